@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.ui.screen.ScreenLayouts;
-import app.ui.screen.ScreenViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Type-safe view binding for action bar component.
@@ -79,7 +78,7 @@ public final class ActionBarBinding implements ViewBinding {
       boolean attachToParent) {
     // attachToRoot is false so the inflated root is returned directly; attaching happens below
     // only when asked.
-    View root = inflater.inflate(ScreenLayouts.actionBar, parent, false);
+    View root = inflater.inflate(R.layout.action_bar_hh0, parent, false);
     // A null parent together with attachToParent true makes addView throw NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -99,19 +98,19 @@ public final class ActionBarBinding implements ViewBinding {
     // Uses the action-prefixed IDs, not the detail screen IDs, although the field names match
     // DetailScreenBinding.
     missingId: {
-      id = ScreenViewIds.actionPrimaryButton;
+      id = R.id.actionPrimaryButton;
       MaterialButton primaryButton = ViewBindings.findChildViewById(view, id);
       if (primaryButton == null) break missingId;
 
-      id = ScreenViewIds.actionSecondaryButton;
+      id = R.id.actionSecondaryButton;
       MaterialButton secondaryButton = ViewBindings.findChildViewById(view, id);
       if (secondaryButton == null) break missingId;
 
-      id = ScreenViewIds.actionTitleText;
+      id = R.id.actionTitleText;
       MaterialTextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) break missingId;
 
-      id = ScreenViewIds.actionBodyText;
+      id = R.id.actionBodyText;
       MaterialTextView bodyText = ViewBindings.findChildViewById(view, id);
       if (bodyText == null) break missingId;
 

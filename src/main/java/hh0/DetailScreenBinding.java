@@ -17,8 +17,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.ui.screen.ScreenLayouts;
-import app.ui.screen.ScreenViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Type-safe view binding for detail screen.
@@ -193,7 +192,7 @@ public final class DetailScreenBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflation always uses attachToRoot false so the returned view is the layout root itself;
     // attaching, when asked, is done by hand below.
-    View root = inflater.inflate(ScreenLayouts.detailScreen, parent, false);
+    View root = inflater.inflate(R.layout.detail_screen_hh0, parent, false);
     // When attachToParent is true the parent must be non-null, otherwise addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -216,118 +215,118 @@ public final class DetailScreenBinding implements ViewBinding {
     // only that one even when several are absent.
     missingId: {
       // Buttons
-      id = ScreenViewIds.primaryButton;
+      id = R.id.primaryButton;
       MaterialButton primaryButton = ViewBindings.findChildViewById(view, id);
       if (primaryButton == null) break missingId;
 
-      id = ScreenViewIds.secondaryButton;
+      id = R.id.secondaryButton;
       MaterialButton secondaryButton = ViewBindings.findChildViewById(view, id);
       if (secondaryButton == null) break missingId;
 
-      id = ScreenViewIds.tertiaryButton;
+      id = R.id.tertiaryButton;
       MaterialButton tertiaryButton = ViewBindings.findChildViewById(view, id);
       if (tertiaryButton == null) break missingId;
 
-      id = ScreenViewIds.closeButton;
+      id = R.id.closeButton;
       MaterialButton closeButton = ViewBindings.findChildViewById(view, id);
       if (closeButton == null) break missingId;
 
       // Container
-      id = ScreenViewIds.contentContainer;
+      id = R.id.contentContainer;
       ConstraintLayout contentContainer = ViewBindings.findChildViewById(view, id);
       if (contentContainer == null) break missingId;
 
       // Icons
-      id = ScreenViewIds.leadingIcon;
+      id = R.id.leadingIcon;
       AppCompatImageView leadingIcon = ViewBindings.findChildViewById(view, id);
       if (leadingIcon == null) break missingId;
 
-      id = ScreenViewIds.trailingIcon;
+      id = R.id.trailingIcon;
       AppCompatImageView trailingIcon = ViewBindings.findChildViewById(view, id);
       if (trailingIcon == null) break missingId;
 
-      id = ScreenViewIds.badgeIcon;
+      id = R.id.badgeIcon;
       AppCompatImageView badgeIcon = ViewBindings.findChildViewById(view, id);
       if (badgeIcon == null) break missingId;
 
-      id = ScreenViewIds.menuIcon;
+      id = R.id.menuIcon;
       AppCompatImageView menuIcon = ViewBindings.findChildViewById(view, id);
       if (menuIcon == null) break missingId;
 
       // Rows
-      id = ScreenViewIds.rowOne;
+      id = R.id.rowOne;
       LinearLayoutCompat rowOne = ViewBindings.findChildViewById(view, id);
       if (rowOne == null) break missingId;
 
-      id = ScreenViewIds.rowTwo;
+      id = R.id.rowTwo;
       LinearLayoutCompat rowTwo = ViewBindings.findChildViewById(view, id);
       if (rowTwo == null) break missingId;
 
-      id = ScreenViewIds.rowThree;
+      id = R.id.rowThree;
       LinearLayoutCompat rowThree = ViewBindings.findChildViewById(view, id);
       if (rowThree == null) break missingId;
 
-      id = ScreenViewIds.rowFour;
+      id = R.id.rowFour;
       LinearLayoutCompat rowFour = ViewBindings.findChildViewById(view, id);
       if (rowFour == null) break missingId;
 
-      id = ScreenViewIds.rowFive;
+      id = R.id.rowFive;
       LinearLayoutCompat rowFive = ViewBindings.findChildViewById(view, id);
       if (rowFive == null) break missingId;
 
-      id = ScreenViewIds.rowSix;
+      id = R.id.rowSix;
       LinearLayoutCompat rowSix = ViewBindings.findChildViewById(view, id);
       if (rowSix == null) break missingId;
 
       // Scroll view
-      id = ScreenViewIds.scrollArea;
+      id = R.id.scrollArea;
       NestedScrollView scrollArea = ViewBindings.findChildViewById(view, id);
       if (scrollArea == null) break missingId;
 
       // Toolbar
-      id = ScreenViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(view, id);
       if (toolbar == null) break missingId;
 
       // Text views
-      id = ScreenViewIds.titleText;
+      id = R.id.titleText;
       MaterialTextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) break missingId;
 
-      id = ScreenViewIds.subtitleText;
+      id = R.id.subtitleText;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(view, id);
       if (subtitleText == null) break missingId;
 
-      id = ScreenViewIds.bodyText;
+      id = R.id.bodyText;
       MaterialTextView bodyText = ViewBindings.findChildViewById(view, id);
       if (bodyText == null) break missingId;
 
-      id = ScreenViewIds.captionText;
+      id = R.id.captionText;
       MaterialTextView captionText = ViewBindings.findChildViewById(view, id);
       if (captionText == null) break missingId;
 
-      id = ScreenViewIds.labelText;
+      id = R.id.labelText;
       MaterialTextView labelText = ViewBindings.findChildViewById(view, id);
       if (labelText == null) break missingId;
 
-      id = ScreenViewIds.valueText;
+      id = R.id.valueText;
       MaterialTextView valueText = ViewBindings.findChildViewById(view, id);
       if (valueText == null) break missingId;
 
-      id = ScreenViewIds.hintText;
+      id = R.id.hintText;
       MaterialTextView hintText = ViewBindings.findChildViewById(view, id);
       if (hintText == null) break missingId;
 
-      id = ScreenViewIds.footerText;
+      id = R.id.footerText;
       MaterialTextView footerText = ViewBindings.findChildViewById(view, id);
       if (footerText == null) break missingId;
 
-      id = ScreenViewIds.errorText;
+      id = R.id.errorText;
       MaterialTextView errorText = ViewBindings.findChildViewById(view, id);
       if (errorText == null) break missingId;
 
       // Separator
-      id = ScreenViewIds.separator;
+      id = R.id.separator;
       // Stored as sep but passed as the separator field; any View type is accepted here.
       View sep = ViewBindings.findChildViewById(view, id);
       if (sep == null) break missingId;

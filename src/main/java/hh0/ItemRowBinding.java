@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.ui.screen.ScreenViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Type-safe view binding for list item row.
@@ -56,11 +56,11 @@ public final class ItemRowBinding implements ViewBinding {
         // The icon is looked up before the label, so when both are missing only the icon ID is
         // reported.
         missingId: {
-            id = ScreenViewIds.itemIcon;
+            id = R.id.itemIcon;
             AppCompatImageView iconView = ViewBindings.findChildViewById(view, id);
             if (iconView == null) break missingId;
 
-            id = ScreenViewIds.itemLabelText;
+            id = R.id.itemLabelText;
             MaterialTextView labelText = ViewBindings.findChildViewById(view, id);
             if (labelText == null) break missingId;
 

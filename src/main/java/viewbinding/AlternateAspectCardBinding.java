@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.obvivio.common_ui.widgets.AspectRatioCardView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import tz0.ViewIds;
+import com.obvivio.basic.R;
 
 public final class AlternateAspectCardBinding implements ViewBinding {
 
@@ -73,25 +73,25 @@ public final class AlternateAspectCardBinding implements ViewBinding {
     public static AlternateAspectCardBinding bind(@NonNull View rootView) {
         // Each step overwrites viewId before its lookup, so a failure reports the exact view that
         // was not found.
-        int viewId = ViewIds.content;
+        int viewId = R.id.content;
         ConstraintLayout layout = ViewBindings.findChildViewById(rootView, viewId);
         if (layout != null) {
             // Cast only after content is found. A root of another type fails with
             // ClassCastException.
             AspectRatioCardView cardView = (AspectRatioCardView) rootView;
-            viewId = ViewIds.imagePrimary;
+            viewId = R.id.imagePrimary;
             RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, viewId);
             if (roundedImage != null) {
-                viewId = ViewIds.imageSecondary;
+                viewId = R.id.imageSecondary;
                 AppCompatImageView imageView1 = ViewBindings.findChildViewById(rootView, viewId);
                 if (imageView1 != null) {
-                    viewId = ViewIds.imageTertiary;
+                    viewId = R.id.imageTertiary;
                     AppCompatImageView imageView2 = ViewBindings.findChildViewById(rootView, viewId);
                     if (imageView2 != null) {
-                        viewId = ViewIds.title;
+                        viewId = R.id.title;
                         AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, viewId);
                         if (titleText != null) {
-                            viewId = ViewIds.subtitle;
+                            viewId = R.id.subtitle;
                             AppCompatTextView descriptionText = ViewBindings.findChildViewById(rootView, viewId);
                             if (descriptionText != null) {
                                 // cardView and the root refer to the same instance.

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.obvivio.common_ui.widgets.AspectRatioCardView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import tz0.ViewIds;
+import com.obvivio.basic.R;
 
 public final class AspectCardBinding implements ViewBinding {
 
@@ -72,25 +72,25 @@ public final class AspectCardBinding implements ViewBinding {
     @NonNull
     public static AspectCardBinding bind(@NonNull View rootView) {
         // Lookups stop at the first null. viewId keeps that ID for the error message.
-        int viewId = ViewIds.content;
+        int viewId = R.id.content;
         ConstraintLayout layout = ViewBindings.findChildViewById(rootView, viewId);
         if (layout != null) {
             // The cast happens only once the content layout exists. Any other root type throws
             // ClassCastException here.
             AspectRatioCardView cardView = (AspectRatioCardView) rootView;
-            viewId = ViewIds.imagePrimary;
+            viewId = R.id.imagePrimary;
             RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, viewId);
             if (roundedImage != null) {
-                viewId = ViewIds.imageSecondary;
+                viewId = R.id.imageSecondary;
                 AppCompatImageView imageView1 = ViewBindings.findChildViewById(rootView, viewId);
                 if (imageView1 != null) {
-                    viewId = ViewIds.imageTertiary;
+                    viewId = R.id.imageTertiary;
                     AppCompatImageView imageView2 = ViewBindings.findChildViewById(rootView, viewId);
                     if (imageView2 != null) {
-                        viewId = ViewIds.title;
+                        viewId = R.id.title;
                         AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, viewId);
                         if (titleText != null) {
-                            viewId = ViewIds.subtitle;
+                            viewId = R.id.subtitle;
                             AppCompatTextView descriptionText = ViewBindings.findChildViewById(rootView, viewId);
                             if (descriptionText != null) {
                                 // The root is passed twice, as the root and as the public cardView

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ixvatia.autoswipebanner.snap_helper.OverflowPagerIndicator;
 
-import tz0.LayoutIds;
-import tz0.ViewIds;
+import com.obvivio.basic.R;
 
 public final class BannerBinding implements ViewBinding {
 
@@ -50,7 +49,7 @@ public final class BannerBinding implements ViewBinding {
             throw new NullPointerException("parent");
         }
         // The parent is always passed as root, and the result is bound from the parent.
-        inflater.inflate(LayoutIds.banner, parent);
+        inflater.inflate(R.layout.banner, parent);
         return bind(parent);
     }
 
@@ -59,10 +58,10 @@ public final class BannerBinding implements ViewBinding {
      */
     @NonNull
     public static BannerBinding bind(@NonNull View rootView) {
-        int viewId = ViewIds.indicator;
+        int viewId = R.id.indicator;
         OverflowPagerIndicator indicator = ViewBindings.findChildViewById(rootView, viewId);
         if (indicator != null) {
-            viewId = ViewIds.recyclerView;
+            viewId = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, viewId);
             if (recyclerView != null) {
                 return new BannerBinding(rootView, indicator, recyclerView);

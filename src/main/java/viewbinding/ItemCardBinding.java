@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import tz0.ViewIds;
+import com.obvivio.basic.R;
 
 public final class ItemCardBinding implements ViewBinding {
 
@@ -71,25 +71,25 @@ public final class ItemCardBinding implements ViewBinding {
     public static ItemCardBinding bind(@NonNull View rootView) {
         // Children are checked in a fixed order. viewId always holds the last ID tried so the
         // error can name it.
-        int viewId = ViewIds.content;
+        int viewId = R.id.content;
         ConstraintLayout layout = ViewBindings.findChildViewById(rootView, viewId);
         if (layout != null) {
             // The root is cast only after the content layout is found. A root that is not a
             // CardView throws ClassCastException, not the missing-view error.
             CardView cardView = (CardView) rootView;
-            viewId = ViewIds.imagePrimary;
+            viewId = R.id.imagePrimary;
             RoundedImageView image1 = ViewBindings.findChildViewById(rootView, viewId);
             if (image1 != null) {
-                viewId = ViewIds.imageSecondary;
+                viewId = R.id.imageSecondary;
                 RoundedImageView image2 = ViewBindings.findChildViewById(rootView, viewId);
                 if (image2 != null) {
-                    viewId = ViewIds.imageTertiary;
+                    viewId = R.id.imageTertiary;
                     RoundedImageView image3 = ViewBindings.findChildViewById(rootView, viewId);
                     if (image3 != null) {
-                        viewId = ViewIds.title;
+                        viewId = R.id.title;
                         AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, viewId);
                         if (titleText != null) {
-                            viewId = ViewIds.subtitle;
+                            viewId = R.id.subtitle;
                             AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, viewId);
                             if (subtitleText != null) {
                                 // The same CardView instance is stored as both the root and the

@@ -13,10 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.maps.ViewIds;
-import app.resources.maps.LayoutRes2;
+import com.obvivio.basic.R;
 
-/** {@link androidx.viewbinding.ViewBinding} for {@code LayoutRes2.action_card}. */
+/** {@link androidx.viewbinding.ViewBinding} for {@code R.layout.action_card}. */
 public final class ActionCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
@@ -57,7 +56,7 @@ public final class ActionCardBinding implements ViewBinding {
   public static ActionCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so parent supplies layout params; attaching is a separate step.
-    View root = inflater.inflate(LayoutRes2.action_card, parent, false);
+    View root = inflater.inflate(R.layout.action_card, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -73,7 +72,7 @@ public final class ActionCardBinding implements ViewBinding {
     int id;
     // A null lookup breaks out with id left at the missing view's ID for the message below.
     missingId: {
-      id = ViewIds.confirm_button;
+      id = R.id.confirm_button;
       Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
@@ -83,19 +82,19 @@ public final class ActionCardBinding implements ViewBinding {
       // button therefore reports a missing ID rather than a ClassCastException.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.icon_image;
+      id = R.id.icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ViewIds.action_title_text;
+      id = R.id.action_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.action_message_text;
+      id = R.id.action_message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

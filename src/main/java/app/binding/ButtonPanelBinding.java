@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.maps.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the button panel layout; unlike other bindings it has no inflate, so callers
@@ -60,13 +60,13 @@ public final class ButtonPanelBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = ViewIds.panelButton;
+      id = R.id.panelButton;
       Button panelButton = ViewBindings.findChildViewById(rootView, id);
       if (panelButton == null) {
         break missingId;
       }
 
-      id = ViewIds.panelImage;
+      id = R.id.panelImage;
       ImageView panelImage = ViewBindings.findChildViewById(rootView, id);
       if (panelImage == null) {
         break missingId;
@@ -76,13 +76,13 @@ public final class ButtonPanelBinding implements ViewBinding {
       // rootView must be a LinearLayout.
       LinearLayout panelLayout = (LinearLayout) rootView;
 
-      id = ViewIds.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitleText;
+      id = R.id.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

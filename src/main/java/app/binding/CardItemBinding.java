@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.maps.LayoutRes2;
-import app.resources.maps.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a card item layout whose root is a CardView. The root is also exposed as cardView.
@@ -71,7 +70,7 @@ public final class CardItemBinding implements ViewBinding {
             @Nullable ViewGroup viewGroup,
             boolean attachToParent
     ) {
-        View view = layoutInflater.inflate(LayoutRes2.cardItem, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.card_item_binding, viewGroup, false);
         // A true attachToParent requires a non-null viewGroup.
         if (attachToParent) {
             viewGroup.addView(view);
@@ -81,19 +80,19 @@ public final class CardItemBinding implements ViewBinding {
 
     @NonNull
     public static CardItemBinding bind(@NonNull View view) {
-        int resId = ViewIds.cardImageView;
+        int resId = R.id.cardImageView;
         ImageView imageView = ViewBindings.findChildViewById(view, resId);
         if (imageView != null) {
             // The root is cast after the first lookup succeeds. A root of another type fails with
             // ClassCastException.
             CardView cardView = (CardView) view;
-            resId = ViewIds.cardContentLayout;
+            resId = R.id.cardContentLayout;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, resId);
             if (contentLayout != null) {
-                resId = ViewIds.cardTitleView;
+                resId = R.id.cardTitleView;
                 TextView titleView = ViewBindings.findChildViewById(view, resId);
                 if (titleView != null) {
-                    resId = ViewIds.cardSubtitleView;
+                    resId = R.id.cardSubtitleView;
                     TextView subtitleView = ViewBindings.findChildViewById(view, resId);
                     if (subtitleView != null) {
                         return new CardItemBinding(

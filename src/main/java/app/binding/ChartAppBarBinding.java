@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.github.mikephil.charting.charts.ScatterChart;
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.resources.maps.LayoutRes2;
-import app.resources.maps.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the chart app bar layout's views, including a chart view from the charting library; all
@@ -78,7 +77,7 @@ public final class ChartAppBarBinding implements ViewBinding {
   public static ChartAppBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies only layout params here; attaching is left to the check below.
-    View root = inflater.inflate(LayoutRes2.chartAppBar, parent, false);
+    View root = inflater.inflate(R.layout.chart_app_bar, parent, false);
     // With attachToParent true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -95,31 +94,31 @@ public final class ChartAppBarBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = ViewIds.chartAppBar;
+      id = R.id.chartAppBar;
       AppBarLayout chartAppBar = ViewBindings.findChildViewById(rootView, id);
       if (chartAppBar == null) {
         break missingId;
       }
 
-      id = ViewIds.scatterChart;
+      id = R.id.scatterChart;
       ScatterChart scatterChart = ViewBindings.findChildViewById(rootView, id);
       if (scatterChart == null) {
         break missingId;
       }
 
-      id = ViewIds.chartButton;
+      id = R.id.chartButton;
       ImageButton chartButton = ViewBindings.findChildViewById(rootView, id);
       if (chartButton == null) {
         break missingId;
       }
 
-      id = ViewIds.chartToolbar;
+      id = R.id.chartToolbar;
       Toolbar chartToolbar = ViewBindings.findChildViewById(rootView, id);
       if (chartToolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.chartLabelFirst;
+      id = R.id.chartLabelFirst;
       // The two labels are typed as AppCompatTextView, so the layout views must be that class or a
       // subclass, not a plain TextView.
       AppCompatTextView chartLabelFirst = ViewBindings.findChildViewById(rootView, id);
@@ -127,13 +126,13 @@ public final class ChartAppBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.chartLabelSecond;
+      id = R.id.chartLabelSecond;
       AppCompatTextView chartLabelSecond = ViewBindings.findChildViewById(rootView, id);
       if (chartLabelSecond == null) {
         break missingId;
       }
 
-      id = ViewIds.chartTitle;
+      id = R.id.chartTitle;
       TextView chartTitle = ViewBindings.findChildViewById(rootView, id);
       if (chartTitle == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.maps.LayoutRes2;
-import app.resources.maps.ViewIds;
+import com.obvivio.basic.R;
 
 import com.github.mikephil.charting.charts.BarChart;
 
@@ -78,7 +77,7 @@ public final class ChartPanelBinding implements ViewBinding {
   public static ChartPanelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; when attachToParent is true parent must be non-null or addView throws.
-    View root = inflater.inflate(LayoutRes2.chartPanel, parent, false);
+    View root = inflater.inflate(R.layout.chart_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,7 +91,7 @@ public final class ChartPanelBinding implements ViewBinding {
     // The first null lookup breaks out, leaving id on that child so the error names it; children
     // after it are not checked.
     missingId: {
-      id = ViewIds.barChart;
+      id = R.id.barChart;
       BarChart chart = ViewBindings.findChildViewById(rootView, id);
       if (chart == null) {
         break missingId;
@@ -102,37 +101,37 @@ public final class ChartPanelBinding implements ViewBinding {
       // root type would throw ClassCastException.
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
-      id = ViewIds.statLabelOne;
+      id = R.id.statLabelOne;
       TextView statLabelOne = ViewBindings.findChildViewById(rootView, id);
       if (statLabelOne == null) {
         break missingId;
       }
 
-      id = ViewIds.statLabelTwo;
+      id = R.id.statLabelTwo;
       TextView statLabelTwo = ViewBindings.findChildViewById(rootView, id);
       if (statLabelTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.statLabelThree;
+      id = R.id.statLabelThree;
       TextView statLabelThree = ViewBindings.findChildViewById(rootView, id);
       if (statLabelThree == null) {
         break missingId;
       }
 
-      id = ViewIds.statLabelFour;
+      id = R.id.statLabelFour;
       TextView statLabelFour = ViewBindings.findChildViewById(rootView, id);
       if (statLabelFour == null) {
         break missingId;
       }
 
-      id = ViewIds.statLabelFive;
+      id = R.id.statLabelFive;
       TextView statLabelFive = ViewBindings.findChildViewById(rootView, id);
       if (statLabelFive == null) {
         break missingId;
       }
 
-      id = ViewIds.dividerTop;
+      id = R.id.dividerTop;
       // The dividers are fetched as plain View, so any view class with these ids satisfies the
       // binding.
       View dividerTop = ViewBindings.findChildViewById(rootView, id);
@@ -140,7 +139,7 @@ public final class ChartPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.dividerBottom;
+      id = R.id.dividerBottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;

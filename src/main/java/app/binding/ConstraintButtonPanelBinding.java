@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.maps.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Same shape as the button panel binding but rooted in a ConstraintLayout; its button has a
@@ -62,13 +62,13 @@ public final class ConstraintButtonPanelBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = ViewIds.constraintPanelButton;
+      id = R.id.constraintPanelButton;
       Button constraintPanelButton = ViewBindings.findChildViewById(rootView, id);
       if (constraintPanelButton == null) {
         break missingId;
       }
 
-      id = ViewIds.panelImage;
+      id = R.id.panelImage;
       ImageView panelImage = ViewBindings.findChildViewById(rootView, id);
       if (panelImage == null) {
         break missingId;
@@ -78,13 +78,13 @@ public final class ConstraintButtonPanelBinding implements ViewBinding {
       // ConstraintLayout or this throws ClassCastException.
       ConstraintLayout panelLayout = (ConstraintLayout) rootView;
 
-      id = ViewIds.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitleText;
+      id = R.id.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -17,8 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.obvivio.base.widgets.fab_menu.FloatingActionItem;
 import com.obvivio.base.widgets.fab_menu.FloatingActionMenu;
 
-import app.resources.maps.LayoutRes2;
-import app.resources.maps.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the coordinator screen; two fields are nested bindings built from container views,
@@ -97,7 +96,7 @@ public final class CoordinatorFabBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only for layout params; attaching happens after inflation so the returned
     // root is always the layout's root.
-    View root = inflater.inflate(LayoutRes2.coordinatorFab, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_fab, parent, false);
     // attachToParent true with a null parent throws a NullPointerException from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -110,13 +109,13 @@ public final class CoordinatorFabBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = ViewIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = ViewIds.composeView;
+      id = R.id.composeView;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
@@ -124,7 +123,7 @@ public final class CoordinatorFabBinding implements ViewBinding {
 
       // The container is found by its own id, then its contents are bound; a missing container
       // reports this id.
-      id = ViewIds.nestedListContainer;
+      id = R.id.nestedListContainer;
       View nestedList = ViewBindings.findChildViewById(rootView, id);
       if (nestedList == null) {
         break missingId;
@@ -133,31 +132,31 @@ public final class CoordinatorFabBinding implements ViewBinding {
       // the remaining lookups run.
       NestedListBinding nestedListBinding = NestedListBinding.bind(nestedList);
 
-      id = ViewIds.fabItemFirst;
+      id = R.id.fabItemFirst;
       FloatingActionItem fabItemFirst = ViewBindings.findChildViewById(rootView, id);
       if (fabItemFirst == null) {
         break missingId;
       }
 
-      id = ViewIds.fabItemSecond;
+      id = R.id.fabItemSecond;
       FloatingActionItem fabItemSecond = ViewBindings.findChildViewById(rootView, id);
       if (fabItemSecond == null) {
         break missingId;
       }
 
-      id = ViewIds.fabItemThird;
+      id = R.id.fabItemThird;
       FloatingActionItem fabItemThird = ViewBindings.findChildViewById(rootView, id);
       if (fabItemThird == null) {
         break missingId;
       }
 
-      id = ViewIds.fabMenu;
+      id = R.id.fabMenu;
       FloatingActionMenu fabMenu = ViewBindings.findChildViewById(rootView, id);
       if (fabMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.buttonPanelContainer;
+      id = R.id.buttonPanelContainer;
       View buttonPanel = ViewBindings.findChildViewById(rootView, id);
       if (buttonPanel == null) {
         break missingId;
@@ -166,19 +165,19 @@ public final class CoordinatorFabBinding implements ViewBinding {
       // ButtonPanelBinding, not here.
       ButtonPanelBinding buttonPanelBinding = ButtonPanelBinding.bind(buttonPanel);
 
-      id = ViewIds.fabToolbar;
+      id = R.id.fabToolbar;
       Toolbar fabToolbar = ViewBindings.findChildViewById(rootView, id);
       if (fabToolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.headerText;
+      id = R.id.headerText;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = ViewIds.coordinatorDivider;
+      id = R.id.coordinatorDivider;
       View coordinatorDivider = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorDivider == null) {
         break missingId;

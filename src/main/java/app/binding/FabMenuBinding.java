@@ -19,8 +19,7 @@ import com.obvivio.base.widgets.RevealFrameLayout;
 import com.obvivio.base.widgets.fab_menu.FloatingActionItem;
 import com.obvivio.base.widgets.fab_menu.FloatingActionMenu;
 
-import app.resources.maps.LayoutRes2;
-import app.resources.maps.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds typed references to the views of the floating action menu screen, rooted at a
@@ -111,7 +110,7 @@ public final class FabMenuBinding implements ViewBinding {
     ) {
         // The parent is used only for layout params during inflation. Adding the view happens
         // below, so it is never attached twice.
-        View view = layoutInflater.inflate(LayoutRes2.fabMenu, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fab_menu, viewGroup, false);
         if (attachToParent) {
             // attachToParent true with a null viewGroup throws a NullPointerException.
             viewGroup.addView(view);
@@ -123,37 +122,37 @@ public final class FabMenuBinding implements ViewBinding {
     public static FabMenuBinding bind(@NonNull View view) {
         // Lookups run in field order, and the first null stops the chain. resId always holds the
         // ID being looked for, so the error below names the right view.
-        int resId = ViewIds.fabAppBar;
+        int resId = R.id.fabAppBar;
         AppBarLayout appBarLayout = ViewBindings.findChildViewById(view, resId);
         if (appBarLayout != null) {
             // The cast happens only after the app bar is found. A non-CoordinatorLayout root
             // therefore fails with ClassCastException rather than the missing-view message.
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
-            resId = ViewIds.fabButton;
+            resId = R.id.fabButton;
             FloatingActionButton fab = ViewBindings.findChildViewById(view, resId);
             if (fab != null) {
-                resId = ViewIds.fabFirstItem;
+                resId = R.id.fabFirstItem;
                 FloatingActionItem firstFabItem = ViewBindings.findChildViewById(view, resId);
                 if (firstFabItem != null) {
-                    resId = ViewIds.fabSecondItem;
+                    resId = R.id.fabSecondItem;
                     FloatingActionItem secondFabItem = ViewBindings.findChildViewById(view, resId);
                     if (secondFabItem != null) {
-                        resId = ViewIds.fabMenu;
+                        resId = R.id.fabMenu;
                         FloatingActionMenu fabMenu = ViewBindings.findChildViewById(view, resId);
                         if (fabMenu != null) {
-                            resId = ViewIds.fabRevealLayout;
+                            resId = R.id.fabRevealLayout;
                             RevealFrameLayout revealLayout = ViewBindings.findChildViewById(view, resId);
                             if (revealLayout != null) {
-                                resId = ViewIds.fabRecyclerView;
+                                resId = R.id.fabRecyclerView;
                                 RecyclerView recyclerView = ViewBindings.findChildViewById(view, resId);
                                 if (recyclerView != null) {
-                                    resId = ViewIds.fabToolbar;
+                                    resId = R.id.fabToolbar;
                                     Toolbar toolbar = ViewBindings.findChildViewById(view, resId);
                                     if (toolbar != null) {
-                                        resId = ViewIds.fabEmptyView;
+                                        resId = R.id.fabEmptyView;
                                         TextView emptyView = ViewBindings.findChildViewById(view, resId);
                                         if (emptyView != null) {
-                                            resId = ViewIds.fabDivider;
+                                            resId = R.id.fabDivider;
                                             // divider is looked up as a plain View, so any view
                                             // type with that ID is accepted.
                                             View divider = ViewBindings.findChildViewById(view, resId);

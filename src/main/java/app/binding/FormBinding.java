@@ -19,8 +19,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.base.widgets.hme_selectable_button.HMERadioGroup;
 
-import app.resources.maps.LayoutRes2;
-import app.resources.maps.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the form layout with thirteen required views; any one absent makes bind throw.
@@ -102,7 +101,7 @@ public final class FormBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflated unattached so the returned root is always the layout's own root, whatever the
     // parent.
-    View root = inflater.inflate(LayoutRes2.form, parent, false);
+    View root = inflater.inflate(R.layout.form_binding, parent, false);
     // parent must not be null when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -115,13 +114,13 @@ public final class FormBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = ViewIds.formButton;
+      id = R.id.formButton;
       Button formButton = ViewBindings.findChildViewById(rootView, id);
       if (formButton == null) {
         break missingId;
       }
 
-      id = ViewIds.formInput;
+      id = R.id.formInput;
       EditText formInput = ViewBindings.findChildViewById(rootView, id);
       if (formInput == null) {
         break missingId;
@@ -129,31 +128,31 @@ public final class FormBinding implements ViewBinding {
 
       // A constraint Group is a view in the hierarchy, so it is found and required like any other
       // child.
-      id = ViewIds.formGroup;
+      id = R.id.formGroup;
       Group formGroup = ViewBindings.findChildViewById(rootView, id);
       if (formGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.formOptions;
+      id = R.id.formOptions;
       LinearLayout formOptions = ViewBindings.findChildViewById(rootView, id);
       if (formOptions == null) {
         break missingId;
       }
 
-      id = ViewIds.formRecyclerView;
+      id = R.id.formRecyclerView;
       RecyclerView formRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (formRecyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.formDivider;
+      id = R.id.formDivider;
       View formDivider = ViewBindings.findChildViewById(rootView, id);
       if (formDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.formToolbar;
+      id = R.id.formToolbar;
       Toolbar formToolbar = ViewBindings.findChildViewById(rootView, id);
       if (formToolbar == null) {
         break missingId;
@@ -161,31 +160,31 @@ public final class FormBinding implements ViewBinding {
 
       // The radio group's class must match the layout's element, or the typed assignment fails at
       // runtime with ClassCastException.
-      id = ViewIds.formRadioGroup;
+      id = R.id.formRadioGroup;
       HMERadioGroup formRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (formRadioGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.formTextFirst;
+      id = R.id.formTextFirst;
       TextView formTextFirst = ViewBindings.findChildViewById(rootView, id);
       if (formTextFirst == null) {
         break missingId;
       }
 
-      id = ViewIds.formTextSecond;
+      id = R.id.formTextSecond;
       TextView formTextSecond = ViewBindings.findChildViewById(rootView, id);
       if (formTextSecond == null) {
         break missingId;
       }
 
-      id = ViewIds.formTextThird;
+      id = R.id.formTextThird;
       TextView formTextThird = ViewBindings.findChildViewById(rootView, id);
       if (formTextThird == null) {
         break missingId;
       }
 
-      id = ViewIds.formBottomDivider;
+      id = R.id.formBottomDivider;
       View formBottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (formBottomDivider == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.resources.maps.LayoutRes2;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout that is a single FrameLayout, exposed both as the root and as container.
@@ -47,7 +47,7 @@ public final class FrameContainerBinding implements ViewBinding {
             @Nullable ViewGroup viewGroup,
             boolean attachToParent
     ) {
-        View view = layoutInflater.inflate(LayoutRes2.frameContainer, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.frame_container_binding, viewGroup, false);
         // attachToParent true with a null viewGroup throws a NullPointerException.
         if (attachToParent) {
             viewGroup.addView(view);

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.maps.LayoutRes2;
-import app.resources.maps.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * View binding for the image-and-text pair layout; every child field is non-null once built,
@@ -51,7 +50,7 @@ public final class ImageTextPairBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so parent only supplies layout params; a true here plus
     // addView below would add the view twice.
-    View root = inflater.inflate(LayoutRes2.imageTextPair, parent, false);
+    View root = inflater.inflate(R.layout.image_text_pair, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws, despite the Nullable
     // annotation.
     if (attachToParent) {
@@ -67,20 +66,20 @@ public final class ImageTextPairBinding implements ViewBinding {
     // Each failed lookup breaks out with id still holding the missing child's id, so the message
     // below names the first absent view.
     missingId: {
-      id = ViewIds.imageIcon;
+      id = R.id.imageIcon;
       ImageView binding_element = ViewBindings.findChildViewById(rootView, id);
       if (binding_element == null) {
         break missingId;
       }
       ImageView imageIcon = (ImageView) binding_element;
 
-      id = ViewIds.primaryLabel;
+      id = R.id.primaryLabel;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = ViewIds.secondaryLabel;
+      id = R.id.secondaryLabel;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

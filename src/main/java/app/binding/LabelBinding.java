@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.resources.maps.LayoutRes2;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout that is a single TextView. The root and textView are the same object.
@@ -39,7 +39,7 @@ public final class LabelBinding implements ViewBinding {
             @Nullable ViewGroup viewGroup,
             boolean attachToParent
     ) {
-        View view = layoutInflater.inflate(LayoutRes2.label, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.label, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }

@@ -11,10 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.maps.ViewIds;
-import app.resources.maps.LayoutRes2;
+import com.obvivio.basic.R;
 
-/** {@link androidx.viewbinding.ViewBinding} for {@code LayoutRes2.labeled_row}. */
+/** {@link androidx.viewbinding.ViewBinding} for {@code R.layout.labeled_row}. */
 public final class LabeledRowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -50,7 +49,7 @@ public final class LabeledRowBinding implements ViewBinding {
   public static LabeledRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so parent supplies layout params; attaching is done separately.
-    View root = inflater.inflate(LayoutRes2.labeled_row, parent, false);
+    View root = inflater.inflate(R.layout.labeled_row, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -67,26 +66,26 @@ public final class LabeledRowBinding implements ViewBinding {
     int id;
     // A failed lookup breaks here with id holding that view's ID, which the message below uses.
     missingId: {
-      id = ViewIds.row_label_text;
+      id = R.id.row_label_text;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = ViewIds.top_divider;
+      id = R.id.top_divider;
       // The dividers are typed as plain View, so any view type under these IDs is accepted.
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.row_value_text;
+      id = R.id.row_value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = ViewIds.bottom_divider;
+      id = R.id.bottom_divider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;

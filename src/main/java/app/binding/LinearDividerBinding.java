@@ -11,10 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.maps.ViewIds;
-import app.resources.maps.LayoutRes2;
+import com.obvivio.basic.R;
 
-/** {@link androidx.viewbinding.ViewBinding} for {@code LayoutRes2.linear_divider}. */
+/** {@link androidx.viewbinding.ViewBinding} for {@code R.layout.linear_divider}. */
 public final class LinearDividerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -50,7 +49,7 @@ public final class LinearDividerBinding implements ViewBinding {
   public static LinearDividerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so parent contributes layout params without the view being attached yet.
-    View root = inflater.inflate(LayoutRes2.linear_divider, parent, false);
+    View root = inflater.inflate(R.layout.linear_divider, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -69,19 +68,19 @@ public final class LinearDividerBinding implements ViewBinding {
       // The root doubles as container, so the layout root must be a LinearLayout.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = ViewIds.divider_label_text;
+      id = R.id.divider_label_text;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = ViewIds.divider_top;
+      id = R.id.divider_top;
       View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = ViewIds.divider_bottom;
+      id = R.id.divider_bottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;

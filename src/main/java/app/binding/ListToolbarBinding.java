@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.maps.LayoutRes2;
-import app.resources.maps.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Same layout shape as the recycler-toolbar binding but with its own ids; the divider reuses the
@@ -56,7 +55,7 @@ public final class ListToolbarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind always gets the layout root; attaching is done only on request
     // below.
-    View root = inflater.inflate(LayoutRes2.listToolbar, parent, false);
+    View root = inflater.inflate(R.layout.list_toolbar, parent, false);
     // parent may be null only when attachToParent is false; otherwise addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -72,19 +71,19 @@ public final class ListToolbarBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = ViewIds.listRecyclerView;
+      id = R.id.listRecyclerView;
       RecyclerView listRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (listRecyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.listToolbar;
+      id = R.id.listToolbar;
       Toolbar listToolbar = ViewBindings.findChildViewById(rootView, id);
       if (listToolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbarDivider;
+      id = R.id.toolbarDivider;
       View toolbarDivider = ViewBindings.findChildViewById(rootView, id);
       if (toolbarDivider == null) {
         break missingId;

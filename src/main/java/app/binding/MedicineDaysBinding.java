@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.trackers.medicine.presentation.helper.CustomDaysPicker;
 
-import app.resources.maps.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * View binding for a medicine days layout whose root is a ConstraintLayout; every listed child
@@ -123,7 +123,7 @@ public final class MedicineDaysBinding implements ViewBinding {
     int id;
     // id is assigned before each lookup so that after break it still holds the id that failed.
     missingId: {
-      id = ViewIds.days_picker;
+      id = R.id.days_picker;
       CustomDaysPicker daysPicker = ViewBindings.findChildViewById(rootView, id);
       if (daysPicker == null) {
         break missingId;
@@ -133,97 +133,97 @@ public final class MedicineDaysBinding implements ViewBinding {
       // cast throws ClassCastException if the root is not a ConstraintLayout.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.first_icon;
+      id = R.id.first_icon;
       ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.second_icon;
+      id = R.id.second_icon;
       ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.day_list;
+      id = R.id.day_list;
       RecyclerView dayList = ViewBindings.findChildViewById(rootView, id);
       if (dayList == null) {
         break missingId;
       }
 
-      id = ViewIds.frequency_spinner;
+      id = R.id.frequency_spinner;
       Spinner frequencySpinner = ViewBindings.findChildViewById(rootView, id);
       if (frequencySpinner == null) {
         break missingId;
       }
 
-      id = ViewIds.repeat_toggle;
+      id = R.id.repeat_toggle;
       SwitchCompat repeatToggle = ViewBindings.findChildViewById(rootView, id);
       if (repeatToggle == null) {
         break missingId;
       }
 
-      id = ViewIds.days_title_text;
+      id = R.id.days_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.days_subtitle_text;
+      id = R.id.days_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.hint_text;
+      id = R.id.hint_text;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = ViewIds.days_value_text;
+      id = R.id.days_value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = ViewIds.caption_text;
+      id = R.id.caption_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = ViewIds.detail_text;
+      id = R.id.detail_text;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = ViewIds.footer_text;
+      id = R.id.footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = ViewIds.separator_one;
+      id = R.id.separator_one;
       View separatorOne = ViewBindings.findChildViewById(rootView, id);
       if (separatorOne == null) {
         break missingId;
       }
 
-      id = ViewIds.separator_two;
+      id = R.id.separator_two;
       View separatorTwo = ViewBindings.findChildViewById(rootView, id);
       if (separatorTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.separator_three;
+      id = R.id.separator_three;
       View separatorThree = ViewBindings.findChildViewById(rootView, id);
       if (separatorThree == null) {
         break missingId;
       }
 
-      id = ViewIds.separator_four;
+      id = R.id.separator_four;
       View separatorFour = ViewBindings.findChildViewById(rootView, id);
       if (separatorFour == null) {
         break missingId;

@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.obvivio.trackers.medicine.presentation.helper.CustomValueChangerEditText;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.resources.maps.LayoutRes2;
-import app.resources.maps.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds typed references to the medicine editor views, rooted at a FrameLayout. The header is held
@@ -104,7 +103,7 @@ public final class MedicineEditorBinding implements ViewBinding {
     ) {
         // Inflated without attaching, so the parent only supplies layout params. Attaching, if
         // asked for, happens once below.
-        View view = layoutInflater.inflate(LayoutRes2.medicineEditor, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.medicine_editor, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }
@@ -115,19 +114,19 @@ public final class MedicineEditorBinding implements ViewBinding {
     public static MedicineEditorBinding bind(@NonNull View view) {
         // Lookups run in constructor order and stop at the first null. resId tracks the current ID
         // for the error message.
-        int resId = ViewIds.medicineActionButton;
+        int resId = R.id.medicineActionButton;
         Button actionButton = ViewBindings.findChildViewById(view, resId);
         if (actionButton != null) {
-            resId = ViewIds.medicineContentLayout;
+            resId = R.id.medicineContentLayout;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, resId);
             if (contentLayout != null) {
-                resId = ViewIds.medicineValueInput;
+                resId = R.id.medicineValueInput;
                 CustomValueChangerEditText valueInput = ViewBindings.findChildViewById(view, resId);
                 if (valueInput != null) {
-                    resId = ViewIds.medicinePhotoView;
+                    resId = R.id.medicinePhotoView;
                     RoundedImageView photoView = ViewBindings.findChildViewById(view, resId);
                     if (photoView != null) {
-                        resId = ViewIds.medicineHeader;
+                        resId = R.id.medicineHeader;
                         View headerView = ViewBindings.findChildViewById(view, resId);
                         if (headerView != null) {
                             // The header view is bound through its own binding class. Any failure
@@ -136,19 +135,19 @@ public final class MedicineEditorBinding implements ViewBinding {
                             LottieEmptyStateBinding headerBinding = LottieEmptyStateBinding.bind(headerView);
                             // This method reassigns resId only after the nested bind returns, so a
                             // missing header child is not reported under medicineToolbar.
-                            resId = ViewIds.medicineToolbar;
+                            resId = R.id.medicineToolbar;
                             Toolbar toolbar = ViewBindings.findChildViewById(view, resId);
                             if (toolbar != null) {
-                                resId = ViewIds.medicineLabelView;
+                                resId = R.id.medicineLabelView;
                                 TextView labelView = ViewBindings.findChildViewById(view, resId);
                                 if (labelView != null) {
-                                    resId = ViewIds.medicineUnitView;
+                                    resId = R.id.medicineUnitView;
                                     TextView unitView = ViewBindings.findChildViewById(view, resId);
                                     if (unitView != null) {
-                                        resId = ViewIds.medicineSummaryView;
+                                        resId = R.id.medicineSummaryView;
                                         TextView summaryView = ViewBindings.findChildViewById(view, resId);
                                         if (summaryView != null) {
-                                            resId = ViewIds.medicineHintView;
+                                            resId = R.id.medicineHintView;
                                             TextView hintView = ViewBindings.findChildViewById(view, resId);
                                             if (hintView != null) {
                                                 return new MedicineEditorBinding(

@@ -20,8 +20,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.obvivio.basic.widgets.CustomTextInputLayout;
 
-import app.resources.maps.LayoutRes2;
-import app.resources.maps.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * View binding for the medicine form layout, rooted in a FrameLayout; it nests bindings for the
@@ -140,7 +139,7 @@ public final class MedicineFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToParent false and adds the view afterwards, so bind receives the
     // inflated root itself, not the parent.
-    View root = inflater.inflate(LayoutRes2.medicine_form, parent, false);
+    View root = inflater.inflate(R.layout.medicine_form, parent, false);
     // With attachToParent true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -157,19 +156,19 @@ public final class MedicineFormBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.save_button;
+      id = R.id.save_button;
       Button saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = ViewIds.content_layout;
+      id = R.id.content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.days_section;
+      id = R.id.days_section;
       // The included section is found as a plain View and then bound on its own, so a view missing
       // inside it makes the nested bind throw with the inner id, not this one.
       View daysSection = ViewBindings.findChildViewById(rootView, id);
@@ -180,7 +179,7 @@ public final class MedicineFormBinding implements ViewBinding {
       // when later views are also missing.
       MedicineDaysBinding binding_daysSection = MedicineDaysBinding.bind(daysSection);
 
-      id = ViewIds.reminders_section;
+      id = R.id.reminders_section;
       View remindersSection = ViewBindings.findChildViewById(rootView, id);
       if (remindersSection == null) {
         break missingId;
@@ -189,97 +188,97 @@ public final class MedicineFormBinding implements ViewBinding {
       // binding looks for.
       GlucoseScore binding_remindersSection = GlucoseScore.bind(remindersSection);
 
-      id = ViewIds.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ViewIds.enable_switch;
+      id = R.id.enable_switch;
       Switch enableSwitch = ViewBindings.findChildViewById(rootView, id);
       if (enableSwitch == null) {
         break missingId;
       }
 
-      id = ViewIds.form_toolbar;
+      id = R.id.form_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.name_input;
+      id = R.id.name_input;
       TextInputEditText nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = ViewIds.dose_input;
+      id = R.id.dose_input;
       TextInputEditText doseInput = ViewBindings.findChildViewById(rootView, id);
       if (doseInput == null) {
         break missingId;
       }
 
-      id = ViewIds.time_input;
+      id = R.id.time_input;
       TextInputEditText timeInput = ViewBindings.findChildViewById(rootView, id);
       if (timeInput == null) {
         break missingId;
       }
 
-      id = ViewIds.notes_input;
+      id = R.id.notes_input;
       TextInputEditText notesInput = ViewBindings.findChildViewById(rootView, id);
       if (notesInput == null) {
         break missingId;
       }
 
-      id = ViewIds.name_layout;
+      id = R.id.name_layout;
       TextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.dose_layout;
+      id = R.id.dose_layout;
       TextInputLayout doseLayout = ViewBindings.findChildViewById(rootView, id);
       if (doseLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.time_layout;
+      id = R.id.time_layout;
       TextInputLayout timeLayout = ViewBindings.findChildViewById(rootView, id);
       if (timeLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.frequency_layout;
+      id = R.id.frequency_layout;
       CustomTextInputLayout frequencyLayout = ViewBindings.findChildViewById(rootView, id);
       if (frequencyLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.form_empty_text;
+      id = R.id.form_empty_text;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = ViewIds.helper_text;
+      id = R.id.helper_text;
       TextView helperText = ViewBindings.findChildViewById(rootView, id);
       if (helperText == null) {
         break missingId;
       }
 
-      id = ViewIds.divider_one;
+      id = R.id.divider_one;
       View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
-      id = ViewIds.divider_two;
+      id = R.id.divider_two;
       View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.divider_three;
+      id = R.id.divider_three;
       View dividerThree = ViewBindings.findChildViewById(rootView, id);
       if (dividerThree == null) {
         break missingId;

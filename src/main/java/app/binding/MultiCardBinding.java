@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.maps.LayoutRes2;
-import app.resources.maps.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the multi-card layout; bind either fills all eleven children or throws, so no field
@@ -88,7 +87,7 @@ public final class MultiCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the addView below attaches it at most once; parent must be non-null
     // when attachToParent is true.
-    View root = inflater.inflate(LayoutRes2.multiCard, parent, false);
+    View root = inflater.inflate(R.layout.multi_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,25 +101,25 @@ public final class MultiCardBinding implements ViewBinding {
     // Lookups run in a fixed order and the first null breaks out, leaving id set for the error
     // message; later children are not checked once one is missing.
     missingId: {
-      id = ViewIds.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.firstLayout;
+      id = R.id.firstLayout;
       ConstraintLayout layoutFirst = ViewBindings.findChildViewById(rootView, id);
       if (layoutFirst == null) {
         break missingId;
       }
 
-      id = ViewIds.secondLayout;
+      id = R.id.secondLayout;
       ConstraintLayout layoutSecond = ViewBindings.findChildViewById(rootView, id);
       if (layoutSecond == null) {
         break missingId;
       }
 
-      id = ViewIds.badgeImage;
+      id = R.id.badgeImage;
       // The lookup result is already typed, so the cast on the next line changes nothing but a
       // view of another class under this id fails there.
       AppCompatImageView binding_element = ViewBindings.findChildViewById(rootView, id);
@@ -129,43 +128,43 @@ public final class MultiCardBinding implements ViewBinding {
       }
       AppCompatImageView badgeImage = (AppCompatImageView) binding_element;
 
-      id = ViewIds.firstImage;
+      id = R.id.firstImage;
       ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = ViewIds.secondImage;
+      id = R.id.secondImage;
       ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = ViewIds.valueOne;
+      id = R.id.valueOne;
       TextView valueOne = ViewBindings.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
 
-      id = ViewIds.valueTwo;
+      id = R.id.valueTwo;
       TextView valueTwo = ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.valueThree;
+      id = R.id.valueThree;
       TextView valueThree = ViewBindings.findChildViewById(rootView, id);
       if (valueThree == null) {
         break missingId;
       }
 
-      id = ViewIds.valueFour;
+      id = R.id.valueFour;
       TextView valueFour = ViewBindings.findChildViewById(rootView, id);
       if (valueFour == null) {
         break missingId;
       }
 
-      id = ViewIds.valueFive;
+      id = R.id.valueFive;
       TextView valueFive = ViewBindings.findChildViewById(rootView, id);
       if (valueFive == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.maps.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the nested list layout, included inside the coordinator screen; its root must be a
@@ -68,7 +68,7 @@ public final class NestedListBinding implements ViewBinding {
       // than the missing-view error; nestedLayout is the same object as rootView.
       ConstraintLayout nestedLayout = (ConstraintLayout) rootView;
 
-      id = ViewIds.constraintPanelContainer;
+      id = R.id.constraintPanelContainer;
       View constraintPanel = ViewBindings.findChildViewById(rootView, id);
       if (constraintPanel == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class NestedListBinding implements ViewBinding {
       ConstraintButtonPanelBinding constraintPanelBinding =
           ConstraintButtonPanelBinding.bind(constraintPanel);
 
-      id = ViewIds.nestedRecyclerView;
+      id = R.id.nestedRecyclerView;
       RecyclerView nestedRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (nestedRecyclerView == null) {
         break missingId;
@@ -86,19 +86,19 @@ public final class NestedListBinding implements ViewBinding {
 
       // Lookups search this subtree, so this titleText is distinct from the one inside the
       // constraint panel only if the search returns the first match it reaches.
-      id = ViewIds.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.secondaryText;
+      id = R.id.secondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = ViewIds.nestedDivider;
+      id = R.id.nestedDivider;
       View nestedDivider = ViewBindings.findChildViewById(rootView, id);
       if (nestedDivider == null) {
         break missingId;

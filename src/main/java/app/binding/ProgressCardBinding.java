@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.maps.LayoutRes2;
-import app.resources.maps.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a progress card layout rooted at a ConstraintLayout. contentLayout is a separate
@@ -69,7 +68,7 @@ public final class ProgressCardBinding implements ViewBinding {
             boolean attachToParent
     ) {
         // attachToParent true needs a non-null viewGroup. Inflation itself never attaches.
-        View view = layoutInflater.inflate(LayoutRes2.progressCard, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.progress_card, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }
@@ -80,19 +79,19 @@ public final class ProgressCardBinding implements ViewBinding {
     public static ProgressCardBinding bind(@NonNull View view) {
         // Children are checked in field order, and the first miss leaves its ID in resId for the
         // error below.
-        int resId = ViewIds.progressContentLayout;
+        int resId = R.id.progressContentLayout;
         ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, resId);
         if (contentLayout != null) {
-            resId = ViewIds.progressCardView;
+            resId = R.id.progressCardView;
             CardView cardView = ViewBindings.findChildViewById(view, resId);
             if (cardView != null) {
-                resId = ViewIds.progressImageView;
+                resId = R.id.progressImageView;
                 ImageView imageView = ViewBindings.findChildViewById(view, resId);
                 if (imageView != null) {
-                    resId = ViewIds.progressTitleView;
+                    resId = R.id.progressTitleView;
                     TextView titleView = ViewBindings.findChildViewById(view, resId);
                     if (titleView != null) {
-                        resId = ViewIds.progressSubtitleView;
+                        resId = R.id.progressSubtitleView;
                         TextView subtitleView = ViewBindings.findChildViewById(view, resId);
                         if (subtitleView != null) {
                             return new ProgressCardBinding(

@@ -14,10 +14,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.resources.maps.ViewIds;
-import app.resources.maps.LayoutRes2;
+import com.obvivio.basic.R;
 
-/** {@link androidx.viewbinding.ViewBinding} for {@code LayoutRes2.rounded_avatar}. */
+/** {@link androidx.viewbinding.ViewBinding} for {@code R.layout.rounded_avatar}. */
 public final class RoundedAvatarBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
@@ -54,7 +53,7 @@ public final class RoundedAvatarBinding implements ViewBinding {
   public static RoundedAvatarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so parent only contributes layout params; attaching is a separate step.
-    View root = inflater.inflate(LayoutRes2.rounded_avatar, parent, false);
+    View root = inflater.inflate(R.layout.rounded_avatar, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -73,13 +72,13 @@ public final class RoundedAvatarBinding implements ViewBinding {
       // The root is also exposed as container, so it must be a ConstraintLayout.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.avatar_image;
+      id = R.id.avatar_image;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = ViewIds.photo_image;
+      id = R.id.photo_image;
       // The declared type is the third-party RoundedImageView, so a plain ImageView under this ID
       // fails with ClassCastException.
       RoundedImageView photoImage = ViewBindings.findChildViewById(rootView, id);
@@ -87,7 +86,7 @@ public final class RoundedAvatarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.name_text;
+      id = R.id.name_text;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.maps.LayoutRes2;
-import app.resources.maps.ViewIds;
+import com.obvivio.basic.R;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -57,7 +56,7 @@ public final class RoundedImageCardBinding implements ViewBinding {
   public static RoundedImageCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; when attachToParent is true parent must be non-null or addView throws.
-    View root = inflater.inflate(LayoutRes2.roundedImageCard, parent, false);
+    View root = inflater.inflate(R.layout.rounded_image_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,19 +74,19 @@ public final class RoundedImageCardBinding implements ViewBinding {
       // ConstraintLayout throws ClassCastException before any id check.
       ConstraintLayout boxLayout = (ConstraintLayout) rootView;
 
-      id = ViewIds.roundedImage;
+      id = R.id.roundedImage;
       RoundedImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewIds.overlayIcon;
+      id = R.id.overlayIcon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ViewIds.nameText;
+      id = R.id.nameText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.maps.LayoutRes2;
-import app.resources.maps.ViewIds;
+import com.obvivio.basic.R;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -67,7 +66,7 @@ public final class RoundedImageRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so addView below attaches it once; parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(LayoutRes2.roundedImageRow, parent, false);
+    View root = inflater.inflate(R.layout.rounded_image_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,19 +79,19 @@ public final class RoundedImageRowBinding implements ViewBinding {
     int id;
     // Lookups run in order, and the first null leaves id on that child for the error message.
     missingId: {
-      id = ViewIds.imageIcon;
+      id = R.id.imageIcon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ViewIds.secondaryIcon;
+      id = R.id.secondaryIcon;
       ImageView iconSecondary = ViewBindings.findChildViewById(rootView, id);
       if (iconSecondary == null) {
         break missingId;
       }
 
-      id = ViewIds.previewImage;
+      id = R.id.previewImage;
       // The lookup is typed as RoundedImageView, so a plain ImageView under this id would fail
       // with a ClassCastException instead of the missing-view error.
       RoundedImageView imagePreview = ViewBindings.findChildViewById(rootView, id);
@@ -100,19 +99,19 @@ public final class RoundedImageRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.nameText;
+      id = R.id.nameText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = ViewIds.detailText;
+      id = R.id.detailText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = ViewIds.extraText;
+      id = R.id.extraText;
       TextView tertiaryText = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;

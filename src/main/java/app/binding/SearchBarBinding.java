@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.maps.LayoutRes2;
-import app.resources.maps.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a search bar layout rooted at a ConstraintLayout, with an input field and two icons.
@@ -57,7 +56,7 @@ public final class SearchBarBinding implements ViewBinding {
             boolean attachToParent
     ) {
         // Inflated without attaching, so the explicit addView below is the only attach.
-        View view = layoutInflater.inflate(LayoutRes2.searchBar, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.search_bar, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }
@@ -68,13 +67,13 @@ public final class SearchBarBinding implements ViewBinding {
     public static SearchBarBinding bind(@NonNull View view) {
         // Checks input, clear icon and search icon in that order. A missing one stops the chain,
         // and its ID stays in resId.
-        int resId = ViewIds.searchInput;
+        int resId = R.id.searchInput;
         EditText searchInput = ViewBindings.findChildViewById(view, resId);
         if (searchInput != null) {
-            resId = ViewIds.searchClearIcon;
+            resId = R.id.searchClearIcon;
             ImageView clearIcon = ViewBindings.findChildViewById(view, resId);
             if (clearIcon != null) {
-                resId = ViewIds.searchIcon;
+                resId = R.id.searchIcon;
                 ImageView searchIcon = ViewBindings.findChildViewById(view, resId);
                 if (searchIcon != null) {
                     return new SearchBarBinding(

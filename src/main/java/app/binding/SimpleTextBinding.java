@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.resources.maps.LayoutRes2;
+import com.obvivio.basic.R;
 
-/** {@link androidx.viewbinding.ViewBinding} for {@code LayoutRes2.simple_text}. */
+/** {@link androidx.viewbinding.ViewBinding} for {@code R.layout.simple_text}. */
 public final class SimpleTextBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
@@ -34,7 +34,7 @@ public final class SimpleTextBinding implements ViewBinding {
   public static SimpleTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating detached lets parent supply layout params; attaching happens only on request.
-    View root = inflater.inflate(LayoutRes2.simple_text, parent, false);
+    View root = inflater.inflate(R.layout.simple_text, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

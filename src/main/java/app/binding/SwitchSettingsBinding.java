@@ -12,10 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.maps.ViewIds;
-import app.resources.maps.LayoutRes2;
+import com.obvivio.basic.R;
 
-/** {@link androidx.viewbinding.ViewBinding} for {@code LayoutRes2.switch_settings}. */
+/** {@link androidx.viewbinding.ViewBinding} for {@code R.layout.switch_settings}. */
 public final class SwitchSettingsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
@@ -69,7 +68,7 @@ public final class SwitchSettingsBinding implements ViewBinding {
   public static SwitchSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so parent supplies layout params; attaching is done separately on request.
-    View root = inflater.inflate(LayoutRes2.switch_settings, parent, false);
+    View root = inflater.inflate(R.layout.switch_settings, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -86,7 +85,7 @@ public final class SwitchSettingsBinding implements ViewBinding {
     int id;
     // On any null lookup, control leaves this block with id set to that view's ID.
     missingId: {
-      id = ViewIds.primary_switch;
+      id = R.id.primary_switch;
       // The view under this ID must be a SwitchCompat, or the assignment throws
       // ClassCastException.
       SwitchCompat primarySwitch = ViewBindings.findChildViewById(rootView, id);
@@ -94,44 +93,44 @@ public final class SwitchSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.secondary_switch;
+      id = R.id.secondary_switch;
       SwitchCompat secondarySwitch = ViewBindings.findChildViewById(rootView, id);
       if (secondarySwitch == null) {
         break missingId;
       }
 
-      id = ViewIds.settings_title_text;
+      id = R.id.settings_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.description_text;
+      id = R.id.description_text;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = ViewIds.hint_text;
+      id = R.id.hint_text;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = ViewIds.settings_value_text;
+      id = R.id.settings_value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = ViewIds.footer_text;
+      id = R.id.footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       // separator is typed as a plain View, so any widget under this ID is accepted.
-      id = ViewIds.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;

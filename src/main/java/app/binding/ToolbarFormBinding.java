@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.maps.LayoutRes2;
-import app.resources.maps.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds typed references to the views of one inflated form layout whose root is a LinearLayout.
@@ -103,7 +102,7 @@ public final class ToolbarFormBinding implements ViewBinding {
     ) {
         // Inflates with attachToParent false even when a parent is given, so the parent supplies
         // layout params but the view is added only below, once.
-        View view = layoutInflater.inflate(LayoutRes2.toolbarForm, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.toolbar_form_binding, viewGroup, false);
         if (attachToParent) {
             // When attachToParent is true the caller must pass a non-null viewGroup, or this call
             // throws a NullPointerException.
@@ -116,34 +115,34 @@ public final class ToolbarFormBinding implements ViewBinding {
     public static ToolbarFormBinding bind(@NonNull View view) {
         // resId is reassigned before each lookup, so on failure it names the first ID that was not
         // found. The lookups run in order and stop at the first miss.
-        int resId = ViewIds.formActionButton;
+        int resId = R.id.formActionButton;
         Button actionButton = ViewBindings.findChildViewById(view, resId);
         if (actionButton != null) {
-            resId = ViewIds.formContentLayout;
+            resId = R.id.formContentLayout;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, resId);
             if (contentLayout != null) {
                 // The root itself is cast rather than looked up. A root that is not a LinearLayout
                 // throws ClassCastException here instead of the missing-view error.
                 LinearLayout container = (LinearLayout) view;
-                resId = ViewIds.formToolbar;
+                resId = R.id.formToolbar;
                 Toolbar toolbar = ViewBindings.findChildViewById(view, resId);
                 if (toolbar != null) {
-                    resId = ViewIds.formTitleView;
+                    resId = R.id.formTitleView;
                     TextView titleView = ViewBindings.findChildViewById(view, resId);
                     if (titleView != null) {
-                        resId = ViewIds.formSubtitleView;
+                        resId = R.id.formSubtitleView;
                         TextView subtitleView = ViewBindings.findChildViewById(view, resId);
                         if (subtitleView != null) {
-                            resId = ViewIds.formDateView;
+                            resId = R.id.formDateView;
                             TextView dateView = ViewBindings.findChildViewById(view, resId);
                             if (dateView != null) {
-                                resId = ViewIds.formTimeView;
+                                resId = R.id.formTimeView;
                                 TextView timeView = ViewBindings.findChildViewById(view, resId);
                                 if (timeView != null) {
-                                    resId = ViewIds.formAmountView;
+                                    resId = R.id.formAmountView;
                                     TextView amountView = ViewBindings.findChildViewById(view, resId);
                                     if (amountView != null) {
-                                        resId = ViewIds.formNoteView;
+                                        resId = R.id.formNoteView;
                                         TextView noteView = ViewBindings.findChildViewById(view, resId);
                                         if (noteView != null) {
                                             return new ToolbarFormBinding(

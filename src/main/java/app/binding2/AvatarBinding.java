@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout holding a rounded avatar and a badge.
@@ -44,14 +44,14 @@ public final class AvatarBinding implements ViewBinding {
     @NonNull
     public static AvatarBinding bind(@NonNull View rootView) {
         // Both children are required; the first one missing throws with its resource name.
-        int viewId = ViewIds.avatarImage;
+        int viewId = R.id.avatarImage;
         RoundedImageView avatar = ViewBindings.findChildViewById(rootView, viewId);
         if (avatar == null) {
             String missingId = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        viewId = ViewIds.avatarBadge;
+        viewId = R.id.avatarBadge;
         ImageView badge = ViewBindings.findChildViewById(rootView, viewId);
         if (badge == null) {
             String missingId = rootView.getResources().getResourceName(viewId);

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a ConstraintLayout with a Barrier, an image and five text views, all required.
@@ -68,43 +68,43 @@ public final class BarrierTextsBinding implements ViewBinding {
     missingId: {
       // A Barrier is a constraint helper and is a View, so it is found by id like the other
       // children.
-      id = ViewIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = ViewIds.barrierImage;
+      id = R.id.barrierImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ViewIds.barrierTextOne;
+      id = R.id.barrierTextOne;
       MaterialTextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = ViewIds.barrierTextTwo;
+      id = R.id.barrierTextTwo;
       MaterialTextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.barrierTextThree;
+      id = R.id.barrierTextThree;
       MaterialTextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
-      id = ViewIds.barrierTextFour;
+      id = R.id.barrierTextFour;
       MaterialTextView textFour = ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
-      id = ViewIds.barrierTextFive;
+      id = R.id.barrierTextFive;
       MaterialTextView textFive = ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * A root LinearLayout with two required MaterialButton children.
@@ -30,11 +30,11 @@ public final class ButtonRowBinding implements ViewBinding {
         // Keeps the most recent ID looked up, so the exception message names the button that was
         // missing.
         int id;
-        id = ViewIds.firstButton;
+        id = R.id.firstButton;
 
         MaterialButton firstButton = ViewBindings.findChildViewById(view, id);
         if (firstButton != null) {
-            id = ViewIds.secondButton;
+            id = R.id.secondButton;
 
             MaterialButton secondButton = ViewBindings.findChildViewById(view, id);
             if (secondButton != null) {

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a card layout rooted in a ConstraintLayout with seven required children, all looked
@@ -69,37 +69,37 @@ public final class CardItemBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null; id is assigned before each search, so
     // after a break it holds exactly the missing one.
     missingId: {
-      id = ViewIds.cardLinearLayout;
+      id = R.id.cardLinearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.cardView;
+      id = R.id.cardView;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = ViewIds.cardImage;
+      id = R.id.cardImage;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ViewIds.cardTitle;
+      id = R.id.cardTitle;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ViewIds.cardSubtitle;
+      id = R.id.cardSubtitle;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.cardPrice;
+      id = R.id.cardPrice;
       AppCompatTextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
@@ -107,7 +107,7 @@ public final class CardItemBinding implements ViewBinding {
 
       // Last check: reaching the constructor means every field is non-null, which is what the
       // @NonNull annotations promise callers.
-      id = ViewIds.cardDescription;
+      id = R.id.cardDescription;
       AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;

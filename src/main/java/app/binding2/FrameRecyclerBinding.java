@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding whose root is kept as a plain View, so bind() makes no cast and accepts any root type.
@@ -52,26 +52,26 @@ public final class FrameRecyclerBinding implements ViewBinding {
     int id;
     // Four required children; the search stops at the first one absent and id names it.
     missingId: {
-      id = ViewIds.listContainer;
+      id = R.id.listContainer;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.emptyText;
+      id = R.id.emptyText;
       MaterialTextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       // The divider is typed as a plain View, so any widget with this id matches.
-      id = ViewIds.listDivider;
+      id = R.id.listDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * The only binding here that can inflate its own layout. It requires an icon plus title and
@@ -35,15 +34,15 @@ public final class HeaderBinding implements ViewBinding {
     @NonNull
     public static HeaderBinding bind(@NonNull View view) {
         int id;
-        id = ViewIds.icon;
+        id = R.id.icon;
 
         AppCompatImageView icon = ViewBindings.findChildViewById(view, id);
         if (icon != null) {
-            id = ViewIds.headerTitleText;
+            id = R.id.headerTitleText;
 
             AppCompatTextView titleText = ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
-                id = ViewIds.headerSubtitleText;
+                id = R.id.headerSubtitleText;
 
                 AppCompatTextView subtitleText = ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
@@ -59,7 +58,7 @@ public final class HeaderBinding implements ViewBinding {
     public static HeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so the root view is returned rather than the parent, then
         // attaches it manually if requested.
-        View root = inflater.inflate(LayoutIds.header, parent, false);
+        View root = inflater.inflate(R.layout.header, parent, false);
         // When attachToParent is true, parent must not be null, or addView throws a
         // NullPointerException.
         if (attachToParent) {

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Same shape as IconTextRowBinding, but it uses its own view IDs.
@@ -44,14 +44,14 @@ public final class IconTextRowAltBinding implements ViewBinding {
     @NonNull
     public static IconTextRowAltBinding bind(@NonNull View rootView) {
         // Both children are required; the first one missing throws with its resource name.
-        int viewId = ViewIds.iconTextRowAltIcon;
+        int viewId = R.id.iconTextRowAltIcon;
         ImageView icon = ViewBindings.findChildViewById(rootView, viewId);
         if (icon == null) {
             String missingId = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        viewId = ViewIds.iconTextRowAltText;
+        viewId = R.id.iconTextRowAltText;
         MaterialTextView text = ViewBindings.findChildViewById(rootView, viewId);
         if (text == null) {
             String missingId = rootView.getResources().getResourceName(viewId);

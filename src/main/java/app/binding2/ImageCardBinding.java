@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textview.MaterialTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a FrameLayout card with a rounded image, a title and a subtitle.
@@ -50,21 +50,21 @@ public final class ImageCardBinding implements ViewBinding {
     public static ImageCardBinding bind(@NonNull View rootView) {
         // All three children are required and are checked in order. The first one missing throws
         // with its resource name.
-        int viewId = ViewIds.imageCardImage;
+        int viewId = R.id.imageCardImage;
         RoundedImageView image = ViewBindings.findChildViewById(rootView, viewId);
         if (image == null) {
             String missingId = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        viewId = ViewIds.imageCardTitle;
+        viewId = R.id.imageCardTitle;
         MaterialTextView title = ViewBindings.findChildViewById(rootView, viewId);
         if (title == null) {
             String missingId = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        viewId = ViewIds.imageCardSubtitle;
+        viewId = R.id.imageCardSubtitle;
         MaterialTextView subtitle = ViewBindings.findChildViewById(rootView, viewId);
         if (subtitle == null) {
             String missingId = rootView.getResources().getResourceName(viewId);

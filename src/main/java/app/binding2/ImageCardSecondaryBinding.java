@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textview.MaterialTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Same structure as ImageCardBinding, but it uses its own view IDs.
@@ -50,21 +50,21 @@ public final class ImageCardSecondaryBinding implements ViewBinding {
     public static ImageCardSecondaryBinding bind(@NonNull View rootView) {
         // All three children are required and are checked in order. The first one missing throws
         // with its resource name.
-        int viewId = ViewIds.imageCardSecondaryImage;
+        int viewId = R.id.imageCardSecondaryImage;
         RoundedImageView image = ViewBindings.findChildViewById(rootView, viewId);
         if (image == null) {
             String missingId = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        viewId = ViewIds.imageCardSecondaryTitle;
+        viewId = R.id.imageCardSecondaryTitle;
         MaterialTextView title = ViewBindings.findChildViewById(rootView, viewId);
         if (title == null) {
             String missingId = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        viewId = ViewIds.imageCardSecondarySubtitle;
+        viewId = R.id.imageCardSecondarySubtitle;
         MaterialTextView subtitle = ViewBindings.findChildViewById(rootView, viewId);
         if (subtitle == null) {
             String missingId = rootView.getResources().getResourceName(viewId);

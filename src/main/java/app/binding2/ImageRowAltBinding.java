@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Same shape as ImageRowBinding but looked up with its own set of ids, so the two layouts can
@@ -48,19 +48,19 @@ public final class ImageRowAltBinding implements ViewBinding {
     int id;
     // id is written before each search; after a break it names the first missing view.
     missingId: {
-      id = ViewIds.altRowIcon;
+      id = R.id.altRowIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.altRowLinearLayout;
+      id = R.id.altRowLinearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.altRowLabel;
+      id = R.id.altRowLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textview.MaterialTextView;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a card item layout with a ConstraintLayout root. All seven children are required, and the
@@ -44,33 +44,33 @@ public final class ItemCardBinding implements ViewBinding {
         // Each step assigns the ID before its lookup, so a failure reports exactly that child.
         // Reordering the lookups changes which missing ID gets reported first.
         int id;
-        id = ViewIds.checkBox;
+        id = R.id.checkBox;
 
         MaterialCheckBox checkBox = ViewBindings.findChildViewById(view, id);
         if (checkBox != null) {
-            id = ViewIds.cardView;
+            id = R.id.cardView;
 
             MaterialCardView cardView = ViewBindings.findChildViewById(view, id);
             if (cardView != null) {
                 // The card ID names in ViewIds differ from the field names, so the layout must use
                 // the cardTitleText, cardSubtitleText and similar IDs.
-                id = ViewIds.cardTitleText;
+                id = R.id.cardTitleText;
 
                 AppCompatTextView titleText = ViewBindings.findChildViewById(view, id);
                 if (titleText != null) {
-                    id = ViewIds.cardSubtitleText;
+                    id = R.id.cardSubtitleText;
 
                     AppCompatTextView subtitleText = ViewBindings.findChildViewById(view, id);
                     if (subtitleText != null) {
-                        id = ViewIds.cardDateText;
+                        id = R.id.cardDateText;
 
                         AppCompatTextView dateText = ViewBindings.findChildViewById(view, id);
                         if (dateText != null) {
-                            id = ViewIds.cardPriceText;
+                            id = R.id.cardPriceText;
 
                             MaterialTextView priceText = ViewBindings.findChildViewById(view, id);
                             if (priceText != null) {
-                                id = ViewIds.cardStatusText;
+                                id = R.id.cardStatusText;
 
                                 AppCompatTextView statusText = ViewBindings.findChildViewById(view, id);
                                 if (statusText != null) {

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout whose root is a LinearLayout holding a RecyclerView and an empty-state text. Both
@@ -32,11 +32,11 @@ public final class ListBinding implements ViewBinding {
         // Holds the ID being looked up, so the exception after the lookups names the first child
         // that was not found.
         int id;
-        id = ViewIds.recyclerView;
+        id = R.id.recyclerView;
 
         RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
-            id = ViewIds.emptyText;
+            id = R.id.emptyText;
 
             MaterialTextView emptyText = ViewBindings.findChildViewById(view, id);
             if (emptyText != null) {

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a FrameLayout that wraps one required button.
@@ -35,7 +35,7 @@ public final class PrimaryButtonBinding implements ViewBinding {
     @NonNull
     public static PrimaryButtonBinding bind(@NonNull View rootView) {
         // A missing button throws NullPointerException with its resource name.
-        int viewId = ViewIds.primaryButton;
+        int viewId = R.id.primaryButton;
         MaterialButton button = ViewBindings.findChildViewById(rootView, viewId);
         if (button == null) {
             String missingId = rootView.getResources().getResourceName(viewId);

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textview.MaterialTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a RelativeLayout root holding a rounded image, a text view and a rounded badge, all
@@ -48,20 +48,20 @@ public final class RelativeImageBinding implements ViewBinding {
     int id;
     // id is written before each lookup; after a break it names the first missing view.
     missingId: {
-      id = ViewIds.relativeImage;
+      id = R.id.relativeImage;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ViewIds.relativeText;
+      id = R.id.relativeText;
       MaterialTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       // The badge is a second RoundedImageView, found by its own id.
-      id = ViewIds.badge;
+      id = R.id.badge;
       RoundedImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;

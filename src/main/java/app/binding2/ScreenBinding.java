@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the screen layout; its root doubles as the coordinator field.
@@ -86,7 +85,7 @@ public final class ScreenBinding implements ViewBinding {
     ) {
         // Inflated with attach set to false and added by hand, so the call returns the inflated
         // root rather than the parent. A null parent with attach set to true throws.
-        View root = inflater.inflate(LayoutIds.screen, parent, false);
+        View root = inflater.inflate(R.layout.screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -96,7 +95,7 @@ public final class ScreenBinding implements ViewBinding {
 
     @NonNull
     public static ScreenBinding bind(@NonNull View rootView) {
-        int viewId = ViewIds.screenAnimation;
+        int viewId = R.id.screenAnimation;
         LottieAnimationView animation = ViewBindings.findChildViewById(rootView, viewId);
         if (animation == null) {
             String missingId = rootView.getResources().getResourceName(viewId);
@@ -109,35 +108,35 @@ public final class ScreenBinding implements ViewBinding {
 
         // Every remaining child is required. A missing one throws NullPointerException naming its
         // ID.
-        viewId = ViewIds.screenContent;
+        viewId = R.id.screenContent;
         ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, viewId);
         if (contentLayout == null) {
             String missingId = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        viewId = ViewIds.screenFrameContainer;
+        viewId = R.id.screenFrameContainer;
         FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, viewId);
         if (frameContainer == null) {
             String missingId = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        viewId = ViewIds.screenRecycler;
+        viewId = R.id.screenRecycler;
         RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, viewId);
         if (recyclerView == null) {
             String missingId = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        viewId = ViewIds.screenSecondaryRecycler;
+        viewId = R.id.screenSecondaryRecycler;
         RecyclerView secondaryRecyclerView = ViewBindings.findChildViewById(rootView, viewId);
         if (secondaryRecyclerView == null) {
             String missingId = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        viewId = ViewIds.screenDivider;
+        viewId = R.id.screenDivider;
         View divider = ViewBindings.findChildViewById(rootView, viewId);
         if (divider == null) {
             String missingId = rootView.getResources().getResourceName(viewId);

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.carlosmuvi.segmentedprogressbar.SegmentedProgressBar;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a story screen: a segmented progress bar, a next button, a counter and a ViewPager, all
@@ -37,21 +37,21 @@ public final class StoryPagerBinding implements ViewBinding {
     public static StoryPagerBinding bind(@NonNull View view) {
         // Set before each lookup so a failed bind reports which of the four children is absent.
         int id;
-        id = ViewIds.progressBar;
+        id = R.id.progressBar;
 
         // The progress bar type comes from a third-party library. The layout must declare that
         // exact class, or this assignment fails with a ClassCastException.
         SegmentedProgressBar progressBar = ViewBindings.findChildViewById(view, id);
         if (progressBar != null) {
-            id = ViewIds.nextButton;
+            id = R.id.nextButton;
 
             AppCompatImageButton nextButton = ViewBindings.findChildViewById(view, id);
             if (nextButton != null) {
-                id = ViewIds.counterText;
+                id = R.id.counterText;
 
                 AppCompatTextView counterText = ViewBindings.findChildViewById(view, id);
                 if (counterText != null) {
-                    id = ViewIds.pager;
+                    id = R.id.pager;
 
                     ViewPager pager = ViewBindings.findChildViewById(view, id);
                     if (pager != null) {

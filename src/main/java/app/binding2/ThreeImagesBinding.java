@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a ConstraintLayout with one image, a nested container and three rounded images, all
@@ -57,7 +57,7 @@ public final class ThreeImagesBinding implements ViewBinding {
     int id;
     // Lookups go in field order and stop at the first null; id then names that view.
     missingId: {
-      id = ViewIds.galleryImage;
+      id = R.id.galleryImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -65,7 +65,7 @@ public final class ThreeImagesBinding implements ViewBinding {
 
       // The container is itself a ConstraintLayout found below the root, separate from the root
       // cast at the end.
-      id = ViewIds.galleryContainer;
+      id = R.id.galleryContainer;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -73,19 +73,19 @@ public final class ThreeImagesBinding implements ViewBinding {
 
       // The three rounded images are searched from the root, not from the container, so they are
       // found wherever they sit under it.
-      id = ViewIds.galleryImageOne;
+      id = R.id.galleryImageOne;
       RoundedImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = ViewIds.galleryImageTwo;
+      id = R.id.galleryImageTwo;
       RoundedImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.galleryImageThree;
+      id = R.id.galleryImageThree;
       RoundedImageView imageThree = ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;

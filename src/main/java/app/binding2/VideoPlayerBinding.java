@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.exoplayer.VideoPlayer;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a FrameLayout holding a video player and an image overlay.
@@ -53,7 +52,7 @@ public final class VideoPlayerBinding implements ViewBinding {
     ) {
         // Inflated with attach set to false and added by hand. A null parent with attach set to
         // true throws.
-        View root = inflater.inflate(LayoutIds.videoPlayer, parent, false);
+        View root = inflater.inflate(R.layout.video_player, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -64,14 +63,14 @@ public final class VideoPlayerBinding implements ViewBinding {
     @NonNull
     public static VideoPlayerBinding bind(@NonNull View rootView) {
         // Both children are required; the first one missing throws with its resource name.
-        int viewId = ViewIds.videoPlayer;
+        int viewId = R.id.videoPlayer;
         VideoPlayer player = ViewBindings.findChildViewById(rootView, viewId);
         if (player == null) {
             String missingId = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        viewId = ViewIds.videoOverlay;
+        viewId = R.id.videoOverlay;
         AppCompatImageView overlay = ViewBindings.findChildViewById(rootView, viewId);
         if (overlay == null) {
             String missingId = rootView.getResources().getResourceName(viewId);

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the action bar layout, whose children use AppCompat widget types.
@@ -73,13 +72,13 @@ public final class ActionBarBinding implements ViewBinding {
   @NonNull
   public static ActionBarBinding bind(@NonNull final View rootView) {
     // The local name R_id_divider holds the dividerView ID, not the overlay layout's divider ID.
-    final int R_id_divider = ViewIds.dividerView;
+    final int R_id_divider = R.id.dividerView;
     final View dividerView = ViewBindings.findChildViewById(rootView, R_id_divider);
     if (dividerView == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_divider);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_backButton = ViewIds.backButton;
+    final int R_id_backButton = R.id.backButton;
     // The layout must declare an AppCompatImageButton or subclass here; a mismatched type fails at
     // this assignment with ClassCastException.
     final AppCompatImageButton backButton = ViewBindings.findChildViewById(rootView, R_id_backButton);
@@ -87,31 +86,31 @@ public final class ActionBarBinding implements ViewBinding {
       final String resourceName = rootView.getResources().getResourceName(R_id_backButton);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_endButton = ViewIds.endButton;
+    final int R_id_endButton = R.id.endButton;
     final AppCompatImageButton endButton = ViewBindings.findChildViewById(rootView, R_id_endButton);
     if (endButton == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_endButton);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_badgeContainer = ViewIds.badgeContainer;
+    final int R_id_badgeContainer = R.id.badgeContainer;
     final FrameLayout badgeContainer = ViewBindings.findChildViewById(rootView, R_id_badgeContainer);
     if (badgeContainer == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_badgeContainer);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_iconView = ViewIds.iconView;
+    final int R_id_iconView = R.id.iconView;
     final AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, R_id_iconView);
     if (iconView == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_iconView);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_titleView = ViewIds.titleView;
+    final int R_id_titleView = R.id.titleView;
     final AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, R_id_titleView);
     if (titleView == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_titleView);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_subtitleView = ViewIds.subtitleView;
+    final int R_id_subtitleView = R.id.subtitleView;
     final AppCompatTextView subtitleView = ViewBindings.findChildViewById(rootView, R_id_subtitleView);
     if (subtitleView == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_subtitleView);
@@ -128,7 +127,7 @@ public final class ActionBarBinding implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // When attachToParent is true, parent must not be null, since addView is called on it
     // directly.
-    final View root = inflater.inflate(LayoutIds.actionBar, parent, false);
+    final View root = inflater.inflate(R.layout.action_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

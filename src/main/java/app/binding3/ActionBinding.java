@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds typed references to the action layout's button, icon and two texts. It has only bind, so
@@ -55,25 +55,25 @@ public final class ActionBinding implements ViewBinding {
     public static ActionBinding bind(@NonNull View rootView) {
                 int id;
 missingId: {
-            id = ResourceIds3.actionConfirmButton;
+            id = R.id.actionConfirmButton;
             Button confirmButton = ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.actionIcon;
+            id = R.id.actionIcon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.actionTitleText;
+            id = R.id.actionTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.actionDetailText;
+            id = R.id.actionDetailText;
             TextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                                 break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout that consists of a single Button. The root and actionButton are the same view.
@@ -52,7 +52,7 @@ public final class ActionButtonBinding implements ViewBinding {
   public static ActionButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so params come from parent, and attaches only when requested.
-    View view = inflater.inflate(LayoutIds2.actionButtonLayout, parent, false);
+    View view = inflater.inflate(R.layout.action_button, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

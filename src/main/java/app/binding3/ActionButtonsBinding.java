@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the action buttons layout; the root must be a FrameLayout.
@@ -97,7 +96,7 @@ public final class ActionButtonsBinding implements ViewBinding {
   public static ActionButtonsBinding inflateWithParent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params; attachment is done below.
-    View root = inflater.inflate(LayoutIds2.actionButtons, parent, false);
+    View root = inflater.inflate(R.layout.action_buttons, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true while parent is null.
       parent.addView(root);
@@ -110,68 +109,68 @@ public final class ActionButtonsBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = ResourceIds3.actionButtonsPrimary;
+      id = R.id.actionButtonsPrimary;
       MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionButtonsSecondary;
+      id = R.id.actionButtonsSecondary;
       MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionButtonsContainer;
+      id = R.id.actionButtonsContainer;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionButtonsIcon;
+      id = R.id.actionButtonsIcon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionButtonsAnimation;
+      id = R.id.actionButtonsAnimation;
       // Requires the animation view's library to be on the classpath for the layout to inflate.
       LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionButtonsFooter;
+      id = R.id.actionButtonsFooter;
       LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionButtonsTitle;
+      id = R.id.actionButtonsTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionButtonsSubtitle;
+      id = R.id.actionButtonsSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionButtonsLabelOne;
+      id = R.id.actionButtonsLabelOne;
       AppCompatTextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionButtonsLabelTwo;
+      id = R.id.actionButtonsLabelTwo;
       AppCompatTextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionButtonsLabelThree;
+      id = R.id.actionButtonsLabelThree;
       AppCompatTextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;

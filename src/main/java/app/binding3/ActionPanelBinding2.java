@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 import com.obvivio.basic.ResourceIds3;
 
 /**
@@ -71,19 +71,19 @@ public final class ActionPanelBinding2 implements ViewBinding {
         View includedPanel;
         // The current id is kept in this variable so the exception at the end can name whichever
         // lookup failed last.
-        int i = ResourceIds3.panelActionButton;
+        int i = R.id.panelActionButton;
         Button actionButton = (Button) ViewBindings.findChildViewById(rootView, i);
         if (actionButton != null) {
             // The content layout is the root itself, not a child, so this cast throws
             // ClassCastException if the layout root is not a ConstraintLayout.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-            i = ResourceIds3.panelLeftFrame;
+            i = R.id.panelLeftFrame;
             FrameLayout leftFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
             if (leftFrame != null) {
-                i = ResourceIds3.panelRightFrame;
+                i = R.id.panelRightFrame;
                 FrameLayout rightFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
                 if (rightFrame != null) {
-                    i = ResourceIds3.panelCloseButton;
+                    i = R.id.panelCloseButton;
                     ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, i);
                     if (closeButton != null) {
                         i = ResourceIds3.panelIncludedView;
@@ -92,7 +92,7 @@ public final class ActionPanelBinding2 implements ViewBinding {
                             // The included view is bound as its own binding, so a missing child
                             // inside it fails there rather than here.
                             ImageTextBinding2 includedPanelBinding = ImageTextBinding2.bind(includedPanel);
-                            i = ResourceIds3.panelTitleText;
+                            i = R.id.panelTitleText;
                             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (titleText != null) {
                                 return new ActionPanelBinding2(contentLayout, actionButton, contentLayout,
@@ -112,7 +112,7 @@ public final class ActionPanelBinding2 implements ViewBinding {
     public static ActionPanelBinding2 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Inflated with attachToParent false so layout params come from the parent while attaching
         // stays under the caller's control.
-        View viewInflate = layoutInflater.inflate(LayoutIds2.actionPanel, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.action_panel2, viewGroup, false);
         // When z is true the parent must be non-null, or addView throws NullPointerException.
         if (z) {
             viewGroup.addView(viewInflate);

@@ -14,8 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.widgets.SquareImageView;
 
 /**
@@ -86,7 +85,7 @@ public final class ActionPhotoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the root view comes back; passing parent still gives it matching
     // layout params.
-    View root = inflater.inflate(LayoutIds2.actionPhoto, parent, false);
+    View root = inflater.inflate(R.layout.action_photo, parent, false);
     // When attachToParent is true a null parent fails here with a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -100,13 +99,13 @@ public final class ActionPhotoBinding implements ViewBinding {
     int id;
     // Each lookup sets id before checking, so after a break id names the view that was not found.
     missingId: {
-      id = ResourceIds3.actionButton;
+      id = R.id.actionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.photoView;
+      id = R.id.photoView;
       SquareImageView photoView = ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
@@ -116,31 +115,31 @@ public final class ActionPhotoBinding implements ViewBinding {
       // return the same view.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = ResourceIds3.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.primaryLabel;
+      id = R.id.primaryLabel;
       AppCompatTextView primaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (primaryLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.secondaryLabel;
+      id = R.id.secondaryLabel;
       AppCompatTextView secondaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondaryLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tertiaryLabel;
+      id = R.id.tertiaryLabel;
       AppCompatTextView tertiaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.quaternaryLabel;
+      id = R.id.quaternaryLabel;
       AppCompatTextView quaternaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (quaternaryLabel == null) {
         break missingId;
@@ -148,7 +147,7 @@ public final class ActionPhotoBinding implements ViewBinding {
 
       // The field footerText is found by the captionText id, so both names must stay aligned with
       // the layout.
-      id = ResourceIds3.captionText;
+      id = R.id.captionText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the action row layout. The four children are required, so fields are non-null
@@ -62,7 +61,7 @@ public final class ActionRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is the row root; attaching, if asked, follows as a
     // separate step.
-    View root = inflater.inflate(LayoutIds2.actionRow, parent, false);
+    View root = inflater.inflate(R.layout.action_row_binding3, parent, false);
     // attachToParent true needs a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -78,25 +77,25 @@ public final class ActionRowBinding implements ViewBinding {
     // Set before each lookup so the exception reports the view that was absent.
     int id;
     missingId: {
-      id = ResourceIds3.actionRowActionButton;
+      id = R.id.actionRowActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionRowContainer;
+      id = R.id.actionRowContainer;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionRowTitleText;
+      id = R.id.actionRowTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionRowSubtitleText;
+      id = R.id.actionRowSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

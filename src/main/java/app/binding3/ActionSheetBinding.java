@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.obvivio.basic.R;
 
 /**
  * Binds the views of the action sheet layout; every field is found by id under the given root, and
@@ -106,25 +107,25 @@ public final class ActionSheetBinding implements ViewBinding {
         // The labelled block lets every failed lookup share one error path; id always holds the id
         // that was being searched for when the break happens.
         missingId: {
-            id = com.obvivio.basic.ResourceIds3.action_sheet_primary_button;
+            id = R.id.action_sheet_primary_button;
             MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.action_sheet_secondary_button;
+            id = R.id.action_sheet_secondary_button;
             MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.action_sheet_divider;
+            id = R.id.action_sheet_divider;
             View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.action_sheet_image_group;
+            id = R.id.action_sheet_image_group;
             // A ConstraintLayout Group is a helper view that groups referenced views, so it must
             // still carry this id in the layout to be found here.
             Group imageGroup = ViewBindings.findChildViewById(rootView, id);
@@ -132,73 +133,73 @@ public final class ActionSheetBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.action_sheet_avatar_image;
+            id = R.id.action_sheet_avatar_image;
             ShapeableImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.action_sheet_top_divider;
+            id = R.id.action_sheet_top_divider;
             View topDivider = ViewBindings.findChildViewById(rootView, id);
             if (topDivider == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.action_sheet_middle_divider;
+            id = R.id.action_sheet_middle_divider;
             View middleDivider = ViewBindings.findChildViewById(rootView, id);
             if (middleDivider == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.action_sheet_bottom_divider;
+            id = R.id.action_sheet_bottom_divider;
             View bottomDivider = ViewBindings.findChildViewById(rootView, id);
             if (bottomDivider == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.action_sheet_overlay;
+            id = R.id.action_sheet_overlay;
             View overlayView = ViewBindings.findChildViewById(rootView, id);
             if (overlayView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.action_sheet_title_text;
+            id = R.id.action_sheet_title_text;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.action_sheet_subtitle_text;
+            id = R.id.action_sheet_subtitle_text;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.action_sheet_caption_text;
+            id = R.id.action_sheet_caption_text;
             TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.action_sheet_value_text;
+            id = R.id.action_sheet_value_text;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.action_sheet_unit_text;
+            id = R.id.action_sheet_unit_text;
             TextView unitText = ViewBindings.findChildViewById(rootView, id);
             if (unitText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.action_sheet_status_text;
+            id = R.id.action_sheet_status_text;
             TextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.action_sheet_footer_text;
+            id = R.id.action_sheet_footer_text;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

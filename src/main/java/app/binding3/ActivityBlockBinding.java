@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the activity block layout, whose root is a CoordinatorLayout exposed both by
@@ -112,7 +111,7 @@ public final class ActivityBlockBinding implements ViewBinding {
   public static ActivityBlockBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so attachment follows attachToParent alone.
-    View root = inflater.inflate(LayoutIds2.activityBlock, parent, false);
+    View root = inflater.inflate(R.layout.activity_block, parent, false);
     // attachToParent true needs a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -126,19 +125,19 @@ public final class ActivityBlockBinding implements ViewBinding {
     int id;
     // Lookups run in a fixed order and stop at the first missing view; its id is reported.
     missingId: {
-      id = ResourceIds3.activityBlockButton;
+      id = R.id.activityBlockButton;
       AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds3.activityBlockRelativeLayout;
+      id = R.id.activityBlockRelativeLayout;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.activityBlockSecondButton;
+      id = R.id.activityBlockSecondButton;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
@@ -148,43 +147,43 @@ public final class ActivityBlockBinding implements ViewBinding {
       // the cast throws ClassCastException if the root is another type.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = ResourceIds3.activityBlockImage;
+      id = R.id.activityBlockImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.activityBlockLinearLayout;
+      id = R.id.activityBlockLinearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.activityBlockRelativeLayout2;
+      id = R.id.activityBlockRelativeLayout2;
       RelativeLayout relativeLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.activityBlockLinearLayout2;
+      id = R.id.activityBlockLinearLayout2;
       LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.activityBlockRecycler;
+      id = R.id.activityBlockRecycler;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.activityBlockRecycler2;
+      id = R.id.activityBlockRecycler2;
       RecyclerView recyclerView2 = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.activityBlockText;
+      id = R.id.activityBlockText;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
@@ -192,19 +191,19 @@ public final class ActivityBlockBinding implements ViewBinding {
 
       // The three plain View fields are looked up as View, so any view type with these ids is
       // accepted.
-      id = ResourceIds3.activityBlockView;
+      id = R.id.activityBlockView;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
-      id = ResourceIds3.activityBlockView2;
+      id = R.id.activityBlockView2;
       View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.activityBlockView3;
+      id = R.id.activityBlockView3;
       View view3 = ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;

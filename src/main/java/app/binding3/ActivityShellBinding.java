@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Holds the app bar, toolbar and content frame of the activity shell layout.
@@ -56,7 +55,7 @@ public final class ActivityShellBinding implements ViewBinding {
   public static ActivityShellBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching; the addView below does it only on request.
-    View root = inflater.inflate(LayoutIds2.activityShell, parent, false);
+    View root = inflater.inflate(R.layout.activity_shell, parent, false);
     // With attachToParent true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -70,19 +69,19 @@ public final class ActivityShellBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, so the error names only that one.
     missingId: {
-      id = ResourceIds3.activityShellAppBar;
+      id = R.id.activityShellAppBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.activityShellFrame;
+      id = R.id.activityShellFrame;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.activityShellToolbar;
+      id = R.id.activityShellToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of a frame that wraps an app bar, a coordinator, an included scroll layout and a
@@ -68,7 +69,7 @@ public final class AppBarCoordinatorBinding implements ViewBinding {
   public static AppBarCoordinatorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater gets parent only for layout params; attaching is done below.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.layoutAppBarCoordinator, parent, false);
+    View root = inflater.inflate(R.layout.app_bar_coordinator, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -82,19 +83,19 @@ public final class AppBarCoordinatorBinding implements ViewBinding {
     int id;
     // The first lookup that returns null leaves the block with id set to that child's resource id.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdAppBarCoordinator;
+      id = R.id.resIdAppBarCoordinator;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdCoordinator;
+      id = R.id.resIdCoordinator;
       CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdIncludedLayout;
+      id = R.id.resIdIncludedLayout;
       // Looked up as a plain View because it is then bound to its own binding class.
       View includedLayout = ViewBindings.findChildViewById(rootView, id);
       if (includedLayout == null) {
@@ -104,19 +105,19 @@ public final class AppBarCoordinatorBinding implements ViewBinding {
       // missing, so this method never reports it.
       NestedScrollContentBinding binding_includedLayout = NestedScrollContentBinding.bind(includedLayout);
 
-      id = com.obvivio.basic.ResourceIds3.resIdContentFrame;
+      id = R.id.resIdContentFrame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdToolbarSecondary;
+      id = R.id.resIdToolbarSecondary;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdTitleText;
+      id = R.id.resIdTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

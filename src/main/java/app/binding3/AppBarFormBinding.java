@@ -19,8 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds typed references to the required views of the app-bar form layout; every field is non-null
@@ -109,7 +108,7 @@ public final class AppBarFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent only supplies layout params; attaching is
     // done by hand below. Passing attachToParent true with a null parent throws at addView.
-    View root = inflater.inflate(LayoutIds2.appBarForm, parent, false);
+    View root = inflater.inflate(R.layout.app_bar_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -122,79 +121,79 @@ public final class AppBarFormBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so on any break the message below names
     // the first view that was not found. The lookups stop at the first miss.
     missingId: {
-      id = ResourceIds3.formAppBarLayout;
+      id = R.id.formAppBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formButton;
+      id = R.id.formButton;
       AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formHeaderText;
+      id = R.id.formHeaderText;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formInputField;
+      id = R.id.formInputField;
       AppCompatEditText inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formGroup;
+      id = R.id.formGroup;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formSpinner;
+      id = R.id.formSpinner;
       Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formTextInput;
+      id = R.id.formTextInput;
       TextInputEditText textInput = ViewBindings.findChildViewById(rootView, id);
       if (textInput == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formTextInputLayout;
+      id = R.id.formTextInputLayout;
       TextInputLayout textInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formSubtitle;
+      id = R.id.formSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formCaption;
+      id = R.id.formCaption;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formToolbar;
+      id = R.id.formToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formFooterText;
+      id = R.id.formFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formSummaryText;
+      id = R.id.formSummaryText;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of one inflated layout: the root ConstraintLayout, an app bar, a list and a
@@ -61,7 +60,7 @@ public final class AppBarRecyclerToolbarBinding implements ViewBinding {
         // Inflating with attach false and adding the view afterwards means bind always receives
         // the inflated root, not the parent. With attachToParent true, parent must not be null or
         // addView throws.
-        final View view = inflater.inflate(LayoutIds2.layoutAppBarRecyclerToolbar, parent, false);
+        final View view = inflater.inflate(R.layout.app_bar_recycler_toolbar, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -75,19 +74,19 @@ public final class AppBarRecyclerToolbarBinding implements ViewBinding {
         // Lookups run in order, so only the first absent child is reported even when several are
         // missing.
         missingId: {
-            id = ResourceIds3.resIdAppBar;
+            id = R.id.resIdAppBar;
             AppBarLayout appBarLayout = ViewBindings.findChildViewById(view, id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdRecyclerView;
+            id = R.id.resIdRecyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdToolbar;
+            id = R.id.resIdToolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(view, id);
             if (toolbar == null) {
                 break missingId;

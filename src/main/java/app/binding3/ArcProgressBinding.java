@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.github.lzyzsd.circleprogress.ArcProgress;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds nine required children; this class has no inflate, so the view must be inflated elsewhere
@@ -75,13 +75,13 @@ public final class ArcProgressBinding implements ViewBinding {
         int id;
         // Checks follow field order; the first absent ID ends the search and is the one reported.
         missingId: {
-            id = ResourceIds3.arcProgressProgress;
+            id = R.id.arcProgressProgress;
             ArcProgress progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.arcProgressGuideline;
+            id = R.id.arcProgressGuideline;
             // The guideline is required like any other child; removing it from the layout makes
             // bind throw.
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
@@ -89,37 +89,37 @@ public final class ArcProgressBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds3.arcProgressLayout;
+            id = R.id.arcProgressLayout;
             LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.arcProgressRecyclerView;
+            id = R.id.arcProgressRecyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.arcProgressValueText;
+            id = R.id.arcProgressValueText;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.arcProgressLabelText;
+            id = R.id.arcProgressLabelText;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.arcProgressUnitText;
+            id = R.id.arcProgressUnitText;
             TextView unitText = ViewBindings.findChildViewById(rootView, id);
             if (unitText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.arcProgressCountText;
+            id = R.id.arcProgressCountText;
             // Lookup results are cast to the declared type, so a plain TextView under this ID
             // throws ClassCastException instead of taking the missing-ID path.
             AppCompatTextView countText = ViewBindings.findChildViewById(rootView, id);
@@ -127,7 +127,7 @@ public final class ArcProgressBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds3.arcProgressDivider;
+            id = R.id.arcProgressDivider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;

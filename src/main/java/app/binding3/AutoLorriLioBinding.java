@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds;
+import com.obvivio.basic.R;
 import com.ixvatia.autoswipebanner.presentation.CustomAutoLorriLio;
 
 /**
@@ -39,7 +39,7 @@ public final class AutoLorriLioBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching, so root is the banner itself and not the parent
     // group.
-    View root = inflater.inflate(LayoutIds.autoLorriLio, parent, false);
+    View root = inflater.inflate(R.layout.auto_lorri_lio, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -55,7 +55,7 @@ public final class AvatarCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates into parent's layout params without attaching; attaching happens below only on
     // request.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.avatar_card, parent, false);
+    View root = inflater.inflate(R.layout.avatar_card, parent, false);
     // parent must be non-null here even though it is @Nullable in the signature.
     if (attachToParent) {
       parent.addView(root);
@@ -67,19 +67,19 @@ public final class AvatarCardBinding implements ViewBinding {
   public static AvatarCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds3.avatar_card_left_icon;
+      id = R.id.avatar_card_left_icon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatar_card_right_icon;
+      id = R.id.avatar_card_right_icon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatar_card_photo;
+      id = R.id.avatar_card_photo;
       // The generic findChildViewById result is cast to RoundedImageView on assignment; a view of
       // another class with this ID throws ClassCastException rather than the missing-ID exception.
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
@@ -87,7 +87,7 @@ public final class AvatarCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.avatar_card_caption;
+      id = R.id.avatar_card_caption;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 import io.getstream.avatarview.AvatarView;
 
@@ -95,7 +95,7 @@ public final class AvatarHeaderBinding implements ViewBinding {
     // Holds the ID being searched, read after the block to name the absent view in the exception.
     int id;
     missingId: {
-      id = ResourceIds3.avatarHeaderAvatar;
+      id = R.id.avatarHeaderAvatar;
       AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
@@ -105,31 +105,31 @@ public final class AvatarHeaderBinding implements ViewBinding {
       // ClassCastException even when all children exist.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.avatarHeaderIcon;
+      id = R.id.avatarHeaderIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarHeaderTitle;
+      id = R.id.avatarHeaderTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarHeaderInfoRow;
+      id = R.id.avatarHeaderInfoRow;
       LinearLayout infoRow = ViewBindings.findChildViewById(rootView, id);
       if (infoRow == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarHeaderBadgeIcon;
+      id = R.id.avatarHeaderBadgeIcon;
       ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarHeaderLabel;
+      id = R.id.avatarHeaderLabel;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
@@ -137,37 +137,37 @@ public final class AvatarHeaderBinding implements ViewBinding {
 
       // footerContainer is a separate child looked up by ID, unlike container, which is the root
       // itself.
-      id = ResourceIds3.avatarHeaderFooter;
+      id = R.id.avatarHeaderFooter;
       ConstraintLayout footerContainer = ViewBindings.findChildViewById(rootView, id);
       if (footerContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarHeaderSubLabel;
+      id = R.id.avatarHeaderSubLabel;
       AppCompatTextView subLabel = ViewBindings.findChildViewById(rootView, id);
       if (subLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarHeaderFooterDivider;
+      id = R.id.avatarHeaderFooterDivider;
       View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarHeaderValue;
+      id = R.id.avatarHeaderValue;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarHeaderUnit;
+      id = R.id.avatarHeaderUnit;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarHeaderStatus;
+      id = R.id.avatarHeaderStatus;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -73,7 +72,7 @@ public final class AvatarItemBinding2 implements ViewBinding {
     // Passing parent lets the inflater build the root's layout params for that parent type.
     // Passing false defers attaching, so the addView below is the only place the root joins the
     // parent.
-    View root = inflater.inflate(LayoutIds2.avatarItem, parent, false);
+    View root = inflater.inflate(R.layout.avatar_item2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,32 +93,32 @@ public final class AvatarItemBinding2 implements ViewBinding {
       // The cast runs before any lookup, so a wrong root type fails before any child is checked.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.avatarImage;
+      id = R.id.avatarImage;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarPhoto;
+      id = R.id.avatarPhoto;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarTitle;
+      id = R.id.avatarTitle;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // This id is also used for secondText in TwoTextBinding4, so the two layouts share it.
-      id = ResourceIds3.secondaryText;
+      id = R.id.secondaryText;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarDivider;
+      id = R.id.avatarDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -62,7 +61,7 @@ public final class AvatarItemBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false so the layout root is returned; the parent, when present, still
     // supplies layout params.
-    View root = inflater.inflate(LayoutIds2.avatarItem3, parent, false);
+    View root = inflater.inflate(R.layout.avatar_item3, parent, false);
     // A non-null parent is needed when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -78,31 +77,31 @@ public final class AvatarItemBinding3 implements ViewBinding {
     // Updated before each lookup so the failure message matches the view that was not found.
     int id;
     missingId: {
-      id = ResourceIds3.avatarItem3AvatarImage;
+      id = R.id.avatarItem3AvatarImage;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarItem3Divider;
+      id = R.id.avatarItem3Divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarItem3Container;
+      id = R.id.avatarItem3Container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarItem3TitleText;
+      id = R.id.avatarItem3TitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarItem3SubtitleText;
+      id = R.id.avatarItem3SubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

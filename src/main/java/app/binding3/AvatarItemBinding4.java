@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -55,7 +54,7 @@ public final class AvatarItemBinding4 implements ViewBinding {
   public static AvatarItemBinding4 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false here so that bind gets the inflated root rather than the parent.
-    View root = inflater.inflate(LayoutIds2.avatar_item_4, parent, false);
+    View root = inflater.inflate(R.layout.avatar_item4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,20 +66,20 @@ public final class AvatarItemBinding4 implements ViewBinding {
     // Leaves the block at the first missing view and reports its id below.
     int id;
     missingId: {
-      id = ResourceIds3.avatar_add_indicator;
+      id = R.id.avatar_add_indicator;
       AppCompatImageView avatarAddIndicator = ViewBindings.findChildViewById(rootView, id);
       if (avatarAddIndicator == null) {
         break missingId;
       }
 
       // The field is named photo, but the lookup uses the avatar_photo id.
-      id = ResourceIds3.avatar_photo;
+      id = R.id.avatar_photo;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Binding for an avatar row: ConstraintLayout root holding a RoundedImageView and two
@@ -50,7 +51,7 @@ public final class AvatarItemBinding5 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and attached manually below, so bind receives the item root and not
     // parent.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.avatarItem, parent, false);
+    View root = inflater.inflate(R.layout.avatar_item5, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,19 +65,19 @@ public final class AvatarItemBinding5 implements ViewBinding {
     // Each failed lookup breaks out with id set to that view, so the thrown message names the
     // first view missing in this order: image, title, subtitle.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.avatarItemImage;
+      id = R.id.avatarItemImage;
       RoundedImageView avatarImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.avatarItemTitle;
+      id = R.id.avatarItemTitle;
       AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.avatarItemSubtitle;
+      id = R.id.avatarItemSubtitle;
       AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

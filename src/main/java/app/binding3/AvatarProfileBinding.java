@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import io.getstream.avatarview.AvatarView;
+import com.obvivio.basic.R;
 
 /**
  * Offers only bind, with no inflate, so callers must supply an already inflated view whose root is
@@ -59,19 +60,19 @@ public final class AvatarProfileBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, and the first child missing stops the search, so only one
       // missing id is ever reported.
-      id = com.obvivio.basic.ResourceIds3.resIdVd;
+      id = R.id.resIdVd;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdCh;
+      id = R.id.resIdCh;
       AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdDh;
+      id = R.id.resIdDh;
       // AvatarView comes from an external library; the lookup returns whatever view carries this
       // id, cast to that type.
       AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -79,13 +80,13 @@ public final class AvatarProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdK00;
+      id = R.id.resIdK00;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdU40;
+      id = R.id.resIdU40;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ViewIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a RelativeLayout badge with a frame, image and label; there is no inflate, so
@@ -49,19 +49,19 @@ public final class BadgeBinding implements ViewBinding {
     int id;
     // Lookups stop at the first absent view, leaving its ID in id.
     missingId: {
-      id = ViewIds2.badgeContainer;
+      id = R.id.badgeContainer;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewIds2.badgeImage;
+      id = R.id.badgeImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewIds2.badgeLabel;
+      id = R.id.badgeLabel;
       AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

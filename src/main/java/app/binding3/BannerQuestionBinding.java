@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ixvatia.autoswipebanner.presentation.CustomAutoLorriLio;
+import com.obvivio.basic.R;
 
 /**
  * Binds the banner question layout, including a nested ImageTextRowBinding3 for the section
@@ -96,7 +97,7 @@ public static BannerQuestionBinding inflate(@NonNull LayoutInflater inflater,
     @Nullable ViewGroup parent, boolean attachToParent) {
   // The parent is passed for layout params only; the view is added by hand below when
   // attachToParent is set, and a null parent then throws.
-  View root = inflater.inflate(com.obvivio.basic.LayoutIds2.bannerQuestion, parent, false);
+  View root = inflater.inflate(R.layout.banner_question, parent, false);
   if (attachToParent) {
     parent.addView(root);
   }
@@ -109,13 +110,13 @@ public static BannerQuestionBinding bind(@NonNull View rootView) {
   int id;
   // Lookups run in field order, and only the first missing view is named in the exception.
   missingId: {
-    id = com.obvivio.basic.ResourceIds3.lorriLio;
+    id = R.id.lorriLio;
     CustomAutoLorriLio lorriLio = ViewBindings.findChildViewById(rootView, id);
     if (lorriLio == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.sectionHeader;
+    id = R.id.sectionHeader;
     // Found as a plain View because its children are bound by ImageTextRowBinding3 on the next
     // step.
     View sectionHeader = ViewBindings.findChildViewById(rootView, id);
@@ -126,55 +127,55 @@ public static BannerQuestionBinding bind(@NonNull View rootView) {
     // here with that binding's exception, not this one's message.
     ImageTextRowBinding3 binding_sectionHeader = ImageTextRowBinding3.bind(sectionHeader);
 
-    id = com.obvivio.basic.ResourceIds3.progressBar;
+    id = R.id.progressBar;
     ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
     if (progressBar == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.radioOption1;
+    id = R.id.radioOption1;
     RadioButton radioOption1 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption1 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.radioOption2;
+    id = R.id.radioOption2;
     RadioButton radioOption2 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption2 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.radioOption3;
+    id = R.id.radioOption3;
     RadioButton radioOption3 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption3 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.radioOption4;
+    id = R.id.radioOption4;
     RadioButton radioOption4 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption4 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.radioOption5;
+    id = R.id.radioOption5;
     RadioButton radioOption5 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption5 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.radioOption6;
+    id = R.id.radioOption6;
     RadioButton radioOption6 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption6 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.radioOption7;
+    id = R.id.radioOption7;
     RadioButton radioOption7 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption7 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.optionsGroup;
+    id = R.id.optionsGroup;
     RadioGroup optionsGroup = ViewBindings.findChildViewById(rootView, id);
     if (optionsGroup == null) {
       break missingId;
@@ -182,13 +183,13 @@ public static BannerQuestionBinding bind(@NonNull View rootView) {
 
     // The field titleText is read from the id named title, so renaming either one alone breaks the
     // lookup.
-    id = com.obvivio.basic.ResourceIds3.title;
+    id = R.id.title;
     TextView titleText = ViewBindings.findChildViewById(rootView, id);
     if (titleText == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.footerText;
+    id = R.id.footerText;
     TextView footerText = ViewBindings.findChildViewById(rootView, id);
     if (footerText == null) {
       break missingId;

@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.onboarding.widget.BasicInfoPhoneNumberCustomView;
 import com.obvivio.basic.widgets.CheckableTextView;
@@ -464,7 +464,7 @@ public final class BasicInfoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is always told not to attach. With attachToRoot set to true, inflate returns
     // the parent instead of the new root, and bind would then search, and cast, the wrong view.
-    View root = inflater.inflate(LayoutIds2.basicInfo, parent, false);
+    View root = inflater.inflate(R.layout.basic_info, parent, false);
     // The view is added only after inflation, so the layout parameters built for parent come along
     // with it.
     if (attachToParent) {

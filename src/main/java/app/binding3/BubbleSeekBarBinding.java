@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.xw.repo.BubbleSeekBar;
 
 /**
@@ -86,7 +85,7 @@ public final class BubbleSeekBarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so the root gets layout params from parent; attaching is done by
     // hand below.
-    View root = inflater.inflate(LayoutIds2.bubbleSeekBar, parent, false);
+    View root = inflater.inflate(R.layout.bubble_seek_bar, parent, false);
     // When true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -101,7 +100,7 @@ public final class BubbleSeekBarBinding implements ViewBinding {
     // Children are found in field order; the first missing one ends the block with its ID set for
     // the error.
     missingId: {
-      id = ResourceIds3.bubbleSeekBarSeekBar;
+      id = R.id.bubbleSeekBarSeekBar;
       BubbleSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
@@ -111,7 +110,7 @@ public final class BubbleSeekBarBinding implements ViewBinding {
       // root of another type throws ClassCastException here.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.bubbleSeekBarGroup;
+      id = R.id.bubbleSeekBarGroup;
       // Group and Guideline are helper views with IDs, so they must be present under the root like
       // any other child.
       Group group = ViewBindings.findChildViewById(rootView, id);
@@ -119,44 +118,44 @@ public final class BubbleSeekBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.bubbleSeekBarGuideline;
+      id = R.id.bubbleSeekBarGuideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = ResourceIds3.bubbleSeekBarInnerLayout;
+      id = R.id.bubbleSeekBarInnerLayout;
       // innerLayout is found by ID and differs from contentLayout, which is the root.
       ConstraintLayout innerLayout = ViewBindings.findChildViewById(rootView, id);
       if (innerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.bubbleSeekBarFirstText;
+      id = R.id.bubbleSeekBarFirstText;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.bubbleSeekBarSecondText;
+      id = R.id.bubbleSeekBarSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.bubbleSeekBarThirdText;
+      id = R.id.bubbleSeekBarThirdText;
       AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.bubbleSeekBarFourthText;
+      id = R.id.bubbleSeekBarFourthText;
       AppCompatTextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.bubbleSeekBarFifthText;
+      id = R.id.bubbleSeekBarFifthText;
       TextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;

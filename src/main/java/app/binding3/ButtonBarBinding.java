@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the button bar layout; all five children are required and resolved once in bind.
@@ -58,7 +57,7 @@ public final class ButtonBarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind sees the root first; with attachToParent true a null parent throws
     // on addView.
-    View root = inflater.inflate(LayoutIds2.buttonBarLayout, parent, false);
+    View root = inflater.inflate(R.layout.button_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,31 +70,31 @@ public final class ButtonBarBinding implements ViewBinding {
     int id;
     // The first missing child, in field order, ends the lookup; its id names the error.
     missingId: {
-      id = ResourceIds3.buttonBarHeaderFrame;
+      id = R.id.buttonBarHeaderFrame;
       FrameLayout headerFrame = ViewBindings.findChildViewById(rootView, id);
       if (headerFrame == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonBarFirstRow;
+      id = R.id.buttonBarFirstRow;
       LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonBarSecondRow;
+      id = R.id.buttonBarSecondRow;
       LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonBarThirdRow;
+      id = R.id.buttonBarThirdRow;
       LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonBarItem;
+      id = R.id.buttonBarItem;
       View itemBinding = ViewBindings.findChildViewById(rootView, id);
       if (itemBinding == null) {
         break missingId;

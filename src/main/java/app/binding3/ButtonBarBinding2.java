@@ -14,8 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ViewIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a LinearLayout bar with two buttons, image, toolbar, three texts and two dividers,
@@ -81,57 +80,57 @@ public final class ButtonBarBinding2 implements ViewBinding {
     // Each id assignment precedes its lookup so a break reports exactly the view that was not
     // found.
     missingId: {
-      id = ViewIds2.buttonBarFirstButton;
+      id = R.id.buttonBarFirstButton;
       Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = ViewIds2.buttonBarSecondButton;
+      id = R.id.buttonBarSecondButton;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = ViewIds2.buttonBarImage;
+      id = R.id.buttonBarImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       // The toolbar ID is shared with other layouts and matches the first descendant carrying it.
-      id = ViewIds2.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds2.buttonBarTitle;
+      id = R.id.buttonBarTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds2.buttonBarSubtitle;
+      id = R.id.buttonBarSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds2.buttonBarBody;
+      id = R.id.buttonBarBody;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
       // Both dividers are typed as View, so any view type with these IDs satisfies the lookup.
-      id = ViewIds2.buttonBarDivider;
+      id = R.id.buttonBarDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds2.buttonBarFooterDivider;
+      id = R.id.buttonBarFooterDivider;
       View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;
@@ -157,7 +156,7 @@ public final class ButtonBarBinding2 implements ViewBinding {
   public static ButtonBarBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent but not attaching lets the inflater use the parent's layout params.
-    View root = inflater.inflate(LayoutIds2.buttonBar, parent, false);
+    View root = inflater.inflate(R.layout.button_bar2, parent, false);
     if (attachToParent) {
       // Would throw NullPointerException if attachToParent is true with a null parent.
       parent.addView(root);

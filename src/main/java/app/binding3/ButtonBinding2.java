@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Bind-only: this class offers no inflate, so callers must supply a root view they already have.
@@ -36,7 +36,7 @@ public final class ButtonBinding2 implements ViewBinding {
         // A missing child view breaks out to the error below.
         int id;
         missingId: {
-            id = ResourceIds3.appCompatButton;
+            id = R.id.appCompatButton;
             AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;

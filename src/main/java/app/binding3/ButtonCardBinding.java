@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
+import com.obvivio.basic.R;
 
 /**
  * Typed references for a button card whose root is a MaterialCardView, not a ConstraintLayout.
@@ -72,7 +73,7 @@ public final class ButtonCardBinding implements ViewBinding {
   public static ButtonCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.buttonCard, parent, false);
+    View root = inflater.inflate(R.layout.button_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,31 +86,31 @@ public final class ButtonCardBinding implements ViewBinding {
     int id;
     // The order of lookups decides which id is reported when several views are missing.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.buttonCardContainer;
+      id = R.id.buttonCardContainer;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.buttonCardButtonFirst;
+      id = R.id.buttonCardButtonFirst;
       ImageButton buttonFirst = ViewBindings.findChildViewById(rootView, id);
       if (buttonFirst == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.buttonCardButtonSecond;
+      id = R.id.buttonCardButtonSecond;
       ImageButton buttonSecond = ViewBindings.findChildViewById(rootView, id);
       if (buttonSecond == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.buttonCardButtonThird;
+      id = R.id.buttonCardButtonThird;
       ImageButton buttonThird = ViewBindings.findChildViewById(rootView, id);
       if (buttonThird == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.buttonCardImage;
+      id = R.id.buttonCardImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
@@ -119,13 +120,13 @@ public final class ButtonCardBinding implements ViewBinding {
       // another type fails this cast.
       MaterialCardView card = (MaterialCardView) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.buttonCardTextFirst;
+      id = R.id.buttonCardTextFirst;
       TextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.buttonCardTextSecond;
+      id = R.id.buttonCardTextSecond;
       TextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;

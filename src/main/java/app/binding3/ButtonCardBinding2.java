@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the button card layout; the root must be a CardView.
@@ -70,7 +69,7 @@ public final class ButtonCardBinding2 implements ViewBinding {
   public static ButtonCardBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only; adding to it is left to attachToParent.
-    View root = inflater.inflate(LayoutIds2.buttonCard, parent, false);
+    View root = inflater.inflate(R.layout.button_card2, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true and parent is null.
       parent.addView(root);
@@ -83,44 +82,44 @@ public final class ButtonCardBinding2 implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = ResourceIds3.buttonCardAction;
+      id = R.id.buttonCardAction;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonCardContainer;
+      id = R.id.buttonCardContainer;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonCardGuideline;
+      id = R.id.buttonCardGuideline;
       // A Guideline draws nothing, but removing its id from the layout makes bind throw here.
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonCardLeftIcon;
+      id = R.id.buttonCardLeftIcon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonCardRightIcon;
+      id = R.id.buttonCardRightIcon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonCardTitle;
+      id = R.id.buttonCardTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonCardSubtitle;
+      id = R.id.buttonCardSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

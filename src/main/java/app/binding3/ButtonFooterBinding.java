@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds the button footer; container is the same LinearLayout as the root.
@@ -44,7 +45,7 @@ public static ButtonFooterBinding bind(@NonNull View rootView) {
   int id;
   // actionButton is checked before hintText, so with both missing only actionButton is named.
   missingId: {
-    id = com.obvivio.basic.ResourceIds3.actionButton;
+    id = R.id.actionButton;
     Button actionButton = ViewBindings.findChildViewById(rootView, id);
     if (actionButton == null) {
       break missingId;
@@ -54,7 +55,7 @@ public static ButtonFooterBinding bind(@NonNull View rootView) {
     // LinearLayout.
     LinearLayout container = (LinearLayout) rootView;
 
-    id = com.obvivio.basic.ResourceIds3.hintText;
+    id = R.id.hintText;
     TextView hintText = ViewBindings.findChildViewById(rootView, id);
     if (hintText == null) {
       break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of one inflated layout whose root is a LinearLayout; every field is set once in
@@ -49,7 +50,7 @@ public final class ButtonFrameLabelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so bind sees the bare root; attaching happens separately
     // below, which needs a non-null parent when the flag is true.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.button_frame_label, parent, false);
+    View root = inflater.inflate(R.layout.button_frame_label, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,19 +64,19 @@ public final class ButtonFrameLabelBinding implements ViewBinding {
     // Each lookup sets id before searching, so on a break id names exactly the first view that was
     // absent.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.button_center;
+      id = R.id.button_center;
       Button buttonCenter = ViewBindings.findChildViewById(rootView, id);
       if (buttonCenter == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.center_container;
+      id = R.id.center_container;
       FrameLayout centerContainer = ViewBindings.findChildViewById(rootView, id);
       if (centerContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.label_center;
+      id = R.id.label_center;
       TextView labelCenter = ViewBindings.findChildViewById(rootView, id);
       if (labelCenter == null) {
         break missingId;

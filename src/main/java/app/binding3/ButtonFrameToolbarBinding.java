@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * The divider is stored as a plain View, so any view type with that ID satisfies the lookup.
@@ -57,38 +58,38 @@ public final class ButtonFrameToolbarBinding implements ViewBinding {
     int id;
     // The six lookups run in field order; the first null ends the block, and its ID is reported.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.frameButton;
+      id = R.id.frameButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.frameImage;
+      id = R.id.frameImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.frameText;
+      id = R.id.frameText;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.frameContainer;
+      id = R.id.frameContainer;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.frameDivider;
+      id = R.id.frameDivider;
       // Any View subclass matches, because only non-null is checked here.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.frameToolbar;
+      id = R.id.frameToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -113,7 +114,7 @@ public final class ButtonFrameToolbarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so that bind can run on it whether or not it is added to
     // parent.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds.buttonFrameToolbar, parent,
+    View root = inflater.inflate(R.layout.button_frame_toolbar, parent,
         false);
     if (attachToParent) {
       parent.addView(root);

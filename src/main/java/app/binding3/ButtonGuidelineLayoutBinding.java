@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a ConstraintLayout with two buttons, two guidelines, an icon and two text views;
@@ -75,7 +76,7 @@ public final class ButtonGuidelineLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind sees the layout's own root; attachment happens afterwards
     // only when asked.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.buttonGuidelineLayout, parent, false);
+    View root = inflater.inflate(R.layout.button_guideline_layout, parent, false);
     // A null parent with attachToParent true throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -89,19 +90,19 @@ public final class ButtonGuidelineLayoutBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so a break leaves the ID of the first
     // absent view for the error message.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdGuidelineButtonOne;
+      id = R.id.resIdGuidelineButtonOne;
       Button buttonOne = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdGuidelineButtonTwo;
+      id = R.id.resIdGuidelineButtonTwo;
       Button buttonTwo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdStartGuideline;
+      id = R.id.resIdStartGuideline;
       // Guidelines are found as ordinary children, so they must keep their IDs in the layout or
       // binding fails.
       Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
@@ -109,19 +110,19 @@ public final class ButtonGuidelineLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdEndGuideline;
+      id = R.id.resIdEndGuideline;
       Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdIconImage;
+      id = R.id.resIdIconImage;
       ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdTitleText;
+      id = R.id.resIdTitleText;
       // The title view must be an AppCompatTextView; a plain TextView under this ID fails with
       // ClassCastException, not the missing-view error.
       AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
@@ -129,7 +130,7 @@ public final class ButtonGuidelineLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdCaptionText;
+      id = R.id.resIdCaptionText;
       TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout root; content is the root itself, the rest are required children.
@@ -55,7 +56,7 @@ public final class ButtonImageBinding implements ViewBinding {
     int id;
     // Checks run in field order; only the first missing id is reported.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.buttonImageButton;
+      id = R.id.buttonImageButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
@@ -65,13 +66,13 @@ public final class ButtonImageBinding implements ViewBinding {
       // non-ConstraintLayout root throws ClassCastException here, after button was found.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.buttonImageImage;
+      id = R.id.buttonImageImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.buttonImageTitle;
+      id = R.id.buttonImageTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -79,7 +80,7 @@ public final class ButtonImageBinding implements ViewBinding {
 
       // Uses the shared divider id rather than one scoped to this layout, so the first matching
       // view found under the root is bound.
-      id = com.obvivio.basic.ResourceIds3.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding with no inflate method; callers pass in an existing view whose root is a
@@ -51,7 +52,7 @@ public final class ButtonImageBinding2 implements ViewBinding {
     int id;
     missingId: {
       // The button is checked first, so if it is missing the cast below is never reached.
-      id = com.obvivio.basic.ResourceIds3.imageButton;
+      id = R.id.imageButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
@@ -60,13 +61,13 @@ public final class ButtonImageBinding2 implements ViewBinding {
       // layout is the root view, cast once, so it is the same object as rootView.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.buttonImage;
+      id = R.id.buttonImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.buttonText;
+      id = R.id.buttonText;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

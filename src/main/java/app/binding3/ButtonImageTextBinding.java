@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.layout_ids2;
 
 /**
@@ -61,7 +61,7 @@ public final class ButtonImageTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so that bind always receives this layout's root. When
     // attachToParent is true, parent must not be null.
-    View root = inflater.inflate(layout_ids2.button_image_text, parent, false);
+    View root = inflater.inflate(R.layout.button_image_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,13 +74,13 @@ public final class ButtonImageTextBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, and none of the later IDs are checked.
     missingId: {
-      id = ResourceIds3.btn_action;
+      id = R.id.btn_action;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.btn_icon;
+      id = R.id.btn_icon;
       // The AppCompat view types here must match what the layout actually creates for these IDs,
       // otherwise the assignment throws ClassCastException.
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
@@ -88,19 +88,19 @@ public final class ButtonImageTextBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.btn_title;
+      id = R.id.btn_title;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.btn_subtitle;
+      id = R.id.btn_subtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.btn_value;
+      id = R.id.btn_value;
       AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of one inflated layout whose root is a RelativeLayout; every field is set once
@@ -63,37 +64,37 @@ public final class ButtonImageTextBinding2 implements ViewBinding {
     // Each lookup stores its ID before searching, so a break out of this block leaves id naming
     // the first view that was not found.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.buttonView;
+      id = R.id.buttonView;
       Button buttonView = ViewBindings.findChildViewById(rootView, id);
       if (buttonView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imgView;
+      id = R.id.imgView;
       ImageView imgView = ViewBindings.findChildViewById(rootView, id);
       if (imgView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.primaryText;
+      id = R.id.primaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondaryText;
+      id = R.id.secondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.statusText1;
+      id = R.id.statusText1;
       TextView statusText1 = ViewBindings.findChildViewById(rootView, id);
       if (statusText1 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.statusText2;
+      id = R.id.statusText2;
       TextView statusText2 = ViewBindings.findChildViewById(rootView, id);
       if (statusText2 == null) {
         break missingId;
@@ -115,7 +116,7 @@ public final class ButtonImageTextBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the layout params come from parent while adding stays
     // under this method's control.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.buttonImageText, parent, false);
+    View root = inflater.inflate(R.layout.button_image_text2, parent, false);
     if (attachToParent) {
       // Passing true with a null parent throws NullPointerException here.
       parent.addView(root);

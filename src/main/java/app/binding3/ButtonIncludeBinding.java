@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds a nested binding for an included header besides the button and inner layout.
@@ -47,7 +46,7 @@ public final class ButtonIncludeBinding implements ViewBinding {
     @NonNull
     public static ButtonIncludeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so bind receives the layout root itself.
-        View root = inflater.inflate(LayoutIds2.buttonInclude, parent, false);
+        View root = inflater.inflate(R.layout.button_include, parent, false);
         // attachToParent true requires a non-null parent.
         if (attachToParent) {
             parent.addView(root);
@@ -60,13 +59,13 @@ public final class ButtonIncludeBinding implements ViewBinding {
     public static ButtonIncludeBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ResourceIds3.buttonIncludeButton;
+            id = R.id.buttonIncludeButton;
             Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.buttonIncludeHeader;
+            id = R.id.buttonIncludeHeader;
             // The include is looked up as a plain View because its type comes from the included
             // layout.
             View includeView = ViewBindings.findChildViewById(rootView, id);
@@ -78,7 +77,7 @@ public final class ButtonIncludeBinding implements ViewBinding {
             // layout's message, not through this method's missing-ID path.
             IncludeHeaderBinding include = IncludeHeaderBinding.bind(includeView);
 
-            id = ResourceIds3.buttonIncludeLayout;
+            id = R.id.buttonIncludeLayout;
             LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the button layout, including a nested binding for the included image-and-text
@@ -53,7 +52,7 @@ public final class ButtonIncludedBinding implements ViewBinding {
     public static ButtonIncludedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach stays false so the root is added at most once, by the branch below; that branch
         // requires a non-null parent.
-        View root = inflater.inflate(LayoutIds.buttonIncluded, parent, false);
+        View root = inflater.inflate(R.layout.button_included, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -67,13 +66,13 @@ public final class ButtonIncludedBinding implements ViewBinding {
         // A missing view at any step breaks out here, and id keeps the value of the lookup that
         // failed.
         missingId: {
-            id = ResourceIds3.mainButton;
+            id = R.id.mainButton;
             Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.includedImageText;
+            id = R.id.includedImageText;
             // The include is found as a plain View and then handed to the nested binding, which
             // checks its own children.
             View includedImageText = ViewBindings.findChildViewById(rootView, id);
@@ -84,13 +83,13 @@ public final class ButtonIncludedBinding implements ViewBinding {
             // that child rather than this layout's id.
             ImageTripleBinding binding_includedImageText = ImageTripleBinding.bind(includedImageText);
 
-            id = ResourceIds3.buttonLayoutText1;
+            id = R.id.buttonLayoutText1;
             TextView tv1 = ViewBindings.findChildViewById(rootView, id);
             if (tv1 == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.buttonLayoutText2;
+            id = R.id.buttonLayoutText2;
             TextView tv2 = ViewBindings.findChildViewById(rootView, id);
             if (tv2 == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a LinearLayout root holding a single required button.
@@ -43,7 +42,7 @@ public final class ButtonLayoutBinding implements ViewBinding {
   @NonNull
   public static ButtonLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.button_layout, parent, false);
+    View root = inflater.inflate(R.layout.button_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +53,7 @@ public final class ButtonLayoutBinding implements ViewBinding {
   public static ButtonLayoutBinding bind(@NonNull View rootView) {
     // This uses the same btn_action id as ToolbarButtonBinding; the lookup runs only under this
     // root, so the two layouts do not clash.
-    int id = ResourceIds3.btn_action;
+    int id = R.id.btn_action;
     Button button = ViewBindings.findChildViewById(rootView, id);
     // Fails at once with the view's resource name rather than returning a binding with a null
     // button.

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * <p>This class holds a reference to the following view: {@link ConstraintLayout}</p>
@@ -92,7 +93,7 @@ public final class ButtonListBinding implements ViewBinding {
   public static ButtonListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated without attaching, and the attach happens below only when requested.
-    View rootView = inflater.inflate(com.obvivio.basic.LayoutIds2.button_list, parent, false);
+    View rootView = inflater.inflate(R.layout.button_list, parent, false);
     if (attachToParent) {
       // A null parent together with attachToParent true throws here.
       parent.addView(rootView);
@@ -113,13 +114,13 @@ public final class ButtonListBinding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order, and the first one that fails stops the rest, so only one
       // missing ID is reported.
-      id = com.obvivio.basic.ResourceIds3.action_button;
+      id = R.id.action_button;
       Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.list_header_section;
+      id = R.id.list_header_section;
       View headerSection = ViewBindings.findChildViewById(rootView, id);
       if (headerSection == null) {
         break missingId;
@@ -128,34 +129,34 @@ public final class ButtonListBinding implements ViewBinding {
       // found here.
       ImageTextBinding18 binding_headerSection = ImageTextBinding18.bind(headerSection);
 
-      id = com.obvivio.basic.ResourceIds3.filter_section;
+      id = R.id.filter_section;
       View filterSection = ViewBindings.findChildViewById(rootView, id);
       if (filterSection == null) {
         break missingId;
       }
       ButtonImageBinding2 binding_filterSection = ButtonImageBinding2.bind(filterSection);
 
-      id = com.obvivio.basic.ResourceIds3.summary_section;
+      id = R.id.summary_section;
       View summarySection = ViewBindings.findChildViewById(rootView, id);
       if (summarySection == null) {
         break missingId;
       }
       ImageTwoTextBinding4 binding_summarySection = ImageTwoTextBinding4.bind(summarySection);
 
-      id = com.obvivio.basic.ResourceIds3.list_container;
+      id = R.id.list_container;
       LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.empty_state;
+      id = R.id.empty_state;
       View emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }
       ButtonImageBinding binding_emptyState = ButtonImageBinding.bind(emptyState);
 
-      id = com.obvivio.basic.ResourceIds3.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -163,13 +164,13 @@ public final class ButtonListBinding implements ViewBinding {
 
       // titleText is found under the ID main_text, so renaming the field does not change which
       // view is bound.
-      id = com.obvivio.basic.ResourceIds3.main_text;
+      id = R.id.main_text;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.list_divider;
+      id = R.id.list_divider;
       // divider is kept as a plain View, so no cast can fail for it.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {

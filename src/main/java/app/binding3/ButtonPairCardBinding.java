@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the card with two buttons; buttonLayout and rootView point to the same
@@ -62,7 +63,7 @@ public final class ButtonPairCardBinding implements ViewBinding {
   @NonNull
   public static ButtonPairCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.buttonPairCard, parent, false);
+    View root = inflater.inflate(R.layout.button_pair_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,13 +77,13 @@ public final class ButtonPairCardBinding implements ViewBinding {
     missingId: {
       // Both buttons are checked before the root cast, so a missing button is reported even when
       // the root has the wrong type.
-      id = com.obvivio.basic.ResourceIds3.cardFirstButton;
+      id = R.id.cardFirstButton;
       MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardSecondButton;
+      id = R.id.cardSecondButton;
       MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
@@ -94,19 +95,19 @@ public final class ButtonPairCardBinding implements ViewBinding {
 
       // The lookups after the cast still stop at the first absent view, and id carries it out to
       // the message.
-      id = com.obvivio.basic.ResourceIds3.cardImage;
+      id = R.id.cardImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardSubtitle;
+      id = R.id.cardSubtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardTitle;
+      id = R.id.cardTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a LinearLayout root with two buttons, a progress bar, a RelativeLayout content area and an
@@ -57,31 +57,31 @@ public final class ButtonProgressBinding implements ViewBinding {
     // Set before each search so the failure message identifies which of the five views is absent.
     int id;
     missingId: {
-      id = ResourceIds3.buttonProgressPrimary;
+      id = R.id.buttonProgressPrimary;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonProgressSecondary;
+      id = R.id.buttonProgressSecondary;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonProgressBar;
+      id = R.id.buttonProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonProgressContent;
+      id = R.id.buttonProgressContent;
       RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonProgressOverlay;
+      id = R.id.buttonProgressOverlay;
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Typed references to the confirm button, the more button, the items list and its empty view.
@@ -58,7 +59,7 @@ public final class ButtonRecyclerBinding implements ViewBinding {
   public static ButtonRecyclerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so that bind receives the layout root, not the parent.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.buttonRecycler, parent, false);
+    View root = inflater.inflate(R.layout.button_recycler, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -71,26 +72,26 @@ public final class ButtonRecyclerBinding implements ViewBinding {
     int id;
     // A null lookup breaks out of this block with id still set to the view that was not found.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.buttonRecyclerConfirmButton;
+      id = R.id.buttonRecyclerConfirmButton;
       // Searches direct children of rootView only; a view nested deeper is not found.
       Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.buttonRecyclerMoreButton;
+      id = R.id.buttonRecyclerMoreButton;
       ImageButton moreButton = ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.buttonRecyclerItemsList;
+      id = R.id.buttonRecyclerItemsList;
       RecyclerView itemsList = ViewBindings.findChildViewById(rootView, id);
       if (itemsList == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.buttonRecyclerEmptyView;
+      id = R.id.buttonRecyclerEmptyView;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;

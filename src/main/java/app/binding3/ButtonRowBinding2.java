@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Six views are required; statusPanel is a nested binding, so its own children are required too.
@@ -67,7 +66,7 @@ public final class ButtonRowBinding2 implements ViewBinding {
   @NonNull
   public static ButtonRowBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.buttonRow, parent, false);
+    View root = inflater.inflate(R.layout.button_row2, parent, false);
     // A null parent with attachToParent true fails at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -82,13 +81,13 @@ public final class ButtonRowBinding2 implements ViewBinding {
     missingId: {
       // Lookups run in field order, and the first null stops the rest, so only one missing id is
       // ever reported.
-      id = ResourceIds3.primaryButton;
+      id = R.id.primaryButton;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.secondaryButton;
+      id = R.id.secondaryButton;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
@@ -96,25 +95,25 @@ public final class ButtonRowBinding2 implements ViewBinding {
 
       // buttonRow is a child LinearLayout distinct from the root, even though both are
       // LinearLayouts.
-      id = ResourceIds3.buttonRow;
+      id = R.id.buttonRow;
       LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonRowProgress;
+      id = R.id.buttonRowProgress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonRowSpinner;
+      id = R.id.buttonRowSpinner;
       Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = ResourceIds3.statusPanel;
+      id = R.id.statusPanel;
       View statusPanelView = ViewBindings.findChildViewById(rootView, id);
       if (statusPanelView == null) {
         break missingId;

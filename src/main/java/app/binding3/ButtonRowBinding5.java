@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of one inflated row; all fields are set once in bind and never null afterwards.
@@ -56,7 +55,7 @@ public final class ButtonRowBinding5 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the root's layout params come from parent, then adds
     // it by hand; a null parent with attachToParent true throws here.
-    View root = inflater.inflate(LayoutIds2.buttonRow, parent, false);
+    View root = inflater.inflate(R.layout.button_row5, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,25 +68,25 @@ public final class ButtonRowBinding5 implements ViewBinding {
     // Each lookup stores its id before checking, so after a break the id names the first view that
     // was not found.
     missingId: {
-      id = ResourceIds3.buttonRowActionButton;
+      id = R.id.buttonRowActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonRowIconImage;
+      id = R.id.buttonRowIconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonRowTitleText;
+      id = R.id.buttonRowTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonRowSubtitleText;
+      id = R.id.buttonRowSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding whose root LinearLayout doubles as layoutInner, with a button and a text child.
@@ -50,7 +50,7 @@ public final class ButtonTextBinding implements ViewBinding {
     // Any missing child view breaks out with its id set for the error below.
     int id;
     missingId: {
-      id = ResourceIds3.resIdButtonTextAction;
+      id = R.id.resIdButtonTextAction;
       Button buttonAction = ViewBindings.findChildViewById(rootView, id);
       if (buttonAction == null) {
         break missingId;
@@ -60,7 +60,7 @@ public final class ButtonTextBinding implements ViewBinding {
       // with ClassCastException.
       LinearLayout layoutInner = (LinearLayout) rootView;
 
-      id = ResourceIds3.resIdButtonTextValue;
+      id = R.id.resIdButtonTextValue;
       TextView textValue = ViewBindings.findChildViewById(rootView, id);
       if (textValue == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds nine required children; bind stops at the first one missing.
@@ -83,7 +82,7 @@ public final class ButtonTextBinding3 implements ViewBinding {
   public static ButtonTextBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passed the parent for layout params but not attached, so addView below is the only attach.
-    View root = inflater.inflate(LayoutIds2.layout_button_text, parent, false);
+    View root = inflater.inflate(R.layout.button_text3, parent, false);
     if (attachToParent) {
       // Throws a NullPointerException when parent is null and attachToParent is true.
       parent.addView(root);
@@ -96,56 +95,56 @@ public final class ButtonTextBinding3 implements ViewBinding {
     // A missing child view breaks out of the block to report its resource name.
     int id;
     missingId: {
-      id = ResourceIds3.btn_server_message;
+      id = R.id.btn_server_message;
       AppCompatButton btnServerMessage = ViewBindings.findChildViewById(rootView, id);
       if (btnServerMessage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.img_right_icon;
+      id = R.id.img_right_icon;
       AppCompatImageView imgRightIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgRightIcon == null) {
         break missingId;
       }
 
       // A separate id from img_right_icon; both icons must be present.
-      id = ResourceIds3.img_right_icon2;
+      id = R.id.img_right_icon2;
       AppCompatImageView imgRightIcon2 = ViewBindings.findChildViewById(rootView, id);
       if (imgRightIcon2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.ll_footer;
+      id = R.id.ll_footer;
       LinearLayout llFooter = ViewBindings.findChildViewById(rootView, id);
       if (llFooter == null) {
         break missingId;
       }
 
-      id = ResourceIds3.ll_hint_row;
+      id = R.id.ll_hint_row;
       LinearLayout llHintRow = ViewBindings.findChildViewById(rootView, id);
       if (llHintRow == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_server_message_title;
+      id = R.id.tv_server_message_title;
       AppCompatTextView tvServerMessageTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvServerMessageTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_desc;
+      id = R.id.tv_desc;
       AppCompatTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_footer_text;
+      id = R.id.tv_footer_text;
       AppCompatTextView tvFooterText = ViewBindings.findChildViewById(rootView, id);
       if (tvFooterText == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * The container field is the root view itself, held under a second name.
@@ -52,13 +53,13 @@ public final class ButtonTextBinding4 implements ViewBinding {
     missingId: {
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.actionButton;
+      id = R.id.actionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.messageText;
+      id = R.id.messageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
@@ -84,7 +85,7 @@ public final class ButtonTextBinding4 implements ViewBinding {
   @NonNull
   public static ButtonTextBinding4 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.buttonText, parent, false);
+    View root = inflater.inflate(R.layout.button_text4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

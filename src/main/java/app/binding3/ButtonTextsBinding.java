@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
  /**
   * Binds a header-style layout in which the root itself serves as contentLayout. All fields are
@@ -61,7 +60,7 @@ import com.obvivio.basic.ResourceIds3;
        @Nullable ViewGroup parent, boolean attachToParent) {
      // Inflates detached and attaches only on request, so bind always gets the layout root and not
      // the parent.
-     View root = inflater.inflate(LayoutIds2.buttonTextsLayout, parent, false);
+     View root = inflater.inflate(R.layout.button_texts, parent, false);
      if (attachToParent) {
        // With a null parent and attachToParent true, this throws a NullPointerException.
        parent.addView(root);
@@ -82,25 +81,25 @@ import com.obvivio.basic.ResourceIds3;
        // child is looked up.
        ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-       id = ResourceIds3.buttonTextsBackButton;
+       id = R.id.buttonTextsBackButton;
        ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
        if (backButton == null) {
          break missingId;
        }
 
-       id = ResourceIds3.buttonTextsTitleText;
+       id = R.id.buttonTextsTitleText;
        TextView titleText = ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
-       id = ResourceIds3.buttonTextsSubtitleText;
+       id = R.id.buttonTextsSubtitleText;
        TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
        if (subtitleText == null) {
          break missingId;
        }
 
-       id = ResourceIds3.buttonTextsFooterText;
+       id = R.id.buttonTextsFooterText;
        TextView footerText = ViewBindings.findChildViewById(rootView, id);
        if (footerText == null) {
          break missingId;

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout whose root is one text view; rootView and text are the same object.
@@ -33,7 +34,7 @@ public final class CaptionTextBinding implements ViewBinding {
   @NonNull
   public static CaptionTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.caption_text, parent, false);
+    View root = inflater.inflate(R.layout.caption_text, parent, false);
     // A null parent with attachToParent true throws here.
     if (attachToParent) {
       parent.addView(root);

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding whose root CardView is exposed again as cardRoot alongside its child views.
@@ -65,7 +65,7 @@ public final class CardButtonBinding2 implements ViewBinding {
     // Any missing child view breaks out with its id set for the error below.
     int id;
     missingId: {
-      id = ResourceIds3.resIdCardButtonAction;
+      id = R.id.resIdCardButtonAction;
       Button buttonAction = ViewBindings.findChildViewById(rootView, id);
       if (buttonAction == null) {
         break missingId;
@@ -75,25 +75,25 @@ public final class CardButtonBinding2 implements ViewBinding {
       // the missing-view error.
       CardView cardRoot = (CardView) rootView;
 
-      id = ResourceIds3.resIdCardImageFirst;
+      id = R.id.resIdCardImageFirst;
       ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdCardImageSecond;
+      id = R.id.resIdCardImageSecond;
       ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdTextLabel;
+      id = R.id.resIdTextLabel;
       AppCompatTextView textLabel = ViewBindings.findChildViewById(rootView, id);
       if (textLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdCardTextValue;
+      id = R.id.resIdCardTextValue;
       TextView textValue = ViewBindings.findChildViewById(rootView, id);
       if (textValue == null) {
         break missingId;

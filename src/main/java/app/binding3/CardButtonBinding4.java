@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a card whose root is a MaterialCardView; it offers only bind(), so the caller must
@@ -50,7 +50,7 @@ public final class CardButtonBinding4 implements ViewBinding {
       missingId: {
         // Each assignment to id comes before its lookup so the error below can name the missing
         // view.
-        id = ResourceIds3.action_button;
+        id = R.id.action_button;
         MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
         if (actionButton == null) {
           break missingId;
@@ -59,7 +59,7 @@ public final class CardButtonBinding4 implements ViewBinding {
         // contentCard is the root itself, so it needs no lookup and no null check.
         MaterialCardView contentCard = (MaterialCardView) rootView;
 
-        id = ResourceIds3.action_card_label;
+        id = R.id.action_card_label;
         TextView label = ViewBindings.findChildViewById(rootView, id);
         if (label == null) {
           break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -85,7 +84,7 @@ public final class CardButtonListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so parent only shapes layout params; an attachToParent of true with a null
     // parent throws in addView.
-    View root = inflater.inflate(LayoutIds2.cardButtonList, parent, false);
+    View root = inflater.inflate(R.layout.card_button_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,55 +97,55 @@ public final class CardButtonListBinding implements ViewBinding {
     int id;
     // Ten lookups in field order; the first one returning null decides which id the error names.
     missingId: {
-      id = ResourceIds3.buttonListAction;
+      id = R.id.buttonListAction;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonListTopImage;
+      id = R.id.buttonListTopImage;
       RoundedImageView topImage = ViewBindings.findChildViewById(rootView, id);
       if (topImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonListBottomImage;
+      id = R.id.buttonListBottomImage;
       RoundedImageView bottomImage = ViewBindings.findChildViewById(rootView, id);
       if (bottomImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonListLinearLayout;
+      id = R.id.buttonListLinearLayout;
       LinearLayoutCompat linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonListCard;
+      id = R.id.buttonListCard;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonListFirstText;
+      id = R.id.buttonListFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonListSecondText;
+      id = R.id.buttonListSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonListThirdText;
+      id = R.id.buttonListThirdText;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonListFourthText;
+      id = R.id.buttonListFourthText;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
@@ -154,7 +153,7 @@ public final class CardButtonListBinding implements ViewBinding {
 
       // The included layout is looked up as a plain View, since its own binding types its
       // children.
-      id = ResourceIds3.buttonListIncluded;
+      id = R.id.buttonListIncluded;
       View includedLayout = ViewBindings.findChildViewById(rootView, id);
       if (includedLayout == null) {
         break missingId;

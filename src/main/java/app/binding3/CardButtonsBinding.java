@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a card layout whose root MaterialCardView is also exposed as card; it has no inflate
@@ -53,13 +53,13 @@ public final class CardButtonsBinding implements ViewBinding {
     // Views are looked up in field order, and the first absent one stops the search with its id
     // kept in id.
     missingId: {
-      id = ViewIds.cardFirstButton;
+      id = R.id.cardFirstButton;
       MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = ViewIds.cardSecondButton;
+      id = R.id.cardSecondButton;
       MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
@@ -69,7 +69,7 @@ public final class CardButtonsBinding implements ViewBinding {
       // root of another type fails with ClassCastException.
       MaterialCardView card = (MaterialCardView) rootView;
 
-      id = ViewIds.cardText;
+      id = R.id.cardText;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the card with flex tags; nine references, all required by bind.
@@ -63,7 +64,7 @@ public final class CardFlexBinding implements ViewBinding {
     public static CardFlexBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Detached inflation keeps the parent's layout params; attachToParent true with a null
         // parent throws in addView.
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.layoutCardFlex, parent, false);
+        View root = inflater.inflate(R.layout.card_flex, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,30 +75,30 @@ public final class CardFlexBinding implements ViewBinding {
     public static CardFlexBinding bind(@NonNull View rootView) {
         // Each lookup assigns id first, so the error after the chain names the first absent view.
         int id;
-        id = com.obvivio.basic.ResourceIds3.resIdCardAction;
+        id = R.id.resIdCardAction;
         Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
-            id = com.obvivio.basic.ResourceIds3.resIdCardDetail;
+            id = R.id.resIdCardDetail;
             ConstraintLayout detailLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (detailLayout != null) {
-                id = com.obvivio.basic.ResourceIds3.resIdCardSummary;
+                id = R.id.resIdCardSummary;
                 ConstraintLayout summaryLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (summaryLayout != null) {
                     // badgeCard is the root cast, not a child lookup, so it is the same CardView
                     // as getRoot.
                     CardView badgeCard = (CardView) rootView;
-                    id = com.obvivio.basic.ResourceIds3.resIdCardTags;
+                    id = R.id.resIdCardTags;
                     // FlexboxLayout comes from the Google Flexbox library, which must be present
                     // for this cast.
                     FlexboxLayout tagsLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
                     if (tagsLayout != null) {
-                        id = com.obvivio.basic.ResourceIds3.resIdCardTitle;
+                        id = R.id.resIdCardTitle;
                         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
-                            id = com.obvivio.basic.ResourceIds3.resIdCardBody;
+                            id = R.id.resIdCardBody;
                             TextView bodyText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (bodyText != null) {
-                                id = com.obvivio.basic.ResourceIds3.resIdCardPrice;
+                                id = R.id.resIdCardPrice;
                                 TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (priceText != null) {
                                     return new CardFlexBinding((CardView) rootView, actionButton, detailLayout, summaryLayout, badgeCard, tagsLayout, titleText, bodyText, priceText);

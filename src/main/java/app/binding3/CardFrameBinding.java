@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a FrameLayout root with a card, its content layout and eight text views, all
@@ -73,19 +73,19 @@ public final class CardFrameBinding implements ViewBinding {
     // Lookups follow field order; id keeps the last one tried, so the first missing child is the
     // one named.
     missingId: {
-      id = ResourceIds3.cardFrameContent;
+      id = R.id.cardFrameContent;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cardFrameCard;
+      id = R.id.cardFrameCard;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cardFrameLabelOne;
+      id = R.id.cardFrameLabelOne;
       // labelOne and labelTwo are typed AppCompatTextView, so plain TextViews under those ids
       // would not fit these fields.
       AppCompatTextView labelOne = ViewBindings.findChildViewById(rootView, id);
@@ -93,31 +93,31 @@ public final class CardFrameBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.cardFrameValueOne;
+      id = R.id.cardFrameValueOne;
       TextView valueOne = ViewBindings.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cardFrameLabelTwo;
+      id = R.id.cardFrameLabelTwo;
       AppCompatTextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cardFrameValueTwo;
+      id = R.id.cardFrameValueTwo;
       TextView valueTwo = ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cardFrameValueThree;
+      id = R.id.cardFrameValueThree;
       TextView valueThree = ViewBindings.findChildViewById(rootView, id);
       if (valueThree == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cardFrameValueFour;
+      id = R.id.cardFrameValueFour;
       TextView valueFour = ViewBindings.findChildViewById(rootView, id);
       if (valueFour == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a card grid with three images, four texts and a divider, all required.
@@ -81,7 +80,7 @@ public final class CardGridBinding implements ViewBinding {
                                           @Nullable ViewGroup parent,
                                           boolean attachToParent) {
         // attachToParent is forced false here; when it is requested, the view is attached below.
-        View root = inflater.inflate(LayoutIds2.cardGrid, parent, false);
+        View root = inflater.inflate(R.layout.card_grid, parent, false);
         if (attachToParent) {
             // Throws NullPointerException when attachToParent is true and parent is null.
             parent.addView(root);
@@ -93,33 +92,33 @@ public final class CardGridBinding implements ViewBinding {
     public static CardGridBinding bind(@NonNull View view) {
         // Nine lookups run in field order. The first missing view ends the chain, and id keeps its
         // value for the message.
-        int id = ResourceIds3.resIdGridCard;
+        int id = R.id.resIdGridCard;
         CardView card = ViewBindings.findChildViewById(view, id);
         if (card != null) {
             // Note that resIdImage1 is also the id that ProfileScrollBinding looks up for its
             // ImageButton.
-            id = ResourceIds3.resIdImage1;
+            id = R.id.resIdImage1;
             ImageView image1 = ViewBindings.findChildViewById(view, id);
             if (image1 != null) {
-                id = ResourceIds3.resIdImage2;
+                id = R.id.resIdImage2;
                 ImageView image2 = ViewBindings.findChildViewById(view, id);
                 if (image2 != null) {
-                    id = ResourceIds3.resIdImage3;
+                    id = R.id.resIdImage3;
                     ImageView image3 = ViewBindings.findChildViewById(view, id);
                     if (image3 != null) {
-                        id = ResourceIds3.resIdGridText1;
+                        id = R.id.resIdGridText1;
                         AppCompatTextView text1 = ViewBindings.findChildViewById(view, id);
                         if (text1 != null) {
-                            id = ResourceIds3.resIdGridText2;
+                            id = R.id.resIdGridText2;
                             AppCompatTextView text2 = ViewBindings.findChildViewById(view, id);
                             if (text2 != null) {
-                                id = ResourceIds3.resIdGridText3;
+                                id = R.id.resIdGridText3;
                                 AppCompatTextView text3 = ViewBindings.findChildViewById(view, id);
                                 if (text3 != null) {
-                                    id = ResourceIds3.resIdGridText4;
+                                    id = R.id.resIdGridText4;
                                     AppCompatTextView text4 = ViewBindings.findChildViewById(view, id);
                                     if (text4 != null) {
-                                        id = ResourceIds3.resIdDivider;
+                                        id = R.id.resIdDivider;
                                         // The divider is typed as plain View, so its lookup
                                         // accepts any view class with this id.
                                         View divider = ViewBindings.findChildViewById(view, id);

@@ -9,6 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds a CardView root with three Guidelines, an image and four text views; card is the root
@@ -77,25 +78,25 @@ public final class CardGuidelineBinding implements ViewBinding {
     missingId: {
       // Guidelines are required like any other child; removing one from the layout makes bind()
       // throw.
-      id = com.obvivio.basic.ResourceIds3.cardStartGuideline;
+      id = R.id.cardStartGuideline;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardTopGuideline;
+      id = R.id.cardTopGuideline;
       Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardEndGuideline;
+      id = R.id.cardEndGuideline;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardImage;
+      id = R.id.cardImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -105,25 +106,25 @@ public final class CardGuidelineBinding implements ViewBinding {
       // guidelines and image were found.
       CardView card = (CardView) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.cardTitleText;
+      id = R.id.cardTitleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardSubtitleText;
+      id = R.id.cardSubtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardDetailText;
+      id = R.id.cardDetailText;
       AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardFooterText;
+      id = R.id.cardFooterText;
       AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

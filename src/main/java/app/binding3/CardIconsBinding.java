@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the card_icons views, including a nested binding for the included detail layout.
@@ -57,7 +58,7 @@ public final class CardIconsBinding implements ViewBinding {
 
     @NonNull
     public static CardIconsBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(com.obvivio.basic.LayoutIds2.card_icons, parent, false);
+        View rootView = inflater.inflate(R.layout.card_icons, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }
@@ -71,43 +72,43 @@ public final class CardIconsBinding implements ViewBinding {
         // Each failed lookup breaks out here with id set to the view that was not found, so only
         // the first missing view is reported.
         missingId: {
-            id = com.obvivio.basic.ResourceIds3.cv_icons;
+            id = R.id.cv_icons;
             CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.iv_icon_one;
+            id = R.id.iv_icon_one;
             ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.iv_icon_two;
+            id = R.id.iv_icon_two;
             ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.iv_icon_three;
+            id = R.id.iv_icon_three;
             ImageView iconThree = ViewBindings.findChildViewById(rootView, id);
             if (iconThree == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.tv_label_one;
+            id = R.id.tv_label_one;
             TextView labelOne = ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.tv_label_two;
+            id = R.id.tv_label_two;
             TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.tv_label_three;
+            id = R.id.tv_label_three;
             TextView labelThree = ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                 break missingId;
@@ -115,7 +116,7 @@ public final class CardIconsBinding implements ViewBinding {
 
             // The detail include is looked up last, so an error in the icon and label views is
             // reported before one in the include.
-            id = com.obvivio.basic.ResourceIds3.layout_detail;
+            id = R.id.layout_detail;
             View detailBinding = ViewBindings.findChildViewById(rootView, id);
             if (detailBinding == null) {
                 break missingId;

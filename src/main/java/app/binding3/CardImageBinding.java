@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds a card with one image inside a frame root.
@@ -43,7 +44,7 @@ public final class CardImageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Only the three-argument inflate exists here, so callers always choose a parent and whether
     // to attach.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.layoutCardImage, parent, false);
+    View root = inflater.inflate(R.layout.card_image_binding3, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -57,13 +58,13 @@ public final class CardImageBinding implements ViewBinding {
     int id;
     // A missing card or image leaves the block with id naming it.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdCard;
+      id = R.id.resIdCard;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdImage;
+      id = R.id.resIdImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of a card layout whose root is a MaterialCardView.
@@ -66,7 +65,7 @@ public final class CardImageBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent here still lets the layout resolve its layout parameters against it, even
     // when it is not attached.
-    View root = inflater.inflate(LayoutIds2.cardImage, parent, false);
+    View root = inflater.inflate(R.layout.card_image3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,31 +79,31 @@ public final class CardImageBinding3 implements ViewBinding {
   public static CardImageBinding3 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds3.resIdCardContent;
+      id = R.id.resIdCardContent;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdCardIcon;
+      id = R.id.resIdCardIcon;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdCardThumbnail;
+      id = R.id.resIdCardThumbnail;
       ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdCardTitle;
+      id = R.id.resIdCardTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdCardSubtitle;
+      id = R.id.resIdCardSubtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

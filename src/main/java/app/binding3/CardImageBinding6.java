@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Its summaryCardInclude field wraps an included layout through its own binding. Only the
@@ -65,31 +66,31 @@ public final class CardImageBinding6 implements ViewBinding {
   public static CardImageBinding6 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.accentView;
+      id = R.id.accentView;
       View accentView = ViewBindings.findChildViewById(rootView, id);
       if (accentView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.iconImage;
+      id = R.id.iconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardPrimaryText;
+      id = R.id.cardPrimaryText;
       TextView cardPrimaryText = ViewBindings.findChildViewById(rootView, id);
       if (cardPrimaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardSecondaryText;
+      id = R.id.cardSecondaryText;
       TextView cardSecondaryText = ViewBindings.findChildViewById(rootView, id);
       if (cardSecondaryText == null) {
         break missingId;
@@ -97,7 +98,7 @@ public final class CardImageBinding6 implements ViewBinding {
 
       // The include root is looked up here, and SummaryCardBinding2.bind then checks its own
       // children. An error raised there names the inner id, not this one.
-      id = com.obvivio.basic.ResourceIds3.summaryCardInclude;
+      id = R.id.summaryCardInclude;
       View summaryCardIncludeView = ViewBindings.findChildViewById(rootView, id);
       if (summaryCardIncludeView == null) {
         break missingId;
@@ -117,7 +118,7 @@ public final class CardImageBinding6 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with attach set to false still gives the root params that match the
     // parent. A true attachToParent with a null parent throws.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.cardImage, parent, false);
+    View root = inflater.inflate(R.layout.card_image6, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

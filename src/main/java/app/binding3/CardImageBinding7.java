@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding where the CardView root also serves as the card field, so rootView and card are the same
@@ -54,7 +53,7 @@ public final class CardImageBinding7 implements ViewBinding {
   public static CardImageBinding7 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation is detached; the root is added to parent only when attachToParent is true.
-    View root = inflater.inflate(LayoutIds2.rc, parent, false);
+    View root = inflater.inflate(R.layout.card_image7, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +70,19 @@ public final class CardImageBinding7 implements ViewBinding {
       CardView card = (CardView) rootView;
 
       // Child lookups stop at the first missing view, and that view's id is reported.
-      id = ResourceIds3.uf;
+      id = R.id.uf;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.vf;
+      id = R.id.vf;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = ResourceIds3.wf;
+      id = R.id.wf;
       ImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
+import com.obvivio.basic.R;
 
 /**
  * The root here is a MaterialCardView, not a ConstraintLayout, and getRoot returns that type.
@@ -37,7 +38,7 @@ public final class CardImageBinding8 implements ViewBinding {
   public static CardImageBinding8 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params at this point; it is attached below when requested.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.layoutQb, parent, false);
+    View root = inflater.inflate(R.layout.card_image8, parent, false);
     if (attachToParent) {
       // NullPointerException if parent is null while attachToParent is true.
       parent.addView(root);
@@ -50,7 +51,7 @@ public final class CardImageBinding8 implements ViewBinding {
     // An absent child breaks out to report its resource name.
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdFv;
+      id = R.id.resIdFv;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * ViewBinding for the card_image_text layout resource.
@@ -57,13 +56,13 @@ public final class CardImageTextBinding implements ViewBinding {
         CardView rootView = (CardView) view;
         // id is reassigned before each lookup. When one fails, the exception names that view.
         // Lookups stop at the first miss, so later views are never searched.
-        int id = ResourceIds3.card_image;
+        int id = R.id.card_image;
         ImageView imageView = ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = ResourceIds3.card_title_text;
+            id = R.id.card_title_text;
             TextView titleText = ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
-                id = ResourceIds3.card_subtitle_text;
+                id = R.id.card_subtitle_text;
                 TextView subtitleText = ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
                     // The root is passed twice because the root card itself is also exposed as
@@ -81,7 +80,7 @@ public final class CardImageTextBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated without attaching, so bind receives the layout root itself. Passing
         // attachToParent as true requires a non-null parent, or addView fails.
-        View view = inflater.inflate(LayoutIds2.card_image_text, parent, false);
+        View view = inflater.inflate(R.layout.card_image_text, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

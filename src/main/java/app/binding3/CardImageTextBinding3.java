@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the card layout's three required children; bind fails rather than returning a partly
@@ -51,7 +50,7 @@ public final class CardImageTextBinding3 implements ViewBinding {
     public static CardImageTextBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToParent false so the returned view is the layout root, not the
         // parent; attaching is done by hand afterwards.
-        View root = inflater.inflate(LayoutIds2.cardImageText, parent, false);
+        View root = inflater.inflate(R.layout.card_image_text3, parent, false);
         // When attachToParent is true, parent must be non-null or addView throws a
         // NullPointerException.
         if (attachToParent) {
@@ -67,19 +66,19 @@ public final class CardImageTextBinding3 implements ViewBinding {
         // Each lookup stores its ID in id before searching, so a break leaves id naming the first
         // missing view, as the error message reports.
         missingId: {
-            id = ResourceIds3.cardImageTextCardView;
+            id = R.id.cardImageTextCardView;
             CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.cardImageTextImageView;
+            id = R.id.cardImageTextImageView;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.cardImageTextTextView;
+            id = R.id.cardImageTextTextView;
             TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a card whose root MaterialCardView is also exposed as card.
@@ -45,7 +44,7 @@ public final class CardImageTextBinding4 implements ViewBinding {
     @NonNull
     public static CardImageTextBinding4 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds2.cardImageText, parent, false);
+        View root = inflater.inflate(R.layout.card_image_text4, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -56,13 +55,13 @@ public final class CardImageTextBinding4 implements ViewBinding {
     public static CardImageTextBinding4 bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ResourceIds3.cardImage;
+            id = R.id.cardImage;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
                 // The cast happens after the image lookup, so a missing image is reported first.
                 // The same object fills both root and card.
                 MaterialCardView card = (MaterialCardView) rootView;
-                id = ResourceIds3.cardLabel;
+                id = R.id.cardLabel;
                 TextView label = ViewBindings.findChildViewById(rootView, id);
                 if (label != null) {
                     return new CardImageTextBinding4(card, image, card, label);

@@ -12,8 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the card holding an image and two texts; all three are required.
@@ -49,7 +48,7 @@ public final class CardImageTextBinding5 implements ViewBinding {
   public static CardImageTextBinding5 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is used only for layout params here; attaching happens in the next step when asked.
-    View root = inflater.inflate(LayoutIds2.cardImageText, parent, false);
+    View root = inflater.inflate(R.layout.card_image_text5, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,19 +62,19 @@ public final class CardImageTextBinding5 implements ViewBinding {
     // Order matters for the message only: image, title, then subtitle, and the first null is the
     // one named.
     missingId: {
-      id = ResourceIds3.cardImage;
+      id = R.id.cardImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cardTitleText;
+      id = R.id.cardTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cardSubtitleText;
+      id = R.id.cardSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

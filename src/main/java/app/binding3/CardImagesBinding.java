@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the card_images views; frameContainer and the root are the same view.
@@ -51,7 +52,7 @@ public final class CardImagesBinding implements ViewBinding {
 
     @NonNull
     public static CardImagesBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(com.obvivio.basic.LayoutIds2.card_images, parent, false);
+        View rootView = inflater.inflate(R.layout.card_images, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }
@@ -67,32 +68,32 @@ public final class CardImagesBinding implements ViewBinding {
             // missing; the cast throws ClassCastException if the root is not a FrameLayout.
             FrameLayout frameContainer1 = (FrameLayout) rootView;
 
-            id = com.obvivio.basic.ResourceIds3.cv_images;
+            id = R.id.cv_images;
             CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.iv_image_one;
+            id = R.id.iv_image_one;
             ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
             if (imageOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.iv_image_two;
+            id = R.id.iv_image_two;
             ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
             if (imageTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.tv_text_one;
+            id = R.id.tv_text_one;
             TextView textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
             // textTwo is bound to the tv_message id.
-            id = com.obvivio.basic.ResourceIds3.tv_message;
+            id = R.id.tv_message;
             TextView textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;

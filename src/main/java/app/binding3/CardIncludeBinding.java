@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds a card layout whose content comes from an included layout; the include gets its own
@@ -40,7 +41,7 @@ public final class CardIncludeBinding implements ViewBinding {
   @NonNull
   public static CardIncludeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.cardInclude, parent, false);
+    View root = inflater.inflate(R.layout.card_include, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +55,7 @@ public final class CardIncludeBinding implements ViewBinding {
     missingId: {
       // The include is looked up as a plain View and then handed to the nested bind, which may
       // throw its own missing-view error for views inside it.
-      id = com.obvivio.basic.ResourceIds3.resIdContentInclude;
+      id = R.id.resIdContentInclude;
       View contentInclude = ViewBindings.findChildViewById(rootView, id);
       if (contentInclude == null) {
         break missingId;

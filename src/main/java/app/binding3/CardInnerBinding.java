@@ -10,8 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a card whose only required child is an included header layout.
@@ -37,7 +36,7 @@ public final class CardInnerBinding implements ViewBinding {
   @NonNull
   public static CardInnerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.layoutCardInner, parent, false);
+    View root = inflater.inflate(R.layout.card_inner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -49,7 +48,7 @@ public final class CardInnerBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = ResourceIds3.resIdHeader;
+      id = R.id.resIdHeader;
       // The header is looked up as a plain View because its contents are bound separately below.
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {

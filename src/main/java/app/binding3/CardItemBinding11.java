@@ -12,8 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -74,7 +73,7 @@ public final class CardItemBinding11 implements ViewBinding {
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so the card gets parent's layout params while bind still
         // receives the card itself.
-        View root = inflater.inflate(LayoutIds2.card_item, parent, false);
+        View root = inflater.inflate(R.layout.card_item11, parent, false);
         // attachToParent true with a null parent throws NullPointerException at addView.
         if (attachToParent) {
             parent.addView(root);
@@ -92,37 +91,37 @@ public final class CardItemBinding11 implements ViewBinding {
             CardView cardView = (CardView) rootView;
 
             // id is first assigned here, after the cast, so every break below has it set.
-            id = ResourceIds3.card_item_photo;
+            id = R.id.card_item_photo;
             RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
             if (photo == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.card_item_badge;
+            id = R.id.card_item_badge;
             ImageView badge = ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.card_item_title;
+            id = R.id.card_item_title;
             AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.card_item_subtitle;
+            id = R.id.card_item_subtitle;
             AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.card_item_price;
+            id = R.id.card_item_price;
             AppCompatTextView price = ViewBindings.findChildViewById(rootView, id);
             if (price == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.card_item_caption;
+            id = R.id.card_item_caption;
             AppCompatTextView caption = ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                 break missingId;

@@ -10,8 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the card_item layout, whose root is itself the CardView, so rootView and cardView are the
@@ -45,7 +44,7 @@ public final class CardItemBinding13 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false so the view is returned rather than the parent, then adds it by
     // hand; parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(LayoutIds2.cardItem, parent, false);
+    View root = inflater.inflate(R.layout.card_item13, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +56,7 @@ public final class CardItemBinding13 implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = ResourceIds3.cardContent;
+      id = R.id.cardContent;
       View contentBinding = ViewBindings.findChildViewById(rootView, id);
       if (contentBinding == null) {
         break missingId;

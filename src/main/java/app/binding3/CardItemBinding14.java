@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the six child views of the card_item layout plus its LinearLayout root; a binding exists
@@ -63,7 +64,7 @@ public final class CardItemBinding14 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent while not attaching lets its layout params apply to the root without adding
     // it yet.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.card_item, parent, false);
+    View root = inflater.inflate(R.layout.card_item14, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -77,37 +78,37 @@ public final class CardItemBinding14 implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order and stop at the first miss, so only that one id is reported.
-      id = com.obvivio.basic.ResourceIds3.caption;
+      id = R.id.caption;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.card;
+      id = R.id.card;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.card_image;
+      id = R.id.card_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.card_container;
+      id = R.id.card_container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.card_subtitle;
+      id = R.id.card_subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.card_label;
+      id = R.id.card_label;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the card item layout, including the included content layout as a nested
@@ -92,7 +91,7 @@ public final class CardItemBinding15 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the root view comes back; passing parent still gives it matching
     // layout params.
-    View root = inflater.inflate(LayoutIds2.cardItem, parent, false);
+    View root = inflater.inflate(R.layout.card_item15, parent, false);
     // When attachToParent is true a null parent fails here with a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -106,61 +105,61 @@ public final class CardItemBinding15 implements ViewBinding {
     int id;
     // Each lookup sets id before checking, so after a break id names the view that was not found.
     missingId: {
-      id = ResourceIds3.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.frameLayout;
+      id = R.id.frameLayout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.iconView;
+      id = R.id.iconView;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarView;
+      id = R.id.avatarView;
       ImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.badgeView;
+      id = R.id.badgeView;
       ImageView badgeView = ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.subtitleText;
+      id = R.id.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.valueText;
+      id = R.id.valueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionText;
+      id = R.id.actionText;
       AppCompatTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.captionText;
+      id = R.id.captionText;
       AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
@@ -168,7 +167,7 @@ public final class CardItemBinding15 implements ViewBinding {
 
       // The field is named contentBinding but the lookup uses the content id, so renaming the
       // field does not change which view is found.
-      id = ResourceIds3.content;
+      id = R.id.content;
       View contentBinding = ViewBindings.findChildViewById(rootView, id);
       if (contentBinding == null) {
         break missingId;

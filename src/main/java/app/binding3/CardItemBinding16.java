@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of one card item. The root card also appears as the public cardView field.
@@ -77,13 +78,13 @@ public final class CardItemBinding16 implements ViewBinding {
         // Any failed lookup leaves the block with "id" set to the failing view's ID, which the
         // exception then reports.
         missingId: {
-            id = com.obvivio.basic.ResourceIds3.cardItemActionButton;
+            id = R.id.cardItemActionButton;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.cardItemCheckBox;
+            id = R.id.cardItemCheckBox;
             CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
@@ -93,55 +94,55 @@ public final class CardItemBinding16 implements ViewBinding {
             // must be a CardView, or this cast throws.
             CardView cardView = (CardView) rootView;
 
-            id = com.obvivio.basic.ResourceIds3.cardItemAvatarImage;
+            id = R.id.cardItemAvatarImage;
             RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.cardItemBadgeImage;
+            id = R.id.cardItemBadgeImage;
             ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.cardItemContentLayout;
+            id = R.id.cardItemContentLayout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.cardItemFooterLayout;
+            id = R.id.cardItemFooterLayout;
             LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.cardItemTextOne;
+            id = R.id.cardItemTextOne;
             TextView textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.cardItemTextTwo;
+            id = R.id.cardItemTextTwo;
             TextView textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.cardItemTextThree;
+            id = R.id.cardItemTextThree;
             TextView textThree = ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.cardItemTextFour;
+            id = R.id.cardItemTextFour;
             TextView textFour = ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.cardItemTextFive;
+            id = R.id.cardItemTextFive;
             TextView textFive = ViewBindings.findChildViewById(rootView, id);
             if (textFive == null) {
                 break missingId;
@@ -164,7 +165,7 @@ public final class CardItemBinding16 implements ViewBinding {
     ViewGroup parent, boolean attachToParent) {
         // attachToParent is not handed to the inflater. Attaching is done below, so the inflated
         // root, not the parent, reaches bind().
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.cardItem, parent, false);
+        View root = inflater.inflate(R.layout.card_item16, parent, false);
         // Only this class's three-argument inflate exists, so callers always state the parent and
         // whether to attach.
         if (attachToParent) {

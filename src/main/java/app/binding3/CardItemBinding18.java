@@ -14,8 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds typed references to the views of the card item layout. The root CardView is exposed again
@@ -69,7 +68,7 @@ public final class CardItemBinding18 implements ViewBinding {
     @NonNull
     public static CardItemBinding18 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds2.cardItem, parent, false);
+        View root = inflater.inflate(R.layout.card_item18, parent, false);
         if (attachToParent) {
                         parent.addView(root);
         }
@@ -84,7 +83,7 @@ public final class CardItemBinding18 implements ViewBinding {
     public static CardItemBinding18 bind(@NonNull View rootView) {
                 int id;
 missingId: {
-            id = ResourceIds3.cardActionButton;
+            id = R.id.cardActionButton;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                                 break missingId;
@@ -94,25 +93,25 @@ missingId: {
             // ClassCastException only after actionButton has been found.
             CardView cardView = (CardView) rootView;
 
-            id = ResourceIds3.cardLeftIcon;
+            id = R.id.cardLeftIcon;
             ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.cardRightIcon;
+            id = R.id.cardRightIcon;
             ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.cardTitleText;
+            id = R.id.cardTitleText;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.cardSubtitleText;
+            id = R.id.cardSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                                 break missingId;

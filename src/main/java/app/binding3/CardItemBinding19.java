@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a card layout with a ConstraintLayout root; all seven child views are required.
@@ -67,7 +66,7 @@ public final class CardItemBinding19 implements ViewBinding {
                                             boolean attachToParent) {
         // The parent is used only for layout params during inflation; attaching is done separately
         // below.
-        View root = inflater.inflate(LayoutIds2.cardItem, parent, false);
+        View root = inflater.inflate(R.layout.card_item19, parent, false);
         if (attachToParent) {
             // With attachToParent true, parent must not be null, despite the Nullable annotation.
             parent.addView(root);
@@ -79,27 +78,27 @@ public final class CardItemBinding19 implements ViewBinding {
     public static CardItemBinding19 bind(@NonNull View view) {
         // There are seven lookups in a fixed order: card, image, three texts, then two dividers.
         // The first null skips all later ones.
-        int id = ResourceIds3.resIdCard;
+        int id = R.id.resIdCard;
         CardView card = ViewBindings.findChildViewById(view, id);
         if (card != null) {
-            id = ResourceIds3.resIdCardImage;
+            id = R.id.resIdCardImage;
             ImageView image = ViewBindings.findChildViewById(view, id);
             if (image != null) {
-                id = ResourceIds3.resIdCardText1;
+                id = R.id.resIdCardText1;
                 TextView text1 = ViewBindings.findChildViewById(view, id);
                 if (text1 != null) {
-                    id = ResourceIds3.resIdCardText2;
+                    id = R.id.resIdCardText2;
                     TextView text2 = ViewBindings.findChildViewById(view, id);
                     if (text2 != null) {
-                        id = ResourceIds3.resIdCardText3;
+                        id = R.id.resIdCardText3;
                         TextView text3 = ViewBindings.findChildViewById(view, id);
                         if (text3 != null) {
-                            id = ResourceIds3.resIdDivider1;
+                            id = R.id.resIdDivider1;
                             // The dividers are typed as plain View, so any widget class under
                             // these ids passes the lookup.
                             View divider1 = ViewBindings.findChildViewById(view, id);
                             if (divider1 != null) {
-                                id = ResourceIds3.resIdDivider2;
+                                id = R.id.resIdDivider2;
                                 View divider2 = ViewBindings.findChildViewById(view, id);
                                 if (divider2 != null) {
                                     // The root cast throws ClassCastException if the layout root

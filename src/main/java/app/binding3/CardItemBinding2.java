@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Typed references to the card item layout's views, including a nested binding for the included
@@ -79,7 +80,7 @@ public final class CardItemBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind receives the layout root; the parent only supplies layout
     // params here.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.cardItem, parent, false);
+    View root = inflater.inflate(R.layout.card_item2, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -92,56 +93,56 @@ public final class CardItemBinding2 implements ViewBinding {
     int id;
     // A break from here carries the failing id to the exception below.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.cardItemCard;
+      id = R.id.cardItemCard;
       // Looks only at rootView's direct children; a view nested deeper comes back null.
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardItemIcon;
+      id = R.id.cardItemIcon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardItemDivider;
+      id = R.id.cardItemDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardItemLeftIcon;
+      id = R.id.cardItemLeftIcon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardItemRightIcon;
+      id = R.id.cardItemRightIcon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardItemActionButton;
+      id = R.id.cardItemActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardItemTitleText;
+      id = R.id.cardItemTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardItemSubtitleText;
+      id = R.id.cardItemSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardItemIncludedLayout;
+      id = R.id.cardItemIncludedLayout;
       // The included layout is found first as a plain View by the include tag's id; its own
       // children are bound next.
       View includedLayout = ViewBindings.findChildViewById(rootView, id);

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the card item layout; bind() checks that every listed child exists before the
@@ -78,25 +77,25 @@ public final class CardItemBinding20 implements ViewBinding {
     public static CardItemBinding20 bind(@NonNull View view) {
         // Each child is looked up in a fixed order, and the first one missing stops the chain; the
         // exception names that ID and no later one.
-        int id = ResourceIds3.cardItemContentLayout;
+        int id = R.id.cardItemContentLayout;
         ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (contentLayout != null) {
-            int cardViewId = ResourceIds3.cardItemCardView;
+            int cardViewId = R.id.cardItemCardView;
             CardView cardView = (CardView) ViewBindings.findChildViewById(view, cardViewId);
             if (cardView != null) {
                 // The root is cast rather than looked up, so a root that is not a FrameLayout
                 // fails here with a ClassCastException, not the missing-view message.
                 FrameLayout frameContainer = (FrameLayout) view;
-                int imageIconId = ResourceIds3.cardItemImage;
+                int imageIconId = R.id.cardItemImage;
                 ImageView imageIcon = (ImageView) ViewBindings.findChildViewById(view, imageIconId);
                 if (imageIcon != null) {
-                    int titleTextId = ResourceIds3.cardItemTitleText;
+                    int titleTextId = R.id.cardItemTitleText;
                     TextView titleText = (TextView) ViewBindings.findChildViewById(view, titleTextId);
                     if (titleText != null) {
-                        int subtitleTextId = ResourceIds3.cardItemSubtitleText;
+                        int subtitleTextId = R.id.cardItemSubtitleText;
                         TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, subtitleTextId);
                         if (subtitleText != null) {
-                            int labelTextId = ResourceIds3.cardItemLabelText;
+                            int labelTextId = R.id.cardItemLabelText;
                             TextView labelText = (TextView) ViewBindings.findChildViewById(view, labelTextId);
                             if (labelText != null) {
                                 // The same root FrameLayout is passed twice, as rootView and as
@@ -132,7 +131,7 @@ public final class CardItemBinding20 implements ViewBinding {
                                             boolean attachToParent) {
         // The parent is passed only for layout params; attaching is left to the caller's flag so
         // that bind() sees the inflated root itself.
-        View inflate = layoutInflater.inflate(LayoutIds2.cardItem, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.card_item20, viewGroup, false);
         if (attachToParent) {
             // With attachToParent true, viewGroup must not be null, because addView is called on
             // it directly.

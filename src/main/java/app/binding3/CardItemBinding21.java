@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Card binding whose root ConstraintLayout also serves as contentLayout.
@@ -65,7 +64,7 @@ public final class CardItemBinding21 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached and added only when asked, so bind runs on the same tree
     // either way.
-    View root = inflater.inflate(LayoutIds2.cardItem, parent, false);
+    View root = inflater.inflate(R.layout.card_item21, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,7 +75,7 @@ public final class CardItemBinding21 implements ViewBinding {
   public static CardItemBinding21 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds3.cardItemCardView;
+      id = R.id.cardItemCardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
@@ -84,7 +83,7 @@ public final class CardItemBinding21 implements ViewBinding {
 
       // The overlay is found by its include id, then its children are checked by
       // ImageButtonGroupBinding.bind.
-      id = ResourceIds3.cardItemOverlay;
+      id = R.id.cardItemOverlay;
       View OverlayView = ViewBindings.findChildViewById(rootView, id);
       if (OverlayView == null) {
         break missingId;
@@ -93,19 +92,19 @@ public final class CardItemBinding21 implements ViewBinding {
       // are looked up.
       ImageButtonGroupBinding overlayBinding = ImageButtonGroupBinding.bind(OverlayView);
 
-      id = ResourceIds3.cardItemFirstImage;
+      id = R.id.cardItemFirstImage;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cardItemSecondImage;
+      id = R.id.cardItemSecondImage;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cardItemTitleText;
+      id = R.id.cardItemTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

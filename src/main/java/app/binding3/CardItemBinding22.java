@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds typed references to the card layout's child views; every field is non-null because bind()
@@ -59,31 +60,31 @@ public final class CardItemBinding22 implements ViewBinding {
     // id naming the first missing view for the error message below.
     missingId:
     {
-      id = com.obvivio.basic.ResourceIds3.img_icon;
+      id = R.id.img_icon;
       ImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.img_next;
+      id = R.id.img_next;
       ImageView imgNext = ViewBindings.findChildViewById(rootView, id);
       if (imgNext == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.item_name;
+      id = R.id.item_name;
       TextView itemName = ViewBindings.findChildViewById(rootView, id);
       if (itemName == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.item_value;
+      id = R.id.item_value;
       TextView itemValue = ViewBindings.findChildViewById(rootView, id);
       if (itemValue == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.view_border;
+      id = R.id.view_border;
       View viewBorder = ViewBindings.findChildViewById(rootView, id);
       if (viewBorder == null) {
         break missingId;
@@ -106,7 +107,7 @@ public final class CardItemBinding22 implements ViewBinding {
     // Always inflates detached (false) and attaches manually, so the same root view is passed to
     // bind() either way; attachToParent true with a null parent throws NullPointerException at
     // addView.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.card_item22, parent, false);
+    View root = inflater.inflate(R.layout.card_item22, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

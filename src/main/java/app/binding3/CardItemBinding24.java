@@ -13,8 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ViewIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a LinearLayout item containing a card, image, two texts and an included section
@@ -63,31 +62,31 @@ public final class CardItemBinding24 implements ViewBinding {
     // Every required child must be present; otherwise the block is left with id naming the missing
     // one.
     missingId: {
-      id = ViewIds2.cardItemCard;
+      id = R.id.cardItemCard;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = ViewIds2.cardItemImage;
+      id = R.id.cardItemImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewIds2.cardItemTitle;
+      id = R.id.cardItemTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds2.cardItemSubtitle;
+      id = R.id.cardItemSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds2.cardItemIncluded;
+      id = R.id.cardItemIncluded;
       // The included view is looked up as a plain View since its type is decided by the included
       // layout.
       View includedCard = ViewBindings.findChildViewById(rootView, id);
@@ -110,7 +109,7 @@ public final class CardItemBinding24 implements ViewBinding {
   public static CardItemBinding24 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Keeps attachment separate from inflation so the layout root, not the parent, is bound.
-    View root = inflater.inflate(LayoutIds2.cardItem, parent, false);
+    View root = inflater.inflate(R.layout.card_item24, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

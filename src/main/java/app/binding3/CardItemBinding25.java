@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Binding whose root is itself the card, so rootView and cardView refer to the same
@@ -58,19 +59,19 @@ public final class CardItemBinding25 implements ViewBinding {
       // another type fails this cast with ClassCastException before any child lookup.
       MaterialCardView cardView = (MaterialCardView) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.cardItemImage;
+      id = R.id.cardItemImage;
       RoundedImageView imageView = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardItemTitle;
+      id = R.id.cardItemTitle;
       AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardItemSubtitle;
+      id = R.id.cardItemSubtitle;
       AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

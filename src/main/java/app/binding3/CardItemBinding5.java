@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a card item whose root is a MaterialCardView; it has no inflate method, so callers
@@ -58,7 +58,7 @@ public final class CardItemBinding5 implements ViewBinding {
         // id is updated before each lookup so the throw below names the first child that was not
         // found.
         missingId: {
-            id = ResourceIds3.icon_image;
+            id = R.id.icon_image;
             AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
@@ -68,19 +68,19 @@ public final class CardItemBinding5 implements ViewBinding {
             // trigger the missing-view error; a non-card root throws ClassCastException here.
             MaterialCardView cardView = (MaterialCardView) rootView;
 
-            id = ResourceIds3.item_title_text;
+            id = R.id.item_title_text;
             MaterialTextView itemTitleText = ViewBindings.findChildViewById(rootView, id);
             if (itemTitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.item_subtitle_text;
+            id = R.id.item_subtitle_text;
             MaterialTextView itemSubtitleText = ViewBindings.findChildViewById(rootView, id);
             if (itemSubtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.item_footer_text;
+            id = R.id.item_footer_text;
             MaterialTextView itemFooterText = ViewBindings.findChildViewById(rootView, id);
             if (itemFooterText == null) {
                 break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
+import com.obvivio.basic.R;
 
 /**
  * Card item binding with a MaterialCardView root holding one text view and one image.
@@ -43,7 +44,7 @@ public final class CardItemBinding6 implements ViewBinding {
     public static CardItemBinding6 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so bind gets the card itself and not the parent. When attachToParent
         // is true, parent must be non-null.
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.card_item, parent, false);
+        View root = inflater.inflate(R.layout.card_item6, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -58,13 +59,13 @@ public final class CardItemBinding6 implements ViewBinding {
         // The text view is looked up before the image, so if both are absent only the text id is
         // reported.
         missingId:  {
-            id = com.obvivio.basic.ResourceIds3.card_item_text;
+            id = R.id.card_item_text;
             AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.card_item_image;
+            id = R.id.card_item_image;
             AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding whose layoutContent field and root are the same ConstraintLayout, exposed under two
@@ -78,13 +77,13 @@ public final class CardItemBinding7 implements ViewBinding {
     // Any missing child view breaks out with its id set for the error below.
     int id;
     missingId: {
-      id = ResourceIds3.resIdViewDivider;
+      id = R.id.resIdViewDivider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdImageIcon;
+      id = R.id.resIdImageIcon;
       ImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
@@ -94,31 +93,31 @@ public final class CardItemBinding7 implements ViewBinding {
       // cast throws ClassCastException, not the missing-view error.
       ConstraintLayout layoutContent = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.resIdCardView;
+      id = R.id.resIdCardView;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdTextTitle;
+      id = R.id.resIdTextTitle;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdTextSubtitle;
+      id = R.id.resIdTextSubtitle;
       TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (textSubtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdTextValue;
+      id = R.id.resIdTextValue;
       TextView textValue = ViewBindings.findChildViewById(rootView, id);
       if (textValue == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdViewFooter;
+      id = R.id.resIdViewFooter;
       View viewFooter = ViewBindings.findChildViewById(rootView, id);
       if (viewFooter == null) {
         break missingId;
@@ -139,7 +138,7 @@ public final class CardItemBinding7 implements ViewBinding {
   @NonNull
   public static CardItemBinding7 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.layoutCardItem7, parent, false);
+    View root = inflater.inflate(R.layout.card_item7, parent, false);
     // Attaching needs a non-null parent; passing attachToParent true with a null parent throws
     // NullPointerException.
     if (attachToParent) {

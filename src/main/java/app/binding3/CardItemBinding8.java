@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -81,7 +80,7 @@ public final class CardItemBinding8 implements ViewBinding {
   @NonNull
   public static CardItemBinding8 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.card_item, parent, false);
+    View root = inflater.inflate(R.layout.card_item8, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,55 +93,55 @@ public final class CardItemBinding8 implements ViewBinding {
     int id;
     missingId: {
       // Field clItem is bound from the cl_container id, not an id named after the field.
-      id = ResourceIds3.cl_container;
+      id = R.id.cl_container;
       ConstraintLayout clItem = ViewBindings.findChildViewById(rootView, id);
       if (clItem == null) {
         break missingId;
       }
 
-      id = ResourceIds3.fl_view;
+      id = R.id.fl_view;
       FrameLayout flView = ViewBindings.findChildViewById(rootView, id);
       if (flView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.img;
+      id = R.id.img;
       RoundedImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = ResourceIds3.minute;
+      id = R.id.minute;
       AppCompatTextView minute = ViewBindings.findChildViewById(rootView, id);
       if (minute == null) {
         break missingId;
       }
 
-      id = ResourceIds3.minute_react;
+      id = R.id.minute_react;
       AppCompatTextView minuteReact = ViewBindings.findChildViewById(rootView, id);
       if (minuteReact == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progress;
+      id = R.id.progress;
       AppCompatTextView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = ResourceIds3.reward;
+      id = R.id.reward;
       AppCompatTextView reward = ViewBindings.findChildViewById(rootView, id);
       if (reward == null) {
         break missingId;
       }
 
-      id = ResourceIds3.text;
+      id = R.id.text;
       AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = ResourceIds3.view_bg;
+      id = R.id.view_bg;
       View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.obvivio.basic.R;
 
 /**
  * Binds a card item whose root is a CardView and is exposed twice: as getRoot and as the public
@@ -76,7 +77,7 @@ public final class CardItemBinding9 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the returned view is the card root that bind casts to
     // CardView.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.cardItem, parent, false);
+    View root = inflater.inflate(R.layout.card_item9, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,7 +94,7 @@ public final class CardItemBinding9 implements ViewBinding {
     missingId: {
       // Checked before the cast below, so a missing container is reported even if the root type is
       // wrong.
-      id = com.obvivio.basic.ResourceIds3.cardContainer;
+      id = R.id.cardContainer;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -103,31 +104,31 @@ public final class CardItemBinding9 implements ViewBinding {
       // missing.
       CardView card = (CardView) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.cardImage;
+      id = R.id.cardImage;
       ShapeableImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardTitle;
+      id = R.id.cardTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardSubtitle;
+      id = R.id.cardSubtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardCaption;
+      id = R.id.cardCaption;
       AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardBadge;
+      id = R.id.cardBadge;
       TextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of one inflated card layout; every field is non-null once bind returns, so
@@ -51,7 +50,7 @@ public final class CardLayoutBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the root's layout params come from parent while this
     // method decides whether to add it.
-    View root = inflater.inflate(LayoutIds2.cardLayout, parent, false);
+    View root = inflater.inflate(R.layout.card_layout2, parent, false);
     // When attachToParent is true, parent must be non-null despite its annotation, or addView
     // throws.
     if (attachToParent) {
@@ -67,19 +66,19 @@ public final class CardLayoutBinding2 implements ViewBinding {
     // Each failed lookup breaks out of this block; only a fully resolved set of views reaches the
     // constructor.
     missingId: {
-      id = ResourceIds3.cardImage;
+      id = R.id.cardImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cardTitleText;
+      id = R.id.cardTitleText;
       AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.detailText;
+      id = R.id.detailText;
       AppCompatTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding class for the card layout.
@@ -131,7 +130,7 @@ public final class CardLayoutBinding3 implements ViewBinding {
       boolean attachToParent
   ) {
     // Inflate the layout XML resource
-    View root = inflater.inflate(LayoutIds2.cardLayout, parent, false);
+    View root = inflater.inflate(R.layout.card_layout3, parent, false);
     // parent is Nullable in the signature, but a true flag with a null parent throws
     // NullPointerException at addView.
     if (attachToParent) {
@@ -149,49 +148,49 @@ public final class CardLayoutBinding3 implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, so at most one missing ID is ever reported per call.
     missingId: {
-      id = ResourceIds.cardTitle;
+      id = R.id.cardTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardImageA;
+      id = R.id.cardImageA;
       ImageView imageA = ViewBindings.findChildViewById(rootView, id);
       if (imageA == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardImageB;
+      id = R.id.cardImageB;
       ImageView imageB = ViewBindings.findChildViewById(rootView, id);
       if (imageB == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardGroupA;
+      id = R.id.cardGroupA;
       Group groupA = ViewBindings.findChildViewById(rootView, id);
       if (groupA == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardGroupB;
+      id = R.id.cardGroupB;
       Group groupB = ViewBindings.findChildViewById(rootView, id);
       if (groupB == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardImageC;
+      id = R.id.cardImageC;
       ImageView imageC = ViewBindings.findChildViewById(rootView, id);
       if (imageC == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardImageD;
+      id = R.id.cardImageD;
       ImageView imageD = ViewBindings.findChildViewById(rootView, id);
       if (imageD == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardToolbar;
+      id = R.id.cardToolbar;
       LinearLayoutCompat toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
@@ -199,37 +198,37 @@ public final class CardLayoutBinding3 implements ViewBinding {
 
       // Uses the shared divider ID that ProfileLayoutBinding also binds, so that ID has to exist
       // in both layouts.
-      id = ResourceIds.divider;
+      id = R.id.divider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardLabelOne;
+      id = R.id.cardLabelOne;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardLabelTwo;
+      id = R.id.cardLabelTwo;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardLabelThree;
+      id = R.id.cardLabelThree;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardLabelFour;
+      id = R.id.cardLabelFour;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardLabelFive;
+      id = R.id.cardLabelFive;
       TextView labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
@@ -237,13 +236,13 @@ public final class CardLayoutBinding3 implements ViewBinding {
 
       // labelSix uses the shared textLabel ID rather than a card-prefixed one, unlike labelOne
       // through labelFive.
-      id = ResourceIds.textLabel;
+      id = R.id.textLabel;
       TextView labelSix = ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardBottomDivider;
+      id = R.id.cardBottomDivider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;

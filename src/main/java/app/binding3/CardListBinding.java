@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of a card whose root view is itself a CardView. This binding has no inflate
@@ -61,25 +61,25 @@ public final class CardListBinding implements ViewBinding {
             // and getRoot() both return this same object.
             CardView cardView = (CardView) rootView;
 
-            id = ResourceIds3.resIdStartGuideline;
+            id = R.id.resIdStartGuideline;
             Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
             if (startGuideline == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdEndGuideline;
+            id = R.id.resIdEndGuideline;
             Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
             if (endGuideline == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdItemsRecycler;
+            id = R.id.resIdItemsRecycler;
             RecyclerView itemsRecycler = ViewBindings.findChildViewById(rootView, id);
             if (itemsRecycler == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdCardTitleText;
+            id = R.id.resIdCardTitleText;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of a card list with a LinearLayout root. The root is exposed both as rootView
@@ -88,7 +87,7 @@ public final class CardListBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent set to false keeps the returned view as the layout root. That
     // is what bind casts to LinearLayout.
-    View root = inflater.inflate(LayoutIds.cardList, parent, false);
+    View root = inflater.inflate(R.layout.card_list3, parent, false);
     // If this is true and parent is null, the call throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -103,19 +102,19 @@ public final class CardListBinding3 implements ViewBinding {
     missingId: {
       // Views are resolved in the order guideline, container, card, then the text views. A layout
       // lacking several of them reports only the first.
-      id = ResourceIds3.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = ResourceIds3.container;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds3.card;
+      id = R.id.card;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
@@ -125,43 +124,43 @@ public final class CardListBinding3 implements ViewBinding {
       // type throws ClassCastException here, after the first three lookups have succeeded.
       LinearLayout innerContainer = (LinearLayout) rootView;
 
-      id = ResourceIds3.tvBreakfast;
+      id = R.id.tvBreakfast;
       TextView tvBreakfast = ViewBindings.findChildViewById(rootView, id);
       if (tvBreakfast == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tvBreakfastLabel;
+      id = R.id.tvBreakfastLabel;
       TextView tvBreakfastLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvBreakfastLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tvDinner;
+      id = R.id.tvDinner;
       TextView tvDinner = ViewBindings.findChildViewById(rootView, id);
       if (tvDinner == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tvLunch;
+      id = R.id.tvLunch;
       TextView tvLunch = ViewBindings.findChildViewById(rootView, id);
       if (tvLunch == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tvSnacks;
+      id = R.id.tvSnacks;
       TextView tvSnacks = ViewBindings.findChildViewById(rootView, id);
       if (tvSnacks == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tvSweetToothFix;
+      id = R.id.tvSweetToothFix;
       TextView tvSweetToothFix = ViewBindings.findChildViewById(rootView, id);
       if (tvSweetToothFix == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tvSweetToothFixLabel;
+      id = R.id.tvSweetToothFixLabel;
       TextView tvSweetToothFixLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvSweetToothFixLabel == null) {
         break missingId;

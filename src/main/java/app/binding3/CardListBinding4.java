@@ -13,6 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * ViewBinding wrapper for {@code LayoutIds2.cardList}.
@@ -61,25 +62,25 @@ public final class CardListBinding4 implements ViewBinding {
    */
   @NonNull public static CardListBinding4 bind(@NonNull View rootView) {
     int id;
-    id = com.obvivio.basic.ResourceIds3.cardListCard;
+    id = R.id.cardListCard;
     CardView cardView = ViewBindings.findChildViewById(rootView, id);
     if (cardView != null) {
-      id = com.obvivio.basic.ResourceIds3.cardListContainer;
+      id = R.id.cardListContainer;
       LinearLayout listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer != null) {
-        id = com.obvivio.basic.ResourceIds3.cardListProgress;
+        id = R.id.cardListProgress;
         ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
         if (progressBar != null) {
-          id = com.obvivio.basic.ResourceIds3.cardListRecyclerView;
+          id = R.id.cardListRecyclerView;
           RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
           if (recyclerView != null) {
-            id = com.obvivio.basic.ResourceIds3.cardListTitle;
+            id = R.id.cardListTitle;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
-              id = com.obvivio.basic.ResourceIds3.cardListSubtitle;
+              id = R.id.cardListSubtitle;
               TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
               if (subtitleText != null) {
-                id = com.obvivio.basic.ResourceIds3.cardListEmptyInclude;
+                id = R.id.cardListEmptyInclude;
                 // The include is found as a plain View, then bound by SummaryCardBinding2. That
                 // nested bind can throw its own missing-view error.
                 View _emptyInclude = ViewBindings.findChildViewById(rootView, id);
@@ -106,7 +107,7 @@ public final class CardListBinding4 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with attach=false lets the inflater generate layout params from it.
     // Attaching then happens only through the explicit addView.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.cardList, parent, false);
+    View root = inflater.inflate(R.layout.card_list4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the card_list layout, whose root is a CardView; cardContent and the root are the same
@@ -107,7 +106,7 @@ public final class CardListBinding5 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches on its own; the parent must be non-null when attachToParent is
     // true. This class has no inflate overload without a parent.
-    View root = inflater.inflate(LayoutIds2.card_list, parent, false);
+    View root = inflater.inflate(R.layout.card_list5, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -119,7 +118,7 @@ public final class CardListBinding5 implements ViewBinding {
     // A missing view breaks out of the block; id then holds the id that was not found.
     int id;
     missingId: {
-      id = ResourceIds3.card_action_button;
+      id = R.id.card_action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -131,7 +130,7 @@ public final class CardListBinding5 implements ViewBinding {
 
       // included_layout must be found before the nested bind, because ButtonTextBinding.bind needs
       // a non-null root view.
-      id = ResourceIds3.included_layout;
+      id = R.id.included_layout;
       View includedLayout = ViewBindings.findChildViewById(rootView, id);
       if (includedLayout == null) {
         break missingId;
@@ -140,67 +139,67 @@ public final class CardListBinding5 implements ViewBinding {
       // exception names an id from ButtonTextBinding.
       ButtonTextBinding binding_includedLayout = ButtonTextBinding.bind(includedLayout);
 
-      id = ResourceIds3.icon_one;
+      id = R.id.icon_one;
       ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.icon_two;
+      id = R.id.icon_two;
       ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.icon_three;
+      id = R.id.icon_three;
       ImageView iconThree = ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
-      id = ResourceIds3.icon_four;
+      id = R.id.icon_four;
       ImageView iconFour = ViewBindings.findChildViewById(rootView, id);
       if (iconFour == null) {
         break missingId;
       }
 
-      id = ResourceIds3.card_left_section;
+      id = R.id.card_left_section;
       LinearLayout leftSection = ViewBindings.findChildViewById(rootView, id);
       if (leftSection == null) {
         break missingId;
       }
 
-      id = ResourceIds3.card_progress_bar;
+      id = R.id.card_progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.card_recycler_view;
+      id = R.id.card_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_one;
+      id = R.id.label_one;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_two;
+      id = R.id.label_two;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_three;
+      id = R.id.label_three;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_four;
+      id = R.id.label_four;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;

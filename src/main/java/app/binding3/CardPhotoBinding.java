@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the card_photo layout under a CardView root; every child is required.
@@ -53,7 +54,7 @@ public final class CardPhotoBinding implements ViewBinding {
       boolean attachToParent) {
     // The root is inflated unattached and added below only when asked, so bind always sees the
     // card itself.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.card_photo, parent, false);
+    View root = inflater.inflate(R.layout.card_photo, parent, false);
     if (attachToParent) {
       // Throws when attachToParent is true and parent is null.
       parent.addView(root);
@@ -67,25 +68,25 @@ public final class CardPhotoBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups stop at the first missing child, so only that id appears in the error.
-      id = com.obvivio.basic.ResourceIds3.photo_container;
+      id = R.id.photo_container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.photo;
+      id = R.id.photo;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -51,7 +50,7 @@ public final class CardPhotoBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated against the parent without attaching it, so its layout params are
     // resolved. It is added explicitly only when asked.
-    View root = inflater.inflate(LayoutIds2.pi, parent, false);
+    View root = inflater.inflate(R.layout.card_photo2, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -65,19 +64,19 @@ public final class CardPhotoBinding2 implements ViewBinding {
     int id;
     // Leaving this block means the lookup just made failed, and id names that view.
     missingId: {
-      id = ResourceIds3.wT;
+      id = R.id.wT;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.R80;
+      id = R.id.R80;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.S80;
+      id = R.id.S80;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

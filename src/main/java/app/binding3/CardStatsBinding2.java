@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of a two-column stats card, one icon, label and value per column; every field is
@@ -50,7 +49,7 @@ public final class CardStatsBinding2 implements ViewBinding {
     public static CardStatsBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so the card's own root is returned; parent must be non-null
         // when attachToParent is true.
-        View root = inflater.inflate(LayoutIds2.cardStatsLayout, parent, false);
+        View root = inflater.inflate(R.layout.card_stats2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -66,37 +65,37 @@ public final class CardStatsBinding2 implements ViewBinding {
         // Each lookup records its id in viewId first, so a break reports exactly the first child
         // not found.
         missingId: {
-            viewId = ResourceIds3.iconFirstId;
+            viewId = R.id.iconFirstId;
             ImageView iconFirst = ViewBindings.findChildViewById(rootView, viewId);
             if (iconFirst == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.iconSecondId;
+            viewId = R.id.iconSecondId;
             ImageView iconSecond = ViewBindings.findChildViewById(rootView, viewId);
             if (iconSecond == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.labelFirstId;
+            viewId = R.id.labelFirstId;
             TextView labelFirst = ViewBindings.findChildViewById(rootView, viewId);
             if (labelFirst == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.labelSecondId;
+            viewId = R.id.labelSecondId;
             TextView labelSecond = ViewBindings.findChildViewById(rootView, viewId);
             if (labelSecond == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.valueFirstId;
+            viewId = R.id.valueFirstId;
             TextView valueFirst = ViewBindings.findChildViewById(rootView, viewId);
             if (valueFirst == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.valueSecondId;
+            viewId = R.id.valueSecondId;
             TextView valueSecond = ViewBindings.findChildViewById(rootView, viewId);
             if (valueSecond == null) {
                 break missingId;

@@ -14,8 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds typed references to the eight child views of the card_stats_item layout, whose root is a
@@ -75,7 +74,7 @@ public final class CardStatsItemBinding implements ViewBinding {
        @Nullable ViewGroup parent, boolean attachToParent) {
       // Inflated with attachToRoot false so the returned view is the card itself; a parent still
       // supplies layout params.
-      View root = inflater.inflate(LayoutIds2.card_stats_item, parent, false);
+      View root = inflater.inflate(R.layout.card_stats_item, parent, false);
       if (attachToParent) {
         // Throws if attachToParent is true and parent is null.
         parent.addView(root);
@@ -89,50 +88,50 @@ public final class CardStatsItemBinding implements ViewBinding {
       // Lookups run in a fixed order and the first missing view ends the search, so only that one
       // id is reported even if several are absent.
       missingId: {
-        id = ResourceIds3.icon_end;
+        id = R.id.icon_end;
         ImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
         if (iconEnd == null) {
           break missingId;
         }
 
-        id = ResourceIds3.icon_start;
+        id = R.id.icon_start;
         ImageView iconStart = ViewBindings.findChildViewById(rootView, id);
         if (iconStart == null) {
           break missingId;
         }
 
-        id = ResourceIds3.left_column;
+        id = R.id.left_column;
         LinearLayout leftColumn = ViewBindings.findChildViewById(rootView, id);
         if (leftColumn == null) {
           break missingId;
         }
 
-        id = ResourceIds3.right_column;
+        id = R.id.right_column;
         LinearLayout rightColumn = ViewBindings.findChildViewById(rootView, id);
         if (rightColumn == null) {
           break missingId;
         }
 
-        id = ResourceIds3.badge;
+        id = R.id.badge;
         // The badge must be an AppCompatTextView, not just any TextView, to match the field type.
         AppCompatTextView badge = ViewBindings.findChildViewById(rootView, id);
         if (badge == null) {
           break missingId;
         }
 
-        id = ResourceIds3.label;
+        id = R.id.label;
         TextView label = ViewBindings.findChildViewById(rootView, id);
         if (label == null) {
           break missingId;
         }
 
-        id = ResourceIds3.subtitle;
+        id = R.id.subtitle;
         TextView subtitle = ViewBindings.findChildViewById(rootView, id);
         if (subtitle == null) {
           break missingId;
         }
 
-        id = ResourceIds3.divider;
+        id = R.id.divider;
         // The divider is held as a plain View, so any view type with this id satisfies the
         // binding.
         View divider = ViewBindings.findChildViewById(rootView, id);

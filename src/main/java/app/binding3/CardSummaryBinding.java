@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the card summary layout: a LinearLayout root with six required children. Obtain it
@@ -66,7 +67,7 @@ public final class CardSummaryBinding implements ViewBinding {
   @NonNull
   public static CardSummaryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.cardSummary, parent, false);
+    View root = inflater.inflate(R.layout.card_summary, parent, false);
     // When attachToParent is true, parent must be non-null despite the @Nullable annotation, or
     // addView throws a NullPointerException.
     if (attachToParent) {
@@ -85,37 +86,37 @@ public final class CardSummaryBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.cardSummaryContent;
+      id = R.id.cardSummaryContent;
       ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardSummaryIconPrimary;
+      id = R.id.cardSummaryIconPrimary;
       ImageView iconPrimary = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconPrimary == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardSummaryIconSecondary;
+      id = R.id.cardSummaryIconSecondary;
       ImageView iconSecondary = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSecondary == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardSummaryTitle;
+      id = R.id.cardSummaryTitle;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardSummarySubtitle;
+      id = R.id.cardSummarySubtitle;
       AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardSummaryFooter;
+      id = R.id.cardSummaryFooter;
       AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Has only bind; the view must already be inflated elsewhere with a CardView root.
@@ -37,7 +37,7 @@ public final class CardTextBinding2 implements ViewBinding {
     // A missing child view breaks out of the block to report its resource name.
     int id;
     missingId: {
-      id = ResourceIds3.tv_youtube_title;
+      id = R.id.tv_youtube_title;
       // The title must be a MaterialTextView; findChildViewById casts to that type without
       // checking it.
       MaterialTextView tvYoutubeTitle = ViewBindings.findChildViewById(rootView, id);

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the two texts of a card whose root is a MaterialCardView. Callers inflate the layout
@@ -47,13 +47,13 @@ public final class CardTextBinding3 implements ViewBinding {
         // A missing view breaks out with its id, which is then reported.
         int id;
         missingId: {
-            id = ResourceIds3.cardTextTitle;
+            id = R.id.cardTextTitle;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.cardTextSubtitle;
+            id = R.id.cardTextSubtitle;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the card text layout; there is no inflate method, so the view must be
@@ -62,26 +62,26 @@ public final class CardTextBinding4 implements ViewBinding {
       // ClassCastException before any lookup.
       CardView cardView = (CardView) rootView;
 
-      id = ResourceIds3.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       // The field constraintLayout is found by the cardContentLayout id, not by a matching name.
-      id = ResourceIds3.cardContentLayout;
+      id = R.id.cardContentLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.titleView;
+      id = R.id.titleView;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.descriptionView;
+      id = R.id.descriptionView;
       TextView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;

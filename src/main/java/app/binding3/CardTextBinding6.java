@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a card layout whose root FrameLayout is also exposed as the frame field.
@@ -68,7 +67,7 @@ public final class CardTextBinding6 implements ViewBinding {
   @NonNull
   public static CardTextBinding6 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.layoutCardText, parent, false);
+    View root = inflater.inflate(R.layout.card_text6, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,13 +79,13 @@ public final class CardTextBinding6 implements ViewBinding {
     // A missing child view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = ResourceIds3.resIdContainer;
+      id = R.id.resIdContainer;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdInnerCard;
+      id = R.id.resIdInnerCard;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
@@ -96,25 +95,25 @@ public final class CardTextBinding6 implements ViewBinding {
       // affecting which id is reported.
       FrameLayout frame = (FrameLayout) rootView;
 
-      id = ResourceIds3.resIdImage;
+      id = R.id.resIdImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdCardTitle;
+      id = R.id.resIdCardTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdBadge;
+      id = R.id.resIdBadge;
       AppCompatTextView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdCaption;
+      id = R.id.resIdCaption;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a CardView root with an inner ConstraintLayout and six text views, all required.
@@ -67,7 +66,7 @@ public final class CardTextGridBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflation never attaches; adding to the parent afterwards keeps the returned view the
         // card root.
-        final View view = inflater.inflate(LayoutIds2.layoutCardTextGrid, parent, false);
+        final View view = inflater.inflate(R.layout.card_text_grid, parent, false);
         // attachToParent true with a null parent throws from addView.
         if (attachToParent) {
             parent.addView(view);
@@ -82,43 +81,43 @@ public final class CardTextGridBinding implements ViewBinding {
         // The inner layout is checked first, then the six texts in order; the first missing one is
         // reported.
         missingId: {
-            id = ResourceIds3.resIdGridLayout;
+            id = R.id.resIdGridLayout;
             ConstraintLayout layout = ViewBindings.findChildViewById(view, id);
             if (layout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdGridText1;
+            id = R.id.resIdGridText1;
             TextView text1 = ViewBindings.findChildViewById(view, id);
             if (text1 == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdGridText2;
+            id = R.id.resIdGridText2;
             TextView text2 = ViewBindings.findChildViewById(view, id);
             if (text2 == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdGridText3;
+            id = R.id.resIdGridText3;
             TextView text3 = ViewBindings.findChildViewById(view, id);
             if (text3 == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdGridText4;
+            id = R.id.resIdGridText4;
             TextView text4 = ViewBindings.findChildViewById(view, id);
             if (text4 == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdGridText5;
+            id = R.id.resIdGridText5;
             TextView text5 = ViewBindings.findChildViewById(view, id);
             if (text5 == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdGridText6;
+            id = R.id.resIdGridText6;
             TextView text6 = ViewBindings.findChildViewById(view, id);
             if (text6 == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binding whose only view is the root itself; card and rootView refer to the same CardView.
@@ -35,7 +35,7 @@ public final class CardViewBinding implements ViewBinding {
   @NonNull
   public static CardViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.card_view, parent, false);
+    View root = inflater.inflate(R.layout.card_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the carousel layout; it has no inflate method, so callers must inflate the view and
@@ -107,7 +107,7 @@ public final class CarouselLayoutBinding implements ViewBinding {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = ResourceIds3.resIdCarousel;
+            id = R.id.resIdCarousel;
             Carousel carousel = ViewBindings.findChildViewById(rootView, id);
             if (carousel == null) {
                 break missingId;
@@ -117,31 +117,31 @@ public final class CarouselLayoutBinding implements ViewBinding {
             // missing.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = ResourceIds3.resIdGuideline;
+            id = R.id.resIdGuideline;
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdCarouselImage;
+            id = R.id.resIdCarouselImage;
             AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdLinearContainer;
+            id = R.id.resIdLinearContainer;
             LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
             if (linearContainer == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdMotionLayout;
+            id = R.id.resIdMotionLayout;
             MotionLayout motionLayout = ViewBindings.findChildViewById(rootView, id);
             if (motionLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdMotionLayoutSecondary;
+            id = R.id.resIdMotionLayoutSecondary;
             MotionLayout motionLayoutSecondary = ViewBindings.findChildViewById(rootView, id);
             if (motionLayoutSecondary == null) {
                 break missingId;
@@ -149,35 +149,35 @@ public final class CarouselLayoutBinding implements ViewBinding {
 
             // Each of the five items is an included layout bound through TextViewBinding15; a
             // missing child inside one is reported by that bind.
-            id = ResourceIds3.resIdItemFirst;
+            id = R.id.resIdItemFirst;
             View itemFirst = ViewBindings.findChildViewById(rootView, id);
             if (itemFirst == null) {
                 break missingId;
             }
             TextViewBinding15 binding_itemFirst = TextViewBinding15.bind(itemFirst);
 
-            id = ResourceIds3.resIdItemSecond;
+            id = R.id.resIdItemSecond;
             View itemSecond = ViewBindings.findChildViewById(rootView, id);
             if (itemSecond == null) {
                 break missingId;
             }
             TextViewBinding15 binding_itemSecond = TextViewBinding15.bind(itemSecond);
 
-            id = ResourceIds3.resIdItemThird;
+            id = R.id.resIdItemThird;
             View itemThird = ViewBindings.findChildViewById(rootView, id);
             if (itemThird == null) {
                 break missingId;
             }
             TextViewBinding15 binding_itemThird = TextViewBinding15.bind(itemThird);
 
-            id = ResourceIds3.resIdItemFourth;
+            id = R.id.resIdItemFourth;
             View itemFourth = ViewBindings.findChildViewById(rootView, id);
             if (itemFourth == null) {
                 break missingId;
             }
             TextViewBinding15 binding_itemFourth = TextViewBinding15.bind(itemFourth);
 
-            id = ResourceIds3.resIdItemFifth;
+            id = R.id.resIdItemFifth;
             View itemFifth = ViewBindings.findChildViewById(rootView, id);
             if (itemFifth == null) {
                 break missingId;
@@ -186,13 +186,13 @@ public final class CarouselLayoutBinding implements ViewBinding {
 
             // This id is shared with other layouts; findChildViewById searches only under
             // rootView, so only this layout's view is found.
-            id = ResourceIds3.resIdText;
+            id = R.id.resIdText;
             AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdCarouselDivider;
+            id = R.id.resIdCarouselDivider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;

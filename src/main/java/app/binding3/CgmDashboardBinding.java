@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.cgm.customview.HorizontalSwipeRV;
 import com.obvivio.cgm.chart.CgmCombinedChart;
 import com.obvivio.common_ui.custom_ob_view.CustomOBView;
@@ -245,31 +245,31 @@ public final class CgmDashboardBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds3.dashboardStartButton;
+      id = R.id.dashboardStartButton;
       MaterialButton startButton = ViewBindings.findChildViewById(rootView, id);
       if (startButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardStopButton;
+      id = R.id.dashboardStopButton;
       MaterialButton stopButton = ViewBindings.findChildViewById(rootView, id);
       if (stopButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardResetButton;
+      id = R.id.dashboardResetButton;
       MaterialButton resetButton = ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardSaveButton;
+      id = R.id.dashboardSaveButton;
       MaterialButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardCancelButton;
+      id = R.id.dashboardCancelButton;
       MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
@@ -277,7 +277,7 @@ public final class CgmDashboardBinding implements ViewBinding {
 
       // This id marks an included layout, so the match is fetched as a plain View and then bound
       // as its own binding.
-      id = ResourceIds3.dashboardRowHeader;
+      id = R.id.dashboardRowHeader;
       View rowHeader = ViewBindings.findChildViewById(rootView, id);
       if (rowHeader == null) {
         break missingId;
@@ -286,49 +286,49 @@ public final class CgmDashboardBinding implements ViewBinding {
       // through the nested bind, before any later id is checked.
       ActionSheetBinding binding_rowHeader = ActionSheetBinding.bind(rowHeader);
 
-      id = ResourceIds3.dashboardEnableCheckBox;
+      id = R.id.dashboardEnableCheckBox;
       MaterialCheckBox enableCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (enableCheckBox == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardNotifyCheckBox;
+      id = R.id.dashboardNotifyCheckBox;
       MaterialCheckBox notifyCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (notifyCheckBox == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardGlucoseChart;
+      id = R.id.dashboardGlucoseChart;
       CgmCombinedChart glucoseChart = ViewBindings.findChildViewById(rootView, id);
       if (glucoseChart == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardHeaderLayout;
+      id = R.id.dashboardHeaderLayout;
       ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardContentLayout;
+      id = R.id.dashboardContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardFooterLayout;
+      id = R.id.dashboardFooterLayout;
       ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardDividerTop;
+      id = R.id.dashboardDividerTop;
       View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardDividerBottom;
+      id = R.id.dashboardDividerBottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
@@ -336,79 +336,79 @@ public final class CgmDashboardBinding implements ViewBinding {
 
       // A Group is looked up like any other view; it has to exist under rootView or the bind
       // fails.
-      id = ResourceIds3.dashboardPrimaryGroup;
+      id = R.id.dashboardPrimaryGroup;
       Group primaryGroup = ViewBindings.findChildViewById(rootView, id);
       if (primaryGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardSecondaryGroup;
+      id = R.id.dashboardSecondaryGroup;
       Group secondaryGroup = ViewBindings.findChildViewById(rootView, id);
       if (secondaryGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardTertiaryGroup;
+      id = R.id.dashboardTertiaryGroup;
       Group tertiaryGroup = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardIconStart;
+      id = R.id.dashboardIconStart;
       ImageView iconStart = ViewBindings.findChildViewById(rootView, id);
       if (iconStart == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardIconEnd;
+      id = R.id.dashboardIconEnd;
       ImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
       if (iconEnd == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardLoadingAnimation;
+      id = R.id.dashboardLoadingAnimation;
       LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
       if (loadingAnimation == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardLeftPanel;
+      id = R.id.dashboardLeftPanel;
       LinearLayout leftPanel = ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardRightPanel;
+      id = R.id.dashboardRightPanel;
       LinearLayout rightPanel = ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardTopCard;
+      id = R.id.dashboardTopCard;
       CustomOBView topCard = ViewBindings.findChildViewById(rootView, id);
       if (topCard == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardBottomCard;
+      id = R.id.dashboardBottomCard;
       CustomOBView bottomCard = ViewBindings.findChildViewById(rootView, id);
       if (bottomCard == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardProgressBar;
+      id = R.id.dashboardProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardProgressBarSecondary;
+      id = R.id.dashboardProgressBarSecondary;
       ProgressBar progressBarSecondary = ViewBindings.findChildViewById(rootView, id);
       if (progressBarSecondary == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardSwipeList;
+      id = R.id.dashboardSwipeList;
       HorizontalSwipeRV swipeList = ViewBindings.findChildViewById(rootView, id);
       if (swipeList == null) {
         break missingId;
@@ -416,7 +416,7 @@ public final class CgmDashboardBinding implements ViewBinding {
 
       // Another included layout, handled like the row header: found as a View, then bound with its
       // own binding class.
-      id = ResourceIds3.dashboardSummaryRow;
+      id = R.id.dashboardSummaryRow;
       View summaryRow = ViewBindings.findChildViewById(rootView, id);
       if (summaryRow == null) {
         break missingId;
@@ -425,97 +425,97 @@ public final class CgmDashboardBinding implements ViewBinding {
       // looked up.
       ImageCardBinding2 binding_summaryRow = ImageCardBinding2.bind(summaryRow);
 
-      id = ResourceIds3.dashboardTitleText;
+      id = R.id.dashboardTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardSubtitleText;
+      id = R.id.dashboardSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardDescriptionText;
+      id = R.id.dashboardDescriptionText;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardCaptionText;
+      id = R.id.dashboardCaptionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardTimeText;
+      id = R.id.dashboardTimeText;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardDateText;
+      id = R.id.dashboardDateText;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardStatusText;
+      id = R.id.dashboardStatusText;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardUnitText;
+      id = R.id.dashboardUnitText;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardHintText;
+      id = R.id.dashboardHintText;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardBadgeText;
+      id = R.id.dashboardBadgeText;
       AppCompatTextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardTagText;
+      id = R.id.dashboardTagText;
       AppCompatTextView tagText = ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardNoteText;
+      id = R.id.dashboardNoteText;
       AppCompatTextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardMinText;
+      id = R.id.dashboardMinText;
       TextView minText = ViewBindings.findChildViewById(rootView, id);
       if (minText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardMaxText;
+      id = R.id.dashboardMaxText;
       TextView maxText = ViewBindings.findChildViewById(rootView, id);
       if (maxText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardAverageText;
+      id = R.id.dashboardAverageText;
       TextView averageText = ViewBindings.findChildViewById(rootView, id);
       if (averageText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardSummaryText;
+      id = R.id.dashboardSummaryText;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 import com.obvivio.basic.cgm.customview.HorizontalSwipeRV;
 
 /**
@@ -137,25 +137,25 @@ public final class CgmDetailBinding implements ViewBinding {
     // each search, so the exception names exactly that view. Adding a field means adding a lookup
     // here and a constructor argument in the same position.
     missingId: {
-      id = ViewIds.cgmHeaderText;
+      id = R.id.cgmHeaderText;
       AppCompatTextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = ViewIds.cgmContentLayout;
+      id = R.id.cgmContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.cgmItemsLayout;
+      id = R.id.cgmItemsLayout;
       LinearLayout itemsLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemsLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.cgmHeaderImage;
+      id = R.id.cgmHeaderImage;
       AppCompatImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
@@ -163,31 +163,31 @@ public final class CgmDetailBinding implements ViewBinding {
 
       // The three Group lookups require these helpers to be present in the tree with their own
       // ids, like any other child view.
-      id = ViewIds.cgmFirstGroup;
+      id = R.id.cgmFirstGroup;
       Group firstGroup = ViewBindings.findChildViewById(rootView, id);
       if (firstGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.cgmSecondGroup;
+      id = R.id.cgmSecondGroup;
       Group secondGroup = ViewBindings.findChildViewById(rootView, id);
       if (secondGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.cgmThirdGroup;
+      id = R.id.cgmThirdGroup;
       Group thirdGroup = ViewBindings.findChildViewById(rootView, id);
       if (thirdGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.cgmInfoText;
+      id = R.id.cgmInfoText;
       AppCompatTextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = ViewIds.cgmInfoImage;
+      id = R.id.cgmInfoImage;
       ImageView infoImage = ViewBindings.findChildViewById(rootView, id);
       if (infoImage == null) {
         break missingId;
@@ -195,7 +195,7 @@ public final class CgmDetailBinding implements ViewBinding {
 
       // HorizontalSwipeRV is cast from whatever view carries this id, so a layout that puts
       // another view type there fails with ClassCastException, not with the missing-view error.
-      id = ViewIds.cgmSwipeList;
+      id = R.id.cgmSwipeList;
       HorizontalSwipeRV swipeList = ViewBindings.findChildViewById(rootView, id);
       if (swipeList == null) {
         break missingId;
@@ -203,73 +203,73 @@ public final class CgmDetailBinding implements ViewBinding {
 
       // The separators are typed as plain View, so any view type with these ids satisfies the
       // lookup.
-      id = ViewIds.cgmFirstSeparator;
+      id = R.id.cgmFirstSeparator;
       View firstSeparator = ViewBindings.findChildViewById(rootView, id);
       if (firstSeparator == null) {
         break missingId;
       }
 
-      id = ViewIds.cgmSecondSeparator;
+      id = R.id.cgmSecondSeparator;
       View secondSeparator = ViewBindings.findChildViewById(rootView, id);
       if (secondSeparator == null) {
         break missingId;
       }
 
-      id = ViewIds.cgmThirdSeparator;
+      id = R.id.cgmThirdSeparator;
       View thirdSeparator = ViewBindings.findChildViewById(rootView, id);
       if (thirdSeparator == null) {
         break missingId;
       }
 
-      id = ViewIds.cgmCardImage;
+      id = R.id.cgmCardImage;
       AppCompatImageView cardImage = ViewBindings.findChildViewById(rootView, id);
       if (cardImage == null) {
         break missingId;
       }
 
-      id = ViewIds.cgmCardLayout;
+      id = R.id.cgmCardLayout;
       ConstraintLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.cgmCardIcon;
+      id = R.id.cgmCardIcon;
       AppCompatImageView cardIcon = ViewBindings.findChildViewById(rootView, id);
       if (cardIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.cgmCardText;
+      id = R.id.cgmCardText;
       AppCompatTextView cardText = ViewBindings.findChildViewById(rootView, id);
       if (cardText == null) {
         break missingId;
       }
 
-      id = ViewIds.cgmDetailImage;
+      id = R.id.cgmDetailImage;
       AppCompatImageView detailImage = ViewBindings.findChildViewById(rootView, id);
       if (detailImage == null) {
         break missingId;
       }
 
-      id = ViewIds.cgmDetailText;
+      id = R.id.cgmDetailText;
       AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = ViewIds.cgmMessageText;
+      id = R.id.cgmMessageText;
       AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = ViewIds.cgmStatusText;
+      id = R.id.cgmStatusText;
       AppCompatTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = ViewIds.cgmStatusSubText;
+      id = R.id.cgmStatusSubText;
       AppCompatTextView statusSubText = ViewBindings.findChildViewById(rootView, id);
       if (statusSubText == null) {
         break missingId;

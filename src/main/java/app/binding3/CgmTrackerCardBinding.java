@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 import com.obvivio.basic.dashboard.custom_view.CgmTrackerCardView;
 
 /**
@@ -38,7 +38,7 @@ public final class CgmTrackerCardBinding implements ViewBinding {
   public static CgmTrackerCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A null parent with attachToParent true would throw at addView.
-    View root = inflater.inflate(LayoutIds2.cgm_tracker_card, parent, false);
+    View root = inflater.inflate(R.layout.cgm_tracker_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * View binding for the chart card layout, with a LinearLayout root. Every field is set once in
@@ -61,7 +60,7 @@ public final class ChartCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false lets bind run on the detached view before it is added.
     // With attachToParent true, parent must not be null, or addView throws.
-    View root = inflater.inflate(LayoutIds2.chartCard, parent, false);
+    View root = inflater.inflate(R.layout.chart_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,31 +74,31 @@ public final class ChartCardBinding implements ViewBinding {
     // Leaving this block by break means one lookup returned null. Reaching the end of it means
     // every view was found.
     missingId: {
-      id = ResourceIds3.chartCardChart;
+      id = R.id.chartCardChart;
       LineChart chart = ViewBindings.findChildViewById(rootView, id);
       if (chart == null) {
         break missingId;
       }
 
-      id = ResourceIds3.chartCardCard;
+      id = R.id.chartCardCard;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = ResourceIds3.chartCardForeground;
+      id = R.id.chartCardForeground;
       LinearLayout cardForeground = ViewBindings.findChildViewById(rootView, id);
       if (cardForeground == null) {
         break missingId;
       }
 
-      id = ResourceIds3.chartCardContent;
+      id = R.id.chartCardContent;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = ResourceIds3.chartCardHeader;
+      id = R.id.chartCardHeader;
       // The header is looked up as a plain View and then wrapped by MarkdownWebView.bind, so only
       // its presence is checked here.
       View headerView = ViewBindings.findChildViewById(rootView, id);

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.github.mikephil.charting.charts.BarChart;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds every child of the chart screen layout; bind fails unless all fifteen views are present.
@@ -111,7 +110,7 @@ public final class ChartScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false here so inflate returns the root; adding it afterwards needs a
     // non-null parent or it throws NullPointerException.
-    View root = inflater.inflate(LayoutIds2.chartScreen, parent, false);
+    View root = inflater.inflate(R.layout.chart_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -123,7 +122,7 @@ public final class ChartScreenBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = ResourceIds3.chartView;
+      id = R.id.chartView;
       // The lookup result is assigned to the declared type, so a view of another class under this
       // id throws ClassCastException rather than being reported missing.
       BarChart chart = ViewBindings.findChildViewById(rootView, id);
@@ -131,7 +130,7 @@ public final class ChartScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.firstStatCard;
+      id = R.id.firstStatCard;
       View firstStatCard = ViewBindings.findChildViewById(rootView, id);
       if (firstStatCard == null) {
         break missingId;
@@ -140,77 +139,77 @@ public final class ChartScreenBinding implements ViewBinding {
       // include fails before later ids are checked.
       MetabolicRangeBinding binding_firstStatCard = MetabolicRangeBinding.bind(firstStatCard);
 
-      id = ResourceIds3.secondStatCard;
+      id = R.id.secondStatCard;
       View secondStatCard = ViewBindings.findChildViewById(rootView, id);
       if (secondStatCard == null) {
         break missingId;
       }
       MetabolicRangeBinding binding_secondStatCard = MetabolicRangeBinding.bind(secondStatCard);
 
-      id = ResourceIds3.chartHeader;
+      id = R.id.chartHeader;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
       ConstraintTextsBinding binding_header = ConstraintTextsBinding.bind(header);
 
-      id = ResourceIds3.chartFooter;
+      id = R.id.chartFooter;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
       ConstraintImageTextBinding3 binding_footer = ConstraintImageTextBinding3.bind(footer);
 
-      id = ResourceIds3.thirdStatCard;
+      id = R.id.thirdStatCard;
       View thirdStatCard = ViewBindings.findChildViewById(rootView, id);
       if (thirdStatCard == null) {
         break missingId;
       }
       MetabolicRangeBinding binding_thirdStatCard = MetabolicRangeBinding.bind(thirdStatCard);
 
-      id = ResourceIds3.chartFirstIcon;
+      id = R.id.chartFirstIcon;
       ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.chartSecondIcon;
+      id = R.id.chartSecondIcon;
       ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.chartContentLayout;
+      id = R.id.chartContentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.firstProgressBar;
+      id = R.id.firstProgressBar;
       ProgressBar firstProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (firstProgressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.secondProgressBar;
+      id = R.id.secondProgressBar;
       ProgressBar secondProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (secondProgressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.chartList;
+      id = R.id.chartList;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = ResourceIds3.chartTitleText;
+      id = R.id.chartTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.chartSubtitleText;
+      id = R.id.chartSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 import io.getstream.chat.android.ui.feature.messages.list.reactions.view.internal.ViewReactionsView;
 import io.getstream.chat.android.ui.widgets.avatar.UserAvatarView;
@@ -76,7 +75,7 @@ public final class ChatReactionsItemBinding implements ViewBinding {
   public static ChatReactionsItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches explicitly, so the same root is both added and bound.
-    View root = inflater.inflate(LayoutIds2.chat_reactions_item, parent, false);
+    View root = inflater.inflate(R.layout.chat_reactions_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,25 +87,25 @@ public final class ChatReactionsItemBinding implements ViewBinding {
     int id;
     // Labeled block: any missing child breaks out with id still set to that child's resource id.
     missingId: {
-      id = ResourceIds3.container;
+      id = R.id.container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatar;
+      id = R.id.avatar;
       UserAvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.meta_layout;
+      id = R.id.meta_layout;
       LinearLayout metaLayout = ViewBindings.findChildViewById(rootView, id);
       if (metaLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.reactions;
+      id = R.id.reactions;
       // Type comes from the stream chat UI library; the lookup's generic return is cast to it, so
       // a different view type with this id fails with ClassCastException.
       ViewReactionsView reactions = ViewBindings.findChildViewById(rootView, id);
@@ -114,25 +113,25 @@ public final class ChatReactionsItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.name_text;
+      id = R.id.name_text;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.time_text;
+      id = R.id.time_text;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.message_text;
+      id = R.id.message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.reply_count_text;
+      id = R.id.reply_count_text;
       TextView replyCountText = ViewBindings.findChildViewById(rootView, id);
       if (replyCountText == null) {
         break missingId;

@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 import io.getstream.chat.android.ui.feature.messages.composer.MessageComposerView;
 import io.getstream.chat.android.ui.feature.messages.header.MessageListHeaderView;
@@ -147,7 +146,7 @@ public final class ChatScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached and attached below only on request. A null parent with
     // attachToParent true throws.
-    View root = inflater.inflate(LayoutIds2.chatScreen, parent, false);
+    View root = inflater.inflate(R.layout.chat_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -163,13 +162,13 @@ public final class ChatScreenBinding implements ViewBinding {
     // Stops at the first missing child view and reports its id.
     int id;
     missingId: {
-      id = ResourceIds3.chatButton;
+      id = R.id.chatButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds3.chatProgress;
+      id = R.id.chatProgress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -179,19 +178,19 @@ public final class ChatScreenBinding implements ViewBinding {
       // once the button and progress bar are found.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.chatGroup;
+      id = R.id.chatGroup;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = ResourceIds3.chatActionButton;
+      id = R.id.chatActionButton;
       AppCompatImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.composerHeader;
+      id = R.id.composerHeader;
       View composerHeader = ViewBindings.findChildViewById(rootView, id);
       if (composerHeader == null) {
         break missingId;
@@ -200,7 +199,7 @@ public final class ChatScreenBinding implements ViewBinding {
       // attempted.
       RoundedImageGridBinding composerHeaderBinding = RoundedImageGridBinding.bind(composerHeader);
 
-      id = ResourceIds3.attachmentPanel;
+      id = R.id.attachmentPanel;
       View attachmentPanel = ViewBindings.findChildViewById(rootView, id);
       if (attachmentPanel == null) {
         break missingId;
@@ -208,7 +207,7 @@ public final class ChatScreenBinding implements ViewBinding {
       // Built from the found attachment panel view. Later lookups depend on this returning.
       ItemTextBinding attachmentPanelBinding = ItemTextBinding.bind(attachmentPanel);
 
-      id = ResourceIds3.footerPanel;
+      id = R.id.footerPanel;
       View footerPanel = ViewBindings.findChildViewById(rootView, id);
       if (footerPanel == null) {
         break missingId;
@@ -216,73 +215,73 @@ public final class ChatScreenBinding implements ViewBinding {
       // Built from the found footer view, the last nested binding before plain lookups resume.
       ActionImagesBinding footerPanelBinding = ActionImagesBinding.bind(footerPanel);
 
-      id = ResourceIds3.emptyStateLayout;
+      id = R.id.emptyStateLayout;
       LinearLayout emptyStateLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.messageComposer;
+      id = R.id.messageComposer;
       MessageComposerView composerView = ViewBindings.findChildViewById(rootView, id);
       if (composerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.messageListHeader;
+      id = R.id.messageListHeader;
       MessageListHeaderView listHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (listHeaderView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.messageList;
+      id = R.id.messageList;
       MessageListView messageListView = ViewBindings.findChildViewById(rootView, id);
       if (messageListView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.chatRecycler;
+      id = R.id.chatRecycler;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.chatOverlay;
+      id = R.id.chatOverlay;
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
-      id = ResourceIds3.chatTitle;
+      id = R.id.chatTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.chatSubtitle;
+      id = R.id.chatSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.chatStatus;
+      id = R.id.chatStatus;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.chatCounter;
+      id = R.id.chatCounter;
       TextView counterText = ViewBindings.findChildViewById(rootView, id);
       if (counterText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.chatHint;
+      id = R.id.chatHint;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.chatBottomDivider;
+      id = R.id.chatBottomDivider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;

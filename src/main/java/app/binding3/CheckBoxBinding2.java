@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout whose root is the CheckBox itself; root and checkBox always refer to the same
@@ -36,7 +36,7 @@ public final class CheckBoxBinding2 implements ViewBinding {
   @NonNull
   public static CheckBoxBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.checkBox, parent, false);
+    View root = inflater.inflate(R.layout.check_box2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a form layout whose root is a ConstraintLayout; the root also serves as
@@ -104,13 +105,13 @@ public final class CheckBoxFormBinding implements ViewBinding {
     // Lookups run in declaration order, so when several views are missing the error names only the
     // first one checked.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.checkFormButton;
+      id = R.id.checkFormButton;
       Button buttonView = ViewBindings.findChildViewById(rootView, id);
       if (buttonView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.checkBox;
+      id = R.id.checkBox;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
@@ -120,68 +121,68 @@ public final class CheckBoxFormBinding implements ViewBinding {
       // non-ConstraintLayout root fails here with ClassCastException.
       ConstraintLayout clInputContainer = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.checkFormEditText;
+      id = R.id.checkFormEditText;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.horizontalGroup;
+      id = R.id.horizontalGroup;
       // A Group is found by ID like any other child, so it must carry its own ID in the layout.
       Group horizontalGroup = ViewBindings.findChildViewById(rootView, id);
       if (horizontalGroup == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.checkFormImgViewInfo;
+      id = R.id.checkFormImgViewInfo;
       AppCompatImageView imgViewInfo = ViewBindings.findChildViewById(rootView, id);
       if (imgViewInfo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.checkFormImgViewRight;
+      id = R.id.checkFormImgViewRight;
       AppCompatImageView imgViewRight = ViewBindings.findChildViewById(rootView, id);
       if (imgViewRight == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.linearLayoutCheck;
+      id = R.id.linearLayoutCheck;
       LinearLayout linearLayoutCheck = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutCheck == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.linearLayoutInput;
+      id = R.id.linearLayoutInput;
       LinearLayout linearLayoutInput = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutInput == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.progressBarLoader;
+      id = R.id.progressBarLoader;
       ProgressBar progressBarLoader = ViewBindings.findChildViewById(rootView, id);
       if (progressBarLoader == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.verticalGroup;
+      id = R.id.verticalGroup;
       Group verticalGroup = ViewBindings.findChildViewById(rootView, id);
       if (verticalGroup == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.checkFormTvError;
+      id = R.id.checkFormTvError;
       AppCompatTextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tvInputHeader;
+      id = R.id.tvInputHeader;
       AppCompatTextView tvInputHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvInputHeader == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.checkFormTvSubtitle;
+      id = R.id.checkFormTvSubtitle;
       AppCompatTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
@@ -203,7 +204,7 @@ public final class CheckBoxFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is never attached during inflation; attachment happens only through the explicit
     // addView below.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.checkBoxForm, parent, false);
+    View root = inflater.inflate(R.layout.check_box_form, parent, false);
     if (attachToParent) {
       // With attachToParent true, parent must be non-null despite its Nullable annotation, or
       // addView throws.

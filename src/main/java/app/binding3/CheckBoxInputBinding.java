@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a checkbox and a text input; the edit text and its layout are looked up separately and
@@ -50,7 +49,7 @@ public final class CheckBoxInputBinding implements ViewBinding {
     @NonNull
     public static CheckBoxInputBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Root is created unattached; attaching happens below only on request.
-        View root = inflater.inflate(LayoutIds2.checkBoxInput, parent, false);
+        View root = inflater.inflate(R.layout.check_box_input, parent, false);
         // parent must be non-null whenever attachToParent is true.
         if (attachToParent) {
             parent.addView(root);
@@ -65,13 +64,13 @@ public final class CheckBoxInputBinding implements ViewBinding {
         // id always holds the ID being looked up, so the failure message names the first view that
         // was not found.
         missingId: {
-            id = ResourceIds3.checkBoxInputCheckBox;
+            id = R.id.checkBoxInputCheckBox;
             AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.checkBoxInputEditText;
+            id = R.id.checkBoxInputEditText;
             // The edit text is found by its own ID from the root, not through inputLayout, so both
             // IDs must exist in the layout.
             TextInputEditText inputEditText = ViewBindings.findChildViewById(rootView, id);
@@ -79,7 +78,7 @@ public final class CheckBoxInputBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds3.checkBoxInputLayout;
+            id = R.id.checkBoxInputLayout;
             TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * The layout is a single CheckBox, so root and checkBox are the same view.
@@ -35,7 +35,7 @@ public final class CheckBoxPairBinding implements ViewBinding {
   @NonNull
   public static CheckBoxPairBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.checkBoxLayout, parent, false);
+    View root = inflater.inflate(R.layout.check_box_pair, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

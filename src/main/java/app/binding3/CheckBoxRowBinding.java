@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * ViewBinding for the checkbox_row layout resource.
@@ -52,17 +51,17 @@ public final class CheckBoxRowBinding implements ViewBinding {
 
     @NonNull
     public static CheckBoxRowBinding bind(@NonNull View view) {
-        int id = ResourceIds3.checkbox_row_check_box;
+        int id = R.id.checkbox_row_check_box;
         AppCompatCheckBox checkBox = ViewBindings.findChildViewById(view, id);
         if (checkBox != null) {
             // The cast follows the checkbox lookup. A missing checkbox is reported before any
             // ClassCastException from a root of the wrong type.
             ConstraintLayout contentLayout = (ConstraintLayout) view;
             // id tracks the current lookup so the failure message names the first absent view.
-            id = ResourceIds3.checkbox_row_title_text;
+            id = R.id.checkbox_row_title_text;
             AppCompatTextView titleText = ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
-                id = ResourceIds3.checkbox_row_subtitle_text;
+                id = R.id.checkbox_row_subtitle_text;
                 AppCompatTextView subtitleText = ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
                     // One ConstraintLayout instance serves as both root and contentLayout.
@@ -81,7 +80,7 @@ public final class CheckBoxRowBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached and then added manually. attachToParent true needs a
         // non-null parent.
-        View view = inflater.inflate(LayoutIds2.checkbox_row, parent, false);
+        View view = inflater.inflate(R.layout.check_box_row, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.base.widgets.CheckableImageView;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout whose root is a ConstraintLayout holding two checkable icons and their labels.
@@ -54,25 +54,25 @@ public final class CheckableIconsLayoutBinding implements ViewBinding {
     // The labeled block lets any failed lookup jump straight to the error path with id still
     // holding the id that was not found.
     missingId: {
-      id = ResourceIds3.firstCheckableIcon;
+      id = R.id.firstCheckableIcon;
       CheckableImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.secondCheckableIcon;
+      id = R.id.secondCheckableIcon;
       CheckableImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.firstIconLabel;
+      id = R.id.firstIconLabel;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.secondIconLabel;
+      id = R.id.secondIconLabel;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -46,10 +45,10 @@ public final class CheckableImageItemBinding implements ViewBinding {
     @NonNull
     public static CheckableImageItemBinding bind(@NonNull View view) {
         // The image is checked first. If both views are missing, the image's ID is reported.
-        int id = ResourceIds3.checkableItemImage;
+        int id = R.id.checkableItemImage;
         RoundedImageView image = (RoundedImageView) ViewBindings.findChildViewById(view, id);
         if (image != null) {
-            int checkBoxId = ResourceIds3.checkableItemCheckBox;
+            int checkBoxId = R.id.checkableItemCheckBox;
             CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, checkBoxId);
             if (checkBox != null) {
                 // The cast of the root happens only after both children are found.
@@ -66,7 +65,7 @@ public final class CheckableImageItemBinding implements ViewBinding {
                                                     @Nullable ViewGroup viewGroup,
                                                     boolean attachToParent) {
         // Inflated unattached so that bind() receives the layout root rather than the parent.
-        View inflate = layoutInflater.inflate(LayoutIds2.checkableImageItem, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.checkable_image_item, viewGroup, false);
         if (attachToParent) {
             // Requires a non-null viewGroup whenever attachToParent is true.
             viewGroup.addView(inflate);

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 import com.obvivio.basic.widgets.CheckableTextView;
 
 /**
@@ -64,7 +63,7 @@ public final class CheckableItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so parent layout params apply; attaching with a null parent
     // throws.
-    View root = inflater.inflate(LayoutIds.checkableItemLayout, parent, false);
+    View root = inflater.inflate(R.layout.checkable_item_binding3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,13 +75,13 @@ public final class CheckableItemBinding implements ViewBinding {
     // Any missing child view breaks out to the error below.
     int id;
     missingId: {
-      id = ViewIds.checkableText;
+      id = R.id.checkableText;
       CheckableTextView checkableText = ViewBindings.findChildViewById(rootView, id);
       if (checkableText == null) {
         break missingId;
       }
 
-      id = ViewIds.checkableItemContent;
+      id = R.id.checkableItemContent;
       View itemBinding = ViewBindings.findChildViewById(rootView, id);
       if (itemBinding == null) {
         break missingId;
@@ -91,7 +90,7 @@ public final class CheckableItemBinding implements ViewBinding {
       // throws from that binding's own bind, before the outer lookups continue.
       RecyclerLayoutBinding binding_itemBinding = RecyclerLayoutBinding.bind(itemBinding);
 
-      id = ViewIds.checkableFooter;
+      id = R.id.checkableFooter;
       View footerBinding = ViewBindings.findChildViewById(rootView, id);
       if (footerBinding == null) {
         break missingId;
@@ -100,19 +99,19 @@ public final class CheckableItemBinding implements ViewBinding {
       // method's error below.
       IconTextBinding binding_footerBinding = IconTextBinding.bind(footerBinding);
 
-      id = ViewIds.checkableTextOne;
+      id = R.id.checkableTextOne;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = ViewIds.checkableTextTwo;
+      id = R.id.checkableTextTwo;
       TextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.checkableTextThree;
+      id = R.id.checkableTextThree;
       TextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;

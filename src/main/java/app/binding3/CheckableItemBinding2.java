@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.common_ui.widgets.CheckableConstraintLayout;
+import com.obvivio.basic.R;
 
 /**
  * Binds a checkable item whose root ConstraintLayout is also exposed as optionContent.
@@ -87,7 +88,7 @@ public final class CheckableItemBinding2 implements ViewBinding {
   @NonNull
   public static CheckableItemBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.checkable_item2, parent, false);
+    View root = inflater.inflate(R.layout.checkable_item2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -100,7 +101,7 @@ public final class CheckableItemBinding2 implements ViewBinding {
     int id;
     // Lookups run in field order; the first missing id stops the search and is the one reported.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.bottom_root;
+      id = R.id.bottom_root;
       CheckableConstraintLayout bottomRoot = ViewBindings.findChildViewById(rootView, id);
       if (bottomRoot == null) {
         break missingId;
@@ -110,7 +111,7 @@ public final class CheckableItemBinding2 implements ViewBinding {
       // fails only if the root is not a ConstraintLayout.
       ConstraintLayout optionContent = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.checkable_root;
+      id = R.id.checkable_root;
       // The field named root is a child found by id, distinct from the layout root returned by
       // getRoot.
       CheckableConstraintLayout root = ViewBindings.findChildViewById(rootView, id);
@@ -118,50 +119,50 @@ public final class CheckableItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondary_badge;
+      id = R.id.secondary_badge;
       // A Group is found by id like any view, so it must be present in the layout as a view.
       Group secondaryBadge = ViewBindings.findChildViewById(rootView, id);
       if (secondaryBadge == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondary_input_icon;
+      id = R.id.secondary_input_icon;
       ImageView secondaryInputIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondaryInputIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondary_input_remove;
+      id = R.id.secondary_input_remove;
       ImageView secondaryInputRemove = ViewBindings.findChildViewById(rootView, id);
       if (secondaryInputRemove == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondary_input_row;
+      id = R.id.secondary_input_row;
       LinearLayout secondaryInputRow = ViewBindings.findChildViewById(rootView, id);
       if (secondaryInputRow == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondary_input_text;
+      id = R.id.secondary_input_text;
       TextView secondaryInputText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryInputText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondary_subtitle;
+      id = R.id.secondary_subtitle;
       AppCompatTextView secondarySubtitle = ViewBindings.findChildViewById(rootView, id);
       if (secondarySubtitle == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondary_title;
+      id = R.id.secondary_title;
       AppCompatTextView secondaryTitle = ViewBindings.findChildViewById(rootView, id);
       if (secondaryTitle == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondary_value;
+      id = R.id.secondary_value;
       TextView secondaryValue = ViewBindings.findChildViewById(rootView, id);
       if (secondaryValue == null) {
         break missingId;

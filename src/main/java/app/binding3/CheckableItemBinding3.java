@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the checkable item; the guideline is bound as a view like any other, so a layout
@@ -61,7 +62,7 @@ public final class CheckableItemBinding3 implements ViewBinding {
   @NonNull
   public static CheckableItemBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.checkableItem, parent, false);
+    View root = inflater.inflate(R.layout.checkable_item3, parent, false);
     // A null parent with attachToParent true throws here.
     if (attachToParent) {
       parent.addView(root);
@@ -75,13 +76,13 @@ public final class CheckableItemBinding3 implements ViewBinding {
     int id;
     // Check order decides which missing id gets reported: checkBox comes first, checkTitle last.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.checkBox;
+      id = R.id.checkBox;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.guideline;
+      id = R.id.guideline;
       // Guideline is a zero-size ConstraintLayout helper, but it must still exist under this id or
       // binding fails.
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
@@ -89,25 +90,25 @@ public final class CheckableItemBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.leftImage;
+      id = R.id.leftImage;
       ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.rightImage;
+      id = R.id.rightImage;
       ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.checkSubtitle;
+      id = R.id.checkSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.checkTitle;
+      id = R.id.checkTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a checkable LinearLayout row; all four child views must be present, or bind throws.
@@ -49,16 +49,16 @@ public final class CheckableItemBinding4 implements ViewBinding {
     public static CheckableItemBinding4 bind(@NonNull View view) {
         // Each id is assigned just before its lookup, so the error message names the first absent
         // view, checkbox first.
-        int id = ResourceIds3.resIdCheckBox;
+        int id = R.id.resIdCheckBox;
         AppCompatCheckBox checkBox = ViewBindings.findChildViewById(view, id);
         if (checkBox != null) {
-            id = ResourceIds3.resIdCheckableIcon;
+            id = R.id.resIdCheckableIcon;
             ImageView icon = ViewBindings.findChildViewById(view, id);
             if (icon != null) {
-                id = ResourceIds3.resIdTitle;
+                id = R.id.resIdTitle;
                 TextView titleText = ViewBindings.findChildViewById(view, id);
                 if (titleText != null) {
-                    id = ResourceIds3.resIdSubtitle;
+                    id = R.id.resIdSubtitle;
                     TextView subtitleText = ViewBindings.findChildViewById(view, id);
                     if (subtitleText != null) {
                         // The cast assumes the root of the layout is a LinearLayout and throws

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ViewIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a ConstraintLayout row; every listed child is required and bind throws if any is
@@ -62,7 +61,7 @@ public final class CheckableItemBinding6 implements ViewBinding {
     // Each lookup sets id before searching, so breaking out leaves the failing ID for the error
     // message.
     missingId: {
-      id = ViewIds2.checkbox;
+      id = R.id.checkbox;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
@@ -72,19 +71,19 @@ public final class CheckableItemBinding6 implements ViewBinding {
       // ClassCastException.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds2.tv_r1;
+      id = R.id.tv_r1;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = ViewIds2.checkableSecondLabel;
+      id = R.id.checkableSecondLabel;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = ViewIds2.checkableThirdLabel;
+      id = R.id.checkableThirdLabel;
       TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
@@ -103,7 +102,7 @@ public final class CheckableItemBinding6 implements ViewBinding {
   public static CheckableItemBinding6 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false keeps layout params from the parent without adding the view twice.
-    View root = inflater.inflate(LayoutIds2.checkableItem, parent, false);
+    View root = inflater.inflate(R.layout.checkable_item6, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attachToParent is true.
       parent.addView(root);

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.common_ui.widgets.CheckableConstraintLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a selectable item whose root is a CheckableConstraintLayout; all five children are
@@ -64,13 +65,13 @@ public final class CheckableItemBinding7 implements ViewBinding {
     missingId: {
       // Shares the iconView id with ToolbarContentBinding2; here it must be an AppCompatImageView
       // or the cast throws ClassCastException.
-      id = com.obvivio.basic.ResourceIds3.iconView;
+      id = R.id.iconView;
       AppCompatImageView checkIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.checkableItemContent;
+      id = R.id.checkableItemContent;
       // The cast requires LinearLayoutCompat specifically; a plain LinearLayout with this id fails
       // with a ClassCastException.
       LinearLayoutCompat contentLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
@@ -78,19 +79,19 @@ public final class CheckableItemBinding7 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.checkableItemThumbnail;
+      id = R.id.checkableItemThumbnail;
       RoundedImageView thumbnail = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.checkableItemTitle;
+      id = R.id.checkableItemTitle;
       AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.checkableItemSubtitle;
+      id = R.id.checkableItemSubtitle;
       AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * The root is typed as a plain View because bind may receive the parent it was inflated into.
@@ -81,7 +82,7 @@ public final class CheckableListBinding implements ViewBinding {
     }
     // This overload attaches the inflated content to the parent and returns the parent, so the
     // children are found under the parent.
-    inflater.inflate(com.obvivio.basic.LayoutIds2.layoutId, parent);
+    inflater.inflate(R.layout.checkable_list, parent);
     // The binding's root is the parent, not the inflated view, so getRoot returns the caller's
     // ViewGroup.
     return bind(parent);
@@ -92,7 +93,7 @@ public final class CheckableListBinding implements ViewBinding {
     // The first absent child breaks out to report its resource name.
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdV8;
+      id = R.id.resIdV8;
       // Nine lookups in field order; the first that returns null ends the search, so later missing
       // children are not reported in the same run.
       AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
@@ -100,37 +101,37 @@ public final class CheckableListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdHj;
+      id = R.id.resIdHj;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdSv;
+      id = R.id.resIdSv;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdXT;
+      id = R.id.resIdXT;
       RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdEV;
+      id = R.id.resIdEV;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdXs0;
+      id = R.id.resIdXs0;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdOB0;
+      id = R.id.resIdOB0;
       // These three fields are typed only as View, so any view class under these ids passes the
       // cast.
       View topDivider = ViewBindings.findChildViewById(rootView, id);
@@ -138,13 +139,13 @@ public final class CheckableListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdIC0;
+      id = R.id.resIdIC0;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdEF0;
+      id = R.id.resIdEF0;
       View bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the checkbox item layout, with a LinearLayout root holding one checkbox and one text
@@ -43,7 +44,7 @@ public final class CheckboxItemBinding implements ViewBinding {
     public static CheckboxItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout is inflated detached and added by hand, so bind always sees the item's own
         // root; attachToParent true with a null parent throws.
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.checkbox_item, parent, false);
+        View root = inflater.inflate(R.layout.checkbox_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -57,13 +58,13 @@ public final class CheckboxItemBinding implements ViewBinding {
         int id;
         // id is set before each lookup so the error names the first view that is absent.
         missingId:  {
-            id = com.obvivio.basic.ResourceIds3.checkbox_item_checkbox;
+            id = R.id.checkbox_item_checkbox;
             AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.checkbox_item_text;
+            id = R.id.checkbox_item_text;
             TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckedTextView;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * The layout is a single checked text view, so the root and label are the same view.
@@ -36,7 +36,7 @@ public final class CheckedTextBinding implements ViewBinding {
   @NonNull
   public static CheckedTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.layoutChecked, parent, false);
+    View root = inflater.inflate(R.layout.checked_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

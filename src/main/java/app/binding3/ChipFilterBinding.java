@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.ChipGroup;
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the chip filter layout; title and view come from IDs prefixed with chipFilter.
@@ -51,7 +50,7 @@ public final class ChipFilterBinding implements ViewBinding {
    */
   @NonNull
   public static ChipFilterBinding bind(@NonNull final View rootView) {
-    final int R_id_chipGroup = ViewIds.chipGroup;
+    final int R_id_chipGroup = R.id.chipGroup;
     final ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, R_id_chipGroup);
     if (chipGroup == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_chipGroup);
@@ -59,13 +58,13 @@ public final class ChipFilterBinding implements ViewBinding {
     }
     // Field title is read from chipFilterTitle and field view from chipFilterView, not from IDs
     // matching the field names.
-    final int R_id_title = ViewIds.chipFilterTitle;
+    final int R_id_title = R.id.chipFilterTitle;
     final TextView title = ViewBindings.findChildViewById(rootView, R_id_title);
     if (title == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_title);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_view = ViewIds.chipFilterView;
+    final int R_id_view = R.id.chipFilterView;
     final TextView view = ViewBindings.findChildViewById(rootView, R_id_view);
     if (view == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_view);
@@ -80,7 +79,7 @@ public final class ChipFilterBinding implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Attach is done by hand after inflating so the returned binding's root is the inflated view,
     // not the parent.
-    final View root = inflater.inflate(LayoutIds.chipFilter, parent, false);
+    final View root = inflater.inflate(R.layout.chip_filter, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.ChipGroup;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout with a chip group inside a scroll view; clRoot and rootView are the same
@@ -71,7 +72,7 @@ public final class ChipScrollBinding implements ViewBinding {
     // Every required child must be found, or the block is left early with id set to the missing
     // one.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.chipGroup;
+      id = R.id.chipGroup;
       ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
@@ -81,31 +82,31 @@ public final class ChipScrollBinding implements ViewBinding {
       // missing-view error.
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.groupVgHAs3;
+      id = R.id.groupVgHAs3;
       Group groupVgHAs3 = ViewBindings.findChildViewById(rootView, id);
       if (groupVgHAs3 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.llQuestionAndAnswer;
+      id = R.id.llQuestionAndAnswer;
       LinearLayout llQuestionAndAnswer = ViewBindings.findChildViewById(rootView, id);
       if (llQuestionAndAnswer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scrollViewParent;
+      id = R.id.scrollViewParent;
       ScrollView scrollViewParent = ViewBindings.findChildViewById(rootView, id);
       if (scrollViewParent == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tvQuestion;
+      id = R.id.tvQuestion;
       AppCompatTextView tvQuestion = ViewBindings.findChildViewById(rootView, id);
       if (tvQuestion == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.chipScrollTvSubtitle;
+      id = R.id.chipScrollTvSubtitle;
       AppCompatTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
@@ -124,7 +125,7 @@ public final class ChipScrollBinding implements ViewBinding {
   public static ChipScrollBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflating without attaching lets bind run on the detached root before any addView.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.chipScroll, parent, false);
+    View root = inflater.inflate(R.layout.chip_scroll, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

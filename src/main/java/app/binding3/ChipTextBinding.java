@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.ChipGroup;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the chip group and two texts of the chip text layout; all are required.
@@ -49,7 +48,7 @@ public final class ChipTextBinding implements ViewBinding {
   public static ChipTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is deferred to the check below so inflation never attaches on its own.
-    View root = inflater.inflate(LayoutIds2.chipText, parent, false);
+    View root = inflater.inflate(R.layout.chip_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,19 +62,19 @@ public final class ChipTextBinding implements ViewBinding {
     // Chip group, then first and second text; the first missing one is named in the error and
     // later ones are not checked.
     missingId: {
-      id = ResourceIds3.chipTextChipGroup;
+      id = R.id.chipTextChipGroup;
       ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds3.chipTextFirstText;
+      id = R.id.chipTextFirstText;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.chipTextSecondText;
+      id = R.id.chipTextSecondText;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.github.lzyzsd.circleprogress.CircleProgress;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds an existing ConstraintLayout tree holding a CircleProgress, two image buttons and a value
@@ -55,25 +55,25 @@ public final class CircleProgressBinding2 implements ViewBinding {
     // The views are checked in constructor order; the first one that is missing stops the search,
     // and its id is reported.
     missingId: {
-      id = ResourceIds3.circle_progress;
+      id = R.id.circle_progress;
       CircleProgress progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = ResourceIds3.image_button_first;
+      id = R.id.image_button_first;
       ImageButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.image_button_second;
+      id = R.id.image_button_second;
       ImageButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_progress_value;
+      id = R.id.tv_progress_value;
       AppCompatTextView valueView = ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;

@@ -20,8 +20,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.views.FallbackYouTubeCustomView;
 
 /**
@@ -160,7 +159,7 @@ public final class CollapsingHeaderBinding2 implements ViewBinding {
     // Passes false on purpose even when attachToParent is true: the parent still provides layout
     // params, and the view is added by hand just below. If attachToParent is true, parent must be
     // non-null, or addView throws NullPointerException.
-    View root = inflater.inflate(LayoutIds2.collapsingHeader, parent, false);
+    View root = inflater.inflate(R.layout.collapsing_header2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -173,133 +172,133 @@ public final class CollapsingHeaderBinding2 implements ViewBinding {
     // The label lets each null check jump past the constructor call straight to the throw with one
     // shared error path, rather than repeating the throw at every check.
     missingId: {
-      id = ResourceIds3.appBar;
+      id = R.id.appBar;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.backButton;
+      id = R.id.backButton;
       AppCompatImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shareButton;
+      id = R.id.shareButton;
       AppCompatImageButton shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.contentLayout;
+      id = R.id.contentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.collapsingToolbar;
+      id = R.id.collapsingToolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.youtubeView;
+      id = R.id.youtubeView;
       FallbackYouTubeCustomView youtubeView = ViewBindings.findChildViewById(rootView, id);
       if (youtubeView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dividerView;
+      id = R.id.dividerView;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.topFrame;
+      id = R.id.topFrame;
       FrameLayout topFrame = ViewBindings.findChildViewById(rootView, id);
       if (topFrame == null) {
         break missingId;
       }
 
-      id = ResourceIds3.bottomFrame;
+      id = R.id.bottomFrame;
       FrameLayout bottomFrame = ViewBindings.findChildViewById(rootView, id);
       if (bottomFrame == null) {
         break missingId;
       }
 
-      id = ResourceIds3.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.titleText;
+      id = R.id.titleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.subtitleText;
+      id = R.id.subtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.caloriesText;
+      id = R.id.caloriesText;
       AppCompatTextView caloriesText = ViewBindings.findChildViewById(rootView, id);
       if (caloriesText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.proteinText;
+      id = R.id.proteinText;
       AppCompatTextView proteinText = ViewBindings.findChildViewById(rootView, id);
       if (proteinText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.carbsText;
+      id = R.id.carbsText;
       AppCompatTextView carbsText = ViewBindings.findChildViewById(rootView, id);
       if (carbsText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.fatText;
+      id = R.id.fatText;
       AppCompatTextView fatText = ViewBindings.findChildViewById(rootView, id);
       if (fatText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.fiberText;
+      id = R.id.fiberText;
       AppCompatTextView fiberText = ViewBindings.findChildViewById(rootView, id);
       if (fiberText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.bottomDivider;
+      id = R.id.bottomDivider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.bottomLayout;
+      id = R.id.bottomLayout;
       ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;

@@ -18,8 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.checkbox.MaterialCheckBox;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * A toolbar with collapsing header and accompanying RecyclerView
@@ -93,7 +92,7 @@ public final class CollapsingListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the root can be bound before it is added; a null parent with
     // attachToParent true throws on addView.
-    View root = inflater.inflate(LayoutIds2.collapsingListLayout, parent, false);
+    View root = inflater.inflate(R.layout.collapsing_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -107,25 +106,25 @@ public final class CollapsingListBinding implements ViewBinding {
     // Lookups stop at the first missing child; later ones are not checked and do not appear in the
     // error.
     missingId: {
-      id = ResourceIds3.collapsingAppBar;
+      id = R.id.collapsingAppBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.collapsingActionButton;
+      id = R.id.collapsingActionButton;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.collapsingCheckBox;
+      id = R.id.collapsingCheckBox;
       MaterialCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = ResourceIds3.collapsingHeader;
+      id = R.id.collapsingHeader;
       View headerBinding = ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
@@ -134,25 +133,25 @@ public final class CollapsingListBinding implements ViewBinding {
       // there, naming that child.
       TitleRowBinding _headerBinding = TitleRowBinding.bind(headerBinding);
 
-      id = ResourceIds3.collapsingToolbarLayout;
+      id = R.id.collapsingToolbarLayout;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.collapsingHeaderImage;
+      id = R.id.collapsingHeaderImage;
       AppCompatImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.collapsingScrollView;
+      id = R.id.collapsingScrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.collapsingRecyclerView;
+      id = R.id.collapsingRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -160,7 +159,7 @@ public final class CollapsingListBinding implements ViewBinding {
 
       // The toolbar id is a separate resource from the collapsing toolbar layout's, so both must
       // exist.
-      id = ResourceIds3.collapsingToolbar;
+      id = R.id.collapsingToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

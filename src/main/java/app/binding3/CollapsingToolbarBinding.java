@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a CoordinatorLayout root with an app bar, a button, nested scroll content, a toolbar and
@@ -65,7 +64,7 @@ public final class CollapsingToolbarBinding implements ViewBinding {
     public static CollapsingToolbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                boolean attachToParent) {
         // Inflation never attaches. attachToParent true requires a non-null parent for addView.
-        View root = inflater.inflate(LayoutIds.collapsingToolbar, parent, false);
+        View root = inflater.inflate(R.layout.collapsing_toolbar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -79,19 +78,19 @@ public final class CollapsingToolbarBinding implements ViewBinding {
         // The five lookups run in a fixed order. The first view that is absent leaves the block
         // with its id still set.
         missingId: {
-            id = ViewIds.appBarLayout;
+            id = R.id.appBarLayout;
             AppBarLayout appbarlayout = ViewBindings.findChildViewById(rootView, id);
             if (appbarlayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.materialButton;
+            id = R.id.materialButton;
             MaterialButton materialButton = ViewBindings.findChildViewById(rootView, id);
             if (materialButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.scrollContent;
+            id = R.id.scrollContent;
             View scrollContent = ViewBindings.findChildViewById(rootView, id);
             if (scrollContent == null) {
                 break missingId;
@@ -101,7 +100,7 @@ public final class CollapsingToolbarBinding implements ViewBinding {
             // succeeded.
             ScrollContentBinding binding_scrollcontent = ScrollContentBinding.bind(scrollContent);
 
-            id = ViewIds.collapsingToolbar;
+            id = R.id.collapsingToolbar;
             // The toolbar is looked up under the collapsingToolbar id, while the
             // CollapsingToolbarLayout uses toolbarLayout.
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -109,7 +108,7 @@ public final class CollapsingToolbarBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ViewIds.toolbarLayout;
+            id = R.id.toolbarLayout;
             CollapsingToolbarLayout toolbarlayout = ViewBindings.findChildViewById(rootView, id);
             if (toolbarlayout == null) {
                 break missingId;

@@ -22,8 +22,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the collapsing web layout, with the included footer layout as a nested
@@ -124,7 +123,7 @@ public final class CollapsingWebBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the root view comes back; passing parent still gives it matching
     // layout params.
-    View root = inflater.inflate(LayoutIds2.collapsingWeb, parent, false);
+    View root = inflater.inflate(R.layout.collapsing_web, parent, false);
     // When attachToParent is true a null parent fails here with a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -138,55 +137,55 @@ public final class CollapsingWebBinding implements ViewBinding {
     int id;
     // Each lookup sets id before checking, so after a break id names the view that was not found.
     missingId: {
-      id = ResourceIds3.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.primaryButton;
+      id = R.id.primaryButton;
       AppCompatButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.secondaryButton;
+      id = R.id.secondaryButton;
       AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.constraintLayout;
+      id = R.id.constraintLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.collapsingToolbar;
+      id = R.id.collapsingToolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.headerImage;
+      id = R.id.headerImage;
       ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.contentLayout;
+      id = R.id.contentLayout;
       RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.listView;
+      id = R.id.listView;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
@@ -194,27 +193,27 @@ public final class CollapsingWebBinding implements ViewBinding {
 
       // The toolbar field is found by the appBarToolbar id; this layout's ids differ from the
       // field names in several places.
-      id = ResourceIds3.appBarToolbar;
+      id = R.id.appBarToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // titleText and subtitleText use the headerTitle and headerSubtitle ids.
-      id = ResourceIds3.headerTitle;
+      id = R.id.headerTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.headerSubtitle;
+      id = R.id.headerSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       // The field footerBinding is found by the footer id.
-      id = ResourceIds3.footer;
+      id = R.id.footer;
       View footerBinding = ViewBindings.findChildViewById(rootView, id);
       if (footerBinding == null) {
         break missingId;
@@ -223,13 +222,13 @@ public final class CollapsingWebBinding implements ViewBinding {
       // binding, before divider and webView are checked.
       SingleButtonBinding binding_footerBinding = SingleButtonBinding.bind(footerBinding);
 
-      id = ResourceIds3.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.webView;
+      id = R.id.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for layout_confirm_radio, holding a confirm button, a radio group and a title. The
@@ -53,7 +52,7 @@ public final class ConfirmRadioBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated detached and added to parent only when asked. A null parent with
         // attachToParent true throws.
-        View root = inflater.inflate(LayoutIds2.layout_confirm_radio, parent, false);
+        View root = inflater.inflate(R.layout.confirm_radio, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -65,13 +64,13 @@ public final class ConfirmRadioBinding implements ViewBinding {
         // On a missing view, leave the block with its id still set.
         int id;
         missingId: {
-            id = ResourceIds3.confirm_button;
+            id = R.id.confirm_button;
             MaterialButton confirmButton = ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.option_group;
+            id = R.id.option_group;
             RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
             if (optionGroup == null) {
                 break missingId;
@@ -79,7 +78,7 @@ public final class ConfirmRadioBinding implements ViewBinding {
 
             // The id used here is the shared title id, not one specific to this layout. The view
             // it finds must be an AppCompatTextView or the assignment fails.
-            id = ResourceIds3.title;
+            id = R.id.title;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

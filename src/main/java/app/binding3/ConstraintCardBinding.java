@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the card layout, whose root view itself serves as the container field.
@@ -55,7 +54,7 @@ public final class ConstraintCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so that adding it to parent stays under the caller's control
     // through attachToParent.
-    View root = inflater.inflate(LayoutIds2.layoutConstraintCard, parent, false);
+    View root = inflater.inflate(R.layout.constraint_card, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws a NullPointerException here.
       parent.addView(root);
@@ -73,19 +72,19 @@ public final class ConstraintCardBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       // The icon field is filled from the cover id, not an icon id.
-      id = ResourceIds3.resIdCover;
+      id = R.id.resIdCover;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdBadge;
+      id = R.id.resIdBadge;
       ImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdLabel;
+      id = R.id.resIdLabel;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

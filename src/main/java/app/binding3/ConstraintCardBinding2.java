@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -74,7 +73,7 @@ public final class ConstraintCardBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated with the parent for layout params, but not attached. Attaching is done
     // only when requested, below.
-    View root = inflater.inflate(LayoutIds2.Lj, parent, false);
+    View root = inflater.inflate(R.layout.constraint_card2, parent, false);
     // attachToParent set to true with a null parent throws at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -88,44 +87,44 @@ public final class ConstraintCardBinding2 implements ViewBinding {
     int id;
     // The first null lookup ends the block, and id is left naming the missing view for the error.
     missingId: {
-      id = ResourceIds3.qe;
+      id = R.id.qe;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.Ig;
+      id = R.id.Ig;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.Yo;
+      id = R.id.Yo;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.SB;
+      id = R.id.SB;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.FY;
+      id = R.id.FY;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.q00;
+      id = R.id.q00;
       // The CardView is found by id anywhere under the root, not necessarily as a direct child.
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = ResourceIds3.r00;
+      id = R.id.r00;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

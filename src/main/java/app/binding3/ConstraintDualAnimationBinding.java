@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the two animation views and their labels; the text fields map to ids whose names differ
@@ -73,7 +72,7 @@ public final class ConstraintDualAnimationBinding implements ViewBinding {
   @NonNull
   public static ConstraintDualAnimationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.constraint_dual_animation, parent, false);
+    View root = inflater.inflate(R.layout.constraint_dual_animation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,25 +84,25 @@ public final class ConstraintDualAnimationBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = ResourceIds3.fl_container;
+      id = R.id.fl_container;
       FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.lav_left;
+      id = R.id.lav_left;
       LottieAnimationView lavLeft = ViewBindings.findChildViewById(rootView, id);
       if (lavLeft == null) {
         break missingId;
       }
 
-      id = ResourceIds3.lav_right;
+      id = R.id.lav_right;
       LottieAnimationView lavRight = ViewBindings.findChildViewById(rootView, id);
       if (lavRight == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_faux_action;
+      id = R.id.tv_faux_action;
       TextView tvFauxAction = ViewBindings.findChildViewById(rootView, id);
       if (tvFauxAction == null) {
         break missingId;
@@ -111,13 +110,13 @@ public final class ConstraintDualAnimationBinding implements ViewBinding {
 
       // Field tvLeft is bound from tv_left_animation, not tv_left, so renaming the id in the
       // layout must follow this name.
-      id = ResourceIds3.tv_left_animation;
+      id = R.id.tv_left_animation;
       TextView tvLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvLeft == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_right_animation;
+      id = R.id.tv_right_animation;
       TextView tvRight = ViewBindings.findChildViewById(rootView, id);
       if (tvRight == null) {
         break missingId;

@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.widgets.SquareImageView;
 
 /**
@@ -96,7 +95,7 @@ public final class ConstraintFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached and then adds by hand, so inflate returns the layout root instead
     // of the parent. A null parent with attachToParent true throws on addView.
-    View root = inflater.inflate(LayoutIds2.constraintForm, parent, false);
+    View root = inflater.inflate(R.layout.constraint_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -110,7 +109,7 @@ public final class ConstraintFormBinding implements ViewBinding {
     // Views are checked in this fixed order and the first one missing is reported, even if later
     // ones are missing too.
     missingId: {
-      id = ResourceIds3.primaryButton;
+      id = R.id.primaryButton;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
@@ -120,55 +119,55 @@ public final class ConstraintFormBinding implements ViewBinding {
       // root of another type throws ClassCastException.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = ResourceIds3.closeButton;
+      id = R.id.closeButton;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.squareImage;
+      id = R.id.squareImage;
       SquareImageView squareImage = ViewBindings.findChildViewById(rootView, id);
       if (squareImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonRow;
+      id = R.id.buttonRow;
       LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
       }
 
-      id = ResourceIds3.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = ResourceIds3.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.subtitleText;
+      id = R.id.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.header;
+      id = R.id.header;
       // The included header is found as a plain View and then bound as RadioGroupLabelBinding,
       // whose own bind throws if that layout lacks its required views.
       View header = ViewBindings.findChildViewById(rootView, id);

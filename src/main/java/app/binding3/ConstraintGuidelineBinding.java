@@ -19,8 +19,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the guideline layout with a CoordinatorLayout root, including a nested header binding; the
@@ -145,7 +144,7 @@ public final class ConstraintGuidelineBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is always passed to inflate as false so the returned view is the layout root
     // that bind expects.
-    View root = inflater.inflate(LayoutIds2.constraintGuidelineLayout, parent, false);
+    View root = inflater.inflate(R.layout.constraint_guideline, parent, false);
     if (attachToParent) {
       // parent must not be null when attachToParent is true.
       parent.addView(root);
@@ -162,61 +161,61 @@ public final class ConstraintGuidelineBinding implements ViewBinding {
     missingId: {
       // The ids carry a guideline prefix where the field names do not, so each field maps to its
       // own id in the resource ids rather than to one shared by name with another layout.
-      id = ResourceIds3.guidelineContentLayout;
+      id = R.id.guidelineContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineActionButton;
+      id = R.id.guidelineActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.headerDivider;
+      id = R.id.headerDivider;
       View headerDivider = ViewBindings.findChildViewById(rootView, id);
       if (headerDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.startGuideline;
+      id = R.id.startGuideline;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIds3.endGuideline;
+      id = R.id.endGuideline;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIds3.groupContent;
+      id = R.id.groupContent;
       Group groupContent = ViewBindings.findChildViewById(rootView, id);
       if (groupContent == null) {
         break missingId;
       }
 
-      id = ResourceIds3.imageLeft;
+      id = R.id.imageLeft;
       ImageView imageLeft = ViewBindings.findChildViewById(rootView, id);
       if (imageLeft == null) {
         break missingId;
       }
 
-      id = ResourceIds3.imageCenter;
+      id = R.id.imageCenter;
       ImageView imageCenter = ViewBindings.findChildViewById(rootView, id);
       if (imageCenter == null) {
         break missingId;
       }
 
-      id = ResourceIds3.imageRight;
+      id = R.id.imageRight;
       ImageView imageRight = ViewBindings.findChildViewById(rootView, id);
       if (imageRight == null) {
         break missingId;
       }
 
-      id = ResourceIds3.includedHeader;
+      id = R.id.includedHeader;
       // The include's own id is the one looked up here; any views inside it are checked by the
       // header binding.
       View includedHeader = ViewBindings.findChildViewById(rootView, id);
@@ -227,13 +226,13 @@ public final class ConstraintGuidelineBinding implements ViewBinding {
       // so the error names the header's view rather than this layout's.
       shared.HeaderBarBinding binding_includedHeader = shared.HeaderBarBinding.bind(includedHeader);
 
-      id = ResourceIds3.bodyLayout;
+      id = R.id.bodyLayout;
       LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.footerDivider;
+      id = R.id.footerDivider;
       View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;
@@ -241,49 +240,49 @@ public final class ConstraintGuidelineBinding implements ViewBinding {
 
       // This uses the plain toolbar id, the same one the shimmer layout uses; ids are only
       // resolved within the given root, so the two do not clash.
-      id = ResourceIds3.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.labelFirst;
+      id = R.id.labelFirst;
       TextView labelFirst = ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds3.labelSecond;
+      id = R.id.labelSecond;
       TextView labelSecond = ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds3.labelThird;
+      id = R.id.labelThird;
       TextView labelThird = ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
-      id = ResourceIds3.labelFourth;
+      id = R.id.labelFourth;
       TextView labelFourth = ViewBindings.findChildViewById(rootView, id);
       if (labelFourth == null) {
         break missingId;
       }
 
-      id = ResourceIds3.labelFifth;
+      id = R.id.labelFifth;
       TextView labelFifth = ViewBindings.findChildViewById(rootView, id);
       if (labelFifth == null) {
         break missingId;
       }
 
-      id = ResourceIds3.labelSixth;
+      id = R.id.labelSixth;
       AppCompatTextView labelSixth = ViewBindings.findChildViewById(rootView, id);
       if (labelSixth == null) {
         break missingId;
       }
 
-      id = ResourceIds3.bottomDivider;
+      id = R.id.bottomDivider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the image layout, where contentLayout is the root view itself rather than a separate
@@ -57,7 +56,7 @@ public final class ConstraintImageBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only provides layout params here; the explicit addView below attaches the view
     // when requested.
-    View root = inflater.inflate(LayoutIds2.constraintImage, parent, false);
+    View root = inflater.inflate(R.layout.constraint_image2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,19 +72,19 @@ public final class ConstraintImageBinding2 implements ViewBinding {
       // ClassCastException here, before any child lookup.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.constraintImageIcon;
+      id = R.id.constraintImageIcon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.constraintImageTitle;
+      id = R.id.constraintImageTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIds3.constraintImageDescription;
+      id = R.id.constraintImageDescription;
       AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;

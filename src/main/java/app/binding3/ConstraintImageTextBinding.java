@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds a constraint row holding only an icon and a text.
@@ -43,13 +44,13 @@ public final class ConstraintImageTextBinding implements ViewBinding {
   public static ConstraintImageTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.rowIcon;
+      id = R.id.rowIcon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.rowText;
+      id = R.id.rowText;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a ConstraintLayout root with one image and three text children, all required.
@@ -54,25 +54,25 @@ public final class ConstraintTextBinding implements ViewBinding {
     // Any missing child view breaks out with its id set for the error below.
     int id;
     missingId: {
-      id = ResourceIds3.resIdConstraintTextFirst;
+      id = R.id.resIdConstraintTextFirst;
       TextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdConstraintImageIcon;
+      id = R.id.resIdConstraintImageIcon;
       ImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdConstraintTextSecond;
+      id = R.id.resIdConstraintTextSecond;
       TextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdConstraintTextThird;
+      id = R.id.resIdConstraintTextThird;
       TextView textThird = ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds an image, two side layouts, two dividers and five texts under a constraint root; there is
@@ -77,62 +78,62 @@ public final class ConstraintTextsBinding implements ViewBinding {
     int id;
     // Every child is required; the first null lookup exits with id still set to that child.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdBannerImage;
+      id = R.id.resIdBannerImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdLeftLayout;
+      id = R.id.resIdLeftLayout;
       LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdRightLayout;
+      id = R.id.resIdRightLayout;
       LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdBannerDivider1;
+      id = R.id.resIdBannerDivider1;
       // Dividers are typed as plain View, so any view class with these ids satisfies the lookup.
       View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdBannerDivider2;
+      id = R.id.resIdBannerDivider2;
       View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdBannerText1;
+      id = R.id.resIdBannerText1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdBannerText2;
+      id = R.id.resIdBannerText2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdBannerText3;
+      id = R.id.resIdBannerText3;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdBannerText4;
+      id = R.id.resIdBannerText4;
       TextView text4 = ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdBannerText5;
+      id = R.id.resIdBannerText5;
       TextView text5 = ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout whose root is a ConstraintLayout holding four required TextViews. Every
@@ -57,7 +56,7 @@ public final class ConstraintTextsBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed so the root gets layout params from it, but attachment is left false.
     // That way attaching happens once, below, and never twice.
-    View root = inflater.inflate(LayoutIds2.Uh, parent, false);
+    View root = inflater.inflate(R.layout.constraint_texts2, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -74,25 +73,25 @@ public final class ConstraintTextsBinding2 implements ViewBinding {
     // The labelled block is left by break as soon as a lookup returns null. At that point id still
     // holds the id that was not found, and the code after the block uses it for the message.
     missingId: {
-      id = ResourceIds3.u80;
+      id = R.id.u80;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdNi0;
+      id = R.id.resIdNi0;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.bv0;
+      id = R.id.bv0;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.xw0;
+      id = R.id.xw0;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;

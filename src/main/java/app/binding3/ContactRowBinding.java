@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 import io.getstream.avatarview.AvatarView;
 
@@ -67,7 +66,7 @@ public final class ContactRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params, and the view is added afterwards when
     // attachToParent is set. A null parent with that flag throws.
-    View root = inflater.inflate(LayoutIds2.contactRow, parent, false);
+    View root = inflater.inflate(R.layout.contact_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,37 +80,37 @@ public final class ContactRowBinding implements ViewBinding {
     missingId: {
       // The avatar and subtitle fields are looked up under the contactAvatar and contactSubtitle
       // ids, so renaming the field does not change which id is required.
-      id = ResourceIds3.contactAvatar;
+      id = R.id.contactAvatar;
       AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = ResourceIds3.selectBox;
+      id = R.id.selectBox;
       RadioButton selectBox = ViewBindings.findChildViewById(rootView, id);
       if (selectBox == null) {
         break missingId;
       }
 
-      id = ResourceIds3.contactSubtitle;
+      id = R.id.contactSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.badge;
+      id = R.id.badge;
       TextView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;

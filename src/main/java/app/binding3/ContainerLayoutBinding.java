@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding whose two children are included layouts, each wrapped in its own nested binding.
@@ -46,14 +45,14 @@ public final class ContainerLayoutBinding implements ViewBinding {
    */
   @NonNull
   public static ContainerLayoutBinding bind(@NonNull final View rootView) {
-    final int R_id_headerSection = ViewIds.headerSection;
+    final int R_id_headerSection = R.id.headerSection;
     final View headerSection = ViewBindings.findChildViewById(rootView, R_id_headerSection);
     if (headerSection == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_headerSection);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
     final CheckableItemBinding4 binding_headerSection = CheckableItemBinding4.bind(headerSection);
-    final int R_id_footerSection = ViewIds.footerSection;
+    final int R_id_footerSection = R.id.footerSection;
     final View footerSection = ViewBindings.findChildViewById(rootView, R_id_footerSection);
     if (footerSection == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_footerSection);
@@ -68,7 +67,7 @@ public final class ContainerLayoutBinding implements ViewBinding {
   public static ContainerLayoutBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // When attachToParent is true, parent must be non-null, otherwise addView throws.
-    final View root = inflater.inflate(LayoutIds.containerLayout, parent, false);
+    final View root = inflater.inflate(R.layout.container_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

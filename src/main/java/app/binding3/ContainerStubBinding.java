@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds a FrameLayout holding two included layouts and two ViewStubs. The stub references are only
@@ -47,18 +48,18 @@ public final class ContainerStubBinding implements ViewBinding {
     @NonNull
     public static ContainerStubBinding bind(@NonNull View rootView) {
         // Children are looked up in order; the first missing one is reported by its resource name.
-        int id = com.obvivio.basic.ResourceIds3.containerToolbarInclude;
+        int id = R.id.containerToolbarInclude;
         View toolbarView = ViewBindings.findChildViewById(rootView, id);
         if (toolbarView != null) {
             ScreenContentBinding toolbarInclude = ScreenContentBinding.bind(toolbarView);
-            id = com.obvivio.basic.ResourceIds3.containerFooterInclude;
+            id = R.id.containerFooterInclude;
             View footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView != null) {
                 NumberPickerDialogBinding footerInclude = NumberPickerDialogBinding.bind(footerView);
-                id = com.obvivio.basic.ResourceIds3.containerStubOne;
+                id = R.id.containerStubOne;
                 ViewStub stubOne = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                 if (stubOne != null) {
-                    id = com.obvivio.basic.ResourceIds3.containerStubTwo;
+                    id = R.id.containerStubTwo;
                     ViewStub stubTwo = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                     if (stubTwo != null) {
                         return new ContainerStubBinding((FrameLayout) rootView, toolbarInclude, footerInclude, stubOne, stubTwo);
@@ -76,7 +77,7 @@ public final class ContainerStubBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so bind gets this layout's root. A null parent with
         // attachToParent true throws below.
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.containerStub, parent, false);
+        View root = inflater.inflate(R.layout.container_stub, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

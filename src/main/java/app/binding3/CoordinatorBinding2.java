@@ -14,8 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a screen whose root is a CoordinatorLayout. It holds buttons, text views and three
@@ -92,7 +91,7 @@ public final class CoordinatorBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, parent must be non-null, because addView is called on it
     // directly.
-    View root = inflater.inflate(LayoutIds2.coordinatorScreen, parent, false);
+    View root = inflater.inflate(R.layout.coordinator2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -104,13 +103,13 @@ public final class CoordinatorBinding2 implements ViewBinding {
     // id keeps the last looked-up id so the first missing view can be named.
     int id;
     missingId: {
-      id = ResourceIds3.coordinatorButton;
+      id = R.id.coordinatorButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds3.coordinatorAgreement;
+      id = R.id.coordinatorAgreement;
       TextView agreement = ViewBindings.findChildViewById(rootView, id);
       if (agreement == null) {
         break missingId;
@@ -123,43 +122,43 @@ public final class CoordinatorBinding2 implements ViewBinding {
 
       // Lookups run in field order. When several views are missing, only the first one in this
       // order is reported.
-      id = ResourceIds3.coordinatorIcon1;
+      id = R.id.coordinatorIcon1;
       ImageView icon1 = ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.coordinatorIcon2;
+      id = R.id.coordinatorIcon2;
       ImageView icon2 = ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.coordinatorIcon3;
+      id = R.id.coordinatorIcon3;
       ImageView icon3 = ViewBindings.findChildViewById(rootView, id);
       if (icon3 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.coordinatorIconLayout;
+      id = R.id.coordinatorIconLayout;
       LinearLayout iconLayout = ViewBindings.findChildViewById(rootView, id);
       if (iconLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.coordinatorDetails;
+      id = R.id.coordinatorDetails;
       TextView details = ViewBindings.findChildViewById(rootView, id);
       if (details == null) {
         break missingId;
       }
 
-      id = ResourceIds3.coordinatorSubtitle;
+      id = R.id.coordinatorSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.coordinatorTitle;
+      id = R.id.coordinatorTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

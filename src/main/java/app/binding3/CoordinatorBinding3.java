@@ -13,8 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a CoordinatorLayout screen with a toolbar, an action button and two frame
@@ -68,7 +67,7 @@ public final class CoordinatorBinding3 implements ViewBinding {
     // Always inflates with attachToParent false so that bind runs on the new root itself. The root
     // is then added by hand only when asked; parent must not be null in that case or addView
     // throws.
-    View root = inflater.inflate(LayoutIds2.layoutCoordinator, parent, false);
+    View root = inflater.inflate(R.layout.coordinator3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,7 +79,7 @@ public final class CoordinatorBinding3 implements ViewBinding {
     // Leaves the block with the id of the first child view that is not found.
     int id;
     missingId: {
-      id = ResourceIds3.resIdActionButton;
+      id = R.id.resIdActionButton;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -90,19 +89,19 @@ public final class CoordinatorBinding3 implements ViewBinding {
       // with ClassCastException, not with the missing-view message.
       CoordinatorLayout view = (CoordinatorLayout) rootView;
 
-      id = ResourceIds3.resIdFirstContainer;
+      id = R.id.resIdFirstContainer;
       FrameLayout firstContainer = ViewBindings.findChildViewById(rootView, id);
       if (firstContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdSecondContainer;
+      id = R.id.resIdSecondContainer;
       FrameLayout secondContainer = ViewBindings.findChildViewById(rootView, id);
       if (secondContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdToolbar;
+      id = R.id.resIdToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

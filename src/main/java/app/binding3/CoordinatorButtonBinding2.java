@@ -14,8 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a CoordinatorLayout root; coordinatorContent is the root itself, not a separate child.
@@ -74,7 +73,7 @@ public final class CoordinatorButtonBinding2 implements ViewBinding {
   public static CoordinatorButtonBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so parent only sets layout params; adding to it is explicit below.
-    View root = inflater.inflate(LayoutIds2.coordinatorButton2, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_button2, parent, false);
     // With attachToParent true a null parent throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -89,19 +88,19 @@ public final class CoordinatorButtonBinding2 implements ViewBinding {
     // The first child absent in lookup order sets id and breaks out; later children are not
     // checked.
     missingId: {
-      id = ResourceIds3.coordinatorButtonButton;
+      id = R.id.coordinatorButtonButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds3.coordinatorButtonConstraintLayout;
+      id = R.id.coordinatorButtonConstraintLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.coordinatorButtonLinearLayout;
+      id = R.id.coordinatorButtonLinearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
@@ -111,26 +110,26 @@ public final class CoordinatorButtonBinding2 implements ViewBinding {
       // return one view.
       CoordinatorLayout coordinatorContent = (CoordinatorLayout) rootView;
 
-      id = ResourceIds3.coordinatorButtonDividerView;
+      id = R.id.coordinatorButtonDividerView;
       // Looked up as a plain View, so any view type under this ID is accepted.
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.coordinatorButtonFirstText;
+      id = R.id.coordinatorButtonFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.coordinatorButtonSecondText;
+      id = R.id.coordinatorButtonSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.coordinatorButtonThirdText;
+      id = R.id.coordinatorButtonThirdText;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding with only bind(). Callers must supply an already inflated CoordinatorLayout root.
@@ -67,13 +67,13 @@ public final class CoordinatorButtonsBinding implements ViewBinding {
     // Stops at the first missing child view and reports its id.
     int id;
     missingId: {
-      id = ResourceIds3.firstButton;
+      id = R.id.firstButton;
       AppCompatButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.secondButton;
+      id = R.id.secondButton;
       AppCompatButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
@@ -83,19 +83,19 @@ public final class CoordinatorButtonsBinding implements ViewBinding {
       // been found, and only as ClassCastException, not as a missing id.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = ResourceIds3.buttonsContent;
+      id = R.id.buttonsContent;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonsList;
+      id = R.id.buttonsList;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonsDivider;
+      id = R.id.buttonsDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * The root itself is also exposed as coordinatorlayout, so both fields refer to the same
@@ -65,7 +64,7 @@ public final class CoordinatorFormBinding implements ViewBinding {
                                              boolean attachToParent) {
         // Always inflates unattached. When attachToParent is true, the parent must be non-null for
         // addView.
-        View root = inflater.inflate(LayoutIds.coordinatorForm, parent, false);
+        View root = inflater.inflate(R.layout.coordinator_form, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -79,7 +78,7 @@ public final class CoordinatorFormBinding implements ViewBinding {
         // Every child except the root is looked up by id. The first one that is missing leaves the
         // block with its id.
         missingId: {
-            id = ViewIds.coordinatorFormButton;
+            id = R.id.coordinatorFormButton;
             Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
@@ -90,25 +89,25 @@ public final class CoordinatorFormBinding implements ViewBinding {
             // before the other children are searched.
             CoordinatorLayout coordinatorlayout = (CoordinatorLayout) rootView;
 
-            id = ViewIds.leftIcon;
+            id = R.id.leftIcon;
             ImageButton leftIcon = ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.headerImage;
+            id = R.id.headerImage;
             ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
             if (headerImage == null) {
                 break missingId;
             }
 
-            id = ViewIds.heading;
+            id = R.id.heading;
             TextView heading = ViewBindings.findChildViewById(rootView, id);
             if (heading == null) {
                 break missingId;
             }
 
-            id = ViewIds.subHeading;
+            id = R.id.subHeading;
             TextView subHeading = ViewBindings.findChildViewById(rootView, id);
             if (subHeading == null) {
                 break missingId;

@@ -18,6 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds the views of the coordinator form layout. Every field is required, so bind() either
@@ -134,7 +135,7 @@ public final class CoordinatorFormBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when a parent is given, so the parent only supplies
     // layout params; attaching is done separately below.
-    View view = inflater.inflate(com.obvivio.basic.LayoutIds2.coordinatorForm, parent, false);
+    View view = inflater.inflate(R.layout.coordinator_form2, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws a NullPointerException here.
       parent.addView(view);
@@ -149,13 +150,13 @@ public final class CoordinatorFormBinding2 implements ViewBinding {
     int id;
     // A missing child view breaks out with its id for the error message.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.formActionButton;
+      id = R.id.formActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formContentLayout;
+      id = R.id.formContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -165,79 +166,79 @@ public final class CoordinatorFormBinding2 implements ViewBinding {
       // missing-view error, if the root is not a CoordinatorLayout.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.formInputText;
+      id = R.id.formInputText;
       EditText inputText = ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formCloseButton;
+      id = R.id.formCloseButton;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formIconImage;
+      id = R.id.formIconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formFirstLayout;
+      id = R.id.formFirstLayout;
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formSecondLayout;
+      id = R.id.formSecondLayout;
       LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formOptionGroup;
+      id = R.id.formOptionGroup;
       RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formScrollView;
+      id = R.id.formScrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formTitleText;
+      id = R.id.formTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formSubtitleText;
+      id = R.id.formSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formFooterText;
+      id = R.id.formFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formDividerOne;
+      id = R.id.formDividerOne;
       View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formDividerTwo;
+      id = R.id.formDividerTwo;
       View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formIncludedHeader;
+      id = R.id.formIncludedHeader;
       View includedHeader = ViewBindings.findChildViewById(rootView, id);
       if (includedHeader == null) {
         break missingId;
@@ -246,19 +247,19 @@ public final class CoordinatorFormBinding2 implements ViewBinding {
       // include is reported ahead of a missing dividerThree, dividerFour or dividerFive.
       RadioGroupBinding3 binding_includedHeader = RadioGroupBinding3.bind(includedHeader);
 
-      id = com.obvivio.basic.ResourceIds3.formDividerThree;
+      id = R.id.formDividerThree;
       View dividerThree = ViewBindings.findChildViewById(rootView, id);
       if (dividerThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formDividerFour;
+      id = R.id.formDividerFour;
       View dividerFour = ViewBindings.findChildViewById(rootView, id);
       if (dividerFour == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formDividerFive;
+      id = R.id.formDividerFive;
       View dividerFive = ViewBindings.findChildViewById(rootView, id);
       if (dividerFive == null) {
         break missingId;

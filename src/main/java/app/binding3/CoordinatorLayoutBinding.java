@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the coordinator layout; every field is looked up once in bind and never null
@@ -74,7 +73,7 @@ public final class CoordinatorLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with false lets its layout params apply while leaving the attach decision
     // to the flag below.
-    View root = inflater.inflate(LayoutIds2.layout_coordinator, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_layout, parent, false);
     if (attachToParent) {
       // Throws a NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);
@@ -87,7 +86,7 @@ public final class CoordinatorLayoutBinding implements ViewBinding {
     // A missing child view breaks out of the block to report its resource name.
     int id;
     missingId: {
-      id = ResourceIds3.bottom_bar;
+      id = R.id.bottom_bar;
       LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
@@ -95,7 +94,7 @@ public final class CoordinatorLayoutBinding implements ViewBinding {
 
       // The placeholder is an included layout, so its root view is found here and then bound by
       // its own binding class.
-      id = ResourceIds3.placeholder_offers;
+      id = R.id.placeholder_offers;
       View placeholderOffers = ViewBindings.findChildViewById(rootView, id);
       if (placeholderOffers == null) {
         break missingId;
@@ -104,13 +103,13 @@ public final class CoordinatorLayoutBinding implements ViewBinding {
       // children.
       WebViewBinding3 binding_placeholderOffers = WebViewBinding3.bind(placeholderOffers);
 
-      id = ResourceIds3.signup_button;
+      id = R.id.signup_button;
       MaterialButton signupButton = ViewBindings.findChildViewById(rootView, id);
       if (signupButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -118,13 +117,13 @@ public final class CoordinatorLayoutBinding implements ViewBinding {
 
       // The field named root is looked up as root_layout; it is a child view, not the binding's
       // root returned by getRoot.
-      id = ResourceIds3.root_layout;
+      id = R.id.root_layout;
       LinearLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = ResourceIds3.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

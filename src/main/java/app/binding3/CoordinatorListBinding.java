@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the coordinator list layout. The root is itself the container, so container
@@ -56,7 +55,7 @@ public final class CoordinatorListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so the root's layout params still come from parent when one is
     // given. A null parent with attachToParent true would throw on addView.
-    View root = inflater.inflate(LayoutIds2.coordinatorList, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,13 +71,13 @@ public final class CoordinatorListBinding implements ViewBinding {
       // with ClassCastException, not with the missing-view message.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = ResourceIds3.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = ResourceIds3.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

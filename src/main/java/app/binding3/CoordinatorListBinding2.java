@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a CoordinatorLayout root holding two icons, a list, a footer layout and three texts.
@@ -75,7 +74,7 @@ public final class CoordinatorListBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // With a null parent the root's layout params are not generated from a parent. The caller
         // must set them when adding the view.
-        View root = inflater.inflate(LayoutIds2.coordinatorList, parent, false);
+        View root = inflater.inflate(R.layout.coordinator_list2, parent, false);
         // When attachToParent is true, parent must be non-null or addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -90,25 +89,25 @@ public final class CoordinatorListBinding2 implements ViewBinding {
             // The cast runs before any lookup, so a root that is not a CoordinatorLayout throws
             // ClassCastException ahead of any missing-view error.
             CoordinatorLayout contentRoot = (CoordinatorLayout) rootView;
-            id = ResourceIds3.listIconStart;
+            id = R.id.listIconStart;
             AppCompatImageView iconStart = ViewBindings.findChildViewById(rootView, id);
             if (iconStart != null) {
-                id = ResourceIds3.listIconEnd;
+                id = R.id.listIconEnd;
                 AppCompatImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
                 if (iconEnd != null) {
-                    id = ResourceIds3.listFooterLayout;
+                    id = R.id.listFooterLayout;
                     LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
                     if (footerLayout != null) {
-                        id = ResourceIds3.listRecyclerView;
+                        id = R.id.listRecyclerView;
                         RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                         if (recyclerView != null) {
-                            id = ResourceIds3.listHeaderText;
+                            id = R.id.listHeaderText;
                             TextView headerText = ViewBindings.findChildViewById(rootView, id);
                             if (headerText != null) {
-                                id = ResourceIds3.listBodyText;
+                                id = R.id.listBodyText;
                                 TextView bodyText = ViewBindings.findChildViewById(rootView, id);
                                 if (bodyText != null) {
-                                    id = ResourceIds3.listFooterText;
+                                    id = R.id.listFooterText;
                                     TextView footerText = ViewBindings.findChildViewById(rootView, id);
                                     if (footerText != null) {
                                         // The same view is passed as both root and contentRoot.

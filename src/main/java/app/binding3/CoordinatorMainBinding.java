@@ -14,8 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the coordinator_main layout; all nine child views must be present or bind throws.
@@ -85,7 +84,7 @@ public final class CoordinatorMainBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached; attaching is done by addView so the returned root is the inflated
     // view itself.
-    View root = inflater.inflate(LayoutIds2.coordinator_main, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_main_binding3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,56 +97,56 @@ public final class CoordinatorMainBinding implements ViewBinding {
     // Lookups run in field order; only the first absent id is reported, even when several are
     // missing.
     missingId: {
-      id = ResourceIds3.primary_button;
+      id = R.id.primary_button;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.content_layout;
+      id = R.id.content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.divider;
+      id = R.id.divider;
       // Looked up as a plain View, so any widget type with this id satisfies the check.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_one;
+      id = R.id.label_one;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_two;
+      id = R.id.label_two;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_three;
+      id = R.id.label_three;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_four;
+      id = R.id.label_four;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_five;
+      id = R.id.label_five;
       TextView labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;

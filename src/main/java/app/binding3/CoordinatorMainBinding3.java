@@ -16,8 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a CoordinatorLayout root with nineteen required child views, all looked up by id.
@@ -129,7 +128,7 @@ public final class CoordinatorMainBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflated root is cast to CoordinatorLayout in bind, so the layout's root element must be
     // one.
-    View root = inflater.inflate(LayoutIds2.coordinatorMain, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_main3, parent, false);
     if (attachToParent) {
       // Adding after inflating with attach false lets bind run on the same root either way; a null
       // parent here throws.
@@ -145,49 +144,49 @@ public final class CoordinatorMainBinding3 implements ViewBinding {
     missingId: {
       // Each lookup first stores its id so that the error after the block can name the view that
       // was absent.
-      id = ResourceIds3.actionButton;
+      id = R.id.actionButton;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.topPanel;
+      id = R.id.topPanel;
       ConstraintLayout topPanel = ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.bottomPanel;
+      id = R.id.bottomPanel;
       ConstraintLayout bottomPanel = ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.topDivider;
+      id = R.id.topDivider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.bottomDivider;
+      id = R.id.bottomDivider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.banner;
+      id = R.id.banner;
       ImageView banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = ResourceIds3.leftColumn;
+      id = R.id.leftColumn;
       LinearLayout leftColumn = ViewBindings.findChildViewById(rootView, id);
       if (leftColumn == null) {
         break missingId;
       }
 
-      id = ResourceIds3.rightColumn;
+      id = R.id.rightColumn;
       LinearLayout rightColumn = ViewBindings.findChildViewById(rootView, id);
       if (rightColumn == null) {
         break missingId;
@@ -195,7 +194,7 @@ public final class CoordinatorMainBinding3 implements ViewBinding {
 
       // The field is named toolbar but the resource is mainToolbar; renaming either side must keep
       // this lookup in step.
-      id = ResourceIds3.mainToolbar;
+      id = R.id.mainToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -203,61 +202,61 @@ public final class CoordinatorMainBinding3 implements ViewBinding {
 
       // The ten text views are checked in order text1 to text10; if several are missing, only the
       // lowest-numbered one is reported.
-      id = ResourceIds3.mainText1;
+      id = R.id.mainText1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mainText2;
+      id = R.id.mainText2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mainText3;
+      id = R.id.mainText3;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mainText4;
+      id = R.id.mainText4;
       TextView text4 = ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mainText5;
+      id = R.id.mainText5;
       TextView text5 = ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mainText6;
+      id = R.id.mainText6;
       TextView text6 = ViewBindings.findChildViewById(rootView, id);
       if (text6 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mainText7;
+      id = R.id.mainText7;
       TextView text7 = ViewBindings.findChildViewById(rootView, id);
       if (text7 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mainText8;
+      id = R.id.mainText8;
       TextView text8 = ViewBindings.findChildViewById(rootView, id);
       if (text8 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mainText9;
+      id = R.id.mainText9;
       TextView text9 = ViewBindings.findChildViewById(rootView, id);
       if (text9 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mainText10;
+      id = R.id.mainText10;
       TextView text10 = ViewBindings.findChildViewById(rootView, id);
       if (text10 == null) {
         break missingId;

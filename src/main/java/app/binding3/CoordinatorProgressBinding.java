@@ -13,8 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a CoordinatorLayout with a toolbar-style title and icons, a nested content binding and a
@@ -72,7 +71,7 @@ public final class CoordinatorProgressBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and adds to the parent only on request, so the parent's layout params
     // still apply.
-    View root = inflater.inflate(LayoutIds.coordinatorProgressLayout, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_progress, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,19 +83,19 @@ public final class CoordinatorProgressBinding implements ViewBinding {
     // Any missing child view breaks out to the error below.
     int id;
     missingId: {
-      id = ViewIds.coordinatorTitle;
+      id = R.id.coordinatorTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.coordinatorBack;
+      id = R.id.coordinatorBack;
       ImageView backIcon = ViewBindings.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.coordinatorAction;
+      id = R.id.coordinatorAction;
       ImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
@@ -106,7 +105,7 @@ public final class CoordinatorProgressBinding implements ViewBinding {
       // wrong root type throws ClassCastException even when children would have been missing.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = ViewIds.coordinatorContent;
+      id = R.id.coordinatorContent;
       View contentBinding = ViewBindings.findChildViewById(rootView, id);
       if (contentBinding == null) {
         break missingId;
@@ -115,7 +114,7 @@ public final class CoordinatorProgressBinding implements ViewBinding {
       // progress bar is looked up.
       ProfileDetailBinding binding_contentBinding = ProfileDetailBinding.bind(contentBinding);
 
-      id = ViewIds.coordinatorProgress;
+      id = R.id.coordinatorProgress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

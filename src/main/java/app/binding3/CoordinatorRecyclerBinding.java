@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of one coordinator layout with an app bar, profile image, list and three text
@@ -80,7 +81,7 @@ public final class CoordinatorRecyclerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent while not attaching lets parent supply layout params without adding the view
     // twice.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.layoutCoordinatorRecycler, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_recycler, parent, false);
     if (attachToParent) {
       // Only valid with a non-null parent; a null parent with attachToParent true throws.
       parent.addView(root);
@@ -94,7 +95,7 @@ public final class CoordinatorRecyclerBinding implements ViewBinding {
     int id;
     // Each failed lookup breaks out here, so id always names the first missing child.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdAppToolbar;
+      id = R.id.resIdAppToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -104,13 +105,13 @@ public final class CoordinatorRecyclerBinding implements ViewBinding {
       // the root is another type.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.resIdProfileImage;
+      id = R.id.resIdProfileImage;
       RoundedImageView profileImage = ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdRecyclerView;
+      id = R.id.resIdRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -118,25 +119,25 @@ public final class CoordinatorRecyclerBinding implements ViewBinding {
 
       // The app bar is looked up after the list; reordering lookups only changes which id is
       // reported when several are missing.
-      id = com.obvivio.basic.ResourceIds3.resIdAppBarLayout;
+      id = R.id.resIdAppBarLayout;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdPrimaryText;
+      id = R.id.resIdPrimaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdSecondaryText;
+      id = R.id.resIdSecondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdTertiaryText;
+      id = R.id.resIdTertiaryText;
       TextView tertiaryText = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;

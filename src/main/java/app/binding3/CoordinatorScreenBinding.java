@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the coordinator screen layout; every field is set once in bind and is never
@@ -114,7 +113,7 @@ public final class CoordinatorScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent while attachToParent is false still lets the root's layout params be read
     // from the parent type.
-    View root = inflater.inflate(LayoutIds2.coordinator_screen, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -126,13 +125,13 @@ public final class CoordinatorScreenBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = ResourceIds3.title_text;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.action_button;
+      id = R.id.action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -142,13 +141,13 @@ public final class CoordinatorScreenBinding implements ViewBinding {
       // same view; a non-CoordinatorLayout root throws ClassCastException here.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = ResourceIds3.content_layout;
+      id = R.id.content_layout;
       FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.close_button;
+      id = R.id.close_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
@@ -156,56 +155,56 @@ public final class CoordinatorScreenBinding implements ViewBinding {
 
       // Included layout: found as a plain View, then bound with its own binding, so a missing
       // child inside it throws from that nested bind instead.
-      id = ResourceIds3.header_layout;
+      id = R.id.header_layout;
       View headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
       ThreeIconRowBinding binding_headerLayout = ThreeIconRowBinding.bind(headerLayout);
 
-      id = ResourceIds3.image_view;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.lottie_view;
+      id = R.id.lottie_view;
       LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.pill_layout;
+      id = R.id.pill_layout;
       LinearLayout pillLayout = ViewBindings.findChildViewById(rootView, id);
       if (pillLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.pill_layout_hub;
+      id = R.id.pill_layout_hub;
       LinearLayout pillLayoutHub = ViewBindings.findChildViewById(rootView, id);
       if (pillLayoutHub == null) {
         break missingId;
       }
 
-      id = ResourceIds3.pill_text;
+      id = R.id.pill_text;
       TextView pillText = ViewBindings.findChildViewById(rootView, id);
       if (pillText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.pill_text_hub;
+      id = R.id.pill_text_hub;
       TextView pillTextHub = ViewBindings.findChildViewById(rootView, id);
       if (pillTextHub == null) {
         break missingId;
       }
 
-      id = ResourceIds3.pill_text_hub_sub;
+      id = R.id.pill_text_hub_sub;
       TextView pillTextHubSub = ViewBindings.findChildViewById(rootView, id);
       if (pillTextHubSub == null) {
         break missingId;
       }
 
-      id = ResourceIds3.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;

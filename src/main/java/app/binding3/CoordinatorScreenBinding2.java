@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -151,18 +150,18 @@ public final class CoordinatorScreenBinding2 implements ViewBinding {
      */
     @NonNull
     public static CoordinatorScreenBinding2 bind(@NonNull View view) {
-        int id = ResourceIds3.screen_content_layout;
+        int id = R.id.screen_content_layout;
         ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
         if (contentLayout != null) {
             // The root is cast only once contentLayout exists. A wrong root type therefore
             // surfaces as ClassCastException only when that first child is present.
             CoordinatorLayout container = (CoordinatorLayout) view;
-            id = ResourceIds3.screen_card;
+            id = R.id.screen_card;
             CardView card = ViewBindings.findChildViewById(view, id);
             if (card != null) {
                 // The stats section is an included layout. It is first found as a plain View, then
                 // wrapped in its own binding.
-                id = ResourceIds3.screen_stats_section;
+                id = R.id.screen_stats_section;
                 View statsView = ViewBindings.findChildViewById(view, id);
                 if (statsView != null) {
                     // LinearOnlyBinding.bind performs its own checks. A failure inside it
@@ -172,69 +171,69 @@ public final class CoordinatorScreenBinding2 implements ViewBinding {
                     // From here on, each lookup depends on all earlier ones having succeeded.
                     // Adding a new required view means nesting one more block and one more
                     // constructor argument in the same position.
-                    id = ResourceIds3.screen_avatar;
+                    id = R.id.screen_avatar;
                     RoundedImageView avatar = ViewBindings.findChildViewById(view, id);
                     if (avatar != null) {
-                        id = ResourceIds3.screen_cover;
+                        id = R.id.screen_cover;
                         RoundedImageView cover = ViewBindings.findChildViewById(view, id);
                         if (cover != null) {
-                            id = ResourceIds3.screen_scroll_view;
+                            id = R.id.screen_scroll_view;
                             NestedScrollView scrollView = ViewBindings.findChildViewById(view, id);
                             if (scrollView != null) {
-                                id = ResourceIds3.screen_shimmer_layout;
+                                id = R.id.screen_shimmer_layout;
                                 ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(view, id);
                                 if (shimmerLayout != null) {
-                                    id = ResourceIds3.screen_toolbar;
+                                    id = R.id.screen_toolbar;
                                     Toolbar toolbar = ViewBindings.findChildViewById(view, id);
                                     if (toolbar != null) {
-                                        id = ResourceIds3.screen_title_text;
+                                        id = R.id.screen_title_text;
                                         TextView titleText = ViewBindings.findChildViewById(view, id);
                                         if (titleText != null) {
-                                            id = ResourceIds3.screen_subtitle_text;
+                                            id = R.id.screen_subtitle_text;
                                             TextView subtitleText = ViewBindings.findChildViewById(view, id);
                                             if (subtitleText != null) {
-                                                id = ResourceIds3.screen_action_button;
+                                                id = R.id.screen_action_button;
                                                 Button actionButton = ViewBindings.findChildViewById(view, id);
                                                 if (actionButton != null) {
                                                     // The eight detail texts are looked up in numeric
                                                     // order. When several are missing, the
                                                     // lowest-numbered one is reported.
-                                                    id = ResourceIds3.screen_detail_text_1;
+                                                    id = R.id.screen_detail_text_1;
                                                     TextView detailText1 = ViewBindings.findChildViewById(view, id);
                                                     if (detailText1 != null) {
-                                                        id = ResourceIds3.screen_detail_text_2;
+                                                        id = R.id.screen_detail_text_2;
                                                         TextView detailText2 = ViewBindings.findChildViewById(view, id);
                                                         if (detailText2 != null) {
-                                                            id = ResourceIds3.screen_detail_text_3;
+                                                            id = R.id.screen_detail_text_3;
                                                             TextView detailText3 = ViewBindings.findChildViewById(view, id);
                                                             if (detailText3 != null) {
-                                                                id = ResourceIds3.screen_detail_text_4;
+                                                                id = R.id.screen_detail_text_4;
                                                                 TextView detailText4 = ViewBindings.findChildViewById(view, id);
                                                                 if (detailText4 != null) {
-                                                                    id = ResourceIds3.screen_detail_text_5;
+                                                                    id = R.id.screen_detail_text_5;
                                                                     TextView detailText5 = ViewBindings.findChildViewById(view, id);
                                                                     if (detailText5 != null) {
-                                                                        id = ResourceIds3.screen_detail_text_6;
+                                                                        id = R.id.screen_detail_text_6;
                                                                         TextView detailText6 = ViewBindings.findChildViewById(view, id);
                                                                         if (detailText6 != null) {
-                                                                            id = ResourceIds3.screen_detail_text_7;
+                                                                            id = R.id.screen_detail_text_7;
                                                                             TextView detailText7 = ViewBindings.findChildViewById(view, id);
                                                                             if (detailText7 != null) {
-                                                                                id = ResourceIds3.screen_detail_text_8;
+                                                                                id = R.id.screen_detail_text_8;
                                                                                 TextView detailText8 = ViewBindings.findChildViewById(view, id);
                                                                                 if (detailText8 != null) {
                                                                                     // The dividers are typed as plain View, so any view
                                                                                     // class with these IDs satisfies the lookup.
-                                                                                    id = ResourceIds3.screen_divider_1;
+                                                                                    id = R.id.screen_divider_1;
                                                                                     View divider1 = ViewBindings.findChildViewById(view, id);
                                                                                     if (divider1 != null) {
-                                                                                        id = ResourceIds3.screen_divider_2;
+                                                                                        id = R.id.screen_divider_2;
                                                                                         View divider2 = ViewBindings.findChildViewById(view, id);
                                                                                         if (divider2 != null) {
-                                                                                            id = ResourceIds3.screen_divider_3;
+                                                                                            id = R.id.screen_divider_3;
                                                                                             View divider3 = ViewBindings.findChildViewById(view, id);
                                                                                             if (divider3 != null) {
-                                                                                                id = ResourceIds3.screen_divider_4;
+                                                                                                id = R.id.screen_divider_4;
                                                                                                 View divider4 = ViewBindings.findChildViewById(view, id);
                                                                                                 if (divider4 != null) {
                                                                                                     // container is the cast root and is passed both as
@@ -281,7 +280,7 @@ public final class CoordinatorScreenBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is always inflated unattached, then added to parent when requested. bind
         // therefore receives the coordinator root. attachToParent true requires a non-null parent.
-        View view = inflater.inflate(LayoutIds2.coordinator_screen_2, parent, false);
+        View view = inflater.inflate(R.layout.coordinator_screen2, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

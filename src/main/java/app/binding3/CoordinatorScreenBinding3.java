@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds the coordinator screen; the root is also exposed as contentLayout, so those two fields are
@@ -93,7 +94,7 @@ public final class CoordinatorScreenBinding3 implements ViewBinding {
     @NonNull
     public static CoordinatorScreenBinding3 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.coordinator_screen, parent, false);
+        View root = inflater.inflate(R.layout.coordinator_screen3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -105,7 +106,7 @@ public final class CoordinatorScreenBinding3 implements ViewBinding {
         // Breaks out with the id of the first missing view, which is reported below.
         int id;
         missingId: {
-            id = com.obvivio.basic.ResourceIds3.coordinator_screen_action_button;
+            id = R.id.coordinator_screen_action_button;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
@@ -116,61 +117,61 @@ public final class CoordinatorScreenBinding3 implements ViewBinding {
             // to be a CoordinatorLayout.
             CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
 
-            id = com.obvivio.basic.ResourceIds3.coordinator_screen_thumbnail_image;
+            id = R.id.coordinator_screen_thumbnail_image;
             AppCompatImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
             if (thumbnailImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.coordinator_screen_badge_image;
+            id = R.id.coordinator_screen_badge_image;
             AppCompatImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.coordinator_screen_icon_one;
+            id = R.id.coordinator_screen_icon_one;
             ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.coordinator_screen_icon_two;
+            id = R.id.coordinator_screen_icon_two;
             ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.coordinator_screen_icon_three;
+            id = R.id.coordinator_screen_icon_three;
             ImageView iconThree = ViewBindings.findChildViewById(rootView, id);
             if (iconThree == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.coordinator_screen_detail_layout;
+            id = R.id.coordinator_screen_detail_layout;
             LinearLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
             if (detailLayout == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.coordinator_screen_text_one;
+            id = R.id.coordinator_screen_text_one;
             TextView textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.coordinator_screen_text_two;
+            id = R.id.coordinator_screen_text_two;
             TextView textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.coordinator_screen_text_three;
+            id = R.id.coordinator_screen_text_three;
             TextView textThree = ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.coordinator_screen_text_four;
+            id = R.id.coordinator_screen_text_four;
             TextView textFour = ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;

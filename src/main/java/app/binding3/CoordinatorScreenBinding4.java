@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the coordinator screen layout; every field is looked up once in bind, and
@@ -104,7 +105,7 @@ public final class CoordinatorScreenBinding4 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the parent only supplies layout params; the view is
     // added by hand below, and bind then runs on the new root rather than on the parent.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.coordinatorScreen, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_screen4, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must not be null, or this throws a
       // NullPointerException; the one-argument inflate always passes false.
@@ -120,7 +121,7 @@ public final class CoordinatorScreenBinding4 implements ViewBinding {
     // Each lookup sets id before searching, so when a view is missing, the break leaves id holding
     // that view's ID for the error message.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdCheckBox;
+      id = R.id.resIdCheckBox;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
@@ -130,67 +131,67 @@ public final class CoordinatorScreenBinding4 implements ViewBinding {
       // CoordinatorLayout fails here with a ClassCastException instead of the missing-view error.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.resIdEditText;
+      id = R.id.resIdEditText;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdConstraintContainer;
+      id = R.id.resIdConstraintContainer;
       ConstraintLayout constraintContainer = ViewBindings.findChildViewById(rootView, id);
       if (constraintContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdScreenLinearContainer;
+      id = R.id.resIdScreenLinearContainer;
       LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdSpinner;
+      id = R.id.resIdSpinner;
       Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdTextLabel;
+      id = R.id.resIdTextLabel;
       TextView textLabel = ViewBindings.findChildViewById(rootView, id);
       if (textLabel == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdActionButton;
+      id = R.id.resIdActionButton;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdTextValue;
+      id = R.id.resIdTextValue;
       TextView textValue = ViewBindings.findChildViewById(rootView, id);
       if (textValue == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdCaptionPrimary;
+      id = R.id.resIdCaptionPrimary;
       AppCompatTextView captionPrimary = ViewBindings.findChildViewById(rootView, id);
       if (captionPrimary == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdCaptionSecondary;
+      id = R.id.resIdCaptionSecondary;
       AppCompatTextView captionSecondary = ViewBindings.findChildViewById(rootView, id);
       if (captionSecondary == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdDividerTop;
+      id = R.id.resIdDividerTop;
       View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdDividerBottom;
+      id = R.id.resIdDividerBottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the eight child views of a CoordinatorLayout screen; every field is non-null once bind
@@ -80,7 +79,7 @@ public final class CoordinatorScreenBinding5 implements ViewBinding {
   public static CoordinatorScreenBinding5 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so parent only supplies layout params; adding happens below on request.
-    View root = inflater.inflate(LayoutIds2.coordinatorScreen, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_screen5, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -94,51 +93,51 @@ public final class CoordinatorScreenBinding5 implements ViewBinding {
     int id;
     // Lookups stop at the first missing child; the views after it are never searched.
     missingId: {
-      id = ResourceIds3.screenActionButton;
+      id = R.id.screenActionButton;
       // Typed as MaterialButton, so the view with this ID must be a MaterialButton in the layout.
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.layoutContainer;
+      id = R.id.layoutContainer;
       ConstraintLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.imageOne;
+      id = R.id.imageOne;
       ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.imageTwo;
+      id = R.id.imageTwo;
       ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       // Typed as plain View, so any view class with this ID is accepted.
-      id = ResourceIds3.dividerView;
+      id = R.id.dividerView;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.textOne;
+      id = R.id.textOne;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.textTwo;
+      id = R.id.textTwo;
       TextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.textThree;
+      id = R.id.textThree;
       TextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;

@@ -19,8 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the full screen layout with a CoordinatorLayout root and 27 required children, every one
@@ -171,7 +170,7 @@ public final class CoordinatorScreenBinding7 implements ViewBinding {
   public static CoordinatorScreenBinding7 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached; only attachToParent decides whether it is added to parent.
-    View root = inflater.inflate(LayoutIds2.layoutCoordinatorScreen, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_screen7, parent, false);
     if (attachToParent) {
       // parent must not be null when attachToParent is true.
       parent.addView(root);
@@ -186,25 +185,25 @@ public final class CoordinatorScreenBinding7 implements ViewBinding {
     // Each of the 27 lookups sets id before searching, so on failure the error names the first
     // missing child in this order, not in field order.
     missingId: {
-      id = ResourceIds3.resIdPrimaryButton;
+      id = R.id.resIdPrimaryButton;
       AppCompatButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdSecondaryButton;
+      id = R.id.resIdSecondaryButton;
       AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdContainer;
+      id = R.id.resIdContainer;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdContentGroup;
+      id = R.id.resIdContentGroup;
       // Group, ShimmerFrameLayout and View results are typed by the assignment; a view of another
       // class under the same id fails with a ClassCastException, not through the null path.
       Group contentGroup = ViewBindings.findChildViewById(rootView, id);
@@ -212,92 +211,92 @@ public final class CoordinatorScreenBinding7 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.resIdCloseButton;
+      id = R.id.resIdCloseButton;
       AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdLogo;
+      id = R.id.resIdLogo;
       AppCompatImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdCover;
+      id = R.id.resIdCover;
       ImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdFooter;
+      id = R.id.resIdFooter;
       LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdLoadingGroup;
+      id = R.id.resIdLoadingGroup;
       Group loadingGroup = ViewBindings.findChildViewById(rootView, id);
       if (loadingGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdEmptyGroup;
+      id = R.id.resIdEmptyGroup;
       Group emptyGroup = ViewBindings.findChildViewById(rootView, id);
       if (emptyGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdShimmer;
+      id = R.id.resIdShimmer;
       ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
       }
 
       // The titleText field comes from the screen title id, not a plain title id.
-      id = ResourceIds3.resIdScreenTitle;
+      id = R.id.resIdScreenTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdBodyText;
+      id = R.id.resIdBodyText;
       AppCompatTextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdDetailLabel;
+      id = R.id.resIdDetailLabel;
       AppCompatTextView detailLabel = ViewBindings.findChildViewById(rootView, id);
       if (detailLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdDetailValue;
+      id = R.id.resIdDetailValue;
       AppCompatTextView detailValue = ViewBindings.findChildViewById(rootView, id);
       if (detailValue == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdDateText;
+      id = R.id.resIdDateText;
       AppCompatTextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdNoteText;
+      id = R.id.resIdNoteText;
       AppCompatTextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdHintText;
+      id = R.id.resIdHintText;
       AppCompatTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdCaptionText;
+      id = R.id.resIdCaptionText;
       AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
@@ -305,49 +304,49 @@ public final class CoordinatorScreenBinding7 implements ViewBinding {
 
       // All eight dividers are required; dropping any one from the layout makes bind throw even
       // though it is only a View.
-      id = ResourceIds3.resIdDivider1;
+      id = R.id.resIdDivider1;
       View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdDivider2;
+      id = R.id.resIdDivider2;
       View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdDivider3;
+      id = R.id.resIdDivider3;
       View divider3 = ViewBindings.findChildViewById(rootView, id);
       if (divider3 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdDivider4;
+      id = R.id.resIdDivider4;
       View divider4 = ViewBindings.findChildViewById(rootView, id);
       if (divider4 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdDivider5;
+      id = R.id.resIdDivider5;
       View divider5 = ViewBindings.findChildViewById(rootView, id);
       if (divider5 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdDivider6;
+      id = R.id.resIdDivider6;
       View divider6 = ViewBindings.findChildViewById(rootView, id);
       if (divider6 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdDivider7;
+      id = R.id.resIdDivider7;
       View divider7 = ViewBindings.findChildViewById(rootView, id);
       if (divider7 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdDivider8;
+      id = R.id.resIdDivider8;
       View divider8 = ViewBindings.findChildViewById(rootView, id);
       if (divider8 == null) {
         break missingId;

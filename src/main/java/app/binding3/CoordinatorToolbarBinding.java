@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the coordinator_toolbar views: a nested binding for the included section and the toolbar.
@@ -42,7 +43,7 @@ public final class CoordinatorToolbarBinding implements ViewBinding {
 
     @NonNull
     public static CoordinatorToolbarBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(com.obvivio.basic.LayoutIds2.coordinator_toolbar, parent, false);
+        View rootView = inflater.inflate(R.layout.coordinator_toolbar, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }
@@ -55,7 +56,7 @@ public final class CoordinatorToolbarBinding implements ViewBinding {
         int id;
         // A failed lookup breaks out with id naming the missing view.
         missingId: {
-            id = com.obvivio.basic.ResourceIds3.layout_section;
+            id = R.id.layout_section;
             View sectionBinding = ViewBindings.findChildViewById(rootView, id);
             if (sectionBinding == null) {
                 break missingId;
@@ -63,7 +64,7 @@ public final class CoordinatorToolbarBinding implements ViewBinding {
             // The nested binding throws for views missing inside the included section.
             ScrollTextBinding section = ScrollTextBinding.bind(sectionBinding);
 
-            id = com.obvivio.basic.ResourceIds3.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

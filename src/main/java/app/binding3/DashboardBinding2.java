@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the dashboard layout: a ConstraintLayout root holding an inner content layout, a
@@ -145,7 +144,7 @@ public final class DashboardBinding2 implements ViewBinding {
     // The view is inflated without attaching so the parent still supplies layout params; it is
     // added only when attachToParent is true. That path needs a non-null parent, or addView throws
     // a NullPointerException.
-    View root = inflater.inflate(LayoutIds2.layout_dashboard, parent, false);
+    View root = inflater.inflate(R.layout.dashboard2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -162,13 +161,13 @@ public final class DashboardBinding2 implements ViewBinding {
     // before each lookup, the message below always names the absent view. If both text5 and
     // divider2 are missing, only text5 is reported.
     missingId: {
-      id = ResourceIds3.dashboard_content;
+      id = R.id.dashboard_content;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard_group;
+      id = R.id.dashboard_group;
       // The Group is looked up like any other child and must exist in the layout too, even though
       // it draws nothing itself.
       Group group = ViewBindings.findChildViewById(rootView, id);
@@ -176,25 +175,25 @@ public final class DashboardBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard_image;
+      id = R.id.dashboard_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard_left_column;
+      id = R.id.dashboard_left_column;
       LinearLayout leftColumn = ViewBindings.findChildViewById(rootView, id);
       if (leftColumn == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard_right_column;
+      id = R.id.dashboard_right_column;
       LinearLayout rightColumn = ViewBindings.findChildViewById(rootView, id);
       if (rightColumn == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard_progress_bar;
+      id = R.id.dashboard_progress_bar;
       // The two progress bars have separate ids and must each be present; removing either from the
       // layout makes bind throw.
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
@@ -202,7 +201,7 @@ public final class DashboardBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard_progress_bar2;
+      id = R.id.dashboard_progress_bar2;
       ProgressBar progressBar2 = ViewBindings.findChildViewById(rootView, id);
       if (progressBar2 == null) {
         break missingId;
@@ -210,97 +209,97 @@ public final class DashboardBinding2 implements ViewBinding {
 
       // The thirteen texts are checked one by one, so adding or removing a text view needs a
       // matching field, constructor parameter and lookup step, kept in the same order.
-      id = ResourceIds3.dashboard_text1;
+      id = R.id.dashboard_text1;
       AppCompatTextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard_text2;
+      id = R.id.dashboard_text2;
       AppCompatTextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard_text3;
+      id = R.id.dashboard_text3;
       AppCompatTextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard_text4;
+      id = R.id.dashboard_text4;
       AppCompatTextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard_text5;
+      id = R.id.dashboard_text5;
       AppCompatTextView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard_text6;
+      id = R.id.dashboard_text6;
       AppCompatTextView textView6 = ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard_text7;
+      id = R.id.dashboard_text7;
       AppCompatTextView textView7 = ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard_text8;
+      id = R.id.dashboard_text8;
       AppCompatTextView textView8 = ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard_text9;
+      id = R.id.dashboard_text9;
       AppCompatTextView textView9 = ViewBindings.findChildViewById(rootView, id);
       if (textView9 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard_text10;
+      id = R.id.dashboard_text10;
       AppCompatTextView textView10 = ViewBindings.findChildViewById(rootView, id);
       if (textView10 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard_text11;
+      id = R.id.dashboard_text11;
       AppCompatTextView textView11 = ViewBindings.findChildViewById(rootView, id);
       if (textView11 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard_text12;
+      id = R.id.dashboard_text12;
       AppCompatTextView textView12 = ViewBindings.findChildViewById(rootView, id);
       if (textView12 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard_text13;
+      id = R.id.dashboard_text13;
       AppCompatTextView textView13 = ViewBindings.findChildViewById(rootView, id);
       if (textView13 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard_divider1;
+      id = R.id.dashboard_divider1;
       View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard_divider2;
+      id = R.id.dashboard_divider2;
       View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard_divider3;
+      id = R.id.dashboard_divider3;
       View divider3 = ViewBindings.findChildViewById(rootView, id);
       if (divider3 == null) {
         break missingId;

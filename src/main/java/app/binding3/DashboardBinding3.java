@@ -20,8 +20,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.android.material.appbar.AppBarLayout;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the dashboard layout's views, including two included sections exposed as their own
@@ -169,7 +168,7 @@ public final class DashboardBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is the dashboard root and not the parent; a
     // non-null parent still supplies layout params.
-    View root = inflater.inflate(LayoutIds2.dashboard3, parent, false);
+    View root = inflater.inflate(R.layout.dashboard3, parent, false);
     // A null parent with attachToParent true fails here.
     if (attachToParent) {
       parent.addView(root);
@@ -186,19 +185,19 @@ public final class DashboardBinding3 implements ViewBinding {
     // Set before each lookup so the exception can name whichever view was missing first.
     int id;
     missingId: {
-      id = ResourceIds3.dashboard3AppBar;
+      id = R.id.dashboard3AppBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard3Button;
+      id = R.id.dashboard3Button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard3StatsSection;
+      id = R.id.dashboard3StatsSection;
       // Found as a plain View because its class comes from the included layout; the nested binding
       // gives typed access.
       View statsSection = ViewBindings.findChildViewById(rootView, id);
@@ -209,67 +208,67 @@ public final class DashboardBinding3 implements ViewBinding {
       // later dashboard view is looked up.
       CardTextBinding4 statsSectionBinding = CardTextBinding4.bind(statsSection);
 
-      id = ResourceIds3.dashboard3TileOne;
+      id = R.id.dashboard3TileOne;
       FrameLayout tileOne = ViewBindings.findChildViewById(rootView, id);
       if (tileOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard3TileTwo;
+      id = R.id.dashboard3TileTwo;
       FrameLayout tileTwo = ViewBindings.findChildViewById(rootView, id);
       if (tileTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard3TileThree;
+      id = R.id.dashboard3TileThree;
       FrameLayout tileThree = ViewBindings.findChildViewById(rootView, id);
       if (tileThree == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard3TileFour;
+      id = R.id.dashboard3TileFour;
       FrameLayout tileFour = ViewBindings.findChildViewById(rootView, id);
       if (tileFour == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard3TileFive;
+      id = R.id.dashboard3TileFive;
       FrameLayout tileFive = ViewBindings.findChildViewById(rootView, id);
       if (tileFive == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard3TileSix;
+      id = R.id.dashboard3TileSix;
       FrameLayout tileSix = ViewBindings.findChildViewById(rootView, id);
       if (tileSix == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard3IconButtonOne;
+      id = R.id.dashboard3IconButtonOne;
       ImageButton iconButtonOne = ViewBindings.findChildViewById(rootView, id);
       if (iconButtonOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard3IconButtonTwo;
+      id = R.id.dashboard3IconButtonTwo;
       ImageButton iconButtonTwo = ViewBindings.findChildViewById(rootView, id);
       if (iconButtonTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard3ImageOne;
+      id = R.id.dashboard3ImageOne;
       ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard3ImageTwo;
+      id = R.id.dashboard3ImageTwo;
       ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard3HeaderSection;
+      id = R.id.dashboard3HeaderSection;
       // Like the stats section, this is an included layout that is found as a View and then bound
       // by its own binding class.
       View headerSection = ViewBindings.findChildViewById(rootView, id);
@@ -280,61 +279,61 @@ public final class DashboardBinding3 implements ViewBinding {
       // dashboard id.
       ButtonBinding2 headerSectionBinding = ButtonBinding2.bind(headerSection);
 
-      id = ResourceIds3.dashboard3ScrollView;
+      id = R.id.dashboard3ScrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard3ProgressDonut;
+      id = R.id.dashboard3ProgressDonut;
       DonutProgress progressDonut = ViewBindings.findChildViewById(rootView, id);
       if (progressDonut == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard3RecyclerView;
+      id = R.id.dashboard3RecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard3Toolbar;
+      id = R.id.dashboard3Toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard3TextOne;
+      id = R.id.dashboard3TextOne;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard3TextTwo;
+      id = R.id.dashboard3TextTwo;
       TextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard3DividerOne;
+      id = R.id.dashboard3DividerOne;
       View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard3DividerTwo;
+      id = R.id.dashboard3DividerTwo;
       View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard3DividerThree;
+      id = R.id.dashboard3DividerThree;
       View dividerThree = ViewBindings.findChildViewById(rootView, id);
       if (dividerThree == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboard3DividerFour;
+      id = R.id.dashboard3DividerFour;
       View dividerFour = ViewBindings.findChildViewById(rootView, id);
       if (dividerFour == null) {
         break missingId;

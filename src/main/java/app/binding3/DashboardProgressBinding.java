@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the dashboard_progress layout, looked up once by bind so callers read fields
@@ -120,7 +119,7 @@ public final class DashboardProgressBinding implements ViewBinding {
     // Always passes false and adds the view by hand, so the returned root is the inflated layout
     // and not the parent. With attachToParent true and a null parent, addView throws
     // NullPointerException.
-    View root = inflater.inflate(LayoutIds2.dashboard_progress, parent, false);
+    View root = inflater.inflate(R.layout.dashboard_progress, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -136,25 +135,25 @@ public final class DashboardProgressBinding implements ViewBinding {
     // id always holds the last id tried, so after a break it names the first view not found. The
     // check order decides which id is reported when several are absent.
     missingId: {
-      id = ResourceIds3.first_button;
+      id = R.id.first_button;
       Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.second_button;
+      id = R.id.second_button;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.third_button;
+      id = R.id.third_button;
       Button thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.container;
+      id = R.id.container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -164,61 +163,61 @@ public final class DashboardProgressBinding implements ViewBinding {
       // but a root that is not a ConstraintLayout throws ClassCastException here.
       ConstraintLayout headerLayout = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.donut_progress;
+      id = R.id.donut_progress;
       DonutProgress donutProgress = ViewBindings.findChildViewById(rootView, id);
       if (donutProgress == null) {
         break missingId;
       }
 
-      id = ResourceIds3.left_image_button;
+      id = R.id.left_image_button;
       ImageButton leftButton = ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.right_image_button;
+      id = R.id.right_image_button;
       ImageButton rightButton = ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.icon_image;
+      id = R.id.icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.first_row;
+      id = R.id.first_row;
       LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = ResourceIds3.second_row;
+      id = R.id.second_row;
       LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = ResourceIds3.third_row;
+      id = R.id.third_row;
       LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progress_title;
+      id = R.id.progress_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progress_value;
+      id = R.id.progress_value;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progress_subtitle;
+      id = R.id.progress_subtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

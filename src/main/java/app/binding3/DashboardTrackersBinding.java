@@ -21,6 +21,7 @@ import com.obvivio.basic.dashboard.custom_view.StepTrackerCardView;
 import com.obvivio.basic.dashboard.custom_view.BriroRaCardView;
 import com.obvivio.basic.dashboard.custom_view.WeightTrackerCardView;
 import com.obvivio.basic.dashboard.custom_view.WorkoutTrackerCardViewSmall;
+import com.obvivio.basic.R;
 
 /**
  * Binds the dashboard tracker layout: holds the root plus one typed reference per required child,
@@ -105,7 +106,7 @@ public final class DashboardTrackersBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when the caller asked to attach, so the root gets
     // the parent's layout params but is added only below.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.layoutDashboardTrackers, parent, false);
+    View root = inflater.inflate(R.layout.dashboard_trackers, parent, false);
     // When attachToParent is true, parent must not be null or addView throws; the Nullable
     // annotation allows null only with false.
     if (attachToParent) {
@@ -122,37 +123,37 @@ public final class DashboardTrackersBinding implements ViewBinding {
     // Every null lookup jumps out of this block, skipping the constructor; only a fully resolved
     // set of children reaches the return.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdLanleTor;
+      id = R.id.resIdLanleTor;
       LanleTorCardView lanleTor = ViewBindings.findChildViewById(rootView, id);
       if (lanleTor == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdHealthConnectTracker;
+      id = R.id.resIdHealthConnectTracker;
       HealthConnectCardView healthConnectTracker = ViewBindings.findChildViewById(rootView, id);
       if (healthConnectTracker == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdMedicineTracker;
+      id = R.id.resIdMedicineTracker;
       MedicineTrackerCardView medicineTracker = ViewBindings.findChildViewById(rootView, id);
       if (medicineTracker == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdSleepTracker;
+      id = R.id.resIdSleepTracker;
       SleepTrackerCardView sleepTracker = ViewBindings.findChildViewById(rootView, id);
       if (sleepTracker == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdGarbeRioTracker;
+      id = R.id.resIdGarbeRioTracker;
       GarbeRioCardView garbeRioTracker = ViewBindings.findChildViewById(rootView, id);
       if (garbeRioTracker == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdStepTracker;
+      id = R.id.resIdStepTracker;
       StepTrackerCardView stepTracker = ViewBindings.findChildViewById(rootView, id);
       if (stepTracker == null) {
         break missingId;
@@ -160,7 +161,7 @@ public final class DashboardTrackersBinding implements ViewBinding {
 
       // The included layout is found as a plain View and then wrapped, because its children belong
       // to a separate binding.
-      id = com.obvivio.basic.ResourceIds3.resIdIncludedTracker;
+      id = R.id.resIdIncludedTracker;
       View includedTracker = ViewBindings.findChildViewById(rootView, id);
       if (includedTracker == null) {
         break missingId;
@@ -169,31 +170,31 @@ public final class DashboardTrackersBinding implements ViewBinding {
       // before any later child here is checked.
       ConstraintRootBinding2 binding_includedTracker = ConstraintRootBinding2.bind(includedTracker);
 
-      id = com.obvivio.basic.ResourceIds3.resIdBriroRa;
+      id = R.id.resIdBriroRa;
       BriroRaCardView briroRa = ViewBindings.findChildViewById(rootView, id);
       if (briroRa == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdWeightTracker;
+      id = R.id.resIdWeightTracker;
       WeightTrackerCardView weightTracker = ViewBindings.findChildViewById(rootView, id);
       if (weightTracker == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdWorkoutTrackerSmall;
+      id = R.id.resIdWorkoutTrackerSmall;
       WorkoutTrackerCardViewSmall workoutTrackerSmall = ViewBindings.findChildViewById(rootView, id);
       if (workoutTrackerSmall == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdTitleText;
+      id = R.id.resIdTitleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdSubtitleText;
+      id = R.id.resIdSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

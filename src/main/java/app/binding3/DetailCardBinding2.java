@@ -16,8 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -114,7 +113,7 @@ public final class DetailCardBinding2 implements ViewBinding {
   public static DetailCardBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached; attachment below is optional and does not change what bind sees.
-    View root = inflater.inflate(LayoutIds2.detailCard, parent, false);
+    View root = inflater.inflate(R.layout.detail_card2, parent, false);
     // With attachToParent true, a null parent makes addView throw.
     if (attachToParent) {
       parent.addView(root);
@@ -129,13 +128,13 @@ public final class DetailCardBinding2 implements ViewBinding {
     // Lookups run in constructor order and stop at the first missing child, reporting only that
     // one.
     missingId: {
-      id = ResourceIds3.detailActionButton;
+      id = R.id.detailActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.detailCheckBox;
+      id = R.id.detailCheckBox;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
@@ -143,61 +142,61 @@ public final class DetailCardBinding2 implements ViewBinding {
 
       // This looks for a child CardView by ID inside the root, separate from the root layout
       // itself.
-      id = ResourceIds3.detailCard;
+      id = R.id.detailCard;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarImage;
+      id = R.id.avatarImage;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.sectionLayout;
+      id = R.id.sectionLayout;
       LinearLayout sectionLayout = ViewBindings.findChildViewById(rootView, id);
       if (sectionLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.detailTitleText;
+      id = R.id.detailTitleText;
       AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.detailSubtitleText;
+      id = R.id.detailSubtitleText;
       AppCompatTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.valueText;
+      id = R.id.valueText;
       AppCompatTextView valueView = ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.captionText;
+      id = R.id.captionText;
       AppCompatTextView captionView = ViewBindings.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.footerText;
+      id = R.id.footerText;
       AppCompatTextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.priceText;
+      id = R.id.priceText;
       AppCompatTextView priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
@@ -205,20 +204,20 @@ public final class DetailCardBinding2 implements ViewBinding {
 
       // The field is named noteView but it is bound to the detailText ID, the same ID the card
       // layout binding uses for its subtitle.
-      id = ResourceIds3.detailText;
+      id = R.id.detailText;
       AppCompatTextView noteView = ViewBindings.findChildViewById(rootView, id);
       if (noteView == null) {
         break missingId;
       }
 
       // The divider fields are typed as plain View, so any view class with these IDs binds.
-      id = ResourceIds3.dividerOne;
+      id = R.id.dividerOne;
       View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dividerTwo;
+      id = R.id.dividerTwo;
       View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;

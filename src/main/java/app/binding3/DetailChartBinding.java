@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.cgm.customview.HorizontalSwipeRV;
 import com.obvivio.cgm.chart.DetailLineChart;
 
@@ -106,43 +106,43 @@ public final class DetailChartBinding implements ViewBinding {
     // Fourteen lookups share one exit: the first one that fails breaks out with its id kept for
     // the error.
     missingId: {
-      id = ResourceIds3.chart;
+      id = R.id.chart;
       DetailLineChart chart = ViewBindings.findChildViewById(rootView, id);
       if (chart == null) {
         break missingId;
       }
 
-      id = ResourceIds3.clChartContainer;
+      id = R.id.clChartContainer;
       ConstraintLayout clChartContainer = ViewBindings.findChildViewById(rootView, id);
       if (clChartContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.clControlContainer;
+      id = R.id.clControlContainer;
       ConstraintLayout clControlContainer = ViewBindings.findChildViewById(rootView, id);
       if (clControlContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.ivIndicatorLeft;
+      id = R.id.ivIndicatorLeft;
       AppCompatImageView ivIndicatorLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivIndicatorLeft == null) {
         break missingId;
       }
 
-      id = ResourceIds3.ivIndicatorRight;
+      id = R.id.ivIndicatorRight;
       AppCompatImageView ivIndicatorRight = ViewBindings.findChildViewById(rootView, id);
       if (ivIndicatorRight == null) {
         break missingId;
       }
 
-      id = ResourceIds3.llNoData;
+      id = R.id.llNoData;
       ConstraintLayout llNoData = ViewBindings.findChildViewById(rootView, id);
       if (llNoData == null) {
         break missingId;
       }
 
-      id = ResourceIds3.noDataText;
+      id = R.id.noDataText;
       AppCompatTextView noDataText = ViewBindings.findChildViewById(rootView, id);
       if (noDataText == null) {
         break missingId;
@@ -150,7 +150,7 @@ public final class DetailChartBinding implements ViewBinding {
 
       // Group is a ConstraintLayout helper, so this lookup only succeeds if the layout declares it
       // with this id.
-      id = ResourceIds3.noDataViewsGroup;
+      id = R.id.noDataViewsGroup;
       Group noDataViewsGroup = ViewBindings.findChildViewById(rootView, id);
       if (noDataViewsGroup == null) {
         break missingId;
@@ -158,37 +158,37 @@ public final class DetailChartBinding implements ViewBinding {
 
       // The lookup is typed as HorizontalSwipeRV, so a plain RecyclerView under this id would fail
       // with ClassCastException.
-      id = ResourceIds3.rv;
+      id = R.id.rv;
       HorizontalSwipeRV rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = ResourceIds3.view1;
+      id = R.id.view1;
       View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.view2;
+      id = R.id.view2;
       View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.view3;
+      id = R.id.view3;
       View view3 = ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.viewAnyTimeNoDataText;
+      id = R.id.viewAnyTimeNoDataText;
       AppCompatTextView viewAnyTimeNoDataText = ViewBindings.findChildViewById(rootView, id);
       if (viewAnyTimeNoDataText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.viewAnyTimeNoDataText2;
+      id = R.id.viewAnyTimeNoDataText2;
       AppCompatTextView viewAnyTimeNoDataText2 = ViewBindings.findChildViewById(rootView, id);
       if (viewAnyTimeNoDataText2 == null) {
         break missingId;

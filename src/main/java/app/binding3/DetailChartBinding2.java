@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.cgm.customview.HorizontalSwipeRV;
 import com.obvivio.cgm.chart.DetailLineChart;
 
@@ -115,25 +115,25 @@ public final class DetailChartBinding2 implements ViewBinding {
         // Each step sets id before the lookup, so a break leaves id naming the view that failed
         // and the error message reports that exact view.
         missingId: {
-            id = ResourceIds3.detail_chart;
+            id = R.id.detail_chart;
             DetailLineChart chart = ViewBindings.findChildViewById(rootView, id);
             if (chart == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.content_layout;
+            id = R.id.content_layout;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.details_layout;
+            id = R.id.details_layout;
             ConstraintLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
             if (detailsLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.details_container;
+            id = R.id.details_container;
             // This local is named detailsLayout1 but holds details_container, and it is passed as
             // the field layout2; details_layout goes to layout1 and content_layout goes to layout.
             ConstraintLayout detailsLayout1 = ViewBindings.findChildViewById(rootView, id);
@@ -141,55 +141,55 @@ public final class DetailChartBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds3.icon;
+            id = R.id.icon;
             AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.avatar;
+            id = R.id.avatar;
             ImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.icon_right;
+            id = R.id.icon_right;
             AppCompatImageView iconRight = ViewBindings.findChildViewById(rootView, id);
             if (iconRight == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.icon_info;
+            id = R.id.icon_info;
             AppCompatImageView iconInfo = ViewBindings.findChildViewById(rootView, id);
             if (iconInfo == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.chart_title;
+            id = R.id.chart_title;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.arrow_icon;
+            id = R.id.arrow_icon;
             AppCompatImageView arrowIcon = ViewBindings.findChildViewById(rootView, id);
             if (arrowIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.chart_subtitle;
+            id = R.id.chart_subtitle;
             AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.swipe_recycler;
+            id = R.id.swipe_recycler;
             HorizontalSwipeRV swipeRecycler = ViewBindings.findChildViewById(rootView, id);
             if (swipeRecycler == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.divider_first;
+            id = R.id.divider_first;
             // The view/view1 pairs for the dividers only copy the reference; view1, view3, view5
             // and view7 become divider1 through divider4 in that order.
             View view = ViewBindings.findChildViewById(rootView, id);
@@ -198,40 +198,40 @@ public final class DetailChartBinding2 implements ViewBinding {
             }
             View view1 = view;
 
-            id = ResourceIds3.divider_second;
+            id = R.id.divider_second;
             View view2 = ViewBindings.findChildViewById(rootView, id);
             if (view2 == null) {
                 break missingId;
             }
             View view3 = view2;
 
-            id = ResourceIds3.divider_third;
+            id = R.id.divider_third;
             View view4 = ViewBindings.findChildViewById(rootView, id);
             if (view4 == null) {
                 break missingId;
             }
             View view5 = view4;
 
-            id = ResourceIds3.divider_fourth;
+            id = R.id.divider_fourth;
             View view6 = ViewBindings.findChildViewById(rootView, id);
             if (view6 == null) {
                 break missingId;
             }
             View view7 = view6;
 
-            id = ResourceIds3.value_first;
+            id = R.id.value_first;
             AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.value_second;
+            id = R.id.value_second;
             AppCompatTextView valueText1 = ViewBindings.findChildViewById(rootView, id);
             if (valueText1 == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.value_third;
+            id = R.id.value_third;
             // There is no valueText2 local. value_second is valueText1 and goes to the field
             // valueText2; value_first goes to valueText1.
             AppCompatTextView valueText3 = ViewBindings.findChildViewById(rootView, id);
@@ -239,7 +239,7 @@ public final class DetailChartBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds3.value_fourth;
+            id = R.id.value_fourth;
             AppCompatTextView valueText4 = ViewBindings.findChildViewById(rootView, id);
             if (valueText4 == null) {
                 break missingId;

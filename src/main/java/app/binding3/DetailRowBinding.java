@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds seven children under a ConstraintLayout root; a missing one stops bind with a
@@ -68,7 +69,7 @@ public final class DetailRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent's layout params apply; it is added only when attachToParent
     // is true.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.layoutNc, parent, false);
+    View root = inflater.inflate(R.layout.detail_row, parent, false);
     if (attachToParent) {
       // Null parent with attachToParent true throws NullPointerException.
       parent.addView(root);
@@ -81,7 +82,7 @@ public final class DetailRowBinding implements ViewBinding {
     // The first absent child breaks out to report its resource name.
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdEA;
+      id = R.id.resIdEA;
       // Lookup order follows field order, so with several children missing only the first, the
       // icon before the others, is named.
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
@@ -89,7 +90,7 @@ public final class DetailRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdJJ;
+      id = R.id.resIdJJ;
       // The container is looked up by id as a LinearLayout child, unlike a binding whose container
       // is the root itself.
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
@@ -97,19 +98,19 @@ public final class DetailRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdNe0;
+      id = R.id.resIdNe0;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdOe0;
+      id = R.id.resIdOe0;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdPe0;
+      id = R.id.resIdPe0;
       // The last three text fields are AppCompatTextView; a plain TextView under these ids would
       // fail the cast with ClassCastException.
       AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, id);
@@ -117,13 +118,13 @@ public final class DetailRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdTn0;
+      id = R.id.resIdTn0;
       AppCompatTextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdUn0;
+      id = R.id.resIdUn0;
       AppCompatTextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;

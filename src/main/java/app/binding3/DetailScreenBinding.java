@@ -18,8 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -117,7 +116,7 @@ public final class DetailScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when a parent is given, so the parent only supplies
     // layout params and the root is added below by hand.
-    View root = inflater.inflate(LayoutIds2.detail_screen, parent, false);
+    View root = inflater.inflate(R.layout.detail_screen_binding3, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -135,43 +134,43 @@ public final class DetailScreenBinding implements ViewBinding {
     // A missing view breaks out of the block; id then holds the id that was not found.
     int id;
     missingId: {
-      id = ResourceIds3.action_button;
+      id = R.id.action_button;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.frame_container;
+      id = R.id.frame_container;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.primary_image;
+      id = R.id.primary_image;
       ImageView primaryImage = ViewBindings.findChildViewById(rootView, id);
       if (primaryImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.secondary_image;
+      id = R.id.secondary_image;
       ImageView secondaryImage = ViewBindings.findChildViewById(rootView, id);
       if (secondaryImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.rounded_image;
+      id = R.id.rounded_image;
       RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, id);
       if (roundedImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.left_section;
+      id = R.id.left_section;
       LinearLayout leftSection = ViewBindings.findChildViewById(rootView, id);
       if (leftSection == null) {
         break missingId;
       }
 
-      id = ResourceIds3.right_section;
+      id = R.id.right_section;
       LinearLayout rightSection = ViewBindings.findChildViewById(rootView, id);
       if (rightSection == null) {
         break missingId;
@@ -181,43 +180,43 @@ public final class DetailScreenBinding implements ViewBinding {
       // missing; the cast fails if the root is not a ConstraintLayout.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scroll_content;
+      id = R.id.scroll_content;
       ScrollView scrollContent = ViewBindings.findChildViewById(rootView, id);
       if (scrollContent == null) {
         break missingId;
       }
 
-      id = ResourceIds3.title_text;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.subtitle_text;
+      id = R.id.subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.body_text;
+      id = R.id.body_text;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.caption_text;
+      id = R.id.caption_text;
       AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -18,8 +18,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds every view with an id in the detail_screen_2 layout, plus its FrameLayout root. Instances
@@ -266,7 +265,7 @@ public final class DetailScreenBinding2 implements ViewBinding {
     // Inflates with attach set to false and adds the view by hand. Inflating with attach set to
     // true would return the parent rather than this layout's root, and bind would then run on the
     // wrong view.
-    View root = inflater.inflate(LayoutIds2.detail_screen_2, parent, false);
+    View root = inflater.inflate(R.layout.detail_screen2, parent, false);
     // The parent must be non-null whenever attachToParent is true, because addView is called on it
     // directly.
     if (attachToParent) {
@@ -282,31 +281,31 @@ public final class DetailScreenBinding2 implements ViewBinding {
     // Views are checked in this order, and the first missing one ends the block. The error
     // therefore names only that one id, even if later ids are also missing.
     missingId: {
-      id = ResourceIds3.bottom_button;
+      id = R.id.bottom_button;
       Button bottomButton = ViewBindings.findChildViewById(rootView, id);
       if (bottomButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.bottom_button_secondary;
+      id = R.id.bottom_button_secondary;
       Button bottomButtonSecondary = ViewBindings.findChildViewById(rootView, id);
       if (bottomButtonSecondary == null) {
         break missingId;
       }
 
-      id = ResourceIds3.bottom_buttons_layout;
+      id = R.id.bottom_buttons_layout;
       ConstraintLayout bottomButtonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomButtonsLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.bottom_layout;
+      id = R.id.bottom_layout;
       ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.bottom_layout_container;
+      id = R.id.bottom_layout_container;
       FrameLayout bottomLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayoutContainer == null) {
         break missingId;
@@ -316,19 +315,19 @@ public final class DetailScreenBinding2 implements ViewBinding {
       // ClassCastException before any missing-id error can be raised.
       FrameLayout containerBody = (FrameLayout) rootView;
 
-      id = ResourceIds3.container_bottom;
+      id = R.id.container_bottom;
       ConstraintLayout containerBottom = ViewBindings.findChildViewById(rootView, id);
       if (containerBottom == null) {
         break missingId;
       }
 
-      id = ResourceIds3.container_group;
+      id = R.id.container_group;
       Group containerGroup = ViewBindings.findChildViewById(rootView, id);
       if (containerGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds3.container_guideline;
+      id = R.id.container_guideline;
       // The included layout's root is found by the id on its include tag. It is then handed to the
       // nested binding.
       View containerGuideline = ViewBindings.findChildViewById(rootView, id);
@@ -337,217 +336,217 @@ public final class DetailScreenBinding2 implements ViewBinding {
       }
       GuidelineCardBinding2 binding_containerGuideline = GuidelineCardBinding2.bind(containerGuideline);
 
-      id = ResourceIds3.first_25;
+      id = R.id.first_25;
       ImageView first25 = ViewBindings.findChildViewById(rootView, id);
       if (first25 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.first_50;
+      id = R.id.first_50;
       ImageView first50 = ViewBindings.findChildViewById(rootView, id);
       if (first50 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.first_75;
+      id = R.id.first_75;
       ImageView first75 = ViewBindings.findChildViewById(rootView, id);
       if (first75 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.first_100;
+      id = R.id.first_100;
       ImageView first100 = ViewBindings.findChildViewById(rootView, id);
       if (first100 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.second_25;
+      id = R.id.second_25;
       ImageView second25 = ViewBindings.findChildViewById(rootView, id);
       if (second25 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.second_50;
+      id = R.id.second_50;
       ImageView second50 = ViewBindings.findChildViewById(rootView, id);
       if (second50 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.second_75;
+      id = R.id.second_75;
       ImageView second75 = ViewBindings.findChildViewById(rootView, id);
       if (second75 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.second_100;
+      id = R.id.second_100;
       ImageView second100 = ViewBindings.findChildViewById(rootView, id);
       if (second100 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.third_100;
+      id = R.id.third_100;
       ImageView third100 = ViewBindings.findChildViewById(rootView, id);
       if (third100 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.nsv_container;
+      id = R.id.nsv_container;
       NestedScrollView nsvContainer = ViewBindings.findChildViewById(rootView, id);
       if (nsvContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.pb;
+      id = R.id.pb;
       ProgressBar pb = ViewBindings.findChildViewById(rootView, id);
       if (pb == null) {
         break missingId;
       }
 
-      id = ResourceIds3.three_five_updates;
+      id = R.id.three_five_updates;
       View threeFiveUpdates = ViewBindings.findChildViewById(rootView, id);
       if (threeFiveUpdates == null) {
         break missingId;
       }
 
-      id = ResourceIds3.three_four_features;
+      id = R.id.three_four_features;
       View threeFourFeatures = ViewBindings.findChildViewById(rootView, id);
       if (threeFourFeatures == null) {
         break missingId;
       }
 
-      id = ResourceIds3.two_four_benefits;
+      id = R.id.two_four_benefits;
       View twoFourBenefits = ViewBindings.findChildViewById(rootView, id);
       if (twoFourBenefits == null) {
         break missingId;
       }
 
-      id = ResourceIds3.upper_appbar_layout;
+      id = R.id.upper_appbar_layout;
       Toolbar upperAppbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (upperAppbarLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.upper_appbar_title;
+      id = R.id.upper_appbar_title;
       TextView upperAppbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (upperAppbarTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.upper_at_subtitle;
+      id = R.id.upper_at_subtitle;
       TextView upperAtSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (upperAtSubtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.upper_cat_meal_sub_title;
+      id = R.id.upper_cat_meal_sub_title;
       TextView upperCatMealSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (upperCatMealSubTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.upper_cat_meal_title;
+      id = R.id.upper_cat_meal_title;
       TextView upperCatMealTitle = ViewBindings.findChildViewById(rootView, id);
       if (upperCatMealTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.upper_dynamic_service_content;
+      id = R.id.upper_dynamic_service_content;
       TextView upperDynamicServiceContent = ViewBindings.findChildViewById(rootView, id);
       if (upperDynamicServiceContent == null) {
         break missingId;
       }
 
-      id = ResourceIds3.upper_free_trail_subtitle;
+      id = R.id.upper_free_trail_subtitle;
       TextView upperFreeTrailSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (upperFreeTrailSubtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.upper_free_trail_title;
+      id = R.id.upper_free_trail_title;
       TextView upperFreeTrailTitle = ViewBindings.findChildViewById(rootView, id);
       if (upperFreeTrailTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.upper_mid_title;
+      id = R.id.upper_mid_title;
       TextView upperMidTitle = ViewBindings.findChildViewById(rootView, id);
       if (upperMidTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.upper_mj_sub_title;
+      id = R.id.upper_mj_sub_title;
       TextView upperMjSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (upperMjSubTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.upper_mj_title;
+      id = R.id.upper_mj_title;
       TextView upperMjTitle = ViewBindings.findChildViewById(rootView, id);
       if (upperMjTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.upper_one_one_subtitle;
+      id = R.id.upper_one_one_subtitle;
       TextView upperOneOneSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (upperOneOneSubtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.upper_one_one_title;
+      id = R.id.upper_one_one_title;
       TextView upperOneOneTitle = ViewBindings.findChildViewById(rootView, id);
       if (upperOneOneTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.upper_one_two_subtitle;
+      id = R.id.upper_one_two_subtitle;
       TextView upperOneTwoSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (upperOneTwoSubtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.upper_one_two_title;
+      id = R.id.upper_one_two_title;
       TextView upperOneTwoTitle = ViewBindings.findChildViewById(rootView, id);
       if (upperOneTwoTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.upper_one_two_type_title;
+      id = R.id.upper_one_two_type_title;
       TextView upperOneTwoTypeTitle = ViewBindings.findChildViewById(rootView, id);
       if (upperOneTwoTypeTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.upper_one_two_update_content;
+      id = R.id.upper_one_two_update_content;
       TextView upperOneTwoUpdateContent = ViewBindings.findChildViewById(rootView, id);
       if (upperOneTwoUpdateContent == null) {
         break missingId;
       }
 
-      id = ResourceIds3.upper_our_services_content;
+      id = R.id.upper_our_services_content;
       TextView upperOurServicesContent = ViewBindings.findChildViewById(rootView, id);
       if (upperOurServicesContent == null) {
         break missingId;
       }
 
-      id = ResourceIds3.upper_review_t_date;
+      id = R.id.upper_review_t_date;
       TextView upperReviewTDate = ViewBindings.findChildViewById(rootView, id);
       if (upperReviewTDate == null) {
         break missingId;
       }
 
-      id = ResourceIds3.upper_review_t_desc;
+      id = R.id.upper_review_t_desc;
       TextView upperReviewTDesc = ViewBindings.findChildViewById(rootView, id);
       if (upperReviewTDesc == null) {
         break missingId;
       }
 
-      id = ResourceIds3.upper_review_t_name;
+      id = R.id.upper_review_t_name;
       TextView upperReviewTName = ViewBindings.findChildViewById(rootView, id);
       if (upperReviewTName == null) {
         break missingId;
       }
 
-      id = ResourceIds3.upper_t_appbar_title;
+      id = R.id.upper_t_appbar_title;
       TextView upperTAppbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (upperTAppbarTitle == null) {
         break missingId;

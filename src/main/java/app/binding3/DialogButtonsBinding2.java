@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the dialog buttons layout; it has only bind(), so callers must inflate the layout
@@ -95,19 +96,19 @@ public final class DialogButtonsBinding2 implements ViewBinding {
     int id;
     missingId:
     {
-      id = com.obvivio.basic.ResourceIds3.btn_negative;
+      id = R.id.btn_negative;
       Button btnNegative = ViewBindings.findChildViewById(rootView, id);
       if (btnNegative == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.btn_positive;
+      id = R.id.btn_positive;
       Button btnPositive = ViewBindings.findChildViewById(rootView, id);
       if (btnPositive == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.layout_pulsator;
+      id = R.id.layout_pulsator;
       // The included layout's root is found as a plain View and then handed to
       // PulsatorCardBinding.bind.
       View layoutPulsator = ViewBindings.findChildViewById(rootView, id);
@@ -118,49 +119,49 @@ public final class DialogButtonsBinding2 implements ViewBinding {
       // its exception propagates from here and the remaining lookups below never run.
       PulsatorCardBinding binding_layoutPulsator = PulsatorCardBinding.bind(layoutPulsator);
 
-      id = com.obvivio.basic.ResourceIds3.negative_group;
+      id = R.id.negative_group;
       Group negativeGroup = ViewBindings.findChildViewById(rootView, id);
       if (negativeGroup == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.positive_group;
+      id = R.id.positive_group;
       Group positiveGroup = ViewBindings.findChildViewById(rootView, id);
       if (positiveGroup == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.negative_image_view;
+      id = R.id.negative_image_view;
       ImageView negativeImageView = ViewBindings.findChildViewById(rootView, id);
       if (negativeImageView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.positive_image_view;
+      id = R.id.positive_image_view;
       ImageView positiveImageView = ViewBindings.findChildViewById(rootView, id);
       if (positiveImageView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tv_blank_answer;
+      id = R.id.tv_blank_answer;
       TextView tvBlankAnswer = ViewBindings.findChildViewById(rootView, id);
       if (tvBlankAnswer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tv_exclude_blank;
+      id = R.id.tv_exclude_blank;
       TextView tvExcludeBlank = ViewBindings.findChildViewById(rootView, id);
       if (tvExcludeBlank == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tv_show_answer;
+      id = R.id.tv_show_answer;
       TextView tvShowAnswer = ViewBindings.findChildViewById(rootView, id);
       if (tvShowAnswer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tv_show_hint;
+      id = R.id.tv_show_hint;
       TextView tvShowHint = ViewBindings.findChildViewById(rootView, id);
       if (tvShowHint == null) {
         break missingId;
@@ -168,13 +169,13 @@ public final class DialogButtonsBinding2 implements ViewBinding {
 
       // The field viewDivider maps to dialog_view_divider, not view_divider; keep this pairing
       // when editing the layout.
-      id = com.obvivio.basic.ResourceIds3.dialog_view_divider;
+      id = R.id.dialog_view_divider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.view_divider_vertical;
+      id = R.id.view_divider_vertical;
       View viewDividerVertical = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerVertical == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the dialog toolbar layout; all nine child views are required.
@@ -91,7 +90,7 @@ public final class DialogToolbarBinding implements ViewBinding {
     @NonNull
     public static DialogToolbarBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds2.layoutDialogToolbar, parent, false);
+        View root = inflater.inflate(R.layout.dialog_toolbar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -107,49 +106,49 @@ public final class DialogToolbarBinding implements ViewBinding {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = ResourceIds3.resIdCheckBox;
+            id = R.id.resIdCheckBox;
             AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdPrimaryButton;
+            id = R.id.resIdPrimaryButton;
             Button primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdSecondaryButton;
+            id = R.id.resIdSecondaryButton;
             Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdTertiaryButton;
+            id = R.id.resIdTertiaryButton;
             Button tertiaryButton = ViewBindings.findChildViewById(rootView, id);
             if (tertiaryButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdStartImage;
+            id = R.id.resIdStartImage;
             ImageView startImageView = ViewBindings.findChildViewById(rootView, id);
             if (startImageView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdEndImage;
+            id = R.id.resIdEndImage;
             ImageView endImageView = ViewBindings.findChildViewById(rootView, id);
             if (endImageView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdToolbar;
+            id = R.id.resIdToolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdDialogTitle;
+            id = R.id.resIdDialogTitle;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
@@ -157,7 +156,7 @@ public final class DialogToolbarBinding implements ViewBinding {
 
             // subtitleText is bound to the shared text id, not a subtitle-specific one, so
             // renaming that id in the layout breaks this lookup.
-            id = ResourceIds3.resIdText;
+            id = R.id.resIdText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;

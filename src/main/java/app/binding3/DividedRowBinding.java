@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a row with a title, content layout and dividers above and below.
@@ -50,18 +49,18 @@ public final class DividedRowBinding implements ViewBinding {
     @NonNull
     public static DividedRowBinding bind(@NonNull View rootView) {
         // Lookups stop at the first null, leaving i set to that id for the error message.
-        int i = ResourceIds3.rowTitleText;
+        int i = R.id.rowTitleText;
         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (titleText != null) {
-            i = ResourceIds3.rowContentLayout;
+            i = R.id.rowContentLayout;
             LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
             if (contentLayout != null) {
                 // The top divider uses the shared divider id, also looked up by
                 // ProfileCardBinding4 in its own layout.
-                i = ResourceIds3.divider;
+                i = R.id.divider;
                 View dividerTop = ViewBindings.findChildViewById(rootView, i);
                 if (dividerTop != null) {
-                    i = ResourceIds3.bottomDivider;
+                    i = R.id.bottomDivider;
                     View dividerBottom = ViewBindings.findChildViewById(rootView, i);
                     if (dividerBottom != null) {
                         // The root cast throws ClassCastException if the layout root is not a
@@ -79,7 +78,7 @@ public final class DividedRowBinding implements ViewBinding {
     public static DividedRowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Inflated detached and attached only when z is true, which then needs a non-null
         // viewGroup.
-        View viewInflate = layoutInflater.inflate(LayoutIds2.dividedRow, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.divided_row, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);
         }

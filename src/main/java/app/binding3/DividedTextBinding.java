@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Text between two dividers under a LinearLayout root; all three children are required.
@@ -48,7 +48,7 @@ public final class DividedTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached first so bind sees the root itself, not the parent that addView would
     // otherwise make the returned view.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.divided_text, parent, false);
+    View root = inflater.inflate(R.layout.divided_text, parent, false);
     // A null parent with attachToParent true throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -61,19 +61,19 @@ public final class DividedTextBinding implements ViewBinding {
     int id;
     missingId: {
       // id is reassigned before each lookup so the error below names the view that was not found.
-      id = ResourceIds3.divided_text_text;
+      id = R.id.divided_text_text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = ResourceIds3.divided_text_top_divider;
+      id = R.id.divided_text_top_divider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.divided_text_bottom_divider;
+      id = R.id.divided_text_bottom_divider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;

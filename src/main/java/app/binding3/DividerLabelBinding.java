@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Typed references for a layout holding a divider and a label.
@@ -41,7 +42,7 @@ public final class DividerLabelBinding implements ViewBinding {
   public static DividerLabelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is added to parent only when attachToParent is true; parent must then be non-null.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.dividerLabel, parent, false);
+    View root = inflater.inflate(R.layout.divider_label, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,13 +55,13 @@ public final class DividerLabelBinding implements ViewBinding {
     int id;
     // The divider is checked before the label, so if both are missing the error names the divider.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.dividerLabelDivider;
+      id = R.id.dividerLabelDivider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.dividerLabelText;
+      id = R.id.dividerLabelText;
       AppCompatTextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;

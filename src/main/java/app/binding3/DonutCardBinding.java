@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the donut card's views. donutStats and footer are nested bindings of included layouts, so
@@ -104,7 +103,7 @@ public final class DonutCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so that bind gets the layout's own root; the parent's params are
     // kept.
-    View root = inflater.inflate(LayoutIds2.layoutDonutCard, parent, false);
+    View root = inflater.inflate(R.layout.donut_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -118,32 +117,32 @@ public final class DonutCardBinding implements ViewBinding {
     // Fourteen lookups run in field order; the first null stops binding, and views later in the
     // order are never looked up.
     missingId: {
-      id = ResourceIds3.resIdDonutButton;
+      id = R.id.resIdDonutButton;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdGroup;
+      id = R.id.resIdGroup;
       // A Group is found by id like any view, so it needs its own id in the layout too.
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdDonutImage;
+      id = R.id.resIdDonutImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdCard;
+      id = R.id.resIdCard;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdDonutStats;
+      id = R.id.resIdDonutStats;
       View donutStats = ViewBindings.findChildViewById(rootView, id);
       if (donutStats == null) {
         break missingId;
@@ -152,55 +151,55 @@ public final class DonutCardBinding implements ViewBinding {
       // remaining lookups here run.
       CardImageBinding4 binding_donutStats = CardImageBinding4.bind(donutStats);
 
-      id = ResourceIds3.resIdDonut;
+      id = R.id.resIdDonut;
       DonutProgress donut = ViewBindings.findChildViewById(rootView, id);
       if (donut == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdCaption;
+      id = R.id.resIdCaption;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdDonutSubtitle;
+      id = R.id.resIdDonutSubtitle;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdValueText;
+      id = R.id.resIdValueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdUnitText;
+      id = R.id.resIdUnitText;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdMinText;
+      id = R.id.resIdMinText;
       TextView minText = ViewBindings.findChildViewById(rootView, id);
       if (minText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdMaxText;
+      id = R.id.resIdMaxText;
       TextView maxText = ViewBindings.findChildViewById(rootView, id);
       if (maxText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdDonutDivider;
+      id = R.id.resIdDonutDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdFooter;
+      id = R.id.resIdFooter;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

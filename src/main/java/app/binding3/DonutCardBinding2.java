@@ -19,6 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+import com.obvivio.basic.R;
 
 /**
  * Binds a donut card with a ConstraintLayout root, twelve required children and one included
@@ -95,7 +96,7 @@ public final class DonutCardBinding2 implements ViewBinding {
   @NonNull
   public static DonutCardBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.donut_card2, parent, false);
+    View root = inflater.inflate(R.layout.donut_card2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -109,7 +110,7 @@ public final class DonutCardBinding2 implements ViewBinding {
     // Twelve lookups run in field order; the first absent id aborts the rest and is named in the
     // error.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.after_donut;
+      id = R.id.after_donut;
       // Barrier is a ConstraintLayout helper, but it is still found by id and must exist for the
       // binding to succeed.
       Barrier afterDonut = ViewBindings.findChildViewById(rootView, id);
@@ -117,13 +118,13 @@ public final class DonutCardBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.card_action_button;
+      id = R.id.card_action_button;
       MaterialButton cardActionButton = ViewBindings.findChildViewById(rootView, id);
       if (cardActionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.card_action_group;
+      id = R.id.card_action_group;
       // The Group is required too; a layout without it fails here even if every view it references
       // exists.
       Group cardActionGroup = ViewBindings.findChildViewById(rootView, id);
@@ -131,43 +132,43 @@ public final class DonutCardBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.card_action_icon;
+      id = R.id.card_action_icon;
       ImageView cardActionIcon = ViewBindings.findChildViewById(rootView, id);
       if (cardActionIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.card_content_donut;
+      id = R.id.card_content_donut;
       LinearLayout cardContentDonut = ViewBindings.findChildViewById(rootView, id);
       if (cardContentDonut == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.card_root;
+      id = R.id.card_root;
       MaterialCardView cardRoot = ViewBindings.findChildViewById(rootView, id);
       if (cardRoot == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.calories_donut;
+      id = R.id.calories_donut;
       DonutProgress caloriesDonut = ViewBindings.findChildViewById(rootView, id);
       if (caloriesDonut == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.consumed_text;
+      id = R.id.consumed_text;
       TextView consumedText = ViewBindings.findChildViewById(rootView, id);
       if (consumedText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.consumed_unit;
+      id = R.id.consumed_unit;
       AppCompatTextView consumedUnit = ViewBindings.findChildViewById(rootView, id);
       if (consumedUnit == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.divider;
+      id = R.id.divider;
       // The divider is bound as a TextView, so the view under this id must be a TextView or the
       // assignment fails.
       TextView divider = ViewBindings.findChildViewById(rootView, id);
@@ -175,7 +176,7 @@ public final class DonutCardBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.root;
+      id = R.id.root;
       // This root field is a plain View found by id and is separate from the ConstraintLayout
       // returned by getRoot.
       View root = ViewBindings.findChildViewById(rootView, id);
@@ -183,7 +184,7 @@ public final class DonutCardBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tab_container;
+      id = R.id.tab_container;
       // The overlay is looked up last and bound right away; its own missing children throw from
       // the nested bind.
       View tabContainer = ViewBindings.findChildViewById(rootView, id);

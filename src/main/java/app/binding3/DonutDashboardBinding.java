@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
 
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Holds the donut dashboard views plus nested bindings for one summary card and four progress rows
@@ -91,7 +90,7 @@ public final class DonutDashboardBinding implements ViewBinding {
   public static DonutDashboardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached; the explicit addView below attaches only on request.
-    View root = inflater.inflate(LayoutIds2.donutDashboard, parent, false);
+    View root = inflater.inflate(R.layout.donut_dashboard, parent, false);
     // A null parent with attachToParent true throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -106,43 +105,43 @@ public final class DonutDashboardBinding implements ViewBinding {
     // Lookups run in a fixed order; the first missing view stops the block, so later views are
     // never searched.
     missingId: {
-      id = ResourceIds3.donutDashboardContent;
+      id = R.id.donutDashboardContent;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.donutDashboardDonut;
+      id = R.id.donutDashboardDonut;
       DonutProgress donut = ViewBindings.findChildViewById(rootView, id);
       if (donut == null) {
         break missingId;
       }
 
-      id = ResourceIds3.donutDashboardFrame;
+      id = R.id.donutDashboardFrame;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.donutDashboardImage;
+      id = R.id.donutDashboardImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.donutDashboardFirstText;
+      id = R.id.donutDashboardFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.donutDashboardSecondText;
+      id = R.id.donutDashboardSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.donutDashboardStatusPanel;
+      id = R.id.donutDashboardStatusPanel;
       View statusPanel = ViewBindings.findChildViewById(rootView, id);
       if (statusPanel == null) {
         break missingId;
@@ -153,28 +152,28 @@ public final class DonutDashboardBinding implements ViewBinding {
 
       // The four status rows reuse ProgressRowBinding; each has its own id, so every row gets a
       // separate binding over its own subtree.
-      id = ResourceIds3.donutDashboardStatusRowPrimary;
+      id = R.id.donutDashboardStatusRowPrimary;
       View statusRowPrimary = ViewBindings.findChildViewById(rootView, id);
       if (statusRowPrimary == null) {
         break missingId;
       }
       ProgressRowBinding binding_statusRowPrimary = ProgressRowBinding.bind(statusRowPrimary);
 
-      id = ResourceIds3.donutDashboardStatusRowSecondary;
+      id = R.id.donutDashboardStatusRowSecondary;
       View statusRowSecondary = ViewBindings.findChildViewById(rootView, id);
       if (statusRowSecondary == null) {
         break missingId;
       }
       ProgressRowBinding binding_statusRowSecondary = ProgressRowBinding.bind(statusRowSecondary);
 
-      id = ResourceIds3.donutDashboardStatusRowTertiary;
+      id = R.id.donutDashboardStatusRowTertiary;
       View statusRowTertiary = ViewBindings.findChildViewById(rootView, id);
       if (statusRowTertiary == null) {
         break missingId;
       }
       ProgressRowBinding binding_statusRowTertiary = ProgressRowBinding.bind(statusRowTertiary);
 
-      id = ResourceIds3.donutDashboardStatusRowQuaternary;
+      id = R.id.donutDashboardStatusRowQuaternary;
       View statusRowQuaternary = ViewBindings.findChildViewById(rootView, id);
       if (statusRowQuaternary == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a DonutProgress, an image, a frame and a text under a ConstraintLayout root. All of them
@@ -42,16 +42,16 @@ public final class DonutProgressBinding implements ViewBinding {
   public static DonutProgressBinding bind(@NonNull View rootView) {
     // Each lookup is guarded in turn, and id records the current one so a failure reports the
     // right resource name.
-    int id = ResourceIds3.donutProgressId;
+    int id = R.id.donutProgressId;
     DonutProgress donutProgress = ViewBindings.findChildViewById(rootView, id);
     if (donutProgress != null) {
-      id = ResourceIds3.donutImageId;
+      id = R.id.donutImageId;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView != null) {
-        id = ResourceIds3.donutFrameId;
+        id = R.id.donutFrameId;
         FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
         if (frameLayout != null) {
-          id = ResourceIds3.donutTextId;
+          id = R.id.donutTextId;
           TextView textView = ViewBindings.findChildViewById(rootView, id);
           if (textView != null) {
             // The cast requires the root to be the ConstraintLayout itself, not a wrapper around

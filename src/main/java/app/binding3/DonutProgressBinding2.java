@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.layout_ids2;
 
 /**
@@ -75,7 +75,7 @@ public final class DonutProgressBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so that bind receives this layout's root. Passing
     // attachToParent true with a null parent throws.
-    View root = inflater.inflate(layout_ids2.donut_progress, parent, false);
+    View root = inflater.inflate(R.layout.donut_progress2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,13 +90,13 @@ public final class DonutProgressBinding2 implements ViewBinding {
     // Any lookup that fails skips construction, so a returned binding always has every field set
     // to a non-null view.
     missingId: {
-      id = ResourceIds3.donut_progress_ring;
+      id = R.id.donut_progress_ring;
       DonutProgress progressRing = ViewBindings.findChildViewById(rootView, id);
       if (progressRing == null) {
         break missingId;
       }
 
-      id = ResourceIds3.donut_guideline_top;
+      id = R.id.donut_guideline_top;
       // Guidelines are views in the hierarchy and are looked up like any other view. Removing one
       // from the layout therefore makes bind throw.
       Guideline guidelineTop = ViewBindings.findChildViewById(rootView, id);
@@ -104,31 +104,31 @@ public final class DonutProgressBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.donut_guideline_bottom;
+      id = R.id.donut_guideline_bottom;
       Guideline guidelineBottom = ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
-      id = ResourceIds3.donut_guideline_left;
+      id = R.id.donut_guideline_left;
       Guideline guidelineLeft = ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
-      id = ResourceIds3.donut_guideline_right;
+      id = R.id.donut_guideline_right;
       Guideline guidelineRight = ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
-      id = ResourceIds3.donut_percent;
+      id = R.id.donut_percent;
       TextView percentText = ViewBindings.findChildViewById(rootView, id);
       if (percentText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.donut_caption;
+      id = R.id.donut_caption;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;

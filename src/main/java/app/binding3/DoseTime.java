@@ -25,6 +25,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.widgets.LockableRecyclerView;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the dose_time layout, whose root must be a FrameLayout. It holds one final reference
@@ -323,7 +324,7 @@ public final class DoseTime implements ViewBinding {
     // false. A non-null parent still lets the inflater build the root's layout params. The view is
     // then added explicitly below, so bind() always receives the inflated root rather than the
     // parent.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.dose_time, parent, false);
+    View root = inflater.inflate(R.layout.dose_time, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -346,7 +347,7 @@ public final class DoseTime implements ViewBinding {
     missingId: {
       // id is assigned before every lookup, so after a break it still holds the ID that failed.
       // Reordering a lookup ahead of its id assignment would make the error name the wrong view.
-      id = com.obvivio.basic.ResourceIds3.divider_view;
+      id = R.id.divider_view;
       // findChildViewById searches the children of rootView, not rootView itself. A view is
       // therefore found only if it sits below the root, and a root carrying this ID would not
       // count.
@@ -355,7 +356,7 @@ public final class DoseTime implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.header_section;
+      id = R.id.header_section;
       View headerSection = ViewBindings.findChildViewById(rootView, id);
       if (headerSection == null) {
         break missingId;
@@ -364,7 +365,7 @@ public final class DoseTime implements ViewBinding {
       // throws therefore surfaces ahead of a missing ID further down this method.
       SingleTextBinding12 binding_headerSection = SingleTextBinding12.bind(headerSection);
 
-      id = com.obvivio.basic.ResourceIds3.submit_button;
+      id = R.id.submit_button;
       // The lookup's result is cast to the declared type on assignment. A view with this ID that
       // is not a Button throws a ClassCastException here instead of hitting the missing-ID path.
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
@@ -372,318 +373,318 @@ public final class DoseTime implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.action_row;
+      id = R.id.action_row;
       LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.footer_section;
+      id = R.id.footer_section;
       View footerSection = ViewBindings.findChildViewById(rootView, id);
       if (footerSection == null) {
         break missingId;
       }
       CarouselLayoutBinding binding_footerSection = CarouselLayoutBinding.bind(footerSection);
 
-      id = com.obvivio.basic.ResourceIds3.coordinator_layout;
+      id = R.id.coordinator_layout;
       CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.compose_header;
+      id = R.id.compose_header;
       ComposeView composeHeader = ViewBindings.findChildViewById(rootView, id);
       if (composeHeader == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.compose_footer;
+      id = R.id.compose_footer;
       ComposeView composeFooter = ViewBindings.findChildViewById(rootView, id);
       if (composeFooter == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.first_input;
+      id = R.id.first_input;
       EditText firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.second_input;
+      id = R.id.second_input;
       EditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.content_frame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.bottom_bar;
+      id = R.id.bottom_bar;
       LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.overlay_frame;
+      id = R.id.overlay_frame;
       FrameLayout overlayFrame = ViewBindings.findChildViewById(rootView, id);
       if (overlayFrame == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.left_frame;
+      id = R.id.left_frame;
       FrameLayout leftFrame = ViewBindings.findChildViewById(rootView, id);
       if (leftFrame == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.right_frame;
+      id = R.id.right_frame;
       FrameLayout rightFrame = ViewBindings.findChildViewById(rootView, id);
       if (rightFrame == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.nav_bar_section;
+      id = R.id.nav_bar_section;
       View navBarSection = ViewBindings.findChildViewById(rootView, id);
       if (navBarSection == null) {
         break missingId;
       }
       ButtonCardBinding3 binding_navBarSection = ButtonCardBinding3.bind(navBarSection);
 
-      id = com.obvivio.basic.ResourceIds3.back_button;
+      id = R.id.back_button;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.logo_image;
+      id = R.id.logo_image;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.menu_button;
+      id = R.id.menu_button;
       ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.add_button;
+      id = R.id.add_button;
       ImageButton addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.edit_button;
+      id = R.id.edit_button;
       ImageButton editButton = ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.share_button;
+      id = R.id.share_button;
       ImageButton shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.delete_button;
+      id = R.id.delete_button;
       ImageButton deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.close_button;
+      id = R.id.close_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tab_section;
+      id = R.id.tab_section;
       View tabSection = ViewBindings.findChildViewById(rootView, id);
       if (tabSection == null) {
         break missingId;
       }
       ImagePairBinding2 binding_tabSection = ImagePairBinding2.bind(tabSection);
 
-      id = com.obvivio.basic.ResourceIds3.progress_section;
+      id = R.id.progress_section;
       View progressSection = ViewBindings.findChildViewById(rootView, id);
       if (progressSection == null) {
         break missingId;
       }
       IconCardBinding2 binding_progressSection = IconCardBinding2.bind(progressSection);
 
-      id = com.obvivio.basic.ResourceIds3.summary_section;
+      id = R.id.summary_section;
       View summarySection = ViewBindings.findChildViewById(rootView, id);
       if (summarySection == null) {
         break missingId;
       }
       CardTextBinding5 binding_summarySection = CardTextBinding5.bind(summarySection);
 
-      id = com.obvivio.basic.ResourceIds3.avatar_image;
+      id = R.id.avatar_image;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.thumbnail_image;
+      id = R.id.thumbnail_image;
       ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.badge_image;
+      id = R.id.badge_image;
       ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.arrow_image;
+      id = R.id.arrow_image;
       AppCompatImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.first_row;
+      id = R.id.first_row;
       LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.second_row;
+      id = R.id.second_row;
       LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.third_row;
+      id = R.id.third_row;
       LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.constraint_container;
+      id = R.id.constraint_container;
       ConstraintLayout constraintContainer = ViewBindings.findChildViewById(rootView, id);
       if (constraintContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.compat_container;
+      id = R.id.compat_container;
       LinearLayoutCompat compatContainer = ViewBindings.findChildViewById(rootView, id);
       if (compatContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.left_panel;
+      id = R.id.left_panel;
       LinearLayout leftPanel = ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.center_panel;
+      id = R.id.center_panel;
       LinearLayout centerPanel = ViewBindings.findChildViewById(rootView, id);
       if (centerPanel == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.right_panel;
+      id = R.id.right_panel;
       LinearLayout rightPanel = ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.footer_panel_one;
+      id = R.id.footer_panel_one;
       LinearLayout footerPanelOne = ViewBindings.findChildViewById(rootView, id);
       if (footerPanelOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.footer_panel_two;
+      id = R.id.footer_panel_two;
       LinearLayout footerPanelTwo = ViewBindings.findChildViewById(rootView, id);
       if (footerPanelTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.compose_banner;
+      id = R.id.compose_banner;
       ComposeView composeBanner = ViewBindings.findChildViewById(rootView, id);
       if (composeBanner == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.list_header;
+      id = R.id.list_header;
       LinearLayout listHeader = ViewBindings.findChildViewById(rootView, id);
       if (listHeader == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.main_list;
+      id = R.id.main_list;
       LockableRecyclerView mainList = ViewBindings.findChildViewById(rootView, id);
       if (mainList == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.second_list;
+      id = R.id.second_list;
       RecyclerView secondList = ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.title_text;
+      id = R.id.title_text;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.subtitle_text;
+      id = R.id.subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.caption_text;
+      id = R.id.caption_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.value_text;
+      id = R.id.value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.date_text;
+      id = R.id.date_text;
       AppCompatTextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.time_text;
+      id = R.id.time_text;
       AppCompatTextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.amount_text;
+      id = R.id.amount_text;
       AppCompatTextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.note_text;
+      id = R.id.note_text;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.empty_view;
+      id = R.id.empty_view;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
+import com.obvivio.basic.R;
 
 /**
  * Binding with a LinearLayoutCompat root holding two buttons and two texts.
@@ -59,7 +60,7 @@ public final class DualButtonBinding implements ViewBinding {
     public static DualButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates detached; attaching is done by addView only when asked, which fails if
         // parent is null.
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.dual_button, parent, false);
+        View root = inflater.inflate(R.layout.dual_button, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,25 +75,25 @@ public final class DualButtonBinding implements ViewBinding {
         // The id of each view is recorded before its lookup so the thrown message names the first
         // one missing.
         missingId:  {
-            id = com.obvivio.basic.ResourceIds3.dual_button_first_button;
+            id = R.id.dual_button_first_button;
             MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.dual_button_second_button;
+            id = R.id.dual_button_second_button;
             MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.dual_button_first_text;
+            id = R.id.dual_button_first_text;
             MaterialTextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.dual_button_second_text;
+            id = R.id.dual_button_second_text;
             MaterialTextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;

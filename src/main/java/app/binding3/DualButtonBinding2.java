@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout with a ConstraintLayout root, two buttons and two texts. Fields are final
@@ -57,7 +58,7 @@ public final class DualButtonBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the returned view is the layout root, which bind then casts;
     // attaching happens separately below.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.dual_button, parent, false);
+    View root = inflater.inflate(R.layout.dual_button2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +76,25 @@ public final class DualButtonBinding2 implements ViewBinding {
     // A failed lookup leaves this block with id set to the missing view's id, which the code after
     // the block turns into a name.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.dual_button_positive_button;
+      id = R.id.dual_button_positive_button;
       AppCompatButton positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.dual_button_negative_button;
+      id = R.id.dual_button_negative_button;
       AppCompatButton negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.dual_button_title_text;
+      id = R.id.dual_button_title_text;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.dual_button_message_text;
+      id = R.id.dual_button_message_text;
       AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout root holding two included card layouts and a RecyclerView.
@@ -51,7 +50,7 @@ public final class DualItemListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToParent false and adds the view afterwards, so a parent is used
     // only for layout params. Passing true with a null parent throws at addView.
-    View root = inflater.inflate(LayoutIds2.dual_item_list, parent, false);
+    View root = inflater.inflate(R.layout.dual_item_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,21 +63,21 @@ public final class DualItemListBinding implements ViewBinding {
     missingId: {
       // firstItem is an included layout: it is found as a plain View and then bound by
       // CardImageBinding8, which may throw its own missing-view error for a child.
-      id = ResourceIds3.firstItem;
+      id = R.id.firstItem;
       View firstItem = ViewBindings.findChildViewById(rootView, id);
       if (firstItem == null) {
         break missingId;
       }
       CardImageBinding8 binding_firstItem = CardImageBinding8.bind(firstItem);
 
-      id = ResourceIds3.secondItem;
+      id = R.id.secondItem;
       View secondItem = ViewBindings.findChildViewById(rootView, id);
       if (secondItem == null) {
         break missingId;
       }
       CardImageBinding8 binding_secondItem = CardImageBinding8.bind(secondItem);
 
-      id = ResourceIds3.itemList;
+      id = R.id.itemList;
       RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;

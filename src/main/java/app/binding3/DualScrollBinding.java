@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for dual_scroll: a RelativeLayout root with a button, two text views, a separator and
@@ -70,7 +69,7 @@ public final class DualScrollBinding implements ViewBinding {
   public static DualScrollBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that addView below is the only attach step.
-    View root = inflater.inflate(LayoutIds2.dual_scroll, parent, false);
+    View root = inflater.inflate(R.layout.dual_scroll, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,25 +81,25 @@ public final class DualScrollBinding implements ViewBinding {
     int id;
     // Checks run in order; the first missing id stops binding and is reported by name.
     missingId: {
-      id = ResourceIds3.action_button;
+      id = R.id.action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.title_text;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.body_text;
+      id = R.id.body_text;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.separator;
+      id = R.id.separator;
       // Looked up as a plain View, so its widget type in the layout may change without touching
       // this lookup.
       View separator = ViewBindings.findChildViewById(rootView, id);
@@ -108,13 +107,13 @@ public final class DualScrollBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.primary_scroll;
+      id = R.id.primary_scroll;
       ScrollView primaryScroll = ViewBindings.findChildViewById(rootView, id);
       if (primaryScroll == null) {
         break missingId;
       }
 
-      id = ResourceIds3.secondary_scroll;
+      id = R.id.secondary_scroll;
       ScrollView secondaryScroll = ViewBindings.findChildViewById(rootView, id);
       if (secondaryScroll == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds a frame holding a single required EditText.
@@ -35,7 +36,7 @@ public final class EditTextFrameBinding implements ViewBinding {
     @NonNull
     public static EditTextFrameBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.edit_text_frame, parent, false);
+        View root = inflater.inflate(R.layout.edit_text_frame, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -44,7 +45,7 @@ public final class EditTextFrameBinding implements ViewBinding {
 
     @NonNull
     public static EditTextFrameBinding bind(@NonNull View rootView) {
-        int id = com.obvivio.basic.ResourceIds3.edit_text_frame_edit_text;
+        int id = R.id.edit_text_frame_edit_text;
         EditText editText = ViewBindings.findChildViewById(rootView, id);
         if (editText == null) {
             String missingId = rootView.getResources().getResourceName(id);

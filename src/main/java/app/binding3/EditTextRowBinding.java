@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout inflated directly into a parent, so its root is that parent rather than a
@@ -50,25 +51,25 @@ public final class EditTextRowBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = com.obvivio.basic.ResourceIds3.et_value;
+      id = R.id.et_value;
       EditText etValue = ViewBindings.findChildViewById(rootView, id);
       if (etValue == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.text_hint;
+      id = R.id.text_hint;
       TextView textHint = ViewBindings.findChildViewById(rootView, id);
       if (textHint == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tv_cut_off_message;
+      id = R.id.tv_cut_off_message;
       TextView tvCutOffMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvCutOffMessage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
@@ -92,7 +93,7 @@ public final class EditTextRowBinding implements ViewBinding {
     }
     // With a parent and no attach flag, inflate adds the layout's children to parent; bind
     // therefore searches parent, and getRoot() returns parent itself.
-    inflater.inflate(com.obvivio.basic.LayoutIds2.edit_text_row, parent);
+    inflater.inflate(R.layout.edit_text_row_binding3, parent);
     return bind(parent);
   }
 }

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Holds two emoji text views, an image and a label of the emoji_text layout under a
@@ -55,7 +56,7 @@ public final class EmojiTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that attaching stays under the caller's flag and bind gets the layout
     // root.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.emoji_text, parent, false);
+    View root = inflater.inflate(R.layout.emoji_text, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -70,25 +71,25 @@ public final class EmojiTextBinding implements ViewBinding {
     missingId: {
       // Children are looked up in field order; the first missing one ends the search and is the
       // only one named.
-      id = com.obvivio.basic.ResourceIds3.primary_text;
+      id = R.id.primary_text;
       EmojiTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondary_text;
+      id = R.id.secondary_text;
       EmojiTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.emoji_image;
+      id = R.id.emoji_image;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.emoji_label;
+      id = R.id.emoji_label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

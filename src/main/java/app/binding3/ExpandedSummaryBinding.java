@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the 24 views of the expanded summary layout. There is no inflate(), so callers must supply
@@ -163,93 +163,93 @@ public final class ExpandedSummaryBinding implements ViewBinding {
         // The lookups run from headerText down to divider. The first one missing ends the chain,
         // and its ID is the one reported; if headerText itself is missing, id still holds its ID
         // from this line.
-        int id = ResourceIds3.summaryHeaderText;
+        int id = R.id.summaryHeaderText;
         TextView headerText = (TextView) ViewBindings.findChildViewById(view, id);
         if (headerText != null) {
             // From here on, each ID sits in its own local so that the matching else branch can
             // copy it into id.
-            int titleTextId = ResourceIds3.summaryTitleText;
+            int titleTextId = R.id.summaryTitleText;
             TextView titleText = (TextView) ViewBindings.findChildViewById(view, titleTextId);
             if (titleText != null) {
-                int subtitleTextId = ResourceIds3.summarySubtitleText;
+                int subtitleTextId = R.id.summarySubtitleText;
                 TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, subtitleTextId);
                 if (subtitleText != null) {
-                    int headerLayoutId = ResourceIds3.summaryHeaderLayout;
+                    int headerLayoutId = R.id.summaryHeaderLayout;
                     LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(view, headerLayoutId);
                     if (headerLayout != null) {
                         // summaryLayout is a child looked up by ID, not the root, even though both
                         // are ConstraintLayouts.
-                        int summaryLayoutId = ResourceIds3.summaryLayout;
+                        int summaryLayoutId = R.id.summaryLayout;
                         ConstraintLayout summaryLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, summaryLayoutId);
                         if (summaryLayout != null) {
-                            int detailsLayoutId = ResourceIds3.summaryDetailsLayout;
+                            int detailsLayoutId = R.id.summaryDetailsLayout;
                             LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(view, detailsLayoutId);
                             if (detailsLayout != null) {
-                                int detailsTextId = ResourceIds3.summaryDetailsText;
+                                int detailsTextId = R.id.summaryDetailsText;
                                 TextView detailsText = (TextView) ViewBindings.findChildViewById(view, detailsTextId);
                                 if (detailsText != null) {
                                     // The cast checks the type of every found view. A view with
                                     // the right ID but the wrong class throws ClassCastException
                                     // instead of the missing-view message.
-                                    int horizontalScrollId = ResourceIds3.summaryHorizontalScroll;
+                                    int horizontalScrollId = R.id.summaryHorizontalScroll;
                                     HorizontalScrollView horizontalScroll = (HorizontalScrollView) ViewBindings.findChildViewById(view, horizontalScrollId);
                                     if (horizontalScroll != null) {
-                                        int leadingIconId = ResourceIds3.summaryLeadingIcon;
+                                        int leadingIconId = R.id.summaryLeadingIcon;
                                         ImageView leadingIcon = (ImageView) ViewBindings.findChildViewById(view, leadingIconId);
                                         if (leadingIcon != null) {
-                                            int expandIconId = ResourceIds3.summaryExpandIcon;
+                                            int expandIconId = R.id.summaryExpandIcon;
                                             ImageView expandIcon = (ImageView) ViewBindings.findChildViewById(view, expandIconId);
                                             if (expandIcon != null) {
-                                                int infoIconId = ResourceIds3.summaryInfoIcon;
+                                                int infoIconId = R.id.summaryInfoIcon;
                                                 ImageView infoIcon = (ImageView) ViewBindings.findChildViewById(view, infoIconId);
                                                 if (infoIcon != null) {
                                                     // arrowIcon is typed AppCompatImageView, so the
                                                     // layout must hold that class or a subclass at this
                                                     // ID.
-                                                    int arrowIconId = ResourceIds3.summaryArrowIcon;
+                                                    int arrowIconId = R.id.summaryArrowIcon;
                                                     AppCompatImageView arrowIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, arrowIconId);
                                                     if (arrowIcon != null) {
-                                                        int badgeIconId = ResourceIds3.summaryBadgeIcon;
+                                                        int badgeIconId = R.id.summaryBadgeIcon;
                                                         ImageView badgeIcon = (ImageView) ViewBindings.findChildViewById(view, badgeIconId);
                                                         if (badgeIcon != null) {
-                                                            int badgeTextId = ResourceIds3.summaryBadgeText;
+                                                            int badgeTextId = R.id.summaryBadgeText;
                                                             TextView badgeText = (TextView) ViewBindings.findChildViewById(view, badgeTextId);
                                                             if (badgeText != null) {
-                                                                int statusIconId = ResourceIds3.summaryStatusIcon;
+                                                                int statusIconId = R.id.summaryStatusIcon;
                                                                 ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(view, statusIconId);
                                                                 if (statusIcon != null) {
-                                                                    int statusTextId = ResourceIds3.summaryStatusText;
+                                                                    int statusTextId = R.id.summaryStatusText;
                                                                     TextView statusText = (TextView) ViewBindings.findChildViewById(view, statusTextId);
                                                                     if (statusText != null) {
                                                                         // statusLayout and statusContainer are checked
                                                                         // separately, and either one missing fails the whole
                                                                         // bind.
-                                                                        int statusLayoutId = ResourceIds3.summaryStatusLayout;
+                                                                        int statusLayoutId = R.id.summaryStatusLayout;
                                                                         ConstraintLayout statusLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, statusLayoutId);
                                                                         if (statusLayout != null) {
-                                                                            int statusContainerId = ResourceIds3.summaryStatusContainer;
+                                                                            int statusContainerId = R.id.summaryStatusContainer;
                                                                             LinearLayout statusContainer = (LinearLayout) ViewBindings.findChildViewById(view, statusContainerId);
                                                                             if (statusContainer != null) {
-                                                                                int descriptionTextId = ResourceIds3.summaryDescriptionText;
+                                                                                int descriptionTextId = R.id.summaryDescriptionText;
                                                                                 TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, descriptionTextId);
                                                                                 if (descriptionText != null) {
                                                                                     // ctaText must be an AppCompatTextView or a
                                                                                     // subclass, unlike the plain TextViews around it.
-                                                                                    int ctaTextId = ResourceIds3.summaryCtaText;
+                                                                                    int ctaTextId = R.id.summaryCtaText;
                                                                                     AppCompatTextView ctaText = (AppCompatTextView) ViewBindings.findChildViewById(view, ctaTextId);
                                                                                     if (ctaText != null) {
-                                                                                        int valueTextId = ResourceIds3.summaryValueText;
+                                                                                        int valueTextId = R.id.summaryValueText;
                                                                                         TextView valueText = (TextView) ViewBindings.findChildViewById(view, valueTextId);
                                                                                         if (valueText != null) {
-                                                                                            int unitTextId = ResourceIds3.summaryUnitText;
+                                                                                            int unitTextId = R.id.summaryUnitText;
                                                                                             TextView unitText = (TextView) ViewBindings.findChildViewById(view, unitTextId);
                                                                                             if (unitText != null) {
-                                                                                                int footerTextId = ResourceIds3.summaryFooterText;
+                                                                                                int footerTextId = R.id.summaryFooterText;
                                                                                                 TextView footerText = (TextView) ViewBindings.findChildViewById(view, footerTextId);
                                                                                                 if (footerText != null) {
                                                                                                     // The divider is taken as a plain View with no cast,
                                                                                                     // so any view type at this ID is accepted.
-                                                                                                    int dividerId = ResourceIds3.summaryDivider;
+                                                                                                    int dividerId = R.id.summaryDivider;
                                                                                                     View divider = ViewBindings.findChildViewById(view, dividerId);
                                                                                                     if (divider != null) {
                                                                                                         // Reached only when all 24 lookups have succeeded.

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 import headerbar.HeaderBarBinding;
 
@@ -197,67 +197,67 @@ public final class ExpenseFormBinding implements ViewBinding {
     missingId: {
       // Each id must be assigned before its lookup. Otherwise the error message would name the
       // previous view.
-      id = ResourceIds3.bottomDividerId;
+      id = R.id.bottomDividerId;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.searchInputId;
+      id = R.id.searchInputId;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = ResourceIds3.frameContainerId;
+      id = R.id.frameContainerId;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.sectionGroupId;
+      id = R.id.sectionGroupId;
       Group sectionGroup = ViewBindings.findChildViewById(rootView, id);
       if (sectionGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds3.chipScrollId;
+      id = R.id.chipScrollId;
       HorizontalScrollView chipScroll = ViewBindings.findChildViewById(rootView, id);
       if (chipScroll == null) {
         break missingId;
       }
 
-      id = ResourceIds3.iconStartId;
+      id = R.id.iconStartId;
       ImageView iconStart = ViewBindings.findChildViewById(rootView, id);
       if (iconStart == null) {
         break missingId;
       }
 
-      id = ResourceIds3.iconEndId;
+      id = R.id.iconEndId;
       ImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
       if (iconEnd == null) {
         break missingId;
       }
 
-      id = ResourceIds3.iconAddId;
+      id = R.id.iconAddId;
       ImageView iconAdd = ViewBindings.findChildViewById(rootView, id);
       if (iconAdd == null) {
         break missingId;
       }
 
-      id = ResourceIds3.iconRemoveId;
+      id = R.id.iconRemoveId;
       ImageView iconRemove = ViewBindings.findChildViewById(rootView, id);
       if (iconRemove == null) {
         break missingId;
       }
 
-      id = ResourceIds3.iconMoreId;
+      id = R.id.iconMoreId;
       ImageView iconMore = ViewBindings.findChildViewById(rootView, id);
       if (iconMore == null) {
         break missingId;
       }
 
-      id = ResourceIds3.containerTopId;
+      id = R.id.containerTopId;
       LinearLayout containerTop = ViewBindings.findChildViewById(rootView, id);
       if (containerTop == null) {
         break missingId;
@@ -265,7 +265,7 @@ public final class ExpenseFormBinding implements ViewBinding {
 
       // The footer is an included layout. It is found as a plain View and then handed to its own
       // binding.
-      id = ResourceIds3.footerId;
+      id = R.id.footerId;
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
@@ -274,91 +274,91 @@ public final class ExpenseFormBinding implements ViewBinding {
       // message below.
       HeaderBarBinding footer = HeaderBarBinding.bind(footerView);
 
-      id = ResourceIds3.containerBottomId;
+      id = R.id.containerBottomId;
       LinearLayout containerBottom = ViewBindings.findChildViewById(rootView, id);
       if (containerBottom == null) {
         break missingId;
       }
 
-      id = ResourceIds3.unitSpinnerId;
+      id = R.id.unitSpinnerId;
       Spinner unitSpinner = ViewBindings.findChildViewById(rootView, id);
       if (unitSpinner == null) {
         break missingId;
       }
 
-      id = ResourceIds3.toolbarId;
+      id = R.id.toolbarId;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.caloriesTextId;
+      id = R.id.caloriesTextId;
       TextView caloriesText = ViewBindings.findChildViewById(rootView, id);
       if (caloriesText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.proteinTextId;
+      id = R.id.proteinTextId;
       TextView proteinText = ViewBindings.findChildViewById(rootView, id);
       if (proteinText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.carbsTextId;
+      id = R.id.carbsTextId;
       TextView carbsText = ViewBindings.findChildViewById(rootView, id);
       if (carbsText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.fatTextId;
+      id = R.id.fatTextId;
       TextView fatText = ViewBindings.findChildViewById(rootView, id);
       if (fatText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.fiberTextId;
+      id = R.id.fiberTextId;
       TextView fiberText = ViewBindings.findChildViewById(rootView, id);
       if (fiberText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.sodiumTextId;
+      id = R.id.sodiumTextId;
       TextView sodiumText = ViewBindings.findChildViewById(rootView, id);
       if (sodiumText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.sugarTextId;
+      id = R.id.sugarTextId;
       TextView sugarText = ViewBindings.findChildViewById(rootView, id);
       if (sugarText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.valueTextId;
+      id = R.id.valueTextId;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.unitTextId;
+      id = R.id.unitTextId;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.totalTextId;
+      id = R.id.totalTextId;
       TextView totalText = ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.summaryTextId;
+      id = R.id.summaryTextId;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.separatorId;
+      id = R.id.separatorId;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
@@ -366,7 +366,7 @@ public final class ExpenseFormBinding implements ViewBinding {
 
       // The four rows are separate includes of the same row layout. Each has its own ID and its
       // own binding instance.
-      id = ResourceIds3.firstRowId;
+      id = R.id.firstRowId;
       View firstRowView = ViewBindings.findChildViewById(rootView, id);
       if (firstRowView == null) {
         break missingId;
@@ -375,34 +375,34 @@ public final class ExpenseFormBinding implements ViewBinding {
       // below.
       MetricRowBinding firstRow = MetricRowBinding.bind(firstRowView);
 
-      id = ResourceIds3.secondRowId;
+      id = R.id.secondRowId;
       View secondRowView = ViewBindings.findChildViewById(rootView, id);
       if (secondRowView == null) {
         break missingId;
       }
       MetricRowBinding secondRow = MetricRowBinding.bind(secondRowView);
 
-      id = ResourceIds3.thirdRowId;
+      id = R.id.thirdRowId;
       View thirdRowView = ViewBindings.findChildViewById(rootView, id);
       if (thirdRowView == null) {
         break missingId;
       }
       MetricRowBinding thirdRow = MetricRowBinding.bind(thirdRowView);
 
-      id = ResourceIds3.fourthRowId;
+      id = R.id.fourthRowId;
       View fourthRowView = ViewBindings.findChildViewById(rootView, id);
       if (fourthRowView == null) {
         break missingId;
       }
       MetricRowBinding fourthRow = MetricRowBinding.bind(fourthRowView);
 
-      id = ResourceIds3.spacerTopId;
+      id = R.id.spacerTopId;
       View spacerTop = ViewBindings.findChildViewById(rootView, id);
       if (spacerTop == null) {
         break missingId;
       }
 
-      id = ResourceIds3.spacerBottomId;
+      id = R.id.spacerBottomId;
       View spacerBottom = ViewBindings.findChildViewById(rootView, id);
       if (spacerBottom == null) {
         break missingId;

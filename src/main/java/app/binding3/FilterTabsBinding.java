@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a filter layout whose root is a ConstraintLayout holding a horizontal scroller, a radio
@@ -101,52 +101,52 @@ public final class FilterTabsBinding implements ViewBinding {
         // Every failed lookup falls out of this block to the shared throw below, so no branch
         // needs its own error path.
         missingId: {
-            id = ResourceIds3.filterScroller;
+            id = R.id.filterScroller;
             HorizontalScrollView scroller = ViewBindings.findChildViewById(rootView, id);
             if (scroller != null) {
-                id = ResourceIds3.filterRadioOne;
+                id = R.id.filterRadioOne;
                 RadioButton radioOne = ViewBindings.findChildViewById(rootView, id);
                 if (radioOne != null) {
-                    id = ResourceIds3.filterRadioTwo;
+                    id = R.id.filterRadioTwo;
                     RadioButton radioTwo = ViewBindings.findChildViewById(rootView, id);
                     if (radioTwo != null) {
-                        id = ResourceIds3.filterRadioThree;
+                        id = R.id.filterRadioThree;
                         RadioButton radioThree = ViewBindings.findChildViewById(rootView, id);
                         if (radioThree != null) {
-                            id = ResourceIds3.filterRadioFour;
+                            id = R.id.filterRadioFour;
                             RadioButton radioFour = ViewBindings.findChildViewById(rootView, id);
                             if (radioFour != null) {
-                                id = ResourceIds3.filterRadioFive;
+                                id = R.id.filterRadioFive;
                                 RadioButton radioFive = ViewBindings.findChildViewById(rootView, id);
                                 if (radioFive != null) {
-                                    id = ResourceIds3.filterRadioSix;
+                                    id = R.id.filterRadioSix;
                                     RadioButton radioSix = ViewBindings.findChildViewById(rootView, id);
                                     if (radioSix != null) {
-                                        id = ResourceIds3.filterRadioSeven;
+                                        id = R.id.filterRadioSeven;
                                         RadioButton radioSeven = ViewBindings.findChildViewById(rootView, id);
                                         if (radioSeven != null) {
-                                            id = ResourceIds3.filterRadioEight;
+                                            id = R.id.filterRadioEight;
                                             RadioButton radioEight = ViewBindings.findChildViewById(rootView, id);
                                             if (radioEight != null) {
-                                                id = ResourceIds3.filterRadioNine;
+                                                id = R.id.filterRadioNine;
                                                 RadioButton radioNine = ViewBindings.findChildViewById(rootView, id);
                                                 if (radioNine != null) {
-                                                    id = ResourceIds3.filterRadioTen;
+                                                    id = R.id.filterRadioTen;
                                                     RadioButton radioTen = ViewBindings.findChildViewById(rootView, id);
                                                     if (radioTen != null) {
-                                                        id = ResourceIds3.filterRadioGroup;
+                                                        id = R.id.filterRadioGroup;
                                                         RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
                                                         if (radioGroup != null) {
-                                                            id = ResourceIds3.filterTextFirst;
+                                                            id = R.id.filterTextFirst;
                                                             TextView textFirst = ViewBindings.findChildViewById(rootView, id);
                                                             if (textFirst != null) {
-                                                                id = ResourceIds3.filterTextSecond;
+                                                                id = R.id.filterTextSecond;
                                                                 TextView textSecond = ViewBindings.findChildViewById(rootView, id);
                                                                 if (textSecond != null) {
-                                                                    id = ResourceIds3.filterTextThird;
+                                                                    id = R.id.filterTextThird;
                                                                     TextView textThird = ViewBindings.findChildViewById(rootView, id);
                                                                     if (textThird != null) {
-                                                                        id = ResourceIds3.filterTextFourth;
+                                                                        id = R.id.filterTextFourth;
                                                                         TextView textFourth = ViewBindings.findChildViewById(rootView, id);
                                                                         if (textFourth != null) {
                                                                             // Reached only when all sixteen lookups returned

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Five required labels under a FrameLayout root; there is no one-argument inflate, so a parent
@@ -59,7 +58,7 @@ public final class FiveLabelFrameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is false here so the root can be bound first and added afterwards when
     // requested.
-    View root = inflater.inflate(LayoutIds2.fiveLabelFrame, parent, false);
+    View root = inflater.inflate(R.layout.five_label_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,31 +71,31 @@ public final class FiveLabelFrameBinding implements ViewBinding {
     int id;
     missingId: {
       // Labels are checked 1 through 5 and the first missing one ends the lookups.
-      id = ResourceIds3.frameLabel1;
+      id = R.id.frameLabel1;
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.frameLabel2;
+      id = R.id.frameLabel2;
       TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.frameLabel3;
+      id = R.id.frameLabel3;
       TextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.frameLabel4;
+      id = R.id.frameLabel4;
       TextView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.frameLabel5;
+      id = R.id.frameLabel5;
       TextView label5 = ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.obvivio.basic.R;
 
 /**
  * Unlike the other bindings here, the root is a FrameLayout, and the footer is exposed through its
@@ -53,31 +54,31 @@ public final class FlexboxTagsBinding implements ViewBinding {
   public static FlexboxTagsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.tagsImage;
+      id = R.id.tagsImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tagsContainer;
+      id = R.id.tagsContainer;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tagsFlexbox;
+      id = R.id.tagsFlexbox;
       FlexboxLayout tags = ViewBindings.findChildViewById(rootView, id);
       if (tags == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tagsText;
+      id = R.id.tagsText;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tagsFooter;
+      id = R.id.tagsFooter;
       // Taken as a View and handed to NestedSectionBinding, which checks its inner views.
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
@@ -100,7 +101,7 @@ public final class FlexboxTagsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Only the three-argument inflate is provided; a caller with no parent must pass null and
     // false.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds.flexboxTags, parent, false);
+    View root = inflater.inflate(R.layout.flexbox_tags, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds the flipperCard layout; contentLayout and rootLayout are the same view.
@@ -56,7 +57,7 @@ public final class FlipperCardBinding implements ViewBinding {
   public static FlipperCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is left false here so the card root, not the parent, is what bind receives.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.flipperCard, parent, false);
+    View root = inflater.inflate(R.layout.flipper_card, parent, false);
     // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -69,13 +70,13 @@ public final class FlipperCardBinding implements ViewBinding {
     // Any missing view leaves the block and reports its id below.
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.flipper;
+      id = R.id.flipper;
       AdapterViewFlipper flipper = ViewBindings.findChildViewById(rootView, id);
       if (flipper == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardImage;
+      id = R.id.cardImage;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
@@ -84,14 +85,14 @@ public final class FlipperCardBinding implements ViewBinding {
       // The root itself serves as the content layout.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.titleText;
+      id = R.id.titleText;
       // The titleText id is bound to the messageText field.
       AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardDivider;
+      id = R.id.cardDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.Layouts;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the flipper image layout. The root LinearLayout is exposed twice: privately through
@@ -56,7 +55,7 @@ public final class FlipperImageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false here lets the inflater use parent's layout params without attaching.
     // Attachment happens once below, so the view is never added twice.
-    View root = inflater.inflate(Layouts.flipper_image, parent, false);
+    View root = inflater.inflate(R.layout.flipper_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,7 +71,7 @@ public final class FlipperImageBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.flipper;
+      id = R.id.flipper;
       AdapterViewFlipper flipper = ViewBindings.findChildViewById(rootView, id);
       if (flipper == null) {
         break missingId;
@@ -82,7 +81,7 @@ public final class FlipperImageBinding implements ViewBinding {
       // missing.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = ViewIds.sleep;
+      id = R.id.sleep;
       AppCompatImageView sleep = ViewBindings.findChildViewById(rootView, id);
       if (sleep == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds typed references to the form layout's views, plus a nested binding for the included header
@@ -141,49 +141,49 @@ public final class FormBinding implements ViewBinding {
     public static FormBinding bind(@NonNull View rootView) {
                 int id;
 missingId: {
-            id = ResourceIds3.formPrimaryButton;
+            id = R.id.formPrimaryButton;
             Button primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.formSecondaryButton;
+            id = R.id.formSecondaryButton;
             Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.formFirstRow;
+            id = R.id.formFirstRow;
             LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
             if (firstRow == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.formSecondRow;
+            id = R.id.formSecondRow;
             LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
             if (secondRow == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.formThirdRow;
+            id = R.id.formThirdRow;
             LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
             if (thirdRow == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.formDetailRow;
+            id = R.id.formDetailRow;
             RelativeLayout detailRow = ViewBindings.findChildViewById(rootView, id);
             if (detailRow == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.formSummaryRow;
+            id = R.id.formSummaryRow;
             RelativeLayout summaryRow = ViewBindings.findChildViewById(rootView, id);
             if (summaryRow == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.formSpinner;
+            id = R.id.formSpinner;
             Spinner spinner = ViewBindings.findChildViewById(rootView, id);
             if (spinner == null) {
                                 break missingId;
@@ -191,73 +191,73 @@ missingId: {
 
             // inputLayout and inputField are looked up on their own, each directly from the root.
             // Both must exist somewhere under rootView, not merely one inside the other.
-            id = ResourceIds3.formInputLayout;
+            id = R.id.formInputLayout;
             TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.formInputField;
+            id = R.id.formInputField;
             TextInputEditText inputField = ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.formLabelOne;
+            id = R.id.formLabelOne;
             TextView labelOne = ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.formLabelTwo;
+            id = R.id.formLabelTwo;
             TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.formLabelThree;
+            id = R.id.formLabelThree;
             TextView labelThree = ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.formLabelFour;
+            id = R.id.formLabelFour;
             TextView labelFour = ViewBindings.findChildViewById(rootView, id);
             if (labelFour == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.formLabelFive;
+            id = R.id.formLabelFive;
             TextView labelFive = ViewBindings.findChildViewById(rootView, id);
             if (labelFive == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.formLabelSix;
+            id = R.id.formLabelSix;
             TextView labelSix = ViewBindings.findChildViewById(rootView, id);
             if (labelSix == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.formLabelSeven;
+            id = R.id.formLabelSeven;
             TextView labelSeven = ViewBindings.findChildViewById(rootView, id);
             if (labelSeven == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.formLabelEight;
+            id = R.id.formLabelEight;
             TextView labelEight = ViewBindings.findChildViewById(rootView, id);
             if (labelEight == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.formLabelNine;
+            id = R.id.formLabelNine;
             TextView labelNine = ViewBindings.findChildViewById(rootView, id);
             if (labelNine == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.formLabelTen;
+            id = R.id.formLabelTen;
             TextView labelTen = ViewBindings.findChildViewById(rootView, id);
             if (labelTen == null) {
                                 break missingId;
@@ -265,7 +265,7 @@ missingId: {
 
             // The include's root must carry this ID for it to be found. Only its presence is
             // checked here, and its children are checked by HeaderBarBinding.bind.
-            id = ResourceIds3.formContent;
+            id = R.id.formContent;
             View contentView = ViewBindings.findChildViewById(rootView, id);
             if (contentView == null) {
                                 break missingId;

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * The coordinator field is the root view itself and not a separate child.
@@ -71,7 +72,7 @@ public final class FormBinding4 implements ViewBinding {
   public static FormBinding4 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.formButton;
+      id = R.id.formButton;
       Button formButton = ViewBindings.findChildViewById(rootView, id);
       if (formButton == null) {
         break missingId;
@@ -81,31 +82,31 @@ public final class FormBinding4 implements ViewBinding {
       // failure still reports the right id.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.editText;
+      id = R.id.editText;
       AppCompatEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formImage;
+      id = R.id.formImage;
       ImageView formImage = ViewBindings.findChildViewById(rootView, id);
       if (formImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formContainer;
+      id = R.id.formContainer;
       LinearLayout formContainer = ViewBindings.findChildViewById(rootView, id);
       if (formContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formPrimaryText;
+      id = R.id.formPrimaryText;
       TextView formPrimaryText = ViewBindings.findChildViewById(rootView, id);
       if (formPrimaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formSecondaryText;
+      id = R.id.formSecondaryText;
       TextView formSecondaryText = ViewBindings.findChildViewById(rootView, id);
       if (formSecondaryText == null) {
         break missingId;
@@ -129,7 +130,7 @@ public final class FormBinding4 implements ViewBinding {
       boolean attachToParent) {
     // The root is not attached during inflation, so bind receives this layout's root. The parent
     // only supplies its layout params.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.form, parent, false);
+    View root = inflater.inflate(R.layout.form4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,8 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a FrameLayout form with a button, edit text, container, spinner and two text views, all
@@ -67,7 +66,7 @@ public final class FormEditSpinnerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed for layout params only; attaching is done below, so the root is added
     // at most once.
-    View root = inflater.inflate(LayoutIds2.formEditSpinner, parent, false);
+    View root = inflater.inflate(R.layout.form_edit_spinner, parent, false);
     // Needs a non-null parent when true; a null one makes addView throw.
     if (attachToParent) {
       parent.addView(root);
@@ -82,19 +81,19 @@ public final class FormEditSpinnerBinding implements ViewBinding {
     // Lookups run in field order and stop at the first child not found, so only that one ID is
     // reported.
     missingId: {
-      id = ResourceIds3.formEditSpinnerButton;
+      id = R.id.formEditSpinnerButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formEditSpinnerEditText;
+      id = R.id.formEditSpinnerEditText;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formEditSpinnerContainer;
+      id = R.id.formEditSpinnerContainer;
       // The container is looked up under the root, like every other child, so nested views are
       // found too.
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
@@ -102,19 +101,19 @@ public final class FormEditSpinnerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.formEditSpinnerSpinner;
+      id = R.id.formEditSpinnerSpinner;
       Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formEditSpinnerFirstText;
+      id = R.id.formEditSpinnerFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formEditSpinnerSecondText;
+      id = R.id.formEditSpinnerSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

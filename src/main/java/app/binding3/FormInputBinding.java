@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for form_input; headerBinding wraps an included layout bound by SummaryCardBinding2.
@@ -78,7 +77,7 @@ public final class FormInputBinding implements ViewBinding {
   @NonNull
   public static FormInputBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.form_input, parent, false);
+    View root = inflater.inflate(R.layout.form_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,7 +88,7 @@ public final class FormInputBinding implements ViewBinding {
   public static FormInputBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds3.submit_button;
+      id = R.id.submit_button;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
@@ -97,49 +96,49 @@ public final class FormInputBinding implements ViewBinding {
 
       // inputLayout uses the shared container id; other layouts use the same id for different
       // views.
-      id = ResourceIds3.container;
+      id = R.id.container;
       ConstraintLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.input;
+      id = R.id.input;
       EditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = ResourceIds3.left_icon;
+      id = R.id.left_icon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.right_icon;
+      id = R.id.right_icon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.action_icon;
+      id = R.id.action_icon;
       ImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.options_layout;
+      id = R.id.options_layout;
       LinearLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (optionsLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.spinner;
+      id = R.id.spinner;
       Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = ResourceIds3.header;
+      id = R.id.header;
       // Found as a plain View and then bound, since this id marks an included layout rather than a
       // single widget.
       View headerBinding = ViewBindings.findChildViewById(rootView, id);

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a scrolling form whose root must be a NestedScrollView; every one of its eight children is
@@ -77,7 +76,7 @@ public final class FormScrollBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false and then calling addView lets the parent supply layout params while deciding
     // separately whether to attach.
-    View root = inflater.inflate(LayoutIds2.formScroll, parent, false);
+    View root = inflater.inflate(R.layout.form_scroll_binding3, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -93,49 +92,49 @@ public final class FormScrollBinding implements ViewBinding {
     // Stops at the first child that is absent and reports that id; later children are not
     // searched.
     missingId: {
-      id = ViewIds.formActionButton;
+      id = R.id.formActionButton;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ViewIds.formLayout;
+      id = R.id.formLayout;
       ConstraintLayout formLayout = ViewBindings.findChildViewById(rootView, id);
       if (formLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.formInput;
+      id = R.id.formInput;
       AppCompatEditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = ViewIds.formImage;
+      id = R.id.formImage;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ViewIds.formProgress;
+      id = R.id.formProgress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = ViewIds.formTitleText;
+      id = R.id.formTitleText;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.formDescriptionText;
+      id = R.id.formDescriptionText;
       MaterialTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = ViewIds.formHintText;
+      id = R.id.formHintText;
       MaterialTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;

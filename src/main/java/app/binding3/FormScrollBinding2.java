@@ -16,8 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a scrolling form whose root must be a ConstraintLayout.
@@ -77,7 +76,7 @@ public final class FormScrollBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only for layout params; attaching is done separately so bind()
         // always receives the layout root.
-        View root = inflater.inflate(LayoutIds2.form_scroll, parent, false);
+        View root = inflater.inflate(R.layout.form_scroll2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -91,7 +90,7 @@ public final class FormScrollBinding2 implements ViewBinding {
         // On a null lookup the break skips construction, leaving id on the missing view for the
         // message below.
         missingId: {
-            id = ResourceIds3.submit_button;
+            id = R.id.submit_button;
             Button submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
@@ -101,31 +100,31 @@ public final class FormScrollBinding2 implements ViewBinding {
             // check; it is the same object as rootLayout.
             ConstraintLayout formLayout = (ConstraintLayout) rootView;
 
-            id = ResourceIds3.options_layout;
+            id = R.id.options_layout;
             ConstraintLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
             if (optionsLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.note_input;
+            id = R.id.note_input;
             AppCompatEditText noteInput = ViewBindings.findChildViewById(rootView, id);
             if (noteInput == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.logo_image;
+            id = R.id.logo_image;
             ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.choice_group;
+            id = R.id.choice_group;
             RadioGroup choiceGroup = ViewBindings.findChildViewById(rootView, id);
             if (choiceGroup == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.scroll_container;
+            id = R.id.scroll_container;
             // The scroll container is looked up as a descendant of the root, so the root must hold
             // it rather than be it.
             ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
@@ -133,7 +132,7 @@ public final class FormScrollBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds3.help_text;
+            id = R.id.help_text;
             AppCompatTextView helpText = ViewBindings.findChildViewById(rootView, id);
             if (helpText == null) {
                 break missingId;

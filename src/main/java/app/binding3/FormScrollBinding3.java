@@ -15,8 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a NestedScrollView root holding thirteen required children. All of them must be present,
@@ -92,7 +91,7 @@ public final class FormScrollBinding3 implements ViewBinding {
                                      boolean attachToParent) {
         // Inflates unattached and attaches only when asked. A null parent with attachToParent true
         // throws NullPointerException in addView.
-        View root = inflater.inflate(LayoutIds.formScroll, parent, false);
+        View root = inflater.inflate(R.layout.form_scroll3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -107,31 +106,31 @@ public final class FormScrollBinding3 implements ViewBinding {
         // spinner, five TextViews, then view2. Only the first missing id is ever reported, so one
         // broken layout can hide further missing views.
         missingId: {
-            id = ViewIds.formButton;
+            id = R.id.formButton;
             Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = ViewIds.editTextFirstName;
+            id = R.id.editTextFirstName;
             EditText edittextfirstname = ViewBindings.findChildViewById(rootView, id);
             if (edittextfirstname == null) {
                 break missingId;
             }
 
-            id = ViewIds.editTextLastName;
+            id = R.id.editTextLastName;
             EditText edittextlastname = ViewBindings.findChildViewById(rootView, id);
             if (edittextlastname == null) {
                 break missingId;
             }
 
-            id = ViewIds.editTextMobile;
+            id = R.id.editTextMobile;
             EditText editTextMobile = ViewBindings.findChildViewById(rootView, id);
             if (editTextMobile == null) {
                 break missingId;
             }
 
-            id = ViewIds.etOccupation;
+            id = R.id.etOccupation;
             // findChildViewById returns a generic type, so a view with this id that is not a
             // FrameLayout fails with ClassCastException on assignment, not with the missing-view
             // message.
@@ -140,13 +139,13 @@ public final class FormScrollBinding3 implements ViewBinding {
                 break missingId;
             }
 
-            id = ViewIds.etIncome;
+            id = R.id.etIncome;
             FrameLayout etIncome = ViewBindings.findChildViewById(rootView, id);
             if (etIncome == null) {
                 break missingId;
             }
 
-            id = ViewIds.spnHeard;
+            id = R.id.spnHeard;
             // The same typed assignment applies here. A view with this id that is not an
             // AppCompatSpinner throws ClassCastException.
             AppCompatSpinner spnHeard = ViewBindings.findChildViewById(rootView, id);
@@ -154,37 +153,37 @@ public final class FormScrollBinding3 implements ViewBinding {
                 break missingId;
             }
 
-            id = ViewIds.etHeardPassword;
+            id = R.id.etHeardPassword;
             TextView etHeardPassword = ViewBindings.findChildViewById(rootView, id);
             if (etHeardPassword == null) {
                 break missingId;
             }
 
-            id = ViewIds.passwordForgotView;
+            id = R.id.passwordForgotView;
             TextView passwordForgotView = ViewBindings.findChildViewById(rootView, id);
             if (passwordForgotView == null) {
                 break missingId;
             }
 
-            id = ViewIds.passwordMessageView;
+            id = R.id.passwordMessageView;
             TextView passwordMessageView = ViewBindings.findChildViewById(rootView, id);
             if (passwordMessageView == null) {
                 break missingId;
             }
 
-            id = ViewIds.message1;
+            id = R.id.message1;
             TextView message1 = ViewBindings.findChildViewById(rootView, id);
             if (message1 == null) {
                 break missingId;
             }
 
-            id = ViewIds.message2;
+            id = R.id.message2;
             TextView message2 = ViewBindings.findChildViewById(rootView, id);
             if (message2 == null) {
                 break missingId;
             }
 
-            id = ViewIds.formView;
+            id = R.id.formView;
             View view2 = ViewBindings.findChildViewById(rootView, id);
             if (view2 == null) {
                 break missingId;

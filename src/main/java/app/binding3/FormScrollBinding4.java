@@ -16,8 +16,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * The scroll root is held twice, as scrollRoot and contentScroll.
@@ -76,7 +75,7 @@ public final class FormScrollBinding4 implements ViewBinding {
   public static FormScrollBinding4 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; with attachToParent true a null parent throws on addView.
-    View root = inflater.inflate(LayoutIds2.formScroll, parent, false);
+    View root = inflater.inflate(R.layout.form_scroll4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,13 +86,13 @@ public final class FormScrollBinding4 implements ViewBinding {
   public static FormScrollBinding4 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds3.formScrollSubmitButton;
+      id = R.id.formScrollSubmitButton;
       AppCompatButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formScrollRememberCheckBox;
+      id = R.id.formScrollRememberCheckBox;
       CheckBox rememberCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (rememberCheckBox == null) {
         break missingId;
@@ -104,31 +103,31 @@ public final class FormScrollBinding4 implements ViewBinding {
       NestedScrollView contentScroll = (NestedScrollView) rootView;
 
       // The id variable is set again here, so the error still names the view whose lookup failed.
-      id = ResourceIds3.formScrollNotesInput;
+      id = R.id.formScrollNotesInput;
       EditText notesInput = ViewBindings.findChildViewById(rootView, id);
       if (notesInput == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formScrollClearButton;
+      id = R.id.formScrollClearButton;
       AppCompatImageButton clearButton = ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formScrollFirstSection;
+      id = R.id.formScrollFirstSection;
       LinearLayout firstSection = ViewBindings.findChildViewById(rootView, id);
       if (firstSection == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formScrollSecondSection;
+      id = R.id.formScrollSecondSection;
       LinearLayout secondSection = ViewBindings.findChildViewById(rootView, id);
       if (secondSection == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formScrollHelperText;
+      id = R.id.formScrollHelperText;
       AppCompatTextView helperText = ViewBindings.findChildViewById(rootView, id);
       if (helperText == null) {
         break missingId;

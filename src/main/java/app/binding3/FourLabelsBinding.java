@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ViewIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binding with only bind and no inflate; callers must supply an already inflated ConstraintLayout
@@ -60,25 +60,25 @@ public final class FourLabelsBinding implements ViewBinding {
       // not the missing-view error.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds2.fourLabelsFirstText;
+      id = R.id.fourLabelsFirstText;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ViewIds2.fourLabelsSecondText;
+      id = R.id.fourLabelsSecondText;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ViewIds2.fourLabelsThirdText;
+      id = R.id.fourLabelsThirdText;
       AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = ViewIds2.fourLabelsFourthText;
+      id = R.id.fourLabelsFourthText;
       AppCompatTextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds four text views and a divider inside a ConstraintLayout root.
@@ -60,7 +59,7 @@ public final class FourTextBinding implements ViewBinding {
   @NonNull
   public static FourTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.fourText, parent, false);
+    View root = inflater.inflate(R.layout.four_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,32 +74,32 @@ public final class FourTextBinding implements ViewBinding {
   public static FourTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds3.resIdFourFirst;
+      id = R.id.resIdFourFirst;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdFourSecond;
+      id = R.id.resIdFourSecond;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdFourThird;
+      id = R.id.resIdFourThird;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdFourFourth;
+      id = R.id.resIdFourFourth;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
       // The divider is a plain View but is still required.
-      id = ResourceIds3.resIdFourDivider;
+      id = R.id.resIdFourDivider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;

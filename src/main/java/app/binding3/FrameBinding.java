@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout that is a bare FrameLayout with no bound children.
@@ -31,7 +31,7 @@ public final class FrameBinding implements ViewBinding {
     @NonNull
     public static FrameBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds2.frame, parent, false);
+        View root = inflater.inflate(R.layout.frame, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

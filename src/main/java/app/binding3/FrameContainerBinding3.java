@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Wraps a layout holding one FrameLayout slot for content.
@@ -45,7 +44,7 @@ public final class FrameContainerBinding3 implements ViewBinding {
   @NonNull
   public static FrameContainerBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.layoutFrameContainer, parent, false);
+    View root = inflater.inflate(R.layout.frame_container3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class FrameContainerBinding3 implements ViewBinding {
     int id;
     // Only one child is required; if it is missing, id names it in the error.
     missingId: {
-      id = ResourceIds3.resIdContent;
+      id = R.id.resIdContent;
       FrameLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds the frameContainer layout, holding the frame and the nested placeholder binding; every
@@ -48,7 +49,7 @@ public final class FrameContainerBinding4 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false so the root is returned rather than the parent; it is added by
     // hand below.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.frameContainer, parent, false);
+    View root = inflater.inflate(R.layout.frame_container4, parent, false);
     // A true flag with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -63,13 +64,13 @@ public final class FrameContainerBinding4 implements ViewBinding {
     // Views are looked up in a fixed order, and the first missing one is the id named in the
     // exception.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.frameContainer;
+      id = R.id.frameContainer;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.includedSection;
+      id = R.id.includedSection;
       View includedSection = ViewBindings.findChildViewById(rootView, id);
       if (includedSection == null) {
         break missingId;

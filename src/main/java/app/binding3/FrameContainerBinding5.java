@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds a FrameLayout root whose editMenu and renameMenu fields are nested IconTextBinding5
@@ -52,13 +52,13 @@ public final class FrameContainerBinding5 implements ViewBinding {
     // A missing required view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = ResourceIds3.listContainer;
+      id = R.id.listContainer;
       LinearLayout listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.editMenu;
+      id = R.id.editMenu;
       View editMenu = ViewBindings.findChildViewById(rootView, id);
       if (editMenu == null) {
         break missingId;
@@ -67,7 +67,7 @@ public final class FrameContainerBinding5 implements ViewBinding {
       // exist or it throws before renameMenu is checked.
       IconTextBinding5 binding_editMenu = IconTextBinding5.bind(editMenu);
 
-      id = ResourceIds3.renameMenu;
+      id = R.id.renameMenu;
       View renameMenu = ViewBindings.findChildViewById(rootView, id);
       if (renameMenu == null) {
         break missingId;
@@ -75,7 +75,7 @@ public final class FrameContainerBinding5 implements ViewBinding {
       IconTextBinding5 binding_renameMenu = IconTextBinding5.bind(renameMenu);
 
       // The field titleText is read from the containerTitleText id, not a titleText id.
-      id = ResourceIds3.containerTitleText;
+      id = R.id.containerTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding with one required FrameLayout container inside a ConstraintLayout root.
@@ -44,7 +43,7 @@ public final class FrameContainerBinding6 implements ViewBinding {
   @NonNull
   public static FrameContainerBinding6 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.frame_container_layout, parent, false);
+    View root = inflater.inflate(R.layout.frame_container6, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +54,7 @@ public final class FrameContainerBinding6 implements ViewBinding {
   public static FrameContainerBinding6 bind(@NonNull View rootView) {
     // With only one view to find there is no labeled block; a failure throws directly with that
     // view's resource name.
-    int id = ResourceIds3.frame_container;
+    int id = R.id.frame_container;
     FrameLayout container = ViewBindings.findChildViewById(rootView, id);
     if (container == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * The header and panel children are wrapped in their own bindings, so their nested views must also
@@ -59,7 +58,7 @@ public final class FrameContentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the layout params come from the parent but the view can be
     // added explicitly below.
-    View root = inflater.inflate(LayoutIds2.frameContent, parent, false);
+    View root = inflater.inflate(R.layout.frame_content, parent, false);
     // When attachToParent is true the parent must not be null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -72,7 +71,7 @@ public final class FrameContentBinding implements ViewBinding {
     // Each missing required view breaks out to the error below.
     int id;
     missingId: {
-      id = ResourceIds3.frameContentHeader;
+      id = R.id.frameContentHeader;
       View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
@@ -81,13 +80,13 @@ public final class FrameContentBinding implements ViewBinding {
       // id in the message.
       CardTextBinding2 binding_header = CardTextBinding2.bind(headerView);
 
-      id = ResourceIds3.frameContentFrame;
+      id = R.id.frameContentFrame;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = ResourceIds3.frameContentPanel;
+      id = R.id.frameContentPanel;
       View panelView = ViewBindings.findChildViewById(rootView, id);
       if (panelView == null) {
         break missingId;
@@ -96,7 +95,7 @@ public final class FrameContentBinding implements ViewBinding {
       // checked.
       ButtonProgressBinding binding_panel = ButtonProgressBinding.bind(panelView);
 
-      id = ResourceIds3.frameContentDivider;
+      id = R.id.frameContentDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of one inflated layout so callers reach them without lookups. Every field is set
@@ -117,7 +118,7 @@ public final class FrameContentBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when attaching, so the inflater returns the layout's
     // own root rather than the parent; bind needs that root to cast and search.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.frame_content, parent, false);
+    View root = inflater.inflate(R.layout.frame_content2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -136,97 +137,97 @@ public final class FrameContentBinding2 implements ViewBinding {
     // Each failed lookup breaks out with id still holding the id just tried; reaching the end of
     // the block means every view was found and the method has already returned.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.frame_content_button;
+      id = R.id.frame_content_button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.frame_content_first_layout;
+      id = R.id.frame_content_first_layout;
       ConstraintLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.frame_content_second_layout;
+      id = R.id.frame_content_second_layout;
       ConstraintLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.frame_content_third_layout;
+      id = R.id.frame_content_third_layout;
       ConstraintLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.frame_content_icon_first;
+      id = R.id.frame_content_icon_first;
       AppCompatImageView iconFirst = ViewBindings.findChildViewById(rootView, id);
       if (iconFirst == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.frame_content_icon_second;
+      id = R.id.frame_content_icon_second;
       AppCompatImageView iconSecond = ViewBindings.findChildViewById(rootView, id);
       if (iconSecond == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.frame_content_icon_third;
+      id = R.id.frame_content_icon_third;
       AppCompatImageView iconThird = ViewBindings.findChildViewById(rootView, id);
       if (iconThird == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.frame_content_icon_fourth;
+      id = R.id.frame_content_icon_fourth;
       AppCompatImageView iconFourth = ViewBindings.findChildViewById(rootView, id);
       if (iconFourth == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.frame_content_linear_container;
+      id = R.id.frame_content_linear_container;
       LinearLayoutCompat linearContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.frame_content_scroll_view;
+      id = R.id.frame_content_scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.frame_content_title_text;
+      id = R.id.frame_content_title_text;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.frame_content_subtitle_text;
+      id = R.id.frame_content_subtitle_text;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.frame_content_value_text;
+      id = R.id.frame_content_value_text;
       AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.frame_content_label_text;
+      id = R.id.frame_content_label_text;
       AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.frame_content_footer_text;
+      id = R.id.frame_content_footer_text;
       AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.frame_content_divider;
+      id = R.id.frame_content_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

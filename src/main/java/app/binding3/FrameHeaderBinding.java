@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * <p>This class holds a reference to the following view: {@link FrameLayout}</p>
@@ -100,7 +101,7 @@ public final class FrameHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached so that its own attach step below can run only when
     // attachToParent is true.
-    View rootView = inflater.inflate(com.obvivio.basic.LayoutIds2.frame_header, parent, false);
+    View rootView = inflater.inflate(R.layout.frame_header, parent, false);
     if (attachToParent) {
       // This throws when parent is null and attachToParent is true.
       parent.addView(rootView);
@@ -121,13 +122,13 @@ public final class FrameHeaderBinding implements ViewBinding {
     missingId: {
       // id is reassigned before every lookup, so the exception below names the first view not
       // found.
-      id = com.obvivio.basic.ResourceIds3.header_container;
+      id = R.id.header_container;
       ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.header_section;
+      id = R.id.header_section;
       View headerSection = ViewBindings.findChildViewById(rootView, id);
       if (headerSection == null) {
         break missingId;
@@ -138,7 +139,7 @@ public final class FrameHeaderBinding implements ViewBinding {
       // trigger the missing-view error.
       FrameLayout contentFrame = (FrameLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.overlay_frame;
+      id = R.id.overlay_frame;
       // A view found under this ID but of another type fails the cast with ClassCastException
       // instead of reaching the missing-view error.
       FrameLayout overlayFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
@@ -146,37 +147,37 @@ public final class FrameHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.thumbnail;
+      id = R.id.thumbnail;
       ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.header_avatar;
+      id = R.id.header_avatar;
       RoundedImageView avatar = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.header_title;
+      id = R.id.header_title;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.header_subtitle;
+      id = R.id.header_subtitle;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.footer_section;
+      id = R.id.footer_section;
       View footerSection = ViewBindings.findChildViewById(rootView, id);
       if (footerSection == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a ConstraintLayout root holding a frame, icon and label, all required.
@@ -51,7 +50,7 @@ public final class FrameImageTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so layout params come from parent; attachment is a separate
     // addView below.
-    View root = inflater.inflate(LayoutIds2.frameImageText, parent, false);
+    View root = inflater.inflate(R.layout.frame_image_text, parent, false);
     if (attachToParent) {
       // With attachToParent true the parent must be non-null or this throws NullPointerException.
       parent.addView(root);
@@ -65,19 +64,19 @@ public final class FrameImageTextBinding implements ViewBinding {
     int id;
     // Order of lookups decides which id is reported when more than one child is missing.
     missingId: {
-      id = ResourceIds3.frameImageFrame;
+      id = R.id.frameImageFrame;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = ResourceIds3.frameImageIcon;
+      id = R.id.frameImageIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.frameImageLabel;
+      id = R.id.frameImageLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

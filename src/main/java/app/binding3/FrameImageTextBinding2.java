@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds an icon and two text views under a FrameLayout root.
@@ -48,7 +47,7 @@ public final class FrameImageTextBinding2 implements ViewBinding {
   @NonNull
   public static FrameImageTextBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.layoutFrameImageText, parent, false);
+    View root = inflater.inflate(R.layout.frame_image_text2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,19 +60,19 @@ public final class FrameImageTextBinding2 implements ViewBinding {
     int id;
     // A break leaves id set to the first child not found, for the error below.
     missingId: {
-      id = ResourceIds3.resIdFrameIcon;
+      id = R.id.resIdFrameIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdTextPrimary;
+      id = R.id.resIdTextPrimary;
       TextView textPrimary = ViewBindings.findChildViewById(rootView, id);
       if (textPrimary == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdTextSecondary;
+      id = R.id.resIdTextSecondary;
       TextView textSecondary = ViewBindings.findChildViewById(rootView, id);
       if (textSecondary == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a FrameLayout root holding one image and two text views, all required.
@@ -50,7 +49,7 @@ public final class FrameImageTextBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so layout params come from parent; attaching happens below only
     // on request.
-    View root = inflater.inflate(LayoutIds2.frameImageText3, parent, false);
+    View root = inflater.inflate(R.layout.frame_image_text3, parent, false);
     // A null parent with attachToParent true fails with a NullPointerException in addView.
     if (attachToParent) {
       parent.addView(root);
@@ -65,19 +64,19 @@ public final class FrameImageTextBinding3 implements ViewBinding {
     // The first missing child in lookup order ends the block and leaves its ID in id for the error
     // message.
     missingId: {
-      id = ResourceIds3.frameImageTextImage;
+      id = R.id.frameImageTextImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIds3.frameImageTextFirstText;
+      id = R.id.frameImageTextFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.frameImageTextSecondText;
+      id = R.id.frameImageTextSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

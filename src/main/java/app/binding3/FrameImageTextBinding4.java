@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the image and text of a FrameLayout item. Only the three-argument inflate is offered.
@@ -46,13 +47,13 @@ public final class FrameImageTextBinding4 implements ViewBinding {
   public static FrameImageTextBinding4 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.frameImage;
+      id = R.id.frameImage;
       AppCompatImageView frameImage = ViewBindings.findChildViewById(rootView, id);
       if (frameImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.frameText;
+      id = R.id.frameText;
       TextView frameText = ViewBindings.findChildViewById(rootView, id);
       if (frameText == null) {
         break missingId;
@@ -70,7 +71,7 @@ public final class FrameImageTextBinding4 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches afterwards. A true attachToParent therefore needs a non-null
     // parent.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.frameImageText, parent, false);
+    View root = inflater.inflate(R.layout.frame_image_text4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

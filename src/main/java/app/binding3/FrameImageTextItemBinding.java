@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds typed references to the views of the frame_image_text_item layout, looked up once when
@@ -47,7 +46,7 @@ public final class FrameImageTextItemBinding implements ViewBinding {
        @Nullable ViewGroup parent, boolean attachToParent) {
       // Inflates detached so that bind() sees the layout root itself rather than the parent;
       // attaching happens separately below.
-      View root = inflater.inflate(LayoutIds2.frame_image_text_item, parent, false);
+      View root = inflater.inflate(R.layout.frame_image_text_item, parent, false);
       if (attachToParent) {
         // If attachToParent is true, parent must be non-null here, or this throws.
         parent.addView(root);
@@ -61,13 +60,13 @@ public final class FrameImageTextItemBinding implements ViewBinding {
       // Each lookup stores its id before searching, so a break leaves id naming the first missing
       // view.
       missingId: {
-        id = ResourceIds3.image;
+        id = R.id.image;
         ImageView image = ViewBindings.findChildViewById(rootView, id);
         if (image == null) {
           break missingId;
         }
 
-        id = ResourceIds3.title;
+        id = R.id.title;
         TextView title = ViewBindings.findChildViewById(rootView, id);
         if (title == null) {
           break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout whose root FrameLayout also serves as the llItem field.
@@ -60,25 +61,25 @@ public final class FrameItemBinding implements ViewBinding {
       // object; the cast fails with ClassCastException if the root is not a FrameLayout, before
       // any child lookup.
       FrameLayout llItem = (FrameLayout) rootView;
-      id = com.obvivio.basic.ResourceIds3.img;
+      id = R.id.img;
       ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.text1;
+      id = R.id.text1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.text2;
+      id = R.id.text2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.text3;
+      id = R.id.text3;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
@@ -97,7 +98,7 @@ public final class FrameItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false keeps the returned view as the layout root rather than
     // the parent, which bind() needs.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.frame_item, parent, false);
+    View root = inflater.inflate(R.layout.frame_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

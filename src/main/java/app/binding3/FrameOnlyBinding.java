@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.obvivio.basic.R;
 
 /**
  * Binding for frame_only, whose only bound view is the root; frameContainer and the root are the
@@ -38,7 +39,7 @@ public final class FrameOnlyBinding implements ViewBinding {
 
     @NonNull
     public static FrameOnlyBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(com.obvivio.basic.LayoutIds2.frame_only, parent, false);
+        View rootView = inflater.inflate(R.layout.frame_only, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the frame_sections views, with two nested bindings for the included sections.
@@ -51,7 +52,7 @@ public final class FrameSectionsBinding implements ViewBinding {
 
     @NonNull
     public static FrameSectionsBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(com.obvivio.basic.LayoutIds2.frame_sections, parent, false);
+        View rootView = inflater.inflate(R.layout.frame_sections, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }
@@ -65,13 +66,13 @@ public final class FrameSectionsBinding implements ViewBinding {
         // A failed lookup breaks out with id naming the missing view; only a full set reaches the
         // return.
         missingId: {
-            id = com.obvivio.basic.ResourceIds3.frame_container;
+            id = R.id.frame_container;
             FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
             if (frameContainer == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.layout_section_one;
+            id = R.id.layout_section_one;
             View sectionOneBinding = ViewBindings.findChildViewById(rootView, id);
             if (sectionOneBinding == null) {
                 break missingId;
@@ -80,20 +81,20 @@ public final class FrameSectionsBinding implements ViewBinding {
             // later outer ones.
             ImageTextItemBinding5 sectionOne = ImageTextItemBinding5.bind(sectionOneBinding);
 
-            id = com.obvivio.basic.ResourceIds3.layout_section_two;
+            id = R.id.layout_section_two;
             View sectionTwoBinding = ViewBindings.findChildViewById(rootView, id);
             if (sectionTwoBinding == null) {
                 break missingId;
             }
             SearchToolbarBinding sectionTwo = SearchToolbarBinding.bind(sectionTwoBinding);
 
-            id = com.obvivio.basic.ResourceIds3.tv_caption;
+            id = R.id.tv_caption;
             TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.view_divider;
+            id = R.id.view_divider;
             View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;

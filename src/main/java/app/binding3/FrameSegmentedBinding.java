@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.carlosmuvi.segmentedprogressbar.SegmentedProgressBar;
 import com.obvivio.base.widgets.CheckableImageView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a FrameLayout root with a button, five ConstraintLayouts, five CheckableImageViews,
@@ -191,7 +190,7 @@ public final class FrameSegmentedBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params while attaching stays false, so the view is never added
     // twice.
-    View root = inflater.inflate(LayoutIds2.d0, parent, false);
+    View root = inflater.inflate(R.layout.frame_segmented, parent, false);
     // parent has to be non-null if attachToParent is true, because addView is called on it.
     if (attachToParent) {
       parent.addView(root);
@@ -208,37 +207,37 @@ public final class FrameSegmentedBinding implements ViewBinding {
     // Each failed lookup breaks out with id still set to that view's id. Only the first missing
     // child is reported.
     missingId: {
-      id = ResourceIds3.Z4;
+      id = R.id.Z4;
       AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds3.Fa;
+      id = R.id.Fa;
       ConstraintLayout layoutOne = ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.hb;
+      id = R.id.hb;
       ConstraintLayout layoutTwo = ViewBindings.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.Db;
+      id = R.id.Db;
       ConstraintLayout layoutThree = ViewBindings.findChildViewById(rootView, id);
       if (layoutThree == null) {
         break missingId;
       }
 
-      id = ResourceIds3.Eb;
+      id = R.id.Eb;
       ConstraintLayout layoutFour = ViewBindings.findChildViewById(rootView, id);
       if (layoutFour == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdQc;
+      id = R.id.resIdQc;
       ConstraintLayout layoutFive = ViewBindings.findChildViewById(rootView, id);
       if (layoutFive == null) {
         break missingId;
@@ -248,38 +247,38 @@ public final class FrameSegmentedBinding implements ViewBinding {
       // This cast fails before any icon lookup if the root is not a FrameLayout.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = ResourceIds3.hu;
+      id = R.id.hu;
       CheckableImageView iconOne = ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdNv;
+      id = R.id.resIdNv;
       CheckableImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.sx;
+      id = R.id.sx;
       CheckableImageView iconThree = ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tx;
+      id = R.id.tx;
       CheckableImageView iconFour = ViewBindings.findChildViewById(rootView, id);
       if (iconFour == null) {
         break missingId;
       }
 
-      id = ResourceIds3.ZA;
+      id = R.id.ZA;
       CheckableImageView iconFive = ViewBindings.findChildViewById(rootView, id);
       if (iconFive == null) {
         break missingId;
       }
 
       // The lookup is typed as SegmentedProgressBar, so the view with this id must be that class.
-      id = ResourceIds3.sZ;
+      id = R.id.sZ;
       SegmentedProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -287,109 +286,109 @@ public final class FrameSegmentedBinding implements ViewBinding {
 
       // The eighteen labels are checked in field order. Reordering these steps changes which id is
       // reported when more than one is missing.
-      id = ResourceIds3.o60;
+      id = R.id.o60;
       AppCompatTextView textLabel1 = ViewBindings.findChildViewById(rootView, id);
       if (textLabel1 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.p60;
+      id = R.id.p60;
       AppCompatTextView textLabel2 = ViewBindings.findChildViewById(rootView, id);
       if (textLabel2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.q60;
+      id = R.id.q60;
       AppCompatTextView textLabel3 = ViewBindings.findChildViewById(rootView, id);
       if (textLabel3 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.ra0;
+      id = R.id.ra0;
       AppCompatTextView textLabel4 = ViewBindings.findChildViewById(rootView, id);
       if (textLabel4 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.sa0;
+      id = R.id.sa0;
       AppCompatTextView textLabel5 = ViewBindings.findChildViewById(rootView, id);
       if (textLabel5 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.ua0;
+      id = R.id.ua0;
       AppCompatTextView textLabel6 = ViewBindings.findChildViewById(rootView, id);
       if (textLabel6 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.qe0;
+      id = R.id.qe0;
       AppCompatTextView textLabel7 = ViewBindings.findChildViewById(rootView, id);
       if (textLabel7 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.re0;
+      id = R.id.re0;
       AppCompatTextView textLabel8 = ViewBindings.findChildViewById(rootView, id);
       if (textLabel8 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.se0;
+      id = R.id.se0;
       AppCompatTextView textLabel9 = ViewBindings.findChildViewById(rootView, id);
       if (textLabel9 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.te0;
+      id = R.id.te0;
       AppCompatTextView textLabel10 = ViewBindings.findChildViewById(rootView, id);
       if (textLabel10 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.ue0;
+      id = R.id.ue0;
       AppCompatTextView textLabel11 = ViewBindings.findChildViewById(rootView, id);
       if (textLabel11 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.ve0;
+      id = R.id.ve0;
       AppCompatTextView textLabel12 = ViewBindings.findChildViewById(rootView, id);
       if (textLabel12 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdLo0;
+      id = R.id.resIdLo0;
       AppCompatTextView textLabel13 = ViewBindings.findChildViewById(rootView, id);
       if (textLabel13 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdNo0;
+      id = R.id.resIdNo0;
       AppCompatTextView textLabel14 = ViewBindings.findChildViewById(rootView, id);
       if (textLabel14 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdOo0;
+      id = R.id.resIdOo0;
       AppCompatTextView textLabel15 = ViewBindings.findChildViewById(rootView, id);
       if (textLabel15 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.ru0;
+      id = R.id.ru0;
       AppCompatTextView textLabel16 = ViewBindings.findChildViewById(rootView, id);
       if (textLabel16 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.su0;
+      id = R.id.su0;
       AppCompatTextView textLabel17 = ViewBindings.findChildViewById(rootView, id);
       if (textLabel17 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.vu0;
+      id = R.id.vu0;
       AppCompatTextView textLabel18 = ViewBindings.findChildViewById(rootView, id);
       if (textLabel18 == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a FrameLayout root holding an image, four text views and a plain View divider. All
@@ -68,7 +67,7 @@ public final class FrameShapeableImageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation uses the parent only for layout params, and attaching is done below. This keeps
     // the view from being added twice.
-    View root = inflater.inflate(LayoutIds2.fj, parent, false);
+    View root = inflater.inflate(R.layout.frame_shapeable_image, parent, false);
     // A null parent together with attachToParent set to true fails at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -83,37 +82,37 @@ public final class FrameShapeableImageBinding implements ViewBinding {
     // Lookups run in the declared order and stop at the first missing child. If several are
     // absent, only the earliest one is reported.
     missingId: {
-      id = ResourceIds3.fB;
+      id = R.id.fB;
       ShapeableImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIds3.s70;
+      id = R.id.s70;
       MaterialTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.Kj0;
+      id = R.id.Kj0;
       MaterialTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.Al0;
+      id = R.id.Al0;
       MaterialTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.nt0;
+      id = R.id.nt0;
       MaterialTextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.pC0;
+      id = R.id.pC0;
       // No cast narrower than View is applied here, so the divider check only tests that the id
       // exists under the root.
       View divider = ViewBindings.findChildViewById(rootView, id);

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the scroll content and placeholder views; constraintLayout is the root itself.
@@ -66,7 +65,7 @@ public final class GroupScrollBinding implements ViewBinding {
   public static GroupScrollBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attached below only on request so the root is never added twice.
-    View root = inflater.inflate(LayoutIds2.layout_group_scroll, parent, false);
+    View root = inflater.inflate(R.layout.group_scroll, parent, false);
     if (attachToParent) {
       // Throws a NullPointerException when parent is null and attachToParent is true.
       parent.addView(root);
@@ -83,32 +82,32 @@ public final class GroupScrollBinding implements ViewBinding {
       // here, before any lookup.
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.group;
+      id = R.id.group;
       // Group is a ConstraintLayout helper view and must be a direct lookup hit like the others.
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = ResourceIds3.ll_content_container;
+      id = R.id.ll_content_container;
       LinearLayout llContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContentContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_placeholder_title;
+      id = R.id.tv_placeholder_title;
       AppCompatTextView tvPlaceholderTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPlaceholderTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_placeholder_content;
+      id = R.id.tv_placeholder_content;
       AppCompatTextView tvPlaceholderContent = ViewBindings.findChildViewById(rootView, id);
       if (tvPlaceholderContent == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.base.widgets.BorderedEditTextView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the grouped-fields layout; the two Group fields control visibility of sets of sibling
@@ -68,7 +67,7 @@ public final class GroupedFieldsBinding implements ViewBinding {
   @NonNull
   public static GroupedFieldsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.groupedFields, parent, false);
+    View root = inflater.inflate(R.layout.grouped_fields, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,7 +83,7 @@ public final class GroupedFieldsBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = ResourceIds3.groupedEditField;
+      id = R.id.groupedEditField;
       BorderedEditTextView editField = ViewBindings.findChildViewById(rootView, id);
       if (editField == null) {
         break missingId;
@@ -94,25 +93,25 @@ public final class GroupedFieldsBinding implements ViewBinding {
       // throws ClassCastException only if the edit field was found first.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.groupedGroupFirst;
+      id = R.id.groupedGroupFirst;
       Group groupFirst = ViewBindings.findChildViewById(rootView, id);
       if (groupFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds3.groupedGroupSecond;
+      id = R.id.groupedGroupSecond;
       Group groupSecond = ViewBindings.findChildViewById(rootView, id);
       if (groupSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds3.groupedPrimaryText;
+      id = R.id.groupedPrimaryText;
       AppCompatTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.groupedSecondaryText;
+      id = R.id.groupedSecondaryText;
       AppCompatTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of grouped_layout, with a ConstraintLayout root and two Group helpers.
@@ -84,7 +83,7 @@ public final class GroupedLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the returned root is the layout root rather than the parent;
     // with attach set, the root is added to the parent afterwards.
-    View root = inflater.inflate(LayoutIds2.grouped_layout, parent, false);
+    View root = inflater.inflate(R.layout.grouped_layout, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true but parent is null.
       parent.addView(root);
@@ -97,7 +96,7 @@ public final class GroupedLayoutBinding implements ViewBinding {
     // A missing required view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = ResourceIds3.primaryButton;
+      id = R.id.primaryButton;
       AppCompatButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
@@ -108,19 +107,19 @@ public final class GroupedLayoutBinding implements ViewBinding {
       // missing id is reported.
       ConstraintLayout wizardInformationContainer = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.wizardInformationDotFirst;
+      id = R.id.wizardInformationDotFirst;
       AppCompatImageView wizardInformationDotFirst = ViewBindings.findChildViewById(rootView, id);
       if (wizardInformationDotFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds3.wizardInformationDotSecond;
+      id = R.id.wizardInformationDotSecond;
       AppCompatImageView wizardInformationDotSecond = ViewBindings.findChildViewById(rootView, id);
       if (wizardInformationDotSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds3.wizardInformationDotsFirstOptionalGroup;
+      id = R.id.wizardInformationDotsFirstOptionalGroup;
       // Group views are found by id like any other child; despite the name, a missing group still
       // fails binding.
       Group wizardInformationDotsFirstOptionalGroup = ViewBindings.findChildViewById(rootView, id);
@@ -128,25 +127,25 @@ public final class GroupedLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.wizardInformationDotsSecondOptionalGroup;
+      id = R.id.wizardInformationDotsSecondOptionalGroup;
       Group wizardInformationDotsSecondOptionalGroup = ViewBindings.findChildViewById(rootView, id);
       if (wizardInformationDotsSecondOptionalGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds3.wizardInformationMainHeading;
+      id = R.id.wizardInformationMainHeading;
       AppCompatTextView wizardInformationMainHeading = ViewBindings.findChildViewById(rootView, id);
       if (wizardInformationMainHeading == null) {
         break missingId;
       }
 
-      id = ResourceIds3.wizardInformationSecondaryHeading1;
+      id = R.id.wizardInformationSecondaryHeading1;
       AppCompatTextView wizardInformationSecondaryHeading1 = ViewBindings.findChildViewById(rootView, id);
       if (wizardInformationSecondaryHeading1 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.wizardInformationSecondaryHeading2;
+      id = R.id.wizardInformationSecondaryHeading2;
       AppCompatTextView wizardInformationSecondaryHeading2 = ViewBindings.findChildViewById(rootView, id);
       if (wizardInformationSecondaryHeading2 == null) {
         break missingId;

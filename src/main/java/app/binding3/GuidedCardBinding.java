@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds typed references to the guided card layout. The two guidelines are bound like any other
@@ -71,7 +70,7 @@ public final class GuidedCardBinding implements ViewBinding {
     @NonNull
     public static GuidedCardBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds2.guidedCard, parent, false);
+        View root = inflater.inflate(R.layout.guided_card, parent, false);
         if (attachToParent) {
                         parent.addView(root);
         }
@@ -85,37 +84,37 @@ public final class GuidedCardBinding implements ViewBinding {
     public static GuidedCardBinding bind(@NonNull View rootView) {
                 int id;
 missingId: {
-            id = ResourceIds3.guidedCardStartGuideline;
+            id = R.id.guidedCardStartGuideline;
             Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
             if (startGuideline == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.guidedCardEndGuideline;
+            id = R.id.guidedCardEndGuideline;
             Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
             if (endGuideline == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.guidedCardImage;
+            id = R.id.guidedCardImage;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.guidedCardTitleText;
+            id = R.id.guidedCardTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.guidedCardSubtitleText;
+            id = R.id.guidedCardSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.guidedCardBodyText;
+            id = R.id.guidedCardBodyText;
             TextView bodyText = ViewBindings.findChildViewById(rootView, id);
             if (bodyText == null) {
                                 break missingId;
@@ -123,7 +122,7 @@ missingId: {
 
             // The overlay field is found by the shared divider ID and not by a guided card ID.
             // Renaming either one must keep that ID on the view meant to be the overlay.
-            id = ResourceIds3.divider;
+            id = R.id.divider;
             View overlay = ViewBindings.findChildViewById(rootView, id);
             if (overlay == null) {
                                 break missingId;

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the guided card layout. The guidelines are bound as well, so callers can reposition them
@@ -76,25 +75,25 @@ public final class GuidedCardBinding2 implements ViewBinding {
     int id;
     // Each break carries the current id out to the error message below the block.
     missingId: {
-      id = ResourceIds3.startGuidelineId;
+      id = R.id.startGuidelineId;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIds3.endGuidelineId;
+      id = R.id.endGuidelineId;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIds3.thumbnailId;
+      id = R.id.thumbnailId;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = ResourceIds3.nameTextId;
+      id = R.id.nameTextId;
       // nameText, priceText and detailText must be AppCompatTextView in the layout. subtitleText
       // only needs to be a TextView.
       AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
@@ -102,19 +101,19 @@ public final class GuidedCardBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.subtitleTextId;
+      id = R.id.subtitleTextId;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.priceTextId;
+      id = R.id.priceTextId;
       AppCompatTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.detailTextId;
+      id = R.id.detailTextId;
       AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
@@ -136,7 +135,7 @@ public final class GuidedCardBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets the root get layout params from it. Passing false defers attaching, so
     // attaching happens only through the explicit addView below.
-    View view = inflater.inflate(LayoutIds2.guidedCardLayout, parent, false);
+    View view = inflater.inflate(R.layout.guided_card2, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

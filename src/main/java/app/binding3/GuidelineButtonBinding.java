@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Has no inflate methods; it can only be built from an existing view through bind.
@@ -51,7 +52,7 @@ public final class GuidelineButtonBinding implements ViewBinding {
     // The IDs are checked in field order; the first one missing ends the block and is named in the
     // exception.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.guidelineActionButton;
+      id = R.id.guidelineActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -59,25 +60,25 @@ public final class GuidelineButtonBinding implements ViewBinding {
 
       // The guideline is looked up like any other child, so it must carry this ID in the layout or
       // bind fails.
-      id = com.obvivio.basic.ResourceIds3.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.guidelineIcon;
+      id = R.id.guidelineIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.guidelineMessage;
+      id = R.id.guidelineMessage;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.guidelineLabel;
+      id = R.id.guidelineLabel;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -84,7 +83,7 @@ public final class GuidelineCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done separately from inflating; with a null parent, attachToParent must be
     // false or addView throws.
-    View root = inflater.inflate(LayoutIds2.guideline_card, parent, false);
+    View root = inflater.inflate(R.layout.guideline_card_binding3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -104,55 +103,55 @@ public final class GuidelineCardBinding implements ViewBinding {
       // ClassCastException before any lookup.
       CardView cardView = (CardView) rootView;
 
-      id = ResourceIds3.end_gl;
+      id = R.id.end_gl;
       Guideline endGl = ViewBindings.findChildViewById(rootView, id);
       if (endGl == null) {
         break missingId;
       }
 
-      id = ResourceIds3.middle_gl;
+      id = R.id.middle_gl;
       Guideline middleGl = ViewBindings.findChildViewById(rootView, id);
       if (middleGl == null) {
         break missingId;
       }
 
-      id = ResourceIds3.start_gl;
+      id = R.id.start_gl;
       Guideline startGl = ViewBindings.findChildViewById(rootView, id);
       if (startGl == null) {
         break missingId;
       }
 
-      id = ResourceIds3.thumb;
+      id = R.id.thumb;
       RoundedImageView thumb = ViewBindings.findChildViewById(rootView, id);
       if (thumb == null) {
         break missingId;
       }
 
-      id = ResourceIds3.thumb_badge;
+      id = R.id.thumb_badge;
       ImageView thumbBadge = ViewBindings.findChildViewById(rootView, id);
       if (thumbBadge == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_center;
+      id = R.id.tv_center;
       AppCompatTextView tvCenter = ViewBindings.findChildViewById(rootView, id);
       if (tvCenter == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_desc;
+      id = R.id.tv_desc;
       AppCompatTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_end;
+      id = R.id.tv_end;
       AppCompatTextView tvEnd = ViewBindings.findChildViewById(rootView, id);
       if (tvEnd == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_start;
+      id = R.id.tv_start;
       AppCompatTextView tvStart = ViewBindings.findChildViewById(rootView, id);
       if (tvStart == null) {
         break missingId;

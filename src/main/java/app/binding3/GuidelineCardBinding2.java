@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of a card whose root is a ConstraintLayout. The root is exposed twice, as
@@ -70,7 +69,7 @@ public final class GuidelineCardBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached, so bind always receives the new layout root and not the
     // parent. It is then added by hand when requested.
-    View root = inflater.inflate(LayoutIds.guidelineCard, parent, false);
+    View root = inflater.inflate(R.layout.guideline_card2, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -90,37 +89,37 @@ public final class GuidelineCardBinding2 implements ViewBinding {
 
       // Checked in the order midGuideline, image, label, value, caption, divider. The first absent
       // view decides the error message.
-      id = ResourceIds3.midGuideline;
+      id = R.id.midGuideline;
       Guideline midGuideline = ViewBindings.findChildViewById(rootView, id);
       if (midGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIds3.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label;
+      id = R.id.label;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = ResourceIds3.value;
+      id = R.id.value;
       AppCompatTextView value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }
 
-      id = ResourceIds3.caption;
+      id = R.id.caption;
       AppCompatTextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = ResourceIds3.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

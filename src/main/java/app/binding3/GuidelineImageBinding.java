@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout row with two icons, a guideline, two texts and two dividers; container
@@ -73,7 +72,7 @@ public final class GuidelineImageBinding implements ViewBinding {
   public static GuidelineImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then optionally attached, so bind works on the same tree either way.
-    View root = inflater.inflate(LayoutIds2.guidelineImage, parent, false);
+    View root = inflater.inflate(R.layout.guideline_image, parent, false);
     // A true flag with a null parent throws on addView despite the Nullable annotation.
     if (attachToParent) {
       parent.addView(root);
@@ -89,43 +88,43 @@ public final class GuidelineImageBinding implements ViewBinding {
       // used for it.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.guidelineImageLeftIcon;
+      id = R.id.guidelineImageLeftIcon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineImageRightIcon;
+      id = R.id.guidelineImageRightIcon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineImageGuideline;
+      id = R.id.guidelineImageGuideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineImageFirstText;
+      id = R.id.guidelineImageFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineImageSecondText;
+      id = R.id.guidelineImageSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineImageFirstDivider;
+      id = R.id.guidelineImageFirstDivider;
       View firstDivider = ViewBindings.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineImageSecondDivider;
+      id = R.id.guidelineImageSecondDivider;
       View secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout row with two guidelines, a title, three labels and a divider; all seven
@@ -71,7 +70,7 @@ public final class GuidelineTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated unattached so bind sees a detached tree; attaching happens
     // separately below.
-    View root = inflater.inflate(LayoutIds2.guidelineText, parent, false);
+    View root = inflater.inflate(R.layout.guideline_text, parent, false);
     // With attachToParent true, parent must be non-null even though it is annotated Nullable, or
     // addView throws.
     if (attachToParent) {
@@ -86,43 +85,43 @@ public final class GuidelineTextBinding implements ViewBinding {
     // that was absent.
     int id;
     missingId: {
-      id = ResourceIds3.guidelineTextStart;
+      id = R.id.guidelineTextStart;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineTextEnd;
+      id = R.id.guidelineTextEnd;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineTextTitle;
+      id = R.id.guidelineTextTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineTextFirstLabel;
+      id = R.id.guidelineTextFirstLabel;
       AppCompatTextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineTextSecondLabel;
+      id = R.id.guidelineTextSecondLabel;
       AppCompatTextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineTextThirdLabel;
+      id = R.id.guidelineTextThirdLabel;
       AppCompatTextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineTextDivider;
+      id = R.id.guidelineTextDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a ConstraintLayout root with two buttons, a guideline, an image, a toolbar and four
@@ -87,7 +86,7 @@ public final class GuidelineToolbarBinding implements ViewBinding {
   @NonNull
   public static GuidelineToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.guidelineToolbar, parent, false);
+    View root = inflater.inflate(R.layout.guideline_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,20 +100,20 @@ public final class GuidelineToolbarBinding implements ViewBinding {
     // The nine lookups run in field order, and the first null one stops the rest. Reordering them
     // changes which id gets reported when several views are missing.
     missingId: {
-      id = ResourceIds3.guidelineToolbarButton;
+      id = R.id.guidelineToolbarButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineToolbarInactive;
+      id = R.id.guidelineToolbarInactive;
       // inactive here is a child found by its own id. Unlike ButtonBinding, it is not the root.
       Button inactive = ViewBindings.findChildViewById(rootView, id);
       if (inactive == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineToolbarGuideline;
+      id = R.id.guidelineToolbarGuideline;
       // The Guideline is found the same way as the views and must exist in the layout, even though
       // it only positions other views.
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
@@ -122,37 +121,37 @@ public final class GuidelineToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineToolbarImage;
+      id = R.id.guidelineToolbarImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineToolbarToolbar;
+      id = R.id.guidelineToolbarToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineToolbarCaption;
+      id = R.id.guidelineToolbarCaption;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineToolbarSubtitle;
+      id = R.id.guidelineToolbarSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineToolbarTitle;
+      id = R.id.guidelineToolbarTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineToolbarDetail;
+      id = R.id.guidelineToolbarDetail;
       TextView detail = ViewBindings.findChildViewById(rootView, id);
       if (detail == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a header row whose root is a ConstraintLayout; it contains two image buttons, a
@@ -65,7 +64,7 @@ public final class HeaderActionsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind always sees the layout root itself; parent.addView then
     // needs a non-null parent.
-    View root = inflater.inflate(LayoutIds2.va, parent, false);
+    View root = inflater.inflate(R.layout.header_actions, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,25 +78,25 @@ public final class HeaderActionsBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing child; that child's id is the one
     // reported.
     missingId: {
-      id = ResourceIds3.v3;
+      id = R.id.v3;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.N3;
+      id = R.id.N3;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.Wn;
+      id = R.id.Wn;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = ResourceIds3.ct;
+      id = R.id.ct;
       // The header include is found as a plain View so its absence is reported by this layout's id
       // before the nested bind runs.
       View header = ViewBindings.findChildViewById(rootView, id);
@@ -108,13 +107,13 @@ public final class HeaderActionsBinding implements ViewBinding {
       // with ids from that layout.
       CardImageBinding4 binding_header = CardImageBinding4.bind(header);
 
-      id = ResourceIds3.AA0;
+      id = R.id.AA0;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.nB0;
+      id = R.id.nB0;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;

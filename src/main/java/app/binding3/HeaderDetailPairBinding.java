@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout made of three included sub-layouts, each wrapped in its own binding rather than
@@ -47,7 +48,7 @@ public final class HeaderDetailPairBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false lets layout params come from the parent without adding the
     // view twice.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.header_detail_pair, parent, false);
+    View root = inflater.inflate(R.layout.header_detail_pair, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +60,7 @@ public final class HeaderDetailPairBinding implements ViewBinding {
     // A missing required view breaks out to the error below, which names its ID.
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.header_primary;
+      id = R.id.header_primary;
       View headerPrimary = ViewBindings.findChildViewById(rootView, id);
       if (headerPrimary == null) {
         break missingId;
@@ -68,7 +69,7 @@ public final class HeaderDetailPairBinding implements ViewBinding {
       // that nested binding, naming its own id, before later ids here are checked.
       TwoTextBinding6 binding_headerPrimary = TwoTextBinding6.bind(headerPrimary);
 
-      id = com.obvivio.basic.ResourceIds3.lead_row_item;
+      id = R.id.lead_row_item;
       View leadRowItem = ViewBindings.findChildViewById(rootView, id);
       if (leadRowItem == null) {
         break missingId;
@@ -76,7 +77,7 @@ public final class HeaderDetailPairBinding implements ViewBinding {
       // Both rows use the same binding type; they differ only by the id they were found under.
       RadioRowBinding binding_leadRowItem = RadioRowBinding.bind(leadRowItem);
 
-      id = com.obvivio.basic.ResourceIds3.lead_row_secondary;
+      id = R.id.lead_row_secondary;
       View leadRowSecondary = ViewBindings.findChildViewById(rootView, id);
       if (leadRowSecondary == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout of two included sub-layouts, a header and a tracking warning.
@@ -41,7 +42,7 @@ public final class HeaderFooterBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is built unattached; with attachToParent true, parent must not be null or addView
     // throws.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.header_footer2, parent, false);
+    View root = inflater.inflate(R.layout.header_footer2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +54,7 @@ public final class HeaderFooterBinding2 implements ViewBinding {
     // A missing required view breaks out to the error below, which names its ID.
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.header;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -64,7 +65,7 @@ public final class HeaderFooterBinding2 implements ViewBinding {
 
       // The trackingWarning field is looked up by the header_primary id, so an error for it names
       // header_primary.
-      id = com.obvivio.basic.ResourceIds3.header_primary;
+      id = R.id.header_primary;
       View trackingWarning = ViewBindings.findChildViewById(rootView, id);
       if (trackingWarning == null) {
         break missingId;

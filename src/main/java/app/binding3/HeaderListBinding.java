@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import bindings.ToolbarBinding;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the header_list layout, where header is a nested binding for an included
@@ -51,7 +50,7 @@ public final class HeaderListBinding implements ViewBinding {
   public static HeaderListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A null parent with attachToParent true throws at addView.
-    View root = inflater.inflate(LayoutIds2.header_list, parent, false);
+    View root = inflater.inflate(R.layout.header_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +66,7 @@ public final class HeaderListBinding implements ViewBinding {
     // A missing child view breaks out to the error below with its id set.
     int id;
     missingId: {
-      id = ResourceIds3.header;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -76,13 +75,13 @@ public final class HeaderListBinding implements ViewBinding {
       // layout, before list and tvEmpty are checked.
       ToolbarBinding binding_header = ToolbarBinding.bind(header);
 
-      id = ResourceIds3.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = ResourceIds3.header_list_empty;
+      id = R.id.header_list_empty;
       TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds typed references to every required view of the header toolbar layout, so callers avoid
@@ -103,7 +104,7 @@ public final class HeaderToolbarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached and adds the view by hand below, so the root passed to bind is
     // the layout's own root rather than the parent.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.headerToolbar, parent, false);
+    View root = inflater.inflate(R.layout.header_toolbar, parent, false);
     // If attachToParent is true, parent must not be null or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -119,7 +120,7 @@ public final class HeaderToolbarBinding implements ViewBinding {
     // Any failed lookup breaks out of this block, skipping the construction and falling through to
     // the exception.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.headerTitleText;
+      id = R.id.headerTitleText;
       // Searches only the direct children of rootView, so a view nested deeper in the layout is
       // not found.
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
@@ -127,73 +128,73 @@ public final class HeaderToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerAvatarImage;
+      id = R.id.headerAvatarImage;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerDividerTop;
+      id = R.id.headerDividerTop;
       View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerDividerBottom;
+      id = R.id.headerDividerBottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerToolbar;
+      id = R.id.headerToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerPrimaryText;
+      id = R.id.headerPrimaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerSecondaryText;
+      id = R.id.headerSecondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerDateText;
+      id = R.id.headerDateText;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerTimeText;
+      id = R.id.headerTimeText;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerValueText;
+      id = R.id.headerValueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerUnitText;
+      id = R.id.headerUnitText;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerCaptionText;
+      id = R.id.headerCaptionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerFooterText;
+      id = R.id.headerFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

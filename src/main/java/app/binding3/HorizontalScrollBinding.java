@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * The root is a NestedScrollView, and the summary section is a nested SearchToolbarBinding rather
@@ -56,19 +57,19 @@ public final class HorizontalScrollBinding implements ViewBinding {
   public static HorizontalScrollBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.horizontalScroller;
+      id = R.id.horizontalScroller;
       HorizontalScrollView scroller = ViewBindings.findChildViewById(rootView, id);
       if (scroller == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scrollContent;
+      id = R.id.scrollContent;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scrollSummary;
+      id = R.id.scrollSummary;
       // Held as a View only long enough to bind its contents into the nested binding.
       View summary = ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
@@ -78,19 +79,19 @@ public final class HorizontalScrollBinding implements ViewBinding {
       // summary layout is reported first.
       SearchToolbarBinding binding2 = SearchToolbarBinding.bind(summary);
 
-      id = com.obvivio.basic.ResourceIds3.scrollTitleText;
+      id = R.id.scrollTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scrollSubtitle;
+      id = R.id.scrollSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scrollDivider;
+      id = R.id.scrollDivider;
       // Matches any view type; only its presence is required.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
@@ -115,7 +116,7 @@ public final class HorizontalScrollBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; when attachToParent is true the root is added below and parent must be
     // non-null.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds.horizontalScroll, parent, false);
+    View root = inflater.inflate(R.layout.horizontal_scroll_binding3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds a horizontal scroll whose one required child is the content LinearLayout.
@@ -36,7 +37,7 @@ public final class HorizontalScrollBinding2 implements ViewBinding {
     @NonNull
     public static HorizontalScrollBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.horizontal_scroll, parent, false);
+        View root = inflater.inflate(R.layout.horizontal_scroll2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -45,7 +46,7 @@ public final class HorizontalScrollBinding2 implements ViewBinding {
 
     @NonNull
     public static HorizontalScrollBinding2 bind(@NonNull View rootView) {
-        int id = com.obvivio.basic.ResourceIds3.horizontal_scroll_content;
+        int id = R.id.horizontal_scroll_content;
         LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the horizontal scroll layout whose root is a LinearLayout, including a nested binding for
@@ -51,7 +50,7 @@ public final class HorizontalScrollBinding4 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is never attached during inflation; attaching is done separately below so that
     // the returned root is the layout's own view.
-    View root = inflater.inflate(LayoutIds2.horizontalScrollLayout, parent, false);
+    View root = inflater.inflate(R.layout.horizontal_scroll4, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);
@@ -64,19 +63,19 @@ public final class HorizontalScrollBinding4 implements ViewBinding {
     // Each lookup records its id so the error can name the missing view.
     int id;
     missingId: {
-      id = ResourceIds3.scrollView;
+      id = R.id.scrollView;
       HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.container;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds3.summaryCard;
+      id = R.id.summaryCard;
       // The included layout is found as a plain View by the id given on its include tag, then
       // bound on its own.
       View includedLayout = ViewBindings.findChildViewById(rootView, id);

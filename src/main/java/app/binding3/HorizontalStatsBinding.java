@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.widgets.HmeHorizontalScrollView;
-import com.obvivio.basic.Layouts;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the horizontal stats layout. Several fields are named differently from the ids that fill
@@ -82,7 +81,7 @@ public final class HorizontalStatsBinding implements ViewBinding {
   @NonNull
   public static HorizontalStatsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.horizontal_stats, parent, false);
+    View root = inflater.inflate(R.layout.horizontal_stats, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,38 +97,38 @@ public final class HorizontalStatsBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.header;
+      id = R.id.header;
       ConstraintLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       // The field icon holds the HmeHorizontalScrollView with id horizontal_scroll, not an image.
-      id = ViewIds.horizontal_scroll;
+      id = R.id.horizontal_scroll;
       HmeHorizontalScrollView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.link;
+      id = R.id.link;
       ImageView link = ViewBindings.findChildViewById(rootView, id);
       if (link == null) {
         break missingId;
       }
 
-      id = ViewIds.left;
+      id = R.id.left;
       LinearLayout left = ViewBindings.findChildViewById(rootView, id);
       if (left == null) {
         break missingId;
       }
 
-      id = ViewIds.right;
+      id = R.id.right;
       LinearLayout right = ViewBindings.findChildViewById(rootView, id);
       if (right == null) {
         break missingId;
       }
 
-      id = ViewIds.label;
+      id = R.id.label;
       // The field root is the TextView with id label. It is unrelated to the LinearLayout returned
       // by getRoot().
       TextView root = ViewBindings.findChildViewById(rootView, id);
@@ -137,25 +136,25 @@ public final class HorizontalStatsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.second;
+      id = R.id.second;
       TextView second = ViewBindings.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
       }
 
-      id = ViewIds.value_one;
+      id = R.id.value_one;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = ViewIds.value_two;
+      id = R.id.value_two;
       TextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       // The title is found as a plain View first, so this method only checks that it exists. Its
       // inner views are checked by SummaryCardBinding2.bind.
       View title = ViewBindings.findChildViewById(rootView, id);

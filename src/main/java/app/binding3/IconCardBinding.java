@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a material card showing an icon and a title.
@@ -39,10 +38,10 @@ public final class IconCardBinding implements ViewBinding {
     @NonNull
     public static IconCardBinding bind(@NonNull View rootView) {
         // The title is looked up first, so a layout missing both views reports the title id.
-        int id = ResourceIds3.cardTitleText;
+        int id = R.id.cardTitleText;
         AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
-            id = ResourceIds3.cardIconImage;
+            id = R.id.cardIconImage;
             AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage != null) {
                 // Throws ClassCastException if the root is not a MaterialCardView.
@@ -56,7 +55,7 @@ public final class IconCardBinding implements ViewBinding {
     @NonNull
     public static IconCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // With z true, viewGroup must be non-null for addView.
-        View viewInflate = layoutInflater.inflate(LayoutIds2.iconCard, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.icon_card, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);
         }

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the icon_label layout, with a LinearLayout root that has an image and a text
@@ -46,7 +45,7 @@ public final class IconLabelBinding implements ViewBinding {
   public static IconLabelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A null parent with attachToParent true throws at addView.
-    View root = inflater.inflate(LayoutIds2.icon_label, parent, false);
+    View root = inflater.inflate(R.layout.icon_label, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +61,13 @@ public final class IconLabelBinding implements ViewBinding {
     // A missing child view breaks out to the error below with its id set.
     int id;
     missingId: {
-      id = ResourceIds3.img_icon;
+      id = R.id.img_icon;
       ImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.icon_label_title;
+      id = R.id.icon_label_title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout with one icon and one label, both AppCompat views.
@@ -44,7 +43,7 @@ public final class IconLabelBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and then added by hand when requested. parent must be non-null in
         // that case.
-        View root = inflater.inflate(LayoutIds2.iconLabel, parent, false);
+        View root = inflater.inflate(R.layout.icon_label2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -55,10 +54,10 @@ public final class IconLabelBinding2 implements ViewBinding {
     public static IconLabelBinding2 bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ResourceIds3.iconLabelIcon;
+            id = R.id.iconLabelIcon;
             AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
-                id = ResourceIds3.iconLabelText;
+                id = R.id.iconLabelText;
                 AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
                 if (label != null) {
                     // The root is cast only after both children are found.

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds a LinearLayout root with an icon and a text view from icon_label.
@@ -46,7 +45,7 @@ public final class IconLabelBinding4 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind() sees the layout's own root; with attach set it is added to the
     // parent afterwards.
-    View root = inflater.inflate(LayoutIds2.icon_label, parent, false);
+    View root = inflater.inflate(R.layout.icon_label4, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);
@@ -59,13 +58,13 @@ public final class IconLabelBinding4 implements ViewBinding {
     // A missing required view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = ResourceIds3.savedStreakIcon;
+      id = R.id.savedStreakIcon;
       ImageView savedStreakIcon = ViewBindings.findChildViewById(rootView, id);
       if (savedStreakIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.savedStreakTextRfm;
+      id = R.id.savedStreakTextRfm;
       AppCompatTextView savedStreakTextRfm = ViewBindings.findChildViewById(rootView, id);
       if (savedStreakTextRfm == null) {
         break missingId;

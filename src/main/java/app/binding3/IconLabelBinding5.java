@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a two-view layout: an icon and a label under a LinearLayout root.
@@ -48,7 +47,7 @@ public final class IconLabelBinding5 implements ViewBinding {
     public static IconLabelBinding5 inflate(@NonNull LayoutInflater inflater,
                                             @Nullable ViewGroup parent,
                                             boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds2.icon_label, parent, false);
+        View root = inflater.inflate(R.layout.icon_label5, parent, false);
         // A null parent with attachToParent true throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -60,14 +59,14 @@ public final class IconLabelBinding5 implements ViewBinding {
     public static IconLabelBinding5 bind(@NonNull View view) {
         // id is set before each lookup. After a break it names the missing view, so a missing icon
         // is reported even when the label is missing too.
-        int id = ResourceIds3.icon_label_icon;
+        int id = R.id.icon_label_icon;
         missingId:
         {
             ImageView iconView = ViewBindings.findChildViewById(view, id);
             if (iconView == null) {
                 break missingId;
             }
-            id = ResourceIds3.icon_label_text;
+            id = R.id.icon_label_text;
             TextView labelView = ViewBindings.findChildViewById(view, id);
             if (labelView == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a message row with icons on each side; there is no inflate here, so the caller supplies
@@ -45,16 +45,16 @@ public final class IconMessageBinding implements ViewBinding {
     public static IconMessageBinding bind(@NonNull View rootView) {
         // Icons are checked before the root cast, so a missing icon is reported before a wrong
         // root type.
-        int id = ResourceIds3.messageLeftIcon;
+        int id = R.id.messageLeftIcon;
         ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (leftIcon != null) {
-            id = ResourceIds3.messageRightIcon;
+            id = R.id.messageRightIcon;
             ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rightIcon != null) {
                 // The content layout is the root itself; the cast throws ClassCastException if the
                 // root is not a LinearLayout.
                 LinearLayout contentLayout = (LinearLayout) rootView;
-                id = ResourceIds3.messageText;
+                id = R.id.messageText;
                 TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (messageText != null) {
                     // Root and content layout are passed as the same instance.

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds an icon row: four icons, two texts and an inner content layout under a LinearLayout root.
@@ -66,7 +67,7 @@ public final class IconRowBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflated without attaching so the parent supplies layout params; addView below attaches only
     // on request.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.layoutIconRow, parent, false);
+    View root = inflater.inflate(R.layout.icon_row, parent, false);
     // A null parent with attachToParent true throws NullPointerException from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -80,7 +81,7 @@ public final class IconRowBinding implements ViewBinding {
     // Children are resolved in declaration order; the first one absent stops binding and is the
     // one reported.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdFirstIcon;
+      id = R.id.resIdFirstIcon;
       ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
@@ -88,37 +89,37 @@ public final class IconRowBinding implements ViewBinding {
 
       // Uses an id distinct from the one the swipe and card items use for contentLayout, so these
       // lookups do not resolve to each other's views.
-      id = com.obvivio.basic.ResourceIds3.resIdIconRowContentLayout;
+      id = R.id.resIdIconRowContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdSecondIcon;
+      id = R.id.resIdSecondIcon;
       ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdThirdIcon;
+      id = R.id.resIdThirdIcon;
       ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdFourthIcon;
+      id = R.id.resIdFourthIcon;
       ImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
       if (fourthIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdFirstText;
+      id = R.id.resIdFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdSecondText;
+      id = R.id.resIdSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

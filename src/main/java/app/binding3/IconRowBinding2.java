@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds typed references to the icon row's start icon, end icon and label. The root must be a
@@ -53,7 +52,7 @@ public final class IconRowBinding2 implements ViewBinding {
     @NonNull
     public static IconRowBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds2.iconRow, parent, false);
+        View root = inflater.inflate(R.layout.icon_row2, parent, false);
         if (attachToParent) {
                         parent.addView(root);
         }
@@ -68,19 +67,19 @@ public final class IconRowBinding2 implements ViewBinding {
     public static IconRowBinding2 bind(@NonNull View rootView) {
                 int id;
 missingId: {
-            id = ResourceIds3.iconRowStartIcon;
+            id = R.id.iconRowStartIcon;
             ImageView startIcon = ViewBindings.findChildViewById(rootView, id);
             if (startIcon == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.iconRowEndIcon;
+            id = R.id.iconRowEndIcon;
             ImageView endIcon = ViewBindings.findChildViewById(rootView, id);
             if (endIcon == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.iconRowLabel;
+            id = R.id.iconRowLabel;
             TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                                 break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the icon_text layout. Every field is resolved once in bind and never
@@ -56,7 +55,7 @@ public final class IconTextBinding2 implements ViewBinding {
     // Inflates with attachToParent false so the layout params come from parent but the view is
     // added by hand below. A null parent with attachToParent true would throw a
     // NullPointerException at addView.
-    View root = inflater.inflate(LayoutIds2.icon_text, parent, false);
+    View root = inflater.inflate(R.layout.icon_text2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,7 +71,7 @@ public final class IconTextBinding2 implements ViewBinding {
     // A missing child view breaks out to the error below with its id set.
     int id;
     missingId: {
-      id = ResourceIds3.icon_text_icon;
+      id = R.id.icon_text_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -81,7 +80,7 @@ public final class IconTextBinding2 implements ViewBinding {
       // The root doubles as this field, so no lookup is needed and it cannot be missing.
       LinearLayout mindShiftActivityItem = (LinearLayout) rootView;
 
-      id = ResourceIds3.icon_text_title;
+      id = R.id.icon_text_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

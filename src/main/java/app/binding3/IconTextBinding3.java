@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the icon and label of the icon_text layout under a ConstraintLayout root.
@@ -42,7 +43,7 @@ public final class IconTextBinding3 implements ViewBinding {
   public static IconTextBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned root is the layout's own view.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.icon_text, parent, false);
+    View root = inflater.inflate(R.layout.icon_text3, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -55,14 +56,14 @@ public final class IconTextBinding3 implements ViewBinding {
     // A missing child view breaks out with its id, which goes into the error message.
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       // Reached only when icon was found; a missing icon is reported first.
-      id = com.obvivio.basic.ResourceIds3.icon_label;
+      id = R.id.icon_label;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for an icon beside a label, both required children of a LinearLayout root.
@@ -47,7 +46,7 @@ public final class IconTextBinding4 implements ViewBinding {
     // The view is inflated unattached so the parent still supplies layout params, and is added
     // afterward only if asked. attachToParent true with a null parent throws a
     // NullPointerException at addView.
-    View root = inflater.inflate(LayoutIds2.layout_icon_text, parent, false);
+    View root = inflater.inflate(R.layout.icon_text4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +60,7 @@ public final class IconTextBinding4 implements ViewBinding {
     // The icon is checked first. When both views are absent, only the icon's id appears in the
     // thrown message.
     missingId: {
-      id = ResourceIds3.icon_text_icon;
+      id = R.id.icon_text_icon;
       // A view of another type under this id fails with ClassCastException here instead of going
       // through the missing-id path.
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
@@ -69,7 +68,7 @@ public final class IconTextBinding4 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.icon_text_label;
+      id = R.id.icon_text_label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

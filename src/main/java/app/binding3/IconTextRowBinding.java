@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the icon and text row, including a nested binding for the included row
@@ -51,7 +52,7 @@ public final class IconTextRowBinding implements ViewBinding {
     public static IconTextRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Not attached during inflation so layout params come from parent; a null parent with
         // attachToParent true throws.
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.layoutIconTextRow, parent, false);
+        View root = inflater.inflate(R.layout.icon_text_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,22 +64,22 @@ public final class IconTextRowBinding implements ViewBinding {
         // Tracks the ID of the current lookup so the error below names the first child that was
         // missing.
         int id;
-        id = com.obvivio.basic.ResourceIds3.resIdIncludedRow;
+        id = R.id.resIdIncludedRow;
         View includedRowView = ViewBindings.findChildViewById(rootView, id);
         // The included row is bound as its own binding, so its required children are checked there
         // and a missing one throws from ImageChoiceBinding.bind before this method continues.
         if (includedRowView != null) {
             ImageChoiceBinding includedRow = ImageChoiceBinding.bind(includedRowView);
-            id = com.obvivio.basic.ResourceIds3.resIdRowIcon;
+            id = R.id.resIdRowIcon;
             ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage != null) {
-                id = com.obvivio.basic.ResourceIds3.resIdRowLabel;
+                id = R.id.resIdRowLabel;
                 AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (labelText != null) {
-                    id = com.obvivio.basic.ResourceIds3.resIdRowValue;
+                    id = R.id.resIdRowValue;
                     AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (valueText != null) {
-                        id = com.obvivio.basic.ResourceIds3.resIdRowCaption;
+                        id = R.id.resIdRowCaption;
                         AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (captionText != null) {
                             return new IconTextRowBinding((LinearLayout) rootView, includedRow, iconImage, labelText, valueText, captionText);

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds the icon-and-label row, whose root must be a LinearLayout.
@@ -41,7 +42,7 @@ public final class IconTextRowBinding2 implements ViewBinding {
     @NonNull
     public static IconTextRowBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.icon_text_row, parent, false);
+        View root = inflater.inflate(R.layout.icon_text_row2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -53,13 +54,13 @@ public final class IconTextRowBinding2 implements ViewBinding {
         // Breaks out with the id of the first missing view, which is reported below.
         int id;
         missingId: {
-            id = com.obvivio.basic.ResourceIds3.icon_text_row_icon;
+            id = R.id.icon_text_row_icon;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.icon_text_row_label;
+            id = R.id.icon_text_row_label;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a row with a divider, icon, title and subtitle under a ConstraintLayout root; all
@@ -54,7 +53,7 @@ public final class IconTitleRowBinding implements ViewBinding {
   @NonNull
   public static IconTitleRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.Ya, parent, false);
+    View root = inflater.inflate(R.layout.icon_title_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,20 +65,20 @@ public final class IconTitleRowBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = ResourceIds3.l0;
+      id = R.id.l0;
       // The divider is typed as plain View, so any view class with this id satisfies the lookup.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.Iy;
+      id = R.id.Iy;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.Ob0;
+      id = R.id.Ob0;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -87,7 +86,7 @@ public final class IconTitleRowBinding implements ViewBinding {
 
       // The same id is also used by the stats card binding for a TextView; lookups are scoped to
       // this root only.
-      id = ResourceIds3.Xw0;
+      id = R.id.Xw0;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of a layout whose root is a ConstraintLayout. bind requires the image and both
@@ -37,13 +37,13 @@ public final class ImageAndTwoTextsBinding implements ViewBinding {
   public static ImageAndTwoTextsBinding bind(@NonNull View rootView) {
     // id is reused and updated before each lookup, so when a lookup fails it still holds the ID
     // that was missing. The error message depends on this.
-    int id = ResourceIds3.imageId;
+    int id = R.id.imageId;
     ImageView imageView = ViewBindings.findChildViewById(rootView, id);
     if (imageView != null) {
-      id = ResourceIds3.firstTextId;
+      id = R.id.firstTextId;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText != null) {
-        id = ResourceIds3.secondTextId;
+        id = R.id.secondTextId;
         TextView secondText = ViewBindings.findChildViewById(rootView, id);
         if (secondText != null) {
           // This cast throws ClassCastException if the root passed in is not a ConstraintLayout.

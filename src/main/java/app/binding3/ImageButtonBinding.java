@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds an image button and an image view inside a ConstraintLayout root. Both are required.
@@ -36,13 +37,13 @@ public final class ImageButtonBinding implements ViewBinding {
         int id;
         // Either lookup failing leaves "id" set to that view's ID for the error message.
         missingId: {
-            id = com.obvivio.basic.ResourceIds3.imageButtonLayoutButton;
+            id = R.id.imageButtonLayoutButton;
             ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
             if (imageButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.imageButtonLayoutImage;
+            id = R.id.imageButtonLayoutImage;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
@@ -60,7 +61,7 @@ public final class ImageButtonBinding implements ViewBinding {
     ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching, so bind() receives the layout root. The parent still
         // supplies layout params.
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.imageButtonLayout, parent, false);
+        View root = inflater.inflate(R.layout.image_button, parent, false);
         // Attaches only on request, after inflation.
         if (attachToParent) {
             parent.addView(root);

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * ConstraintLayout root with three image buttons, a Group and three labels.
@@ -74,25 +75,25 @@ public final class ImageButtonGroupBinding implements ViewBinding {
       // id is reported.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.groupButtonOne;
+      id = R.id.groupButtonOne;
       ImageButton buttonOne = ViewBindings.findChildViewById(rootView, id);
       if (buttonOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.groupButtonTwo;
+      id = R.id.groupButtonTwo;
       ImageButton buttonTwo = ViewBindings.findChildViewById(rootView, id);
       if (buttonTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.groupButtonThree;
+      id = R.id.groupButtonThree;
       ImageButton buttonThree = ViewBindings.findChildViewById(rootView, id);
       if (buttonThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.buttonGroup;
+      id = R.id.buttonGroup;
       // A Group is a view in the hierarchy too, so it needs its own id and fails like any other
       // child when absent.
       Group group = ViewBindings.findChildViewById(rootView, id);
@@ -100,19 +101,19 @@ public final class ImageButtonGroupBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.groupLabelOne;
+      id = R.id.groupLabelOne;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.groupLabelTwo;
+      id = R.id.groupLabelTwo;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.groupLabelThree;
+      id = R.id.groupLabelThree;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the header layout's close button, texts and divider; every field is guaranteed non-null
@@ -65,7 +64,7 @@ public final class ImageButtonHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params here; the explicit addView below performs any
     // attach, and a null parent with attachToParent true throws there.
-    View root = inflater.inflate(LayoutIds2.imageButtonHeader, parent, false);
+    View root = inflater.inflate(R.layout.image_button_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,37 +77,37 @@ public final class ImageButtonHeaderBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view; id is updated before each
     // search so the failure message reports that view's resource name.
     missingId: {
-      id = ResourceIds3.headerCloseButton;
+      id = R.id.headerCloseButton;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.headerTitleText;
+      id = R.id.headerTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.headerSubtitleText;
+      id = R.id.headerSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.headerValueText;
+      id = R.id.headerValueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.headerDetailText;
+      id = R.id.headerDetailText;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.headerDivider;
+      id = R.id.headerDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * ViewBinding for the image_button_row layout resource.
@@ -78,30 +77,30 @@ public final class ImageButtonRowBinding implements ViewBinding {
     public static ImageButtonRowBinding bind(@NonNull View view) {
         // The root is not cast before the lookups. A wrong root type is only detected after every
         // child has been found.
-        int id = ResourceIds3.image_row_close_button;
+        int id = R.id.image_row_close_button;
         AppCompatImageButton closeButton = ViewBindings.findChildViewById(view, id);
         if (closeButton != null) {
             // id is overwritten before every lookup so the failure message matches the view that
             // was not found.
-            id = ResourceIds3.image_row_action_button;
+            id = R.id.image_row_action_button;
             MaterialButton actionButton = ViewBindings.findChildViewById(view, id);
             if (actionButton != null) {
-                id = ResourceIds3.image_row_icon_view;
+                id = R.id.image_row_icon_view;
                 AppCompatImageView iconView = ViewBindings.findChildViewById(view, id);
                 if (iconView != null) {
-                    id = ResourceIds3.image_row_title_text;
+                    id = R.id.image_row_title_text;
                     AppCompatTextView titleText = ViewBindings.findChildViewById(view, id);
                     if (titleText != null) {
-                        id = ResourceIds3.image_row_subtitle_text;
+                        id = R.id.image_row_subtitle_text;
                         AppCompatTextView subtitleText = ViewBindings.findChildViewById(view, id);
                         if (subtitleText != null) {
-                            id = ResourceIds3.image_row_caption_text;
+                            id = R.id.image_row_caption_text;
                             AppCompatTextView captionText = ViewBindings.findChildViewById(view, id);
                             if (captionText != null) {
-                                id = ResourceIds3.image_row_footer_text;
+                                id = R.id.image_row_footer_text;
                                 AppCompatTextView footerText = ViewBindings.findChildViewById(view, id);
                                 if (footerText != null) {
-                                    id = ResourceIds3.image_row_divider;
+                                    id = R.id.image_row_divider;
                                     // divider is typed as a plain View, so any view class with
                                     // this ID passes.
                                     View divider = ViewBindings.findChildViewById(view, id);
@@ -136,7 +135,7 @@ public final class ImageButtonRowBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is always inflated unattached and then added to parent if asked. bind therefore
         // gets the row root itself. attachToParent true requires a non-null parent.
-        View view = inflater.inflate(LayoutIds2.image_button_row, parent, false);
+        View view = inflater.inflate(R.layout.image_button_row, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

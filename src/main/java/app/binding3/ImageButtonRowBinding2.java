@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds the image button row layout, whose root is also exposed as contentLayout.
@@ -55,7 +56,7 @@ public final class ImageButtonRowBinding2 implements ViewBinding {
     @NonNull
     public static ImageButtonRowBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.image_button_row, parent, false);
+        View root = inflater.inflate(R.layout.image_button_row2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -71,25 +72,25 @@ public final class ImageButtonRowBinding2 implements ViewBinding {
             // fails at once if the root is not a ConstraintLayout.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-            id = com.obvivio.basic.ResourceIds3.image_button_row_action_button;
+            id = R.id.image_button_row_action_button;
             AppCompatImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.image_button_row_icon_button;
+            id = R.id.image_button_row_icon_button;
             ImageButton iconButton = ViewBindings.findChildViewById(rootView, id);
             if (iconButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.image_button_row_label_text;
+            id = R.id.image_button_row_label_text;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.image_button_row_separator;
+            id = R.id.image_button_row_separator;
             View separatorView = ViewBindings.findChildViewById(rootView, id);
             if (separatorView == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of one image-button row; all fields are non-null after a successful bind.
@@ -50,7 +49,7 @@ public final class ImageButtonRowBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so parent only supplies layout params; adding to parent is decided
     // separately.
-    View root = inflater.inflate(LayoutIds2.imageButtonRow, parent, false);
+    View root = inflater.inflate(R.layout.image_button_row3, parent, false);
     // attachToParent true with a null parent makes addView throw.
     if (attachToParent) {
       parent.addView(root);
@@ -64,19 +63,19 @@ public final class ImageButtonRowBinding3 implements ViewBinding {
     // Any missing child breaks out here, skipping construction and reaching the throw with id
     // still set to that child.
     missingId: {
-      id = ResourceIds3.menuButton;
+      id = R.id.menuButton;
       ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.menuTitleText;
+      id = R.id.menuTitleText;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.menuSubtitleText;
+      id = R.id.menuSubtitleText;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;

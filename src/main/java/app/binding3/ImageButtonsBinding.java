@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for an icon, a Material button and two text views in a LinearLayout root.
@@ -56,7 +55,7 @@ public final class ImageButtonsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached, then attaches only on request. A null parent with attachToParent true
     // throws in addView.
-    View root = inflater.inflate(LayoutIds2.image_buttons_layout, parent, false);
+    View root = inflater.inflate(R.layout.image_buttons, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,25 +68,25 @@ public final class ImageButtonsBinding implements ViewBinding {
     int id;
     // The first view missing in order icon, button, title, subtitle is the one the error names.
     missingId: {
-      id = ResourceIds3.image_icon;
+      id = R.id.image_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.material_button_action;
+      id = R.id.material_button_action;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_item_title;
+      id = R.id.tv_item_title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_item_subtitle;
+      id = R.id.tv_item_subtitle;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;

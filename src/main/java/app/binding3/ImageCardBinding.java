@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Binds the image card; card and the root are the same CardView.
@@ -45,7 +46,7 @@ public CardView getRoot() {
 @NonNull
 public static ImageCardBinding inflate(@NonNull LayoutInflater inflater,
     @Nullable ViewGroup parent, boolean attachToParent) {
-  View root = inflater.inflate(com.obvivio.basic.LayoutIds2.imageCard, parent, false);
+  View root = inflater.inflate(R.layout.image_card_binding3, parent, false);
   if (attachToParent) {
     parent.addView(root);
   }
@@ -63,13 +64,13 @@ public static ImageCardBinding bind(@NonNull View rootView) {
 
     // The image field is read from the id named cardImage, so the field name does not match its
     // id.
-    id = com.obvivio.basic.ResourceIds3.cardImage;
+    id = R.id.cardImage;
     RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
     if (image == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.caption;
+    id = R.id.caption;
     AppCompatTextView caption = ViewBindings.findChildViewById(rootView, id);
     if (caption == null) {
       break missingId;

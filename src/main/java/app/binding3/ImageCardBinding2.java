@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
+import com.obvivio.basic.R;
 
 /**
  * Binds the image card, whose root must be a MaterialCardView holding four images and three texts.
@@ -64,43 +65,43 @@ public final class ImageCardBinding2 implements ViewBinding {
         int id;
         // All seven lookups share the single error path after this block through break.
         missingId: {
-            id = com.obvivio.basic.ResourceIds3.image_card_image_one;
+            id = R.id.image_card_image_one;
             AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
             if (imageOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.image_card_image_two;
+            id = R.id.image_card_image_two;
             AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
             if (imageTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.image_card_image_three;
+            id = R.id.image_card_image_three;
             AppCompatImageView imageThree = ViewBindings.findChildViewById(rootView, id);
             if (imageThree == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.image_card_image_four;
+            id = R.id.image_card_image_four;
             AppCompatImageView imageFour = ViewBindings.findChildViewById(rootView, id);
             if (imageFour == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.image_card_text_one;
+            id = R.id.image_card_text_one;
             AppCompatTextView textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.image_card_text_two;
+            id = R.id.image_card_text_two;
             AppCompatTextView textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.image_card_text_three;
+            id = R.id.image_card_text_three;
             AppCompatTextView textThree = ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout whose root is itself exposed as container; there is no inflate method, so callers
@@ -44,13 +45,13 @@ public static ImageChoiceBinding bind(@NonNull View rootView) {
   int id;
   // If leftImage is missing, rightImage is never looked up and only leftImage is reported.
   missingId: {
-    id = com.obvivio.basic.ResourceIds3.leftImage;
+    id = R.id.leftImage;
     ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
     if (leftImage == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.rightImage;
+    id = R.id.rightImage;
     ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
     if (rightImage == null) {
       break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding with no inflate method; it binds an existing LinearLayout root with two images and a
@@ -46,19 +46,19 @@ public final class ImageLabelBinding2 implements ViewBinding {
         missingId: {
             // This reuses the shared icon and title ids. The local icon1 becomes the field
             // imageOne and title becomes label.
-            id = ResourceIds3.icon;
+            id = R.id.icon;
             ImageView icon1 = ViewBindings.findChildViewById(rootView, id);
             if (icon1 == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.second_image;
+            id = R.id.second_image;
             ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
             if (imageTwo == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.title;
+            id = R.id.title;
             TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;

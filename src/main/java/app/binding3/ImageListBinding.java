@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Typed references to the header image, the two rounded images, the content container and the
@@ -64,7 +65,7 @@ public final class ImageListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Never attaches during inflation; the view is added to parent below only when attachToParent
     // is true.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.imageList, parent, false);
+    View root = inflater.inflate(R.layout.image_list, parent, false);
     // parent must not be null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -77,33 +78,33 @@ public final class ImageListBinding implements ViewBinding {
     int id;
     // The first missing view breaks out of this block and its id is reported.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.imageListHeaderImage;
+      id = R.id.imageListHeaderImage;
       // Only direct children of rootView are searched.
       AppCompatImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imageListAvatarImage;
+      id = R.id.imageListAvatarImage;
       // The lookup relies on the view in the layout being of the declared RoundedImageView type.
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imageListCoverImage;
+      id = R.id.imageListCoverImage;
       RoundedImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imageListContentContainer;
+      id = R.id.imageListContentContainer;
       RelativeLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imageListListView;
+      id = R.id.imageListListView;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;

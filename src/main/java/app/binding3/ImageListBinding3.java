@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the image list layout. All seven children are required and are found by ID
@@ -62,13 +63,13 @@ public final class ImageListBinding3 implements ViewBinding {
         // Each lookup updates "id" before searching, so a break always reports the view that was
         // not found.
         missingId: {
-            id = com.obvivio.basic.ResourceIds3.imageListImageView;
+            id = R.id.imageListImageView;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.imageListShapeImage;
+            id = R.id.imageListShapeImage;
             // This lookup needs a ShapeableImageView. A plain ImageView with this ID would fail
             // the generic cast.
             ShapeableImageView shapeImage = ViewBindings.findChildViewById(rootView, id);
@@ -76,31 +77,31 @@ public final class ImageListBinding3 implements ViewBinding {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.imageListLinearOne;
+            id = R.id.imageListLinearOne;
             LinearLayout linearOne = ViewBindings.findChildViewById(rootView, id);
             if (linearOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.imageListLinearTwo;
+            id = R.id.imageListLinearTwo;
             LinearLayout linearTwo = ViewBindings.findChildViewById(rootView, id);
             if (linearTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.imageListTitleText;
+            id = R.id.imageListTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.imageListRecyclerView;
+            id = R.id.imageListRecyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.imageListSubtitleText;
+            id = R.id.imageListSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
@@ -121,7 +122,7 @@ public final class ImageListBinding3 implements ViewBinding {
     ViewGroup parent, boolean attachToParent) {
         // Inflates with the parent only for layout params. Attaching, if asked, happens in the
         // next step.
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.imageList, parent, false);
+        View root = inflater.inflate(R.layout.image_list3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

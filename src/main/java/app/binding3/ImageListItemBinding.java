@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.Layouts;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds an image list item, a ConstraintLayout with a thumbnail and an edit container.
@@ -53,7 +52,7 @@ public final class ImageListItemBinding implements ViewBinding {
   @NonNull
   public static ImageListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.image_list_item, parent, false);
+    View root = inflater.inflate(R.layout.image_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,14 +68,14 @@ public final class ImageListItemBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.thumbnail;
+      id = R.id.thumbnail;
       // The field icon is filled from the id thumbnail.
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.edit_view;
+      id = R.id.edit_view;
       LinearLayout editView = ViewBindings.findChildViewById(rootView, id);
       if (editView == null) {
         break missingId;

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout with an image and an overlay view; there is no inflate here, so callers pass an
@@ -41,13 +42,13 @@ public final class ImageOverlayBinding implements ViewBinding {
     int id;
     // The first of the two views not found is named in the exception.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.overlayImage;
+      id = R.id.overlayImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.overlayView;
+      id = R.id.overlayView;
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;

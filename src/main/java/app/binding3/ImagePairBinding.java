@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Typed references for a layout with two images and a text view, where container is the root
@@ -51,7 +52,7 @@ public final class ImagePairBinding implements ViewBinding {
   public static ImagePairBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.imagePair, parent, false);
+    View root = inflater.inflate(R.layout.image_pair, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,19 +68,19 @@ public final class ImagePairBinding implements ViewBinding {
       // non-ConstraintLayout root fails this cast.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.imagePairImageFirst;
+      id = R.id.imagePairImageFirst;
       ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imagePairImageSecond;
+      id = R.id.imagePairImageSecond;
       ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imagePairText;
+      id = R.id.imagePairText;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * The layout is a single ImageView, so the root and the image field are one and the same view.
@@ -36,7 +36,7 @@ public final class ImagePairBinding3 implements ViewBinding {
     @NonNull
     public static ImagePairBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching; the root is the ImageView itself.
-        View root = inflater.inflate(LayoutIds2.imagePair, parent, false);
+        View root = inflater.inflate(R.layout.image_pair3, parent, false);
         // parent must be non-null when attachToParent is true.
         if (attachToParent) {
             parent.addView(root);

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a ConstraintLayout with two images and a label. Only the three-argument inflate
@@ -49,7 +50,7 @@ public final class ImagePairBinding4 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind gets the layout root; attaching happens below only when
     // requested.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.imagePair, parent, false);
+    View root = inflater.inflate(R.layout.image_pair4, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -62,19 +63,19 @@ public final class ImagePairBinding4 implements ViewBinding {
     int id;
     // The first missing view ends the lookups, and its ID is reported in the exception below.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdFirstImage;
+      id = R.id.resIdFirstImage;
       ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdSecondImage;
+      id = R.id.resIdSecondImage;
       ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdLabel;
+      id = R.id.resIdLabel;
       TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

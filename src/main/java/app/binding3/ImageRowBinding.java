@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the image row layout; the tvTitle and viewBorder fields map to tv_row_title and
@@ -65,31 +66,31 @@ public final class ImageRowBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = com.obvivio.basic.ResourceIds3.image_view;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.iv_border;
+      id = R.id.iv_border;
       ImageView ivBorder = ViewBindings.findChildViewById(rootView, id);
       if (ivBorder == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.iv_next;
+      id = R.id.iv_next;
       ImageView ivNext = ViewBindings.findChildViewById(rootView, id);
       if (ivNext == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.text_description;
+      id = R.id.text_description;
       TextView textDescription = ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.text_duration;
+      id = R.id.text_duration;
       TextView textDuration = ViewBindings.findChildViewById(rootView, id);
       if (textDuration == null) {
         break missingId;
@@ -97,14 +98,14 @@ public final class ImageRowBinding implements ViewBinding {
 
       // The field is tvTitle but the ID is tv_row_title; renaming either side must keep this
       // pairing.
-      id = com.obvivio.basic.ResourceIds3.tv_row_title;
+      id = R.id.tv_row_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       // Likewise viewBorder binds view_row_border; a layout with only view_border would fail here.
-      id = com.obvivio.basic.ResourceIds3.view_row_border;
+      id = R.id.view_row_border;
       View viewBorder = ViewBindings.findChildViewById(rootView, id);
       if (viewBorder == null) {
         break missingId;
@@ -125,7 +126,7 @@ public final class ImageRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind() receives this layout's root; a true attachToParent with a null
     // parent throws at addView.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.image_row, parent, false);
+    View root = inflater.inflate(R.layout.image_row_binding3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

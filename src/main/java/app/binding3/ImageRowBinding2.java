@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a row whose root LinearLayout is also exposed as container; there is no inflate, so
@@ -43,7 +43,7 @@ public final class ImageRowBinding2 implements ViewBinding {
     int id;
     // Only one child is required; if it is missing, id names the image view.
     missingId: {
-      id = ResourceIds3.resIdImage;
+      id = R.id.resIdImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds seven children under a LinearLayout root; getRoot returns that LinearLayout.
@@ -66,7 +67,7 @@ public final class ImageStripBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the parent only supplies layout params; added below on
     // request.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.layoutKd, parent, false);
+    View root = inflater.inflate(R.layout.image_strip, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when parent is null and attachToParent is true.
       parent.addView(root);
@@ -79,45 +80,45 @@ public final class ImageStripBinding implements ViewBinding {
     // The first absent child breaks out to report its resource name.
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdZ0;
+      id = R.id.resIdZ0;
       // Lookups run in field order, so if several children are missing only the first is named.
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdKb;
+      id = R.id.resIdKb;
       // The container is a ConstraintLayout child inside the LinearLayout root.
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdIt;
+      id = R.id.resIdIt;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdJt;
+      id = R.id.resIdJt;
       ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdKt;
+      id = R.id.resIdKt;
       ImageView fourthImage = ViewBindings.findChildViewById(rootView, id);
       if (fourthImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdOv0;
+      id = R.id.resIdOv0;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdXw0;
+      id = R.id.resIdXw0;
       // This id constant also appears as the second text in another binding here; each lookup
       // searches only its own root.
       TextView secondText = ViewBindings.findChildViewById(rootView, id);

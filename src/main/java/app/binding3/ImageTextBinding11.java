@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the image text layout; the root must be a ConstraintLayout.
@@ -58,7 +57,7 @@ public final class ImageTextBinding11 implements ViewBinding {
   public static ImageTextBinding11 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only, so the root is never added twice.
-    View root = inflater.inflate(LayoutIds2.imageText, parent, false);
+    View root = inflater.inflate(R.layout.image_text11, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true and parent is null.
       parent.addView(root);
@@ -71,31 +70,31 @@ public final class ImageTextBinding11 implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = ResourceIds3.imageTextImage;
+      id = R.id.imageTextImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIds3.imageTextTitle;
+      id = R.id.imageTextTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.imageTextSubtitle;
+      id = R.id.imageTextSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.imageTextCaption;
+      id = R.id.imageTextCaption;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.imageTextDivider;
+      id = R.id.imageTextDivider;
       // Looked up as a plain View, so any view type with this id satisfies the binding.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the icon, title and subtitle row; all three fields are non-null after bind() returns.
@@ -50,7 +49,7 @@ public final class ImageTextBinding13 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params; any attach happens in the addView below, which
     // throws if the parent is null and attachToParent is true.
-    View root = inflater.inflate(LayoutIds2.imageText, parent, false);
+    View root = inflater.inflate(R.layout.image_text13, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,19 +61,19 @@ public final class ImageTextBinding13 implements ViewBinding {
     int id;
     // The first missing view stops the lookups; id then names it in the exception message.
     missingId: {
-      id = ResourceIds3.imageTextIcon;
+      id = R.id.imageTextIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.imageTextTitle;
+      id = R.id.imageTextTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIds3.imageTextSubtitle;
+      id = R.id.imageTextSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

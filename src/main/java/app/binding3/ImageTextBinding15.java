@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds an icon and two text views from one layout, all required to be present.
@@ -50,7 +49,7 @@ public final class ImageTextBinding15 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false gives correct layout params without attaching; the add below is
     // done only on request.
-    View root = inflater.inflate(LayoutIds2.layoutImageText, parent, false);
+    View root = inflater.inflate(R.layout.image_text15, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,19 +62,19 @@ public final class ImageTextBinding15 implements ViewBinding {
     int id;
     // id tracks the view being looked up so the error below can name the first one not found.
     missingId: {
-      id = ResourceIds3.resIdIcon;
+      id = R.id.resIdIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdTitle;
+      id = R.id.resIdTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdSubtitle;
+      id = R.id.resIdSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Has no inflate method; callers must already hold a view whose root is a LinearLayout.
@@ -42,13 +42,13 @@ public final class ImageTextBinding16 implements ViewBinding {
     int id;
     // The id set before each check is what the error below reports.
     missingId: {
-      id = ResourceIds3.imageTextIconImage;
+      id = R.id.imageTextIconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.imageTextLabelText;
+      id = R.id.imageTextLabelText;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

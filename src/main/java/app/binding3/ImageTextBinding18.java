@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
  /**
   * Binds a three-view layout whose root must be a ConstraintLayout. There is no inflate method, so
@@ -51,19 +51,19 @@ import com.obvivio.basic.ResourceIds3;
      // Leaves the block with the id of the first required child view that is missing.
      int id;
      missingId: {
-       id = ResourceIds3.imageTextIcon;
+       id = R.id.imageTextIcon;
        ImageView icon = ViewBindings.findChildViewById(rootView, id);
        if (icon == null) {
          break missingId;
        }
 
-       id = ResourceIds3.imageTextTitleText;
+       id = R.id.imageTextTitleText;
        TextView titleText = ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
-       id = ResourceIds3.imageTextSubtitleText;
+       id = R.id.imageTextSubtitleText;
        TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
        if (subtitleText == null) {
          break missingId;

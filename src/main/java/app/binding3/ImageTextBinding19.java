@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of a ConstraintLayout with an icon and three texts. It has only bind(), so
@@ -52,25 +52,25 @@ public final class ImageTextBinding19 implements ViewBinding {
     // A missing required view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = ResourceIds3.highStreakIcon;
+      id = R.id.highStreakIcon;
       ImageView highStreakIcon = ViewBindings.findChildViewById(rootView, id);
       if (highStreakIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.highStreakProgressRfm;
+      id = R.id.highStreakProgressRfm;
       TextView highStreakProgressRfm = ViewBindings.findChildViewById(rootView, id);
       if (highStreakProgressRfm == null) {
         break missingId;
       }
 
-      id = ResourceIds3.highStreakSelected;
+      id = R.id.highStreakSelected;
       TextView highStreakSelected = ViewBindings.findChildViewById(rootView, id);
       if (highStreakSelected == null) {
         break missingId;
       }
 
-      id = ResourceIds3.highStreakTextRfm;
+      id = R.id.highStreakTextRfm;
       TextView highStreakTextRfm = ViewBindings.findChildViewById(rootView, id);
       if (highStreakTextRfm == null) {
         break missingId;

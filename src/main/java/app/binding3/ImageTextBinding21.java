@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout whose root is a ConstraintLayout holding one image and one text view; both
@@ -47,7 +46,7 @@ public final class ImageTextBinding21 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and adds the root afterwards only when asked, so parent may be null only
     // when attachToParent is false.
-    View root = inflater.inflate(LayoutIds2.T9, parent, false);
+    View root = inflater.inflate(R.layout.image_text21, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +59,13 @@ public final class ImageTextBinding21 implements ViewBinding {
     int id;
     // The id is updated before each lookup so the exception names the first child that is missing.
     missingId: {
-      id = ResourceIds3.Iu;
+      id = R.id.Iu;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIds3.l70;
+      id = R.id.l70;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

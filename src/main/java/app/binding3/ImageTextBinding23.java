@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding with no inflate method; the caller inflates the view and passes its root to bind.
@@ -40,14 +41,14 @@ public final class ImageTextBinding23 implements ViewBinding {
     // The first absent child breaks out to report its resource name.
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdAz;
+      id = R.id.resIdAz;
       // A child of another class under this id makes the generic cast throw ClassCastException.
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdNt0;
+      id = R.id.resIdNt0;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Container and root are the same ConstraintLayout, so changes made through either field affect
@@ -41,7 +42,7 @@ public final class ImageTextBinding3 implements ViewBinding {
   public static ImageTextBinding3 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.imageTextImage;
+      id = R.id.imageTextImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -50,7 +51,7 @@ public final class ImageTextBinding3 implements ViewBinding {
       // Container is not looked up by ID; it is the root view itself, so it can never be missing.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.imageTextText;
+      id = R.id.imageTextText;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
@@ -69,7 +70,7 @@ public final class ImageTextBinding3 implements ViewBinding {
   public static ImageTextBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true with a null parent fails at addView.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds.imageText, parent, false);
+    View root = inflater.inflate(R.layout.image_text3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

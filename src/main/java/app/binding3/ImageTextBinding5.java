@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout holding one image and one text view.
@@ -44,7 +43,7 @@ public final class ImageTextBinding5 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and then added by hand when requested. parent must be non-null in
         // that case.
-        View root = inflater.inflate(LayoutIds2.imageText, parent, false);
+        View root = inflater.inflate(R.layout.image_text5, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -55,10 +54,10 @@ public final class ImageTextBinding5 implements ViewBinding {
     public static ImageTextBinding5 bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ResourceIds3.imageTextImage;
+            id = R.id.imageTextImage;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
-                id = ResourceIds3.imageTextText;
+                id = R.id.imageTextText;
                 TextView text = ViewBindings.findChildViewById(rootView, id);
                 if (text != null) {
                     // The root is cast only after both children are found.

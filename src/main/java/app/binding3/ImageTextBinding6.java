@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the icon, title and subtitle views of the image-text layout.
@@ -48,7 +47,7 @@ public final class ImageTextBinding6 implements ViewBinding {
     public static ImageTextBinding6 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates detached, then attaches at most once in the branch below, which requires a
         // non-null parent.
-        View root = inflater.inflate(LayoutIds.imageText, parent, false);
+        View root = inflater.inflate(R.layout.image_text6, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -61,7 +60,7 @@ public final class ImageTextBinding6 implements ViewBinding {
         int id;
         // Each failed lookup breaks out to the shared error with the failing id.
         missingId: {
-            id = ResourceIds3.imageTextIcon;
+            id = R.id.imageTextIcon;
             // Field names differ from resource ids here: iv comes from imageTextIcon, tv from
             // imageTextTitle.
             AppCompatImageView iv = ViewBindings.findChildViewById(rootView, id);
@@ -69,13 +68,13 @@ public final class ImageTextBinding6 implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds3.imageTextTitle;
+            id = R.id.imageTextTitle;
             AppCompatTextView tv = ViewBindings.findChildViewById(rootView, id);
             if (tv == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.imageTextSubtitle;
+            id = R.id.imageTextSubtitle;
             AppCompatTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitle == null) {
                 break missingId;

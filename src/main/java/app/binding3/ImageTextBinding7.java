@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout with two required image views and a MaterialTextView label.
@@ -49,7 +50,7 @@ public final class ImageTextBinding7 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflation keeps parent layout params without attaching; attaching needs a non-null
     // parent.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.imageText, parent, false);
+    View root = inflater.inflate(R.layout.image_text7, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,19 +63,19 @@ public final class ImageTextBinding7 implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, whose id is what the exception names.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.imageTextFirstIcon;
+      id = R.id.imageTextFirstIcon;
       AppCompatImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imageTextSecondIcon;
+      id = R.id.imageTextSecondIcon;
       AppCompatImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imageTextLabel;
+      id = R.id.imageTextLabel;
       MaterialTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

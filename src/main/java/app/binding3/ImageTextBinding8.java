@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout root holding an icon, a title and a subtitle.
@@ -45,7 +44,7 @@ public final class ImageTextBinding8 implements ViewBinding {
             boolean attachToParent) {
         // The parent only supplies layout params here. Attaching is done separately, and with a
         // null parent and attachToParent true, addView throws NullPointerException.
-        View root = inflater.inflate(LayoutIds.imageText, parent, false);
+        View root = inflater.inflate(R.layout.image_text8, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,19 +58,19 @@ public final class ImageTextBinding8 implements ViewBinding {
         // Lookups run icon, title, subtitle. The id left in place on a break names the first
         // missing view.
         missingId: {
-            id = ViewIds.imageTextIcon;
+            id = R.id.imageTextIcon;
             ImageView imageview = ViewBindings.findChildViewById(rootView, id);
             if (imageview == null) {
                 break missingId;
             }
 
-            id = ViewIds.imageTextTitle;
+            id = R.id.imageTextTitle;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = ViewIds.imageTextSubtitle;
+            id = R.id.imageTextSubtitle;
             TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds the image-and-text row: two icons, a divider and a label, all required.
@@ -51,7 +52,7 @@ public final class ImageTextBinding9 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches manually only when asked; parent must be non-null in that
     // case.
-    View view = inflater.inflate(com.obvivio.basic.LayoutIds2.imageText, parent, false);
+    View view = inflater.inflate(R.layout.image_text9, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }
@@ -65,25 +66,25 @@ public final class ImageTextBinding9 implements ViewBinding {
     int id;
     // A missing child view breaks out with its id for the error message.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.imageTextLeftIcon;
+      id = R.id.imageTextLeftIcon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imageTextRightIcon;
+      id = R.id.imageTextRightIcon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imageTextDivider;
+      id = R.id.imageTextDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imageTextLabel;
+      id = R.id.imageTextLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the image-and-text card layout; its root must be a ConstraintLayout and it needs
@@ -47,7 +48,7 @@ public final class ImageTextCardBinding implements ViewBinding {
   public static ImageTextCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attach false at inflate time, then addView only when attachToParent is true.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.imageTextCard, parent, false);
+    View root = inflater.inflate(R.layout.image_text_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +60,7 @@ public final class ImageTextCardBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -67,13 +68,13 @@ public final class ImageTextCardBinding implements ViewBinding {
 
       // The view under cardText is stored as subtitleText, and cardSubtitle2 as titleText, so keep
       // that pairing when renaming ids.
-      id = com.obvivio.basic.ResourceIds3.cardText;
+      id = R.id.cardText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardSubtitle2;
+      id = R.id.cardSubtitle2;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of a header layout whose root is itself the container; there is no inflate
@@ -58,19 +58,19 @@ public final class ImageTextHeaderBinding implements ViewBinding {
 
       // The id is assigned before each lookup so that, on a break, it names the view that was
       // missing.
-      id = ResourceIds3.headerImage;
+      id = R.id.headerImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIds3.headerTitle;
+      id = R.id.headerTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIds3.headerSubtitle;
+      id = R.id.headerSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

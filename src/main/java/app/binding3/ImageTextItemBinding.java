@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds the image-and-text row layout: an icon, a title and a divider under a LinearLayout root.
@@ -51,7 +52,7 @@ public final class ImageTextItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated with attach set to false so that inflate returns the row itself, not the
     // parent; attaching is done by hand below.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.imageTextItem, parent, false);
+    View root = inflater.inflate(R.layout.image_text_item, parent, false);
     // With attachToParent true, parent must be non-null despite @Nullable, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -68,13 +69,13 @@ public final class ImageTextItemBinding implements ViewBinding {
   public static ImageTextItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.imageTextIcon;
+      id = R.id.imageTextIcon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imageTextTitle;
+      id = R.id.imageTextTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -82,7 +83,7 @@ public final class ImageTextItemBinding implements ViewBinding {
 
       // Uses the shared divider id, so another view with that id higher up inside this row would
       // be found in its place.
-      id = com.obvivio.basic.ResourceIds3.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Binds an image and text item whose LinearLayout root also serves as contentLayout. This class
@@ -60,28 +61,28 @@ public final class ImageTextItemBinding2 implements ViewBinding {
     @NonNull
     public static ImageTextItemBinding2 bind(@NonNull View rootView) {
         // Children are looked up in order; the first missing one is reported by its resource name.
-        int id = com.obvivio.basic.ResourceIds3.itemIconOne;
+        int id = R.id.itemIconOne;
         ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconOne != null) {
-            id = com.obvivio.basic.ResourceIds3.itemPhoto;
+            id = R.id.itemPhoto;
             RoundedImageView photo = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (photo != null) {
-                id = com.obvivio.basic.ResourceIds3.itemBadge;
+                id = R.id.itemBadge;
                 ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (badge != null) {
                     // contentLayout is the root itself, so it has no lookup, cannot be reported
                     // missing, and requires the root to be a LinearLayout.
                     LinearLayout contentLayout = (LinearLayout) rootView;
-                    id = com.obvivio.basic.ResourceIds3.itemFrame;
+                    id = R.id.itemFrame;
                     FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                     if (frame != null) {
-                        id = com.obvivio.basic.ResourceIds3.itemTitleText;
+                        id = R.id.itemTitleText;
                         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
-                            id = com.obvivio.basic.ResourceIds3.itemSubtitleText;
+                            id = R.id.itemSubtitleText;
                             TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (subtitleText != null) {
-                                id = com.obvivio.basic.ResourceIds3.itemCaptionText;
+                                id = R.id.itemCaptionText;
                                 TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (captionText != null) {
                                     // The root is passed as both rootLayout and contentLayout, so

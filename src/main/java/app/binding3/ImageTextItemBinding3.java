@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the image-and-text item layout; the root must be a ConstraintLayout and all three
@@ -48,7 +49,7 @@ public final class ImageTextItemBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false gives layout params from the parent without adding the view
     // yet.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.imageTextItem, parent, false);
+    View root = inflater.inflate(R.layout.image_text_item3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +61,7 @@ public final class ImageTextItemBinding3 implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       // A null result means this id is absent under the root; id still holds it for the message
       // below.
@@ -68,13 +69,13 @@ public final class ImageTextItemBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imageSubtitle;
+      id = R.id.imageSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imageTitle;
+      id = R.id.imageTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a LinearLayout row with one icon and one label; the views are found once and kept.
@@ -46,7 +45,7 @@ public final class ImageTextItemBinding4 implements ViewBinding {
                                                 boolean attachToParent) {
         // Inflates with attachToParent false so the layout params come from parent while attaching
         // stays under this method's control.
-        View root = inflater.inflate(LayoutIds2.imageTextItem, parent, false);
+        View root = inflater.inflate(R.layout.image_text_item4, parent, false);
         if (attachToParent) {
             // parent is marked Nullable, yet passing null with attachToParent true throws
             // NullPointerException here.
@@ -59,10 +58,10 @@ public final class ImageTextItemBinding4 implements ViewBinding {
     public static ImageTextItemBinding4 bind(@NonNull View view) {
         // Lookups run in field order, and the first missing view stops the chain with id still
         // pointing at it.
-        int id = ResourceIds3.resIdIcon;
+        int id = R.id.resIdIcon;
         ImageView icon = ViewBindings.findChildViewById(view, id);
         if (icon != null) {
-            id = ResourceIds3.resIdLabel;
+            id = R.id.resIdLabel;
             TextView label = ViewBindings.findChildViewById(view, id);
             if (label != null) {
                 return new ImageTextItemBinding4((LinearLayout) view, icon, label);

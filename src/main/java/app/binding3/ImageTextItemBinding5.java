@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds an item with two icons, a title, a subtitle and a divider, all held inside a
@@ -61,7 +61,7 @@ public final class ImageTextItemBinding5 implements ViewBinding {
         int id;
         // After a break, id still holds the ID that failed, which the error message uses.
         missingId: {
-            id = ResourceIds3.iconPrimaryId;
+            id = R.id.iconPrimaryId;
             // The icons and both texts must be AppCompat widgets in the layout. The divider may be
             // any View.
             AppCompatImageView iconPrimary = ViewBindings.findChildViewById(rootView, id);
@@ -69,25 +69,25 @@ public final class ImageTextItemBinding5 implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds3.iconSecondaryId;
+            id = R.id.iconSecondaryId;
             AppCompatImageView iconSecondary = ViewBindings.findChildViewById(rootView, id);
             if (iconSecondary == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.itemTitleTextId;
+            id = R.id.itemTitleTextId;
             AppCompatTextView itemTitleText = ViewBindings.findChildViewById(rootView, id);
             if (itemTitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.itemSubtitleTextId;
+            id = R.id.itemSubtitleTextId;
             AppCompatTextView itemSubtitleText = ViewBindings.findChildViewById(rootView, id);
             if (itemSubtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.dividerViewId;
+            id = R.id.dividerViewId;
             View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout whose root LinearLayout also serves as the container field, so getRoot() and
@@ -52,7 +51,7 @@ public final class ImageTextLayoutBinding implements ViewBinding {
     // Inflates with attachToParent false and adds the view by hand, so the root's layout params
     // come from parent while attaching stays optional; parent must be non-null when attachToParent
     // is true.
-    View root = inflater.inflate(LayoutIds2.imageTextLayout, parent, false);
+    View root = inflater.inflate(R.layout.image_text_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,7 +65,7 @@ public final class ImageTextLayoutBinding implements ViewBinding {
     // Each lookup sets id before searching, so a break leaves id naming the first view that was
     // missing.
     missingId: {
-      id = ViewIds.imageTextIcon;
+      id = R.id.imageTextIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -76,7 +75,7 @@ public final class ImageTextLayoutBinding implements ViewBinding {
       // not a LinearLayout throws ClassCastException here.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = ViewIds.imageTextLabel;
+      id = R.id.imageTextLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a LinearLayoutCompat root holding one image and one title, both required.
@@ -46,7 +45,7 @@ public final class ImageTextLayoutBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the parent's layout params apply without adding the
     // view; it is added below only on request.
-    View root = inflater.inflate(LayoutIds2.imageTextLayout, parent, false);
+    View root = inflater.inflate(R.layout.image_text_layout2, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here.
       parent.addView(root);
@@ -61,13 +60,13 @@ public final class ImageTextLayoutBinding2 implements ViewBinding {
     // Lookups run in order and id always holds the last one tried, so the error names the first
     // missing view.
     missingId: {
-      id = ResourceIds3.imageTextImage;
+      id = R.id.imageTextImage;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIds3.imageTextTitle;
+      id = R.id.imageTextTitle;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

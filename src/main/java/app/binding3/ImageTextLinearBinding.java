@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Pairs an icon with a text under a LinearLayout root.
@@ -43,13 +44,13 @@ public final class ImageTextLinearBinding implements ViewBinding {
     // A failed lookup breaks out with id holding the missing view's id.
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.imageTextIcon;
+      id = R.id.imageTextIcon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imageTextLabel;
+      id = R.id.imageTextLabel;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

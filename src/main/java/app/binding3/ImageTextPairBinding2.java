@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a ConstraintLayout with one image and two text views, all required.
@@ -52,7 +53,7 @@ public final class ImageTextPairBinding2 implements ViewBinding {
   public static ImageTextPairBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind receives the layout root, not the parent.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.imageTextPair, parent, false);
+    View root = inflater.inflate(R.layout.image_text_pair2, parent, false);
     // With attachToParent true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -66,19 +67,19 @@ public final class ImageTextPairBinding2 implements ViewBinding {
     // Each ID is stored in id before its lookup, so breaking out leaves the missing view's ID for
     // the error message.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdImageView;
+      id = R.id.resIdImageView;
       ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdFirstText;
+      id = R.id.resIdFirstText;
       TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdSecondText;
+      id = R.id.resIdSecondText;
       TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * 图片+文本 row
@@ -53,19 +53,19 @@ public final class ImageTextRowBinding2 implements ViewBinding {
         {
             // Lookups run start icon, end icon, label; the first one absent is the ID reported in
             // the exception.
-            id = ResourceIds3.image_text_row_icon_start;
+            id = R.id.image_text_row_icon_start;
             ImageView iconStart = ViewBindings.findChildViewById(rootView, id);
             if (iconStart == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.image_text_row_icon_end;
+            id = R.id.image_text_row_icon_end;
             ImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
             if (iconEnd == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.image_text_row_label;
+            id = R.id.image_text_row_label;
             TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;

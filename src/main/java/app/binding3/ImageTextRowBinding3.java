@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds three icons and two texts in a row; all five are required, so a layout variant without one
@@ -57,7 +56,7 @@ public final class ImageTextRowBinding3 implements ViewBinding {
     @NonNull
     public static ImageTextRowBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is created without attaching so the layout root is what gets bound.
-        View root = inflater.inflate(LayoutIds2.imageTextRow, parent, false);
+        View root = inflater.inflate(R.layout.image_text_row3, parent, false);
         // With attachToParent true, parent must not be null.
         if (attachToParent) {
             parent.addView(root);
@@ -72,31 +71,31 @@ public final class ImageTextRowBinding3 implements ViewBinding {
         // Views are checked first to last; if several are missing only the first one is named in
         // the exception.
         missingId: {
-            id = ResourceIds3.imageTextRowIconFirst;
+            id = R.id.imageTextRowIconFirst;
             ImageView iconFirst = ViewBindings.findChildViewById(rootView, id);
             if (iconFirst == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.imageTextRowIconSecond;
+            id = R.id.imageTextRowIconSecond;
             ImageView iconSecond = ViewBindings.findChildViewById(rootView, id);
             if (iconSecond == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.imageTextRowIconThird;
+            id = R.id.imageTextRowIconThird;
             ImageView iconThird = ViewBindings.findChildViewById(rootView, id);
             if (iconThird == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.imageTextRowTitleText;
+            id = R.id.imageTextRowTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.imageTextRowSubtitleText;
+            id = R.id.imageTextRowSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;

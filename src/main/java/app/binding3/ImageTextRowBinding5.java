@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds the imageTextRow layout: icon, three texts and a nested header binding.
@@ -56,7 +57,7 @@ public final class ImageTextRowBinding5 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so layout params come from the parent while the returned view is still
     // the row root.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.imageTextRow, parent, false);
+    View root = inflater.inflate(R.layout.image_text_row5, parent, false);
     // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -70,31 +71,31 @@ public final class ImageTextRowBinding5 implements ViewBinding {
     int id;
     // The id variable always holds the last id tried, so the error names the first view not found.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.rowIcon;
+      id = R.id.rowIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.labelText;
+      id = R.id.labelText;
       AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.valueText;
+      id = R.id.valueText;
       AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.detailText;
+      id = R.id.detailText;
       AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.rowHeader;
+      id = R.id.rowHeader;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;

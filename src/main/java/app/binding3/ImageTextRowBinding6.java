@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a row laid out in a ConstraintLayout; there is no inflate method here, so the caller must
@@ -57,31 +57,31 @@ public final class ImageTextRowBinding6 implements ViewBinding {
     // Each lookup stores its ID in id before checking the result, so breaking out of this block
     // leaves id naming the first view that was not found.
     missingId: {
-      id = ResourceIds3.lead_icon;
+      id = R.id.lead_icon;
       AppCompatImageView leadIcon = ViewBindings.findChildViewById(rootView, id);
       if (leadIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.trail_icon;
+      id = R.id.trail_icon;
       AppCompatImageView trailIcon = ViewBindings.findChildViewById(rootView, id);
       if (trailIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.row_title_text;
+      id = R.id.row_title_text;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.top_divider;
+      id = R.id.top_divider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.bottom_divider;
+      id = R.id.bottom_divider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binds a row with a LinearLayout root, three images, a nested ConstraintLayout and two texts.
@@ -65,7 +64,7 @@ public final class ImageTextRowBinding7 implements ViewBinding {
   public static ImageTextRowBinding7 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Never lets the inflater attach; attachToParent true with a null parent throws at addView.
-    View root = inflater.inflate(LayoutIds2.image_text_row, parent, false);
+    View root = inflater.inflate(R.layout.image_text_row7, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,7 +76,7 @@ public final class ImageTextRowBinding7 implements ViewBinding {
     int id;
     // Each lookup runs in order, and the first absent view ends the block with its ID left in id.
     missingId: {
-      id = ResourceIds3.iconView;
+      id = R.id.iconView;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
@@ -85,31 +84,31 @@ public final class ImageTextRowBinding7 implements ViewBinding {
 
       // This layout uses snake_case IDs, unlike the camelCase fields, so lookups do not follow the
       // field names.
-      id = ResourceIds3.content_layout;
+      id = R.id.content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.leading_image;
+      id = R.id.leading_image;
       ImageView leadingImage = ViewBindings.findChildViewById(rootView, id);
       if (leadingImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.trailing_image;
+      id = R.id.trailing_image;
       ImageView trailingImage = ViewBindings.findChildViewById(rootView, id);
       if (trailingImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.title_text;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.subtitle_text;
+      id = R.id.subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a ConstraintLayout root with an image, text and divider, all required.
@@ -50,7 +49,7 @@ public final class ImageTextViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent's layout params apply; attachToParent controls the addView
     // below.
-    View root = inflater.inflate(LayoutIds2.imageTextView, parent, false);
+    View root = inflater.inflate(R.layout.image_text_view, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException.
       parent.addView(root);
@@ -64,19 +63,19 @@ public final class ImageTextViewBinding implements ViewBinding {
     int id;
     // The first child missing in lookup order is the one named in the thrown message.
     missingId: {
-      id = ResourceIds3.imageTextViewImage;
+      id = R.id.imageTextViewImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIds3.imageTextViewText;
+      id = R.id.imageTextViewText;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = ResourceIds3.imageTextViewDivider;
+      id = R.id.imageTextViewDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for an icon with title, subtitle and value texts; only bind() is offered, so the view
@@ -51,7 +51,7 @@ public final class ImageThreeTextBinding implements ViewBinding {
       int id;
       // id is assigned before each lookup so the error names the first view not found.
       missingId: {
-        id = ResourceIds3.icon;
+        id = R.id.icon;
         ImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon == null) {
           break missingId;
@@ -59,19 +59,19 @@ public final class ImageThreeTextBinding implements ViewBinding {
 
         // The texts use item_-prefixed ids, so views with plain title_text or subtitle_text ids do
         // not match.
-        id = ResourceIds3.item_subtitle_text;
+        id = R.id.item_subtitle_text;
         TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
           break missingId;
         }
 
-        id = ResourceIds3.item_title_text;
+        id = R.id.item_title_text;
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
           break missingId;
         }
 
-        id = ResourceIds3.value_text;
+        id = R.id.value_text;
         TextView valueText = ViewBindings.findChildViewById(rootView, id);
         if (valueText == null) {
           break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds an icon and three text views on a ConstraintLayout root.
@@ -54,7 +53,7 @@ public final class ImageThreeTextBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so that parent only supplies layout params unless
     // attachToParent asks for the add.
-    View root = inflater.inflate(LayoutIds2.layoutImageThreeText, parent, false);
+    View root = inflater.inflate(R.layout.image_three_text2, parent, false);
     if (attachToParent) {
       // A null parent combined with attachToParent true fails here.
       parent.addView(root);
@@ -69,25 +68,25 @@ public final class ImageThreeTextBinding2 implements ViewBinding {
     // Lookups run in field order; the first null ends the block with its id kept for the error
     // message.
     missingId: {
-      id = ResourceIds3.resIdIcon;
+      id = R.id.resIdIcon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdSubtitleText;
+      id = R.id.resIdSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdTitleText;
+      id = R.id.resIdTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdValueText;
+      id = R.id.resIdValueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

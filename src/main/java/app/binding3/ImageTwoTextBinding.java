@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds an icon with a primary and a secondary text under a LinearLayout root; there is no inflate
@@ -48,19 +49,19 @@ public final class ImageTwoTextBinding implements ViewBinding {
   public static ImageTwoTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.imageTwoTextIcon;
+      id = R.id.imageTwoTextIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imageTwoTextPrimary;
+      id = R.id.imageTwoTextPrimary;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imageTwoTextSecondary;
+      id = R.id.imageTwoTextSecondary;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a ConstraintLayout root with an image, two texts and a placeholder view. All four
@@ -42,18 +41,18 @@ public final class ImageTwoTextsViewBinding implements ViewBinding {
 
   @NonNull
   public static ImageTwoTextsViewBinding bind(@NonNull View rootView) {
-    int id = ResourceIds3.imageId;
+    int id = R.id.imageId;
     ImageView imageView = ViewBindings.findChildViewById(rootView, id);
     if (imageView != null) {
       // The field named firstText is looked up by secondTextId, and secondText by thirdTextId.
       // Renaming the IDs or the fields must keep this pairing.
-      id = ResourceIds3.secondTextId;
+      id = R.id.secondTextId;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText != null) {
-        id = ResourceIds3.thirdTextId;
+        id = R.id.thirdTextId;
         TextView secondText = ViewBindings.findChildViewById(rootView, id);
         if (secondText != null) {
-          id = ResourceIds3.placeholderId;
+          id = R.id.placeholderId;
           View placeholderView = ViewBindings.findChildViewById(rootView, id);
           if (placeholderView != null) {
             return new ImageTwoTextsViewBinding((ConstraintLayout) rootView, imageView, firstText, secondText,
@@ -73,7 +72,7 @@ public final class ImageTwoTextsViewBinding implements ViewBinding {
     // The view is always inflated with attachToParent false so that bind sees the inflated root
     // itself. Attaching is then done by hand, which needs a non-null container when attachToParent
     // is true.
-    View view = inflater.inflate(LayoutIds2.imageTwoTextsLayoutId, container, false);
+    View view = inflater.inflate(R.layout.image_two_texts_view, container, false);
     if (attachToParent) {
       container.addView(view);
     }

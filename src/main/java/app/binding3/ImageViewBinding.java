@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout whose root is itself the ImageView, so rootView and imageView are the same
@@ -34,7 +35,7 @@ public final class ImageViewBinding implements ViewBinding {
     @NonNull
     public static ImageViewBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.image_view, parent, false);
+        View root = inflater.inflate(R.layout.image_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a LinearLayout holding two buttons and a SubsamplingScaleImageView; all three are
@@ -55,7 +56,7 @@ public final class ImageViewerButtonsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so parent only supplies layout params; attaching is done
     // separately below so that bind always receives the layout root.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.imageViewerButtons, parent, false);
+    View root = inflater.inflate(R.layout.image_viewer_buttons, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -69,19 +70,19 @@ public final class ImageViewerButtonsBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view; id keeps that view's ID for
     // the message.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdButtonOne;
+      id = R.id.resIdButtonOne;
       Button buttonOne = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdButtonTwo;
+      id = R.id.resIdButtonTwo;
       Button buttonTwo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdScaleImage;
+      id = R.id.resIdScaleImage;
       SubsamplingScaleImageView scaleImageView = (SubsamplingScaleImageView) ViewBindings.findChildViewById(rootView, id);
       if (scaleImageView == null) {
         break missingId;

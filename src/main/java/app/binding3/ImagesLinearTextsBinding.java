@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout root with two images, two linear layouts and three texts. There is no
@@ -68,43 +68,43 @@ public final class ImagesLinearTextsBinding implements ViewBinding {
         // Seven lookups run in field order; the first one that returns null stops the rest and its
         // ID goes into the message.
         missingId: {
-            id = ResourceIds3.resIdFirstImage;
+            id = R.id.resIdFirstImage;
             ImageView firstImage = ViewBindings.findChildViewById(view, id);
             if (firstImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdSecondImage;
+            id = R.id.resIdSecondImage;
             ImageView secondImage = ViewBindings.findChildViewById(view, id);
             if (secondImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdFirstLayout;
+            id = R.id.resIdFirstLayout;
             LinearLayout firstLayout = ViewBindings.findChildViewById(view, id);
             if (firstLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdSecondLayout;
+            id = R.id.resIdSecondLayout;
             LinearLayout secondLayout = ViewBindings.findChildViewById(view, id);
             if (secondLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdImagesText1;
+            id = R.id.resIdImagesText1;
             TextView firstText = ViewBindings.findChildViewById(view, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdImagesText2;
+            id = R.id.resIdImagesText2;
             TextView secondText = ViewBindings.findChildViewById(view, id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdImagesText3;
+            id = R.id.resIdImagesText3;
             TextView thirdText = ViewBindings.findChildViewById(view, id);
             if (thirdText == null) {
                 break missingId;

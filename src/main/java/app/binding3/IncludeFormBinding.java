@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the form views plus a nested binding for the included row, which is bound from its own
@@ -59,7 +60,7 @@ public final class IncludeFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params here; it is added below only when attachToParent
     // is true.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.resLayoutIncludeForm, parent, false);
+    View root = inflater.inflate(R.layout.include_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,7 +73,7 @@ public final class IncludeFormBinding implements ViewBinding {
     int id;
     // Checks stop at the first missing view, which is then named in the error.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdPrimaryButton;
+      id = R.id.resIdPrimaryButton;
 
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
 
@@ -81,7 +82,7 @@ public final class IncludeFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdContentFrame;
+      id = R.id.resIdContentFrame;
 
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
 
@@ -90,7 +91,7 @@ public final class IncludeFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdIncludedRow;
+      id = R.id.resIdIncludedRow;
 
       View includedRowView = ViewBindings.findChildViewById(rootView, id);
 
@@ -104,7 +105,7 @@ public final class IncludeFormBinding implements ViewBinding {
       ButtonProgressBinding includedRow = ButtonProgressBinding.bind(includedRowView);
 
       // The field is named titleText but uses the shared secondary text ID.
-      id = com.obvivio.basic.ResourceIds3.resIdTextSecondary;
+      id = R.id.resIdTextSecondary;
 
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
 

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds the linear include layout. The nested SummaryCardBinding2 is bound from the included
@@ -41,7 +42,7 @@ public final class IncludeLinearBinding implements ViewBinding {
   public static IncludeLinearBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with the parent only for layout params; attaching is done separately below.
-    View view = inflater.inflate(com.obvivio.basic.LayoutIds2.includeLinear, parent, false);
+    View view = inflater.inflate(R.layout.include_linear, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must be non-null or this throws.
       parent.addView(view);
@@ -54,13 +55,13 @@ public final class IncludeLinearBinding implements ViewBinding {
     int id;
     // A missing child view breaks out with its id for the error message.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.linearContentLayout;
+      id = R.id.linearContentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.linearIncludedItem;
+      id = R.id.linearIncludedItem;
       View includedItem = ViewBindings.findChildViewById(rootView, id);
       if (includedItem == null) {
         break missingId;

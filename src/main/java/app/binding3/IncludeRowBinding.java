@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds a row layout plus the binding of its nested summary card.
@@ -43,7 +42,7 @@ public final class IncludeRowBinding implements ViewBinding {
   public static IncludeRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached; the parent, if any, only shapes layout params until addView below.
-    View root = inflater.inflate(LayoutIds2.includeRow, parent, false);
+    View root = inflater.inflate(R.layout.include_row, parent, false);
     // Requires a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -55,13 +54,13 @@ public final class IncludeRowBinding implements ViewBinding {
   public static IncludeRowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds3.contentLayout;
+      id = R.id.contentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.summaryCard;
+      id = R.id.summaryCard;
       // The nested card is found as a plain View and handed to the nested binding's own bind.
       View innerBinding = ViewBindings.findChildViewById(rootView, id);
       if (innerBinding == null) {

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a row whose header is an included layout exposed as its own ImageTripleBinding.
@@ -51,7 +50,7 @@ public final class IncludedHeaderRowBinding implements ViewBinding {
   @NonNull
   public static IncludedHeaderRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.includedHeaderRow, parent, false);
+    View root = inflater.inflate(R.layout.included_header_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +66,7 @@ public final class IncludedHeaderRowBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = ResourceIds3.headerRowIncludedHeader;
+      id = R.id.headerRowIncludedHeader;
       View includedHeader = ViewBindings.findChildViewById(rootView, id);
       if (includedHeader == null) {
         break missingId;
@@ -76,13 +75,13 @@ public final class IncludedHeaderRowBinding implements ViewBinding {
       // exception below.
       ImageTripleBinding binding_includedHeader = ImageTripleBinding.bind(includedHeader);
 
-      id = ResourceIds3.headerRowFirstText;
+      id = R.id.headerRowFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.headerRowSecondText;
+      id = R.id.headerRowSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a row that embeds an included layout. includedBinding is a nested binding object, not a
@@ -46,7 +46,7 @@ public final class IncludedRowBinding2 implements ViewBinding {
   public static IncludedRowBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds3.rowIncludedLayout;
+      id = R.id.rowIncludedLayout;
       // The included layout is found by the ID of its include tag as a plain View, then bound as
       // its own layout.
       View includedBinding = ViewBindings.findChildViewById(rootView, id);
@@ -58,13 +58,13 @@ public final class IncludedRowBinding2 implements ViewBinding {
       // method's missingId path.
       RecyclerListBinding16 binding_includedBinding = RecyclerListBinding16.bind(includedBinding);
 
-      id = ResourceIds3.rowContainer;
+      id = R.id.rowContainer;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds3.rowFooterText;
+      id = R.id.rowFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

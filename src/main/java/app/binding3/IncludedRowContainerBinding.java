@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Wraps a LinearLayout root whose only bound child is an included action row.
@@ -40,7 +39,7 @@ public final class IncludedRowContainerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passes false and adds the view by hand, so the inflated root is what gets bound. With
     // attachToParent true, the parent must not be null.
-    View root = inflater.inflate(LayoutIds2.included_row_container, parent, false);
+    View root = inflater.inflate(R.layout.included_row_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -49,7 +48,7 @@ public final class IncludedRowContainerBinding implements ViewBinding {
 
   @NonNull
   public static IncludedRowContainerBinding bind(@NonNull View rootView) {
-    int id = ResourceIds3.included_row;
+    int id = R.id.included_row;
     // Only the include's presence is checked here. ActionRowBinding.bind resolves its children.
     View includedRow = ViewBindings.findChildViewById(rootView, id);
     if (includedRow == null) {

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a row that includes a nested CardTextBinding layout plus a label and two plain views.
@@ -52,7 +51,7 @@ public final class IncludedRowLabelBinding implements ViewBinding {
   @NonNull
   public static IncludedRowLabelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.includedRowLabel, parent, false);
+    View root = inflater.inflate(R.layout.included_row_label, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,7 +62,7 @@ public final class IncludedRowLabelBinding implements ViewBinding {
   public static IncludedRowLabelBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds3.includedRow;
+      id = R.id.includedRow;
       // Found as a plain View because the included layout is bound separately on the next step.
       View includedRow = ViewBindings.findChildViewById(rootView, id);
       if (includedRow == null) {
@@ -73,19 +72,19 @@ public final class IncludedRowLabelBinding implements ViewBinding {
       // is reported by it, ahead of any missing label or view here.
       CardTextBinding binding_includedRow = CardTextBinding.bind(includedRow);
 
-      id = ResourceIds3.includedRowLabel;
+      id = R.id.includedRowLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = ResourceIds3.includedRowFirstView;
+      id = R.id.includedRowFirstView;
       View firstView = ViewBindings.findChildViewById(rootView, id);
       if (firstView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.includedRowSecondView;
+      id = R.id.includedRowSecondView;
       View secondView = ViewBindings.findChildViewById(rootView, id);
       if (secondView == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout root with five included rows, each wrapped in its own
@@ -73,7 +73,7 @@ public final class IncludedRowsBinding implements ViewBinding {
         // A missing included row or child ends the block; the ID reported is the first one absent
         // in lookup order.
         missingId: {
-            id = ResourceIds3.resIdIncludedA;
+            id = R.id.resIdIncludedA;
             View includedA = ViewBindings.findChildViewById(view, id);
             if (includedA == null) {
                 break missingId;
@@ -82,7 +82,7 @@ public final class IncludedRowsBinding implements ViewBinding {
             // one in this layout.
             DonutProgressBinding binding_includedA = DonutProgressBinding.bind(includedA);
 
-            id = ResourceIds3.resIdImageView;
+            id = R.id.resIdImageView;
             ImageView imageView = ViewBindings.findChildViewById(view, id);
             if (imageView == null) {
                 break missingId;
@@ -92,34 +92,34 @@ public final class IncludedRowsBinding implements ViewBinding {
             // done and nothing can be missing here.
             ConstraintLayout layout = (ConstraintLayout) view;
 
-            id = ResourceIds3.resIdIncludedB;
+            id = R.id.resIdIncludedB;
             View includedB = ViewBindings.findChildViewById(view, id);
             if (includedB == null) {
                 break missingId;
             }
             DonutProgressBinding binding_includedB = DonutProgressBinding.bind(includedB);
 
-            id = ResourceIds3.resIdText;
+            id = R.id.resIdText;
             TextView textView = ViewBindings.findChildViewById(view, id);
             if (textView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdIncludedC;
+            id = R.id.resIdIncludedC;
             View includedC = ViewBindings.findChildViewById(view, id);
             if (includedC == null) {
                 break missingId;
             }
             DonutProgressBinding binding_includedC = DonutProgressBinding.bind(includedC);
 
-            id = ResourceIds3.resIdIncludedD;
+            id = R.id.resIdIncludedD;
             View includedD = ViewBindings.findChildViewById(view, id);
             if (includedD == null) {
                 break missingId;
             }
             DonutProgressBinding binding_includedD = DonutProgressBinding.bind(includedD);
 
-            id = ResourceIds3.resIdIncludedE;
+            id = R.id.resIdIncludedE;
             View includedE = ViewBindings.findChildViewById(view, id);
             if (includedE == null) {
                 break missingId;

@@ -20,6 +20,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the includedSearchBar layout, looked up once by id so callers need no
@@ -141,19 +142,19 @@ public final class IncludedSearchBarBinding implements ViewBinding {
     // Any break leaves this block and falls through to the throw below. Only a complete set of
     // views reaches the return.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.primaryButton;
+      id = R.id.primaryButton;
       MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondaryButton;
+      id = R.id.secondaryButton;
       MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.contentLayout;
+      id = R.id.contentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -162,104 +163,104 @@ public final class IncludedSearchBarBinding implements ViewBinding {
       // The included layout is found as a plain View and handed to its own binding. Its children
       // are checked there, so a missing child of the include fails inside MainScreenBinding.bind
       // rather than here.
-      id = com.obvivio.basic.ResourceIds3.mainScreenInclude;
+      id = R.id.mainScreenInclude;
       View mainScreenIncludeView = ViewBindings.findChildViewById(rootView, id);
       if (mainScreenIncludeView == null) {
         break missingId;
       }
       MainScreenBinding mainScreenInclude = MainScreenBinding.bind(mainScreenIncludeView);
 
-      id = com.obvivio.basic.ResourceIds3.primaryFrame;
+      id = R.id.primaryFrame;
       FrameLayout primaryFrame = ViewBindings.findChildViewById(rootView, id);
       if (primaryFrame == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondaryFrame;
+      id = R.id.secondaryFrame;
       FrameLayout secondaryFrame = ViewBindings.findChildViewById(rootView, id);
       if (secondaryFrame == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.mainImage;
+      id = R.id.mainImage;
       AppCompatImageView mainImage = ViewBindings.findChildViewById(rootView, id);
       if (mainImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imageButton;
+      id = R.id.imageButton;
       AppCompatImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.primaryList;
+      id = R.id.primaryList;
       RecyclerView primaryList = ViewBindings.findChildViewById(rootView, id);
       if (primaryList == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondaryList;
+      id = R.id.secondaryList;
       RecyclerView secondaryList = ViewBindings.findChildViewById(rootView, id);
       if (secondaryList == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tertiaryList;
+      id = R.id.tertiaryList;
       RecyclerView tertiaryList = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryList == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerLayout;
+      id = R.id.shimmerLayout;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.primaryText;
+      id = R.id.primaryText;
       AppCompatTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondaryText;
+      id = R.id.secondaryText;
       AppCompatTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tertiaryText;
+      id = R.id.tertiaryText;
       AppCompatTextView tertiaryText = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.primaryView;
+      id = R.id.primaryView;
       View primaryView = ViewBindings.findChildViewById(rootView, id);
       if (primaryView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondaryView;
+      id = R.id.secondaryView;
       View secondaryView = ViewBindings.findChildViewById(rootView, id);
       if (secondaryView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tertiaryView;
+      id = R.id.tertiaryView;
       View tertiaryView = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryView == null) {
         break missingId;
@@ -295,7 +296,7 @@ public final class IncludedSearchBarBinding implements ViewBinding {
     // The view is inflated with attachToParent set to false so the root of this layout is
     // returned, not the parent. The parent is still passed so the root's layout params are
     // resolved against it.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.includedSearchBar, parent, false);
+    View root = inflater.inflate(R.layout.included_search_bar, parent, false);
     // A true attachToParent with a null parent throws a NullPointerException here.
     if (attachToParent) {
       parent.addView(root);

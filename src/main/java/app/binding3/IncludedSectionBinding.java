@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Typed references to the section layout's views, with a nested binding for the included footer.
@@ -46,7 +47,7 @@ public final class IncludedSectionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; the view is added to parent below only when attachToParent is true, and
     // parent must then be non-null.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.includedSection, parent, false);
+    View root = inflater.inflate(R.layout.included_section, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,20 +59,20 @@ public final class IncludedSectionBinding implements ViewBinding {
     int id;
     // Every failed lookup breaks here, skipping construction so the exception is thrown.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.sectionDivider;
+      id = R.id.sectionDivider;
       // Looks only at the direct children of rootView.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.sectionTitleText;
+      id = R.id.sectionTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.sectionIncludedFooter;
+      id = R.id.sectionIncludedFooter;
       // Finds the included footer by the include tag's id, then binds it with its own binding
       // class.
       View includedFooter = ViewBindings.findChildViewById(rootView, id);

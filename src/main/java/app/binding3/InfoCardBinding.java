@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds an info card; there is no inflate here, so callers must supply an already inflated root.
@@ -63,33 +63,33 @@ public final class InfoCardBinding implements ViewBinding {
     public static InfoCardBinding bind(@NonNull View rootView) {
         // Each lookup updates i before searching, so the exception reports the first missing id in
         // this order.
-        int i = ResourceIds3.infoActionButton;
+        int i = R.id.infoActionButton;
         Button actionButton = (Button) ViewBindings.findChildViewById(rootView, i);
         if (actionButton != null) {
-            i = ResourceIds3.infoFirstImage;
+            i = R.id.infoFirstImage;
             ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
             if (firstImage != null) {
-                i = ResourceIds3.infoSecondImage;
+                i = R.id.infoSecondImage;
                 ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
                 if (secondImage != null) {
-                    i = ResourceIds3.infoLayout;
+                    i = R.id.infoLayout;
                     ConstraintLayout infoLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
                     if (infoLayout != null) {
                         // The left frame is the root itself, not a child; the cast fails with
                         // ClassCastException if the root is not a FrameLayout.
                         FrameLayout leftFrame = (FrameLayout) rootView;
-                        i = ResourceIds3.infoRightFrame;
+                        i = R.id.infoRightFrame;
                         FrameLayout rightFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
                         if (rightFrame != null) {
-                            i = ResourceIds3.infoFirstText;
+                            i = R.id.infoFirstText;
                             TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (firstText != null) {
-                                i = ResourceIds3.infoSecondText;
+                                i = R.id.infoSecondText;
                                 TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, i);
                                 if (secondText != null) {
                                     // Uses the shared thirdText id, so this card depends on that
                                     // id being present inside its own layout.
-                                    i = ResourceIds3.thirdText;
+                                    i = R.id.thirdText;
                                     TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, i);
                                     if (thirdText != null) {
                                         return new InfoCardBinding(leftFrame, actionButton, firstImage, secondImage,

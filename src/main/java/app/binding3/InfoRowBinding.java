@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds an info row whose root is a LinearLayout; all seven public fields are non-null after bind.
@@ -66,7 +67,7 @@ public final class InfoRowBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflates unattached first so the root keeps layout params from parent; attaching, when
     // asked, is a separate explicit step.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.layoutInfoRow, parent, false);
+    View root = inflater.inflate(R.layout.info_row, parent, false);
     // parent is assumed non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -79,19 +80,19 @@ public final class InfoRowBinding implements ViewBinding {
     int id;
     // A null lookup breaks out to the throw below, skipping construction entirely.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdInnerLayout;
+      id = R.id.resIdInnerLayout;
       ConstraintLayout innerLayout = ViewBindings.findChildViewById(rootView, id);
       if (innerLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdStartIcon;
+      id = R.id.resIdStartIcon;
       ImageView startIcon = ViewBindings.findChildViewById(rootView, id);
       if (startIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdEndIcon;
+      id = R.id.resIdEndIcon;
       ImageView endIcon = ViewBindings.findChildViewById(rootView, id);
       if (endIcon == null) {
         break missingId;
@@ -101,19 +102,19 @@ public final class InfoRowBinding implements ViewBinding {
       // the missing-id exception.
       LinearLayout containerLayout = (LinearLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.resIdPrimaryText;
+      id = R.id.resIdPrimaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdSecondaryText;
+      id = R.id.resIdSecondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdDivider;
+      id = R.id.resIdDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the input field layout; both children are required, so a successful bind never
@@ -43,7 +44,7 @@ public final class InputFieldBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the root passed to bind is the layout itself; parent is only
     // needed non-null when attachToParent is true.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.inputField, parent, false);
+    View root = inflater.inflate(R.layout.input_field2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,13 +58,13 @@ public final class InputFieldBinding2 implements ViewBinding {
     // inputText is checked before inputContainer; if both are missing, the error names
     // inputFieldText.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.inputFieldText;
+      id = R.id.inputFieldText;
       EditText inputText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.inputFieldContainer;
+      id = R.id.inputFieldContainer;
       LinearLayout inputContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;

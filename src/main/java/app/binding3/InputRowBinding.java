@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a row with a save button, value input and unit text under a ConstraintLayout root.
@@ -51,7 +50,7 @@ public final class InputRowBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating detached first keeps bind() working on the layout root whether or not it is
         // attached afterwards.
-        View root = inflater.inflate(LayoutIds2.input_row, parent, false);
+        View root = inflater.inflate(R.layout.input_row, parent, false);
         // attachToParent true needs a non-null parent; otherwise addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -65,19 +64,19 @@ public final class InputRowBinding implements ViewBinding {
         int id;
         // Checks run in the order save, value, unit, and the first absent one is the id reported.
         missingId: {
-            id = ResourceIds3.save_button;
+            id = R.id.save_button;
             Button saveButton = ViewBindings.findChildViewById(rootView, id);
             if (saveButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.value_input;
+            id = R.id.value_input;
             AppCompatEditText valueInput = ViewBindings.findChildViewById(rootView, id);
             if (valueInput == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.unit_text;
+            id = R.id.unit_text;
             AppCompatTextView unitText = ViewBindings.findChildViewById(rootView, id);
             if (unitText == null) {
                 break missingId;

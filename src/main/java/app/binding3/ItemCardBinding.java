@@ -13,8 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the item card layout, including an included footer bound as
@@ -67,7 +66,7 @@ public final class ItemCardBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent gives the root its layout params, while attaching is left to addView. Passing
         // true with a null parent throws a NullPointerException.
-        View root = inflater.inflate(LayoutIds2.layoutItemCard, parent, false);
+        View root = inflater.inflate(R.layout.item_card_binding3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -78,31 +77,31 @@ public final class ItemCardBinding implements ViewBinding {
     public static ItemCardBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ResourceIds3.resIdCardView;
+            id = R.id.resIdCardView;
             CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdLeftIcon;
+            id = R.id.resIdLeftIcon;
             ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdRightIcon;
+            id = R.id.resIdRightIcon;
             ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdBodyLayout;
+            id = R.id.resIdBodyLayout;
             LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
             if (bodyLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdLabelText;
+            id = R.id.resIdLabelText;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
@@ -110,7 +109,7 @@ public final class ItemCardBinding implements ViewBinding {
 
             // This is the root of the footer include. Its children are checked next by
             // SummaryCardBinding2.bind, which may throw its own missing-view error.
-            id = ResourceIds3.resIdFooterBinding;
+            id = R.id.resIdFooterBinding;
             View footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of a card item. There is no inflate method, so callers must inflate the layout
@@ -82,13 +82,13 @@ public final class ItemCardBinding2 implements ViewBinding {
         // A missing view breaks out with its id, which is then reported.
         int id;
         missingId: {
-            id = ResourceIds3.cardLeftImage;
+            id = R.id.cardLeftImage;
             ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
             if (leftImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.cardRightImage;
+            id = R.id.cardRightImage;
             ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
             if (rightImage == null) {
                 break missingId;
@@ -98,31 +98,31 @@ public final class ItemCardBinding2 implements ViewBinding {
             // another type therefore fails with ClassCastException only if both images are found.
             ConstraintLayout innerLayout = (ConstraintLayout) rootView;
 
-            id = ResourceIds3.cardGroup;
+            id = R.id.cardGroup;
             Group group = ViewBindings.findChildViewById(rootView, id);
             if (group == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.cardBadgeImage;
+            id = R.id.cardBadgeImage;
             ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.cardTitleText;
+            id = R.id.cardTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.cardSubtitleText;
+            id = R.id.cardSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.cardValueText;
+            id = R.id.cardValueText;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;

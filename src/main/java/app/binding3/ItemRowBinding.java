@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of one item row layout, looked up once so callers never search the tree again;
@@ -59,7 +58,7 @@ public final class ItemRowBinding implements ViewBinding {
         // Inflates with attachToParent false so the inflater returns the row itself rather than
         // the parent; when attaching is asked for, the row is added by hand, so parent must be
         // non-null in that case.
-        View root = inflater.inflate(LayoutIds2.itemRowLayout, parent, false);
+        View root = inflater.inflate(R.layout.item_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,7 +73,7 @@ public final class ItemRowBinding implements ViewBinding {
         // viewId is updated before each lookup so that, on a break, it names the exact view that
         // was missing.
         missingId: {
-            viewId = ResourceIds3.labelId;
+            viewId = R.id.labelId;
             AppCompatTextView label = ViewBindings.findChildViewById(rootView, viewId);
             if (label == null) {
                 break missingId;
@@ -83,25 +82,25 @@ public final class ItemRowBinding implements ViewBinding {
             // The cast runs only after the label is found, so a root that is not a LinearLayout
             // fails with ClassCastException here rather than with the missing-view error.
             LinearLayout root = (LinearLayout) rootView;
-            viewId = ResourceIds3.iconId;
+            viewId = R.id.iconId;
             AppCompatImageView icon = ViewBindings.findChildViewById(rootView, viewId);
             if (icon == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.contentLayoutId;
+            viewId = R.id.contentLayoutId;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, viewId);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.headerLayoutId;
+            viewId = R.id.headerLayoutId;
             ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, viewId);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.headerId;
+            viewId = R.id.headerId;
             // The header is an included layout: its root is found here, and a missing inner view
             // makes AvatarHeaderBinding.bind throw on its own.
             View headerLayoutView = ViewBindings.findChildViewById(rootView, viewId);
@@ -110,26 +109,26 @@ public final class ItemRowBinding implements ViewBinding {
             }
             AvatarHeaderBinding headerBinding = AvatarHeaderBinding.bind(headerLayoutView);
 
-            viewId = ResourceIds3.footerId;
+            viewId = R.id.footerId;
             View footerLayoutView = ViewBindings.findChildViewById(rootView, viewId);
             if (footerLayoutView == null) {
                 break missingId;
             }
             RecyclerListBinding9 footerBinding = RecyclerListBinding9.bind(footerLayoutView);
 
-            viewId = ResourceIds3.bodyId;
+            viewId = R.id.bodyId;
             ConstraintLayout bodyLayout = ViewBindings.findChildViewById(rootView, viewId);
             if (bodyLayout == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.subtitleId;
+            viewId = R.id.subtitleId;
             TextView subtitle = ViewBindings.findChildViewById(rootView, viewId);
             if (subtitle == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.dividerId;
+            viewId = R.id.dividerId;
             View divider = ViewBindings.findChildViewById(rootView, viewId);
             if (divider == null) {
                 break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the root and five nested image-loading bindings. Each nested binding is built by bind only
@@ -46,7 +46,7 @@ public final class ItemsPanelBinding implements ViewBinding {
         // Each lookup sets id before searching, so on a break the id still names the child that
         // was not found. Later children are not searched.
         missingId: {
-            id = ViewIds.imageLoading1;
+            id = R.id.imageLoading1;
             View imageloadng1 = ViewBindings.findChildViewById(rootView, id);
             if (imageloadng1 == null) {
                 break missingId;
@@ -55,28 +55,28 @@ public final class ItemsPanelBinding implements ViewBinding {
             // missing, the bindings built so far are dropped.
             ImageLoadingBinding binding_imageloadng1 = ImageLoadingBinding.bind(imageloadng1);
 
-            id = ViewIds.imageLoading2;
+            id = R.id.imageLoading2;
             View imageloadng2 = ViewBindings.findChildViewById(rootView, id);
             if (imageloadng2 == null) {
                 break missingId;
             }
             ImageLoadingBinding binding_imageloadng2 = ImageLoadingBinding.bind(imageloadng2);
 
-            id = ViewIds.imageLoading3;
+            id = R.id.imageLoading3;
             View imageloadng3 = ViewBindings.findChildViewById(rootView, id);
             if (imageloadng3 == null) {
                 break missingId;
             }
             ImageLoadingBinding binding_imageloadng3 = ImageLoadingBinding.bind(imageloadng3);
 
-            id = ViewIds.imageLoading4;
+            id = R.id.imageLoading4;
             View imageloadng4 = ViewBindings.findChildViewById(rootView, id);
             if (imageloadng4 == null) {
                 break missingId;
             }
             ImageLoadingBinding binding_imageloadng4 = ImageLoadingBinding.bind(imageloadng4);
 
-            id = ViewIds.imageLoading5;
+            id = R.id.imageLoading5;
             View imageloadng5 = ViewBindings.findChildViewById(rootView, id);
             if (imageloadng5 == null) {
                 break missingId;

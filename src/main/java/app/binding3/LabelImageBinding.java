@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the label and image layout; none of the fields can be null after bind
@@ -48,7 +49,7 @@ public final class LabelImageBinding implements ViewBinding {
     public static LabelImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Parent is passed only for layout params; attaching happens below, and needs a non-null
         // parent when attachToParent is true.
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.layoutLabelImage, parent, false);
+        View root = inflater.inflate(R.layout.label_image, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -58,16 +59,16 @@ public final class LabelImageBinding implements ViewBinding {
     @NonNull
     public static LabelImageBinding bind(@NonNull View rootView) {
         int id;
-        id = com.obvivio.basic.ResourceIds3.resIdLabelIcon;
+        id = R.id.resIdLabelIcon;
         ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconImage != null) {
             // contentLayout is the root cast rather than a child, so it and getRoot refer to the
             // same LinearLayout.
             LinearLayout contentLayout = (LinearLayout) rootView;
-            id = com.obvivio.basic.ResourceIds3.resIdLabelPrimary;
+            id = R.id.resIdLabelPrimary;
             AppCompatTextView primaryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (primaryText != null) {
-                id = com.obvivio.basic.ResourceIds3.resIdLabelSecondary;
+                id = R.id.resIdLabelSecondary;
                 AppCompatTextView secondaryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (secondaryText != null) {
                     return new LabelImageBinding((LinearLayout) rootView, iconImage, contentLayout, primaryText, secondaryText);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a two-text row; both views must be present under the root or bind throws.
@@ -43,13 +43,13 @@ public final class LabelPairBinding implements ViewBinding {
     // The first absent child ends the block with id still set to it, so only that one id is
     // reported even if both are missing.
     missingId: {
-      id = ResourceIds3.label_pair_label;
+      id = R.id.label_pair_label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_pair_value;
+      id = R.id.label_pair_value;
       TextView value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a LinearLayout holding a title and a value text; it has no inflate method, so
@@ -43,13 +43,13 @@ public final class LabelPairBinding2 implements ViewBinding {
     int id;
     // The id is set before each lookup, so the exception names the first missing text view.
     missingId: {
-      id = ResourceIds3.Cb0;
+      id = R.id.Cb0;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.Fb0;
+      id = R.id.Fb0;
       AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.dashboard.custom_view.LanleTorCardView;
 
 /**
@@ -58,7 +57,7 @@ public final class LanleTorBinding implements ViewBinding {
   public static LanleTorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and attached below only when attachToParent is set.
-    View root = inflater.inflate(LayoutIds2.layout_food_tracker, parent, false);
+    View root = inflater.inflate(R.layout.lanle_tor, parent, false);
     if (attachToParent) {
       // Throws a NullPointerException when parent is null and attachToParent is true.
       parent.addView(root);
@@ -75,27 +74,27 @@ public final class LanleTorBinding implements ViewBinding {
       // if the root is not a ConstraintLayout.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.food_tracker_card;
+      id = R.id.food_tracker_card;
       LanleTorCardView lanleTorCard = ViewBindings.findChildViewById(rootView, id);
       if (lanleTorCard == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guideline;
+      id = R.id.guideline;
       // Guideline is a view in the hierarchy, so it is found and required like any other child.
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = ResourceIds3.top_container_divider;
+      id = R.id.top_container_divider;
       View topContainerDivider = ViewBindings.findChildViewById(rootView, id);
       if (topContainerDivider == null) {
         break missingId;
       }
 
       // The field named view is bound to divider_view.
-      id = ResourceIds3.divider_view;
+      id = R.id.divider_view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

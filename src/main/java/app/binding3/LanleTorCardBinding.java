@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.obvivio.basic.dashboard.custom_view.LanleTorCardView;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the food tracker card layout, looked up once by bind so callers avoid
@@ -69,7 +70,7 @@ public final class LanleTorCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so parent only supplies layout params; attaching is done
     // separately below so the root can be bound either way.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.lanleTorCard, parent, false);
+    View root = inflater.inflate(R.layout.lanle_tor_card, parent, false);
     // Passing true with a null parent throws a NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -85,7 +86,7 @@ public final class LanleTorCardBinding implements ViewBinding {
   public static LanleTorCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.lanleTorCardButton;
+      id = R.id.lanleTorCardButton;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
@@ -95,25 +96,25 @@ public final class LanleTorCardBinding implements ViewBinding {
       // ConstraintLayout throws ClassCastException.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.lanleTorCardView;
+      id = R.id.lanleTorCardView;
       LanleTorCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lanleTorCardFirstText;
+      id = R.id.lanleTorCardFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lanleTorCardSecondText;
+      id = R.id.lanleTorCardSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lanleTorCardThirdText;
+      id = R.id.lanleTorCardThirdText;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout with no id-bearing views to expose; it only holds the root.
@@ -32,7 +32,7 @@ public final class LayoutContentsBinding implements ViewBinding {
   public static LayoutContentsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached; attachment happens below when requested.
-    View root = inflater.inflate(LayoutIds2.layoutContents, parent, false);
+    View root = inflater.inflate(R.layout.layout_contents, parent, false);
     // A null parent with attachToParent true throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 import com.obvivio.cgm.chart.DetailLineChart;
 
 /**
@@ -41,7 +41,7 @@ public final class LineChartBinding implements ViewBinding {
     @NonNull
     public static LineChartBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // When z is true viewGroup must be non-null, since addView is called on it.
-        View viewInflate = layoutInflater.inflate(LayoutIds2.lineChart, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.line_chart, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds a linear row holding a button, an icon and a label. The root itself is exposed again as
@@ -50,13 +51,13 @@ public final class LinearButtonBinding implements ViewBinding {
     int id;
     // A missing child view breaks out with its id for the error message.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.linearButtonAction;
+      id = R.id.linearButtonAction;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.linearButtonIcon;
+      id = R.id.linearButtonIcon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
@@ -66,7 +67,7 @@ public final class LinearButtonBinding implements ViewBinding {
       // missing-view error.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.linearButtonLabel;
+      id = R.id.linearButtonLabel;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a LinearLayout root that holds two MaterialButtons and a text view; buttonLayout is
@@ -51,13 +52,13 @@ public final class LinearButtonsBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.linearFirstButton;
+      id = R.id.linearFirstButton;
       MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.linearSecondButton;
+      id = R.id.linearSecondButton;
       MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
@@ -68,7 +69,7 @@ public final class LinearButtonsBinding implements ViewBinding {
       LinearLayout buttonLayout = (LinearLayout) rootView;
 
       // Reuses the footerText id that RecyclerLayoutBinding3 also binds.
-      id = com.obvivio.basic.ResourceIds3.footerText;
+      id = R.id.footerText;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.layout_ids2;
 
 /**
@@ -66,7 +66,7 @@ public final class LinearCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached and only added when asked, so that bind always receives this
     // layout's root. A null parent combined with true throws.
-    View root = inflater.inflate(layout_ids2.linear_card, parent, false);
+    View root = inflater.inflate(R.layout.linear_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,7 +77,7 @@ public final class LinearCardBinding implements ViewBinding {
   public static LinearCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds3.card_header;
+      id = R.id.card_header;
       // Only the include's root is fetched here. Its inner views are checked by the nested bind.
       View includedHeader = ViewBindings.findChildViewById(rootView, id);
       if (includedHeader == null) {
@@ -87,19 +87,19 @@ public final class LinearCardBinding implements ViewBinding {
       // not pass through the handler below.
       ItemHeaderBinding3 binding_includedHeader = ItemHeaderBinding3.bind(includedHeader);
 
-      id = ResourceIds3.card_view;
+      id = R.id.card_view;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.card_icon;
+      id = R.id.card_icon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.card_footer;
+      id = R.id.card_footer;
       View includedFooter = ViewBindings.findChildViewById(rootView, id);
       if (includedFooter == null) {
         break missingId;
@@ -110,7 +110,7 @@ public final class LinearCardBinding implements ViewBinding {
       // the root to be a LinearLayout.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = ResourceIds3.card_label;
+      id = R.id.card_label;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Smallest binding in the package: a LinearLayout root and one required inner LinearLayout.
@@ -40,7 +39,7 @@ public final class LinearContainerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Never attaches during inflation; the view is added afterwards only if asked, and then parent
     // must not be null.
-    View root = inflater.inflate(LayoutIds2.linearContainer, parent, false);
+    View root = inflater.inflate(R.layout.linear_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,7 +50,7 @@ public final class LinearContainerBinding implements ViewBinding {
   public static LinearContainerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds3.linearContent;
+      id = R.id.linearContent;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

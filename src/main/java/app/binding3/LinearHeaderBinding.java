@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout whose root is also its content layout; no inflate method is given, so callers
@@ -41,7 +42,7 @@ public final class LinearHeaderBinding implements ViewBinding {
     // missing-view check.
     LinearLayout linearLayout = (LinearLayout) rootView;
 
-    int id = com.obvivio.basic.ResourceIds3.resIdLinearTitle;
+    int id = R.id.resIdLinearTitle;
 
     TextView titleText = ViewBindings.findChildViewById(rootView, id);
 

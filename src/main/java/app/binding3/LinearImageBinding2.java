@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Minimal binding: a LinearLayout root with a single required ImageView.
@@ -26,7 +26,7 @@ public final class LinearImageBinding2 implements ViewBinding {
 
   @NonNull
   public static LinearImageBinding2 bind(@NonNull View rootView) {
-    int id = ResourceIds3.linearImageId;
+    int id = R.id.linearImageId;
     ImageView imageView = ViewBindings.findChildViewById(rootView, id);
     if (imageView != null) {
       // Throws ClassCastException if the root is not a LinearLayout.

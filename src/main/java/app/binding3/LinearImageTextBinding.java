@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a LinearLayout with an icon and three labels; the fields are declared in a different order
@@ -53,25 +53,25 @@ public final class LinearImageTextBinding implements ViewBinding {
     missingId: {
       // Each id is stored before its lookup so that the thrown message can name whichever child
       // was absent.
-      id = ViewIds.linearIcon;
+      id = R.id.linearIcon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLabelOne;
+      id = R.id.linearLabelOne;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLabelTwo;
+      id = R.id.linearLabelTwo;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLabelThree;
+      id = R.id.linearLabelThree;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of one inflated layout, each required child resolved once by ID in bind so
@@ -57,7 +56,7 @@ public final class LinearLayoutButtonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent still supplies layout params, and adds the
     // root by hand only when asked.
-    View root = inflater.inflate(LayoutIds2.linearLayoutButton, parent, false);
+    View root = inflater.inflate(R.layout.linear_layout_button, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -73,19 +72,19 @@ public final class LinearLayoutButtonBinding implements ViewBinding {
     // Children are checked in field order, so the ID reported is the first one missing in that
     // order, not every missing one.
     missingId: {
-      id = ResourceIds3.linearLayoutButtonButton;
+      id = R.id.linearLayoutButtonButton;
       AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds3.linearLayoutButtonFirstText;
+      id = R.id.linearLayoutButtonFirstText;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.linearLayoutButtonSecondText;
+      id = R.id.linearLayoutButtonSecondText;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

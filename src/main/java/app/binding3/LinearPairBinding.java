@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.Layouts;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout with two LinearLayouts and an included title section bound as
@@ -47,7 +46,7 @@ public final class LinearPairBinding implements ViewBinding {
   @NonNull
   public static LinearPairBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.linear_pair, parent, false);
+    View root = inflater.inflate(R.layout.linear_pair, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,19 +62,19 @@ public final class LinearPairBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.left;
+      id = R.id.left;
       LinearLayout first = ViewBindings.findChildViewById(rootView, id);
       if (first == null) {
         break missingId;
       }
 
-      id = ViewIds.bottom;
+      id = R.id.bottom;
       LinearLayout second = ViewBindings.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       // title must exist as any View here. Its own children are validated by the nested
       // SummaryCardBinding2.bind call, which may throw separately.
       View title = ViewBindings.findChildViewById(rootView, id);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * ViewBinding for the linear_root_only layout resource.
@@ -52,7 +52,7 @@ public final class LinearRootBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached and added manually. A null parent with attachToParent
         // true fails at addView.
-        View view = inflater.inflate(LayoutIds2.linear_root_only, parent, false);
+        View view = inflater.inflate(R.layout.linear_root, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout whose root has no child views with IDs; only the root is held.
@@ -36,7 +37,7 @@ public final class LinearRootBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against the parent for layout params only; with attachToParent true, parent must
     // not be null.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.linearRoot, parent, false);
+    View root = inflater.inflate(R.layout.linear_root2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

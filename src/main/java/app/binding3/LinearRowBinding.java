@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of a row layout whose root is a LinearLayout; every field is set once by bind
@@ -64,43 +64,43 @@ public final class LinearRowBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is not found.
     int id;
     missingId: {
-      id = ResourceIds3.resIdRowImageEnd;
+      id = R.id.resIdRowImageEnd;
       ImageView imageEnd = ViewBindings.findChildViewById(rootView, id);
       if (imageEnd == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdRowImageStart;
+      id = R.id.resIdRowImageStart;
       ImageView imageStart = ViewBindings.findChildViewById(rootView, id);
       if (imageStart == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdRowTitleText;
+      id = R.id.resIdRowTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdRowSubtitleText;
+      id = R.id.resIdRowSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdRowDetailText;
+      id = R.id.resIdRowDetailText;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdRowUnitText;
+      id = R.id.resIdRowUnitText;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdRowDivider;
+      id = R.id.resIdRowDivider;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

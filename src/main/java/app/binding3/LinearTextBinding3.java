@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a LinearLayout root holding two required TextViews.
@@ -42,13 +43,13 @@ public final class LinearTextBinding3 implements ViewBinding {
     int id;
     // Left is looked up before right, so when both are missing only the left ID is reported.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.textViewLeft;
+      id = R.id.textViewLeft;
       TextView textViewLeft = ViewBindings.findChildViewById(rootView, id);
       if (textViewLeft == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.textViewRight;
+      id = R.id.textViewRight;
       TextView textViewRight = ViewBindings.findChildViewById(rootView, id);
       if (textViewRight == null) {
         break missingId;
@@ -66,7 +67,7 @@ public final class LinearTextBinding3 implements ViewBinding {
   public static LinearTextBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflates unattached; with attachToParent true, parent must be non-null for addView.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.linearText, parent, false);
+    View root = inflater.inflate(R.layout.linear_text3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

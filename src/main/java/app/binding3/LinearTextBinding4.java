@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a label and divider under a LinearLayout root; there is no inflate here, so callers bind
@@ -43,13 +43,13 @@ public final class LinearTextBinding4 implements ViewBinding {
     int id;
     // The first child not found leaves its id here for the error below.
     missingId: {
-      id = ResourceIds3.resIdLabel;
+      id = R.id.resIdLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdLinearDivider;
+      id = R.id.resIdLinearDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds a LinearLayout holding two TextViews and a divider, all required.
@@ -45,7 +46,7 @@ public final class LinearTextDividerBinding implements ViewBinding {
   public static LinearTextDividerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflation; attaching below needs a non-null parent.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.linearTextDivider, parent, false);
+    View root = inflater.inflate(R.layout.linear_text_divider, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +59,13 @@ public final class LinearTextDividerBinding implements ViewBinding {
     int id;
     // The first missing child ends the lookups and is the one named in the exception.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.textDividerFirstText;
+      id = R.id.textDividerFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.textDividerSecondText;
+      id = R.id.textDividerSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
@@ -72,7 +73,7 @@ public final class LinearTextDividerBinding implements ViewBinding {
 
       // The shared divider id binds whichever view with that id the lookup finds first under the
       // root.
-      id = com.obvivio.basic.ResourceIds3.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

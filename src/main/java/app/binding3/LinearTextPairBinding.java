@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds a LinearLayout holding two required TextViews; both fields are non-null once bind()
@@ -43,7 +44,7 @@ public final class LinearTextPairBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the root stays detached until added below; parent
     // still supplies layout params.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.linearTextPair, parent, false);
+    View root = inflater.inflate(R.layout.linear_text_pair, parent, false);
     // When attachToParent is true, parent must be non-null despite @Nullable, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -57,13 +58,13 @@ public final class LinearTextPairBinding implements ViewBinding {
     int id;
     // First missing id wins; secondText is never looked up if firstText is absent.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.textPairFirstText;
+      id = R.id.textPairFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.textPairSecondText;
+      id = R.id.textPairSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

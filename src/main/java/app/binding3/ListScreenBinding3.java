@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.common_ui.widgets.BlurLayout;
+import com.obvivio.basic.R;
 
 /**
  * ViewBinding wrapper for {@code LayoutIds2.listScreen}.
@@ -98,13 +99,13 @@ public final class ListScreenBinding3 implements ViewBinding {
      */
     @NonNull public static ListScreenBinding3 bind(@NonNull View rootView) {
         int id;
-        id = com.obvivio.basic.ResourceIds3.listScreenBlurPanel;
+        id = R.id.listScreenBlurPanel;
         BlurLayout blurPanel = ViewBindings.findChildViewById(rootView, id);
         if (blurPanel != null) {
-            id = com.obvivio.basic.ResourceIds3.listScreenPrimaryButton;
+            id = R.id.listScreenPrimaryButton;
             Button primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton != null) {
-                id = com.obvivio.basic.ResourceIds3.listScreenSecondaryButton;
+                id = R.id.listScreenSecondaryButton;
                 Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
                 if (secondaryButton != null) {
                     // The cast comes after the first three lookups. A wrong root type is therefore
@@ -112,10 +113,10 @@ public final class ListScreenBinding3 implements ViewBinding {
                     // the missing-view error comes first.
                     CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-                    id = com.obvivio.basic.ResourceIds3.listScreenContentFrame;
+                    id = R.id.listScreenContentFrame;
                     FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
                     if (contentFrame != null) {
-                        id = com.obvivio.basic.ResourceIds3.listScreenHeaderInclude;
+                        id = R.id.listScreenHeaderInclude;
                         // Included layouts are fetched as plain Views and handed to their own
                         // binding's bind. A missing child inside the include throws from that
                         // nested bind, and the error names the include's own ID.
@@ -123,13 +124,13 @@ public final class ListScreenBinding3 implements ViewBinding {
                         if (_headerInclude != null) {
                             LinearButtonsBinding headerInclude = LinearButtonsBinding.bind(_headerInclude);
 
-                            id = com.obvivio.basic.ResourceIds3.listScreenFirstList;
+                            id = R.id.listScreenFirstList;
                             LinearLayout firstList = ViewBindings.findChildViewById(rootView, id);
                             if (firstList != null) {
-                                id = com.obvivio.basic.ResourceIds3.listScreenSecondList;
+                                id = R.id.listScreenSecondList;
                                 LinearLayout secondList = ViewBindings.findChildViewById(rootView, id);
                                 if (secondList != null) {
-                                    id = com.obvivio.basic.ResourceIds3.listScreenFooterInclude;
+                                    id = R.id.listScreenFooterInclude;
                                     View _footerInclude = ViewBindings.findChildViewById(rootView, id);
                                     if (_footerInclude != null) {
                                         // This is a nested binding for the footer include. It is
@@ -137,10 +138,10 @@ public final class ListScreenBinding3 implements ViewBinding {
                                         // reported ahead of any later missing view here.
                                         LottieFlipperLayoutBinding footerInclude = LottieFlipperLayoutBinding.bind(_footerInclude);
 
-                                        id = com.obvivio.basic.ResourceIds3.listScreenThirdList;
+                                        id = R.id.listScreenThirdList;
                                         LinearLayout thirdList = ViewBindings.findChildViewById(rootView, id);
                                         if (thirdList != null) {
-                                            id = com.obvivio.basic.ResourceIds3.listScreenEmptyInclude;
+                                            id = R.id.listScreenEmptyInclude;
                                             View _emptyInclude = ViewBindings.findChildViewById(rootView, id);
                                             if (_emptyInclude != null) {
                                                 // The empty-state include is bound the same way.
@@ -148,25 +149,25 @@ public final class ListScreenBinding3 implements ViewBinding {
                                                 // required children, or this call throws.
                                                 TruncatedTextRowBinding emptyInclude = TruncatedTextRowBinding.bind(_emptyInclude);
 
-                                                id = com.obvivio.basic.ResourceIds3.listScreenRecyclerView;
+                                                id = R.id.listScreenRecyclerView;
                                                 RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                                                 if (recyclerView != null) {
-                                                    id = com.obvivio.basic.ResourceIds3.listScreenToolbar;
+                                                    id = R.id.listScreenToolbar;
                                                     Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                                     if (toolbar != null) {
-                                                        id = com.obvivio.basic.ResourceIds3.listScreenTitle;
+                                                        id = R.id.listScreenTitle;
                                                         TextView titleText = ViewBindings.findChildViewById(rootView, id);
                                                         if (titleText != null) {
-                                                            id = com.obvivio.basic.ResourceIds3.listScreenSubtitle;
+                                                            id = R.id.listScreenSubtitle;
                                                             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                                                             if (subtitleText != null) {
-                                                                id = com.obvivio.basic.ResourceIds3.listScreenDivider;
+                                                                id = R.id.listScreenDivider;
                                                                 // dividerView and bottomView are typed as plain
                                                                 // View. Any view class under these IDs is accepted
                                                                 // with no cast.
                                                                 View dividerView = ViewBindings.findChildViewById(rootView, id);
                                                                 if (dividerView != null) {
-                                                                    id = com.obvivio.basic.ResourceIds3.listScreenBottomView;
+                                                                    id = R.id.listScreenBottomView;
                                                                     View bottomView = ViewBindings.findChildViewById(rootView, id);
                                                                     if (bottomView != null) {
                                                                         // coordinator is passed both as root and as the
@@ -210,7 +211,7 @@ public final class ListScreenBinding3 implements ViewBinding {
             boolean attachToParent) {
         // Passing the parent with attach=false lets the inflater build matching layout params
         // without attaching the view. It also guarantees the returned view is this layout's root.
-        View rootView = inflater.inflate(com.obvivio.basic.LayoutIds2.listScreen, parent, false);
+        View rootView = inflater.inflate(R.layout.list_screen3, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the list screen layout; all five children, including the included progress button layout,
@@ -67,7 +66,7 @@ public final class ListScreenBinding4 implements ViewBinding {
   public static ListScreenBinding4 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only for layout params here; when attachToParent is true it must be non-null.
-    View root = inflater.inflate(LayoutIds2.listScreen, parent, false);
+    View root = inflater.inflate(R.layout.list_screen4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,19 +78,19 @@ public final class ListScreenBinding4 implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = ResourceIds3.listActionButton;
+      id = R.id.listActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.listContentLayout;
+      id = R.id.listContentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.listIncludedView;
+      id = R.id.listIncludedView;
       // The include is looked up as a plain View and then wrapped by its own binding, which checks
       // the included children.
       View includedBinding = ViewBindings.findChildViewById(rootView, id);
@@ -100,13 +99,13 @@ public final class ListScreenBinding4 implements ViewBinding {
       }
       ProgressButtonBinding3 binding_includedBinding = ProgressButtonBinding3.bind(includedBinding);
 
-      id = ResourceIds3.listRecyclerView;
+      id = R.id.listRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.listToolbar;
+      id = R.id.listToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout root holding a button, a list, a toolbar and a footer/header view. No
@@ -58,7 +57,7 @@ public final class ListScreenBinding6 implements ViewBinding {
     public static ListScreenBinding6 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflation always passes false for attach, so the parent only supplies layout params
         // here. Attaching is done below with addView.
-        View root = inflater.inflate(LayoutIds.listScreen, parent, false);
+        View root = inflater.inflate(R.layout.list_screen6, parent, false);
         if (attachToParent) {
             // With attachToParent true and a null parent, this throws NullPointerException.
             parent.addView(root);
@@ -73,25 +72,25 @@ public final class ListScreenBinding6 implements ViewBinding {
         // The child views are looked up in this order. The first one that is missing ends the
         // block with id still set to it.
         missingId: {
-            id = ViewIds.listScreenButton;
+            id = R.id.listScreenButton;
             Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = ViewIds.recyclerViewList;
+            id = R.id.recyclerViewList;
             RecyclerView recyclerviewlist = ViewBindings.findChildViewById(rootView, id);
             if (recyclerviewlist == null) {
                 break missingId;
             }
 
-            id = ViewIds.listScreenToolbar;
+            id = R.id.listScreenToolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = ViewIds.recyclerViewFooterHeader;
+            id = R.id.recyclerViewFooterHeader;
             View recyclerviewfooterheader = ViewBindings.findChildViewById(rootView, id);
             if (recyclerviewfooterheader == null) {
                 break missingId;

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of a list layout with a header icon, empty text and an included footer bound
@@ -58,7 +59,7 @@ public final class ListWithHeaderBinding implements ViewBinding {
   public static ListWithHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached and only added when asked; a null parent with true throws.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.listWithHeader, parent, false);
+    View root = inflater.inflate(R.layout.list_with_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,25 +73,25 @@ public final class ListWithHeaderBinding implements ViewBinding {
   public static ListWithHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.listWithHeaderIconImage;
+      id = R.id.listWithHeaderIconImage;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.listWithHeaderListView;
+      id = R.id.listWithHeaderListView;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.listWithHeaderEmptyText;
+      id = R.id.listWithHeaderEmptyText;
       AppCompatTextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.listWithHeaderFooterInclude;
+      id = R.id.listWithHeaderFooterInclude;
       // Found as a plain View so its absence is reported before the nested binding is attempted.
       View footerInclude = ViewBindings.findChildViewById(rootView, id);
       if (footerInclude == null) {
@@ -99,7 +100,7 @@ public final class ListWithHeaderBinding implements ViewBinding {
       // The footer's own bind throws if the included layout is missing one of its required views.
       SingleTextBinding12 binding1 = SingleTextBinding12.bind(footerInclude);
 
-      id = com.obvivio.basic.ResourceIds3.listWithHeaderDividerView;
+      id = R.id.listWithHeaderDividerView;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;

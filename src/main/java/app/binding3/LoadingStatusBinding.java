@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the loading status layout, which has a LinearLayout root, a progress bar and two text
@@ -51,19 +51,19 @@ public final class LoadingStatusBinding implements ViewBinding {
     int id;
     // Breaking from this block leaves id holding the ID that was not found.
     missingId: {
-      id = ResourceIds3.progressBarId;
+      id = R.id.progressBarId;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.titleTextId;
+      id = R.id.titleTextId;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.messageTextId;
+      id = R.id.messageTextId;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the login form layout. formActionsContainer is the root view, not a separate
@@ -107,25 +106,25 @@ public final class LoginFormBinding implements ViewBinding {
     // Each lookup must succeed before the next one runs, and the first missing id ends the block.
     // Views later in the order are then never checked, and only that first id is reported.
     missingId: {
-      id = ResourceIds3.action_button;
+      id = R.id.action_button;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.continue_button;
+      id = R.id.continue_button;
       AppCompatButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.create;
+      id = R.id.create;
       AppCompatButton create = ViewBindings.findChildViewById(rootView, id);
       if (create == null) {
         break missingId;
       }
 
-      id = ResourceIds3.facebook_login;
+      id = R.id.facebook_login;
       AppCompatButton facebookLogin = ViewBindings.findChildViewById(rootView, id);
       if (facebookLogin == null) {
         break missingId;
@@ -136,55 +135,55 @@ public final class LoginFormBinding implements ViewBinding {
       // ConstraintLayout.
       ConstraintLayout formActionsContainer = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.group_email_group;
+      id = R.id.group_email_group;
       Group groupEmailGroup = ViewBindings.findChildViewById(rootView, id);
       if (groupEmailGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds3.group_password_group;
+      id = R.id.group_password_group;
       Group groupPasswordGroup = ViewBindings.findChildViewById(rootView, id);
       if (groupPasswordGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds3.group_prepop_layout;
+      id = R.id.group_prepop_layout;
       Group groupPrepopLayout = ViewBindings.findChildViewById(rootView, id);
       if (groupPrepopLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.loading;
+      id = R.id.loading;
       ContentLoadingProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = ResourceIds3.password_input;
+      id = R.id.password_input;
       TextInputEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
-      id = ResourceIds3.password_root;
+      id = R.id.password_root;
       TextInputLayout passwordRoot = ViewBindings.findChildViewById(rootView, id);
       if (passwordRoot == null) {
         break missingId;
       }
 
-      id = ResourceIds3.sign_in_with;
+      id = R.id.sign_in_with;
       AppCompatTextView signInWith = ViewBindings.findChildViewById(rootView, id);
       if (signInWith == null) {
         break missingId;
       }
 
-      id = ResourceIds3.skeleton_hi_message;
+      id = R.id.skeleton_hi_message;
       AppCompatTextView skeletonHiMessage = ViewBindings.findChildViewById(rootView, id);
       if (skeletonHiMessage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -210,7 +209,7 @@ public final class LoginFormBinding implements ViewBinding {
   @NonNull
   public static LoginFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.login_form, parent, false);
+    View root = inflater.inflate(R.layout.login_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout with a Lottie animation and a label under a ConstraintLayout root. Both
@@ -52,7 +51,7 @@ public final class LottieBinding implements ViewBinding {
       boolean attachToParent) {
     // The parent only provides layout params here. Adding to it is left to the branch below, so
     // the view is never added twice.
-    View root = inflater.inflate(LayoutIds2.lottie_layout, parent, false);
+    View root = inflater.inflate(R.layout.lottie, parent, false);
     // Needs a non-null parent when true; passing null with true fails in addView.
     if (attachToParent) {
       parent.addView(root);
@@ -67,13 +66,13 @@ public final class LottieBinding implements ViewBinding {
     // The animation view is looked up first, so if both views are missing the error names the
     // animation view.
     missingId: {
-      id = ResourceIds3.lottie_animation_view;
+      id = R.id.lottie_animation_view;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_lottie_label;
+      id = R.id.tv_lottie_label;
       TextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;

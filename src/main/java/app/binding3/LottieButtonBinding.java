@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the Lottie button layout; a successful bind() guarantees that all six
@@ -74,22 +73,22 @@ public final class LottieButtonBinding implements ViewBinding {
     public static LottieButtonBinding bind(@NonNull View view) {
         // The lookup order decides which ID is reported. If several views are missing, the message
         // names only the first one in this order.
-        int id = ResourceIds3.lottieButtonAction;
+        int id = R.id.lottieButtonAction;
         MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
         if (actionButton != null) {
-            int iconImageId = ResourceIds3.lottieButtonIcon;
+            int iconImageId = R.id.lottieButtonIcon;
             AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(view, iconImageId);
             if (iconImage != null) {
-                int lottieAnimationId = ResourceIds3.lottieButtonAnimation;
+                int lottieAnimationId = R.id.lottieButtonAnimation;
                 LottieAnimationView lottieAnimation = (LottieAnimationView) ViewBindings.findChildViewById(view, lottieAnimationId);
                 if (lottieAnimation != null) {
-                    int contentLayoutId = ResourceIds3.lottieButtonContent;
+                    int contentLayoutId = R.id.lottieButtonContent;
                     LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, contentLayoutId);
                     if (contentLayout != null) {
-                        int titleTextId = ResourceIds3.lottieButtonTitle;
+                        int titleTextId = R.id.lottieButtonTitle;
                         TextView titleText = (TextView) ViewBindings.findChildViewById(view, titleTextId);
                         if (titleText != null) {
-                            int subtitleTextId = ResourceIds3.lottieButtonSubtitle;
+                            int subtitleTextId = R.id.lottieButtonSubtitle;
                             TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, subtitleTextId);
                             if (subtitleText != null) {
                                 // The root is cast to FrameLayout here. Any other root type throws
@@ -125,7 +124,7 @@ public final class LottieButtonBinding implements ViewBinding {
                                               boolean attachToParent) {
         // attachToParent is false at inflate time. Attaching happens separately so that the root
         // of the layout is the one bound.
-        View inflate = layoutInflater.inflate(LayoutIds2.lottieButton, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.lottie_button, viewGroup, false);
         if (attachToParent) {
             // A null viewGroup together with attachToParent true gives a NullPointerException
             // here.

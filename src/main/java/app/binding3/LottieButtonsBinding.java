@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of a layout rooted in a ConstraintLayout, including three buttons, a Lottie
@@ -81,43 +81,43 @@ public final class LottieButtonsBinding implements ViewBinding {
     // Every break leaves id set to the lookup that just failed, so the error after the block names
     // exactly that view.
     missingId: {
-      id = ResourceIds3.resIdLottiePrimary;
+      id = R.id.resIdLottiePrimary;
       Button primaryButton = ViewBindings.findChildViewById(view, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdLottieSecondary;
+      id = R.id.resIdLottieSecondary;
       Button secondaryButton = ViewBindings.findChildViewById(view, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdLottieTertiary;
+      id = R.id.resIdLottieTertiary;
       Button tertiaryButton = ViewBindings.findChildViewById(view, id);
       if (tertiaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdLottieContent;
+      id = R.id.resIdLottieContent;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdLottieAnimation;
+      id = R.id.resIdLottieAnimation;
       LottieAnimationView animationView = ViewBindings.findChildViewById(view, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdLottieDetails;
+      id = R.id.resIdLottieDetails;
       LinearLayout detailsLayout = ViewBindings.findChildViewById(view, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdLottieTitle;
+      id = R.id.resIdLottieTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
@@ -125,13 +125,13 @@ public final class LottieButtonsBinding implements ViewBinding {
 
       // The dividers are required like every other field; a layout variant without either one
       // cannot be bound.
-      id = ResourceIds3.resIdLottieTopDivider;
+      id = R.id.resIdLottieTopDivider;
       View topDivider = ViewBindings.findChildViewById(view, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdLottieBottomDivider;
+      id = R.id.resIdLottieBottomDivider;
       View bottomDivider = ViewBindings.findChildViewById(view, id);
       if (bottomDivider == null) {
         break missingId;

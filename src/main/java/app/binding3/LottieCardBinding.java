@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a card layout with a Lottie animation and several text views, all required to be
@@ -76,19 +77,19 @@ public final class LottieCardBinding implements ViewBinding {
     // IDs are checked in field order; the first null lookup breaks out with id still pointing at
     // that view.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.animationView;
+      id = R.id.animationView;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.btnPrimary;
+      id = R.id.btnPrimary;
       AppCompatButton btnPrimary = ViewBindings.findChildViewById(rootView, id);
       if (btnPrimary == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cvNotice;
+      id = R.id.cvNotice;
       // The CardView and LinearLayout are matched by ID only, so their nesting in the layout can
       // change without affecting this lookup.
       CardView cvNotice = ViewBindings.findChildViewById(rootView, id);
@@ -96,31 +97,31 @@ public final class LottieCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.llNotice;
+      id = R.id.llNotice;
       LinearLayout llNotice = ViewBindings.findChildViewById(rootView, id);
       if (llNotice == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tvDesc;
+      id = R.id.tvDesc;
       AppCompatTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tvDescGainedMoreZones;
+      id = R.id.tvDescGainedMoreZones;
       AppCompatTextView tvDescGainedMoreZones = ViewBindings.findChildViewById(rootView, id);
       if (tvDescGainedMoreZones == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tvDescLesserZone;
+      id = R.id.tvDescLesserZone;
       AppCompatTextView tvDescLesserZone = ViewBindings.findChildViewById(rootView, id);
       if (tvDescLesserZone == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tvLeftTitle;
+      id = R.id.tvLeftTitle;
       AppCompatTextView tvLeftTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftTitle == null) {
         break missingId;
@@ -141,7 +142,7 @@ public final class LottieCardBinding implements ViewBinding {
       boolean attachToParent) {
     // The parent is used only for layout params; the view is added below when attachToParent is
     // true.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.lottieCard, parent, false);
+    View root = inflater.inflate(R.layout.lottie_card, parent, false);
     if (attachToParent) {
       // A null parent combined with attachToParent true throws NullPointerException here.
       parent.addView(root);

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds an animation and text under a ConstraintLayout root. It has no inflate, so callers must
@@ -47,13 +47,13 @@ public final class LottieConstraintBinding implements ViewBinding {
     // A missing child view breaks out to the error below with its id set.
     int id;
     missingId: {
-      id = ResourceIds3.lav_empty;
+      id = R.id.lav_empty;
       LottieAnimationView lavEmpty = ViewBindings.findChildViewById(rootView, id);
       if (lavEmpty == null) {
         break missingId;
       }
 
-      id = ResourceIds3.lottie_empty_text;
+      id = R.id.lottie_empty_text;
       TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;

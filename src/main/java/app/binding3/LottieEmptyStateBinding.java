@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binds an empty-state layout with an animation, three texts and two buttons, all required.
@@ -73,7 +72,7 @@ public final class LottieEmptyStateBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches by hand only when asked; attachToParent true needs a non-null
     // parent.
-    View root = inflater.inflate(LayoutIds2.lottie_empty_state, parent, false);
+    View root = inflater.inflate(R.layout.lottie_empty_state, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,19 +83,19 @@ public final class LottieEmptyStateBinding implements ViewBinding {
   public static LottieEmptyStateBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds3.primary_button;
+      id = R.id.primary_button;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.secondary_button;
+      id = R.id.secondary_button;
       AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.animationView;
+      id = R.id.animationView;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
@@ -104,19 +103,19 @@ public final class LottieEmptyStateBinding implements ViewBinding {
 
       // The title field reads the emptyStateTitle ID, not a titleText ID; renaming either side
       // breaks this lookup.
-      id = ResourceIds3.emptyStateTitle;
+      id = R.id.emptyStateTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.messageText;
+      id = R.id.messageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.footerText;
+      id = R.id.footerText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.obvivio.basic.R;
 
 /**
  * LinearLayout root holding an animation, a flipper, a frame, a progress bar and two texts.
@@ -70,19 +71,19 @@ public final class LottieFlipperLayoutBinding implements ViewBinding {
     // A failed lookup breaks out with id holding the missing view's id.
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.lottieAnimationView;
+      id = R.id.lottieAnimationView;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottieFlipper;
+      id = R.id.lottieFlipper;
       AdapterViewFlipper flipper = ViewBindings.findChildViewById(rootView, id);
       if (flipper == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottieFrameLayout;
+      id = R.id.lottieFrameLayout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
@@ -92,19 +93,19 @@ public final class LottieFlipperLayoutBinding implements ViewBinding {
       // non-LinearLayout root throws ClassCastException here, before the later lookups run.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.lottieProgressBar;
+      id = R.id.lottieProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottieTitleText;
+      id = R.id.lottieTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottieMessageText;
+      id = R.id.lottieMessageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a FrameLayout whose root doubles as the container field, plus one required animation view.
@@ -45,7 +44,7 @@ public final class LottieFrameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so layout params come from the parent, and adds to it only when asked;
     // attaching with a null parent throws.
-    View root = inflater.inflate(LayoutIds.lottieFrameLayout, parent, false);
+    View root = inflater.inflate(R.layout.lottie_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +60,7 @@ public final class LottieFrameBinding implements ViewBinding {
       // is ever set.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = ViewIds.lottieAnimation;
+      id = R.id.lottieAnimation;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;

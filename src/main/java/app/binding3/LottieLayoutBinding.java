@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -70,19 +70,19 @@ public final class LottieLayoutBinding implements ViewBinding {
     // Each lookup overwrites id before its null check, so the message names the first view that is
     // missing in this order.
     missingId: {
-      id = ResourceIds3.lottieAnimation;
+      id = R.id.lottieAnimation;
       LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
-      id = ResourceIds3.lottieButton;
+      id = R.id.lottieButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds3.lottieImage;
+      id = R.id.lottieImage;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -92,19 +92,19 @@ public final class LottieLayoutBinding implements ViewBinding {
       // out at this step.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = ResourceIds3.lottieProgress;
+      id = R.id.lottieProgress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = ResourceIds3.lottieTitle;
+      id = R.id.lottieTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIds3.lottieSubtitle;
+      id = R.id.lottieSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

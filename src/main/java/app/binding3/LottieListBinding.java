@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.obvivio.basic.R;
 
 /**
  * Typed references to the views of the list screen with its loading animation, progress, empty and
@@ -89,7 +90,7 @@ public final class LottieListBinding implements ViewBinding {
   public static LottieListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Never attached during inflation, so bind always receives the layout's own root.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.lottieList, parent, false);
+    View root = inflater.inflate(R.layout.lottie_list_binding3, parent, false);
     // Requires a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -102,7 +103,7 @@ public final class LottieListBinding implements ViewBinding {
     int id;
     // The first lookup that comes back null breaks out, leaving id set to that view's id.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.lottieListActionButton;
+      id = R.id.lottieListActionButton;
       // Finds only direct children of rootView, not views nested deeper.
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
@@ -114,43 +115,43 @@ public final class LottieListBinding implements ViewBinding {
 
       // The cast above has already run, so a root that is not a ConstraintLayout throws
       // ClassCastException before this lookup.
-      id = com.obvivio.basic.ResourceIds3.lottieListContentGroup;
+      id = R.id.lottieListContentGroup;
       Group contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottieListCloseButton;
+      id = R.id.lottieListCloseButton;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottieListLoadingAnimation;
+      id = R.id.lottieListLoadingAnimation;
       LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
       if (loadingAnimation == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottieListProgressBar;
+      id = R.id.lottieListProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottieListRecyclerView;
+      id = R.id.lottieListRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottieListEmptyText;
+      id = R.id.lottieListEmptyText;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottieListErrorText;
+      id = R.id.lottieListErrorText;
       TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Has only bind, no inflate, so it must be given a view that already holds this layout's ids.
@@ -63,19 +63,19 @@ public final class LottieOverlayBinding implements ViewBinding {
     // id always holds the last id tried, so the message names the first missing view in this
     // order: title, icon, guides, anim, subtitle.
     missingId: {
-      id = ResourceIds3.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIds3.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.start_guide;
+      id = R.id.start_guide;
       // Guidelines take part in the check as well, so a layout without them fails to bind even
       // though they draw nothing.
       Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
@@ -83,19 +83,19 @@ public final class LottieOverlayBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.end_guide;
+      id = R.id.end_guide;
       Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = ResourceIds3.anim;
+      id = R.id.anim;
       LottieAnimationView anim = ViewBindings.findChildViewById(rootView, id);
       if (anim == null) {
         break missingId;
       }
 
-      id = ResourceIds3.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of one row with two Lottie animations; every field is non-null once bind
@@ -67,7 +66,7 @@ public final class LottieRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached so the same bind path runs whether or not the caller asks to
     // attach.
-    View root = inflater.inflate(LayoutIds2.lottieRow, parent, false);
+    View root = inflater.inflate(R.layout.lottie_row, parent, false);
     // parent must be non-null here when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -81,31 +80,31 @@ public final class LottieRowBinding implements ViewBinding {
     int id;
     // The first missing view breaks out; later lookups are skipped and only that ID is reported.
     missingId: {
-      id = ResourceIds3.lottieActionButton;
+      id = R.id.lottieActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.animationOne;
+      id = R.id.animationOne;
       LottieAnimationView animationOne = ViewBindings.findChildViewById(rootView, id);
       if (animationOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.animationTwo;
+      id = R.id.animationTwo;
       LottieAnimationView animationTwo = ViewBindings.findChildViewById(rootView, id);
       if (animationTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.animationLabelOne;
+      id = R.id.animationLabelOne;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.animationLabelTwo;
+      id = R.id.animationLabelTwo;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;

@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the scrolling animation layout; the root must be a ConstraintLayout, and all
@@ -80,7 +81,7 @@ public final class LottieScrollBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against the parent for layout params only; attaching is done by hand afterwards so
     // that bind always gets the inflated root.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.lottieScroll, parent, false);
+    View root = inflater.inflate(R.layout.lottie_scroll, parent, false);
     if (attachToParent) {
       // Passing true with a null parent throws a NullPointerException; the one-argument inflate
       // avoids this by passing false.
@@ -96,49 +97,49 @@ public final class LottieScrollBinding implements ViewBinding {
     // Lookups run in this order, so the error names the first missing view in the order here, not
     // in the layout file's order.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdLottieActionButton;
+      id = R.id.resIdLottieActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdLinearContainer;
+      id = R.id.resIdLinearContainer;
       LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdIconEnd;
+      id = R.id.resIdIconEnd;
       ImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
       if (iconEnd == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdIconStart;
+      id = R.id.resIdIconStart;
       ImageView iconStart = ViewBindings.findChildViewById(rootView, id);
       if (iconStart == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdAnimation;
+      id = R.id.resIdAnimation;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdScroll;
+      id = R.id.resIdScroll;
       ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdBody;
+      id = R.id.resIdBody;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdFooter;
+      id = R.id.resIdFooter;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

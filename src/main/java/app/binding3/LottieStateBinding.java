@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the animation-state layout's views. content and the root are the same ConstraintLayout, so
@@ -62,7 +61,7 @@ public final class LottieStateBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached and adding afterwards keeps the same result whether or not the caller
     // attaches.
-    View root = inflater.inflate(LayoutIds2.layoutLottieState, parent, false);
+    View root = inflater.inflate(R.layout.lottie_state, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,7 +74,7 @@ public final class LottieStateBinding implements ViewBinding {
     int id;
     // Every required child is looked up in order; the first null leaves the block with that id.
     missingId: {
-      id = ResourceIds3.resIdAnimation;
+      id = R.id.resIdAnimation;
       LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
@@ -85,19 +84,19 @@ public final class LottieStateBinding implements ViewBinding {
       // view; a non-ConstraintLayout root throws ClassCastException here.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.resIdLottieIcon;
+      id = R.id.resIdLottieIcon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdLottieTitle;
+      id = R.id.resIdLottieTitle;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdLottieSubtitle;
+      id = R.id.resIdLottieSubtitle;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

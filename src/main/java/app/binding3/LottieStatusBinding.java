@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout with a ConstraintLayout root holding three texts and a Lottie animation. It
@@ -55,25 +56,25 @@ public final class LottieStatusBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.lottie_status_title_text;
+      id = R.id.lottie_status_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottie_status_animation_view;
+      id = R.id.lottie_status_animation_view;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottie_status_message_text;
+      id = R.id.lottie_status_message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottie_status_action_text;
+      id = R.id.lottie_status_action_text;
       TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
+import com.obvivio.basic.R;
 
 /**
  * Binds the toolbar layout with a Lottie animation. All seven child views are required, and
@@ -76,7 +77,7 @@ public final class LottieToolbarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is not passed to inflate; the view is added by hand below, so parent supplies
     // layout params only.
-    View view = inflater.inflate(com.obvivio.basic.LayoutIds2.lottieToolbar, parent, false);
+    View view = inflater.inflate(R.layout.lottie_toolbar, parent, false);
     if (attachToParent) {
       // Needs a non-null parent whenever attachToParent is true.
       parent.addView(view);
@@ -91,43 +92,43 @@ public final class LottieToolbarBinding implements ViewBinding {
     int id;
     // A missing child view breaks out with its id for the error message.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.lottieAnimationView;
+      id = R.id.lottieAnimationView;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottiePrimaryButton;
+      id = R.id.lottiePrimaryButton;
       MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottieSecondaryButton;
+      id = R.id.lottieSecondaryButton;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottieToolbarView;
+      id = R.id.lottieToolbarView;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottieTitleText;
+      id = R.id.lottieTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottieSubtitleText;
+      id = R.id.lottieSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottieFooterText;
+      id = R.id.lottieFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

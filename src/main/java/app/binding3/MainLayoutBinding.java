@@ -21,8 +21,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obvivio.base.widgets.fab_menu.FloatingActionMenu;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import app.databinding3.RowBinding;
 import drawer.DrawerBinding;
 
@@ -161,7 +160,7 @@ public final class MainLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when attaching, so the root can be passed to bind
     // before addView; the layout params still come from parent when it is non-null.
-    View root = inflater.inflate(LayoutIds2.mainLayout, parent, false);
+    View root = inflater.inflate(R.layout.main_layout, parent, false);
     if (attachToParent) {
       // parent is nullable, so passing attachToParent true with a null parent throws here.
       parent.addView(root);
@@ -176,31 +175,31 @@ public final class MainLayoutBinding implements ViewBinding {
     // Lookups run in field order and each sets id first, so the error names the first missing
     // child only; children after it are not checked.
     missingId: {
-      id = ResourceIds3.mainAppBar;
+      id = R.id.mainAppBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mainLoadingAnimation;
+      id = R.id.mainLoadingAnimation;
       LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
       if (loadingAnimation == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mainBottomNav;
+      id = R.id.mainBottomNav;
       BottomNavigationView bottomNav = ViewBindings.findChildViewById(rootView, id);
       if (bottomNav == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mainCoordinator;
+      id = R.id.mainCoordinator;
       CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mainContent;
+      id = R.id.mainContent;
       // Included layouts are found as plain views and then bound by their own binding, so a
       // missing child inside the include fails with that binding's error, not this one's.
       View contentBinding = ViewBindings.findChildViewById(rootView, id);
@@ -211,7 +210,7 @@ public final class MainLayoutBinding implements ViewBinding {
       // exists.
       ImageTextBinding23 _contentBinding = ImageTextBinding23.bind(contentBinding);
 
-      id = ResourceIds3.mainActionMenu;
+      id = R.id.mainActionMenu;
       FloatingActionMenu actionMenu = ViewBindings.findChildViewById(rootView, id);
       if (actionMenu == null) {
         break missingId;
@@ -221,25 +220,25 @@ public final class MainLayoutBinding implements ViewBinding {
       // object as getRoot(); it has no missing-id check.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = ResourceIds3.mainContentFrame;
+      id = R.id.mainContentFrame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mainBannerFrame;
+      id = R.id.mainBannerFrame;
       FrameLayout bannerFrame = ViewBindings.findChildViewById(rootView, id);
       if (bannerFrame == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mainOverlayFrame;
+      id = R.id.mainOverlayFrame;
       FrameLayout overlayFrame = ViewBindings.findChildViewById(rootView, id);
       if (overlayFrame == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mainSection;
+      id = R.id.mainSection;
       View sectionBinding = ViewBindings.findChildViewById(rootView, id);
       if (sectionBinding == null) {
         break missingId;
@@ -247,21 +246,21 @@ public final class MainLayoutBinding implements ViewBinding {
       // Nested bind as with the content include; this one names the section child.
       RatingItemBinding _sectionBinding = RatingItemBinding.bind(sectionBinding);
 
-      id = ResourceIds3.mainRow;
+      id = R.id.mainRow;
       View rowBinding = ViewBindings.findChildViewById(rootView, id);
       if (rowBinding == null) {
         break missingId;
       }
       RowBinding _rowBinding = RowBinding.bind(rowBinding);
 
-      id = ResourceIds3.mainFooter;
+      id = R.id.mainFooter;
       View footerBinding = ViewBindings.findChildViewById(rootView, id);
       if (footerBinding == null) {
         break missingId;
       }
       TwoLabelBinding _footerBinding = TwoLabelBinding.bind(footerBinding);
 
-      id = ResourceIds3.mainDrawer;
+      id = R.id.mainDrawer;
       View drawerBinding = ViewBindings.findChildViewById(rootView, id);
       if (drawerBinding == null) {
         break missingId;
@@ -270,50 +269,50 @@ public final class MainLayoutBinding implements ViewBinding {
       // all-or-nothing rule.
       DrawerBinding _drawerBinding = DrawerBinding.bind(drawerBinding);
 
-      id = ResourceIds3.mainLogoImage;
+      id = R.id.mainLogoImage;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mainTabRow;
+      id = R.id.mainTabRow;
       LinearLayout tabRow = ViewBindings.findChildViewById(rootView, id);
       if (tabRow == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mainDivider;
+      id = R.id.mainDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mainComposeHost;
+      id = R.id.mainComposeHost;
       ComposeView composeHost = ViewBindings.findChildViewById(rootView, id);
       if (composeHost == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mainToolbar;
+      id = R.id.mainToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mainTitleText;
+      id = R.id.mainTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mainEmptyState;
+      id = R.id.mainEmptyState;
       View emptyStateBinding = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateBinding == null) {
         break missingId;
       }
       LinearImageBinding _emptyStateBinding = LinearImageBinding.bind(emptyStateBinding);
 
-      id = ResourceIds3.mainLazyStub;
+      id = R.id.mainLazyStub;
       // A stub is only present until it is inflated; binding after that replaces it makes this
       // lookup fail.
       ViewStub lazyStub = ViewBindings.findChildViewById(rootView, id);
@@ -321,7 +320,7 @@ public final class MainLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.mainSecondaryStub;
+      id = R.id.mainSecondaryStub;
       ViewStub secondaryStub = ViewBindings.findChildViewById(rootView, id);
       if (secondaryStub == null) {
         break missingId;

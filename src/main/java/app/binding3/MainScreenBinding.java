@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds eleven required children under a FrameLayout root; there is no inflate, so the caller
@@ -89,7 +89,7 @@ public final class MainScreenBinding implements ViewBinding {
     // Checks run in field order, buttons first and separators last, and stop at the first missing
     // ID.
     missingId: {
-      id = ResourceIds3.main_screen_primary_button;
+      id = R.id.main_screen_primary_button;
       // Each result is cast on assignment, so a view with the right ID but the wrong class throws
       // ClassCastException instead of the missing-ID exception.
       MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
@@ -97,25 +97,25 @@ public final class MainScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.main_screen_secondary_button;
+      id = R.id.main_screen_secondary_button;
       MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.main_screen_close_button;
+      id = R.id.main_screen_close_button;
       AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.main_screen_filter_layout;
+      id = R.id.main_screen_filter_layout;
       LinearLayoutCompat filterLayout = ViewBindings.findChildViewById(rootView, id);
       if (filterLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.main_screen_option_group;
+      id = R.id.main_screen_option_group;
       RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup == null) {
         break missingId;
@@ -123,38 +123,38 @@ public final class MainScreenBinding implements ViewBinding {
 
       // list and scrollView are both found from rootView by ID, so either may sit inside the other
       // in the layout.
-      id = ResourceIds3.main_screen_list;
+      id = R.id.main_screen_list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = ResourceIds3.main_screen_scroll_view;
+      id = R.id.main_screen_scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.main_screen_title;
+      id = R.id.main_screen_title;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.main_screen_subtitle;
+      id = R.id.main_screen_subtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       // Separators are typed as plain View, so any widget class with these IDs is accepted.
-      id = ResourceIds3.main_screen_top_separator;
+      id = R.id.main_screen_top_separator;
       View topSeparator = ViewBindings.findChildViewById(rootView, id);
       if (topSeparator == null) {
         break missingId;
       }
 
-      id = ResourceIds3.main_screen_bottom_separator;
+      id = R.id.main_screen_bottom_separator;
       View bottomSeparator = ViewBindings.findChildViewById(rootView, id);
       if (bottomSeparator == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a view whose root is a ConstraintLayout with a button, an image and two texts. There
@@ -53,25 +54,25 @@ public final class MaterialActionBinding implements ViewBinding {
         // Views are looked up in field order; on the first null, id holds that view's resource id
         // and the block exits to the throw below.
         missingId:  {
-            id = com.obvivio.basic.ResourceIds3.material_action_button;
+            id = R.id.material_action_button;
             MaterialButton button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.material_action_image;
+            id = R.id.material_action_image;
             AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.material_action_first_text;
+            id = R.id.material_action_first_text;
             MaterialTextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.material_action_second_text;
+            id = R.id.material_action_second_text;
             MaterialTextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;

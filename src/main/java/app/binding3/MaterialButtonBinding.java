@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the single MaterialButton of its layout under a LinearLayout root.
@@ -41,7 +40,7 @@ public final class MaterialButtonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater from attaching the view, so the branch below is the only
     // place it is added; parent must then be non-null.
-    View root = inflater.inflate(LayoutIds.materialButton, parent, false);
+    View root = inflater.inflate(R.layout.material_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +53,7 @@ public final class MaterialButtonBinding implements ViewBinding {
     int id;
     // The labeled block routes a failed lookup to the shared error below.
     missingId: {
-      id = ResourceIds3.materialButton;
+      id = R.id.materialButton;
       MaterialButton materialButton = ViewBindings.findChildViewById(rootView, id);
       if (materialButton == null) {
         break missingId;

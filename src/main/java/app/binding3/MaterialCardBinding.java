@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * <p>This class holds a reference to the following view: {@link MaterialCardView}</p>
@@ -99,7 +100,7 @@ public final class MaterialCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached, and the attach below runs only when attachToParent is
     // true.
-    View rootView = inflater.inflate(com.obvivio.basic.LayoutIds2.material_card, parent, false);
+    View rootView = inflater.inflate(R.layout.material_card, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(rootView);
@@ -118,19 +119,19 @@ public final class MaterialCardBinding implements ViewBinding {
     int id;
     // A missing view breaks out to the error below.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.card_action_button;
+      id = R.id.card_action_button;
       MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.card_divider;
+      id = R.id.card_divider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.card_group;
+      id = R.id.card_group;
       // Group and Guideline are helper views of ConstraintLayout but are still looked up by ID
       // like any child, and a missing one fails the bind.
       Group groupView = (Group) ViewBindings.findChildViewById(rootView, id);
@@ -138,13 +139,13 @@ public final class MaterialCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.start_guideline;
+      id = R.id.start_guideline;
       Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.end_guideline;
+      id = R.id.end_guideline;
       Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
@@ -153,19 +154,19 @@ public final class MaterialCardBinding implements ViewBinding {
       // innerCard is the root view itself, so there is no lookup and no missing-view check for it.
       MaterialCardView innerCard = (MaterialCardView) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.card_image;
+      id = R.id.card_image;
       RoundedImageView imageView = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.card_overlay;
+      id = R.id.card_overlay;
       View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.card_title;
+      id = R.id.card_title;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -173,7 +174,7 @@ public final class MaterialCardBinding implements ViewBinding {
 
       // subtitleText is bound to the ID main_text, the same ID ButtonListBinding uses for its
       // titleText.
-      id = com.obvivio.basic.ResourceIds3.main_text;
+      id = R.id.main_text;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Holds a material card's texts, image, nested layouts and divider; the root card is exposed as
@@ -107,7 +108,7 @@ public final class MaterialCardBinding2 implements ViewBinding {
   public static MaterialCardBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Layout params come from parent but the view is added below only when attachToParent is true.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.layoutMaterialCard, parent, false);
+    View root = inflater.inflate(R.layout.material_card2, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -122,19 +123,19 @@ public final class MaterialCardBinding2 implements ViewBinding {
     // The first child that cannot be found exits the block, leaving id set to that child's
     // resource id.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdText1;
+      id = R.id.resIdText1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdText2;
+      id = R.id.resIdText2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdText3;
+      id = R.id.resIdText3;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
@@ -144,73 +145,73 @@ public final class MaterialCardBinding2 implements ViewBinding {
       // type, even though the three texts were already found.
       MaterialCardView card = (MaterialCardView) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.resIdRoundedImage;
+      id = R.id.resIdRoundedImage;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdLayout1;
+      id = R.id.resIdLayout1;
       LinearLayout layout1 = ViewBindings.findChildViewById(rootView, id);
       if (layout1 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdLayout2;
+      id = R.id.resIdLayout2;
       LinearLayout layout2 = ViewBindings.findChildViewById(rootView, id);
       if (layout2 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdLayout3;
+      id = R.id.resIdLayout3;
       LinearLayout layout3 = ViewBindings.findChildViewById(rootView, id);
       if (layout3 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdLayout4;
+      id = R.id.resIdLayout4;
       LinearLayout layout4 = ViewBindings.findChildViewById(rootView, id);
       if (layout4 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdRelativeLayout;
+      id = R.id.resIdRelativeLayout;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdLayout5;
+      id = R.id.resIdLayout5;
       LinearLayout layout5 = ViewBindings.findChildViewById(rootView, id);
       if (layout5 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdText4;
+      id = R.id.resIdText4;
       TextView text4 = ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdText5;
+      id = R.id.resIdText5;
       TextView text5 = ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdText6;
+      id = R.id.resIdText6;
       TextView text6 = ViewBindings.findChildViewById(rootView, id);
       if (text6 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdText7;
+      id = R.id.resIdText7;
       TextView text7 = ViewBindings.findChildViewById(rootView, id);
       if (text7 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdDivider;
+      id = R.id.resIdDivider;
       // The divider is typed as a plain View, so any view class with this id is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {

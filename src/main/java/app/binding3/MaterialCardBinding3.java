@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of material_card, rooted at a MaterialCardView. Despite their names,
@@ -62,7 +61,7 @@ public final class MaterialCardBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Never attaches during inflation; attachment is a separate addView so bind() receives the
     // card root.
-    View root = inflater.inflate(LayoutIds2.material_card, parent, false);
+    View root = inflater.inflate(R.layout.material_card3, parent, false);
     if (attachToParent) {
       // attachToParent true requires a non-null parent, or this call throws a
       // NullPointerException.
@@ -76,7 +75,7 @@ public final class MaterialCardBinding3 implements ViewBinding {
     // A missing required view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = ResourceIds3.materialCardView;
+      id = R.id.materialCardView;
       // The declared type must match the view found under this id; a view of another class fails
       // with ClassCastException rather than the missing-view error.
       MaterialButton materialCardView = ViewBindings.findChildViewById(rootView, id);
@@ -84,19 +83,19 @@ public final class MaterialCardBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.stickyMaterialCardView;
+      id = R.id.stickyMaterialCardView;
       MaterialButton stickyMaterialCardView = ViewBindings.findChildViewById(rootView, id);
       if (stickyMaterialCardView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.summaryMaterialCardView;
+      id = R.id.summaryMaterialCardView;
       TextView summaryMaterialCardView = ViewBindings.findChildViewById(rootView, id);
       if (summaryMaterialCardView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.titleForMaterialCardView;
+      id = R.id.titleForMaterialCardView;
       TextView titleForMaterialCardView = ViewBindings.findChildViewById(rootView, id);
       if (titleForMaterialCardView == null) {
         break missingId;

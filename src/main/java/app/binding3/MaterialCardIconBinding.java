@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds an existing MaterialCardView; there is no inflate method, so the caller supplies an
@@ -50,19 +50,19 @@ public final class MaterialCardIconBinding implements ViewBinding {
     int id;
     // The first child missing in lookup order ends the block, and its ID is reported.
     missingId: {
-      id = ResourceIds3.materialCardIcon;
+      id = R.id.materialCardIcon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.materialCardContainer;
+      id = R.id.materialCardContainer;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds3.materialCardText;
+      id = R.id.materialCardText;
       MaterialTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

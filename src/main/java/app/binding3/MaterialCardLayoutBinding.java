@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
+import com.obvivio.basic.R;
 
 /**
  * Holds the card layout's root and six required children, all found by id in bind; no field is
@@ -67,37 +68,37 @@ public final class MaterialCardLayoutBinding implements ViewBinding {
     // Lookups run in field order, so the first missing child in that order is the one named in the
     // error.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.cardContentLayout;
+      id = R.id.cardContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardFirstImage;
+      id = R.id.cardFirstImage;
       AppCompatImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardSecondImage;
+      id = R.id.cardSecondImage;
       AppCompatImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardTitleText;
+      id = R.id.cardTitleText;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardSubtitleText;
+      id = R.id.cardSubtitleText;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardValueText;
+      id = R.id.cardValueText;
       MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

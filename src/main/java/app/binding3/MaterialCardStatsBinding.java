@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
+import com.obvivio.basic.R;
 
 /**
  * Card root with a title, an icon, two panels, a secondary card and four values.
@@ -78,7 +79,7 @@ public final class MaterialCardStatsBinding implements ViewBinding {
   @NonNull
   public static MaterialCardStatsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.materialCardStats, parent, false);
+    View root = inflater.inflate(R.layout.material_card_stats, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,25 +94,25 @@ public final class MaterialCardStatsBinding implements ViewBinding {
     // A failed lookup breaks out with id holding the missing view's id.
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.statsTitleText;
+      id = R.id.statsTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.statsIconView;
+      id = R.id.statsIconView;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.statsLeftPanel;
+      id = R.id.statsLeftPanel;
       LinearLayout leftPanel = ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.statsRightPanel;
+      id = R.id.statsRightPanel;
       LinearLayout rightPanel = ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
@@ -121,25 +122,25 @@ public final class MaterialCardStatsBinding implements ViewBinding {
       // ClassCastException even if later ids would be missing.
       MaterialCardView secondaryCard = (MaterialCardView) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.statsValueOne;
+      id = R.id.statsValueOne;
       TextView valueOne = ViewBindings.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.statsValueTwo;
+      id = R.id.statsValueTwo;
       TextView valueTwo = ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.statsValueThree;
+      id = R.id.statsValueThree;
       TextView valueThree = ViewBindings.findChildViewById(rootView, id);
       if (valueThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.statsValueFour;
+      id = R.id.statsValueFour;
       TextView valueFour = ViewBindings.findChildViewById(rootView, id);
       if (valueFour == null) {
         break missingId;

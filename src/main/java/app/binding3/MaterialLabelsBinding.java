@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds five labels and a divider from one ConstraintLayout root; there is no inflate, so callers
@@ -61,37 +61,37 @@ public final class MaterialLabelsBinding implements ViewBinding {
     // Checks run first to fifth label and then the divider, so when several are missing only the
     // earliest is reported.
     missingId: {
-      id = ResourceIds3.material_labels_first;
+      id = R.id.material_labels_first;
       MaterialTextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.material_labels_second;
+      id = R.id.material_labels_second;
       MaterialTextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.material_labels_third;
+      id = R.id.material_labels_third;
       MaterialTextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.material_labels_fourth;
+      id = R.id.material_labels_fourth;
       MaterialTextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.material_labels_fifth;
+      id = R.id.material_labels_fifth;
       MaterialTextView fifthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fifthLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.material_labels_divider;
+      id = R.id.material_labels_divider;
       // divider is typed as plain View, so any view class carrying this ID satisfies the check.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {

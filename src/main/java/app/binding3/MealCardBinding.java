@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Binds the meal card layout; the same ConstraintLayout root is exposed both through getRoot and
@@ -119,77 +120,77 @@ public final class MealCardBinding implements ViewBinding {
     @NonNull
     public static MealCardBinding bind(@NonNull View rootView) {
         // Children are looked up in order; the first missing one is reported by its resource name.
-        int id = com.obvivio.basic.ResourceIds3.mealButtonOne;
+        int id = R.id.mealButtonOne;
         Button buttonOne = (Button) ViewBindings.findChildViewById(rootView, id);
         if (buttonOne != null) {
-            id = com.obvivio.basic.ResourceIds3.mealButtonTwo;
+            id = R.id.mealButtonTwo;
             Button buttonTwo = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonTwo != null) {
-                id = com.obvivio.basic.ResourceIds3.mealButtonThree;
+                id = R.id.mealButtonThree;
                 Button buttonThree = (Button) ViewBindings.findChildViewById(rootView, id);
                 if (buttonThree != null) {
-                    id = com.obvivio.basic.ResourceIds3.mealHeaderInclude;
+                    id = R.id.mealHeaderInclude;
                     // The include is fetched as a plain View and handed to CardItemBinding5.bind,
                     // so a failure inside the included layout is reported by that binding, not by
                     // this method.
                     View headerView = ViewBindings.findChildViewById(rootView, id);
                     if (headerView != null) {
                         CardItemBinding5 headerInclude = CardItemBinding5.bind(headerView);
-                        id = com.obvivio.basic.ResourceIds3.mealCardView;
+                        id = R.id.mealCardView;
                         CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
                         if (cardView != null) {
-                            id = com.obvivio.basic.ResourceIds3.mealTitleText;
+                            id = R.id.mealTitleText;
                             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (titleText != null) {
                                 // containerOne is the root itself, so it needs no lookup, leaves
                                 // id untouched and can never be the view reported as missing.
                                 ConstraintLayout containerOne = (ConstraintLayout) rootView;
-                                id = com.obvivio.basic.ResourceIds3.mealContainerTwo;
+                                id = R.id.mealContainerTwo;
                                 ConstraintLayout containerTwo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (containerTwo != null) {
-                                    id = com.obvivio.basic.ResourceIds3.mealContainerThree;
+                                    id = R.id.mealContainerThree;
                                     ConstraintLayout containerThree = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (containerThree != null) {
-                                        id = com.obvivio.basic.ResourceIds3.mealContainerFour;
+                                        id = R.id.mealContainerFour;
                                         ConstraintLayout containerFour = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (containerFour != null) {
-                                            id = com.obvivio.basic.ResourceIds3.mealGroup;
+                                            id = R.id.mealGroup;
                                             Group group = (Group) ViewBindings.findChildViewById(rootView, id);
                                             if (group != null) {
-                                                id = com.obvivio.basic.ResourceIds3.mealAvatarImage;
+                                                id = R.id.mealAvatarImage;
                                                 RoundedImageView avatarImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (avatarImage != null) {
-                                                    id = com.obvivio.basic.ResourceIds3.mealIconImage;
+                                                    id = R.id.mealIconImage;
                                                     AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (iconImage != null) {
-                                                        id = com.obvivio.basic.ResourceIds3.mealImageOne;
+                                                        id = R.id.mealImageOne;
                                                         ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                         if (imageOne != null) {
-                                                            id = com.obvivio.basic.ResourceIds3.mealImageTwo;
+                                                            id = R.id.mealImageTwo;
                                                             ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (imageTwo != null) {
-                                                                id = com.obvivio.basic.ResourceIds3.mealImageThree;
+                                                                id = R.id.mealImageThree;
                                                                 ImageView imageThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (imageThree != null) {
-                                                                    id = com.obvivio.basic.ResourceIds3.mealTextOne;
+                                                                    id = R.id.mealTextOne;
                                                                     AppCompatTextView textOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (textOne != null) {
-                                                                        id = com.obvivio.basic.ResourceIds3.mealTextTwo;
+                                                                        id = R.id.mealTextTwo;
                                                                         AppCompatTextView textTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (textTwo != null) {
-                                                                            id = com.obvivio.basic.ResourceIds3.mealTextThree;
+                                                                            id = R.id.mealTextThree;
                                                                             TextView textThree = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (textThree != null) {
-                                                                                id = com.obvivio.basic.ResourceIds3.mealTextFour;
+                                                                                id = R.id.mealTextFour;
                                                                                 TextView textFour = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (textFour != null) {
-                                                                                    id = com.obvivio.basic.ResourceIds3.mealTextFive;
+                                                                                    id = R.id.mealTextFive;
                                                                                     TextView textFive = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (textFive != null) {
-                                                                                        id = com.obvivio.basic.ResourceIds3.mealTextSix;
+                                                                                        id = R.id.mealTextSix;
                                                                                         TextView textSix = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (textSix != null) {
-                                                                                            id = com.obvivio.basic.ResourceIds3.mealTextSeven;
+                                                                                            id = R.id.mealTextSeven;
                                                                                             TextView textSeven = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (textSeven != null) {
                                                                                                 // containerOne is passed twice, as the root and as
@@ -229,7 +230,7 @@ public final class MealCardBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflates detached and adds the root afterwards, so bind always receives the card's own
         // root and never the parent.
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.mealCard, parent, false);
+        View root = inflater.inflate(R.layout.meal_card, parent, false);
         if (attachToParent) {
             // If attachToParent is true while parent is null, this throws NullPointerException.
             parent.addView(root);

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -112,7 +111,7 @@ public final class MealCardBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false still lets the parent supply layout params; the view is
     // added by hand below so bind always gets the inflated root, not the parent.
-    View root = inflater.inflate(LayoutIds2.layoutMealCard, parent, false);
+    View root = inflater.inflate(R.layout.meal_card2, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true, so parent must be non-null then or this throws.
       parent.addView(root);
@@ -127,67 +126,67 @@ public final class MealCardBinding2 implements ViewBinding {
     // Each lookup sets id before searching, so a break leaves id naming the first missing child,
     // and lookups stop at that first miss.
     missingId: {
-      id = ResourceIds3.resIdButton;
+      id = R.id.resIdButton;
       AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdLayout;
+      id = R.id.resIdLayout;
       ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdCardOne;
+      id = R.id.resIdCardOne;
       CardView cardOne = ViewBindings.findChildViewById(rootView, id);
       if (cardOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdCardTwo;
+      id = R.id.resIdCardTwo;
       CardView cardTwo = ViewBindings.findChildViewById(rootView, id);
       if (cardTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdCardThree;
+      id = R.id.resIdCardThree;
       CardView cardThree = ViewBindings.findChildViewById(rootView, id);
       if (cardThree == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdCardFour;
+      id = R.id.resIdCardFour;
       CardView cardFour = ViewBindings.findChildViewById(rootView, id);
       if (cardFour == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdImageOne;
+      id = R.id.resIdImageOne;
       AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdImageTwo;
+      id = R.id.resIdImageTwo;
       AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdImageThree;
+      id = R.id.resIdImageThree;
       AppCompatImageView imageThree = ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdRoundedImage;
+      id = R.id.resIdRoundedImage;
       RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, id);
       if (roundedImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdSectionView;
+      id = R.id.resIdSectionView;
       // The section is an included layout, so only its root is checked here and its own children
       // are checked by the nested bind.
       View sectionView = ViewBindings.findChildViewById(rootView, id);
@@ -198,31 +197,31 @@ public final class MealCardBinding2 implements ViewBinding {
       // or fails.
       ShimmerPlaceholderBinding3 sectionView1 = ShimmerPlaceholderBinding3.bind(sectionView);
 
-      id = ResourceIds3.resIdDivider;
+      id = R.id.resIdDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdTextOne;
+      id = R.id.resIdTextOne;
       AppCompatTextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdTextTwo;
+      id = R.id.resIdTextTwo;
       AppCompatTextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdTextThree;
+      id = R.id.resIdTextThree;
       AppCompatTextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdTextFour;
+      id = R.id.resIdTextFour;
       AppCompatTextView textFour = ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;

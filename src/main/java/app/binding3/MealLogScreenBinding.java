@@ -19,8 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the meal log screen layout, looked up once by id so callers read fields
@@ -174,163 +173,163 @@ public final class MealLogScreenBinding implements ViewBinding {
     // reported even when several views are missing, so reordering the lookups changes which name
     // appears in the error.
     missingId: {
-      id = ResourceIds3.background_overlay;
+      id = R.id.background_overlay;
       View backgroundOverlay = ViewBindings.findChildViewById(rootView, id);
       if (backgroundOverlay == null) {
         break missingId;
       }
 
-      id = ResourceIds3.btn_log_food;
+      id = R.id.btn_log_food;
       Button btnLogFood = ViewBindings.findChildViewById(rootView, id);
       if (btnLogFood == null) {
         break missingId;
       }
 
-      id = ResourceIds3.bottom_button_container;
+      id = R.id.bottom_button_container;
       LinearLayout bottomButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomButtonContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.et_search;
+      id = R.id.et_search;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = ResourceIds3.et_search_title;
+      id = R.id.et_search_title;
       EditText etSearchTitle = ViewBindings.findChildViewById(rootView, id);
       if (etSearchTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.fl_search_bottom;
+      id = R.id.fl_search_bottom;
       FrameLayout flSearchBottom = ViewBindings.findChildViewById(rootView, id);
       if (flSearchBottom == null) {
         break missingId;
       }
 
-      id = ResourceIds3.fl_search_title;
+      id = R.id.fl_search_title;
       LinearLayout flSearchTitle = ViewBindings.findChildViewById(rootView, id);
       if (flSearchTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.ll_content;
+      id = R.id.ll_content;
       FrameLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = ResourceIds3.ll_content_bottom;
+      id = R.id.ll_content_bottom;
       FrameLayout llContentBottom = ViewBindings.findChildViewById(rootView, id);
       if (llContentBottom == null) {
         break missingId;
       }
 
-      id = ResourceIds3.meal_log_back_arrow;
+      id = R.id.meal_log_back_arrow;
       ImageButton mealLogBackArrow = ViewBindings.findChildViewById(rootView, id);
       if (mealLogBackArrow == null) {
         break missingId;
       }
 
-      id = ResourceIds3.meal_log_left_menu;
+      id = R.id.meal_log_left_menu;
       ImageButton mealLogLeftMenu = ViewBindings.findChildViewById(rootView, id);
       if (mealLogLeftMenu == null) {
         break missingId;
       }
 
-      id = ResourceIds3.meal_log_reset;
+      id = R.id.meal_log_reset;
       ImageButton mealLogReset = ViewBindings.findChildViewById(rootView, id);
       if (mealLogReset == null) {
         break missingId;
       }
 
-      id = ResourceIds3.meal_log_share_items;
+      id = R.id.meal_log_share_items;
       ImageButton mealLogShareItems = ViewBindings.findChildViewById(rootView, id);
       if (mealLogShareItems == null) {
         break missingId;
       }
 
-      id = ResourceIds3.meal_log_single_change;
+      id = R.id.meal_log_single_change;
       ImageButton mealLogSingleChange = ViewBindings.findChildViewById(rootView, id);
       if (mealLogSingleChange == null) {
         break missingId;
       }
 
-      id = ResourceIds3.recipe_progress;
+      id = R.id.recipe_progress;
       ImageView recipeProgress = ViewBindings.findChildViewById(rootView, id);
       if (recipeProgress == null) {
         break missingId;
       }
 
-      id = ResourceIds3.search_img;
+      id = R.id.search_img;
       ImageView searchImg = ViewBindings.findChildViewById(rootView, id);
       if (searchImg == null) {
         break missingId;
       }
 
-      id = ResourceIds3.settings_panel_layout;
+      id = R.id.settings_panel_layout;
       LinearLayout settingsPanelLayout = ViewBindings.findChildViewById(rootView, id);
       if (settingsPanelLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tab_pager_layout;
+      id = R.id.tab_pager_layout;
       LinearLayout tabPagerLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabPagerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.top_nav_container;
+      id = R.id.top_nav_container;
       ConstraintLayout topNavContainer = ViewBindings.findChildViewById(rootView, id);
       if (topNavContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.top_panel_layout;
+      id = R.id.top_panel_layout;
       LinearLayout topPanelLayout = ViewBindings.findChildViewById(rootView, id);
       if (topPanelLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_btn_container;
+      id = R.id.tv_btn_container;
       LinearLayout tvBtnContainer = ViewBindings.findChildViewById(rootView, id);
       if (tvBtnContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.view_actions_container;
+      id = R.id.view_actions_container;
       LinearLayout viewActionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (viewActionsContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.view_pager;
+      id = R.id.view_pager;
       RecyclerView viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = ResourceIds3.view_rv;
+      id = R.id.view_rv;
       RecyclerView viewRv = ViewBindings.findChildViewById(rootView, id);
       if (viewRv == null) {
         break missingId;
       }
 
-      id = ResourceIds3.view_source;
+      id = R.id.view_source;
       TextView viewSource = ViewBindings.findChildViewById(rootView, id);
       if (viewSource == null) {
         break missingId;
       }
 
-      id = ResourceIds3.view_tab;
+      id = R.id.view_tab;
       TextView viewTab = ViewBindings.findChildViewById(rootView, id);
       if (viewTab == null) {
         break missingId;
       }
 
-      id = ResourceIds3.view_tab_underline;
+      id = R.id.view_tab_underline;
       View viewTabUnderline = ViewBindings.findChildViewById(rootView, id);
       if (viewTabUnderline == null) {
         break missingId;
@@ -371,7 +370,7 @@ public final class MealLogScreenBinding implements ViewBinding {
   @NonNull
   public static MealLogScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.meal_log_screen, parent, false);
+    View root = inflater.inflate(R.layout.meal_log_screen, parent, false);
     // parent must be non-null when attachToParent is true, even though it is marked Nullable.
     // Passing null with true throws NullPointerException from addView.
     if (attachToParent) {

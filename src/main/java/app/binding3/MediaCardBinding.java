@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a media card with play and close buttons, an icon, a shaped image and two texts.
@@ -79,7 +78,7 @@ public final class MediaCardBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflated unattached so that bind receives the inflated root. Adding to the parent is done by
     // hand only when asked.
-    View root = inflater.inflate(LayoutIds2.mediaCardLayout, parent, false);
+    View root = inflater.inflate(R.layout.media_card, parent, false);
     // A null parent with attachToParent true throws from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -97,43 +96,43 @@ public final class MediaCardBinding implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       // All remaining children are required. The first missing one ends the block with its id.
-      id = ResourceIds3.mediaContainerLayout;
+      id = R.id.mediaContainerLayout;
       FrameLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mediaPlayButton;
+      id = R.id.mediaPlayButton;
       ImageButton playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mediaCloseButton;
+      id = R.id.mediaCloseButton;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mediaIconView;
+      id = R.id.mediaIconView;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mediaImageView;
+      id = R.id.mediaImageView;
       ShapeableImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mediaTitleText;
+      id = R.id.mediaTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mediaSubtitleText;
+      id = R.id.mediaSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.cgm.customview.MetabolicRangeView;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the metabolic range layout; there is no inflate method, so callers inflate
@@ -66,19 +67,19 @@ public final class MetabolicRangeBinding implements ViewBinding {
 	        // that was absent.
 	        int id;
 	    missingId: {
-	    id = com.obvivio.basic.ResourceIds3.metabolic_divider;
+	    id = R.id.metabolic_divider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
 	    if (dividerView == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.metabolic_icon_image;
+	    id = R.id.metabolic_icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
 	    if (iconImage == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.metabolic_range_view;
+	    id = R.id.metabolic_range_view;
       // The lookup is typed to MetabolicRangeView; if the view under this ID has another class,
       // the assignment throws ClassCastException instead of breaking out.
       MetabolicRangeView rangeView = ViewBindings.findChildViewById(rootView, id);
@@ -86,25 +87,25 @@ public final class MetabolicRangeBinding implements ViewBinding {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.metabolic_title_text;
+	    id = R.id.metabolic_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
 	    if (titleText == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.metabolic_subtitle_text;
+	    id = R.id.metabolic_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
 	    if (subtitleText == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.metabolic_value_text;
+	    id = R.id.metabolic_value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
 	    if (valueText == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.metabolic_unit_text;
+	    id = R.id.metabolic_unit_text;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
 	    if (unitText == null) {
 	      break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.common_ui.views.MultiColorLinearProgressBar;
 
 /**
@@ -59,33 +59,33 @@ public final class MultiColorProgressBinding implements ViewBinding {
   public static MultiColorProgressBinding bind(@NonNull View rootView) {
     // Lookups run in a fixed order and stop at the first null. The exception names only that view,
     // so later missing views are not reported until it is fixed.
-    int id = ResourceIds3.progressBarId;
+    int id = R.id.progressBarId;
     MultiColorLinearProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
     if (progressBar != null) {
-      id = ResourceIds3.multiFirstTextId;
+      id = R.id.multiFirstTextId;
       MaterialTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText != null) {
-        id = ResourceIds3.multiSecondTextId;
+        id = R.id.multiSecondTextId;
         MaterialTextView secondText = ViewBindings.findChildViewById(rootView, id);
         if (secondText != null) {
-          id = ResourceIds3.multiThirdTextId;
+          id = R.id.multiThirdTextId;
           MaterialTextView thirdText = ViewBindings.findChildViewById(rootView, id);
           if (thirdText != null) {
-            id = ResourceIds3.multiFourthTextId;
+            id = R.id.multiFourthTextId;
             MaterialTextView fourthText = ViewBindings.findChildViewById(rootView, id);
             if (fourthText != null) {
-              id = ResourceIds3.multiLabelTextId;
+              id = R.id.multiLabelTextId;
               // The declared type must match the view in the layout. findChildViewById is generic,
               // so a mismatch fails with ClassCastException here rather than returning null.
               AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
               if (labelText != null) {
-                id = ResourceIds3.multiFifthTextId;
+                id = R.id.multiFifthTextId;
                 MaterialTextView fifthText = ViewBindings.findChildViewById(rootView, id);
                 if (fifthText != null) {
-                  id = ResourceIds3.multiSixthTextId;
+                  id = R.id.multiSixthTextId;
                   MaterialTextView sixthText = ViewBindings.findChildViewById(rootView, id);
                   if (sixthText != null) {
-                    id = ResourceIds3.multiDividerId;
+                    id = R.id.multiDividerId;
                     View dividerView = ViewBindings.findChildViewById(rootView, id);
                     if (dividerView != null) {
                       // Reached only when all nine lookups succeeded. The root must be a

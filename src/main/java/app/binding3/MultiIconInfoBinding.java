@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the multi-icon info layout; bind throws unless all nine children are found.
@@ -65,7 +66,7 @@ public final class MultiIconInfoBinding implements ViewBinding {
     public static MultiIconInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so layout params come from the parent; a true flag needs a
         // non-null parent.
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.layoutMultiIconInfo, parent, false);
+        View root = inflater.inflate(R.layout.multi_icon_info, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -77,34 +78,34 @@ public final class MultiIconInfoBinding implements ViewBinding {
         // id is reassigned before each search so the failure branch can name the exact missing
         // view.
         int id;
-        id = com.obvivio.basic.ResourceIds3.resIdMultiTitle;
+        id = R.id.resIdMultiTitle;
         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
-            id = com.obvivio.basic.ResourceIds3.resIdMultiStatus;
+            id = R.id.resIdMultiStatus;
             ConstraintLayout statusLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (statusLayout != null) {
-                id = com.obvivio.basic.ResourceIds3.resIdMultiIconOne;
+                id = R.id.resIdMultiIconOne;
                 ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (iconOne != null) {
-                    id = com.obvivio.basic.ResourceIds3.resIdMultiIconTwo;
+                    id = R.id.resIdMultiIconTwo;
                     ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (iconTwo != null) {
-                        id = com.obvivio.basic.ResourceIds3.resIdMultiIconThree;
+                        id = R.id.resIdMultiIconThree;
                         ImageView iconThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (iconThree != null) {
-                            id = com.obvivio.basic.ResourceIds3.resIdMultiBadge;
+                            id = R.id.resIdMultiBadge;
                             // The badge is cast to AppCompatImageView while the other icons use
                             // ImageView, so the layout must declare the badge with a matching
                             // class.
                             AppCompatImageView badgeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                             if (badgeIcon != null) {
-                                id = com.obvivio.basic.ResourceIds3.resIdMultiLabel;
+                                id = R.id.resIdMultiLabel;
                                 TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (labelText != null) {
-                                    id = com.obvivio.basic.ResourceIds3.resIdMultiValue;
+                                    id = R.id.resIdMultiValue;
                                     TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (valueText != null) {
-                                        id = com.obvivio.basic.ResourceIds3.resIdMultiCaption;
+                                        id = R.id.resIdMultiCaption;
                                         TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (captionText != null) {
                                             // The root must be a LinearLayout or this cast throws

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the multi_label layout. The labels field and the root are the same
@@ -72,7 +71,7 @@ public final class MultiLabelBinding implements ViewBinding {
       boolean attachToParent) {
     // Passing parent lets the inflater build layout params for it without attaching; a null parent
     // with attachToParent true fails at addView.
-    View root = inflater.inflate(LayoutIds2.multi_label, parent, false);
+    View root = inflater.inflate(R.layout.multi_label, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,7 +87,7 @@ public final class MultiLabelBinding implements ViewBinding {
     // A missing child view breaks out to the error below with its id set.
     int id;
     missingId: {
-      id = ResourceIds3.multi_label_child;
+      id = R.id.multi_label_child;
       ConstraintLayout child = ViewBindings.findChildViewById(rootView, id);
       if (child == null) {
         break missingId;
@@ -98,7 +97,7 @@ public final class MultiLabelBinding implements ViewBinding {
       // here rather than the missing-view error.
       ConstraintLayout labels = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.multi_label_section;
+      id = R.id.multi_label_section;
       View label6 = ViewBindings.findChildViewById(rootView, id);
       if (label6 == null) {
         break missingId;
@@ -107,31 +106,31 @@ public final class MultiLabelBinding implements ViewBinding {
       // missing-view error for ids inside it.
       SectionListBinding binding_label6 = SectionListBinding.bind(label6);
 
-      id = ResourceIds3.label_7;
+      id = R.id.label_7;
       TextView label7 = ViewBindings.findChildViewById(rootView, id);
       if (label7 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_8;
+      id = R.id.label_8;
       TextView label8 = ViewBindings.findChildViewById(rootView, id);
       if (label8 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_9;
+      id = R.id.label_9;
       TextView label9 = ViewBindings.findChildViewById(rootView, id);
       if (label9 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_10;
+      id = R.id.label_10;
       TextView label10 = ViewBindings.findChildViewById(rootView, id);
       if (label10 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_11;
+      id = R.id.label_11;
       TextView label11 = ViewBindings.findChildViewById(rootView, id);
       if (label11 == null) {
         break missingId;

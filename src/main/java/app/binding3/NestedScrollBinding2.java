@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds views of a scrolling layout. It has only bind and no inflate, so callers must supply an
@@ -55,7 +55,7 @@ public final class NestedScrollBinding2 implements ViewBinding {
     // A missing child view breaks out to the error below with its id set.
     int id;
     missingId: {
-      id = ResourceIds3.flow_icon;
+      id = R.id.flow_icon;
       AppCompatImageView flowIcon = ViewBindings.findChildViewById(rootView, id);
       if (flowIcon == null) {
         break missingId;
@@ -65,14 +65,14 @@ public final class NestedScrollBinding2 implements ViewBinding {
       // ClassCastException.
       NestedScrollView mindshiftMeditation = (NestedScrollView) rootView;
 
-      id = ResourceIds3.subtitle_txt;
+      id = R.id.subtitle_txt;
       TextView subtitleTxt = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTxt == null) {
         break missingId;
       }
 
       // The title field is read from the scroll_title id, not an id named title.
-      id = ResourceIds3.scroll_title;
+      id = R.id.scroll_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

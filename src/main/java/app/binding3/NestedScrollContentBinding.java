@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout whose root is a NestedScrollView holding six included sub-layouts; each
@@ -64,7 +65,7 @@ public final class NestedScrollContentBinding implements ViewBinding {
     // Labeled block: any missing view breaks out with id still holding the ID that failed, so the
     // error below names exactly that view.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdIncludeOne;
+      id = R.id.resIdIncludeOne;
       View includeOne = ViewBindings.findChildViewById(rootView, id);
       if (includeOne == null) {
         break missingId;
@@ -73,35 +74,35 @@ public final class NestedScrollContentBinding implements ViewBinding {
       // throws from that nested bind rather than from here.
       ImageTextRowBinding6 binding_includeOne = ImageTextRowBinding6.bind(includeOne);
 
-      id = com.obvivio.basic.ResourceIds3.resIdIncludeTwo;
+      id = R.id.resIdIncludeTwo;
       View includeTwo = ViewBindings.findChildViewById(rootView, id);
       if (includeTwo == null) {
         break missingId;
       }
       CircleProgressBinding2 binding_includeTwo = CircleProgressBinding2.bind(includeTwo);
 
-      id = com.obvivio.basic.ResourceIds3.resIdIncludeThree;
+      id = R.id.resIdIncludeThree;
       View includeThree = ViewBindings.findChildViewById(rootView, id);
       if (includeThree == null) {
         break missingId;
       }
       StatsCardBinding binding_includeThree = StatsCardBinding.bind(includeThree);
 
-      id = com.obvivio.basic.ResourceIds3.resIdIncludeFour;
+      id = R.id.resIdIncludeFour;
       View includeFour = ViewBindings.findChildViewById(rootView, id);
       if (includeFour == null) {
         break missingId;
       }
       CardTextBinding4 binding_includeFour = CardTextBinding4.bind(includeFour);
 
-      id = com.obvivio.basic.ResourceIds3.resIdIncludeFive;
+      id = R.id.resIdIncludeFive;
       View includeFive = ViewBindings.findChildViewById(rootView, id);
       if (includeFive == null) {
         break missingId;
       }
       OverlayBinding binding_includeFive = OverlayBinding.bind(includeFive);
 
-      id = com.obvivio.basic.ResourceIds3.resIdIncludeSix;
+      id = R.id.resIdIncludeSix;
       View includeSix = ViewBindings.findChildViewById(rootView, id);
       if (includeSix == null) {
         break missingId;

@@ -16,8 +16,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds typed references to the form views of nested_scroll_form, whose root is a
@@ -96,7 +95,7 @@ public final class NestedScrollFormBinding implements ViewBinding {
        @Nullable ViewGroup parent, boolean attachToParent) {
       // Inflates without attaching so the returned view is the layout root, which bind() needs for
       // the contentScroll cast.
-      View root = inflater.inflate(LayoutIds2.nested_scroll_form, parent, false);
+      View root = inflater.inflate(R.layout.nested_scroll_form, parent, false);
       if (attachToParent) {
         // Requires a non-null parent whenever attachToParent is true.
         parent.addView(root);
@@ -110,7 +109,7 @@ public final class NestedScrollFormBinding implements ViewBinding {
       // id always holds the view being searched, so on a break it names exactly the view that was
       // not found.
       missingId: {
-        id = ResourceIds3.saveButton;
+        id = R.id.saveButton;
         AppCompatButton saveButton = ViewBindings.findChildViewById(rootView, id);
         if (saveButton == null) {
           break missingId;
@@ -122,25 +121,25 @@ public final class NestedScrollFormBinding implements ViewBinding {
 
         // The order of lookups decides which id is reported when more than one view is missing;
         // saveButton is checked first.
-        id = ResourceIds3.inputField;
+        id = R.id.inputField;
         AppCompatEditText inputField = ViewBindings.findChildViewById(rootView, id);
         if (inputField == null) {
           break missingId;
         }
 
-        id = ResourceIds3.clearButton;
+        id = R.id.clearButton;
         AppCompatImageButton clearButton = ViewBindings.findChildViewById(rootView, id);
         if (clearButton == null) {
           break missingId;
         }
 
-        id = ResourceIds3.optionsLayout;
+        id = R.id.optionsLayout;
         LinearLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
         if (optionsLayout == null) {
           break missingId;
         }
 
-        id = ResourceIds3.seekBar;
+        id = R.id.seekBar;
         // A SeekBar is required here; a view of another type with this id would fail the implicit
         // cast.
         SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
@@ -148,31 +147,31 @@ public final class NestedScrollFormBinding implements ViewBinding {
           break missingId;
         }
 
-        id = ResourceIds3.valueLabel;
+        id = R.id.valueLabel;
         AppCompatTextView valueLabel = ViewBindings.findChildViewById(rootView, id);
         if (valueLabel == null) {
           break missingId;
         }
 
-        id = ResourceIds3.minLabel;
+        id = R.id.minLabel;
         AppCompatTextView minLabel = ViewBindings.findChildViewById(rootView, id);
         if (minLabel == null) {
           break missingId;
         }
 
-        id = ResourceIds3.midLabel;
+        id = R.id.midLabel;
         AppCompatTextView midLabel = ViewBindings.findChildViewById(rootView, id);
         if (midLabel == null) {
           break missingId;
         }
 
-        id = ResourceIds3.maxLabel;
+        id = R.id.maxLabel;
         AppCompatTextView maxLabel = ViewBindings.findChildViewById(rootView, id);
         if (maxLabel == null) {
           break missingId;
         }
 
-        id = ResourceIds3.unitLabel;
+        id = R.id.unitLabel;
         AppCompatTextView unitLabel = ViewBindings.findChildViewById(rootView, id);
         if (unitLabel == null) {
           break missingId;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of a layout whose root is a LinearLayout; every field is looked up once in bind
@@ -72,7 +72,7 @@ public final class NestedSectionBinding implements ViewBinding {
     // Each failed lookup breaks out of this block with id still holding the ID that was not found,
     // which the code after the block turns into a readable name.
     missingId: {
-      id = ResourceIds3.resIdNestedHeader;
+      id = R.id.resIdNestedHeader;
       View header = ViewBindings.findChildViewById(view, id);
       if (header == null) {
         break missingId;
@@ -81,31 +81,31 @@ public final class NestedSectionBinding implements ViewBinding {
       // binding's own exception.
       RootLayoutBinding binding_header = RootLayoutBinding.bind(header);
 
-      id = ResourceIds3.resIdNestedFirstSection;
+      id = R.id.resIdNestedFirstSection;
       LinearLayout firstSection = ViewBindings.findChildViewById(view, id);
       if (firstSection == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdNestedSecondSection;
+      id = R.id.resIdNestedSecondSection;
       LinearLayout secondSection = ViewBindings.findChildViewById(view, id);
       if (secondSection == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdNestedTitle;
+      id = R.id.resIdNestedTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdNestedSubtitle;
+      id = R.id.resIdNestedSubtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(view, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdNestedFooter;
+      id = R.id.resIdNestedFooter;
       View footer = ViewBindings.findChildViewById(view, id);
       if (footer == null) {
         break missingId;
@@ -113,7 +113,7 @@ public final class NestedSectionBinding implements ViewBinding {
       // The footer is wrapped the same way as the header, after its null check.
       SingleTextBinding5 binding_footer = SingleTextBinding5.bind(footer);
 
-      id = ResourceIds3.resIdNestedActionText;
+      id = R.id.resIdNestedActionText;
       AppCompatTextView actionText = ViewBindings.findChildViewById(view, id);
       if (actionText == null) {
         break missingId;

@@ -21,8 +21,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.brisaRia.presentation.widgets.components.PreviewSpeakingTextView;
 import com.obvivio.basic.brisaRia.presentation.widgets.components.StartWorkoutCountTextView;
 import com.obvivio.basic.brisaRia.presentation.widgets.components.WorkoutAdapterFlipper;
@@ -234,7 +233,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
        @Nullable ViewGroup parent, boolean attachToParent) {
      // Inflates detached so the parent only supplies layout params. The view is attached
      // afterwards only when attachToParent is true.
-     View root = inflater.inflate(LayoutIds2.oblaNiaLayout, parent, false);
+     View root = inflater.inflate(R.layout.obla_nia, parent, false);
      if (attachToParent) {
        // A null parent together with attachToParent true throws a NullPointerException on this
        // call.
@@ -253,116 +252,116 @@ import com.makeramen.roundedimageview.RoundedImageView;
      // Leaves the block with the id of the first required child view that is missing.
      int id;
      missingId: {
-       id = ResourceIds3.workoutAnimationView;
+       id = R.id.workoutAnimationView;
        LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
        if (animationView == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutPrimaryButton;
+       id = R.id.workoutPrimaryButton;
        AppCompatButton primaryButton = ViewBindings.findChildViewById(rootView, id);
        if (primaryButton == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutSecondaryButton;
+       id = R.id.workoutSecondaryButton;
        AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
        if (secondaryButton == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutTertiaryButton;
+       id = R.id.workoutTertiaryButton;
        AppCompatButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
        if (tertiaryButton == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutContentLayout;
+       id = R.id.workoutContentLayout;
        ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
        if (contentLayout == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutHeaderLayout;
+       id = R.id.workoutHeaderLayout;
        ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
        if (headerLayout == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutDividerView;
+       id = R.id.workoutDividerView;
        // Typed as plain View, so any widget class carrying this id is accepted.
        View dividerView = ViewBindings.findChildViewById(rootView, id);
        if (dividerView == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutFooterLayout;
+       id = R.id.workoutFooterLayout;
        ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
        if (footerLayout == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutProgressLayout;
+       id = R.id.workoutProgressLayout;
        ConstraintLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
        if (progressLayout == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutControlsLayout;
+       id = R.id.workoutControlsLayout;
        ConstraintLayout controlsLayout = ViewBindings.findChildViewById(rootView, id);
        if (controlsLayout == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutThumbnailCard;
+       id = R.id.workoutThumbnailCard;
        MaterialCardView thumbnailCard = ViewBindings.findChildViewById(rootView, id);
        if (thumbnailCard == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutOverlayCard;
+       id = R.id.workoutOverlayCard;
        CardView overlayCard = ViewBindings.findChildViewById(rootView, id);
        if (overlayCard == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutGuideline;
+       id = R.id.workoutGuideline;
        Guideline guideline = ViewBindings.findChildViewById(rootView, id);
        if (guideline == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutPreviousButton;
+       id = R.id.workoutPreviousButton;
        AppCompatImageButton previousButton = ViewBindings.findChildViewById(rootView, id);
        if (previousButton == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutNextButton;
+       id = R.id.workoutNextButton;
        AppCompatImageButton nextButton = ViewBindings.findChildViewById(rootView, id);
        if (nextButton == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutPreviousIcon;
+       id = R.id.workoutPreviousIcon;
        AppCompatImageView previousIcon = ViewBindings.findChildViewById(rootView, id);
        if (previousIcon == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutThumbnailImage;
+       id = R.id.workoutThumbnailImage;
        RoundedImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
        if (thumbnailImage == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutNextIcon;
+       id = R.id.workoutNextIcon;
        AppCompatImageView nextIcon = ViewBindings.findChildViewById(rootView, id);
        if (nextIcon == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutCoverImage;
+       id = R.id.workoutCoverImage;
        RoundedImageView coverImage = ViewBindings.findChildViewById(rootView, id);
        if (coverImage == null) {
          break missingId;
@@ -371,110 +370,110 @@ import com.makeramen.roundedimageview.RoundedImageView;
        // The included layout is found as a plain View and then handed to its own binding. That
        // binding checks its children and throws its own exception if one is absent, so a failure
        // there does not come out of this method's missingId path.
-       id = ResourceIds3.workoutIncludedProgress;
+       id = R.id.workoutIncludedProgress;
        View includedProgress = ViewBindings.findChildViewById(rootView, id);
        if (includedProgress == null) {
          break missingId;
        }
        ShimmerPlaceholderBinding2 binding_includedProgress = ShimmerPlaceholderBinding2.bind(includedProgress);
 
-       id = ResourceIds3.workoutFlipperFrame;
+       id = R.id.workoutFlipperFrame;
        FrameLayout flipperFrame = ViewBindings.findChildViewById(rootView, id);
        if (flipperFrame == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutBadgeIcon;
+       id = R.id.workoutBadgeIcon;
        AppCompatImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
        if (badgeIcon == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutProgressBar;
+       id = R.id.workoutProgressBar;
        WorkoutProgressBarView progressBar = ViewBindings.findChildViewById(rootView, id);
        if (progressBar == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutTitleText;
+       id = R.id.workoutTitleText;
        TextView titleText = ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutTimerText;
+       id = R.id.workoutTimerText;
        TextView timerText = ViewBindings.findChildViewById(rootView, id);
        if (timerText == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutSubtitleText;
+       id = R.id.workoutSubtitleText;
        AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
        if (subtitleText == null) {
          break missingId;
        }
 
-       id = ResourceIds3.caltaTixText;
+       id = R.id.caltaTixText;
        TextView previewText = ViewBindings.findChildViewById(rootView, id);
        if (previewText == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutNameText;
+       id = R.id.workoutNameText;
        TextView nameText = ViewBindings.findChildViewById(rootView, id);
        if (nameText == null) {
          break missingId;
        }
 
-       id = ResourceIds3.caltaTixSpeakingText;
+       id = R.id.caltaTixSpeakingText;
        PreviewSpeakingTextView previewSpeakingText = ViewBindings.findChildViewById(rootView, id);
        if (previewSpeakingText == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutRepsText;
+       id = R.id.workoutRepsText;
        AppCompatTextView repsText = ViewBindings.findChildViewById(rootView, id);
        if (repsText == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutSetsText;
+       id = R.id.workoutSetsText;
        AppCompatTextView setsText = ViewBindings.findChildViewById(rootView, id);
        if (setsText == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutStartCountText;
+       id = R.id.workoutStartCountText;
        StartWorkoutCountTextView startCountText = ViewBindings.findChildViewById(rootView, id);
        if (startCountText == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutSpeakingProgressText;
+       id = R.id.workoutSpeakingProgressText;
        WorkoutProgressSpeakingTextView speakingProgressText = ViewBindings.findChildViewById(rootView, id);
        if (speakingProgressText == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutCaloriesText;
+       id = R.id.workoutCaloriesText;
        AppCompatTextView caloriesText = ViewBindings.findChildViewById(rootView, id);
        if (caloriesText == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutDurationText;
+       id = R.id.workoutDurationText;
        AppCompatTextView durationText = ViewBindings.findChildViewById(rootView, id);
        if (durationText == null) {
          break missingId;
        }
 
-       id = ResourceIds3.workoutAdapterFlipper;
+       id = R.id.workoutAdapterFlipper;
        WorkoutAdapterFlipper adapterFlipper = ViewBindings.findChildViewById(rootView, id);
        if (adapterFlipper == null) {
          break missingId;
        }
 
-       id = ResourceIds3.oblaNiaView;
+       id = R.id.oblaNiaView;
        PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
        if (playerView == null) {
          break missingId;

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 import xyz.lorrinex.android.wheelticker.Odometer;
 
@@ -99,7 +98,7 @@ public final class OdometerLayoutBinding implements ViewBinding {
      */
     @NonNull
     public static OdometerLayoutBinding bind(@NonNull View view) {
-        int id = ResourceIds3.odometer_action_button;
+        int id = R.id.odometer_action_button;
         Button actionButton = ViewBindings.findChildViewById(view, id);
         if (actionButton != null) {
             // The root is cast only after the button is found. A missing button is therefore
@@ -108,37 +107,37 @@ public final class OdometerLayoutBinding implements ViewBinding {
             // Each step overwrites id so the thrown message always refers to the lookup that just
             // returned null. Reordering these blocks changes which view gets reported when several
             // are absent.
-            id = ResourceIds3.odometer_first_group;
+            id = R.id.odometer_first_group;
             Group firstGroup = ViewBindings.findChildViewById(view, id);
             if (firstGroup != null) {
-                id = ResourceIds3.odometer_second_group;
+                id = R.id.odometer_second_group;
                 Group secondGroup = ViewBindings.findChildViewById(view, id);
                 if (secondGroup != null) {
-                    id = ResourceIds3.odometer_icon_a;
+                    id = R.id.odometer_icon_a;
                     ImageView iconA = ViewBindings.findChildViewById(view, id);
                     if (iconA != null) {
-                        id = ResourceIds3.odometer_icon_b;
+                        id = R.id.odometer_icon_b;
                         ImageView iconB = ViewBindings.findChildViewById(view, id);
                         if (iconB != null) {
-                            id = ResourceIds3.odometer_first;
+                            id = R.id.odometer_first;
                             Odometer odometer = ViewBindings.findChildViewById(view, id);
                             if (odometer != null) {
-                                id = ResourceIds3.odometer_second;
+                                id = R.id.odometer_second;
                                 Odometer odometerSecond = ViewBindings.findChildViewById(view, id);
                                 if (odometerSecond != null) {
-                                    id = ResourceIds3.odometer_label_1;
+                                    id = R.id.odometer_label_1;
                                     TextView label1 = ViewBindings.findChildViewById(view, id);
                                     if (label1 != null) {
-                                        id = ResourceIds3.odometer_label_2;
+                                        id = R.id.odometer_label_2;
                                         TextView label2 = ViewBindings.findChildViewById(view, id);
                                         if (label2 != null) {
-                                            id = ResourceIds3.odometer_label_3;
+                                            id = R.id.odometer_label_3;
                                             TextView label3 = ViewBindings.findChildViewById(view, id);
                                             if (label3 != null) {
-                                                id = ResourceIds3.odometer_label_4;
+                                                id = R.id.odometer_label_4;
                                                 TextView label4 = ViewBindings.findChildViewById(view, id);
                                                 if (label4 != null) {
-                                                    id = ResourceIds3.odometer_label_5;
+                                                    id = R.id.odometer_label_5;
                                                     TextView label5 = ViewBindings.findChildViewById(view, id);
                                                     if (label5 != null) {
                                                         // contentLayout is the cast root and fills both the
@@ -176,7 +175,7 @@ public final class OdometerLayoutBinding implements ViewBinding {
         // The view is always inflated unattached and added by hand afterwards. This way bind
         // always gets the layout root rather than the parent. A null parent with attachToParent
         // true fails at addView.
-        View view = inflater.inflate(LayoutIds2.odometer_layout, parent, false);
+        View view = inflater.inflate(R.layout.odometer_layout, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

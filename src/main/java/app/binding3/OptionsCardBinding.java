@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the options card layout, with the included footer wrapped in its own
@@ -75,7 +74,7 @@ public final class OptionsCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the layout params come from parent, then attaches on request. A null
     // parent with attachToParent true throws on addView.
-    View root = inflater.inflate(LayoutIds2.optionsCard, parent, false);
+    View root = inflater.inflate(R.layout.options_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,31 +86,31 @@ public final class OptionsCardBinding implements ViewBinding {
     // Breaks out of the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds3.card;
+      id = R.id.card;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = ResourceIds3.rowOne;
+      id = R.id.rowOne;
       LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.rowTwo;
+      id = R.id.rowTwo;
       LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.rowThree;
+      id = R.id.rowThree;
       LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
-      id = ResourceIds3.radioGroup;
+      id = R.id.radioGroup;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
@@ -119,19 +118,19 @@ public final class OptionsCardBinding implements ViewBinding {
 
       // This lookup uses the cardTitleText and cardSubtitleText ids, not titleText and
       // subtitleText, though the fields carry the shorter names.
-      id = ResourceIds3.cardTitleText;
+      id = R.id.cardTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cardSubtitleText;
+      id = R.id.cardSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.footer;
+      id = R.id.footer;
       // The footer must exist before SummaryCardBinding2.bind runs. Any missing view inside it is
       // reported by that nested bind, not here.
       View footer = ViewBindings.findChildViewById(rootView, id);

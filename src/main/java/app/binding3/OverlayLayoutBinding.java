@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the overlay layout whose root FrameLayout is exposed both through getRoot and as
@@ -86,19 +85,19 @@ public final class OverlayLayoutBinding implements ViewBinding {
    */
   @NonNull
   public static OverlayLayoutBinding bind(@NonNull final View rootView) {
-    final int R_id_header = ViewIds.header;
+    final int R_id_header = R.id.header;
     final View header = ViewBindings.findChildViewById(rootView, R_id_header);
     if (header == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_header);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_wheel = ViewIds.wheel;
+    final int R_id_wheel = R.id.wheel;
     final View wheel = ViewBindings.findChildViewById(rootView, R_id_wheel);
     if (wheel == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_wheel);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_divider = ViewIds.divider;
+    final int R_id_divider = R.id.divider;
     final View divider = ViewBindings.findChildViewById(rootView, R_id_divider);
     if (divider == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_divider);
@@ -106,25 +105,25 @@ public final class OverlayLayoutBinding implements ViewBinding {
     }
     // Field footer is filled from the overlayFooter ID, so renaming that ID in the layout must be
     // matched here.
-    final int R_id_footer = ViewIds.overlayFooter;
+    final int R_id_footer = R.id.overlayFooter;
     final View footer = ViewBindings.findChildViewById(rootView, R_id_footer);
     if (footer == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_footer);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_spacer = ViewIds.spacer;
+    final int R_id_spacer = R.id.spacer;
     final View spacer = ViewBindings.findChildViewById(rootView, R_id_spacer);
     if (spacer == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_spacer);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_content = ViewIds.content;
+    final int R_id_content = R.id.content;
     final ConstraintLayout content = ViewBindings.findChildViewById(rootView, R_id_content);
     if (content == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_content);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_leftPanel = ViewIds.leftPanel;
+    final int R_id_leftPanel = R.id.leftPanel;
     final FrameLayout leftPanel = ViewBindings.findChildViewById(rootView, R_id_leftPanel);
     if (leftPanel == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_leftPanel);
@@ -132,13 +131,13 @@ public final class OverlayLayoutBinding implements ViewBinding {
     }
     // The root view itself is also exposed as a field
     final FrameLayout rootFrame = (FrameLayout) rootView;
-    final int R_id_overlay = ViewIds.overlay;
+    final int R_id_overlay = R.id.overlay;
     final View overlay = ViewBindings.findChildViewById(rootView, R_id_overlay);
     if (overlay == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_overlay);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_closeIcon = ViewIds.closeIcon;
+    final int R_id_closeIcon = R.id.closeIcon;
     final ImageView closeIcon = ViewBindings.findChildViewById(rootView, R_id_closeIcon);
     if (closeIcon == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_closeIcon);
@@ -153,7 +152,7 @@ public final class OverlayLayoutBinding implements ViewBinding {
   public static OverlayLayoutBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflated without attaching so bind always receives the layout root; attaching happens after.
-    final View root = inflater.inflate(LayoutIds.overlayLayout, parent, false);
+    final View root = inflater.inflate(R.layout.overlay_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

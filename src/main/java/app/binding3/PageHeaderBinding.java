@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the page header layout; every field is set once in bind and none is ever
@@ -47,7 +48,7 @@ public final class PageHeaderBinding implements ViewBinding {
     public static PageHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToParent false so the parent still supplies layout params; the view
         // is added by hand below instead.
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.layoutPageHeader, parent, false);
+        View root = inflater.inflate(R.layout.page_header, parent, false);
         // A true flag with a null parent throws here, since addView is called on parent directly.
         if (attachToParent) {
             parent.addView(root);
@@ -60,16 +61,16 @@ public final class PageHeaderBinding implements ViewBinding {
         // Always holds the last ID looked up, so after a failed lookup it names the view that was
         // missing.
         int id;
-        id = com.obvivio.basic.ResourceIds3.resIdPageFrame;
+        id = R.id.resIdPageFrame;
         FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (frameContainer != null) {
             // contentLayout is the root itself, not a child, so it and getRoot return the same
             // ConstraintLayout.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-            id = com.obvivio.basic.ResourceIds3.resIdPageTitle;
+            id = R.id.resIdPageTitle;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
-                id = com.obvivio.basic.ResourceIds3.resIdPageSubtitle;
+                id = R.id.resIdPageSubtitle;
                 TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
                     return new PageHeaderBinding((ConstraintLayout) rootView, frameContainer, contentLayout, titleText, subtitleText);

@@ -23,8 +23,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.widgets.CirclePagerIndicator;
 
 /**
@@ -196,7 +195,7 @@ public final class PagerScreenBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent with false lets the root take layout parameters from parent without the
         // inflater adding it. Attaching here as well as below would add the view twice.
-        View root = inflater.inflate(LayoutIds2.pagerScreen, parent, false);
+        View root = inflater.inflate(R.layout.pager_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -217,73 +216,73 @@ public final class PagerScreenBinding implements ViewBinding {
         // Each lookup stores its id before searching, so after a break id always holds the id of
         // the view that was not found.
         missingId: {
-            id = ResourceIds3.pagerPrimaryButton;
+            id = R.id.pagerPrimaryButton;
             Button primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerSecondaryButton;
+            id = R.id.pagerSecondaryButton;
             Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerIndicator;
+            id = R.id.pagerIndicator;
             CirclePagerIndicator pagerIndicator = ViewBindings.findChildViewById(rootView, id);
             if (pagerIndicator == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerScrollView;
+            id = R.id.pagerScrollView;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerFab;
+            id = R.id.pagerFab;
             FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
             if (fab == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerContentLayout;
+            id = R.id.pagerContentLayout;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerFrameOne;
+            id = R.id.pagerFrameOne;
             FrameLayout frameOne = ViewBindings.findChildViewById(rootView, id);
             if (frameOne == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerFrameTwo;
+            id = R.id.pagerFrameTwo;
             FrameLayout frameTwo = ViewBindings.findChildViewById(rootView, id);
             if (frameTwo == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerFrameThree;
+            id = R.id.pagerFrameThree;
             FrameLayout frameThree = ViewBindings.findChildViewById(rootView, id);
             if (frameThree == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerFrameFour;
+            id = R.id.pagerFrameFour;
             FrameLayout frameFour = ViewBindings.findChildViewById(rootView, id);
             if (frameFour == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerGuidelineStart;
+            id = R.id.pagerGuidelineStart;
             Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
             if (guidelineStart == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerGuidelineEnd;
+            id = R.id.pagerGuidelineEnd;
             Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
             if (guidelineEnd == null) {
                 break missingId;
@@ -292,7 +291,7 @@ public final class PagerScreenBinding implements ViewBinding {
             // The header is an included layout, so it is found as a plain View and then handed to
             // the header binding's own bind. Any view missing inside the header fails there, with
             // that binding's own error.
-            id = ResourceIds3.pagerHeader;
+            id = R.id.pagerHeader;
             View headerBinding = ViewBindings.findChildViewById(rootView, id);
             if (headerBinding == null) {
                 break missingId;
@@ -301,85 +300,85 @@ public final class PagerScreenBinding implements ViewBinding {
             // to the constructor in place of the raw view.
             headers.ItemHeaderBinding header = headers.ItemHeaderBinding.bind(headerBinding);
 
-            id = ResourceIds3.pagerImageOne;
+            id = R.id.pagerImageOne;
             ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
             if (imageOne == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerImageTwo;
+            id = R.id.pagerImageTwo;
             ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
             if (imageTwo == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerImageThree;
+            id = R.id.pagerImageThree;
             ImageView imageThree = ViewBindings.findChildViewById(rootView, id);
             if (imageThree == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerLinearOne;
+            id = R.id.pagerLinearOne;
             LinearLayout linearOne = ViewBindings.findChildViewById(rootView, id);
             if (linearOne == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerLinearTwo;
+            id = R.id.pagerLinearTwo;
             LinearLayout linearTwo = ViewBindings.findChildViewById(rootView, id);
             if (linearTwo == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerLinearThree;
+            id = R.id.pagerLinearThree;
             LinearLayout linearThree = ViewBindings.findChildViewById(rootView, id);
             if (linearThree == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerLinearFour;
+            id = R.id.pagerLinearFour;
             LinearLayout linearFour = ViewBindings.findChildViewById(rootView, id);
             if (linearFour == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerProgressBar;
+            id = R.id.pagerProgressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerRecyclerView;
+            id = R.id.pagerRecyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerTextOne;
+            id = R.id.pagerTextOne;
             TextView textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerTextTwo;
+            id = R.id.pagerTextTwo;
             TextView textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerTextThree;
+            id = R.id.pagerTextThree;
             TextView textThree = ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerTextFour;
+            id = R.id.pagerTextFour;
             TextView textFour = ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerDivider;
+            id = R.id.pagerDivider;
             View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
@@ -387,13 +386,13 @@ public final class PagerScreenBinding implements ViewBinding {
 
             // The view stub must still be in the hierarchy when bind runs. Once inflated, a stub
             // removes itself, so binding afterwards reports its id as missing.
-            id = ResourceIds3.pagerViewPager;
+            id = R.id.pagerViewPager;
             ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.pagerViewStub;
+            id = R.id.pagerViewStub;
             ViewStub viewStub = ViewBindings.findChildViewById(rootView, id);
             if (viewStub == null) {
                 break missingId;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.widgets.NonSwipeableViewPager;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the pager-with-progress layout, with a nested binding for the included empty
@@ -85,7 +86,7 @@ public final class PagerWithProgressBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the binding decides separately whether to add the root;
     // attachToParent true requires a non-null parent.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.pagerWithProgress, parent, false);
+    View root = inflater.inflate(R.layout.pager_with_progress, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -100,7 +101,7 @@ public final class PagerWithProgressBinding implements ViewBinding {
   public static PagerWithProgressBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.pagerWithProgressPager;
+      id = R.id.pagerWithProgressPager;
       NonSwipeableViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
@@ -110,7 +111,7 @@ public final class PagerWithProgressBinding implements ViewBinding {
       // null check.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.pagerWithProgressEmptyStateInclude;
+      id = R.id.pagerWithProgressEmptyStateInclude;
       // The include is first checked here so a missing include is reported under this layout's id.
       View emptyStateInclude = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateInclude == null) {
@@ -120,37 +121,37 @@ public final class PagerWithProgressBinding implements ViewBinding {
       // required views.
       ConstraintTextBinding binding1 = ConstraintTextBinding.bind(emptyStateInclude);
 
-      id = com.obvivio.basic.ResourceIds3.pagerWithProgressProgressBar;
+      id = R.id.pagerWithProgressProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.pagerWithProgressLoadingLayout;
+      id = R.id.pagerWithProgressLoadingLayout;
       ConstraintLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.pagerWithProgressTitleText;
+      id = R.id.pagerWithProgressTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.pagerWithProgressMessageText;
+      id = R.id.pagerWithProgressMessageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.pagerWithProgressActionText;
+      id = R.id.pagerWithProgressActionText;
       TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.pagerWithProgressOverlayView;
+      id = R.id.pagerWithProgressOverlayView;
       View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;

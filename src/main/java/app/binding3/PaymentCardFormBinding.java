@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.stripe.android.view.CardMultilineWidget;
+import com.obvivio.basic.R;
 
 /**
  * Holds the payment form's ConstraintLayout root, the card entry widget, its container, an icon
@@ -72,43 +73,43 @@ public final class PaymentCardFormBinding implements ViewBinding {
     missingId: {
       // The card widget is looked up first, so a layout without it fails here before any other
       // check.
-      id = com.obvivio.basic.ResourceIds3.paymentCardWidget;
+      id = R.id.paymentCardWidget;
       CardMultilineWidget cardWidget = ViewBindings.findChildViewById(rootView, id);
       if (cardWidget == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.paymentCardContainer;
+      id = R.id.paymentCardContainer;
       CardView cardContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.paymentIconView;
+      id = R.id.paymentIconView;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.paymentLabelOne;
+      id = R.id.paymentLabelOne;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.paymentLabelTwo;
+      id = R.id.paymentLabelTwo;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.paymentLabelThree;
+      id = R.id.paymentLabelThree;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.paymentLabelFour;
+      id = R.id.paymentLabelFour;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;

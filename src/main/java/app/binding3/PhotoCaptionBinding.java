@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -48,7 +47,7 @@ public final class PhotoCaptionBinding implements ViewBinding {
   @NonNull
   public static PhotoCaptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.photoCaption, parent, false);
+    View root = inflater.inflate(R.layout.photo_caption, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +62,13 @@ public final class PhotoCaptionBinding implements ViewBinding {
   public static PhotoCaptionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds3.resIdPhotoImage;
+      id = R.id.resIdPhotoImage;
       RoundedImageView photoImage = ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdPhotoCaption;
+      id = R.id.resIdPhotoCaption;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;

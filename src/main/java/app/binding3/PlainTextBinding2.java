@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.obvivio.basic.R;
 
 /**
  * The layout is a bare TextView; the root and text field are one view.
@@ -34,7 +35,7 @@ public final class PlainTextBinding2 implements ViewBinding {
   public static PlainTextBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; addView below needs a non-null parent.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.plainText, parent, false);
+    View root = inflater.inflate(R.layout.plain_text2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -68,19 +67,19 @@ public final class ProfileCardBinding10 implements ViewBinding {
    */
   @NonNull
   public static ProfileCardBinding10 bind(@NonNull final View rootView) {
-    final int R_id_locateBtn2 = ViewIds.locateBtn2;
+    final int R_id_locateBtn2 = R.id.locateBtn2;
     final ImageButton locateBtn2 = ViewBindings.findChildViewById(rootView, R_id_locateBtn2);
     if (locateBtn2 == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_locateBtn2);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_textView5 = ViewIds.textView5;
+    final int R_id_textView5 = R.id.textView5;
     final ImageButton textView5 = ViewBindings.findChildViewById(rootView, R_id_textView5);
     if (textView5 == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_textView5);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_textView3 = ViewIds.textView3;
+    final int R_id_textView3 = R.id.textView3;
     final RoundedImageView textView3 = ViewBindings.findChildViewById(rootView, R_id_textView3);
     if (textView3 == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_textView3);
@@ -88,13 +87,13 @@ public final class ProfileCardBinding10 implements ViewBinding {
     }
     // The root view itself is also exposed as a field
     final ConstraintLayout bottomBar = (ConstraintLayout) rootView;
-    final int R_id_subtitleText = ViewIds.subtitleText;
+    final int R_id_subtitleText = R.id.subtitleText;
     final TextView subtitleText = ViewBindings.findChildViewById(rootView, R_id_subtitleText);
     if (subtitleText == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_subtitleText);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_boolTxt = ViewIds.boolTxt;
+    final int R_id_boolTxt = R.id.boolTxt;
     final TextView boolTxt = ViewBindings.findChildViewById(rootView, R_id_boolTxt);
     if (boolTxt == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_boolTxt);
@@ -109,7 +108,7 @@ public final class ProfileCardBinding10 implements ViewBinding {
   public static ProfileCardBinding10 inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflated without attaching so the root passed to bind is the card itself, never the parent.
-    final View root = inflater.inflate(LayoutIds.profileCard, parent, false);
+    final View root = inflater.inflate(R.layout.profile_card10, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

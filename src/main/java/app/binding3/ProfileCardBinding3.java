@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.Layouts;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -70,7 +69,7 @@ public final class ProfileCardBinding3 implements ViewBinding {
   @NonNull
   public static ProfileCardBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.profile_card, parent, false);
+    View root = inflater.inflate(R.layout.profile_card3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,19 +89,19 @@ public final class ProfileCardBinding3 implements ViewBinding {
       // even when every child is present.
       ConstraintLayout cardButton = (ConstraintLayout) rootView;
 
-      id = ViewIds.expert_indicator;
+      id = R.id.expert_indicator;
       ImageView expertIndicator = ViewBindings.findChildViewById(rootView, id);
       if (expertIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.image;
+      id = R.id.image;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -110,19 +109,19 @@ public final class ProfileCardBinding3 implements ViewBinding {
 
       // The field root here is a child LinearLayout found by id root. It is not the card's root
       // view.
-      id = ViewIds.root;
+      id = R.id.root;
       LinearLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = ViewIds.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = ViewIds.text_one;
+      id = R.id.text_one;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;

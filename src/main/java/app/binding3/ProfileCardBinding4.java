@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a profile card whose outer and inner card references are the same root view.
@@ -66,34 +65,34 @@ public final class ProfileCardBinding4 implements ViewBinding {
     public static ProfileCardBinding4 bind(@NonNull View rootView) {
         // The content layout is looked up before the root cast, so a missing content layout is
         // reported even when the root type is wrong.
-        int i = ResourceIds3.profileContentLayout;
+        int i = R.id.profileContentLayout;
         ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
         if (contentLayout != null) {
             // Throws ClassCastException if the layout root is not a CardView.
             CardView rootCard = (CardView) rootView;
-            i = ResourceIds3.profileGroup;
+            i = R.id.profileGroup;
             // The group only holds references to other views by id; finding it does not confirm
             // those views exist.
             Group group = (Group) ViewBindings.findChildViewById(rootView, i);
             if (group != null) {
-                i = ResourceIds3.avatarImage;
+                i = R.id.avatarImage;
                 ShapeableImageView avatarImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, i);
                 if (avatarImage != null) {
-                    i = ResourceIds3.profileNameText;
+                    i = R.id.profileNameText;
                     AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
                     if (nameText != null) {
-                        i = ResourceIds3.profileSubtitleText;
+                        i = R.id.profileSubtitleText;
                         AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
                         if (subtitleText != null) {
-                            i = ResourceIds3.profileValueText;
+                            i = R.id.profileValueText;
                             TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (valueText != null) {
-                                i = ResourceIds3.profileCaptionText;
+                                i = R.id.profileCaptionText;
                                 AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
                                 if (captionText != null) {
                                     // Shares the divider id with DividedRowBinding; the lookup is
                                     // scoped to this root's subtree.
-                                    i = ResourceIds3.divider;
+                                    i = R.id.divider;
                                     View divider = ViewBindings.findChildViewById(rootView, i);
                                     if (divider != null) {
                                         return new ProfileCardBinding4(rootCard, contentLayout, rootCard, group, avatarImage, nameText, subtitleText, valueText, captionText, divider);
@@ -113,7 +112,7 @@ public final class ProfileCardBinding4 implements ViewBinding {
     public static ProfileCardBinding4 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Inflated with attachToParent false; attaching happens only when z is true and needs a
         // non-null viewGroup.
-        View viewInflate = layoutInflater.inflate(LayoutIds2.profileCard, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.profile_card4, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);
         }

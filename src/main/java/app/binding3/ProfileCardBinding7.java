@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a card whose root ConstraintLayout is also exposed as the container field, beside
@@ -89,19 +89,19 @@ public final class ProfileCardBinding7 implements ViewBinding {
     // Lookups run in field order and the first absent view ends the block; id always holds the id
     // of that view, so the thrown message names it and no later view is checked.
     missingId: {
-      id = ResourceIds3.profile_primary_button;
+      id = R.id.profile_primary_button;
       AppCompatButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.profile_secondary_button;
+      id = R.id.profile_secondary_button;
       AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.profile_details_layout;
+      id = R.id.profile_details_layout;
       ConstraintLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
@@ -112,7 +112,7 @@ public final class ProfileCardBinding7 implements ViewBinding {
       // the avatar and later lookups run.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.profile_avatar;
+      id = R.id.profile_avatar;
       // findChildViewById is generic, so a view of another type under this id fails with
       // ClassCastException at this assignment rather than through the missing-id path.
       RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -120,37 +120,37 @@ public final class ProfileCardBinding7 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.profile_icon;
+      id = R.id.profile_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.profile_title;
+      id = R.id.profile_title;
       AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.profile_subtitle;
+      id = R.id.profile_subtitle;
       AppCompatTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.profile_caption;
+      id = R.id.profile_caption;
       AppCompatTextView captionView = ViewBindings.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.profile_top_divider;
+      id = R.id.profile_top_divider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.profile_bottom_divider;
+      id = R.id.profile_bottom_divider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;

@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import io.getstream.avatarview.AvatarView;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the profile card layout. There is no inflate method, so callers must inflate
@@ -127,13 +128,13 @@ public final class ProfileCardBinding8 implements ViewBinding {
   public static ProfileCardBinding8 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.profileCardHeaderText;
+      id = R.id.profileCardHeaderText;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardAvatarView;
+      id = R.id.profileCardAvatarView;
       AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
@@ -145,92 +146,92 @@ public final class ProfileCardBinding8 implements ViewBinding {
 
       // The id variable is reassigned before each search so that after a break it still names the
       // view that was absent.
-      id = com.obvivio.basic.ResourceIds3.profileCardActionButton;
+      id = R.id.profileCardActionButton;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardImageView;
+      id = R.id.profileCardImageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardSubtitleText;
+      id = R.id.profileCardSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardIconImage;
+      id = R.id.profileCardIconImage;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardCheckBox;
+      id = R.id.profileCardCheckBox;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardContentLayout;
+      id = R.id.profileCardContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardValueText;
+      id = R.id.profileCardValueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardCaptionText;
+      id = R.id.profileCardCaptionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardDetailText;
+      id = R.id.profileCardDetailText;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardSeparatorView;
+      id = R.id.profileCardSeparatorView;
       // Typed as a plain View, so any view class with this id satisfies the lookup.
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardBadgeImage;
+      id = R.id.profileCardBadgeImage;
       ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardInfoLayout;
+      id = R.id.profileCardInfoLayout;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardArrowImage;
+      id = R.id.profileCardArrowImage;
       ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardSummaryText;
+      id = R.id.profileCardSummaryText;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardFooterText;
+      id = R.id.profileCardFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -80,7 +79,7 @@ public final class ProfileCardBinding9 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only for layout params here; attaching happens below so bind always sees the
     // detached root.
-    View root = inflater.inflate(LayoutIds2.profileCard, parent, false);
+    View root = inflater.inflate(R.layout.profile_card9, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,7 +96,7 @@ public final class ProfileCardBinding9 implements ViewBinding {
     // Lookups run in field order and stop at the first absent view; the exception names only that
     // one, so later missing views show up one per fix.
     missingId: {
-      id = ResourceIds3.profileCardAvatarImage;
+      id = R.id.profileCardAvatarImage;
       // findChildViewById infers the target type from the variable, so a view of another class
       // under this id fails with ClassCastException rather than the missing-view error.
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
@@ -105,43 +104,43 @@ public final class ProfileCardBinding9 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.profileCardBannerImage;
+      id = R.id.profileCardBannerImage;
       ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.profileCardDivider;
+      id = R.id.profileCardDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.profileCardTitleText;
+      id = R.id.profileCardTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.profileCardPrimaryLabel;
+      id = R.id.profileCardPrimaryLabel;
       AppCompatTextView primaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (primaryLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.profileCardSecondaryLabel;
+      id = R.id.profileCardSecondaryLabel;
       AppCompatTextView secondaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondaryLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.profileCardTertiaryLabel;
+      id = R.id.profileCardTertiaryLabel;
       AppCompatTextView tertiaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.profileCardFooterDivider;
+      id = R.id.profileCardFooterDivider;
       View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds the profile header; infoLayout is the root itself, not a child.
@@ -58,20 +59,20 @@ public static ProfileHeaderBinding2 bind(@NonNull View rootView) {
   missingId: {
     // nameText, avatar and badge are checked before the root cast, so their absence is reported
     // before a wrong root type.
-    id = com.obvivio.basic.ResourceIds3.nameText;
+    id = R.id.nameText;
     TextView nameText = ViewBindings.findChildViewById(rootView, id);
     if (nameText == null) {
       break missingId;
     }
 
     // The avatar field is read from the id named profileAvatar, not avatar.
-    id = com.obvivio.basic.ResourceIds3.profileAvatar;
+    id = R.id.profileAvatar;
     ImageView avatar = ViewBindings.findChildViewById(rootView, id);
     if (avatar == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.badge;
+    id = R.id.badge;
     ImageView badge = ViewBindings.findChildViewById(rootView, id);
     if (badge == null) {
       break missingId;
@@ -81,13 +82,13 @@ public static ProfileHeaderBinding2 bind(@NonNull View rootView) {
     // ConstraintLayout throws ClassCastException here.
     ConstraintLayout infoLayout = (ConstraintLayout) rootView;
 
-    id = com.obvivio.basic.ResourceIds3.subtitleText;
+    id = R.id.subtitleText;
     TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
     if (subtitleText == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.detailText;
+    id = R.id.detailText;
     TextView detailText = ViewBindings.findChildViewById(rootView, id);
     if (detailText == null) {
       break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.base.widgets.BorderedEditTextView;
+import com.obvivio.basic.R;
 
 /**
  * Binds the profile input layout, whose root is a ConstraintLayout, to typed references for its
@@ -70,36 +71,36 @@ public final class ProfileInputBinding implements ViewBinding {
     @NonNull
     public static ProfileInputBinding bind(@NonNull View rootView) {
         // Children are looked up in order; the first missing one is reported by its resource name.
-        int id = com.obvivio.basic.ResourceIds3.profileFirstInput;
+        int id = R.id.profileFirstInput;
         // Each cast assumes the view with this id has the declared type; a view of another type
         // with the same id throws ClassCastException instead of the missing-view error.
         BorderedEditTextView firstInput = (BorderedEditTextView) ViewBindings.findChildViewById(rootView, id);
         if (firstInput != null) {
-            id = com.obvivio.basic.ResourceIds3.profileSecondInput;
+            id = R.id.profileSecondInput;
             BorderedEditTextView secondInput = (BorderedEditTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondInput != null) {
-                id = com.obvivio.basic.ResourceIds3.profileThirdInput;
+                id = R.id.profileThirdInput;
                 BorderedEditTextView thirdInput = (BorderedEditTextView) ViewBindings.findChildViewById(rootView, id);
                 if (thirdInput != null) {
-                    id = com.obvivio.basic.ResourceIds3.profileSubmitButton;
+                    id = R.id.profileSubmitButton;
                     Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
                     if (submitButton != null) {
-                        id = com.obvivio.basic.ResourceIds3.profileFirstGroup;
+                        id = R.id.profileFirstGroup;
                         Group firstGroup = (Group) ViewBindings.findChildViewById(rootView, id);
                         if (firstGroup != null) {
-                            id = com.obvivio.basic.ResourceIds3.profileSecondGroup;
+                            id = R.id.profileSecondGroup;
                             Group secondGroup = (Group) ViewBindings.findChildViewById(rootView, id);
                             if (secondGroup != null) {
-                                id = com.obvivio.basic.ResourceIds3.profileThirdGroup;
+                                id = R.id.profileThirdGroup;
                                 Group thirdGroup = (Group) ViewBindings.findChildViewById(rootView, id);
                                 if (thirdGroup != null) {
-                                    id = com.obvivio.basic.ResourceIds3.profileLabelOne;
+                                    id = R.id.profileLabelOne;
                                     TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (labelOne != null) {
-                                        id = com.obvivio.basic.ResourceIds3.profileLabelTwo;
+                                        id = R.id.profileLabelTwo;
                                         TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (labelTwo != null) {
-                                            id = com.obvivio.basic.ResourceIds3.profileLabelThree;
+                                            id = R.id.profileLabelThree;
                                             TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (labelThree != null) {
                                                 // The cast assumes rootView itself is a
@@ -134,7 +135,7 @@ public final class ProfileInputBinding implements ViewBinding {
     public static ProfileInputBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates with attachToParent false so the inflater returns the layout's own root,
         // which bind needs, rather than the parent.
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.profileInput, parent, false);
+        View root = inflater.inflate(R.layout.profile_input, parent, false);
         if (attachToParent) {
             // parent is annotated nullable, yet passing null together with attachToParent true
             // throws NullPointerException here.

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -112,7 +111,7 @@ public final class ProfileItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The third argument must stay false. With true, inflate would return the parent, and bind
         // would cast the parent as this root type.
-        View root = inflater.inflate(LayoutIds2.profileItem, parent, false);
+        View root = inflater.inflate(R.layout.profile_item, parent, false);
         if (attachToParent) {
                         parent.addView(root);
         }
@@ -132,73 +131,73 @@ missingId: {
             // other type fails here with a ClassCastException and not the missing-view error.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = ResourceIds3.profileAvatar;
+            id = R.id.profileAvatar;
             AppCompatImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profilePhoto;
+            id = R.id.profilePhoto;
             RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
             if (photo == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profileIcon;
+            id = R.id.profileIcon;
             AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profileFirstRow;
+            id = R.id.profileFirstRow;
             LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
             if (firstRow == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profileSecondRow;
+            id = R.id.profileSecondRow;
             LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
             if (secondRow == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profileThirdRow;
+            id = R.id.profileThirdRow;
             LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
             if (thirdRow == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profileTitle;
+            id = R.id.profileTitle;
             AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profileSubtitle;
+            id = R.id.profileSubtitle;
             TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profileLabel;
+            id = R.id.profileLabel;
             AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profileValue;
+            id = R.id.profileValue;
             TextView value = ViewBindings.findChildViewById(rootView, id);
             if (value == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profileCaption;
+            id = R.id.profileCaption;
             TextView caption = ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profileFooter;
+            id = R.id.profileFooter;
             TextView footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                                 break missingId;
@@ -206,13 +205,13 @@ missingId: {
 
             // This ID has no profile prefix and is shared with other layouts, such as the guided
             // card.
-            id = ResourceIds3.divider;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profileSeparator;
+            id = R.id.profileSeparator;
             View separator = ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                                 break missingId;

@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -172,7 +171,7 @@ public final class ProfileLayoutBinding implements ViewBinding {
       boolean attachToParent
   ) {
     // Inflate the layout XML file; pass `false` to not attach automatically
-    View rootView = inflater.inflate(LayoutIds2.profileLayout, parent, false);
+    View rootView = inflater.inflate(R.layout.profile_layout, parent, false);
     // Requires a non-null parent when true; inflate itself never attaches, so the caller's flag
     // alone decides whether addView runs.
     if (attachToParent) {
@@ -194,97 +193,97 @@ public final class ProfileLayoutBinding implements ViewBinding {
     missingId: {
       // id must be set before each lookup because the code after the labeled block reads it to
       // name the missing view.
-      id = ResourceIds.profileHeaderPanel;
+      id = R.id.profileHeaderPanel;
       LinearLayout headerPanel = ViewBindings.findChildViewById(rootView, id);
       if (headerPanel == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileTitle;
+      id = R.id.profileTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileBadge;
+      id = R.id.profileBadge;
       ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileIcon;
+      id = R.id.profileIcon;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileDonutProgress;
+      id = R.id.profileDonutProgress;
       DonutProgress donutProgress = ViewBindings.findChildViewById(rootView, id);
       if (donutProgress == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileGroupA;
+      id = R.id.profileGroupA;
       Group groupA = ViewBindings.findChildViewById(rootView, id);
       if (groupA == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileGroupB;
+      id = R.id.profileGroupB;
       Group groupB = ViewBindings.findChildViewById(rootView, id);
       if (groupB == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileGroupC;
+      id = R.id.profileGroupC;
       Group groupC = ViewBindings.findChildViewById(rootView, id);
       if (groupC == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileImageA;
+      id = R.id.profileImageA;
       ImageView imageA = ViewBindings.findChildViewById(rootView, id);
       if (imageA == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileImageB;
+      id = R.id.profileImageB;
       ImageView imageB = ViewBindings.findChildViewById(rootView, id);
       if (imageB == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileImageC;
+      id = R.id.profileImageC;
       ImageView imageC = ViewBindings.findChildViewById(rootView, id);
       if (imageC == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileAvatar;
+      id = R.id.profileAvatar;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.profilePanelA;
+      id = R.id.profilePanelA;
       LinearLayout panelA = ViewBindings.findChildViewById(rootView, id);
       if (panelA == null) {
         break missingId;
       }
 
-      id = ResourceIds.profilePanelB;
+      id = R.id.profilePanelB;
       LinearLayout panelB = ViewBindings.findChildViewById(rootView, id);
       if (panelB == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileLayoutA;
+      id = R.id.profileLayoutA;
       ConstraintLayout layoutA = ViewBindings.findChildViewById(rootView, id);
       if (layoutA == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileLayoutB;
+      id = R.id.profileLayoutB;
       ConstraintLayout layoutB = ViewBindings.findChildViewById(rootView, id);
       if (layoutB == null) {
         break missingId;
@@ -292,7 +291,7 @@ public final class ProfileLayoutBinding implements ViewBinding {
 
       // dividerA, dividerB and dividerC are looked up in this order, and dividerB uses the shared
       // divider ID rather than a profile-prefixed one.
-      id = ResourceIds.profileDividerA;
+      id = R.id.profileDividerA;
       View dividerA = ViewBindings.findChildViewById(rootView, id);
       if (dividerA == null) {
         break missingId;
@@ -300,13 +299,13 @@ public final class ProfileLayoutBinding implements ViewBinding {
 
       // This ID is shared with CardLayoutBinding3, where it binds dividerView; renaming it affects
       // both bindings.
-      id = ResourceIds.divider;
+      id = R.id.divider;
       View dividerB = ViewBindings.findChildViewById(rootView, id);
       if (dividerB == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileDividerC;
+      id = R.id.profileDividerC;
       View dividerC = ViewBindings.findChildViewById(rootView, id);
       if (dividerC == null) {
         break missingId;
@@ -314,61 +313,61 @@ public final class ProfileLayoutBinding implements ViewBinding {
 
       // layoutC is looked up after the three dividers, matching its position in the constructor
       // argument list; keep lookup, argument and assignment order aligned when editing.
-      id = ResourceIds.profileLayoutC;
+      id = R.id.profileLayoutC;
       ConstraintLayout layoutC = ViewBindings.findChildViewById(rootView, id);
       if (layoutC == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileArrow;
+      id = R.id.profileArrow;
       AppCompatImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileLabelOne;
+      id = R.id.profileLabelOne;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileLabelTwo;
+      id = R.id.profileLabelTwo;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileLabelThree;
+      id = R.id.profileLabelThree;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileLabelFour;
+      id = R.id.profileLabelFour;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileLabelFive;
+      id = R.id.profileLabelFive;
       TextView labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileLabelSix;
+      id = R.id.profileLabelSix;
       TextView labelSix = ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileLabelSeven;
+      id = R.id.profileLabelSeven;
       TextView labelSeven = ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileLabelEight;
+      id = R.id.profileLabelEight;
       TextView labelEight = ViewBindings.findChildViewById(rootView, id);
       if (labelEight == null) {
         break missingId;
@@ -376,19 +375,19 @@ public final class ProfileLayoutBinding implements ViewBinding {
 
       // labelNine is bound from the shared textLabel ID, also used for labelSix in
       // CardLayoutBinding3, so both layouts depend on that one resource name.
-      id = ResourceIds.textLabel;
+      id = R.id.textLabel;
       TextView labelNine = ViewBindings.findChildViewById(rootView, id);
       if (labelNine == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileLabelTen;
+      id = R.id.profileLabelTen;
       TextView labelTen = ViewBindings.findChildViewById(rootView, id);
       if (labelTen == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileLabelEleven;
+      id = R.id.profileLabelEleven;
       TextView labelEleven = ViewBindings.findChildViewById(rootView, id);
       if (labelEleven == null) {
         break missingId;

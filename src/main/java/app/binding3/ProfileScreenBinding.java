@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -101,7 +100,7 @@ public final class ProfileScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent, when given, only shapes layout params here; attaching happens after inflation
     // and needs parent to be non-null.
-    View root = inflater.inflate(LayoutIds2.profile_screen, parent, false);
+    View root = inflater.inflate(R.layout.profile_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -117,25 +116,25 @@ public final class ProfileScreenBinding implements ViewBinding {
     // A missing view breaks out of the block; id then holds the id that was not found.
     int id;
     missingId: {
-      id = ResourceIds3.profile_action_button;
+      id = R.id.profile_action_button;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.profile_rounded_image;
+      id = R.id.profile_rounded_image;
       RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, id);
       if (roundedImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.profile_left_section;
+      id = R.id.profile_left_section;
       LinearLayout leftSection = ViewBindings.findChildViewById(rootView, id);
       if (leftSection == null) {
         break missingId;
       }
 
-      id = ResourceIds3.profile_right_section;
+      id = R.id.profile_right_section;
       LinearLayout rightSection = ViewBindings.findChildViewById(rootView, id);
       if (rightSection == null) {
         break missingId;
@@ -143,43 +142,43 @@ public final class ProfileScreenBinding implements ViewBinding {
 
       // Uses the shared scroll_content id rather than a profile-prefixed one, so it matches the id
       // used by the detail screen.
-      id = ResourceIds3.scroll_content;
+      id = R.id.scroll_content;
       ScrollView scrollContent = ViewBindings.findChildViewById(rootView, id);
       if (scrollContent == null) {
         break missingId;
       }
 
-      id = ResourceIds3.profile_toolbar;
+      id = R.id.profile_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.first_label;
+      id = R.id.first_label;
       AppCompatTextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.second_label;
+      id = R.id.second_label;
       AppCompatTextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.third_label;
+      id = R.id.third_label;
       AppCompatTextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.fourth_label;
+      id = R.id.fourth_label;
       AppCompatTextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.fifth_label;
+      id = R.id.fifth_label;
       AppCompatTextView fifthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fifthLabel == null) {
         break missingId;
@@ -187,7 +186,7 @@ public final class ProfileScreenBinding implements ViewBinding {
 
       // The sixth label is found by the caption_text id, not a sixth_label id, so the field name
       // does not match the layout id.
-      id = ResourceIds3.caption_text;
+      id = R.id.caption_text;
       AppCompatTextView sixthLabel = ViewBindings.findChildViewById(rootView, id);
       if (sixthLabel == null) {
         break missingId;

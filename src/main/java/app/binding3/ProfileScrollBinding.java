@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -78,7 +77,7 @@ public final class ProfileScrollBinding implements ViewBinding {
                                                @Nullable ViewGroup parent,
                                                boolean attachToParent) {
         // Inflates without attaching so the caller's flag alone decides whether addView runs.
-        View root = inflater.inflate(LayoutIds2.profileScroll, parent, false);
+        View root = inflater.inflate(R.layout.profile_scroll_binding3, parent, false);
         if (attachToParent) {
             // parent must be non-null whenever attachToParent is true.
             parent.addView(root);
@@ -90,31 +89,31 @@ public final class ProfileScrollBinding implements ViewBinding {
     public static ProfileScrollBinding bind(@NonNull View view) {
         // The lookups go in order: button, image button, avatar, then five texts. id tracks the
         // current step for the error message.
-        int id = ResourceIds3.resIdProfileButton;
+        int id = R.id.resIdProfileButton;
         Button button = ViewBindings.findChildViewById(view, id);
         if (button != null) {
             // resIdImage1 is requested here as an ImageButton. If this layout used another type
             // under that id, the assignment would throw ClassCastException instead of reporting a
             // missing view.
-            id = ResourceIds3.resIdImage1;
+            id = R.id.resIdImage1;
             ImageButton imageButton = ViewBindings.findChildViewById(view, id);
             if (imageButton != null) {
-                id = ResourceIds3.resIdAvatar;
+                id = R.id.resIdAvatar;
                 RoundedImageView avatar = ViewBindings.findChildViewById(view, id);
                 if (avatar != null) {
-                    id = ResourceIds3.resIdProfileText1;
+                    id = R.id.resIdProfileText1;
                     TextView text1 = ViewBindings.findChildViewById(view, id);
                     if (text1 != null) {
-                        id = ResourceIds3.resIdProfileText2;
+                        id = R.id.resIdProfileText2;
                         TextView text2 = ViewBindings.findChildViewById(view, id);
                         if (text2 != null) {
-                            id = ResourceIds3.resIdProfileText3;
+                            id = R.id.resIdProfileText3;
                             TextView text3 = ViewBindings.findChildViewById(view, id);
                             if (text3 != null) {
-                                id = ResourceIds3.resIdProfileText4;
+                                id = R.id.resIdProfileText4;
                                 TextView text4 = ViewBindings.findChildViewById(view, id);
                                 if (text4 != null) {
-                                    id = ResourceIds3.resIdProfileText5;
+                                    id = R.id.resIdProfileText5;
                                     TextView text5 = ViewBindings.findChildViewById(view, id);
                                     if (text5 != null) {
                                         // The cast requires the inflated root to be a ScrollView.

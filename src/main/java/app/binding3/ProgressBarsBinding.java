@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds seven progress bars under a linear root; only bind exists, so the layout must already be
@@ -64,43 +65,43 @@ public final class ProgressBarsBinding implements ViewBinding {
     // Bars are looked up from 1 to 7; the first missing one ends the search and is the only one
     // reported.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdProgressBar1;
+      id = R.id.resIdProgressBar1;
       ProgressBar progressBar1 = ViewBindings.findChildViewById(rootView, id);
       if (progressBar1 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdProgressBar2;
+      id = R.id.resIdProgressBar2;
       ProgressBar progressBar2 = ViewBindings.findChildViewById(rootView, id);
       if (progressBar2 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdProgressBar3;
+      id = R.id.resIdProgressBar3;
       ProgressBar progressBar3 = ViewBindings.findChildViewById(rootView, id);
       if (progressBar3 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdProgressBar4;
+      id = R.id.resIdProgressBar4;
       ProgressBar progressBar4 = ViewBindings.findChildViewById(rootView, id);
       if (progressBar4 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdProgressBar5;
+      id = R.id.resIdProgressBar5;
       ProgressBar progressBar5 = ViewBindings.findChildViewById(rootView, id);
       if (progressBar5 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdProgressBar6;
+      id = R.id.resIdProgressBar6;
       ProgressBar progressBar6 = ViewBindings.findChildViewById(rootView, id);
       if (progressBar6 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdProgressBar7;
+      id = R.id.resIdProgressBar7;
       ProgressBar progressBar7 = ViewBindings.findChildViewById(rootView, id);
       if (progressBar7 == null) {
         break missingId;

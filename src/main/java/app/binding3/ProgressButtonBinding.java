@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
+import com.obvivio.basic.R;
 
 /**
  * Holds the progress button layout views; two of the texts are MaterialTextView, so the layout
@@ -79,7 +80,7 @@ public final class ProgressButtonBinding implements ViewBinding {
   @NonNull
   public static ProgressButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.resLayoutProgressButton, parent, false);
+    View root = inflater.inflate(R.layout.progress_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,7 +93,7 @@ public final class ProgressButtonBinding implements ViewBinding {
     int id;
     // Views are checked in field order; the first one absent ends the block and is reported.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdProgressAction;
+      id = R.id.resIdProgressAction;
 
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
 
@@ -101,7 +102,7 @@ public final class ProgressButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdCaptionText;
+      id = R.id.resIdCaptionText;
 
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
 
@@ -111,7 +112,7 @@ public final class ProgressButtonBinding implements ViewBinding {
       }
 
       // The image views use the Alt IDs, not the ones ProfileCardBinding uses for its images.
-      id = com.obvivio.basic.ResourceIds3.resIdImageOneAlt;
+      id = R.id.resIdImageOneAlt;
 
       ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
 
@@ -120,7 +121,7 @@ public final class ProgressButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdImageTwoAlt;
+      id = R.id.resIdImageTwoAlt;
 
       ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
 
@@ -129,7 +130,7 @@ public final class ProgressButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdProgressBar;
+      id = R.id.resIdProgressBar;
 
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
 
@@ -138,7 +139,7 @@ public final class ProgressButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdLabelText;
+      id = R.id.resIdLabelText;
 
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
 
@@ -149,7 +150,7 @@ public final class ProgressButtonBinding implements ViewBinding {
 
       // findChildViewById is generic, so a view with this ID but another type throws
       // ClassCastException on assignment instead of being treated as missing.
-      id = com.obvivio.basic.ResourceIds3.resIdTextPrimary;
+      id = R.id.resIdTextPrimary;
 
       MaterialTextView primaryText = ViewBindings.findChildViewById(rootView, id);
 
@@ -158,7 +159,7 @@ public final class ProgressButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdTextSecondary;
+      id = R.id.resIdTextSecondary;
 
       MaterialTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding whose root LinearLayout is exposed again as layoutInner.
@@ -62,13 +62,13 @@ public final class ProgressButtonBinding2 implements ViewBinding {
     // Any missing child view breaks out with its id set for the error below.
     int id;
     missingId: {
-      id = ResourceIds3.resIdProgressButtonAction;
+      id = R.id.resIdProgressButtonAction;
       AppCompatButton buttonAction = ViewBindings.findChildViewById(rootView, id);
       if (buttonAction == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdProgressImageIcon;
+      id = R.id.resIdProgressImageIcon;
       ImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
@@ -78,13 +78,13 @@ public final class ProgressButtonBinding2 implements ViewBinding {
       // throws ClassCastException.
       LinearLayout layoutInner = (LinearLayout) rootView;
 
-      id = ResourceIds3.resIdProgressBar;
+      id = R.id.resIdProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdProgressTextValue;
+      id = R.id.resIdProgressTextValue;
       TextView textValue = ViewBindings.findChildViewById(rootView, id);
       if (textValue == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds a button, a progress bar and a message text inside a LinearLayout root; it can only be
@@ -50,19 +50,19 @@ public final class ProgressButtonBinding3 implements ViewBinding {
   public static ProgressButtonBinding3 bind(@NonNull View view) {
     int id;
     missingId: {
-      id = ResourceIds3.resIdActionButton;
+      id = R.id.resIdActionButton;
       Button actionButton = ViewBindings.findChildViewById(view, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdProgressBar;
+      id = R.id.resIdProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdMessageText;
+      id = R.id.resIdMessageText;
       TextView messageText = ViewBindings.findChildViewById(view, id);
       if (messageText == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the progress card layout, including a nested binding for the included overlay
@@ -91,37 +90,37 @@ public final class ProgressCardBinding implements ViewBinding {
     // Lookups stop at the first missing id, and only that id is named in the error. The order of
     // the lookups therefore decides which view a failure reports.
     missingId: {
-      id = ResourceIds3.donut_progress;
+      id = R.id.donut_progress;
       DonutProgress donutProgress = ViewBindings.findChildViewById(rootView, id);
       if (donutProgress == null) {
         break missingId;
       }
 
-      id = ResourceIds3.gl_card_bottom;
+      id = R.id.gl_card_bottom;
       Guideline glCardBottom = ViewBindings.findChildViewById(rootView, id);
       if (glCardBottom == null) {
         break missingId;
       }
 
-      id = ResourceIds3.gl_card_end;
+      id = R.id.gl_card_end;
       Guideline glCardEnd = ViewBindings.findChildViewById(rootView, id);
       if (glCardEnd == null) {
         break missingId;
       }
 
-      id = ResourceIds3.gl_card_start;
+      id = R.id.gl_card_start;
       Guideline glCardStart = ViewBindings.findChildViewById(rootView, id);
       if (glCardStart == null) {
         break missingId;
       }
 
-      id = ResourceIds3.gl_card_top;
+      id = R.id.gl_card_top;
       Guideline glCardTop = ViewBindings.findChildViewById(rootView, id);
       if (glCardTop == null) {
         break missingId;
       }
 
-      id = ResourceIds3.v_lottie;
+      id = R.id.v_lottie;
       View vLottie = ViewBindings.findChildViewById(rootView, id);
       if (vLottie == null) {
         break missingId;
@@ -134,25 +133,25 @@ public final class ProgressCardBinding implements ViewBinding {
       // cast fails if the root is not a ConstraintLayout.
       ConstraintLayout clParent = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.cl_card;
+      id = R.id.cl_card;
       ConstraintLayout clCard = ViewBindings.findChildViewById(rootView, id);
       if (clCard == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_percentage;
+      id = R.id.tv_percentage;
       TextView tvPercentage = ViewBindings.findChildViewById(rootView, id);
       if (tvPercentage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_success_message;
+      id = R.id.tv_success_message;
       TextView tvSuccessMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvSuccessMessage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.fl_chart_top;
+      id = R.id.fl_chart_top;
       FrameLayout flChartTop = ViewBindings.findChildViewById(rootView, id);
       if (flChartTop == null) {
         break missingId;
@@ -174,7 +173,7 @@ public final class ProgressCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds the view by hand so that bind always sees the layout root.
     // parent must be non-null whenever attachToParent is true.
-    View root = inflater.inflate(LayoutIds2.progress_card, parent, false);
+    View root = inflater.inflate(R.layout.progress_card_binding3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -103,7 +102,7 @@ public final class ProgressCardBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params here; attaching is done below so the root is added
     // at most once.
-    View root = inflater.inflate(LayoutIds2.progressCard, parent, false);
+    View root = inflater.inflate(R.layout.progress_card2, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true while parent is null.
       parent.addView(root);
@@ -117,25 +116,25 @@ public final class ProgressCardBinding2 implements ViewBinding {
     int id;
     // Lookups run in field order, and the first absent child decides which id is reported.
     missingId: {
-      id = ResourceIds3.progressCardTitle;
+      id = R.id.progressCardTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressCardIcon;
+      id = R.id.progressCardIcon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressCardCard;
+      id = R.id.progressCardCard;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressCardGroup;
+      id = R.id.progressCardGroup;
       // A Group is a constraint helper rather than a drawn view, but it still needs an id in this
       // layout or binding fails.
       Group group = ViewBindings.findChildViewById(rootView, id);
@@ -143,61 +142,61 @@ public final class ProgressCardBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.progressCardPhoto;
+      id = R.id.progressCardPhoto;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressCardThumbnail;
+      id = R.id.progressCardThumbnail;
       RoundedImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressCardFooter;
+      id = R.id.progressCardFooter;
       LinearLayoutCompat footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressCardFirstLabel;
+      id = R.id.progressCardFirstLabel;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressCardSecondLabel;
+      id = R.id.progressCardSecondLabel;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressCardThirdLabel;
+      id = R.id.progressCardThirdLabel;
       TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressCardFourthLabel;
+      id = R.id.progressCardFourthLabel;
       TextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressCardFifthLabel;
+      id = R.id.progressCardFifthLabel;
       TextView fifthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fifthLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressCardSixthLabel;
+      id = R.id.progressCardSixthLabel;
       TextView sixthLabel = ViewBindings.findChildViewById(rootView, id);
       if (sixthLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressCardIncludedRow;
+      id = R.id.progressCardIncludedRow;
       // The included row is looked up as a plain View and then bound by its own binding class,
       // which applies its own required-child checks.
       View includedRow = ViewBindings.findChildViewById(rootView, id);

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the dashboard views, including a nested binding for the included selector layout.
@@ -99,7 +98,7 @@ public final class ProgressDashboardBinding implements ViewBinding {
   @NonNull
   public static ProgressDashboardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.progressDashboard, parent, false);
+    View root = inflater.inflate(R.layout.progress_dashboard, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -115,49 +114,49 @@ public final class ProgressDashboardBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = ResourceIds3.dashboardProgressRing;
+      id = R.id.dashboardProgressRing;
       DonutProgress progressRing = ViewBindings.findChildViewById(rootView, id);
       if (progressRing == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardGuidelineTop;
+      id = R.id.dashboardGuidelineTop;
       Guideline guidelineTop = ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardGuidelineBottom;
+      id = R.id.dashboardGuidelineBottom;
       Guideline guidelineBottom = ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardGuidelineStart;
+      id = R.id.dashboardGuidelineStart;
       Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardGuidelineEnd;
+      id = R.id.dashboardGuidelineEnd;
       Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardImageLeft;
+      id = R.id.dashboardImageLeft;
       ImageView imageLeft = ViewBindings.findChildViewById(rootView, id);
       if (imageLeft == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardImageRight;
+      id = R.id.dashboardImageRight;
       ImageView imageRight = ViewBindings.findChildViewById(rootView, id);
       if (imageRight == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardIncludedSelector;
+      id = R.id.dashboardIncludedSelector;
       View includedSelector = ViewBindings.findChildViewById(rootView, id);
       if (includedSelector == null) {
         break missingId;
@@ -170,25 +169,25 @@ public final class ProgressDashboardBinding implements ViewBinding {
       // view and the root must be a ConstraintLayout.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.dashboardSecondaryLayout;
+      id = R.id.dashboardSecondaryLayout;
       ConstraintLayout secondaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondaryLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardLabelFirst;
+      id = R.id.dashboardLabelFirst;
       TextView labelFirst = ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardLabelSecond;
+      id = R.id.dashboardLabelSecond;
       TextView labelSecond = ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dashboardFrameContainer;
+      id = R.id.dashboardFrameContainer;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;

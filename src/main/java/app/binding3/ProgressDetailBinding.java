@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds the progressDetail layout; all eight child views are required and none may be null after
@@ -79,7 +80,7 @@ public final class ProgressDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so this method returns the layout root; attaching is done below only on
     // request.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.progressDetail, parent, false);
+    View root = inflater.inflate(R.layout.progress_detail, parent, false);
     // Passing true with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -94,49 +95,49 @@ public final class ProgressDetailBinding implements ViewBinding {
     // Each lookup sets id before searching, so a break reports exactly the view that was absent;
     // checks stop at the first miss.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.progressIcon;
+      id = R.id.progressIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.detailTitleText;
+      id = R.id.detailTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.detailSubtitleText;
+      id = R.id.detailSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.detailSummaryText;
+      id = R.id.detailSummaryText;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.detailCaptionText;
+      id = R.id.detailCaptionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.detailFooterText;
+      id = R.id.detailFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.detailHintText;
+      id = R.id.detailHintText;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;

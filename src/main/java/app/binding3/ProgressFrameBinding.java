@@ -16,8 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the progress_frame layout, looked up once so callers read fields instead of
@@ -110,7 +109,7 @@ public final class ProgressFrameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false here and adding by hand keeps root as the returned view; passing
     // attachToParent to inflate would return the parent instead.
-    View root = inflater.inflate(LayoutIds2.progress_frame, parent, false);
+    View root = inflater.inflate(R.layout.progress_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -126,13 +125,13 @@ public final class ProgressFrameBinding implements ViewBinding {
     // Stops at the first missing view; id then names it in the error.
     int id;
     missingId: {
-      id = ResourceIds3.progress_constraint_container;
+      id = R.id.progress_constraint_container;
       ConstraintLayout progressConstraintContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressConstraintContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progress_image_view;
+      id = R.id.progress_image_view;
       ImageView progressImageView = ViewBindings.findChildViewById(rootView, id);
       if (progressImageView == null) {
         break missingId;
@@ -142,67 +141,67 @@ public final class ProgressFrameBinding implements ViewBinding {
       // root is not a FrameLayout.
       FrameLayout progressFrame = (FrameLayout) rootView;
 
-      id = ResourceIds3.progress_linear_layout;
+      id = R.id.progress_linear_layout;
       LinearLayout progressLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (progressLinearLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progress_divider_view;
+      id = R.id.progress_divider_view;
       View progressDividerView = ViewBindings.findChildViewById(rootView, id);
       if (progressDividerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progress_label1_text;
+      id = R.id.progress_label1_text;
       TextView progressLabel1Text = ViewBindings.findChildViewById(rootView, id);
       if (progressLabel1Text == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progress_label2_text;
+      id = R.id.progress_label2_text;
       TextView progressLabel2Text = ViewBindings.findChildViewById(rootView, id);
       if (progressLabel2Text == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progress_label3_text;
+      id = R.id.progress_label3_text;
       TextView progressLabel3Text = ViewBindings.findChildViewById(rootView, id);
       if (progressLabel3Text == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progress_action_button;
+      id = R.id.progress_action_button;
       Button progressActionButton = ViewBindings.findChildViewById(rootView, id);
       if (progressActionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progress_label4_text;
+      id = R.id.progress_label4_text;
       TextView progressLabel4Text = ViewBindings.findChildViewById(rootView, id);
       if (progressLabel4Text == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progress_subtitle_text;
+      id = R.id.progress_subtitle_text;
       TextView progressSubtitleText = ViewBindings.findChildViewById(rootView, id);
       if (progressSubtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progress_title_text;
+      id = R.id.progress_title_text;
       TextView progressTitleText = ViewBindings.findChildViewById(rootView, id);
       if (progressTitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progress_value_text;
+      id = R.id.progress_value_text;
       TextView progressValueText = ViewBindings.findChildViewById(rootView, id);
       if (progressValueText == null) {
         break missingId;

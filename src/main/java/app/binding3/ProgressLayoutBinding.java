@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.github.lzyzsd.circleprogress.CircleProgress;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds;
+import com.obvivio.basic.R;
 
 /**
  * ViewBinding class for a layout with two circle progress views, an icon,
@@ -115,7 +114,7 @@ public final class ProgressLayoutBinding implements ViewBinding {
     // Inflates with attachToParent false so the returned view is the layout root itself; attaching
     // here would make inflate return the parent, and bind would then look up children on the wrong
     // view.
-    View root = inflater.inflate(LayoutIds2.progressLayout, parent, false);
+    View root = inflater.inflate(R.layout.progress_layout, parent, false);
     // When attachToParent is true the parent must be non-null even though it is annotated
     // Nullable; a null parent here throws NullPointerException from addView.
     if (attachToParent) {
@@ -139,47 +138,47 @@ public final class ProgressLayoutBinding implements ViewBinding {
     missingId: {
       // The id variable is reassigned before every lookup so that, after a break, it holds exactly
       // the ID that was not found.
-      id = ResourceIds.progressPrimary;
+      id = R.id.progressPrimary;
       CircleProgress progressPrimary = ViewBindings.findChildViewById(rootView, id);
       if (progressPrimary == null) {
         break missingId;
       }
-      id = ResourceIds.progressSecondary;
+      id = R.id.progressSecondary;
       CircleProgress progressSecondary = ViewBindings.findChildViewById(rootView, id);
       if (progressSecondary == null) {
         break missingId;
       }
-      id = ResourceIds.progressIcon;
+      id = R.id.progressIcon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
-      id = ResourceIds.progressLeftPanel;
+      id = R.id.progressLeftPanel;
       LinearLayout leftPanel = ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
-      id = ResourceIds.progressRightPanel;
+      id = R.id.progressRightPanel;
       LinearLayout rightPanel = ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
       }
-      id = ResourceIds.progressTitle;
+      id = R.id.progressTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
-      id = ResourceIds.progressSubtitle;
+      id = R.id.progressSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
-      id = ResourceIds.progressValue;
+      id = R.id.progressValue;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
-      id = ResourceIds.progressFooter;
+      id = R.id.progressFooter;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the progress-list layout's views; header is a nested binding over an included layout, not
@@ -70,7 +69,7 @@ public final class ProgressListBinding implements ViewBinding {
   public static ProgressListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent gives layout params only; attaching happens below when asked.
-    View root = inflater.inflate(LayoutIds2.layoutProgressList, parent, false);
+    View root = inflater.inflate(R.layout.progress_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,7 +82,7 @@ public final class ProgressListBinding implements ViewBinding {
     int id;
     // Lookups follow field order; the error names the first missing id only.
     missingId: {
-      id = ResourceIds3.resIdHeader;
+      id = R.id.resIdHeader;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -92,37 +91,37 @@ public final class ProgressListBinding implements ViewBinding {
       // header rather than in this layout.
       TwoTextButtonBinding binding_header = TwoTextButtonBinding.bind(header);
 
-      id = ResourceIds3.resIdListContainer;
+      id = R.id.resIdListContainer;
       LinearLayout listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdProgressBar;
+      id = R.id.resIdProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdRecyclerView;
+      id = R.id.resIdRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdProgressListTitle;
+      id = R.id.resIdProgressListTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdProgressListSubtitle;
+      id = R.id.resIdProgressListSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdFooterText;
+      id = R.id.resIdFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -98,13 +98,13 @@ public final class ProgressListBinding3 implements ViewBinding {
     // The order of the checks decides which id is reported when more than one is absent. The
     // constructor argument order has to match the field meaning, not this order.
     missingId: {
-      id = ResourceIds3.loadingProgressBar;
+      id = R.id.loadingProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressContentLayout;
+      id = R.id.progressContentLayout;
       // This nested ConstraintLayout is looked up as a child, so it is a separate view from
       // rootView even though both share a type.
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -112,61 +112,61 @@ public final class ProgressListBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.headerTitleText;
+      id = R.id.headerTitleText;
       TextView headerTitleText = ViewBindings.findChildViewById(rootView, id);
       if (headerTitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.headerSubtitleText;
+      id = R.id.headerSubtitleText;
       TextView headerSubtitleText = ViewBindings.findChildViewById(rootView, id);
       if (headerSubtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.headerActionButton;
+      id = R.id.headerActionButton;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressIconView;
+      id = R.id.progressIconView;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressToolbar;
+      id = R.id.progressToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressRecyclerView;
+      id = R.id.progressRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarImage;
+      id = R.id.avatarImage;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarNameText;
+      id = R.id.avatarNameText;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarInfoText;
+      id = R.id.avatarInfoText;
       TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressDivider;
+      id = R.id.progressDivider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding whose root ConstraintLayout is also exposed as layoutRoot, holding a list, a progress
@@ -78,37 +77,37 @@ public final class ProgressRecyclerBinding implements ViewBinding {
       // missing-view error below.
       ConstraintLayout layoutRoot = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.resIdListProgressBar;
+      id = R.id.resIdListProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdListRecycler;
+      id = R.id.resIdListRecycler;
       RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdListTextFirst;
+      id = R.id.resIdListTextFirst;
       TextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdListTextSecond;
+      id = R.id.resIdListTextSecond;
       TextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdListTextThird;
+      id = R.id.resIdListTextThird;
       TextView textThird = ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdListDivider;
+      id = R.id.resIdListDivider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
@@ -127,7 +126,7 @@ public final class ProgressRecyclerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind always receives the new root, not the parent that inflate would
     // return when attaching.
-    View root = inflater.inflate(LayoutIds2.layoutRecyclerWithProgressLoader, parent, false);
+    View root = inflater.inflate(R.layout.progress_recycler, parent, false);
     // attachToParent true needs a non-null parent, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

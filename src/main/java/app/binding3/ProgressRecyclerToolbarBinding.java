@@ -12,6 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a CoordinatorLayout root with a ProgressBar, a RecyclerView, a Toolbar and a footer
@@ -59,7 +60,7 @@ public final class ProgressRecyclerToolbarBinding implements ViewBinding {
   public static ProgressRecyclerToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind always receives the inflated root rather than the parent.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.progressRecyclerToolbar, parent, false);
+    View root = inflater.inflate(R.layout.progress_recycler_toolbar, parent, false);
     // A null parent combined with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -73,7 +74,7 @@ public final class ProgressRecyclerToolbarBinding implements ViewBinding {
     // Lookups run in order and stop at the first missing view, leaving its ID in id for the
     // exception message.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdProgressBar;
+      id = R.id.resIdProgressBar;
       ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -81,19 +82,19 @@ public final class ProgressRecyclerToolbarBinding implements ViewBinding {
 
       // This uses its own recycler ID, not the one in RecyclerToolbarBinding5, while the toolbar
       // and footer IDs below are the same ones that class uses.
-      id = com.obvivio.basic.ResourceIds3.resIdProgressRecyclerView;
+      id = R.id.resIdProgressRecyclerView;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdToolbar;
+      id = R.id.resIdToolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdFooter;
+      id = R.id.resIdFooter;
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds a progress bar and three texts under a LinearLayout root. It offers only bind, so the root
@@ -56,25 +56,25 @@ public final class ProgressRowBinding2 implements ViewBinding {
     // A missing child view breaks out to the error below with its id set.
     int id;
     missingId: {
-      id = ResourceIds3.horizontal_progress;
+      id = R.id.horizontal_progress;
       ProgressBar horizontalProgress = ViewBindings.findChildViewById(rootView, id);
       if (horizontalProgress == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progress_title;
+      id = R.id.progress_title;
       TextView progressTitle = ViewBindings.findChildViewById(rootView, id);
       if (progressTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progress_value;
+      id = R.id.progress_value;
       TextView progressValue = ViewBindings.findChildViewById(rootView, id);
       if (progressValue == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_current_unit;
+      id = R.id.tv_current_unit;
       AppCompatTextView tvCurrentUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentUnit == null) {
         break missingId;

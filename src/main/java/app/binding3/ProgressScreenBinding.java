@@ -19,8 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the progress screen layout. Every field is non-null once bind() returns.
@@ -121,7 +120,7 @@ public final class ProgressScreenBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false here, and attaching is handled by the explicit addView call below.
         // A true attachToParent with a null parent throws a NullPointerException at addView.
-        View root = inflater.inflate(LayoutIds2.layoutProgressScreen, parent, false);
+        View root = inflater.inflate(R.layout.progress_screen, parent, false);
         if (attachToParent) {
             // The root is added before bind() runs. If binding then fails, the parent still keeps
             // the added view.
@@ -136,97 +135,97 @@ public final class ProgressScreenBinding implements ViewBinding {
         // The lookups run in field order and stop at the first null. Each one sets id before it
         // searches, so the exception names the view that was missing.
         missingId: {
-            id = ResourceIds3.resIdFirstButton;
+            id = R.id.resIdFirstButton;
             Button firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdSecondButton;
+            id = R.id.resIdSecondButton;
             Button secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdThirdButton;
+            id = R.id.resIdThirdButton;
             Button thirdButton = ViewBindings.findChildViewById(rootView, id);
             if (thirdButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdTopContainer;
+            id = R.id.resIdTopContainer;
             ConstraintLayout topContainer = ViewBindings.findChildViewById(rootView, id);
             if (topContainer == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdBottomContainer;
+            id = R.id.resIdBottomContainer;
             ConstraintLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
             if (bottomContainer == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdPrimaryIconView;
+            id = R.id.resIdPrimaryIconView;
             AppCompatImageView primaryIconView = ViewBindings.findChildViewById(rootView, id);
             if (primaryIconView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdSecondaryIconView;
+            id = R.id.resIdSecondaryIconView;
             AppCompatImageView secondaryIconView = ViewBindings.findChildViewById(rootView, id);
             if (secondaryIconView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdPrimaryImage;
+            id = R.id.resIdPrimaryImage;
             ImageView primaryImage = ViewBindings.findChildViewById(rootView, id);
             if (primaryImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdSecondaryImage;
+            id = R.id.resIdSecondaryImage;
             ImageView secondaryImage = ViewBindings.findChildViewById(rootView, id);
             if (secondaryImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdContentLayout;
+            id = R.id.resIdContentLayout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdLoadingProgress;
+            id = R.id.resIdLoadingProgress;
             ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
             if (loadingProgress == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdScrollContainer;
+            id = R.id.resIdScrollContainer;
             ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
             if (scrollContainer == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdHeadingText;
+            id = R.id.resIdHeadingText;
             AppCompatTextView headingText = ViewBindings.findChildViewById(rootView, id);
             if (headingText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdBodyText;
+            id = R.id.resIdBodyText;
             TextView bodyText = ViewBindings.findChildViewById(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdFooterText;
+            id = R.id.resIdFooterText;
             AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdActionText;
+            id = R.id.resIdActionText;
             AppCompatTextView actionText = ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;

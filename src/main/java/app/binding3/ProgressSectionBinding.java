@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding that nests other bindings: included layouts are found by id and then bound with their
@@ -68,7 +67,7 @@ public final class ProgressSectionBinding implements ViewBinding {
     @NonNull
     public static ProgressSectionBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds2.progress_section, parent, false);
+        View root = inflater.inflate(R.layout.progress_section, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -81,7 +80,7 @@ public final class ProgressSectionBinding implements ViewBinding {
         int id;
         // id is set before each lookup, so an absent include reports its own id below.
         missingId: {
-            id = ResourceIds3.header_section;
+            id = R.id.header_section;
             View headerSection = ViewBindings.findChildViewById(rootView, id);
             if (headerSection == null) {
                 break missingId;
@@ -90,7 +89,7 @@ public final class ProgressSectionBinding implements ViewBinding {
             // the error may come from inside the included layout rather than from this block.
             ImageTextItemBinding2 binding_headerSection = ImageTextItemBinding2.bind(headerSection);
 
-            id = ResourceIds3.first_item;
+            id = R.id.first_item;
             View firstItem = ViewBindings.findChildViewById(rootView, id);
             if (firstItem == null) {
                 break missingId;
@@ -99,14 +98,14 @@ public final class ProgressSectionBinding implements ViewBinding {
             // are separate included views with distinct ids.
             InfoCardBinding binding_firstItem = InfoCardBinding.bind(firstItem);
 
-            id = ResourceIds3.second_item;
+            id = R.id.second_item;
             View secondItem = ViewBindings.findChildViewById(rootView, id);
             if (secondItem == null) {
                 break missingId;
             }
             InfoCardBinding binding_secondItem = InfoCardBinding.bind(secondItem);
 
-            id = ResourceIds3.third_item;
+            id = R.id.third_item;
             View thirdItem = ViewBindings.findChildViewById(rootView, id);
             if (thirdItem == null) {
                 break missingId;
@@ -115,19 +114,19 @@ public final class ProgressSectionBinding implements ViewBinding {
 
             // Plain children are checked only after the earlier includes bound successfully, so a
             // fault in an include hides any later missing view.
-            id = ResourceIds3.list_layout;
+            id = R.id.list_layout;
             LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
             if (listLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.progress_bar;
+            id = R.id.progress_bar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.footer_section;
+            id = R.id.footer_section;
             View footerSection = ViewBindings.findChildViewById(rootView, id);
             if (footerSection == null) {
                 break missingId;

@@ -16,8 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a CoordinatorLayout root whose children include four nested layouts, each bound through
@@ -105,7 +104,7 @@ public final class ProgressSectionsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so parent only supplies layout params; the root is added below only on
     // request.
-    View root = inflater.inflate(LayoutIds2.progressSections, parent, false);
+    View root = inflater.inflate(R.layout.progress_sections, parent, false);
     // A null parent with attachToParent true throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -119,25 +118,25 @@ public final class ProgressSectionsBinding implements ViewBinding {
     int id;
     // Lookups run in field order; the first child not found sets id and skips the rest.
     missingId: {
-      id = ResourceIds3.progressSectionsFrameLayout;
+      id = R.id.progressSectionsFrameLayout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressSectionsProgressBar;
+      id = R.id.progressSectionsProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressSectionsImage;
+      id = R.id.progressSectionsImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressSectionsLinearHeader;
+      id = R.id.progressSectionsLinearHeader;
       // The nested layout root is checked here so a missing include reports this ID rather than
       // failing inside the nested bind.
       View linearHeaderView = ViewBindings.findChildViewById(rootView, id);
@@ -148,19 +147,19 @@ public final class ProgressSectionsBinding implements ViewBinding {
       // missing ID, if one is absent.
       LinearHeaderBinding linearHeader = LinearHeaderBinding.bind(linearHeaderView);
 
-      id = ResourceIds3.progressSectionsLinearLayout;
+      id = R.id.progressSectionsLinearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressSectionsSecondProgressBar;
+      id = R.id.progressSectionsSecondProgressBar;
       ProgressBar secondProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (secondProgressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressSectionsScrollableForm;
+      id = R.id.progressSectionsScrollableForm;
       View scrollableFormView = ViewBindings.findChildViewById(rootView, id);
       if (scrollableFormView == null) {
         break missingId;
@@ -169,7 +168,7 @@ public final class ProgressSectionsBinding implements ViewBinding {
       // from this block.
       ScrollableFormBinding scrollableForm = ScrollableFormBinding.bind(scrollableFormView);
 
-      id = ResourceIds3.progressSectionsButtonFooter;
+      id = R.id.progressSectionsButtonFooter;
       View buttonFooterView = ViewBindings.findChildViewById(rootView, id);
       if (buttonFooterView == null) {
         break missingId;
@@ -177,7 +176,7 @@ public final class ProgressSectionsBinding implements ViewBinding {
       // Errors inside the footer layout come from the nested bind with the nested ID.
       ButtonFooterBinding buttonFooter = ButtonFooterBinding.bind(buttonFooterView);
 
-      id = ResourceIds3.progressSectionsImageTextHeader;
+      id = R.id.progressSectionsImageTextHeader;
       View imageTextHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (imageTextHeaderView == null) {
         break missingId;
@@ -185,32 +184,32 @@ public final class ProgressSectionsBinding implements ViewBinding {
       // Missing children of this header throw from its own bind, not via the missingId block.
       ImageTextHeaderBinding imageTextHeader = ImageTextHeaderBinding.bind(imageTextHeaderView);
 
-      id = ResourceIds3.progressSectionsRelativeLayout;
+      id = R.id.progressSectionsRelativeLayout;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressSectionsFirstText;
+      id = R.id.progressSectionsFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressSectionsSecondText;
+      id = R.id.progressSectionsSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressSectionsDividerView;
+      id = R.id.progressSectionsDividerView;
       // Any view type under this ID is accepted, since it is held as a plain View.
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressSectionsCoordinatorButtons;
+      id = R.id.progressSectionsCoordinatorButtons;
       View coordinatorButtonsView = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorButtonsView == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for progress_state; stateView is a nested binding over an included arc progress layout.
@@ -63,7 +62,7 @@ public final class ProgressStateBinding implements ViewBinding {
   @NonNull
   public static ProgressStateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.progress_state, parent, false);
+    View root = inflater.inflate(R.layout.progress_state, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,7 +73,7 @@ public final class ProgressStateBinding implements ViewBinding {
   public static ProgressStateBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds3.state_view;
+      id = R.id.state_view;
       View stateView = ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
@@ -83,7 +82,7 @@ public final class ProgressStateBinding implements ViewBinding {
       // and may throw first.
       ArcProgressBinding binding_stateView = ArcProgressBinding.bind(stateView);
 
-      id = ResourceIds3.state_image;
+      id = R.id.state_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -92,13 +91,13 @@ public final class ProgressStateBinding implements ViewBinding {
       // content is the root itself, not a looked-up child, so it needs no id or null check.
       LinearLayout content = (LinearLayout) rootView;
 
-      id = ResourceIds3.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = ResourceIds3.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout that nests another layout; the header field holds the nested binding rather than
@@ -62,13 +63,13 @@ public final class ProgressToolbarBinding implements ViewBinding {
   public static ProgressToolbarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.progressImage;
+      id = R.id.progressImage;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.progressHeader;
+      id = R.id.progressHeader;
       // Looked up as a plain View because its contents are bound by ScrollableDetailBinding2
       // below.
       View header = ViewBindings.findChildViewById(rootView, id);
@@ -79,31 +80,31 @@ public final class ProgressToolbarBinding implements ViewBinding {
       // views here are checked, so that error names an ID from the inner layout.
       ScrollableDetailBinding2 binding2 = ScrollableDetailBinding2.bind(header);
 
-      id = com.obvivio.basic.ResourceIds3.progressBar;
+      id = R.id.progressBar;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.progressToolbar;
+      id = R.id.progressToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.progressTitleText;
+      id = R.id.progressTitleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.progressSubtitleText;
+      id = R.id.progressSubtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.progressDetailText;
+      id = R.id.progressDetailText;
       AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
@@ -128,7 +129,7 @@ public final class ProgressToolbarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params; the root is attached below when attachToParent
     // is true, and parent must then be non-null.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds.progressToolbar, parent, false);
+    View root = inflater.inflate(R.layout.progress_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import pl.bclogic.pulsator4droid.library.PulsatorLayout;
+import com.obvivio.basic.R;
 
 /**
  * Binds a card with a pulsing PulsatorLayout, three row layouts, images, texts and two dividers
@@ -110,67 +111,67 @@ public final class PulsatorCardBinding implements ViewBinding {
       // Obtained by cast, not lookup, so it can never be reported as missing.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.pulsatorBadgeImage;
+      id = R.id.pulsatorBadgeImage;
       AppCompatImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.pulsatorImageOne;
+      id = R.id.pulsatorImageOne;
       ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.pulsatorRoundedImage;
+      id = R.id.pulsatorRoundedImage;
       RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, id);
       if (roundedImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.pulsatorImageTwo;
+      id = R.id.pulsatorImageTwo;
       ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.pulsatorRowOne;
+      id = R.id.pulsatorRowOne;
       LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.pulsatorRowTwo;
+      id = R.id.pulsatorRowTwo;
       LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.pulsatorRowThree;
+      id = R.id.pulsatorRowThree;
       LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.pulsator;
+      id = R.id.pulsator;
       PulsatorLayout pulsator = ViewBindings.findChildViewById(rootView, id);
       if (pulsator == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.pulsatorTitle;
+      id = R.id.pulsatorTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.pulsatorBody;
+      id = R.id.pulsatorBody;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.pulsatorAction;
+      id = R.id.pulsatorAction;
       AppCompatTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
@@ -178,13 +179,13 @@ public final class PulsatorCardBinding implements ViewBinding {
 
       // dividerTop is bound through the shared divider id rather than an id of its own; renaming
       // it in the layout breaks this binding and the image-text row together.
-      id = com.obvivio.basic.ResourceIds3.divider;
+      id = R.id.divider;
       View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.dividerBottom;
+      id = R.id.dividerBottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout whose root is itself the radio button, so the root and the single named view are
@@ -39,7 +39,7 @@ public final class RadioButtonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent's layout params still apply, then adds the view
     // only on request; a null parent with attachToParent true throws.
-    View root = inflater.inflate(LayoutIds.radioButtonLayout, parent, false);
+    View root = inflater.inflate(R.layout.radio_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout whose whole content is one radio button, which is also the root.
@@ -38,7 +38,7 @@ public final class RadioButtonBinding3 implements ViewBinding {
        @Nullable ViewGroup parent, boolean attachToParent) {
       // Inflated detached so the returned view is the radio button; a null parent with
       // attachToParent true throws.
-      View root = inflater.inflate(LayoutIds2.radio_button, parent, false);
+      View root = inflater.inflate(R.layout.radio_button3, parent, false);
       if (attachToParent) {
         parent.addView(root);
       }

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
+import com.obvivio.basic.R;
 
 /**
  * Typed references for a layout with a radio group, two radio buttons, two text views and a
@@ -64,7 +65,7 @@ public final class RadioChoiceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; it is added to parent only when attachToParent is true, so parent must
     // then be non-null.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.radioChoice, parent, false);
+    View root = inflater.inflate(R.layout.radio_choice, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,37 +79,37 @@ public final class RadioChoiceBinding implements ViewBinding {
     // Each id is set before its lookup, so a break leaves id on the first view not found, in
     // declaration order.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.radioChoiceGroup;
+      id = R.id.radioChoiceGroup;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.radioChoiceFirst;
+      id = R.id.radioChoiceFirst;
       RadioButton radioFirst = ViewBindings.findChildViewById(rootView, id);
       if (radioFirst == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.radioChoiceSecond;
+      id = R.id.radioChoiceSecond;
       RadioButton radioSecond = ViewBindings.findChildViewById(rootView, id);
       if (radioSecond == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.radioChoiceTextFirst;
+      id = R.id.radioChoiceTextFirst;
       MaterialTextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.radioChoiceTextSecond;
+      id = R.id.radioChoiceTextSecond;
       MaterialTextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.radioChoiceDivider;
+      id = R.id.radioChoiceDivider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;

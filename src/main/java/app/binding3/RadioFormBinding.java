@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the radio form layout, looked up once by ID so callers reach them as fields;
@@ -69,7 +70,7 @@ public final class RadioFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the view's layout params come from parent but it is
     // added only below; parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.resLayoutRadioForm, parent, false);
+    View root = inflater.inflate(R.layout.radio_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,7 +84,7 @@ public final class RadioFormBinding implements ViewBinding {
     // Lookups run in field order, so the first missing view is the one reported; id always holds
     // the ID that failed when the block is left by break.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdSubmitButton;
+      id = R.id.resIdSubmitButton;
 
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
 
@@ -92,7 +93,7 @@ public final class RadioFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdInputText;
+      id = R.id.resIdInputText;
 
       EditText inputText = ViewBindings.findChildViewById(rootView, id);
 
@@ -101,7 +102,7 @@ public final class RadioFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdOptionOne;
+      id = R.id.resIdOptionOne;
 
       RadioButton optionOne = ViewBindings.findChildViewById(rootView, id);
 
@@ -110,7 +111,7 @@ public final class RadioFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdOptionTwo;
+      id = R.id.resIdOptionTwo;
 
       RadioButton optionTwo = ViewBindings.findChildViewById(rootView, id);
 
@@ -119,7 +120,7 @@ public final class RadioFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdOptionThree;
+      id = R.id.resIdOptionThree;
 
       RadioButton optionThree = ViewBindings.findChildViewById(rootView, id);
 
@@ -128,7 +129,7 @@ public final class RadioFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdOptionGroup;
+      id = R.id.resIdOptionGroup;
 
       RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
 
@@ -137,7 +138,7 @@ public final class RadioFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdTitleText;
+      id = R.id.resIdTitleText;
 
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
 

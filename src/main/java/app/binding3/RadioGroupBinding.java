@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.obvivio.basic.R;
 
 /**
  * The layout is a single RadioGroup; rootView and radioGroup are the same object.
@@ -34,7 +35,7 @@ public final class RadioGroupBinding implements ViewBinding {
   public static RadioGroupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; parent is required when attachToParent is true.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.radioGroup, parent, false);
+    View root = inflater.inflate(R.layout.radio_group, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

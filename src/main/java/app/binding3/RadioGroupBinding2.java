@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.base.widgets.hme_selectable_button.HMERadioGroup;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a radio-group section to an existing view; no inflate method is given, so the caller owns
@@ -52,19 +52,19 @@ public final class RadioGroupBinding2 implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = ResourceIds3.radioGroupSelector;
+      id = R.id.radioGroupSelector;
       HMERadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds3.radioGroupTitleText;
+      id = R.id.radioGroupTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.radioGroupDescriptionText;
+      id = R.id.radioGroupDescriptionText;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;

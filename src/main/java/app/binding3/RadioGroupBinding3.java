@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.base.widgets.hme_selectable_button.HMERadioGroup;
+import com.obvivio.basic.R;
 
 /**
  * Holds the option group and description views of a radio group layout; the caller inflates and
@@ -45,13 +46,13 @@ public final class RadioGroupBinding3 implements ViewBinding {
   public static RadioGroupBinding3 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.radioGroupOptionGroup;
+      id = R.id.radioGroupOptionGroup;
       HMERadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.radioGroupDescriptionText;
+      id = R.id.radioGroupDescriptionText;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;

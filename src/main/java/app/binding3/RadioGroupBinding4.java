@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.base.widgets.hme_selectable_button.HMERadioGroup;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding whose only required child is the HMERadioGroup; the root must be a LinearLayout.
@@ -39,7 +38,7 @@ public final class RadioGroupBinding4 implements ViewBinding {
     @NonNull
     public static RadioGroupBinding4 bind(@NonNull View view) {
         // With a single child, id never changes, so a failure always reports this ID.
-        int id = ResourceIds3.radioGroupOptions;
+        int id = R.id.radioGroupOptions;
         HMERadioGroup radioGroup = (HMERadioGroup) ViewBindings.findChildViewById(view, id);
         if (radioGroup != null) {
             // The root cast comes after the lookup, so a wrong root type throws
@@ -54,7 +53,7 @@ public final class RadioGroupBinding4 implements ViewBinding {
                                              @Nullable ViewGroup viewGroup,
                                              boolean attachToParent) {
         // Inflated without attaching so that the returned root is the layout's own root.
-        View inflate = layoutInflater.inflate(LayoutIds2.radioGroup, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.radio_group4, viewGroup, false);
         if (attachToParent) {
             // attachToParent true needs a non-null viewGroup.
             viewGroup.addView(inflate);

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding whose root is a RadioGroup; the root field and getRoot() both refer to that same view.
@@ -55,25 +56,25 @@ public final class RadioGroupBinding5 implements ViewBinding {
     int id;
     missingId:
     {
-      id = com.obvivio.basic.ResourceIds3.rb_enhance;
+      id = R.id.rb_enhance;
       RadioButton rbEnhance = ViewBindings.findChildViewById(rootView, id);
       if (rbEnhance == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.rb_estimate;
+      id = R.id.rb_estimate;
       RadioButton rbEstimate = ViewBindings.findChildViewById(rootView, id);
       if (rbEstimate == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.rb_fast_portion;
+      id = R.id.rb_fast_portion;
       RadioButton rbFastPortion = ViewBindings.findChildViewById(rootView, id);
       if (rbFastPortion == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.rb_revamp;
+      id = R.id.rb_revamp;
       RadioButton rbRevamp = ViewBindings.findChildViewById(rootView, id);
       if (rbRevamp == null) {
         break missingId;
@@ -98,7 +99,7 @@ public final class RadioGroupBinding5 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind() gets the RadioGroup itself; a true attachToParent with
     // a null parent throws at addView.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.radio_group5, parent, false);
+    View root = inflater.inflate(R.layout.radio_group5, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

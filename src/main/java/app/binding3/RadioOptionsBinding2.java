@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * There are three rows and three labels but only two radio buttons. The third row has no bound
@@ -65,7 +64,7 @@ public final class RadioOptionsBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached and attached afterwards only when asked. parent must be non-null in
         // that case.
-        View root = inflater.inflate(LayoutIds2.layout_radio_options, parent, false);
+        View root = inflater.inflate(R.layout.radio_options2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -79,48 +78,48 @@ public final class RadioOptionsBinding2 implements ViewBinding {
         // The lookups run rows first, then radios, then labels. When several views are missing,
         // the first absent one in this order is the one reported.
         missingId: {
-            id = ResourceIds3.row_first;
+            id = R.id.row_first;
             LinearLayout row1 = ViewBindings.findChildViewById(rootView, id);
             if (row1 == null) {
                 break missingId;
             }
-            id = ResourceIds3.row_second;
+            id = R.id.row_second;
             LinearLayout row2 = ViewBindings.findChildViewById(rootView, id);
             if (row2 == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.row_third;
+            id = R.id.row_third;
             LinearLayout row3 = ViewBindings.findChildViewById(rootView, id);
             if (row3 == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.radio_first;
+            id = R.id.radio_first;
             RadioButton radioOne = ViewBindings.findChildViewById(rootView, id);
             if (radioOne == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.radio_second;
+            id = R.id.radio_second;
             RadioButton radioTwo = ViewBindings.findChildViewById(rootView, id);
             if (radioTwo == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.label_first;
+            id = R.id.label_first;
             TextView labelOne = ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.label_second;
+            id = R.id.label_second;
             TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.label_third;
+            id = R.id.label_third;
             TextView labelThree = ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                 break missingId;

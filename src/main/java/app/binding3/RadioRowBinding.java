@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Radio row binding with no inflate method; the root must be a LinearLayout.
@@ -47,19 +47,19 @@ public final class RadioRowBinding implements ViewBinding {
     int id;
     // Lookups go radio, first text, second text; the first one absent stops the rest.
     missingId: {
-      id = ResourceIds3.radioRowRadioButton;
+      id = R.id.radioRowRadioButton;
       AppCompatRadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.radioRowFirstText;
+      id = R.id.radioRowFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.radioRowSecondText;
+      id = R.id.radioRowSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -18,8 +18,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.widgets.RandomAnimateImageLayout;
 
 /**
@@ -120,7 +119,7 @@ public final class RandomAnimateLayoutBinding implements ViewBinding {
     // Inflates with attachToParent false even when attaching, then adds the root by hand; with
     // attachToParent true, inflate would return the parent instead of the layout root, and bind
     // would search the wrong view.
-    View root = inflater.inflate(LayoutIds2.randomAnimateLayout, parent, false);
+    View root = inflater.inflate(R.layout.random_animate_layout, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must not be null or this throws a
       // NullPointerException.
@@ -136,19 +135,19 @@ public final class RandomAnimateLayoutBinding implements ViewBinding {
     // The labelled block lets any failed lookup jump straight to the error below with id still
     // holding the id that was not found.
     missingId: {
-      id = ResourceIds3.overlay;
+      id = R.id.overlay;
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionButton;
+      id = R.id.actionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.contentLayout;
+      id = R.id.contentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -158,31 +157,31 @@ public final class RandomAnimateLayoutBinding implements ViewBinding {
       // cast throws ClassCastException if the layout root is some other type.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = ResourceIds3.imageTop;
+      id = R.id.imageTop;
       ImageView imageTop = ViewBindings.findChildViewById(rootView, id);
       if (imageTop == null) {
         break missingId;
       }
 
-      id = ResourceIds3.imageBottom;
+      id = R.id.imageBottom;
       ImageView imageBottom = ViewBindings.findChildViewById(rootView, id);
       if (imageBottom == null) {
         break missingId;
       }
 
-      id = ResourceIds3.animatedImages;
+      id = R.id.animatedImages;
       RandomAnimateImageLayout animatedImages = ViewBindings.findChildViewById(rootView, id);
       if (animatedImages == null) {
         break missingId;
       }
 
-      id = ResourceIds3.infoLayout;
+      id = R.id.infoLayout;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -190,31 +189,31 @@ public final class RandomAnimateLayoutBinding implements ViewBinding {
 
       // The toolbar field is looked up by the animateToolbar id, so renaming the field does not
       // change which view is found.
-      id = ResourceIds3.animateToolbar;
+      id = R.id.animateToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.titleText;
+      id = R.id.titleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.subtitleText;
+      id = R.id.subtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.primaryText;
+      id = R.id.primaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.secondaryText;
+      id = R.id.secondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a rating item whose root FrameLayout also serves as the container field.
@@ -60,25 +60,25 @@ public final class RatingItemBinding implements ViewBinding {
         int id;
         // A null lookup breaks out of this block with id naming the missing view.
         missingId: {
-            id = ResourceIds3.thumbnailStartId;
+            id = R.id.thumbnailStartId;
             ImageView thumbnailStart = ViewBindings.findChildViewById(rootView, id);
             if (thumbnailStart == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.thumbnailEndId;
+            id = R.id.thumbnailEndId;
             ImageView thumbnailEnd = ViewBindings.findChildViewById(rootView, id);
             if (thumbnailEnd == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.ratingBarId;
+            id = R.id.ratingBarId;
             AppCompatRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
             if (ratingBar == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.labelTextId;
+            id = R.id.labelTextId;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;

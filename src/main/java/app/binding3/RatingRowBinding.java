@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Rating + text row
@@ -54,7 +53,7 @@ public final class RatingRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so bind always receives the row root; a null parent with attachToParent
     // true throws at addView.
-    View root = inflater.inflate(LayoutIds2.rating_row, parent, false);
+    View root = inflater.inflate(R.layout.rating_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,7 +64,7 @@ public final class RatingRowBinding implements ViewBinding {
   public static RatingRowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds3.rating_row_rating_bar;
+      id = R.id.rating_row_rating_bar;
       AppCompatRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
@@ -75,7 +74,7 @@ public final class RatingRowBinding implements ViewBinding {
       // missing rating bar reports the missing ID instead of ClassCastException.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = ResourceIds3.rating_row_text;
+      id = R.id.rating_row_text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * View binding with a ConstraintLayout root that holds two nested bindings and a list.
@@ -56,7 +55,7 @@ public final class RecyclerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root can build layout params. Attaching is done separately
     // below.
-    View root = inflater.inflate(LayoutIds2.recycler, parent, false);
+    View root = inflater.inflate(R.layout.recycler, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +67,7 @@ public final class RecyclerBinding implements ViewBinding {
     // id keeps the last looked-up id so the first missing view can be named.
     int id;
     missingId: {
-      id = ResourceIds3.recyclerIcon;
+      id = R.id.recyclerIcon;
       // Nested layouts are found as plain Views and wrapped by their own bind, which applies that
       // layout's checks to its own views.
       View iconView = ViewBindings.findChildViewById(rootView, id);
@@ -77,13 +76,13 @@ public final class RecyclerBinding implements ViewBinding {
       }
       MenuTextItemBinding1 icon = MenuTextItemBinding1.bind(iconView);
 
-      id = ResourceIds3.recyclerList;
+      id = R.id.recyclerList;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = ResourceIds3.recyclerSelector;
+      id = R.id.recyclerSelector;
       View selector = ViewBindings.findChildViewById(rootView, id);
       if (selector == null) {
         break missingId;

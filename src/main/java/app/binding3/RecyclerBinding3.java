@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout whose root is itself the RecyclerView, so both fields refer to the same
@@ -53,7 +53,7 @@ public final class RecyclerBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated with attachToParent false so the root is returned; parent still supplies
     // layout params.
-    View root = inflater.inflate(LayoutIds2.recyclerLayout, parent, false);
+    View root = inflater.inflate(R.layout.recycler3, parent, false);
     if (attachToParent) {
       // Attaching with a null parent throws NullPointerException.
       parent.addView(root);

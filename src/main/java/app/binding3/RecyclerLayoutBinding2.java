@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 public final class RecyclerLayoutBinding2 implements ViewBinding { // Binding class for the layout, implements ViewBinding for safe view access
   @NonNull
@@ -43,7 +43,7 @@ public final class RecyclerLayoutBinding2 implements ViewBinding { // Binding cl
       boolean attachToParent // Whether to attach the inflated view to the parent
   ) {
     // Inflating with false keeps root as the RecyclerView itself, which bind needs to cast it.
-    View root = inflater.inflate(LayoutIds2.recyclerLayout, parent, false); // Inflate the layout, but don't attach immediately
+    View root = inflater.inflate(R.layout.recycler_layout2, parent, false); // Inflate the layout, but don't attach immediately
     if (attachToParent) { // If attachToParent is true
       parent.addView(root); // Add the inflated view to the parent ViewGroup
     }

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the list screen layout; it holds eleven required views, including the RecyclerView
@@ -93,7 +94,7 @@ public final class RecyclerLayoutBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is applied by hand after bind-ready inflation, so the returned root is always
     // the inflated view.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.recyclerLayout, parent, false);
+    View root = inflater.inflate(R.layout.recycler_layout3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -107,37 +108,37 @@ public final class RecyclerLayoutBinding3 implements ViewBinding {
     // Eleven lookups run in sequence, and the first null stops the rest, so one missing view hides
     // any later ones.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.recyclerImage;
+      id = R.id.recyclerImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.captionText;
+      id = R.id.captionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.detailText;
+      id = R.id.detailText;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerText;
+      id = R.id.headerText;
       // Typed as AppCompatTextView; if the view is a plain TextView under this id, the assignment
       // throws ClassCastException rather than returning null.
       AppCompatTextView headerText = ViewBindings.findChildViewById(rootView, id);
@@ -145,25 +146,25 @@ public final class RecyclerLayoutBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.primaryText;
+      id = R.id.primaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondaryText;
+      id = R.id.secondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.unitText;
+      id = R.id.unitText;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.valueText;
+      id = R.id.valueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
@@ -171,7 +172,7 @@ public final class RecyclerLayoutBinding3 implements ViewBinding {
 
       // The footerText id is also looked up by LinearButtonsBinding, so editing that id affects
       // both layouts.
-      id = com.obvivio.basic.ResourceIds3.footerText;
+      id = R.id.footerText;
       AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a list and a divider; both must be present in the layout.
@@ -44,7 +43,7 @@ public final class RecyclerListBinding10 implements ViewBinding {
   public static RecyclerListBinding10 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflation; parent, if given, only supplies layout params.
-    View root = inflater.inflate(LayoutIds2.recyclerList, parent, false);
+    View root = inflater.inflate(R.layout.recycler_list10, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +57,13 @@ public final class RecyclerListBinding10 implements ViewBinding {
     // The list is checked before the divider, so if both are missing only the list's id is
     // reported.
     missingId: {
-      id = ResourceIds3.recyclerListView;
+      id = R.id.recyclerListView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.recyclerListDivider;
+      id = R.id.recyclerListDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds typed references to the title, subtitle, divider and list in recycler_list.
@@ -53,7 +52,7 @@ public final class RecyclerListBinding11 implements ViewBinding {
    public static RecyclerListBinding11 inflate(@NonNull LayoutInflater inflater,
        @Nullable ViewGroup parent, boolean attachToParent) {
       // Inflates detached; bind() then works on the layout root.
-      View root = inflater.inflate(LayoutIds2.recycler_list, parent, false);
+      View root = inflater.inflate(R.layout.recycler_list11, parent, false);
       if (attachToParent) {
         // parent must be non-null when attachToParent is true.
         parent.addView(root);
@@ -66,7 +65,7 @@ public final class RecyclerListBinding11 implements ViewBinding {
       int id;
       // The first missing view stops the search, and id then names it in the error.
       missingId: {
-        id = ResourceIds3.list_divider;
+        id = R.id.list_divider;
         // The divider is looked up by the list_divider id, not a plain divider id, and is held as
         // a plain View.
         View divider = ViewBindings.findChildViewById(rootView, id);
@@ -74,19 +73,19 @@ public final class RecyclerListBinding11 implements ViewBinding {
           break missingId;
         }
 
-        id = ResourceIds3.list;
+        id = R.id.list;
         RecyclerView list = ViewBindings.findChildViewById(rootView, id);
         if (list == null) {
           break missingId;
         }
 
-        id = ResourceIds3.subtitle_text;
+        id = R.id.subtitle_text;
         TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
           break missingId;
         }
 
-        id = ResourceIds3.title_text;
+        id = R.id.title_text;
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
           break missingId;

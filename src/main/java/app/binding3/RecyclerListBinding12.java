@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds a list screen with a header card, a RecyclerView and an empty-state card; the two cards
@@ -43,7 +42,7 @@ public final class RecyclerListBinding12 implements ViewBinding {
     public static RecyclerListBinding12 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so the list root is returned; parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(LayoutIds2.recyclerListLayout, parent, false);
+        View root = inflater.inflate(R.layout.recycler_list12, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -54,7 +53,7 @@ public final class RecyclerListBinding12 implements ViewBinding {
     public static RecyclerListBinding12 bind(@NonNull View rootView) {
         int viewId;
         missingId: {
-            viewId = ResourceIds3.listHeaderId;
+            viewId = R.id.listHeaderId;
             // The header is looked up and bound before the root is cast, so a missing header is
             // reported even when the root has the wrong type.
             View headerView = ViewBindings.findChildViewById(rootView, viewId);
@@ -64,13 +63,13 @@ public final class RecyclerListBinding12 implements ViewBinding {
             TagCardBinding headerBinding = TagCardBinding.bind(headerView);
 
             LinearLayout root = (LinearLayout) rootView;
-            viewId = ResourceIds3.recyclerViewId;
+            viewId = R.id.recyclerViewId;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, viewId);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.emptyId;
+            viewId = R.id.emptyId;
             // The empty-state card sits beside the RecyclerView, and both are always bound
             // whatever the list holds.
             View emptyView = ViewBindings.findChildViewById(rootView, viewId);

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the recycler_list_13 layout. Its root is a CoordinatorLayout, which also serves as the
@@ -57,7 +56,7 @@ public final class RecyclerListBinding13 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so that bind receives the inflated root. The parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(LayoutIds2.recycler_list_13, parent, false);
+    View root = inflater.inflate(R.layout.recycler_list13, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,13 +72,13 @@ public final class RecyclerListBinding13 implements ViewBinding {
       // the cast fails with ClassCastException rather than a missing-id error.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = ResourceIds3.list_container;
+      id = R.id.list_container;
       LinearLayout listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a list layout with a RecyclerView and a text view for the empty state.
@@ -45,7 +44,7 @@ public final class RecyclerListBinding14 implements ViewBinding {
   public static RecyclerListBinding14 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so the add below depends only on attachToParent.
-    View root = inflater.inflate(LayoutIds2.layoutRecyclerList, parent, false);
+    View root = inflater.inflate(R.layout.recycler_list14, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true; a null parent throws here.
       parent.addView(root);
@@ -60,13 +59,13 @@ public final class RecyclerListBinding14 implements ViewBinding {
     // The list is checked before the empty text, so when both are missing the error names the list
     // id.
     missingId: {
-      id = ResourceIds3.resIdList;
+      id = R.id.resIdList;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdEmptyText;
+      id = R.id.resIdEmptyText;
       AppCompatTextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

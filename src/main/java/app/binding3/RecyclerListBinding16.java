@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binding whose layout is a single RecyclerView, so the root and recyclerView are the same object.
@@ -38,7 +38,7 @@ public final class RecyclerListBinding16 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is added to the parent by hand after inflating; attachToParent true with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(LayoutIds2.recycler_list, parent, false);
+    View root = inflater.inflate(R.layout.recycler_list16, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

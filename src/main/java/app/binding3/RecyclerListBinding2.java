@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a list screen that nests a TwoButtonBinding3 for an included button layout.
@@ -56,7 +56,7 @@ public final class RecyclerListBinding2 implements ViewBinding {
     // id holds the first view id that could not be found
     int id;
     missingId: {
-      id = ViewIds.listActionButton;
+      id = R.id.listActionButton;
       ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -64,7 +64,7 @@ public final class RecyclerListBinding2 implements ViewBinding {
 
       // The included layout is found as a plain View and then bound on its own; only its absence
       // is reported under this id.
-      id = ViewIds.listButtons;
+      id = R.id.listButtons;
       View buttonsView = ViewBindings.findChildViewById(rootView, id);
       if (buttonsView == null) {
         break missingId;
@@ -73,19 +73,19 @@ public final class RecyclerListBinding2 implements ViewBinding {
       // fails there and not through this method's missingId path.
       TwoButtonBinding3 buttons = TwoButtonBinding3.bind(buttonsView);
 
-      id = ViewIds.listRecycler;
+      id = R.id.listRecycler;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = ViewIds.listTitleText;
+      id = R.id.listTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.listDivider;
+      id = R.id.listDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

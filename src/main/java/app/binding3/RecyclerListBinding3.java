@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Typed references for a list layout with a RecyclerView and two text views.
@@ -47,7 +48,7 @@ public final class RecyclerListBinding3 implements ViewBinding {
   public static RecyclerListBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so adding to parent happens only below and only when requested.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.recyclerList, parent, false);
+    View root = inflater.inflate(R.layout.recycler_list3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,19 +61,19 @@ public final class RecyclerListBinding3 implements ViewBinding {
     int id;
     // Lookups run in a fixed order; the first null breaks out with id naming that view.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.recyclerListRecycler;
+      id = R.id.recyclerListRecycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.recyclerListTextFirst;
+      id = R.id.recyclerListTextFirst;
       TextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.recyclerListTextSecond;
+      id = R.id.recyclerListTextSecond;
       TextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;

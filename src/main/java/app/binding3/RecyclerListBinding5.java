@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout whose root is itself the RecyclerView, so getRoot and recyclerView are the
@@ -32,7 +33,7 @@ public final class RecyclerListBinding5 implements ViewBinding {
 
     @NonNull
     public static RecyclerListBinding5 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.layoutRecyclerList, parent, false);
+        View root = inflater.inflate(R.layout.recycler_list5, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a ConstraintLayout root with a list, title and divider; container is the root
@@ -56,7 +55,7 @@ public final class RecyclerListBinding6 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and added only on request, so a null parent works only with
     // attachToParent false.
-    View root = inflater.inflate(LayoutIds2.recyclerList, parent, false);
+    View root = inflater.inflate(R.layout.recycler_list6, parent, false);
     if (attachToParent) {
       // A null parent here throws NullPointerException.
       parent.addView(root);
@@ -74,19 +73,19 @@ public final class RecyclerListBinding6 implements ViewBinding {
       // container needs no lookup and sets no id, so it can never be the view named in the error.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.recyclerListList;
+      id = R.id.recyclerListList;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = ResourceIds3.recyclerListTitle;
+      id = R.id.recyclerListTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIds3.recyclerListDivider;
+      id = R.id.recyclerListDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a LinearLayout root holding a single RecyclerView.
@@ -39,7 +38,7 @@ public final class RecyclerListBinding7 implements ViewBinding {
                                      boolean attachToParent) {
         // Inflates unattached, then attaches with addView only when asked. A null parent with
         // attachToParent true throws NullPointerException.
-        View root = inflater.inflate(LayoutIds.recyclerList, parent, false);
+        View root = inflater.inflate(R.layout.recycler_list7, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -49,7 +48,7 @@ public final class RecyclerListBinding7 implements ViewBinding {
     @NonNull
     public static RecyclerListBinding7 bind(@NonNull View rootView) {
         // With one child there is no labeled block, and the failure is thrown in place.
-        int id = ViewIds.recyclerView;
+        int id = R.id.recyclerView;
         RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
         if (recyclerview == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of a ConstraintLayout-rooted layout; every field is set once by bind and is
@@ -50,16 +50,16 @@ public final class RecyclerListBinding9 implements ViewBinding {
     public static RecyclerListBinding9 bind(@NonNull View view) {
         // id is reassigned before each lookup so that, on failure, it names the first view that
         // could not be found.
-        int id = ResourceIds3.resIdPhoto;
+        int id = R.id.resIdPhoto;
         AppCompatImageView image = ViewBindings.findChildViewById(view, id);
         if (image != null) {
-            id = ResourceIds3.resIdRecycler;
+            id = R.id.resIdRecycler;
             RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
             if (recyclerView != null) {
-                id = ResourceIds3.resIdTextPrimary;
+                id = R.id.resIdTextPrimary;
                 AppCompatTextView textPrimary = ViewBindings.findChildViewById(view, id);
                 if (textPrimary != null) {
-                    id = ResourceIds3.resIdTextSecondary;
+                    id = R.id.resIdTextSecondary;
                     AppCompatTextView textSecondary = ViewBindings.findChildViewById(view, id);
                     if (textSecondary != null) {
                         // The unchecked cast throws ClassCastException if the view passed in is

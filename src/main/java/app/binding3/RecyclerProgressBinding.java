@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the recycler-with-progress layout, looked up once so callers need no repeated
@@ -47,7 +46,7 @@ public final class RecyclerProgressBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach set to false so the root is added at most once, by the branch below;
     // when attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(LayoutIds.recyclerProgress, parent, false);
+    View root = inflater.inflate(R.layout.recycler_progress, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +60,13 @@ public final class RecyclerProgressBinding implements ViewBinding {
     // The labeled block lets each failed lookup jump straight to the shared error, with id still
     // holding the id that was not found.
     missingId: {
-      id = ResourceIds3.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = ResourceIds3.simpleProgressBar;
+      id = R.id.simpleProgressBar;
       ProgressBar simpleProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (simpleProgressBar == null) {
         break missingId;

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the recycler screen layout. The root must be a ConstraintLayout, and every
@@ -103,7 +104,7 @@ public final class RecyclerScreenBinding3 implements ViewBinding {
     public static RecyclerScreenBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToParent false even when attaching, so bind always gets the layout's
         // own root rather than the parent it was added to.
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.recycler_screen, parent, false);
+        View root = inflater.inflate(R.layout.recycler_screen3, parent, false);
         // When attachToParent is true, parent must be non-null; a null parent here throws
         // NullPointerException from addView.
         if (attachToParent) {
@@ -121,49 +122,49 @@ public final class RecyclerScreenBinding3 implements ViewBinding {
         // that was not found. Lookups run in declaration order, so only that first missing id is
         // reported.
         missingId:  {
-            id = com.obvivio.basic.ResourceIds3.recycler_screen_barrier;
+            id = R.id.recycler_screen_barrier;
             Barrier barrier = ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.recycler_screen_first_button;
+            id = R.id.recycler_screen_first_button;
             AppCompatButton firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.recycler_screen_second_button;
+            id = R.id.recycler_screen_second_button;
             AppCompatButton secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.recycler_screen_third_button;
+            id = R.id.recycler_screen_third_button;
             AppCompatButton thirdButton = ViewBindings.findChildViewById(rootView, id);
             if (thirdButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.recycler_screen_first_text;
+            id = R.id.recycler_screen_first_text;
             AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.recycler_screen_first_image;
+            id = R.id.recycler_screen_first_image;
             AppCompatImageView firstImage = ViewBindings.findChildViewById(rootView, id);
             if (firstImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.recycler_screen_second_image;
+            id = R.id.recycler_screen_second_image;
             AppCompatImageView secondImage = ViewBindings.findChildViewById(rootView, id);
             if (secondImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.recycler_screen_first_layout;
+            id = R.id.recycler_screen_first_layout;
             LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
             if (firstLayout == null) {
                 break missingId;
@@ -171,19 +172,19 @@ public final class RecyclerScreenBinding3 implements ViewBinding {
 
             // This id has no recycler_screen prefix and is shared with the shimmer layout, so
             // renaming it affects both bindings.
-            id = com.obvivio.basic.ResourceIds3.linear_container;
+            id = R.id.linear_container;
             LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
             if (linearContainer == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.recycler_screen_third_layout;
+            id = R.id.recycler_screen_third_layout;
             LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
             if (thirdLayout == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.recycler_screen_list;
+            id = R.id.recycler_screen_list;
             // A RecyclerView found here is only bound, never configured; adapter and layout
             // manager are left to callers.
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -191,31 +192,31 @@ public final class RecyclerScreenBinding3 implements ViewBinding {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.recycler_screen_second_text;
+            id = R.id.recycler_screen_second_text;
             AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.recycler_screen_third_text;
+            id = R.id.recycler_screen_third_text;
             AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.recycler_screen_fourth_text;
+            id = R.id.recycler_screen_fourth_text;
             AppCompatTextView fourthText = ViewBindings.findChildViewById(rootView, id);
             if (fourthText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.recycler_screen_fifth_text;
+            id = R.id.recycler_screen_fifth_text;
             AppCompatTextView fifthText = ViewBindings.findChildViewById(rootView, id);
             if (fifthText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.recycler_screen_sixth_text;
+            id = R.id.recycler_screen_sixth_text;
             AppCompatTextView sixthText = ViewBindings.findChildViewById(rootView, id);
             if (sixthText == null) {
                 break missingId;

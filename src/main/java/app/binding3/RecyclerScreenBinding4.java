@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a screen with a CoordinatorLayout root, an app bar holding an included header, a
@@ -66,7 +65,7 @@ public final class RecyclerScreenBinding4 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is added to parent manually when requested; a null parent with attachToParent set
     // to true throws.
-    View root = inflater.inflate(LayoutIds2.recyclerScreen, parent, false);
+    View root = inflater.inflate(R.layout.recycler_screen4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,7 +76,7 @@ public final class RecyclerScreenBinding4 implements ViewBinding {
   public static RecyclerScreenBinding4 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds3.recyclerAppBar;
+      id = R.id.recyclerAppBar;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
@@ -85,26 +84,26 @@ public final class RecyclerScreenBinding4 implements ViewBinding {
 
       // An included layout, bound through ButtonImageBinding. A failure inside that call throws
       // from there, so the ID reported here covers only a missing include root.
-      id = ResourceIds3.buttonHeader;
+      id = R.id.buttonHeader;
       View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
       ButtonImageBinding headerBinding = ButtonImageBinding.bind(headerView);
 
-      id = ResourceIds3.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.recyclerToolbar;
+      id = R.id.recyclerToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.recyclerDivider;
+      id = R.id.recyclerDivider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;

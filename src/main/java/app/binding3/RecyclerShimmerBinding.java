@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.card.MaterialCardView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a screen with a toolbar, a card, a list and a shimmer placeholder under a
@@ -83,7 +82,7 @@ public final class RecyclerShimmerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false and adds the view afterwards when requested;
     // attachToParent true with a null parent throws at addView.
-    View root = inflater.inflate(LayoutIds2.layoutRecyclerShimmer, parent, false);
+    View root = inflater.inflate(R.layout.recycler_shimmer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,31 +98,31 @@ public final class RecyclerShimmerBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is not found.
     int id;
     missingId: {
-      id = ResourceIds3.resIdRecyclerImage;
+      id = R.id.resIdRecyclerImage;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdRecyclerCard;
+      id = R.id.resIdRecyclerCard;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdRecyclerList;
+      id = R.id.resIdRecyclerList;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdRecyclerShimmer;
+      id = R.id.resIdRecyclerShimmer;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdRecyclerTitle;
+      id = R.id.resIdRecyclerTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -131,19 +130,19 @@ public final class RecyclerShimmerBinding implements ViewBinding {
 
       // This is the same toolbar id that CoordinatorBinding3 uses, so the two layouts share that
       // resource name.
-      id = ResourceIds3.resIdToolbar;
+      id = R.id.resIdToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdRecyclerSubtitle;
+      id = R.id.resIdRecyclerSubtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdRecyclerDivider;
+      id = R.id.resIdRecyclerDivider;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

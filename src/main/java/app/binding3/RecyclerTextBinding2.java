@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the gallery list and three text views; bind fails on the first one that is missing.
@@ -53,7 +52,7 @@ public final class RecyclerTextBinding2 implements ViewBinding {
   public static RecyclerTextBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached and added manually only when attachToParent is true.
-    View root = inflater.inflate(LayoutIds2.layout_recycler_text, parent, false);
+    View root = inflater.inflate(R.layout.recycler_text2, parent, false);
     if (attachToParent) {
       // Calling with a null parent and true throws a NullPointerException.
       parent.addView(root);
@@ -68,25 +67,25 @@ public final class RecyclerTextBinding2 implements ViewBinding {
     missingId: {
       // The title field is looked up under list_title, so renaming that id in the layout breaks
       // this lookup.
-      id = ResourceIds3.list_title;
+      id = R.id.list_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIds3.gallery;
+      id = R.id.gallery;
       RecyclerView gallery = ViewBindings.findChildViewById(rootView, id);
       if (gallery == null) {
         break missingId;
       }
 
-      id = ResourceIds3.header;
+      id = R.id.header;
       TextView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = ResourceIds3.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

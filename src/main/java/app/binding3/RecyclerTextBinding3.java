@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a list and its companion empty text; both must be present even if the text is only shown
@@ -45,7 +44,7 @@ public final class RecyclerTextBinding3 implements ViewBinding {
     @NonNull
     public static RecyclerTextBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so bind gets the layout's own root.
-        View root = inflater.inflate(LayoutIds2.recyclerText, parent, false);
+        View root = inflater.inflate(R.layout.recycler_text3, parent, false);
         // Requires a non-null parent when attachToParent is true.
         if (attachToParent) {
             parent.addView(root);
@@ -59,13 +58,13 @@ public final class RecyclerTextBinding3 implements ViewBinding {
         int id;
         // A break carries id out of the block so the message can name the missing view.
         missingId: {
-            id = ResourceIds3.recyclerTextRecyclerView;
+            id = R.id.recyclerTextRecyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.recyclerTextEmptyText;
+            id = R.id.recyclerTextEmptyText;
             TextView emptyText = ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;

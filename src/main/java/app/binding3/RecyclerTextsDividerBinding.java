@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout root with a list, two texts and a divider, which is typed as plain View
@@ -60,7 +59,7 @@ public final class RecyclerTextsDividerBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is used only for layout params; attaching happens separately so bind sees the
         // inflated root.
-        final View view = inflater.inflate(LayoutIds2.layoutRecyclerTextsDivider, parent, false);
+        final View view = inflater.inflate(R.layout.recycler_texts_divider, parent, false);
         // attachToParent true requires a non-null parent.
         if (attachToParent) {
             parent.addView(view);
@@ -75,25 +74,25 @@ public final class RecyclerTextsDividerBinding implements ViewBinding {
         // Lookups go list, text, second text, divider; the error reports the first absent one in
         // that order.
         missingId: {
-            id = ResourceIds3.resIdList;
+            id = R.id.resIdList;
             RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdTextView;
+            id = R.id.resIdTextView;
             TextView textView = ViewBindings.findChildViewById(view, id);
             if (textView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdTextView2;
+            id = R.id.resIdTextView2;
             TextView textView2 = ViewBindings.findChildViewById(view, id);
             if (textView2 == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdDivider;
+            id = R.id.resIdDivider;
             View divider = ViewBindings.findChildViewById(view, id);
             if (divider == null) {
                 break missingId;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.layout_ids2;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -72,7 +72,7 @@ public final class RecyclerToolbarBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false still lets the parent supply layout params, and the view
     // is added manually afterwards so bind always receives the inflated root itself.
-    View root = inflater.inflate(layout_ids2.recycler_toolbar, parent, false);
+    View root = inflater.inflate(R.layout.recycler_toolbar2, parent, false);
     if (attachToParent) {
       // Throws a NullPointerException when attachToParent is true and parent is null, so the two
       // must be passed together.
@@ -89,37 +89,37 @@ public final class RecyclerToolbarBinding2 implements ViewBinding {
     // Every failed lookup breaks out of this block, and only a complete set of views reaches the
     // constructor.
     missingId: {
-      id = ResourceIds3.recycler_search_input;
+      id = R.id.recycler_search_input;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = ResourceIds3.recycler_avatar;
+      id = R.id.recycler_avatar;
       RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.recycler_list;
+      id = R.id.recycler_list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = ResourceIds3.recycler_toolbar;
+      id = R.id.recycler_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.recycler_title;
+      id = R.id.recycler_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.recycler_subtitle;
+      id = R.id.recycler_subtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * The root view doubles as the coordinator field, so both hold the same object.
@@ -58,19 +59,19 @@ public final class RecyclerToolbarBinding4 implements ViewBinding {
       // This is not a child lookup and cannot be missing, so it has no null check.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.listToolbar;
+      id = R.id.listToolbar;
       Toolbar listToolbar = ViewBindings.findChildViewById(rootView, id);
       if (listToolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.auxiliaryView;
+      id = R.id.auxiliaryView;
       View auxiliaryView = ViewBindings.findChildViewById(rootView, id);
       if (auxiliaryView == null) {
         break missingId;
@@ -96,7 +97,7 @@ public final class RecyclerToolbarBinding4 implements ViewBinding {
   @NonNull
   public static RecyclerToolbarBinding4 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.recyclerToolbar, parent, false);
+    View root = inflater.inflate(R.layout.recycler_toolbar4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,6 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a CoordinatorLayout root with a RecyclerView, a Toolbar and a footer view.
@@ -58,7 +59,7 @@ public final class RecyclerToolbarBinding5 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; the optional attach below keeps bind working on the layout root either
     // way.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.recyclerToolbar, parent, false);
+    View root = inflater.inflate(R.layout.recycler_toolbar5, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -74,19 +75,19 @@ public final class RecyclerToolbarBinding5 implements ViewBinding {
       // no ID lookup is done for it and it cannot trigger the missing-view error.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.resIdRecyclerView;
+      id = R.id.resIdRecyclerView;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdToolbar;
+      id = R.id.resIdToolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdFooter;
+      id = R.id.resIdFooter;
       // The footer is bound as a plain View, so any view type under this ID is accepted.
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {

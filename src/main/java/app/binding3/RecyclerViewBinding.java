@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout whose only view is its RecyclerView root, so list and the root are the same
@@ -38,7 +38,7 @@ public final class RecyclerViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params; attaching is done here so bind always sees the
     // inflated root.
-    View root = inflater.inflate(LayoutIds2.layoutRecyclerView, parent, false);
+    View root = inflater.inflate(R.layout.recycler_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * The layout is only a RecyclerView, so list and the root are one instance.
@@ -41,7 +41,7 @@ public final class RecyclerViewBinding2 implements ViewBinding {
     @NonNull
     public static RecyclerViewBinding2 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // If z is true but viewGroup is null, addView throws NullPointerException.
-        View viewInflate = layoutInflater.inflate(LayoutIds2.recyclerList, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.recycler_view2, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);
         }

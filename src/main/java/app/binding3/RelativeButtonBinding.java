@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a RelativeLayout root; header is a nested binding built from an included child view.
@@ -51,13 +51,13 @@ public final class RelativeButtonBinding implements ViewBinding {
     // A missing child view breaks out so its resource name can be reported.
     int id;
     missingId: {
-      id = ResourceIds3.relativeButtonButton;
+      id = R.id.relativeButtonButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds3.relativeButtonHeader;
+      id = R.id.relativeButtonHeader;
       // The header is fetched as a plain View because it is bound below through its own binding
       // class.
       View header = ViewBindings.findChildViewById(rootView, id);
@@ -68,13 +68,13 @@ public final class RelativeButtonBinding implements ViewBinding {
       // instead of breaking out here.
       ProfileCardBinding6 binding6 = ProfileCardBinding6.bind(header);
 
-      id = ResourceIds3.relativeButtonContainer;
+      id = R.id.relativeButtonContainer;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds3.relativeButtonDivider;
+      id = R.id.relativeButtonDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

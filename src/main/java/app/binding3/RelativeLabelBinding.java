@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for an icon with label, title and subtitle inside a RelativeLayout root.
@@ -61,19 +60,19 @@ public final class RelativeLabelBinding implements ViewBinding {
     @NonNull
     public static RelativeLabelBinding bind(@NonNull View view) {
         // The lookup order is icon, label, title, subtitle, and the first one missing is reported.
-        int id = ResourceIds3.relativeLabelIcon;
+        int id = R.id.relativeLabelIcon;
         ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (icon != null) {
-            int labelTextId = ResourceIds3.relativeLabelText;
+            int labelTextId = R.id.relativeLabelText;
             TextView labelText = (TextView) ViewBindings.findChildViewById(view, labelTextId);
             if (labelText != null) {
                 // The root is cast before the remaining lookups. A wrong root type fails here even
                 // if the title and subtitle are missing.
                 RelativeLayout container = (RelativeLayout) view;
-                int titleTextId = ResourceIds3.relativeLabelTitle;
+                int titleTextId = R.id.relativeLabelTitle;
                 TextView titleText = (TextView) ViewBindings.findChildViewById(view, titleTextId);
                 if (titleText != null) {
-                    int subtitleTextId = ResourceIds3.relativeLabelSubtitle;
+                    int subtitleTextId = R.id.relativeLabelSubtitle;
                     TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, subtitleTextId);
                     if (subtitleText != null) {
                         // The root is passed as both rootView and container, so the two fields are
@@ -99,7 +98,7 @@ public final class RelativeLabelBinding implements ViewBinding {
                                                @Nullable ViewGroup viewGroup,
                                                boolean attachToParent) {
         // Inflated unattached so that bind() sees the layout root.
-        View inflate = layoutInflater.inflate(LayoutIds2.relativeLabel, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.relative_label, viewGroup, false);
         if (attachToParent) {
             // Requires a non-null viewGroup whenever attachToParent is true.
             viewGroup.addView(inflate);

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the relative text layout; relativeContainer is the root itself, and the two
@@ -48,7 +49,7 @@ public final class RelativeTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching; the view is only added when attachToParent is true, and then
     // parent must not be null.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.relativeText, parent, false);
+    View root = inflater.inflate(R.layout.relative_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +65,13 @@ public final class RelativeTextBinding implements ViewBinding {
       // rather than the missing-view error.
       RelativeLayout relativeContainer = (RelativeLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.resIdSubtitle;
+      id = R.id.resIdSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdTitle;
+      id = R.id.resIdTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

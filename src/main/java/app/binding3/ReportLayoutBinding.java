@@ -22,8 +22,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import bindings.HeaderBarBinding;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds every view of the report layout once, so callers reach each child through a typed final
@@ -238,7 +237,7 @@ public final class ReportLayoutBinding implements ViewBinding {
         // The view is always inflated with attach false, even when attaching is requested.
         // Attaching is done by hand below, so the returned view is always the layout root, never
         // the parent.
-        View root = inflater.inflate(LayoutIds2.report_layout, parent, false);
+        View root = inflater.inflate(R.layout.report_layout, parent, false);
         // A non-null parent is required when attachToParent is true, because addView is called on
         // it directly. A null parent here throws NullPointerException.
         if (attachToParent) {
@@ -251,7 +250,7 @@ public final class ReportLayoutBinding implements ViewBinding {
 
     @NonNull
     public static ReportLayoutBinding bind(@NonNull View view) {
-        int id = ResourceIds3.report_button;
+        int id = R.id.report_button;
         // A labeled block stands in for a chain of nested ifs. Each lookup sets id first, then
         // breaks out on null, so after the block id names exactly the view that was missing.
         // Reordering an assignment after its lookup would report the wrong id.
@@ -263,67 +262,67 @@ public final class ReportLayoutBinding implements ViewBinding {
             if (button == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_divider;
+            id = R.id.report_divider;
             View divider = ViewBindings.findChildViewById(view, id);
             if (divider == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_edit_text;
+            id = R.id.report_edit_text;
             EditText editText = ViewBindings.findChildViewById(view, id);
             if (editText == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_frame_layout;
+            id = R.id.report_frame_layout;
             FrameLayout frameLayout = ViewBindings.findChildViewById(view, id);
             if (frameLayout == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_group;
+            id = R.id.report_group;
             Group group = ViewBindings.findChildViewById(view, id);
             if (group == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_horizontal_scroll;
+            id = R.id.report_horizontal_scroll;
             HorizontalScrollView horizontalScroll = ViewBindings.findChildViewById(view, id);
             if (horizontalScroll == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_image_top;
+            id = R.id.report_image_top;
             ImageView imageTop = ViewBindings.findChildViewById(view, id);
             if (imageTop == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_image_bottom;
+            id = R.id.report_image_bottom;
             ImageView imageBottom = ViewBindings.findChildViewById(view, id);
             if (imageBottom == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_image_left;
+            id = R.id.report_image_left;
             ImageView imageLeft = ViewBindings.findChildViewById(view, id);
             if (imageLeft == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_image_right;
+            id = R.id.report_image_right;
             ImageView imageRight = ViewBindings.findChildViewById(view, id);
             if (imageRight == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_image_center;
+            id = R.id.report_image_center;
             ImageView imageCenter = ViewBindings.findChildViewById(view, id);
             if (imageCenter == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_content_layout;
+            id = R.id.report_content_layout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(view, id);
             if (contentLayout == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_actions_layout;
+            id = R.id.report_actions_layout;
             LinearLayout actionsLayout = ViewBindings.findChildViewById(view, id);
             if (actionsLayout == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_header_bar;
+            id = R.id.report_header_bar;
             // The header bar is found as a plain View and then handed to HeaderBarBinding.bind.
             // That binding checks its own children, so a header bar missing an inner view fails
             // inside that call, not with this method's message.
@@ -334,82 +333,82 @@ public final class ReportLayoutBinding implements ViewBinding {
             // This nested bind runs before the footer lookup. If the header bar is incomplete, the
             // nested binding throws before any later view of this layout is checked.
             HeaderBarBinding headerBar = HeaderBarBinding.bind(headerBarView);
-            id = ResourceIds3.report_footer_layout;
+            id = R.id.report_footer_layout;
             LinearLayout footerLayout = ViewBindings.findChildViewById(view, id);
             if (footerLayout == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_spinner;
+            id = R.id.report_spinner;
             Spinner spinner = ViewBindings.findChildViewById(view, id);
             if (spinner == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_scroll_view;
+            id = R.id.report_scroll_view;
             ScrollView scrollView = ViewBindings.findChildViewById(view, id);
             if (scrollView == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_toolbar;
+            id = R.id.report_toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(view, id);
             if (toolbar == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_title_text;
+            id = R.id.report_title_text;
             TextView titleText = ViewBindings.findChildViewById(view, id);
             if (titleText == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_subtitle_text;
+            id = R.id.report_subtitle_text;
             TextView subtitleText = ViewBindings.findChildViewById(view, id);
             if (subtitleText == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_value_text;
+            id = R.id.report_value_text;
             TextView valueText = ViewBindings.findChildViewById(view, id);
             if (valueText == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_unit_text;
+            id = R.id.report_unit_text;
             TextView unitText = ViewBindings.findChildViewById(view, id);
             if (unitText == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_label_text;
+            id = R.id.report_label_text;
             TextView labelText = ViewBindings.findChildViewById(view, id);
             if (labelText == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_hint_text;
+            id = R.id.report_hint_text;
             TextView hintText = ViewBindings.findChildViewById(view, id);
             if (hintText == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_summary_text;
+            id = R.id.report_summary_text;
             TextView summaryText = ViewBindings.findChildViewById(view, id);
             if (summaryText == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_detail_text;
+            id = R.id.report_detail_text;
             TextView detailText = ViewBindings.findChildViewById(view, id);
             if (detailText == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_caption_text;
+            id = R.id.report_caption_text;
             TextView captionText = ViewBindings.findChildViewById(view, id);
             if (captionText == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_badge_text;
+            id = R.id.report_badge_text;
             TextView badgeText = ViewBindings.findChildViewById(view, id);
             if (badgeText == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_separator;
+            id = R.id.report_separator;
             View separator = ViewBindings.findChildViewById(view, id);
             if (separator == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_metric_first;
+            id = R.id.report_metric_first;
             // The four metric slots each point at a separate copy of the same badge layout. Each
             // found view gets its own BadgeBinding, so the four bindings never share child views.
             View metricFirstView = ViewBindings.findChildViewById(view, id);
@@ -419,30 +418,30 @@ public final class ReportLayoutBinding implements ViewBinding {
             // Like the header bar, each badge is bound as soon as it is found. A broken badge
             // throws from BadgeBinding before the remaining ids here are checked.
             BadgeBinding metricFirst = BadgeBinding.bind(metricFirstView);
-            id = ResourceIds3.report_metric_second;
+            id = R.id.report_metric_second;
             View metricSecondView = ViewBindings.findChildViewById(view, id);
             if (metricSecondView == null) {
                 break missingId;
             }
             BadgeBinding metricSecond = BadgeBinding.bind(metricSecondView);
-            id = ResourceIds3.report_metric_third;
+            id = R.id.report_metric_third;
             View metricThirdView = ViewBindings.findChildViewById(view, id);
             if (metricThirdView == null) {
                 break missingId;
             }
             BadgeBinding metricThird = BadgeBinding.bind(metricThirdView);
-            id = ResourceIds3.report_metric_fourth;
+            id = R.id.report_metric_fourth;
             View metricFourthView = ViewBindings.findChildViewById(view, id);
             if (metricFourthView == null) {
                 break missingId;
             }
             BadgeBinding metricFourth = BadgeBinding.bind(metricFourthView);
-            id = ResourceIds3.report_spacer_top;
+            id = R.id.report_spacer_top;
             View spacerTop = ViewBindings.findChildViewById(view, id);
             if (spacerTop == null) {
                 break missingId;
             }
-            id = ResourceIds3.report_spacer_bottom;
+            id = R.id.report_spacer_bottom;
             View spacerBottom = ViewBindings.findChildViewById(view, id);
             if (spacerBottom == null) {
                 break missingId;

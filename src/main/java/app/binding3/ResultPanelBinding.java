@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * View binding for the result panel layout: a title, subtitle and footer, an action button, a
@@ -99,7 +98,7 @@ public final class ResultPanelBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToParent false so the returned view is the layout root that bind()
         // expects, then attaches by hand if asked.
-        View root = inflater.inflate(LayoutIds2.resultPanel, parent, false);
+        View root = inflater.inflate(R.layout.result_panel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -116,13 +115,13 @@ public final class ResultPanelBinding implements ViewBinding {
         int id;
         // Any missing child view breaks out to the exception below.
         missingId: {
-            id = ResourceIds3.resultActionButton;
+            id = R.id.resultActionButton;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resultRowOne;
+            id = R.id.resultRowOne;
             // The include's root is looked up as a plain View; its concrete type and children are
             // checked by the nested binding.
             View rowOneView = ViewBindings.findChildViewById(rootView, id);
@@ -134,53 +133,53 @@ public final class ResultPanelBinding implements ViewBinding {
             // panel.
             LabelPairBinding rowOne = LabelPairBinding.bind(rowOneView);
 
-            id = ResourceIds3.resultRowTwo;
+            id = R.id.resultRowTwo;
             View rowTwoView = ViewBindings.findChildViewById(rootView, id);
             if (rowTwoView == null) {
                 break missingId;
             }
             LabelPairBinding rowTwo = LabelPairBinding.bind(rowTwoView);
 
-            id = ResourceIds3.resultRowThree;
+            id = R.id.resultRowThree;
             View rowThreeView = ViewBindings.findChildViewById(rootView, id);
             if (rowThreeView == null) {
                 break missingId;
             }
             LabelPairBinding rowThree = LabelPairBinding.bind(rowThreeView);
 
-            id = ResourceIds3.resultRowFour;
+            id = R.id.resultRowFour;
             View rowFourView = ViewBindings.findChildViewById(rootView, id);
             if (rowFourView == null) {
                 break missingId;
             }
             LabelPairBinding rowFour = LabelPairBinding.bind(rowFourView);
 
-            id = ResourceIds3.resultRowFive;
+            id = R.id.resultRowFive;
             View rowFiveView = ViewBindings.findChildViewById(rootView, id);
             if (rowFiveView == null) {
                 break missingId;
             }
             LabelPairBinding rowFive = LabelPairBinding.bind(rowFiveView);
 
-            id = ResourceIds3.resultContentFrame;
+            id = R.id.resultContentFrame;
             FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
             if (contentFrame == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resultTitleText;
+            id = R.id.resultTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resultSubtitleText;
+            id = R.id.resultSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resultFooterText;
+            id = R.id.resultFooterText;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

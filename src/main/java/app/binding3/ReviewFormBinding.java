@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the review form, whose root is a ScrollView. There are nine required
@@ -66,55 +67,55 @@ public final class ReviewFormBinding implements ViewBinding {
         // The lookups run in declaration order and stop at the first missing view. Later views are
         // not checked once one fails.
         missingId: {
-            id = com.obvivio.basic.ResourceIds3.reviewFormSubmitButton;
+            id = R.id.reviewFormSubmitButton;
             Button submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.reviewFormCommentInput;
+            id = R.id.reviewFormCommentInput;
             EditText commentInput = ViewBindings.findChildViewById(rootView, id);
             if (commentInput == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.reviewFormCloseButton;
+            id = R.id.reviewFormCloseButton;
             ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.reviewFormIconImage;
+            id = R.id.reviewFormIconImage;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.reviewFormRatingBar;
+            id = R.id.reviewFormRatingBar;
             RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
             if (ratingBar == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.reviewFormTextOne;
+            id = R.id.reviewFormTextOne;
             TextView textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.reviewFormTextTwo;
+            id = R.id.reviewFormTextTwo;
             TextView textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.reviewFormTextThree;
+            id = R.id.reviewFormTextThree;
             TextView textThree = ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.reviewFormTextFour;
+            id = R.id.reviewFormTextFour;
             TextView textFour = ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;
@@ -143,7 +144,7 @@ public final class ReviewFormBinding implements ViewBinding {
     ViewGroup parent, boolean attachToParent) {
         // The inflater is never asked to attach. That keeps the inflated root as the view passed
         // to bind().
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.reviewForm, parent, false);
+        View root = inflater.inflate(R.layout.review_form, parent, false);
         // Manual attachment. It runs only when attachToParent is true.
         if (attachToParent) {
             parent.addView(root);

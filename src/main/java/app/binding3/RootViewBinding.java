@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Wraps a layout whose root has no bound children, so binding never looks anything up and cannot
@@ -32,7 +32,7 @@ public final class RootViewBinding implements ViewBinding {
   public static RootViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching happens separately below so the root is added to the parent only once.
-    View root = inflater.inflate(LayoutIds2.rootViewLayout, parent, false);
+    View root = inflater.inflate(R.layout.root_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

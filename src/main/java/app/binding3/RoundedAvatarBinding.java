@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -61,13 +61,13 @@ public final class RoundedAvatarBinding implements ViewBinding {
     // id keeps the last looked-up id so the first missing view can be named.
     int id;
     missingId: {
-      id = ResourceIds3.avatarImage;
+      id = R.id.avatarImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarPhoto;
+      id = R.id.avatarPhoto;
       // The view with this id has to be a RoundedImageView, because the result is assigned to that
       // type.
       RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -75,19 +75,19 @@ public final class RoundedAvatarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.avatarDetail;
+      id = R.id.avatarDetail;
       TextView detail = ViewBindings.findChildViewById(rootView, id);
       if (detail == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarName;
+      id = R.id.avatarName;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarSubtitle;
+      id = R.id.avatarSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -60,13 +60,13 @@ public final class RoundedAvatarBinding2 implements ViewBinding {
       // before any view is looked up.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.avatarBadge;
+      id = R.id.avatarBadge;
       ImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatar;
+      id = R.id.avatar;
       // RoundedImageView comes from a library, so the layout must declare that type at this id or
       // the lookup result cannot be cast.
       RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -74,13 +74,13 @@ public final class RoundedAvatarBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.avatarName;
+      id = R.id.avatarName;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarDetail;
+      id = R.id.avatarDetail;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;

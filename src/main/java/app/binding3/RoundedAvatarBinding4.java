@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -53,25 +53,25 @@ public final class RoundedAvatarBinding4 implements ViewBinding {
     // Lookups stop at the first missing view, and id is set before each search so the message
     // names it.
     missingId: {
-      id = ResourceIds3.avatarRowIcon;
+      id = R.id.avatarRowIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarRowAvatar;
+      id = R.id.avatarRowAvatar;
       RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarRowNameText;
+      id = R.id.avatarRowNameText;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarRowDetailText;
+      id = R.id.avatarRowDetailText;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;

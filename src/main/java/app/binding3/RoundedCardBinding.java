@@ -11,8 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -48,7 +47,7 @@ public final class RoundedCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the root is added at most once, by the explicit
     // addView below.
-    View root = inflater.inflate(LayoutIds2.rounded_card, parent, false);
+    View root = inflater.inflate(R.layout.rounded_card, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null or this throws.
       parent.addView(root);
@@ -61,13 +60,13 @@ public final class RoundedCardBinding implements ViewBinding {
     int id;
     // Each lookup records its id first, so a break leaves id naming the first missing view.
     missingId: {
-      id = ResourceIds3.card_image;
+      id = R.id.card_image;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIds3.card_title;
+      id = R.id.card_title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.common_ui.widgets.AspectRatioCardView;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Binds the rounded card whose root is an AspectRatioCardView. There is no inflate method, so
@@ -67,7 +68,7 @@ public final class RoundedCardBinding2 implements ViewBinding {
     int id;
     // A missing child view breaks out with its id for the error message.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.roundedCardContent;
+      id = R.id.roundedCardContent;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -77,31 +78,31 @@ public final class RoundedCardBinding2 implements ViewBinding {
       // the missing-view error.
       AspectRatioCardView cardView = (AspectRatioCardView) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.roundedCardImageOne;
+      id = R.id.roundedCardImageOne;
       RoundedImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.roundedCardImageTwo;
+      id = R.id.roundedCardImageTwo;
       RoundedImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.roundedCardImageThree;
+      id = R.id.roundedCardImageThree;
       RoundedImageView imageThree = ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.roundedCardTitleText;
+      id = R.id.roundedCardTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.roundedCardSubtitleText;
+      id = R.id.roundedCardSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

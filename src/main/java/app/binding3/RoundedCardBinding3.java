@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -78,7 +77,7 @@ public final class RoundedCardBinding3 implements ViewBinding {
     @NonNull
     public static RoundedCardBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds2.layoutRoundedCard, parent, false);
+        View root = inflater.inflate(R.layout.rounded_card3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -94,43 +93,43 @@ public final class RoundedCardBinding3 implements ViewBinding {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = ResourceIds3.resIdCard;
+            id = R.id.resIdCard;
             MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdCardGroup;
+            id = R.id.resIdCardGroup;
             Group group = ViewBindings.findChildViewById(rootView, id);
             if (group == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdCardImage;
+            id = R.id.resIdCardImage;
             RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdCardTitle;
+            id = R.id.resIdCardTitle;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdCardSubtitle;
+            id = R.id.resIdCardSubtitle;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdCardValue;
+            id = R.id.resIdCardValue;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdCardCaption;
+            id = R.id.resIdCardCaption;
             TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
@@ -138,7 +137,7 @@ public final class RoundedCardBinding3 implements ViewBinding {
 
             // The footer is looked up as a plain View because its children are bound separately
             // below.
-            id = ResourceIds3.resIdCardFooter;
+            id = R.id.resIdCardFooter;
             View footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.base.widgets.RoundedCornerConstraintLayout;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds an image, a rounded-corner layout and two texts; the root is typed as a plain
@@ -57,7 +56,7 @@ public final class RoundedCardBinding4 implements ViewBinding {
   public static RoundedCardBinding4 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached; the optional attach below needs a non-null parent.
-    View root = inflater.inflate(LayoutIds2.roundedCard, parent, false);
+    View root = inflater.inflate(R.layout.rounded_card4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,13 +69,13 @@ public final class RoundedCardBinding4 implements ViewBinding {
     int id;
     // Four lookups in field order; the error names the first one that comes back null.
     missingId: {
-      id = ResourceIds3.roundedCardImage;
+      id = R.id.roundedCardImage;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.roundedCardLayout;
+      id = R.id.roundedCardLayout;
       // The found view must be a RoundedCornerConstraintLayout, or the assignment throws
       // ClassCastException.
       RoundedCornerConstraintLayout roundedLayout = ViewBindings.findChildViewById(rootView, id);
@@ -84,13 +83,13 @@ public final class RoundedCardBinding4 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.roundedCardFirstText;
+      id = R.id.roundedCardFirstText;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.roundedCardSecondText;
+      id = R.id.roundedCardSecondText;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -65,7 +64,7 @@ public final class RoundedCardBinding5 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated unattached so that bind sees the root itself and not the parent.
     // Attaching happens separately below.
-    View root = inflater.inflate(LayoutIds2.roundedCardLayout, parent, false);
+    View root = inflater.inflate(R.layout.rounded_card5, parent, false);
     // When attachToParent is true, parent must not be null; a null parent makes addView throw.
     if (attachToParent) {
       parent.addView(root);
@@ -82,37 +81,37 @@ public final class RoundedCardBinding5 implements ViewBinding {
     // Each missing child breaks out with its id, which is reported below.
     int id;
     missingId: {
-      id = ResourceIds3.cardThumbnail;
+      id = R.id.cardThumbnail;
       RoundedImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cardTitleText;
+      id = R.id.cardTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cardSubtitleText;
+      id = R.id.cardSubtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cardDetailText;
+      id = R.id.cardDetailText;
       AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cardBadgeText;
+      id = R.id.cardBadgeText;
       TextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cardActionText;
+      id = R.id.cardActionText;
       AppCompatTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -60,7 +59,7 @@ public final class RoundedImageBinding2 implements ViewBinding {
     public static RoundedImageBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent lets the root's layout params resolve against it while still leaving it
         // unattached.
-        View root = inflater.inflate(LayoutIds2.roundedImage, parent, false);
+        View root = inflater.inflate(R.layout.rounded_image2, parent, false);
         // A null parent with attachToParent true fails in addView.
         if (attachToParent) {
             parent.addView(root);
@@ -75,31 +74,31 @@ public final class RoundedImageBinding2 implements ViewBinding {
         // Lookups run in field order, and the first missing ID stops the search and is the only
         // one reported.
         missingId: {
-            id = ResourceIds3.roundedImagePrimaryImage;
+            id = R.id.roundedImagePrimaryImage;
             ImageView primaryImage = ViewBindings.findChildViewById(rootView, id);
             if (primaryImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.roundedImageSecondaryImage;
+            id = R.id.roundedImageSecondaryImage;
             ImageView secondaryImage = ViewBindings.findChildViewById(rootView, id);
             if (secondaryImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.roundedImageRoundedImage;
+            id = R.id.roundedImageRoundedImage;
             RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, id);
             if (roundedImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.roundedImageTitleText;
+            id = R.id.roundedImageTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.roundedImageSubtitleText;
+            id = R.id.roundedImageSubtitleText;
             // findChildViewById returns the found view cast to the declared type, so a plain
             // TextView under this ID fails with ClassCastException rather than being treated as
             // missing.

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -115,49 +115,49 @@ public final class RoundedImageGridBinding implements ViewBinding {
     // Views are looked up in declaration order and the first miss aborts. id always carries the
     // failing ID into the message after the block.
     missingId: {
-      id = ResourceIds3.gridBackButton;
+      id = R.id.gridBackButton;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.gridAvatar;
+      id = R.id.gridAvatar;
       ShapeableImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.gridCoverImage;
+      id = R.id.gridCoverImage;
       ShapeableImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.gridThumbnailOne;
+      id = R.id.gridThumbnailOne;
       RoundedImageView thumbnailOne = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.gridThumbnailTwo;
+      id = R.id.gridThumbnailTwo;
       RoundedImageView thumbnailTwo = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.gridFirstRow;
+      id = R.id.gridFirstRow;
       LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = ResourceIds3.gridSecondRow;
+      id = R.id.gridSecondRow;
       LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = ResourceIds3.gridThirdRow;
+      id = R.id.gridThirdRow;
       LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
@@ -168,49 +168,49 @@ public final class RoundedImageGridBinding implements ViewBinding {
       // with ClassCastException even when later views are missing.
       RelativeLayout contentContainer = (RelativeLayout) rootView;
 
-      id = ResourceIds3.gridBannerOne;
+      id = R.id.gridBannerOne;
       RoundedImageView bannerOne = ViewBindings.findChildViewById(rootView, id);
       if (bannerOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.gridBannerTwo;
+      id = R.id.gridBannerTwo;
       RoundedImageView bannerTwo = ViewBindings.findChildViewById(rootView, id);
       if (bannerTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.gridBannerThree;
+      id = R.id.gridBannerThree;
       RoundedImageView bannerThree = ViewBindings.findChildViewById(rootView, id);
       if (bannerThree == null) {
         break missingId;
       }
 
-      id = ResourceIds3.gridNameText;
+      id = R.id.gridNameText;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.gridEmailText;
+      id = R.id.gridEmailText;
       TextView emailText = ViewBindings.findChildViewById(rootView, id);
       if (emailText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.gridPhoneText;
+      id = R.id.gridPhoneText;
       TextView phoneText = ViewBindings.findChildViewById(rootView, id);
       if (phoneText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.gridAddressText;
+      id = R.id.gridAddressText;
       TextView addressText = ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.gridFooterText;
+      id = R.id.gridFooterText;
       AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

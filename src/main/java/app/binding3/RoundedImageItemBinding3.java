@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Binds the rounded image item; container and the root refer to the same LinearLayout.
@@ -47,7 +48,7 @@ public static RoundedImageItemBinding3 inflate(@NonNull LayoutInflater inflater,
     @Nullable ViewGroup parent, boolean attachToParent) {
   // Passing parent while never attaching keeps the parent's layout params but leaves adding the
   // view to the branch below.
-  View root = inflater.inflate(com.obvivio.basic.LayoutIds2.roundedImageItem, parent, false);
+  View root = inflater.inflate(R.layout.rounded_image_item3, parent, false);
   if (attachToParent) {
     parent.addView(root);
   }
@@ -61,7 +62,7 @@ public static RoundedImageItemBinding3 bind(@NonNull View rootView) {
   // photo is looked up before the root cast, so a missing photo is reported even when the root has
   // the wrong type.
   missingId: {
-    id = com.obvivio.basic.ResourceIds3.photo;
+    id = R.id.photo;
     RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
     if (photo == null) {
       break missingId;
@@ -71,7 +72,7 @@ public static RoundedImageItemBinding3 bind(@NonNull View rootView) {
     // LinearLayout.
     LinearLayout container = (LinearLayout) rootView;
 
-    id = com.obvivio.basic.ResourceIds3.label;
+    id = R.id.label;
     TextView label = ViewBindings.findChildViewById(rootView, id);
     if (label == null) {
       break missingId;

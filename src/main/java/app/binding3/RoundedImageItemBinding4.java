@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of one inflated item whose root is a ConstraintLayout; every field is set once
@@ -55,7 +56,7 @@ public final class RoundedImageItemBinding4 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false still lets the parent supply layout params, and the root comes
     // back as the item view itself rather than as the parent.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.roundedImageItem, parent, false);
+    View root = inflater.inflate(R.layout.rounded_image_item4, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true but parent is null, because the
       // parent is only used here.
@@ -71,25 +72,25 @@ public final class RoundedImageItemBinding4 implements ViewBinding {
     // The lookups run in a fixed order, so only the first absent view is reported even if several
     // are missing.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.roundedImage;
+      id = R.id.roundedImage;
       RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, id);
       if (roundedImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.roundedSubtitle;
+      id = R.id.roundedSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.roundedTitle;
+      id = R.id.roundedTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.roundedAction;
+      id = R.id.roundedAction;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -50,7 +49,7 @@ public final class RoundedImageLinearBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only; bind gets the inflated LinearLayout whether or
         // not it is attached.
-        final View view = inflater.inflate(LayoutIds2.layoutRoundedImageLinear, parent, false);
+        final View view = inflater.inflate(R.layout.rounded_image_linear, parent, false);
         // A null parent with attachToParent true throws at addView.
         if (attachToParent) {
             parent.addView(view);
@@ -64,19 +63,19 @@ public final class RoundedImageLinearBinding implements ViewBinding {
         int id;
         // The image is checked before the texts; the message names the first absent view.
         missingId: {
-            id = ResourceIds3.resIdImage;
+            id = R.id.resIdImage;
             RoundedImageView image = ViewBindings.findChildViewById(view, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdLinearText1;
+            id = R.id.resIdLinearText1;
             TextView text1 = ViewBindings.findChildViewById(view, id);
             if (text1 == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdLinearText2;
+            id = R.id.resIdLinearText2;
             TextView text2 = ViewBindings.findChildViewById(view, id);
             if (text2 == null) {
                 break missingId;

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -57,7 +56,7 @@ public final class RoundedImageRowBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so the attach below happens at most once, only when
     // requested.
-    View root = inflater.inflate(LayoutIds2.layoutRoundedImageRow, parent, false);
+    View root = inflater.inflate(R.layout.rounded_image_row2, parent, false);
     if (attachToParent) {
       // Throws a NullPointerException if parent is null while attachToParent is true.
       parent.addView(root);
@@ -72,19 +71,19 @@ public final class RoundedImageRowBinding2 implements ViewBinding {
     // On a missing child, control jumps out with id naming that child, so only the first gap is
     // reported even if several are missing.
     missingId: {
-      id = ResourceIds3.resIdActionButton;
+      id = R.id.resIdActionButton;
       ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdThumbnail;
+      id = R.id.resIdThumbnail;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdAvatar;
+      id = R.id.resIdAvatar;
       // The avatar must really be a RoundedImageView; the generic lookup infers the type, and a
       // plain ImageView with this id would fail with a ClassCastException.
       RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -92,7 +91,7 @@ public final class RoundedImageRowBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.resIdTitle;
+      id = R.id.resIdTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

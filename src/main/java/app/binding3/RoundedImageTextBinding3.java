@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -46,7 +45,7 @@ public final class RoundedImageTextBinding3 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params here; adding to it happens below so that bind
         // always gets the inflated root.
-        final View view = inflater.inflate(LayoutIds2.layoutRoundedImageText, parent, false);
+        final View view = inflater.inflate(R.layout.rounded_image_text3, parent, false);
         // Passing true with a null parent throws a NullPointerException from addView.
         if (attachToParent) {
             parent.addView(view);
@@ -61,13 +60,13 @@ public final class RoundedImageTextBinding3 implements ViewBinding {
         // The image is looked up before the text, so if both are missing the error names the image
         // ID.
         missingId: {
-            id = ResourceIds3.resIdRoundedImage;
+            id = R.id.resIdRoundedImage;
             RoundedImageView image = ViewBindings.findChildViewById(view, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdRoundedImageText;
+            id = R.id.resIdRoundedImageText;
             TextView text = ViewBindings.findChildViewById(view, id);
             if (text == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -41,13 +40,13 @@ public final class RoundedImageTextBinding4 implements ViewBinding {
   public static RoundedImageTextBinding4 bind(@NonNull View rootView) {
     // Each step reassigns id before its lookup, so after a failure id names the view that was
     // absent.
-    int id = ResourceIds3.roundedImageId;
+    int id = R.id.roundedImageId;
     RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, id);
     if (roundedImage != null) {
-      id = ResourceIds3.roundedFirstTextId;
+      id = R.id.roundedFirstTextId;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText != null) {
-        id = ResourceIds3.roundedSecondTextId;
+        id = R.id.roundedSecondTextId;
         TextView secondText = ViewBindings.findChildViewById(rootView, id);
         if (secondText != null) {
           // The root must be a ConstraintLayout for this cast to succeed.
@@ -66,7 +65,7 @@ public final class RoundedImageTextBinding4 implements ViewBinding {
       @Nullable ViewGroup container, boolean attachToParent) {
     // Passing false and adding the view afterwards keeps bind working on the inflated root rather
     // than on the container.
-    View view = inflater.inflate(LayoutIds2.roundedImageTextLayoutId, container, false);
+    View view = inflater.inflate(R.layout.rounded_image_text4, container, false);
     if (attachToParent) {
       // Requires a non-null container whenever attachToParent is true.
       container.addView(view);

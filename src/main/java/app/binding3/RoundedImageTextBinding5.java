@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Binding over a ConstraintLayout root holding a RoundedImageView and two TextView children.
@@ -48,7 +49,7 @@ public final class RoundedImageTextBinding5 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so params come from the parent; the view is added only when attachToParent
     // is true.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.layoutAb, parent, false);
+    View root = inflater.inflate(R.layout.rounded_image_text5, parent, false);
     if (attachToParent) {
       // A null parent here throws NullPointerException.
       parent.addView(root);
@@ -61,7 +62,7 @@ public final class RoundedImageTextBinding5 implements ViewBinding {
     // The first absent child breaks out to report its resource name.
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdDE;
+      id = R.id.resIdDE;
       // The generic lookup casts to the field type, so a child of the wrong class fails with
       // ClassCastException, not the missing-view error.
       RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -69,13 +70,13 @@ public final class RoundedImageTextBinding5 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdAl0;
+      id = R.id.resIdAl0;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdNv0;
+      id = R.id.resIdNv0;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

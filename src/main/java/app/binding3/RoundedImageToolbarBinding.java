@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a ConstraintLayout with two MaterialButtons, a RoundedImageView avatar, a Toolbar
@@ -66,7 +67,7 @@ public final class RoundedImageToolbarBinding implements ViewBinding {
   public static RoundedImageToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind always sees the layout root; attaching is done separately below.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.roundedImageToolbar, parent, false);
+    View root = inflater.inflate(R.layout.rounded_image_toolbar, parent, false);
     // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -79,32 +80,32 @@ public final class RoundedImageToolbarBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view; id then holds its ID for the error message.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdPrimaryButton;
+      id = R.id.resIdPrimaryButton;
       MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdSecondaryButton;
+      id = R.id.resIdSecondaryButton;
       MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdAvatarImage;
+      id = R.id.resIdAvatarImage;
       RoundedImageView avatarImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       // This toolbar uses its own ID, not the toolbar ID used by the recycler bindings.
-      id = com.obvivio.basic.ResourceIds3.resIdRoundedImageToolbar;
+      id = R.id.resIdRoundedImageToolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdToolbarTitleText;
+      id = R.id.resIdToolbarTitleText;
       // The title must be an AppCompatTextView; a view of another type under this ID throws
       // ClassCastException.
       AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -61,7 +60,7 @@ public final class RoundedPhotoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is attached by hand only when asked. A null parent with attachToParent true throws
     // at addView.
-    View root = inflater.inflate(LayoutIds2.rounded_photo, parent, false);
+    View root = inflater.inflate(R.layout.rounded_photo, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,25 +80,25 @@ public final class RoundedPhotoBinding implements ViewBinding {
       // ClassCastException even if all children exist.
       ConstraintLayout plateCard = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.plate_info;
+      id = R.id.plate_info;
       ImageView plateInfo = ViewBindings.findChildViewById(rootView, id);
       if (plateInfo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.plate_iv;
+      id = R.id.plate_iv;
       RoundedImageView plateIv = ViewBindings.findChildViewById(rootView, id);
       if (plateIv == null) {
         break missingId;
       }
 
-      id = ResourceIds3.plate_subtitle;
+      id = R.id.plate_subtitle;
       TextView plateSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (plateSubtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.plate_title;
+      id = R.id.plate_title;
       TextView plateTitle = ViewBindings.findChildViewById(rootView, id);
       if (plateTitle == null) {
         break missingId;

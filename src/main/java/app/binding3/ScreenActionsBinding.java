@@ -18,8 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds all twenty-seven children of the actions screen layout plus the RelativeLayout root; any
@@ -171,7 +170,7 @@ public final class ScreenActionsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflated root as the return value; the manual addView then attaches
     // it when asked, and a null parent throws there.
-    View root = inflater.inflate(LayoutIds2.screenActions, parent, false);
+    View root = inflater.inflate(R.layout.screen_actions, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -183,7 +182,7 @@ public final class ScreenActionsBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = ResourceIds3.actionsFirstButton;
+      id = R.id.actionsFirstButton;
       // findChildViewById searches the whole tree below rootView, not only direct children, so a
       // duplicated id returns the first match found.
       Button firstButton = ViewBindings.findChildViewById(rootView, id);
@@ -191,55 +190,55 @@ public final class ScreenActionsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.actionsSecondButton;
+      id = R.id.actionsSecondButton;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsThirdButton;
+      id = R.id.actionsThirdButton;
       Button thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsFourthButton;
+      id = R.id.actionsFourthButton;
       Button fourthButton = ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsFifthButton;
+      id = R.id.actionsFifthButton;
       Button fifthButton = ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsFirstCheckBox;
+      id = R.id.actionsFirstCheckBox;
       CheckBox firstCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (firstCheckBox == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsSecondCheckBox;
+      id = R.id.actionsSecondCheckBox;
       CheckBox secondCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (secondCheckBox == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsFirstContainer;
+      id = R.id.actionsFirstContainer;
       ConstraintLayout firstContainer = ViewBindings.findChildViewById(rootView, id);
       if (firstContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsSecondContainer;
+      id = R.id.actionsSecondContainer;
       ConstraintLayout secondContainer = ViewBindings.findChildViewById(rootView, id);
       if (secondContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsFirstIcon;
+      id = R.id.actionsFirstIcon;
       // AppCompatImageView and ImageView fields differ; the layout must declare matching classes
       // or the assignment fails with ClassCastException.
       AppCompatImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
@@ -247,103 +246,103 @@ public final class ScreenActionsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.actionsSecondIcon;
+      id = R.id.actionsSecondIcon;
       ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsThirdIcon;
+      id = R.id.actionsThirdIcon;
       AppCompatImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsFourthIcon;
+      id = R.id.actionsFourthIcon;
       ImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
       if (fourthIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsDetailsLayout;
+      id = R.id.actionsDetailsLayout;
       LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsFirstLabel;
+      id = R.id.actionsFirstLabel;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsSecondLabel;
+      id = R.id.actionsSecondLabel;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsThirdLabel;
+      id = R.id.actionsThirdLabel;
       TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsFourthLabel;
+      id = R.id.actionsFourthLabel;
       TextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsFirstValue;
+      id = R.id.actionsFirstValue;
       AppCompatTextView firstValue = ViewBindings.findChildViewById(rootView, id);
       if (firstValue == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsSecondValue;
+      id = R.id.actionsSecondValue;
       AppCompatTextView secondValue = ViewBindings.findChildViewById(rootView, id);
       if (secondValue == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsThirdValue;
+      id = R.id.actionsThirdValue;
       AppCompatTextView thirdValue = ViewBindings.findChildViewById(rootView, id);
       if (thirdValue == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsFourthValue;
+      id = R.id.actionsFourthValue;
       AppCompatTextView fourthValue = ViewBindings.findChildViewById(rootView, id);
       if (fourthValue == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsFifthValue;
+      id = R.id.actionsFifthValue;
       AppCompatTextView fifthValue = ViewBindings.findChildViewById(rootView, id);
       if (fifthValue == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsSixthValue;
+      id = R.id.actionsSixthValue;
       AppCompatTextView sixthValue = ViewBindings.findChildViewById(rootView, id);
       if (sixthValue == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsSeventhLabel;
+      id = R.id.actionsSeventhLabel;
       TextView seventhLabel = ViewBindings.findChildViewById(rootView, id);
       if (seventhLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsFooterLayout;
+      id = R.id.actionsFooterLayout;
       ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionsBodyLayout;
+      id = R.id.actionsBodyLayout;
       // bodyLayout is a RelativeLayout found by id inside the tree, distinct from the
       // RelativeLayout root returned by getRoot.
       RelativeLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);

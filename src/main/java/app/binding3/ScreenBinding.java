@@ -20,6 +20,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.base.widgets.hme_selectable_button.HMERadioGroup;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the screen layout with seventeen required child views; a layout missing any one of
@@ -121,19 +122,19 @@ public final class ScreenBinding implements ViewBinding {
     // reported even if several are missing.
     missingId:
     {
-      id = com.obvivio.basic.ResourceIds3.btn_finish;
+      id = R.id.btn_finish;
       Button btnFinish = ViewBindings.findChildViewById(rootView, id);
       if (btnFinish == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.et_item_unit;
+      id = R.id.et_item_unit;
       EditText etItemUnit = ViewBindings.findChildViewById(rootView, id);
       if (etItemUnit == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.group_edt_layout;
+      id = R.id.group_edt_layout;
       // A ConstraintLayout Group is found like any other child view, so it must carry this ID in
       // the layout to be bound.
       Group groupEdtLayout = ViewBindings.findChildViewById(rootView, id);
@@ -141,25 +142,25 @@ public final class ScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.img_back;
+      id = R.id.img_back;
       ImageButton imgBack = ViewBindings.findChildViewById(rootView, id);
       if (imgBack == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.img_close;
+      id = R.id.img_close;
       ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.linear_layout_images_container;
+      id = R.id.linear_layout_images_container;
       LinearLayout linearLayoutImagesContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutImagesContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.main_layout;
+      id = R.id.main_layout;
       // mainLayout is a child found by ID, distinct from the root ConstraintLayout returned by
       // getRoot().
       ConstraintLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
@@ -167,25 +168,25 @@ public final class ScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.questionnairelayout;
+      id = R.id.questionnairelayout;
       LinearLayout questionnairelayout = ViewBindings.findChildViewById(rootView, id);
       if (questionnairelayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.rl_questions;
+      id = R.id.rl_questions;
       RecyclerView rlQuestions = ViewBindings.findChildViewById(rootView, id);
       if (rlQuestions == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_view;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tab_layout_steps;
+      id = R.id.tab_layout_steps;
       // HMERadioGroup is looked up by the generic typed find; if the view with this ID is of
       // another type, the assignment fails with ClassCastException rather than the missing-view
       // exception.
@@ -194,38 +195,38 @@ public final class ScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tv_question;
+      id = R.id.tv_question;
       TextView tvQuestion = ViewBindings.findChildViewById(rootView, id);
       if (tvQuestion == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tv_question_number;
+      id = R.id.tv_question_number;
       TextView tvQuestionNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvQuestionNumber == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tv_questions_title;
+      id = R.id.tv_questions_title;
       TextView tvQuestionsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvQuestionsTitle == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tv_steps_label;
+      id = R.id.tv_steps_label;
       TextView tvStepsLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvStepsLabel == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.view_divider;
+      id = R.id.view_divider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }
 
       // view_divider1 is a separate ID from view_divider; both must exist in the layout.
-      id = com.obvivio.basic.ResourceIds3.view_divider1;
+      id = R.id.view_divider1;
       View viewDivider1 = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider1 == null) {
         break missingId;
@@ -258,7 +259,7 @@ public final class ScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent while attachToParent is false lets it supply layout params without adding the
     // view; the add, if wanted, happens just below.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.screen, parent, false);
+    View root = inflater.inflate(R.layout.screen_binding3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

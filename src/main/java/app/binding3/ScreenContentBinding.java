@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -233,38 +233,38 @@ public final class ScreenContentBinding implements ViewBinding {
         // The id variable is reassigned before every lookup so that, when a lookup returns null,
         // it still holds the id of the view that was missing; the error message after the nested
         // checks depends on that order.
-        int id = ResourceIds3.resIdContentLayout;
+        int id = R.id.resIdContentLayout;
         // Each cast assumes the view found under that id has the declared class; a layout that
         // puts a different widget type under the same id fails here with a ClassCastException
         // rather than the missing-view exception.
         ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (contentLayout != null) {
-            id = ResourceIds3.resIdCardFirst;
+            id = R.id.resIdCardFirst;
             CardView cardFirst = (CardView) ViewBindings.findChildViewById(view, id);
             if (cardFirst != null) {
-                id = ResourceIds3.resIdCardSecond;
+                id = R.id.resIdCardSecond;
                 CardView cardSecond = (CardView) ViewBindings.findChildViewById(view, id);
                 if (cardSecond != null) {
-                    id = ResourceIds3.resIdCardThird;
+                    id = R.id.resIdCardThird;
                     CardView cardThird = (CardView) ViewBindings.findChildViewById(view, id);
                     if (cardThird != null) {
-                        id = ResourceIds3.resIdCardFourth;
+                        id = R.id.resIdCardFourth;
                         CardView cardFourth = (CardView) ViewBindings.findChildViewById(view, id);
                         if (cardFourth != null) {
-                            id = ResourceIds3.resIdInputField;
+                            id = R.id.resIdInputField;
                             EditText inputField = (EditText) ViewBindings.findChildViewById(view, id);
                             if (inputField != null) {
-                                id = ResourceIds3.resIdFrameContainer;
+                                id = R.id.resIdFrameContainer;
                                 FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                 if (frameContainer != null) {
-                                    id = ResourceIds3.resIdTitleText;
+                                    id = R.id.resIdTitleText;
                                     AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                             id);
                                     if (titleText != null) {
-                                        id = ResourceIds3.resIdCloseButton;
+                                        id = R.id.resIdCloseButton;
                                         ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(view, id);
                                         if (closeButton != null) {
-                                            id = ResourceIds3.resIdFourLabels;
+                                            id = R.id.resIdFourLabels;
                                             // Included layouts are looked up as plain views and
                                             // then handed to their own binding, which applies its
                                             // own required-view checks and may throw for a child
@@ -275,115 +275,115 @@ public final class ScreenContentBinding implements ViewBinding {
                                                 // a fault inside the header is reported ahead of any
                                                 // missing row or later view.
                                                 FourLabelsBinding sectionHeader = FourLabelsBinding.bind(sectionHeaderView);
-                                                id = ResourceIds3.resIdRowOne;
+                                                id = R.id.resIdRowOne;
                                                 // The nine rows share one binding class; each is
                                                 // bound separately from its own id, so every row
                                                 // needs a distinct id in the layout.
                                                 View rowOneView = ViewBindings.findChildViewById(view, id);
                                                 if (rowOneView != null) {
                                                     RowItemBinding rowOne = RowItemBinding.bind(rowOneView);
-                                                    id = ResourceIds3.resIdRowTwo;
+                                                    id = R.id.resIdRowTwo;
                                                     View rowTwoView = ViewBindings.findChildViewById(view, id);
                                                     if (rowTwoView != null) {
                                                         RowItemBinding rowTwo = RowItemBinding.bind(rowTwoView);
-                                                        id = ResourceIds3.resIdRowThree;
+                                                        id = R.id.resIdRowThree;
                                                         View rowThreeView = ViewBindings.findChildViewById(view, id);
                                                         if (rowThreeView != null) {
                                                             RowItemBinding rowThree = RowItemBinding.bind(rowThreeView);
-                                                            id = ResourceIds3.resIdRowFour;
+                                                            id = R.id.resIdRowFour;
                                                             View rowFourView = ViewBindings.findChildViewById(view, id);
                                                             if (rowFourView != null) {
                                                                 RowItemBinding rowFour = RowItemBinding.bind(rowFourView);
-                                                                id = ResourceIds3.resIdRowFive;
+                                                                id = R.id.resIdRowFive;
                                                                 View rowFiveView = ViewBindings.findChildViewById(view, id);
                                                                 if (rowFiveView != null) {
                                                                     RowItemBinding rowFive = RowItemBinding.bind(rowFiveView);
-                                                                    id = ResourceIds3.resIdRowSix;
+                                                                    id = R.id.resIdRowSix;
                                                                     View rowSixView = ViewBindings.findChildViewById(view, id);
                                                                     if (rowSixView != null) {
                                                                         RowItemBinding rowSix = RowItemBinding.bind(rowSixView);
-                                                                        id = ResourceIds3.resIdRowSeven;
+                                                                        id = R.id.resIdRowSeven;
                                                                         View rowSevenView = ViewBindings.findChildViewById(view, id);
                                                                         if (rowSevenView != null) {
                                                                             RowItemBinding rowSeven = RowItemBinding.bind(rowSevenView);
-                                                                            id = ResourceIds3.resIdRowEight;
+                                                                            id = R.id.resIdRowEight;
                                                                             View rowEightView = ViewBindings.findChildViewById(view, id);
                                                                             if (rowEightView != null) {
                                                                                 RowItemBinding rowEight = RowItemBinding.bind(rowEightView);
-                                                                                id = ResourceIds3.resIdRowNine;
+                                                                                id = R.id.resIdRowNine;
                                                                                 View rowNineView = ViewBindings.findChildViewById(view, id);
                                                                                 if (rowNineView != null) {
                                                                                     RowItemBinding rowNine = RowItemBinding.bind(rowNineView);
-                                                                                    id = ResourceIds3.resIdIconImage;
+                                                                                    id = R.id.resIdIconImage;
                                                                                     ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                     if (iconImage != null) {
-                                                                                        id = ResourceIds3.resIdActionButtonOne;
+                                                                                        id = R.id.resIdActionButtonOne;
                                                                                         ImageButton actionButtonOne = (ImageButton) ViewBindings.findChildViewById(view, id);
                                                                                         if (actionButtonOne != null) {
-                                                                                            id = ResourceIds3.resIdAvatarImage;
+                                                                                            id = R.id.resIdAvatarImage;
                                                                                             RoundedImageView avatarImage = (RoundedImageView) ViewBindings.findChildViewById(view, id);
                                                                                             if (avatarImage != null) {
-                                                                                                id = ResourceIds3.resIdPhotoImage;
+                                                                                                id = R.id.resIdPhotoImage;
                                                                                                 RoundedImageView photoImage = (RoundedImageView) ViewBindings.findChildViewById(view, id);
                                                                                                 if (photoImage != null) {
-                                                                                                    id = ResourceIds3.resIdActionButtonTwo;
+                                                                                                    id = R.id.resIdActionButtonTwo;
                                                                                                     ImageButton actionButtonTwo = (ImageButton) ViewBindings.findChildViewById(view, id);
                                                                                                     if (actionButtonTwo != null) {
-                                                                                                        id = ResourceIds3.resIdActionButtonThree;
+                                                                                                        id = R.id.resIdActionButtonThree;
                                                                                                         ImageButton actionButtonThree = (ImageButton) ViewBindings.findChildViewById(view, id);
                                                                                                         if (actionButtonThree != null) {
-                                                                                                            id = ResourceIds3.resIdActionButtonFour;
+                                                                                                            id = R.id.resIdActionButtonFour;
                                                                                                             ImageButton actionButtonFour = (ImageButton) ViewBindings.findChildViewById(view, id);
                                                                                                             if (actionButtonFour != null) {
-                                                                                                                id = ResourceIds3.resIdDetailLayout;
+                                                                                                                id = R.id.resIdDetailLayout;
                                                                                                                 LinearLayout detailLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                 if (detailLayout != null) {
-                                                                                                                    id = ResourceIds3.resIdValueTextOne;
+                                                                                                                    id = R.id.resIdValueTextOne;
                                                                                                                     AppCompatTextView valueTextOne = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                     if (valueTextOne != null) {
-                                                                                                                        id = ResourceIds3.resIdValueTextTwo;
+                                                                                                                        id = R.id.resIdValueTextTwo;
                                                                                                                         AppCompatTextView valueTextTwo = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                         if (valueTextTwo != null) {
-                                                                                                                            id = ResourceIds3.resIdDividerView;
+                                                                                                                            id = R.id.resIdDividerView;
                                                                                                                             View dividerView = ViewBindings.findChildViewById(view, id);
                                                                                                                             if (dividerView != null) {
-                                                                                                                                id = ResourceIds3.resIdLabelTextOne;
+                                                                                                                                id = R.id.resIdLabelTextOne;
                                                                                                                                 AppCompatTextView labelTextOne = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                 if (labelTextOne != null) {
-                                                                                                                                    id = ResourceIds3.resIdLabelTextTwo;
+                                                                                                                                    id = R.id.resIdLabelTextTwo;
                                                                                                                                     AppCompatTextView labelTextTwo = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                     if (labelTextTwo != null) {
-                                                                                                                                        id = ResourceIds3.resIdScrollContainer;
+                                                                                                                                        id = R.id.resIdScrollContainer;
                                                                                                                                         ScrollView scrollContainer = (ScrollView) ViewBindings.findChildViewById(view, id);
                                                                                                                                         if (scrollContainer != null) {
-                                                                                                                                            id = ResourceIds3.resIdHintTextOne;
+                                                                                                                                            id = R.id.resIdHintTextOne;
                                                                                                                                             AppCompatTextView hintTextOne = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                             if (hintTextOne != null) {
-                                                                                                                                                id = ResourceIds3.resIdHintTextTwo;
+                                                                                                                                                id = R.id.resIdHintTextTwo;
                                                                                                                                                 AppCompatTextView hintTextTwo = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                 if (hintTextTwo != null) {
-                                                                                                                                                    id = ResourceIds3.resIdHintTextThree;
+                                                                                                                                                    id = R.id.resIdHintTextThree;
                                                                                                                                                     AppCompatTextView hintTextThree = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                     if (hintTextThree != null) {
-                                                                                                                                                        id = ResourceIds3.resIdHintTextFour;
+                                                                                                                                                        id = R.id.resIdHintTextFour;
                                                                                                                                                         AppCompatTextView hintTextFour = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                         if (hintTextFour != null) {
-                                                                                                                                                            id = ResourceIds3.resIdHintTextFive;
+                                                                                                                                                            id = R.id.resIdHintTextFive;
                                                                                                                                                             AppCompatTextView hintTextFive = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                             if (hintTextFive != null) {
-                                                                                                                                                                id = ResourceIds3.resIdHintTextSix;
+                                                                                                                                                                id = R.id.resIdHintTextSix;
                                                                                                                                                                 AppCompatTextView hintTextSix = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                 if (hintTextSix != null) {
-                                                                                                                                                                    id = ResourceIds3.resIdHintTextSeven;
+                                                                                                                                                                    id = R.id.resIdHintTextSeven;
                                                                                                                                                                     AppCompatTextView hintTextSeven = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                     if (hintTextSeven != null) {
-                                                                                                                                                                        id = ResourceIds3.resIdHintTextEight;
+                                                                                                                                                                        id = R.id.resIdHintTextEight;
                                                                                                                                                                         AppCompatTextView hintTextEight = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                         if (hintTextEight != null) {
-                                                                                                                                                                            id = ResourceIds3.resIdHintTextNine;
+                                                                                                                                                                            id = R.id.resIdHintTextNine;
                                                                                                                                                                             AppCompatTextView hintTextNine = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                             if (hintTextNine != null) {
-                                                                                                                                                                                id = ResourceIds3.resIdFooterDivider;
+                                                                                                                                                                                id = R.id.resIdFooterDivider;
                                                                                                                                                                                 View footerDivider = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                 if (footerDivider != null) {
                                                                                                                                                                                     // The root is cast without a check, so bind accepts

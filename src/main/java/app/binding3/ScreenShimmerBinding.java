@@ -21,8 +21,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the shimmer screen layout, including the three stubs in their uninflated
@@ -100,7 +99,7 @@ public final class ScreenShimmerBinding implements ViewBinding {
     public static ScreenShimmerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToParent false so the returned view is this layout's root; when
         // attaching is asked for, it is added by hand, so parent must be non-null in that case.
-        View root = inflater.inflate(LayoutIds2.screenShimmerLayout, parent, false);
+        View root = inflater.inflate(R.layout.screen_shimmer, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -115,25 +114,25 @@ public final class ScreenShimmerBinding implements ViewBinding {
         // viewId always holds the id of the lookup in progress; the error message below depends on
         // that.
         missingId: {
-            viewId = ResourceIds3.buttonId;
+            viewId = R.id.buttonId;
             Button button = ViewBindings.findChildViewById(rootView, viewId);
             if (button == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.firstButtonId;
+            viewId = R.id.firstButtonId;
             MaterialButton firstButton = ViewBindings.findChildViewById(rootView, viewId);
             if (firstButton == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.secondButtonId;
+            viewId = R.id.secondButtonId;
             MaterialButton secondButton = ViewBindings.findChildViewById(rootView, viewId);
             if (secondButton == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.headerSectionId;
+            viewId = R.id.headerSectionId;
             // The header section is an included layout; its root is checked here, and
             // SeparatorViewsBinding.bind validates the views inside it.
             View headerSectionView = ViewBindings.findChildViewById(rootView, viewId);
@@ -142,109 +141,109 @@ public final class ScreenShimmerBinding implements ViewBinding {
             }
             SeparatorViewsBinding headerSection = SeparatorViewsBinding.bind(headerSectionView);
 
-            viewId = ResourceIds3.contentGroupId;
+            viewId = R.id.contentGroupId;
             Group contentGroup = ViewBindings.findChildViewById(rootView, viewId);
             if (contentGroup == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.emptyGroupId;
+            viewId = R.id.emptyGroupId;
             Group emptyGroup = ViewBindings.findChildViewById(rootView, viewId);
             if (emptyGroup == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.guidelineId;
+            viewId = R.id.guidelineId;
             Guideline guideline = ViewBindings.findChildViewById(rootView, viewId);
             if (guideline == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.buttonRowId;
+            viewId = R.id.buttonRowId;
             LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, viewId);
             if (buttonRow == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.scrollViewId;
+            viewId = R.id.scrollViewId;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, viewId);
             if (scrollView == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.dividerTopId;
+            viewId = R.id.dividerTopId;
             View dividerTop = ViewBindings.findChildViewById(rootView, viewId);
             if (dividerTop == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.shimmerLayoutId;
+            viewId = R.id.shimmerLayoutId;
             ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, viewId);
             if (shimmerLayout == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.placeholderOneId;
+            viewId = R.id.placeholderOneId;
             View placeholderOne = ViewBindings.findChildViewById(rootView, viewId);
             if (placeholderOne == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.placeholderTwoId;
+            viewId = R.id.placeholderTwoId;
             View placeholderTwo = ViewBindings.findChildViewById(rootView, viewId);
             if (placeholderTwo == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.placeholderThreeId;
+            viewId = R.id.placeholderThreeId;
             View placeholderThree = ViewBindings.findChildViewById(rootView, viewId);
             if (placeholderThree == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.placeholderFourId;
+            viewId = R.id.placeholderFourId;
             View placeholderFour = ViewBindings.findChildViewById(rootView, viewId);
             if (placeholderFour == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.placeholderFiveId;
+            viewId = R.id.placeholderFiveId;
             View placeholderFive = ViewBindings.findChildViewById(rootView, viewId);
             if (placeholderFive == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.placeholderSixId;
+            viewId = R.id.placeholderSixId;
             View placeholderSix = ViewBindings.findChildViewById(rootView, viewId);
             if (placeholderSix == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.toolbarId;
+            viewId = R.id.toolbarId;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, viewId);
             if (toolbar == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.titleTextId;
+            viewId = R.id.titleTextId;
             TextView titleText = ViewBindings.findChildViewById(rootView, viewId);
             if (titleText == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.dividerBottomId;
+            viewId = R.id.dividerBottomId;
             View dividerBottom = ViewBindings.findChildViewById(rootView, viewId);
             if (dividerBottom == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.spacerId;
+            viewId = R.id.spacerId;
             View spacer = ViewBindings.findChildViewById(rootView, viewId);
             if (spacer == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.stubOneId;
+            viewId = R.id.stubOneId;
             // A ViewStub is found only while it has not been inflated, because inflating replaces
             // it in the tree; binding after any stub is inflated therefore throws.
             ViewStub stubOne = ViewBindings.findChildViewById(rootView, viewId);
@@ -252,13 +251,13 @@ public final class ScreenShimmerBinding implements ViewBinding {
                 break missingId;
             }
 
-            viewId = ResourceIds3.stubTwoId;
+            viewId = R.id.stubTwoId;
             ViewStub stubTwo = ViewBindings.findChildViewById(rootView, viewId);
             if (stubTwo == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.stubThreeId;
+            viewId = R.id.stubThreeId;
             ViewStub stubThree = ViewBindings.findChildViewById(rootView, viewId);
             if (stubThree == null) {
                 break missingId;

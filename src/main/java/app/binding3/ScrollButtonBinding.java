@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the scroll_button layout, whose root is a ScrollView.
@@ -50,7 +51,7 @@ public final class ScrollButtonBinding implements ViewBinding {
 
     @NonNull
     public static ScrollButtonBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(com.obvivio.basic.LayoutIds2.scroll_button, parent, false);
+        View rootView = inflater.inflate(R.layout.scroll_button, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }
@@ -63,25 +64,25 @@ public final class ScrollButtonBinding implements ViewBinding {
         int id;
         // Lookups run in order; the first null breaks out with id naming that view.
         missingId: {
-            id = com.obvivio.basic.ResourceIds3.btn_scroll_action;
+            id = R.id.btn_scroll_action;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.iv_scroll_icon;
+            id = R.id.iv_scroll_icon;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.tv_scroll_title;
+            id = R.id.tv_scroll_title;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.tv_message;
+            id = R.id.tv_message;
             TextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;

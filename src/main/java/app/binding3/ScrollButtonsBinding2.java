@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
+import com.obvivio.basic.R;
 
 /**
  * Binds the scrollButtons layout: two Material buttons, an image, a scroll area with its content,
@@ -76,7 +77,7 @@ public final class ScrollButtonsBinding2 implements ViewBinding {
   public static ScrollButtonsBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so inflate returns this layout's root rather than the parent passed in.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.scrollButtons, parent, false);
+    View root = inflater.inflate(R.layout.scroll_buttons2, parent, false);
     // Passing true with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -91,37 +92,37 @@ public final class ScrollButtonsBinding2 implements ViewBinding {
     // Views are checked in order and the first missing one ends the block, so later views are
     // never looked up.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.primaryButton;
+      id = R.id.primaryButton;
       MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondaryButton;
+      id = R.id.secondaryButton;
       MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scrollImage;
+      id = R.id.scrollImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.contentLayout;
+      id = R.id.contentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scrollView;
+      id = R.id.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.bodyText;
+      id = R.id.bodyText;
       // The view with this id must be a MaterialTextView; a plain TextView there fails with
       // ClassCastException.
       MaterialTextView bodyText = ViewBindings.findChildViewById(rootView, id);
@@ -129,7 +130,7 @@ public final class ScrollButtonsBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.footerText;
+      id = R.id.footerText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -22,8 +22,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the scroll_chips layout, with a NestedScrollView as the root.
@@ -143,7 +142,7 @@ public final class ScrollChipsBinding implements ViewBinding {
   @NonNull
   public static ScrollChipsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.scroll_chips, parent, false);
+    View root = inflater.inflate(R.layout.scroll_chips, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -159,13 +158,13 @@ public final class ScrollChipsBinding implements ViewBinding {
     // Stops at the first missing view; id then names it in the error.
     int id;
     missingId: {
-      id = ResourceIds3.scroll_action_button;
+      id = R.id.scroll_action_button;
       Button scrollActionButton = ViewBindings.findChildViewById(rootView, id);
       if (scrollActionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scroll_chip_group;
+      id = R.id.scroll_chip_group;
       ChipGroup scrollChipGroup = ViewBindings.findChildViewById(rootView, id);
       if (scrollChipGroup == null) {
         break missingId;
@@ -173,109 +172,109 @@ public final class ScrollChipsBinding implements ViewBinding {
 
       // The chips are looked up from the root, not from the chip group, so they are found wherever
       // they sit below the root.
-      id = ResourceIds3.scroll_chip_first;
+      id = R.id.scroll_chip_first;
       Chip scrollChipFirst = ViewBindings.findChildViewById(rootView, id);
       if (scrollChipFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scroll_chip_second;
+      id = R.id.scroll_chip_second;
       Chip scrollChipSecond = ViewBindings.findChildViewById(rootView, id);
       if (scrollChipSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scroll_chip_third;
+      id = R.id.scroll_chip_third;
       Chip scrollChipThird = ViewBindings.findChildViewById(rootView, id);
       if (scrollChipThird == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scroll_chip_fourth;
+      id = R.id.scroll_chip_fourth;
       Chip scrollChipFourth = ViewBindings.findChildViewById(rootView, id);
       if (scrollChipFourth == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scroll_progress_indicator;
+      id = R.id.scroll_progress_indicator;
       CircularProgressIndicator scrollProgressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (scrollProgressIndicator == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scroll_frame_container;
+      id = R.id.scroll_frame_container;
       FrameLayout scrollFrameContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollFrameContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scroll_group_primary;
+      id = R.id.scroll_group_primary;
       Group scrollGroupPrimary = ViewBindings.findChildViewById(rootView, id);
       if (scrollGroupPrimary == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scroll_group_secondary;
+      id = R.id.scroll_group_secondary;
       Group scrollGroupSecondary = ViewBindings.findChildViewById(rootView, id);
       if (scrollGroupSecondary == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scroll_chips;
+      id = R.id.scroll_chips;
       HorizontalScrollView scrollChips = ViewBindings.findChildViewById(rootView, id);
       if (scrollChips == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scroll_image_view;
+      id = R.id.scroll_image_view;
       ImageView scrollImageView = ViewBindings.findChildViewById(rootView, id);
       if (scrollImageView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scroll_linear_layout_top;
+      id = R.id.scroll_linear_layout_top;
       LinearLayout scrollLinearLayoutTop = ViewBindings.findChildViewById(rootView, id);
       if (scrollLinearLayoutTop == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scroll_linear_layout_bottom;
+      id = R.id.scroll_linear_layout_bottom;
       LinearLayout scrollLinearLayoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (scrollLinearLayoutBottom == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scroll_recycler_view;
+      id = R.id.scroll_recycler_view;
       RecyclerView scrollRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (scrollRecyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scroll_header_text;
+      id = R.id.scroll_header_text;
       TextView scrollHeaderText = ViewBindings.findChildViewById(rootView, id);
       if (scrollHeaderText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scroll_caption_text;
+      id = R.id.scroll_caption_text;
       TextView scrollCaptionText = ViewBindings.findChildViewById(rootView, id);
       if (scrollCaptionText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scroll_footer_text;
+      id = R.id.scroll_footer_text;
       TextView scrollFooterText = ViewBindings.findChildViewById(rootView, id);
       if (scrollFooterText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scroll_subtitle_text;
+      id = R.id.scroll_subtitle_text;
       TextView scrollSubtitleText = ViewBindings.findChildViewById(rootView, id);
       if (scrollSubtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scroll_title_text;
+      id = R.id.scroll_title_text;
       TextView scrollTitleText = ViewBindings.findChildViewById(rootView, id);
       if (scrollTitleText == null) {
         break missingId;

@@ -20,6 +20,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.circularreveal.CircularRevealFrameLayout;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout whose root is a NestedScrollView. Besides plain views it holds summaryRow,
@@ -153,7 +154,7 @@ public final class ScrollContentBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the returned view is this layout's root; attaching is done afterwards
     // by addView.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.scroll_content, parent, false);
+    View root = inflater.inflate(R.layout.scroll_content2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -172,133 +173,133 @@ public final class ScrollContentBinding2 implements ViewBinding {
     // On a failed lookup the block is left with id holding that view's id; success returns from
     // inside the block.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.scroll_content_action_button;
+      id = R.id.scroll_content_action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_content_header_layout;
+      id = R.id.scroll_content_header_layout;
       ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_content_card_view;
+      id = R.id.scroll_content_card_view;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_content_reveal_layout;
+      id = R.id.scroll_content_reveal_layout;
       CircularRevealFrameLayout revealLayout = ViewBindings.findChildViewById(rootView, id);
       if (revealLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_content_image_first;
+      id = R.id.scroll_content_image_first;
       ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_content_image_second;
+      id = R.id.scroll_content_image_second;
       ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_content_image_third;
+      id = R.id.scroll_content_image_third;
       ImageView imageThird = ViewBindings.findChildViewById(rootView, id);
       if (imageThird == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_content_list_container;
+      id = R.id.scroll_content_list_container;
       LinearLayout listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_content_first_list;
+      id = R.id.scroll_content_first_list;
       RecyclerView firstList = ViewBindings.findChildViewById(rootView, id);
       if (firstList == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_content_second_list;
+      id = R.id.scroll_content_second_list;
       RecyclerView secondList = ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_content_separator;
+      id = R.id.scroll_content_separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_content_toolbar;
+      id = R.id.scroll_content_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_content_title_text;
+      id = R.id.scroll_content_title_text;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_content_subtitle_text;
+      id = R.id.scroll_content_subtitle_text;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_content_caption_text;
+      id = R.id.scroll_content_caption_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_content_detail_text;
+      id = R.id.scroll_content_detail_text;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_content_button_label;
+      id = R.id.scroll_content_button_label;
       AppCompatTextView buttonLabel = ViewBindings.findChildViewById(rootView, id);
       if (buttonLabel == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_content_badge_text;
+      id = R.id.scroll_content_badge_text;
       AppCompatTextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_content_footnote_text;
+      id = R.id.scroll_content_footnote_text;
       TextView footnoteText = ViewBindings.findChildViewById(rootView, id);
       if (footnoteText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_content_counter_text;
+      id = R.id.scroll_content_counter_text;
       AppCompatTextView counterText = ViewBindings.findChildViewById(rootView, id);
       if (counterText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_content_top_divider;
+      id = R.id.scroll_content_top_divider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_content_bottom_divider;
+      id = R.id.scroll_content_bottom_divider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
@@ -306,7 +307,7 @@ public final class ScrollContentBinding2 implements ViewBinding {
 
       // Looked up as a plain View because it is the root of an included layout, which is then
       // bound separately.
-      id = com.obvivio.basic.ResourceIds3.scroll_content_summary_row;
+      id = R.id.scroll_content_summary_row;
       View summaryRow = ViewBindings.findChildViewById(rootView, id);
       if (summaryRow == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * 根节点是滚动view
@@ -77,25 +77,25 @@ public final class ScrollDetailBinding implements ViewBinding {
         {
             // Lookups go header, icon, badge, footer, then title, body and footer text; the first
             // one missing is reported.
-            id = ResourceIds3.scroll_detail_header;
+            id = R.id.scroll_detail_header;
             LinearLayout header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.scroll_detail_icon;
+            id = R.id.scroll_detail_icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.scroll_detail_badge;
+            id = R.id.scroll_detail_badge;
             ImageView badge = ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.scroll_detail_footer;
+            id = R.id.scroll_detail_footer;
             LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
@@ -107,19 +107,19 @@ public final class ScrollDetailBinding implements ViewBinding {
 
             // id is reassigned here, so a failure after the container step still reports the
             // correct child.
-            id = ResourceIds3.scroll_detail_title;
+            id = R.id.scroll_detail_title;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.scroll_detail_body;
+            id = R.id.scroll_detail_body;
             TextView bodyText = ViewBindings.findChildViewById(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.scroll_detail_footer_text;
+            id = R.id.scroll_detail_footer_text;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

@@ -13,8 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the text and image views of a detail screen with a ScrollView root. All six are required.
@@ -69,7 +68,7 @@ public final class ScrollDetailBinding2 implements ViewBinding {
   public static ScrollDetailBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached keeps root as the ScrollView that bind casts.
-    View root = inflater.inflate(LayoutIds.scrollDetail, parent, false);
+    View root = inflater.inflate(R.layout.scroll_detail2, parent, false);
     // Throws NullPointerException if parent is null while attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -84,38 +83,38 @@ public final class ScrollDetailBinding2 implements ViewBinding {
     missingId: {
       // The titleText and icon fields are looked up under the ids detailTitleText and detailIcon,
       // so the field names and id names differ.
-      id = ResourceIds3.detailTitleText;
+      id = R.id.detailTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.subtitleText;
+      id = R.id.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.infoText;
+      id = R.id.infoText;
       TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.noteText;
+      id = R.id.noteText;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.detailIcon;
+      id = R.id.detailIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       // EmptyText is the last lookup. It is reported only when every earlier view was found.
-      id = ResourceIds3.emptyText;
+      id = R.id.emptyText;
       AppCompatTextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * <p>This class holds a reference to the following view: {@link ScrollView}</p>
@@ -65,7 +66,7 @@ public final class ScrollEditTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached, and the attach step below runs only when attachToParent is
     // true.
-    View rootView = inflater.inflate(com.obvivio.basic.LayoutIds2.scroll_edit_text, parent, false);
+    View rootView = inflater.inflate(R.layout.scroll_edit_text, parent, false);
     if (attachToParent) {
       // parent must not be null here.
       parent.addView(rootView);
@@ -86,19 +87,19 @@ public final class ScrollEditTextBinding implements ViewBinding {
     missingId: {
       // id is updated before each lookup so that the exception names the view that was actually
       // missing.
-      id = com.obvivio.basic.ResourceIds3.input_field;
+      id = R.id.input_field;
       AppCompatEditText inputField = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.field_container;
+      id = R.id.field_container;
       LinearLayout fieldContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fieldContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.label_text;
+      id = R.id.label_text;
       AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

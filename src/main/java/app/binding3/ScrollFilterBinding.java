@@ -18,8 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.ChipGroup;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the views of the scroll filter layout; every field is checked non-null in bind, so a built
@@ -115,7 +114,7 @@ public final class ScrollFilterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the inflater only reads layout params from parent; the
     // view is added by hand below.
-    View root = inflater.inflate(LayoutIds2.scrollFilter, parent, false);
+    View root = inflater.inflate(R.layout.scroll_filter, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -130,25 +129,25 @@ public final class ScrollFilterBinding implements ViewBinding {
     // Lookups run in field order; the first null leaves the block with id still naming that view,
     // so only the first missing view is reported.
     missingId: {
-      id = ResourceIds3.filterChipGroup;
+      id = R.id.filterChipGroup;
       ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds3.filterContainer;
+      id = R.id.filterContainer;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.filterGroup;
+      id = R.id.filterGroup;
       Group groupView = ViewBindings.findChildViewById(rootView, id);
       if (groupView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.filterLinearLayout;
+      id = R.id.filterLinearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
@@ -158,67 +157,67 @@ public final class ScrollFilterBinding implements ViewBinding {
       // NestedScrollView throws ClassCastException here.
       NestedScrollView nestedScrollView = (NestedScrollView) rootView;
 
-      id = ResourceIds3.filterFirstRadio;
+      id = R.id.filterFirstRadio;
       RadioButton firstRadio = ViewBindings.findChildViewById(rootView, id);
       if (firstRadio == null) {
         break missingId;
       }
 
-      id = ResourceIds3.filterSecondRadio;
+      id = R.id.filterSecondRadio;
       RadioButton secondRadio = ViewBindings.findChildViewById(rootView, id);
       if (secondRadio == null) {
         break missingId;
       }
 
-      id = ResourceIds3.filterThirdRadio;
+      id = R.id.filterThirdRadio;
       RadioButton thirdRadio = ViewBindings.findChildViewById(rootView, id);
       if (thirdRadio == null) {
         break missingId;
       }
 
-      id = ResourceIds3.filterFirstList;
+      id = R.id.filterFirstList;
       RecyclerView firstList = ViewBindings.findChildViewById(rootView, id);
       if (firstList == null) {
         break missingId;
       }
 
-      id = ResourceIds3.filterSecondList;
+      id = R.id.filterSecondList;
       RecyclerView secondList = ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;
       }
 
-      id = ResourceIds3.filterFirstText;
+      id = R.id.filterFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.filterSecondText;
+      id = R.id.filterSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.filterFirstLabel;
+      id = R.id.filterFirstLabel;
       AppCompatTextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.filterSecondLabel;
+      id = R.id.filterSecondLabel;
       AppCompatTextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.filterFirstDivider;
+      id = R.id.filterFirstDivider;
       View firstDivider = ViewBindings.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.filterSecondDivider;
+      id = R.id.filterSecondDivider;
       View secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the scroll form layout; the root itself also serves as the container field.
@@ -62,7 +61,7 @@ public final class ScrollFormBinding implements ViewBinding {
     public static ScrollFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach stays false here so the view is added to parent only by the branch below, which
         // needs a non-null parent.
-        View root = inflater.inflate(LayoutIds.scrollForm, parent, false);
+        View root = inflater.inflate(R.layout.scroll_form_binding3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -80,31 +79,31 @@ public final class ScrollFormBinding implements ViewBinding {
             // ConstraintLayout throws ClassCastException before any lookup runs.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = ResourceIds3.scrollFormGroup;
+            id = R.id.scrollFormGroup;
             Group group = ViewBindings.findChildViewById(rootView, id);
             if (group == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.radioGroup;
+            id = R.id.radioGroup;
             RadioGroup rg = ViewBindings.findChildViewById(rootView, id);
             if (rg == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.scrollView;
+            id = R.id.scrollView;
             ScrollView sv = ViewBindings.findChildViewById(rootView, id);
             if (sv == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.scrollFormText1;
+            id = R.id.scrollFormText1;
             AppCompatTextView tv1 = ViewBindings.findChildViewById(rootView, id);
             if (tv1 == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.scrollFormText2;
+            id = R.id.scrollFormText2;
             AppCompatTextView tv2 = ViewBindings.findChildViewById(rootView, id);
             if (tv2 == null) {
                 break missingId;

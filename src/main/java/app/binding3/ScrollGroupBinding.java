@@ -16,8 +16,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the scroll_group layout, whose root is a ScrollView; every field below is a descendant
@@ -86,7 +85,7 @@ public final class ScrollGroupBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is added to the parent by hand after inflation, which needs a non-null parent when
     // attachToParent is true.
-    View root = inflater.inflate(LayoutIds2.scroll_group, parent, false);
+    View root = inflater.inflate(R.layout.scroll_group, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,55 +101,55 @@ public final class ScrollGroupBinding implements ViewBinding {
     // A missing view breaks out of the block; id then holds the id that was not found.
     int id;
     missingId: {
-      id = ResourceIds3.first_group;
+      id = R.id.first_group;
       Group firstGroup = ViewBindings.findChildViewById(rootView, id);
       if (firstGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds3.second_group;
+      id = R.id.second_group;
       Group secondGroup = ViewBindings.findChildViewById(rootView, id);
       if (secondGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds3.group_image;
+      id = R.id.group_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.group_left_section;
+      id = R.id.group_left_section;
       LinearLayout leftSection = ViewBindings.findChildViewById(rootView, id);
       if (leftSection == null) {
         break missingId;
       }
 
-      id = ResourceIds3.group_right_section;
+      id = R.id.group_right_section;
       LinearLayout rightSection = ViewBindings.findChildViewById(rootView, id);
       if (rightSection == null) {
         break missingId;
       }
 
-      id = ResourceIds3.group_progress_bar;
+      id = R.id.group_progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.group_title_text;
+      id = R.id.group_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.group_subtitle_text;
+      id = R.id.group_subtitle_text;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.group_caption_text;
+      id = R.id.group_caption_text;
       AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;

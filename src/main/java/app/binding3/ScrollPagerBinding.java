@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the scroll pager layout. Five included panels are wrapped in nested bindings, and
@@ -94,7 +93,7 @@ public final class ScrollPagerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached and attaches by hand, so the returned root is the FrameLayout, not
     // the parent. A null parent with attachToParent true throws on addView.
-    View root = inflater.inflate(LayoutIds2.scrollPager, parent, false);
+    View root = inflater.inflate(R.layout.scroll_pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -108,7 +107,7 @@ public final class ScrollPagerBinding implements ViewBinding {
     // The nested panels are bound as each one is found. An error inside a panel is thrown by that
     // panel's bind before any later view here is checked.
     missingId: {
-      id = ResourceIds3.headerPanel;
+      id = R.id.headerPanel;
       View headerPanel = ViewBindings.findChildViewById(rootView, id);
       if (headerPanel == null) {
         break missingId;
@@ -117,14 +116,14 @@ public final class ScrollPagerBinding implements ViewBinding {
       // panel is examined.
       CgmDashboardBinding headerPanelBinding = CgmDashboardBinding.bind(headerPanel);
 
-      id = ResourceIds3.firstPanel;
+      id = R.id.firstPanel;
       View firstPanel = ViewBindings.findChildViewById(rootView, id);
       if (firstPanel == null) {
         break missingId;
       }
       CardItemBinding5 firstPanelBinding = CardItemBinding5.bind(firstPanel);
 
-      id = ResourceIds3.secondPanel;
+      id = R.id.secondPanel;
       View secondPanel = ViewBindings.findChildViewById(rootView, id);
       if (secondPanel == null) {
         break missingId;
@@ -133,27 +132,27 @@ public final class ScrollPagerBinding implements ViewBinding {
       // satisfy CardItemBinding5's required views.
       CardItemBinding5 secondPanelBinding = CardItemBinding5.bind(secondPanel);
 
-      id = ResourceIds3.actionBar;
+      id = R.id.actionBar;
       View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
       CardButtonsBinding actionBarBinding = CardButtonsBinding.bind(actionBar);
 
-      id = ResourceIds3.footerPanel;
+      id = R.id.footerPanel;
       View footerPanel = ViewBindings.findChildViewById(rootView, id);
       if (footerPanel == null) {
         break missingId;
       }
       CardImageTextBinding2 footerPanelBinding = CardImageTextBinding2.bind(footerPanel);
 
-      id = ResourceIds3.contentFrame;
+      id = R.id.contentFrame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scroll;
+      id = R.id.scroll;
       NestedScrollView scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
@@ -161,31 +160,31 @@ public final class ScrollPagerBinding implements ViewBinding {
 
       // The list field is looked up under the pagerList id, not list, unlike
       // CoordinatorListBinding's list.
-      id = ResourceIds3.pagerList;
+      id = R.id.pagerList;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = ResourceIds3.gridList;
+      id = R.id.gridList;
       RecyclerView gridList = ViewBindings.findChildViewById(rootView, id);
       if (gridList == null) {
         break missingId;
       }
 
-      id = ResourceIds3.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.emptyText;
+      id = R.id.emptyText;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.flipper;
+      id = R.id.flipper;
       AdapterViewFlipper flipper = ViewBindings.findChildViewById(rootView, id);
       if (flipper == null) {
         break missingId;

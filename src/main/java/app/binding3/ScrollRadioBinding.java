@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a scroll view root holding a radio group and its description text.
@@ -39,10 +38,10 @@ public final class ScrollRadioBinding implements ViewBinding {
     @NonNull
     public static ScrollRadioBinding bind(@NonNull View rootView) {
         // Lookups run in order and stop at the first null; id then names that missing view.
-        int id = ResourceIds3.radioGroup;
+        int id = R.id.radioGroup;
         RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
         if (radioGroup != null) {
-            id = ResourceIds3.radioDescriptionText;
+            id = R.id.radioDescriptionText;
             AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionText != null) {
                 // Casting the root throws ClassCastException if the layout root is not a
@@ -59,7 +58,7 @@ public final class ScrollRadioBinding implements ViewBinding {
     public static ScrollRadioBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Inflate detached first; bind runs after any addView, so a failed bind leaves the view
         // already attached.
-        View viewInflate = layoutInflater.inflate(LayoutIds2.scrollRadio, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.scroll_radio, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);
         }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a ScrollView of text rows. It has only bind(), with no inflate methods, so callers
@@ -98,85 +98,85 @@ public final class ScrollTextBinding implements ViewBinding {
   public static ScrollTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds3.scrollTitleText;
+      id = R.id.scrollTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.summaryText;
+      id = R.id.summaryText;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dayOneText;
+      id = R.id.dayOneText;
       TextView dayOneText = ViewBindings.findChildViewById(rootView, id);
       if (dayOneText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dayTwoText;
+      id = R.id.dayTwoText;
       TextView dayTwoText = ViewBindings.findChildViewById(rootView, id);
       if (dayTwoText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dayThreeText;
+      id = R.id.dayThreeText;
       TextView dayThreeText = ViewBindings.findChildViewById(rootView, id);
       if (dayThreeText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.dayFourText;
+      id = R.id.dayFourText;
       TextView dayFourText = ViewBindings.findChildViewById(rootView, id);
       if (dayFourText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.daySixText;
+      id = R.id.daySixText;
       TextView daySixText = ViewBindings.findChildViewById(rootView, id);
       if (daySixText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.daySevenText;
+      id = R.id.daySevenText;
       TextView daySevenText = ViewBindings.findChildViewById(rootView, id);
       if (daySevenText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.weekText;
+      id = R.id.weekText;
       TextView weekText = ViewBindings.findChildViewById(rootView, id);
       if (weekText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.monthText;
+      id = R.id.monthText;
       TextView monthText = ViewBindings.findChildViewById(rootView, id);
       if (monthText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.yearText;
+      id = R.id.yearText;
       TextView yearText = ViewBindings.findChildViewById(rootView, id);
       if (yearText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.goalText;
+      id = R.id.goalText;
       TextView goalText = ViewBindings.findChildViewById(rootView, id);
       if (goalText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.noteText;
+      id = R.id.noteText;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scrollFooterText;
+      id = R.id.scrollFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

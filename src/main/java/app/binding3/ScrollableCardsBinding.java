@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import app.ui.binding8.PulsatorCardBinding;
 
 /**
@@ -141,7 +140,7 @@ public final class ScrollableCardsBinding implements ViewBinding {
     // Always inflates with attachToParent false and adds the view afterwards; the parent still
     // supplies layout params. If attachToParent is true, parent must be non-null or addView
     // throws.
-    View root = inflater.inflate(LayoutIds2.scrollable_cards, parent, false);
+    View root = inflater.inflate(R.layout.scrollable_cards, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -163,19 +162,19 @@ public final class ScrollableCardsBinding implements ViewBinding {
 
       // Each id is stored before its lookup so that after a break, id names the view that was not
       // found.
-      id = ResourceIds3.cards_scroll_view;
+      id = R.id.cards_scroll_view;
       HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cards_image_button;
+      id = R.id.cards_image_button;
       ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cards_included_row;
+      id = R.id.cards_included_row;
       View includedRow = ViewBindings.findChildViewById(rootView, id);
       if (includedRow == null) {
         break missingId;
@@ -184,91 +183,91 @@ public final class ScrollableCardsBinding implements ViewBinding {
       // layout rather than one of these.
       PulsatorCardBinding binding_includedRow = PulsatorCardBinding.bind(includedRow);
 
-      id = ResourceIds3.cards_icon_1;
+      id = R.id.cards_icon_1;
       ImageView icon1 = ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cards_icon_2;
+      id = R.id.cards_icon_2;
       ImageView icon2 = ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cards_icon_3;
+      id = R.id.cards_icon_3;
       ImageView icon3 = ViewBindings.findChildViewById(rootView, id);
       if (icon3 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cards_icon_4;
+      id = R.id.cards_icon_4;
       ImageView icon4 = ViewBindings.findChildViewById(rootView, id);
       if (icon4 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cards_icon_5;
+      id = R.id.cards_icon_5;
       ImageView icon5 = ViewBindings.findChildViewById(rootView, id);
       if (icon5 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cards_section_1;
+      id = R.id.cards_section_1;
       LinearLayout section1 = ViewBindings.findChildViewById(rootView, id);
       if (section1 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cards_section_2;
+      id = R.id.cards_section_2;
       LinearLayout section2 = ViewBindings.findChildViewById(rootView, id);
       if (section2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cards_section_3;
+      id = R.id.cards_section_3;
       LinearLayout section3 = ViewBindings.findChildViewById(rootView, id);
       if (section3 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cards_section_4;
+      id = R.id.cards_section_4;
       LinearLayout section4 = ViewBindings.findChildViewById(rootView, id);
       if (section4 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cards_card_1;
+      id = R.id.cards_card_1;
       MaterialCardView card1 = ViewBindings.findChildViewById(rootView, id);
       if (card1 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cards_card_2;
+      id = R.id.cards_card_2;
       MaterialCardView card2 = ViewBindings.findChildViewById(rootView, id);
       if (card2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cards_label_1;
+      id = R.id.cards_label_1;
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cards_label_2;
+      id = R.id.cards_label_2;
       TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cards_label_3;
+      id = R.id.cards_label_3;
       TextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.cards_label_4;
+      id = R.id.cards_label_4;
       TextView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * contentScroll and root are the same NestedScrollView, the view passed to bind.
@@ -51,19 +51,19 @@ public final class ScrollableFormBinding implements ViewBinding {
 
     @NonNull
     public static ScrollableFormBinding bind(@NonNull View view) {
-        int id = ResourceIds3.resIdButton;
+        int id = R.id.resIdButton;
         Button button = ViewBindings.findChildViewById(view, id);
         if (button != null) {
-            id = ResourceIds3.resIdFormImage;
+            id = R.id.resIdFormImage;
             ImageView image = ViewBindings.findChildViewById(view, id);
             if (image != null) {
                 // The root doubles as contentScroll without a lookup, so id is not changed here;
                 // it still names the image if a later lookup fails.
                 NestedScrollView contentScroll = (NestedScrollView) view;
-                id = ResourceIds3.resIdFormText1;
+                id = R.id.resIdFormText1;
                 TextView text1 = ViewBindings.findChildViewById(view, id);
                 if (text1 != null) {
-                    id = ResourceIds3.resIdFormText2;
+                    id = R.id.resIdFormText2;
                     TextView text2 = ViewBindings.findChildViewById(view, id);
                     if (text2 != null) {
                         // The same object is passed for root and contentScroll.

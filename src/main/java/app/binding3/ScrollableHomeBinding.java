@@ -19,8 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.ixvatia.autoswipebanner.presentation.CustomAutoLorriLio;
 
 /**
@@ -170,7 +169,7 @@ public final class ScrollableHomeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passes false and adds the view by hand, so the returned root is the inflated layout. With
     // attachToParent true and a null parent, addView throws NullPointerException.
-    View root = inflater.inflate(LayoutIds2.scrollable_home, parent, false);
+    View root = inflater.inflate(R.layout.scrollable_home, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -184,37 +183,37 @@ public final class ScrollableHomeBinding implements ViewBinding {
     // id always holds the last id tried, so after a break it names the first missing view. The
     // order of the lookups below fixes which one is reported.
     missingId: {
-      id = ResourceIds3.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.badge_button;
+      id = R.id.badge_button;
       AppCompatButton badgeButton = ViewBindings.findChildViewById(rootView, id);
       if (badgeButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.right_button;
+      id = R.id.right_button;
       AppCompatButton rightButton = ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.title_text;
+      id = R.id.title_text;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_content_subtitle;
+      id = R.id.tv_content_subtitle;
       AppCompatTextView tvContentSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvContentSubtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.include_food_recommendation_card;
+      id = R.id.include_food_recommendation_card;
       // Looked up as a plain View because only its presence is checked here. Its children are
       // resolved by CardItemBinding.bind.
       View includeFoodRecommendationCard = ViewBindings.findChildViewById(rootView, id);
@@ -226,49 +225,49 @@ public final class ScrollableHomeBinding implements ViewBinding {
       // lookups run.
       CardItemBinding _includeFoodRecommendationCard = CardItemBinding.bind(includeFoodRecommendationCard);
 
-      id = ResourceIds3.left_content_title;
+      id = R.id.left_content_title;
       AppCompatTextView leftContentTitle = ViewBindings.findChildViewById(rootView, id);
       if (leftContentTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.left_icon;
+      id = R.id.left_icon;
       AppCompatImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.right_icon;
+      id = R.id.right_icon;
       AppCompatImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.left_container_col2;
+      id = R.id.left_container_col2;
       LinearLayout leftContainerCol2 = ViewBindings.findChildViewById(rootView, id);
       if (leftContainerCol2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.right_container_col2;
+      id = R.id.right_container_col2;
       LinearLayout rightContainerCol2 = ViewBindings.findChildViewById(rootView, id);
       if (rightContainerCol2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.two_button_container;
+      id = R.id.two_button_container;
       LinearLayout twoButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (twoButtonContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.container_scroll;
+      id = R.id.container_scroll;
       NestedScrollView containerScroll = ViewBindings.findChildViewById(rootView, id);
       if (containerScroll == null) {
         break missingId;
       }
 
-      id = ResourceIds3.include_video_item;
+      id = R.id.include_video_item;
       // Like the card above, this include is checked only for presence. A missing child inside it
       // fails in RatingItemBinding.bind.
       View includeVideoItem = ViewBindings.findChildViewById(rootView, id);
@@ -277,67 +276,67 @@ public final class ScrollableHomeBinding implements ViewBinding {
       }
       RatingItemBinding _includeVideoItem = RatingItemBinding.bind(includeVideoItem);
 
-      id = ResourceIds3.item_video_list;
+      id = R.id.item_video_list;
       RecyclerView itemVideoList = ViewBindings.findChildViewById(rootView, id);
       if (itemVideoList == null) {
         break missingId;
       }
 
-      id = ResourceIds3.custom_auto_scroll_banner;
+      id = R.id.custom_auto_scroll_banner;
       CustomAutoLorriLio customAutoScrollBanner = ViewBindings.findChildViewById(rootView, id);
       if (customAutoScrollBanner == null) {
         break missingId;
       }
 
-      id = ResourceIds3.weight_action_bar_view;
+      id = R.id.weight_action_bar_view;
       Toolbar weightActionBarView = ViewBindings.findChildViewById(rootView, id);
       if (weightActionBarView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.right_content_title;
+      id = R.id.right_content_title;
       AppCompatTextView rightContentTitle = ViewBindings.findChildViewById(rootView, id);
       if (rightContentTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_content_title2;
+      id = R.id.tv_content_title2;
       AppCompatTextView tvContentTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (tvContentTitle2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_content_title3;
+      id = R.id.tv_content_title3;
       AppCompatTextView tvContentTitle3 = ViewBindings.findChildViewById(rootView, id);
       if (tvContentTitle3 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_content_title4;
+      id = R.id.tv_content_title4;
       AppCompatTextView tvContentTitle4 = ViewBindings.findChildViewById(rootView, id);
       if (tvContentTitle4 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_gain;
+      id = R.id.tv_gain;
       TextView tvGain = ViewBindings.findChildViewById(rootView, id);
       if (tvGain == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_lost;
+      id = R.id.tv_lost;
       TextView tvLost = ViewBindings.findChildViewById(rootView, id);
       if (tvLost == null) {
         break missingId;
       }
 
-      id = ResourceIds3.two_container_row2;
+      id = R.id.two_container_row2;
       LinearLayout twoContainerRow2 = ViewBindings.findChildViewById(rootView, id);
       if (twoContainerRow2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.view2;
+      id = R.id.view2;
       // Typed as View, so any widget with this id satisfies the check.
       View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.obvivio.basic.R;
 
 /**
  * Holds the search list views, including a nested TextPairBinding for the included header.
@@ -73,7 +74,7 @@ public final class SearchListBinding2 implements ViewBinding {
   @NonNull
   public static SearchListBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.resLayoutSearchList, parent, false);
+    View root = inflater.inflate(R.layout.search_list2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,7 +87,7 @@ public final class SearchListBinding2 implements ViewBinding {
     int id;
     // The header comes first, so a missing header is reported before any other view is looked up.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdIncludedHeader;
+      id = R.id.resIdIncludedHeader;
 
       View includedHeader = ViewBindings.findChildViewById(rootView, id);
 
@@ -99,7 +100,7 @@ public final class SearchListBinding2 implements ViewBinding {
       // missing.
       TextPairBinding binding_includedHeader = TextPairBinding.bind(includedHeader);
 
-      id = com.obvivio.basic.ResourceIds3.resIdRecyclerView;
+      id = R.id.resIdRecyclerView;
 
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
 
@@ -108,7 +109,7 @@ public final class SearchListBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdSearchView;
+      id = R.id.resIdSearchView;
 
       SearchView searchView = ViewBindings.findChildViewById(rootView, id);
 
@@ -117,7 +118,7 @@ public final class SearchListBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdShimmerLayout;
+      id = R.id.resIdShimmerLayout;
 
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
 
@@ -128,7 +129,7 @@ public final class SearchListBinding2 implements ViewBinding {
 
       // This uses the same toolbar ID as ToolbarLayoutBinding; lookup finds the first match in the
       // tree, so the IDs are expected to be unique within this layout.
-      id = com.obvivio.basic.ResourceIds3.resIdToolbar;
+      id = R.id.resIdToolbar;
 
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
 
@@ -137,7 +138,7 @@ public final class SearchListBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdHeaderTitle;
+      id = R.id.resIdHeaderTitle;
 
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
 
@@ -146,7 +147,7 @@ public final class SearchListBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdDivider;
+      id = R.id.resIdDivider;
 
       // The divider is typed only as View, so any view type with this ID is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);

@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the search list layout: the input, its buttons, the list and the empty-state
@@ -90,7 +89,7 @@ public final class SearchListBinding3 implements ViewBinding {
     @NonNull
     public static SearchListBinding3 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds2.searchList, parent, false);
+        View root = inflater.inflate(R.layout.search_list3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -108,37 +107,37 @@ public final class SearchListBinding3 implements ViewBinding {
         // Before each lookup, id is set to the id about to be searched, so a break always leaves
         // id pointing at the missing view.
         missingId: {
-            id = ResourceIds3.searchActionButton;
+            id = R.id.searchActionButton;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.searchCard;
+            id = R.id.searchCard;
             CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.searchInput;
+            id = R.id.searchInput;
             EditText searchInput = ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.searchClearButton;
+            id = R.id.searchClearButton;
             ImageButton clearButton = ViewBindings.findChildViewById(rootView, id);
             if (clearButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.searchFilterButton;
+            id = R.id.searchFilterButton;
             ImageButton filterButton = ViewBindings.findChildViewById(rootView, id);
             if (filterButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.searchHeaderLayout;
+            id = R.id.searchHeaderLayout;
             RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
@@ -146,13 +145,13 @@ public final class SearchListBinding3 implements ViewBinding {
 
             // This id shares its name with the layout used by inflate, but it comes from a
             // different resource class and is looked up as a child view.
-            id = ResourceIds3.searchList;
+            id = R.id.searchList;
             RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.searchEmptyText;
+            id = R.id.searchEmptyText;
             TextView emptyText = ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;

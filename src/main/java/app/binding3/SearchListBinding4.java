@@ -15,6 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds the search list screen. The container field and root are the same CoordinatorLayout, and
@@ -84,7 +85,7 @@ public final class SearchListBinding4 implements ViewBinding {
   public static SearchListBinding4 inflateWithParent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only shapes layout params here; attaching is done separately below.
-    View view = inflater.inflate(com.obvivio.basic.LayoutIds2.searchList, parent, false);
+    View view = inflater.inflate(R.layout.search_list4, parent, false);
     if (attachToParent) {
       // A null parent combined with attachToParent true throws.
       parent.addView(view);
@@ -97,13 +98,13 @@ public final class SearchListBinding4 implements ViewBinding {
     int id;
     // A missing child view breaks out with its id for the error message.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.searchHeader;
+      id = R.id.searchHeader;
       RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.searchActionButton;
+      id = R.id.searchActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -113,7 +114,7 @@ public final class SearchListBinding4 implements ViewBinding {
       // lookups run.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.searchIncludedCard;
+      id = R.id.searchIncludedCard;
       View includedSearch = ViewBindings.findChildViewById(rootView, id);
       if (includedSearch == null) {
         break missingId;
@@ -122,31 +123,31 @@ public final class SearchListBinding4 implements ViewBinding {
       // so errors inside the include are reported first.
       CardItemBinding10 binding_includedSearch = CardItemBinding10.bind(includedSearch);
 
-      id = com.obvivio.basic.ResourceIds3.searchRecyclerView;
+      id = R.id.searchRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.searchInputView;
+      id = R.id.searchInputView;
       SearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.searchToolbar;
+      id = R.id.searchToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.searchEmptyText;
+      id = R.id.searchEmptyText;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.searchDivider;
+      id = R.id.searchDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

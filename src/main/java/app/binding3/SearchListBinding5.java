@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.base.widgets.BorderedEditTextView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a LinearLayout holding a toolbar, a search input, a result ListView and an empty label.
@@ -63,7 +62,7 @@ public final class SearchListBinding5 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached and adding by hand keeps bind working on the inflated root;
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(LayoutIds2.search_list, parent, false);
+    View root = inflater.inflate(R.layout.search_list5, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,13 +74,13 @@ public final class SearchListBinding5 implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, leaving its ID in id for the error below.
     missingId: {
-      id = ResourceIds3.search_input;
+      id = R.id.search_input;
       BorderedEditTextView searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = ResourceIds3.result_list;
+      id = R.id.result_list;
       ListView resultList = ViewBindings.findChildViewById(rootView, id);
       if (resultList == null) {
         break missingId;
@@ -89,13 +88,13 @@ public final class SearchListBinding5 implements ViewBinding {
 
       // The toolbar type is the AppCompat Toolbar, so a plain framework Toolbar under this ID
       // fails the cast.
-      id = ResourceIds3.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.empty_label;
+      id = R.id.empty_label;
       TextView emptyLabel = ViewBindings.findChildViewById(rootView, id);
       if (emptyLabel == null) {
         break missingId;

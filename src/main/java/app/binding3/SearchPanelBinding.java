@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * View binding whose required child views are looked up by id when bound.
@@ -48,17 +47,17 @@ public final class SearchPanelBinding implements ViewBinding {
     public static SearchPanelBinding bind(@NonNull View view) {
         // As in the larger binding, id is updated before each lookup so the exception below names
         // the first child that was not found.
-        int id = ResourceIds3.resIdIncludedPanel;
+        int id = R.id.resIdIncludedPanel;
         View includedPanelView = ViewBindings.findChildViewById(view, id);
         if (includedPanelView != null) {
             TwoButtonBinding2 includedPanel = TwoButtonBinding2.bind(includedPanelView);
-            id = ResourceIds3.resIdSearchInput;
+            id = R.id.resIdSearchInput;
             EditText searchInput = (EditText) ViewBindings.findChildViewById(view, id);
             if (searchInput != null) {
-                id = ResourceIds3.resIdSearchTitle;
+                id = R.id.resIdSearchTitle;
                 TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (titleText != null) {
-                    id = ResourceIds3.resIdSearchSubtitle;
+                    id = R.id.resIdSearchSubtitle;
                     TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (subtitleText != null) {
                         // The root is cast to LinearLayout without a check.
@@ -77,7 +76,7 @@ public final class SearchPanelBinding implements ViewBinding {
     public static SearchPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToParent false so the parent is only used for layout parameters;
         // adding is done below on request.
-        View view = inflater.inflate(LayoutIds2.searchPanel, parent, false);
+        View view = inflater.inflate(R.layout.search_panel, parent, false);
         if (attachToParent) {
             // When attachToParent is true, parent must be non-null despite the Nullable
             // annotation, or this call throws.

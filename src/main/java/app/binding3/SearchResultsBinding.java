@@ -20,8 +20,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the search results layout, so callers can reach them without looking each one
@@ -148,7 +147,7 @@ public final class SearchResultsBinding implements ViewBinding {
         // parent is used only for the root's layout params, and adding the view is done separately
         // below. If attachToParent is true and parent is null, the addView call throws a
         // NullPointerException.
-        View root = inflater.inflate(LayoutIds2.layoutSearchResults, parent, false);
+        View root = inflater.inflate(R.layout.search_results, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -165,37 +164,37 @@ public final class SearchResultsBinding implements ViewBinding {
         // that view. If the assignment to id is moved after the lookup, the message names the
         // wrong view.
         missingId: {
-            id = ResourceIds3.resIdPrimaryButton;
+            id = R.id.resIdPrimaryButton;
             Button primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdSecondaryButton;
+            id = R.id.resIdSecondaryButton;
             Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdContainer;
+            id = R.id.resIdContainer;
             ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdSearchInput;
+            id = R.id.resIdSearchInput;
             EditText searchInput = ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdContentGroup;
+            id = R.id.resIdContentGroup;
             Group contentGroup = ViewBindings.findChildViewById(rootView, id);
             if (contentGroup == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdGuideline;
+            id = R.id.resIdGuideline;
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
@@ -204,80 +203,80 @@ public final class SearchResultsBinding implements ViewBinding {
             // The header is an included layout. Its root is looked up first, and then its own
             // views are bound by ButtonRowBinding3.bind, which may throw on its own if one of them
             // is missing.
-            id = ResourceIds3.resIdHeaderView;
+            id = R.id.resIdHeaderView;
             View headerView = ViewBindings.findChildViewById(rootView, id);
             if (headerView == null) {
                 break missingId;
             }
             ButtonRowBinding3 headerBinding = ButtonRowBinding3.bind(headerView);
 
-            id = ResourceIds3.resIdLeftLayout;
+            id = R.id.resIdLeftLayout;
             LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
             if (leftLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdRightLayout;
+            id = R.id.resIdRightLayout;
             LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
             if (rightLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdScrollView;
+            id = R.id.resIdScrollView;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdResultsRecycler;
+            id = R.id.resIdResultsRecycler;
             RecyclerView resultsRecycler = ViewBindings.findChildViewById(rootView, id);
             if (resultsRecycler == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdFirstDivider;
+            id = R.id.resIdFirstDivider;
             View firstDivider = ViewBindings.findChildViewById(rootView, id);
             if (firstDivider == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdSecondDivider;
+            id = R.id.resIdSecondDivider;
             View secondDivider = ViewBindings.findChildViewById(rootView, id);
             if (secondDivider == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdShimmerLayout;
+            id = R.id.resIdShimmerLayout;
             ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
             if (shimmerLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdTitleText;
+            id = R.id.resIdTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdSubtitleText;
+            id = R.id.resIdSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdValueText;
+            id = R.id.resIdValueText;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdResultsLabelText;
+            id = R.id.resIdResultsLabelText;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdCaptionText;
+            id = R.id.resIdCaptionText;
             TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
@@ -285,7 +284,7 @@ public final class SearchResultsBinding implements ViewBinding {
 
             // The footer include is checked and bound in the same way as the header, through
             // RadioGroupLabelBinding.bind.
-            id = ResourceIds3.resIdFooterView;
+            id = R.id.resIdFooterView;
             View footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;

@@ -13,6 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the search results layout, looked up once so callers can reach each child
@@ -91,61 +92,61 @@ public final class SearchResultsBinding2 implements ViewBinding {
 	    missingId: {
 	    // Each lookup assigns id first so that, on failure, the message names the exact view that
 	    // was missing rather than the last one found.
-	    id = com.obvivio.basic.ResourceIds3.search_input;
+	    id = R.id.search_input;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
 	    if (searchInput == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.search_first_panel;
+	    id = R.id.search_first_panel;
       LinearLayout firstPanel = ViewBindings.findChildViewById(rootView, id);
 	    if (firstPanel == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.search_second_panel;
+	    id = R.id.search_second_panel;
       LinearLayout secondPanel = ViewBindings.findChildViewById(rootView, id);
 	    if (secondPanel == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.search_results_list;
+	    id = R.id.search_results_list;
       RecyclerView resultsList = ViewBindings.findChildViewById(rootView, id);
 	    if (resultsList == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.search_title_text;
+	    id = R.id.search_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
 	    if (titleText == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.search_subtitle_text;
+	    id = R.id.search_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
 	    if (subtitleText == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.search_value_text;
+	    id = R.id.search_value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
 	    if (valueText == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.search_label_text;
+	    id = R.id.search_label_text;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
 	    if (labelText == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.search_unit_text;
+	    id = R.id.search_unit_text;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
 	    if (unitText == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.search_footer_text;
+	    id = R.id.search_footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
 	    if (footerText == null) {
 	      break missingId;
@@ -175,7 +176,7 @@ public final class SearchResultsBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToParent false so the inflater returns the layout's own root,
     // which bind() needs, rather than the parent.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.search_results, parent, false);
+    View root = inflater.inflate(R.layout.search_results2, parent, false);
     // Attaching by hand keeps the returned view as the layout root; parent must be non-null when
     // attachToParent is true or addView throws.
     if (attachToParent) {

@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the search screen; every field is required and resolved once in bind.
@@ -95,7 +94,7 @@ public final class SearchScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind sees the root first; attachToParent true with a null parent throws
     // on addView.
-    View root = inflater.inflate(LayoutIds2.searchScreenLayout, parent, false);
+    View root = inflater.inflate(R.layout.search_screen_binding3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -108,7 +107,7 @@ public final class SearchScreenBinding implements ViewBinding {
     int id;
     // The first missing child in field order stops the lookup and names the error.
     missingId: {
-      id = ResourceIds3.searchSubmitButton;
+      id = R.id.searchSubmitButton;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
@@ -120,55 +119,55 @@ public final class SearchScreenBinding implements ViewBinding {
 
       // The bottom sheet is a separate nested CoordinatorLayout found by id, distinct from the
       // root.
-      id = ResourceIds3.searchBottomSheet;
+      id = R.id.searchBottomSheet;
       CoordinatorLayout bottomSheetLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.searchInput;
+      id = R.id.searchInput;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = ResourceIds3.searchClearIcon;
+      id = R.id.searchClearIcon;
       ImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
       if (clearIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.searchFilterRow;
+      id = R.id.searchFilterRow;
       LinearLayout filterRow = ViewBindings.findChildViewById(rootView, id);
       if (filterRow == null) {
         break missingId;
       }
 
-      id = ResourceIds3.searchResultsList;
+      id = R.id.searchResultsList;
       RecyclerView resultsList = ViewBindings.findChildViewById(rootView, id);
       if (resultsList == null) {
         break missingId;
       }
 
-      id = ResourceIds3.searchToolbar;
+      id = R.id.searchToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.searchEmptyText;
+      id = R.id.searchEmptyText;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.searchOverlay;
+      id = R.id.searchOverlay;
       View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.searchScrim;
+      id = R.id.searchScrim;
       View scrimView = ViewBindings.findChildViewById(rootView, id);
       if (scrimView == null) {
         break missingId;

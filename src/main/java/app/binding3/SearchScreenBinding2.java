@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds references to the views of the search screen layout, looked up once in bind so callers
@@ -103,7 +102,7 @@ public final class SearchScreenBinding2 implements ViewBinding {
   public static SearchScreenBinding2 bind(@NonNull final View rootView) {
     // Lookup order only decides which missing ID is reported first; it does not affect the result
     // when all views exist.
-    final int R_id_searchIcon = ViewIds.searchIcon;
+    final int R_id_searchIcon = R.id.searchIcon;
     final ImageView searchIcon = ViewBindings.findChildViewById(rootView, R_id_searchIcon);
     if (searchIcon == null) {
       // The resource name is resolved only on failure, giving a readable ID in the message instead
@@ -111,31 +110,31 @@ public final class SearchScreenBinding2 implements ViewBinding {
       final String resourceName = rootView.getResources().getResourceName(R_id_searchIcon);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_container = ViewIds.container;
+    final int R_id_container = R.id.container;
     final ConstraintLayout container = ViewBindings.findChildViewById(rootView, R_id_container);
     if (container == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_container);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_masterHabitInput = ViewIds.masterHabitInput;
+    final int R_id_masterHabitInput = R.id.masterHabitInput;
     final EditText masterHabitInput = ViewBindings.findChildViewById(rootView, R_id_masterHabitInput);
     if (masterHabitInput == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_masterHabitInput);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_actionButton = ViewIds.actionButton;
+    final int R_id_actionButton = R.id.actionButton;
     final ImageButton actionButton = ViewBindings.findChildViewById(rootView, R_id_actionButton);
     if (actionButton == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_actionButton);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_backIcon = ViewIds.backIcon;
+    final int R_id_backIcon = R.id.backIcon;
     final ImageView backIcon = ViewBindings.findChildViewById(rootView, R_id_backIcon);
     if (backIcon == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_backIcon);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_emptyState = ViewIds.emptyState;
+    final int R_id_emptyState = R.id.emptyState;
     // Found as a plain View because it is the root of an included layout, handed to the nested
     // binding below.
     final View emptyState = ViewBindings.findChildViewById(rootView, R_id_emptyState);
@@ -146,31 +145,31 @@ public final class SearchScreenBinding2 implements ViewBinding {
     // The nested bind performs its own required-view checks and throws the same way if the
     // included layout is incomplete.
     final IconLabelBinding3 binding_emptyState = IconLabelBinding3.bind(emptyState);
-    final int R_id_recyclerView = ViewIds.recyclerView;
+    final int R_id_recyclerView = R.id.recyclerView;
     final RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R_id_recyclerView);
     if (recyclerView == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_recyclerView);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_searchTitle2 = ViewIds.searchTitle2;
+    final int R_id_searchTitle2 = R.id.searchTitle2;
     final TextView searchTitle2 = ViewBindings.findChildViewById(rootView, R_id_searchTitle2);
     if (searchTitle2 == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_searchTitle2);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_subtitle = ViewIds.subtitle;
+    final int R_id_subtitle = R.id.subtitle;
     final TextView subtitle = ViewBindings.findChildViewById(rootView, R_id_subtitle);
     if (subtitle == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_subtitle);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_caption = ViewIds.caption;
+    final int R_id_caption = R.id.caption;
     final TextView caption = ViewBindings.findChildViewById(rootView, R_id_caption);
     if (caption == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_caption);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_footer = ViewIds.footer;
+    final int R_id_footer = R.id.footer;
     final TextView footer = ViewBindings.findChildViewById(rootView, R_id_footer);
     if (footer == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_footer);
@@ -190,7 +189,7 @@ public final class SearchScreenBinding2 implements ViewBinding {
   @NonNull
   public static SearchScreenBinding2 inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
-    final View root = inflater.inflate(LayoutIds.searchScreen, parent, false);
+    final View root = inflater.inflate(R.layout.search_screen2, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must not be null or this call throws.
       parent.addView(root);

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the search toolbar; it has only bind, so callers must inflate the layout themselves
@@ -55,22 +56,22 @@ public final class SearchToolbarBinding implements ViewBinding {
         // id always holds the ID being searched, so a failure message names the exact missing
         // child.
         int id;
-        id = com.obvivio.basic.ResourceIds3.resIdSearchLayout;
+        id = R.id.resIdSearchLayout;
         ConstraintLayout searchLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (searchLayout != null) {
-            id = com.obvivio.basic.ResourceIds3.resIdSearchInput;
+            id = R.id.resIdSearchInput;
             EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (searchInput != null) {
-                id = com.obvivio.basic.ResourceIds3.resIdClearButton;
+                id = R.id.resIdClearButton;
                 ImageButton clearButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                 if (clearButton != null) {
-                    id = com.obvivio.basic.ResourceIds3.resIdFilterButton;
+                    id = R.id.resIdFilterButton;
                     ImageButton filterButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                     if (filterButton != null) {
-                        id = com.obvivio.basic.ResourceIds3.resIdChipRow;
+                        id = R.id.resIdChipRow;
                         LinearLayout chipRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (chipRow != null) {
-                            id = com.obvivio.basic.ResourceIds3.resIdEmptyText;
+                            id = R.id.resIdEmptyText;
                             TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (emptyText != null) {
                                 // The root must be a Toolbar or this cast throws

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for layout_secondary_button. The root ConstraintLayout is exposed both through getRoot
@@ -74,7 +73,7 @@ public final class SecondaryButtonBinding implements ViewBinding {
         // The view is always inflated with attachToParent false so that bind receives the inflated
         // root itself. When attaching is requested it is added afterwards, and parent must then be
         // non-null or addView throws.
-        View root = inflater.inflate(LayoutIds2.layout_secondary_button, parent, false);
+        View root = inflater.inflate(R.layout.secondary_button, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -86,13 +85,13 @@ public final class SecondaryButtonBinding implements ViewBinding {
         // On a missing view, leave the block with its id still set.
         int id;
         missingId: {
-            id = ResourceIds3.primary_button;
+            id = R.id.primary_button;
             MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.secondary_button;
+            id = R.id.secondary_button;
             MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
@@ -102,25 +101,25 @@ public final class SecondaryButtonBinding implements ViewBinding {
             // ClassCastException, not with the missing-view message.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = ResourceIds3.icon_view;
+            id = R.id.icon_view;
             AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.title_text;
+            id = R.id.title_text;
             MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.subtitle_text;
+            id = R.id.subtitle_text;
             MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.value_text;
+            id = R.id.value_text;
             MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;

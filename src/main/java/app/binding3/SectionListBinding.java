@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a list of five rows that share one included layout, each wrapped in its own
@@ -62,7 +62,7 @@ public final class SectionListBinding implements ViewBinding {
     // Rows are found and bound one at a time in order, so a missing view inside an early row
     // throws from that row's bind before the later row ids are checked.
     missingId: {
-      id = ResourceIds3.section_row1;
+      id = R.id.section_row1;
       View row1 = ViewBindings.findChildViewById(rootView, id);
       if (row1 == null) {
         break missingId;
@@ -71,35 +71,35 @@ public final class SectionListBinding implements ViewBinding {
       // id, not the row id.
       ImageTextBinding16 binding_row1 = ImageTextBinding16.bind(row1);
 
-      id = ResourceIds3.section_row2;
+      id = R.id.section_row2;
       View row2 = ViewBindings.findChildViewById(rootView, id);
       if (row2 == null) {
         break missingId;
       }
       ImageTextBinding16 binding_row2 = ImageTextBinding16.bind(row2);
 
-      id = ResourceIds3.section_row3;
+      id = R.id.section_row3;
       View row3 = ViewBindings.findChildViewById(rootView, id);
       if (row3 == null) {
         break missingId;
       }
       ImageTextBinding16 binding_row3 = ImageTextBinding16.bind(row3);
 
-      id = ResourceIds3.section_row4;
+      id = R.id.section_row4;
       View row4 = ViewBindings.findChildViewById(rootView, id);
       if (row4 == null) {
         break missingId;
       }
       ImageTextBinding16 binding_row4 = ImageTextBinding16.bind(row4);
 
-      id = ResourceIds3.section_row5;
+      id = R.id.section_row5;
       View row5 = ViewBindings.findChildViewById(rootView, id);
       if (row5 == null) {
         break missingId;
       }
       ImageTextBinding16 binding_row5 = ImageTextBinding16.bind(row5);
 
-      id = ResourceIds3.section_footer;
+      id = R.id.section_footer;
       TextView footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

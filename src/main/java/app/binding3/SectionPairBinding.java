@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * <p>This class holds a reference to the following view: {@link ConstraintLayout}</p>
@@ -58,7 +59,7 @@ public final class SectionPairBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false keeps the layout parameters taken from parent while
     // leaving the attach step to this method.
-    View rootView = inflater.inflate(com.obvivio.basic.LayoutIds2.section_pair, parent, false);
+    View rootView = inflater.inflate(R.layout.section_pair, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must not be null, or addView throws.
       parent.addView(rootView);
@@ -79,7 +80,7 @@ public final class SectionPairBinding implements ViewBinding {
     missingId: {
       // Each lookup stores its ID in id before searching, so when the search fails the error
       // message names exactly that view.
-      id = com.obvivio.basic.ResourceIds3.section_top;
+      id = R.id.section_top;
       View sectionTop = ViewBindings.findChildViewById(rootView, id);
       if (sectionTop == null) {
         break missingId;
@@ -88,7 +89,7 @@ public final class SectionPairBinding implements ViewBinding {
       // inside that child.
       ImageTwoTextBinding binding_sectionTop = ImageTwoTextBinding.bind(sectionTop);
 
-      id = com.obvivio.basic.ResourceIds3.section_bottom;
+      id = R.id.section_bottom;
       View sectionBottom = ViewBindings.findChildViewById(rootView, id);
       if (sectionBottom == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Typed references to the seek bar controls layout, whose root is a LinearLayout instead of a
@@ -60,7 +59,7 @@ public final class SeekBarControlsBinding implements ViewBinding {
   public static SeekBarControlsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and adds afterwards; attachToParent true needs a non-null parent.
-    View root = inflater.inflate(LayoutIds2.seek_bar_controls, parent, false);
+    View root = inflater.inflate(R.layout.seek_bar_controls, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,31 +72,31 @@ public final class SeekBarControlsBinding implements ViewBinding {
     int id;
     // Stops at the first missing view; id then holds that view's id.
     missingId: {
-      id = ResourceIds3.seek_bar_icon_1;
+      id = R.id.seek_bar_icon_1;
       ImageView icon1 = ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.seek_bar_icon_2;
+      id = R.id.seek_bar_icon_2;
       ImageView icon2 = ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.seek_bar_icon_3;
+      id = R.id.seek_bar_icon_3;
       ImageView icon3 = ViewBindings.findChildViewById(rootView, id);
       if (icon3 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.seek_bar;
+      id = R.id.seek_bar;
       AppCompatSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.seek_bar_value_text;
+      id = R.id.seek_bar_value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.carlosmuvi.segmentedprogressbar.SegmentedProgressBar;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ViewIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binding whose includedRow field is itself a binding for an included layout, bound from the child
@@ -53,13 +52,13 @@ public final class SegmentedProgressBinding2 implements ViewBinding {
     int id;
     // The order of lookups decides which missing ID is reported when several are absent.
     missingId: {
-      id = ViewIds2.segmentedContainer;
+      id = R.id.segmentedContainer;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewIds2.segmentedIncludedRow;
+      id = R.id.segmentedIncludedRow;
       View includedRow = ViewBindings.findChildViewById(rootView, id);
       if (includedRow == null) {
         break missingId;
@@ -68,7 +67,7 @@ public final class SegmentedProgressBinding2 implements ViewBinding {
       // checked.
       ButtonProgressBinding binding_includedRow = ButtonProgressBinding.bind(includedRow);
 
-      id = ViewIds2.segmentedProgressBar;
+      id = R.id.segmentedProgressBar;
       SegmentedProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -93,7 +92,7 @@ public final class SegmentedProgressBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is attached manually below rather than by the inflater, keeping bind given the
     // layout root.
-    View root = inflater.inflate(LayoutIds2.segmentedProgress, parent, false);
+    View root = inflater.inflate(R.layout.segmented_progress2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

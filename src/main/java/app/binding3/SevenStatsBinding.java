@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds seven included donut frames and a calories text inside a ConstraintLayout root.
@@ -72,7 +73,7 @@ public final class SevenStatsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, then added only on request; a true flag with a null parent throws at
     // addView.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.seven_stats, parent, false);
+    View root = inflater.inflate(R.layout.seven_stats, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,7 +87,7 @@ public final class SevenStatsBinding implements ViewBinding {
     // The seven frames are found and bound in order 1 to 7; the first absent frame ends the
     // search.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.bottom_stat1;
+      id = R.id.bottom_stat1;
       View bottomStat1 = ViewBindings.findChildViewById(rootView, id);
       if (bottomStat1 == null) {
         break missingId;
@@ -95,42 +96,42 @@ public final class SevenStatsBinding implements ViewBinding {
       // 4 to 7 are looked up.
       DonutProgressFrameBinding binding_bottomStat1 = DonutProgressFrameBinding.bind(bottomStat1);
 
-      id = com.obvivio.basic.ResourceIds3.bottom_stat2;
+      id = R.id.bottom_stat2;
       View bottomStat2 = ViewBindings.findChildViewById(rootView, id);
       if (bottomStat2 == null) {
         break missingId;
       }
       DonutProgressFrameBinding binding_bottomStat2 = DonutProgressFrameBinding.bind(bottomStat2);
 
-      id = com.obvivio.basic.ResourceIds3.bottom_stat3;
+      id = R.id.bottom_stat3;
       View bottomStat3 = ViewBindings.findChildViewById(rootView, id);
       if (bottomStat3 == null) {
         break missingId;
       }
       DonutProgressFrameBinding binding_bottomStat3 = DonutProgressFrameBinding.bind(bottomStat3);
 
-      id = com.obvivio.basic.ResourceIds3.bottom_stat4;
+      id = R.id.bottom_stat4;
       View bottomStat4 = ViewBindings.findChildViewById(rootView, id);
       if (bottomStat4 == null) {
         break missingId;
       }
       DonutProgressFrameBinding binding_bottomStat4 = DonutProgressFrameBinding.bind(bottomStat4);
 
-      id = com.obvivio.basic.ResourceIds3.bottom_stat5;
+      id = R.id.bottom_stat5;
       View bottomStat5 = ViewBindings.findChildViewById(rootView, id);
       if (bottomStat5 == null) {
         break missingId;
       }
       DonutProgressFrameBinding binding_bottomStat5 = DonutProgressFrameBinding.bind(bottomStat5);
 
-      id = com.obvivio.basic.ResourceIds3.bottom_stat6;
+      id = R.id.bottom_stat6;
       View bottomStat6 = ViewBindings.findChildViewById(rootView, id);
       if (bottomStat6 == null) {
         break missingId;
       }
       DonutProgressFrameBinding binding_bottomStat6 = DonutProgressFrameBinding.bind(bottomStat6);
 
-      id = com.obvivio.basic.ResourceIds3.bottom_stat7;
+      id = R.id.bottom_stat7;
       View bottomStat7 = ViewBindings.findChildViewById(rootView, id);
       if (bottomStat7 == null) {
         break missingId;
@@ -139,7 +140,7 @@ public final class SevenStatsBinding implements ViewBinding {
 
       // The calories text is checked last, so it is reported missing only when all seven frames
       // bound cleanly.
-      id = com.obvivio.basic.ResourceIds3.calories_consumed;
+      id = R.id.calories_consumed;
       TextView caloriesConsumed = ViewBindings.findChildViewById(rootView, id);
       if (caloriesConsumed == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Holds a layout whose root view is itself the image, so the binding has no child lookups and
@@ -41,7 +41,7 @@ public final class ShapeableImageItemBinding implements ViewBinding {
     // Inflating with attachToParent false and adding afterwards keeps the parent's layout params
     // applied while leaving attachment optional. Passing attachToParent true with a null parent
     // throws a NullPointerException at addView.
-    View root = inflater.inflate(LayoutIds2.item_shapeable_image, parent, false);
+    View root = inflater.inflate(R.layout.shapeable_image_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

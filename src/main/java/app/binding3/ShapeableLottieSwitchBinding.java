@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.imageview.ShapeableImageView;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.widgets.HmeSwitch;
 
 /**
@@ -98,73 +98,73 @@ public final class ShapeableLottieSwitchBinding implements ViewBinding {
     // The labelled block lets every lookup share one exit; a break leaves id holding the id that
     // was not found.
     missingId: {
-      id = ResourceIds3.resIdShapeImage;
+      id = R.id.resIdShapeImage;
       ShapeableImageView shapeImage = ViewBindings.findChildViewById(rootView, id);
       if (shapeImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdImageFirst;
+      id = R.id.resIdImageFirst;
       ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdImageSecond;
+      id = R.id.resIdImageSecond;
       ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdLayoutContainer;
+      id = R.id.resIdLayoutContainer;
       LinearLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdAnimationView;
+      id = R.id.resIdAnimationView;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdRecyclerView;
+      id = R.id.resIdRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdSwitchToggle;
+      id = R.id.resIdSwitchToggle;
       HmeSwitch switchToggle = ViewBindings.findChildViewById(rootView, id);
       if (switchToggle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdTextFifth;
+      id = R.id.resIdTextFifth;
       TextView textFifth = ViewBindings.findChildViewById(rootView, id);
       if (textFifth == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdTextFirst;
+      id = R.id.resIdTextFirst;
       TextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdTextFourth;
+      id = R.id.resIdTextFourth;
       TextView textFourth = ViewBindings.findChildViewById(rootView, id);
       if (textFourth == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdTextSecond;
+      id = R.id.resIdTextSecond;
       TextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdTextThird;
+      id = R.id.resIdTextThird;
       TextView textThird = ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout holding a ShimmerFrameLayout, a text view and a divider, all required.
@@ -47,7 +48,7 @@ public final class ShimmerBinding2 implements ViewBinding {
   public static ShimmerBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; attachToParent true requires a non-null parent for addView.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.shimmerTextDivider, parent, false);
+    View root = inflater.inflate(R.layout.shimmer2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +61,13 @@ public final class ShimmerBinding2 implements ViewBinding {
     int id;
     // Lookups follow field order; the exception names only the first missing view.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.shimmerContainer;
+      id = R.id.shimmerContainer;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerText;
+      id = R.id.shimmerText;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
@@ -74,7 +75,7 @@ public final class ShimmerBinding2 implements ViewBinding {
 
       // Uses the shared divider id, so whichever view with that id the lookup finds first under
       // the root is bound.
-      id = com.obvivio.basic.ResourceIds3.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

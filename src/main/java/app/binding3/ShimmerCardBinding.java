@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a FrameLayout root holding a container, a card, a shimmer layout and seven text views.
@@ -83,37 +83,37 @@ public final class ShimmerCardBinding implements ViewBinding {
         // Ten children are looked up in order; the first missing one ends the search, so a fix may
         // reveal the next missing ID on the following run.
         missingId: {
-            id = ResourceIds3.resIdShimmerContainer;
+            id = R.id.resIdShimmerContainer;
             ConstraintLayout container = ViewBindings.findChildViewById(view, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdCard;
+            id = R.id.resIdCard;
             CardView card = ViewBindings.findChildViewById(view, id);
             if (card == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdShimmer;
+            id = R.id.resIdShimmer;
             ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(view, id);
             if (shimmer == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdText1;
+            id = R.id.resIdText1;
             TextView text1 = ViewBindings.findChildViewById(view, id);
             if (text1 == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdText2;
+            id = R.id.resIdText2;
             TextView text2 = ViewBindings.findChildViewById(view, id);
             if (text2 == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdLabel1;
+            id = R.id.resIdLabel1;
             // The labels are declared as AppCompatTextView, so the views with these IDs must be
             // that type or a subclass. A plain TextView here fails with ClassCastException, not
             // with the missing-view error.
@@ -122,25 +122,25 @@ public final class ShimmerCardBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdLabel2;
+            id = R.id.resIdLabel2;
             AppCompatTextView label2 = ViewBindings.findChildViewById(view, id);
             if (label2 == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdValue1;
+            id = R.id.resIdValue1;
             TextView value1 = ViewBindings.findChildViewById(view, id);
             if (value1 == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdValue2;
+            id = R.id.resIdValue2;
             TextView value2 = ViewBindings.findChildViewById(view, id);
             if (value2 == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdValue3;
+            id = R.id.resIdValue3;
             TextView value3 = ViewBindings.findChildViewById(view, id);
             if (value3 == null) {
                 break missingId;

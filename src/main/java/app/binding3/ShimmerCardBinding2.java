@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Holds the card, photo, shimmer and two texts of the shimmer_card layout under a FrameLayout
@@ -59,7 +60,7 @@ public final class ShimmerCardBinding2 implements ViewBinding {
   public static ShimmerCardBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the FrameLayout root, not the parent.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.shimmer_card, parent, false);
+    View root = inflater.inflate(R.layout.shimmer_card2, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true while parent is null.
       parent.addView(root);
@@ -73,19 +74,19 @@ public final class ShimmerCardBinding2 implements ViewBinding {
     int id;
     missingId: {
       // Each step sets id before searching, so a break leaves it pointing at the missing view.
-      id = com.obvivio.basic.ResourceIds3.shimmer_card;
+      id = R.id.shimmer_card;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmer_photo;
+      id = R.id.shimmer_photo;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmer;
+      id = R.id.shimmer;
       ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
@@ -93,13 +94,13 @@ public final class ShimmerCardBinding2 implements ViewBinding {
 
       // The ids title and subtitle are also looked up in CardPhotoBinding, each under its own
       // root.
-      id = com.obvivio.basic.ResourceIds3.title;
+      id = R.id.title;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.subtitle;
+      id = R.id.subtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.card.MaterialCardView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -77,7 +76,7 @@ public final class ShimmerCardBinding3 implements ViewBinding {
   @NonNull
   public static ShimmerCardBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.layoutShimmerCard, parent, false);
+    View root = inflater.inflate(R.layout.shimmer_card3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,19 +88,19 @@ public final class ShimmerCardBinding3 implements ViewBinding {
     // A missing child view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = ResourceIds3.resIdCardView;
+      id = R.id.resIdCardView;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdGroup;
+      id = R.id.resIdGroup;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdCardImage;
+      id = R.id.resIdCardImage;
       RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, id);
       if (roundedImage == null) {
         break missingId;
@@ -111,31 +110,31 @@ public final class ShimmerCardBinding3 implements ViewBinding {
       // it and getRoot return the same object.
       ShimmerFrameLayout shimmerView = (ShimmerFrameLayout) rootView;
 
-      id = ResourceIds3.resIdLabelOne;
+      id = R.id.resIdLabelOne;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdLabelTwo;
+      id = R.id.resIdLabelTwo;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdLabelThree;
+      id = R.id.resIdLabelThree;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdLabelFour;
+      id = R.id.resIdLabelFour;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdFooter;
+      id = R.id.resIdFooter;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

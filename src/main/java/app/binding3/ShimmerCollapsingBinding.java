@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the collapsing app bar layout with a shimmer loading area; the shimmer placeholder is an
@@ -90,7 +89,7 @@ public final class ShimmerCollapsingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is always inflated unattached and added below by hand, so bind always receives the
     // layout root rather than the parent.
-    View root = inflater.inflate(LayoutIds2.shimmerCollapsingLayout, parent, false);
+    View root = inflater.inflate(R.layout.shimmer_collapsing, parent, false);
     if (attachToParent) {
       // parent must not be null when attachToParent is true.
       parent.addView(root);
@@ -104,19 +103,19 @@ public final class ShimmerCollapsingBinding implements ViewBinding {
     int id;
     // Any failed lookup jumps past the return below, with id holding the id that was not found.
     missingId: {
-      id = ResourceIds3.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.collapsingToolbar;
+      id = R.id.collapsingToolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerPlaceholder;
+      id = R.id.shimmerPlaceholder;
       // The placeholder is found by its include id and then bound separately; a missing view
       // inside it makes HeaderRowBinding.bind throw its own error.
       View shimmerPlaceholder = ViewBindings.findChildViewById(rootView, id);
@@ -125,19 +124,19 @@ public final class ShimmerCollapsingBinding implements ViewBinding {
       }
       HeaderRowBinding binding_shimmerPlaceholder = HeaderRowBinding.bind(shimmerPlaceholder);
 
-      id = ResourceIds3.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerLayout;
+      id = R.id.shimmerLayout;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -145,19 +144,19 @@ public final class ShimmerCollapsingBinding implements ViewBinding {
 
       // titleText and subtitleText are found by collapsing-prefixed ids, not ids matching their
       // field names.
-      id = ResourceIds3.collapsingTitleText;
+      id = R.id.collapsingTitleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.collapsingSubtitleText;
+      id = R.id.collapsingSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a CoordinatorLayout screen that has a shimmer placeholder, a list and a toolbar.
@@ -81,7 +80,7 @@ public final class ShimmerListBinding implements ViewBinding {
   @NonNull
   public static ShimmerListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.shimmerList, parent, false);
+    View root = inflater.inflate(R.layout.shimmer_list_binding3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,9 +92,9 @@ public final class ShimmerListBinding implements ViewBinding {
     // id keeps the last looked-up id so the first missing view can be named.
     int id;
     missingId: {
-      // The header Button is looked up with ResourceIds3.divider. This is a different id from
-      // ResourceIds3.shimmerListDivider, which is used for the divider field further down.
-      id = ResourceIds3.divider;
+      // The header Button is looked up with R.id.divider. This is a different id from
+      // R.id.shimmerListDivider, which is used for the divider field further down.
+      id = R.id.divider;
       Button header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -105,31 +104,31 @@ public final class ShimmerListBinding implements ViewBinding {
       // ClassCastException instead of the missing-view error.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = ResourceIds3.shimmerListContent;
+      id = R.id.shimmerListContent;
       LinearLayout list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerListRecycler;
+      id = R.id.shimmerListRecycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerListShimmer;
+      id = R.id.shimmerListShimmer;
       ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerListToolbar;
+      id = R.id.shimmerListToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerListDivider;
+      id = R.id.shimmerListDivider;
       // divider and secondDivider are plain Views, so any widget type with these ids satisfies the
       // lookup.
       View divider = ViewBindings.findChildViewById(rootView, id);
@@ -137,7 +136,7 @@ public final class ShimmerListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerListSecondDivider;
+      id = R.id.shimmerListSecondDivider;
       View secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * The root serves as both rootView and the coordinator field, so both refer to the same
@@ -66,7 +65,7 @@ public final class ShimmerListBinding2 implements ViewBinding {
   public static ShimmerListBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching; the parent only supplies layout params at this point.
-    View root = inflater.inflate(LayoutIds2.shimmerList, parent, false);
+    View root = inflater.inflate(R.layout.shimmer_list2, parent, false);
     // A null parent combined with attachToParent true throws at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -79,7 +78,7 @@ public final class ShimmerListBinding2 implements ViewBinding {
     // Each missing required view breaks out to the error below.
     int id;
     missingId: {
-      id = ResourceIds3.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -89,20 +88,20 @@ public final class ShimmerListBinding2 implements ViewBinding {
       // present.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = ResourceIds3.shimmerListRecycler;
+      id = R.id.shimmerListRecycler;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerLayout;
+      id = R.id.shimmerLayout;
       // ShimmerFrameLayout is a library view; the layout must use that exact type at this id.
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerListToolbar;
+      id = R.id.shimmerListToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

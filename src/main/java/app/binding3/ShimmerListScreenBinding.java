@@ -18,8 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a coordinator-rooted list screen with a shimmer placeholder, two lists, and an
@@ -127,7 +126,7 @@ public final class ShimmerListScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated with attachToParent false, then added by hand, so bind always
     // receives the layout root.
-    View root = inflater.inflate(LayoutIds2.shimmerListScreenLayout, parent, false);
+    View root = inflater.inflate(R.layout.shimmer_list_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -139,20 +138,20 @@ public final class ShimmerListScreenBinding implements ViewBinding {
     // Each missing child breaks out with its id, which is reported below.
     int id;
     missingId: {
-      id = ResourceIds3.shimmerPrimaryButton;
+      id = R.id.shimmerPrimaryButton;
       AppCompatButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerContentLayout;
+      id = R.id.shimmerContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       // The included header is first found as a plain view, then bound below.
-      id = ResourceIds3.shimmerHeader;
+      id = R.id.shimmerHeader;
       View headerBinding = ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
@@ -161,25 +160,25 @@ public final class ShimmerListScreenBinding implements ViewBinding {
       // child. In that case this method's missing-id message is never reached.
       MainScreenBinding binding_headerBinding = MainScreenBinding.bind(headerBinding);
 
-      id = ResourceIds3.shimmerIconView;
+      id = R.id.shimmerIconView;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerMenuButton;
+      id = R.id.shimmerMenuButton;
       AppCompatImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerListView;
+      id = R.id.shimmerListView;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerSecondListView;
+      id = R.id.shimmerSecondListView;
       RecyclerView secondListView = ViewBindings.findChildViewById(rootView, id);
       if (secondListView == null) {
         break missingId;
@@ -187,55 +186,55 @@ public final class ShimmerListScreenBinding implements ViewBinding {
 
       // Here shimmerLayout is a child id, while the root itself is the CoordinatorLayout cast at
       // construction.
-      id = ResourceIds3.shimmerLayout;
+      id = R.id.shimmerLayout;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerToolbar;
+      id = R.id.shimmerToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerTitleText;
+      id = R.id.shimmerTitleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerSubtitleText;
+      id = R.id.shimmerSubtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerCaptionText;
+      id = R.id.shimmerCaptionText;
       AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerTagText;
+      id = R.id.shimmerTagText;
       AppCompatTextView tagText = ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerFirstDivider;
+      id = R.id.shimmerFirstDivider;
       View firstDivider = ViewBindings.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerSecondDivider;
+      id = R.id.shimmerSecondDivider;
       View secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerThirdDivider;
+      id = R.id.shimmerThirdDivider;
       View thirdDivider = ViewBindings.findChildViewById(rootView, id);
       if (thirdDivider == null) {
         break missingId;

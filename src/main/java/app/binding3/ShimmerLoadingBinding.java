@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.obvivio.basic.R;
 
 /**
  * Loading state binding. containerLayout and the private root are the same ConstraintLayout,
@@ -99,13 +100,13 @@ public final class ShimmerLoadingBinding implements ViewBinding {
         // Breaks out with the id of the first missing view.
         int id;
         missingId:  {
-            id = com.obvivio.basic.ResourceIds3.shimmer_loading_first_container;
+            id = R.id.shimmer_loading_first_container;
             ConstraintLayout firstContainer = ViewBindings.findChildViewById(rootView, id);
             if (firstContainer == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.shimmer_loading_second_container;
+            id = R.id.shimmer_loading_second_container;
             ConstraintLayout secondContainer = ViewBindings.findChildViewById(rootView, id);
             if (secondContainer == null) {
                 break missingId;
@@ -114,13 +115,13 @@ public final class ShimmerLoadingBinding implements ViewBinding {
             // The root takes no id lookup, so it can never be the missing view; it is cast here
             // before the remaining lookups run.
             ConstraintLayout containerLayout = (ConstraintLayout) rootView;
-            id = com.obvivio.basic.ResourceIds3.shimmer_loading_image;
+            id = R.id.shimmer_loading_image;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.shimmer_loading_animation;
+            id = R.id.shimmer_loading_animation;
             LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
             if (animationView == null) {
                 break missingId;
@@ -128,31 +129,31 @@ public final class ShimmerLoadingBinding implements ViewBinding {
 
             // Shares the linear_container id with the recycler screen binding, so one id change
             // affects both layouts.
-            id = com.obvivio.basic.ResourceIds3.linear_container;
+            id = R.id.linear_container;
             LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
             if (linearContainer == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.shimmer_loading_layout;
+            id = R.id.shimmer_loading_layout;
             LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.shimmer_loading_progress;
+            id = R.id.shimmer_loading_progress;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.shimmer_loading_list;
+            id = R.id.shimmer_loading_list;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.shimmer_loading_shimmer;
+            id = R.id.shimmer_loading_shimmer;
             // The shimmer layout is only bound here; starting or stopping its animation is left to
             // callers.
             ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
@@ -160,31 +161,31 @@ public final class ShimmerLoadingBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.shimmer_loading_first_text;
+            id = R.id.shimmer_loading_first_text;
             TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.shimmer_loading_second_text;
+            id = R.id.shimmer_loading_second_text;
             TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.shimmer_loading_third_text;
+            id = R.id.shimmer_loading_third_text;
             TextView thirdText = ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.shimmer_loading_fourth_text;
+            id = R.id.shimmer_loading_fourth_text;
             TextView fourthText = ViewBindings.findChildViewById(rootView, id);
             if (fourthText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.shimmer_loading_fifth_text;
+            id = R.id.shimmer_loading_fifth_text;
             TextView fifthText = ViewBindings.findChildViewById(rootView, id);
             if (fifthText == null) {
                 break missingId;

@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.card.MaterialCardView;
+import com.obvivio.basic.R;
 
 /**
  * Holds every view of the shimmer placeholder layout, each looked up once by id, so callers never
@@ -205,205 +206,205 @@ public final class ShimmerPlaceholderBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order; when several views are missing, only the first in this order
       // is reported.
-      id = com.obvivio.basic.ResourceIds3.shimmerCard;
+      id = R.id.shimmerCard;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerLeftTop;
+      id = R.id.shimmerLeftTop;
       View leftTop = ViewBindings.findChildViewById(rootView, id);
       if (leftTop == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerRightTop;
+      id = R.id.shimmerRightTop;
       View rightTop = ViewBindings.findChildViewById(rootView, id);
       if (rightTop == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerLeftMid;
+      id = R.id.shimmerLeftMid;
       View leftMid = ViewBindings.findChildViewById(rootView, id);
       if (leftMid == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerRightMid;
+      id = R.id.shimmerRightMid;
       View rightMid = ViewBindings.findChildViewById(rootView, id);
       if (rightMid == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerLeftLower;
+      id = R.id.shimmerLeftLower;
       View leftLower = ViewBindings.findChildViewById(rootView, id);
       if (leftLower == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerRightLower;
+      id = R.id.shimmerRightLower;
       View rightLower = ViewBindings.findChildViewById(rootView, id);
       if (rightLower == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerThumbnail;
+      id = R.id.shimmerThumbnail;
       View thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerLineOne;
+      id = R.id.shimmerLineOne;
       View lineOne = ViewBindings.findChildViewById(rootView, id);
       if (lineOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerLineTwo;
+      id = R.id.shimmerLineTwo;
       View lineTwo = ViewBindings.findChildViewById(rootView, id);
       if (lineTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerLineThree;
+      id = R.id.shimmerLineThree;
       View lineThree = ViewBindings.findChildViewById(rootView, id);
       if (lineThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerLineFour;
+      id = R.id.shimmerLineFour;
       View lineFour = ViewBindings.findChildViewById(rootView, id);
       if (lineFour == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerLineFive;
+      id = R.id.shimmerLineFive;
       View lineFive = ViewBindings.findChildViewById(rootView, id);
       if (lineFive == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerFooterLeft;
+      id = R.id.shimmerFooterLeft;
       View footerLeft = ViewBindings.findChildViewById(rootView, id);
       if (footerLeft == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerFooterRight;
+      id = R.id.shimmerFooterRight;
       View footerRight = ViewBindings.findChildViewById(rootView, id);
       if (footerRight == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerBadgeOne;
+      id = R.id.shimmerBadgeOne;
       View badgeOne = ViewBindings.findChildViewById(rootView, id);
       if (badgeOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerBadgeTwo;
+      id = R.id.shimmerBadgeTwo;
       View badgeTwo = ViewBindings.findChildViewById(rootView, id);
       if (badgeTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerChipOne;
+      id = R.id.shimmerChipOne;
       View chipOne = ViewBindings.findChildViewById(rootView, id);
       if (chipOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerChipTwo;
+      id = R.id.shimmerChipTwo;
       View chipTwo = ViewBindings.findChildViewById(rootView, id);
       if (chipTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerChipThree;
+      id = R.id.shimmerChipThree;
       View chipThree = ViewBindings.findChildViewById(rootView, id);
       if (chipThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerAvatar;
+      id = R.id.shimmerAvatar;
       View avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerIconOne;
+      id = R.id.shimmerIconOne;
       View iconOne = ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerIconTwo;
+      id = R.id.shimmerIconTwo;
       View iconTwo = ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerIconThree;
+      id = R.id.shimmerIconThree;
       View iconThree = ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerIconFour;
+      id = R.id.shimmerIconFour;
       View iconFour = ViewBindings.findChildViewById(rootView, id);
       if (iconFour == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerExtraOne;
+      id = R.id.shimmerExtraOne;
       View extraOne = ViewBindings.findChildViewById(rootView, id);
       if (extraOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerExtraTwo;
+      id = R.id.shimmerExtraTwo;
       View extraTwo = ViewBindings.findChildViewById(rootView, id);
       if (extraTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerExtraThree;
+      id = R.id.shimmerExtraThree;
       View extraThree = ViewBindings.findChildViewById(rootView, id);
       if (extraThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerExtraFour;
+      id = R.id.shimmerExtraFour;
       View extraFour = ViewBindings.findChildViewById(rootView, id);
       if (extraFour == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerExtraFive;
+      id = R.id.shimmerExtraFive;
       View extraFive = ViewBindings.findChildViewById(rootView, id);
       if (extraFive == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerExtraSix;
+      id = R.id.shimmerExtraSix;
       View extraSix = ViewBindings.findChildViewById(rootView, id);
       if (extraSix == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerExtraSeven;
+      id = R.id.shimmerExtraSeven;
       View extraSeven = ViewBindings.findChildViewById(rootView, id);
       if (extraSeven == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerExtraEight;
+      id = R.id.shimmerExtraEight;
       View extraEight = ViewBindings.findChildViewById(rootView, id);
       if (extraEight == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerExtraNine;
+      id = R.id.shimmerExtraNine;
       View extraNine = ViewBindings.findChildViewById(rootView, id);
       if (extraNine == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the placeholder views of a shimmer layout; the root is the ShimmerFrameLayout itself, and
@@ -81,13 +81,13 @@ public final class ShimmerPlaceholderBinding2 implements ViewBinding {
     // Leaves the block with the id of the first child view that is not found.
     int id;
     missingId: {
-      id = ResourceIds3.resIdShimmerGuideline;
+      id = R.id.resIdShimmerGuideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdShimmerContent;
+      id = R.id.resIdShimmerContent;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -98,49 +98,49 @@ public final class ShimmerPlaceholderBinding2 implements ViewBinding {
       // holding the same object.
       ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) rootView;
 
-      id = ResourceIds3.resIdFirstPlaceholder;
+      id = R.id.resIdFirstPlaceholder;
       View firstPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (firstPlaceholder == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdSecondPlaceholder;
+      id = R.id.resIdSecondPlaceholder;
       View secondPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (secondPlaceholder == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdThirdPlaceholder;
+      id = R.id.resIdThirdPlaceholder;
       View thirdPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (thirdPlaceholder == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdFourthPlaceholder;
+      id = R.id.resIdFourthPlaceholder;
       View fourthPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (fourthPlaceholder == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdFifthPlaceholder;
+      id = R.id.resIdFifthPlaceholder;
       View fifthPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (fifthPlaceholder == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdSixthPlaceholder;
+      id = R.id.resIdSixthPlaceholder;
       View sixthPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (sixthPlaceholder == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdSeventhPlaceholder;
+      id = R.id.resIdSeventhPlaceholder;
       View seventhPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (seventhPlaceholder == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdEighthPlaceholder;
+      id = R.id.resIdEighthPlaceholder;
       View eighthPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (eighthPlaceholder == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the placeholder views of a shimmer loading layout whose root is a ShimmerFrameLayout.
@@ -69,19 +69,19 @@ public final class ShimmerPlaceholderBinding3 implements ViewBinding {
       // All placeholders must be present; the first one missing stops the search and is named in
       // the error.
       missingId: {
-        id = ResourceIds3.content;
+        id = R.id.content;
         ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
         if (content == null) {
           break missingId;
         }
 
-        id = ResourceIds3.placeholderOne;
+        id = R.id.placeholderOne;
         View placeholderOne = ViewBindings.findChildViewById(rootView, id);
         if (placeholderOne == null) {
           break missingId;
         }
 
-        id = ResourceIds3.placeholderTwo;
+        id = R.id.placeholderTwo;
         View placeholderTwo = ViewBindings.findChildViewById(rootView, id);
         if (placeholderTwo == null) {
           break missingId;
@@ -93,19 +93,19 @@ public final class ShimmerPlaceholderBinding3 implements ViewBinding {
 
         // Lookups resume after the root cast, keeping the fixed order that decides which id is
         // reported.
-        id = ResourceIds3.placeholderThree;
+        id = R.id.placeholderThree;
         View placeholderThree = ViewBindings.findChildViewById(rootView, id);
         if (placeholderThree == null) {
           break missingId;
         }
 
-        id = ResourceIds3.placeholderFour;
+        id = R.id.placeholderFour;
         View placeholderFour = ViewBindings.findChildViewById(rootView, id);
         if (placeholderFour == null) {
           break missingId;
         }
 
-        id = ResourceIds3.placeholderFive;
+        id = R.id.placeholderFive;
         View placeholderFive = ViewBindings.findChildViewById(rootView, id);
         if (placeholderFive == null) {
           break missingId;

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a shimmer placeholder whose root ShimmerFrameLayout is itself the shimmer view.
@@ -49,14 +49,14 @@ public final class ShimmerPlaceholderBinding4 implements ViewBinding {
   public static ShimmerPlaceholderBinding4 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds3.headerSection;
+      id = R.id.headerSection;
       View headerSection = ViewBindings.findChildViewById(rootView, id);
       if (headerSection == null) {
         break missingId;
       }
       LinearContainerBinding2 binding_headerSection = LinearContainerBinding2.bind(headerSection);
 
-      id = ResourceIds3.bodySection;
+      id = R.id.bodySection;
       View bodySection = ViewBindings.findChildViewById(rootView, id);
       if (bodySection == null) {
         break missingId;

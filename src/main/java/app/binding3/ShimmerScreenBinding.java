@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the shimmer loading screen; all ten children must be present or bind throws.
@@ -72,7 +73,7 @@ public final class ShimmerScreenBinding implements ViewBinding {
     public static ShimmerScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so the parent's layout params apply; with attachToParent true the
         // parent must be non-null or addView throws.
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.layoutShimmerScreen, parent, false);
+        View root = inflater.inflate(R.layout.shimmer_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -84,37 +85,37 @@ public final class ShimmerScreenBinding implements ViewBinding {
         // Each lookup overwrites id before searching, so when a check fails id still names the
         // view that was not found.
         int id;
-        id = com.obvivio.basic.ResourceIds3.resIdShimmerTitle;
+        id = R.id.resIdShimmerTitle;
         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
-            id = com.obvivio.basic.ResourceIds3.resIdShimmerIcon;
+            id = R.id.resIdShimmerIcon;
             ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage != null) {
-                id = com.obvivio.basic.ResourceIds3.resIdLeftPanel;
+                id = R.id.resIdLeftPanel;
                 LinearLayout leftPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (leftPanel != null) {
-                    id = com.obvivio.basic.ResourceIds3.resIdRightPanel;
+                    id = R.id.resIdRightPanel;
                     LinearLayout rightPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (rightPanel != null) {
                         // contentLayout is the root cast, not a looked-up child; it is the same
                         // object that getRoot returns, and a root that is not a CoordinatorLayout
                         // fails here with ClassCastException.
                         CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
-                        id = com.obvivio.basic.ResourceIds3.resIdShimmerLayout;
+                        id = R.id.resIdShimmerLayout;
                         // The shimmer container comes from the Facebook Shimmer library, so that
                         // dependency must stay on the classpath for this cast to resolve.
                         ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
                         if (shimmerLayout != null) {
-                            id = com.obvivio.basic.ResourceIds3.resIdShimmerScroll;
+                            id = R.id.resIdShimmerScroll;
                             NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                             if (scrollView != null) {
-                                id = com.obvivio.basic.ResourceIds3.resIdShimmerToolbar;
+                                id = R.id.resIdShimmerToolbar;
                                 Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                 if (toolbar != null) {
-                                    id = com.obvivio.basic.ResourceIds3.resIdShimmerSubtitle;
+                                    id = R.id.resIdShimmerSubtitle;
                                     TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (subtitleText != null) {
-                                        id = com.obvivio.basic.ResourceIds3.resIdShimmerFooter;
+                                        id = R.id.resIdShimmerFooter;
                                         TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (footerText != null) {
                                             // The root is cast again here; both casts must agree

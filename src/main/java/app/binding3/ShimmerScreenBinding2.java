@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * There are two CoordinatorLayout fields. The private rootView is what getRoot returns, and the
@@ -77,7 +76,7 @@ public final class ShimmerScreenBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is always inflated detached. It is added to parent only when attachToParent is
         // true, and parent must then be non-null.
-        View root = inflater.inflate(LayoutIds2.layout_shimmer_screen, parent, false);
+        View root = inflater.inflate(R.layout.shimmer_screen2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -89,25 +88,25 @@ public final class ShimmerScreenBinding2 implements ViewBinding {
         // On a missing view, leave the block with its id still set.
         int id;
         missingId: {
-            id = ResourceIds3.empty_title;
+            id = R.id.empty_title;
             TextView emptyTitle = ViewBindings.findChildViewById(rootView, id);
             if (emptyTitle == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.empty_icon;
+            id = R.id.empty_icon;
             ImageView emptyIcon = ViewBindings.findChildViewById(rootView, id);
             if (emptyIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.left_layout;
+            id = R.id.left_layout;
             LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
             if (leftLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.right_layout;
+            id = R.id.right_layout;
             LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
             if (rightLayout == null) {
                 break missingId;
@@ -117,25 +116,25 @@ public final class ShimmerScreenBinding2 implements ViewBinding {
             // ClassCastException before any later missing id is reported.
             CoordinatorLayout root = (CoordinatorLayout) rootView;
 
-            id = ResourceIds3.shimmer_layout;
+            id = R.id.shimmer_layout;
             ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
             if (shimmerLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.scroll_view;
+            id = R.id.scroll_view;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.footer_text;
+            id = R.id.footer_text;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.included_layout;
+            id = R.id.included_layout;
             // The include is first found as a plain View so that its absence reports
             // included_layout. Any missing view inside it is reported by LinearImageBinding.bind,
             // with that view's id.

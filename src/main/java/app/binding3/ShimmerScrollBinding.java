@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a FrameLayout root that holds a shimmer container, a scroll view, an input field, a button
@@ -88,7 +87,7 @@ public final class ShimmerScrollBinding implements ViewBinding {
     // Inflates with attachToParent false and adds the view by hand, so bind always receives the
     // inflated root rather than the parent; passing true with a null parent throws
     // NullPointerException at addView.
-    View root = inflater.inflate(LayoutIds2.shimmer_scroll, parent, false);
+    View root = inflater.inflate(R.layout.shimmer_scroll, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,13 +100,13 @@ public final class ShimmerScrollBinding implements ViewBinding {
     // Lookups run in order and stop at the first missing view, so the error names only that ID
     // even if later views are missing too.
     missingId: {
-      id = ResourceIds3.action_button;
+      id = R.id.action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.input_field;
+      id = R.id.input_field;
       EditText inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
@@ -117,37 +116,37 @@ public final class ShimmerScrollBinding implements ViewBinding {
       // same FrameLayout and no missing-ID check applies to it.
       FrameLayout contentFrame = (FrameLayout) rootView;
 
-      id = ResourceIds3.left_icon;
+      id = R.id.left_icon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.right_icon;
+      id = R.id.right_icon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.top_icon;
+      id = R.id.top_icon;
       ImageView topIcon = ViewBindings.findChildViewById(rootView, id);
       if (topIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.bottom_icon;
+      id = R.id.bottom_icon;
       ImageView bottomIcon = ViewBindings.findChildViewById(rootView, id);
       if (bottomIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmer_container;
+      id = R.id.shimmer_container;
       ShimmerFrameLayout shimmerContainer = ViewBindings.findChildViewById(rootView, id);
       if (shimmerContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

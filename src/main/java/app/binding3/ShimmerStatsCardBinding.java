@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of one inflated shimmer stats card; every field is non-null once bind returns,
@@ -134,7 +133,7 @@ public final class ShimmerStatsCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the root is not added twice; when attaching, addView
     // is called below, which requires parent to be non-null.
-    View root = inflater.inflate(LayoutIds2.v9, parent, false);
+    View root = inflater.inflate(R.layout.shimmer_stats_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -148,31 +147,31 @@ public final class ShimmerStatsCardBinding implements ViewBinding {
     // Each lookup sets id before searching, so on break the id names exactly the first child that
     // was not found and later children are not searched.
     missingId: {
-      id = ResourceIds3.n0;
+      id = R.id.n0;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = ResourceIds3.y7;
+      id = R.id.y7;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds3.uc;
+      id = R.id.uc;
       ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.fo;
+      id = R.id.fo;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = ResourceIds3.gy;
+      id = R.id.gy;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -180,7 +179,7 @@ public final class ShimmerStatsCardBinding implements ViewBinding {
 
       // The included block is looked up as a plain View first and only bound after the null check,
       // so a missing include reports its own id.
-      id = ResourceIds3.GJ;
+      id = R.id.GJ;
       View statsBlock = ViewBindings.findChildViewById(rootView, id);
       if (statsBlock == null) {
         break missingId;
@@ -189,73 +188,73 @@ public final class ShimmerStatsCardBinding implements ViewBinding {
       // layout's id, not with an id from this card.
       ProgressBarsBinding binding_statsBlock = ProgressBarsBinding.bind(statsBlock);
 
-      id = ResourceIds3.resIdPY;
+      id = R.id.resIdPY;
       ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.b70;
+      id = R.id.b70;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.c70;
+      id = R.id.c70;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdMd0;
+      id = R.id.resIdMd0;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdNd0;
+      id = R.id.resIdNd0;
       TextView text4 = ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.Eg0;
+      id = R.id.Eg0;
       TextView text5 = ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.Fg0;
+      id = R.id.Fg0;
       TextView text6 = ViewBindings.findChildViewById(rootView, id);
       if (text6 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.Wk0;
+      id = R.id.Wk0;
       TextView text7 = ViewBindings.findChildViewById(rootView, id);
       if (text7 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.Xk0;
+      id = R.id.Xk0;
       TextView text8 = ViewBindings.findChildViewById(rootView, id);
       if (text8 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.Yk0;
+      id = R.id.Yk0;
       TextView text9 = ViewBindings.findChildViewById(rootView, id);
       if (text9 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.Fw0;
+      id = R.id.Fw0;
       TextView text10 = ViewBindings.findChildViewById(rootView, id);
       if (text10 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.Gw0;
+      id = R.id.Gw0;
       TextView text11 = ViewBindings.findChildViewById(rootView, id);
       if (text11 == null) {
         break missingId;
@@ -263,13 +262,13 @@ public final class ShimmerStatsCardBinding implements ViewBinding {
 
       // The same id constant is also looked up by IconTitleRowBinding; ids only need to be unique
       // within one layout tree.
-      id = ResourceIds3.Xw0;
+      id = R.id.Xw0;
       TextView text12 = ViewBindings.findChildViewById(rootView, id);
       if (text12 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.mx0;
+      id = R.id.mx0;
       TextView text13 = ViewBindings.findChildViewById(rootView, id);
       if (text13 == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a CoordinatorLayout root that is also exposed as layoutCoordinator.
@@ -74,7 +73,7 @@ public final class ShimmerToolbarBinding implements ViewBinding {
     // Any missing child view breaks out with its id set for the error below.
     int id;
     missingId: {
-      id = ResourceIds3.resIdButtonAction;
+      id = R.id.resIdButtonAction;
       Button buttonAction = ViewBindings.findChildViewById(rootView, id);
       if (buttonAction == null) {
         break missingId;
@@ -84,31 +83,31 @@ public final class ShimmerToolbarBinding implements ViewBinding {
       // ClassCastException before later children are checked.
       CoordinatorLayout layoutCoordinator = (CoordinatorLayout) rootView;
 
-      id = ResourceIds3.resIdRecyclerList;
+      id = R.id.resIdRecyclerList;
       RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdShimmerLayout;
+      id = R.id.resIdShimmerLayout;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdToolbar;
+      id = R.id.resIdToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdViewDividerBottom;
+      id = R.id.resIdViewDividerBottom;
       View viewDividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerBottom == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdViewDividerTop;
+      id = R.id.resIdViewDividerTop;
       View viewDividerTop = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerTop == null) {
         break missingId;
@@ -136,7 +135,7 @@ public final class ShimmerToolbarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false here and adding the view below keeps the inflated root as the value handed to
     // bind.
-    View root = inflater.inflate(LayoutIds2.layoutShimmerLoadWithToolbar, parent, false);
+    View root = inflater.inflate(R.layout.shimmer_toolbar, parent, false);
     // A null parent with attachToParent true throws NullPointerException on addView.
     if (attachToParent) {
       parent.addView(root);

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Typed references to the shimmer toolbar layout views. Unlike the sibling bindings there is no
@@ -104,7 +103,7 @@ public final class ShimmerToolbarBinding2 implements ViewBinding {
   public static ShimmerToolbarBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached, then adds to the parent if asked; parent must then be non-null.
-    View root = inflater.inflate(LayoutIds2.shimmer_toolbar_2, parent, false);
+    View root = inflater.inflate(R.layout.shimmer_toolbar2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -117,49 +116,49 @@ public final class ShimmerToolbarBinding2 implements ViewBinding {
     int id;
     // Lookups run in field order; the id of the first missing view is kept for the error.
     missingId: {
-      id = ResourceIds3.shimmer_title_text;
+      id = R.id.shimmer_title_text;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmer_subtitle_text;
+      id = R.id.shimmer_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmer_icon_view;
+      id = R.id.shimmer_icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmer_section_1;
+      id = R.id.shimmer_section_1;
       LinearLayout section1 = ViewBindings.findChildViewById(rootView, id);
       if (section1 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmer_section_2;
+      id = R.id.shimmer_section_2;
       LinearLayout section2 = ViewBindings.findChildViewById(rootView, id);
       if (section2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmer_section_3;
+      id = R.id.shimmer_section_3;
       LinearLayout section3 = ViewBindings.findChildViewById(rootView, id);
       if (section3 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmer_section_4;
+      id = R.id.shimmer_section_4;
       LinearLayout section4 = ViewBindings.findChildViewById(rootView, id);
       if (section4 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmer_included_section;
+      id = R.id.shimmer_included_section;
       View includedSection = ViewBindings.findChildViewById(rootView, id);
       if (includedSection == null) {
         break missingId;
@@ -167,25 +166,25 @@ public final class ShimmerToolbarBinding2 implements ViewBinding {
       // May throw from inside the nested bind, naming an id that belongs to the included layout.
       MultiColorProgressBinding binding_includedSection = MultiColorProgressBinding.bind(includedSection);
 
-      id = ResourceIds3.shimmer_layout;
+      id = R.id.shimmer_layout;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmer_toolbar;
+      id = R.id.shimmer_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmer_footer_text;
+      id = R.id.shimmer_footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmer_divider;
+      id = R.id.shimmer_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

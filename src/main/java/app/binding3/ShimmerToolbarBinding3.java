@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the shimmer toolbar layout, including a nested binding for the included
@@ -75,7 +76,7 @@ public final class ShimmerToolbarBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached; attaching happens below only when requested, and a null
     // parent with attachToParent true throws.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.shimmerToolbar, parent, false);
+    View root = inflater.inflate(R.layout.shimmer_toolbar3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,13 +91,13 @@ public final class ShimmerToolbarBinding3 implements ViewBinding {
   public static ShimmerToolbarBinding3 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.shimmerToolbarAppBar;
+      id = R.id.shimmerToolbarAppBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerToolbarSkeletonInclude;
+      id = R.id.shimmerToolbarSkeletonInclude;
       // The include is found as a plain View first so a missing include reports this layout's id
       // before the nested bind runs.
       View skeletonInclude = ViewBindings.findChildViewById(rootView, id);
@@ -107,31 +108,31 @@ public final class ShimmerToolbarBinding3 implements ViewBinding {
       // layout lacks a required view.
       LinearButtonImageBinding binding1 = LinearButtonImageBinding.bind(skeletonInclude);
 
-      id = com.obvivio.basic.ResourceIds3.shimmerToolbarRecyclerView;
+      id = R.id.shimmerToolbarRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerToolbarShimmerLayout;
+      id = R.id.shimmerToolbarShimmerLayout;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerToolbarToolbar;
+      id = R.id.shimmerToolbarToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerToolbarTitleText;
+      id = R.id.shimmerToolbarTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerToolbarExtraView;
+      id = R.id.shimmerToolbarExtraView;
       View extraView = ViewBindings.findChildViewById(rootView, id);
       if (extraView == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the simple_linear layout, which has no id-bound children; it holds the root only.
@@ -28,7 +29,7 @@ public final class SimpleLinearBinding implements ViewBinding {
 
     @NonNull
     public static SimpleLinearBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(com.obvivio.basic.LayoutIds2.simple_linear, parent, false);
+        View rootView = inflater.inflate(R.layout.simple_linear, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a LinearLayout root holding one required text view; callers must inflate the view
@@ -38,7 +38,7 @@ public final class SingleTextBinding11 implements ViewBinding {
     int id;
     // A missing text view exits the block with its id kept for the error.
     missingId: {
-      id = ResourceIds3.resIdText;
+      id = R.id.resIdText;
       AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binds a LinearLayout root with one required text child.
@@ -41,7 +40,7 @@ public final class SingleTextBinding14 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is added to the parent only when attachToParent is true, and that case needs a
     // non-null parent.
-    View root = inflater.inflate(LayoutIds2.single_text, parent, false);
+    View root = inflater.inflate(R.layout.single_text14, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +52,7 @@ public final class SingleTextBinding14 implements ViewBinding {
     int id;
     missingId: {
       // The field is textView but the lookup uses tv_text.
-      id = ResourceIds3.tv_text;
+      id = R.id.tv_text;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

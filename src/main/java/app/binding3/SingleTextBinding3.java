@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.Layouts;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout whose only view is a TextView. The root and the field text are the same object.
@@ -35,7 +35,7 @@ public final class SingleTextBinding3 implements ViewBinding {
   @NonNull
   public static SingleTextBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.single_text, parent, false);
+    View root = inflater.inflate(R.layout.single_text3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

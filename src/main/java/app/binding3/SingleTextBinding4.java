@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout made of a single TextView; getRoot and textView return the same view.
@@ -31,7 +32,7 @@ public final class SingleTextBinding4 implements ViewBinding {
 
     @NonNull
     public static SingleTextBinding4 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.layoutSingleText, parent, false);
+        View root = inflater.inflate(R.layout.single_text4, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * The layout's root is a single TextView, so the binding holds no children.
@@ -33,7 +33,7 @@ public final class SingleTextBinding6 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach stays false at inflation so bind receives the TextView itself; a null parent with
         // attach true fails at addView.
-        final View view = inflater.inflate(LayoutIds2.layoutSingleText, parent, false);
+        final View view = inflater.inflate(R.layout.single_text6, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

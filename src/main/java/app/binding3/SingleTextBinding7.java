@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout whose root doubles as the container field.
@@ -43,7 +42,7 @@ public final class SingleTextBinding7 implements ViewBinding {
   @NonNull
   public static SingleTextBinding7 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.singleText, parent, false);
+    View root = inflater.inflate(R.layout.single_text7, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +61,7 @@ public final class SingleTextBinding7 implements ViewBinding {
     // Breaks out with the id of the missing view.
     int id;
     missingId: {
-      id = ResourceIds3.singleTextLabel;
+      id = R.id.singleTextLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * The layout consists of a single AppCompatTextView, so rootView and textView are always the same
@@ -38,7 +38,7 @@ public final class SingleTextBinding8 implements ViewBinding {
   public static SingleTextBinding8 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so addView below is the only attachment, and only when requested.
-    View root = inflater.inflate(LayoutIds2.singleText, parent, false);
+    View root = inflater.inflate(R.layout.single_text8, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.widgets.VerticalSnappingLayout;
 import com.obvivio.common_ui.widgets.SlidingToggleSwitchView;
 
@@ -85,7 +84,7 @@ import com.obvivio.common_ui.widgets.SlidingToggleSwitchView;
      // Inflates with attachToParent false so the root keeps the parent's layout params without
      // being added. The view is added afterwards only when asked, so bind always receives the
      // inflated root itself and never the parent.
-     View root = inflater.inflate(LayoutIds2.slidingToggleLayout, parent, false);
+     View root = inflater.inflate(R.layout.sliding_toggle2, parent, false);
      if (attachToParent) {
        // parent is @Nullable, yet passing null together with attachToParent true throws a
        // NullPointerException here.
@@ -108,49 +107,49 @@ import com.obvivio.common_ui.widgets.SlidingToggleSwitchView;
        // cast throws ClassCastException before any id lookup.
        ConstraintLayout container = (ConstraintLayout) rootView;
 
-       id = ResourceIds3.toggleGroup;
+       id = R.id.toggleGroup;
        Group group = ViewBindings.findChildViewById(rootView, id);
        if (group == null) {
          break missingId;
        }
 
-       id = ResourceIds3.toggleSwitch;
+       id = R.id.toggleSwitch;
        SlidingToggleSwitchView toggleSwitch = ViewBindings.findChildViewById(rootView, id);
        if (toggleSwitch == null) {
          break missingId;
        }
 
-       id = ResourceIds3.toggleTitleText;
+       id = R.id.toggleTitleText;
        TextView titleText = ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
-       id = ResourceIds3.toggleSubtitleText;
+       id = R.id.toggleSubtitleText;
        TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
        if (subtitleText == null) {
          break missingId;
        }
 
-       id = ResourceIds3.toggleValueText;
+       id = R.id.toggleValueText;
        AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
        if (valueText == null) {
          break missingId;
        }
 
-       id = ResourceIds3.toggleUnitText;
+       id = R.id.toggleUnitText;
        AppCompatTextView unitText = ViewBindings.findChildViewById(rootView, id);
        if (unitText == null) {
          break missingId;
        }
 
-       id = ResourceIds3.toggleLeftLayout;
+       id = R.id.toggleLeftLayout;
        VerticalSnappingLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
        if (leftLayout == null) {
          break missingId;
        }
 
-       id = ResourceIds3.toggleRightLayout;
+       id = R.id.toggleRightLayout;
        VerticalSnappingLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
        if (rightLayout == null) {
          break missingId;

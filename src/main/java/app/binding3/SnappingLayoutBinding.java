@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.widgets.VerticalSnappingLayout;
 
 /**
@@ -72,7 +71,7 @@ public final class SnappingLayoutBinding implements ViewBinding {
     @NonNull
     public static SnappingLayoutBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds2.snappingLayout, parent, false);
+        View root = inflater.inflate(R.layout.snapping_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -92,25 +91,25 @@ public final class SnappingLayoutBinding implements ViewBinding {
             // lookup, so a root of another type throws ClassCastException rather than a
             // missing-view error.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-            id = ResourceIds3.snappingGroup;
+            id = R.id.snappingGroup;
             Group group = ViewBindings.findChildViewById(rootView, id);
             if (group == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.snappingTitleText;
+            id = R.id.snappingTitleText;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.snappingSubtitleText;
+            id = R.id.snappingSubtitleText;
             AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.snappingLayout;
+            id = R.id.snappingLayout;
             VerticalSnappingLayout snappingLayout = ViewBindings.findChildViewById(rootView, id);
             if (snappingLayout == null) {
                 break missingId;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * <p>This class holds a reference to the following view: {@link LinearLayout}</p>
@@ -88,19 +89,19 @@ public final class SpinnerCardBinding implements ViewBinding {
     // A missing view breaks out to the error below.
     missingId: {
       // id tracks the view being searched for, so the exception below names the first one missing.
-      id = com.obvivio.basic.ResourceIds3.back_button;
+      id = R.id.back_button;
       ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.spinner_icon;
+      id = R.id.spinner_icon;
       ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.spinner_avatar;
+      id = R.id.spinner_avatar;
       // A view found under this ID that is not a RoundedImageView throws ClassCastException, not
       // the missing-view error.
       RoundedImageView avatar = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
@@ -108,13 +109,13 @@ public final class SpinnerCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.content_container;
+      id = R.id.content_container;
       LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.spinner_header;
+      id = R.id.spinner_header;
       RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
@@ -122,19 +123,19 @@ public final class SpinnerCardBinding implements ViewBinding {
 
       // The spinner is looked up after its header and container, so when several views are
       // missing, the earlier ones are the ones reported.
-      id = com.obvivio.basic.ResourceIds3.spinner;
+      id = R.id.spinner;
       Spinner spinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.primary_text;
+      id = R.id.primary_text;
       TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondary_text;
+      id = R.id.secondary_text;
       TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

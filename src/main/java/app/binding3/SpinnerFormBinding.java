@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a form row with an input, spinner, label and error text under a LinearLayout root.
@@ -56,7 +55,7 @@ public final class SpinnerFormBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToParent false and attaches manually below, so the returned root is
         // always the layout root and not the parent.
-        View root = inflater.inflate(LayoutIds2.spinner_form, parent, false);
+        View root = inflater.inflate(R.layout.spinner_form, parent, false);
         // A true flag with a null parent fails in addView with a NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -70,25 +69,25 @@ public final class SpinnerFormBinding implements ViewBinding {
         int id;
         // Stops at the first missing child; id then holds that child's resource id.
         missingId: {
-            id = ResourceIds3.input_field;
+            id = R.id.input_field;
             EditText inputField = ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.option_spinner;
+            id = R.id.option_spinner;
             Spinner optionSpinner = ViewBindings.findChildViewById(rootView, id);
             if (optionSpinner == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.label_text;
+            id = R.id.label_text;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.error_text;
+            id = R.id.error_text;
             TextView errorText = ViewBindings.findChildViewById(rootView, id);
             if (errorText == null) {
                 break missingId;

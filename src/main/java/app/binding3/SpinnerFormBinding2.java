@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the spinner form layout; lineTop and viewBottom are typed only as View, so
@@ -85,7 +84,7 @@ public final class SpinnerFormBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is added only by the branch below, never by the inflater, so it cannot be attached
     // twice; a null parent with attachToParent true throws.
-    View root = inflater.inflate(LayoutIds.spinnerForm, parent, false);
+    View root = inflater.inflate(R.layout.spinner_form2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,49 +97,49 @@ public final class SpinnerFormBinding2 implements ViewBinding {
     int id;
     // Ten lookups share one exit: whichever fails first breaks out with its id still set.
     missingId: {
-      id = ResourceIds3.editText;
+      id = R.id.editText;
       EditText et = ViewBindings.findChildViewById(rootView, id);
       if (et == null) {
         break missingId;
       }
 
-      id = ResourceIds3.image1;
+      id = R.id.image1;
       ImageView image1 = ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.image2;
+      id = R.id.image2;
       ImageView image2 = ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.image3;
+      id = R.id.image3;
       ImageView image3 = ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.image4;
+      id = R.id.image4;
       ImageView image4 = ViewBindings.findChildViewById(rootView, id);
       if (image4 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.lineTop;
+      id = R.id.lineTop;
       View lineTop = ViewBindings.findChildViewById(rootView, id);
       if (lineTop == null) {
         break missingId;
       }
 
-      id = ResourceIds3.spinnerContainer;
+      id = R.id.spinnerContainer;
       LinearLayout spinnerContainer = ViewBindings.findChildViewById(rootView, id);
       if (spinnerContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds3.spinnerState;
+      id = R.id.spinnerState;
       Spinner spinnerState = ViewBindings.findChildViewById(rootView, id);
       if (spinnerState == null) {
         break missingId;
@@ -148,13 +147,13 @@ public final class SpinnerFormBinding2 implements ViewBinding {
 
       // The tv field is filled from the spinnerFormText id, so the field name differs from the
       // resource name shown in any error.
-      id = ResourceIds3.spinnerFormText;
+      id = R.id.spinnerFormText;
       TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;
       }
 
-      id = ResourceIds3.viewBottom;
+      id = R.id.viewBottom;
       View viewBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewBottom == null) {
         break missingId;

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a spinner form layout with fifteen required views, including two plain View fields.
@@ -100,86 +101,86 @@ public final class SpinnerFormBinding3 implements ViewBinding {
     // All fourteen child lookups share one exit; whichever fails first sets the ID used in the
     // error.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.btnBack;
+      id = R.id.btnBack;
       Button btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.btnSkip;
+      id = R.id.btnSkip;
       Button btnSkip = ViewBindings.findChildViewById(rootView, id);
       if (btnSkip == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.clSpinner;
+      id = R.id.clSpinner;
       ConstraintLayout clSpinner = ViewBindings.findChildViewById(rootView, id);
       if (clSpinner == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.spinnerFormEditText;
+      id = R.id.spinnerFormEditText;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.spinnerFormImgViewInfo;
+      id = R.id.spinnerFormImgViewInfo;
       ImageView imgViewInfo = ViewBindings.findChildViewById(rootView, id);
       if (imgViewInfo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.spinnerFormImgViewRight;
+      id = R.id.spinnerFormImgViewRight;
       ImageView imgViewRight = ViewBindings.findChildViewById(rootView, id);
       if (imgViewRight == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imgViewWarning;
+      id = R.id.imgViewWarning;
       ImageView imgViewWarning = ViewBindings.findChildViewById(rootView, id);
       if (imgViewWarning == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tempView2;
+      id = R.id.tempView2;
       // Typed as plain View, so this lookup succeeds for any view class carrying the ID.
       View tempView2 = ViewBindings.findChildViewById(rootView, id);
       if (tempView2 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.llSpinner;
+      id = R.id.llSpinner;
       LinearLayout llSpinner = ViewBindings.findChildViewById(rootView, id);
       if (llSpinner == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.spinner;
+      id = R.id.spinner;
       Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.spinnerFormTvError;
+      id = R.id.spinnerFormTvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tvErrorTitle;
+      id = R.id.tvErrorTitle;
       TextView tvErrorTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorTitle == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.spinnerFormTvSubtitle;
+      id = R.id.spinnerFormTvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.vTranslate;
+      id = R.id.vTranslate;
       // Like tempView2, any view type with this ID satisfies the lookup.
       View vTranslate = ViewBindings.findChildViewById(rootView, id);
       if (vTranslate == null) {
@@ -200,7 +201,7 @@ public final class SpinnerFormBinding3 implements ViewBinding {
   public static SpinnerFormBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so that attaching stays optional and explicit.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.spinnerForm, parent, false);
+    View root = inflater.inflate(R.layout.spinner_form3, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);

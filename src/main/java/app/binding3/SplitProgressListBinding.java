@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.widgets.SplitCircleProgress;
+import com.obvivio.basic.R;
 
 /**
  * Binds the splitProgressList layout, with a FrameLayout root, header and footer, a list, two
@@ -79,7 +80,7 @@ public final class SplitProgressListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, so the FrameLayout root is what bind receives; attaching is done below
     // when asked.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.splitProgressList, parent, false);
+    View root = inflater.inflate(R.layout.split_progress_list, parent, false);
     // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -93,25 +94,25 @@ public final class SplitProgressListBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, and its id is the one reported below.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.headerLayout;
+      id = R.id.headerLayout;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.footerLayout;
+      id = R.id.footerLayout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.firstProgress;
+      id = R.id.firstProgress;
       // Both progress views must be SplitCircleProgress; another view type under these ids throws
       // ClassCastException.
       SplitCircleProgress firstProgress = ViewBindings.findChildViewById(rootView, id);
@@ -119,25 +120,25 @@ public final class SplitProgressListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondProgress;
+      id = R.id.secondProgress;
       SplitCircleProgress secondProgress = ViewBindings.findChildViewById(rootView, id);
       if (secondProgress == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.firstText;
+      id = R.id.firstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondText;
+      id = R.id.secondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.listDivider;
+      id = R.id.listDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

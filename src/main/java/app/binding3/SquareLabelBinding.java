@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.widgets.SquareAppCompatTextView;
 
 /**
@@ -43,13 +43,13 @@ public final class SquareLabelBinding implements ViewBinding {
     // Stores the lookup ID so the exception names whichever of the two views was not found.
     int id;
     missingId: {
-      id = ResourceIds3.squareLabelText;
+      id = R.id.squareLabelText;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = ResourceIds3.squareLabelSquare;
+      id = R.id.squareLabelSquare;
       // Typed as SquareAppCompatTextView, so the layout must declare that widget class for this
       // ID.
       SquareAppCompatTextView squareLabel = ViewBindings.findChildViewById(rootView, id);

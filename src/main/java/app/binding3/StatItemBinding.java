@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * ViewBinding wrapper for {@code LayoutIds2.statItem}.
@@ -42,16 +43,16 @@ public final class StatItemBinding implements ViewBinding {
         int id;
         // The lookups run in a fixed order and the first one that fails ends the chain, so the
         // error below always names the earliest missing view.
-        id = com.obvivio.basic.ResourceIds3.statItemIcon;
+        id = R.id.statItemIcon;
         ImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
-            id = com.obvivio.basic.ResourceIds3.statItemTitle;
+            id = R.id.statItemTitle;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
-                id = com.obvivio.basic.ResourceIds3.statItemSubtitle;
+                id = R.id.statItemSubtitle;
                 TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
-                    id = com.obvivio.basic.ResourceIds3.statItemValue;
+                    id = R.id.statItemValue;
                     TextView valueText = ViewBindings.findChildViewById(rootView, id);
                     if (valueText != null) {
                         // The cast fails with a ClassCastException if the layout's root is not a
@@ -72,7 +73,7 @@ public final class StatItemBinding implements ViewBinding {
     @NonNull public static StatItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing the parent with attach=false lets the inflater build layout params from the
         // parent. Attaching is then a separate, explicit step.
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.statItem, parent, false);
+        View root = inflater.inflate(R.layout.stat_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

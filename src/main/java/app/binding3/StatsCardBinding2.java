@@ -14,8 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a LinearLayout root holding a card with an icon, a title, a subtitle and two value texts.
@@ -61,7 +60,7 @@ public final class StatsCardBinding2 implements ViewBinding {
     @NonNull
     public static StatsCardBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds2.statsCard, parent, false);
+        View root = inflater.inflate(R.layout.stats_card2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -72,28 +71,28 @@ public final class StatsCardBinding2 implements ViewBinding {
     public static StatsCardBinding2 bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ResourceIds3.statsTitleText;
+            id = R.id.statsTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
-                id = ResourceIds3.statsCard;
+                id = R.id.statsCard;
                 CardView card = ViewBindings.findChildViewById(rootView, id);
                 if (card != null) {
-                    id = ResourceIds3.statsIcon;
+                    id = R.id.statsIcon;
                     ImageView icon = ViewBindings.findChildViewById(rootView, id);
                     if (icon != null) {
-                        id = ResourceIds3.statsContentLayout;
+                        id = R.id.statsContentLayout;
                         LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                         if (contentLayout != null) {
-                            id = ResourceIds3.statsSubtitleText;
+                            id = R.id.statsSubtitleText;
                             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                             if (subtitleText != null) {
-                                id = ResourceIds3.statsPrimaryValue;
+                                id = R.id.statsPrimaryValue;
                                 // primaryValue and secondaryValue must be AppCompatTextView in the
                                 // layout, or the generic lookup fails with ClassCastException
                                 // rather than the missing-view error.
                                 AppCompatTextView primaryValue = ViewBindings.findChildViewById(rootView, id);
                                 if (primaryValue != null) {
-                                    id = ResourceIds3.statsSecondaryValue;
+                                    id = R.id.statsSecondaryValue;
                                     AppCompatTextView secondaryValue = ViewBindings.findChildViewById(rootView, id);
                                     if (secondaryValue != null) {
                                         // Reached only after all seven lookups succeed. The root

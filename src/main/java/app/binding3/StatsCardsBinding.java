@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Holds typed references to every view of the stats cards layout, so callers reach them without
@@ -116,7 +117,7 @@ public final class StatsCardsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the layout params come from parent but the root is not
     // yet added; it is added by hand below only when asked.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.statsCards, parent, false);
+    View root = inflater.inflate(R.layout.stats_cards, parent, false);
     // When attachToParent is true, parent must be non-null despite the Nullable annotation, or
     // addView throws.
     if (attachToParent) {
@@ -136,61 +137,61 @@ public final class StatsCardsBinding implements ViewBinding {
     // The labeled block lets each failed lookup jump straight to the error path with id still
     // naming the view that was missing.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.statsActionButton;
+      id = R.id.statsActionButton;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.statsContentLayout;
+      id = R.id.statsContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.statsCardFirst;
+      id = R.id.statsCardFirst;
       MaterialCardView cardFirst = ViewBindings.findChildViewById(rootView, id);
       if (cardFirst == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.statsCardSecond;
+      id = R.id.statsCardSecond;
       MaterialCardView cardSecond = ViewBindings.findChildViewById(rootView, id);
       if (cardSecond == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.statsCardThird;
+      id = R.id.statsCardThird;
       MaterialCardView cardThird = ViewBindings.findChildViewById(rootView, id);
       if (cardThird == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.statsCardFourth;
+      id = R.id.statsCardFourth;
       MaterialCardView cardFourth = ViewBindings.findChildViewById(rootView, id);
       if (cardFourth == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.statsImageFirst;
+      id = R.id.statsImageFirst;
       AppCompatImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.statsImageSecond;
+      id = R.id.statsImageSecond;
       AppCompatImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.statsImageThird;
+      id = R.id.statsImageThird;
       AppCompatImageView imageThird = ViewBindings.findChildViewById(rootView, id);
       if (imageThird == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.statsAvatarImage;
+      id = R.id.statsAvatarImage;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
@@ -198,7 +199,7 @@ public final class StatsCardsBinding implements ViewBinding {
 
       // The header is an included layout, so its root is found first and then bound with its own
       // binding class.
-      id = com.obvivio.basic.ResourceIds3.statsHeader;
+      id = R.id.statsHeader;
       View shimmerView = ViewBindings.findChildViewById(rootView, id);
       if (shimmerView == null) {
         break missingId;
@@ -207,37 +208,37 @@ public final class StatsCardsBinding implements ViewBinding {
       // its own missing-view error.
       ShimmerPlaceholderBinding3 headerBinding = ShimmerPlaceholderBinding3.bind(shimmerView);
 
-      id = com.obvivio.basic.ResourceIds3.statsDivider;
+      id = R.id.statsDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.statsLabelOne;
+      id = R.id.statsLabelOne;
       AppCompatTextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.statsLabelTwo;
+      id = R.id.statsLabelTwo;
       AppCompatTextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.statsLabelThree;
+      id = R.id.statsLabelThree;
       AppCompatTextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.statsLabelFour;
+      id = R.id.statsLabelFour;
       AppCompatTextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.statsLabelFive;
+      id = R.id.statsLabelFive;
       AppCompatTextView labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Wraps a nested binding for the included row besides four value texts.
@@ -56,7 +56,7 @@ public final class StatsGridBinding implements ViewBinding {
     missingId: {
       // The included row is found by its include id; its own children are checked by
       // RecyclerListBinding16.bind.
-      id = ResourceIds3.statsGridIncludedRow;
+      id = R.id.statsGridIncludedRow;
       View IncludedRow = ViewBindings.findChildViewById(rootView, id);
       if (IncludedRow == null) {
         break missingId;
@@ -65,25 +65,25 @@ public final class StatsGridBinding implements ViewBinding {
       // layout is raised from there first.
       RecyclerListBinding16 includedRow = RecyclerListBinding16.bind(IncludedRow);
 
-      id = ResourceIds3.statsGridFirstValue;
+      id = R.id.statsGridFirstValue;
       TextView firstValue = ViewBindings.findChildViewById(rootView, id);
       if (firstValue == null) {
         break missingId;
       }
 
-      id = ResourceIds3.statsGridSecondValue;
+      id = R.id.statsGridSecondValue;
       TextView secondValue = ViewBindings.findChildViewById(rootView, id);
       if (secondValue == null) {
         break missingId;
       }
 
-      id = ResourceIds3.statsGridThirdValue;
+      id = R.id.statsGridThirdValue;
       TextView thirdValue = ViewBindings.findChildViewById(rootView, id);
       if (thirdValue == null) {
         break missingId;
       }
 
-      id = ResourceIds3.statsGridFourthValue;
+      id = R.id.statsGridFourthValue;
       TextView fourthValue = ViewBindings.findChildViewById(rootView, id);
       if (fourthValue == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.layout_ids2;
 
 /**
@@ -103,7 +103,7 @@ public final class StatsPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached and added manually, so bind always receives the root of
     // stats_panel. A true flag with a null parent throws a NullPointerException.
-    View root = inflater.inflate(layout_ids2.stats_panel, parent, false);
+    View root = inflater.inflate(R.layout.stats_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -118,44 +118,44 @@ public final class StatsPanelBinding implements ViewBinding {
     // Lookups run in the order the fields are declared. The first view that is not found aborts
     // construction.
     missingId: {
-      id = ResourceIds3.stats_action;
+      id = R.id.stats_action;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.stats_separator_one;
+      id = R.id.stats_separator_one;
       // The separators are typed as plain View, so any view class with these IDs is accepted.
       View separatorOne = ViewBindings.findChildViewById(rootView, id);
       if (separatorOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.stats_separator_two;
+      id = R.id.stats_separator_two;
       View separatorTwo = ViewBindings.findChildViewById(rootView, id);
       if (separatorTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.stats_separator_three;
+      id = R.id.stats_separator_three;
       View separatorThree = ViewBindings.findChildViewById(rootView, id);
       if (separatorThree == null) {
         break missingId;
       }
 
-      id = ResourceIds3.stats_separator_four;
+      id = R.id.stats_separator_four;
       View separatorFour = ViewBindings.findChildViewById(rootView, id);
       if (separatorFour == null) {
         break missingId;
       }
 
-      id = ResourceIds3.stats_separator_five;
+      id = R.id.stats_separator_five;
       View separatorFive = ViewBindings.findChildViewById(rootView, id);
       if (separatorFive == null) {
         break missingId;
       }
 
-      id = ResourceIds3.stats_header;
+      id = R.id.stats_header;
       // The header has to be a ConstraintLayout or a subclass of it, otherwise the generic return
       // throws ClassCastException.
       ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
@@ -163,37 +163,37 @@ public final class StatsPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.stats_footer_divider;
+      id = R.id.stats_footer_divider;
       View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.stats_label_first;
+      id = R.id.stats_label_first;
       TextView labelFirst = ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds3.stats_label_second;
+      id = R.id.stats_label_second;
       TextView labelSecond = ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds3.stats_label_third;
+      id = R.id.stats_label_third;
       TextView labelThird = ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
-      id = ResourceIds3.stats_label_fourth;
+      id = R.id.stats_label_fourth;
       TextView labelFourth = ViewBindings.findChildViewById(rootView, id);
       if (labelFourth == null) {
         break missingId;
       }
 
-      id = ResourceIds3.stats_label_fifth;
+      id = R.id.stats_label_fifth;
       TextView labelFifth = ViewBindings.findChildViewById(rootView, id);
       if (labelFifth == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the stats row layout; every child field is non-null once bind returns,
@@ -69,7 +68,7 @@ public final class StatsRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with the parent but attachToParent false lets the parent supply layout params
     // without adding the view twice when attachToParent is true.
-    View root = inflater.inflate(LayoutIds2.statsRow, parent, false);
+    View root = inflater.inflate(R.layout.stats_row, parent, false);
     if (attachToParent) {
       // When attachToParent is true the parent must be non-null, or this call throws.
       parent.addView(root);
@@ -82,13 +81,13 @@ public final class StatsRowBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = ResourceIds3.statsRowContainer;
+      id = R.id.statsRowContainer;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds3.statsRowIcon;
+      id = R.id.statsRowIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -98,25 +97,25 @@ public final class StatsRowBinding implements ViewBinding {
       // ClassCastException rather than the missing-view error.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = ResourceIds3.statsRowTitle;
+      id = R.id.statsRowTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.statsRowSubtitle;
+      id = R.id.statsRowSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.statsRowValue;
+      id = R.id.statsRowValue;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.statsRowUnit;
+      id = R.id.statsRowUnit;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;

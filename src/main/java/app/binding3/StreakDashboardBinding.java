@@ -18,8 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.streaks.HexagonMaskView;
 import com.obvivio.basic.widgets.SquareFrameLayout;
 
@@ -162,7 +161,7 @@ public final class StreakDashboardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, then adds the root to parent only when asked; a null parent with
     // attachToParent true throws at addView.
-    View root = inflater.inflate(LayoutIds2.streak_dashboard, parent, false);
+    View root = inflater.inflate(R.layout.streak_dashboard, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -175,19 +174,19 @@ public final class StreakDashboardBinding implements ViewBinding {
     // Every view is looked up in order, and the first missing one ends the block with id still set
     // to its ID for the error message.
     missingId: {
-      id = ResourceIds3.done_button;
+      id = R.id.done_button;
       Button doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.header_layout;
+      id = R.id.header_layout;
       ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.header_include;
+      id = R.id.header_include;
       View headerInclude = ViewBindings.findChildViewById(rootView, id);
       if (headerInclude == null) {
         break missingId;
@@ -196,61 +195,61 @@ public final class StreakDashboardBinding implements ViewBinding {
       // error for views inside the include.
       ButtonGuideBinding binding_headerInclude = ButtonGuideBinding.bind(headerInclude);
 
-      id = ResourceIds3.body_layout;
+      id = R.id.body_layout;
       ConstraintLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.overlay_frame;
+      id = R.id.overlay_frame;
       FrameLayout overlayFrame = ViewBindings.findChildViewById(rootView, id);
       if (overlayFrame == null) {
         break missingId;
       }
 
-      id = ResourceIds3.start_guide;
+      id = R.id.start_guide;
       Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = ResourceIds3.middle_guide;
+      id = R.id.middle_guide;
       Guideline middleGuide = ViewBindings.findChildViewById(rootView, id);
       if (middleGuide == null) {
         break missingId;
       }
 
-      id = ResourceIds3.end_guide;
+      id = R.id.end_guide;
       Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = ResourceIds3.badge_icon;
+      id = R.id.badge_icon;
       ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.flame_icon;
+      id = R.id.flame_icon;
       ImageView flameIcon = ViewBindings.findChildViewById(rootView, id);
       if (flameIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.lock_icon;
+      id = R.id.lock_icon;
       ImageView lockIcon = ViewBindings.findChildViewById(rootView, id);
       if (lockIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.hexagon_mask;
+      id = R.id.hexagon_mask;
       HexagonMaskView hexagonMask = ViewBindings.findChildViewById(rootView, id);
       if (hexagonMask == null) {
         break missingId;
       }
 
-      id = ResourceIds3.footer_include;
+      id = R.id.footer_include;
       View footerInclude = ViewBindings.findChildViewById(rootView, id);
       if (footerInclude == null) {
         break missingId;
@@ -259,67 +258,67 @@ public final class StreakDashboardBinding implements ViewBinding {
       // remaining views of this layout are checked.
       LoadingStatusBinding binding_footerInclude = LoadingStatusBinding.bind(footerInclude);
 
-      id = ResourceIds3.streak_list;
+      id = R.id.streak_list;
       RecyclerView streakList = ViewBindings.findChildViewById(rootView, id);
       if (streakList == null) {
         break missingId;
       }
 
-      id = ResourceIds3.square_frame;
+      id = R.id.square_frame;
       SquareFrameLayout squareFrame = ViewBindings.findChildViewById(rootView, id);
       if (squareFrame == null) {
         break missingId;
       }
 
-      id = ResourceIds3.streak_title_text;
+      id = R.id.streak_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.subtitle_text;
+      id = R.id.subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.day_one_text;
+      id = R.id.day_one_text;
       AppCompatTextView dayOneText = ViewBindings.findChildViewById(rootView, id);
       if (dayOneText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.day_two_text;
+      id = R.id.day_two_text;
       AppCompatTextView dayTwoText = ViewBindings.findChildViewById(rootView, id);
       if (dayTwoText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.day_three_text;
+      id = R.id.day_three_text;
       AppCompatTextView dayThreeText = ViewBindings.findChildViewById(rootView, id);
       if (dayThreeText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.day_four_text;
+      id = R.id.day_four_text;
       AppCompatTextView dayFourText = ViewBindings.findChildViewById(rootView, id);
       if (dayFourText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.footer_text;
+      id = R.id.footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.separator_view;
+      id = R.id.separator_view;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.section_include;
+      id = R.id.section_include;
       View sectionInclude = ViewBindings.findChildViewById(rootView, id);
       if (sectionInclude == null) {
         break missingId;
@@ -327,7 +326,7 @@ public final class StreakDashboardBinding implements ViewBinding {
       // As with the other includes, this nested bind runs before the view stub lookup below.
       LinearImageBinding binding_sectionInclude = LinearImageBinding.bind(sectionInclude);
 
-      id = ResourceIds3.placeholder_stub;
+      id = R.id.placeholder_stub;
       // The stub is only found while it is still in the hierarchy; after it is inflated it is
       // replaced, so binding again at that point breaks out here.
       ViewStub placeholderStub = ViewBindings.findChildViewById(rootView, id);

@@ -13,8 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the four views of the summary card layout. The root must be a CoordinatorLayout for
@@ -58,25 +57,25 @@ public final class SummaryCardBinding implements ViewBinding {
     int id;
     // The first missing id ends the block, and only that id is reported.
     missingId: {
-      id = ResourceIds3.cl_add_sets_layout;
+      id = R.id.cl_add_sets_layout;
       ConstraintLayout clAddSetsLayout = ViewBindings.findChildViewById(rootView, id);
       if (clAddSetsLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.ll_items;
+      id = R.id.ll_items;
       LinearLayout llItems = ViewBindings.findChildViewById(rootView, id);
       if (llItems == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_calory;
+      id = R.id.tv_calory;
       TextView tvCalory = ViewBindings.findChildViewById(rootView, id);
       if (tvCalory == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tv_weight;
+      id = R.id.tv_weight;
       TextView tvWeight = ViewBindings.findChildViewById(rootView, id);
       if (tvWeight == null) {
         break missingId;
@@ -96,7 +95,7 @@ public final class SummaryCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds the view by hand, so a null parent with attachToParent true
     // throws at addView.
-    View root = inflater.inflate(LayoutIds2.summary_card, parent, false);
+    View root = inflater.inflate(R.layout.summary_card_binding3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a card whose header and status badge are included layouts, each wrapped in its own
@@ -61,7 +61,7 @@ public final class SummaryCardBinding2 implements ViewBinding {
     // Every lookup assigns id before it is checked, so on a break id names exactly the view that
     // was absent and the message below reports that one.
     missingId: {
-      id = ResourceIds3.summary_header;
+      id = R.id.summary_header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -70,25 +70,25 @@ public final class SummaryCardBinding2 implements ViewBinding {
       // error before later ids here are checked.
       RootLayoutBinding binding_header = RootLayoutBinding.bind(header);
 
-      id = ResourceIds3.summary_layout;
+      id = R.id.summary_layout;
       LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.summary_title;
+      id = R.id.summary_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIds3.summary_subtitle;
+      id = R.id.summary_subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.summary_status_badge;
+      id = R.id.summary_status_badge;
       View statusBadge = ViewBindings.findChildViewById(rootView, id);
       if (statusBadge == null) {
         break missingId;
@@ -97,7 +97,7 @@ public final class SummaryCardBinding2 implements ViewBinding {
       // inner views.
       TextViewBinding5 binding_statusBadge = TextViewBinding5.bind(statusBadge);
 
-      id = ResourceIds3.summary_value;
+      id = R.id.summary_value;
       TextView value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;

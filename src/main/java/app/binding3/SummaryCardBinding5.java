@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the summary card layout, holding nine required children under a ConstraintLayout
@@ -92,55 +91,55 @@ public final class SummaryCardBinding5 implements ViewBinding {
   public static SummaryCardBinding5 bind(@NonNull final View rootView) {
     // The order of lookups is not significant beyond choosing which missing view gets reported
     // first.
-    final int R_id_guideline = ViewIds.guideline;
+    final int R_id_guideline = R.id.guideline;
     final Guideline guideline = ViewBindings.findChildViewById(rootView, R_id_guideline);
     if (guideline == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_guideline);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_icon = ViewIds.icon;
+    final int R_id_icon = R.id.icon;
     final ImageView icon = ViewBindings.findChildViewById(rootView, R_id_icon);
     if (icon == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_icon);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_secondaryIcon = ViewIds.secondaryIcon;
+    final int R_id_secondaryIcon = R.id.secondaryIcon;
     final ImageView secondaryIcon = ViewBindings.findChildViewById(rootView, R_id_secondaryIcon);
     if (secondaryIcon == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_secondaryIcon);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_tertiaryIcon = ViewIds.tertiaryIcon;
+    final int R_id_tertiaryIcon = R.id.tertiaryIcon;
     final ImageView tertiaryIcon = ViewBindings.findChildViewById(rootView, R_id_tertiaryIcon);
     if (tertiaryIcon == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_tertiaryIcon);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_running = ViewIds.running;
+    final int R_id_running = R.id.running;
     final TextView running = ViewBindings.findChildViewById(rootView, R_id_running);
     if (running == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_running);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_primaryText = ViewIds.primaryText;
+    final int R_id_primaryText = R.id.primaryText;
     final AppCompatTextView primaryText = ViewBindings.findChildViewById(rootView, R_id_primaryText);
     if (primaryText == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_primaryText);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_secondaryText = ViewIds.secondaryText;
+    final int R_id_secondaryText = R.id.secondaryText;
     final AppCompatTextView secondaryText = ViewBindings.findChildViewById(rootView, R_id_secondaryText);
     if (secondaryText == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_secondaryText);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_boolTxt = ViewIds.boolTxt;
+    final int R_id_boolTxt = R.id.boolTxt;
     final TextView boolTxt = ViewBindings.findChildViewById(rootView, R_id_boolTxt);
     if (boolTxt == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_boolTxt);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_tertiaryText = ViewIds.tertiaryText;
+    final int R_id_tertiaryText = R.id.tertiaryText;
     final AppCompatTextView tertiaryText = ViewBindings.findChildViewById(rootView, R_id_tertiaryText);
     if (tertiaryText == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_tertiaryText);
@@ -156,7 +155,7 @@ public final class SummaryCardBinding5 implements ViewBinding {
   public static SummaryCardBinding5 inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // parent may be null only when attachToParent is false.
-    final View root = inflater.inflate(LayoutIds.summaryCard, parent, false);
+    final View root = inflater.inflate(R.layout.summary_card5, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

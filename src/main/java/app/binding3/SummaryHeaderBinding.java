@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Typed access to the summary header layout: a nested image and text row, a title, and three
@@ -69,7 +68,7 @@ public final class SummaryHeaderBinding implements ViewBinding {
     public static SummaryHeaderBinding inflate(@NonNull LayoutInflater inflater,
                                                @Nullable ViewGroup parent,
                                                boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds2.summary_header, parent, false);
+        View root = inflater.inflate(R.layout.summary_header, parent, false);
         // A non-null parent is required when attachToParent is true. Inflation itself never
         // attaches, so the returned root is the layout root.
         if (attachToParent) {
@@ -83,7 +82,7 @@ public final class SummaryHeaderBinding implements ViewBinding {
         // The root is cast to LinearLayout and stored as innerLayout. That field and the root are
         // the same object, not a nested child.
         LinearLayout innerLayout = (LinearLayout) view;
-        int id = ResourceIds3.summary_header_row;
+        int id = R.id.summary_header_row;
         // After a break, id holds the first id that was not found, in the order shown, which
         // drives the message thrown below.
         missingId:
@@ -95,22 +94,22 @@ public final class SummaryHeaderBinding implements ViewBinding {
             // The header row is bound through its own binding, which validates its children before
             // the title is looked up.
             ConstraintImageTextBinding headerBinding = ConstraintImageTextBinding.bind(headerView);
-            id = ResourceIds3.summary_title_text;
+            id = R.id.summary_title_text;
             TextView titleText = ViewBindings.findChildViewById(view, id);
             if (titleText == null) {
                 break missingId;
             }
-            id = ResourceIds3.summary_left_card;
+            id = R.id.summary_left_card;
             ConstraintLayout leftCard = ViewBindings.findChildViewById(view, id);
             if (leftCard == null) {
                 break missingId;
             }
-            id = ResourceIds3.summary_middle_card;
+            id = R.id.summary_middle_card;
             ConstraintLayout middleCard = ViewBindings.findChildViewById(view, id);
             if (middleCard == null) {
                 break missingId;
             }
-            id = ResourceIds3.summary_right_card;
+            id = R.id.summary_right_card;
             ConstraintLayout rightCard = ViewBindings.findChildViewById(view, id);
             if (rightCard == null) {
                 break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds a LinearLayout row with an included progress layout and two labels.
@@ -42,14 +43,14 @@ public final class SummaryRowBinding implements ViewBinding {
     @NonNull
     public static SummaryRowBinding bind(@NonNull View rootView) {
         // Children are looked up in order; the first missing one is reported by its resource name.
-        int id = com.obvivio.basic.ResourceIds3.summaryProgressInclude;
+        int id = R.id.summaryProgressInclude;
         View progressView = ViewBindings.findChildViewById(rootView, id);
         if (progressView != null) {
             ImageTripleBinding progressInclude = ImageTripleBinding.bind(progressView);
-            id = com.obvivio.basic.ResourceIds3.summaryLabelTitle;
+            id = R.id.summaryLabelTitle;
             TextView labelTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTitle != null) {
-                id = com.obvivio.basic.ResourceIds3.summaryLabelValue;
+                id = R.id.summaryLabelValue;
                 TextView labelValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (labelValue != null) {
                     return new SummaryRowBinding((LinearLayout) rootView, progressInclude, labelTitle, labelValue);
@@ -66,7 +67,7 @@ public final class SummaryRowBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so bind receives the row root. Attaching with a null parent throws
         // NullPointerException.
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.summaryRow, parent, false);
+        View root = inflater.inflate(R.layout.summary_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

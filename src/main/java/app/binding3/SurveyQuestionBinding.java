@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds the views of the survey question layout; bind() throws for any required view it cannot
@@ -101,7 +102,7 @@ public static SurveyQuestionBinding inflate(@NonNull LayoutInflater inflater,
     @Nullable ViewGroup parent, boolean attachToParent) {
   // Inflates with attachToParent false and adds the view by hand, so bind() always gets the
   // layout's own root rather than the parent that inflate would return on attach.
-  View root = inflater.inflate(com.obvivio.basic.LayoutIds2.surveyQuestion, parent, false);
+  View root = inflater.inflate(R.layout.survey_question, parent, false);
   // A null parent with attachToParent true throws a NullPointerException here, before any binding
   // happens.
   if (attachToParent) {
@@ -119,85 +120,85 @@ public static SurveyQuestionBinding bind(@NonNull View rootView) {
   missingId: {
     // Each lookup first stores its id in id, so that a break leaves the id of the view that failed
     // for the message below.
-    id = com.obvivio.basic.ResourceIds3.checkBox;
+    id = R.id.checkBox;
     AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
     if (checkBox == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.image;
+    id = R.id.image;
     ImageView image = ViewBindings.findChildViewById(rootView, id);
     if (image == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.progressBar;
+    id = R.id.progressBar;
     ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
     if (progressBar == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.radioOption1;
+    id = R.id.radioOption1;
     RadioButton radioOption1 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption1 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.radioOption2;
+    id = R.id.radioOption2;
     RadioButton radioOption2 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption2 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.radioOption3;
+    id = R.id.radioOption3;
     RadioButton radioOption3 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption3 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.radioOption4;
+    id = R.id.radioOption4;
     RadioButton radioOption4 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption4 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.radioOption5;
+    id = R.id.radioOption5;
     RadioButton radioOption5 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption5 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.radioOption6;
+    id = R.id.radioOption6;
     RadioButton radioOption6 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption6 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.radioOption7;
+    id = R.id.radioOption7;
     RadioButton radioOption7 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption7 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.optionsGroup;
+    id = R.id.optionsGroup;
     RadioGroup optionsGroup = ViewBindings.findChildViewById(rootView, id);
     if (optionsGroup == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.title;
+    id = R.id.title;
     TextView title = ViewBindings.findChildViewById(rootView, id);
     if (title == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.subtitle;
+    id = R.id.subtitle;
     AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
     if (subtitle == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.footer;
+    id = R.id.footer;
     TextView footer = ViewBindings.findChildViewById(rootView, id);
     if (footer == null) {
       break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.widgets.CustomSwipeRefreshLayout;
+import com.obvivio.basic.R;
 
 /**
  * Wraps a refresh layout that is also the root, with a coordinator and a list inside it.
@@ -51,7 +52,7 @@ public final class SwipeRefreshRecyclerBinding implements ViewBinding {
   @NonNull
   public static SwipeRefreshRecyclerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.swipeRefreshRecycler, parent, false);
+    View root = inflater.inflate(R.layout.swipe_refresh_recycler, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,13 +67,13 @@ public final class SwipeRefreshRecyclerBinding implements ViewBinding {
     // A failed lookup breaks out with id holding the missing view's id.
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.swipeCoordinatorLayout;
+      id = R.id.swipeCoordinatorLayout;
       CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.swipeRecyclerView;
+      id = R.id.swipeRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

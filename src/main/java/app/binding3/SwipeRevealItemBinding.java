@@ -15,6 +15,7 @@ import com.obvivio.basic.views.SwipeRevealLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import pl.bclogic.pulsator4droid.library.PulsatorLayout;
+import com.obvivio.basic.R;
 
 /**
  * Binds a swipe-reveal list item whose root is a SwipeRevealLayout; there is no inflate method, so
@@ -125,55 +126,55 @@ public final class SwipeRevealItemBinding implements ViewBinding {
     // Each failed lookup breaks to the shared throw below, so no partially filled binding is ever
     // built.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdSelectCheckBox;
+      id = R.id.resIdSelectCheckBox;
       AppCompatCheckBox selectCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (selectCheckBox == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdContentLayout;
+      id = R.id.resIdContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdLeadingIcon;
+      id = R.id.resIdLeadingIcon;
       ImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdTrailingIcon;
+      id = R.id.resIdTrailingIcon;
       ImageView trailingIcon = ViewBindings.findChildViewById(rootView, id);
       if (trailingIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdAvatarImage;
+      id = R.id.resIdAvatarImage;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdInfoLayout;
+      id = R.id.resIdInfoLayout;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdDetailsLayout;
+      id = R.id.resIdDetailsLayout;
       LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdActionsLayout;
+      id = R.id.resIdActionsLayout;
       LinearLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdPulsator;
+      id = R.id.resIdPulsator;
       PulsatorLayout pulsator = ViewBindings.findChildViewById(rootView, id);
       if (pulsator == null) {
         break missingId;
@@ -186,43 +187,43 @@ public final class SwipeRevealItemBinding implements ViewBinding {
 
       // These item-specific ids differ from the dashboard's title and subtitle ids, so both
       // layouts can keep their own text views.
-      id = com.obvivio.basic.ResourceIds3.resIdItemTitleText;
+      id = R.id.resIdItemTitleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdItemSubtitleText;
+      id = R.id.resIdItemSubtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdTimeText;
+      id = R.id.resIdTimeText;
       AppCompatTextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdValueText;
+      id = R.id.resIdValueText;
       AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdItemStatusText;
+      id = R.id.resIdItemStatusText;
       AppCompatTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdTopDivider;
+      id = R.id.resIdTopDivider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdBottomDivider;
+      id = R.id.resIdBottomDivider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;

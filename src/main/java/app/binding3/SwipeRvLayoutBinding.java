@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.cgm.customview.HorizontalSwipeRV;
 
 /**
@@ -77,7 +76,7 @@ public final class SwipeRvLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the parent's layout params still apply, and adding is
     // done by hand below; when attachToParent is true, parent must be non-null despite @Nullable.
-    View root = inflater.inflate(LayoutIds2.layoutSwipeRv, parent, false);
+    View root = inflater.inflate(R.layout.swipe_rv_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,49 +91,49 @@ public final class SwipeRvLayoutBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss, so the error names only the first
     // absent id, even when several are missing.
     missingId: {
-      id = ResourceIds3.resIdSwipeRvButton;
+      id = R.id.resIdSwipeRvButton;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdSwipeRvContent;
+      id = R.id.resIdSwipeRvContent;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdSwipeRvImage;
+      id = R.id.resIdSwipeRvImage;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdSwipeRvDivider;
+      id = R.id.resIdSwipeRvDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdSwipeList;
+      id = R.id.resIdSwipeList;
       HorizontalSwipeRV swipeList = ViewBindings.findChildViewById(rootView, id);
       if (swipeList == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdSwipeRvTitle;
+      id = R.id.resIdSwipeRvTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdSwipeRvSubtitle;
+      id = R.id.resIdSwipeRvSubtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdActionText;
+      id = R.id.resIdActionText;
       AppCompatTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;

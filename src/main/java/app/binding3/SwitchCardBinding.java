@@ -14,8 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the switch card's views; all six children are required, and the root must be a CardView.
@@ -65,7 +64,7 @@ public final class SwitchCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Unattached inflate, then an optional manual add, so the returned root is always the card
     // itself.
-    View root = inflater.inflate(LayoutIds2.layoutSwitchCard, parent, false);
+    View root = inflater.inflate(R.layout.switch_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,19 +78,19 @@ public final class SwitchCardBinding implements ViewBinding {
     // Lookups run icon to value; the message names the first missing one even if later ones are
     // also absent.
     missingId: {
-      id = ResourceIds3.resIdSwitchIcon;
+      id = R.id.resIdSwitchIcon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdTitle;
+      id = R.id.resIdTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdToggle;
+      id = R.id.resIdToggle;
       // Fails as a missing view only if no view has this id; a view of another type with this id
       // fails with ClassCastException instead.
       SwitchCompat toggle = ViewBindings.findChildViewById(rootView, id);
@@ -99,19 +98,19 @@ public final class SwitchCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.resIdToggleContainer;
+      id = R.id.resIdToggleContainer;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdSwitchSubtitle;
+      id = R.id.resIdSwitchSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdValue;
+      id = R.id.resIdValue;
       TextView value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;

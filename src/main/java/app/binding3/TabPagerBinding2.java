@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.obvivio.basic.R;
 
 /**
  * Binds a FrameLayout root and its required children; bind() throws if any listed child is absent,
@@ -87,25 +88,25 @@ public final class TabPagerBinding2 implements ViewBinding {
     // Lookups run in field order, so when several views are missing the exception names only the
     // first one checked.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.tabPagerFirstButton;
+      id = R.id.tabPagerFirstButton;
       AppCompatButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tabPagerSecondButton;
+      id = R.id.tabPagerSecondButton;
       AppCompatButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tabPagerTopLayout;
+      id = R.id.tabPagerTopLayout;
       ConstraintLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tabPagerBottomLayout;
+      id = R.id.tabPagerBottomLayout;
       ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
@@ -115,37 +116,37 @@ public final class TabPagerBinding2 implements ViewBinding {
       // fails here with ClassCastException rather than the missing-view exception.
       FrameLayout frameContainer = (FrameLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.tabPagerTabs;
+      id = R.id.tabPagerTabs;
       TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tabPagerTitleText;
+      id = R.id.tabPagerTitleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tabPagerSubtitleText;
+      id = R.id.tabPagerSubtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tabPagerCaptionText;
+      id = R.id.tabPagerCaptionText;
       AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tabPagerDivider;
+      id = R.id.tabPagerDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tabPagerPager;
+      id = R.id.tabPagerPager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

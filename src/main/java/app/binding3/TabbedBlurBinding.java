@@ -18,8 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.obvivio.common_ui.widgets.BlurLayout;
 import com.obvivio.snappingui.SnappingRecyclerView;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the tabbed blur layout, looked up once in bind so callers reach them as
@@ -114,7 +113,7 @@ public final class TabbedBlurBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when attaching, so the root view comes back rather
     // than the parent; passing parent still gives it matching layout params.
-    View root = inflater.inflate(LayoutIds2.tabbedBlur, parent, false);
+    View root = inflater.inflate(R.layout.tabbed_blur, parent, false);
     // When attachToParent is true a null parent fails here with a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -128,7 +127,7 @@ public final class TabbedBlurBinding implements ViewBinding {
     int id;
     // Each lookup sets id before checking, so after a break id names the view that was not found.
     missingId: {
-      id = ResourceIds3.blurLayout;
+      id = R.id.blurLayout;
       BlurLayout blurLayout = ViewBindings.findChildViewById(rootView, id);
       if (blurLayout == null) {
         break missingId;
@@ -138,7 +137,7 @@ public final class TabbedBlurBinding implements ViewBinding {
       // CoordinatorLayout throws ClassCastException.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = ResourceIds3.header;
+      id = R.id.header;
       View headerBinding = ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
@@ -147,61 +146,61 @@ public final class TabbedBlurBinding implements ViewBinding {
       // not this layout's.
       ButtonImageBinding3 binding_headerBinding = ButtonImageBinding3.bind(headerBinding);
 
-      id = ResourceIds3.relativeLayout;
+      id = R.id.relativeLayout;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.snappingRecyclerView;
+      id = R.id.snappingRecyclerView;
       SnappingRecyclerView snappingRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (snappingRecyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.contentPanel;
+      id = R.id.contentPanel;
       View contentPanel = ViewBindings.findChildViewById(rootView, id);
       if (contentPanel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.loadingPanel;
+      id = R.id.loadingPanel;
       View loadingPanel = ViewBindings.findChildViewById(rootView, id);
       if (loadingPanel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.errorPanel;
+      id = R.id.errorPanel;
       View errorPanel = ViewBindings.findChildViewById(rootView, id);
       if (errorPanel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.footerPanel;
+      id = R.id.footerPanel;
       View footerPanel = ViewBindings.findChildViewById(rootView, id);
       if (footerPanel == null) {
         break missingId;
       }
 
-      id = ResourceIds3.viewPager;
+      id = R.id.viewPager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = ResourceIds3.stubView;
+      id = R.id.stubView;
       ViewStub stubView = ViewBindings.findChildViewById(rootView, id);
       if (stubView == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a label followed by a divider line; the divider is held as a plain View.
@@ -43,12 +42,12 @@ public final class TextAndDividerBinding implements ViewBinding {
 
     @NonNull
     public static TextAndDividerBinding bind(@NonNull View view) {
-        int id = ResourceIds3.textDividerLabel;
+        int id = R.id.textDividerLabel;
         TextView text = (TextView) ViewBindings.findChildViewById(view, id);
         if (text != null) {
             // id is overwritten before the lookup, so a missing divider reports the divider's ID.
             // If the label is missing, id still holds the label's ID.
-            id = ResourceIds3.textDividerLine;
+            id = R.id.textDividerLine;
             // No cast, so any view type at this ID is accepted as the divider.
             View divider = ViewBindings.findChildViewById(view, id);
             if (divider != null) {
@@ -63,7 +62,7 @@ public final class TextAndDividerBinding implements ViewBinding {
                                                 @Nullable ViewGroup viewGroup,
                                                 boolean attachToParent) {
         // Attaching is left to the flag below so that bind() gets the inflated root.
-        View inflate = layoutInflater.inflate(LayoutIds2.textAndDivider, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.text_and_divider, viewGroup, false);
         if (attachToParent) {
             // Calls addView directly, so viewGroup must be non-null when attachToParent is true.
             viewGroup.addView(inflate);

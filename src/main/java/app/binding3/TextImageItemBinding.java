@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a text-and-image item whose root is a ConstraintLayout.
@@ -60,7 +59,7 @@ public final class TextImageItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so that attaching happens once, below, and layout params still come from
     // parent.
-    View root = inflater.inflate(LayoutIds2.textImageItem, parent, false);
+    View root = inflater.inflate(R.layout.text_image_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,19 +78,19 @@ public final class TextImageItemBinding implements ViewBinding {
       // The cast happens before any lookup, so a wrong root fails before any child is checked.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.itemText;
+      id = R.id.itemText;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.itemImage;
+      id = R.id.itemImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.itemDivider;
+      id = R.id.itemDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

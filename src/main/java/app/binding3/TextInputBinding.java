@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a single-field input layout. The root must be a LinearLayout containing the
@@ -41,7 +40,7 @@ public final class TextInputBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached so the parent's layout params apply; it is added only when
     // attachToParent is true. That path requires a non-null parent.
-    View root = inflater.inflate(LayoutIds2.layout_text_input, parent, false);
+    View root = inflater.inflate(R.layout.text_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +54,7 @@ public final class TextInputBinding implements ViewBinding {
     // With only one lookup, a break always means the input field was missing, and its id is the
     // one reported.
     missingId: {
-      id = ResourceIds3.text_input_field;
+      id = R.id.text_input_field;
       EditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;

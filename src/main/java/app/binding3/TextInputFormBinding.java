@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a form layout with a ConstraintLayout root: a submit button, an input field, its
@@ -58,7 +59,7 @@ public final class TextInputFormBinding implements ViewBinding {
   public static TextInputFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the layout root, not the parent, is returned and can be passed to bind.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.text_input_form, parent, false);
+    View root = inflater.inflate(R.layout.text_input_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +76,25 @@ public final class TextInputFormBinding implements ViewBinding {
     int id;
     // Breaking out carries the id that failed; completing the block returns the binding.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.text_input_form_submit_button;
+      id = R.id.text_input_form_submit_button;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.text_input_form_input_field;
+      id = R.id.text_input_form_input_field;
       TextInputEditText inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.text_input_form_input_layout;
+      id = R.id.text_input_form_input_layout;
       TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.text_input_form_hint_text;
+      id = R.id.text_input_form_hint_text;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;

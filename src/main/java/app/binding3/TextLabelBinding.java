@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binding whose root TextView is also the text field, so both references point to one view.
@@ -37,7 +37,7 @@ public final class TextLabelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and attached only on request; parent must be non-null when attachToParent
     // is true.
-    View root = inflater.inflate(LayoutIds2.hd, parent, false);
+    View root = inflater.inflate(R.layout.text_label, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout whose root is a single TextView, so there are no child lookups that can
@@ -38,7 +38,7 @@ public final class TextOnlyBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the root view comes back; passing parent still gives it matching
     // layout params.
-    View root = inflater.inflate(LayoutIds2.textOnly, parent, false);
+    View root = inflater.inflate(R.layout.text_only2, parent, false);
     // When attachToParent is true a null parent fails here with a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

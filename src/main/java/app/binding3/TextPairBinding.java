@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a ConstraintLayout root with a title, subtitle and divider, all required.
@@ -47,19 +47,19 @@ public final class TextPairBinding implements ViewBinding {
     // The three lookups share one id variable so the thrown message names whichever child was
     // first found missing.
     missingId: {
-      id = ResourceIds3.textPairTitle;
+      id = R.id.textPairTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIds3.textPairSubtitle;
+      id = R.id.textPairSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.textPairDivider;
+      id = R.id.textPairDivider;
       // The divider is typed as plain View, so any view type under that id satisfies the binding.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {

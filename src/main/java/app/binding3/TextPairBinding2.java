@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout that is a single TextView, which is both the root and txtView.
@@ -47,7 +48,7 @@ public final class TextPairBinding2 implements ViewBinding {
   @NonNull
   public static TextPairBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.textPair, parent, false);
+    View root = inflater.inflate(R.layout.text_pair2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

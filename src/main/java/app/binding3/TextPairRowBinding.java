@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a LinearLayout row with a primary and a secondary text view, both required.
@@ -45,7 +44,7 @@ public final class TextPairRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; addView is called only when attachToParent is true, and then parent must
     // be non-null.
-    View root = inflater.inflate(LayoutIds2.Nb, parent, false);
+    View root = inflater.inflate(R.layout.text_pair_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +57,13 @@ public final class TextPairRowBinding implements ViewBinding {
     int id;
     // The id is set before each lookup so the exception reports the first text view not found.
     missingId: {
-      id = ResourceIds3.ma0;
+      id = R.id.ma0;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.yl0;
+      id = R.id.yl0;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout that has a text view and a separator under a ConstraintLayout root.
@@ -45,7 +45,7 @@ public final class TextSeparatorBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.text;
+      id = R.id.text;
       // The text view with id text is held in the field secondFirstAttach. The field names do not
       // match the id names.
       TextView secondFirstAttach = ViewBindings.findChildViewById(rootView, id);
@@ -53,7 +53,7 @@ public final class TextSeparatorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.separator;
+      id = R.id.separator;
       // The separator is typed as a plain View, so any view class with this id is accepted.
       View secondSecondAttach = ViewBindings.findChildViewById(rootView, id);
       if (secondSecondAttach == null) {

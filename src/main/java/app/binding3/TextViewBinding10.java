@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import com.obvivio.basic.R;
 
 /**
  * The layout is a single AppCompatTextView, so the root and text field are the same view.
@@ -34,7 +35,7 @@ public final class TextViewBinding10 implements ViewBinding {
   public static TextViewBinding10 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflation; attach happens below only when requested, and needs a non-null parent.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.textView, parent, false);
+    View root = inflater.inflate(R.layout.text_view10, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds;
+import com.obvivio.basic.R;
 
 /**
  * The root view is itself the TextView, so rootView and textview are the same object.
@@ -34,7 +34,7 @@ public final class TextViewBinding12 implements ViewBinding {
     @NonNull
     public static TextViewBinding12 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.textItem, parent, false);
+        View root = inflater.inflate(R.layout.text_view12, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout whose whole content is a single TextView, which serves as both root and title.
@@ -33,7 +34,7 @@ public final class TextViewBinding13 implements ViewBinding {
   @NonNull
   public static TextViewBinding13 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.text_view13, parent, false);
+    View root = inflater.inflate(R.layout.text_view13, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * The layout is a single TextView, so the root and textView are the same view.
@@ -36,7 +36,7 @@ public final class TextViewBinding16 implements ViewBinding {
   public static TextViewBinding16 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached; parent only supplies layout params unless attachToParent adds it below.
-    View root = inflater.inflate(LayoutIds2.textView16, parent, false);
+    View root = inflater.inflate(R.layout.text_view16, parent, false);
     // A null parent with attachToParent true makes addView throw.
     if (attachToParent) {
       parent.addView(root);

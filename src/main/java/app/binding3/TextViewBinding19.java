@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binding whose layout is a single TextView, so getRoot() and textView are the same object.
@@ -37,7 +37,7 @@ public final class TextViewBinding19 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is added to the parent by hand when asked; a null parent with attachToParent true
     // throws NullPointerException.
-    View root = inflater.inflate(LayoutIds2.text_view, parent, false);
+    View root = inflater.inflate(R.layout.text_view19, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

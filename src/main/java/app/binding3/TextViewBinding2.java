@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import com.obvivio.basic.R;
 
 /**
  * The layout is a lone text view, so the root and the exposed textView field are the same object.
@@ -34,7 +35,7 @@ public final class TextViewBinding2 implements ViewBinding {
   @NonNull
   public static TextViewBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.resLayoutTextView, parent, false);
+    View root = inflater.inflate(R.layout.text_view2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

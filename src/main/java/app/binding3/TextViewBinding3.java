@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout that is a single TextView, so the root and textView are the same object.
@@ -50,7 +50,7 @@ public final class TextViewBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached and only added to parent when asked; a null parent must come
     // with attachToParent false.
-    View root = inflater.inflate(LayoutIds2.layoutTextView, parent, false);
+    View root = inflater.inflate(R.layout.text_view3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

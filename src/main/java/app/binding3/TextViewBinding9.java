@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout whose root view is a single text view.
@@ -36,7 +37,7 @@ public final class TextViewBinding9 implements ViewBinding {
   @NonNull
   public static TextViewBinding9 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.text_item, parent, false);
+    View root = inflater.inflate(R.layout.text_view9, parent, false);
     // Throws if attachToParent is true and parent is null.
     if (attachToParent) {
       parent.addView(root);

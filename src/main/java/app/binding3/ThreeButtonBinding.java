@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of three_button, a ConstraintLayout root with three buttons, three icons and two
@@ -79,7 +78,7 @@ public final class ThreeButtonBinding implements ViewBinding {
   public static ThreeButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so that the inflated root is what bind() checks, not the parent.
-    View root = inflater.inflate(LayoutIds2.three_button, parent, false);
+    View root = inflater.inflate(R.layout.three_button, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true fails here with a NullPointerException.
       parent.addView(root);
@@ -92,25 +91,25 @@ public final class ThreeButtonBinding implements ViewBinding {
     // A missing required view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = ResourceIds3.reminderButton;
+      id = R.id.reminderButton;
       Button reminderButton = ViewBindings.findChildViewById(rootView, id);
       if (reminderButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.remindLaterButton;
+      id = R.id.remindLaterButton;
       Button remindLaterButton = ViewBindings.findChildViewById(rootView, id);
       if (remindLaterButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.yesCalorieBadgeButton;
+      id = R.id.yesCalorieBadgeButton;
       Button yesCalorieBadgeButton = ViewBindings.findChildViewById(rootView, id);
       if (yesCalorieBadgeButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.reminderDisabledContentLayout;
+      id = R.id.reminderDisabledContentLayout;
       // The nested ConstraintLayout is looked up by id from the root; the search is over the
       // root's descendants, not only its direct children.
       ConstraintLayout reminderDisabledContentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -118,31 +117,31 @@ public final class ThreeButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.reminderDisabledIcon;
+      id = R.id.reminderDisabledIcon;
       ImageView reminderDisabledIcon = ViewBindings.findChildViewById(rootView, id);
       if (reminderDisabledIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.smallMealsReasonIcon;
+      id = R.id.smallMealsReasonIcon;
       ImageView smallMealsReasonIcon = ViewBindings.findChildViewById(rootView, id);
       if (smallMealsReasonIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.yesCalorieBadgeIcon;
+      id = R.id.yesCalorieBadgeIcon;
       ImageView yesCalorieBadgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (yesCalorieBadgeIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.reminderDisabledTitleText;
+      id = R.id.reminderDisabledTitleText;
       TextView reminderDisabledTitleText = ViewBindings.findChildViewById(rootView, id);
       if (reminderDisabledTitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.smallMealsReason;
+      id = R.id.smallMealsReason;
       TextView smallMealsReason = ViewBindings.findChildViewById(rootView, id);
       if (smallMealsReason == null) {
         break missingId;

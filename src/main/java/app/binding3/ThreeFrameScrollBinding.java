@@ -11,8 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the three frames of the three-frame scroll layout; each is required and checked in bind.
@@ -50,7 +49,7 @@ public final class ThreeFrameScrollBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The false argument lets parent supply layout params without attaching; attaching is done
     // below only on request.
-    View root = inflater.inflate(LayoutIds2.threeFrameScroll, parent, false);
+    View root = inflater.inflate(R.layout.three_frame_scroll, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,19 +63,19 @@ public final class ThreeFrameScrollBinding implements ViewBinding {
     // Checks top, middle, then bottom; the error names the first frame found missing, even if
     // later ones are absent too.
     missingId: {
-      id = ResourceIds3.frameTop;
+      id = R.id.frameTop;
       FrameLayout frameTop = ViewBindings.findChildViewById(rootView, id);
       if (frameTop == null) {
         break missingId;
       }
 
-      id = ResourceIds3.frameMiddle;
+      id = R.id.frameMiddle;
       FrameLayout frameMiddle = ViewBindings.findChildViewById(rootView, id);
       if (frameMiddle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.frameBottom;
+      id = R.id.frameBottom;
       FrameLayout frameBottom = ViewBindings.findChildViewById(rootView, id);
       if (frameBottom == null) {
         break missingId;

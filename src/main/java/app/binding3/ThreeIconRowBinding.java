@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * innerLayout and root are the same LinearLayout instance, the view passed to bind.
@@ -50,20 +50,20 @@ public final class ThreeIconRowBinding implements ViewBinding {
 
     @NonNull
     public static ThreeIconRowBinding bind(@NonNull View view) {
-        int id = ResourceIds3.resIdFirstIcon;
+        int id = R.id.resIdFirstIcon;
         ImageView firstIcon = ViewBindings.findChildViewById(view, id);
         if (firstIcon != null) {
-            id = ResourceIds3.resIdSecondIcon;
+            id = R.id.resIdSecondIcon;
             ImageView secondIcon = ViewBindings.findChildViewById(view, id);
             if (secondIcon != null) {
-                id = ResourceIds3.resIdThirdIcon;
+                id = R.id.resIdThirdIcon;
                 ImageView thirdIcon = ViewBindings.findChildViewById(view, id);
                 if (thirdIcon != null) {
                     // The root itself stands in for innerLayout, so no lookup happens here and id
                     // still holds the third icon's id; a failure can only come from the label
                     // lookup that follows.
                     LinearLayout innerLayout = (LinearLayout) view;
-                    id = ResourceIds3.resIdRowLabel;
+                    id = R.id.resIdRowLabel;
                     TextView label = ViewBindings.findChildViewById(view, id);
                     if (label != null) {
                         // innerLayout is passed twice, as root and as the public field, so both

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout inflated straight into an existing container, so the root is that container
@@ -57,7 +56,7 @@ public final class ThreeIconsBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // Inflating with a parent and no attach flag attaches the content to destinationContainer.
-    inflater.inflate(LayoutIds2.threeIcons, destinationContainer);
+    inflater.inflate(R.layout.three_icons, destinationContainer);
     // Binding the container means lookups search everything already in it, so a duplicate id from
     // other children may be found first.
     return bind(destinationContainer);
@@ -68,25 +67,25 @@ public final class ThreeIconsBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = ResourceIds3.threeIconsFirst;
+      id = R.id.threeIconsFirst;
       ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.threeIconsSecond;
+      id = R.id.threeIconsSecond;
       ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.threeIconsThird;
+      id = R.id.threeIconsThird;
       ImageView iconThree = ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
-      id = ResourceIds3.threeIconsContainer;
+      id = R.id.threeIconsContainer;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;

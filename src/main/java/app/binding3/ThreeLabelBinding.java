@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds three text views inside a ConstraintLayout root. All three are required.
@@ -49,7 +48,7 @@ public final class ThreeLabelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached keeps root as the layout's own top view. Attaching happens afterwards,
     // only on request.
-    View root = inflater.inflate(LayoutIds.threeLabel, parent, false);
+    View root = inflater.inflate(R.layout.three_label, parent, false);
     // A null parent combined with attachToParent set to true throws NullPointerException at
     // addView.
     if (attachToParent) {
@@ -65,19 +64,19 @@ public final class ThreeLabelBinding implements ViewBinding {
     missingId: {
       // The lookup order is title, detail, action. The first one that is absent is the one named
       // in the exception.
-      id = ResourceIds3.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.detailText;
+      id = R.id.detailText;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionText;
+      id = R.id.actionText;
       TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a constraint layout holding three text views.
@@ -46,13 +45,13 @@ public final class ThreeTextBinding implements ViewBinding {
     public static ThreeTextBinding bind(@NonNull View rootView) {
         // The three lookups run in order; id is reassigned before each so the error names the
         // first missing one.
-        int id = ResourceIds3.firstText;
+        int id = R.id.firstText;
         TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (firstText != null) {
-            id = ResourceIds3.secondText;
+            id = R.id.secondText;
             TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText != null) {
-                id = ResourceIds3.thirdText;
+                id = R.id.thirdText;
                 TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (thirdText != null) {
                     // Throws ClassCastException if the layout root is not a ConstraintLayout.
@@ -67,7 +66,7 @@ public final class ThreeTextBinding implements ViewBinding {
     @NonNull
     public static ThreeTextBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // When z is true viewGroup must be non-null, since addView is called on it.
-        View viewInflate = layoutInflater.inflate(LayoutIds2.threeText, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.three_text, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);
         }

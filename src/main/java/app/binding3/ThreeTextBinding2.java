@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a three-text layout where contentLayout is the root view itself.
@@ -56,7 +55,7 @@ public final class ThreeTextBinding2 implements ViewBinding {
   @NonNull
   public static ThreeTextBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.threeText, parent, false);
+    View root = inflater.inflate(R.layout.three_text2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,19 +75,19 @@ public final class ThreeTextBinding2 implements ViewBinding {
     // Texts are checked first to third; the first missing one stops the search and is named in the
     // exception.
     missingId: {
-      id = ResourceIds3.threeTextFirst;
+      id = R.id.threeTextFirst;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.threeTextSecond;
+      id = R.id.threeTextSecond;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.threeTextThird;
+      id = R.id.threeTextThird;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds three text views inside a LinearLayout root.
@@ -51,7 +50,7 @@ public final class ThreeTextBinding3 implements ViewBinding {
   @NonNull
   public static ThreeTextBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.threeText, parent, false);
+    View root = inflater.inflate(R.layout.three_text3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,19 +65,19 @@ public final class ThreeTextBinding3 implements ViewBinding {
   public static ThreeTextBinding3 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds3.resIdTitleText;
+      id = R.id.resIdTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdValueText;
+      id = R.id.resIdValueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdCaptionText;
+      id = R.id.resIdCaptionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;

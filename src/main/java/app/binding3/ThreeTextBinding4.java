@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout holding three text views, each required.
@@ -49,7 +48,7 @@ public final class ThreeTextBinding4 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the layout params of parent apply without adding the
     // view yet.
-    View root = inflater.inflate(LayoutIds2.threeText, parent, false);
+    View root = inflater.inflate(R.layout.three_text4, parent, false);
     // parent must be non-null when this flag is true; a null parent throws on addView.
     if (attachToParent) {
       parent.addView(root);
@@ -62,19 +61,19 @@ public final class ThreeTextBinding4 implements ViewBinding {
     // Tracks the current lookup so the error names the first absent text view.
     int id;
     missingId: {
-      id = ResourceIds3.threeTextFirst;
+      id = R.id.threeTextFirst;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.threeTextSecond;
+      id = R.id.threeTextSecond;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.threeTextThird;
+      id = R.id.threeTextThird;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

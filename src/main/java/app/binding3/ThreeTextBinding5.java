@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binding whose container field is the root view itself, plus three TextView children.
@@ -51,7 +52,7 @@ public final class ThreeTextBinding5 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params; the view is attached below, and only when
     // asked.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.layoutZa, parent, false);
+    View root = inflater.inflate(R.layout.three_text5, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when parent is null and attachToParent is true.
       parent.addView(root);
@@ -68,19 +69,19 @@ public final class ThreeTextBinding5 implements ViewBinding {
       // fails here with ClassCastException before any child lookup runs.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.resIdGf0;
+      id = R.id.resIdGf0;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdQf0;
+      id = R.id.resIdQf0;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdUf0;
+      id = R.id.resIdUf0;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

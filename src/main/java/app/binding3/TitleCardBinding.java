@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
+import com.obvivio.basic.R;
 
 /**
  * Typed view references for the title card layout, including a nested footer binding.
@@ -73,7 +74,7 @@ public final class TitleCardBinding implements ViewBinding {
   @NonNull
   public static TitleCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.titleCard, parent, false);
+    View root = inflater.inflate(R.layout.title_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,49 +88,49 @@ public final class TitleCardBinding implements ViewBinding {
     // Each lookup sets id before searching, so a break leaves id on the view that could not be
     // found.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.titleCardTitleText;
+      id = R.id.titleCardTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.titleCardIconImage;
+      id = R.id.titleCardIconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.titleCardCard;
+      id = R.id.titleCardCard;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.titleCardTextFirst;
+      id = R.id.titleCardTextFirst;
       TextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.titleCardTextSecond;
+      id = R.id.titleCardTextSecond;
       TextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.titleCardTextThird;
+      id = R.id.titleCardTextThird;
       TextView textThird = ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.titleCardTextFourth;
+      id = R.id.titleCardTextFourth;
       TextView textFourth = ViewBindings.findChildViewById(rootView, id);
       if (textFourth == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.titleCardFooter;
+      id = R.id.titleCardFooter;
       View footerBindingView = ViewBindings.findChildViewById(rootView, id);
       if (footerBindingView == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Bind-only binding with no inflate methods, so it binds to a view tree the caller already has.
@@ -50,19 +50,19 @@ public final class TitleRowBinding implements ViewBinding {
     int id;
     // The first missing child breaks out and skips construction; later lookups do not run.
     missingId: {
-      id = ResourceIds3.titleContentLayout;
+      id = R.id.titleContentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.titleRowTitleText;
+      id = R.id.titleRowTitleText;
       AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.titleRowSubtitleText;
+      id = R.id.titleRowSubtitleText;
       AppCompatTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;

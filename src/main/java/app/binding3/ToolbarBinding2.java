@@ -14,8 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * The coordinator field is the root view itself, not a looked-up child, so it is the same object
@@ -82,7 +81,7 @@ public final class ToolbarBinding2 implements ViewBinding {
      */
     @NonNull
     public static ToolbarBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds2.toolbarScreen, parent, false);
+        View root = inflater.inflate(R.layout.toolbar2, parent, false);
         // Passing true with a null parent throws from addView.
         if (attachToParent) {
             parent.addView(root);
@@ -96,7 +95,7 @@ public final class ToolbarBinding2 implements ViewBinding {
         int id;
         // id is set before each lookup so a break reports the first missing view.
         missingId: {
-            id = ResourceIds3.toolbarScreenLayout;
+            id = R.id.toolbarScreenLayout;
             ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
@@ -106,13 +105,13 @@ public final class ToolbarBinding2 implements ViewBinding {
             // layout was found but before the remaining lookups.
             CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-            id = ResourceIds3.toolbarScreenImageView;
+            id = R.id.toolbarScreenImageView;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.toolbarScreenToolbar;
+            id = R.id.toolbarScreenToolbar;
             // Uses the AppCompat Toolbar type; a platform Toolbar under this ID throws
             // ClassCastException.
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -120,25 +119,25 @@ public final class ToolbarBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds3.toolbarScreenTitleText;
+            id = R.id.toolbarScreenTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.toolbarScreenSubtitleText;
+            id = R.id.toolbarScreenSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.toolbarScreenValueText;
+            id = R.id.toolbarScreenValueText;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.toolbarScreenFooterText;
+            id = R.id.toolbarScreenFooterText;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

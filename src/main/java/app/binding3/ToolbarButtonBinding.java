@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds an action button, a toolbar and an included header, whose own views are bound through
@@ -54,7 +53,7 @@ public final class ToolbarButtonBinding implements ViewBinding {
   @NonNull
   public static ToolbarButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.toolbar_button_layout, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,7 +65,7 @@ public final class ToolbarButtonBinding implements ViewBinding {
     // Each missing view breaks out to the error below.
     int id;
     missingId: {
-      id = ResourceIds3.btn_action;
+      id = R.id.btn_action;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -74,7 +73,7 @@ public final class ToolbarButtonBinding implements ViewBinding {
 
       // The header is looked up as a plain View because it is an included layout; its children are
       // checked by the nested bind.
-      id = ResourceIds3.header_layout;
+      id = R.id.header_layout;
       View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
@@ -85,7 +84,7 @@ public final class ToolbarButtonBinding implements ViewBinding {
 
       // The toolbar is checked last; a missing toolbar is reported only when the button and the
       // whole header bound successfully.
-      id = ResourceIds3.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

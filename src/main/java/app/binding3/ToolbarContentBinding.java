@@ -11,8 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the toolbar_content layout: a LinearLayout root holding a content container and a
@@ -51,7 +50,7 @@ public final class ToolbarContentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is applied by addView after inflation, so a null parent is allowed only when
     // it is false.
-    View root = inflater.inflate(LayoutIds2.toolbar_content, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class ToolbarContentBinding implements ViewBinding {
     missingId: {
       // The field is named contentLayout but its id is content_container; renaming either side
       // must keep this pairing.
-      id = ResourceIds3.content_container;
+      id = R.id.content_container;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

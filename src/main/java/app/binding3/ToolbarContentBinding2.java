@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds references to every required child of the toolbar content layout, resolved once by bind so
@@ -208,25 +209,25 @@ public final class ToolbarContentBinding2 implements ViewBinding {
       // Each step assigns id before the lookup so that, on failure, the exception names exactly
       // the view that was missing. Reordering steps changes which id is reported when several are
       // absent, but not whether bind succeeds.
-      id = com.obvivio.basic.ResourceIds3.toolbarContentContainer;
+      id = R.id.toolbarContentContainer;
       ConstraintLayout mainContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentFrame;
+      id = R.id.toolbarContentFrame;
       FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentOptionsGroup;
+      id = R.id.toolbarContentOptionsGroup;
       Group optionsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (optionsGroup == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentHeader;
+      id = R.id.toolbarContentHeader;
       // Fetched as a plain View because it is only used as the root handed to
       // GuidelineCardBinding2.bind, not stored directly.
       View includedHeader = ViewBindings.findChildViewById(rootView, id);
@@ -237,31 +238,31 @@ public final class ToolbarContentBinding2 implements ViewBinding {
       // bind with that layout's id, before the remaining lookups below run.
       GuidelineCardBinding2 binding_includedHeader = GuidelineCardBinding2.bind(includedHeader);
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentImageOne;
+      id = R.id.toolbarContentImageOne;
       ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentImageTwo;
+      id = R.id.toolbarContentImageTwo;
       ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentImageThree;
+      id = R.id.toolbarContentImageThree;
       ImageView imageThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentImageFour;
+      id = R.id.toolbarContentImageFour;
       ImageView imageFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFour == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentImageFive;
+      id = R.id.toolbarContentImageFive;
       ImageView imageFive = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFive == null) {
         break missingId;
@@ -269,19 +270,19 @@ public final class ToolbarContentBinding2 implements ViewBinding {
 
       // Uses the shared iconView id rather than a toolbarContent id; CheckableItemBinding7 looks
       // up the same id, so renaming it affects both bindings.
-      id = com.obvivio.basic.ResourceIds3.iconView;
+      id = R.id.iconView;
       ImageView imageSix = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSix == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentImageSeven;
+      id = R.id.toolbarContentImageSeven;
       ImageView imageSeven = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSeven == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentImageEight;
+      id = R.id.toolbarContentImageEight;
       ImageView imageEight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageEight == null) {
         break missingId;
@@ -289,133 +290,133 @@ public final class ToolbarContentBinding2 implements ViewBinding {
 
       // Dividers are fetched as plain View, so any view class with this id is accepted; only null
       // fails.
-      id = com.obvivio.basic.ResourceIds3.toolbarContentDividerOne;
+      id = R.id.toolbarContentDividerOne;
       View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentDividerTwo;
+      id = R.id.toolbarContentDividerTwo;
       View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentDividerThree;
+      id = R.id.toolbarContentDividerThree;
       View dividerThree = ViewBindings.findChildViewById(rootView, id);
       if (dividerThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentToolbar;
+      id = R.id.toolbarContentToolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentLabel1;
+      id = R.id.toolbarContentLabel1;
       TextView label1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentLabel2;
+      id = R.id.toolbarContentLabel2;
       TextView label2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentLabel3;
+      id = R.id.toolbarContentLabel3;
       TextView label3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentLabel4;
+      id = R.id.toolbarContentLabel4;
       TextView label4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentLabel5;
+      id = R.id.toolbarContentLabel5;
       TextView label5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentLabel6;
+      id = R.id.toolbarContentLabel6;
       TextView label6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label6 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentLabel7;
+      id = R.id.toolbarContentLabel7;
       TextView label7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label7 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentLabel8;
+      id = R.id.toolbarContentLabel8;
       TextView label8 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label8 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentLabel9;
+      id = R.id.toolbarContentLabel9;
       TextView label9 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label9 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentLabel10;
+      id = R.id.toolbarContentLabel10;
       TextView label10 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label10 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentLabel11;
+      id = R.id.toolbarContentLabel11;
       TextView label11 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label11 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentLabel12;
+      id = R.id.toolbarContentLabel12;
       TextView label12 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label12 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentLabel13;
+      id = R.id.toolbarContentLabel13;
       TextView label13 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label13 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentLabel14;
+      id = R.id.toolbarContentLabel14;
       TextView label14 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label14 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentLabel15;
+      id = R.id.toolbarContentLabel15;
       TextView label15 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label15 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentLabel16;
+      id = R.id.toolbarContentLabel16;
       TextView label16 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label16 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentLabel17;
+      id = R.id.toolbarContentLabel17;
       TextView label17 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label17 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarContentLabel18;
+      id = R.id.toolbarContentLabel18;
       TextView label18 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label18 == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.emoji2.widget.EmojiEditText;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout root with five required children, including an EmojiEditText input.
@@ -64,7 +65,7 @@ public final class ToolbarEditBinding implements ViewBinding {
   @NonNull
   public static ToolbarEditBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.toolbarEdit, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_edit, parent, false);
     // attachToParent true with a null parent throws in addView.
     if (attachToParent) {
       parent.addView(root);
@@ -78,31 +79,31 @@ public final class ToolbarEditBinding implements ViewBinding {
     int id;
     // Children are checked in field order; the exception reports the first absent one only.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.toolbarEditActionButton;
+      id = R.id.toolbarEditActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarEditInput;
+      id = R.id.toolbarEditInput;
       EmojiEditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarEditProgress;
+      id = R.id.toolbarEditProgress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarEditToolbar;
+      id = R.id.toolbarEditToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarEditLabel;
+      id = R.id.toolbarEditLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

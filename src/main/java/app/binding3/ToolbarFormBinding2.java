@@ -21,6 +21,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
+import com.obvivio.basic.R;
 
 /**
  * Holds every view of the toolbar form layout, including two nested card bindings, looked up in
@@ -222,25 +223,25 @@ public final class ToolbarFormBinding2 implements ViewBinding {
 	        // view.
 	        int id;
 	    missingId: {
-	    id = com.obvivio.basic.ResourceIds3.form_action_button;
+	    id = R.id.form_action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
 	    if (actionButton == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_option_check_box;
+	    id = R.id.form_option_check_box;
       CheckBox optionCheckBox = ViewBindings.findChildViewById(rootView, id);
 	    if (optionCheckBox == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_top_container;
+	    id = R.id.form_top_container;
       ConstraintLayout topContainer = ViewBindings.findChildViewById(rootView, id);
 	    if (topContainer == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_bottom_container;
+	    id = R.id.form_bottom_container;
       ConstraintLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
 	    if (bottomContainer == null) {
 	      break missingId;
@@ -248,7 +249,7 @@ public final class ToolbarFormBinding2 implements ViewBinding {
 
 	    // The included layout is first found as a plain View by its include ID, then bound
 	    // separately below.
-	    id = com.obvivio.basic.ResourceIds3.form_first_item;
+	    id = R.id.form_first_item;
       View firstItem = ViewBindings.findChildViewById(rootView, id);
 	    if (firstItem == null) {
 	      break missingId;
@@ -257,7 +258,7 @@ public final class ToolbarFormBinding2 implements ViewBinding {
 	    // that inner ID, rather than breaking out here.
 	    MaterialCardLayoutBinding binding_firstItem = MaterialCardLayoutBinding.bind(firstItem);
 
-	    id = com.obvivio.basic.ResourceIds3.form_second_item;
+	    id = R.id.form_second_item;
       View secondItem = ViewBindings.findChildViewById(rootView, id);
 	    if (secondItem == null) {
 	      break missingId;
@@ -266,31 +267,31 @@ public final class ToolbarFormBinding2 implements ViewBinding {
 	    // through this block's break.
 	    MaterialCardLayoutBinding binding_secondItem = MaterialCardLayoutBinding.bind(secondItem);
 
-	    id = com.obvivio.basic.ResourceIds3.form_input_text;
+	    id = R.id.form_input_text;
       EditText inputText = ViewBindings.findChildViewById(rootView, id);
 	    if (inputText == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_section_one;
+	    id = R.id.form_section_one;
       LinearLayout sectionOne = ViewBindings.findChildViewById(rootView, id);
 	    if (sectionOne == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_icon_image;
+	    id = R.id.form_icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
 	    if (iconImage == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_section_two;
+	    id = R.id.form_section_two;
       LinearLayout sectionTwo = ViewBindings.findChildViewById(rootView, id);
 	    if (sectionTwo == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_section_three;
+	    id = R.id.form_section_three;
       LinearLayout sectionThree = ViewBindings.findChildViewById(rootView, id);
 	    if (sectionThree == null) {
 	      break missingId;
@@ -300,181 +301,181 @@ public final class ToolbarFormBinding2 implements ViewBinding {
 	    // after every earlier child was found; a missing earlier child is reported first.
 	    final CoordinatorLayout coordinatorRoot = (CoordinatorLayout) rootView;
 
-	    id = com.obvivio.basic.ResourceIds3.form_row_one;
+	    id = R.id.form_row_one;
       LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
 	    if (rowOne == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_row_two;
+	    id = R.id.form_row_two;
       LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
 	    if (rowTwo == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_row_three;
+	    id = R.id.form_row_three;
       LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
 	    if (rowThree == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_info_container;
+	    id = R.id.form_info_container;
       ConstraintLayout infoContainer = ViewBindings.findChildViewById(rootView, id);
 	    if (infoContainer == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_row_four;
+	    id = R.id.form_row_four;
       LinearLayout rowFour = ViewBindings.findChildViewById(rootView, id);
 	    if (rowFour == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_row_five;
+	    id = R.id.form_row_five;
       LinearLayout rowFive = ViewBindings.findChildViewById(rootView, id);
 	    if (rowFive == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_row_six;
+	    id = R.id.form_row_six;
       LinearLayout rowSix = ViewBindings.findChildViewById(rootView, id);
 	    if (rowSix == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_row_seven;
+	    id = R.id.form_row_seven;
       LinearLayout rowSeven = ViewBindings.findChildViewById(rootView, id);
 	    if (rowSeven == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_frame_container;
+	    id = R.id.form_frame_container;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
 	    if (frameContainer == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_scroll_view;
+	    id = R.id.form_scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
 	    if (scrollView == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_toolbar;
+	    id = R.id.form_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
 	    if (toolbar == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_title_text;
+	    id = R.id.form_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
 	    if (titleText == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_caption_text;
+	    id = R.id.form_caption_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
 	    if (captionText == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_value_text;
+	    id = R.id.form_value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
 	    if (valueText == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_unit_text;
+	    id = R.id.form_unit_text;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
 	    if (unitText == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_label_one;
+	    id = R.id.form_label_one;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
 	    if (labelOne == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_label_two;
+	    id = R.id.form_label_two;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
 	    if (labelTwo == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_label_three;
+	    id = R.id.form_label_three;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
 	    if (labelThree == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_label_four;
+	    id = R.id.form_label_four;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
 	    if (labelFour == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_label_five;
+	    id = R.id.form_label_five;
       TextView labelFive = ViewBindings.findChildViewById(rootView, id);
 	    if (labelFive == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_label_six;
+	    id = R.id.form_label_six;
       TextView labelSix = ViewBindings.findChildViewById(rootView, id);
 	    if (labelSix == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_label_seven;
+	    id = R.id.form_label_seven;
       TextView labelSeven = ViewBindings.findChildViewById(rootView, id);
 	    if (labelSeven == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_description_text;
+	    id = R.id.form_description_text;
       MaterialTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
 	    if (descriptionText == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_detail_one;
+	    id = R.id.form_detail_one;
       TextView detailOne = ViewBindings.findChildViewById(rootView, id);
 	    if (detailOne == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_detail_two;
+	    id = R.id.form_detail_two;
       TextView detailTwo = ViewBindings.findChildViewById(rootView, id);
 	    if (detailTwo == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_detail_three;
+	    id = R.id.form_detail_three;
       TextView detailThree = ViewBindings.findChildViewById(rootView, id);
 	    if (detailThree == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_detail_four;
+	    id = R.id.form_detail_four;
       TextView detailFour = ViewBindings.findChildViewById(rootView, id);
 	    if (detailFour == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_detail_five;
+	    id = R.id.form_detail_five;
       TextView detailFive = ViewBindings.findChildViewById(rootView, id);
 	    if (detailFive == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_divider_top;
+	    id = R.id.form_divider_top;
       View dividerTop = ViewBindings.findChildViewById(rootView, id);
 	    if (dividerTop == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.ResourceIds3.form_divider_bottom;
+	    id = R.id.form_divider_bottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
 	    if (dividerBottom == null) {
 	      break missingId;
@@ -509,7 +510,7 @@ public final class ToolbarFormBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always passes false so inflate returns the layout root that bind() needs; attaching to the
     // parent is done below when asked.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.toolbar_form, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_form2, parent, false);
     // When attachToParent is true, parent must not be null or addView throws.
     if (attachToParent) {
       parent.addView(root);

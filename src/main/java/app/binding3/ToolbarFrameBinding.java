@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of one inflated toolbar-and-frame layout; every field is non-null once bind
@@ -49,7 +50,7 @@ public final class ToolbarFrameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the layout params come from parent but the view is
     // added below only on request.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.layoutToolbarFrame, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_frame_binding3, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true, so parent must be non-null then or this throws.
       parent.addView(root);
@@ -64,13 +65,13 @@ public final class ToolbarFrameBinding implements ViewBinding {
     // Lookups run in field order; the first null exits the block with id still set to that child's
     // resource id.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdContainer;
+      id = R.id.resIdContainer;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdToolbar;
+      id = R.id.resIdToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds the toolbarGroup layout; all eight child views must exist or bind throws.
@@ -78,7 +79,7 @@ public final class ToolbarGroupBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the ConstraintLayout root is returned and bound; attaching is
     // done below when asked.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.toolbarGroup, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_group, parent, false);
     // A true flag with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -92,7 +93,7 @@ public final class ToolbarGroupBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first absent view, whose id is the one reported.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.contentGroup;
+      id = R.id.contentGroup;
       // The Group is found like any other child, so it must carry the contentGroup id in the
       // layout.
       Group group = ViewBindings.findChildViewById(rootView, id);
@@ -100,43 +101,43 @@ public final class ToolbarGroupBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerImage;
+      id = R.id.headerImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.leftLayout;
+      id = R.id.leftLayout;
       LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.rightLayout;
+      id = R.id.rightLayout;
       LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.containerLayout;
+      id = R.id.containerLayout;
       FrameLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.subtitleText;
+      id = R.id.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Typed references to the toolbar header layout; the header field binds an included layout.
@@ -55,7 +54,7 @@ public final class ToolbarHeaderBinding2 implements ViewBinding {
   public static ToolbarHeaderBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and adds afterwards; parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(LayoutIds2.toolbar_header_2, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_header2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,13 +69,13 @@ public final class ToolbarHeaderBinding2 implements ViewBinding {
       // The root doubles as the container; a root that is not a ConstraintLayout fails here.
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.toolbar_header_toolbar;
+      id = R.id.toolbar_header_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.toolbar_header_include;
+      id = R.id.toolbar_header_include;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the toolbar-with-image layout. Each public field is looked up once in bind()
@@ -40,19 +41,19 @@ public final class ToolbarImageBinding implements ViewBinding {
         // The labeled block lets every failed lookup jump to one error path. "id" always holds the
         // ID of the lookup that failed.
         missingId: {
-            id = com.obvivio.basic.ResourceIds3.toolbarImageButton;
+            id = R.id.toolbarImageButton;
             ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
             if (imageButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.toolbarImageView;
+            id = R.id.toolbarImageView;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
@@ -78,7 +79,7 @@ public final class ToolbarImageBinding implements ViewBinding {
     ViewGroup parent, boolean attachToParent) {
         // Inflation never attaches to the parent. The parent is passed only so the root's layout
         // params can be made for it.
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.toolbarImage, parent, false);
+        View root = inflater.inflate(R.layout.toolbar_image, parent, false);
         // Attaching happens here, after inflation, so that bind() always gets the layout's own
         // root rather than the parent.
         if (attachToParent) {

@@ -11,6 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout with two included sub-layouts, each wrapped in its own nested binding, plus a
@@ -61,7 +62,7 @@ public final class ToolbarIncludeBinding implements ViewBinding {
   public static ToolbarIncludeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching; with attachToParent true, parent must not be null.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.toolbarInclude, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_include, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,7 +76,7 @@ public final class ToolbarIncludeBinding implements ViewBinding {
     // A missing include tag view is reported here by its ID; a view missing inside an include is
     // reported by the nested bind instead.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdHeaderInclude;
+      id = R.id.resIdHeaderInclude;
       View headerInclude = ViewBindings.findChildViewById(rootView, id);
       if (headerInclude == null) {
         break missingId;
@@ -84,26 +85,26 @@ public final class ToolbarIncludeBinding implements ViewBinding {
       // surfaces before a missing footer, list or toolbar.
       ImageThreeTextBinding binding_headerInclude = ImageThreeTextBinding.bind(headerInclude);
 
-      id = com.obvivio.basic.ResourceIds3.resIdFooterInclude;
+      id = R.id.resIdFooterInclude;
       View footerInclude = ViewBindings.findChildViewById(rootView, id);
       if (footerInclude == null) {
         break missingId;
       }
       ImageTextBinding19 binding_footerInclude = ImageTextBinding19.bind(footerInclude);
 
-      id = com.obvivio.basic.ResourceIds3.resIdIncludeRecycler;
+      id = R.id.resIdIncludeRecycler;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdIncludeToolbar;
+      id = R.id.resIdIncludeToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdDivider;
+      id = R.id.resIdDivider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;

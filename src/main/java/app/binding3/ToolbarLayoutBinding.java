@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the toolbar layout's views; all six children must exist under the root or bind throws.
@@ -66,7 +67,7 @@ public final class ToolbarLayoutBinding implements ViewBinding {
   @NonNull
   public static ToolbarLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.resLayoutToolbarLayout, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,7 +80,7 @@ public final class ToolbarLayoutBinding implements ViewBinding {
     int id;
     // Lookup order sets which missing view gets reported: left frame first, toolbar title last.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdLeftFrame;
+      id = R.id.resIdLeftFrame;
 
       FrameLayout leftFrame = ViewBindings.findChildViewById(rootView, id);
 
@@ -88,7 +89,7 @@ public final class ToolbarLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdRightFrame;
+      id = R.id.resIdRightFrame;
 
       FrameLayout rightFrame = ViewBindings.findChildViewById(rootView, id);
 
@@ -97,7 +98,7 @@ public final class ToolbarLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdFirstImage;
+      id = R.id.resIdFirstImage;
 
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
 
@@ -106,7 +107,7 @@ public final class ToolbarLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdSecondImage;
+      id = R.id.resIdSecondImage;
 
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
 
@@ -115,7 +116,7 @@ public final class ToolbarLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdToolbar;
+      id = R.id.resIdToolbar;
 
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
 
@@ -126,7 +127,7 @@ public final class ToolbarLayoutBinding implements ViewBinding {
 
       // The field is named titleText but is found by the toolbar title ID; renaming one side does
       // not change the other.
-      id = com.obvivio.basic.ResourceIds3.resIdToolbarTitle;
+      id = R.id.resIdToolbarTitle;
 
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
 

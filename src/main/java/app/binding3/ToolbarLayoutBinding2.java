@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds the toolbar layout, which nests two included layouts with their own bindings.
@@ -52,7 +53,7 @@ public final class ToolbarLayoutBinding2 implements ViewBinding {
             // checked.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-            id = com.obvivio.basic.ResourceIds3.toolbar_layout_header;
+            id = R.id.toolbar_layout_header;
             View headerView = ViewBindings.findChildViewById(rootView, id);
             if (headerView == null) {
                 break missingId;
@@ -61,14 +62,14 @@ public final class ToolbarLayoutBinding2 implements ViewBinding {
             // required children must exist too.
             LottieEmptyStateBinding headerBinding = LottieEmptyStateBinding.bind(headerView);
 
-            id = com.obvivio.basic.ResourceIds3.toolbar_layout_footer;
+            id = R.id.toolbar_layout_footer;
             View footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }
             RelativeButtonBinding footerBinding = RelativeButtonBinding.bind(footerView);
 
-            id = com.obvivio.basic.ResourceIds3.toolbar_layout_toolbar;
+            id = R.id.toolbar_layout_toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

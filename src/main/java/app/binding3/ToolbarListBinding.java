@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the toolbar_list layout, including a nested ShimmerBinding for an included
@@ -74,7 +73,7 @@ public final class ToolbarListBinding implements ViewBinding {
   @NonNull
   public static ToolbarListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.toolbar_list, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_list_binding3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,25 +89,25 @@ public final class ToolbarListBinding implements ViewBinding {
       // the root is not a ConstraintLayout.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.toolbar_list_icon_image;
+      id = R.id.toolbar_list_icon_image;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.toolbar_list_progress_bar;
+      id = R.id.toolbar_list_progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.toolbar_list_recycler_view;
+      id = R.id.toolbar_list_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.toolbar_list_included_bar;
+      id = R.id.toolbar_list_included_bar;
       View includedBar = ViewBindings.findChildViewById(rootView, id);
       if (includedBar == null) {
         break missingId;
@@ -117,13 +116,13 @@ public final class ToolbarListBinding implements ViewBinding {
       // ShimmerBinding.bind with that layout's error, not this one's.
       ShimmerBinding binding_includedBar = ShimmerBinding.bind(includedBar);
 
-      id = ResourceIds3.toolbar_list_toolbar;
+      id = R.id.toolbar_list_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.toolbar_list_divider_view;
+      id = R.id.toolbar_list_divider_view;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a CoordinatorLayout root with a text view, a nested add-button binding, a list and a
@@ -59,7 +58,7 @@ public final class ToolbarListBinding3 implements ViewBinding {
                                      boolean attachToParent) {
         // The parent only supplies layout params here. Attaching waits for attachToParent, which
         // needs a non-null parent.
-        View root = inflater.inflate(LayoutIds.toolbarList, parent, false);
+        View root = inflater.inflate(R.layout.toolbar_list3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -73,13 +72,13 @@ public final class ToolbarListBinding3 implements ViewBinding {
         // The lookups run text, add-button, list, toolbar. On a break, id names the first missing
         // view.
         missingId: {
-            id = ViewIds.toolbarListText;
+            id = R.id.toolbarListText;
             TextView textview = ViewBindings.findChildViewById(rootView, id);
             if (textview == null) {
                 break missingId;
             }
 
-            id = ViewIds.addButtonLinear;
+            id = R.id.addButtonLinear;
             View addButtonLinear = ViewBindings.findChildViewById(rootView, id);
             if (addButtonLinear == null) {
                 break missingId;
@@ -88,13 +87,13 @@ public final class ToolbarListBinding3 implements ViewBinding {
             // inside that bind, not through this block.
             LinearButtonBinding binding_addbuttonlinear = LinearButtonBinding.bind(addButtonLinear);
 
-            id = ViewIds.toolbarListRecycler;
+            id = R.id.toolbarListRecycler;
             RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
             if (recyclerview == null) {
                 break missingId;
             }
 
-            id = ViewIds.toolbarListToolbar;
+            id = R.id.toolbarListToolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

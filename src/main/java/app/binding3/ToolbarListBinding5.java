@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ViewIds2;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a CoordinatorLayout screen with a toolbar, list, progress bar and content frame, all
@@ -73,7 +72,7 @@ public final class ToolbarListBinding5 implements ViewBinding {
     int id;
     // Lookups run in field order; the first absent view stops the search and is the one reported.
     missingId: {
-      id = ViewIds2.toolbarListActionButton;
+      id = R.id.toolbarListActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -83,19 +82,19 @@ public final class ToolbarListBinding5 implements ViewBinding {
       // for any other root type.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = ViewIds2.toolbarListContentFrame;
+      id = R.id.toolbarListContentFrame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = ViewIds2.toolbarListProgressBar;
+      id = R.id.toolbarListProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ViewIds2.toolbarListRecyclerView;
+      id = R.id.toolbarListRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -103,14 +102,14 @@ public final class ToolbarListBinding5 implements ViewBinding {
 
       // Uses the shared toolbar ID, so any descendant with that ID matches, even one inside a
       // nested layout.
-      id = ViewIds2.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // The divider is typed only as View, so any view type with this ID is accepted.
-      id = ViewIds2.toolbarListDivider;
+      id = R.id.toolbarListDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -134,7 +133,7 @@ public final class ToolbarListBinding5 implements ViewBinding {
   public static ToolbarListBinding5 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches so bind always receives the layout root rather than the parent.
-    View root = inflater.inflate(LayoutIds2.toolbarList, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_list5, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

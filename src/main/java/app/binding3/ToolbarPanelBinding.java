@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.obvivio.basic.R;
 
 /**
  * ViewBinding wrapper for {@code LayoutIds2.toolbarPanel}.
@@ -86,53 +87,53 @@ public final class ToolbarPanelBinding implements ViewBinding {
    * chain stops it holds the ID that was not found.
    */
   @NonNull public static ToolbarPanelBinding bind(@NonNull View rootView) {
-    int id = com.obvivio.basic.ResourceIds3.panelBackButton;
+    int id = R.id.panelBackButton;
     ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
     if (backButton != null) {
-      id = com.obvivio.basic.ResourceIds3.panelCloseButton;
+      id = R.id.panelCloseButton;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton != null) {
-        id = com.obvivio.basic.ResourceIds3.panelActionButton;
+        id = R.id.panelActionButton;
         MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
-          id = com.obvivio.basic.ResourceIds3.panelRowInclude;
+          id = R.id.panelRowInclude;
           // An included layout is found as a plain View and wrapped by its own binding. That
           // nested bind can throw its own missing-view error, naming an ID inside the include
           // rather than one of this layout's IDs.
           View _rowInclude = ViewBindings.findChildViewById(rootView, id);
           if (_rowInclude != null) {
             LottieStatusBinding rowInclude = LottieStatusBinding.bind(_rowInclude);
-            id = com.obvivio.basic.ResourceIds3.panelContainer;
+            id = R.id.panelContainer;
             ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container != null) {
-              id = com.obvivio.basic.ResourceIds3.panelSearchInput;
+              id = R.id.panelSearchInput;
               EditText searchInput = ViewBindings.findChildViewById(rootView, id);
               if (searchInput != null) {
-                id = com.obvivio.basic.ResourceIds3.panelGroup;
+                id = R.id.panelGroup;
                 // Group is a ConstraintLayout helper view. It still has to exist under this ID, or
                 // bind fails like it would for any other missing view.
                 Group groupPanel = ViewBindings.findChildViewById(rootView, id);
                 if (groupPanel != null) {
-                  id = com.obvivio.basic.ResourceIds3.panelHeaderInclude;
+                  id = R.id.panelHeaderInclude;
                   View _headerInclude = ViewBindings.findChildViewById(rootView, id);
                   if (_headerInclude != null) {
                     CardImageBinding4 headerInclude = CardImageBinding4.bind(_headerInclude);
-                    id = com.obvivio.basic.ResourceIds3.panelLeft;
+                    id = R.id.panelLeft;
                     LinearLayoutCompat leftPanel = ViewBindings.findChildViewById(rootView, id);
                     if (leftPanel != null) {
-                      id = com.obvivio.basic.ResourceIds3.panelRight;
+                      id = R.id.panelRight;
                       LinearLayoutCompat rightPanel = ViewBindings.findChildViewById(rootView, id);
                       if (rightPanel != null) {
-                        id = com.obvivio.basic.ResourceIds3.panelTitle;
+                        id = R.id.panelTitle;
                         TextView titleView = ViewBindings.findChildViewById(rootView, id);
                         if (titleView != null) {
-                          id = com.obvivio.basic.ResourceIds3.panelSubtitle;
+                          id = R.id.panelSubtitle;
                           TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
                           if (subtitleView != null) {
-                            id = com.obvivio.basic.ResourceIds3.panelCaption;
+                            id = R.id.panelCaption;
                             TextView captionView = ViewBindings.findChildViewById(rootView, id);
                             if (captionView != null) {
-                              id = com.obvivio.basic.ResourceIds3.panelFooter;
+                              id = R.id.panelFooter;
                               TextView footerView = ViewBindings.findChildViewById(rootView, id);
                               if (footerView != null) {
                                 // The root must be a FrameLayout, or this cast throws a
@@ -171,7 +172,7 @@ public final class ToolbarPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach=false always returns the layout's own root, never the parent. bind
     // relies on that to cast and search from the right view.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.toolbarPanel, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the toolbar screen's views plus bindings for two included layouts, the button and the
@@ -85,7 +84,7 @@ public final class ToolbarRecyclerBinding implements ViewBinding {
   @NonNull
   public static ToolbarRecyclerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.toolbar_recycler, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_recycler_binding3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,13 +96,13 @@ public final class ToolbarRecyclerBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = ResourceIds3.button;
+      id = R.id.button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds3.group;
+      id = R.id.group;
       // A Group is a constraint helper, yet it is found by id like any other child and must be
       // present.
       Group group = ViewBindings.findChildViewById(rootView, id);
@@ -111,7 +110,7 @@ public final class ToolbarRecyclerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.home_title_image;
+      id = R.id.home_title_image;
       AppCompatImageView homeTitleImage = ViewBindings.findChildViewById(rootView, id);
       if (homeTitleImage == null) {
         break missingId;
@@ -119,40 +118,40 @@ public final class ToolbarRecyclerBinding implements ViewBinding {
 
       // Included layout: the include must exist by id here, then its own bind checks its inner
       // views and throws for them.
-      id = ResourceIds3.include_button_nextcard;
+      id = R.id.include_button_nextcard;
       View includeButtonNextcard = ViewBindings.findChildViewById(rootView, id);
       if (includeButtonNextcard == null) {
         break missingId;
       }
       ProgressButtonBinding3 binding_includeButtonNextcard = ProgressButtonBinding3.bind(includeButtonNextcard);
 
-      id = ResourceIds3.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // The skeleton include is checked and bound the same way as the button include above.
-      id = ResourceIds3.skeleton;
+      id = R.id.skeleton;
       View skeleton = ViewBindings.findChildViewById(rootView, id);
       if (skeleton == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding binding_skeleton = ShimmerPlaceholderBinding.bind(skeleton);
 
-      id = ResourceIds3.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.title_view;
+      id = R.id.title_view;
       MaterialTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.v_divider;
+      id = R.id.v_divider;
       View vDivider = ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {
         break missingId;

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the toolbar_recycler layout, looked up once so callers avoid repeated id
@@ -69,7 +70,7 @@ public final class ToolbarRecyclerBinding2 implements ViewBinding {
 
     @NonNull
     public static ToolbarRecyclerBinding2 inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(com.obvivio.basic.LayoutIds2.toolbar_recycler, parent, false);
+        View rootView = inflater.inflate(R.layout.toolbar_recycler2, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }
@@ -83,19 +84,19 @@ public final class ToolbarRecyclerBinding2 implements ViewBinding {
         // Any lookup that fails breaks out of this block with id still holding the missing view's
         // id; only a full set of views reaches the return.
         missingId: {
-            id = com.obvivio.basic.ResourceIds3.btn_action;
+            id = R.id.btn_action;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.iv_icon;
+            id = R.id.iv_icon;
             AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.layout_header;
+            id = R.id.layout_header;
             View headerBinding = ViewBindings.findChildViewById(rootView, id);
             if (headerBinding == null) {
                 break missingId;
@@ -104,37 +105,37 @@ public final class ToolbarRecyclerBinding2 implements ViewBinding {
             // fails in that binding's own bind call.
             SingleTextBinding11 header = SingleTextBinding11.bind(headerBinding);
 
-            id = com.obvivio.basic.ResourceIds3.rv_items;
+            id = R.id.rv_items;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.tv_title;
+            id = R.id.tv_title;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.tv_subtitle;
+            id = R.id.tv_subtitle;
             AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.tv_empty;
+            id = R.id.tv_empty;
             TextView emptyText = ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.tv_footer;
+            id = R.id.tv_footer;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the toolbar and list layout; the root must be a ConstraintLayout, and all ten
@@ -90,7 +91,7 @@ public final class ToolbarRecyclerBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with the parent only for layout params; it is attached below when asked, and a null
     // parent then throws.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.toolbarRecycler, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_recycler3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -104,19 +105,19 @@ public final class ToolbarRecyclerBinding3 implements ViewBinding {
     // Lookups run in this fixed order; the first view that is not found ends the block and is
     // named in the error.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdImage;
+      id = R.id.resIdImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdToolbar;
+      id = R.id.resIdToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdLoading;
+      id = R.id.resIdLoading;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
@@ -124,25 +125,25 @@ public final class ToolbarRecyclerBinding3 implements ViewBinding {
 
       // This contentContainer is a child found by ID, unlike the layouts where the container field
       // is the root itself.
-      id = com.obvivio.basic.ResourceIds3.resIdContentContainer;
+      id = R.id.resIdContentContainer;
       ConstraintLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdRecycler;
+      id = R.id.resIdRecycler;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdListTitle;
+      id = R.id.resIdListTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdCard;
+      id = R.id.resIdCard;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
@@ -150,19 +151,19 @@ public final class ToolbarRecyclerBinding3 implements ViewBinding {
 
       // loadingBar and progressBar are separate ProgressBar children with different IDs; swapping
       // those IDs would swap the fields without any error.
-      id = com.obvivio.basic.ResourceIds3.resIdProgress;
+      id = R.id.resIdProgress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdListActionButton;
+      id = R.id.resIdListActionButton;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdListFooter;
+      id = R.id.resIdListFooter;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds typed references to the app bar, toolbar and list in the toolbar_recycler layout.
@@ -60,7 +59,7 @@ public final class ToolbarRecyclerBinding5 implements ViewBinding {
        @Nullable ViewGroup parent, boolean attachToParent) {
       // Passing parent while not attaching lets the root take the parent's layout params without
       // being added twice.
-      View root = inflater.inflate(LayoutIds2.toolbar_recycler, parent, false);
+      View root = inflater.inflate(R.layout.toolbar_recycler5, parent, false);
       if (attachToParent) {
         // parent must be non-null when attachToParent is true.
         parent.addView(root);
@@ -74,19 +73,19 @@ public final class ToolbarRecyclerBinding5 implements ViewBinding {
       // The toolbar is looked up from the root, so it is found even though it sits inside the app
       // bar.
       missingId: {
-        id = ResourceIds3.appBar;
+        id = R.id.appBar;
         AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
         if (appBar == null) {
           break missingId;
         }
 
-        id = ResourceIds3.recyclerView;
+        id = R.id.recyclerView;
         RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
           break missingId;
         }
 
-        id = ResourceIds3.toolbar;
+        id = R.id.toolbar;
         MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
           break missingId;

@@ -11,8 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds a coordinator screen with a toolbar and a divider; both children are required.
@@ -46,7 +45,7 @@ public final class ToolbarScreenBinding5 implements ViewBinding {
     public static ToolbarScreenBinding5 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so the coordinator root is returned; parent must be non-null
         // when attachToParent is true.
-        View root = inflater.inflate(LayoutIds2.toolbarScreenLayout, parent, false);
+        View root = inflater.inflate(R.layout.toolbar_screen5, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,13 +58,13 @@ public final class ToolbarScreenBinding5 implements ViewBinding {
         // Casting first makes a wrong root type fail at once, before any child is looked up.
         CoordinatorLayout root = (CoordinatorLayout) rootView;
         missingId: {
-            viewId = ResourceIds3.screenToolbarId;
+            viewId = R.id.screenToolbarId;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, viewId);
             if (toolbar == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.screenDividerId;
+            viewId = R.id.screenDividerId;
             View divider = ViewBindings.findChildViewById(rootView, viewId);
             if (divider == null) {
                 break missingId;

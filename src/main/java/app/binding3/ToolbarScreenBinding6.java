@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Screen binding with two nested bindings, the header and the empty view.
@@ -70,7 +69,7 @@ public final class ToolbarScreenBinding6 implements ViewBinding {
   @NonNull
   public static ToolbarScreenBinding6 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.toolbarScreen, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_screen6, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,13 +80,13 @@ public final class ToolbarScreenBinding6 implements ViewBinding {
   public static ToolbarScreenBinding6 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds3.toolbarScreenAppBar;
+      id = R.id.toolbarScreenAppBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.toolbarScreenHeader;
+      id = R.id.toolbarScreenHeader;
       // Header and empty view are found as plain Views by their include ids, then bound by their
       // own binding classes.
       View headerView = ViewBindings.findChildViewById(rootView, id);
@@ -98,13 +97,13 @@ public final class ToolbarScreenBinding6 implements ViewBinding {
       // later ids here are checked.
       FrameShapeableImageBinding headerBinding = FrameShapeableImageBinding.bind(headerView);
 
-      id = ResourceIds3.toolbarScreenProgressBar;
+      id = R.id.toolbarScreenProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.toolbarScreenEmpty;
+      id = R.id.toolbarScreenEmpty;
       View EmptyView = ViewBindings.findChildViewById(rootView, id);
       if (EmptyView == null) {
         break missingId;
@@ -112,13 +111,13 @@ public final class ToolbarScreenBinding6 implements ViewBinding {
       // Same for the empty view: its inner lookups throw from FrameContainerBinding5.bind.
       FrameContainerBinding5 emptyBinding = FrameContainerBinding5.bind(EmptyView);
 
-      id = ResourceIds3.toolbarScreenScrollContent;
+      id = R.id.toolbarScreenScrollContent;
       ScrollView scrollContent = ViewBindings.findChildViewById(rootView, id);
       if (scrollContent == null) {
         break missingId;
       }
 
-      id = ResourceIds3.toolbarScreenToolbar;
+      id = R.id.toolbarScreenToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

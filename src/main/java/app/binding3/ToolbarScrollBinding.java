@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.obvivio.basic.R;
 
 /**
  * Holds the eight child views of the toolbar_scroll layout; all are required, and divider is kept
@@ -82,7 +83,7 @@ public final class ToolbarScrollBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches itself; attaching is done by hand so bind always gets the inflated
     // root rather than the parent.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.toolbar_scroll, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_scroll, parent, false);
     if (attachToParent) {
       // Throws when attachToParent is true and parent is null.
       parent.addView(root);
@@ -97,49 +98,49 @@ public final class ToolbarScrollBinding implements ViewBinding {
     missingId: {
       // Each lookup overwrites id before searching, so after a break id names exactly the view
       // that was not found.
-      id = com.obvivio.basic.ResourceIds3.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.button;
+      id = R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.content_layout;
+      id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.footer_layout;
+      id = R.id.footer_layout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.spinner;
+      id = R.id.spinner;
       Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

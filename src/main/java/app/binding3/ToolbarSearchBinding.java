@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the search toolbar layout. Every field is set once and is never null, because
@@ -77,7 +76,7 @@ public final class ToolbarSearchBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflation never attaches the view. Attaching is done only by the explicit addView call,
         // which throws if attachToParent is true and parent is null.
-        View root = inflater.inflate(LayoutIds2.layoutToolbarSearch, parent, false);
+        View root = inflater.inflate(R.layout.toolbar_search, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -91,43 +90,43 @@ public final class ToolbarSearchBinding implements ViewBinding {
         // missing view for the message below. The checks run in field order, and only the first
         // missing view is reported.
         missingId: {
-            id = ResourceIds3.resIdToolbarSearchInput;
+            id = R.id.resIdToolbarSearchInput;
             EditText searchInput = ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdToolbarTitle;
+            id = R.id.resIdToolbarTitle;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdBackIcon;
+            id = R.id.resIdBackIcon;
             ImageView backIcon = ViewBindings.findChildViewById(rootView, id);
             if (backIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdClearIcon;
+            id = R.id.resIdClearIcon;
             ImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
             if (clearIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdToolbarSubtitle;
+            id = R.id.resIdToolbarSubtitle;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdToolbar;
+            id = R.id.resIdToolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdHintText;
+            id = R.id.resIdHintText;
             TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds three repeated swipe-reveal rows inside a LinearLayout root.
@@ -55,7 +54,7 @@ public final class TripleItemBinding implements ViewBinding {
   @NonNull
   public static TripleItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.tripleItem, parent, false);
+    View root = inflater.inflate(R.layout.triple_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,21 +68,21 @@ public final class TripleItemBinding implements ViewBinding {
   public static TripleItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds3.resIdTripleFirst;
+      id = R.id.resIdTripleFirst;
       View firstItem = ViewBindings.findChildViewById(rootView, id);
       if (firstItem == null) {
         break missingId;
       }
       SwipeRevealItemBinding binding_firstItem = SwipeRevealItemBinding.bind(firstItem);
 
-      id = ResourceIds3.resIdTripleSecond;
+      id = R.id.resIdTripleSecond;
       View secondItem = ViewBindings.findChildViewById(rootView, id);
       if (secondItem == null) {
         break missingId;
       }
       SwipeRevealItemBinding binding_secondItem = SwipeRevealItemBinding.bind(secondItem);
 
-      id = ResourceIds3.resIdTripleThird;
+      id = R.id.resIdTripleThird;
       View thirdItem = ViewBindings.findChildViewById(rootView, id);
       if (thirdItem == null) {
         break missingId;

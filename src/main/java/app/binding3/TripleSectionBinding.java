@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout holding three included sections, each bound through CardTextBinding3.
@@ -49,7 +48,7 @@ public final class TripleSectionBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToParent false, then adds the view by hand. Passing parent still
         // lets the root's layout params be resolved against it.
-        View root = inflater.inflate(LayoutIds2.tripleSection, parent, false);
+        View root = inflater.inflate(R.layout.triple_section, parent, false);
         // When attachToParent is true, parent must be non-null or addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -65,17 +64,17 @@ public final class TripleSectionBinding implements ViewBinding {
             // view. This cast runs before any lookup, so a wrong root type fails ahead of a
             // missing-view error.
             ConstraintLayout layoutContainer = (ConstraintLayout) rootView;
-            id = ResourceIds3.sectionOne;
+            id = R.id.sectionOne;
             View viewSectionOne = ViewBindings.findChildViewById(rootView, id);
             if (viewSectionOne != null) {
                 // Each section is bound as soon as it is found. A failure inside
                 // CardTextBinding3.bind surfaces from there, not from the throw below.
                 CardTextBinding3 sectionOne = CardTextBinding3.bind(viewSectionOne);
-                id = ResourceIds3.sectionTwo;
+                id = R.id.sectionTwo;
                 View viewSectionTwo = ViewBindings.findChildViewById(rootView, id);
                 if (viewSectionTwo != null) {
                     CardTextBinding3 sectionTwo = CardTextBinding3.bind(viewSectionTwo);
-                    id = ResourceIds3.sectionThree;
+                    id = R.id.sectionThree;
                     View viewSectionThree = ViewBindings.findChildViewById(rootView, id);
                     if (viewSectionThree != null) {
                         CardTextBinding3 sectionThree = CardTextBinding3.bind(viewSectionThree);

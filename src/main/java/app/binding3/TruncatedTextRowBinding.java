@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.widgets.TruncatedTextView;
 
 /**
@@ -55,19 +55,19 @@ public final class TruncatedTextRowBinding implements ViewBinding {
       // child is reported.
       LinearLayout view = (LinearLayout) rootView;
 
-      id = ResourceIds3.resIdTruncatedRowTitle;
+      id = R.id.resIdTruncatedRowTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdTruncatedRowSubtitle;
+      id = R.id.resIdTruncatedRowSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdTruncatedRowText;
+      id = R.id.resIdTruncatedRowText;
       TruncatedTextView truncatedText = ViewBindings.findChildViewById(rootView, id);
       if (truncatedText == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the two-button layout; contentContainer is the root itself rather than a
@@ -72,7 +73,7 @@ public final class TwoButtonBinding implements ViewBinding {
   public static TwoButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching; when attachToParent is true, parent must not be null.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.twoButton, parent, false);
+    View root = inflater.inflate(R.layout.two_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,13 +87,13 @@ public final class TwoButtonBinding implements ViewBinding {
     // Each lookup assigns id first, so a break leaves the missing view's ID behind for the error
     // below.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdPrimaryButton;
+      id = R.id.resIdPrimaryButton;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdSecondaryButton;
+      id = R.id.resIdSecondaryButton;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
@@ -102,25 +103,25 @@ public final class TwoButtonBinding implements ViewBinding {
       // buttons have been found.
       ConstraintLayout contentContainer = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.resIdLeftIcon;
+      id = R.id.resIdLeftIcon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdRightIcon;
+      id = R.id.resIdRightIcon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdLinear;
+      id = R.id.resIdLinear;
       LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdButtonsTitle;
+      id = R.id.resIdButtonsTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a RelativeLayout with two buttons. Only bind is offered, so the caller supplies an
@@ -39,10 +39,10 @@ public final class TwoButtonBinding2 implements ViewBinding {
     public static TwoButtonBinding2 bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ResourceIds3.positiveButton;
+            id = R.id.positiveButton;
             Button positiveButton = ViewBindings.findChildViewById(rootView, id);
             if (positiveButton != null) {
-                id = ResourceIds3.negativeButton;
+                id = R.id.negativeButton;
                 Button negativeButton = ViewBindings.findChildViewById(rootView, id);
                 if (negativeButton != null) {
                     // The cast runs only after both buttons are found. The root must be a

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for two buttons. It has only bind(), so the layout must be inflated elsewhere.
@@ -40,10 +40,10 @@ public final class TwoButtonBinding3 implements ViewBinding {
     @NonNull
     public static TwoButtonBinding3 bind(@NonNull View view) {
         // The primary button is checked first and is the one reported if both are missing.
-        int id = ResourceIds3.twoButtonPrimary;
+        int id = R.id.twoButtonPrimary;
         Button primaryButton = (Button) ViewBindings.findChildViewById(view, id);
         if (primaryButton != null) {
-            int secondaryButtonId = ResourceIds3.twoButtonSecondary;
+            int secondaryButtonId = R.id.twoButtonSecondary;
             Button secondaryButton = (Button) ViewBindings.findChildViewById(view, secondaryButtonId);
             if (secondaryButton != null) {
                 // The root must be a LinearLayout; the cast throws otherwise.

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the two-column layout with a LinearLayout root; every listed child must be present.
@@ -60,7 +59,7 @@ public final class TwoColumnLinearBinding implements ViewBinding {
     @NonNull
     public static TwoColumnLinearBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds2.layoutTwoColumnLinear, parent, false);
+        View root = inflater.inflate(R.layout.two_column_linear, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -75,31 +74,31 @@ public final class TwoColumnLinearBinding implements ViewBinding {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = ResourceIds3.resIdLeftContainer;
+            id = R.id.resIdLeftContainer;
             LinearLayout leftContainer = ViewBindings.findChildViewById(rootView, id);
             if (leftContainer == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdRightContainer;
+            id = R.id.resIdRightContainer;
             LinearLayout rightContainer = ViewBindings.findChildViewById(rootView, id);
             if (rightContainer == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdLabel;
+            id = R.id.resIdLabel;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdRowValue;
+            id = R.id.resIdRowValue;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdTwoColumnDivider;
+            id = R.id.resIdTwoColumnDivider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the two_image_text layout; every field is set once in bind and none is ever
@@ -53,7 +54,7 @@ public final class TwoImageTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated unattached so bind sees the layout's own root; attaching happens
     // below only when asked.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.two_image_text, parent, false);
+    View root = inflater.inflate(R.layout.two_image_text, parent, false);
     if (attachToParent) {
       // When attachToParent is true a null parent throws here, before any binding is built.
       parent.addView(root);
@@ -70,19 +71,19 @@ public final class TwoImageTextBinding implements ViewBinding {
       // with ClassCastException rather than the missing-view message.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.image_left;
+      id = R.id.image_left;
       ImageView imageLeft = ViewBindings.findChildViewById(rootView, id);
       if (imageLeft == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.image_right;
+      id = R.id.image_right;
       ImageView imageRight = ViewBindings.findChildViewById(rootView, id);
       if (imageRight == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.title_text;
+      id = R.id.title_text;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * ViewBinding wrapper for {@code LayoutIds2.twoLineItem}.
@@ -47,10 +48,10 @@ public final class TwoLineItemBinding implements ViewBinding {
         // The root is cast before any lookup, so a root of the wrong type throws a
         // ClassCastException before any ID is checked.
         LinearLayout container = (LinearLayout) rootView;
-        id = com.obvivio.basic.ResourceIds3.twoLineTitle;
+        id = R.id.twoLineTitle;
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
-            id = com.obvivio.basic.ResourceIds3.twoLineSubtitle;
+            id = R.id.twoLineSubtitle;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText != null) {
                 // The same view is passed twice, once for getRoot and once for the public
@@ -67,7 +68,7 @@ public final class TwoLineItemBinding implements ViewBinding {
     @NonNull public static TwoLineItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attach=false returns this layout's root rather than the parent. Attaching
         // is then done by addView if requested.
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.twoLineItem, parent, false);
+        View root = inflater.inflate(R.layout.two_line_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

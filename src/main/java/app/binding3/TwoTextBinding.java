@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout holding two required text views; bind fails if either id is absent.
@@ -43,13 +43,13 @@ public final class TwoTextBinding implements ViewBinding {
     missingId: {
       // The id is assigned before each lookup so the error below names the exact view that was
       // missing.
-      id = ViewIds.twoTextTitle;
+      id = R.id.twoTextTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.twoTextSubtitle;
+      id = R.id.twoTextSubtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

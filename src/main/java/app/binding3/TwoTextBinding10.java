@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the two text views of the two-text layout; the root is kept private and handed out only
@@ -46,7 +45,7 @@ public final class TwoTextBinding10 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false lets the layout read its params from parent without
     // adding it, so the optional add below happens at most once.
-    View root = inflater.inflate(LayoutIds2.layoutTwoText, parent, false);
+    View root = inflater.inflate(R.layout.two_text10, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true; a null parent here throws a
       // NullPointerException.
@@ -62,13 +61,13 @@ public final class TwoTextBinding10 implements ViewBinding {
     // The labeled block lets each failed lookup jump straight to the error below, with id still
     // holding the id that was not found.
     missingId: {
-      id = ResourceIds3.resIdPrimaryText;
+      id = R.id.resIdPrimaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdSecondaryText;
+      id = R.id.resIdSecondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds a ConstraintLayout root and two TextView children, all non-null once bind returns.
@@ -42,7 +43,7 @@ public final class TwoTextBinding11 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false lets the parent supply layout params without adding the
     // view, so the view is added at most once.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.layoutW9, parent, false);
+    View root = inflater.inflate(R.layout.two_text11, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here.
       parent.addView(root);
@@ -55,13 +56,13 @@ public final class TwoTextBinding11 implements ViewBinding {
     // The first absent child breaks out to report its resource name.
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdOb0;
+      id = R.id.resIdOb0;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdXw0;
+      id = R.id.resIdXw0;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

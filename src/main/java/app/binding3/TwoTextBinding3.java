@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds two text views of the two_text layout under a LinearLayout root; both are required.
@@ -41,7 +42,7 @@ public final class TwoTextBinding3 implements ViewBinding {
   public static TwoTextBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root itself.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.two_text, parent, false);
+    View root = inflater.inflate(R.layout.two_text3, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -55,13 +56,13 @@ public final class TwoTextBinding3 implements ViewBinding {
     int id;
     missingId: {
       // firstText is checked first, so when both are missing only first_text is named.
-      id = com.obvivio.basic.ResourceIds3.first_text;
+      id = R.id.first_text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.second_text;
+      id = R.id.second_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

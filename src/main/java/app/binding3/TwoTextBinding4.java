@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding with only bind() for a LinearLayout holding two texts. Callers supply the inflated root.
@@ -44,14 +44,14 @@ public final class TwoTextBinding4 implements ViewBinding {
     // Stops at the first missing child view and reports its id.
     int id;
     missingId: {
-      id = ResourceIds3.primaryText;
+      id = R.id.primaryText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       // This id is shared with the subtitle in AvatarItemBinding2.
-      id = ResourceIds3.secondaryText;
+      id = R.id.secondaryText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

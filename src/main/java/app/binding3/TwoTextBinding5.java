@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds two text views inside a LinearLayout root.
@@ -46,7 +45,7 @@ public final class TwoTextBinding5 implements ViewBinding {
   @NonNull
   public static TwoTextBinding5 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.twoText, parent, false);
+    View root = inflater.inflate(R.layout.two_text5, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +59,13 @@ public final class TwoTextBinding5 implements ViewBinding {
   public static TwoTextBinding5 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds3.resIdFirstText;
+      id = R.id.resIdFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdSecondText;
+      id = R.id.resIdSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

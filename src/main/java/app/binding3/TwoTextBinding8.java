@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the title and subtitle views of a two-text row. It offers only the three-argument inflate,
@@ -42,7 +43,7 @@ public final class TwoTextBinding8 implements ViewBinding {
   public static TwoTextBinding8 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated unattached; with attachToParent true a null parent throws on the next call.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.twoText, parent, false);
+    View root = inflater.inflate(R.layout.two_text8, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,13 +54,13 @@ public final class TwoTextBinding8 implements ViewBinding {
   public static TwoTextBinding8 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.twoTextTitleText;
+      id = R.id.twoTextTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.twoTextSubtitleText;
+      id = R.id.twoTextSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

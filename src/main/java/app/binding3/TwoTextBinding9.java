@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Two-text row binding; both texts must exist or bind throws.
@@ -45,7 +44,7 @@ public final class TwoTextBinding9 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done after inflating so the root is always added once, and only when
     // attachToParent is true.
-    View root = inflater.inflate(LayoutIds2.twoText, parent, false);
+    View root = inflater.inflate(R.layout.two_text9, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,13 +56,13 @@ public final class TwoTextBinding9 implements ViewBinding {
     int id;
     // Primary is checked before secondary, so when both are absent the error names the primary id.
     missingId: {
-      id = ResourceIds3.twoTextPrimaryText;
+      id = R.id.twoTextPrimaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.twoTextSecondaryText;
+      id = R.id.twoTextSecondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

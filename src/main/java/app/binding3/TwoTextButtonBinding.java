@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Has no inflate method, so it can only wrap a view that was inflated elsewhere.
@@ -50,7 +51,7 @@ public final class TwoTextButtonBinding implements ViewBinding {
     // The button is checked before the root cast, so a missing button is reported even for a root
     // of the wrong type.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.button_row;
+      id = R.id.button_row;
       Button buttonRow = ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
@@ -60,13 +61,13 @@ public final class TwoTextButtonBinding implements ViewBinding {
       // not a LinearLayout.
       LinearLayout rowRoot = (LinearLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.title_row;
+      id = R.id.title_row;
       TextView titleRow = ViewBindings.findChildViewById(rootView, id);
       if (titleRow == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.value_row;
+      id = R.id.value_row;
       TextView valueRow = ViewBindings.findChildViewById(rootView, id);
       if (valueRow == null) {
         break missingId;

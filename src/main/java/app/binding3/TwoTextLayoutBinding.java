@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the two_text_layout views; bind requires the root to be a ConstraintLayout holding every
@@ -51,7 +51,7 @@ public final class TwoTextLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the root keeps the parent's layout params without
     // being added yet; a null parent then yields default params.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.two_text_layout, parent, false);
+    View root = inflater.inflate(R.layout.two_text_layout, parent, false);
     // When attachToParent is true, parent must be non-null despite @Nullable, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -66,19 +66,19 @@ public final class TwoTextLayoutBinding implements ViewBinding {
     // Each lookup overwrites id before testing, so on a break id names the first missing view,
     // checked in field order.
     missingId: {
-      id = ResourceIds3.two_text_inner_layout;
+      id = R.id.two_text_inner_layout;
       LinearLayoutCompat innerLayout = ViewBindings.findChildViewById(rootView, id);
       if (innerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.two_text_title;
+      id = R.id.two_text_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.two_text_subtitle;
+      id = R.id.two_text_subtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a LinearLayout root with two text views, both required.
@@ -45,7 +44,7 @@ public final class TwoTextLinearBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach is always false in the inflate call itself; the optional addView below keeps bind
         // working on the inflated view rather than the parent.
-        final View view = inflater.inflate(LayoutIds2.layoutTwoTextLinear, parent, false);
+        final View view = inflater.inflate(R.layout.two_text_linear, parent, false);
         // A null parent with attachToParent true fails at addView.
         if (attachToParent) {
             parent.addView(view);
@@ -59,13 +58,13 @@ public final class TwoTextLinearBinding implements ViewBinding {
         int id;
         // On failure, id names the first missing view; later views are not checked.
         missingId: {
-            id = ResourceIds3.resIdFirstText;
+            id = R.id.resIdFirstText;
             TextView firstText = ViewBindings.findChildViewById(view, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.resIdSecondText;
+            id = R.id.resIdSecondText;
             TextView secondText = ViewBindings.findChildViewById(view, id);
             if (secondText == null) {
                 break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a LinearLayout holding two TextViews, looked up in the order firstText then
@@ -39,10 +39,10 @@ public final class TwoTextRowBinding implements ViewBinding {
     @NonNull
     public static TwoTextRowBinding bind(@NonNull View view) {
         // If firstText is absent, secondText is never searched for and the error names firstText.
-        int id = ResourceIds3.resIdFirstText;
+        int id = R.id.resIdFirstText;
         TextView firstText = ViewBindings.findChildViewById(view, id);
         if (firstText != null) {
-            id = ResourceIds3.resIdSecondText;
+            id = R.id.resIdSecondText;
             TextView secondText = ViewBindings.findChildViewById(view, id);
             if (secondText != null) {
                 // The cast requires the bound view to be a LinearLayout.

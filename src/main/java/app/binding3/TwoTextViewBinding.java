@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a title, a subtitle and a divider; the divider is typed as plain View so any view class
@@ -48,7 +47,7 @@ public final class TwoTextViewBinding implements ViewBinding {
     @NonNull
     public static TwoTextViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflated detached; attaching is a separate optional step.
-        View root = inflater.inflate(LayoutIds2.twoTextView, parent, false);
+        View root = inflater.inflate(R.layout.two_text_view, parent, false);
         // A null parent here throws a NullPointerException from addView.
         if (attachToParent) {
             parent.addView(root);
@@ -63,19 +62,19 @@ public final class TwoTextViewBinding implements ViewBinding {
         // Setting id before each lookup lets the error name exactly which of the three views is
         // missing.
         missingId: {
-            id = ResourceIds3.twoTextViewTitleText;
+            id = R.id.twoTextViewTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.twoTextViewSubtitleText;
+            id = R.id.twoTextViewSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.twoTextViewDivider;
+            id = R.id.twoTextViewDivider;
             // Any view class matches this lookup, so only the ID has to exist.
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {

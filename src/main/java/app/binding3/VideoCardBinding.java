@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.views.FallbackYouTubeCustomView;
 
 /**
@@ -84,7 +83,7 @@ public final class VideoCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and added only when attachToParent is true, so a null parent
     // is allowed only with false.
-    View root = inflater.inflate(LayoutIds2.videoCard, parent, false);
+    View root = inflater.inflate(R.layout.video_card, parent, false);
     if (attachToParent) {
       // Passing attachToParent true with a null parent throws NullPointerException here.
       parent.addView(root);
@@ -99,37 +98,37 @@ public final class VideoCardBinding implements ViewBinding {
     // Children are checked in field order; the first null lookup stops the rest and its id is the
     // one reported.
     missingId: {
-      id = ResourceIds3.videoCardContent;
+      id = R.id.videoCardContent;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.videoCardCard;
+      id = R.id.videoCardCard;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = ResourceIds3.videoCardThumbnail;
+      id = R.id.videoCardThumbnail;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = ResourceIds3.videoCardIcon;
+      id = R.id.videoCardIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.videoCardBadge;
+      id = R.id.videoCardBadge;
       ImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = ResourceIds3.videoCardPlayer;
+      id = R.id.videoCardPlayer;
       // The player must be present in the layout like every other child; its absence fails binding
       // rather than leaving the field null.
       FallbackYouTubeCustomView videoView = ViewBindings.findChildViewById(rootView, id);
@@ -137,25 +136,25 @@ public final class VideoCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.videoCardTitle;
+      id = R.id.videoCardTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIds3.videoCardSubtitle;
+      id = R.id.videoCardSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.videoCardDuration;
+      id = R.id.videoCardDuration;
       TextView duration = ViewBindings.findChildViewById(rootView, id);
       if (duration == null) {
         break missingId;
       }
 
-      id = ResourceIds3.videoCardFooter;
+      id = R.id.videoCardFooter;
       TextView footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.views.FallbackYouTubeCustomView;
+import com.obvivio.basic.R;
 
 /**
  * Binds the video card layout; there is no inflate method, so the caller supplies a view already
@@ -82,37 +83,37 @@ public static VideoCardBinding2 bind(@NonNull View rootView) {
   missingId: {
     // contentLayout is a child found by id, not the root, so the layout needs a ConstraintLayout
     // with this id under its root.
-    id = com.obvivio.basic.ResourceIds3.contentLayout;
+    id = R.id.contentLayout;
     ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
     if (contentLayout == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.cardView;
+    id = R.id.cardView;
     CardView cardView = ViewBindings.findChildViewById(rootView, id);
     if (cardView == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.thumbnail;
+    id = R.id.thumbnail;
     ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
     if (thumbnail == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.playIcon;
+    id = R.id.playIcon;
     ImageView playIcon = ViewBindings.findChildViewById(rootView, id);
     if (playIcon == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.avatar;
+    id = R.id.avatar;
     ImageView avatar = ViewBindings.findChildViewById(rootView, id);
     if (avatar == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.videoView;
+    id = R.id.videoView;
     // Lookup uses the declared FallbackYouTubeCustomView type; a view with this id of another type
     // fails with ClassCastException, not the missing-view message.
     FallbackYouTubeCustomView videoView = ViewBindings.findChildViewById(rootView, id);
@@ -120,25 +121,25 @@ public static VideoCardBinding2 bind(@NonNull View rootView) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.titleText;
+    id = R.id.titleText;
     TextView titleText = ViewBindings.findChildViewById(rootView, id);
     if (titleText == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.channelText;
+    id = R.id.channelText;
     TextView channelText = ViewBindings.findChildViewById(rootView, id);
     if (channelText == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.viewsText;
+    id = R.id.viewsText;
     TextView viewsText = ViewBindings.findChildViewById(rootView, id);
     if (viewsText == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.ResourceIds3.dateText;
+    id = R.id.dateText;
     TextView dateText = ViewBindings.findChildViewById(rootView, id);
     if (dateText == null) {
       break missingId;

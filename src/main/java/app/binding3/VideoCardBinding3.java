@@ -24,8 +24,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.views.FallbackYouTubeCustomView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -289,7 +288,7 @@ public final class VideoCardBinding3 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates with attachToParent false, so inflate() returns the layout root itself
         // rather than the parent; bind() needs that root to find children and to cast.
-        View root = inflater.inflate(LayoutIds2.videoCard, parent, false);
+        View root = inflater.inflate(R.layout.video_card3, parent, false);
         if (attachToParent) {
             // Attaching by hand after inflation keeps the returned view equal to the layout root
             // while still honouring the caller's request.
@@ -311,7 +310,7 @@ public final class VideoCardBinding3 implements ViewBinding {
         missingId: {
             // Each id is written to the shared variable before its lookup, so a break leaves it
             // naming exactly the view that was not found.
-            id = ResourceIds3.videoAnimationView;
+            id = R.id.videoAnimationView;
             // findChildViewById searches the descendants of rootView and returns null when no view
             // has the id; the assignment to a typed local is an unchecked cast, so a view of the
             // wrong class surfaces as ClassCastException here, not as the missing-view error.
@@ -320,61 +319,61 @@ public final class VideoCardBinding3 implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds3.videoButtonFirst;
+            id = R.id.videoButtonFirst;
             AppCompatButton buttonFirst = ViewBindings.findChildViewById(rootView, id);
             if (buttonFirst == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoButtonSecond;
+            id = R.id.videoButtonSecond;
             AppCompatButton buttonSecond = ViewBindings.findChildViewById(rootView, id);
             if (buttonSecond == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoButtonThird;
+            id = R.id.videoButtonThird;
             AppCompatButton buttonThird = ViewBindings.findChildViewById(rootView, id);
             if (buttonThird == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoButtonFourth;
+            id = R.id.videoButtonFourth;
             AppCompatButton buttonFourth = ViewBindings.findChildViewById(rootView, id);
             if (buttonFourth == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoButtonFifth;
+            id = R.id.videoButtonFifth;
             AppCompatButton buttonFifth = ViewBindings.findChildViewById(rootView, id);
             if (buttonFifth == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoHeaderLayout;
+            id = R.id.videoHeaderLayout;
             ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoBodyLayout;
+            id = R.id.videoBodyLayout;
             ConstraintLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
             if (bodyLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoFooterLayout;
+            id = R.id.videoFooterLayout;
             ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoActionsLayout;
+            id = R.id.videoActionsLayout;
             ConstraintLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionsLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoDivider;
+            id = R.id.videoDivider;
             // Typed as plain View, so any view class with this id is accepted and no cast can
             // fail.
             View divider = ViewBindings.findChildViewById(rootView, id);
@@ -382,55 +381,55 @@ public final class VideoCardBinding3 implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds3.videoInfoLayout;
+            id = R.id.videoInfoLayout;
             ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoStatsLayout;
+            id = R.id.videoStatsLayout;
             ConstraintLayout statsLayout = ViewBindings.findChildViewById(rootView, id);
             if (statsLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoProgressLayout;
+            id = R.id.videoProgressLayout;
             ConstraintLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
             if (progressLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoFallbackView;
+            id = R.id.videoFallbackView;
             FallbackYouTubeCustomView fallbackVideoView = ViewBindings.findChildViewById(rootView, id);
             if (fallbackVideoView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoMediaCard;
+            id = R.id.videoMediaCard;
             MaterialCardView mediaCard = ViewBindings.findChildViewById(rootView, id);
             if (mediaCard == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoCardContainer;
+            id = R.id.videoCardContainer;
             CardView cardContainer = ViewBindings.findChildViewById(rootView, id);
             if (cardContainer == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoThumbnailView;
+            id = R.id.videoThumbnailView;
             AppCompatImageView thumbnailView = ViewBindings.findChildViewById(rootView, id);
             if (thumbnailView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoOverlayLayout;
+            id = R.id.videoOverlayLayout;
             FrameLayout overlayLayout = ViewBindings.findChildViewById(rootView, id);
             if (overlayLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoGuideline;
+            id = R.id.videoGuideline;
             // A Guideline is a real, if invisible, child of the ConstraintLayout, so it is found
             // and checked like any other view.
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
@@ -438,31 +437,31 @@ public final class VideoCardBinding3 implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds3.videoBackButton;
+            id = R.id.videoBackButton;
             AppCompatImageButton backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoCloseButton;
+            id = R.id.videoCloseButton;
             AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoAvatarImage;
+            id = R.id.videoAvatarImage;
             RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoBadgeImage;
+            id = R.id.videoBadgeImage;
             ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoIncludedRow;
+            id = R.id.videoIncludedRow;
             // Looked up as a plain View because the id sits on the included layout's root, whose
             // concrete type is left to the nested binding.
             View included = ViewBindings.findChildViewById(rootView, id);
@@ -473,139 +472,139 @@ public final class VideoCardBinding3 implements ViewBinding {
             // view it cannot find under that root throws its own exception from there.
             ShimmerPlaceholderBinding2 includedRow = ShimmerPlaceholderBinding2.bind(included);
 
-            id = ResourceIds3.videoSectionLayout;
+            id = R.id.videoSectionLayout;
             LinearLayout sectionLayout = ViewBindings.findChildViewById(rootView, id);
             if (sectionLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoBadgeLayout;
+            id = R.id.videoBadgeLayout;
             FrameLayout badgeLayout = ViewBindings.findChildViewById(rootView, id);
             if (badgeLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoIconImage;
+            id = R.id.videoIconImage;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoIconView;
+            id = R.id.videoIconView;
             AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoLoadingBar;
+            id = R.id.videoLoadingBar;
             ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
             if (loadingBar == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoLogoImage;
+            id = R.id.videoLogoImage;
             ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoTitleText;
+            id = R.id.videoTitleText;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoSubtitleText;
+            id = R.id.videoSubtitleText;
             AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoCaptionText;
+            id = R.id.videoCaptionText;
             TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoLabelText;
+            id = R.id.videoLabelText;
             AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoValueText;
+            id = R.id.videoValueText;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoUnitText;
+            id = R.id.videoUnitText;
             TextView unitText = ViewBindings.findChildViewById(rootView, id);
             if (unitText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoDetailText;
+            id = R.id.videoDetailText;
             AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoNoteText;
+            id = R.id.videoNoteText;
             AppCompatTextView noteText = ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoSummaryText;
+            id = R.id.videoSummaryText;
             AppCompatTextView summaryText = ViewBindings.findChildViewById(rootView, id);
             if (summaryText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoAmountText;
+            id = R.id.videoAmountText;
             AppCompatTextView amountText = ViewBindings.findChildViewById(rootView, id);
             if (amountText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoDateText;
+            id = R.id.videoDateText;
             AppCompatTextView dateText = ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoSecondaryText;
+            id = R.id.videoSecondaryText;
             AppCompatTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoRatingText;
+            id = R.id.videoRatingText;
             AppCompatTextView ratingText = ViewBindings.findChildViewById(rootView, id);
             if (ratingText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoCountText;
+            id = R.id.videoCountText;
             AppCompatTextView countText = ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoExtraText;
+            id = R.id.videoExtraText;
             AppCompatTextView extraText = ViewBindings.findChildViewById(rootView, id);
             if (extraText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoPlayerView;
+            id = R.id.videoPlayerView;
             PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
             if (playerView == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.videoPlaybackBar;
+            id = R.id.videoPlaybackBar;
             ProgressBar playbackBar = ViewBindings.findChildViewById(rootView, id);
             if (playbackBar == null) {
                 break missingId;

@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.exoplayer.VideoPlayer;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a CardView that holds two ImageButtons and a VideoPlayer, all of them required.
@@ -47,19 +48,19 @@ public final class VideoCardBinding4 implements ViewBinding {
     // The checks run in order, both buttons before the player, and the first missing view ends the
     // bind.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.videoFirstButton;
+      id = R.id.videoFirstButton;
       ImageButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.videoSecondButton;
+      id = R.id.videoSecondButton;
       ImageButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.videoPlayer;
+      id = R.id.videoPlayer;
       VideoPlayer videoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayer == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.views.FallbackYouTubeCustomView;
 
 /**
@@ -74,7 +73,7 @@ public final class VideoCardBinding5 implements ViewBinding {
   @NonNull
   public static VideoCardBinding5 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.video_card_layout, parent, false);
+    View root = inflater.inflate(R.layout.video_card5, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,7 +87,7 @@ public final class VideoCardBinding5 implements ViewBinding {
     // The lookups run in field order. A failure inside a nested bind comes from that binding, not
     // from this block.
     missingId: {
-      id = ResourceIds3.video_header;
+      id = R.id.video_header;
       View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
@@ -97,13 +96,13 @@ public final class VideoCardBinding5 implements ViewBinding {
       // one is missing.
       ContainerBinding2 headerBinding = ContainerBinding2.bind(headerView);
 
-      id = ResourceIds3.card_view;
+      id = R.id.card_view;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.video_footer;
+      id = R.id.video_footer;
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
@@ -116,13 +115,13 @@ public final class VideoCardBinding5 implements ViewBinding {
       // separate child.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = ResourceIds3.tv_video_title;
+      id = R.id.tv_video_title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.video_frame;
+      id = R.id.video_frame;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
@@ -130,7 +129,7 @@ public final class VideoCardBinding5 implements ViewBinding {
 
       // The YouTube view is the last lookup, so its absence is reported only after every other
       // view was found.
-      id = ResourceIds3.youtube_view;
+      id = R.id.youtube_view;
       FallbackYouTubeCustomView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

@@ -20,6 +20,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.views.FallbackYouTubeCustomView;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the video detail layout. There are nineteen child views plus the root, all
@@ -108,7 +109,7 @@ public final class VideoDetailBinding implements ViewBinding {
         // Lookups run in a fixed order. The first one that returns null stops binding, and only
         // that view's ID is reported.
         missingId: {
-            id = com.obvivio.basic.ResourceIds3.videoDetailActionButton;
+            id = R.id.videoDetailActionButton;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
@@ -118,55 +119,55 @@ public final class VideoDetailBinding implements ViewBinding {
             // CoordinatorLayout at the top of the layout.
             CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
 
-            id = com.obvivio.basic.ResourceIds3.videoDetailVideoView;
+            id = R.id.videoDetailVideoView;
             FallbackYouTubeCustomView videoView = ViewBindings.findChildViewById(rootView, id);
             if (videoView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.videoDetailFrameOne;
+            id = R.id.videoDetailFrameOne;
             FrameLayout frameOne = ViewBindings.findChildViewById(rootView, id);
             if (frameOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.videoDetailFrameTwo;
+            id = R.id.videoDetailFrameTwo;
             FrameLayout frameTwo = ViewBindings.findChildViewById(rootView, id);
             if (frameTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.videoDetailImageView;
+            id = R.id.videoDetailImageView;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.videoDetailLinearOne;
+            id = R.id.videoDetailLinearOne;
             LinearLayout linearOne = ViewBindings.findChildViewById(rootView, id);
             if (linearOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.videoDetailLinearTwo;
+            id = R.id.videoDetailLinearTwo;
             LinearLayout linearTwo = ViewBindings.findChildViewById(rootView, id);
             if (linearTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.videoDetailProgressBar;
+            id = R.id.videoDetailProgressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.videoDetailRecyclerView;
+            id = R.id.videoDetailRecyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.videoDetailScrollView;
+            id = R.id.videoDetailScrollView;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
@@ -174,49 +175,49 @@ public final class VideoDetailBinding implements ViewBinding {
 
             // This ID is shared with the toolbar in ToolbarImageBinding. Only views under this
             // root are searched, so the two do not clash.
-            id = com.obvivio.basic.ResourceIds3.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.videoDetailTextFirst;
+            id = R.id.videoDetailTextFirst;
             TextView textFirst = ViewBindings.findChildViewById(rootView, id);
             if (textFirst == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.videoDetailTextSecond;
+            id = R.id.videoDetailTextSecond;
             TextView textSecond = ViewBindings.findChildViewById(rootView, id);
             if (textSecond == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.videoDetailTextThird;
+            id = R.id.videoDetailTextThird;
             TextView textThird = ViewBindings.findChildViewById(rootView, id);
             if (textThird == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.videoDetailTextFourth;
+            id = R.id.videoDetailTextFourth;
             TextView textFourth = ViewBindings.findChildViewById(rootView, id);
             if (textFourth == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.videoDetailTextFifth;
+            id = R.id.videoDetailTextFifth;
             TextView textFifth = ViewBindings.findChildViewById(rootView, id);
             if (textFifth == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.videoDetailTextSixth;
+            id = R.id.videoDetailTextSixth;
             TextView textSixth = ViewBindings.findChildViewById(rootView, id);
             if (textSixth == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.videoDetailTextSeventh;
+            id = R.id.videoDetailTextSeventh;
             TextView textSeventh = ViewBindings.findChildViewById(rootView, id);
             if (textSeventh == null) {
                 break missingId;
@@ -244,7 +245,7 @@ public final class VideoDetailBinding implements ViewBinding {
     ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching. Passing the parent gives the root layout params without
         // adding it to the parent.
-        View root = inflater.inflate(com.obvivio.basic.LayoutIds2.videoDetail, parent, false);
+        View root = inflater.inflate(R.layout.video_detail, parent, false);
         // Adds the root by hand only when asked, so the returned binding always wraps the inflated
         // layout's own root.
         if (attachToParent) {

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.layout_ids2;
 import com.obvivio.basic.views.FallbackYouTubeCustomView;
 
@@ -97,7 +97,7 @@ public final class VideoDetailBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached and added manually, so bind always receives the inflated root.
     // Passing attachToParent true with a null parent throws.
-    View root = inflater.inflate(layout_ids2.video_detail, parent, false);
+    View root = inflater.inflate(R.layout.video_detail2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -117,61 +117,61 @@ public final class VideoDetailBinding2 implements ViewBinding {
 
       // The container is looked up by its own ID and is therefore a different view from
       // contentLayout, which is the root.
-      id = ResourceIds3.video_container;
+      id = R.id.video_container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds3.video_card;
+      id = R.id.video_card;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.video_frame_top;
+      id = R.id.video_frame_top;
       FrameLayout frameTop = ViewBindings.findChildViewById(rootView, id);
       if (frameTop == null) {
         break missingId;
       }
 
-      id = ResourceIds3.video_frame_bottom;
+      id = R.id.video_frame_bottom;
       FrameLayout frameBottom = ViewBindings.findChildViewById(rootView, id);
       if (frameBottom == null) {
         break missingId;
       }
 
-      id = ResourceIds3.video_image;
+      id = R.id.video_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.video_scroll;
+      id = R.id.video_scroll;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.video_toolbar;
+      id = R.id.video_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.video_title;
+      id = R.id.video_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.video_description;
+      id = R.id.video_description;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.video_player;
+      id = R.id.video_player;
       // FallbackYouTubeCustomView has to be the exact class or a subclass declared for this ID,
       // otherwise the generic return throws ClassCastException here.
       FallbackYouTubeCustomView videoView = ViewBindings.findChildViewById(rootView, id);

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.widgets.CirclePagerIndicator;
 
 /**
@@ -68,7 +67,7 @@ public final class ViewPagerBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflating with false and then calling addView separately lets bind run on the same root in
     // either case. With attachToParent true, parent must be non-null.
-    View root = inflater.inflate(LayoutIds2.viewPager, parent, false);
+    View root = inflater.inflate(R.layout.view_pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,19 +79,19 @@ public final class ViewPagerBinding implements ViewBinding {
     // id keeps the last looked-up id so the first missing view can be named.
     int id;
     missingId: {
-      id = ResourceIds3.viewPagerButton;
+      id = R.id.viewPagerButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds3.viewPagerCheckBox;
+      id = R.id.viewPagerCheckBox;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = ResourceIds3.viewPagerIndicator;
+      id = R.id.viewPagerIndicator;
       // The view with this id must be a CirclePagerIndicator, or the assignment fails with
       // ClassCastException.
       CirclePagerIndicator indicator = ViewBindings.findChildViewById(rootView, id);
@@ -100,14 +99,14 @@ public final class ViewPagerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.viewPagerContent;
+      id = R.id.viewPagerContent;
       LinearLayout item1 = ViewBindings.findChildViewById(rootView, id);
       if (item1 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.viewPagerPager;
-      // item2 is the ViewPager found under ResourceIds3.viewPagerPager. item1 is the LinearLayout
+      id = R.id.viewPagerPager;
+      // item2 is the ViewPager found under R.id.viewPagerPager. item1 is the LinearLayout
       // found under viewPagerContent.
       ViewPager item2 = ViewBindings.findChildViewById(rootView, id);
       if (item2 == null) {

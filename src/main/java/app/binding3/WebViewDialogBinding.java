@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.base.views.AdvancedWebView;
-import com.obvivio.basic.Layouts;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the web view dialog, whose root is a FrameLayout. It holds two buttons, a spare view and
@@ -68,7 +67,7 @@ public final class WebViewDialogBinding implements ViewBinding {
   @NonNull
   public static WebViewDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.web_view_dialog, parent, false);
+    View root = inflater.inflate(R.layout.web_view_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,19 +83,19 @@ public final class WebViewDialogBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.negative_btn;
+      id = R.id.negative_btn;
       Button negativeBtn = ViewBindings.findChildViewById(rootView, id);
       if (negativeBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.positive_btn;
+      id = R.id.positive_btn;
       Button positiveBtn = ViewBindings.findChildViewById(rootView, id);
       if (positiveBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.pronounciation_view;
+      id = R.id.pronounciation_view;
       // pronounciation_view is only required to exist. It is typed as View, so its concrete class
       // is not checked.
       View pronounciationView = ViewBindings.findChildViewById(rootView, id);
@@ -104,7 +103,7 @@ public final class WebViewDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.web_view;
+      id = R.id.web_view;
       AdvancedWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

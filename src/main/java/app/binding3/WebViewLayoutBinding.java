@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.base.views.AdvancedWebView;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds eight required views under a LinearLayout root: a title, two container/progress pairs, a
@@ -61,28 +60,28 @@ public final class WebViewLayoutBinding implements ViewBinding {
   public static WebViewLayoutBinding bind(@NonNull View rootView) {
     // Lookups go in order and stop at the first null. id is updated before each one so the message
     // names the missing view.
-    int id = ResourceIds3.titleTextId;
+    int id = R.id.titleTextId;
     TextView textView = ViewBindings.findChildViewById(rootView, id);
     if (textView != null) {
-      id = ResourceIds3.containerId;
+      id = R.id.containerId;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container != null) {
-        id = ResourceIds3.containerProgressId;
+        id = R.id.containerProgressId;
         ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
         if (progressBar != null) {
-          id = ResourceIds3.secondContainerId;
+          id = R.id.secondContainerId;
           LinearLayout secondContainer = ViewBindings.findChildViewById(rootView, id);
           if (secondContainer != null) {
-            id = ResourceIds3.secondProgressId;
+            id = R.id.secondProgressId;
             ProgressBar secondProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (secondProgressBar != null) {
-              id = ResourceIds3.appCompatTextId;
+              id = R.id.appCompatTextId;
               AppCompatTextView appCompatTextView = ViewBindings.findChildViewById(rootView, id);
               if (appCompatTextView != null) {
-                id = ResourceIds3.toolbarId;
+                id = R.id.toolbarId;
                 Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                 if (toolbar != null) {
-                  id = ResourceIds3.webViewId;
+                  id = R.id.webViewId;
                   // Declared as AdvancedWebView. If the layout's view is another WebView type,
                   // this throws ClassCastException rather than failing the null check.
                   AdvancedWebView webView = ViewBindings.findChildViewById(rootView, id);
@@ -114,7 +113,7 @@ public final class WebViewLayoutBinding implements ViewBinding {
       @Nullable ViewGroup container, boolean attachToParent) {
     // Inflates without attaching so the returned root is the layout's own root, which bind
     // expects. container is still passed to supply layout params.
-    View view = inflater.inflate(LayoutIds2.webViewLayoutId, container, false);
+    View view = inflater.inflate(R.layout.web_view_layout, container, false);
     if (attachToParent) {
       // Dereferences container, so attachToParent true requires a non-null container.
       container.addView(view);

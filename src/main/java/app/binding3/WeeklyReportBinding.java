@@ -12,8 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.obvivio.basic.weeklyreport.presentation.view.widgets.WeeklyGoalGraphView;
 
 /**
@@ -110,7 +109,7 @@ public final class WeeklyReportBinding implements ViewBinding {
     public static WeeklyReportBinding inflate(@NonNull LayoutInflater inflater,
                                               @Nullable ViewGroup parent,
                                               boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds2.weekly_report, parent, false);
+        View root = inflater.inflate(R.layout.weekly_report, parent, false);
         // Attaching requires a non-null parent. Inflation always passes false, so the parent's
         // layout params are applied without the inflater adding the view.
         if (attachToParent) {
@@ -124,7 +123,7 @@ public final class WeeklyReportBinding implements ViewBinding {
         // Lookups stop at the first missing id. Nested bind calls run as each include is found, so
         // an included layout missing an inner view throws from that binding, before later ids here
         // are checked.
-        int id = ResourceIds3.weekly_summary;
+        int id = R.id.weekly_summary;
         missingId:
         {
             View summaryView = ViewBindings.findChildViewById(view, id);
@@ -132,13 +131,13 @@ public final class WeeklyReportBinding implements ViewBinding {
                 break missingId;
             }
             TextGridBinding summaryBinding = TextGridBinding.bind(summaryView);
-            id = ResourceIds3.weekly_chart;
+            id = R.id.weekly_chart;
             View chartView = ViewBindings.findChildViewById(view, id);
             if (chartView == null) {
                 break missingId;
             }
             CheckableIconsLayoutBinding chartBinding = CheckableIconsLayoutBinding.bind(chartView);
-            id = ResourceIds3.weekly_stat;
+            id = R.id.weekly_stat;
             View statView = ViewBindings.findChildViewById(view, id);
             if (statView == null) {
                 break missingId;
@@ -147,37 +146,37 @@ public final class WeeklyReportBinding implements ViewBinding {
             // separate includes. Every include is bound separately, so the pairs, like statBinding
             // and secondStatBinding, hold distinct views.
             InfoRowBinding4 statBinding = InfoRowBinding4.bind(statView);
-            id = ResourceIds3.weekly_day_stat;
+            id = R.id.weekly_day_stat;
             View dayStatView = ViewBindings.findChildViewById(view, id);
             if (dayStatView == null) {
                 break missingId;
             }
             TextSeparatorBinding dayStatBinding = TextSeparatorBinding.bind(dayStatView);
-            id = ResourceIds3.weekly_goal_bar;
+            id = R.id.weekly_goal_bar;
             View goalBarView = ViewBindings.findChildViewById(view, id);
             if (goalBarView == null) {
                 break missingId;
             }
             ImageTextBinding goalBarBinding = ImageTextBinding.bind(goalBarView);
-            id = ResourceIds3.weekly_second_stat;
+            id = R.id.weekly_second_stat;
             View secondStatView = ViewBindings.findChildViewById(view, id);
             if (secondStatView == null) {
                 break missingId;
             }
             InfoRowBinding4 secondStatBinding = InfoRowBinding4.bind(secondStatView);
-            id = ResourceIds3.weekly_second_day_stat;
+            id = R.id.weekly_second_day_stat;
             View secondDayStatView = ViewBindings.findChildViewById(view, id);
             if (secondDayStatView == null) {
                 break missingId;
             }
             TextSeparatorBinding secondDayStatBinding = TextSeparatorBinding.bind(secondDayStatView);
-            id = ResourceIds3.weekly_footer;
+            id = R.id.weekly_footer;
             View footerView = ViewBindings.findChildViewById(view, id);
             if (footerView == null) {
                 break missingId;
             }
             DetailCardBinding3 footerBinding = DetailCardBinding3.bind(footerView);
-            id = ResourceIds3.weekly_legend;
+            id = R.id.weekly_legend;
             View legendView = ViewBindings.findChildViewById(view, id);
             if (legendView == null) {
                 break missingId;
@@ -185,28 +184,28 @@ public final class WeeklyReportBinding implements ViewBinding {
             // LinearLayoutRowPlaceholder is bound the same way as the other includes, through its
             // own static bind.
             LinearLayoutRowPlaceholder legendBinding = LinearLayoutRowPlaceholder.bind(legendView);
-            id = ResourceIds3.weekly_chart_left_layout;
+            id = R.id.weekly_chart_left_layout;
             LinearLayout chartLeftLayout = ViewBindings.findChildViewById(view, id);
             if (chartLeftLayout == null) {
                 break missingId;
             }
-            id = ResourceIds3.weekly_chart_right_layout;
+            id = R.id.weekly_chart_right_layout;
             LinearLayout chartRightLayout = ViewBindings.findChildViewById(view, id);
             if (chartRightLayout == null) {
                 break missingId;
             }
-            id = ResourceIds3.weekly_extra_footer;
+            id = R.id.weekly_extra_footer;
             View extraFooterView = ViewBindings.findChildViewById(view, id);
             if (extraFooterView == null) {
                 break missingId;
             }
             DetailCardBinding3 extraFooterBinding = DetailCardBinding3.bind(extraFooterView);
-            id = ResourceIds3.weekly_progress_bar;
+            id = R.id.weekly_progress_bar;
             ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
             if (progressBar == null) {
                 break missingId;
             }
-            id = ResourceIds3.weekly_graph;
+            id = R.id.weekly_graph;
             // This is a custom view class. The generic lookup returns it typed, and a view with
             // this id but of another class fails with ClassCastException, not the missing-view
             // message.

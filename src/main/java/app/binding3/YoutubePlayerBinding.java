@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 /**
@@ -45,7 +44,7 @@ public final class YoutubePlayerBinding implements ViewBinding {
   public static YoutubePlayerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that root is the layout's own view, not the parent, before bind runs.
-    View root = inflater.inflate(LayoutIds2.layoutYoutubePlayer, parent, false);
+    View root = inflater.inflate(R.layout.youtube_player, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +57,13 @@ public final class YoutubePlayerBinding implements ViewBinding {
     int id;
     // The button is checked before the player, so a layout missing both reports the button id.
     missingId: {
-      id = ResourceIds3.resIdPlayerButton;
+      id = R.id.resIdPlayerButton;
       AppCompatImageButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdPlayer;
+      id = R.id.resIdPlayer;
       YouTubePlayerView player = ViewBindings.findChildViewById(rootView, id);
       if (player == null) {
         break missingId;

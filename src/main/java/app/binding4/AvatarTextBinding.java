@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.res2.ViewIds;
-import app.res2.LayoutIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds an avatar image with a caption under a ConstraintLayout root.
@@ -47,7 +46,7 @@ public final class AvatarTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, then added by hand; a null parent is valid only when
     // attachToParent is false.
-    View root = inflater.inflate(LayoutIds.avatarText, parent, false);
+    View root = inflater.inflate(R.layout.avatar_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class AvatarTextBinding implements ViewBinding {
   public static AvatarTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.roundedAvatar;
+      id = R.id.roundedAvatar;
       // A view with this ID that is not a RoundedImageView throws ClassCastException, not the
       // missing-view error.
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
@@ -66,7 +65,7 @@ public final class AvatarTextBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.captionText;
+      id = R.id.captionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;

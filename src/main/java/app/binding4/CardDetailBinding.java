@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.chip.ChipGroup;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.res2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Typed references to the card detail views; bind requires every one of them to exist.
@@ -75,13 +75,13 @@ public final class CardDetailBinding implements ViewBinding {
     // Views are checked in field order and the first missing one ends the search, so later IDs are
     // never looked up after a failure.
     missingId: {
-      id = ViewIds.chipGroup;
+      id = R.id.chipGroup;
       ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.cardImage;
+      id = R.id.cardImage;
       // The lookup is generic, so a view with this ID that is not a RoundedImageView fails with
       // ClassCastException rather than the missing-view error.
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
@@ -89,43 +89,43 @@ public final class CardDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.cardTitle;
+      id = R.id.cardTitle;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ViewIds.cardSubtitle;
+      id = R.id.cardSubtitle;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ViewIds.cardDate;
+      id = R.id.cardDate;
       TextView dateView = ViewBindings.findChildViewById(rootView, id);
       if (dateView == null) {
         break missingId;
       }
 
-      id = ViewIds.cardPrice;
+      id = R.id.cardPrice;
       TextView priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
 
-      id = ViewIds.cardRating;
+      id = R.id.cardRating;
       TextView ratingView = ViewBindings.findChildViewById(rootView, id);
       if (ratingView == null) {
         break missingId;
       }
 
-      id = ViewIds.cardDescription;
+      id = R.id.cardDescription;
       TextView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
-      id = ViewIds.divider;
+      id = R.id.divider;
       // Typed only as View, so any widget type with this ID is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {

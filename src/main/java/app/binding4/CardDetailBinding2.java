@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.LayoutIds;
-import app.res2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Detail card binding: image, content container, five labels and a divider, with the root also
@@ -78,7 +77,7 @@ public final class CardDetailBinding2 implements ViewBinding {
   public static CardDetailBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; the parent is only used for layout params unless attachToParent is set.
-    View root = inflater.inflate(LayoutIds.cardDetail, parent, false);
+    View root = inflater.inflate(R.layout.card_detail2, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attaching.
       parent.addView(root);
@@ -93,13 +92,13 @@ public final class CardDetailBinding2 implements ViewBinding {
     // Eight lookups in fixed order; the first null breaks out with its id so the message names
     // that view only.
     missingId: {
-      id = ViewIds.cardImage;
+      id = R.id.cardImage;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewIds.cardContent;
+      id = R.id.cardContent;
       ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
@@ -109,37 +108,37 @@ public final class CardDetailBinding2 implements ViewBinding {
       // before a wrong root type.
       CardView cardView = (CardView) rootView;
 
-      id = ViewIds.cardLabelText;
+      id = R.id.cardLabelText;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ViewIds.cardCaptionText;
+      id = R.id.cardCaptionText;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ViewIds.cardBodyText;
+      id = R.id.cardBodyText;
       AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = ViewIds.cardDetailText;
+      id = R.id.cardDetailText;
       AppCompatTextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = ViewIds.cardNoteText;
+      id = R.id.cardNoteText;
       AppCompatTextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
-      id = ViewIds.cardDivider;
+      id = R.id.cardDivider;
       // The divider is looked up as a plain View, so any view type with this id satisfies it.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.res2.LayoutIds;
-import app.res2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Card with an image, a content container and three labels; cardView and the private root are the
@@ -73,7 +72,7 @@ public final class CardImageItemBinding implements ViewBinding {
             @Nullable final ViewGroup parent, final boolean attachToParent
     ) {
         // Inflated detached; adding to the parent is a separate explicit step.
-        final View root = inflater.inflate(LayoutIds.cardImageItem, parent, false);
+        final View root = inflater.inflate(R.layout.card_image_item, parent, false);
 
         if (attachToParent) {
             // Needs a non-null parent when attaching.
@@ -90,14 +89,14 @@ public final class CardImageItemBinding implements ViewBinding {
         // Lookups run in a fixed order and the first null breaks out with its id, so only one
         // missing view is reported per call.
         missingId: {
-            id = ViewIds.cardImage;
+            id = R.id.cardImage;
             final RoundedImageView imageView = ViewBindings.findChildViewById(rootView, id);
 
             if (imageView == null) {
                 break missingId;
             }
 
-            id = ViewIds.cardContent;
+            id = R.id.cardContent;
             final ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
 
             if (layout == null) {
@@ -107,21 +106,21 @@ public final class CardImageItemBinding implements ViewBinding {
             // The root doubles as the public cardView field; a non-CardView root throws
             // ClassCastException here, before the text lookups.
             final CardView cardView = (CardView) rootView;
-            id = ViewIds.cardHeadingText;
+            id = R.id.cardHeadingText;
             final AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
 
             if (firstText == null) {
                 break missingId;
             }
 
-            id = ViewIds.cardBodyText;
+            id = R.id.cardBodyText;
             final AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
 
             if (secondText == null) {
                 break missingId;
             }
 
-            id = ViewIds.cardFooterText;
+            id = R.id.cardFooterText;
             final AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, id);
 
             if (thirdText == null) {

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.LayoutIds;
-import app.res2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Two labels under a ConstraintLayout root; both are required.
@@ -44,7 +43,7 @@ public final class ConstraintTwoTextBinding implements ViewBinding {
   public static ConstraintTwoTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so attaching stays under this method's control.
-    View root = inflater.inflate(LayoutIds.constraintTwoText, parent, false);
+    View root = inflater.inflate(R.layout.constraint_two_text, parent, false);
     if (attachToParent) {
       // attachToParent true needs a non-null parent.
       parent.addView(root);
@@ -58,13 +57,13 @@ public final class ConstraintTwoTextBinding implements ViewBinding {
     int id;
     // id holds the failing lookup when the block is left early.
     missingId: {
-      id = ViewIds.constraintFirstText;
+      id = R.id.constraintFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ViewIds.constraintSecondText;
+      id = R.id.constraintSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

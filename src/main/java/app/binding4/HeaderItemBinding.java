@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.LayoutIds;
-import app.res2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the headerItem layout. The root is a LinearLayout, and one child is bound as
@@ -50,7 +49,7 @@ public final class HeaderItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached, then optionally added. attachToParent true needs a non-null
     // parent.
-    View root = inflater.inflate(LayoutIds.headerItem, parent, false);
+    View root = inflater.inflate(R.layout.header_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +63,7 @@ public final class HeaderItemBinding implements ViewBinding {
     // After a break, id names the missing child. Errors inside the nested progressBar bind come
     // from CardDetailBinding instead.
     missingId: {
-      id = ViewIds.progressBar;
+      id = R.id.progressBar;
       View progressBarView = ViewBindings.findChildViewById(rootView, id);
       if (progressBarView == null) {
         break missingId;
@@ -73,13 +72,13 @@ public final class HeaderItemBinding implements ViewBinding {
       // before the remaining lookups run.
       CardDetailBinding progressBar = CardDetailBinding.bind(progressBarView);
 
-      id = ViewIds.proteinTitle;
+      id = R.id.proteinTitle;
       AppCompatTextView proteinTitle = ViewBindings.findChildViewById(rootView, id);
       if (proteinTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.traderGrade;
+      id = R.id.traderGrade;
       AppCompatTextView traderGrade = ViewBindings.findChildViewById(rootView, id);
       if (traderGrade == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds one pre-inflated item view. It is used for each repeated item inside ThreeItemBinding.
@@ -53,13 +53,13 @@ public final class IconPairBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = ViewIds.content;
+      id = R.id.content;
       ImageView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = ViewIds.date;
+      id = R.id.date;
       ImageView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
@@ -69,7 +69,7 @@ public final class IconPairBinding implements ViewBinding {
       // as getRoot().
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
-      id = ViewIds.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.res2.LayoutIds;
-import app.res2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the rounded image and its two labels under a ConstraintLayout root; all three must exist
@@ -52,7 +51,7 @@ public final class ImageTwoTextBinding implements ViewBinding {
   public static ImageTwoTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; attaching only happens below when requested.
-    View root = inflater.inflate(LayoutIds.imageTwoText, parent, false);
+    View root = inflater.inflate(R.layout.image_two_text_binding4, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -66,19 +65,19 @@ public final class ImageTwoTextBinding implements ViewBinding {
     int id;
     // On any null lookup, id keeps the identifier that failed and is resolved to its name below.
     missingId: {
-      id = ViewIds.roundedImage;
+      id = R.id.roundedImage;
       RoundedImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewIds.imageFirstText;
+      id = R.id.imageFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ViewIds.imageSecondText;
+      id = R.id.imageSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

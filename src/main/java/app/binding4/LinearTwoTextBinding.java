@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.LayoutIds;
-import app.res2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Two labels under a LinearLayout root, both required.
@@ -44,7 +43,7 @@ public final class LinearTwoTextBinding implements ViewBinding {
   public static LinearTwoTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; the parent only gives layout params.
-    View root = inflater.inflate(LayoutIds.linearTwoText, parent, false);
+    View root = inflater.inflate(R.layout.linear_two_text, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attaching.
       parent.addView(root);
@@ -58,13 +57,13 @@ public final class LinearTwoTextBinding implements ViewBinding {
     int id;
     // On an early exit id names the first missing label.
     missingId: {
-      id = ViewIds.pairFirstText;
+      id = R.id.pairFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ViewIds.linearSecondText;
+      id = R.id.linearSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the loading overlay; container and rootView are the same FrameLayout.
@@ -66,7 +66,7 @@ public final class LoadingOverlayBinding implements ViewBinding {
   public static LoadingOverlayBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.contentLayout;
+      id = R.id.contentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -76,32 +76,32 @@ public final class LoadingOverlayBinding implements ViewBinding {
       // throws ClassCastException before the later lookups run.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = ViewIds.leftImage;
+      id = R.id.leftImage;
       ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
-      id = ViewIds.rightImage;
+      id = R.id.rightImage;
       ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }
 
-      id = ViewIds.firstProgress;
+      id = R.id.firstProgress;
       ProgressBar firstProgress = ViewBindings.findChildViewById(rootView, id);
       if (firstProgress == null) {
         break missingId;
       }
 
-      id = ViewIds.secondProgress;
+      id = R.id.secondProgress;
       ProgressBar secondProgress = ViewBindings.findChildViewById(rootView, id);
       if (secondProgress == null) {
         break missingId;
       }
 
       // The message text uses its own overlay ID, not the shared text IDs used by other bindings.
-      id = ViewIds.overlayMessageText;
+      id = R.id.overlayMessageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

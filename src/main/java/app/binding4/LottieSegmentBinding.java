@@ -17,8 +17,7 @@ import com.carlosmuvi.segmentedprogressbar.SegmentedProgressBar;
 import com.obvivio.auth.GridRecyclerView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.res2.LayoutIds;
-import app.res2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the lottieSegment layout. Every field is a required child, so none is null
@@ -110,7 +109,7 @@ public final class LottieSegmentBinding implements ViewBinding {
   @NonNull
   public static LottieSegmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.lottieSegment, parent, false);
+    View root = inflater.inflate(R.layout.lottie_segment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -128,73 +127,73 @@ public final class LottieSegmentBinding implements ViewBinding {
     // id is overwritten before each lookup. After a break, it identifies exactly the view that was
     // not found.
     missingId: {
-      id = ViewIds.proteinProgressView;
+      id = R.id.proteinProgressView;
       AppCompatButton caramelImageView = ViewBindings.findChildViewById(rootView, id);
       if (caramelImageView == null) {
         break missingId;
       }
 
-      id = ViewIds.proteinText;
+      id = R.id.proteinText;
       View caramelProgressView = ViewBindings.findChildViewById(rootView, id);
       if (caramelProgressView == null) {
         break missingId;
       }
 
-      id = ViewIds.caramelAnimation;
+      id = R.id.caramelAnimation;
       LottieAnimationView caramelAnimation = ViewBindings.findChildViewById(rootView, id);
       if (caramelAnimation == null) {
         break missingId;
       }
 
-      id = ViewIds.lottie2;
+      id = R.id.lottie2;
       LottieAnimationView lottie2 = ViewBindings.findChildViewById(rootView, id);
       if (lottie2 == null) {
         break missingId;
       }
 
-      id = ViewIds.proteinIcon;
+      id = R.id.proteinIcon;
       RoundedImageView proteinIcon = ViewBindings.findChildViewById(rootView, id);
       if (proteinIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.proteinIconUsedInContainer;
+      id = R.id.proteinIconUsedInContainer;
       GridRecyclerView proteinIconUsedInContainer = ViewBindings.findChildViewById(rootView, id);
       if (proteinIconUsedInContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.proteinImagingView;
+      id = R.id.proteinImagingView;
       SegmentedProgressBar proteinImagingView = ViewBindings.findChildViewById(rootView, id);
       if (proteinImagingView == null) {
         break missingId;
       }
 
-      id = ViewIds.proteinLabel;
+      id = R.id.proteinLabel;
       TextView proteinTextView = ViewBindings.findChildViewById(rootView, id);
       if (proteinTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.caramelHeaderText;
+      id = R.id.caramelHeaderText;
       TextView caramelProgressTextView = ViewBindings.findChildViewById(rootView, id);
       if (caramelProgressTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.caramelContentText;
+      id = R.id.caramelContentText;
       TextView caramelImageTextView = ViewBindings.findChildViewById(rootView, id);
       if (caramelImageTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.caramelReadMore;
+      id = R.id.caramelReadMore;
       TextView caramelReadMoreTextView = ViewBindings.findChildViewById(rootView, id);
       if (caramelReadMoreTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.caramelFooterText;
+      id = R.id.caramelFooterText;
       TextView proteinProgressTextView = ViewBindings.findChildViewById(rootView, id);
       if (proteinProgressTextView == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.res2.LayoutIds;
-import app.res2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Material card with two labels; the root itself serves as cardView.
@@ -48,7 +47,7 @@ public final class MaterialCardTextBinding implements ViewBinding {
   public static MaterialCardTextBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; attaching follows only on request.
-    View root = inflater.inflate(LayoutIds.materialCardText, parent, false);
+    View root = inflater.inflate(R.layout.material_card_text, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -67,13 +66,13 @@ public final class MaterialCardTextBinding implements ViewBinding {
 
       // id is only assigned for the text lookups, so it is always set before any break reaches the
       // name lookup.
-      id = ViewIds.materialCardFirstText;
+      id = R.id.materialCardFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ViewIds.materialCardSecondText;
+      id = R.id.materialCardSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a row holding two text views; it has no inflate method and is used on views found inside
@@ -41,7 +41,7 @@ public final class PairTextBinding implements ViewBinding {
   public static PairTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.firstText;
+      id = R.id.firstText;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
@@ -49,7 +49,7 @@ public final class PairTextBinding implements ViewBinding {
 
       // The second text is looked up by the labelText ID, which RecyclerSectionBinding and
       // RecyclerHeaderBinding also use for their headers.
-      id = ViewIds.labelText;
+      id = R.id.labelText;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.LayoutIds;
-import app.res2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the progressStatus layout. Each public field is a required child found by ID,
@@ -82,7 +81,7 @@ public final class ProgressStatusBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout's own root rather than parent. The root is
     // then added by hand, so bind always gets the layout root and not the parent.
-    View root = inflater.inflate(LayoutIds.progressStatus, parent, false);
+    View root = inflater.inflate(R.layout.progress_status, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -100,49 +99,49 @@ public final class ProgressStatusBinding implements ViewBinding {
     // The labeled block lets any failed lookup jump to the error path. At that point id holds the
     // last ID tried, which is the one that was not found.
     missingId: {
-      id = ViewIds.featureIcon;
+      id = R.id.featureIcon;
       ProgressBar featureIcon = ViewBindings.findChildViewById(rootView, id);
       if (featureIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.featureTitle;
+      id = R.id.featureTitle;
       ImageView featureTitle = ViewBindings.findChildViewById(rootView, id);
       if (featureTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.featureValue;
+      id = R.id.featureValue;
       TextView featureValue = ViewBindings.findChildViewById(rootView, id);
       if (featureValue == null) {
         break missingId;
       }
 
-      id = ViewIds.label;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = ViewIds.labelTitle;
+      id = R.id.labelTitle;
       TextView labelTitle = ViewBindings.findChildViewById(rootView, id);
       if (labelTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.labelValue;
+      id = R.id.labelValue;
       TextView labelValue = ViewBindings.findChildViewById(rootView, id);
       if (labelValue == null) {
         break missingId;
       }
 
-      id = ViewIds.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = ViewIds.menuTitle;
+      id = R.id.menuTitle;
       TextView menuTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuTitle == null) {
         break missingId;

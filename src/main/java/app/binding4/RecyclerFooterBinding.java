@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a footer view that the caller has already inflated. This class offers no inflate method.
@@ -67,7 +67,7 @@ public final class RecyclerFooterBinding implements ViewBinding {
     int id;
     // Lookups run in field order. A missing child stops the search, and its ID is reported below.
     missingId: {
-      id = ViewIds.cancel;
+      id = R.id.cancel;
       Button cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
@@ -77,31 +77,31 @@ public final class RecyclerFooterBinding implements ViewBinding {
       // missing, and is the same object as rootView.
       ConstraintLayout consentPendingContainer = (ConstraintLayout) rootView;
 
-      id = ViewIds.helpIcon;
+      id = R.id.helpIcon;
       ImageView helpIcon = ViewBindings.findChildViewById(rootView, id);
       if (helpIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ViewIds.v;
+      id = R.id.v;
       View v = ViewBindings.findChildViewById(rootView, id);
       if (v == null) {
         break missingId;
       }
 
-      id = ViewIds.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.LayoutIds;
-import app.res2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * List plus header label under a LinearLayout root; both children required.
@@ -45,7 +44,7 @@ public final class RecyclerHeaderBinding2 implements ViewBinding {
   public static RecyclerHeaderBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; the parent only supplies layout params.
-    View root = inflater.inflate(LayoutIds.recyclerHeader, parent, false);
+    View root = inflater.inflate(R.layout.recycler_header2, parent, false);
     if (attachToParent) {
       // Needs a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -59,13 +58,13 @@ public final class RecyclerHeaderBinding2 implements ViewBinding {
     int id;
     // A break leaves id set to the missing view, which the error then names.
     missingId: {
-      id = ViewIds.recyclerHeaderList;
+      id = R.id.recyclerHeaderList;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.listHeaderText;
+      id = R.id.listHeaderText;
       AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

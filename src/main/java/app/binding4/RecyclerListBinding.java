@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.LayoutIds;
-import app.res2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * List plus header label; bind throws unless both are present.
@@ -45,7 +44,7 @@ public final class RecyclerListBinding implements ViewBinding {
   public static RecyclerListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; attachment is the explicit step below.
-    View root = inflater.inflate(LayoutIds.recyclerList, parent, false);
+    View root = inflater.inflate(R.layout.recycler_list_binding4, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws.
       parent.addView(root);
@@ -59,13 +58,13 @@ public final class RecyclerListBinding implements ViewBinding {
     int id;
     // Lookups stop at the first null, leaving its id for the message.
     missingId: {
-      id = ViewIds.recyclerListItems;
+      id = R.id.recyclerListItems;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.listHeaderText;
+      id = R.id.listHeaderText;
       AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

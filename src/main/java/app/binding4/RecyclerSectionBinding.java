@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.ViewIds;
-import app.res2.LayoutIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a section made of a list and a header text.
@@ -45,7 +44,7 @@ public final class RecyclerSectionBinding implements ViewBinding {
   public static RecyclerSectionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true a null parent causes a NullPointerException on addView.
-    View root = inflater.inflate(LayoutIds.recyclerSection, parent, false);
+    View root = inflater.inflate(R.layout.recycler_section, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,14 +55,14 @@ public final class RecyclerSectionBinding implements ViewBinding {
   public static RecyclerSectionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // The header is looked up by the labelText ID that PairTextBinding also uses.
-      id = ViewIds.labelText;
+      id = R.id.labelText;
       AppCompatTextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.LayoutIds;
-import app.res2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the inflated root of the list-with-two-labels layout and its three required children, all
@@ -52,7 +51,7 @@ public final class RecyclerTwoTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent only supplies layout params; attaching is
     // done explicitly below, so the returned root is always the inflated view.
-    View root = inflater.inflate(LayoutIds.recyclerTwoText, parent, false);
+    View root = inflater.inflate(R.layout.recycler_two_text, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null despite the annotation, or this call
       // throws.
@@ -68,19 +67,19 @@ public final class RecyclerTwoTextBinding implements ViewBinding {
     // Each failed lookup breaks out with id still set to the view that was missing, so the error
     // names that one.
     missingId: {
-      id = ViewIds.recyclerTwoTextList;
+      id = R.id.recyclerTwoTextList;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.listExtraText;
+      id = R.id.listExtraText;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ViewIds.listHeaderText;
+      id = R.id.listHeaderText;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

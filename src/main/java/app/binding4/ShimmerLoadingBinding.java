@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import app.res2.ViewIds;
-import app.res2.LayoutIds;
+import com.obvivio.basic.R;
 
 /**
  * The root view is itself the shimmer layout, so both fields hold the same object.
@@ -44,7 +43,7 @@ public final class ShimmerLoadingBinding implements ViewBinding {
   @NonNull
   public static ShimmerLoadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.shimmerLoading, parent, false);
+    View root = inflater.inflate(R.layout.shimmer_loading_binding4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +58,7 @@ public final class ShimmerLoadingBinding implements ViewBinding {
     int id;
     missingId: {
       // Only this single child is required; a missing one is reported by its resource name.
-      id = ViewIds.shimmerMessageText;
+      id = R.id.shimmerMessageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

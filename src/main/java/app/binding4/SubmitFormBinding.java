@@ -21,8 +21,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.res2.LayoutIds;
-import app.res2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the submitForm layout. The root is a CoordinatorLayout, not a
@@ -129,7 +128,7 @@ public final class SubmitFormBinding implements ViewBinding {
   @NonNull
   public static SubmitFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.submitForm, parent, false);
+    View root = inflater.inflate(R.layout.submit_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -146,13 +145,13 @@ public final class SubmitFormBinding implements ViewBinding {
     int id;
     // After a break, id always holds the ID of the lookup that returned null.
     missingId: {
-      id = ViewIds.brtgHeadTxt;
+      id = R.id.brtgHeadTxt;
       AppCompatButton brtgHeadTxt = ViewBindings.findChildViewById(rootView, id);
       if (brtgHeadTxt == null) {
         break missingId;
       }
 
-      id = ViewIds.btMdl;
+      id = R.id.btMdl;
       AppCompatCheckBox btMdl = ViewBindings.findChildViewById(rootView, id);
       if (btMdl == null) {
         break missingId;
@@ -164,79 +163,79 @@ public final class SubmitFormBinding implements ViewBinding {
 
       // brtgLayout3 is a ConstraintLayout child inside the CoordinatorLayout root. Its ID must be
       // on a view of that type.
-      id = ViewIds.brtgLayout3;
+      id = R.id.brtgLayout3;
       ConstraintLayout brtgLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (brtgLayout3 == null) {
         break missingId;
       }
 
-      id = ViewIds.cavsRcs;
+      id = R.id.cavsRcs;
       RoundedImageView cavsRcs = ViewBindings.findChildViewById(rootView, id);
       if (cavsRcs == null) {
         break missingId;
       }
 
-      id = ViewIds.cbterRvis;
+      id = R.id.cbterRvis;
       RelativeLayout cbterRvis = ViewBindings.findChildViewById(rootView, id);
       if (cbterRvis == null) {
         break missingId;
       }
 
-      id = ViewIds.cattletx;
+      id = R.id.cattletx;
       Spinner cattletx = ViewBindings.findChildViewById(rootView, id);
       if (cattletx == null) {
         break missingId;
       }
 
-      id = ViewIds.ctnerInp;
+      id = R.id.ctnerInp;
       TextInputEditText ctnerInp = ViewBindings.findChildViewById(rootView, id);
       if (ctnerInp == null) {
         break missingId;
       }
 
-      id = ViewIds.cxtIdl;
+      id = R.id.cxtIdl;
       TextInputLayout cxtIdl = ViewBindings.findChildViewById(rootView, id);
       if (cxtIdl == null) {
         break missingId;
       }
 
-      id = ViewIds.dugTxit;
+      id = R.id.dugTxit;
       TextView dugTxit = ViewBindings.findChildViewById(rootView, id);
       if (dugTxit == null) {
         break missingId;
       }
 
-      id = ViewIds.htpmlTxt;
+      id = R.id.htpmlTxt;
       TextView htpmlTxt = ViewBindings.findChildViewById(rootView, id);
       if (htpmlTxt == null) {
         break missingId;
       }
 
-      id = ViewIds.innerTxtl;
+      id = R.id.innerTxtl;
       AppCompatTextView innerTxtl = ViewBindings.findChildViewById(rootView, id);
       if (innerTxtl == null) {
         break missingId;
       }
 
-      id = ViewIds.inputVeltl;
+      id = R.id.inputVeltl;
       AppCompatTextView inputVeltl = ViewBindings.findChildViewById(rootView, id);
       if (inputVeltl == null) {
         break missingId;
       }
 
-      id = ViewIds.tumbglMdta;
+      id = R.id.tumbglMdta;
       AppCompatTextView tumbglMdta = ViewBindings.findChildViewById(rootView, id);
       if (tumbglMdta == null) {
         break missingId;
       }
 
-      id = ViewIds.traderGrade;
+      id = R.id.traderGrade;
       AppCompatTextView txerId = ViewBindings.findChildViewById(rootView, id);
       if (txerId == null) {
         break missingId;
       }
 
-      id = ViewIds.vitman;
+      id = R.id.vitman;
       AppCompatTextView vitman = ViewBindings.findChildViewById(rootView, id);
       if (vitman == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.ViewIds;
-import app.res2.LayoutIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds typed references to the views of one summary item layout, looked up once so callers avoid
@@ -66,7 +65,7 @@ public final class SummaryItemBinding implements ViewBinding {
     // Inflates with attachToParent false and adds the view by hand, so the parent's layout params
     // are applied while the root stays returned; parent must be non-null when attachToParent is
     // true.
-    View root = inflater.inflate(LayoutIds.summaryItem, parent, false);
+    View root = inflater.inflate(R.layout.summary_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,31 +78,31 @@ public final class SummaryItemBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so a break from this block reports the
     // exact view that was missing.
     missingId: {
-      id = ViewIds.summaryImage;
+      id = R.id.summaryImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ViewIds.summaryTitle;
+      id = R.id.summaryTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ViewIds.summarySubtitle;
+      id = R.id.summarySubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.summaryPrice;
+      id = R.id.summaryPrice;
       TextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
-      id = ViewIds.summaryDate;
+      id = R.id.summaryDate;
       TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.LayoutIds;
-import app.res2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the threeItem layout. It includes three nested item views, each bound with
@@ -84,7 +83,7 @@ public final class ThreeItemBinding implements ViewBinding {
   @NonNull
   public static ThreeItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.threeItem, parent, false);
+    View root = inflater.inflate(R.layout.three_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -104,7 +103,7 @@ public final class ThreeItemBinding implements ViewBinding {
       // brtgLayout2 is the root itself, so it has no lookup and cannot be missing.
       ConstraintLayout brtgLayout2 = (ConstraintLayout) rootView;
 
-      id = ViewIds.brtgLayout2Item1;
+      id = R.id.brtgLayout2Item1;
       View brtgLayout2Item1View = ViewBindings.findChildViewById(rootView, id);
       if (brtgLayout2Item1View == null) {
         break missingId;
@@ -112,45 +111,45 @@ public final class ThreeItemBinding implements ViewBinding {
       // The nested bind needs the item root to be a ConstraintLayout, or the cast inside it fails.
       IconPairBinding brtgLayout2Item1 = IconPairBinding.bind(brtgLayout2Item1View);
 
-      id = ViewIds.brtgLayout2Item2;
+      id = R.id.brtgLayout2Item2;
       View brtgLayout2Item2View = ViewBindings.findChildViewById(rootView, id);
       if (brtgLayout2Item2View == null) {
         break missingId;
       }
       IconPairBinding brtgLayout2Item2 = IconPairBinding.bind(brtgLayout2Item2View);
 
-      id = ViewIds.brtgLayout2Item3;
+      id = R.id.brtgLayout2Item3;
       View brtgLayout2Item3View = ViewBindings.findChildViewById(rootView, id);
       if (brtgLayout2Item3View == null) {
         break missingId;
       }
       IconPairBinding brtgLayout2Item3 = IconPairBinding.bind(brtgLayout2Item3View);
 
-      id = ViewIds.caretIcn;
+      id = R.id.caretIcn;
       TextView caretIcn = ViewBindings.findChildViewById(rootView, id);
       if (caretIcn == null) {
         break missingId;
       }
 
-      id = ViewIds.contentTxt;
+      id = R.id.contentTxt;
       TextView contentTxt = ViewBindings.findChildViewById(rootView, id);
       if (contentTxt == null) {
         break missingId;
       }
 
-      id = ViewIds.dateTxt;
+      id = R.id.dateTxt;
       TextView dateTxt = ViewBindings.findChildViewById(rootView, id);
       if (dateTxt == null) {
         break missingId;
       }
 
-      id = ViewIds.txtIcd;
+      id = R.id.txtIcd;
       AppCompatTextView txtIcd = ViewBindings.findChildViewById(rootView, id);
       if (txtIcd == null) {
         break missingId;
       }
 
-      id = ViewIds.lineView;
+      id = R.id.lineView;
       View v = ViewBindings.findChildViewById(rootView, id);
       if (v == null) {
         break missingId;

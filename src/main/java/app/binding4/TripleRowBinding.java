@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.ViewIds;
-import app.res2.LayoutIds;
+import com.obvivio.basic.R;
 
 /**
  * Groups three PairTextBinding rows under one FrameLayout root.
@@ -48,7 +47,7 @@ public final class TripleRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added afterwards, so parent may be null only when attachToParent is
     // false.
-    View root = inflater.inflate(LayoutIds.tripleRow, parent, false);
+    View root = inflater.inflate(R.layout.triple_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +58,7 @@ public final class TripleRowBinding implements ViewBinding {
   public static TripleRowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.firstRow;
+      id = R.id.firstRow;
       View firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
@@ -68,14 +67,14 @@ public final class TripleRowBinding implements ViewBinding {
       // can report anything.
       PairTextBinding binding_firstRow = PairTextBinding.bind(firstRow);
 
-      id = ViewIds.secondRow;
+      id = R.id.secondRow;
       View secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
       PairTextBinding binding_secondRow = PairTextBinding.bind(secondRow);
 
-      id = ViewIds.thirdRow;
+      id = R.id.thirdRow;
       View thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;

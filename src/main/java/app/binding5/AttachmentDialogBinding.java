@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.base.LayoutIds;
-import com.obvivio.base.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * View binding for {@link LayoutIds#attachmentDialog}.
@@ -54,17 +53,17 @@ public final class AttachmentDialogBinding implements ViewBinding {
         // The root itself must be a LinearLayout, or this cast throws ClassCastException before
         // any child lookup.
         LinearLayout container = (LinearLayout) root;
-        TextView title = ViewBindings.findChildViewById(root, ViewIds.titleText);
-        TextView subtitle = ViewBindings.findChildViewById(root, ViewIds.subtitleText);
-        TextView value = ViewBindings.findChildViewById(root, ViewIds.valueText);
-        TextView caption = ViewBindings.findChildViewById(root, ViewIds.captionText);
-        TextView footer = ViewBindings.findChildViewById(root, ViewIds.footerText);
+        TextView title = ViewBindings.findChildViewById(root, R.id.titleText);
+        TextView subtitle = ViewBindings.findChildViewById(root, R.id.subtitleText);
+        TextView value = ViewBindings.findChildViewById(root, R.id.valueText);
+        TextView caption = ViewBindings.findChildViewById(root, R.id.captionText);
+        TextView footer = ViewBindings.findChildViewById(root, R.id.footerText);
 
         if (title == null || subtitle == null || value == null || caption == null || footer == null) {
             String missingId = root.getResources().getResourceName(
-                    title == null ? ViewIds.titleText : subtitle == null ? ViewIds.subtitleText
-                            : value == null ? ViewIds.valueText : caption == null ? ViewIds.captionText
-                            : ViewIds.footerText);
+                    title == null ? R.id.titleText : subtitle == null ? R.id.subtitleText
+                            : value == null ? R.id.valueText : caption == null ? R.id.captionText
+                            : R.id.footerText);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
 
@@ -78,7 +77,7 @@ public final class AttachmentDialogBinding implements ViewBinding {
                                                   boolean attachToParent) {
         // Inflating with the parent but without attaching gives the root the parent's layout
         // params. Attaching is then done by hand, so bind always gets the inflated root.
-        View root = inflater.inflate(LayoutIds.attachmentDialog, parent, false);
+        View root = inflater.inflate(R.layout.attachment_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

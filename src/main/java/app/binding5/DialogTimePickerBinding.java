@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.base.LayoutIds;
-import com.obvivio.base.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * View binding for {@link LayoutIds#dialogTimePicker}.
@@ -40,14 +39,14 @@ public final class DialogTimePickerBinding implements ViewBinding {
 
     @NonNull
     public static DialogTimePickerBinding bind(@NonNull View root) {
-        MaterialButton actionButton = ViewBindings.findChildViewById(root, ViewIds.actionButton);
-        TimePicker timePicker = ViewBindings.findChildViewById(root, ViewIds.timePicker);
-        TextView timeLabel = ViewBindings.findChildViewById(root, ViewIds.timeLabel);
+        MaterialButton actionButton = ViewBindings.findChildViewById(root, R.id.actionButton);
+        TimePicker timePicker = ViewBindings.findChildViewById(root, R.id.timePicker);
+        TextView timeLabel = ViewBindings.findChildViewById(root, R.id.timeLabel);
 
         if (actionButton == null || timePicker == null || timeLabel == null) {
             String missingId = root.getResources().getResourceName(
-                    actionButton == null ? ViewIds.actionButton
-                            : timePicker == null ? ViewIds.timePicker : ViewIds.timeLabel);
+                    actionButton == null ? R.id.actionButton
+                            : timePicker == null ? R.id.timePicker : R.id.timeLabel);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
 
@@ -68,7 +67,7 @@ public final class DialogTimePickerBinding implements ViewBinding {
                                                   boolean attachToParent) {
         // Passing the parent with attach false lets it generate layout params. The view is
         // attached separately when asked.
-        View root = inflater.inflate(LayoutIds.dialogTimePicker, parent, false);
+        View root = inflater.inflate(R.layout.dialog_time_picker, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.TagIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the button bar. It has no inflate method, so it can only wrap an already inflated
@@ -51,20 +51,20 @@ public final class ButtonBarBinding implements ViewBinding {
     // Tracks the current lookup so the error message names the missing button or progress bar.
     int id;
     missingId: {
-      id = TagIds.firstButton;
+      id = R.id.firstButton;
       final Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = TagIds.secondButton;
+      id = R.id.secondButton;
       final Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       // The progress bar uses its own buttonProgressBar ID, not the shared progressBar ID.
-      id = TagIds.buttonProgressBar;
+      id = R.id.buttonProgressBar;
       final ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

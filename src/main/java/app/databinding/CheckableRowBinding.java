@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.common_ui.widgets.CheckableConstraintLayout;
 
-import vc0.LayoutIds;
-import vc0.TagIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the checkable row views; here the root itself is the checkable layout.
@@ -55,7 +54,7 @@ public final class CheckableRowBinding implements ViewBinding {
   public static CheckableRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; when attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(LayoutIds.checkable_row, parent, false);
+    View root = inflater.inflate(R.layout.checkable_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,19 +72,19 @@ public final class CheckableRowBinding implements ViewBinding {
       CheckableConstraintLayout checkable = (CheckableConstraintLayout) rootView;
 
       // The rows use row_ ids, separate from the ids used in the checkable item layout.
-      id = TagIds.row_icon;
+      id = R.id.row_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = TagIds.row_title;
+      id = R.id.row_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = TagIds.row_subtitle;
+      id = R.id.row_subtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.TagIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the detail scroll layout. It includes a nested CuisineItemBinding, so binding this
@@ -99,7 +98,7 @@ public final class DetailScrollBinding implements ViewBinding {
   @NonNull
   public static DetailScrollBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
-    final View root = inflater.inflate(LayoutIds.detailScroll, parent, false);
+    final View root = inflater.inflate(R.layout.detail_scroll, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -117,20 +116,20 @@ public final class DetailScrollBinding implements ViewBinding {
       // A non-ConstraintLayout root throws ClassCastException here, before any lookup.
       final ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = TagIds.detailGroup;
+      id = R.id.detailGroup;
       final Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = TagIds.contentGroup;
+      id = R.id.contentGroup;
       final Group secondGroup = ViewBindings.findChildViewById(rootView, id);
       if (secondGroup == null) {
         break missingId;
       }
 
       // The include is found as a plain View and then bound by its own binding class.
-      id = TagIds.includedSection;
+      id = R.id.includedSection;
       final View includedSection = ViewBindings.findChildViewById(rootView, id);
       if (includedSection == null) {
         break missingId;
@@ -139,25 +138,25 @@ public final class DetailScrollBinding implements ViewBinding {
       // section. Those are not reported through id below.
       final CuisineItemBinding binding__includedSection = CuisineItemBinding.bind(includedSection);
 
-      id = TagIds.firstContainer;
+      id = R.id.firstContainer;
       final LinearLayout firstContainer = ViewBindings.findChildViewById(rootView, id);
       if (firstContainer == null) {
         break missingId;
       }
 
-      id = TagIds.secondContainer;
+      id = R.id.secondContainer;
       final LinearLayout secondContainer = ViewBindings.findChildViewById(rootView, id);
       if (secondContainer == null) {
         break missingId;
       }
 
-      id = TagIds.firstScrollView;
+      id = R.id.firstScrollView;
       final ScrollView firstScrollView = ViewBindings.findChildViewById(rootView, id);
       if (firstScrollView == null) {
         break missingId;
       }
 
-      id = TagIds.secondScrollView;
+      id = R.id.secondScrollView;
       final ScrollView secondScrollView = ViewBindings.findChildViewById(rootView, id);
       if (secondScrollView == null) {
         break missingId;
@@ -165,32 +164,32 @@ public final class DetailScrollBinding implements ViewBinding {
 
       // The text fields map to IDs in this order: firstText to detailText, secondText to
       // titleText, thirdText to subtitleText, fourthText to summaryText.
-      id = TagIds.detailText;
+      id = R.id.detailText;
       final TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = TagIds.titleText;
+      id = R.id.titleText;
       final TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = TagIds.subtitleText;
+      id = R.id.subtitleText;
       final TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = TagIds.summaryText;
+      id = R.id.summaryText;
       final TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
       // divider is a plain View, so its concrete type in the layout may change freely.
-      id = TagIds.detailDivider;
+      id = R.id.detailDivider;
       final View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

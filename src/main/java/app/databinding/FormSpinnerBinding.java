@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.base.widgets.BorderedEditTextView;
 
-import res.LayoutIds;
-import res.TagIds;
+import com.obvivio.basic.R;
 
 /**
  * Typed, non-null references to the views of the form spinner layout, looked up once by bind so
@@ -90,7 +89,7 @@ public final class FormSpinnerBinding implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflating against parent with attach set to false lets the parent supply layout params
     // without adding the view twice; the view is added explicitly below.
-    final View root = inflater.inflate(LayoutIds.formSpinner, parent, false);
+    final View root = inflater.inflate(R.layout.form_spinner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -109,61 +108,61 @@ public final class FormSpinnerBinding implements ViewBinding {
     // Any failed lookup breaks out of this block straight to the throw below. Only the fully
     // successful path reaches the return.
     missingId: {
-      id = TagIds.formContainer;
+      id = R.id.formContainer;
       final ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = TagIds.formGroup;
+      id = R.id.formGroup;
       final Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = TagIds.borderedEditText;
+      id = R.id.borderedEditText;
       final BorderedEditTextView borderedEditText = ViewBindings.findChildViewById(rootView, id);
       if (borderedEditText == null) {
         break missingId;
       }
 
-      id = TagIds.firstSpinner;
+      id = R.id.firstSpinner;
       final Spinner firstSpinner = ViewBindings.findChildViewById(rootView, id);
       if (firstSpinner == null) {
         break missingId;
       }
 
-      id = TagIds.secondSpinner;
+      id = R.id.secondSpinner;
       final Spinner secondSpinner = ViewBindings.findChildViewById(rootView, id);
       if (secondSpinner == null) {
         break missingId;
       }
 
-      id = TagIds.thirdSpinner;
+      id = R.id.thirdSpinner;
       final Spinner thirdSpinner = ViewBindings.findChildViewById(rootView, id);
       if (thirdSpinner == null) {
         break missingId;
       }
 
-      id = TagIds.firstLabel;
+      id = R.id.firstLabel;
       final TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = TagIds.secondLabel;
+      id = R.id.secondLabel;
       final TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = TagIds.thirdLabel;
+      id = R.id.thirdLabel;
       final TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = TagIds.fourthLabel;
+      id = R.id.fourthLabel;
       final TextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.TagIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the list loading layout. The root ConstraintLayout doubles as the layout field.
@@ -77,7 +76,7 @@ public final class ListLoadingBinding implements ViewBinding {
   @NonNull
   public static ListLoadingBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
-    final View root = inflater.inflate(LayoutIds.listLoading, parent, false);
+    final View root = inflater.inflate(R.layout.list_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,37 +95,37 @@ public final class ListLoadingBinding implements ViewBinding {
       final ConstraintLayout layout = (ConstraintLayout) rootView;
 
       // Child lookups search below rootView, so the root itself is never matched here.
-      id = TagIds.contentGroup;
+      id = R.id.contentGroup;
       final Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = TagIds.contentContainer;
+      id = R.id.contentContainer;
       final LinearLayout loadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
 
-      id = TagIds.progressBar;
+      id = R.id.progressBar;
       final ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = TagIds.recyclerView;
+      id = R.id.recyclerView;
       final RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = TagIds.titleText;
+      id = R.id.titleText;
       final TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = TagIds.subtitleText;
+      id = R.id.subtitleText;
       final TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
@@ -134,7 +133,7 @@ public final class ListLoadingBinding implements ViewBinding {
 
       // The footerText field is looked up under messageText, so renaming either side requires
       // keeping this pairing.
-      id = TagIds.messageText;
+      id = R.id.messageText;
       final TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.TagIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the list layout with a header. The root ConstraintLayout is reused as the layout
@@ -91,7 +90,7 @@ public final class RecyclerHeaderBinding implements ViewBinding {
   @NonNull
   public static RecyclerHeaderBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
-    final View root = inflater.inflate(LayoutIds.recyclerHeader, parent, false);
+    final View root = inflater.inflate(R.layout.recycler_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -110,25 +109,25 @@ public final class RecyclerHeaderBinding implements ViewBinding {
       // searched.
       final ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = TagIds.contentGroup;
+      id = R.id.contentGroup;
       final Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = TagIds.contentContainer;
+      id = R.id.contentContainer;
       final LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = TagIds.progressBar;
+      id = R.id.progressBar;
       final ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = TagIds.recyclerView;
+      id = R.id.recyclerView;
       final RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -136,39 +135,39 @@ public final class RecyclerHeaderBinding implements ViewBinding {
 
       // Field names are offset from IDs: firstText comes from titleText, secondText from
       // subtitleText, titleText from headerText, and subtitleText from messageText.
-      id = TagIds.titleText;
+      id = R.id.titleText;
       final TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = TagIds.subtitleText;
+      id = R.id.subtitleText;
       final TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       // The view under headerText must be an AppCompatTextView to match this field's type.
-      id = TagIds.headerText;
+      id = R.id.headerText;
       final AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = TagIds.messageText;
+      id = R.id.messageText;
       final TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = TagIds.footerText;
+      id = R.id.footerText;
       final TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       // The divider uses its own headerDivider ID and is kept as a plain View.
-      id = TagIds.headerDivider;
+      id = R.id.headerDivider;
       final View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.TagIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout that holds only a progress bar and a recycler view inside a
@@ -53,7 +52,7 @@ public final class RecyclerLoadingBinding implements ViewBinding {
   @NonNull
   public static RecyclerLoadingBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
-    final View root = inflater.inflate(LayoutIds.recyclerLoading, parent, false);
+    final View root = inflater.inflate(R.layout.recycler_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,13 +72,13 @@ public final class RecyclerLoadingBinding implements ViewBinding {
       final ConstraintLayout layout = (ConstraintLayout) rootView;
 
       // The progress bar here uses loadingProgressBar, not the shared progressBar ID.
-      id = TagIds.loadingProgressBar;
+      id = R.id.loadingProgressBar;
       final ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = TagIds.recyclerView;
+      id = R.id.recyclerView;
       final RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -19,8 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import vc0.LayoutIds;
-import vc0.TagIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the search screen views; all fourteen children are required.
@@ -110,7 +109,7 @@ public final class SearchScreenBinding implements ViewBinding {
   public static SearchScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; when attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(LayoutIds.search_screen, parent, false);
+    View root = inflater.inflate(R.layout.search_screen_databinding, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -125,81 +124,81 @@ public final class SearchScreenBinding implements ViewBinding {
     // one reported even when several are absent.
     missingId: {
       // The button field is found under the action_button id.
-      id = TagIds.action_button;
+      id = R.id.action_button;
       AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       // Both groups are required, even though neither is used when binding.
-      id = TagIds.empty_group;
+      id = R.id.empty_group;
       Group emptyGroup = ViewBindings.findChildViewById(rootView, id);
       if (emptyGroup == null) {
         break missingId;
       }
 
-      id = TagIds.content_group;
+      id = R.id.content_group;
       Group contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
       // The icon and list use the search_ ids, not the plain icon and list ids other bindings use.
-      id = TagIds.search_icon;
+      id = R.id.search_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = TagIds.info_container;
+      id = R.id.info_container;
       LinearLayout infoContainer = ViewBindings.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
 
-      id = TagIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = TagIds.search_list;
+      id = R.id.search_list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = TagIds.search_view;
+      id = R.id.search_view;
       SearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = TagIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = TagIds.primary_text;
+      id = R.id.primary_text;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = TagIds.secondary_text;
+      id = R.id.secondary_text;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = TagIds.tertiary_text;
+      id = R.id.tertiary_text;
       TextView tertiaryText = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;
       }
 
-      id = TagIds.footer_text;
+      id = R.id.footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
@@ -207,7 +206,7 @@ public final class SearchScreenBinding implements ViewBinding {
 
       // The divider field is found under the separator id, the same id the recycler toolbar uses
       // for its separator.
-      id = TagIds.separator;
+      id = R.id.separator;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

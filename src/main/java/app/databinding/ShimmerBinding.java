@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import vc0.TagIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for an included shimmer layout; it has no inflate method, so it is only built from a
@@ -46,7 +46,7 @@ public final class ShimmerBinding implements ViewBinding {
       // The content field is the root itself, so content and getRoot() return the same
       // FrameLayout; a root of any other type throws ClassCastException here.
       FrameLayout content = (FrameLayout) rootView;
-      id = TagIds.shimmer;
+      id = R.id.shimmer;
       ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;

@@ -17,8 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import res.LayoutIds;
-import res.TagIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the tabbed pager layout, with the root reused as the layout field.
@@ -84,7 +83,7 @@ public final class TabbedPagerBinding implements ViewBinding {
   @NonNull
   public static TabbedPagerBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
-    final View root = inflater.inflate(LayoutIds.tabbedPager, parent, false);
+    final View root = inflater.inflate(R.layout.tabbed_pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,25 +100,25 @@ public final class TabbedPagerBinding implements ViewBinding {
       // The root must be a ConstraintLayout, or this cast throws before any lookup runs.
       final ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = TagIds.contentGroup;
+      id = R.id.contentGroup;
       final Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = TagIds.contentContainer;
+      id = R.id.contentContainer;
       final LinearLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = TagIds.progressBar;
+      id = R.id.progressBar;
       final ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = TagIds.tabLayout;
+      id = R.id.tabLayout;
       final TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
@@ -127,26 +126,26 @@ public final class TabbedPagerBinding implements ViewBinding {
 
       // Field names do not match the IDs here: titleText comes from subtitleText and subtitleText
       // from messageText. Keep that in mind when editing the layout.
-      id = TagIds.subtitleText;
+      id = R.id.subtitleText;
       final TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = TagIds.messageText;
+      id = R.id.messageText;
       final TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       // divider is kept as a plain View, so any view type may carry this ID.
-      id = TagIds.tabDivider;
+      id = R.id.tabDivider;
       final View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = TagIds.viewPager;
+      id = R.id.viewPager;
       final ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.ResourceIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a caption card: a ConstraintLayout root with an image, caption text and an overlay
@@ -41,14 +41,14 @@ public final class CaptionCardBinding implements ViewBinding {
     public static CaptionCardBinding bind(@NonNull View view) {
         // The root is cast up front, so a wrong root type fails before any lookups.
         ConstraintLayout layout = (ConstraintLayout) view;
-        int id = ResourceIds.captionImageId;
+        int id = R.id.captionImageId;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = ResourceIds.captionCardTextId;
+            id = R.id.captionCardTextId;
             // The caption must be an AppCompatTextView. A plain TextView fails the cast.
             AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (captionText != null) {
-                id = ResourceIds.captionOverlayId;
+                id = R.id.captionOverlayId;
                 View overlay = ViewBindings.findChildViewById(view, id);
                 if (overlay != null) {
                     // The root is stored as both rootLayout and contentLayout.

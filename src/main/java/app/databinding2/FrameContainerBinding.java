@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.ResourceIds;
-import res.ResourceLayouts;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a FrameLayout holding two required child views. The root must really be a
@@ -35,10 +34,10 @@ public final class FrameContainerBinding implements ViewBinding {
     public static FrameContainerBinding bind(@NonNull View view) {
         // id always holds the view being looked up, so on failure the error names the first
         // missing view.
-        int id = ResourceIds.topViewId;
+        int id = R.id.topViewId;
         View topView = ViewBindings.findChildViewById(view, id);
         if (topView != null) {
-            id = ResourceIds.bottomViewId;
+            id = R.id.bottomViewId;
             View bottomView = ViewBindings.findChildViewById(view, id);
             if (bottomView != null) {
                 // The cast happens only after both children are found. A root of the wrong type
@@ -56,7 +55,7 @@ public final class FrameContainerBinding implements ViewBinding {
     public static FrameContainerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup group, boolean z) {
         // attachToRoot stays false so that bind receives the inflated root itself. Attaching is
         // done separately below.
-        View view = inflater.inflate(ResourceLayouts.frameContainerLayout, group, false);
+        View view = inflater.inflate(R.layout.frame_container_databinding2, group, false);
         // With z true, group must not be null or addView throws NullPointerException.
         if (z) {
             group.addView(view);

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.ResourceIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for an info card: a ConstraintLayout root with an icon and a label.
@@ -36,10 +36,10 @@ public final class InfoCardBinding implements ViewBinding {
     public static InfoCardBinding bind(@NonNull View view) {
         // The cast comes first, so a non-ConstraintLayout root fails before any child lookup.
         ConstraintLayout layout = (ConstraintLayout) view;
-        int id = ResourceIds.infoCardIconId;
+        int id = R.id.infoCardIconId;
         ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (iconView != null) {
-            id = ResourceIds.infoCardLabelId;
+            id = R.id.infoCardLabelId;
             TextView labelText = (TextView) ViewBindings.findChildViewById(view, id);
             if (labelText != null) {
                 // The root serves as both rootLayout and contentLayout.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.ResourceIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a progress card: a ConstraintLayout root with an icon, a progress bar and a message.
@@ -42,15 +42,15 @@ public final class ProgressCardBinding implements ViewBinding {
         // A root that is not a ConstraintLayout throws ClassCastException before any children are
         // checked.
         ConstraintLayout layout = (ConstraintLayout) view;
-        int id = ResourceIds.progressCardIconId;
+        int id = R.id.progressCardIconId;
         ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (iconView != null) {
-            id = ResourceIds.progressBarId;
+            id = R.id.progressBarId;
             // The child with this id must be a ProgressBar. A different widget type throws
             // ClassCastException, not the missing-view error.
             ProgressBar bar = (ProgressBar) ViewBindings.findChildViewById(view, id);
             if (bar != null) {
-                id = ResourceIds.progressMessageId;
+                id = R.id.progressMessageId;
                 TextView messageText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (messageText != null) {
                     // rootLayout and contentLayout both receive the same root view.

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.ResourceIds;
-import res.ResourceLayouts;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a story item: an image plus three included layouts, each bound by its own binding
@@ -44,20 +43,20 @@ public final class StoryItemBinding implements ViewBinding {
     public static StoryItemBinding bind(@NonNull View view) {
         // Lookups run in field order and stop at the first miss. id then names that child in the
         // thrown error.
-        int id = ResourceIds.storyItemImageId;
+        int id = R.id.storyItemImageId;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = ResourceIds.storyPlayerId;
+            id = R.id.storyPlayerId;
             View storyPlayerView = ViewBindings.findChildViewById(view, id);
             if (storyPlayerView != null) {
                 // A nested bind can throw its own exception, naming the child missing inside the
                 // include rather than here.
                 StoryPlayerBinding storyPlayer = StoryPlayerBinding.bind(storyPlayerView);
-                id = ResourceIds.textCardId;
+                id = R.id.textCardId;
                 View textCardView = ViewBindings.findChildViewById(view, id);
                 if (textCardView != null) {
                     TextCardBinding textCard = TextCardBinding.bind(textCardView);
-                    id = ResourceIds.progressCardId;
+                    id = R.id.progressCardId;
                     View progressCardView = ViewBindings.findChildViewById(view, id);
                     if (progressCardView != null) {
                         ProgressCardBinding progressCard = ProgressCardBinding.bind(progressCardView);
@@ -78,7 +77,7 @@ public final class StoryItemBinding implements ViewBinding {
 
     @NonNull
     public static StoryItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup group, boolean z) {
-        View view = inflater.inflate(ResourceLayouts.storyItemLayout, group, false);
+        View view = inflater.inflate(R.layout.story_item, group, false);
         if (z) {
             group.addView(view);
         }

@@ -21,7 +21,7 @@ import com.obvivio.exoplayer.VideoPlayer;
 import com.obvivio.stories.custom_ui.StoriesProgressView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import res.ResourceIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the story player layout, whose root is a ConstraintLayout. Every child is required,
@@ -118,83 +118,83 @@ public final class StoryPlayerBinding implements ViewBinding {
     public static StoryPlayerBinding bind(@NonNull View view) {
         // id is reassigned before each lookup so the exception below names exactly the first
         // missing child.
-        int id = ResourceIds.actionButtonId;
+        int id = R.id.actionButtonId;
         AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (actionButton != null) {
-            id = ResourceIds.checkBoxId;
+            id = R.id.checkBoxId;
             MaterialCheckBox checkBox = (MaterialCheckBox) ViewBindings.findChildViewById(view, id);
             if (checkBox != null) {
                 // The root itself is the content layout. A root that is not a ConstraintLayout
                 // throws ClassCastException after the first two lookups succeed.
                 ConstraintLayout contentLayout = (ConstraintLayout) view;
-                id = ResourceIds.frameContainerId;
+                id = R.id.frameContainerId;
                 FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (frameContainer != null) {
-                    id = ResourceIds.storyGroupId;
+                    id = R.id.storyGroupId;
                     Group group = (Group) ViewBindings.findChildViewById(view, id);
                     if (group != null) {
-                        id = ResourceIds.storyThumbnailId;
+                        id = R.id.storyThumbnailId;
                         ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (thumbnail != null) {
-                            id = ResourceIds.storyAvatarId;
+                            id = R.id.storyAvatarId;
                             RoundedImageView avatar = (RoundedImageView) ViewBindings.findChildViewById(view, id);
                             if (avatar != null) {
-                                id = ResourceIds.storyLikeButtonId;
+                                id = R.id.storyLikeButtonId;
                                 CheckableImageButton likeButton = (CheckableImageButton) ViewBindings.findChildViewById(view, id);
                                 if (likeButton != null) {
-                                    id = ResourceIds.storyIconViewId;
+                                    id = R.id.storyIconViewId;
                                     AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                     if (iconView != null) {
-                                        id = ResourceIds.storyMenuButtonId;
+                                        id = R.id.storyMenuButtonId;
                                         AppCompatImageButton menuButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
                                         if (menuButton != null) {
-                                            id = ResourceIds.storyInfoPanelId;
+                                            id = R.id.storyInfoPanelId;
                                             View infoPanelView = ViewBindings.findChildViewById(view, id);
                                             if (infoPanelView != null) {
                                                 // The include is bound right away. A missing view
                                                 // inside it throws from InfoCardBinding, not from
                                                 // this method.
                                                 InfoCardBinding infoPanel = InfoCardBinding.bind(infoPanelView);
-                                                id = ResourceIds.storyFooterPanelId;
+                                                id = R.id.storyFooterPanelId;
                                                 View footerPanelView = ViewBindings.findChildViewById(view, id);
                                                 if (footerPanelView != null) {
                                                     // Same for the footer include: its failure surfaces
                                                     // from CaptionCardBinding.bind.
                                                     CaptionCardBinding footerPanel = CaptionCardBinding.bind(footerPanelView);
-                                                    id = ResourceIds.progressRowId;
+                                                    id = R.id.progressRowId;
                                                     LinearLayoutCompat progressRow = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
                                                     if (progressRow != null) {
-                                                        id = ResourceIds.storyProgressId;
+                                                        id = R.id.storyProgressId;
                                                         // Each cast assumes the layout declares that widget
                                                         // type. A mismatch throws ClassCastException rather
                                                         // than the missing-view error.
                                                         StoriesProgressView storyProgress = (StoriesProgressView) ViewBindings.findChildViewById(view, id);
                                                         if (storyProgress != null) {
-                                                            id = ResourceIds.titleTextId;
+                                                            id = R.id.titleTextId;
                                                             AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                             if (titleText != null) {
-                                                                id = ResourceIds.subtitleTextId;
+                                                                id = R.id.subtitleTextId;
                                                                 AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                 if (subtitleText != null) {
-                                                                    id = ResourceIds.timeTextId;
+                                                                    id = R.id.timeTextId;
                                                                     AppCompatTextView timeText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                     if (timeText != null) {
-                                                                        id = ResourceIds.nameTextId;
+                                                                        id = R.id.nameTextId;
                                                                         AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                         if (nameText != null) {
-                                                                            id = ResourceIds.captionTextId;
+                                                                            id = R.id.captionTextId;
                                                                             AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                             if (captionText != null) {
-                                                                                id = ResourceIds.dividerId;
+                                                                                id = R.id.dividerId;
                                                                                 View divider = ViewBindings.findChildViewById(view, id);
                                                                                 if (divider != null) {
-                                                                                    id = ResourceIds.shadowId;
+                                                                                    id = R.id.shadowId;
                                                                                     View shadow = ViewBindings.findChildViewById(view, id);
                                                                                     if (shadow != null) {
-                                                                                        id = ResourceIds.overlayId;
+                                                                                        id = R.id.overlayId;
                                                                                         View overlay = ViewBindings.findChildViewById(view, id);
                                                                                         if (overlay != null) {
-                                                                                            id = ResourceIds.videoPlayerId;
+                                                                                            id = R.id.videoPlayerId;
                                                                                             VideoPlayer videoPlayer = (VideoPlayer) ViewBindings.findChildViewById(view, id);
                                                                                             if (videoPlayer != null) {
                                                                                                 // contentLayout is passed twice, so getRoot() and

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.ResourceIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a text card whose root is a ConstraintLayout holding an icon and three text views.
@@ -44,18 +44,18 @@ public final class TextCardBinding implements ViewBinding {
         // The cast runs before any lookup, so a root of the wrong type fails immediately with
         // ClassCastException.
         ConstraintLayout layout = (ConstraintLayout) view;
-        int id = ResourceIds.textCardIconId;
+        int id = R.id.textCardIconId;
         // Children are looked up in order. The first null ends binding, and id keeps that child's
         // id for the error message.
         ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (iconView != null) {
-            id = ResourceIds.textCardTitleId;
+            id = R.id.textCardTitleId;
             TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
-                id = ResourceIds.textCardSubtitleId;
+                id = R.id.textCardSubtitleId;
                 TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
-                    id = ResourceIds.textCardDetailId;
+                    id = R.id.textCardDetailId;
                     TextView detailText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (detailText != null) {
                         // The root is passed as both rootLayout and contentLayout, so the two

@@ -20,8 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.obvivio.realtimecallingv2.presentation.custom.RoundedCornerLayout;
 
-import di.module.BottomSheetViewIds;
-import di.module.LayoutIds;
+import com.obvivio.basic.R;
 
 public final class TabbedPageBinding implements ViewBinding {
   @NonNull
@@ -80,7 +79,7 @@ public final class TabbedPageBinding implements ViewBinding {
       @NonNull Group contentGroup, @NonNull TabLayout tabLayout, @NonNull TextView footerText,
       @NonNull ViewPager2 viewPager) {
     // The root view is stored apart from the "layout" field, which holds the child found under
-    // BottomSheetViewIds.a, so getRoot() and layout can be different views.
+    // R.id.a, so getRoot() and layout can be different views.
     this.rootLayout = rootView;
     this.layout = rootLayout;
     this.titleText = titleText;
@@ -117,7 +116,7 @@ public final class TabbedPageBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflating with attachToParent false still lets the parent supply layout params, and the view
     // is added by hand afterwards if asked.
-    View root = inflater.inflate(LayoutIds.i, parent, false);
+    View root = inflater.inflate(R.layout.tabbed_page, parent, false);
     // Passing true with a null parent throws NullPointerException on addView.
     if (attachToParent) {
       parent.addView(root);
@@ -132,91 +131,91 @@ public final class TabbedPageBinding implements ViewBinding {
     // Each lookup sets id before searching, so when a break leaves this block, id names the first
     // view not found and later lookups never run.
     missingId: {
-      id = BottomSheetViewIds.a;
+      id = R.id.a;
       ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = BottomSheetViewIds.b;
+      id = R.id.b;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = BottomSheetViewIds.i;
+      id = R.id.i;
       RoundedCornerLayout roundedContainer = (RoundedCornerLayout) ViewBindings.findChildViewById(rootView, id);
       if (roundedContainer == null) {
         break missingId;
       }
 
-      id = BottomSheetViewIds.O;
+      id = R.id.O;
       NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = BottomSheetViewIds.R;
+      id = R.id.R;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = BottomSheetViewIds.S;
+      id = R.id.S;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = BottomSheetViewIds.Y;
+      id = R.id.Y;
       ImageView startImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (startImage == null) {
         break missingId;
       }
 
-      id = BottomSheetViewIds.i0;
+      id = R.id.i0;
       ImageView endImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (endImage == null) {
         break missingId;
       }
 
-      id = BottomSheetViewIds.j0;
+      id = R.id.j0;
       TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = BottomSheetViewIds.k0;
+      id = R.id.k0;
       Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = BottomSheetViewIds.l0;
+      id = R.id.l0;
       TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = BottomSheetViewIds.n0;
+      id = R.id.n0;
       Group contentGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
-      id = BottomSheetViewIds.o0;
+      id = R.id.o0;
       TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = BottomSheetViewIds.p0;
+      id = R.id.p0;
       TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = BottomSheetViewIds.q0;
+      id = R.id.q0;
       ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -18,8 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.obvivio.common_ui.widgets.BasicInfoFeetInchCustomView;
-import com.obvivio.smart_scale.GarbeRioIds;
-import com.obvivio.smart_scale.GarbeRioLayouts;
+import com.obvivio.basic.R;
 
 /**
  * Binds the views of the basic info form layout so callers reach each child through a typed final
@@ -112,7 +111,7 @@ public final class BasicInfoFormBinding implements ViewBinding {
   @NonNull
   public static BasicInfoFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(GarbeRioLayouts.basicInfoForm, parent, false);
+    View root = inflater.inflate(R.layout.basic_info_form, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must not be null here or this call throws.
       parent.addView(root);
@@ -126,91 +125,91 @@ public final class BasicInfoFormBinding implements ViewBinding {
     // Each step stores its ID in id before the lookup, so a break out of this block leaves id
     // naming exactly the view that was missing.
     missingId: {
-      id = GarbeRioIds.basicInfoButton;
+      id = R.id.basicInfoButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.basicInfoContainer;
+      id = R.id.basicInfoContainer;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.basicInfoRadioFirst;
+      id = R.id.basicInfoRadioFirst;
       RadioButton radioFirst = ViewBindings.findChildViewById(rootView, id);
       if (radioFirst == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.basicInfoRadioSecond;
+      id = R.id.basicInfoRadioSecond;
       RadioButton radioSecond = ViewBindings.findChildViewById(rootView, id);
       if (radioSecond == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.basicInfoRadioGroup;
+      id = R.id.basicInfoRadioGroup;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.basicInfoDivider;
+      id = R.id.basicInfoDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.basicInfoInputFirst;
+      id = R.id.basicInfoInputFirst;
       TextInputEditText inputFirst = ViewBindings.findChildViewById(rootView, id);
       if (inputFirst == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.basicInfoInputSecond;
+      id = R.id.basicInfoInputSecond;
       TextInputEditText inputSecond = ViewBindings.findChildViewById(rootView, id);
       if (inputSecond == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.basicInfoInputLayoutFirst;
+      id = R.id.basicInfoInputLayoutFirst;
       TextInputLayout inputLayoutFirst = ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutFirst == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.basicInfoInputLayoutSecond;
+      id = R.id.basicInfoInputLayoutSecond;
       TextInputLayout inputLayoutSecond = ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutSecond == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.basicInfoLabelFirst;
+      id = R.id.basicInfoLabelFirst;
       TextView labelFirst = ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.basicInfoLabelSecond;
+      id = R.id.basicInfoLabelSecond;
       TextView labelSecond = ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.basicInfoLabelThird;
+      id = R.id.basicInfoLabelThird;
       TextView labelThird = ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.basicInfoLabelFourth;
+      id = R.id.basicInfoLabelFourth;
       TextView labelFourth = ViewBindings.findChildViewById(rootView, id);
       if (labelFourth == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.basicInfoFeetInchView;
+      id = R.id.basicInfoFeetInchView;
       BasicInfoFeetInchCustomView feetInchView = ViewBindings.findChildViewById(rootView, id);
       if (feetInchView == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.smart_scale.GarbeRioIds;
-import com.obvivio.smart_scale.GarbeRioLayouts;
+import com.obvivio.basic.R;
 
 /**
  * Binds a CoordinatorLayout root holding one FrameLayout container; coordinator and the root are
@@ -53,7 +52,7 @@ public final class CoordinatorFrameBinding implements ViewBinding {
   @NonNull
   public static CoordinatorFrameBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(GarbeRioLayouts.coordinatorFrame, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +66,7 @@ public final class CoordinatorFrameBinding implements ViewBinding {
       // The root is itself the coordinator, so it is cast rather than looked up and has no ID
       // check; a root of another type throws ClassCastException before any lookup.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
-      id = GarbeRioIds.frameContainer;
+      id = R.id.frameContainer;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.smart_scale.GarbeRioIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds eight text views under a ConstraintLayout root; it offers only bind, so the layout must be
@@ -69,25 +69,25 @@ public final class EightTextBinding implements ViewBinding {
     missingId: {
       // Reordering these steps only changes which missing view is reported first, since id always
       // holds the ID of the lookup that failed.
-      id = GarbeRioIds.textLabelTwo;
+      id = R.id.textLabelTwo;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.textLabelThree;
+      id = R.id.textLabelThree;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.textLabelFour;
+      id = R.id.textLabelFour;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.textLabelFive;
+      id = R.id.textLabelFive;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
@@ -95,25 +95,25 @@ public final class EightTextBinding implements ViewBinding {
 
       // After labelFour the sequence skips textLabelSix, so labelFive reads textLabelSeven and the
       // later fields stay two IDs ahead.
-      id = GarbeRioIds.textLabelSeven;
+      id = R.id.textLabelSeven;
       TextView labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.textLabelEight;
+      id = R.id.textLabelEight;
       TextView labelSix = ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.textLabelNine;
+      id = R.id.textLabelNine;
       TextView labelSeven = ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.textLabelTen;
+      id = R.id.textLabelTen;
       TextView labelEight = ViewBindings.findChildViewById(rootView, id);
       if (labelEight == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.smart_scale.GarbeRioIds;
-import com.obvivio.smart_scale.GarbeRioLayouts;
+import com.obvivio.basic.R;
 
 /**
  * Binds the connect layout, including a nested TenTextBinding for the included panel.
@@ -49,7 +48,7 @@ public final class ScaleConnectBinding implements ViewBinding {
   public static ScaleConnectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; parent serves only for layout params unless attachToParent is set.
-    View root = inflater.inflate(GarbeRioLayouts.connect, parent, false);
+    View root = inflater.inflate(R.layout.scale_connect, parent, false);
     if (attachToParent) {
       // attachToParent with a null parent throws here.
       parent.addView(root);
@@ -62,13 +61,13 @@ public final class ScaleConnectBinding implements ViewBinding {
     // When a view is missing, id still holds its id for the error message.
     int id;
     missingId: {
-      id = GarbeRioIds.actionButton;
+      id = R.id.actionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.includedPanel;
+      id = R.id.includedPanel;
       View includedPanel = ViewBindings.findChildViewById(rootView, id);
       if (includedPanel == null) {
         break missingId;
@@ -78,7 +77,7 @@ public final class ScaleConnectBinding implements ViewBinding {
       TenTextBinding binding_includedPanel = TenTextBinding.bind(includedPanel);
 
       // The label field is looked up under the caption id.
-      id = GarbeRioIds.caption;
+      id = R.id.caption;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

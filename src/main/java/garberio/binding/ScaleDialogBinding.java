@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.smart_scale.GarbeRioIds;
-import com.obvivio.smart_scale.GarbeRioLayouts;
+import com.obvivio.basic.R;
 
 /**
  * Binds the dialog layout's two buttons, icon, message and caption. All are non-null once bind
@@ -60,7 +59,7 @@ public final class ScaleDialogBinding implements ViewBinding {
   public static ScaleDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params; the view is attached below only on request.
-    View root = inflater.inflate(GarbeRioLayouts.dialog, parent, false);
+    View root = inflater.inflate(R.layout.scale_dialog, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -73,32 +72,32 @@ public final class ScaleDialogBinding implements ViewBinding {
     // When a view is missing, id still holds its id for the error message.
     int id;
     missingId: {
-      id = GarbeRioIds.primaryButton;
+      id = R.id.primaryButton;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.secondaryButton;
+      id = R.id.secondaryButton;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       // The icon field is looked up under the dialogIcon id, not an id called icon.
-      id = GarbeRioIds.dialogIcon;
+      id = R.id.dialogIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.caption;
+      id = R.id.caption;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;

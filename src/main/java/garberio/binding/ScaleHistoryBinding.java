@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.smart_scale.GarbeRioIds;
-import com.obvivio.smart_scale.GarbeRioLayouts;
+import com.obvivio.basic.R;
 
 /**
  * Binds the history layout, with a RecyclerView list and four text fields.
@@ -68,7 +67,7 @@ public final class ScaleHistoryBinding implements ViewBinding {
   public static ScaleHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so parent layout params apply; attached below only when asked.
-    View root = inflater.inflate(GarbeRioLayouts.history, parent, false);
+    View root = inflater.inflate(R.layout.scale_history, parent, false);
     if (attachToParent) {
       // parent must not be null when attachToParent is true.
       parent.addView(root);
@@ -83,44 +82,44 @@ public final class ScaleHistoryBinding implements ViewBinding {
     missingId: {
       // The actionButton field uses the historyButton id, and icon, title and subtitle likewise
       // use history-prefixed ids.
-      id = GarbeRioIds.historyButton;
+      id = R.id.historyButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.historyIcon;
+      id = R.id.historyIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       // The list must be a RecyclerView, since the result is assigned to that type.
-      id = GarbeRioIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.historyTitle;
+      id = R.id.historyTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.historySubtitle;
+      id = R.id.historySubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.detail;
+      id = R.id.detail;
       TextView detail = ViewBindings.findChildViewById(rootView, id);
       if (detail == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.footer;
+      id = R.id.footer;
       TextView footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.smart_scale.GarbeRioIds;
-import com.obvivio.smart_scale.GarbeRioLayouts;
+import com.obvivio.basic.R;
 
 /**
  * Binds the info layout. It uses the same ids and field types as the dialog binding.
@@ -59,7 +58,7 @@ public final class ScaleInfoBinding implements ViewBinding {
   public static ScaleInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; parent only supplies layout params unless attachToParent is set.
-    View root = inflater.inflate(GarbeRioLayouts.info, parent, false);
+    View root = inflater.inflate(R.layout.scale_info, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent set throws here.
       parent.addView(root);
@@ -72,32 +71,32 @@ public final class ScaleInfoBinding implements ViewBinding {
     // When a view is missing, id still holds its id for the error message.
     int id;
     missingId: {
-      id = GarbeRioIds.primaryButton;
+      id = R.id.primaryButton;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.secondaryButton;
+      id = R.id.secondaryButton;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       // The icon is found under the dialogIcon id, shared with the dialog layout.
-      id = GarbeRioIds.dialogIcon;
+      id = R.id.dialogIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.caption;
+      id = R.id.caption;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.obvivio.smart_scale.GarbeRioIds;
-import com.obvivio.smart_scale.GarbeRioLayouts;
+import com.obvivio.basic.R;
 
 /**
  * Binds the measure layout's child views once, so callers reach them as fields instead of repeated
@@ -76,7 +75,7 @@ public final class ScaleMeasureBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent still supplies layout params; attaching happens
     // separately below.
-    View root = inflater.inflate(GarbeRioLayouts.measure, parent, false);
+    View root = inflater.inflate(R.layout.scale_measure, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -92,49 +91,49 @@ public final class ScaleMeasureBinding implements ViewBinding {
     // Breaking out of this block skips the constructor and lands on the throw below, with id
     // naming the view that was not found.
     missingId: {
-      id = GarbeRioIds.group;
+      id = R.id.group;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.animation;
+      id = R.id.animation;
       LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.weightValue;
+      id = R.id.weightValue;
       TextView weightValue = ViewBindings.findChildViewById(rootView, id);
       if (weightValue == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.unitLabel;
+      id = R.id.unitLabel;
       TextView unitLabel = ViewBindings.findChildViewById(rootView, id);
       if (unitLabel == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.obvivio.smart_scale.GarbeRioIds;
-import com.obvivio.smart_scale.GarbeRioLayouts;
+import com.obvivio.basic.R;
 
 /**
  * Binds the result layout. It has the same fields as the measure binding but looks them up under
@@ -75,7 +74,7 @@ public final class ScaleResultBinding implements ViewBinding {
   public static ScaleResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent's layout params apply; attached below only when asked.
-    View root = inflater.inflate(GarbeRioLayouts.result, parent, false);
+    View root = inflater.inflate(R.layout.scale_result, parent, false);
     if (attachToParent) {
       // parent must not be null here.
       parent.addView(root);
@@ -90,49 +89,49 @@ public final class ScaleResultBinding implements ViewBinding {
     missingId: {
       // Every id here carries the result prefix, so this binding cannot be used on the measure
       // layout.
-      id = GarbeRioIds.resultGroup;
+      id = R.id.resultGroup;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.resultGuideline;
+      id = R.id.resultGuideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.resultIcon;
+      id = R.id.resultIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.resultAnimation;
+      id = R.id.resultAnimation;
       LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.resultTitle;
+      id = R.id.resultTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.resultSubtitle;
+      id = R.id.resultSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.resultWeightValue;
+      id = R.id.resultWeightValue;
       TextView weightValue = ViewBindings.findChildViewById(rootView, id);
       if (weightValue == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.resultUnitLabel;
+      id = R.id.resultUnitLabel;
       TextView unitLabel = ViewBindings.findChildViewById(rootView, id);
       if (unitLabel == null) {
         break missingId;

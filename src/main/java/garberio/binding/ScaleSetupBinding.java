@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.smart_scale.GarbeRioIds;
-import com.obvivio.smart_scale.GarbeRioLayouts;
+import com.obvivio.basic.R;
 
 /**
  * Binds the setup layout, including a nested EightTextBinding for the included footer.
@@ -59,7 +58,7 @@ public final class ScaleSetupBinding implements ViewBinding {
   public static ScaleSetupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so layout params come from the parent; attached below only on request.
-    View root = inflater.inflate(GarbeRioLayouts.setup, parent, false);
+    View root = inflater.inflate(R.layout.scale_setup, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -72,19 +71,19 @@ public final class ScaleSetupBinding implements ViewBinding {
     // When a view is missing, id still holds its id for the error message.
     int id;
     missingId: {
-      id = GarbeRioIds.startButton;
+      id = R.id.startButton;
       Button startButton = ViewBindings.findChildViewById(rootView, id);
       if (startButton == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.cancelButton;
+      id = R.id.cancelButton;
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.includedFooter;
+      id = R.id.includedFooter;
       View includedFooter = ViewBindings.findChildViewById(rootView, id);
       if (includedFooter == null) {
         break missingId;
@@ -94,14 +93,14 @@ public final class ScaleSetupBinding implements ViewBinding {
       EightTextBinding binding_includedFooter = EightTextBinding.bind(includedFooter);
 
       // The icon field uses the headerIcon id, which the tip layout also uses.
-      id = GarbeRioIds.headerIcon;
+      id = R.id.headerIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       // The caption field uses the setupCaption id, not the shared caption id.
-      id = GarbeRioIds.setupCaption;
+      id = R.id.setupCaption;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;

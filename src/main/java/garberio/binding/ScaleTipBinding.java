@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.smart_scale.GarbeRioIds;
-import com.obvivio.smart_scale.GarbeRioLayouts;
+import com.obvivio.basic.R;
 
 /**
  * Binds the tip layout. Its action button is typed as MaterialButton.
@@ -55,7 +54,7 @@ public final class ScaleTipBinding implements ViewBinding {
   public static ScaleTipBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; attached below only on request.
-    View root = inflater.inflate(GarbeRioLayouts.tip, parent, false);
+    View root = inflater.inflate(R.layout.scale_tip, parent, false);
     if (attachToParent) {
       // parent must be non-null here.
       parent.addView(root);
@@ -68,7 +67,7 @@ public final class ScaleTipBinding implements ViewBinding {
     // When a view is missing, id still holds its id for the error message.
     int id;
     missingId: {
-      id = GarbeRioIds.tipButton;
+      id = R.id.tipButton;
       // The view under tipButton must be a MaterialButton, since the result is assigned to that
       // type.
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
@@ -77,19 +76,19 @@ public final class ScaleTipBinding implements ViewBinding {
       }
 
       // Shares the headerIcon id with the setup layout.
-      id = GarbeRioIds.headerIcon;
+      id = R.id.headerIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.tipTitle;
+      id = R.id.tipTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.tipMessage;
+      id = R.id.tipMessage;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.smart_scale.GarbeRioIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds ten text views under a ConstraintLayout root; only bind is offered, so the caller supplies
@@ -77,61 +77,61 @@ public final class TenTextBinding implements ViewBinding {
     // Leaving this labeled block early skips construction and falls through to the error built
     // from id.
     missingId: {
-      id = GarbeRioIds.textLabelOne;
+      id = R.id.textLabelOne;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.textLabelTwo;
+      id = R.id.textLabelTwo;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.textLabelThree;
+      id = R.id.textLabelThree;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.textLabelFour;
+      id = R.id.textLabelFour;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.textLabelFive;
+      id = R.id.textLabelFive;
       TextView labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.textLabelSix;
+      id = R.id.textLabelSix;
       TextView labelSix = ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.textLabelSeven;
+      id = R.id.textLabelSeven;
       TextView labelSeven = ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.textLabelEight;
+      id = R.id.textLabelEight;
       TextView labelEight = ViewBindings.findChildViewById(rootView, id);
       if (labelEight == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.textLabelNine;
+      id = R.id.textLabelNine;
       TextView labelNine = ViewBindings.findChildViewById(rootView, id);
       if (labelNine == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.textLabelTen;
+      id = R.id.textLabelTen;
       TextView labelTen = ViewBindings.findChildViewById(rootView, id);
       if (labelTen == null) {
         break missingId;

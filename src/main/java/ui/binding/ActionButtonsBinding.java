@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.auth.LayoutIds;
-import com.obvivio.auth.ViewIdRes;
+import com.obvivio.basic.R;
 
 /**
  * Binds the action buttons layout, whose root must be a ConstraintLayout. All seven child views
@@ -76,43 +75,43 @@ public final class ActionButtonsBinding implements ViewBinding {
     missingId: {
       // The id is assigned before each lookup so that the shared error path can name the view that
       // was not found.
-      id = ViewIdRes.actionButtonsButton;
+      id = R.id.actionButtonsButton;
       MaterialButton accept = ViewBindings.findChildViewById(rootView, id);
       if (accept == null) {
         break missingId;
       }
 
-      id = ViewIdRes.actionButtonsFirstImage;
+      id = R.id.actionButtonsFirstImage;
       ImageView decline = ViewBindings.findChildViewById(rootView, id);
       if (decline == null) {
         break missingId;
       }
 
-      id = ViewIdRes.actionButtonsSecondImage;
+      id = R.id.actionButtonsSecondImage;
       ImageView denyVisibility = ViewBindings.findChildViewById(rootView, id);
       if (denyVisibility == null) {
         break missingId;
       }
 
-      id = ViewIdRes.actionButtonsThirdImage;
+      id = R.id.actionButtonsThirdImage;
       ImageView instruction = ViewBindings.findChildViewById(rootView, id);
       if (instruction == null) {
         break missingId;
       }
 
-      id = ViewIdRes.actionButtonsProgressBar;
+      id = R.id.actionButtonsProgressBar;
       ProgressBar previewHint = ViewBindings.findChildViewById(rootView, id);
       if (previewHint == null) {
         break missingId;
       }
 
-      id = ViewIdRes.actionButtonsFirstText;
+      id = R.id.actionButtonsFirstText;
       TextView sourceView = ViewBindings.findChildViewById(rootView, id);
       if (sourceView == null) {
         break missingId;
       }
 
-      id = ViewIdRes.actionButtonsSecondText;
+      id = R.id.actionButtonsSecondText;
       TextView sourceTitleText = ViewBindings.findChildViewById(rootView, id);
       if (sourceTitleText == null) {
         break missingId;
@@ -133,7 +132,7 @@ public final class ActionButtonsBinding implements ViewBinding {
   @NonNull
   public static ActionButtonsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.actionButtons, parent, false);
+    View root = inflater.inflate(R.layout.action_buttons_binding, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.obvivio.auth.LayoutIds;
-import com.obvivio.auth.ViewIdRes;
+import com.obvivio.basic.R;
 
 /**
  * Binds the form layout, which nests an included login layout exposed as its own binding through
@@ -95,44 +94,44 @@ public final class FormBinding implements ViewBinding {
     // Breaks out to the error below with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIdRes.formButton;
+      id = R.id.formButton;
       Button root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
       // This is the same contentContainer id that GridBinding uses.
-      id = ViewIdRes.contentContainer;
+      id = R.id.contentContainer;
       ConstraintLayout signInButton = ViewBindings.findChildViewById(rootView, id);
       if (signInButton == null) {
         break missingId;
       }
 
-      id = ViewIdRes.formFrame;
+      id = R.id.formFrame;
       FrameLayout signUpButton = ViewBindings.findChildViewById(rootView, id);
       if (signUpButton == null) {
         break missingId;
       }
 
-      id = ViewIdRes.formGuideline;
+      id = R.id.formGuideline;
       Guideline titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ViewIdRes.formAnimation;
+      id = R.id.formAnimation;
       LottieAnimationView poweredByView = ViewBindings.findChildViewById(rootView, id);
       if (poweredByView == null) {
         break missingId;
       }
 
-      id = ViewIdRes.formLinearLayout;
+      id = R.id.formLinearLayout;
       LinearLayout backNavView = ViewBindings.findChildViewById(rootView, id);
       if (backNavView == null) {
         break missingId;
       }
 
-      id = ViewIdRes.formIncludedLayout;
+      id = R.id.formIncludedLayout;
       // The included layout's root is found by the id set on the include element and is passed on
       // to its own binding.
       View signUpLayout = ViewBindings.findChildViewById(rootView, id);
@@ -143,20 +142,20 @@ public final class FormBinding implements ViewBinding {
       // broken, its error surfaces even when later views here are also missing.
       LoginLayoutBinding signUpLayoutBinding = LoginLayoutBinding.bind(signUpLayout);
 
-      id = ViewIdRes.formFirstText;
+      id = R.id.formFirstText;
       TextView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewIdRes.formSecondText;
+      id = R.id.formSecondText;
       TextView buttonView = ViewBindings.findChildViewById(rootView, id);
       if (buttonView == null) {
         break missingId;
       }
 
       // This is the same lastText id that GridBinding uses.
-      id = ViewIdRes.lastText;
+      id = R.id.lastText;
       TextView emailHintView = ViewBindings.findChildViewById(rootView, id);
       if (emailHintView == null) {
         break missingId;
@@ -178,7 +177,7 @@ public final class FormBinding implements ViewBinding {
   @NonNull
   public static FormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.form, parent, false);
+    View root = inflater.inflate(R.layout.form_binding2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.auth.GridRecyclerView;
-import com.obvivio.auth.LayoutIds;
-import com.obvivio.auth.ViewIdRes;
+import com.obvivio.basic.R;
 
 /**
  * Binds the grid layout, whose root must be a CoordinatorLayout. Every listed child is required.
@@ -78,7 +77,7 @@ public final class GridBinding implements ViewBinding {
     // Breaks out to the error below with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIdRes.gridFirstText;
+      id = R.id.gridFirstText;
       TextView root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
@@ -86,44 +85,44 @@ public final class GridBinding implements ViewBinding {
 
       // This id, and lastText below, are not prefixed with grid. FormBinding looks up the same
       // ids, so renaming them affects both layouts.
-      id = ViewIdRes.contentContainer;
+      id = R.id.contentContainer;
       ConstraintLayout signUpButton = ViewBindings.findChildViewById(rootView, id);
       if (signUpButton == null) {
         break missingId;
       }
 
-      id = ViewIdRes.gridFrame;
+      id = R.id.gridFrame;
       FrameLayout titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ViewIdRes.gridRecyclerView;
+      id = R.id.gridRecyclerView;
       GridRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIdRes.gridSecondText;
+      id = R.id.gridSecondText;
       TextView dividerTextView = ViewBindings.findChildViewById(rootView, id);
       if (dividerTextView == null) {
         break missingId;
       }
 
-      id = ViewIdRes.gridThirdText;
+      id = R.id.gridThirdText;
       TextView fbSignUpButton = ViewBindings.findChildViewById(rootView, id);
       if (fbSignUpButton == null) {
         break missingId;
       }
 
-      id = ViewIdRes.lastText;
+      id = R.id.lastText;
       TextView logInTextView = ViewBindings.findChildViewById(rootView, id);
       if (logInTextView == null) {
         break missingId;
       }
 
       // This lookup is typed as a plain View, so any widget type with this id satisfies it.
-      id = ViewIdRes.gridPlainView;
+      id = R.id.gridPlainView;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
@@ -143,7 +142,7 @@ public final class GridBinding implements ViewBinding {
   @NonNull
   public static GridBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.grid, parent, false);
+    View root = inflater.inflate(R.layout.grid, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.obvivio.auth.ViewIdRes;
+import com.obvivio.basic.R;
 import com.obvivio.base.widgets.HmeOtpView;
 import com.obvivio.base.widgets.HmeTextInputEditText;
 
@@ -370,7 +370,7 @@ public final class LoginLayoutBinding implements ViewBinding {
         // produced the null. The shared exception below reads it to name the culprit. Each new
         // lookup must set id first, or a failure would be reported under the previous child's
         // name.
-        int id = ViewIdRes.firstButton;
+        int id = R.id.firstButton;
         // findChildViewById searches the children of the given view, not the view itself. An id
         // placed on the root would therefore never match. The typed assignment casts the generic
         // result, so a child with the right id but the wrong view class fails here with a
@@ -380,204 +380,204 @@ public final class LoginLayoutBinding implements ViewBinding {
         // when all sixty children were found, which is what lets every public field be marked
         // non-null.
         if (firstButton != null) {
-            id = ViewIdRes.secondButton;
+            id = R.id.secondButton;
             Button secondButton = ViewBindings.findChildViewById(view, id);
             if (secondButton != null) {
-                id = ViewIdRes.thirdButton;
+                id = R.id.thirdButton;
                 Button thirdButton = ViewBindings.findChildViewById(view, id);
                 if (thirdButton != null) {
-                    id = ViewIdRes.fourthButton;
+                    id = R.id.fourthButton;
                     Button fourthButton = ViewBindings.findChildViewById(view, id);
                     if (fourthButton != null) {
-                        id = ViewIdRes.fifthButton;
+                        id = R.id.fifthButton;
                         Button fifthButton = ViewBindings.findChildViewById(view, id);
                         if (fifthButton != null) {
-                            id = ViewIdRes.sixthButton;
+                            id = R.id.sixthButton;
                             Button sixthButton = ViewBindings.findChildViewById(view, id);
                             if (sixthButton != null) {
-                                id = ViewIdRes.termsCheckBox;
+                                id = R.id.termsCheckBox;
                                 AppCompatCheckBox termsCheckBox = ViewBindings.findChildViewById(view, id);
                                 if (termsCheckBox != null) {
-                                    id = ViewIdRes.otpView;
+                                    id = R.id.otpView;
                                     HmeOtpView otpView = ViewBindings.findChildViewById(view, id);
                                     if (otpView != null) {
-                                        id = ViewIdRes.otpContainer;
+                                        id = R.id.otpContainer;
                                         FrameLayout otpContainer = ViewBindings.findChildViewById(view, id);
                                         if (otpContainer != null) {
-                                            id = ViewIdRes.backButton;
+                                            id = R.id.backButton;
                                             ImageButton backButton = ViewBindings.findChildViewById(view, id);
                                             if (backButton != null) {
                                                 // The row layouts are looked up in numeric order.
                                                 // Reordering lookups changes only which missing id
                                                 // gets reported first, not whether binding succeeds.
-                                                id = ViewIdRes.firstRow;
+                                                id = R.id.firstRow;
                                                 LinearLayout firstRow = ViewBindings.findChildViewById(view, id);
                                                 if (firstRow != null) {
-                                                    id = ViewIdRes.secondRow;
+                                                    id = R.id.secondRow;
                                                     LinearLayout secondRow = ViewBindings.findChildViewById(view, id);
                                                     if (secondRow != null) {
-                                                        id = ViewIdRes.thirdRow;
+                                                        id = R.id.thirdRow;
                                                         LinearLayout thirdRow = ViewBindings.findChildViewById(view, id);
                                                         if (thirdRow != null) {
-                                                            id = ViewIdRes.fourthRow;
+                                                            id = R.id.fourthRow;
                                                             LinearLayout fourthRow = ViewBindings.findChildViewById(view, id);
                                                             if (fourthRow != null) {
-                                                                id = ViewIdRes.fifthRow;
+                                                                id = R.id.fifthRow;
                                                                 LinearLayout fifthRow = ViewBindings.findChildViewById(view, id);
                                                                 if (fifthRow != null) {
-                                                                    id = ViewIdRes.sixthRow;
+                                                                    id = R.id.sixthRow;
                                                                     LinearLayout sixthRow = ViewBindings.findChildViewById(view, id);
                                                                     if (sixthRow != null) {
-                                                                        id = ViewIdRes.seventhRow;
+                                                                        id = R.id.seventhRow;
                                                                         LinearLayout seventhRow = ViewBindings.findChildViewById(view, id);
                                                                         if (seventhRow != null) {
-                                                                            id = ViewIdRes.eighthRow;
+                                                                            id = R.id.eighthRow;
                                                                             LinearLayout eighthRow = ViewBindings.findChildViewById(view, id);
                                                                             if (eighthRow != null) {
-                                                                                id = ViewIdRes.ninthRow;
+                                                                                id = R.id.ninthRow;
                                                                                 LinearLayout ninthRow = ViewBindings.findChildViewById(view, id);
                                                                                 if (ninthRow != null) {
-                                                                                    id = ViewIdRes.tenthRow;
+                                                                                    id = R.id.tenthRow;
                                                                                     LinearLayout tenthRow = ViewBindings.findChildViewById(view, id);
                                                                                     if (tenthRow != null) {
-                                                                                        id = ViewIdRes.eleventhRow;
+                                                                                        id = R.id.eleventhRow;
                                                                                         LinearLayout eleventhRow = ViewBindings.findChildViewById(view, id);
                                                                                         if (eleventhRow != null) {
-                                                                                            id = ViewIdRes.twelfthRow;
+                                                                                            id = R.id.twelfthRow;
                                                                                             LinearLayout twelfthRow = ViewBindings.findChildViewById(view, id);
                                                                                             if (twelfthRow != null) {
-                                                                                                id = ViewIdRes.thirteenthRow;
+                                                                                                id = R.id.thirteenthRow;
                                                                                                 LinearLayout thirteenthRow = ViewBindings.findChildViewById(view, id);
                                                                                                 if (thirteenthRow != null) {
                                                                                                     // Several children are declared as plain TextView
                                                                                                     // while others use AppCompatTextView. The lookup
                                                                                                     // type must match or be a superclass of the inflated
                                                                                                     // view's class, or the cast at assignment fails.
-                                                                                                    id = ViewIdRes.labelText;
+                                                                                                    id = R.id.labelText;
                                                                                                     TextView labelText = ViewBindings.findChildViewById(view, id);
                                                                                                     if (labelText != null) {
-                                                                                                        id = ViewIdRes.countrySpinner;
+                                                                                                        id = R.id.countrySpinner;
                                                                                                         Spinner countrySpinner = ViewBindings.findChildViewById(view, id);
                                                                                                         if (countrySpinner != null) {
                                                                                                             // Both the input fields and their TextInputLayout
                                                                                                             // wrappers are looked up separately by their own
                                                                                                             // ids. Each must carry an id in the layout, even
                                                                                                             // though an input normally sits inside its wrapper.
-                                                                                                            id = ViewIdRes.firstInput;
+                                                                                                            id = R.id.firstInput;
                                                                                                             HmeTextInputEditText firstInput = ViewBindings.findChildViewById(view, id);
                                                                                                             if (firstInput != null) {
-                                                                                                                id = ViewIdRes.secondInput;
+                                                                                                                id = R.id.secondInput;
                                                                                                                 HmeTextInputEditText secondInput = ViewBindings.findChildViewById(view, id);
                                                                                                                 if (secondInput != null) {
-                                                                                                                    id = ViewIdRes.thirdInput;
+                                                                                                                    id = R.id.thirdInput;
                                                                                                                     HmeTextInputEditText thirdInput = ViewBindings.findChildViewById(view, id);
                                                                                                                     if (thirdInput != null) {
-                                                                                                                        id = ViewIdRes.fourthInput;
+                                                                                                                        id = R.id.fourthInput;
                                                                                                                         HmeTextInputEditText fourthInput = ViewBindings.findChildViewById(view, id);
                                                                                                                         if (fourthInput != null) {
-                                                                                                                            id = ViewIdRes.fifthInput;
+                                                                                                                            id = R.id.fifthInput;
                                                                                                                             HmeTextInputEditText fifthInput = ViewBindings.findChildViewById(view, id);
                                                                                                                             if (fifthInput != null) {
-                                                                                                                                id = ViewIdRes.sixthInput;
+                                                                                                                                id = R.id.sixthInput;
                                                                                                                                 HmeTextInputEditText sixthInput = ViewBindings.findChildViewById(view, id);
                                                                                                                                 if (sixthInput != null) {
-                                                                                                                                    id = ViewIdRes.firstInputLayout;
+                                                                                                                                    id = R.id.firstInputLayout;
                                                                                                                                     TextInputLayout firstInputLayout = ViewBindings.findChildViewById(view, id);
                                                                                                                                     if (firstInputLayout != null) {
-                                                                                                                                        id = ViewIdRes.secondInputLayout;
+                                                                                                                                        id = R.id.secondInputLayout;
                                                                                                                                         TextInputLayout secondInputLayout = ViewBindings.findChildViewById(view, id);
                                                                                                                                         if (secondInputLayout != null) {
-                                                                                                                                            id = ViewIdRes.thirdInputLayout;
+                                                                                                                                            id = R.id.thirdInputLayout;
                                                                                                                                             TextInputLayout thirdInputLayout = ViewBindings.findChildViewById(view, id);
                                                                                                                                             if (thirdInputLayout != null) {
-                                                                                                                                                id = ViewIdRes.fourthInputLayout;
+                                                                                                                                                id = R.id.fourthInputLayout;
                                                                                                                                                 TextInputLayout fourthInputLayout = ViewBindings.findChildViewById(view, id);
                                                                                                                                                 if (fourthInputLayout != null) {
-                                                                                                                                                    id = ViewIdRes.fifthInputLayout;
+                                                                                                                                                    id = R.id.fifthInputLayout;
                                                                                                                                                     TextInputLayout fifthInputLayout = ViewBindings.findChildViewById(view, id);
                                                                                                                                                     if (fifthInputLayout != null) {
-                                                                                                                                                        id = ViewIdRes.sixthInputLayout;
+                                                                                                                                                        id = R.id.sixthInputLayout;
                                                                                                                                                         TextInputLayout sixthInputLayout = ViewBindings.findChildViewById(view, id);
                                                                                                                                                         if (sixthInputLayout != null) {
                                                                                                                                                             // Declared as AppCompatTextView, so a plain TextView
                                                                                                                                                             // at this id fails the cast at assignment even
                                                                                                                                                             // though the id is present.
-                                                                                                                                                            id = ViewIdRes.errorText;
+                                                                                                                                                            id = R.id.errorText;
                                                                                                                                                             AppCompatTextView errorText = ViewBindings.findChildViewById(view, id);
                                                                                                                                                             if (errorText != null) {
-                                                                                                                                                                id = ViewIdRes.label1;
+                                                                                                                                                                id = R.id.label1;
                                                                                                                                                                 TextView label1 = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                 if (label1 != null) {
-                                                                                                                                                                    id = ViewIdRes.label2;
+                                                                                                                                                                    id = R.id.label2;
                                                                                                                                                                     TextView label2 = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                     if (label2 != null) {
-                                                                                                                                                                        id = ViewIdRes.label3;
+                                                                                                                                                                        id = R.id.label3;
                                                                                                                                                                         TextView label3 = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                         if (label3 != null) {
-                                                                                                                                                                            id = ViewIdRes.label4;
+                                                                                                                                                                            id = R.id.label4;
                                                                                                                                                                             TextView label4 = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                             if (label4 != null) {
-                                                                                                                                                                                id = ViewIdRes.label5;
+                                                                                                                                                                                id = R.id.label5;
                                                                                                                                                                                 TextView label5 = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                 if (label5 != null) {
-                                                                                                                                                                                    id = ViewIdRes.label6;
+                                                                                                                                                                                    id = R.id.label6;
                                                                                                                                                                                     TextView label6 = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                     if (label6 != null) {
-                                                                                                                                                                                        id = ViewIdRes.label7;
+                                                                                                                                                                                        id = R.id.label7;
                                                                                                                                                                                         TextView label7 = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                         if (label7 != null) {
-                                                                                                                                                                                            id = ViewIdRes.label8;
+                                                                                                                                                                                            id = R.id.label8;
                                                                                                                                                                                             TextView label8 = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                             if (label8 != null) {
-                                                                                                                                                                                                id = ViewIdRes.label9;
+                                                                                                                                                                                                id = R.id.label9;
                                                                                                                                                                                                 TextView label9 = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                 if (label9 != null) {
-                                                                                                                                                                                                    id = ViewIdRes.label10;
+                                                                                                                                                                                                    id = R.id.label10;
                                                                                                                                                                                                     TextView label10 = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                     if (label10 != null) {
-                                                                                                                                                                                                        id = ViewIdRes.label11;
+                                                                                                                                                                                                        id = R.id.label11;
                                                                                                                                                                                                         TextView label11 = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                         if (label11 != null) {
-                                                                                                                                                                                                            id = ViewIdRes.label12;
+                                                                                                                                                                                                            id = R.id.label12;
                                                                                                                                                                                                             TextView label12 = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                             if (label12 != null) {
-                                                                                                                                                                                                                id = ViewIdRes.label13;
+                                                                                                                                                                                                                id = R.id.label13;
                                                                                                                                                                                                                 TextView label13 = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                 if (label13 != null) {
                                                                                                                                                                                                                     // The hint texts follow the labels in lookup order.
                                                                                                                                                                                                                     // A missing hint is reported only when all thirteen
                                                                                                                                                                                                                     // labels are present.
-                                                                                                                                                                                                                    id = ViewIdRes.hintText1;
+                                                                                                                                                                                                                    id = R.id.hintText1;
                                                                                                                                                                                                                     TextView hintText1 = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                     if (hintText1 != null) {
-                                                                                                                                                                                                                        id = ViewIdRes.hintText2;
+                                                                                                                                                                                                                        id = R.id.hintText2;
                                                                                                                                                                                                                         TextView hintText2 = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                         if (hintText2 != null) {
-                                                                                                                                                                                                                            id = ViewIdRes.hintText3;
+                                                                                                                                                                                                                            id = R.id.hintText3;
                                                                                                                                                                                                                             TextView hintText3 = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                             if (hintText3 != null) {
-                                                                                                                                                                                                                                id = ViewIdRes.hintText4;
+                                                                                                                                                                                                                                id = R.id.hintText4;
                                                                                                                                                                                                                                 TextView hintText4 = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                 if (hintText4 != null) {
-                                                                                                                                                                                                                                    id = ViewIdRes.hintText5;
+                                                                                                                                                                                                                                    id = R.id.hintText5;
                                                                                                                                                                                                                                     TextView hintText5 = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                     if (hintText5 != null) {
                                                                                                                                                                                                                                         // Typed as AppCompatTextView like the error and help
                                                                                                                                                                                                                                         // texts. A plain TextView with this id fails the
                                                                                                                                                                                                                                         // cast at assignment.
-                                                                                                                                                                                                                                        id = ViewIdRes.forgotText;
+                                                                                                                                                                                                                                        id = R.id.forgotText;
                                                                                                                                                                                                                                         AppCompatTextView forgotText = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                         if (forgotText != null) {
-                                                                                                                                                                                                                                            id = ViewIdRes.resendText;
+                                                                                                                                                                                                                                            id = R.id.resendText;
                                                                                                                                                                                                                                             TextView resendText = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                             if (resendText != null) {
-                                                                                                                                                                                                                                                id = ViewIdRes.helpText;
+                                                                                                                                                                                                                                                id = R.id.helpText;
                                                                                                                                                                                                                                                 AppCompatTextView helpText = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                                 if (helpText != null) {
                                                                                                                                                                                                                                                     // Last lookup. Passing this check is the only path
                                                                                                                                                                                                                                                     // to a returned binding, and every other path falls
                                                                                                                                                                                                                                                     // through to the exception after the nesting.
-                                                                                                                                                                                                                                                    id = ViewIdRes.footerText;
+                                                                                                                                                                                                                                                    id = R.id.footerText;
                                                                                                                                                                                                                                                     TextView footerText = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                                     if (footerText != null) {
                                                                                                                                                                                                                                                         // The root is cast only after every child lookup has

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.auth.LayoutIds;
-import com.obvivio.auth.ViewIdRes;
+import com.obvivio.basic.R;
 import com.obvivio.base.widgets.HmeOtpView;
 
 /**
@@ -102,73 +101,73 @@ public final class OtpBinding implements ViewBinding {
     missingId: {
       // Each step sets id before the lookup so that the error path after the block reports the id
       // that just failed.
-      id = ViewIdRes.otpImage;
+      id = R.id.otpImage;
       ImageView resendButton = ViewBindings.findChildViewById(rootView, id);
       if (resendButton == null) {
         break missingId;
       }
 
-      id = ViewIdRes.otpButton;
+      id = R.id.otpButton;
       MaterialButton root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = ViewIdRes.otpView;
+      id = R.id.otpView;
       HmeOtpView signInButton = ViewBindings.findChildViewById(rootView, id);
       if (signInButton == null) {
         break missingId;
       }
 
-      id = ViewIdRes.otpAnimation;
+      id = R.id.otpAnimation;
       LottieAnimationView signUpButton = ViewBindings.findChildViewById(rootView, id);
       if (signUpButton == null) {
         break missingId;
       }
 
-      id = ViewIdRes.otpLinearLayout;
+      id = R.id.otpLinearLayout;
       LinearLayout titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ViewIdRes.otpFirstText;
+      id = R.id.otpFirstText;
       TextView poweredByView = ViewBindings.findChildViewById(rootView, id);
       if (poweredByView == null) {
         break missingId;
       }
 
-      id = ViewIdRes.otpSecondText;
+      id = R.id.otpSecondText;
       TextView backNavView = ViewBindings.findChildViewById(rootView, id);
       if (backNavView == null) {
         break missingId;
       }
 
-      id = ViewIdRes.otpThirdText;
+      id = R.id.otpThirdText;
       TextView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewIdRes.otpFourthText;
+      id = R.id.otpFourthText;
       TextView buttonView = ViewBindings.findChildViewById(rootView, id);
       if (buttonView == null) {
         break missingId;
       }
 
-      id = ViewIdRes.otpFifthText;
+      id = R.id.otpFifthText;
       TextView emailHintView = ViewBindings.findChildViewById(rootView, id);
       if (emailHintView == null) {
         break missingId;
       }
 
-      id = ViewIdRes.otpFirstContainer;
+      id = R.id.otpFirstContainer;
       ConstraintLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
-      id = ViewIdRes.otpSecondContainer;
+      id = R.id.otpSecondContainer;
       ConstraintLayout butterDialog = ViewBindings.findChildViewById(rootView, id);
       if (butterDialog == null) {
         break missingId;
@@ -194,7 +193,7 @@ public final class OtpBinding implements ViewBinding {
   @NonNull
   public static OtpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.otp, parent, false);
+    View root = inflater.inflate(R.layout.otp, parent, false);
     if (attachToParent) {
       // This runs only when attaching is requested. When attachToParent is false, parent may be
       // null.

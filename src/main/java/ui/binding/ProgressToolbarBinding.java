@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.auth.ViewIdRes;
+import com.obvivio.basic.R;
 
 /**
  * Binds an already inflated progress toolbar layout. There is no inflate method here, so the
@@ -94,49 +94,49 @@ public final class ProgressToolbarBinding implements ViewBinding {
       // children are reported.
       FrameLayout frameLayout = (FrameLayout) rootView;
 
-      id = ViewIdRes.progressToolbarFirstFrame;
+      id = R.id.progressToolbarFirstFrame;
       FrameLayout ints = ViewBindings.findChildViewById(rootView, id);
       if (ints == null) {
         break missingId;
       }
 
-      id = ViewIdRes.progressToolbarSecondFrame;
+      id = R.id.progressToolbarSecondFrame;
       FrameLayout includeEncryption = ViewBindings.findChildViewById(rootView, id);
       if (includeEncryption == null) {
         break missingId;
       }
 
-      id = ViewIdRes.progressToolbarImage;
+      id = R.id.progressToolbarImage;
       ImageView layoutToolbarSelf = ViewBindings.findChildViewById(rootView, id);
       if (layoutToolbarSelf == null) {
         break missingId;
       }
 
-      id = ViewIdRes.progressToolbarProgressBar;
+      id = R.id.progressToolbarProgressBar;
       ProgressBar leftImageView = ViewBindings.findChildViewById(rootView, id);
       if (leftImageView == null) {
         break missingId;
       }
 
-      id = ViewIdRes.toolbar;
+      id = R.id.toolbar;
       Toolbar rightImageView = ViewBindings.findChildViewById(rootView, id);
       if (rightImageView == null) {
         break missingId;
       }
 
-      id = ViewIdRes.progressToolbarText;
+      id = R.id.progressToolbarText;
       MaterialTextView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIdRes.progressToolbarFirstStub;
+      id = R.id.progressToolbarFirstStub;
       ViewStub toolbarTitleStub = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleStub == null) {
         break missingId;
       }
 
-      id = ViewIdRes.progressToolbarSecondStub;
+      id = R.id.progressToolbarSecondStub;
       ViewStub toolbarTitleView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleView == null) {
         break missingId;

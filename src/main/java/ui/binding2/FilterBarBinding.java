@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
 
-import app.analytics5.LayoutIds;
-import app.analytics5.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * View binding for the filter bar layout. It holds its ConstraintLayout root and four required
@@ -64,7 +63,7 @@ public final class FilterBarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflate with attachToParent false so the root's layout params still come from parent.
     // Attaching is done by hand below, so bind() always receives the inflated root itself.
-    View root = inflater.inflate(LayoutIds.filter_bar, parent, false);
+    View root = inflater.inflate(R.layout.filter_bar, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);
@@ -78,25 +77,25 @@ public final class FilterBarBinding implements ViewBinding {
     // Each lookup stores its id before searching, so a break leaves id holding the first missing
     // view. The error message then names that view.
     missingId: {
-      id = ViewIds.action_button;
+      id = R.id.action_button;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ViewIds.chip_group;
+      id = R.id.chip_group;
       ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.scroll_view;
+      id = R.id.scroll_view;
       HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

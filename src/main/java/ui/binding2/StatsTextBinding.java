@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.analytics5.LayoutIds;
-import app.analytics5.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * View binding for the stats text layout. It holds four text views and a divider, all required.
@@ -60,7 +59,7 @@ public final class StatsTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching is done separately so bind() always
     // gets the inflated root.
-    View root = inflater.inflate(LayoutIds.stats_text, parent, false);
+    View root = inflater.inflate(R.layout.stats_text, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException.
       parent.addView(root);
@@ -74,31 +73,31 @@ public final class StatsTextBinding implements ViewBinding {
     // id is updated before every lookup, so on a break it names the first view that was not found,
     // in declaration order.
     missingId: {
-      id = ViewIds.first_text;
+      id = R.id.first_text;
       MaterialTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ViewIds.second_text;
+      id = R.id.second_text;
       MaterialTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ViewIds.third_text;
+      id = R.id.third_text;
       MaterialTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = ViewIds.fourth_text;
+      id = R.id.fourth_text;
       MaterialTextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

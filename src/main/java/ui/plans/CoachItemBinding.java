@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.ui.list.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the coach item's child views, looked up once when bound.
@@ -44,13 +44,13 @@ public final class CoachItemBinding implements ViewBinding {
     // Each required child is looked up in turn. The first one missing leaves the block with id
     // still holding that child's id.
     missingId: {
-      id = ViewIds.coachImage;
+      id = R.id.coachImage;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ViewIds.coachTitle;
+      id = R.id.coachTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.list.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the same two ids as FeatureListItemBinding, but offers no inflate method.
@@ -43,13 +43,13 @@ public final class FeatureItemBinding implements ViewBinding {
     // Children are checked in order. A missing one exits the block, with id pointing at the child
     // that was not found.
     missingId: {
-      id = ViewIds.featureImage;
+      id = R.id.featureImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ViewIds.featureTitle;
+      id = R.id.featureTitle;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.list.LayoutIds;
-import app.ui.list.ViewIds;
+import com.obvivio.basic.R;
 
 public final class FeatureListItemBinding implements ViewBinding {
   @NonNull
@@ -43,7 +42,7 @@ public final class FeatureListItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated with attach set to false, so the returned view is the item root itself
     // and not the parent. Attaching is done separately below.
-    View root = inflater.inflate(LayoutIds.featureListItem, parent, false);
+    View root = inflater.inflate(R.layout.feature_list_item, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must not be null, or this call throws
       // NullPointerException.
@@ -58,13 +57,13 @@ public final class FeatureListItemBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups stop at the first absent child, and id still identifies it.
-      id = ViewIds.featureImage;
+      id = R.id.featureImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ViewIds.featureTitle;
+      id = R.id.featureTitle;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

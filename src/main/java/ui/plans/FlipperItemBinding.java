@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.list.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * The root must contain both itemFlipper and divider. PlansCardBinding relies on this when it
@@ -42,13 +42,13 @@ public final class FlipperItemBinding implements ViewBinding {
     int id;
     // The first missing child ends the block, and id keeps the value of the one not found.
     missingId: {
-      id = ViewIds.itemFlipper;
+      id = R.id.itemFlipper;
       AdapterViewFlipper flipper = ViewBindings.findChildViewById(rootView, id);
       if (flipper == null) {
         break missingId;
       }
 
-      id = ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

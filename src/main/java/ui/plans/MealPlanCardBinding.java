@@ -19,8 +19,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.obvivio.plans_cards_ui.DiscountBannerView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.ui.list.LayoutIds;
-import app.ui.list.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds direct references to every required view of the meal plan card layout, so callers avoid
@@ -112,7 +111,7 @@ public final class MealPlanCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent's layout params still apply; attaching happens
     // explicitly below. If attachToParent is true, parent must not be null, or addView throws.
-    View root = inflater.inflate(LayoutIds.mealPlanCard, parent, false);
+    View root = inflater.inflate(R.layout.meal_plan_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -129,31 +128,31 @@ public final class MealPlanCardBinding implements ViewBinding {
     // The labeled block lets any missing view jump straight to the single error path after it,
     // skipping construction.
     missingId: {
-      id = ViewIds.flipper;
+      id = R.id.flipper;
       ViewFlipper flipper = ViewBindings.findChildViewById(rootView, id);
       if (flipper == null) {
         break missingId;
       }
 
-      id = ViewIds.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.bannerCard;
+      id = R.id.bannerCard;
       CardView bannerCard = ViewBindings.findChildViewById(rootView, id);
       if (bannerCard == null) {
         break missingId;
       }
 
-      id = ViewIds.discountBanner;
+      id = R.id.discountBanner;
       DiscountBannerView discountBanner = ViewBindings.findChildViewById(rootView, id);
       if (discountBanner == null) {
         break missingId;
       }
 
-      id = ViewIds.listSection;
+      id = R.id.listSection;
       // This id points at an included layout, so it is found as a plain View and wrapped in its
       // own binding. A missing child inside it makes ShimmerListBinding.bind throw too.
       View listSection = ViewBindings.findChildViewById(rootView, id);
@@ -162,14 +161,14 @@ public final class MealPlanCardBinding implements ViewBinding {
       }
       ShimmerListBinding binding_listSection = ShimmerListBinding.bind(listSection);
 
-      id = ViewIds.loadingSection;
+      id = R.id.loadingSection;
       View loadingSection = ViewBindings.findChildViewById(rootView, id);
       if (loadingSection == null) {
         break missingId;
       }
       LoadingSectionBinding binding_loadingSection = LoadingSectionBinding.bind(loadingSection);
 
-      id = ViewIds.avatarImage;
+      id = R.id.avatarImage;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
@@ -178,49 +177,49 @@ public final class MealPlanCardBinding implements ViewBinding {
       // This lookup searches from this card's root. If the included list section uses the same id,
       // the match depends on the order the hierarchy is searched, which is not necessarily the
       // nested one.
-      id = ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.shimmerLayout;
+      id = R.id.shimmerLayout;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.labelOne;
+      id = R.id.labelOne;
       AppCompatTextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = ViewIds.labelTwo;
+      id = R.id.labelTwo;
       AppCompatTextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.labelThree;
+      id = R.id.labelThree;
       AppCompatTextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = ViewIds.captionText;
+      id = R.id.captionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = ViewIds.valueText;
+      id = R.id.valueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = ViewIds.actionText;
+      id = R.id.actionText;
       TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;

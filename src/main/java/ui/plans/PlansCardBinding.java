@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.obvivio.plans_cards_ui.DiscountBannerView;
 
-import app.ui.list.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the plans card. Two of its fields, header and priceSection, are bindings of included
@@ -103,25 +103,25 @@ public final class PlansCardBinding implements ViewBinding {
     // Lookups run in this order, not in field or constructor order. When several children are
     // missing, the one reported is the first in this sequence.
     missingId: {
-      id = ViewIds.plansFlipper;
+      id = R.id.plansFlipper;
       ViewFlipper flipper = ViewBindings.findChildViewById(rootView, id);
       if (flipper == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.card;
+      id = R.id.card;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = ViewIds.discountBanner;
+      id = R.id.discountBanner;
       DiscountBannerView discountBanner = ViewBindings.findChildViewById(rootView, id);
       if (discountBanner == null) {
         break missingId;
@@ -129,7 +129,7 @@ public final class PlansCardBinding implements ViewBinding {
 
       // The header id finds the root of the included layout, and ShimmerListBinding is then built
       // from that view.
-      id = ViewIds.header;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -138,7 +138,7 @@ public final class PlansCardBinding implements ViewBinding {
 
       // priceSection must be present, and it must also hold the children FlipperItemBinding
       // requires.
-      id = ViewIds.priceSection;
+      id = R.id.priceSection;
       View priceSection = ViewBindings.findChildViewById(rootView, id);
       if (priceSection == null) {
         break missingId;
@@ -147,49 +147,49 @@ public final class PlansCardBinding implements ViewBinding {
       // NullPointerException itself. The message then names that inner id, not one of this card's.
       FlipperItemBinding binding_priceSection = FlipperItemBinding.bind(priceSection);
 
-      id = ViewIds.plansList;
+      id = R.id.plansList;
       RecyclerView plansList = ViewBindings.findChildViewById(rootView, id);
       if (plansList == null) {
         break missingId;
       }
 
-      id = ViewIds.shimmerLayout;
+      id = R.id.shimmerLayout;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.labelOne;
+      id = R.id.labelOne;
       AppCompatTextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = ViewIds.labelTwo;
+      id = R.id.labelTwo;
       AppCompatTextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.labelThree;
+      id = R.id.labelThree;
       AppCompatTextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = ViewIds.textOne;
+      id = R.id.textOne;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = ViewIds.textTwo;
+      id = R.id.textTwo;
       TextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.textThree;
+      id = R.id.textThree;
       TextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.list.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * The root must be a ConstraintLayout that holds both the horizontal scroll view and the tabs
@@ -43,13 +43,13 @@ public final class ScrollableTabsBinding implements ViewBinding {
     int id;
     // Children are looked up in order. The first missing one breaks out with id set to it.
     missingId: {
-      id = ViewIds.scrollView;
+      id = R.id.scrollView;
       HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ViewIds.tabsLayout;
+      id = R.id.tabsLayout;
       LinearLayout tabsLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabsLayout == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import app.ui.list.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the included shimmer list section. It is built by the card binding, and also stands
@@ -45,13 +45,13 @@ public final class ShimmerListBinding implements ViewBinding {
     // The first id not found is kept in id and reported by the throw below. The list RecyclerView
     // is checked before the shimmer.
     missingId: {
-      id = ViewIds.listRecyclerView;
+      id = R.id.listRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.listShimmerLayout;
+      id = R.id.listShimmerLayout;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a row whose root is also exposed as container; both fields point to one ConstraintLayout.
@@ -48,13 +48,13 @@ public final class AvatarRowBinding implements ViewBinding {
     int id;
     // Icon is checked before label, so the icon id is the one reported when both are absent.
     missingId: {
-      id = ViewIds.rowIcon;
+      id = R.id.rowIcon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ViewIds.rowLabel;
+      id = R.id.rowLabel;
       AppCompatTextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;

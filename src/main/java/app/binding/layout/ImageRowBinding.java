@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.LayoutIds;
-import app.common.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds an image row with an icon on each side and a title.
@@ -51,19 +50,19 @@ public final class ImageRowBinding implements ViewBinding {
     int id;
     // Order of checks fixes which id is reported: icon, then endIcon, then title.
     missingId: {
-      id = ViewIds.icon;
+      id = R.id.icon;
       ImageView leftIconView = ViewBindings.findChildViewById(rootView, id);
       if (leftIconView == null) {
         break missingId;
       }
 
-      id = ViewIds.endIcon;
+      id = R.id.endIcon;
       ImageView rightIconView = ViewBindings.findChildViewById(rootView, id);
       if (rightIconView == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
@@ -82,7 +81,7 @@ public final class ImageRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the returned view the layout root, which bind needs for its cast to
     // ConstraintLayout.
-    View root = inflater.inflate(LayoutIds.imageRow, parent, false);
+    View root = inflater.inflate(R.layout.image_row, parent, false);
     // Attaching is done by hand after inflation; a null parent here throws.
     if (attachToParent) {
       parent.addView(root);

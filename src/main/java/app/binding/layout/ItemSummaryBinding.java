@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the summary layout, whose root is itself the container; the root and container fields hold
@@ -52,19 +52,19 @@ public final class ItemSummaryBinding implements ViewBinding {
     // Holds the id being looked up, so after a break it names the first child that was not found.
     int id;
     missingId: {
-      id = ViewIds.summarySubtitle;
+      id = R.id.summarySubtitle;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ViewIds.summaryTitle;
+      id = R.id.summaryTitle;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ViewIds.summaryValue;
+      id = R.id.summaryValue;
       TextView valueView = ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a list screen whose root must be a ConstraintLayout holding the list, title and footer.
@@ -47,19 +47,19 @@ public final class ListScreenBinding implements ViewBinding {
     int id;
     // The list is checked first, so when several children are missing the message names the list.
     missingId: {
-      id = ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = ViewIds.listTitle;
+      id = R.id.listTitle;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ViewIds.listFooter;
+      id = R.id.listFooter;
       TextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;

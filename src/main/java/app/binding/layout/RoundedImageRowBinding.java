@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.common.LayoutIds;
-import app.common.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a row whose image is a RoundedImageView found under the shared icon id.
@@ -47,7 +46,7 @@ public final class RoundedImageRowBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = ViewIds.icon;
+      id = R.id.icon;
       // The lookup returns whatever view carries the icon id; a different view type there fails
       // with ClassCastException, not the missing-view error.
       RoundedImageView imageView = ViewBindings.findChildViewById(rootView, id);
@@ -55,7 +54,7 @@ public final class RoundedImageRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
@@ -74,7 +73,7 @@ public final class RoundedImageRowBinding implements ViewBinding {
   @NonNull
   public static RoundedImageRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.roundedImageRow, parent, false);
+    View root = inflater.inflate(R.layout.rounded_image_row_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

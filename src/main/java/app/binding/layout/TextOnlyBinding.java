@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.common.LayoutIds;
+import com.obvivio.basic.R;
 
 /**
  * The layout root is the TextView itself, so root and textView are one object.
@@ -48,7 +48,7 @@ public final class TextOnlyBinding implements ViewBinding {
   public static TextOnlyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so bind sees the layout root rather than the parent.
-    View root = inflater.inflate(LayoutIds.textOnly, parent, false);
+    View root = inflater.inflate(R.layout.text_only, parent, false);
     // With attachToParent true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);

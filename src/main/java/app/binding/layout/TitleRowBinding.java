@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a row with a single required text child inside a LinearLayout root.
@@ -33,7 +33,7 @@ public final class TitleRowBinding implements ViewBinding {
 
   @NonNull
   public static TitleRowBinding bind(@NonNull View rootView) {
-    int id = ViewIds.text;
+    int id = R.id.text;
     TextView textView = ViewBindings.findChildViewById(rootView, id);
     // A missing text child throws NullPointerException carrying the resource name of the id.
     if (textView == null) {

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import root.RowLayoutIds;
-import root.RowViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the three text views of the text row layout; every view is required.
@@ -55,7 +54,7 @@ public final class TextRowBinding implements ViewBinding {
       boolean attachToParent) {
     // Always inflated without attaching so that bind() runs on the row root itself; attaching is
     // done just below.
-    View root = inflater.inflate(RowLayoutIds.text_row, parent, false);
+    View root = inflater.inflate(R.layout.text_row, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws NullPointerException.
       parent.addView(root);
@@ -68,19 +67,19 @@ public final class TextRowBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = RowViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = RowViewIds.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = RowViewIds.tvValue;
+      id = R.id.tvValue;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

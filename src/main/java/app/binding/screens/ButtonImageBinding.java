@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.userrating.data.ScreenLayoutIds;
-import app.userrating.data.ScreenViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the button-and-image layout; the button, icon and both texts are required.
@@ -60,7 +59,7 @@ public final class ButtonImageBinding implements ViewBinding {
   public static ButtonImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, then added to parent if asked; parent must be non-null in that case.
-    View root = inflater.inflate(ScreenLayoutIds.button_image, parent, false);
+    View root = inflater.inflate(R.layout.button_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,7 +71,7 @@ public final class ButtonImageBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ScreenViewIds.btnClose;
+      id = R.id.btnClose;
       // actionButton is looked up under the btnClose id and must be a MaterialButton, while the
       // list and detail layouts use that id for an AppCompatImageButton.
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
@@ -80,19 +79,19 @@ public final class ButtonImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ScreenViewIds.ivIcon;
+      id = R.id.ivIcon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

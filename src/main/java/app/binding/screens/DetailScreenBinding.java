@@ -20,8 +20,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.userrating.data.ScreenLayoutIds;
-import app.userrating.data.ScreenViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the detail screen layout; all thirteen child views are required, checked in field order.
@@ -107,7 +106,7 @@ public final class DetailScreenBinding implements ViewBinding {
   public static DetailScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added afterwards, so bind() always receives the layout root.
-    View root = inflater.inflate(ScreenLayoutIds.detail_screen, parent, false);
+    View root = inflater.inflate(R.layout.detail_screen, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -120,61 +119,61 @@ public final class DetailScreenBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ScreenViewIds.btnClose;
+      id = R.id.btnClose;
       AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.btnPrimary;
+      id = R.id.btnPrimary;
       MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.btnSecondary;
+      id = R.id.btnSecondary;
       MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.scrollContainer;
+      id = R.id.scrollContainer;
       NestedScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.divider;
+      id = R.id.divider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.groupContent;
+      id = R.id.groupContent;
       Group detailGroup = ViewBindings.findChildViewById(rootView, id);
       if (detailGroup == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.chipScroll;
+      id = R.id.chipScroll;
       HorizontalScrollView chipScroll = ViewBindings.findChildViewById(rootView, id);
       if (chipScroll == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.chipRow;
+      id = R.id.chipRow;
       LinearLayout chipRow = ViewBindings.findChildViewById(rootView, id);
       if (chipRow == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.actionRow;
+      id = R.id.actionRow;
       LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.progress;
+      id = R.id.progress;
       // contentFrame is looked up under the progress id, so that id must be on a FrameLayout in
       // this layout; another view type there fails the cast.
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
@@ -182,21 +181,21 @@ public final class DetailScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ScreenViewIds.tvHeader;
+      id = R.id.tvHeader;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       // footerText is bound to the tvTitle id.
-      id = ScreenViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       // descriptionText is bound to the tvSubtitle id and must be a MaterialTextView.
-      id = ScreenViewIds.tvSubtitle;
+      id = R.id.tvSubtitle;
       MaterialTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;

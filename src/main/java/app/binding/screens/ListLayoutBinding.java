@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.userrating.data.ScreenLayoutIds;
-import app.userrating.data.ScreenViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the list screen layout; all six views are required and bind() fails on the first one
@@ -74,7 +73,7 @@ public final class ListLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added below, so the returned root is the inflated view and not the
     // parent.
-    View root = inflater.inflate(ScreenLayoutIds.list_layout, parent, false);
+    View root = inflater.inflate(R.layout.list_layout, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);
@@ -89,38 +88,38 @@ public final class ListLayoutBinding implements ViewBinding {
     missingId: {
       // The back button is looked up under the btnClose id, so the layout must give that id to an
       // AppCompatImageButton.
-      id = ScreenViewIds.btnClose;
+      id = R.id.btnClose;
       AppCompatImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       // The emptyGroup field is bound to the groupContent id.
-      id = ScreenViewIds.groupContent;
+      id = R.id.groupContent;
       Group emptyGroup = ViewBindings.findChildViewById(rootView, id);
       if (emptyGroup == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.progress;
+      id = R.id.progress;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.rvItems;
+      id = R.id.rvItems;
       RecyclerView itemsList = ViewBindings.findChildViewById(rootView, id);
       if (itemsList == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.tvTitle;
+      id = R.id.tvTitle;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.tvSubtitle;
+      id = R.id.tvSubtitle;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -16,8 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.userrating.data.ScreenLayoutIds;
-import app.userrating.data.ScreenViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the profile card; the root is itself the card, so cardView and root hold the same object.
@@ -90,7 +89,7 @@ public final class ProfileCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added afterwards; parent must be non-null when attachToParent is
     // true.
-    View root = inflater.inflate(ScreenLayoutIds.profile_card, parent, false);
+    View root = inflater.inflate(R.layout.profile_card_screens, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,19 +101,19 @@ public final class ProfileCardBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ScreenViewIds.btnAction;
+      id = R.id.btnAction;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.profileContent;
+      id = R.id.profileContent;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.profileInfoRow;
+      id = R.id.profileInfoRow;
       LinearLayout infoRow = ViewBindings.findChildViewById(rootView, id);
       if (infoRow == null) {
         break missingId;
@@ -124,45 +123,45 @@ public final class ProfileCardBinding implements ViewBinding {
       // ClassCastException here.
       MaterialCardView cardView = (MaterialCardView) rootView;
 
-      id = ScreenViewIds.ivAvatar;
+      id = R.id.ivAvatar;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.ivBanner;
+      id = R.id.ivBanner;
       RoundedImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
 
       // thumbImage uses the ivImage id that the rating card uses for its cover image.
-      id = ScreenViewIds.ivImage;
+      id = R.id.ivImage;
       RoundedImageView thumbImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbImage == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.tvProfileTitle;
+      id = R.id.tvProfileTitle;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.tvInfo;
+      id = R.id.tvInfo;
       // subtitleText is bound to the tvInfo id and priceText below to tvCount.
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.tvCount;
+      id = R.id.tvCount;
       MaterialTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.tvDetail;
+      id = R.id.tvDetail;
       MaterialTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;

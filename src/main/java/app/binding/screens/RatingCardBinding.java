@@ -17,8 +17,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.userrating.data.ScreenLayoutIds;
-import app.userrating.data.ScreenViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the rating card; the root is itself the card, so cardView and root hold the same object.
@@ -86,7 +85,7 @@ public final class RatingCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added afterwards; parent must be non-null when attachToParent is
     // true.
-    View root = inflater.inflate(ScreenLayoutIds.rating_card, parent, false);
+    View root = inflater.inflate(R.layout.rating_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,13 +97,13 @@ public final class RatingCardBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ScreenViewIds.ratingContent;
+      id = R.id.ratingContent;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.ratingInfoRow;
+      id = R.id.ratingInfoRow;
       LinearLayout infoRow = ViewBindings.findChildViewById(rootView, id);
       if (infoRow == null) {
         break missingId;
@@ -114,38 +113,38 @@ public final class RatingCardBinding implements ViewBinding {
       // ClassCastException here, before the remaining lookups.
       MaterialCardView cardView = (MaterialCardView) rootView;
 
-      id = ScreenViewIds.ratingBar;
+      id = R.id.ratingBar;
       AppCompatRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.ivImage;
+      id = R.id.ivImage;
       RoundedImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.tvName;
+      id = R.id.tvName;
       MaterialTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.tvInfo;
+      id = R.id.tvInfo;
       // dateText is bound to the tvInfo id.
       MaterialTextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.tvCount;
+      id = R.id.tvCount;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = ScreenViewIds.tvTag;
+      id = R.id.tvTag;
       MaterialTextView tagText = ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;

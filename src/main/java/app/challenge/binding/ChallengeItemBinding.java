@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import ra0.LayoutIds;
-import ra0.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for one challenge card; header, statsPanel and avatarPanel are nested bindings of
@@ -88,7 +87,7 @@ public final class ChallengeItemBinding implements ViewBinding {
   @NonNull
   public static ChallengeItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.challengeItem, parent, false);
+    View root = inflater.inflate(R.layout.challenge_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -106,7 +105,7 @@ public final class ChallengeItemBinding implements ViewBinding {
     missingId: {
       MaterialCardView content = (MaterialCardView) view;
 
-      id = ViewIds.header;
+      id = R.id.header;
       // Looked up as a plain View because the included layout is bound separately below.
       View header = ViewBindings.findChildViewById(view, id);
       if (header == null) {
@@ -116,31 +115,31 @@ public final class ChallengeItemBinding implements ViewBinding {
       // that failure names the inner ID, not one from this layout.
       LottieHeaderBinding binding_header = LottieHeaderBinding.bind(header);
 
-      id = ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(view, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.itemTitle;
+      id = R.id.itemTitle;
       TextView title = ViewBindings.findChildViewById(view, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ViewIds.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(view, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = ViewIds.actionsRow;
+      id = R.id.actionsRow;
       LinearLayout actionsRow = ViewBindings.findChildViewById(view, id);
       if (actionsRow == null) {
         break missingId;
       }
 
-      id = ViewIds.statsPanel;
+      id = R.id.statsPanel;
       View statsPanel = ViewBindings.findChildViewById(view, id);
       if (statsPanel == null) {
         break missingId;
@@ -149,19 +148,19 @@ public final class ChallengeItemBinding implements ViewBinding {
       // ClassCastException.
       TripleTextBinding binding_statsPanel = TripleTextBinding.bind(statsPanel);
 
-      id = ViewIds.itemSubtitle;
+      id = R.id.itemSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(view, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.badgeLayout;
+      id = R.id.badgeLayout;
       ConstraintLayout badgeLayout = ViewBindings.findChildViewById(view, id);
       if (badgeLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.avatarPanel;
+      id = R.id.avatarPanel;
       View avatarPanel = ViewBindings.findChildViewById(view, id);
       if (avatarPanel == null) {
         break missingId;

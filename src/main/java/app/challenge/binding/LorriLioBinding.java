@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.challenge.presentation.view.LorriLioChallenges;
 
-import ra0.LayoutIds;
-import ra0.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the swipe banner layout; the root must be a LinearLayout or the cast in bind throws.
@@ -49,7 +48,7 @@ public final class LorriLioBinding implements ViewBinding {
   @NonNull
   public static LorriLioBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.lorriLio, parent, false);
+    View root = inflater.inflate(R.layout.lorri_lio, parent, false);
     // parent is nullable, but passing null with attachToParent true throws a NullPointerException
     // here.
     if (attachToParent) {
@@ -66,13 +65,13 @@ public final class LorriLioBinding implements ViewBinding {
     // The first missing child view breaks out to the error below.
     int id;
     missingId: {
-      id = ViewIds.challengesBanner;
+      id = R.id.challengesBanner;
       LorriLioChallenges challengesBanner = ViewBindings.findChildViewById(view, id);
       if (challengesBanner == null) {
         break missingId;
       }
 
-      id = ViewIds.bannerTitle;
+      id = R.id.bannerTitle;
       TextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Typed holder for a header layout. There is no inflate method, so it binds only to a view that is
@@ -61,7 +61,7 @@ public final class LottieHeaderBinding implements ViewBinding {
         int id;
 
         // Text
-        id = ViewIds.headerTitle;
+        id = R.id.headerTitle;
         // Uses the ID headerTitle, so this binding needs that specific ID and not a generic title
         // ID.
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
@@ -74,14 +74,14 @@ public final class LottieHeaderBinding implements ViewBinding {
         ConstraintLayout container = (ConstraintLayout) rootView;
 
         // Lottie Animation
-        id = ViewIds.animationView;
+        id = R.id.animationView;
         LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
         if (animationView == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.headerIcon;
+        id = R.id.headerIcon;
         ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
         if (iconImage == null) {
             throw new NullPointerException("Missing required view with ID: " +

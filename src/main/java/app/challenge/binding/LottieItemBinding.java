@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Typed holder for the views of the Lottie item layout. All fields are final and non-null once
@@ -152,7 +151,7 @@ public final class LottieItemBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflating with attachRoot false keeps the returned view as the layout root, which bind
         // needs. Attaching is done explicitly afterwards.
-        View root = inflater.inflate(LayoutIds.lottieItem, parent, false);
+        View root = inflater.inflate(R.layout.lottie_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -168,7 +167,7 @@ public final class LottieItemBinding implements ViewBinding {
     public static LottieItemBinding bind(@NonNull View rootView) {
         int id;
 
-        id = ViewIds.titleText;
+        id = R.id.titleText;
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " +
@@ -178,63 +177,63 @@ public final class LottieItemBinding implements ViewBinding {
         // Container (ConstraintLayout)
         ConstraintLayout container = (ConstraintLayout) rootView;
 
-        id = ViewIds.animationView;
+        id = R.id.animationView;
         LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
         if (animationView == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.subtitleText;
+        id = R.id.subtitleText;
         TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.actionButton;
+        id = R.id.actionButton;
         ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.valueText;
+        id = R.id.valueText;
         TextView priceText = ViewBindings.findChildViewById(rootView, id);
         if (priceText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.leftIcon;
+        id = R.id.leftIcon;
         ImageView imageLeft = ViewBindings.findChildViewById(rootView, id);
         if (imageLeft == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.centerImage;
+        id = R.id.centerImage;
         ImageView imageCenter = ViewBindings.findChildViewById(rootView, id);
         if (imageCenter == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.rightIcon;
+        id = R.id.rightIcon;
         ImageView imageRight = ViewBindings.findChildViewById(rootView, id);
         if (imageRight == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.rowLayout;
+        id = R.id.rowLayout;
         LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
         if (leftLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.extraLayout;
+        id = R.id.extraLayout;
         LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
         if (rightLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
@@ -242,7 +241,7 @@ public final class LottieItemBinding implements ViewBinding {
         }
 
         // Shimmer Layout
-        id = ViewIds.shimmerLayout;
+        id = R.id.shimmerLayout;
         // The lookup searches descendants only, so the ID must sit below the root, not on the root
         // itself.
         ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
@@ -251,35 +250,35 @@ public final class LottieItemBinding implements ViewBinding {
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.mainLayout;
+        id = R.id.mainLayout;
         ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.primaryText;
+        id = R.id.primaryText;
         TextView labelText = ViewBindings.findChildViewById(rootView, id);
         if (labelText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.detailText;
+        id = R.id.detailText;
         TextView detailText = ViewBindings.findChildViewById(rootView, id);
         if (detailText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.summaryText;
+        id = R.id.summaryText;
         TextView summaryText = ViewBindings.findChildViewById(rootView, id);
         if (summaryText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.footerText;
+        id = R.id.footerText;
         TextView footerText = ViewBindings.findChildViewById(rootView, id);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: " +

@@ -15,7 +15,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import pl.bclogic.pulsator4droid.library.PulsatorLayout;
 
-import ra0.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of a card layout whose root is a MaterialCardView; every field is non-null once
@@ -87,25 +87,25 @@ public final class PulsatorLottieBinding implements ViewBinding {
     // The first missing child view breaks out to the error below.
     int id;
     missingId: {
-      id = ViewIds.animationView;
+      id = R.id.animationView;
       LottieAnimationView lottieView = ViewBindings.findChildViewById(view, id);
       if (lottieView == null) {
         break missingId;
       }
 
-      id = ViewIds.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(view, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewIds.leftLayout;
+      id = R.id.leftLayout;
       LinearLayout leftLayout = ViewBindings.findChildViewById(view, id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.rightLayout;
+      id = R.id.rightLayout;
       LinearLayout rightLayout = ViewBindings.findChildViewById(view, id);
       if (rightLayout == null) {
         break missingId;
@@ -115,25 +115,25 @@ public final class PulsatorLottieBinding implements ViewBinding {
       // ClassCastException rather than the missing-view error.
       MaterialCardView card = (MaterialCardView) view;
 
-      id = ViewIds.pulsator;
+      id = R.id.pulsator;
       PulsatorLayout pulsator = ViewBindings.findChildViewById(view, id);
       if (pulsator == null) {
         break missingId;
       }
 
-      id = ViewIds.cardTitle;
+      id = R.id.cardTitle;
       TextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.primaryButton;
+      id = R.id.primaryButton;
       Button primaryButton = ViewBindings.findChildViewById(view, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ViewIds.secondaryButton;
+      id = R.id.secondaryButton;
       Button secondaryButton = ViewBindings.findChildViewById(view, id);
       if (secondaryButton == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import ra0.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a ConstraintLayout with a label, an animation, a rounded image and a subtitle;
@@ -62,7 +62,7 @@ public final class RoundedImageBinding implements ViewBinding {
     // The first missing child view breaks out to the error below.
     int id;
     missingId: {
-      id = ViewIds.label;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(view, id);
       if (label == null) {
         break missingId;
@@ -70,19 +70,19 @@ public final class RoundedImageBinding implements ViewBinding {
 
       // Shares the animationView ID with PulsatorLottieBinding, so the lookup is scoped to this
       // view's own subtree.
-      id = ViewIds.animationView;
+      id = R.id.animationView;
       LottieAnimationView animation = ViewBindings.findChildViewById(view, id);
       if (animation == null) {
         break missingId;
       }
 
-      id = ViewIds.roundedImage;
+      id = R.id.roundedImage;
       RoundedImageView image = ViewBindings.findChildViewById(view, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ViewIds.imageSubtitle;
+      id = R.id.imageSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(view, id);
       if (subtitle == null) {
         break missingId;

@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Typed holder for the views of the rounded item layout. Every field is final and non-null once
@@ -161,7 +160,7 @@ public final class RoundedItemBinding implements ViewBinding {
             boolean attachToParent) {
         // attachRoot is false so the returned view is the layout root that bind expects. Attaching
         // happens in the next step.
-        View root = inflater.inflate(LayoutIds.roundedItem, parent, false);
+        View root = inflater.inflate(R.layout.rounded_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -176,7 +175,7 @@ public final class RoundedItemBinding implements ViewBinding {
     public static RoundedItemBinding bind(@NonNull View rootView) {
         int id;
 
-        id = ViewIds.imageView;
+        id = R.id.imageView;
         ImageView imageView = ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: " +
@@ -186,84 +185,84 @@ public final class RoundedItemBinding implements ViewBinding {
         // Container (ConstraintLayout)
         ConstraintLayout container = (ConstraintLayout) rootView;
 
-        id = ViewIds.roundedImage;
+        id = R.id.roundedImage;
         RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, id);
         if (roundedImage == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.topLayout;
+        id = R.id.topLayout;
         LinearLayout topLayout = ViewBindings.findChildViewById(rootView, id);
         if (topLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.nameText;
+        id = R.id.nameText;
         TextView nameText = ViewBindings.findChildViewById(rootView, id);
         if (nameText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.dateText;
+        id = R.id.dateText;
         TextView dateText = ViewBindings.findChildViewById(rootView, id);
         if (dateText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.statusText;
+        id = R.id.statusText;
         TextView statusText = ViewBindings.findChildViewById(rootView, id);
         if (statusText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.middleLayout;
+        id = R.id.middleLayout;
         LinearLayout middleLayout = ViewBindings.findChildViewById(rootView, id);
         if (middleLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.actionButton;
+        id = R.id.actionButton;
         ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
         if (menuButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.valueText;
+        id = R.id.valueText;
         TextView countText = ViewBindings.findChildViewById(rootView, id);
         if (countText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.leftIcon;
+        id = R.id.leftIcon;
         ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
         if (leftIcon == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.rightIcon;
+        id = R.id.rightIcon;
         ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
         if (rightIcon == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.rowLayout;
+        id = R.id.rowLayout;
         LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
         if (bottomLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.extraLayout;
+        id = R.id.extraLayout;
         LinearLayout extraLayout = ViewBindings.findChildViewById(rootView, id);
         if (extraLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
@@ -271,7 +270,7 @@ public final class RoundedItemBinding implements ViewBinding {
         }
 
         // Bound to the view with ID itemTitle.
-        id = ViewIds.itemTitle;
+        id = R.id.itemTitle;
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " +
@@ -279,7 +278,7 @@ public final class RoundedItemBinding implements ViewBinding {
         }
 
         // Bound to the view with ID itemSubtitle.
-        id = ViewIds.itemSubtitle;
+        id = R.id.itemSubtitle;
         TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " +
@@ -287,7 +286,7 @@ public final class RoundedItemBinding implements ViewBinding {
         }
 
         // Shimmer Layout
-        id = ViewIds.shimmerLayout;
+        id = R.id.shimmerLayout;
         // The lookup covers descendants only, not the root view itself.
         ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
         if (shimmerLayout == null) {
@@ -295,14 +294,14 @@ public final class RoundedItemBinding implements ViewBinding {
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.primaryText;
+        id = R.id.primaryText;
         TextView infoText = ViewBindings.findChildViewById(rootView, id);
         if (infoText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.footerText;
+        id = R.id.footerText;
         TextView detailText = ViewBindings.findChildViewById(rootView, id);
         if (detailText == null) {
             throw new NullPointerException("Missing required view with ID: " +

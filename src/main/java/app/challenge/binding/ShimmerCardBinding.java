@@ -18,8 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.card.MaterialCardView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Typed holder for the views of the shimmer card layout. Every field is looked up once in bind and
@@ -151,7 +150,7 @@ public final class ShimmerCardBinding implements ViewBinding {
         // Always inflates with attachRoot false and adds the view in a separate step. That way the
         // returned root is the layout's own root, not the parent, and bind receives the right
         // view.
-        View root = inflater.inflate(LayoutIds.shimmerCard, parent, false);
+        View root = inflater.inflate(R.layout.shimmer_card_binding, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -171,7 +170,7 @@ public final class ShimmerCardBinding implements ViewBinding {
         // ConstraintLayout.
         ConstraintLayout container = (ConstraintLayout) rootView;
 
-        id = ViewIds.contentLayout;
+        id = R.id.contentLayout;
         // findChildViewById searches only below rootView. A view with this ID that is the root
         // itself, or outside this tree, is not found.
         ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -182,35 +181,35 @@ public final class ShimmerCardBinding implements ViewBinding {
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.scrollView;
+        id = R.id.scrollView;
         HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.actionButton;
+        id = R.id.actionButton;
         ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.valueText;
+        id = R.id.valueText;
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.leftIcon;
+        id = R.id.leftIcon;
         ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
         if (iconImage == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.header;
+        id = R.id.header;
         // Looked up as a plain View because its typed children are bound by PulsatorLottieBinding.
         View headerView = ViewBindings.findChildViewById(rootView, id);
         if (headerView == null) {
@@ -221,70 +220,70 @@ public final class ShimmerCardBinding implements ViewBinding {
         // though the header view itself was found.
         PulsatorLottieBinding headerBinding = PulsatorLottieBinding.bind(headerView);
 
-        id = ViewIds.badgeImage;
+        id = R.id.badgeImage;
         ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
         if (badgeImage == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.rowLayout;
+        id = R.id.rowLayout;
         LinearLayout rowLayout = ViewBindings.findChildViewById(rootView, id);
         if (rowLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.leftLayout;
+        id = R.id.leftLayout;
         LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
         if (leftLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.rightLayout;
+        id = R.id.rightLayout;
         LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
         if (rightLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.cardView;
+        id = R.id.cardView;
         MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
         if (cardView == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.shimmerLayout;
+        id = R.id.shimmerLayout;
         ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
         if (shimmerLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.footerLayout;
+        id = R.id.footerLayout;
         LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
         if (footerLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.primaryText;
+        id = R.id.primaryText;
         TextView primaryText = ViewBindings.findChildViewById(rootView, id);
         if (primaryText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.secondaryText;
+        id = R.id.secondaryText;
         TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
         if (secondaryText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = ViewIds.tertiaryText;
+        id = R.id.tertiaryText;
         TextView tertiaryText = ViewBindings.findChildViewById(rootView, id);
         if (tertiaryText == null) {
             throw new NullPointerException("Missing required view with ID: " +

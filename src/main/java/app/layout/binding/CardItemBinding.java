@@ -19,8 +19,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.layoutres.LayoutIds;
-import app.layoutres.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a card item with fifteen views; cardLayout is the root itself, so only fourteen of them
@@ -116,7 +115,7 @@ public final class CardItemBinding implements ViewBinding {
   public static CardItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToRoot false so bind receives the card root, not the parent group.
-    View root = inflater.inflate(LayoutIds.cardItem, parent, false);
+    View root = inflater.inflate(R.layout.card_item_binding3, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -129,43 +128,43 @@ public final class CardItemBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = ViewIds.cardButton;
+      id = R.id.cardButton;
       Button cardButton = ViewBindings.findChildViewById(rootView, id);
       if (cardButton == null) {
         break missingId;
       }
 
-      id = ViewIds.cardPrimaryFrame;
+      id = R.id.cardPrimaryFrame;
       FrameLayout cardPrimaryFrame = ViewBindings.findChildViewById(rootView, id);
       if (cardPrimaryFrame == null) {
         break missingId;
       }
 
-      id = ViewIds.cardSecondaryFrame;
+      id = R.id.cardSecondaryFrame;
       FrameLayout cardSecondaryFrame = ViewBindings.findChildViewById(rootView, id);
       if (cardSecondaryFrame == null) {
         break missingId;
       }
 
-      id = ViewIds.cardPrimaryIcon;
+      id = R.id.cardPrimaryIcon;
       ImageView cardPrimaryIcon = ViewBindings.findChildViewById(rootView, id);
       if (cardPrimaryIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.cardSecondaryIcon;
+      id = R.id.cardSecondaryIcon;
       ImageView cardSecondaryIcon = ViewBindings.findChildViewById(rootView, id);
       if (cardSecondaryIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.cardPrimaryRow;
+      id = R.id.cardPrimaryRow;
       LinearLayout cardPrimaryRow = ViewBindings.findChildViewById(rootView, id);
       if (cardPrimaryRow == null) {
         break missingId;
       }
 
-      id = ViewIds.cardSecondaryRow;
+      id = R.id.cardSecondaryRow;
       LinearLayout cardSecondaryRow = ViewBindings.findChildViewById(rootView, id);
       if (cardSecondaryRow == null) {
         break missingId;
@@ -175,43 +174,43 @@ public final class CardItemBinding implements ViewBinding {
       // does not change which id is reported.
       ConstraintLayout cardLayout = (ConstraintLayout) rootView;
 
-      id = ViewIds.cardProgress;
+      id = R.id.cardProgress;
       ProgressBar cardProgress = ViewBindings.findChildViewById(rootView, id);
       if (cardProgress == null) {
         break missingId;
       }
 
-      id = ViewIds.cardImage;
+      id = R.id.cardImage;
       RoundedImageView cardImage = ViewBindings.findChildViewById(rootView, id);
       if (cardImage == null) {
         break missingId;
       }
 
-      id = ViewIds.cardTitle;
+      id = R.id.cardTitle;
       TextView cardTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.cardSubtitle;
+      id = R.id.cardSubtitle;
       TextView cardSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (cardSubtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.cardDetail;
+      id = R.id.cardDetail;
       TextView cardDetail = ViewBindings.findChildViewById(rootView, id);
       if (cardDetail == null) {
         break missingId;
       }
 
-      id = ViewIds.cardLabel;
+      id = R.id.cardLabel;
       AppCompatTextView cardLabel = ViewBindings.findChildViewById(rootView, id);
       if (cardLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.cardDivider;
+      id = R.id.cardDivider;
       View cardDivider = ViewBindings.findChildViewById(rootView, id);
       if (cardDivider == null) {
         break missingId;

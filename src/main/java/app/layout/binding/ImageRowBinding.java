@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.layoutres.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of a row laid out in a LinearLayout; this type has bind but no inflate, so
@@ -46,7 +46,7 @@ public final class ImageRowBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = ViewIds.rowImage;
+      id = R.id.rowImage;
       ImageView rowImage = ViewBindings.findChildViewById(rootView, id);
       if (rowImage == null) {
         break missingId;
@@ -56,7 +56,7 @@ public final class ImageRowBinding implements ViewBinding {
       // not a LinearLayout fails here with ClassCastException.
       LinearLayout rowLayout = (LinearLayout) rootView;
 
-      id = ViewIds.rowContent;
+      id = R.id.rowContent;
       LinearLayout rowContent = ViewBindings.findChildViewById(rootView, id);
       if (rowContent == null) {
         break missingId;

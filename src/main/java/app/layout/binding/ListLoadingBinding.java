@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.layoutres.LayoutIds;
-import app.layoutres.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a loading list screen: a FrameLayout root with a button, a progress bar and a
@@ -57,7 +56,7 @@ public final class ListLoadingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false; attaching, if wanted, is done below with addView so the result is
     // always the inflated root.
-    View root = inflater.inflate(LayoutIds.listLoading, parent, false);
+    View root = inflater.inflate(R.layout.list_loading_binding, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +68,19 @@ public final class ListLoadingBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = ViewIds.listButton;
+      id = R.id.listButton;
       Button listButton = ViewBindings.findChildViewById(rootView, id);
       if (listButton == null) {
         break missingId;
       }
 
-      id = ViewIds.listProgress;
+      id = R.id.listProgress;
       ProgressBar listProgress = ViewBindings.findChildViewById(rootView, id);
       if (listProgress == null) {
         break missingId;
       }
 
-      id = ViewIds.listRecycler;
+      id = R.id.listRecycler;
       RecyclerView listRecycler = ViewBindings.findChildViewById(rootView, id);
       if (listRecycler == null) {
         break missingId;

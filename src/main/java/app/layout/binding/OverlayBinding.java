@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.layoutres.LayoutIds;
-import app.layoutres.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds an overlay with an image, two texts, a divider and a shade view on a ConstraintLayout
@@ -60,7 +59,7 @@ public final class OverlayBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToRoot false so the returned view is the overlay root; it is added to
     // parent only on request.
-    View root = inflater.inflate(LayoutIds.overlay, parent, false);
+    View root = inflater.inflate(R.layout.overlay_binding, parent, false);
     // A null parent with attachToParent true throws here.
     if (attachToParent) {
       parent.addView(root);
@@ -73,31 +72,31 @@ public final class OverlayBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = ViewIds.overlayImage;
+      id = R.id.overlayImage;
       ImageView overlayImage = ViewBindings.findChildViewById(rootView, id);
       if (overlayImage == null) {
         break missingId;
       }
 
-      id = ViewIds.overlayTitle;
+      id = R.id.overlayTitle;
       TextView overlayTitle = ViewBindings.findChildViewById(rootView, id);
       if (overlayTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.overlayMessage;
+      id = R.id.overlayMessage;
       TextView overlayMessage = ViewBindings.findChildViewById(rootView, id);
       if (overlayMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.overlayDivider;
+      id = R.id.overlayDivider;
       View overlayDivider = ViewBindings.findChildViewById(rootView, id);
       if (overlayDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.overlayShade;
+      id = R.id.overlayShade;
       View overlayShade = ViewBindings.findChildViewById(rootView, id);
       if (overlayShade == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.layoutres.LayoutIds;
-import app.layoutres.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the refreshable list layout. The header and footer are included layouts, so
@@ -70,7 +69,7 @@ public final class RefreshableListBinding implements ViewBinding {
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.refreshableList, parent, false);
+        View root = inflater.inflate(R.layout.refreshable_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -83,25 +82,25 @@ public final class RefreshableListBinding implements ViewBinding {
      */
     @NonNull
     public static RefreshableListBinding bind(@NonNull View rootView) {
-        int id = ViewIds.listHeader;
+        int id = R.id.listHeader;
         View headerView = ViewBindings.findChildViewById(rootView, id);
         if (headerView != null) {
             // The nested bind runs as soon as the header is found. A child missing inside the
             // header throws from HeaderBinding before the remaining views here are checked.
             HeaderBinding bindingheaderView = HeaderBinding.bind(headerView);
-            id = ViewIds.listFooter;
+            id = R.id.listFooter;
             View footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView != null) {
                 // As with the header, a failure inside the footer's own bind surfaces before the
                 // container, recycler and swipe refresh lookups.
                 ImageRowBinding bindingfooterView = ImageRowBinding.bind(footerView);
-                id = ViewIds.listContainer;
+                id = R.id.listContainer;
                 LinearLayout containerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (containerLayout != null) {
-                    id = ViewIds.listRecycler;
+                    id = R.id.listRecycler;
                     RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                     if (recyclerView != null) {
-                        id = ViewIds.listSwipeRefresh;
+                        id = R.id.listSwipeRefresh;
                         SwipeRefreshLayout swipeRefresh =
                                 (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
                         if (swipeRefresh != null) {

@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.layoutres.LayoutIds;
-import app.layoutres.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the search screen: the root ConstraintLayout plus eleven child views, each required to
@@ -97,7 +96,7 @@ public final class SearchScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToRoot false and adds the view by hand, so the returned root is
     // the inflated view itself rather than the parent.
-    View root = inflater.inflate(LayoutIds.searchScreen, parent, false);
+    View root = inflater.inflate(R.layout.search_screen_binding, parent, false);
     // A null parent with attachToParent true throws a NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -110,67 +109,67 @@ public final class SearchScreenBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = ViewIds.searchInput;
+      id = R.id.searchInput;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = ViewIds.searchIcon;
+      id = R.id.searchIcon;
       ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.searchActionIcon;
+      id = R.id.searchActionIcon;
       ImageView searchActionIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchActionIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.searchContentLayout;
+      id = R.id.searchContentLayout;
       LinearLayout searchContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchContentLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.searchProgress;
+      id = R.id.searchProgress;
       ProgressBar searchProgress = ViewBindings.findChildViewById(rootView, id);
       if (searchProgress == null) {
         break missingId;
       }
 
-      id = ViewIds.searchPrimaryList;
+      id = R.id.searchPrimaryList;
       RecyclerView searchPrimaryList = ViewBindings.findChildViewById(rootView, id);
       if (searchPrimaryList == null) {
         break missingId;
       }
 
-      id = ViewIds.searchSecondaryList;
+      id = R.id.searchSecondaryList;
       RecyclerView searchSecondaryList = ViewBindings.findChildViewById(rootView, id);
       if (searchSecondaryList == null) {
         break missingId;
       }
 
-      id = ViewIds.searchToolbar;
+      id = R.id.searchToolbar;
       Toolbar searchToolbar = ViewBindings.findChildViewById(rootView, id);
       if (searchToolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.searchPrimaryText;
+      id = R.id.searchPrimaryText;
       TextView searchPrimaryText = ViewBindings.findChildViewById(rootView, id);
       if (searchPrimaryText == null) {
         break missingId;
       }
 
-      id = ViewIds.searchSecondaryText;
+      id = R.id.searchSecondaryText;
       TextView searchSecondaryText = ViewBindings.findChildViewById(rootView, id);
       if (searchSecondaryText == null) {
         break missingId;
       }
 
-      id = ViewIds.searchDivider;
+      id = R.id.searchDivider;
       View searchDivider = ViewBindings.findChildViewById(rootView, id);
       if (searchDivider == null) {
         break missingId;

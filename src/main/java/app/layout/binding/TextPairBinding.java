@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.layoutres.LayoutIds;
-import app.layoutres.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a label and value pair under a LinearLayout root.
@@ -44,7 +43,7 @@ public final class TextPairBinding implements ViewBinding {
   public static TextPairBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so inflate returns the pair root itself; attaching is done separately.
-    View root = inflater.inflate(LayoutIds.textPair, parent, false);
+    View root = inflater.inflate(R.layout.text_pair_binding, parent, false);
     // parent must be non-null when attaching is requested.
     if (attachToParent) {
       parent.addView(root);
@@ -57,13 +56,13 @@ public final class TextPairBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = ViewIds.pairLabel;
+      id = R.id.pairLabel;
       TextView pairLabel = ViewBindings.findChildViewById(rootView, id);
       if (pairLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.pairValue;
+      id = R.id.pairValue;
       TextView pairValue = ViewBindings.findChildViewById(rootView, id);
       if (pairValue == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.media3.ui.DefaultTimeBar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ads.PlayerIdRes;
+import com.obvivio.basic.R;
 
 /**
  * Holds the player control views. The bound view is both the root and controlsLayout, and all
@@ -108,48 +108,48 @@ public final class PlayerControlsBinding implements ViewBinding {
         // Lookups run in a fixed order from duration text through the bottom controls group. id
         // always holds the id last searched, so the exception names the first control that is
         // absent.
-        int id = PlayerIdRes.durationText;
+        int id = R.id.durationText;
         AppCompatTextView durationText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (durationText != null) {
-            id = PlayerIdRes.currentTimeText;
+            id = R.id.currentTimeText;
             AppCompatTextView currentTimeText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (currentTimeText != null) {
-                id = PlayerIdRes.previousButton;
+                id = R.id.previousButton;
                 AppCompatImageButton previousButton =
                         (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
                 if (previousButton != null) {
-                    id = PlayerIdRes.nextButton;
+                    id = R.id.nextButton;
                     AppCompatImageButton nextButton =
                             (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
                     if (nextButton != null) {
-                        id = PlayerIdRes.shuffleButton;
+                        id = R.id.shuffleButton;
                         // The shuffle control only needs to be an ImageButton, unlike the other
                         // image buttons here, which must be AppCompatImageButton. A view of the
                         // wrong class fails the cast rather than the missing-view check.
                         ImageButton shuffleButton = (ImageButton) ViewBindings.findChildViewById(view, id);
                         if (shuffleButton != null) {
-                            id = PlayerIdRes.titleText;
+                            id = R.id.titleText;
                             AppCompatTextView titleText =
                                     (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                             if (titleText != null) {
-                                id = PlayerIdRes.timeBar;
+                                id = R.id.timeBar;
                                 DefaultTimeBar timeBar = (DefaultTimeBar) ViewBindings.findChildViewById(view, id);
                                 if (timeBar != null) {
-                                    id = PlayerIdRes.settingsButton;
+                                    id = R.id.settingsButton;
                                     AppCompatButton settingsButton =
                                             (AppCompatButton) ViewBindings.findChildViewById(view, id);
                                     if (settingsButton != null) {
-                                        id = PlayerIdRes.fullscreenButton;
+                                        id = R.id.fullscreenButton;
                                         AppCompatImageButton fullscreenButton =
                                                 (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
                                         if (fullscreenButton != null) {
                                             // Group is a ConstraintLayout helper, not a container,
                                             // so the two groups must be direct children found
                                             // under this same root for the lookup to succeed.
-                                            id = PlayerIdRes.topControlsGroup;
+                                            id = R.id.topControlsGroup;
                                             Group topControlsGroup = (Group) ViewBindings.findChildViewById(view, id);
                                             if (topControlsGroup != null) {
-                                                id = PlayerIdRes.bottomControlsGroup;
+                                                id = R.id.bottomControlsGroup;
                                                 Group bottomControlsGroup =
                                                         (Group) ViewBindings.findChildViewById(view, id);
                                                 if (bottomControlsGroup != null) {

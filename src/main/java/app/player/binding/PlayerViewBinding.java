@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obvivio.exoplayer.VideoPlayer;
 
-import ads.PlayerLayoutRes;
+import com.obvivio.basic.R;
 
 /**
  * The layout's root is itself the player view, so this binding has no children to look up.
@@ -37,7 +37,7 @@ public final class PlayerViewBinding implements ViewBinding {
     @NonNull
     public static PlayerViewBinding inflate(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(PlayerLayoutRes.layoutId, parent, false);
+        View root = inflater.inflate(R.layout.player_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the three-text row layout; it can inflate the layout itself or bind a view that is already
@@ -57,7 +56,7 @@ public final class ConstraintThreeTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach false and adds the view by hand, so the root passed to bind is
     // the inflated view and not the parent.
-    View root = inflater.inflate(LayoutIds.threeTextRow, parent, false);
+    View root = inflater.inflate(R.layout.constraint_three_text, parent, false);
     if (attachToParent) {
       // parent must not be null when attachToParent is true, or this throws NullPointerException.
       parent.addView(root);
@@ -70,19 +69,19 @@ public final class ConstraintThreeTextBinding implements ViewBinding {
     int id;
     missingId: {
       // The title field comes from headingText and the subtitle field from bodyText.
-      id = ViewIds.headingText;
+      id = R.id.headingText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.bodyText;
+      id = R.id.bodyText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.detailText;
+      id = R.id.detailText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import x80.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a header of two texts around an included icon row; all fields are set in bind and never
@@ -47,7 +47,7 @@ public final class HeaderRowBinding implements ViewBinding {
     int id;
     // The first null lookup breaks to the throw, naming that id in the message.
     missingId: {
-      id = ViewIds.iconRow;
+      id = R.id.iconRow;
       View iconBinding = ViewBindings.findChildViewById(rootView, id);
       if (iconBinding == null) {
         break missingId;
@@ -56,13 +56,13 @@ public final class HeaderRowBinding implements ViewBinding {
       // checked.
       IconRowBinding iconBinding1 = IconRowBinding.bind(iconBinding);
 
-      id = ViewIds.headerFirstText;
+      id = R.id.headerFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ViewIds.headerSecondText;
+      id = R.id.headerSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import x80.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a row of two icons and a title; all three are set in bind and never null afterwards.
@@ -48,19 +48,19 @@ public final class IconRowBinding implements ViewBinding {
     // Lookups run left icon, right icon, title; the first null breaks to the throw with id naming
     // it.
     missingId: {
-      id = ViewIds.leftIcon;
+      id = R.id.leftIcon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.rightIcon;
+      id = R.id.rightIcon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.iconRowTitle;
+      id = R.id.iconRowTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout row that contains a nested header row with its own binding.
@@ -50,13 +50,13 @@ public final class IncludedRowBinding implements ViewBinding {
   public static IncludedRowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.iconImage;
+      id = R.id.iconImage;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.headerRow;
+      id = R.id.headerRow;
       // The header is looked up as a plain View because IconRowBinding.bind does the typing and
       // checks for its own children.
       View header = ViewBindings.findChildViewById(rootView, id);
@@ -66,13 +66,13 @@ public final class IncludedRowBinding implements ViewBinding {
       // Any missing child inside the header throws from IconRowBinding.bind, not from this method.
       IconRowBinding bindingHeader = IconRowBinding.bind(header);
 
-      id = ViewIds.titleText;
+      id = R.id.titleText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = ViewIds.detailText;
+      id = R.id.detailText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds four text views under a LinearLayout root. Field names follow position, not the view IDs
@@ -49,7 +49,7 @@ public final class LinearFourTextBinding implements ViewBinding {
   public static LinearFourTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.primaryLabel;
+      id = R.id.primaryLabel;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
@@ -57,19 +57,19 @@ public final class LinearFourTextBinding implements ViewBinding {
 
       // The second field is bound to labelText, not to a secondary ID; the order of lookups sets
       // which view ends up in which field.
-      id = ViewIds.labelText;
+      id = R.id.labelText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ViewIds.secondaryLabel;
+      id = R.id.secondaryLabel;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = ViewIds.tertiaryLabel;
+      id = R.id.tertiaryLabel;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import x80.LayoutIds;
-import x80.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the progress app bar screen; every field is set in bind and never null
@@ -76,7 +75,7 @@ public final class ProgressAppBarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the root returned is the layout's own root, which bind casts
     // below.
-    View root = inflater.inflate(LayoutIds.progressAppBarScreen, parent, false);
+    View root = inflater.inflate(R.layout.progress_app_bar, parent, false);
     if (attachToParent) {
       // Throws when attachToParent is true but parent is null.
       parent.addView(root);
@@ -91,7 +90,7 @@ public final class ProgressAppBarBinding implements ViewBinding {
     // Any lookup that returns null jumps past the return to the throw, with id naming the missing
     // view.
     missingId: {
-      id = ViewIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -99,13 +98,13 @@ public final class ProgressAppBarBinding implements ViewBinding {
 
       // This button is looked up as an AppCompatButton; the layout's view at this id must be one,
       // or the assignment fails with a ClassCastException.
-      id = ViewIds.compatActionButton;
+      id = R.id.compatActionButton;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ViewIds.formContent;
+      id = R.id.formContent;
       View includeBinding = ViewBindings.findChildViewById(rootView, id);
       if (includeBinding == null) {
         break missingId;
@@ -117,13 +116,13 @@ public final class ProgressAppBarBinding implements ViewBinding {
       // The root is reused as the coordinator, so no lookup is needed and it can never be missing.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

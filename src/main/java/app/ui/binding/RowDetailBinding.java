@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import x80.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds one detail row: a label, a divider, a four-text block and a stats block; it is only
@@ -56,7 +56,7 @@ public final class RowDetailBinding implements ViewBinding {
     int id;
     // The stats block is checked first; the first null lookup breaks to the throw naming that id.
     missingId: {
-      id = ViewIds.rowStats;
+      id = R.id.rowStats;
       View statsBinding = ViewBindings.findChildViewById(rootView, id);
       if (statsBinding == null) {
         break missingId;
@@ -65,19 +65,19 @@ public final class RowDetailBinding implements ViewBinding {
       // label is checked.
       LinearImageTextBinding statsBinding1 = LinearImageTextBinding.bind(statsBinding);
 
-      id = ViewIds.rowLabel;
+      id = R.id.rowLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = ViewIds.rowDivider;
+      id = R.id.rowDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds.rowDetails;
+      id = R.id.rowDetails;
       View iconBinding = ViewBindings.findChildViewById(rootView, id);
       if (iconBinding == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import x80.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a scroll view holding two header rows, four text rows, a stats block and two texts; it has
@@ -90,7 +90,7 @@ public final class ScrollDetailBinding implements ViewBinding {
     int id;
     // The first failed lookup breaks to the shared throw, with id naming that view.
     missingId: {
-      id = ViewIds.headerOne;
+      id = R.id.headerOne;
       View headerOne = ViewBindings.findChildViewById(rootView, id);
       if (headerOne == null) {
         break missingId;
@@ -99,14 +99,14 @@ public final class ScrollDetailBinding implements ViewBinding {
       // RowDetailBinding.bind.
       RowDetailBinding headerOne1 = RowDetailBinding.bind(headerOne);
 
-      id = ViewIds.headerTwo;
+      id = R.id.headerTwo;
       View headerTwo = ViewBindings.findChildViewById(rootView, id);
       if (headerTwo == null) {
         break missingId;
       }
       RowDetailBinding headerTwo1 = RowDetailBinding.bind(headerTwo);
 
-      id = ViewIds.detailBodyLayout;
+      id = R.id.detailBodyLayout;
       LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
@@ -117,49 +117,49 @@ public final class ScrollDetailBinding implements ViewBinding {
 
       // The rows are looked up in the order one, two, three and later four; the constructor takes
       // them in a different order, so arguments must be matched by name.
-      id = ViewIds.rowOne;
+      id = R.id.rowOne;
       View rowOne = ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
       LinearFourTextBinding rowOne1 = LinearFourTextBinding.bind(rowOne);
 
-      id = ViewIds.rowTwo;
+      id = R.id.rowTwo;
       View rowTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
       LinearFourTextBinding rowTwo1 = LinearFourTextBinding.bind(rowTwo);
 
-      id = ViewIds.rowThree;
+      id = R.id.rowThree;
       View rowThree = ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
       LinearFourTextBinding rowThree1 = LinearFourTextBinding.bind(rowThree);
 
-      id = ViewIds.summaryText;
+      id = R.id.summaryText;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
       // Nested bindings throw on their own missing views before the next lookup here.
-      id = ViewIds.detailStats;
+      id = R.id.detailStats;
       View statsBinding = ViewBindings.findChildViewById(rootView, id);
       if (statsBinding == null) {
         break missingId;
       }
       LinearImageTextBinding statsBinding1 = LinearImageTextBinding.bind(statsBinding);
 
-      id = ViewIds.rowFour;
+      id = R.id.rowFour;
       View rowFour = ViewBindings.findChildViewById(rootView, id);
       if (rowFour == null) {
         break missingId;
       }
       LinearFourTextBinding rowFour1 = LinearFourTextBinding.bind(rowFour);
 
-      id = ViewIds.footerText;
+      id = R.id.footerText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import x80.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the form scroll view with six included sections, two dividers, a title and five labels; it
@@ -117,7 +117,7 @@ public final class ScrollFormBinding implements ViewBinding {
     // Any null lookup breaks to the throw, so id always names the first missing view in lookup
     // order.
     missingId: {
-      id = ViewIds.sectionOne;
+      id = R.id.sectionOne;
       View sectionOne = ViewBindings.findChildViewById(rootView, id);
       if (sectionOne == null) {
         break missingId;
@@ -126,34 +126,34 @@ public final class ScrollFormBinding implements ViewBinding {
       // that section's bind.
       MaterialCardItemBinding sectionOne1 = MaterialCardItemBinding.bind(sectionOne);
 
-      id = ViewIds.sectionTwo;
+      id = R.id.sectionTwo;
       View sectionTwo = ViewBindings.findChildViewById(rootView, id);
       if (sectionTwo == null) {
         break missingId;
       }
       HeaderRowBinding sectionTwo1 = HeaderRowBinding.bind(sectionTwo);
 
-      id = ViewIds.sectionThree;
+      id = R.id.sectionThree;
       View sectionThree = ViewBindings.findChildViewById(rootView, id);
       if (sectionThree == null) {
         break missingId;
       }
       IncludedRowBinding sectionThree1 = IncludedRowBinding.bind(sectionThree);
 
-      id = ViewIds.formBodyLayout;
+      id = R.id.formBodyLayout;
       LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.sectionFour;
+      id = R.id.sectionFour;
       View sectionFour = ViewBindings.findChildViewById(rootView, id);
       if (sectionFour == null) {
         break missingId;
       }
       IncludedRowBinding sectionFour1 = IncludedRowBinding.bind(sectionFour);
 
-      id = ViewIds.sectionFive;
+      id = R.id.sectionFive;
       View sectionFive = ViewBindings.findChildViewById(rootView, id);
       if (sectionFive == null) {
         break missingId;
@@ -162,20 +162,20 @@ public final class ScrollFormBinding implements ViewBinding {
       // suit that binding's bind.
       ConstraintImageThreeTextBinding sectionFive1 = ConstraintImageThreeTextBinding.bind(sectionFive);
 
-      id = ViewIds.sectionSix;
+      id = R.id.sectionSix;
       View sectionSix = ViewBindings.findChildViewById(rootView, id);
       if (sectionSix == null) {
         break missingId;
       }
       IncludedRowBinding sectionSix1 = IncludedRowBinding.bind(sectionSix);
 
-      id = ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds.divider2;
+      id = R.id.divider2;
       View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
@@ -185,37 +185,37 @@ public final class ScrollFormBinding implements ViewBinding {
       ScrollView scrollView = (ScrollView) rootView;
 
       // The title is looked up under the formTitle id, not a titleText id.
-      id = ViewIds.formTitle;
+      id = R.id.formTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.labelOne;
+      id = R.id.labelOne;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = ViewIds.labelTwo;
+      id = R.id.labelTwo;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.labelThree;
+      id = R.id.labelThree;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = ViewIds.labelFour;
+      id = R.id.labelFour;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = ViewIds.labelFive;
+      id = R.id.labelFive;
       TextView labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.ids2.ViewIds;
-import app.ids2.LayoutIds;
+import com.obvivio.basic.R;
 
 /**
  * Row binding whose root ConstraintLayout is also exposed as contentLayout.
@@ -53,18 +52,18 @@ public final class AvatarRowBinding implements ViewBinding {
         // Cast before any lookup, so a root of the wrong type fails before missing children are
         // reported.
         ConstraintLayout content = (ConstraintLayout) rootView;
-        int id = ViewIds.rowAvatarImage;
+        int id = R.id.rowAvatarImage;
         RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
         if (avatarImage != null) {
             // nameText is looked up under the labelText id and timeText under secondaryText; field
             // names and ids differ.
-            id = ViewIds.labelText;
+            id = R.id.labelText;
             TextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText != null) {
-                id = ViewIds.statusText;
+                id = R.id.statusText;
                 AppCompatTextView statusText = ViewBindings.findChildViewById(rootView, id);
                 if (statusText != null) {
-                    id = ViewIds.secondaryText;
+                    id = R.id.secondaryText;
                     TextView timeText = ViewBindings.findChildViewById(rootView, id);
                     if (timeText != null) {
                         return new AvatarRowBinding((ConstraintLayout) rootView,
@@ -86,7 +85,7 @@ public final class AvatarRowBinding implements ViewBinding {
                                            boolean attachToParent) {
         // Inflated with attachToParent false so layout params come from parent while the add is
         // done below.
-        View root = inflater.inflate(LayoutIds.avatarRow, parent, false);
+        View root = inflater.inflate(R.layout.avatar_row_binding2, parent, false);
         // With attachToParent true and parent null, addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ids2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * The legend layout nested in ChartCardBinding. Button, icon and label are all required.
@@ -45,20 +45,20 @@ public final class ButtonImageBinding implements ViewBinding {
   @NonNull
   public static ButtonImageBinding bind(@NonNull View rootView) {
     // The lookup order is button, icon, then label, and the first one missing decides the message.
-    int id = ViewIds.legendButton;
+    int id = R.id.legendButton;
     missingId: {
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ViewIds.legendIcon;
+      id = R.id.legendIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.legendLabel;
+      id = R.id.legendLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.ids2.ViewIds;
+import com.obvivio.basic.R;
 
 /** Binding holding an image and two texts inside a card. */
 public final class CardImageBinding implements ViewBinding {
@@ -47,19 +47,19 @@ public final class CardImageBinding implements ViewBinding {
 
     @NonNull
     public static CardImageBinding bind(@NonNull View rootView) {
-        int id = ViewIds.cardLayout;
+        int id = R.id.cardLayout;
         ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
         if (layout != null) {
-            id = ViewIds.cardIcon;
+            id = R.id.cardIcon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
                 // The cast runs only after the layout and icon were found, so a wrong root type is
                 // reported only when those two exist.
                 MaterialCardView cardView = (MaterialCardView) rootView;
-                id = ViewIds.cardTitleText;
+                id = R.id.cardTitleText;
                 TextView title = ViewBindings.findChildViewById(rootView, id);
                 if (title != null) {
-                    id = ViewIds.cardDetailText;
+                    id = R.id.cardDetailText;
                     TextView detail = ViewBindings.findChildViewById(rootView, id);
                     if (detail != null) {
                         return new CardImageBinding((MaterialCardView) rootView,

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.ids2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Card binding that also holds two nested bindings, one for the header view and one for the footer
@@ -73,22 +73,22 @@ public final class CardListBinding implements ViewBinding {
 
     @NonNull
     public static CardListBinding bind(@NonNull View rootView) {
-        int id = ViewIds.frameContainer;
+        int id = R.id.frameContainer;
         FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
         if (frameLayout != null) {
-            id = ViewIds.header;
+            id = R.id.header;
             View header = ViewBindings.findChildViewById(rootView, id);
             if (header != null) {
                 // The header binding is created at once, before the remaining lookups, so a
                 // failure inside it happens before any later view is checked.
                 ItemHeaderBinding headerBinding = ItemHeaderBinding.bind(header);
-                id = ViewIds.contentLayout;
+                id = R.id.contentLayout;
                 ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
                 if (content != null) {
-                    id = ViewIds.separator;
+                    id = R.id.separator;
                     View separator = ViewBindings.findChildViewById(rootView, id);
                     if (separator != null) {
-                        id = ViewIds.footer;
+                        id = R.id.footer;
                         View footer = ViewBindings.findChildViewById(rootView, id);
                         if (footer != null) {
                             // The footer is wrapped through ApplyAndPair.Tokens instead of a bind
@@ -98,22 +98,22 @@ public final class CardListBinding implements ViewBinding {
                             // happens mid-sequence, so a wrong root type fails only after the
                             // header, content, separator and footer were found.
                             MaterialCardView cardView = (MaterialCardView) rootView;
-                            id = ViewIds.recyclerView;
+                            id = R.id.recyclerView;
                             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                             if (recyclerView != null) {
                                 // The list text views use listTitleText, listSubtitleText and
                                 // listDetailText ids, distinct from ids used by other bindings in
                                 // this package.
-                                id = ViewIds.listTitleText;
+                                id = R.id.listTitleText;
                                 TextView titleText = ViewBindings.findChildViewById(rootView, id);
                                 if (titleText != null) {
-                                    id = ViewIds.listSubtitleText;
+                                    id = R.id.listSubtitleText;
                                     TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                                     if (subtitleText != null) {
-                                        id = ViewIds.listDetailText;
+                                        id = R.id.listDetailText;
                                         TextView detailText = ViewBindings.findChildViewById(rootView, id);
                                         if (detailText != null) {
-                                            id = ViewIds.actionText;
+                                            id = R.id.actionText;
                                             AppCompatTextView actionText = ViewBindings.findChildViewById(rootView, id);
                                             if (actionText != null) {
                                                 return new CardListBinding((MaterialCardView) rootView,

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ids2.ViewIds;
+import com.obvivio.basic.R;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -95,13 +95,13 @@ public final class CardListItemBinding implements ViewBinding {
     missingId: {
       // The id is assigned before each lookup so that a break leaves it naming the view that was
       // not found.
-      id = ViewIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewIds.header;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -110,25 +110,25 @@ public final class CardListItemBinding implements ViewBinding {
       // ButtonImageBinding.bind rather than from here.
       ButtonImageBinding headerBinding = ButtonImageBinding.bind(header);
 
-      id = ViewIds.listContent;
+      id = R.id.listContent;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds.sideIcon;
+      id = R.id.sideIcon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ViewIds.footer;
+      id = R.id.footer;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
@@ -137,7 +137,7 @@ public final class CardListItemBinding implements ViewBinding {
       // footer fail in TripleTextBinding.bind.
       TripleTextBinding footerBinding = TripleTextBinding.bind(footer);
 
-      id = ViewIds.actionRow;
+      id = R.id.actionRow;
       LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
@@ -147,19 +147,19 @@ public final class CardListItemBinding implements ViewBinding {
       // missing-view message if the root is not a MaterialCardView.
       MaterialCardView cardView = (MaterialCardView) rootView;
 
-      id = ViewIds.recyclerList;
+      id = R.id.recyclerList;
       RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
-      id = ViewIds.titleText;
+      id = R.id.titleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitleText;
+      id = R.id.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

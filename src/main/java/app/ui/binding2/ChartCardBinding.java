@@ -16,7 +16,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.card.MaterialCardView;
 import com.obvivio.base.widgets.BaseSpinner;
 
-import app.ids2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * The chart card binding. It nests a ButtonImageBinding for the legend and exposes the card root
@@ -114,14 +114,14 @@ public final class ChartCardBinding implements ViewBinding {
   public static ChartCardBinding bind(@NonNull View rootView) {
     // There are fourteen required lookups in a fixed order, and each failure reports only its own
     // ID. Reordering them changes which view is reported when several are missing.
-    int id = ViewIds.chartContainer;
+    int id = R.id.chartContainer;
     missingId: {
       FrameLayout chartContainer = ViewBindings.findChildViewById(rootView, id);
       if (chartContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.barChart;
+      id = R.id.barChart;
       BarChart barChart = ViewBindings.findChildViewById(rootView, id);
       if (barChart == null) {
         break missingId;
@@ -129,7 +129,7 @@ public final class ChartCardBinding implements ViewBinding {
 
       // The legend is found as a plain View and then bound as a nested layout. Finding the view is
       // not enough, because the nested bind still requires its own three children.
-      id = ViewIds.chartLegend;
+      id = R.id.chartLegend;
       View legendBinding = ViewBindings.findChildViewById(rootView, id);
       if (legendBinding == null) {
         break missingId;
@@ -138,7 +138,7 @@ public final class ChartCardBinding implements ViewBinding {
       // in the message, not from this method.
       ButtonImageBinding binding_legendBinding = ButtonImageBinding.bind(legendBinding);
 
-      id = ViewIds.chartLayout;
+      id = R.id.chartLayout;
       ConstraintLayout chartLayout = ViewBindings.findChildViewById(rootView, id);
       if (chartLayout == null) {
         break missingId;
@@ -146,31 +146,31 @@ public final class ChartCardBinding implements ViewBinding {
 
       // A ConstraintLayout Barrier is a View subclass, so it is found like any other child and
       // must exist in the layout.
-      id = ViewIds.chartBarrier;
+      id = R.id.chartBarrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = ViewIds.chartIconStart;
+      id = R.id.chartIconStart;
       ImageView iconStart = ViewBindings.findChildViewById(rootView, id);
       if (iconStart == null) {
         break missingId;
       }
 
-      id = ViewIds.chartIconEnd;
+      id = R.id.chartIconEnd;
       ImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
       if (iconEnd == null) {
         break missingId;
       }
 
-      id = ViewIds.chartRowStart;
+      id = R.id.chartRowStart;
       LinearLayout rowStart = ViewBindings.findChildViewById(rootView, id);
       if (rowStart == null) {
         break missingId;
       }
 
-      id = ViewIds.chartRowEnd;
+      id = R.id.chartRowEnd;
       LinearLayout rowEnd = ViewBindings.findChildViewById(rootView, id);
       if (rowEnd == null) {
         break missingId;
@@ -181,43 +181,43 @@ public final class ChartCardBinding implements ViewBinding {
       // mismatch.
       MaterialCardView body = (MaterialCardView) rootView;
 
-      id = ViewIds.periodSpinner;
+      id = R.id.periodSpinner;
       BaseSpinner periodSpinner = ViewBindings.findChildViewById(rootView, id);
       if (periodSpinner == null) {
         break missingId;
       }
 
-      id = ViewIds.chartLabelOne;
+      id = R.id.chartLabelOne;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = ViewIds.chartLabelTwo;
+      id = R.id.chartLabelTwo;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.chartLabelThree;
+      id = R.id.chartLabelThree;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = ViewIds.chartLabelFour;
+      id = R.id.chartLabelFour;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = ViewIds.chartLabelFive;
+      id = R.id.chartLabelFive;
       TextView labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
-      id = ViewIds.chartLabelSix;
+      id = R.id.chartLabelSix;
       TextView labelSix = ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;

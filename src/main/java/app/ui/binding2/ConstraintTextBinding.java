@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ids2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds an icon row with a title, a subtitle and a divider. root and container are one
@@ -57,26 +57,26 @@ public final class ConstraintTextBinding implements ViewBinding {
     ConstraintLayout body = (ConstraintLayout) rootView;
 
     // Each lookup overwrites id, so the message below always names the first absent view.
-    int id = ViewIds.rowIcon;
+    int id = R.id.rowIcon;
     missingId: {
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.rowTitle;
+      id = R.id.rowTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.rowSubtitle;
+      id = R.id.rowSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.rowDivider;
+      id = R.id.rowDivider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;

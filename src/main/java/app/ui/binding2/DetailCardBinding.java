@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ids2.ViewIds;
+import com.obvivio.basic.R;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -88,13 +88,13 @@ public final class DetailCardBinding implements ViewBinding {
     // Children are checked in declaration order, and the first one missing ends the block with its
     // id still in the id variable.
     missingId: {
-      id = ViewIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = ViewIds.detailContent;
+      id = R.id.detailContent;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -102,25 +102,25 @@ public final class DetailCardBinding implements ViewBinding {
 
       // topDivider is found under the shared id divider, the same id CardListItemBinding uses for
       // its single divider.
-      id = ViewIds.divider;
+      id = R.id.divider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.bottomDivider;
+      id = R.id.bottomDivider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.icon;
+      id = R.id.icon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ViewIds.detailRow;
+      id = R.id.detailRow;
       LinearLayout detailRow = ViewBindings.findChildViewById(rootView, id);
       if (detailRow == null) {
         break missingId;
@@ -130,19 +130,19 @@ public final class DetailCardBinding implements ViewBinding {
       // children exist.
       MaterialCardView cardView = (MaterialCardView) rootView;
 
-      id = ViewIds.detailTitle;
+      id = R.id.detailTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.detailSubtitle;
+      id = R.id.detailSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.detailValue;
+      id = R.id.detailValue;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
@@ -150,7 +150,7 @@ public final class DetailCardBinding implements ViewBinding {
 
       // footerText uses the id bottomText, which the summary and action cards also bind, under
       // different field names.
-      id = ViewIds.bottomText;
+      id = R.id.bottomText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

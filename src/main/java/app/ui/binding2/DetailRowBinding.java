@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ids2.ViewIds;
-import app.ids2.LayoutIds;
+import com.obvivio.basic.R;
 
 /**
  * Row binding whose root ConstraintLayout is also exposed as contentLayout.
@@ -55,21 +54,21 @@ public final class DetailRowBinding implements ViewBinding {
         // Cast before any lookup, so a root of the wrong type fails before missing children are
         // reported.
         ConstraintLayout content = (ConstraintLayout) rootView;
-        int id = ViewIds.labelText;
+        int id = R.id.labelText;
         TextView labelText = ViewBindings.findChildViewById(rootView, id);
         if (labelText != null) {
-            id = ViewIds.valueText;
+            id = R.id.valueText;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText != null) {
-                id = ViewIds.statusText;
+                id = R.id.statusText;
                 AppCompatTextView statusText = ViewBindings.findChildViewById(rootView, id);
                 if (statusText != null) {
                     // noteText is found under the secondaryText id, the same id other rows in this
                     // package use for different fields.
-                    id = ViewIds.secondaryText;
+                    id = R.id.secondaryText;
                     TextView noteText = ViewBindings.findChildViewById(rootView, id);
                     if (noteText != null) {
-                        id = ViewIds.footerText;
+                        id = R.id.footerText;
                         TextView footerText = ViewBindings.findChildViewById(rootView, id);
                         if (footerText != null) {
                             return new DetailRowBinding((ConstraintLayout) rootView, content,
@@ -89,7 +88,7 @@ public final class DetailRowBinding implements ViewBinding {
                                            boolean attachToParent) {
         // Inflated with attachToParent false so the layout params come from parent while adding
         // stays under this method's control.
-        View root = inflater.inflate(LayoutIds.detailRow, parent, false);
+        View root = inflater.inflate(R.layout.detail_row_binding2, parent, false);
         // With attachToParent true and parent null, addView throws NullPointerException; pass a
         // parent whenever attaching.
         if (attachToParent) {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ids2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views found under one item layout whose root is a ConstraintLayout; every field is
@@ -59,27 +59,27 @@ public final class GuidelineItemBinding implements ViewBinding {
     public static GuidelineItemBinding bind(@NonNull View rootView) {
         // The id variable always holds the last id looked up, so the exception below names the
         // first view that was missing.
-        int id = ViewIds.startGuideline;
+        int id = R.id.startGuideline;
         Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
         // Each lookup runs only after the previous one succeeded, so the views are checked in
         // field order and the first absent one stops the search.
         if (startGuideline != null) {
-            id = ViewIds.endGuideline;
+            id = R.id.endGuideline;
             Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
             if (endGuideline != null) {
-                id = ViewIds.iconImage;
+                id = R.id.iconImage;
                 AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
                 if (iconImage != null) {
-                    id = ViewIds.photoImage;
+                    id = R.id.photoImage;
                     ImageView photoImage = ViewBindings.findChildViewById(rootView, id);
                     if (photoImage != null) {
-                        id = ViewIds.loadingBar;
+                        id = R.id.loadingBar;
                         ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
                         if (loadingBar != null) {
-                            id = ViewIds.titleText;
+                            id = R.id.titleText;
                             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
                             if (titleText != null) {
-                                id = ViewIds.subtitleText;
+                                id = R.id.subtitleText;
                                 TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                                 if (subtitleText != null) {
                                     // The root is cast only after every child is found, so a root

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ids2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds direct references to the overlay's child views. Every field is resolved once in bind, so
@@ -58,26 +58,26 @@ public final class ImageOverlayBinding implements ViewBinding {
 
     // id always holds the last ID tried, so the exception below names the view that was actually
     // missing.
-    int id = ViewIds.overlayIcon;
+    int id = R.id.overlayIcon;
     missingId: {
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.overlayHeader;
+      id = R.id.overlayHeader;
       View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
-      id = ViewIds.overlayBody;
+      id = R.id.overlayBody;
       View bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
-      id = ViewIds.overlayFooter;
+      id = R.id.overlayFooter;
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;

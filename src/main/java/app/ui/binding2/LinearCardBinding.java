@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.ids2.ViewIds;
+import com.obvivio.basic.R;
 
 /** Card containing a linear layout, a title, two further texts and a divider. */
 public final class LinearCardBinding implements ViewBinding {
@@ -50,24 +50,24 @@ public final class LinearCardBinding implements ViewBinding {
     public static LinearCardBinding bind(@NonNull View rootView) {
         // Lookups run in field order and stop at the first missing view, which id then names in
         // the exception.
-        int id = ViewIds.linearLayout;
+        int id = R.id.linearLayout;
         LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
         if (linearLayout != null) {
             // Cast after the linear layout is found; rootCard and cardView are the same
             // MaterialCardView.
             MaterialCardView cardView = (MaterialCardView) rootView;
-            id = ViewIds.linearTitleText;
+            id = R.id.linearTitleText;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
-                id = ViewIds.firstText;
+                id = R.id.firstText;
                 TextView firstText = ViewBindings.findChildViewById(rootView, id);
                 if (firstText != null) {
-                    id = ViewIds.secondText;
+                    id = R.id.secondText;
                     TextView secondText = ViewBindings.findChildViewById(rootView, id);
                     if (secondText != null) {
                         // The divider uses the cardDivider id, not dividerView as in
                         // RoundedRowBinding.
-                        id = ViewIds.cardDivider;
+                        id = R.id.cardDivider;
                         View divider = ViewBindings.findChildViewById(rootView, id);
                         if (divider != null) {
                             return new LinearCardBinding((MaterialCardView) rootView,

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ids2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * A label and value pair in a LinearLayout. Both children are required.
@@ -46,14 +46,14 @@ public final class LinearPairBinding implements ViewBinding {
     // The cast runs first, so a wrong root type fails before any child lookup.
     LinearLayout body = (LinearLayout) rootView;
 
-    int id = ViewIds.pairLabel;
+    int id = R.id.pairLabel;
     missingId: {
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = ViewIds.pairValue;
+      id = R.id.pairValue;
       AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ids2.ViewIds;
+import com.obvivio.basic.R;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -90,13 +90,13 @@ public final class ListCardBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one breaks out with its id.
     int id;
     missingId: {
-      id = ViewIds.frameContainer;
+      id = R.id.frameContainer;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.buttonImage;
+      id = R.id.buttonImage;
       View buttonImage = ViewBindings.findChildViewById(rootView, id);
       if (buttonImage == null) {
         break missingId;
@@ -105,25 +105,25 @@ public final class ListCardBinding implements ViewBinding {
       // anything later is checked.
       ButtonImageBinding binding_buttonImage = ButtonImageBinding.bind(buttonImage);
 
-      id = ViewIds.listLayout;
+      id = R.id.listLayout;
       ConstraintLayout listLayout = ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.listSeparator;
+      id = R.id.listSeparator;
       View listSeparator = ViewBindings.findChildViewById(rootView, id);
       if (listSeparator == null) {
         break missingId;
       }
 
-      id = ViewIds.cardIcon;
+      id = R.id.cardIcon;
       ImageView cardIcon = ViewBindings.findChildViewById(rootView, id);
       if (cardIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.tripleText;
+      id = R.id.tripleText;
       View tripleText = ViewBindings.findChildViewById(rootView, id);
       if (tripleText == null) {
         break missingId;
@@ -136,25 +136,25 @@ public final class ListCardBinding implements ViewBinding {
       // error.
       MaterialCardView cardView = (MaterialCardView) rootView;
 
-      id = ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.cardTitle;
+      id = R.id.cardTitle;
       AppCompatTextView cardTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.listCaption;
+      id = R.id.listCaption;
       TextView listCaption = ViewBindings.findChildViewById(rootView, id);
       if (listCaption == null) {
         break missingId;
       }
 
-      id = ViewIds.listSubcaption;
+      id = R.id.listSubcaption;
       TextView listSubcaption = ViewBindings.findChildViewById(rootView, id);
       if (listSubcaption == null) {
         break missingId;

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.ids2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Card binding with two icons, an animation, a progress bar and two texts; rootCard and cardView
@@ -63,28 +63,28 @@ public final class LottieCardBinding implements ViewBinding {
     public static LottieCardBinding bind(@NonNull View rootView) {
         // Views are checked in this order: lottieLayout, leftIcon, rightIcon, animationView,
         // progressBar, lottieTitleText, lottieSubtitleText; the first missing one is reported.
-        int id = ViewIds.lottieLayout;
+        int id = R.id.lottieLayout;
         ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
         if (layout != null) {
-            id = ViewIds.leftIcon;
+            id = R.id.leftIcon;
             AppCompatImageView left = ViewBindings.findChildViewById(rootView, id);
             if (left != null) {
-                id = ViewIds.rightIcon;
+                id = R.id.rightIcon;
                 AppCompatImageView right = ViewBindings.findChildViewById(rootView, id);
                 if (right != null) {
-                    id = ViewIds.animationView;
+                    id = R.id.animationView;
                     LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
                     if (animationView != null) {
                         // The root cast sits after the animation lookup, so a wrong root type is
                         // reported only when the first four children exist.
                         MaterialCardView cardView = (MaterialCardView) rootView;
-                        id = ViewIds.progressBar;
+                        id = R.id.progressBar;
                         ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
                         if (progressBar != null) {
-                            id = ViewIds.lottieTitleText;
+                            id = R.id.lottieTitleText;
                             MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
                             if (title != null) {
-                                id = ViewIds.lottieSubtitleText;
+                                id = R.id.lottieSubtitleText;
                                 MaterialTextView subtitle = ViewBindings.findChildViewById(rootView, id);
                                 if (subtitle != null) {
                                     return new LottieCardBinding((MaterialCardView) rootView, cardView,

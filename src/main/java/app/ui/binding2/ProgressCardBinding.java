@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ids2.ViewIds;
+import com.obvivio.basic.R;
 
 import com.github.lzyzsd.circleprogress.CircleProgress;
 import com.google.android.material.card.MaterialCardView;
@@ -140,19 +140,19 @@ public final class ProgressCardBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one breaks out with its id.
     int id;
     missingId: {
-      id = ViewIds.frameContainer;
+      id = R.id.frameContainer;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.progressLayout;
+      id = R.id.progressLayout;
       ConstraintLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.actionRow;
+      id = R.id.actionRow;
       View actionRow = ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
@@ -162,43 +162,43 @@ public final class ProgressCardBinding implements ViewBinding {
       // checked.
       ActionRowBinding binding_actionRow = ActionRowBinding.bind(actionRow);
 
-      id = ViewIds.circleProgress;
+      id = R.id.circleProgress;
       CircleProgress circleProgress = ViewBindings.findChildViewById(rootView, id);
       if (circleProgress == null) {
         break missingId;
       }
 
-      id = ViewIds.firstSeparator;
+      id = R.id.firstSeparator;
       View firstSeparator = ViewBindings.findChildViewById(rootView, id);
       if (firstSeparator == null) {
         break missingId;
       }
 
-      id = ViewIds.secondSeparator;
+      id = R.id.secondSeparator;
       View secondSeparator = ViewBindings.findChildViewById(rootView, id);
       if (secondSeparator == null) {
         break missingId;
       }
 
-      id = ViewIds.progressIcon;
+      id = R.id.progressIcon;
       ImageView progressIcon = ViewBindings.findChildViewById(rootView, id);
       if (progressIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.statusIcon;
+      id = R.id.statusIcon;
       ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.cardIcon;
+      id = R.id.cardIcon;
       ImageView cardIcon = ViewBindings.findChildViewById(rootView, id);
       if (cardIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.tripleText;
+      id = R.id.tripleText;
       View tripleText = ViewBindings.findChildViewById(rootView, id);
       if (tripleText == null) {
         break missingId;
@@ -211,49 +211,49 @@ public final class ProgressCardBinding implements ViewBinding {
       // card.
       MaterialCardView cardView = (MaterialCardView) rootView;
 
-      id = ViewIds.progressLabel;
+      id = R.id.progressLabel;
       TextView progressLabel = ViewBindings.findChildViewById(rootView, id);
       if (progressLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.progressValue;
+      id = R.id.progressValue;
       AppCompatTextView progressValue = ViewBindings.findChildViewById(rootView, id);
       if (progressValue == null) {
         break missingId;
       }
 
-      id = ViewIds.cardTitle;
+      id = R.id.cardTitle;
       AppCompatTextView cardTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.firstCaption;
+      id = R.id.firstCaption;
       TextView firstCaption = ViewBindings.findChildViewById(rootView, id);
       if (firstCaption == null) {
         break missingId;
       }
 
-      id = ViewIds.secondCaption;
+      id = R.id.secondCaption;
       TextView secondCaption = ViewBindings.findChildViewById(rootView, id);
       if (secondCaption == null) {
         break missingId;
       }
 
-      id = ViewIds.thirdCaption;
+      id = R.id.thirdCaption;
       TextView thirdCaption = ViewBindings.findChildViewById(rootView, id);
       if (thirdCaption == null) {
         break missingId;
       }
 
-      id = ViewIds.bottomSeparator;
+      id = R.id.bottomSeparator;
       View bottomSeparator = ViewBindings.findChildViewById(rootView, id);
       if (bottomSeparator == null) {
         break missingId;
       }
 
-      id = ViewIds.firstProgressText;
+      id = R.id.firstProgressText;
       View firstProgressText = ViewBindings.findChildViewById(rootView, id);
       if (firstProgressText == null) {
         break missingId;
@@ -262,21 +262,21 @@ public final class ProgressCardBinding implements ViewBinding {
       // the second, third or fourth.
       ProgressTextBinding binding_firstProgressText = ProgressTextBinding.bind(firstProgressText);
 
-      id = ViewIds.secondProgressText;
+      id = R.id.secondProgressText;
       View secondProgressText = ViewBindings.findChildViewById(rootView, id);
       if (secondProgressText == null) {
         break missingId;
       }
       ProgressTextBinding binding_secondProgressText = ProgressTextBinding.bind(secondProgressText);
 
-      id = ViewIds.thirdProgressText;
+      id = R.id.thirdProgressText;
       View thirdProgressText = ViewBindings.findChildViewById(rootView, id);
       if (thirdProgressText == null) {
         break missingId;
       }
       ProgressTextBinding binding_thirdProgressText = ProgressTextBinding.bind(thirdProgressText);
 
-      id = ViewIds.fourthProgressText;
+      id = R.id.fourthProgressText;
       View fourthProgressText = ViewBindings.findChildViewById(rootView, id);
       if (fourthProgressText == null) {
         break missingId;

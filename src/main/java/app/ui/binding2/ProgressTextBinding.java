@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ids2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Unlike its siblings, this binding exposes no separate container field. The root is reachable
@@ -52,7 +52,7 @@ public final class ProgressTextBinding implements ViewBinding {
   public static ProgressTextBinding bind(@NonNull View rootView) {
     // No cast happens before the lookups, so a root of the wrong type surfaces only after all four
     // children are found.
-    int id = ViewIds.progressBar;
+    int id = R.id.progressBar;
     missingId: {
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
@@ -61,19 +61,19 @@ public final class ProgressTextBinding implements ViewBinding {
 
       // This reuses the same title, subtitle and value IDs as TextLinearBinding, so either binding
       // can bind a layout that contains those children.
-      id = ViewIds.textTitle;
+      id = R.id.textTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.textSubtitle;
+      id = R.id.textSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.textValue;
+      id = R.id.textValue;
       AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

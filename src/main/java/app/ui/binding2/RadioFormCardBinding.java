@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.ids2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a card that holds an input field, a row, two radio options with their group, and four
@@ -81,14 +81,14 @@ public final class RadioFormCardBinding implements ViewBinding {
   public static RadioFormCardBinding bind(@NonNull View rootView) {
     // Lookups run in a fixed order: input, row, the two options, the group, then the labels. The
     // first absent one is reported.
-    int id = ViewIds.formInput;
+    int id = R.id.formInput;
     missingId: {
       EditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = ViewIds.formRow;
+      id = R.id.formRow;
       LinearLayout rowLayout = ViewBindings.findChildViewById(rootView, id);
       if (rowLayout == null) {
         break missingId;
@@ -100,43 +100,43 @@ public final class RadioFormCardBinding implements ViewBinding {
 
       // The options are looked up before their group and searched from the root, so they are found
       // wherever they sit in the hierarchy.
-      id = ViewIds.formOptionOne;
+      id = R.id.formOptionOne;
       RadioButton optionOne = ViewBindings.findChildViewById(rootView, id);
       if (optionOne == null) {
         break missingId;
       }
 
-      id = ViewIds.formOptionTwo;
+      id = R.id.formOptionTwo;
       RadioButton optionTwo = ViewBindings.findChildViewById(rootView, id);
       if (optionTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.formOptionGroup;
+      id = R.id.formOptionGroup;
       RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.formLabelOne;
+      id = R.id.formLabelOne;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = ViewIds.formLabelTwo;
+      id = R.id.formLabelTwo;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.formLabelThree;
+      id = R.id.formLabelThree;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = ViewIds.formLabelFour;
+      id = R.id.formLabelFour;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ids2.LayoutIds;
-import app.ids2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a list page with progress bar, refresh layout and empty-state text.
@@ -63,7 +62,7 @@ public final class RefreshListBinding implements ViewBinding {
   @NonNull
   public static RefreshListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.layoutIdB, parent, false);
+    View root = inflater.inflate(R.layout.refresh_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,19 +77,19 @@ public final class RefreshListBinding implements ViewBinding {
       // ClassCastException before any lookup.
       FrameLayout frameContent = (FrameLayout) rootView;
 
-      id = ViewIds.viewIdE0;
+      id = R.id.viewIdE0;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.viewIdP0;
+      id = R.id.viewIdP0;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.viewIdS0;
+      id = R.id.viewIdS0;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
@@ -98,7 +97,7 @@ public final class RefreshListBinding implements ViewBinding {
 
       // The empty-state text is looked up last, so it is named only when every earlier view was
       // found.
-      id = ViewIds.viewIdUpperM0;
+      id = R.id.viewIdUpperM0;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.ids2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Row binding whose root ConstraintLayout is also exposed as contentLayout, so both fields refer
@@ -58,24 +58,24 @@ public final class RoundedRowBinding implements ViewBinding {
         // This cast runs before any lookup, so a root of the wrong type fails with
         // ClassCastException before missing children are checked.
         ConstraintLayout content = (ConstraintLayout) rootView;
-        int id = ViewIds.avatarImage;
+        int id = R.id.avatarImage;
         RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
         if (avatarImage != null) {
-            id = ViewIds.nameText;
+            id = R.id.nameText;
             TextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText != null) {
-                id = ViewIds.dateText;
+                id = R.id.dateText;
                 TextView dateText = ViewBindings.findChildViewById(rootView, id);
                 if (dateText != null) {
                     // The messageText field is looked up under the statusText id, and countText
                     // under secondaryText; the field names differ from the ids.
-                    id = ViewIds.statusText;
+                    id = R.id.statusText;
                     AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
                     if (messageText != null) {
-                        id = ViewIds.secondaryText;
+                        id = R.id.secondaryText;
                         TextView countText = ViewBindings.findChildViewById(rootView, id);
                         if (countText != null) {
-                            id = ViewIds.dividerView;
+                            id = R.id.dividerView;
                             View dividerView = ViewBindings.findChildViewById(rootView, id);
                             if (dividerView != null) {
                                 return new RoundedRowBinding((ConstraintLayout) rootView,

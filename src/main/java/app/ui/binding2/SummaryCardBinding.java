@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ids2.ViewIds;
+import com.obvivio.basic.R;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -71,7 +71,7 @@ public final class SummaryCardBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.summaryContent;
+      id = R.id.summaryContent;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -79,13 +79,13 @@ public final class SummaryCardBinding implements ViewBinding {
 
       // leftIcon comes from the id icon, and rightIcon comes from sideIcon, the same ids other
       // cards bind as iconImage.
-      id = ViewIds.icon;
+      id = R.id.icon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.sideIcon;
+      id = R.id.sideIcon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
@@ -95,13 +95,13 @@ public final class SummaryCardBinding implements ViewBinding {
       // texts after it.
       MaterialCardView cardView = (MaterialCardView) rootView;
 
-      id = ViewIds.summaryText;
+      id = R.id.summaryText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ViewIds.summaryDetail;
+      id = R.id.summaryDetail;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
@@ -109,7 +109,7 @@ public final class SummaryCardBinding implements ViewBinding {
 
       // thirdText reads the id bottomText, and it must resolve to a TextView or the generic lookup
       // fails on assignment.
-      id = ViewIds.bottomText;
+      id = R.id.bottomText;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

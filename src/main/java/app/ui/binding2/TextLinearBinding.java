@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ids2.LayoutIds;
-import app.ids2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the text row layout. Every child view is required, and bind throws on the first one it
@@ -56,7 +55,7 @@ public final class TextLinearBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated with attachToParent false, so bind runs on the layout's own root rather
     // than on the parent it is returned through.
-    View root = inflater.inflate(LayoutIds.textLinear, parent, false);
+    View root = inflater.inflate(R.layout.text_linear, parent, false);
     // When attachToParent is true, parent must be non-null even though it is declared nullable; a
     // null parent throws NullPointerException here.
     if (attachToParent) {
@@ -71,20 +70,20 @@ public final class TextLinearBinding implements ViewBinding {
 
     // Views are looked up in a fixed order. The first absent ID stops the search, and only that ID
     // is reported.
-    int id = ViewIds.textTitle;
+    int id = R.id.textTitle;
     missingId: {
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.textSubtitle;
+      id = R.id.textSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.textValue;
+      id = R.id.textValue;
       AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

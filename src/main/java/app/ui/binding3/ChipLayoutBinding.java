@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.ChipGroup;
+import com.obvivio.basic.R;
 
 /**
  * Binds the chip layout; every field is a required view, so binding fails if any of them is
@@ -71,37 +72,37 @@ public final class ChipLayoutBinding implements ViewBinding {
         // Every lookup writes its ID to id before searching, so after a break id names the view
         // that was not found.
         missingId: {
-            id = resources.ViewIdRegistry.icon;
+            id = R.id.icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = resources.ViewIdRegistry.chips;
+            id = R.id.chips;
             ChipGroup chips = ViewBindings.findChildViewById(rootView, id);
             if (chips == null) {
                 break missingId;
             }
 
-            id = resources.ViewIdRegistry.badge;
+            id = R.id.badge;
             ImageView badge = ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
 
-            id = resources.ViewIdRegistry.container;
+            id = R.id.container;
             ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = resources.ViewIdRegistry.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = resources.ViewIdRegistry.content;
+            id = R.id.content;
             LinearLayout content = ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
@@ -123,7 +124,7 @@ public final class ChipLayoutBinding implements ViewBinding {
             boolean attachToParent) {
         // Always inflates with attachToParent false so bind runs on the layout's own root, not on
         // the parent.
-        View root = inflater.inflate(resources.LayoutResourceRegistry.chipLayout, parent, false);
+        View root = inflater.inflate(R.layout.chip_layout, parent, false);
         // When attachToParent is true, parent must be non-null or addView throws.
         if (attachToParent) {
             parent.addView(root);

@@ -12,6 +12,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Binds the coordinator layout; appBar is bound as a nested binding, and coordinator is the root
@@ -59,13 +60,13 @@ public final class CoordinatorMotionBinding implements ViewBinding {
         // This is done to optimize the compiled bytecode for size and performance.
         int id;
         missingId: {
-            id = resources.ViewIdRegistry.subtitle;
+            id = R.id.subtitle;
             TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = resources.ViewIdRegistry.image;
+            id = R.id.image;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
@@ -73,7 +74,7 @@ public final class CoordinatorMotionBinding implements ViewBinding {
 
             // The app bar is found as a plain View, then handed to the nested binding, which does
             // its own checks.
-            id = resources.ViewIdRegistry.appBar;
+            id = R.id.appBar;
             View appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
@@ -84,7 +85,7 @@ public final class CoordinatorMotionBinding implements ViewBinding {
             // reported missing.
             CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-            id = resources.ViewIdRegistry.motionLayout;
+            id = R.id.motionLayout;
             MotionLayout motionLayout = ViewBindings.findChildViewById(rootView, id);
             if (motionLayout == null) {
                 break missingId;
@@ -108,7 +109,7 @@ public final class CoordinatorMotionBinding implements ViewBinding {
     @NonNull
     public static CoordinatorMotionBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parentViewGroup, boolean attachToParent) {
-        View root = inflater.inflate(resources.LayoutResourceRegistry.coordinatorMotion, parentViewGroup, false);
+        View root = inflater.inflate(R.layout.coordinator_motion, parentViewGroup, false);
         // parentViewGroup must be non-null when attachToParent is true.
         if (attachToParent) {
             parentViewGroup.addView(root);

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.ui.resource.ViewIdRegistry;
+import com.obvivio.basic.R;
 
 /**
  * This binds a layout whose root is a NestedScrollView. No inflate method is declared here, so
@@ -142,7 +142,7 @@ public final class NestedScrollBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = ViewIdRegistry.primaryButton;
+            id = R.id.primaryButton;
             AppCompatButton primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
@@ -152,25 +152,25 @@ public final class NestedScrollBinding implements ViewBinding {
             // missing view. The cast throws if the root is another type.
             NestedScrollView scrollView = (NestedScrollView) rootView;
 
-            id = ViewIdRegistry.secondaryButton;
+            id = R.id.secondaryButton;
             MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
-            id = ViewIdRegistry.avatarImage;
+            id = R.id.avatarImage;
             ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = ViewIdRegistry.nameText;
+            id = R.id.nameText;
             TextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
-            id = ViewIdRegistry.badgeIcon;
+            id = R.id.badgeIcon;
             ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
             if (badgeIcon == null) {
                 break missingId;
@@ -178,85 +178,85 @@ public final class NestedScrollBinding implements ViewBinding {
 
             // The subtitleText field is looked up under detailSubtitleText, not subtitleText.
             // Renaming either one must keep this pairing.
-            id = ViewIdRegistry.detailSubtitleText;
+            id = R.id.detailSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ViewIdRegistry.detailGroup;
+            id = R.id.detailGroup;
             Group detailGroup = ViewBindings.findChildViewById(rootView, id);
             if (detailGroup == null) {
                 break missingId;
             }
 
-            id = ViewIdRegistry.priceText;
+            id = R.id.priceText;
             TextView priceText = ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
-            id = ViewIdRegistry.ratingText;
+            id = R.id.ratingText;
             TextView ratingText = ViewBindings.findChildViewById(rootView, id);
             if (ratingText == null) {
                 break missingId;
             }
 
-            id = ViewIdRegistry.photo;
+            id = R.id.photo;
             RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
             if (photo == null) {
                 break missingId;
             }
 
-            id = ViewIdRegistry.descriptionText;
+            id = R.id.descriptionText;
             TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
-            id = ViewIdRegistry.infoLayout;
+            id = R.id.infoLayout;
             ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
-            id = ViewIdRegistry.separator;
+            id = R.id.separator;
             View separator = ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
             }
 
-            id = ViewIdRegistry.arrowIcon;
+            id = R.id.arrowIcon;
             ImageView arrowIcon = ViewBindings.findChildViewById(rootView, id);
             if (arrowIcon == null) {
                 break missingId;
             }
 
-            id = ViewIdRegistry.label1;
+            id = R.id.label1;
             TextView label1 = ViewBindings.findChildViewById(rootView, id);
             if (label1 == null) {
                 break missingId;
             }
 
-            id = ViewIdRegistry.label2;
+            id = R.id.label2;
             TextView label2 = ViewBindings.findChildViewById(rootView, id);
             if (label2 == null) {
                 break missingId;
             }
 
-            id = ViewIdRegistry.iconView;
+            id = R.id.iconView;
             ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = ViewIdRegistry.timeText;
+            id = R.id.timeText;
             TextView timeText = ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
-            id = ViewIdRegistry.dateText;
+            id = R.id.dateText;
             TextView dateText = ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;

@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.binding4.StatsRowBinding;
-import app.ui.resource.LayoutResourceRegistry;
-import app.ui.resource.ViewIdRegistry;
+import com.obvivio.basic.R;
 
 /**
  * Several fields here are looked up under IDs with different names. The layout must keep those
@@ -93,7 +92,7 @@ public final class ScrollDetailBinding implements ViewBinding {
     public static ScrollDetailBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflation passes false and attaches manually, so bind receives the inflated root itself.
-        View root = inflater.inflate(LayoutResourceRegistry.scrollDetailLayout, parent, false);
+        View root = inflater.inflate(R.layout.scroll_detail_binding3, parent, false);
         if (attachToParent) {
             // attachToParent set to true requires a non-null parent.
             parent.addView(root);
@@ -108,33 +107,33 @@ public final class ScrollDetailBinding implements ViewBinding {
         missingId:
         {
             // headerLayout is found by the contentLayout ID.
-            id = ViewIdRegistry.contentLayout;
+            id = R.id.contentLayout;
             ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             // headerImage is found by the coverImage ID.
-            id = ViewIdRegistry.coverImage;
+            id = R.id.coverImage;
             ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
             if (headerImage == null) {
                 break missingId;
             }
 
             // titleText is found by detailTitleText, not titleText.
-            id = ViewIdRegistry.detailTitleText;
+            id = R.id.detailTitleText;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ViewIdRegistry.iconImage;
+            id = R.id.iconImage;
             AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = ViewIdRegistry.captionText;
+            id = R.id.captionText;
             AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
@@ -142,7 +141,7 @@ public final class ScrollDetailBinding implements ViewBinding {
 
             // Only the include's root is checked here. Views missing inside it make the nested
             // bind below throw its own error.
-            id = ViewIdRegistry.statsRow;
+            id = R.id.statsRow;
             View includedBinding = ViewBindings.findChildViewById(rootView, id);
             if (includedBinding == null) {
                 break missingId;
@@ -152,19 +151,19 @@ public final class ScrollDetailBinding implements ViewBinding {
             StatsRowBinding includedBinding_binding = StatsRowBinding.bind(includedBinding);
 
             // The progressBar field is found by the loadingSpinner ID.
-            id = ViewIdRegistry.loadingSpinner;
+            id = R.id.loadingSpinner;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = ViewIdRegistry.submitButton;
+            id = R.id.submitButton;
             AppCompatButton submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = ViewIdRegistry.scrollView;
+            id = R.id.scrollView;
             ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;

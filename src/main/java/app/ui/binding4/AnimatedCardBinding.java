@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding class for the animated card layout.
@@ -73,7 +73,7 @@ public final class AnimatedCardBinding implements ViewBinding {
         // and variables live in separate namespaces.
         missingId: {
             // Check if the animation view is present.
-            missingId = ViewIds.animationView;
+            missingId = R.id.animationView;
             // The animation view is looked up first, so when both views are absent the message
             // names only the animation ID.
             LottieAnimationView animation = ViewBindings.findChildViewById(view, missingId);
@@ -82,7 +82,7 @@ public final class AnimatedCardBinding implements ViewBinding {
             }
 
             // Check if the title view is present.
-            missingId = ViewIds.cardText;
+            missingId = R.id.cardText;
             TextView title = ViewBindings.findChildViewById(view, missingId);
             if (title == null) {
                 break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import ids.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout whose root is a ConstraintLayout that also serves as the data container. Every
@@ -81,7 +81,7 @@ public final class ButtonOverlayBinding implements ViewBinding {
     // The labeled block lets each lookup break out to one shared error path. `id` holds the last
     // ID tried, so the message names the view that was missing.
     missingId: {
-      id = ViewIds.overlayButton;
+      id = R.id.overlayButton;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
@@ -92,49 +92,49 @@ public final class ButtonOverlayBinding implements ViewBinding {
       // ClassCastException.
       ConstraintLayout dataContainer = (ConstraintLayout) rootView;
 
-      id = ViewIds.group;
+      id = R.id.group;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = ViewIds.infoImage;
+      id = R.id.infoImage;
       ImageView infoImage = ViewBindings.findChildViewById(rootView, id);
       if (infoImage == null) {
         break missingId;
       }
 
-      id = ViewIds.infoImage2;
+      id = R.id.infoImage2;
       ImageView infoImage2 = ViewBindings.findChildViewById(rootView, id);
       if (infoImage2 == null) {
         break missingId;
       }
 
-      id = ViewIds.infoText1;
+      id = R.id.infoText1;
       TextView infoText1 = ViewBindings.findChildViewById(rootView, id);
       if (infoText1 == null) {
         break missingId;
       }
 
-      id = ViewIds.infoText2;
+      id = R.id.infoText2;
       TextView infoText2 = ViewBindings.findChildViewById(rootView, id);
       if (infoText2 == null) {
         break missingId;
       }
 
-      id = ViewIds.infoText3;
+      id = R.id.infoText3;
       TextView infoText3 = ViewBindings.findChildViewById(rootView, id);
       if (infoText3 == null) {
         break missingId;
       }
 
-      id = ViewIds.infoText4;
+      id = R.id.infoText4;
       TextView infoText4 = ViewBindings.findChildViewById(rootView, id);
       if (infoText4 == null) {
         break missingId;
       }
 
-      id = ViewIds.overlayView;
+      id = R.id.overlayView;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

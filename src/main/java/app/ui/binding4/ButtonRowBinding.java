@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the ButtonRow layout.
@@ -100,7 +100,7 @@ public final class ButtonRowBinding implements ViewBinding {
             // The root view also serves as the content view
             ConstraintLayout content = (ConstraintLayout) rootView;
             // Find the button view
-            missingId = ViewIds.rowButton;
+            missingId = R.id.rowButton;
             // The button is checked first, then the icon, then the three texts in order, and the
             // first view missing is the one reported.
             ImageButton button = ViewBindings.findChildViewById(rootView, missingId);
@@ -108,13 +108,13 @@ public final class ButtonRowBinding implements ViewBinding {
                 break missing_view;
             }
             // Find the icon view
-            missingId = ViewIds.buttonRowIcon;
+            missingId = R.id.buttonRowIcon;
             ImageView icon = ViewBindings.findChildViewById(rootView, missingId);
             if (icon == null) {
                 break missing_view;
             }
             // Find the first text view
-            missingId = ViewIds.firstText;
+            missingId = R.id.firstText;
             // All three texts use the same MaterialTextView type, so only the reported ID tells
             // which one was missing.
             MaterialTextView first = ViewBindings.findChildViewById(rootView, missingId);
@@ -122,14 +122,14 @@ public final class ButtonRowBinding implements ViewBinding {
                 break missing_view;
             }
             // Find the second text view
-            missingId = ViewIds.secondText;
+            missingId = R.id.secondText;
             // secondText is the same ID MultiCardBinding uses for its subtitle.
             MaterialTextView second = ViewBindings.findChildViewById(rootView, missingId);
             if (second == null) {
                 break missing_view;
             }
             // Find the third text view
-            missingId = ViewIds.thirdText;
+            missingId = R.id.thirdText;
             MaterialTextView third = ViewBindings.findChildViewById(rootView, missingId);
             if (third == null) {
                 break missing_view;

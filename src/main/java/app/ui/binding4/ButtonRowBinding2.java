@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.ui.ids.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding whose root and container field refer to the same ConstraintLayout.
@@ -65,7 +65,7 @@ public final class ButtonRowBinding2 implements ViewBinding {
     @NonNull final String resourceName;
     int id;
     missingId: {
-      id = ViewIds.button;
+      id = R.id.button;
       MaterialButton button = ViewBindings.findChildViewById(view, id);
       if (button == null) {
         break missingId;
@@ -73,22 +73,22 @@ public final class ButtonRowBinding2 implements ViewBinding {
       // The container is the root view itself, not a looked-up child, so no ID is checked for it
       // and a wrong root type throws ClassCastException here, after button was found.
       ConstraintLayout container = (ConstraintLayout) view;
-      id = ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(view, id);
       if (icon == null) {
         break missingId;
       }
-      id = ViewIds.label;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(view, id);
       if (label == null) {
         break missingId;
       }
-      id = ViewIds.caption;
+      id = R.id.caption;
       TextView caption = ViewBindings.findChildViewById(view, id);
       if (caption == null) {
         break missingId;
       }
-      id = ViewIds.hint;
+      id = R.id.hint;
       TextView hint = ViewBindings.findChildViewById(view, id);
       if (hint == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds a detail card of three views and three texts, with the root also exposed as container.
@@ -69,43 +69,43 @@ public final class CardDetailBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = ViewIds.firstStatView;
+            id = R.id.firstStatView;
             View firstView = ViewBindings.findChildViewById(rootView, id);
             if (firstView == null) {
                 break missingId;
             }
 
-            id = ViewIds.secondStatView;
+            id = R.id.secondStatView;
             View secondView = ViewBindings.findChildViewById(rootView, id);
             if (secondView == null) {
                 break missingId;
             }
 
-            id = ViewIds.thirdStatView;
+            id = R.id.thirdStatView;
             View thirdView = ViewBindings.findChildViewById(rootView, id);
             if (thirdView == null) {
                 break missingId;
             }
 
-            id = ViewIds.firstStatText;
+            id = R.id.firstStatText;
             TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = ViewIds.secondStatText;
+            id = R.id.secondStatText;
             TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = ViewIds.thirdStatText;
+            id = R.id.thirdStatText;
             TextView thirdText = ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
             }
 
-            id = ViewIds.statsFooter;
+            id = R.id.statsFooter;
             View footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.resources.LayoutIds;
-import app.ui.resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds a card item layout whose root is also exposed as container.
@@ -63,13 +62,13 @@ public final class CardItemBinding2 implements ViewBinding {
         int id;
         missingId:
         {
-            id = ViewIds.primaryText;
+            id = R.id.primaryText;
             TextView primaryText = ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
-            id = ViewIds.secondaryText;
+            id = R.id.secondaryText;
             TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
@@ -79,19 +78,19 @@ public final class CardItemBinding2 implements ViewBinding {
             // root is not a ConstraintLayout.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = ViewIds.cardIcon;
+            id = R.id.cardIcon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = ViewIds.cardTitle;
+            id = R.id.cardTitle;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.cardSubtitle;
+            id = R.id.cardSubtitle;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
@@ -113,7 +112,7 @@ public final class CardItemBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Parent, when given, only supplies layout params; it receives the view only if
         // attachToParent is true, and then it must not be null.
-        View root = inflater.inflate(LayoutIds.cardItem, parent, false);
+        View root = inflater.inflate(R.layout.card_item2_binding4, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

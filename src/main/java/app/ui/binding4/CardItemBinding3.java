@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.ui.ids.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a card layout whose root is a CardView; every child below is required, so bind()
@@ -29,7 +29,7 @@ public final class CardItemBinding3 implements ViewBinding {
 
     /**
      * Nested binding for an included layout, built by LottieBinding.bind on the view found under
-     * ViewIds.header.
+     * R.id.header.
      */
     @NonNull
     public final LottieBinding header;
@@ -88,17 +88,17 @@ public final class CardItemBinding3 implements ViewBinding {
         // Each lookup stores its ID in id before searching, so a break leaves id pointing at the
         // first missing view for the error message.
         missingId: {
-            id = ViewIds.container;
+            id = R.id.container;
             ConstraintLayout container = ViewBindings.findChildViewById(view, id);
             if (container == null) {
                 break missingId;
             }
-            id = ViewIds.image;
+            id = R.id.image;
             AppCompatImageView image = ViewBindings.findChildViewById(view, id);
             if (image == null) {
                 break missingId;
             }
-            id = ViewIds.header;
+            id = R.id.header;
             View headerView = ViewBindings.findChildViewById(view, id);
             if (headerView == null) {
                 break missingId;
@@ -106,32 +106,32 @@ public final class CardItemBinding3 implements ViewBinding {
             // The header child is bound only after it is found; a missing view inside the included
             // layout fails inside LottieBinding.bind instead of here.
             LottieBinding header = LottieBinding.bind(headerView);
-            id = ViewIds.subtitle;
+            id = R.id.subtitle;
             MaterialTextView subtitle = ViewBindings.findChildViewById(view, id);
             if (subtitle == null) {
                 break missingId;
             }
-            id = ViewIds.title;
+            id = R.id.title;
             MaterialTextView title = ViewBindings.findChildViewById(view, id);
             if (title == null) {
                 break missingId;
             }
-            id = ViewIds.detail;
+            id = R.id.detail;
             MaterialTextView detail = ViewBindings.findChildViewById(view, id);
             if (detail == null) {
                 break missingId;
             }
-            id = ViewIds.separatorBottom;
+            id = R.id.separatorBottom;
             View separatorBottom = ViewBindings.findChildViewById(view, id);
             if (separatorBottom == null) {
                 break missingId;
             }
-            id = ViewIds.separatorMiddle;
+            id = R.id.separatorMiddle;
             View separatorMiddle = ViewBindings.findChildViewById(view, id);
             if (separatorMiddle == null) {
                 break missingId;
             }
-            id = ViewIds.separatorTop;
+            id = R.id.separatorTop;
             View separatorTop = ViewBindings.findChildViewById(view, id);
             if (separatorTop == null) {
                 break missingId;

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import ids.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a card row whose root must be a MaterialCardView. This class has no inflate methods, so
@@ -64,31 +64,31 @@ public final class CardRowBinding implements ViewBinding {
     missingId: {
       // The button field is read from the cardButton ID, and tvTitle from tvCardTitle. The field
       // names do not match the layout IDs.
-      id = ViewIds.cardButton;
+      id = R.id.cardButton;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ViewIds.dataContainer;
+      id = R.id.dataContainer;
       ConstraintLayout dataContainer = ViewBindings.findChildViewById(rootView, id);
       if (dataContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.iv;
+      id = R.id.iv;
       AppCompatImageView iv = ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCardTitle;
+      id = R.id.tvCardTitle;
       MaterialTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvValue;
+      id = R.id.tvValue;
       MaterialTextView tvValue = ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;
@@ -96,7 +96,7 @@ public final class CardRowBinding implements ViewBinding {
 
       // bottomView is also looked up by FullScreenListBinding. Lookups stay within each root, so
       // the shared ID does not clash.
-      id = ViewIds.bottomView;
+      id = R.id.bottomView;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

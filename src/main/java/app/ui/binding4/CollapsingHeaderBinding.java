@@ -18,8 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import ids.LayoutIds;
-import ids.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the collapsing_header layout under a CoordinatorLayout root, with a nested calendar header
@@ -112,7 +111,7 @@ public final class CollapsingHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached and then added manually when requested. This keeps the
     // returned root as the inflated view, which bind() expects.
-    View root = inflater.inflate(LayoutIds.collapsing_header, parent, false);
+    View root = inflater.inflate(R.layout.collapsing_header_binding4, parent, false);
     if (attachToParent) {
       // This dereferences parent, so passing attachToParent true with a null parent throws.
       parent.addView(root);
@@ -126,25 +125,25 @@ public final class CollapsingHeaderBinding implements ViewBinding {
     missingId: {
       // appBar and toolbar come from headerAppBar and headerToolbar, not appBar or toolbar. That
       // keeps them distinct from the IDs ListScreenBinding uses.
-      id = ViewIds.headerAppBar;
+      id = R.id.headerAppBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = ViewIds.container;
+      id = R.id.container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewIds.contentLayout;
+      id = R.id.contentLayout;
       CollapsingToolbarLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.includeHeaderCalendarNew;
+      id = R.id.includeHeaderCalendarNew;
       // The include's root is located by the include tag's ID. Its inner views are resolved by
       // DateUtils2 against that subtree.
       View includeHeaderCalendarNew = ViewBindings.findChildViewById(rootView, id);
@@ -155,61 +154,61 @@ public final class CollapsingHeaderBinding implements ViewBinding {
       // unchanged and names an ID inside the included layout.
       DateUtils2 binding_includeHeaderCalendarNew = DateUtils2.bind(includeHeaderCalendarNew);
 
-      id = ViewIds.loader;
+      id = R.id.loader;
       ImageView loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
-      id = ViewIds.loaderCircular;
+      id = R.id.loaderCircular;
       ImageView loaderCircular = ViewBindings.findChildViewById(rootView, id);
       if (loaderCircular == null) {
         break missingId;
       }
 
-      id = ViewIds.loaderContainer;
+      id = R.id.loaderContainer;
       ConstraintLayout loaderContainer = ViewBindings.findChildViewById(rootView, id);
       if (loaderContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.headerToolbar;
+      id = R.id.headerToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.tvBarTitle;
+      id = R.id.tvBarTitle;
       TextView tvBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBarTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubTitle;
+      id = R.id.tvSubTitle;
       TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTabTitle;
+      id = R.id.tvTabTitle;
       AppCompatTextView tvTabTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTabTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTabTitle2;
+      id = R.id.tvTabTitle2;
       AppCompatTextView tvTabTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTabTitle2 == null) {
         break missingId;
       }
 
-      id = ViewIds.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
-      id = ViewIds.view2;
+      id = R.id.view2;
       View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds a NestedScrollView detail screen with four corner icons, a details container, an included
@@ -114,31 +114,31 @@ public final class DetailScrollBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = ViewIds.top_left_icon;
+      id = R.id.top_left_icon;
       ImageView topLeftIcon = ViewBindings.findChildViewById(rootView, id);
       if (topLeftIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.top_right_icon;
+      id = R.id.top_right_icon;
       ImageView topRightIcon = ViewBindings.findChildViewById(rootView, id);
       if (topRightIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.bottom_left_icon;
+      id = R.id.bottom_left_icon;
       ImageView bottomLeftIcon = ViewBindings.findChildViewById(rootView, id);
       if (bottomLeftIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.bottom_right_icon;
+      id = R.id.bottom_right_icon;
       ImageView bottomRightIcon = ViewBindings.findChildViewById(rootView, id);
       if (bottomRightIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.details_container;
+      id = R.id.details_container;
       LinearLayout detailsContainer = ViewBindings.findChildViewById(rootView, id);
       if (detailsContainer == null) {
         break missingId;
@@ -146,7 +146,7 @@ public final class DetailScrollBinding implements ViewBinding {
 
       // The included header is found by the id set on its include, then bound as its own
       // IconTextBinding.
-      id = ViewIds.included_header;
+      id = R.id.included_header;
       View includedHeader = ViewBindings.findChildViewById(rootView, id);
       if (includedHeader == null) {
         break missingId;
@@ -155,55 +155,55 @@ public final class DetailScrollBinding implements ViewBinding {
       // IconTextBinding.bind is raised before any later view is checked.
       IconTextBinding binding_includedHeader = IconTextBinding.bind(includedHeader);
 
-      id = ViewIds.header_text;
+      id = R.id.header_text;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = ViewIds.summary_text;
+      id = R.id.summary_text;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = ViewIds.price_text;
+      id = R.id.price_text;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = ViewIds.date_text;
+      id = R.id.date_text;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = ViewIds.status_text;
+      id = R.id.status_text;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = ViewIds.note_text;
+      id = R.id.note_text;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = ViewIds.footer_text;
+      id = R.id.footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = ViewIds.amount_text;
+      id = R.id.amount_text;
       TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
-      id = ViewIds.total_text;
+      id = R.id.total_text;
       TextView totalText = ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
@@ -211,13 +211,13 @@ public final class DetailScrollBinding implements ViewBinding {
 
       // The divider and footer_divider ids must stay distinct; if both pointed at one view, both
       // fields would hold that same view.
-      id = ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds.footer_divider;
+      id = R.id.footer_divider;
       View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;

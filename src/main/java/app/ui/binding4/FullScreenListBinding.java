@@ -19,8 +19,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 import com.obvivio.base.views.NestedScrollCrashFixView;
 
-import ids.LayoutIds;
-import ids.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the full_screen_list layout, whose root must be a NestedScrollCrashFixView. The stats
@@ -140,7 +139,7 @@ public final class FullScreenListBinding implements ViewBinding {
     // The layout is always inflated with attachToParent false, and the root is added by hand
     // afterwards. This way `root` stays the inflated view instead of the parent that inflate would
     // return when attaching.
-    View root = inflater.inflate(LayoutIds.full_screen_list, parent, false);
+    View root = inflater.inflate(R.layout.full_screen_list, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null, or this line throws
       // NullPointerException despite the @Nullable annotation.
@@ -157,13 +156,13 @@ public final class FullScreenListBinding implements ViewBinding {
   public static FullScreenListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.button;
+      id = R.id.button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ViewIds.includeStats;
+      id = R.id.includeStats;
       // The include is fetched as a plain View, because its own binding class resolves its inner
       // children.
       View includeStats = ViewBindings.findChildViewById(rootView, id);
@@ -174,31 +173,31 @@ public final class FullScreenListBinding implements ViewBinding {
       // this layout's includeStats ID, not an inner one.
       DeviceUtils2 binding_includeStats = DeviceUtils2.bind(includeStats);
 
-      id = ViewIds.materialCardView;
+      id = R.id.materialCardView;
       MaterialCardView materialCardView = ViewBindings.findChildViewById(rootView, id);
       if (materialCardView == null) {
         break missingId;
       }
 
-      id = ViewIds.thirdGroup;
+      id = R.id.thirdGroup;
       Group thirdGroup = ViewBindings.findChildViewById(rootView, id);
       if (thirdGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.firstGroup;
+      id = R.id.firstGroup;
       Group firstGroup = ViewBindings.findChildViewById(rootView, id);
       if (firstGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.secondGroup;
+      id = R.id.secondGroup;
       Group secondGroup = ViewBindings.findChildViewById(rootView, id);
       if (secondGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.trackerImage;
+      id = R.id.trackerImage;
       AppCompatImageView trackerImage = ViewBindings.findChildViewById(rootView, id);
       if (trackerImage == null) {
         break missingId;
@@ -207,73 +206,73 @@ public final class FullScreenListBinding implements ViewBinding {
       // Several field names differ from their IDs. progressBar maps to trackerProgressBar,
       // recyclerView to trackerRecyclerView, toolbar to trackerToolbar, and view2 to bottomView.
       // Rename the IDs and the fields separately.
-      id = ViewIds.trackerProgressBar;
+      id = R.id.trackerProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.trackerRecyclerView;
+      id = R.id.trackerRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.trackerToolbar;
+      id = R.id.trackerToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDummy1;
+      id = R.id.tvDummy1;
       MaterialTextView tvDummy1 = ViewBindings.findChildViewById(rootView, id);
       if (tvDummy1 == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDummy2;
+      id = R.id.tvDummy2;
       MaterialTextView tvDummy2 = ViewBindings.findChildViewById(rootView, id);
       if (tvDummy2 == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTrackerDescription;
+      id = R.id.tvTrackerDescription;
       MaterialTextView tvTrackerDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvTrackerDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTrackerTitle;
+      id = R.id.tvTrackerTitle;
       MaterialTextView tvTrackerTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTrackerTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.value1;
+      id = R.id.value1;
       MaterialTextView value1 = ViewBindings.findChildViewById(rootView, id);
       if (value1 == null) {
         break missingId;
       }
 
-      id = ViewIds.value2;
+      id = R.id.value2;
       MaterialTextView value2 = ViewBindings.findChildViewById(rootView, id);
       if (value2 == null) {
         break missingId;
       }
 
-      id = ViewIds.value3;
+      id = R.id.value3;
       MaterialTextView value3 = ViewBindings.findChildViewById(rootView, id);
       if (value3 == null) {
         break missingId;
       }
 
-      id = ViewIds.view1;
+      id = R.id.view1;
       View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
-      id = ViewIds.bottomView;
+      id = R.id.bottomView;
       View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;

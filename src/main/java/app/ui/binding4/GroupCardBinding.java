@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * This class represents the binding for the group card layout.
@@ -109,13 +109,13 @@ public final class GroupCardBinding implements ViewBinding {
         // after the block.
         missingId: {
             // Find the content view.
-            id = ViewIds.groupContent;
+            id = R.id.groupContent;
             ConstraintLayout content = ViewBindings.findChildViewById(root, id);
             if (content == null) {
                 break missingId;
             }
             // Find the group view.
-            id = ViewIds.contentGroup;
+            id = R.id.contentGroup;
             // A ConstraintLayout Group is a helper that holds references to other views, but it is
             // still found by ID like any other child.
             Group group = ViewBindings.findChildViewById(root, id);
@@ -123,13 +123,13 @@ public final class GroupCardBinding implements ViewBinding {
                 break missingId;
             }
             // Find the image view.
-            id = ViewIds.groupImage;
+            id = R.id.groupImage;
             ImageView image = ViewBindings.findChildViewById(root, id);
             if (image == null) {
                 break missingId;
             }
             // Find the included layout.
-            id = ViewIds.lottieInclude;
+            id = R.id.lottieInclude;
             // The include is fetched as a plain View, because LottieBinding.bind decides how its
             // own content is found.
             View included = ViewBindings.findChildViewById(root, id);
@@ -139,13 +139,13 @@ public final class GroupCardBinding implements ViewBinding {
             // Bind the included layout.
             LottieBinding binding = LottieBinding.bind(included);
             // Find the title view.
-            id = ViewIds.groupTitle;
+            id = R.id.groupTitle;
             TextView title = ViewBindings.findChildViewById(root, id);
             if (title == null) {
                 break missingId;
             }
             // Find the content2 view.
-            id = ViewIds.cardText;
+            id = R.id.cardText;
             // The subtitle field is filled from the shared cardText ID, the same ID
             // AnimatedCardBinding uses for its title.
             TextView content2 = ViewBindings.findChildViewById(root, id);
@@ -153,7 +153,7 @@ public final class GroupCardBinding implements ViewBinding {
                 break missingId;
             }
             // Find the divider view.
-            id = ViewIds.divider;
+            id = R.id.divider;
             // The divider is kept as a plain View, so any view type with this ID is accepted.
             View divider = ViewBindings.findChildViewById(root, id);
             if (divider == null) {

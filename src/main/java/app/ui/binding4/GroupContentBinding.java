@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout root with a Group, an image, three texts and two plain views, all
@@ -67,7 +67,7 @@ public final class GroupContentBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = ViewIds.headerGroup;
+      id = R.id.headerGroup;
       // Group is a ConstraintLayout helper but is still a View with an ID, so it is found the same
       // way.
       Group group = ViewBindings.findChildViewById(rootView, id);
@@ -76,7 +76,7 @@ public final class GroupContentBinding implements ViewBinding {
       }
 
       // The image uses the iconImage ID, which LottieCardBinding also binds as its end image.
-      id = ViewIds.iconImage;
+      id = R.id.iconImage;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -84,32 +84,32 @@ public final class GroupContentBinding implements ViewBinding {
 
       // titleText uses the same ID name as MaterialTextPairBinding, while subtitle and footer use
       // group-specific IDs.
-      id = ViewIds.titleText;
+      id = R.id.titleText;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.groupSubtitleText;
+      id = R.id.groupSubtitleText;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.groupFooterText;
+      id = R.id.groupFooterText;
       MaterialTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       // The divider field is bound from separator, while overlay uses groupOverlay.
-      id = ViewIds.separator;
+      id = R.id.separator;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds.groupOverlay;
+      id = R.id.groupOverlay;
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.resources.ViewIds;
+import com.obvivio.basic.R;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -53,25 +53,25 @@ public final class GuidedImageBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = ViewIds.guidedButton;
+            id = R.id.guidedButton;
             MaterialButton button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = ViewIds.imageGuideline;
+            id = R.id.imageGuideline;
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = ViewIds.guidedImage;
+            id = R.id.guidedImage;
             AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = ViewIds.guidedText;
+            id = R.id.guidedText;
             TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.resources.ViewIds;
+import com.obvivio.basic.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -56,25 +56,25 @@ public final class GuidedTextBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = ViewIds.textGuideline;
+            id = R.id.textGuideline;
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = ViewIds.guidedTitle;
+            id = R.id.guidedTitle;
             MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.guidedSubtitle;
+            id = R.id.guidedSubtitle;
             MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.guidedValue;
+            id = R.id.guidedValue;
             MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
@@ -82,7 +82,7 @@ public final class GuidedTextBinding implements ViewBinding {
 
             // The divider shares the bottom divider ID that other layouts also use for their
             // footer.
-            id = ViewIds.bottomDivider;
+            id = R.id.bottomDivider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;

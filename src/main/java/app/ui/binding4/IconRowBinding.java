@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the rows for the icon lists.
@@ -91,13 +91,13 @@ public final class IconRowBinding implements ViewBinding {
         // The lookups run from icon to divider, and only the first missing view is reported.
         missingId: {
             // Bind the icon view.
-            missingId = ViewIds.iconRowIcon;
+            missingId = R.id.iconRowIcon;
             ImageView icon = ViewBindings.findChildViewById(view, missingId);
             if (icon == null) {
                 break missingId;
             }
             // Bind the image view.
-            missingId = ViewIds.iconRowImage;
+            missingId = R.id.iconRowImage;
             // The image view must be a ShapeableImageView, while the icon view is a plain
             // ImageView.
             ShapeableImageView image = ViewBindings.findChildViewById(view, missingId);
@@ -105,19 +105,19 @@ public final class IconRowBinding implements ViewBinding {
                 break missingId;
             }
             // Bind the title view.
-            missingId = ViewIds.iconRowTitle;
+            missingId = R.id.iconRowTitle;
             TextView title = ViewBindings.findChildViewById(view, missingId);
             if (title == null) {
                 break missingId;
             }
             // Bind the subtitle view.
-            missingId = ViewIds.iconRowSubtitle;
+            missingId = R.id.iconRowSubtitle;
             TextView subtitle = ViewBindings.findChildViewById(view, missingId);
             if (subtitle == null) {
                 break missingId;
             }
             // Bind the divider view.
-            missingId = ViewIds.divider;
+            missingId = R.id.divider;
             // The divider reuses the same ID as in GroupCardBinding and stays a plain View.
             View divider = ViewBindings.findChildViewById(view, missingId);
             if (divider == null) {

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds one image and one text child under a ConstraintLayout root.
@@ -45,13 +45,13 @@ public final class ImageMaterialTextBinding implements ViewBinding {
     missingId: {
       // The icon is checked first, so if both children are missing, the icon's ID is the one
       // reported.
-      id = ViewIds.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.iconLabel;
+      id = R.id.iconLabel;
       MaterialTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

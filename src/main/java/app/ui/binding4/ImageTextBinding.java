@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout root holding one image and one text child; container is the root
@@ -50,13 +50,13 @@ public final class ImageTextBinding implements ViewBinding {
       // The root is cast up front, so a wrong root type fails before the lookups.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.itemImage;
+      id = R.id.itemImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ViewIds.itemText;
+      id = R.id.itemText;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

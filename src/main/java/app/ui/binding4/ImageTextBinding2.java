@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds two images and a view with text that are stored in the image text layout.
@@ -75,7 +75,7 @@ public final class ImageTextBinding2 implements ViewBinding {
         // came back null.
         missingId: {
             // Bind the icon view.
-            missingId = ViewIds.rowIcon;
+            missingId = R.id.rowIcon;
             // The icon and arrow are both ImageViews, so the message ID is the only way to tell
             // which one was missing.
             ImageView icon = ViewBindings.findChildViewById(view, missingId);
@@ -83,13 +83,13 @@ public final class ImageTextBinding2 implements ViewBinding {
                 break missingId;
             }
             // Bind the arrow view.
-            missingId = ViewIds.rowArrow;
+            missingId = R.id.rowArrow;
             ImageView arrow = ViewBindings.findChildViewById(view, missingId);
             if (arrow == null) {
                 break missingId;
             }
             // Bind the text view.
-            missingId = ViewIds.rowText;
+            missingId = R.id.rowText;
             TextView text = ViewBindings.findChildViewById(view, missingId);
             if (text == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * A ViewBinding class for a Linear Layout with a Card View and a Text View.
@@ -81,19 +80,19 @@ public final class LinearCardBinding implements ViewBinding {
         // Check if any of the views are missing
         missing_id: {
             // Find the card view
-            id = ViewIds.linearCard;
+            id = R.id.linearCard;
             CardView card = ViewBindings.findChildViewById(view, id);
             if (card == null) {
                 break missing_id;
             }
             // Find the container view
-            id = ViewIds.cardContainer;
+            id = R.id.cardContainer;
             LinearLayout container = ViewBindings.findChildViewById(view, id);
             if (container == null) {
                 break missing_id;
             }
             // Find the text view
-            id = ViewIds.linearCardText;
+            id = R.id.linearCardText;
             TextView text = ViewBindings.findChildViewById(view, id);
             if (text == null) {
                 break missing_id;
@@ -120,7 +119,7 @@ public final class LinearCardBinding implements ViewBinding {
     public static LinearCardBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup viewGroup, boolean attachToRoot) {
         // Inflate the layout
-        View view = inflater.inflate(LayoutIds.linearCard, viewGroup, false);
+        View view = inflater.inflate(R.layout.linear_card_binding4, viewGroup, false);
         // Attach the inflated layout to the parent view, if necessary
         if (attachToRoot) {
             viewGroup.addView(view);

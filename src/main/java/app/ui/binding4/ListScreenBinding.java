@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import ids.LayoutIds;
-import ids.ViewIds;
+import com.obvivio.basic.R;
 import includes.IncludedFooterBinding;
 
 /**
@@ -84,7 +83,7 @@ public final class ListScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated without attaching, so the view passed to bind() is this layout's root
     // and not the parent.
-    View root = inflater.inflate(LayoutIds.list_screen, parent, false);
+    View root = inflater.inflate(R.layout.list_screen_binding4, parent, false);
     if (attachToParent) {
       // parent is required when attachToParent is true. A null parent throws NullPointerException
       // here.
@@ -97,13 +96,13 @@ public final class ListScreenBinding implements ViewBinding {
   public static ListScreenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = ViewIds.includeSummary;
+      id = R.id.includeSummary;
       // Each include must be found before its binding's bind() is called. Otherwise this layout's
       // error would not name the include's ID.
       View includeSummary = ViewBindings.findChildViewById(rootView, id);
@@ -112,7 +111,7 @@ public final class ListScreenBinding implements ViewBinding {
       }
       AvatarBrush binding_includeSummary = AvatarBrush.bind(includeSummary);
 
-      id = ViewIds.layoutFooter;
+      id = R.id.layoutFooter;
       View layoutFooter = ViewBindings.findChildViewById(rootView, id);
       if (layoutFooter == null) {
         break missingId;
@@ -121,31 +120,31 @@ public final class ListScreenBinding implements ViewBinding {
       // of layoutFooter.
       IncludedFooterBinding binding_layoutFooter = IncludedFooterBinding.bind(layoutFooter);
 
-      id = ViewIds.llContent;
+      id = R.id.llContent;
       LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

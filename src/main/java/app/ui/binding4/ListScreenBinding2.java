@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the list screen layout, rooted at a CoordinatorLayout, including a nested
@@ -69,7 +68,7 @@ public final class ListScreenBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach set to false so that the root returned is the inflated view
     // itself, not the parent; attaching is done separately below.
-    View root = inflater.inflate(LayoutIds.list_screen, parent, false);
+    View root = inflater.inflate(R.layout.list_screen2_binding4, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -86,19 +85,19 @@ public final class ListScreenBinding2 implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = ViewIds.content_layout;
+      id = R.id.content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.search_bar;
+      id = R.id.search_bar;
       View searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
@@ -107,13 +106,13 @@ public final class ListScreenBinding2 implements ViewBinding {
       // surfaces ahead of a missing toolbar or divider.
       IncludedSearchBarBinding binding_searchBar = IncludedSearchBarBinding.bind(searchBar);
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.resources.ViewIds;
+import com.obvivio.basic.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -47,7 +47,7 @@ public final class LottieBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = ViewIds.animation;
+            id = R.id.animation;
             LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
             if (animation == null) {
                 break missingId;
@@ -56,7 +56,7 @@ public final class LottieBinding implements ViewBinding {
             // This cast throws ClassCastException when the root is not a LinearLayout.
             LinearLayout container = (LinearLayout) rootView;
 
-            id = ViewIds.messageText;
+            id = R.id.messageText;
             TextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout whose root is a CardView; the card field is the root itself.
@@ -66,7 +66,7 @@ public final class LottieCardBinding implements ViewBinding {
       // child lookup.
       CardView card = (CardView) rootView;
 
-      id = ViewIds.cardImageStart;
+      id = R.id.cardImageStart;
       ImageView imageStart = ViewBindings.findChildViewById(rootView, id);
       if (imageStart == null) {
         break missingId;
@@ -74,7 +74,7 @@ public final class LottieCardBinding implements ViewBinding {
 
       // The end image is looked up under iconImage; GroupContentBinding looks up the same ID name
       // for its image.
-      id = ViewIds.iconImage;
+      id = R.id.iconImage;
       ImageView imageEnd = ViewBindings.findChildViewById(rootView, id);
       if (imageEnd == null) {
         break missingId;
@@ -82,19 +82,19 @@ public final class LottieCardBinding implements ViewBinding {
 
       // The animation view must be present as well; a missing one is reported like any other
       // child.
-      id = ViewIds.cardAnimation;
+      id = R.id.cardAnimation;
       LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
-      id = ViewIds.animationTitleText;
+      id = R.id.animationTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.animationSubtitleText;
+      id = R.id.animationSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * The divider field is bound from the ID named separator; ScreenContentBinding binds that same ID
@@ -49,19 +49,19 @@ public final class MaterialTextPairBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order and stop at the first one that fails.
-      id = ViewIds.titleText;
+      id = R.id.titleText;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitleText;
+      id = R.id.subtitleText;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.separator;
+      id = R.id.separator;
       // Typed as plain View, so any view class carrying this ID satisfies the lookup.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the multi card layout.
@@ -111,7 +111,7 @@ public final class MultiCardBinding implements ViewBinding {
         // The include is looked up first, and its own bind runs before any other view is checked.
         missingId: {
             // check if the included view is null
-            id = ViewIds.multiCardHeader;
+            id = R.id.multiCardHeader;
             View included = ViewBindings.findChildViewById(root, id);
             if (included == null) {
                 break missingId;
@@ -119,38 +119,38 @@ public final class MultiCardBinding implements ViewBinding {
             // bind the included view to ImageTextBinding2
             ImageTextBinding2 binding2 = ImageTextBinding2.bind(included);
             // check if the content view is null
-            id = ViewIds.multiCardContent;
+            id = R.id.multiCardContent;
             ConstraintLayout content = ViewBindings.findChildViewById(root, id);
             if (content == null) {
                 break missingId;
             }
             // check if the group view is null
-            id = ViewIds.multiCardGroup;
+            id = R.id.multiCardGroup;
             Group group = ViewBindings.findChildViewById(root, id);
             if (group == null) {
                 break missingId;
             }
             // check if the image view is null
-            id = ViewIds.multiCardImage;
+            id = R.id.multiCardImage;
             ShapeableImageView image = ViewBindings.findChildViewById(root, id);
             if (image == null) {
                 break missingId;
             }
             // check if the badge view is null
-            id = ViewIds.multiCardBadge;
+            id = R.id.multiCardBadge;
             ImageView badge = ViewBindings.findChildViewById(root, id);
             if (badge == null) {
                 break missingId;
             }
             // check if the subtitle view is null
-            id = ViewIds.secondText;
+            id = R.id.secondText;
             // The subtitle reuses the secondText ID, the same one ButtonRowBinding uses.
             TextView subtitle = ViewBindings.findChildViewById(root, id);
             if (subtitle == null) {
                 break missingId;
             }
             // check if the caption view is null
-            id = ViewIds.captionText;
+            id = R.id.captionText;
             // The caption is found as a MaterialTextView, while the subtitle is only a TextView.
             MaterialTextView caption = ViewBindings.findChildViewById(root, id);
             if (caption == null) {

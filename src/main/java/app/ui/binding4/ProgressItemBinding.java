@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * A view binding implementation for a progress item layout.
@@ -121,7 +121,7 @@ public final class ProgressItemBinding implements ViewBinding {
         // then still holds the ID that was not found.
         missingId: {
             // Try to find the view with the given ID
-            id = ViewIds.progressHeader;
+            id = R.id.progressHeader;
             // The header is found as a plain View and then bound on its own, so a missing header
             // is reported under this ID rather than under one of its children.
             View header = ViewBindings.findChildViewById(view, id);
@@ -132,7 +132,7 @@ public final class ProgressItemBinding implements ViewBinding {
             TwoImageTwoTextBinding bindingHeader = TwoImageTwoTextBinding.bind(header);
 
             // Find the container view by ID
-            id = ViewIds.progressContainer;
+            id = R.id.progressContainer;
             // Every lookup searches under the root view passed in, so IDs repeated inside the
             // header would be matched by the first hit in that search.
             ConstraintLayout container = ViewBindings.findChildViewById(view, id);
@@ -141,42 +141,42 @@ public final class ProgressItemBinding implements ViewBinding {
             }
 
             // Find the frame view by ID
-            id = ViewIds.progressFrame;
+            id = R.id.progressFrame;
             FrameLayout frame = ViewBindings.findChildViewById(view, id);
             if (frame == null) {
                 break missingId;
             }
 
             // Find the icon view by ID
-            id = ViewIds.progressIcon;
+            id = R.id.progressIcon;
             ImageView icon = ViewBindings.findChildViewById(view, id);
             if (icon == null) {
                 break missingId;
             }
 
             // Find the badge view by ID
-            id = ViewIds.progressBadge;
+            id = R.id.progressBadge;
             AppCompatImageView badge = ViewBindings.findChildViewById(view, id);
             if (badge == null) {
                 break missingId;
             }
 
             // Find the progress view by ID
-            id = ViewIds.donutProgress;
+            id = R.id.donutProgress;
             DonutProgress progress = ViewBindings.findChildViewById(view, id);
             if (progress == null) {
                 break missingId;
             }
 
             // Find the image view by ID
-            id = ViewIds.progressImage;
+            id = R.id.progressImage;
             ShapeableImageView image = ViewBindings.findChildViewById(view, id);
             if (image == null) {
                 break missingId;
             }
 
             // Find the label view by ID
-            id = ViewIds.progressLabel;
+            id = R.id.progressLabel;
             TextView label = ViewBindings.findChildViewById(view, id);
             if (label == null) {
                 break missingId;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.ids.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a CardView root holding a single required RecyclerView.
@@ -35,9 +35,9 @@ public final class RecyclerCardBinding implements ViewBinding {
     public static RecyclerCardBinding bind(@NonNull View view) {
         // Only one required child, so this uses a plain null check instead of the labeled-break
         // pattern.
-        final RecyclerView list = ViewBindings.findChildViewById(view, ViewIds.list);
+        final RecyclerView list = ViewBindings.findChildViewById(view, R.id.list);
         if (list == null) {
-            final String resourceName = view.getResources().getResourceName(ViewIds.list);
+            final String resourceName = view.getResources().getResourceName(R.id.list);
             throw new NullPointerException("Missing required view with ID: " + resourceName);
         }
         // The root cast happens after the child lookup, so a non-CardView root with the list

@@ -19,8 +19,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the full screen layout, including two nested bindings for included layouts; every field is
@@ -116,7 +115,7 @@ public final class ScreenContentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates without attaching so the root stays the inflated layout rather than the
     // parent; attaching is done separately afterwards.
-    View root = inflater.inflate(LayoutIds.screenContent, parent, false);
+    View root = inflater.inflate(R.layout.screen_content_binding42, parent, false);
     // With attachToParent true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -131,13 +130,13 @@ public final class ScreenContentBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = ViewIds.button;
+      id = R.id.button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ViewIds.includedPanel;
+      id = R.id.includedPanel;
       // Fetched as plain View because the included layout is bound through its own binding class
       // next.
       View includedPanel = ViewBindings.findChildViewById(rootView, id);
@@ -148,49 +147,49 @@ public final class ScreenContentBinding implements ViewBinding {
       // the panel rather than one in this layout.
       LottieTextBinding binding_includedPanel = LottieTextBinding.bind(includedPanel);
 
-      id = ViewIds.contentLayout;
+      id = R.id.contentLayout;
       ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = ViewIds.cardView;
+      id = R.id.cardView;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ViewIds.contentGroup;
+      id = R.id.contentGroup;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = ViewIds.imageFirst;
+      id = R.id.imageFirst;
       AppCompatImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = ViewIds.imageSecond;
+      id = R.id.imageSecond;
       AppCompatImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.includedHeader;
+      id = R.id.includedHeader;
       View includedHeader = ViewBindings.findChildViewById(rootView, id);
       if (includedHeader == null) {
         break missingId;
@@ -198,38 +197,38 @@ public final class ScreenContentBinding implements ViewBinding {
       // Same as the panel: missing children inside the header are reported by the nested bind.
       ShimmerLayoutBinding binding_includedHeader = ShimmerLayoutBinding.bind(includedHeader);
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.screenTitleText;
+      id = R.id.screenTitleText;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.screenSubtitleText;
+      id = R.id.screenSubtitleText;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.screenFooterText;
+      id = R.id.screenFooterText;
       MaterialTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = ViewIds.screenDivider;
+      id = R.id.screenDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       // The overlay field is looked up under the separator ID, while divider uses screenDivider.
-      id = ViewIds.separator;
+      id = R.id.separator;
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.widgets.HmeHorizontalScrollView;
 
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of a scroll row layout whose root is a ConstraintLayout; every field is set once
@@ -63,25 +63,25 @@ public final class ScrollRowBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = ViewIds.scroll_view;
+      id = R.id.scroll_view;
       HmeHorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ViewIds.left_container;
+      id = R.id.left_container;
       LinearLayout leftContainer = ViewBindings.findChildViewById(rootView, id);
       if (leftContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.right_container;
+      id = R.id.right_container;
       LinearLayout rightContainer = ViewBindings.findChildViewById(rootView, id);
       if (rightContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.single_button;
+      id = R.id.single_button;
       View singleButton = ViewBindings.findChildViewById(rootView, id);
       if (singleButton == null) {
         break missingId;
@@ -90,7 +90,7 @@ public final class ScrollRowBinding implements ViewBinding {
       // MaterialButton or the cast inside SingleButtonBinding.bind fails.
       SingleButtonBinding binding_singleButton = SingleButtonBinding.bind(singleButton);
 
-      id = ViewIds.title_text;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.widgets.HmeHorizontalScrollView;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * The binding class responsible for binding a scroll view and a linear layout.
@@ -70,7 +70,7 @@ public final class ScrollViewBinding implements ViewBinding {
     @NonNull
     public static ScrollViewBinding bind(@NonNull View root) {
         // Binds the scroll view.
-        int missingId = ViewIds.scrollContent;
+        int missingId = R.id.scrollContent;
         // The root itself is the scroll view, so it is cast here and passed twice below.
         HmeHorizontalScrollView scrollView = (HmeHorizontalScrollView) root;
         // Binds the linear layout.

@@ -12,7 +12,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.Objects;
 
-import resources.LayoutIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the root view.
@@ -81,7 +81,7 @@ public final class ShapeableImageBinding implements ViewBinding {
     public static ShapeableImageBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflate the root view.
-        View root = inflater.inflate(LayoutIds.shapeableImage, parent, false);
+        View root = inflater.inflate(R.layout.shapeable_image, parent, false);
         if (attachToParent) {
             // Passing true with a null parent throws NullPointerException here.
             parent.addView(root);

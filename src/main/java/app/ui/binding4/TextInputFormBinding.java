@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds a ConstraintLayout form with two text inputs, their TextInputLayout wrappers, a guideline
@@ -68,19 +68,19 @@ public final class TextInputFormBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = ViewIds.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = ViewIds.first_input;
+      id = R.id.first_input;
       TextInputEditText firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
-      id = ViewIds.second_input;
+      id = R.id.second_input;
       TextInputEditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
@@ -88,19 +88,19 @@ public final class TextInputFormBinding implements ViewBinding {
 
       // The input fields are looked up before their enclosing layouts, so a missing inner field is
       // reported ahead of a missing wrapper.
-      id = ViewIds.first_layout;
+      id = R.id.first_layout;
       TextInputLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.second_layout;
+      id = R.id.second_layout;
       TextInputLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.caption;
+      id = R.id.caption;
       MaterialTextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;

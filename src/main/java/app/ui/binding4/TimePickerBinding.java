@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.resources.LayoutIds;
-import app.ui.resources.ViewIds;
+import com.obvivio.basic.R;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -73,43 +72,43 @@ public final class TimePickerBinding implements ViewBinding {
         // code after the block reports.
         missingId:
         {
-            id = ViewIds.primaryButton;
+            id = R.id.primaryButton;
             MaterialButton button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = ViewIds.pickerDivider;
+            id = R.id.pickerDivider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = ViewIds.timePicker;
+            id = R.id.timePicker;
             TimePicker picker = ViewBindings.findChildViewById(rootView, id);
             if (picker == null) {
                 break missingId;
             }
 
-            id = ViewIds.pickerSubtitle;
+            id = R.id.pickerSubtitle;
             MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.pickerTitle;
+            id = R.id.pickerTitle;
             MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.pickerValue;
+            id = R.id.pickerValue;
             MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = ViewIds.pickerFooter;
+            id = R.id.pickerFooter;
             View footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
@@ -130,7 +129,7 @@ public final class TimePickerBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflates without attaching so that bind runs before the view joins the parent; parent
         // may be null only when attachToParent is false, otherwise addView throws.
-        View root = inflater.inflate(LayoutIds.timePicker, parent, false);
+        View root = inflater.inflate(R.layout.time_picker, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.resources.LayoutIds;
-import app.ui.resources.ViewIds;
+import com.obvivio.basic.R;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -70,13 +69,13 @@ public final class ToolbarDialogBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = ViewIds.primaryButton;
+            id = R.id.primaryButton;
             MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.secondaryButton;
+            id = R.id.secondaryButton;
             MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
@@ -84,7 +83,7 @@ public final class ToolbarDialogBinding implements ViewBinding {
 
             // The controls view is checked here before its own binding is built, so a missing
             // include is reported under this ID.
-            id = ViewIds.controls;
+            id = R.id.controls;
             View controlsView = ViewBindings.findChildViewById(rootView, id);
             if (controlsView == null) {
                 break missingId;
@@ -93,26 +92,26 @@ public final class ToolbarDialogBinding implements ViewBinding {
             // naming that inner ID instead.
             RecyclerCardBinding controls = RecyclerCardBinding.bind(controlsView);
 
-            id = ViewIds.dialogLabel;
+            id = R.id.dialogLabel;
             MaterialTextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
-            id = ViewIds.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = ViewIds.toolbarDivider;
+            id = R.id.toolbarDivider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             // The footer is looked up under the bottom divider ID, not a footer ID.
-            id = ViewIds.bottomDivider;
+            id = R.id.bottomDivider;
             View footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
@@ -129,7 +128,7 @@ public final class ToolbarDialogBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates detached and adds the view afterwards; parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(LayoutIds.toolbarDialog, parent, false);
+        View root = inflater.inflate(R.layout.toolbar_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the root and four required children of a layout whose root is a ConstraintLayout; every
@@ -54,25 +54,25 @@ public final class TwoImageTwoTextBinding implements ViewBinding {
     // Breaking out of this labelled block leaves id holding the last looked-up ID, which is the
     // one reported as missing.
     missingId: {
-      id = ViewIds.imageStart;
+      id = R.id.imageStart;
       AppCompatImageView imageStart = ViewBindings.findChildViewById(rootView, id);
       if (imageStart == null) {
         break missingId;
       }
 
-      id = ViewIds.imageEnd;
+      id = R.id.imageEnd;
       AppCompatImageView imageEnd = ViewBindings.findChildViewById(rootView, id);
       if (imageEnd == null) {
         break missingId;
       }
 
-      id = ViewIds.pairTitleText;
+      id = R.id.pairTitleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.pairSubtitleText;
+      id = R.id.pairSubtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.core.MiscResourceIds;
-import app.core.ViewIds;
+import com.obvivio.basic.R;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -71,7 +70,7 @@ public final class AvatarCardBinding implements ViewBinding {
   public static AvatarCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; attaching needs a non-null parent.
-    View root = inflater.inflate(MiscResourceIds.avatarCardLayout, parent, false);
+    View root = inflater.inflate(R.layout.avatar_card_binding5, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,19 +83,19 @@ public final class AvatarCardBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, leaving id set for the error message.
     missingId: {
-      id = ViewIds.cardLayout;
+      id = R.id.cardLayout;
       ConstraintLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.avatarImage;
+      id = R.id.avatarImage;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = ViewIds.headerSection;
+      id = R.id.headerSection;
       View headerSection = ViewBindings.findChildViewById(rootView, id);
       if (headerSection == null) {
         break missingId;
@@ -105,25 +104,25 @@ public final class AvatarCardBinding implements ViewBinding {
       // through the message below.
       CgmCardData binding_headerSection = CgmCardData.bind(headerSection);
 
-      id = ViewIds.nameText;
+      id = R.id.nameText;
       AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = ViewIds.detailText;
+      id = R.id.detailText;
       AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = ViewIds.footerText;
+      id = R.id.footerText;
       AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = ViewIds.actionSection;
+      id = R.id.actionSection;
       View actionSection = ViewBindings.findChildViewById(rootView, id);
       if (actionSection == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.core.MiscResourceIds;
-import app.core.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds a row's content container and label under a ConstraintLayout root.
@@ -45,7 +44,7 @@ public final class ContentRowBinding implements ViewBinding {
   public static ContentRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent gives layout params only; a null parent with attachToParent true throws at addView.
-    View root = inflater.inflate(MiscResourceIds.contentRowLayout, parent, false);
+    View root = inflater.inflate(R.layout.content_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +57,13 @@ public final class ContentRowBinding implements ViewBinding {
     int id;
     // The first failed lookup breaks out with id set to it, for the error message.
     missingId: {
-      id = ViewIds.rowContentLayout;
+      id = R.id.rowContentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.labelText;
+      id = R.id.labelText;
       AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.valbevel.cutomviews.CustomDateTickerView;
 
-import app.core.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the dashboard layout with the date ticker. All fourteen child and root fields are
@@ -100,56 +100,56 @@ public final class DateTickerDashboardBinding implements ViewBinding {
     public static DateTickerDashboardBinding bind(@NonNull View rootView) {
         // The lookup order sets which missing view is reported. If several are absent, only the
         // earliest in this sequence appears in the error.
-        int id = ViewIds.dashboardHeader;
+        int id = R.id.dashboardHeader;
         TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (headerText != null) {
             // The root cast happens once the header is found. A layout without the header fails on
             // the header, whatever its root type.
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
-            id = ViewIds.dashboardLogo;
+            id = R.id.dashboardLogo;
             AppCompatImageView logoIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoIcon != null) {
-                id = ViewIds.dashboardProgress;
+                id = R.id.dashboardProgress;
                 ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                 if (progressBar != null) {
-                    id = ViewIds.dashboardRecycler;
+                    id = R.id.dashboardRecycler;
                     RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                     if (recyclerView != null) {
-                        id = ViewIds.dashboardTitle;
+                        id = R.id.dashboardTitle;
                         AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
-                            id = ViewIds.dashboardSubtitle;
+                            id = R.id.dashboardSubtitle;
                             AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
                                     id);
                             if (subtitleText != null) {
-                                id = ViewIds.dashboardCaption;
+                                id = R.id.dashboardCaption;
                                 AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
                                         id);
                                 if (captionText != null) {
-                                    id = ViewIds.dateTicker;
+                                    id = R.id.dateTicker;
                                     // The date ticker must be a CustomDateTickerView, otherwise
                                     // the cast throws a ClassCastException and no missing-view
                                     // error is raised.
                                     CustomDateTickerView dateTicker = (CustomDateTickerView) ViewBindings.findChildViewById(rootView,
                                             id);
                                     if (dateTicker != null) {
-                                        id = ViewIds.dashboardStartLabel;
+                                        id = R.id.dashboardStartLabel;
                                         AppCompatTextView startLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
                                                 id);
                                         if (startLabel != null) {
-                                            id = ViewIds.dashboardEndLabel;
+                                            id = R.id.dashboardEndLabel;
                                             AppCompatTextView endLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
                                                     id);
                                             if (endLabel != null) {
-                                                id = ViewIds.dashboardValue;
+                                                id = R.id.dashboardValue;
                                                 AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
                                                         id);
                                                 if (valueText != null) {
-                                                    id = ViewIds.dashboardUnit;
+                                                    id = R.id.dashboardUnit;
                                                     AppCompatTextView unitText = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
                                                             id);
                                                     if (unitText != null) {
-                                                        id = ViewIds.dashboardDivider;
+                                                        id = R.id.dashboardDivider;
                                                         // The divider is accepted as any View type.
                                                         View divider = ViewBindings.findChildViewById(rootView, id);
                                                         if (divider != null) {

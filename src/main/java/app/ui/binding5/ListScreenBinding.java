@@ -18,8 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.core.MiscResourceIds;
-import app.core.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the list screen views; the root ConstraintLayout is exposed both through getRoot and as
@@ -103,7 +102,7 @@ public final class ListScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so parent supplies layout params only; attachment happens below when
     // requested.
-    View root = inflater.inflate(MiscResourceIds.listScreenLayout, parent, false);
+    View root = inflater.inflate(R.layout.list_screen_binding5, parent, false);
     // Needs a non-null parent when attachToParent is true, otherwise addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -117,7 +116,7 @@ public final class ListScreenBinding implements ViewBinding {
     int id;
     // Stops at the first null lookup with id pointing at the missing view.
     missingId: {
-      id = ViewIds.listActionButton;
+      id = R.id.listActionButton;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -127,61 +126,61 @@ public final class ListScreenBinding implements ViewBinding {
       // ClassCastException ahead of any missing-view check.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = ViewIds.headerImage;
+      id = R.id.headerImage;
       ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
-      id = ViewIds.itemsLayout;
+      id = R.id.itemsLayout;
       LinearLayout itemsLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemsLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.listItemsList;
+      id = R.id.listItemsList;
       RecyclerView itemsList = ViewBindings.findChildViewById(rootView, id);
       if (itemsList == null) {
         break missingId;
       }
 
-      id = ViewIds.scrollContainer;
+      id = R.id.scrollContainer;
       NestedScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.listToolbar;
+      id = R.id.listToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.titleText;
+      id = R.id.titleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.listSubtitleText;
+      id = R.id.listSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.captionText;
+      id = R.id.captionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds.footerImage;
+      id = R.id.footerImage;
       ImageView footerImage = ViewBindings.findChildViewById(rootView, id);
       if (footerImage == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.core.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the empty-state layout. Its root is a RelativeLayout that also serves as container.
@@ -60,24 +60,24 @@ public final class LottieEmptyStateBinding implements ViewBinding {
 
     @NonNull
     public static LottieEmptyStateBinding bind(@NonNull View rootView) {
-        int id = ViewIds.emptyTitle;
+        int id = R.id.emptyTitle;
         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
             // The cast runs only after the title is found. A missing title is reported first, even
             // if the root has the wrong type.
             RelativeLayout rootLayout = (RelativeLayout) rootView;
-            id = ViewIds.emptyIconRow;
+            id = R.id.emptyIconRow;
             LinearLayout iconRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (iconRow != null) {
-                id = ViewIds.emptyIcon;
+                id = R.id.emptyIcon;
                 ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (icon != null) {
-                    id = ViewIds.emptyAnimation;
-                    // This needs a LottieAnimationView under ViewIds.emptyAnimation, otherwise the
+                    id = R.id.emptyAnimation;
+                    // This needs a LottieAnimationView under R.id.emptyAnimation, otherwise the
                     // cast fails.
                     LottieAnimationView animation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
                     if (animation != null) {
-                        id = ViewIds.emptyCaption;
+                        id = R.id.emptyCaption;
                         AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (captionText != null) {
                             // RootLayout is passed twice, so root and container refer to the same

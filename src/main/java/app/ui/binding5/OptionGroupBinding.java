@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.core.MiscResourceIds;
-import app.core.ViewIds;
+import com.obvivio.basic.R;
 
 import com.obvivio.base.widgets.hme_selectable_button.HMERadioGroup;
 
@@ -56,7 +55,7 @@ public final class OptionGroupBinding implements ViewBinding {
   public static OptionGroupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params only; attachToParent true with a null parent throws.
-    View root = inflater.inflate(MiscResourceIds.optionGroupLayout, parent, false);
+    View root = inflater.inflate(R.layout.option_group, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +67,19 @@ public final class OptionGroupBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by resource name.
     int id;
     missingId: {
-      id = ViewIds.optionGroup;
+      id = R.id.optionGroup;
       HMERadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.optionSeparator;
+      id = R.id.optionSeparator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = ViewIds.messageText;
+      id = R.id.messageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
@@ -88,7 +87,7 @@ public final class OptionGroupBinding implements ViewBinding {
 
       // footerSection is found under the actionSection id, the same id AvatarCardBinding uses for
       // its DoseTime section.
-      id = ViewIds.actionSection;
+      id = R.id.actionSection;
       View footerSection = ViewBindings.findChildViewById(rootView, id);
       if (footerSection == null) {
         break missingId;

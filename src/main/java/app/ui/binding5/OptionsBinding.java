@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.core.MiscResourceIds;
-import app.core.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the options layout: an input, a radio group, a scroll view, a hint and a nested summary
@@ -61,7 +60,7 @@ public final class OptionsBinding implements ViewBinding {
             boolean attachToParent) {
         // The layout is inflated without attaching it, so bind receives the layout root itself and
         // not the parent.
-        View root = inflater.inflate(MiscResourceIds.optionsLayout, parent, false);
+        View root = inflater.inflate(R.layout.options, parent, false);
         // A null parent with attachToParent true throws a NullPointerException here.
         if (attachToParent) {
             parent.addView(root);
@@ -73,21 +72,21 @@ public final class OptionsBinding implements ViewBinding {
     public static OptionsBinding bind(@NonNull View rootView) {
         // This uses the same ids as the search layout (textInput, contentScroll, summaryRow). The
         // id resolves per layout, so each layout must declare views of the cast types.
-        int id = ViewIds.textInput;
+        int id = R.id.textInput;
         AppCompatEditText input = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
         if (input != null) {
-            id = ViewIds.optionGroup;
+            id = R.id.optionGroup;
             RadioGroup optionGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (optionGroup != null) {
-                id = ViewIds.contentScroll;
-                // OptionScroll is found under ViewIds.contentScroll, so a ClassCastException
+                id = R.id.contentScroll;
+                // OptionScroll is found under R.id.contentScroll, so a ClassCastException
                 // results if that view is not a ScrollView.
                 ScrollView optionScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
                 if (optionScroll != null) {
-                    id = ViewIds.hintText;
+                    id = R.id.hintText;
                     AppCompatTextView hintText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (hintText != null) {
-                        id = ViewIds.summaryRow;
+                        id = R.id.summaryRow;
                         View detailView = ViewBindings.findChildViewById(rootView, id);
                         if (detailView != null) {
                             // A nested row missing its children fails inside

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.core.MiscResourceIds;
-import app.core.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the plan item layout; every field is resolved once in bind, so none is ever
@@ -81,7 +80,7 @@ public final class PlanItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the layout params still come from parent; attachment, if
     // wanted, is done by hand below.
-    View root = inflater.inflate(MiscResourceIds.planItemLayout, parent, false);
+    View root = inflater.inflate(R.layout.plan_item, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException despite the @Nullable.
     if (attachToParent) {
@@ -97,43 +96,43 @@ public final class PlanItemBinding implements ViewBinding {
     // Any failed lookup breaks out of this block with id still set to that view, so the error
     // below names the first missing one.
     missingId: {
-      id = ViewIds.titleView;
+      id = R.id.titleView;
       AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ViewIds.leftIcon;
+      id = R.id.leftIcon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.centerIcon;
+      id = R.id.centerIcon;
       ImageView centerIcon = ViewBindings.findChildViewById(rootView, id);
       if (centerIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.rightIcon;
+      id = R.id.rightIcon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.planContentLayout;
+      id = R.id.planContentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.planItemsList;
+      id = R.id.planItemsList;
       RecyclerView itemsList = ViewBindings.findChildViewById(rootView, id);
       if (itemsList == null) {
         break missingId;
       }
 
-      id = ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -141,7 +140,7 @@ public final class PlanItemBinding implements ViewBinding {
 
       // The badgeIcon field is looked up under the footerImage id, so renaming either side must
       // keep this pairing.
-      id = ViewIds.footerImage;
+      id = R.id.footerImage;
       ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;

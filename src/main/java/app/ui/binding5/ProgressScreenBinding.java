@@ -18,8 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.core.MiscResourceIds;
-import app.core.ViewIds;
+import com.obvivio.basic.R;
 
 import com.obvivio.valbevel.cutomviews.CustomSectionProgressView;
 
@@ -130,7 +129,7 @@ public final class ProgressScreenBinding implements ViewBinding {
   public static ProgressScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params; the view is not attached until the check below.
-    View root = inflater.inflate(MiscResourceIds.progressScreenLayout, parent, false);
+    View root = inflater.inflate(R.layout.progress_screen_binding5, parent, false);
     // A true attachToParent with a null parent throws from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -145,7 +144,7 @@ public final class ProgressScreenBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view, leaving id on that view for
     // the error message.
     missingId: {
-      id = ViewIds.progressActionButton;
+      id = R.id.progressActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -155,31 +154,31 @@ public final class ProgressScreenBinding implements ViewBinding {
       // the same FrameLayout.
       FrameLayout contentFrame = (FrameLayout) rootView;
 
-      id = ViewIds.headerLayout;
+      id = R.id.headerLayout;
       ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.progressView;
+      id = R.id.progressView;
       CustomSectionProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = ViewIds.overlayFrame;
+      id = R.id.overlayFrame;
       FrameLayout overlayFrame = ViewBindings.findChildViewById(rootView, id);
       if (overlayFrame == null) {
         break missingId;
       }
 
-      id = ViewIds.logoImage;
+      id = R.id.logoImage;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = ViewIds.iconImage;
+      id = R.id.iconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
@@ -187,7 +186,7 @@ public final class ProgressScreenBinding implements ViewBinding {
 
       // Each included section is first found as a plain View, then handed to its own binding's
       // bind, which can throw for views missing inside that section.
-      id = ViewIds.sectionOne;
+      id = R.id.sectionOne;
       View sectionOne = ViewBindings.findChildViewById(rootView, id);
       if (sectionOne == null) {
         break missingId;
@@ -196,64 +195,64 @@ public final class ProgressScreenBinding implements ViewBinding {
       // through the missing-id message below.
       LottieEmptyStateBinding binding_sectionOne = LottieEmptyStateBinding.bind(sectionOne);
 
-      id = ViewIds.sectionTwo;
+      id = R.id.sectionTwo;
       View sectionTwo = ViewBindings.findChildViewById(rootView, id);
       if (sectionTwo == null) {
         break missingId;
       }
       ShimmerLoadingBinding binding_sectionTwo = ShimmerLoadingBinding.bind(sectionTwo);
 
-      id = ViewIds.sectionThree;
+      id = R.id.sectionThree;
       View sectionThree = ViewBindings.findChildViewById(rootView, id);
       if (sectionThree == null) {
         break missingId;
       }
       ListScreenBinding2 binding_sectionThree = ListScreenBinding2.bind(sectionThree);
 
-      id = ViewIds.sectionFour;
+      id = R.id.sectionFour;
       View sectionFour = ViewBindings.findChildViewById(rootView, id);
       if (sectionFour == null) {
         break missingId;
       }
       DateTickerDashboardBinding binding_sectionFour = DateTickerDashboardBinding.bind(sectionFour);
 
-      id = ViewIds.footerLayout;
+      id = R.id.footerLayout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.loadingBar;
+      id = R.id.loadingBar;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = ViewIds.statusText;
+      id = R.id.statusText;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = ViewIds.progressToolbar;
+      id = R.id.progressToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.progressSubtitleText;
+      id = R.id.progressSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.hintText;
+      id = R.id.hintText;
       AppCompatTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = ViewIds.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.core.MiscResourceIds;
-import app.core.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout whose FrameLayout root holds a single RecyclerView.
@@ -39,7 +38,7 @@ public final class RecyclerContainerBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflated detached so that bind receives the FrameLayout root. Passing true with a null
         // parent throws a NullPointerException on addView.
-        View root = inflater.inflate(MiscResourceIds.recyclerContainerLayout, parent, false);
+        View root = inflater.inflate(R.layout.recycler_container, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -48,7 +47,7 @@ public final class RecyclerContainerBinding implements ViewBinding {
 
     @NonNull
     public static RecyclerContainerBinding bind(@NonNull View rootView) {
-        int id = ViewIds.containerRecycler;
+        int id = R.id.containerRecycler;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             String resourceName = rootView.getResources().getResourceName(id);

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.core.MiscResourceIds;
-import app.core.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the reminder layout. Every listed view is required, and the first one missing aborts
@@ -55,7 +54,7 @@ public final class ReminderBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflating detached and adding the root by hand keeps the returned root equal to the
         // inflated layout root, which bind needs.
-        View root = inflater.inflate(MiscResourceIds.reminderLayout, parent, false);
+        View root = inflater.inflate(R.layout.reminder, parent, false);
         // Passing true with a null parent throws a NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -65,22 +64,22 @@ public final class ReminderBinding implements ViewBinding {
 
     @NonNull
     public static ReminderBinding bind(@NonNull View rootView) {
-        int id = ViewIds.reminderInput;
+        int id = R.id.reminderInput;
         AppCompatEditText input = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
         if (input != null) {
-            // PrimaryText is bound from ViewIds.statusText, so the view under that id must be an
+            // PrimaryText is bound from R.id.statusText, so the view under that id must be an
             // AppCompatTextView in this layout or the cast fails.
-            id = ViewIds.statusText;
+            id = R.id.statusText;
             AppCompatTextView primaryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (primaryText != null) {
-                id = ViewIds.secondaryText;
+                id = R.id.secondaryText;
                 AppCompatTextView secondaryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (secondaryText != null) {
-                    id = ViewIds.summaryRow;
+                    id = R.id.summaryRow;
                     View detailView = ViewBindings.findChildViewById(rootView, id);
                     if (detailView != null) {
                         // The detail row is bound as a SummaryRowBinding, so the view under
-                        // ViewIds.summaryRow must contain the summary title and subtitle.
+                        // R.id.summaryRow must contain the summary title and subtitle.
                         SummaryRowBinding detailBinding = SummaryRowBinding.bind(detailView);
                         return new ReminderBinding((ConstraintLayout) rootView, input, primaryText, secondaryText,
                                 detailBinding);

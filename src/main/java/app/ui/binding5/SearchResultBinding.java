@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.core.MiscResourceIds;
-import app.core.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the search result layout. Every field is required, so a layout missing any of the
@@ -45,7 +44,7 @@ public final class SearchResultBinding implements ViewBinding {
 
     /**
      * Binding for the nested summary row, built from the child view found under
-     * ViewIds.summaryRow.
+     * R.id.summaryRow.
      */
     @NonNull
     public final SummaryRowBinding summaryBinding;
@@ -75,7 +74,7 @@ public final class SearchResultBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflates with attachToParent false, so the parent is used only for layout params and the
         // root is returned as is. That root is what bind casts to ConstraintLayout.
-        View root = inflater.inflate(MiscResourceIds.searchResultLayout, parent, false);
+        View root = inflater.inflate(R.layout.search_result, parent, false);
         // The parent is declared nullable, but passing true with a null parent throws a
         // NullPointerException here.
         if (attachToParent) {
@@ -86,29 +85,29 @@ public final class SearchResultBinding implements ViewBinding {
 
     @NonNull
     public static SearchResultBinding bind(@NonNull View rootView) {
-        // The search input is looked up under ViewIds.textInput, an id that OptionsBinding also
+        // The search input is looked up under R.id.textInput, an id that OptionsBinding also
         // uses.
-        int id = ViewIds.textInput;
+        int id = R.id.textInput;
         // The lookups run in a fixed order, and the first missing view ends the chain. Id always
         // holds the id of the view that was not found, which the error below reports.
         AppCompatEditText searchInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
         if (searchInput != null) {
-            id = ViewIds.leftPanel;
+            id = R.id.leftPanel;
             LinearLayout leftPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (leftPanel != null) {
-                id = ViewIds.rightPanel;
+                id = R.id.rightPanel;
                 LinearLayout rightPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (rightPanel != null) {
-                    id = ViewIds.contentScroll;
+                    id = R.id.contentScroll;
                     ScrollView contentScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
                     if (contentScroll != null) {
-                        id = ViewIds.resultTitle;
+                        id = R.id.resultTitle;
                         AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
-                            id = ViewIds.statusText;
+                            id = R.id.statusText;
                             TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (statusText != null) {
-                                id = ViewIds.summaryRow;
+                                id = R.id.summaryRow;
                                 View summaryView = ViewBindings.findChildViewById(rootView, id);
                                 if (summaryView != null) {
                                     // If the nested row lacks its own children,

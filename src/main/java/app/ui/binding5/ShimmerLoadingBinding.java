@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import app.core.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout whose root is itself the shimmer container.
@@ -41,9 +41,9 @@ public final class ShimmerLoadingBinding implements ViewBinding {
         // The cast happens before the child lookup, so a root of the wrong type fails with a
         // ClassCastException before any missing-view error.
         ShimmerFrameLayout shimmerView = (ShimmerFrameLayout) rootView;
-        // The label is found under ViewIds.summarySubtitle, which must refer to a TextView in this
+        // The label is found under R.id.summarySubtitle, which must refer to a TextView in this
         // layout.
-        int id = ViewIds.summarySubtitle;
+        int id = R.id.summarySubtitle;
         TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (label == null) {
             String resourceName = rootView.getResources().getResourceName(id);

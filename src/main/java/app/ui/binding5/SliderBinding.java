@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.core.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the slider row. It has no inflate method, so callers bind a view they already have.
@@ -53,21 +53,21 @@ public final class SliderBinding implements ViewBinding {
 
     @NonNull
     public static SliderBinding bind(@NonNull View rootView) {
-        int id = ViewIds.sliderIcon;
+        int id = R.id.sliderIcon;
         // Each lookup must succeed before the next one runs. The first null leaves its id in id
         // for the error message.
         ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
-            id = ViewIds.sliderPanel;
+            id = R.id.sliderPanel;
             LinearLayout panel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (panel != null) {
-                id = ViewIds.seekBar;
+                id = R.id.seekBar;
                 SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
                 if (seekBar != null) {
-                    id = ViewIds.sliderLabel;
+                    id = R.id.sliderLabel;
                     TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (labelText != null) {
-                        id = ViewIds.sliderValue;
+                        id = R.id.sliderValue;
                         TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (valueText != null) {
                             // The root cast fails with a ClassCastException if the bound view is

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.core.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the summary row nested in the search, reminder and options layouts.
@@ -39,10 +39,10 @@ public final class SummaryRowBinding implements ViewBinding {
     public static SummaryRowBinding bind(@NonNull View rootView) {
         // The title is required first, so if both views are missing the error names only
         // summaryTitle.
-        int id = ViewIds.summaryTitle;
+        int id = R.id.summaryTitle;
         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
-            id = ViewIds.summarySubtitle;
+            id = R.id.summarySubtitle;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText != null) {
                 // A ClassCastException results if the row root is not a ConstraintLayout.

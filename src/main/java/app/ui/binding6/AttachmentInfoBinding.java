@@ -12,8 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the attachment info layout; firstRow and the root are the same LinearLayoutCompat
@@ -80,7 +79,7 @@ public final class AttachmentInfoBinding implements ViewBinding {
   public static AttachmentInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the root returned is this layout's own top element.
-    View root = inflater.inflate(ResourceIdsSecondary.Z, parent, false);
+    View root = inflater.inflate(R.layout.attachment_info, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -92,19 +91,19 @@ public final class AttachmentInfoBinding implements ViewBinding {
   public static AttachmentInfoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIdsPrimary.D0;
+      id = R.id.D0;
       ImageView backgroundImageView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImageView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.K0;
+      id = R.id.K0;
       TextView channelNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (channelNameTextView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.L0;
+      id = R.id.L0;
       TextView channelSubtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (channelSubtitleTextView == null) {
         break missingId;
@@ -114,25 +113,25 @@ public final class AttachmentInfoBinding implements ViewBinding {
       // missing view.
       LinearLayoutCompat firstRow = (LinearLayoutCompat) rootView;
 
-      id = ResourceIdsPrimary.j2;
+      id = R.id.j2;
       LinearLayoutCompat secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.k2;
+      id = R.id.k2;
       TextView tvFrom = ViewBindings.findChildViewById(rootView, id);
       if (tvFrom == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.k3;
+      id = R.id.k3;
       TextView tvTo = ViewBindings.findChildViewById(rootView, id);
       if (tvTo == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.t4;
+      id = R.id.t4;
       TextView tvTotalRecipients = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalRecipients == null) {
         break missingId;

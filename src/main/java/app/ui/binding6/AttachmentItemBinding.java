@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binding for an attachment item; the root ConstraintLayout is exposed as contentView.
@@ -85,31 +84,31 @@ public final class AttachmentItemBinding implements ViewBinding {
       // rather than the missing-view message.
       ConstraintLayout contentView = (ConstraintLayout) rootView;
 
-      id = ResourceIdsPrimary.shapeableImageView;
+      id = R.id.shapeableImageView;
       ShapeableImageView imageview = ViewBindings.findChildViewById(rootView, id);
       if (imageview == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.leftSpacer;
+      id = R.id.leftSpacer;
       FrameLayout leftSpacer = ViewBindings.findChildViewById(rootView, id);
       if (leftSpacer == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.uploadProgressbar;
+      id = R.id.uploadProgressbar;
       ProgressBar uploadProgressbar = ViewBindings.findChildViewById(rootView, id);
       if (uploadProgressbar == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.rightSpacer;
+      id = R.id.rightSpacer;
       FrameLayout rightSpacer = ViewBindings.findChildViewById(rootView, id);
       if (rightSpacer == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
@@ -117,13 +116,13 @@ public final class AttachmentItemBinding implements ViewBinding {
 
       // cardView is found by the id preview, the same id ImageButtonCardBinding uses for its
       // preview card.
-      id = ResourceIdsPrimary.preview;
+      id = R.id.preview;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
@@ -141,7 +140,7 @@ public final class AttachmentItemBinding implements ViewBinding {
   @NonNull
   public static AttachmentItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIdsSecondary.attachment_item, parent, false);
+    View root = inflater.inflate(R.layout.attachment_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

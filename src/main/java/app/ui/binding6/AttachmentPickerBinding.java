@@ -15,8 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Picker shell: back button, options row and a ViewPager2 inside a card, on a ConstraintLayout
@@ -63,7 +62,7 @@ public final class AttachmentPickerBinding implements ViewBinding {
   public static AttachmentPickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so the caller controls when it joins the hierarchy.
-    View root = inflater.inflate(ResourceIdsSecondary.m, parent, false);
+    View root = inflater.inflate(R.layout.attachment_picker, parent, false);
     // Requires a non-null parent when true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -75,19 +74,19 @@ public final class AttachmentPickerBinding implements ViewBinding {
   public static AttachmentPickerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIdsPrimary.j;
+      id = R.id.j;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.l;
+      id = R.id.l;
       LinearLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (optionsLayout == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.p;
+      id = R.id.p;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
@@ -97,7 +96,7 @@ public final class AttachmentPickerBinding implements ViewBinding {
       // the earlier views were found.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ResourceIdsPrimary.Q2;
+      id = R.id.Q2;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;

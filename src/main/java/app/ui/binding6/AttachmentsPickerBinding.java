@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Picker panel with a list, a title, a message and a confirm button on a ConstraintLayout root.
@@ -37,7 +36,7 @@ public final class AttachmentsPickerBinding implements ViewBinding {
   public final AppCompatButton confirmButton;
 
   /**
-   * Found through lookup ResourceIdsPrimary.Y4 and given to the constructor last, matching the
+   * Found through lookup R.id.Y4 and given to the constructor last, matching the
    * order of the checks.
    */
   @NonNull
@@ -66,7 +65,7 @@ public final class AttachmentsPickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so layout params still come from parent; the returned root is this layout,
     // not parent.
-    View root = inflater.inflate(ResourceIdsSecondary.n0, parent, false);
+    View root = inflater.inflate(R.layout.attachments_picker, parent, false);
     // Passing true with a null parent throws NullPointerException from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -79,31 +78,31 @@ public final class AttachmentsPickerBinding implements ViewBinding {
     int id;
     // Each failed lookup breaks to the shared throw, with id still holding the ID that failed.
     missingId: {
-      id = ResourceIdsPrimary.D;
+      id = R.id.D;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.L2;
+      id = R.id.L2;
       AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.M2;
+      id = R.id.M2;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.Y3;
+      id = R.id.Y3;
       AppCompatButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.Y4;
+      id = R.id.Y4;
       AppCompatTextView messageView = ViewBindings.findChildViewById(rootView, id);
       if (messageView == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.AudioWavesSeekBar;
 
 /**
@@ -85,7 +84,7 @@ public final class AudioAttachmentBinding implements ViewBinding {
     }
     // This two-argument inflate attaches the children to parent directly, so bind must search
     // parent for them.
-    inflater.inflate(ResourceIdsSecondary.audioAttachment, parent);
+    inflater.inflate(R.layout.audio_attachment, parent);
     // The binding's root is parent, so getRoot returns the caller's container and any other
     // children it already had.
     return bind(parent);
@@ -97,43 +96,43 @@ public final class AudioAttachmentBinding implements ViewBinding {
     int id;
     // Children are checked in field order; the first absent one decides which id the error names.
     missingId: {
-      id = ResourceIdsPrimary.audioQuickTakeArt;
+      id = R.id.audioQuickTakeArt;
       AppCompatImageView audioQuickTakeArt = ViewBindings.findChildViewById(rootView, id);
       if (audioQuickTakeArt == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.audioQuickTakeControlWaveContainer;
+      id = R.id.audioQuickTakeControlWaveContainer;
       FrameLayout audioQuickTakeControlWaveContainer = ViewBindings.findChildViewById(rootView, id);
       if (audioQuickTakeControlWaveContainer == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.audioQuickTakeControlWaveSeekBar;
+      id = R.id.audioQuickTakeControlWaveSeekBar;
       AudioWavesSeekBar audioQuickTakeControlWaveSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (audioQuickTakeControlWaveSeekBar == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.audioQuickTakeControlWaveTitle;
+      id = R.id.audioQuickTakeControlWaveTitle;
       AppCompatTextView audioQuickTakeControlWaveTitle = ViewBindings.findChildViewById(rootView, id);
       if (audioQuickTakeControlWaveTitle == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.audioQuickTakeControlWaveTotalTime;
+      id = R.id.audioQuickTakeControlWaveTotalTime;
       AppCompatTextView audioQuickTakeControlWaveTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (audioQuickTakeControlWaveTotalTime == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.audioQuickTakeControlWavesPlayButton;
+      id = R.id.audioQuickTakeControlWavesPlayButton;
       AppCompatImageButton audioQuickTakeControlWavesPlayButton = ViewBindings.findChildViewById(rootView, id);
       if (audioQuickTakeControlWavesPlayButton == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.audioQuickTakeDisableTouch;
+      id = R.id.audioQuickTakeDisableTouch;
       FrameLayout audioQuickTakeDisableTouch = ViewBindings.findChildViewById(rootView, id);
       if (audioQuickTakeDisableTouch == null) {
         break missingId;
@@ -141,7 +140,7 @@ public final class AudioAttachmentBinding implements ViewBinding {
 
       // The processing bar is looked up by the shared progressBar id, not an id of its own, so the
       // layout must use that id for it.
-      id = ResourceIdsPrimary.progressBar;
+      id = R.id.progressBar;
       ProgressBar audioQuickTakeProcessing = ViewBindings.findChildViewById(rootView, id);
       if (audioQuickTakeProcessing == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.AudioRecordPlayerView;
 
@@ -43,7 +42,7 @@ public final class AudioRecordItemBinding implements ViewBinding {
   public final AudioRecordPlayerView playerView;
 
   /**
-   * Shares the ResourceIdsPrimary.f3 ID with PollOptionsBinding.progressView, so both layouts
+   * Shares the R.id.f3 ID with PollOptionsBinding.progressView, so both layouts
    * define a view with that ID.
    */
   @NonNull
@@ -78,7 +77,7 @@ public final class AudioRecordItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, so the returned root is not yet in any parent unless attachToParent is
     // true.
-    View root = inflater.inflate(ResourceIdsSecondary.m0, parent, false);
+    View root = inflater.inflate(R.layout.audio_record_item, parent, false);
     // addView on a null parent throws; callers that pass true must also supply a parent.
     if (attachToParent) {
       parent.addView(root);
@@ -92,43 +91,43 @@ public final class AudioRecordItemBinding implements ViewBinding {
     // The lookups run in order, so when several views are missing only the first missing one is
     // reported.
     missingId: {
-      id = ResourceIdsPrimary.a;
+      id = R.id.a;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.U0;
+      id = R.id.U0;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.X0;
+      id = R.id.X0;
       TextView durationView = ViewBindings.findChildViewById(rootView, id);
       if (durationView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.Y0;
+      id = R.id.Y0;
       ImageView playIcon = ViewBindings.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.a3;
+      id = R.id.a3;
       AudioRecordPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.f3;
+      id = R.id.f3;
       ProgressBar progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.E4;
+      id = R.id.E4;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import io.getstream.chat.android.ui.widgets.avatar.UserAvatarView;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the avatar card; the root ConstraintLayout is also exposed as cardContentView.
@@ -75,37 +74,37 @@ public final class AvatarCardBinding implements ViewBinding {
       ConstraintLayout cardContentView = (ConstraintLayout) rootView;
 
       // The field imageView is found by the id named image, not by an id matching the field name.
-      id = ResourceIdsPrimary.image;
+      id = R.id.image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.background;
+      id = R.id.background;
       CardView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.imageView2;
+      id = R.id.imageView2;
       ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.containerCard;
+      id = R.id.containerCard;
       CardView containerCard = ViewBindings.findChildViewById(rootView, id);
       if (containerCard == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.avatarView;
+      id = R.id.avatarView;
       UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
@@ -127,7 +126,7 @@ public final class AvatarCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is attached by hand below rather than by the inflater, keeping parent layout params
     // while controlling attachment.
-    View root = inflater.inflate(ResourceIdsSecondary.avatar_card, parent, false);
+    View root = inflater.inflate(R.layout.avatar_card_binding6, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 import io.getstream.chat.android.ui.widgets.avatar.UserAvatarView;
 
@@ -89,7 +88,7 @@ public final class AvatarGroupBinding implements ViewBinding {
                                              @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached so the parent's layout params still apply, and adds it only when
         // attachToParent is true.
-        View root = inflater.inflate(ResourceIdsSecondary.avatarGroup, parent, false);
+        View root = inflater.inflate(R.layout.avatar_group, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -103,37 +102,37 @@ public final class AvatarGroupBinding implements ViewBinding {
         // The guideline is checked first and the right icon last; a failure reports the id of the
         // first view not found.
         missingId: {
-            id = ResourceIdsPrimary.avatarGuideline;
+            id = R.id.avatarGuideline;
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = ResourceIdsPrimary.avatar1;
+            id = R.id.avatar1;
             UserAvatarView avatar1 = ViewBindings.findChildViewById(rootView, id);
             if (avatar1 == null) {
                 break missingId;
             }
 
-            id = ResourceIdsPrimary.avatar2;
+            id = R.id.avatar2;
             UserAvatarView avatar2 = ViewBindings.findChildViewById(rootView, id);
             if (avatar2 == null) {
                 break missingId;
             }
 
-            id = ResourceIdsPrimary.avatar3;
+            id = R.id.avatar3;
             UserAvatarView avatar3 = ViewBindings.findChildViewById(rootView, id);
             if (avatar3 == null) {
                 break missingId;
             }
 
-            id = ResourceIdsPrimary.avatar4;
+            id = R.id.avatar4;
             UserAvatarView avatar4 = ViewBindings.findChildViewById(rootView, id);
             if (avatar4 == null) {
                 break missingId;
             }
 
-            id = ResourceIdsPrimary.avatarCount;
+            id = R.id.avatarCount;
             TextView count = ViewBindings.findChildViewById(rootView, id);
             if (count == null) {
                 break missingId;
@@ -143,13 +142,13 @@ public final class AvatarGroupBinding implements ViewBinding {
             // root of another type throws a ClassCastException here.
             ConstraintLayout content = (ConstraintLayout) rootView;
 
-            id = ResourceIdsPrimary.avatarLeftIcon;
+            id = R.id.avatarLeftIcon;
             AppCompatImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIdsPrimary.avatarRightIcon;
+            id = R.id.avatarRightIcon;
             AppCompatImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                 break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -61,7 +60,7 @@ public final class AvatarImageBinding implements ViewBinding {
   public static AvatarImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind gets the layout root, which must be a ConstraintLayout.
-    View root = inflater.inflate(ResourceIdsSecondary.avatar_image, parent, false);
+    View root = inflater.inflate(R.layout.avatar_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,25 +73,25 @@ public final class AvatarImageBinding implements ViewBinding {
     int id;
     // Every id stored before a break is reported by name in the exception below.
     missingId: {
-      id = ResourceIdsPrimary.avatarImage;
+      id = R.id.avatarImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.shapeableAvatar;
+      id = R.id.shapeableAvatar;
       ShapeableImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.avatarFrame;
+      id = R.id.avatarFrame;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.avatarProgress;
+      id = R.id.avatarProgress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 import io.getstream.chat.android.ui.widgets.avatar.UserAvatarView;
 
 /**
@@ -70,7 +69,7 @@ public final class AvatarItemBinding implements ViewBinding {
   public static AvatarItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the flag alone decides whether the row joins parent.
-    View root = inflater.inflate(ResourceIdsSecondary.avatarItem, parent, false);
+    View root = inflater.inflate(R.layout.avatar_item_binding6, parent, false);
     // A null parent with attachToParent true throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -88,25 +87,25 @@ public final class AvatarItemBinding implements ViewBinding {
       ConstraintLayout allContent = (ConstraintLayout) rootView;
       // The guideline named checkBoxFreeBarrier is required like the other children; a layout
       // without it fails bind.
-      id = ResourceIdsPrimary.checkBoxFreeBarrier;
+      id = R.id.checkBoxFreeBarrier;
       Guideline checkBoxFreeBarrier = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxFreeBarrier == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.memberTextView;
+      id = R.id.memberTextView;
       TextView memberTextView = ViewBindings.findChildViewById(rootView, id);
       if (memberTextView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.nameTextView;
+      id = R.id.nameTextView;
       TextView nameTextView = ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.statusTextView;
+      id = R.id.statusTextView;
       TextView statusTextView = ViewBindings.findChildViewById(rootView, id);
       if (statusTextView == null) {
         break missingId;
@@ -114,13 +113,13 @@ public final class AvatarItemBinding implements ViewBinding {
 
       // userBackground is typed as a plain View, so any view type under this id satisfies the
       // lookup.
-      id = ResourceIdsPrimary.userBackground;
+      id = R.id.userBackground;
       View userBackground = ViewBindings.findChildViewById(rootView, id);
       if (userBackground == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.userImageView;
+      id = R.id.userImageView;
       UserAvatarView userImageView = ViewBindings.findChildViewById(rootView, id);
       if (userImageView == null) {
         break missingId;

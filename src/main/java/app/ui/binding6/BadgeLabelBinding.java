@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Holds an icon and a label inside a ConstraintLayout root, both of which must be present.
@@ -47,7 +46,7 @@ public final class BadgeLabelBinding implements ViewBinding {
                                             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached and adds to parent only on request; attachToParent true with a null
         // parent throws.
-        View root = inflater.inflate(ResourceIdsSecondary.badgeLabel, parent, false);
+        View root = inflater.inflate(R.layout.badge_label, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -61,13 +60,13 @@ public final class BadgeLabelBinding implements ViewBinding {
         // The id of the failed lookup is kept for the message; the icon is checked before the
         // label.
         missingId: {
-            id = ResourceIdsPrimary.badgeIcon;
+            id = R.id.badgeIcon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = ResourceIdsPrimary.badgeLabel;
+            id = R.id.badgeLabel;
             AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binding for card_list, a layout merged into the parent. The root is the parent itself, not a
@@ -54,19 +53,19 @@ public final class CardListBinding implements ViewBinding {
   public static CardListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIdsSecondary.headingTitle;
+      id = R.id.headingTitle;
       TextView headingTitle = ViewBindings.findChildViewById(rootView, id);
       if (headingTitle == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.heading;
+      id = R.id.heading;
       MaterialCardView heading = ViewBindings.findChildViewById(rootView, id);
       if (heading == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.itemsView;
+      id = R.id.itemsView;
       RecyclerView itemsView = ViewBindings.findChildViewById(rootView, id);
       if (itemsView == null) {
         break missingId;
@@ -88,7 +87,7 @@ public final class CardListBinding implements ViewBinding {
     }
     // Inflating with this overload attaches the children to parent. Binding therefore searches
     // parent, which may contain other views with the same IDs.
-    inflater.inflate(ResourceIdsPrimary.card_list, parent);
+    inflater.inflate(R.layout.card_list_binding6, parent);
     return bind(parent);
   }
 }

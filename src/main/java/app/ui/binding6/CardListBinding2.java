@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binds a CardView root that is exposed twice, as rootView and as card, plus a list and an
@@ -50,7 +49,7 @@ public final class CardListBinding2 implements ViewBinding {
   public static CardListBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflated root is attached at most once, through the addView below.
-    View root = inflater.inflate(ResourceIdsSecondary.Z0, parent, false);
+    View root = inflater.inflate(R.layout.card_list2, parent, false);
     // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -62,7 +61,7 @@ public final class CardListBinding2 implements ViewBinding {
   public static CardListBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIdsPrimary.w3;
+      id = R.id.w3;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
@@ -72,7 +71,7 @@ public final class CardListBinding2 implements ViewBinding {
       // exists, and before emptyText is checked.
       CardView caseCard = (CardView) rootView;
 
-      id = ResourceIdsPrimary.K4;
+      id = R.id.K4;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

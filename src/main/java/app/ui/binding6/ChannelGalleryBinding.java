@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binds the channel gallery layout. The root itself is also exposed as container, so getRoot() and
@@ -93,7 +92,7 @@ public final class ChannelGalleryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and then attaches by hand. parent may be null only when attachToParent is
     // false.
-    View root = inflater.inflate(ResourceIdsSecondary.channelGallery, parent, false);
+    View root = inflater.inflate(R.layout.channel_gallery, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,13 +104,13 @@ public final class ChannelGalleryBinding implements ViewBinding {
     // Leaves the block with the id of the first required child that is missing.
     int id;
     missingId: {
-      id = ResourceIdsPrimary.avatarView;
+      id = R.id.avatarView;
       ImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.headerTextView;
+      id = R.id.headerTextView;
       TextView headerTextView = ViewBindings.findChildViewById(rootView, id);
       if (headerTextView == null) {
         break missingId;
@@ -121,13 +120,13 @@ public final class ChannelGalleryBinding implements ViewBinding {
       // ClassCastException only after avatarView and headerTextView are found.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ResourceIdsPrimary.timeView;
+      id = R.id.timeView;
       TextView timeView = ViewBindings.findChildViewById(rootView, id);
       if (timeView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.errorIcon;
+      id = R.id.errorIcon;
       ImageView errorIcon = ViewBindings.findChildViewById(rootView, id);
       if (errorIcon == null) {
         break missingId;
@@ -135,7 +134,7 @@ public final class ChannelGalleryBinding implements ViewBinding {
 
       // This is the same includedContent id that WrappedItemBinding uses. Its subtree must satisfy
       // ImageTextBinding.bind, which throws on its own when a child is missing.
-      id = ResourceIdsPrimary.includedContent;
+      id = R.id.includedContent;
       View emptyStateBinding = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateBinding == null) {
         break missingId;
@@ -144,13 +143,13 @@ public final class ChannelGalleryBinding implements ViewBinding {
       // later children.
       ImageTextBinding binding_emptyStateBinding = ImageTextBinding.bind(emptyStateBinding);
 
-      id = ResourceIdsPrimary.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.galleryRecyclerView;
+      id = R.id.galleryRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -158,19 +157,19 @@ public final class ChannelGalleryBinding implements ViewBinding {
 
       // The galleryTitleView id fills the titleView field, while headerTextView is a separate
       // TextView.
-      id = ResourceIdsPrimary.galleryTitleView;
+      id = R.id.galleryTitleView;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.retryIcon;
+      id = R.id.retryIcon;
       ImageView retryIcon = ViewBindings.findChildViewById(rootView, id);
       if (retryIcon == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.retryText;
+      id = R.id.retryText;
       TextView retryText = ViewBindings.findChildViewById(rootView, id);
       if (retryText == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 import io.getstream.chat.android.ui.widgets.avatar.ChannelAvatarView;
 import io.getstream.chat.android.ui.widgets.typing.TypingIndicatorView;
@@ -111,7 +110,7 @@ public final class ChannelItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the new root is returned and handed to bind; parent
     // still supplies layout params.
-    View root = inflater.inflate(ResourceIdsSecondary.channel_item, parent, false);
+    View root = inflater.inflate(R.layout.channel_item, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -127,92 +126,92 @@ public final class ChannelItemBinding implements ViewBinding {
     // Each lookup stores its id in id before searching, so the message after the block names the
     // first view that was not found.
     missingId: {
-      id = ResourceIdsPrimary.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.container;
+      id = R.id.container;
       // This is a child container, distinct from the root layout returned by getRoot.
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.avatar;
+      id = R.id.avatar;
       ChannelAvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.infoLayout;
+      id = R.id.infoLayout;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.nameText;
+      id = R.id.nameText;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.statusLayout;
+      id = R.id.statusLayout;
       LinearLayout statusLayout = ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.lastMessageText;
+      id = R.id.lastMessageText;
       TextView lastMessageText = ViewBindings.findChildViewById(rootView, id);
       if (lastMessageText == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.timeText;
+      id = R.id.timeText;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.unreadText;
+      id = R.id.unreadText;
       TextView unreadText = ViewBindings.findChildViewById(rootView, id);
       if (unreadText == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.frame;
+      id = R.id.frame;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.typingText;
+      id = R.id.typingText;
       TextView typingText = ViewBindings.findChildViewById(rootView, id);
       if (typingText == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.typingIndicator;
+      id = R.id.typingIndicator;
       TypingIndicatorView typingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (typingIndicator == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
+import com.obvivio.basic.R;
 
 import io.getstream.chat.android.ui.widgets.avatar.ChannelAvatarView;
 import io.getstream.chat.android.ui.widgets.typing.TypingIndicatorView;
@@ -94,19 +94,19 @@ public final class ChannelItemBinding2 implements ViewBinding {
     // Each failed lookup breaks out of this block to the single throw below; reaching the return
     // means every view was found.
     missingId: {
-      id = ResourceIdsPrimary.U;
+      id = R.id.U;
       ChannelAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.Z;
+      id = R.id.Z;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.G0;
+      id = R.id.G0;
       TextView timestampView = ViewBindings.findChildViewById(rootView, id);
       if (timestampView == null) {
         break missingId;
@@ -116,55 +116,55 @@ public final class ChannelItemBinding2 implements ViewBinding {
       // ClassCastException, not the missing-view exception.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ResourceIdsPrimary.q1;
+      id = R.id.q1;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.K1;
+      id = R.id.K1;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.L1;
+      id = R.id.L1;
       TextView unreadView = ViewBindings.findChildViewById(rootView, id);
       if (unreadView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.t2;
+      id = R.id.t2;
       ImageView muteIcon = ViewBindings.findChildViewById(rootView, id);
       if (muteIcon == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.C2;
+      id = R.id.C2;
       ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.l3;
+      id = R.id.l3;
       TextView unreadCountView = ViewBindings.findChildViewById(rootView, id);
       if (unreadCountView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.b4;
+      id = R.id.b4;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.z4;
+      id = R.id.z4;
       TypingIndicatorView typingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (typingIndicator == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.A4;
+      id = R.id.A4;
       TextView memberCountView = ViewBindings.findChildViewById(rootView, id);
       if (memberCountView == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the channel list layout; emptyViewHeaderContainer is the root view itself.
@@ -59,7 +58,7 @@ public final class ChannelListBinding implements ViewBinding {
   public static ChannelListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached, then attaches below only when requested.
-    View root = inflater.inflate(ResourceIdsSecondary.z, parent, false);
+    View root = inflater.inflate(R.layout.channel_list, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true with a null parent.
       parent.addView(root);
@@ -75,25 +74,25 @@ public final class ChannelListBinding implements ViewBinding {
       // missing-view error.
       LinearLayout emptyViewHeaderContainer = (LinearLayout) rootView;
 
-      id = ResourceIdsPrimary.X;
+      id = R.id.X;
       TextView emptyViewHeaderTitle = ViewBindings.findChildViewById(rootView, id);
       if (emptyViewHeaderTitle == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.Y;
+      id = R.id.Y;
       TextView emptyViewInfo = ViewBindings.findChildViewById(rootView, id);
       if (emptyViewInfo == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.O2;
+      id = R.id.O2;
       LinearLayout ongoingCallBanner = ViewBindings.findChildViewById(rootView, id);
       if (ongoingCallBanner == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.w3;
+      id = R.id.w3;
       RecyclerView recyclerViewChannelsList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewChannelsList == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Row wrapper that binds two nested item layouts inside a FrameLayout root.
@@ -48,7 +47,7 @@ public final class ChannelListItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the parent still supplies layout params; attaching is
     // done separately below.
-    View root = inflater.inflate(ResourceIdsSecondary.i, parent, false);
+    View root = inflater.inflate(R.layout.channel_list_item, parent, false);
     // With attachToParent true the parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -64,7 +63,7 @@ public final class ChannelListItemBinding implements ViewBinding {
       // container and root are the same view.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = ResourceIdsPrimary.F1;
+      id = R.id.F1;
       View channelItem = ViewBindings.findChildViewById(rootView, id);
       if (channelItem == null) {
         break missingId;
@@ -73,7 +72,7 @@ public final class ChannelListItemBinding implements ViewBinding {
       // one.
       ImageOverlayBinding2 channelItemBinding = ImageOverlayBinding2.bind(channelItem);
 
-      id = ResourceIdsPrimary.G1;
+      id = R.id.G1;
       View messageItem = ViewBindings.findChildViewById(rootView, id);
       if (messageItem == null) {
         break missingId;

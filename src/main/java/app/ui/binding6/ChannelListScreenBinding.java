@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 import io.getstream.chat.android.ui.feature.channels.header.ChannelListHeaderView;
 import io.getstream.chat.android.ui.feature.channels.list.ChannelListView;
 import io.getstream.chat.android.ui.feature.search.SearchInputView;
@@ -63,7 +62,7 @@ public final class ChannelListScreenBinding implements ViewBinding {
   @NonNull
   public static ChannelListScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIdsSecondary.channelListScreen, parent, false);
+    View root = inflater.inflate(R.layout.channel_list_screen, parent, false);
     // A null parent with attachToParent true throws here, before any lookup.
     if (attachToParent) {
       parent.addView(root);
@@ -81,25 +80,25 @@ public final class ChannelListScreenBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = ResourceIdsPrimary.headerView;
+      id = R.id.headerView;
       ChannelListHeaderView headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.channelList;
+      id = R.id.channelList;
       ChannelListView channelList = ViewBindings.findChildViewById(rootView, id);
       if (channelList == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.searchInput;
+      id = R.id.searchInput;
       SearchInputView searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.searchResultList;
+      id = R.id.searchResultList;
       SearchResultListView searchResultList = ViewBindings.findChildViewById(rootView, id);
       if (searchResultList == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Holds the channel pager screen with its top, bottom and footer areas. All twelve child views are
@@ -98,7 +97,7 @@ public final class ChannelPagerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the parent supplies layout params; attachToParent true with a null
     // parent throws at addView.
-    View root = inflater.inflate(ResourceIdsSecondary.channelPager, parent, false);
+    View root = inflater.inflate(R.layout.channel_pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -112,61 +111,61 @@ public final class ChannelPagerBinding implements ViewBinding {
     // Lookups run in this order and stop at the first missing view, whose id then goes into the
     // error message.
     missingId: {
-      id = ResourceIdsPrimary.channelImage;
+      id = R.id.channelImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.titleView;
+      id = R.id.titleView;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.topLayout;
+      id = R.id.topLayout;
       ConstraintLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.bottomLayout;
+      id = R.id.bottomLayout;
       ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.leftImage;
+      id = R.id.leftImage;
       ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.rightImage;
+      id = R.id.rightImage;
       ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.pager;
+      id = R.id.pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.subtitleView;
+      id = R.id.subtitleView;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.emptyImage;
+      id = R.id.emptyImage;
       ImageView emptyImage = ViewBindings.findChildViewById(rootView, id);
       if (emptyImage == null) {
         break missingId;
@@ -174,13 +173,13 @@ public final class ChannelPagerBinding implements ViewBinding {
 
       // The footer layout is found by the toolbar id, so the layout must give its footer container
       // that id.
-      id = ResourceIdsPrimary.toolbar;
+      id = R.id.toolbar;
       ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.footerText;
+      id = R.id.footerText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout root with two TextViews, an ImageView and an ImageButton, all required.
@@ -56,7 +55,7 @@ public final class ChannelPreviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to the addView below so that bind always receives the detached inflated
     // root.
-    View root = inflater.inflate(ResourceIdsSecondary.r, parent, false);
+    View root = inflater.inflate(R.layout.channel_preview, parent, false);
     // A true flag with a null parent fails with NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -70,25 +69,25 @@ public final class ChannelPreviewBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, whose id is kept for the error
     // message.
     missingId: {
-      id = ResourceIdsPrimary.T0;
+      id = R.id.T0;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.V0;
+      id = R.id.V0;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.W0;
+      id = R.id.W0;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.x3;
+      id = R.id.x3;
       ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.MessageReplyView;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a merge-style layout whose views are inflated straight into a caller-supplied
@@ -60,7 +59,7 @@ public final class ComposerReplyBinding implements ViewBinding {
     }
     // This overload attaches the inflated children to parent at once, so calling it twice adds a
     // second set of views.
-    inflater.inflate(ResourceIdsSecondary.y0, parent);
+    inflater.inflate(R.layout.composer_reply, parent);
     // Binds against parent, since the inflated views are now its direct children.
     return bind(parent);
   }
@@ -69,25 +68,25 @@ public final class ComposerReplyBinding implements ViewBinding {
   public static ComposerReplyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIdsPrimary.s;
+      id = R.id.s;
       RecyclerView mainComposer = ViewBindings.findChildViewById(rootView, id);
       if (mainComposer == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.i2;
+      id = R.id.i2;
       AppCompatEditText permission = ViewBindings.findChildViewById(rootView, id);
       if (permission == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.l2;
+      id = R.id.l2;
       ConstraintLayout replyBar = ViewBindings.findChildViewById(rootView, id);
       if (replyBar == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.s2;
+      id = R.id.s2;
       MessageReplyView replyView = ViewBindings.findChildViewById(rootView, id);
       if (replyView == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Holds a single edit field inside a FrameLayout root.
@@ -41,7 +40,7 @@ public final class EditInputBinding implements ViewBinding {
                                            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached and adds to parent only on request; attachToParent true with a null
         // parent throws.
-        View root = inflater.inflate(ResourceIdsSecondary.editInput, parent, false);
+        View root = inflater.inflate(R.layout.edit_input, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -54,7 +53,7 @@ public final class EditInputBinding implements ViewBinding {
         int id;
         // A missing input view breaks out with its id kept for the exception message.
         missingId: {
-            id = ResourceIdsPrimary.editInput;
+            id = R.id.editInput;
             AppCompatEditText input = ViewBindings.findChildViewById(rootView, id);
             if (input == null) {
                 break missingId;

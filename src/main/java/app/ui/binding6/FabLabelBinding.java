@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -50,7 +49,7 @@ public final class FabLabelBinding implements ViewBinding {
             throw new NullPointerException("parent");
         }
         // Attaches the inflated views to parent directly, so they become parent's children.
-        inflater.inflate(ResourceIdsSecondary.fabLabel, parent);
+        inflater.inflate(R.layout.fab_label, parent);
         // Binds against parent, so getRoot() returns the caller's parent, and lookups search
         // everything under it.
         return bind(parent);
@@ -61,13 +60,13 @@ public final class FabLabelBinding implements ViewBinding {
         // Each lookup keeps its id so that a missing view can be named in the error.
         int id;
         missingId: {
-            id = ResourceIdsPrimary.fab;
+            id = R.id.fab;
             FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
             if (fab == null) {
                 break missingId;
             }
 
-            id = ResourceIdsPrimary.fabLabel;
+            id = R.id.fabLabel;
             TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binds the children of the file upload item layout. Seven children are required, and bind() fails
@@ -71,7 +70,7 @@ public final class FileUploadBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and then adds the view by hand. This needs a non-null parent when
     // attachToParent is true, but parent can be null when it is false.
-    View root = inflater.inflate(ResourceIdsSecondary.fileUploadItem, parent, false);
+    View root = inflater.inflate(R.layout.file_upload, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,43 +84,43 @@ public final class FileUploadBinding implements ViewBinding {
     // id always holds the resource looked up last, so after a break it names the missing child.
     // The order of lookups fixes which id is reported when several children are missing.
     missingId: {
-      id = ResourceIdsPrimary.fileTitleView;
+      id = R.id.fileTitleView;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.progressFrame;
+      id = R.id.progressFrame;
       FrameLayout progressFrame = ViewBindings.findChildViewById(rootView, id);
       if (progressFrame == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.fileSubtitleView;
+      id = R.id.fileSubtitleView;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.actionFrame;
+      id = R.id.actionFrame;
       FrameLayout actionFrame = ViewBindings.findChildViewById(rootView, id);
       if (actionFrame == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.fileIconView;
+      id = R.id.fileIconView;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.statusView;
+      id = R.id.statusView;
       TextView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Class for accessing views inside a layout XML through ViewBinding.
@@ -50,7 +50,7 @@ public final class FrameLayoutBinding implements ViewBinding {
   @NonNull
   public static FrameLayoutBinding inflateAttached(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIdsSecondary.frameLayout, parent, false);
+    View root = inflater.inflate(R.layout.frame_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a FrameLayout root with a single required text child.
@@ -40,7 +39,7 @@ public final class FrameTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to the flag below so that inflating into a parent does not add the view
     // twice.
-    View root = inflater.inflate(ResourceIdsSecondary.frameText, parent, false);
+    View root = inflater.inflate(R.layout.frame_text, parent, false);
     // A null parent with attachToParent true throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -55,7 +54,7 @@ public final class FrameTextBinding implements ViewBinding {
     missingId: {
       // The field textOne is bound from the id frameTextView; renaming either side does not change
       // the other.
-      id = ResourceIdsPrimary.frameTextView;
+      id = R.id.frameTextView;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import io.getstream.chat.android.ui.feature.gallery.options.internal.AttachmentGalleryOptionsView;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a FrameLayout root holding a single gallery options view.
@@ -41,7 +40,7 @@ public final class GalleryOptionsBinding implements ViewBinding {
   public static GalleryOptionsBinding bind(@NonNull View rootView) {
     // With only one required child the labelled block is unnecessary; the check throws inline
     // instead.
-    int id = ResourceIdsPrimary.content;
+    int id = R.id.content;
     AttachmentGalleryOptionsView content = ViewBindings.findChildViewById(rootView, id);
     if (content == null) {
       String missingId = rootView.getResources().getResourceName(id);
@@ -56,7 +55,7 @@ public final class GalleryOptionsBinding implements ViewBinding {
   @NonNull
   public static GalleryOptionsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIdsSecondary.gallery_options, parent, false);
+    View root = inflater.inflate(R.layout.gallery_options, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of icon_text. container and root are the same ConstraintLayout.
@@ -58,13 +57,13 @@ public final class IconTextBinding implements ViewBinding {
     // name.
     int id;
     missingId: {
-      id = ResourceIdsSecondary.iconImageView;
+      id = R.id.iconImageView;
       ImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.nameTextView;
+      id = R.id.nameTextView;
       TextView nameTextView = ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
@@ -82,7 +81,7 @@ public final class IconTextBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflated without attaching so layout params come from parent. A null parent with
     // attachToParent true throws NullPointerException.
-    View root = inflater.inflate(ResourceIdsPrimary.icon_text, parent, false);
+    View root = inflater.inflate(R.layout.icon_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

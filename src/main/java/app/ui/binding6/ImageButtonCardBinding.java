@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the image button card; all four children must be present or bind throws.
@@ -59,25 +58,25 @@ public final class ImageButtonCardBinding implements ViewBinding {
     missingId: {
       // Lookups search the whole subtree under the root, so these views may be nested at any
       // depth.
-      id = ResourceIdsPrimary.preview;
+      id = R.id.preview;
       CardView preview = ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.imageButton;
+      id = R.id.imageButton;
       ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.shapeImage;
+      id = R.id.shapeImage;
       ShapeableImageView shapeImage = ViewBindings.findChildViewById(rootView, id);
       if (shapeImage == null) {
         break missingId;
@@ -95,7 +94,7 @@ public final class ImageButtonCardBinding implements ViewBinding {
   public static ImageButtonCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent true, parent must not be null or addView throws.
-    View root = inflater.inflate(ResourceIdsSecondary.image_button_card, parent, false);
+    View root = inflater.inflate(R.layout.image_button_card_binding6, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Class for accessing views inside a layout XML through ViewBinding.
@@ -64,7 +63,7 @@ public final class ImageItemBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(ResourceIdsSecondary.imageItem, parent);
+    inflater.inflate(R.layout.image_item, parent);
     return bind(parent);
   }
 
@@ -77,25 +76,25 @@ public final class ImageItemBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = ResourceIdsPrimary.fileImageView;
+      id = R.id.fileImageView;
       ImageView fileImageView = ViewBindings.findChildViewById(rootView, id);
       if (fileImageView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.imageContainer;
+      id = R.id.imageContainer;
       FrameLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.imageImageView;
+      id = R.id.imageImageView;
       ImageView imageImageView = ViewBindings.findChildViewById(rootView, id);
       if (imageImageView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.imageTextView;
+      id = R.id.imageTextView;
       TextView imageTextView = ViewBindings.findChildViewById(rootView, id);
       if (imageTextView == null) {
         break missingId;

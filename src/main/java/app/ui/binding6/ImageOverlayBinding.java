@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout whose views are merged into the parent, so the root is the parent view, typed as
@@ -44,13 +43,13 @@ public final class ImageOverlayBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = ResourceIdsPrimary.firstImage;
+      id = R.id.firstImage;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.secondImage;
+      id = R.id.secondImage;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
@@ -72,7 +71,7 @@ public final class ImageOverlayBinding implements ViewBinding {
     }
     // Inflating with a parent attaches the children straight to it, so bind looks them up under
     // parent.
-    inflater.inflate(ResourceIdsSecondary.imageOverlay, parent);
+    inflater.inflate(R.layout.image_overlay_binding6, parent);
     // Binding to parent means getRoot returns the caller's parent, not a new view.
     return bind(parent);
   }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
+import com.obvivio.basic.R;
 
 /**
  * Binds an image and an overlay over a ConstraintLayout root; it has no inflate methods, so it
@@ -51,13 +51,13 @@ public final class ImageOverlayBinding2 implements ViewBinding {
             // fails here before id is set.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = ResourceIdsPrimary.overlayImage;
+            id = R.id.overlayImage;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = ResourceIdsPrimary.imageOverlay;
+            id = R.id.imageOverlay;
             ImageView overlay = ViewBindings.findChildViewById(rootView, id);
             if (overlay == null) {
                 break missingId;

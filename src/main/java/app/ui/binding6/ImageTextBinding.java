@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout that is merged into a parent, so the parent itself serves as the root. The root
@@ -52,7 +51,7 @@ public final class ImageTextBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // Attaches the inflated children to parent at once, so no separate addView step is needed.
-    inflater.inflate(ResourceIdsSecondary.imageText, parent);
+    inflater.inflate(R.layout.image_text_binding6, parent);
     // Binds against parent, so the child lookups search everything under parent, not only the
     // views just inflated.
     return bind(parent);
@@ -64,19 +63,19 @@ public final class ImageTextBinding implements ViewBinding {
     int id;
     // Lookup order is title, start image, end image; the first missing one is named in the error.
     missingId: {
-      id = ResourceIdsPrimary.titleText;
+      id = R.id.titleText;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.startImage;
+      id = R.id.startImage;
       ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.endImage;
+      id = R.id.endImage;
       ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Holds a single label inside a FrameLayout root.
@@ -41,7 +40,7 @@ public final class LabelOverlayBinding implements ViewBinding {
                                               @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached and adds to parent only on request; attachToParent true with a null
         // parent throws.
-        View root = inflater.inflate(ResourceIdsSecondary.labelOverlay, parent, false);
+        View root = inflater.inflate(R.layout.label_overlay, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -54,7 +53,7 @@ public final class LabelOverlayBinding implements ViewBinding {
         int id;
         // A missing label breaks out with its id kept for the message.
         missingId: {
-            id = ResourceIdsPrimary.overlayLabel;
+            id = R.id.overlayLabel;
             TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a LinearLayoutCompat root with two required text children, firstTextView and
@@ -45,7 +44,7 @@ public final class LinearTextBinding implements ViewBinding {
   public static LinearTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the layout params come from parent without adding the view yet.
-    View root = inflater.inflate(ResourceIdsSecondary.linearText, parent, false);
+    View root = inflater.inflate(R.layout.linear_text, parent, false);
     // attachToParent true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -60,13 +59,13 @@ public final class LinearTextBinding implements ViewBinding {
     // firstTextView is checked before secondTextView, so when both are missing the error names the
     // first.
     missingId: {
-      id = ResourceIdsPrimary.firstTextView;
+      id = R.id.firstTextView;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.secondTextView;
+      id = R.id.secondTextView;
       TextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;

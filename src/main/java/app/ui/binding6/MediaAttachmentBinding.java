@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 import io.getstream.chat.android.ui.feature.gallery.overview.MediaAttachmentGridView;
 
@@ -56,19 +55,19 @@ public final class MediaAttachmentBinding implements ViewBinding {
     // id tracks the current lookup so the exception names the first missing view.
     int id;
     missingId: {
-      id = ResourceIdsSecondary.imageImageView;
+      id = R.id.imageImageView;
       ImageView imageImageView = ViewBindings.findChildViewById(rootView, id);
       if (imageImageView == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.mediaView;
+      id = R.id.mediaView;
       MediaAttachmentGridView mediaView = ViewBindings.findChildViewById(rootView, id);
       if (mediaView == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.mediaQuantityTextView;
+      id = R.id.mediaQuantityTextView;
       TextView mediaQuantityTextView = ViewBindings.findChildViewById(rootView, id);
       if (mediaQuantityTextView == null) {
         break missingId;
@@ -87,7 +86,7 @@ public final class MediaAttachmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. It is attached manually, and attaching needs a
     // non-null parent.
-    View root = inflater.inflate(ResourceIdsPrimary.media_attachment, parent, false);
+    View root = inflater.inflate(R.layout.media_attachment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import io.getstream.chat.android.ui.widgets.internal.StreamPlayerView;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Holds the media player screen: player view, legacy control view, thumbnail and duration text.
@@ -88,7 +87,7 @@ public final class MediaPlayerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the parent supplies layout params; a null parent with attachToParent
     // true throws at addView.
-    View root = inflater.inflate(ResourceIdsSecondary.mediaPlayer, parent, false);
+    View root = inflater.inflate(R.layout.media_player, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,49 +100,49 @@ public final class MediaPlayerBinding implements ViewBinding {
     int id;
     // Each step sets id before its lookup, so a break names the view that was not found.
     missingId: {
-      id = ResourceIdsPrimary.mediaImage;
+      id = R.id.mediaImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.playerFrame;
+      id = R.id.playerFrame;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.controlView;
+      id = R.id.controlView;
       LegacyPlayerControlView controlView = ViewBindings.findChildViewById(rootView, id);
       if (controlView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.controlsLayout;
+      id = R.id.controlsLayout;
       ConstraintLayout controlsLayout = ViewBindings.findChildViewById(rootView, id);
       if (controlsLayout == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.thumbnail;
+      id = R.id.thumbnail;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.durationText;
+      id = R.id.durationText;
       TextView durationText = ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.playerView;
+      id = R.id.playerView;
       StreamPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

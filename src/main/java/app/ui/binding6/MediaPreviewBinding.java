@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of one media preview with a ConstraintLayout root; all six children are
@@ -66,7 +65,7 @@ public final class MediaPreviewBinding implements ViewBinding {
                                               @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached so the parent's layout params apply, and adds it to parent only when
         // attachToParent is true.
-        View root = inflater.inflate(ResourceIdsSecondary.mediaPreview, parent, false);
+        View root = inflater.inflate(R.layout.media_preview, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -80,37 +79,37 @@ public final class MediaPreviewBinding implements ViewBinding {
         // Lookups run from image to action; the first null stops the rest and its id goes into the
         // error.
         missingId: {
-            id = ResourceIdsPrimary.mediaImage;
+            id = R.id.mediaImage;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = ResourceIdsPrimary.mediaThumbnail;
+            id = R.id.mediaThumbnail;
             ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }
 
-            id = ResourceIdsPrimary.mediaDivider;
+            id = R.id.mediaDivider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = ResourceIdsPrimary.mediaFooter;
+            id = R.id.mediaFooter;
             ConstraintLayout footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
 
-            id = ResourceIdsPrimary.mediaCaption;
+            id = R.id.mediaCaption;
             TextView caption = ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                 break missingId;
             }
 
-            id = ResourceIdsPrimary.mediaAction;
+            id = R.id.mediaAction;
             ImageView action = ViewBindings.findChildViewById(rootView, id);
             if (action == null) {
                 break missingId;

@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.MessageReplyView;
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.AudioRecordingAttachmentsGroupView;
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.FootnoteView;
@@ -134,7 +133,7 @@ public final class MessageDetailBinding implements ViewBinding {
   @NonNull
   public static MessageDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIdsSecondary.messageDetail, parent, false);
+    View root = inflater.inflate(R.layout.message_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -150,91 +149,91 @@ public final class MessageDetailBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = ResourceIdsPrimary.audioAttachments;
+      id = R.id.audioAttachments;
       AudioRecordingAttachmentsGroupView audioAttachments = ViewBindings.findChildViewById(rootView, id);
       if (audioAttachments == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.error;
+      id = R.id.error;
       ImageView error = ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.footnoteView;
+      id = R.id.footnoteView;
       FootnoteView footnoteView = ViewBindings.findChildViewById(rootView, id);
       if (footnoteView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.gapView;
+      id = R.id.gapView;
       GapView gapView = ViewBindings.findChildViewById(rootView, id);
       if (gapView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.guidelineLeft;
+      id = R.id.guidelineLeft;
       Guideline guidelineLeft = ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.guidelineRight;
+      id = R.id.guidelineRight;
       Guideline guidelineRight = ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.mediaAttachments;
+      id = R.id.mediaAttachments;
       MediaAttachmentsGroupView mediaAttachments = ViewBindings.findChildViewById(rootView, id);
       if (mediaAttachments == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.messageContainer;
+      id = R.id.messageContainer;
       LinearLayout messageContainer = ViewBindings.findChildViewById(rootView, id);
       if (messageContainer == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.messageText;
+      id = R.id.messageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.messageTextName;
+      id = R.id.messageTextName;
       TextView messageTextName = ViewBindings.findChildViewById(rootView, id);
       if (messageTextName == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.messageThreadPadding;
+      id = R.id.messageThreadPadding;
       Space messageThreadPadding = ViewBindings.findChildViewById(rootView, id);
       if (messageThreadPadding == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.viewReactions;
+      id = R.id.viewReactions;
       ViewReactionsView viewReactions = ViewBindings.findChildViewById(rootView, id);
       if (viewReactions == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.viewReplyRef;
+      id = R.id.viewReplyRef;
       MessageReplyView viewReplyRef = ViewBindings.findChildViewById(rootView, id);
       if (viewReplyRef == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.queryText;
+      id = R.id.queryText;
       TextView queryText = ViewBindings.findChildViewById(rootView, id);
       if (queryText == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.trailingThreadPadding;
+      id = R.id.trailingThreadPadding;
       Space trailingThreadPadding = ViewBindings.findChildViewById(rootView, id);
       if (trailingThreadPadding == null) {
         break missingId;
@@ -242,13 +241,13 @@ public final class MessageDetailBinding implements ViewBinding {
 
       // userAvatar and userAvatar2 share a type but have separate ids, so each is checked on its
       // own and either one can be the reported missing view.
-      id = ResourceIdsPrimary.userAvatar;
+      id = R.id.userAvatar;
       UserAvatarView userAvatar = ViewBindings.findChildViewById(rootView, id);
       if (userAvatar == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.userAvatar2;
+      id = R.id.userAvatar2;
       UserAvatarView userAvatar2 = ViewBindings.findChildViewById(rootView, id);
       if (userAvatar2 == null) {
         break missingId;

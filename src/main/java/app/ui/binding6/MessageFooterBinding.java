@@ -18,8 +18,7 @@ import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.GapView;
 import io.getstream.chat.android.ui.widgets.avatar.UserAvatarView;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of one inflated message footer layout; all nine child views are required,
@@ -84,7 +83,7 @@ public final class MessageFooterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false keeps parent's layout params on the root while returning
     // the root itself for bind.
-    View root = inflater.inflate(ResourceIdsSecondary.Y, parent, false);
+    View root = inflater.inflate(R.layout.message_footer, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -96,55 +95,55 @@ public final class MessageFooterBinding implements ViewBinding {
   public static MessageFooterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIdsPrimary.A0;
+      id = R.id.A0;
       TextView extraMemberCountTextView = ViewBindings.findChildViewById(rootView, id);
       if (extraMemberCountTextView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.e1;
+      id = R.id.e1;
       FootnoteView footnoteView = ViewBindings.findChildViewById(rootView, id);
       if (footnoteView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.h1;
+      id = R.id.h1;
       GapView gapView = ViewBindings.findChildViewById(rootView, id);
       if (gapView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.V1;
+      id = R.id.V1;
       Guideline leftBound = ViewBindings.findChildViewById(rootView, id);
       if (leftBound == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.W1;
+      id = R.id.W1;
       Guideline rightBound = ViewBindings.findChildViewById(rootView, id);
       if (rightBound == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.h2;
+      id = R.id.h2;
       LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.m4;
+      id = R.id.m4;
       Space space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.G4;
+      id = R.id.G4;
       UserAvatarView userAvatarView = ViewBindings.findChildViewById(rootView, id);
       if (userAvatarView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.H4;
+      id = R.id.H4;
       UserAvatarView userAvatarView1 = ViewBindings.findChildViewById(rootView, id);
       if (userAvatarView1 == null) {
         break missingId;

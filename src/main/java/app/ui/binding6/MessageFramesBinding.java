@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a merge layout: the views are inflated into the given parent, which then serves as
@@ -75,49 +74,49 @@ public final class MessageFramesBinding implements ViewBinding {
     missingId: {
       // All eight frames are looked up in the parent, so a parent already containing views with
       // these ids may match those instead of the newly merged ones.
-      id = ResourceIdsPrimary.leftFrame;
+      id = R.id.leftFrame;
       FrameLayout leftFrame = ViewBindings.findChildViewById(rootView, id);
       if (leftFrame == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.moreFrame;
+      id = R.id.moreFrame;
       FrameLayout moreFrame = ViewBindings.findChildViewById(rootView, id);
       if (moreFrame == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.replyFrame;
+      id = R.id.replyFrame;
       FrameLayout replyFrame = ViewBindings.findChildViewById(rootView, id);
       if (replyFrame == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.replyProfileFrame;
+      id = R.id.replyProfileFrame;
       FrameLayout replyProfileFrame = ViewBindings.findChildViewById(rootView, id);
       if (replyProfileFrame == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.replyTextContainer;
+      id = R.id.replyTextContainer;
       FrameLayout replyTextContainer = ViewBindings.findChildViewById(rootView, id);
       if (replyTextContainer == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.replyTextMoreFrame;
+      id = R.id.replyTextMoreFrame;
       FrameLayout replyTextMoreFrame = ViewBindings.findChildViewById(rootView, id);
       if (replyTextMoreFrame == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.replyTextSpacer;
+      id = R.id.replyTextSpacer;
       View replyTextSpacer = ViewBindings.findChildViewById(rootView, id);
       if (replyTextSpacer == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.topThreadFrame;
+      id = R.id.topThreadFrame;
       FrameLayout topThreadFrame = ViewBindings.findChildViewById(rootView, id);
       if (topThreadFrame == null) {
         break missingId;
@@ -143,7 +142,7 @@ public final class MessageFramesBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the merged views to parent immediately, so calling this
     // twice adds the views twice.
-    inflater.inflate(ResourceIdsSecondary.message_frames, parent);
+    inflater.inflate(R.layout.message_frames, parent);
     // Binding against the parent means parent becomes getRoot().
     return bind(parent);
   }

@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.MessageReplyView;
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.FootnoteView;
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.GapView;
@@ -115,7 +114,7 @@ public final class MessageGiphyBinding implements ViewBinding {
     // Inflates with attachToParent false and adds the view by hand, so the layout params come from
     // parent while bind() still gets the inflated root, not the parent. If attachToParent is true,
     // parent must be non-null or addView throws.
-    View root = inflater.inflate(ResourceIdsSecondary.messageGiphyItem, parent, false);
+    View root = inflater.inflate(R.layout.message_giphy, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -134,49 +133,49 @@ public final class MessageGiphyBinding implements ViewBinding {
     missingId: {
       // Reads iconView but stores it in the imageView field. Renaming either one does not change
       // which view is bound.
-      id = ResourceIdsPrimary.iconView;
+      id = R.id.iconView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.footnoteView;
+      id = R.id.footnoteView;
       FootnoteView footnoteView = ViewBindings.findChildViewById(rootView, id);
       if (footnoteView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.gapView;
+      id = R.id.gapView;
       GapView gapView = ViewBindings.findChildViewById(rootView, id);
       if (gapView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.startGuideline;
+      id = R.id.startGuideline;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.endGuideline;
+      id = R.id.endGuideline;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.giphyMediaView;
+      id = R.id.giphyMediaView;
       GiphyMediaAttachmentView giphyView = ViewBindings.findChildViewById(rootView, id);
       if (giphyView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.messageContainer;
+      id = R.id.messageContainer;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.titleView;
+      id = R.id.titleView;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
@@ -184,43 +183,43 @@ public final class MessageGiphyBinding implements ViewBinding {
 
       // The messageTextView id fills the timestampView field. Code that reads timestampView gets
       // this view, whatever its name suggests.
-      id = ResourceIdsPrimary.messageTextView;
+      id = R.id.messageTextView;
       TextView timestampView = ViewBindings.findChildViewById(rootView, id);
       if (timestampView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.spacer;
+      id = R.id.spacer;
       Space spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.reactionsView;
+      id = R.id.reactionsView;
       ViewReactionsView reactionsView = ViewBindings.findChildViewById(rootView, id);
       if (reactionsView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.replyView;
+      id = R.id.replyView;
       MessageReplyView replyView = ViewBindings.findChildViewById(rootView, id);
       if (replyView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.bottomSpacer;
+      id = R.id.bottomSpacer;
       Space bottomSpacer = ViewBindings.findChildViewById(rootView, id);
       if (bottomSpacer == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.userAvatarView;
+      id = R.id.userAvatarView;
       UserAvatarView senderAvatarView = ViewBindings.findChildViewById(rootView, id);
       if (senderAvatarView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.replyAvatarView;
+      id = R.id.replyAvatarView;
       UserAvatarView replyAvatarView = ViewBindings.findChildViewById(rootView, id);
       if (replyAvatarView == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.MessageReplyView;
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.FootnoteView;
@@ -114,37 +113,37 @@ public final class MessageItemBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so a break leaves id naming the child that was not found.
     missingId: {
-      id = ResourceIdsPrimary.avatarImage;
+      id = R.id.avatarImage;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.footnote;
+      id = R.id.footnote;
       FootnoteView footnoteView = ViewBindings.findChildViewById(rootView, id);
       if (footnoteView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.gap;
+      id = R.id.gap;
       GapView gapView = ViewBindings.findChildViewById(rootView, id);
       if (gapView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.startGuide;
+      id = R.id.startGuide;
       Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.endGuide;
+      id = R.id.endGuide;
       Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.replyContainer;
+      id = R.id.replyContainer;
       LinearLayout replyContainer = ViewBindings.findChildViewById(rootView, id);
       if (replyContainer == null) {
         break missingId;
@@ -154,37 +153,37 @@ public final class MessageItemBinding implements ViewBinding {
       // missing-view path.
       ConstraintLayout messageLayout = (ConstraintLayout) rootView;
 
-      id = ResourceIdsPrimary.author;
+      id = R.id.author;
       TextView authorView = ViewBindings.findChildViewById(rootView, id);
       if (authorView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.time;
+      id = R.id.time;
       TextView timeView = ViewBindings.findChildViewById(rootView, id);
       if (timeView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.spacer;
+      id = R.id.spacer;
       Space spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.reactions;
+      id = R.id.reactions;
       ViewReactionsView reactionsView = ViewBindings.findChildViewById(rootView, id);
       if (reactionsView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.reply;
+      id = R.id.reply;
       MessageReplyView replyView = ViewBindings.findChildViewById(rootView, id);
       if (replyView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.bottomSpacer;
+      id = R.id.bottomSpacer;
       Space bottomSpacer = ViewBindings.findChildViewById(rootView, id);
       if (bottomSpacer == null) {
         break missingId;
@@ -192,13 +191,13 @@ public final class MessageItemBinding implements ViewBinding {
 
       // Avatar lookups come last, so a missing avatar is reported only when every earlier child
       // exists.
-      id = ResourceIdsPrimary.avatar;
+      id = R.id.avatar;
       UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.secondaryAvatar;
+      id = R.id.secondaryAvatar;
       UserAvatarView secondaryAvatarView = ViewBindings.findChildViewById(rootView, id);
       if (secondaryAvatarView == null) {
         break missingId;
@@ -218,7 +217,7 @@ public final class MessageItemBinding implements ViewBinding {
   public static MessageItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the item root for its ConstraintLayout cast.
-    View root = inflater.inflate(ResourceIdsSecondary.messageItem, parent, false);
+    View root = inflater.inflate(R.layout.message_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -21,8 +21,7 @@ import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.
 import io.getstream.chat.android.ui.feature.messages.list.reactions.view.internal.ViewReactionsView;
 import io.getstream.chat.android.ui.widgets.avatar.UserAvatarView;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Holds one message item row with fourteen child views. Every one is required, so removing any of
@@ -109,7 +108,7 @@ public final class MessageItemBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the parent supplies layout params, then attaches on request; a null
     // parent with attachToParent true throws at addView.
-    View root = inflater.inflate(ResourceIdsSecondary.messageItem, parent, false);
+    View root = inflater.inflate(R.layout.message_item2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -123,37 +122,37 @@ public final class MessageItemBinding2 implements ViewBinding {
     // The first missing view stops the search and its id is named in the error; views after it are
     // never looked up.
     missingId: {
-      id = ResourceIdsPrimary.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.footnoteView;
+      id = R.id.footnoteView;
       FootnoteView footnoteView = ViewBindings.findChildViewById(rootView, id);
       if (footnoteView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.gapView;
+      id = R.id.gapView;
       GapView gapView = ViewBindings.findChildViewById(rootView, id);
       if (gapView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.startGuide;
+      id = R.id.startGuide;
       Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.endGuide;
+      id = R.id.endGuide;
       Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.detailsLayout;
+      id = R.id.detailsLayout;
       LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
@@ -164,43 +163,43 @@ public final class MessageItemBinding2 implements ViewBinding {
       // with ClassCastException.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = ResourceIdsPrimary.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.pollView;
+      id = R.id.pollView;
       PollView pollView = ViewBindings.findChildViewById(rootView, id);
       if (pollView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.startSpace;
+      id = R.id.startSpace;
       Space startSpace = ViewBindings.findChildViewById(rootView, id);
       if (startSpace == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.reactionsView;
+      id = R.id.reactionsView;
       ViewReactionsView reactionsView = ViewBindings.findChildViewById(rootView, id);
       if (reactionsView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.endSpace;
+      id = R.id.endSpace;
       Space endSpace = ViewBindings.findChildViewById(rootView, id);
       if (endSpace == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.avatarView;
+      id = R.id.avatarView;
       UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.replyAvatarView;
+      id = R.id.replyAvatarView;
       UserAvatarView replyAvatarView = ViewBindings.findChildViewById(rootView, id);
       if (replyAvatarView == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.MessageReplyView;
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.FootnoteView;
@@ -126,91 +125,91 @@ public final class MessageItemBinding3 implements ViewBinding {
     // The labeled block lets any failed lookup skip construction and fall through to a single
     // error path. The only normal exit from the block is the return.
     missingId: {
-      id = ResourceIdsSecondary.attachmentsView;
+      id = R.id.attachmentsView;
       LinearLayout attachmentsView = ViewBindings.findChildViewById(rootView, id);
       if (attachmentsView == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.attachmentsViewBackground;
+      id = R.id.attachmentsViewBackground;
       ImageView attachmentsViewBackground = ViewBindings.findChildViewById(rootView, id);
       if (attachmentsViewBackground == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.footnote;
+      id = R.id.footnote;
       FootnoteView footnote = ViewBindings.findChildViewById(rootView, id);
       if (footnote == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.gap;
+      id = R.id.gap;
       GapView gap = ViewBindings.findChildViewById(rootView, id);
       if (gap == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.guideLineStart;
+      id = R.id.guideLineStart;
       Guideline guideLineStart = ViewBindings.findChildViewById(rootView, id);
       if (guideLineStart == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.guideLineStartAttachment;
+      id = R.id.guideLineStartAttachment;
       Guideline guideLineStartAttachment = ViewBindings.findChildViewById(rootView, id);
       if (guideLineStartAttachment == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.messageContainer;
+      id = R.id.messageContainer;
       LinearLayout quotedMessageView = ViewBindings.findChildViewById(rootView, id);
       if (quotedMessageView == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.quotedMessageViewAuthor;
+      id = R.id.quotedMessageViewAuthor;
       TextView quotedMessageViewAuthor = ViewBindings.findChildViewById(rootView, id);
       if (quotedMessageViewAuthor == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.quotedMessageViewMessage;
+      id = R.id.quotedMessageViewMessage;
       TextView quotedMessageViewMessage = ViewBindings.findChildViewById(rootView, id);
       if (quotedMessageViewMessage == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.reactionsCounterSpacer;
+      id = R.id.reactionsCounterSpacer;
       Space reactionsCounterSpacer = ViewBindings.findChildViewById(rootView, id);
       if (reactionsCounterSpacer == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.reactionsView;
+      id = R.id.reactionsView;
       ViewReactionsView reactionsView = ViewBindings.findChildViewById(rootView, id);
       if (reactionsView == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.replyView;
+      id = R.id.replyView;
       MessageReplyView replyView = ViewBindings.findChildViewById(rootView, id);
       if (replyView == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.spaceBottom;
+      id = R.id.spaceBottom;
       Space spaceBottom = ViewBindings.findChildViewById(rootView, id);
       if (spaceBottom == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.messageAvatarView;
+      id = R.id.messageAvatarView;
       UserAvatarView userAvatar = ViewBindings.findChildViewById(rootView, id);
       if (userAvatar == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.userAvatarView;
+      id = R.id.userAvatarView;
       UserAvatarView userAvatarAttachment = ViewBindings.findChildViewById(rootView, id);
       if (userAvatarAttachment == null) {
         break missingId;
@@ -236,7 +235,7 @@ public final class MessageItemBinding3 implements ViewBinding {
     // Inflates with attachToParent false so the parent still supplies layout params, then adds the
     // view manually. A null parent with attachToParent true throws NullPointerException at
     // addView.
-    View root = inflater.inflate(ResourceIdsPrimary.message_item, parent, false);
+    View root = inflater.inflate(R.layout.message_item3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.MessageReplyView;
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.FileAttachmentsView;
@@ -118,7 +117,7 @@ public final class MessageItemBinding4 implements ViewBinding {
   public static MessageItemBinding4 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is attached only through the addView below, never by the inflater.
-    View root = inflater.inflate(ResourceIdsSecondary.S, parent, false);
+    View root = inflater.inflate(R.layout.message_item4, parent, false);
     // attachToParent true with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -133,99 +132,99 @@ public final class MessageItemBinding4 implements ViewBinding {
     // Lookups run in constructor argument order; a layout change that drops any one of the sixteen
     // views makes bind throw.
     missingId: {
-      id = ResourceIdsPrimary.C0;
+      id = R.id.C0;
       ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.R0;
+      id = R.id.R0;
       FileAttachmentsView fileAttachments = ViewBindings.findChildViewById(rootView, id);
       if (fileAttachments == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.e1;
+      id = R.id.e1;
       FootnoteView footnote = ViewBindings.findChildViewById(rootView, id);
       if (footnote == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.h1;
+      id = R.id.h1;
       GapView gap = ViewBindings.findChildViewById(rootView, id);
       if (gap == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.V1;
+      id = R.id.V1;
       // Guideline ids must resolve like any other child; a layout without them fails bind.
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.W1;
+      id = R.id.W1;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.h2;
+      id = R.id.h2;
       LinearLayout reactionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (reactionsLayout == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.u2;
+      id = R.id.u2;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.S2;
+      id = R.id.S2;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.i3;
+      id = R.id.i3;
       Space firstSpace = ViewBindings.findChildViewById(rootView, id);
       if (firstSpace == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.j3;
+      id = R.id.j3;
       ViewReactionsView reactions = ViewBindings.findChildViewById(rootView, id);
       if (reactions == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.C3;
+      id = R.id.C3;
       MessageReplyView replyView = ViewBindings.findChildViewById(rootView, id);
       if (replyView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.V3;
+      id = R.id.V3;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.m4;
+      id = R.id.m4;
       Space secondSpace = ViewBindings.findChildViewById(rootView, id);
       if (secondSpace == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.G4;
+      id = R.id.G4;
       // avatar and secondaryAvatar are separate ids and both must be present.
       UserAvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.H4;
+      id = R.id.H4;
       UserAvatarView secondaryAvatar = ViewBindings.findChildViewById(rootView, id);
       if (secondaryAvatar == null) {
         break missingId;

@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.FootnoteView;
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.GapView;
 
@@ -126,7 +125,7 @@ public final class MessageItemBinding5 implements ViewBinding {
   @NonNull
   public static MessageItemBinding5 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIdsSecondary.messageItem, parent, false);
+    View root = inflater.inflate(R.layout.message_item5, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -144,97 +143,97 @@ public final class MessageItemBinding5 implements ViewBinding {
     // Each lookup breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = ResourceIdsPrimary.entityLabel;
+      id = R.id.entityLabel;
       TextView entityLabel = ViewBindings.findChildViewById(rootView, id);
       if (entityLabel == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.cardView;
+      id = R.id.cardView;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.footnoteView;
+      id = R.id.footnoteView;
       FootnoteView footnoteView = ViewBindings.findChildViewById(rootView, id);
       if (footnoteView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.gapView;
+      id = R.id.gapView;
       GapView gapView = ViewBindings.findChildViewById(rootView, id);
       if (gapView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.privacyLabel;
+      id = R.id.privacyLabel;
       TextView privacyLabel = ViewBindings.findChildViewById(rootView, id);
       if (privacyLabel == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.shapeableImageView;
+      id = R.id.shapeableImageView;
       ShapeableImageView shapeableImageView = ViewBindings.findChildViewById(rootView, id);
       if (shapeableImageView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.textTypeLabel;
+      id = R.id.textTypeLabel;
       TextView textTypeLabel = ViewBindings.findChildViewById(rootView, id);
       if (textTypeLabel == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.textViewOverflowAnchor;
+      id = R.id.textViewOverflowAnchor;
       View textViewOverflowAnchor = ViewBindings.findChildViewById(rootView, id);
       if (textViewOverflowAnchor == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.uploadingIndicatorView;
+      id = R.id.uploadingIndicatorView;
       ProgressBar uploadingIndicatorView = ViewBindings.findChildViewById(rootView, id);
       if (uploadingIndicatorView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.guidelineLeft;
+      id = R.id.guidelineLeft;
       Guideline guidelineLeft = ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.guidelineRight;
+      id = R.id.guidelineRight;
       Guideline guidelineRight = ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.messageTextView;
+      id = R.id.messageTextView;
       TextView messageTextView = ViewBindings.findChildViewById(rootView, id);
       if (messageTextView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.replyMessageTextView;
+      id = R.id.replyMessageTextView;
       TextView replyMessageTextView = ViewBindings.findChildViewById(rootView, id);
       if (replyMessageTextView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.threadStartSpace;
+      id = R.id.threadStartSpace;
       View threadStartSpace = ViewBindings.findChildViewById(rootView, id);
       if (threadStartSpace == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.threadEndSpace;
+      id = R.id.threadEndSpace;
       View threadEndSpace = ViewBindings.findChildViewById(rootView, id);
       if (threadEndSpace == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.MessageReplyView;
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.FootnoteView;
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.GapView;
@@ -118,7 +117,7 @@ public final class MessageLinkBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaches manually after inflating detached. When attachToParent is true, a null parent
     // throws NullPointerException from addView.
-    View root = inflater.inflate(ResourceIdsSecondary.messageLinkItem, parent, false);
+    View root = inflater.inflate(R.layout.message_link, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -134,49 +133,49 @@ public final class MessageLinkBinding implements ViewBinding {
     missingId: {
       // The same iconView id that MessageGiphyBinding stores as imageView is stored here as
       // iconView.
-      id = ResourceIdsPrimary.iconView;
+      id = R.id.iconView;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.footnoteView;
+      id = R.id.footnoteView;
       FootnoteView footnoteView = ViewBindings.findChildViewById(rootView, id);
       if (footnoteView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.gapView;
+      id = R.id.gapView;
       GapView gapView = ViewBindings.findChildViewById(rootView, id);
       if (gapView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.linkAttachmentView;
+      id = R.id.linkAttachmentView;
       LinkAttachmentView linkView = ViewBindings.findChildViewById(rootView, id);
       if (linkView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.startGuideline;
+      id = R.id.startGuideline;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.endGuideline;
+      id = R.id.endGuideline;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.messageContainer;
+      id = R.id.messageContainer;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.titleView;
+      id = R.id.titleView;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
@@ -184,49 +183,49 @@ public final class MessageLinkBinding implements ViewBinding {
 
       // Unlike MessageGiphyBinding, messageTextView fills textView here, and the timestampView id
       // below fills timestampView.
-      id = ResourceIdsPrimary.messageTextView;
+      id = R.id.messageTextView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.spacer;
+      id = R.id.spacer;
       Space spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.reactionsView;
+      id = R.id.reactionsView;
       ViewReactionsView reactionsView = ViewBindings.findChildViewById(rootView, id);
       if (reactionsView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.replyView;
+      id = R.id.replyView;
       MessageReplyView replyView = ViewBindings.findChildViewById(rootView, id);
       if (replyView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.timestampView;
+      id = R.id.timestampView;
       TextView timestampView = ViewBindings.findChildViewById(rootView, id);
       if (timestampView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.bottomSpacer;
+      id = R.id.bottomSpacer;
       Space bottomSpacer = ViewBindings.findChildViewById(rootView, id);
       if (bottomSpacer == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.userAvatarView;
+      id = R.id.userAvatarView;
       UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.replyAvatarView;
+      id = R.id.replyAvatarView;
       UserAvatarView replyAvatarView = ViewBindings.findChildViewById(rootView, id);
       if (replyAvatarView == null) {
         break missingId;

@@ -14,8 +14,7 @@ import io.getstream.chat.android.ui.feature.messages.composer.MessageComposerVie
 import io.getstream.chat.android.ui.feature.messages.header.MessageListHeaderView;
 import io.getstream.chat.android.ui.feature.messages.list.MessageListView;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Holds the chat screen's header, list and composer. All three must be present in the layout, or
@@ -54,7 +53,7 @@ public final class MessageListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so layout params come from parent; attachToParent true with a
     // null parent fails at addView.
-    View root = inflater.inflate(ResourceIdsSecondary.messageList, parent, false);
+    View root = inflater.inflate(R.layout.message_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +67,19 @@ public final class MessageListBinding implements ViewBinding {
     // Lookups run in this order, and the first one missing ends the search; later views are not
     // checked.
     missingId: {
-      id = ResourceIdsPrimary.composerView;
+      id = R.id.composerView;
       MessageComposerView composerView = ViewBindings.findChildViewById(rootView, id);
       if (composerView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.headerView;
+      id = R.id.headerView;
       MessageListHeaderView headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.listView;
+      id = R.id.listView;
       MessageListView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;

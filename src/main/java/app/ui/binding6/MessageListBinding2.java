@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout root with a RecyclerView, an AppCompatTextView title and a Toolbar, all
@@ -52,7 +51,7 @@ public final class MessageListBinding2 implements ViewBinding {
   public static MessageListBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so only the explicit addView attaches it.
-    View root = inflater.inflate(ResourceIdsSecondary.s, parent, false);
+    View root = inflater.inflate(R.layout.message_list2, parent, false);
     // Requires a non-null parent whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -65,13 +64,13 @@ public final class MessageListBinding2 implements ViewBinding {
     int id;
     // Lookups stop at the first null; later children are not searched.
     missingId: {
-      id = ResourceIdsPrimary.M2;
+      id = R.id.M2;
       RecyclerView messageList = ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.g3;
+      id = R.id.g3;
       // The found view must be an AppCompatTextView; a plain TextView with this id fails the
       // assignment cast.
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
@@ -79,7 +78,7 @@ public final class MessageListBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.x4;
+      id = R.id.x4;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

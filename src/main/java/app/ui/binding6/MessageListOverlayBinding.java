@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -92,7 +91,7 @@ public final class MessageListOverlayBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the inflated views to parent, so parent is the only view
     // that contains them all.
-    inflater.inflate(ResourceIdsSecondary.message_list_overlay_view, parent);
+    inflater.inflate(R.layout.message_list_overlay, parent);
     // Binding on parent lets every id be found among its descendants.
     return bind(parent);
   }
@@ -103,62 +102,62 @@ public final class MessageListOverlayBinding implements ViewBinding {
     int id;
     // The first id not found ends the block and is named in the exception below.
     missingId: {
-      id = ResourceIdsPrimary.overlay;
+      id = R.id.overlay;
       FrameLayout overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.messageList;
+      id = R.id.messageList;
       RecyclerView messageList = ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.emptyText;
+      id = R.id.emptyText;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       // The loadingProgress id is stored in the progress field.
-      id = ResourceIdsPrimary.loadingProgress;
+      id = R.id.loadingProgress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.loadingContainer;
+      id = R.id.loadingContainer;
       FrameLayout loadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.errorContainer;
+      id = R.id.errorContainer;
       FrameLayout errorContainer = ViewBindings.findChildViewById(rootView, id);
       if (errorContainer == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.contentContainer;
+      id = R.id.contentContainer;
       FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.scrollContainer;
+      id = R.id.scrollContainer;
       ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.scrollButton;
+      id = R.id.scrollButton;
       ScrollButtonView scrollButton = ViewBindings.findChildViewById(rootView, id);
       if (scrollButton == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.retryButton;
+      id = R.id.retryButton;
       MaterialButton retryButton = ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;

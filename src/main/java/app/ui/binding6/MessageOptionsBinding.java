@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Option row with an icon, a title, a subtitle and a trailing action icon, all required.
@@ -55,7 +54,7 @@ public final class MessageOptionsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent false keeps inflate from returning the parent, so the value returned is this
     // layout's own root.
-    View root = inflater.inflate(ResourceIdsSecondary.N, parent, false);
+    View root = inflater.inflate(R.layout.message_options, parent, false);
     // Needs a non-null parent whenever the flag is true.
     if (attachToParent) {
       parent.addView(root);
@@ -68,25 +67,25 @@ public final class MessageOptionsBinding implements ViewBinding {
     int id;
     // The first view that is not found ends the block; the ones after it are never looked up.
     missingId: {
-      id = ResourceIdsPrimary.f0;
+      id = R.id.f0;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.g0;
+      id = R.id.g0;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.h0;
+      id = R.id.h0;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.E1;
+      id = R.id.E1;
       ImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 import io.getstream.chat.android.ui.feature.messages.list.options.message.internal.MessageOptionsView;
 import io.getstream.chat.android.ui.feature.messages.list.reactions.edit.internal.EditReactionsView;
@@ -69,19 +68,19 @@ public final class MessageOptionsBinding2 implements ViewBinding {
     // order.
     int id;
     missingId: {
-      id = ResourceIdsSecondary.container;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.editReactionsView;
+      id = R.id.editReactionsView;
       EditReactionsView editReactionsView = ViewBindings.findChildViewById(rootView, id);
       if (editReactionsView == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.messageContainer;
+      id = R.id.messageContainer;
       // findChildViewById returns the inferred type, so a view of another class under this ID
       // fails with ClassCastException at the assignment, not with a null.
       TouchInterceptingFrameLayout frame = ViewBindings.findChildViewById(rootView, id);
@@ -89,13 +88,13 @@ public final class MessageOptionsBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.optionsView;
+      id = R.id.optionsView;
       MessageOptionsView optionsView = ViewBindings.findChildViewById(rootView, id);
       if (optionsView == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.userReactionsView;
+      id = R.id.userReactionsView;
       UserReactionsView userReactionsView = ViewBindings.findChildViewById(rootView, id);
       if (userReactionsView == null) {
         break missingId;
@@ -115,7 +114,7 @@ public final class MessageOptionsBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and attached afterwards when requested. A null parent with attachToParent
     // true throws NullPointerException.
-    View root = inflater.inflate(ResourceIdsPrimary.message_options, parent, false);
+    View root = inflater.inflate(R.layout.message_options2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import io.getstream.chat.android.ui.feature.messages.preview.internal.MessagePreviewView;
 
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binding whose root is the preview view itself, with no child lookups.
@@ -44,7 +44,7 @@ public final class MessagePreviewBinding implements ViewBinding {
   @NonNull
   public static MessagePreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIdsSecondary.message_preview, parent, false);
+    View root = inflater.inflate(R.layout.message_preview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 import io.getstream.photoview.PhotoView;
 
 /**
@@ -58,7 +57,7 @@ public final class PhotoViewBinding implements ViewBinding {
   public static PhotoViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; the flag alone decides whether the view joins parent.
-    View root = inflater.inflate(ResourceIdsSecondary.photoView, parent, false);
+    View root = inflater.inflate(R.layout.photo_view, parent, false);
     // attachToParent true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -72,13 +71,13 @@ public final class PhotoViewBinding implements ViewBinding {
     int id;
     // Lookups run in field order; the first missing child decides the id in the error.
     missingId: {
-      id = ResourceIdsPrimary.galleryContent;
+      id = R.id.galleryContent;
       PhotoView galleryContent = ViewBindings.findChildViewById(rootView, id);
       if (galleryContent == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.playIcon;
+      id = R.id.playIcon;
       ImageView playIcon = ViewBindings.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
@@ -86,7 +85,7 @@ public final class PhotoViewBinding implements ViewBinding {
 
       // The shared progressBar id is searched only inside this root, so the same id used in other
       // layouts does not clash.
-      id = ResourceIdsPrimary.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

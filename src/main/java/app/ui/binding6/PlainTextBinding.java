@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.resources.ResourceIdsPrimary;
+import com.obvivio.basic.R;
 
 /**
  * The root of plain_text is the TextView itself, so root and text refer to one object.
@@ -47,7 +47,7 @@ public final class PlainTextBinding implements ViewBinding {
   @NonNull
   public static PlainTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIdsPrimary.plain_text, parent, false);
+    View root = inflater.inflate(R.layout.plain_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

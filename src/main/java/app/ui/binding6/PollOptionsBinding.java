@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a layout whose root is the parent passed to inflate, which is why the root is typed
@@ -73,7 +72,7 @@ public final class PollOptionsBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The layout is inflated straight into the parent, which then serves as the root.
-    inflater.inflate(ResourceIdsSecondary.T0, parent);
+    inflater.inflate(R.layout.poll_options, parent);
     // Binds against the parent, so lookups search the whole parent, including any children it held
     // before.
     return bind(parent);
@@ -85,36 +84,36 @@ public final class PollOptionsBinding implements ViewBinding {
     // Checks run in constructor order, header first; the first missing ID ends the search and is
     // reported.
     missingId: {
-      id = ResourceIdsPrimary.M0;
+      id = R.id.M0;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout  == null) {
         break missingId;
       }
-      id = ResourceIdsPrimary.N0;
+      id = R.id.N0;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.O0;
+      id = R.id.O0;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.f3;
+      id = R.id.f3;
       ProgressBar progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.I3;
+      id = R.id.I3;
       TextView emptyTextView = ViewBindings.findChildViewById(rootView, id);
       if (emptyTextView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.K3;
+      id = R.id.K3;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;

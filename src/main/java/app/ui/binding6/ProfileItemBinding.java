@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 import io.getstream.chat.android.ui.widgets.avatar.UserAvatarView;
 
 /**
@@ -66,7 +65,7 @@ public final class ProfileItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only; attaching is left to the flag so the view is never
     // added twice.
-    View root = inflater.inflate(ResourceIdsSecondary.profileItem, parent, false);
+    View root = inflater.inflate(R.layout.profile_item_binding6, parent, false);
     // attachToParent true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -81,13 +80,13 @@ public final class ProfileItemBinding implements ViewBinding {
     missingId: {
       // The accessibility text uses profileAccessibilityTextView, an id distinct from the one
       // CheckableItemBinding looks up.
-      id = ResourceIdsPrimary.profileAccessibilityTextView;
+      id = R.id.profileAccessibilityTextView;
       TextView accessibilityTextView = ViewBindings.findChildViewById(rootView, id);
       if (accessibilityTextView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.buttonLayout;
+      id = R.id.buttonLayout;
       FrameLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
@@ -96,19 +95,19 @@ public final class ProfileItemBinding implements ViewBinding {
       // The root cast sits between lookups: a missing accessibility text or button layout is
       // reported first, and a wrong root type fails here.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-      id = ResourceIdsPrimary.imageView;
+      id = R.id.imageView;
       UserAvatarView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.layout2;
+      id = R.id.layout2;
       ConstraintLayout layout2 = ViewBindings.findChildViewById(rootView, id);
       if (layout2 == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.profileTextView;
+      id = R.id.profileTextView;
       TextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;

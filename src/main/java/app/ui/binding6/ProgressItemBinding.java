@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout root with two images, two texts and a ProgressBar; every child must
@@ -60,7 +59,7 @@ public final class ProgressItemBinding implements ViewBinding {
   public static ProgressItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation so the single addView below controls attachment.
-    View root = inflater.inflate(ResourceIdsSecondary.R, parent, false);
+    View root = inflater.inflate(R.layout.progress_item_binding6, parent, false);
     // With attachToParent true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -74,31 +73,31 @@ public final class ProgressItemBinding implements ViewBinding {
     // Children are checked in the order iconImage, titleText, subtitleText, thumbnailImage,
     // progressBar; only the first missing one is reported.
     missingId: {
-      id = ResourceIdsPrimary.a;
+      id = R.id.a;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.U0;
+      id = R.id.U0;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.X0;
+      id = R.id.X0;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.Y0;
+      id = R.id.Y0;
       ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.f3;
+      id = R.id.f3;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 import io.getstream.chat.android.ui.feature.messages.list.reactions.user.internal.SingleReactionView;
 import io.getstream.chat.android.ui.widgets.avatar.UserAvatarView;
@@ -57,7 +56,7 @@ public final class ReactionItemBinding implements ViewBinding {
   public static ReactionItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment is left to the explicit addView.
-    View root = inflater.inflate(ResourceIdsSecondary.s0, parent, false);
+    View root = inflater.inflate(R.layout.reaction_item, parent, false);
     // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -75,19 +74,19 @@ public final class ReactionItemBinding implements ViewBinding {
     missingId: {
       // This id is also used for secondaryAvatar in MessageItemBinding4, so the two layouts share
       // that id name.
-      id = ResourceIdsPrimary.H4;
+      id = R.id.H4;
       UserAvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.I4;
+      id = R.id.I4;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.J4;
+      id = R.id.J4;
       SingleReactionView reactionView = ViewBindings.findChildViewById(rootView, id);
       if (reactionView == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binds the reactions list layout. It has three required children, which are all looked up by id
@@ -53,7 +52,7 @@ public final class ReactionsListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Adds the view to parent only on request. parent must be non-null when attachToParent is
     // true.
-    View root = inflater.inflate(ResourceIdsSecondary.reactionsList, parent, false);
+    View root = inflater.inflate(R.layout.reactions_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,19 +66,19 @@ public final class ReactionsListBinding implements ViewBinding {
     // id tracks the current lookup, so a break reports the first of the three children that is
     // missing, in the order contentFrame, title, then the list.
     missingId: {
-      id = ResourceIdsPrimary.contentFrame;
+      id = R.id.contentFrame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.reactionsTitleView;
+      id = R.id.reactionsTitleView;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.reactionsRecyclerView;
+      id = R.id.reactionsRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

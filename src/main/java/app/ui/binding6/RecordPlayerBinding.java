@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.AudioRecordPlayerView;
 
 /**
@@ -47,7 +46,7 @@ public final class RecordPlayerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only; attaching is left to the flag so the view is never
     // added twice.
-    View root = inflater.inflate(ResourceIdsSecondary.recordPlayer, parent, false);
+    View root = inflater.inflate(R.layout.record_player, parent, false);
     // attachToParent true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -62,13 +61,13 @@ public final class RecordPlayerBinding implements ViewBinding {
     // The player is checked before the button, so if both are missing the error names the player's
     // id.
     missingId: {
-      id = ResourceIdsPrimary.audioQuickTakeControlView;
+      id = R.id.audioQuickTakeControlView;
       AudioRecordPlayerView audioQuickTakeControlView = ViewBindings.findChildViewById(rootView, id);
       if (audioQuickTakeControlView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.sendMessageButton;
+      id = R.id.sendMessageButton;
       ImageButton sendMessageButton = ViewBindings.findChildViewById(rootView, id);
       if (sendMessageButton == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the recycler layout, whose root view is itself the ConstraintLayout exposed as
@@ -63,7 +62,7 @@ public final class RecyclerLayoutBinding implements ViewBinding {
     // Each lookup stores its id before searching, so breaking out of this block leaves id naming
     // the first view that was not found.
     missingId: {
-      id = ResourceIdsPrimary.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -73,7 +72,7 @@ public final class RecyclerLayoutBinding implements ViewBinding {
       // ClassCastException, not the missing-view error.
       ConstraintLayout viewsRoot = (ConstraintLayout) rootView;
 
-      id = ResourceIdsPrimary.header;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -82,13 +81,13 @@ public final class RecyclerLayoutBinding implements ViewBinding {
       // missing inside it.
       ImageTextBinding2 binding_header = ImageTextBinding2.bind(header);
 
-      id = ResourceIdsPrimary.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -107,7 +106,7 @@ public final class RecyclerLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with the parent but attachToParent false lets the parent supply layout params
     // without adding the view, so it is added at most once.
-    View root = inflater.inflate(ResourceIdsSecondary.recycler_layout, parent, false);
+    View root = inflater.inflate(R.layout.recycler_layout, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here.
       parent.addView(root);

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Search field with a leading icon and a clear icon, all three required.
@@ -50,7 +49,7 @@ public final class SearchInputBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached; only the flag below decides whether it gets added to
     // parent.
-    View root = inflater.inflate(ResourceIdsSecondary.U0, parent, false);
+    View root = inflater.inflate(R.layout.search_input, parent, false);
     // This branch calls addView, so a null parent together with true throws.
     if (attachToParent) {
       parent.addView(root);
@@ -63,19 +62,19 @@ public final class SearchInputBinding implements ViewBinding {
     int id;
     // Lookups run in field order; whichever is missing first is the one named in the exception.
     missingId: {
-      id = ResourceIdsPrimary.d0;
+      id = R.id.d0;
       ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.A1;
+      id = R.id.A1;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.H3;
+      id = R.id.H3;
       ImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
       if (clearIcon == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -112,91 +111,91 @@ public final class SettingsScreenBinding implements ViewBinding {
     // Lookups run in a fixed order starting with title, so the first absent id in this order is
     // the one named in the exception, not necessarily every absent one.
     missingId: {
-      id = ResourceIdsPrimary.title;
+      id = R.id.title;
       AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.pushSwitch;
+      id = R.id.pushSwitch;
       SwitchMaterial pushSwitch = ViewBindings.findChildViewById(rootView, id);
       if (pushSwitch == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.subtitle;
+      id = R.id.subtitle;
       AppCompatTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.description;
+      id = R.id.description;
       AppCompatTextView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.muteSwitch;
+      id = R.id.muteSwitch;
       SwitchMaterial muteSwitch = ViewBindings.findChildViewById(rootView, id);
       if (muteSwitch == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.input;
+      id = R.id.input;
       AppCompatEditText inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.hint;
+      id = R.id.hint;
       AppCompatTextView hintView = ViewBindings.findChildViewById(rootView, id);
       if (hintView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.archiveSwitch;
+      id = R.id.archiveSwitch;
       SwitchMaterial archiveSwitch = ViewBindings.findChildViewById(rootView, id);
       if (archiveSwitch == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.membersList;
+      id = R.id.membersList;
       RecyclerView membersList = ViewBindings.findChildViewById(rootView, id);
       if (membersList == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.count;
+      id = R.id.count;
       AppCompatTextView countView = ViewBindings.findChildViewById(rootView, id);
       if (countView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.search;
+      id = R.id.search;
       AppCompatEditText searchField = ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.empty;
+      id = R.id.empty;
       AppCompatTextView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.footer;
+      id = R.id.footer;
       AppCompatTextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.pinSwitch;
+      id = R.id.pinSwitch;
       SwitchMaterial pinSwitch = ViewBindings.findChildViewById(rootView, id);
       if (pinSwitch == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -218,7 +217,7 @@ public final class SettingsScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The third argument false makes inflate return the layout root instead of parent, which bind
     // casts to ConstraintLayout.
-    View root = inflater.inflate(ResourceIdsSecondary.settingsScreen, parent, false);
+    View root = inflater.inflate(R.layout.settings_screen, parent, false);
     // When attachToParent is true a null parent throws from addView.
     if (attachToParent) {
       parent.addView(root);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * The layout is a single ImageView, so the root and the image field are the same object.
@@ -37,7 +37,7 @@ public final class SingleImageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached, then adds to parent on request; a null parent with attachToParent true
     // throws at addView.
-    View root = inflater.inflate(ResourceIdsSecondary.singleImage, parent, false);
+    View root = inflater.inflate(R.layout.single_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.resources.ResourceIdsPrimary;
+import com.obvivio.basic.R;
 
 /**
  * The root of single_text is the TextView itself, so root and text refer to the same view.
@@ -47,7 +47,7 @@ public final class SingleTextBinding implements ViewBinding {
   @NonNull
   public static SingleTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIdsPrimary.single_text, parent, false);
+    View root = inflater.inflate(R.layout.single_text_binding6, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

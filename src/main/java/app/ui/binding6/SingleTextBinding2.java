@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binds a FrameLayout root holding one required TextView.
@@ -39,7 +38,7 @@ public final class SingleTextBinding2 implements ViewBinding {
   public static SingleTextBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment is done by the addView below, never by the inflater.
-    View root = inflater.inflate(ResourceIdsSecondary.r0, parent, false);
+    View root = inflater.inflate(R.layout.single_text2_binding6, parent, false);
     // Passing true with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -51,7 +50,7 @@ public final class SingleTextBinding2 implements ViewBinding {
   public static SingleTextBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIdsPrimary.D4;
+      id = R.id.D4;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

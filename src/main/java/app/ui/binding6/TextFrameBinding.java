@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binding for text_frame, which holds one required TextView inside a FrameLayout root.
@@ -39,7 +38,7 @@ public final class TextFrameBinding implements ViewBinding {
   public static TextFrameBinding bind(@NonNull View rootView) {
     // With a single view no labeled block is needed. A failed lookup throws at once with the
     // resource name.
-    int id = ResourceIdsSecondary.fallBackTextTv;
+    int id = R.id.fallBackTextTv;
     TextView fallBackTextTv = ViewBindings.findChildViewById(rootView, id);
     if (fallBackTextTv == null) {
       String missingId = rootView.getResources().getResourceName(id);
@@ -53,7 +52,7 @@ public final class TextFrameBinding implements ViewBinding {
   @NonNull
   public static TextFrameBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIdsPrimary.text_frame, parent, false);
+    View root = inflater.inflate(R.layout.text_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Holds a single text view inside a FrameLayout root.
@@ -41,7 +40,7 @@ public final class TextOverlayBinding implements ViewBinding {
                                              @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached and adds to parent only on request; attachToParent true with a null
         // parent throws.
-        View root = inflater.inflate(ResourceIdsSecondary.textOverlay, parent, false);
+        View root = inflater.inflate(R.layout.text_overlay, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -54,7 +53,7 @@ public final class TextOverlayBinding implements ViewBinding {
         int id;
         // A missing text view breaks out here and is reported by resource name below.
         missingId: {
-            id = ResourceIdsPrimary.overlayText;
+            id = R.id.overlayText;
             TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;

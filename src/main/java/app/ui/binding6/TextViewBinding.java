@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.resources.ResourceIdsPrimary;
+import com.obvivio.basic.R;
 
 /**
  * The layout root is itself the bound TextView, so root and messageTextView are the same object.
@@ -48,7 +48,7 @@ public final class TextViewBinding implements ViewBinding {
   @NonNull
   public static TextViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIdsPrimary.text_view, parent, false);
+    View root = inflater.inflate(R.layout.text_view_binding6, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of one inflated thread header layout; every field is looked up once in bind and
@@ -84,7 +83,7 @@ public final class ThreadHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so bind always receives the layout root itself, not the parent;
     // attaching happens separately below.
-    View root = inflater.inflate(ResourceIdsSecondary.y, parent, false);
+    View root = inflater.inflate(R.layout.thread_header, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null here even though the parameter is
       // marked Nullable, or this call throws.
@@ -99,61 +98,61 @@ public final class ThreadHeaderBinding implements ViewBinding {
     // Every lookup breaks out of this block on null; falling through past it always means some
     // required view was not found.
     missingId: {
-      id = ResourceIdsPrimary.L;
+      id = R.id.L;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.M;
+      id = R.id.M;
       CardView cardView1 = ViewBindings.findChildViewById(rootView, id);
       if (cardView1 == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.N;
+      id = R.id.N;
       CardView cardView2 = ViewBindings.findChildViewById(rootView, id);
       if (cardView2 == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.O;
+      id = R.id.O;
       CardView cardView3 = ViewBindings.findChildViewById(rootView, id);
       if (cardView3 == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.c1;
+      id = R.id.c1;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.G3;
+      id = R.id.G3;
       HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.i4;
+      id = R.id.i4;
       TextView tvSubject = ViewBindings.findChildViewById(rootView, id);
       if (tvSubject == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.j4;
+      id = R.id.j4;
       TextView tvFrom = ViewBindings.findChildViewById(rootView, id);
       if (tvFrom == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.k4;
+      id = R.id.k4;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.l4;
+      id = R.id.l4;
       TextView tvTo = ViewBindings.findChildViewById(rootView, id);
       if (tvTo == null) {
         break missingId;

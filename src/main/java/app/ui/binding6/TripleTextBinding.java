@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binds a FrameLayout root and three required TextViews; the root itself is also exposed as
@@ -54,7 +53,7 @@ public final class TripleTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the root is added at most once, by the explicit
     // addView below.
-    View root = inflater.inflate(ResourceIdsSecondary.q, parent, false);
+    View root = inflater.inflate(R.layout.triple_text, parent, false);
     // parent is @Nullable, but passing true with a null parent throws NullPointerException at
     // addView.
     if (attachToParent) {
@@ -73,19 +72,19 @@ public final class TripleTextBinding implements ViewBinding {
     // Each lookup stores its id before searching, so a break reports the first missing child by
     // name.
     missingId: {
-      id = ResourceIdsPrimary.B0;
+      id = R.id.B0;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.I0;
+      id = R.id.I0;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.R3;
+      id = R.id.R3;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;

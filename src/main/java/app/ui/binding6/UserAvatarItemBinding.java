@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 import io.getstream.chat.android.ui.widgets.avatar.UserAvatarView;
 
@@ -46,7 +45,7 @@ public final class UserAvatarItemBinding implements ViewBinding {
   public static UserAvatarItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is not attached during inflation, so the caller chooses whether to attach it.
-    View root = inflater.inflate(ResourceIdsSecondary.M, parent, false);
+    View root = inflater.inflate(R.layout.user_avatar_item, parent, false);
     // parent is nullable, but passing null together with true causes a NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -60,13 +59,13 @@ public final class UserAvatarItemBinding implements ViewBinding {
     // A missing child breaks here and falls through to the throw, which names the ID of that
     // child.
     missingId: {
-      id = ResourceIdsPrimary.H4;
+      id = R.id.H4;
       UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.I4;
+      id = R.id.I4;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;

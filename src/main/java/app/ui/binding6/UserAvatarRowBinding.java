@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import io.getstream.chat.android.ui.widgets.avatar.UserAvatarView;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a row with an avatar, title, subtitle and a button image.
@@ -58,25 +57,25 @@ public final class UserAvatarRowBinding implements ViewBinding {
     missingId: {
       // The title field is bound from the id rowTitle, so renaming the field does not change which
       // view it finds.
-      id = ResourceIdsPrimary.rowTitle;
+      id = R.id.rowTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.buttonView;
+      id = R.id.buttonView;
       ImageView buttonView = ViewBindings.findChildViewById(rootView, id);
       if (buttonView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.avatarView;
+      id = R.id.avatarView;
       UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.subTitle;
+      id = R.id.subTitle;
       TextView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
@@ -94,7 +93,7 @@ public final class UserAvatarRowBinding implements ViewBinding {
   public static UserAvatarRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind runs on the new row root, not on the parent.
-    View root = inflater.inflate(ResourceIdsSecondary.user_avatar_row, parent, false);
+    View root = inflater.inflate(R.layout.user_avatar_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

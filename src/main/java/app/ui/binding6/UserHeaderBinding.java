@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 import io.getstream.chat.android.ui.widgets.avatar.UserAvatarView;
 
@@ -62,25 +61,25 @@ public final class UserHeaderBinding implements ViewBinding {
     // example lastSeenDetailTextView if only that one is absent.
     int id;
     missingId: {
-      id = ResourceIdsSecondary.lastSeenTextView;
+      id = R.id.lastSeenTextView;
       AppCompatTextView lastSeenTextView = ViewBindings.findChildViewById(rootView, id);
       if (lastSeenTextView == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.lastSeenDetailTextView;
+      id = R.id.lastSeenDetailTextView;
       AppCompatTextView lastSeenDetailTextView = ViewBindings.findChildViewById(rootView, id);
       if (lastSeenDetailTextView == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.userNameTextView;
+      id = R.id.userNameTextView;
       AppCompatTextView nameTextView = ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
 
-      id = ResourceIdsSecondary.userAvatarView;
+      id = R.id.userAvatarView;
       UserAvatarView userAvatar = ViewBindings.findChildViewById(rootView, id);
       if (userAvatar == null) {
         break missingId;
@@ -99,7 +98,7 @@ public final class UserHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params. The view is attached separately when
     // attachToParent is true, which needs a non-null parent.
-    View root = inflater.inflate(ResourceIdsPrimary.user_header, parent, false);
+    View root = inflater.inflate(R.layout.user_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
@@ -74,7 +73,7 @@ public final class UserInfoBinding implements ViewBinding {
   public static UserInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the returned view is the layout root passed to bind.
-    View root = inflater.inflate(ResourceIdsSecondary.user_info, parent, false);
+    View root = inflater.inflate(R.layout.user_info, parent, false);
     // A null parent with attachToParent true fails in addView.
     if (attachToParent) {
       parent.addView(root);
@@ -88,44 +87,44 @@ public final class UserInfoBinding implements ViewBinding {
     int id;
     // Each id is recorded before its lookup, so the exception names the first view not found.
     missingId: {
-      id = ResourceIdsPrimary.leftAvatar;
+      id = R.id.leftAvatar;
       UserAvatarView leftAvatar = ViewBindings.findChildViewById(rootView, id);
       if (leftAvatar == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.rightAvatar;
+      id = R.id.rightAvatar;
       UserAvatarView rightAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rightAvatar == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.barrier;
+      id = R.id.barrier;
       // The barrier is a layout helper found by id like any view and must be present too.
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.titleText;
+      id = R.id.titleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.subtitleText;
+      id = R.id.subtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.progressIndicator;
+      id = R.id.progressIndicator;
       LinearProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;

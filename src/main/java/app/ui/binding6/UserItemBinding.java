@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 import io.getstream.chat.android.ui.widgets.avatar.UserAvatarView;
 
@@ -79,7 +78,7 @@ public final class UserItemBinding implements ViewBinding {
                                           boolean attachToParent) {
         // Inflates with attachToParent false so the root keeps the parent's layout params, then
         // adds it by hand only when asked.
-        View root = inflater.inflate(ResourceIdsSecondary.userItem, parent, false);
+        View root = inflater.inflate(R.layout.user_item, parent, false);
         if (attachToParent) {
             // With attachToParent true and a null parent this throws a NullPointerException.
             parent.addView(root);
@@ -94,7 +93,7 @@ public final class UserItemBinding implements ViewBinding {
         // Any failed lookup jumps out of this block with id set to the view not found, so the
         // throw below names the right one.
         missingId: {
-            id = ResourceIdsPrimary.userImage;
+            id = R.id.userImage;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
@@ -104,37 +103,37 @@ public final class UserItemBinding implements ViewBinding {
             // fails here with a ClassCastException, not with the missing-view message.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = ResourceIdsPrimary.userProgress;
+            id = R.id.userProgress;
             ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
-            id = ResourceIdsPrimary.userTitle;
+            id = R.id.userTitle;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = ResourceIdsPrimary.userDetails;
+            id = R.id.userDetails;
             LinearLayout details = ViewBindings.findChildViewById(rootView, id);
             if (details == null) {
                 break missingId;
             }
 
-            id = ResourceIdsPrimary.userSubtitle;
+            id = R.id.userSubtitle;
             TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = ResourceIdsPrimary.userDivider;
+            id = R.id.userDivider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = ResourceIdsPrimary.userAvatar;
+            id = R.id.userAvatar;
             UserAvatarView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;

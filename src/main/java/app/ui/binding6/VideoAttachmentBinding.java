@@ -13,8 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 import io.getstream.chat.android.ui.widgets.internal.StreamPlayerView;
 
@@ -71,7 +70,7 @@ public final class VideoAttachmentBinding implements ViewBinding {
                                                  @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached so the parent's layout params apply, and adds to the parent only
         // when attachToParent is true.
-        View root = inflater.inflate(ResourceIdsSecondary.videoAttachment, parent, false);
+        View root = inflater.inflate(R.layout.video_attachment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -85,31 +84,31 @@ public final class VideoAttachmentBinding implements ViewBinding {
         // Lookups run in the order shown; the first one that returns null stops the rest and sets
         // the id reported in the error.
         missingId: {
-            id = ResourceIdsPrimary.videoCard;
+            id = R.id.videoCard;
             CardView card = ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
-            id = ResourceIdsPrimary.videoThumbnail;
+            id = R.id.videoThumbnail;
             ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }
 
-            id = ResourceIdsPrimary.videoPlayer;
+            id = R.id.videoPlayer;
             StreamPlayerView player = ViewBindings.findChildViewById(rootView, id);
             if (player == null) {
                 break missingId;
             }
 
-            id = ResourceIdsPrimary.videoProgress;
+            id = R.id.videoProgress;
             ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
-            id = ResourceIdsPrimary.videoIcon;
+            id = R.id.videoIcon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.WaveformView;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a merge-style voice recording layout whose children go straight into the caller's
@@ -81,7 +80,7 @@ public final class VoiceRecordingBinding implements ViewBinding {
     }
     // Adds the children to parent immediately; repeated calls add duplicate views under the same
     // IDs.
-    inflater.inflate(ResourceIdsSecondary.z0, parent);
+    inflater.inflate(R.layout.voice_recording, parent);
     // The returned binding's root is parent, so getRoot gives back the container the caller passed
     // in.
     return bind(parent);
@@ -91,55 +90,55 @@ public final class VoiceRecordingBinding implements ViewBinding {
   public static VoiceRecordingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIdsPrimary.x1;
+      id = R.id.x1;
       Guideline centerGuide = ViewBindings.findChildViewById(rootView, id);
       if (centerGuide == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.p3;
+      id = R.id.p3;
       ImageView imgMark = ViewBindings.findChildViewById(rootView, id);
       if (imgMark == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.q3;
+      id = R.id.q3;
       ImageView imgMarkCancel = ViewBindings.findChildViewById(rootView, id);
       if (imgMarkCancel == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.r3;
+      id = R.id.r3;
       ImageView imgMic = ViewBindings.findChildViewById(rootView, id);
       if (imgMic == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.s3;
+      id = R.id.s3;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.t3;
+      id = R.id.t3;
       ImageView viewDot = ViewBindings.findChildViewById(rootView, id);
       if (viewDot == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.u3;
+      id = R.id.u3;
       TextView waveformSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (waveformSeekBar == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.v3;
+      id = R.id.v3;
       WaveformView waveformView = ViewBindings.findChildViewById(rootView, id);
       if (waveformView == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.Q4;
+      id = R.id.Q4;
       Guideline xMidBase = ViewBindings.findChildViewById(rootView, id);
       if (xMidBase == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the web page layout. The root must be a ConstraintLayout, since bind casts it
@@ -58,7 +57,7 @@ public final class WebPageBinding implements ViewBinding {
     // Inflates with attachToParent false so the parent's layout params still apply, then adds the
     // view by hand when asked. Passing true on a null parent throws a NullPointerException at
     // addView.
-    View root = inflater.inflate(ResourceIdsSecondary.webPage, parent, false);
+    View root = inflater.inflate(R.layout.web_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +70,19 @@ public final class WebPageBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so after a break id names the view that was missing.
     missingId: {
-      id = ResourceIdsPrimary.webPageImage;
+      id = R.id.webPageImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIdsPrimary.webView;
+      id = R.id.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

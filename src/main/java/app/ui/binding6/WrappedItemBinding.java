@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsSecondary;
+import com.obvivio.basic.R;
 
 /**
  * Wraps an included layout and exposes it as a nested ImageTextBinding, not as a bare view.
@@ -40,7 +39,7 @@ public final class WrappedItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Adds the view to parent by hand only when attachToParent is true. In that case parent must
     // be non-null.
-    View root = inflater.inflate(ResourceIdsSecondary.wrappedItem, parent, false);
+    View root = inflater.inflate(R.layout.wrapped_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +53,7 @@ public final class WrappedItemBinding implements ViewBinding {
     missingId: {
       // Only the include's own root is checked here. Children missing inside the include are
       // reported by ImageTextBinding.bind, which throws its own error.
-      id = ResourceIdsPrimary.includedContent;
+      id = R.id.includedContent;
       View contentBinding = ViewBindings.findChildViewById(rootView, id);
       if (contentBinding == null) {
         break missingId;

@@ -16,8 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.ui.formres.BindingLayoutIds;
-import app.ui.formres.BindingViewIds;
+import com.obvivio.basic.R;
 
 /**
  * View binding for the form layout; every child field is non-null once built, because bind throws
@@ -102,7 +101,7 @@ public final class FormLayoutBinding implements ViewBinding {
 	) {
 		// Inflates with attachToParent false so that the root's layout params still come from
 		// parent; attaching is then done by hand below.
-		View root = inflater.inflate(BindingLayoutIds.formLayout, parent, false);
+		View root = inflater.inflate(R.layout.form_layout, parent, false);
 		
 		// Passing true with a null parent throws a NullPointerException here, since addView is
 		// called on parent.
@@ -122,52 +121,52 @@ public final class FormLayoutBinding implements ViewBinding {
 		// error message.
 		int id;
 		
-		id = BindingViewIds.primaryButton;
+		id = R.id.primaryButton;
 		MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
 		
 		if (primaryButton != null) {
 			
-			id = BindingViewIds.secondaryButton;
+			id = R.id.secondaryButton;
 			MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
 			
 			if (secondaryButton != null) {
 				
-				id = BindingViewIds.firstCard;
+				id = R.id.firstCard;
 				MaterialCardView firstCard = ViewBindings.findChildViewById(rootView, id);
 				
 				if (firstCard != null) {
 					
-					id = BindingViewIds.secondCard;
+					id = R.id.secondCard;
 					MaterialCardView secondCard = ViewBindings.findChildViewById(rootView, id);
 					
 					if (secondCard != null) {
 						
-						id = BindingViewIds.backButton;
+						id = R.id.backButton;
 						AppCompatImageButton backButton = ViewBindings.findChildViewById(rootView, id);
 						
 						if (backButton != null) {
 							
-							id = BindingViewIds.menuButton;
+							id = R.id.menuButton;
 							AppCompatImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
 							
 							if (menuButton != null) {
 								
-								id = BindingViewIds.firstDropdown;
+								id = R.id.firstDropdown;
 								MaterialAutoCompleteTextView firstDropdown = ViewBindings.findChildViewById(rootView, id);
 								
 								if (firstDropdown != null) {
 									
-									id = BindingViewIds.secondDropdown;
+									id = R.id.secondDropdown;
 									MaterialAutoCompleteTextView secondDropdown = ViewBindings.findChildViewById(rootView, id);
 									
 									if (secondDropdown != null) {
 										
-										id = BindingViewIds.titleText;
+										id = R.id.titleText;
 										MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
 										
 										if (titleText != null) {
 											
-											id = BindingViewIds.summaryText;
+											id = R.id.summaryText;
 											MaterialTextView summaryText = ViewBindings.findChildViewById(rootView, id);
 											
 											if (summaryText != null) {

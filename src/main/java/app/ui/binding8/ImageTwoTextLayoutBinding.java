@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.FeedbackViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the image plus two text views; there is no inflate, so callers must bind an existing
@@ -48,19 +48,19 @@ public final class ImageTwoTextLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       // Image id differs from the one used by ImageTextLayoutBinding.
-      id = FeedbackViewIds.twoTextImage;
+      id = R.id.twoTextImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = FeedbackViewIds.primaryText;
+      id = R.id.primaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = FeedbackViewIds.secondaryText;
+      id = R.id.secondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

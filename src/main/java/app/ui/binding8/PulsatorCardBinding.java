@@ -17,8 +17,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import pl.bclogic.pulsator4droid.library.PulsatorLayout;
 
-import app.resources.FeedbackLayouts;
-import app.resources.FeedbackViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the card with a pulsating icon, a message and two buttons.
@@ -81,7 +80,7 @@ public final class PulsatorCardBinding implements ViewBinding {
   @NonNull
   public static PulsatorCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(FeedbackLayouts.pulsatorCardLayout, parent, false);
+    View root = inflater.inflate(R.layout.pulsator_card_binding8, parent, false);
     if (attachToParent) {
       // Needs a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -95,19 +94,19 @@ public final class PulsatorCardBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order; the first view not found stops the bind.
-      id = FeedbackViewIds.cardIcon;
+      id = R.id.cardIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = FeedbackViewIds.contentLayout;
+      id = R.id.contentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = FeedbackViewIds.actionLayout;
+      id = R.id.actionLayout;
       LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
@@ -116,7 +115,7 @@ public final class PulsatorCardBinding implements ViewBinding {
       // The inner card is the root view itself, so innerCard and root are the same object.
       MaterialCardView innerCard = (MaterialCardView) rootView;
 
-      id = FeedbackViewIds.pulsator;
+      id = R.id.pulsator;
       // PulsatorLayout comes from the pulsator library, so the layout must declare that class for
       // this id.
       PulsatorLayout pulsator = ViewBindings.findChildViewById(rootView, id);
@@ -124,19 +123,19 @@ public final class PulsatorCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = FeedbackViewIds.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = FeedbackViewIds.primaryButton;
+      id = R.id.primaryButton;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = FeedbackViewIds.secondaryButton;
+      id = R.id.secondaryButton;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;

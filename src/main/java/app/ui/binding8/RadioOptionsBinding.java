@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.FeedbackLayouts;
-import app.resources.FeedbackViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a question with radio options and a button.
@@ -64,7 +63,7 @@ public final class RadioOptionsBinding implements ViewBinding {
   @NonNull
   public static RadioOptionsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(FeedbackLayouts.radioOptionsLayout, parent, false);
+    View root = inflater.inflate(R.layout.radio_options_binding8, parent, false);
     if (attachToParent) {
       // Needs a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -77,7 +76,7 @@ public final class RadioOptionsBinding implements ViewBinding {
     // Breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = FeedbackViewIds.optionsButton;
+      id = R.id.optionsButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
@@ -86,20 +85,20 @@ public final class RadioOptionsBinding implements ViewBinding {
       // Container is the root itself, not a looked-up child, so it needs no missing-id check.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = FeedbackViewIds.radioGroup;
+      id = R.id.radioGroup;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = FeedbackViewIds.questionText;
+      id = R.id.questionText;
       TextView questionText = ViewBindings.findChildViewById(rootView, id);
       if (questionText == null) {
         break missingId;
       }
 
       // Helper text reuses the text id also bound by ImageTextLayoutBinding.
-      id = FeedbackViewIds.text;
+      id = R.id.text;
       TextView helperText = ViewBindings.findChildViewById(rootView, id);
       if (helperText == null) {
         break missingId;

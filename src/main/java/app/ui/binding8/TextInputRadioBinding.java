@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.FeedbackLayouts;
-import app.resources.FeedbackViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a row with an editable option and its radio button.
@@ -45,7 +44,7 @@ public final class TextInputRadioBinding implements ViewBinding {
   public static TextInputRadioBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached, then adds the view to the parent only when asked.
-    View root = inflater.inflate(FeedbackLayouts.textInputRadioLayout, parent, false);
+    View root = inflater.inflate(R.layout.text_input_radio, parent, false);
     if (attachToParent) {
       // Needs a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -59,13 +58,13 @@ public final class TextInputRadioBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so the error names the view that was not found.
     missingId: {
-      id = FeedbackViewIds.optionInput;
+      id = R.id.optionInput;
       AppCompatEditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = FeedbackViewIds.radioButton;
+      id = R.id.radioButton;
       AppCompatRadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;

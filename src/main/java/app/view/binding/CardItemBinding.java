@@ -15,11 +15,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
- * Holds the views of LayoutIds.cardItem; every field is non-null once bind returns, because bind
+ * Holds the views of R.layout.card_item_binding4; every field is non-null once bind returns, because bind
  * throws rather than leave one unset.
  */
 public final class CardItemBinding implements ViewBinding {
@@ -72,7 +71,7 @@ public final class CardItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent still supplies layout params, then adds the
     // view by hand; attaching needs a non-null parent despite the @Nullable annotation.
-    View root = inflater.inflate(LayoutIds.cardItem, parent, false);
+    View root = inflater.inflate(R.layout.card_item_binding4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,7 +84,7 @@ public final class CardItemBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so breaking out of this block lets the
     // throw name the first view that was not found.
     missingId: {
-      id = ViewIds.button;
+      id = R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
@@ -95,31 +94,31 @@ public final class CardItemBinding implements ViewBinding {
       // a ConstraintLayout throws ClassCastException here.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ViewIds.imageLeft;
+      id = R.id.imageLeft;
       ImageView imageLeft = ViewBindings.findChildViewById(rootView, id);
       if (imageLeft == null) {
         break missingId;
       }
 
-      id = ViewIds.imageRight;
+      id = R.id.imageRight;
       ImageView imageRight = ViewBindings.findChildViewById(rootView, id);
       if (imageRight == null) {
         break missingId;
       }
 
-      id = ViewIds.cardTitle;
+      id = R.id.cardTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.cardSubtitle;
+      id = R.id.cardSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import res.LayoutIds;
+import com.obvivio.basic.R;
 
 /**
- * Binds LayoutIds.flipper, whose root is the flipper itself, so root and flipper are one object.
+ * Binds R.layout.flipper, whose root is the flipper itself, so root and flipper are one object.
  */
 public final class FlipperBinding implements ViewBinding {
   @NonNull
@@ -36,7 +36,7 @@ public final class FlipperBinding implements ViewBinding {
   public static FlipperBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Attaching is done after inflation; attachToParent true with a null parent fails at addView.
-    View root = inflater.inflate(LayoutIds.flipper, parent, false);
+    View root = inflater.inflate(R.layout.flipper, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,12 +13,11 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
- * Holds photo and caption of LayoutIds.imageCaption, found under ViewIds.thumbnail and
- * ViewIds.label.
+ * Holds photo and caption of R.layout.image_caption, found under R.id.thumbnail and
+ * R.id.label.
  */
 public final class ImageCaptionBinding implements ViewBinding {
   @NonNull
@@ -47,7 +46,7 @@ public final class ImageCaptionBinding implements ViewBinding {
   public static ImageCaptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added by hand; attaching needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.imageCaption, parent, false);
+    View root = inflater.inflate(R.layout.image_caption, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,13 +58,13 @@ public final class ImageCaptionBinding implements ViewBinding {
     int id;
     // id holds the lookup in progress, so a break reports exactly the view that was not found.
     missingId: {
-      id = ViewIds.thumbnail;
+      id = R.id.thumbnail;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = ViewIds.label;
+      id = R.id.label;
       AppCompatTextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;

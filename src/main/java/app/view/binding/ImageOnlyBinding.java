@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import res.LayoutIds;
+import com.obvivio.basic.R;
 
 /**
- * Binds LayoutIds.imageOnly, whose root is a single image view, exposed both as the root and as
+ * Binds R.layout.image_only, whose root is a single image view, exposed both as the root and as
  * image.
  */
 public final class ImageOnlyBinding implements ViewBinding {
@@ -38,7 +38,7 @@ public final class ImageOnlyBinding implements ViewBinding {
   public static ImageOnlyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching happens after inflation; a null parent with attachToParent true fails at addView.
-    View root = inflater.inflate(LayoutIds.imageOnly, parent, false);
+    View root = inflater.inflate(R.layout.image_only, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,11 +14,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
- * Holds icon, photo and title of LayoutIds.imageRoundedText; bind fails on the first view missing.
+ * Holds icon, photo and title of R.layout.image_rounded_text; bind fails on the first view missing.
  */
 public final class ImageRoundedTextBinding implements ViewBinding {
   @NonNull
@@ -52,7 +51,7 @@ public final class ImageRoundedTextBinding implements ViewBinding {
   public static ImageRoundedTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation; attachToParent true needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.imageRoundedText, parent, false);
+    View root = inflater.inflate(R.layout.image_rounded_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,20 +63,20 @@ public final class ImageRoundedTextBinding implements ViewBinding {
     int id;
     // Lookups use id so a break reports the current ID by resource name below.
     missingId: {
-      id = ViewIds.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      // photo is read from ViewIds.image; the view there must be a RoundedImageView.
-      id = ViewIds.image;
+      // photo is read from R.id.image; the view there must be a RoundedImageView.
+      id = R.id.image;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

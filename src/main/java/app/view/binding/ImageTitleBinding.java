@@ -14,11 +14,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
- * Holds icon, photo and title of LayoutIds.imageTitle; photo is looked up under ViewIds.image, not
+ * Holds icon, photo and title of R.layout.image_title; photo is looked up under R.id.image, not
  * a photo ID.
  */
 public final class ImageTitleBinding implements ViewBinding {
@@ -53,7 +52,7 @@ public final class ImageTitleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent supplies layout params; attachToParent true requires a
     // non-null parent.
-    View root = inflater.inflate(LayoutIds.imageTitle, parent, false);
+    View root = inflater.inflate(R.layout.image_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,19 +65,19 @@ public final class ImageTitleBinding implements ViewBinding {
     // Lookups run in field order and id holds the current one, so the exception names the first
     // view that is absent.
     missingId: {
-      id = ViewIds.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.image;
+      id = R.id.image;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

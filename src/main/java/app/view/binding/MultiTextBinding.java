@@ -12,11 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
- * Holds the views of LayoutIds.multiText; container is the root itself, and the field names do not
+ * Holds the views of R.layout.multi_text; container is the root itself, and the field names do not
  * match the IDs they come from.
  */
 public final class MultiTextBinding implements ViewBinding {
@@ -64,7 +63,7 @@ public final class MultiTextBinding implements ViewBinding {
   public static MultiTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then added; attachToParent true with a null parent fails at addView.
-    View root = inflater.inflate(LayoutIds.multiText, parent, false);
+    View root = inflater.inflate(R.layout.multi_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,33 +78,33 @@ public final class MultiTextBinding implements ViewBinding {
       // before any lookup.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.imageStart;
+      id = R.id.imageStart;
       AppCompatImageView imageLeft = ViewBindings.findChildViewById(rootView, id);
       if (imageLeft == null) {
         break missingId;
       }
 
-      // imageRight comes from ViewIds.image and imageLeft from ViewIds.imageStart.
-      id = ViewIds.image;
+      // imageRight comes from R.id.image and imageLeft from R.id.imageStart.
+      id = R.id.image;
       AppCompatImageView imageRight = ViewBindings.findChildViewById(rootView, id);
       if (imageRight == null) {
         break missingId;
       }
 
-      id = ViewIds.firstText;
+      id = R.id.firstText;
       AppCompatTextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = ViewIds.secondText;
+      id = R.id.secondText;
       AppCompatTextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      // textThree is read from ViewIds.title, not from a third-text ID.
-      id = ViewIds.title;
+      // textThree is read from R.id.title, not from a third-text ID.
+      id = R.id.title;
       AppCompatTextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;

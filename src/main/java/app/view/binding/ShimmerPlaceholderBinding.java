@@ -14,12 +14,11 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Root is a ShimmerFrameLayout, unlike the other bindings; container is a child found by
- * ViewIds.content, not the root.
+ * R.id.content, not the root.
  */
 public final class ShimmerPlaceholderBinding implements ViewBinding {
   @NonNull
@@ -57,7 +56,7 @@ public final class ShimmerPlaceholderBinding implements ViewBinding {
   public static ShimmerPlaceholderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent supplies layout params; attaching needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.shimmerPlaceholder, parent, false);
+    View root = inflater.inflate(R.layout.shimmer_placeholder_binding, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,26 +68,26 @@ public final class ShimmerPlaceholderBinding implements ViewBinding {
     int id;
     // id records each lookup before it runs, so the exception names the first child missing.
     missingId: {
-      id = ViewIds.content;
+      id = R.id.content;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      // icon is found under ViewIds.image; the same ID names photo views in other layouts.
-      id = ViewIds.image;
+      // icon is found under R.id.image; the same ID names photo views in other layouts.
+      id = R.id.image;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitle;
+      id = R.id.subtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

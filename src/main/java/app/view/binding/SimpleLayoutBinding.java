@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import res.LayoutIds;
+import com.obvivio.basic.R;
 
 /**
- * Binds LayoutIds.simpleLayout, whose root is also exposed as content; there are no child lookups,
+ * Binds R.layout.simple_layout, whose root is also exposed as content; there are no child lookups,
  * so it never reports a missing ID.
  */
 public final class SimpleLayoutBinding implements ViewBinding {
@@ -39,7 +39,7 @@ public final class SimpleLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is a separate step after inflation; attachToParent true with a null parent fails
     // at addView.
-    View root = inflater.inflate(LayoutIds.simpleLayout, parent, false);
+    View root = inflater.inflate(R.layout.simple_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.Chip;
-import com.obvivio.settings.LayoutIds;
-import com.obvivio.settings.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the chip-group layout, whose root must be a NestedScrollView containing twenty-five chips;
@@ -146,7 +145,7 @@ public final class ChipGroupBinding implements ViewBinding {
     public static ChipGroupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so the parent only supplies layout params; attaching is handled
         // separately below.
-        View root = inflater.inflate(LayoutIds.chipGroup, parent, false);
+        View root = inflater.inflate(R.layout.chip_group, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true throws a NullPointerException here.
             parent.addView(root);
@@ -161,151 +160,151 @@ public final class ChipGroupBinding implements ViewBinding {
         // id is reassigned before each of the twenty-five lookups, so a missing chip, for example
         // chip7, is reported by its own resource name and chips 8 to 25 are not searched.
         missingId: {
-            id = ViewIds.chip1;
+            id = R.id.chip1;
             Chip chip1 = ViewBindings.findChildViewById(rootView, id);
             if (chip1 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip2;
+            id = R.id.chip2;
             Chip chip2 = ViewBindings.findChildViewById(rootView, id);
             if (chip2 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip3;
+            id = R.id.chip3;
             Chip chip3 = ViewBindings.findChildViewById(rootView, id);
             if (chip3 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip4;
+            id = R.id.chip4;
             Chip chip4 = ViewBindings.findChildViewById(rootView, id);
             if (chip4 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip5;
+            id = R.id.chip5;
             Chip chip5 = ViewBindings.findChildViewById(rootView, id);
             if (chip5 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip6;
+            id = R.id.chip6;
             Chip chip6 = ViewBindings.findChildViewById(rootView, id);
             if (chip6 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip7;
+            id = R.id.chip7;
             Chip chip7 = ViewBindings.findChildViewById(rootView, id);
             if (chip7 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip8;
+            id = R.id.chip8;
             Chip chip8 = ViewBindings.findChildViewById(rootView, id);
             if (chip8 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip9;
+            id = R.id.chip9;
             Chip chip9 = ViewBindings.findChildViewById(rootView, id);
             if (chip9 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip10;
+            id = R.id.chip10;
             Chip chip10 = ViewBindings.findChildViewById(rootView, id);
             if (chip10 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip11;
+            id = R.id.chip11;
             Chip chip11 = ViewBindings.findChildViewById(rootView, id);
             if (chip11 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip12;
+            id = R.id.chip12;
             Chip chip12 = ViewBindings.findChildViewById(rootView, id);
             if (chip12 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip13;
+            id = R.id.chip13;
             Chip chip13 = ViewBindings.findChildViewById(rootView, id);
             if (chip13 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip14;
+            id = R.id.chip14;
             Chip chip14 = ViewBindings.findChildViewById(rootView, id);
             if (chip14 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip15;
+            id = R.id.chip15;
             Chip chip15 = ViewBindings.findChildViewById(rootView, id);
             if (chip15 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip16;
+            id = R.id.chip16;
             Chip chip16 = ViewBindings.findChildViewById(rootView, id);
             if (chip16 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip17;
+            id = R.id.chip17;
             Chip chip17 = ViewBindings.findChildViewById(rootView, id);
             if (chip17 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip18;
+            id = R.id.chip18;
             Chip chip18 = ViewBindings.findChildViewById(rootView, id);
             if (chip18 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip19;
+            id = R.id.chip19;
             Chip chip19 = ViewBindings.findChildViewById(rootView, id);
             if (chip19 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip20;
+            id = R.id.chip20;
             Chip chip20 = ViewBindings.findChildViewById(rootView, id);
             if (chip20 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip21;
+            id = R.id.chip21;
             Chip chip21 = ViewBindings.findChildViewById(rootView, id);
             if (chip21 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip22;
+            id = R.id.chip22;
             Chip chip22 = ViewBindings.findChildViewById(rootView, id);
             if (chip22 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip23;
+            id = R.id.chip23;
             Chip chip23 = ViewBindings.findChildViewById(rootView, id);
             if (chip23 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip24;
+            id = R.id.chip24;
             Chip chip24 = ViewBindings.findChildViewById(rootView, id);
             if (chip24 == null) {
                 break missingId;
             }
 
-            id = ViewIds.chip25;
+            id = R.id.chip25;
             Chip chip25 = ViewBindings.findChildViewById(rootView, id);
             if (chip25 == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
-import com.obvivio.settings.LayoutIds;
-import com.obvivio.settings.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the input-buttons layout, whose root must be a LinearLayoutCompat holding three buttons
@@ -58,7 +57,7 @@ public final class InputButtonsBinding implements ViewBinding {
     @NonNull
     public static InputButtonsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The root is inflated detached and is attached only when the flag below asks for it.
-        View root = inflater.inflate(LayoutIds.inputButtons, parent, false);
+        View root = inflater.inflate(R.layout.input_buttons, parent, false);
         if (attachToParent) {
             // parent must be non-null here; only the three-argument inflate can pass
             // attachToParent as true.
@@ -74,25 +73,25 @@ public final class InputButtonsBinding implements ViewBinding {
         // The buttons are looked up before the input field, so if several views are absent, the
         // earliest one in this order is reported.
         missingId: {
-            id = ViewIds.inputFirstButton;
+            id = R.id.inputFirstButton;
             MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.inputSecondButton;
+            id = R.id.inputSecondButton;
             MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.inputThirdButton;
+            id = R.id.inputThirdButton;
             MaterialButton thirdButton = ViewBindings.findChildViewById(rootView, id);
             if (thirdButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.inputField;
+            id = R.id.inputField;
             TextInputEditText inputField = ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.settings.LayoutIds;
-import com.obvivio.settings.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the loading-state layout, whose root must be a FrameLayout holding a button, a scroll
@@ -61,7 +60,7 @@ public final class LoadingStateBinding implements ViewBinding {
     public static LoadingStateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attachToParent false keeps the parent's layout params without attaching,
         // so the attach below happens at most once.
-        View root = inflater.inflate(LayoutIds.loadingState, parent, false);
+        View root = inflater.inflate(R.layout.loading_state, parent, false);
         if (attachToParent) {
             // When attachToParent is true, parent must be non-null or this throws a
             // NullPointerException; the single-argument inflate always passes false.
@@ -77,25 +76,25 @@ public final class LoadingStateBinding implements ViewBinding {
         // Each lookup sets id before searching, so breaking out leaves id naming the first view
         // that was not found; later views are never looked up.
         missingId: {
-            id = ViewIds.loadingButton;
+            id = R.id.loadingButton;
             MaterialButton button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = ViewIds.loadingScrollView;
+            id = R.id.loadingScrollView;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = ViewIds.progressBar;
+            id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = ViewIds.textView;
+            id = R.id.textView;
             MaterialTextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;

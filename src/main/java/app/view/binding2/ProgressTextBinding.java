@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.settings.LayoutIds;
-import com.obvivio.settings.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the progress-text layout, whose root must be a FrameLayout holding a scroll view, a
@@ -55,7 +54,7 @@ public final class ProgressTextBinding implements ViewBinding {
     @NonNull
     public static ProgressTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The root is inflated without attaching so the parent only supplies layout params.
-        View root = inflater.inflate(LayoutIds.progressText, parent, false);
+        View root = inflater.inflate(R.layout.progress_text_binding2, parent, false);
         if (attachToParent) {
             // parent must be non-null whenever attachToParent is true.
             parent.addView(root);
@@ -70,19 +69,19 @@ public final class ProgressTextBinding implements ViewBinding {
         // The first view that is not found ends the lookups, and id still holds that view's ID for
         // the error message.
         missingId: {
-            id = ViewIds.progressScrollView;
+            id = R.id.progressScrollView;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = ViewIds.progressBar;
+            id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = ViewIds.textView;
+            id = R.id.textView;
             MaterialTextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;

@@ -13,8 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.settings.LayoutIds;
-import com.obvivio.settings.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the scroll-buttons layout, whose root must be a NestedScrollView holding five buttons, an
@@ -76,7 +75,7 @@ public final class ScrollButtonsBinding implements ViewBinding {
     public static ScrollButtonsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating without attaching lets the inflater use the parent's layout params while
         // leaving the attach decision to the flag below.
-        View root = inflater.inflate(LayoutIds.scrollButtons, parent, false);
+        View root = inflater.inflate(R.layout.scroll_buttons_binding2, parent, false);
         if (attachToParent) {
             // parent must be non-null whenever attachToParent is true; the single-argument inflate
             // never reaches this line.
@@ -92,49 +91,49 @@ public final class ScrollButtonsBinding implements ViewBinding {
         // Lookups run in field order and stop at the first missing view, so only that view's ID
         // appears in the exception even if several are absent.
         missingId: {
-            id = ViewIds.primaryButton;
+            id = R.id.primaryButton;
             Button primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.secondaryButton;
+            id = R.id.secondaryButton;
             Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.tertiaryButton;
+            id = R.id.tertiaryButton;
             Button tertiaryButton = ViewBindings.findChildViewById(rootView, id);
             if (tertiaryButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.quaternaryButton;
+            id = R.id.quaternaryButton;
             Button quaternaryButton = ViewBindings.findChildViewById(rootView, id);
             if (quaternaryButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.quinaryButton;
+            id = R.id.quinaryButton;
             Button quinaryButton = ViewBindings.findChildViewById(rootView, id);
             if (quinaryButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.imageView;
+            id = R.id.imageView;
             AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = ViewIds.titleText;
+            id = R.id.titleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.subtitleText;
+            id = R.id.subtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;

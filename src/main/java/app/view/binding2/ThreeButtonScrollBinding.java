@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.settings.LayoutIds;
-import com.obvivio.settings.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the three-button layout, whose root must be a ScrollView holding three buttons.
@@ -52,7 +51,7 @@ public final class ThreeButtonScrollBinding implements ViewBinding {
     @NonNull
     public static ThreeButtonScrollBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached, so that attaching happens only once, through the flag below.
-        View root = inflater.inflate(LayoutIds.threeButtonScroll, parent, false);
+        View root = inflater.inflate(R.layout.three_button_scroll, parent, false);
         if (attachToParent) {
             // parent must be non-null when attachToParent is true.
             parent.addView(root);
@@ -67,19 +66,19 @@ public final class ThreeButtonScrollBinding implements ViewBinding {
         // Buttons are looked up in order; the first missing one stops the search and leaves its ID
         // in id for the message.
         missingId: {
-            id = ViewIds.scrollFirstButton;
+            id = R.id.scrollFirstButton;
             MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.scrollSecondButton;
+            id = R.id.scrollSecondButton;
             MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.scrollThirdButton;
+            id = R.id.scrollThirdButton;
             MaterialButton thirdButton = ViewBindings.findChildViewById(rootView, id);
             if (thirdButton == null) {
                 break missingId;
