@@ -3,7 +3,7 @@ package adapters
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.StyleRes
-import app.binding3.SingleTextBinding
+import app.ui.binding6.SingleTextBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.LayoutIds
 import listitems.AdapterItem

@@ -19,7 +19,7 @@ import com.obvivio.renmeNex.data.model.ColorRangeMap
 import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
 import com.obvivio.smart_scale.ColorRangeListener
 import com.obvivio.smart_scale.GarbeRioColors
-import garberio.binding.TripleTextBinding
+import app.ui.binding6.TripleTextBinding
 
 internal class MeasurementAdapter(
     val context: Context,

@@ -10,7 +10,7 @@ import com.obvivio.base.BaseBindingDialogFragment
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.basic.ResourceIds4
 import com.obvivio.basic.utils.ToastUtils
-import app.binding3.ChipGroupBinding
+import app.view.binding2.ChipGroupBinding
 
 /**
  * Dialog for selecting days of the week

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding3.RecyclerListBinding
+import app.binding4.RecyclerListBinding
 import app.constants.CoachTagUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager

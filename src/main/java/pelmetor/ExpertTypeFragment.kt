@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.rx.ErrorAwareObserver
 import app.base.rx.Schedulers
-import app.binding3.RecyclerListBinding
+import app.binding4.RecyclerListBinding
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.R

@@ -12,7 +12,7 @@ import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.diyworkoutplan.questionnaire.data.model.Answer
 import com.obvivio.diyworkoutplan.questionnaire.data.model.Question
 import com.obvivio.diyworkoutplan.questionnaire.presentation.views.activity.PelsaNoQuestionnaireActvity
-import app.layout.binding.EditTextBinding
+import app.binding3.EditTextBinding
 import app.ui.VisibilityController
 import questionutils.QuestionHelper
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.SingleTextBinding
+import app.ui.binding6.SingleTextBinding
 
 /**
  * Always shows exactly one row; tapping its add button runs onAddMedicineClicked, set again on

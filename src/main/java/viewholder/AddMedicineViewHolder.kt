@@ -2,7 +2,7 @@ package viewholder
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.SingleTextBinding
+import app.ui.binding6.SingleTextBinding
 
 /**
  * Wraps the single-text row; addButton is tvAddMedicine, which the adapter wires to its callback.

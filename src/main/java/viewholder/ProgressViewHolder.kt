@@ -1,6 +1,6 @@
 package viewholder
 
-import app.binding.TextOnlyBinding
+import app.binding.layout.TextOnlyBinding
 import ui.recycler.SwipeViewHolder
 
 /**

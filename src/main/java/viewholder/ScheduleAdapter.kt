@@ -13,9 +13,9 @@ import android.widget.Toast
 import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding
-import app.binding.ImageButtonRowBinding
+import app.binding3.ImageButtonRowBinding
 import app.binding.RoundedImageRowBinding
-import app.binding.TextOnlyBinding
+import app.binding.layout.TextOnlyBinding
 import app.feedback2.TrackerFeedbackPreference
 import app.resources.maps.MenuResources
 import app.resources.maps.StringRes2

@@ -1,6 +1,6 @@
 package viewholder
 
-import app.binding.ImageButtonRowBinding
+import app.binding3.ImageButtonRowBinding
 import ui.recycler.SwipeViewHolder
 
 /**

@@ -18,6 +18,7 @@ import com.obvivio.trackers.medicine.presentation.helper.CustomValueChangerEditT
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import com.obvivio.basic.R;
+import app.binding3.LottieEmptyStateBinding;
 
 /**
  * Holds typed references to the medicine editor views, rooted at a FrameLayout. The header is held

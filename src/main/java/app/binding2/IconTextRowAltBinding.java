@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textview.MaterialTextView;
 
 import com.obvivio.basic.R;
+import app.ui.binding4.IconTextRowBinding;
 
 /**
  * Same shape as IconTextRowBinding, but it uses its own view IDs.

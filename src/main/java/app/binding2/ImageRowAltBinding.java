@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
+import app.layout.binding.ImageRowBinding;
 
 /**
  * Same shape as ImageRowBinding but looked up with its own set of ids, so the two layouts can

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import resources.ViewIds;
+import app.binding3.ImageViewBinding;
 
 /**
  * Binding for a ConstraintLayout with an image, three text views and a divider, all required.

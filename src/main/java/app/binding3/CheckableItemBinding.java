@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
 import com.obvivio.basic.widgets.CheckableTextView;
+import app.ui.binding6.IconTextBinding;
+import app.ui.binding6.RecyclerLayoutBinding;
 
 /**
  * Binds a LinearLayout holding a checkable text, two nested layout bindings and three text views.

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
+import app.ui.binding6.CardTextBinding;
 
 /**
  * Holds the views of layout_constraint_with_include; header wraps an included layout in its own

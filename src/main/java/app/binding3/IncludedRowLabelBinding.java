@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
+import app.ui.binding6.CardTextBinding;
 
 /**
  * Binds a row that includes a nested CardTextBinding layout plus a label and two plain views.

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
+import app.ui.binding6.CardTextBinding;
 
 /**
  * Binds included_views, whose included card is wrapped in its own CardTextBinding.

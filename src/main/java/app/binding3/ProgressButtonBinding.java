@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.obvivio.basic.R;
+import app.binding.screens.ProfileCardBinding;
 
 /**
  * Holds the progress button layout views; two of the texts are MaterialTextView, so the layout

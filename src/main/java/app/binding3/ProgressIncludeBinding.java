@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
+import app.binding.screens.ProfileCardBinding;
 
 /**
  * Binds a layout built from four included sub-layouts plus a loader; each include gets its own

@@ -21,6 +21,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.obvivio.basic.R;
 import com.ixvatia.autoswipebanner.presentation.CustomAutoLorriLio;
+import app.view.binding.CardItemBinding;
 
 /**
  * Holds the views of the scrollable_home layout, including two nested bindings for included

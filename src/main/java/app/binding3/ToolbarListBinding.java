@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
+import app.databinding.ShimmerBinding;
 
 /**
  * Holds the views of the toolbar_list layout, including a nested ShimmerBinding for an included

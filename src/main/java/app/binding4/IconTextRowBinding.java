@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
+import app.binding.screens.ProfileCardBinding;
 
 /**
  * Binds an icon row whose rowLayout field refers to the root LinearLayout.

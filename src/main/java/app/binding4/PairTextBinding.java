@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
+import app.databinding.RecyclerHeaderBinding;
 
 /**
  * Binds a row holding two text views; it has no inflate method and is used on views found inside

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
 import app.res2.LayoutIds;
+import app.binding3.IconTextRowBinding;
 
 /**
  * Binds a profile card whose cardLayout field refers to the root itself.

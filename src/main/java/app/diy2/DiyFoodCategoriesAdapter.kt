@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.HorizontalScrollBinding
-import app.binding3.SingleTextBinding
+import app.ui.binding6.SingleTextBinding
 import app.diymodel.CategoriesInfo
 import app.diymodel.CategoryItem
 import app.resources2.DrawableIds

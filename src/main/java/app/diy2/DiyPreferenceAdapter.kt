@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.CaptionTextBinding
-import app.binding3.SingleTextBinding
+import app.ui.binding6.SingleTextBinding
 import app.diymodel.PreferenceInfo
 import com.obvivio.base.utils.HtmlUtils
 

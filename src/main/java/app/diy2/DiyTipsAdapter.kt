@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.FrameBinding
-import app.binding3.SingleTextBinding
-import app.binding3.TextViewBinding
+import app.ui.binding6.SingleTextBinding
+import app.ui.binding6.TextViewBinding
 import app.diymodel.TipsInfo
 import com.obvivio.base.utils.HtmlUtils
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.PlainTextBinding
+import app.ui.binding6.PlainTextBinding
 import app.binding3.RoundedImageStatsBinding
 import app.binding3.TwoTextBinding5
 import app.diy.model.MealItem

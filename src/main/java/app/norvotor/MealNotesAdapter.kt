@@ -14,7 +14,7 @@ import com.obvivio.basic.DrawableIds
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.StringIds
 import com.obvivio.mealtype.MealTypeInterface
-import app.binding3.PlainTextBinding
+import app.ui.binding6.PlainTextBinding
 import app.binding3.SimpleLinearBinding
 import app.binding3.TwoTextLinearBinding
 import app.diet.plan.WhyMealReason

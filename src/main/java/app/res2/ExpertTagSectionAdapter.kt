@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding4.RecyclerTextBinding
+import app.binding3.RecyclerTextBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.onboarding_growth_flow.ExpertTag
 

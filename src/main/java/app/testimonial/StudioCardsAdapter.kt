@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.darkcard.model.DarkCardModel
 import app.darkcard.ui.DarkCardFeedAdapter
-import app.binding3.RecyclerListBinding
+import app.binding4.RecyclerListBinding
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import com.obvivio.base.utils.CrashReporter
 import freetrial.analytics.FreeTrialV4Analytics

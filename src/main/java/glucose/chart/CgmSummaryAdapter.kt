@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.ImageTextsBinding
+import app.binding4.ImageTextsBinding
 import app.cgm.CgmCombinedEvent
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.ViewIds

@@ -21,7 +21,7 @@ import com.obvivio.base.utils.ShareUtils2
 import com.obvivio.riainsights.mealtype.MealType
 import com.obvivio.riainsights.utils.BranchInsightShareParams
 import app.ui.binding2.ButtonImageBinding
-import app.ui.binding2.TripleTextBinding
+import app.ui.binding6.TripleTextBinding
 import app.insights.card.InsightV3LockConfig
 import insightutils.BlurFilters
 import listitems.AdapterItem

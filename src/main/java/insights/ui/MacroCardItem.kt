@@ -21,7 +21,7 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.riainsights.mealtype.MealType
 import databinding.ItemProgressCardBinding
 import databinding.ItemProgressTextBinding
-import app.ui.binding2.TripleTextBinding
+import app.ui.binding6.TripleTextBinding
 import macros.getFallbackColor
 import macros.getProgress
 import macros.getProgressText

@@ -12,7 +12,7 @@ import app.insights.card.FoodDisplayInfo
 import app.listadapter.ApplyAndPair
 import app.listadapter.ItemAdapter
 import app.ui.binding2.CardListItemBinding
-import app.ui.binding2.TripleTextBinding
+import app.ui.binding6.TripleTextBinding
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ViewUtils2

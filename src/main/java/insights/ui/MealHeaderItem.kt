@@ -7,7 +7,7 @@ import app.cards.SummaryCard
 import app.ids2.LayoutIds
 import app.resources2.DrawableIds
 import app.ui.binding2.CardImageBinding
-import app.ui.binding2.TripleTextBinding
+import app.ui.binding6.TripleTextBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.riainsights.mealtype.MealType

@@ -10,7 +10,7 @@ import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.riainsights.mealtype.MealType
 import app.ui.binding2.CardListBinding
-import app.ui.binding2.TripleTextBinding
+import app.ui.binding6.TripleTextBinding
 import insightutils.MealTextFormatter
 import resources.R
 import java.util.Calendar

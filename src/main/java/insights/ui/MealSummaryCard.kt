@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.cards.MicroNutrientsCard
 import app.ids2.LayoutIds
 import app.ui.binding2.ListCardBinding
-import app.ui.binding2.TripleTextBinding
+import app.ui.binding6.TripleTextBinding
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.riainsights.mealtype.MealType

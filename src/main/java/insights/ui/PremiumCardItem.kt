@@ -11,12 +11,12 @@ import app.listadapter.ApplyAndPair
 import app.listadapter.ExpandToggleTarget
 import app.listadapter.ItemAdapter
 import app.listitems.AdapterItem
-import app.ui.binding2.ButtonLayoutBinding
+import app.binding3.ButtonLayoutBinding
 import app.ui.binding2.GuidelineItemBinding
-import app.ui.binding2.IconTextBinding
-import app.ui.binding2.RecyclerCardBinding
+import app.ui.binding6.IconTextBinding
+import app.ui.binding4.RecyclerCardBinding
 import app.ui.binding2.SimpleTextViewBinding
-import app.ui.binding2.TripleTextBinding
+import app.ui.binding6.TripleTextBinding
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils

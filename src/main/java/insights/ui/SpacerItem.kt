@@ -2,7 +2,7 @@ package insights.ui
 
 import android.view.View
 import app.listitems.AdapterItem
-import app.ui.binding2.RootViewBinding
+import app.binding3.RootViewBinding
 
 /**
  * Empty row used only as vertical spacing between meal groups. It has no data to bind.

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import app.cards.UntrackedBannerCard
 import app.ids2.LayoutIds
 import app.ids2.StyleIds
-import app.ui.binding2.CardTextBinding
+import app.ui.binding6.CardTextBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
 import p61.a_2

@@ -14,7 +14,7 @@ import app.ids2.LayoutIds
 import app.ids2.StringIds
 import app.ids2.StyleIds
 import app.ui.binding2.ChartCardBinding
-import app.ui.binding2.TripleTextBinding
+import app.ui.binding6.TripleTextBinding
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.components.XAxis

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding4.ProfileCardBinding
+import app.binding.screens.ProfileCardBinding
 import app.res2.CoachAnalytics
 import com.obvivio.auth.AuthColorRes
 import com.obvivio.base.utils.HtmlUtils

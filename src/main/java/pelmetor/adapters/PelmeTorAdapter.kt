@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.SupportCardBinding
 import app.bindings.ExpertCardBinding
-import app.binding3.TextOnlyBinding
+import app.binding.layout.TextOnlyBinding
 import app.bindings.HeaderTextBinding
 import coach.booking.RalreRiaData
 import coach.booking.CoachUIData

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.layout.binding.ProgressStatusBinding
+import app.binding4.ProgressStatusBinding
 import app.layoutres.DrawableIds
 import app.layoutres.StringIds
 import com.obvivio.base.utils.AppUtils2

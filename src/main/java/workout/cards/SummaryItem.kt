@@ -10,7 +10,7 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.layout.binding.FocusAreasBinding
-import app.layout.binding.IconTextBinding
+import app.ui.binding6.IconTextBinding
 import app.layoutres.LayoutIds
 import app.layoutres.StringIds
 import app.dranerix.FocusArea

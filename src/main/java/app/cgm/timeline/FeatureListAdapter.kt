@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
-import app.binding3.SingleTextBinding
+import app.ui.binding6.SingleTextBinding
 import com.obvivio.base.utils.HtmlUtils
 
     class FeatureListAdapter(

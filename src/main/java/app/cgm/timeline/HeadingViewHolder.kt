@@ -3,7 +3,7 @@ package app.cgm.timeline
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.TextViewBinding
+import app.ui.binding6.TextViewBinding
 import com.obvivio.basic.StringIds
 
 /**

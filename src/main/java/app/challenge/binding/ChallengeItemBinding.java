@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 import com.obvivio.basic.R;
+import app.ui.binding6.TripleTextBinding;
 
 /**
  * Binding for one challenge card; header, statsPanel and avatarPanel are nested bindings of

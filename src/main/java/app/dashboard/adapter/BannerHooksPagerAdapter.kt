@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.ProfileCardBinding
+import app.binding.screens.ProfileCardBinding
 import com.obvivio.base.AppComponentHolder
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.HtmlUtils

@@ -20,7 +20,7 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.common_ui.widgets.CheckableConstraintLayout
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import com.makeramen.roundedimageview.RoundedImageView
-import app.databinding.CheckableItemBinding
+import app.binding3.CheckableItemBinding
 import diet.plan.ui.FoodPickerDiffCallback
 import images.AppImages
 

@@ -13,7 +13,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import com.makeramen.roundedimageview.RoundedImageView
-import app.databinding.ButtonCardBinding
+import app.binding3.ButtonCardBinding
 import dimens.ImageDimens
 
 /**

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.databinding.ProfileCardBinding
-import app.databinding.SingleTextBinding
+import app.binding.screens.ProfileCardBinding
+import app.ui.binding6.SingleTextBinding
 import app.databinding.StepCtaItemBinding
 import app.onboarding6.OnboardingStep
 import com.obvivio.base.utils.AnalyticsUtils2

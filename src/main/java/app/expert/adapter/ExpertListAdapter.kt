@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.ProfileCardBinding
+import app.binding.screens.ProfileCardBinding
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.AppIcons
 import com.obvivio.basic.DrawableResources

@@ -1,7 +1,7 @@
 package app.expert.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.ProfileCardBinding
+import app.binding.screens.ProfileCardBinding
 
 /**
  * Keeps the card binding so the adapter reaches its views directly.

@@ -12,9 +12,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.CheckBoxBinding
-import app.binding3.IconTextBinding
+import app.ui.binding6.IconTextBinding
 import app.binding3.RadioGroupBinding
-import app.binding3.TextViewBinding
+import app.ui.binding6.TextViewBinding
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.DrawableResources

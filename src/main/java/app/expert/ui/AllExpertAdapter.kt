@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.ProfileCardBinding
+import app.binding.screens.ProfileCardBinding
 import app.expert.adapter.ExpertViewHolder
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.ResourceIds

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.IconTextBinding
+import app.ui.binding6.IconTextBinding
 import com.obvivio.aifoodsuggestion.AIFoodResult
 import com.obvivio.aifoodsuggestion.AIFoodResult.FoodInfo
 import com.obvivio.base.IxtevoLogger

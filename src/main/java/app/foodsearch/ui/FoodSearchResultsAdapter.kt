@@ -14,7 +14,7 @@ import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.settings.SettingsStrings
 import app.binding3.ImageLabelBinding
-import app.binding3.TripleTextBinding
+import app.ui.binding6.TripleTextBinding
 import app.featureflags2.FeatureFlagPreferences
 import food.tracking.FoodSearchSelection
 import resources.ColorIds

@@ -15,7 +15,7 @@ import androidx.core.widget.CompoundButtonCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.FreemiumLockPref
 import app.binding3.CheckableItemBinding6
-import app.binding3.TripleTextBinding
+import app.ui.binding6.TripleTextBinding
 import app.renretra.MyMealsUtils
 import app.theme.R
 import app.ui.events.BackStackChangeEvent

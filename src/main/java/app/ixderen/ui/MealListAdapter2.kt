@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import binding.ItemImageLabelBinding
-import app.binding3.TripleTextBinding
+import app.ui.binding6.TripleTextBinding
 import com.obvivio.basic.ResourceIds4
 import com.obvivio.basic.custom_meals.data.model.BaseMeal
 import com.obvivio.basic.custom_meals.data.model.MealListModel

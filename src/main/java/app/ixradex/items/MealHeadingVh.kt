@@ -4,7 +4,7 @@ import adapter.AdapterItem
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.ui.binding4.TextPairBinding
+import app.binding3.TextPairBinding
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.food_ui.meal_editor.util.MealsAndTimingsDataItem.HeadingItem

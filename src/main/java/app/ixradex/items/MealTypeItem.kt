@@ -12,7 +12,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel
 import com.obvivio.food_ui.meal_editor.util.MealsAndTimingsDataItem
-import app.ui.binding4.CheckBoxRowBinding
+import app.binding3.CheckBoxRowBinding
 import resources.ColorRes2
 import resources.CommonStrings
 import resources.LayoutIds

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.LinearTextBinding
+import app.ui.binding6.LinearTextBinding
 import com.obvivio.basic.StringIds
 
 class StageProgressAdapter(

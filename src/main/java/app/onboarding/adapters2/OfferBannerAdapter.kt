@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding4.ShimmerPlaceholderBinding
+import app.view.binding.ShimmerPlaceholderBinding
 import app.res2.StringIds
 import com.obvivio.base.utils.HtmlUtils
 

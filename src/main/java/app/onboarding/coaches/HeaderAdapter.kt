@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding4.LinearTextBinding
+import app.ui.binding6.LinearTextBinding
 import app.res2.StringIds
 import com.obvivio.base.utils.HtmlUtils
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding3.ImageOnlyBinding
+import app.view.binding.ImageOnlyBinding
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import di.module.ImagePlaceholders
 

@@ -3,7 +3,7 @@ package app.plandetail.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.view.binding.RoundedImageTextBinding
+import app.binding3.RoundedImageTextBinding
 import com.obvivio.base.utils.ImageLoader2
 import plan.detail.model.PlanState
 

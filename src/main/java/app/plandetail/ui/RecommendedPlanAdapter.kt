@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.avatar.ImageOptionsFactory
-import app.view.binding.ImageTwoTextBinding
+import app.binding4.ImageTwoTextBinding
 import app.plandetail.resources.StringResources
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2

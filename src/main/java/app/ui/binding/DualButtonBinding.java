@@ -15,6 +15,7 @@ import com.google.android.material.button.MaterialButton;
 
 import x80.LayoutIds;
 import x80.ViewIds;
+import app.binding3.ImageButtonRowBinding;
 
 /**
  * Holds the two buttons and two texts of the dual button layout; all are set in bind and never

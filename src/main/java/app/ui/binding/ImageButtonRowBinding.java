@@ -16,6 +16,7 @@ import com.google.android.material.button.MaterialButton;
 
 import x80.LayoutIds;
 import x80.ViewIds;
+import app.binding3.DualButtonBinding;
 
 /**
  * Holds the views of one image button row; all fields are set in bind and never null afterwards.

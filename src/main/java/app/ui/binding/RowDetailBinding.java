@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
+import app.binding3.LinearImageTextBinding;
 
 /**
  * Binds one detail row: a label, a divider, a four-text block and a stats block; it is only

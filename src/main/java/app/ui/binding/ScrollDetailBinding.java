@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
+import app.binding3.LinearImageTextBinding;
 
 /**
  * Binds a scroll view holding two header rows, four text rows, a stats block and two texts; it has

@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.obvivio.basic.R;
 
 import com.google.android.material.card.MaterialCardView;
+import app.ui.binding6.TripleTextBinding;
 
 /**
  * Holds the views of a card list item; the root is a MaterialCardView, and the same instance is

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.obvivio.basic.R;
 
 import com.google.android.material.card.MaterialCardView;
+import app.ui.binding6.TripleTextBinding;
 
 /**
  * Holds the views of an inflated list card, with the same root rules as the progress card. The

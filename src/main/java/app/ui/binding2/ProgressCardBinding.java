@@ -15,6 +15,7 @@ import com.obvivio.basic.R;
 
 import com.github.lzyzsd.circleprogress.CircleProgress;
 import com.google.android.material.card.MaterialCardView;
+import app.ui.binding6.TripleTextBinding;
 
 /**
  * Holds the views of an inflated progress card whose root must be a MaterialCardView. Fields are

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
+import app.ui.binding6.IconTextBinding;
 
 /**
  * Holds a NestedScrollView detail screen with four corner icons, a details container, an included

@@ -20,6 +20,8 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
 import com.obvivio.basic.R;
+import app.binding3.LottieTextBinding;
+import app.binding3.ShimmerLayoutBinding;
 
 /**
  * Binds the full screen layout, including two nested bindings for included layouts; every field is

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.obvivio.basic.widgets.HmeHorizontalScrollView;
 
 import com.obvivio.basic.R;
+import app.binding3.SingleButtonBinding;
 
 /**
  * Holds the views of a scroll row layout whose root is a ConstraintLayout; every field is set once

@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import java.util.Objects;
+import app.databinding.ShimmerBinding;
 
 /**
  * Binding class for the shimmer layout.

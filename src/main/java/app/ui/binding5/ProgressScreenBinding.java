@@ -21,6 +21,7 @@ import androidx.viewbinding.ViewBindings;
 import com.obvivio.basic.R;
 
 import com.obvivio.valbevel.cutomviews.CustomSectionProgressView;
+import app.ui.binding4.ListScreenBinding2;
 
 /**
  * Holds the progress screen views plus four nested bindings for included layouts; all are required

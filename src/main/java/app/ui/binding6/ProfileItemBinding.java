@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
 import io.getstream.chat.android.ui.widgets.avatar.UserAvatarView;
+import app.binding3.CheckableItemBinding;
 
 /**
  * Binding for a profile row; contentLayout is the root itself, while layout2 is a nested

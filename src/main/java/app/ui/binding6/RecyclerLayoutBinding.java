@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
+import app.binding3.ImageTextBinding2;
 
 /**
  * Binding for the recycler layout, whose root view is itself the ConstraintLayout exposed as

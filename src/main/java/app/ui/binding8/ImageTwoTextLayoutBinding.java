@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
+import app.binding3.ImageTextLayoutBinding;
 
 /**
  * Binding for the image plus two text views; there is no inflate, so callers must bind an existing

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
+import app.binding3.ImageTextLayoutBinding;
 
 /**
  * Binding for a question with radio options and a button.

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.binding2.TextViewBinding
+import app.ui.binding6.TextViewBinding
 import app.config3.WebviewConfigItem
 import app.res.LayoutIds
 import app.snap.events.SnapConfigListener

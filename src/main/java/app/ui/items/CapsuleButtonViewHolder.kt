@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.binding2.SecondaryButtonBinding
+import app.binding3.SecondaryButtonBinding
 import app.config3.WebviewConfigItem
 import app.res.LayoutIds
 import app.snap.events.SnapConfigListener

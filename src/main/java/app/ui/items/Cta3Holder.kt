@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.binding2.FrameButtonBinding
+import app.binding3.FrameButtonBinding
 import app.config3.WebviewConfigItem
 import app.snap.events.SnapConfigListener
 import com.obvivio.base.BoolIds

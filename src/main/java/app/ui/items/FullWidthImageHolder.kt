@@ -11,7 +11,7 @@ import com.obvivio.base.DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import app.config3.WebviewConfigItem
-import app.binding2.ImageTextsBinding
+import app.binding4.ImageTextsBinding
 import app.snap.events.SnapConfigListener
 import res.LayoutIds
 

@@ -11,7 +11,7 @@ import com.obvivio.base.ColorIds
 import com.obvivio.base.DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import app.config3.WebviewConfigItem
-import app.binding2.SingleTextBinding
+import app.ui.binding6.SingleTextBinding
 import app.snap.events.SnapConfigListener
 import res.LayoutIds
 

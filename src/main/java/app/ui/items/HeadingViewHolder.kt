@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.binding2.SingleTextBinding
+import app.ui.binding6.SingleTextBinding
 import app.config3.WebviewConfigItem
 import app.resources.LayoutIds
 import app.snap.events.SnapConfigListener

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.binding2.ImageRowBinding
+import app.layout.binding.ImageRowBinding
 import app.config3.WebviewConfigItem
 import app.snap.events.SnapConfigListener
 import com.obvivio.base.BoolIds

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.SummaryCardBinding
+import app.ui.binding2.SummaryCardBinding
 import app.config3.SelectionCardItem
 import app.config3.WebviewConfigItem
 import com.google.android.material.card.MaterialCardView

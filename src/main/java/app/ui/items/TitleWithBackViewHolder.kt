@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.binding2.IconTextRowBinding
+import app.ui.binding4.IconTextRowBinding
 import app.config3.WebviewConfigItem
 import app.resources.DrawableResources
 import app.resources.LayoutIds

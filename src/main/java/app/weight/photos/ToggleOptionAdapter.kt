@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.TextViewBinding
+import app.ui.binding6.TextViewBinding
 import app.weight.response.WeightToggle
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.BaseUtils

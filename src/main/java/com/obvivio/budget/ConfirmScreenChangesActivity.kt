@@ -16,7 +16,7 @@ import com.obvivio.base.StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.budget.models.GoalUpdationValues
-import app.ui.binding.AppBarBinding
+import app.binding3.AppBarBinding
 import app.budget.goal.GoalDetailsMapper
 import budget.config.GoalDetailsState
 import viewmodel.ButtonConfig2

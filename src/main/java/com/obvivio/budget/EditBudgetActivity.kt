@@ -1,8 +1,8 @@
 package com.obvivio.budget
 
 import app.ui.binding.ProgressAppBarBinding
-import app.ui.binding.DualButtonBinding
-import app.ui.binding.ImageButtonRowBinding
+import app.binding3.DualButtonBinding
+import app.binding3.ImageButtonRowBinding
 import app.ui.binding.ConstraintThreeTextBinding
 import android.app.AlertDialog
 import android.content.Context

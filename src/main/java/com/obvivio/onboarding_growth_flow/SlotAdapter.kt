@@ -11,7 +11,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import app.binding4.ChipGroupBinding
+import app.view.binding2.ChipGroupBinding
 import app.binding4.LinearTwoTextBinding
 import app.res2.CoachOnboardingUtils
 import app.res2.StringIds

@@ -4,7 +4,7 @@ import adapter.AdapterItem
 import android.content.Context
 import android.view.View
 import androidx.core.view.isVisible
-import app.ui.binding4.CardItemBinding
+import app.binding2.CardItemBinding
 import app.ui.binding4.ScrollViewBinding
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.widgets.HmeHorizontalScrollView

@@ -10,7 +10,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.ui.binding4.MultiCardBinding
 import app.ui.binding4.ScrollRowBinding
-import app.ui.binding4.SingleButtonBinding
+import app.binding3.SingleButtonBinding
 import com.obvivio.base.ColorIds
 import com.obvivio.base.DimenIds
 import com.obvivio.base.utils.HtmlUtils

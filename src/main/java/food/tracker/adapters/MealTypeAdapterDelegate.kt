@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
-import app.ui.binding4.CardGuidelineBinding
+import app.binding3.CardGuidelineBinding
 import lanletor.items.MealTypeItem
 import images.AppImages
 import resources.ColorRes2

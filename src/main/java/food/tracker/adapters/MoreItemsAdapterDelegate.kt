@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.annotation.LayoutRes
 import app.ui.binding4.IconTextRowBinding
-import app.ui.binding4.LinearTextBinding
+import app.ui.binding6.LinearTextBinding
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.ImageLoader2
 import lanletor.items.MoreItem

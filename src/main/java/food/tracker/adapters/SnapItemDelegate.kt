@@ -2,7 +2,7 @@ package food.tracker.adapters
 
 import android.content.Context
 import android.view.View
-import app.ui.binding4.RecyclerLayoutBinding
+import app.ui.binding6.RecyclerLayoutBinding
 import decoration.SpacingItemDecoration
 import com.obvivio.base.DimenIds
 import com.obvivio.lanletor.experiments.R

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.TextViewBinding
+import app.ui.binding6.TextViewBinding
 import com.obvivio.basic.ResourceIds3
 import com.obvivio.basic.help_and_support.models.FAQIssueSubCategory
 import com.obvivio.basic.help_and_support.utils.HelpAndSupportUtils

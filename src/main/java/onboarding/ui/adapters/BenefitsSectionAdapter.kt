@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding4.RecyclerHeaderBinding
+import app.databinding.RecyclerHeaderBinding
 import app.res2.StringIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.onboarding_growth_flow.Benefit

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ProgressButtonBinding
+import app.binding3.ProgressButtonBinding
 import com.obvivio.trackers.sleep.data.model.SleepProgressData
 import resources.ColorRes
 import app.resources.maps.StringRes2

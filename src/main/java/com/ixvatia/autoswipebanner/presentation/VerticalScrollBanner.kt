@@ -37,7 +37,7 @@ import schedulers.BackgroundSchedulers
 import lorrilio.BannerPreferences
 import lorrilio.api.LorriLioRepository
 import bannerholder.BannerItemViewHolder
-import viewbinding.RecyclerBinding
+import app.binding3.RecyclerBinding
 
 /**
  * Vertical list of banners for the screen named by bannerKey. The first load fetches from the

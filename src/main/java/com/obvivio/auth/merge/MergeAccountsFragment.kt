@@ -51,7 +51,7 @@ import app.resources2.StyleIds
 import auth.AppStatusResponse
 import ui.binding.MergeAccountCreateBinding
 import ui.binding.MergeAccountItemBinding
-import ui.binding.RecyclerBinding
+import app.binding3.RecyclerBinding
 import viewutils.ViewUtils2
 import org.json.JSONObject
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.RecyclerListBinding
+import app.binding4.RecyclerListBinding
 import app.binding3.RelativeImageBinding
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.basic.R

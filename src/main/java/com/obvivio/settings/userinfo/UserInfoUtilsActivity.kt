@@ -9,7 +9,7 @@ import com.obvivio.base.BindingActivity
 import nutrition.list.SlotItem
 import nutrition.list.UserInfoAdapter
 import app.contract.CoachScreenPresenter
-import app.view.binding2.SearchListBinding
+import app.binding3.SearchListBinding
 import org.koin.android.ext.android.inject
 import viewutils.EdgeToEdgeUtils
 

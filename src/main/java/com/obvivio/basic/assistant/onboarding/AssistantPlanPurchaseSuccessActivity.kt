@@ -12,7 +12,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 
-import app.binding3.ProfileCardBinding
+import app.binding.screens.ProfileCardBinding
 import app.tracking.FlowEventLogger
 
 import com.obvivio.base.BindingActivity

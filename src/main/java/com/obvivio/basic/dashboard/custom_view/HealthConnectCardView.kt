@@ -7,7 +7,7 @@ import android.view.View
 import com.obvivio.base.widgets.LifecycleFrameLayout
 import com.obvivio.healthconnect.domain.HealthConnectAnalytics
 import com.obvivio.healthconnect.presentation.activity.HealthConnectConnectActivity
-import app.binding3.ImageTextPairBinding
+import app.binding.ImageTextPairBinding
 
 /**
  * Card that opens the Health Connect screen on tap and hides itself when the view model says not

@@ -4,7 +4,7 @@ import renmenex.adapter.MeasurementAdapter
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.viewModels
-import app.binding3.RecyclerToolbarBinding
+import app.binding.RecyclerToolbarBinding
 import com.obvivio.base.AppComponentHolder
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.DeepLinkUtils

@@ -41,7 +41,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.challenge.presentation.view.ChallengeDetailActivity.TooltipPositioner
 import app.ui.listeners.d_2
-import app.ui.binding8.ImageTextLayoutBinding
+import app.binding3.ImageTextLayoutBinding
 import app.ui.binding8.ImageTwoTextLayoutBinding
 import feedbackcore.FeedbackDrawables
 import feedbackcore.FeedbackLayouts

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.challenge.binding.ChallengeItemBinding
 import app.challenge.binding.LottieHeaderBinding
 import app.challenge.binding.RoundedImageBinding
-import app.challenge.binding.TripleTextBinding
+import app.ui.binding6.TripleTextBinding
 import app.challenge.Challenge2
 import challengepref.BannerViewModel
 import challengeres.ProgressDrawables

@@ -38,7 +38,7 @@ import com.obvivio.cyronor.domain.model.CallSchedulerConfig
 import com.obvivio.cyronor.domain.model.SlotBookingInfo
 import com.obvivio.cyronor.domain.model.SlotSchedule
 import com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel
-import app.ui.binding3.ItemCardBinding
+import app.binding3.ItemCardBinding
 import app.ui.binding3.ViewPagerLayoutBinding
 import app.journey.JourneyScreenResponse
 import commonresources.ColorIds

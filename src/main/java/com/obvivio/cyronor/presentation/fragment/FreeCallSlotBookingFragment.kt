@@ -14,7 +14,7 @@ import com.obvivio.cyronor.domain.model.SlotBookingInfo
 import com.obvivio.cyronor.domain.model.SlotSchedule
 import com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel
 import config.AppConfigPreference
-import app.ui.binding3.RecyclerLayoutBinding
+import app.ui.binding6.RecyclerLayoutBinding
 import java.util.LinkedHashMap
 
 internal class FreeCallSlotBookingFragment : BaseHiltFragment<RecyclerLayoutBinding>() {

@@ -29,7 +29,7 @@ import com.obvivio.riainsights.mealtype.MealType
 import deeplink.buildNutritionInsightDeeplink
 import app.featureflags2.FeatureFlagPreferences
 import app.insights.data.InsightsPreferences
-import app.ui.binding2.TabbedPageBinding
+import app.databinding3.TabbedPageBinding
 import feeddate.DateLabelFormatter
 import insights.mealtype.viewmodel.MealTypeInsightsViewModel
 import insights.mealtype.viewmodel.MealTypeInsightsViewModelFactory

@@ -19,7 +19,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.ListScreenBinding
+import app.ui.binding5.ListScreenBinding
 import app.cgm.CGMTagSummaryData as TagSummaryData
 import app.cgm.data.TaggedImageInfo
 import app.cgm.repo.CgmUtils

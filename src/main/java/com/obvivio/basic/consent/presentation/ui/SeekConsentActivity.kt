@@ -11,7 +11,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.consent4.ConsentApiBuilder
-import app.binding4.LinearTextBinding
+import app.ui.binding6.LinearTextBinding
 import app.binding3.ProgressScreenBinding
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.ApiErrorUtils

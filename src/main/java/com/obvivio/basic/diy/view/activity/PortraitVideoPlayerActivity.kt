@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.ActionBar
-import app.binding3.FrameContainerBinding
+import app.binding.FrameContainerBinding
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.basic.AppIcons
 import com.obvivio.exoplayer.PlayerFragment

@@ -22,7 +22,7 @@ import com.obvivio.basic.plan_pause.data.model.PauseSubscriptionFlowData
 import com.obvivio.basic.utils.ToastUtils
 import eligibility.EligibilityManager
 import app.binding3.CoordinatorScreenBinding
-import app.binding3.SingleTextBinding
+import app.ui.binding6.SingleTextBinding
 import app.cgm.repo.CgmRepository
 import app.resources2.DrawableIds
 import support.ProfileSupportCache

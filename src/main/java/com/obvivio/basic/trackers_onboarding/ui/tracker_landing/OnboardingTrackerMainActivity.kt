@@ -28,7 +28,7 @@ import com.obvivio.basic.trackers_onboarding.ui.food_tracker.OnboardingFoodIntro
 import com.obvivio.basic.utils.FoodLogUtils
 import imageoptions.ImageOptionsFactory
 import app.view.binding2.ScrollButtonsBinding
-import app.binding3.SingleTextBinding
+import app.ui.binding6.SingleTextBinding
 import app.dashboard.tracking.DashboardHelper
 import app.dashboard2.DashboardTrackingFlowDoneRequest
 import app.diy.LorneVikManager

@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import app.databinding.CoordinatorLayoutBinding
+import app.binding3.CoordinatorLayoutBinding
 import app.diy.ui.OnboardingStepsAdapter
 import app.onboarding6.DiyObLandingPageConfig
 import analytics.ChangeObserver

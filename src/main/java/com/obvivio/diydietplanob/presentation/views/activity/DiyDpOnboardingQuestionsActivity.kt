@@ -40,7 +40,7 @@ import com.obvivio.diydietplanob.presentation.views.fragment.IntermediateQuestio
 import com.obvivio.diydietplanob.presentation.views.fragment.ObCategoryPickerHomeFragment
 import com.obvivio.diydietplanob.presentation.views.fragment.TextInputQuestionFragment
 import com.obvivio.diydietplanob.presentation.views.fragment.TimePickerQuestionFragment
-import app.databinding.ProgressLayoutBinding
+import app.binding3.ProgressLayoutBinding
 import diyobdata.DiyObButtonStates
 import app.onboarding6.ActionDeeplink
 import app.onboarding6.FlowQuestion2

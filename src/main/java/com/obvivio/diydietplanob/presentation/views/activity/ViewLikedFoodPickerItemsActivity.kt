@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import app.databinding.RecyclerToolbarBinding
+import app.binding.RecyclerToolbarBinding
 import app.norvotor.LikedFoodsAdapter
 import resources.StringIds
 import com.obvivio.base.BindingActivity

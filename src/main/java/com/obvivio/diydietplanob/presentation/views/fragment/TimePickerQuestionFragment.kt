@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TimePicker
 import com.google.gson.Gson
 import com.obvivio.base.utils.DateUtils2
-import app.databinding.TimePickerBinding
+import app.ui.binding4.TimePickerBinding
 import app.onboarding6.FlowQuestion2
 import app.onboarding6.QuestionInfo
 import app.onboarding6.UserResponse

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.binding3.FrameLayoutBinding
+import app.ui.binding6.FrameLayoutBinding
 import app.contacts.ContactsInfoViewModel
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.basic.ObvivioApp

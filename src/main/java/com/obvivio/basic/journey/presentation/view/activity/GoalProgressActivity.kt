@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.feedback3.FeedbackBottomSheet
 import app.feedback3.FeedbackBottomSheet.FeedbackOptions
 import app.feedback3.FeedbackBottomSheet.FeedbackOptions.FeedbackOption
-import app.ui.binding8.ImageTextLayoutBinding
+import app.binding3.ImageTextLayoutBinding
 import app.ui.binding8.ImageTwoTextLayoutBinding
 import journeycore.DialogStrings
 import journeycore.GoalState

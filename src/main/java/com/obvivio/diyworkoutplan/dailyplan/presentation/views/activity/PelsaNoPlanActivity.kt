@@ -16,8 +16,8 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import analytics.EventObserver
-import app.layout.binding.TabbedPagerBinding
-import app.layout.binding.TwoTextBinding
+import app.databinding.TabbedPagerBinding
+import app.binding3.TwoTextBinding
 import app.layoutres.ColorIds
 import app.layoutres.LayoutIds
 import app.layoutres.MenuIds

@@ -15,7 +15,7 @@ import com.obvivio.food_ui.meal_editor.presentation.view.fragment.UpdatedMealDis
 import com.obvivio.food_ui.meal_editor.presentation.view.fragment.bottom_sheet.TimePickerBottomSheetFragment
 import com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel
 import com.obvivio.food_ui.meal_editor.util.MealsAndTimingsDataItem
-import app.ui.binding4.FrameContainerBinding
+import app.binding.FrameContainerBinding
 import ids.ViewIds
 import listeners.ApplyAndPair
 import app.screen.ScreenRoute
