@@ -1,4 +1,4 @@
-package app.binding3;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the progress layout, found once at bind time so callers skip repeated
@@ -47,7 +46,7 @@ public final class ProgressLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so layout params come from it; attaching is left to the explicit
     // addView below.
-    View root = inflater.inflate(LayoutIds2.progressLayout, parent, false);
+    View root = inflater.inflate(R.layout.progress_layout_databinding, parent, false);
     // With attachToParent true, parent must be non-null or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -60,7 +59,7 @@ public final class ProgressLayoutBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id for the error.
     int id;
     missingId: {
-      id = ResourceIds3.progressLayoutBar;
+      id = R.id.progressLayoutBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -1,4 +1,4 @@
-package app.binding3;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,10 +14,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import app.binding3.IncludedRowBinding;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the shimmer loading layout, including a nested binding for the included
@@ -77,7 +77,7 @@ public final class ShimmerLoadingBinding implements ViewBinding {
   public static ShimmerLoadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the attach step below runs only when asked for.
-    View root = inflater.inflate(LayoutIds2.shimmerLoading, parent, false);
+    View root = inflater.inflate(R.layout.shimmer_loading_databinding, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws a NullPointerException here.
       parent.addView(root);
@@ -92,19 +92,19 @@ public final class ShimmerLoadingBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first missing view, so the error names only
     // that one id.
     missingId: {
-      id = ResourceIds3.shimmerLoadingButton;
+      id = R.id.shimmerLoadingButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerLoadingFrame;
+      id = R.id.shimmerLoadingFrame;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerLoadingPlaceholder;
+      id = R.id.shimmerLoadingPlaceholder;
       View placeholder = ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
@@ -113,25 +113,25 @@ public final class ShimmerLoadingBinding implements ViewBinding {
       // of its own children is missing.
       IncludedRowBinding placeholderBinding = IncludedRowBinding.bind(placeholder);
 
-      id = ResourceIds3.shimmerLoadingImage;
+      id = R.id.shimmerLoadingImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerLoadingContainer;
+      id = R.id.shimmerLoadingContainer;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerLoadingShimmer;
+      id = R.id.shimmerLoadingShimmer;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.shimmerLoadingText;
+      id = R.id.shimmerLoadingText;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
 /**
  * Holds the check_box_item views; containerLayout and the root are the same view.
@@ -48,7 +49,7 @@ public final class CheckBoxItemBinding implements ViewBinding {
 
     @NonNull
     public static CheckBoxItemBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(com.obvivio.basic.LayoutIds2.check_box_item, parent, false);
+        View rootView = inflater.inflate(R.layout.check_box_item, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }
@@ -61,7 +62,7 @@ public final class CheckBoxItemBinding implements ViewBinding {
         int id;
         // A failed lookup breaks out with id naming the missing view.
         missingId: {
-            id = com.obvivio.basic.ResourceIds3.cb_item;
+            id = R.id.cb_item;
             AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
@@ -71,19 +72,19 @@ public final class CheckBoxItemBinding implements ViewBinding {
             // missing; a non-ConstraintLayout root throws ClassCastException.
             ConstraintLayout containerLayout1 = (ConstraintLayout) rootView;
 
-            id = com.obvivio.basic.ResourceIds3.iv_item_icon;
+            id = R.id.iv_item_icon;
             AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.tv_item_title;
+            id = R.id.tv_item_title;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.tv_item_subtitle;
+            id = R.id.tv_item_subtitle;
             AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
