@@ -8,10 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.extensions.Quadruple
 import com.obvivio.base.utils.ViewUtils
@@ -20,6 +18,8 @@ import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
 import com.obvivio.smart_scale.ColorRangeListener
 import com.obvivio.basic.R.color as GarbeRioColors
 import garberio.binding.TripleTextBinding
+
+
 
 internal class MeasurementAdapter(
     val context: Context,

@@ -14,7 +14,7 @@ import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.color as StyleIds
 import app.ui.binding2.ChartCardBinding
-import app.ui.binding2.TripleTextBinding
+import app.ui.binding6.TripleTextBinding
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.components.XAxis

@@ -11,7 +11,7 @@ import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import app.config3.WebviewConfigItem
-import app.binding2.SingleTextBinding
+import app.ui.binding6.SingleTextBinding
 import app.snap.events.SnapConfigListener
 import com.obvivio.basic.R.layout as LayoutIds
 
