@@ -10,11 +10,11 @@ public class BaseEvent {
 
     public void register() {
         // Register
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
     }
 
     public void unregister() {
         // Unregister
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().unregister(this);
     }
 }
