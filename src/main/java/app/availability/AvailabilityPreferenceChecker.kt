@@ -1,6 +1,6 @@
 package app.availability
 
-import app.config.FeatureFlagProvider
+import providers.FeatureFlagProvider
 import app.featureflags2.FeatureFlagPreferences
 
 /**

@@ -1,0 +1,8 @@
+package providers
+
+/**
+ * Answers whether the feature guarded by this provider is turned on.
+ */
+interface FeatureFlagProvider {
+    fun isEnabled(): Boolean
+}
