@@ -15,7 +15,7 @@ import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.PlanBudgetProvider
-import com.obvivio.base.utils.UriUtils2
+import com.obvivio.base.utils.BaseUrlUtils as UriUtils2
 import com.obvivio.base.utils.WrapperInitializer
 import app.onboarding.CoreModules
 import hooks.BaseAppHooks
@@ -54,6 +54,29 @@ abstract class BaseApplication : Application(), BaseAppHooks {
         @JvmStatic
         lateinit var baseInstance: BaseApplication
             private set
+
+        @JvmStatic
+        fun getInstance(): BaseApplication = baseInstance
+    }
+
+    /**
+     * Hands out the running application to code that has no context of its own.
+     */
+    object AppComponentHolder {
+        @JvmStatic
+        fun getInstance(): BaseApplication = baseInstance
+
+        @JvmStatic
+        fun get(): BaseApplication = baseInstance
+
+        @JvmStatic
+        fun getApplication(): BaseApplication = baseInstance
+
+        @JvmStatic
+        fun getContext(): Context = baseInstance
+
+        @JvmStatic
+        fun getAppContext(): Context = baseInstance.applicationContext
     }
 
     var ready: Boolean = false
@@ -214,7 +237,7 @@ abstract class BaseApplication : Application(), BaseAppHooks {
         /**
          * Default token is the empty string, not null.
          */
-        override fun getToken(): String = ""
+        override val token: String = ""
     }
 
     private class NoOpFeatureFlags : FeatureFlagProvider {

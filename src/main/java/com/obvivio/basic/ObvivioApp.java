@@ -24,8 +24,8 @@ import androidx.work.WorkManager;
 import androidx.startup.AppInitializer;
 import app.availability.AvailabilityPreferenceChecker;
 import booking.BookAppointmentUiData;
-import config.FeatureFlagProvider;
-import auth.token.TokenProvider;
+import providers.FeatureFlagProvider;
+import storage.TokenProvider;
 import app.di2.KoinAppModule;
 import app.di3.DataModule;
 import app.database.DbUtils;
@@ -39,7 +39,7 @@ import gcm.GcmHandlerExecutor;
 import app.growth2.GrowthModuleKt;
 import libinit.LibraryInitializer;
 import misc.MiscModuleKt;
-import modules.KoinModule;
+import org.koin.core.module.Module;
 import app.di.NoOpProviderFactory;
 import providers.Tracker;
 import reminder2.ReminderChecker;
@@ -53,7 +53,6 @@ import brisaria.di.WorkoutDayPlanModule;
 import com.bumptech.glide.Glide;
 import com.obvivio.base.BaseApplication;
 import com.obvivio.base.IxtevoLogger;
-import com.obvivio.base.persistence.BaseAppConfigPreference;
 import com.obvivio.base.persistence.UserPrefs;
 import com.obvivio.base.utils.ActivityStarter;
 import com.obvivio.base.utils.AppPreferences;
@@ -62,7 +61,7 @@ import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.EventLogger;
-import com.obvivio.base.utils.LogsHandler;
+import com.obvivio.base.utils.PlanBudgetProvider;
 import com.obvivio.base.utils.MetricTracker;
 import com.obvivio.base.utils.UserProfilePrefs;
 import com.obvivio.base.utils.XMetricCategory;
@@ -245,7 +244,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
      * Tells whether new base flag is turned on
      */
     public static boolean isBaseFlagEnabled() {
-        return BaseApplication.isBaseFlagEnabled();
+        return BaseApplication.getTestMode();
     }
 
     /**
@@ -558,7 +557,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
 
     @NonNull
     @Override
-    public BaseAppConfigPreference getPersistenceStore() {
+    public com.obvivio.base.persistence.AppConfigPreference getPersistenceStore() {
         return AppConfigPreference.getInstance();
     }
 
@@ -634,7 +633,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
 
     @Nullable
     @Override
-    public LogsHandler getLogger() {
+    public PlanBudgetProvider getLogger() {
         return LogsUtils.INSTANCE;
     }
 
@@ -681,16 +680,16 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
 
     @NonNull
     @Override
-    public List<KoinModule> getInitializers() {
+    public List<Module> getInitializers() {
         return Arrays.asList(
                 ExpertKoinModule.getModule(),
                 DataModule.getModule(),
                 KoinAppModule.getModule(),
                 FeatureModuleKt.getModule(),
                 TrackerModules.getDataModule(),
-                TrackerModules.getRepositoryModule(),
-                TrackerModules.getUseCaseModule(),
-                TrackerModules.getViewModelModule(),
+                TrackerModules.getMedicineTrackerModule(),
+                TrackerModules.getMedicineV2Module(),
+                TrackerModules.getSleepModule(),
                 WorkoutDayPlanModule.getModule(),
                 GrowthModuleKt.getModule(),
                 MiscModuleKt.getModule(),

@@ -1,5 +1,6 @@
 package com.obvivio.base.utils
 
+import android.app.ActivityManager
 import android.app.ApplicationExitInfo
 import android.content.Context
 import android.net.Uri
@@ -8,6 +9,14 @@ import viewutils.ExitInfoSource
 
 class AppExitUtils {
     companion object {
+        /**
+         * Finishes and removes every task of this app from the recent tasks list.
+         */
+        fun clearTasks(context: Context) {
+            val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            activityManager.appTasks.forEach { it.finishAndRemoveTask() }
+        }
+
         fun getLastExitInfo(context: Context): ApplicationExitInfo? {
             // ApplicationExitInfo exists only from API 30, so older devices always get null.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return null

@@ -15,7 +15,6 @@ import com.obvivio.profile_units.HeightUnit;
 import com.obvivio.profile_units.VolumeUnit;
 import com.obvivio.profile_units.WeightUnit;
 
-import j$.util.DesugarTimeZone;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -23,6 +22,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Reads go through a snapshot of the PII preferences, except user id, which lives in the non-PII
@@ -148,7 +148,7 @@ public class AppPreferences {
 		try {
 			// The calendar is in UTC, but sdf parses in the device zone, so the calendar fields
 			// can differ from the stored date by a day.
-			Calendar calendar = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"));
+			Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 			calendar.setTime(sdf.parse(getDOB()));
 			return calendar;
 		} catch (ParseException e) {

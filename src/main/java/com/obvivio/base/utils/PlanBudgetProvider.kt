@@ -3,7 +3,7 @@ package com.obvivio.base.utils
 import android.content.Context
 import androidx.annotation.ColorInt
 import app.analytics.persistence.NorvoTor
-import io.reactivex.a_2
+import io.reactivex.Completable as a_2
 import io.reactivex.Single as b0_2
 import java.util.Date
 

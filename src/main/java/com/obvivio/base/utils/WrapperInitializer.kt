@@ -4,8 +4,8 @@ import app.bridge.AnalyticsEventSender
 import app.bridge.ApiServiceFactory
 import app.bridge.AppInitializer2
 import app.support.CalendarProvider
-import com.obvivio.base.utils.CrashReporter
-import bridge.DeepLinkResolver
+import app.bridge.CrashReporter
+import app.bridge.AppDeepLinkHandler as DeepLinkResolver
 import app.support.ErrorClassifier
 import app.bridge.NoOpCallbacks
 import app.bridge.NotificationRemover
@@ -20,6 +20,8 @@ import screen.ScreenSizeHolder
 /**
  * Registers the wrapper implementations used by the base utilities.
  */
+object WrapperInitializer {
+@JvmStatic
 fun initialize(context: BaseApplication) {
     // 1. Application Wrapper
     ApplicationWrapperHolder.setApplicationWrapper(AppInitializer2(context))
@@ -53,4 +55,5 @@ fun initialize(context: BaseApplication) {
 
     // 11. Notification Canceller
     NotificationWrapperHolder.setNotificationWrapper(NotificationRemover())
+}
 }
