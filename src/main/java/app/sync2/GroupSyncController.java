@@ -1,6 +1,6 @@
 package app.sync2;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.rx.BaseApiRequest;
 import com.obvivio.base.utils.AppPreferences;
 import com.obvivio.base.utils.DateUtils2;
@@ -11,9 +11,9 @@ import com.obvivio.basic.models.GroupV2ApiResponse;
 import events.GroupSyncEvent;
 import groups.GroupApi;
 import app.schedulers.android.MainScheduler;
-import rxschedulers.IoScheduler;
+import schedulers.IoScheduler;
 import app.base.rx.BaseErrorObserver;
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.Schedulers;
 import app.shortcuts.ShortcutHelper;
 
@@ -31,7 +31,7 @@ public class GroupSyncController extends BaseApiRequest<GroupSyncController.Grou
             @Override
             public void onNext(final GroupV2ApiResponse groupV2ApiResponse) {
                 if (groupV2ApiResponse == null) {
-                    IxtevoLogger.debug(LOG_TAG, "onNext: groupV2ApiResponse is null");
+                    AppLogger.debug(LOG_TAG, "onNext: groupV2ApiResponse is null");
                     return;
                 }
 
@@ -45,12 +45,12 @@ public class GroupSyncController extends BaseApiRequest<GroupSyncController.Grou
                     ShortcutHelper.refreshAllShortcuts(context);
                     new GroupSyncEvent(true).post();
                     return io.reactivex.a_2.g();
-                }).h(Schedulers.background()).a(new CompletableObserverAdapter() {
+                }).h(Schedulers.background()).a(new EmptyCompletableObserverAdapter() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         new GroupSyncEvent(false).post();
-                        IxtevoLogger.debug(LOG_TAG, "Error handling group v2 response");
+                        AppLogger.debug(LOG_TAG, "Error handling group v2 response");
                     }
                 });
             }

@@ -1,6 +1,6 @@
 package app.sync2;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.persistence.LastSyncPreference;
 import com.obvivio.base.rx.BaseApiRequest;
 import com.obvivio.base.utils.CrashReporter;
@@ -16,9 +16,9 @@ import com.obvivio.basic.utils.BudgetCompletionUtil;
 import io.reactivex.disposables.CompositeDisposable;
 
 import app.schedulers.android.MainScheduler;
-import rxschedulers.IoScheduler;
+import schedulers.IoScheduler;
 import app.base.rx.BaseErrorObserver;
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.Schedulers;
 
 import org.json.JSONArray;
@@ -49,7 +49,7 @@ public class WaterLogSyncController extends BaseApiRequest<Boolean, WaterLogData
                 // scheduler.
                 io.reactivex.a_2.r(() -> {
                     saveWaterLog(data);
-                }).h(Schedulers.background()).a(new CompletableObserverAdapter() {
+                }).h(Schedulers.background()).a(new EmptyCompletableObserverAdapter() {
                 });
             }
         });
@@ -81,7 +81,7 @@ public class WaterLogSyncController extends BaseApiRequest<Boolean, WaterLogData
             if (ObvivioApp.getInstance().getProfile().getWaterLogSyncToken() == 0) {
                 BudgetCompletionUtil.checkForWaterBudgetProgress(ObvivioApp.getInstance(), DateUtils2.getStorageFormatNowString(), false, false);
             }
-            IxtevoLogger.debug(LOG_TAG, "Water sync success");
+            AppLogger.debug(LOG_TAG, "Water sync success");
         } catch (Exception e) {
             // A failed save is logged, and the activity sync below still runs.
             CrashReporter.logException(e);

@@ -15,7 +15,7 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.core.text.TextUtilsCompat
 import chat.ChatEvents
 import com.google.gson.k
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
@@ -31,7 +31,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.JSONUtil
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UrlUtils
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale

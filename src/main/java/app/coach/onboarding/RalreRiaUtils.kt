@@ -16,7 +16,7 @@ import coach.booking.FilterOptionsUIData
 import coach.booking.NewFilterUIData
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.extensions.Quintuple
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.utils.BaseUtils
@@ -54,8 +54,8 @@ import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.SyncUtils
 import io.reactivex.disposables.Disposable
 import io.reactivex.Single
-import ioschedulers.IoScheduler
-import mainschedulers.MainScheduler
+import schedulers.IoScheduler
+import app.schedulers.android.MainScheduler
 import onboarding.prefs.DiyObPreferences
 import order.address.OrderAddressApi
 import java.util.Calendar

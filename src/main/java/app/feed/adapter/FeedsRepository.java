@@ -9,13 +9,13 @@ import android.util.SparseArray;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import app.base.rx.LoggingObserver;
 import app.base.rx.Schedulers;
 import app.database.DbUtils;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.persistence.LastSyncPreference;
 import com.obvivio.base.rx.RxSchedulers;
 import com.obvivio.base.utils.CrashReporter;
@@ -369,7 +369,7 @@ public class FeedsRepository {
             // A non-ad post without an id stops the whole save, and nothing is inserted. On a
             // fresh load the old posts are already gone by then.
             if (!post.isAd() && ObvivioUtils.isEmpty(post.getId())) {
-                IxtevoLogger.info(FeedsRepository.class.getSimpleName(), "saveFeeds: post id is null");
+                AppLogger.info(FeedsRepository.class.getSimpleName(), "saveFeeds: post id is null");
                 return;
             }
         }
@@ -397,7 +397,7 @@ public class FeedsRepository {
 
                     return Completable.g();
                 }).h(Schedulers.completableIo())
-                .a(new CompletableObserverAdapter() {
+                .a(new EmptyCompletableObserverAdapter() {
                 });
     }
 

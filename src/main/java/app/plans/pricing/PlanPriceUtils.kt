@@ -21,7 +21,7 @@ import app.binding3.ShimmerCardBinding
 import app.binding3.ShimmerLayoutBinding
 import app.plans.api.PlansApiClient
 import jalterix.JalteRixPrefs
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
@@ -43,7 +43,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ViewUtils
 import io.reactivex.disposables.Disposable
 import lowcost.LowCostUtils
-import threading.IoScheduler
+import schedulers.IoScheduler
 import java.util.Calendar
 import plandetail.navigation.PlansRefreshListener
 import retrofit2.Response

@@ -36,12 +36,12 @@ import com.obvivio.auth.AuthStringRes
 import com.obvivio.auth.LaunchBaseActivity
 import com.obvivio.auth.TruecallerPreferences
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.StringIds
 import com.obvivio.base.extensions.getColorCompat
 import app.coach5.toast
 import com.obvivio.base.rest.ApiUrls2 as ApiUrls
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeviceInfo2
 import com.obvivio.base.utils.HtmlUtils

@@ -16,6 +16,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.CleverTapAnalytics
 import screen.ScreenSizeHolder
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 
 /**
  * Registers the wrapper implementations used by the base utilities.

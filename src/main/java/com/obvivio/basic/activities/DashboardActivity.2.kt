@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer
 import androidx.media3.common.util.UnstableApi
 import app.billing.BillingCallback
 import cgm.sync.GlucoseSyncTask
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.singleton.Singletons.CalendarSingleton
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
@@ -94,7 +94,7 @@ import app.dynamicfeature.InAppUpdateBanner
 import java.util.Calendar
 import medicine.reminder.MedicineScheduler
 import me.toptas.fancyshowcase.FancyShowCaseView
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import sync.PassiveWorkoutSync
 import sync.WorkoutLogSync

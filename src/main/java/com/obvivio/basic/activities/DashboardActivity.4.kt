@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.view.MenuItem
 import android.view.View
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.OptIn
@@ -22,7 +22,7 @@ import androidx.media3.exoplayer.offline.DownloadService
 import app.billing.BillingCallback
 import app.binding3.MainLayoutBinding
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventMapBuilder
 import com.obvivio.base.utils.ImageLoader2

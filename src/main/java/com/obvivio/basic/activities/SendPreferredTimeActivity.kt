@@ -12,7 +12,7 @@ import android.widget.Toast
 import app.adapters.BookingPreferenceAdapter
 import app.schedulers.android.MainScheduler
 import app.ui.binding5.ListScreenBinding
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.rx.DefaultApiObserver
 import com.obvivio.base.utils.BaseUtils
@@ -31,7 +31,7 @@ import com.obvivio.basic.utils.Profile
 import com.obvivio.settings.SettingsStrings
 import io.reactivex.disposables.Disposable
 import resources.CommonStrings
-import rxschedulers.IoScheduler
+import schedulers.IoScheduler
 
 /**
  * Full screen activity. Fetches time preferences from BE.

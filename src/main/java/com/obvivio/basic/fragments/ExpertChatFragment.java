@@ -58,7 +58,7 @@ import audio.player.AudioPlayer;
 import chat.message.CachedChatMessage;
 import chat.message.ChatMessage;
 import chat.message.MultimediaInfo;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.MediaCaptureActivity;
 import com.obvivio.base.rx.AbstractApiObserver;
 import com.obvivio.base.rx.BaseSingleObserverAdapter;
@@ -113,7 +113,7 @@ import org.koin.java.KoinJavaComponent;
 
 import app.resources2.StyleIds;
 
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import com.obvivio.basic.rx.NullableObserverAdapter;
 import app.media.workout.RxSchedulers;
@@ -322,7 +322,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
         // through the loader, not through these calls.
         ExpertMessageUtils.trySendingAllUnsentMessages(getActivity().getApplicationContext())
                 .h(RxSchedulers.mainThread())
-                .a(new CompletableObserverAdapter());
+                .a(new EmptyCompletableObserverAdapter());
         ExpertMessageUtils.fetchAllExpertsMessages(getActivity());
         // audioPlayer and isVoiceEnabled are set in onCreate, which runs before this, so the
         // adapter gets the final values.
@@ -768,11 +768,11 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
     public void onVideoPicked(@Nullable Uri uri) {
         if (uri != null) {
             long fileSize = FileUtils.fetchFileSizeFromUri(requireContext(), uri);
-            IxtevoLogger.debug("debug-filesize", "File size in bytes: " + fileSize);
+            AppLogger.debug("debug-filesize", "File size in bytes: " + fileSize);
 
             long maxSize = AppConfigPreference.getInstance().getCoachChatMaxVideoUploadSize();
             if (fileSize > maxSize) {
-                IxtevoLogger.debug("debug-filesize", "Max upload size reached: maxSize= " + maxSize + ", fileSize= " + fileSize);
+                AppLogger.debug("debug-filesize", "Max upload size reached: maxSize= " + maxSize + ", fileSize= " + fileSize);
                 int sizeInMB = FileUtils.getSizeInMB(maxSize);
                 ToastUtils.showMessage(getString(R.string.attachment_upload_max_limit_exceeded, sizeInMB));
                 CrashReporter.logError(new Exception("Group chat video upload failed: Max upload size =" + maxSize));
@@ -921,7 +921,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
         // Resets the stored upload status before the upload starts again.
         ExpertMessageUtils.updateFileStatus(getActivity(), 0, localId, -1, fileType)
                 .h(RxSchedulers.mainThread())
-                .a(new CompletableObserverAdapter());
+                .a(new EmptyCompletableObserverAdapter());
         String caption = multimediaInfo.getCaption();
         int height = 0;
         int width = 0;
@@ -1233,7 +1233,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
         }
         ExpertMessageUtils.markAllAsRead(getActivity(), expert)
                 .h(RxSchedulers.mainThread())
-                .a(new CompletableObserverAdapter() {
+                .a(new EmptyCompletableObserverAdapter() {
                 });
     }
 

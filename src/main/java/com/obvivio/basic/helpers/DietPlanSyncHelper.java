@@ -2,8 +2,13 @@ package com.obvivio.basic.helpers;
 
 import androidx.annotation.NonNull;
 
+<<<<<<< HEAD
 import com.obvivio.base.IxtevoLogger;
+import com.obvivio.basic.rx.SingleObserverAdapter;
+=======
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.rx.SingleObserverAdapter;
+>>>>>>> utils-base
 import com.obvivio.base.utils.AppPreferences;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
@@ -66,7 +71,7 @@ public class DietPlanSyncHelper {
                 // If the timestamp is missing on both sides, both are -1 and the update is skipped
                 // too.
                 if (lastUpdatedAt == dietPlanPreference.getLastUpdatedAt()) {
-                    IxtevoLogger.debug("debug-dietplan", "Skipping diet plan update, since no data change");
+                    AppLogger.debug("debug-dietplan", "Skipping diet plan update, since no data change");
                     return true;
                 }
                 JSONArray objects = dpObject.getJSONArray("objects");

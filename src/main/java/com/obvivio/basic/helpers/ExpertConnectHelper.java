@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import app.base.rx.Schedulers;
 import database.BudgetDatabaseHelper;
@@ -32,7 +32,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.persistence.LastSyncPreference;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DatabaseUtils2;
@@ -88,7 +88,7 @@ public class ExpertConnectHelper {
      * Shared by syncExperts and syncAllExperts. Both paths reset isRunning and post the same
      * events, so listeners are told when the sync has ended whether it worked or failed.
      */
-    private final CompletableObserverAdapter observer = new CompletableObserverAdapter() {
+    private final EmptyCompletableObserverAdapter observer = new EmptyCompletableObserverAdapter() {
         @Override
         public void onComplete() {
             super.onComplete();
@@ -618,7 +618,7 @@ public class ExpertConnectHelper {
             // A booked call is recorded only for a non-empty type key with at least one
             // consultation. A count of 0 never removes an earlier record.
             if (expertType != null && !expertType.isEmpty() && extraInfo.getConsultationCount() > 0) {
-                IxtevoLogger.debug("RalreRia", "Adding coach call status for expert type:" + expertType + "Consultation count: " + extraInfo.getConsultationCount());
+                AppLogger.debug("RalreRia", "Adding coach call status for expert type:" + expertType + "Consultation count: " + extraInfo.getConsultationCount());
                 pref.addSeparateCallBookingConfirmed(expertType);
             }
         }
@@ -636,14 +636,14 @@ public class ExpertConnectHelper {
         // experts missing from the list.
         Completable.fromAction(() -> ExpertConnectHelper.updateEligibleExperts(allEligibleExperts, false))
                 .subscribeOn(Schedulers.io())
-                .subscribe(new CompletableObserverAdapter() {
+                .subscribe(new EmptyCompletableObserverAdapter() {
                 });
     }
 
     public static void pruneDuplicateExpertDataAsync() {
         Completable.fromAction(() -> PelmeTorPref.getInstance().pruneDuplicateData())
                 .subscribeOn(Schedulers.computation())
-                .subscribe(new CompletableObserverAdapter());
+                .subscribe(new EmptyCompletableObserverAdapter());
     }
 
     private void fetchExpertPage(int pageIndex) {

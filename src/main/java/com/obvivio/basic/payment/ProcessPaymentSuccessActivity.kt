@@ -3,13 +3,13 @@ package com.obvivio.basic.payment
 import android.os.Looper
 import android.widget.Toast
 import app.schedulers.android.MainScheduler
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.binding3.LinearRootBinding
 import app.diy.LorneVikManager
 import app.ui.events.StopEvent
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R

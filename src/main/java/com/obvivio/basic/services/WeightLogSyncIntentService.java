@@ -4,13 +4,13 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.AppUtils2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.weight_tracker.domain.WeightLogSyncManager;
 
 import io.reactivex.Completable;
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.media.workout.RxUtils;
 
 public class WeightLogSyncIntentService extends IntentService
@@ -38,7 +38,7 @@ public class WeightLogSyncIntentService extends IntentService
         }
         // requestSync runs outside the service with forceSync and showNotification both true, so
         // onDestroy never resets syncRunning for this path.
-        Completable.r(() -> performSync(context, true, true)).h(RxUtils.getBackgroundScheduler()).a(new CompletableObserverAdapter());
+        Completable.r(() -> performSync(context, true, true)).h(RxUtils.getBackgroundScheduler()).a(new EmptyCompletableObserverAdapter());
     }
 
     public static boolean hasWeightLogSyncToken()
@@ -80,7 +80,7 @@ public class WeightLogSyncIntentService extends IntentService
     public void onCreate()
     {
         super.onCreate();
-        IxtevoLogger.debug(logTag, "onCreate called");
+        AppLogger.debug(logTag, "onCreate called");
     }
 
     @Override
@@ -96,7 +96,7 @@ public class WeightLogSyncIntentService extends IntentService
         // A null intent (a system restart) gives a sync that is neither forced nor notified.
         boolean forceSync = intent != null && intent.getBooleanExtra("forceSync", false);
         boolean showNotification = intent != null && intent.getBooleanExtra("show_notification", false);
-        IxtevoLogger.debug(logTag, "onHandleIntent called, forceSync=" + forceSync);
+        AppLogger.debug(logTag, "onHandleIntent called, forceSync=" + forceSync);
         performSync(this, forceSync, showNotification);
     }
 }

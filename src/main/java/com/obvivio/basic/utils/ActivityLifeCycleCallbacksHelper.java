@@ -18,7 +18,7 @@ import androidx.media3.common.util.UnstableApi;
 
 import app.availability.FeatureAvailabilityUseCase;
 
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.media.workout.RxSchedulers;
 
 import app.consent3.NetworkModule;
@@ -36,7 +36,7 @@ import analytics2.NextGenAnalytics;
 import analytics4.AppLaunchTracker;
 
 import com.ixtevo.ai_diet_plan.presentation.activities.AIDietPlanActivity;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.persistence.BaseHmePref;
 import com.obvivio.base.persistence.LastSyncPreference;
 import com.obvivio.base.utils.AppPreferences;
@@ -187,7 +187,7 @@ public class ActivityLifeCycleCallbacksHelper implements Application.ActivityLif
             AFUtils.sendEvent(activity.getApplicationContext(), "app_launched");
 
             // Opens the database on the io scheduler so the main thread does not block.
-            io.reactivex.a_2.r(DbUtils::getDatabase).h(RxSchedulers.io()).a(new CompletableObserverAdapter());
+            io.reactivex.a_2.r(DbUtils::getDatabase).h(RxSchedulers.io()).a(new EmptyCompletableObserverAdapter());
             // Consumed by the next onActivityResumed, which then calls resumeAfterProcessKill
             // instead of resumeSession.
             isLaunch = true;
@@ -246,7 +246,7 @@ public class ActivityLifeCycleCallbacksHelper implements Application.ActivityLif
 
         logAppLaunch("onActivityStarted: count=" + activityStartCount + ", name=" + activity.getLocalClassName());
 
-        IxtevoLogger.debug("RootChecking", activity.getLocalClassName() + " ," + ObvivioUtils.isPreviouslyRootDetected);
+        AppLogger.debug("RootChecking", activity.getLocalClassName() + " ," + ObvivioUtils.isPreviouslyRootDetected);
 
         try {
             ObvivioApp application = ObvivioApp.getInstance();

@@ -23,7 +23,7 @@ import com.obvivio.app_maintenance.AppMaintenanceActivity;
 import com.obvivio.auth.AuthStringRes;
 import com.obvivio.base.persistence.BaseApiResponsePreference;
 import com.obvivio.base.persistence.BaseHmePref;
-import com.obvivio.base.rx.SingleObserverAdapter;
+import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.BaseDateUtils;
 import com.obvivio.base.utils.BaseUtils;
@@ -34,7 +34,7 @@ import com.obvivio.base.utils.EventLogger;
 import com.obvivio.base.utils.IntOverflowUtils;
 import com.obvivio.base.utils.NetworkUtils;
 import com.obvivio.base.utils.PhoneNumberHelper;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.BasicStringRes;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.RawResources;
@@ -94,7 +94,7 @@ import app.snap.data.SnapPreferences;
 
 import kotlin.Pair;
 
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import app.base.rx.Schedulers;
 
@@ -363,7 +363,7 @@ public class AppUtils extends NetworkUtils {
     public static void fetchAppConfigData() {
         AppUtils.fetchAppConfig().w()
                 .h(Schedulers.ioCompletable())
-                .a(new CompletableObserverAdapter());
+                .a(new EmptyCompletableObserverAdapter());
     }
 
     /**
@@ -979,10 +979,10 @@ public class AppUtils extends NetworkUtils {
     private static void getNetworkAlertData(Context context, Map<String, String> extraParams) {
         try {
             String simOp = getSimOperatorName(context);
-            IxtevoLogger.debug("test-net", "Sim:" + simOp);
+            AppLogger.debug("test-net", "Sim:" + simOp);
             extraParams.put("sim_op_name", simOp);
             String networkOp = getNetworkOperatorName(context);
-            IxtevoLogger.debug("test-net", "Net:" + networkOp);
+            AppLogger.debug("test-net", "Net:" + networkOp);
             extraParams.put("network_op_name", networkOp);
             NetworkUtils.getBasicNetworkAlertData(context, extraParams);
         } catch (Exception e) {

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.gson.k;
 import com.google.gson.JsonObject;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.rest.ErrorResponse;
 import com.obvivio.base.utils.AnalyticsLogger;
 import com.obvivio.base.utils.AnalyticsUtils2;
@@ -62,7 +62,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import rxutils.SchedulerUtils;
 
@@ -341,7 +341,7 @@ public class ExpertMessageUtils {
             // update skips it.
             if (deadlineData != null) {
                 String deadlineDate = deadlineData.k();
-                IxtevoLogger.debug("msgDeadline", deadlineDate);
+                AppLogger.debug("msgDeadline", deadlineDate);
                 ExpertMessagePreferences.Companion.getInstance().setCoachReplyDeadline(deadlineDate);
             }
         }
@@ -856,7 +856,7 @@ public class ExpertMessageUtils {
                         } else {
                             ObvivioUtils.showToast(StringIds.messageSendFailed);
                             updateFileStatus(context, 3, rowId, -1, fileType)
-                                    .h(SchedulerUtils.ioScheduler()).a(new CompletableObserverAdapter());
+                                    .h(SchedulerUtils.ioScheduler()).a(new EmptyCompletableObserverAdapter());
                         }
                     }
                 });
@@ -869,7 +869,7 @@ public class ExpertMessageUtils {
         // Without a server id nothing is written, so the row still counts as unsent.
         if (messageId == -1) return;
         updateFileStatus(context, 2, rowId, messageId, fileType)
-                .h(SchedulerUtils.ioScheduler()).a(new CompletableObserverAdapter());
+                .h(SchedulerUtils.ioScheduler()).a(new EmptyCompletableObserverAdapter());
     }
 
     public static a_2 updateFileStatus(Context context, int status, long rowId, int messageId, String fileType) {

@@ -2,14 +2,14 @@ package com.obvivio.basic.utils
 
 import android.os.Looper
 import androidx.annotation.VisibleForTesting
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.support3.FreshchatManager
 import app.ui.events.BookingEvent
 import events.ProfileExtrasEvent
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.persistence.ProfileExtrasPref

@@ -1,6 +1,6 @@
 package com.obvivio.basic.brisaRia.domain
 
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.brisaRia.data.models.DownloadVideo
 import com.obvivio.basic.brisaRia.data.models.WorkoutDetailModel
@@ -16,7 +16,7 @@ import workoutsetmodels.WorkoutSetSyncRequest
 import workoutsetmodels.WorkoutVideoConfig
 import workoutsetmodels.WorkoutVideoEntry
 import com.obvivio.basic.brisaRia.presentation.models.PlayerState
-import rxschedulers.IoScheduler
+import schedulers.IoScheduler
 import io.reactivex.Single
 import rxobservers.CompletableObserverBase
 import workoutusecases.WorkoutDownloadUseCase

@@ -14,9 +14,9 @@ import app.glucose.data.CgmDayGlucoseData
 import app.glucose.data.CgmPredictedGraphData
 import telvavik.OffsetHistoryItem
 import app.cgm.repo.CgmRepository
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.BaseHmePref
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2

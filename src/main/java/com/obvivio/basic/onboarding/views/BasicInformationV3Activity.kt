@@ -35,13 +35,13 @@ import app.resources2.StyleIds
 import com.google.android.gms.maps.model.LatLng
 import com.obvivio.auth.AuthArrayRes
 import com.obvivio.auth.CountryCodeSpinner
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.extensions.Quadruple
 import com.obvivio.base.model.WeightGoal
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.RxSchedulers
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.ConversionUtils
 import com.obvivio.base.utils.CrashReporter

@@ -7,10 +7,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingActivity
 import com.obvivio.base.utils.CleverTapUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceValues
@@ -27,11 +27,11 @@ import editprefadapter.OptionAdapter
 import app.diy.model.DiyEditPrefResponse
 import app.diy.model.EditPreferenceOption
 import io.reactivex.Completable
-import ioschedulers.IoScheduler
-import mainschedulers.MainScheduler
+import schedulers.IoScheduler
+import app.schedulers.android.MainScheduler
 import mergeadapter.CompositeAdapter
 import retrofit2.Response
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import app.binding3.CoordinatorScreenBinding
 

@@ -22,7 +22,7 @@ import androidx.transition.TransitionManager
 
 import app.workoutset.adapter.FeedbackOptionsAdapter
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
@@ -38,7 +38,7 @@ import app.binding3.AppCompatTextViewBinding
 import app.binding3.ConstraintFormBinding
 import io.reactivex.disposables.Disposable
 import app.schedulers.android.MainScheduler
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import icon.mapping.IconMappings
 import app.workoutset.UserRatingRepository
 import schedulers.IoScheduler

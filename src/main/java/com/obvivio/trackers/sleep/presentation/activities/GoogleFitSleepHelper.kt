@@ -17,7 +17,7 @@ import com.google.android.gms.fitness.data.DataType
 import com.google.android.gms.fitness.data.Session
 import com.google.android.gms.fitness.request.SessionReadRequest
 import com.google.android.gms.tasks.Tasks
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.GoogleFitPrefs
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
@@ -26,8 +26,8 @@ import com.obvivio.trackers.sleep.domain.SleepStages
 import app.sleep.data.SleepSession
 import app.sleep.tracker.SleepSyncCallback
 import io.reactivex.disposables.Disposable
-import ioscheduler.IoScheduler
-import mainscheduler.MainScheduler
+import schedulers.IoScheduler
+import app.schedulers.android.MainScheduler
 import io.reactivex.Completable
 import java.util.Calendar
 import java.util.Date
