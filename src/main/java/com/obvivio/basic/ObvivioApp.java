@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.WorkerThread;
-import androidx.browser.trusted.b_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -329,7 +328,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager == null) return;
 
-            NotificationChannel reminderChannel = b_2.a("reminder_channel",
+            NotificationChannel reminderChannel = new NotificationChannel("reminder_channel",
                     getString(ResourceIds4.reminderChannelName),
                     NotificationManager.IMPORTANCE_HIGH);
             reminderChannel.setDescription(getString(ResourceIds4.reminderChannelDescription));
@@ -341,7 +340,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
                     .build();
             reminderChannel.setSound(AppUtils.getReminderNotificationSoundUri(), audioAttributes);
 
-            NotificationChannel miscellaneousChannel = b_2.a("others",
+            NotificationChannel miscellaneousChannel = new NotificationChannel("others",
                     getString(ResourceIds4.otherChannelName),
                     NotificationManager.IMPORTANCE_DEFAULT);
             miscellaneousChannel.setDescription(getString(ResourceIds4.otherChannelDescription));
@@ -349,7 +348,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
             miscellaneousChannel.enableVibration(true);
 
             // Events channel with its own notification sound
-            NotificationChannel eventChannel = b_2.a(
+            NotificationChannel eventChannel = new NotificationChannel(
                     "events",
                     getString(ResourceIds4.eventsChannelName),
                     NotificationManager.IMPORTANCE_DEFAULT);
@@ -363,12 +362,12 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
             eventChannel.enableVibration(true);
 
             // Minimum importance, with sound and vibration disabled, for quiet notifications.
-            NotificationChannel bookAppointmentChannel = b_2.a("misc", getString(BookAppointmentUiData.miscChannelName), NotificationManager.IMPORTANCE_MIN);
+            NotificationChannel bookAppointmentChannel = new NotificationChannel("misc", getString(BookAppointmentUiData.miscChannelName), NotificationManager.IMPORTANCE_MIN);
             bookAppointmentChannel.setDescription(getString(BookAppointmentUiData.miscChannelDescription));
             bookAppointmentChannel.setSound(null, null);
             bookAppointmentChannel.enableVibration(false);
 
-            NotificationChannel snapDetectionChannel = b_2.a(
+            NotificationChannel snapDetectionChannel = new NotificationChannel(
                     "snap_detection_notification",
                     getString(ResourceIds4.snapDetectionChannelName),
                     NotificationManager.IMPORTANCE_HIGH
@@ -377,7 +376,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
             snapDetectionChannel.setSound(null, null);
             snapDetectionChannel.enableVibration(false);
 
-            NotificationChannel hapticSolroNex = b_2.a(
+            NotificationChannel hapticSolroNex = new NotificationChannel(
                     "hme_sticky_notification",
                     getString(ResourceIds4.solroNexChannelName),
                     NotificationManager.IMPORTANCE_HIGH
@@ -426,12 +425,12 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
 
     @Override
     public void logFoodBudget(@NonNull Calendar calendar) {
-        io.reactivex.b_2.u(() -> UserBudgetUtils.getBudgetForDate(UserDatabase.getDatabase(), calendar.getTime(), UserBudgetActivityType.FOOD_BUDGET.getType(), -1.0))
-                .d(Schedulers.getIoScheduler())
-                .n(budget -> {
+        io.reactivex.Single.fromCallable(() -> UserBudgetUtils.getBudgetForDate(UserDatabase.getDatabase(), calendar.getTime(), UserBudgetActivityType.FOOD_BUDGET.getType(), -1.0))
+                .subscribeOn(Schedulers.getIoScheduler())
+                .doOnSuccess(budget -> {
                     AppLogger.debug("debug-budget", "Singleton: date= " + calendar.getTime() + ", budget: " + String.valueOf(budget));
-                }).l(CrashReporter::logException)
-                .C();
+                }).doOnError(CrashReporter::logException)
+                .subscribe();
     }
 
     @Override
@@ -568,10 +567,10 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
         long startTime = System.currentTimeMillis();
         instance = this;
         tracker = NoOpProviderFactory.create();
-        io.reactivex.a_2
-                .r(this::initCleverTapHandler)
-                .h(Schedulers.getBackgroundScheduler())
-                .a(new EmptyCompletableObserverAdapter(true));
+        io.reactivex.Completable
+                .fromAction(this::initCleverTapHandler)
+                .subscribeOn(Schedulers.getBackgroundScheduler())
+                .subscribe(new EmptyCompletableObserverAdapter(true));
 
         CleverTapUtils2.registerLifecycleCallbacks(this);
 
@@ -596,9 +595,9 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
 
         // Deferred work is queued only after initApp, so the profile is already loaded when it
         // runs.
-        io.reactivex.a_2.r(this::initDeferredComponents)
-                .h(Schedulers.getBackgroundScheduler())
-                .a(new EmptyCompletableObserverAdapter(true));
+        io.reactivex.Completable.fromAction(this::initDeferredComponents)
+                .subscribeOn(Schedulers.getBackgroundScheduler())
+                .subscribe(new EmptyCompletableObserverAdapter(true));
 
         AppLogger.debug("debug-hmeapp", "Time taken: " + (System.currentTimeMillis() - startTime));
     }

@@ -377,7 +377,7 @@ class LaunchActivity : LaunchBaseActivity() {
         val metricName = "$className#onStart"
         val metricTrackerObject = MetricTracker.buildActionNameWithPref(metricName)
         super.onStart()
-        appRedirectionHelper.onActivityStart()
+        appRedirectionHelper.registerEventBus()
         showLogoutMessage()
         // With the old layout, launch proceeds from onStart. With the new layout, it waits for the
         // UI flow to call in.
@@ -398,7 +398,7 @@ class LaunchActivity : LaunchBaseActivity() {
         val className = LaunchActivity::class.java.simpleName
         val metricName = "$className#onStop"
         val metricTrackerObject = MetricTracker.buildActionNameWithPref(metricName)
-        appRedirectionHelper.onActivityStop()
+        appRedirectionHelper.unregisterEventBus()
         super.onStop()
         MetricTracker.trackWithPref(metricTrackerObject, metricName, XMetricCategory.ONSTOP)
         t.end(metricName)
@@ -414,9 +414,9 @@ class LaunchActivity : LaunchBaseActivity() {
         // thread.
         activity.showLoading(false)
         val helper = activity.appRedirectionHelper
-        helper.updateReferralParams(activity.referralParams)
-        helper.updateLaunchPending(activity.isLaunchPending)
-        helper.updateLoginViewShown(activity.isLoginViewShown)
+        helper.setBranchReferralParams(activity.referralParams)
+        helper.setBranchInitDeferred(activity.isLaunchPending)
+        helper.setProviderInstallDeferred(activity.isLoginViewShown)
 
         // The delayed path runs on the main-looper handler with splashDelay. The immediate path
         // calls proceedWithLaunch on whatever thread TaskRunner uses. The helper receives
