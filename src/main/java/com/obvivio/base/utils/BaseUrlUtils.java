@@ -45,7 +45,7 @@ public class BaseUrlUtils {
     }
 
     public static boolean shouldAppendAuthUserId(@Nullable String url) {
-        if (BaseObviVioUtils.isEmpty(url)) {
+        if (BaseUtils.isEmpty(url)) {
             return false;
         }
         // Lower-casing first lets the case-sensitive suffix checks in isHmeHost match a mixed-case
@@ -78,8 +78,8 @@ public class BaseUrlUtils {
             String packageName = intent.getPackage();
             // When the intent names a package that nothing can open, the Play Store page for that
             // package is returned instead.
-            if (BaseObviVioUtils.isNotEmpty(packageName) && !BaseObviVioUtils.isIntentOpenable(context, intent)) {
-                return BaseObviVioUtils.getPlayStoreIntent(packageName);
+            if (BaseUtils.isNotEmpty(packageName) && !BaseUtils.isIntentOpenable(context, intent)) {
+                return BaseUtils.getPlayStoreIntent(packageName);
             }
 
             return intent;
@@ -111,7 +111,7 @@ public class BaseUrlUtils {
         }
 
         String event = uri.getQueryParameter(HTML_PARAM_CT_EVENT);
-        if (BaseObviVioUtils.isEmpty(event)) {
+        if (BaseUtils.isEmpty(event)) {
             return null;
         }
 
@@ -167,7 +167,7 @@ public class BaseUrlUtils {
             // This URL is not lower-cased, so the "source" key is case-sensitive and the value
             // keeps its case.
             source = Uri.parse(url).getQueryParameter("source");
-            if (BaseObviVioUtils.isEmpty(source)) {
+            if (BaseUtils.isEmpty(source)) {
                 source = defaultSource;
             }
         } catch (Exception e) {
@@ -203,5 +203,48 @@ public class BaseUrlUtils {
 
         // A link qualifies only when both plan_id and months are non-blank.
         return months != null && !months.isBlank();
+    }
+
+    /**
+     * Whether url's host is one of the app's own hosts (see isHmeHost).
+     */
+    public static boolean isHmeHostUrl(@Nullable String url) {
+        return shouldAppendAuthUserId(url);
+    }
+
+    public static boolean isWwwHmeDomain(@Nullable String url) {
+        if (BaseUtils.isEmpty(url)) {
+            return false;
+        }
+        String host = Uri.parse(url.toLowerCase()).getHost();
+        return host != null && host.startsWith("www.") && isHmeHost(host);
+    }
+
+    /**
+     * Whether url switches the web view sign-in off with the no_webview_auth query parameter.
+     */
+    public static boolean isParamNoWebviewAuthPresent(@Nullable String url) {
+        if (BaseUtils.isEmpty(url)) {
+            return false;
+        }
+        try {
+            return Uri.parse(url).getQueryParameter("no_webview_auth") != null;
+        } catch (Exception e) {
+            CrashReporter.log(e);
+            return false;
+        }
+    }
+
+    /**
+     * Whether host is one of the app's own hosts and none of the excluded subdomains.
+     */
+    public static boolean isNotExcludedHmeHost(@NonNull String host, @NonNull String[] excludedSubdomains) {
+        String lowerHost = host.toLowerCase();
+        for (String subdomain : excludedSubdomains) {
+            if (lowerHost.startsWith(subdomain.toLowerCase() + ".")) {
+                return false;
+            }
+        }
+        return isHmeHost(lowerHost);
     }
 }

@@ -43,7 +43,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.AppExitUtils
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseImageUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
@@ -51,7 +51,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.MapBuilder
-import com.obvivio.base.utils.UriUtils2
+import com.obvivio.base.utils.BaseUrlUtils as UriUtils2
 import com.obvivio.base.views.AdvancedWebView.AdvancedWebViewListener
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.ResourceIds4
