@@ -6,7 +6,7 @@ import android.content.Context
  * Holder of an Android context; release and initialize are separate lifecycle steps of the holder.
  */
 interface AppContextHolder {
-    fun getContext(): Context
+    val context: Context
     fun release()
     fun initialize()
 }

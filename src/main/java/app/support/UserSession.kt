@@ -4,6 +4,6 @@ package app.support
  * Read-only view of the signed-in state and the user's integer id.
  */
 interface UserSession {
-    fun isLoggedIn(): Boolean
+    val isLoggedIn: Boolean
     val userId: Int
 }
