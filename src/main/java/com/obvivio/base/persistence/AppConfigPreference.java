@@ -1,6 +1,6 @@
 package com.obvivio.base.persistence;
 
-import support.config.SupportConfig;
+import com.obvivio.base.support_utils.SupportConfig;
 
 import android.content.SharedPreferences;
 
@@ -61,7 +61,7 @@ public class AppConfigPreference extends BaseSharedPreference {
             return null;
         }
         try {
-            return getGson().o(appConfigData, appConfigClass);
+            return getGson().fromJson(appConfigData, appConfigClass);
         } catch (Throwable e) {
             CrashReporter.logException(e);
             EventLogger.logEventWithState("AppConfigException",
@@ -81,7 +81,7 @@ public class AppConfigPreference extends BaseSharedPreference {
     public void setSupportConfig(@Nullable SupportConfig config) {
         try {
             supportConfig = config;
-            setStringPref(KEY_SUPPORT_CONFIG, getGson().x(config)).commitChanges();
+            setStringPref(KEY_SUPPORT_CONFIG, getGson().toJson(config)).commitChanges();
         } catch (Exception e) {
             CrashReporter.logException(e);
         }
@@ -90,7 +90,7 @@ public class AppConfigPreference extends BaseSharedPreference {
     public void setCountryNotServiceableConfig(@Nullable CountryNotServiceableConfig config) {
         try {
             countryNotServiceableConfig = config;
-            setStringPref(KEY_COUNTRY_NOT_SERVICEABLE_CONFIG, getGson().x(config)).commitChanges();
+            setStringPref(KEY_COUNTRY_NOT_SERVICEABLE_CONFIG, getGson().toJson(config)).commitChanges();
         } catch (Exception e) {
             CrashReporter.logException(e);
         }
@@ -112,7 +112,7 @@ public class AppConfigPreference extends BaseSharedPreference {
         }
 
         try {
-            return supportConfig = getGson().o(supportConfigJson, SupportConfig.class);
+            return supportConfig = getGson().fromJson(supportConfigJson, SupportConfig.class);
         } catch (Exception e) {
             CrashReporter.logException(e);
             return null;
@@ -131,7 +131,7 @@ public class AppConfigPreference extends BaseSharedPreference {
         }
 
         try {
-            return countryNotServiceableConfig = getGson().o(supportConfigJson, CountryNotServiceableConfig.class);
+            return countryNotServiceableConfig = getGson().fromJson(supportConfigJson, CountryNotServiceableConfig.class);
         } catch (Exception e) {
             CrashReporter.logException(e);
             return null;
@@ -141,7 +141,7 @@ public class AppConfigPreference extends BaseSharedPreference {
     public void setPremiumCustomerSupport(@Nullable SupportConfig config) {
         try {
             premiumSupport = config;
-            setStringPref(KEY_PREMIUM_CUSTOMER_SUPPORT, getGson().x(config)).commitChanges();
+            setStringPref(KEY_PREMIUM_CUSTOMER_SUPPORT, getGson().toJson(config)).commitChanges();
         } catch (Exception e) {
             CrashReporter.logException(e);
         }
@@ -159,7 +159,7 @@ public class AppConfigPreference extends BaseSharedPreference {
         }
 
         try {
-            return premiumSupport = getGson().o(supportConfigJson, SupportConfig.class);
+            return premiumSupport = getGson().fromJson(supportConfigJson, SupportConfig.class);
         } catch (Exception e) {
             CrashReporter.logException(e);
             return null;

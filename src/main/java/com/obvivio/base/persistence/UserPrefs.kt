@@ -13,7 +13,7 @@ open class UserPrefs(
     /**
      * Falls back to "Select" when the value is missing or stored as null.
      */
-    fun getDietPreference(): String = getPrefs().getString(Keys.DIET_PREFERENCE, "Select") ?: "Select"
+    fun getDietPreference(): String = prefs.getString(Keys.DIET_PREFERENCE, "Select") ?: "Select"
 
     fun setConnectedSleepTracker(connectedSleepTracker: String?) {
         if (connectedSleepTracker == null) {

@@ -40,7 +40,7 @@ public class EventLogger {
      */
     public static void logEventWithParams(String eventName, Map<String, String> params) {
         try {
-            Context context = ApplicationWrapperHolder.requireContext();
+            Context context = ApplicationWrapperHolder.getContext();
 
             Bundle b = new Bundle();
             b.putString("user_id", "" + UserProfileHolder.getCurrentUserId());
