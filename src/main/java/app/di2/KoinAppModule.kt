@@ -1,3 +1,5 @@
+@file:JvmName("KoinAppModule")
+
 package app.di2
 
 import account.AccountLocalStore

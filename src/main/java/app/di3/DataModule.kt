@@ -1,7 +1,9 @@
+@file:JvmName("DataModule")
+
 package app.di3
 
 import addresscollection.AddressCollectionApi
-import app.fenrezo.createModule
+import org.koin.dsl.module as createModule
 import app.orderapi.OrderProductApi
 import com.obvivio.base.utils.BaseApiUtils
 import ordermanagement.DefaultDataRepository

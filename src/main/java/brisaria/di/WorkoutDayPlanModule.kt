@@ -1,6 +1,8 @@
+@file:JvmName("WorkoutDayPlanModule")
+
 package brisaria.di
 
-import app.fenrezo.createModule
+import org.koin.dsl.module as createModule
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.brisaRia.data.datasource.WorkoutDayPlanApi
 import com.obvivio.basic.brisaRia.data.datasource.WorkoutDayPlanDatabase

@@ -1,3 +1,5 @@
+@file:JvmName("DiModuleKt")
+
 package di.module
 
 import app.food.di.FoodRepositoryProvider

@@ -1,3 +1,5 @@
+@file:JvmName("TrackerModules")
+
 package app.di.store
 
 import com.obvivio.base.BaseApplication

@@ -1,11 +1,13 @@
+@file:JvmName("ExpertKoinModule")
+
 package app.expert.di
 
 import app.doctor.DoctorPreference
 import app.doctor.DoctorStatusRepository
 import doctor.consultation.ExpertRetrofitService
-import modules.KoinModule
+import org.koin.core.module.Module as KoinModule
 import app.local.store.LocalStoreFactory
-import app.fenrezo.createModule
+import org.koin.dsl.module as createModule
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.persistence.AppConfigPreference
 
