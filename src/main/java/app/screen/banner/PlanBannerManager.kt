@@ -2,7 +2,7 @@ package app.screen.banner
 
 import androidx.annotation.WorkerThread
 import app.banner.PreferenceChecks
-import app.extensions.TaskRunner
+import viewutils.TaskRunner
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.basic.rx.SingleObserverAdapter

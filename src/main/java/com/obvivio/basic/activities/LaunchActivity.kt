@@ -61,7 +61,7 @@ import auth.AppStatusResponse
 import auth.LoginResponse
 import schedulers.WorkSchedulers
 import app.shortcuts.ShortcutHelper
-import tasks.TaskRunner
+import viewutils.TaskRunner
 import tracing.StartupTrace
 import app.trigger.TriggerManager
 import org.json.JSONException

@@ -39,7 +39,7 @@ import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserv
 import app.base.rx.ErrorAwareObserver
 import retrofit2.Response
 import schedulers.IoScheduler
-import app.extensions.TaskRunner
+import viewutils.TaskRunner
 import food.tracking.FoodSearchSelection
 
 object FoodSearchUtils : ReviewEventsRepository {

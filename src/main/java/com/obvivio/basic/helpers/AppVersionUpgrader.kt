@@ -62,7 +62,7 @@ import reminders.ReminderScheduler
 import retrofit2.Response
 import ry0.SleepTrackerPreference
 import org.koin.core.context.GlobalContext
-import fg.TaskRunner
+import viewutils.TaskRunner
 import renmenex.repository.MeasurementLogRepository
 import app.util.GsonProvider
 

@@ -27,7 +27,7 @@ import app.consent4.ConsentApiBuilder;
 
 import app.database.DbUtils;
 
-import app.extensions.TaskRunner;
+import viewutils.TaskRunner;
 
 import app.featureflags2.FeatureFlagPreferences;
 

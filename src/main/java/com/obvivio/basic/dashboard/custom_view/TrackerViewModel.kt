@@ -80,7 +80,7 @@ import sleeptracker.getSleepProgress
 import app.snap.SnapCardTracker
 import app.snap.data.SnapPreferences
 import app.talrelia.TalreLiaCardUiModel
-import tasks.TaskRunner
+import viewutils.TaskRunner
 import trackerversion.TrackerVersion
 import analytics.BaseAndroidViewModel
 import analytics.BaseSingleEventLiveData

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Looper
 import android.widget.Toast
-import app.extensions.TaskRunner
+import viewutils.TaskRunner
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2

@@ -4,7 +4,7 @@ import app.chat.models.ChannelAndUserIdModel
 import app.chat.models.ChannelNameChangePostBody
 import app.chat.models.ExpertAvailabilityResponse
 import app.chat.models.GetStreamModel
-import app.extensions.TaskRunner
+import viewutils.TaskRunner
 import app.featureflags2.FeatureFlagPreferences
 import chat2.ChatRepository
 import coach.api.CoachChatApi

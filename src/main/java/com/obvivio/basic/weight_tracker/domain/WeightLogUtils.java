@@ -37,7 +37,7 @@ import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.StringUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.MapBuilder;
-import com.obvivio.base.utils.TaskRunner;
+import viewutils.TaskRunner;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.IdRes;
 import com.obvivio.basic.PluralsRes;

@@ -28,7 +28,7 @@ import com.obvivio.food_ui.food_logs.domain.FoodLogUseCase
 import com.obvivio.food_ui.food_logs.domain.SnapHookUseCase
 import com.obvivio.mealtype.MealTypeInterface
 import app.cgm.settings.FoodLogDataSource
-import app.extensions.TaskRunner
+import viewutils.TaskRunner
 import app.foodlog2.FoodLoggingHelper
 import lanletor.items.FoodLogItem
 import lanletor.items.LanleTorState

@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
 import cgm.ui.OffsetHistoryItem
 import app.sensor.model.SensorDataResponse
-import app.extensions.TaskRunner
+import viewutils.TaskRunner
 
 /**
  * Use case that handles data fetching and observation

@@ -81,7 +81,7 @@ import mergeadapter.ConcatAdapter2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import progress.ProgressState
-import tasks.TaskRunner
+import viewutils.TaskRunner
 import util.livedata.ConsumableState
 import weightadapters.CategoryItem
 import app.weight.photos.DetailChartAdapter

@@ -17,7 +17,7 @@ import medicine.reminder.MedicineReminderScheduler
 import medicine.reminder.MedicineRepository
 import medicine.reminder.MedicineScheduler
 import schedulers.IoScheduler
-import tasks.TaskRunner
+import viewutils.TaskRunner
 
 class MedicineReminderReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
