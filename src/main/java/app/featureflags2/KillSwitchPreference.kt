@@ -23,7 +23,7 @@ class KillSwitchPreference(context: Context) : BaseSharedPreference(context, "ki
          * requireContext.
          */
         private fun createInstance(): KillSwitchPreference {
-            return KillSwitchPreference(ApplicationWrapperHolder.requireContext())
+            return KillSwitchPreference(ApplicationWrapperHolder.context)
         }
     }
 }

@@ -44,7 +44,7 @@ class FeatureFlagPreferences(context: Context) :
          * without going through Companion.
          */
         @JvmStatic
-        val instance: FeatureFlagPreferences by lazy { FeatureFlagPreferences(ApplicationWrapperHolder.getContext()) }
+        val instance: FeatureFlagPreferences by lazy { FeatureFlagPreferences(ApplicationWrapperHolder.context) }
     }
 
     // Diet Log
