@@ -40,7 +40,7 @@ import libinit.LibraryInitializer;
 import misc.MiscModuleKt;
 import org.koin.core.module.Module;
 import app.di.NoOpProviderFactory;
-import providers.Tracker;
+import app.di.ProviderContract;
 import reminder2.ReminderChecker;
 import resinit.ResourceLoader;
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
@@ -134,7 +134,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
      */
     private Profile profile;
 
-    Tracker tracker = null;
+    ProviderContract tracker = null;
 
     /**
      * Forwards process-wide lifecycle events. It is registered on ProcessLifecycleOwner at the end
@@ -425,7 +425,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
     @Override
     public void logFoodBudget(@NonNull Calendar calendar) {
         io.reactivex.Single.fromCallable(() -> UserBudgetUtils.getBudgetForDate(UserDatabase.getDatabase(), calendar.getTime(), UserBudgetActivityType.FOOD_BUDGET.getType(), -1.0))
-                .subscribeOn(Schedulers.getIoScheduler())
+                .compose(Schedulers.getIoScheduler())
                 .doOnSuccess(budget -> {
                     AppLogger.debug("debug-budget", "Singleton: date= " + calendar.getTime() + ", budget: " + String.valueOf(budget));
                 }).doOnError(CrashReporter::logException)
@@ -568,7 +568,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
         tracker = NoOpProviderFactory.create();
         io.reactivex.Completable
                 .fromAction(this::initCleverTapHandler)
-                .subscribeOn(Schedulers.getBackgroundScheduler())
+                .compose(Schedulers.getBackgroundScheduler())
                 .subscribe(new EmptyCompletableObserverAdapter(true));
 
         CleverTapUtils2.registerLifecycleCallbacks(this);
@@ -595,7 +595,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
         // Deferred work is queued only after initApp, so the profile is already loaded when it
         // runs.
         io.reactivex.Completable.fromAction(this::initDeferredComponents)
-                .subscribeOn(Schedulers.getBackgroundScheduler())
+                .compose(Schedulers.getBackgroundScheduler())
                 .subscribe(new EmptyCompletableObserverAdapter(true));
 
         AppLogger.debug("debug-hmeapp", "Time taken: " + (System.currentTimeMillis() - startTime));

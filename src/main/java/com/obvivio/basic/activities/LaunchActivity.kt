@@ -13,7 +13,7 @@ import com.obvivio.auth.EmptyBaseHolder
 import com.obvivio.auth.LaunchBaseActivity
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.auth.ServerMaintenanceException
-import com.obvivio.auth.model.Measures
+import app.info.UnitPreferences as Measures
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.MetricTracker
