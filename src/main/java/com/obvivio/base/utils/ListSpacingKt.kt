@@ -1,3 +1,5 @@
+@file:JvmName("ToastUtilsKt")
+
 package com.obvivio.base.utils
 
 import android.app.Activity
