@@ -71,6 +71,17 @@ def unpack_aars():
                             z.extract(n, classes)
             open(os.path.join(d, '.done'), 'w').close()
         aars.append(d)
+    # classes of an earlier compile go, so that a file dropped from the build list can't be seen through them
+    keep = set()
+    for d in aars:
+        for j in [os.path.join(d, 'classes.jar')] + [os.path.join(d, 'libs', j) for j in
+                                                     (os.listdir(os.path.join(d, 'libs')) if os.path.isdir(os.path.join(d, 'libs')) else [])]:
+            if os.path.exists(j):
+                keep.update(os.path.normpath(n) for n in zipfile.ZipFile(j).namelist())
+    for d, _, fs in os.walk(classes):
+        for f in fs:
+            if os.path.relpath(os.path.join(d, f), classes) not in keep:
+                os.remove(os.path.join(d, f))
     return aars
 
 
