@@ -131,6 +131,11 @@ object CrashReporter {
     // The forms below are the ones the callers use for the calls above.
 
     @JvmStatic
+    fun logException(throwable: Throwable?, disableStackTrace: Boolean) {
+        reportException(throwable, disableStackTrace)
+    }
+
+    @JvmStatic
     fun logError(throwable: Throwable?, disableStackTrace: Boolean) {
         recordException(throwable, disableStackTrace)
     }

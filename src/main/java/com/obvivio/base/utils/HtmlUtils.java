@@ -17,8 +17,7 @@ public class HtmlUtils {
     /**
      * The styled text of html (legacy mode, as Html.fromHtml did); null gives empty text.
      */
-    @NonNull
-    public static Spanned fromHtml(String html) {
+    public static CharSequence fromHtml(String html) {
         if (html == null) {
             return new SpannableString("");
         }
@@ -27,7 +26,10 @@ public class HtmlUtils {
 
     @NonNull
     public static Spanned getSpanned(String html) {
-        return fromHtml(html);
+        if (html == null) {
+            return new SpannableString("");
+        }
+        return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY);
     }
 
     /**
