@@ -109,7 +109,7 @@ object MealTypeHelper {
 
         IxtevoLogger.debug(
             "FoodLogsActivity",
-            "Latest date: ${DateUtils2.storageDateFormat.format(todaysDate)}"
+            "Latest date: ${DateUtils2.getStorageFormatter().format(todaysDate)}"
         )
 
         IxtevoLogger.debug("FoodLogsActivity", "Latest date: ${todaysDate.time}")

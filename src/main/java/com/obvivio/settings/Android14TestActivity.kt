@@ -154,7 +154,7 @@ class Android14TestActivity : BaseComposeActivity() {
      * rather than an attempted launch.
      */
     private fun testImplicitNFCIntent() {
-        if (!AppUtils2.isNFCAvailable) {
+        if (!AppUtils2.isNFCAvailable()) {
             SafeToast.showShort(this, "NFC not available")
             return
         }

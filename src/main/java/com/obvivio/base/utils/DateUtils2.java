@@ -622,6 +622,11 @@ public class DateUtils2 {
     }
 
     @NonNull
+    public static SimpleDateFormat getHourMinSecFormatter() {
+        return new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
+    }
+
+    @NonNull
     public static SimpleDateFormat getWeekdayFormatter() {
         return new SimpleDateFormat("EEE", Locale.getDefault());
     }

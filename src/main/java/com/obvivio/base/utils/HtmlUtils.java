@@ -15,11 +15,12 @@ import java.util.Locale;
 public class HtmlUtils {
 
     /**
-     * The styled text of html (legacy mode, as Html.fromHtml did); null gives empty text.
+     * The styled text of html (legacy mode, as Html.fromHtml did); null for missing text, so
+     * callers can fall back to a default.
      */
     public static CharSequence fromHtml(String html) {
-        if (html == null) {
-            return new SpannableString("");
+        if (TextUtils.isEmpty(html)) {
+            return null;
         }
         return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY);
     }

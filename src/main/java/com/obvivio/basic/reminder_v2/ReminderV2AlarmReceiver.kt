@@ -244,7 +244,7 @@ class ReminderV2AlarmReceiver : BroadcastReceiver() {
             // The reminder time placeholder is replaced with the current time, for example 8:30
             // AM, before the key mapping runs.
             if (str.contains("&#<reminder_time>")) {
-                str = str.replace("&#<reminder_time>", DateUtils2.getTimeFormattedStringAMPM(DateUtils2.calendar)!!)
+                str = str.replace("&#<reminder_time>", DateUtils2.getTimeFormattedStringAMPM(DateUtils2.getCalendar())!!)
             }
 
             KeyMappingContextualizer.replaceKeys(str)

@@ -416,11 +416,11 @@ class SchedulerSuccessActivity : CgmCardData<CoordinatorMotionBinding>() {
         try {
             intent.putExtra(
                 "beginTime",
-                DateUtils2.isoFormatterDefault.parse(startTime)?.time
+                DateUtils2.getIsoFormatterDefault().parse(startTime)?.time
             )
             intent.putExtra(
                 "endTime",
-                DateUtils2.isoFormatterDefault.parse(endTime)?.time
+                DateUtils2.getIsoFormatterDefault().parse(endTime)?.time
             )
         } catch (e: ParseException) {
             CrashReporter.logException(e)

@@ -101,8 +101,8 @@ class CoachAdditionalDetailComponent @JvmOverloads constructor(
 
                     // Shift times are parsed with the hour-minute-second formatter and shown again
                     // with the AM/PM formatter, joined by the range string.
-                    val hourMinSecFormatter = DateUtils2.hourMinSecFormatter
-                    val amPmFormatter = DateUtils2.timeInAmPmFormatter
+                    val hourMinSecFormatter = DateUtils2.getHourMinSecFormatter()
+                    val amPmFormatter = DateUtils2.getTimeInAmPmFormatter()
 
                     val startTime = it.shiftTimingsInfo.expertShiftTime?.startTime
                     val endTime = it.shiftTimingsInfo.expertShiftTime?.endTime

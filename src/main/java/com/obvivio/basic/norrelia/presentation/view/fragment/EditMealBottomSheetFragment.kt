@@ -142,7 +142,7 @@ class EditMealBottomSheetFragment : BaseBindingBottomSheetFragment<DashboardBind
         // A missing meal or an unknown mealType id falls back to the meal type for the current
         // time of day, so a budget is always requested.
         val mealType = MealTypeUtils.getMealTypeById(meal?.mealType ?: 0)
-            ?: FoodLogUtils.getMealType(DateUtils.calendar)
+            ?: FoodLogUtils.getMealType(DateUtils.getCalendar())
         mealViewModel.loadCalorieBudget(mealType)
 
         // The content group stays hidden behind the progress bar until either a budget arrives or
