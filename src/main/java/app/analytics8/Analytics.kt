@@ -8,7 +8,7 @@ object Analytics {
      * they set.
      */
     fun trackGoalClick(goal: String) {
-        CleverTapAnalytics.trackEvent(
+        CleverTapAnalytics.trackEventWithHme(
             "path_v1",
             mutableMapOf("goal_click_home" to goal),
             false
@@ -16,7 +16,7 @@ object Analytics {
     }
 
     fun trackScreenView(screenName: String) {
-        CleverTapAnalytics.trackEvent(
+        CleverTapAnalytics.trackEventWithHme(
             "path_v1",
             mapOf("screen_name" to screenName),
             false
@@ -24,7 +24,7 @@ object Analytics {
     }
 
     fun trackUserAction(userAction: String) {
-        CleverTapAnalytics.trackEvent(
+        CleverTapAnalytics.trackEventWithHme(
             "path_v1",
             mutableMapOf("user_actions" to userAction),
             false
