@@ -15,19 +15,22 @@ import java.util.Locale;
 public class HtmlUtils {
 
     /**
-     * The styled text of html (legacy mode, as Html.fromHtml did); null gives empty text.
+     * The styled text of html (legacy mode, as Html.fromHtml did); null for missing text, so
+     * callers can fall back to a default.
      */
-    @NonNull
-    public static Spanned fromHtml(String html) {
-        if (html == null) {
-            return new SpannableString("");
+    public static CharSequence fromHtml(String html) {
+        if (TextUtils.isEmpty(html)) {
+            return null;
         }
         return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY);
     }
 
     @NonNull
     public static Spanned getSpanned(String html) {
-        return fromHtml(html);
+        if (html == null) {
+            return new SpannableString("");
+        }
+        return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY);
     }
 
     /**
