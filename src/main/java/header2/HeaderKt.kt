@@ -33,7 +33,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.CalendarSelectionState
 import com.obvivio.brew.Icon
 import com.obvivio.brew.Text
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import ui.sizes.GapSizes
 
 @Composable

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonKt2
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import com.obvivio.brew.AppText
 
 private val cardShape = RoundedCornerShape(16.dp)

@@ -34,7 +34,7 @@ import com.obvivio.brew.ProgressBar2
 import com.obvivio.brew.Switch
 import com.obvivio.brew.SwitchColorDefaults
 import com.obvivio.brew.buttonSurface
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import utils.TextUtils2
 
 @Composable

@@ -41,7 +41,7 @@ import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewIconButton
 import com.obvivio.brew.BrewTheme
 
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 
 import app.plans.cards.BillBoardData
 import com.obvivio.brew.AppText

@@ -25,7 +25,7 @@ import app.resources2.StyleIds
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme as AppTheme
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import com.obvivio.brew.AppText
 
 @Composable

@@ -8,7 +8,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import app.food.log.DrawableIds
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 
 /**
  * Shows the guide image loaded from a URL into a square of the given size, keeping its aspect

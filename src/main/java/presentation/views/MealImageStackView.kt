@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.food.log.DrawableIds
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import collections.ImmutableList2
 
 private val placeholderImages = listOf(

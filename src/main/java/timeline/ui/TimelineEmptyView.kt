@@ -23,7 +23,7 @@ import app.timeline2.TimelineState
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewTheme
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 
 @Composable
 internal fun TimelineEmptyView(

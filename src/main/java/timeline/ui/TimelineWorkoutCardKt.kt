@@ -20,7 +20,7 @@ import analytics2.SpacingTokens
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewTheme as AppTheme
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import app.collections.immutable.ImmutableList2
 
 /**

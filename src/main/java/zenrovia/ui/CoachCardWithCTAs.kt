@@ -30,7 +30,7 @@ import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.Text
 
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes

@@ -32,7 +32,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import assets.R as AssetsR
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import com.obvivio.base.R as BaseR
 import com.obvivio.basic.R
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.CoachButtonType

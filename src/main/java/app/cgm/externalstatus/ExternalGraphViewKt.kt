@@ -43,7 +43,7 @@ import chartres.R as ChartR
 import app.glucose.data.CgmColoringRule
 import app.dashboard.model3.GlucoseGraphData
 import app.cgm.renderer.CgmLineRenderer
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 

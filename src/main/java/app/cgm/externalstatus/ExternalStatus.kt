@@ -25,7 +25,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.MiniButton
 import com.obvivio.brew.Text
 import com.obvivio.new_gen.cgm.CgmUiState
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import viewutils.TextUtils2

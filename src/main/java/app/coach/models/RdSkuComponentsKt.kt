@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.basic.ResourceIds2
 import com.obvivio.basic.utils.formatAppointmentDateTime
 import com.obvivio.brew.BrewTheme
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 
 /**
  * Every field of the welcome data is optional; a missing section or value renders as empty text

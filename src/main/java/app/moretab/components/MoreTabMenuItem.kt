@@ -12,7 +12,7 @@ import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ListItem
 import com.obvivio.brew.Text
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import moretab.MoreTabMenuUiModel
 import ui.sizes.LayoutSizes
 

@@ -24,7 +24,7 @@ import app.dashboard.model3.ButtonStackUiData
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewTheme as AppTheme
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import kotlinx.collections.immutable.ImmutableList as e_2
 import ui.sizes.GapSizes
 

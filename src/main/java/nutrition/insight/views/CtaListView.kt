@@ -24,7 +24,7 @@ import app.dashboard.model.CtaModel
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonDefaults2
 import com.obvivio.brew.buttonSurface
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import com.obvivio.brew.AppText
 import ui.theme.ThemeColors
 import ui.sizes.GapSizes

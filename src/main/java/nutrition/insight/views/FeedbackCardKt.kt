@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import app.dashboard.model.CtaModel
 import app.dashboard.model.FeedbackCardModel.FeedbackSubItem
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import com.obvivio.brew.BrewTheme
 import ui.colors.ColorC
 import ui.sizes.GapSizes

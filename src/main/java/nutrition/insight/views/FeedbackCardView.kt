@@ -31,7 +31,7 @@ import com.obvivio.base_compose.components.BrewBoxLayout
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.BrewTheme
 import com.obvivio.common_compose.components.VerticalTextPager
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import kotlinx.collections.immutable.ImmutableList
 import com.obvivio.brew.AppText
 import ui.colors.gradientPrimary

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.BrewTheme
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import com.obvivio.brew.AppText
 import ui.theme.ThemeColors
 import ui.sizes.DividerSizes

@@ -36,7 +36,7 @@ import com.obvivio.base_compose.components.ShimmerContainer
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.snap.explore.feed.DalleRiaUiModel
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import snap.R
 
 /**

@@ -47,7 +47,7 @@ import app.dashboard.items.OnboardingData
 import ui.sizes.DividerSizes
 import ui.sizes.GapSizes
 import kotlinx.collections.immutable.ImmutableList as e_2
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import com.obvivio.base_compose.VerticalSpacer
 import transitions.rememberTransitionState
 

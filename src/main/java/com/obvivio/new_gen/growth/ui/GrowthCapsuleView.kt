@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import ui.sizes.LayoutSizes
 
 /**

@@ -37,7 +37,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import app.resources2.DrawableIds
 import app.timeline.TimelineAnalytics
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import ui.sizes.LayoutSizes
 
 @Composable

@@ -75,7 +75,7 @@ import snap.home.dec2024revamp.OldImageButtons
 import snap.home.dec2024revamp.SnapReviewSheetLoadingScreen
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import com.obvivio.snap.home.dec_2024_revamp.FoodScanState.LoadingState
 import com.obvivio.snap.home.dec_2024_revamp.FoodScanState.MealResultState
 import com.obvivio.snap.home.dec_2024_revamp.FoodScanState.ErrorState

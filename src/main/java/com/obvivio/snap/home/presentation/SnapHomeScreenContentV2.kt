@@ -61,7 +61,7 @@ import colorutil.parseColor
 import commonres.CommonStrings
 import app.icons.IconSet
 import icons.camera
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import sheet.SnapSheetContainer
 import androidx.compose.ui.geometry.CornerRadius
 import ui.sizes.FontSizes

@@ -24,7 +24,7 @@ import com.obvivio.brew.AppButton
 import com.obvivio.brew.AppButtonDefaults
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import com.obvivio.brew.AppText
 
 @Composable

@@ -39,7 +39,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonDefaults2
 import com.obvivio.brew.ButtonWithStyle
 
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 
 import analytics.Analytics
 

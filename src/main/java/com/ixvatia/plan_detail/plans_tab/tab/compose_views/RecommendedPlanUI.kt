@@ -29,7 +29,7 @@ import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonDefaults2
 import com.obvivio.brew.buttonWithStyle
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import analytics.Analytics
 import apptext.Text
 import resources.AppImages

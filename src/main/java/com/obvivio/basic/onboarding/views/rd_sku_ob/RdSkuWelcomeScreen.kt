@@ -36,7 +36,7 @@ import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.button
 import com.obvivio.brew.progressIndicator
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import app.coach.models.AppointmentDetailsCard
 import app.coach.models.CoachWelcomeCard
 import app.coach.models.RdSkuWelcomeData

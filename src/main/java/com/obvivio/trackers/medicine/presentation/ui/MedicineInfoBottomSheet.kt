@@ -45,7 +45,7 @@ import com.obvivio.trackers.medicine.presentation.viewmodels.AllMedicineSchedule
 
 import ui.sizes.GapSizes
 import app.resources2.DrawableIds
-import compose.gif.GlideImage
+import com.bumptech.glide.integration.compose.GlideImage
 import kotlinx.coroutines.delay
 import models.ExpandableFabAction
 import app.resources.maps.StringRes2
