@@ -1,9 +1,9 @@
 package com.obvivio.brew
 
+import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.staticCompositionLocalOf
-import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
@@ -28,23 +28,23 @@ object BrewFonts {
  */
 @Immutable
 class BrewShapes(
-    val small: Shape = RoundedCornerShape(4.dp),
-    val medium: Shape = RoundedCornerShape(8.dp),
-    val large: Shape = RoundedCornerShape(16.dp),
-    val card: Shape = RoundedCornerShape(12.dp),
-    val button: Shape = RoundedCornerShape(8.dp),
-    val chip: Shape = RoundedCornerShape(50),
-    val image: Shape = RoundedCornerShape(8.dp),
-    val thumbnail: Shape = RoundedCornerShape(4.dp),
-    val pill: Shape = RoundedCornerShape(50),
+    val small: CornerBasedShape = RoundedCornerShape(4.dp),
+    val medium: CornerBasedShape = RoundedCornerShape(8.dp),
+    val large: CornerBasedShape = RoundedCornerShape(16.dp),
+    val card: CornerBasedShape = RoundedCornerShape(12.dp),
+    val button: CornerBasedShape = RoundedCornerShape(8.dp),
+    val chip: CornerBasedShape = RoundedCornerShape(50),
+    val image: CornerBasedShape = RoundedCornerShape(8.dp),
+    val thumbnail: CornerBasedShape = RoundedCornerShape(4.dp),
+    val pill: CornerBasedShape = RoundedCornerShape(50),
 ) {
-    val shape: Shape get() = medium
-    val rounded: Shape get() = medium
-    val roundedShape: Shape get() = medium
-    val placeholderShape: Shape get() = small
-    val iconContainer: Shape get() = pill
-    val cta: Shape get() = button
-    val dialog: Shape get() = large
+    val shape: CornerBasedShape get() = medium
+    val rounded: CornerBasedShape get() = medium
+    val roundedShape: CornerBasedShape get() = medium
+    val placeholderShape: CornerBasedShape get() = small
+    val iconContainer: CornerBasedShape get() = pill
+    val cta: CornerBasedShape get() = button
+    val dialog: CornerBasedShape get() = large
 }
 
 /**

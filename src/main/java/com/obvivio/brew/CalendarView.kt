@@ -51,6 +51,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 
 import app.resources2.DrawableIds
+import com.obvivio.brew.BrewTheme as AppTheme
 
 private val dayShape = RoundedCornerShape(48.dp)
 

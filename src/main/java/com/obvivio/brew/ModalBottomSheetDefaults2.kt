@@ -3,6 +3,7 @@ package com.obvivio.brew
 import androidx.compose.foundation.shape.ZeroCornerSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Shape
+import com.obvivio.brew.BrewTheme as AppTheme
 
 object ModalBottomSheetDefaults2 {
     /**

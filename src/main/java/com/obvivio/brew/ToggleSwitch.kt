@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.collectLatest
 import kotlin.math.roundToInt
+import com.obvivio.brew.BrewTheme as AppTheme
 
 private val HorizontalPadding = 8.dp
 

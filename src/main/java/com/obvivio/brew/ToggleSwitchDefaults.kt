@@ -3,6 +3,7 @@ package com.obvivio.brew
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
+import com.obvivio.brew.BrewTheme as AppTheme
 
 /**
  * Object to hold defaults used by [ToggleSwitch]
