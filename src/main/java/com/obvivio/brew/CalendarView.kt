@@ -34,7 +34,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-
 import com.kizitonwose.calendar.compose.HorizontalCalendar
 import com.kizitonwose.calendar.compose.rememberCalendarState
 import com.kizitonwose.calendar.core.CalendarDay
@@ -43,14 +42,16 @@ import com.kizitonwose.calendar.core.DayPosition
 import com.kizitonwose.calendar.core.nextMonth
 import com.kizitonwose.calendar.core.previousMonth
 import com.kizitonwose.calendar.core.yearMonth
-
 import java.time.YearMonth
 import java.time.format.TextStyle
 import java.util.Locale
-
 import kotlinx.coroutines.launch
-
 import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.brew.BrewTheme as AppTheme
+
+
+
+
 
 private val dayShape = RoundedCornerShape(48.dp)
 
