@@ -42,7 +42,7 @@ import com.obvivio.basic.R.array as ArrayIds
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.array as LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.activities.FlagFoodActivity
