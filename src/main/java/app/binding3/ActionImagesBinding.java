@@ -52,7 +52,7 @@ public final class ActionImagesBinding implements androidx.viewbinding.ViewBindi
   public static ActionImagesBinding bind(@androidx.annotation.NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.actionImagesButton;
+      id = com.obvivio.basic.R.id.actionImagesButton;
       // findChildViewById returns the view typed as the declared variable, so a view of another
       // type under this ID fails at this assignment.
       com.google.android.material.button.MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
@@ -60,19 +60,19 @@ public final class ActionImagesBinding implements androidx.viewbinding.ViewBindi
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.actionImagesFirstImage;
+      id = com.obvivio.basic.R.id.actionImagesFirstImage;
       com.makeramen.roundedimageview.RoundedImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.actionImagesSecondImage;
+      id = com.obvivio.basic.R.id.actionImagesSecondImage;
       com.makeramen.roundedimageview.RoundedImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.actionImagesThirdImage;
+      id = com.obvivio.basic.R.id.actionImagesThirdImage;
       com.makeramen.roundedimageview.RoundedImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
@@ -80,7 +80,7 @@ public final class ActionImagesBinding implements androidx.viewbinding.ViewBindi
 
       // Uses the same labelText ID as IconTextBinding5; here the view must be an
       // AppCompatTextView.
-      id = com.obvivio.basic.ResourceIds3.labelText;
+      id = com.obvivio.basic.R.id.labelText;
       androidx.appcompat.widget.AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

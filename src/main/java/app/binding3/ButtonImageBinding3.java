@@ -59,7 +59,7 @@ public final class ButtonImageBinding3 implements androidx.viewbinding.ViewBindi
     // Each lookup stores its ID in id before searching, so a break leaves id naming the first view
     // that was not found.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.buttonImageButton;
+      id = com.obvivio.basic.R.id.buttonImageButton;
       android.widget.Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
@@ -69,25 +69,25 @@ public final class ButtonImageBinding3 implements androidx.viewbinding.ViewBindi
       // throws ClassCastException if the root is not a ConstraintLayout.
       androidx.constraintlayout.widget.ConstraintLayout container = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.buttonImageIcon;
+      id = com.obvivio.basic.R.id.buttonImageIcon;
       android.widget.ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.buttonImagePrimaryText;
+      id = com.obvivio.basic.R.id.buttonImagePrimaryText;
       android.widget.TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.buttonImageSecondaryText;
+      id = com.obvivio.basic.R.id.buttonImageSecondaryText;
       android.widget.TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.buttonImageExtraView;
+      id = com.obvivio.basic.R.id.buttonImageExtraView;
       android.view.View extraView = ViewBindings.findChildViewById(rootView, id);
       if (extraView == null) {
         break missingId;

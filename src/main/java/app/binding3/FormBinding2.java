@@ -104,7 +104,7 @@ public final class FormBinding2 implements androidx.viewbinding.ViewBinding {
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so that parent only supplies layout params; attaching is
     // done by hand below.
-    android.view.View root = inflater.inflate(com.obvivio.basic.LayoutIds2.formLayout, parent, false);
+    android.view.View root = inflater.inflate(com.obvivio.basic.R.layout.formLayout, parent, false);
     // Passing true with a null parent throws NullPointerException, since parent is dereferenced
     // directly here.
     if (attachToParent) {
@@ -121,13 +121,13 @@ public final class FormBinding2 implements androidx.viewbinding.ViewBinding {
     // Lookups run in field order; the first missing view breaks out with id still holding that
     // view's ID, so only that one is reported.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.formButton;
+      id = com.obvivio.basic.R.id.formButton;
       android.widget.Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formEditText;
+      id = com.obvivio.basic.R.id.formEditText;
       android.widget.EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
@@ -137,7 +137,7 @@ public final class FormBinding2 implements androidx.viewbinding.ViewBinding {
       // which ID gets reported.
       androidx.constraintlayout.widget.ConstraintLayout container = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.formGroup;
+      id = com.obvivio.basic.R.id.formGroup;
       // The Group is looked up like any other child and must be present, even though it only
       // references other views.
       androidx.constraintlayout.widget.Group group = ViewBindings.findChildViewById(rootView, id);
@@ -145,67 +145,67 @@ public final class FormBinding2 implements androidx.viewbinding.ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formFirstImage;
+      id = com.obvivio.basic.R.id.formFirstImage;
       android.widget.ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formSecondImage;
+      id = com.obvivio.basic.R.id.formSecondImage;
       android.widget.ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formThirdImage;
+      id = com.obvivio.basic.R.id.formThirdImage;
       android.widget.ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formLinearLayout;
+      id = com.obvivio.basic.R.id.formLinearLayout;
       android.widget.LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formSpinner;
+      id = com.obvivio.basic.R.id.formSpinner;
       android.widget.Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formFirstText;
+      id = com.obvivio.basic.R.id.formFirstText;
       android.widget.TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formSecondText;
+      id = com.obvivio.basic.R.id.formSecondText;
       android.widget.TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formThirdText;
+      id = com.obvivio.basic.R.id.formThirdText;
       android.widget.TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formFourthText;
+      id = com.obvivio.basic.R.id.formFourthText;
       android.widget.TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formFifthText;
+      id = com.obvivio.basic.R.id.formFifthText;
       android.widget.TextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formSixthText;
+      id = com.obvivio.basic.R.id.formSixthText;
       android.widget.TextView sixthText = ViewBindings.findChildViewById(rootView, id);
       if (sixthText == null) {
         break missingId;

@@ -40,7 +40,7 @@ public final class IconLabelBinding3 implements androidx.viewbinding.ViewBinding
   public static IconLabelBinding3 bind(@androidx.annotation.NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.iconLabelIcon;
+      id = com.obvivio.basic.R.id.iconLabelIcon;
       android.widget.ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -50,7 +50,7 @@ public final class IconLabelBinding3 implements androidx.viewbinding.ViewBinding
       // ClassCastException.
       android.widget.LinearLayout container = (android.widget.LinearLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.iconLabelText;
+      id = com.obvivio.basic.R.id.iconLabelText;
       android.widget.TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -41,20 +41,20 @@ public final class IconTextBinding5 implements androidx.viewbinding.ViewBinding 
   public static IconTextBinding5 bind(@androidx.annotation.NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.iconTextIcon;
+      id = com.obvivio.basic.R.id.iconTextIcon;
       android.widget.ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       // This ID is the shared labelText ID, also used by ActionImagesBinding, not a prefixed one.
-      id = com.obvivio.basic.ResourceIds3.labelText;
+      id = com.obvivio.basic.R.id.labelText;
       android.widget.TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.iconTextSecondaryText;
+      id = com.obvivio.basic.R.id.iconTextSecondaryText;
       android.widget.TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

@@ -51,32 +51,32 @@ public final class ImageTextsBinding3 implements androidx.viewbinding.ViewBindin
     int id;
     // Each lookup sets id first, so a break leaves id naming the missing view.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.imageTextsImage;
+      id = com.obvivio.basic.R.id.imageTextsImage;
       android.widget.ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imageTextsFirstText;
+      id = com.obvivio.basic.R.id.imageTextsFirstText;
       androidx.appcompat.widget.AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imageTextsSecondText;
+      id = com.obvivio.basic.R.id.imageTextsSecondText;
       androidx.appcompat.widget.AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imageTextsFirstView;
+      id = com.obvivio.basic.R.id.imageTextsFirstView;
       // Typed as a plain View, so any view type under this ID passes; only absence fails.
       android.view.View firstView = ViewBindings.findChildViewById(rootView, id);
       if (firstView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imageTextsSecondView;
+      id = com.obvivio.basic.R.id.imageTextsSecondView;
       android.view.View secondView = ViewBindings.findChildViewById(rootView, id);
       if (secondView == null) {
         break missingId;

@@ -19,10 +19,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 
 import shared.HeaderBarBinding;
+import com.obvivio.basic.R;
 
 /**
  * This class contains all the view bindings in the associated layout file
@@ -312,7 +311,7 @@ public final class LottieCoordinatorBinding implements androidx.viewbinding.View
     // The view is always inflated with attach=false, even when the caller asks to attach. That way
     // the returned view is the layout root rather than the parent, and it can be passed straight
     // to bind().
-    View root = inflater.inflate(LayoutIds2.lottie_coordinator, parent, false);
+    View root = inflater.inflate(R.layout.lottie_coordinator, parent, false);
     if (attachToParent) {
       // Attaching happens before binding. If bind() then throws, the view stays added to the
       // parent.
@@ -333,49 +332,49 @@ public final class LottieCoordinatorBinding implements androidx.viewbinding.View
     // Every lookup runs inside this labeled block. Reaching the return means all children were
     // found, and any break falls through to the error with id still holding the failed lookup.
     missingId: {
-      id = ResourceIds3.primary_button;
+      id = R.id.primary_button;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.secondary_button;
+      id = R.id.secondary_button;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.button_row;
+      id = R.id.button_row;
       LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
       }
 
-      id = ResourceIds3.tertiary_button;
+      id = R.id.tertiary_button;
       Button tertiaryButton = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.content_layout;
+      id = R.id.content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.separator_view;
+      id = R.id.separator_view;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.search_input;
+      id = R.id.search_input;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = ResourceIds3.frame_container;
+      id = R.id.frame_container;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
@@ -385,67 +384,67 @@ public final class LottieCoordinatorBinding implements androidx.viewbinding.View
       // another type fails here with a ClassCastException, not the missing-view error.
       androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) rootView;
 
-      id = ResourceIds3.bottom_layout;
+      id = R.id.bottom_layout;
       ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.status_group;
+      id = R.id.status_group;
       Group statusGroup = ViewBindings.findChildViewById(rootView, id);
       if (statusGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds3.scroll_view;
+      id = R.id.scroll_view;
       HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.icon_one;
+      id = R.id.icon_one;
       ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
-      id = ResourceIds3.icon_two;
+      id = R.id.icon_two;
       ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.icon_three;
+      id = R.id.icon_three;
       ImageView iconThree = ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
-      id = ResourceIds3.icon_four;
+      id = R.id.icon_four;
       ImageView iconFour = ViewBindings.findChildViewById(rootView, id);
       if (iconFour == null) {
         break missingId;
       }
 
-      id = ResourceIds3.icon_five;
+      id = R.id.icon_five;
       ImageView iconFive = ViewBindings.findChildViewById(rootView, id);
       if (iconFive == null) {
         break missingId;
       }
 
-      id = ResourceIds3.icon_six;
+      id = R.id.icon_six;
       ImageView iconSix = ViewBindings.findChildViewById(rootView, id);
       if (iconSix == null) {
         break missingId;
       }
 
-      id = ResourceIds3.action_row;
+      id = R.id.action_row;
       LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
       }
 
-      id = ResourceIds3.included_row;
+      id = R.id.included_row;
       View includedRow = ViewBindings.findChildViewById(rootView, id);
       if (includedRow == null) {
         break missingId;
@@ -455,121 +454,121 @@ public final class LottieCoordinatorBinding implements androidx.viewbinding.View
       // checked.
       HeaderBarBinding binding_includedRow = HeaderBarBinding.bind(includedRow);
 
-      id = ResourceIds3.footer_row;
+      id = R.id.footer_row;
       LinearLayout footerRow = ViewBindings.findChildViewById(rootView, id);
       if (footerRow == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.spinner;
+      id = R.id.spinner;
       Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = ResourceIds3.toolbar;
+      id = R.id.toolbar;
       androidx.appcompat.widget.Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.title_text;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_1;
+      id = R.id.label_1;
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_2;
+      id = R.id.label_2;
       TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_3;
+      id = R.id.label_3;
       TextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_4;
+      id = R.id.label_4;
       TextView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_5;
+      id = R.id.label_5;
       TextView label5 = ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_6;
+      id = R.id.label_6;
       TextView label6 = ViewBindings.findChildViewById(rootView, id);
       if (label6 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_7;
+      id = R.id.label_7;
       TextView label7 = ViewBindings.findChildViewById(rootView, id);
       if (label7 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_8;
+      id = R.id.label_8;
       TextView label8 = ViewBindings.findChildViewById(rootView, id);
       if (label8 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_9;
+      id = R.id.label_9;
       TextView label9 = ViewBindings.findChildViewById(rootView, id);
       if (label9 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_10;
+      id = R.id.label_10;
       TextView label10 = ViewBindings.findChildViewById(rootView, id);
       if (label10 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_11;
+      id = R.id.label_11;
       TextView label11 = ViewBindings.findChildViewById(rootView, id);
       if (label11 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_12;
+      id = R.id.label_12;
       TextView label12 = ViewBindings.findChildViewById(rootView, id);
       if (label12 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label_13;
+      id = R.id.label_13;
       TextView label13 = ViewBindings.findChildViewById(rootView, id);
       if (label13 == null) {
         break missingId;
       }
 
-      id = ResourceIds3.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.stat_item_one;
+      id = R.id.stat_item_one;
       View statItemOne = ViewBindings.findChildViewById(rootView, id);
       if (statItemOne == null) {
         break missingId;
@@ -578,40 +577,40 @@ public final class LottieCoordinatorBinding implements androidx.viewbinding.View
       // remaining lookups.
       MetricRowBinding binding_statItemOne = MetricRowBinding.bind(statItemOne);
 
-      id = ResourceIds3.stat_item_two;
+      id = R.id.stat_item_two;
       View statItemTwo = ViewBindings.findChildViewById(rootView, id);
       if (statItemTwo == null) {
         break missingId;
       }
       MetricRowBinding binding_statItemTwo = MetricRowBinding.bind(statItemTwo);
 
-      id = ResourceIds3.stat_item_three;
+      id = R.id.stat_item_three;
       View statItemThree = ViewBindings.findChildViewById(rootView, id);
       if (statItemThree == null) {
         break missingId;
       }
       MetricRowBinding binding_statItemThree = MetricRowBinding.bind(statItemThree);
 
-      id = ResourceIds3.stat_item_four;
+      id = R.id.stat_item_four;
       View statItemFour = ViewBindings.findChildViewById(rootView, id);
       if (statItemFour == null) {
         break missingId;
       }
       MetricRowBinding binding_statItemFour = MetricRowBinding.bind(statItemFour);
 
-      id = ResourceIds3.divider_two;
+      id = R.id.divider_two;
       View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.divider_three;
+      id = R.id.divider_three;
       View dividerThree = ViewBindings.findChildViewById(rootView, id);
       if (dividerThree == null) {
         break missingId;
       }
 
-      id = ResourceIds3.lottie_view;
+      id = R.id.lottie_view;
       LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;

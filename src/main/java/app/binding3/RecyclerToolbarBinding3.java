@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * This class contains all the view bindings in the associated layout file
@@ -62,7 +61,7 @@ public final class RecyclerToolbarBinding3 implements androidx.viewbinding.ViewB
   public static RecyclerToolbarBinding3 inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached so the returned root is the layout's own root. Attaching, if
     // requested, comes next.
-    View root = inflater.inflate(LayoutIds2.recycler_toolbar, parent, false);
+    View root = inflater.inflate(R.layout.recycler_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,19 +78,19 @@ public final class RecyclerToolbarBinding3 implements androidx.viewbinding.ViewB
     // Each required child is looked up in turn; the first missing one breaks out to the error below.
     int id;
     missingId: {
-      id = ResourceIds3.list_recycler;
+      id = R.id.list_recycler;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.list_toolbar;
+      id = R.id.list_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.list_title_text;
+      id = R.id.list_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -8,10 +8,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * This class contains all the view bindings in the associated layout file
@@ -53,7 +52,7 @@ public final class RoundedAvatarBinding5 implements androidx.viewbinding.ViewBin
   public static RoundedAvatarBinding5 inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached so the layout root can be bound directly. It is added
     // afterwards only on request.
-    View root = inflater.inflate(LayoutIds2.rounded_avatar, parent, false);
+    View root = inflater.inflate(R.layout.rounded_avatar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,13 +68,13 @@ public final class RoundedAvatarBinding5 implements androidx.viewbinding.ViewBin
     // Each required child is looked up in turn; the first missing one breaks out to the error below.
     int id;
     missingId: {
-      id = ResourceIds3.avatar_image;
+      id = R.id.avatar_image;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.name_text;
+      id = R.id.name_text;
       AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

@@ -42,19 +42,19 @@ public final class RoundedPhotoBinding2 implements androidx.viewbinding.ViewBind
     int id;
     // Each lookup sets id first, so breaking out leaves id naming the view that was missing.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.roundedPhotoImage;
+      id = com.obvivio.basic.R.id.roundedPhotoImage;
       com.makeramen.roundedimageview.RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.roundedPhotoPrimaryText;
+      id = com.obvivio.basic.R.id.roundedPhotoPrimaryText;
       android.widget.TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.roundedPhotoSecondaryText;
+      id = com.obvivio.basic.R.id.roundedPhotoSecondaryText;
       android.widget.TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class ToolbarListBinding4 implements androidx.viewbinding.ViewBindi
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the root is returned, not the parent, and bind gets
     // the layout root.
-    android.view.View root = inflater.inflate(com.obvivio.basic.LayoutIds2.toolbarListLayout, parent, false);
+    android.view.View root = inflater.inflate(com.obvivio.basic.R.layout.toolbarListLayout, parent, false);
     // When true, parent must not be null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -80,37 +80,37 @@ public final class ToolbarListBinding4 implements androidx.viewbinding.ViewBindi
     // Lookups run in field order; id is set before each, so a break leaves it naming the first
     // missing view.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.toolbarListFirstButton;
+      id = com.obvivio.basic.R.id.toolbarListFirstButton;
       android.widget.Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarListImage;
+      id = com.obvivio.basic.R.id.toolbarListImage;
       androidx.appcompat.widget.AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarListSecondButton;
+      id = com.obvivio.basic.R.id.toolbarListSecondButton;
       android.widget.Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarListRecycler;
+      id = com.obvivio.basic.R.id.toolbarListRecycler;
       androidx.recyclerview.widget.RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarListText;
+      id = com.obvivio.basic.R.id.toolbarListText;
       androidx.appcompat.widget.AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarListToolbar;
+      id = com.obvivio.basic.R.id.toolbarListToolbar;
       androidx.appcompat.widget.Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

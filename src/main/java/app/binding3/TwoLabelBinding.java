@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
-import com.obvivio.basic.ResourceIds3;
 
 /**
  * This class contains all the view bindings in the associated layout file
@@ -49,13 +49,13 @@ public final class TwoLabelBinding implements androidx.viewbinding.ViewBinding {
     // Each required child is looked up in turn; the first missing one breaks out to the error below.
     int id;
     missingId: {
-      id = ResourceIds3.first_text;
+      id = R.id.first_text;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.second_text;
+      id = R.id.second_text;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -36,13 +36,13 @@ public final class TwoTextBinding6 implements androidx.viewbinding.ViewBinding {
     int id;
     // Each lookup stores its ID first, so a break reports the view that was missing.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.twoTextFirstText;
+      id = com.obvivio.basic.R.id.twoTextFirstText;
       android.widget.TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.twoTextSecondText;
+      id = com.obvivio.basic.R.id.twoTextSecondText;
       android.widget.TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.resource.LayoutResourceRegistry;
 import app.ui.resource.ViewIdRegistry;
+import com.obvivio.basic.R;
 
 /**
  * This binds a four-view card. Left and right each pair an icon with a text view.
@@ -59,7 +59,7 @@ public final class ItemCardBinding implements ViewBinding {
         @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflation passes false and attaches manually below, so bind always receives the inflated
         // root itself.
-        View root = inflater.inflate(LayoutResourceRegistry.itemCardLayout, parent, false);
+        View root = inflater.inflate(R.layout.itemCardLayout, parent, false);
         if (attachToParent) {
             // If attachToParent is true while parent is null, this throws a NullPointerException.
             parent.addView(root);

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.resource.LayoutResourceRegistry;
 import app.ui.resource.ViewIdRegistry;
+import com.obvivio.basic.R;
 
 /**
  * This binding has a single child. Unlike the other bindings, it has no one-argument inflate
@@ -41,7 +41,7 @@ public final class RecyclerLayoutBinding implements ViewBinding {
     public static RecyclerLayoutBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup parent, boolean attachToParent) {
         // The root is not attached during inflation, so bind receives the inflated root itself.
-        View root = inflater.inflate(LayoutResourceRegistry.recyclerLayout, parent, false);
+        View root = inflater.inflate(R.layout.recyclerLayout, parent, false);
         if (attachToParent) {
             // A null parent together with attachToParent set to true throws a NullPointerException
             // here.

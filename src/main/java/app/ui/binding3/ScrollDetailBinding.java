@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.binding4.StatsRowBinding;
-import app.ui.resource.LayoutResourceRegistry;
 import app.ui.resource.ViewIdRegistry;
+import com.obvivio.basic.R;
 
 /**
  * Several fields here are looked up under IDs with different names. The layout must keep those
@@ -93,7 +93,7 @@ public final class ScrollDetailBinding implements ViewBinding {
     public static ScrollDetailBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflation passes false and attaches manually, so bind receives the inflated root itself.
-        View root = inflater.inflate(LayoutResourceRegistry.scrollDetailLayout, parent, false);
+        View root = inflater.inflate(R.layout.scrollDetailLayout, parent, false);
         if (attachToParent) {
             // attachToParent set to true requires a non-null parent.
             parent.addView(root);

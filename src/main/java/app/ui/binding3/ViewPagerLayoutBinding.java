@@ -20,8 +20,8 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.ui.resource.LayoutResourceRegistry;
 import app.ui.resource.ViewIdRegistry;
+import com.obvivio.basic.R;
 
 /**
  * This binds the view-pager layout. Every field must exist in the layout, and bind throws if any
@@ -133,7 +133,7 @@ public final class ViewPagerLayoutBinding implements ViewBinding {
         @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflation always passes false so that bind receives the inflated root itself. Attaching
         // happens separately below.
-        View root = inflater.inflate(LayoutResourceRegistry.viewPagerLayout, parent, false);
+        View root = inflater.inflate(R.layout.viewPagerLayout, parent, false);
         if (attachToParent) {
             // When attachToParent is true, parent must be non-null, or this line throws a
             // NullPointerException.
