@@ -233,7 +233,13 @@ def main():
     # layout names: R.layout.x where the binding names one, else from the class; a clash between two different
     # bindings takes the package's last part
     layout_of, taken = {}, {}
-    order = sorted(chosen, key=lambda b: (not (b['inflate'] and is_r(b['inflate'])), b['path']))
+    # a binding that the code imports comes first where two name one layout
+    imported = set()
+    for d, _, fs in os.walk(SRC):
+        for f in fs:
+            if f.endswith(('.kt', '.java')):
+                imported.update(re.findall(r'^\s*import\s+([\w.]+)', open(os.path.join(d, f), errors='replace').read(), re.M))
+    order = sorted(chosen, key=lambda b: (not (b['inflate'] and is_r(b['inflate'])), (b['pkg'] + '.' + b['cls']) not in imported, b['path']))
     for b in order:
         name = b['inflate'].rsplit('.', 1)[1] if b['inflate'] and is_r(b['inflate']) else snake(b['cls'])
         if name in aar_layouts or (name in taken and not (b['inflate'] and is_r(b['inflate']))):
@@ -267,6 +273,10 @@ def main():
         spec = specs.setdefault(name, {'root': classes.resolve(b, b['root']), 'merge': b['merge'], 'rootid': b['rootfield'],
                                        'kids': [], 'owners': []})
         spec['owners'].append(b['path'])
+        # two bindings of one layout: the root takes the narrower type where one is the other's AppCompat/Material form
+        r = classes.resolve(b, b['root'])
+        if r != spec['root'] and re.fullmatch(r'(AppCompat|Material)' + spec['root'].split('.')[-1], r.split('.')[-1]):
+            spec['root'] = r
         have = {k[1] for k in spec['kids'] if k[1]}
         for k in kids:
             if k[1] is None or k[1] not in have:
@@ -282,7 +292,7 @@ def main():
             aliases.append((name, f))
         files[name] = f
     for name, spec in specs.items():
-        open(os.path.join(RES, files[name] + '.xml'), 'w').write(render(classes, spec, set(specs), files))
+        open(os.path.join(RES, files[name] + '.xml'), 'w').write(render(classes, spec, set(specs), files, {n: sp['merge'] for n, sp in specs.items()}))
     alias_file = os.path.join(ROOT, 'src/main/res/values/layouts_bindings.xml')
     if aliases:
         open(alias_file, 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' + ''.join(
@@ -294,13 +304,18 @@ def main():
     print(len(specs), 'layouts for', len(chosen), 'bindings;', len(found) - len(chosen), 'copies point at the fullest')
 
 
-def render(classes, spec, layouts, files):
+def render(classes, spec, layouts, files, merges):
     ns = ' xmlns:android="%s"' % ANDROID_NS
     wh = 'android:layout_width="match_parent" android:layout_height="wrap_content"'
     lines = []
     kids = spec['kids']
     for kind, vid, what in kids:
-        if kind == 'include' and what in layouts:
+        if kind == 'include' and what in layouts and vid and merges.get(what):
+            # a <merge> layout keeps no id of its own: the id goes on a frame that holds it, where bind() looks
+            lines.append('<FrameLayout android:id="@+id/%s" %s>' % (vid, wh))
+            lines.append('    <include layout="@layout/%s" />' % files[what])
+            lines.append('</FrameLayout>')
+        elif kind == 'include' and what in layouts:
             lines.append('<include%s layout="@layout/%s" />' % ((' android:id="@+id/%s"' % vid) if vid else '', files[what]))
         else:
             if kind == 'include':
