@@ -18,6 +18,7 @@ ROOT = os.path.abspath(os.path.join(os.path.dirname(__file__), '..'))
 SRC = os.path.join(ROOT, 'src/main/java')
 RES = os.path.join(ROOT, 'src/main/res/layout')
 GROUPS = '/work/shared/groups.txt'
+COPIES = os.path.join(ROOT, 'tools/binding_copies.txt')
 ANDROID_NS = 'http://schemas.android.com/apk/res/android'
 
 ABSTRACT = {'android.view.ViewGroup': 'android.widget.FrameLayout', 'android.widget.CompoundButton': 'android.widget.CheckBox',
@@ -95,6 +96,12 @@ def find_bindings(paths):
 
 def load_groups():
     groups, cur = [], None
+    if not os.path.exists(GROUPS):
+        # the copies chosen when the layouts were first written: copy<TAB>fullest
+        for line in open(COPIES):
+            copy, full = line.split()
+            groups.append([(full, True), (copy, False)])
+        return groups
     for line in open(GROUPS):
         if line.startswith('#') or not line.strip():
             continue
@@ -220,6 +227,8 @@ def main():
             for p in paths:
                 rep.setdefault(p, full)
     chosen = [b for b in found if rep.get(b['path'], b['path']) == b['path']]
+    if os.path.exists(GROUPS) and not args:
+        open(COPIES, 'w').write(''.join('%s\t%s\n' % (p, r) for p, r in sorted(rep.items()) if p != r))
     if pick:
         for b in found:
             if rep.get(b['path'], b['path']) != b['path']:
