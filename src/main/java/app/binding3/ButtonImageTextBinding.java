@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
-import com.obvivio.basic.layout_ids2;
 
 /**
  * Holds typed references to the five required views of the button_image_text layout under a

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.obvivio.basic.R;
-import com.obvivio.basic.layout_ids2;
 
 /**
  * Holds the progress ring, four guidelines and two labels of the donut_progress layout. The

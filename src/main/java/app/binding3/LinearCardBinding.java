@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
-import com.obvivio.basic.layout_ids2;
 
 /**
  * Binds the linear_card layout. The header and footer are included layouts and are exposed as

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
-import com.obvivio.basic.layout_ids2;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**

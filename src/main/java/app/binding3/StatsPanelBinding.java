@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
-import com.obvivio.basic.layout_ids2;
 
 /**
  * Holds the fourteen required views of the stats_panel layout. All of them, including the five

@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
-import com.obvivio.basic.layout_ids2;
 import com.obvivio.basic.views.FallbackYouTubeCustomView;
 
 /**
