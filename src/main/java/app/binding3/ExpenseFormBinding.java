@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
 
-import headerbar.HeaderBarBinding;
+import bindings.HeaderBarBinding;
 
 /**
  * Binds the expense form layout. Every field is looked up once in bind() and held for the

@@ -27,11 +27,11 @@ public final class ToolbarHeaderBinding2 implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final RoundedImageItemBinding header;
+  public final RoundedImageItemBinding4 header;
 
   private ToolbarHeaderBinding2(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout containerLayout, @NonNull Toolbar toolbar,
-      @NonNull RoundedImageItemBinding header) {
+      @NonNull RoundedImageItemBinding4 header) {
     this.rootView = rootView;
     this.containerLayout = containerLayout;
     this.toolbar = toolbar;
@@ -82,7 +82,7 @@ public final class ToolbarHeaderBinding2 implements ViewBinding {
       }
       // Uses RoundedImageItemBinding, not RoundedImageItemBinding2; its bind may throw for ids
       // inside the included layout.
-      RoundedImageItemBinding binding_header = RoundedImageItemBinding.bind(header);
+      RoundedImageItemBinding4 binding_header = RoundedImageItemBinding4.bind(header);
 
       return new ToolbarHeaderBinding2((ConstraintLayout) rootView, containerLayout, toolbar,
           binding_header);

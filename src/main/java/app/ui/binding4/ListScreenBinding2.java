@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
+import app.binding3.IncludedSearchBarBinding;
 
 /**
  * Holds the views of the list screen layout, rooted at a CoordinatorLayout, including a nested
