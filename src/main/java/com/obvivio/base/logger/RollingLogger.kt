@@ -9,14 +9,14 @@ import androidx.work.WorkManager
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.CrashReporter
-import rollinglog.LogFormatter
-import rollinglog.RollingLogExporter
-import rollinglog.RollingLogWorkManager
+import logging2.RollingLogFormatter as LogFormatter
+import logging2.RollingLogExporter
+import logging2.RollingLogScheduler as RollingLogWorkManager
 import rollinglog.RollingLogZipper
 import app.coroutines.dispatchers.AnalyticsTrackerHolder
-import dispatchers.DispatcherProvider
+import app.coroutines.dispatchers.DispatcherProvider
 import kotlinx.coroutines.withContext
-import crypto.KeyAlias
+import secure.prefs.KeystoreAesCipher as KeyAlias
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -145,16 +145,16 @@ class RollingLogger private constructor(
 
 
     fun cleanup() {
-        rollingLogExporter.deleteOldLogs()
+        rollingLogExporter.clearRollingLogs()
     }
 
 
     @RequiresApi(Build.VERSION_CODES.M)
-    suspend fun exportLogFilesToDownloads(): String = withContext(dispatcherProvider.io) {
+    suspend fun exportLogFilesToDownloads(): String = withContext(dispatcherProvider.getIoDispatcher()) {
         // The zip file name is read before the export runs, and that name is what the caller gets
         // back.
         val fileNane = getZipFileName()
-        rollingLogExporter.exportLogs()
+        rollingLogExporter.exportRollingLogs()
         fileNane
     }
 
@@ -190,10 +190,10 @@ class RollingLogger private constructor(
     fun enqueueZipWork(): Boolean {
         // Skips enqueueing while a zip job is already queued, so repeated triggers never stack
         // duplicate jobs.
-        if (enabled.not() || rollingLogWorkManager.isZipWorkQueued()) {
+        if (enabled.not() || rollingLogWorkManager.isWorkRunning()) {
             return false
         }
-        rollingLogWorkManager.enqueueZipWork()
+        rollingLogWorkManager.enqueueLogWork()
         return true
     }
 
