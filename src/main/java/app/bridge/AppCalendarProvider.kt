@@ -8,8 +8,7 @@ class AppCalendarProvider : CalendarProvider {
     /**
      * Reads and writes go to one shared calendar singleton that every caller sees.
      */
-    override val calendar2: Calendar
-        get() = Singletons.CalendarSingleton.INSTANCE.getCalendar()
+    override fun getCalendar2(): Calendar = Singletons.CalendarSingleton.INSTANCE.getCalendar()
 
     override fun setCalendar(calendar: Calendar) {
         Singletons.CalendarSingleton.INSTANCE.setCalendar(calendar)

@@ -8,7 +8,7 @@ import com.obvivio.base.BaseApplication
  * Hands out the application context rather than the BaseApplication itself.
  */
 class AppInitializer2(private val application: BaseApplication) : AppContextHolder {
-    override fun getContext(): Context = application.applicationContext
+    override val context: Context get() = application.applicationContext
     /**
      * Both lifecycle calls go straight to the shared AppComponentHolder.
      */

@@ -2,7 +2,7 @@ package app.bridge
 
 import android.os.Environment
 import android.os.StatFs
-import app.logging.LazyLogger
+import logging.LazyLogger
 import app.support.DiagnosticsReporter
 import com.google.firebase.crashlytics.CustomKeysAndValues
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -45,7 +45,7 @@ class CrashReporter : DiagnosticsReporter {
         e?.let { try { crashlytics?.recordException(it) } catch (ignored: Exception) {} }
         if (IxtevoLogger.isDebugEnabled()) {
             e?.let { IxtevoLogger.logStackTrace(it) }
-            e?.let { LazyLogger.instance.logException(it) }
+            e?.let { LazyLogger.logThrowable(it) }
         }
     }
 
@@ -56,7 +56,7 @@ class CrashReporter : DiagnosticsReporter {
         e?.let { try { crashlytics?.recordException(it) } catch (ignored: Exception) {} }
         if (IxtevoLogger.isDebugEnabled()) {
             IxtevoLogger.debug(logTag, "Caught Exception: " + e?.stackTraceToString())
-            e?.let { LazyLogger.instance.logExceptionWithTag(it, logTag) }
+            e?.let { LazyLogger.logThrowable(it) }
         }
     }
 
@@ -81,7 +81,7 @@ class CrashReporter : DiagnosticsReporter {
     }
 
     override fun startSession() {
-        crashlytics?.f()
+        crashlytics?.sendUnsentReports()
     }
 
     /**
@@ -141,14 +141,14 @@ class CrashReporter : DiagnosticsReporter {
     /**
      * Records the error without any local debug logging.
      */
-    override fun reportNonFatal(e: Throwable?) {
+    override fun recordNonFatal(e: Throwable?) {
         e?.let { try { crashlytics?.recordException(it) } catch (ignored: Exception) {} }
     }
 
     /**
      * When disableStackTrace is set, the debug log gets only the message, not the trace.
      */
-    override fun reportCrash(e: Throwable?, disableStackTrace: Boolean) {
+    override fun recordException(e: Throwable?, disableStackTrace: Boolean) {
         e?.let { try { crashlytics?.recordException(it) } catch (ignored: Exception) {} }
         if (IxtevoLogger.isDebugEnabled()) {
             if (disableStackTrace) {
@@ -156,7 +156,7 @@ class CrashReporter : DiagnosticsReporter {
             } else {
                 e?.let { IxtevoLogger.logStackTrace(it) }
             }
-            e?.let { LazyLogger.instance.logException(it) }
+            e?.let { LazyLogger.logThrowable(it) }
         }
     }
 

@@ -10,7 +10,7 @@ class NotificationRemover : NotificationCanceller {
      * Builds a compat manager so removing the notification and, when needed, its summary works
      * across API levels.
      */
-    override fun removeNotificationAndSummary(context: Context, notificationId: Int) {
+    override fun cancelNotification(context: Context, notificationId: Int) {
         val notificationManager = NotificationManagerCompat.from(context)
         NotificationUtils2.removeNotificationAndSummaryIfNecessary(notificationManager, notificationId)
     }

@@ -7,7 +7,7 @@ class UserSessionProvider(private val app: BaseApplication) : UserSession {
     /**
      * Both values are read fresh from currentUser on each call, not cached.
      */
-    override fun isLoggedIn(): Boolean = app.currentUser.isSignedIn
+    override val isLoggedIn: Boolean get() = app.appPreferences()?.isSignedIn == true
 
-    override fun getUserId(): Int = app.currentUser.userId
+    override val userId: Int get() = app.appPreferences()?.userId ?: -1
 }

@@ -77,6 +77,14 @@ abstract class BaseApplication : Application(), BaseAppHooks {
 
         @JvmStatic
         fun getAppContext(): Context = baseInstance.applicationContext
+
+        /** The app came to the foreground. */
+        @JvmStatic
+        fun initialize() = baseInstance.onAppForeground()
+
+        /** The app went to the background. */
+        @JvmStatic
+        fun release() = baseInstance.onAppBackground()
     }
 
     var ready: Boolean = false

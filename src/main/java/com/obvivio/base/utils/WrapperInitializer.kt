@@ -3,10 +3,10 @@ package com.obvivio.base.utils
 import app.bridge.AnalyticsEventSender
 import app.bridge.ApiServiceFactory
 import app.bridge.AppInitializer2
-import app.support.CalendarProvider
+import app.bridge.AppCalendarProvider as CalendarProvider
 import app.bridge.CrashReporter
 import app.bridge.AppDeepLinkHandler as DeepLinkResolver
-import app.support.ErrorClassifier
+import app.bridge.AppErrorClassifier as ErrorClassifier
 import app.bridge.NoOpCallbacks
 import app.bridge.NotificationRemover
 import app.bridge.RollingLogWriter
