@@ -8,9 +8,9 @@ class AppCalendarProvider : CalendarProvider {
     /**
      * Reads and writes go to one shared calendar singleton that every caller sees.
      */
-    override fun getCalendar2(): Calendar = Singletons.CalendarSingleton.INSTANCE.getCalendar()
+    override fun getCalendar2(): Calendar = Singletons.CalendarSingleton.INSTANCE.getDiaryDate()
 
     override fun setCalendar(calendar: Calendar) {
-        Singletons.CalendarSingleton.INSTANCE.setCalendar(calendar)
+        Singletons.CalendarSingleton.INSTANCE.setDiaryDate(calendar)
     }
 }

@@ -7,7 +7,7 @@ import com.obvivio.base.logger.RollingLogger
 class RollingLogWriter(private val context: Context) : RollingLogWrapper {
     override fun log(tag: String, msg: String, tr: Throwable?) {
         // Logging is skipped unless the logger is both active and supported.
-        if (RollingLogger.isActive() && RollingLogger.isLoggingSupported()) {
+        if (RollingLogger.isActive && RollingLogger.isLoggingSupported()) {
             try {
                 val rollingLogger = RollingLogger.getOrCreateLogger(context)
                 rollingLogger.log(tag, msg, tr)

@@ -31,7 +31,7 @@ public class Singletons {
         public void setDiaryDate(Calendar diaryDate) {
             this.diaryDate = diaryDate;
             new DiaryDateEvent(diaryDate).publish();
-            BaseApplication.getInstance().onDiaryDateChanged(diaryDate);
+            BaseApplication.getInstance().updateCalendar(diaryDate);
         }
 
         public void setDiaryTimeInMillis(long millis) {
