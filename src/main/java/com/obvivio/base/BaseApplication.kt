@@ -57,6 +57,11 @@ abstract class BaseApplication : Application(), BaseAppHooks {
 
         @JvmStatic
         fun getInstance(): BaseApplication = baseInstance
+
+        /** The same instance, in the property form that Kotlin callers read. */
+        @get:JvmName("instanceProperty")
+        val instance: BaseApplication
+            get() = baseInstance
     }
 
     /**

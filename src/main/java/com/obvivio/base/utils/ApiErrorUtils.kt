@@ -7,6 +7,7 @@ import com.google.gson.JsonSyntaxException
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.StringIds
+import com.obvivio.base.utils.showToastMessage as showToast
 import com.obvivio.base.rest.ErrorResponse
 import com.obvivio.base.rx.DefaultApiObserver
 import io.reactivex.Observable as s
