@@ -57,6 +57,11 @@ abstract class BaseApplication : Application(), BaseAppHooks {
 
         @JvmStatic
         fun getInstance(): BaseApplication = baseInstance
+
+        /** The same instance, in the property form that Kotlin callers read. */
+        @get:JvmName("instanceProperty")
+        val instance: BaseApplication
+            get() = baseInstance
     }
 
     /**
@@ -77,6 +82,14 @@ abstract class BaseApplication : Application(), BaseAppHooks {
 
         @JvmStatic
         fun getAppContext(): Context = baseInstance.applicationContext
+
+        /** The app came to the foreground. */
+        @JvmStatic
+        fun initialize() = baseInstance.onAppForeground()
+
+        /** The app went to the background. */
+        @JvmStatic
+        fun release() = baseInstance.onAppBackground()
     }
 
     var ready: Boolean = false
