@@ -1,6 +1,7 @@
 package rxutils;
 
 import com.obvivio.base.rx.SchedulerTransformer;
+import io.reactivex.CompletableTransformer;
 
 /**
  * Transformers that run a stream's work on io and deliver its results on the main thread; the io ones stay
@@ -19,8 +20,8 @@ public final class RxUtils {
         return SchedulerTransformer.ioToMain();
     }
 
-    public static <T> SchedulerTransformer<T> applyCompletableSchedulers() {
-        return SchedulerTransformer.ioToMain();
+    public static CompletableTransformer applyCompletableSchedulers() {
+        return SchedulerTransformer.<Object>ioToMain();
     }
 
     public static <T> SchedulerTransformer<T> getSingleIoTransformer() {

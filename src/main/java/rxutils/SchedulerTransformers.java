@@ -1,6 +1,7 @@
 package rxutils;
 
 import com.obvivio.base.rx.SchedulerTransformer;
+import io.reactivex.CompletableTransformer;
 
 /**
  * Transformers that run a stream's work on io and deliver its results on the main thread.
@@ -18,7 +19,7 @@ public final class SchedulerTransformers {
         return SchedulerTransformer.ioToMain();
     }
 
-    public static <T> SchedulerTransformer<T> applyCompletableSchedulers() {
-        return SchedulerTransformer.ioToMain();
+    public static CompletableTransformer applyCompletableSchedulers() {
+        return SchedulerTransformer.<Object>ioToMain();
     }
 }

@@ -1,6 +1,7 @@
 package rxutils;
 
 import com.obvivio.base.rx.SchedulerTransformer;
+import io.reactivex.CompletableTransformer;
 
 /**
  * Transformers that run a stream's work on io and deliver its results on the main thread; the io scheduler
@@ -19,8 +20,8 @@ public final class SchedulerUtils {
         return SchedulerTransformer.ioToMain();
     }
 
-    public static <T> SchedulerTransformer<T> completableTransformer() {
-        return SchedulerTransformer.ioToMain();
+    public static CompletableTransformer completableTransformer() {
+        return SchedulerTransformer.<Object>ioToMain();
     }
 
     public static <T> SchedulerTransformer<T> applySingleSchedulers() {

@@ -1,6 +1,7 @@
 package app.base.rx;
 
 import com.obvivio.base.rx.SchedulerTransformer;
+import io.reactivex.CompletableTransformer;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -66,8 +67,8 @@ public final class Schedulers {
         return SchedulerTransformer.ioToMain();
     }
 
-    public static <T> SchedulerTransformer<T> completableTransformer() {
-        return SchedulerTransformer.ioToMain();
+    public static CompletableTransformer completableTransformer() {
+        return SchedulerTransformer.<Object>ioToMain();
     }
 
     public static <T> SchedulerTransformer<T> ioToMainObservable() {
@@ -106,12 +107,12 @@ public final class Schedulers {
         return SchedulerTransformer.ioToMain();
     }
 
-    public static <T> SchedulerTransformer<T> applyCompletableSchedulers() {
-        return SchedulerTransformer.ioToMain();
+    public static CompletableTransformer applyCompletableSchedulers() {
+        return SchedulerTransformer.<Object>ioToMain();
     }
 
-    public static <T> SchedulerTransformer<T> getCompletableSchedulers() {
-        return SchedulerTransformer.ioToMain();
+    public static CompletableTransformer getCompletableSchedulers() {
+        return SchedulerTransformer.<Object>ioToMain();
     }
 
     public static <T> SchedulerTransformer<T> observableTransformer() {
@@ -126,8 +127,8 @@ public final class Schedulers {
         return SchedulerTransformer.ioToMain();
     }
 
-    public static <T> SchedulerTransformer<T> completableScheduler() {
-        return SchedulerTransformer.ioToMain();
+    public static CompletableTransformer completableScheduler() {
+        return SchedulerTransformer.<Object>ioToMain();
     }
 
     public static <T> SchedulerTransformer<T> scheduler() {
@@ -162,12 +163,12 @@ public final class Schedulers {
         return SchedulerTransformer.io();
     }
 
-    public static <T> SchedulerTransformer<T> completableIo() {
-        return SchedulerTransformer.io();
+    public static CompletableTransformer completableIo() {
+        return SchedulerTransformer.<Object>io();
     }
 
-    public static <T> SchedulerTransformer<T> ioCompletable() {
-        return SchedulerTransformer.io();
+    public static CompletableTransformer ioCompletable() {
+        return SchedulerTransformer.<Object>io();
     }
 
     public static <T> SchedulerTransformer<T> ioSingle() {

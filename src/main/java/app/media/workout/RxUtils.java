@@ -1,6 +1,7 @@
 package app.media.workout;
 
 import com.obvivio.base.rx.SchedulerTransformer;
+import io.reactivex.CompletableTransformer;
 
 /**
  * Transformers that run a stream's work on io and deliver its results on the main thread; the background
@@ -23,8 +24,8 @@ public final class RxUtils {
         return SchedulerTransformer.ioToMain();
     }
 
-    public static <T> SchedulerTransformer<T> getCompletableTransformer() {
-        return SchedulerTransformer.ioToMain();
+    public static CompletableTransformer getCompletableTransformer() {
+        return SchedulerTransformer.<Object>ioToMain();
     }
 
     public static <T> SchedulerTransformer<T> applySchedulers() {

@@ -1,6 +1,7 @@
 package app.media.workout;
 
 import com.obvivio.base.rx.SchedulerTransformer;
+import io.reactivex.CompletableTransformer;
 
 /**
  * Transformers that run a stream's work on io and deliver its results on the main thread.
@@ -18,8 +19,8 @@ public final class SchedulerUtils {
         return SchedulerTransformer.ioToMain();
     }
 
-    public static <T> SchedulerTransformer<T> forCompletable() {
-        return SchedulerTransformer.ioToMain();
+    public static CompletableTransformer forCompletable() {
+        return SchedulerTransformer.<Object>ioToMain();
     }
 
     public static <T> SchedulerTransformer<T> singleSchedulers() {

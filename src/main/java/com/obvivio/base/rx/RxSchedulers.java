@@ -1,6 +1,6 @@
 package com.obvivio.base.rx;
 
-import com.obvivio.base.rx.SchedulerTransformer;
+import io.reactivex.CompletableTransformer;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -38,16 +38,16 @@ public final class RxSchedulers {
         return SchedulerTransformer.ioToMain();
     }
 
-    public static <T> SchedulerTransformer<T> applyCompletableSchedulers() {
-        return SchedulerTransformer.ioToMain();
+    public static CompletableTransformer applyCompletableSchedulers() {
+        return SchedulerTransformer.<Object>ioToMain();
     }
 
     public static <T> SchedulerTransformer<T> singleSchedulers() {
         return SchedulerTransformer.ioToMain();
     }
 
-    public static <T> SchedulerTransformer<T> completableSchedulers() {
-        return SchedulerTransformer.ioToMain();
+    public static CompletableTransformer completableSchedulers() {
+        return SchedulerTransformer.<Object>ioToMain();
     }
 
     public static <T> SchedulerTransformer<T> singleIoToMain() {

@@ -1,6 +1,7 @@
 package com.obvivio.basic.rx;
 
 import com.obvivio.base.rx.SchedulerTransformer;
+import io.reactivex.CompletableTransformer;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -38,8 +39,8 @@ public final class RxSchedulers {
         return SchedulerTransformer.ioToMain();
     }
 
-    public static <T> SchedulerTransformer<T> completableSchedulers() {
-        return SchedulerTransformer.ioToMain();
+    public static CompletableTransformer completableSchedulers() {
+        return SchedulerTransformer.<Object>ioToMain();
     }
 
     public static <T> SchedulerTransformer<T> singleToMainThread() {
@@ -50,8 +51,8 @@ public final class RxSchedulers {
         return SchedulerTransformer.ioToMain();
     }
 
-    public static <T> SchedulerTransformer<T> applyCompletableSchedulers() {
-        return SchedulerTransformer.ioToMain();
+    public static CompletableTransformer applyCompletableSchedulers() {
+        return SchedulerTransformer.<Object>ioToMain();
     }
 
     public static <T> SchedulerTransformer<T> observableSchedulers() {
@@ -74,20 +75,20 @@ public final class RxSchedulers {
         return SchedulerTransformer.ioToMain();
     }
 
-    public static <T> SchedulerTransformer<T> forCompletable() {
-        return SchedulerTransformer.ioToMain();
+    public static CompletableTransformer forCompletable() {
+        return SchedulerTransformer.<Object>ioToMain();
     }
 
-    public static <T> SchedulerTransformer<T> completableIoToMain() {
-        return SchedulerTransformer.ioToMain();
+    public static CompletableTransformer completableIoToMain() {
+        return SchedulerTransformer.<Object>ioToMain();
     }
 
     public static <T> SchedulerTransformer<T> singleInBackground() {
         return SchedulerTransformer.io();
     }
 
-    public static <T> SchedulerTransformer<T> completableInBackground() {
-        return SchedulerTransformer.io();
+    public static CompletableTransformer completableInBackground() {
+        return SchedulerTransformer.<Object>io();
     }
 
     public static <T> SchedulerTransformer<T> background() {

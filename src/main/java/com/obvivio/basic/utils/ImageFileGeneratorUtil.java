@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import com.android.mms.exif.ExifInterface;
 import com.obvivio.basic.rx.NullableObserverAdapter;
-import com.obvivio.basic.rx.Optional;
+import com.obvivio.base.rx.OptionalValue;
 import com.obvivio.basic.rx.RxSchedulers;
 
 import io.reactivex.t;
@@ -82,8 +82,8 @@ public class ImageFileGeneratorUtil
     public static void generateFileAsync(final Context context, Uri uri, final FileGenerationReceiver fileGenerationReceiver)
     {
         // generateFile runs inside the deferred source on the io scheduler, and its possibly null
-        // result is wrapped in Optional to pass through the stream.
-        t.a(() -> t.a(new Optional<>(generateFile(context, uri))))
+        // result is wrapped in OptionalValue to pass through the stream.
+        t.a(() -> t.a(new OptionalValue<>(generateFile(context, uri))))
                 .a(RxSchedulers.io())
                 .a(new NullableObserverAdapter<BitmapHolder>()
                 {
@@ -150,7 +150,7 @@ public class ImageFileGeneratorUtil
 
     public static void generateFileAsync(final File file, final FileGenerationReceiver generationReceiver)
     {
-        t.a(() -> t.a(new Optional<>(generateFile(file))))
+        t.a(() -> t.a(new OptionalValue<>(generateFile(file))))
                 .a(RxSchedulers.io())
                 .a(new NullableObserverAdapter<BitmapHolder>()
                 {

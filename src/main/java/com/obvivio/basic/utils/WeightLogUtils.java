@@ -25,7 +25,7 @@ import com.obvivio.basic.prefs.AppStatePrefs;
 import com.obvivio.profile_units.WeightUnit;
 import com.obvivio.basic.providers.LogProvider;
 import com.obvivio.basic.rx.NullableObserverAdapter;
-import com.obvivio.basic.rx.Optional;
+import com.obvivio.base.rx.OptionalValue;
 import com.obvivio.basic.rx.RxSchedulers;
 import com.obvivio.basic.services.HandleUserActionIntentService;
 import com.obvivio.basic.services.SyncScheduler;
@@ -71,10 +71,10 @@ public class WeightLogUtils {
     }
 
     /**
-     * The cursor is returned still open, and the subscriber must close it. The Optional holds null
+     * The cursor is returned still open, and the subscriber must close it. The OptionalValue holds null
      * if the query failed.
      */
-    public static Single<Optional<Cursor>> getWeightLogCursor() {
+    public static Single<OptionalValue<Cursor>> getWeightLogCursor() {
         return Single.defer(() -> {
             Cursor weightLogCursor = null;
             try {
@@ -88,15 +88,15 @@ public class WeightLogUtils {
                 CrittericismUtils.logHandledException(e);
             }
 
-            return Single.just(new Optional<>(weightLogCursor));
+            return Single.just(new OptionalValue<>(weightLogCursor));
         });
     }
 
     /**
-     * Returns the weight text of the most recent log, or an empty Optional when there are no rows
+     * Returns the weight text of the most recent log, or an empty OptionalValue when there are no rows
      * or an error occurs. The cursor is always closed here.
      */
-    public static Single<Optional<String>> getWeightString() {
+    public static Single<OptionalValue<String>> getWeightString() {
         return Single.defer(() -> {
             Cursor weightLogCursor = null;
             try {
@@ -106,7 +106,7 @@ public class WeightLogUtils {
                 if (!CursorUtils.isNullOrEmpty(weightLogCursor)) {
                     if (weightLogCursor.moveToFirst()) {
                         String weight = weightLogCursor.getString(weightLogCursor.getColumnIndex("weight"));
-                        return Single.just(new Optional<>(weight));
+                        return Single.just(new OptionalValue<>(weight));
                     }
                 }
             } catch (Exception e) {
@@ -114,7 +114,7 @@ public class WeightLogUtils {
             } finally {
                 CursorUtils.close(weightLogCursor);
             }
-            return Single.just(new Optional<>(null));
+            return Single.just(new OptionalValue<>(null));
         });
     }
 
@@ -142,7 +142,7 @@ public class WeightLogUtils {
      * Only logs with a photo are included. On success the cursor is left open at its first row for
      * the subscriber to close. With no rows, the cursor is not returned.
      */
-    public static Single<Optional<Cursor>> getPhotoWeightLogSingle(final Context context) {
+    public static Single<OptionalValue<Cursor>> getPhotoWeightLogSingle(final Context context) {
         return Single.defer(() -> {
         Cursor weightCursor = null;
         if (context != null) {
@@ -155,13 +155,13 @@ public class WeightLogUtils {
 
                 if (CursorUtils.hasData(weightCursor)) {
                     weightCursor.moveToFirst();
-                    return Single.just(new Optional<>(weightCursor));
+                    return Single.just(new OptionalValue<>(weightCursor));
                 }
             } catch (Exception e) {
                 CrittericismUtils.logHandledException(e);
             }
         }
-        return Single.just(new Optional<>(null));
+        return Single.just(new OptionalValue<>(null));
         });
     }
 
@@ -201,7 +201,7 @@ public class WeightLogUtils {
      * Returns the newest log by date. The cursor is closed before the entry is emitted, so only
      * plain values leave this method.
      */
-    private static Single<Optional<WeightLogEntry>> getLatestWeightLogSingle(final Context context) {
+    private static Single<OptionalValue<WeightLogEntry>> getLatestWeightLogSingle(final Context context) {
         return Single.defer(() -> {
             Cursor cursor = null;
             if (context != null) {
@@ -215,7 +215,7 @@ public class WeightLogUtils {
                             entry.setDate(cursor.getString(cursor.getColumnIndex("date")));
                             entry.setWeight(cursor.getDouble(cursor.getColumnIndex("weight")));
 
-                            return Single.just(new Optional<>(entry));
+                            return Single.just(new OptionalValue<>(entry));
                         }
                     }
 
@@ -226,7 +226,7 @@ public class WeightLogUtils {
                 }
             }
 
-            return Single.just(new Optional<>(null));
+            return Single.just(new OptionalValue<>(null));
         });
     }
 

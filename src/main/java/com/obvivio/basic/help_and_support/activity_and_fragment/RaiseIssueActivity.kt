@@ -31,7 +31,7 @@ import com.obvivio.basic.help_and_support.repository.FAQRepositoryFactory
 import com.obvivio.basic.help_and_support.utils.FAQSearchService
 import com.obvivio.basic.help_and_support.utils.SupportSettings
 import com.obvivio.basic.rx.NetworkObserverAdapter as ApiSubscriber
-import com.obvivio.basic.rx.Optional
+import com.obvivio.base.rx.OptionalValue as Optional
 import com.obvivio.basic.rx.RxSchedulers
 import com.obvivio.basic.utils.CleverTapUtils
 import com.obvivio.basic.utils.DialogUtils

@@ -7,7 +7,7 @@ import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.preferences.ProfileExtrasPref;
 import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.basic.rx.NullableObserverAdapter;
-import com.obvivio.basic.rx.Optional;
+import com.obvivio.base.rx.OptionalValue;
 import com.obvivio.basic.rx.RxSchedulers;
 import com.obvivio.basic.assistant.model.RiaCapabilities;
 import ai.dietplan.DietPlanData;
@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 
 public final class DiyTabViewModel extends BaseViewModel {
     private final DiyRepository diyRepository;
-    private final MutableLiveData<Optional<RiaCapabilities>> capabilitiesLiveData;
+    private final MutableLiveData<OptionalValue<RiaCapabilities>> capabilitiesLiveData;
     private final MutableLiveData<Resource2<DietPlanData>> dietPlanLiveData;
     private final MutableLiveData<Resource2<DiyPreferences>> preferencesLiveData;
 
@@ -49,13 +49,13 @@ public final class DiyTabViewModel extends BaseViewModel {
      */
     private void fetchCapabilities() {
         t
-                .a((Callable<t<Optional<RiaCapabilities>>>) this::loadCapabilities)
+                .a((Callable<t<OptionalValue<RiaCapabilities>>>) this::loadCapabilities)
                 .a(RxSchedulers.applySchedulers())
-                .a(new SingleObserverAdapter<Optional<RiaCapabilities>>() {
+                .a(new SingleObserverAdapter<OptionalValue<RiaCapabilities>>() {
                     @Override
-                    public void onSuccess(Optional<RiaCapabilities> t) {
+                    public void onSuccess(OptionalValue<RiaCapabilities> t) {
                         super.onSuccess(t);
-                        // An empty Optional is posted as it is, so observers must handle absent
+                        // An empty OptionalValue is posted as it is, so observers must handle absent
                         // capabilities themselves.
                         capabilitiesLiveData.b(t);
                     }
@@ -66,12 +66,12 @@ public final class DiyTabViewModel extends BaseViewModel {
      * Every call starts a new fetch and returns the same LiveData, so repeated calls post repeated
      * values to existing observers.
      */
-    public MutableLiveData<Optional<RiaCapabilities>> getCapabilities() {
+    public MutableLiveData<OptionalValue<RiaCapabilities>> getCapabilities() {
         fetchCapabilities();
         return capabilitiesLiveData;
     }
 
-    private t<Optional<RiaCapabilities>> loadCapabilities() {
+    private t<OptionalValue<RiaCapabilities>> loadCapabilities() {
         return diyRepository.getCapabilities();
     }
 
@@ -93,9 +93,9 @@ public final class DiyTabViewModel extends BaseViewModel {
         diyRepository
                 .getDietPlan(date)
                 .a(RxSchedulers.applySchedulers())
-                .a(new SingleObserverAdapter<Optional<DietPlanData>>() {
+                .a(new SingleObserverAdapter<OptionalValue<DietPlanData>>() {
                     @Override
-                    public void onSuccess(Optional<DietPlanData> t) {
+                    public void onSuccess(OptionalValue<DietPlanData> t) {
                         super.onSuccess(t);
                         if (t.isPresent()) {
                             dietPlanLiveData.b(Resource2.Companion.success(t.get()));

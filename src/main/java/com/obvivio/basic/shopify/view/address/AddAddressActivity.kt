@@ -46,7 +46,7 @@ import com.obvivio.basic.helpers.SimpleTextWatcher
 import com.obvivio.basic.helpers.StateSpinnerAdapter
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
-import com.obvivio.basic.rx.Optional
+import com.obvivio.base.rx.OptionalValue as Optional
 import com.obvivio.basic.shopify.domain.usecase.CreateAddressUseCase
 import com.obvivio.basic.shopify.domain.usecase.UpdateAddressUseCase
 import com.obvivio.basic.shopify.util.CheckoutUtils

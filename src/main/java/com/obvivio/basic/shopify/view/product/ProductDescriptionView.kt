@@ -30,7 +30,7 @@ import app.extensions.show
 import com.obvivio.basic.helpers.PfcfCalculator
 import com.obvivio.basic.models.NutrientSum
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
-import com.obvivio.basic.rx.Optional
+import com.obvivio.base.rx.OptionalValue as Optional
 import com.obvivio.basic.rx.RxSchedulers
 import com.obvivio.basic.shopify.data.ProductMetaMapper
 import com.obvivio.basic.shopify.data.model.ProductMetaData

@@ -7,7 +7,7 @@ import android.content.Context
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.R
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
-import com.obvivio.basic.rx.Optional
+import com.obvivio.base.rx.OptionalValue as Optional
 import com.obvivio.basic.rx.RxSchedulers
 import com.obvivio.basic.diy.data.model.PlanEntry
 import com.obvivio.basic.livedata.BaseViewModel
