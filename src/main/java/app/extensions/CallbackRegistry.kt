@@ -1,7 +1,7 @@
 package app.extensions
 
 import app.schedulers.android.MainScheduler
-import disposables.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import disposables.DisposableHandle
 import io.reactivex.Observable
 import io.reactivex.Single

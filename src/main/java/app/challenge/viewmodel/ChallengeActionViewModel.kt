@@ -11,7 +11,7 @@ import app.challenge.premium.MembershipDetails
 import app.core.resource.Resource
 import com.google.gson.k
 import com.obvivio.basic.utils.UrlUtils
-import disposables.RxDisposable
+import io.reactivex.disposables.Disposable as RxDisposable
 import repository.ChallengeActionRepository
 import retrofit2.Response
 import schedulers.IoScheduler

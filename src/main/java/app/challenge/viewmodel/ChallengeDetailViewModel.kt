@@ -9,7 +9,7 @@ import app.schedulers.android.MainScheduler
 import app.base.rx.ErrorAwareObserver
 import app.challenge.Challenge
 import app.core.resource.Resource
-import disposables.RxDisposable
+import io.reactivex.disposables.Disposable as RxDisposable
 import repository.ChallengeDetailRepository
 import retrofit2.Response
 import schedulers.IoScheduler

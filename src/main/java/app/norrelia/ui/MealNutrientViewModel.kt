@@ -22,7 +22,7 @@ import app.featureflags2.FeatureFlagPreferences
 import io.reactivex.Single
 import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
-import rxdisposables.SubscriptionHandle
+import io.reactivex.disposables.Disposable as SubscriptionHandle
 import app.sync4.MealTypeUtils
 
 class MealNutrientViewModel(application: Application) : BaseAndroidViewModel(application) {

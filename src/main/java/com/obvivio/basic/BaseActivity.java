@@ -36,7 +36,7 @@ import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.Profile;
 import com.obvivio.basic.utils.UIUtils;
 
-import disposables.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 import app.schedule.CameraPermissionEvent;
 import app.schedule.GrantState;
 import app.schedule.LocationPermissionEvent;
@@ -107,7 +107,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
     protected boolean rationaleShownOnce = false;
     private ProgressDialog progressDialog;
     private DialogDismisser dialogDismisser;
-    private final DisposableGroup disposables = new DisposableGroup();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     LogoutReceiver logoutListener = new LogoutReceiver();
 
     /**

@@ -17,7 +17,7 @@ import com.obvivio.base.utils.XMetricCategory;
 import com.obvivio.basic.utils.ObvivioUtils;
 
 import com.obvivio.base.helpers.DialogDismisser;
-import disposables.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 import viewutils.CallbackRegistry;
 
 /**
@@ -32,7 +32,7 @@ public abstract class BaseFragment2 extends Fragment {
      */
     public final String tag = getClass().getSimpleName();
     private final DialogDismisser dialogTracker = new DialogDismisser();
-    private final DisposableGroup subscriptions = new DisposableGroup();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
 
     /**
      * Dialogs added here are dismissed in onDestroy, so subclasses need not dismiss them on

@@ -81,7 +81,7 @@ import app.dashboard.tracking.DashboardHelper
 import app.binding3.ImageTextLayoutBinding
 import app.binding3.MainLayoutBinding
 import app.binding3.VideoCardBinding4
-import disposables.RxDisposable
+import io.reactivex.disposables.Disposable as RxDisposable
 import app.diy.LorneVikRepositoryImpl
 import app.events2.EventListener
 import app.fab.FabOption

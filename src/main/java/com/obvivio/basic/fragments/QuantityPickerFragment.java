@@ -73,7 +73,7 @@ import com.obvivio.food_ui.food_logs.view.MealTypeCallbacks;
 import com.obvivio.mealtype.MealTypeInterface;
 import com.obvivio.snap.data.model.SnapPickerResult;
 
-import disposal.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import app.featureflags2.FeatureFlagPreferences;
 import food.model.FoodDetailResponse;
 import food.model.FoodItem2;
@@ -170,9 +170,9 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
     private boolean isLaunchedFromTracker = false;
 
     @Nullable
-    private SubscriptionHandle fetchDisposable;
+    private Disposable fetchDisposable;
     @Nullable
-    private SubscriptionHandle logDisposable;
+    private Disposable logDisposable;
     private final Profile userProfile = ObvivioApp.getInstance().getProfile();
     private final FreemiumLockPref premiumState = FreemiumLockPref.Companion.getInstance();
     @Nullable
@@ -376,7 +376,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
                 .observeOn(MainScheduler.get())
                 .subscribe(new ErrorAwareObserver<Response<FoodDetailResponse>>() {
                     @Override
-                    public void onSubscribe(@NonNull SubscriptionHandle d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
                         // Kept so onDestroyView can release the request when the view goes away.
                         fetchDisposable = d;
@@ -832,7 +832,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
                     }
 
                     @Override
-                    public void onSubscribe(@NonNull SubscriptionHandle d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
                         if (shouldLogToServer) {
                             logDisposable = d;

@@ -11,7 +11,7 @@ import schedulers.IoThreadScheduler
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import java.util.ArrayDeque
 import base.BaseViewModel
-import subscription.SubscriptionHandle
+import io.reactivex.disposables.Disposable as SubscriptionHandle
 import app.api.FlowQuestionApi
 import remote.FlowQuestionRepository
 

@@ -38,7 +38,7 @@ import com.obvivio.diyworkoutplan.questionnaire.presentation.views.activity.Work
 import com.obvivio.basic.freetrial.QuestionnaireAnswer
 import composite.MergedAdapter
 import app.diy.LorneVikManager
-import disposables.SubscriptionHandle
+import io.reactivex.disposables.Disposable as SubscriptionHandle
 import app.featureflags2.FeatureFlagPreferences
 import io.reactivex.SingleSource
 import app.workoutset.WorkoutCategoryListener

@@ -14,7 +14,7 @@ import com.obvivio.basic.workoutset.data.model.UserRatingData
 import com.obvivio.basic.workoutset.domain.WorkoutSetCategoryInteractor
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
 import java.util.concurrent.TimeUnit
-import rxdisposable.SubscriptionHandle
+import io.reactivex.disposables.Disposable as SubscriptionHandle
 import rxmain.MainThreadScheduler
 import rxobservers.NullableObserver
 import rxobservers.RxTransformers

@@ -8,7 +8,7 @@ import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.workouttrack.domain.WorkoutDataRepository
 import retrofit2.Response
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
-import subscriptions.SubscriptionHandle
+import io.reactivex.disposables.Disposable as SubscriptionHandle
 import viewmodelbase.BaseViewModel
 import workoutinfo.WorkoutInfo
 
