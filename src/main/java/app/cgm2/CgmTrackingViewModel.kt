@@ -41,10 +41,10 @@ import app.database.DbUtils
 import io.reactivex.disposables.Disposable
 import io.reactivex.Completable
 import io.reactivex.Single
-import ioschedulers.BackgroundSchedulers
+import schedulers.IoScheduler as BackgroundSchedulers
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
-import mainschedulers.MainThreadSchedulers
+import app.schedulers.android.MainScheduler as MainThreadSchedulers
 import org.koin.java.KoinJavaComponent.inject
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver

@@ -79,7 +79,7 @@ import markdown.TableEntryMarkdownAdapter
 import io.reactivex.Single
 import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
-import event.subscription.Disposable
+import io.reactivex.disposables.Disposable
 import tracing.StreamingTrace
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit

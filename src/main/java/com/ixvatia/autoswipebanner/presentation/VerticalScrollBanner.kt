@@ -33,7 +33,7 @@ import com.obvivio.base.utils.ViewUtils2
 import com.ixvatia.autoswipebanner.data.BannerData
 import com.ixvatia.autoswipebanner.data.LorriLioData
 import disposables.DisposableBag
-import schedulers.BackgroundSchedulers
+import schedulers.IoScheduler as BackgroundSchedulers
 import lorrilio.BannerPreferences
 import lorrilio.api.LorriLioRepository
 import bannerholder.BannerItemViewHolder

@@ -53,8 +53,8 @@ import com.obvivio.snap.home.presentation.DraraRoDisableWarningActivity
 import com.obvivio.basic.fitFest.MiniVideoPlayerController
 import com.obvivio.basic.dashboard.model.DashboardApiResponse
 import app.dynamicfeature.InAppUpdateBanner
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import app.events2.EventListener
 import app.featureflags2.FeatureFlagPreferences
 import food.intro.FoodCardIntroCallback

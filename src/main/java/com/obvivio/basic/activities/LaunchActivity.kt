@@ -54,7 +54,7 @@ import com.obvivio.trackers.medicine.data.MedicineTrackerPreference
 import com.obvivio.trackers.medicine_v2.domain.MedicineV2MigrationSyncManager
 import credentials.GoogleSignInRequestOption
 import app.featureflags2.FeatureFlagPreferences
-import mainschedulers.UiSchedulers
+import app.schedulers.android.MainScheduler as UiSchedulers
 import app.base.rx.ErrorAwareObserver
 import referral.ReferralParser
 import auth.AppStatusResponse

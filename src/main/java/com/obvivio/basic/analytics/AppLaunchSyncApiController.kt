@@ -12,7 +12,7 @@ import com.obvivio.basic.utils.Profile
 import io.reactivex.Completable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
-import observer.BaseCompletableObserver
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as BaseCompletableObserver
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.GlobalContext
 

@@ -12,7 +12,7 @@ import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.analytics.data.HmeAnalyticsDatabase
 import io.reactivex.Completable
-import observer.BaseCompletableObserver
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as BaseCompletableObserver
 import utils.EditTextUtils
 import java.util.TimeZone
 

@@ -6,7 +6,7 @@ import branchbase.BranchListener
 import com.google.gson.JsonElement
 import com.obvivio.basic.persistence.AppConfigPreference
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
-import mainscheduler.MainThreadScheduler
+import app.schedulers.android.MainScheduler as MainThreadScheduler
 import org.json.JSONObject
 import schedulers.IoScheduler
 

@@ -66,7 +66,7 @@ import retrofit2.Response
 import rxio.IoSchedulers
 import rxmain.MainSchedulers
 import rxutils.ApiSingleObserver
-import rxutils.ObserverAdapter
+import com.obvivio.base.rx.ObserverAdapter
 import rxutils.RxUtils
 import settings.SettingsPreference
 import sleep.SleepTrackerPreference

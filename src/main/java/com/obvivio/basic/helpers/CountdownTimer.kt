@@ -4,8 +4,8 @@ import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.utils.DateUtils2
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
-import scheduling.BackgroundSchedulers
-import uischeduling.MainThreadSchedulers
+import schedulers.IoScheduler as BackgroundSchedulers
+import app.schedulers.android.MainScheduler as MainThreadSchedulers
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -61,7 +61,7 @@ class CountdownTimer(
             .takeUntil {
                 isNotExpired(it)
             }
-            .subscribeOn(BackgroundSchedulers.background())
+            .subscribeOn(BackgroundSchedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
             .subscribe(object : AbstractApiObserver<Long>() {
                 override fun onError(throwable: Throwable) {

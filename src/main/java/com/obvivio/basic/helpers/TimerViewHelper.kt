@@ -8,7 +8,7 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
 import schedulers.IoScheduler
-import event.subscription.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Helper to handle countdown/ frequent updates of the view

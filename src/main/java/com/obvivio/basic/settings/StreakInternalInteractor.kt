@@ -14,7 +14,7 @@ import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import observers.BaseCompletableObserver
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as BaseCompletableObserver
 import java.util.Calendar
 import listeners.ResultListener
 import closeables.CloseUtils

@@ -68,7 +68,7 @@ import app.tracking.FlowEventLogger
 import app.ui.events.StopEvent
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import download.DownloadEnqueuer
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import paymentlink.PaymentLinkViewModelFactory
 import payment.link.PaymentLinkViewModel
 import app.schedulers.android.MainScheduler

@@ -33,7 +33,7 @@ import io.reactivex.Observable
 import json.JsonMapper
 import schedulers.IoScheduler
 import slots.SlotsAdapter
-import uischedulers.MainThreadScheduler
+import app.schedulers.android.MainScheduler as MainThreadScheduler
 import java.util.Collections
 
 class GenericBookingAVH(parent: ViewGroup, layoutInflater: LayoutInflater, linkMovement: LinkMovementMethod, val listener: ActionableViewListener) : BaseAssistantViewHolder<BookingAvhBinding>(BookingAvhBinding.inflate(layoutInflater, parent, false), linkMovement) {

@@ -62,7 +62,7 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import jsonutils.JsonMapper
 import kotlin.math.abs
-import rxutils.BaseCompletableObserver
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as BaseCompletableObserver
 import sensorapi.FaDataGroup
 import sensordata.SensorData
 import sensormodel.DeviceModelMapper

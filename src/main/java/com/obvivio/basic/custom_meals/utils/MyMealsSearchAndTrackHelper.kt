@@ -8,7 +8,7 @@ import com.obvivio.basic.custom_meals.data.model.MealListModel
 import com.obvivio.mealtype.MealTypeInterface.MealType
 import schedulers.IoScheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
-import event.subscription.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 

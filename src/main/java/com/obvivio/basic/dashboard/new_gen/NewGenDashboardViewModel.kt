@@ -85,7 +85,7 @@ import kotlinx.coroutines.launch
 import maintenanceinfo.MaintenanceInfoUtils
 import maintenancestate.MaintenanceUiState
 import mealtype.editor.IxraDexRepository
-import observers.BaseCompletableObserver
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as BaseCompletableObserver
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import popupanalytics.PopupAnalytics

@@ -59,7 +59,7 @@ import p50.AppStringIds
 import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.Response
 import io.reactivex.disposables.CompositeDisposable
-import event.subscription.Disposable
+import io.reactivex.disposables.Disposable
 import al.FeedbackRequest
 import xk.DietPlanAdapterCallback
 import xk.TrackingListener

@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers
 import nd.BaseViewModel
 import nk.CloseUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
-import event.subscription.Disposable
+import io.reactivex.disposables.Disposable
 import y80.TrackerVersion
 import java.util.Calendar
 import java.util.HashMap

@@ -57,7 +57,7 @@ import pagination.ScrollListener
 import pagination.ScrollPaginator
 import preferences.FeedsPreference
 import repository.FeedsRepository
-import schedulers.MainThreadScheduler
+import app.schedulers.android.MainScheduler as MainThreadScheduler
 import widgets.CommentInputController
 import widgets.CommentMenu
 import widgets.MuteController

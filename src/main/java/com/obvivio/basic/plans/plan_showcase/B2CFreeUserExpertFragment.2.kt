@@ -72,8 +72,8 @@ import databinding.ActivityDashboardBinding
 import databinding.LayoutB2cFreeUserExpertFragBinding
 import databinding.LayoutPlansErrorBinding
 import app.diy.LorneVikManager
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import eventbus.Subscribe
 import events.CarouselPageSelectedEvent
 import events.CarouselUpdatedEvent

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import datasource.FlowQuestionDataSource
-import mainthread.MainThreadScheduler
+import app.schedulers.android.MainScheduler as MainThreadScheduler
 import schedulers.IoThreadScheduler
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import java.util.ArrayDeque

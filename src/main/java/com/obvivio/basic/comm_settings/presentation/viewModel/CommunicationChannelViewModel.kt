@@ -12,7 +12,7 @@ import io.reactivex.SingleObserver
 import nd.BaseViewModel
 import nd.ErrorReporter
 import io.reactivex.android.schedulers.AndroidSchedulers
-import event.subscription.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Holds the fetched channel list, the last update result and a locally selected channel. Requests

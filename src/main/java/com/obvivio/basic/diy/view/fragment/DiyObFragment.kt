@@ -39,7 +39,7 @@ import html.HtmlUtils
 import io.reactivex.schedulers.Schedulers
 import observers.EmptyCompletableObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
-import event.subscription.Disposable
+import io.reactivex.disposables.Disposable
 
 class DiyObFragment : BaseBindingFragment2<FragmentDiyObBinding>() {
 

@@ -20,7 +20,7 @@ import meals.MealViewUtils
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import retrofit2.Response
 import schedulers.IoScheduler
-import uischedulers.UiSchedulers
+import app.schedulers.android.MainScheduler as UiSchedulers
 
 /**
  * Holds the plan-switch flow for one plan id; request ids 2000 (detail fetch) and 2100 (switch)

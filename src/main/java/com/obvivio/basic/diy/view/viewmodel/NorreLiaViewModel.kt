@@ -44,7 +44,7 @@ import yoga.plan.Event
 import io.reactivex.android.schedulers.AndroidSchedulers
 import schedulers.IoScheduler
 import retrofit2.Response
-import event.subscription.Disposable
+import io.reactivex.disposables.Disposable
 import u60.ChangeMealEvent
 import u60.EventTracker
 import vk.DietPlanRefresher

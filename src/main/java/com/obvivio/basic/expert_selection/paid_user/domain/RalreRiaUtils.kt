@@ -56,7 +56,7 @@ import groupcall.GroupCallUtils
 import io.reactivex.Single
 import ordermanagement.OrderManagementRepo
 import io.reactivex.android.schedulers.AndroidSchedulers
-import event.subscription.Disposable
+import io.reactivex.disposables.Disposable
 import schedulers.IoScheduler
 import tracking.Calm
 import java.util.Calendar

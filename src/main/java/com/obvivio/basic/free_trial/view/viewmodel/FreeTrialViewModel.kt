@@ -27,8 +27,8 @@ import nd.BaseViewModel
 import yoga.plan.Event
 import np.FaDataGroup
 import rxdisposables.SubscriptionToken
-import rxmain.MainThreadSchedulers
-import rxschedulers.BackgroundSchedulers
+import app.schedulers.android.MainScheduler as MainThreadSchedulers
+import schedulers.IoScheduler as BackgroundSchedulers
 import retrofit2.Response
 import ts.StatusModels
 

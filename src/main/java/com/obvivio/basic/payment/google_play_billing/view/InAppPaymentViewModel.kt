@@ -8,7 +8,7 @@ import schedulers.IoScheduler
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import nd.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
-import event.subscription.Disposable
+import io.reactivex.disposables.Disposable
 import yu.BillingRepository
 import yu.BillingRepositoryImpl
 

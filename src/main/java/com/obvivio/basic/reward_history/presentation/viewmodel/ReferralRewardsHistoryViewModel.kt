@@ -11,7 +11,7 @@ import je.SchedulerProvider
 
 import py.RewardsResponse
 
-import event.subscription.Disposable
+import io.reactivex.disposables.Disposable
 
 import tf.BaseViewModel
 

@@ -22,7 +22,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import contract.ActivityContract.ActivityViewInteractor
 import repository.SlotRepository
 import io.reactivex.q_2
-import rx.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import rx.RxSchedulers
 import databinding.AutoBookSlotLayoutBinding
 

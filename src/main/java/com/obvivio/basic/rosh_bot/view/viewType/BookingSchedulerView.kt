@@ -22,7 +22,7 @@ import com.obvivio.basic.utils.ToastUtils
 import contract.ActivityContract
 import databinding.BookingSchedulerBinding
 import io.reactivex.q_2
-import rx.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import rx.RxSchedulers
 import scheduler.SlotRepository
 import app.booking.call.SlotsAdapter

@@ -22,7 +22,7 @@ import slotbooking.SlotRepository
 import app.booking.call.SlotsAdapter
 import io.reactivex.Single
 import io.reactivex.q_2
-import rxutils.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import rxutils.RxSchedulers
 import databinding.SlotSchedulerBinding
 

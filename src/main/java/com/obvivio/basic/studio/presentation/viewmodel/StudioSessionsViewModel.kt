@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.basic.workoutset.domain.WorkoutSetCategoryInteractor
 import schedulers.IoScheduler
-import mainscheduler.MainThreadScheduler
+import app.schedulers.android.MainScheduler as MainThreadScheduler
 import sessionmapper.StudioSessionMapper
 import sessionmodel.FaDataGroup
 import viewmodels.BaseViewModel

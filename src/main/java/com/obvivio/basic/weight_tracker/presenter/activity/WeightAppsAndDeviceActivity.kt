@@ -32,7 +32,7 @@ import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import io.reactivex.disposables.Disposable
 import io.reactivex.Completable
 import rxschedulers.RxSchedulers
-import rxandroid.MainThreadSchedulers
+import app.schedulers.android.MainScheduler as MainThreadSchedulers
 
 @StabilityInferred(parameters = 0)
 class WeightAppsAndDeviceActivity :

@@ -23,7 +23,7 @@ import com.obvivio.profile_units.WeightUnit
 import io.reactivex.Single
 import iz.RxSchedulers
 import schedulers.IoScheduler
-import r41.UiSchedulers
+import app.schedulers.android.MainScheduler as UiSchedulers
 import nd.BaseViewModel
 import nd.ErrorReporter
 import rt.DataResult

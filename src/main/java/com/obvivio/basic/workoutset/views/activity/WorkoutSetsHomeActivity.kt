@@ -11,7 +11,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.activity.viewModels
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
-import background.BackgroundSchedulers
+import schedulers.IoScheduler as BackgroundSchedulers
 import app.binding3.SearchListBinding2
 import app.workout.WorkoutSetCategoryHelpers
 import com.facebook.shimmer.Shimmer

@@ -15,8 +15,8 @@ import com.obvivio.basic.workoutset.domain.WorkoutSetCategoryInteractor
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
 import java.util.concurrent.TimeUnit
 import io.reactivex.disposables.Disposable as SubscriptionHandle
-import rxmain.MainThreadScheduler
-import rxobservers.NullableObserver
+import app.schedulers.android.MainScheduler as MainThreadScheduler
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import rxobservers.RxTransformers
 import rxobservers.SingleResultObserver
 import rxworker.WorkerSchedulers

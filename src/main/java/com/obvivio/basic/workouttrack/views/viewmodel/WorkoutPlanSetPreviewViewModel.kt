@@ -6,7 +6,7 @@ import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.basic.workouttrack.domain.WorkoutPlanSetPreviewInteractor
 import schedulers.IoScheduler
 import java.util.Calendar
-import mainschedulers.MainThreadScheduler
+import app.schedulers.android.MainScheduler as MainThreadScheduler
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import viewmodelbase.BaseViewModel
 import yoga.plan.Event

@@ -13,7 +13,7 @@ import schedulers.IoScheduler
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
-import mainscheduling.MainThreadScheduler
+import app.schedulers.android.MainScheduler as MainThreadScheduler
 import yogatext.YogaTextUtils
 import dayplan.DayPlanRow
 import app.yoga.data.YogaDayPlan

@@ -10,7 +10,7 @@ import com.obvivio.basic.extensions.toResultEvents
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ExpertConnectUtils
 import app.schedulers.android.MainScheduler as MainThreadSchedulers
-import observer.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import result.DataResult
 import rxschedulers.RxSchedulers
 import viewmodel.BaseViewModel

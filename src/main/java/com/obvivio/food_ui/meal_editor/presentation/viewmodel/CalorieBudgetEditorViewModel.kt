@@ -19,7 +19,7 @@ import kotlin.Pair
 import viewmodelbase.BaseViewModel
 
 import rxschedulers.BackgroundScheduler
-import rxmainthread.MainThreadScheduler
+import app.schedulers.android.MainScheduler as MainThreadScheduler
 import rxdisposables.SubscriptionToken
 import caloriebudget.CalorieBudgetData
 

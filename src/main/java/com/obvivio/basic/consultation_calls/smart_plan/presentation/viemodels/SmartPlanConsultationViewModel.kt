@@ -18,10 +18,10 @@ import com.obvivio.basic.rest.models.BookingSlotResponse
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import viewmodel.BaseViewModel2
 import io.reactivex.android.schedulers.AndroidSchedulers
-import rxschedulers.BackgroundSchedulers
+import schedulers.IoScheduler as BackgroundSchedulers
 import retrofit2.Response
 import result.DataResult
-import event.subscription.Disposable
+import io.reactivex.disposables.Disposable
 import lowcostflow.LowCostMiteVex
 import smartplanflow.SmartPlanMiteVex
 import smartplanrepo.SmartPlanRepository

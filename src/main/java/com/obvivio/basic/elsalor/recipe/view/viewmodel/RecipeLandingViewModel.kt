@@ -11,7 +11,7 @@ import nd.BaseViewModel
 import qo.RecipeSummary
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import event.subscription.Disposable
+import io.reactivex.disposables.Disposable
 import so.RecipeLandingSource
 
 class RecipeLandingViewModel(application: Application) : BaseViewModel(application) {
