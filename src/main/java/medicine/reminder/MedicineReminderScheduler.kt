@@ -8,13 +8,8 @@ import app.medicine.api.WeekdaySchedule
 import app.medicine.model.ReminderTimeBucket
 import schedule.ScheduleWorker
 import com.obvivio.base.BaseApplication
-<<<<<<< HEAD
-import com.obvivio.base.IxtevoLogger
-import com.obvivio.basic.rx.SingleObserverAdapter
-=======
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.rx.SingleObserverAdapter
->>>>>>> utils-base
 import com.obvivio.base.utils.DateUtils
 import com.obvivio.trackers.medicine.data.MedicineTrackerPreference
 import com.obvivio.trackers.medicine.data.model.Medicine

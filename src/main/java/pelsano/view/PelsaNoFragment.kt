@@ -11,13 +11,8 @@ import app.layout.binding.RefreshableListBinding
 import app.layoutres.ColorIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingFragment
-<<<<<<< HEAD
-import com.obvivio.base.IxtevoLogger
-import com.obvivio.basic.rx.SingleObserverAdapter
-=======
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.rx.SingleObserverAdapter
->>>>>>> utils-base
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2

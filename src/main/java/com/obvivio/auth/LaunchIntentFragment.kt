@@ -21,13 +21,8 @@ import com.google.gson.k
 import com.obvivio.auth.model.Item
 import com.obvivio.auth.model.LaunchIntentData
 import com.obvivio.base.DimenIds
-<<<<<<< HEAD
-import com.obvivio.base.IxtevoLogger
-import com.obvivio.basic.rx.SingleObserverAdapter
-=======
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.rx.SingleObserverAdapter
->>>>>>> utils-base
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringResourceIds

@@ -2,13 +2,8 @@ package com.obvivio.basic.helpers;
 
 import androidx.annotation.NonNull;
 
-<<<<<<< HEAD
-import com.obvivio.base.IxtevoLogger;
-import com.obvivio.basic.rx.SingleObserverAdapter;
-=======
 import com.obvivio.base.AppLogger;
 import com.obvivio.basic.rx.SingleObserverAdapter;
->>>>>>> utils-base
 import com.obvivio.base.utils.AppPreferences;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;

@@ -15,13 +15,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.BaseBindingFragment
-<<<<<<< HEAD
-import com.obvivio.base.IxtevoLogger
-import com.obvivio.basic.rx.SingleObserverAdapter
-=======
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.rx.SingleObserverAdapter
->>>>>>> utils-base
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.AppUtils
 import com.obvivio.base.utils.CleverTapUtils

@@ -28,13 +28,8 @@ import com.obvivio.base.AnalyticsLogger
 import com.obvivio.base.BaseColors
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.DimenIds
-<<<<<<< HEAD
-import com.obvivio.base.IxtevoLogger
-import com.obvivio.basic.rx.SingleObserverAdapter
-=======
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.rx.SingleObserverAdapter
->>>>>>> utils-base
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2

@@ -3,13 +3,8 @@ package com.obvivio.trackers.medicine.presentation.viewmodels
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
-<<<<<<< HEAD
-import com.obvivio.base.IxtevoLogger
-import com.obvivio.basic.rx.SingleObserverAdapter
-=======
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.rx.SingleObserverAdapter
->>>>>>> utils-base
 import com.obvivio.trackers.medicine.data.model.Medicine
 import io.reactivex.disposables.Disposable
 import schedulers.IoScheduler

@@ -17,13 +17,8 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.Shimmer
 import com.obvivio.base.BaseBindingFragment
-<<<<<<< HEAD
-import com.obvivio.base.IxtevoLogger
-import com.obvivio.basic.rx.SingleObserverAdapter
-=======
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.rx.SingleObserverAdapter
->>>>>>> utils-base
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2

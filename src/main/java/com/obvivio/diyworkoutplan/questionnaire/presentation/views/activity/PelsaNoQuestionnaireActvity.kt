@@ -15,13 +15,8 @@ import com.google.gson.JsonObject
 import com.obvivio.base.BaseStringIds
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.BoolIds
-<<<<<<< HEAD
-import com.obvivio.base.IxtevoLogger
-import com.obvivio.basic.rx.SingleObserverAdapter
-=======
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.rx.SingleObserverAdapter
->>>>>>> utils-base
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
