@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseDBUtils;
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.database.DatabaseHelperFactory;
 import com.obvivio.basic.database.FoodMeasureDatabaseHelper;
@@ -103,7 +103,7 @@ public class PredictionUtils {
         + " GROUP BY food_id"
         + " ORDER BY COUNT(*) DESC";
 
-    String diaryDateStr = BaseCalendarUtils.getDateString(diaryDate);
+    String diaryDateStr = DateUtils2.getDateString(diaryDate);
 
     Cursor cursor = null;
     try {
@@ -184,7 +184,7 @@ public class PredictionUtils {
     // Looks back 15 days, though the name says two weeks.
     myCal.add(Calendar.DATE, -15);
 
-    String date2weeksAgo = BaseObviVioUtils.getDateString(myCal);
+    String date2weeksAgo = BaseUtils.getDateString(myCal);
     List<String> recentFoodDates = getRecentFoodDates(context, foodIdList, mealType, date2weeksAgo);
     if (recentFoodDates.size() > 0) {
       List<FoodLogEntry> items = getFoodLogEntries(context, diaryDate, recentFoodDates, mealType, foodIdList);
@@ -206,7 +206,7 @@ public class PredictionUtils {
                                                         List<Long> selectedFoodIds) {
     final List<FoodLogEntry> entries = new ArrayList<>();
     // Without a network connection it returns an empty list and never calls the API.
-    if (!BaseObviVioUtils.isNetworkAvailable()) {
+    if (!BaseUtils.isNetworkAvailable()) {
       return entries;
     }
 
@@ -254,7 +254,7 @@ public class PredictionUtils {
 
       FoodLogEntry entry = new FoodLogEntry();
       entry.setFoodItem(item);
-      entry.setDiaryDate(BaseCalendarUtils.getDateString(diaryDate));
+      entry.setDiaryDate(DateUtils2.getDateString(diaryDate));
       entry.setMealType(mType.ordinal());
       entry.setFoodMeasureWeight(foodMeasureWeight);
       entry.setQuantity(nextFood.getQuantity());

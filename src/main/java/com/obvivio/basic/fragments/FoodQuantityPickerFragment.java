@@ -33,9 +33,9 @@ import com.obvivio.base.extensions.DisposableExtensions;
 import com.obvivio.base.persistence.BaseHmePref;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.ApiErrorUtils;
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseClevertapUtils;
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.BaseUiUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.ToastHelper;
@@ -1025,7 +1025,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
 
             // Today's date is passed as the key that the lock markers record, so each shown event
             // is tied to the day, not to a recipe.
-            String date = BaseCalendarUtils.getDateInStorageFormat(BaseCalendarUtils.getCalendar());
+            String date = DateUtils2.getDateInStorageFormat(DateUtils2.getCalendar());
 
             // Either nothing is to be shown or the root view is gone. Both count as the unlocked
             // case, and the frame is hidden.
@@ -1235,7 +1235,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
     public static int getInfoMessageRes(boolean isError, @Nullable FoodSearchInfo info, @Nullable FoodMeasureNutrients selectedMeasure) {
         if (isDatabaseNull(info)) {
             return LayoutRes2.layout_micros_locked;
-        } else if (!BaseObviVioUtils.isNetworkAvailable()) {
+        } else if (!BaseUtils.isNetworkAvailable()) {
             return LayoutRes2.layout_micros_no_network;
         } else if (!hasNutrientData(selectedMeasure)) {
             return LayoutRes2.layout_micros_not_found;
@@ -1247,7 +1247,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
     }
 
     private void showNoNetworkMessage() {
-        if (!BaseObviVioUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             ToastUtils.showMessage(requireActivity().getResources().getString(StringRes2.no_network));
         }
     }

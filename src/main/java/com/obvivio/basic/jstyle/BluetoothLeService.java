@@ -29,8 +29,8 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.Analytics;
-import com.obvivio.base.utils.CalendarProvider;
+import com.obvivio.base.utils.BaseAlertManager;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.StringRes2;
@@ -172,7 +172,7 @@ public class BluetoothLeService extends Service {
             // A nonzero status is logged even when the new state is CONNECTED or DISCONNECTED, so
             // analytics counts failed connects and abnormal drops alike.
             if (status != 0) {
-                Analytics.logEvent("BleConnectionFailure", "status", String.valueOf(status));
+                BaseAlertManager.logEvent("BleConnectionFailure", "status", String.valueOf(status));
             }
         }
 
@@ -192,7 +192,7 @@ public class BluetoothLeService extends Service {
                 connectionState = 3;
                 sendBroadcastAction("com.obvivio.basic.jstyle.ACTION_GATT_SERVICES_DISCOVERED");
             } else {
-                Analytics.logEvent("BleDiscoverFailure", "status", String.valueOf(status));
+                BaseAlertManager.logEvent("BleDiscoverFailure", "status", String.valueOf(status));
             }
         }
 
@@ -205,7 +205,7 @@ public class BluetoothLeService extends Service {
                 handleCharacteristic("com.obvivio.basic.jstyle.ACTION_DATA_AVAILABLE", characteristic);
             } else {
                 AppLogger.d(logTag, "onCharacteristicRead error: " + status);
-                Analytics.logEvent("BleCharReadFailure", "status", String.valueOf(status));
+                BaseAlertManager.logEvent("BleCharReadFailure", "status", String.valueOf(status));
             }
         }
 
@@ -216,7 +216,7 @@ public class BluetoothLeService extends Service {
             if (!Arrays.equals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, descriptor.getValue()) ||
                     status != BluetoothGatt.GATT_SUCCESS) {
                 AppLogger.d(logTag, "onDescriptorWrite error: " + status);
-                Analytics.logEvent("BleDescWriteFailure", "status", String.valueOf(status));
+                BaseAlertManager.logEvent("BleDescWriteFailure", "status", String.valueOf(status));
             } else {
                 connectionState = 4;
                 sendBroadcastAction("com.obvivio.basic.jstyle.ACTION_NOTIFICATION_REGISTERED");
@@ -400,7 +400,7 @@ public class BluetoothLeService extends Service {
                 final double mode = BleDataParser.readRange(data, 13, 14);
                 // Live readings are stored against the phone's current date, not a date from the
                 // band.
-                final Calendar calendar = CalendarProvider.getCalendar();
+                final Calendar calendar = DateUtils2.getCalendar();
 
                 // Saving runs off the callback thread; the empty observer means save errors are
                 // neither retried nor reported here.
@@ -437,7 +437,7 @@ public class BluetoothLeService extends Service {
                     break;
                 }
 
-                Calendar logCalendar = CalendarProvider.getCalendar();
+                Calendar logCalendar = DateUtils2.getCalendar();
                 // Only the year is taken from the phone's clock, counted back by "days", because
                 // the band reports year and the phone year is used instead.
                 logCalendar.add(Calendar.DAY_OF_MONTH, -days);
@@ -448,8 +448,8 @@ public class BluetoothLeService extends Service {
                 // today minus "days".
                 if (dateTime == null) {
                     AppLogger.d(logTag, "RIST log date is null");
-                    Analytics.logSimpleEvent("NullRistLogDate");
-                    dateTime = CalendarProvider.getCalendar();
+                    BaseAlertManager.logSimpleEvent("NullRistLogDate");
+                    dateTime = DateUtils2.getCalendar();
                     dateTime.add(Calendar.DAY_OF_MONTH, -days);
                 }
 
