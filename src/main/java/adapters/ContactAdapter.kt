@@ -6,9 +6,9 @@ import app.binding3.MaterialLabelsBinding
 import app.referral2.ReferralReward
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils
-import com.obvivio.basic.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import listitems.AdapterItem
-import theme.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 
 class ContactAdapter(private val context: Context,
                      private val item: ReferralReward,

@@ -5,12 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
-
 import androidx.core.content.ContextCompat
-
 import app.analytics.persistence.log
 import app.chat.models.ExAlsaTixUIData
-
 import com.obvivio.base.BoolIds
 import com.obvivio.base.DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
@@ -20,10 +17,13 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.unified_coach_chat.presentation.view.ChannelActivity
 import com.obvivio.basic.utils.UrlUtils
-
 import android.utils.parseHtml
-
 import image.target.DrawableCallback
+
+
+
+
+
 
 /**
  * Shared by every bound button; the nudge data travels in the view tag.

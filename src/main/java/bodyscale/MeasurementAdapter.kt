@@ -8,18 +8,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.extensions.Quadruple
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.renmeNex.data.model.ColorRangeMap
 import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
 import com.obvivio.smart_scale.ColorRangeListener
-import com.obvivio.smart_scale.GarbeRioColors
+import com.obvivio.basic.R.color as GarbeRioColors
 import garberio.binding.TripleTextBinding
+
+
 
 internal class MeasurementAdapter(
     val context: Context,

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import drawables.AutoSnapDrawables
+import com.obvivio.basic.R.drawable as AutoSnapDrawables
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.base.UiState
@@ -37,14 +37,14 @@ import com.obvivio.base_compose.components.ErrorContent
 import com.obvivio.base_compose.components.LoadingContent
 import com.obvivio.common_compose.components.DotIndicators
 import components.button.CloseIconButton
-import button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import button.HmeOutlineButton
 import ui.image.AsyncImage
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import ui.sizes.SpacingSizes
-import spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 @Composable
 fun DraraRoDisableWarningScreen(

@@ -33,23 +33,23 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-
 import com.obvivio.basic.BasicDrawables
 import com.obvivio.basic.BasicStrings
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
-
 import compose.gif.AppIcon
-
 import app.resources2.DrawableIds
-
 import fasting.options.FoodSearchOption
 import fasting.options.OptionGroup
-
 import collections.ReadOnlyList
-
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
+
+
+
+
+
+
 
 @Composable
 fun GradientBackground() {

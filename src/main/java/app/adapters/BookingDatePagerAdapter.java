@@ -80,7 +80,7 @@ public class BookingDatePagerAdapter extends SafeFragmentStatePagerAdapter {
         // Track without blocking UI
         io.reactivex.a_2.r(() -> sendAvailabilityEvent(slotsByDateAndTime))
                 .h(RxSchedulers.backgroundScheduler())
-                .a(new EmptyCompletableObserverAdapter());
+                .a(new CompletableObserverAdapter());
     }
 
     private void sendAvailabilityEvent(HashMap<String, HashMap<String, List<BookingSlot>>> slotsByDateAndTime) throws Exception{

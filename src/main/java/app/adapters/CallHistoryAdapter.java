@@ -9,13 +9,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.models.premium_scheduler.CallHistory;
 import com.obvivio.basic.utils.CalendarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.obvivio.basic.R;
 
 /**
  * Shows one row per call with its formatted start date. The list is copied here, so later changes
@@ -48,7 +47,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        View baseView = layoutInflater.inflate(LayoutIds2.item_call_history, parent, false);
+        View baseView = layoutInflater.inflate(R.layout.item_call_history, parent, false);
         CallHistoryViewHolder callHistoryViewHolder = new CallHistoryViewHolder(baseView);
         return callHistoryViewHolder;
     }
@@ -57,7 +56,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView dateText;
         public CallHistoryViewHolder(View view) {
             super(view);
-            dateText = (TextView) view.findViewById(ResourceIds3.tv_date);
+            dateText = (TextView) view.findViewById(R.id.tv_date);
         }
     }
 

@@ -15,13 +15,11 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.base.AppLogger;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.models.ObjectiveResponse;
 import com.obvivio.basic.utils.ObjectivesUtils;
 import com.obvivio.basic.utils.PointsObjectivesUtils;
 import com.obvivio.basic.utils.UrlUtils;
+import com.obvivio.basic.R;
 
 /**
  * Binds objectives read from a cursor into cards whose colour follows whether the objective is
@@ -42,15 +40,15 @@ public class DoMoreObjectivesAdapter extends CursorRecyclerAdapter<DoMoreObjecti
     public DoMoreObjectivesAdapter(Context context, Cursor c) {
         super(c);
         this.context = context;
-        primaryTextColor = ContextCompat.getColor(context, ResourceIds.objective_text_primary);
-        secondaryTextColor = ContextCompat.getColor(context, ResourceIds.objective_text_secondary);
-        expiredTextColor = ContextCompat.getColor(context, ResourceIds.objective_expired_text);
-        completedCardColor = ContextCompat.getColor(context, ResourceIds.objective_completed_bg);
-        pendingCardColor = ContextCompat.getColor(context, ResourceIds.objective_pending_bg);
-        expiredCardColor = ContextCompat.getColor(context, ResourceIds.objective_expired_bg);
-        accentColor = ContextCompat.getColor(context, ResourceIds.objective_accent);
-        borderColor = ContextCompat.getColor(context, ResourceIds.objective_border);
-        dividerColor = ContextCompat.getColor(context, ResourceIds.objective_divider);
+        primaryTextColor = ContextCompat.getColor(context, R.color.objective_text_primary);
+        secondaryTextColor = ContextCompat.getColor(context, R.color.objective_text_secondary);
+        expiredTextColor = ContextCompat.getColor(context, R.color.objective_expired_text);
+        completedCardColor = ContextCompat.getColor(context, R.color.objective_completed_bg);
+        pendingCardColor = ContextCompat.getColor(context, R.color.objective_pending_bg);
+        expiredCardColor = ContextCompat.getColor(context, R.color.objective_expired_bg);
+        accentColor = ContextCompat.getColor(context, R.color.objective_accent);
+        borderColor = ContextCompat.getColor(context, R.color.objective_border);
+        dividerColor = ContextCompat.getColor(context, R.color.objective_divider);
     }
 
     private void handleObjectiveClick(ObjectiveResponse.Objective objective, View v) {
@@ -104,7 +102,7 @@ public class DoMoreObjectivesAdapter extends CursorRecyclerAdapter<DoMoreObjecti
     @Override
     public ObjectiveViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds2.item_do_more_objective, parent, false);
+                .inflate(R.layout.item_do_more_objective, parent, false);
         return new ObjectiveViewHolder(v);
     }
 
@@ -117,10 +115,10 @@ public class DoMoreObjectivesAdapter extends CursorRecyclerAdapter<DoMoreObjecti
 
         public ObjectiveViewHolder(View v) {
             super(v);
-            pointsText = (TextView) v.findViewById(ResourceIds3.tv_objective_points);
-            titleText = (TextView) v.findViewById(ResourceIds3.tv_objective_header);
-            statusIcon = (ImageView) v.findViewById(ResourceIds3.iv_objective_done);
-            cardView = (CardView) v.findViewById(ResourceIds3.cv_objective);
+            pointsText = (TextView) v.findViewById(R.id.tv_objective_points);
+            titleText = (TextView) v.findViewById(R.id.tv_objective_header);
+            statusIcon = (ImageView) v.findViewById(R.id.iv_objective_done);
+            cardView = (CardView) v.findViewById(R.id.cv_objective);
         }
     }
 }

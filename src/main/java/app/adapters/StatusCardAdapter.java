@@ -11,13 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvivio.basic.DrawableResources;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 
 import android.utils.ContextColorKt;
+import com.obvivio.basic.R;
 
 /**
  * Holds a single status banner, shown while visible is true. The mode chooses the variant: 1 to 3
@@ -32,11 +28,11 @@ public class StatusCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         CardViewHolder(View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(ResourceIds3.icon);
-            titleView = itemView.findViewById(ResourceIds3.title);
-            subtitleView = itemView.findViewById(ResourceIds3.subtitle);
-            closeView = itemView.findViewById(ResourceIds3.close);
-            cardView = itemView.findViewById(ResourceIds3.status_card);
+            iconView = itemView.findViewById(R.id.icon);
+            titleView = itemView.findViewById(R.id.title);
+            subtitleView = itemView.findViewById(R.id.subtitle);
+            closeView = itemView.findViewById(R.id.close);
+            cardView = itemView.findViewById(R.id.status_card);
         }
     }
 
@@ -100,7 +96,7 @@ public class StatusCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onClick(View v) {
         // Only the close icon reports an action; a tap anywhere else on the card is ignored.
-        if (v.getId() == ResourceIds3.close) {
+        if (v.getId() == R.id.close) {
             if (listener != null) {
                 listener.onCardAction();
             }
@@ -108,41 +104,41 @@ public class StatusCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private CardViewHolder createCardHolder(LayoutInflater inflater, ViewGroup parent) {
-        View view = inflater.inflate(LayoutIds2.item_banner_status_card, parent, false);
+        View view = inflater.inflate(R.layout.item_banner_status_card, parent, false);
         CardViewHolder holder = new CardViewHolder(view);
         holder.closeView.setOnClickListener(this);
         return new CardViewHolder(view);
     }
 
     private void bindVariantThree(CardViewHolder holder) {
-        int cardColorRes = ResourceIds.card_color_three;
+        int cardColorRes = R.color.card_color_three;
         int cardColor = ContextColorKt.getColor(holder.cardView.getContext(), cardColorRes);
         holder.cardView.setCardBackgroundColor(cardColor);
-        holder.titleView.setText(ResourceIds4.banner_status_warning_title);
-        holder.subtitleView.setText(ResourceIds4.banner_status_restart_future_msg);
-        holder.iconView.setImageResource(DrawableResources.ic_status_warning);
+        holder.titleView.setText(R.string.banner_status_warning_title);
+        holder.subtitleView.setText(R.string.banner_status_restart_future_msg);
+        holder.iconView.setImageResource(R.drawable.ic_status_warning);
         holder.closeView.setVisibility(View.VISIBLE);
         holder.cardView.setVisibility(View.VISIBLE);
     }
 
     private void bindVariantTwo(CardViewHolder holder) {
-        int cardColorRes = ResourceIds.card_color_one;
+        int cardColorRes = R.color.card_color_one;
         int cardColor = ContextColorKt.getColor(holder.cardView.getContext(), cardColorRes);
         holder.cardView.setCardBackgroundColor(cardColor);
-        holder.titleView.setText(ResourceIds4.banner_status_card_payment_fail_title);
-        holder.subtitleView.setText(ResourceIds4.banner_status_card_payment_fail_msg);
-        holder.iconView.setImageResource(DrawableResources.ic_payment_failed);
+        holder.titleView.setText(R.string.banner_status_card_payment_fail_title);
+        holder.subtitleView.setText(R.string.banner_status_card_payment_fail_msg);
+        holder.iconView.setImageResource(R.drawable.ic_payment_failed);
         holder.closeView.setVisibility(View.VISIBLE);
         holder.cardView.setVisibility(View.VISIBLE);
     }
 
     private void bindVariantOne(CardViewHolder holder) {
-        int cardColorRes = ResourceIds.card_color_one;
+        int cardColorRes = R.color.card_color_one;
         int cardColor = ContextColorKt.getColor(holder.cardView.getContext(), cardColorRes);
         holder.cardView.setCardBackgroundColor(cardColor);
-        holder.titleView.setText(ResourceIds4.banner_status_payment_fail_title);
-        holder.subtitleView.setText(ResourceIds4.banner_status_payment_fail_msg);
-        holder.iconView.setImageResource(DrawableResources.ic_payment_failed);
+        holder.titleView.setText(R.string.banner_status_payment_fail_title);
+        holder.subtitleView.setText(R.string.banner_status_payment_fail_msg);
+        holder.iconView.setImageResource(R.drawable.ic_payment_failed);
         holder.closeView.setVisibility(View.VISIBLE);
         holder.cardView.setVisibility(View.VISIBLE);
     }

@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.ui.binding4.TimePickerBinding
-import app.resources2.IntegerIds
-import app.resources2.StyleIds
-import com.obvivio.basic.ResourceIds4
-import com.obvivio.basic.StyleRes2
+import com.obvivio.basic.R.style as IntegerIds
+import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R.style as StyleRes2
 
 private fun onPositiveClicked(
     dialogListener: (Int, Int) -> Unit,

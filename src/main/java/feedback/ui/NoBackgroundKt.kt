@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ProgressBar2
 import com.obvivio.brew.brewSurface
@@ -32,7 +32,7 @@ import com.obvivio.rating.brew.slideOutTransition
 import app.icons.IconSet
 import app.icons.ThumbDownIcon
 import app.icons.ThumbUpIcon
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import feedback.model.FeedbackState
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes

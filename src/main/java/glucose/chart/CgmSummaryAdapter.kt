@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.ImageTextsBinding
+import app.binding4.ImageTextsBinding
 import app.cgm.CgmCombinedEvent
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.ViewIds
 import com.obvivio.common_ui.CommonTypes
 import app.resources2.DrawableIds
-import theme.ThemeColors
+import ui.theme.ThemeColors
 import widgets.CgmHeaderBinding
 
 /**

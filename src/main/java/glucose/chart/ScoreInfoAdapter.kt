@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cgm.CGMTagSummaryData as TagSummaryData
 import com.obvivio.base.utils.ColorUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.glucose.ui.CgmFormatter
 import scorecards.ScoreInfoBinding
-import theme.ThemeColors
+import ui.theme.ThemeColors
 
 /**
  * Shows one score row only while score info is set. Card info or a banner alone does not produce a

@@ -5,11 +5,11 @@ import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.ids2.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import app.ui.binding2.IconTextBinding2
 import com.obvivio.base.utils.HtmlUtils
 import adapter.AdapterItem
-import theme.ThemeColors
+import ui.theme.ThemeColors
 
 class SectionHeaderItem(
     context: Context,

@@ -10,11 +10,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.cards.ChartCard
 import app.insights.card.SeriesMetadata
-import app.ids2.LayoutIds
-import app.ids2.StringIds
-import app.ids2.StyleIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.color as StyleIds
 import app.ui.binding2.ChartCardBinding
-import app.ui.binding2.TripleTextBinding
+import app.ui.binding6.TripleTextBinding
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.components.XAxis
@@ -28,7 +28,7 @@ import com.obvivio.riainsights.mealtype.MealType
 import d7.j_2
 import d7.k
 import touch.ChartTouchBlocker
-import theme.ThemeColors
+import ui.theme.ThemeColors
 import t6.a_2
 import t6.b_2
 import u6.f

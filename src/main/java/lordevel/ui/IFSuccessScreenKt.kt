@@ -26,10 +26,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-
 import com.obvivio.base.DrawableIds
 import com.obvivio.base.StringIds
-import com.obvivio.components.button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.lordevel.data.IFSuccessModel
 import theme3.ChatColors
 import ui.image.AsyncImage
@@ -39,6 +38,7 @@ import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes
 import ui.sizes.SpacingSizes
 import drawables.Illustrations
+
 
 @Composable
 private fun Header(model: IFSuccessModel) {

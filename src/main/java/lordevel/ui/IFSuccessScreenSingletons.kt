@@ -16,8 +16,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import app.resources2.DrawableIds
-import fasting.tracking.FastingStrings
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as FastingStrings
 import theme3.ChatColors
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

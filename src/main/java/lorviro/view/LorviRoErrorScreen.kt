@@ -16,15 +16,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
-import components.button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes
-import resources.DrawableRes
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.drawable as DrawableRes
+import com.obvivio.basic.R.string as SnapStrings
 
 /**
  * Full-width error state for the snap gallery. Icon, title and message switch together on

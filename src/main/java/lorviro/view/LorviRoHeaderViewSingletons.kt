@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppIcon
@@ -23,7 +23,7 @@ internal object LorviRoHeaderViewSingletons {
         AppIcon.draw(
             painter = painterResource(DrawableIds.headerIcon),
             contentDescription = null,
-            modifier = Modifier.size(LayoutSizes.getSize8()),
+            modifier = Modifier.size(LayoutSizes.size8),
             tint = AppColors.headerIconTint(),
         )
     }
@@ -34,7 +34,7 @@ internal object LorviRoHeaderViewSingletons {
         AppIcon.draw(
             painter = painterResource(DrawableIds.headerIcon),
             contentDescription = null,
-            modifier = Modifier.size(LayoutSizes.getSize8()),
+            modifier = Modifier.size(LayoutSizes.size8),
             tint = AppColors.palette23(),
         )
     }

@@ -30,14 +30,14 @@ import androidx.graphics.shapes.RoundedPolygon
 import androidx.graphics.shapes.toPath
 import androidx.graphics.shapes.transformed
 
-import app.drararo.DrawableRes2
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R.string as SnapStrings
 import app.food.api.SnapAppConfigResponse
 import app.resources2.DrawableIds
 
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppText
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewIconButton
 import com.obvivio.brew.BrewTheme
 

@@ -18,13 +18,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonDefaults2
 import com.obvivio.brew.buttonSurface
 import com.obvivio.brew.outlinedButtonCustom
 import com.obvivio.brew.text
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import ui.sizes.GapSizes
 
 @Composable

@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.SupportCardBinding
 import app.bindings.ExpertCardBinding
-import app.binding3.TextOnlyBinding
+import app.binding.layout.TextOnlyBinding
 import app.bindings.HeaderTextBinding
 import coach.booking.RalreRiaData
 import coach.booking.CoachUIData
@@ -21,8 +21,8 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoadUtils
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.DrawableIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.expert_selection.paid_user.data.ExpertListItemSource
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ExpertConnectUtils

@@ -21,12 +21,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.icons.IconLoader
 import app.icons.IconSet
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import compose.gif.GlideImage
-import ui.text.AppText
+import com.obvivio.brew.AppText
 
 @Composable
 fun PlansTabAppBar(tabTitle: String, imageUrl: String?, helpText: String?, modifier: Modifier = Modifier,showIcon:Boolean,  onIconClick: () -> Unit = {}, onHelpClick: () -> Unit = {}){

@@ -7,10 +7,10 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.theme3.ExtendedColors
-import components.button.HmeTextButton
-import typography.AppText
+import com.obvivio.base_compose.components.button.HmeTextButton
+import com.obvivio.brew.AppText
 
 /**
  * Close navigation button

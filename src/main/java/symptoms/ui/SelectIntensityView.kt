@@ -27,11 +27,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import app.resources.maps.StringRes2
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R.drawable as DrawableIds
 
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import com.obvivio.trackers.symptoms.ui.SymptomIntensity

@@ -1,6 +1,6 @@
 package timeline.ui
 
-import analytics2.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import analytics2.SpacingTokens
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -16,15 +16,15 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import app.dashboard.items.FreemiumTag
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.timeline2.NutritionCardData
 import app.timeline2.NutritionCardData.NutritionItem
 import com.obvivio.base_compose.components.ShimmerContainer
 import com.obvivio.base_compose.components.ShimmerScope
 import com.obvivio.base_compose.components.shimmer
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.AppTheme
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.BrewTheme as AppTheme
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.Surface
 import kotlinx.collections.immutable.persistentListOf
 

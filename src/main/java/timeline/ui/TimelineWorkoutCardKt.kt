@@ -14,12 +14,12 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.timeline2.TimelineWorkout
 import analytics2.SpacingTokens
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppText
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import compose.gif.GlideImage
 import app.collections.immutable.ImmutableList2
 

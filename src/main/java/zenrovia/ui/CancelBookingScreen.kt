@@ -30,13 +30,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import resources.DrawableIds
-import com.obvivio.base.BaseDrawables
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.drawable as BaseDrawables
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppSurface
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.AppText
 import zenrovia.ui.CancelBookingUiData.ExpertInfo
 import com.obvivio.basic.question_flow.model.Option

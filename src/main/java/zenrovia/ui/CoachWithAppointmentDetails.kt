@@ -20,14 +20,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resources2.DrawableIds
-import com.obvivio.base.BaseDrawables
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.drawable as BaseDrawables
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppOutlinedButton
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppText
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonDefaults2
 import compose.gif.GlideImage

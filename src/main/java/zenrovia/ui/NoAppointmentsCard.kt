@@ -15,13 +15,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.AppTheme
-import zenrovia.ui.AppDimens
+import com.obvivio.brew.BrewTheme as AppTheme
+import n50.AppDimens
 import zenrovia.ui.AppCard
 import com.obvivio.brew.outlinedButtonCustom
 import com.obvivio.brew.text
 import com.obvivio.base_compose.image.BaseAsyncImage
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 /**
  * Shown when there are no appointments; every visible string and the image URL come from uiData,

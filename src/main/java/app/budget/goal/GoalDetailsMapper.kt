@@ -1,13 +1,13 @@
 package app.budget.goal
 
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import budget.config.GoalDetailsState
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.budget.models.GoalUpdationValues
 import com.obvivio.profile_units.WeightUnit
-import goals.GoalResources
+import com.obvivio.basic.R.string as GoalResources
 import images.AppImages
 import kotlin.math.abs
 

@@ -17,9 +17,6 @@ import bk.EventMarkers;
 import bk.SelectedDay;
 import bk.SelectionConfig;
 
-import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds3;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -29,6 +26,7 @@ import java.util.GregorianCalendar;
 import kotlin.collections.CollectionsKt;
 
 import xj.CalendarDay2;
+import com.obvivio.basic.R;
 
 /**
  * One month page of 42 day cells: the day number, styling by selection and range, and an optional
@@ -102,8 +100,8 @@ class DayCellAdapter extends ArrayAdapter<Date> {
             view = inflater.inflate(settings.getItemLayoutResource(), parent, false);
         }
 
-        TextView tv = view.findViewById(ResourceIds3.dayLabel);
-        ImageView eventMarker = view.findViewById(ResourceIds3.dayIcon);
+        TextView tv = view.findViewById(R.id.dayLabel);
+        ImageView eventMarker = view.findViewById(R.id.dayIcon);
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(getItem(position));
 
@@ -121,7 +119,7 @@ class DayCellAdapter extends ArrayAdapter<Date> {
         } else if (isInSelectedMonth(calendar) && isInRange(calendar))
             CalendarViewUtils.setCurrentMonthDayColors(context, calendar, today, tv, settings.getDayStyle());
         else
-            CalendarViewUtils.setDayColors(tv, ContextCompat.getColor(context, ResourceIds.disabledDayColor), 0, ResourceIds2.disabledDayStyle);
+            CalendarViewUtils.setDayColors(tv, ContextCompat.getColor(context, R.color.disabledDayColor), 0, R.style.disabledDayStyle);
         tv.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
         return view;
     }

@@ -7,14 +7,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.RingtoneManager
-
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.TaskStackBuilder
-
 import app.prefs.AppPreferences
 import app.resources.maps.StringRes
-
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
@@ -28,15 +25,18 @@ import com.obvivio.basic.StringResources
 import com.obvivio.basic.cgm.presentation.CgmMainActivity
 import com.obvivio.basic.receiver.CGMReminderAlarmReceiver
 import com.obvivio.basic.utils.setAlarm
-
 import common.CommonStrings
-
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-
 import kotlin.jvm.JvmStatic
-
 import reminders.ReminderScheduler
+
+
+
+
+
+
+
 
 object CgmReminderAlarm {
 

@@ -8,16 +8,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.ProfileCardBinding
+import app.binding.screens.ProfileCardBinding
 import com.obvivio.base.AppComponentHolder
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds
 import com.obvivio.basic.dashboard.model.BannerHookData
 import app.dashboard.tracking.DashboardHookTracker
-import theme.ThemeColors
+import ui.theme.ThemeColors
 
 class BannerHooksPagerAdapter(context: Context) :
     RecyclerView.Adapter<BannerHooksPagerAdapter.BannerHookViewHolder>() {

@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import app.drararo.DrawableRes2
+import com.obvivio.basic.R.drawable as DrawableRes2
 import app.binding3.ShapeableImageItemBinding
 import app.talrelia.TalreLiaCardUiModel.SnapLogImage
 import com.obvivio.base.debugUiThread
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 
 /**
  * The image list is fixed at construction, and nothing here replaces it, so the item count never

@@ -9,13 +9,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.ColorIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.dashboard.model.UserNameHookData
 import com.obvivio.basic.utils.Profile
 import app.dashboard.tracking.DashboardHelper
 import app.dashboard.tracking.DashboardHookTracker
-import theme.ThemeColors
+import ui.theme.ThemeColors
 
 /**
  * Dashboard greeting header adapter with an optional hook CTA.

@@ -12,14 +12,14 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.CheckBoxBinding
-import app.binding3.IconTextBinding
+import app.ui.binding6.IconTextBinding
 import app.binding3.RadioGroupBinding
-import app.binding3.TextViewBinding
+import app.ui.binding6.TextViewBinding
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.obvivio.base.utils.ViewUtils
-import com.obvivio.basic.DrawableResources
-import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.expert_selection.model.ExpertShift
 import com.obvivio.basic.models.CoachTag
 import com.obvivio.basic.utils.CalendarUtils

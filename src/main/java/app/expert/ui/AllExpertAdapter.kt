@@ -8,12 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.ProfileCardBinding
+import app.binding.screens.ProfileCardBinding
 import app.expert.adapter.ExpertViewHolder
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.expert_selection.PelmeTorUtils
 import com.obvivio.basic.expert_selection.common.ExpertBioActivity
 import com.obvivio.basic.models.CoachTag

@@ -9,13 +9,12 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.basic.ResourceIds4;
-import com.obvivio.basic.ResourceValues;
 import com.obvivio.basic.feeds.models.User;
 import com.obvivio.basic.utils.FeedsUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
 
 import feeds.adapter.LikesListAdapter;
+import com.obvivio.basic.R;
 
 /**
  * Custom dialog to show all the likes of a feed post
@@ -42,10 +41,10 @@ public abstract class LikesDialogBase<T> {
      */
     public LikesDialogBase(Context context) {
         paddingBottom = context.getResources()
-                .getDimensionPixelSize(ResourceValues.dialogPadding);
+                .getDimensionPixelSize(R.dimen.dialogPadding);
 
         dialogBuilder = new AlertDialog.Builder(context);
-        dialogBuilder.setTitle(ResourceIds4.likesDialogTitle);
+        dialogBuilder.setTitle(R.string.likesDialogTitle);
         adapter = new LikesListAdapter(context);
         dialogBuilder.setAdapter(adapter,
                 (dialog, which) -> onItemClick(context, dialog, which));
@@ -54,8 +53,8 @@ public abstract class LikesDialogBase<T> {
         // Screen width minus the padding on both sides, e.g. 1080 px wide with 24 px padding gives
         // 1032 px.
         dialogWidth = resources.getDisplayMetrics().widthPixels -
-                resources.getDimensionPixelSize(ResourceValues.dialogPadding) * 2;
-        dialogHeight = resources.getDimensionPixelSize(ResourceValues.dialogHeight);
+                resources.getDimensionPixelSize(R.dimen.dialogPadding) * 2;
+        dialogHeight = resources.getDimensionPixelSize(R.dimen.dialogHeight);
     }
 
     /**
@@ -122,7 +121,7 @@ public abstract class LikesDialogBase<T> {
     public void show(T post) {
         if (post == null) {
             ObvivioUtils.showToast(dialogBuilder.getContext()
-                    .getString(ResourceIds4.errorMessage));
+                    .getString(R.string.errorMessage));
             return;
         }
 

@@ -15,13 +15,13 @@ import androidx.core.widget.CompoundButtonCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.FreemiumLockPref
 import app.binding3.CheckableItemBinding6
-import app.binding3.TripleTextBinding
+import app.ui.binding6.TripleTextBinding
 import app.renretra.MyMealsUtils
 import app.theme.R
 import app.ui.events.BackStackChangeEvent
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.custom_meals.data.model.MealListModel
 import com.obvivio.basic.custom_meals.presentation.activities.MyMealsActivity
 import com.obvivio.basic.models.FoodLogEntry

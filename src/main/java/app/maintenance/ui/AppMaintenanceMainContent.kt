@@ -21,10 +21,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.app_maintenance.MaintenanceState
-import com.obvivio.app_maintenance.MaintenanceStrings
+import com.obvivio.basic.R.string as MaintenanceStrings
 import com.obvivio.app_maintenance.data.OngoingMaintenanceInfo
 import com.obvivio.brew.AppColors
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewIconButton
 import com.obvivio.base_compose.image.BaseAsyncImage

@@ -14,10 +14,10 @@ import app.dashboard.items.ColorCta
 import app.icons.IconSet
 import app.icons.NutrientIcon
 import app.icons.SparkleIcon
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.ColorLocals
 import com.obvivio.brew.LocalContentAlphaKey
 import com.obvivio.new_gen.dashboard.trackers.nutrition.showMiddleCta

@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.binding2.TextViewBinding
+import app.ui.binding6.TextViewBinding
 import app.config3.WebviewConfigItem
-import app.res.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import app.snap.events.SnapConfigListener
-import com.obvivio.base.BoolIds
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 
 class BodyTextViewHolder(

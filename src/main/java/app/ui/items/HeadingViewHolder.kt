@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.binding2.SingleTextBinding
+import app.ui.binding6.SingleTextBinding
 import app.config3.WebviewConfigItem
-import app.resources.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import app.snap.events.SnapConfigListener
-import com.obvivio.base.ColorIds
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 
 /**

@@ -7,15 +7,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.SummaryCardBinding
+import app.ui.binding2.SummaryCardBinding
 import app.config3.SelectionCardItem
 import app.config3.WebviewConfigItem
 import com.google.android.material.card.MaterialCardView
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import app.resources.LayoutIds
-import app.resources.ViewIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.id as ViewIds
 
 /**
  * Card in a horizontal selection list. Selection state is applied locally on click and then

@@ -8,13 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.TextViewBinding
+import app.ui.binding6.TextViewBinding
 import app.weight.response.WeightToggle
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.id as ResourceIds
 import com.obvivio.basic.utils.ObvivioUtils
 
 class ToggleOptionAdapter(

@@ -28,15 +28,15 @@ import androidx.compose.ui.window.DialogProperties
 
 import com.obvivio.brew.AppAlertDialog
 import com.obvivio.brew.AppTextField
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.ProgressBar
 import com.obvivio.brew.button
 import com.obvivio.brew.text
 import com.obvivio.brew.textButton
 import com.obvivio.settings.ui.SettingsScaffold
 
-import app.resources2.DrawableIds
-import resources.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppTextField
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.ButtonDefaults2
 import com.obvivio.brew.miniTextButton
 import com.obvivio.brew.text
@@ -25,8 +25,9 @@ import com.obvivio.settings.ui.settingItemsCardWithTitle
 import com.obvivio.settings.ui.settingsScaffold
 import app.collections.immutable.ImmutableList
 import app.settings.ui.ClickableTextItem
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import ui.sizes.GapSizes
+import com.obvivio.basic.R.string as AppStrings
 
 /**
  * Modal dialog for entering the address an invoice is emailed to; the caller owns the text and the

@@ -20,9 +20,9 @@ import app.theme3.ThemeTokens
 
 import components.button.CloseIconButton
 
-import kb0.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
-import se0.ToastStrings
+import com.obvivio.basic.R.string as ToastStrings
 
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -13,10 +13,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ProgressButtonBinding
+import app.binding3.ProgressButtonBinding
 import com.obvivio.trackers.sleep.data.model.SleepProgressData
-import resources.ColorRes
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.string as StringRes2
 import app.sleep.tracker.getProgressPercent
 
 internal class SleepProgressAdapter(

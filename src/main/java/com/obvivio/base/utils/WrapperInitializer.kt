@@ -5,7 +5,7 @@ import app.bridge.ApiServiceFactory
 import app.bridge.AppInitializer2
 import app.support.CalendarProvider
 import app.bridge.CrashReporter
-import bridge.DeepLinkResolver
+import app.bridge.AppDeepLinkHandler as DeepLinkResolver
 import app.support.ErrorClassifier
 import app.bridge.NoOpCallbacks
 import app.bridge.NotificationRemover
@@ -21,6 +21,8 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 /**
  * Registers the wrapper implementations used by the base utilities.
  */
+object WrapperInitializer {
+@JvmStatic
 fun initialize(context: BaseApplication) {
     // 1. Application Wrapper
     ApplicationWrapperHolder.setApplicationWrapper(AppInitializer2(context))
@@ -54,4 +56,5 @@ fun initialize(context: BaseApplication) {
 
     // 11. Notification Canceller
     NotificationWrapperHolder.setNotificationWrapper(NotificationRemover())
+}
 }

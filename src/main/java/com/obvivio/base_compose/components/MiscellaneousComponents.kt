@@ -19,9 +19,9 @@ import com.obvivio.base.utils.BaseUtils
 
 import app.dashboard.model3.ActionButton
 
-import spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 import fonts.defaultFontFamily
 

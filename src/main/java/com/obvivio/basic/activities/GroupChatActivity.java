@@ -52,13 +52,7 @@ import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.ImageFileLoader;
 import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.KeyboardUtils;
-import com.obvivio.basic.DimenIds;
-import com.obvivio.basic.DrawableIds;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.MenuRes;
-import com.obvivio.basic.StringIds;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.constants.GroupChatConstants;
 import com.obvivio.basic.gcm.handlers.GroupMessageGCMHandler;
 import com.obvivio.basic.helpers.GroupChatDbHelper;
@@ -149,7 +143,6 @@ import app.shortcuts.ShortcutHelper;
 
 import dialogs.LoadingDialogFragment;
 
-import baseres.BaseStrings;
 
 import challenge.api.ChallengeInfo;
 import challenge.api.ChallengeRepository;
@@ -161,6 +154,7 @@ import api.ActionsApi;
 import provider.BaseContentProvider;
 
 import textwatcher.SimpleTextWatcher;
+import com.obvivio.basic.R;
 
 public class GroupChatActivity extends BaseInsetActivity implements LoaderManager.LoaderCallbacks<Cursor>,
         View.OnClickListener, SuggestionsVisibilityManager, QueryTokenReceiver, GroupChatAdapter.MessageActionListener,
@@ -234,11 +228,11 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         View dividerView;
 
         SuggestionViewHolder(LayoutInflater inflater, ViewGroup container) {
-            super(inflater.inflate(LayoutIds.itemMentionSuggestion, container, false));
-            int size = container.getContext().getResources().getDimensionPixelSize(DimenIds.mentionAvatarSize);
-            nameText = (TextView) itemView.findViewById(ViewIds.textMemberName);
-            avatarView = (RoundedImageView) itemView.findViewById(ViewIds.imageMemberAvatar);
-            dividerView = itemView.findViewById(ViewIds.viewDivider);
+            super(inflater.inflate(R.layout.itemMentionSuggestion, container, false));
+            int size = container.getContext().getResources().getDimensionPixelSize(R.dimen.mentionAvatarSize);
+            nameText = (TextView) itemView.findViewById(R.id.textMemberName);
+            avatarView = (RoundedImageView) itemView.findViewById(R.id.imageMemberAvatar);
+            dividerView = itemView.findViewById(R.id.viewDivider);
 
             // This assumes the avatar sits in a FrameLayout; it is sized to the mention avatar
             // dimension.
@@ -260,8 +254,8 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     }
 
     private void leaveGroup() {
-        LoadingDialogFragment dialog = LoadingDialogFragment.newInstance(getString(StringIds.titleProcessing),
-                getString(StringIds.messageProcessing), false);
+        LoadingDialogFragment dialog = LoadingDialogFragment.newInstance(getString(R.string.titleProcessing),
+                getString(R.string.messageProcessing), false);
         dialog.show(getSupportFragmentManager(), "GroupChatActivity");
 
         Call<Void> call = ActionsApi.updateGroupMembership(groupId);
@@ -298,13 +292,13 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         // A missing message or an unknown sender stops the reply, so reply state is never half
         // set.
         if (newMessage == null) {
-            ToastUtils.showMessage(getString(StringIds.errorMessageNotFound));
+            ToastUtils.showMessage(getString(R.string.errorMessageNotFound));
             return;
         }
 
         GroupMemberInfo memberInfo = GroupMemberCache.getInstance().getMemberInfo(newMessage.getUid());
         if (memberInfo == null) {
-            ToastUtils.showMessage(getString(StringIds.errorMessageNotFound));
+            ToastUtils.showMessage(getString(R.string.errorMessageNotFound));
             return;
         }
 
@@ -448,7 +442,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             return;
         }
         if (!isServiceConnected()) {
-            ToastUtils.showMessage(StringIds.errorNotConnected);
+            ToastUtils.showMessage(R.string.errorNotConnected);
             return;
         }
 
@@ -465,7 +459,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     private void sendVideo(@Nullable Uri file) {
 
         if (!isServiceConnected()) {
-            ToastUtils.showMessage(StringIds.errorNotConnected);
+            ToastUtils.showMessage(R.string.errorNotConnected);
             return;
         }
 
@@ -529,12 +523,12 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         } else {
             // Status 3 marks the row as failed, so it can be retried later through onRetryUpload.
             GroupChatUtils.updateVideoUploadStatus(uri, 3, "unknown", getContentResolver(), syncService, group, "");
-            ToastUtils.showMessage(StringIds.errorNotConnected);
+            ToastUtils.showMessage(R.string.errorNotConnected);
         }
     }
 
     private void onImageUploadFailed(Uri msgUri, Throwable e) {
-        ObvivioUtils.showToast(StringIds.errorUploadImage);
+        ObvivioUtils.showToast(R.string.errorUploadImage);
         GroupChatUtils.updateImageUploadStatus(msgUri, 3,
                 "unknown",
                 getContentResolver(), syncService, group);
@@ -559,7 +553,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
 
     public static void startWithText(Context context, String groupId, String prefilledText) {
         if (groupId == null) {
-            ObvivioUtils.showToast(context.getString(StringIds.errorGroupIdMissing));
+            ObvivioUtils.showToast(context.getString(R.string.errorGroupIdMissing));
             return;
         }
 
@@ -570,7 +564,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
 
     public static void startWithImages(Context context, String groupId, ArrayList<Uri> images) {
         if (groupId == null) {
-            ObvivioUtils.showToast(context.getString(StringIds.errorGroupIdMissing));
+            ObvivioUtils.showToast(context.getString(R.string.errorGroupIdMissing));
             return;
         }
 
@@ -597,7 +591,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             }
         }
         if (TextUtils.isEmpty(groupId)) {
-            ToastUtils.showMessage(StringIds.errorGroupMissing);
+            ToastUtils.showMessage(R.string.errorGroupMissing);
             finish();
             return;
         }
@@ -613,14 +607,14 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
 
     @Override
     protected int getDefaultLayout() {
-        return LayoutIds.activityGroupChat;
+        return R.layout.activityGroupChat;
     }
 
     private void clearGroupMessages() {
         // Existing subscriptions are disposed first. The set is then null, and addSubscription
         // makes a new one when the observer subscribes.
         disposeSubscriptions();
-        startProgressDialog(getString(StringIds.titleClearing), getString(StringIds.messageClearing), false);
+        startProgressDialog(getString(R.string.titleClearing), getString(R.string.messageClearing), false);
         // Older messages are deleted off the main thread, keeping 5 per group. Success and error
         // both close the progress dialog through onClearFinished.
         Single.f(deleteOlderCallable).d(RxSchedulers.applySchedulers()).a(subscribeObserver);
@@ -719,12 +713,12 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     }
 
     private void showLoadingDialog() {
-        startProgressDialog(getString(StringIds.titleProcessing), getString(StringIds.messageLoadingGroup), true);
+        startProgressDialog(getString(R.string.titleProcessing), getString(R.string.messageLoadingGroup), true);
     }
 
     private void onLeaveFailed(LoadingDialogFragment dialog) {
         dialog.dismiss();
-        ObvivioUtils.showToast(getString(StringIds.errorLeaveFailed));
+        ObvivioUtils.showToast(getString(R.string.errorLeaveFailed));
     }
 
     private void setupMessagesList() {
@@ -739,7 +733,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         itemTouchHelper.attachToRecyclerView(messagesRecyclerView);
 
         groupImage.setOnClickListener(this);
-        findViewById(ViewIds.layoutGroupHeader).setOnClickListener(this);
+        findViewById(R.id.layoutGroupHeader).setOnClickListener(this);
 
         if (!TextUtils.isEmpty(prefilledText)) {
             messageInput.setText(prefilledText);
@@ -779,7 +773,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
 
         bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
 
-        BaseImageLoader.loadRoundedImage(this, groupInfo.imageUrl, groupImage, DrawableIds.groupPlaceholder);
+        BaseImageLoader.loadRoundedImage(this, groupInfo.imageUrl, groupImage, R.drawable.groupPlaceholder);
 
         // Staff see the display name, other users see the plain name; logGroupSent picks the name
         // the same way.
@@ -847,21 +841,21 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     }
 
     private void bindViews() {
-        messagesRecyclerView = (RecyclerView) findViewById(ViewIds.recyclerMessages);
-        messageInput = (MentionsEditText) findViewById(ViewIds.editMessage);
-        previewContainer = (FrameLayout) findViewById(ViewIds.framePreviewContainer);
-        loadingContainer = (LinearLayout) findViewById(ViewIds.layoutLoading);
-        groupImage = (ImageView) findViewById(ViewIds.imageGroup);
-        titleText = (TextView) findViewById(ViewIds.textGroupTitle);
-        subtitleText = (TextView) findViewById(ViewIds.textGroupSubtitle);
-        findViewById(ViewIds.buttonSend).setOnClickListener(this);
-        toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-        groupLoadingView = findViewById(ViewIds.viewGroupLoading);
-        suggestionsRecyclerView = (RecyclerView) findViewById(ViewIds.recyclerSuggestions);
-        suggestionsContainer = findViewById(ViewIds.layoutSuggestions);
-        replyStub = (ViewStub) findViewById(ViewIds.stubReply);
-        findViewById(ViewIds.buttonAttach).setOnClickListener(this);
-        linkPreview = findViewById(ViewIds.layoutLinkPreview);
+        messagesRecyclerView = (RecyclerView) findViewById(R.id.recyclerMessages);
+        messageInput = (MentionsEditText) findViewById(R.id.editMessage);
+        previewContainer = (FrameLayout) findViewById(R.id.framePreviewContainer);
+        loadingContainer = (LinearLayout) findViewById(R.id.layoutLoading);
+        groupImage = (ImageView) findViewById(R.id.imageGroup);
+        titleText = (TextView) findViewById(R.id.textGroupTitle);
+        subtitleText = (TextView) findViewById(R.id.textGroupSubtitle);
+        findViewById(R.id.buttonSend).setOnClickListener(this);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        groupLoadingView = findViewById(R.id.viewGroupLoading);
+        suggestionsRecyclerView = (RecyclerView) findViewById(R.id.recyclerSuggestions);
+        suggestionsContainer = findViewById(R.id.layoutSuggestions);
+        replyStub = (ViewStub) findViewById(R.id.stubReply);
+        findViewById(R.id.buttonAttach).setOnClickListener(this);
+        linkPreview = findViewById(R.id.layoutLinkPreview);
 
         messageInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
@@ -892,7 +886,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
                 }
             }
         });
-        inputContainer = (LinearLayout) findViewById(ViewIds.layoutInput);
+        inputContainer = (LinearLayout) findViewById(R.id.layoutInput);
     }
 
     private void logViewEvent(String s) {
@@ -924,7 +918,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
 
     private void sendMessage(String message, @Nullable String messageReply) {
         if (TextUtils.isEmpty(message)) {
-            ObvivioUtils.showToast(StringIds.errorEmptyMessage);
+            ObvivioUtils.showToast(R.string.errorEmptyMessage);
             return;
         }
 
@@ -1074,7 +1068,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
 
     private void onImageReady(@Nullable File file, @Nullable Bitmap bitmap) {
         if (file == null || bitmap == null) {
-            ToastUtils.showMessage(getString(StringIds.errorMessageNotFound));
+            ToastUtils.showMessage(getString(R.string.errorMessageNotFound));
             return;
         }
         AppLogger.debug(GroupChatActivity.class.getSimpleName(), file.toString());
@@ -1089,7 +1083,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             // sent first.
             queuedUpload = true;
             pendingImages.push(new ImageFileLoader.ProcessedImage(bitmap, file));
-            startProgressDialog("", getString(StringIds.messageUploading), false);
+            startProgressDialog("", getString(R.string.messageUploading), false);
         }
     }
 
@@ -1098,7 +1092,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             return;
         }
         if (file == null) {
-            ToastUtils.showMessage(getString(StringIds.errorMessageNotFound));
+            ToastUtils.showMessage(getString(R.string.errorMessageNotFound));
             return;
         }
         if (isServiceConnected()) {
@@ -1109,7 +1103,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             // popped first by flushPendingUploads.
             queuedUpload = true;
             pendingVideos.push(file);
-            startProgressDialog("", getString(StringIds.messageUploading), false);
+            startProgressDialog("", getString(R.string.messageUploading), false);
         }
     }
 
@@ -1257,9 +1251,9 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.buttonAttach) {
+        if (v.getId() == R.id.buttonAttach) {
             if (!isServiceConnected()) {
-                ToastUtils.showMessage(StringIds.errorNotConnected);
+                ToastUtils.showMessage(R.string.errorNotConnected);
                 return;
             }
             if (isVideoEnabled) {
@@ -1268,15 +1262,15 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
                 showImagePicker();
             }
 
-        } else if (v.getId() == ViewIds.buttonSend) {
+        } else if (v.getId() == R.id.buttonSend) {
             if (!isServiceConnected()) {
-                ToastUtils.showMessage(StringIds.errorNotConnected);
+                ToastUtils.showMessage(R.string.errorNotConnected);
                 return;
             }
             sendMessage(messageInput.getText().toString(), null);
-        } else if (v.getId() == ViewIds.imageGroup) {
+        } else if (v.getId() == R.id.imageGroup) {
             NavUtils.navigateUpFromSameTask(this);
-        } else if (v.getId() == ViewIds.layoutGroupHeader) {
+        } else if (v.getId() == R.id.layoutGroupHeader) {
             openGroupInfo();
         }
     }
@@ -1324,7 +1318,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             if (fileSizeInBytes > maxSize) {
                 AppLogger.debug("debug-filesize", "Max upload size reached: maxSize= " + maxSize +", fileSize= " + fileSizeInBytes);
                 int maxSizeInMb = FileUtils.getSizeInMB(maxSize);
-                ToastUtils.showMessage(getString(StringIds.errorMaxUploadSize, maxSizeInMb));
+                ToastUtils.showMessage(getString(R.string.errorMaxUploadSize, maxSizeInMb));
                 CrashReporter.logError(new Exception("Group chat video upload failed: Max upload size ="  + maxSize));
                 return;
             }
@@ -1338,7 +1332,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     @Override
     public void onImageUploadStarted() {
         super.onImageUploadStarted();
-        ObvivioUtils.showToast(getString(StringIds.errorUploadFailed));
+        ObvivioUtils.showToast(getString(R.string.errorUploadFailed));
     }
 
     @Override
@@ -1350,7 +1344,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     @Override
     public void onImageUploadFailed() {
         super.onImageUploadFailed();
-        ObvivioUtils.showToast(getString(StringIds.errorSendFailed));
+        ObvivioUtils.showToast(getString(R.string.errorSendFailed));
     }
 
     @Override
@@ -1365,7 +1359,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
 
     @Override
     public boolean onCreateOptionsMenu(@NonNull Menu menu) {
-        getMenuInflater().inflate(MenuRes.menuGroupChat, menu);
+        getMenuInflater().inflate(R.menu.menuGroupChat, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -1376,7 +1370,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             int pos = messagesAdapter.getContextMenuPosition();
 
             if (pos < 0) {
-                ObvivioUtils.showToast(StringIds.errorGeneric);
+                ObvivioUtils.showToast(R.string.errorGeneric);
                 return super.onContextItemSelected(item);
             }
             newMessage = messagesAdapter.getMessageAtPosition(pos);
@@ -1385,20 +1379,20 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             if (item == messagesAdapter.copyMenuItem) {
                 String message = messagesAdapter.getMessageTextAt(pos);
                 if (TextUtils.isEmpty(message)) {
-                    ObvivioUtils.showToast(StringIds.errorCopy);
+                    ObvivioUtils.showToast(R.string.errorCopy);
                     return true;
                 }
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 try {
                     if (clipboard != null) {
-                        ClipData clip = ClipData.newPlainText(getString(StringIds.labelCopied), message);
+                        ClipData clip = ClipData.newPlainText(getString(R.string.labelCopied), message);
                         clipboard.setPrimaryClip(clip);
-                        ToastUtils.showMessage(getString(StringIds.toastCopied));
+                        ToastUtils.showMessage(getString(R.string.toastCopied));
                     } else {
-                        ObvivioUtils.showToast(StringIds.errorCopy);
+                        ObvivioUtils.showToast(R.string.errorCopy);
                     }
                 } catch (Exception e) {
-                    ObvivioUtils.showToast(StringIds.errorCopy);
+                    ObvivioUtils.showToast(R.string.errorCopy);
                     CrashReporter.logException(e);
                 }
                 BaseCleverTapUtils.sendEventWithExtra("view_chat", "user_action", "copy_message");
@@ -1406,9 +1400,9 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
                 // Deleting needs a live connection, and only the remote delete request is sent
                 // from here.
                 if (syncService == null || !syncService.isConnected()) {
-                    ToastUtils.showMessage(StringIds.errorNotConnected);
+                    ToastUtils.showMessage(R.string.errorNotConnected);
                 } else {
-                    ToastUtils.showMessage(getString(StringIds.toastDeleting));
+                    ToastUtils.showMessage(getString(R.string.toastDeleting));
 
                     if (newMessage == null) {
                         return true;
@@ -1417,12 +1411,12 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
                 }
             } else if (item == messagesAdapter.replyMenuItem) {
                 if (newMessage == null) {
-                    ToastUtils.showMessage(getString(StringIds.errorMessageNotFound));
+                    ToastUtils.showMessage(getString(R.string.errorMessageNotFound));
                     return true;
                 }
                 GroupMemberInfo memberInfo = GroupMemberCache.getInstance().getMemberInfo(newMessage.getUid());
                 if (memberInfo == null) {
-                    ToastUtils.showMessage(getString(StringIds.errorMessageNotFound));
+                    ToastUtils.showMessage(getString(R.string.errorMessageNotFound));
                     return true;
                 }
                 // Handle reply
@@ -1435,7 +1429,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             }
             return true;
         } catch (Exception e) {
-            ObvivioUtils.showToast(StringIds.errorGeneric);
+            ObvivioUtils.showToast(R.string.errorGeneric);
             return super.onContextItemSelected(item);
         }
     }
@@ -1456,17 +1450,17 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
-        } else if (item.getItemId() == ViewIds.menuMute || item.getItemId() == ViewIds.menuMuteIcon) {
+        } else if (item.getItemId() == R.id.menuMute || item.getItemId() == R.id.menuMuteIcon) {
             if (!isServiceConnected()) {
-                ToastUtils.showMessage(StringIds.errorNotConnected);
+                ToastUtils.showMessage(R.string.errorNotConnected);
                 return super.onOptionsItemSelected(item);
             }
             quickRangePicker.show();
             return true;
 
-        } else if (item.getItemId() == ViewIds.menuUnmute || item.getItemId() == ViewIds.menuUnmuteIcon) {
+        } else if (item.getItemId() == R.id.menuUnmute || item.getItemId() == R.id.menuUnmuteIcon) {
             if (!isServiceConnected()) {
-                ToastUtils.showMessage(StringIds.errorNotConnected);
+                ToastUtils.showMessage(R.string.errorNotConnected);
                 return super.onOptionsItemSelected(item);
             }
             logViewEvent("unmute_group");
@@ -1474,18 +1468,18 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
                 syncService.unmuteGroup(group);
                 // Clearing the stored range marks the group unmuted for onPrepareOptionsMenu.
                 GroupChatPreference.getInstance().setMute(groupId, null, null).applyChanges();
-                ToastUtils.showMessage(StringIds.toastUnmuted);
+                ToastUtils.showMessage(R.string.toastUnmuted);
                 invalidateOptionsMenu();
             } else {
-                ToastUtils.showMessage(StringIds.errorGeneric);
+                ToastUtils.showMessage(R.string.errorGeneric);
             }
 
             return true;
-        } else if (item.getItemId() == ViewIds.menuGroupInfo) {
+        } else if (item.getItemId() == R.id.menuGroupInfo) {
             logViewEvent("group_info");
             openGroupInfo();
             return true;
-        } else if (item.getItemId() == ViewIds.menuAddShortcut) {
+        } else if (item.getItemId() == R.id.menuAddShortcut) {
             if (groupInfo == null) {
                 AppLogger.debug("GroupChatActivity", "menu_add_shortcut: groupInfo = null");
                 return true;
@@ -1493,20 +1487,20 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             logViewEvent("add_shortcut");
             Intent shortcutIntent = GroupChatActivity.createIntent(GroupChatActivity.this, "" + groupId);
             if (shortcutIntent == null) {
-                ObvivioUtils.showToast(getResources().getString(StringIds.errorShortcut));
+                ObvivioUtils.showToast(getResources().getString(R.string.errorShortcut));
                 return true;
             }
 
             shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             AddShortcutUtil.addShortcutToHomeScreen(GroupChatActivity.this, shortcutIntent, groupInfo.name);
-            ObvivioUtils.showToast(getString(StringIds.toastShortcutAdded));
+            ObvivioUtils.showToast(getString(R.string.toastShortcutAdded));
             return true;
-        } else if (item.getItemId() == ViewIds.menuClearChat) {
+        } else if (item.getItemId() == R.id.menuClearChat) {
             // There is no return here, so clearing the chat also falls through to the superclass
             // handler.
             clearGroupMessages();
-        } else if (item.getItemId() == ViewIds.menuReportGroup) {
+        } else if (item.getItemId() == R.id.menuReportGroup) {
             reportGroup(groupInfo, groupId);
             return true;
         }
@@ -1532,7 +1526,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
                 if (response == null) {
                     onLeaveFailed(dialog);
                 } else {
-                    ObvivioUtils.showToast(GroupChatActivity.this.getString(StringIds.successGroupAction));
+                    ObvivioUtils.showToast(GroupChatActivity.this.getString(R.string.successGroupAction));
                     setupGroupUi();
                 }
             }
@@ -1591,11 +1585,11 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         // The menu shows mute when the group is not muted and unmute when it is.
         boolean notificationsAllowed = GroupChatPreference.getInstance().isMuted(groupId);
         try {
-            menu.findItem(ViewIds.menuMute).setVisible(!notificationsAllowed);
-            menu.findItem(ViewIds.menuMuteIcon).setVisible(!notificationsAllowed);
+            menu.findItem(R.id.menuMute).setVisible(!notificationsAllowed);
+            menu.findItem(R.id.menuMuteIcon).setVisible(!notificationsAllowed);
 
-            menu.findItem(ViewIds.menuUnmute).setVisible(notificationsAllowed);
-            menu.findItem(ViewIds.menuUnmuteIcon).setVisible(notificationsAllowed);
+            menu.findItem(R.id.menuUnmute).setVisible(notificationsAllowed);
+            menu.findItem(R.id.menuUnmuteIcon).setVisible(notificationsAllowed);
         } catch (Exception e) {
             CrashReporter.logException(e);
         }
@@ -1650,10 +1644,10 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             exitDialog.dismiss();
         }
         exitDialog = new AlertDialog.Builder(this).create();
-        exitDialog.setTitle(getString(StringIds.titleExitGroup));
-        exitDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(StringIds.buttonExit).toUpperCase(),
+        exitDialog.setTitle(getString(R.string.titleExitGroup));
+        exitDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.buttonExit).toUpperCase(),
                 (dialog, which) -> onLeaveConfirmed(dialog, which));
-        exitDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(StringIds.buttonStay).toUpperCase(),
+        exitDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.buttonStay).toUpperCase(),
                 (dialog, which) -> onExitConfirmed(dialog, which));
         exitDialog.show();
     }
@@ -1677,11 +1671,11 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             return;
         }
         confirmDialog = new AlertDialog.Builder(this)
-                .setTitle(StringIds.titleConfirmSend)
-                .setMessage(StringIds.messageConfirmSend)
+                .setTitle(R.string.titleConfirmSend)
+                .setMessage(R.string.messageConfirmSend)
                 .setCancelable(false)
-                .setNegativeButton(BaseStrings.cancel, cancelListener)
-                .setPositiveButton(StringIds.buttonYes, listener)
+                .setNegativeButton(R.string.cancel, cancelListener)
+                .setPositiveButton(R.string.buttonYes, listener)
                 .show();
     }
 
@@ -1807,7 +1801,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     public void onRetryUpload(NewMessage message, long id) {
         String filePath = message.getLocalFilePath();
         if (filePath == null) {
-            ToastUtils.showMessage(StringIds.errorNoLocalFile);
+            ToastUtils.showMessage(R.string.errorNoLocalFile);
             return;
         }
         Uri msgUri = FirebaseMessageProvider.buildMessageUri(id);
@@ -1841,10 +1835,10 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             // The mute range is saved locally and sent to the service together, so the menu state
             // matches what was sent.
             GroupChatPreference.getInstance().setMute(groupId, startDate, endDate).applyChanges();
-            ToastUtils.showMessage(StringIds.toastMuted);
+            ToastUtils.showMessage(R.string.toastMuted);
             invalidateOptionsMenu();
         } else {
-            ToastUtils.showMessage(StringIds.errorGeneric);
+            ToastUtils.showMessage(R.string.errorGeneric);
         }
     }
 }

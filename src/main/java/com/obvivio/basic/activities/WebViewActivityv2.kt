@@ -13,13 +13,13 @@ import android.view.View
 import android.webkit.WebView
 import bindings.ToolbarBinding
 import app.binding3.WebViewLayoutBinding
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.DualBindingActivity
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.views.AdvancedWebView
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.AnalyticsUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.IntentUtils

@@ -17,10 +17,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
-
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.rx.DebouncedEmitter
 import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
@@ -40,6 +38,8 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.VoiceUtils
 import com.obvivio.common_res.CommonStrings
+
+
 
 /**
  * Hosts speech input for the assistant: it runs an in-process SpeechRecognizer when RECORD_AUDIO

@@ -30,11 +30,8 @@ import com.obvivio.basic.booking_scheduler.model.DaySlots;
 import com.obvivio.basic.booking_scheduler.model.FindExpertResponse;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.Analytics;
-import com.obvivio.basic.AppIcons;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.models.Goal;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
-import com.obvivio.basic.StringIds;
 import com.obvivio.basic.utils.BookingUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.ProfileExtrasFormBuilder;
@@ -49,7 +46,6 @@ import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import app.media.workout.SchedulerUtils;
 
-import common.CommonStrings;
 
 import json.GsonProvider;
 
@@ -59,6 +55,7 @@ import io.reactivex.disposables.Disposable;
 import medical.MedicalCondition;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.obvivio.basic.R;
 
 /**
  * Collects goal, medical conditions and a day slot, saves the profile extras, then finds an expert
@@ -87,15 +84,15 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void onContentViewReady() {
-        appBarLayout = findViewById(AppIcons.app_bar_layout);
-        otherConditionInput = findViewById(AppIcons.et_other_condition);
-        medicalConditionsContainer = findViewById(AppIcons.ll_medical_conditions);
-        daySlotsGroup = findViewById(AppIcons.rg_day_slots);
-        goalSpinner = findViewById(AppIcons.sp_goals);
-        greetingText = findViewById(AppIcons.tv_greeting);
-        headerLayout = findViewById(AppIcons.ll_header);
+        appBarLayout = findViewById(R.id.app_bar_layout);
+        otherConditionInput = findViewById(R.id.et_other_condition);
+        medicalConditionsContainer = findViewById(R.id.ll_medical_conditions);
+        daySlotsGroup = findViewById(R.id.rg_day_slots);
+        goalSpinner = findViewById(R.id.sp_goals);
+        greetingText = findViewById(R.id.tv_greeting);
+        headerLayout = findViewById(R.id.ll_header);
 
-        findViewById(AppIcons.btn_find_my_coach).setOnClickListener(this);
+        findViewById(R.id.btn_find_my_coach).setOnClickListener(this);
     }
 
     @Override
@@ -108,7 +105,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
 
     @Override
     protected int getDefaultLayout() {
-        return LayoutIds2.activity_enter_scheduler_info;
+        return R.layout.activity_enter_scheduler_info;
     }
 
     @Override
@@ -131,11 +128,11 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
     private void setupToolbar() {
         String name = getProfile().getDisplayName();
         if (name != null) {
-            greetingText.setText(getString(StringIds.greeting_with_name, name.trim()));
+            greetingText.setText(getString(R.string.greeting_with_name, name.trim()));
         }
 
-        Toolbar toolbar = findViewById(AppIcons.toolbar);
-        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(AppIcons.collapsing_toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setTitleEnabled(true);
 
 
@@ -161,7 +158,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
             // appears once the offset passes -100 pixels.
             collapsingToolbarLayout.setTitle(" ");
             if (verticalOffset < -100) {
-                collapsingToolbarLayout.setTitle(getString(StringIds.scheduler_title));
+                collapsingToolbarLayout.setTitle(getString(R.string.scheduler_title));
             }
         } else {
             collapsingToolbarLayout.setTitle(" ");
@@ -261,7 +258,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
     }
 
     private void fetchDaySlots() {
-        startProgressDialog("", getString(StringIds.fetching_day_slots), false);
+        startProgressDialog("", getString(R.string.fetching_day_slots), false);
         BookingUtils.getDaySlots()
                 .d(SchedulerUtils.forSingle())
                 .a(new ErrorAwareObserver<List<DaySlots>>() {
@@ -343,10 +340,10 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppIcons.btn_find_my_coach) {
+        if (id == R.id.btn_find_my_coach) {
             // The network is checked up front so the form is never saved offline.
             if (!BaseUtils.isNetworkAvailable()) {
-                ToastUtils.showMessage(getString(CommonStrings.no_internet));
+                ToastUtils.showMessage(getString(R.string.no_internet));
                 return;
             }
 
@@ -357,7 +354,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
                     MedicalCondition condition = (MedicalCondition) check.getTag();
                     // A checked "other" box needs text before anything is saved.
                     if (condition.isOther() && TextUtils.isEmpty(otherConditionValue)) {
-                        ToastUtils.showMessage(getString(StringIds.enter_other_condition));
+                        ToastUtils.showMessage(getString(R.string.enter_other_condition));
                         return;
                     }
                 }
@@ -365,7 +362,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
 
             readSelectedSlot();
             if (TextUtils.isEmpty(selectedSlotId)) {
-                ToastUtils.showMessage(getString(StringIds.select_day_slot));
+                ToastUtils.showMessage(getString(R.string.select_day_slot));
                 return;
             }
 
@@ -391,7 +388,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
                         compositeDisposable.c(disposable);
                         // The dialog opens here and stays open through the expert lookup, which
                         // dismisses it.
-                        startProgressDialog("", getString(StringIds.saving_details), false);
+                        startProgressDialog("", getString(R.string.saving_details), false);
                     }
 
                     @Override
@@ -423,7 +420,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
         if (daySlots == null) {
             dismissProgressDialog();
             fetchDaySlots();
-            ToastUtils.showMessage(getString(CommonStrings.generic_error));
+            ToastUtils.showMessage(getString(R.string.generic_error));
             return;
         }
 
@@ -451,7 +448,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
             public void onError(@NonNull Throwable throwable) {
                 super.onError(throwable);
                 dismissProgressDialog();
-                ToastUtils.showMessage(getString(CommonStrings.generic_error));
+                ToastUtils.showMessage(getString(R.string.generic_error));
             }
         });
     }

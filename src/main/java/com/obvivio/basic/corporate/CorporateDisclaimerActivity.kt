@@ -15,13 +15,13 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.views.AdvancedWebView.AdvancedWebViewListener
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.LifecycleForwarder
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.persistence.AppConfigPreference
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PrefUtil
 import com.obvivio.basic.utils.ToastUtils
 import app.binding3.WebViewDialogBinding
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 class CorporateDisclaimerActivity : BindingActivity<WebViewDialogBinding>(), AdvancedWebViewListener {
 

@@ -17,7 +17,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.StringSupplier
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.mealtype.MealTypeHelper
 import com.obvivio.mealtype.MealTypeInterface
@@ -25,7 +25,7 @@ import com.obvivio.mealtype.MealTypeInterface.MealType
 import com.obvivio.mealtype.database.MealPreferenceEntity
 import java.util.Calendar
 import org.koin.java.KoinJavaComponent
-import app.binding3.TabbedPagerBinding
+import app.databinding.TabbedPagerBinding
 import app.mealtype.viewmodel.MealTypeViewModel
 import app.mealtype.viewmodel.MealTypeViewModelFactory
 

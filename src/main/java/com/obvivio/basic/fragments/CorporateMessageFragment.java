@@ -12,9 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.basic.BaseFragment2;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.rest.models.CorporateTemplatePage;
+import com.obvivio.basic.R;
 
 /**
  * Shows one corporate template page as a message with an image, a partner logo and a powered-by
@@ -44,15 +43,15 @@ public class CorporateMessageFragment extends BaseFragment2 {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutIds2.fragment_corporate_message, container, false);
+        return inflater.inflate(R.layout.fragment_corporate_message, container, false);
     }
 
     @Override
     protected void bindViews(View view) {
-        messageView = view.findViewById(ResourceIds3.tv_corp_message);
-        imageView = view.findViewById(ResourceIds3.iv_corp_image);
-        partnerLogoView = view.findViewById(ResourceIds3.iv_corp_partner_logo);
-        poweredByLogoView = view.findViewById(ResourceIds3.iv_corp_powered_by);
+        messageView = view.findViewById(R.id.tv_corp_message);
+        imageView = view.findViewById(R.id.iv_corp_image);
+        partnerLogoView = view.findViewById(R.id.iv_corp_partner_logo);
+        poweredByLogoView = view.findViewById(R.id.iv_corp_powered_by);
     }
 
     @Override

@@ -15,12 +15,6 @@ import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.base.utils.MediaUtils;
 import com.obvivio.basic.BaseFragment2;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
-import com.obvivio.basic.ResourceValues;
 import com.obvivio.basic.models.corporate_rewards.AdhocRewards;
 import com.obvivio.basic.models.corporate_rewards.CorpRewardsPojo;
 import com.obvivio.basic.models.corporate_rewards.GeneralRewards;
@@ -32,6 +26,7 @@ import com.obvivio.basic.utils.ToastUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 /**
  * Fetches corporate rewards once in setupViews and builds the list views by hand: adhoc rewards
@@ -68,7 +63,7 @@ public class CorporateRewardsFragment extends BaseFragment2 {
             Prize[] prizes = generalReward.getPrizes();
             // Only the exact type "team", which is case-sensitive, gets the team icon. A null type
             // throws.
-            int drawableId = challengeType.equals("team") ? ResourceIds2.ic_team_challenge : ResourceIds2.ic_individual_challenge;
+            int drawableId = challengeType.equals("team") ? R.drawable.ic_team_challenge : R.drawable.ic_individual_challenge;
             addGeneralRewardHeader(rewardsContainer, headerText, descriptionText, drawableId);
 
             for (Prize prize : prizes) {
@@ -79,13 +74,13 @@ public class CorporateRewardsFragment extends BaseFragment2 {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup viewGroup) {
-        return inflater.inflate(LayoutIds2.fragment_corporate_rewards, viewGroup, false);
+        return inflater.inflate(R.layout.fragment_corporate_rewards, viewGroup, false);
     }
 
     @Override
     protected void bindViews(View view) {
-        rewardsContainer = (LinearLayout) view.findViewById(ResourceIds3.ll_rewards_container);
-        headerImage = (ImageView) view.findViewById(ResourceIds3.iv_rewards_header);
+        rewardsContainer = (LinearLayout) view.findViewById(R.id.ll_rewards_container);
+        headerImage = (ImageView) view.findViewById(R.id.iv_rewards_header);
     }
 
     @Override
@@ -95,37 +90,37 @@ public class CorporateRewardsFragment extends BaseFragment2 {
 
     public void addAdhocReward(LinearLayout root, String headerText, String bodyText, String imgUrl) {
 
-        View view = getActivity().getLayoutInflater().inflate(LayoutIds2.item_adhoc_reward, root, false);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.item_adhoc_reward, root, false);
 
         // Set in code to give the same margin on all four sides of each adhoc card.
-        int margin = (int) getResources().getDimension(ResourceValues.reward_margin);
+        int margin = (int) getResources().getDimension(R.dimen.reward_margin);
         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(margin, margin, margin, margin);
         view.setLayoutParams(params);
-        ImageView imageView = (ImageView) view.findViewById(ResourceIds3.iv_reward);
-        LinearLayout layout = (LinearLayout) view.findViewById(ResourceIds3.ll_reward_background);
-        TextView headerTextView = (TextView) view.findViewById(ResourceIds3.tv_reward_header);
-        TextView bodyTextView = (TextView) view.findViewById(ResourceIds3.tv_reward_body);
-        layout.setBackgroundColor(ContextCompat.getColor(getActivity(), ResourceIds.reward_background));
+        ImageView imageView = (ImageView) view.findViewById(R.id.iv_reward);
+        LinearLayout layout = (LinearLayout) view.findViewById(R.id.ll_reward_background);
+        TextView headerTextView = (TextView) view.findViewById(R.id.tv_reward_header);
+        TextView bodyTextView = (TextView) view.findViewById(R.id.tv_reward_body);
+        layout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.reward_background));
         headerTextView.setText(headerText);
-        headerTextView.setTextColor(ContextCompat.getColor(getActivity(), ResourceIds.reward_text));
+        headerTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.reward_text));
         bodyTextView.setText(bodyText);
-        bodyTextView.setTextColor(ContextCompat.getColor(getActivity(), ResourceIds.reward_text));
+        bodyTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.reward_text));
         // Only a NullPointerException from the loader falls back to the tinted placeholder.
         try {
             ImageLoader2.loadImage(getContext(), imgUrl, imageView);
         } catch (NullPointerException ne) {
-            imageView.setImageDrawable(MediaUtils.getTintedDrawable(getActivity(), ResourceIds2.ic_reward_placeholder));
+            imageView.setImageDrawable(MediaUtils.getTintedDrawable(getActivity(), R.drawable.ic_reward_placeholder));
         }
         root.addView(view);
     }
 
     public void addPrizeView(LinearLayout root, String place, String prize, String iconUrl) {
-        View view = getActivity().getLayoutInflater().inflate(LayoutIds2.item_prize, root, false);
-        ImageView prizeIcon = (ImageView) view.findViewById(ResourceIds3.iv_prize_icon);
-        TextView placeHeader = (TextView) view.findViewById(ResourceIds3.tv_prize_place);
-        TextView prizeTextview = (TextView) view.findViewById(ResourceIds3.tv_prize);
-        placeHeader.setText(getString(ResourceIds4.prize_place, place));
+        View view = getActivity().getLayoutInflater().inflate(R.layout.item_prize, root, false);
+        ImageView prizeIcon = (ImageView) view.findViewById(R.id.iv_prize_icon);
+        TextView placeHeader = (TextView) view.findViewById(R.id.tv_prize_place);
+        TextView prizeTextview = (TextView) view.findViewById(R.id.tv_prize);
+        placeHeader.setText(getString(R.string.prize_place, place));
 
         // The prize text is only set when there is no icon; with an icon, the image alone shows
         // the prize.
@@ -137,16 +132,16 @@ public class CorporateRewardsFragment extends BaseFragment2 {
             try {
                 ImageLoader2.loadImage(getActivity(), iconUrl, prizeIcon);
             } catch (NullPointerException e) {
-                prizeIcon.setImageResource(ResourceIds2.ic_reward_placeholder);
+                prizeIcon.setImageResource(R.drawable.ic_reward_placeholder);
             }
         }
     }
 
     public void addGeneralRewardHeader(LinearLayout root, String header, String body, int img) {
-        View view = getActivity().getLayoutInflater().inflate(LayoutIds2.item_general_reward_header, root, false);
-        ImageView imageView = (ImageView) view.findViewById(ResourceIds3.iv_reward);
-        TextView headerTextView = (TextView) view.findViewById(ResourceIds3.tv_reward_header);
-        TextView bodyTextView = (TextView) view.findViewById(ResourceIds3.tv_reward_description);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.item_general_reward_header, root, false);
+        ImageView imageView = (ImageView) view.findViewById(R.id.iv_reward);
+        TextView headerTextView = (TextView) view.findViewById(R.id.tv_reward_header);
+        TextView bodyTextView = (TextView) view.findViewById(R.id.tv_reward_description);
         imageView.setImageResource(img);
         headerTextView.setText(header);
         bodyTextView.setText(body);
@@ -159,10 +154,10 @@ public class CorporateRewardsFragment extends BaseFragment2 {
      */
     void fetchRewards() {
         if (!BaseUtils.isNetworkAvailable()) {
-            ToastUtils.showMessage(getString(ResourceIds4.no_internet));
+            ToastUtils.showMessage(getString(R.string.no_internet));
             return;
         }
-        ObvivioUtils.startProgressDialogForContext(getActivity(), "", getString(ResourceIds4.loading), false);
+        ObvivioUtils.startProgressDialogForContext(getActivity(), "", getString(R.string.loading), false);
         Call<CorpRewardsPojo> call = CorporateApi.getRewardsData();
 
         new NetworkMiddleWare<CorpRewardsPojo>() {

@@ -17,16 +17,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.obvivio.base.DrawableIds;
 import com.obvivio.base.utils.ImageLoader2;
-import com.obvivio.basic.AppIcons;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.StringIds;
 import com.obvivio.basic.activities.GroupListActivity;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.Profile;
+import com.obvivio.basic.R;
 
 public class GroupCoachingFragment extends BaseFragment2 implements View.OnClickListener {
     TextView titleText;
@@ -74,19 +71,19 @@ public class GroupCoachingFragment extends BaseFragment2 implements View.OnClick
 
     @Override
     protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
-        return inflater.inflate(LayoutIds2.fragment_group_coaching, parent, false);
+        return inflater.inflate(R.layout.fragment_group_coaching, parent, false);
     }
 
     @Override
     protected void bindViews(@NonNull View contentView) {
-        titleText = contentView.findViewById(AppIcons.text_fragment_title);
-        childContainer = contentView.findViewById(AppIcons.child_container);
-        groupsButton = contentView.findViewById(AppIcons.btn_groups);
-        groupCoachingLayout = contentView.findViewById(AppIcons.layout_group_coaching);
-        coachImage = contentView.findViewById(AppIcons.img_coaching_first);
-        groupImage = contentView.findViewById(AppIcons.img_coaching_second);
-        pricingText = contentView.findViewById(AppIcons.text_prices);
-        challengeImage = contentView.findViewById(AppIcons.img_coaching_third);
+        titleText = contentView.findViewById(R.id.text_fragment_title);
+        childContainer = contentView.findViewById(R.id.child_container);
+        groupsButton = contentView.findViewById(R.id.btn_groups);
+        groupCoachingLayout = contentView.findViewById(R.id.layout_group_coaching);
+        coachImage = contentView.findViewById(R.id.img_coaching_first);
+        groupImage = contentView.findViewById(R.id.img_coaching_second);
+        pricingText = contentView.findViewById(R.id.text_prices);
+        challengeImage = contentView.findViewById(R.id.img_coaching_third);
     }
 
     @Override
@@ -95,7 +92,7 @@ public class GroupCoachingFragment extends BaseFragment2 implements View.OnClick
         // With group coaching enabled the title changes and the groups button is hidden; otherwise
         // the coaching layout is hidden but the images are still loaded below.
         if (profile.isGroupCoachingEnabled()) {
-            titleText.setText(StringIds.group_coaching);
+            titleText.setText(R.string.group_coaching);
             this.groupsButton.setVisibility(View.GONE);
         } else {
             this.groupCoachingLayout.setVisibility(View.GONE);
@@ -105,13 +102,13 @@ public class GroupCoachingFragment extends BaseFragment2 implements View.OnClick
         FragmentActivity activity = getActivity();
         ImageLoader2.loadRoundedImage(activity,
                 "https://static.fitapp.example/app-assets/adhoc/fe0d3f86604316214d809d0210a3e6b8",
-                coachImage, DrawableIds.default_user_image);
+                coachImage, R.drawable.default_user_image);
         ImageLoader2.loadRoundedImage(activity,
                 "https://static.fitapp.example/app-assets/adhoc/106e6dd40c5149c10964539539d95942",
-                groupImage, DrawableIds.default_user_image);
+                groupImage, R.drawable.default_user_image);
         ImageLoader2.loadRoundedImage(activity,
                 "https://static.fitapp.example/app-assets/adhoc/0aa6c34033d0ebeee09237b0ea3320b4",
-                challengeImage, DrawableIds.default_user_image);
+                challengeImage, R.drawable.default_user_image);
         pricingText.setOnClickListener(this);
         groupsButton.setOnClickListener(this);
         // Runs on every setupViews call; replace keeps this from stacking duplicate list
@@ -124,13 +121,13 @@ public class GroupCoachingFragment extends BaseFragment2 implements View.OnClick
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == AppIcons.text_prices) {
+        if (id == R.id.text_prices) {
             Profile p = ObvivioApp.getInstance().getProfile();
             // The pricing screen depends on the profile, so it is looked up at click time rather
             // than stored.
             Class clazz = p.getPricingActivityClass();
             startActivity(new Intent(getActivity(), clazz));
-        } else if (id == AppIcons.btn_groups) {
+        } else if (id == R.id.btn_groups) {
             ObvivioUtils.goToActivity(getActivity(), GroupListActivity.class);
         }
 

@@ -20,15 +20,15 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.widgets.CheckableImageView
-import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.question_flow.model.Option
 import com.obvivio.basic.reactive_nps.PositiveScreenActivity
 import com.obvivio.basic.reactive_nps.view.ReactiveNPSOptionsActivity
 import com.obvivio.basic.utils.ObvivioUtils
 import databinding.CoordinatorButtonBinding
-import drawables.DrawableRes
+import com.obvivio.basic.R.drawable as DrawableRes
 import analytics.ChangeObserver
 import mood.MoodViewModel
 import app.questions.ui.BaseQuestionFragment

@@ -9,11 +9,11 @@ import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.text.TextUtils
 import android.widget.ImageView
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.activities.MeTabUserActivity
 import com.obvivio.basic.activities.ProfileV2Activity
 import com.obvivio.basic.expert_selection.common.ExpertBioActivity

@@ -29,8 +29,6 @@ import com.obvivio.base.utils.CursorUtils;
 import com.obvivio.base.AppLogger;
 import com.obvivio.basic.activities.MeTabUserActivity;
 import com.obvivio.basic.expert_selection.common.ExpertBioActivity;
-import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.models.ChatMetaData;
 import com.obvivio.basic.models.EligibleGroupsApiResponse;
 import com.obvivio.basic.models.Group;
@@ -65,6 +63,7 @@ import comparators.GroupInfoOrderComparator;
 import comparators.GroupV2OrderComparator;
 
 import app.budget2.MessageDatabase;
+import com.obvivio.basic.R;
 
 public class GroupChatUtils {
 
@@ -297,16 +296,16 @@ public class GroupChatUtils {
 
         switch (userType) {
             case "coach":
-                imageView.setImageDrawable(ContextCompat.getDrawable(context, ResourceIds2.ic_coach));
+                imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_coach));
                 break;
             case "evangelist":
-                imageView.setImageDrawable(ContextCompat.getDrawable(context, ResourceIds2.ic_evangelist));
+                imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_evangelist));
                 break;
             case "pro":
-                imageView.setImageDrawable(ContextCompat.getDrawable(context, ResourceIds2.ic_pro));
+                imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_pro));
                 break;
             case "staff":
-                imageView.setImageDrawable(ContextCompat.getDrawable(context, ResourceIds2.ic_staff));
+                imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_staff));
                 break;
         }
     }
@@ -320,13 +319,13 @@ public class GroupChatUtils {
 
         linkMetaDataRoot.setVisibility(View.VISIBLE);
 
-        ImageButton ibClose = linkMetaDataRoot.findViewById(ResourceIds3.ib_close);
-        ImageView ivImage = linkMetaDataRoot.findViewById(ResourceIds3.iv_image);
-        ImageView ivPlay = linkMetaDataRoot.findViewById(ResourceIds3.iv_play);
-        RelativeLayout rlImage = linkMetaDataRoot.findViewById(ResourceIds3.rl_image);
-        TextView tvTitle = linkMetaDataRoot.findViewById(ResourceIds3.tv_title);
-        TextView tvDescription = linkMetaDataRoot.findViewById(ResourceIds3.tv_description);
-        TextView tvUrl = linkMetaDataRoot.findViewById(ResourceIds3.tv_url);
+        ImageButton ibClose = linkMetaDataRoot.findViewById(R.id.ib_close);
+        ImageView ivImage = linkMetaDataRoot.findViewById(R.id.iv_image);
+        ImageView ivPlay = linkMetaDataRoot.findViewById(R.id.iv_play);
+        RelativeLayout rlImage = linkMetaDataRoot.findViewById(R.id.rl_image);
+        TextView tvTitle = linkMetaDataRoot.findViewById(R.id.tv_title);
+        TextView tvDescription = linkMetaDataRoot.findViewById(R.id.tv_description);
+        TextView tvUrl = linkMetaDataRoot.findViewById(R.id.tv_url);
 
         // Clears the views first so text or images from an earlier call don't stay visible when
         // this metadata lacks a field.
@@ -417,7 +416,7 @@ public class GroupChatUtils {
         // Both the text block and the image open the same URL.
         View.OnClickListener metaDataRootClickListener = view -> ObvivioUtils.openUrl(context, finalUrl);
 
-        linkMetaDataRoot.findViewById(ResourceIds3.ll_meta_data).setOnClickListener(metaDataRootClickListener);
+        linkMetaDataRoot.findViewById(R.id.ll_meta_data).setOnClickListener(metaDataRootClickListener);
         ivImage.setOnClickListener(metaDataRootClickListener);
     }
 

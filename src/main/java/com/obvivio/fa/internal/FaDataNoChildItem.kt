@@ -5,8 +5,8 @@ import androidx.compose.material.Card
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import theme.ElevationTokens
-import theme.Spacing
+import n50.ElevationTokens
+import n50.Spacing
 
 @Composable
 internal fun FaDataNoChildItem(

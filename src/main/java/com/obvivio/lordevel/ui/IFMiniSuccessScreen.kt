@@ -29,11 +29,11 @@ import com.obvivio.base_compose.components.button.HmeButton
 
 import theme.IFThemeColors
 
-import tokens.AppDimens
-import tokens.AppTypography
-import tokens.Spacing
+import n50.AppDimens
+import n50.AppTypography
+import n50.Spacing
 
-import resources.AppResources
+import com.obvivio.basic.R.drawable as AppResources
 
 /**
  * Preview-annotated so the header can be rendered alone in the IDE; it takes no parameters for

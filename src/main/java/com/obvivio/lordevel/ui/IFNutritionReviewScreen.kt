@@ -27,11 +27,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.lordevel.data.IFSuccessModel
-import colors.IFThemeColors
-import tokens.AppTypography
-import tokens.ShapeTokens
-import tokens.SizeTokens
-import tokens.Spacing
+import theme.IFThemeColors
+import n50.AppTypography
+import n50.ShapeTokens
+import n50.SizeTokens
+import n50.Spacing
 
 @Composable
 private fun TopContent(title: String, subtitle: String) {

@@ -17,17 +17,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 
-import com.obvivio.base.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 
 import theme.IFThemeColors
 
-import design.AppDimens2
-import design.AppTypography
-import design.Spacing
+import n50.AppDimens2
+import n50.AppTypography
+import n50.Spacing
 
-import resources.AppResources
+import com.obvivio.basic.R.drawable as AppResources
 
-import strings.IFStrings
+import com.obvivio.basic.R.string as IFStrings
 
 object IFSuccessScreenComposables {
     /**

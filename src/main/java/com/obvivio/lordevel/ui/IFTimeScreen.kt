@@ -34,18 +34,18 @@ import androidx.compose.ui.unit.sp
 
 import com.obvivio.base_compose.components.button.HmeButton
 
-import designsystem.AppTypography
+import n50.AppTypography
 import designsystem.IconSizes
-import designsystem.ShapeTokens
-import designsystem.SizeTokens
-import designsystem.Spacing
+import n50.ShapeTokens
+import n50.SizeTokens
+import n50.Spacing
 
 import androidx.core.graphics.ColorUtils
 
 import theme.IFThemeColors
 import fasting.FaDataGroup
-import fasting.FastingStrings
-import resources.AppResources
+import com.obvivio.basic.R.string as FastingStrings
+import com.obvivio.basic.R.drawable as AppResources
 
 @Composable
 fun IFTimeMainContent(

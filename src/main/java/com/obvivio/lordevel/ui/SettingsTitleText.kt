@@ -3,8 +3,8 @@ package com.obvivio.lordevel.ui
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import iftheme.IFThemeColors
-import typography.AppTypography
+import theme.IFThemeColors
+import n50.AppTypography
 import ifmodel.IFSettingsItem
 
 /**

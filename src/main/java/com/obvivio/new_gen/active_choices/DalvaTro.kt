@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.base.AppLogger
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.text
 import com.obvivio.common_compose.components.DotIndicators
 import com.obvivio.new_gen.active_choices.component.dalvaTroShimmerView
@@ -45,15 +45,15 @@ import dalvatro.ui.FixedDalvaTro
 import com.obvivio.new_gen.components.FreemiumContent
 import dalvatro.ui.ScrollableDalvaTro
 import dalvatro.ui.StackableDalvaTro
-import analytics2.AppIcons
-import analytics2.CgmStrings
+import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R.string as CgmStrings
 import analytics2.PaddingTokens
 import analytics2.SpacingTokens
 import app.ui.components.freemiumTag
 import app.dashboard.items.DashboardClickListener
 import kotlinx.coroutines.delay
 import ui.sizes.GapSizes
-import spacing.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 @Composable
 private fun DalvaTroResultContent(

@@ -51,11 +51,11 @@ import eq0.toNextMonthFromFirstVisibleDate
 import eq0.toPreviousMonthFromFirstVisibleDate
 import java.time.YearMonth
 import java.util.Locale
-import kd0.AppDimens
+import n50.AppDimens
 import com.obvivio.base.utils.EventTracker
 import kd0.IconDimens
 import kotlinx.coroutines.launch
-import l50.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 /**
  * Month calendar that slides open from the top. The range covers the current month and the two

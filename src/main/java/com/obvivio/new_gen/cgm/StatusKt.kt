@@ -19,13 +19,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.CircleShape
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.miniButton
 import com.obvivio.brew.text
 import com.obvivio.base_compose.image.BaseAsyncImage
 import ui.sizes.LayoutSizes
 import ui.sizes.GapSizes
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 /**
  * Full-width clickable card showing a message with a trailing icon.

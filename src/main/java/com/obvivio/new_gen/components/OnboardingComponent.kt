@@ -34,12 +34,12 @@ import kotlinx.coroutines.delay
 
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppText
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.TypewriterText
 
 import analytics2.NextGenAnalytics
 import analytics2.FontSizeTokens
-import nextgen.SizeTokens
+import n50.SizeTokens
 import analytics2.SpacingTokens
 
 import app.ui.components.OnboardingComposables
@@ -48,7 +48,7 @@ import ui.sizes.DividerSizes
 import ui.sizes.GapSizes
 import kotlinx.collections.immutable.ImmutableList as e_2
 import compose.gif.GlideImage
-import spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import transitions.rememberTransitionState
 
 @Composable

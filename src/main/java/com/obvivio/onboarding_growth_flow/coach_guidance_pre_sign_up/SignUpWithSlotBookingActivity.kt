@@ -22,15 +22,15 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.auth.AnalyticsHelper
-import com.obvivio.auth.AuthArrayRes
-import com.obvivio.auth.AuthColorRes
-import com.obvivio.auth.AuthDrawables
-import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.R.array as AuthArrayRes
+import com.obvivio.basic.R.color as AuthColorRes
+import com.obvivio.basic.R.drawable as AuthDrawables
+import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.auth.CountryCodeSpinner
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
@@ -43,12 +43,12 @@ import com.obvivio.onboarding_growth_flow.OnboardingCoachSlotViewModel
 import avatar.ImageOptionsFactory
 import app.otp.OtpConfig
 import app.binding4.SubmitFormBinding
-import dialogs.DialogButtonIds
+import com.obvivio.basic.R.string as DialogButtonIds
 import app.otp.OtpVerificationController
 import app.otp.OtpVerificationFragment
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import auth.LoginRequest2
-import app.res2.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 /**
  * Bottom-sheet sign-up screen: the user enters a phone number, verifies it by OTP, and the slot is

@@ -16,12 +16,12 @@ import androidx.compose.ui.unit.dp
 import analytics.ActivityLogger
 import app.dailygoals.ui.DailyGoalUIData
 import app.dailygoals.ui.PathUiState
-import app.resources2.DrawableIds
-import strings.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 import pathui.PathDailyGoal
 import pathui.getStarted
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 

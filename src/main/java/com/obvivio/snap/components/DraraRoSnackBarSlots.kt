@@ -8,16 +8,16 @@ import androidx.compose.material.icons.rounded.ChevronRight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
-import theme.AppFonts
+import app.theme3.AppFonts
 
-import corestrings.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 
 import widgets.SpacerX
 
-import dimens.AppTypography
-import dimens.Spacing
+import n50.AppTypography
+import n50.Spacing
 
-import snapstrings.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 /**
  * Slot content for a snackbar row: the action label followed by a chevron. The RowScope receiver

@@ -44,16 +44,16 @@ import theme.titleFontFamily
 
 import state.CtaState
 
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base_compose.components.HmeFeedbackTextField
 import com.obvivio.common_compose.components.DotIndicators
 import com.obvivio.common_compose.modifier.Shake
 import com.obvivio.fenlalio_data.model.FenlalioOption
 
 import components.button.CloseIconButton
-import buttons.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 
-import spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 import kotlinx.coroutines.delay
 

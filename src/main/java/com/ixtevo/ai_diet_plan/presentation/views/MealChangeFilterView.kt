@@ -16,14 +16,14 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.food.log.DrawableIds
-import app.food.log.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 import app.guide.ui.ChipUIData
 import app.guide.ui.InputFieldUIData
 import components.chipLayout
 import app.mealdetails.screens.ErrorUI
 import app.mealdetails.screens.MealFeedbackListener
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import kotlinx.collections.immutable.ImmutableList as e_2
 import viewutils.isNotEmpty
 

@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 
 import app.binding3.CardItemBinding4
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.YouTubePlayerActivity
 import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.assistant.views.model.VideoData

@@ -41,12 +41,12 @@ import com.obvivio.basic.models.PFCFPercentages
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.riainsights.view.activity.RiaInsightV3Activity
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.featureflags2.FeatureFlagPreferences
 import dashboard.model.FoodCardInfo
 import app.dashboard.FreemiumLockPref
 import freemiumstate.getAnalyticsValue
-import nutrition.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import org.koin.java.KoinJavaComponent
 
 /**

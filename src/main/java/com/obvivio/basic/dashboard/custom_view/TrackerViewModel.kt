@@ -53,7 +53,7 @@ import daterange.DateRange
 import dispatchers.DispatcherProvider
 import fasting.tracking.FastingAnalytics
 import fasting.FastingPreferences
-import fastingres.FastingStrings
+import com.obvivio.basic.R.string as FastingStrings
 import app.fasting.FastingStatus
 import app.featureflags2.FeatureFlagPreferences
 import glucoserange.GlucoseTimeRange
@@ -80,7 +80,7 @@ import sleeptracker.getSleepProgress
 import app.snap.SnapCardTracker
 import app.snap.data.SnapPreferences
 import app.talrelia.TalreLiaCardUiModel
-import tasks.TaskRunner
+import viewutils.TaskRunner
 import trackerversion.TrackerVersion
 import analytics.BaseAndroidViewModel
 import analytics.BaseSingleEventLiveData

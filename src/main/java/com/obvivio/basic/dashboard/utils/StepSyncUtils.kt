@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Looper
 import android.widget.Toast
-import app.extensions.TaskRunner
+import viewutils.TaskRunner
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
@@ -17,7 +17,7 @@ import com.obvivio.basic.utils.LocalUtils
 import com.obvivio.healthconnect.domain.HealthConnectActivitySyncHelper
 import obvivio.workoutsync.SessionSyncHelper
 import healthconnect.data.HealthConnectRepository
-import healthconnect.res.StringResources
+import com.obvivio.basic.R.string as StringResources
 import xj1.e_2
 import xj1.o0_2
 import java.util.Calendar

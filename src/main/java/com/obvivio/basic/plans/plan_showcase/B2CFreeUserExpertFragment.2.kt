@@ -65,7 +65,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PaymentUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.ixvatia.plan_detail.presentation.PlanDetailFragment
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import welvafen.WelvaFenPreferences
 import welvafen.WelvaFenRenderer
 import databinding.ActivityDashboardBinding
@@ -83,7 +83,7 @@ import events.PlansConfigUpdatedEvent
 import events.PlansRefreshEvent
 import events.UserInfoUpdatedEvent
 import app.featureflags2.FeatureFlagPreferences
-import icons.Drawables
+import com.obvivio.basic.R.drawable as Drawables
 import app.velnorex.VelnoRexBanner
 import app.velnorex.VelnoRexVisibility
 import app.analytics2.AnalyticsEvents

@@ -30,7 +30,7 @@ import com.obvivio.basic.unified_coach_chat.us_coach_tab.call_booking.USCoachBoo
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.call_summary.USCoachCallSummaryActivity
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.cancel_appointment.USCoachCancelAppointmentActivity
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.ui.BookingOptionsBottomSheet
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewIcon
 import com.obvivio.brew.BrewTheme
 import analytics2.CoachAnalytics
@@ -41,7 +41,7 @@ import zenrovia.ui.coachPopup
 import zenrovia.ui.zenroViaMainContent
 import factories.ViewModelFactories
 import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import app.theme3.ExtendedColors
@@ -114,10 +114,10 @@ class USZenroViaActivity : BaseComposeActivity() {
         // on each side.
         val mainContentModifier = Modifier
             .fillMaxSize()
-            .background(color = ExtendedColors.getExtraColor06())
+            .background(color = ExtendedColors.extraColor06)
             .statusBarsPadding()
-            .padding(top = GapSizes.getSize16())
-            .padding(horizontal = GapSizes.getSize24())
+            .padding(top = GapSizes.size16)
+            .padding(horizontal = GapSizes.size24)
 
         val uiState = viewModel.getUiState().value
 
@@ -131,7 +131,7 @@ class USZenroViaActivity : BaseComposeActivity() {
                         horizontalAlignment = Alignment.Start
                     ) {
                         backIcon()
-                        Spacer(Modifier.size(GapSizes.getSize32()))
+                        Spacer(Modifier.size(GapSizes.size32))
                         ZenroViaLoading()
                     }
                 }
@@ -339,13 +339,13 @@ class USZenroViaActivity : BaseComposeActivity() {
             painter = painterResource(id = DrawableIds.backIcon),
             contentDescription = null,
             modifier = Modifier
-                .size(LayoutSizes.getSize40())
+                .size(LayoutSizes.size40)
                 .clickable(
                     onClick = {
                         finish()
                     }
                 )
-                .padding(GapSizes.getSize6()),
+                .padding(GapSizes.size6),
             tint = BrewColorPalette.getIconTint()
         )
     }

@@ -632,7 +632,7 @@ public class WeightTrackerUtils implements OnEventListener {
 
         observeLatestLog(context)
                 .d(RxSchedulers.singleSchedulers())
-                .a(new BaseNullableSingleObserverAdapter<WeightLog>() {
+                .a(new ValueSingleObserver<WeightLog>() {
                     @Override
                     public void onValue(@Nullable WeightLog latestWeightLog) {
 

@@ -24,9 +24,9 @@ import app.config7.BookingScreenConfig
 import dispatchers.DispatcherProvider
 import app.featureflags2.FeatureFlagPreferences
 import kotlinx.coroutines.launch
-import resources.ColorResources
-import resources.CommonStrings
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as ColorResources
+import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R.string as StyleIds
 
 class CallSchedulerViewModel(
     appContext: Application,

@@ -9,13 +9,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 
-import theme.ThemeColors
+import ui.theme.ThemeColors
 import theme.ThemeFonts
 
 import ui.sizes.FontSizes
-import dimens.Spacing
+import n50.Spacing
 
-import resources.Strings
+import com.obvivio.basic.R.string as Strings
 
 /**
  * Stacks the thumb-down button over its label, centered, with the theme item spacing between them.

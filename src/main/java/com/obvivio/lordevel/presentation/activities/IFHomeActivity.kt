@@ -57,7 +57,7 @@ import lordevel.ui.IFGraphCard
 import lordevel.ui.IFGraphCardUiModel
 import lordevel.ui.IFTimerCard
 import lordevel.ui.IFToolbar
-import button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import cards.CtaCardItem
 import app.fasting.EducationCard
 import app.fasting.GratificationCard
@@ -67,7 +67,7 @@ import app.fasting.TimerCard
 import cards.TipCardItem
 import app.fasting.ViewDetailsCtaCard
 import app.fasting.WeeklyStatsCard
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import style.SurfaceColors
 import style.boldFontFamily
 import style.regularFontFamily
@@ -83,9 +83,9 @@ import image.NetworkImage
 import sizes.CornerRadii
 import ui.sizes.FontSizes
 import sizes.IconSizes
-import sizes.Spacing
+import n50.Spacing
 import fasting.tracking.FastingAnalytics
-import fasting.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 class IFHomeActivity : BaseComposeActivity() {
 

@@ -44,7 +44,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import buttons.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.base.DebugLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.singleton.Singletons.CalendarSingleton
@@ -57,7 +57,7 @@ import com.obvivio.base_compose.components.SemiCircleProgress
 import com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel
 import fasting.tracking.FastingAnalytics
 import fasting.FastingPickerStyles
-import fasting.tracking.FastingStrings
+import com.obvivio.basic.R.string as FastingStrings
 import fasting.FastStartEndUiModel
 import theme3.ChatColors
 import app.theme4.DarkColorScheme
@@ -65,8 +65,8 @@ import lordevel.ui.IFToolbar
 import app.theme3.AppFonts
 import java.util.Calendar
 import java.util.TimeZone
-import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StyleIds
 import app.theme4.BaseBlackTheme
 import ui.sizes.FontSizes
 

@@ -22,16 +22,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.obvivio.base.Drawables
+import com.obvivio.basic.R.drawable as Drawables
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.base_compose.components.button.HmeTextButton
 import com.obvivio.common_compose.image.AsyncImage
 import theme.AppColors
-import theme.AppFonts
-import tokens.ElevationTokens
-import tokens.SizeTokens
-import tokens.Spacing
-import tokens.AppTypography
+import app.theme3.AppFonts
+import n50.ElevationTokens
+import n50.SizeTokens
+import n50.Spacing
+import n50.AppTypography
 import model.FaDataGroup
 
 /**

@@ -30,11 +30,11 @@ import com.obvivio.brew.Surface
 import com.obvivio.brew.Text
 import com.obvivio.new_gen.HomeScreenController
 import com.obvivio.new_gen.components.Freemium
-import core.AppDimens
+import n50.AppDimens
 import core.Drawables
 import core.EventTracker
 import core.Sizes
-import dimens.Spacing
+import n50.Spacing
 import app.dashboard.items.DashboardClickListener
 import home.WaterEntry
 import com.obvivio.brew.BrewTheme as AppTheme

@@ -22,8 +22,8 @@ import com.obvivio.brew.BrewTheme as AppTheme
 
 import spacers.SpacerVertical2
 
-import dimens.AppDimens2
-import dimens.Spacing
+import n50.AppDimens2
+import n50.Spacing
 
 /**
  * Loading placeholder shaped like two timeline entries; each block calls shimmer() from

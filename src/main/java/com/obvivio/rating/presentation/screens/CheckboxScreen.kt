@@ -31,7 +31,7 @@ import com.obvivio.rating.presentation.RatingSizes
 import com.obvivio.rating.presentation.components.CtaButton
 import com.obvivio.rating.presentation.components.OptionChip
 
-import ge.AppColors
+import theme.AppColors
 import ge.bodyFontFamily
 import ge.headingFontFamily
 
@@ -46,9 +46,9 @@ import vh0.CheckboxContent
 
 import wh0.CheckboxOption
 
-import qh0.RatingStrings
+import com.obvivio.basic.R.string as RatingStrings
 
-import l50.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 /**
  * Shows the title, the options, a free-text field and the submit button; the text is passed in as

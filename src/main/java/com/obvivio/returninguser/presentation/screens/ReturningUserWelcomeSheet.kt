@@ -36,10 +36,10 @@ import androidx.compose.ui.unit.dp
 import buttons.AppButtons
 import com.obvivio.returninguser.presentation.ReturningUserViewModel
 import returninguser.components.ReturningButtons
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
-import spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import app.welcome.WelcomeInfoData

@@ -50,7 +50,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.AppLogger as IxtevoLogger
@@ -64,15 +64,15 @@ import app.welcome.WelcomeInfoData
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import app.ui.effects.bottomFadingEdges
-import buttons.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import ui.image.AsyncImage
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import sizes.IconSizes
 import ui.sizes.ImageSizes
-import welcomeback.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import welcomeback.WelcomeBackAnalytics
-import welcomeback.WelcomeBackStrings
+import com.obvivio.basic.R.string as WelcomeBackStrings
 import returninguser.components.MedicalConditionComponent
 import returninguser.components.ReturningSkipButton
 

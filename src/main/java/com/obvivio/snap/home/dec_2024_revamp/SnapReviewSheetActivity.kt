@@ -54,13 +54,13 @@ import androidx.lifecycle.lifecycleScope
 import buttons.FlatButton
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.Injector
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.brew.AppScaffold
 import com.obvivio.brew.AppSurface
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ProgressLoader
 import com.obvivio.mealtype.MealTypeInterface.MealType
@@ -74,7 +74,8 @@ import ui.sizes.LayoutSizes
 import app.resources2.DrawableIds
 import kotlinx.coroutines.launch
 import snap.home.dec2024revamp.SnapAnalytics
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 
 class SnapReviewSheetActivity : BaseComposeActivity() {
 
@@ -656,7 +657,7 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                     },
                     trailing = {
                         Icon(
-                            painter = painterResource(DrawableIds.trailingArrow),
+                            painter = painterResource(R.drawable.trailingArrow),
                             contentDescription = null
                         )
                     }
@@ -732,7 +733,7 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     Spacer(modifier = Modifier.height(GapSizes.size16))
-                    Icon(painter = painterResource(id = DrawableIds.deleteWarningIcon), contentDescription = null, tint = BrewColorPalette.palette48)
+                    Icon(painter = painterResource(id = R.drawable.deleteWarningIcon), contentDescription = null, tint = BrewColorPalette.palette48)
                     Spacer(modifier = Modifier.height(GapSizes.size16))
                     Text(
                         text = stringResource(SnapStrings.deleteConfirmMessage),

@@ -59,12 +59,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.resources2.DrawableIds
-import resources.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.brew.AppDivider
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import snap.home.dec2024revamp.FoodEntry
@@ -83,6 +83,7 @@ import com.obvivio.snap.home.dec_2024_revamp.FoodScanState.OldImageState
 import com.obvivio.snap.home.dec_2024_revamp.FoodScanState.NoFoodState
 
 import kotlinx.coroutines.delay
+import com.obvivio.basic.R
 
 @Composable
 fun SnapReviewSheetMainContent(
@@ -240,8 +241,8 @@ fun SnapReviewSheetMainContent(
                             modifier = Modifier
                                 .statusBarsPadding()
                                 .padding(
-                                    horizontal = GapSizes.getSize16(),
-                                    vertical = GapSizes.getSize8()
+                                    horizontal = GapSizes.size16,
+                                    vertical = GapSizes.size8
                                 )
                                 .size(32.dp)
                                 .clip(CircleShape)
@@ -249,7 +250,7 @@ fun SnapReviewSheetMainContent(
                                 .clickable {
                                     onSheetDismiss()
                                 }
-                                .padding(GapSizes.getSize6())
+                                .padding(GapSizes.size6)
                                 .align(Alignment.TopEnd),
                             tint = BrewColorPalette.palette49,
                         )
@@ -263,8 +264,8 @@ fun SnapReviewSheetMainContent(
                             modifier = Modifier
                                 .statusBarsPadding()
                                 .padding(
-                                    horizontal = GapSizes.getSize16(),
-                                    vertical = GapSizes.getSize8()
+                                    horizontal = GapSizes.size16,
+                                    vertical = GapSizes.size8
                                 )
                                 .size(32.dp)
                                 .clip(CircleShape)
@@ -272,7 +273,7 @@ fun SnapReviewSheetMainContent(
                                 .clickable {
                                     onSheetDismiss()
                                 }
-                                .padding(GapSizes.getSize6())
+                                .padding(GapSizes.size6)
                                 .align(Alignment.TopEnd),
                             tint = BrewColorPalette.palette49,
                         )
@@ -286,8 +287,8 @@ fun SnapReviewSheetMainContent(
                             modifier = Modifier
                                 .statusBarsPadding()
                                 .padding(
-                                    horizontal = GapSizes.getSize16(),
-                                    vertical = GapSizes.getSize8()
+                                    horizontal = GapSizes.size16,
+                                    vertical = GapSizes.size8
                                 )
                                 .size(32.dp)
                                 .clip(CircleShape)
@@ -295,7 +296,7 @@ fun SnapReviewSheetMainContent(
                                 .clickable {
                                     onSheetDismiss()
                                 }
-                                .padding(GapSizes.getSize6())
+                                .padding(GapSizes.size6)
                                 .align(Alignment.TopEnd),
                             tint = BrewColorPalette.palette49,
                         )
@@ -308,8 +309,8 @@ fun SnapReviewSheetMainContent(
                                 .fillMaxWidth()
                                 .statusBarsPadding()
                                 .padding(
-                                    horizontal = GapSizes.getSize16(),
-                                    vertical = GapSizes.getSize8()
+                                    horizontal = GapSizes.size16,
+                                    vertical = GapSizes.size8
                                 )
                         ) {
                             text(
@@ -319,7 +320,7 @@ fun SnapReviewSheetMainContent(
                                 color = BrewColorPalette.palette47,
                             )
                             Icon(
-                                painter = painterResource(id = DrawableIds.deleteIcon),
+                                painter = painterResource(id = R.drawable.deleteIcon),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .size(32.dp)
@@ -331,7 +332,7 @@ fun SnapReviewSheetMainContent(
                                         // currently shown, read from the state at click time.
                                         onDeleteImageClick(uiState.uiData.imageId)
                                     }
-                                    .padding(GapSizes.getSize6())
+                                    .padding(GapSizes.size6)
                                     .align(Alignment.TopEnd),
                                 tint = BrewColorPalette.palette46
                             )
@@ -402,7 +403,7 @@ fun SnapReviewSheetMainContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(BrewTheme.colors.overlay)
-                        .padding(GapSizes.getSize16())
+                        .padding(GapSizes.size16)
                         .align(Alignment.BottomCenter)
                         .offset(y = meterHeightPx.value),
                     title = uiState.loaderTitle,
@@ -472,7 +473,7 @@ private fun BoxScope.SheetContentStates(
             SheetOldImageScreen(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(bottom = GapSizes.getSize16()),
+                    .padding(bottom = GapSizes.size16),
                 data = state.data
             )
         }
@@ -498,7 +499,7 @@ private fun CustomErrorToast(error: String) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(GapSizes.getSize16())
+                        .padding(GapSizes.size16)
                         .heightIn(min = 40.dp)
                         .shadow(
                             elevation = 4.dp,
@@ -512,13 +513,13 @@ private fun CustomErrorToast(error: String) {
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(
-                        painter = painterResource(id = DrawableIds.errorToastIcon),
+                        painter = painterResource(id = R.drawable.errorToastIcon),
                         contentDescription = null,
                         modifier = Modifier
-                            .size(LayoutSizes.getSize24()),
+                            .size(LayoutSizes.size24),
                         tint = BrewColorPalette.palette48
                     )
-                    Spacer(modifier = Modifier.width(GapSizes.getSize20()))
+                    Spacer(modifier = Modifier.width(GapSizes.size20))
 
                     text(
                         text = error,
@@ -557,7 +558,7 @@ private fun CustomSuccessToast(error: String) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(GapSizes.getSize16())
+                        .padding(GapSizes.size16)
                         .heightIn(min = 40.dp)
                         .shadow(
                             elevation = 4.dp,
@@ -607,22 +608,22 @@ private fun BottomButtonStates(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(GapSizes.getSize16())
-                    .height(LayoutSizes.getSize48())
+                    .padding(GapSizes.size16)
+                    .height(LayoutSizes.size48)
                     .clickable { onNoFoodClick() }
                     .background(BrewTheme.colors.primary, BrewTheme.shapes.medium),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    painter = painterResource(id = DrawableIds.noFoodButtonIcon),
+                    painter = painterResource(id = R.drawable.noFoodButtonIcon),
                     contentDescription = null,
                     modifier = Modifier
-                        .height(LayoutSizes.getSize24())
-                        .width(LayoutSizes.getSize24()),
+                        .height(LayoutSizes.size24)
+                        .width(LayoutSizes.size24),
                     tint = BrewTheme.colors.surface
                 )
-                Spacer(modifier = Modifier.width(GapSizes.getSize8()))
+                Spacer(modifier = Modifier.width(GapSizes.size8))
                 text(text = stringResource(id = SnapStrings.noFoodButtonText),
                     color = BrewTheme.colors.surface,
                     fontWeight = BrewTheme.fontWeight.semiBold,
@@ -634,8 +635,8 @@ private fun BottomButtonStates(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(GapSizes.getSize16())
-                    .height(LayoutSizes.getSize48())
+                    .padding(GapSizes.size16)
+                    .height(LayoutSizes.size48)
                     .clickable {
                         onErrorRetryClick()
                     }
@@ -677,7 +678,7 @@ private fun LoaderTimerUI(
     val titleColor = BrewTheme.colors.onOverlay
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(GapSizes.getSize8()),
+        verticalArrangement = Arrangement.spacedBy(GapSizes.size8),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         text(
@@ -706,9 +707,9 @@ private fun MealResultBottomButtons(
             .fillMaxWidth()
             .background(BrewTheme.colors.surface)
             .padding(
-                start = GapSizes.getSize2(),
-                end = GapSizes.getSize2(),
-                bottom = GapSizes.getSize2(),
+                start = GapSizes.size2,
+                end = GapSizes.size2,
+                bottom = GapSizes.size2,
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -734,8 +735,8 @@ private fun MealResultBottomButtons(
         )
         Row(
             modifier = Modifier
-                .padding(top = GapSizes.getSize2()),
-            horizontalArrangement = Arrangement.spacedBy(GapSizes.getSize2()),
+                .padding(top = GapSizes.size2),
+            horizontalArrangement = Arrangement.spacedBy(GapSizes.size2),
             verticalAlignment = Alignment.Top
         ) {
             Row(
@@ -753,12 +754,12 @@ private fun MealResultBottomButtons(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 AppIcon(
-                    painter = painterResource(id = DrawableIds.quickFixIcon),
+                    painter = painterResource(id = R.drawable.quickFixIcon),
                     contentDescription = null,
                     tint = BrewTheme.colors.primary
                 )
 
-                Spacer(modifier = Modifier.size(GapSizes.getSize6()))
+                Spacer(modifier = Modifier.size(GapSizes.size6))
 
                 text(
                     text = stringResource(id = SnapStrings.quickFixButtonText),

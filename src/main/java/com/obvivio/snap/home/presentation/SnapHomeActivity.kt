@@ -32,7 +32,7 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.BaseStrings
+import com.obvivio.basic.R.string as BaseStrings
 import com.obvivio.base.LogUtils
 import com.obvivio.base.Resource
 import com.obvivio.base.singleton.Singletons
@@ -58,7 +58,7 @@ import app.drararo.SnapAnalytics
 import app.drararo.CameraAnalytics
 import app.drararo.SnapFileManager
 import app.drararo.SnapPermissions
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.sysaria.SnapProcessingState
 import app.analytics4.AnalyticsKeys
 import analyticsv2.AnalyticsActionLogger
@@ -70,8 +70,8 @@ import notificationcheck.NotificationPermissionChecker
 import com.obvivio.permission.notifications.presentation.viewmodel.NotificationPermissionViewModel
 import homesheets.SnapHomeSheets
 import app.barcode.BarcodeListener
-import app.resources2.StyleIds
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R.string as StringIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

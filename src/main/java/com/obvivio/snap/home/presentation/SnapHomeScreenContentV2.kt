@@ -48,7 +48,7 @@ import com.obvivio.base.UiState
 import com.obvivio.brew.AppCard
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppText
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.BrewColors
 import com.obvivio.camera.CameraXPreview
 import com.obvivio.snap.home.presentation.components.OtherOptions
@@ -58,7 +58,7 @@ import app.theme3.AppFonts
 import drararo.DraraRoDisableWarningData
 import drararo.DraraRoDisableWarningScreen
 import colorutil.parseColor
-import commonres.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import app.icons.IconSet
 import icons.camera
 import compose.gif.GlideImage
@@ -66,9 +66,9 @@ import sheet.SnapSheetContainer
 import androidx.compose.ui.geometry.CornerRadius
 import ui.sizes.FontSizes
 import sizes.IconSizes
-import sizes.Spacing
+import n50.Spacing
 import app.drararo.SnapAnalytics
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import snapmode.SnapCameraMode
 import app.bottombanner.BottomBannerUiData
 import app.bottombanner.SnapHomeUiData

@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.snap.onboarding.presentation.ui.detection.DetectionScreen
 import com.obvivio.snap.onboarding.presentation.ui.end.EndScreen
 import com.obvivio.snap.onboarding.presentation.ui.intermediate.IntermediateScreen
@@ -31,7 +31,7 @@ import com.obvivio.snap.onboarding.presentation.ui.no_image.NoImageScreen
 import com.obvivio.snap.onboarding.presentation.ui.permission.PermissionDeniedScreen
 import com.obvivio.snap.onboarding.presentation.ui.post_review.PostReviewScreen
 import com.obvivio.snap.onboarding.presentation.ui.scanning.ScanningScreen
-import spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import ui.animation.easing.EaseCurves
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -30,17 +30,17 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import com.obvivio.base.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import com.obvivio.base.BaseApplication
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.base_compose.components.button.HmeTextButton
 import com.obvivio.common_compose.components.DashedDivider
-import designsystem.AppTypography
+import n50.AppTypography
 import designsystem.CardShadow
-import designsystem.Spacing
+import n50.Spacing
 import privacy.PrivacyTermsPopupConfig
 import theme.AppColors
-import theme.AppFonts
+import app.theme3.AppFonts
 import tracking.TrackHelper
 
 /**

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppDivider
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.AppTextField
 import com.obvivio.brew.AppTextFieldDefaults
 import com.obvivio.brew.AppIcon
@@ -308,7 +308,7 @@ private fun TimeAndDatePicker(
                 )
             } else {
                 AppIcon(
-                    icon = painterResource(id = DrawableIds.arrowDownIcon),
+                    icon = painterResource(id = R.drawable.arrowDownIcon),
                     contentDescription = "Dropdown",
                     modifier = Modifier
                         .size(LayoutSizes.icon)

@@ -31,7 +31,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
@@ -40,14 +39,15 @@ import com.obvivio.base.DrawableIds
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base_compose.text.rememberHtmlText
 import com.obvivio.basic.RawResources
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonDefaults2
 import com.obvivio.brew.AnnotatedText
 import com.obvivio.brew.ButtonSurface
 import com.obvivio.brew.Text
-
 import app.assistant.api.RiaVoiceConfig
+
+
 
 @Composable
 fun MainContent(

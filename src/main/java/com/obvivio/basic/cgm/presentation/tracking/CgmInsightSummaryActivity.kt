@@ -19,7 +19,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.ListScreenBinding
+import app.ui.binding5.ListScreenBinding
 import app.cgm.CGMTagSummaryData as TagSummaryData
 import app.cgm.data.TaggedImageInfo
 import app.cgm.repo.CgmUtils
@@ -44,7 +44,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ImageUploadValidator
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.getLongFromDeeplink
-import com.obvivio.basic.AppDimens
+import n50.AppDimens
 import com.obvivio.basic.ColorIds
 import com.obvivio.basic.LifecycleForwarder
 import com.obvivio.basic.StringIds

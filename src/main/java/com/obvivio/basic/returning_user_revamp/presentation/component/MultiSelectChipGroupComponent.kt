@@ -21,8 +21,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 
-import ge.AppColors
-import ge.AppFonts
+import theme.AppColors
+import app.theme3.AppFonts
 
 import ly.UserPreferenceData
 
@@ -30,7 +30,7 @@ import n50.AppTypography
 import n50.ChipBorderTokens
 import n50.Spacing
 
-import qe0.ResourceIds
+import com.obvivio.basic.R.string as ResourceIds
 
 /**
  * Shows the page title, a full-width "none of these" chip, a divider, then one chip per item.

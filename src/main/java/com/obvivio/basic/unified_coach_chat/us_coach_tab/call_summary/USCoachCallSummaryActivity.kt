@@ -31,19 +31,19 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base_compose.BaseComposeActivity
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.call_summary.USCoachCallSummaryViewModel.CallSummaryUiState
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppScaffold
 import com.obvivio.brew.AppSurface
-import com.obvivio.brew.AppTheme
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.BrewTheme as AppTheme
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.text
 import app.zenvelor.CallSummarySection
 import app.zenvelor.USCoachCallSummaryUIData
 import zenvelor.provideCallSummaryViewModelFactory
 import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.theme3.ExtendedColors
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes

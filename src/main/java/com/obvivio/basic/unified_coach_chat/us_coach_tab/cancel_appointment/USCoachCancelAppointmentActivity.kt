@@ -27,16 +27,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base_compose.BaseComposeActivity
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.call_booking.USCoachBookAppointmentActivity
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppScaffold
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.theme3.ExtendedColors
 import analytics2.CoachAnalytics
 import zenrovia.ui.CancelBookingScreen
@@ -45,6 +45,7 @@ import zenrovia.ui.ZenroViaErrorView
 import zenrovia.ui.ZenroViaLoading
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
+import com.obvivio.basic.R
 
 class USCoachCancelAppointmentActivity : BaseComposeActivity() {
 
@@ -155,7 +156,7 @@ class USCoachCancelAppointmentActivity : BaseComposeActivity() {
                         CancelStatusView(
                             modifier = Modifier.fillMaxSize(),
                             title = stringResource(ResourceIds4.cancelledTitle),
-                            icon = painterResource(DrawableIds.cancelledIcon),
+                            icon = painterResource(R.drawable.cancelledIcon),
                             data = screenState.data,
                             onCTAClick = {
                                 val intent = USCoachBookAppointmentActivity

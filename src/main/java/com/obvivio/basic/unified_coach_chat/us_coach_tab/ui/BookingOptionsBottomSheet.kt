@@ -28,14 +28,14 @@ import androidx.compose.ui.unit.dp
 
 import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.Surface
 import com.obvivio.brew.text
 
 import zenrovia.BookingData
 
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 import ui.sizes.GapSizes
 

@@ -33,23 +33,23 @@ import app.insights.card.CardAction
 import devicestatus.StatusModels.StatusCardItem
 import devicestatus.StatusModels.StatusCardState
 
-import com.obvivio.base.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.common_compose.image.AsyncImage
 
 import ui.dimens.CardDimens
 
 import basetheme.AppColors
-import basetheme.AppFonts
+import app.theme3.AppFonts
 
-import designsystem.AppDimens2
-import designsystem.AppTypography
+import n50.AppDimens2
+import n50.AppTypography
 import designsystem.ChipBorderTokens
-import designsystem.Spacing
+import n50.Spacing
 
 import androidx.core.graphics.ColorUtils
 
-import cgmstrings.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 @Composable
 fun DeviceCardView(

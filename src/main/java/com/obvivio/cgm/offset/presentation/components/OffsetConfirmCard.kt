@@ -23,15 +23,15 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 
-import ge.AppColors
-import ge.AppFonts
+import theme.AppColors
+import app.theme3.AppFonts
 import n50.AppDimens
 import n50.ElevationTokens
 import n50.Spacing
 import n50.AppTypography
 import q40.StatusColors
 import r40.ColorTokens
-import t30.OffsetStrings
+import com.obvivio.basic.R.string as OffsetStrings
 
 /**
  * Shows a label above a value; a non-null changed marks this as the updated reading and tints it

@@ -24,16 +24,16 @@ import androidx.compose.ui.unit.Dp
 import com.obvivio.base_compose.components.button.HmeOutlineButton
 
 import theme.AppColors
-import theme.AppFonts
+import app.theme3.AppFonts
 
-import dimens.ElevationTokens
-import dimens.Spacing
-import dimens.AppTypography
+import n50.ElevationTokens
+import n50.Spacing
+import n50.AppTypography
 
 import model.StatusModels
 
 import tokens.ColorTokens
-import strings.OffsetStrings
+import com.obvivio.basic.R.string as OffsetStrings
 
 /**
  * Card showing a previous offset entry, with an optional note and an edit button.

@@ -46,16 +46,16 @@ import com.obvivio.cgm.offset.presentation.components.OffsetBottomCta
 import com.obvivio.cgm.offset.presentation.components.OffsetTopAppBar
 
 import theme.AppColors
-import theme.AppFonts
+import app.theme3.AppFonts
 
-import tokens.AppDimens
-import tokens.AppTypography
-import tokens.SizeTokens
-import tokens.Spacing
+import n50.AppDimens
+import n50.AppTypography
+import n50.SizeTokens
+import n50.Spacing
 
-import commonstrings.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
-import cgmstrings.OffsetStrings
+import com.obvivio.basic.R.string as OffsetStrings
 
 /**
  * Row of decrement button, read-only value field and increment button. Each button's tint follows

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import app.databinding.RecyclerToolbarBinding
+import app.binding.RecyclerToolbarBinding
 import app.norvotor.LikedFoodsAdapter
-import resources.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.BindingActivity
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 

@@ -24,9 +24,9 @@ import com.obvivio.brew.LinearProgressIndicator
 import com.obvivio.brew.Text
 
 import common.Dimens
-import common.Strings
+import com.obvivio.basic.R.string as Strings
 
-import spacing.Spacing
+import n50.Spacing
 
 import model.CalorieTracker.Pfcf
 

@@ -9,11 +9,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayout
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.compose.components.HmeSwitchDefaults
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppText
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.common_compose.components.HmeSwitch
 import lorviro.view.LorviRoHeaderViewSingletons
 import ui.sizes.GapSizes

@@ -28,17 +28,18 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 
 import app.drararo.CameraAnalytics
-import snapcommon.SnapDrawables
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.drawable as SnapDrawables
+import com.obvivio.basic.R.string as SnapStrings
 
 import app.resources2.DrawableIds
 
 import ui.sizes.GapSizes
+import com.obvivio.basic.R
 
 @Composable
 private fun BoxScope.BarcodeButtons(
@@ -66,7 +67,7 @@ private fun BoxScope.BarcodeButtons(
             verticalAlignment = Alignment.CenterVertically
         ) {
             AppIcon(
-                painter = painterResource(DrawableIds.secondaryActionIcon),
+                painter = painterResource(R.drawable.secondaryActionIcon),
                 contentDescription = null,
                 tint = BrewTheme.colors.onPrimary
             )

@@ -21,11 +21,11 @@ import androidx.compose.ui.unit.dp
 
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppSurface
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.LocalRippleEnabled
 import com.obvivio.brew.SnapText
 
-import resources.DrawableRes
+import com.obvivio.basic.R.drawable as DrawableRes
 
 import ui.image.AsyncImage
 import ui.sizes.GapSizes

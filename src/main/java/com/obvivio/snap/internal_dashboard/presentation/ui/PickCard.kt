@@ -15,9 +15,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import uikit.AppColors
-import uikit.AppFonts
-import designtokens.AppTypography
-import designtokens.ElevationTokens
+import app.theme3.AppFonts
+import n50.AppTypography
+import n50.ElevationTokens
 
 /**
  * Declared as an ItemCallbacks extension, so it can only be called with an ItemCallbacks receiver

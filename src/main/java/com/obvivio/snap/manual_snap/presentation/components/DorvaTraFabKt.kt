@@ -32,11 +32,11 @@ import com.obvivio.common_compose.components.DotIndicators
 import com.obvivio.common_compose.components.IntAnimatedContent
 import com.obvivio.snap.manual_snap.domain.usecase.DorvaTraMode
 import theme.AppColors
-import resources.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 import spacer.HorizontalSpacer
-import tokens.ElevationTokens
+import n50.ElevationTokens
 import tokens.IndicatorTokens
-import tokens.Spacing
+import n50.Spacing
 
 private val FabMinWidth = 124.dp
 

@@ -48,7 +48,7 @@ import com.obvivio.brew.text
 
 import com.obvivio.common_compose.components.VerticalTextPager
 
-import app.drararo.DrawableRes2
+import com.obvivio.basic.R.drawable as DrawableRes2
 import app.food.api.WarningBannerState
 import ui.image.AsyncImage
 import ui.sizes.GapSizes
@@ -56,7 +56,7 @@ import ui.sizes.LayoutSizes
 
 import kotlinx.collections.immutable.ImmutableList as e_2
 
-import spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 /**
  * Fixed height for every banner kind, so cross-fades between kinds do not resize the layout.

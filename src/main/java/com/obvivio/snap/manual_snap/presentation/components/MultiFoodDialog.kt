@@ -20,13 +20,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.window.Dialog
-import button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
-import app.resources2.DrawableIds
-import app.resources2.StyleIds
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R.string as SnapStrings
 import compose.spacer.HeightSpacer
 import app.theme3.ExtendedColors
 import theme.buttonFontFamily

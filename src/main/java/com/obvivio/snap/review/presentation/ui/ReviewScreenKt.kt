@@ -75,8 +75,8 @@ import com.obvivio.snap.review.presentation.ui.components.ReviewError
 import com.obvivio.snap.review.presentation.ui.components.ReviewLoader
 import com.obvivio.snap.review.presentation.viewmodel.ReviewOutcome
 import com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel
-import buttons.HmeButton
-import buttons.HmeTextButton
+import com.obvivio.base_compose.components.button.HmeButton
+import com.obvivio.base_compose.components.button.HmeTextButton
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.PaddingSizes
@@ -85,8 +85,8 @@ import ui.animation.easing.EaseCurves
 import app.review.edit.ReviewableLogs
 import ui.info.FoodDeleteConfirmationInfo
 import ui.info.MealTypeChangeEvent
-import app.drararo.DrawableRes2
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R.string as SnapStrings
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import kotlinx.coroutines.delay

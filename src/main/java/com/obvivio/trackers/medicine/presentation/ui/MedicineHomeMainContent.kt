@@ -37,7 +37,7 @@ import androidx.compose.foundation.layout.PaddingValues
 
 import com.obvivio.brew.AppDivider
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.DropdownMenu
 import com.obvivio.brew.DropdownMenuItem
@@ -53,11 +53,11 @@ import symptoms.ui.SymptomThumbItem
 import medicinehome.MedicineHomeLambdas
 import medicinehome.SuggestionItemKt
 
-import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StyleIds
 
-import app.resources.maps.DrawableRes2
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R.string as StringRes2
 
 import com.obvivio.base_compose.image.BaseAsyncImage
 

@@ -27,13 +27,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.BrewText
 import com.obvivio.brew.ButtonDefaults2
 import com.obvivio.brew.ProgressBar2
 import com.obvivio.brew.buttonSurface
 import com.obvivio.trackers.medicine_v2.presentation.home.components.MedicineCalendarStrip
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import ui.sizes.GapSizes
 import medicine.logall.LogAllMedCallbacks
 import medicine.ui.MedicineHomeV2UiData
@@ -46,7 +46,7 @@ import medicine.MedicineCard
 import medicineviews.MedicineEditDialog
 import medicineviews.MedicineTimeDialog
 import medicine.SymptomRow
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 
 /**
  * Medicine tracker home screen: shows the loading, error, empty or content

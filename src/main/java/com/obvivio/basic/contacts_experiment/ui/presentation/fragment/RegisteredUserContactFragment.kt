@@ -11,7 +11,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.branch.BranchReferralParams
 import com.obvivio.basic.contacts_experiment.util.AccessContactBookPref
 import com.obvivio.basic.referral.ReferralManager
@@ -20,7 +20,7 @@ import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ShareUtils
 import com.obvivio.basic.utils.ToastUtils
-import commonres.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import app.contacts.ContactsInfoViewModel
 import app.contactsync.model.ReferralSharedLog
 import app.contactsync.model.UnregisteredAccountDetails

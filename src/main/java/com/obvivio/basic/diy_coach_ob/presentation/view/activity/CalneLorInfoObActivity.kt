@@ -36,12 +36,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import chart.ChartDefaults
-import components.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import app.calnelor.ui.HeaderItem
 import app.calnelor.ui.ImageItem
 import app.calnelor.ui.InfoListItem
-import resources.Drawables
-import resources.Strings
+import com.obvivio.basic.R.drawable as Drawables
+import com.obvivio.basic.R.string as Strings
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import app.theme4.BaseBlackTheme
@@ -51,7 +51,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base_compose.components.SquareProgressDialog
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.diy_coach_ob.presentation.viewmodel.CalneLorInfoObViewModel
 import pelmetec.CalneLorInfoConfigUiModel
 import ui.sizes.FontSizes

@@ -8,10 +8,8 @@ import android.view.View
 import android.view.ViewStub
 import android.view.animation.DecelerateInterpolator
 import android.widget.Toast
-
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-
 import com.obvivio.base.AppLogger
 import com.obvivio.base.AppStrings
 import com.obvivio.base.utils.BaseImageLoader
@@ -25,6 +23,8 @@ import com.obvivio.basic.models.Expert
 import com.obvivio.basic.rest.models.BookingSlot
 import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.common_ui.CommonColors
+
+
 
 class RalreRiaSuccessUIHelper {
 

@@ -38,15 +38,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.referral_2025.presentation.history.BottomSheetAction
 import com.obvivio.basic.referral_2025.presentation.history.BottomSheetState2
 import com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryCallbacks
 import com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryEvent
 import com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryState
 import com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryViewModel
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.basic.referral.models.Progress
 import referral.history.components.pastReferralSection

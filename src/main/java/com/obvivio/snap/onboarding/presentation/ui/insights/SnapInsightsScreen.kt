@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.common_compose.image.AsyncImage
 
-import ge.AppColors
+import theme.AppColors
 
 import l50.SpacerHeight
 import l50.SpacerWidth
@@ -51,7 +51,7 @@ import o50.ColorUtils2
 
 import ol0.TorvaViaData
 
-import p50.AppResources
+import com.obvivio.basic.R.drawable as AppResources
 
 /**
  * Displays a list of food insight cards with a "Done" button pinned to the bottom.

@@ -12,12 +12,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 
-import fonts.AppFonts
+import app.theme3.AppFonts
 
-import theme.Spacing
-import theme.AppTypography
+import n50.Spacing
+import n50.AppTypography
 
-import resources.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 /**
  * Shows a centred error message with a retry button; the caller owns the retry action and decides

@@ -21,13 +21,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import analytics.sendAnalytics
-import buttons.HmeButton
-import buttons.HmeTextButton
+import com.obvivio.base_compose.components.button.HmeButton
+import com.obvivio.base_compose.components.button.HmeTextButton
 import ui.info.SnapDisclaimerUIData
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 
