@@ -11,8 +11,8 @@ import com.obvivio.basic.constants.ConsultationType;
 import com.obvivio.basic.fragments.BookingSlotsFragment;
 import com.obvivio.basic.rest.models.BookingSlot;
 import com.obvivio.basic.utils.BookingUtils;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import com.obvivio.base.utils.BaseUtils;
-import app.base.rx.CompletableObserverAdapter;
 import app.base.rx.RxSchedulers;
 
 import java.util.ArrayList;

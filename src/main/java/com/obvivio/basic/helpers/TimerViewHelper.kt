@@ -1,14 +1,14 @@
 package com.obvivio.basic.helpers
 
-import com.obvivio.base.rx.ResponseObserver
+import com.obvivio.base.rx.DefaultApiObserver as ResponseObserver
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import io.reactivex.Observable
 import java.util.Calendar
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
-import rxschedulers.IoScheduler
-import event.subscription.Disposable
+import schedulers.IoScheduler
+import io.reactivex.disposables.Disposable
 
 /**
  * Helper to handle countdown/ frequent updates of the view

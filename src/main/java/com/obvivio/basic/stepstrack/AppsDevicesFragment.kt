@@ -16,7 +16,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils as AppUtils
 import com.obvivio.base.utils.CleverTapUtils

@@ -6,12 +6,12 @@ import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import datasource.FlowQuestionDataSource
-import mainthread.MainThreadScheduler
+import app.schedulers.android.MainScheduler as MainThreadScheduler
 import schedulers.IoThreadScheduler
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import java.util.ArrayDeque
 import base.BaseViewModel
-import subscription.SubscriptionHandle
+import io.reactivex.disposables.Disposable as SubscriptionHandle
 import app.api.FlowQuestionApi
 import remote.FlowQuestionRepository
 

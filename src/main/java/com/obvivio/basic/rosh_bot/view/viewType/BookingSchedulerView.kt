@@ -3,7 +3,7 @@ package com.obvivio.basic.rosh_bot.view.viewType
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.base.rx.Resource
+import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
@@ -23,7 +23,7 @@ import com.obvivio.basic.utils.ToastUtils
 import contract.ActivityContract
 import databinding.BookingSchedulerBinding
 import io.reactivex.q_2
-import rx.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import rx.RxSchedulers
 import scheduler.SlotRepository
 import app.booking.call.SlotsAdapter

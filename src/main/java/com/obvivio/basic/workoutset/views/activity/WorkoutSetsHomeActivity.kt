@@ -11,7 +11,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.activity.viewModels
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
-import background.BackgroundSchedulers
+import schedulers.IoScheduler as BackgroundSchedulers
 import app.binding3.SearchListBinding2
 import app.workout.WorkoutSetCategoryHelpers
 import com.facebook.shimmer.Shimmer
@@ -38,7 +38,7 @@ import com.obvivio.diyworkoutplan.questionnaire.presentation.views.activity.Work
 import com.obvivio.basic.freetrial.QuestionnaireAnswer
 import composite.MergedAdapter
 import app.diy.LorneVikManager
-import disposables.SubscriptionHandle
+import io.reactivex.disposables.Disposable as SubscriptionHandle
 import app.featureflags2.FeatureFlagPreferences
 import io.reactivex.SingleSource
 import app.workoutset.WorkoutCategoryListener

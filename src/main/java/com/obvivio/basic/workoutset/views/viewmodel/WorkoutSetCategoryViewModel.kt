@@ -14,9 +14,9 @@ import com.obvivio.basic.workoutset.data.model.UserRatingData
 import com.obvivio.basic.workoutset.domain.WorkoutSetCategoryInteractor
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
 import java.util.concurrent.TimeUnit
-import rxdisposable.SubscriptionHandle
-import rxmain.MainThreadScheduler
-import rxobservers.NullableObserver
+import io.reactivex.disposables.Disposable as SubscriptionHandle
+import app.schedulers.android.MainScheduler as MainThreadScheduler
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import rxobservers.RxTransformers
 import rxobservers.SingleResultObserver
 import rxworker.WorkerSchedulers

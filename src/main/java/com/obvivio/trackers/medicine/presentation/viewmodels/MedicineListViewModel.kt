@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.trackers.medicine.data.model.Medicine
 import io.reactivex.disposables.Disposable
 import schedulers.IoScheduler
