@@ -60,7 +60,7 @@ internal class RollingLogFormatter(
                 // is added after encrypting.
                 return encryptIfNeeded(
                     "${format.format(logDate.time)} ${record.message} $stackTraceLog \n",
-                    config.isEncryptFile
+                    config.encryptFile
                 )
             } catch (e: Exception) {
                 // An encryption failure returns a plain message instead of throwing, so logging
@@ -72,7 +72,7 @@ internal class RollingLogFormatter(
             return "${
                 encryptIfNeeded(
                     "${format.format(logDate.time)} ${record?.message}",
-                    config.isEncryptFile
+                    config.encryptFile
                 )
             }\n"
         } catch (e: Exception) {

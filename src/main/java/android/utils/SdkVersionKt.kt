@@ -1,3 +1,5 @@
+@file:JvmName("SdkVersionKt")
+
 package android.utils
 
 import android.os.Build
@@ -6,8 +8,10 @@ import androidx.annotation.ChecksSdkIntAtLeast
 /**
  * The annotation lets lint accept API 33 calls guarded by this check.
  */
-@ChecksSdkIntAtLeast(api = Build.VERSION_CODES.TIRAMISU)
+@get:ChecksSdkIntAtLeast(api = Build.VERSION_CODES.TIRAMISU)
+@get:JvmName("isAtLeastTiramisu")
 inline val IsAtLeastTiramisu get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 
-@ChecksSdkIntAtLeast(api = Build.VERSION_CODES.N)
+@get:ChecksSdkIntAtLeast(api = Build.VERSION_CODES.N)
+@get:JvmName("isAtLeastNougat")
 inline val IsAtLeastNougat get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N

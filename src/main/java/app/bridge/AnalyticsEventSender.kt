@@ -7,7 +7,7 @@ class AnalyticsEventSender : CleverTapWrapper {
     /**
      * Passes the fireHmeEvent flag through unchanged to CleverTapUtils2.
      */
-    override fun sendEvent(eventName: String, map: Map<String, Any>, fireHmeEvent: Boolean) {
+    override fun sendEvent(eventName: String, map: Map<String, Any?>, fireHmeEvent: Boolean) {
         CleverTapUtils2.sendEventWithMap(eventName, map, fireHmeEvent)
     }
 }

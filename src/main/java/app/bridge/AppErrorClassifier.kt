@@ -2,13 +2,13 @@ package app.bridge
 
 import app.analytics4.HttpStatusUtils
 import app.support.ErrorClassifier
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 
 class AppErrorClassifier : ErrorClassifier {
     /**
      * Both checks take a nullable throwable and leave its handling to ErrorMessageUtils.
      */
-    override fun isRetryableHttpException(throwable: Throwable?): Boolean {
+    override fun isAuthError(throwable: Throwable?): Boolean {
         return ErrorMessageUtils.isRetryableHttpException(throwable)
     }
 
@@ -19,14 +19,14 @@ class AppErrorClassifier : ErrorClassifier {
         return HttpStatusUtils.isClientError(errorCode)
     }
 
-    override fun showConnectionErrorToast(throwable: Throwable?): Boolean {
+    override fun isNetworkError(throwable: Throwable?): Boolean {
         return ErrorMessageUtils.showConnectionErrorToast(throwable)
     }
 
     /**
      * Builds the message pair from the throwable alone.
      */
-    override fun getErrorMessagePair(throwable: Throwable?): Pair<String, String> {
+    override fun getErrorMessage(throwable: Throwable?): Pair<String, String> {
         return ErrorMessageUtils.getErrorMessagePair(throwable)
     }
 }

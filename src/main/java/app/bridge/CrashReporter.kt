@@ -109,7 +109,7 @@ class CrashReporter : DiagnosticsReporter {
     }
 
     override fun isDebugEnabled(): Boolean = try {
-        CommonUtils.y()
+        CommonUtils.isDebuggerAttached()
     } catch (ignored: Exception) {
         false
     }

@@ -58,6 +58,9 @@ abstract class BaseApplication : Application(), BaseAppHooks {
         @JvmStatic
         fun getInstance(): BaseApplication = baseInstance
 
+        @JvmStatic
+        fun getContext(): Context = baseInstance
+
         /** The same instance, in the property form that Kotlin callers read. */
         @get:JvmName("instanceProperty")
         val instance: BaseApplication
@@ -95,6 +98,17 @@ abstract class BaseApplication : Application(), BaseAppHooks {
     var ready: Boolean = false
     var lastDeepLink: String = ""
     var lastSource: String = ""
+    /** The last activity and fragment shown, as the crash reporter passes them on. */
+    private var screenName: String = ""
+    private var className: String = ""
+
+    fun setScreenName(name: String) {
+        screenName = name
+    }
+
+    fun setClassName(name: String) {
+        className = name
+    }
     var preAuthHash = -1
         private set
 
@@ -156,6 +170,8 @@ abstract class BaseApplication : Application(), BaseAppHooks {
     abstract fun appPreferences(): AppPreferences?
     abstract fun planBudgetProvider(): PlanBudgetProvider
     abstract fun isUserLoggedIn(): Boolean
+    /** Where rolling logs and other files are uploaded. */
+    abstract fun getStorageConfig(): storage.TokenProvider
     abstract fun getFoodName(foodId: Long): String?
 
     fun onAppForeground() = Unit

@@ -170,6 +170,12 @@ public abstract class BaseObvivioApp extends BaseApplication {
 
     @NonNull
     @Override
+    public TokenProvider getStorageConfig() {
+        return getAnalyticsConfig();
+    }
+
+    @NonNull
+    @Override
     public FeatureFlagProvider featureFlagProvider() {
         return createAnalyticsTracker();
     }

@@ -3,7 +3,7 @@ package com.obvivio.base.hme_analytics
 import analytics.event.AnalyticsEvent
 import analytics.event.EventPayload
 import analytics.event.MapEventData
-import analyticsapi.AnalyticsApi
+import analytics.events.AnalyticsApi
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
@@ -11,9 +11,12 @@ import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import environment.AppEnvironment
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 object BaseHmeAnalyticsHelper {
-    private val compositeDisposable = si1.a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     private val prefs: BaseHmePref = BaseHmePref.getInstance()
 
@@ -40,12 +43,12 @@ object BaseHmeAnalyticsHelper {
     fun trackEvent(eventName: String, data: Map<String, Any?>): Boolean {
         // With analytics off, nothing is sent and the result is false, the same as having no
         // network.
-        if (!prefs.isAnalyticsEnabled) {
+        if (!prefs.isHmeAnalyticsEnabled()) {
             return false
         }
 
         val componentHolder = BaseApplication.getInstance()
-        val appPref = componentHolder.getAppPreferences()
+        val appPref = componentHolder.appPreferences()!!
 
         // Events are sent only for signed-in users, since the adapter used is the authorized one.
         if (!appPref.isSignedIn()) {
@@ -57,16 +60,16 @@ object BaseHmeAnalyticsHelper {
         val networkOff = !BaseUtils.isNetworkAvailable()
 
         if (!networkOff) {
-            val data = MapEventData(eventName, data)
-            API.trackEvent(eventName, data)
-                .C(ij1.a_2.c())
-                .w(ij1.a_2.c())
-                .a(object : CompletableCallback() {
-                    override fun onSubscribe(d: si1.b_2) {
+            val data = MapEventData(eventName, data as Map<String, Any>)
+            API.postEvent(eventName, data)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(object : CompletableCallback() {
+                    override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         // Each subscription is kept so dispose() can cancel any sends still
                         // running.
-                        compositeDisposable.c(d)
+                        compositeDisposable.add(d)
                     }
                 })
         }
@@ -84,11 +87,11 @@ object BaseHmeAnalyticsHelper {
      */
     @JvmStatic
     fun trackAnalytics(eventName: String, hmeAnalytics: EventPayload) {
-        if (!prefs.isAnalyticsEnabled) {
+        if (!prefs.isHmeAnalyticsEnabled()) {
             return
         }
         val componentHolder = BaseApplication.getInstance()
-        val appPref = componentHolder.getAppPreferences()
+        val appPref = componentHolder.appPreferences()!!
 
         if (!appPref.isSignedIn()) {
             return
@@ -99,13 +102,13 @@ object BaseHmeAnalyticsHelper {
 
         if (!networkOff) {
             val event = AnalyticsEvent(eventName, hmeAnalytics)
-            API.trackAnalyticsEvent(eventName, event)
-                .C(ij1.a_2.c())
-                .w(ij1.a_2.c())
-                .a(object : CompletableCallback() {
-                    override fun onSubscribe(d: si1.b_2) {
+            API.postEventBatch(eventName, event)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(object : CompletableCallback() {
+                    override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
-                        compositeDisposable.c(d)
+                        compositeDisposable.add(d)
                     }
                 })
         }
@@ -119,12 +122,12 @@ object BaseHmeAnalyticsHelper {
      * running, they are not cancelled here.
      */
     fun dispose() {
-        if (!prefs.isAnalyticsEnabled) {
+        if (!prefs.isHmeAnalyticsEnabled()) {
             return
         }
 
         if (!compositeDisposable.isDisposed) {
-            compositeDisposable.d()
+            compositeDisposable.dispose()
         }
     }
 
@@ -133,12 +136,12 @@ object BaseHmeAnalyticsHelper {
      * being skipped quietly.
      */
     suspend fun sendEvent(eventName: String, data: Map<String, Any?>, onError: (Exception) -> Unit) {
-        if (!prefs.isAnalyticsEnabled) {
+        if (!prefs.isHmeAnalyticsEnabled()) {
             return
         }
 
         val componentHolder = BaseApplication.getInstance()
-        val appPref = componentHolder.getAppPreferences()
+        val appPref = componentHolder.appPreferences()!!
 
         if (!appPref.isSignedIn()) {
             return
@@ -146,7 +149,7 @@ object BaseHmeAnalyticsHelper {
 
         try {
             val api = API
-            api.postEvent(eventName, MapEventData(eventName, data))
+            api.postEventSuspend(eventName, MapEventData(eventName, data as Map<String, Any>))
         } catch (e: Exception) {
             CrashReporter.reportException(e)
             onError(e)

@@ -13,16 +13,18 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseApp
+import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import com.google.firebase.storage.UploadTask
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.DrawableIds
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import java.io.File
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 @RequiresApi(Build.VERSION_CODES.M)
@@ -72,11 +74,11 @@ class RollingLogUploadWorker(
             // Dev builds use the default storage instance. Other builds use the "secondary"
             // Firebase app with the configured bucket.
             val storage = if (AppUtils2.isDevApk())
-                ad.a_2.a(pc.a_2).child("RollingLogZip/$fileName")
+                FirebaseStorage.getInstance().reference.child("RollingLogZip/$fileName")
             else
-                ad.a_2.b(pc.a_2, FirebaseApp.getInstance("secondary"), BaseApplication.getInstance().getStorageConfig().getBucketUrl()).child("RollingLogZip/$fileName")
+                FirebaseStorage.getInstance(FirebaseApp.getInstance("secondary"), BaseApplication.getInstance().getStorageConfig().bucketUrl).reference.child("RollingLogZip/$fileName")
 
-            AppLogger.debug("RollingLogUploadWorker", "uploadZipFile:dst:${storage.l()}")
+            AppLogger.debug("RollingLogUploadWorker", "uploadZipFile:dst:${storage}")
 
             val uploadTask = storage.putFile(fileUri)
 
@@ -103,7 +105,7 @@ class RollingLogUploadWorker(
     }
 
     private class UploadSuccessCallback(
-        private val callback: xj1.i_2<Result>
+        private val callback: CancellableContinuation<Result>
     ) : (Uri) -> Unit{
         override fun invoke(uri: Uri) {
             AppLogger.debug("RollingLogUploadWorker", "uploadZipFile: success downloadUri  $uri")
@@ -112,7 +114,7 @@ class RollingLogUploadWorker(
     }
 
     private class UploadFailureListener(
-        private val callback: xj1.i_2<Result>
+        private val callback: CancellableContinuation<Result>
     ) : OnFailureListener {
         override fun onFailure(exception: Exception) {
             AppLogger.debug("RollingLogUploadWorker", "uploadZipFile:onFailure" , exception )

@@ -9,6 +9,7 @@ import androidx.work.WorkManager
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.CrashReporter
+import app.featureflags2.FeatureFlagPreferences
 import logging2.RollingLogFormatter as LogFormatter
 import logging2.RollingLogExporter
 import logging2.RollingLogScheduler as RollingLogWorkManager
@@ -57,8 +58,7 @@ class RollingLogger private constructor(
          */
         @ChecksSdkIntAtLeast(api = Build.VERSION_CODES.M)
         fun isLoggingSupported(currentSDKVersion: Int = Build.VERSION.SDK_INT): Boolean {
-            val context = BaseApplication.componentHolder.component()
-            val isFeatureEnabled = context.featureConfig.isRollingLogEnabled
+            val isFeatureEnabled = FeatureFlagPreferences.instance.rollingLogEnabled
             return isFeatureEnabled && currentSDKVersion >= Build.VERSION_CODES.M
         }
 
@@ -71,7 +71,7 @@ class RollingLogger private constructor(
             // The check asks whether "RollingLog" contains the message, ignoring case, so an empty
             // message or any substring such as "log" also matches.
             if ("RollingLog".contains(fcmMsg, true)) {
-                val context = BaseApplication.componentHolder.component()
+                val context = BaseApplication.AppComponentHolder.getApplication()
                 AnalyticsUtils2.sendEvent(context, "Rolling_Log_FCM_Triggered")
                 // Returns false when logging is disabled or zip work is already queued, and true
                 // only when new work was enqueued.
@@ -253,7 +253,7 @@ class RollingLogger private constructor(
                     context,
                     configuration,
                     keyAlias,
-                    BaseApplication.componentHolder.component().appPreferences(),
+                    BaseApplication.AppComponentHolder.getApplication().appPreferences(),
                     logFileDirectory.absolutePath
                 )
             val workManager = WorkManager.getInstance(context)

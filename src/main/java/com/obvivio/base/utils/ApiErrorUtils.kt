@@ -6,7 +6,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.string as ErrorStringIds
 import com.obvivio.base.utils.showToastMessage as showToast
 import com.obvivio.base.rest.ErrorResponse
 import com.obvivio.base.rx.DefaultApiObserver
@@ -46,7 +47,7 @@ object ApiErrorUtils {
                         if (!hasNetwork) {
                             showToast(
                                 BaseApplication.instance.applicationContext,
-                                StringIds.no_internet_connection
+                                BaseApplication.instance.getString(StringIds.no_internet_connection)
                             )
                         }
                     }
@@ -535,7 +536,7 @@ object ApiErrorUtils {
             throwable?.let {
                 showErrorToastIf(it, true)
             } ?: run {
-                showToast(context, ErrorStringIds.failed_to_load_contact_support)
+                showToast(context, context.getString(ErrorStringIds.failed_to_load_contact_support))
             }
         } else {
             showToast(context, message)

@@ -6,10 +6,10 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.gson.f;
+import com.google.gson.GsonBuilder;
 import com.obvivio.base.BaseApplication;
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.StringIds;
+import com.obvivio.basic.R;
 import com.obvivio.base.persistence.ApiResponsePreference;
 import com.obvivio.base.persistence.BaseHmePref;
 import com.obvivio.base.rest.ApiUrls2;
@@ -226,7 +226,7 @@ public class BaseApiUtils {
             return createImageMultipartBody(file);
         } catch (Exception e) {
             CrashReporter.logException(new Exception(e.getMessage() + " : imagePath : " + imagePath, e));
-            ToastUtilsKt.showResToast(BaseApplication.getInstance(), StringIds.prepareImageError, true);
+            ToastUtilsKt.showResToast(BaseApplication.getInstance(), R.string.prepareImageError, true);
             return null;
         }
     }
@@ -238,7 +238,7 @@ public class BaseApiUtils {
             return createImageMultipartBody(imagePartName, file);
         } catch (Exception e) {
             CrashReporter.logException(new Exception(e.getMessage() + " : imagePath : " + imagePath, e));
-            ToastUtilsKt.showResToast(BaseApplication.getInstance(), StringIds.prepareImageError, true);
+            ToastUtilsKt.showResToast(BaseApplication.getInstance(), R.string.prepareImageError, true);
             return null;
         }
     }
@@ -393,13 +393,13 @@ public class BaseApiUtils {
      * and the call adapter is RxJava2.
      */
     protected static Retrofit.Builder getRetrofitBuilder(String baseUrl) {
-        f gsonBuilder = new f();
-        gsonBuilder.i(new AnnotationExclusionStrategy());
-        gsonBuilder.e(Date.class, new DateSerializer(TimeZone.getDefault()));
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setExclusionStrategies(new AnnotationExclusionStrategy());
+        gsonBuilder.registerTypeAdapter(Date.class, new DateSerializer(TimeZone.getDefault()));
 
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(new DelegatingConverterFactory(GsonConverterFactory.create(gsonBuilder.g().b())))
+                .addConverterFactory(new DelegatingConverterFactory(GsonConverterFactory.create(gsonBuilder.create())))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
     }
 
@@ -407,12 +407,12 @@ public class BaseApiUtils {
      * Uses the very base URL and registers no Date serializer, unlike getRetrofitBuilder.
      */
     public static Retrofit getUnAuthorizedBaseRestAdapter() {
-        f gsonBuilder = new f();
-        gsonBuilder.i(new AnnotationExclusionStrategy());
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setExclusionStrategies(new AnnotationExclusionStrategy());
 
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(ApiUrls2.getVeryBaseUrl())
-                .addConverterFactory(new DelegatingConverterFactory(GsonConverterFactory.create(gsonBuilder.g().b())))
+                .addConverterFactory(new DelegatingConverterFactory(GsonConverterFactory.create(gsonBuilder.create())))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
         OkHttpClient.Builder okHttpClientBuilder = getHttpClient();
@@ -432,7 +432,7 @@ public class BaseApiUtils {
                 Request request = chain.request();
                 // Every request gets a "vc" parameter carrying the app version code.
                 // addQueryParameter appends the value, so an existing "vc" is not replaced.
-                String vc = BaseApplication.getInstance().getVersionCode() + "";
+                String vc = BaseApplication.getInstance().versionCode() + "";
                 HttpUrl url = request.url().newBuilder()
                         .addQueryParameter("vc", vc).build();
 
@@ -472,7 +472,7 @@ public class BaseApiUtils {
         public Response intercept(@NonNull Chain chain) throws IOException {
             try {
                 BaseApplication applicationDelegates = BaseApplication.getInstance();
-                AppPreferences preferences = applicationDelegates.getAppPreferences();
+                AppPreferences preferences = applicationDelegates.appPreferences();
 
                 Pair<Request, HttpUrl> requestPair = getHeaderAuthorizedRequestAndUrl(applicationDelegates, preferences, chain);
 
@@ -502,7 +502,7 @@ public class BaseApiUtils {
                                                                              AppPreferences preferences, Interceptor.Chain chain) {
         Request request = chain.request();
         HttpUrl url = request.url().newBuilder()
-                .addQueryParameter("vc", applicationDelegates.getVersionCode() + "")
+                .addQueryParameter("vc", applicationDelegates.versionCode() + "")
                 .addQueryParameter("username", preferences.getUsername())
                 .addQueryParameter("api_key", preferences.getApiKey()).build();
 
@@ -520,7 +520,7 @@ public class BaseApiUtils {
                 .build();
 
         HttpUrl.Builder urlBuilder = request.url().newBuilder();
-        urlBuilder.addQueryParameter("vc", applicationDelegates.getVersionCode() + "");
+        urlBuilder.addQueryParameter("vc", applicationDelegates.versionCode() + "");
         // auth_user_id is added only for a positive user id, so it is left out when the id is zero
         // or negative.
         if (preferences.getUserId() > 0) {

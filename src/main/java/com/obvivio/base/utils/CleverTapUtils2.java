@@ -24,7 +24,7 @@ import com.obvivio.base.persistence.LastSyncPreference;
 import com.obvivio.base.persistence.UserPrefs;
 import com.obvivio.base.AppLogger;
 
-import j3.g0_2;
+import com.clevertap.android.sdk.InAppNotificationListener;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -48,13 +48,13 @@ public class CleverTapUtils2 {
     }
 
     public static void initClevertapApi(Context context, String accId, String accToken) {
-        cleverTapAPI = CleverTapAPI.R(context, CleverTapInstanceConfig.b(context, accId, accToken));
+        cleverTapAPI = CleverTapAPI.instanceWithConfig(context, CleverTapInstanceConfig.createInstance(context, accId, accToken));
         AppLogger.isDebugEnabled();
     }
 
     public static void registerLifecycleCallbacks(BaseApplication application) {
         try {
-            com.clevertap.android.sdk.d_2.b(application);
+            com.clevertap.android.sdk.ActivityLifecycleCallback.register(application);
 
         } catch (Exception e) {
             AppLogger.logStackTrace(e);
@@ -95,18 +95,18 @@ public class CleverTapUtils2 {
             return;
         }
 
-        cleverTapAPI.v0(new g0_2() {
+        cleverTapAPI.setInAppNotificationListener(new InAppNotificationListener() {
             @Override
-            public boolean c(Map<String, Object> inAppExtras) {
+            public boolean beforeShow(Map<String, Object> inAppExtras) {
                 return inAppFilter.shouldSuppress();
             }
 
             @Override
-            public void b(Map<String, Object> inAppExtras, @Nullable Map<String, Object> response) {
+            public void onDismissed(Map<String, Object> inAppExtras, @Nullable Map<String, Object> response) {
             }
 
             @Override
-            public void a(CTInAppNotification inAppNotification) {
+            public void onShow(CTInAppNotification inAppNotification) {
             }
         });
     }
@@ -115,14 +115,14 @@ public class CleverTapUtils2 {
         if (cleverTapAPI == null) {
             return;
         }
-        cleverTapAPI.z0(offLine);
+        cleverTapAPI.setOffline(offLine);
     }
 
     public static void logout() {
         try {
             if (cleverTapAPI != null) {
-                cleverTapAPI.n(true);
-                cleverTapAPI.u();
+                cleverTapAPI.clearInAppResources(true);
+                cleverTapAPI.discardInAppNotifications();
             }
         } catch (Exception e) {
             CrashReporter.logException(e);
@@ -134,7 +134,7 @@ public class CleverTapUtils2 {
      * */
     public static void onUserLogin(HashMap<String, Object> profile) {
         if (cleverTapAPI != null) {
-            cleverTapAPI.d0(profile);
+            cleverTapAPI.onUserLogin(profile);
         }
     }
 
@@ -143,29 +143,29 @@ public class CleverTapUtils2 {
         if (SdkVersionKt.isAtLeastTiramisu()) {
             // cleverTapAPI is not null-checked here, unlike the other methods, so init must run
             // before this is reached on these versions.
-            if (!cleverTapAPI.V()) {
+            if (!cleverTapAPI.isPushPermissionGranted()) {
                 return;
             }
         }
 
-        com.clevertap.android.sdk.pushnotification.h notificationInfo = CleverTapAPI.M(bundle);
+        com.clevertap.android.sdk.pushnotification.NotificationInfo notificationInfo = CleverTapAPI.getNotificationInfo(bundle);
         // Only bundles for which both flags on the parsed notification info are true go any
         // further; anything else is dropped without a log.
-        if (!(notificationInfo.a && notificationInfo.b))
+        if (!(notificationInfo.fromCleverTap && notificationInfo.shouldRender))
             return;
 
         // The template handler is used only when the bundle matches the check and the template
         // preference is on; otherwise the plain SDK path builds the notification.
-        if (com.clevertap.android.sdk.pushnotification.i_2.d(bundle)
+        if (com.clevertap.android.sdk.pushnotification.PushNotificationHandler.isForPushTemplates(bundle)
                 && BaseHmePref.Companion.getInstance().isClevertapPushTemplateEnabled()) {
-            if (CleverTapAPI.L() != null) {
-                CleverTapAPI.L()
-                        .a(context, bundle, PushConstants.PushType.FCM.toString());
+            if (CleverTapAPI.getNotificationHandler() != null) {
+                CleverTapAPI.getNotificationHandler()
+                        .onMessageReceived(context, bundle, PushConstants.FCM.toString());
             } else {
                 CrashReporter.logException(new Exception("getNotificationHandler is null"));
             }
         } else {
-            CleverTapAPI.q(context, bundle);
+            CleverTapAPI.createNotification(context, bundle);
         }
     }
 
@@ -280,7 +280,7 @@ public class CleverTapUtils2 {
 
     @NonNull
     private static UserPrefs getBaseProfileExtrasPref() {
-        return BaseApplication.getInstance().getUserPrefs();
+        return BaseApplication.getInstance().userPrefs();
     }
 
     @Nullable
@@ -308,7 +308,7 @@ public class CleverTapUtils2 {
     @Nullable
     public static String getCleverTapId() {
         try {
-            return cleverTapAPI == null ? null : cleverTapAPI.A();
+            return cleverTapAPI == null ? null : cleverTapAPI.getCleverTapID();
         } catch (Exception e) {
             CrashReporter.logException(e);
             return null;
@@ -318,19 +318,19 @@ public class CleverTapUtils2 {
     // Push FCM token to clever tap so that CT can use it for Push
     public static void pushFcmRegistrationId(String pushToken) {
         if (cleverTapAPI != null) {
-            cleverTapAPI.j0(pushToken, true);
+            cleverTapAPI.pushFcmRegistrationId(pushToken, true);
         }
     }
 
     public static void pushProfile(@NonNull HashMap<String, Object> profileUpdate) {
         if (cleverTapAPI != null) {
-            cleverTapAPI.l0(profileUpdate);
+            cleverTapAPI.pushProfile(profileUpdate);
         }
     }
 
     public static void setCleverTapNotificationHandler() {
         try {
-            CleverTapAPI.y0(new com.clevertap.android.pushtemplates.b_2());
+            CleverTapAPI.setNotificationHandler(new com.clevertap.android.pushtemplates.PushTemplateNotificationHandler());
         } catch (Exception e) {
             CrashReporter.logException(e);
         }
@@ -341,7 +341,7 @@ public class CleverTapUtils2 {
      */
     public static void sendLocation(@NonNull Location location) {
         if (cleverTapAPI != null) {
-            cleverTapAPI.w0(location);
+            cleverTapAPI.setLocation(location);
         }
     }
 
@@ -368,7 +368,7 @@ public class CleverTapUtils2 {
             if (cleverTapAPI != null) {
                 // Events are still sent to the injected tracker when CleverTap has not been
                 // initialised.
-                cleverTapAPI.i0(eventName, updatedParams);
+                cleverTapAPI.pushEvent(eventName, updatedParams);
             }
             try {
                 analyticsUtil.getValue().trackEvent(updatedParams, eventName);

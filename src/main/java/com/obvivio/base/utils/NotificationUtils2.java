@@ -32,7 +32,7 @@ public class NotificationUtils2 {
     public static final long[] BASE_DEFAULT_VIBRATE_PATTERN = new long[]{100, 200, 100, 500};
 
     public static int getNotificationSmallIcon(Context context) {
-        return ViewUtils2.getDrawable(context, "ic_hme_small_logo");
+        return context.getResources().getIdentifier("ic_hme_small_logo", "drawable", context.getPackageName());
     }
 
 
