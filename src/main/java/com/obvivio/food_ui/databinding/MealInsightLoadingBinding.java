@@ -1,0 +1,54 @@
+package com.obvivio.food_ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.obvivio.basic.R;
+
+/**
+ * Holds the views of the meal insight loading layout, found once at bind time so callers skip repeated
+ * lookups; every field is non-null after construction.
+ */
+public final class MealInsightLoadingBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  private MealInsightLoadingBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MealInsightLoadingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MealInsightLoadingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.meal_insight_loading_food_ui_databinding, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MealInsightLoadingBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new MealInsightLoadingBinding((FrameLayout) rootView);
+  }
+}

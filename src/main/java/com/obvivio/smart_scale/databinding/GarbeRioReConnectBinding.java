@@ -1,0 +1,133 @@
+package com.obvivio.smart_scale.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.chip.ChipGroup;
+
+import com.obvivio.basic.R;
+
+/**
+ * Holds the views of the garbe rio re connect layout, found once at bind time so callers skip repeated
+ * lookups; every field is non-null after construction.
+ */
+public final class GarbeRioReConnectBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvWeight;
+
+  @NonNull
+  public final ProgressBar pbResyncMsg;
+
+  @NonNull
+  public final TextView tvConnectTitle;
+
+  @NonNull
+  public final PawAnimationBinding pawAnimation;
+
+  @NonNull
+  public final TextView tvScreenTitle;
+
+  @NonNull
+  public final TextView tvScreenBody;
+
+  @NonNull
+  public final ChipGroup cgButtons;
+
+  private GarbeRioReConnectBinding(@NonNull LinearLayout rootView, @NonNull TextView tvWeight, @NonNull ProgressBar pbResyncMsg, @NonNull TextView tvConnectTitle, @NonNull PawAnimationBinding pawAnimation, @NonNull TextView tvScreenTitle, @NonNull TextView tvScreenBody, @NonNull ChipGroup cgButtons) {
+    this.rootView = rootView;
+    this.tvWeight = tvWeight;
+    this.pbResyncMsg = pbResyncMsg;
+    this.tvConnectTitle = tvConnectTitle;
+    this.pawAnimation = pawAnimation;
+    this.tvScreenTitle = tvScreenTitle;
+    this.tvScreenBody = tvScreenBody;
+    this.cgButtons = cgButtons;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static GarbeRioReConnectBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static GarbeRioReConnectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.garbe_rio_re_connect_smart_scale_databinding, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static GarbeRioReConnectBinding bind(@NonNull View rootView) {
+    // Each lookup sets id first, so a missing view breaks out with its id for the error.
+    int id;
+    missingId: {
+      id = R.id.tvWeight;
+      TextView tvWeight = ViewBindings.findChildViewById(rootView, id);
+      if (tvWeight == null) {
+        break missingId;
+      }
+
+      id = R.id.pbResyncMsg;
+      ProgressBar pbResyncMsg = ViewBindings.findChildViewById(rootView, id);
+      if (pbResyncMsg == null) {
+        break missingId;
+      }
+
+      id = R.id.tvConnectTitle;
+      TextView tvConnectTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvConnectTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.pawAnimation;
+      View pawAnimation = ViewBindings.findChildViewById(rootView, id);
+      if (pawAnimation == null) {
+        break missingId;
+      }
+      PawAnimationBinding binding_pawAnimation = PawAnimationBinding.bind(pawAnimation);
+
+      id = R.id.tvScreenTitle;
+      TextView tvScreenTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvScreenTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tvScreenBody;
+      TextView tvScreenBody = ViewBindings.findChildViewById(rootView, id);
+      if (tvScreenBody == null) {
+        break missingId;
+      }
+
+      id = R.id.cgButtons;
+      ChipGroup cgButtons = ViewBindings.findChildViewById(rootView, id);
+      if (cgButtons == null) {
+        break missingId;
+      }
+
+      return new GarbeRioReConnectBinding((LinearLayout) rootView, tvWeight, pbResyncMsg, tvConnectTitle, binding_pawAnimation, tvScreenTitle, tvScreenBody, cgButtons);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,68 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.obvivio.basic.R;
+
+/**
+ * Holds the views of the collapsing toolbar layout, found once at bind time so callers skip repeated
+ * lookups; every field is non-null after construction.
+ */
+public final class CollapsingToolbarBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final View expandedTitleMarginBottom;
+
+  private CollapsingToolbarBinding(@NonNull LinearLayout rootView, @NonNull View expandedTitleMarginBottom) {
+    this.rootView = rootView;
+    this.expandedTitleMarginBottom = expandedTitleMarginBottom;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CollapsingToolbarBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CollapsingToolbarBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.collapsing_toolbar_databinding, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CollapsingToolbarBinding bind(@NonNull View rootView) {
+    // Each lookup sets id first, so a missing view breaks out with its id for the error.
+    int id;
+    missingId: {
+      id = R.id.expandedTitleMarginBottom;
+      View expandedTitleMarginBottom = ViewBindings.findChildViewById(rootView, id);
+      if (expandedTitleMarginBottom == null) {
+        break missingId;
+      }
+
+      return new CollapsingToolbarBinding((LinearLayout) rootView, expandedTitleMarginBottom);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,68 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.obvivio.basic.R;
+
+/**
+ * Holds the views of the f layout, found once at bind time so callers skip repeated
+ * lookups; every field is non-null after construction.
+ */
+public final class FBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final View setCheckChangeListener;
+
+  private FBinding(@NonNull LinearLayout rootView, @NonNull View setCheckChangeListener) {
+    this.rootView = rootView;
+    this.setCheckChangeListener = setCheckChangeListener;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.f_databinding, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FBinding bind(@NonNull View rootView) {
+    // Each lookup sets id first, so a missing view breaks out with its id for the error.
+    int id;
+    missingId: {
+      id = R.id.setCheckChangeListener;
+      View setCheckChangeListener = ViewBindings.findChildViewById(rootView, id);
+      if (setCheckChangeListener == null) {
+        break missingId;
+      }
+
+      return new FBinding((LinearLayout) rootView, setCheckChangeListener);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

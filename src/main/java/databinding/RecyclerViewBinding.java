@@ -1,0 +1,81 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import com.obvivio.basic.R;
+
+/**
+ * Holds the views of the recycler view layout, found once at bind time so callers skip repeated
+ * lookups; every field is non-null after construction.
+ */
+public final class RecyclerViewBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RecyclerView list;
+
+  @NonNull
+  public final LottieAnimationView layoutAnimation;
+
+  private RecyclerViewBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView list, @NonNull LottieAnimationView layoutAnimation) {
+    this.rootView = rootView;
+    this.list = list;
+    this.layoutAnimation = layoutAnimation;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RecyclerViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RecyclerViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.recycler_view_databinding, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RecyclerViewBinding bind(@NonNull View rootView) {
+    // Each lookup sets id first, so a missing view breaks out with its id for the error.
+    int id;
+    missingId: {
+      id = R.id.list;
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutAnimation;
+      LottieAnimationView layoutAnimation = ViewBindings.findChildViewById(rootView, id);
+      if (layoutAnimation == null) {
+        break missingId;
+      }
+
+      return new RecyclerViewBinding((LinearLayout) rootView, list, layoutAnimation);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,69 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.obvivio.basic.R;
+
+/**
+ * Holds the views of the rounded image text layout, found once at bind time so callers skip repeated
+ * lookups; every field is non-null after construction.
+ */
+public final class RoundedImageTextBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvFoodName;
+
+  private RoundedImageTextBinding(@NonNull LinearLayout rootView, @NonNull TextView tvFoodName) {
+    this.rootView = rootView;
+    this.tvFoodName = tvFoodName;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RoundedImageTextBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RoundedImageTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.rounded_image_text_databinding, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RoundedImageTextBinding bind(@NonNull View rootView) {
+    // Each lookup sets id first, so a missing view breaks out with its id for the error.
+    int id;
+    missingId: {
+      id = R.id.tvFoodName;
+      TextView tvFoodName = ViewBindings.findChildViewById(rootView, id);
+      if (tvFoodName == null) {
+        break missingId;
+      }
+
+      return new RoundedImageTextBinding((LinearLayout) rootView, tvFoodName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

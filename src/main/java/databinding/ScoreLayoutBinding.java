@@ -1,0 +1,80 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.obvivio.basic.R;
+
+/**
+ * Holds the views of the score layout layout, found once at bind time so callers skip repeated
+ * lookups; every field is non-null after construction.
+ */
+public final class ScoreLayoutBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ProgressBar donutProgress;
+
+  @NonNull
+  public final TextView scoreValue;
+
+  private ScoreLayoutBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar donutProgress, @NonNull TextView scoreValue) {
+    this.rootView = rootView;
+    this.donutProgress = donutProgress;
+    this.scoreValue = scoreValue;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ScoreLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ScoreLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.score_layout_databinding, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ScoreLayoutBinding bind(@NonNull View rootView) {
+    // Each lookup sets id first, so a missing view breaks out with its id for the error.
+    int id;
+    missingId: {
+      id = R.id.donutProgress;
+      ProgressBar donutProgress = ViewBindings.findChildViewById(rootView, id);
+      if (donutProgress == null) {
+        break missingId;
+      }
+
+      id = R.id.scoreValue;
+      TextView scoreValue = ViewBindings.findChildViewById(rootView, id);
+      if (scoreValue == null) {
+        break missingId;
+      }
+
+      return new ScoreLayoutBinding((LinearLayout) rootView, donutProgress, scoreValue);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,69 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.obvivio.basic.R;
+
+/**
+ * Holds the views of the skeleton include layout, found once at bind time so callers skip repeated
+ * lookups; every field is non-null after construction.
+ */
+public final class SkeletonIncludeBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Button retryButton;
+
+  private SkeletonIncludeBinding(@NonNull LinearLayout rootView, @NonNull Button retryButton) {
+    this.rootView = rootView;
+    this.retryButton = retryButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SkeletonIncludeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SkeletonIncludeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.skeleton_include_databinding, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SkeletonIncludeBinding bind(@NonNull View rootView) {
+    // Each lookup sets id first, so a missing view breaks out with its id for the error.
+    int id;
+    missingId: {
+      id = R.id.retryButton;
+      Button retryButton = ViewBindings.findChildViewById(rootView, id);
+      if (retryButton == null) {
+        break missingId;
+      }
+
+      return new SkeletonIncludeBinding((LinearLayout) rootView, retryButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
