@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import com.obvivio.basic.R;
 
@@ -36,7 +37,7 @@ public final class ActivityDiyFeaturesV5Binding implements ViewBinding {
   public final RvPlansBinding rvPlans;
 
   @NonNull
-  public final IvInitialImageBinding ivInitialImage;
+  public final ImageView ivInitialImage;
 
   @NonNull
   public final Toolbar toolbar;
@@ -66,7 +67,7 @@ public final class ActivityDiyFeaturesV5Binding implements ViewBinding {
   public final Button btnBuy;
 
   @NonNull
-  public final CollapsingToolbarBinding collapsingToolbar;
+  public final CollapsingToolbarLayout collapsingToolbar;
 
   @NonNull
   public final TextView tvPlanTitle;
@@ -86,7 +87,7 @@ public final class ActivityDiyFeaturesV5Binding implements ViewBinding {
   @NonNull
   public final View bottomBar;
 
-  private ActivityDiyFeaturesV5Binding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvFeatures, @NonNull RvPlansBinding rvPlans, @NonNull IvInitialImageBinding ivInitialImage, @NonNull Toolbar toolbar, @NonNull View featuresOverlay, @NonNull FrameLayout coordinatorLayout, @NonNull ImageView ivHeaderImage, @NonNull View videoView, @NonNull View headerGradient, @NonNull View buyBarBackground, @NonNull EditText spinnerMonths, @NonNull Button btnBuy, @NonNull CollapsingToolbarBinding collapsingToolbar, @NonNull TextView tvPlanTitle, @NonNull TextView tvPlanSubtitle, @NonNull AppBarLayout appBarLayout, @NonNull FrameLayout titleContainer, @NonNull View loadingView, @NonNull View bottomBar) {
+  private ActivityDiyFeaturesV5Binding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvFeatures, @NonNull RvPlansBinding rvPlans, @NonNull ImageView ivInitialImage, @NonNull Toolbar toolbar, @NonNull View featuresOverlay, @NonNull FrameLayout coordinatorLayout, @NonNull ImageView ivHeaderImage, @NonNull View videoView, @NonNull View headerGradient, @NonNull View buyBarBackground, @NonNull EditText spinnerMonths, @NonNull Button btnBuy, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull TextView tvPlanTitle, @NonNull TextView tvPlanSubtitle, @NonNull AppBarLayout appBarLayout, @NonNull FrameLayout titleContainer, @NonNull View loadingView, @NonNull View bottomBar) {
     this.rootView = rootView;
     this.rvFeatures = rvFeatures;
     this.rvPlans = rvPlans;
@@ -149,11 +150,10 @@ public final class ActivityDiyFeaturesV5Binding implements ViewBinding {
       RvPlansBinding binding_rvPlans = RvPlansBinding.bind(rvPlans);
 
       id = R.id.ivInitialImage;
-      View ivInitialImage = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivInitialImage = ViewBindings.findChildViewById(rootView, id);
       if (ivInitialImage == null) {
         break missingId;
       }
-      IvInitialImageBinding binding_ivInitialImage = IvInitialImageBinding.bind(ivInitialImage);
 
       id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -210,11 +210,10 @@ public final class ActivityDiyFeaturesV5Binding implements ViewBinding {
       }
 
       id = R.id.collapsingToolbar;
-      View collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
-      CollapsingToolbarBinding binding_collapsingToolbar = CollapsingToolbarBinding.bind(collapsingToolbar);
 
       id = R.id.tvPlanTitle;
       TextView tvPlanTitle = ViewBindings.findChildViewById(rootView, id);
@@ -252,7 +251,7 @@ public final class ActivityDiyFeaturesV5Binding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityDiyFeaturesV5Binding((LinearLayout) rootView, rvFeatures, binding_rvPlans, binding_ivInitialImage, toolbar, featuresOverlay, coordinatorLayout, ivHeaderImage, videoView, headerGradient, buyBarBackground, spinnerMonths, btnBuy, binding_collapsingToolbar, tvPlanTitle, tvPlanSubtitle, appBarLayout, titleContainer, loadingView, bottomBar);
+      return new ActivityDiyFeaturesV5Binding((LinearLayout) rootView, rvFeatures, binding_rvPlans, ivInitialImage, toolbar, featuresOverlay, coordinatorLayout, ivHeaderImage, videoView, headerGradient, buyBarBackground, spinnerMonths, btnBuy, collapsingToolbar, tvPlanTitle, tvPlanSubtitle, appBarLayout, titleContainer, loadingView, bottomBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -32,7 +32,7 @@ public final class ActivityDiyFoodInfoBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final CollapsingToolbarBinding collapsingToolbar;
+  public final Toolbar collapsingToolbar;
 
   @NonNull
   public final AppBarLayout appBarLayout;
@@ -109,7 +109,7 @@ public final class ActivityDiyFoodInfoBinding implements ViewBinding {
   @NonNull
   public final TextView nutrientFourText;
 
-  private ActivityDiyFoodInfoBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull CollapsingToolbarBinding collapsingToolbar, @NonNull AppBarLayout appBarLayout, @NonNull TextView heroTitle, @NonNull ImageView headerImage, @NonNull View errorOverlay, @NonNull Button swapButton, @NonNull ShimmerFrameLayout shimmerLayout, @NonNull Button trackButton, @NonNull TrackSnackbarBinding trackSnackbar, @NonNull SimilarFoodsBinding similarFoods, @NonNull BrandSectionBinding brandSection, @NonNull Button swapCtaButton, @NonNull TextView foodDetailText, @NonNull Button viewRecipeButton, @NonNull Button recipeLinkButton, @NonNull FrameLayout descriptionContainer, @NonNull View detailsDivider, @NonNull TextView noteText, @NonNull View secondaryDivider, @NonNull LinearLayout llFoodDetails, @NonNull FrameLayout contentContainer, @NonNull Toolbar supportActionBar, @NonNull TextView nutrientOneText, @NonNull TextView nutrientTwoText, @NonNull TextView nutrientThreeText, @NonNull TextView nutrientFourText) {
+  private ActivityDiyFoodInfoBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull Toolbar collapsingToolbar, @NonNull AppBarLayout appBarLayout, @NonNull TextView heroTitle, @NonNull ImageView headerImage, @NonNull View errorOverlay, @NonNull Button swapButton, @NonNull ShimmerFrameLayout shimmerLayout, @NonNull Button trackButton, @NonNull TrackSnackbarBinding trackSnackbar, @NonNull SimilarFoodsBinding similarFoods, @NonNull BrandSectionBinding brandSection, @NonNull Button swapCtaButton, @NonNull TextView foodDetailText, @NonNull Button viewRecipeButton, @NonNull Button recipeLinkButton, @NonNull FrameLayout descriptionContainer, @NonNull View detailsDivider, @NonNull TextView noteText, @NonNull View secondaryDivider, @NonNull LinearLayout llFoodDetails, @NonNull FrameLayout contentContainer, @NonNull Toolbar supportActionBar, @NonNull TextView nutrientOneText, @NonNull TextView nutrientTwoText, @NonNull TextView nutrientThreeText, @NonNull TextView nutrientFourText) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.collapsingToolbar = collapsingToolbar;
@@ -173,11 +173,10 @@ public final class ActivityDiyFoodInfoBinding implements ViewBinding {
       }
 
       id = R.id.collapsingToolbar;
-      View collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
+      Toolbar collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
-      CollapsingToolbarBinding binding_collapsingToolbar = CollapsingToolbarBinding.bind(collapsingToolbar);
 
       id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
@@ -332,7 +331,7 @@ public final class ActivityDiyFoodInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityDiyFoodInfoBinding((LinearLayout) rootView, toolbar, binding_collapsingToolbar, appBarLayout, heroTitle, headerImage, errorOverlay, swapButton, shimmerLayout, trackButton, binding_trackSnackbar, binding_similarFoods, binding_brandSection, swapCtaButton, foodDetailText, viewRecipeButton, recipeLinkButton, descriptionContainer, detailsDivider, noteText, secondaryDivider, llFoodDetails, contentContainer, supportActionBar, nutrientOneText, nutrientTwoText, nutrientThreeText, nutrientFourText);
+      return new ActivityDiyFoodInfoBinding((LinearLayout) rootView, toolbar, collapsingToolbar, appBarLayout, heroTitle, headerImage, errorOverlay, swapButton, shimmerLayout, trackButton, binding_trackSnackbar, binding_similarFoods, binding_brandSection, swapCtaButton, foodDetailText, viewRecipeButton, recipeLinkButton, descriptionContainer, detailsDivider, noteText, secondaryDivider, llFoodDetails, contentContainer, supportActionBar, nutrientOneText, nutrientTwoText, nutrientThreeText, nutrientFourText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

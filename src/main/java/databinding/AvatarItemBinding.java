@@ -27,15 +27,6 @@ public final class AvatarItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Button button;
-
-  @NonNull
-  public final ShimmerFrameLayout shimmer;
-
-  @NonNull
-  public final RecyclerView recycler;
-
-  @NonNull
   public final TextView subtitleText;
 
   @NonNull
@@ -44,14 +35,23 @@ public final class AvatarItemBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private AvatarItemBinding(@NonNull LinearLayout rootView, @NonNull Button button, @NonNull ShimmerFrameLayout shimmer, @NonNull RecyclerView recycler, @NonNull TextView subtitleText, @NonNull ImageView avatarImage, @NonNull TextView titleText) {
+  @NonNull
+  public final Button button;
+
+  @NonNull
+  public final ShimmerFrameLayout shimmer;
+
+  @NonNull
+  public final RecyclerView recycler;
+
+  private AvatarItemBinding(@NonNull LinearLayout rootView, @NonNull TextView subtitleText, @NonNull ImageView avatarImage, @NonNull TextView titleText, @NonNull Button button, @NonNull ShimmerFrameLayout shimmer, @NonNull RecyclerView recycler) {
     this.rootView = rootView;
-    this.button = button;
-    this.shimmer = shimmer;
-    this.recycler = recycler;
     this.subtitleText = subtitleText;
     this.avatarImage = avatarImage;
     this.titleText = titleText;
+    this.button = button;
+    this.shimmer = shimmer;
+    this.recycler = recycler;
   }
 
   @Override
@@ -80,24 +80,6 @@ public final class AvatarItemBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id for the error.
     int id;
     missingId: {
-      id = R.id.button;
-      Button button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
-        break missingId;
-      }
-
-      id = R.id.shimmer;
-      ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
-      if (shimmer == null) {
-        break missingId;
-      }
-
-      id = R.id.recycler;
-      RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
-      if (recycler == null) {
-        break missingId;
-      }
-
       id = R.id.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
@@ -116,7 +98,25 @@ public final class AvatarItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AvatarItemBinding((LinearLayout) rootView, button, shimmer, recycler, subtitleText, avatarImage, titleText);
+      id = R.id.button;
+      Button button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = R.id.shimmer;
+      ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
+      if (shimmer == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler;
+      RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
+      if (recycler == null) {
+        break missingId;
+      }
+
+      return new AvatarItemBinding((LinearLayout) rootView, subtitleText, avatarImage, titleText, button, shimmer, recycler);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

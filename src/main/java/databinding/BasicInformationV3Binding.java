@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,16 +35,16 @@ public final class BasicInformationV3Binding implements ViewBinding {
   public final TextView c;
 
   @NonNull
-  public final GBinding g;
+  public final CheckBox g;
 
   @NonNull
-  public final FBinding f;
+  public final CheckBox f;
 
   @NonNull
   public final View g0;
 
   @NonNull
-  public final VBinding v;
+  public final View v;
 
   @NonNull
   public final View l0;
@@ -61,7 +62,7 @@ public final class BasicInformationV3Binding implements ViewBinding {
   public final TextView s0;
 
   @NonNull
-  public final M0Binding m0;
+  public final View m0;
 
   @NonNull
   public final View k;
@@ -79,10 +80,10 @@ public final class BasicInformationV3Binding implements ViewBinding {
   public final View e0;
 
   @NonNull
-  public final H0Binding h0;
+  public final View h0;
 
   @NonNull
-  public final A0Binding a0;
+  public final View a0;
 
   @NonNull
   public final View j0;
@@ -91,7 +92,7 @@ public final class BasicInformationV3Binding implements ViewBinding {
   public final TextView f0;
 
   @NonNull
-  public final D0Binding d0;
+  public final View d0;
 
   @NonNull
   public final TextView x0;
@@ -100,16 +101,19 @@ public final class BasicInformationV3Binding implements ViewBinding {
   public final View p;
 
   @NonNull
-  public final B0Binding b0;
+  public final View b0;
 
   @NonNull
   public final View b;
 
   @NonNull
+  public final View y;
+
+  @NonNull
   public final TextView w0;
 
   @NonNull
-  public final K0Binding k0;
+  public final View k0;
 
   @NonNull
   public final View z0;
@@ -124,16 +128,16 @@ public final class BasicInformationV3Binding implements ViewBinding {
   public final View o0;
 
   @NonNull
-  public final NBinding n;
+  public final View n;
 
   @NonNull
   public final View t0;
 
   @NonNull
-  public final RBinding r;
+  public final View r;
 
   @NonNull
-  public final N0Binding n0;
+  public final View n0;
 
   @NonNull
   public final View y0;
@@ -150,7 +154,10 @@ public final class BasicInformationV3Binding implements ViewBinding {
   @NonNull
   public final View j;
 
-  private BasicInformationV3Binding(@NonNull LinearLayout rootView, @NonNull View q, @NonNull View c0, @NonNull View d, @NonNull TextView c, @NonNull GBinding g, @NonNull FBinding f, @NonNull View g0, @NonNull VBinding v, @NonNull View l0, @NonNull View m, @NonNull TextView q0, @NonNull View i0, @NonNull TextView s0, @NonNull M0Binding m0, @NonNull View k, @NonNull TextView r0, @NonNull View h, @NonNull TextView u0, @NonNull View e0, @NonNull H0Binding h0, @NonNull A0Binding a0, @NonNull View j0, @NonNull TextView f0, @NonNull D0Binding d0, @NonNull TextView x0, @NonNull View p, @NonNull B0Binding b0, @NonNull View b, @NonNull TextView w0, @NonNull K0Binding k0, @NonNull View z0, @NonNull View i, @NonNull View p0, @NonNull View o0, @NonNull NBinding n, @NonNull View t0, @NonNull RBinding r, @NonNull N0Binding n0, @NonNull View y0, @NonNull View l, @NonNull View w, @NonNull TextView v0, @NonNull View j) {
+  @NonNull
+  public final View x;
+
+  private BasicInformationV3Binding(@NonNull LinearLayout rootView, @NonNull View q, @NonNull View c0, @NonNull View d, @NonNull TextView c, @NonNull CheckBox g, @NonNull CheckBox f, @NonNull View g0, @NonNull View v, @NonNull View l0, @NonNull View m, @NonNull TextView q0, @NonNull View i0, @NonNull TextView s0, @NonNull View m0, @NonNull View k, @NonNull TextView r0, @NonNull View h, @NonNull TextView u0, @NonNull View e0, @NonNull View h0, @NonNull View a0, @NonNull View j0, @NonNull TextView f0, @NonNull View d0, @NonNull TextView x0, @NonNull View p, @NonNull View b0, @NonNull View b, @NonNull View y, @NonNull TextView w0, @NonNull View k0, @NonNull View z0, @NonNull View i, @NonNull View p0, @NonNull View o0, @NonNull View n, @NonNull View t0, @NonNull View r, @NonNull View n0, @NonNull View y0, @NonNull View l, @NonNull View w, @NonNull TextView v0, @NonNull View j, @NonNull View x) {
     this.rootView = rootView;
     this.q = q;
     this.c0 = c0;
@@ -180,6 +187,7 @@ public final class BasicInformationV3Binding implements ViewBinding {
     this.p = p;
     this.b0 = b0;
     this.b = b;
+    this.y = y;
     this.w0 = w0;
     this.k0 = k0;
     this.z0 = z0;
@@ -195,6 +203,7 @@ public final class BasicInformationV3Binding implements ViewBinding {
     this.w = w;
     this.v0 = v0;
     this.j = j;
+    this.x = x;
   }
 
   @Override
@@ -248,18 +257,16 @@ public final class BasicInformationV3Binding implements ViewBinding {
       }
 
       id = R.id.g;
-      View g = ViewBindings.findChildViewById(rootView, id);
+      CheckBox g = ViewBindings.findChildViewById(rootView, id);
       if (g == null) {
         break missingId;
       }
-      GBinding binding_g = GBinding.bind(g);
 
       id = R.id.f;
-      View f = ViewBindings.findChildViewById(rootView, id);
+      CheckBox f = ViewBindings.findChildViewById(rootView, id);
       if (f == null) {
         break missingId;
       }
-      FBinding binding_f = FBinding.bind(f);
 
       id = R.id.g0;
       View g0 = ViewBindings.findChildViewById(rootView, id);
@@ -272,7 +279,6 @@ public final class BasicInformationV3Binding implements ViewBinding {
       if (v == null) {
         break missingId;
       }
-      VBinding binding_v = VBinding.bind(v);
 
       id = R.id.l0;
       View l0 = ViewBindings.findChildViewById(rootView, id);
@@ -309,7 +315,6 @@ public final class BasicInformationV3Binding implements ViewBinding {
       if (m0 == null) {
         break missingId;
       }
-      M0Binding binding_m0 = M0Binding.bind(m0);
 
       id = R.id.k;
       View k = ViewBindings.findChildViewById(rootView, id);
@@ -346,14 +351,12 @@ public final class BasicInformationV3Binding implements ViewBinding {
       if (h0 == null) {
         break missingId;
       }
-      H0Binding binding_h0 = H0Binding.bind(h0);
 
       id = R.id.a0;
       View a0 = ViewBindings.findChildViewById(rootView, id);
       if (a0 == null) {
         break missingId;
       }
-      A0Binding binding_a0 = A0Binding.bind(a0);
 
       id = R.id.j0;
       View j0 = ViewBindings.findChildViewById(rootView, id);
@@ -372,7 +375,6 @@ public final class BasicInformationV3Binding implements ViewBinding {
       if (d0 == null) {
         break missingId;
       }
-      D0Binding binding_d0 = D0Binding.bind(d0);
 
       id = R.id.x0;
       TextView x0 = ViewBindings.findChildViewById(rootView, id);
@@ -391,11 +393,16 @@ public final class BasicInformationV3Binding implements ViewBinding {
       if (b0 == null) {
         break missingId;
       }
-      B0Binding binding_b0 = B0Binding.bind(b0);
 
       id = R.id.b;
       View b = ViewBindings.findChildViewById(rootView, id);
       if (b == null) {
+        break missingId;
+      }
+
+      id = R.id.y;
+      View y = ViewBindings.findChildViewById(rootView, id);
+      if (y == null) {
         break missingId;
       }
 
@@ -410,7 +417,6 @@ public final class BasicInformationV3Binding implements ViewBinding {
       if (k0 == null) {
         break missingId;
       }
-      K0Binding binding_k0 = K0Binding.bind(k0);
 
       id = R.id.z0;
       View z0 = ViewBindings.findChildViewById(rootView, id);
@@ -441,7 +447,6 @@ public final class BasicInformationV3Binding implements ViewBinding {
       if (n == null) {
         break missingId;
       }
-      NBinding binding_n = NBinding.bind(n);
 
       id = R.id.t0;
       View t0 = ViewBindings.findChildViewById(rootView, id);
@@ -454,14 +459,12 @@ public final class BasicInformationV3Binding implements ViewBinding {
       if (r == null) {
         break missingId;
       }
-      RBinding binding_r = RBinding.bind(r);
 
       id = R.id.n0;
       View n0 = ViewBindings.findChildViewById(rootView, id);
       if (n0 == null) {
         break missingId;
       }
-      N0Binding binding_n0 = N0Binding.bind(n0);
 
       id = R.id.y0;
       View y0 = ViewBindings.findChildViewById(rootView, id);
@@ -493,7 +496,13 @@ public final class BasicInformationV3Binding implements ViewBinding {
         break missingId;
       }
 
-      return new BasicInformationV3Binding((LinearLayout) rootView, q, c0, d, c, binding_g, binding_f, g0, binding_v, l0, m, q0, i0, s0, binding_m0, k, r0, h, u0, e0, binding_h0, binding_a0, j0, f0, binding_d0, x0, p, binding_b0, b, w0, binding_k0, z0, i, p0, o0, binding_n, t0, binding_r, binding_n0, y0, l, w, v0, j);
+      id = R.id.x;
+      View x = ViewBindings.findChildViewById(rootView, id);
+      if (x == null) {
+        break missingId;
+      }
+
+      return new BasicInformationV3Binding((LinearLayout) rootView, q, c0, d, c, g, f, g0, v, l0, m, q0, i0, s0, m0, k, r0, h, u0, e0, h0, a0, j0, f0, d0, x0, p, b0, b, y, w0, k0, z0, i, p0, o0, n, t0, r, n0, y0, l, w, v0, j, x);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

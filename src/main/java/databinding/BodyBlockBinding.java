@@ -33,9 +33,6 @@ public final class BodyBlockBinding implements ViewBinding {
   public final ImageView arrowImage;
 
   @NonNull
-  public final View scrollView;
-
-  @NonNull
   public final TextView valueText;
 
   @NonNull
@@ -56,12 +53,11 @@ public final class BodyBlockBinding implements ViewBinding {
   @NonNull
   public final ImageView iconImage;
 
-  private BodyBlockBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout infoLayout, @NonNull FrameLayout contentLayout, @NonNull ImageView arrowImage, @NonNull View scrollView, @NonNull TextView valueText, @NonNull TextView detailText, @NonNull TextView subtitleText, @NonNull TextView footerText, @NonNull TextView summaryText, @NonNull TextView captionText, @NonNull ImageView iconImage) {
+  private BodyBlockBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout infoLayout, @NonNull FrameLayout contentLayout, @NonNull ImageView arrowImage, @NonNull TextView valueText, @NonNull TextView detailText, @NonNull TextView subtitleText, @NonNull TextView footerText, @NonNull TextView summaryText, @NonNull TextView captionText, @NonNull ImageView iconImage) {
     this.rootView = rootView;
     this.infoLayout = infoLayout;
     this.contentLayout = contentLayout;
     this.arrowImage = arrowImage;
-    this.scrollView = scrollView;
     this.valueText = valueText;
     this.detailText = detailText;
     this.subtitleText = subtitleText;
@@ -115,12 +111,6 @@ public final class BodyBlockBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.scrollView;
-      View scrollView = ViewBindings.findChildViewById(rootView, id);
-      if (scrollView == null) {
-        break missingId;
-      }
-
       id = R.id.valueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
@@ -163,7 +153,7 @@ public final class BodyBlockBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BodyBlockBinding((LinearLayout) rootView, infoLayout, contentLayout, arrowImage, scrollView, valueText, detailText, subtitleText, footerText, summaryText, captionText, iconImage);
+      return new BodyBlockBinding((LinearLayout) rootView, infoLayout, contentLayout, arrowImage, valueText, detailText, subtitleText, footerText, summaryText, captionText, iconImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,9 +27,6 @@ public final class CardBindingBinding implements ViewBinding {
   public final TextView tvSlotInfo;
 
   @NonNull
-  public final View rivObCoach;
-
-  @NonNull
   public final TextView tvRating;
 
   @NonNull
@@ -47,10 +44,9 @@ public final class CardBindingBinding implements ViewBinding {
   @NonNull
   public final ChipGroup cgSlotsParent;
 
-  private CardBindingBinding(@NonNull LinearLayout rootView, @NonNull TextView tvSlotInfo, @NonNull View rivObCoach, @NonNull TextView tvRating, @NonNull TextView tvCoachName, @NonNull TextView tvCoachTitle, @NonNull TextView tvCoachDetails, @NonNull TextView tvSeeAll, @NonNull ChipGroup cgSlotsParent) {
+  private CardBindingBinding(@NonNull LinearLayout rootView, @NonNull TextView tvSlotInfo, @NonNull TextView tvRating, @NonNull TextView tvCoachName, @NonNull TextView tvCoachTitle, @NonNull TextView tvCoachDetails, @NonNull TextView tvSeeAll, @NonNull ChipGroup cgSlotsParent) {
     this.rootView = rootView;
     this.tvSlotInfo = tvSlotInfo;
-    this.rivObCoach = rivObCoach;
     this.tvRating = tvRating;
     this.tvCoachName = tvCoachName;
     this.tvCoachTitle = tvCoachTitle;
@@ -91,12 +87,6 @@ public final class CardBindingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rivObCoach;
-      View rivObCoach = ViewBindings.findChildViewById(rootView, id);
-      if (rivObCoach == null) {
-        break missingId;
-      }
-
       id = R.id.tvRating;
       TextView tvRating = ViewBindings.findChildViewById(rootView, id);
       if (tvRating == null) {
@@ -133,7 +123,7 @@ public final class CardBindingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CardBindingBinding((LinearLayout) rootView, tvSlotInfo, rivObCoach, tvRating, tvCoachName, tvCoachTitle, tvCoachDetails, tvSeeAll, cgSlotsParent);
+      return new CardBindingBinding((LinearLayout) rootView, tvSlotInfo, tvRating, tvCoachName, tvCoachTitle, tvCoachDetails, tvSeeAll, cgSlotsParent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

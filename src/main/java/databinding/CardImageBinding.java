@@ -28,7 +28,13 @@ public final class CardImageBinding implements ViewBinding {
   public final ImageView image;
 
   @NonNull
+  public final TextView text;
+
+  @NonNull
   public final MaterialCardView card;
+
+  @NonNull
+  public final ImageView icon;
 
   @NonNull
   public final View customFeedVideoPlay;
@@ -48,10 +54,12 @@ public final class CardImageBinding implements ViewBinding {
   @NonNull
   public final ImageView iconImage;
 
-  private CardImageBinding(@NonNull LinearLayout rootView, @NonNull ImageView image, @NonNull MaterialCardView card, @NonNull View customFeedVideoPlay, @NonNull SummaryCardBinding viewAssistantMsg, @NonNull View cardView, @NonNull TextView tvTitle, @NonNull TextView tvSubtitle, @NonNull ImageView iconImage) {
+  private CardImageBinding(@NonNull LinearLayout rootView, @NonNull ImageView image, @NonNull TextView text, @NonNull MaterialCardView card, @NonNull ImageView icon, @NonNull View customFeedVideoPlay, @NonNull SummaryCardBinding viewAssistantMsg, @NonNull View cardView, @NonNull TextView tvTitle, @NonNull TextView tvSubtitle, @NonNull ImageView iconImage) {
     this.rootView = rootView;
     this.image = image;
+    this.text = text;
     this.card = card;
+    this.icon = icon;
     this.customFeedVideoPlay = customFeedVideoPlay;
     this.viewAssistantMsg = viewAssistantMsg;
     this.cardView = cardView;
@@ -92,9 +100,21 @@ public final class CardImageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.text;
+      TextView text = ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
       id = R.id.card;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
+        break missingId;
+      }
+
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
         break missingId;
       }
 
@@ -135,7 +155,7 @@ public final class CardImageBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CardImageBinding((LinearLayout) rootView, image, card, customFeedVideoPlay, binding_viewAssistantMsg, cardView, tvTitle, tvSubtitle, iconImage);
+      return new CardImageBinding((LinearLayout) rootView, image, text, card, icon, customFeedVideoPlay, binding_viewAssistantMsg, cardView, tvTitle, tvSubtitle, iconImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,10 +23,14 @@ public final class CheckboxQuestionBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final TextView editText;
+
+  @NonNull
   public final FrameLayout optionsContainer;
 
-  private CheckboxQuestionBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout optionsContainer) {
+  private CheckboxQuestionBinding(@NonNull LinearLayout rootView, @NonNull TextView editText, @NonNull FrameLayout optionsContainer) {
     this.rootView = rootView;
+    this.editText = editText;
     this.optionsContainer = optionsContainer;
   }
 
@@ -55,13 +60,19 @@ public final class CheckboxQuestionBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id for the error.
     int id;
     missingId: {
+      id = R.id.editText;
+      TextView editText = ViewBindings.findChildViewById(rootView, id);
+      if (editText == null) {
+        break missingId;
+      }
+
       id = R.id.optionsContainer;
       FrameLayout optionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (optionsContainer == null) {
         break missingId;
       }
 
-      return new CheckboxQuestionBinding((LinearLayout) rootView, optionsContainer);
+      return new CheckboxQuestionBinding((LinearLayout) rootView, editText, optionsContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,13 +25,9 @@ public final class ClDietBottomSheetBinding implements ViewBinding {
   @NonNull
   public final LottieAnimationView layoutAnimation;
 
-  @NonNull
-  public final LottieAnimationView scheduleLayoutAnimation;
-
-  private ClDietBottomSheetBinding(@NonNull LinearLayout rootView, @NonNull LottieAnimationView layoutAnimation, @NonNull LottieAnimationView scheduleLayoutAnimation) {
+  private ClDietBottomSheetBinding(@NonNull LinearLayout rootView, @NonNull LottieAnimationView layoutAnimation) {
     this.rootView = rootView;
     this.layoutAnimation = layoutAnimation;
-    this.scheduleLayoutAnimation = scheduleLayoutAnimation;
   }
 
   @Override
@@ -66,13 +62,7 @@ public final class ClDietBottomSheetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.scheduleLayoutAnimation;
-      LottieAnimationView scheduleLayoutAnimation = ViewBindings.findChildViewById(rootView, id);
-      if (scheduleLayoutAnimation == null) {
-        break missingId;
-      }
-
-      return new ClDietBottomSheetBinding((LinearLayout) rootView, layoutAnimation, scheduleLayoutAnimation);
+      return new ClDietBottomSheetBinding((LinearLayout) rootView, layoutAnimation);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,6 +24,12 @@ public final class CoachGroupItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView subtitle;
+
+  @NonNull
   public final RadioButton rbCoach;
 
   @NonNull
@@ -35,8 +41,10 @@ public final class CoachGroupItemBinding implements ViewBinding {
   @NonNull
   public final TextView info;
 
-  private CoachGroupItemBinding(@NonNull LinearLayout rootView, @NonNull RadioButton rbCoach, @NonNull ImageView avCoachImage, @NonNull ImageView tagImg, @NonNull TextView info) {
+  private CoachGroupItemBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull TextView subtitle, @NonNull RadioButton rbCoach, @NonNull ImageView avCoachImage, @NonNull ImageView tagImg, @NonNull TextView info) {
     this.rootView = rootView;
+    this.title = title;
+    this.subtitle = subtitle;
     this.rbCoach = rbCoach;
     this.avCoachImage = avCoachImage;
     this.tagImg = tagImg;
@@ -69,6 +77,18 @@ public final class CoachGroupItemBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id for the error.
     int id;
     missingId: {
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle;
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
       id = R.id.rbCoach;
       RadioButton rbCoach = ViewBindings.findChildViewById(rootView, id);
       if (rbCoach == null) {
@@ -93,7 +113,7 @@ public final class CoachGroupItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CoachGroupItemBinding((LinearLayout) rootView, rbCoach, avCoachImage, tagImg, info);
+      return new CoachGroupItemBinding((LinearLayout) rootView, title, subtitle, rbCoach, avCoachImage, tagImg, info);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,6 +27,9 @@ public final class CoordinatorBinding implements ViewBinding {
   public final Button actionButton;
 
   @NonNull
+  public final TextView title;
+
+  @NonNull
   public final View shareView;
 
   @NonNull
@@ -42,16 +45,21 @@ public final class CoordinatorBinding implements ViewBinding {
   public final ImageView imageView3;
 
   @NonNull
+  public final TextView subtitle;
+
+  @NonNull
   public final TextView caption;
 
-  private CoordinatorBinding(@NonNull LinearLayout rootView, @NonNull Button actionButton, @NonNull View shareView, @NonNull TextView label, @NonNull ImageView imageView2, @NonNull ImageView imageView1, @NonNull ImageView imageView3, @NonNull TextView caption) {
+  private CoordinatorBinding(@NonNull LinearLayout rootView, @NonNull Button actionButton, @NonNull TextView title, @NonNull View shareView, @NonNull TextView label, @NonNull ImageView imageView2, @NonNull ImageView imageView1, @NonNull ImageView imageView3, @NonNull TextView subtitle, @NonNull TextView caption) {
     this.rootView = rootView;
     this.actionButton = actionButton;
+    this.title = title;
     this.shareView = shareView;
     this.label = label;
     this.imageView2 = imageView2;
     this.imageView1 = imageView1;
     this.imageView3 = imageView3;
+    this.subtitle = subtitle;
     this.caption = caption;
   }
 
@@ -87,6 +95,12 @@ public final class CoordinatorBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
       id = R.id.shareView;
       View shareView = ViewBindings.findChildViewById(rootView, id);
       if (shareView == null) {
@@ -117,13 +131,19 @@ public final class CoordinatorBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.subtitle;
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
       id = R.id.caption;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      return new CoordinatorBinding((LinearLayout) rootView, actionButton, shareView, label, imageView2, imageView1, imageView3, caption);
+      return new CoordinatorBinding((LinearLayout) rootView, actionButton, title, shareView, label, imageView2, imageView1, imageView3, subtitle, caption);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,12 +36,12 @@ public final class CoordinatorMainBinding implements ViewBinding {
   public final RecyclerView list;
 
   @NonNull
-  public final SearchViewBinding searchView;
+  public final View searchView;
 
   @NonNull
   public final View divider;
 
-  private CoordinatorMainBinding(@NonNull LinearLayout rootView, @NonNull SwipeRefreshLayout refresh, @NonNull View emptyState, @NonNull Toolbar toolbar, @NonNull RecyclerView list, @NonNull SearchViewBinding searchView, @NonNull View divider) {
+  private CoordinatorMainBinding(@NonNull LinearLayout rootView, @NonNull SwipeRefreshLayout refresh, @NonNull View emptyState, @NonNull Toolbar toolbar, @NonNull RecyclerView list, @NonNull View searchView, @NonNull View divider) {
     this.rootView = rootView;
     this.refresh = refresh;
     this.emptyState = emptyState;
@@ -106,7 +106,6 @@ public final class CoordinatorMainBinding implements ViewBinding {
       if (searchView == null) {
         break missingId;
       }
-      SearchViewBinding binding_searchView = SearchViewBinding.bind(searchView);
 
       id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
@@ -114,7 +113,7 @@ public final class CoordinatorMainBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CoordinatorMainBinding((LinearLayout) rootView, refresh, emptyState, toolbar, list, binding_searchView, divider);
+      return new CoordinatorMainBinding((LinearLayout) rootView, refresh, emptyState, toolbar, list, searchView, divider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,9 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -22,15 +24,23 @@ public final class DonutProgressLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final FrameLayout layout;
+
+  @NonNull
   public final TextView subtitleText;
 
   @NonNull
   public final TextView titleText;
 
-  private DonutProgressLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView subtitleText, @NonNull TextView titleText) {
+  @NonNull
+  public final ProgressBar progress;
+
+  private DonutProgressLayoutBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout layout, @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull ProgressBar progress) {
     this.rootView = rootView;
+    this.layout = layout;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
+    this.progress = progress;
   }
 
   @Override
@@ -59,6 +69,12 @@ public final class DonutProgressLayoutBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id for the error.
     int id;
     missingId: {
+      id = R.id.layout;
+      FrameLayout layout = ViewBindings.findChildViewById(rootView, id);
+      if (layout == null) {
+        break missingId;
+      }
+
       id = R.id.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
@@ -71,7 +87,13 @@ public final class DonutProgressLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DonutProgressLayoutBinding((LinearLayout) rootView, subtitleText, titleText);
+      id = R.id.progress;
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
+      if (progress == null) {
+        break missingId;
+      }
+
+      return new DonutProgressLayoutBinding((LinearLayout) rootView, layout, subtitleText, titleText, progress);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,11 +26,15 @@ public final class EventHistoryItemBinding implements ViewBinding {
   public final TextView eventDateTime;
 
   @NonNull
+  public final TextView title;
+
+  @NonNull
   public final FrameLayout scoreLayout;
 
-  private EventHistoryItemBinding(@NonNull LinearLayout rootView, @NonNull TextView eventDateTime, @NonNull FrameLayout scoreLayout) {
+  private EventHistoryItemBinding(@NonNull LinearLayout rootView, @NonNull TextView eventDateTime, @NonNull TextView title, @NonNull FrameLayout scoreLayout) {
     this.rootView = rootView;
     this.eventDateTime = eventDateTime;
+    this.title = title;
     this.scoreLayout = scoreLayout;
   }
 
@@ -66,13 +70,19 @@ public final class EventHistoryItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
       id = R.id.scoreLayout;
       FrameLayout scoreLayout = ViewBindings.findChildViewById(rootView, id);
       if (scoreLayout == null) {
         break missingId;
       }
 
-      return new EventHistoryItemBinding((LinearLayout) rootView, eventDateTime, scoreLayout);
+      return new EventHistoryItemBinding((LinearLayout) rootView, eventDateTime, title, scoreLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

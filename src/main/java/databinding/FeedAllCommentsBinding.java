@@ -75,9 +75,9 @@ public final class FeedAllCommentsBinding implements ViewBinding {
   public final FrameLayout mediaContainer;
 
   @NonNull
-  public final VideoPlayerViewBinding videoPlayerView;
+  public final View videoPlayerView;
 
-  private FeedAllCommentsBinding(@NonNull LinearLayout rootView, @NonNull View subHeaderView, @NonNull View headerView, @NonNull ImageView rivUserpic, @NonNull EditText etMessage, @NonNull View vLine, @NonNull View ibSend, @NonNull TextView tvCharLimit, @NonNull RecyclerView rvComments, @NonNull TextView tvGoToTop, @NonNull View loadingView, @NonNull View emptyView, @NonNull Toolbar toolbar, @NonNull View vsMute, @NonNull FrameLayout videoContainer, @NonNull FrameLayout inputContainer, @NonNull FrameLayout mediaContainer, @NonNull VideoPlayerViewBinding videoPlayerView) {
+  private FeedAllCommentsBinding(@NonNull LinearLayout rootView, @NonNull View subHeaderView, @NonNull View headerView, @NonNull ImageView rivUserpic, @NonNull EditText etMessage, @NonNull View vLine, @NonNull View ibSend, @NonNull TextView tvCharLimit, @NonNull RecyclerView rvComments, @NonNull TextView tvGoToTop, @NonNull View loadingView, @NonNull View emptyView, @NonNull Toolbar toolbar, @NonNull View vsMute, @NonNull FrameLayout videoContainer, @NonNull FrameLayout inputContainer, @NonNull FrameLayout mediaContainer, @NonNull View videoPlayerView) {
     this.rootView = rootView;
     this.subHeaderView = subHeaderView;
     this.headerView = headerView;
@@ -225,9 +225,8 @@ public final class FeedAllCommentsBinding implements ViewBinding {
       if (videoPlayerView == null) {
         break missingId;
       }
-      VideoPlayerViewBinding binding_videoPlayerView = VideoPlayerViewBinding.bind(videoPlayerView);
 
-      return new FeedAllCommentsBinding((LinearLayout) rootView, subHeaderView, headerView, rivUserpic, etMessage, vLine, ibSend, tvCharLimit, rvComments, tvGoToTop, loadingView, emptyView, toolbar, vsMute, videoContainer, inputContainer, mediaContainer, binding_videoPlayerView);
+      return new FeedAllCommentsBinding((LinearLayout) rootView, subHeaderView, headerView, rivUserpic, etMessage, vLine, ibSend, tvCharLimit, rvComments, tvGoToTop, loadingView, emptyView, toolbar, vsMute, videoContainer, inputContainer, mediaContainer, videoPlayerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

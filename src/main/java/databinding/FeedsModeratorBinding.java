@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -23,12 +24,12 @@ public final class FeedsModeratorBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ViewPagerBinding viewPager;
+  public final ViewPager viewPager;
 
   @NonNull
   public final TabLayout tabLayout;
 
-  private FeedsModeratorBinding(@NonNull LinearLayout rootView, @NonNull ViewPagerBinding viewPager, @NonNull TabLayout tabLayout) {
+  private FeedsModeratorBinding(@NonNull LinearLayout rootView, @NonNull ViewPager viewPager, @NonNull TabLayout tabLayout) {
     this.rootView = rootView;
     this.viewPager = viewPager;
     this.tabLayout = tabLayout;
@@ -61,11 +62,10 @@ public final class FeedsModeratorBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.viewPager;
-      View viewPager = ViewBindings.findChildViewById(rootView, id);
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
-      ViewPagerBinding binding_viewPager = ViewPagerBinding.bind(viewPager);
 
       id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
@@ -73,7 +73,7 @@ public final class FeedsModeratorBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FeedsModeratorBinding((LinearLayout) rootView, binding_viewPager, tabLayout);
+      return new FeedsModeratorBinding((LinearLayout) rootView, viewPager, tabLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

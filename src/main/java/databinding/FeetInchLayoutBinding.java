@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,10 +24,10 @@ public final class FeetInchLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TieFeetInputBinding tieFeetInput;
+  public final EditText tieFeetInput;
 
   @NonNull
-  public final TieInchInputBinding tieInchInput;
+  public final EditText tieInchInput;
 
   @NonNull
   public final ConstraintLayout clWithoutMainCoreUI;
@@ -40,7 +41,7 @@ public final class FeetInchLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView tvFeetInchesTxt;
 
-  private FeetInchLayoutBinding(@NonNull LinearLayout rootView, @NonNull TieFeetInputBinding tieFeetInput, @NonNull TieInchInputBinding tieInchInput, @NonNull ConstraintLayout clWithoutMainCoreUI, @NonNull LinearLayout llMainTextPlaceInput, @NonNull LinearLayout llFeetInches, @NonNull TextView tvFeetInchesTxt) {
+  private FeetInchLayoutBinding(@NonNull LinearLayout rootView, @NonNull EditText tieFeetInput, @NonNull EditText tieInchInput, @NonNull ConstraintLayout clWithoutMainCoreUI, @NonNull LinearLayout llMainTextPlaceInput, @NonNull LinearLayout llFeetInches, @NonNull TextView tvFeetInchesTxt) {
     this.rootView = rootView;
     this.tieFeetInput = tieFeetInput;
     this.tieInchInput = tieInchInput;
@@ -77,18 +78,16 @@ public final class FeetInchLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tieFeetInput;
-      View tieFeetInput = ViewBindings.findChildViewById(rootView, id);
+      EditText tieFeetInput = ViewBindings.findChildViewById(rootView, id);
       if (tieFeetInput == null) {
         break missingId;
       }
-      TieFeetInputBinding binding_tieFeetInput = TieFeetInputBinding.bind(tieFeetInput);
 
       id = R.id.tieInchInput;
-      View tieInchInput = ViewBindings.findChildViewById(rootView, id);
+      EditText tieInchInput = ViewBindings.findChildViewById(rootView, id);
       if (tieInchInput == null) {
         break missingId;
       }
-      TieInchInputBinding binding_tieInchInput = TieInchInputBinding.bind(tieInchInput);
 
       id = R.id.clWithoutMainCoreUI;
       ConstraintLayout clWithoutMainCoreUI = ViewBindings.findChildViewById(rootView, id);
@@ -114,7 +113,7 @@ public final class FeetInchLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FeetInchLayoutBinding((LinearLayout) rootView, binding_tieFeetInput, binding_tieInchInput, clWithoutMainCoreUI, llMainTextPlaceInput, llFeetInches, tvFeetInchesTxt);
+      return new FeetInchLayoutBinding((LinearLayout) rootView, tieFeetInput, tieInchInput, clWithoutMainCoreUI, llMainTextPlaceInput, llFeetInches, tvFeetInchesTxt);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,7 +25,10 @@ public final class FragmentFreeConsultationBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ContentRootBinding contentRoot;
+  public final FrameLayout contentRoot;
+
+  @NonNull
+  public final ProgressBar progress;
 
   @NonNull
   public final FrameLayout contentContainer;
@@ -38,9 +42,10 @@ public final class FragmentFreeConsultationBinding implements ViewBinding {
   @NonNull
   public final MaterialCardView planCard;
 
-  private FragmentFreeConsultationBinding(@NonNull LinearLayout rootView, @NonNull ContentRootBinding contentRoot, @NonNull FrameLayout contentContainer, @NonNull ConsultationCardBinding consultationCard, @NonNull EmptyStateBinding emptyState, @NonNull MaterialCardView planCard) {
+  private FragmentFreeConsultationBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout contentRoot, @NonNull ProgressBar progress, @NonNull FrameLayout contentContainer, @NonNull ConsultationCardBinding consultationCard, @NonNull EmptyStateBinding emptyState, @NonNull MaterialCardView planCard) {
     this.rootView = rootView;
     this.contentRoot = contentRoot;
+    this.progress = progress;
     this.contentContainer = contentContainer;
     this.consultationCard = consultationCard;
     this.emptyState = emptyState;
@@ -74,11 +79,16 @@ public final class FragmentFreeConsultationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.contentRoot;
-      View contentRoot = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout contentRoot = ViewBindings.findChildViewById(rootView, id);
       if (contentRoot == null) {
         break missingId;
       }
-      ContentRootBinding binding_contentRoot = ContentRootBinding.bind(contentRoot);
+
+      id = R.id.progress;
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
+      if (progress == null) {
+        break missingId;
+      }
 
       id = R.id.contentContainer;
       FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
@@ -106,7 +116,7 @@ public final class FragmentFreeConsultationBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentFreeConsultationBinding((LinearLayout) rootView, binding_contentRoot, contentContainer, binding_consultationCard, binding_emptyState, planCard);
+      return new FragmentFreeConsultationBinding((LinearLayout) rootView, contentRoot, progress, contentContainer, binding_consultationCard, binding_emptyState, planCard);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

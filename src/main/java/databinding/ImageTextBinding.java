@@ -42,12 +42,15 @@ public final class ImageTextBinding implements ViewBinding {
   public final ConstraintLayout clContainerBilling;
 
   @NonNull
+  public final ImageView icon;
+
+  @NonNull
   public final TextView tvText1;
 
   @NonNull
   public final TextView tvText2;
 
-  private ImageTextBinding(@NonNull LinearLayout rootView, @NonNull ImageView firstIcon, @NonNull TextView tvName, @NonNull ImageView secondIcon, @NonNull TextView tvMore, @NonNull ConstraintLayout clContainerInformation, @NonNull ConstraintLayout clContainerBilling, @NonNull TextView tvText1, @NonNull TextView tvText2) {
+  private ImageTextBinding(@NonNull LinearLayout rootView, @NonNull ImageView firstIcon, @NonNull TextView tvName, @NonNull ImageView secondIcon, @NonNull TextView tvMore, @NonNull ConstraintLayout clContainerInformation, @NonNull ConstraintLayout clContainerBilling, @NonNull ImageView icon, @NonNull TextView tvText1, @NonNull TextView tvText2) {
     this.rootView = rootView;
     this.firstIcon = firstIcon;
     this.tvName = tvName;
@@ -55,6 +58,7 @@ public final class ImageTextBinding implements ViewBinding {
     this.tvMore = tvMore;
     this.clContainerInformation = clContainerInformation;
     this.clContainerBilling = clContainerBilling;
+    this.icon = icon;
     this.tvText1 = tvText1;
     this.tvText2 = tvText2;
   }
@@ -121,6 +125,12 @@ public final class ImageTextBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
       id = R.id.tvText1;
       TextView tvText1 = ViewBindings.findChildViewById(rootView, id);
       if (tvText1 == null) {
@@ -133,7 +143,7 @@ public final class ImageTextBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ImageTextBinding((LinearLayout) rootView, firstIcon, tvName, secondIcon, tvMore, clContainerInformation, clContainerBilling, tvText1, tvText2);
+      return new ImageTextBinding((LinearLayout) rootView, firstIcon, tvName, secondIcon, tvMore, clContainerInformation, clContainerBilling, icon, tvText1, tvText2);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -54,12 +55,12 @@ public final class ItemCgmActivityTrackedBinding implements ViewBinding {
   public final TextView tvScoreLabel;
 
   @NonNull
-  public final ProgressScoreBinding progressScore;
+  public final ProgressBar progressScore;
 
   @NonNull
   public final TextView tvScore;
 
-  private ItemCgmActivityTrackedBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout layoutInsightSummary, @NonNull ImageView ivActivityIcon, @NonNull TextView tvActivityTitle, @NonNull TextView tvTime, @NonNull TextView tvCalories, @NonNull LayoutImageBinding layoutImage, @NonNull TextView tvInsightTitle, @NonNull TextView tvInsightDescription, @NonNull FrameLayout layoutScore, @NonNull TextView tvScoreLabel, @NonNull ProgressScoreBinding progressScore, @NonNull TextView tvScore) {
+  private ItemCgmActivityTrackedBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout layoutInsightSummary, @NonNull ImageView ivActivityIcon, @NonNull TextView tvActivityTitle, @NonNull TextView tvTime, @NonNull TextView tvCalories, @NonNull LayoutImageBinding layoutImage, @NonNull TextView tvInsightTitle, @NonNull TextView tvInsightDescription, @NonNull FrameLayout layoutScore, @NonNull TextView tvScoreLabel, @NonNull ProgressBar progressScore, @NonNull TextView tvScore) {
     this.rootView = rootView;
     this.layoutInsightSummary = layoutInsightSummary;
     this.ivActivityIcon = ivActivityIcon;
@@ -163,11 +164,10 @@ public final class ItemCgmActivityTrackedBinding implements ViewBinding {
       }
 
       id = R.id.progressScore;
-      View progressScore = ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressScore = ViewBindings.findChildViewById(rootView, id);
       if (progressScore == null) {
         break missingId;
       }
-      ProgressScoreBinding binding_progressScore = ProgressScoreBinding.bind(progressScore);
 
       id = R.id.tvScore;
       TextView tvScore = ViewBindings.findChildViewById(rootView, id);
@@ -175,7 +175,7 @@ public final class ItemCgmActivityTrackedBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemCgmActivityTrackedBinding((LinearLayout) rootView, layoutInsightSummary, ivActivityIcon, tvActivityTitle, tvTime, tvCalories, binding_layoutImage, tvInsightTitle, tvInsightDescription, layoutScore, tvScoreLabel, binding_progressScore, tvScore);
+      return new ItemCgmActivityTrackedBinding((LinearLayout) rootView, layoutInsightSummary, ivActivityIcon, tvActivityTitle, tvTime, tvCalories, binding_layoutImage, tvInsightTitle, tvInsightDescription, layoutScore, tvScoreLabel, progressScore, tvScore);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -37,16 +37,16 @@ public final class ItemProgressCardBinding implements ViewBinding {
   public final ImageView rightIcon;
 
   @NonNull
-  public final ViewProteinBinding viewProtein;
+  public final View viewProtein;
 
   @NonNull
-  public final ViewFatsBinding viewFats;
+  public final View viewFats;
 
   @NonNull
-  public final ViewCarbsBinding viewCarbs;
+  public final View viewCarbs;
 
   @NonNull
-  public final ViewFiberBinding viewFiber;
+  public final View viewFiber;
 
   @NonNull
   public final FrameLayout frameLayout;
@@ -78,7 +78,7 @@ public final class ItemProgressCardBinding implements ViewBinding {
   @NonNull
   public final ImageView leftIcon;
 
-  private ItemProgressCardBinding(@NonNull LinearLayout rootView, @NonNull TextView valueText, @NonNull View separator, @NonNull ProgressBar progressCircle, @NonNull ImageView rightIcon, @NonNull ViewProteinBinding viewProtein, @NonNull ViewFatsBinding viewFats, @NonNull ViewCarbsBinding viewCarbs, @NonNull ViewFiberBinding viewFiber, @NonNull FrameLayout frameLayout, @NonNull ActionRowBinding actionRow, @NonNull ImageView ivShare, @NonNull LinearLayout llFeedbackQuestion, @NonNull TextView tvCardCta, @NonNull TextView tvCardTitle, @NonNull TextView tvMacroDescription, @NonNull TextView detailText, @NonNull TextView titleText, @NonNull ImageView leftIcon) {
+  private ItemProgressCardBinding(@NonNull LinearLayout rootView, @NonNull TextView valueText, @NonNull View separator, @NonNull ProgressBar progressCircle, @NonNull ImageView rightIcon, @NonNull View viewProtein, @NonNull View viewFats, @NonNull View viewCarbs, @NonNull View viewFiber, @NonNull FrameLayout frameLayout, @NonNull ActionRowBinding actionRow, @NonNull ImageView ivShare, @NonNull LinearLayout llFeedbackQuestion, @NonNull TextView tvCardCta, @NonNull TextView tvCardTitle, @NonNull TextView tvMacroDescription, @NonNull TextView detailText, @NonNull TextView titleText, @NonNull ImageView leftIcon) {
     this.rootView = rootView;
     this.valueText = valueText;
     this.separator = separator;
@@ -155,28 +155,24 @@ public final class ItemProgressCardBinding implements ViewBinding {
       if (viewProtein == null) {
         break missingId;
       }
-      ViewProteinBinding binding_viewProtein = ViewProteinBinding.bind(viewProtein);
 
       id = R.id.viewFats;
       View viewFats = ViewBindings.findChildViewById(rootView, id);
       if (viewFats == null) {
         break missingId;
       }
-      ViewFatsBinding binding_viewFats = ViewFatsBinding.bind(viewFats);
 
       id = R.id.viewCarbs;
       View viewCarbs = ViewBindings.findChildViewById(rootView, id);
       if (viewCarbs == null) {
         break missingId;
       }
-      ViewCarbsBinding binding_viewCarbs = ViewCarbsBinding.bind(viewCarbs);
 
       id = R.id.viewFiber;
       View viewFiber = ViewBindings.findChildViewById(rootView, id);
       if (viewFiber == null) {
         break missingId;
       }
-      ViewFiberBinding binding_viewFiber = ViewFiberBinding.bind(viewFiber);
 
       id = R.id.frameLayout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
@@ -239,7 +235,7 @@ public final class ItemProgressCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemProgressCardBinding((LinearLayout) rootView, valueText, separator, progressCircle, rightIcon, binding_viewProtein, binding_viewFats, binding_viewCarbs, binding_viewFiber, frameLayout, binding_actionRow, ivShare, llFeedbackQuestion, tvCardCta, tvCardTitle, tvMacroDescription, detailText, titleText, leftIcon);
+      return new ItemProgressCardBinding((LinearLayout) rootView, valueText, separator, progressCircle, rightIcon, viewProtein, viewFats, viewCarbs, viewFiber, frameLayout, binding_actionRow, ivShare, llFeedbackQuestion, tvCardCta, tvCardTitle, tvMacroDescription, detailText, titleText, leftIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

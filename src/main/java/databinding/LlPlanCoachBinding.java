@@ -3,13 +3,11 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
 
@@ -19,19 +17,15 @@ import com.obvivio.basic.R;
  */
 public final class LlPlanCoachBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
-  @NonNull
-  public final RecyclerView bindCoachRecycler;
-
-  private LlPlanCoachBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView bindCoachRecycler) {
+  private LlPlanCoachBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
-    this.bindCoachRecycler = bindCoachRecycler;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -52,18 +46,9 @@ public final class LlPlanCoachBinding implements ViewBinding {
 
   @NonNull
   public static LlPlanCoachBinding bind(@NonNull View rootView) {
-    // Each lookup sets id first, so a missing view breaks out with its id for the error.
-    int id;
-    missingId: {
-      id = R.id.bindCoachRecycler;
-      RecyclerView bindCoachRecycler = ViewBindings.findChildViewById(rootView, id);
-      if (bindCoachRecycler == null) {
-        break missingId;
-      }
-
-      return new LlPlanCoachBinding((LinearLayout) rootView, bindCoachRecycler);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new LlPlanCoachBinding((FrameLayout) rootView);
   }
 }

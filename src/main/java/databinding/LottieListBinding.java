@@ -58,7 +58,7 @@ public final class LottieListBinding implements ViewBinding {
   public final Button closeButton;
 
   @NonNull
-  public final AnimationViewBinding animationView;
+  public final View animationView;
 
   @NonNull
   public final ConstraintLayout clWebPaymentRoot;
@@ -69,7 +69,7 @@ public final class LottieListBinding implements ViewBinding {
   @NonNull
   public final Group groupLoaders;
 
-  private LottieListBinding(@NonNull LinearLayout rootView, @NonNull Button actionButton, @NonNull TextView headingText, @NonNull TextView footerText, @NonNull TextView subheadingText, @NonNull FrameLayout listContainer, @NonNull FrameLayout contentLayout, @NonNull RecyclerView rvCoaches, @NonNull View imageView, @NonNull RecyclerViewBinding recyclerView, @NonNull Button closeButton, @NonNull AnimationViewBinding animationView, @NonNull ConstraintLayout clWebPaymentRoot, @NonNull ProgressBar progressBar, @NonNull Group groupLoaders) {
+  private LottieListBinding(@NonNull LinearLayout rootView, @NonNull Button actionButton, @NonNull TextView headingText, @NonNull TextView footerText, @NonNull TextView subheadingText, @NonNull FrameLayout listContainer, @NonNull FrameLayout contentLayout, @NonNull RecyclerView rvCoaches, @NonNull View imageView, @NonNull RecyclerViewBinding recyclerView, @NonNull Button closeButton, @NonNull View animationView, @NonNull ConstraintLayout clWebPaymentRoot, @NonNull ProgressBar progressBar, @NonNull Group groupLoaders) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.headingText = headingText;
@@ -179,7 +179,6 @@ public final class LottieListBinding implements ViewBinding {
       if (animationView == null) {
         break missingId;
       }
-      AnimationViewBinding binding_animationView = AnimationViewBinding.bind(animationView);
 
       id = R.id.clWebPaymentRoot;
       ConstraintLayout clWebPaymentRoot = ViewBindings.findChildViewById(rootView, id);
@@ -199,7 +198,7 @@ public final class LottieListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LottieListBinding((LinearLayout) rootView, actionButton, headingText, footerText, subheadingText, listContainer, contentLayout, rvCoaches, imageView, binding_recyclerView, closeButton, binding_animationView, clWebPaymentRoot, progressBar, groupLoaders);
+      return new LottieListBinding((LinearLayout) rootView, actionButton, headingText, footerText, subheadingText, listContainer, contentLayout, rvCoaches, imageView, binding_recyclerView, closeButton, animationView, clWebPaymentRoot, progressBar, groupLoaders);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -43,7 +43,7 @@ public final class MealItemBinding implements ViewBinding {
   public final ImageView ivLegend;
 
   @NonNull
-  public final PulseViewBinding pulseView;
+  public final View pulseView;
 
   @NonNull
   public final View viewCloseSwipe;
@@ -73,7 +73,7 @@ public final class MealItemBinding implements ViewBinding {
   public final View close;
 
   @NonNull
-  public final ServingInfoBinding servingInfo;
+  public final TextView servingInfo;
 
   @NonNull
   public final View unit;
@@ -81,7 +81,7 @@ public final class MealItemBinding implements ViewBinding {
   @NonNull
   public final View calories;
 
-  private MealItemBinding(@NonNull LinearLayout rootView, @NonNull TextView tvFoodName, @NonNull FrameLayout foodImageContainer, @NonNull TextView tvServing, @NonNull View viewDivider, @NonNull ImageView ivImg, @NonNull ImageView ivLegend, @NonNull PulseViewBinding pulseView, @NonNull View viewCloseSwipe, @NonNull TextView tvTrack, @NonNull FrameLayout layoutFood, @NonNull Button btnInfo, @NonNull Button btnSwap, @NonNull View foodId, @NonNull TextView name, @NonNull View open, @NonNull View close, @NonNull ServingInfoBinding servingInfo, @NonNull View unit, @NonNull View calories) {
+  private MealItemBinding(@NonNull LinearLayout rootView, @NonNull TextView tvFoodName, @NonNull FrameLayout foodImageContainer, @NonNull TextView tvServing, @NonNull View viewDivider, @NonNull ImageView ivImg, @NonNull ImageView ivLegend, @NonNull View pulseView, @NonNull View viewCloseSwipe, @NonNull TextView tvTrack, @NonNull FrameLayout layoutFood, @NonNull Button btnInfo, @NonNull Button btnSwap, @NonNull View foodId, @NonNull TextView name, @NonNull View open, @NonNull View close, @NonNull TextView servingInfo, @NonNull View unit, @NonNull View calories) {
     this.rootView = rootView;
     this.tvFoodName = tvFoodName;
     this.foodImageContainer = foodImageContainer;
@@ -171,7 +171,6 @@ public final class MealItemBinding implements ViewBinding {
       if (pulseView == null) {
         break missingId;
       }
-      PulseViewBinding binding_pulseView = PulseViewBinding.bind(pulseView);
 
       id = R.id.viewCloseSwipe;
       View viewCloseSwipe = ViewBindings.findChildViewById(rootView, id);
@@ -228,11 +227,10 @@ public final class MealItemBinding implements ViewBinding {
       }
 
       id = R.id.servingInfo;
-      View servingInfo = ViewBindings.findChildViewById(rootView, id);
+      TextView servingInfo = ViewBindings.findChildViewById(rootView, id);
       if (servingInfo == null) {
         break missingId;
       }
-      ServingInfoBinding binding_servingInfo = ServingInfoBinding.bind(servingInfo);
 
       id = R.id.unit;
       View unit = ViewBindings.findChildViewById(rootView, id);
@@ -246,7 +244,7 @@ public final class MealItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MealItemBinding((LinearLayout) rootView, tvFoodName, foodImageContainer, tvServing, viewDivider, ivImg, ivLegend, binding_pulseView, viewCloseSwipe, tvTrack, layoutFood, btnInfo, btnSwap, foodId, name, open, close, binding_servingInfo, unit, calories);
+      return new MealItemBinding((LinearLayout) rootView, tvFoodName, foodImageContainer, tvServing, viewDivider, ivImg, ivLegend, pulseView, viewCloseSwipe, tvTrack, layoutFood, btnInfo, btnSwap, foodId, name, open, close, servingInfo, unit, calories);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

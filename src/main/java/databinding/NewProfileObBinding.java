@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -47,12 +48,12 @@ public final class NewProfileObBinding implements ViewBinding {
   public final Group gProfileObName;
 
   @NonNull
-  public final ClProfileObNameBinding clProfileObName;
+  public final ConstraintLayout clProfileObName;
 
   @NonNull
   public final TextView tvProfileObNameTitle;
 
-  private NewProfileObBinding(@NonNull LinearLayout rootView, @NonNull TextView betvProfileObName, @NonNull TextView tvProfileObLandingTitle, @NonNull TextView tvProfileObLandingSubtitle, @NonNull FrameLayout profileObReferralContainer, @NonNull ImageView ivProfileObReferral, @NonNull Button btnProfileObReferral, @NonNull Group gProfileObName, @NonNull ClProfileObNameBinding clProfileObName, @NonNull TextView tvProfileObNameTitle) {
+  private NewProfileObBinding(@NonNull LinearLayout rootView, @NonNull TextView betvProfileObName, @NonNull TextView tvProfileObLandingTitle, @NonNull TextView tvProfileObLandingSubtitle, @NonNull FrameLayout profileObReferralContainer, @NonNull ImageView ivProfileObReferral, @NonNull Button btnProfileObReferral, @NonNull Group gProfileObName, @NonNull ConstraintLayout clProfileObName, @NonNull TextView tvProfileObNameTitle) {
     this.rootView = rootView;
     this.betvProfileObName = betvProfileObName;
     this.tvProfileObLandingTitle = tvProfileObLandingTitle;
@@ -134,11 +135,10 @@ public final class NewProfileObBinding implements ViewBinding {
       }
 
       id = R.id.clProfileObName;
-      View clProfileObName = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clProfileObName = ViewBindings.findChildViewById(rootView, id);
       if (clProfileObName == null) {
         break missingId;
       }
-      ClProfileObNameBinding binding_clProfileObName = ClProfileObNameBinding.bind(clProfileObName);
 
       id = R.id.tvProfileObNameTitle;
       TextView tvProfileObNameTitle = ViewBindings.findChildViewById(rootView, id);
@@ -146,7 +146,7 @@ public final class NewProfileObBinding implements ViewBinding {
         break missingId;
       }
 
-      return new NewProfileObBinding((LinearLayout) rootView, betvProfileObName, tvProfileObLandingTitle, tvProfileObLandingSubtitle, profileObReferralContainer, ivProfileObReferral, btnProfileObReferral, gProfileObName, binding_clProfileObName, tvProfileObNameTitle);
+      return new NewProfileObBinding((LinearLayout) rootView, betvProfileObName, tvProfileObLandingTitle, tvProfileObLandingSubtitle, profileObReferralContainer, ivProfileObReferral, btnProfileObReferral, gProfileObName, clProfileObName, tvProfileObNameTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,18 +22,10 @@ public final class OtpViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View setOtpCompletionListener;
-
-  @NonNull
-  public final TextView setItemCount;
-
-  @NonNull
   public final TextView itemCount;
 
-  private OtpViewBinding(@NonNull LinearLayout rootView, @NonNull View setOtpCompletionListener, @NonNull TextView setItemCount, @NonNull TextView itemCount) {
+  private OtpViewBinding(@NonNull LinearLayout rootView, @NonNull TextView itemCount) {
     this.rootView = rootView;
-    this.setOtpCompletionListener = setOtpCompletionListener;
-    this.setItemCount = setItemCount;
     this.itemCount = itemCount;
   }
 
@@ -63,25 +55,13 @@ public final class OtpViewBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id for the error.
     int id;
     missingId: {
-      id = R.id.setOtpCompletionListener;
-      View setOtpCompletionListener = ViewBindings.findChildViewById(rootView, id);
-      if (setOtpCompletionListener == null) {
-        break missingId;
-      }
-
-      id = R.id.setItemCount;
-      TextView setItemCount = ViewBindings.findChildViewById(rootView, id);
-      if (setItemCount == null) {
-        break missingId;
-      }
-
       id = R.id.itemCount;
       TextView itemCount = ViewBindings.findChildViewById(rootView, id);
       if (itemCount == null) {
         break missingId;
       }
 
-      return new OtpViewBinding((LinearLayout) rootView, setOtpCompletionListener, setItemCount, itemCount);
+      return new OtpViewBinding((LinearLayout) rootView, itemCount);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

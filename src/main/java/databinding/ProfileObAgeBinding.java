@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -24,7 +25,7 @@ public final class ProfileObAgeBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final AgeListBinding ageList;
+  public final RecyclerView ageList;
 
   @NonNull
   public final TextView tvProfileObAgeTitle;
@@ -38,7 +39,7 @@ public final class ProfileObAgeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout clProfileObAge;
 
-  private ProfileObAgeBinding(@NonNull LinearLayout rootView, @NonNull AgeListBinding ageList, @NonNull TextView tvProfileObAgeTitle, @NonNull TextView tvProfileObAgeSubtitle, @NonNull Group gProfileObAge, @NonNull ConstraintLayout clProfileObAge) {
+  private ProfileObAgeBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView ageList, @NonNull TextView tvProfileObAgeTitle, @NonNull TextView tvProfileObAgeSubtitle, @NonNull Group gProfileObAge, @NonNull ConstraintLayout clProfileObAge) {
     this.rootView = rootView;
     this.ageList = ageList;
     this.tvProfileObAgeTitle = tvProfileObAgeTitle;
@@ -74,11 +75,10 @@ public final class ProfileObAgeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ageList;
-      View ageList = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView ageList = ViewBindings.findChildViewById(rootView, id);
       if (ageList == null) {
         break missingId;
       }
-      AgeListBinding binding_ageList = AgeListBinding.bind(ageList);
 
       id = R.id.tvProfileObAgeTitle;
       TextView tvProfileObAgeTitle = ViewBindings.findChildViewById(rootView, id);
@@ -104,7 +104,7 @@ public final class ProfileObAgeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ProfileObAgeBinding((LinearLayout) rootView, binding_ageList, tvProfileObAgeTitle, tvProfileObAgeSubtitle, gProfileObAge, clProfileObAge);
+      return new ProfileObAgeBinding((LinearLayout) rootView, ageList, tvProfileObAgeTitle, tvProfileObAgeSubtitle, gProfileObAge, clProfileObAge);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -40,7 +41,7 @@ public final class ProfileObTargetGoalBinding implements ViewBinding {
   public final FrameLayout profileObTargetGoalContent;
 
   @NonNull
-  public final SeekBarProfileObTargetGoalBinding seekBarProfileObTargetGoal;
+  public final ProgressBar seekBarProfileObTargetGoal;
 
   @NonNull
   public final TextView tvProfileObTargetGoalRate;
@@ -48,7 +49,7 @@ public final class ProfileObTargetGoalBinding implements ViewBinding {
   @NonNull
   public final TextView tvProfileObTargetGoalStatus;
 
-  private ProfileObTargetGoalBinding(@NonNull LinearLayout rootView, @NonNull TextView tvProfileObTargetGoalTitle, @NonNull TextView tvProfileObTargetGoalSubtitle, @NonNull Group gProfileObTargetGoal, @NonNull ConstraintLayout clProfileObTargetGoal, @NonNull FrameLayout profileObTargetGoalContent, @NonNull SeekBarProfileObTargetGoalBinding seekBarProfileObTargetGoal, @NonNull TextView tvProfileObTargetGoalRate, @NonNull TextView tvProfileObTargetGoalStatus) {
+  private ProfileObTargetGoalBinding(@NonNull LinearLayout rootView, @NonNull TextView tvProfileObTargetGoalTitle, @NonNull TextView tvProfileObTargetGoalSubtitle, @NonNull Group gProfileObTargetGoal, @NonNull ConstraintLayout clProfileObTargetGoal, @NonNull FrameLayout profileObTargetGoalContent, @NonNull ProgressBar seekBarProfileObTargetGoal, @NonNull TextView tvProfileObTargetGoalRate, @NonNull TextView tvProfileObTargetGoalStatus) {
     this.rootView = rootView;
     this.tvProfileObTargetGoalTitle = tvProfileObTargetGoalTitle;
     this.tvProfileObTargetGoalSubtitle = tvProfileObTargetGoalSubtitle;
@@ -117,11 +118,10 @@ public final class ProfileObTargetGoalBinding implements ViewBinding {
       }
 
       id = R.id.seekBarProfileObTargetGoal;
-      View seekBarProfileObTargetGoal = ViewBindings.findChildViewById(rootView, id);
+      ProgressBar seekBarProfileObTargetGoal = ViewBindings.findChildViewById(rootView, id);
       if (seekBarProfileObTargetGoal == null) {
         break missingId;
       }
-      SeekBarProfileObTargetGoalBinding binding_seekBarProfileObTargetGoal = SeekBarProfileObTargetGoalBinding.bind(seekBarProfileObTargetGoal);
 
       id = R.id.tvProfileObTargetGoalRate;
       TextView tvProfileObTargetGoalRate = ViewBindings.findChildViewById(rootView, id);
@@ -135,7 +135,7 @@ public final class ProfileObTargetGoalBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ProfileObTargetGoalBinding((LinearLayout) rootView, tvProfileObTargetGoalTitle, tvProfileObTargetGoalSubtitle, gProfileObTargetGoal, clProfileObTargetGoal, profileObTargetGoalContent, binding_seekBarProfileObTargetGoal, tvProfileObTargetGoalRate, tvProfileObTargetGoalStatus);
+      return new ProfileObTargetGoalBinding((LinearLayout) rootView, tvProfileObTargetGoalTitle, tvProfileObTargetGoalSubtitle, gProfileObTargetGoal, clProfileObTargetGoal, profileObTargetGoalContent, seekBarProfileObTargetGoal, tvProfileObTargetGoalRate, tvProfileObTargetGoalStatus);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

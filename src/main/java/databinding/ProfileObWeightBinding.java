@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,13 +25,13 @@ public final class ProfileObWeightBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final KgPickerBinding kgPicker;
+  public final View kgPicker;
 
   @NonNull
-  public final LbPickerBinding lbPicker;
+  public final View lbPicker;
 
   @NonNull
-  public final UnitToggleBinding unitToggle;
+  public final EditText unitToggle;
 
   @NonNull
   public final Group gProfileObWeight;
@@ -44,7 +45,7 @@ public final class ProfileObWeightBinding implements ViewBinding {
   @NonNull
   public final TextView tvProfileObWeightSubtitle;
 
-  private ProfileObWeightBinding(@NonNull LinearLayout rootView, @NonNull KgPickerBinding kgPicker, @NonNull LbPickerBinding lbPicker, @NonNull UnitToggleBinding unitToggle, @NonNull Group gProfileObWeight, @NonNull ConstraintLayout clProfileObWeight, @NonNull TextView tvProfileObWeightTitle, @NonNull TextView tvProfileObWeightSubtitle) {
+  private ProfileObWeightBinding(@NonNull LinearLayout rootView, @NonNull View kgPicker, @NonNull View lbPicker, @NonNull EditText unitToggle, @NonNull Group gProfileObWeight, @NonNull ConstraintLayout clProfileObWeight, @NonNull TextView tvProfileObWeightTitle, @NonNull TextView tvProfileObWeightSubtitle) {
     this.rootView = rootView;
     this.kgPicker = kgPicker;
     this.lbPicker = lbPicker;
@@ -86,21 +87,18 @@ public final class ProfileObWeightBinding implements ViewBinding {
       if (kgPicker == null) {
         break missingId;
       }
-      KgPickerBinding binding_kgPicker = KgPickerBinding.bind(kgPicker);
 
       id = R.id.lbPicker;
       View lbPicker = ViewBindings.findChildViewById(rootView, id);
       if (lbPicker == null) {
         break missingId;
       }
-      LbPickerBinding binding_lbPicker = LbPickerBinding.bind(lbPicker);
 
       id = R.id.unitToggle;
-      View unitToggle = ViewBindings.findChildViewById(rootView, id);
+      EditText unitToggle = ViewBindings.findChildViewById(rootView, id);
       if (unitToggle == null) {
         break missingId;
       }
-      UnitToggleBinding binding_unitToggle = UnitToggleBinding.bind(unitToggle);
 
       id = R.id.gProfileObWeight;
       Group gProfileObWeight = ViewBindings.findChildViewById(rootView, id);
@@ -126,7 +124,7 @@ public final class ProfileObWeightBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ProfileObWeightBinding((LinearLayout) rootView, binding_kgPicker, binding_lbPicker, binding_unitToggle, gProfileObWeight, clProfileObWeight, tvProfileObWeightTitle, tvProfileObWeightSubtitle);
+      return new ProfileObWeightBinding((LinearLayout) rootView, kgPicker, lbPicker, unitToggle, gProfileObWeight, clProfileObWeight, tvProfileObWeightTitle, tvProfileObWeightSubtitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -61,7 +61,7 @@ public final class ProgressRecyclerBinding implements ViewBinding {
   public final TextView valueText;
 
   @NonNull
-  public final GuidelineBinding guideline;
+  public final View guideline;
 
   @NonNull
   public final View separator1;
@@ -69,7 +69,7 @@ public final class ProgressRecyclerBinding implements ViewBinding {
   @NonNull
   public final TextView tvNpsOptionTitle;
 
-  private ProgressRecyclerBinding(@NonNull LinearLayout rootView, @NonNull ImageView npsRatingImage, @NonNull TextView tvNpsRatingTitle, @NonNull TopPanelBinding topPanel, @NonNull TextView actionText, @NonNull TextView titleText, @NonNull Button primaryButton, @NonNull View progressBar, @NonNull TextView captionText, @NonNull Button btnSubmit, @NonNull BottomPanelBinding bottomPanel, @NonNull RecyclerView rvSpNps, @NonNull TextView valueText, @NonNull GuidelineBinding guideline, @NonNull View separator1, @NonNull TextView tvNpsOptionTitle) {
+  private ProgressRecyclerBinding(@NonNull LinearLayout rootView, @NonNull ImageView npsRatingImage, @NonNull TextView tvNpsRatingTitle, @NonNull TopPanelBinding topPanel, @NonNull TextView actionText, @NonNull TextView titleText, @NonNull Button primaryButton, @NonNull View progressBar, @NonNull TextView captionText, @NonNull Button btnSubmit, @NonNull BottomPanelBinding bottomPanel, @NonNull RecyclerView rvSpNps, @NonNull TextView valueText, @NonNull View guideline, @NonNull View separator1, @NonNull TextView tvNpsOptionTitle) {
     this.rootView = rootView;
     this.npsRatingImage = npsRatingImage;
     this.tvNpsRatingTitle = tvNpsRatingTitle;
@@ -193,7 +193,6 @@ public final class ProgressRecyclerBinding implements ViewBinding {
       if (guideline == null) {
         break missingId;
       }
-      GuidelineBinding binding_guideline = GuidelineBinding.bind(guideline);
 
       id = R.id.separator1;
       View separator1 = ViewBindings.findChildViewById(rootView, id);
@@ -207,7 +206,7 @@ public final class ProgressRecyclerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ProgressRecyclerBinding((LinearLayout) rootView, npsRatingImage, tvNpsRatingTitle, binding_topPanel, actionText, titleText, primaryButton, progressBar, captionText, btnSubmit, binding_bottomPanel, rvSpNps, valueText, binding_guideline, separator1, tvNpsOptionTitle);
+      return new ProgressRecyclerBinding((LinearLayout) rootView, npsRatingImage, tvNpsRatingTitle, binding_topPanel, actionText, titleText, primaryButton, progressBar, captionText, btnSubmit, binding_bottomPanel, rvSpNps, valueText, guideline, separator1, tvNpsOptionTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

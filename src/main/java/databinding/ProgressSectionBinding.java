@@ -23,9 +23,6 @@ public final class ProgressSectionBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View circleProgressHandWash;
-
-  @NonNull
   public final SwitchCompat reminderSwitch;
 
   @NonNull
@@ -34,9 +31,8 @@ public final class ProgressSectionBinding implements ViewBinding {
   @NonNull
   public final Button undoButton;
 
-  private ProgressSectionBinding(@NonNull LinearLayout rootView, @NonNull View circleProgressHandWash, @NonNull SwitchCompat reminderSwitch, @NonNull Button trackButton, @NonNull Button undoButton) {
+  private ProgressSectionBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat reminderSwitch, @NonNull Button trackButton, @NonNull Button undoButton) {
     this.rootView = rootView;
-    this.circleProgressHandWash = circleProgressHandWash;
     this.reminderSwitch = reminderSwitch;
     this.trackButton = trackButton;
     this.undoButton = undoButton;
@@ -68,12 +64,6 @@ public final class ProgressSectionBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id for the error.
     int id;
     missingId: {
-      id = R.id.circleProgressHandWash;
-      View circleProgressHandWash = ViewBindings.findChildViewById(rootView, id);
-      if (circleProgressHandWash == null) {
-        break missingId;
-      }
-
       id = R.id.reminderSwitch;
       SwitchCompat reminderSwitch = ViewBindings.findChildViewById(rootView, id);
       if (reminderSwitch == null) {
@@ -92,7 +82,7 @@ public final class ProgressSectionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ProgressSectionBinding((LinearLayout) rootView, circleProgressHandWash, reminderSwitch, trackButton, undoButton);
+      return new ProgressSectionBinding((LinearLayout) rootView, reminderSwitch, trackButton, undoButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

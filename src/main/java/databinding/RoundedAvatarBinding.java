@@ -34,12 +34,16 @@ public final class RoundedAvatarBinding implements ViewBinding {
   @NonNull
   public final ImageView rivFoodImage;
 
-  private RoundedAvatarBinding(@NonNull LinearLayout rootView, @NonNull View bindFoodItem, @NonNull TextView nameText, @NonNull TextView detailText, @NonNull ImageView rivFoodImage) {
+  @NonNull
+  public final ImageView icon;
+
+  private RoundedAvatarBinding(@NonNull LinearLayout rootView, @NonNull View bindFoodItem, @NonNull TextView nameText, @NonNull TextView detailText, @NonNull ImageView rivFoodImage, @NonNull ImageView icon) {
     this.rootView = rootView;
     this.bindFoodItem = bindFoodItem;
     this.nameText = nameText;
     this.detailText = detailText;
     this.rivFoodImage = rivFoodImage;
+    this.icon = icon;
   }
 
   @Override
@@ -92,7 +96,13 @@ public final class RoundedAvatarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RoundedAvatarBinding((LinearLayout) rootView, bindFoodItem, nameText, detailText, rivFoodImage);
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      return new RoundedAvatarBinding((LinearLayout) rootView, bindFoodItem, nameText, detailText, rivFoodImage, icon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

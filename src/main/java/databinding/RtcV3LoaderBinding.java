@@ -5,11 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import com.obvivio.basic.R;
 
@@ -28,12 +31,12 @@ public final class RtcV3LoaderBinding implements ViewBinding {
   public final TextView coachMessage;
 
   @NonNull
-  public final LoaderAnimationBinding loaderAnimation;
+  public final LottieAnimationView loaderAnimation;
 
   @NonNull
-  public final CoachFlipperBinding coachFlipper;
+  public final ViewFlipper coachFlipper;
 
-  private RtcV3LoaderBinding(@NonNull LinearLayout rootView, @NonNull View loadingOverlay, @NonNull TextView coachMessage, @NonNull LoaderAnimationBinding loaderAnimation, @NonNull CoachFlipperBinding coachFlipper) {
+  private RtcV3LoaderBinding(@NonNull LinearLayout rootView, @NonNull View loadingOverlay, @NonNull TextView coachMessage, @NonNull LottieAnimationView loaderAnimation, @NonNull ViewFlipper coachFlipper) {
     this.rootView = rootView;
     this.loadingOverlay = loadingOverlay;
     this.coachMessage = coachMessage;
@@ -80,20 +83,18 @@ public final class RtcV3LoaderBinding implements ViewBinding {
       }
 
       id = R.id.loaderAnimation;
-      View loaderAnimation = ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView loaderAnimation = ViewBindings.findChildViewById(rootView, id);
       if (loaderAnimation == null) {
         break missingId;
       }
-      LoaderAnimationBinding binding_loaderAnimation = LoaderAnimationBinding.bind(loaderAnimation);
 
       id = R.id.coachFlipper;
-      View coachFlipper = ViewBindings.findChildViewById(rootView, id);
+      ViewFlipper coachFlipper = ViewBindings.findChildViewById(rootView, id);
       if (coachFlipper == null) {
         break missingId;
       }
-      CoachFlipperBinding binding_coachFlipper = CoachFlipperBinding.bind(coachFlipper);
 
-      return new RtcV3LoaderBinding((LinearLayout) rootView, loadingOverlay, coachMessage, binding_loaderAnimation, binding_coachFlipper);
+      return new RtcV3LoaderBinding((LinearLayout) rootView, loadingOverlay, coachMessage, loaderAnimation, coachFlipper);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

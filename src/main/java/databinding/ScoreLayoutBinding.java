@@ -28,10 +28,14 @@ public final class ScoreLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView scoreValue;
 
-  private ScoreLayoutBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar donutProgress, @NonNull TextView scoreValue) {
+  @NonNull
+  public final TextView text;
+
+  private ScoreLayoutBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar donutProgress, @NonNull TextView scoreValue, @NonNull TextView text) {
     this.rootView = rootView;
     this.donutProgress = donutProgress;
     this.scoreValue = scoreValue;
+    this.text = text;
   }
 
   @Override
@@ -72,7 +76,13 @@ public final class ScoreLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ScoreLayoutBinding((LinearLayout) rootView, donutProgress, scoreValue);
+      id = R.id.text;
+      TextView text = ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
+      return new ScoreLayoutBinding((LinearLayout) rootView, donutProgress, scoreValue, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

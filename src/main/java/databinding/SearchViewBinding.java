@@ -22,22 +22,10 @@ public final class SearchViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View setQuery;
-
-  @NonNull
-  public final View setOnQueryTextListener;
-
-  @NonNull
-  public final View isIconified;
-
-  @NonNull
   public final TextView queryHint;
 
-  private SearchViewBinding(@NonNull LinearLayout rootView, @NonNull View setQuery, @NonNull View setOnQueryTextListener, @NonNull View isIconified, @NonNull TextView queryHint) {
+  private SearchViewBinding(@NonNull LinearLayout rootView, @NonNull TextView queryHint) {
     this.rootView = rootView;
-    this.setQuery = setQuery;
-    this.setOnQueryTextListener = setOnQueryTextListener;
-    this.isIconified = isIconified;
     this.queryHint = queryHint;
   }
 
@@ -67,31 +55,13 @@ public final class SearchViewBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id for the error.
     int id;
     missingId: {
-      id = R.id.setQuery;
-      View setQuery = ViewBindings.findChildViewById(rootView, id);
-      if (setQuery == null) {
-        break missingId;
-      }
-
-      id = R.id.setOnQueryTextListener;
-      View setOnQueryTextListener = ViewBindings.findChildViewById(rootView, id);
-      if (setOnQueryTextListener == null) {
-        break missingId;
-      }
-
-      id = R.id.isIconified;
-      View isIconified = ViewBindings.findChildViewById(rootView, id);
-      if (isIconified == null) {
-        break missingId;
-      }
-
       id = R.id.queryHint;
       TextView queryHint = ViewBindings.findChildViewById(rootView, id);
       if (queryHint == null) {
         break missingId;
       }
 
-      return new SearchViewBinding((LinearLayout) rootView, setQuery, setOnQueryTextListener, isIconified, queryHint);
+      return new SearchViewBinding((LinearLayout) rootView, queryHint);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

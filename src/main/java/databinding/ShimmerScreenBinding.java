@@ -26,6 +26,9 @@ public final class ShimmerScreenBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final View parent;
+
+  @NonNull
   public final TextView footerText;
 
   @NonNull
@@ -46,8 +49,9 @@ public final class ShimmerScreenBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView scrollView;
 
-  private ShimmerScreenBinding(@NonNull LinearLayout rootView, @NonNull TextView footerText, @NonNull IncludedLayoutBinding includedLayout, @NonNull FrameLayout rightLayout, @NonNull FrameLayout leftLayout, @NonNull ShimmerFrameLayout shimmerLayout, @NonNull TextView emptyTitle, @NonNull NestedScrollView scrollView) {
+  private ShimmerScreenBinding(@NonNull LinearLayout rootView, @NonNull View parent, @NonNull TextView footerText, @NonNull IncludedLayoutBinding includedLayout, @NonNull FrameLayout rightLayout, @NonNull FrameLayout leftLayout, @NonNull ShimmerFrameLayout shimmerLayout, @NonNull TextView emptyTitle, @NonNull NestedScrollView scrollView) {
     this.rootView = rootView;
+    this.parent = parent;
     this.footerText = footerText;
     this.includedLayout = includedLayout;
     this.rightLayout = rightLayout;
@@ -83,6 +87,12 @@ public final class ShimmerScreenBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id for the error.
     int id;
     missingId: {
+      id = R.id.parent;
+      View parent = ViewBindings.findChildViewById(rootView, id);
+      if (parent == null) {
+        break missingId;
+      }
+
       id = R.id.footerText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
@@ -126,7 +136,7 @@ public final class ShimmerScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ShimmerScreenBinding((LinearLayout) rootView, footerText, binding_includedLayout, rightLayout, leftLayout, shimmerLayout, emptyTitle, scrollView);
+      return new ShimmerScreenBinding((LinearLayout) rootView, parent, footerText, binding_includedLayout, rightLayout, leftLayout, shimmerLayout, emptyTitle, scrollView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

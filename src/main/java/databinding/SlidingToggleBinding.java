@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ public final class SlidingToggleBinding implements ViewBinding {
   public final VslProfileObTargetWeightLbBinding vslProfileObTargetWeightLb;
 
   @NonNull
-  public final ToggleSwitchBinding toggleSwitch;
+  public final EditText toggleSwitch;
 
   @NonNull
   public final TextView titleText;
@@ -50,7 +51,7 @@ public final class SlidingToggleBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout clProfileObTargetWeight;
 
-  private SlidingToggleBinding(@NonNull LinearLayout rootView, @NonNull TextView tvProfileObTargetWeightTitle, @NonNull TextView tvProfileObTargetWeightSubtitle, @NonNull VslProfileObTargetWeightKgBinding vslProfileObTargetWeightKg, @NonNull VslProfileObTargetWeightLbBinding vslProfileObTargetWeightLb, @NonNull ToggleSwitchBinding toggleSwitch, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull Group gProfileObTargetWeight, @NonNull ConstraintLayout clProfileObTargetWeight) {
+  private SlidingToggleBinding(@NonNull LinearLayout rootView, @NonNull TextView tvProfileObTargetWeightTitle, @NonNull TextView tvProfileObTargetWeightSubtitle, @NonNull VslProfileObTargetWeightKgBinding vslProfileObTargetWeightKg, @NonNull VslProfileObTargetWeightLbBinding vslProfileObTargetWeightLb, @NonNull EditText toggleSwitch, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull Group gProfileObTargetWeight, @NonNull ConstraintLayout clProfileObTargetWeight) {
     this.rootView = rootView;
     this.tvProfileObTargetWeightTitle = tvProfileObTargetWeightTitle;
     this.tvProfileObTargetWeightSubtitle = tvProfileObTargetWeightSubtitle;
@@ -116,11 +117,10 @@ public final class SlidingToggleBinding implements ViewBinding {
       VslProfileObTargetWeightLbBinding binding_vslProfileObTargetWeightLb = VslProfileObTargetWeightLbBinding.bind(vslProfileObTargetWeightLb);
 
       id = R.id.toggleSwitch;
-      View toggleSwitch = ViewBindings.findChildViewById(rootView, id);
+      EditText toggleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
-      ToggleSwitchBinding binding_toggleSwitch = ToggleSwitchBinding.bind(toggleSwitch);
 
       id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
@@ -146,7 +146,7 @@ public final class SlidingToggleBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SlidingToggleBinding((LinearLayout) rootView, tvProfileObTargetWeightTitle, tvProfileObTargetWeightSubtitle, binding_vslProfileObTargetWeightKg, binding_vslProfileObTargetWeightLb, binding_toggleSwitch, titleText, subtitleText, gProfileObTargetWeight, clProfileObTargetWeight);
+      return new SlidingToggleBinding((LinearLayout) rootView, tvProfileObTargetWeightTitle, tvProfileObTargetWeightSubtitle, binding_vslProfileObTargetWeightKg, binding_vslProfileObTargetWeightLb, toggleSwitch, titleText, subtitleText, gProfileObTargetWeight, clProfileObTargetWeight);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

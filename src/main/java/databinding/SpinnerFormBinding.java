@@ -26,16 +26,13 @@ public final class SpinnerFormBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final EditText etQuantity;
-
-  @NonNull
-  public final Spinner spinner;
-
-  @NonNull
   public final FrameLayout footerLayout;
 
   @NonNull
   public final TextView labelText;
+
+  @NonNull
+  public final Spinner spinner;
 
   @NonNull
   public final ImageView secondImage;
@@ -49,16 +46,19 @@ public final class SpinnerFormBinding implements ViewBinding {
   @NonNull
   public final ImageView fourthImage;
 
-  private SpinnerFormBinding(@NonNull LinearLayout rootView, @NonNull EditText etQuantity, @NonNull Spinner spinner, @NonNull FrameLayout footerLayout, @NonNull TextView labelText, @NonNull ImageView secondImage, @NonNull ImageView firstImage, @NonNull ImageView thirdImage, @NonNull ImageView fourthImage) {
+  @NonNull
+  public final EditText etQuantity;
+
+  private SpinnerFormBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout footerLayout, @NonNull TextView labelText, @NonNull Spinner spinner, @NonNull ImageView secondImage, @NonNull ImageView firstImage, @NonNull ImageView thirdImage, @NonNull ImageView fourthImage, @NonNull EditText etQuantity) {
     this.rootView = rootView;
-    this.etQuantity = etQuantity;
-    this.spinner = spinner;
     this.footerLayout = footerLayout;
     this.labelText = labelText;
+    this.spinner = spinner;
     this.secondImage = secondImage;
     this.firstImage = firstImage;
     this.thirdImage = thirdImage;
     this.fourthImage = fourthImage;
+    this.etQuantity = etQuantity;
   }
 
   @Override
@@ -87,18 +87,6 @@ public final class SpinnerFormBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id for the error.
     int id;
     missingId: {
-      id = R.id.etQuantity;
-      EditText etQuantity = ViewBindings.findChildViewById(rootView, id);
-      if (etQuantity == null) {
-        break missingId;
-      }
-
-      id = R.id.spinner;
-      Spinner spinner = ViewBindings.findChildViewById(rootView, id);
-      if (spinner == null) {
-        break missingId;
-      }
-
       id = R.id.footerLayout;
       FrameLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
@@ -108,6 +96,12 @@ public final class SpinnerFormBinding implements ViewBinding {
       id = R.id.labelText;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
+        break missingId;
+      }
+
+      id = R.id.spinner;
+      Spinner spinner = ViewBindings.findChildViewById(rootView, id);
+      if (spinner == null) {
         break missingId;
       }
 
@@ -135,7 +129,13 @@ public final class SpinnerFormBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SpinnerFormBinding((LinearLayout) rootView, etQuantity, spinner, footerLayout, labelText, secondImage, firstImage, thirdImage, fourthImage);
+      id = R.id.etQuantity;
+      EditText etQuantity = ViewBindings.findChildViewById(rootView, id);
+      if (etQuantity == null) {
+        break missingId;
+      }
+
+      return new SpinnerFormBinding((LinearLayout) rootView, footerLayout, labelText, spinner, secondImage, firstImage, thirdImage, fourthImage, etQuantity);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

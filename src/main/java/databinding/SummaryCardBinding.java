@@ -37,7 +37,7 @@ public final class SummaryCardBinding implements ViewBinding {
   public final TextView footerText;
 
   @NonNull
-  public final TvMsgBinding tvMsg;
+  public final TextView tvMsg;
 
   @NonNull
   public final TextView tvYourCoachSays;
@@ -48,7 +48,7 @@ public final class SummaryCardBinding implements ViewBinding {
   @NonNull
   public final HeaderBinding header;
 
-  private SummaryCardBinding(@NonNull LinearLayout rootView, @NonNull TextView thirdValue, @NonNull TextView firstValue, @NonNull TextView secondValue, @NonNull TextView headerText, @NonNull TextView footerText, @NonNull TvMsgBinding tvMsg, @NonNull TextView tvYourCoachSays, @NonNull TextView tvReplyText, @NonNull HeaderBinding header) {
+  private SummaryCardBinding(@NonNull LinearLayout rootView, @NonNull TextView thirdValue, @NonNull TextView firstValue, @NonNull TextView secondValue, @NonNull TextView headerText, @NonNull TextView footerText, @NonNull TextView tvMsg, @NonNull TextView tvYourCoachSays, @NonNull TextView tvReplyText, @NonNull HeaderBinding header) {
     this.rootView = rootView;
     this.thirdValue = thirdValue;
     this.firstValue = firstValue;
@@ -118,11 +118,10 @@ public final class SummaryCardBinding implements ViewBinding {
       }
 
       id = R.id.tvMsg;
-      View tvMsg = ViewBindings.findChildViewById(rootView, id);
+      TextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }
-      TvMsgBinding binding_tvMsg = TvMsgBinding.bind(tvMsg);
 
       id = R.id.tvYourCoachSays;
       TextView tvYourCoachSays = ViewBindings.findChildViewById(rootView, id);
@@ -143,7 +142,7 @@ public final class SummaryCardBinding implements ViewBinding {
       }
       HeaderBinding binding_header = HeaderBinding.bind(header);
 
-      return new SummaryCardBinding((LinearLayout) rootView, thirdValue, firstValue, secondValue, headerText, footerText, binding_tvMsg, tvYourCoachSays, tvReplyText, binding_header);
+      return new SummaryCardBinding((LinearLayout) rootView, thirdValue, firstValue, secondValue, headerText, footerText, tvMsg, tvYourCoachSays, tvReplyText, binding_header);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,9 +24,13 @@ public final class TextViewBinding implements ViewBinding {
   @NonNull
   public final TextView tvSlot;
 
-  private TextViewBinding(@NonNull LinearLayout rootView, @NonNull TextView tvSlot) {
+  @NonNull
+  public final TextView text;
+
+  private TextViewBinding(@NonNull LinearLayout rootView, @NonNull TextView tvSlot, @NonNull TextView text) {
     this.rootView = rootView;
     this.tvSlot = tvSlot;
+    this.text = text;
   }
 
   @Override
@@ -61,7 +65,13 @@ public final class TextViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TextViewBinding((LinearLayout) rootView, tvSlot);
+      id = R.id.text;
+      TextView text = ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
+      return new TextViewBinding((LinearLayout) rootView, tvSlot, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

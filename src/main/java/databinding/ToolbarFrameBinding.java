@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -24,9 +25,13 @@ public final class ToolbarFrameBinding implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  private ToolbarFrameBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar) {
+  @NonNull
+  public final FrameLayout frame;
+
+  private ToolbarFrameBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull FrameLayout frame) {
     this.rootView = rootView;
     this.toolbar = toolbar;
+    this.frame = frame;
   }
 
   @Override
@@ -61,7 +66,13 @@ public final class ToolbarFrameBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ToolbarFrameBinding((LinearLayout) rootView, toolbar);
+      id = R.id.frame;
+      FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
+      if (frame == null) {
+        break missingId;
+      }
+
+      return new ToolbarFrameBinding((LinearLayout) rootView, toolbar, frame);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,15 +30,19 @@ public final class ToolbarListBinding implements ViewBinding {
   public final Button backButton;
 
   @NonNull
+  public final ImageView icon;
+
+  @NonNull
   public final TextView titleText;
 
   @NonNull
   public final View recyclerView;
 
-  private ToolbarListBinding(@NonNull LinearLayout rootView, @NonNull Button nextButton, @NonNull Button backButton, @NonNull TextView titleText, @NonNull View recyclerView) {
+  private ToolbarListBinding(@NonNull LinearLayout rootView, @NonNull Button nextButton, @NonNull Button backButton, @NonNull ImageView icon, @NonNull TextView titleText, @NonNull View recyclerView) {
     this.rootView = rootView;
     this.nextButton = nextButton;
     this.backButton = backButton;
+    this.icon = icon;
     this.titleText = titleText;
     this.recyclerView = recyclerView;
   }
@@ -80,6 +85,12 @@ public final class ToolbarListBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
       id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
@@ -92,7 +103,7 @@ public final class ToolbarListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ToolbarListBinding((LinearLayout) rootView, nextButton, backButton, titleText, recyclerView);
+      return new ToolbarListBinding((LinearLayout) rootView, nextButton, backButton, icon, titleText, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,6 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import com.obvivio.basic.R;
 
@@ -44,10 +47,10 @@ public final class ToolbarScreenBinding implements ViewBinding {
   public final Button confirmButton;
 
   @NonNull
-  public final TitleTextBinding titleText;
+  public final TextView titleText;
 
   @NonNull
-  public final EtWeightLogBinding etWeightLog;
+  public final EditText etWeightLog;
 
   @NonNull
   public final View contentGroup;
@@ -65,7 +68,7 @@ public final class ToolbarScreenBinding implements ViewBinding {
   public final FrameLayout headerLayout;
 
   @NonNull
-  public final LoadingAnimationBinding loadingAnimation;
+  public final LottieAnimationView loadingAnimation;
 
   @NonNull
   public final FooterBindingBinding footerBinding;
@@ -79,7 +82,7 @@ public final class ToolbarScreenBinding implements ViewBinding {
   @NonNull
   public final ImageView logoImage;
 
-  private ToolbarScreenBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull TextView subtitleText, @NonNull ImageView avatarImage, @NonNull Button backButton, @NonNull Button closeButton, @NonNull Button confirmButton, @NonNull TitleTextBinding titleText, @NonNull EtWeightLogBinding etWeightLog, @NonNull View contentGroup, @NonNull TextView hintText, @NonNull TextView captionText, @NonNull FrameLayout footerLayout, @NonNull FrameLayout headerLayout, @NonNull LoadingAnimationBinding loadingAnimation, @NonNull FooterBindingBinding footerBinding, @NonNull Button actionButton, @NonNull HeaderBindingBinding headerBinding, @NonNull ImageView logoImage) {
+  private ToolbarScreenBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull TextView subtitleText, @NonNull ImageView avatarImage, @NonNull Button backButton, @NonNull Button closeButton, @NonNull Button confirmButton, @NonNull TextView titleText, @NonNull EditText etWeightLog, @NonNull View contentGroup, @NonNull TextView hintText, @NonNull TextView captionText, @NonNull FrameLayout footerLayout, @NonNull FrameLayout headerLayout, @NonNull LottieAnimationView loadingAnimation, @NonNull FooterBindingBinding footerBinding, @NonNull Button actionButton, @NonNull HeaderBindingBinding headerBinding, @NonNull ImageView logoImage) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.subtitleText = subtitleText;
@@ -164,18 +167,16 @@ public final class ToolbarScreenBinding implements ViewBinding {
       }
 
       id = R.id.titleText;
-      View titleText = ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
-      TitleTextBinding binding_titleText = TitleTextBinding.bind(titleText);
 
       id = R.id.etWeightLog;
-      View etWeightLog = ViewBindings.findChildViewById(rootView, id);
+      EditText etWeightLog = ViewBindings.findChildViewById(rootView, id);
       if (etWeightLog == null) {
         break missingId;
       }
-      EtWeightLogBinding binding_etWeightLog = EtWeightLogBinding.bind(etWeightLog);
 
       id = R.id.contentGroup;
       View contentGroup = ViewBindings.findChildViewById(rootView, id);
@@ -208,11 +209,10 @@ public final class ToolbarScreenBinding implements ViewBinding {
       }
 
       id = R.id.loadingAnimation;
-      View loadingAnimation = ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
       if (loadingAnimation == null) {
         break missingId;
       }
-      LoadingAnimationBinding binding_loadingAnimation = LoadingAnimationBinding.bind(loadingAnimation);
 
       id = R.id.footerBinding;
       View footerBinding = ViewBindings.findChildViewById(rootView, id);
@@ -240,7 +240,7 @@ public final class ToolbarScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ToolbarScreenBinding((LinearLayout) rootView, toolbar, subtitleText, avatarImage, backButton, closeButton, confirmButton, binding_titleText, binding_etWeightLog, contentGroup, hintText, captionText, footerLayout, headerLayout, binding_loadingAnimation, binding_footerBinding, actionButton, binding_headerBinding, logoImage);
+      return new ToolbarScreenBinding((LinearLayout) rootView, toolbar, subtitleText, avatarImage, backButton, closeButton, confirmButton, titleText, etWeightLog, contentGroup, hintText, captionText, footerLayout, headerLayout, loadingAnimation, binding_footerBinding, actionButton, binding_headerBinding, logoImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -45,12 +45,12 @@ public final class VideoDetailBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final YcvWorkoutPickerPlayerBinding ycvWorkoutPickerPlayer;
+  public final View ycvWorkoutPickerPlayer;
 
   @NonNull
   public final ImageView ivWorkoutPickerPlayer;
 
-  private VideoDetailBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout frameTop, @NonNull TextView descriptionText, @NonNull FrameLayout flYoutubePlayer, @NonNull MaterialCardView cvWorkoutPickerPlayer, @NonNull Toolbar toolbar, @NonNull TextView titleText, @NonNull YcvWorkoutPickerPlayerBinding ycvWorkoutPickerPlayer, @NonNull ImageView ivWorkoutPickerPlayer) {
+  private VideoDetailBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout frameTop, @NonNull TextView descriptionText, @NonNull FrameLayout flYoutubePlayer, @NonNull MaterialCardView cvWorkoutPickerPlayer, @NonNull Toolbar toolbar, @NonNull TextView titleText, @NonNull View ycvWorkoutPickerPlayer, @NonNull ImageView ivWorkoutPickerPlayer) {
     this.rootView = rootView;
     this.frameTop = frameTop;
     this.descriptionText = descriptionText;
@@ -129,7 +129,6 @@ public final class VideoDetailBinding implements ViewBinding {
       if (ycvWorkoutPickerPlayer == null) {
         break missingId;
       }
-      YcvWorkoutPickerPlayerBinding binding_ycvWorkoutPickerPlayer = YcvWorkoutPickerPlayerBinding.bind(ycvWorkoutPickerPlayer);
 
       id = R.id.ivWorkoutPickerPlayer;
       ImageView ivWorkoutPickerPlayer = ViewBindings.findChildViewById(rootView, id);
@@ -137,7 +136,7 @@ public final class VideoDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new VideoDetailBinding((LinearLayout) rootView, frameTop, descriptionText, flYoutubePlayer, cvWorkoutPickerPlayer, toolbar, titleText, binding_ycvWorkoutPickerPlayer, ivWorkoutPickerPlayer);
+      return new VideoDetailBinding((LinearLayout) rootView, frameTop, descriptionText, flYoutubePlayer, cvWorkoutPickerPlayer, toolbar, titleText, ycvWorkoutPickerPlayer, ivWorkoutPickerPlayer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,35 +22,11 @@ public final class VslProfileObTargetWeightLbBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View setListeners;
-
-  @NonNull
-  public final View isScrolling;
-
-  @NonNull
-  public final View selectedItem1;
-
-  @NonNull
-  public final View selectedItem2;
-
-  @NonNull
   public final TextView middleText;
 
-  @NonNull
-  public final View setItems;
-
-  @NonNull
-  public final View isSnapped;
-
-  private VslProfileObTargetWeightLbBinding(@NonNull LinearLayout rootView, @NonNull View setListeners, @NonNull View isScrolling, @NonNull View selectedItem1, @NonNull View selectedItem2, @NonNull TextView middleText, @NonNull View setItems, @NonNull View isSnapped) {
+  private VslProfileObTargetWeightLbBinding(@NonNull LinearLayout rootView, @NonNull TextView middleText) {
     this.rootView = rootView;
-    this.setListeners = setListeners;
-    this.isScrolling = isScrolling;
-    this.selectedItem1 = selectedItem1;
-    this.selectedItem2 = selectedItem2;
     this.middleText = middleText;
-    this.setItems = setItems;
-    this.isSnapped = isSnapped;
   }
 
   @Override
@@ -79,49 +55,13 @@ public final class VslProfileObTargetWeightLbBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id for the error.
     int id;
     missingId: {
-      id = R.id.setListeners;
-      View setListeners = ViewBindings.findChildViewById(rootView, id);
-      if (setListeners == null) {
-        break missingId;
-      }
-
-      id = R.id.isScrolling;
-      View isScrolling = ViewBindings.findChildViewById(rootView, id);
-      if (isScrolling == null) {
-        break missingId;
-      }
-
-      id = R.id.selectedItem1;
-      View selectedItem1 = ViewBindings.findChildViewById(rootView, id);
-      if (selectedItem1 == null) {
-        break missingId;
-      }
-
-      id = R.id.selectedItem2;
-      View selectedItem2 = ViewBindings.findChildViewById(rootView, id);
-      if (selectedItem2 == null) {
-        break missingId;
-      }
-
       id = R.id.middleText;
       TextView middleText = ViewBindings.findChildViewById(rootView, id);
       if (middleText == null) {
         break missingId;
       }
 
-      id = R.id.setItems;
-      View setItems = ViewBindings.findChildViewById(rootView, id);
-      if (setItems == null) {
-        break missingId;
-      }
-
-      id = R.id.isSnapped;
-      View isSnapped = ViewBindings.findChildViewById(rootView, id);
-      if (isSnapped == null) {
-        break missingId;
-      }
-
-      return new VslProfileObTargetWeightLbBinding((LinearLayout) rootView, setListeners, isScrolling, selectedItem1, selectedItem2, middleText, setItems, isSnapped);
+      return new VslProfileObTargetWeightLbBinding((LinearLayout) rootView, middleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,7 +24,13 @@ public final class WebViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final TextView title;
+
+  @NonNull
   public final WebView webView;
+
+  @NonNull
+  public final ImageView icon;
 
   @NonNull
   public final View badge;
@@ -34,9 +41,11 @@ public final class WebViewBinding implements ViewBinding {
   @NonNull
   public final View divider;
 
-  private WebViewBinding(@NonNull LinearLayout rootView, @NonNull WebView webView, @NonNull View badge, @NonNull ImageView image, @NonNull View divider) {
+  private WebViewBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull WebView webView, @NonNull ImageView icon, @NonNull View badge, @NonNull ImageView image, @NonNull View divider) {
     this.rootView = rootView;
+    this.title = title;
     this.webView = webView;
+    this.icon = icon;
     this.badge = badge;
     this.image = image;
     this.divider = divider;
@@ -68,9 +77,21 @@ public final class WebViewBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id for the error.
     int id;
     missingId: {
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
       id = R.id.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
+        break missingId;
+      }
+
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
         break missingId;
       }
 
@@ -92,7 +113,7 @@ public final class WebViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new WebViewBinding((LinearLayout) rootView, webView, badge, image, divider);
+      return new WebViewBinding((LinearLayout) rootView, title, webView, icon, badge, image, divider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

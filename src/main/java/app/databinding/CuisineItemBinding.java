@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -23,7 +24,7 @@ public final class CuisineItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ClCuisineBinding clCuisine;
+  public final ConstraintLayout clCuisine;
 
   @NonNull
   public final TextView tvCuisineName;
@@ -37,7 +38,7 @@ public final class CuisineItemBinding implements ViewBinding {
   @NonNull
   public final ImageView ivCuisineSelected;
 
-  private CuisineItemBinding(@NonNull LinearLayout rootView, @NonNull ClCuisineBinding clCuisine, @NonNull TextView tvCuisineName, @NonNull TextView tvCuisineDesc, @NonNull ImageView rivCuisine, @NonNull ImageView ivCuisineSelected) {
+  private CuisineItemBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clCuisine, @NonNull TextView tvCuisineName, @NonNull TextView tvCuisineDesc, @NonNull ImageView rivCuisine, @NonNull ImageView ivCuisineSelected) {
     this.rootView = rootView;
     this.clCuisine = clCuisine;
     this.tvCuisineName = tvCuisineName;
@@ -73,11 +74,10 @@ public final class CuisineItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.clCuisine;
-      View clCuisine = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clCuisine = ViewBindings.findChildViewById(rootView, id);
       if (clCuisine == null) {
         break missingId;
       }
-      ClCuisineBinding binding_clCuisine = ClCuisineBinding.bind(clCuisine);
 
       id = R.id.tvCuisineName;
       TextView tvCuisineName = ViewBindings.findChildViewById(rootView, id);
@@ -103,7 +103,7 @@ public final class CuisineItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CuisineItemBinding((LinearLayout) rootView, binding_clCuisine, tvCuisineName, tvCuisineDesc, rivCuisine, ivCuisineSelected);
+      return new CuisineItemBinding((LinearLayout) rootView, clCuisine, tvCuisineName, tvCuisineDesc, rivCuisine, ivCuisineSelected);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,6 +21,9 @@ public final class AssistantDietReminderBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final OnceReminderRowBinding containerRemindOnceMeal;
+
+  @NonNull
   public final OnceReminderRowBinding containerRemindOnceWeek;
 
   @NonNull
@@ -39,23 +42,20 @@ public final class AssistantDietReminderBinding implements ViewBinding {
   public final MealRowBinding containerDinner;
 
   @NonNull
-  public final OnceReminderRowBinding containerRemindOnceMeal;
-
-  @NonNull
   public final LayoutHeaderBinding layoutHeader;
 
   @NonNull
   public final ContainerEveningSnackBinding containerEveningSnack;
 
-  private AssistantDietReminderBinding(@NonNull LinearLayout rootView, @NonNull OnceReminderRowBinding containerRemindOnceWeek, @NonNull MealRowBinding containerBreakfast, @NonNull MealRowBinding containerMorningSnack, @NonNull MealRowBinding containerLunch, @NonNull MealRowBinding containerSnack, @NonNull MealRowBinding containerDinner, @NonNull OnceReminderRowBinding containerRemindOnceMeal, @NonNull LayoutHeaderBinding layoutHeader, @NonNull ContainerEveningSnackBinding containerEveningSnack) {
+  private AssistantDietReminderBinding(@NonNull LinearLayout rootView, @NonNull OnceReminderRowBinding containerRemindOnceMeal, @NonNull OnceReminderRowBinding containerRemindOnceWeek, @NonNull MealRowBinding containerBreakfast, @NonNull MealRowBinding containerMorningSnack, @NonNull MealRowBinding containerLunch, @NonNull MealRowBinding containerSnack, @NonNull MealRowBinding containerDinner, @NonNull LayoutHeaderBinding layoutHeader, @NonNull ContainerEveningSnackBinding containerEveningSnack) {
     this.rootView = rootView;
+    this.containerRemindOnceMeal = containerRemindOnceMeal;
     this.containerRemindOnceWeek = containerRemindOnceWeek;
     this.containerBreakfast = containerBreakfast;
     this.containerMorningSnack = containerMorningSnack;
     this.containerLunch = containerLunch;
     this.containerSnack = containerSnack;
     this.containerDinner = containerDinner;
-    this.containerRemindOnceMeal = containerRemindOnceMeal;
     this.layoutHeader = layoutHeader;
     this.containerEveningSnack = containerEveningSnack;
   }
@@ -86,6 +86,13 @@ public final class AssistantDietReminderBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id for the error.
     int id;
     missingId: {
+      id = R.id.containerRemindOnceMeal;
+      View containerRemindOnceMeal = ViewBindings.findChildViewById(rootView, id);
+      if (containerRemindOnceMeal == null) {
+        break missingId;
+      }
+      OnceReminderRowBinding binding_containerRemindOnceMeal = OnceReminderRowBinding.bind(containerRemindOnceMeal);
+
       id = R.id.containerRemindOnceWeek;
       View containerRemindOnceWeek = ViewBindings.findChildViewById(rootView, id);
       if (containerRemindOnceWeek == null) {
@@ -128,13 +135,6 @@ public final class AssistantDietReminderBinding implements ViewBinding {
       }
       MealRowBinding binding_containerDinner = MealRowBinding.bind(containerDinner);
 
-      id = R.id.containerRemindOnceMeal;
-      View containerRemindOnceMeal = ViewBindings.findChildViewById(rootView, id);
-      if (containerRemindOnceMeal == null) {
-        break missingId;
-      }
-      OnceReminderRowBinding binding_containerRemindOnceMeal = OnceReminderRowBinding.bind(containerRemindOnceMeal);
-
       id = R.id.layoutHeader;
       View layoutHeader = ViewBindings.findChildViewById(rootView, id);
       if (layoutHeader == null) {
@@ -149,7 +149,7 @@ public final class AssistantDietReminderBinding implements ViewBinding {
       }
       ContainerEveningSnackBinding binding_containerEveningSnack = ContainerEveningSnackBinding.bind(containerEveningSnack);
 
-      return new AssistantDietReminderBinding((LinearLayout) rootView, binding_containerRemindOnceWeek, binding_containerBreakfast, binding_containerMorningSnack, binding_containerLunch, binding_containerSnack, binding_containerDinner, binding_containerRemindOnceMeal, binding_layoutHeader, binding_containerEveningSnack);
+      return new AssistantDietReminderBinding((LinearLayout) rootView, binding_containerRemindOnceMeal, binding_containerRemindOnceWeek, binding_containerBreakfast, binding_containerMorningSnack, binding_containerLunch, binding_containerSnack, binding_containerDinner, binding_layoutHeader, binding_containerEveningSnack);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -40,12 +41,12 @@ public final class CoachSlotBottomSheetBinding implements ViewBinding {
   public final TextView subtitleView;
 
   @NonNull
-  public final PagerBinding pager;
+  public final ViewPager2 pager;
 
   @NonNull
   public final TabLayout tabLayout;
 
-  private CoachSlotBottomSheetBinding(@NonNull LinearLayout rootView, @NonNull Button bookButton, @NonNull Button selectAnotherButton, @NonNull View noSlotsView, @NonNull View slotsView, @NonNull TextView subtitleView, @NonNull PagerBinding pager, @NonNull TabLayout tabLayout) {
+  private CoachSlotBottomSheetBinding(@NonNull LinearLayout rootView, @NonNull Button bookButton, @NonNull Button selectAnotherButton, @NonNull View noSlotsView, @NonNull View slotsView, @NonNull TextView subtitleView, @NonNull ViewPager2 pager, @NonNull TabLayout tabLayout) {
     this.rootView = rootView;
     this.bookButton = bookButton;
     this.selectAnotherButton = selectAnotherButton;
@@ -113,11 +114,10 @@ public final class CoachSlotBottomSheetBinding implements ViewBinding {
       }
 
       id = R.id.pager;
-      View pager = ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
-      PagerBinding binding_pager = PagerBinding.bind(pager);
 
       id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
@@ -125,7 +125,7 @@ public final class CoachSlotBottomSheetBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CoachSlotBottomSheetBinding((LinearLayout) rootView, bookButton, selectAnotherButton, noSlotsView, slotsView, subtitleView, binding_pager, tabLayout);
+      return new CoachSlotBottomSheetBinding((LinearLayout) rootView, bookButton, selectAnotherButton, noSlotsView, slotsView, subtitleView, pager, tabLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

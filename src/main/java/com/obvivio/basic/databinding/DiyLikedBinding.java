@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -37,7 +38,7 @@ public final class DiyLikedBinding implements ViewBinding {
   public final TextView tvTitle;
 
   @NonNull
-  public final TvDescriptionBinding tvDescription;
+  public final TextView tvDescription;
 
   @NonNull
   public final Toolbar toolbar;
@@ -49,7 +50,7 @@ public final class DiyLikedBinding implements ViewBinding {
   public final View viewHeaderShadow;
 
   @NonNull
-  public final RvMealsBinding rvMeals;
+  public final RecyclerView rvMeals;
 
   @NonNull
   public final View viewDivider;
@@ -66,7 +67,7 @@ public final class DiyLikedBinding implements ViewBinding {
   @NonNull
   public final Button btnAction;
 
-  private DiyLikedBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivFood, @NonNull LinearLayout llDiyDietinderHeader, @NonNull TextView tvTitle, @NonNull TvDescriptionBinding tvDescription, @NonNull Toolbar toolbar, @NonNull AppBarLayout appbar, @NonNull View viewHeaderShadow, @NonNull RvMealsBinding rvMeals, @NonNull View viewDivider, @NonNull LinearLayout llAction, @NonNull ShimmerFrameLayout shimmerLayout, @NonNull LayoutCollapsedHeaderBinding layoutCollapsedHeader, @NonNull Button btnAction) {
+  private DiyLikedBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivFood, @NonNull LinearLayout llDiyDietinderHeader, @NonNull TextView tvTitle, @NonNull TextView tvDescription, @NonNull Toolbar toolbar, @NonNull AppBarLayout appbar, @NonNull View viewHeaderShadow, @NonNull RecyclerView rvMeals, @NonNull View viewDivider, @NonNull LinearLayout llAction, @NonNull ShimmerFrameLayout shimmerLayout, @NonNull LayoutCollapsedHeaderBinding layoutCollapsedHeader, @NonNull Button btnAction) {
     this.rootView = rootView;
     this.ivFood = ivFood;
     this.llDiyDietinderHeader = llDiyDietinderHeader;
@@ -128,11 +129,10 @@ public final class DiyLikedBinding implements ViewBinding {
       }
 
       id = R.id.tvDescription;
-      View tvDescription = ViewBindings.findChildViewById(rootView, id);
+      TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
-      TvDescriptionBinding binding_tvDescription = TvDescriptionBinding.bind(tvDescription);
 
       id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -153,11 +153,10 @@ public final class DiyLikedBinding implements ViewBinding {
       }
 
       id = R.id.rvMeals;
-      View rvMeals = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvMeals = ViewBindings.findChildViewById(rootView, id);
       if (rvMeals == null) {
         break missingId;
       }
-      RvMealsBinding binding_rvMeals = RvMealsBinding.bind(rvMeals);
 
       id = R.id.viewDivider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
@@ -190,7 +189,7 @@ public final class DiyLikedBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DiyLikedBinding((LinearLayout) rootView, ivFood, llDiyDietinderHeader, tvTitle, binding_tvDescription, toolbar, appbar, viewHeaderShadow, binding_rvMeals, viewDivider, llAction, shimmerLayout, binding_layoutCollapsedHeader, btnAction);
+      return new DiyLikedBinding((LinearLayout) rootView, ivFood, llDiyDietinderHeader, tvTitle, tvDescription, toolbar, appbar, viewHeaderShadow, rvMeals, viewDivider, llAction, shimmerLayout, binding_layoutCollapsedHeader, btnAction);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

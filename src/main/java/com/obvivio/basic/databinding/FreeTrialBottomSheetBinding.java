@@ -38,7 +38,7 @@ public final class FreeTrialBottomSheetBinding implements ViewBinding {
   public final EditText etPhoneNumber;
 
   @NonNull
-  public final LayoutPhoneInputBinding layoutPhoneInput;
+  public final EditText layoutPhoneInput;
 
   @NonNull
   public final TextView tvPhoneNumber;
@@ -58,7 +58,7 @@ public final class FreeTrialBottomSheetBinding implements ViewBinding {
   @NonNull
   public final TextView tvChangeSlot;
 
-  private FreeTrialBottomSheetBinding(@NonNull LinearLayout rootView, @NonNull View viewFocusHolder, @NonNull View spnCountryCode, @NonNull TextView tvIsdCode, @NonNull EditText etPhoneNumber, @NonNull LayoutPhoneInputBinding layoutPhoneInput, @NonNull TextView tvPhoneNumber, @NonNull ImageView ivEditPhone, @NonNull Button btnContinue, @NonNull FrameLayout layoutSlot, @NonNull TextView tvSlot, @NonNull TextView tvChangeSlot) {
+  private FreeTrialBottomSheetBinding(@NonNull LinearLayout rootView, @NonNull View viewFocusHolder, @NonNull View spnCountryCode, @NonNull TextView tvIsdCode, @NonNull EditText etPhoneNumber, @NonNull EditText layoutPhoneInput, @NonNull TextView tvPhoneNumber, @NonNull ImageView ivEditPhone, @NonNull Button btnContinue, @NonNull FrameLayout layoutSlot, @NonNull TextView tvSlot, @NonNull TextView tvChangeSlot) {
     this.rootView = rootView;
     this.viewFocusHolder = viewFocusHolder;
     this.spnCountryCode = spnCountryCode;
@@ -124,11 +124,10 @@ public final class FreeTrialBottomSheetBinding implements ViewBinding {
       }
 
       id = R.id.layoutPhoneInput;
-      View layoutPhoneInput = ViewBindings.findChildViewById(rootView, id);
+      EditText layoutPhoneInput = ViewBindings.findChildViewById(rootView, id);
       if (layoutPhoneInput == null) {
         break missingId;
       }
-      LayoutPhoneInputBinding binding_layoutPhoneInput = LayoutPhoneInputBinding.bind(layoutPhoneInput);
 
       id = R.id.tvPhoneNumber;
       TextView tvPhoneNumber = ViewBindings.findChildViewById(rootView, id);
@@ -166,7 +165,7 @@ public final class FreeTrialBottomSheetBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FreeTrialBottomSheetBinding((LinearLayout) rootView, viewFocusHolder, spnCountryCode, tvIsdCode, etPhoneNumber, binding_layoutPhoneInput, tvPhoneNumber, ivEditPhone, btnContinue, layoutSlot, tvSlot, tvChangeSlot);
+      return new FreeTrialBottomSheetBinding((LinearLayout) rootView, viewFocusHolder, spnCountryCode, tvIsdCode, etPhoneNumber, layoutPhoneInput, tvPhoneNumber, ivEditPhone, btnContinue, layoutSlot, tvSlot, tvChangeSlot);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

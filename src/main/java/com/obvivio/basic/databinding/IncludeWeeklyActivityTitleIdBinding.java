@@ -24,13 +24,9 @@ public final class IncludeWeeklyActivityTitleIdBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  @NonNull
-  public final View vUnderline;
-
-  private IncludeWeeklyActivityTitleIdBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull View vUnderline) {
+  private IncludeWeeklyActivityTitleIdBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
-    this.vUnderline = vUnderline;
   }
 
   @Override
@@ -65,13 +61,7 @@ public final class IncludeWeeklyActivityTitleIdBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.vUnderline;
-      View vUnderline = ViewBindings.findChildViewById(rootView, id);
-      if (vUnderline == null) {
-        break missingId;
-      }
-
-      return new IncludeWeeklyActivityTitleIdBinding((LinearLayout) rootView, tvTitle, vUnderline);
+      return new IncludeWeeklyActivityTitleIdBinding((LinearLayout) rootView, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,12 +23,12 @@ public final class LayoutRatingBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TvFeedbackRatingBinding tvFeedbackRating;
+  public final TextView tvFeedbackRating;
 
   @NonNull
   public final RatingBar ratingBar;
 
-  private LayoutRatingBinding(@NonNull LinearLayout rootView, @NonNull TvFeedbackRatingBinding tvFeedbackRating, @NonNull RatingBar ratingBar) {
+  private LayoutRatingBinding(@NonNull LinearLayout rootView, @NonNull TextView tvFeedbackRating, @NonNull RatingBar ratingBar) {
     this.rootView = rootView;
     this.tvFeedbackRating = tvFeedbackRating;
     this.ratingBar = ratingBar;
@@ -60,11 +61,10 @@ public final class LayoutRatingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tvFeedbackRating;
-      View tvFeedbackRating = ViewBindings.findChildViewById(rootView, id);
+      TextView tvFeedbackRating = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackRating == null) {
         break missingId;
       }
-      TvFeedbackRatingBinding binding_tvFeedbackRating = TvFeedbackRatingBinding.bind(tvFeedbackRating);
 
       id = R.id.ratingBar;
       RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
@@ -72,7 +72,7 @@ public final class LayoutRatingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutRatingBinding((LinearLayout) rootView, binding_tvFeedbackRating, ratingBar);
+      return new LayoutRatingBinding((LinearLayout) rootView, tvFeedbackRating, ratingBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

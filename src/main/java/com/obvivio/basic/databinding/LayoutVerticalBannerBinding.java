@@ -25,9 +25,9 @@ public final class LayoutVerticalBannerBinding implements ViewBinding {
   public final TextView tvTitle;
 
   @NonNull
-  public final VsbVerticalBannerBinding vsbVerticalBanner;
+  public final View vsbVerticalBanner;
 
-  private LayoutVerticalBannerBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull VsbVerticalBannerBinding vsbVerticalBanner) {
+  private LayoutVerticalBannerBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull View vsbVerticalBanner) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.vsbVerticalBanner = vsbVerticalBanner;
@@ -70,9 +70,8 @@ public final class LayoutVerticalBannerBinding implements ViewBinding {
       if (vsbVerticalBanner == null) {
         break missingId;
       }
-      VsbVerticalBannerBinding binding_vsbVerticalBanner = VsbVerticalBannerBinding.bind(vsbVerticalBanner);
 
-      return new LayoutVerticalBannerBinding((LinearLayout) rootView, tvTitle, binding_vsbVerticalBanner);
+      return new LayoutVerticalBannerBinding((LinearLayout) rootView, tvTitle, vsbVerticalBanner);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package com.obvivio.basic.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ public final class OngoingBannerBinding implements ViewBinding {
   public final ImageView ivImage;
 
   @NonNull
-  public final BtnCtaBinding btnCta;
+  public final Button btnCta;
 
   @NonNull
   public final TextView tvTime;
@@ -40,7 +41,7 @@ public final class OngoingBannerBinding implements ViewBinding {
   @NonNull
   public final View guideView;
 
-  private OngoingBannerBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull TextView tvSubtitle, @NonNull ImageView ivImage, @NonNull BtnCtaBinding btnCta, @NonNull TextView tvTime, @NonNull View guideView) {
+  private OngoingBannerBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull TextView tvSubtitle, @NonNull ImageView ivImage, @NonNull Button btnCta, @NonNull TextView tvTime, @NonNull View guideView) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.tvSubtitle = tvSubtitle;
@@ -95,11 +96,10 @@ public final class OngoingBannerBinding implements ViewBinding {
       }
 
       id = R.id.btnCta;
-      View btnCta = ViewBindings.findChildViewById(rootView, id);
+      Button btnCta = ViewBindings.findChildViewById(rootView, id);
       if (btnCta == null) {
         break missingId;
       }
-      BtnCtaBinding binding_btnCta = BtnCtaBinding.bind(btnCta);
 
       id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
@@ -113,7 +113,7 @@ public final class OngoingBannerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new OngoingBannerBinding((LinearLayout) rootView, tvTitle, tvSubtitle, ivImage, binding_btnCta, tvTime, guideView);
+      return new OngoingBannerBinding((LinearLayout) rootView, tvTitle, tvSubtitle, ivImage, btnCta, tvTime, guideView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

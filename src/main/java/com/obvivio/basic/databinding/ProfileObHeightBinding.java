@@ -3,6 +3,7 @@ package com.obvivio.basic.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,10 +24,10 @@ public final class ProfileObHeightBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final FeetPickerBinding feetPicker;
+  public final View feetPicker;
 
   @NonNull
-  public final CmPickerBinding cmPicker;
+  public final View cmPicker;
 
   @NonNull
   public final View gProfileObHeight;
@@ -35,7 +36,7 @@ public final class ProfileObHeightBinding implements ViewBinding {
   public final ConstraintLayout clProfileObHeight;
 
   @NonNull
-  public final UnitToggleBinding unitToggle;
+  public final EditText unitToggle;
 
   @NonNull
   public final TextView tvProfileObHeightTitle;
@@ -43,7 +44,7 @@ public final class ProfileObHeightBinding implements ViewBinding {
   @NonNull
   public final TextView tvProfileObHeightSubtitle;
 
-  private ProfileObHeightBinding(@NonNull LinearLayout rootView, @NonNull FeetPickerBinding feetPicker, @NonNull CmPickerBinding cmPicker, @NonNull View gProfileObHeight, @NonNull ConstraintLayout clProfileObHeight, @NonNull UnitToggleBinding unitToggle, @NonNull TextView tvProfileObHeightTitle, @NonNull TextView tvProfileObHeightSubtitle) {
+  private ProfileObHeightBinding(@NonNull LinearLayout rootView, @NonNull View feetPicker, @NonNull View cmPicker, @NonNull View gProfileObHeight, @NonNull ConstraintLayout clProfileObHeight, @NonNull EditText unitToggle, @NonNull TextView tvProfileObHeightTitle, @NonNull TextView tvProfileObHeightSubtitle) {
     this.rootView = rootView;
     this.feetPicker = feetPicker;
     this.cmPicker = cmPicker;
@@ -85,14 +86,12 @@ public final class ProfileObHeightBinding implements ViewBinding {
       if (feetPicker == null) {
         break missingId;
       }
-      FeetPickerBinding binding_feetPicker = FeetPickerBinding.bind(feetPicker);
 
       id = R.id.cmPicker;
       View cmPicker = ViewBindings.findChildViewById(rootView, id);
       if (cmPicker == null) {
         break missingId;
       }
-      CmPickerBinding binding_cmPicker = CmPickerBinding.bind(cmPicker);
 
       id = R.id.gProfileObHeight;
       View gProfileObHeight = ViewBindings.findChildViewById(rootView, id);
@@ -107,11 +106,10 @@ public final class ProfileObHeightBinding implements ViewBinding {
       }
 
       id = R.id.unitToggle;
-      View unitToggle = ViewBindings.findChildViewById(rootView, id);
+      EditText unitToggle = ViewBindings.findChildViewById(rootView, id);
       if (unitToggle == null) {
         break missingId;
       }
-      UnitToggleBinding binding_unitToggle = UnitToggleBinding.bind(unitToggle);
 
       id = R.id.tvProfileObHeightTitle;
       TextView tvProfileObHeightTitle = ViewBindings.findChildViewById(rootView, id);
@@ -125,7 +123,7 @@ public final class ProfileObHeightBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ProfileObHeightBinding((LinearLayout) rootView, binding_feetPicker, binding_cmPicker, gProfileObHeight, clProfileObHeight, binding_unitToggle, tvProfileObHeightTitle, tvProfileObHeightSubtitle);
+      return new ProfileObHeightBinding((LinearLayout) rootView, feetPicker, cmPicker, gProfileObHeight, clProfileObHeight, unitToggle, tvProfileObHeightTitle, tvProfileObHeightSubtitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

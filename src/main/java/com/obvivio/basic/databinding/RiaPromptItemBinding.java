@@ -23,13 +23,17 @@ public final class RiaPromptItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final View isGone;
+
+  @NonNull
   public final TextView promptText;
 
   @NonNull
   public final ImageView promptIcon;
 
-  private RiaPromptItemBinding(@NonNull LinearLayout rootView, @NonNull TextView promptText, @NonNull ImageView promptIcon) {
+  private RiaPromptItemBinding(@NonNull LinearLayout rootView, @NonNull View isGone, @NonNull TextView promptText, @NonNull ImageView promptIcon) {
     this.rootView = rootView;
+    this.isGone = isGone;
     this.promptText = promptText;
     this.promptIcon = promptIcon;
   }
@@ -60,6 +64,12 @@ public final class RiaPromptItemBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id for the error.
     int id;
     missingId: {
+      id = R.id.isGone;
+      View isGone = ViewBindings.findChildViewById(rootView, id);
+      if (isGone == null) {
+        break missingId;
+      }
+
       id = R.id.promptText;
       TextView promptText = ViewBindings.findChildViewById(rootView, id);
       if (promptText == null) {
@@ -72,7 +82,7 @@ public final class RiaPromptItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RiaPromptItemBinding((LinearLayout) rootView, promptText, promptIcon);
+      return new RiaPromptItemBinding((LinearLayout) rootView, isGone, promptText, promptIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package com.obvivio.basic.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,10 +28,14 @@ public final class WeekRowBinding implements ViewBinding {
   @NonNull
   public final TextView valueView;
 
-  private WeekRowBinding(@NonNull LinearLayout rootView, @NonNull TextView label, @NonNull TextView valueView) {
+  @NonNull
+  public final CheckBox toggle;
+
+  private WeekRowBinding(@NonNull LinearLayout rootView, @NonNull TextView label, @NonNull TextView valueView, @NonNull CheckBox toggle) {
     this.rootView = rootView;
     this.label = label;
     this.valueView = valueView;
+    this.toggle = toggle;
   }
 
   @Override
@@ -71,7 +76,13 @@ public final class WeekRowBinding implements ViewBinding {
         break missingId;
       }
 
-      return new WeekRowBinding((LinearLayout) rootView, label, valueView);
+      id = R.id.toggle;
+      CheckBox toggle = ViewBindings.findChildViewById(rootView, id);
+      if (toggle == null) {
+        break missingId;
+      }
+
+      return new WeekRowBinding((LinearLayout) rootView, label, valueView, toggle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,7 +23,7 @@ public final class WeeklySummaryBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ProgressBarBinding progressBar;
+  public final View progressBar;
 
   @NonNull
   public final IncludeWeeklyActivityTitleIdBinding includeWeeklyActivityTitleId;
@@ -64,7 +64,7 @@ public final class WeeklySummaryBinding implements ViewBinding {
   @NonNull
   public final FrameLayout layoutWeeklyGoalAndFav;
 
-  private WeeklySummaryBinding(@NonNull LinearLayout rootView, @NonNull ProgressBarBinding progressBar, @NonNull IncludeWeeklyActivityTitleIdBinding includeWeeklyActivityTitleId, @NonNull View wggvGoalGraph, @NonNull ClDailyAverageBinding clDailyAverage, @NonNull ClGoalBinding clGoal, @NonNull LinearLayout llGoodBadFoods, @NonNull LlCommunityStatsBinding llCommunityStats, @NonNull View weeklyActivityCommunityLayoutId, @NonNull ClFeedbackCardBinding clFeedbackCard, @NonNull IncludeEmptyLogLayoutIdBinding includeEmptyLogLayoutId, @NonNull LinearLayout llGoodFoods, @NonNull LinearLayout llBadFoods, @NonNull TextView layoutWeeklyReportTitle, @NonNull FrameLayout layoutWeeklyGoalAndFav) {
+  private WeeklySummaryBinding(@NonNull LinearLayout rootView, @NonNull View progressBar, @NonNull IncludeWeeklyActivityTitleIdBinding includeWeeklyActivityTitleId, @NonNull View wggvGoalGraph, @NonNull ClDailyAverageBinding clDailyAverage, @NonNull ClGoalBinding clGoal, @NonNull LinearLayout llGoodBadFoods, @NonNull LlCommunityStatsBinding llCommunityStats, @NonNull View weeklyActivityCommunityLayoutId, @NonNull ClFeedbackCardBinding clFeedbackCard, @NonNull IncludeEmptyLogLayoutIdBinding includeEmptyLogLayoutId, @NonNull LinearLayout llGoodFoods, @NonNull LinearLayout llBadFoods, @NonNull TextView layoutWeeklyReportTitle, @NonNull FrameLayout layoutWeeklyGoalAndFav) {
     this.rootView = rootView;
     this.progressBar = progressBar;
     this.includeWeeklyActivityTitleId = includeWeeklyActivityTitleId;
@@ -113,7 +113,6 @@ public final class WeeklySummaryBinding implements ViewBinding {
       if (progressBar == null) {
         break missingId;
       }
-      ProgressBarBinding binding_progressBar = ProgressBarBinding.bind(progressBar);
 
       id = R.id.includeWeeklyActivityTitleId;
       View includeWeeklyActivityTitleId = ViewBindings.findChildViewById(rootView, id);
@@ -199,7 +198,7 @@ public final class WeeklySummaryBinding implements ViewBinding {
         break missingId;
       }
 
-      return new WeeklySummaryBinding((LinearLayout) rootView, binding_progressBar, binding_includeWeeklyActivityTitleId, wggvGoalGraph, binding_clDailyAverage, binding_clGoal, llGoodBadFoods, binding_llCommunityStats, weeklyActivityCommunityLayoutId, binding_clFeedbackCard, binding_includeEmptyLogLayoutId, llGoodFoods, llBadFoods, layoutWeeklyReportTitle, layoutWeeklyGoalAndFav);
+      return new WeeklySummaryBinding((LinearLayout) rootView, progressBar, binding_includeWeeklyActivityTitleId, wggvGoalGraph, binding_clDailyAverage, binding_clGoal, llGoodBadFoods, binding_llCommunityStats, weeklyActivityCommunityLayoutId, binding_clFeedbackCard, binding_includeEmptyLogLayoutId, llGoodFoods, llBadFoods, layoutWeeklyReportTitle, layoutWeeklyGoalAndFav);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

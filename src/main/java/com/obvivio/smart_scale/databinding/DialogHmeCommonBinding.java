@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,10 +23,14 @@ public final class DialogHmeCommonBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final TextView title;
+
+  @NonNull
   public final Button button;
 
-  private DialogHmeCommonBinding(@NonNull LinearLayout rootView, @NonNull Button button) {
+  private DialogHmeCommonBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull Button button) {
     this.rootView = rootView;
+    this.title = title;
     this.button = button;
   }
 
@@ -55,13 +60,19 @@ public final class DialogHmeCommonBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id for the error.
     int id;
     missingId: {
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
       id = R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      return new DialogHmeCommonBinding((LinearLayout) rootView, button);
+      return new DialogHmeCommonBinding((LinearLayout) rootView, title, button);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

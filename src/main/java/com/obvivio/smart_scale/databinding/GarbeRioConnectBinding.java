@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.airbnb.lottie.LottieAnimationView;
+
 import com.obvivio.basic.R;
 
 /**
@@ -33,7 +35,7 @@ public final class GarbeRioConnectBinding implements ViewBinding {
   public final TextView tvConnectTitle;
 
   @NonNull
-  public final PawAnimationBinding pawAnimation;
+  public final LottieAnimationView pawAnimation;
 
   @NonNull
   public final TextView tvScreenTitle;
@@ -44,7 +46,7 @@ public final class GarbeRioConnectBinding implements ViewBinding {
   @NonNull
   public final FrameLayout animationContainer;
 
-  private GarbeRioConnectBinding(@NonNull LinearLayout rootView, @NonNull TextView tvWeight, @NonNull ProgressBar pbSyncMsg, @NonNull TextView tvConnectTitle, @NonNull PawAnimationBinding pawAnimation, @NonNull TextView tvScreenTitle, @NonNull TextView tvScreenBody, @NonNull FrameLayout animationContainer) {
+  private GarbeRioConnectBinding(@NonNull LinearLayout rootView, @NonNull TextView tvWeight, @NonNull ProgressBar pbSyncMsg, @NonNull TextView tvConnectTitle, @NonNull LottieAnimationView pawAnimation, @NonNull TextView tvScreenTitle, @NonNull TextView tvScreenBody, @NonNull FrameLayout animationContainer) {
     this.rootView = rootView;
     this.tvWeight = tvWeight;
     this.pbSyncMsg = pbSyncMsg;
@@ -100,11 +102,10 @@ public final class GarbeRioConnectBinding implements ViewBinding {
       }
 
       id = R.id.pawAnimation;
-      View pawAnimation = ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView pawAnimation = ViewBindings.findChildViewById(rootView, id);
       if (pawAnimation == null) {
         break missingId;
       }
-      PawAnimationBinding binding_pawAnimation = PawAnimationBinding.bind(pawAnimation);
 
       id = R.id.tvScreenTitle;
       TextView tvScreenTitle = ViewBindings.findChildViewById(rootView, id);
@@ -124,7 +125,7 @@ public final class GarbeRioConnectBinding implements ViewBinding {
         break missingId;
       }
 
-      return new GarbeRioConnectBinding((LinearLayout) rootView, tvWeight, pbSyncMsg, tvConnectTitle, binding_pawAnimation, tvScreenTitle, tvScreenBody, animationContainer);
+      return new GarbeRioConnectBinding((LinearLayout) rootView, tvWeight, pbSyncMsg, tvConnectTitle, pawAnimation, tvScreenTitle, tvScreenBody, animationContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.chip.ChipGroup;
 
 import com.obvivio.basic.R;
@@ -34,7 +35,7 @@ public final class GarbeRioReConnectBinding implements ViewBinding {
   public final TextView tvConnectTitle;
 
   @NonNull
-  public final PawAnimationBinding pawAnimation;
+  public final LottieAnimationView pawAnimation;
 
   @NonNull
   public final TextView tvScreenTitle;
@@ -45,7 +46,7 @@ public final class GarbeRioReConnectBinding implements ViewBinding {
   @NonNull
   public final ChipGroup cgButtons;
 
-  private GarbeRioReConnectBinding(@NonNull LinearLayout rootView, @NonNull TextView tvWeight, @NonNull ProgressBar pbResyncMsg, @NonNull TextView tvConnectTitle, @NonNull PawAnimationBinding pawAnimation, @NonNull TextView tvScreenTitle, @NonNull TextView tvScreenBody, @NonNull ChipGroup cgButtons) {
+  private GarbeRioReConnectBinding(@NonNull LinearLayout rootView, @NonNull TextView tvWeight, @NonNull ProgressBar pbResyncMsg, @NonNull TextView tvConnectTitle, @NonNull LottieAnimationView pawAnimation, @NonNull TextView tvScreenTitle, @NonNull TextView tvScreenBody, @NonNull ChipGroup cgButtons) {
     this.rootView = rootView;
     this.tvWeight = tvWeight;
     this.pbResyncMsg = pbResyncMsg;
@@ -101,11 +102,10 @@ public final class GarbeRioReConnectBinding implements ViewBinding {
       }
 
       id = R.id.pawAnimation;
-      View pawAnimation = ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView pawAnimation = ViewBindings.findChildViewById(rootView, id);
       if (pawAnimation == null) {
         break missingId;
       }
-      PawAnimationBinding binding_pawAnimation = PawAnimationBinding.bind(pawAnimation);
 
       id = R.id.tvScreenTitle;
       TextView tvScreenTitle = ViewBindings.findChildViewById(rootView, id);
@@ -125,7 +125,7 @@ public final class GarbeRioReConnectBinding implements ViewBinding {
         break missingId;
       }
 
-      return new GarbeRioReConnectBinding((LinearLayout) rootView, tvWeight, pbResyncMsg, tvConnectTitle, binding_pawAnimation, tvScreenTitle, tvScreenBody, cgButtons);
+      return new GarbeRioReConnectBinding((LinearLayout) rootView, tvWeight, pbResyncMsg, tvConnectTitle, pawAnimation, tvScreenTitle, tvScreenBody, cgButtons);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,6 +34,9 @@ public final class FragmentNpsRatingBinding implements ViewBinding {
   public final FrameLayout iconContainer;
 
   @NonNull
+  public final ImageView icon;
+
+  @NonNull
   public final TextView titleText;
 
   @NonNull
@@ -41,11 +45,12 @@ public final class FragmentNpsRatingBinding implements ViewBinding {
   @NonNull
   public final TextView footerText;
 
-  private FragmentNpsRatingBinding(@NonNull LinearLayout rootView, @NonNull SliderRatingBinding sliderRating, @NonNull Toolbar header, @NonNull FrameLayout iconContainer, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView footerText) {
+  private FragmentNpsRatingBinding(@NonNull LinearLayout rootView, @NonNull SliderRatingBinding sliderRating, @NonNull Toolbar header, @NonNull FrameLayout iconContainer, @NonNull ImageView icon, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView footerText) {
     this.rootView = rootView;
     this.sliderRating = sliderRating;
     this.header = header;
     this.iconContainer = iconContainer;
+    this.icon = icon;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.footerText = footerText;
@@ -96,6 +101,12 @@ public final class FragmentNpsRatingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
       id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
@@ -114,7 +125,7 @@ public final class FragmentNpsRatingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentNpsRatingBinding((LinearLayout) rootView, binding_sliderRating, header, iconContainer, titleText, subtitleText, footerText);
+      return new FragmentNpsRatingBinding((LinearLayout) rootView, binding_sliderRating, header, iconContainer, icon, titleText, subtitleText, footerText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -30,19 +30,15 @@ public final class SliderRatingBinding implements ViewBinding {
   public final LinearLayout llRating;
 
   @NonNull
-  public final View submitView;
-
-  @NonNull
   public final TextView progressHint;
 
   @NonNull
   public final ImageView ivIcon;
 
-  private SliderRatingBinding(@NonNull LinearLayout rootView, @NonNull SeekBar slider, @NonNull LinearLayout llRating, @NonNull View submitView, @NonNull TextView progressHint, @NonNull ImageView ivIcon) {
+  private SliderRatingBinding(@NonNull LinearLayout rootView, @NonNull SeekBar slider, @NonNull LinearLayout llRating, @NonNull TextView progressHint, @NonNull ImageView ivIcon) {
     this.rootView = rootView;
     this.slider = slider;
     this.llRating = llRating;
-    this.submitView = submitView;
     this.progressHint = progressHint;
     this.ivIcon = ivIcon;
   }
@@ -85,12 +81,6 @@ public final class SliderRatingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.submitView;
-      View submitView = ViewBindings.findChildViewById(rootView, id);
-      if (submitView == null) {
-        break missingId;
-      }
-
       id = R.id.progressHint;
       TextView progressHint = ViewBindings.findChildViewById(rootView, id);
       if (progressHint == null) {
@@ -103,7 +93,7 @@ public final class SliderRatingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SliderRatingBinding((LinearLayout) rootView, slider, llRating, submitView, progressHint, ivIcon);
+      return new SliderRatingBinding((LinearLayout) rootView, slider, llRating, progressHint, ivIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
