@@ -1,9 +1,11 @@
 package recipe
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Top-level wrapper for the categories response; data is null when the key is missing.
  */
 class RecipeCategoriesResponse {
-    @ed.c("data")
+    @SerializedName("data")
     val data: List<RecipeSection>? = null
 }

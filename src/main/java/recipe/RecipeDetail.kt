@@ -1,44 +1,46 @@
 package recipe
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Full recipe as returned by the detail endpoint; numeric fields default to 0 when absent from the
  * JSON.
  */
 class RecipeDetail {
-    @ed.c("name")
+    @SerializedName("name")
     val name: String? = null
-    @ed.c("comment")
+    @SerializedName("comment")
     private val comment: String? = null
-    @ed.c("ingredients")
+    @SerializedName("ingredients")
     val ingredients: List<RecipeIngredient>? = null
-    @ed.c("procedure")
+    @SerializedName("procedure")
     val procedure: List<String>? = null
     /**
      * Number of servings the recipe yields; 0 means the field was absent.
      */
-    @ed.c("serves")
+    @SerializedName("serves")
     val serves: Int = 0
-    @ed.c("default_quantity")
+    @SerializedName("default_quantity")
     val defaultQuantity: Double = 0.toDouble()
-    @ed.c("preparation_time")
+    @SerializedName("preparation_time")
     val preparationTime: Int = 0
-    @ed.c("calories")
+    @SerializedName("calories")
     val calories: Double = 0.toDouble()
-    @ed.c("carbs")
+    @SerializedName("carbs")
     val carbs: Double = 0.toDouble()
-    @ed.c("fibre")
+    @SerializedName("fibre")
     val fibre: Double = 0.toDouble()
-    @ed.c("fats")
+    @SerializedName("fats")
     val fats: Double = 0.toDouble()
-    @ed.c("protein")
+    @SerializedName("protein")
     val protein: Double = 0.toDouble()
-    @ed.c("recipe_link")
+    @SerializedName("recipe_link")
     private val recipeLink: String? = null
-    @ed.c("video_link")
+    @SerializedName("video_link")
     val videoLink: String? = null
     /**
      * Kept as a string here, while SimilarRecipe and RecipeSearchResponse carry food IDs as Long.
      */
-    @ed.c("food_id")
+    @SerializedName("food_id")
     val foodId: String? = null
 }

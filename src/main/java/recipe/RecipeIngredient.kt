@@ -1,17 +1,19 @@
 package recipe
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * One ingredient line of a recipe with its measure and quantity.
  */
 class RecipeIngredient {
-    @ed.c("name")
+    @SerializedName("name")
     val name: String? = null
-    @ed.c("measure_name")
+    @SerializedName("measure_name")
     val measureName: String? = null
-    @ed.c("quantity")
+    @SerializedName("quantity")
     val quantity: Double = 0.toDouble()
-    @ed.c("food_id")
+    @SerializedName("food_id")
     private val foodId: Long = 0
-    @ed.c("measure_id")
+    @SerializedName("measure_id")
     private val measureId: Long = 0
 }

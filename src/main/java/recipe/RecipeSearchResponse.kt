@@ -1,10 +1,12 @@
 package recipe
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Search hit; non-null fields, so the JSON is expected to supply all three.
  */
 data class RecipeSearchResponse(
-        @ed.c("food_name") val foodName: String,
-        @ed.c("food_name_id") val foodNameId: Long,
-        @ed.c("food_id") val foodId: Long
+        @SerializedName("food_name") val foodName: String,
+        @SerializedName("food_name_id") val foodNameId: Long,
+        @SerializedName("food_id") val foodId: Long
 )

@@ -1,19 +1,20 @@
 package recipe
 
 import com.obvivio.basic.elsalor.recipe.data.Item
+import com.google.gson.annotations.SerializedName
 
 /**
  * One section of the recipe categories list, deserialized from JSON keys.
  */
 class RecipeSection {
-    @ed.c("title")
+    @SerializedName("title")
     val title: String? = null
-    @ed.c("type")
+    @SerializedName("type")
     val type: String? = null
-    @ed.c("items")
+    @SerializedName("items")
     val items: List<Item>? = null
-    @ed.c("order")
+    @SerializedName("order")
     val order: Int = 0
-    @ed.c("deeplink")
+    @SerializedName("deeplink")
     val deeplink: String? = null
 }

@@ -1,11 +1,13 @@
 package recipe
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Brief reference to a related recipe, listed in the detail response.
  */
 class SimilarRecipe {
-    @ed.c("food_name")
+    @SerializedName("food_name")
     val foodName: String? = null
-    @ed.c("food_id")
+    @SerializedName("food_id")
     val foodId: Long = 0
 }

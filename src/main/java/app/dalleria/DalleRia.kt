@@ -1,43 +1,45 @@
 package app.dalleria
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * syncToken is nullable, so callers must handle its absence; data may be empty.
  */
 data class DalleRia(
-    @ed.c("sync_token")
+    @SerializedName("sync_token")
     val syncToken: Int?,
-    @ed.c("data")
+    @SerializedName("data")
     val data: List<DalleRiaData>,
 ) {
     /**
      * Filter types, time, location and tag are nullable; every other field is declared non-null.
      */
     data class DalleRiaData(
-        @ed.c("id")
+        @SerializedName("id")
         val id: Int,
-        @ed.c("filter_types")
+        @SerializedName("filter_types")
         val filterTypes: List<FilterType>?,
-        @ed.c("meal_name")
+        @SerializedName("meal_name")
         val mealName: String,
-        @ed.c("calories")
+        @SerializedName("calories")
         val calories: Double,
-        @ed.c("display_time")
+        @SerializedName("display_time")
         val time: String?,
-        @ed.c("display_location")
+        @SerializedName("display_location")
         val location: String?,
-        @ed.c("meal_tag")
+        @SerializedName("meal_tag")
         val mealTag: String?,
-        @ed.c("image_url")
+        @SerializedName("image_url")
         val imageUrl: String,
-        @ed.c("nutritional_info")
+        @SerializedName("nutritional_info")
         val nutritionalInfo: NutritionalInfo,
-        @ed.c("cta_text")
+        @SerializedName("cta_text")
         val ctaText: String,
     ) {
         data class FilterType(
-            @ed.c("id")
+            @SerializedName("id")
             val id: Int,
-            @ed.c("name")
+            @SerializedName("name")
             val name: String,
         )
 
@@ -46,13 +48,13 @@ data class DalleRia(
          * value.
          */
         data class NutritionalInfo(
-            @ed.c("protein")
+            @SerializedName("protein")
             val protein: String,
-            @ed.c("fat")
+            @SerializedName("fat")
             val fat: String,
-            @ed.c("carbs")
+            @SerializedName("carbs")
             val carbs: String,
-            @ed.c("fibre")
+            @SerializedName("fibre")
             val fibre: String,
         )
     }

@@ -1,16 +1,18 @@
 package app.dalleria
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Each filter pairs a display name with an integer id.
  */
 data class FilterTypes(
-    @ed.c("filter_types")
+    @SerializedName("filter_types")
     val filterTypes: List<Filter>
 ) {
     data class Filter(
-        @ed.c("name")
+        @SerializedName("name")
         val name: String,
-        @ed.c("id")
+        @SerializedName("id")
         val id: Int
     )
 }

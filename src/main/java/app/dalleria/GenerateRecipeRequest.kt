@@ -1,9 +1,11 @@
 package app.dalleria
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The only value carried is an integer image id.
  */
 data class GenerateRecipeRequest(
-    @ed.c("image_id")
+    @SerializedName("image_id")
     val imageId: Int,
 )

@@ -1,14 +1,16 @@
 package lanletor.items
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Holds a title, an icon and a CTA deeplink, each read from its serialized key.
  */
 data class AdditionalInfo(
-    @ed.c("cta_deeplink")
+    @SerializedName("cta_deeplink")
     private val ctaDeeplink: String,
-    @ed.c("icon")
+    @SerializedName("icon")
     private val icon: String,
-    @ed.c("title")
+    @SerializedName("title")
     private val title: String,
 ) {
     fun getCtaDeeplink(): String {

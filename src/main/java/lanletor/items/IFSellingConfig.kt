@@ -1,23 +1,25 @@
 package lanletor.items
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Intermittent fasting selling content in which every field may be missing from the payload, so
  * each getter can return null.
  */
 data class IFSellingConfig(
-    @ed.c("icon_url")
+    @SerializedName("icon_url")
     private val iconUrl: String?,
-    @ed.c("title")
+    @SerializedName("title")
     private val title: String?,
-    @ed.c("plan_title")
+    @SerializedName("plan_title")
     private val planTitle: String?,
-    @ed.c("plan")
+    @SerializedName("plan")
     private val plan: String?,
-    @ed.c("type")
+    @SerializedName("type")
     private val type: String?,
-    @ed.c("cta_text")
+    @SerializedName("cta_text")
     private val ctaText: String?,
-    @ed.c("cta_deeplink")
+    @SerializedName("cta_deeplink")
     private val ctaDeeplink: String?
 ) {
 

@@ -1,14 +1,16 @@
 package lanletor.items
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The lock state read from serialized keys, and both CTA URLs may be null.
  */
 data class LanleTorLockStateInfo(
-    @ed.c("should_show_lock_state")
+    @SerializedName("should_show_lock_state")
     private val shouldShowLockState: Boolean,
-    @ed.c("card_cta_url")
+    @SerializedName("card_cta_url")
     private val cardCtaUrl: String?,
-    @ed.c("lock_icon_cta_url")
+    @SerializedName("lock_icon_cta_url")
     private val lockIconCtaUrl: String?
 ) {
 

@@ -1,14 +1,16 @@
 package app.food.api
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All fields are nullable — individual keys may be missing from the JSON.
  */
 data class PrivacyTermsPopupConfig(
-    @ed.c("icon_url") private val iconUrl: String?,
-    @ed.c("primary_cta") val primaryCta: PrivacyPopupCta?,
-    @ed.c("privacy_terms_text") val privacyTermsText: String?,
-    @ed.c("privacy_terms_url") val privacyTermsUrl: String?,
-    @ed.c("secondary_cta") val secondaryCta: PrivacyPopupCta?,
-    @ed.c("text") val text: String?,
-    @ed.c("title") val title: String?
+    @SerializedName("icon_url") private val iconUrl: String?,
+    @SerializedName("primary_cta") val primaryCta: PrivacyPopupCta?,
+    @SerializedName("privacy_terms_text") val privacyTermsText: String?,
+    @SerializedName("privacy_terms_url") val privacyTermsUrl: String?,
+    @SerializedName("secondary_cta") val secondaryCta: PrivacyPopupCta?,
+    @SerializedName("text") val text: String?,
+    @SerializedName("title") val title: String?
 )

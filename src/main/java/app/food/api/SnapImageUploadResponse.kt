@@ -1,20 +1,22 @@
 package app.food.api
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Response for an image upload. Equality and hashing cover all four fields, so two responses match
  * only when uuid, image ids and both food flags agree.
  */
 class SnapImageUploadResponse {
-    @ed.c("uuid")
+    @SerializedName("uuid")
     lateinit var uuid: String
 
-    @ed.c("image_ids")
+    @SerializedName("image_ids")
     var imageIds: List<Long>? = null
 
-    @ed.c("is_food_detected")
+    @SerializedName("is_food_detected")
     var isFoodDetected: Boolean? = null
 
-    @ed.c("is_food_processed")
+    @SerializedName("is_food_processed")
     var isFoodProcessed: Boolean? = null
 
     override fun equals(other: Any?): Boolean {

@@ -1,17 +1,19 @@
 package app.food.api
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Upload response carrying per-image results in imagesInfo; a null list and an empty list are not
  * equal.
  */
 class SnapImageV2UploadResponse {
-    @ed.c("is_food_detected")
+    @SerializedName("is_food_detected")
     var isFoodDetected: Boolean? = null
 
-    @ed.c("is_food_processed")
+    @SerializedName("is_food_processed")
     var isFoodProcessed: Boolean? = null
 
-    @ed.c("images_info")
+    @SerializedName("images_info")
     var imagesInfo: List<ImageInfo>? = null
 
     override fun equals(other: Any?): Boolean {
@@ -42,28 +44,28 @@ class SnapImageV2UploadResponse {
      * toString throw until both are set.
      */
     class ImageInfo {
-        @ed.c("image_id")
+        @SerializedName("image_id")
         var imageId: Long = 0L
 
-        @ed.c("uuid")
+        @SerializedName("uuid")
         lateinit var uuid: String
 
-        @ed.c("image_hash")
+        @SerializedName("image_hash")
         lateinit var imageHash: String
 
         /**
          * Defaults to 0 when the payload omits it, which cannot be told apart from a sent 0.
          */
-        @ed.c("status")
+        @SerializedName("status")
         var status: Int = 0
 
-        @ed.c("error")
+        @SerializedName("error")
         var error: String? = null
 
         /**
          * Defaults to false when absent from the payload.
          */
-        @ed.c("retry")
+        @SerializedName("retry")
         var retry: Boolean = false
 
         override fun equals(other: Any?): Boolean {

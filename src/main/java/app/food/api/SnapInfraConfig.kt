@@ -1,11 +1,13 @@
 package app.food.api
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Holds the snap gallery deeplink; the lateinit field must be set before equals, hashCode or
  * toString is used.
  */
 class SnapInfraConfig {
-    @ed.c("food_log_snap_image_deeplink_url")
+    @SerializedName("food_log_snap_image_deeplink_url")
     lateinit var lorviRoDeeplink: String
 
     override fun equals(other: Any?): Boolean {

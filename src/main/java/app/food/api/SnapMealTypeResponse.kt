@@ -1,11 +1,13 @@
 package app.food.api
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both meal type values are nullable strings and stay null when missing from the payload.
  */
 data class SnapMealTypeResponse(
-    @ed.c("meal_type")
+    @SerializedName("meal_type")
     val mealTypeChar: String? = null,
-    @ed.c("meal_type_in_user_tz")
+    @SerializedName("meal_type_in_user_tz")
     val mealTypeCharInUserTz: String? = null
 )

@@ -1,20 +1,22 @@
 package app.food.api
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Model download info. fileDownloadUrl and checksumSha256 are lateinit and must be set before
  * equals, hashCode or toString.
  */
 class SnapModelInfoResponse {
-    @ed.c("android_url")
+    @SerializedName("android_url")
     lateinit var fileDownloadUrl: String
 
-    @ed.c("version")
+    @SerializedName("version")
     var version: Int = 0
 
-    @ed.c("confidence_threshold")
+    @SerializedName("confidence_threshold")
     var confidenceThreshold: Float = 0F
 
-    @ed.c("checksum_sha256_android")
+    @SerializedName("checksum_sha256_android")
     lateinit var checksumSha256: String
 
     override fun equals(other: Any?): Boolean {
