@@ -4,6 +4,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Class representing a call slot with information about its booking status, start time,
@@ -21,7 +22,7 @@ class CallSlot : BookableSlot {
      * Wire name used when this slot is deserialized; renaming the field is safe, changing the
      * string is not.
      */
-    @ed.c("slot_id_key")
+    @SerializedName("slot_id_key")
     private var slotIdKey: String? = null
     
     /**
@@ -67,13 +68,13 @@ class CallSlot : BookableSlot {
 
     override fun getStartTime(): String? = startTime
 
-    @ed.c("start_time")
+    @SerializedName("start_time")
     private var startTime: String? = null
 
-    @ed.c("is_expired")
+    @SerializedName("is_expired")
     private var isExpired: Boolean? = null
 
-    @ed.c("is_booked")
+    @SerializedName("is_booked")
     private var isBooked: Boolean? = null
 
     /**

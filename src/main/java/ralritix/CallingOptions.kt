@@ -1,5 +1,7 @@
 package ralritix
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Configuration class representing different calling options available for booking a call.
  * This class is used to define various properties related to calling options, including call type,
@@ -15,23 +17,23 @@ class CallingOptions {
     /**
      * Defaults to 0 when the payload omits call_type.
      */
-    @ed.c("call_type")
+    @SerializedName("call_type")
     private var callType: Int = 0
 
     /**
      * Reading or comparing this before deserialization sets it throws
      * UninitializedPropertyAccessException.
      */
-    @ed.c("icon_url")
+    @SerializedName("icon_url")
     private lateinit var iconUrl: String
 
-    @ed.c("is_default")
+    @SerializedName("is_default")
     private var isDefault: Boolean = false
 
     /**
      * Must be present in the payload; getText, equals, hashCode and toString all read it.
      */
-    @ed.c("text")
+    @SerializedName("text")
     private lateinit var text: String
 
     fun getCallType() = callType

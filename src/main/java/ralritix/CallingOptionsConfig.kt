@@ -1,5 +1,7 @@
 package ralritix
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Configuration class representing calling options and related information.
  * This class is used to define various properties related to calling options, including the list of
@@ -15,13 +17,13 @@ class CallingOptionsConfig {
      * All three lateinit fields must arrive in the payload, or equals, hashCode and toString
      * throw.
      */
-    @ed.c("calling_options")
+    @SerializedName("calling_options")
     private lateinit var callingOptions: List<CallingOptions>
 
-    @ed.c("disclaimer")
+    @SerializedName("disclaimer")
     private lateinit var disclaimer: String
 
-    @ed.c("icon_url")
+    @SerializedName("icon_url")
     private lateinit var iconUrl: String
 
     fun getCallingOptions() = callingOptions

@@ -1,5 +1,7 @@
 package ralritix
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Data class representing the payload of the multi-coach booking API.
  *
@@ -8,9 +10,9 @@ package ralritix
  * @property sourceId The source ID associated with this booking
  */
 class MultiRalriTixPostData(
-    @ed.c("slot_key") private val slotKey: String,
-    @ed.c("preferred_call_type") private val preferredCallType: Int,
-    @ed.c("source_id") private val sourceId: Int
+    @SerializedName("slot_key") private val slotKey: String,
+    @SerializedName("preferred_call_type") private val preferredCallType: Int,
+    @SerializedName("source_id") private val sourceId: Int
 ) {
 
     /**

@@ -1,5 +1,7 @@
 package ralritix
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Configuration class representing the coach selection view and related attributes.
  *
@@ -11,10 +13,10 @@ class RalreRiaConfig {
     /**
      * Every field is nullable, so an absent key leaves null rather than failing deserialization.
      */
-    @ed.c("title")
+    @SerializedName("title")
     private var title: String? = null
 
-    @ed.c("coaches")
+    @SerializedName("coaches")
     private var coaches: List<Coach>? = null
 
     /**
@@ -65,44 +67,44 @@ class RalreRiaConfig {
          * All fields are nullable; an omitted key stays null and equals treats two nulls as
          * matching.
          */
-        @ed.c("images")
+        @SerializedName("images")
         private var images: List<String>? = null
 
-        @ed.c("title")
+        @SerializedName("title")
         private var title: String? = null
 
-        @ed.c("tag_image")
+        @SerializedName("tag_image")
         private var tagImage: String? = null
 
-        @ed.c("subtitle")
+        @SerializedName("subtitle")
         private var subtitle: String? = null
 
-        @ed.c("info")
+        @SerializedName("info")
         private var info: String? = null
 
-        @ed.c("cta")
+        @SerializedName("cta")
         private var cta: String? = null
 
         /**
          * Boxed so an absent flag stays null instead of defaulting to false; callers choose the
          * default.
          */
-        @ed.c("enabled")
+        @SerializedName("enabled")
         private var enabled: Boolean? = null
 
         /**
          * Order matters for equality because list comparison is positional.
          */
-        @ed.c("expert_ids")
+        @SerializedName("expert_ids")
         private var expertIds: List<Int>? = null
 
         /**
          * Boxed like enabled, so null means the key was not sent.
          */
-        @ed.c("is_group_call")
+        @SerializedName("is_group_call")
         private var isGroupCall: Boolean? = null
 
-        @ed.c("expert_types")
+        @SerializedName("expert_types")
         private var expertTypes: List<String>? = null
 
         fun getCta() = cta

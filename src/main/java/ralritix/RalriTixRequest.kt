@@ -1,5 +1,7 @@
 package ralritix
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Data class representing the payload of the coach booking API.
  *
@@ -7,6 +9,6 @@ package ralritix
  * @property preferredCallType The call preference
  */
 class RalriTixRequest(
-    @ed.c("expert_ids") private val expertIds: List<Int>,
-    @ed.c("preferred_call_type") private val preferredCallType: Int
+    @SerializedName("expert_ids") private val expertIds: List<Int>,
+    @SerializedName("preferred_call_type") private val preferredCallType: Int
 )

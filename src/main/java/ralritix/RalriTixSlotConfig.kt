@@ -1,5 +1,7 @@
 package ralritix
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Config containing a list of available slots
  * @property slots: List of slots for call booking
@@ -9,7 +11,7 @@ class RalriTixSlotConfig {
     /**
      * Null when the payload has no slots key, which is distinct from an empty list.
      */
-    @ed.c("slots")
+    @SerializedName("slots")
     private var slots: List<CallSlot>? = null
 
     fun getSlots(): List<CallSlot>? = slots

@@ -1,5 +1,7 @@
 package ralritix
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Data class representing the payload of the multi-coach reschedule API.
  *
@@ -11,9 +13,9 @@ package ralritix
  * @property preferredCallType The call preference of the user for this call booking
  */
 class RescheduleMultiRalriTixPostData(
-    @ed.c("old_slot_key") private val oldSlotKey: String,
-    @ed.c("new_slot_key") private val newSlotKey: String,
-    @ed.c("preferred_call_type") private val preferredCallType: Int
+    @SerializedName("old_slot_key") private val oldSlotKey: String,
+    @SerializedName("new_slot_key") private val newSlotKey: String,
+    @SerializedName("preferred_call_type") private val preferredCallType: Int
 ) {
 
     /**

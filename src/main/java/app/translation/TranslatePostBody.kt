@@ -1,8 +1,10 @@
 package app.translation
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both values are null unless passed in when constructed.
  */
-class TranslatePostBody(@field:ed.c("q")
-                        private var text: String? = null, @field:ed.c("target")
+class TranslatePostBody(@field:SerializedName("q")
+                        private var text: String? = null, @field:SerializedName("target")
                         private var targetLang: String? = null)

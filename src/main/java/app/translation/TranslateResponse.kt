@@ -1,27 +1,29 @@
 package app.translation
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every level is nullable, so read data, translations and translatedText with null checks.
  */
 class TranslateResponse {
 
-    @ed.c("data")
+    @SerializedName("data")
     var data: TranslationData? = null
         private set
 
     class TranslationData {
-        @ed.c("translations")
+        @SerializedName("translations")
         var translations: List<Translation>? = null
             private set
     }
 
     class Translation {
 
-        @ed.c("translatedText")
+        @SerializedName("translatedText")
         var translatedText: String? = null
             private set
 
-        @ed.c("detectedSourceLanguage")
+        @SerializedName("detectedSourceLanguage")
         private var detectedSourceLanguage: String? = null
 
     }

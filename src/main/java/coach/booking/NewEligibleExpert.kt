@@ -1,21 +1,23 @@
 package coach.booking
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Only expertId, expertType and expertName are non-null; every other field may be null.
  */
 data class NewEligibleExpert (
-    @ed.c("availability_display_text")
+    @SerializedName("availability_display_text")
     var availabilityInfo: String?,
-    @ed.c("expert_id")
+    @SerializedName("expert_id")
     var expertId: Int,
-    @ed.c("expert_type_key")
+    @SerializedName("expert_type_key")
     var expertType: Int,
-    @ed.c("profile_pic")
+    @SerializedName("profile_pic")
     var profilePic: String?,
-    @ed.c("name")
+    @SerializedName("name")
     var expertName: String,
-    @ed.c("shift_timings")
+    @SerializedName("shift_timings")
     var shiftTime: String?,
-    @ed.c("languages")
+    @SerializedName("languages")
     var languages: List<String>?,
 )

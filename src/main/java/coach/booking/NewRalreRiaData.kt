@@ -1,11 +1,13 @@
 package coach.booking
 
+import com.google.gson.annotations.SerializedName
+
 data class NewRalreRiaData(
-    @ed.c("previous_experts")
+    @SerializedName("previous_experts")
     var previousExperts: List<NewEligibleExpert>?,
-    @ed.c("recommended_experts")
+    @SerializedName("recommended_experts")
     var recommendedExperts: List<NewEligibleExpert>?,
-    @ed.c("other_experts")
+    @SerializedName("other_experts")
     var otherExperts: List<NewEligibleExpert>?
 ) {
 

@@ -1,11 +1,13 @@
 package app.chat.models
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both fields default to null, so either key may be missing from the payload.
  */
 data class ChannelAndUserIdModel (
-    @ed.c("chat_user_id")
+    @SerializedName("chat_user_id")
     val userId: String? = null,
-    @ed.c("channel_id")
+    @SerializedName("channel_id")
     val channelId: String? = null
 )

@@ -1,11 +1,13 @@
 package app.chat.models
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Either field may be null when the key is absent.
  */
 data class Cta(
-    @ed.c("deeplink")
+    @SerializedName("deeplink")
     val deeplink: String? = null,
-    @ed.c("message")
+    @SerializedName("message")
     val message: String? = null
 )

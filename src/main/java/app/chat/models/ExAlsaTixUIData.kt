@@ -1,22 +1,23 @@
 package app.chat.models
 
 import com.obvivio.base.model.AnalyticsInfoV2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so a partial payload still maps. Both heading and
  * heading_html may arrive side by side.
  */
 data class ExAlsaTixUIData(
-        @ed.c("background_color")
+        @SerializedName("background_color")
         val bgColor: String? = null,
-        @ed.c("images")
+        @SerializedName("images")
         val imgUrls: List<String>? = null,
-        @ed.c("heading_html")
+        @SerializedName("heading_html")
         val headerHtmlText: String? = null,
-        @ed.c("heading")
+        @SerializedName("heading")
         val headerText: String? = null,
-        @ed.c("primary_cta")
+        @SerializedName("primary_cta")
         val primaryCTA: PrimaryCta? = null,
-        @ed.c("analytics_info")
+        @SerializedName("analytics_info")
         val analyticsInfo: AnalyticsInfoV2? = null,
 )

@@ -1,15 +1,17 @@
 package app.chat.models
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The list, the message and cta are nullable; the availability_msg key appears at this level and
  * again on each expert.
  */
 data class ExpertAvailabilityResponse(
-    @ed.c("expert_availability")
+    @SerializedName("expert_availability")
     val expertAvailability: List<ExpertAvailability>? = null,
-    @ed.c("availability_msg")
+    @SerializedName("availability_msg")
     val availabilityMsg: String? = null,
-    @ed.c("cta")
+    @SerializedName("cta")
     val cta: Cta? = null
 ) {
     /**
@@ -17,17 +19,17 @@ data class ExpertAvailabilityResponse(
      * unavailable.
      */
     data class ExpertAvailability(
-        @ed.c("expert_name")
+        @SerializedName("expert_name")
         val expertName: String? = null,
-        @ed.c("expert_profile_pic")
+        @SerializedName("expert_profile_pic")
         val expertProfilePic: String? = null,
-        @ed.c("expert_id")
+        @SerializedName("expert_id")
         val expertId: Int = 0,
-        @ed.c("availability_msg")
+        @SerializedName("availability_msg")
         val availabilityMsg: String? = null,
-        @ed.c("availability_status")
+        @SerializedName("availability_status")
         val isAvailable: Boolean = false,
-        @ed.c("is_on_vacation")
+        @SerializedName("is_on_vacation")
         val isOnVacation: Boolean = false
     )
 }

@@ -1,14 +1,16 @@
 package app.chat.models
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * configs may be null or empty; each baseUrl may be null.
  */
 data class GetStreamConfig(
-    @ed.c("configs")
+    @SerializedName("configs")
     val configs: List<Config>? = null
 ) {
     data class Config(
-        @ed.c("base_url")
+        @SerializedName("base_url")
         val baseUrl: String? = null
     )
 }

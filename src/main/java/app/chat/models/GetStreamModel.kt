@@ -1,11 +1,13 @@
 package app.chat.models
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * token and apiKey each default to null when absent.
  */
 data class GetStreamModel(
-        @ed.c("token")
+        @SerializedName("token")
         val token: String? = null,
-        @ed.c("api_key")
+        @SerializedName("api_key")
         val apiKey: String? = null
 )

@@ -1,17 +1,19 @@
 package app.chat.models
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * eventUserId defaults to -1 and timeStamp to null when those values are not set.
  */
 data class OneConnectAnalyticsPostData(
-        @ed.c("message_id")
+        @SerializedName("message_id")
         val messageId: String? = null,
-        @ed.c("event_user_id")
+        @SerializedName("event_user_id")
         val eventUserId: Int = -1,
-        @ed.c("event_name")
+        @SerializedName("event_name")
         val eventName: String? = null,
-        @ed.c("timestamp")
+        @SerializedName("timestamp")
         val timeStamp: Long? = null,
-        @ed.c("type_of_message")
+        @SerializedName("type_of_message")
         val typeOfMessage: String? = null
 )

@@ -1,11 +1,13 @@
 package app.insights.card
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both fields are non-null, so each should be present in the parsed data.
  */
 data class PremiumFeature (
-    @ed.c("text")
+    @SerializedName("text")
     val text:String,
-    @ed.c("url")
+    @SerializedName("url")
     val url: String
 )

@@ -2,13 +2,14 @@ package com.obvivio.basic.freetrial
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 class Testimonial() : Parcelable {
 
-    @ed.c("publication_url")
+    @SerializedName("publication_url")
     private var publicationUrl: String? = null
 
-    @ed.c("display_properties")
+    @SerializedName("display_properties")
     var displayProperties: TestimonialDisplayProperties? = null
         private set
 

@@ -2,32 +2,33 @@ package com.obvivio.basic.freetrial
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 class TestimonialDisplayProperties() : Parcelable {
-    @ed.c("id")
+    @SerializedName("id")
     private var id: Int = 0
 
-    @ed.c("blog_link")
+    @SerializedName("blog_link")
     var blogLink: String? = null
         private set
 
-    @ed.c("weight_loss_status")
+    @SerializedName("weight_loss_status")
     var weightLossStatus: String? = null
         private set
 
-    @ed.c("header")
+    @SerializedName("header")
     var header: String? = null
         private set
 
-    @ed.c("sub_header")
+    @SerializedName("sub_header")
     var subHeader: String? = null
         private set
 
-    @ed.c("profile_url")
+    @SerializedName("profile_url")
     var profileUrl: String? = null
         private set
 
-    @ed.c("display_name")
+    @SerializedName("display_name")
     var displayName: String? = null
         private set
 

@@ -1,18 +1,20 @@
 package com.obvivio.basic.freetrial
 
+import com.google.gson.annotations.SerializedName
+
 class TrialPromptFrequency {
     /**
      * Deserialized by field name; fields absent from the payload stay at zero.
      */
-    @ed.c("frequency")
+    @SerializedName("frequency")
     var frequency: Int = 0
         private set
 
-    @ed.c("time_threshold")
+    @SerializedName("time_threshold")
     var timeThreshold: Long = 0
         private set
 
-    @ed.c("count_threshold")
+    @SerializedName("count_threshold")
     var countThreshold: Int = 0
         private set
 
