@@ -11,7 +11,7 @@ import app.sync4.DiyFeatureSync
 import app.sync4.MealTypeUtils
 import app.diy.model.ActionRequest
 import app.diy.model.UiInfoResponse
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.basic.diy.data.model.LegendUiInfo
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils

@@ -3,7 +3,7 @@ package lowcost
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.lowcost.LowCostPlanMonthPair
-import com.obvivio.basic.diy.data.api.PaymentMethod
+import com.obvivio.basic.low_cost_plan.model.LowCostPaymentMethod as PaymentMethod
 import com.obvivio.basic.diy.view.BottomSheetHelperBaseListener
 import com.obvivio.basic.low_cost_plan.model.LowCostAvailableMonthOption
 import com.obvivio.basic.low_cost_plan.model.LowCostPlan

@@ -1,7 +1,7 @@
 package payment
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 
 /**
  * Holds the gateway name, its raw JSON parameters and the plan request it belongs to.

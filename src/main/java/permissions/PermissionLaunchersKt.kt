@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 
 @Suppress("NOTHING_TO_INLINE")
 inline fun ComponentActivity.registerMultiplePermissionsLauncher(
-    noinline callback: ActivityResultCallback<Map<String, Boolean>>
+    callback: ActivityResultCallback<Map<String, Boolean>>
 ) : ActivityResultLauncher<Array<String>> {
     // Must be called before the activity reaches STARTED, or registerForActivityResult throws.
     return registerForActivityResult(
@@ -19,7 +19,7 @@ inline fun ComponentActivity.registerMultiplePermissionsLauncher(
 
 @Suppress("NOTHING_TO_INLINE")
 inline fun Fragment.registerPermissionLauncher(
-    noinline callback: ActivityResultCallback<Boolean>
+    callback: ActivityResultCallback<Boolean>
 ) : ActivityResultLauncher<String> {
     // Must be registered before the fragment is created, typically as a field initializer.
     return registerForActivityResult(

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.net.Uri
 import app.branch.DebugHelper
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.ApiWrapperHolder
 import com.obvivio.base.utils.CrashReporter

@@ -1,6 +1,6 @@
 package app.branch2
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.utils.ApiWrapperHolder
 import io.reactivex.Single as b0_2
 
@@ -10,7 +10,7 @@ object BranchSourceRepository {
      * Created on first use, so the API wrapper must be ready by the first fetch.
      */
     private val serviceLazy: Lazy<BranchSourceService> = lazy {
-        ApiWrapperHolder.getCachedService(BranchSourceService::class.java)
+        ApiWrapperHolder.getCachedService(BranchSourceService::class.java)!!
     }
 
     private fun getService(): BranchSourceService {

@@ -1,6 +1,6 @@
 package app.branch2
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import io.reactivex.Single as b0_2
 import retrofit2.http.Body
 import retrofit2.http.POST

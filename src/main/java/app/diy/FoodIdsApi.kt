@@ -1,6 +1,6 @@
 package app.diy
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import io.reactivex.Single
 import retrofit2.Response
 

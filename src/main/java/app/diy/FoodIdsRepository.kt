@@ -5,7 +5,7 @@ import app.dietplan.model.FoodIdsRequest
 import app.plan.network.LorneVikRepository
 import app.schedulers.android.MainScheduler
 import schedulers.IoScheduler
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import io.reactivex.Single
 import retrofit2.Response
 

@@ -1,7 +1,7 @@
 package app.diy
 
 import app.diy.model.UiInfoResponse
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import io.reactivex.Single
 import retrofit2.Response
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.diy.model.CollectionSwitchRequest
 import app.diy.model.UiInfoResponse
 import app.plan.network.CollectionRepository
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import io.reactivex.Single
 import retrofit2.Response
 

@@ -1,6 +1,6 @@
 package app.lowcost
 
-import com.obvivio.basic.diy.data.api.PaymentMethod
+import com.obvivio.basic.low_cost_plan.model.LowCostPaymentMethod as PaymentMethod
 import com.obvivio.basic.diy.data.model.Description
 import com.obvivio.basic.diy.data.model.FooterUiData
 import com.obvivio.basic.diy.data.model.PlanDetailVideo

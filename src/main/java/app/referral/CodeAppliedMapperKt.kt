@@ -3,7 +3,7 @@ package app.referral
 /**
  * Argument order is positional; swapping title and subtitle here would silently swap their values.
  */
-fun CodeApplied.toCodeApplied() = app.referral.CodeApplied(
+fun CodeApplied.toCodeApplied() = app.invitefriends.CodeApplied(
     ctaDeeplink.orEmpty(),
     ctaIconUrl.orEmpty(),
     ctaTitle.orEmpty(),

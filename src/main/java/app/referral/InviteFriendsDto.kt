@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName as c
  */
 data class InviteFriendsDto(
     @c("apply_code_title") val applyCodeTitle: String?,
-    @c("benefits") val benefits: List<BenefitDto>?,
+    @c("benefits") val benefits: List<Benefit>?,
     @c("share_options") val shareOptions: ShareOptionsDto?,
     @c("subtitle") val subtitle: String?,
     @c("title") val title: String?

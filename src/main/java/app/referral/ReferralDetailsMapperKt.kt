@@ -8,7 +8,7 @@ import app.invitefriends.ReferralDetails
 fun ReferralDetailsDto.toReferralDetails() = ReferralDetails(
     isGotReferred = isGotReferred ?: false,
     appendBranch = appendBranch ?: false,
-    referralCodeBucket = referralBucketName.orEmpty(),
+    referralBucketName = referralBucketName.orEmpty(),
     referOnWhatsapp = referOnWhatsapp ?: false,
     sections = sections?.toSections(),
     credits = credits,

@@ -10,6 +10,6 @@ fun ReferralSummaryDto.toReferralSummary() = ReferralBalance(
     title = title.orEmpty(),
     infoMessage = infoMessage.orEmpty(),
     disclaimer = disclaimer.orEmpty(),
-    button = redeemButton?.toReferralSection(),
+    redeemButton = redeemButton?.toRedeemButton(),
     amount = amount?.toAmount()
 )

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName as c
  * response.
  */
 data class SectionsDto(
-    @c("code_applied") val codeApplied: CodeAppliedDto?,
+    @c("code_applied") val codeApplied: CodeApplied?,
     @c("faq") val faq: FaqDto?,
     @c("invite_friends") val inviteFriends: InviteFriendsDto?,
     @c("referral_balance") val referralBalance: ReferralSummaryDto?,

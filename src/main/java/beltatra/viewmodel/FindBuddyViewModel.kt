@@ -2,7 +2,7 @@ package beltatra.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.BaseViewModel
 import app.schedulers.RxSchedulerProvider
 import rating.feedback.RatingFeedbackUseCase

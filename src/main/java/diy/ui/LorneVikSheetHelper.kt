@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.diy.data.api.PaymentMethod
+import com.obvivio.basic.low_cost_plan.model.LowCostPaymentMethod as PaymentMethod
 import com.obvivio.basic.diy.data.model.AvailableMonthOption
 import com.obvivio.basic.diy.data.model.LorneVik
 import app.diy.model.LorneVikSelection

@@ -1,6 +1,6 @@
 package plan.api
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import io.reactivex.Single as b0_2
 import pause.model.PauseSummary
 import plan.pause.CacheStorageAdapter

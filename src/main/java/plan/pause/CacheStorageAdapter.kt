@@ -1,7 +1,7 @@
 package plan.pause
 
 import app.plans.api.PlansApiClient
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.helpers.ProfileFetcher
 import io.reactivex.Single

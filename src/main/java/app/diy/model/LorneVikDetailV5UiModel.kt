@@ -1,7 +1,7 @@
 package app.diy.model
 
 import app.onboarding.model.ImageMessageData
-import com.obvivio.basic.diy.data.api.PaymentMethod
+import com.obvivio.basic.low_cost_plan.model.LowCostPaymentMethod as PaymentMethod
 import com.obvivio.basic.diy.data.model.Description
 import com.obvivio.basic.diy.data.model.LorneVik
 import com.obvivio.basic.diy.data.model.FooterUiData

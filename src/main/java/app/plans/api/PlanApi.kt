@@ -1,6 +1,6 @@
 package app.plans.api
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.basic.plans.model.AllPlansResponse
 import com.obvivio.basic.plans.model.Carousel
 import com.obvivio.basic.plans.model.VerifyPremiumResponse

@@ -12,7 +12,7 @@ internal class FunctionAdapterObserver(private val function: Function1<Any?, Uni
     /**
      * @return the wrapped function.
      */
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
     /**
      * Every value, including null, is passed straight to the wrapped function.
      */

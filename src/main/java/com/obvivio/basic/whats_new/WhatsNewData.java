@@ -11,10 +11,10 @@ import java.util.List;
  */
 class WhatsNewData implements Parcelable {
 
-    @ed.c("whats_new")
+    @com.google.gson.annotations.SerializedName("whats_new")
     private List<WhatsNew> whatsNewList = null;
 
-    @ed.c("go_to_link")
+    @com.google.gson.annotations.SerializedName("go_to_link")
     private String goToLink = null;
 
     String getGoToLink() {

@@ -44,15 +44,11 @@ class LowCostAvailableMonthOption(
         return infoTexts
     }
 
-    override fun isEnabled(): Boolean = true
+    override val isEnabled: Boolean get() = true
 
-    override fun getLabels(): List<String> {
-        return collectInfoTexts(paymentInfo)
-    }
+    override val labels: List<String> get() = collectInfoTexts(paymentInfo)
 
-    override fun getDetails(): List<String> {
-        return emptyList()
-    }
+    override val details: List<String> get() = emptyList()
 
     override fun describeContents(): Int = 0
 

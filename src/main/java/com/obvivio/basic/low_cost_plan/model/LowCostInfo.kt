@@ -2,7 +2,7 @@ package com.obvivio.basic.low_cost_plan.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.google.gson.annotations.SerializedName as c
 import json.GsonProvider
 

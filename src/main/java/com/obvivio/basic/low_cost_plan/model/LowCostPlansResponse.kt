@@ -2,7 +2,8 @@ package com.obvivio.basic.low_cost_plan.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.obvivio.basic.diy.data.api.PaymentMethod
+import com.obvivio.basic.low_cost_plan.model.LowCostPaymentMethod
+import com.obvivio.basic.low_cost_plan.model.LowCostPaymentMethod as PaymentMethod
 import com.google.gson.annotations.SerializedName as c
 
 /**

@@ -3,7 +3,7 @@ package com.obvivio.basic.payment.models
 import android.os.Parcel
 import android.os.Parcelable
 
-import eb.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Payment setup received from the server through the serialized names below, then handed between

@@ -1,6 +1,6 @@
 package com.obvivio.basic.payment.razorpay
 
-import eb.c
+import com.google.gson.annotations.SerializedName as c
 
 import java.io.Serializable
 

@@ -2,7 +2,7 @@ package com.obvivio.basic.plans.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.Answer
+import com.google.gson.annotations.Expose as Answer
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -3,7 +3,7 @@ package com.obvivio.basic.plans.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import ed.a_2
+import com.google.gson.annotations.Expose as a_2
 import com.google.gson.annotations.SerializedName as c
 
 /**

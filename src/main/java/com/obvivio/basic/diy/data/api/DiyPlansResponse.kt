@@ -3,6 +3,7 @@ package com.obvivio.basic.diy.data.api
 import android.os.Parcel
 import android.os.Parcelable
 import com.obvivio.basic.diy.data.model.LorneVik
+import com.obvivio.basic.low_cost_plan.model.LowCostPaymentMethod as PaymentMethod
 import com.google.gson.annotations.SerializedName as c
 
 class DiyPlansResponse(

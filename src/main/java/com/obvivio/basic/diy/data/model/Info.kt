@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.annotations.SerializedName
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.basic.plans.model.SocialText
 import com.ixvatia.plan_detail.data.model.Reviews
 import com.ixvatia.plan_detail.data.model.TestimonialSection

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.SeekBar
 import androidx.fragment.app.viewModels
 import analytics.Analytics
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter

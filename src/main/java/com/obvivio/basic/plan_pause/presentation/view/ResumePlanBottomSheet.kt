@@ -10,7 +10,7 @@ import app.base.rx.ErrorAwareObserver
 import app.binding3.GroupedLayoutBinding
 import listener.PlanPauseListener
 import analytics.Analytics
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils

@@ -2,7 +2,7 @@ package com.obvivio.basic.spotlight.data.models
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName as c
-import pb.e_2
+import com.google.firebase.database.IgnoreExtraProperties as e_2
 
 @Keep
 @e_2

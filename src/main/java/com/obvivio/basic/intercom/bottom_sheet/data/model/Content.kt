@@ -1,6 +1,6 @@
 package com.obvivio.basic.intercom.bottom_sheet.data.model
 
-import com.google.gson.annotations.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * isIntercom defaults to true; every other field defaults to null, so callers must handle missing

@@ -1,6 +1,6 @@
 package com.obvivio.basic.intercom.bottom_sheet.data.model
 
-import com.google.gson.annotations.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Each section defaults to null, so readers must null-check before use.

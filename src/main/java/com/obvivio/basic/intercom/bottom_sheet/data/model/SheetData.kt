@@ -1,6 +1,6 @@
 package com.obvivio.basic.intercom.bottom_sheet.data.model
 
-import com.google.gson.annotations.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both the frequency and the option list default to null.
