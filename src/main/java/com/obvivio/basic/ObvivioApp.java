@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.WorkerThread;
-import androidx.browser.trusted.b_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -24,8 +23,8 @@ import androidx.work.WorkManager;
 import androidx.startup.AppInitializer;
 import app.availability.AvailabilityPreferenceChecker;
 import booking.BookAppointmentUiData;
-import config.FeatureFlagProvider;
-import auth.token.TokenProvider;
+import providers.FeatureFlagProvider;
+import storage.TokenProvider;
 import app.di2.KoinAppModule;
 import app.di3.DataModule;
 import app.database.DbUtils;
@@ -39,9 +38,9 @@ import gcm.GcmHandlerExecutor;
 import app.growth2.GrowthModuleKt;
 import libinit.LibraryInitializer;
 import misc.MiscModuleKt;
-import modules.KoinModule;
+import org.koin.core.module.Module;
 import app.di.NoOpProviderFactory;
-import providers.Tracker;
+import app.di.ProviderContract;
 import reminder2.ReminderChecker;
 import resinit.ResourceLoader;
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
@@ -53,7 +52,6 @@ import brisaria.di.WorkoutDayPlanModule;
 import com.bumptech.glide.Glide;
 import com.obvivio.base.BaseApplication;
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.persistence.BaseAppConfigPreference;
 import com.obvivio.base.persistence.UserPrefs;
 import com.obvivio.base.utils.ActivityStarter;
 import com.obvivio.base.utils.AppPreferences;
@@ -61,7 +59,7 @@ import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.EventLogger;
-import com.obvivio.base.utils.LogsHandler;
+import com.obvivio.base.utils.PlanBudgetProvider;
 import com.obvivio.base.utils.MetricTracker;
 import com.obvivio.base.utils.UserProfilePrefs;
 import com.obvivio.base.utils.XMetricCategory;
@@ -72,7 +70,7 @@ import com.obvivio.basic.database.UserDatabase;
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils;
 import com.obvivio.basic.helpers.GroupMemberCache;
 import com.obvivio.basic.helpers.BillingSkuHelper;
-import com.obvivio.basic.helpers.LibsInitializer;
+import com.obvivio.basic.helpers.AppLaunchLibsHandler;
 import com.obvivio.basic.persistence.AppConfigPreference;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
 import com.obvivio.basic.precache.PreCache;
@@ -121,7 +119,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
      */
     public static boolean isLowMemory;
 
-    public LibsInitializer appHelper;
+    public AppLaunchLibsHandler appHelper;
 
     public ActivityLifeCycleCallbacksHelper activityCallbacks = new ActivityLifeCycleCallbacksHelper();
 
@@ -136,7 +134,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
      */
     private Profile profile;
 
-    Tracker tracker = null;
+    ProviderContract tracker = null;
 
     /**
      * Forwards process-wide lifecycle events. It is registered on ProcessLifecycleOwner at the end
@@ -244,7 +242,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
      * Tells whether new base flag is turned on
      */
     public static boolean isBaseFlagEnabled() {
-        return BaseApplication.isBaseFlagEnabled();
+        return BaseApplication.getTestMode();
     }
 
     /**
@@ -329,7 +327,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager == null) return;
 
-            NotificationChannel reminderChannel = b_2.a("reminder_channel",
+            NotificationChannel reminderChannel = new NotificationChannel("reminder_channel",
                     getString(R.string.reminderChannelName),
                     NotificationManager.IMPORTANCE_HIGH);
             reminderChannel.setDescription(getString(R.string.reminderChannelDescription));
@@ -341,7 +339,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
                     .build();
             reminderChannel.setSound(AppUtils.getReminderNotificationSoundUri(), audioAttributes);
 
-            NotificationChannel miscellaneousChannel = b_2.a("others",
+            NotificationChannel miscellaneousChannel = new NotificationChannel("others",
                     getString(R.string.otherChannelName),
                     NotificationManager.IMPORTANCE_DEFAULT);
             miscellaneousChannel.setDescription(getString(R.string.otherChannelDescription));
@@ -349,7 +347,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
             miscellaneousChannel.enableVibration(true);
 
             // Events channel with its own notification sound
-            NotificationChannel eventChannel = b_2.a(
+            NotificationChannel eventChannel = new NotificationChannel(
                     "events",
                     getString(R.string.eventsChannelName),
                     NotificationManager.IMPORTANCE_DEFAULT);
@@ -363,12 +361,12 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
             eventChannel.enableVibration(true);
 
             // Minimum importance, with sound and vibration disabled, for quiet notifications.
-            NotificationChannel bookAppointmentChannel = b_2.a("misc", getString(BookAppointmentUiData.miscChannelName), NotificationManager.IMPORTANCE_MIN);
+            NotificationChannel bookAppointmentChannel = new NotificationChannel("misc", getString(BookAppointmentUiData.miscChannelName), NotificationManager.IMPORTANCE_MIN);
             bookAppointmentChannel.setDescription(getString(BookAppointmentUiData.miscChannelDescription));
             bookAppointmentChannel.setSound(null, null);
             bookAppointmentChannel.enableVibration(false);
 
-            NotificationChannel snapDetectionChannel = b_2.a(
+            NotificationChannel snapDetectionChannel = new NotificationChannel(
                     "snap_detection_notification",
                     getString(R.string.snapDetectionChannelName),
                     NotificationManager.IMPORTANCE_HIGH
@@ -377,7 +375,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
             snapDetectionChannel.setSound(null, null);
             snapDetectionChannel.enableVibration(false);
 
-            NotificationChannel hapticSolroNex = b_2.a(
+            NotificationChannel hapticSolroNex = new NotificationChannel(
                     "hme_sticky_notification",
                     getString(R.string.solroNexChannelName),
                     NotificationManager.IMPORTANCE_HIGH
@@ -415,23 +413,23 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
 
     @Override
     public boolean isFeatureFlagOn() {
-        return appHelper.isTncAgreed2();
+        return appHelper.hasAgreedToTnc();
     }
 
     @Override
     public void initHelper() {
-        appHelper = LibsInitializer.obtain(this);
+        appHelper = AppLaunchLibsHandler.create(this);
         appHelper.initializeLibs();
     }
 
     @Override
     public void logFoodBudget(@NonNull Calendar calendar) {
-        io.reactivex.b_2.u(() -> UserBudgetUtils.getBudgetForDate(UserDatabase.getDatabase(), calendar.getTime(), UserBudgetActivityType.FOOD_BUDGET.getType(), -1.0))
-                .d(Schedulers.getIoScheduler())
-                .n(budget -> {
+        io.reactivex.Single.fromCallable(() -> UserBudgetUtils.getBudgetForDate(UserDatabase.getDatabase(), calendar.getTime(), UserBudgetActivityType.FOOD_BUDGET.getType(), -1.0))
+                .subscribeOn(Schedulers.getIoScheduler())
+                .doOnSuccess(budget -> {
                     AppLogger.debug("debug-budget", "Singleton: date= " + calendar.getTime() + ", budget: " + String.valueOf(budget));
-                }).l(CrashReporter::logException)
-                .C();
+                }).doOnError(CrashReporter::logException)
+                .subscribe();
     }
 
     @Override
@@ -471,7 +469,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
         UserProfilePrefs.reset();
     }
 
-    public com.google.firebase.database.c getFirebaseDatabase() {
+    public com.google.firebase.database.FirebaseDatabase getFirebaseDatabase() {
         return appHelper.getFirebaseDatabase();
     }
 
@@ -557,7 +555,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
 
     @NonNull
     @Override
-    public BaseAppConfigPreference getPersistenceStore() {
+    public com.obvivio.base.persistence.AppConfigPreference getPersistenceStore() {
         return AppConfigPreference.getInstance();
     }
 
@@ -568,10 +566,10 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
         long startTime = System.currentTimeMillis();
         instance = this;
         tracker = NoOpProviderFactory.create();
-        io.reactivex.a_2
-                .r(this::initCleverTapHandler)
-                .h(Schedulers.getBackgroundScheduler())
-                .a(new EmptyCompletableObserverAdapter(true));
+        io.reactivex.Completable
+                .fromAction(this::initCleverTapHandler)
+                .subscribeOn(Schedulers.getBackgroundScheduler())
+                .subscribe(new EmptyCompletableObserverAdapter(true));
 
         CleverTapUtils2.registerLifecycleCallbacks(this);
 
@@ -596,9 +594,9 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
 
         // Deferred work is queued only after initApp, so the profile is already loaded when it
         // runs.
-        io.reactivex.a_2.r(this::initDeferredComponents)
-                .h(Schedulers.getBackgroundScheduler())
-                .a(new EmptyCompletableObserverAdapter(true));
+        io.reactivex.Completable.fromAction(this::initDeferredComponents)
+                .subscribeOn(Schedulers.getBackgroundScheduler())
+                .subscribe(new EmptyCompletableObserverAdapter(true));
 
         AppLogger.debug("debug-hmeapp", "Time taken: " + (System.currentTimeMillis() - startTime));
     }
@@ -633,7 +631,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
 
     @Nullable
     @Override
-    public LogsHandler getLogger() {
+    public PlanBudgetProvider getLogger() {
         return LogsUtils.INSTANCE;
     }
 
@@ -680,7 +678,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
 
     @NonNull
     @Override
-    public List<KoinModule> getInitializers() {
+    public List<Module> getInitializers() {
         return Arrays.asList(
                 ExpertKoinModule.getModule(),
                 DataModule.getModule(),

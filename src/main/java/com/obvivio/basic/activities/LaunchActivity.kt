@@ -24,7 +24,7 @@ import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.branch.BranchReferralParams
 import com.obvivio.basic.freemium.domain.FreemiumLockUtils
 import com.obvivio.basic.helpers.BillingSkuHelper
-import com.obvivio.basic.helpers.LibsInitializer
+import com.obvivio.basic.helpers.AppLaunchLibsHandler as LibsInitializer
 import com.obvivio.basic.helpers.PostLoginHandler
 import com.obvivio.basic.locale.UserLocaleApiResponse
 import com.obvivio.basic.onboarding.AppRedirectionHelper
@@ -117,7 +117,7 @@ class LaunchActivity : LaunchBaseActivity() {
     override fun prepareProviderCheck() {
         if (!ObvivioApp.getInstance().isFeatureFlagOn) {
             persistentProfile.tncAgreed = true
-            appLaunchLibsHandler.refreshServices()
+            appLaunchLibsHandler.reinitializeLibs()
         }
     }
 
@@ -333,14 +333,14 @@ class LaunchActivity : LaunchBaseActivity() {
         val metricTrackerObject = MetricTracker.buildActionNameWithPref(metricName)
         // Initialize helpers
         appRedirectionHelper = AppRedirectionHelper(this, TAG)
-        appLaunchLibsHandler = LibsInitializer.obtain(ObvivioApp.getInstance())
+        appLaunchLibsHandler = LibsInitializer.create(ObvivioApp.getInstance())
         hmePref = HmePref.getInstance()
         super.onCreate(savedInstanceState)
         // Failures in signed-in startup are reported and swallowed, so library initialisation
         // cannot block the launch screen.
         try {
             if (isSignedIn) {
-                appLaunchLibsHandler.initialize(this, hmePref)
+                appLaunchLibsHandler.persistHmePref(this, hmePref)
                 UserActivityPreference.getInstance().incrementAppLaunchCount()
                 TriggerManager().attemptTrigger("app_launch")
             }
