@@ -22,7 +22,6 @@ import androidx.work.WorkManager;
 
 import androidx.startup.AppInitializer;
 import app.availability.AvailabilityPreferenceChecker;
-import booking.BookAppointmentUiData;
 import providers.FeatureFlagProvider;
 import storage.TokenProvider;
 import app.di2.KoinAppModule;
@@ -361,8 +360,8 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
             eventChannel.enableVibration(true);
 
             // Minimum importance, with sound and vibration disabled, for quiet notifications.
-            NotificationChannel bookAppointmentChannel = new NotificationChannel("misc", getString(BookAppointmentUiData.miscChannelName), NotificationManager.IMPORTANCE_MIN);
-            bookAppointmentChannel.setDescription(getString(BookAppointmentUiData.miscChannelDescription));
+            NotificationChannel bookAppointmentChannel = new NotificationChannel("misc", getString(R.string.miscChannelName), NotificationManager.IMPORTANCE_MIN);
+            bookAppointmentChannel.setDescription(getString(R.string.miscChannelDescription));
             bookAppointmentChannel.setSound(null, null);
             bookAppointmentChannel.enableVibration(false);
 

@@ -13,9 +13,9 @@ class FirebaseDatabase private constructor() {
     }
 
     companion object {
-        private val instance by lazy { FirebaseDatabase() }
+        private val shared by lazy { FirebaseDatabase() }
 
         @JvmStatic
-        fun getInstance(): FirebaseDatabase = instance
+        fun getInstance(): FirebaseDatabase = shared
     }
 }
