@@ -442,6 +442,11 @@ object ApiErrorUtils {
      *
      * @param throwable The error the user is sent in the network call.
      */
+    /** The form the rx observers call it in. */
+    @JvmStatic
+    fun handleError(throwable: Throwable?, shouldShowErrorMessage: Boolean) =
+        showErrorToastIf(throwable, shouldShowErrorMessage)
+
     @JvmStatic
     @JvmOverloads
     fun showErrorToastIf(throwable: Throwable?, shouldShowErrorMessage: Boolean = false) {

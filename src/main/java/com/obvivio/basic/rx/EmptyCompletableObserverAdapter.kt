@@ -19,6 +19,6 @@ open class EmptyCompletableObserverAdapter @JvmOverloads constructor(
     override fun onError(e: Throwable) {
         super.onError(e)
 
-        ApiErrorUtils.showErrorToastIf(e, shouldShowErrorMessage)
+        ApiErrorUtils.handleError(e, shouldShowErrorMessage)
     }
 }
