@@ -1,5 +1,6 @@
 package analytics
 
+import io.reactivex.disposables.Disposable
 import androidx.lifecycle.ViewModel
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -20,7 +21,7 @@ abstract class BaseViewModel : ViewModel() {
         // empty
     }
 
-    protected fun addDisposable(requestId: Int, disposable: si1.b_2) {
+    protected fun addDisposable(requestId: Int, disposable: Disposable) {
         // Disposes any earlier request with the same id before the new one is stored.
         disposeRequest(requestId)
         disposables.put(requestId, disposable)
@@ -52,13 +53,13 @@ abstract class BaseViewModel : ViewModel() {
     /**
      * Maps a key to one disposable; a second put under the same key disposes the first.
      */
-    class KeyedDisposableSet<T : Any> : si1.b_2 {
+    class KeyedDisposableSet<T : Any> : Disposable {
 
-        private val disposables = ConcurrentHashMap<T, si1.b_2>()
+        private val disposables = ConcurrentHashMap<T, Disposable>()
 
         private val disposed = AtomicBoolean()
 
-        fun put(id: T, disposable: si1.b_2) {
+        fun put(id: T, disposable: Disposable) {
             // After dispose, new disposables are disposed right away rather than tracked.
             if (disposed.get()) {
                 disposable.dispose()
@@ -77,7 +78,7 @@ abstract class BaseViewModel : ViewModel() {
                 return
             }
             synchronized(disposables) {
-                disposables.values.forEach(si1.b_2::dispose)
+                disposables.values.forEach(Disposable::dispose)
                 disposables.clear()
             }
         }

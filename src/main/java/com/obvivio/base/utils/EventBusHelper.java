@@ -1,14 +1,16 @@
 package com.obvivio.base.utils;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class EventBusHelper {
 
     public static <T> T getInstance(Class<T> clazz) {
-        T object = pn1.c.c().t(clazz);
+        T object = EventBus.getDefault().getStickyEvent(clazz);
         return object;
     }
 
     public static <T> T getFactoryInstance(Class<T> clazz) {
-        T object = pn1.c.c().f(clazz);
+        T object = EventBus.getDefault().removeStickyEvent(clazz);
         return object;
     }
 
@@ -18,16 +20,16 @@ public class EventBusHelper {
      */
     public static void register(Object subscriber) {
         try {
-            final pn1.c eventBus = pn1.c.c();
-            if (!eventBus.k(subscriber))
-                eventBus.r(subscriber);
+            final EventBus eventBus = EventBus.getDefault();
+            if (!eventBus.isRegistered(subscriber))
+                eventBus.register(subscriber);
         } catch (Throwable throwable) {
             CrashReporter.logException(throwable);
         }
     }
 
     public static void unregisterAll() {
-        pn1.c.c().s();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /**
@@ -36,9 +38,9 @@ public class EventBusHelper {
      */
     public static void unregister(Object subscriber) {
         try {
-            final pn1.c eventBus = pn1.c.c();
-            if (eventBus.k(subscriber))
-                eventBus.v(subscriber);
+            final EventBus eventBus = EventBus.getDefault();
+            if (eventBus.isRegistered(subscriber))
+                eventBus.unregister(subscriber);
         } catch (Throwable throwable) {
             CrashReporter.logException(throwable);
         }

@@ -5,11 +5,11 @@ import org.greenrobot.eventbus.EventBus;
 public class EventBusUtils {
 
     public static <T> T getStickyEvent(Class<T> eventType) {
-        return EventBus.getDefault().t(eventType);
+        return EventBus.getDefault().getStickyEvent(eventType);
     }
 
     public static <T> T removeStickyEvent(Class<T> eventType) {
-        return EventBus.getDefault().f(eventType);
+        return EventBus.getDefault().removeStickyEvent(eventType);
     }
 
     /**

@@ -10,7 +10,6 @@ import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 
-import j$.util.DesugarTimeZone;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -244,7 +243,7 @@ public class CalendarUtils extends DateUtils2 {
         @SuppressLint("SimpleDateFormat")
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
         // Times are always written in UTC, so the "Z" field prints "+0000".
-        dateFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return dateFormat;
     }
 
@@ -256,7 +255,7 @@ public class CalendarUtils extends DateUtils2 {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         // TimeZone will be set by default everywhere, except wherever required
         if (setZoneToUTC) {
-            dateFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         return dateFormat;
     }
@@ -342,7 +341,7 @@ public class CalendarUtils extends DateUtils2 {
 
     public static SimpleDateFormat getIsoFormatterInUTC() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ", Locale.getDefault());
-        formatter.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         return formatter;
     }
 
@@ -367,7 +366,7 @@ public class CalendarUtils extends DateUtils2 {
 
     public static SimpleDateFormat getStorageFormatterInUTC() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        formatter.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         return formatter;
     }
 
@@ -546,8 +545,8 @@ public class CalendarUtils extends DateUtils2 {
      */
     public static long getDateDifference(long calendarTimeInMillisFrom, long calendarTimeInMillisTo,
                                          TimeZone timeZone) {
-        Calendar fromTime = DateUtils2.getStartOfDay(calendarTimeInMillisFrom, timeZone);
-        Calendar toTime = DateUtils2.getStartOfDay(calendarTimeInMillisTo, timeZone);
+        Calendar fromTime = DateUtils2.getStartOfDayCalendar(new Date(calendarTimeInMillisFrom), timeZone);
+        Calendar toTime = DateUtils2.getStartOfDayCalendar(new Date(calendarTimeInMillisTo), timeZone);
 
         long diff = toTime.getTimeInMillis() - fromTime.getTimeInMillis();
         return TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
@@ -730,7 +729,7 @@ public class CalendarUtils extends DateUtils2 {
         calendar.setTimeZone(timeZone);
         try {
             SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-            format.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             calendar.setTime(format.parse(timeString));
             return calendar;
         } catch (ParseException e) {
@@ -754,7 +753,7 @@ public class CalendarUtils extends DateUtils2 {
         }
         try {
             SimpleDateFormat utcFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-            utcFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+            utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date = utcFormat.parse(utcTimeString);
             SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
             displayFormat.setTimeZone(timeZone);
@@ -776,7 +775,7 @@ public class CalendarUtils extends DateUtils2 {
         // Returns null for null or unparsable input.
         if (dateStringToBeConverted != null) {
             try {
-                Calendar cal = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"));
+                Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 cal.setTime(getCouponFormatter().parse(dateStringToBeConverted));
                 return cal;
             } catch (ParseException e) {
