@@ -1,12 +1,14 @@
 package analytics
 
+import org.koin.core.component.KoinComponent
+import io.reactivex.disposables.Disposable
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class BaseAndroidViewModel(application: Application) : AndroidViewModel(application),
-        co1.a_2 {
+        KoinComponent {
 
     val loading = LoadingLiveData()
 
@@ -28,12 +30,12 @@ abstract class BaseAndroidViewModel(application: Application) : AndroidViewModel
         errors.setError(requestId, throwable, throwable?.message)
     }
 
-    protected fun addDisposable(requestId: Int, disposable: si1.b_2) {
+    protected fun addDisposable(requestId: Int, disposable: Disposable) {
         // Disposes any earlier request with the same id before the new one is stored.
         disposeRequest(requestId)
         // After onCleared the container drops everything put into it, so a fresh one is made to
         // keep later requests alive.
-        if (disposables.isDisposed) {
+        if (disposables.isDisposed()) {
             disposables = KeyedDisposables()
         }
         disposables.put(requestId, disposable)
@@ -69,13 +71,13 @@ abstract class BaseAndroidViewModel(application: Application) : AndroidViewModel
      * Maps a key to one disposable; putting a second disposable under the same key disposes the
      * first.
      */
-    class KeyedDisposables<T : Any> : si1.b_2 {
+    class KeyedDisposables<T : Any> : Disposable {
 
-        private val disposables = ConcurrentHashMap<T, si1.b_2>()
+        private val disposables = ConcurrentHashMap<T, Disposable>()
 
         private val disposed = AtomicBoolean()
 
-        fun put(id: T, disposable: si1.b_2) {
+        fun put(id: T, disposable: Disposable) {
             // Once disposed, any new disposable is disposed immediately instead of being tracked.
             if (disposed.get()) {
                 disposable.dispose()
@@ -90,7 +92,7 @@ abstract class BaseAndroidViewModel(application: Application) : AndroidViewModel
 
         fun clear() {
             synchronized(disposables) {
-                disposables.values.forEach(si1.b_2::dispose)
+                disposables.values.forEach(Disposable::dispose)
                 disposables.clear()
             }
         }
@@ -101,7 +103,7 @@ abstract class BaseAndroidViewModel(application: Application) : AndroidViewModel
                 return
             }
             synchronized(disposables) {
-                disposables.values.forEach(si1.b_2::dispose)
+                disposables.values.forEach(Disposable::dispose)
                 disposables.clear()
             }
         }
