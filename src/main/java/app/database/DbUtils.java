@@ -17,7 +17,7 @@ import com.obvivio.base.utils.EventLogger;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.utils.ObvivioUtils;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import food.tracking.FoodDbDownloader;
 
@@ -296,7 +296,7 @@ public class DbUtils extends DatabaseUtils2 {
     public static String currentTimestampUtc() {
         // The Z pattern writes the offset as +0000, e.g. 2020-01-02T03:04:05+0000.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
-        df.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         return df.format(new Date());
     }
 

@@ -1,5 +1,6 @@
 package app.res2
 
+import com.google.gson.annotations.SerializedName
 import com.obvivio.onboarding_growth_flow.BaseSlot
 
 /**
@@ -7,10 +8,10 @@ import com.obvivio.onboarding_growth_flow.BaseSlot
  * here.
  */
 data class BookSlotResponse(
-    @ed.c("errorCode") val errorCode: String? = null,
-    @ed.c("errorMessage") val errorMessage: String? = null,
-    @ed.c("expert_slots") val expertSlots: List<BaseSlot>? = null,
-    @ed.c("message") private val message: String? = null,
-    @ed.c("reason") private val reason: String? = null,
-    @ed.c("target_segment") private val targetSegment: String? = null
+    @SerializedName("errorCode") val errorCode: String? = null,
+    @SerializedName("errorMessage") val errorMessage: String? = null,
+    @SerializedName("expert_slots") val expertSlots: List<BaseSlot>? = null,
+    @SerializedName("message") private val message: String? = null,
+    @SerializedName("reason") private val reason: String? = null,
+    @SerializedName("target_segment") private val targetSegment: String? = null
 )

@@ -1,13 +1,14 @@
 package app.res2
 
+import com.google.gson.annotations.SerializedName
 import com.obvivio.onboarding_growth_flow.Expert
 
 /* Real-Time Call Flow Data Class*/
 
 data class FlowRealTime(
-    @ed.c("source_id")
+    @SerializedName("source_id")
     val sourceId: Int = -1,
 
-    @ed.c("experts_list")
+    @SerializedName("experts_list")
     val expertsList: List<Expert>? = null
 )

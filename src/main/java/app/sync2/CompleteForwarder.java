@@ -2,8 +2,6 @@ package app.sync2;
 
 import com.obvivio.base.rx.DefaultApiObserver;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 /**
@@ -11,7 +9,7 @@ import java.util.function.Consumer;
  */
 public final class CompleteForwarder implements Consumer {
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 
     @Override

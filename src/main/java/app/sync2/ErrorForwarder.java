@@ -2,8 +2,6 @@ package app.sync2;
 
 import com.obvivio.base.rx.DefaultApiObserver;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 /**
@@ -13,7 +11,7 @@ public final class ErrorForwarder implements Consumer {
     public final Throwable throwable;
 
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 
     @Override

@@ -32,7 +32,6 @@ import app.schedulers.android.MainScheduler;
 import schedulers.IoScheduler;
 import app.tracking.FlowEventLogger;
 
-import j$.lang.Iterable$_EL;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -161,7 +160,7 @@ public class FoodLogSyncController extends BaseApiRequest<Boolean, List<com.goog
             CrashReporter.logDebug(
                     "FoodLogSyncApiController: started, chunks=" + unSyncChunksSize);
             boolean multiChunk = unSyncChunksSize > 1;
-            Iterable$_EL.forEach(unSyncChunks, new SyncChunkForwarder(this, multiChunk, results, source));
+            unSyncChunks.forEach(new SyncChunkForwarder(this, multiChunk, results, source));
             // The success event is posted even when some chunks failed inside syncAndCollect.
             new SyncCompletedEvent(true, lastRequestTime).post();
             CrashReporter.logDebug("FoodLogSyncApiController: completed");
@@ -190,11 +189,11 @@ public class FoodLogSyncController extends BaseApiRequest<Boolean, List<com.goog
     }
 
     private void notifyNext(List list) throws Exception {
-        Iterable$_EL.forEach(listeners, new ListForwarder(list));
+        listeners.forEach(new ListForwarder(list));
     }
 
     private void notifyComplete() throws Exception {
-        Iterable$_EL.forEach(listeners, new CompleteForwarder());
+        listeners.forEach(new CompleteForwarder());
     }
 
     public static void deliverError(Throwable throwable, DefaultApiObserver observer) {
@@ -211,7 +210,7 @@ public class FoodLogSyncController extends BaseApiRequest<Boolean, List<com.goog
     }
 
     private void notifyError(Throwable throwable) throws Exception {
-        Iterable$_EL.forEach(listeners, new ErrorForwarder(throwable));
+        listeners.forEach(new ErrorForwarder(throwable));
     }
 
     private com.google.gson.m_2 persistResult(String source, com.google.gson.m_2 updatedLogs) throws Exception {

@@ -2,8 +2,6 @@ package app.sync2;
 
 import com.obvivio.base.rx.DefaultApiObserver;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -14,7 +12,7 @@ public final class ListForwarder implements Consumer {
     public final List list;
 
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package app.sync2;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -17,7 +15,7 @@ public final class SyncChunkForwarder implements Consumer {
     public final String source;
 
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 
     @Override

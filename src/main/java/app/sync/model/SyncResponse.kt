@@ -1,8 +1,10 @@
 package app.sync.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * A missing data key leaves events null rather than an empty list.
  */
 class SyncResponse(
-    @ed.c("data") val events: List<PendingEvent>? = null
+    @SerializedName("data") val events: List<PendingEvent>? = null
 )

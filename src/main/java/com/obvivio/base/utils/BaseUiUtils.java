@@ -106,7 +106,7 @@ public class BaseUiUtils {
         try {
             return Color.parseColor(colorStr);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
             return color;
         }
     }
@@ -128,7 +128,7 @@ public class BaseUiUtils {
         try {
             return Color.parseColor(colorStr);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
             return ContextCompat.getColor(context, colorRes);
         }
     }
@@ -144,7 +144,7 @@ public class BaseUiUtils {
      */
     public static TextDrawable getRoundedTextDrawable(@NonNull String textStr, int width, int height, int textColor, int color) {
         String str = BaseUiUtils.getFirstChar(textStr);
-        return TextDrawable.a().j().d(width).f(height).b(textColor).h().l(str, color);
+        return TextDrawable.builder().beginConfig().width(width).height(height).textColor(textColor).endConfig().buildRound(str, color);
     }
 
     public static TextDrawable getRoundedTextDrawable(String textStr) {
@@ -152,24 +152,24 @@ public class BaseUiUtils {
         // The color is derived from the full text, not from the initial, so different names with
         // the same first letter usually get different colors. For null text, the " " placeholder
         // is used as the key.
-        return TextDrawable.a().l(str, ColorGenerator.d.b(textStr != null ? textStr : str));
+        return TextDrawable.builder().buildRound(str, ColorGenerator.MATERIAL.getColor(textStr != null ? textStr : str));
     }
 
     @NonNull
     public static Drawable createTextDrawable(@NonNull Context context, @NonNull String str, int width, int height, @NonNull Typeface typeface, int textColor, @ColorInt int fillColor, int textSize) {
-        return TextDrawable.a().j().d(width).f(height).m(typeface).b(textColor).g(fillColor).h().i(str, Color.WHITE, textSize);
+        return TextDrawable.builder().beginConfig().width(width).height(height).useFont(typeface).textColor(textColor).fillColor(fillColor).endConfig().buildRect(str, Color.WHITE, textSize);
     }
 
     @NonNull
     public static Drawable createPoppinsTextDrawable(@NonNull String textStr, int width, int height, int textColor, @ColorInt int fillColor, int textSize) {
         String textStr2 = BaseUiUtils.getFirstChar(textStr);
-        return TextDrawable.a().j().d(width).f(height).m(Typeface.create("poppins_semi_bold", Typeface.NORMAL)).b(textColor).g(fillColor).h().i(textStr2, ColorGenerator.d.b(textStr), textSize);
+        return TextDrawable.builder().beginConfig().width(width).height(height).useFont(Typeface.create("poppins_semi_bold", Typeface.NORMAL)).textColor(textColor).fillColor(fillColor).endConfig().buildRect(textStr2, ColorGenerator.MATERIAL.getColor(textStr), textSize);
     }
 
     @NonNull
     public static Drawable createTextDrawable(@NonNull Context context, @NonNull String textStr, int width, int height, int textColor, @ColorInt int fillColor, int textSize) {
         String firstCharacter = getFirstChar(textStr);
-        return TextDrawable.a().j().d(width).f(height).b(textColor).g(fillColor).h().i(firstCharacter, ColorGenerator.d.b(textStr), textSize);
+        return TextDrawable.builder().beginConfig().width(width).height(height).textColor(textColor).fillColor(fillColor).endConfig().buildRect(firstCharacter, ColorGenerator.MATERIAL.getColor(textStr), textSize);
     }
 
     /**
@@ -182,7 +182,7 @@ public class BaseUiUtils {
     @NonNull
     public static TextDrawable getRoundedTextDrawable(@NonNull String textStr, int width, int height, int textColor) {
         String str = getFirstChar(textStr);
-        TextDrawable drawable = TextDrawable.a().j().d(width).f(height).b(textColor).h().l(str, ColorGenerator.d.b(textStr));
+        TextDrawable drawable = TextDrawable.builder().beginConfig().width(width).height(height).textColor(textColor).endConfig().buildRound(str, ColorGenerator.MATERIAL.getColor(textStr));
         return drawable;
     }
 
@@ -296,7 +296,7 @@ public class BaseUiUtils {
                 view.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -321,7 +321,7 @@ public class BaseUiUtils {
                 view.animate().alpha(1).setDuration(200);
             }
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -344,7 +344,7 @@ public class BaseUiUtils {
                 view.animate().alpha(1).setDuration(500);
             }
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -360,7 +360,7 @@ public class BaseUiUtils {
             int scrollRange = recyclerView.computeVerticalScrollRange() - slop;
             return recyclerView.computeVerticalScrollOffset() + recyclerView.computeVerticalScrollExtent() >= scrollRange;
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
         // Any failure while computing the range reports "not at max".
         return false;
@@ -435,7 +435,7 @@ public class BaseUiUtils {
             // frame. OPTION_CLOSEST may return a frame that is not a sync frame.
             bitmap = mediaMetadataRetriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST);
         } catch (Exception e) {
-            ExceptionLogger.logError(e);
+            CrashReporter.logError(e);
         } finally {
             // The retriever is released on every path, including failure. If anything fails, null
             // is returned.
@@ -443,7 +443,7 @@ public class BaseUiUtils {
                 try {
                     mediaMetadataRetriever.release();
                 } catch (IOException e) {
-                    ExceptionLogger.logException(e);
+                    CrashReporter.logException(e);
                 }
             }
         }
@@ -514,7 +514,7 @@ public class BaseUiUtils {
             // thrown.
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -545,7 +545,7 @@ public class BaseUiUtils {
                 }, 100);
             }
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -558,11 +558,11 @@ public class BaseUiUtils {
                                                final ImageResultListener imageResultListener) {
         // A null Uri from the generator means failure. On this path a toast is shown, whereas the
         // other paths call onImageFailed.
-        ImageFileGeneratorUtil.generateFromUri(imgFile, (bitmapUri, resultBitmap) -> {
+        ImageFileLoader.loadImageFromUriAsync(imgFile, (bitmapUri, resultBitmap) -> {
             if (bitmapUri != null) {
-                imageResultListener.onImageReady(bitmapUri, resultBitmap);
+                imageResultListener.onImageCaptured(bitmapUri, resultBitmap);
             } else {
-                ToastHelper.show(context, R.string.FAIL_TO_UPLOAD, true);
+                ToastUtilsKt.showResToast(context, R.string.FAIL_TO_UPLOAD, true);
             }
         });
     }
@@ -583,7 +583,7 @@ public class BaseUiUtils {
                 "drawable",
                 context.getPackageName());
         if (drwId == 0) {
-            ExceptionLogger.logException(new Exception(
+            CrashReporter.logException(new Exception(
                     "Missing image resource : " + drawableResId), true);
         }
         return drwId;
@@ -615,15 +615,15 @@ public class BaseUiUtils {
                                         @NonNull ResultListener<ApiResult<Drawable>> resultListener) {
         // The resource lookup runs through the shared transformer, and its result is delivered to
         // the listener.
-        Single.v(() -> new ApiResult<>(getDrawableForRes(context, drawableResId)))
-                .d(RxTransformers.getSingleTransformer())
-                .a(new BaseSingleObserverAdapter<ApiResult<Drawable>>() {
+        Single.fromCallable(() -> new ApiResult<>(getDrawableForRes(context, drawableResId)))
+                .compose(RxTransformers.getSingleTransformer())
+                .subscribe(new BaseSingleObserverAdapter<ApiResult<Drawable>>() {
                     @Override
                     public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
                         super.onSubscribe(d);
                         // Registering the disposable lets the caller cancel delivery, for example
                         // when its screen is destroyed.
-                        compositeDisposable.c(d);
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -688,7 +688,7 @@ public class BaseUiUtils {
             // Without a target file the capture cannot be read, so the listener is told of the
             // failure.
             if (capturedImgFile == null) {
-                imageResultListener.onImageFailed();
+                imageResultListener.onImageSelectionCancelled();
                 return true;
             }
 
@@ -704,11 +704,11 @@ public class BaseUiUtils {
             }
             // The file path is used when the file exists, or when no Uri came back with the
             // result.
-            ImageFileGeneratorUtil.generateFromFile(capturedImgFile, (bitmapUri, resultBitmap) -> {
+            ImageFileLoader.loadImageFromFileAsync(capturedImgFile, (bitmapUri, resultBitmap) -> {
                 if (bitmapUri != null) {
-                    imageResultListener.onImageReady(bitmapUri, resultBitmap);
+                    imageResultListener.onImageCaptured(bitmapUri, resultBitmap);
                 } else {
-                    imageResultListener.onImageFailed();
+                    imageResultListener.onImageSelectionCancelled();
                 }
             });
 
@@ -729,15 +729,15 @@ public class BaseUiUtils {
                 }
             }
             if (imgFile != null) {
-                ImageFileGeneratorUtil.generateFromUri(imgFile, (bitmapUri, resultBitmap) -> {
+                ImageFileLoader.loadImageFromUriAsync(imgFile, (bitmapUri, resultBitmap) -> {
                     if (bitmapUri != null) {
-                        imageResultListener.onImageReady(bitmapUri, resultBitmap);
+                        imageResultListener.onImageCaptured(bitmapUri, resultBitmap);
                     } else {
-                        imageResultListener.onImageFailed();
+                        imageResultListener.onImageSelectionCancelled();
                     }
                 });
             } else {
-                imageResultListener.onImageFailed();
+                imageResultListener.onImageSelectionCancelled();
             }
             return true;
         } else {

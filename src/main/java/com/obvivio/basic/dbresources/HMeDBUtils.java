@@ -19,7 +19,7 @@ import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.foodsearch.DbDownloadHelper;
 import com.obvivio.basic.utils.ObvivioUtils;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -138,7 +138,7 @@ public class HMeDBUtils extends BaseDBUtils
 		// The Z pattern prints a numeric offset, so the result looks like
 		// 2024-01-31T10:15:00+0000.
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
-		df.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+		df.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String text = df.format(new Date());
 		return text;
 	}

@@ -2,7 +2,7 @@ package com.obvivio.basic.koin
 
 import com.obvivio.base.utils.BaseApiUtils
 import cgm.sync.CgmApi
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object CgmApiDefinition : (Scope, DefinitionParameters) -> CgmApi {

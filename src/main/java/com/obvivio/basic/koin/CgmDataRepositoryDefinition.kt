@@ -12,7 +12,7 @@ import gg.HealthDataSource
 import healthconnect.data.HealthDataStore
 import ig.CgmDataRepository
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import ya0.ConfigProvider
 

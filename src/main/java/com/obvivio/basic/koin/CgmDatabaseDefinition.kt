@@ -2,7 +2,7 @@ package com.obvivio.basic.koin
 
 import com.obvivio.cgm.data.db.CgmDatabase
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object CgmDatabaseDefinition : (Scope, DefinitionParameters) -> CgmDatabase {

@@ -1,7 +1,7 @@
 package com.obvivio.basic.koin
 
 import co.FoodLogTracker
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import z80.FoodLogTrackerContract
 

@@ -2,7 +2,7 @@ package com.obvivio.basic.koin
 
 import com.obvivio.base.utils.BaseApiUtils
 import hg.GoalsApi
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object GoalsApiDefinition : (Scope, DefinitionParameters) -> GoalsApi {

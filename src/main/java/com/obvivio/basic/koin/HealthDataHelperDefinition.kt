@@ -1,7 +1,7 @@
 package com.obvivio.basic.koin
 
 import healthconnect.data.HealthDataStore
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import org.koin.java.KoinJavaComponent
 import y30.HealthDataHelper

@@ -2,7 +2,7 @@ package com.obvivio.basic.koin
 
 import com.obvivio.basic.elsalor.LanleTorHelperImpl
 import g90.LanleTorHelper
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

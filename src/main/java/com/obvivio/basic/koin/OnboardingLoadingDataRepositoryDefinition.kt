@@ -4,7 +4,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.onboarding.OnboardingLoadingDataRepository
 import com.obvivio.basic.persistence.WeightPrefs
 import com.obvivio.fa.FaPreference
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import qe0.OnboardingLoadingDataSource
 

@@ -2,7 +2,7 @@ package com.obvivio.basic.koin
 
 import com.obvivio.base.utils.BaseApiUtils
 import coach.ZenroViaApi
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ZenroViaApiDefinition : (Scope, DefinitionParameters) -> ZenroViaApi {

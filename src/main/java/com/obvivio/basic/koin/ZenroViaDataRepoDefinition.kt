@@ -4,7 +4,7 @@ import com.obvivio.basic.zenrovia.data.ZenroViaDataRepo
 import com.obvivio.basic.premium_onboarding.PremiumPreference
 import coach.ZenroViaApi
 import gi.ZenroViaDataSource
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ZenroViaDataRepoDefinition : (Scope, DefinitionParameters) -> ZenroViaDataSource {

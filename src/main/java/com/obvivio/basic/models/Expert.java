@@ -19,7 +19,7 @@ import com.obvivio.basic.utils.HMeStringUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

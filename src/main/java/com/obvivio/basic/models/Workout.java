@@ -3,7 +3,7 @@ package com.obvivio.basic.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Parcelable workout definition. Parcel order in writeToParcel and readFromParcel must match field

@@ -29,7 +29,7 @@ import com.obvivio.basic.persistence.BudgetCompletionPreference;
 import com.obvivio.basic.rest.DeviceMessagesAPI;
 import com.obvivio.trackers.sleep.data.model.SleepProgressData;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.reflect.Type;
 import java.security.SecureRandom;

@@ -1,6 +1,6 @@
 package com.obvivio.basic.utils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Combines hash codes of ten values with the usual multiply-by-31 scheme.

@@ -39,7 +39,6 @@ import com.obvivio.profile_units.HeightUnit;
 import com.obvivio.profile_units.VolumeUnit;
 import com.obvivio.profile_units.WeightUnit;
 
-import j$.util.DesugarTimeZone;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -539,7 +538,7 @@ public class Profile extends AppPreferences {
      */
     @Deprecated
     public int getAge() {
-        Calendar myCalendar = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"));
+        Calendar myCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         Calendar dobCal = getDOBDate();
         if (dobCal == null) {
             return 25;

@@ -58,7 +58,7 @@ import app.database.DbUtils;
 
 import io.reactivex.Single;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -954,7 +954,7 @@ public class WorkoutUtils {
         }
 
         if (syncToken == 0) {
-            Calendar calendar = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"));
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             calendar.add(Calendar.DATE, -30);
             syncToken = calendar.getTimeInMillis() / 1000;
         }
