@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import functions.ComposableFunction3
+import kotlin.jvm.functions.Function3 as ComposableFunction3
 
 // Shared composable lambda instances used by the test compose screen.
 object `ComposableSingletons$TestComposeActivityKt` {
