@@ -1,7 +1,7 @@
 package app.chart2
 
 import androidx.compose.ui.graphics.Color
-import rj1.e
+import kotlinx.collections.immutable.ImmutableList as e
 
 /**
  * startingPoint defaults to 0 and is passed on to WeightGraph unchanged.

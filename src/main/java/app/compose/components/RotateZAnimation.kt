@@ -21,7 +21,7 @@ import com.obvivio.common_compose.units.RotationAngle
  * the repeat boundary.
  */
 @Composable
-fun RotateZAnimation(
+internal fun RotateZAnimation(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     angle: RotationAngle = RotationAngle.Clockwise,

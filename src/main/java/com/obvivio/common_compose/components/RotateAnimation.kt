@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import com.obvivio.common_compose.units.RotationAngle
 
 @Composable
-fun RotateZAnimation(
+internal fun RotateZAnimation(
     modifier: Modifier = Modifier,
     isAnimationRequired: Boolean = true,
     rotate: RotationAngle = RotationAngle.Clockwise,

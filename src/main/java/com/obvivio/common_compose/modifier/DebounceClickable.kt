@@ -60,7 +60,7 @@ fun Modifier.debounceClickable(
             enabled = enabled,
             onClickLabel = onClickLabel,
             role = role,
-            onClick = remember(debounceClickHandler, onClick) { { debounceClickHandler.debounce(onClick) } },
+            onClick = remember(debounceClickHandler, onClick) { { debounceClickHandler.onClick(onClick) } },
         )
     }
 )

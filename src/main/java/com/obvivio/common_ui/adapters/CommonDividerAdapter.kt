@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.common_ui.CommonUiLayouts
+import com.obvivio.basic.R.layout as CommonUiLayouts
 
 /**
  * A whole-list refresh is acceptable because this adapter holds at most one item.

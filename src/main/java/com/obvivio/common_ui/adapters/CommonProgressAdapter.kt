@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.common_ui.CommonUiLayouts
+import com.obvivio.basic.R.layout as CommonUiLayouts
 
 /**
  * A whole-list refresh is acceptable because this adapter holds at most one item.
