@@ -1,6 +1,7 @@
 package app.fasting
 
 import com.google.gson.annotations.SerializedName as c
+import app.fasting.Info as DoseTime
 
 /**
  * Serialized card shape; both fields nullable, so absent keys stay null.

@@ -1,5 +1,7 @@
 package app.fasting
 
+import app.fasting.Info as DoseTime
+
 /**
  * Every home card carries a nullable type string and nullable dose-time info.
  */

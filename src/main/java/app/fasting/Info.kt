@@ -1,6 +1,7 @@
 package app.fasting
 
 import com.google.gson.annotations.SerializedName
+import app.fasting.GraphData as GraphDataPoint
 
 /**
  * Gson binds each JSON key to its field. Fields without a default must still be passed when

@@ -1,7 +1,7 @@
 package app.fasting
 
 import com.google.gson.annotations.SerializedName as c
-import com.google.gson.h
+import com.google.gson.JsonElement as h
 
 /**
  * Rows stay as maps of Gson values; nextPage flags another page.

@@ -1,5 +1,7 @@
 package app.fasting
 
+import app.fasting.Info as DoseTime
+
 /**
  * Home card variant adding nothing beyond the shared type and info.
  */

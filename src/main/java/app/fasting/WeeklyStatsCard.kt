@@ -1,6 +1,7 @@
 package app.fasting
 
 import lordevel.ui.IFGraphCardUiModel
+import app.fasting.Info as DoseTime
 
 /**
  * Only home card variant carrying extra data: the graph's UI model.

@@ -1,5 +1,6 @@
 package lordevel.ui
 
+import lordevel.ui.GraphUIData as GraphUiData
 import u6.f
 
 class GraphLabelFormatter(private val graphData: List<GraphUiData>) : f() {

@@ -1,5 +1,7 @@
 package lordevel.ui
 
+import lordevel.ui.GraphUIData as GraphUiData
+
 /**
  * Values for one fasting graph card; the fastingAvg number is kept next to its display text.
  */

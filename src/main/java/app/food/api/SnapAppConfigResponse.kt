@@ -1,6 +1,6 @@
 package app.food.api
 
-import app.disclaimer.DisclaimerConfig
+import disclaimer.DisclaimerUIConfig as DisclaimerConfig
 import com.google.gson.annotations.SerializedName
 
 /**

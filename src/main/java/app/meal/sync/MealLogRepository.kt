@@ -4,7 +4,7 @@ import app.cgm.tracking.FoodLogEntry2
 import app.cgm.tracking.SyncWrapResponse
 import app.food.api.MarkReviewedImageDonePostBody
 import app.food.api.MealLogResponse
-import cg.DisclaimerConfig
+import disclaimer.DisclaimerUIConfig as DisclaimerConfig
 import com.obvivio.food_track.model.FoodMeasureWeight
 import food.model.FoodDetailResponse
 import retrofit2.Response

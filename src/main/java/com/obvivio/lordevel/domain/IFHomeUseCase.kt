@@ -22,7 +22,7 @@ import app.fasting.WeeklyStatsCard
 import fasting.HomeRepository
 import theme3.ChatColors
 import lordevel.ui.FastingTimerState
-import lordevel.ui.GraphUiData
+import lordevel.ui.GraphUIData as GraphUiData
 import lordevel.ui.IFGraphCardUiModel
 import java.util.Calendar
 import java.util.Locale

@@ -25,8 +25,8 @@ class MealTimingPreference(context: Context) :
 
             try {
                 selectedMealTiming =
-                    getPrefs().getString(KEY_SELECTED_MEAL_TIMING, null)?.let { selectedMeal ->
-                        getGson().fromJson(
+                    prefs.getString(KEY_SELECTED_MEAL_TIMING, null)?.let { selectedMeal ->
+                        gson.fromJson(
                             selectedMeal,
                             Array<MealTypeOption>::class.java
                         ).toList()
@@ -50,8 +50,8 @@ class MealTimingPreference(context: Context) :
 
             try {
                 unSelectedMealTiming =
-                    getPrefs().getString(KEY_UNSELECTED_MEAL_TIMING, null)?.let { selectedMeal ->
-                        getGson().fromJson(
+                    prefs.getString(KEY_UNSELECTED_MEAL_TIMING, null)?.let { selectedMeal ->
+                        gson.fromJson(
                             selectedMeal,
                             Array<MealTypeOption>::class.java
                         ).toList()
@@ -75,14 +75,14 @@ class MealTimingPreference(context: Context) :
             // An empty list removes the key rather than storing "[]"; reading a missing key still
             // gives an empty list.
             if (isEmpty()) {
-                getEditor().remove(KEY_SELECTED_MEAL_TIMING).commit()
+                editor.remove(KEY_SELECTED_MEAL_TIMING).commit()
                 return
             }
 
             try {
-                with(getGson().toJson(mealTimings)) {
+                with(gson.toJson(mealTimings)) {
                     // commit() writes synchronously, hence the worker-thread requirement.
-                    getEditor().putString(KEY_SELECTED_MEAL_TIMING, this).commit()
+                    editor.putString(KEY_SELECTED_MEAL_TIMING, this).commit()
                 }
             } catch (throwable: Throwable) {
                 CrashReporter.logException(throwable)
@@ -97,13 +97,13 @@ class MealTimingPreference(context: Context) :
             unSelectedMealTimingsCache = mealTimings
 
             if (isEmpty()) {
-                getEditor().remove(KEY_UNSELECTED_MEAL_TIMING).commit()
+                editor.remove(KEY_UNSELECTED_MEAL_TIMING).commit()
                 return
             }
 
             try {
-                with(getGson().toJson(mealTimings)) {
-                    getEditor().putString(KEY_UNSELECTED_MEAL_TIMING, this).commit()
+                with(gson.toJson(mealTimings)) {
+                    editor.putString(KEY_UNSELECTED_MEAL_TIMING, this).commit()
                 }
             } catch (throwable: Throwable) {
                 CrashReporter.logException(throwable)

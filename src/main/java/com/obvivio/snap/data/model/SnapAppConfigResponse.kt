@@ -1,7 +1,7 @@
 package com.obvivio.snap.data.model
 
 import com.google.gson.annotations.SerializedName
-import com.obvivio.base.disclaimers.DisclaimerConfig
+import disclaimer.DisclaimerUIConfig as DisclaimerConfig
 
 /**
  * Every parameter has a default, so Kotlin emits a no-argument constructor that Gson uses; keys

@@ -15,7 +15,7 @@ import app.placeholder.FoodLogUtils2
 import app.placeholder.FoodMeasureHelper
 import com.obvivio.basic.R.array as LayoutIds
 import app.snap.data.SnapPreferences
-import disclaimer.DisclaimerConfig
+import disclaimer.DisclaimerUIConfig as DisclaimerConfig
 import com.google.gson.Gson
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.DateUtils2
