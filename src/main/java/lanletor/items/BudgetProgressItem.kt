@@ -5,14 +5,11 @@ package lanletor.items
  * is built.
  */
 data class BudgetProgressItem(
-    private val groupId: Int,
+    override val groupId: Int,
     private var caloriesEaten: Int,
     private var calorieBudget: Int
 ) : LanleTorItem() {
 
-    override fun getGroupId(): Int {
-        return groupId
-    }
 
     fun getCalorieBudget(): Int {
         return calorieBudget

@@ -8,7 +8,7 @@ import com.obvivio.mealtype.MealTypeInterface
  * restyled without building a new one.
  */
 data class FoodLogItem(
-    private val groupId: Int,
+    override val groupId: Int,
     private val foodName: String,
     private val foodTiming: String,
     private val foodMeasure: String,
@@ -19,9 +19,6 @@ data class FoodLogItem(
     private val snapData: SnapData?,
     private var showRoundedCorner: Boolean
 ) : LanleTorItem() {
-    override fun getGroupId(): Int {
-        return groupId
-    }
 
     fun getFoodName(): String {
         return foodName
