@@ -3,6 +3,7 @@ package com.obvivio.food_track.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Data model class for Food Info Extra Infos
@@ -138,12 +139,12 @@ class FoodExtraInfo(
                     // The message count read first controls how many FoodMessage objects are
                     // consumed from the stream.
                     val foodMessages = (0 until size).map {
-                        FoodMessage.CREATOR.createFromParcel(this)
+                        parcelableCreator<FoodMessage>().createFromParcel(this)
                     }
                     val columns = readInt()
                     // Any nonzero flag means a header follows.
                     val header = if (columns == 0) null
-                    else FoodInfoHeader.CREATOR.createFromParcel(this)
+                    else parcelableCreator<FoodInfoHeader>().createFromParcel(this)
                     val measureId = readLong()
                     val measureName = readString()!!
                     val protein = readDouble()
