@@ -1,6 +1,6 @@
 package fasting
 
-import app.fasting.HomeResponse
+import app.fasting.IFHomeResponse as HomeResponse
 import valtaria.FastingStatsRepository
 
 /**

@@ -1,7 +1,7 @@
 package valtaria
 
 import com.obvivio.base.utils.BaseApiUtils
-import app.fasting.HomeResponse
+import app.fasting.IFHomeResponse as HomeResponse
 
 class FastingStatsRepository {
 

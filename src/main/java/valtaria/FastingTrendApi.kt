@@ -1,6 +1,6 @@
 package valtaria
 
-import app.fasting.HomeResponse
+import app.fasting.IFHomeResponse as HomeResponse
 import retrofit2.http.GET
 import retrofit2.http.Query
 

@@ -1,6 +1,7 @@
 package app.fasting
 
 import com.google.gson.annotations.SerializedName as c
+import app.fasting.Section as SectionResponse
 
 /**
  * Sections list is nullable, so callers must handle a missing list.

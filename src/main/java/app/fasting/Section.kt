@@ -1,6 +1,7 @@
 package app.fasting
 
 import com.google.gson.annotations.SerializedName
+import app.fasting.Card as CardItem
 
 /**
  * A section as parsed from JSON. Its cards, title and type may each be null.

@@ -9,10 +9,10 @@ import app.fasting.data.UserCustomFastingLog
 import app.fasting.CardSection
 import app.fasting.CtaCard
 import app.fasting.EducationCard
-import app.fasting.FastingInfo
+import app.fasting.Info as FastingInfo
 import app.fasting.GratificationCard
 import app.fasting.HomeCard
-import app.fasting.HomeResponse
+import app.fasting.IFHomeResponse as HomeResponse
 import app.fasting.HomeState
 import app.fasting.SetUpCard
 import app.fasting.TimerCard
