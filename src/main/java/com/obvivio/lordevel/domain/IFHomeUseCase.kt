@@ -9,10 +9,10 @@ import app.fasting.data.UserCustomFastingLog
 import app.fasting.CardSection
 import app.fasting.CtaCard
 import app.fasting.EducationCard
-import app.fasting.FastingInfo
+import app.fasting.Info as FastingInfo
 import app.fasting.GratificationCard
 import app.fasting.HomeCard
-import app.fasting.HomeResponse
+import app.fasting.IFHomeResponse as HomeResponse
 import app.fasting.HomeState
 import app.fasting.SetUpCard
 import app.fasting.TimerCard
@@ -22,7 +22,7 @@ import app.fasting.WeeklyStatsCard
 import fasting.HomeRepository
 import theme3.ChatColors
 import lordevel.ui.FastingTimerState
-import lordevel.ui.GraphUiData
+import lordevel.ui.GraphUIData as GraphUiData
 import lordevel.ui.IFGraphCardUiModel
 import java.util.Calendar
 import java.util.Locale
