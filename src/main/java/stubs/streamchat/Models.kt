@@ -118,6 +118,7 @@ data class Message(
     val deletedAt: Date? = null,
     val createdLocallyAt: Date? = null,
     val updatedLocallyAt: Date? = null,
+    val messageTextUpdatedAt: Date? = null,
     val user: User = User(),
     val extraData: Map<String, Any> = emptyMap(),
     val silent: Boolean = false,
