@@ -8,7 +8,7 @@ import com.obvivio.basic.assistant.views.model.WhatsNewInitData
 import com.obvivio.base.utils.CrashReporter
 import com.google.gson.annotations.SerializedName
 import json.GsonProvider
-import pb.e_2
+import com.google.firebase.database.IgnoreExtraProperties as e_2
 
 /**
  * Contains all the various data elements that we can get in a message apart from the text.

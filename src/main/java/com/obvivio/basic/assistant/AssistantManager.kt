@@ -1,0 +1,20 @@
+package com.obvivio.basic.assistant
+
+import com.obvivio.basic.assistant.model.MessageExtras
+import json.GsonProvider
+
+object AssistantManager {
+
+    /**
+     * Reads a message's stored extras JSON; no text, or text that isn't valid extras, gives null.
+     */
+    @JvmStatic
+    fun parseMessageExtras(extras: String?): MessageExtras? {
+        if (extras.isNullOrBlank()) return null
+        return try {
+            GsonProvider.getGson().fromJson(extras, MessageExtras::class.java)
+        } catch (e: Exception) {
+            null
+        }
+    }
+}
