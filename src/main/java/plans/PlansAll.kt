@@ -1,7 +1,7 @@
 package plans
 
 import com.ixvatia.plan_detail.plans_tab.info.PlansInfo.BottomHelpSection
-import com.ixvatia.plan_detail.plans_tab.info.PlansInfo.TestimonialSection2
+import com.ixvatia.plan_detail.plans_tab.info.PlansInfo.TestimonialSection as TestimonialSection2
 import com.google.gson.annotations.SerializedName as c
 
 /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ErrorUtilHolder
 import com.ixvatia.plan_detail.plans_tab.info.PlansInfo.BottomHelpSection
-import com.ixvatia.plan_detail.plans_tab.info.PlansInfo.TestimonialSection2
+import com.ixvatia.plan_detail.plans_tab.info.PlansInfo.TestimonialSection as TestimonialSection2
 import plandetail.navigation.PlanDetailNavigator
 import plandetail.navigation.PlansRefreshListener
 import app.plans.cards.BillBoardData
@@ -244,7 +244,7 @@ class PlansTabViewModel : ViewModel(), KoinComponent {
         return TestimonialsSectionData(
             title = section.title,
             subText = section.subText,
-            testimonials = section.infoImageUrls.toImmutableList(),
+            testimonials = section.infoImageUrl.toImmutableList(),
             orderNumber = section.orderNumber,
             4,
             -1,
