@@ -32,7 +32,7 @@ class GardeLinRepository(
         !pref.isIntroShown()
 
     fun isGardeLinEnabled(): Boolean =
-        faPref.gardeLin()
+        faPref.gardeLin
 
     /**
      * Always logs the fixed "dismissed" activity with metadata id 5; HTTP failures come back
