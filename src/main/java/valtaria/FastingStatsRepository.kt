@@ -8,14 +8,14 @@ class FastingStatsRepository {
     /**
      * Built once on first use; later calls share the same Retrofit proxy.
      */
-    private val api by lazy { createApi() }
+    private val lazyApi by lazy { createApi() }
 
     private fun createApi(): FastingTrendApi {
         val retrofit = BaseApiUtils.getAuthorizedApiRetrofitAdapter()
         return retrofit.create(FastingTrendApi::class.java)
     }
 
-    private fun getApi(): FastingTrendApi = api
+    private fun getApi(): FastingTrendApi = lazyApi
 
     /**
      * Dates are passed through as strings unchanged, so the caller must match the server's format.
