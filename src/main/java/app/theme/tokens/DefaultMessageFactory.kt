@@ -1,13 +1,13 @@
 package app.theme.tokens
 
-import disclaimer.DisclaimerUIConfig as DisclaimerConfig
+import app.disclaimer.DisclaimerConfig
 import com.obvivio.base.model.AnalyticsInfoV2
 import ui.info.SnapDisclaimerUIData
 
 fun createDefaultMessage(configData: DisclaimerConfig?): SnapDisclaimerUIData {
     // Uses the fixed text when configData is null or has no disclaimer text. If configData is
     // null, analytics is null too.
-    val text = configData?.disclaimerText
+    val text = configData?.getDisclaimerText()
         ?: "Snap can make mistakes. Consider reviewing important information."
     val analytics: AnalyticsInfoV2? = configData?.analyticsInfo
     val analyticsInfo = analytics
