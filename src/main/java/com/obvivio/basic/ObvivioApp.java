@@ -67,7 +67,7 @@ import com.obvivio.basic.database.FoodNameDatabaseHelper;
 import com.obvivio.basic.database.UserBudgetActivityType;
 import com.obvivio.basic.database.UserDatabase;
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils;
-import com.obvivio.basic.helpers.GroupMemberCache;
+import com.obvivio.basic.helpers.DayStatusStore;
 import com.obvivio.basic.helpers.BillingSkuHelper;
 import com.obvivio.basic.helpers.AppLaunchLibsHandler;
 import com.obvivio.basic.persistence.AppConfigPreference;
@@ -286,7 +286,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
         SnapUtils.runStuckImageCheck(getProfileHandler());
         foodDbReady = initFoodDb();
         GcmHandlerExecutor.INSTANCE.execute();
-        GroupMemberCache.refresh();
+        DayStatusStore.refresh();
 
         AlarmUtilsKt.setReminderAlarm(false);
 

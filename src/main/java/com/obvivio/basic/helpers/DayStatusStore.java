@@ -89,6 +89,13 @@ public class DayStatusStore {
         return instance;
     }
 
+    /**
+     * Reloads the members from the database; the first call creates the cache, which loads them.
+     */
+    public static void refresh() {
+        getInstance().loadMembers();
+    }
+
     private void loadMembers() {
         // Drops any load still in flight, so a stale result cannot overwrite a newer one.
         CallbackRegistry.disposeIfActive(disposable);
