@@ -9,14 +9,14 @@ import com.obvivio.base.utils.BaseApiUtils
 import ordermanagement.DefaultDataRepository
 import ordermanagement.LocalDataSource
 import order.address.OrderAddressApi
-import store.LocalStoreFactory
+import org.koin.android.ext.koin.androidContext
 import tracking.TrackingRepositoryImpl
 
 val module = createModule {
 
     single {
         // Receives the Koin scope itself so the factory can resolve what it needs.
-        LocalDataSource(LocalStoreFactory.create(this))
+        LocalDataSource(androidContext())
     }
 
     single {

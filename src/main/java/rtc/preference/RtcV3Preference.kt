@@ -2,7 +2,7 @@ package rtc.preference
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.apiresult.RtcV3Config
+import app.apiresult.RTCV3Config as RtcV3Config
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.BaseSharedPreference

@@ -1,6 +1,6 @@
 package rtc.preference
 
-import app.apiresult.RtcV3Config
+import app.apiresult.RTCV3Config as RtcV3Config
 import io.reactivex.Single
 
 /**

@@ -1,12 +1,12 @@
 package app.coach.call
 
-import app.apiresult.RtcV3Config
+import app.apiresult.RTCV3Config as RtcV3Config
 import app.apiresult.SuccessResponse
 import app.featureflags2.FeatureFlagPreferences
 import expert.connect.state.ExpertConnectState
 import io.reactivex.Single
 import java.util.Calendar
-import rtc.analytics.RealtimeAnalytics
+import app.ixrirel.analytics.RealtimeAnalytics
 import rtc.preference.RtcV3Repository
 import rtccall.RtcRepository
 
@@ -44,7 +44,7 @@ class CoachCallRepository(private val remoteDataSource: RtcRepository, private v
             val returningUserKey = this.returningUserKey
             val isEnabled = faPreference.isSchedulerEnabled
             val isReturningUserEnabled = faPreference.isSchedulerReturningUserEnabled
-            RealtimeAnalytics.logSchedulerEligibility(isEnabled, isReturningUserEnabled, returningUserKey)
+            RealtimeAnalytics.logSchedulerStatus(isEnabled, isReturningUserEnabled, returningUserKey)
             // New users, with a null or empty key, follow the scheduler flag; returning users
             // follow the returning-user flag.
             return (returningUserKey.isNullOrEmpty() && isEnabled) || (!returningUserKey.isNullOrEmpty() && isReturningUserEnabled)

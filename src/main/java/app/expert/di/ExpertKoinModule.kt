@@ -6,7 +6,7 @@ import app.doctor.DoctorPreference
 import app.doctor.DoctorStatusRepository
 import doctor.consultation.ExpertRetrofitService
 import org.koin.core.module.Module as KoinModule
-import app.local.store.LocalStoreFactory
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module as createModule
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.persistence.AppConfigPreference
@@ -15,7 +15,7 @@ val module: KoinModule = createModule {
 
     // One shared preference store for the app's lifetime, also handed to the status repository
     // below.
-    single { DoctorPreference(LocalStoreFactory.create(this)) }
+    single { DoctorPreference(androidContext()) }
 
     single<ExpertRetrofitService> {
         // Uses the authorized adapter, so every expert call carries the signed-in user's

@@ -15,7 +15,7 @@ class FoodRepositoryProvider {
 
 	/** Builds the expert-connect [ExpertConnectState] backed by the RTC data sources. */
 	fun provideRepository(): ExpertConnectState = createRepository(
-		RtcRepository(RtcApiHolder.getService()),
+		RtcRepository(RtcApiHolder.service),
 		RtcV3Repository(RtcV3Preference.getInstance()),
 	)
 

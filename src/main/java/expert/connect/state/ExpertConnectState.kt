@@ -1,6 +1,6 @@
 package expert.connect.state
 
-import app.apiresult.RtcV3Config
+import app.apiresult.RTCV3Config as RtcV3Config
 import app.apiresult.SuccessResponse
 import io.reactivex.Single as b0_2
 
