@@ -8,7 +8,6 @@ import android.os.Looper
 import android.widget.Toast
 import androidx.annotation.StringRes
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as ToastResources
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 
 // Intentionally a no-op.
