@@ -22,6 +22,11 @@ def build_index():
     for d, _, fs in os.walk(os.path.join(ROOT, 'target/classes')):
         names.update(os.path.relpath(os.path.join(d, f), os.path.join(ROOT, 'target/classes'))[:-6].replace('/', '.').replace('$', '.')
                      for f in fs if f.endswith('.class'))
+    jdk = os.path.dirname(os.path.dirname(os.path.realpath(subprocess.run(['which', 'javac'], capture_output=True, text=True).stdout.strip())))
+    for line in subprocess.run([os.path.join(jdk, 'bin/jimage'), 'list', os.path.join(jdk, 'lib/modules')], capture_output=True, text=True).stdout.split('\n'):
+        line = line.strip()
+        if line.startswith(('java/', 'javax/')) and line.endswith('.class'):
+            names.add(line[:-6].replace('/', '.').replace('$', '.'))
     open(INDEX, 'w').write('\n'.join(sorted(names)))
 
 
@@ -31,6 +36,7 @@ def main():
         build_index(); args = args[1:]
     lib = set(open(INDEX).read().split())
     libpkgs = {n.rsplit('.', 1)[0] for n in lib}
+    ktpkgs = {n.rsplit('.', 1)[0] for n in lib if n.endswith('Kt')}  # top-level functions, @Composable ones capitalised
     files = {}
     for d, _, fs in os.walk(SRC):
         for f in fs:
@@ -56,7 +62,7 @@ def main():
         if imp in lib or imp.rsplit('.', 1)[0] in lib:
             return True
         parent, last = imp.rsplit('.', 1) if '.' in imp else ('', imp)
-        if parent in libpkgs and last[:1].islower():
+        if parent in libpkgs and last[:1].islower() or parent in ktpkgs and parent not in projpkgs:
             return True
         for cand in (imp, parent):
             if any(f in alive for f in where.get(cand, ())):
