@@ -9,7 +9,13 @@ import com.google.gson.annotations.SerializedName as c
  */
 data class FeatureModel constructor(
     @c("available")
+    @get:JvmName("availableFlag")
     val isAvailable: Boolean = true,
     @c("sub_features")
     val subFeatures: Map<String, FeatureModel> = emptyMap()
-)
+) {
+    // The flag writers read the flag in call form, under either name.
+    fun isAvailable(): Boolean = isAvailable
+
+    fun isFeatureAvailable(): Boolean = isAvailable
+}

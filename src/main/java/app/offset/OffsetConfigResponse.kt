@@ -1,19 +1,21 @@
 package app.offset
 
+import com.google.gson.annotations.SerializedName
+
 data class OffsetConfigResponse(
-    @ed.c("cgm_offset_config")
+    @SerializedName("cgm_offset_config")
     val cgmOffsetConfig: OffsetConfig
 ) {
     data class OffsetConfig(
-        @ed.c("onboarding_config")
+        @SerializedName("onboarding_config")
         val onboardingConfig: OnboardingConfig,
-        @ed.c("adjustment_config")
+        @SerializedName("adjustment_config")
         val adjustmentConfig: AdjustmentConfig,
-        @ed.c("confirmation_config")
+        @SerializedName("confirmation_config")
         val confirmationConfig: ConfirmationConfig,
-        @ed.c("current_adjustment_screen_config")
+        @SerializedName("current_adjustment_screen_config")
         val currentAdjustmentScreenConfig: CurrentAdjustmentScreenConfig,
-        @ed.c("feedback_config")
+        @SerializedName("feedback_config")
         val feedbackConfig: FeedbackConfig
     )
 
@@ -21,17 +23,17 @@ data class OffsetConfigResponse(
      * Only barText may be absent in this section; every other field is declared non-null.
      */
     data class OnboardingConfig(
-        @ed.c("adjust_cgm_button_config")
+        @SerializedName("adjust_cgm_button_config")
         val buttonConfig: ButtonConfig,
-        @ed.c("bar_text")
+        @SerializedName("bar_text")
         val barText: String?,
-        @ed.c("description")
+        @SerializedName("description")
         val description: String,
-        @ed.c("header_text")
+        @SerializedName("header_text")
         val headerText: String,
-        @ed.c("image_url")
+        @SerializedName("image_url")
         val imageUrl: String,
-        @ed.c("notes")
+        @SerializedName("notes")
         val notes: List<String>
     )
 
@@ -39,7 +41,7 @@ data class OffsetConfigResponse(
      * Shared by every button in the response, which carries only its label text.
      */
     data class ButtonConfig(
-        @ed.c("text")
+        @SerializedName("text")
         val text: String
     )
 
@@ -48,19 +50,19 @@ data class OffsetConfigResponse(
      * most the maximum.
      */
     data class AdjustmentConfig(
-        @ed.c("adjustment_max_value")
+        @SerializedName("adjustment_max_value")
         val adjustmentMaxValue: Int,
-        @ed.c("adjustment_min_value")
+        @SerializedName("adjustment_min_value")
         val adjustmentMinValue: Int,
-        @ed.c("adjustment_update_text")
+        @SerializedName("adjustment_update_text")
         val adjustmentUpdateText: String,
-        @ed.c("button_config")
+        @SerializedName("button_config")
         val buttonConfig: ButtonConfig,
-        @ed.c("description")
+        @SerializedName("description")
         val description: String,
-        @ed.c("header_text")
+        @SerializedName("header_text")
         val headerText: String,
-        @ed.c("notes")
+        @SerializedName("notes")
         val notes: List<String>
     )
 
@@ -69,19 +71,19 @@ data class OffsetConfigResponse(
      * by this field.
      */
     data class ConfirmationConfig(
-        @ed.c("cancel_button_config")
+        @SerializedName("cancel_button_config")
         val cancelButtonConfig: ButtonConfig,
-        @ed.c("confirm_button_config")
+        @SerializedName("confirm_button_config")
         val confirmButtonConfig: ButtonConfig,
-        @ed.c("description")
+        @SerializedName("description")
         val description: String,
-        @ed.c("example_glucose_value")
+        @SerializedName("example_glucose_value")
         val exampleGlucoseValue: Int,
-        @ed.c("header_text")
+        @SerializedName("header_text")
         val headerText: String,
-        @ed.c("notes")
+        @SerializedName("notes")
         val notes: List<String>,
-        @ed.c("notes_title")
+        @SerializedName("notes_title")
         val notesTitle: String
     )
 
@@ -90,42 +92,42 @@ data class OffsetConfigResponse(
      * missing list, while notesTitle is still non-null.
      */
     data class CurrentAdjustmentScreenConfig(
-        @ed.c("edit_button_config")
+        @SerializedName("edit_button_config")
         val editButtonConfig: ButtonConfig,
-        @ed.c("header_text")
+        @SerializedName("header_text")
         val headerText: String,
-        @ed.c("history_config")
+        @SerializedName("history_config")
         val historyConfig: HistoryConfig,
-        @ed.c("notes")
+        @SerializedName("notes")
         val notes: List<String>?,
-        @ed.c("notes_title")
+        @SerializedName("notes_title")
         val notesTitle: String,
-        @ed.c("reset_config")
+        @SerializedName("reset_config")
         val resetConfig: ResetConfig
     )
 
     data class FeedbackConfig(
-        @ed.c("button_config")
+        @SerializedName("button_config")
         val buttonConfig: ButtonConfig,
-        @ed.c("description")
+        @SerializedName("description")
         val description: String,
-        @ed.c("header_text")
+        @SerializedName("header_text")
         val headerText: String
     )
 
     data class HistoryConfig(
-        @ed.c("title")
+        @SerializedName("title")
         val title: String
     )
 
     data class ResetConfig(
-        @ed.c("cancel_button_config")
+        @SerializedName("cancel_button_config")
         val cancelButtonConfig: ButtonConfig,
-        @ed.c("confirm_button_config")
+        @SerializedName("confirm_button_config")
         val confirmButtonConfig: ButtonConfig,
-        @ed.c("description")
+        @SerializedName("description")
         val description: String,
-        @ed.c("title")
+        @SerializedName("title")
         val title: String
     )
 }

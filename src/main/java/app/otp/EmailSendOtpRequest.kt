@@ -1,8 +1,10 @@
 package app.otp
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Body for the email OTP send call; flow is sent as given.
  */
 data class EmailSendOtpRequest(
-        @ed.c("identifier") val identifier: String,
-        @ed.c("flow") val flow: Int)
+        @SerializedName("identifier") val identifier: String,
+        @SerializedName("flow") val flow: Int)

@@ -1,9 +1,11 @@
 package app.otp
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Body for the anonymous verify call; otpCode goes out as the raw string.
  */
 data class EmailVerifyOtpRequest(
-        @ed.c("identifier") val identifier: String,
-        @ed.c("flow") val flow: Int,
-        @ed.c("otp_code") val otpCode: String)
+        @SerializedName("identifier") val identifier: String,
+        @SerializedName("flow") val flow: Int,
+        @SerializedName("otp_code") val otpCode: String)

@@ -1,15 +1,17 @@
 package app.questionnaire
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Tracking triggers keyed by event. Each field stays null when its key is absent.
  */
 class TrackingConfig {
-    @ed.c("app_launch")
+    @SerializedName("app_launch")
     val appLaunch: TriggerAction? = null
 
-    @ed.c("food_log")
+    @SerializedName("food_log")
     val foodLog: TriggerAction? = null
 
-    @ed.c("workout_log")
+    @SerializedName("workout_log")
     val workoutLog: TriggerAction? = null
 }

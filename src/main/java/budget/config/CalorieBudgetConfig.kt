@@ -1,36 +1,38 @@
 package budget.config
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Setters are private, so values are read-only outside this class; numbers start at zero and the
  * text fields at null.
  */
 class CalorieBudgetConfig {
 
-    @ed.c("min")
+    @SerializedName("min")
     var min = 0
         private set
 
-    @ed.c("max")
+    @SerializedName("max")
     var max = 0
         private set
 
-    @ed.c("budget")
+    @SerializedName("budget")
     var budget = 0.0
         private set
 
-    @ed.c("recommended_budget")
+    @SerializedName("recommended_budget")
     var recommendedBudget = 0
         private set
 
-    @ed.c("step_value")
+    @SerializedName("step_value")
     var stepValue = 0
         private set
 
-    @ed.c("learn_more_cta")
+    @SerializedName("learn_more_cta")
     var ctaText: String? = null
         private set
 
-    @ed.c("learn_more_cta_url")
+    @SerializedName("learn_more_cta_url")
     var ctaDeeplink: String? = null
         private set
 

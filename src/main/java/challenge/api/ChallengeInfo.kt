@@ -1,5 +1,7 @@
 package challenge.api
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Include the necessary data for the challenge
  */
@@ -8,27 +10,27 @@ class ChallengeInfo {
     /**
      * Every field is nullable and left null when the JSON omits it.
      */
-    @ed.c("challenge_id") private val challengeId: Long? = null
-    @ed.c("task") val task: TaskInfo? = null
+    @SerializedName("challenge_id") private val challengeId: Long? = null
+    @SerializedName("task") val task: TaskInfo? = null
 
-    @ed.c("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String? = null
 
-    @ed.c("title")
+    @SerializedName("title")
     val title: String? = null
 
     /**
      * The times are kept as unparsed strings.
      */
-    @ed.c("starts_at")
+    @SerializedName("starts_at")
     val startsAt: String? = null
 
-    @ed.c("ends_at")
+    @SerializedName("ends_at")
     val endsAt: String? = null
 
-    @ed.c("image")
+    @SerializedName("image")
     val image: String? = null
 
-    @ed.c("instruction_link")
+    @SerializedName("instruction_link")
     val instructionLink: String? = null
 }

@@ -1,19 +1,21 @@
 package challenge.api
 
+import com.google.gson.annotations.SerializedName
+
 class TaskInfo {
 
-    @ed.c("display_text")
+    @SerializedName("display_text")
     val displayText: String? = null
 
-    @ed.c("link")
+    @SerializedName("link")
     val link: String? = null
 
-    @ed.c("task_type")
+    @SerializedName("task_type")
     val taskType: String? = null
 
     /**
      * Null means the response gave no submission state, which differs from false.
      */
-    @ed.c("is_submitted")
+    @SerializedName("is_submitted")
     val submitted: Boolean? = null
 }

@@ -1,21 +1,23 @@
 package feedback.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The id is what gets reported when this option is checked; the content is its shown label.
  */
 data class Option(
-    @ed.c("content")
+    @SerializedName("content")
     val content: String,
 
-    @ed.c("id")
+    @SerializedName("id")
     val id: Int,
 
-    @ed.c("is_selected")
+    @SerializedName("is_selected")
     val isSelected: Boolean,
 
-    @ed.c("subtext")
+    @SerializedName("subtext")
     val subtext: String?,
 
-    @ed.c("extra_info")
+    @SerializedName("extra_info")
     val extraInfo: Any?
 )

@@ -1,11 +1,13 @@
 package water.tracker
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Water tracker data response.
  */
 
 data class WaterGETData(
-    @ed.c("data")
+    @SerializedName("data")
     val data: List<Data>?
 ) {
 
@@ -13,7 +15,7 @@ data class WaterGETData(
      * Logs from the server arrive grouped under a "RawWaterLog" key.
      */
     data class Data(
-        @ed.c("RawWaterLog")
+        @SerializedName("RawWaterLog")
         val rows: List<WaterGETDataItem>
     )
 }

@@ -1,17 +1,19 @@
 package water.tracker
 
+import com.google.gson.annotations.SerializedName
+
 /** Details of device and type of entry of data */
 data class WaterMetaData(
-    @ed.c("client_record_id")
+    @SerializedName("client_record_id")
     val clientRecordId: String?,
-    @ed.c("client_record_version")
+    @SerializedName("client_record_version")
     val clientRecordVersion: String?,
-    @ed.c("data_origin")
+    @SerializedName("data_origin")
     val dataOrigin: String?,
-    @ed.c("id")
+    @SerializedName("id")
     val id: String?,
-    @ed.c("last_modified_time")
+    @SerializedName("last_modified_time")
     val lastModifiedTime: String?,
-    @ed.c("recording_method")
+    @SerializedName("recording_method")
     val recordingMethod: String?
 )

@@ -1,13 +1,15 @@
 package water.tracker
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Water tracker data request body.
  */
 
 data class WaterPOSTData(
-    @ed.c("device_id")
+    @SerializedName("device_id")
     val deviceId: String,
-    @ed.c("data")
+    @SerializedName("data")
     val data: List<Data>
 ) {
 
@@ -15,9 +17,9 @@ data class WaterPOSTData(
      * Every batch of rows is tagged with the table name, defaulting to "RawWaterLog".
      */
     data class Data(
-        @ed.c("rows")
+        @SerializedName("rows")
         val rows: List<WaterPOSTDataItem>,
-        @ed.c("table_name")
+        @SerializedName("table_name")
         val tableName: String = "RawWaterLog"
     )
 }

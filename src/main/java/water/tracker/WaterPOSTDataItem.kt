@@ -1,23 +1,25 @@
 package water.tracker
 
+import com.google.gson.annotations.SerializedName
+
 /** The details of a water log entry sent to the server. */
 data class WaterPOSTDataItem(
-    @ed.c("record_id")
+    @SerializedName("record_id")
     val uid: String,
-    @ed.c("id")
+    @SerializedName("id")
     val serverId: String?,
-    @ed.c("start_time")
+    @SerializedName("start_time")
     val startTime: Long,
-    @ed.c("end_time")
+    @SerializedName("end_time")
     val endTime: Long,
-    @ed.c("volume")
+    @SerializedName("volume")
     val volumeInML: Double?,
-    @ed.c("measure_source")
+    @SerializedName("measure_source")
     val source: Int,
-    @ed.c("platform_source")
+    @SerializedName("platform_source")
     val platformSource: Int,
-    @ed.c("is_deleted")
+    @SerializedName("is_deleted")
     val isDeleted: Boolean,
-    @ed.c("metadata")
+    @SerializedName("metadata")
     val metaData: WaterMetaData?
 )

@@ -1,19 +1,21 @@
 package yoga.plan
 
+import com.google.gson.annotations.SerializedName
+
 class YogaInfoCard {
     /**
      * Fields keep their empty defaults when the key is absent, and only deserialization can set
      * them.
      */
-    @ed.c("icon")
+    @SerializedName("icon")
     var icon: String = ""
         private set
 
-    @ed.c("title")
+    @SerializedName("title")
     var title: String = ""
         private set
 
-    @ed.c("description")
+    @SerializedName("description")
     var description: String = ""
         private set
 }

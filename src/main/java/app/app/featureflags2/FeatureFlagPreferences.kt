@@ -1,6 +1,7 @@
 package app.featureflags2
 
 import android.content.Context
+import android.content.SharedPreferences
 import com.obvivio.base.utils.ApplicationWrapperHolder
 import com.obvivio.base.BaseSharedPreference
 
@@ -45,7 +46,15 @@ class FeatureFlagPreferences(context: Context) :
          */
         @JvmStatic
         val instance: FeatureFlagPreferences by lazy { FeatureFlagPreferences(ApplicationWrapperHolder.context) }
+
+        @JvmStatic
+        fun editorFor(pref: FeatureFlagPreferences): SharedPreferences.Editor = pref.editorFor()
     }
+
+    // The flag writers in app.featureflags stage their values on the store's shared editor.
+    fun editor(): SharedPreferences.Editor = editor
+
+    fun editorFor(): SharedPreferences.Editor = editor
 
     // Diet Log
     val dietLogBanner: Boolean get() = prefs.getBoolean("diet_log_banner", true)

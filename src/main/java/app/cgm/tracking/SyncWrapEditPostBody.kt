@@ -1,5 +1,6 @@
 package app.cgm.tracking
 
+import com.google.gson.annotations.SerializedName
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 
@@ -7,11 +8,11 @@ import com.google.gson.JsonElement
  * Request body for the tracker sync-wrapper endpoint; serialised to a JSON tree before posting.
  */
 data class SyncWrapEditPostBody(
-    @ed.c("log_type") val logType: String,
-    @ed.c("sync_token") val syncToken: String,
-    @ed.c("install_id") val installId: String,
-    @ed.c("extras") val extras: Extras?,
-    @ed.c("updates") val updates: List<Any>,
+    @SerializedName("log_type") val logType: String,
+    @SerializedName("sync_token") val syncToken: String,
+    @SerializedName("install_id") val installId: String,
+    @SerializedName("extras") val extras: Extras?,
+    @SerializedName("updates") val updates: List<Any>,
 ) {
     /**
      * Serialises with the caller's Gson so its settings and field-name annotations apply.
@@ -21,9 +22,9 @@ data class SyncWrapEditPostBody(
     }
 
     data class Extras(
-        @ed.c("cgm_log_id") val cgmLogId: String?,
-        @ed.c("cgm_timestamp") val cgmTimestamp: Long,
-        @ed.c("log_source") val logSource: String,
+        @SerializedName("cgm_log_id") val cgmLogId: String?,
+        @SerializedName("cgm_timestamp") val cgmTimestamp: Long,
+        @SerializedName("log_source") val logSource: String,
     )
 
     companion object

@@ -1,11 +1,13 @@
 package app.consultation.config
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both fields are non-null Strings with no defaults, so every instance carries both.
  */
 data class Benefits(
-    @ed.c("icon_link")
+    @SerializedName("icon_link")
     val iconLink: String,
-    @ed.c("text")
+    @SerializedName("text")
     val text: String
 )

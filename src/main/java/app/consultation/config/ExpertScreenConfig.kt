@@ -1,19 +1,21 @@
 package app.consultation.config
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Only ctaDeeplink may be null; its annotated key is "cta_link", not "cta_deeplink".
  */
 data class ExpertScreenConfig(
-    @ed.c("benefits_list")
+    @SerializedName("benefits_list")
     val benefitsList: List<Benefits>,
-    @ed.c("benefits_title")
+    @SerializedName("benefits_title")
     val benefitsTitle: String,
-    @ed.c("cta_text")
+    @SerializedName("cta_text")
     val ctaText: String,
-    @ed.c("cta_link")
+    @SerializedName("cta_link")
     val ctaDeeplink: String?,
-    @ed.c("disclaimer")
+    @SerializedName("disclaimer")
     val disclaimer: String,
-    @ed.c("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String
 )

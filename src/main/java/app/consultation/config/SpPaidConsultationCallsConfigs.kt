@@ -1,11 +1,13 @@
 package app.consultation.config
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * One ExpertScreenConfig per coach kind, diet and fitness; neither is nullable.
  */
 data class SpPaidConsultationCallsConfigs(
-    @ed.c("diet_coach")
+    @SerializedName("diet_coach")
     val dietCoach: ExpertScreenConfig,
-    @ed.c("fitness_coach")
+    @SerializedName("fitness_coach")
     val fitnessCoach: ExpertScreenConfig
 )

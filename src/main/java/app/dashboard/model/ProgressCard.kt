@@ -1,17 +1,19 @@
 package app.dashboard.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is nullable and starts as null, so a card with missing keys still builds. Equality
  * and hashing treat two null fields as equal.
  */
 class ProgressCard {
-    @ed.c("card_id")
+    @SerializedName("card_id")
     var cardId: String? = null
 
-    @ed.c("header")
+    @SerializedName("header")
     var header: Header? = null
 
-    @ed.c("items")
+    @SerializedName("items")
     var items: List<Item>? = null
     /**
      * Fields are folded in declaration order with multiplier 31, and null counts as 0, so an
@@ -42,16 +44,16 @@ class ProgressCard {
      * Header equality and hash also depend on Progress's own equals and hashCode.
      */
     class Header {
-        @ed.c("title")
+        @SerializedName("title")
         var title: String? = null
 
-        @ed.c("subtitle")
+        @SerializedName("subtitle")
         var subtitle: String? = null
 
-        @ed.c("icon")
+        @SerializedName("icon")
         var icon: String? = null
 
-        @ed.c("progress")
+        @SerializedName("progress")
         var progress: Progress? = null
         override fun hashCode(): Int {
             var result: Int
@@ -80,13 +82,13 @@ class ProgressCard {
      * The value is kept as a string, so "1" and "1.0" are different items.
      */
     class Item {
-        @ed.c("name")
+        @SerializedName("name")
         var name: String? = null
 
-        @ed.c("value")
+        @SerializedName("value")
         var value: String? = null
 
-        @ed.c("progress")
+        @SerializedName("progress")
         var progress: Progress? = null
         override fun hashCode(): Int {
             var result: Int

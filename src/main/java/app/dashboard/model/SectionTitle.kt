@@ -1,10 +1,12 @@
 package app.dashboard.model
 
+import com.google.gson.annotations.SerializedName
+
 class SectionTitle {
-    @ed.c("card_id")
+    @SerializedName("card_id")
     var cardId: String? = null
 
-    @ed.c("title")
+    @SerializedName("title")
     var title: String? = null
     /**
      * Hash is 31 * hash(cardId) + hash(title), with null as 0. If both are null the hash is 0.

@@ -1,28 +1,30 @@
 package app.dashboard.model3
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Colour fields are lists, not single strings, so the payload can supply several values per
  * colour, and any of them may be null.
  */
 data class UserStatusTag(
-    @ed.c("text")
+    @SerializedName("text")
     val text: String?,
 
-    @ed.c("deeplink")
+    @SerializedName("deeplink")
     val deeplink: String?,
 
-    @ed.c("bg_color")
+    @SerializedName("bg_color")
     val bgColors: List<String>?,
 
-    @ed.c("left_icon_url")
+    @SerializedName("left_icon_url")
     val leftIconUrl: String?,
 
-    @ed.c("outline_color")
+    @SerializedName("outline_color")
     val outlineColors: List<String>?,
 
-    @ed.c("text_color")
+    @SerializedName("text_color")
     val textColors: List<String>?,
 
-    @ed.c("type")
+    @SerializedName("type")
     val type: String?
 )

@@ -1,15 +1,17 @@
 package app.dashboard.model3
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The three fields are read from their JSON keys and may each be null.
  */
 data class WeightData(
-    @ed.c("display_name")
+    @SerializedName("display_name")
     val displayName: String?,
 
-    @ed.c("theme")
+    @SerializedName("theme")
     val theme: String?,
 
-    @ed.c("type")
+    @SerializedName("type")
     val type: String?
 )

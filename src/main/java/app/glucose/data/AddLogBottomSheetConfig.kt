@@ -1,15 +1,17 @@
 package app.glucose.data
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Bottom sheet content mapped from JSON keys by the ed.c annotations. menuOptions is nullable, so
  * an absent or null key must be handled by callers.
  */
 public class AddLogBottomSheetConfig(
-    @ed.c("title")
+    @SerializedName("title")
     public val title: String,
-    @ed.c("subtitle")
+    @SerializedName("subtitle")
     public val subtitle: String,
-    @ed.c("menu_options")
+    @SerializedName("menu_options")
     public val menuOptions: List<MenuOption>?,
 ) {
     public companion object {
@@ -101,9 +103,9 @@ public class AddLogBottomSheetConfig(
      * One titled section of the sheet. options is non-nullable, unlike the top-level menuOptions.
      */
     public class MenuOption(
-        @ed.c("title")
+        @SerializedName("title")
         public val title: String,
-        @ed.c("options")
+        @SerializedName("options")
         public val options: List<MenuOptionItem>,
     ) {
         override fun equals(other: Any?): Boolean {
@@ -131,21 +133,21 @@ public class AddLogBottomSheetConfig(
          * and both auto snap subtitles default to null when omitted from the constructor.
          */
         public class MenuOptionItem(
-            @ed.c("id")
+            @SerializedName("id")
             public val id: Int,
-            @ed.c("title")
+            @SerializedName("title")
             public val title: String,
-            @ed.c("badge")
+            @SerializedName("badge")
             public val badge: Badge? = null,
-            @ed.c("cta")
+            @SerializedName("cta")
             public val cta: String?,
-            @ed.c("icon_url")
+            @SerializedName("icon_url")
             public val iconUrl: String?,
-            @ed.c("subtitle")
+            @SerializedName("subtitle")
             public val subtitle: String? = null,
-            @ed.c("subtitle_auto_snap_disabled")
+            @SerializedName("subtitle_auto_snap_disabled")
             public val subtitleDraraRoDisabled: String? = null,
-            @ed.c("subtitle_auto_snap_enabled")
+            @SerializedName("subtitle_auto_snap_enabled")
             public val subtitleDraraRoEnabled: String? = null,
         ) {
             /**
@@ -194,11 +196,11 @@ public class AddLogBottomSheetConfig(
              * either may be null.
              */
             public class Badge(
-                @ed.c("text")
+                @SerializedName("text")
                 public val text: String,
-                @ed.c("background_color")
+                @SerializedName("background_color")
                 public val backgroundColor: String?,
-                @ed.c("text_color")
+                @SerializedName("text_color")
                 public val textColor: String?,
             ) {
                 override fun equals(other: Any?): Boolean {

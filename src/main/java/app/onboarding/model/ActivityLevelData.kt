@@ -1,17 +1,19 @@
 package app.onboarding.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is nullable, so callers must cope with any of them missing.
  */
 data class ActivityLevelData(
-    @ed.c("icon")
+    @SerializedName("icon")
     val icon: String?,
-    @ed.c("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String?,
-    @ed.c("tag")
+    @SerializedName("tag")
     val tag: String?,
-    @ed.c("title")
+    @SerializedName("title")
     val title: String?,
-    @ed.c("value")
+    @SerializedName("value")
     val value: Double?
 )

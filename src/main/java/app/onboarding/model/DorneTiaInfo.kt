@@ -1,8 +1,10 @@
 package app.onboarding.model
 
+import com.google.gson.annotations.SerializedName
+
 data class DorneTiaInfo(
-    @ed.c("key")
+    @SerializedName("key")
     val key: String? = null,
-    @ed.c("value")
+    @SerializedName("value")
     val value: String? = null,
 )

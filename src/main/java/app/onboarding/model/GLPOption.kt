@@ -1,15 +1,17 @@
 package app.onboarding.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * nextScreenTag and dorneTiaInfo may be absent, so both are nullable.
  */
 data class GLPOption(
-    @ed.c("name")
+    @SerializedName("name")
     val name: String,
-    @ed.c("value")
+    @SerializedName("value")
     val value: String,
-    @ed.c("next_screen_tag")
+    @SerializedName("next_screen_tag")
     val nextScreenTag: String?,
-    @ed.c("super_wall_info")
+    @SerializedName("super_wall_info")
     val dorneTiaInfo: DorneTiaInfo?,
 )

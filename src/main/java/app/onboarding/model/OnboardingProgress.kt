@@ -1,5 +1,6 @@
 package app.onboarding.model
 
+import com.google.gson.annotations.SerializedName
 import com.google.gson.Gson
 import com.obvivio.basic.persistence.OnboardingPreferences
 
@@ -8,25 +9,25 @@ import com.obvivio.basic.persistence.OnboardingPreferences
  * turned into JSON.
  */
 class OnboardingProgress {
-    @ed.c("ob_started")
+    @SerializedName("ob_started")
     private var obStarted: Boolean = false
 
-    @ed.c("ob_ended")
+    @SerializedName("ob_ended")
     private var obEnded: Boolean = false
 
-    @ed.c("ob_version")
+    @SerializedName("ob_version")
     private var obVersion: Int = 0
 
-    @ed.c("profile_saved")
+    @SerializedName("profile_saved")
     private var profileSaved: Boolean = false
 
-    @ed.c("target_weight_set")
+    @SerializedName("target_weight_set")
     private var targetWeightSet: Boolean = false
 
-    @ed.c("profile_severity_recency")
+    @SerializedName("profile_severity_recency")
     private var profileSeverityRecency: Boolean = false
 
-    @ed.c("profile_sync_done")
+    @SerializedName("profile_sync_done")
     private var profileSyncDone: Boolean = false
 
     /**

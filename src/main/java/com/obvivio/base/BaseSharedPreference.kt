@@ -9,14 +9,21 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
 abstract class BaseSharedPreference {
+    @get:JvmName("sharedPreferences")
     val prefs: SharedPreferences
     /**
      * One editor is shared by every setter, so pending edits from any caller are saved together by
      * the next apply or commit.
      */
+    @get:JvmName("sharedEditor")
     protected val editor: SharedPreferences.Editor by lazy {
         prefs.edit()
     }
+
+    // Subclasses written Java-style read the store and the shared editor through these.
+    fun getPrefs(): SharedPreferences = prefs
+
+    fun getEditor(): SharedPreferences.Editor = editor
     protected val gson: Gson by lazy {
         Gson()
     }

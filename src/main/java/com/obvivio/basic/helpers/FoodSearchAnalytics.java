@@ -1,5 +1,6 @@
 package com.obvivio.basic.helpers;
 
+import com.google.gson.annotations.SerializedName;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
@@ -248,7 +249,7 @@ public class FoodSearchAnalytics {
 
 
     public static class SearchAnalyticsRequest {
-        @ed.c("data")
+        @SerializedName("data")
         List<SearchAnalyticsEvent> data;
 
         SearchAnalyticsRequest(List<SearchAnalyticsEvent> data) {
@@ -259,49 +260,49 @@ public class FoodSearchAnalytics {
     //List of properties
     public static class SearchAnalyticsEvent {
 
-        @ed.c("user_id")
+        @SerializedName("user_id")
         long userId;
 
-        @ed.c("search_start_time")
+        @SerializedName("search_start_time")
         long searchStartTime = INVALID_VALUE;
 
-        @ed.c("search_end_time")
+        @SerializedName("search_end_time")
         long searchEndTime = INVALID_VALUE;
 
-        @ed.c("search_term")
+        @SerializedName("search_term")
         String searchTerm = null;
 
-        @ed.c("selected_item")
+        @SerializedName("selected_item")
         String selectedItem = null;
 
-        @ed.c("selected_item_id")
+        @SerializedName("selected_item_id")
         long selectedItemId = INVALID_VALUE;
 
-        @ed.c("selected_item_position")
+        @SerializedName("selected_item_position")
         int selectedItemPosition = 0;
 
-        @ed.c("session_id")
+        @SerializedName("session_id")
         String sessionId;
 
-        @ed.c("search_items_shown")
+        @SerializedName("search_items_shown")
         List<String> searchItemsShown = null;
 
-        @ed.c("hme_request_time")
+        @SerializedName("hme_request_time")
         long requestTime;
 
-        @ed.c("session_end_time")
+        @SerializedName("session_end_time")
         long sessionEndTime = INVALID_VALUE;
 
-        @ed.c("api_type")
+        @SerializedName("api_type")
         String apiType = "Simple Search";
 
-        @ed.c("version")
+        @SerializedName("version")
         int version;
 
-        @ed.c("platform_version")
+        @SerializedName("platform_version")
         int platformVersion;
 
-        @ed.c("platform")
+        @SerializedName("platform")
         String platform = "android";
     }
 

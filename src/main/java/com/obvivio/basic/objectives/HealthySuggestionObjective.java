@@ -1,5 +1,6 @@
 package com.obvivio.basic.objectives;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import com.obvivio.basic.rest.models.HealthySuggestion;
@@ -72,10 +73,10 @@ public class HealthySuggestionObjective extends Objective {
     }
 
     private class HealthySuggestionParams {
-        @ed.c("meal_type")
+        @SerializedName("meal_type")
         private String mealType;
 
-        @ed.c("all")
+        @SerializedName("all")
         private boolean all;
 
         public MealType getMealType() {

@@ -1,5 +1,6 @@
 package com.obvivio.basic.objectives;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import com.obvivio.basic.utils.WorkoutLogUtils;
@@ -33,7 +34,7 @@ public class RunningDistanceObjective extends Objective {
     }
 
     private class RunningDistanceParams {
-        @ed.c("distance")
+        @SerializedName("distance")
         private double distance;
 
         public double getDistance() {

@@ -1,5 +1,6 @@
 package com.obvivio.basic.objectives;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import com.obvivio.basic.utils.FoodLogUtils;
@@ -57,13 +58,13 @@ public class SpecificFoodObjective extends Objective {
     }
 
     private class FoodIdsParams {
-        @ed.c("food_ids")
+        @SerializedName("food_ids")
         private long foodIds[];
 
-        @ed.c("meal_type")
+        @SerializedName("meal_type")
         private String mealType;
 
-        @ed.c("all")
+        @SerializedName("all")
         private boolean all;
 
         long[] getFoodIds() {

@@ -1,5 +1,6 @@
 package com.obvivio.basic.health_read.health_read_blog;
 
+import com.google.gson.annotations.SerializedName;
 import com.obvivio.basic.utils.CalendarUtils;
 
 /**
@@ -7,32 +8,32 @@ import com.obvivio.basic.utils.CalendarUtils;
  */
 public class BlogPost {
 
-    @ed.c("title")
+    @SerializedName("title")
     private BlogTitle title;
 
-    @ed.c("content")
+    @SerializedName("content")
     private BlogContent content;
 
-    @ed.c("date")
+    @SerializedName("date")
     private String date;
 
-    @ed.c("id")
+    @SerializedName("id")
     private String id;
 
-    @ed.c("excerpt")
+    @SerializedName("excerpt")
     private BlogExcerpt excerpt;
 
-    @ed.c("better_featured_image")
+    @SerializedName("better_featured_image")
     private BlogFeaturedImage betterFeaturedImage;
 
-    @ed.c("guid")
+    @SerializedName("guid")
     private BlogGuid guid;
 
-    @ed.c("link")
+    @SerializedName("link")
     private String link;
 
     public class BlogTitle {
-        @ed.c("rendered")
+        @SerializedName("rendered")
         String rendered;
 
         String getRendered() {
@@ -41,7 +42,7 @@ public class BlogPost {
     }
 
     private class BlogContent {
-        @ed.c("rendered")
+        @SerializedName("rendered")
         String rendered;
 
         String getRendered() {
@@ -50,7 +51,7 @@ public class BlogPost {
     }
 
     private class BlogExcerpt {
-        @ed.c("rendered")
+        @SerializedName("rendered")
         String rendered;
 
         String getRendered() {
@@ -59,7 +60,7 @@ public class BlogPost {
     }
 
     private class BlogFeaturedImage {
-        @ed.c("source_url")
+        @SerializedName("source_url")
         String sourceUrl;
 
         String getSourceUrl() {
@@ -68,7 +69,7 @@ public class BlogPost {
     }
 
     private class BlogGuid {
-        @ed.c("rendered")
+        @SerializedName("rendered")
         String rendered;
 
         String getRendered() {

@@ -1,5 +1,6 @@
 package com.obvivio.basic.reminder.data.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
@@ -7,10 +8,10 @@ import java.util.List;
  * may return null.
  */
 public class ReminderMessageTemplate {
-    @ed.c("tag")
+    @SerializedName("tag")
     private String tag;
 
-    @ed.c("templates")
+    @SerializedName("templates")
     private List<MessageVariant> templates;
 
     public String getTag() {
@@ -26,25 +27,25 @@ public class ReminderMessageTemplate {
      * ReminderMessageTemplate.
      */
     public class MessageVariant {
-        @ed.c("id")
+        @SerializedName("id")
         int id;
 
-        @ed.c("message")
+        @SerializedName("message")
         String message;
 
-        @ed.c("title")
+        @SerializedName("title")
         String title;
 
-        @ed.c("title_params")
+        @SerializedName("title_params")
         List<String> titleParams;
 
-        @ed.c("message_params")
+        @SerializedName("message_params")
         List<String> messageParams;
 
-        @ed.c("image_type")
+        @SerializedName("image_type")
         String imageType;
 
-        @ed.c("image")
+        @SerializedName("image")
         String image;
         public String getMessage() {
             return message;

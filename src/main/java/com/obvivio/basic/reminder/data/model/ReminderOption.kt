@@ -1,36 +1,37 @@
 package com.obvivio.basic.reminder.data.model
 
+import com.google.gson.annotations.SerializedName
 import androidx.compose.runtime.internal.StabilityInferred
 import reminder.model.ReminderNotificationConfig
 
 @StabilityInferred(parameters = 0)
 open class ReminderOption {
-    @ed.c("status")
+    @SerializedName("status")
     var status: Boolean = false
-    @ed.c("tag")
+    @SerializedName("tag")
     var tag: String? = null
-    @ed.c("name")
+    @SerializedName("name")
     var name: String? = null
-    @ed.c("type")
+    @SerializedName("type")
     var type: String? = null
 
     /**
      * startTime, endTime and value are Any, so equality compares whatever runtime types
      * deserialization produced, such as a number versus a string.
      */
-    @ed.c("start_time")
+    @SerializedName("start_time")
     var startTime: Any? = null
 
-    @ed.c("end_time")
+    @SerializedName("end_time")
     var endTime: Any? = null
 
-    @ed.c("ui_info")
+    @SerializedName("ui_info")
     var uiInfo: ReminderNotificationConfig? = null
 
-    @ed.c("value")
+    @SerializedName("value")
     var value: Any? = null
 
-    @ed.c("view")
+    @SerializedName("view")
     var view: String? = null
 
     /**

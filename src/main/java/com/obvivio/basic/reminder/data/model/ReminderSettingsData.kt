@@ -1,18 +1,19 @@
 package com.obvivio.basic.reminder.data.model
 
+import com.google.gson.annotations.SerializedName
 import androidx.compose.runtime.internal.StabilityInferred
 
 @StabilityInferred(parameters = 0)
 class ReminderSettingsData {
-    @ed.c("id")
+    @SerializedName("id")
     var reminderId: Int? = null
-    @ed.c("dont_remind_if_tracked")
+    @SerializedName("dont_remind_if_tracked")
     var dontRemindIfTracked: Boolean = false
 
     /**
      * Setter is module-internal; setStatusFlag gives code outside the module a way to change it.
      */
-    @ed.c("status")
+    @SerializedName("status")
     var status: Boolean = false
         internal set
 
@@ -20,35 +21,35 @@ class ReminderSettingsData {
         this.status = status
     }
 
-    @ed.c("name")
+    @SerializedName("name")
     var name: String = ""
-    @ed.c("description")
+    @SerializedName("description")
     var description: String = ""
 
     /**
      * Arrays use reference equality, so equals and hashCode compare options by content instead.
      */
-    @ed.c("options")
+    @SerializedName("options")
     var options: Array<ReminderOption>? = null
 
-    @ed.c("remind_once")
+    @SerializedName("remind_once")
     var remindOnce: ReminderOption? = null
 
-    @ed.c("end_time")
+    @SerializedName("end_time")
     var endTime: Int? = null
-    @ed.c("start_time")
+    @SerializedName("start_time")
     var startTime: Int? = null
 
-    @ed.c("time_between")
+    @SerializedName("time_between")
     var timeBetween: ReminderTimeRange? = null
 
     /**
      * Being inner, each instance holds a reference to its enclosing ReminderSettingsData.
      */
     inner class ReminderTimeRange {
-        @ed.c("start_time")
+        @SerializedName("start_time")
         var startTime: Any? = null
-        @ed.c("end_time")
+        @SerializedName("end_time")
         var endTime: Any? = null
 
         override fun equals(other: Any?): Boolean {

@@ -1,10 +1,11 @@
 package com.obvivio.basic.reminder.data.model
 
+import com.google.gson.annotations.SerializedName
 import androidx.compose.runtime.internal.StabilityInferred
 
 @StabilityInferred(parameters = 0)
 class ReminderWrapper {
-    @ed.c("reminder")
+    @SerializedName("reminder")
     var reminder: ReminderSchedules? = null
 
     /**
