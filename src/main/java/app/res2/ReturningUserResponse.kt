@@ -1,9 +1,11 @@
 package app.res2
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both fields default to null, so either may be absent from a response.
  */
 class ReturningUserResponse internal constructor(
-    @field:ed.c("returning_user_flow") val returningUserFlow: String? = null,
-    @field:ed.c("ui_data") val uiData: ReturningUserScreenConfig? = null
+    @field:SerializedName("returning_user_flow") val returningUserFlow: String? = null,
+    @field:SerializedName("ui_data") val uiData: ReturningUserScreenConfig? = null
 )

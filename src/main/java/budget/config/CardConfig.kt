@@ -1,23 +1,25 @@
 package budget.config
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * ctaText and ctaUrl may be null; description, imageUrl and title may not. Equality and hash cover
  * all five.
  */
 class CardConfig(
-    @field:ed.c("cta_text")
+    @field:SerializedName("cta_text")
     val ctaText: String?,
 
-    @field:ed.c("cta_url")
+    @field:SerializedName("cta_url")
     val ctaUrl: String?,
 
-    @field:ed.c("description")
+    @field:SerializedName("description")
     val description: String,
 
-    @field:ed.c("image_url")
+    @field:SerializedName("image_url")
     val imageUrl: String,
 
-    @field:ed.c("title")
+    @field:SerializedName("title")
     val title: String,
 ) {
 

@@ -1,13 +1,15 @@
 package budget.config
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Equal by tag and text.
  */
 class ComingSoonConfig(
-    @field:ed.c("tag")
+    @field:SerializedName("tag")
     val tag: String,
 
-    @field:ed.c("text")
+    @field:SerializedName("text")
     val text: String,
 ) {
 

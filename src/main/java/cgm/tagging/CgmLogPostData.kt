@@ -1,19 +1,21 @@
 package cgm.tagging
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Body for tagImage; the private fields exist only to be serialized under the annotated JSON
  * names.
  */
 class CgmLogPostData(
-    @field:ed.c("cgm_log_id")
+    @field:SerializedName("cgm_log_id")
     private val cgmLogId: String,
 
-    @field:ed.c("cgm_log_timestamp")
+    @field:SerializedName("cgm_log_timestamp")
     private val cgmLogTimeStamp: Long,
 
-    @field:ed.c("media_upload_response")
+    @field:SerializedName("media_upload_response")
     private val cloudinaryResponse: Map<Any, Any>?,
 
-    @field:ed.c("log_source")
+    @field:SerializedName("log_source")
     private val cgmLogSource: String
 )

@@ -1,18 +1,20 @@
 package cgm.tagging
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Body for replaceSensor; deviceType and replacementType are sent as raw integers.
  */
 data class ReplaceCgmPostData(
-    @field:ed.c("device_id")
+    @field:SerializedName("device_id")
     private val deviceId: String,
 
-    @field:ed.c("device_type")
+    @field:SerializedName("device_type")
     private val deviceType: Int,
 
-    @field:ed.c("replacement_reason")
+    @field:SerializedName("replacement_reason")
     private val replacementReason: String,
 
-    @field:ed.c("replacement_type")
+    @field:SerializedName("replacement_type")
     private val replacementType: Int
 )

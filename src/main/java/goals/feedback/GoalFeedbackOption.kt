@@ -1,21 +1,23 @@
 package goals.feedback
 
+import com.google.gson.annotations.SerializedName
+
 class GoalFeedbackOption {
     /**
      * Only this class can change these properties. Each key name comes from its ed.c annotation.
      */
-    @field:ed.c("id")
+    @field:SerializedName("id")
     var id: Int = 0
         private set
 
-    @field:ed.c("reason")
+    @field:SerializedName("reason")
     private var reason: String = ""
 
-    @field:ed.c("display_text")
+    @field:SerializedName("display_text")
     var displayText: String = ""
         private set
 
-    @field:ed.c("is_descriptive")
+    @field:SerializedName("is_descriptive")
     var isDescriptive: Boolean = false
         private set
 }

@@ -1,24 +1,26 @@
 package app.growth.banner
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Each field's wire key is given by its ed.c annotation, so a Kotlin property can be renamed
  * without touching the payload, as dismissEnabled reads "dismissible". Every field has a default,
  * so absent keys fall back: autoScroll to true, dismissEnabled to false.
  */
 data class GrowthTopBanner(
-    @field:ed.c("auto_scroll")
+    @field:SerializedName("auto_scroll")
     val autoScroll: Boolean = true,
-    @field:ed.c("banner_type")
+    @field:SerializedName("banner_type")
     val bannerType: String? = null,
-    @field:ed.c("default_state")
+    @field:SerializedName("default_state")
     val defaultState: String? = null,
-    @field:ed.c("media_data")
+    @field:SerializedName("media_data")
     val mediaData: List<MediaData?>? = null,
-    @field:ed.c("small_banner")
+    @field:SerializedName("small_banner")
     val smallBanner: SmallBanner? = null,
-    @field:ed.c("dismissible")
+    @field:SerializedName("dismissible")
     val dismissEnabled: Boolean? = false,
-    @field:ed.c("dismissible_for_days")
+    @field:SerializedName("dismissible_for_days")
     val dismissibleForDays: Int? = null
 ) {
     /**
@@ -26,48 +28,48 @@ data class GrowthTopBanner(
      * entries.
      */
     data class MediaData(
-        @field:ed.c("bg_color")
+        @field:SerializedName("bg_color")
         val bgColor: String? = null,
-        @field:ed.c("deeplink")
+        @field:SerializedName("deeplink")
         val deeplink: String? = null,
-        @field:ed.c("gif_url")
+        @field:SerializedName("gif_url")
         val gifUrl: String? = null,
-        @field:ed.c("image_url")
+        @field:SerializedName("image_url")
         val imageUrl: String? = null,
-        @field:ed.c("video")
+        @field:SerializedName("video")
         val video: Video? = null,
-        @field:ed.c("type")
+        @field:SerializedName("type")
         val typeForEvent: String? = null,
-        @field:ed.c("journey_id")
+        @field:SerializedName("journey_id")
         val journeyId: Int? = null
     ) {
         /**
          * Audio stays off unless the payload sets it.
          */
         data class Video(
-            @field:ed.c("audio_playable_by_default")
+            @field:SerializedName("audio_playable_by_default")
             val audioPlayableByDefault: Boolean = false,
-            @field:ed.c("thumb_url")
+            @field:SerializedName("thumb_url")
             val thumbUrl: String? = null,
-            @field:ed.c("url")
+            @field:SerializedName("url")
             val url: String? = null
         )
     }
 
     data class SmallBanner(
-        @field:ed.c("text")
+        @field:SerializedName("text")
         val text: String? = null,
-        @field:ed.c("left_icon_url")
+        @field:SerializedName("left_icon_url")
         val leftIconUrl: String? = null,
-        @field:ed.c("right_icon_url")
+        @field:SerializedName("right_icon_url")
         val rightIconUrl: String? = null,
-        @field:ed.c("cta")
+        @field:SerializedName("cta")
         val cta: Cta? = null
     ) {
         data class Cta(
-            @field:ed.c("text")
+            @field:SerializedName("text")
             val text: String? = null,
-            @field:ed.c("text_color")
+            @field:SerializedName("text_color")
             val textColor: String? = null
         )
     }

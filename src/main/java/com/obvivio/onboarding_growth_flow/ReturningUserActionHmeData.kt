@@ -1,10 +1,11 @@
 package com.obvivio.onboarding_growth_flow
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import analytics.event.EventPayload
 
 @Keep
 data class ReturningUserActionHmeData(
-    @field:ed.c("user_action")
+    @field:SerializedName("user_action")
     val userAction: String,
 ) : EventPayload()

@@ -1,10 +1,11 @@
 package com.obvivio.onboarding_growth_flow
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 class TopCrossCta(
-    @field:ed.c("deeplink")
+    @field:SerializedName("deeplink")
     val deeplink: String? = null
 ) : Parcelable {
     /**

@@ -1,12 +1,13 @@
 package com.obvivio.onboarding_growth_flow
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 class UserReview(
-    @field:ed.c("review")
+    @field:SerializedName("review")
     val review: String? = null,
-    @field:ed.c("user")
+    @field:SerializedName("user")
     val user: String? = null
 ) : Parcelable {
     /**

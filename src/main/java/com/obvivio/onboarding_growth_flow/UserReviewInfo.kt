@@ -1,12 +1,13 @@
 package com.obvivio.onboarding_growth_flow
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 class UserReviewInfo(
-    @field:ed.c("title")
+    @field:SerializedName("title")
     val title: String? = null,
-    @field:ed.c("reviews")
+    @field:SerializedName("reviews")
     val reviews: List<UserReview>? = null
 ) : Parcelable {
     /**
