@@ -81,7 +81,7 @@ public class FoodLogEntry implements Parcelable {
         foodItem.setFoodName(foodItemName);
 
         FoodMeasureWeight foodMeasureWeight = new FoodMeasureWeight();
-        foodMeasureWeight.setId(weightId);
+        foodMeasureWeight.setRowId(weightId);
         foodMeasureWeight.setFoodId(foodItemId);
         foodMeasureWeight.setMeasureName(weightName);
 

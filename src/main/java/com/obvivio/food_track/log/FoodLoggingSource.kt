@@ -1,6 +1,6 @@
 package com.obvivio.food_track.log
 
-import com.obvivio.base.ExceptionLogger
+import com.obvivio.base.AppLogger as ExceptionLogger
 
 /**
  * New sources must be appended at the end, because reordering or inserting shifts the ordinals

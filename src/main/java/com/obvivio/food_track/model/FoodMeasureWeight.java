@@ -9,9 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.obvivio.base.AppLogger;
 
-import answer.Answer;
-
-import app.extensions.StringCaseExtKt;
+import app.extensions.StringCaseExtKtKt;
 
 import java.util.Locale;
 
@@ -21,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Model class for the "Food Measure Weight" model
  */
-public class FoodMeasureWeight implements Parcelable, Answer {
+public class FoodMeasureWeight implements Parcelable {
 
     private long rowId;
     private long foodId;
@@ -82,11 +80,10 @@ public class FoodMeasureWeight implements Parcelable, Answer {
     }
 
     @NonNull
-    @Override
     public String getEnglishName() {
         // A null name counts as empty, so a null common name falls through to the measure name.
-        String commonUnitEn = commonMeasureName == null ? "" : StringCaseExtKt.toLowerEnglish(commonMeasureName);
-        String unitEn = measureName == null ? "" : StringCaseExtKt.toLowerEnglish(measureName);
+        String commonUnitEn = commonMeasureName == null ? "" : StringCaseExtKtKt.toLowerEnglish(commonMeasureName);
+        String unitEn = measureName == null ? "" : StringCaseExtKtKt.toLowerEnglish(measureName);
 
         // Example: common "Cup" gives "cup"; common "" with measure "Bowl" gives "bowl"; both null
         // give "".

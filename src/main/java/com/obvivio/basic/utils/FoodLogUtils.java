@@ -1,0 +1,485 @@
+package com.obvivio.basic.utils;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
+
+import com.obvivio.base.BaseApplication;
+import com.obvivio.base.utils.BaseUtils;
+import com.obvivio.base.utils.CrashReporter;
+import com.obvivio.base.utils.DatabaseUtils2;
+import com.obvivio.basic.models.FoodItem;
+import com.obvivio.basic.models.FoodLogEntry;
+import com.obvivio.food_track.log.FoodLoggingSource;
+import com.obvivio.food_track.model.FoodMeasureWeight;
+import com.obvivio.mealtype.MealTypeInterface;
+import com.obvivio.mealtype.MealTypeInterface.MealType;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import food.model.FoodMeasure2;
+
+/**
+ * Reads and sums the user's food logs (the foodlog table behind LogProvider's foodlogs URI) and
+ * does the serving arithmetic of a logged food. Nutrient values of a FoodItem are per 100 g; a
+ * measure's weight is in grams.
+ */
+public class FoodLogUtils {
+
+    /**
+     * LogProvider.foodLogsUri: the food logs of LogProvider.
+     */
+    private static final Uri FOOD_LOGS_URI = Uri.parse(
+            "content://com.obvivio.basic.providers.authority.LogProvider/foodlogs");
+
+    /**
+     * Food images are served under the MD5 of the food id.
+     */
+    private static final String FOOD_IMAGE_BASE_URL = "https://static.cdn.example/food-images/";
+
+    private static Context getContext() {
+        return BaseApplication.getContext();
+    }
+
+    // ---- meal types ----
+
+    /**
+     * The meal that the time of day of the calendar falls in: each meal runs from halfway after
+     * the previous meal's time (MealTypeInterface.getMealTypeTimingInMins) to halfway before the
+     * next one's.
+     */
+    @NonNull
+    public static MealType getMealType(@NonNull Calendar calendar) {
+        int minuteOfDay = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
+        MealType[] mealTypes = MealType.values();
+        for (int i = 0; i < mealTypes.length - 1; i++) {
+            int end = (MealTypeInterface.getMealTypeTimingInMins(mealTypes[i])
+                    + MealTypeInterface.getMealTypeTimingInMins(mealTypes[i + 1])) / 2;
+            if (minuteOfDay < end) {
+                return mealTypes[i];
+            }
+        }
+        return mealTypes[mealTypes.length - 1];
+    }
+
+    /**
+     * The usual time of the meal, in minutes since midnight.
+     */
+    public static int getTimeOfDayFromMealType(@NonNull MealType mealType) {
+        return MealTypeInterface.getMealTypeTimingInMins(mealType);
+    }
+
+    // ---- images ----
+
+    /**
+     * URL of the food's image, or null for a food without an id.
+     */
+    @Nullable
+    public static String getFoodImageHashedBaseUrl(long foodId) {
+        if (foodId <= 0) {
+            return null;
+        }
+        try {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] hash = digest.digest(String.valueOf(foodId).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder(hash.length * 2);
+            for (byte b : hash) {
+                hex.append(String.format(Locale.ENGLISH, "%02x", b));
+            }
+            return FOOD_IMAGE_BASE_URL + hex;
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+            return null;
+        }
+    }
+
+    // ---- serving arithmetic ----
+
+    /**
+     * The amount of a per-100 g value in quantity servings of the measure.
+     */
+    public static double getQuantityFactoredValue(double valuePer100g, double quantity,
+                                                  @Nullable FoodMeasureWeight measureWeight) {
+        if (measureWeight == null) {
+            return 0;
+        }
+        return valuePer100g * quantity * measureWeight.getMeasureWeight() / 100d;
+    }
+
+    /**
+     * Calories in quantity servings of the measure of the food.
+     */
+    public static double calculateCalories(@NonNull FoodItem foodItem, double quantity,
+                                           @Nullable FoodMeasureWeight measureWeight) {
+        return getQuantityFactoredValue(foodItem.getFoodCalories(), quantity, measureWeight);
+    }
+
+    /**
+     * The measure of the food search API as the FoodMeasureWeight a log entry keeps.
+     */
+    @NonNull
+    public static FoodMeasureWeight getMeasureWeightFromNewMeasureWeight(@NonNull FoodMeasure2 measure) {
+        Float volume = measure.getMeasureVolume();
+        Integer rank = measure.getMeasureRank();
+        return new FoodMeasureWeight(measure.getMeasureId(), measure.getFoodId(), measure.getMeasureName(),
+                measure.getMeasureWeight(),
+                volume == null || volume.isInfinite() ? 0 : volume,
+                rank == null ? 0 : rank,
+                measure.getCommonMeasureName());
+    }
+
+    // ---- dates ----
+
+    /**
+     * The date part (yyyy-MM-dd) of a server time such as "2024-05-01 08:30:00" or
+     * "2024-05-01T08:30:00".
+     */
+    public static String trimDateString(String dateTime) {
+        if (dateTime == null || dateTime.length() <= 10) {
+            return dateTime;
+        }
+        return dateTime.substring(0, 10);
+    }
+
+    // ---- queries ----
+
+    @Nullable
+    public static Cursor getFoodCursorForId(@NonNull Context context, long foodLogId) {
+        return context.getContentResolver().query(Uri.withAppendedPath(FOOD_LOGS_URI, String.valueOf(foodLogId)),
+                null, null, null, null);
+    }
+
+    @Nullable
+    public static Cursor getFoodCursorForServerId(@NonNull Context context, long serverId) {
+        return context.getContentResolver().query(FOOD_LOGS_URI, null, "server_id = ?",
+                new String[]{String.valueOf(serverId)}, null);
+    }
+
+    /**
+     * The logs of the diary date that are not deleted, oldest first.
+     */
+    @Nullable
+    public static Cursor getLogsForDate(String dateString) {
+        return getContext().getContentResolver().query(FOOD_LOGS_URI, null,
+                "isdeleted = 0 AND diarydate = ?", new String[]{dateString}, "_id ASC");
+    }
+
+    /**
+     * The logs of the diary date from one logging source (a FoodLoggingSource ordinal).
+     */
+    @Nullable
+    public static Cursor getLogsForDate(String dateString, int loggingSource) {
+        return getContext().getContentResolver().query(FOOD_LOGS_URI, null,
+                "isdeleted = 0 AND diarydate = ? AND source = ?",
+                new String[]{dateString, String.valueOf(loggingSource)}, "_id ASC");
+    }
+
+    /**
+     * The logs of one meal (its meal type char) on the diary date; latestFirst puts the last
+     * tracked log first.
+     */
+    @Nullable
+    public static Cursor getLogsForMeal(String dateString, String mealTypeChar, boolean latestFirst) {
+        return getContext().getContentResolver().query(FOOD_LOGS_URI, null,
+                "isdeleted = 0 AND diarydate = ? AND mealtype = ?",
+                new String[]{dateString, mealTypeChar}, latestFirst ? "_id DESC" : "_id ASC");
+    }
+
+    @WorkerThread
+    public static boolean isAnyFoodLogged(String dateString) {
+        Cursor cursor = null;
+        try {
+            cursor = getContext().getContentResolver().query(FOOD_LOGS_URI, new String[]{"_id"},
+                    "isdeleted = 0 AND diarydate = ?", new String[]{dateString}, null);
+            return DatabaseUtils2.hasRows(cursor);
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+            return false;
+        } finally {
+            close(cursor);
+        }
+    }
+
+    /**
+     * True if any food is logged on any day.
+     */
+    @WorkerThread
+    public static boolean isAnyFoodLogged() {
+        Cursor cursor = null;
+        try {
+            cursor = getContext().getContentResolver().query(FOOD_LOGS_URI, new String[]{"_id"},
+                    "isdeleted = 0", null, null);
+            return DatabaseUtils2.hasRows(cursor);
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+            return false;
+        } finally {
+            close(cursor);
+        }
+    }
+
+    @WorkerThread
+    public static boolean isMealLogged(@NonNull MealType mealType, String dateString) {
+        Cursor cursor = null;
+        try {
+            cursor = getContext().getContentResolver().query(FOOD_LOGS_URI, new String[]{"_id"},
+                    "isdeleted = 0 AND diarydate = ? AND mealtype = ?",
+                    new String[]{dateString, mealType.mealTypeChar}, null);
+            return DatabaseUtils2.hasRows(cursor);
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+            return false;
+        } finally {
+            close(cursor);
+        }
+    }
+
+    /**
+     * True if a log of the date is not yet synced with the server, or is deleted locally and the
+     * deletion not yet synced.
+     */
+    @WorkerThread
+    public static boolean isAnySyncPending(@NonNull Context context, String dateString) {
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(FOOD_LOGS_URI, new String[]{"_id"},
+                    "synched = 0 AND diarydate = ?", new String[]{dateString}, null);
+            return DatabaseUtils2.hasRows(cursor);
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+            return false;
+        } finally {
+            close(cursor);
+        }
+    }
+
+    /**
+     * The meal type chars that have at least one log on the diary date.
+     */
+    @NonNull
+    @WorkerThread
+    public static Set<String> getSetOfTrackedMealType(@NonNull Context context, String dateString) {
+        Set<String> mealTypes = new HashSet<>();
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(FOOD_LOGS_URI, new String[]{"DISTINCT mealtype"},
+                    "isdeleted = 0 AND diarydate = ?", new String[]{dateString}, null);
+            if (DatabaseUtils2.hasRows(cursor) && cursor.moveToFirst()) {
+                do {
+                    mealTypes.add(cursor.getString(0));
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+        } finally {
+            close(cursor);
+        }
+        return mealTypes;
+    }
+
+    @NonNull
+    @WorkerThread
+    public static Set<String> getSetOfTrackedMealType(@NonNull Calendar diaryDate) {
+        return getSetOfTrackedMealType(getContext(), BaseUtils.getDateString(diaryDate));
+    }
+
+    /**
+     * Ids of the foods logged for the meal (its meal type char) on the diary date.
+     */
+    @NonNull
+    @WorkerThread
+    public static List<Long> getIdsForTrackedFood(String dateString, String mealTypeChar) {
+        List<Long> foodIds = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = getContext().getContentResolver().query(FOOD_LOGS_URI, new String[]{"food_id"},
+                    "isdeleted = 0 AND diarydate = ? AND mealtype = ?",
+                    new String[]{dateString, mealTypeChar}, "_id ASC");
+            if (DatabaseUtils2.hasRows(cursor) && cursor.moveToFirst()) {
+                do {
+                    foodIds.add(cursor.getLong(0));
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+        } finally {
+            close(cursor);
+        }
+        return foodIds;
+    }
+
+    @NonNull
+    @WorkerThread
+    public static List<Long> getTrackedFoodIdsForMealType(@NonNull Calendar diaryDate, @NonNull MealType mealType) {
+        return getIdsForTrackedFood(BaseUtils.getDateString(diaryDate), mealType.mealTypeChar);
+    }
+
+    @NonNull
+    @WorkerThread
+    public static List<Long> getFoodIdsTracked(@NonNull Calendar diaryDate, @NonNull MealType mealType) {
+        return getTrackedFoodIdsForMealType(diaryDate, mealType);
+    }
+
+    // ---- calories ----
+
+    /**
+     * Calories of the logs of the diary date, of one meal (its meal type char) or, for null, of
+     * all meals.
+     */
+    @WorkerThread
+    public static double getCaloriesConsumed(@NonNull Calendar diaryDate, @Nullable String mealTypeChar) {
+        String selection = "isdeleted = 0 AND diarydate = ?";
+        String[] args = {BaseUtils.getDateString(diaryDate)};
+        if (!TextUtils.isEmpty(mealTypeChar)) {
+            selection += " AND mealtype = ?";
+            args = new String[]{args[0], mealTypeChar};
+        }
+        Cursor cursor = null;
+        try {
+            cursor = getContext().getContentResolver().query(FOOD_LOGS_URI, new String[]{"SUM(energy)"},
+                    selection, args, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getDouble(0);
+            }
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+        } finally {
+            close(cursor);
+        }
+        return 0;
+    }
+
+    @WorkerThread
+    public static double getCaloriesConsumed(@NonNull Calendar diaryDate, @Nullable MealType mealType) {
+        return getCaloriesConsumed(diaryDate, mealType == null ? null : mealType.mealTypeChar);
+    }
+
+    /**
+     * Calories of all the logs of the day of the date.
+     */
+    @WorkerThread
+    public static double getCaloriesConsumed(@NonNull Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return getCaloriesConsumed(calendar, (String) null);
+    }
+
+    // ---- cursor rows ----
+
+    /**
+     * The log at the cursor's row; the meal type is read from the row.
+     */
+    @NonNull
+    public static FoodLogEntry getFoodLogFromCursor(@NonNull Cursor cursor) {
+        return getFoodLogFromCursor(cursor, getString(cursor, "mealtype", null));
+    }
+
+    /**
+     * The log at the cursor's row, in the given meal (its meal type char). The FoodItem holds the
+     * row's nutrients, which are those of the logged quantity.
+     */
+    @NonNull
+    public static FoodLogEntry getFoodLogFromCursor(@NonNull Cursor cursor, @Nullable String mealTypeChar) {
+        FoodLogEntry entry = new FoodLogEntry();
+        long foodId = getLong(cursor, "food_id", 0);
+
+        FoodItem foodItem = new FoodItem();
+        foodItem.setFoodId(foodId);
+        foodItem.setFoodName(getString(cursor, "name", ""));
+        double energy = getDouble(cursor, "energy");
+        foodItem.setFoodCalories(energy);
+        foodItem.setTotalCaloriesForQuantity(energy);
+        foodItem.setProteins(getDouble(cursor, "protein"));
+        foodItem.setFats(getDouble(cursor, "fats"));
+        foodItem.setCarbs(getDouble(cursor, "carbs"));
+        foodItem.setFibre(getDouble(cursor, "fibre"));
+        foodItem.setSugar(getDouble(cursor, "sugar"));
+        foodItem.setCholesterol(getDouble(cursor, "cholestrol"));
+        foodItem.setSaturatedFats(getDouble(cursor, "saturated_fats"));
+        foodItem.setSodium(getDouble(cursor, "sodium"));
+        foodItem.setCalcium(getDouble(cursor, "calcium"));
+        foodItem.setIron(getDouble(cursor, "iron"));
+        entry.setFoodItem(foodItem);
+
+        FoodMeasureWeight measureWeight = new FoodMeasureWeight();
+        measureWeight.setRowId(getLong(cursor, "measuretoweightid", 0));
+        measureWeight.setFoodId(foodId);
+        measureWeight.setMeasureName(getString(cursor, "measure_name", ""));
+        entry.setFoodMeasureWeight(measureWeight);
+
+        entry.setId(getLong(cursor, "_id", 0));
+        entry.setServerId(getLong(cursor, "server_id", 0));
+        entry.setQuantity(getDouble(cursor, "quantity"));
+        entry.setTotalQuantity((int) getLong(cursor, "quantitytotal", 0));
+        entry.setDiaryDate(getString(cursor, "diarydate", null));
+        entry.setMealType(MealType.getMealTypeFromChar(mealTypeChar).ordinal());
+        entry.setConsumedAt(getLong(cursor, "consumed_at", -1));
+        FoodLoggingSource source = FoodLoggingSource.fromIntOrNull((int) getLong(cursor, "source",
+                FoodLoggingSource.SEARCH.ordinal()));
+        if (source != null) {
+            entry.setLoggingSource(source);
+        }
+        return entry;
+    }
+
+    /**
+     * "2 cup Rice" for the log at the cursor's row.
+     */
+    @NonNull
+    public static String getQuantityAndFoodNameDisplayStringFromCursor(@NonNull Cursor cursor) {
+        double quantity = getDouble(cursor, "quantity");
+        String measureName = getString(cursor, "measure_name", "");
+        String name = getString(cursor, "name", "");
+        String quantityString = quantity == Math.floor(quantity)
+                ? String.valueOf((long) quantity)
+                : String.format(Locale.ENGLISH, "%.1f", quantity);
+        StringBuilder display = new StringBuilder(quantityString);
+        if (!TextUtils.isEmpty(measureName)) {
+            display.append(' ').append(measureName);
+        }
+        return display.append(' ').append(name).toString();
+    }
+
+    private static String getString(Cursor cursor, String column, String fallback) {
+        int index = cursor.getColumnIndex(column);
+        if (index < 0 || cursor.isNull(index)) {
+            return fallback;
+        }
+        return cursor.getString(index);
+    }
+
+    private static long getLong(Cursor cursor, String column, long fallback) {
+        int index = cursor.getColumnIndex(column);
+        if (index < 0 || cursor.isNull(index)) {
+            return fallback;
+        }
+        return cursor.getLong(index);
+    }
+
+    private static double getDouble(Cursor cursor, String column) {
+        int index = cursor.getColumnIndex(column);
+        if (index < 0 || cursor.isNull(index)) {
+            return 0;
+        }
+        return cursor.getDouble(index);
+    }
+
+    private static void close(Cursor cursor) {
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
+    }
+}
