@@ -7,7 +7,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.food_track.log.FoodLoggingSource
 import com.obvivio.food_track.model.FoodMeasureWeight
 import com.obvivio.mealtype.MealTypeInterface
-import kotlin.math.MathKt
+import kotlin.math.roundToInt
 import java.util.Calendar
 
 object FoodLogEntryFactory {
@@ -36,8 +36,8 @@ object FoodLogEntryFactory {
             this.mealType = mealType.ordinal
             quantity = foodDetails.foodQuantity
             diaryDate = ObvivioUtils.getStorageDateFormat().format(trackDate.time)
-            // Measure weight times quantity goes through MathKt.c, e.g. 50 × 2 = 100.
-            totalQuantity = MathKt.c(foodMeasureWeight.measureWeight * quantity)
+            // Measure weight times quantity, rounded, e.g. 50 × 2 = 100.
+            totalQuantity = (foodMeasureWeight.measureWeight * quantity).roundToInt()
             this.foodItem.apply {
                 foodCalories = foodDetails.energy
                 totalCaloriesForQuantity = foodDetails.energy

@@ -8,11 +8,14 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
+import androidx.core.content.ContextCompat;
 
 import com.obvivio.base.BaseApplication;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DatabaseUtils2;
+import com.obvivio.basic.R;
+import com.obvivio.basic.constants.UtilityConstants;
 import com.obvivio.basic.models.FoodItem;
 import com.obvivio.basic.models.FoodLogEntry;
 import com.obvivio.food_track.log.FoodLoggingSource;
@@ -104,6 +107,33 @@ public class FoodLogUtils {
             CrashReporter.logException(e);
             return null;
         }
+    }
+
+    // ---- nutrient balance ----
+
+    /**
+     * The text colour of a nutrient's balance; a nutrient without a balance gets the neutral
+     * colour.
+     */
+    public static int getNutrientBalanceColor(@NonNull Context context,
+                                              @Nullable UtilityConstants.NutrientBalance balance) {
+        int colorRes;
+        if (balance == null) {
+            colorRes = R.color.nutrientDefault;
+        } else {
+            switch (balance) {
+                case LOW:
+                    colorRes = R.color.nutrientLow;
+                    break;
+                case HIGH:
+                    colorRes = R.color.nutrientHigh;
+                    break;
+                default:
+                    colorRes = R.color.nutrientBalanced;
+                    break;
+            }
+        }
+        return ContextCompat.getColor(context, colorRes);
     }
 
     // ---- serving arithmetic ----
