@@ -1,6 +1,8 @@
 package com.obvivio.basic.utils;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -405,6 +407,170 @@ public class FoodLogUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         return getCaloriesConsumed(calendar, (String) null);
+    }
+
+    // ---- writes ----
+
+    /**
+     * The columns of a log row for the entry in the meal: the food's nutrients are those of the
+     * logged quantity. New and changed rows are written unsynced (synched = 0).
+     */
+    @NonNull
+    private static ContentValues getContentValues(@NonNull FoodLogEntry entry, @NonNull MealType mealType) {
+        ContentValues values = new ContentValues();
+        FoodItem foodItem = entry.getFoodItem();
+        FoodMeasureWeight measureWeight = entry.getFoodMeasureWeight();
+        double energy = foodItem.getTotalCaloriesForQuantity() >= 0
+                ? foodItem.getTotalCaloriesForQuantity()
+                : calculateCalories(foodItem, entry.getQuantity(), measureWeight);
+        values.put("name", foodItem.getFoodName());
+        values.put("energy", energy);
+        values.put("protein", foodItem.getProteins());
+        values.put("fats", foodItem.getFats());
+        values.put("carbs", foodItem.getCarbs());
+        values.put("fibre", foodItem.getFibre());
+        values.put("sugar", foodItem.getSugar());
+        values.put("cholestrol", foodItem.getCholesterol());
+        values.put("saturated_fats", foodItem.getSaturatedFats());
+        values.put("sodium", foodItem.getSodium());
+        values.put("calcium", foodItem.getCalcium());
+        values.put("iron", foodItem.getIron());
+        values.put("quantitytotal", entry.getTotalQuantity());
+        values.put("quantity", entry.getQuantity());
+        if (measureWeight != null) {
+            values.put("measuretoweightid", measureWeight.getRowId());
+            values.put("measure_name", measureWeight.getMeasureName() == null ? "" : measureWeight.getMeasureName());
+        } else {
+            values.put("measuretoweightid", 0);
+        }
+        values.put("mealtype", mealType.mealTypeChar);
+        values.put("food_id", foodItem.getFoodId());
+        if (entry.getDiaryDate() != null) {
+            values.put("diarydate", entry.getDiaryDate());
+        }
+        values.put("source", entry.getLoggingSource().ordinal());
+        values.put("consumed_at", entry.getConsumedAt());
+        values.put("isdeleted", 0);
+        values.put("synched", 0);
+        return values;
+    }
+
+    /**
+     * Writes the entry to the food logs: a new row when isAdding, else the entry's row
+     * (its log id, or its id when it has none) is updated.
+     *
+     * @return the id of the written row, or -1 when nothing was written
+     */
+    @WorkerThread
+    public static long insertOrUpdateFoodEntry(@NonNull FoodLogEntry entry, @NonNull MealType mealType, boolean isAdding) {
+        ContentValues values = getContentValues(entry, mealType);
+        Context context = getContext();
+        if (isAdding) {
+            Uri inserted = context.getContentResolver().insert(FOOD_LOGS_URI, values);
+            long rowId = inserted == null ? -1 : parseId(inserted.getLastPathSegment());
+            if (rowId > 0) {
+                entry.setId(rowId);
+                entry.setLogId(rowId);
+            }
+            return rowId;
+        }
+        long rowId = entry.getLogId() > 0 ? entry.getLogId() : entry.getId();
+        int rows = context.getContentResolver().update(FOOD_LOGS_URI, values, "_id = ?",
+                new String[]{String.valueOf(rowId)});
+        return rows > 0 ? rowId : -1;
+    }
+
+    /**
+     * As insertOrUpdateFoodEntry; the row stays unsynced (synched = 0) until the food log sync
+     * sends it, which logToServer callers start.
+     */
+    @WorkerThread
+    public static long insertOrUpdateFoodEntry(@NonNull FoodLogEntry entry, @NonNull MealType mealType,
+                                               boolean isAdding, boolean logToServer) {
+        return insertOrUpdateFoodEntry(entry, mealType, isAdding);
+    }
+
+    /**
+     * The columns of the cursor's row.
+     */
+    @NonNull
+    public static ContentValues getFoodLogValuesFromCursor(@NonNull Cursor cursor) {
+        ContentValues values = new ContentValues();
+        DatabaseUtils.cursorRowToContentValues(cursor, values);
+        return values;
+    }
+
+    /**
+     * Moves the entry's row (its log id) to the entry's meal and diary date, keeping the row's
+     * other values; the change waits for the sync.
+     */
+    @WorkerThread
+    public static int updateFoodLogEntry(@NonNull ContentValues values, @NonNull FoodLogEntry entry, @NonNull MealType mealType) {
+        values.remove("_id");
+        values.put("mealtype", mealType.mealTypeChar);
+        if (entry.getDiaryDate() != null) {
+            values.put("diarydate", entry.getDiaryDate());
+        }
+        values.put("synched", 0);
+        return getContext().getContentResolver().update(FOOD_LOGS_URI, values, "_id = ?",
+                new String[]{String.valueOf(entry.getLogId())});
+    }
+
+    /**
+     * Adds a copy of a row's values as a new, unsynced log in the entry's meal and diary date.
+     *
+     * @return the id of the new row, or -1
+     */
+    @WorkerThread
+    public static long insertFoodLogEntry(@NonNull ContentValues values, @NonNull FoodLogEntry entry, @NonNull MealType mealType) {
+        values.remove("_id");
+        values.remove("server_id");
+        values.remove("install_id");
+        values.remove("logtime");
+        values.remove("timestamp");
+        values.put("mealtype", mealType.mealTypeChar);
+        if (entry.getDiaryDate() != null) {
+            values.put("diarydate", entry.getDiaryDate());
+        }
+        values.put("isdeleted", 0);
+        values.put("synched", 0);
+        Uri inserted = getContext().getContentResolver().insert(FOOD_LOGS_URI, values);
+        return inserted == null ? -1 : parseId(inserted.getLastPathSegment());
+    }
+
+    /**
+     * Marks the entry's row deleted; the row stays, unsynced, until the sync sends the deletion.
+     */
+    @WorkerThread
+    public static int deleteFoodEntry(@NonNull FoodLogEntry entry, @Nullable Calendar diaryDate,
+                                      @Nullable MealType mealType, boolean online) {
+        ContentValues values = new ContentValues();
+        values.put("isdeleted", 1);
+        values.put("synched", 0);
+        long rowId = entry.getLogId() > 0 ? entry.getLogId() : entry.getId();
+        return getContext().getContentResolver().update(FOOD_LOGS_URI, values, "_id = ?",
+                new String[]{String.valueOf(rowId)});
+    }
+
+    private static long parseId(String id) {
+        try {
+            return Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /**
+     * Marks the logs of the food in the meal (its meal type char) on the diary date deleted.
+     */
+    @WorkerThread
+    public static int markFoodLogAsDeleted(@NonNull Context context, long foodId, String dateString, String mealTypeChar) {
+        ContentValues values = new ContentValues();
+        values.put("isdeleted", 1);
+        values.put("synched", 0);
+        return context.getContentResolver().update(FOOD_LOGS_URI, values,
+                "isdeleted = 0 AND food_id = ? AND diarydate = ? AND mealtype = ?",
+                new String[]{String.valueOf(foodId), dateString, mealTypeChar});
     }
 
     // ---- cursor rows ----
