@@ -24,6 +24,8 @@ import com.obvivio.food_track.log.FoodLoggingSource;
 import com.obvivio.food_track.model.FoodMeasureWeight;
 import com.obvivio.mealtype.MealTypeInterface;
 import com.obvivio.mealtype.MealTypeInterface.MealType;
+import com.obvivio.mealtype.database.MealPreferenceEntity;
+import com.obvivio.mealtype.model.MealTypeDisplayItem;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -36,6 +38,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import food.model.FoodMeasure2;
+import io.reactivex.Single;
 
 /**
  * Reads and sums the user's food logs (the foodlog table behind LogProvider's foodlogs URI) and
@@ -647,6 +650,143 @@ public class FoodLogUtils {
             display.append(' ').append(measureName);
         }
         return display.append(' ').append(name).toString();
+    }
+
+    // ---- instance members (FoodLogUtils2) ----
+
+    public Uri getFoodLogContentUri() {
+        return FOOD_LOGS_URI;
+    }
+
+    @NonNull
+    public MealType getCurrentMealType(@NonNull Calendar calendar) {
+        return getMealType(calendar);
+    }
+
+    @WorkerThread
+    public boolean hasAnyFoodTracked() {
+        return isAnyFoodLogged();
+    }
+
+    /**
+     * Number of the logs of the diary date (yyyy-MM-dd) that are not deleted.
+     */
+    @WorkerThread
+    public int getFoodLogCountForDate(@NonNull String dateString) {
+        Cursor cursor = null;
+        try {
+            cursor = getContext().getContentResolver().query(FOOD_LOGS_URI, new String[]{"_id"},
+                    "isdeleted = 0 AND diarydate = ?", new String[]{dateString}, null);
+            return cursor == null ? 0 : cursor.getCount();
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+            return 0;
+        } finally {
+            close(cursor);
+        }
+    }
+
+    /**
+     * True if any log that is not deleted came from one of the logging sources.
+     */
+    @WorkerThread
+    public boolean didUserTrackedAnyFoodForLogSource(@NonNull FoodLoggingSource... loggingSource) {
+        if (loggingSource.length == 0) {
+            return false;
+        }
+        StringBuilder selection = new StringBuilder("isdeleted = 0 AND source IN (");
+        String[] args = new String[loggingSource.length];
+        for (int i = 0; i < loggingSource.length; i++) {
+            selection.append(i == 0 ? "?" : ", ?");
+            args[i] = String.valueOf(loggingSource[i].ordinal());
+        }
+        selection.append(')');
+        Cursor cursor = null;
+        try {
+            cursor = getContext().getContentResolver().query(FOOD_LOGS_URI, new String[]{"_id"},
+                    selection.toString(), args, null);
+            return DatabaseUtils2.hasRows(cursor);
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+            return false;
+        } finally {
+            close(cursor);
+        }
+    }
+
+    /**
+     * True if the food is logged on the day of the calendar, in the meal (its meal type char) or,
+     * for null, in any meal.
+     */
+    @WorkerThread
+    public boolean isFoodIdLoggedFor(long foodId, @Nullable String mealTypeChar, @NonNull Calendar calendar) {
+        String selection = "isdeleted = 0 AND food_id = ? AND diarydate = ?";
+        String[] args = {String.valueOf(foodId), BaseUtils.getDateString(calendar)};
+        if (mealTypeChar != null) {
+            selection += " AND mealtype = ?";
+            args = new String[]{args[0], args[1], mealTypeChar};
+        }
+        Cursor cursor = null;
+        try {
+            cursor = getContext().getContentResolver().query(FOOD_LOGS_URI, new String[]{"_id"},
+                    selection, args, null);
+            return DatabaseUtils2.hasRows(cursor);
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+            return false;
+        } finally {
+            close(cursor);
+        }
+    }
+
+    /**
+     * The meal type char of the last log that is not deleted, or "" when nothing is logged.
+     */
+    @NonNull
+    @WorkerThread
+    public String getLastMealTypeTracked() {
+        Cursor cursor = null;
+        try {
+            cursor = getContext().getContentResolver().query(FOOD_LOGS_URI, new String[]{"mealtype"},
+                    "isdeleted = 0", null, "_id DESC");
+            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
+                return cursor.getString(0);
+            }
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+        } finally {
+            close(cursor);
+        }
+        return "";
+    }
+
+    /**
+     * Marks the logs of a suggested food in the meal on the day of the calendar deleted.
+     *
+     * @return true if a log was marked
+     */
+    @WorkerThread
+    public boolean deleteFoodInfoForMealSuggestions(long foodId, @NonNull Calendar calendar,
+                                                    @NonNull String mealTypeChar, boolean trackOnline) throws Exception {
+        return markFoodLogAsDeleted(getContext(), foodId, BaseUtils.getDateString(calendar), mealTypeChar) > 0;
+    }
+
+    /**
+     * For each meal of the day's meal preferences: its name, the calories eaten in it on the date
+     * and its calorie budget.
+     */
+    @NonNull
+    public Single<List<MealTypeDisplayItem>> getCaloriesConsumedWithBudget(@NonNull Calendar date,
+                                                                          @NonNull List<MealPreferenceEntity> mealTypes) {
+        return Single.fromCallable(() -> {
+            List<MealTypeDisplayItem> items = new ArrayList<>(mealTypes.size());
+            for (MealPreferenceEntity mealPreference : mealTypes) {
+                int eaten = (int) Math.round(getCaloriesConsumed(date, mealPreference.getMealType()));
+                items.add(new MealTypeDisplayItem(mealPreference.getMealDisplayName(), eaten,
+                        mealPreference.getCalories(), mealPreference.getMealType()));
+            }
+            return items;
+        });
     }
 
     private static String getString(Cursor cursor, String column, String fallback) {

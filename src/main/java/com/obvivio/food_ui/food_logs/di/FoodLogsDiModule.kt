@@ -3,7 +3,7 @@ package com.obvivio.food_ui.food_logs.di
 import android.content.Context
 import com.obvivio.fa.FaPreference
 import com.obvivio.food_track.log.FoodLogManager
-import com.obvivio.food_track.log.FoodLogUtils
+import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.food_ui.FoodUiAppContext
 import com.obvivio.food_ui.food_logs.domain.FoodLogUseCase
 import com.obvivio.food_ui.food_logs.domain.SnapHookUseCase

@@ -1,7 +1,7 @@
 package com.obvivio.food_ui.food_logs.domain
 
 import app.featureflags2.FeatureFlagPreferences
-import foodlog.FoodLogUtils
+import com.obvivio.basic.utils.FoodLogUtils
 import app.snap.data.SnapPreferences
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.utils.DateUtils2 as DateUtils

@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.loader.content.CursorLoader
 import androidx.loader.content.Loader
-import foodhelper.FoodLogUtils
+import com.obvivio.basic.utils.FoodLogUtils
 import app.placeholder.FoodMeasureHelper
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringSupplier

@@ -3,7 +3,7 @@ package com.obvivio.food_ui.food_logs.data.remote
 import com.obvivio.base.rx.ApiRequestBatcher
 import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import foodlogutils.FoodLogUtils
+import com.obvivio.basic.utils.FoodLogUtils
 import org.koin.java.KoinJavaComponent
 import java.util.concurrent.LinkedBlockingQueue
 

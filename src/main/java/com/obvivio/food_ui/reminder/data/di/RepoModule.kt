@@ -2,7 +2,7 @@ package com.obvivio.food_ui.reminder.data.di
 
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.fa.FaPreference
-import com.obvivio.food_track.log.FoodLogUtils
+import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.food_ui.reminder.data.ReminderRepositoryImpl
 import com.obvivio.food_ui.reminder.domain.ReminderRepository
 import org.koin.core.context.GlobalContext

@@ -11,7 +11,7 @@ import com.obvivio.basic.utils.Profile;
  * Rates protein, fat, carb and fiber percentages as LOW, BALANCED or HIGH. It uses the profile's
  * thresholds when present, else fixed defaults.
  */
-public class EventMapBuilder {
+public class MacroBalanceCalculator {
 
     /**
      * The profile is read once, when the class loads, so the app instance must already exist at
@@ -19,7 +19,7 @@ public class EventMapBuilder {
      */
     private static final Profile profile = ObvivioApp.getInstance().getProfile();
     private final PFCFPercentages pfcfPercentages;
-    public EventMapBuilder(PFCFPercentages foodPFCFPercentages) {
+    public MacroBalanceCalculator(PFCFPercentages foodPFCFPercentages) {
         pfcfPercentages = foodPFCFPercentages;
     }
 
@@ -29,7 +29,7 @@ public class EventMapBuilder {
      * Falls back to fixed defaults when the profile has no thresholds.
      */
     @Nullable
-    public static UtilityConstants.NutrientBalance getCarbBalance (double carbPercentage) {
+    public static UtilityConstants.NutrientBalance carbBalance(double carbPercentage) {
         final double thresholdLow;
         final double thresholdHigh;
         // Checked on every call, so thresholds added to the profile later take effect without a
@@ -52,7 +52,7 @@ public class EventMapBuilder {
      * Falls back to fixed defaults when the profile has no thresholds.
      */
     @Nullable
-    public static UtilityConstants.NutrientBalance getFatBalance (double fatPercentage) {
+    public static UtilityConstants.NutrientBalance fatBalance(double fatPercentage) {
         final double thresholdLow;
         final double thresholdHigh;
         if (profile.hasNutritionBalanceThresholds()) {
@@ -114,7 +114,7 @@ public class EventMapBuilder {
      * Same rule using the protein thresholds, with defaults of 70 to 133.
      */
     @Nullable
-    public static UtilityConstants.NutrientBalance getProteinBalance (double proteinPercentage) {
+    public static UtilityConstants.NutrientBalance proteinBalance(double proteinPercentage) {
         final double thresholdLow;
         final double thresholdHigh;
         if (profile.hasNutritionBalanceThresholds()) {
@@ -129,16 +129,16 @@ public class EventMapBuilder {
 
     /**
      * Uses the percentages given to the constructor. A null nutrient would throw here, which is
-     * why isMacroBalanced checks for null first.
+     * why isGreen checks for null first.
      */
     public UtilityConstants.NutrientBalance getBalance(UtilityConstants.MacroNutrient macroNutrient) {
         switch (macroNutrient) {
             case PROTEIN:
-                return getProteinBalance(pfcfPercentages.getProteinPercentage());
+                return proteinBalance(pfcfPercentages.getProteinPercentage());
             case FATS:
-                return getFatBalance(pfcfPercentages.getFatsPercentage());
+                return fatBalance(pfcfPercentages.getFatsPercentage());
             case CARBS:
-                return getCarbBalance(pfcfPercentages.getCarbsPercentage());
+                return carbBalance(pfcfPercentages.getCarbsPercentage());
             case FIBER:
                 return getFiberBalance(pfcfPercentages.getFiberPercentage());
             default:
@@ -147,13 +147,25 @@ public class EventMapBuilder {
     }
 
     /**
+     * The rule for a nutrient without a rule of its own: the fiber rule.
+     */
+    @Nullable
+    public static UtilityConstants.NutrientBalance defaultBalance(double percentage) {
+        return getFiberBalance(percentage);
+    }
+
+    public UtilityConstants.NutrientBalance getNutrientBalance(UtilityConstants.MacroNutrient macroNutrient) {
+        return getBalance(macroNutrient);
+    }
+
+    /**
      * Uses the argument rather than the constructor's percentages. It stops at the first nutrient
      * that is not BALANCED.
      */
     public boolean isAllBalanced (PFCFPercentages pfcfPercentages) {
-        return isBalanced(getProteinBalance(pfcfPercentages.getProteinPercentage()))
-                && isBalanced(getFatBalance(pfcfPercentages.getFatsPercentage()))
-                && isBalanced(getCarbBalance(pfcfPercentages.getCarbsPercentage()))
+        return isBalanced(proteinBalance(pfcfPercentages.getProteinPercentage()))
+                && isBalanced(fatBalance(pfcfPercentages.getFatsPercentage()))
+                && isBalanced(carbBalance(pfcfPercentages.getCarbsPercentage()))
                 && isBalanced(getFiberBalance(pfcfPercentages.getFiberPercentage()));
     }
 
@@ -164,7 +176,7 @@ public class EventMapBuilder {
     /**
      * A null nutrient means all four must be BALANCED.
      */
-    public boolean isMacroBalanced(UtilityConstants.MacroNutrient macroNutrient) {
+    public boolean isGreen(UtilityConstants.MacroNutrient macroNutrient) {
         if (macroNutrient == null) {
             return isAllBalanced(pfcfPercentages);
         }
