@@ -368,6 +368,269 @@ public class FoodLogUtils {
         return getTrackedFoodIdsForMealType(diaryDate, mealType);
     }
 
+    // ---- days and meals ----
+
+    /**
+     * One log row as its key values: ids, meal, food, measure, quantity, diary date and energy.
+     */
+    public static final class FoodLogDetail {
+        private final long serverId;
+        private final long localId;
+        private final String mealTypeChar;
+        private final long foodId;
+        private final String foodName;
+        private final long measureId;
+        private final String measureName;
+        private final double quantity;
+        private final String trackedDate;
+        private final double energy;
+
+        public FoodLogDetail(long serverId, long localId, String mealTypeChar, long foodId, String foodName,
+                             long measureId, String measureName, double quantity, String trackedDate, double energy) {
+            this.serverId = serverId;
+            this.localId = localId;
+            this.mealTypeChar = mealTypeChar;
+            this.foodId = foodId;
+            this.foodName = foodName;
+            this.measureId = measureId;
+            this.measureName = measureName;
+            this.quantity = quantity;
+            this.trackedDate = trackedDate;
+            this.energy = energy;
+        }
+
+        public long serverId() {
+            return serverId;
+        }
+
+        public long localId() {
+            return localId;
+        }
+
+        public String mealTypeChar() {
+            return mealTypeChar;
+        }
+
+        public long foodId() {
+            return foodId;
+        }
+
+        public String foodName() {
+            return foodName;
+        }
+
+        public long measureId() {
+            return measureId;
+        }
+
+        public String measureName() {
+            return measureName;
+        }
+
+        public double quantity() {
+            return quantity;
+        }
+
+        public String trackedDate() {
+            return trackedDate;
+        }
+
+        public double energy() {
+            return energy;
+        }
+    }
+
+    /**
+     * The log at the cursor's row, or null when the cursor is not on a row.
+     */
+    @Nullable
+    public static FoodLogDetail getFoodLogDetailFromCursor(@Nullable Cursor cursor) {
+        if (cursor == null || cursor.isBeforeFirst() || cursor.isAfterLast()) {
+            return null;
+        }
+        return new FoodLogDetail(getLong(cursor, "server_id", 0), getLong(cursor, "_id", 0),
+                getString(cursor, "mealtype", null), getLong(cursor, "food_id", 0),
+                getString(cursor, "name", ""), getLong(cursor, "measuretoweightid", 0),
+                getString(cursor, "measure_name", ""), getDouble(cursor, "quantity"),
+                getString(cursor, "diarydate", null), getDouble(cursor, "energy"));
+    }
+
+    /**
+     * The logs that are not deleted from fromDate to toDate (yyyy-MM-dd, both included), oldest
+     * first.
+     */
+    @NonNull
+    @WorkerThread
+    public static List<FoodLogDetail> getLogsForDays(@NonNull Context context, String fromDate, String toDate) {
+        List<FoodLogDetail> logs = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(FOOD_LOGS_URI, null,
+                    "isdeleted = 0 AND diarydate >= ? AND diarydate <= ?", new String[]{fromDate, toDate},
+                    "diarydate ASC, _id ASC");
+            if (DatabaseUtils2.hasRows(cursor) && cursor.moveToFirst()) {
+                do {
+                    logs.add(getFoodLogDetailFromCursor(cursor));
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+        } finally {
+            close(cursor);
+        }
+        return logs;
+    }
+
+    /**
+     * The logs from a week ago to today (both yyyy-MM-dd).
+     */
+    @NonNull
+    @WorkerThread
+    public static List<FoodLogDetail> getLogsForPastSevenDays(@NonNull Context context, String aWeekAgo, String today) {
+        return getLogsForDays(context, aWeekAgo, today);
+    }
+
+    /**
+     * The number of logs of each of the last daysCount days, in the order of
+     * CalendarUtils.getLastNDaysStringList.
+     */
+    @NonNull
+    @WorkerThread
+    public static int[] getLastNDaysActivity(int daysCount) {
+        int[] logsPerDay = new int[daysCount];
+        List<String> dateStrings = CalendarUtils.getLastNDaysStringList(daysCount);
+        if (dateStrings.isEmpty()) {
+            return logsPerDay;
+        }
+        StringBuilder selection = new StringBuilder("isdeleted = 0 AND diarydate IN (");
+        for (int i = 0; i < dateStrings.size(); i++) {
+            selection.append(i == 0 ? "?" : ", ?");
+        }
+        selection.append(')');
+        Cursor cursor = null;
+        try {
+            cursor = getContext().getContentResolver().query(FOOD_LOGS_URI, new String[]{"diarydate"},
+                    selection.toString(), dateStrings.toArray(new String[0]), null);
+            if (DatabaseUtils2.hasRows(cursor) && cursor.moveToFirst()) {
+                do {
+                    int index = dateStrings.indexOf(cursor.getString(0));
+                    if (index >= 0 && index < daysCount) {
+                        logsPerDay[index]++;
+                    }
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+        } finally {
+            close(cursor);
+        }
+        return logsPerDay;
+    }
+
+    /**
+     * The logs of the meal on the day of the calendar, in the order they were tracked.
+     */
+    @NonNull
+    @WorkerThread
+    public static List<FoodLogEntry> getFoodLogs(@NonNull Context context, @NonNull MealType mealType,
+                                                 @NonNull Calendar calendar) {
+        List<FoodLogEntry> entries = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(FOOD_LOGS_URI, null,
+                    "isdeleted = 0 AND diarydate = ? AND mealtype = ?",
+                    new String[]{BaseUtils.getDateString(calendar), mealType.mealTypeChar}, "_id ASC");
+            if (DatabaseUtils2.hasRows(cursor) && cursor.moveToFirst()) {
+                do {
+                    FoodLogEntry entry = getFoodLogFromCursor(cursor, mealType.mealTypeChar);
+                    entry.setLogId(entry.getId());
+                    entries.add(entry);
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+        } finally {
+            close(cursor);
+        }
+        return entries;
+    }
+
+    /**
+     * The log of the food in the meal on the day of the calendar that came from the logging
+     * source, or null.
+     */
+    @Nullable
+    @WorkerThread
+    public static FoodLogEntry getAlreadyLoggedFood(@NonNull FoodItem foodItem, @NonNull MealType mealType,
+                                                    @NonNull Calendar calendar, @NonNull FoodLoggingSource source) {
+        Cursor cursor = null;
+        try {
+            cursor = getContext().getContentResolver().query(FOOD_LOGS_URI, null,
+                    "isdeleted = 0 AND food_id = ? AND diarydate = ? AND mealtype = ? AND source = ?",
+                    new String[]{String.valueOf(foodItem.getFoodId()), BaseUtils.getDateString(calendar),
+                            mealType.mealTypeChar, String.valueOf(source.ordinal())}, "_id DESC");
+            if (DatabaseUtils2.hasRows(cursor) && cursor.moveToFirst()) {
+                FoodLogEntry entry = getFoodLogFromCursor(cursor, mealType.mealTypeChar);
+                entry.setLogId(entry.getId());
+                return entry;
+            }
+        } finally {
+            close(cursor);
+        }
+        return null;
+    }
+
+    @WorkerThread
+    public static boolean isFoodIdLoggedForDateAndMealType(long foodId, @NonNull Calendar calendar,
+                                                           @Nullable MealType mealType) {
+        return getTrackedFoodIdsOrAll(calendar, mealType).contains(foodId);
+    }
+
+    private static List<Long> getTrackedFoodIdsOrAll(Calendar calendar, @Nullable MealType mealType) {
+        if (mealType != null) {
+            return getTrackedFoodIdsForMealType(calendar, mealType);
+        }
+        List<Long> foodIds = new ArrayList<>();
+        for (MealType type : MealType.values()) {
+            foodIds.addAll(getTrackedFoodIdsForMealType(calendar, type));
+        }
+        return foodIds;
+    }
+
+    /**
+     * Logs the foods of the meal on one day again, as new unsynced logs of the same meal on
+     * another day.
+     *
+     * @return the number of logs copied
+     */
+    @WorkerThread
+    public static int copyMealFrom(@NonNull Context context, @NonNull Calendar fromDate, @NonNull Calendar toDate,
+                                   @NonNull MealType mealType) {
+        int copied = 0;
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(FOOD_LOGS_URI, null,
+                    "isdeleted = 0 AND diarydate = ? AND mealtype = ?",
+                    new String[]{BaseUtils.getDateString(fromDate), mealType.mealTypeChar}, "_id ASC");
+            if (DatabaseUtils2.hasRows(cursor) && cursor.moveToFirst()) {
+                String toDateString = BaseUtils.getDateString(toDate);
+                do {
+                    ContentValues values = getFoodLogValuesFromCursor(cursor);
+                    values.put("source", FoodLoggingSource.YESTERDAY_MEAL.ordinal());
+                    values.remove("consumed_at");
+                    FoodLogEntry entry = new FoodLogEntry();
+                    entry.setDiaryDate(toDateString);
+                    if (insertFoodLogEntry(values, entry, mealType) > 0) {
+                        copied++;
+                    }
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            close(cursor);
+        }
+        return copied;
+    }
+
     // ---- calories ----
 
     /**
