@@ -37,13 +37,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import food.model.FoodItem2;
 import food.model.FoodMeasure2;
 import io.reactivex.Single;
 
 /**
- * Reads and sums the user's food logs (the foodlog table behind LogProvider's foodlogs URI) and
- * does the serving arithmetic of a logged food. Nutrient values of a FoodItem are per 100 g; a
- * measure's weight is in grams.
+ * Reads, writes and sums the user's food logs (the foodlog table behind LogProvider's foodlogs
+ * URI) and does the serving arithmetic of a logged food. Nutrient values of a food are per 100 g
+ * (a food read back from a log row holds the row's totals); a measure's weight is in grams.
  */
 public class FoodLogUtils {
 
@@ -174,6 +175,35 @@ public class FoodLogUtils {
                 volume == null || volume.isInfinite() ? 0 : volume,
                 rank == null ? 0 : rank,
                 measure.getCommonMeasureName());
+    }
+
+    /**
+     * The food of the food search API as the FoodItem a log entry keeps; its id is the food name
+     * id and its nutrients are per 100 g, missing values 0.
+     */
+    @NonNull
+    public static FoodItem getFoodItemFromExternalFoodDetail(@NonNull FoodItem2 foodDetail, long foodNameId) {
+        FoodItem foodItem = new FoodItem();
+        foodItem.setId(foodNameId);
+        foodItem.setFoodId(foodDetail.getFoodId());
+        foodItem.setFoodName(foodDetail.getFoodName());
+        foodItem.setFoodCanonicalName(foodDetail.getCanonicalName());
+        foodItem.setFoodCategory(foodDetail.getCategory());
+        foodItem.setFoodRank(foodDetail.getRank() == null ? 0 : foodDetail.getRank());
+        foodItem.setFoodRelevanceBreakfast(orZero(foodDetail.getRelevanceBreakfast()));
+        foodItem.setFoodRelevanceLunch(orZero(foodDetail.getRelevanceLunch()));
+        foodItem.setFoodRelevanceSnack(orZero(foodDetail.getRelevanceSnack()));
+        foodItem.setFoodRelevanceDinner(orZero(foodDetail.getRelevanceDinner()));
+        foodItem.setFoodCalories(orZero(foodDetail.getCalorie()));
+        foodItem.setProteins(orZero(foodDetail.getProteins()));
+        foodItem.setCarbs(orZero(foodDetail.getCarbs()));
+        foodItem.setFats(orZero(foodDetail.getFats()));
+        foodItem.setFibre(orZero(foodDetail.getFibre()));
+        return foodItem;
+    }
+
+    private static double orZero(@Nullable Double value) {
+        return value == null ? 0 : value;
     }
 
     // ---- dates ----
@@ -678,29 +708,42 @@ public class FoodLogUtils {
     // ---- writes ----
 
     /**
-     * The columns of a log row for the entry in the meal: the food's nutrients are those of the
-     * logged quantity. New and changed rows are written unsynced (synched = 0).
+     * The columns of a log row for the entry in the meal: the nutrients of the logged quantity.
+     * New and changed rows are written unsynced (synched = 0).
      */
     @NonNull
     private static ContentValues getContentValues(@NonNull FoodLogEntry entry, @NonNull MealType mealType) {
         ContentValues values = new ContentValues();
         FoodItem foodItem = entry.getFoodItem();
         FoodMeasureWeight measureWeight = entry.getFoodMeasureWeight();
-        double energy = foodItem.getTotalCaloriesForQuantity() >= 0
-                ? foodItem.getTotalCaloriesForQuantity()
-                : calculateCalories(foodItem, entry.getQuantity(), measureWeight);
+        // A food of the search or the food database holds values per 100 g and the total calories
+        // of the logged quantity; a food read from a log row holds the row's totals, and its
+        // calories equal its total calories. The ratio of the two scales the other nutrients.
+        double energy;
+        double factor;
+        if (foodItem.getTotalCaloriesForQuantity() >= 0) {
+            energy = foodItem.getTotalCaloriesForQuantity();
+            factor = foodItem.getFoodCalories() > 0
+                    ? energy / foodItem.getFoodCalories()
+                    : entry.getTotalQuantity() / 100d;
+        } else {
+            factor = measureWeight == null
+                    ? entry.getTotalQuantity() / 100d
+                    : entry.getQuantity() * measureWeight.getMeasureWeight() / 100d;
+            energy = Math.max(foodItem.getFoodCalories(), 0) * factor;
+        }
         values.put("name", foodItem.getFoodName());
         values.put("energy", energy);
-        values.put("protein", foodItem.getProteins());
-        values.put("fats", foodItem.getFats());
-        values.put("carbs", foodItem.getCarbs());
-        values.put("fibre", foodItem.getFibre());
-        values.put("sugar", foodItem.getSugar());
-        values.put("cholestrol", foodItem.getCholesterol());
-        values.put("saturated_fats", foodItem.getSaturatedFats());
-        values.put("sodium", foodItem.getSodium());
-        values.put("calcium", foodItem.getCalcium());
-        values.put("iron", foodItem.getIron());
+        values.put("protein", foodItem.getProteins() * factor);
+        values.put("fats", foodItem.getFats() * factor);
+        values.put("carbs", foodItem.getCarbs() * factor);
+        values.put("fibre", foodItem.getFibre() * factor);
+        values.put("sugar", foodItem.getSugar() * factor);
+        values.put("cholestrol", foodItem.getCholesterol() * factor);
+        values.put("saturated_fats", foodItem.getSaturatedFats() * factor);
+        values.put("sodium", foodItem.getSodium() * factor);
+        values.put("calcium", foodItem.getCalcium() * factor);
+        values.put("iron", foodItem.getIron() * factor);
         values.put("quantitytotal", entry.getTotalQuantity());
         values.put("quantity", entry.getQuantity());
         if (measureWeight != null) {
