@@ -848,17 +848,14 @@ public class FoodLogUtils {
     }
 
     /**
-     * Marks the entry's row deleted; the row stays, unsynced, until the sync sends the deletion.
+     * Marks the entry's row deleted (LogProvider keeps food logs and flags them); the deletion
+     * waits for the sync.
      */
     @WorkerThread
-    public static int deleteFoodEntry(@NonNull FoodLogEntry entry, @Nullable Calendar diaryDate,
-                                      @Nullable MealType mealType, boolean online) {
-        ContentValues values = new ContentValues();
-        values.put("isdeleted", 1);
-        values.put("synched", 0);
+    public static void deleteFoodEntry(@NonNull FoodLogEntry entry, @Nullable Calendar diaryDate,
+                                       @Nullable MealType mealType, boolean online) {
         long rowId = entry.getLogId() > 0 ? entry.getLogId() : entry.getId();
-        return getContext().getContentResolver().update(FOOD_LOGS_URI, values, "_id = ?",
-                new String[]{String.valueOf(rowId)});
+        getContext().getContentResolver().delete(FOOD_LOGS_URI, "_id = ?", new String[]{String.valueOf(rowId)});
     }
 
     private static long parseId(String id) {
@@ -873,11 +870,8 @@ public class FoodLogUtils {
      * Marks the logs of the food in the meal (its meal type char) on the diary date deleted.
      */
     @WorkerThread
-    public static int markFoodLogAsDeleted(@NonNull Context context, long foodId, String dateString, String mealTypeChar) {
-        ContentValues values = new ContentValues();
-        values.put("isdeleted", 1);
-        values.put("synched", 0);
-        return context.getContentResolver().update(FOOD_LOGS_URI, values,
+    public static void markFoodLogAsDeleted(@NonNull Context context, long foodId, String dateString, String mealTypeChar) {
+        context.getContentResolver().delete(FOOD_LOGS_URI,
                 "isdeleted = 0 AND food_id = ? AND diarydate = ? AND mealtype = ?",
                 new String[]{String.valueOf(foodId), dateString, mealTypeChar});
     }
@@ -1074,7 +1068,11 @@ public class FoodLogUtils {
     @WorkerThread
     public boolean deleteFoodInfoForMealSuggestions(long foodId, @NonNull Calendar calendar,
                                                     @NonNull String mealTypeChar, boolean trackOnline) throws Exception {
-        return markFoodLogAsDeleted(getContext(), foodId, BaseUtils.getDateString(calendar), mealTypeChar) > 0;
+        if (!isFoodIdLoggedFor(foodId, mealTypeChar, calendar)) {
+            return false;
+        }
+        markFoodLogAsDeleted(getContext(), foodId, BaseUtils.getDateString(calendar), mealTypeChar);
+        return true;
     }
 
     /**
