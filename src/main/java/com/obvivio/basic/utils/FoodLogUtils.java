@@ -868,12 +868,24 @@ public class FoodLogUtils {
 
     /**
      * Marks the logs of the food in the meal (its meal type char) on the diary date deleted.
+     *
+     * @return true if there was such a log
      */
     @WorkerThread
-    public static void markFoodLogAsDeleted(@NonNull Context context, long foodId, String dateString, String mealTypeChar) {
-        context.getContentResolver().delete(FOOD_LOGS_URI,
-                "isdeleted = 0 AND food_id = ? AND diarydate = ? AND mealtype = ?",
-                new String[]{String.valueOf(foodId), dateString, mealTypeChar});
+    public static boolean markFoodLogAsDeleted(@NonNull Context context, long foodId, String dateString, String mealTypeChar) {
+        String selection = "isdeleted = 0 AND food_id = ? AND diarydate = ? AND mealtype = ?";
+        String[] args = {String.valueOf(foodId), dateString, mealTypeChar};
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(FOOD_LOGS_URI, new String[]{"_id"}, selection, args, null);
+            if (!DatabaseUtils2.hasRows(cursor)) {
+                return false;
+            }
+        } finally {
+            close(cursor);
+        }
+        context.getContentResolver().delete(FOOD_LOGS_URI, selection, args);
+        return true;
     }
 
     // ---- cursor rows ----
@@ -1068,11 +1080,7 @@ public class FoodLogUtils {
     @WorkerThread
     public boolean deleteFoodInfoForMealSuggestions(long foodId, @NonNull Calendar calendar,
                                                     @NonNull String mealTypeChar, boolean trackOnline) throws Exception {
-        if (!isFoodIdLoggedFor(foodId, mealTypeChar, calendar)) {
-            return false;
-        }
-        markFoodLogAsDeleted(getContext(), foodId, BaseUtils.getDateString(calendar), mealTypeChar);
-        return true;
+        return markFoodLogAsDeleted(getContext(), foodId, BaseUtils.getDateString(calendar), mealTypeChar);
     }
 
     /**
