@@ -3,8 +3,8 @@ package com.obvivio.base.events;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Base class for events. Subclasses inherit register and unregister, which both act on the default
- * EventBus instance.
+ * Base class for events. Subclasses inherit register and unregister, and post (or publish) to send
+ * themselves, all on the default EventBus instance.
  */
 public class BaseEvent {
 
@@ -16,5 +16,13 @@ public class BaseEvent {
     public void unregister() {
         // Unregister
         EventBus.getDefault().unregister(this);
+    }
+
+    public void post() {
+        EventBus.getDefault().post(this);
+    }
+
+    public void publish() {
+        EventBus.getDefault().post(this);
     }
 }

@@ -251,7 +251,7 @@ class AppLaunchLibsHandler private constructor(private val app: ObvivioApp) {
         // The late Branch component is initialized only after agreement. Because of the return
         // above, the tracking-disabled flag set next is always false here.
         appInitializer.initializeComponent(BranchLateInitializer::class.java)
-        BranchHelper.getInstance().setTrackingDisabled(!hasAgreedToTnc())
+        BranchHelper.instance.setTrackingDisabled(!hasAgreedToTnc())
     }
 
     /**
@@ -306,7 +306,7 @@ class AppLaunchLibsHandler private constructor(private val app: ObvivioApp) {
 
     private fun checkAndStartBranch() {
         Logger.d("debug-libs", "checkAndStartBranchTracking")
-        BranchHelper.getInstance().initialize()
+        BranchHelper.instance.initialize()
         startBranchTracking()
     }
 

@@ -57,14 +57,14 @@ import com.obvivio.basic.utils.PremiumAppUtils
 import com.obvivio.basic.utils.TroubleshootUtils
 import com.obvivio.basic.whats_new.WhatsNewHelper
 import com.obvivio.trackers.medicine_v2.domain.reminder.MedicineV2ReminderCoordinator
-import d30.AppSession
+import session.AppSession
 import reminders.ReminderScheduler
 import retrofit2.Response
 import ry0.SleepTrackerPreference
 import org.koin.core.context.GlobalContext
 import viewutils.TaskRunner
 import renmenex.repository.MeasurementLogRepository
-import app.util.GsonProvider
+import json.GsonProvider
 
 /**
  * Runs one-time data migrations when the installed version code differs from the one saved in the
@@ -138,7 +138,7 @@ object AppVersionUpgrader {
     fun fixReminderPreference(): Boolean {
         val appSession = AppSession.getInstance()
         val gson = GsonProvider.getGson()
-        val reminderString = appSession.getReminderSchedulesJson()
+        val reminderString = appSession.reminderJson
         // The cached JSON may be absent or unparsable into any schedule, and that case falls
         // through to returning false.
         val schedulesFromCache = gson.fromJson(reminderString, ReminderSchedules::class.java)
@@ -219,13 +219,13 @@ object AppVersionUpgrader {
             // The new version is saved before any migration runs. If a later step throws, the rest
             // of the steps are not retried on the next launch.
             persistentProfile.setAppVersion(currentVc).commit()
-            LocalUtils.getInstance()
+            LocalUtils.instance
                 .setForceUpdateApp(false).setApkVersion(currentVc).commit()
 
             val appSession = AppSession.getInstance()
 
             // Read before the branches below, which may clear the session that holds it.
-            val reminderString = appSession.getReminderWrapperJson()
+            val reminderString = appSession.reminderJson
 
             // Fresh installs have nothing to announce. Any upgrade, or a downgrade, passes the
             // previous version code.
@@ -300,7 +300,7 @@ object AppVersionUpgrader {
             }
 
             if (savedVc > 0 && savedVc < 574 && ObvivioApp.getInstance().profile.isSignedIn) {
-                CategoryPlansPreference.getInstance().clear()
+                CategoryPlansPreference.instance.clear()
             }
 
             if (savedVc > 0 && savedVc < 602) {
@@ -312,7 +312,7 @@ object AppVersionUpgrader {
                 try {
                     // The database is opened only for its side effect, and the result is
                     // discarded.
-                    UserIssueDBHelper.getInstance(activityContext).readableDatabase
+                    UserIssueDBHelper.obtain(activityContext).readableDatabase
                 } catch (e: Exception) {
                     CrashReporter.logException(e)
                 }
@@ -353,7 +353,7 @@ object AppVersionUpgrader {
             }
 
             if (savedVc > 0 && savedVc < 670) {
-                CategoryPlansPreference.getInstance().setCategoryPlans(null).applyChanges()
+                CategoryPlansPreference.instance.setCategoryPlans(null).applyChanges()
             }
 
             // Has no savedVc > 0 guard, so it also runs when savedVc is 0.
@@ -407,7 +407,7 @@ object AppVersionUpgrader {
             }
 
             if (savedVc > 0 && savedVc < 748) {
-                DiyFeaturePreference.getInstance().clearAutoDietPlan()
+                DiyFeaturePreference.instance.clearAutoDietPlan()
             }
 
             if (savedVc > 0 && savedVc < 750 && profile
@@ -425,10 +425,10 @@ object AppVersionUpgrader {
             }
 
             if (savedVc > 0 && savedVc < 767) {
-                CategoryPlansPreference.getInstance()
+                CategoryPlansPreference.instance
                     .setCategoryPlans(null)
                     .applyChanges()
-                LorneVikPreference.getInstance().setDiyPlansResponse(null).applyChanges()
+                LorneVikPreference.instance.setDiyPlansResponse(null).applyChanges()
                 LastSyncPreference.getInstance().resetDiyPlansDataLastSyncTs()
             }
 
@@ -458,7 +458,7 @@ object AppVersionUpgrader {
                 ObvivioUtils.clearAllWebStorage()
             }
 
-            if (savedVc > 0 && savedVc < 774 && LocalUtils.getInstance().isGoogleFitConnected) {
+            if (savedVc > 0 && savedVc < 774 && LocalUtils.instance.isGoogleFitConnected) {
                 GoogleFitPreference.getInstance().setResyncRequired(true).applyChanges()
             }
 
@@ -491,14 +491,14 @@ object AppVersionUpgrader {
             }
 
             if (savedVc > 0 && savedVc < 786) {
-                if (LorneVikPreference.getInstance().hasDiyPlansResponse()) {
-                    DiyFeaturePreference.getInstance().setShowUpdateOb(true)
+                if (LorneVikPreference.instance.hasDiyPlansResponse()) {
+                    DiyFeaturePreference.instance.setShowUpdateOb(true)
                 }
             }
             if (savedVc > 0 && savedVc < 790) {
                 val dpUtils = DpUtils
                 dpUtils.syncRecentLogs(activityContext, profile)
-                LorneVikPreference.getInstance().setDiyPlansResponse(null).applyChanges()
+                LorneVikPreference.instance.setDiyPlansResponse(null).applyChanges()
                 LastSyncPreference.getInstance().resetDiyPlansDataLastSyncTs()
             }
 
@@ -521,13 +521,13 @@ object AppVersionUpgrader {
 
             if (savedVc > 0 && savedVc < 828) {
                 // Uses commitChanges instead of applyChanges, unlike the other DIY resets above.
-                LorneVikPreference.getInstance().setDiyPlansResponse(null).commitChanges()
+                LorneVikPreference.instance.setDiyPlansResponse(null).commitChanges()
                 // Re-set the meal types
                 MealTypeUtils.resetMealTypes()
             }
 
             if (savedVc > 0 && savedVc < 860) {
-                CategoryPlansPreference.getInstance()
+                CategoryPlansPreference.instance
                     .setAllPlans(null)
                     .applyChanges()
             }

@@ -38,7 +38,7 @@ class FirebaseAuthManager private constructor() {
      * retries stop after MAX_RETRIES failures in a row.
      */
     private var failureCount = 0
-    private val authStateListener = FirebaseAuth.a_2 { firebaseAuth ->
+    private val authStateListener = FirebaseAuth.AuthStateListener { firebaseAuth ->
         onAuthStateChanged(firebaseAuth)
     }
     private val failureListener = OnFailureListener { firebaseError ->
@@ -78,7 +78,7 @@ class FirebaseAuthManager private constructor() {
 
                 var currentUser: FirebaseUser? = null
                 try {
-                    currentUser = auth.e()
+                    currentUser = auth.currentUser
                 } catch (e: Exception) {
                     CrashReporter.logException(e)
                     val params = AppUtils.getNetworkAndDeviceAlertData()
@@ -92,18 +92,18 @@ class FirebaseAuthManager private constructor() {
                 if (currentUser != null) {
                     // The Firebase user id must match the app profile's user id as text; a
                     // mismatch means a different account is still signed in on this device.
-                    if (currentUser.s().equals("" + user.userId, ignoreCase = true)) {
+                    if (currentUser.uid.equals("" + user.userId, ignoreCase = true)) {
                         IxtevoLogger.debug(TAG, "Already Authenticated")
                         // Invokes the state listener directly so registered listeners still
                         // receive onAuthenticated even though no new sign-in happens.
-                        authStateListener.a(auth)
+                        authStateListener.onAuthStateChanged(auth)
                         isAuthInProgress = false
                         return
                     } else {
                         IxtevoLogger.debug(TAG, "Old authenticated account, signing out.")
 
                         val firebaseLogoutFailureEventParams = AppUtils.getNetworkAndDeviceAlertData()
-                        firebaseLogoutFailureEventParams["state"] = currentUser.s()
+                        firebaseLogoutFailureEventParams["state"] = currentUser.uid
                         EventLogger.logEventWithParams(
                             "FbLogoutFailure",
                             firebaseLogoutFailureEventParams
@@ -122,8 +122,8 @@ class FirebaseAuthManager private constructor() {
                 } else {
                     // The state listener is registered before sign-in so the resulting state
                     // change clears isAuthInProgress and marks success.
-                    auth.c(authStateListener)
-                    auth.l(firebaseToken).addOnFailureListener(failureListener)
+                    auth.addAuthStateListener(authStateListener)
+                    auth.signInWithCustomToken(firebaseToken).addOnFailureListener(failureListener)
                 }
             }
         } catch (e: Exception) {
@@ -186,7 +186,7 @@ class FirebaseAuthManager private constructor() {
      * Callback that is triggered whenever the user's auth state has changed with the Firebase servers.
      */
     private fun onAuthStateChanged(auth: FirebaseAuth) {
-        if (auth.e() == null) {
+        if (auth.currentUser == null) {
             authenticated = false
 
             IxtevoLogger.debug(TAG, "Logged out")
@@ -194,7 +194,7 @@ class FirebaseAuthManager private constructor() {
             authenticated = true
             IxtevoLogger.debug(TAG, "onAuthenticated")
             for (listener in authListeners) {
-                listener.onAuthenticated(auth.e())
+                listener.onAuthenticated(auth.currentUser)
             }
             // Reset count
             failureCount = 0

@@ -7,7 +7,7 @@ import com.obvivio.food_ui.food_logs.view.MealTypeChooserBottomSheetFragment
 class MealPickerDialogFragmentHelper {
 
     fun createFragment(): MealTypeChooserBottomSheetFragment {
-        return MealTypeChooserBottomSheetFragment.getInstance(2)
+        return MealTypeChooserBottomSheetFragment.newInstance(2)
     }
 
     fun findFragment(fragmentManager: FragmentManager): MealTypeChooserBottomSheetFragment? {

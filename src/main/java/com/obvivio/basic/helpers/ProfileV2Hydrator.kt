@@ -14,7 +14,7 @@ import com.obvivio.basic.utils.ToastUtils
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import app.util.GsonProvider
+import json.GsonProvider
 import viewutils.JsonValues
 import androidx.annotation.VisibleForTesting
 

@@ -118,7 +118,7 @@ class SeasonalAnimationHelper {
                         // callback. Playback that never ends records nothing.
                         animationPlayed = false
                         lottieAnimationView.visibility = View.GONE
-                        lottieAnimationView.u()
+                        lottieAnimationView.removeAllAnimatorListeners()
                         val animPrefs = AnimationPrefs.instance
                         animPrefs.setNewYearSeenTimestamp(System.currentTimeMillis())
                     } catch (e: Throwable) {
@@ -126,9 +126,9 @@ class SeasonalAnimationHelper {
                     }
                 }
             }
-            lottieAnimationView.h(animListener)
+            lottieAnimationView.addAnimatorListener(animListener)
 
-            lottieAnimationView.t()
+            lottieAnimationView.playAnimation()
         } catch (e: Throwable) {
             CrashReporter.logException(e)
         }
@@ -167,7 +167,7 @@ class SeasonalAnimationHelper {
         // without logging.
         lottieAnimationView.postDelayed({
             try {
-                lottieAnimationView.h(object : AnimatorListenerAdapter() {
+                lottieAnimationView.addAnimatorListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
                         try {
@@ -176,9 +176,9 @@ class SeasonalAnimationHelper {
                             // runs.
                             seenCount++
                             if (seenCount < 3) {
-                                lottieAnimationView.t()
+                                lottieAnimationView.playAnimation()
                             } else {
-                                lottieAnimationView.u()
+                                lottieAnimationView.removeAllAnimatorListeners()
                                 lottieAnimationView.visibility = View.GONE
                                 animationPlayed = false
                                 markNewYearSeen()
@@ -188,7 +188,7 @@ class SeasonalAnimationHelper {
                         }
                     }
                 })
-                lottieAnimationView.t()
+                lottieAnimationView.playAnimation()
 
                 val animatorSet = AnimatorSet()
                 // Fades 0 to 0.8 over the first 1300 ms. The second fade below takes it from 0.8

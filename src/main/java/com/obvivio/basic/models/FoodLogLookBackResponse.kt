@@ -1,6 +1,6 @@
 package com.obvivio.basic.models
 
-import com.google.gson.h
+import com.google.gson.JsonElement as h
 import com.google.gson.annotations.SerializedName as c
 
 /**

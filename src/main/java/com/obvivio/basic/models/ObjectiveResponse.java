@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import analytics.AnalyticsLogger;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CursorUtils;
 import com.obvivio.base.utils.DatabaseUtils2;
@@ -112,7 +112,7 @@ public class ObjectiveResponse {
         private int expiresAt;
 
         @SerializedName("rule_info")
-        private k ruleInfo;
+        private JsonElement ruleInfo;
 
         public Objective(String bodyText, String color, String completedAt, String createdAt, String headerText, long id,
                          String imageUrl, boolean isPrimary, String lastUpdatedAt, int objectiveId, String primaryAction, int ruleId,
@@ -143,7 +143,7 @@ public class ObjectiveResponse {
             // The stored JSON text is parsed back into a tree. A null or malformed string goes
             // straight to the Gson parse, and getRuleInfo returns "{}" only when the result is
             // null.
-            this.ruleInfo = GsonProvider.getGson().o(ruleInfo, k.class);
+            this.ruleInfo = GsonProvider.getGson().fromJson(ruleInfo, JsonElement.class);
         }
 
         /**

@@ -6,7 +6,7 @@ import com.obvivio.auth.model.Item
 import com.obvivio.basic.delegates.returning_user.ReturningUserDelegateImpl
 import com.obvivio.basic.onboarding.views.ReturningProfileOnboardingActivity
 import com.obvivio.basic.persistence.HmePref
-import onboardingcore.ObDashboardOverrideData
+import dashboard.ObDashboardOverrideData
 import app.res2.ProfileService
 import returninguser.AnalyticsLogger
 

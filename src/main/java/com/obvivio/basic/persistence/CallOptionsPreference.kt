@@ -16,13 +16,13 @@ class CallOptionsPreference private constructor(preference: SharedPreferences) :
      */
     val callOptions: CallOptions?
         get() {
-            val json = getPrefs().getString(CALL_OPTIONS_DATA, null)
+            val json = prefs.getString(CALL_OPTIONS_DATA, null)
             if (TextUtils.isEmpty(json)) {
                 return null
             }
 
             return try {
-                getGson().o(json, CallOptions::class.java)
+                gson.fromJson(json, CallOptions::class.java)
             } catch (e: Exception) {
                 CrashReporter.logException(e)
                 null
@@ -31,9 +31,9 @@ class CallOptionsPreference private constructor(preference: SharedPreferences) :
 
     val selectedCallSlot: CallOptions.CallSlot?
         get() {
-            val json = getPrefs().getString(SELECTED_CALL_SLOT, null) ?: return null
+            val json = prefs.getString(SELECTED_CALL_SLOT, null) ?: return null
             return try {
-                getGson().o(json, CallOptions.CallSlot::class.java)
+                gson.fromJson(json, CallOptions.CallSlot::class.java)
             } catch (e: Exception) {
                 CrashReporter.logException(e)
                 null
@@ -47,23 +47,23 @@ class CallOptionsPreference private constructor(preference: SharedPreferences) :
     fun setCallOptions(callOptions: CallOptions?): CallOptionsPreference {
         if (callOptions == null) return this
 
-        getEditor()
-                .putString(CALL_OPTIONS_DATA, getGson().x(callOptions))
+        editor
+                .putString(CALL_OPTIONS_DATA, gson.toJson(callOptions))
                 .putLong(CALL_OPTIONS_FETCHED_TIMESTAMP, System.currentTimeMillis())
 
         return this
     }
 
     fun setObCallOptionEnabled(isEnabled: Boolean) {
-        getEditor().putBoolean(OB_CALL_OPTION_ENABLED, isEnabled).commit()
+        editor.putBoolean(OB_CALL_OPTION_ENABLED, isEnabled).commit()
     }
 
     /**
      * Like setCallOptions, this never commits the editor itself.
      */
     fun setSelectedCallSlot(slot: CallOptions.CallSlot): CallOptionsPreference {
-        getEditor()
-                .putString(SELECTED_CALL_SLOT, getGson().x(slot))
+        editor
+                .putString(SELECTED_CALL_SLOT, gson.toJson(slot))
         return this
     }
 
@@ -73,7 +73,7 @@ class CallOptionsPreference private constructor(preference: SharedPreferences) :
      */
     fun shouldSyncCallOptions(): Boolean {
         val callOptions = callOptions
-        return callOptions == null || SyncTimeUtils.checkCanSyncForToday(getPrefs().getLong(CALL_OPTIONS_FETCHED_TIMESTAMP, 0L))
+        return callOptions == null || SyncTimeUtils.checkCanSyncForToday(prefs.getLong(CALL_OPTIONS_FETCHED_TIMESTAMP, 0L))
     }
 
     companion object {

@@ -77,7 +77,7 @@ public class ChallengePreferences extends BaseSharedPreference {
      */
     public ChallengePreferences setTimeWindows(TimeWindow[] timeWindow) {
 
-        setStringPref("time_windows", GsonProvider.getGson().x(timeWindow));
+        setStringPref("time_windows", GsonProvider.getGson().toJson(timeWindow));
         timeWindows = timeWindow;
         return this;
     }
@@ -86,7 +86,7 @@ public class ChallengePreferences extends BaseSharedPreference {
      * Activity types are stored and cached here, but no getter in this class reads them back.
      */
     public ChallengePreferences setActivityTypes(ActivityType[] acts) {
-        setStringPref("act_types", GsonProvider.getGson().x(acts));
+        setStringPref("act_types", GsonProvider.getGson().toJson(acts));
         activityTypes = acts;
         return this;
     }
@@ -142,7 +142,7 @@ public class ChallengePreferences extends BaseSharedPreference {
         if (timeWindows == null) {
             String strTimeWindows = getPrefs().getString("time_windows", null);
             if (strTimeWindows != null) {
-                timeWindows = GsonProvider.getGson().o(strTimeWindows, TimeWindow[].class);
+                timeWindows = GsonProvider.getGson().fromJson(strTimeWindows, TimeWindow[].class);
             }
         }
         return timeWindows;

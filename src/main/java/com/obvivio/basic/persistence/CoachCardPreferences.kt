@@ -34,7 +34,7 @@ class CoachCardPreferences private constructor(preference: SharedPreferences) : 
     }
 
     fun getCardData(): String? {
-        return getPrefs().getString(cardKey, null)
+        return prefs.getString(cardKey, null)
     }
 
     override fun addCard(cardJson: String?): CoachCardPreferences {

@@ -49,7 +49,7 @@ class ExpertMessagePreferences private constructor(context: Context) : BaseShare
      * Returns an empty string when no deadline is stored, never null.
      */
     fun getCoachReplyDeadline(): String {
-        return getPrefs().getString("coach_reply_deadline", "") ?: ""
+        return prefs.getString("coach_reply_deadline", "") ?: ""
     }
 
     fun setCoachReplyDeadline(deadline: String) {
@@ -61,7 +61,7 @@ class ExpertMessagePreferences private constructor(context: Context) : BaseShare
      * tell a stored zero from a missing one.
      */
     fun getMessageSyncToken(): Int {
-        return getPrefs().getInt("message_sync_token", 0)
+        return prefs.getInt("message_sync_token", 0)
     }
 
     fun setMessageSyncToken(syncToken: Int) {

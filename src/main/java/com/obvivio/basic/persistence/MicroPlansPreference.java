@@ -15,7 +15,7 @@ import com.obvivio.basic.utils.ObvivioUtils;
 
 import payment.PaymentGateway;
 
-import app.util.GsonProvider;
+import json.GsonProvider;
 
 /**
  * Purchase Flow prefs
@@ -59,7 +59,7 @@ public class MicroPlansPreference extends BaseSharedPreference {
         final String plansResponse = getPrefs().getString("plans_info", null);
         // A null stored string gives null. Parse errors are not caught here, unlike
         // getPlayPurchaseInfo.
-        return plansResponse == null ? null : getGson().o(plansResponse, MicroPlansResponse.class);
+        return plansResponse == null ? null : getGson().fromJson(plansResponse, MicroPlansResponse.class);
     }
 
     @Nullable
@@ -77,7 +77,7 @@ public class MicroPlansPreference extends BaseSharedPreference {
 
         try {
             // Caches the parsed value so later calls skip parsing.
-            playPurchaseInfo = GsonProvider.getGson().o(playPurchaseString, PaymentGateway.class);
+            playPurchaseInfo = GsonProvider.getGson().fromJson(playPurchaseString, PaymentGateway.class);
             return playPurchaseInfo;
         } catch (JsonSyntaxException e) {
             CrashReporter.logException(e);
@@ -100,7 +100,7 @@ public class MicroPlansPreference extends BaseSharedPreference {
         if (plansInfo == null) {
             setStringPref("plans_info", null).applyChanges();
         } else {
-            setStringPref("plans_info", getGson().x(plansInfo)).applyChanges();
+            setStringPref("plans_info", getGson().toJson(plansInfo)).applyChanges();
         }
     }
 
@@ -111,7 +111,7 @@ public class MicroPlansPreference extends BaseSharedPreference {
             // method returns.
             getEditor().remove("play_purchase_info").commit();
         } else {
-            getEditor().putString("play_purchase_info", GsonProvider.getGson().x(playPurchaseInfo)).commit();
+            getEditor().putString("play_purchase_info", GsonProvider.getGson().toJson(playPurchaseInfo)).commit();
         }
     }
 

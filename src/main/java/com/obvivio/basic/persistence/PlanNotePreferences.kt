@@ -14,73 +14,73 @@ class PlanNotePreferences private constructor(preference: SharedPreferences) :
     BaseSharedPreference(preference) {
 
     val dietPlanNote: String
-        get() = getPrefs().getString(dietPlanNoteKey, "") ?: ""
+        get() = prefs.getString(dietPlanNoteKey, "") ?: ""
 
     /**
      * Null until updateDietPlanApiCallDate has run; the value is in DateUtils2's storage format.
      */
     val dietPlanApiCallDate: String?
-        get() = getPrefs().getString(apiCallDateKey, null)
+        get() = prefs.getString(apiCallDateKey, null)
 
     /**
      * -1 means no click has been recorded, and the same applies to the other Long getters here.
      */
     val dietPlanClickedDay: Long
-        get() = getPrefs().getLong(planNoteClickedDayKey, -1)
+        get() = prefs.getLong(planNoteClickedDayKey, -1)
 
     val dietPlanNotesShownTime: Long
-        get() = getPrefs().getLong(dietPlanNotesShownTimeKey, -1)
+        get() = prefs.getLong(dietPlanNotesShownTimeKey, -1)
 
     val workoutPlanNote: String
-        get() = getPrefs().getString(workoutPlanNoteKey, "") ?: ""
+        get() = prefs.getString(workoutPlanNoteKey, "") ?: ""
 
     val workoutApiCallDate: String?
-        get() = getPrefs().getString(workoutApiCallDateKey, null)
+        get() = prefs.getString(workoutApiCallDateKey, null)
 
     val workoutPlanNoteApiUpdateTime: Long
-        get() = getPrefs().getLong(workoutPlanNoteApiUpdateTimeKey, -1)
+        get() = prefs.getLong(workoutPlanNoteApiUpdateTimeKey, -1)
 
     val workoutPlanNoteClickedDay: Long
-        get() = getPrefs().getLong(workoutPlanNoteClickedDayKey, -1)
+        get() = prefs.getLong(workoutPlanNoteClickedDayKey, -1)
 
     fun setDietPlanNote(dietPlanNote: String) {
-        getEditor().putString(dietPlanNoteKey, dietPlanNote).commit()
+        editor.putString(dietPlanNoteKey, dietPlanNote).commit()
     }
 
     fun updateDietPlanApiCallDate() {
-        getEditor().putString(apiCallDateKey, DateUtils2.getStorageFormatNowString()).commit()
+        editor.putString(apiCallDateKey, DateUtils2.getStorageFormatNowString()).commit()
     }
 
     fun setDietPlanClickedDay(day: Long) {
-        getEditor().putLong(planNoteClickedDayKey, day).commit()
+        editor.putLong(planNoteClickedDayKey, day).commit()
     }
 
     fun setDietPlanNotesShownTime(timeInMilliSecond: Long) {
-        getEditor().putLong(dietPlanNotesShownTimeKey, timeInMilliSecond).commit()
+        editor.putLong(dietPlanNotesShownTimeKey, timeInMilliSecond).commit()
     }
 
     fun setShouldShowDietPlanNotes(shouldShowDietPlanNotes: Boolean) {
-        getEditor().putBoolean(showDietPlanNotesKey, shouldShowDietPlanNotes).commit()
+        editor.putBoolean(showDietPlanNotesKey, shouldShowDietPlanNotes).commit()
     }
 
     fun setShouldShowWorkoutPlanNotes(shouldShowWorkoutPlanNotes: Boolean) {
-        getEditor().putBoolean(showWorkoutPlanNotesKey, shouldShowWorkoutPlanNotes).commit()
+        editor.putBoolean(showWorkoutPlanNotesKey, shouldShowWorkoutPlanNotes).commit()
     }
 
     fun setWorkoutPlanNote(workoutPlanNote: String) {
-        getEditor().putString(workoutPlanNoteKey, workoutPlanNote).commit()
+        editor.putString(workoutPlanNoteKey, workoutPlanNote).commit()
     }
 
     fun setWorkoutPlanNoteApiUpdateTime(timeInMilliSecond: Long) {
-        getEditor().putLong(workoutPlanNoteApiUpdateTimeKey, timeInMilliSecond).commit()
+        editor.putLong(workoutPlanNoteApiUpdateTimeKey, timeInMilliSecond).commit()
     }
 
     fun updateWorkoutApiCallDate() {
-        getEditor().putString(workoutApiCallDateKey, DateUtils2.getStorageFormatNowString()).commit()
+        editor.putString(workoutApiCallDateKey, DateUtils2.getStorageFormatNowString()).commit()
     }
 
     fun setWorkoutPlanNoteClickedDay(day: Long) {
-        getEditor().putLong(workoutPlanNoteClickedDayKey, day).commit()
+        editor.putLong(workoutPlanNoteClickedDayKey, day).commit()
     }
 
     /**
@@ -88,11 +88,11 @@ class PlanNotePreferences private constructor(preference: SharedPreferences) :
      * behaves the same way.
      */
     fun shouldShowDietPlanNotes(): Boolean {
-        return getPrefs().getBoolean(showDietPlanNotesKey, false)
+        return prefs.getBoolean(showDietPlanNotesKey, false)
     }
 
     fun shouldShowWorkoutPlanNotes(): Boolean {
-        return getPrefs().getBoolean(showWorkoutPlanNotesKey, false)
+        return prefs.getBoolean(showWorkoutPlanNotesKey, false)
     }
 
     companion object {

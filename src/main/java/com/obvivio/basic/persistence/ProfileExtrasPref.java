@@ -42,7 +42,7 @@ import app.diy.model.CancellationInfo;
 import app.diy.model.DietPlanPreferences;
 import app.ui.events.BookingEvent;
 import app.ui.events.ExpertRefreshEvent;
-import app.util.GsonProvider;
+import json.GsonProvider;
 import medical.MedicalCondition;
 
 import org.json.JSONArray;

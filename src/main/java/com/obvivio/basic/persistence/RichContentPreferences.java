@@ -36,7 +36,7 @@ public class RichContentPreferences extends BaseSharedPreference {
     public RichContentPreferences setChatMetaData(@NonNull String messageKey, @NonNull ChatMetaData chatMetaData) {
         // Only stages the change on the editor. The caller must apply or commit the edits for them
         // to be persisted.
-        getEditor().putString(messageKey, GsonProvider.getGson().x(chatMetaData));
+        getEditor().putString(messageKey, GsonProvider.getGson().toJson(chatMetaData));
         return this;
     }
 
@@ -55,7 +55,7 @@ public class RichContentPreferences extends BaseSharedPreference {
             return null;
         }
 
-        return GsonProvider.getGson().o(metaDataString, ChatMetaData.class);
+        return GsonProvider.getGson().fromJson(metaDataString, ChatMetaData.class);
     }
 
 }

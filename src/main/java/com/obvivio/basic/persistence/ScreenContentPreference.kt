@@ -13,10 +13,10 @@ class ScreenContentPreference(context: Context) : BaseSharedPreference(context, 
      */
     @WorkerThread
     fun <T> getScreenContent(screenName: String, classOfT: Class<T>?): T? {
-        val screenContent = getPrefs().getString(screenName, null)
+        val screenContent = prefs.getString(screenName, null)
 
         return try {
-            getGson().o(screenContent, classOfT)
+            gson.fromJson(screenContent, classOfT)
         } catch (t: Throwable) {
             CrashReporter.logException(t)
             null
@@ -26,11 +26,11 @@ class ScreenContentPreference(context: Context) : BaseSharedPreference(context, 
     @WorkerThread
     fun <T> setScreenContent(screenName: String, uiInfo: T?) {
         if (uiInfo == null) {
-            getEditor().remove(screenName).apply()
+            editor.remove(screenName).apply()
             return
         }
         try {
-            getEditor().putString(screenName, getGson().x(uiInfo)).apply()
+            editor.putString(screenName, gson.toJson(uiInfo)).apply()
         } catch (t: Throwable) {
             CrashReporter.logException(t)
         }

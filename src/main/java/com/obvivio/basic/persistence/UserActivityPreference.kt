@@ -12,19 +12,19 @@ import com.obvivio.basic.ObvivioApp
 class UserActivityPreference private constructor(preference: SharedPreferences) : BaseSharedPreference(preference) {
 
     val appLaunchCount: Int
-        get() = getPrefs().getInt(KEY_APP_LAUNCH_COUNT, 0)
+        get() = prefs.getInt(KEY_APP_LAUNCH_COUNT, 0)
 
     val foodLogCount: Int
-        get() = getPrefs().getInt(KEY_FOOD_LOG_COUNT, 0)
+        get() = prefs.getInt(KEY_FOOD_LOG_COUNT, 0)
 
     val waterLogCount: Int
-        get() = getPrefs().getInt(KEY_WATER_LOG_COUNT, 0)
+        get() = prefs.getInt(KEY_WATER_LOG_COUNT, 0)
 
     val weightLogCount: Int
-        get() = getPrefs().getInt(KEY_WEIGHT_LOG_COUNT, 0)
+        get() = prefs.getInt(KEY_WEIGHT_LOG_COUNT, 0)
 
     val workoutLogCount: Int
-        get() = getPrefs().getInt(KEY_WORKOUT_LOG_COUNT, 0)
+        get() = prefs.getInt(KEY_WORKOUT_LOG_COUNT, 0)
 
     /**
      * A read followed by an apply() write is not atomic, so concurrent increments of the same key
@@ -32,8 +32,8 @@ class UserActivityPreference private constructor(preference: SharedPreferences) 
      */
     private fun incrementCount(key: String) {
         AppLogger.debug("debug-wosync", "incrementCount : $key")
-        val count = getPrefs().getInt(key, 0)
-        getEditor().putInt(key, count + 1).apply()
+        val count = prefs.getInt(key, 0)
+        editor.putInt(key, count + 1).apply()
     }
 
     fun incrementAppLaunchCount() {

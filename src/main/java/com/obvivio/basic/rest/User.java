@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import app.actions.ObvivioApi;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.obvivio.base.model.WeightGoal;
 import com.obvivio.base.utils.BaseApiUtils;
 import com.obvivio.basic.ObvivioApp;
@@ -92,31 +92,31 @@ public class User {
      */
     private static ObvivioApi mDateFormatApiService;
 
-    public static Call<k> saveProfile(k userObj) {
+    public static Call<JsonElement> saveProfile(JsonElement userObj) {
         return getApiService().saveProfile(userObj);
     }
 
-    public static Single<k> saveProfileExtras(k userObj) {
+    public static Single<JsonElement> saveProfileExtras(JsonElement userObj) {
         return getApiService().saveProfileExtras(userObj);
     }
 
-    public static Single<k> fetchProfileExtras() {
+    public static Single<JsonElement> fetchProfileExtras() {
         return getApiService().fetchProfileExtras();
     }
 
-    public static Call<k> saveProfileWithPreAuth(k userObj) {
+    public static Call<JsonElement> saveProfileWithPreAuth(JsonElement userObj) {
         return getApiService().saveProfileWithPreAuth(userObj);
     }
 
-    public static Call<Void> sendGcmTokenToServer(k push) {
+    public static Call<Void> sendGcmTokenToServer(JsonElement push) {
         return getApiService().sendGcmToken(push);
     }
 
-    public static Call<k> becomeUser(k profile) {
+    public static Call<JsonElement> becomeUser(JsonElement profile) {
         return getApiService().becomeUser(profile);
     }
 
-    public static Call<k> syncWorkoutLogs(k obj) {
+    public static Call<JsonElement> syncWorkoutLogs(JsonElement obj) {
         return getApiService().syncWorkoutLogs(obj);
     }
 
@@ -247,7 +247,7 @@ public class User {
         return getApiService2().getProfilePlanDetails();
     }
 
-    public static Single<Response<k>> updateUserLocale(UserLocalePostData userLocalePostData) {
+    public static Single<Response<JsonElement>> updateUserLocale(UserLocalePostData userLocalePostData) {
         return getApiService().updateUserLocale(userLocalePostData);
     }
 
@@ -326,7 +326,7 @@ public class User {
         return getApiService().saveConnectedDeviceInfo(postObject);
     }
 
-    public static Single<Response<k>> disconnectConnectedPedometer() {
+    public static Single<Response<JsonElement>> disconnectConnectedPedometer() {
         return getApiService().disconnectConnectedPedometer();
     }
 

@@ -2,7 +2,7 @@ package com.obvivio.basic.rest;
 
 import app.actions.RemoteConfigApi;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.obvivio.base.utils.BaseApiUtils;
 import com.obvivio.basic.utils.ApiUtils;
 
@@ -23,11 +23,11 @@ public class UtilApi {
 
     private static RemoteConfigApi authorizedService;
 
-    public static Call<k> getApiResponse(String url) {
+    public static Call<JsonElement> getApiResponse(String url) {
         return getAuthorizedService().getApiResponse(url);
     }
 
-    public static Single<k> getApiSingle(String url) {
+    public static Single<JsonElement> getApiSingle(String url) {
         return getAuthorizedService().getApiSingle(url);
     }
 
@@ -38,7 +38,7 @@ public class UtilApi {
     /**
      * Fetched without auth from the S3 host, so it works before login.
      */
-    public static Call<k> getFreeTrialFlowConfig() {
+    public static Call<JsonElement> getFreeTrialFlowConfig() {
         return getUnAuthorizedBaseRestAdapter(S3_BASE_URL).getFreeTrialFlowConfig();
     }
 

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import app.actions.AppActionsRepository;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.obvivio.app_maintenance.AppMaintenanceActivity;
 import com.obvivio.auth.AuthStringRes;
 import com.obvivio.base.persistence.BaseApiResponsePreference;
@@ -110,7 +110,7 @@ import retrofit2.Response;
 
 import app.adapters.StepTextResources;
 
-import app.util.GsonProvider;
+import json.GsonProvider;
 
 import reminders.ReminderScheduler;
 
@@ -621,9 +621,9 @@ public class AppUtils extends NetworkUtils {
         settingsData.setDashboardFeedbackSubmitted(TrackerFeedbackPreference.getInstance().isDashboardFeedbackSubmitted());
         settingsData.setCgmReminderSettings(CgmUtils.getReminderSettings(KoinJavaComponent.get(AppPreferences.class)));
         settingsData.setAiDietPlanObDate(new AiDietPlanPreference(obvivioApp).getAiDietPlanObDate());
-        SettingsApi.saveAppSettings(settingsData).d(Schedulers.ioSingle()).a(new ErrorAwareObserver<Response<k>>() {
+        SettingsApi.saveAppSettings(settingsData).d(Schedulers.ioSingle()).a(new ErrorAwareObserver<Response<JsonElement>>() {
             @Override
-            public void onSuccess(@NonNull Response<k> response) {
+            public void onSuccess(@NonNull Response<JsonElement> response) {
                 super.onSuccess(response);
                 if (response.isSuccessful()) {
                     AppSession.getInstance().setAppSettingsDirty(false);
@@ -636,12 +636,12 @@ public class AppUtils extends NetworkUtils {
         AppSession session = AppSession.getInstance();
         // The snapshot is serialized before the enabled flag is forced, so it keeps the reminder
         // exactly as received.
-        session.setReminderSnapshot(GsonProvider.getGson().x(reminder));
+        session.setReminderSnapshot(GsonProvider.getGson().toJson(reminder));
         if (reminder.getReminder() != null && reminder.getReminder().getSettings() != null) {
             reminder.getReminder().setEnabled(Boolean.TRUE);
         }
 
-        session.setReminderJson(GsonProvider.getGson().x(reminder));
+        session.setReminderJson(GsonProvider.getGson().toJson(reminder));
         session.setReminderEnabled(true);
     }
 
@@ -681,9 +681,9 @@ public class AppUtils extends NetworkUtils {
         UserLocalePostData userLocalePostData = new UserLocalePostData(location);
         User.updateUserLocale(userLocalePostData)
                 .d(Schedulers.ioSingle())
-                .a(new ErrorAwareObserver<Response<k>>() {
+                .a(new ErrorAwareObserver<Response<JsonElement>>() {
                     @Override
-                    public void onSuccess(@NonNull Response<k> response) {
+                    public void onSuccess(@NonNull Response<JsonElement> response) {
                         super.onSuccess(response);
                         if(response.isSuccessful()){
                             HmePref.Companion.getInstance().setUserLocationProvidedByUser(isManualUpdate);

@@ -87,7 +87,7 @@ object CallOptionsUtils {
             .d(RxSchedulers.io())
             .doOnSuccess { callOptionsResp ->
                 if (callOptionsResp.isSuccessful) {
-                    CallOptionsPreference.getInstance().setCallOptions(callOptionsResp.body()).applyChanges()
+                    CallOptionsPreference.instance.setCallOptions(callOptionsResp.body()).applyChanges()
                 }
             }
     }

@@ -20,7 +20,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.TaskStackBuilder;
 import androidx.core.content.ContextCompat;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.rest.ErrorResponse;
@@ -71,7 +71,7 @@ import app.database.DbUtils;
 
 import events.ExpertMessagesSyncedEvent;
 
-import app.util.GsonProvider;
+import json.GsonProvider;
 
 import okhttp3.RequestBody;
 
@@ -208,7 +208,7 @@ public class ExpertMessageUtils {
                         }
                     }
                     values.put("rating", message.getRating());
-                    values.put("meta_data", GsonProvider.getGson().x(message.getMetaData()));
+                    values.put("meta_data", GsonProvider.getGson().toJson(message.getMetaData()));
                     storeInDB(context, serverId, values);
                 }
                 return Single.x(true);
@@ -285,9 +285,9 @@ public class ExpertMessageUtils {
      */
     private static int getMessageId(JsonObject response) {
         try {
-            k idData = response.y("id");
+            JsonElement idData = response.get("id");
             if (idData == null) return -1;
-            else return idData.e();
+            else return idData.getAsInt();
         }
         catch (Exception e){
             CrashReporter.logException(e);
@@ -311,13 +311,13 @@ public class ExpertMessageUtils {
                                                @NonNull JsonObject response,
                                                long localId,
                                                @Nullable ContentValues extraValues) {
-        k idData = response.y("id");
-        k deadlineData = response.y("deadline");
+        JsonElement idData = response.get("id");
+        JsonElement deadlineData = response.get("deadline");
         // Without an id the row is left untouched, still at server_id -1 with its previous upload
         // status.
         if (idData == null) return;
         try {
-            int messageId = idData.e();
+            int messageId = idData.getAsInt();
             ContentValues values = new ContentValues();
             values.put("server_id", messageId);
             // Status 2 is written to all four upload columns regardless of which media, if any,
@@ -338,7 +338,7 @@ public class ExpertMessageUtils {
             // The reply deadline is stored only after the row update succeeds. An exception in the
             // update skips it.
             if (deadlineData != null) {
-                String deadlineDate = deadlineData.k();
+                String deadlineDate = deadlineData.getAsString();
                 AppLogger.debug("msgDeadline", deadlineDate);
                 ExpertMessagePreferences.Companion.getInstance().setCoachReplyDeadline(deadlineDate);
             }

@@ -154,7 +154,7 @@ object LogsUtils : PlanBudgetProvider() {
         // The 3 second delay comes after both calls finish, so completion is only signalled 3
         // seconds later.
         return Completable.fromCallable {
-            MealPreferenceSyncApiController.getInstance().requestApiCall(false)
+            MealPreferenceSyncApiController.instance.requestApiCall(false)
             UserSession.fetchProfileNow(false, true)
         }.delay(3000, TimeUnit.MILLISECONDS)
     }

@@ -22,8 +22,8 @@ object TroubleshootUtils {
     fun clearDietPlan() {
         HealthySuggestionsPreference.getInstance().clear()
         DietPlanPreference.getInstance().clear()
-        CpDietPlanPreference.getInstance().clear()
-        DiyFeaturePreference.getInstance().clearDietPlansAndSyncTimestamps()
+        CpDietPlanPreference.Instance.clear()
+        DiyFeaturePreference.instance.clearDietPlansAndSyncTimestamps()
         DietPlanToHsConverter.setConverterToNull()
         //to clear rom meals for DIY
         val lorneVikRepositoryImpl = LorneVikRepositoryImpl()

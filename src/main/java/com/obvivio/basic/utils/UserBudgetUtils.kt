@@ -16,7 +16,7 @@ object UserBudgetUtils {
      */
     @JvmStatic
     fun getBudgetForDate(
-        database: UserDatabase = UserDatabase.getInstance(),
+        database: UserDatabase = UserDatabase.getDatabase(),
         budgetDate: Date,
         activityType: Int,
         defaultValue: Double

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import consent.WhatsappConsentHelper;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.MapBuilder;
 
@@ -35,7 +35,7 @@ public class WhatsappConsentUtils {
         sendUserActionEvent("proceed_with_consent", sourceScreen);
         WhatsappConsentHelper.requestConsent(true).
                 compose(Schedulers.applySchedulers())
-                .subscribe(new ErrorAwareObserver<k>() {
+                .subscribe(new ErrorAwareObserver<JsonElement>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
@@ -60,7 +60,7 @@ public class WhatsappConsentUtils {
                     }
 
                     @Override
-                    public void onSuccess(@NonNull k jsonElement) {
+                    public void onSuccess(@NonNull JsonElement jsonElement) {
                         super.onSuccess(jsonElement);
                         if (loaderCallback != null) {
                             loaderCallback.dismissProgressDialog();

@@ -10,8 +10,7 @@ import com.obvivio.basic.utils.AppUtils
  */
 class AppConfigRefreshGcmHandler : BundleHandler {
 
-    override val name: String
-        get() = "app_config_refresh"
+    override fun getName(): String = "app_config_refresh"
 
     override fun handle(context: Context, bundle: Bundle) {
         AppUtils.fetchAppConfigData()

@@ -9,7 +9,7 @@ import app.notify.BundleHandler
 
 class BookingRefreshGCMHandler : BundleHandler {
 
-    override val name: String = "booking_refresh"
+    override fun getName(): String = "booking_refresh"
 
     /**
      * Unlike the version-gated handlers, this one always runs for signed-in users and gets no

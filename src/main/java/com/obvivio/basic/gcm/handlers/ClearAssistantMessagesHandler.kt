@@ -16,6 +16,6 @@ class ClearAssistantMessagesHandler : VersionGatedBundleHandler() {
     override fun dispatchBundle(context: Context?, bundle: Bundle?, forceRefresh: Boolean) {
         AssistantDB.clearMessages()
         // Clears the sync token along with the messages so the next sync starts from scratch.
-        AssistantPreference.getInstance().setSyncToken(null)
+        AssistantPreference.instance.setSyncToken(null)
     }
 }

@@ -17,7 +17,7 @@ class CoachCardHandler : BundleHandler {
         if (bundle.containsKey("data") && ObvivioApp.getInstance().profile.isSignedIn()) {
             if ("card".equals(bundle.getString("type"), ignoreCase = true)) {
                 val data = bundle.getString("data", null)
-                CoachCardPreferences.getInstance().addCard(data)
+                CoachCardPreferences.instance.addCard(data)
             }
         }
     }

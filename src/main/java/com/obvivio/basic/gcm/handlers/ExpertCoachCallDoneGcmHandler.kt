@@ -20,8 +20,7 @@ class ExpertCoachCallDoneGcmHandler : VersionGatedBundleHandler() {
 
     private val debugTag = ExpertCoachCallDoneGcmHandler::class.java.simpleName
 
-    override val name: String
-        get() = "call_mark_done"
+    override fun getName(): String = "call_mark_done"
 
     override fun dispatchBundle(context: Context, bundle: Bundle, forceRefresh: Boolean) {
 

@@ -11,8 +11,7 @@ import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils
  * Refreshes feature availability data.
  */
 class FeatureAvailabilityRefreshGcmHandler : BundleHandler {
-    override val name: String
-        get() = "refresh_feature_availability_data"
+    override fun getName(): String = "refresh_feature_availability_data"
 
     override fun handle(context: Context, bundle: Bundle) {
 

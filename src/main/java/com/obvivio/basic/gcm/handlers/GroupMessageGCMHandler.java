@@ -45,7 +45,7 @@ import com.obvivio.basic.utils.GroupChatUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.NotificationUtils;
 import com.obvivio.basic.utils.PrefUtil;
-import app.util.GsonProvider;
+import json.GsonProvider;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

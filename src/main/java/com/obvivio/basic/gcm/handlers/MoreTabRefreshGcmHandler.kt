@@ -14,6 +14,5 @@ class MoreTabRefreshGcmHandler : BundleHandler {
         MoreTabDataStore.refresh()
     }
 
-    override val name: String
-        get() = "refresh_more_tab_data"
+    override fun getName(): String = "refresh_more_tab_data"
 }

@@ -12,8 +12,7 @@ import session.AppSession
  */
 class RefreshReminderMessagesGcmHandler : VersionGatedBundleHandler() {
 
-    override val name: String
-        get() = "refresh_reminder_messages"
+    override fun getName(): String = "refresh_reminder_messages"
 
     override fun dispatchBundle(context: Context, bundle: Bundle, forceRefresh: Boolean) {
         val session = ObvivioApp.getInstance().profile

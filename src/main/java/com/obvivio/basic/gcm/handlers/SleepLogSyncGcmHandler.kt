@@ -10,8 +10,7 @@ import com.obvivio.trackers.sleep.data.api.SleepLogSyncApiController
  */
 class SleepLogSyncGcmHandler : VersionGatedBundleHandler() {
 
-    override val name: String
-        get() = "sleeplog_sync"
+    override fun getName(): String = "sleeplog_sync"
 
     override fun dispatchBundle(context: Context, bundle: Bundle, forceRefresh: Boolean) {
         SleepLogSyncApiController.instance.syncSleepLogs(false)

@@ -12,8 +12,7 @@ import appstatus.AppStatusHolder
  */
 class SnapImageDetectionGcmHandler : BundleHandler {
 
-    override val name: String
-        get() = "auto_snap_check_for_new_images"
+    override fun getName(): String = "auto_snap_check_for_new_images"
 
     override fun handle(context: Context, bundle: Bundle) {
         IxtevoLogger.debug("snap_tag", "SnapBackgroundImageDetectionGCMHandler received")

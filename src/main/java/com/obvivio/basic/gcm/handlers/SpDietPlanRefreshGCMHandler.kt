@@ -11,7 +11,7 @@ import app.notify.VersionGatedBundleHandler
 
 class SpDietPlanRefreshGCMHandler : VersionGatedBundleHandler() {
 
-    override val name: String = "sp_diet_plan_refresh"
+    override fun getName(): String = "sp_diet_plan_refresh"
 
     /**
      * Signed-out users are ignored, so nothing is cleared or posted.
@@ -36,7 +36,7 @@ class SpDietPlanRefreshGCMHandler : VersionGatedBundleHandler() {
             emptyArray()
         }
 
-        val pref = DiyFeaturePreference.getInstance()
+        val pref = DiyFeaturePreference.instance
         // An empty list, whether missing, empty or unparseable, wipes every plan and its sync
         // timestamps, not just some of them.
         if (datesArray.isNotEmpty()) {

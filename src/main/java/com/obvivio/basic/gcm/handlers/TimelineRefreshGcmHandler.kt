@@ -9,8 +9,7 @@ import viewutils.TaskRunner
 
 class TimelineRefreshGcmHandler : VersionGatedBundleHandler() {
 
-    override val name: String
-        get() = "nextgen_timeline_modified"
+    override fun getName(): String = "nextgen_timeline_modified"
 
     override fun dispatchBundle(context: Context, bundle: Bundle, forceRefresh: Boolean) {
         IxtevoLogger.debug("TimelineRefresh", "TimelineRefreshGcmHandler: Timeline Refresh Event Received")

@@ -14,8 +14,7 @@ import viewutils.TaskRunner
  * in [HmePref], for signed-in users only.
  */
 class TroubleshootRestartCrashGcmHandler: BundleHandler {
-    override val name: String
-        get() = "troubleshoot_restart_crash"
+    override fun getName(): String = "troubleshoot_restart_crash"
 
     override fun handle(context: Context, bundle: Bundle) {
         IxtevoLogger.debug("debug-gcm-handler", "TroubleShootRestartCrashGCMHandler received")

@@ -10,8 +10,7 @@ import com.obvivio.basic.rest.WaterLogApi
  */
 class WaterLogSyncGcmHandler : VersionGatedBundleHandler() {
 
-    override val name: String
-        get() = "waterlog_sync"
+    override fun getName(): String = "waterlog_sync"
 
     override fun dispatchBundle(context: Context, bundle: Bundle, forceRefresh: Boolean) {
         WaterLogApi.syncWaterLogData(true)

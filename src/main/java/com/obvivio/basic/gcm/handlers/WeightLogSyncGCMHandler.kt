@@ -11,7 +11,7 @@ import app.notify.VersionGatedBundleHandler
 
 class WeightLogSyncGCMHandler : VersionGatedBundleHandler() {
 
-    override val name: String = "weightlog_sync"
+    override fun getName(): String = "weightlog_sync"
 
     /**
      * Only signed-in users trigger a sync.
