@@ -12,7 +12,7 @@ import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.AnalyticsLogger
 import com.obvivio.base.utils.DeviceInfo2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import retrofit2.Response
 import schedulers.IoScheduler
 import java.net.HttpURLConnection

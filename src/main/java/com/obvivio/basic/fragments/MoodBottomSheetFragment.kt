@@ -17,7 +17,7 @@ import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.ButtonContents
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.widgets.CheckableImageView
 import com.obvivio.basic.R.layout as LayoutIds

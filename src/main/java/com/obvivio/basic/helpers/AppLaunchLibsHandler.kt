@@ -29,14 +29,14 @@ import com.obvivio.basic.utils.FirebaseAnalyticsUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PersistentProfile
 import com.obvivio.basic.utils.ToastUtils
-import facebook.FacebookSdkSettings
+import com.facebook.FacebookSdk as FacebookSdkSettings
 import rxutils.RxSchedulers
-import rxutils.StatusModels
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as StatusModels
 
 class AppLaunchLibsHandler private constructor(private val app: ObvivioApp) {
 
     private val appInitializer = AppInitializer.getInstance(app)
-    private var firebaseDatabase: com.google.firebase.database.c? = null
+    private var firebaseDatabase: com.google.firebase.database.FirebaseDatabase? = null
     private var emojiInitialized = false
     private var firebaseReady = false
     private val persistentProfileLazy = lazy { PersistentProfile.getInstance(app) }
@@ -86,7 +86,7 @@ class AppLaunchLibsHandler private constructor(private val app: ObvivioApp) {
 
     private fun initFacebook() {
         if (Logger.isDebugBuild()) {
-            FacebookSdkSettings.setDebugEnabled(true)
+            FacebookSdkSettings.setIsDebugEnabled(true)
         }
         Logger.d("debug-libs", "initFacebookSdk")
         startFacebookTracking()
@@ -152,7 +152,7 @@ class AppLaunchLibsHandler private constructor(private val app: ObvivioApp) {
         }
     }
 
-    fun getFirebaseDatabase(): com.google.firebase.database.c? {
+    fun getFirebaseDatabase(): com.google.firebase.database.FirebaseDatabase? {
         ensureFirebaseDb()
         return firebaseDatabase
     }
@@ -276,7 +276,7 @@ class AppLaunchLibsHandler private constructor(private val app: ObvivioApp) {
             FacebookSdkSettings.setAutoInitEnabled(true)
             FacebookSdkSettings.fullyInitialize()
             FacebookSdkSettings.setAutoLogAppEventsEnabled(true)
-            FacebookSdkSettings.setAdvertiserIdCollectionEnabled(true)
+            FacebookSdkSettings.setAdvertiserIDCollectionEnabled(true)
             FacebookSdkSettings.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
         } catch (e: Exception) {
             ErrorLogger.logException(e)
@@ -290,9 +290,9 @@ class AppLaunchLibsHandler private constructor(private val app: ObvivioApp) {
         val hasAgreed = hasAgreedToTnc()
         Logger.d("debug-libs", "StartFirebaseTracking $hasAgreed")
         if (hasAgreed) {
-            FirebaseMessaging.getInstance().F(true)
+            FirebaseMessaging.getInstance().isAutoInitEnabled = true
             FirebaseAnalytics.getInstance(app).setAnalyticsCollectionEnabled(true)
-            com.google.firebase.f_2.m().C(true)
+            com.google.firebase.FirebaseApp.getInstance().setDataCollectionDefaultEnabled(true)
         }
     }
 
@@ -314,9 +314,9 @@ class AppLaunchLibsHandler private constructor(private val app: ObvivioApp) {
      * EmojiCompat init runs on the background scheduler so it does not block the launch thread.
      */
     private fun initOthersAsync() {
-        io.reactivex.a_2.r {
+        io.reactivex.Completable.fromAction {
             initEmojiCompat()
-        }.h(RxSchedulers.backgroundScheduler()).a(StatusModels())
+        }.compose(RxSchedulers.backgroundScheduler<Any>()).subscribe(StatusModels())
     }
 
 }

@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.core.app.NotificationCompat
-import callback.CloudinaryErrorInfo
-import callback.UploadCallback
-import com.cloudinary.android.i_2
+import com.cloudinary.android.callback.ErrorInfo as CloudinaryErrorInfo
+import com.cloudinary.android.callback.UploadCallback
+import com.cloudinary.android.MediaManager
 import com.obvivio.base.utils.AnalyticsLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
@@ -48,7 +48,7 @@ class CloudinaryUploadNotifier2(private val context: Context) : UploadCallback {
         // of thrown.
         try {
             if (CloudinaryUtils.isInitialized()) {
-                i_2.f().n(this)
+                MediaManager.get().registerCallback(this)
             }
         } catch (e: Exception) {
             CrashReporter.logException(e)
@@ -59,7 +59,7 @@ class CloudinaryUploadNotifier2(private val context: Context) : UploadCallback {
         // Mirrors registerCallback, with the same guard and the same exception logging.
         try {
             if (CloudinaryUtils.isInitialized()) {
-                i_2.f().o(this)
+                MediaManager.get().unregisterCallback(this)
             }
         } catch (e: Exception) {
             CrashReporter.logException(e)
@@ -216,7 +216,7 @@ class CloudinaryUploadNotifier2(private val context: Context) : UploadCallback {
         ExpertMessageUtils.sendVideoMessage(context, rowId, expertUserName, finalUrl, publicId, sentTime, fileSizeInout)
     }
 
-    override fun onUploadProgress(requestId: String?, bytes: Long, totalBytes: Long) {
+    override fun onProgress(requestId: String?, bytes: Long, totalBytes: Long) {
         requestId ?: return
 
         // Progress may arrive for a request with no stored id. A new id is assigned here so later
@@ -230,7 +230,7 @@ class CloudinaryUploadNotifier2(private val context: Context) : UploadCallback {
         notificationManager?.notify(notificationId, builder.build())
     }
 
-    override fun onUploadStarted(requestId: String?) {
+    override fun onStart(requestId: String?) {
         requestId ?: return
 
         // The manager is only set once an upload has started. Until then, every notify and cancel
@@ -243,7 +243,7 @@ class CloudinaryUploadNotifier2(private val context: Context) : UploadCallback {
         notificationManager?.notify(notificationId, builder.build())
     }
 
-    override fun onUploadSuccess(requestId: String?, resultData: Map<Any?, Any?>?) {
+    override fun onSuccess(requestId: String?, resultData: Map<Any?, Any?>?) {
         // A null resultData returns early. In that case the notification stays up and the row and
         // expert counts are not released.
         if (requestId == null || resultData == null) return
@@ -267,7 +267,7 @@ class CloudinaryUploadNotifier2(private val context: Context) : UploadCallback {
         releaseUpload(uploadData)
     }
 
-    override fun onUploadError(requestId: String?, error: CloudinaryErrorInfo?) {
+    override fun onError(requestId: String?, error: CloudinaryErrorInfo?) {
         if (requestId == null) return
         cancelNotification(requestId)
         markUploadFailed(requestId)
@@ -284,13 +284,13 @@ class CloudinaryUploadNotifier2(private val context: Context) : UploadCallback {
         releaseUpload(uploadData)
     }
 
-    override fun onUploadRescheduled(requestId: String?, error: CloudinaryErrorInfo?) {
+    override fun onReschedule(requestId: String?, error: CloudinaryErrorInfo?) {
         if (requestId == null) return
         cancelNotification(requestId)
 
-        // The rescheduled request is passed to i_2 first. The row is then marked failed and
+        // The rescheduled request is passed to MediaManager first. The row is then marked failed and
         // released like an error.
-        i_2.f().c(requestId)
+        MediaManager.get().cancelRequest(requestId)
         markUploadFailed(requestId)
         val code = error?.code
         val message = error?.description

@@ -64,7 +64,7 @@ public class DayStatusStore {
     /**
      * Each call of this callable runs a fresh database read for the group members.
      */
-    private final Callable<SingleSource<List<GroupMemberInfo>>> loader = () -> Single.x(GroupChatDbHelper.getGroupMembers(ObvivioApp.getInstance()));
+    private final Callable<SingleSource<List<GroupMemberInfo>>> loader = () -> Single.just(GroupChatDbHelper.getGroupMembers(ObvivioApp.getInstance()));
 
     private DayStatusStore() {
         ObvivioApp.getInstance().getContentResolver().registerContentObserver(
@@ -99,8 +99,8 @@ public class DayStatusStore {
     private void loadMembers() {
         // Drops any load still in flight, so a stale result cannot overwrite a newer one.
         CallbackRegistry.disposeIfActive(disposable);
-        Single.f(loader).d(app.base.rx.Schedulers.k())
-                .a(new app.base.rx.ErrorAwareObserver<List<GroupMemberInfo>>() {
+        Single.defer(loader).compose(app.base.rx.Schedulers.k())
+                .subscribe(new app.base.rx.ErrorAwareObserver<List<GroupMemberInfo>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);

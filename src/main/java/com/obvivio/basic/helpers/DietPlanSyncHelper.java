@@ -93,9 +93,9 @@ public class DietPlanSyncHelper {
      * succeeded.
      */
     public static void syncDietPlanAsync(final boolean forced) {
-        Single.u(DietPlanSyncHelper::fetchDietPlanFromServer)
-                .d(Schedulers.applyBackgroundSchedulers())
-                .a(new SingleObserverAdapter<Boolean>() {
+        Single.fromCallable(DietPlanSyncHelper::fetchDietPlanFromServer)
+                .compose(Schedulers.applyBackgroundSchedulers())
+                .subscribe(new SingleObserverAdapter<Boolean>() {
                     @Override
                     public void onSuccess(@NonNull Boolean isSuccess) {
                         super.onSuccess(isSuccess);

@@ -82,8 +82,8 @@ public class FoodSearchAnalytics {
         // Fire and forget: the call runs on the scheduler from Schedulers.o(), the empty adapter
         // ignores the result, and the pending events are not cleared here.
         FoodApi.sendFoodSearchAnalyticsV2(request)
-                .h(Schedulers.o())
-                .a(new EmptyCompletableObserverAdapter() {
+                .compose(Schedulers.o())
+                .subscribe(new EmptyCompletableObserverAdapter() {
                 });
     }
 

@@ -56,12 +56,12 @@ public class LocationHelper {
     private LocationRequest buildLocationRequest() {
         // 5000L is the base update interval in milliseconds for this request.
         return new LocationRequest.Builder(5000L)
-                .g(1)
-                .b(15000L)
-                .i(1L)
-                .f(10000L)
-                .j(100)
-                .a();
+                .setMaxUpdates(1)
+                .setDurationMillis(15000L)
+                .setMinUpdateDistanceMeters(1L)
+                .setMinUpdateIntervalMillis(10000L)
+                .setPriority(100)
+                .build();
     }
 
     @SuppressLint("MissingPermission")

@@ -797,9 +797,9 @@ public class LogoutHelper {
             return;
         }
 
-        io.reactivex.a_2.r(LogoutHelper::clearAllUserData)
-                .h(Schedulers.ioScheduler())
-                .a(new EmptyCompletableObserverAdapter() {
+        io.reactivex.Completable.fromAction(LogoutHelper::clearAllUserData)
+                .compose(Schedulers.ioScheduler())
+                .subscribe(new EmptyCompletableObserverAdapter() {
                     @Override
                     public void onComplete() {
                         super.onComplete();

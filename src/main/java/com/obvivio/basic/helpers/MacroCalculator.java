@@ -162,7 +162,7 @@ public class MacroCalculator {
             Integer mealTypeIndex = MealTypeUtils.getMealTypeIndex(this.mealType);
             OptionalValue<MealPreferenceEntity> entity = (OptionalValue<MealPreferenceEntity>) MealTypeHelper.INSTANCE
                     .getMealTypePreference(calendar, mealTypeIndex)
-                    .c();
+                    .blockingGet();
             MealPreferenceEntity mealPreference = entity.isPresent() ? entity.get() : null;
             // No preference stored: percentages are taken from the arguments instead.
             if (mealPreference == null) {
@@ -204,10 +204,10 @@ public class MacroCalculator {
      */
     private PFCFPercentages computeFromProfile(Profile profile) throws Exception {
         double calorieBudget = getCalorieBudget(profile);
-        double proteinBudget = (Double) MacroBudgetUtils.getProteinBudgetFor(calendar, profile).c();
-        double carbBudget = (Double) MacroBudgetUtils.getCarbBudgetFor(calendar, profile).c();
-        double fibreBudget = (Double) MacroBudgetUtils.getFibreBudgetFor(profile).c();
-        double fatBudget = (Double) MacroBudgetUtils.getFatBudgetFor(calendar, profile).c();
+        double proteinBudget = (Double) MacroBudgetUtils.getProteinBudgetFor(calendar, profile).blockingGet();
+        double carbBudget = (Double) MacroBudgetUtils.getCarbBudgetFor(calendar, profile).blockingGet();
+        double fibreBudget = (Double) MacroBudgetUtils.getFibreBudgetFor(profile).blockingGet();
+        double fatBudget = (Double) MacroBudgetUtils.getFatBudgetFor(calendar, profile).blockingGet();
 
         return computePercentages(calorieBudget, proteinBudget, carbBudget, fibreBudget, fatBudget);
     }
@@ -215,7 +215,7 @@ public class MacroCalculator {
     public Single<PFCFPercentages> getPercentagesAsync() {
         // The profile is read at call time and captured by the lambda.
         Profile profile = ObvivioApp.getInstance().getProfile();
-        return Single.u(() -> computeFromProfile(profile));
+        return Single.fromCallable(() -> computeFromProfile(profile));
     }
 
     public PFCFBudget getBudget() {

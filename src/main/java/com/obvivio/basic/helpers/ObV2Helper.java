@@ -43,7 +43,6 @@ import app.onboarding4.OnboardingScreenHelper;
 
 import app.featureflags2.FeatureFlagPreferences;
 
-import app.media.workout.AppSchedulers;
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 
 import app.onboarding7.OnboardingConfigManager;
@@ -379,7 +378,7 @@ public class ObV2Helper {
         // so failures are not reported back.
         ProfileExtrasHelper.saveProfileExtras(ProfileExtrasPref.getInstance(),
                 new ProfileExtrasFormBuilder().setProfileOnboardingState(OnboardingUtilsKt.getOnboardingStateJson()))
-                .h(AppSchedulers.io()).a(new EmptyCompletableObserverAdapter());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new EmptyCompletableObserverAdapter());
     }
 
     /**

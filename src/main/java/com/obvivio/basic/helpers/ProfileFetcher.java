@@ -20,7 +20,7 @@ import app.ui.events.ExpertRefreshEvent;
 
 import org.json.JSONObject;
 
-import bus.ApplyAndPair;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Response;
 
@@ -46,8 +46,8 @@ public class ProfileFetcher {
     /**
      * Wraps the blocking fetch so it runs whenever the caller's scheduler subscribes.
      */
-    public static io.reactivex.a_2 fetchProfileCompletable(boolean postEvent, boolean force) {
-        return io.reactivex.a_2.r(() -> fetchProfileNow(postEvent, force));
+    public static io.reactivex.Completable fetchProfileCompletable(boolean postEvent, boolean force) {
+        return io.reactivex.Completable.fromAction(() -> fetchProfileNow(postEvent, force));
     }
 
     /**
@@ -65,7 +65,7 @@ public class ProfileFetcher {
             return false;
         }
 
-        Response<com.google.gson.k> apiRepsonse = null;
+        Response<com.google.gson.JsonElement> apiRepsonse = null;
         try {
             apiRepsonse = UtilApi.getApiResponse(urlString).execute();
         } catch (IOException | NullPointerException e) {
@@ -74,7 +74,7 @@ public class ProfileFetcher {
 
         if (apiRepsonse != null && apiRepsonse.isSuccessful()) {
             String result = "";
-            com.google.gson.k object = apiRepsonse.body();
+            com.google.gson.JsonElement object = apiRepsonse.body();
             if (object == null) {
                 result = "";
             } else {
@@ -94,7 +94,7 @@ public class ProfileFetcher {
 
             // The event is posted after the profile is updated, so listeners read the new values.
             if (postEvent) {
-                ApplyAndPair.getInstance().post(new ProfileUpdatedEvent());
+                EventBus.getDefault().post(new ProfileUpdatedEvent());
             }
 
             // The dirty bits are cleared only after the server copy has been stored, so local

@@ -39,7 +39,7 @@ public class ObjectivesApi {
         return objectiveApi;
     }
 
-    public io.reactivex.s<ObjectivesSyncResponse> syncObjectives(ObjectivesSyncData objectivesSyncData) {
+    public io.reactivex.Observable<ObjectivesSyncResponse> syncObjectives(ObjectivesSyncData objectivesSyncData) {
         // The first argument always passes the format "json" to the service.
         return mObjectiveApiService.syncObjectives("json", objectivesSyncData);
     }

@@ -112,8 +112,8 @@ public class PremiumPlan implements Parcelable {
      */
     public static PremiumPlan createFromJson(String json) {
         final GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.i(new AnnotationExclusionStrategy());
-        gsonBuilder.e(PremiumPlan.class, new PremiumPlanParser());
+        gsonBuilder.setExclusionStrategies(new AnnotationExclusionStrategy());
+        gsonBuilder.registerTypeAdapter(PremiumPlan.class, new PremiumPlanParser());
         final Gson gson = gsonBuilder.create();
         return gson.fromJson(json, PremiumPlan.class);
     }

@@ -175,7 +175,7 @@ public class SettingsApi {
         // Runs on the io scheduler; the observer is built with false, and super calls are kept so
         // the base error and success handling still runs.
         getConfigSettingsSingle(action)
-                .d(RxSchedulers.io())
+                .compose(RxSchedulers.io())
                 .subscribe(new ErrorAwareObserver<ConfigSettingsData>(false) {
 
                     @Override

@@ -368,7 +368,7 @@ public class User {
         // Runs only on success: after an expert is assigned, feature availability is refreshed
         // unless the cached flags are still fresh, so a repeat assign does not trigger a second
         // refresh.
-        return getApiService().assignExpert(body).n(responseBody -> {
+        return getApiService().assignExpert(body).doOnSuccess(responseBody -> {
             if (!FeatureFlagPreferences.getInstance().isFeatureAvailabilityFresh()) {
                 FeatureAvailabilityUtils.refreshFeatureAvailability();
             }

@@ -545,8 +545,8 @@ public class FirebaseSyncService extends Service {
         if (replyText != null && grp != null) {
             GroupMessageGCMHandler.removeNotificationAndSaved(this);
             GroupChatDbHelper.getGroupInfo(this, grp.getGroupId())
-                    .d(RxSchedulers.background())
-                    .a(new NullableObserverAdapter<GroupInfo>() {
+                    .compose(RxSchedulers.background())
+                    .subscribe(new NullableObserverAdapter<GroupInfo>() {
                         @Override
                         public void onNullableNext(@Nullable GroupInfo response) {
                             GroupChatActivity.saveGroupInfo(grp.getGroupId(), response);

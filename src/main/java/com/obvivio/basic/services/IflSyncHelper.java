@@ -43,7 +43,7 @@ public class IflSyncHelper
      */
     private static ArrayList<FoodLogEntry> fetchIflEntries(final Calendar calendar, final MealType mealType) throws Exception
     {
-        com.google.gson.k response = UtilApi.getApiResponse(new ApiUrls().getFetchFoodIflURLByMealType(mealType.mealTypeChar)).execute().body();
+        com.google.gson.JsonElement response = UtilApi.getApiResponse(new ApiUrls().getFetchFoodIflURLByMealType(mealType.mealTypeChar)).execute().body();
 
         // An empty body yields an empty list and counts as success, so the local fallback list is
         // not used in this case.
@@ -65,7 +65,7 @@ public class IflSyncHelper
     public static void loadFoodIfl(@NonNull FeatureFlagPreferences featureFlagPrefs, @NonNull Calendar calendar, @NonNull MealType mealType,
                                    @NonNull ResultCallback<ArrayList<FoodLogEntry>> callback)
     {
-        Single.u(() -> IflSyncHelper.fetchIflEntries(calendar, mealType)).d(Schedulers.q()).a(
+        Single.fromCallable(() -> IflSyncHelper.fetchIflEntries(calendar, mealType)).compose(Schedulers.q()).subscribe(
                 new ErrorAwareObserver<ArrayList<FoodLogEntry>>()
                 {
                     @Override
@@ -103,12 +103,12 @@ public class IflSyncHelper
      */
     public static void syncFoodIfl()
     {
-        Single.f(() -> UtilApi.getApiSingle(new ApiUrls().getFetchFoodIflURL()))
-                .d(Schedulers.k())
-                .a(new ErrorAwareObserver<com.google.gson.k>()
+        Single.defer(() -> UtilApi.getApiSingle(new ApiUrls().getFetchFoodIflURL()))
+                .compose(Schedulers.k())
+                .subscribe(new ErrorAwareObserver<com.google.gson.JsonElement>()
                 {
                     @Override
-                    public void onSuccess(@NonNull com.google.gson.k jsonObject)
+                    public void onSuccess(@NonNull com.google.gson.JsonElement jsonObject)
                     {
                         super.onSuccess(jsonObject);
                         String string = jsonObject.toString();
@@ -123,12 +123,12 @@ public class IflSyncHelper
     {
         // Same flow as syncFoodIfl, but it runs on Schedulers.q() and stores the result through
         // WorkoutIFL.
-        Single.f(() -> UtilApi.getApiSingle(new ApiUrls().getFetchWorkoutIflURL()))
-                .d(Schedulers.q())
-                .a(new ErrorAwareObserver<com.google.gson.k>()
+        Single.defer(() -> UtilApi.getApiSingle(new ApiUrls().getFetchWorkoutIflURL()))
+                .compose(Schedulers.q())
+                .subscribe(new ErrorAwareObserver<com.google.gson.JsonElement>()
                 {
                     @Override
-                    public void onSuccess(@NonNull com.google.gson.k jsonObject)
+                    public void onSuccess(@NonNull com.google.gson.JsonElement jsonObject)
                     {
                         super.onSuccess(jsonObject);
                         String string = jsonObject.toString();

@@ -9,7 +9,7 @@ import androidx.core.app.HmeSafeJobIntentService;
 
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.basic.helpers.UserSession;
+import com.obvivio.basic.helpers.ProfileFetcher;
 import com.obvivio.basic.reminder.data.utils.ReminderUtils;
 
 import session.AppSession;
@@ -47,7 +47,7 @@ public class ProfileFetchJobIntentService extends HmeSafeJobIntentService {
             forceSync = intent.getExtras().getBoolean("should_force_sync", false);
         }
 
-        UserSession.fetchProfileNow(shouldSendBecomeBroadcast, forceSync);
+        ProfileFetcher.fetchProfileNow(shouldSendBecomeBroadcast, forceSync);
         FreshchatManager.updateUserProperties();
 
         WeightGoalPopupHandler weightGoalPopupHandler = new WeightGoalPopupHandler(getApplicationContext(), getContentResolver());

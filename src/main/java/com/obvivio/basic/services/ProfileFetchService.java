@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.basic.helpers.UserSession;
+import com.obvivio.basic.helpers.ProfileFetcher;
 import com.obvivio.basic.rest.ApiUrls;
 import com.obvivio.basic.utils.ProfileExtrasHelper;
 
@@ -79,7 +79,7 @@ public class ProfileFetchService extends IntentService {
         // Errors from the fetch are reported, so the Freshchat update and the weight-goal fetch
         // still run.
         try {
-            UserSession.fetchProfileNow(shouldSendBecomeBroadcast, forceSync);
+            ProfileFetcher.fetchProfileNow(shouldSendBecomeBroadcast, forceSync);
         } catch (Exception e) {
             CrashReporter.logException(e);
         }

@@ -38,7 +38,7 @@ public class WeightLogSyncIntentService extends IntentService
         }
         // requestSync runs outside the service with forceSync and showNotification both true, so
         // onDestroy never resets syncRunning for this path.
-        Completable.r(() -> performSync(context, true, true)).h(RxUtils.getBackgroundScheduler()).a(new EmptyCompletableObserverAdapter());
+        Completable.fromAction(() -> performSync(context, true, true)).compose(RxUtils.getBackgroundScheduler()).subscribe(new EmptyCompletableObserverAdapter());
     }
 
     public static boolean hasWeightLogSyncToken()

@@ -157,8 +157,8 @@ public class WeightLogSyncer {
      */
     public void syncWeightLogs(boolean afterBt, boolean showNotification) {
         long syncToken = afterBt ? 0 : profile.getWeightLogSyncToken();
-        WeightLogRepository.fetchWeightLogs(syncToken).d(Schedulers.io())
-                .a(new ErrorAwareObserver<WeightLogResponse>() {
+        WeightLogRepository.fetchWeightLogs(syncToken).subscribeOn(Schedulers.io())
+                .subscribe(new ErrorAwareObserver<WeightLogResponse>() {
                     @Override
                     public void onSuccess(@NonNull WeightLogResponse weightLogResponse) {
                         if (weightLogResponse.getWeightLogs() != null) {

@@ -92,8 +92,8 @@ public class WorkoutLogSyncIntentService extends IntentService {
         // syncNow with forceSync true on the background scheduler.
         if (isSyncing) return;
         io.reactivex.a.r(() -> WorkoutLogSyncIntentService.syncNow(context, true))
-                .h(RxSchedulers.background())
-                .a(new EmptyCompletableObserverAdapter());
+                .compose(RxSchedulers.background())
+                .subscribe(new EmptyCompletableObserverAdapter());
     }
 
     /**

@@ -187,7 +187,7 @@ public class ActivityLifeCycleCallbacksHelper implements Application.ActivityLif
             AFUtils.sendEvent(activity.getApplicationContext(), "app_launched");
 
             // Opens the database on the io scheduler so the main thread does not block.
-            io.reactivex.a_2.r(DbUtils::getDatabase).h(RxSchedulers.io()).a(new EmptyCompletableObserverAdapter());
+            io.reactivex.Completable.fromAction(DbUtils::getDatabase).compose(RxSchedulers.io()).subscribe(new EmptyCompletableObserverAdapter());
             // Consumed by the next onActivityResumed, which then calls resumeAfterProcessKill
             // instead of resumeSession.
             isLaunch = true;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.GsonBuilder;
 import com.obvivio.auth.UnAuthorizedApiRetrofit;
-import com.obvivio.base.rest.ResponseConverterFactory;
+import com.obvivio.base.rest.DelegatingConverterFactory;
 import com.obvivio.base.utils.BaseApiUtils;
 import com.obvivio.base.utils.DateSerializer;
 import com.obvivio.basic.ObvivioApp;
@@ -106,12 +106,12 @@ public class ApiUtils extends UnAuthorizedApiRetrofit {
         String custom = FirebaseUtils.getCloudFunctionUrl();
 
         GsonBuilder builder = new GsonBuilder();
-        builder.i(new AnnotationExclusionStrategy());
-        builder.e(Date.class, new DateSerializer(TimeZone.getDefault()));
+        builder.setExclusionStrategies(new AnnotationExclusionStrategy());
+        builder.registerTypeAdapter(Date.class, new DateSerializer(TimeZone.getDefault()));
 
         return new Retrofit.Builder()
                 .baseUrl(custom)
-                .addConverterFactory(new ResponseConverterFactory(GsonConverterFactory.create(builder.g().b())))
+                .addConverterFactory(new DelegatingConverterFactory(GsonConverterFactory.create(builder.create())))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
     }
 
@@ -150,11 +150,11 @@ public class ApiUtils extends UnAuthorizedApiRetrofit {
         ObvivioApp.getInstance().getProfile();
 
         GsonBuilder builder = new GsonBuilder();
-        builder.i(new AnnotationExclusionStrategy());
+        builder.setExclusionStrategies(new AnnotationExclusionStrategy());
 
         Retrofit.Builder retroBuilder = new Retrofit.Builder()
                 .baseUrl(path)
-                .addConverterFactory(new ResponseConverterFactory(GsonConverterFactory.create(builder.g().b())))
+                .addConverterFactory(new DelegatingConverterFactory(GsonConverterFactory.create(builder.create())))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         OkHttpClient.Builder httpClient = BaseApiUtils.getHttpClient();
 
@@ -169,12 +169,12 @@ public class ApiUtils extends UnAuthorizedApiRetrofit {
      * Unlike the WithVC variants, this client gets no auth interceptor and no logger.
      */
     public static Retrofit getUnAuthorizedBaseRestAdapterWithoutVC(final String path) {
-        GsonBuilder builder = new GsonBuilder().l();
-        builder.i(new AnnotationExclusionStrategy());
+        GsonBuilder builder = new GsonBuilder().setLenient();
+        builder.setExclusionStrategies(new AnnotationExclusionStrategy());
 
         return new Retrofit.Builder()
                 .baseUrl(path)
-                .addConverterFactory(new ResponseConverterFactory(GsonConverterFactory.create(builder.g().b())))
+                .addConverterFactory(new DelegatingConverterFactory(GsonConverterFactory.create(builder.create())))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(BaseApiUtils.getHttpClient().build())
                 .build();
@@ -182,11 +182,11 @@ public class ApiUtils extends UnAuthorizedApiRetrofit {
 
     public static Retrofit getUnAuthorizedBaseRestAdapterWithVC(final String path) {
         GsonBuilder builder = new GsonBuilder();
-        builder.i(new AnnotationExclusionStrategy());
+        builder.setExclusionStrategies(new AnnotationExclusionStrategy());
 
         Retrofit.Builder retroBuilder = new Retrofit.Builder()
                 .baseUrl(path)
-                .addConverterFactory(new ResponseConverterFactory(GsonConverterFactory.create(builder.g().b())))
+                .addConverterFactory(new DelegatingConverterFactory(GsonConverterFactory.create(builder.create())))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         OkHttpClient.Builder httpClient = BaseApiUtils.getHttpClient();
 

@@ -357,13 +357,13 @@ public class AppUtils extends NetworkUtils {
         // The side-effect operator stores the config and posts MarkerEvent before any downstream
         // subscriber sees the value.
         return AppConfigDataApi.getInstance().getAppConfigData()
-                .n(response -> setAppConfigData(response));
+                .doOnSuccess(response -> setAppConfigData(response));
     }
 
     public static void fetchAppConfigData() {
-        AppUtils.fetchAppConfig().w()
-                .h(Schedulers.ioCompletable())
-                .a(new EmptyCompletableObserverAdapter());
+        AppUtils.fetchAppConfig().ignoreElement()
+                .compose(Schedulers.ioCompletable())
+                .subscribe(new EmptyCompletableObserverAdapter());
     }
 
     /**
@@ -379,8 +379,8 @@ public class AppUtils extends NetworkUtils {
         }
         String syncToken = pref.getAppActionsSyncToken();
         AppActionsRepository.INSTANCE.getAppActions(syncToken)
-                .d(Schedulers.ioMainSingle())
-                .a(new SingleObserverAdapter<AppActionResponse>() {
+                .compose(Schedulers.ioMainSingle())
+                .subscribe(new SingleObserverAdapter<AppActionResponse>() {
                     @Override
                     public void onSuccess(@NonNull AppActionResponse response) {
                         super.onSuccess(response);
@@ -406,7 +406,7 @@ public class AppUtils extends NetworkUtils {
      * settings have been applied.
      */
     public static void fetchSettingsAsync(Context context) {
-        SettingsApi.getAppSettings().d(Schedulers.ioMainSingle()).a(new ErrorAwareObserver<Response<SettingsData>>() {
+        SettingsApi.getAppSettings().compose(Schedulers.ioMainSingle()).subscribe(new ErrorAwareObserver<Response<SettingsData>>() {
             @Override
             public void onSuccess(@NonNull Response<SettingsData> response) {
                 super.onSuccess(response);
@@ -621,7 +621,7 @@ public class AppUtils extends NetworkUtils {
         settingsData.setDashboardFeedbackSubmitted(TrackerFeedbackPreference.getInstance().isDashboardFeedbackSubmitted());
         settingsData.setCgmReminderSettings(CgmUtils.getReminderSettings(KoinJavaComponent.get(AppPreferences.class)));
         settingsData.setAiDietPlanObDate(new AiDietPlanPreference(obvivioApp).getAiDietPlanObDate());
-        SettingsApi.saveAppSettings(settingsData).d(Schedulers.ioSingle()).a(new ErrorAwareObserver<Response<JsonElement>>() {
+        SettingsApi.saveAppSettings(settingsData).compose(Schedulers.ioSingle()).subscribe(new ErrorAwareObserver<Response<JsonElement>>() {
             @Override
             public void onSuccess(@NonNull Response<JsonElement> response) {
                 super.onSuccess(response);
@@ -680,8 +680,8 @@ public class AppUtils extends NetworkUtils {
     ) {
         UserLocalePostData userLocalePostData = new UserLocalePostData(location);
         User.updateUserLocale(userLocalePostData)
-                .d(Schedulers.ioSingle())
-                .a(new ErrorAwareObserver<Response<JsonElement>>() {
+                .compose(Schedulers.ioSingle())
+                .subscribe(new ErrorAwareObserver<Response<JsonElement>>() {
                     @Override
                     public void onSuccess(@NonNull Response<JsonElement> response) {
                         super.onSuccess(response);
@@ -719,15 +719,15 @@ public class AppUtils extends NetworkUtils {
         HmePref.Companion.getInstance().saveLastLocation(location);
         // Falls back to a no-op observer so that the stream is still subscribed and the locale
         // response is still saved.
-        getUserLocationDetail().a(getLocationDataObserver!=null?getLocationDataObserver:emptyObserverAdapter);
+        getUserLocationDetail().subscribe(getLocationDataObserver!=null?getLocationDataObserver:emptyObserverAdapter);
         checkAndUpdateAppConfigData(true);
         IflSyncHelper.syncFoodIfl();
     }
 
     public static Single<Response<UserLocaleApiResponse>> getUserLocationDetail(){
         return User.getUserLocale()
-                .n(userLocationDetailAction)
-                .d(Schedulers.ioSingle());
+                .doOnSuccess(userLocationDetailAction)
+                .compose(Schedulers.ioSingle());
     }
 
     public static boolean isUserLocationChanged(@NonNull UserLocalePostData userLocaleData){
@@ -1043,7 +1043,7 @@ public class AppUtils extends NetworkUtils {
         if (isValid) {
             Pair<String, String> numberPair = PhoneNumberHelper.parsePhoneNumber(num, "IN");
             try {
-                regionPrefix = Integer.parseInt(numberPair.a());
+                regionPrefix = Integer.parseInt(numberPair.getFirst());
             } catch (Exception e) {
                 CrashReporter.logException(e);
             }

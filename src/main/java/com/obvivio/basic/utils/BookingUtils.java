@@ -83,7 +83,7 @@ public class BookingUtils {
     }
 
     public static Single<List<DaySlots>> getDaySlots() {
-        return BookingApi.fetchDaySlots().n(daySlots -> {
+        return BookingApi.fetchDaySlots().doOnSuccess(daySlots -> {
             BookingSchedulerPref.getInstance().saveDaySlots(daySlots).applyChanges();
         });
     }
@@ -532,7 +532,7 @@ public class BookingUtils {
     }
 
     public static Single<List<BookingSlot>> getSlotsForExpert(@NonNull Expert expert) {
-        return SingleUtils.wrap(BookingUtils.checkAndGetDaySlots().r(daySlots -> {
+        return SingleUtils.wrap(BookingUtils.checkAndGetDaySlots().flatMap(daySlots -> {
             // When no day slots exist, the expert's slots are not requested and an empty list is
             // emitted.
             if (daySlots.size() == 0) {

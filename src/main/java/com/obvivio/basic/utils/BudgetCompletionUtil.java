@@ -9,7 +9,6 @@ import androidx.annotation.VisibleForTesting;
 import androidx.annotation.WorkerThread;
 
 import app.base.rx.ErrorAwareObserver;
-import reactive.SchedulerUtils;
 import app.gratification.PfcfGratificationHelper;
 import app.gratification.WeightLogGratification;
 import app.sleep.tracker.SleepProgressKt;
@@ -437,8 +436,8 @@ public class BudgetCompletionUtil {
         }
 
         DeviceMessagesAPI.fetchBudgetTemplateContent()
-                .d(SchedulerUtils.io())
-                .a(new ErrorAwareObserver<List<BudgetTemplate>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new ErrorAwareObserver<List<BudgetTemplate>>() {
 
                     @Override
                     public void onSuccess(List<BudgetTemplate> budgetTemplateList) {

@@ -5,7 +5,6 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import reactive.SchedulerUtils;
 import app.budget2.ChallengeDb;
 import events.ChallengeEventTracker;
 import corporate.teams.TeamsConfigResponse;
@@ -34,8 +33,8 @@ public class ChallengeUtil {
 
     public static void fetchAndSaveChallenges(final Context context) {
         LeaderboardApi.getChallengeUserBelongs()
-                .d(SchedulerUtils.io())
-                .a(new SingleObserverAdapter<ChallengesResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new SingleObserverAdapter<ChallengesResponse>() {
                     @Override
                     public void onSuccess(@NonNull ChallengesResponse challengesResponse) {
                         super.onSuccess(challengesResponse);
@@ -69,7 +68,7 @@ public class ChallengeUtil {
     @NonNull
     public static Single<Response<TeamsConfigResponse>> getTeamConfig() {
         return MyTeamApi.getInstance().getTeamsConfig()
-                .r(response -> {
+                .flatMap(response -> {
                     if (response.isSuccessful()) {
                         TeamsConfigResponse configResponse = response.body();
                         if (configResponse != null) {
@@ -78,9 +77,9 @@ public class ChallengeUtil {
                                     .saveTeamConfigs(teamConfigs);
                         }
                     }
-                    return Single.x(response);
+                    return Single.just(response);
                 })
-                .d(SchedulerUtils.computation());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation());
     }
 
     public static boolean openJoinChallengeScreenIfRequired(Context context) {

@@ -377,8 +377,8 @@ public class ExpertConnectUtils {
                     cv.put("rating", rating);
                     context.getContentResolver().update(LogProvider.expertsUri, cv, "email=?", new String[]{expertUsername});
                     return Completable.complete();
-                }).h(RxSchedulers.io())
-                .a(new EmptyCompletableObserverAdapter());
+                }).compose(RxSchedulers.io())
+                .subscribe(new EmptyCompletableObserverAdapter());
     }
 
     @Nullable
@@ -751,9 +751,9 @@ public class ExpertConnectUtils {
         // The lookup runs on the background scheduler. The disposable is handed to the callback on
         // subscribe, so the caller can cancel it.
         return Single.fromCallable(() -> new OptionalValue<>(getTrainerExpert(context)))
-                .d(RxSchedulers.background())
+                .compose(RxSchedulers.background())
                 .doOnSubscribe(cb::onResult)
-                .n(expertOptional -> {
+                .doOnSuccess(expertOptional -> {
                     if (expertOptional.isPresent()) {
                         ExpertMessagesActivity.start(context, expertOptional.get(), null, null);
                     } else {

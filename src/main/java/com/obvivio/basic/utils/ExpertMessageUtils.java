@@ -30,7 +30,7 @@ import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.CursorUtils;
 import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.base.utils.DeepLinkUtils;
-import com.obvivio.base.utils.ErrorMessageUtils;
+import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.NotificationUtils2;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.ViewUtils2;
@@ -49,7 +49,7 @@ import com.obvivio.basic.rest.ExpertMessageApi;
 import com.obvivio.basic.services.ExpertConnectIntentService;
 import com.obvivio.basic.services.HandleUserActionIntentService;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.Observable;
 
@@ -140,7 +140,7 @@ public class ExpertMessageUtils {
         // sync token is left unchanged.
         if (HmePref.getInstance19().isUnifiedCoachChatEnabled()) return;
         final ExpertMessagePreferences pref = ExpertMessagePreferences.Companion.getInstance();
-        ExpertMessageApi.fetchAllExpertMessages(pref.getMessageSyncToken()).d(SchedulerUtils.applyNetworkSchedulers()).a(new ErrorAwareObserver<Response<SyncResponse>>() {
+        ExpertMessageApi.fetchAllExpertMessages(pref.getMessageSyncToken()).compose(SchedulerUtils.applyNetworkSchedulers()).subscribe(new ErrorAwareObserver<Response<SyncResponse>>() {
             @Override
             public void onSuccess(@androidx.annotation.NonNull Response<SyncResponse> r) {
                 super.onSuccess(r);
@@ -160,12 +160,12 @@ public class ExpertMessageUtils {
     private static void storeExpertMessages(SyncResponse response, Context context) {
         // Deferred so the whole loop of ContentResolver writes runs on the IO scheduler applied
         // below, not on the caller'Observable thread.
-        Single.f(() -> {
+        Single.defer(() -> {
             List<ChatMessage> messages = response.getMessages();
             if(messages == null || messages.isEmpty()){
                 // Emits false so the observer skips the synced event and the notification when the
                 // sync returned nothing.
-                return Single.x(false);
+                return Single.just(false);
             }
             else {
                 ContentValues values;
@@ -211,9 +211,9 @@ public class ExpertMessageUtils {
                     values.put("meta_data", GsonProvider.getGson().toJson(message.getMetaData()));
                     storeInDB(context, serverId, values);
                 }
-                return Single.x(true);
+                return Single.just(true);
             }
-        }).d(SchedulerUtils.applyIoSchedulers()).a(new ErrorAwareObserver<Boolean>() {
+        }).compose(SchedulerUtils.applyIoSchedulers()).subscribe(new ErrorAwareObserver<Boolean>() {
             @Override
             public void onSuccess(@NonNull Boolean messagesAvailable) {
                 super.onSuccess(messagesAvailable);
@@ -253,7 +253,7 @@ public class ExpertMessageUtils {
         map.put("receiver_username", ApiUtils.createPartFromString(expert.username));
         map.put("SentTime", ApiUtils.createPartFromString(sendTime));
 
-        ExpertMessageApi.sendMessage(map).d(SchedulerUtils.applyNetworkSchedulers()).a(new ErrorAwareObserver<Response<JsonObject>>() {
+        ExpertMessageApi.sendMessage(map).compose(SchedulerUtils.applyNetworkSchedulers()).subscribe(new ErrorAwareObserver<Response<JsonObject>>() {
             @Override
             public void onError(@androidx.annotation.NonNull Throwable e) {
                 super.onError(e);
@@ -421,7 +421,7 @@ public class ExpertMessageUtils {
     public static Single<Integer> getMessageUnreadCountSingle(String expertUserName) {
         // Deferred so the ContentResolver query runs on whichever scheduler the subscriber
         // chooses, not when the Single is built.
-        return Single.f(() -> Single.x(getMessageUnreadCount(expertUserName)));
+        return Single.defer(() -> Single.just(getMessageUnreadCount(expertUserName)));
     }
 
     private static boolean isFileSizeAllowed(File file) {
@@ -439,13 +439,13 @@ public class ExpertMessageUtils {
         // observer handling, so no row status changes.
         if (file == null) {
             ExpertMessageApi.sendMessage(map)
-                    .d(SchedulerUtils.applyNetworkSchedulers())
-                    .a(new ErrorAwareObserver<Response<JsonObject>>() {
+                    .compose(SchedulerUtils.applyNetworkSchedulers())
+                    .subscribe(new ErrorAwareObserver<Response<JsonObject>>() {
                         @Override
                         public void onSuccess(@androidx.annotation.NonNull Response<JsonObject> r) {
                             super.onSuccess(r);
                             if (!r.isSuccessful()) {
-                                onAPIError(ErrorMessageUtils.parseErrorBody(r), rowId, null);
+                                onAPIError(ApiErrorUtils.parseErrorBody(r), rowId, null);
                                 return;
                             }
                             JsonObject response = r.body();
@@ -459,8 +459,8 @@ public class ExpertMessageUtils {
             // pending and is retried on every pass.
             if (file.exists()) {
                 ExpertMessageApi.uploadFile(file, map)
-                        .d(SchedulerUtils.applyNetworkSchedulers())
-                        .a(new ErrorAwareObserver<Response<JsonObject>>() {
+                        .compose(SchedulerUtils.applyNetworkSchedulers())
+                        .subscribe(new ErrorAwareObserver<Response<JsonObject>>() {
                             @Override
                             public void onError(@androidx.annotation.NonNull Throwable e) {
                                 super.onError(e);
@@ -474,7 +474,7 @@ public class ExpertMessageUtils {
                             public void onSuccess(@androidx.annotation.NonNull Response<JsonObject> r) {
                                 super.onSuccess(r);
                                 if (!r.isSuccessful()) {
-                                    onAPIError(ErrorMessageUtils.parseErrorBody(r), rowId, fileType);
+                                    onAPIError(ApiErrorUtils.parseErrorBody(r), rowId, fileType);
                                     return;
                                 }
 
@@ -499,10 +499,10 @@ public class ExpertMessageUtils {
         sendExpertChatUnreadMessage(context, map, rowId, file, IMAGE_FILE);
     }
 
-    public static a_2 trySendingAllUnsentMessages(final Context context) {
-        return a_2.j(() -> {
+    public static Completable trySendingAllUnsentMessages(final Context context) {
+        return Completable.defer(() -> {
             if (!BaseUtils.isNetworkAvailable()) {
-                return a_2.g();
+                return Completable.complete();
             }
 
             Cursor cursor = null;
@@ -572,7 +572,7 @@ public class ExpertMessageUtils {
                         }
                     } while (cursor.moveToNext());
                 } else {
-                    return a_2.g();
+                    return Completable.complete();
                 }
             } catch (Exception e) {
                 // Any failure ends the pass quietly. Requests already dispatched for earlier rows
@@ -581,7 +581,7 @@ public class ExpertMessageUtils {
             } finally {
                 DbUtils.closeCursor(cursor);
             }
-            return a_2.g();
+            return Completable.complete();
         });
     }
 
@@ -770,14 +770,14 @@ public class ExpertMessageUtils {
         });
     }
 
-    public static a_2 markAllAsRead(Context context, Expert expert) {
+    public static Completable markAllAsRead(Context context, Expert expert) {
         if (expert == null) {
-            return a_2.g();
+            return Completable.complete();
         }
 
         // Only the server ids are collected here. Each unread message is marked read through the
         // intent service, one call per row, and no local row is updated in this method.
-        return a_2.j(() -> {
+        return Completable.defer(() -> {
             Cursor cursor = null;
             try {
                 cursor = context.getContentResolver().query(LogProvider.EXPERTS_MESSAGE_URI, new String[]{"is_read", "server_id",},
@@ -795,7 +795,7 @@ public class ExpertMessageUtils {
                 DbUtils.closeCursor(cursor);
             }
 
-            return a_2.g();
+            return Completable.complete();
         });
     }
 
@@ -840,8 +840,8 @@ public class ExpertMessageUtils {
     public static void uploadToHmeServer(Map<String, RequestBody> imageMap,
                                          Context context, File file, long rowId, String fileType) {
         ExpertMessageApi.uploadFile(file, imageMap)
-                .d(SchedulerUtils.applyNetworkSchedulers())
-                .a(new ErrorAwareObserver<Response<JsonObject>>() {
+                .compose(SchedulerUtils.applyNetworkSchedulers())
+                .subscribe(new ErrorAwareObserver<Response<JsonObject>>() {
 
                     @Override
                     public void onSuccess(@androidx.annotation.NonNull Response<JsonObject> r) {
@@ -854,7 +854,7 @@ public class ExpertMessageUtils {
                         } else {
                             ObvivioUtils.showToast(R.string.messageSendFailed);
                             updateFileStatus(context, 3, rowId, -1, fileType)
-                                    .h(SchedulerUtils.ioScheduler()).a(new EmptyCompletableObserverAdapter());
+                                    .compose(SchedulerUtils.ioScheduler()).subscribe(new EmptyCompletableObserverAdapter());
                         }
                     }
                 });
@@ -867,11 +867,11 @@ public class ExpertMessageUtils {
         // Without a server id nothing is written, so the row still counts as unsent.
         if (messageId == -1) return;
         updateFileStatus(context, 2, rowId, messageId, fileType)
-                .h(SchedulerUtils.ioScheduler()).a(new EmptyCompletableObserverAdapter());
+                .compose(SchedulerUtils.ioScheduler()).subscribe(new EmptyCompletableObserverAdapter());
     }
 
-    public static a_2 updateFileStatus(Context context, int status, long rowId, int messageId, String fileType) {
-        return a_2.j(() -> {
+    public static Completable updateFileStatus(Context context, int status, long rowId, int messageId, String fileType) {
+        return Completable.defer(() -> {
             ContentValues values = new ContentValues();
             // -1 in either argument means "leave this column unchanged". If both are -1, no update
             // is run at all.
@@ -898,7 +898,7 @@ public class ExpertMessageUtils {
                 context.getContentResolver().update(LogProvider.EXPERTS_MESSAGE_URI, values, "_id=?", new String[]{String.valueOf(rowId)});
             }
 
-            return a_2.g();
+            return Completable.complete();
         });
     }
 
@@ -1058,8 +1058,8 @@ public class ExpertMessageUtils {
         }
 
         ExpertMessageApi.sendMessageRating(new MessageRatingPostBody(messageId, rating))
-                .d(SchedulerUtils.applyIoSchedulers())
-                .a(new ErrorAwareObserver<Response<JsonObject>>() {
+                .compose(SchedulerUtils.applyIoSchedulers())
+                .subscribe(new ErrorAwareObserver<Response<JsonObject>>() {
                     @Override
                     public void onError(@androidx.annotation.NonNull Throwable e) {
                         super.onError(e);

@@ -4,7 +4,6 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.provider.OpenableColumns
-import com.cloudinary.android.payload.c
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import java.io.File
 
@@ -36,7 +35,7 @@ object FileUtils {
             // Only the projection is requested; the size column is then looked up by name, so a
             // provider not returning it makes getColumnIndex -1 and getLong throws, ending in the
             // catch with 0.
-            cursor = context.contentResolver.query(data, c.b, null, null, null)
+            cursor = context.contentResolver.query(data, arrayOf(OpenableColumns.SIZE), null, null, null)
             if (cursor != null && cursor.moveToNext()) {
                 size = cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE))
             }

@@ -70,7 +70,7 @@ class FoodIFL @JvmOverloads constructor(context: Context = ObvivioApp.getInstanc
                     IflSyncHelper.syncFoodIfl()
                 }
             }
-            .h(RxUtils.ioTransformer())
+            .compose(RxUtils.ioTransformer<Any>())
             .subscribe()
     }
 

@@ -293,10 +293,8 @@ class LocalUtils private constructor(context: Context) : AnalyticsPrefs(context)
         // This is the start of today. Both times are cut to the start of their day, so the gap is
         // counted in whole calendar days, not in 24-hour spans.
         val startOfLastRequestedTime = DateUtils2.getStartOfDay(System.currentTimeMillis())
-            .timeInMillis
 
         val startOfSeenTime = DateUtils2.getStartOfDay(lastSeen)
-            .timeInMillis
 
         // With the default of 0, the last request falls on the epoch day, so the gap is huge and a
         // first request is allowed when the frequency is positive.

@@ -8,7 +8,7 @@ import com.obvivio.base.utils.PlanBudgetProvider
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.database.UserDatabase
 import com.obvivio.basic.helpers.LogoutHelper
-import com.obvivio.basic.helpers.UserSession
+import com.obvivio.basic.helpers.ProfileFetcher as UserSession
 import com.obvivio.basic.onboarding.needsCalneRo
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils

@@ -75,16 +75,16 @@ object MetricAndImperialUtils {
         // Only the non-null units are changed, but the profile is committed even when all four are
         // null.
         if (heightUnit != null) {
-            profile.setHeightUnit(HeightUnit.fromValue(heightUnit))
+            profile.setHeightUnit(HeightUnit.findByValue(heightUnit))
         }
         if (weightUnit != null) {
-            profile.setWeightUnit(WeightUnit.fromValue(weightUnit))
+            profile.setWeightUnit(WeightUnit.findByValue(weightUnit))
         }
         if (distanceUnit != null) {
-            profile.setDistanceUnit(DistanceUnit.fromValue(distanceUnit))
+            profile.setDistanceUnit(DistanceUnit.findByValue(distanceUnit))
         }
         if (volumeUnit != null) {
-            profile.setVolumeUnit(VolumeUnit.fromValue(volumeUnit))
+            profile.setVolumeUnit(VolumeUnit.findByValue(volumeUnit))
         }
         profile.commit()
     }

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.provider.BaseColumns;
 
-import com.obvivio.base.utils.AndroidIntentUtils;
 import com.obvivio.base.utils.AnalyticsUtils2;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
@@ -120,7 +119,7 @@ public class ObjectivesUtils {
         contentValues.put("color", objective.getColor());
         contentValues.put("completed_at", objective.getCompletedAt());
         contentValues.put("created_at", objective.getCreatedAt());
-        contentValues.put("date", BaseUtils.getDateString(AndroidIntentUtils.getCalendarFromDateString(objective.getDate())));
+        contentValues.put("date", BaseUtils.getDateString(BaseUtils.getCalendarFromDateString(objective.getDate())));
         contentValues.put("extra_params", objective.getRuleInfo());
         contentValues.put("header_text", objective.getHeaderText());
         contentValues.put("image_url", objective.getImageUrl());

@@ -3,7 +3,7 @@ package com.obvivio.basic.utils
 import android.content.Context
 import android.content.Intent
 import com.obvivio.base.utils.ActivityStarter
-import com.obvivio.base.utils.AndroidIntentUtils
+import com.obvivio.base.utils.BaseUtils as AndroidIntentUtils
 
 class ObvivioUtilClient: ActivityStarter {
 

@@ -107,14 +107,14 @@ public class PremiumAppUtils {
             @NonNull DiyObPreferences obPreferences) {
         // Each fetch below has its own try/catch. A failure in one is logged and does not stop the
         // later fetches, and the Completable still completes normally.
-        return Completable.j(
+        return Completable.defer(
                 () -> {
                     // fetch flow summaries for the configured questionnaire flows
                     ArrayList<Integer> flowIds = getCPQuestionnaireFlowIds(appConfigPreference);
                     try {
-                        // .c() blocks until the result arrives, so this whole body must run off
+                        // .blockingGet() blocks until the result arrives, so this whole body must run off
                         // the main thread.
-                        FlowSummaryResponse summaries = new PreferenceRepository().fetchFlowSummaries(flowIds).c();
+                        FlowSummaryResponse summaries = new PreferenceRepository().fetchFlowSummaries(flowIds).blockingGet();
                         saveCPQuestionnaireFlowSummary(obPreferences, summaries);
                     } catch (Exception e) {
                         CrashReporter.logException(e);
@@ -122,7 +122,7 @@ public class PremiumAppUtils {
 
                     // fetch diet questionnaire summary to check if user has answered
                     try {
-                        QuestionnaireStatus status = QuestionnaireApi.getDietPlanSummary().c();
+                        QuestionnaireStatus status = QuestionnaireApi.getDietPlanSummary().blockingGet();
                         int flowId = PremiumAppUtils.getCpDietPlanQuestionnaireFlowId(appConfigPreference);
                         // A flow ID of 0 or below means none is configured, so no answered flag is
                         // stored for it.
@@ -139,14 +139,14 @@ public class PremiumAppUtils {
                                 .getAuthorizedApiRetrofitAdapterV2()
                                 .create(WorkoutPreferenceApi.class)
                                 .getUserPreference()
-                                .c();
+                                .blockingGet();
                         // This value goes to PremiumPreference rather than to the per-flow
                         // answered map. getCpQuestionnaireStatus reads it from the same place.
                         premiumPreference.setWorkoutProfileQuestionnaireAnswered(userPreferenceModel.isAllAnswerGiven());
                     } catch (Exception e) {
                         CrashReporter.logException(e);
                     }
-                    return Completable.g();
+                    return Completable.complete();
                 });
     }
 
@@ -287,8 +287,8 @@ public class PremiumAppUtils {
         // The response is saved to TestimonialPrefs before it is passed downstream, so subscribers
         // see the data after it has already been stored.
         return FreeTrialApi.getTestimonials()
-                .n(body -> TestimonialPrefs.getInstance().saveTestimonials(body).applyChanges())
-                .d(Schedulers.applySchedulers());
+                .doOnSuccess(body -> TestimonialPrefs.getInstance().saveTestimonials(body).applyChanges())
+                .compose(Schedulers.applySchedulers());
     }
 
     public static boolean shouldShowFreeTrialOB(Profile profile, LocalUtils localUtils, FreeTrialUtils freeTrialUtils) {

@@ -30,7 +30,6 @@ import java.util.List;
 
 import app.base.rx.ErrorAwareObserver;
 import app.base.rx.LoggingObserver;
-import rxutils.RxSchedulerHelper;
 
 import garlanix.GarlaNixPrefs;
 import garlanix.GarlaNixUtils;
@@ -73,8 +72,8 @@ public class PremiumSchedulerUtil {
     public static void fetchUpcomingCallAndHistory(boolean isRetry, @Nullable ResponseListener responseListener) {
         PremiumSchedulerApi.getUpcomingConsultationAndHistory()
                 .map(BookingHistoryResponse::getIndividualCalls)
-                .d(RxSchedulerHelper.applySchedulers())
-                .a(new ErrorAwareObserver<List<BookingData>>(isRetry) {
+                .compose(app.base.rx.Schedulers.applySchedulers())
+                .subscribe(new ErrorAwareObserver<List<BookingData>>(isRetry) {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);

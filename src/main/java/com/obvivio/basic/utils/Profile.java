@@ -18,7 +18,6 @@ import com.obvivio.base.model.WeightGoal;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.AppPreferences;
 import com.obvivio.base.utils.AnalyticsLogger;
-import com.obvivio.base.utils.AndroidIntentUtils;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.ColorUtils;
 import com.obvivio.base.utils.DateUtils2;
@@ -504,7 +503,7 @@ public class Profile extends AppPreferences {
     }
 
     public double getWeightInUserWeightUnit(double weight) {
-        return getWeightUnit() == WeightUnit.POUNDS ? AndroidIntentUtils.convertKgToPound(weight) : weight;
+        return getWeightUnit() == WeightUnit.POUNDS ? BaseUtils.convertKgToPound(weight) : weight;
     }
 
     public Profile setGender(String gender) {
@@ -1654,7 +1653,7 @@ public class Profile extends AppPreferences {
 
             // The pre-auth key is sent only before sign-in.
             if (!isSignedIn()) {
-                profile.put("pre_auth_key", AndroidIntentUtils.getPreAuthKey());
+                profile.put("pre_auth_key", BaseUtils.getPreAuthKey());
             }
 
         } catch (JSONException e) {

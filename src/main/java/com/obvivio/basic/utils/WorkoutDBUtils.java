@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.base.rx.ErrorAwareObserver;
-import rxsupport.RxSchedulers;
 import app.database.DbUtils;
 
 import com.obvivio.base.AppLogger;
@@ -141,14 +140,14 @@ public class WorkoutDBUtils {
 
         // The database version is read lazily inside the Single so it is taken at subscription
         // time, not when the chain is built.
-        Single.f(() -> Single.x(String.valueOf(FoodNameDatabaseHelper.getWorkoutDbVersion())))
-                .r(version -> {
+        Single.defer(() -> Single.just(String.valueOf(FoodNameDatabaseHelper.getWorkoutDbVersion())))
+                .flatMap(version -> {
                     // Each request asks for at most WORKOUT_CHANGES_LIMIT (100) changes; larger
                     // backlogs arrive over several rounds.
                     return WorkoutApiClient.INSTANCE.fetchSyncData(workoutPreference.getSyncParams(version), WORKOUT_CHANGES_LIMIT);
                 })
-                .d(RxSchedulers.getScheduler())
-                .a(new ErrorAwareObserver<Response<AnalyticsLogger>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new ErrorAwareObserver<Response<AnalyticsLogger>>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);

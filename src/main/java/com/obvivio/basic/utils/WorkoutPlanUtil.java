@@ -110,8 +110,8 @@ public class WorkoutPlanUtil {
 
         isFetchingWorkoutPlanNotes = true;
         PlanNotesService.getWorkoutPlanNotes()
-                .d(RxUtils.getScheduler())
-                .a(new ErrorAwareObserver<Response<PlanNotes>>() {
+                .compose(RxUtils.getScheduler())
+                .subscribe(new ErrorAwareObserver<Response<PlanNotes>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

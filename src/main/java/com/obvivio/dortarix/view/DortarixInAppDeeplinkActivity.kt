@@ -13,11 +13,11 @@ import com.obvivio.base.BaseActivity
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
-import com.obvivio.base.utils.AndroidIntentUtils
+import com.obvivio.base.utils.BaseUtils as AndroidIntentUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DataSyncer
 import com.obvivio.base.utils.DeepLinkUtils
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.BaseUrlUtils as UriUtils2
 import com.obvivio.dortarix.data.model.DortarixPayload

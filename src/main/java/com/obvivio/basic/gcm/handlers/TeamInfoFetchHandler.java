@@ -34,8 +34,8 @@ public class TeamInfoFetchHandler extends VersionGatedBundleHandler {
             return;
         }
         MyTeamApi.getInstance().getTeamsConfig()
-                .d(RxSchedulers.ioScheduler())
-                .a(new ErrorAwareObserver<Response<TeamsConfigResponse>>() {
+                .compose(RxSchedulers.ioScheduler())
+                .subscribe(new ErrorAwareObserver<Response<TeamsConfigResponse>>() {
                     @Override
                     public void onSuccess(Response<TeamsConfigResponse> response) {
                         super.onSuccess(response);

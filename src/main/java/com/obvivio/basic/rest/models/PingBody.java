@@ -1,6 +1,6 @@
 package com.obvivio.basic.rest.models;
 
-import com.obvivio.base.utils.AndroidIntentUtils;
+import com.obvivio.base.utils.BaseUtils;
 
 import java.util.Locale;
 
@@ -24,7 +24,7 @@ public class PingBody {
         // that of Locale.toString, e.g. en_US.
         this.device_language = Locale.getDefault().toString();
         // Checked once here, not on each send.
-        this.device_nfc_supported = AndroidIntentUtils.isNFCAvailable();
+        this.device_nfc_supported = BaseUtils.isNFCAvailable();
     }
 
     String InstallId;

@@ -8,8 +8,8 @@ import com.cloudinary.android.MediaManager
 import com.cloudinary.android.policy.UploadPolicy
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.utils.FileUtils
-import w4.a_2
-import w4.b_2
+import com.cloudinary.android.signed.Signature as a_2
+import com.cloudinary.android.signed.SignatureProvider as b_2
 
 object CloudinaryUtils {
 
@@ -68,7 +68,7 @@ object CloudinaryUtils {
         try {
             // Returns null when building the URL throws, for example if MediaManager was not
             // initialized.
-            return MediaManager.f().q().e("video").f(true).d(publicId)
+            return MediaManager.get().url().resourceType("video").secure(true).generate(publicId)
         } catch (t: Throwable) {
             CrashReporter.logException(t)
         }

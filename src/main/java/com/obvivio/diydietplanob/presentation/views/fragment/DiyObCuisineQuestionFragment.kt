@@ -34,7 +34,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.AppLogger
-import com.obvivio.base.utils.AndroidIntentUtils
+import com.obvivio.base.utils.BaseUtils as AndroidIntentUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
