@@ -14,7 +14,7 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.AnalyticsLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.persistence.HmePref
-import listeners.BillingConnectionListener
+import com.android.billingclient.api.BillingClientStateListener as BillingConnectionListener
 import viewutils.TaskRunner
 
 @StabilityInferred(parameters = 0)
@@ -44,7 +44,7 @@ class BillingSkuHelper(private val context: Context) {
 
     private fun buildBillingClient(): BillingClient {
         val pendingPurchasesParams = PendingPurchasesParams.newBuilder()
-            .b()
+            .enableOneTimeProducts()
             .build()
         return BillingClient.newBuilder(context)
             .enablePendingPurchases(pendingPurchasesParams)

@@ -56,7 +56,7 @@ class MealTrackBlockHelper {
                 "yyyy-MM-dd"
             ) ?: return false
 
-            val config = HmePref.Instance.get().getMealTrackingConfig() ?: return false
+            val config = HmePref.getInstance().mealTrackingConfig ?: return false
 
             if (!config.enabled || !shouldBlockForUser) {
                 return false
@@ -91,7 +91,7 @@ class MealTrackBlockHelper {
 
         fun isCorporateBlockEnabled(): Boolean {
             return ObvivioApp.getInstance().getUserProfile().isPartOfACorporate &&
-                HmePref.Instance.get().isMealTrackBlockEnabled()
+                HmePref.getInstance().isMealTrackBlockEnabled()
         }
 
         /**
@@ -125,7 +125,7 @@ class MealTrackBlockHelper {
     fun showBlockDialog(context: Context, mealChar: String) {
         // Clears any dialog still showing before the new one replaces the stored reference.
         dismissDialog()
-        val localStartConfig = HmePref.Instance.get().getMealTrackingConfig()?.mealStartConfig
+        val localStartConfig = HmePref.getInstance().mealTrackingConfig?.mealStartConfig
         // The stored config is read again here. The defaults below apply only when it has no start
         // config, so the time shown matches the time that caused the block whenever a config
         // exists.

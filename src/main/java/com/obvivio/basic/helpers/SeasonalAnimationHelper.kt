@@ -239,7 +239,7 @@ class SeasonalAnimationHelper {
 
     // ==================== Animation Preferences ====================
     class AnimationPrefs :
-            BaseSharedPreference(BaseApplication.appContext, "db_anim_pref") {
+            BaseSharedPreference(BaseApplication.getContext(), "db_anim_pref") {
 
         companion object {
             private val instanceLazy = lazy { AnimationPrefs() }

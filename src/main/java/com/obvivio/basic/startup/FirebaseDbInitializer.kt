@@ -3,7 +3,7 @@ package com.obvivio.basic.startup
 import android.content.Context
 import androidx.annotation.Keep
 import androidx.startup.Initializer
-import com.google.firebase.database.c
+import com.google.firebase.database.FirebaseDatabase as c
 import com.obvivio.basic.utils.FirebaseUtils
 
 @Keep

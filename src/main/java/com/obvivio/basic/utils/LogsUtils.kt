@@ -117,22 +117,20 @@ object LogsUtils : PlanBudgetProvider() {
     /**
      * Read from the current profile on every access, so it is never cached.
      */
-    override val proPlanInfo: Boolean
-        get() = ObvivioApp.getInstance().profile.isProPlanMember
+    override fun getProPlanInfo(): Boolean = ObvivioApp.getInstance().profile.isProPlanMember
 
-    override val planPurchasedDate: Long
-        get() {
-            val profile = ObvivioApp.getInstance().profile
-            // Premium users use the profile's join date and others use the stored purchase date.
-            // If that date is null, it falls back to exactly one day before now.
-            val planPurchasedDate = if (profile.isPremiumUser) {
-                profile.premiumPlanJoinedDate
-            } else {
-                ProfileExtrasPref.getInstance().getPremiumPurchaseDate()
-            } ?: Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1))
+    override fun getPlanPurchasedDate(): Long {
+        val profile = ObvivioApp.getInstance().profile
+        // Premium users use the profile's join date and others use the stored purchase date.
+        // If that date is null, it falls back to exactly one day before now.
+        val planPurchasedDate = if (profile.isPremiumUser) {
+            profile.premiumPlanJoinedDate
+        } else {
+            ProfileExtrasPref.getInstance().getPremiumPurchaseDate()
+        } ?: Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1))
 
-            return planPurchasedDate.time
-        }
+        return planPurchasedDate.time
+    }
 
     override fun getShareCard(planType: String, dateString: String): Single<Pair<String, String>> {
         return AppConfigPreference.fetchShareCard(planType, dateString).map {
