@@ -1,8 +1,10 @@
 package app.onboarding.model
 
+import com.google.gson.annotations.SerializedName
+
 data class GenericKeyValue(
-    @ed.c("name")
+    @SerializedName("name")
     val name: String,
-    @ed.c("value")
+    @SerializedName("value")
     val value: String
 )

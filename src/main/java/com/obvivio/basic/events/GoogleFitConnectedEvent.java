@@ -10,6 +10,6 @@ public class GoogleFitConnectedEvent
     public static void postConnected()
     {
         GoogleFitConnectedEvent event = new GoogleFitConnectedEvent();
-        EventBus.getDefault().p(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -18,7 +18,7 @@ public class ReminderNotificationEvent extends BaseReminderNotificationEvent
         ReminderNotificationEvent event = new ReminderNotificationEvent();
         event.setReminderId(reminderId);
         event.setEnabled(enabled);
-        EventBus.getDefault().m(event);
+        EventBus.getDefault().post(event);
     }
 
     public void setEnabled(boolean enabled) {

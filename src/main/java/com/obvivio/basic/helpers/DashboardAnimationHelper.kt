@@ -97,13 +97,13 @@ class DashboardAnimationHelper {
 
             val lottieAnimationName = "new_year.lottie"
             lottieAnimationView.setAnimation(lottieAnimationName)
-            lottieAnimationView.g(object : AnimatorListenerAdapter() {
+            lottieAnimationView.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     try {
                         animationRunning = false
                         lottieAnimationView.visibility = View.GONE
-                        lottieAnimationView.w()
+                        lottieAnimationView.removeAllAnimatorListeners()
                         // The seen timestamp is only recorded when playback ends, so an animation
                         // interrupted before its end can show again on the next call.
                         getPref().setNewYearSeenTimestamp(System.currentTimeMillis())
@@ -112,7 +112,7 @@ class DashboardAnimationHelper {
                     }
                 }
             })
-            lottieAnimationView.v()
+            lottieAnimationView.playAnimation()
         } catch (t: Throwable) {
             ErrorLogger.log(t)
         }
@@ -146,11 +146,11 @@ class DashboardAnimationHelper {
 
         lottieAnimationView.postDelayed({
             try {
-                lottieAnimationView.g(object : LottieRepeatEndListener(
+                lottieAnimationView.addAnimatorListener(object : LottieRepeatEndListener(
                     this@DashboardAnimationHelper,
                     lottieAnimationView
                 ) {})
-                lottieAnimationView.v()
+                lottieAnimationView.playAnimation()
                 val set = AnimatorSet()
 
                 val duration = 1300L
@@ -207,12 +207,12 @@ class DashboardAnimationHelper {
             /**
              * A single lazily created instance shared by every helper.
              */
-            private val instance by kotlin.lazy {
+            private val sharedInstance by kotlin.lazy {
                 AnimationPref()
             }
 
             fun getInstance(): AnimationPref {
-                return instance
+                return sharedInstance
             }
         }
 

@@ -15,7 +15,7 @@ fun logoutUser(context: Context, fromUi: Boolean) {
     // blocks the UI for the duration.
     runBlocking {
         // The clear completes before re-initialising freemium data.
-        MoreTabDataStore.getDataStore(context).edit { it.clear() }
+        with(MoreTabDataStore) { context.moreTabConfigCoroutineDataStore }.edit { it.clear() }
         initFreemiumDataStore(context)
     }
 }

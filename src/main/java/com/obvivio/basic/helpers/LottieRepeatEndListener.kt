@@ -18,9 +18,9 @@ open class LottieRepeatEndListener(
         try {
             helper.playCount++
             if (helper.playCount < 3) {
-                lottieAnimationView.v()
+                lottieAnimationView.playAnimation()
             } else {
-                lottieAnimationView.w()
+                lottieAnimationView.removeAllAnimatorListeners()
                 lottieAnimationView.visibility = View.GONE
                 helper.animationRunning = false
                 helper.markXmasSeen()

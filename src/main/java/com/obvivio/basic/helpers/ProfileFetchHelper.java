@@ -96,7 +96,7 @@ public class ProfileFetchHelper {
                     // This event is posted after the profile is hydrated but before the dirty bits
                     // are cleared and the sync is marked.
                     if (isBecomeAUser) {
-                        EventBus.getDefault().m(new BecomeUserProfileFetchSuccessEvent());
+                        EventBus.getDefault().post(new BecomeUserProfileFetchSuccessEvent());
                     }
                     // Clearing the dirty bits after hydrating marks the local profile as matching
                     // the server.

@@ -32,10 +32,10 @@ data class OBEmailVerifyBannerUIData(
     fun mapToEmailVerificationUiModel(): EmailVerificationUiModel {
         return EmailVerificationUiModel(
             text = text.orEmpty(),
-            rightIconUrl = rightIconUrl.orEmpty(),
-            deeplink = deeplink.orEmpty(),
-            backgroundColor = backgroundColor.orEmpty(),
-            iconUrl = iconUrl.orEmpty(),
+            endIcon = rightIconUrl.orEmpty(),
+            deepLink = deeplink.orEmpty(),
+            viewBackColor = backgroundColor.orEmpty(),
+            startIcon = iconUrl.orEmpty(),
             textColor = textColor.orEmpty()
         )
     }

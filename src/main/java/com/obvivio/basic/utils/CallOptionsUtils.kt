@@ -71,20 +71,20 @@ object CallOptionsUtils {
 
     fun checkFetchAndSaveCallOptions(context: Context) {
         // Premium or FC users are skipped, so no call options are fetched or stored for them.
-        if (ProfileUtils.isUserPremiumOrInFC) {
+        if (ProfileUtils.isUserPremiumOrInFC()) {
             return
         }
 
         val fabOptionsPreference = FabOptionsPreference(context)
         // If a callback FAB is already shown, the eligibility check is skipped on the request.
         getCallOptionsResponseData(fabOptionsPreference.hasCallbackFab())
-            .a(object : ErrorAwareObserver<Response<CallOptions>>() {
+            .subscribe(object : ErrorAwareObserver<Response<CallOptions>>() {
             })
     }
 
     fun getCallOptionsResponseData(ignoreCheckEligibility: Boolean): Single<Response<CallOptions>> {
         return CallOptionsApi.getCallOptionsData(ignoreCheckEligibility)
-            .d(RxSchedulers.io())
+            .compose(RxSchedulers.io<Response<CallOptions>>())
             .doOnSuccess { callOptionsResp ->
                 if (callOptionsResp.isSuccessful) {
                     CallOptionsPreference.instance.setCallOptions(callOptionsResp.body()).applyChanges()

@@ -313,7 +313,7 @@ class LocalUtils private constructor(context: Context) : AnalyticsPrefs(context)
         setLongPref(KEY_UPDATE_LAST_REQUESTED, System.currentTimeMillis()).commit()
     }
 
-    override fun isUpdateDownloaded(): Boolean =
+    fun isUpdateDownloaded(): Boolean =
         prefs.getBoolean(KEY_UPDATE_DOWNLOADED, false)
 
     override fun setUpdateDownloaded(value: Boolean) {

@@ -21,7 +21,7 @@ object UserBudgetUtils {
         activityType: Int,
         defaultValue: Double
     ): Double {
-        return getBudgetForDate(budgetDate, activityType, defaultValue, database.userBudgetDao)
+        return getBudgetForDate(budgetDate, activityType, defaultValue, database.getUserBudgetDao())
     }
 
     /**
@@ -41,13 +41,13 @@ object UserBudgetUtils {
             // All others take the latest budget on or before the end of the day, so an older
             // budget carries forward.
             val budget: UserBudget? =
-                if (HmePref.getInstance().userBudgetDbActivityTypesOnlyForDay
+                if (HmePref.getInstance().getUserBudgetDbActivityTypesOnlyForDay()
                         .contains(activityType)
                 ) {
                     val startOfDay = DateUtils2.getStartOfDay(budgetDate)
                     userBudgetDao.findLatestInRange(
-                        startOfDay = startOfDay!!,
-                        endOfDay = endOfDay!!,
+                        startDate = startOfDay!!,
+                        endDate = endOfDay!!,
                         activityType = activityType
                     )
                 } else {

@@ -11,7 +11,7 @@ import com.obvivio.moretab.data.local.MoreTabDataStore
 class MoreTabRefreshGcmHandler : BundleHandler {
 
     override fun handle(context: Context, bundle: Bundle?) {
-        MoreTabDataStore.refresh()
+        MoreTabDataStore.forceMoreTabDataUpdate()
     }
 
     override fun getName(): String = "refresh_more_tab_data"

@@ -16,7 +16,7 @@ class SpDietPlanRefreshGCMHandler : VersionGatedBundleHandler() {
     /**
      * Signed-out users are ignored, so nothing is cleared or posted.
      */
-    override fun performAction(context: Context, bundle: Bundle?, forceRefresh: Boolean) {
+    override fun dispatchBundle(context: Context, bundle: Bundle?, forceRefresh: Boolean) {
         if (!ObvivioApp.getInstance().profile.isSignedIn) {
             return
         }

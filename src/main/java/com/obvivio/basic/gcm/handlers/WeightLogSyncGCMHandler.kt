@@ -16,7 +16,7 @@ class WeightLogSyncGCMHandler : VersionGatedBundleHandler() {
     /**
      * Only signed-in users trigger a sync.
      */
-    override fun performAction(context: Context, bundle: Bundle, forceRefresh: Boolean) {
+    override fun dispatchBundle(context: Context, bundle: Bundle, forceRefresh: Boolean) {
         if (!ObvivioApp.getInstance().profile.isSignedIn) {
             return
         }
