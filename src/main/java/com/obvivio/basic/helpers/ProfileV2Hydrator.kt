@@ -108,7 +108,7 @@ object ProfileV2Hydrator {
         // key.
         when (profileKey) {
             "is_freemium_user" -> {
-                profile.isFreemiumUser = value?.let { JsonValues.booleanOrNull(it) } ?: false
+                profile.setIsFreemiumUser(value?.let { JsonValues.booleanOrNull(it) } ?: false)
             }
             "user_plan_type" -> {
                 // A missing or non-integer value falls back to 4, the same default used for
@@ -116,7 +116,7 @@ object ProfileV2Hydrator {
                 profile.userPlanType = value?.let { JsonValues.intOrNull(it) } ?: 4
             }
             "is_user_premium" -> {
-                profile.isPremiumUser = value?.let { JsonValues.booleanOrNull(it) } ?: false
+                profile.setIsPremiumUser(value?.let { JsonValues.booleanOrNull(it) } ?: false)
             }
             "purchased_plan" -> {
                 val purchasePlanString = value?.let { JsonValues.stringOrNull(it) }
@@ -135,10 +135,10 @@ object ProfileV2Hydrator {
                 profile.planPauseState = value?.let { JsonValues.intOrNull(it) } ?: 4
             }
             "is_free_trial_eligible" -> {
-                profile.eligibleForFreeTrialEligibility = value?.let { JsonValues.booleanOrNull(it) } ?: false
+                profile.setEligibleForFreeTrialEligibility(value?.let { JsonValues.booleanOrNull(it) } ?: false)
             }
             "free_trial_activated" -> {
-                profile.freeTrialActivated = value?.let { JsonValues.booleanOrNull(it) } ?: false
+                profile.setFreeTrialActivated(value?.let { JsonValues.booleanOrNull(it) } ?: false)
             }
             "free_trial_start_date" -> {
                 profile.freeTrialStartDate = value?.let { JsonValues.stringOrNull(it) }
@@ -165,7 +165,7 @@ object ProfileV2Hydrator {
                 profile.isProPlanMember = value?.let { JsonValues.booleanOrNull(it) } ?: false
             }
             "diy_premium" -> {
-                diyPlansPreference.planPurchased = value?.let { JsonValues.booleanOrNull(it) } ?: false
+                diyPlansPreference.setPlanPurchased(value?.let { JsonValues.booleanOrNull(it) } ?: false)
             }
         }
         // Both stores are committed after every single key, so a payload with N keys commits each
