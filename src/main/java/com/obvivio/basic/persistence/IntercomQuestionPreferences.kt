@@ -36,7 +36,7 @@ class IntercomQuestionPreferences(preference: SharedPreferences) : BaseSharedPre
             editor.putString(
                 "intercom_question",
                 GsonProvider.getInstance()
-                    .toJson(configSettingsData.getIntercomQuestion())
+                    .toJson(configSettingsData.intercomQuestion)
             )
                 .commit()
         }
