@@ -200,8 +200,8 @@ object AppVersionUpgrader {
         if (currentVc != savedVc) {
             AppUtils.checkAndUpdateAppConfigData(true)
             ProfileFetchJobIntentService.enqueueProfileFetch(activityContext,
-                forceSyncIfGoalUpdate = false,
-                refreshRenmeNexToday = true
+                false,
+                true
             )
 
             // A failure in the play services check or in token registration is only reported, so
@@ -458,7 +458,7 @@ object AppVersionUpgrader {
                 ObvivioUtils.clearAllWebStorage()
             }
 
-            if (savedVc > 0 && savedVc < 774 && LocalUtils.instance.isGoogleFitConnected) {
+            if (savedVc > 0 && savedVc < 774 && LocalUtils.instance.isGoogleFitConnected()) {
                 GoogleFitPreference.getInstance().setResyncRequired(true).applyChanges()
             }
 

@@ -169,9 +169,12 @@ class NutritionSearchAnalyticsHelper {
         currentSession = NutritionSearchHmeAnalytics(
             sessionId = UUID.randomUUID().toString(),
             startTs = System.currentTimeMillis(),
-            pageOpenType = profile.country,
-            mealPosition = mealTypeChar,
-            mealType = "hme_db_search",
+            endTs = null,
+            country = profile.country,
+            mealTypeChar = mealTypeChar,
+            trackedItem = null,
+            searchType = "hme_db_search",
+            lastSearchQuery = null,
         )
     }
 

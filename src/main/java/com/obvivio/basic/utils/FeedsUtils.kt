@@ -106,7 +106,7 @@ object FeedsUtils {
 
         // Request code 0 with an update-current flag means every share reuses one PendingIntent
         // whose extras are replaced by the latest feed type and content id.
-        val pendingIntent = PendingIntent.getBroadcast(context, 0, receiverIntent, DeepLinkUtils.immutableUpdateCurrentPendingIntentFlag)
+        val pendingIntent = PendingIntent.getBroadcast(context, 0, receiverIntent, DeepLinkUtils.getImmutableUpdateCurrentPendingIntentFlag())
 
         // The chooser reports the picked target to the sharing broadcast through this
         // IntentSender.

@@ -159,7 +159,7 @@ object GetStreamUtils {
 
     fun sendOneConnectAnalytics(messageId: String?, eventName: String, eventTime: Long, messageType: String?) {
         // Sends nothing unless the analytics preference is on.
-        if (!HmePref.getInstance().isOneConnectAnalyticsEnabled) {
+        if (!HmePref.getInstance().isOneConnectAnalyticsEnabled()) {
             return
         }
         val hmeId: Int = ObvivioApp.getInstance().profile.userId
