@@ -9,7 +9,6 @@ import androidx.annotation.VisibleForTesting;
 import androidx.annotation.WorkerThread;
 
 import app.base.rx.ErrorAwareObserver;
-import reactive.SchedulerUtils;
 import app.gratification.PfcfGratificationHelper;
 import app.gratification.WeightLogGratification;
 import app.sleep.tracker.SleepProgressKt;
@@ -41,7 +40,7 @@ import kotlin.Lazy;
 
 import org.koin.java.KoinJavaComponent;
 
-import serialization.GsonProvider;
+import json.GsonProvider;
 
 /**
  * Class responsible for verifying if all the criteria to show successful budget completion dialog
@@ -437,8 +436,8 @@ public class BudgetCompletionUtil {
         }
 
         DeviceMessagesAPI.fetchBudgetTemplateContent()
-                .d(SchedulerUtils.io())
-                .a(new ErrorAwareObserver<List<BudgetTemplate>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new ErrorAwareObserver<List<BudgetTemplate>>() {
 
                     @Override
                     public void onSuccess(List<BudgetTemplate> budgetTemplateList) {

@@ -8,7 +8,7 @@ import com.obvivio.base.utils.PlanBudgetProvider
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.database.UserDatabase
 import com.obvivio.basic.helpers.LogoutHelper
-import com.obvivio.basic.helpers.UserSession
+import com.obvivio.basic.helpers.ProfileFetcher as UserSession
 import com.obvivio.basic.onboarding.needsCalneRo
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
@@ -117,22 +117,20 @@ object LogsUtils : PlanBudgetProvider() {
     /**
      * Read from the current profile on every access, so it is never cached.
      */
-    override val proPlanInfo: Boolean
-        get() = ObvivioApp.getInstance().profile.isProPlanMember
+    override fun getProPlanInfo(): Boolean = ObvivioApp.getInstance().profile.isProPlanMember
 
-    override val planPurchasedDate: Long
-        get() {
-            val profile = ObvivioApp.getInstance().profile
-            // Premium users use the profile's join date and others use the stored purchase date.
-            // If that date is null, it falls back to exactly one day before now.
-            val planPurchasedDate = if (profile.isPremiumUser) {
-                profile.premiumPlanJoinedDate
-            } else {
-                ProfileExtrasPref.getInstance().getPremiumPurchaseDate()
-            } ?: Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1))
+    override fun getPlanPurchasedDate(): Long {
+        val profile = ObvivioApp.getInstance().profile
+        // Premium users use the profile's join date and others use the stored purchase date.
+        // If that date is null, it falls back to exactly one day before now.
+        val planPurchasedDate = if (profile.isPremiumUser) {
+            profile.premiumPlanJoinedDate
+        } else {
+            ProfileExtrasPref.getInstance().getPremiumPurchaseDate()
+        } ?: Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1))
 
-            return planPurchasedDate.time
-        }
+        return planPurchasedDate.time
+    }
 
     override fun getShareCard(planType: String, dateString: String): Single<Pair<String, String>> {
         return AppConfigPreference.fetchShareCard(planType, dateString).map {
@@ -154,7 +152,7 @@ object LogsUtils : PlanBudgetProvider() {
         // The 3 second delay comes after both calls finish, so completion is only signalled 3
         // seconds later.
         return Completable.fromCallable {
-            MealPreferenceSyncApiController.getInstance().requestApiCall(false)
+            MealPreferenceSyncApiController.instance.requestApiCall(false)
             UserSession.fetchProfileNow(false, true)
         }.delay(3000, TimeUnit.MILLISECONDS)
     }

@@ -11,9 +11,8 @@ import com.obvivio.moretab.data.local.MoreTabDataStore
 class MoreTabRefreshGcmHandler : BundleHandler {
 
     override fun handle(context: Context, bundle: Bundle?) {
-        MoreTabDataStore.refresh()
+        MoreTabDataStore.forceMoreTabDataUpdate()
     }
 
-    override val name: String
-        get() = "refresh_more_tab_data"
+    override fun getName(): String = "refresh_more_tab_data"
 }

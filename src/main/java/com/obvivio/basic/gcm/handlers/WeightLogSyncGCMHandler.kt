@@ -11,12 +11,12 @@ import app.notify.VersionGatedBundleHandler
 
 class WeightLogSyncGCMHandler : VersionGatedBundleHandler() {
 
-    override val name: String = "weightlog_sync"
+    override fun getName(): String = "weightlog_sync"
 
     /**
      * Only signed-in users trigger a sync.
      */
-    override fun performAction(context: Context, bundle: Bundle, forceRefresh: Boolean) {
+    override fun dispatchBundle(context: Context, bundle: Bundle, forceRefresh: Boolean) {
         if (!ObvivioApp.getInstance().profile.isSignedIn) {
             return
         }
