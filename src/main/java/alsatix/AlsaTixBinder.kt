@@ -8,8 +8,8 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.analytics.persistence.log
 import app.chat.models.ExAlsaTixUIData
-import com.obvivio.base.BoolIds
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2

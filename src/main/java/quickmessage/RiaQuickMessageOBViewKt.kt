@@ -33,8 +33,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.BasicDrawables
-import com.obvivio.basic.BasicStrings
+import com.obvivio.basic.R.drawable as BasicDrawables
+import com.obvivio.basic.R.string as BasicStrings
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import compose.gif.AppIcon

@@ -9,7 +9,7 @@ import androidx.core.widget.TextViewCompat
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.StyleRes2
+import com.obvivio.basic.R.style as StyleRes2
 
 object SectionTextViewFactory {
 

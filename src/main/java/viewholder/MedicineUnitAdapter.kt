@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RoundedAvatarBinding
 import app.medicine.model.MedicineUnit
-import app.resources.maps.DimenResources
+import com.obvivio.basic.R.dimen as DimenResources
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds

@@ -17,9 +17,9 @@ import app.binding3.ImageButtonRowBinding
 import app.binding.RoundedImageRowBinding
 import app.binding.layout.TextOnlyBinding
 import app.feedback2.TrackerFeedbackPreference
-import app.resources.maps.MenuResources
-import app.resources.maps.StringRes2
-import app.resources.maps.ViewIds
+import com.obvivio.basic.R.layout as MenuResources
+import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.provider.CalendarContract
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import zenrovia.ui.AvailabilityPickerUi
 import zenrovia.ui.CoachAppointmentCard
 import java.text.ParseException

@@ -12,17 +12,17 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.content.ContextCompat
 import app.feedback.resources.FeedbackColors
-import app.feedback.resources.FeedbackDrawables
-import app.feedback.resources.FeedbackStrings
+import com.obvivio.basic.R.drawable as FeedbackDrawables
+import com.obvivio.basic.R.string as FeedbackStrings
 import app.feedback.resources.FeedbackStyles
-import app.feedback.resources.FeedbackViewIds
+import com.obvivio.basic.R.id as FeedbackViewIds
 import app.ui.binding8.RadioOptionsBinding
 import app.ui.binding8.TextInputRadioBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.internal.TextWatcherAdapter
-import com.obvivio.base.BoolIds
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 

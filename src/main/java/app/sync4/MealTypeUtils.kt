@@ -30,7 +30,7 @@ import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.AppColors
 import n50.AppDimens
-import com.obvivio.basic.AppDrawables
+import com.obvivio.basic.R.drawable as AppDrawables
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.branch.BranchReferralParams
 import com.obvivio.basic.branch.BranchStreakShareParams

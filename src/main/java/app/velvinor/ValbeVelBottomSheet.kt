@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
@@ -17,7 +17,7 @@ import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.valbevel.presentation.activities.ValbeVelQuestionsActivity
 import planrecobinding.ValbeVelBottomSheetBinding
-import planrecores.ValbeVelStrings
+import com.obvivio.basic.R.string as ValbeVelStrings
 import valbevel.utils.OptionUtils
 
 /**

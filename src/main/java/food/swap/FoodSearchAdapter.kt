@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.layout.ImageRowBinding
 import app.binding.layout.TextOnlyBinding
-import app.dimensions.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import ui.theme.ThemeColors
 import app.ui.avatar.ImageOptionsFactory
 import com.obvivio.base.AppComponent

@@ -7,12 +7,12 @@ import androidx.core.widget.TextViewCompat
 import com.google.android.material.chip.Chip
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.obvivio.base.utils.BaseUtils as AppUtils2
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.basic.free_trial.view.activity.FreeTrialActivityV2
 import com.obvivio.basic.free_trial.view.activity.FreeTrialActivityV4V5
 import com.obvivio.basic.free_trial.view.activity.FreeTrialDeepLinkActivity
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.StyleRes2
+import com.obvivio.basic.R.style as StyleRes2
 import app.res2.ColorIds
 
 object FreeTrialChipFactory {

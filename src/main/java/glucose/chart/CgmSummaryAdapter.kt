@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding4.ImageTextsBinding
 import app.cgm.CgmCombinedEvent
 import com.obvivio.basic.StringIds
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.common_ui.CommonTypes
 import app.resources2.DrawableIds
 import ui.theme.ThemeColors

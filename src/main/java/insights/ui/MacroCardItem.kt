@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.cards.MacroNutrientsCard
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.ColorUtils
 import com.obvivio.base.utils.CrashReporter
@@ -27,8 +27,8 @@ import macros.getProgress
 import macros.getProgressText
 import macros.getValueText
 import app.insights.card.MacroInfo
-import res.ColorIds
-import res.DrawableIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.ids2.LayoutIds
 import java.util.Calendar
 import kotlin.math.roundToInt

@@ -26,8 +26,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.base.DrawableIds
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.lordevel.data.IFSuccessModel
 import theme3.ChatColors

@@ -15,7 +15,7 @@ import app.res2.DrawableIds
 import app.res2.StringIds
 import app.ui.avatar.ImageOptionsFactory
 import com.obvivio.auth.AuthColorRes
-import com.obvivio.base.BoolIds
+import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils

@@ -16,8 +16,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
-import app.food.log.DrawableIds
-import app.food.log.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 
 /**
  * Static footer with no parameters or state, so it renders the same content every time it is

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.ixtevo.ai_diet_plan.data.model.MealType
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
-import app.food.log.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 /**
  * Stateless card: checked comes from the caller and is only changed by the caller reacting to

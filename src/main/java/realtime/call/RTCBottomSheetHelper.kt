@@ -10,9 +10,9 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import app.async.ResultCallback
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2

@@ -18,12 +18,12 @@ import app.resources2.StringIds
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils as AppUtils2
-import com.obvivio.basic.PluralsRes
+import com.obvivio.basic.R.plurals as PluralsRes
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.StyleRes2
+import com.obvivio.basic.R.style as StyleRes2
 import ralreria.CallSlotUIModel
 import java.util.Locale
 

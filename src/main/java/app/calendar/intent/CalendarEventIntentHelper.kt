@@ -3,10 +3,10 @@ package app.calendar.intent
 import android.content.Context
 import android.content.Intent
 import android.provider.CalendarContract
-import app.resources.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.helpers.CounsellorMessageBuilder

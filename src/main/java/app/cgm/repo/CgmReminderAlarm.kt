@@ -11,21 +11,21 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.TaskStackBuilder
 import app.prefs.AppPreferences
-import app.resources.maps.StringRes
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateTimeUtils
 import com.obvivio.base.utils.BaseNotificationUtils as NotificationUtils
 import com.obvivio.base.utils.PendingIntentFlagsUtil
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringResources
+import com.obvivio.basic.R.string as StringResources
 import com.obvivio.basic.cgm.presentation.CgmMainActivity
 import com.obvivio.basic.receiver.CGMReminderAlarmReceiver
 import com.obvivio.basic.utils.setAlarm
-import common.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic

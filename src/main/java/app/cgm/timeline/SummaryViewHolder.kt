@@ -11,14 +11,14 @@ import app.binding3.ProgressCardBinding
 import app.cgm.data.CoachResponse
 import app.cgm.data.TimelineInsight
 import app.cgm.data.TimelineInsightParameter
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.getParsedColor
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ObvivioUtils
 
 /**

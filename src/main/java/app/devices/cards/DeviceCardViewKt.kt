@@ -42,7 +42,7 @@ import app.resources2.StyleIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import app.ui.colors.colorOrDefault
-import com.obvivio.base.BoolIds
+import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base_compose.components.button.HmeButton
 import ui.image.AsyncImage
 import ui.sizes.FontSizes

@@ -14,7 +14,7 @@ import app.renretra.IxdeRenCleverTapUtils
 import com.google.android.material.snackbar.Snackbar
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.custom_meals.data.model.FoodDetails
 import com.obvivio.basic.custom_meals.presentation.viewmodels.CreateMealViewModel
 import com.obvivio.basic.utils.HMeStringUtils

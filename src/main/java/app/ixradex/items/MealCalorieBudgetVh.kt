@@ -12,13 +12,13 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.internal.TextWatcherAdapter
 import app.ui.binding4.TextInputFormBinding
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StyleIds
+import com.obvivio.basic.R.style as StyleIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.mealtype.data.model.CalorieBudgetItem
 import com.obvivio.mealtype.data.model.LockStateInfo
-import mealresources.DrawableIds
-import mealresources.LayoutIds
-import themeresources.ColorIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.color as ColorIds
 import viewmodel.AppConfigPreference
 
 /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding4.CardDetailBinding2
 import app.res2.StringIds
 import app.ui.avatar.ImageOptionsFactory
-import com.obvivio.base.BoolIds
+import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.apiresult.RtcV3Config
 import app.databinding3.OptionBinding
 import com.obvivio.base.AppLogger
-import com.obvivio.base.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds

@@ -38,7 +38,7 @@ import app.resources2.DrawableIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.BaseDrawableIds
+import com.obvivio.basic.R.drawable as BaseDrawableIds
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.base_compose.components.button.HmeTextButton
 import ui.sizes.ElevationSizes

@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.obvivio.base.AppLogger
-import app.ui.res.IdRes
-import app.ui.res.LayoutRes2
+import com.obvivio.basic.R.id as IdRes
+import com.obvivio.basic.R.layout as LayoutRes2
 import ui.theme.ThemeColors
 
 class ChipGroupAdapter(context: Context) : RecyclerView.Adapter<ChipGroupAdapter.ItemViewHolder>() {

@@ -12,12 +12,12 @@ import androidx.core.content.ContextCompat
 import app.binding2.CardItemBinding
 import app.config3.WebviewConfigItem
 import app.snap.events.SnapConfigListener
-import com.obvivio.base.BoolIds
+import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
-import app.resources.DrawableResources
-import app.resources.LayoutIds
+import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R.layout as LayoutIds
 
 /**
  * Card with up to four text lines over an optional banner image, filling the whole cell with no

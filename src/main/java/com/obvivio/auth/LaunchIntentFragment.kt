@@ -20,7 +20,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.google.gson.k
 import com.obvivio.auth.model.Item
 import com.obvivio.auth.model.LaunchIntentData
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.ApiErrorUtils

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.obvivio.auth.model.LaunchIntentData
-import com.obvivio.base.BaseDimenRes
+import com.obvivio.basic.R.dimen as BaseDimenRes
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils

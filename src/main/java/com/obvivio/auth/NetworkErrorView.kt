@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewStub
 import android.widget.Toast
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.views.AdvancedWebView.AdvancedWebViewListener

@@ -13,12 +13,12 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import com.obvivio.base.BaseStringRes
+import com.obvivio.basic.R.string as BaseStringRes
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import coachslot.ChipFactory
-import coachslot.SlotStringRes
-import coachslot.SlotViewIds
+import com.obvivio.basic.R.string as SlotStringRes
+import com.obvivio.basic.R.id as SlotViewIds
 import coachslotbinding.ItemCoachSlotHeaderBinding
 import coachslotbinding.ItemCoachSlotRowBinding
 import java.util.Locale

@@ -11,11 +11,11 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
-import com.obvivio.base.BaseStringRes
+import com.obvivio.basic.R.string as BaseStringRes
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import coachslot.ChipFactory
-import coachslot.SlotColorRes
+import com.obvivio.basic.R.color as SlotColorRes
 import coachslotbinding.ItemCoachSlotPagerBinding
 import java.util.Locale
 

@@ -13,7 +13,7 @@ import androidx.activity.viewModels
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.isVisible
 import com.google.android.material.tabs.TabLayoutMediator
-import com.obvivio.base.BaseStrings
+import com.obvivio.basic.R.string as BaseStrings
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.BaseUtils
@@ -25,7 +25,7 @@ import com.obvivio.base.utils.StringUtils
 import app.binding4.OnboardingCoachSlotBinding
 import app.res2.CoachAnalytics
 import app.res2.CoachOnboardingUtils
-import coach.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.res2.ViewIds
 import app.res2.formatWith
 import deeplink.DeeplinkUtils

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.text
-import com.obvivio.settings.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.settings.SettingsScaffold
 import com.obvivio.settings.TroubleshootCard
 import rj1.a_2

@@ -18,7 +18,7 @@ import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import components.button.CloseIconButton
 import components.button.HmeButtons
-import escalation.strings.ToastStrings
+import com.obvivio.basic.R.string as ToastStrings
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 

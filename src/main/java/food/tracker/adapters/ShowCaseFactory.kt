@@ -9,15 +9,15 @@ import app.ui.binding4.CardDetailBinding
 import app.ui.binding4.StatsPanelBinding
 import app.ui.listeners.ViewClickListener
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import me.toptas.fancyshowcase.FancyShowCaseView
 import me.toptas.fancyshowcase.FocusShape
-import resources.ColorRes2
-import resources.CommonStrings
-import resources.DrawableIds
-import resources.LayoutIds
+import com.obvivio.basic.R.color as ColorRes2
+import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.layout as LayoutIds
 
 /**
  * Builds and returns an overlay that highlights viewToFocus with a rounded rectangle and places

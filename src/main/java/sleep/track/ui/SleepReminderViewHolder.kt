@@ -6,7 +6,7 @@ import android.widget.CompoundButton
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SwitchSettingsBinding
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.resources2.DrawableIds
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.text
 import com.obvivio.base_compose.VerticalSpacer

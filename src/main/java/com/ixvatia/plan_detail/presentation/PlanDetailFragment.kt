@@ -28,10 +28,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.ColorIds
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
@@ -42,7 +42,7 @@ import stripe.card.SpacerAdapter
 import description.adapter.DescriptionAdapter
 import featureflags.FeatureFlags
 import imageloading.ImageLoadListener
-import imageres.ImageResources
+import com.obvivio.basic.R.drawable as ImageResources
 import planadapters.CoachesAdapter
 import telvavik.DisclaimerAdapter
 import app.diy.ui2.FeaturesAdapter
@@ -59,10 +59,10 @@ import app.diy.ui2.TestimonialsAdapter
 import planbinding.PlanDetailBinding
 import plandetailres.PlanAnims
 import plandetailres.PlanDimens
-import plandetailres.PlanDrawables
-import plandetailres.PlanIds
+import com.obvivio.basic.R.drawable as PlanDrawables
+import com.obvivio.basic.R.id as PlanIds
 import plandetailres.PlanMenus
-import plandetailres.PlanStrings
+import com.obvivio.basic.R.string as PlanStrings
 import planhelpers.AnalyticsLogger
 import planhelpers.PlanDetailAnimationUtils
 import planhelpers.SupportHelper

@@ -10,7 +10,7 @@ import com.google.gson.i_2
 import com.obvivio.auth.AuthAnalytics
 import com.obvivio.auth.AuthApi
 import com.obvivio.auth.AuthStringRes
-import com.obvivio.base.BaseStringRes
+import com.obvivio.basic.R.string as BaseStringRes
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.BaseAlertManager as Analytics

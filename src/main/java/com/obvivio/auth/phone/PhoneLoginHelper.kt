@@ -37,7 +37,7 @@ import com.obvivio.auth.LaunchBaseActivity
 import com.obvivio.auth.TruecallerPreferences
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.extensions.getColorCompat
 import app.coach5.toast
 import com.obvivio.base.rest.ApiUrls2 as ApiUrls

@@ -2,7 +2,7 @@ package com.obvivio.base.utils
 
 import android.content.Context
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 object ImageUploadValidator {
 

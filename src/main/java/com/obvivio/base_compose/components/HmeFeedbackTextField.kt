@@ -15,7 +15,7 @@ import theme.regularFontFamily
 import n50.AppTypography
 import tokens.ChipBorderTokens
 import n50.Spacing
-import strings.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 /**
  * Multi-line feedback input with a rounded border and a placeholder that is drawn only while the

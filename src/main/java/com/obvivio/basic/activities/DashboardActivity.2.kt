@@ -31,7 +31,7 @@ import com.obvivio.base.widgets.fab_menu.FloatingActionMenu
 import com.obvivio.base_compose.bottom_sheet.CalendarViewBottomSheet
 import com.obvivio.basic.AppColors
 import n50.AppDimens
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.dashboard.utils.DashboardDynamicFeatureHelper
 import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils
@@ -76,7 +76,7 @@ import com.obvivio.integrations.data.remote.VitalsSyncApiController
 import com.obvivio.journey.JourneyUtils
 import com.obvivio.permission.notifications.presentation.fragment.NotificationPermissionBottomSheetFragment
 import com.obvivio.snap.auto.DraraRoToggleUtils
-import config.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import app.dashboard.tracking.DashboardHelper
 import app.binding3.ImageTextLayoutBinding
 import app.binding3.MainLayoutBinding

@@ -16,21 +16,21 @@ import analytics4.PermissionFlowTracker
 import buttons.hideProgress
 import buttons.isProgressActive
 import buttons.showProgress
-import colors.ColorResources
+import com.obvivio.basic.R.color as ColorResources
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.DrawableResources
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.rest.models.PassiveTrackingScreen
 import com.obvivio.basic.viewmodel.PassiveTrackingObViewModel
 import com.obvivio.healthconnect.domain.model.HealthConnectStatus
 import app.binding3.ActionButtonsBinding
 import analytics.SingleEventObserver
-import healthconnect.StringResources
+import com.obvivio.basic.R.string as StringResources
 import kotlinx.coroutines.launch
 import permissions.HealthConnectPermissionState
 

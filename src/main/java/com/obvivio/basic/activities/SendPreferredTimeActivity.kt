@@ -30,7 +30,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.settings.SettingsStrings
 import io.reactivex.disposables.Disposable
-import resources.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import schedulers.IoScheduler
 
 /**

@@ -10,7 +10,7 @@ import android.widget.Toast
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.persistence.GoogleFitPreferences
 import databinding.SleepTroubleshootingBinding
 import googlefit.FitDataTypeMapper

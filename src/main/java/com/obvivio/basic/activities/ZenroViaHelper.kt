@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.intercom.bottom_sheet.presenter.IntercomSheetActivity

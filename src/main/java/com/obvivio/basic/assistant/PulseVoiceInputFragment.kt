@@ -23,9 +23,9 @@ import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.rx.DebouncedEmitter
 import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.ColorIds
-import com.obvivio.basic.ImageIds
-import com.obvivio.basic.RawRes
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.drawable as ImageIds
+import com.obvivio.basic.R.raw as RawRes
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.assistant.api.AssistApi
 import com.obvivio.basic.assistant.model.LanguageOption
@@ -37,7 +37,7 @@ import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.VoiceUtils
-import com.obvivio.common_res.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 
 
 

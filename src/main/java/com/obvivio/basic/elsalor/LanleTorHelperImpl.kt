@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteException
 import android.os.Looper
 import android.widget.Toast
-import com.obvivio.base.BaseStringRes
+import com.obvivio.basic.R.string as BaseStringRes
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CursorUtils

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.AnimRes
+import com.obvivio.basic.R.anim as AnimRes
 import com.obvivio.basic.activities.EmailAnimatable
 import databinding.VerifyingEmailBinding
 

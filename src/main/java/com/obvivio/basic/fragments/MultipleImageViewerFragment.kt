@@ -11,13 +11,13 @@ import android.widget.LinearLayout
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.DimenRes
-import com.obvivio.basic.DrawableRes2
-import com.obvivio.basic.IdRes
+import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R.id as IdRes
 import com.obvivio.basic.activities.ImagePreviewWithCaptionActivity
 import com.obvivio.basic.databinding.FragmentMultipleImageViewerBinding
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.common_res.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import java.io.File
 import java.util.Arrays
 

@@ -19,10 +19,10 @@ import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.FragmentNavUtils
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.AnimRes
-import com.obvivio.basic.DimenRes
-import com.obvivio.basic.StringRes2
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.anim as AnimRes
+import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.models.premium_scheduler.BookingData
@@ -43,7 +43,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import strings.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 class GarlaNixWrapperFragment : BaseBindingFragment<FragmentFreeConsultationBinding>(),
     PremiumSchedulerUtil.ResponseListener, View.OnClickListener {

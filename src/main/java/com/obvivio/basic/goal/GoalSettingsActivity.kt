@@ -17,18 +17,18 @@ import app.goal2.GoalViewModel
 import goalviewmodel.GoalViewModelFactory
 import app.userbudget.ProfileUserGoals
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.EditStepsGoalActivity
 import com.obvivio.basic.onboarding.views.NewTargetWeightActivity
 import com.obvivio.basic.watertrack.WaterGoalEditActivity
 import com.obvivio.budget.EditBudgetActivity
 import com.obvivio.profile_units.WeightUnit
 import weight.snapshot.WeightSnapshotProvider
-import goalresources.GoalResources
+import com.obvivio.basic.R.string as GoalResources
 import kotlin.math.max
 
 class GoalSettingsActivity : BindingActivity<CoordinatorToolbarBinding>() {

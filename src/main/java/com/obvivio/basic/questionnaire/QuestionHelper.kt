@@ -11,7 +11,7 @@ import androidx.core.widget.TextViewCompat
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.StyleRes2
+import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.direct_conversion.SurveyQuizPreference
 import com.obvivio.questionnaire_data.api.QuestionnaireApi
 import com.obvivio.valbevel.data.model.ExtraInfo

@@ -31,7 +31,7 @@ import app.binding3.DetailScreenBinding
 import garlanix.GarlaNixPrefs
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import palette.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import progress.ProgressTextFormatter
 import app.resources2.StyleIds
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter

@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.ColorIds
-import com.obvivio.basic.DrawableIds
-import com.obvivio.basic.StyleIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.style as StyleIds
 import com.obvivio.basic.direct_conversion.FenlalioPreference
 import com.obvivio.questionnaire_data.api.QuestionnaireApi
 import com.obvivio.valbevel.data.model.ExtraInfo

@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import com.obvivio.base.BaseViewBindingDialogFragment
 import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.IdRes
-import com.obvivio.basic.LayoutRes2
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.id as IdRes
+import com.obvivio.basic.R.layout as LayoutRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.CreditsExpiryBinding
 import com.obvivio.basic.helpers.TimerFlipViewHelper
 import java.util.Calendar

@@ -10,7 +10,7 @@ import android.view.Window
 import com.obvivio.base.BaseViewBindingDialogFragment
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.RedeemWalletBalanceBinding
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils

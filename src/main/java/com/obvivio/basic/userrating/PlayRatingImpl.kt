@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat
 import com.obvivio.base.interfaces.ResultListener
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.ColorRes
-import com.obvivio.basic.StringRes
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils

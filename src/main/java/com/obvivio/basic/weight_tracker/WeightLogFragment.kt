@@ -18,11 +18,11 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.ColorRes
+import com.obvivio.basic.R.color as ColorRes
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
-import com.obvivio.basic.StyleRes
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R.style as StyleRes
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.models.CustomizedViewData
 import com.obvivio.basic.onboarding.views.GoalUpdateDialog
 import com.obvivio.basic.onboarding.views.NewTargetWeightActivity
@@ -40,7 +40,7 @@ import databinding.WeightLogBinding
 import livedata.LambdaObserver
 import org.greenrobot.eventbus.ThreadMode
 import androidx.recyclerview.widget.ConcatAdapter
-import commonres.StringRes3
+import com.obvivio.basic.R.string as StringRes3
 import events.LogCountEvent
 import bannerres.ResString
 import promo.PromoBannerHelper

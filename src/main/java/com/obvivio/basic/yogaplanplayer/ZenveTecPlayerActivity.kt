@@ -35,14 +35,14 @@ import androidx.media3.extractor.DefaultExtractorsFactory
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.TextToSpeechManager
 import com.obvivio.basic.R
-import com.obvivio.basic.RawResources
+import com.obvivio.basic.R.raw as RawResources
 import com.obvivio.basic.fragments.YoutubePlayerFragment
 import com.obvivio.basic.fragments.YoutubeVideoFragment
 import com.obvivio.basic.brisaRia.data.datasource.MediaWorkoutPreference
@@ -55,7 +55,7 @@ import com.obvivio.exoplayer.ExoPlayerDownloadService
 import com.obvivio.exoplayer.ExoPlayerProvider
 import app.binding3.VideoCardBinding3
 import io.reactivex.disposables.Disposable
-import exoplayerui.ExoPlayerStrings
+import com.obvivio.basic.R.string as ExoPlayerStrings
 import io.reactivex.Observable
 import app.base.rx.LoggingObserver
 import app.schedulers.android.MainScheduler

@@ -14,13 +14,13 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.base.BoolIds
+import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.common_ui.custom_ob_view.CustomOBUIData.CustomOBAdapterUIData
 import uiresources.AppImages
-import uiresources.LayoutRes2
+import com.obvivio.basic.R.layout as LayoutRes2
 import ui.theme.ThemeColors
 import uibinding.ButtonConfig2
 import uibinding.CustomOBViewBinding

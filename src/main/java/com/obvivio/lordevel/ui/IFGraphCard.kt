@@ -26,7 +26,7 @@ import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.listener.ChartTouchListener
 import com.github.mikephil.charting.listener.OnChartGestureListener
-import com.obvivio.base.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import n50.AppTypography
 import n50.ShapeTokens
 import n50.Spacing

@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.rounded.ChevronRight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import resources.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 import spacer.HorizontalSpacer
 import n50.Spacing
-import strings.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.brew.BrewTheme as AppTheme
 
 /**

@@ -55,8 +55,8 @@ import com.obvivio.base_compose.image.BaseAsyncImage
 import header2.UserNameCharAvatar
 import java.time.Duration
 import com.obvivio.base_compose.VerticalSpacer
-import analytics2.AppIcons
-import analytics2.CgmStrings
+import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R.string as CgmStrings
 import analytics2.FontSizeTokens
 import analytics2.PaddingTokens
 import analytics2.SpacingTokens

@@ -9,17 +9,17 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.auth.ColorResources
-import com.obvivio.base.BaseStringRes
-import com.obvivio.base.ColorIds
+import com.obvivio.basic.R.color as ColorResources
+import com.obvivio.basic.R.string as BaseStringRes
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.onboarding_growth_flow.Expert
-import onboarding.OnboardingDrawables
-import onboarding.OnboardingStrings
+import com.obvivio.basic.R.drawable as OnboardingDrawables
+import com.obvivio.basic.R.string as OnboardingStrings
 import onboardingbinding.ObCoachCardBinding
 
 /**

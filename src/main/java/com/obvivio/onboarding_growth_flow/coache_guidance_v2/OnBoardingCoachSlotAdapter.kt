@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import com.obvivio.base.BaseStringRes
+import com.obvivio.basic.R.string as BaseStringRes
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
@@ -24,9 +24,9 @@ import com.obvivio.onboarding_growth_flow.Expert
 import com.obvivio.onboarding_growth_flow.VariantInfo
 import java.util.Locale
 import onboarding.ChipFactory
-import onboarding.ColorRes
+import com.obvivio.basic.R.color as ColorRes
 import onboarding.OnboardingAnalytics
-import onboarding.StringRes
+import com.obvivio.basic.R.string as StringRes
 import databinding.OnBoardingCoachBinding
 
 class OnBoardingCoachSlotAdapter(

@@ -22,7 +22,7 @@ import com.obvivio.rating.presentation.components.CtaButton
 import dagger.hilt.android.AndroidEntryPoint
 import app.theme3.AppFonts
 import n50.AppTypography
-import strings.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 @AndroidEntryPoint
 class RatingActivity : ComponentActivity() {

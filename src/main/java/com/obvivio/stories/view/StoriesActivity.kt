@@ -31,15 +31,15 @@ import app.stories.StoriesVideoHelper
 import app.stories.analytics.ButtonBackgroundFactory
 import app.stories.analytics.StoriesAnalytics
 import app.stories.analytics.StoryTimeFormatter
-import res.StoriesAnimIds
-import res.StoriesStringIds
+import com.obvivio.basic.R.anim as StoriesAnimIds
+import com.obvivio.basic.R.string as StoriesStringIds
 import app.stories2.StoryViewModel
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.BoolIds
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter

@@ -46,7 +46,7 @@ import analytics.ChangeObserver
 import analytics.SingleEvent
 import loading.LoadingHeader
 import resources.PickerRequestCodes
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import java.util.Calendar
 
 class TrackSymptomActivity : BaseComposeActivity() {

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import com.ixtevo.ai_diet_plan.data.model.MealType
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.utils.BaseStrings
+import com.obvivio.basic.R.string as BaseStrings
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceProvider
@@ -39,9 +39,9 @@ import mapper.withLikeToggled
 import ai.dietplan.AIDietPlanConfig
 import ai.dietplan.FoodLogData
 import repository.DietRepository
-import app.food.log.DrawableIds
-import app.food.log.StringIds
-import shared.SharedStrings
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.string as SharedStrings
 import app.ui.state2.MealDetailsState
 import app.guide.ui.MealCardUIData
 import app.guide.ui.PaywallBannerUIData

@@ -35,7 +35,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
-import app.food.log.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.resources2.DrawableIds
 import kotlinx.coroutines.delay
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import callbacks.ActionableViewListener
-import com.obvivio.base.BaseStringRes
+import com.obvivio.basic.R.string as BaseStringRes
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.base.rx.ResultObserver
@@ -17,7 +17,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
-import com.obvivio.basic.AppStringRes
+import com.obvivio.basic.R.string as AppStringRes
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.assistant.actionable_views.model.BookingInitData
 import com.obvivio.basic.assistant.model.MessageExtras

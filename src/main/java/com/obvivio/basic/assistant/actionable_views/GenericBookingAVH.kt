@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import bindings.BookingAvhBinding
 import callbacks.ActionableViewListener
-import com.obvivio.base.BaseStringRes
+import com.obvivio.basic.R.string as BaseStringRes
 import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.base.rx.ResultObserver
 import com.obvivio.base.utils.AnalyticsUtils
@@ -18,7 +18,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.assistant.actionable_views.model.BookingData
 import com.obvivio.basic.assistant.model.MessageExtras
 import com.obvivio.basic.assistant.model.MessageUIModel

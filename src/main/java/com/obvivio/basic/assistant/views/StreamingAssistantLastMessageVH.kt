@@ -11,13 +11,13 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import followup.FollowUpHelper
 import listeners.AssistantListener
-import com.obvivio.base.BaseStringRes
+import com.obvivio.basic.R.string as BaseStringRes
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.StringRes2
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.assistant.database.AssistantMessageViewModel
 import com.obvivio.basic.assistant.model.MessageUIModel

@@ -8,7 +8,7 @@ import audiostate.AudioState
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.utils.ToastUtils
 import playback.PlaybackListener
 

@@ -12,7 +12,7 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import androidx.appcompat.app.AppCompatActivity
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.RawIds
+import com.obvivio.basic.R.raw as RawIds
 import com.obvivio.fa.FaPreference
 import analytics.AmplitudeHelper
 import libre.FaDataGroup

@@ -32,15 +32,15 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
 import com.obvivio.base.BaseBindingActivity
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.MessageIds
+import com.obvivio.basic.R.string as MessageIds
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.DrawableResources
-import com.obvivio.basic.MenuRes
+import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R.menu as MenuRes
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
 import com.obvivio.basic.ResourceValues

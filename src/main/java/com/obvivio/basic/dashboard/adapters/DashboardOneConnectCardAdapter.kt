@@ -9,16 +9,16 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.BaseStringRes
-import com.obvivio.base.ColorIds
+import com.obvivio.basic.R.string as BaseStringRes
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils
-import com.obvivio.basic.ColorRes
-import com.obvivio.basic.DrawableIds
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.dashboard.model.OneConnectCardInfo
 import com.obvivio.gardelin.data.model.GardeLinDashboardHook
 import com.obvivio.gardelin.presentation.GardeLinActivity

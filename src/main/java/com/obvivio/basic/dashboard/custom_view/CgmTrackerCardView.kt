@@ -28,7 +28,7 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.BaseUtils as AppUtils2
-import com.obvivio.base.utils.BaseStringIds
+import com.obvivio.basic.R.string as BaseStringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
@@ -38,7 +38,7 @@ import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.base.widgets.LifecycleFrameLayout
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.ResourceValues
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.cgm.customview.HorizontalSwipeRV

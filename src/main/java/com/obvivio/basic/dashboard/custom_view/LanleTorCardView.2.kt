@@ -32,8 +32,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.BoolIds
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.singleton.Singletons
@@ -53,7 +53,7 @@ import com.obvivio.basic.LayoutIds2
 import com.obvivio.basic.ResAttrs
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.ResourceValues
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.constants.UtilityConstants
@@ -78,7 +78,7 @@ import com.obvivio.food_ui.food_logs.view.FoodLogsActivity
 import com.obvivio.lordevel.presentation.activities.IFHomeActivity
 import com.obvivio.snap.SnapUtils
 import com.obvivio.snap.auto.DraraRoToggleUtils
-import commonres.CommonDrawables
+import com.obvivio.basic.R.drawable as CommonDrawables
 import app.dashboard.tracking.DashboardHookTracker
 import dashboardui.TextSpanUtils
 import app.binding3.FoodInsightsBinding

@@ -8,13 +8,13 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.zenrovia.data.model.AnalyticsAction
 import com.obvivio.basic.dashboard.model.MetabolicPanelDetail
 import app.binding3.ImageHeaderBinding

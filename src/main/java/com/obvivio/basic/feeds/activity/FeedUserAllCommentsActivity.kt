@@ -14,7 +14,7 @@ import com.google.firebase.database.ValueEventListener
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.feeds.models.FbUserComment
 import com.obvivio.basic.feeds.models.FeedComment
 import com.obvivio.basic.helpers.FirebaseManager

@@ -16,7 +16,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.rx.RxUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
-import com.obvivio.basic.StringRes
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.feeds.activity.FeedsModeratorActivity
 import com.obvivio.basic.feeds.models.FbFeedComment
 import com.obvivio.basic.feeds.models.FbReportedReply

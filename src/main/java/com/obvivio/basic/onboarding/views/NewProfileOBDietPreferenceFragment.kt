@@ -14,11 +14,11 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.reflect.TypeToken
 import com.obvivio.auth.AuthPreference
-import com.obvivio.base.BaseStringRes
+import com.obvivio.basic.R.string as BaseStringRes
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBDietTypeViewModel
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import databinding.ProfileObDietPreferenceBinding

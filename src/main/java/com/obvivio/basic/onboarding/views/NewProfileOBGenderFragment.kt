@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import au.AnalyticsTracker
 import com.obvivio.base.AppLogger as Logger
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import mk.FragmentNewProfileObGenderBinding
 

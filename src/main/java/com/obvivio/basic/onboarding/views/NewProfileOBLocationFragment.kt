@@ -28,7 +28,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.obvivio.auth.model.OnboardingScreenConfig
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.rx.AbstractApiObserver
@@ -41,7 +41,7 @@ import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.helpers.LocationHelper
 import com.obvivio.basic.models.PlaceResult
 import com.obvivio.basic.onboarding.domain.NewProfileCitySelectedHmeData

@@ -17,8 +17,8 @@ import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.ColorRes
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.onboarding.domain.NewProfileOBUtils
 import com.obvivio.basic.onboarding.domain.NewProfileTargetWeightSelectedHmeData
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
@@ -29,7 +29,7 @@ import com.obvivio.basic.widgets.VerticalSnappingLayout
 import com.obvivio.common_ui.widgets.SlidingToggleSwitchView
 import com.obvivio.profile_units.WeightUnit
 import mk.ProfileObTargetWeightBinding
-import tj0.UnitRes
+import com.obvivio.basic.R.string as UnitRes
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.roundToInt

@@ -11,13 +11,13 @@ import androidx.activity.viewModels
 import androidx.core.view.isInvisible
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.activities.GoogleFitObActivity
 import com.obvivio.basic.activities.HealthConnectObActivity

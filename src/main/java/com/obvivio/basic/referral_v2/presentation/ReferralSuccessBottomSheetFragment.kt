@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.StyleRes
+import com.obvivio.basic.R.style as StyleRes
 import app.binding3.LottieStateBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

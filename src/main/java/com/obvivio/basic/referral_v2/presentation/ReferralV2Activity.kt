@@ -35,13 +35,13 @@ import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.ColorRes
-import com.obvivio.basic.DimenRes
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.MenuIds
-import com.obvivio.basic.StringRes2
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.menu as MenuIds
+import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.branch.BranchHelper
 import com.obvivio.basic.branch.BranchReferralParams
 import com.obvivio.basic.contacts_experiment.ui.presentation.activity.AccessContactsBookActivity

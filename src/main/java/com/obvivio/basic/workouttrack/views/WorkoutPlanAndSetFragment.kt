@@ -13,14 +13,14 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.obvivio.base.BaseActivity
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.PlanGuidelinesActivity
 import com.obvivio.basic.activities.WorkoutDetailsActivity
 import com.obvivio.basic.brisaRia.presentation.models.UserWorkoutPreferenceModel

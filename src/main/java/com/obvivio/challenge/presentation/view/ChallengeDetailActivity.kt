@@ -17,8 +17,8 @@ import app.cgm.repo.CgmRepository
 import challengebanner.BannerViewModel
 import app.challenge.binding.ShimmerCardBinding
 import challengecore.AppDependencies
-import challengecore.ColorIds
-import challengecore.StringIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.string as StringIds
 import app.challenge.Challenge
 import app.challenge.ChallengeDetails
 import com.obvivio.journey.data.model.Tip
@@ -31,7 +31,7 @@ import app.challenge2.ChallengeViewModel
 import app.challenge2.ChallengeViewModelFactory
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CleverTapUtils
@@ -43,9 +43,9 @@ import com.obvivio.challenge.presentation.view.ChallengeDetailActivity.TooltipPo
 import app.ui.listeners.d_2
 import app.binding3.ImageTextLayoutBinding
 import app.ui.binding8.ImageTwoTextLayoutBinding
-import feedbackcore.FeedbackDrawables
+import com.obvivio.basic.R.drawable as FeedbackDrawables
 import feedbackcore.FeedbackLayouts
-import feedbackcore.FeedbackStrings
+import com.obvivio.basic.R.string as FeedbackStrings
 import goals.feedback.FailureFeedbackBody
 import app.feedback3.FeedbackBottomSheet
 import me.toptas.fancyshowcase.FancyShowCaseView

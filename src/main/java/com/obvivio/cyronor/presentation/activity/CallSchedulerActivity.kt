@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.ColorUtils
@@ -41,16 +41,16 @@ import com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel
 import app.binding3.ItemCardBinding
 import app.ui.binding3.ViewPagerLayoutBinding
 import app.journey.JourneyScreenResponse
-import commonresources.ColorIds
-import commonresources.DrawableIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.scheduler.analytics.SchedulerAnalytics
 import app.featureflags2.FeatureFlagPreferences
 import freecall.slot.adapter.TabPagerAdapter
 import drawables.ButtonDrawableFactory
-import schedulerresources.ColorResources
-import schedulerresources.CommonStrings
+import com.obvivio.basic.R.color as ColorResources
+import com.obvivio.basic.R.string as CommonStrings
 import schedulerresources.TabBackgrounds
-import sharedresources.SharedDrawables
+import com.obvivio.basic.R.drawable as SharedDrawables
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlinx.coroutines.Dispatchers

@@ -15,9 +15,9 @@ import androidx.lifecycle.lifecycleScope
 import colors.TintColorStates
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
@@ -28,9 +28,9 @@ import com.obvivio.cyronor.domain.model.SlotSchedule
 import com.obvivio.cyronor.presentation.viewmodel.BookingSuccessViewModel
 import app.ui.binding3.CoordinatorMotionBinding
 import designkit.UiColors
-import designkit.UiDrawables
+import com.obvivio.basic.R.drawable as UiDrawables
 import app.scheduler.analytics.SchedulerAnalytics
-import schedulerres.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import schedulerres.ViewIdRegistry
 import java.text.ParseException
 import kotlin.math.roundToInt

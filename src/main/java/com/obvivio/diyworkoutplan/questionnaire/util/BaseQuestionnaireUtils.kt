@@ -13,7 +13,7 @@ import android.widget.RadioGroup
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
-import com.obvivio.diyworkoutplan.PelsaNoStrings
+import com.obvivio.basic.R.string as PelsaNoStrings
 import com.obvivio.diyworkoutplan.questionnaire.data.model.ExtraInfo
 
 open class BaseQuestionnaireUtils {

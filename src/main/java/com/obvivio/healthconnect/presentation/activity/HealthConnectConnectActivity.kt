@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.get
 import com.google.android.material.textview.MaterialTextView
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
@@ -30,7 +30,7 @@ import app.resources2.DrawableIds
 import kotlin.math.abs
 import app.health.model.HealthConnectPermissionStatus
 import resources.ScreenLayouts
-import resources.StringResources
+import com.obvivio.basic.R.string as StringResources
 import resources.ThemeAttrs
 
 /**

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import bindings.Answer
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
@@ -16,7 +16,7 @@ import com.obvivio.healthconnect.domain.model.HealthConnectStatus
 import com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel
 import analytics.SingleEventObserver
 import app.health.model.HealthConnectPermissionStatus
-import strings.StringResources
+import com.obvivio.basic.R.string as StringResources
 import healthconfig.HealthConnectSyncData
 
 /**

@@ -11,12 +11,12 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import com.obvivio.base.BaseStringRes
-import com.obvivio.base.ColorIds
+import com.obvivio.basic.R.string as BaseStringRes
+import com.obvivio.basic.R.color as ColorIds
 import app.theme3.AppFonts
 import n50.AppTypography
 import n50.Spacing
-import moretabresources.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 @Composable
 fun IxtevoAppVersion(

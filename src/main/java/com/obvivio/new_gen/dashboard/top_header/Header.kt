@@ -31,7 +31,7 @@ import com.obvivio.brew.Text
 import com.obvivio.new_gen.HomeScreenController
 import com.obvivio.new_gen.components.Freemium
 import n50.AppDimens
-import core.Drawables
+import com.obvivio.basic.R.drawable as Drawables
 import core.EventTracker
 import core.Sizes
 import n50.Spacing

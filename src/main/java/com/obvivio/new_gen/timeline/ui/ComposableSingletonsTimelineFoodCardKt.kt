@@ -12,7 +12,7 @@ import com.obvivio.base_compose.components.ShimmerContainerScope
 import com.obvivio.brew.SurfaceKt
 import common.EventUtils
 import n50.AppDimens
-import designsystem.Drawables
+import com.obvivio.basic.R.drawable as Drawables
 import model.FoodEntry
 import theme.AppColors
 

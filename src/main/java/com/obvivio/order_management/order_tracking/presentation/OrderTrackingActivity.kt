@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.BaseActivity
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.BoolIds
+import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
@@ -28,10 +28,10 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
 import designsystem.DesignColors
 import location.AddressHelper
-import app.di3.ColorResources
-import app.di3.LayoutResources
-import app.di3.StringResources
-import app.di3.ViewIds
+import com.obvivio.basic.R.color as ColorResources
+import com.obvivio.basic.R.layout as LayoutResources
+import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R.id as ViewIds
 import tracking.TrackingStatus
 import trackinglist.TrackingStatusAdapter
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.BaseActivity
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.order_management.data.model.AddressCollectionConfig
@@ -25,9 +25,9 @@ import com.obvivio.order_management.data.model.AllProductAddress
 import com.obvivio.order_management.presentation.viewmodels.OrderManagementAllAddressViewModel
 import location.AddressAnalytics
 import res.DeviceUtils2
-import app.di3.LayoutResources
-import app.di3.StringResources
-import app.di3.ViewIds
+import com.obvivio.basic.R.layout as LayoutResources
+import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R.id as ViewIds
 
 /** Activity for listing and managing previously entered order addresses. */
 class OrderManagementAllAddressActivity : BaseActivity(), AddressListAdapter.OnProductEditListener {

@@ -7,8 +7,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import com.obvivio.permission.common.utils.PermissionScreenType
 import app.theme3.AppFonts
-import permissionres.PermissionDrawables
-import permissionres.PermissionStrings
+import com.obvivio.basic.R.drawable as PermissionDrawables
+import com.obvivio.basic.R.string as PermissionStrings
 import permissionstate.PermissionUiState
 import n50.AppTypography
 

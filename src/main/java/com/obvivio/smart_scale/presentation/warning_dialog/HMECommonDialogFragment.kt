@@ -11,7 +11,7 @@ import com.obvivio.base.model.WeightTrackerWarningPopupConfig
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.common_res.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import com.obvivio.smart_scale.databinding.DialogHmeCommonBinding
 
 class HMECommonDialogFragment : BaseViewBindingDialogFragment<DialogHmeCommonBinding>() {

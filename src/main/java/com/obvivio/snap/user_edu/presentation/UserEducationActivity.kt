@@ -27,7 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base_compose.components.SquareProgressDialog

@@ -13,8 +13,8 @@ import androidx.core.os.bundleOf
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.valbevel.ColorIds
-import com.obvivio.valbevel.ValbeVelStrings
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.string as ValbeVelStrings
 import com.obvivio.valbevel.data.model.Option
 import com.obvivio.valbevel.data.model.ValbeVelQuestion
 import com.obvivio.valbevel.databinding.FragmentValbeVelEtQuestionsBinding

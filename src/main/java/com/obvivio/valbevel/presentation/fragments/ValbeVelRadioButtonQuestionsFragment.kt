@@ -18,10 +18,10 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.valbevel.ColorIds
-import com.obvivio.valbevel.IdRes
-import com.obvivio.valbevel.LayoutIds
-import com.obvivio.valbevel.ValbeVelStrings
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.id as IdRes
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as ValbeVelStrings
 import com.obvivio.valbevel.data.model.Option
 import com.obvivio.valbevel.data.model.ValbeVelQuestion
 import com.obvivio.valbevel.databinding.RadioButtonQuestionsBinding

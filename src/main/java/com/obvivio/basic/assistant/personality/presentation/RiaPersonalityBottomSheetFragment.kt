@@ -14,16 +14,16 @@ import com.google.android.material.progressindicator.CircularProgressIndicatorSp
 import com.google.android.material.progressindicator.IndeterminateDrawable
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.BaseUtils as AppUtils
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.LayoutIds
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.StyleRes
+import com.obvivio.basic.R.style as StyleRes
 import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.personality.domain.model.RiaPersonalityInfo
 import com.obvivio.basic.assistant.personality.presentation.viewmodel.RiaPersonalityViewModel

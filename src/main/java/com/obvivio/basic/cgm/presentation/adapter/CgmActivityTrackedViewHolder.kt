@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.shape.MaterialShapeDrawable
-import com.obvivio.base.AppIcons
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils
-import com.obvivio.basic.ColorRes
-import com.obvivio.basic.DrawableIds
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.snap.SnapSource
 import formatter.ScoreFormatter

@@ -14,10 +14,10 @@ import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.ColorRes2
+import com.obvivio.basic.R.color as ColorRes2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.IdRes
-import com.obvivio.basic.LayoutRes2
+import com.obvivio.basic.R.id as IdRes
+import com.obvivio.basic.R.layout as LayoutRes2
 import com.obvivio.basic.cgm.data.model.RiaInsight
 import com.obvivio.basic.cgm.data.model.RiaInsightParameter
 

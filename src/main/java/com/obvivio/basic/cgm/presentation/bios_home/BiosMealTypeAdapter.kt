@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AppLogger
-import com.obvivio.base.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.cgm.data.model.MealType
 import com.obvivio.basic.utils.UrlUtils

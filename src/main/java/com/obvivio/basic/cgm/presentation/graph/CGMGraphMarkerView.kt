@@ -21,11 +21,11 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.ColorRes
-import com.obvivio.basic.DimenRes
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.dimen as DimenRes
 import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.StringRes2
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.cgm.libre1.data.GlucoseData
 import insights.GraphInsight
 import tracking.GraphTracker

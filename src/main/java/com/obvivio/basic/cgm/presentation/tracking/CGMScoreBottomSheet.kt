@@ -21,15 +21,15 @@ import app.binding3.ScrollGroupBinding
 import app.cgm.CGMScoreInfoConfig
 import app.cgm2.CgmTrackingViewModel
 import com.obvivio.base.BaseBindingBottomSheetFragment
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.LayoutIds2
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds4
-import com.obvivio.basic.StyleRes2
+import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R.style as StyleRes2
 
 /**
  * CGM Score Info Bottom Sheet.

@@ -29,13 +29,13 @@ import app.search2.EventHistoryAdapter
 import app.async.ResultCallback
 import cgmcore.CgmAnalytics
 import cgmcore.CgmInjector
-import cgmres.CgmStrings
+import com.obvivio.basic.R.string as CgmStrings
 import cgmui.CgmFormatter
 import cgmui.CgmPhotoViewer
 import com.cloudinary.android.callback.ErrorInfo
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.ViewBindingActivity
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.ApiErrorUtils
@@ -45,10 +45,10 @@ import com.obvivio.base.utils.ImageUploadValidator
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.getLongFromDeeplink
 import n50.AppDimens
-import com.obvivio.basic.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.LifecycleForwarder
 import com.obvivio.basic.StringIds
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.cgm.domain.tracking.model.CGMLogType
 import com.obvivio.basic.cgm.domain.tracking.model.CgmLogSource
 import com.obvivio.basic.insights.view.activity.InsightActivity
@@ -61,7 +61,7 @@ import com.obvivio.mealtype.MealTypeInterface
 import com.obvivio.snap.SnapSource
 import com.obvivio.snap.data.model.SnapMethod
 import com.obvivio.snap.review.presentation.ui.SnapReviewActivity
-import commonres.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import divider.DividerAdapter
 import glucose.chart.BannerAdapter
 import glucose.chart.CgmCardAdapter

@@ -17,7 +17,7 @@ import cgmutils.CgmFormatter
 import cgmutils.CgmPhotoViewer
 import com.cloudinary.android.callback.ErrorInfo
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingActivity
 import com.obvivio.base.utils.ApiErrorUtils
@@ -27,15 +27,15 @@ import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.ImageLoaderUtils
 import com.obvivio.base.utils.ImageUploadValidator
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.LifecycleForwarder
 import com.obvivio.basic.StringIds
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.cgm.domain.tracking.model.CGMLogType
 import com.obvivio.basic.cgm.domain.tracking.model.CgmLogSource
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ObvivioUtils
-import common.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import core.AnalyticsTracker
 import core.AppDependencies
 import app.binding3.ToolbarPanelBinding

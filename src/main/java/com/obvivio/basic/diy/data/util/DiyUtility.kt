@@ -30,9 +30,9 @@ import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.ColorRes2
-import com.obvivio.basic.DimenRes
-import com.obvivio.basic.DrawableRes2
+import com.obvivio.basic.R.color as ColorRes2
+import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R.drawable as DrawableRes2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.branch.BranchHelper
 import com.obvivio.basic.branch.BranchReferralParams

@@ -41,7 +41,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseColors
 import com.obvivio.base.BaseDimens
 import com.obvivio.base.utils.AnalyticsUtils2
-import com.obvivio.base.utils.BaseStrings
+import com.obvivio.basic.R.string as BaseStrings
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
@@ -51,9 +51,9 @@ import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.base.widgets.BaseSpinner
 import com.obvivio.basic.AppColors
 import n50.AppDimens
-import com.obvivio.basic.AppDrawables
+import com.obvivio.basic.R.drawable as AppDrawables
 import com.obvivio.basic.AppLayouts
-import com.obvivio.basic.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.billing.presentation.fragment.UserChoiceBillingBottomSheetFragment
 import com.obvivio.basic.billing.presentation.viewmodel.UserChoiceBillingViewModel
@@ -71,7 +71,7 @@ import com.obvivio.basic.helpers.AppBarStateChangeListener
 import concurrency.UiThreadUtils
 import databinding.ActivityDiyFeaturesV5Binding
 import designsystem.DsColors
-import designsystem.DsDrawables
+import com.obvivio.basic.R.drawable as DsDrawables
 import diyfeatures.DiyFeaturesViewModel
 import diyfeatures.DiyFeaturesViewModelFactory
 import events.DiyPlanActivatedEvent

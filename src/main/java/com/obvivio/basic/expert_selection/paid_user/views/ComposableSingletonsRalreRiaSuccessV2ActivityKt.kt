@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import com.obvivio.basic.DrawableIds
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringRes2
 import theme.AppColors
 import app.theme3.AppFonts
 import l50.HorizontalSpacer

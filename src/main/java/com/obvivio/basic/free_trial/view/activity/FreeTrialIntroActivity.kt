@@ -23,14 +23,14 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.BoolIds
+import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.ColorIds
-import com.obvivio.basic.DimenIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.diy.view.activity.PortraitVideoPlayerActivity
@@ -44,7 +44,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.ToastUtils
 import databinding.RecyclerScreenBinding
-import dimens.DimenRes
+import com.obvivio.basic.R.dimen as DimenRes
 import app.ui.events.PhoneNumberEvent
 import pelmetor.adapters.ExpertListAdapter
 import ftadapter.FeatureAdapter

@@ -13,8 +13,8 @@ import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.DimenRes
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.OngoingBannerBinding
 import com.obvivio.basic.premium_group_challenge.data.Challenge
 import com.obvivio.basic.utils.UrlUtils

@@ -22,9 +22,9 @@ import cm.ApplyAndPair
 import cm.CoachListAdapter
 import com.google.android.material.snackbar.Snackbar
 import com.obvivio.auth.AuthStringRes
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils
@@ -36,7 +36,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.CustomSlotBookedActivity
 import com.obvivio.basic.activities.ExpertMessagesActivity
 import com.obvivio.basic.ralritix.presentation.viewmodel.CallBookingViewModel
@@ -59,15 +59,15 @@ import kotlinx.coroutines.launch
 import app.webpage.CoachConsultationDialog
 import app.webpage.CoachConsultationDialog.ConsultationChoiceListener
 import ui.theme.ThemeColors
-import app.res2.CallDrawables
+import com.obvivio.basic.R.drawable as CallDrawables
 import rh.DispatcherProvider
 import app.binding3.CustomSnackbarBinding
 import app.binding3.ProgressIncludeBinding
 import tl.CoachCallBookingStatusFactory
 import app.coach.onboarding.CoachOnboardingAnalytics
 import app.adapters.PreferredSlotAdapter
-import wm0.ColorResources
-import wm0.CommonStrings
+import com.obvivio.basic.R.color as ColorResources
+import com.obvivio.basic.R.string as CommonStrings
 import app.featureflags2.FeatureFlagPreferences
 import ralreria.CallSlotUIModel
 import ralreria.RalriTixSuccessEvent

@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.obvivio.base.DimenRes
+import com.obvivio.basic.R.dimen as DimenRes
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.ColorRes
-import com.obvivio.basic.PluralsRes
-import com.obvivio.basic.StyleRes
+import com.obvivio.basic.R.string as ColorRes
+import com.obvivio.basic.R.plurals as PluralsRes
+import com.obvivio.basic.R.style as StyleRes
 import databinding.ItemSlotsBinding
 import palette.AppColors
 import ui.theme.ThemeColors

@@ -11,10 +11,10 @@ import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.IntegerIds
-import com.obvivio.basic.ArrayIds
-import com.obvivio.basic.StringRes2
-import com.obvivio.basic.ColorRes3
+import com.obvivio.basic.R.integer as IntegerIds
+import com.obvivio.basic.R.array as ArrayIds
+import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R.color as ColorRes3
 import com.obvivio.basic.databinding.FragmentWaterReminderBinding
 import com.obvivio.basic.databinding.OnceReminderRowBinding
 import com.obvivio.basic.events.ReminderNotificationEvent

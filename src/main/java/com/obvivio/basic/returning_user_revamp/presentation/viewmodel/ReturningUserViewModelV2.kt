@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.SingleEvent
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils as AppUtils2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.returning_user_revamp.domain.usecase.GetReturningUserConfigUseCase
 import com.obvivio.basic.returning_user_revamp.presentation.ReturningUserState
 import com.obvivio.basic.utils.ObvivioUtils

@@ -24,7 +24,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.facebook.shimmer.Shimmer
 import com.google.android.material.snackbar.Snackbar
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CleverTapUtils2
@@ -32,13 +32,13 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.AttrResIds
-import com.obvivio.basic.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.MenuRes
+import com.obvivio.basic.R.menu as MenuRes
 import com.obvivio.basic.ResIds
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.activity.AssistantActivity
 import com.obvivio.basic.assistant.intro.AssistantIntroActivity

@@ -2,7 +2,7 @@ package com.obvivio.basic.rosh_bot.view.viewType
 
 import android.content.Context
 import android.view.View
-import com.obvivio.base.BaseStringRes
+import com.obvivio.basic.R.string as BaseStringRes
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.base.utils.NetworkUtils

@@ -16,7 +16,7 @@ import app.chat.models.ExpertAvailabilityResponse
 import app.chat.models.GetStreamModel
 import chatui.ChannelViewModelFactory
 import app.feed.viewmodel.ViewModelFactory
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.ViewBindingFragment
@@ -26,8 +26,8 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.unified_coach_chat.presentation.viewModel.StreamChatViewModel
 import com.obvivio.basic.utils.GetStreamUtils
 import com.makeramen.roundedimageview.RoundedImageView

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.compose.runtime.internal.StabilityInferred
 import app.binding3.ToolbarBinding
-import strings.StringRes
+import com.obvivio.basic.R.string as StringRes
 import app.resources2.StyleIds
 import analytics.ChangeObserver
 import analytics.PreferenceLiveData

@@ -18,11 +18,11 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.ColorRes
-import com.obvivio.basic.DimenRes
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.dimen as DimenRes
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.weight_tracker.domain.WeightConverter
 import com.obvivio.basic.weight_tracker.presenter.view.WeightGraphMarkerView

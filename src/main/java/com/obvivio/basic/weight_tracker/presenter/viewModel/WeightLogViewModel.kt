@@ -13,7 +13,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.rx.DefaultApiObserver as ResponseObserver
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.DimenRes
+import com.obvivio.basic.R.dimen as DimenRes
 import com.obvivio.basic.providers.LogProvider
 import com.obvivio.basic.rest.ApiUrls
 import com.obvivio.basic.utils.ImageLoader

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.workoutset.domain.WorkoutSetCategoryInteractor

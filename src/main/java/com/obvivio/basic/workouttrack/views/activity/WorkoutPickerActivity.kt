@@ -17,8 +17,8 @@ import androidx.media3.common.util.UnstableApi
 import ads.AdPlaceholder
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.DimenIds
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils
@@ -27,9 +27,9 @@ import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils
-import com.obvivio.basic.AppIcons
-import com.obvivio.basic.BasicStringIds
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.id as AppIcons
+import com.obvivio.basic.R.string as BasicStringIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.ResourceValues
 import com.obvivio.basic.fragments.DistanceQuantityFragment

@@ -37,8 +37,8 @@ import n50.AppDimens
 import n50.SizeTokens
 import n50.Spacing
 import n50.AppTypography
-import sharedstrings.AppStringIds
-import strings.OffsetStrings
+import com.obvivio.basic.R.string as AppStringIds
+import com.obvivio.basic.R.string as OffsetStrings
 
 @Composable
 internal fun IntroScreen(

@@ -8,9 +8,9 @@ import android.widget.ArrayAdapter
 import android.widget.Spinner
 import com.google.gson.Gson
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.diydietplanob.DiyDpIdIds
-import com.obvivio.diydietplanob.DiyDpLayoutIds
-import com.obvivio.diydietplanob.DiyDpStringIds
+import com.obvivio.basic.R.id as DiyDpIdIds
+import com.obvivio.basic.R.layout as DiyDpLayoutIds
+import com.obvivio.basic.R.string as DiyDpStringIds
 import com.obvivio.diydietplanob.data.model.DiyDpAnswerRequest
 import com.obvivio.diydietplanob.data.model.DiyDpQuestion
 import com.obvivio.diydietplanob.data.model.questionGroup.DietPreferenceExtraInfoResponse

@@ -14,11 +14,11 @@ import app.diy.ui.FoodPickerAdapter
 import app.onboarding6.ItemSubtypeChoice
 import decoration.ItemSpacingDecoration
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import diet.foodpicker.FoodPickerViewModel
-import res.AnimationResources
+import com.obvivio.basic.R.anim as AnimationResources
 import n50.AppDimens
 
 /**

@@ -9,7 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import baseresources.ResourceDrawableIds
+import com.obvivio.basic.R.drawable as ResourceDrawableIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeeplinkHandler
 import com.obvivio.base.utils.ImageLoader2
@@ -24,10 +24,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import mivirio.MiviRioTracker
-import resources.ColorRes2
-import resources.CommonStrings
-import resources.DrawableIds
-import resources.LayoutIds
+import com.obvivio.basic.R.color as ColorRes2
+import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.layout as LayoutIds
 import ui.theme.ThemeColors
 import viewutils.isValidUrl
 

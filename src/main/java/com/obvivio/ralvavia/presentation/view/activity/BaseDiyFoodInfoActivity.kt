@@ -27,7 +27,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.obvivio.base.AnalyticsLogger
 import com.obvivio.base.BaseColors
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
@@ -48,11 +48,11 @@ import io.reactivex.disposables.Disposable
 
 import adapter.FoodSearchAdapter
 
-import res.ColorRes
-import res.DimenRes
-import res.LayoutIds
-import res.StringRes2
-import res.ViewIds
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R.id as ViewIds
 
 import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
@@ -67,7 +67,7 @@ import imageloader.ImageLoadListener
 
 import ui.theme.ThemeColors
 
-import uikit.Drawables
+import com.obvivio.basic.R.drawable as Drawables
 import uikit.UiColors
 
 import kotlin.math.abs

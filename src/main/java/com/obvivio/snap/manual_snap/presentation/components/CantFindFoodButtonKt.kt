@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import app.theme3.AppFonts
-import hk0.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 import n50.AppTypography
 import n50.Spacing
 

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import theme.AppColors
 import app.theme3.AppFonts
-import hk0.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 import n50.AppTypography
-import p50.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 /**
  * Shared title, body and preview lambdas for the close warning dialog. The preview passes three

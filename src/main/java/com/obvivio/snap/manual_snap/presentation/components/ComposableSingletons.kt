@@ -16,12 +16,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import com.obvivio.base.BaseStringRes
+import com.obvivio.basic.R.string as BaseStringRes
 import n50.AppTypography
 import n50.Spacing
 import foodmodels.FoodAttributes
 import foodmodels.StatusModels
-import resources.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 import food.model.FoodItem2
 import theme.AppColors
 import app.theme3.AppFonts

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import n50.AppTypography
 import app.theme3.AppFonts
-import p50.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 /**
  * Must be called inside a Row, since it is a RowScope extension.

@@ -1,6 +1,6 @@
 package com.obvivio.snap.review.presentation.viewmodel
 
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import app.review.edit.ReviewableLogs
 

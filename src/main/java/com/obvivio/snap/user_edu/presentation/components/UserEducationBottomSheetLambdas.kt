@@ -13,7 +13,7 @@ import model.BadgeInfo
 import model.BenefitItem
 import model.PrivacyNotice
 import n50.AppTypography
-import resources.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 /**
  * Lambda held as a top-level value so every composition reuses one instance instead of allocating

@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import com.obvivio.base_compose.components.button.HmeButton
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.snap.user_edu.presentation.UserEduLoadState
 import fonts.appFontFamily

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import arch.EventUtils
 import com.obvivio.base.BaseBindingActivity
-import com.obvivio.base.BaseStringRes
+import com.obvivio.basic.R.string as BaseStringRes
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
@@ -21,7 +21,7 @@ import databinding.FaDataGroup
 import display.ScreenUtils
 import viewholder.AddMedicineAdapter
 import medicineadapters.MedicineSchedulesAdapter
-import medicineres.MedicineStrings
+import com.obvivio.basic.R.string as MedicineStrings
 import recycler.CompositeAdapter
 
 class AllMedicineSchedulesActivity : BaseBindingActivity<FaDataGroup>() {

@@ -48,7 +48,7 @@ import app.resources2.DrawableIds
 import com.bumptech.glide.integration.compose.GlideImage
 import kotlinx.coroutines.delay
 import models.ExpandableFabAction
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.brew.AppText
 
 /**

@@ -11,15 +11,15 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AppLogger
-import com.obvivio.base.AppResources
+import com.obvivio.basic.R.string as AppResources
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.ColorRes2
-import com.obvivio.basic.DrawableRes2
+import com.obvivio.basic.R.color as ColorRes2
+import com.obvivio.basic.R.drawable as DrawableRes2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.IdRes
+import com.obvivio.basic.R.id as IdRes
 import com.obvivio.basic.cgm.domain.tracking.model.CGMTagSummaryData
 import com.obvivio.basic.databinding.CgmCardTypeBinding
 

@@ -8,15 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.base.BaseStringRes
+import com.obvivio.basic.R.string as BaseStringRes
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
-import com.obvivio.basic.DrawableIds
-import com.obvivio.basic.StringRes2
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.models.Expert
 import gn.WorkoutEntry

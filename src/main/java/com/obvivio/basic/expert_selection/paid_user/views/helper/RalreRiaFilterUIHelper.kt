@@ -17,9 +17,9 @@ import androidx.core.view.isVisible
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.IdRes
-import com.obvivio.basic.LayoutRes
-import com.obvivio.basic.StringRes
+import com.obvivio.basic.R.id as IdRes
+import com.obvivio.basic.R.layout as LayoutRes
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.databinding.ClearAllDialogBinding
 import com.obvivio.basic.databinding.FilterSheetBinding
 import com.obvivio.basic.expert_selection.paid_user.domain.RalreRiaAnalyticsHelper

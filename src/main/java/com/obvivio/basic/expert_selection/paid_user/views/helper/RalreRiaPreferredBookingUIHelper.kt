@@ -8,13 +8,13 @@ import android.widget.Toast
 import androidx.annotation.WorkerThread
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvivio.base.AppLogger
-import com.obvivio.base.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.base.BaseActivity
 import com.obvivio.base.ImageDefaults
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.adapters.SlotListAdapter
 import com.obvivio.basic.databinding.PreferredBookingLayoutBinding
 import com.obvivio.basic.expert_selection.paid_user.domain.RalreRiaAnalyticsHelper

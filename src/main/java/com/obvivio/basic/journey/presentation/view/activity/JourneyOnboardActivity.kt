@@ -9,7 +9,7 @@ import app.binding3.ItemCheckboxBinding
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
@@ -18,7 +18,7 @@ import com.obvivio.questionnaire_data.api.QuestionnaireApi
 import com.obvivio.questionnaire_data.models.Answer
 import com.obvivio.questionnaire_data.models.Option
 import com.obvivio.questionnaire_data.models.Question
-import feedback.FeedbackDrawables
+import com.obvivio.basic.R.drawable as FeedbackDrawables
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

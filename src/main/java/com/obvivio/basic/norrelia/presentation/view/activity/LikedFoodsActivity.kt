@@ -15,7 +15,7 @@ import com.facebook.shimmer.Shimmer
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.DateUtils2 as DateUtils
-import com.obvivio.basic.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.norrelia.data.model.LikedSearchResult
@@ -25,7 +25,7 @@ import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.mealtype.MealTypeInterface
-import common.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import app.binding3.ShimmerCollapsingBinding
 import decoration.GridSpacingItemDecoration
 import analytics.ErrorLiveData

@@ -21,10 +21,10 @@ import app.binding3.TwoTextBinding
 import app.layoutres.ColorIds
 import app.layoutres.LayoutIds
 import app.layoutres.MenuIds
-import layoutres.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.layoutres.ViewIds
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.BaseColorIds
+import com.obvivio.basic.R.color as BaseColorIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.BaseViewBindingActivity
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback

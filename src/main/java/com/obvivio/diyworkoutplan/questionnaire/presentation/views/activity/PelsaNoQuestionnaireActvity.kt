@@ -12,9 +12,9 @@ import androidx.core.content.ContextCompat
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.obvivio.base.BaseStringIds
+import com.obvivio.basic.R.string as BaseStringIds
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.BoolIds
+import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.BaseUtils
@@ -32,7 +32,7 @@ import synenix.CheckboxQuestionFragment
 import fragments.SingleChoiceQuestionFragment
 import synenix.TextQuestionFragment
 import app.layoutres.ColorIds
-import layoutres.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.layoutres.ViewIds
 import pelsano.api.QuestionnaireRepository
 import java.util.Locale

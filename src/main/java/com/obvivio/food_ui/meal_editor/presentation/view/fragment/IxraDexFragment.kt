@@ -23,7 +23,7 @@ import app.resources2.StyleIds
 import app.screen.ScreenRoute
 import app.ui.binding4.ScreenContentBinding
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
@@ -35,8 +35,8 @@ import com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel
 import com.obvivio.food_ui.meal_editor.util.MealsAndTimingsDataItem
 import com.obvivio.mealtype.data.model.RequiredMealType
 import com.obvivio.mealtype.data.model.UserSelectedMealsPostBody
-import res.ColorRes2
-import res.CommonStrings
+import com.obvivio.basic.R.color as ColorRes2
+import com.obvivio.basic.R.string as CommonStrings
 import grouping.ButtonConfig2
 import grouping.DateRow
 import grouping.ItemAdapter

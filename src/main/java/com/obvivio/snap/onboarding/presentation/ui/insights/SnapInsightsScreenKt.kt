@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import theme.AppColors
 import app.theme3.AppFonts
 import n50.AppTypography
-import strings.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 /**
  * Button content of the insights screen: the label text.

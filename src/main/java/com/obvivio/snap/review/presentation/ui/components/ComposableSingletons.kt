@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import reviewmodel.ReviewModels
 import n50.Spacing
-import strings.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 /**
  * Composable lambdas for the edit-quantity field decoration and its preview.

@@ -20,10 +20,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.obvivio.base_compose.components.shimmerBrush
 import app.theme3.AppFonts
-import hk0.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 import n50.AppTypography
 import n50.Spacing
-import p50.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 /**
  * These lambdas are built once and reused, so the same instance is passed on every recomposition.

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.withStyle
 import com.obvivio.snap.review.presentation.viewmodel.ReviewViewModel
 import theme.AppColors
 import app.theme3.AppFonts
-import hk0.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 import n50.AppTypography
 import n50.ElevationTokens
 import n50.Spacing

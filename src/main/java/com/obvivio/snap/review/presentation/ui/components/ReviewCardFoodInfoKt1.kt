@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import n50.AppDimens2
-import strings.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 private object ReviewCardFoodInfoKt1 {
   /**

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import colors.AppColors
 import n50.AppDimens2
-import strings.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 private object ReviewCardFoodInfoKt2 {
   /**

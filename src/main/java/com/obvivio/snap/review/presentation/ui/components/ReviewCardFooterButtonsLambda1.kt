@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
-import com.obvivio.base.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import theme.AppColors
 import app.theme3.AppFonts
 import n50.AppDimens2
