@@ -10,7 +10,7 @@ import android.text.Spanned
 import android.text.style.ImageSpan
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.utils.BaseUtils as AppUtils2
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.utils.Profile
 import com.obvivio.food_track.model.FoodCardIntroUiData

@@ -24,8 +24,8 @@ import com.obvivio.common_ui.CommonTypes
 import ralvavia.data.model.FoodItem2
 import ralvavia.data.model.MealItemDiffCallback
 import java.util.LinkedHashMap
-import resources2.StringRes2
-import resources2.ViewIds
+import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R.id as ViewIds
 
 class FoodSearchAdapter(
     private val context: Context,

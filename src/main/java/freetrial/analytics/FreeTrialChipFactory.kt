@@ -11,9 +11,9 @@ import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.basic.free_trial.view.activity.FreeTrialActivityV2
 import com.obvivio.basic.free_trial.view.activity.FreeTrialActivityV4V5
 import com.obvivio.basic.free_trial.view.activity.FreeTrialDeepLinkActivity
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.style as StyleRes2
-import app.res2.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 
 object FreeTrialChipFactory {
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.ids2.StyleIds
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.color as StyleIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import ui.theme.ThemeColors
 
 class FilterDropdownAdapter(context: Context, resource: Int, titles: List<String>) :

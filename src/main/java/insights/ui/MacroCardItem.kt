@@ -29,7 +29,7 @@ import macros.getValueText
 import app.insights.card.MacroInfo
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.drawable as DrawableIds
-import app.ids2.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import java.util.Calendar
 import kotlin.math.roundToInt
 

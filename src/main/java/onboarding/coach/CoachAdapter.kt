@@ -11,10 +11,10 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.CardImageItemBinding
-import app.res2.DrawableIds
-import app.res2.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 import app.ui.avatar.ImageOptionsFactory
-import com.obvivio.auth.AuthColorRes
+import com.obvivio.basic.R.color as AuthColorRes
 import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter

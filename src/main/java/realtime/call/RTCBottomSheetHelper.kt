@@ -17,8 +17,8 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.realtimecallingv2.data.RTCV3BottomSheet
-import di.module.BottomSheetStringIds
-import di.module.BottomSheetViewIds
+import com.obvivio.basic.R.string as BottomSheetStringIds
+import com.obvivio.basic.R.id as BottomSheetViewIds
 import expert.connect.state.ExpertConnectState
 import org.koin.java.KoinJavaComponent
 

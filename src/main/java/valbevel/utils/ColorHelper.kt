@@ -24,11 +24,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import app.config.model.CurrencyInfo2
 import app.config.model.SkuSellingInfo
-import app.core.ColorIds
-import app.core.DimenIds
-import app.core.DrawableIds
-import app.core.StringIds
-import app.core.StyleIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.style as StyleIds
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils2

@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ChipFilterBinding
-import app.res2.ColorIds
-import app.resources2.StringIds
+import com.obvivio.basic.R.string as ColorIds
+import com.obvivio.basic.R.string as StringIds
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -22,7 +22,7 @@ import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.basic.R.plurals as PluralsRes
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.R.style as StyleRes2
 import ralreria.CallSlotUIModel
 import java.util.Locale

@@ -16,9 +16,9 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R.string as StringIds
 import p61.a_2
 
 /**

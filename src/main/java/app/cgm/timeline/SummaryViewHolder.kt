@@ -16,7 +16,7 @@ import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.getParsedColor
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ObvivioUtils

@@ -37,8 +37,8 @@ import app.devices.model.DeviceCardData.DeviceGroup
 import app.devices.model.DeviceCardData.DeviceItem
 import app.insights.card.CardAction
 import app.devices.theme.CardDimens
-import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StyleIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import app.ui.colors.colorOrDefault

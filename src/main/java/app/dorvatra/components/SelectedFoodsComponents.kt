@@ -23,9 +23,9 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.snap.state.SelectedFoodsInfo
 import app.sysaria.DorvaTraSelectedFood
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import com.obvivio.base_compose.VerticalSpacer
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import ui.sizes.FontSizes

@@ -13,7 +13,7 @@ import app.binding3.MealItemBinding
 import app.renretra.IxdeRenCleverTapUtils
 import com.google.android.material.snackbar.Snackbar
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.custom_meals.data.model.FoodDetails
 import com.obvivio.basic.custom_meals.presentation.viewmodels.CreateMealViewModel

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.CardDetailBinding2
-import app.res2.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.ui.avatar.ImageOptionsFactory
 import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.AppLogger as IxtevoLogger

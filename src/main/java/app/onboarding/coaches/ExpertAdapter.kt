@@ -13,9 +13,9 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.CoachItemBinding
-import app.res2.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import app.ui.avatar.ImageOptionsFactory
-import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DiscoveryState

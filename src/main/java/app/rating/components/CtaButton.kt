@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.obvivio.base_compose.components.button.HmeButton
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import ui.sizes.FontSizes

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import app.compose.components.DashedDivider
 import app.food.api.PrivacyTermsPopupConfig
 import app.drararo.SnapAnalytics
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.base.BaseApplication

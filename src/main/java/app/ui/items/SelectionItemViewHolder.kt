@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ItemCardBinding
 import app.config3.SelectionCardItem
 import app.config3.WebviewConfigItem
-import app.res.LayoutIds
-import app.res.ViewIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2

@@ -27,7 +27,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.cgm.chart.DetailLineChart
 import lordevel.ui.configureChart
 import com.obvivio.base_compose.VerticalSpacer
-import app.resources.ids2.ResString
+import com.obvivio.basic.R.string as ResString
 import app.icons.IconSet
 import icons.graph
 import app.cgm.renderer.CgmFillRenderer

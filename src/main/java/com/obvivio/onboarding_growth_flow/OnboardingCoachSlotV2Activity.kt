@@ -26,7 +26,7 @@ import app.binding4.OnboardingCoachSlotBinding
 import app.res2.CoachAnalytics
 import app.res2.CoachOnboardingUtils
 import com.obvivio.basic.R.string as StringIds
-import app.res2.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import app.res2.formatWith
 import deeplink.DeeplinkUtils
 import imageoptions.ImageOptionsFactory

@@ -17,8 +17,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.res2.StyleIds
-import app.resources2.StringIds
+import com.obvivio.basic.R.style as StyleIds
+import com.obvivio.basic.R.string as StringIds
 import app.ui.binding3.ChipLayoutBinding
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.text

@@ -9,7 +9,7 @@ import androidx.annotation.WorkerThread
 import com.google.gson.i_2
 import com.obvivio.auth.AuthAnalytics
 import com.obvivio.auth.AuthApi
-import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.basic.R.string as BaseStringRes
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver

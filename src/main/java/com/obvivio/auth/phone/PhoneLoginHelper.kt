@@ -31,8 +31,8 @@ import com.google.android.recaptcha.RecaptchaClient
 import com.google.gson.k
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.AuthApi
-import com.obvivio.auth.AuthColorRes
-import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.R.color as AuthColorRes
+import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.auth.LaunchBaseActivity
 import com.obvivio.auth.TruecallerPreferences
 import com.obvivio.base.BaseApplication

@@ -27,10 +27,10 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils
 import com.obvivio.basic.rest.User
 import com.obvivio.basic.rest.models.PlanFeedbackPostBody

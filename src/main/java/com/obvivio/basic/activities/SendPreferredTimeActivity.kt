@@ -21,14 +21,14 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.freetrial.FtActivationSuccessActivity
 import com.obvivio.basic.models.BookingUserPreference
 import com.obvivio.basic.rest.BookingAPI
 import com.obvivio.basic.services.ProfileSaveService
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
-import com.obvivio.settings.SettingsStrings
+import com.obvivio.basic.R.string as SettingsStrings
 import io.reactivex.disposables.Disposable
 import com.obvivio.basic.R.string as CommonStrings
 import schedulers.IoScheduler

@@ -26,7 +26,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.drawable as ImageIds
 import com.obvivio.basic.R.raw as RawRes
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.assistant.api.AssistApi
 import com.obvivio.basic.assistant.model.LanguageOption
 import com.obvivio.basic.assistant.model.api.TranslatePostBody

@@ -4,10 +4,10 @@ import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.ToastUtils
 import app.sync4.MealTypeUtils
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.jalnoto.HealthySuggestionPair
 

@@ -20,7 +20,7 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.EditStepsGoalActivity
 import com.obvivio.basic.onboarding.views.NewTargetWeightActivity

@@ -14,7 +14,7 @@ import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.R.layout as LayoutRes2
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.dashboard.model.FoodLogFeedback
 import com.obvivio.basic.persistence.HmePref

@@ -9,8 +9,8 @@ import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import com.obvivio.base.utils.BaseUtils as AppUtils2
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.direct_conversion.SurveyQuizPreference
 import com.obvivio.questionnaire_data.api.QuestionnaireApi

@@ -33,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.obvivio.basic.R.color as ColorIds
 import progress.ProgressTextFormatter
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import app.analytics.whatsapp.WhatsAppFunnelTracker

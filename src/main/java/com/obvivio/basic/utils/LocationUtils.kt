@@ -15,7 +15,7 @@ import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.locale.GeoLocationApi
 import com.obvivio.basic.locale.PlaceSearchResult
 import com.obvivio.basic.locale.PlaceSearchResults

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode
 import androidx.recyclerview.widget.ConcatAdapter
 import com.obvivio.basic.R.string as StringRes3
 import events.LogCountEvent
-import bannerres.ResString
+import com.obvivio.basic.R.string as ResString
 import promo.PromoBannerHelper
 import logging.LoggingPeriod
 import banners.BannerRules

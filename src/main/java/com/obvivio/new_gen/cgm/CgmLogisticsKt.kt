@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewTheme as AppTheme
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import ui.sizes.GapSizes
 
 

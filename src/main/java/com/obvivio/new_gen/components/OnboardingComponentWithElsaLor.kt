@@ -48,7 +48,7 @@ import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.buttonSurface
 import com.obvivio.brew.text
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.icons.IconSet
 import app.icons.iconPainter
 import com.obvivio.base_compose.image.BaseAsyncImage

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.basic.R.string as StringIds
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import kotlinx.coroutines.delay
 
 @Composable

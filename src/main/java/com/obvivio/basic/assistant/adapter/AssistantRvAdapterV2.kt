@@ -27,7 +27,7 @@ import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.assistant.AssistantHelper

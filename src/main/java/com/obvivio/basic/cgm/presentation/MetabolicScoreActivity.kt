@@ -41,9 +41,9 @@ import com.obvivio.basic.R.string as MessageIds
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.id as ResourceIds
+import com.obvivio.basic.R.color as ResourceIds2
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.utils.UrlUtils
 import d7.j_2

@@ -36,10 +36,10 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.base.widgets.LifecycleFrameLayout
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.cgm.customview.HorizontalSwipeRV
 import com.obvivio.basic.cgm.presentation.CgmMainActivity
@@ -75,7 +75,7 @@ import app.prefs.AppPreferences
 import app.cgm.renderer.CgmFillFormatter
 import app.cgm.renderer.CgmFillRenderer
 import app.cgm.renderer.CgmLineRenderer
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit

@@ -17,7 +17,7 @@ import com.obvivio.auth.AuthPreference
 import com.obvivio.basic.R.string as BaseStringRes
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBDietTypeViewModel
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel

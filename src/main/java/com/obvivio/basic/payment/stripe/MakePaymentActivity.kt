@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.obvivio.basic.BaseActivity3
 import com.obvivio.basic.R
-import com.obvivio.basic.ViewIds.Id
+import com.obvivio.basic.R.id as Id
 import com.obvivio.basic.rx.NetworkObserverAdapter as ApiSubscriber
 import com.obvivio.basic.rx.RxSchedulers
 import com.obvivio.basic.rx.SimpleObserver

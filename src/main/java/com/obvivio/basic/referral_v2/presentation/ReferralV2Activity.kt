@@ -38,7 +38,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.R.color as ColorRes
 import com.obvivio.basic.R.dimen as DimenRes
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.menu as MenuIds
 import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.R.id as ViewIds

@@ -20,7 +20,7 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.consultation_call.ExpertType
 import com.obvivio.consultation_call.data.model.api_response.BookSlotApiResponse
-import app.resources.ids.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 /**
  * Confirmation screen shown after a consultation slot is booked; every exit path goes through

@@ -26,7 +26,7 @@ import com.obvivio.healthconnect.domain.model.HealthConnectStatus
 import hh0.ActionBarBinding
 import hh0.DetailScreenBinding
 import hh0.ItemRowBinding
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import kotlin.math.abs
 import app.health.model.HealthConnectPermissionStatus
 import resources.ScreenLayouts

@@ -35,7 +35,7 @@ import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import components.button.CloseIconButton
 import com.obvivio.base_compose.components.button.HmeButton
-import res.ids.StringIds
+import com.obvivio.basic.R.string as StringIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.IconSizes

@@ -53,7 +53,7 @@ import ui.sizes.GapSizes
 import effects.verticalFadingEdge
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.base_compose.VerticalSpacer
 import com.obvivio.brew.AppText
 import app.theme3.AppFonts

@@ -48,7 +48,7 @@ import app.geo.LatLng2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.drararo.SnapFileManager
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import snap.api2.SnapApi
 import app.food.api.MarkReviewedImageDonePostBody
 import app.food.api.MealLogResponse

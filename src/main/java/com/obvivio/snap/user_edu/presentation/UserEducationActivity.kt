@@ -38,8 +38,8 @@ import com.obvivio.snap.onboarding.presentation.MireVikActivity
 import com.obvivio.snap.user_edu.presentation.components.UserEducationBottomSheetContent
 import app.drararo.SnapAnalytics
 import app.drararo.SnapPermissions
-import app.drararo.SnapStrings
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R.string as StyleIds
 import theme2.SnapTheme
 import ui.sizes.GapSizes
 import kotlinx.coroutines.launch

@@ -21,8 +21,8 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.R.style as StyleRes
 import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.personality.domain.model.RiaPersonalityInfo

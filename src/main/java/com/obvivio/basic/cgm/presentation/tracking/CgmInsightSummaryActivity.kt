@@ -47,7 +47,7 @@ import com.obvivio.base.utils.getLongFromDeeplink
 import n50.AppDimens
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.LifecycleForwarder
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.cgm.domain.tracking.model.CGMLogType
 import com.obvivio.basic.cgm.domain.tracking.model.CgmLogSource

@@ -29,7 +29,7 @@ import com.obvivio.base.utils.ImageUploadValidator
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.LifecycleForwarder
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.cgm.domain.tracking.model.CGMLogType
 import com.obvivio.basic.cgm.domain.tracking.model.CgmLogSource

@@ -32,7 +32,7 @@ import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.diy.view.activity.PortraitVideoPlayerActivity
 import com.obvivio.basic.expert_selection.free_user.AllExpertListActivity
 import com.obvivio.basic.free_consultations.questions_flow.presentation.activities.FCPhoneNumberSheetActivity

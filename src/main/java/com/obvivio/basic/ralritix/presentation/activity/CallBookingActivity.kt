@@ -21,7 +21,7 @@ import android.utils.StatusBarUtils
 import cm.ApplyAndPair
 import cm.CoachListAdapter
 import com.google.android.material.snackbar.Snackbar
-import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.R.string as StringIds
@@ -35,7 +35,7 @@ import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.CustomSlotBookedActivity
 import com.obvivio.basic.activities.ExpertMessagesActivity

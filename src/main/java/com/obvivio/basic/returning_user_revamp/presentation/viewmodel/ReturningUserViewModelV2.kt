@@ -15,7 +15,7 @@ import com.obvivio.basic.returning_user_revamp.presentation.ReturningUserState
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.onboarding_growth_flow.returning_user_v2.AnalysisInfo
 import com.obvivio.profile_units.WeightUnit
-import com.obvivio.settings.SettingsStrings
+import com.obvivio.basic.R.string as SettingsStrings
 import dispatchers.DispatcherProvider
 import kotlinx.coroutines.launch
 import returninguser.onboarding.OnboardingResetter

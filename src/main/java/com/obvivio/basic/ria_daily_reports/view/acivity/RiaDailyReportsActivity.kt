@@ -31,13 +31,13 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.AttrResIds
+import com.obvivio.basic.R.anim as AttrResIds
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.ResIds
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.array as ResIds
+import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.activity.AssistantActivity

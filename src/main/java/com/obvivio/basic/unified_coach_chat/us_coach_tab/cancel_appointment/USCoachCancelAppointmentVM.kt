@@ -12,7 +12,7 @@ import zenrovia.ui.CoachCardWithCtaUiData
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ApiWrapperHolder
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.calendar.formatTimestamp
 import app.calendar.parseApiDateTime
 import kotlinx.collections.immutable.persistentListOf

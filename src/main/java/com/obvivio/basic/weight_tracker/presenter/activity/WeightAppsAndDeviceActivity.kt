@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.compose.runtime.internal.StabilityInferred
 import app.binding3.ToolbarBinding
 import com.obvivio.basic.R.string as StringRes
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import analytics.ChangeObserver
 import analytics.PreferenceLiveData
 import com.obvivio.base.BindingActivity
@@ -20,7 +20,7 @@ import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallba
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.rest.ApiUrls
 import com.obvivio.basic.rest.User

@@ -21,7 +21,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.R.color as ColorRes
 import com.obvivio.basic.R.dimen as DimenRes
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.weight_tracker.domain.WeightConverter

@@ -13,7 +13,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.basic.R.color as ColorRes
 import com.obvivio.basic.R.dimen as DimenRes
-import com.obvivio.basic.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.utils.CalendarUtils
 import weightdata.EventUtils

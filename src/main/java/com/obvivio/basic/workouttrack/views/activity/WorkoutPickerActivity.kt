@@ -31,7 +31,7 @@ import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.R.string as BasicStringIds
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.fragments.DistanceQuantityFragment
 import com.obvivio.basic.fragments.DurationQuantityFragment
 import com.obvivio.basic.fragments.RepsQuantityFragment

@@ -25,8 +25,8 @@ import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.snap.user_edu.presentation.UserEduLoadState
 import fonts.appFontFamily
-import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StyleIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes

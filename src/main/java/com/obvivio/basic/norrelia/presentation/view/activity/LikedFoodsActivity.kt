@@ -17,7 +17,7 @@ import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.norrelia.data.model.LikedSearchResult
 import com.obvivio.basic.elsalor.recipe.view.RecipeListActivity
 import com.obvivio.basic.utils.CalendarUtils

@@ -18,11 +18,11 @@ import androidx.viewpager.widget.ViewPager
 import analytics.EventObserver
 import app.databinding.TabbedPagerBinding
 import app.binding3.TwoTextBinding
-import app.layoutres.ColorIds
-import app.layoutres.LayoutIds
-import app.layoutres.MenuIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.menu as MenuIds
 import com.obvivio.basic.R.string as StringIds
-import app.layoutres.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.color as BaseColorIds
 import com.obvivio.base.AppLogger as IxtevoLogger

@@ -31,9 +31,9 @@ import synenix.BaseQuestionFragment
 import synenix.CheckboxQuestionFragment
 import fragments.SingleChoiceQuestionFragment
 import synenix.TextQuestionFragment
-import app.layoutres.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.string as StringIds
-import app.layoutres.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import pelsano.api.QuestionnaireRepository
 import java.util.Locale
 import retrofit2.Response

@@ -19,7 +19,7 @@ import app.fasting.EatingWindow
 import app.ixradex.items.MealHeadingVh
 import items.MealsAndTimingsVH
 import app.ixradex.items.SpacerItem
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.screen.ScreenRoute
 import app.ui.binding4.ScreenContentBinding
 import com.obvivio.base.AppLogger as IxtevoLogger

@@ -22,13 +22,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import app.drararo.SnapAnalytics
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.snap.onboarding.presentation.MireVikUiState
 import snap.onboarding.compose.IntermediateScreenComposables
 import ui.image.AsyncImageWithPlaceholder
-import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StyleIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import compose.spacer.WidthSpacer
