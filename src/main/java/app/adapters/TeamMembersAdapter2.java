@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.base.utils.BaseUtils;
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.rest.models.MyTeamResponseData;
 import com.obvivio.basic.utils.UIUtils;
@@ -43,7 +43,7 @@ public class TeamMembersAdapter2 extends RecyclerView.Adapter<TeamMembersAdapter
     @NonNull
     public MemberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds2.item_team_member, parent, false);
+                .inflate(R.layout.item_team_member, parent, false);
         return new MemberViewHolder(view);
     }
 

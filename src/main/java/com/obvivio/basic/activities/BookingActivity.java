@@ -70,7 +70,6 @@ import app.budget2.BookingDatabaseHelper;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import app.ui.events.ExpertRefreshEvent;
-import app.resources2.StyleIds;
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import app.base.rx.Schedulers;
@@ -1042,7 +1041,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                 } else if (!customSlots.isEmpty() && slotAdapter.getSelectedPosition() < customSlots.size()) {
                         postCustomSlot(customSlots.get(slotAdapter.getSelectedPosition()));
                 } else {
-                        ToastUtils.showMessage(StyleIds.error_generic);
+                        ToastUtils.showMessage(R.string.error_generic);
                 }
         }
 

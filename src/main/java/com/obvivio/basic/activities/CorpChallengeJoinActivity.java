@@ -24,10 +24,9 @@ import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.base.utils.HtmlUtils;
 import com.obvivio.basic.BaseContainerFragment;
-import com.obvivio.basic.ResourceIds;
+import com.obvivio.basic.R;
 import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.ResourceIds4;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.corporate.CorporateDisclaimerActivity;
 import com.obvivio.basic.helpers.ObV2Helper;
 import com.obvivio.basic.models.Disclaimer;
@@ -48,7 +47,6 @@ import app.adapters.CorporateTemplatePagerAdapter;
 import app.ui.events.ExpertRefreshEvent;
 import app.ui.events.ExpertSyncEvent;
 import app.featureflags2.FeatureFlagPreferences;
-import app.resources2.StyleIds;
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import rxutils.SchedulerTransformers;
 
@@ -89,8 +87,8 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setTitle(getString(ResourceIds4.corp_challenge_success));
         alertDialog.setMessage(getString(ResourceIds4.corp_challenge_success_desc));
-        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(StyleIds.ok), this::onJoinAccepted);
-        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(StyleIds.cancel), (dialog, which) -> alertDialog.dismiss());
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), this::onJoinAccepted);
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), (dialog, which) -> alertDialog.dismiss());
         return alertDialog;
     }
 
@@ -98,8 +96,8 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setTitle(disclaimer.getTitle());
         alertDialog.setMessage(disclaimer.getBody());
-        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(StyleIds.ok), this::onDisclaimerAccept);
-        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(StyleIds.cancel), this::onDisclaimerDecline);
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), this::onDisclaimerAccept);
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), this::onDisclaimerDecline);
         return alertDialog;
     }
 
@@ -285,8 +283,8 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
             // The indicator is shown only for templates with more than one page.
             if (corporateTemplate.getNumberOfPages() > 1) {
                 circlePageIndicator.setViewPager(viewPager);
-                circlePageIndicator.setStrokeColor(getResources().getColor(ResourceIds.unfilled_circle));
-                circlePageIndicator.setFillColor(getResources().getColor(ResourceIds.filled_circle));
+                circlePageIndicator.setStrokeColor(getResources().getColor(R.color.unfilled_circle));
+                circlePageIndicator.setFillColor(getResources().getColor(R.color.filled_circle));
                 circlePageIndicator.setCentered(true);
             } else {
                 circlePageIndicator.setVisibility(View.GONE);
@@ -319,7 +317,7 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
 
     @Override
     protected int getDefaultLayout() {
-        return LayoutIds2.activity_corporate_join;
+        return R.layout.activity_corporate_join;
     }
 
     @Override

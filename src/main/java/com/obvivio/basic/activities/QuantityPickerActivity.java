@@ -61,12 +61,9 @@ import com.obvivio.basic.fragments.SetsQuantityFragment;
 import com.obvivio.basic.fragments.WeightQuantityFragment;
 import com.obvivio.basic.helpers.ObV2Helper;
 import com.obvivio.basic.onboarding.OnboardingUtilsKt;
-import com.obvivio.basic.ResourceIds;
+import com.obvivio.basic.R;
 import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceValues;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.MenuRes;
-import com.obvivio.basic.StringIds;
 import com.obvivio.basic.models.FoodItem;
 import com.obvivio.basic.utils.AFUtils;
 import com.obvivio.basic.utils.CleverTapUtils;
@@ -83,7 +80,6 @@ import imageloader.ImageLoadListener;
 import com.obvivio.basic.fragments.FoodQuantityPickerFragment;
 import recipe.RecipeDetailResponse;
 import dorlalor.RecipePreferenceStore;
-import app.resources2.StyleIds;
 import app.sync2.MealTrackingSyncController;
 import viewmodel2.ItemDetailViewModel;
 import app.util5.ViewUtilsKt;
@@ -296,7 +292,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
         // ratio is a quarter of the usable app bar height. For example, 56 + 200 - 24 = 232, then
         // 232 / 2 = 116, then 116 / 2 = 58.
         float actionBarSize = UIUtils.getActionBarSize(this);
-        int size = getResources().getDimensionPixelSize(ResourceValues.app_bar_height);
+        int size = getResources().getDimensionPixelSize(R.dimen.app_bar_height);
         float totalHeight = actionBarSize + size - ViewUtils2.getStatusBarHeight(this);
         int ratio = (int) (totalHeight / 2) / 2;
         appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> QuantityPickerActivity.this.updateTitlesForOffset(ratio, appBarLayout, verticalOffset));
@@ -316,11 +312,11 @@ public class QuantityPickerActivity extends SubBaseActivity {
      */
     private void showDiscardDialog(String foodName) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(getString(StringIds.discard_dialog_title, foodName.trim()))
-                .setMessage(StringIds.discard_dialog_message)
+        builder.setTitle(getString(R.string.discard_dialog_title, foodName.trim()))
+                .setMessage(R.string.discard_dialog_message)
                 .setCancelable(false)
-                .setPositiveButton(StringIds.search, this::onSearchDialogPositive)
-                .setNegativeButton(StyleIds.cancel,
+                .setPositiveButton(R.string.search, this::onSearchDialogPositive)
+                .setNegativeButton(R.string.cancel,
                         this::onSearchDialogNegative);
         Dialog dialog = builder.create();
         dialog.show();
@@ -361,7 +357,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
      * the left button gets the disabled colour.
      */
     public void disableBottomButton() {
-        leftButton.setBackgroundColor(ContextCompat.getColor(this, ResourceIds.button_disabled));
+        leftButton.setBackgroundColor(ContextCompat.getColor(this, R.color.button_disabled));
         setBottomButtonsVisible(false);
         leftButton.setOnClickListener(null);
         rightButton.setOnClickListener(null);
@@ -394,8 +390,8 @@ public class QuantityPickerActivity extends SubBaseActivity {
         }
 
         collapsingToolbar = findViewById(ResourceIds3.collapsing_toolbar);
-        collapsingToolbar.setBackgroundColor(ContextCompat.getColor(this, ResourceIds.toolbar_background));
-        collapsingToolbar.setExpandedTitleMarginTop(getResources().getDimensionPixelSize(ResourceValues.expanded_title_margin_top));
+        collapsingToolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.toolbar_background));
+        collapsingToolbar.setExpandedTitleMarginTop(getResources().getDimensionPixelSize(R.dimen.expanded_title_margin_top));
         collapsingToolbar.setTitle("");
         appBarLayout = findViewById(ResourceIds3.app_bar);
 
@@ -478,7 +474,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
         }
         try {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View popupView = inflater.inflate(LayoutIds2.popup_info, null);
+            View popupView = inflater.inflate(R.layout.popup_info, null);
 
             View button = popupView.findViewById(ResourceIds3.btn_info_close);
             // For example, on a screen 1080 pixels wide, the popup is 864 pixels wide.
@@ -560,7 +556,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
 
     @Override
     protected int getDefaultLayout() {
-        return LayoutIds2.activity_quantity_picker;
+        return R.layout.activity_quantity_picker;
     }
 
     /**
@@ -871,7 +867,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
 
         try {
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-            View popupView = inflater.inflate(LayoutIds2.popup_recipe, null);
+            View popupView = inflater.inflate(R.layout.popup_recipe, null);
 
             View no = popupView.findViewById(ResourceIds3.btn_recipe_no);
             View yes = popupView.findViewById(ResourceIds3.btn_recipe_yes);

@@ -25,7 +25,7 @@ import com.obvivio.base.utils.NetworkUtils;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.ViewIds;
-import com.obvivio.basic.LayoutIds;
+import com.obvivio.basic.R;
 import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.jstyle.BluetoothLeService;
 import com.obvivio.basic.persistence.DevicePreferences;
@@ -139,7 +139,7 @@ public class SetupRISTActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected int getLayoutId() {
-        return LayoutIds.activity_setup_rist;
+        return R.layout.activity_setup_rist;
     }
 
     @Override

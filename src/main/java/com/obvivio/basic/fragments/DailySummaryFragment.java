@@ -46,11 +46,9 @@ import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.base.utils.EventLogger;
 import com.obvivio.basic.BaseFragment2;
-import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds2;
+import com.obvivio.basic.R;
 import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.ResourceIds4;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.persistence.HmePref;
 import com.obvivio.basic.providers.GamificationProvider;
@@ -140,7 +138,7 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup parent) {
-        return inflater.inflate(LayoutIds2.fragment_daily_summary, parent, false);
+        return inflater.inflate(R.layout.fragment_daily_summary, parent, false);
     }
 
     @Override
@@ -439,7 +437,7 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
                         containerView.setVisibility(View.GONE);
                         cardView.setVisibility(View.VISIBLE);
 
-                        iconView.setImageResource(ResourceIds2.img_no_objectives);
+                        iconView.setImageResource(R.drawable.img_no_objectives);
                         titleView.setText(ResourceIds4.no_objectives_title);
                         subtitleView.setText(ResourceIds4.no_objectives_message);
                         actionButton.setVisibility(View.GONE);
@@ -447,7 +445,7 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
                         containerView.setVisibility(View.GONE);
                         cardView.setVisibility(View.VISIBLE);
 
-                        iconView.setImageResource(ResourceIds2.img_objectives_not_synced);
+                        iconView.setImageResource(R.drawable.img_objectives_not_synced);
                         titleView.setText(ResourceIds4.objectives_not_synced_title);
                         subtitleView.setText(ResourceIds4.objectives_not_synced_message);
                         actionButton.setVisibility(View.VISIBLE);
@@ -563,13 +561,13 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
     private void createDatePicker() {
         this.datePicker = new DatePickerBuilder(getContext(), this::onDatePicked)
             .setPickerType(4)
-            .setHeaderRes(ResourceIds.date_picker_header)
+            .setHeaderRes(R.color.date_picker_header)
             .setTextRes(StringIds.date_picker_text)
             .setSelectedRes(StringIds.date_picker_highlight)
             .setTodayRes(StringIds.date_picker_highlight)
             .setSelectedDate(Singletons.CalendarSingleton.INSTANCE.getCalendar())
             .setAccentRes(DrawableIds.date_picker_accent)
-            .setBackgroundRes(ResourceIds2.date_picker_background)
+            .setBackgroundRes(R.drawable.date_picker_background)
             .build();
         datePicker.show();
     }

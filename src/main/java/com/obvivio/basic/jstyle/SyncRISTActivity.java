@@ -50,7 +50,7 @@ import com.obvivio.base.utils.KeyboardUtils;
 import com.obvivio.basic.AnimIds;
 import com.obvivio.basic.fragments.DatePickerDialogFragment;
 import com.obvivio.basic.fragments.RistStepsFragment;
-import com.obvivio.basic.LayoutIds;
+import com.obvivio.basic.R;
 import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.persistence.DevicePreferences;
@@ -224,7 +224,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
 
     @Override
     protected int getLayoutId() {
-        return LayoutIds.activity_sync_rist;
+        return R.layout.activity_sync_rist;
     }
 
     @Override
@@ -280,7 +280,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
 
         progressBar = (ProgressBar) findViewById(ViewIds.pb_sync);
 
-        headerView = getLayoutInflater().inflate(LayoutIds.action_bar_date_picker, null);
+        headerView = getLayoutInflater().inflate(R.layout.action_bar_date_picker, null);
 
         previousDayButton = (ImageButton) headerView.findViewById(ViewIds.ib_previous_day);
         previousDayButton.setOnClickListener(this);

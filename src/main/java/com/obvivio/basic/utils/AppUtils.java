@@ -20,7 +20,7 @@ import app.actions.AppActionsRepository;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.k;
 import com.obvivio.app_maintenance.AppMaintenanceActivity;
-import com.obvivio.auth.AuthStringRes;
+import com.obvivio.basic.R;
 import com.obvivio.base.persistence.BaseApiResponsePreference;
 import com.obvivio.base.persistence.BaseHmePref;
 import com.obvivio.basic.rx.SingleObserverAdapter;
@@ -319,7 +319,7 @@ public class AppUtils extends NetworkUtils {
                 builder.setCancelable(false);
                 builder.setTitle(BasicStringRes.UNAUTHORIZED_TITLE);
                 builder.setMessage(BasicStringRes.UNAUTHORIZED_MESSAGE);
-                builder.setPositiveButton(AuthStringRes.LOGOUT, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.LOGOUT, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Both logout helpers are invoked, one after the other, with the same

@@ -48,6 +48,7 @@ import app.resources2.DrawableIds
 import com.bumptech.glide.integration.compose.GlideImage
 import kotlinx.coroutines.delay
 import models.ExpandableFabAction
+import com.obvivio.basic.R
 import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.brew.AppText
 
@@ -235,7 +236,7 @@ private fun Info(label: String) {
         horizontalArrangement = Arrangement.Start
     ) {
         AppIcon.Icon(
-            icon = painterResource(DrawableIds.info),
+            icon = painterResource(R.drawable.info),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
             tint = BrewColorPalette.palette17
