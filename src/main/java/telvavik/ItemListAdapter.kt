@@ -21,7 +21,7 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.utils.UrlUtils
-import sharedlayouts.SeparatorLayouts
+import com.obvivio.basic.R.layout as SeparatorLayouts
 
 @StabilityInferred(parameters = 0)
 class ItemListAdapter : RecyclerView.Adapter<ItemListAdapter.ItemViewHolder>() {

@@ -19,7 +19,7 @@ import com.obvivio.basic.models.Expert
 import com.obvivio.basic.rest.models.BookingSlot
 import com.obvivio.basic.utils.ExpertConnectUtils
 import databinding.ProfileCardBinding
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 
 /**
  * Holds a single inflated root and the animators it started; call cancelAnimations when the host

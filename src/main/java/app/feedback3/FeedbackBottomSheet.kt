@@ -11,7 +11,7 @@ import android.widget.RadioButton
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.content.ContextCompat
-import app.feedback.resources.FeedbackColors
+import com.obvivio.basic.R.color as FeedbackColors
 import com.obvivio.basic.R.drawable as FeedbackDrawables
 import com.obvivio.basic.R.string as FeedbackStrings
 import app.feedback.resources.FeedbackStyles

@@ -24,7 +24,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.Analytics
+import com.obvivio.basic.R.dimen as Analytics
 import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.norrelia.data.model.HeaderInfo

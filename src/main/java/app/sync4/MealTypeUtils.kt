@@ -29,7 +29,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.AppColors
-import n50.AppDimens
+import com.obvivio.basic.R.dimen as AppDimens
 import com.obvivio.basic.R.drawable as AppDrawables
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.branch.BranchReferralParams
@@ -87,7 +87,7 @@ import app.base.rx.ErrorAwareObserver
 import app.base.rx.Schedulers
 import schedulers.IoScheduler
 import app.branch2.ShareContent
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 import app.userattr.ConfigResponse
 import app.userattr.UserAttrService
 import io.reactivex.Single

@@ -2,7 +2,7 @@ package app.time
 
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.BookingDetails
+import com.obvivio.basic.R.color as BookingDetails
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.R.string as StringIds
 

@@ -7,7 +7,7 @@ import com.obvivio.basic.R.string as CommonStrings
 import app.model.ReportResponse
 import app.model.ShareImageItem
 import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.BookingDetails
+import com.obvivio.basic.R.color as BookingDetails
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.R.string as StringIds
 

@@ -20,7 +20,7 @@ import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.views.AdvancedWebView
 import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.FragmentUtils
+import com.obvivio.basic.R.menu as FragmentUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.activities.DashboardActivity

@@ -28,7 +28,7 @@ import com.obvivio.basic.R.string as CommonStrings
 
 import json.GsonProvider
 
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 
 /**
  * Chat card for setting a reminder: pick a recurrence, decline, or confirm with the chosen

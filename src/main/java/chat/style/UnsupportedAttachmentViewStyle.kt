@@ -18,7 +18,7 @@ import io.getstream.chat.android.ui.font.TextStyle
 
 import res.Attr
 import res.Colors
-import res.Dimens
+import com.obvivio.basic.R.dimen as Dimens
 import android.graphics.Paint.Style
 import res.Styleable
 

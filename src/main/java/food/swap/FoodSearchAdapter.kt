@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.layout.ImageRowBinding
 import app.binding.layout.TextOnlyBinding
 import com.obvivio.basic.R.dimen as DimenIds
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 import app.ui.avatar.ImageOptionsFactory
 import com.obvivio.base.AppComponent
 import com.obvivio.base.utils.CleverTapUtils2

@@ -18,7 +18,7 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.getParsedColor
 import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.BookingDetails
+import com.obvivio.basic.R.color as BookingDetails
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.ObvivioApp
 

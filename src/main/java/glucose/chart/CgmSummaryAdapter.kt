@@ -13,7 +13,7 @@ import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.common_ui.CommonTypes
 import com.obvivio.basic.R.drawable as DrawableIds
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 import widgets.CgmHeaderBinding
 
 /**

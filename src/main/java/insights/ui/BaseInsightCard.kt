@@ -11,7 +11,7 @@ import androidx.core.graphics.BlendModeCompat
 import androidx.viewbinding.ViewBinding
 import app.cards.InsightCard2
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.QuestionSettings
+import com.obvivio.basic.R.color as QuestionSettings
 import com.obvivio.base.utils.BooleanStateProvider
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
@@ -29,7 +29,7 @@ import org.koin.java.KoinJavaComponent
 import resources.R
 import app.branch2.BranchCallback
 import app.branch2.BranchManager
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 import java.util.Calendar
 
 /**

@@ -18,7 +18,7 @@ import blur.BlurFilters
 import o61.c
 import o61.d_2
 import p61.a_2
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 
 internal class FoodItem2(
     private val context: Context,

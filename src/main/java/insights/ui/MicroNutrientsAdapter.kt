@@ -15,7 +15,7 @@ import app.ui.binding2.TextLinearBinding
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.GradientDrawableFactory
 import com.obvivio.base.utils.ViewUtils2
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 
 /**
  * Rows take the lock and empty flags once at construction; they cannot change without a new

@@ -9,7 +9,7 @@ import com.obvivio.basic.R.layout as LayoutIds
 import app.ui.binding2.IconTextBinding2
 import com.obvivio.base.utils.HtmlUtils
 import adapter.AdapterItem
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 
 class SectionHeaderItem(
     context: Context,

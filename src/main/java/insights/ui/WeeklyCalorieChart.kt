@@ -28,7 +28,7 @@ import com.obvivio.riainsights.mealtype.MealType
 import d7.j_2
 import d7.k
 import touch.ChartTouchBlocker
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 import t6.a_2
 import t6.b_2
 import u6.f

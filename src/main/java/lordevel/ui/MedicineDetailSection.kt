@@ -27,7 +27,7 @@ import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.listener.ChartTouchListener
 import com.github.mikephil.charting.listener.OnChartGestureListener
 import com.obvivio.basic.R.color as BoolIds
-import fasting.tracking.FastingStatus
+import com.obvivio.basic.R.color as FastingStatus
 import theme3.ChatColors
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -13,7 +13,7 @@ import app.cgm.data.CGMExtraInfo
 import app.cgm.data.CGMReminderSettings
 import cgmevents.CgmEventTracker
 import app.cgm.tracking.WorkoutLog2
-import chartres.ChartColors
+import com.obvivio.basic.R.color as ChartColors
 import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.components.LimitLine.LimitLabelPosition
 import com.google.gson.Gson
@@ -44,7 +44,7 @@ import com.obvivio.cgm.libre1.CGMSensorState
 import com.obvivio.cgm.utils.SensorType
 import com.obvivio.renmeNex.sensor.data.DeviceModelEnum
 import com.obvivio.renmeNex.sensor.data.DeviceTypeEnum
-import commonres.CommonColors
+import com.obvivio.basic.R.color as CommonColors
 import devicemapping.SensorDeviceModelMapper
 import app.featureflags2.FeatureFlagPreferences
 import app.glucose.data.CGMUIConfig

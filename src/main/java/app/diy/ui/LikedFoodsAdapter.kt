@@ -14,7 +14,7 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import com.makeramen.roundedimageview.RoundedImageView
 import app.binding3.ButtonCardBinding
-import dimens.ImageDimens
+import com.obvivio.basic.R.dimen as ImageDimens
 
 /**
  * likedItems is the caller's list itself; remove clicks shrink it for the caller too.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.TwoTextBinding
-import com.obvivio.basic.Analytics
+import com.obvivio.basic.R.dimen as Analytics
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.expert_selection.PelmeTorUtils

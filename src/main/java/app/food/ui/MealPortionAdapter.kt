@@ -14,7 +14,7 @@ import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
 import insights.util.MealTextFormatter
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 
 /**
  * Lists recommended foods with portion details. With showLockState, every text in each row is

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding3.ImageButtonBinding
-import com.obvivio.base.BaseDimenValues
+import com.obvivio.basic.R.dimen as BaseDimenValues
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.basic.DrawableValues
 

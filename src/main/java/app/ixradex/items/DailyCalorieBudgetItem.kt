@@ -10,7 +10,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.mealtype.data.model.DailyCalorieBudgetTotal
 import app.ui.binding4.GuidedTextBinding
 import com.obvivio.basic.R.layout as LayoutIds
-import theme.ApplyAndPair
+import com.obvivio.basic.R.color as ApplyAndPair
 
 /**
  * Shows the daily calorie budget title, percentage and calories; a null total leaves all three

@@ -17,7 +17,7 @@ import com.obvivio.basic.R.color as ColorRes2
 import com.obvivio.basic.R.string as CommonStrings
 import com.obvivio.basic.R.layout as LayoutIds
 import app.screen.ScreenRoute
-import theme.ApplyAndPair
+import com.obvivio.basic.R.color as ApplyAndPair
 
 /**
  * One row per meal type in the meal editor; its checkbox toggles selection and its button reports

@@ -13,7 +13,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 
 import com.obvivio.basic.plans.model.Feature
-import app.promo.res.Layouts
+import com.obvivio.basic.R.layout as Layouts
 import com.obvivio.basic.R.id as ViewIds
 
 class FeatureListAdapter(private val context: Context, private val features: List<Feature>) :

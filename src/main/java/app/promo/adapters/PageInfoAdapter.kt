@@ -13,7 +13,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 
 import app.velnorex.model.PageInfo
-import app.promo.res.Layouts
+import com.obvivio.basic.R.layout as Layouts
 import com.obvivio.basic.R.id as ViewIds
 
 /**

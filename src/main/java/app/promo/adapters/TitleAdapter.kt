@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.obvivio.base.utils.HtmlUtils
 
-import app.promo.res.Layouts
+import com.obvivio.basic.R.layout as Layouts
 import com.obvivio.basic.R.string as Strings
 import com.obvivio.basic.R.id as ViewIds
 

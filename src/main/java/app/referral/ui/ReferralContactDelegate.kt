@@ -13,7 +13,7 @@ import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.contacts_experiment.util.AccessContactBookPref
 import com.obvivio.basic.utils.UIUtils
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 
 class ReferralContactDelegate(
     private val context: Context,

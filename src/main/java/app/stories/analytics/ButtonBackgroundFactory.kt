@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.ViewUtils2
 import kotlin.math.roundToInt
-import storyres.StoryColors
+import com.obvivio.basic.R.color as StoryColors
 
 internal object ButtonBackgroundFactory {
 

@@ -10,7 +10,7 @@ import com.google.android.material.chip.Chip
 import com.obvivio.base.AppLogger
 import com.obvivio.basic.R.id as IdRes
 import com.obvivio.basic.R.layout as LayoutRes2
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 
 class ChipGroupAdapter(context: Context) : RecyclerView.Adapter<ChipGroupAdapter.ItemViewHolder>() {
 

@@ -20,7 +20,7 @@ import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.Analytics
+import com.obvivio.basic.R.dimen as Analytics
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.weight_tracker.data.WeightLogTimelineData
 import com.obvivio.basic.weight_tracker.domain.WeightDisplayUtils

@@ -59,7 +59,7 @@ import com.obvivio.basic.R.string as GoalResources
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.drawable as DrawableIds
 import observers.LiveDataObserver
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 import java.util.Calendar
 import java.util.Locale
 import kotlin.math.roundToInt

@@ -61,7 +61,7 @@ import java.util.Calendar
 import java.util.TreeMap
 import java.util.concurrent.TimeUnit
 import com.obvivio.basic.plans.us_showcase_plan.PlanConfigUS as PlanConfig
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 
 object LowCostUtils {
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding
-import com.obvivio.base.BaseColors
+import com.obvivio.basic.R.color as BaseColors
 import tracker.feedback.TrackerFeedbackHelper
 import app.feedback2.TrackerFeedbackPreference
 import com.obvivio.basic.R.color as ColorRes

@@ -58,7 +58,7 @@ import planadapters.SecondaryPlansAdapter
 import app.diy.ui2.TestimonialsAdapter
 import planbinding.PlanDetailBinding
 import plandetailres.PlanAnims
-import plandetailres.PlanDimens
+import com.obvivio.basic.R.dimen as PlanDimens
 import com.obvivio.basic.R.drawable as PlanDrawables
 import com.obvivio.basic.R.id as PlanIds
 import plandetailres.PlanMenus

@@ -23,7 +23,7 @@ import com.obvivio.base.utils.CrashReporter
 import app.featureflags2.FeatureFlagPreferences
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import resources.Layouts
+import com.obvivio.basic.R.layout as Layouts
 
 /**
  * Debug screen that lists stored analytics events in a paged list, filtered by chips built from

@@ -26,7 +26,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils
 import ui.binding.LoginLayoutBinding
-import theme.AppColors
+import com.obvivio.basic.R.color as AppColors
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers

@@ -59,7 +59,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import retrofit2.Response
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 import ui.binding.LoginLayoutBinding
 import javax.net.ssl.SSLHandshakeException
 

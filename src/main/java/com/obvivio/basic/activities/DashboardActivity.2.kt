@@ -29,8 +29,8 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.widgets.fab_menu.FloatingActionItem
 import com.obvivio.base.widgets.fab_menu.FloatingActionMenu
 import com.obvivio.base_compose.bottom_sheet.CalendarViewBottomSheet
-import com.obvivio.basic.AppColors
-import n50.AppDimens
+import com.obvivio.basic.R.color as AppColors
+import com.obvivio.basic.R.dimen as AppDimens
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.dashboard.utils.DashboardDynamicFeatureHelper
 import com.obvivio.basic.diet_plan.DpUtils
@@ -106,7 +106,7 @@ import app.sync2.FoodLogSyncController
 import app.sync2.GroupSyncController
 import app.sync2.MealTrackingSyncController
 import app.adapters.StepTextResources
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 import app.trigger.TriggerManager
 import app.lanvefen.RawLanveFenTask
 

@@ -34,7 +34,7 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.base.widgets.fab_menu.FloatingActionMenu
 import com.obvivio.basic.AppColors
-import n50.AppDimens
+import com.obvivio.basic.R.dimen as AppDimens
 import com.obvivio.basic.diy.data.api.DiyPlansResponse
 import com.obvivio.basic.feedback.data.FeedbackPreference
 import com.obvivio.basic.fitFest.MiniVideoPlayerController

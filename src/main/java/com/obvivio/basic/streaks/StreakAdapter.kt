@@ -27,7 +27,7 @@ import com.obvivio.basic.utils.UrlUtils
 import io.reactivex.Single
 import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
-import theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 
 class StreakAdapter(
     private val context: Context,

@@ -11,7 +11,7 @@ import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import com.obvivio.base.utils.ButtonDrawableFactory
 import com.obvivio.basic.R.color as ResourceIds
-import resources.BaseColors
+import com.obvivio.basic.R.color as BaseColors
 
 /**
  * Builds button backgrounds that follow the plan color.

@@ -16,7 +16,7 @@ import com.obvivio.basic.brisaRia.presentation.models.Option
 import com.obvivio.basic.brisaRia.presentation.models.Question
 import com.obvivio.basic.brisaRia.presentation.models.UserWorkoutPreference
 import kotlin.math.roundToInt
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 
 object WorkoutQuestionnaireUtils {
     /**

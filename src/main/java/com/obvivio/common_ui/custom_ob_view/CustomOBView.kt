@@ -21,7 +21,7 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.common_ui.custom_ob_view.CustomOBUIData.CustomOBAdapterUIData
 import uiresources.AppImages
 import com.obvivio.basic.R.layout as LayoutRes2
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 import uibinding.ButtonConfig2
 import uibinding.CustomOBViewBinding
 

@@ -33,7 +33,7 @@ import n50.Spacing
 import fastinggraph.DayLabelFormatter
 import fastinggraph.FaDataGroup
 import fastinggraph.HoursLabelFormatter
-import fastingres.GraphColors
+import com.obvivio.basic.R.color as GraphColors
 import theme.IFThemeColors
 import app.theme3.AppFonts
 

@@ -39,7 +39,7 @@ import od0.FaDataGroup
 
 import n50.Spacing
 
-import p50.AppColors
+import com.obvivio.basic.R.color as AppColors
 import com.obvivio.basic.R.string as AppStringIds
 
 import com.obvivio.basic.R.string as CgmStrings

@@ -24,7 +24,7 @@ import cgmnetwork.CgmResponse
 import cgmoffset.OffsetData
 import cgmprefs.CgmPreference
 import cgmreminder.CgmReminderScheduler
-import cgmtheme.AppColors
+import com.obvivio.basic.R.color as AppColors
 import com.github.mikephil.charting.components.LimitLine
 import com.google.gson.Gson
 import com.google.gson.JsonElement
@@ -51,7 +51,7 @@ import com.obvivio.cgm.libre1.CGMSensorState
 import com.obvivio.cgm.utils.SensorType
 import com.obvivio.fa.FaPreference
 import com.obvivio.renmeNex.sensor.data.DeviceTypeEnum
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -109,7 +109,7 @@ import app.drararo.SnapAnalytics
 import app.talrelia.TalreLiaCardUiModel
 import app.snap.data.SnapPreferences
 import app.ui.events.SyncCompletedEvent
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 
 class LanleTorCardView(
     context: Context,

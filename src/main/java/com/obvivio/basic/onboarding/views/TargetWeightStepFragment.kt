@@ -34,7 +34,7 @@ import com.obvivio.basic.R.string as SettingsStrings
 import databinding.SlidingToggleBinding
 import app.onboarding4.LongBasicInfoTracker
 import app.onboarding4.OnboardingScreenHelper
-import resources.CommonColors
+import com.obvivio.basic.R.color as CommonColors
 import com.obvivio.returninguser.presentation.states.WeightGoalState
 import java.util.Locale
 import kotlin.math.roundToInt

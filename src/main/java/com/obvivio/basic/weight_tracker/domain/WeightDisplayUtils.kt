@@ -13,7 +13,7 @@ import com.obvivio.base.utils.UnitConversionUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateTimeUtils
 import com.obvivio.base.utils.ViewUtils
-import com.obvivio.basic.BasicColors
+import com.obvivio.basic.R.color as BasicColors
 import com.obvivio.basic.R.drawable as BasicDrawables
 import com.obvivio.basic.R.string as BasicStrings
 import com.obvivio.basic.onboarding.views.NewTargetWeightActivity

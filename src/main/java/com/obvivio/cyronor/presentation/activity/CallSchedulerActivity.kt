@@ -49,7 +49,7 @@ import freecall.slot.adapter.TabPagerAdapter
 import drawables.ButtonDrawableFactory
 import com.obvivio.basic.R.color as ColorResources
 import com.obvivio.basic.R.string as CommonStrings
-import schedulerresources.TabBackgrounds
+import com.obvivio.basic.R.drawable as TabBackgrounds
 import com.obvivio.basic.R.drawable as SharedDrawables
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

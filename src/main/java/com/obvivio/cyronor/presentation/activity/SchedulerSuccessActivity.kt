@@ -27,7 +27,7 @@ import com.obvivio.cyronor.domain.model.BookConsultationCallResponse
 import com.obvivio.cyronor.domain.model.SlotSchedule
 import com.obvivio.cyronor.presentation.viewmodel.BookingSuccessViewModel
 import app.ui.binding3.CoordinatorMotionBinding
-import designkit.UiColors
+import com.obvivio.basic.R.color as UiColors
 import com.obvivio.basic.R.drawable as UiDrawables
 import app.scheduler.analytics.SchedulerAnalytics
 import com.obvivio.basic.R.string as CommonStrings

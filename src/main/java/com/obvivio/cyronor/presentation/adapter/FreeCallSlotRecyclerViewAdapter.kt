@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.obvivio.base.BaseDimens
+import com.obvivio.basic.R.dimen as BaseDimens
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
@@ -39,8 +39,8 @@ import java.util.LinkedHashMap
 import java.util.Locale
 import com.obvivio.basic.R.id as SchedulerIds
 import resources.SchedulerResources
-import styles.TextAppearances
-import theme.AppColors
+import com.obvivio.basic.R.style as TextAppearances
+import com.obvivio.basic.R.string as AppColors
 import viewholder.BaseViewHolder
 
 internal class FreeCallSlotRecyclerViewAdapter private constructor(

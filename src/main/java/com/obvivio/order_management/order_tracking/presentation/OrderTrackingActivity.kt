@@ -26,7 +26,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import designsystem.DesignColors
+import com.obvivio.basic.R.color as DesignColors
 import location.AddressHelper
 import com.obvivio.basic.R.color as ColorResources
 import com.obvivio.basic.R.layout as LayoutResources

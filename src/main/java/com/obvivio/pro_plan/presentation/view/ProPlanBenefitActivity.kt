@@ -27,7 +27,7 @@ import com.obvivio.pro_plan.data.ProPlanOnboarding
 import org.koin.android.ext.android.inject
 import app.proplan.viewmodel.ProPlanObViewModel
 import imageloading.ImageLoadCallback
-import resources.ProPlanColors
+import com.obvivio.basic.R.color as ProPlanColors
 import formatter.GreetingFormatter
 import databinding.ProPlanBenefitBinding
 import styling.TextStyler

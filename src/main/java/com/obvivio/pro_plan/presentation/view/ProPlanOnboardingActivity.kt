@@ -20,7 +20,7 @@ import com.obvivio.pro_plan.data.ProPlanOnboarding
 import databinding.ProPlanOnboardingBinding
 import greeting.GreetingFormatter
 import org.koin.android.ext.android.inject
-import resources.ProPlanColors
+import com.obvivio.basic.R.color as ProPlanColors
 import styling.TextStyler
 import app.proplan.viewmodel.ProPlanObViewModel
 

@@ -14,7 +14,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.viewModelScope
-import com.obvivio.base.BaseDimens
+import com.obvivio.basic.R.dimen as BaseDimens
 import com.obvivio.base.DebugLog
 import com.obvivio.base.Resource
 import com.obvivio.basic.R.string as BaseStrings

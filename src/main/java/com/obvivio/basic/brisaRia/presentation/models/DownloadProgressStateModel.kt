@@ -8,7 +8,7 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.offline.Download
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.basic.R
-import workouts.WorkoutEntry
+import com.obvivio.basic.R.string as WorkoutEntry
 
 @UnstableApi
 class DownloadProgressStateModel(private val resource: Resources) {

@@ -59,7 +59,7 @@ import app.oblania.PlaybackStateBase
 import app.workout.viewmodel.MediaWorkoutViewModel
 import app.workout.viewmodel.SeekTimerViewModel
 import analyticslog.AnalyticsTracker
-import ads.BookAppointmentUiData
+import com.obvivio.basic.R.string as BookAppointmentUiData
 import ads.ItemFeedbackConfig
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import io.reactivex.disposables.Disposable

@@ -29,8 +29,8 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.Colors
-import com.obvivio.basic.Dimens
+import com.obvivio.basic.R.color as Colors
+import com.obvivio.basic.R.dimen as Dimens
 import com.obvivio.basic.R.id as Ids
 import com.obvivio.basic.Layouts
 import com.obvivio.cgm.chart.CgmCombinedChart

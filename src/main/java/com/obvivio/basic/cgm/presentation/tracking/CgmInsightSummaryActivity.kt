@@ -44,7 +44,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ImageUploadValidator
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.getLongFromDeeplink
-import n50.AppDimens
+import com.obvivio.basic.R.dimen as AppDimens
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.LifecycleForwarder
 import com.obvivio.basic.R.string as StringIds

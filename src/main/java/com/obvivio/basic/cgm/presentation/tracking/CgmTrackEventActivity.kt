@@ -24,9 +24,9 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.BaseContainerFragment
-import com.obvivio.basic.IdR
+import com.obvivio.basic.R.id as IdR
 import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.StringR
+import com.obvivio.basic.R.string as StringR
 import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.activities.NutritionSearchActivity
 import com.obvivio.basic.activities.WorkoutSearchActivity

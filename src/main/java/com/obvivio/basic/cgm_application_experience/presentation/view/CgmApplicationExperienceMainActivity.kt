@@ -15,7 +15,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.ActionBar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import assets.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 import cgmexperience.CgmLearnViewModel
 import cgmexperience.CgmViewModelFactory
 import com.obvivio.base.BindingActivity

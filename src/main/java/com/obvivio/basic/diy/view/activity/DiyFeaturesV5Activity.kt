@@ -38,8 +38,8 @@ import animations.PlanDetailAnimations
 import billinganalytics.BillingAnalytics
 import com.google.android.material.appbar.AppBarLayout
 import com.obvivio.base.AppLogger
-import com.obvivio.base.BaseColors
-import com.obvivio.base.BaseDimens
+import com.obvivio.basic.R.color as BaseColors
+import com.obvivio.basic.R.dimen as BaseDimens
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.basic.R.string as BaseStrings
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
@@ -49,8 +49,8 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.base.widgets.BaseSpinner
-import com.obvivio.basic.AppColors
-import n50.AppDimens
+import com.obvivio.basic.R.color as AppColors
+import com.obvivio.basic.R.dimen as AppDimens
 import com.obvivio.basic.R.drawable as AppDrawables
 import com.obvivio.basic.AppLayouts
 import com.obvivio.basic.R.string as AppStrings
@@ -70,7 +70,7 @@ import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.basic.helpers.AppBarStateChangeListener
 import concurrency.UiThreadUtils
 import databinding.ActivityDiyFeaturesV5Binding
-import designsystem.DsColors
+import com.obvivio.basic.R.color as DsColors
 import com.obvivio.basic.R.drawable as DsDrawables
 import diyfeatures.DiyFeaturesViewModel
 import diyfeatures.DiyFeaturesViewModelFactory

@@ -42,12 +42,12 @@ import com.obvivio.base.rx.BaseNullableSingleObserverAdapter as ValueSingleObser
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.Colors
-import com.obvivio.basic.Dimens
+import com.obvivio.basic.R.color as Colors
+import com.obvivio.basic.R.dimen as Dimens
 import com.obvivio.basic.R.drawable as Drawables
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.id as Ids
-import com.obvivio.basic.Menus
+import com.obvivio.basic.R.menu as Menus
 import com.obvivio.basic.R.string as Strings
 import com.obvivio.basic.Styles
 import com.obvivio.basic.activities.YouTubePlayerActivity

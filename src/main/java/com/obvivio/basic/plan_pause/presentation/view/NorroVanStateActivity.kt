@@ -21,7 +21,7 @@ import app.ui.binding6.ImageTextBinding
 import app.binding3.ShimmerToolbarBinding
 import app.contract.CoachScreenPresenter
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.BaseColors
+import com.obvivio.basic.R.color as BaseColors
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
@@ -31,7 +31,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.BasicColors
+import com.obvivio.basic.R.color as BasicColors
 import com.obvivio.basic.R.drawable as BasicDrawables
 import com.obvivio.basic.R.string as BasicStrings
 import com.obvivio.basic.plan_pause.data.model.PauseSubscriptionFlowData

@@ -24,8 +24,8 @@ import com.obvivio.basic.R.string as ColorRes
 import com.obvivio.basic.R.plurals as PluralsRes
 import com.obvivio.basic.R.style as StyleRes
 import databinding.ItemSlotsBinding
-import palette.AppColors
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.string as AppColors
+import com.obvivio.basic.R.string as ThemeColors
 import coachslots.TimeSlot
 import java.util.LinkedHashMap
 import java.util.Locale

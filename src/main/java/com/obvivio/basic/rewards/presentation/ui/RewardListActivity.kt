@@ -24,7 +24,7 @@ import com.obvivio.basic.rewards.presentation.viewmodel.RewardsViewModel
 import com.obvivio.basic.utils.ToastUtils
 import databinding.RewardListBinding
 import di.ServiceLocator
-import dimens.ListDimens
+import com.obvivio.basic.R.dimen as ListDimens
 import errors.ErrorMessageMapper
 import com.obvivio.base.rx.ObserverAdapter
 import format.Resource

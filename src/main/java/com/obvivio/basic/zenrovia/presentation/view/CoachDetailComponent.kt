@@ -29,7 +29,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.BookingDetails
+import com.obvivio.basic.R.color as BookingDetails
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.string as StringIds

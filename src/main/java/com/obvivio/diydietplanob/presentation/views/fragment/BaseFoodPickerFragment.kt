@@ -12,7 +12,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import app.diy.ui.FoodPickerAdapter
-import vc0.FoodPickerDimens
+import com.obvivio.basic.R.dimen as FoodPickerDimens
 import wc0.ButtonStates
 import app.onboarding6.FlowQuestion2 as FlowQuestion
 import app.onboarding6.FoodItemsSearchStep

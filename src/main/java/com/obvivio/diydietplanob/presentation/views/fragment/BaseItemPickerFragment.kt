@@ -15,7 +15,7 @@ import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 
-import diyres.Dimens
+import com.obvivio.basic.R.dimen as Dimens
 
 import diystate.StatusModels
 

@@ -19,7 +19,7 @@ import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import diet.foodpicker.FoodPickerViewModel
 import com.obvivio.basic.R.anim as AnimationResources
-import n50.AppDimens
+import com.obvivio.basic.R.dimen as AppDimens
 
 /**
  * Shows one food subtype as a 3-column grid. Its view model is shared through the parent fragment,

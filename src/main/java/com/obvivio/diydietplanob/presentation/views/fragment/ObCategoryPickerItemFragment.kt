@@ -20,7 +20,7 @@ import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import com.obvivio.diydietplanob.presentation.viewmodel.ObFoodCategoryPickerSharedViewModel
 
 import diyres.Anims
-import diyres.Dimens
+import com.obvivio.basic.R.dimen as Dimens
 
 import foodpicker.FoodPickerAdapter
 

@@ -28,7 +28,7 @@ import com.obvivio.basic.R.color as ColorRes2
 import com.obvivio.basic.R.string as CommonStrings
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.layout as LayoutIds
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 import viewutils.isValidUrl
 
 class FoodSummaryItemVH(

@@ -27,7 +27,7 @@ import factory.FoodTrackSettingsViewModelFactory
 import food.ApplyAndPair
 import food.AuthServiceHolder
 import model.FoodTrackSettings
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 import android.utils.setLightStatusBar
 
 internal class ElsaLorSettingsActivity : BindingActivity<ListScreenBinding2>() {

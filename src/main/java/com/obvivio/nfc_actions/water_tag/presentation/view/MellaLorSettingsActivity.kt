@@ -54,7 +54,7 @@ import com.obvivio.base_compose.components.SquareProgressDialog
 import com.obvivio.nfc_actions.tag_actions.data.model.CalviTraSettingsDataItem
 import com.obvivio.nfc_actions.tag_actions.data.model.HmeTagsEnum
 import configstate.ConfigState
-import coreresources.CoreColors
+import com.obvivio.basic.R.color as CoreColors
 import com.obvivio.basic.R.string as CoreStrings
 import dagger.hilt.android.AndroidEntryPoint
 import com.obvivio.basic.R.string as MellaLorAppString

@@ -65,7 +65,7 @@ import model.SwapFoodDetails
 
 import imageloader.ImageLoadListener
 
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 
 import com.obvivio.basic.R.drawable as Drawables
 import uikit.UiColors

@@ -39,7 +39,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import kotlin.math.roundToInt
 import model.InsightData
-import resources.RiaColors
+import com.obvivio.basic.R.color as RiaColors
 import resources.RiaLayouts
 import com.obvivio.basic.R.string as RiaStrings
 

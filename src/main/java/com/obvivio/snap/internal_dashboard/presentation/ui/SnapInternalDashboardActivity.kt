@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import app.drararo.SnapPermissions
 import com.obvivio.basic.R.string as SnapStrings
 import com.obvivio.basic.R.string as StyleIds
-import palette.PaletteColors
+import com.obvivio.basic.R.color as PaletteColors
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.playcore.dynamic_feature.ModuleStatus
 import com.obvivio.playcore.dynamic_feature.SplitInstallManagerImpl

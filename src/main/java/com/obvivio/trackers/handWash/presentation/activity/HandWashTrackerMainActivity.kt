@@ -59,8 +59,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import res.ResColor
-import res.ResDimen
+import com.obvivio.basic.R.color as ResColor
+import com.obvivio.basic.R.dimen as ResDimen
 import com.obvivio.basic.R.string as ResString
 import res.ResStringArray
 import res.ScreenType

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemAddReminderBinding
 import databinding.ItemDoseBinding
 import com.obvivio.basic.R.id as ResId
-import resources.ResMenu
+import com.obvivio.basic.R.menu as ResMenu
 import com.obvivio.basic.R.string as ResString
 import viewholder.AddReminderViewHolder
 import viewholder.DoseViewHolder

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import com.obvivio.base.BaseDimens
+import com.obvivio.basic.R.dimen as BaseDimens
 import com.obvivio.basic.cgm.domain.tracking.model.CGMTagSummaryData
 import com.obvivio.basic.databinding.CgmNutrientsItemBinding
 import com.obvivio.basic.R.drawable as CommonIconIds

@@ -22,7 +22,7 @@ import com.obvivio.basic.extensions.ViewSetAnimatorListener
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.rest.models.BookingSlot
 import com.obvivio.basic.utils.ExpertConnectUtils
-import com.obvivio.common_ui.CommonColors
+import com.obvivio.basic.R.color as CommonColors
 
 
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import colors.Colors
+import com.obvivio.basic.R.color as Colors
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.food_ui.meal_editor.presentation.view.fragment.IxraDexFragment
