@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 import app.cgm.data.CgmEventHistoryInsight
 import com.obvivio.base.AppLogger
-import com.obvivio.base.utils.ButtonContents
+import com.obvivio.basic.R.string as ButtonContents
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.utils.UrlUtils
 

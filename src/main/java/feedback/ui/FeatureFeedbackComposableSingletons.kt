@@ -14,7 +14,7 @@ import com.obvivio.brew.Surface
 import com.obvivio.brew.text
 import com.obvivio.rating.brew.CheckboxStyleSheetContent
 import com.obvivio.rating.brew.showDoneSheetContent
-import config.AppConfigPreference
+import com.obvivio.basic.R.string as AppConfigPreference
 import feedback.model.FeedbackState
 import kotlinx.collections.immutable.persistentListOf
 import ui.sizes.GapSizes

@@ -45,7 +45,7 @@ import colorutils.colorOrDefault
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import fasting.tracking.FastingAnalytics
-import fasting.StringKeys
+import com.obvivio.basic.R.string as StringKeys
 import fasting.tracking.TimeFormatter
 import com.obvivio.lordevel.data.IFDisableSheet as DisableSheet
 import fasting.IFSettingsModel

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import app.theme3.AppFonts
 import app.theme3.ColorPalette
 
-import resources.Placeholders
+import com.obvivio.basic.R.drawable as Placeholders
 import com.obvivio.basic.R.string as SaveSettingsStrings
 
 import ui.sizes.FontSizes

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.base.utils.ButtonContents
+import com.obvivio.basic.R.string as ButtonContents
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader

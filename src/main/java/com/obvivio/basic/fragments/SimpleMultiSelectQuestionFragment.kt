@@ -17,7 +17,7 @@ import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.question_flow.model.Option
 import com.obvivio.basic.utils.SimpleFlowUtils
 import com.obvivio.basic.widgets.MultiLineCheckBoxView
-import drawables.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 import welnetor.viewmodel.WelneTorSectionViewModel
 import app.questions.ui.CheckableQuestionFragment
 import com.google.android.material.internal.TextWatcherAdapter

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import app.theme3.AppFonts
 import n50.AppTypography
 import n50.Spacing
-import p60.FaDataGroup
+import com.obvivio.basic.R.string as FaDataGroup
 
 /**
  * Holds composable lambdas as single shared instances, so each use passes the same object rather

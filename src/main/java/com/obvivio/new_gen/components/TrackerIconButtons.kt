@@ -20,7 +20,7 @@ import g30.CameraIconVector
 import g30.IconType
 
 import kd0.IconDimens
-import kd0.WaterEntry
+import com.obvivio.basic.R.drawable as WaterEntry
 
 /**
  * Shared by all three buttons so the clip, and with it the ripple from clickable, keeps the same

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import app.mealdetails.screens.ErrorScreenCallbacks
 import app.guide.ui.ChipUIData
 import app.ui.state2.GuideFollowUpState
-import strings.StringRepo
+import com.obvivio.basic.R.string as StringRepo
 import com.ixtevo.ai_diet_plan.data.model.GuideSelectionData
 import com.ixtevo.ai_diet_plan.presentation.screens.guideFollowUpScreen
 import com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideFollowUpViewModel

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.view.isVisible
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.utils.ButtonContents
+import com.obvivio.basic.R.string as ButtonContents
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils

@@ -10,7 +10,7 @@ import com.obvivio.brew.Icon
 import com.obvivio.brew.Surface
 import com.obvivio.brew.BrewTheme as AppTheme
 import kd0.Dimens
-import kd0.WaterEntry
+import com.obvivio.basic.R.drawable as WaterEntry
 
 /**
  * Each lambda is built once and held in a val, so every use hands Compose the same instance

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import illustrations.WaterEntry
+import com.obvivio.basic.R.drawable as WaterEntry
 
 /**
  * The image fills its whole slot and, with a null contentDescription, is skipped by accessibility

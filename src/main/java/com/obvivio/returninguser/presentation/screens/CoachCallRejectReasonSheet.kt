@@ -43,7 +43,7 @@ import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 
-import welcomeback.ReturningUserEvent
+import com.obvivio.basic.R.string as ReturningUserEvent
 import welcomeback.WelcomeBackAnalytics
 
 import app.theme3.AppFonts

@@ -21,7 +21,7 @@ import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import welcomeback.ReturningUserEvent
+import com.obvivio.basic.R.string as ReturningUserEvent
 
 /**
  * Content lambdas are held as properties of this object, so callers pass the same instance on

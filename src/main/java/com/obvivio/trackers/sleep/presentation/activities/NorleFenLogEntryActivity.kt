@@ -22,7 +22,7 @@ import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.DatePickerHelper
-import com.obvivio.base.utils.ErrorMessages
+import com.obvivio.basic.R.string as ErrorMessages
 import com.obvivio.base.utils.TimePickerHelper
 import com.obvivio.trackers.R
 import com.obvivio.trackers.sleep.data.model.SleepLog
