@@ -1,0 +1,11 @@
+package com.obvivio.base;
+
+import com.obvivio.basic.R;
+
+/** BaseDimens: the dimension ids that its callers name, standing in for R. */
+public final class BaseDimens {
+    public static final int promptMargin = R.dimen.promptMargin;
+
+    private BaseDimens() {
+    }
+}
