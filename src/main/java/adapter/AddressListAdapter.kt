@@ -14,7 +14,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.order_management.data.model.AllProductAddress
-import resources.ImagePlaceholders
+import com.obvivio.basic.R.drawable as ImagePlaceholders
 import com.obvivio.basic.R.layout as LayoutResources
 import com.obvivio.basic.R.id as ViewIds
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.order_management.data.model.AddressCollectionConfig
-import resources.ImagePlaceholders
+import com.obvivio.basic.R.drawable as ImagePlaceholders
 import com.obvivio.basic.R.layout as LayoutResources
 import com.obvivio.basic.R.id as ViewIds
 

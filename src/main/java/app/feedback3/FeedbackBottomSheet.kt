@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import com.obvivio.basic.R.color as FeedbackColors
 import com.obvivio.basic.R.drawable as FeedbackDrawables
 import com.obvivio.basic.R.string as FeedbackStrings
-import app.feedback.resources.FeedbackStyles
+import com.obvivio.basic.R.style as FeedbackStyles
 import com.obvivio.basic.R.id as FeedbackViewIds
 import app.ui.binding8.RadioOptionsBinding
 import app.ui.binding8.TextInputRadioBinding

@@ -28,7 +28,7 @@ import com.google.gson.Gson
 import app.ui.binding5.AvatarCardBinding
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.utils.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter

@@ -7,7 +7,7 @@ import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.CheckboxItemBinding
 import app.cgm.CGMTrackedActivityData
-import com.obvivio.basic.IdValues
+import com.obvivio.basic.R.id as IdValues
 
 /**
  * Selection is stored on the items, not the views, so it survives recycling. getCheckedIds reads

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding3.ImageButtonBinding
 import com.obvivio.basic.R.dimen as BaseDimenValues
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
-import com.obvivio.basic.DrawableValues
+import com.obvivio.basic.R.drawable as DrawableValues
 
 @Suppress("FunctionName")
 object CgmPhotoViewer {

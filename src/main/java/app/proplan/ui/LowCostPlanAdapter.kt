@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.pro_plan.data.Items
-import planresources.ViewTags
+import com.obvivio.basic.R.id as ViewTags
 
 class LowCostPlanAdapter(private val context: Context, private val items: List<Items>) : RecyclerView.Adapter<LowCostPlanViewHolder>() {
 

@@ -9,7 +9,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.pro_plan.data.Items
 import planbindings.LowCostPlanBinding
 import com.obvivio.basic.R.string as PlanStringIds
-import planresources.ViewTags
+import com.obvivio.basic.R.id as ViewTags
 
 /**
  * [create] inflates the item layout and returns a new [LowCostPlanViewHolder].

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.BaseApplication
 import com.obvivio.pro_plan.data.Items
-import planresources.ViewTags
+import com.obvivio.basic.R.id as ViewTags
 
 class PlanAdapter(private val context: Context, private val items: List<Items>) : RecyclerView.Adapter<PlanViewHolder>() {
     private val inflater: LayoutInflater = LayoutInflater.from(context)

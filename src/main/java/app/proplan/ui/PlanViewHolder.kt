@@ -8,7 +8,7 @@ import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.pro_plan.data.Items
 import planbindings.PlanBinding
-import planresources.ViewTags
+import com.obvivio.basic.R.id as ViewTags
 
 /**
  * [create] inflates the item layout and returns a new [PlanViewHolder].

@@ -36,7 +36,7 @@ import com.obvivio.cyronor.domain.model.SlotSchedule
 import com.obvivio.cyronor.domain.model.SlotSelectionColor
 import app.scheduler.analytics.SchedulerAnalytics
 import scheduler.ColorResources
-import scheduler.ViewIdRegistry
+import com.obvivio.basic.R.id as ViewIdRegistry
 import java.util.Locale
 import ui.recycler.SwipeViewHolder
 

@@ -38,7 +38,7 @@ import rtccall.RtcRepository
 import com.obvivio.basic.R.color as BottomSheetColorIds
 import com.obvivio.basic.R.drawable as BottomSheetDrawableIds
 import com.obvivio.basic.R.string as BottomSheetStringIds
-import resources.BottomSheetStyles
+import com.obvivio.basic.R.style as BottomSheetStyles
 import com.obvivio.basic.R.id as BottomSheetViewIds
 import com.obvivio.basic.R.layout as LayoutIds
 import shapes.ShapeFactory

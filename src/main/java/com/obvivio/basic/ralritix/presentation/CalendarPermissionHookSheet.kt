@@ -11,7 +11,7 @@ import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.basic.ralritix.presentation.viewmodel.CallSuccessViewModel
 import app.binding3.ImageButtonsBinding
-import themes.DialogStyles
+import com.obvivio.basic.R.style as DialogStyles
 
 class CalendarPermissionHookSheet: BaseBindingBottomSheetFragment<ImageButtonsBinding>(){
 

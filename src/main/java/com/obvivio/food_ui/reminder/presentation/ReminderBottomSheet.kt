@@ -14,7 +14,7 @@ import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.food_ui.reminder.presentation.viewmodel.ReminderScreenViewModel
-import foodres.AppTheme
+import com.obvivio.basic.R.style as AppTheme
 import com.obvivio.basic.R.string as CommonStrings
 import permission.screens.PermissionScreenController
 import permissions.registerPermissionLauncher

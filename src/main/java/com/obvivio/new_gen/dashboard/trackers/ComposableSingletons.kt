@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.Icon
-import kd0.WaterEntry
+import com.obvivio.basic.R.drawable as WaterEntry
 
 /**
  * Holds the goal-reached icon lambda as a single shared value, so every use gets the same

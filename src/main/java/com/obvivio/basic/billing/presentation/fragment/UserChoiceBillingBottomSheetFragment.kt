@@ -18,7 +18,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.Styles
+import com.obvivio.basic.R.style as Styles
 import com.obvivio.basic.billing.presentation.viewmodel.UserChoiceBillingViewModel
 import databinding.ImageTextBinding
 import databinding.ScrollableFormBinding

@@ -21,7 +21,7 @@ import injection.ConfidenceModule
 import com.obvivio.basic.cgm_application_experience.data.model.RequestHelpConfigData
 import app.cgm.repo.CgmRepository
 import com.obvivio.basic.R.string as StringIds
-import themes.AppTheme
+import com.obvivio.basic.R.style as AppTheme
 import viewmodel.CgmLearnViewModel
 import viewmodel.CgmViewModelFactory
 

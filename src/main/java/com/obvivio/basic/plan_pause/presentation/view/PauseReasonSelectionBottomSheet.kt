@@ -23,7 +23,7 @@ import com.obvivio.basic.databinding.PauseReasonCheckboxBinding
 import com.obvivio.basic.plan_pause.data.model.PauseSubscriptionFlowData.PauseReasons
 import com.obvivio.basic.plan_pause.presentation.analytics.PauseAnalytics
 import com.obvivio.common_ui.helper.TextWatcherAdapter
-import com.obvivio.food_ui.FoodUiStyles
+import com.obvivio.basic.R.style as FoodUiStyles
 
 import java.util.Locale
 

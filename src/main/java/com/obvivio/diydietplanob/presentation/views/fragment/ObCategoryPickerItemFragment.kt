@@ -19,7 +19,7 @@ import com.obvivio.base.BaseDimens
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import com.obvivio.diydietplanob.presentation.viewmodel.ObFoodCategoryPickerSharedViewModel
 
-import diyres.Anims
+import com.obvivio.basic.R.anim as Anims
 import com.obvivio.basic.R.dimen as Dimens
 
 import foodpicker.FoodPickerAdapter

@@ -40,7 +40,7 @@ import com.obvivio.basic.R.string as CommonStrings
 import grouping.ButtonConfig2
 import grouping.DateRow
 import grouping.ItemAdapter
-import theme.ApplyAndPair
+import com.obvivio.basic.R.color as ApplyAndPair
 import shared.BaseBindingActivity
 
 
