@@ -10,7 +10,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.Composable
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentActivity
-import com.obvivio.basic.R.string as StyleIds
+import app.resources2.StyleIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.ApplicationWrapperHolder
 import com.obvivio.base.utils.CrashReporter
