@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.layout.ImageRowBinding
 import app.binding.layout.TextOnlyBinding
-import app.dimensions.DimenIds
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R.color as ThemeColors
 import app.ui.avatar.ImageOptionsFactory
 import com.obvivio.base.AppComponent
 import com.obvivio.base.utils.CleverTapUtils2
@@ -24,8 +24,8 @@ import com.obvivio.common_ui.CommonTypes
 import ralvavia.data.model.FoodItem2
 import ralvavia.data.model.MealItemDiffCallback
 import java.util.LinkedHashMap
-import resources2.StringRes2
-import resources2.ViewIds
+import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R.id as ViewIds
 
 class FoodSearchAdapter(
     private val context: Context,

@@ -10,15 +10,15 @@ import app.binding3.IconRowBinding
 import app.featureflags2.FeatureFlagPreferences
 import app.glucose.data.AddLogBottomSheetConfig.BottomSheetItem
 import app.glucose.data.AddLogBottomSheetConfig.MenuOptions.MenuOptionItem
-import com.obvivio.base.BoolIds
+import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R.string as StringIds
 import p61.a_2
 
 /**

@@ -17,13 +17,13 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.res2.StyleIds
-import app.resources2.StringIds
+import com.obvivio.basic.R.style as StyleIds
+import com.obvivio.basic.R.string as StringIds
 import app.ui.binding3.ChipLayoutBinding
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.DateUtils2
@@ -36,7 +36,7 @@ import com.obvivio.cyronor.domain.model.SlotSchedule
 import com.obvivio.cyronor.domain.model.SlotSelectionColor
 import app.scheduler.analytics.SchedulerAnalytics
 import scheduler.ColorResources
-import scheduler.ViewIdRegistry
+import com.obvivio.basic.R.id as ViewIdRegistry
 import java.util.Locale
 import ui.recycler.SwipeViewHolder
 

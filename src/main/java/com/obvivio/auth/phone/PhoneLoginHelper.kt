@@ -31,13 +31,13 @@ import com.google.android.recaptcha.RecaptchaClient
 import com.google.gson.k
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.AuthApi
-import com.obvivio.auth.AuthColorRes
-import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.R.color as AuthColorRes
+import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.auth.LaunchBaseActivity
 import com.obvivio.auth.TruecallerPreferences
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.extensions.getColorCompat
 import app.coach5.toast
 import com.obvivio.base.rest.ApiUrls2 as ApiUrls
@@ -59,7 +59,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import retrofit2.Response
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 import ui.binding.LoginLayoutBinding
 import javax.net.ssl.SSLHandshakeException
 

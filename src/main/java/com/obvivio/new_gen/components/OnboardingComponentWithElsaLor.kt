@@ -48,15 +48,15 @@ import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.buttonSurface
 import com.obvivio.brew.text
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.icons.IconSet
 import app.icons.iconPainter
 import com.obvivio.base_compose.image.BaseAsyncImage
 import header2.UserNameCharAvatar
 import java.time.Duration
 import com.obvivio.base_compose.VerticalSpacer
-import analytics2.AppIcons
-import analytics2.CgmStrings
+import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R.string as CgmStrings
 import analytics2.FontSizeTokens
 import analytics2.PaddingTokens
 import analytics2.SpacingTokens

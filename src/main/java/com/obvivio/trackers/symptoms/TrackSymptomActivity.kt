@@ -27,7 +27,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.core.view.WindowCompat
-import app.resources2.StringIds
+import com.obvivio.basic.R.color as StringIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
@@ -46,7 +46,7 @@ import analytics.ChangeObserver
 import analytics.SingleEvent
 import loading.LoadingHeader
 import resources.PickerRequestCodes
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import java.util.Calendar
 
 class TrackSymptomActivity : BaseComposeActivity() {

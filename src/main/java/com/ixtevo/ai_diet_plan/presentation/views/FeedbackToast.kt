@@ -35,8 +35,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
-import app.food.log.StringIds
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import kotlinx.coroutines.delay
 
 @Composable

@@ -10,7 +10,7 @@ import bindings.ActivityConsultationSuccessBinding
 import com.google.android.material.textview.MaterialTextView
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
@@ -20,7 +20,7 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.consultation_call.ExpertType
 import com.obvivio.consultation_call.data.model.api_response.BookSlotApiResponse
-import app.resources.ids.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 /**
  * Confirmation screen shown after a consultation slot is booked; every exit path goes through

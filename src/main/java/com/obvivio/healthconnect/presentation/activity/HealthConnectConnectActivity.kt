@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.get
 import com.google.android.material.textview.MaterialTextView
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
@@ -26,11 +26,11 @@ import com.obvivio.healthconnect.domain.model.HealthConnectStatus
 import hh0.ActionBarBinding
 import hh0.DetailScreenBinding
 import hh0.ItemRowBinding
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import kotlin.math.abs
 import app.health.model.HealthConnectPermissionStatus
 import resources.ScreenLayouts
-import resources.StringResources
+import com.obvivio.basic.R.string as StringResources
 import resources.ThemeAttrs
 
 /**

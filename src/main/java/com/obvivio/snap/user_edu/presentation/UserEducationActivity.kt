@@ -27,7 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base_compose.components.SquareProgressDialog
@@ -38,8 +38,8 @@ import com.obvivio.snap.onboarding.presentation.MireVikActivity
 import com.obvivio.snap.user_edu.presentation.components.UserEducationBottomSheetContent
 import app.drararo.SnapAnalytics
 import app.drararo.SnapPermissions
-import app.drararo.SnapStrings
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R.string as StyleIds
 import theme2.SnapTheme
 import ui.sizes.GapSizes
 import kotlinx.coroutines.launch

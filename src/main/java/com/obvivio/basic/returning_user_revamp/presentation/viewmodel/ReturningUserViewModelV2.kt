@@ -9,13 +9,13 @@ import androidx.lifecycle.viewModelScope
 import analytics.SingleEvent
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils as AppUtils2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.returning_user_revamp.domain.usecase.GetReturningUserConfigUseCase
 import com.obvivio.basic.returning_user_revamp.presentation.ReturningUserState
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.onboarding_growth_flow.returning_user_v2.AnalysisInfo
 import com.obvivio.profile_units.WeightUnit
-import com.obvivio.settings.SettingsStrings
+import com.obvivio.basic.R.string as SettingsStrings
 import dispatchers.DispatcherProvider
 import kotlinx.coroutines.launch
 import returninguser.onboarding.OnboardingResetter
