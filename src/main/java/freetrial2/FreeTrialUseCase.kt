@@ -3,7 +3,7 @@ package freetrial2
 import android.content.Context
 import com.google.gson.k
 import com.obvivio.base.rx.OptionalValue
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.AppLogger as IxtevoLogger

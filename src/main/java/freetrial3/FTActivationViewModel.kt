@@ -6,7 +6,7 @@ import analytics.BaseAndroidViewModel
 import app.schedulers.android.MainScheduler
 import com.google.gson.JsonElement
 import com.obvivio.basic.rx.SingleObserverAdapter
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse
 import com.obvivio.basic.models.Expert

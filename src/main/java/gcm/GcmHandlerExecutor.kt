@@ -6,7 +6,7 @@ import app.notify.BundleHandler
 import com.google.firebase.messaging.RemoteMessage
 import com.obvivio.base.AppLogger
 import com.obvivio.base.logger.RollingLogger
-import com.obvivio.base.utils.AnalyticsLogger
+import com.obvivio.base.utils.EventLogger as AnalyticsLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.ObvivioApp

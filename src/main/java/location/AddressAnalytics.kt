@@ -1,7 +1,7 @@
 package location
 
 import app.featureflags2.FeatureFlagPreferences
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 
 /**
  * The "cgm" events are sent only while the passive glucose tracking flag is on; address_collection

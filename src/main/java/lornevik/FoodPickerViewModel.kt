@@ -13,7 +13,7 @@ import app.diy.model.ActionState
 import app.diy.model.TaggedFoodItem
 import app.recommendation.FoodRecommender
 import app.recommendation.model.FeedbackAnswer
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
 import io.reactivex.android.schedulers.AndroidSchedulers

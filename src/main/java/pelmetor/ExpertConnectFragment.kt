@@ -12,7 +12,7 @@ import app.base.rx.Schedulers
 import app.binding4.RecyclerListBinding
 import app.ui.events.EventMarkers
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R

@@ -8,7 +8,7 @@ import analytics.Event
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.obvivio.basic.rx.SingleObserverAdapter
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.EventLogger
 import diet.diyfood.api.DiyFoodApi
 import diet.foodswap.FoodSwapRepository

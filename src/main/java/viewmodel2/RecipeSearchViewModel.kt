@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import app.home.sections.RecipeSearch
 import com.obvivio.basic.rx.SingleObserverAdapter
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import io.reactivex.disposables.Disposable
 import app.schedulers.android.MainScheduler
 import repository.RecipeSearchRepository

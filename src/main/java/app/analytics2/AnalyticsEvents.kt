@@ -1,6 +1,6 @@
 package app.analytics2
 
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 
 /**
  * Each event is sent as a map whose "user_action" separates a click from a view under the same

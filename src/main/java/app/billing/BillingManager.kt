@@ -18,7 +18,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.UserChoiceDetails
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.utils.AnalyticsLogger
+import com.obvivio.base.utils.EventLogger as AnalyticsLogger
 import com.obvivio.base.utils.CrashReporter
 import viewutils.TextUtils2
 

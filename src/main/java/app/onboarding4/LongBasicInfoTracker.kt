@@ -4,7 +4,7 @@ import analytics.event.EventPayload
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.constants.UtilityConstants
 import com.obvivio.basic.onboarding.domain.NewProfileDailyActivityFactorHmeData

@@ -10,7 +10,7 @@ import com.obvivio.auth.model.LaunchIntentData
 import com.obvivio.auth.model.OnboardingScreenConfig
 import com.obvivio.base.extensions.Quadruple
 import com.obvivio.base.model.WeightGoal
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.UnitConversionUtils

@@ -2,7 +2,7 @@ package app.res2
 
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.LaunchIntentPreference
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 
 object CoachAnalytics {
     /**

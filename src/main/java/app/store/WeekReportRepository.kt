@@ -13,7 +13,7 @@ import app.model.ReportResponse
 import app.repository.WeekReportDataSource
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.rest.ErrorResponse
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as StringIds

@@ -14,7 +14,7 @@ import app.binding3.ProgressRecyclerBinding
 import app.dashboard.FreemiumLockPref
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.basic.ObvivioApp
 import models.StudioSessionModel
 import viewmodels.StudioViewModel

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import app.ui.events.ApiSuccessEvent
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.BaseApiRequest
-import com.obvivio.base.utils.AnalyticsLogger
+import com.obvivio.base.utils.EventLogger as AnalyticsLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.utils.AppUtils

@@ -1,6 +1,6 @@
 package app.timeline
 
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 
 /**
  * Sends timeline and food-tracking events through CleverTapUtils under fixed event names.

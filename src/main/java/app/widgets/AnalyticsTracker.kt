@@ -1,6 +1,6 @@
 package app.widgets
 
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import kotlin.jvm.JvmStatic
 
 class AnalyticsTracker : CleverTapUtils() {

@@ -15,7 +15,7 @@ import com.obvivio.base.rx.BaseNullableSingleObserverAdapter as ValueSingleObser
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils as AppUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ObvivioApp

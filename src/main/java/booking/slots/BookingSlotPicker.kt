@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import databinding.SlotPickerBinding
 import com.obvivio.base.utils.BaseUtils as AppUtils
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.booking_scheduler.BookingSchedulerPref
 import com.obvivio.basic.booking_scheduler.model.DaySlots

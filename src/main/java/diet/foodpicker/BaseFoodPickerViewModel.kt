@@ -7,7 +7,7 @@ import analytics.BaseAndroidViewModel
 import analytics.SingleEvent
 import app.onboarding6.FoodItemsSearchStep
 import app.onboarding6.ItemFeedbackApiConfig
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 

@@ -11,7 +11,7 @@ import app.onboarding6.FoodItemsStep
 import app.onboarding6.ItemFeedbackApiConfig
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.basic.rx.SingleObserverAdapter
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.TransformationListBinding
 import app.feed.adapter.FeedItemClickListeners
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.feeds.activity.FeedSourceActivity
 import decoration.SpacingItemDecoration

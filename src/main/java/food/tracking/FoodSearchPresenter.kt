@@ -4,7 +4,7 @@ import app.schedulers.android.MainScheduler
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.rx.RxSchedulers
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.database.FoodNameDatabaseHelper

@@ -14,7 +14,7 @@ import app.binding4.RecyclerListBinding
 import app.binding3.RecyclerTextsDividerBinding
 import app.binding3.RoundedImageBinding
 import app.norvotor.RecipeRowViewHolders.RecipeRowHolder
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R

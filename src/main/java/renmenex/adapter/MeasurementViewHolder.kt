@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import bindings.ImageThreeTextBinding
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.renmenex.presentation.AddRenmeNexActivity
 import com.obvivio.renmeNex.data.model.MeasurementDisplayModel

@@ -3,7 +3,7 @@ package spotlight.listener
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.database.a_2
 import com.obvivio.base.AppLogger
-import com.obvivio.base.utils.AnalyticsLogger
+import com.obvivio.base.utils.EventLogger as AnalyticsLogger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.helpers.FirebaseAuthManager
 import com.obvivio.basic.helpers.FirebaseAuthManager.AuthListener

@@ -1,6 +1,6 @@
 package workout.analytics
 
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 
 /**
  * Every event uses one event name; the map keys tell the event kinds apart.

@@ -11,7 +11,7 @@ import app.workoutplan.DatedVideoFormat
 import app.workoutplan.WorkoutPlayback
 import app.oblania.OblaNiaState
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.basic.brisaRia.data.models.VideoFile
 import com.obvivio.basic.brisaRia.data.models.WorkoutDetailModel
 import com.obvivio.basic.models.WorkoutDetails

@@ -1,6 +1,6 @@
 package app.emailchange.analytics
 
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 
 /**
  * Every event goes out under the single name "email_change"; the three methods differ only in

@@ -1,6 +1,6 @@
 package app.fenlalio.ui
 
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 
 /**
  * Every method sends the same event name, with the property key telling the actions apart.

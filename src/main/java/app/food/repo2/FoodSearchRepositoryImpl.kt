@@ -2,7 +2,7 @@ package app.food.repo2
 
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.mealtype.MealTypeInterface.MealType

@@ -3,7 +3,7 @@ package app.food.repo2
 import app.diet.plan.MealItemFeedbackState
 import app.diet.plan.MealPage
 import app.diet.plan.MealsPageResponse
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.mealtype.MealTypeInterface.MealType

@@ -33,7 +33,7 @@ import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds

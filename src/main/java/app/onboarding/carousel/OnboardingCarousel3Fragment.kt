@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import app.binding3.IconRowBinding
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.basic.assistant.onboarding.PremiumOnboardingActivity
 import com.obvivio.basic.utils.ObvivioUtils
 

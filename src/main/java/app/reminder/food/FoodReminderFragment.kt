@@ -12,7 +12,7 @@ import app.binding3.RadioRowBinding
 import app.binding.ScrollFormBinding
 import app.ui.events.AnalyticsLogger
 import com.google.gson.Gson
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.TimePickerHelper

@@ -12,7 +12,7 @@ import app.ui.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.food_ui.food_logs.view.FoodLogQueries
 import com.obvivio.mealtype.data.model.LockStateInfo

@@ -13,7 +13,7 @@ import app.workout.WorkoutSetCategoryHelpers
 import app.workout.model.WorkoutSetHomeModel
 import app.workoutset.CategoryViewHolder
 import app.workoutset.WorkoutCategoryListener
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R

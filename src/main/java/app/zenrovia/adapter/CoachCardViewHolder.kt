@@ -7,7 +7,7 @@ import app.welrinex.CoachCardItem
 import app.welrinex.CoachCardSection
 import databinding.CardImageBinding
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R.drawable as DrawableResources
 

@@ -165,6 +165,38 @@ object AppLogger {
     }
 
     @JvmStatic
+    @JvmOverloads
+    fun logInfo(tag: String, message: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
+        info(tag, message, tr, publishToRollingLogger)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun logError(tag: String, msg: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
+        error(tag, msg, tr, publishToRollingLogger)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun logWarning(tag: String, msg: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
+        warn(tag, msg, tr, publishToRollingLogger)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun verbose(tag: String, message: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
+        if (isDebugEnabled()) {
+            Log.v("AppLog_$tag", message, tr)
+        }
+        publishToRollingLog(tag, message, tr, publishToRollingLogger)
+    }
+
+    @JvmStatic
+    fun isDebugMode(): Boolean {
+        return isDebugEnabled()
+    }
+
+    @JvmStatic
     fun isDebugBuild(): Boolean {
         return isDebugEnabled()
     }

@@ -10,7 +10,7 @@ import auth.SignUpRequest
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.onboarding_growth_flow.coach_guidance_pre_sign_up.BookSlotWithSignUpResponse
 import io.reactivex.disposables.Disposable

@@ -1,7 +1,7 @@
 package com.obvivio.returninguser
 
 import analytics.BaseAnalytics
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import medical.MedicalCondition
 

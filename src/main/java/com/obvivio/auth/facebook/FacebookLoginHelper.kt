@@ -16,7 +16,7 @@ import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.auth.BaseLaunchActivity
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.BaseAlertManager as Analytics
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventSender
 import org.json.JSONObject

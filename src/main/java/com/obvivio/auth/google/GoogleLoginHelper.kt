@@ -25,7 +25,7 @@ import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.auth.AuthUtils
 import com.obvivio.auth.LaunchBaseActivity
 import com.obvivio.base.AppLogger
-import com.obvivio.base.utils.AnalyticsLogger
+import com.obvivio.base.utils.EventLogger as AnalyticsLogger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import identity.IdTokenCredential
 import identity.SignInWithGoogleOption

@@ -9,10 +9,10 @@ import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.auth.ServerMaintenanceException
 import com.obvivio.auth.google.GoogleLoginHelper.GoogleLoginListener
 import com.obvivio.basic.rx.SingleObserverAdapter
-import com.obvivio.base.utils.AnalyticsLogger
+import com.obvivio.base.utils.EventLogger as AnalyticsLogger
 import com.obvivio.base.utils.DeviceInfo2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import retrofit2.Response
 import schedulers.IoScheduler
 import java.net.HttpURLConnection

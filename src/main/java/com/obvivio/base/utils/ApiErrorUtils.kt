@@ -548,6 +548,67 @@ object ApiErrorUtils {
         }
     }
 
+    // The forms below are the ones the callers use for the calls above.
+
+    @JvmStatic
+    fun getErrorBody(response: Response<*>?): ErrorResponse? = parseErrorBody(response)
+
+    @JvmStatic
+    fun getErrorMessage(response: Response<*>, errorBody: ErrorResponse?): String =
+        getErrorMessageForResponse(response, errorBody)
+
+    @JvmStatic
+    fun getErrorMessageWithBody(response: Response<*>, errorBody: ErrorResponse?): String =
+        getErrorMessageForResponse(response, errorBody)
+
+    @JvmStatic
+    fun getResponseErrorMessage(response: Response<*>, errorBody: ErrorResponse?): String =
+        getErrorMessageForResponse(response, errorBody)
+
+    @JvmStatic
+    fun getResponseMessage(response: Response<*>, errorBody: ErrorResponse?): String =
+        getErrorMessageForResponse(response, errorBody)
+
+    @JvmStatic
+    fun getErrorDetails(response: Response<*>, errorBody: ErrorResponse?): String =
+        getErrorMessageForResponse(response, errorBody)
+
+    @JvmStatic
+    fun formatResponseError(response: Response<*>, errorBody: ErrorResponse?): String =
+        getErrorMessageForResponse(response, errorBody)
+
+    @JvmStatic
+    fun formatErrorMessage(response: Response<*>, errorBody: ErrorResponse?): String =
+        getErrorMessageForResponse(response, errorBody)
+
+    @JvmStatic
+    fun pickMessage(response: Response<*>, errorBody: ErrorResponse?): String =
+        getErrorMessageForResponse(response, errorBody)
+
+    @JvmStatic
+    fun getErrorStatus(context: Context, errorBody: ErrorResponse?): String =
+        getRestErrorMessage(context, errorBody)
+
+    @JvmStatic
+    fun getErrorStatusText(context: Context, errorBody: ErrorResponse?): String =
+        getRestErrorMessage(context, errorBody)
+
+    @JvmStatic
+    fun isErrorCode(errorCondition: String?, commonRestError: ErrorResponse?): Boolean =
+        hasErrorCode(errorCondition, commonRestError)
+
+    @JvmStatic
+    fun showErrorMessage(throwable: Throwable?) = showErrorMessageToast(throwable, null)
+
+    /**
+     * Reports an error body that a call got back; nothing is shown to the user.
+     */
+    @JvmStatic
+    fun handleError(errorBody: ErrorResponse?) {
+        val context = BaseApplication.instance.applicationContext
+        CrashReporter.logException(Exception(getRestErrorMessage(context, errorBody)))
+    }
+
     /**
      * Checks if the given status code indicates a retryable error.
      *

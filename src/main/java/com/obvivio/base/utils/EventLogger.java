@@ -28,6 +28,10 @@ public class EventLogger {
         logEventWithParams(event, null);
     }
 
+    public static void log(String event) {
+        logEvent(event);
+    }
+
     public static void logEventWithParam(String eventName, String argName, String value) {
         HashMap<String, String> params = new HashMap<>(1);
         params.put(argName, value);

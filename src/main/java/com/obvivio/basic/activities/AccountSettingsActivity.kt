@@ -15,7 +15,7 @@ import com.obvivio.appwidget.WidgetProvider
 import com.obvivio.auth.AuthUtils
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils as AppUtils
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.change_email.presentation.activities.ChangeEmailActivity

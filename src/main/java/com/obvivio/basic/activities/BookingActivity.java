@@ -31,7 +31,7 @@ import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.DeepLinkUtils;
-import com.obvivio.base.utils.ErrorMessageUtils;
+import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.base.utils.EventLogger;
 import com.obvivio.base.utils.ImageLoader2;
@@ -685,7 +685,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
 
                            @Override
                            public void onError(@NonNull Throwable e) {
-                                   showErrorAndFinish(ErrorMessageUtils.getErrorMessage(e));
+                                   showErrorAndFinish(ApiErrorUtils.getErrorMessage(e));
                                    dismissProgressDialog();
                            }
                         });
@@ -747,7 +747,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
 
                                    dismissProgressDialog();
                                    PremiumAppUtils.goToDashboardAndOpenExpertTab(BookingActivity.this);
-                                   ErrorMessageUtils.showErrorToast(e);
+                                   ApiErrorUtils.showErrorToast(e);
                            }
 
                            @Override
@@ -975,8 +975,8 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                                                 }
                                                 BookingActivity.this.finish();
                                         } else {
-                                                JsonObject jsonObject = ErrorMessageUtils.parseErrorBody(response);
-                                                ToastUtils.showMessage(ErrorMessageUtils.getResponseErrorMessage(response, jsonObject));
+                                                JsonObject jsonObject = ApiErrorUtils.parseErrorBody(response);
+                                                ToastUtils.showMessage(ApiErrorUtils.getResponseErrorMessage(response, jsonObject));
                                         }
                                 }
 
@@ -984,7 +984,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                                 public void onError(Throwable e) {
                                         super.onError(e);
                                         dismissProgressDialog();
-                                        ToastUtils.showMessage(ErrorMessageUtils.getErrorMessage(e));
+                                        ToastUtils.showMessage(ApiErrorUtils.getErrorMessage(e));
                                 }
 
                                 @Override

@@ -11,7 +11,7 @@ import app.binding3.ToolbarHeaderBinding
 import app.renretra.IxdeRenCleverTapUtils
 import app.dashboard.FreemiumLockPref
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as Strings
 import com.obvivio.basic.custom_meals.presentation.activities.CreateMealActivity

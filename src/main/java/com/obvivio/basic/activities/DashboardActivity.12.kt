@@ -12,7 +12,7 @@ import androidx.media3.common.util.UnstableApi
 import app.availability.AvailabilityResult
 import app.billing.BillingCallback
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.R

@@ -11,7 +11,7 @@ import app.binding3.ToolbarSearchBinding
 import com.google.android.material.internal.TextWatcherAdapter
 import com.obvivio.base.BindingActivity
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.R

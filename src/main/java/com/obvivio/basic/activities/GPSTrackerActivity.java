@@ -34,7 +34,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.obvivio.base.utils.EventBusHelper;
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.R;
 import com.obvivio.basic.events.MapVisibilityEvent;

@@ -44,7 +44,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.AnalyticsLogger;
+import com.obvivio.base.utils.EventLogger;
 import com.obvivio.base.utils.BaseCleverTapUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.CursorHelper;
@@ -329,12 +329,12 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
                     long connectTime = System.currentTimeMillis() - connectStartTime;
                     String gName = group != null ? group.getStr() : "unknown";
                     String details = gName + ":" + connectTime;
-                    AnalyticsLogger.logEventWithState("GroupChatConnectTime", gName, details);
+                    EventLogger.logEventWithState("GroupChatConnectTime", gName, details);
                     CrashReporter.recordException(new Exception("ConnectTime: " + details), true);
                 } catch (Exception e) {
                     CrashReporter.logError(e);
                     String gName = group != null ? group.getStr() : "unknown";
-                    AnalyticsLogger.logEventWithState("GroupChatServiceError", gName, gName + ":" + e.getMessage());
+                    EventLogger.logEventWithState("GroupChatServiceError", gName, gName + ":" + e.getMessage());
                 }
             }
 

@@ -17,7 +17,7 @@ import app.ui.events.BookingEvent
 
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.singleton.Singletons
-import com.obvivio.base.utils.AnalyticsLogger
+import com.obvivio.base.utils.EventLogger as AnalyticsLogger
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.R;
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.u.ApiHost;
 import com.obvivio.basic.d.LoginTask;
 import com.obvivio.basic.w.PledgeCounter;

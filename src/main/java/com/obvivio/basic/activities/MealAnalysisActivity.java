@@ -7,7 +7,7 @@ import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.R;
 import com.obvivio.basic.fragments.MealAnalysisFragment;

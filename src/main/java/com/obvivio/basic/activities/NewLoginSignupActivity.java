@@ -61,7 +61,7 @@ import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.obvivio.base.utils.EventBusHelper;
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.l;
 import com.obvivio.base.utils.EventBusHelper;
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.BaseActivity2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;

@@ -10,7 +10,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;

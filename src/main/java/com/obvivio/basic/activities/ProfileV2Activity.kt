@@ -17,7 +17,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.ViewBindingActivity
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.StringUtils

@@ -41,7 +41,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.obvivio.base.DimenIds;
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.AnalyticsLogger;
+import com.obvivio.base.utils.EventLogger;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
@@ -907,7 +907,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
             recipeCache.setLastPopupShownTime(DateUtils2.getCalendar().getTimeInMillis());
         } catch (Exception e) {
             CrashReporter.logException(e);
-            AnalyticsLogger.logEvent("QpRecipePopupException");
+            EventLogger.logEvent("QpRecipePopupException");
         }
     }
 

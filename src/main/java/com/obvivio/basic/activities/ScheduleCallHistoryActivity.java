@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvivio.base.utils.CleverTapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.DeepLinkUtils;
@@ -499,7 +499,7 @@ public class ScheduleCallHistoryActivity extends BaseActivity implements Adapter
         if(id == R.id.backButton){
             finish();
         }else if(id == R.id.rescheduleCallButton){
-            CleverTapUtils.sendEventWithExtra("book_coach_consultation", "user_actions", "reschedule");
+            CleverTapUtils2.sendEventWithExtra("book_coach_consultation", "user_actions", "reschedule");
             int position = expertSpinner.getSelectedItemPosition();
             // This takes the spinner position straight as an index into expertInfos. A position of
             // minus one, when nothing is selected, would throw here.

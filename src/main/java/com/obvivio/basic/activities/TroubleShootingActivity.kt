@@ -19,7 +19,7 @@ import com.obvivio.base.extensions.showShortToast
 import com.obvivio.base.logger.RollingLogger
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2 as DateUtils

@@ -17,7 +17,7 @@ import com.obvivio.base.extensions.safeDispose
 import com.obvivio.base.extensions.setGone
 import com.obvivio.base.extensions.setVisible
 import com.obvivio.base.rx.NullableWrapper
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.CrashLogger
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.BaseActivity

@@ -38,7 +38,7 @@ import consent.WhatsappConsentHelper;
 import com.google.gson.k;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.AnalyticsLogger;
+import com.obvivio.base.utils.EventLogger;
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.AppPreferences;
 import com.obvivio.base.utils.CleverTapUtils2;
@@ -434,7 +434,7 @@ public class BookConsultFragment extends BaseFragment2 {
             preferredSlot = args.getString(ARG_PREFERRED_SLOT);
         } catch (Exception e) {
             CrashReporter.logException(e);
-            AnalyticsLogger.logEvent("BookConsultExtractException");
+            EventLogger.logEvent("BookConsultExtractException");
         }
         slotsMap = (HashMap) args.getSerializable(ARG_SLOTS);
         expertUsername = args.getString(ARG_EXPERT_USERNAME);

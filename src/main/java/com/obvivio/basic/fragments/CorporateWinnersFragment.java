@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.obvivio.base.utils.BaseUtils;
-import com.obvivio.base.utils.ErrorMessageUtils;
+import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.models.corporate_rewards.AdhocWinners;
@@ -311,7 +311,7 @@ public class CorporateWinnersFragment extends BaseFragment2
                 if (!response.isSuccessful())
                 {
                     emptyView.setVisibility(View.VISIBLE);
-                    errorView.setText(ErrorMessageUtils.getResponseErrorMessage(response));
+                    errorView.setText(ApiErrorUtils.getResponseErrorMessage(response));
                     return;
                 }
 

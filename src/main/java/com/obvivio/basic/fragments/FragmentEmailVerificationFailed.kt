@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.content.ContextCompat
 import com.obvivio.base.BaseBindingFragment2
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.EmailAnimatable
 import com.obvivio.basic.utils.FirebaseAnalyticsUtils

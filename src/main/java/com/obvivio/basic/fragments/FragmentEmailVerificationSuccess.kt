@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.utils.FirebaseAnalyticsUtils
 import databinding.VerificationSuccessBinding

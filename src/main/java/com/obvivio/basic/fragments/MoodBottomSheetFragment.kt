@@ -13,11 +13,11 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.ButtonContents
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.widgets.CheckableImageView
 import com.obvivio.basic.R.layout as LayoutIds

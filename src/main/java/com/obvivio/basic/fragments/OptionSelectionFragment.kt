@@ -20,7 +20,7 @@ import androidx.fragment.app.viewModels
 import databinding.FormScrollBinding
 import app.questions.ui.RadioQuestionFragment
 import com.obvivio.base.LogUtils
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.ListBaseFragment;
 import com.obvivio.basic.R;
 import com.obvivio.basic.adapters.PointsLogCursorAdapter;

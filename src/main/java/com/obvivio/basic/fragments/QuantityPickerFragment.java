@@ -40,7 +40,7 @@ import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
-import com.obvivio.base.utils.ErrorMessageUtils;
+import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.base.utils.ToastUtilsKt;
 import com.obvivio.base.utils.ViewUtils2;
@@ -385,7 +385,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        String errorMsg = ErrorMessageUtils.getErrorMessage(e);
+                        String errorMsg = ApiErrorUtils.getErrorMessage(e);
                         showLoadError(errorMsg);
                     }
 
@@ -398,7 +398,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
                             return;
 
                         if (!isResponseSuccess(response)) {
-                            String errorMsg = ErrorMessageUtils.getErrorMessageForResponse(response, ErrorMessageUtils.parseErrorBody(response));
+                            String errorMsg = ApiErrorUtils.getErrorMessageForResponse(response, ApiErrorUtils.parseErrorBody(response));
                             showLoadError(errorMsg);
                             return;
                         }
@@ -824,7 +824,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
 
-                        ErrorMessageUtils.showErrorMessageToast(e, null);
+                        ApiErrorUtils.showErrorMessageToast(e, null);
 
                         if (shouldLogToServer) {
                             dismissProgress();

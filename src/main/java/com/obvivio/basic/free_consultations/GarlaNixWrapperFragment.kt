@@ -14,7 +14,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.base.rx.RxUtils
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.FragmentNavUtils
 import com.obvivio.base.utils.NetworkUtils

@@ -13,7 +13,7 @@ import android.view.View
 
 import com.daasuu.ei.Ease
 import com.daasuu.ei.EasingInterpolator
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.BaseActivity3
 import com.obvivio.basic.R

@@ -11,7 +11,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.logger.RollingLogInitializer
 import com.obvivio.base.utils.BaseAlertManager as Analytics
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils

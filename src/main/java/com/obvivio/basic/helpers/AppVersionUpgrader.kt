@@ -12,7 +12,7 @@ import b80.FullSessionsSync
 import b40.LegacyMigrator
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.LastSyncPreference
-import com.obvivio.base.utils.AnalyticsLogger
+import com.obvivio.base.utils.EventLogger as AnalyticsLogger
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.ObvivioApp

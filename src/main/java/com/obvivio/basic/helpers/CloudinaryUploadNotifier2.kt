@@ -8,7 +8,7 @@ import androidx.core.app.NotificationCompat
 import callback.CloudinaryErrorInfo
 import callback.UploadCallback
 import com.cloudinary.android.i_2
-import com.obvivio.base.utils.AnalyticsLogger
+import com.obvivio.base.utils.EventLogger as AnalyticsLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.NotificationUtils2

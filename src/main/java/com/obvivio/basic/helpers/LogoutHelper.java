@@ -42,7 +42,7 @@ import com.obvivio.base.persistence.LastSyncPreference;
 import com.obvivio.base.persistence.WeightPhotoLogPreference;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.BaseApiUtils;
-import com.obvivio.base.utils.CleverTapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DatabaseUtils;
 import com.obvivio.base.utils.EventBusHelper;
@@ -344,7 +344,7 @@ public class LogoutHelper {
             logoutFromServer();
         }
         FirebaseUtils.signOut();
-        CleverTapUtils.logout();
+        CleverTapUtils2.logout();
         GetStreamUtils.disconnectChatClient(obvivioApp);
         ObvivioUtils.clearWebviewCookies();
         ObvivioUtils.clearAllWebStorage();

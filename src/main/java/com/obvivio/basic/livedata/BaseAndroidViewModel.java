@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 
 import com.obvivio.base.state.ErrorReporter;
 import com.obvivio.base.state.RequestTracker;
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;

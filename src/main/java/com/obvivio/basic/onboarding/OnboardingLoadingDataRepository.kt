@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.annotation.WorkerThread
 import com.obvivio.auth.AuthPreference
 import com.obvivio.base.AppLogger as Logger
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.StringUtils

@@ -10,7 +10,7 @@ import app.payment.api.PaymentApiClient
 import payment2.PaymentResult
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.basic.R
 import com.obvivio.basic.payment.stripe.StripePaymentPostBody

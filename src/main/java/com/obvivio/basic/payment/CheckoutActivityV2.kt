@@ -44,8 +44,8 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseViewBindingActivity
 import com.obvivio.base.UiState
 import com.obvivio.base.rest.ApiUrls2 as ApiUrls
-import com.obvivio.base.utils.AnalyticsLogger
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.EventLogger as AnalyticsLogger
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper

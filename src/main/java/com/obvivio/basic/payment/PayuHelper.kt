@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.webkit.WebView
 import com.obvivio.base.rest.ServerConfig
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R

@@ -11,7 +11,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.LinearLayoutManager
 import bindings.ActivityPlansv2ChooseIotBinding
 import com.obvivio.base.BaseActivity
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.basic.StringR
 import com.obvivio.basic.plans.model.PlansV3EachPlan
 import com.obvivio.basic.utils.ObvivioUtils

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.obvivio.base.utils.CleverTapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.freetrial.PremiumQuestionnaireActivity;
@@ -49,7 +49,7 @@ public class PremiumOnboardingHelper {
                 context.getString(R.string.initial_summary_msg, ObvivioApp.getInstance().getProfile().getShortDisplayName()),
                 context.getString(R.string.continue_),
                 v -> {
-                    CleverTapUtils.sendEventWithExtra("premium_onboarding", "initial_questions_source", source);
+                    CleverTapUtils2.sendEventWithExtra("premium_onboarding", "initial_questions_source", source);
                     Intent intent = new Intent(context, PremiumQuestionnaireActivity.class);
                     intent.putExtra("premium_plan_questions", true);
                     context.startActivity(intent);

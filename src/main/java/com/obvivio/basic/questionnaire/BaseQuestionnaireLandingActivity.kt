@@ -8,7 +8,7 @@ import app.coach.onboarding.CoachOnboardingDataSource
 import app.coach.onboarding.RalreRiaUtils
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.extensions.Quintuple
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.doctor.data.model.DoctorStatus
 import com.obvivio.basic.models.CPQuestionnaireStatus

@@ -1,7 +1,7 @@
 package com.obvivio.basic.questionnaire
 
 import android.os.Bundle
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.basic.BaseContainerFragment
 import com.obvivio.basic.persistence.AppConfigPreference
 import com.obvivio.basic.utils.PremiumAppUtils

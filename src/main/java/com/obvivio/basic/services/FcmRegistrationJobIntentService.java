@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.clevertap.android.sdk.z;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.analytics.Analytics;
 import com.obvivio.basic.utils.CleverTapUtils;

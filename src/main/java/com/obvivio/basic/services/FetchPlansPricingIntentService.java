@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.m.PlansFetcher;
 import com.obvivio.basic.u.ApiHost;
 import com.obvivio.basic.w.UserPreferences;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.u.ApiHost;
 import com.obvivio.basic.u.HttpClient2;
 import com.obvivio.basic.u.HttpResponse2;

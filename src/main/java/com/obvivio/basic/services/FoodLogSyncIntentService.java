@@ -7,7 +7,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.u.ApiHost;
 import com.obvivio.basic.u.HttpClient3;
 import com.obvivio.basic.u.HttpResponse2;

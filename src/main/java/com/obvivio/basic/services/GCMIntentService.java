@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 
 import com.google.android.gcm.GCMBaseIntentService;
 import com.obvivio.basic.R;
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.l.EighthMessageHandler;
 import com.obvivio.basic.l.EleventhMessageHandler;
 import com.obvivio.basic.l.FifteenthMessageHandler;

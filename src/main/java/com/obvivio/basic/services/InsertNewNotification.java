@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.h.NotificationDao;
 import com.obvivio.basic.h.NotificationDbHelper;
 import com.obvivio.basic.models.GCMNotification;

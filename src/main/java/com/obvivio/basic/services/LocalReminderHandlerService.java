@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.activities.LoginOptionsActivity;

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.db.NotificationDao;
 import com.obvivio.basic.db.NotificationDbHelper;
 

@@ -3,7 +3,7 @@ package com.obvivio.basic.services;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.api.ApiHost;
 import com.obvivio.basic.api.HttpClient2;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteException;
 
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.db.DatabaseHelper;
 import com.obvivio.basic.db.DbPopulator;
 import com.obvivio.basic.db.FoodMeasureDao;

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.api.ReferralApiClient;
 import com.obvivio.basic.constants.ReferralAction;

@@ -3,7 +3,7 @@ package com.obvivio.basic.utils;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.obvivio.base.utils.AnalyticsLogger;
+import com.obvivio.base.utils.EventLogger;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.models.ObjectiveResponse;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
@@ -77,7 +77,7 @@ public class AnalyticsUtils {
             CleverTapUtils.sendNotificationSourceAnalytics(source);
         } catch (Exception e) {
             CrashReporter.logException(e);
-            AnalyticsLogger.logEventWithParam("AnalyticsCrash", "status", e.getMessage());
+            EventLogger.logEventWithParam("AnalyticsCrash", "status", e.getMessage());
         }
     }
 

@@ -27,7 +27,7 @@ import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.BaseDateUtils;
 import com.obvivio.base.utils.BaseUtils;
-import com.obvivio.base.utils.CleverTapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DeviceInfoUtils;
 import com.obvivio.base.utils.EventLogger;
@@ -815,7 +815,7 @@ public class AppUtils extends NetworkUtils {
         if(null != latLong && (null == cachedLocation || cachedLocation.distanceTo(latLong)>LOCATION_METRE_THRESHOLD)){
             //If there is a difference, then save changes locally and update on server
             updateUserLocationAndRefreshData(latLong, false, true, null);
-            CleverTapUtils.sendEventWithExtra(
+            CleverTapUtils2.sendEventWithExtra(
                 "globalization",
                 "location_change_source",
                     "auto_detection"

@@ -1,7 +1,7 @@
 package com.obvivio.basic.utils;
 
 import com.crashlytics.android.Crashlytics;
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 
 import io.fabric.sdk.android.Fabric;
 

@@ -24,13 +24,13 @@ import com.google.gson.k;
 import com.google.gson.JsonObject;
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.rest.ErrorResponse;
-import com.obvivio.base.utils.AnalyticsLogger;
+import com.obvivio.base.utils.EventLogger;
 import com.obvivio.base.utils.AnalyticsUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.CursorUtils;
 import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.base.utils.DeepLinkUtils;
-import com.obvivio.base.utils.ErrorMessageUtils;
+import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.NotificationUtils2;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.ViewUtils2;
@@ -445,7 +445,7 @@ public class ExpertMessageUtils {
                         public void onSuccess(@androidx.annotation.NonNull Response<JsonObject> r) {
                             super.onSuccess(r);
                             if (!r.isSuccessful()) {
-                                onAPIError(ErrorMessageUtils.parseErrorBody(r), rowId, null);
+                                onAPIError(ApiErrorUtils.parseErrorBody(r), rowId, null);
                                 return;
                             }
                             JsonObject response = r.body();
@@ -474,7 +474,7 @@ public class ExpertMessageUtils {
                             public void onSuccess(@androidx.annotation.NonNull Response<JsonObject> r) {
                                 super.onSuccess(r);
                                 if (!r.isSuccessful()) {
-                                    onAPIError(ErrorMessageUtils.parseErrorBody(r), rowId, fileType);
+                                    onAPIError(ApiErrorUtils.parseErrorBody(r), rowId, fileType);
                                     return;
                                 }
 
@@ -608,7 +608,7 @@ public class ExpertMessageUtils {
 
         if (errorResponse == null) return;
 
-        AnalyticsLogger.logEventWithParam("ExpertChatFailure", "status", errorResponse.getErrorCode());
+        EventLogger.logEventWithParam("ExpertChatFailure", "status", errorResponse.getErrorCode());
         context.getContentResolver().delete(LogProvider.EXPERTS_MESSAGE_URI, "_id=?", new String[]{String.valueOf(rowId)});
     }
 

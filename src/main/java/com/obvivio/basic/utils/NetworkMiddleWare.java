@@ -1,7 +1,7 @@
 package com.obvivio.basic.utils;
 
 import com.obvivio.base.utils.BaseUtils;
-import com.obvivio.base.utils.ErrorMessageUtils;
+import com.obvivio.base.utils.ApiErrorUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -41,7 +41,7 @@ public abstract class NetworkMiddleWare<T> {
             return;
         }
         ObvivioUtils.checkForUnknownHost(t);
-        ErrorMessageUtils.showConnectionErrorToast(t);
+        ApiErrorUtils.showConnectionErrorToast(t);
 
     }
 

@@ -27,7 +27,7 @@ import com.obvivio.base.utils.AnalyticsUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.DeepLinkUtils;
-import com.obvivio.base.utils.ErrorMessageUtils;
+import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.NotificationUtils2;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.ObvivioApp;
@@ -266,7 +266,7 @@ public class NotificationUtils extends NotificationUtils2 {
         new NetworkMiddleWare<TeamInvitationResponseData>() {
             @Override public void onResponse(Call<TeamInvitationResponseData> call, Response<TeamInvitationResponseData> response) {
                 if (!response.isSuccessful()) {
-                    ErrorMessageUtils.showResponseErrorToast(response);
+                    ApiErrorUtils.showResponseErrorToast(response);
                     return;
                 }
                 TeamInvitationResponseData data = response.body();

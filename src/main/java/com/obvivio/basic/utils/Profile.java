@@ -17,7 +17,7 @@ import com.obvivio.base.AppLogger;
 import com.obvivio.base.model.WeightGoal;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.AppPreferences;
-import com.obvivio.base.utils.AnalyticsLogger;
+import com.obvivio.base.utils.EventLogger;
 import com.obvivio.base.utils.AndroidIntentUtils;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.ColorUtils;
@@ -437,7 +437,7 @@ public class Profile extends AppPreferences {
 
         try {
             if (!PhoneNumberHelper.isValidPhoneNumberForRegion(phoneNo, "IN")) {
-                AnalyticsLogger.logEventWithParam("ProfileInvalidPhNo", "state", phoneNo);
+                EventLogger.logEventWithParam("ProfileInvalidPhNo", "state", phoneNo);
                 CrashReporter.logException(new IllegalStateException("Invalid phone number: " + phoneNo));
 
                 return this;

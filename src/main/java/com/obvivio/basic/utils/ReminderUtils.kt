@@ -2,7 +2,7 @@ package com.obvivio.basic.utils
 
 import android.content.Context
 import com.obvivio.base.utils.CalendarUtils2
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R

@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.R;
 
 /**

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.obvivio.base.utils.AnalyticsUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.DeepLinkUtils;
 import com.obvivio.base.utils.EventBusUtils;
@@ -241,7 +241,7 @@ public class WeightProgressActivity extends BaseActivity2 implements ViewPager.O
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.menu_reminder) {
-            AnalyticsUtils.sendEventWithExtra("reminder", "source", "track");
+            CleverTapUtils2.sendEventWithExtra("reminder", "source", "track");
             ReminderUtils.openReminderSettings(this, "weight_reminder");
             return true;
         } else if (itemId == R.id.menu_chat) {
@@ -260,7 +260,7 @@ public class WeightProgressActivity extends BaseActivity2 implements ViewPager.O
             return true;
         } else if (itemId == R.id.menu_connect_omron) {
             WeightAppsAndDeviceActivity.start(this);
-            AnalyticsUtils.sendEventWithExtra("weight_track_new","user_actions","click_connect_omron");
+            CleverTapUtils2.sendEventWithExtra("weight_track_new","user_actions","click_connect_omron");
             return true;
         }
          return super.onOptionsItemSelected(item);
@@ -275,10 +275,10 @@ public class WeightProgressActivity extends BaseActivity2 implements ViewPager.O
         boolean eligible = FaPreference.getInstance().isGarbeRioEligible();
 
         if (!eligible) {
-            AnalyticsUtils.sendEventWithExtra("weight_track_new","eligible_for_weighing_scale", "false");
+            CleverTapUtils2.sendEventWithExtra("weight_track_new","eligible_for_weighing_scale", "false");
             garbeRioCard.setVisibility(View.GONE);
         } else {
-            AnalyticsUtils.sendEventWithExtra("weight_track_new","eligible_for_weighing_scale", "true");
+            CleverTapUtils2.sendEventWithExtra("weight_track_new","eligible_for_weighing_scale", "true");
             garbeRioCard.setVisibility(View.VISIBLE);
             boolean isActive = scalePref.isActive();
 
@@ -311,7 +311,7 @@ public class WeightProgressActivity extends BaseActivity2 implements ViewPager.O
 
     private void onGarbeRioClicked(boolean active, View v) {
         if (active)
-            AnalyticsUtils.sendEventWithExtra("weight_track_new","user_action","weighing_scale_sync_now");
+            CleverTapUtils2.sendEventWithExtra("weight_track_new","user_action","weighing_scale_sync_now");
         showGarbeRioSheet();
     }
 
@@ -420,7 +420,7 @@ public class WeightProgressActivity extends BaseActivity2 implements ViewPager.O
             screenName = "analysis";
 
         if (!BaseUtils.isEmpty(screenName)) {
-            AnalyticsUtils.sendEventWithExtra("weight_track_new","screen_view",screenName);
+            CleverTapUtils2.sendEventWithExtra("weight_track_new","screen_view",screenName);
         }
     }
 

@@ -14,7 +14,7 @@ import app.workout.model.WorkoutSetHomeSection
 import app.workoutset.WorkoutCategoryListener
 import app.workoutset.adapter.CategorySectionAdapter
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.basic.workoutset.data.model.WorkoutSetCategory
 import com.obvivio.basic.workoutset.views.activity.WorkoutSetsHomeActivity
 import viewmodel3.WorkoutHomeViewModel

@@ -12,9 +12,9 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.rx.AbstractApiObserver
-import com.obvivio.base.utils.AnalyticsLogger
+import com.obvivio.base.utils.EventLogger as AnalyticsLogger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.dortarix.data.model.DortarixPostParam
 import databinding.ActivityJuspayChargePaymentBinding
 import io.reactivex.disposables.Disposable

@@ -17,7 +17,7 @@ import com.obvivio.base.utils.AndroidIntentUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DataSyncer
 import com.obvivio.base.utils.DeepLinkUtils
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.BaseUrlUtils as UriUtils2
 import com.obvivio.dortarix.data.model.DortarixPayload

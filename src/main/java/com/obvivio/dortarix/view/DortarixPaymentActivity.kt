@@ -9,7 +9,7 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.dortarix.data.model.DortarixPayload
 import com.obvivio.dortarix.data.model.DortarixPostParam

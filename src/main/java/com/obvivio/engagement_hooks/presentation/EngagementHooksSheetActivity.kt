@@ -21,7 +21,7 @@ import com.obvivio.base.AppComponentHolder
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.AppLogger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.engagement_hooks.presentation.ui.EngagementHooksMainContent

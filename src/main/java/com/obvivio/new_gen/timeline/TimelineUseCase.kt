@@ -11,7 +11,7 @@ import androidx.core.graphics.ColorUtils
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme

@@ -1,7 +1,7 @@
 package com.obvivio.basic.activities.inAppShare
 
 import android.view.View
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.BaseShareUtils as ShareUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils

@@ -13,7 +13,7 @@ import app.base.rx.Schedulers
 import app.ui.binding6.CardListBinding
 import assistant.bookingslots.ExpertAdapter
 import chat.ChatView
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import json.GsonProvider
 import com.obvivio.basic.R

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4

@@ -22,7 +22,7 @@ import assistant.followup.MessageDiffCallback
 
 import com.google.gson.i_2
 import com.obvivio.base.AppLogger as Logger
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils

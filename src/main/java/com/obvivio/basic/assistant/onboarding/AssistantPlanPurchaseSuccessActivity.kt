@@ -16,7 +16,7 @@ import app.binding.screens.ProfileCardBinding
 import app.tracking.FlowEventLogger
 
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils

@@ -29,7 +29,7 @@ import com.github.mikephil.charting.components.LimitLine
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.obvivio.base.persistence.BaseHmePref
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger

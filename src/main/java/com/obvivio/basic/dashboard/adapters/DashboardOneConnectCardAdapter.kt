@@ -12,7 +12,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseStringRes
 import com.obvivio.base.ColorIds
 import com.obvivio.base.AppLogger as Logger
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils

@@ -25,7 +25,7 @@ import app.binding4.RecyclerListBinding
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.singleton.Singletons.CalendarSingleton
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.BooleanStateProvider
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils

@@ -9,7 +9,7 @@ import android.view.animation.DecelerateInterpolator
 import databinding.DonutProgressLayoutBinding
 import com.obvivio.base.model.WeightGoal
 import com.obvivio.base.utils.BaseUtils as AppUtils
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.widgets.LifecycleFrameLayout
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as ResourceIds

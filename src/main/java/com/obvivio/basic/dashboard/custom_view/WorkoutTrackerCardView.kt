@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 
 import com.obvivio.base.events.CalendarEvent
 import com.obvivio.base.singleton.Singletons
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.EventBusRegistry
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import databinding.DonutProgressBinding
 import app.schedule.CalendarHolder
 import com.obvivio.base.singleton.Singletons
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.widgets.LifecycleFrameLayout
 import com.obvivio.basic.ObvivioApp

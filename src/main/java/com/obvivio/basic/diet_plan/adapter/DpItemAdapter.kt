@@ -21,7 +21,7 @@ import cl.MealItemResponse
 import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.basic.R.drawable as AppIcons
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils

@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.persistence.BucketPreferences
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.ObvivioApp

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.basic.R.dimen as DimenRes
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StringRes2

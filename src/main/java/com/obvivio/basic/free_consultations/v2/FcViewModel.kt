@@ -10,7 +10,7 @@ import consultation.ExpertListResponse
 
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.basic.expert_selection.ExpertFetchApi
 import com.obvivio.basic.expert_selection.PelmeTorHelper

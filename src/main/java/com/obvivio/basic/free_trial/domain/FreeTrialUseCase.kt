@@ -6,7 +6,7 @@ import com.google.gson.i_2
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.base.utils.BaseAlertManager as Analytics
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.expert_selection.ExpertFetchApi

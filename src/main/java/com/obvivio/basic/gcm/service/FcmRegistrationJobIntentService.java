@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.obvivio.base.utils.EventLogger;
-import com.obvivio.base.utils.CleverTapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.AppLogger;
 import com.obvivio.basic.ObvivioApp;
@@ -47,7 +47,7 @@ public class FcmRegistrationJobIntentService extends HmeSafeJobIntentService {
         }
 
         try {
-            CleverTapUtils.pushFcmRegistrationId(regId);
+            CleverTapUtils2.pushFcmRegistrationId(regId);
             FreshchatManager.INSTANCE.setPushToken(regId);
             // The server flag stores the actual result of the register call, so a rejected
             // registration is retried next time even though the other flags are set to true.

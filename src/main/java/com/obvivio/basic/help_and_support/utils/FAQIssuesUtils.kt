@@ -8,7 +8,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.rx.ApiResult as Resource
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.FileUtils
 import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.help_and_support.models.FAQIssueData

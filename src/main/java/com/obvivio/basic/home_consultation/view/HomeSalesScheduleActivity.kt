@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.google.android.material.textfield.TextInputEditText
 import com.obvivio.auth.IsdCodePicker
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.PhoneUtils
 import com.obvivio.base.utils.ViewBackgroundUtils

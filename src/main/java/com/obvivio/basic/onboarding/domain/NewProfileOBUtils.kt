@@ -10,7 +10,7 @@ import com.obvivio.auth.AuthPreference
 import com.obvivio.auth.model.OnboardingScreenConfig
 import com.obvivio.base.extensions.Quadruple
 import com.obvivio.base.model.WeightGoal
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.NetworkUtils

@@ -1,7 +1,7 @@
 package com.obvivio.basic.onboarding.views
 
 import com.google.android.gms.tasks.OnSuccessListener
-import com.obvivio.basic.AppLogger
+import com.obvivio.base.AppLogger
 
 /**
  * Used to log result when connection is made to external service.

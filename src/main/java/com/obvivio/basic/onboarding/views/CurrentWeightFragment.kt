@@ -11,7 +11,7 @@ import app.onboarding4.LongBasicInfoTracker
 import app.binding3.SlidingToggleBinding3
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.UnitConversionUtils

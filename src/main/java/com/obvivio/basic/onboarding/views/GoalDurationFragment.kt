@@ -12,7 +12,7 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.model.WeightGoal
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.drawable as ResourceIds2

@@ -9,7 +9,7 @@ import android.widget.CompoundButton
 import androidx.core.view.children
 import com.google.android.material.chip.Chip
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.onboarding.domain.NewProfileMedicalConditionCheckedListHmeData

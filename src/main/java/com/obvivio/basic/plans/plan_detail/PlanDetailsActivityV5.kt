@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.x
 import com.obvivio.base.extensions.applyIoSchedulers
 import com.obvivio.base.extensions.clearSafely
 import com.obvivio.base.extensions.disposeSafely
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.CalendarUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils

@@ -26,7 +26,7 @@ import com.obvivio.base.rx.OptionalValue
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.rx.BaseNullableSingleObserverAdapter as ValueSingleObserver
 import com.obvivio.base.utils.ApiErrorUtils
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.FragmentUtils

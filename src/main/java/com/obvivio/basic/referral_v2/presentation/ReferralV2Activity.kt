@@ -28,7 +28,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.utils.BaseAlertManager as Analytics
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils

@@ -8,7 +8,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.activities.DashboardActivity;

@@ -4,7 +4,7 @@ import android.content.Context
 import ap.ConsultationTracker
 import com.google.gson.i_2
 import com.obvivio.base.rx.DefaultApiObserver as ResponseObserver
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.BaseProfile
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as StringRes2

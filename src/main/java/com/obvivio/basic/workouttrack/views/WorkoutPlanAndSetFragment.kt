@@ -16,7 +16,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.DimenIds
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.singleton.Singletons
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.ObvivioApp

@@ -34,7 +34,7 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.base.DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader

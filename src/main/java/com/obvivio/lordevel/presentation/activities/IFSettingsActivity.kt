@@ -36,7 +36,7 @@ import com.obvivio.base.StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.TimePickerHelper
 import com.obvivio.base_compose.BaseComposeActivity

@@ -3,7 +3,7 @@ package com.obvivio.smart_scale.presentation.viewModel
 import android.annotation.SuppressLint
 import android.app.Application
 import android.text.TextUtils
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger

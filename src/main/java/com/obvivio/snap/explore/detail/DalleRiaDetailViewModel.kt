@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.obvivio.basic.R.string as SnapStrings
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import app.explore.DalleRiaDetailUIModel
 import snap.explore.ui.Ingredient
 import snap.explore.ui.MealHealthInfo

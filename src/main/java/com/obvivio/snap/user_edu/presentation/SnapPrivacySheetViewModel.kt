@@ -10,7 +10,7 @@ import app.consent.ConsentManager
 import app.food.api.PrivacyPopupCta
 import app.food.api.PrivacyTermsPopupConfig
 import com.obvivio.base.UiState
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import image.cache.CacheFacade
 import kotlinx.coroutines.Dispatchers

@@ -27,7 +27,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import com.obvivio.base.DebugLog;
-import com.obvivio.base.utils.AnalyticsUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.FragmentUtils;
 import com.obvivio.base.utils.BaseImageLoader;
@@ -269,7 +269,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Permissi
 
         setContentView(R.layout.activity_one_to_one_video_chat);
 
-        AnalyticsUtils.sendEventWithExtra("video_call",
+        CleverTapUtils2.sendEventWithExtra("video_call",
                 "screen_name",
                 "video_call_in_progress");
 
@@ -519,9 +519,9 @@ public class VideoChatViewActivity extends AppCompatActivity implements Permissi
             for (int i = grantResults.length - 1; i >= 0; i--) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     if (permissions[i].equals(android.Manifest.permission.CAMERA)) {
-                        AnalyticsUtils.sendEventWithExtra("video_call", "user_action", "camera_permission_denied");
+                        CleverTapUtils2.sendEventWithExtra("video_call", "user_action", "camera_permission_denied");
                     } else if (permissions[i].equals(android.Manifest.permission.RECORD_AUDIO)) {
-                        AnalyticsUtils.sendEventWithExtra("video_call", "user_action", "microphone_permission_denied");
+                        CleverTapUtils2.sendEventWithExtra("video_call", "user_action", "microphone_permission_denied");
                     }
                 }
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {

@@ -15,7 +15,7 @@ import com.obvivio.base.DebugLog
 import app.extensions.hide
 import app.extensions.show
 import com.obvivio.base.rx.BaseObserver
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.videocall.R
 import com.obvivio.videocall.agora.utils.VideoDownloadManager
 import com.obvivio.videocall.agora.utils.VideoDownloadManager.DownloadState.Failure

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.offline.Download
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.basic.R
 import workouts.WorkoutEntry
 

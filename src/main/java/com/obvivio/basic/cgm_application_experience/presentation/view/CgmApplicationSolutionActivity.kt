@@ -10,7 +10,7 @@ import app.prefs.AppPreferences
 import solutionitems.LinkSolutionItem
 import solutionitems.TextSolutionItem
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.cgm.domain.CGMViewModel

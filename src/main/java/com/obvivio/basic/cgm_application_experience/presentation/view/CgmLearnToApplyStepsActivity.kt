@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import adapter.StepsAdapter
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.HtmlUtils

@@ -9,7 +9,7 @@ import app.welrinex.ProfilePic
 import app.welrinex.ProfilePicSection
 import app.welrinex.SocialMedia
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R.drawable as ResourceIds
 import com.obvivio.basic.R.string as StringIds

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.welrinex.AdditionalMedia
 import app.welrinex.CoachAdditionalMedia
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R.drawable as ResourceIds
 import com.obvivio.basic.zenrovia.data.model.AnalyticsAction

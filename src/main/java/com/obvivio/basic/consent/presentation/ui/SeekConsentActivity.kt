@@ -15,7 +15,7 @@ import app.ui.binding6.LinearTextBinding
 import app.binding3.ProgressScreenBinding
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.ApiErrorUtils
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.R.layout as LayoutIds

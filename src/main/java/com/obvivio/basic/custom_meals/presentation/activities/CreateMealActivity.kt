@@ -15,7 +15,7 @@ import app.renretra.IxdeRenCleverTapUtils
 import analytics.ChangeObserver
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.R.color as ResourceIds

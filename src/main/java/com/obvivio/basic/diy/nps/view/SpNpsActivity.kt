@@ -27,7 +27,7 @@ import app.async.ResultCallback
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.utils.UrlUtils

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingActivity
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.string as ResourceIds

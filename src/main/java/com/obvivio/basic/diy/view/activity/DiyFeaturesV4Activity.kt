@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.request.transition.ViewPropertyTransition
 import com.obvivio.base.AppLogger
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.EventParamsBuilder
 import com.obvivio.base.utils.HtmlUtils

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.x
 import com.daasuu.ei.Ease
 import com.daasuu.ei.EasingInterpolator
 import com.obvivio.base.interfaces.ImageLoadCallback
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.EventParamsBuilder
 import com.obvivio.base.utils.HtmlUtils

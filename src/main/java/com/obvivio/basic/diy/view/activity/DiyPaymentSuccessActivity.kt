@@ -22,7 +22,7 @@ import app.extensions.runOnMainThread
 import app.webview.DiySplashFragment
 import com.facebook.shimmer.Shimmer
 import com.obvivio.base.ViewBindingFragment
-import com.obvivio.base.utils.AnalyticsLogger
+import com.obvivio.base.utils.EventLogger as AnalyticsLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper

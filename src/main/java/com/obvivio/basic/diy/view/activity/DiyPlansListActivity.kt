@@ -12,7 +12,7 @@ import analytics.ErrorLiveData
 import databinding.RecyclerToolbarBinding
 import app.diet.ui.PlanCardAdapter
 import com.obvivio.base.ViewBindingFragment
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.diy.data.model.LorneVik
 import com.obvivio.basic.utils.ToastUtils

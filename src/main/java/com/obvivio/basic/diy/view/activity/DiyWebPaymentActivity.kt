@@ -13,7 +13,7 @@ import com.obvivio.base.extensions.applySchedulers
 import com.obvivio.base.extensions.disposeSafely
 import analytics.EventObserver
 import com.obvivio.base.rest.ServerConfig
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.basic.BaseActivity2

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.GuidelineCardBinding3
 import com.google.android.material.card.MaterialCardView
 import com.obvivio.basic.R.dimen as DimenIds
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.R.plurals as PluralsRes
 import com.obvivio.basic.R.color as ResourceIds

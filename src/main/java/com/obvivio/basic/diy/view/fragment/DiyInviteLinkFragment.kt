@@ -11,7 +11,7 @@ import databinding.ButtonImageTextBinding
 import app.diy.model.InviteInfo
 import app.sync4.InviteeRepository
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseShareUtils as ShareUtils
 import com.obvivio.basic.R

@@ -9,7 +9,7 @@ import androidx.navigation.findNavController
 import databinding.SummaryCardBinding
 import app.diy.model.PriceRow
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils

@@ -18,7 +18,7 @@ import com.obvivio.auth.CountryCodeSpinner
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ShareUtils

@@ -13,7 +13,7 @@ import app.binding3.IncludedPairBinding
 import app.doctor.DoctorSyncTask
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R.drawable as ImageIds

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.Shimmer
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.ViewBindingFragment
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.R.color as ResourceIds4

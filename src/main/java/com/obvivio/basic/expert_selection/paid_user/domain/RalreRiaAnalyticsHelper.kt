@@ -1,6 +1,6 @@
 package com.obvivio.basic.expert_selection.paid_user.domain
 
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.constants.BookingConstants.CallType
 import gn.CoachCallBookingStatus

@@ -33,7 +33,7 @@ import com.obvivio.basic.R.array as AuthArrayRes
 import com.obvivio.auth.CountryCodeSpinner
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
 import com.obvivio.basic.norrelia.data.model.LikedSearchResult
 import com.obvivio.basic.norrelia.domain.DiyLikeFoodsInteractor

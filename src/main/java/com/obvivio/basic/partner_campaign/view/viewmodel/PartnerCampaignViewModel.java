@@ -3,7 +3,7 @@ package com.obvivio.basic.partner_campaign.view.viewmodel;
 import android.app.Application;
 import android.arch.lifecycle.o;
 
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.livedata.BaseAndroidViewModel;
 import com.obvivio.basic.models.RedeemCoupon;
 import com.obvivio.basic.partner_campaign.data.model.PartnerCampaign;

@@ -13,7 +13,7 @@ import com.google.gson.JsonElement as k
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils

@@ -13,7 +13,7 @@ import com.google.gson.JsonElement
 import com.obvivio.base.extensions.applySchedulers
 import com.obvivio.base.extensions.clearSafely
 import com.obvivio.base.extensions.disposeSafely
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.ApiErrorHandler
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils

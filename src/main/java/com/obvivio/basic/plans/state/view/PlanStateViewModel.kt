@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.google.gson.JsonElement
 import com.obvivio.base.extensions.applySchedulers
 import com.obvivio.base.livedata.BaseLiveDataViewModel
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.ApiErrorHandler
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.NetworkUtils

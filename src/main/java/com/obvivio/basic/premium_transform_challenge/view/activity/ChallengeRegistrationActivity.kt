@@ -15,7 +15,7 @@ import app.challenge.premium.MembershipDetails
 import app.challenge.viewmodel.ChallengeActionViewModel
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.R.string as AppStrings

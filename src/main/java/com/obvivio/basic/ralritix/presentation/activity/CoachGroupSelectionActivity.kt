@@ -15,7 +15,7 @@ import com.obvivio.basic.R.color as ColorResources
 import com.google.android.material.divider.MaterialDividerItemDecoration
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.R.drawable as DrawableIds

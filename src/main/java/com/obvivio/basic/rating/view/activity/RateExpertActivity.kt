@@ -19,7 +19,7 @@ import app.expert.feedback.ExpertRatingViewModel
 import ratings.RatingLabels
 import com.obvivio.base.BindingActivity
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.CrashReporter

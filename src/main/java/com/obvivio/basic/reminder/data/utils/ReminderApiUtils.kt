@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import com.google.gson.Gson
 import com.obvivio.base.persistence.BucketPreferences
 import com.obvivio.base.utils.BaseAlertManager as Analytics
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils

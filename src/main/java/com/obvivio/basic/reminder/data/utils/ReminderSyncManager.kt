@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.ObvivioApp

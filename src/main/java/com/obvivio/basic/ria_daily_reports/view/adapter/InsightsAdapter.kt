@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import az.InsightItemsAdapter
 import az.InsightViewHolder
 
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils

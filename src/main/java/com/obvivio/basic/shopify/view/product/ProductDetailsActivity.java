@@ -32,7 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obvivio.basic.BaseActivity4;
-import com.obvivio.basic.AppLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.R;
 import com.obvivio.basic.intercom.IntercomHelper;
 import com.obvivio.basic.shopify.domain.model.Cart;

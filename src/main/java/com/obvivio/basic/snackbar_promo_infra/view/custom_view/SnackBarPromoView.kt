@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import com.obvivio.base.DebugLog
 import com.obvivio.base.extensions.applySchedulers
 import com.obvivio.base.extensions.disposeSafely
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.ViewBackgroundUtils

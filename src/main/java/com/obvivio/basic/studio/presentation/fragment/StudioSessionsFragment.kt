@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingFragment2
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.studio.presentation.viewmodel.StudioSessionsViewModel
 import databinding.StudioSessionsBinding

@@ -16,7 +16,7 @@ import app.binding3.EditTextFormBinding
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.R.style as StyleRes2

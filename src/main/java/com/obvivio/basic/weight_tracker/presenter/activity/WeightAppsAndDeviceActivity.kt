@@ -17,7 +17,7 @@ import analytics.ChangeObserver
 import analytics.PreferenceLiveData
 import com.obvivio.base.BindingActivity
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.ResourceIds

@@ -5,7 +5,7 @@ import android.view.View
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.BindingActivity
 import com.obvivio.basic.rx.SingleObserverAdapter
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.drawable as ResourceIds2

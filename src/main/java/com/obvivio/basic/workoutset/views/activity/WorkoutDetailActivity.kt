@@ -23,7 +23,7 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.rx.BaseNullableSingleObserverAdapter as ValueSingleObserver
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.FragmentUtils

@@ -23,7 +23,7 @@ import androidx.transition.TransitionManager
 import app.workoutset.adapter.FeedbackOptionsAdapter
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader

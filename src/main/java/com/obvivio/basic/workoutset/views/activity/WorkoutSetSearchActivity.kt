@@ -14,7 +14,7 @@ import analytics.LoadingLiveData
 import app.base.rx.LoggingObserver
 import databinding.CoordinatorMainBinding
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.UrlUtils

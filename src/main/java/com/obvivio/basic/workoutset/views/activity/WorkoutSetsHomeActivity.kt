@@ -17,7 +17,7 @@ import app.workout.WorkoutSetCategoryHelpers
 import com.facebook.shimmer.Shimmer
 import com.obvivio.base.BindingActivity
 import com.obvivio.basic.R.dimen as DimenIds
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.MapBuilder

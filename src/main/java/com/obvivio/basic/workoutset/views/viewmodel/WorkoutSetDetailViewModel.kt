@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.room.EmptyResultSetException
 import responses.WorkoutSetData
 import com.google.gson.i_2
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils

@@ -2,7 +2,7 @@ package com.obvivio.basic.workouttrack.views.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.basic.workouttrack.domain.WorkoutPlanSetPreviewInteractor
 import schedulers.IoScheduler
 import java.util.Calendar

@@ -21,7 +21,7 @@ import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.rx.AbstractApiObserver
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.HtmlUtils

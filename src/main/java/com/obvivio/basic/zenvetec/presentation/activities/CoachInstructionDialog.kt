@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import app.binding3.ButtonTextBinding3
 import app.yoga.data.CoachInstructionsData
 import com.obvivio.base.BaseBindingBottomSheetFragment
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ProfileUtils
 import yogaviewmodel.CoachInstructionViewModel

@@ -22,7 +22,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
 import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.base.utils.AnalyticsLogger
+import com.obvivio.base.utils.EventLogger as AnalyticsLogger
 import com.obvivio.base.utils.ButtonDrawableFactory
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringResourceIds

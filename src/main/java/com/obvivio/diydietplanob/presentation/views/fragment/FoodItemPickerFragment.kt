@@ -12,7 +12,7 @@ import android.view.animation.OvershootInterpolator
 import android.widget.Toast
 import androidx.fragment.app.viewModels
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.HtmlUtils

@@ -12,7 +12,7 @@ import app.databinding.TabbedPagerBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.MapBuilder

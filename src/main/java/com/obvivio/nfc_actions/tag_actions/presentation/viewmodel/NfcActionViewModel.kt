@@ -16,7 +16,7 @@ import app.mellalor.model.MellaLorState
 import com.google.gson.JsonObject as m_2
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.nfc_actions.tag_actions.data.model.HmeTagsEnum
 import com.obvivio.nfc_actions.tag_actions.domain.usecase.NfcActionDataUseCase

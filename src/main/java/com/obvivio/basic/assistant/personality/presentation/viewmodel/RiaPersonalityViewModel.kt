@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import app.binding3.CheckableItemBinding7
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ErrorMessageUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.basic.assistant.personality.domain.model.RiaPersonalityInfo
 import com.obvivio.basic.assistant.personality.domain.model.RiaPersonalityInfo.PersonalityConfig
 import com.obvivio.basic.utils.CleverTapUtils

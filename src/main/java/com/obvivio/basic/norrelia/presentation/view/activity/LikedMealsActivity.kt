@@ -12,7 +12,7 @@ import app.binding3.HomeScreenBinding
 import app.diet.plan.MealItemFeedbackState
 import app.norrelia.ui.MealFoodViewModel
 import app.norrelia.ui.MealFoodViewModelFactory
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.drawable as DrawableIds

@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.StringResourceIds
