@@ -1,6 +1,7 @@
 package fasting.tracking
 
 import app.analytics4.AnalyticsKeys
+import com.google.gson.annotations.SerializedName
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
@@ -26,10 +27,10 @@ object FastingAnalytics : AnalyticsKeys() {
      * change the event.
      */
     data class DashboardTopBarHookEvent internal constructor(
-        @ed.c("type") val type: String?,
-        @ed.c("hook_id") val hookId: Int,
-        @ed.c("user_action") val userAction: String, // click, view
-        @ed.c("loaded_state") val loadState: String
+        @SerializedName("type") val type: String?,
+        @SerializedName("hook_id") val hookId: Int,
+        @SerializedName("user_action") val userAction: String, // click, view
+        @SerializedName("loaded_state") val loadState: String
     ) : EventPayload()
 
     private fun trackDashboardTopBarHook(

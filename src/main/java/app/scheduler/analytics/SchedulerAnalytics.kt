@@ -31,7 +31,7 @@ object SchedulerAnalytics : AnalyticsKeys() {
             "date_value" -> SchedulerDateSelected(userAction, value as? String)
             "time_of_day" -> SchedulerAccordionSelectionAnalyticsData(userAction, value as? String)
             "whatsapp_consent_toggle" -> SchedulerWhatsappConsentToggle(
-                action = userAction,
+                userAction = userAction,
                 value = value as? Boolean?
             )
             "variant" -> SchedulerBtnVariant(userAction, value as? String)

@@ -114,6 +114,10 @@ object BaseHmeAnalyticsHelper {
         }
     }
 
+    /** The form the trackers call [trackAnalytics] in. */
+    @JvmStatic
+    fun trackHmeAnalytics(eventName: String, hmeAnalytics: EventPayload) = trackAnalytics(eventName, hmeAnalytics)
+
     private val API: AnalyticsApi
         get() = apiLazy.value
 

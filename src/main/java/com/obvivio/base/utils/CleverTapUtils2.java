@@ -288,7 +288,7 @@ public class CleverTapUtils2 {
         return getBaseProfileExtrasPref().getDateJoined();
     }
 
-    public static void sendEventWithMap(String eventName, Map<String, Object> params) {
+    public static void sendEventWithMap(String eventName, Map<String, ?> params) {
         sendEventWithMap(eventName, params, false);
     }
 
@@ -345,7 +345,7 @@ public class CleverTapUtils2 {
         }
     }
 
-    public static void sendEventWithMap(String eventName, Map<String, Object> params, boolean sendToHme) {
+    public static void sendEventWithMap(String eventName, Map<String, ?> params, boolean sendToHme) {
         if (!TextUtils.isEmpty(eventName)) {
             // A failure while computing the cohort is logged and the event is still sent, only
             // without the cohort.
