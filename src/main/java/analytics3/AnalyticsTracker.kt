@@ -1,6 +1,6 @@
 package analytics3
 
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 
 object AnalyticsTracker {
     /**

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import com.obvivio.basic.rx.SingleObserverAdapter
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import diet.foodswap.FoodSwapRepository
 import diet.foodswap.FoodSwapRepositoryImpl
 import food.model.FoodItem2

@@ -1,7 +1,7 @@
 package welcomeback
 
 import app.analytics4.AnalyticsKeys
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.MapBuilder
 import medical.MedicalCondition
 

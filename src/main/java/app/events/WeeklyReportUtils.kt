@@ -3,7 +3,7 @@
 package app.events
 
 import android.os.Build
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.WeekOfYearCalculator
 import com.obvivio.basic.utils.CalendarUtils

@@ -3,7 +3,7 @@ package app.velnorex
 import app.velnorex.model.VelnoRex
 import app.velnorex.model.InboundHmeAnalytics
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 
 object VelnoRexAnalytics {
 

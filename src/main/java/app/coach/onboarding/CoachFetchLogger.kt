@@ -1,7 +1,7 @@
 package app.coach.onboarding
 
 import com.obvivio.base.utils.EventLogger as AnalyticsLogger
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.persistence.ApiResponsePreference

@@ -1,6 +1,6 @@
 package app.coach.onboarding
 
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.constants.BookingConstants.CallType
 import coach.booking.CoachCallBookingStatus

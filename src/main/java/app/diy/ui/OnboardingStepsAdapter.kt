@@ -11,7 +11,7 @@ import app.binding.screens.ProfileCardBinding
 import app.ui.binding6.SingleTextBinding
 import app.databinding.StepCtaItemBinding
 import app.onboarding6.OnboardingStep
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 

@@ -29,7 +29,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.DeepLinkHandler
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.BaseHmePref
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger

@@ -12,7 +12,7 @@ import app.foodlog.FoodLog
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.rx.BaseNullableSingleObserverAdapter as ValueSingleObserver
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.R

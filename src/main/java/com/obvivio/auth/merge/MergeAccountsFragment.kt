@@ -41,7 +41,7 @@ import com.obvivio.auth.google.GoogleLoginRequest
 import com.obvivio.auth.model.MergeAccount
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.EventLogger as AnalyticsLogger
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.FragmentUtils

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.obvivio.base.StringIds;
 import com.obvivio.base.rx.RxSchedulers;
 import com.obvivio.base.utils.ApiErrorUtils;
-import com.obvivio.base.utils.BaseAnalyticsUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.base.utils.HtmlUtils;
@@ -264,7 +264,7 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
                 // Pages are reported 1-based: the first page is sent as screen 1.
                 position += 1;
                 String eventScreenName = getString(ResourceIds4.corporate_onboarding_screen_name, position);
-                BaseAnalyticsUtils.sendEventWithExtra("onboarding", "screen_name", eventScreenName);
+                CleverTapUtils2.sendEventWithExtra("onboarding", "screen_name", eventScreenName);
                 FirebaseAnalyticsUtils.sendEventToFirebase("onboarding", "screen_name", eventScreenName);
             }
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.media3.common.util.UnstableApi
 import com.android.billingclient.api.Purchase
-import com.obvivio.base.utils.AppAnalyticsUtils
+import com.obvivio.base.utils.AnalyticsUtils2 as AppAnalyticsUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.basic.R.drawable as Drawables

@@ -27,7 +27,7 @@ import com.obvivio.basic.R.string as SnapStrings
 import app.billing.BillingCallback
 import com.airbnb.lottie.LottieAnimationView
 import com.obvivio.base.singleton.Singletons
-import com.obvivio.base.utils.BaseAnalyticsUtils
+import com.obvivio.base.utils.AnalyticsUtils2 as BaseAnalyticsUtils
 import com.obvivio.base.utils.BaseDateUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.media3.common.util.UnstableApi
 import callbacks.DashboardCallback
 import com.obvivio.base.persistence.BasePrefs
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.AppSettingsUtils
 import com.obvivio.base.utils.CalendarUtils
 import com.obvivio.base.utils.CrashReporter

@@ -45,7 +45,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.EventLogger;
-import com.obvivio.base.utils.BaseCleverTapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.CursorHelper;
 import com.obvivio.base.utils.EventBusUtils;
@@ -281,7 +281,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     }
 
     private void onSwipeReply(int pos) {
-        BaseCleverTapUtils.sendEventWithExtra("send_chat", "user_actions", "swipe_reply");
+        CleverTapUtils2.sendEventWithExtra("send_chat", "user_actions", "swipe_reply");
         NewMessage newMessage = null;
         try {
             newMessage = messagesAdapter.getMessageAtPosition(pos);
@@ -601,7 +601,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
 
         if (ShortcutHelper.isShortcutSource(null, bundle)) {
             ShortcutHelper.reportShortcutUsed(this, GroupChatActivity.class);
-            BaseCleverTapUtils.sendEventWithExtra("view_chat", "source", "shortcut_3dtouch");
+            CleverTapUtils2.sendEventWithExtra("view_chat", "source", "shortcut_3dtouch");
         }
     }
 
@@ -890,7 +890,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     }
 
     private void logViewEvent(String s) {
-        BaseCleverTapUtils.sendEventWithExtra("view_chat", "user_action", s);
+        CleverTapUtils2.sendEventWithExtra("view_chat", "user_action", s);
     }
 
     private void logChatEvent(String type) {
@@ -965,7 +965,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         }
 
         if (replyMessageKey != null) {
-            BaseCleverTapUtils.sendEventWithExtra("view_chat", "user_action", "reply_to_message");
+            CleverTapUtils2.sendEventWithExtra("view_chat", "user_action", "reply_to_message");
         }
 
         replyMessageKey = null;
@@ -1322,7 +1322,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
                 CrashReporter.logError(new Exception("Group chat video upload failed: Max upload size ="  + maxSize));
                 return;
             }
-            BaseCleverTapUtils.sendEventWithExtra("send_chat", "message_type", "upload_video");
+            CleverTapUtils2.sendEventWithExtra("send_chat", "message_type", "upload_video");
             onVideoReady(file);
         } else {
             CrashReporter.logError(new Exception("Null URI for video upload"));
@@ -1395,7 +1395,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
                     ObvivioUtils.showToast(R.string.errorCopy);
                     CrashReporter.logException(e);
                 }
-                BaseCleverTapUtils.sendEventWithExtra("view_chat", "user_action", "copy_message");
+                CleverTapUtils2.sendEventWithExtra("view_chat", "user_action", "copy_message");
             } else if (item == messagesAdapter.deleteMenuItem) {
                 // Deleting needs a live connection, and only the remote delete request is sent
                 // from here.

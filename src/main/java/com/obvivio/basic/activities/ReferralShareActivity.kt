@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import broadcast.registerReceiverInstantApps
 import app.branch2.BranchCallback
-import com.obvivio.base.utils.BaseCleverTapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseCleverTapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.BasePermissionActivity
 import com.obvivio.basic.R.string as StringIds

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obvivio.base.utils.BaseUtils;
-import com.obvivio.base.utils.AnalyticsUtils2;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.ImageLoader2;
@@ -332,12 +332,12 @@ public class PickBookingSlotActivity extends BaseActivity implements View.OnClic
      */
     private void showSlots(HashMap<String, HashMap<String, List<BookingSlot>>> slotMap, String date) {
         if (slotMap == null || slotMap.isEmpty()) {
-            AnalyticsUtils2.sendEventWithExtra("external_scheduler",
+            CleverTapUtils2.sendEventWithExtra("external_scheduler",
                     "coach_screen", "no_slots_available");
             contentLayout.setVisibility(View.GONE);
             noSlotsLayout.setVisibility(View.VISIBLE);
         } else {
-            AnalyticsUtils2.sendEventWithExtra("external_scheduler",
+            CleverTapUtils2.sendEventWithExtra("external_scheduler",
                     "coach_screen", "slots_available");
             final BookingDatePagerAdapter adapter = new BookingDatePagerAdapter(getSupportFragmentManager(),
                     preferredSlot, slotMap, date,

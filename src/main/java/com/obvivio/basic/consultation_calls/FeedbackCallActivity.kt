@@ -11,7 +11,7 @@ import com.google.gson.JsonObject
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.basic.rx.SingleObserverAdapter
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils

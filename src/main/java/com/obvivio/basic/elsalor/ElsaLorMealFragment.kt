@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.branch2.BranchCallback
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.singleton.Singletons
-import com.obvivio.base.utils.BaseAnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseAnalyticsUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.EventBusHelper

@@ -17,7 +17,7 @@ import androidx.collection.LongSparseArray;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.obvivio.base.utils.AnalyticsUtils2;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.EventBusHelper;
@@ -335,7 +335,7 @@ public class ChallengeLeaderboardFragment extends BaseFragment2 implements View.
             return;
         }
 
-        AnalyticsUtils2.sendEventWithExtra("points",
+        CleverTapUtils2.sendEventWithExtra("points",
                 "leaderboard_type_clicked", "" + challenge.getId());
         Bundle bundle = new Bundle();
         bundle.putSerializable("arg_challenge", challenge);

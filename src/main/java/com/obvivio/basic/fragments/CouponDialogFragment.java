@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.obvivio.base.utils.AnalyticsUtils2;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.ViewUtils2;
@@ -229,7 +229,7 @@ public class CouponDialogFragment extends BaseDialogFragment implements View.OnC
 
                     if (response.isSuccessful()) {
                         // coupon applied successfully
-                        AnalyticsUtils2.sendEventWithExtra("plan_checkout", "coupon_applied", "success");
+                        CleverTapUtils2.sendEventWithExtra("plan_checkout", "coupon_applied", "success");
                         couponApplied = true;
                         // The listener is called before dismiss, while the fragment is still
                         // attached; onAttach guarantees it is not null.
@@ -250,7 +250,7 @@ public class CouponDialogFragment extends BaseDialogFragment implements View.OnC
                             couponPreferences.clear();
                         }
 
-                        AnalyticsUtils2.sendEventWithExtra("plan_checkout", "coupon_applied", "failed");
+                        CleverTapUtils2.sendEventWithExtra("plan_checkout", "coupon_applied", "failed");
                         couponApplied = false;
                         ApiErrorUtils.showResponseErrorToast(response);
                     }

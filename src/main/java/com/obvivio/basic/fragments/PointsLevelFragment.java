@@ -28,7 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.obvivio.base.utils.ApiErrorUtils;
-import com.obvivio.base.utils.AnalyticsUtils2;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.AppPreferences;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
@@ -429,7 +429,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
         }
 
         if (tag != null) {
-            AnalyticsUtils2.sendEventWithExtra("points", "user_action", tag);
+            CleverTapUtils2.sendEventWithExtra("points", "user_action", tag);
         }
     }
 

@@ -25,7 +25,7 @@ import com.google.gson.JsonObject;
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.rest.ErrorResponse;
 import com.obvivio.base.utils.EventLogger;
-import com.obvivio.base.utils.AnalyticsUtils2;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.CursorUtils;
 import com.obvivio.base.utils.DatabaseUtils2;
@@ -661,7 +661,7 @@ public class ExpertMessageUtils {
                 eventParams.put("message_type", "upload");
             }
         }
-        AnalyticsUtils2.sendEventWithMap("send_chat", eventParams);
+        CleverTapUtils2.sendEventWithMap("send_chat", eventParams);
     }
 
     private static Observable<Long> saveMediaUrlToDb(Context context, @NonNull File file, @Nullable Uri videoUri, int height, int width, String caption,

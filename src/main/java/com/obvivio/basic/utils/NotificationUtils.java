@@ -23,7 +23,7 @@ import app.trigger.TriggerManager;
 
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.singleton.Singletons.CalendarSingleton;
-import com.obvivio.base.utils.AnalyticsUtils2;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.DeepLinkUtils;
@@ -78,7 +78,7 @@ public class NotificationUtils extends NotificationUtils2 {
         if (!DateUtils2.areSameDays(stackCalendar, calendar)) {
             CalendarSingleton.INSTANCE.reset();
         }
-        AnalyticsUtils2.sendEventWithExtra("water_track_new", "user_actions", "add");
+        CleverTapUtils2.sendEventWithExtra("water_track_new", "user_actions", "add");
         // These are static fields, so the source set here stays in force for every later tracking
         // event until something else overwrites it.
         if (comingFromWeb) {
@@ -275,13 +275,13 @@ public class NotificationUtils extends NotificationUtils2 {
                     // action would throw here.
                     if (data.getAction().equalsIgnoreCase("accept")) {
                         ObvivioUtils.showToast(R.string.teamInviteAccepted);
-                        AnalyticsUtils2.sendEventWithExtra("corporate_teams",
+                        CleverTapUtils2.sendEventWithExtra("corporate_teams",
                                 "user_action",
                                 "accept_invite"
                         );
                     } else if (data.getAction().equalsIgnoreCase("decline")) {
                         ObvivioUtils.showToast(R.string.teamInviteDeclined);
-                        AnalyticsUtils2.sendEventWithExtra("corporate_teams",
+                        CleverTapUtils2.sendEventWithExtra("corporate_teams",
                                 "user_action",
                                 "decline_invite"
                         );

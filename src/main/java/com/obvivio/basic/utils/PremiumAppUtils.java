@@ -11,7 +11,7 @@ import androidx.annotation.VisibleForTesting;
 import androidx.fragment.app.Fragment;
 
 import com.obvivio.base.utils.BaseApiUtils;
-import com.obvivio.base.utils.AnalyticsUtils2;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.IntOverflowUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
@@ -411,7 +411,7 @@ public class PremiumAppUtils {
     public static Fragment getZenroViaFragment(@NonNull Class<?> expectedFragment, @Nullable String source) {
         if (expectedFragment == FenvaTorFragment.class) {
             // Send analytics event on opening the Pro tab
-            AnalyticsUtils2.sendEventWithExtra("coach_tab_v3",
+            CleverTapUtils2.sendEventWithExtra("coach_tab_v3",
                     "source", source == null ?
                             "notifications" : source);
             return FenvaTorFragment.newInstance();

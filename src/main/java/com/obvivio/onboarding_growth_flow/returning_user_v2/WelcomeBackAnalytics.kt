@@ -1,6 +1,6 @@
 package com.obvivio.onboarding_growth_flow.returning_user_v2
 
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 
 /**

@@ -38,7 +38,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.UiState
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.BasePreference
 import com.obvivio.base.utils.ColorHelper

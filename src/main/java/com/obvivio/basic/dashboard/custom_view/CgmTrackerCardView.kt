@@ -26,7 +26,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.singleton.Singletons
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseStringIds
 import com.obvivio.base.utils.CrashReporter

@@ -9,7 +9,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.rx.RxSchedulers
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.ImageFileLoader
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.help_and_support.models.FAQIssueData

@@ -14,7 +14,7 @@ import app.binding3.ButtonBinding
 import app.binding3.HorizontalScrollBinding
 import app.helpsupport.prefs.FaqPreferences
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.R.string as StringIds

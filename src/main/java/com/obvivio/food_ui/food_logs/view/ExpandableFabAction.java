@@ -18,7 +18,7 @@ import com.obvivio.base.BaseApplication;
 import com.obvivio.base.rx.RxSchedulers;
 import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.base.singleton.Singletons;
-import com.obvivio.base.utils.AnalyticsUtils2;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.PlanBudgetProvider;
 import com.obvivio.mealtype.MealTypeHelper;
@@ -72,7 +72,7 @@ public class ExpandableFabAction extends BottomSheetDialogFragment implements Vi
             return;
         }
 
-        AnalyticsUtils2.sendEventWithExtra("onboarding", "screen_name", "ob_meal_picker");
+        CleverTapUtils2.sendEventWithExtra("onboarding", "screen_name", "ob_meal_picker");
     }
 
     /**

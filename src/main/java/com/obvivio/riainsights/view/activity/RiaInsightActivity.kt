@@ -12,7 +12,7 @@ import com.google.gson.Gson
 import com.obvivio.base.BaseActivity
 import app.coach5.gone
 import analytics.EventObserver
-import com.obvivio.base.utils.BaseAnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseAnalyticsUtils
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.NavigationUtils
 import com.obvivio.riainsights.R

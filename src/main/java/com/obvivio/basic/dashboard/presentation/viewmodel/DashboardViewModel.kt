@@ -9,7 +9,7 @@ import app.featureflags2.FeatureFlagPreferences
 import app.solronex.SolroNexScheduler
 import app.theme2.AppThemeSync
 import analytics.BaseViewModel
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.dashboard.domain.usecase.DailyEventFireUseCase
 import com.obvivio.basic.dashboard.model.DashboardApiResponse

@@ -40,7 +40,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseColors
 import com.obvivio.base.BaseDimens
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.BaseStrings
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusHelper

@@ -16,7 +16,7 @@ import com.obvivio.basic.R.string as StyleIds
 import app.sync4.InviteeRepository
 import com.obvivio.auth.CountryCodeSpinner
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.PhoneNumberHelper

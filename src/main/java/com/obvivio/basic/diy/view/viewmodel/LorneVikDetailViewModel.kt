@@ -13,7 +13,7 @@ import app.diy.LorneVikManager
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.model.WeightGoal
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.diy.data.api.DiyPlansResponse

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.BaseViewModel
 import app.question.FlowQuestionService
 import com.obvivio.base.UiState
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.question_flow.model.FlowQuestion

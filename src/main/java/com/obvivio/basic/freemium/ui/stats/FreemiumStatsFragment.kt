@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.DeeplinkRouter
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.basic.R.style as StyleRes2
 import freemium.theme.FreemiumStatsTheme
 import java.util.HashMap

@@ -3,7 +3,7 @@ package com.obvivio.basic.freemium.ui.stats
 import androidx.lifecycle.viewModelScope
 import com.obvivio.base.AppLogger
 import com.obvivio.base.UiState
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import freemium.domain.FeatureStatusSource

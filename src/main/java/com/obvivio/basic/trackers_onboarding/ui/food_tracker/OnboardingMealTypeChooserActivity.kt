@@ -8,7 +8,7 @@ import android.view.View
 import app.binding3.LinearToolbarTextBinding
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.singleton.Singletons
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.basic.activities.NutritionSearchActivity
 import com.obvivio.food_track.model.FoodCardIntroUiData
 import com.obvivio.mealtype.MealTypeInterface

@@ -36,7 +36,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.drawable as BaseDrawables
 import com.obvivio.base.UiState
-import com.obvivio.base.utils.BaseAnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseAnalyticsUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.basic.R.string as BaseStrings
 import com.obvivio.base.utils.CrashReporter

@@ -23,7 +23,7 @@ import com.obvivio.base.ViewBindingFragment
 import com.obvivio.basic.rx.SingleObserverAdapter
 import app.schedulers.disposeQuietly
 import com.obvivio.base.singleton.Singletons
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseUtils
