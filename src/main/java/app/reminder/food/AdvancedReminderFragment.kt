@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.TimePicker
 import app.binding3.CheckableItemBinding4
 import app.binding3.HeaderFooterBinding2
-import events.AnalyticsLogger
+import com.obvivio.basic.events.ReminderNotificationEvent as AnalyticsLogger
 import com.google.gson.Gson
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter

@@ -10,7 +10,7 @@ import android.widget.TimePicker
 import app.binding.CheckableItemBinding
 import app.binding3.RadioRowBinding
 import app.binding.ScrollFormBinding
-import app.ui.events.AnalyticsLogger
+import com.obvivio.basic.events.ReminderNotificationEvent as AnalyticsLogger
 import com.google.gson.Gson
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter

@@ -18,7 +18,7 @@ import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.reminder.view.activity.ReminderViewsActivity
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import org.greenrobot.eventbus.Subscribe
-import events.AnalyticsLogger
+import com.obvivio.basic.events.ReminderNotificationEvent as AnalyticsLogger
 import org.greenrobot.eventbus.ThreadMode
 
 /**

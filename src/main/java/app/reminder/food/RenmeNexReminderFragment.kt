@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import app.binding3.HeaderDetailPairBinding
-import analytics.AnalyticsLogger
+import com.obvivio.basic.events.ReminderNotificationEvent as AnalyticsLogger
 import com.google.gson.Gson
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter

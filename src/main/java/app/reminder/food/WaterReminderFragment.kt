@@ -32,7 +32,7 @@ import app.binding3.RadioRowBinding
 import app.binding3.StatsRowsBinding
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import events.AnalyticsLogger
+import com.obvivio.basic.events.ReminderNotificationEvent as AnalyticsLogger
 import java.util.Calendar
 import kotlin.math.roundToInt
 import reminders.ReminderScheduler

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import app.binding3.LinearRowsBinding
-import events.AnalyticsLogger
+import com.obvivio.basic.events.ReminderNotificationEvent as AnalyticsLogger
 import com.google.gson.Gson
 import com.obvivio.base.utils.EventUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger

@@ -7,7 +7,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import android.widget.TimePicker
 import app.binding3.ContainerLayoutBinding
-import app.ui.events.AnalyticsLogger
+import com.obvivio.basic.events.ReminderNotificationEvent as AnalyticsLogger
 import com.google.gson.Gson
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter

@@ -32,6 +32,10 @@ public class EventLogger {
         logEvent(event);
     }
 
+    public static void logEvent(String eventName, String argName, String value) {
+        logEventWithParam(eventName, argName, value);
+    }
+
     public static void logEventWithParam(String eventName, String argName, String value) {
         HashMap<String, String> params = new HashMap<>(1);
         params.put(argName, value);

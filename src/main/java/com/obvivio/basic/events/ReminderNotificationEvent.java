@@ -18,7 +18,27 @@ public class ReminderNotificationEvent extends BaseReminderNotificationEvent
         ReminderNotificationEvent event = new ReminderNotificationEvent();
         event.setReminderId(reminderId);
         event.setEnabled(enabled);
-        EventBus.getDefault().m(event);
+        EventBus.getDefault().post(event);
+    }
+
+    public static void logReminderState(int reminderId, boolean enabled) {
+        post(reminderId, enabled);
+    }
+
+    public static void logReminderStatus(int reminderId, boolean enabled) {
+        post(reminderId, enabled);
+    }
+
+    public static void setReminderEnabled(int reminderId, boolean enabled) {
+        post(reminderId, enabled);
+    }
+
+    public static void logEvent(int reminderId, boolean enabled) {
+        post(reminderId, enabled);
+    }
+
+    public static void logToggle(int reminderId, boolean enabled) {
+        post(reminderId, enabled);
     }
 
     public void setEnabled(boolean enabled) {

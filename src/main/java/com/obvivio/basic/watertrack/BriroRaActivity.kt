@@ -26,7 +26,7 @@ import app.feedback2.TrackerFeedbackPreference
 import app.jalnoto.WaterLogUpdatedEvent
 import com.obvivio.basic.R.string as StringRes2
 import app.trigger.TriggerManager
-import events.AnalyticsLogger
+import com.obvivio.basic.events.ReminderNotificationEvent as AnalyticsLogger
 import app.ui.events.SaveResultEvent
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.BaseApplication

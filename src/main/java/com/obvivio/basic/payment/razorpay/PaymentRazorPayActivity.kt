@@ -25,7 +25,7 @@ import paymentevents.PaymentStatusEvent
 
 import resultlauncher.ActivityResultHelper
 
-import analytics.AnalyticsLogger
+import com.obvivio.base.utils.EventLogger as AnalyticsLogger
 
 /**
  * Screen with no layout that opens the Razorpay checkout at once and hands the result on to a

@@ -1,6 +1,6 @@
 package com.obvivio.basic.rewards.domain
 
-import analytics.AnalyticsLogger
+import com.obvivio.base.utils.EventLogger as AnalyticsLogger
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.basic.rewards.data.models.CruiserReward
 import io.reactivex.Completable

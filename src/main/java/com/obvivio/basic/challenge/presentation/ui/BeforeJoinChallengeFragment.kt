@@ -3,7 +3,7 @@ package com.obvivio.basic.challenge.presentation.ui
 import adapter.ChallengeHostListener
 import adapter.CruiserAdapter
 import adapter.MilestoneInfoAdapter
-import analytics.AnalyticsLogger
+import com.obvivio.base.utils.EventLogger as AnalyticsLogger
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -49,7 +49,7 @@ import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.permission.common.utils.PermissionScreenType
 import com.obvivio.trackers.medicine_v2.presentation.home.MedicineTrackerV2Activity
-import events.AnalyticsLogger
+import com.obvivio.basic.events.ReminderNotificationEvent as AnalyticsLogger
 import app.binding3.CardButtonBinding4
 import app.binding3.ItemCardBinding2
 import app.binding3.NestedScrollBinding

@@ -1,6 +1,6 @@
 package com.obvivio.basic.rewards.presentation.viewmodel
 
-import analytics.AnalyticsLogger
+import com.obvivio.base.utils.EventLogger as AnalyticsLogger
 import android.annotation.SuppressLint
 import android.app.Application
 import androidx.lifecycle.LiveData

@@ -29,7 +29,7 @@ import com.obvivio.trackers.medicine_v2.presentation.common.MedicineV2ReminderPe
 import app.medicine.reminder.AlarmPermissions
 import permissions.NotificationPermissionChecker
 import com.obvivio.basic.R.string as MedicineStrings
-import analytics.AnalyticsLogger
+import app.tracking2.AnalyticsLogger
 import app.util.ext.isNetworkConnected
 import kotlinx.coroutines.launch
 import medicine.add.AddMedicineFormState
