@@ -75,6 +75,14 @@ object AnalyticsLogger {
         )
     }
 
+    // The forms below are the ones the medicine and symptom screens call the events above in.
+
+    fun trackReminderShown(isOpened: Boolean) = trackReminder(isOpened)
+
+    fun trackEvent(screenName: String) = trackScreenEvent(screenName)
+
+    fun logSymptomTracked(symptomType: String, symptomName: String) = trackSymptom(symptomType, symptomName)
+
     /**
      * Every v2 medicine event shares one event name: the action is the property key and the source
      * its value.

@@ -107,6 +107,12 @@ object AppLogger {
         debug(tag, message, tr, publishToRollingLogger)
     }
 
+    /** A message without a tag of its own. */
+    @JvmStatic
+    fun log(message: String) {
+        debug("AppLogger", message)
+    }
+
     @JvmStatic
     @JvmOverloads
     fun logMessage(tag: String, message: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {

@@ -7,7 +7,7 @@ import com.obvivio.basic.rest.User
 import events.PointsSyncEvent
 import io.reactivex.Observer
 import json.JsonMapper
-import logging.AppLogger
+import com.obvivio.base.AppLogger
 import com.obvivio.basic.rx.NetworkObserverAdapter as BaseNetworkObserver
 import network.RxSchedulers
 

@@ -1,6 +1,6 @@
 package com.obvivio.trackers.symptoms
 
-import analytics.AnalyticsLogger
+import app.tracking2.AnalyticsLogger
 import android.app.Activity.RESULT_OK
 import android.content.Context
 import android.content.Intent

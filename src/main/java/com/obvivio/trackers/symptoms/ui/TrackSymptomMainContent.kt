@@ -55,7 +55,7 @@ import app.icons.IconSet
 
 import trackers.R
 
-import analytics.AnalyticsLogger
+import app.tracking2.AnalyticsLogger
 
 @Composable
 private fun Content(

@@ -1,6 +1,6 @@
 package com.obvivio.trackers.medicine_v2.domain.reminder
 
-import analytics.AnalyticsLogger
+import app.tracking2.AnalyticsLogger
 import android.content.Context
 import app.medicine.api2.DoseLogApiModel
 import medicine.cache.MedicineCacheDao
