@@ -1,6 +1,6 @@
 package com.obvivio.appwidget
 
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 
 class WidgetAnalyticsUtils : BaseClevertapUtils() {
     /**

@@ -16,7 +16,7 @@ import com.obvivio.base.events.ImagePermissionEvent
 import com.obvivio.base.events.PermissionChangedEvent
 import com.obvivio.base.interfaces.ImageResultListener
 import com.obvivio.base.persistence.BaseHmePref
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.ExceptionLogger

@@ -6,7 +6,7 @@ import com.github.mikephil.charting.utils.b
 import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.base.utils.BaseAlertManager
 import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.cgm.data.model.ColoringRule

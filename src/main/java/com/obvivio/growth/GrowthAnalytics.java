@@ -3,7 +3,7 @@ package com.obvivio.growth;
 import androidx.annotation.NonNull;
 
 import com.obvivio.base.constants.BaseAnalyticsConstants;
-import com.obvivio.base.utils.BaseClevertapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.MapBuilder;
 
 /**
@@ -19,7 +19,7 @@ public class GrowthAnalytics extends BaseAnalyticsConstants {
         params.put("user_action", "view");
         params.put("layout", layout);
         params.put("screen_name", screenName);
-        BaseClevertapUtils.sendEventWithMap("user_journey_hook", params.build());
+        CleverTapUtils2.sendEventWithMap("user_journey_hook", params.build());
     }
 
     public static void trackCtaClick(@NonNull String layout,
@@ -31,7 +31,7 @@ public class GrowthAnalytics extends BaseAnalyticsConstants {
         params.put("cta_text", ctaText);
         params.put("layout", layout);
         params.put("screen_name", screenName);
-        BaseClevertapUtils.sendEventWithMap("user_journey_hook", params.build());
+        CleverTapUtils2.sendEventWithMap("user_journey_hook", params.build());
     }
 
     public static void trackDismiss(@NonNull String layout,
@@ -40,6 +40,6 @@ public class GrowthAnalytics extends BaseAnalyticsConstants {
         params.put("user_action", "dismiss");
         params.put("layout", layout);
         params.put("screen_name", screenName);
-        BaseClevertapUtils.sendEventWithMap("user_journey_hook", params.build());
+        CleverTapUtils2.sendEventWithMap("user_journey_hook", params.build());
     }
 }

@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obvivio.base.singleton.Singletons;
-import com.obvivio.base.utils.BaseClevertapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.BaseActivity;
@@ -514,19 +514,19 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.dietButton) {
-            BaseClevertapUtils.sendEventWithExtra(CT_EVENT_DIET_AND_WORKOUT_PLAN, "plan_type", "diet_plan");
+            CleverTapUtils2.sendEventWithExtra(CT_EVENT_DIET_AND_WORKOUT_PLAN, "plan_type", "diet_plan");
             onDietCardClick(v);
         } else if (id == R.id.workoutButton) {
-            BaseClevertapUtils.sendEventWithExtra(CT_EVENT_DIET_AND_WORKOUT_PLAN, "plan_type", "workout_plan");
+            CleverTapUtils2.sendEventWithExtra(CT_EVENT_DIET_AND_WORKOUT_PLAN, "plan_type", "workout_plan");
             onWorkoutCardClick(v);
         } else if (id == R.id.yogaButton) {
-            BaseClevertapUtils.sendEventWithExtra(CT_EVENT_DIET_AND_WORKOUT_PLAN, "plan_type", "yoga_plan");
+            CleverTapUtils2.sendEventWithExtra(CT_EVENT_DIET_AND_WORKOUT_PLAN, "plan_type", "yoga_plan");
             onYogaCardClick(v);
         }
     }
 
     private void openExpertChat(String expertType) {
-        BaseClevertapUtils.sendEventWithExtra("view_chat", "source", "diet_and_workout_plan");
+        CleverTapUtils2.sendEventWithExtra("view_chat", "source", "diet_and_workout_plan");
 
         if (expertType != null) {
             ExpertMessagesActivity.startWithType(this, expertType, null, null);
@@ -834,7 +834,7 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
         userProfile = ObvivioApp.getInstance().getProfile();
         isOtmOtcUser = userProfile.isOtmOtcUser();
 
-        BaseClevertapUtils.sendEventWithExtra(CT_EVENT_DIET_AND_WORKOUT_PLAN, "view_plan_source", "navigation");
+        CleverTapUtils2.sendEventWithExtra(CT_EVENT_DIET_AND_WORKOUT_PLAN, "view_plan_source", "navigation");
 
         String dietitianString = getString(R.string.diet);
         String trainerString = getString(R.string.workout);
@@ -940,7 +940,7 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
         } else if (key == PLAN_GUIDELINES_TAG) {
             PlanGuidelinesActivity.startPlanGuidelines(this, getString(R.string.diet));
         } else if (key == GET_INITIAL_PLAN_TAG) {
-            BaseClevertapUtils.sendEventWithExtra("premium_onboarding", "diet_plan_questionnaire_source", "nav_drawer");
+            CleverTapUtils2.sendEventWithExtra("premium_onboarding", "diet_plan_questionnaire_source", "nav_drawer");
             DpUtils dpUtils = DpUtils.INSTANCE;
             dpUtils.openQuestionnaire(this, DIET_QUESTIONNAIRE, dpUtils.getFlowId(), FeatureFlagPreferences.getInstance().cpDietplanQuestionnaireEnabled());
         }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.obvivio.base.BaseViewBindingDialogFragment
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.basic.databinding.AlarmClockReminderBinding
 import com.obvivio.basic.reminder.data.utils.AlarmClockReminderPrefs
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvivio.base.BaseViewBindingBottomSheetFragment
 import com.obvivio.base.singleton.Singletons
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.basic.R.style as ColorRes3
 import com.obvivio.basic.R.string as StringRes2

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.BaseShareUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils

@@ -2,7 +2,7 @@ package com.obvivio.basic.fragments;
 
 import android.app.Activity;
 
-import com.obvivio.base.utils.BaseClevertapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.UserSession;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.activities.BookingConfirmedActivity;
@@ -37,10 +37,10 @@ public class BookingCompletionObserver extends EmptyCompletableObserverAdapter {
 
         if (handler.isReminderSource) {
             // Reads the expert without a null check.
-            BaseClevertapUtils.sendEventWithExtra("booking_reminder", "successful_booking", BookConsultFragment.getExpert(handler.fragment).expertType);
+            CleverTapUtils2.sendEventWithExtra("booking_reminder", "successful_booking", BookConsultFragment.getExpert(handler.fragment).expertType);
         }
         if (handler.isConcernSource) {
-            BaseClevertapUtils.sendEventWithExtra("user_concern", "user_action", "call_booked_success");
+            CleverTapUtils2.sendEventWithExtra("user_concern", "user_action", "call_booked_success");
         }
         // Notify booking completion
         new BookingCompleteEvent().post();

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.obvivio.base.utils.BaseClevertapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.BaseUiUtils;
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.CrashReporter;
@@ -169,7 +169,7 @@ public class CodeValidationFragment extends BaseKotlinDialogFragment implements 
                     }
                     applyActionsEnabled(true);
                     if (response.isSuccessful()) {
-                        BaseClevertapUtils.sendEventWithExtra("plan_checkout", "coupon_applied", "success");
+                        CleverTapUtils2.sendEventWithExtra("plan_checkout", "coupon_applied", "success");
                         applied = true;
                         // listener is set in onAttach, which throws when no host implements
                         // CouponAppliedListener, so it is non-null here.
@@ -188,7 +188,7 @@ public class CodeValidationFragment extends BaseKotlinDialogFragment implements 
                         if (codeVal.equals(couponPreferenceManager.getCouponCode())) {
                             couponPreferenceManager.clear();
                         }
-                        BaseClevertapUtils.sendEventWithExtra("plan_checkout", "coupon_applied", "failed");
+                        CleverTapUtils2.sendEventWithExtra("plan_checkout", "coupon_applied", "failed");
                         applied = false;
                         ApiErrorUtils.handleErrorResponse(response);
                     }

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.obvivio.base.utils.BaseClevertapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseFragmentPagerAdapter;
 import com.obvivio.basic.BaseKotlinFragment;
@@ -156,7 +156,7 @@ public class DiaryWrapperFragment extends BaseKotlinFragment
             }
 
             map.put("category", view);
-            BaseClevertapUtils.sendEventWithMap("view_diary", map);
+            CleverTapUtils2.sendEventWithMap("view_diary", map);
         }
     }
 

@@ -30,7 +30,7 @@ import com.obvivio.base.ImageDefaults;
 import com.obvivio.base.rx.ApiResult;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.DateUtils2;
-import com.obvivio.base.utils.BaseClevertapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.BaseUiUtils;
 import com.obvivio.base.utils.EventBusUtils;
@@ -513,13 +513,13 @@ public class ExpertFragment extends BaseSupportFragmentV3
 
         } else if (id == IdRes.message_card) {
             if (profile.isFreeTrialActivated()) {
-                BaseClevertapUtils.sendEventWithExtra("free_trial", "user_action", "coach_tab_message");
+                CleverTapUtils2.sendEventWithExtra("free_trial", "user_action", "coach_tab_message");
             }
             if (expert == null || !expert.isMessagingEnabled()) {
                 ToastUtils.showMessage(getString(StringRes2.message_disabled_for_expert));
             } else if(HmePref.Companion.getInstance().isUnifiedCoachChatEnabled()){
                 ChannelActivity.start(requireContext(), null, null);
-                BaseClevertapUtils.sendEventWithExtra("send_chat", "chat_type", "coach_image");
+                CleverTapUtils2.sendEventWithExtra("send_chat", "chat_type", "coach_image");
             }else {
                 openExpertMessages();
             }
@@ -543,7 +543,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
 
             videoCall = false;
             if (profile.isFreeTrialActivated()) {
-                BaseClevertapUtils.sendEventWithExtra("free_trial", "user_action", "coach_tab_consultation_call_click");
+                CleverTapUtils2.sendEventWithExtra("free_trial", "user_action", "coach_tab_consultation_call_click");
             }
             if (hasCallCredits) {
                 showCallTypeOrBook(context, videoCall);
@@ -561,7 +561,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
                 Map<String, Object> map = new HashMap<>(2);
                 map.put("user_action", "coach_tab_workout_diet_plan_click");
                 map.put("diet_workout_plan_view_source", source);
-                BaseClevertapUtils.sendEventWithMap("free_trial", map);
+                CleverTapUtils2.sendEventWithMap("free_trial", map);
             }
 
             if (expertType.equalsIgnoreCase("trainer")) {
@@ -871,7 +871,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
                     location = "diet_plan";
                 }
                 targetView = planCardView;
-                BaseClevertapUtils.sendEventWithExtra("free_trial", "plan_overlay", location);
+                CleverTapUtils2.sendEventWithExtra("free_trial", "plan_overlay", location);
                 break;
 
             case "message":
@@ -1034,7 +1034,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
      * Open the specific room based on the {@link #expert}
      */
     public final void openExpertMessages() {
-        BaseClevertapUtils.sendEventWithExtra("view_chat", "source", "coach_tab");
+        CleverTapUtils2.sendEventWithExtra("view_chat", "source", "coach_tab");
         Intent messagesIntent = new Intent(activity, ExpertMessagesActivity.class);
         messagesIntent.putExtra("expert_type", expert.expertType);
         activity.startActivity(messagesIntent);
@@ -1044,7 +1044,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
         Map<String, Object> map = new HashMap<>(2);
         map.put("view_plan_source", "coach_tab");
         map.put("plan_type", "workout_plan");
-        BaseClevertapUtils.sendEventWithMap("diet_and_workout_plan", map);
+        CleverTapUtils2.sendEventWithMap("diet_and_workout_plan", map);
 
         WorkoutPlanActivity.Companion.start(requireContext(), Singletons.CalendarSingleton.INSTANCE.getCalendar(), "coach_tab");
 
@@ -1054,13 +1054,13 @@ public class ExpertFragment extends BaseSupportFragmentV3
         Map<String, Object> map = new HashMap<>(2);
         map.put("view_plan_source", "coach_tab");
         map.put("plan_type", "yoga_plan");
-        BaseClevertapUtils.sendEventWithMap("diet_and_workout_plan", map);
+        CleverTapUtils2.sendEventWithMap("diet_and_workout_plan", map);
 
         ZenveTecActivity.start(requireActivity(), Singletons.CalendarSingleton.INSTANCE.getCalendar());
     }
 
     private void openDietPlan() {
-        BaseClevertapUtils.sendEventWithExtra("diet_and_workout_plan", "plan_type", "diet_plan");
+        CleverTapUtils2.sendEventWithExtra("diet_and_workout_plan", "plan_type", "diet_plan");
 
         DietPlanActivityV2.Companion.start(activity, "coach_tab");
     }
@@ -1268,7 +1268,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
             map.put("coach_type", coachType);
         }
         map.put("screen_name", "select_coach_type");
-        BaseClevertapUtils.sendEventWithMap("coach_select", map);
+        CleverTapUtils2.sendEventWithMap("coach_select", map);
     }
 
     public final void refreshExpertViews() {

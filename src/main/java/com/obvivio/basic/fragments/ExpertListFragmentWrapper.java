@@ -35,7 +35,7 @@ import com.obvivio.base.BaseDimens;
 import com.obvivio.base.BaseResult;
 import com.obvivio.base.extensions.DisposableExtensions;
 import com.obvivio.base.helpers.SwipeDismissTouchListener;
-import com.obvivio.base.utils.BaseClevertapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.BaseUiUtils;
 import com.obvivio.base.utils.EventBusUtils;
@@ -893,7 +893,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
 
     private void openChat(View view) {
         ChannelActivity.start(requireContext(), null, null);
-        BaseClevertapUtils.sendEventWithExtra("send_chat", "chat_type", "unified_chat_new_hook");
+        CleverTapUtils2.sendEventWithExtra("send_chat", "chat_type", "unified_chat_new_hook");
     }
 
     private String getExpertCountLabel(int expertCount) {
@@ -1121,7 +1121,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         // A view event is sent each time the hook is bound, which includes every coach tab reload.
         AnalyticsAction viewAction = planHook.getAnalyticsInfo().getViewAction();
         if (viewAction != null) {
-            BaseClevertapUtils.sendEventWithExtra(viewAction.getEvent(), viewAction.getParam(), viewAction.getValue());
+            CleverTapUtils2.sendEventWithExtra(viewAction.getEvent(), viewAction.getParam(), viewAction.getValue());
         }
 
         hookView.setOnClickListener(view -> {
@@ -1134,7 +1134,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         UrlUtils.openStackedActivitiesOrWebView(context, cta, null);
         AnalyticsAction clickAction = planHook.getAnalyticsInfo().getClickAction();
         if (clickAction != null) {
-            BaseClevertapUtils.sendEventWithExtra(clickAction.getEvent(), clickAction.getParam(), clickAction.getValue());
+            CleverTapUtils2.sendEventWithExtra(clickAction.getEvent(), clickAction.getParam(), clickAction.getValue());
         }
     }
 
@@ -1161,7 +1161,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         final int id = v.getId();
         if (id == R.id.assistantIntroCardView || id == R.id.riaJourneyCardView) {
             AssistantActivity.launcher.launch(activity, "ria_card");
-            BaseClevertapUtils.sendEventWithExtra("premium_card_feedback", "card_type", "assistant");
+            CleverTapUtils2.sendEventWithExtra("premium_card_feedback", "card_type", "assistant");
         } else if (id == R.id.riaCoachCard) {
             final boolean freeTrialEverUsed = ObvivioApp.getApp().getProfile().isFreeTrialActivated();
             // The assistant source depends on whether a free trial was ever activated.
@@ -1251,7 +1251,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         challengesContainer.addView(component);
 
         challengesCard.setVisibility(View.VISIBLE);
-        BaseClevertapUtils.sendEventWithExtra("challenges", "user_action", "view_card");
+        CleverTapUtils2.sendEventWithExtra("challenges", "user_action", "view_card");
     }
 
     public void replaceChildFragment(Fragment fragment, int id, boolean addToBackStack) {
@@ -1416,7 +1416,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
                 Map<String, Object> params = new HashMap<>(2);
                 params.put("card_type", notification.getCardType());
                 params.put("user_action", "dismissed");
-                BaseClevertapUtils.sendEventWithMap("premium_coach_tab_banner", params);
+                CleverTapUtils2.sendEventWithMap("premium_coach_tab_banner", params);
             }
 
             @Override
@@ -1437,12 +1437,12 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         Map<String, Object> params = new HashMap<>(2);
         params.put("card_type", cardNotification.getCardType());
         params.put("user_action", "clicked");
-        BaseClevertapUtils.sendEventWithMap("premium_coach_tab_banner", params);
+        CleverTapUtils2.sendEventWithMap("premium_coach_tab_banner", params);
         if ("referral".equalsIgnoreCase(cardNotification.getCardType())) {
             Map<String, Object> referralParams = new HashMap<>(2);
             referralParams.put("source", "coach_tab");
             referralParams.put("ref_user_type", "premium");
-            BaseClevertapUtils.sendEventWithMap("referral", referralParams);
+            CleverTapUtils2.sendEventWithMap("referral", referralParams);
         }
     }
 

@@ -57,7 +57,7 @@ import com.obvivio.base.rx.BaseSingleObserverAdapter;
 import com.obvivio.base.rx.DebouncedEmitter;
 import com.obvivio.base.rx.ObserverAdapter;
 import com.obvivio.base.utils.BaseAlertManager;
-import com.obvivio.base.utils.BaseClevertapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.BaseDBUtils;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.StringUtils;
@@ -675,7 +675,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
             updateInputVisibility();
             if (pauseEventPending) {
                 pauseEventPending = false;
-                BaseClevertapUtils.sendEventWithExtra("plan_pause", "screen_name", "view_chat_paused");
+                CleverTapUtils2.sendEventWithExtra("plan_pause", "screen_name", "view_chat_paused");
             }
         } else {
             planPaused = false;
@@ -993,7 +993,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
                 CrashReporter.logError(new Exception("Expert chat Document upload failed: Max upload size = " + 5 ));
                 return;
             }
-            BaseClevertapUtils.sendEventWithExtra("send_chat", "message_type", "upload_document");
+            CleverTapUtils2.sendEventWithExtra("send_chat", "message_type", "upload_document");
             handleDocumentUri(uri);
         } else {
             CrashReporter.logError(new Exception("Null URI for Document upload"));
@@ -1012,7 +1012,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
                 CrashReporter.logError(new Exception("Group chat video upload failed: Max upload size =" + maxSize));
                 return;
             }
-            BaseClevertapUtils.sendEventWithExtra("send_chat", "message_type", "upload_video");
+            CleverTapUtils2.sendEventWithExtra("send_chat", "message_type", "upload_video");
             handleVideoUri(uri);
         } else {
             CrashReporter.logError(new Exception("Null URI for video upload"));
@@ -1061,7 +1061,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
             }
 
         } else if (clickId == IdRes.micButton) {
-            BaseClevertapUtils.sendEventWithExtra("send_chat", "user_actions", "microphone_click");
+            CleverTapUtils2.sendEventWithExtra("send_chat", "user_actions", "microphone_click");
 
             if (audioPlayer != null) {
                 audioPlayer.stop();
@@ -1086,7 +1086,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
 
                 return;
             }
-            BaseClevertapUtils.sendEventWithExtra("send_chat", "message_type", "audio_message");
+            CleverTapUtils2.sendEventWithExtra("send_chat", "message_type", "audio_message");
 
             if (audioRecorder == null) return;
 
@@ -1146,7 +1146,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
         for (String messageCardId : messagesAdapter.messageCardIds) {
             if (messageCardId == null) continue;
 
-            BaseClevertapUtils.sendEventWithExtra("view_chat", "message_card_view", messageCardId);
+            CleverTapUtils2.sendEventWithExtra("view_chat", "message_card_view", messageCardId);
         }
 
         EventBusUtils.unregister(this);
@@ -1319,7 +1319,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
                         }
                     });
 
-            BaseClevertapUtils.sendEventWithExtra("view_chat", "user_action", "click_call");
+            CleverTapUtils2.sendEventWithExtra("view_chat", "user_action", "click_call");
 
             return true;
         }

@@ -34,7 +34,7 @@ import com.obvivio.base.persistence.BaseHmePref;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.DateUtils2;
-import com.obvivio.base.utils.BaseClevertapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.BaseUiUtils;
 import com.obvivio.base.utils.CrashReporter;
@@ -495,7 +495,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
         }
 
         if (isOnboarding) {
-            BaseClevertapUtils.sendEventWithExtra("onboarding", "screen_user_actions", "quantity_picker_submit");
+            CleverTapUtils2.sendEventWithExtra("onboarding", "screen_user_actions", "quantity_picker_submit");
         }
     }
 
@@ -1007,7 +1007,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
                 public void onUnlock() {
                     String recipeId = searchInfo.getRecipeId();
                     if (recipeId != null) {
-                        BaseClevertapUtils.sendEventWithExtra("food_track_actions", "quantity_picker", "micronutrients_lock_clicked");
+                        CleverTapUtils2.sendEventWithExtra("food_track_actions", "quantity_picker", "micronutrients_lock_clicked");
                         BaseApplication.getInstance().openDeepLink(requireActivity(), recipeId, null);
                     } else {
                         ToastHelper.showErrorToast(requireActivity(), true);
@@ -1096,7 +1096,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
                         } else if (resview.getId() == IdRes.cl_micros_not_found) {
                             markRentetorUnlocked(BaseHmePref.getInstance(), date);
 
-                            BaseClevertapUtils.sendEventWithExtra("food_track_actions", "quantity_picker", "rentetor_dnf");
+                            CleverTapUtils2.sendEventWithExtra("food_track_actions", "quantity_picker", "rentetor_dnf");
                         } else {
                             markRentetorUnlocked(BaseHmePref.getInstance(), date);
                         }
@@ -1151,7 +1151,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
                 return null;
             });
 
-            BaseClevertapUtils.sendEventWithExtraWithFreemium("food_track_actions", "quantity_picker", "edited_food_time", profile.isFreemiumUser(), subscriptionHelper.getPlanType());
+            CleverTapUtils2.sendEventWithExtraWithFreemium("food_track_actions", "quantity_picker", "edited_food_time", profile.isFreemiumUser(), subscriptionHelper.getPlanType());
         }
     }
 
@@ -1211,7 +1211,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
         // Sends the event only if this key is not yet recorded under "rentetor_shown_locked",
         // then records it. A null key sends nothing.
         if (recipeIdString != null && !instance.containsValue("rentetor_shown_locked", recipeIdString)) {
-            BaseClevertapUtils.sendEventWithExtra("food_track_actions", "quantity_picker", "rentetor_shown_locked");
+            CleverTapUtils2.sendEventWithExtra("food_track_actions", "quantity_picker", "rentetor_shown_locked");
             instance.addValue("rentetor_shown_locked", recipeIdString);
         }
     }
@@ -1219,7 +1219,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
     private void markRentetorUnlocked(@NonNull BaseHmePref instance, @Nullable String recipeIdString) {
         // Same rule as markRentetorLocked, under the "rentetor_shown_unlocked" name.
         if (recipeIdString != null && !instance.containsValue("rentetor_shown_unlocked", recipeIdString)) {
-            BaseClevertapUtils.sendEventWithExtra("food_track_actions", "quantity_picker", "rentetor_shown_unlocked");
+            CleverTapUtils2.sendEventWithExtra("food_track_actions", "quantity_picker", "rentetor_shown_unlocked");
             instance.addValue("rentetor_shown_unlocked", recipeIdString);
         }
     }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecoration;
 import com.obvivio.base.rx.RxUtils;
-import com.obvivio.base.utils.BaseClevertapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.BaseDBUtils;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.ApiErrorUtils;
@@ -425,7 +425,7 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
         final HashMap<String, Object> info = new HashMap<>(2);
         info.put("chat_type", "IBG");
         info.put("user_action", "join_group");
-        BaseClevertapUtils.sendEventWithMap("view_chat", info);
+        CleverTapUtils2.sendEventWithMap("view_chat", info);
         alertDialog.dismiss();
     }
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obvivio.base.extensions.DisposableExtensions;
-import com.obvivio.base.utils.BaseClevertapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.BaseShareUtils;
@@ -302,7 +302,7 @@ public class LeaderBoardListFragment extends BaseSupportFragmentV3 implements Vi
             ObvivioUtils.showNoInternetMessage();
             return;
         }
-        BaseClevertapUtils.sendEventWithExtra("points", "leaderboard_type_clicked", challenge.getId() + "");
+        CleverTapUtils2.sendEventWithExtra("points", "leaderboard_type_clicked", challenge.getId() + "");
         final Bundle args = new Bundle();
         args.putSerializable("arg_challenge", challenge);
         args.putInt("user_id", userId);

@@ -20,7 +20,7 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import androidx.core.content.ContextCompat;
 
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.BaseClevertapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseSupportFragmentV3;
 import com.obvivio.basic.ObvivioApp;
@@ -241,11 +241,11 @@ public class LeaderboardCreateTeamFragment extends BaseSupportFragmentV3 impleme
 
     public static void openJoinTeam(Context context, TeamConfig teamConfig) {
         JoinTeamActivity.start(context, teamConfig.getChallengeId());
-        BaseClevertapUtils.sendEventWithExtra("corporate_teams", "user_action", "join_team");
+        CleverTapUtils2.sendEventWithExtra("corporate_teams", "user_action", "join_team");
     }
 
     public static void openTeamDetails(Context context, TeamConfig config) {
-        BaseClevertapUtils.sendEventWithExtra("corporate_teams", "user_action", "view_team");
+        CleverTapUtils2.sendEventWithExtra("corporate_teams", "user_action", "view_team");
         // The analytics event is sent even when there is no team to open.
         if (config == null || config.getTeam() == null) {
             return;

@@ -29,7 +29,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.obvivio.base.BaseDimenRes;
 import com.obvivio.base.singleton.BaseGsonSingleton;
-import com.obvivio.base.utils.BaseClevertapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.EventBusUtils;
@@ -438,7 +438,7 @@ public class MeTabFragment extends BaseSupportFragmentV3 implements View.OnClick
         }
 
         if (eventName != null) {
-            BaseClevertapUtils.sendEventWithExtra("points", "user_action", eventName);
+            CleverTapUtils2.sendEventWithExtra("points", "user_action", eventName);
         }
     }
 

@@ -28,7 +28,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler
 import com.obvivio.base.BaseViewBindingDialogFragment
 import com.obvivio.base.helpers.HorizontalScrollDisabler
 import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.basic.R.color as ColorRes

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.BaseClevertapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.MapBuilder;
 import com.obvivio.basic.ObvivioApp;
@@ -647,7 +647,7 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
         if (viewId == R.id.tv_distance_unit || viewId == R.id.speed_unit_label) {
             Profile profile = ObvivioApp.getInstance().getProfile();
             MetricAndImperialUtils.toggleDistanceOrSpeedUnit(profile);
-            BaseClevertapUtils.sendEventWithMap("distance_measure",
+            CleverTapUtils2.sendEventWithMap("distance_measure",
                     MapBuilder.create(2)
                             .put("active_unit", profile.getDistanceUnit().displayName.toLowerCase())
                             .put("source", "workout_track").build());

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.obvivio.base.events.SelectedDateChangedEvent;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.DateUtils2;
-import com.obvivio.base.utils.BaseClevertapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.basic.BaseSupportFragmentV3;
@@ -198,7 +198,7 @@ public class WeekViewDayFragment extends BaseSupportFragmentV3 implements View.O
             if (isFromDashboard) {
                 // The analytics event is sent only for dashboard strips, and always as "today" or
                 // "past" since future taps return earlier.
-                BaseClevertapUtils.sendEventWithExtra("dashboard_date_picker", "date_selected", isDayToday ? "today" : "past");
+                CleverTapUtils2.sendEventWithExtra("dashboard_date_picker", "date_selected", isDayToday ? "today" : "past");
             }
         }
     }

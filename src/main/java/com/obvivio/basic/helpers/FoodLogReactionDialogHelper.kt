@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.ImageDefaults
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.LayoutRes2

@@ -9,7 +9,7 @@ import com.obvivio.auth.AuthPreference;
 import com.obvivio.auth.model.OnboardingScreenConfig;
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.BaseAlertManager;
-import com.obvivio.base.utils.BaseClevertapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.activities.CorpChallengeJoinActivity;
@@ -93,7 +93,7 @@ public class ProfileOnboardingHelper {
         // method.
         if (AppConfigPrefs.getInstance().isCorporateDisclaimerPending() && CorporateDisclaimerActivity.shouldShowDisclaimer(context)){
             if (referralParams != null){
-                BaseClevertapUtils.sendEventWithExtra("referral", "branch", CorporateDisclaimerActivity.class.getSimpleName());
+                CleverTapUtils2.sendEventWithExtra("referral", "branch", CorporateDisclaimerActivity.class.getSimpleName());
             }
             return true;
         }
@@ -105,17 +105,17 @@ public class ProfileOnboardingHelper {
             if (ObvivioUtils.isEmpty(ProfileExtrasPref.getInstance().getPrimaryGoal())) {
                 context.startActivity(ChoosePrimaryGoalActivity.createIntent(context));
                 if (referralParams != null){
-                    BaseClevertapUtils.sendEventWithExtra("referral", "branch", ChoosePrimaryGoalActivity.class.getSimpleName());
+                    CleverTapUtils2.sendEventWithExtra("referral", "branch", ChoosePrimaryGoalActivity.class.getSimpleName());
                 }
             } else if (ObvivioUtils.isNotEmpty(nextUrl)) {
                 UrlUtils.openStackedActivitiesOrWebView(context, nextUrl, null);
                 if (referralParams != null) {
-                    BaseClevertapUtils.sendEventWithExtra("referral", "branch", nextUrl);
+                    CleverTapUtils2.sendEventWithExtra("referral", "branch", nextUrl);
                 }
             } else if (!profile.isPartOfACorporate()) {
                 context.startActivity(CorpChallengeJoinActivity.createIntent(context));
                 if (referralParams != null){
-                    BaseClevertapUtils.sendEventWithExtra("referral", "branch", CorpChallengeJoinActivity.class.getSimpleName());
+                    CleverTapUtils2.sendEventWithExtra("referral", "branch", CorpChallengeJoinActivity.class.getSimpleName());
                 }
             }
             return true;
@@ -163,7 +163,7 @@ public class ProfileOnboardingHelper {
                 BasicInformationV3Activity.Companion.launch(context);
 
                 if (referralParams != null) {
-                    BaseClevertapUtils.sendEventWithExtra("referral", "branch", "1 " + BasicInformationV3Activity.class.getSimpleName());
+                    CleverTapUtils2.sendEventWithExtra("referral", "branch", "1 " + BasicInformationV3Activity.class.getSimpleName());
                 }
                 return true;
             }
@@ -173,7 +173,7 @@ public class ProfileOnboardingHelper {
                 OnboardingLoadingActivity.start(context);
 
                 if (referralParams != null) {
-                    BaseClevertapUtils.sendEventWithExtra("referral", "branch", OnboardingLoadingActivity.class.getSimpleName());
+                    CleverTapUtils2.sendEventWithExtra("referral", "branch", OnboardingLoadingActivity.class.getSimpleName());
                 }
                 return true;
             }
@@ -305,7 +305,7 @@ public class ProfileOnboardingHelper {
     }
 
     public static void sendOnboardingScreenEvent(String screenName) {
-        BaseClevertapUtils.sendEventWithExtra("onboarding", "screen_name", screenName);
+        CleverTapUtils2.sendEventWithExtra("onboarding", "screen_name", screenName);
         FirebaseAnalyticsUtils.sendEventToFirebase("onboarding", "screen_name", screenName);
     }
 

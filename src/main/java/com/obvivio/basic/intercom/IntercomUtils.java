@@ -16,7 +16,7 @@ import com.obvivio.base.delegate.IntercomOffMarkerActivity;
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper;
 import com.obvivio.base.rest.BaseApiUrls;
 import com.obvivio.base.utils.DateUtils2;
-import com.obvivio.base.utils.BaseClevertapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashLogger;
 import com.obvivio.base.utils.MapBuilder;
 import com.obvivio.base.utils.ToastUtils;
@@ -488,7 +488,7 @@ public class IntercomUtils {
                 if (!isPrivacyScreen && (isAppInBackground || evaluator.canShowIntercom())) {
                     IntercomFunnelPref.getInstance().onIntercomPushHandled();
                     client.handlePush(app, bundle);
-                    BaseClevertapUtils.sendEventWithExtra("intercom_event", "notification_type", "push");
+                    CleverTapUtils2.sendEventWithExtra("intercom_event", "notification_type", "push");
                     AnalyticsUtils.sendNotificationSourceAnalytics("intercom");
                 }
                 return true;
@@ -640,7 +640,7 @@ public class IntercomUtils {
                     put("screen_name", screenName).
                     put("count", unRead).
                     build();
-            BaseClevertapUtils.sendEventWithMap("intercom_popup", hashMap);
+            CleverTapUtils2.sendEventWithMap("intercom_popup", hashMap);
             BaseHmeAnalyticsHelper.sendEvent("intercom_popup", new IntercomScreenHmeAnalyticsData(screenName, unRead));
             LogUtils.debug(TAG, "Analytics - " + "Reporting Intercom popup screen");
         }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.obvivio.base.BaseViewBindingFragment
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.R
 import com.obvivio.basic.databinding.ReferralBannerBinding

@@ -3,7 +3,7 @@ package com.obvivio.basic.settings
 import android.content.Context
 import com.obvivio.base.interfaces.ResultListener
 import com.obvivio.base.rx.ApiResult
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as StringRes2

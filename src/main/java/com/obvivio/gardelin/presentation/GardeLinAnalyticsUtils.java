@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obvivio.base.constants.BaseAnalyticsConstants;
-import com.obvivio.base.utils.BaseClevertapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 
 import java.util.HashMap;
 
@@ -15,11 +15,11 @@ public class GardeLinAnalyticsUtils extends BaseAnalyticsConstants {
      * name under a different key.
      */
     public static void sendPhotoSource(@NonNull String source) {
-        BaseClevertapUtils.sendEventWithExtra("photo_logging", "source", source);
+        CleverTapUtils2.sendEventWithExtra("photo_logging", "source", source);
     }
 
     public static void sendUserAction(@NonNull String userAction) {
-        BaseClevertapUtils.sendEventWithExtra("photo_logging", "user_action", userAction);
+        CleverTapUtils2.sendEventWithExtra("photo_logging", "user_action", userAction);
     }
 
     /**
@@ -32,7 +32,7 @@ public class GardeLinAnalyticsUtils extends BaseAnalyticsConstants {
             eventParams.put("type", type);
         }
         eventParams.put("user_action", userAction);
-        BaseClevertapUtils.sendEventWithMap("dashboard_big_card", eventParams);
+        CleverTapUtils2.sendEventWithMap("dashboard_big_card", eventParams);
     }
 
     public static void sendConnectDashboardCardEvent(@NonNull String userAction, @Nullable String type) {
@@ -41,7 +41,7 @@ public class GardeLinAnalyticsUtils extends BaseAnalyticsConstants {
             eventParams.put("type", type);
         }
         eventParams.put("user_action", userAction);
-        BaseClevertapUtils.sendEventWithMap("1connect_dashboard_card_hook", eventParams);
+        CleverTapUtils2.sendEventWithMap("1connect_dashboard_card_hook", eventParams);
     }
 
 }

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.AppLogger
 import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.base.BaseViewBindingBottomSheetFragment
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.R

@@ -12,7 +12,7 @@ import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.rx.BaseNullableSingleObserverAdapter
 import com.obvivio.base.rx.BaseSingleObserverAdapter
 import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.R
 import com.obvivio.basic.constants.UtilityConstants.MacroNutrient

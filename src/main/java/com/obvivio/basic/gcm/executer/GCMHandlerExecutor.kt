@@ -7,7 +7,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.obvivio.base.AppLogger
 import com.obvivio.base.logger.RollingLogger
 import com.obvivio.base.utils.BaseAlertManager
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.foodsearch.ResetFatSecretMeasuresGCMHandler

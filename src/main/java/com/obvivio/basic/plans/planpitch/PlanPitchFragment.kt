@@ -13,7 +13,7 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.core.content.ContextCompat
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.rx.ApiResult
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.basic.R.color as ColorRes2

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.viewbinding.ViewBinding
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.BaseUiUtils
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.question_flow.model.Option

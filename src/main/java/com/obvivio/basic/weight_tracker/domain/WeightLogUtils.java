@@ -31,7 +31,7 @@ import com.obvivio.base.rx.BaseEmptyCompletableObserverAdapter;
 import com.obvivio.base.rx.BaseNullableSingleObserverAdapter;
 import com.obvivio.base.rx.RxSchedulers;
 import com.obvivio.base.utils.DateUtils2;
-import com.obvivio.base.utils.BaseClevertapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.BaseDBUtils;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.StringUtils;
@@ -726,11 +726,11 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
     public static void sendTrackNewEvent(String action) {
         HashMap<String, Object> map = new HashMap<>(1);
         map.put("user_actions", action);
-        BaseClevertapUtils.sendEventWithMap("weight_track_new", map);
+        CleverTapUtils2.sendEventWithMap("weight_track_new", map);
     }
 
     public static void sendWeightMeasureEvent(String weightUnit, String source) {
-        BaseClevertapUtils.sendEventWithMap(
+        CleverTapUtils2.sendEventWithMap(
                 "weight_measure",
                 MapBuilder.create(2)
                         .put("active_unit", weightUnit)
@@ -744,7 +744,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
     }
 
     public static void sendTrackNewExtraEvent(String action) {
-        BaseClevertapUtils.sendEventWithExtra("weight_track_new", "user_actions", action);
+        CleverTapUtils2.sendEventWithExtra("weight_track_new", "user_actions", action);
     }
 
     /**

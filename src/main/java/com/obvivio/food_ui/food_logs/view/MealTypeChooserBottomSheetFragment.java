@@ -18,7 +18,7 @@ import com.obvivio.base.extensions.ViewGroupExtensions;
 import com.obvivio.base.rx.BaseSingleObserverAdapter;
 import com.obvivio.base.rx.SchedulerProvider;
 import com.obvivio.base.singleton.Singletons;
-import com.obvivio.base.utils.BaseClevertapUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.BaseLogsUtils;
 import com.obvivio.base.utils.BaseUiUtils;
 import com.obvivio.base.utils.CrashReporter;
@@ -113,7 +113,7 @@ public class MealTypeChooserBottomSheetFragment extends BottomSheetDialogFragmen
         if (!shouldShowCalneRo()) {
             return;
         }
-        BaseClevertapUtils.sendEventWithExtra("onboarding",
+        CleverTapUtils2.sendEventWithExtra("onboarding",
                 "screen_name", "ob_meal_picker");
     }
 

@@ -1,6 +1,6 @@
 package com.obvivio.food_ui.reminder.domain
 
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 
 /**
  * Both events share one event name and extra key. Only the user_action value, view or click, tells

@@ -1,6 +1,6 @@
 package com.obvivio.rating.domain.usecase
 
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.ExceptionLogger
 

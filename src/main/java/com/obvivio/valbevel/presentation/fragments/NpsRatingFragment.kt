@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.obvivio.base.BaseViewBindingDialogFragment
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.FtFeedbackDialogBinding
 import com.obvivio.basic.free_trial.data.model.FtBackSurvey

@@ -18,7 +18,7 @@ import com.obvivio.auth.IsdCodePickerHelper
 import com.obvivio.basic.R.array as IsdResources
 import com.obvivio.base.BaseViewBindingBottomSheetFragment
 import com.obvivio.base.utils.BaseAlertManager
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.FragmentUtils

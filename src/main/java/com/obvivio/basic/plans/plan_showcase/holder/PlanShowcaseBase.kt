@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.basic.R.id as IdRes

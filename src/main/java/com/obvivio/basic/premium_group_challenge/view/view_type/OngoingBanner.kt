@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentManager
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.CrashReporter as ErrorLogger

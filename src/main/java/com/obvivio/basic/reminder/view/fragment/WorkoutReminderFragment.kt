@@ -9,7 +9,7 @@ import android.widget.TimePicker
 import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.Gson
 import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.TimePickerHelper
 import com.obvivio.basic.R.string as StringRes2

@@ -10,7 +10,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseViewBindingActivity
-import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
 import com.obvivio.base.utils.BaseIntentUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
