@@ -14,6 +14,12 @@ class MapBuilderTest {
     }
 
     @Test
+    fun withoutTypeArgumentsItBuildsEventAttributes() {
+        val attributes: Map<String, Any?> = MapBuilder.create(2).put("user_action", "click").put("position", 2).build()
+        assertEquals(mapOf("user_action" to "click", "position" to 2), attributes)
+    }
+
+    @Test
     fun anEmptyBuilderGivesTheSharedEmptyMap() {
         assertSame(java.util.Collections.emptyMap<String, Any>(), MapBuilder.create<String, Any>(0).build())
     }
