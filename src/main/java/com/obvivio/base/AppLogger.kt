@@ -107,6 +107,12 @@ object AppLogger {
         debug(tag, message, tr, publishToRollingLogger)
     }
 
+    /** A message without a tag of its own. */
+    @JvmStatic
+    fun log(message: String) {
+        debug("AppLogger", message)
+    }
+
     @JvmStatic
     @JvmOverloads
     fun logMessage(tag: String, message: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
@@ -162,6 +168,38 @@ object AppLogger {
     @JvmOverloads
     fun warnInternal(tag: String, msg: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
         warn(tag, msg, tr, publishToRollingLogger)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun logInfo(tag: String, message: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
+        info(tag, message, tr, publishToRollingLogger)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun logError(tag: String, msg: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
+        error(tag, msg, tr, publishToRollingLogger)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun logWarning(tag: String, msg: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
+        warn(tag, msg, tr, publishToRollingLogger)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun verbose(tag: String, message: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
+        if (isDebugEnabled()) {
+            Log.v("AppLog_$tag", message, tr)
+        }
+        publishToRollingLog(tag, message, tr, publishToRollingLogger)
+    }
+
+    @JvmStatic
+    fun isDebugMode(): Boolean {
+        return isDebugEnabled()
     }
 
     @JvmStatic

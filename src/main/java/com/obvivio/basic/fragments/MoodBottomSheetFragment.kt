@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.R.string as ButtonContents
 import com.obvivio.base.utils.CrashReporter as ErrorLogger

@@ -26,13 +26,13 @@ import app.feedback2.TrackerFeedbackPreference
 import app.jalnoto.WaterLogUpdatedEvent
 import com.obvivio.basic.R.string as StringRes2
 import app.trigger.TriggerManager
-import events.AnalyticsLogger
+import com.obvivio.basic.events.ReminderNotificationEvent as AnalyticsLogger
 import app.ui.events.SaveResultEvent
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.BaseUtils as AppUtils2
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
