@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.order_management.data.model.AllProductAddress
 import resources.ImagePlaceholders

@@ -5,7 +5,7 @@ import android.view.View
 import app.binding3.MaterialLabelsBinding
 import app.referral2.ReferralReward
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.R.layout as LayoutIds
 import listitems.AdapterItem
 import com.obvivio.basic.R.color as ColorIds

@@ -16,7 +16,7 @@ import binding.CardButtonBinding
 import app.transition.ViewPreloadTransition
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.diy.data.model.Description
 import com.obvivio.basic.low_cost_plan.model.LowCostAvailableMonthOption

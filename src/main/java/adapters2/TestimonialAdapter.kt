@@ -10,7 +10,7 @@ import app.ui.binding.MaterialCardItemBinding
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.testimonial.new_testimonial_ui.SwipeableTestimonial
 
 internal class TestimonialAdapter(

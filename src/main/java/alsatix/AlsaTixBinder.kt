@@ -12,7 +12,7 @@ import com.obvivio.base.BoolIds
 import com.obvivio.base.DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.unified_coach_chat.presentation.view.ChannelActivity

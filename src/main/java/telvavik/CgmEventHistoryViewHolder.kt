@@ -14,7 +14,7 @@ import app.cgm.data.ScoreInfo
 import cgmformat.CgmFormatter
 import com.obvivio.base.utils.BaseUtils as AppUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.drawable as DrawableIds

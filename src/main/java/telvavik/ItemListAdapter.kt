@@ -16,7 +16,7 @@ import app.glucose.data.MoreItem
 import cgmcore.CgmOffsetTracker
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.R.layout as LayoutIds2

@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.base.utils.ImageLoader2
-
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 @StabilityInferred(parameters = 0)
 internal class SuggestionAdapter(
     private val onItemClickListener: View.OnClickListener

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.basic.models.challenge_leaderboard.Challenge;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class ChallengeAdapter extends RecyclerView.Adapter<ChallengeAdapter.Chal
         if (info.getId() == 1) {
             holder.logoView.setImageResource(R.drawable.ic_challenge_default);
         } else {
-            ImageLoader2.loadRoundedImage(context, info.getLogo(), holder.logoView, R.drawable.challenge_logo_placeholder);
+            BaseImageLoader.loadRoundedImage(context, info.getLogo(), holder.logoView, R.drawable.challenge_logo_placeholder);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.basic.models.EligibleGroupsApiResponse;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class EligibleGroupsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             showMessage();
             rowView.setOnClickListener(itemClickListener);
             nameText.setText(groupInfo.getName());
-            ImageLoader2.loadImage(context, groupInfo.getImageUrl(), groupImage, R.drawable.img_group_placeholder);
+            BaseImageLoader.loadImage(context, groupInfo.getImageUrl(), groupImage, R.drawable.img_group_placeholder);
         }
     }
 

@@ -30,7 +30,7 @@ import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.CursorUtils;
 import com.obvivio.base.utils.HtmlUtils;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.activities.GroupChatActivity;
@@ -347,7 +347,7 @@ public class GroupChatAdapter extends CursorRecyclerAdapter<GroupChatAdapter.Mes
 					if (filePath != null) {
 						bindImageMessage(holder, message);
 					} else {
-						ImageLoader2.loadImageCrop(context, CloudinaryUtils.getThumbnailForVideoUrl(message.getAttachUrl()), holder.getMediaImage(), R.drawable.vector_video_placeholder_color);
+						BaseImageLoader.loadImageCrop(context, CloudinaryUtils.getThumbnailForVideoUrl(message.getAttachUrl()), holder.getMediaImage(), R.drawable.vector_video_placeholder_color);
 						holder.getMediaImage().setTag(R.id.tag_is_local_file, false);
 					}
 				} else {
@@ -401,7 +401,7 @@ public class GroupChatAdapter extends CursorRecyclerAdapter<GroupChatAdapter.Mes
 				if (filePath != null) {
 					this.bindImageMessage(holder, message);
 				} else {
-					ImageLoader2.loadImageCrop(context, message.getAttachUrl(), holder.getMediaImage(), R.drawable.vector_video_placeholder_color);
+					BaseImageLoader.loadImageCrop(context, message.getAttachUrl(), holder.getMediaImage(), R.drawable.vector_video_placeholder_color);
 					holder.getMediaImage().setOnClickListener(view -> onAttachmentClick(message, imageUrl, view));
 				}
 
@@ -608,14 +608,14 @@ public class GroupChatAdapter extends CursorRecyclerAdapter<GroupChatAdapter.Mes
 
 
 		if (isVideo) {
-			ImageLoader2.loadImageCrop(context, message.getLocalFilePath(), holder.getMediaImage(), R.drawable.vector_video_placeholder_color);
+			BaseImageLoader.loadImageCrop(context, message.getLocalFilePath(), holder.getMediaImage(), R.drawable.vector_video_placeholder_color);
 			holder.getMediaImage().setTag(R.id.tag_is_local_file, true);
 		} else if (isImage) {
 			File file = new File(message.getLocalFilePath());
 			Uri uri = BaseImageUtils.getImageUri(context, file);
 			if (uri != null) {
 				String url = uri.toString();
-				ImageLoader2.loadImageCrop(context, url, holder.getMediaImage(), R.drawable.vector_video_placeholder_color);
+				BaseImageLoader.loadImageCrop(context, url, holder.getMediaImage(), R.drawable.vector_video_placeholder_color);
 				// A local image opens the preview with the content URI. Remote images get their
 				// click handler in bindView instead.
 				holder.getMediaImage().setOnClickListener(view -> onImageClick(message, url, view));

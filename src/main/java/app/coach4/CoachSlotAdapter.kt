@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.CardItemBinding8
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R
 import com.obvivio.basic.free_consultations.RecommendedExpert
 import com.obvivio.basic.free_consultations.questions_flow.presentation.activities.FCCoachDetailsSlotActivity

@@ -21,7 +21,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.R
 import com.obvivio.base.utils.DisplayUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 
 class CoachMarkPopup(private val activity: Activity, private val chartView: View, private val onTapNext: () -> Unit, private val onTrackLater: () -> Unit) {

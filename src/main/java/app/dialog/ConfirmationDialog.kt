@@ -10,7 +10,7 @@ import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
 import app.ui.binding8.PulsatorCardBinding
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.string as DialogStrings
 import pi0.DialogTheme
 import ri0.DialogData

@@ -12,7 +12,7 @@ import app.binding3.CardContainerBinding
 import app.questions.ChoiceQuestion
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.rest.models.Option
 

@@ -11,7 +11,7 @@ import app.config5.CardDetail
 import app.config5.CtaOption
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.intercom.bottom_sheet.data.IntercomSheetSharedPref

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.RoundedImageBinding2
 import app.diet.plan.FoodImageState
 import app.norrelia.ui.LikedFoodSearchViewModel
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.id as ResourceIds3

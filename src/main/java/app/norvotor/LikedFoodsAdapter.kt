@@ -22,7 +22,7 @@ import app.diet.plan.LikedFood
 import app.foodtag.TagTextResolver
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.Analytics
 import com.obvivio.basic.R.id as AppIcons

@@ -11,7 +11,7 @@ import app.ui.binding6.PlainTextBinding
 import app.binding3.RoundedImageStatsBinding
 import app.binding3.TwoTextBinding5
 import app.diy.model.MealItem
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R
 import com.obvivio.basic.elsalor.recipe.view.RecipeDetailActivity
 import com.obvivio.basic.utils.FoodLogUtils

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.basic.R.drawable as AuthDrawables
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as StringIds

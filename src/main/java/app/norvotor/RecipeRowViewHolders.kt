@@ -22,7 +22,7 @@ import app.norrelia.ui.FoodPreference
 import app.recommendation.FoodDiffCallback
 import com.bumptech.glide.Glide
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
 import com.obvivio.basic.R.drawable as ResourceIds2

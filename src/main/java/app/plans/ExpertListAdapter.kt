@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.DualImageTextBinding
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.expert_selection.common.ExpertBioActivity

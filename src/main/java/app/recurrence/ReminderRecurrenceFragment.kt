@@ -20,7 +20,7 @@ import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.base.utils.DatePickerHelper
 import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.TimePickerHelper
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import dayselect.DaySelectionDialog
 import java.text.ParseException
 import java.util.Calendar

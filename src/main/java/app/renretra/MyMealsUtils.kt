@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import androidx.annotation.WorkerThread
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.custom_meals.data.database.CustomFoodDatabase
 import com.obvivio.basic.custom_meals.data.model.FoodDetails

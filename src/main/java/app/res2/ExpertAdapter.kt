@@ -11,7 +11,7 @@ import app.onboarding.adapters2.ExpertFormatter
 import app.ui.avatar.ImageOptionsFactory
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.onboarding_growth_flow.Expert
 
 /**

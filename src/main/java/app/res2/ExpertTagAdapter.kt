@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.ImageTwoTextBinding
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.onboarding_growth_flow.ExpertTag
 import com.obvivio.basic.R
 

@@ -17,7 +17,7 @@ import app.snap.events.SnapConfigListener
 import com.google.android.material.button.MaterialButton
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 
 class ShowcaseButtonsAdapter(

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.velnorex.model.VelnoRex
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.inbound_call.R
 import com.obvivio.inbound_call.view.VelnoRexActivity
 import inbound.VelnoRexCache

@@ -13,7 +13,7 @@ import chat.ChatView
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.assistant.AssistantManager

@@ -19,7 +19,7 @@ import chat.ChatView
 import com.google.android.flexbox.FlexboxLayout
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding3.SummaryCardBinding5
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.premium_transform_challenge.data.model.RegistrationData
 
 class ChallengeItemsFragment : BaseBindingFragment<SummaryCardBinding5>() {

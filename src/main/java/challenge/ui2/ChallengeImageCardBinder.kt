@@ -8,7 +8,7 @@ import app.binding3.FrameImageTextBinding
 import challenge.api.ChallengeInfo
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.FragmentUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.layout as LayoutIds2
 import garlanix.CountdownFlipFragment
 

@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.extensions.Quadruple
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import io.reactivex.Single
 
 class ConfigRepository : ConfigSource {

@@ -13,7 +13,7 @@ import app.binding3.DialogButtonsBinding2
 import app.binding3.PulsatorCardBinding
 import app.sync4.MealTypeUtils
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as ResourceIds4

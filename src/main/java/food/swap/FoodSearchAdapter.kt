@@ -18,7 +18,7 @@ import ui.theme.ThemeColors
 import app.ui.avatar.ImageOptionsFactory
 import com.obvivio.base.AppComponent
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.common_ui.CommonTypes
 import ralvavia.data.model.FoodItem2

@@ -9,7 +9,7 @@ import com.obvivio.basic.R.drawable as DrawableIds
 import app.ui.binding2.CardImageBinding
 import app.ui.binding6.TripleTextBinding
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.riainsights.mealtype.MealType
 import java.util.Calendar
 import android.widget.ImageView

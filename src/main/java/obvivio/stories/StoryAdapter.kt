@@ -13,7 +13,7 @@ import app.chat.models.OneConnectStories
 import com.obvivio.base.AppLogger
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.unified_coach_chat.presentation.view.widget.StoryImageView

@@ -16,7 +16,7 @@ import coach.booking.NewCoachUIData
 import coach.booking.NewEligibleExpert
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.R

@@ -11,8 +11,7 @@ import app.config.model.PlanPolicy
 import app.core.DrawableIds
 import app.core.MiscResourceIds
 import app.core.ViewIds
-import com.obvivio.base.utils.ImageLoader2
-
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 /**
  * Binds each policy to a thumbnail and title row; the list is read as given and never copied or
  * changed here.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import core.R
 import app.config.model.ReportCard2
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import valbevel.utils.ValbeVelAnalytics
 
 /**

@@ -2,8 +2,7 @@ package proplan.onboarding
 
 import android.widget.TextView
 import androidx.annotation.ColorInt
-import com.obvivio.base.utils.ViewUtils
-
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 object TextStyler {
 
     fun applyColorOrDefault(colorString: String?, view: TextView, @ColorInt defaultColor: Int) {

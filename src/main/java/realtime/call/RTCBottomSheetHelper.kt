@@ -15,7 +15,7 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.realtimecallingv2.data.RTCV3BottomSheet
 import di.module.BottomSheetStringIds
 import di.module.BottomSheetViewIds

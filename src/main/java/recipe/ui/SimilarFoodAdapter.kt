@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.RoundedAvatarBinding3
 import app.home.sections.RecipeSearch
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.utils.UIUtils
 import textdrawable.AvatarImageRequest

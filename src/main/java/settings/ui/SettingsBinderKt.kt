@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import app.ui.binding4.IconRowBinding
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import lanletor.settings.Setting
 import com.obvivio.basic.R.layout as LayoutIds
 import kotlin.math.abs

@@ -7,7 +7,7 @@ import app.imageload.ImageLoadCallback
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ShareUtils2
 import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as StringIds

@@ -11,7 +11,7 @@ import app.food.api.SnapAppConfigResponse
 import app.snap.data.SnapPreferences
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import databinding.HookBannerBinding
 
 /**

@@ -12,7 +12,7 @@ import com.obvivio.basic.R.layout as LayoutResources
 import com.obvivio.basic.R.drawable as StatusIcons
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import tracking.TrackingStatus
 
 class ProgressAdapter(

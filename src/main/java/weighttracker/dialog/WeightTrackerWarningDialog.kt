@@ -10,7 +10,7 @@ import com.obvivio.base.BaseBindingDialogFragment
 import com.obvivio.base.model.WeightTrackerWarningPopupConfig
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.string as StyleIds
 import garberio.binding.WeightTrackerWarningPopupDialogBinding
 

@@ -11,7 +11,7 @@ import app.layout.binding.ExploreBinding
 import app.layout.binding.FooterBinding
 import app.layout.binding.WorkoutOptionBinding
 import com.obvivio.basic.R.string as StringIds
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import workout.WorkoutExercise
 
 internal class PlanItem(

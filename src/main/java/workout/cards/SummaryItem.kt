@@ -16,7 +16,7 @@ import com.obvivio.basic.R.string as StringIds
 import app.dranerix.FocusArea
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import kotlin.math.abs
 
 internal class SummaryItem(

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ContactRowBinding
 import ralreria.RalreRiaUIModel
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.id as ResourceIds3
 import io.getstream.avatarview.AvatarView
 import io.getstream.avatarview.coil.loadImage

@@ -10,7 +10,7 @@ import app.binding3.ImageTextBinding
 import app.cgm.data.TimelineInsightParameter
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.string as ResourceIds4

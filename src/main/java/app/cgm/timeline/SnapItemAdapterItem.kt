@@ -13,7 +13,7 @@ import app.glucose.data.AddLogBottomSheetConfig.MenuOptions.MenuOptionItem
 import com.obvivio.base.BoolIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.LayoutIds2

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.weight.response.WeightToggle
 import com.github.mikephil.charting.data.Entry
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.layout as LayoutRes2
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.id as ResourceIds3

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.RoundedImageItemBinding4 as RoundedImageItemBinding
 import app.coach.ui.CoachUiModel
 import avatar.AvatarImageRequest
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import placeholder.ImageOptionsFactory
 
 /**

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.whatsapp.WhatsAppFunnelTracker
 import app.binding3.CardItemBinding8
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.plurals as PluralsRes
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.drawable as ResourceIds2

@@ -12,7 +12,7 @@ import app.binding.screens.ProfileCardBinding
 import com.obvivio.base.AppComponentHolder
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.drawable as ResourceIds
 import com.obvivio.basic.dashboard.model.BannerHookData

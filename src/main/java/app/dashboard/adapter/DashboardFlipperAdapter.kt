@@ -13,7 +13,7 @@ import com.obvivio.base.utils.BooleanStateProvider
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.utils.UrlUtils
 import dashboard.model.SocialProofItem
 import food.intro.FoodCardIntroCallback

@@ -11,7 +11,7 @@ import base.BaseBindingAdapter
 import com.obvivio.basic.R.drawable as AuthDrawables
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.drawable as ResourceIds2

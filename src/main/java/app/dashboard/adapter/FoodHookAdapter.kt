@@ -12,7 +12,7 @@ import app.binding3.FrameButtonBinding
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.dashboard.model.FoodHookUIData

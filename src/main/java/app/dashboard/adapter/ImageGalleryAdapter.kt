@@ -12,7 +12,7 @@ import app.binding3.ShapeableImageItemBinding
 import app.talrelia.TalreLiaCardUiModel.SnapLogImage
 import com.obvivio.base.debugUiThread
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.id as ResourceIds3
 

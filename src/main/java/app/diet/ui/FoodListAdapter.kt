@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.CardImageBinding5
 import app.binding3.RoundedImageRowBinding2
 import app.diet.plan.LikedFood
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
 import com.obvivio.basic.utils.FoodLogUtils

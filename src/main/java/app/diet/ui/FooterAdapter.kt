@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.VideoCardBinding
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.diy.data.model.FooterUiData
 import com.obvivio.basic.diy.data.model.SocialData
 import com.obvivio.basic.utils.ObvivioUtils

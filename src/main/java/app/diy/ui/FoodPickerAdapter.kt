@@ -16,7 +16,7 @@ import app.ui.avatar.ImageOptionsFactory
 import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.common_ui.widgets.CheckableConstraintLayout
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import com.makeramen.roundedimageview.RoundedImageView

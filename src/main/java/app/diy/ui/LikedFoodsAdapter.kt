@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.avatar.ImageOptionsFactory
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import com.makeramen.roundedimageview.RoundedImageView
 import app.binding3.ButtonCardBinding

@@ -13,8 +13,7 @@ import app.databinding.StepCtaItemBinding
 import app.onboarding6.OnboardingStep
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
-
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 class OnboardingStepsAdapter(private val context: Context,
                              private var subtitle: String,
                              private val ctaClickCallback: (String?) -> Unit)

@@ -16,7 +16,7 @@ import app.ui.binding6.IconTextBinding
 import app.binding3.RadioGroupBinding
 import app.ui.binding6.TextViewBinding
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.string as ResourceIds

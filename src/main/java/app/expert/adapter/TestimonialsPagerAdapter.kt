@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import app.binding3.FrameImageTextBinding3
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.expert_selection.model.ExpertsTestimonials
 
 class TestimonialsPagerAdapter(private val context: Context, private val expertsTestimonials: ExpertsTestimonials?): PagerAdapter() {

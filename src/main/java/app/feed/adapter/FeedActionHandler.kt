@@ -11,7 +11,7 @@ import app.share.BranchHolder
 import app.branch2.BranchCallback
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R
 import com.obvivio.basic.feeds.activity.FeedSourceActivity
 import com.obvivio.basic.feeds.models.Actor

@@ -15,7 +15,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import adapter.AdapterItem
 

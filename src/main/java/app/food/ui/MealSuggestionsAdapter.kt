@@ -14,7 +14,7 @@ import app.ui.binding2.AvatarRowBinding
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.basic.R.dimen as DimenIds
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import insights.util.MealTextFormatter
 
 /**

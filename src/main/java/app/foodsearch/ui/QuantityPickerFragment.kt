@@ -35,7 +35,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.array as ArrayIds

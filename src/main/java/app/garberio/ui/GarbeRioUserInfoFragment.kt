@@ -16,7 +16,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.profile_units.HeightUnit
 import com.obvivio.smart_scale.R
 import com.obvivio.smart_scale.GarbeRioNavigator

@@ -11,7 +11,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.gardelin.data.model.GardeLinDashboardHook
 import com.obvivio.gardelin.presentation.GardeLinActivity

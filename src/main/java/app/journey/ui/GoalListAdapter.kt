@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.CardItemBinding22
 import app.journey.prefs.JourneyPreference
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.drawable as AppIcons
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.id as ResourceIds2

@@ -13,7 +13,7 @@ import app.binding3.RoundedCardBinding4
 import app.extensions.applyGradientColors
 import app.extensions.isNotNullOrBlank
 import app.images.AppImages
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.cgm.customview.HorizontalSwipeRV
 import com.obvivio.basic.onboarding.model.DraraRoPermissionUIInfo

@@ -8,8 +8,7 @@ import app.binding3.PhotoCaptionBinding
 import com.obvivio.auth.model.TransformedPeople
 import com.obvivio.basic.R.drawable as BaseDrawableIds
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
-
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 /**
  * The list is fixed at construction, with no update method.
  */

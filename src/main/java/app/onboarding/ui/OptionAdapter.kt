@@ -20,8 +20,7 @@ import com.obvivio.base.ColorIds
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.base.utils.ViewUtils
-
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 class OptionAdapter(
     context: Context,
     private val options: List<RtcV3Config.IntroSheetOption>,

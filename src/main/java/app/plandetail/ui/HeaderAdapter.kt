@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.RoundedImageTextBinding
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import plan.detail.model.PlanState
 
 class HeaderAdapter(private val header: PlanState) : RecyclerView.Adapter<HeaderAdapter.HeaderHolder>() {

@@ -4,8 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.view.binding.ImageOnlyBinding
-import com.obvivio.base.utils.ImageLoader2
-
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 class ImageBannerAdapter(
     private val imageUrl: String,
 ) : RecyclerView.Adapter<ImageBannerAdapter.ImageHolder>() {

@@ -8,7 +8,7 @@ import app.ui.avatar.ImageOptionsFactory
 import app.view.binding.ImageTwoTextBinding
 import com.obvivio.basic.R.string as StringResources
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import plan.detail.model.PlanLinks
 
 /**

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.view.binding.ReviewItemBinding
 import app.view.binding.SimpleLayoutBinding
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.common_ui.CommonTypes
 import com.ixvatia.plan_detail.data.model.Review
 import plan.details.PlanDetailsAnalytics

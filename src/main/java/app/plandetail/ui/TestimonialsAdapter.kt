@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.view.binding.ImageCaptionBinding
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.ixvatia.plan_detail.data.model.PlanTestimonial
 import plan.details.PlanDetailsAnalytics
 

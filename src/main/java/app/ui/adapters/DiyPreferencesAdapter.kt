@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.diy.model.CtaCardConfig
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.id as ResourceIds3

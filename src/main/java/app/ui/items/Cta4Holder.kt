@@ -15,7 +15,7 @@ import app.snap.events.SnapConfigListener
 import com.obvivio.base.BoolIds
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import app.resources.DrawableResources
 import app.resources.LayoutIds
 

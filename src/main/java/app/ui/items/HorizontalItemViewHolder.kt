@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding2.RelativeImageBinding
 import com.obvivio.base.utils.ButtonDrawableFactory
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import app.snap.events.SnapConfigListener
 import app.config3.ConfigItemUtils
 import app.config3.HorizontalItem

@@ -11,8 +11,7 @@ import app.extensions.TextUtils2
 import com.obvivio.basic.R.layout as LayoutIds
 import app.snap.events.SnapConfigListener
 import com.obvivio.base.utils.BaseUtils as AppUtils2
-import com.obvivio.base.utils.ImageLoader2
-
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 class ImagePairViewHolder(
     layoutInflater: LayoutInflater, parent: ViewGroup,
     listener: SnapConfigListener

@@ -8,7 +8,7 @@ import app.ui.avatar.ImageOptionsFactory
 import avatardrawable.AvatarImageRequest
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.AppPreferences
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import snapbinding.ProfileImageBinding
 import app.config3.WebviewConfigItem
 import app.snap.events.SnapConfigListener

@@ -10,7 +10,7 @@ import app.config3.WebviewConfigItem
 import com.obvivio.basic.R.layout as LayoutIds
 import app.snap.events.SnapConfigListener
 import com.obvivio.base.utils.BaseUtils as AppUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import viewutils.TextUtils2
 
 /**

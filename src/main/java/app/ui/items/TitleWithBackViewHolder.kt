@@ -15,8 +15,7 @@ import app.snap.events.SnapConfigListener
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
-
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 /**
  * Title row with a back icon; it pads top, start and bottom but not end.
  */

@@ -14,8 +14,7 @@ import app.snap.events.SnapConfigListener
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
-
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 /**
  * Card with an image, title and subtitle; each part hides when its content is null or blank.
  */

@@ -14,7 +14,7 @@ import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import app.snap.events.SnapConfigListener
 import app.config3.WebviewConfigItem
 import com.obvivio.basic.R.layout as LayoutIds

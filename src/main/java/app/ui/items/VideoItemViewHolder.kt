@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.media3.common.Player
 import app.binding2.VideoPlayerBinding
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.exoplayer.VideoPlayer

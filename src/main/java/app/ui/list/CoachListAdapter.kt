@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.telvoria.Coach
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.makeramen.roundedimageview.RoundedImageView
 import ui.plans.CoachItemBinding
 import com.obvivio.basic.R

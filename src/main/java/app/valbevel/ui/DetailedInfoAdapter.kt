@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.layout as MiscResourceIds
 import com.obvivio.basic.R.id as ViewIds
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.valbevel.data.model.DetailedInfo
 
 class DetailedInfoAdapter(private val context: Context) : RecyclerView.Adapter<DetailedInfoAdapter.DetailedInfoViewHolder>() {

@@ -17,7 +17,7 @@ import com.obvivio.basic.R.layout as MiscResourceIds
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import valbevel.utils.ColorHelper
 import valbevel.utils.ValbeVelAnalytics

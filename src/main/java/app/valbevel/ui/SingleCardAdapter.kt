@@ -11,7 +11,7 @@ import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.layout as MiscResourceIds
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import android.view.View
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.basic.R.layout as MiscResourceIds
 import com.obvivio.basic.R.id as ViewIds
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.valbevel.data.model.Tips
 
 class TipsAdapter(private val context: Context) : RecyclerView.Adapter<TipsAdapter.TipsViewHolder>() {

@@ -25,7 +25,7 @@ import com.obvivio.base.rx.AbstractApiObserver;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DatabaseUtils2;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.Colors;
 import com.obvivio.basic.Layouts;
@@ -138,7 +138,7 @@ public class PhotoLogAdapter extends CursorRecyclerAdapter<PhotoLogAdapter.Photo
             holder.sourceView.setVisibility(View.GONE);
         }
 
-        ImageLoader2.loadImage(context, photoUrl, holder.photoView, Colors.photo_placeholder);
+        BaseImageLoader.loadImage(context, photoUrl, holder.photoView, Colors.photo_placeholder);
         if (BaseUtils.isEmpty(photoUrl)) {
             holder.editButton.setVisibility(View.GONE);
             holder.deleteButton.setVisibility(View.VISIBLE);

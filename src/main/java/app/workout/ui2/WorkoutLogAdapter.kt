@@ -23,7 +23,7 @@ import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallba
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.menu as MenuRes
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.string as ResourceIds4

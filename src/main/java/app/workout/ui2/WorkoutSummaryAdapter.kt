@@ -11,7 +11,7 @@ import app.binding3.RoundedImageLinearBinding
 import app.binding3.RoundedImageTextBinding
 import app.caltatix.CaltaTixDisplayModel
 import app.calriria.CaltaTixViewModel
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.utils.UIUtils

@@ -15,7 +15,7 @@ import app.workoutplan.WorkoutPlayback
 import app.oblania.DownloadStatusHelper
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.brisaRia.data.models.VideoFile
 import com.obvivio.exoplayer.DownloadTracker
 import com.obvivio.exoplayer.ExoPlayerProvider

@@ -9,7 +9,7 @@ import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.binding3.CheckableImageItemBinding
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.brisaRia.presentation.models.Option
 import com.obvivio.basic.utils.WorkoutQuestionnaireUtils
 import com.makeramen.roundedimageview.RoundedImageView

@@ -14,7 +14,7 @@ import app.binding3.DividerLabelBinding
 import app.binding3.RoundedImageTextBinding5
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.utils.ProfileUtils

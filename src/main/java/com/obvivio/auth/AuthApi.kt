@@ -15,7 +15,7 @@ import com.obvivio.auth.model.LaunchIntentData
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseApiUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.Consumer

@@ -12,7 +12,7 @@ import ui.binding.ActionButtonsBinding
 import com.obvivio.auth.model.LaunchIntentData
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.stringCapitalize
 import java.util.Locale
 import kotlin.jvm.JvmStatic

@@ -8,7 +8,7 @@ import android.widget.CompoundButton
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.auth.model.Item
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import databinding.ItemHeaderBinding
 import com.obvivio.basic.R
 

@@ -34,7 +34,7 @@ import com.obvivio.base.exception.NullCacheException
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import app.bridge.UserSessionProvider
 import com.obvivio.base.utils.ViewUtils2

@@ -19,7 +19,7 @@ import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.StringUtils
 import app.binding4.OnboardingCoachSlotBinding

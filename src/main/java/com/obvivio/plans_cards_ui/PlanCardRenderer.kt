@@ -20,7 +20,7 @@ import com.obvivio.base.utils.ButtonDrawableFactory
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import app.ui.list.CoachListAdapter
 import com.obvivio.basic.R.drawable as DrawableIds

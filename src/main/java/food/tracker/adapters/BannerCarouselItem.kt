@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import app.binding2.CardItemBinding
 import app.ui.binding4.ScrollViewBinding
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.widgets.HmeHorizontalScrollView
 import com.obvivio.basic.R.layout as LayoutIds
 import lanletor.items.BannerItem

@@ -2,7 +2,7 @@ package food.tracker.adapters
 
 import android.view.View
 import app.ui.binding4.ButtonRowBinding2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.lanletor.experiments.R
 import fasting.tracking.FastingAnalytics
 import lanletor.items.ValtaRiaItemSellingSetup

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.ui.binding4.CardRowBinding
 import com.obvivio.base.utils.HtmlUtils.fromHtml
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.lanletor.experiments.R
 import lanletor.items.InsightsLockedItem
 import p61.a_2

@@ -14,7 +14,7 @@ import app.ui.binding4.SingleButtonBinding
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.widgets.HmeHorizontalScrollView
 import com.obvivio.food_track.model.FoodInfo
 import com.obvivio.basic.R.string as CommonStrings

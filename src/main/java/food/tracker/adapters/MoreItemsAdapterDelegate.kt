@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes
 import app.ui.binding4.IconTextRowBinding
 import app.ui.binding4.LinearTextBinding
 import com.obvivio.base.utils.BaseUtils as AppUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import lanletor.items.MoreItem
 import kotlin.math.abs
 import com.obvivio.basic.R.layout as LayoutIds

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.basic.R.drawable as DrawableRes2
 import app.ui.binding4.ShapeableImageBinding
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.mealtype.MealTypeInterface
 import lanletor.items.SnapData
 

@@ -9,7 +9,7 @@ import app.ui.binding4.LottieCardBinding
 import com.airbnb.lottie.LottieDrawable
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import lanletor.items.LanleTorLockStateInfo
 import lanletor.items.RibbonItem

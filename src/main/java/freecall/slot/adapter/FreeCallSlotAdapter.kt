@@ -27,7 +27,7 @@ import com.obvivio.base.DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.cyronor.domain.model.DaySlot
 import com.obvivio.cyronor.domain.model.SlotBookingInfo

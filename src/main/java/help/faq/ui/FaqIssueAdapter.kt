@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ImageTextRowBinding
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.id as ResourceIds3

@@ -30,7 +30,7 @@ import app.helpsupport.messages.SentNormalMessageHolder
 import com.obvivio.base.utils.CursorUtils
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.ImagePreviewActivity

@@ -19,7 +19,7 @@ import com.obvivio.basic.R.id as ViewIds
 import app.ui.avatar.ImageOptionsFactory
 import com.obvivio.basic.R.drawable as AuthDrawables
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.onboarding_growth_flow.Expert
 
 /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ButtonCardBinding2
 import app.challenge.premium.ChallengeEntry
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.activities.ImagePreviewActivity

@@ -18,7 +18,7 @@ import app.schedulers.android.MainScheduler
 import app.share.BranchHolder
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ShareUtils2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R

@@ -22,7 +22,7 @@ import com.obvivio.base.utils.AnalyticsLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.ixvatia.autoswipebanner.data.BannerData
 import com.ixvatia.autoswipebanner.data.LorriLioData

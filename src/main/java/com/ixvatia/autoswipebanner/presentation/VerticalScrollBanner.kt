@@ -28,7 +28,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.ixvatia.autoswipebanner.data.BannerData
 import com.ixvatia.autoswipebanner.data.LorriLioData

@@ -24,7 +24,7 @@ import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.DeviceInfo
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import ui.binding.LoginLayoutBinding
 import theme.AppColors
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -19,14 +19,23 @@ import androidx.annotation.WorkerThread;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.q;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.ViewPropertyTransition;
 import com.google.android.material.button.MaterialButton;
 import com.obvivio.base.BaseApplication;
 import com.obvivio.base.interfaces.BitmapLoadCallback;
@@ -50,20 +59,20 @@ public class BaseImageLoader {
         return new CustomTarget<Bitmap>() {
 
             @Override
-            public void e(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.d<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 callback.onBitmapLoaded(url, resource);
             }
 
             @Override
-            public void d(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
 
             @Override
-            public void i(@Nullable Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 // The super call runs before the callback, so the base target's failure handling
                 // is done before the caller reacts.
-                super.i(errorDrawable);
+                super.onLoadFailed(errorDrawable);
                 callback.onBitmapLoadFailed(url, errorDrawable);
             }
         };
@@ -76,18 +85,18 @@ public class BaseImageLoader {
     private static CustomTarget<Bitmap> getCustomTarget(@NonNull final BitmapLoadCallback callback) {
         return new CustomTarget<Bitmap>() {
             @Override
-            public void e(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.d<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 callback.onBitmapLoaded(null, resource);
             }
 
             @Override
-            public void d(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
 
             @Override
-            public void i(@Nullable Drawable errorDrawable) {
-                super.i(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 callback.onBitmapLoadFailed(null, errorDrawable);
             }
         };
@@ -100,18 +109,18 @@ public class BaseImageLoader {
     public static CustomTarget<Bitmap> getCustomTarget(@Nullable final String url, int width, int height, @NonNull final BitmapLoadCallback callback) {
         return new CustomTarget<Bitmap>(width, height) {
             @Override
-            public void e(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.d<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 callback.onBitmapLoaded(url, resource);
             }
 
             @Override
-            public void d(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
 
             @Override
-            public void i(@Nullable Drawable errorDrawable) {
-                super.i(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 callback.onBitmapLoadFailed(url, errorDrawable);
             }
         };
@@ -120,18 +129,18 @@ public class BaseImageLoader {
     public static CustomTarget<Drawable> getCustomDrawableTarget(@Nullable final String url, @NonNull final DrawableLoadCallback callback) {
         return new CustomTarget<Drawable>() {
             @Override
-            public void e(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.d<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 callback.onDrawableLoaded(url, resource);
             }
 
             @Override
-            public void d(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
 
             @Override
-            public void i(@Nullable Drawable errorDrawable) {
-                super.i(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 callback.onDrawableLoadFailed(url, errorDrawable);
             }
         };
@@ -141,26 +150,26 @@ public class BaseImageLoader {
      * A view-bound bitmap target: the superclass call sets the bitmap on the view first, then the
      * callback runs. Callback exceptions are logged, not thrown back into Glide.
      */
-    private static com.bumptech.glide.request.target.a getRoundedSimpleTarget(@NonNull Context context, @Nullable final String url, @NonNull final ImageView view, @NonNull final BitmapLoadCallback callback) {
-        return new com.bumptech.glide.request.target.a(view) {
+    private static BitmapImageViewTarget getRoundedSimpleTarget(@NonNull Context context, @Nullable final String url, @NonNull final ImageView view, @NonNull final BitmapLoadCallback callback) {
+        return new BitmapImageViewTarget(view) {
 
             @Override
-            public void e(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.d<? super Bitmap> transition) {
-                super.e(resource, transition);
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                super.onResourceReady(resource, transition);
                 try {
                     callback.onBitmapLoaded(url, resource);
                 } catch (Exception e) {
-                    ExceptionLogger.logHandledException(e);
+                    CrashReporter.logHandledException(e);
                 }
             }
 
             @Override
-            public void i(@Nullable Drawable errorDrawable) {
-                super.i(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 try {
                     callback.onBitmapLoadFailed(url, errorDrawable);
                 } catch (Exception e) {
-                    ExceptionLogger.logHandledException(e);
+                    CrashReporter.logHandledException(e);
                 }
             }
         };
@@ -171,16 +180,16 @@ public class BaseImageLoader {
      * The listener only observes the result. On failure the listener gets null, never the
      * GlideException.
      */
-    private static com.bumptech.glide.request.e<Drawable> getListener(final String url, final ImageView view, final ImageLoadListener listener) {
-        return new com.bumptech.glide.request.e<Drawable>() {
+    private static RequestListener<Drawable> getListener(final String url, final ImageView view, final ImageLoadListener listener) {
+        return new RequestListener<Drawable>() {
             @Override
-            public boolean f(@NonNull Drawable resource, @NonNull Object model, com.bumptech.glide.request.target.f<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(@NonNull Drawable resource, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
                 listener.onLoadingSuccess(url, view, resource);
                 return false;
             }
 
             @Override
-            public boolean c(@Nullable GlideException e, Object model, @NonNull com.bumptech.glide.request.target.f<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
                 listener.onLoadingFailed(url, view, null);
                 return false;
             }
@@ -201,9 +210,9 @@ public class BaseImageLoader {
         // Load errors arrive asynchronously through Glide. This catch only covers exceptions
         // thrown while building or starting the request, such as one for a destroyed activity.
         try {
-            com.bumptech.glide.a.t(context).v(imageUrl).L0(imageView);
+            Glide.with(context).load(imageUrl).into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -216,12 +225,12 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context).v(imageUrl).a(new RequestOptions()
-                    .d0(placeHolderResId)
-                    .j(errorDrawableResId)
-            ).L0(imageView);
+            Glide.with(context).load(imageUrl).apply(new RequestOptions()
+                    .placeholder(placeHolderResId)
+                    .error(errorDrawableResId)
+            ).into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -236,12 +245,12 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context).v(imageUrl).a(new RequestOptions()
-                    .d0(placeHolderResId)
-                    .j(placeHolderResId)
-            ).L0(imageView);
+            Glide.with(context).load(imageUrl).apply(new RequestOptions()
+                    .placeholder(placeHolderResId)
+                    .error(placeHolderResId)
+            ).into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -253,12 +262,12 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context).v(imageUrl)
-                    .a(new RequestOptions().e0(placeHolderResId))
-                    .L0(imageView);
+            Glide.with(context).load(imageUrl)
+                    .apply(new RequestOptions().placeholder(placeHolderResId))
+                    .into(imageView);
 
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -271,17 +280,17 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context).v(imageUrl).a(new RequestOptions()
-                    .e0(placeholder)
-                    .n(error)
-                    .k(error)
-            ).L0(imageView);
+            Glide.with(context).load(imageUrl).apply(new RequestOptions()
+                    .placeholder(placeholder)
+                    .fallback(error)
+                    .error(error)
+            ).into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
-    public static void loadImageWithAnimator(Context context, @Nullable String imageUrl, @NonNull ImageView imageView, @NonNull com.bumptech.glide.request.transition.g.a animationFactory) {
+    public static void loadImageWithAnimator(Context context, @Nullable String imageUrl, @NonNull ImageView imageView, @NonNull ViewPropertyTransition.Animator animationFactory) {
         if (context == null) {
             return;
         }
@@ -289,15 +298,15 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context).v(imageUrl)
-                    .W0(GenericTransitionOptions.f(animationFactory))
-                    .L0(imageView);
+            Glide.with(context).load(imageUrl)
+                    .transition(GenericTransitionOptions.with(animationFactory))
+                    .into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
-    public static void loadImageWithAnimatorPlaceHolderForError(Context context, @Nullable String imageUrl, @NonNull ImageView imageView, @NonNull com.bumptech.glide.request.transition.g.a animationFactory, int errorDrawable) {
+    public static void loadImageWithAnimatorPlaceHolderForError(Context context, @Nullable String imageUrl, @NonNull ImageView imageView, @NonNull ViewPropertyTransition.Animator animationFactory, int errorDrawable) {
         if (context == null) {
             return;
         }
@@ -305,12 +314,12 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context).v(imageUrl).a(new RequestOptions()
-                    .j(errorDrawable))
-                    .W0(GenericTransitionOptions.f(animationFactory))
-                    .L0(imageView);
+            Glide.with(context).load(imageUrl).apply(new RequestOptions()
+                    .error(errorDrawable))
+                    .transition(GenericTransitionOptions.with(animationFactory))
+                    .into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -322,15 +331,15 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context).v(imageUrl).a(new RequestOptions()
-                    .j(errorDrawable))
-                    .L0(imageView);
+            Glide.with(context).load(imageUrl).apply(new RequestOptions()
+                    .error(errorDrawable))
+                    .into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
-    public static void loadGifImage(@Nullable Context context, @Nullable String imageUrl, @NonNull ImageView imageView, com.bumptech.glide.request.e<com.bumptech.glide.load.resource.gif.c> listener) {
+    public static void loadGifImage(@Nullable Context context, @Nullable String imageUrl, @NonNull ImageView imageView, RequestListener<GifDrawable> listener) {
         if (context == null) {
             return;
         }
@@ -338,12 +347,12 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context).m()
-                    .R0(imageUrl)
-                    .N0(listener)
-                    .L0(imageView);
+            Glide.with(context).asGif()
+                    .load(imageUrl)
+                    .listener(listener)
+                    .into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
 
     }
@@ -356,27 +365,27 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context).m()
-                    .R0(imageUrl)
-                    .N0(new com.bumptech.glide.request.e<com.bumptech.glide.load.resource.gif.c>() {
+            Glide.with(context).asGif()
+                    .load(imageUrl)
+                    .listener(new RequestListener<GifDrawable>() {
                         @Override
-                        public boolean f(@NonNull com.bumptech.glide.load.resource.gif.c resource, @NonNull Object model, com.bumptech.glide.request.target.f<com.bumptech.glide.load.resource.gif.c> target, @NonNull DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(@NonNull GifDrawable resource, @NonNull Object model, Target<GifDrawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
                             // Zero or a negative value leaves the GIF's own loop setting; only a
                             // positive count overrides it.
                             if (loopCount > 0) {
-                                resource.n(loopCount);
+                                resource.setLoopCount(loopCount);
                             }
                             // Returning false lets Glide still put the GIF into the view.
                             return false;
                         }
 
                         @Override
-                        public boolean c(@Nullable GlideException e, Object model, @NonNull com.bumptech.glide.request.target.f<com.bumptech.glide.load.resource.gif.c> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull Target<GifDrawable> target, boolean isFirstResource) {
                             return false;
                         }
-                    }).L0(imageView);
+                    }).into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -388,9 +397,9 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context).v(imageUrl).N0(getListener(imageUrl, imageView, listener)).L0(imageView);
+            Glide.with(context).load(imageUrl).listener(getListener(imageUrl, imageView, listener)).into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -402,11 +411,11 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context).v(imageUrl).a(new RequestOptions()
-                    .e0(placeholder))
-                    .N0(getListener(imageUrl, imageView, listener)).L0(imageView);
+            Glide.with(context).load(imageUrl).apply(new RequestOptions()
+                    .placeholder(placeholder))
+                    .listener(getListener(imageUrl, imageView, listener)).into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -418,10 +427,10 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context).v(imageUrl).a(new RequestOptions()
-                    .d0(placeholder)).N0(getListener(imageUrl, imageView, listener)).L0(imageView);
+            Glide.with(context).load(imageUrl).apply(new RequestOptions()
+                    .placeholder(placeholder)).listener(getListener(imageUrl, imageView, listener)).into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -433,15 +442,15 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context)
-                    .v(imageUrl)
-                    .a(new RequestOptions()
-                            .o()
+            Glide.with(context)
+                    .load(imageUrl)
+                    .apply(new RequestOptions()
+                            .fitCenter()
                     )
-                    .N0(getListener(imageUrl, imageView, listener))
-                    .L0(imageView);
+                    .listener(getListener(imageUrl, imageView, listener))
+                    .into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -457,20 +466,20 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context).v(imageUrl)
-                    .I0(new CustomTarget<Drawable>() {
+            Glide.with(context).load(imageUrl)
+                    .into(new CustomTarget<Drawable>() {
                         @Override
-                        public void e(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.d<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             imageView.setImageDrawable(resource);
                         }
 
                         @Override
-                        public void d(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
                     });
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -482,15 +491,15 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context)
-                    .f()
-                    .R0(imageUrl)
-                    .a(new RequestOptions()
-                            .l(placeholder)
+            Glide.with(context)
+                    .asBitmap()
+                    .load(imageUrl)
+                    .apply(new RequestOptions()
+                            .fallback(placeholder)
                     )
-                    .L0(imageView);
+                    .into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -502,12 +511,12 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context)
-                    .f()
-                    .R0(imageUrl)
-                    .I0(getCustomTarget(imageUrl, callback));
+            Glide.with(context)
+                    .asBitmap()
+                    .load(imageUrl)
+                    .into(getCustomTarget(imageUrl, callback));
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -519,14 +528,14 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context)
-                    .f()
-                    .R0(imageUrl)
-                    .a(new RequestOptions()
-                            .e0(placeholder))
-                    .I0(getCustomTarget(imageUrl, callback));
+            Glide.with(context)
+                    .asBitmap()
+                    .load(imageUrl)
+                    .apply(new RequestOptions()
+                            .placeholder(placeholder))
+                    .into(getCustomTarget(imageUrl, callback));
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -535,12 +544,12 @@ public class BaseImageLoader {
             return;
         }
         try {
-            com.bumptech.glide.a.t(context)
-                    .f()
-                    .P0(resId)
-                    .I0(getCustomTarget(callback));
+            Glide.with(context)
+                    .asBitmap()
+                    .load(resId)
+                    .into(getCustomTarget(callback));
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -552,14 +561,14 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context)
-                    .f()
-                    .R0(imageUrl)
-                    .a(new RequestOptions()
-                            .d0(size))
-                    .I0(getCustomTarget(imageUrl, callback));
+            Glide.with(context)
+                    .asBitmap()
+                    .load(imageUrl)
+                    .apply(new RequestOptions()
+                            .placeholder(size))
+                    .into(getCustomTarget(imageUrl, callback));
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -577,12 +586,12 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            return com.bumptech.glide.a.t(context)
-                    .f()
-                    .R0(imageUrl)
-                    .I0(getCustomTarget(imageUrl, width, height, callback));
+            return Glide.with(context)
+                    .asBitmap()
+                    .load(imageUrl)
+                    .into(getCustomTarget(imageUrl, width, height, callback));
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return null;
     }
@@ -600,16 +609,16 @@ public class BaseImageLoader {
         }
         try {
             RequestOptions requestOptions = new RequestOptions()
-                    .i(size)
-                    .b0(BaseUiUtils.getDisplayWidth(context))
-                    .c();
-            com.bumptech.glide.a.t(context)
-                    .f()
-                    .a(requestOptions)
-                    .R0(imageUrl)
-                    .I0(getCustomTarget(imageUrl, callback));
+                    .encodeQuality(size)
+                    .override(BaseUiUtils.getDisplayWidth(context))
+                    .centerCrop();
+            Glide.with(context)
+                    .asBitmap()
+                    .apply(requestOptions)
+                    .load(imageUrl)
+                    .into(getCustomTarget(imageUrl, callback));
         } catch (Exception e) {
-            ExceptionLogger.logHandledException(e);
+            CrashReporter.logHandledException(e);
         }
     }
 
@@ -621,17 +630,17 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context)
-                    .f()
-                    .R0(imageUrl)
-                    .a(new RequestOptions()
-                            .c()
-                            .d()
-                            .d0(placeholder))
-                    .W0(BitmapTransitionOptions.i())
-                    .I0(getRoundedSimpleTarget(context, imageUrl, imageView, callback));
+            Glide.with(context)
+                    .asBitmap()
+                    .load(imageUrl)
+                    .apply(new RequestOptions()
+                            .centerCrop()
+                            .circleCrop()
+                            .placeholder(placeholder))
+                    .transition(BitmapTransitionOptions.withCrossFade())
+                    .into(getRoundedSimpleTarget(context, imageUrl, imageView, callback));
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -641,13 +650,13 @@ public class BaseImageLoader {
         // Blocking get(); it must not run on the main thread. No null check on context here,
         // unlike most methods, so a null context is only caught as an exception.
         try {
-            return com.bumptech.glide.a.t(context)
-                    .f()
-                    .O0(file)
-                    .U0()
+            return Glide.with(context)
+                    .asBitmap()
+                    .load(file)
+                    .submit()
                     .get();
         } catch (Exception e) {
-            ExceptionLogger.logHandledException(e);
+            CrashReporter.logHandledException(e);
         }
         return null;
     }
@@ -663,16 +672,16 @@ public class BaseImageLoader {
         try {
             Bitmap myBitmap;
             RequestOptions requestOptions = new RequestOptions()
-                    .i(size);
-            myBitmap = com.bumptech.glide.a.t(context)
-                    .f()
-                    .a(requestOptions)
-                    .P0(resId)
-                    .U0()
+                    .encodeQuality(size);
+            myBitmap = Glide.with(context)
+                    .asBitmap()
+                    .apply(requestOptions)
+                    .load(resId)
+                    .submit()
                     .get();
             return myBitmap;
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
             return null;
         }
     }
@@ -690,15 +699,15 @@ public class BaseImageLoader {
         }
         try {
             RequestOptions requestOptions = new RequestOptions()
-                    .i(size);
-            return com.bumptech.glide.a.t(context)
-                    .f()
-                    .a(requestOptions)
-                    .R0(imageUrl)
-                    .U0()
+                    .encodeQuality(size);
+            return Glide.with(context)
+                    .asBitmap()
+                    .apply(requestOptions)
+                    .load(imageUrl)
+                    .submit()
                     .get();
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
             return null;
         }
     }
@@ -709,21 +718,21 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            Context context = BaseApplication.getAppContext();
+            Context context = BaseApplication.AppComponentHolder.getAppContext();
             // This uses the application context, not an activity, so the request is not tied to
             // any screen's lifecycle.
-            RequestOptions myOptions = new RequestOptions().c();
-            Bitmap bitmap = com.bumptech.glide.a.t(context)
-                    .f()
-                    .R0(imageUrl)
-                    .a(myOptions)
-                    .V0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            RequestOptions myOptions = new RequestOptions().centerCrop();
+            Bitmap bitmap = Glide.with(context)
+                    .asBitmap()
+                    .load(imageUrl)
+                    .apply(myOptions)
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
             return bitmap;
         } catch (ExecutionException exe) {
-            ExceptionLogger.reportException(exe, true);
+            CrashReporter.reportException(exe, true);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return null;
     }
@@ -737,16 +746,16 @@ public class BaseImageLoader {
             return isSuccess;
         }
         try {
-            Bitmap bitmap = com.bumptech.glide.a.t(context)
-                    .f()
-                    .R0(imageUrl)
-                    .U0()
+            Bitmap bitmap = Glide.with(context)
+                    .asBitmap()
+                    .load(imageUrl)
+                    .submit()
                     .get();
             // Written at quality 100. Any failure to load or save leaves isSuccess false.
             BaseImageUtils.saveBitmapToFile(bitmap, destFile, 100);
             isSuccess = true;
         } catch (Exception e) {
-            ExceptionLogger.logHandledException(e);
+            CrashReporter.logHandledException(e);
         }
         return isSuccess;
     }
@@ -759,12 +768,12 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context)
-                    .k()
-                    .R0(imageUrl)
-                    .I0(getCustomDrawableTarget(imageUrl, callback));
+            Glide.with(context)
+                    .asDrawable()
+                    .load(imageUrl)
+                    .into(getCustomDrawableTarget(imageUrl, callback));
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -776,14 +785,14 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context)
-                    .v(imageUrl)
-                    .a(new RequestOptions()
-                            .c()
-                            .d())
-                    .L0(imageView);
+            Glide.with(context)
+                    .load(imageUrl)
+                    .apply(new RequestOptions()
+                            .centerCrop()
+                            .circleCrop())
+                    .into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -795,16 +804,16 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context)
-                    .v(imageUrl)
-                    .a(new RequestOptions()
-                            .c()
-                            .d()
+            Glide.with(context)
+                    .load(imageUrl)
+                    .apply(new RequestOptions()
+                            .centerCrop()
+                            .circleCrop()
                     )
-                    .N0(getListener(imageUrl, imageView, listener))
-                    .L0(imageView);
+                    .listener(getListener(imageUrl, imageView, listener))
+                    .into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -816,15 +825,15 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context)
-                    .v(imageUrl)
-                    .a(new RequestOptions()
-                            .c()
-                            .d()
-                            .e0(placeholder))
-                    .L0(imageView);
+            Glide.with(context)
+                    .load(imageUrl)
+                    .apply(new RequestOptions()
+                            .centerCrop()
+                            .circleCrop()
+                            .placeholder(placeholder))
+                    .into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -837,18 +846,18 @@ public class BaseImageLoader {
         }
         try {
             // One resource serves as error, fallback and placeholder alike.
-            com.bumptech.glide.a.t(context)
-                    .v(imageUrl)
-                    .a(new RequestOptions()
-                            .c()
-                            .d()
-                            .j(placeholder)
-                            .l(placeholder)
-                            .d0(placeholder)
+            Glide.with(context)
+                    .load(imageUrl)
+                    .apply(new RequestOptions()
+                            .centerCrop()
+                            .circleCrop()
+                            .error(placeholder)
+                            .fallback(placeholder)
+                            .placeholder(placeholder)
                     )
-                    .L0(imageView);
+                    .into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -860,14 +869,14 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context)
-                    .v(imageUrl)
-                    .a(new RequestOptions()
-                            .u0(new CenterCrop(), new q(roundingRadius))
+            Glide.with(context)
+                    .load(imageUrl)
+                    .apply(new RequestOptions()
+                            .transform(new CenterCrop(), new RoundedCorners(roundingRadius))
                     )
-                    .L0(imageView);
+                    .into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -879,17 +888,17 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context)
-                    .v(imageUrl)
-                    .a(new RequestOptions()
-                            .u0(new CenterCrop(), new q(roundingRadius))
-                            .j(placeholder)
-                            .l(placeholder)
-                            .d0(placeholder)
+            Glide.with(context)
+                    .load(imageUrl)
+                    .apply(new RequestOptions()
+                            .transform(new CenterCrop(), new RoundedCorners(roundingRadius))
+                            .error(placeholder)
+                            .fallback(placeholder)
+                            .placeholder(placeholder)
                     )
-                    .L0(imageView);
+                    .into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -901,15 +910,15 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context)
-                    .v(imageUrl)
-                    .a(new RequestOptions()
-                            .u0(new CenterCrop(), new q(roundingRadius))
-                            .k(errorDrawable)
-                            .e0(placeHolder))
-                    .L0(imageView);
+            Glide.with(context)
+                    .load(imageUrl)
+                    .apply(new RequestOptions()
+                            .transform(new CenterCrop(), new RoundedCorners(roundingRadius))
+                            .error(errorDrawable)
+                            .placeholder(placeHolder))
+                    .into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -921,12 +930,11 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context)
-                    .v(imageUrl).W0(DrawableTransitionOptions
-                    .i(400))
-                    .L0(imageView);
+            Glide.with(context)
+                    .load(imageUrl).transition(DrawableTransitionOptions.withCrossFade(400))
+                    .into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logHandledException(e);
+            CrashReporter.logHandledException(e);
         }
     }
 
@@ -938,12 +946,12 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context)
-                    .v(imageUrl)
-                    .a(new RequestOptions().d0(placeholder).j(placeholder).l(placeholder)).W0(DrawableTransitionOptions.i(400))
-                    .L0(imageView);
+            Glide.with(context)
+                    .load(imageUrl)
+                    .apply(new RequestOptions().placeholder(placeholder).error(placeholder).fallback(placeholder)).transition(DrawableTransitionOptions.withCrossFade(400))
+                    .into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logHandledException(e);
+            CrashReporter.logHandledException(e);
         }
     }
 
@@ -956,24 +964,24 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context).f()
-                    .R0(imageUrl)
-                    .a(new RequestOptions()
-                            .l(width)
-                            .b0(height)
+            Glide.with(context).asBitmap()
+                    .load(imageUrl)
+                    .apply(new RequestOptions()
+                            .fallback(width)
+                            .override(height)
                     )
-                    .I0(new CustomTarget<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void e(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.d<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             imageView.setImageBitmap(resource);
                         }
 
                         @Override
-                        public void d(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
                         }
                     });
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -982,12 +990,12 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context).v(imageUrl)
-                    .a(new RequestOptions()
-                            .c()
-                            .d0(placeholder)).L0(imageView);
+            Glide.with(context).load(imageUrl)
+                    .apply(new RequestOptions()
+                            .centerCrop()
+                            .placeholder(placeholder)).into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -1001,17 +1009,36 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context)
-                    .v(imageUrl)
-                    .a(new RequestOptions()
-                            .c()
-                            .d()
-                            .k(placeholderDrawable)
-                            .n(placeholderDrawable)
-                            .e0(placeholderDrawable))
-                    .I0(new MaterialButtonIconTarget(materialButton));
+            Glide.with(context)
+                    .load(imageUrl)
+                    .apply(new RequestOptions()
+                            .centerCrop()
+                            .circleCrop()
+                            .error(placeholderDrawable)
+                            .fallback(placeholderDrawable)
+                            .placeholder(placeholderDrawable))
+                    .into(new MaterialButtonIconTarget(materialButton));
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
+        }
+    }
+
+    /**
+     * Loads the url as the button's icon; the placeholder is applied only when one is given.
+     */
+    public static void loadMaterialButtonIconDrawable(@NonNull Context context, @Nullable String imageUrl, @NonNull MaterialButton materialButton, @Nullable Drawable placeholderDrawable) {
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            RequestBuilder<Drawable> request = Glide.with(context).load(imageUrl);
+            if (placeholderDrawable != null) {
+                request = request.apply(new RequestOptions()
+                        .placeholder(placeholderDrawable));
+            }
+            request.into(new MaterialButtonIconTarget(materialButton));
+        } catch (Exception e) {
+            CrashReporter.logException(e);
         }
     }
 
@@ -1023,17 +1050,17 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context)
-                    .v(imageUrl)
-                    .a(new RequestOptions()
-                            .c()
-                            .d()
-                            .k(placeholderDrawable)
-                            .n(placeholderDrawable)
-                            .e0(placeholderDrawable))
-                    .I0(new TextViewDrawableTarget(textView, size, size));
+            Glide.with(context)
+                    .load(imageUrl)
+                    .apply(new RequestOptions()
+                            .centerCrop()
+                            .circleCrop()
+                            .error(placeholderDrawable)
+                            .fallback(placeholderDrawable)
+                            .placeholder(placeholderDrawable))
+                    .into(new TextViewDrawableTarget(textView, size, size));
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -1045,17 +1072,17 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context)
-                    .v(imageUrl)
-                    .a(new RequestOptions()
-                            .c()
-                            .d()
-                            .k(placeholderDrawable)
-                            .n(placeholderDrawable)
-                            .e0(placeholderDrawable))
-                    .I0(new TextViewDrawableTarget(textView, size, size, tintColor));
+            Glide.with(context)
+                    .load(imageUrl)
+                    .apply(new RequestOptions()
+                            .centerCrop()
+                            .circleCrop()
+                            .error(placeholderDrawable)
+                            .fallback(placeholderDrawable)
+                            .placeholder(placeholderDrawable))
+                    .into(new TextViewDrawableTarget(textView, size, size, tintColor));
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -1067,25 +1094,25 @@ public class BaseImageLoader {
             imageUrl = imageUrl.trim();
         }
         try {
-            com.bumptech.glide.a.t(context)
-                    .v(imageUrl)
-                    .a(new RequestOptions()
-                            .c()
-                            .d())
-                    .I0(new TextViewDrawableTarget(textView, size, size));
+            Glide.with(context)
+                    .load(imageUrl)
+                    .apply(new RequestOptions()
+                            .centerCrop()
+                            .circleCrop())
+                    .into(new TextViewDrawableTarget(textView, size, size));
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
     /**
      * Cancels the request bound to target and frees its resource; a null context does nothing.
      */
-    public static void clearBitmapTarget(Context context, @Nullable com.bumptech.glide.request.target.f<?> target) {
+    public static void clearBitmapTarget(Context context, @Nullable Target<?> target) {
         if (context == null) {
             return;
         }
-        com.bumptech.glide.a.t(context).o(target);
+        Glide.with(context).clear(target);
     }
 
     /**
@@ -1093,7 +1120,7 @@ public class BaseImageLoader {
      * x height. A tintColor of 0 means no tint, so fully transparent black cannot be used as a
      * tint.
      */
-    public static class TextViewDrawableTarget extends com.bumptech.glide.request.target.b<TextView, Drawable> {
+    public static class TextViewDrawableTarget extends CustomViewTarget<TextView, Drawable> {
         public final int width;
         public final int height;
         @ColorInt
@@ -1123,26 +1150,26 @@ public class BaseImageLoader {
                 // this one.
                 Drawable drawable = DrawableCompat.wrap(resource);
                 DrawableCompat.setTint(drawable, tintColor);
-                f().setCompoundDrawables(drawable, null, null, null);
+                getView().setCompoundDrawables(drawable, null, null, null);
             } else {
                 // A null resource clears the left drawable. Top, right and bottom drawables are
                 // always cleared.
-                f().setCompoundDrawables(resource, null, null, null);
+                getView().setCompoundDrawables(resource, null, null, null);
             }
         }
 
         @Override
-        public void i(@Nullable Drawable drawable) {
+        public void onLoadFailed(@Nullable Drawable drawable) {
             applyDrawable(drawable);
         }
 
         @Override
-        public void m(@Nullable Drawable placeholder) {
+        protected void onResourceCleared(@Nullable Drawable placeholder) {
             applyDrawable(placeholder);
         }
 
         @Override
-        public void e(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.d<? super Drawable> transition) {
+        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
             applyDrawable(resource);
         }
     }
@@ -1151,7 +1178,7 @@ public class BaseImageLoader {
      * Sets the button icon for every load state. tintColor 0 means untinted, and it can only be
      * set on the field after construction.
      */
-    public static class MaterialButtonIconTarget extends com.bumptech.glide.request.target.b<MaterialButton, Drawable> {
+    public static class MaterialButtonIconTarget extends CustomViewTarget<MaterialButton, Drawable> {
         @ColorInt
         public int tintColor = 0;
 
@@ -1163,25 +1190,25 @@ public class BaseImageLoader {
             if (tintColor != 0 && resource != null) {
                 Drawable drawable = DrawableCompat.wrap(resource);
                 DrawableCompat.setTint(drawable, tintColor);
-                f().setIcon(drawable);
+                getView().setIcon(drawable);
             } else {
                 // A null placeholder or error clears the icon.
-                f().setIcon(resource);
+                getView().setIcon(resource);
             }
         }
 
         @Override
-        public void e(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.d<? super Drawable> transition) {
+        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
             applyDrawable(resource);
         }
 
         @Override
-        public void i(@Nullable Drawable errorDrawable) {
+        public void onLoadFailed(@Nullable Drawable errorDrawable) {
             applyDrawable(errorDrawable);
         }
 
         @Override
-        public void m(@Nullable Drawable placeholder) {
+        protected void onResourceCleared(@Nullable Drawable placeholder) {
             applyDrawable(placeholder);
         }
     }
@@ -1219,13 +1246,13 @@ public class BaseImageLoader {
             int drawableId = context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
             // A zero id is only logged, not returned on; the load still runs with id 0.
             if (drawableId == 0) {
-                ExceptionLogger.logHandledException(new Exception("Missing image resource : " + imageName));
+                CrashReporter.logHandledException(new Exception("Missing image resource : " + imageName));
             }
 
             // Loads by resource id, so no network is involved.
-            com.bumptech.glide.a.t(context).t(drawableId).L0(imageView);
+            Glide.with(context).load(drawableId).into(imageView);
         } catch (Exception e) {
-            ExceptionLogger.logHandledException(e);
+            CrashReporter.logHandledException(e);
         }
     }
 
@@ -1239,15 +1266,15 @@ public class BaseImageLoader {
         }
 
         try {
-            com.bumptech.glide.a.t(context).v(imageName)
-                    .a(new RequestOptions()
-                            .d0(placeholderDrawableId)
-                            .j(placeholderDrawableId))
-                    .L0(imageView);
+            Glide.with(context).load(imageName)
+                    .apply(new RequestOptions()
+                            .placeholder(placeholderDrawableId)
+                            .error(placeholderDrawableId))
+                    .into(imageView);
         } catch (Exception e) {
             // Only errors thrown while starting the request are caught here; the drawable-scheme
             // path logs its own.
-            ExceptionLogger.logException(e);
+            CrashReporter.logException(e);
         }
 
     }
@@ -1262,7 +1289,7 @@ public class BaseImageLoader {
                 String thisPackage = uri.getHost();
                 List<String> pathSegments = uri.getPathSegments();
                 if (pathSegments.isEmpty()) {
-                    com.bumptech.glide.a.t(context).t(placeholderDrawableId).L0(imageView);
+                    Glide.with(context).load(placeholderDrawableId).into(imageView);
                     return true;
                 }
 
@@ -1277,15 +1304,15 @@ public class BaseImageLoader {
                     resId = placeholderDrawableId;
                 }
 
-                com.bumptech.glide.a.t(context).t(resId).L0(imageView);
+                Glide.with(context).load(resId).into(imageView);
                 return true;
             }
         } catch (Exception e) {
             // When parsing or lookup throws, the placeholder is loaded but false is still
             // returned, so loadCustomImageUrl then also starts a URL load on the same view, which
             // replaces this request.
-            ExceptionLogger.logException(e);
-            com.bumptech.glide.a.t(context).t(placeholderDrawableId).L0(imageView);
+            CrashReporter.logException(e);
+            Glide.with(context).load(placeholderDrawableId).into(imageView);
         }
 
         return false;
@@ -1304,7 +1331,7 @@ public class BaseImageLoader {
                 return resizedBitmap;
             }
         } catch (Exception e) {
-            ExceptionLogger.logHandledException(e);
+            CrashReporter.logHandledException(e);
         }
         return null;
     }
@@ -1317,16 +1344,15 @@ public class BaseImageLoader {
         try {
             // Downloads into or reads from the disk cache as a File. A file that exists is treated
             // as cached. V(true) is applied to the request before it is submitted.
-            File cacheFile = com.bumptech.glide.a
-                    .t(context)
-                    .l()
-                    .R0(imageName)
-                    .V(true)
-                    .U0().get();
+            File cacheFile = Glide.with(context)
+                    .asFile()
+                    .load(imageName)
+                    .onlyRetrieveFromCache(true)
+                    .submit().get();
             return cacheFile.exists();
         } catch (InterruptedException | ExecutionException ignore) {
         } catch (Exception e) {
-            ExceptionLogger.logHandledException(e);
+            CrashReporter.logHandledException(e);
         }
 
         return false;

@@ -185,7 +185,7 @@ public class BaseImageUtils {
             return null;
         }
         try {
-            Context context = ApplicationWrapperHolder.requireContext();
+            Context context = ApplicationWrapperHolder.getContext();
             // getExternalFilesDir can return null when storage is unavailable. In that case new
             // File(null, name) resolves against a relative path, and the failure ends up in the
             // catch block.

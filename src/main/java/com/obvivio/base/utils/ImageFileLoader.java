@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.exifinterface.media.ExifInterface;
 
-import com.obvivio.base.rx.OptionalValue;
+import com.obvivio.base.rx.ApiResult;
 import com.obvivio.base.rx.RxSchedulers;
 import com.obvivio.base.rx.BaseNullableSingleObserverAdapter;
 
@@ -65,7 +65,7 @@ public class ImageFileLoader {
     public static ProcessedImage loadImageFromUri(@NonNull Uri uri) {
         try {
             String imagePath = uri.toString();
-            Bitmap bitmap = ImageLoader2.getOriginalSizeBitmap(imagePath);
+            Bitmap bitmap = BaseImageLoader.getOriginalSizeBitmap(imagePath);
             ProcessedImage result;
             try {
                 // If EXIF cannot be read, the bitmap is cached without being rotated.
@@ -117,9 +117,9 @@ public class ImageFileLoader {
     public static void loadImageFromUriAsync(Uri uri, ImageCallback callback) {
         // The loading runs inside the Single, so its work is scheduled by applySchedulers rather
         // than on the caller's thread.
-        Single.f(() -> Single.x(new OptionalValue<>(loadImageFromUri(uri))))
-                .d(RxSchedulers.applySchedulers())
-                .a(new BaseNullableSingleObserverAdapter<ProcessedImage>() {
+        Single.defer(() -> Single.just(new ApiResult<>(loadImageFromUri(uri))))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new BaseNullableSingleObserverAdapter<ProcessedImage>() {
                     @Override
                     public void onValue(@Nullable ProcessedImage result) {
                         File file = null;
@@ -143,9 +143,9 @@ public class ImageFileLoader {
     public static void loadImageFromFileAsync(File file, ImageCallback callback) {
         // This version has no onError override, so a failure here relies on the base observer and
         // may not reach the callback.
-        Single.f(() -> Single.x(new OptionalValue<>(loadImageFromFile(file))))
-                .d(RxSchedulers.applySchedulers())
-                .a(new BaseNullableSingleObserverAdapter<ProcessedImage>() {
+        Single.defer(() -> Single.just(new ApiResult<>(loadImageFromFile(file))))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new BaseNullableSingleObserverAdapter<ProcessedImage>() {
                     @Override
                     public void onValue(@Nullable ProcessedImage result) {
                         File file = null;

@@ -37,18 +37,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvivio.base.DrawableIds;
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.StringIds;
+import com.obvivio.base.interfaces.ImageResultListener;
 import com.obvivio.base.rx.OptionalValue;
 import com.obvivio.base.rx.RxSchedulers;
 import com.obvivio.basic.rx.SingleObserverAdapter;
 
 import io.reactivex.Single;
-import si1.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
 
-import callbacks.ImageResultCallback;
 import app.async.ResultCallback;
 
 public class ViewUtils2 {
@@ -141,19 +141,19 @@ public class ViewUtils2 {
     }
 
     public static void getDrawableAsync(@NonNull Context context, @Nullable String resource,
-                                                                    @NonNull a_2 disposables,
+                                                                    @NonNull CompositeDisposable disposables,
                                                                     @NonNull ResultCallback<OptionalValue<Drawable>> callback) {
         // The resource lookup runs on a background thread; the callback is invoked on whatever
         // thread delivers the result, as no observeOn is applied.
-        Single.u(() -> new OptionalValue<>(getDrawableForRes(context, resource)))
-                .d(RxSchedulers.backgroundThread())
-                .a(new SingleObserverAdapter<OptionalValue<Drawable>>() {
+        Single.fromCallable(() -> new OptionalValue<>(getDrawableForRes(context, resource)))
+                .compose(RxSchedulers.backgroundThread())
+                .subscribe(new SingleObserverAdapter<OptionalValue<Drawable>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
                         // The subscription is added to the caller's container so disposing it
                         // cancels a pending lookup.
-                        disposables.c(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -310,12 +310,12 @@ public class ViewUtils2 {
         }
     }
 
-    public static boolean isImageActivityResultHandled(Context context, Intent data, int requestCode, File imgFile, String imgFilePath, ImageResultCallback callback) {
+    public static boolean isImageActivityResultHandled(Context context, Intent data, int requestCode, File imgFile, String imgFilePath, ImageResultListener callback) {
         // camera capture result
         if (3 == requestCode) {
 
             if (imgFile == null) {
-                callback.onImageFailed();
+                callback.onImageSelectionCancelled();
                 return true;
             }
 
@@ -334,9 +334,9 @@ public class ViewUtils2 {
             // failure through the callback.
             ImageFileLoader.loadImageFromFileAsync(imgFile, (resultFile, bitmap) -> {
                 if (resultFile != null) {
-                    callback.onImageReady(resultFile, bitmap);
+                    callback.onImageCaptured(resultFile, bitmap);
                 } else {
-                    callback.onImageFailed();
+                    callback.onImageSelectionCancelled();
                 }
             });
 
@@ -359,24 +359,24 @@ public class ViewUtils2 {
             if (selectedImageUri != null) {
                 ImageFileLoader.loadImageFromUriAsync(selectedImageUri, (resultFile, bitmap) -> {
                     if (resultFile != null) {
-                        callback.onImageReady(resultFile, bitmap);
+                        callback.onImageCaptured(resultFile, bitmap);
                     } else {
-                        callback.onImageFailed();
+                        callback.onImageSelectionCancelled();
                     }
                 });
             } else {
-                callback.onImageFailed();
+                callback.onImageSelectionCancelled();
             }
             return true;
         }
         return false;
     }
 
-    private static void generateImageForUpload(Context context, Uri uri, ImageResultCallback callback) {
+    private static void generateImageForUpload(Context context, Uri uri, ImageResultListener callback) {
 
         ImageFileLoader.loadImageFromUriAsync(uri, (resultFile, bitmap) -> {
             if (resultFile != null) {
-                callback.onImageReady(resultFile, bitmap);
+                callback.onImageCaptured(resultFile, bitmap);
             } else {
                 // This path shows a toast on failure instead of calling onImageFailed, so the
                 // callback gets no failure notice here.

@@ -34,7 +34,7 @@ import com.obvivio.base.utils.DeepLinkUtils;
 import com.obvivio.base.utils.ErrorMessageUtils;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.base.utils.EventLogger;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.basic.BaseContainerFragment;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
@@ -871,7 +871,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                 expertDesignationText.setText(expert.designation);
                 titleText.setText(R.string.your_coach_available_for_call);
                 subtitleText.setText(R.string.select_day);
-                ImageLoader2.loadRoundedImage(this, expert.profile_pic, expertPhoto, DrawableIds.ic_profile_placeholder);
+                BaseImageLoader.loadRoundedImage(this, expert.profile_pic, expertPhoto, DrawableIds.ic_profile_placeholder);
                 slotRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                 slotAdapter = new SlotAdapter(this, customSlots);
                 slotRecyclerView.setAdapter(slotAdapter);
@@ -1022,7 +1022,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                         vacationText.setText(Html.fromHtml(getString(R.string.coach_vacation_message, startDateMsg, endDateMsg)));
                 }
 
-                ImageLoader2.loadRoundedImage(this, expert.profile_pic, vacationPhoto, DrawableIds.ic_profile_placeholder);
+                BaseImageLoader.loadRoundedImage(this, expert.profile_pic, vacationPhoto, DrawableIds.ic_profile_placeholder);
                 vacationLayout.setVisibility(View.VISIBLE);
         }
 

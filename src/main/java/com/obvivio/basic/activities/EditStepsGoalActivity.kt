@@ -13,7 +13,7 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.utils.ObvivioUtils

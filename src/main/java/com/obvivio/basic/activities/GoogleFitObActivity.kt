@@ -16,7 +16,7 @@ import analytics4.PermissionFlowTracker
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R
 import com.obvivio.basic.rest.models.PassiveTrackingScreen
 import com.obvivio.basic.utils.GoogleFitUtils

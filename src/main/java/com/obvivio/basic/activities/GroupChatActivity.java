@@ -51,7 +51,7 @@ import com.obvivio.base.utils.CursorHelper;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.ImageFileLoader;
 import com.obvivio.base.utils.BaseImageLoader;
-import com.obvivio.base.utils.KeyboardUtils;
+import com.obvivio.base.utils.BaseUiUtils;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.constants.GroupChatConstants;
 import com.obvivio.basic.gcm.handlers.GroupMessageGCMHandler;
@@ -277,7 +277,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     }
 
     private void focusMessageInput() {
-        KeyboardUtils.showKeyboard(messageInput, this);
+        BaseUiUtils.showKeyboard(messageInput, this);
     }
 
     private void onSwipeReply(int pos) {
@@ -1435,7 +1435,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     }
 
     private void focusMessageInputAfterMention() {
-        KeyboardUtils.showKeyboard(messageInput, this);
+        BaseUiUtils.showKeyboard(messageInput, this);
     }
 
     private void removeGroupSubscriber(GroupSyncController syncController) {

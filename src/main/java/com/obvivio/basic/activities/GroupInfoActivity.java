@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.DatabaseUtils2;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.helpers.GroupChatDbHelper;
 import com.obvivio.basic.models.GroupInfo;
@@ -124,7 +124,7 @@ public class GroupInfoActivity extends BaseInsetActivity implements LoaderManage
 
     private void bindGroupInfo() {
         if (groupInfo == null) return;
-        ImageLoader2.loadImage(this, groupInfo.imageUrl, groupImage);
+        BaseImageLoader.loadImage(this, groupInfo.imageUrl, groupImage);
         // Staff see the display name and other users see the plain name.
         String title = ObvivioApp.getInstance().getProfile().isStaff() ? groupInfo.displayName : groupInfo.name;
         collapsingToolbar.setTitle(title);

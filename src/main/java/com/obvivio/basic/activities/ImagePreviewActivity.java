@@ -24,7 +24,7 @@ import androidx.appcompat.app.ActionBar;
 
 import com.obvivio.base.rx.RxSchedulers;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.utils.DeviceUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -84,7 +84,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         contentLayout.setVisibility(View.GONE);
         // The finished check in each callback stops views being touched after the activity has
         // closed.
-        ImageLoader2.getBitmapAsync(this, imageUrl, R.drawable.imagePlaceholder, new ImageLoadCallback() {
+        BaseImageLoader.getBitmapAsync(this, imageUrl, R.drawable.imagePlaceholder, new ImageLoadCallback() {
             @Override
             public void onLoadFailed(String s, Drawable drawable) {
                 if (ObvivioUtils.isFinished(ImagePreviewActivity.this)) return;

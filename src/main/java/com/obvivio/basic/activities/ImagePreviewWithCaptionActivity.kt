@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R
 import com.obvivio.basic.fragments.ImageThumbnailsFragment

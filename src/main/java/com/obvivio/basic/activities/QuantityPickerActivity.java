@@ -46,7 +46,7 @@ import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.FragmentUtils;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.ViewOverlayKt;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.ObvivioApp;
@@ -415,7 +415,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
             headerImage.setBackgroundResource(resId);
         } else {
             headerImage.setBackgroundResource(resId);
-            ImageLoader2.loadImage(this, url, headerImage, new ImageLoadListener() {
+            BaseImageLoader.loadImage(this, url, headerImage, new ImageLoadListener() {
                 @Override
                 public void onLoadingFailed(String imageUri, ImageView imageView, Drawable errorDrawable) {
                     if (!ObvivioUtils.isEmpty(fragmentTag)) {

@@ -30,7 +30,7 @@ import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.DeepLinkUtils;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.base.utils.FragmentUtils;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.PhoneNumberHelper;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.R;
@@ -380,9 +380,9 @@ public class ScheduleCallHistoryActivity extends BaseActivity implements Adapter
         }
         toolbarNameText.setText(info.getName());
         expertTypeText.setText(ExpertConnectHelper.getExpertTypeLabel(this, info.getExpertType()));
-        ImageLoader2.loadRoundedImage(this, info.getExpertImage(), expertAvatar, R.drawable.default_avatar);
+        BaseImageLoader.loadRoundedImage(this, info.getExpertImage(), expertAvatar, R.drawable.default_avatar);
         headerNameText.setText(info.getName());
-        ImageLoader2.loadRoundedImage(this, info.getExpertImage(), headerImage, R.drawable.default_avatar);
+        BaseImageLoader.loadRoundedImage(this, info.getExpertImage(), headerImage, R.drawable.default_avatar);
     }
 
     private void setupCallHistoryList(){

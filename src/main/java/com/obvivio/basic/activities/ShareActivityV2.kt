@@ -7,7 +7,7 @@ import app.branch2.BranchCallback
 import com.obvivio.base.utils.BaseShareUtils
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.BaseContainerFragment
 import com.obvivio.basic.branch.BranchReferralParams
 import com.obvivio.basic.referral.ReferralUtils

@@ -8,7 +8,7 @@ import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.ViewIds
 import com.obvivio.base.utils.BaseUtils as AppUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.intercom.bottom_sheet.presenter.IntercomSheetActivity
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.utils.CleverTapUtils

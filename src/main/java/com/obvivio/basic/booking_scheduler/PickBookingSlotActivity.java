@@ -18,7 +18,7 @@ import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.AnalyticsUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.R;
 import com.obvivio.basic.booking_scheduler.model.DaySlots;
@@ -222,7 +222,7 @@ public class PickBookingSlotActivity extends BaseActivity implements View.OnClic
                         expertName.setText(expertInfo.getName());
                         expertDetails.setText(getString(R.string.with_expert_details, expertInfo.getName(),
                                 getString(R.string.coach_designation), expertInfo.getExperience()));
-                        ImageLoader2.loadRoundedImage(PickBookingSlotActivity.this, expertInfo.getImageUrl(), expertImage, R.drawable.expert_placeholder);
+                        BaseImageLoader.loadRoundedImage(PickBookingSlotActivity.this, expertInfo.getImageUrl(), expertImage, R.drawable.expert_placeholder);
                     }
 
                     @Override

@@ -43,7 +43,7 @@ import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.AppPreferences;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.PhoneNumberHelper;
 import com.obvivio.base.utils.ToastUtilsKt;
@@ -775,7 +775,7 @@ public class BookConsultFragment extends BaseFragment2 {
 
         if (expert != null && expert.profile_pic != null) {
             final ImageView profileView = phoneDialogView.findViewById(R.id.iv_expert_profile_pic);
-            ImageLoader2.loadRoundedImage(
+            BaseImageLoader.loadRoundedImage(
                     getActivity(),
                     expert.profile_pic,
                     profileView,

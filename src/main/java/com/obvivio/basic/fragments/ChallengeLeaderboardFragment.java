@@ -21,7 +21,7 @@ import com.obvivio.base.utils.AnalyticsUtils2;
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.EventBusHelper;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.SafeRunner;
 import com.obvivio.base.utils.ShareUtils2;
 import com.obvivio.basic.BaseFragment2;
@@ -374,7 +374,7 @@ public class ChallengeLeaderboardFragment extends BaseFragment2 implements View.
         if (challengeId == 1) {
             icon.setImageResource(R.drawable.ic_weight_chal_leaderboard);
         } else if (!TextUtils.isEmpty(logoUrl)) {
-            ImageLoader2.loadImage(getActivity(), logoUrl, icon, R.drawable.default_challenge_b);
+            BaseImageLoader.loadImage(getActivity(), logoUrl, icon, R.drawable.default_challenge_b);
         }
         name.setText(challengeName);
 

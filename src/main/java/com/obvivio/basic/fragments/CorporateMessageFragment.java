@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.rest.models.CorporateTemplatePage;
 import com.obvivio.basic.R;
@@ -60,8 +60,8 @@ public class CorporateMessageFragment extends BaseFragment2 {
         // Color.parseColor throws IllegalArgumentException for a malformed color string, and the
         // page colors are not validated first.
         messageView.setTextColor(Color.parseColor(templatePage.getPrimary_color()));
-        ImageLoader2.loadImage(getActivity(), templatePage.getPowered_by_logo(), poweredByLogoView);
-        ImageLoader2.loadImage(getActivity(), templatePage.getPartner_logo(), partnerLogoView);
-        ImageLoader2.loadImage(getActivity(), templatePage.getImage_url(), imageView);
+        BaseImageLoader.loadImage(getActivity(), templatePage.getPowered_by_logo(), poweredByLogoView);
+        BaseImageLoader.loadImage(getActivity(), templatePage.getPartner_logo(), partnerLogoView);
+        BaseImageLoader.loadImage(getActivity(), templatePage.getImage_url(), imageView);
     }
 }

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.BaseUtils;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.MediaUtils;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.models.corporate_rewards.AdhocRewards;
@@ -51,7 +51,7 @@ public class CorporateRewardsFragment extends BaseFragment2 {
      * of them throws here.
      */
     private void bindRewards() {
-        ImageLoader2.loadImage(getActivity(), rewards.getImage_url(), headerImage);
+        BaseImageLoader.loadImage(getActivity(), rewards.getImage_url(), headerImage);
         for (AdhocRewards adhocReward : rewards.getAdhoc()) {
             addAdhocReward(rewardsContainer, adhocReward.getHeader_text(), adhocReward.getBody_text(), adhocReward.getImage_url());
         }
@@ -108,7 +108,7 @@ public class CorporateRewardsFragment extends BaseFragment2 {
         bodyTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.reward_text));
         // Only a NullPointerException from the loader falls back to the tinted placeholder.
         try {
-            ImageLoader2.loadImage(getContext(), imgUrl, imageView);
+            BaseImageLoader.loadImage(getContext(), imgUrl, imageView);
         } catch (NullPointerException ne) {
             imageView.setImageDrawable(MediaUtils.getTintedDrawable(getActivity(), R.drawable.ic_reward_placeholder));
         }
@@ -130,7 +130,7 @@ public class CorporateRewardsFragment extends BaseFragment2 {
         } else {
             root.addView(view);
             try {
-                ImageLoader2.loadImage(getActivity(), iconUrl, prizeIcon);
+                BaseImageLoader.loadImage(getActivity(), iconUrl, prizeIcon);
             } catch (NullPointerException e) {
                 prizeIcon.setImageResource(R.drawable.ic_reward_placeholder);
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.rest.models.CorporateTemplatePage;
 import com.obvivio.basic.R;
@@ -58,6 +58,6 @@ public class CorporateTitleBodyFragment extends BaseFragment2 {
         titleView.setTextColor(Color.parseColor(templatePage.getPrimary_color()));
         bodyView.setText(templatePage.getBody());
         bodyView.setTextColor(Color.parseColor(templatePage.getSecondary_color()));
-        ImageLoader2.loadImage(getActivity(), templatePage.getImage_url(), imageView);
+        BaseImageLoader.loadImage(getActivity(), templatePage.getImage_url(), imageView);
     }
 }

@@ -19,7 +19,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.question_flow.model.FlowQuestion
 

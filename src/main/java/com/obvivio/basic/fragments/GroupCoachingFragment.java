@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.activities.GroupListActivity;
@@ -100,13 +100,13 @@ public class GroupCoachingFragment extends BaseFragment2 implements View.OnClick
         // May be null if this runs after the fragment is detached; it is passed unchecked to the
         // image loader.
         FragmentActivity activity = getActivity();
-        ImageLoader2.loadRoundedImage(activity,
+        BaseImageLoader.loadRoundedImage(activity,
                 "https://static.fitapp.example/app-assets/adhoc/fe0d3f86604316214d809d0210a3e6b8",
                 coachImage, R.drawable.default_user_image);
-        ImageLoader2.loadRoundedImage(activity,
+        BaseImageLoader.loadRoundedImage(activity,
                 "https://static.fitapp.example/app-assets/adhoc/106e6dd40c5149c10964539539d95942",
                 groupImage, R.drawable.default_user_image);
-        ImageLoader2.loadRoundedImage(activity,
+        BaseImageLoader.loadRoundedImage(activity,
                 "https://static.fitapp.example/app-assets/adhoc/0aa6c34033d0ebeee09237b0ea3320b4",
                 challengeImage, R.drawable.default_user_image);
         pricingText.setOnClickListener(this);

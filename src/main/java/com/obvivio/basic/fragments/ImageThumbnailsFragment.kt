@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.dimen as DimenResources
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.R.id as IdResources

@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DatabaseUtils2;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.ShareUtils2;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.ObvivioApp;
@@ -268,7 +268,7 @@ public class LevelsFragment extends BaseFragment2 implements View.OnClickListene
             final ImageView levelBadge = levelView
                     .findViewById(R.id.levelBadge);
 
-            ImageLoader2.loadImage(getActivity(),
+            BaseImageLoader.loadImage(getActivity(),
                     level.getCurrent_img_url(), levelImage);
             updateLevelBadge(level, currentPoints, levelBadge);
             String romanLevel = getRomanLevel(level);
@@ -388,7 +388,7 @@ public class LevelsFragment extends BaseFragment2 implements View.OnClickListene
             pointsStr = getString(message, points);
         }
         detailPointsText.setText(pointsStr);
-        ImageLoader2.loadImage(getActivity(), level.getCurrent_img_url(), detailImage);
+        BaseImageLoader.loadImage(getActivity(), level.getCurrent_img_url(), detailImage);
         updateLevelBadge(level, currentPoints, detailBadge);
     }
 

@@ -34,7 +34,7 @@ import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.base.utils.FragmentUtils;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.activities.DashboardActivity;
@@ -230,7 +230,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
                 String levelName = level.getName();
 
                 setLevelProgress(level.getMax_points(), level.getLevel());
-                ImageLoader2.loadImage(getActivity(), level.getCurrent_img_url(), levelImage);
+                BaseImageLoader.loadImage(getActivity(), level.getCurrent_img_url(), levelImage);
 
 
                 // Persists the matched level name on the profile; only done when a level matched,

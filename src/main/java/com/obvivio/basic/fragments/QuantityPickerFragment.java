@@ -41,7 +41,7 @@ import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.ErrorMessageUtils;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.ToastUtilsKt;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.BaseFragment2;
@@ -622,7 +622,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
         String foodName = getFoodName2();
         foodNameText.setText(foodName);
 
-        ImageLoader2.loadImage(
+        BaseImageLoader.loadImage(
                 requireContext(),
                 FoodLogUtils.getFoodImageHashedBaseUrl(foodId),
                 foodImage,

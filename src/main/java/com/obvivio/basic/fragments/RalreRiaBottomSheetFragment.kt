@@ -14,7 +14,7 @@ import app.binding3.SummaryCardBinding
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.question_flow.model.Option

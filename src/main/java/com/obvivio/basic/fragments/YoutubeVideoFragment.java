@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.R;
@@ -252,7 +252,7 @@ public class YoutubeVideoFragment extends BaseFragment2 implements View.OnClickL
             launchYoutubeButton.setVisibility(View.VISIBLE);
             String imageUrl = ObvivioUtils.getYoutubeThumbnailUrlFromVideoId(videoId);
 
-            ImageLoader2.getBitmapAsync(requireContext(), imageUrl, new ImageLoadCallback() {
+            BaseImageLoader.getBitmapAsync(requireContext(), imageUrl, new ImageLoadCallback() {
                 @Override
                 public void onLoadFailed(String url, Drawable errorDrawable) {
                     thumbnailView.setImageResource(R.drawable.video_placeholder);

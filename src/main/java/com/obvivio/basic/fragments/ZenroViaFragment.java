@@ -53,7 +53,7 @@ import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.FragmentUtils;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.Dimens;
@@ -871,7 +871,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
                 iconView.setImageResource(R.drawable.ic_plan_hook_placeholder);
             }
         } else if ("url".equalsIgnoreCase(iconType)) {
-            ImageLoader2.loadImage(context, uiInfo.getIcon(), iconView);
+            BaseImageLoader.loadImage(context, uiInfo.getIcon(), iconView);
         } else {
             iconView.setImageResource(R.drawable.ic_plan_hook_placeholder);
         }
@@ -957,7 +957,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
                 ((TextView) assistantPromptsCard.findViewById(R.id.tv_assistant_question))
                         .setText(response.getQuestionText());
                 ImageView avatarView = (ImageView) assistantPromptsCard.findViewById(R.id.iv_assistant_avatar);
-                ImageLoader2.loadImage(requireContext(),
+                BaseImageLoader.loadImage(requireContext(),
                         "https://cdn.example/app-assets/adhoc/pulsating_ria.gif", avatarView);
                 ViewGroup promptsContainer = (LinearLayout) assistantPromptsCard
                         .findViewById(R.id.ll_assistant_prompts);
@@ -1016,7 +1016,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         if (ObvivioUtils.isEmpty(imageUrl)) {
             view.findViewById(R.id.iv_card_image).setVisibility(View.GONE);
         } else {
-            ImageLoader2.loadImage(context, imageUrl, (ImageView) view.findViewById(R.id.iv_card_image));
+            BaseImageLoader.loadImage(context, imageUrl, (ImageView) view.findViewById(R.id.iv_card_image));
         }
         // An accent color that cannot be parsed falls back to the default coach card color.
         view.findViewById(R.id.view_card_accent)

@@ -28,7 +28,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.WebViewActivityv2
 import com.obvivio.basic.health_read.health_read_blog.BlogPost

@@ -46,7 +46,7 @@ import com.obvivio.base.singleton.Singletons.CalendarSingleton;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.EventBusUtils;
-import com.obvivio.base.utils.KeyboardUtils;
+import com.obvivio.base.utils.BaseUiUtils;
 import com.obvivio.basic.AnimIds;
 import com.obvivio.basic.fragments.DatePickerDialogFragment;
 import com.obvivio.basic.fragments.RistStepsFragment;
@@ -881,7 +881,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
                 ObvivioUtils.showToast(StringRes2.steps_target_too_low);
                 return;
             }
-            KeyboardUtils.hideKeyboard(stepsInput);
+            BaseUiUtils.hideKeyboard(stepsInput);
             if (bluetoothService != null) {
                 bluetoothService.setTargetSteps(targetSteps);
             }

@@ -15,7 +15,7 @@ import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.getBooleanFromDeepLink
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as StringIds

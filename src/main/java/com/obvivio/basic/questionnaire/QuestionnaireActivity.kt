@@ -14,7 +14,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R
 import com.obvivio.basic.diy_coach_ob.presentation.view.activity.CalneLorFenlalioActivity

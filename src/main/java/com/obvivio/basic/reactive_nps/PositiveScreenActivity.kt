@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.valbevel.data.model.ShowcaseTemplate
 import app.binding3.CardGridBinding

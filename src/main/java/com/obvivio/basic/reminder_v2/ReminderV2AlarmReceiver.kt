@@ -28,7 +28,7 @@ import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.ExactAlarmUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.NotificationUtils2
 import com.obvivio.base.utils.ViewUtils2

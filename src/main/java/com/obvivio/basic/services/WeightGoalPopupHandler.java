@@ -25,7 +25,7 @@ import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.DeepLinkUtils;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.NotificationUtils2;
 import com.obvivio.base.utils.SyncTimeUtils;
 import com.obvivio.base.AppLogger;
@@ -76,7 +76,7 @@ public class WeightGoalPopupHandler {
     private static void showNotificationWithImage(Context context, NotificationManagerCompat notificationManager, NotificationCompat.Builder mBuilder, String imageUrl, CharSequence title, CharSequence summary) {
         if (!imageUrl.isEmpty()) {
             try {
-                final Bitmap originalSizeBitmap = ImageLoader2.getOriginalSizeBitmap(imageUrl);
+                final Bitmap originalSizeBitmap = BaseImageLoader.getOriginalSizeBitmap(imageUrl);
                 if (originalSizeBitmap != null) {
                     final NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
                     bigPictureStyle.setBigContentTitle(title);

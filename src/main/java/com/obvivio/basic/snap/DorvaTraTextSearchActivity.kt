@@ -16,7 +16,7 @@ import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.R.drawable as AppDrawables
 import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.basic.foodsearch.FoodSearchUtils

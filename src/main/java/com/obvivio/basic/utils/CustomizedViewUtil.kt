@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.template.UserValidationChecker
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.models.CustomizedMessage

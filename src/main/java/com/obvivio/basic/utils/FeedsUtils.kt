@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.widget.ImageView
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.DeepLinkUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.activities.MeTabUserActivity

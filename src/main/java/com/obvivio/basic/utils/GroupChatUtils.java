@@ -23,7 +23,7 @@ import com.obvivio.base.utils.EventLogger;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.base.utils.PushIdGenerator;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.CursorUtils;
 import com.obvivio.base.AppLogger;
@@ -384,7 +384,7 @@ public class GroupChatUtils {
             // The finished-context check runs before the load and again in each callback, because
             // the load can finish after the screen has closed.
             if (!ObvivioUtils.isFinished(context)) {
-                ImageLoader2.loadImage(context, imageUrl, ivImage, new ImageLoadListener() {
+                BaseImageLoader.loadImage(context, imageUrl, ivImage, new ImageLoadListener() {
                     @Override
                     public void onLoadingFailed(String imageUri, ImageView view, Drawable failDrawable) {
                         if (ObvivioUtils.isFinished(context)) {

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import com.bumptech.glide.b_2;
 import com.bumptech.glide.request.h;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.MediaUtils;
 import com.obvivio.basic.Analytics;
 import com.obvivio.basic.ObvivioApp;
@@ -25,9 +25,9 @@ import java.util.concurrent.ExecutionException;
 import q2.d_2;
 
 /**
- * Image loading helpers added on top of ImageLoader2.
+ * Image loading helpers added on top of BaseImageLoader.
  */
-public class ImageLoader extends ImageLoader2 {
+public class ImageLoader extends BaseImageLoader {
   @Nullable
   @WorkerThread
   public static Bitmap getOriginalSizeRoundedBitmap(@Nullable String imageUrl, int circleColor) {

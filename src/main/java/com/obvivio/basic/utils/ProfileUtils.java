@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.gcm.service.FcmRegistrationJobIntentService;
@@ -279,7 +279,7 @@ public class ProfileUtils {
             // The default patient picture counts as no picture.
             profilePicUrl = null;
         }
-        ImageLoader2.loadRoundedImage(rivUser.getContext(), profilePicUrl, rivUser, new ImageLoadListener() {
+        BaseImageLoader.loadRoundedImage(rivUser.getContext(), profilePicUrl, rivUser, new ImageLoadListener() {
             @Override
             public void onLoadingFailed(String url, ImageView iv, Drawable drawable) {
             }
@@ -307,7 +307,7 @@ public class ProfileUtils {
         if (mPbImage != null)
             mPbImage.setVisibility(View.VISIBLE);
 
-        ImageLoader2.loadImage(context, profilePicUrl, iv, new ImageLoadListener() {
+        BaseImageLoader.loadImage(context, profilePicUrl, iv, new ImageLoadListener() {
             @Override
             public void onLoadingFailed(String url, ImageView v, Drawable drawable) {
                 // The progress bar is touched only while the context is still active.

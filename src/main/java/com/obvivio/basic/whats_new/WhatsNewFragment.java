@@ -11,7 +11,7 @@ import android.widget.VideoView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -96,7 +96,7 @@ public class WhatsNewFragment extends BaseFragment2 {
                 // Image media can be a URL loaded with rounded corners, or the name of a local
                 // drawable.
                 if (WhatsNewHelper.isImageUrl(whatsNew)) {
-                    ImageLoader2.loadRoundedImage(activity, whatsNew.getMedia(), imageView);
+                    BaseImageLoader.loadRoundedImage(activity, whatsNew.getMedia(), imageView);
                 } else {
                     imageView.setImageResource(ViewUtils2.getDrawable(activity, whatsNew.getMedia()));
                 }

@@ -39,7 +39,7 @@ import com.obvivio.base.StringIds
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.TextToSpeechManager
 import com.obvivio.basic.R
 import com.obvivio.basic.RawResources

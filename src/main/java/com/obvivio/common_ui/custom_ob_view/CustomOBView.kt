@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.BoolIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.common_ui.custom_ob_view.CustomOBUIData.CustomOBAdapterUIData
 import uiresources.AppImages
 import uiresources.LayoutRes2

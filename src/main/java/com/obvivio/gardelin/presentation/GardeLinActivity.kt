@@ -14,7 +14,7 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.string as StringResources
 import com.obvivio.gardelin.data.model.GardeLinOnboarding.OnboardingPopup
 import com.obvivio.basic.R.string as StringIds

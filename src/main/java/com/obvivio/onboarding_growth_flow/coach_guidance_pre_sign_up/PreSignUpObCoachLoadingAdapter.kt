@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.basic.R.drawable as MergeAccountIcons
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
-import com.obvivio.base.utils.KeyboardUtils
+import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
 import com.obvivio.onboarding_growth_flow.Expert
 import onboarding.OnboardingAnalytics
 import com.obvivio.basic.R.drawable as OnboardingDrawables

@@ -34,7 +34,7 @@ import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.StringUtils

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import com.obvivio.base.AppComponentHolder
 import com.obvivio.base.AppLogger
 import com.obvivio.base.UiState
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import app.binding4.SummaryItemBinding
 import app.res2.CoroutineHelper
 import com.obvivio.basic.R.string as StringIds

@@ -20,7 +20,7 @@ import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.UiState
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.UtilityProvider
 import com.obvivio.base.utils.getParsedColor
 import com.obvivio.realtimecallingv2.presentation.viewmodel.RTCV3IntroViewModel

@@ -53,7 +53,7 @@ import com.obvivio.base.utils.DataSyncer
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.realtimecallingv2.presentation.viewmodel.RTCV3IntroViewModel
 
 import org.koin.android.ext.android.inject

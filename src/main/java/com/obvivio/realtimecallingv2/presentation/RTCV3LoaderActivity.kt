@@ -19,7 +19,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DataSyncer
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.realtimecallingv2.presentation.viewmodel.RTCV3IntroViewModel
 import databinding.RtcV3LoaderBinding
 import kotlinx.coroutines.delay

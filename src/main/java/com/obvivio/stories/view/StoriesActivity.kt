@@ -44,7 +44,7 @@ import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ShareUtils2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.stories.custom_ui.StoriesProgressView

@@ -7,7 +7,7 @@ import android.view.View
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.assistant.model.BlockingVH1Data
 import com.obvivio.basic.assistant.model.MessageUIModel

@@ -15,7 +15,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.obvivio.base.ViewBindingFragment
-import com.obvivio.base.utils.KeyboardUtils
+import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.assistant.model.MessageExtras
 import com.obvivio.basic.assistant.model.MessageUIModel

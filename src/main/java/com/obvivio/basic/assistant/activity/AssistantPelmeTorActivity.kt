@@ -28,7 +28,7 @@ import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.assistant.actionable_views.model.BotPelmeTorData

@@ -17,7 +17,7 @@ import coach2.CoachResponse
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.ApiErrorUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.color as ResourceIds

@@ -8,7 +8,7 @@ import android.view.View
 
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.helpers.ExpertConnectHelper

@@ -14,7 +14,7 @@ import app.binding3.CoordinatorListBinding
 import app.binding3.StatsRowBinding
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StringIds

@@ -12,7 +12,7 @@ import app.binding3.ButtonBarBinding
 import app.binding3.CardImageTextBinding
 import app.binding3.CardImagesBinding
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R
 import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.assistant.views.model.ComparisionData

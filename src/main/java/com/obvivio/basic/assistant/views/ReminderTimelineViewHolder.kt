@@ -13,7 +13,7 @@ import app.binding3.StatsCardBinding2
 import chat.ChatView
 
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.assistant.views.model.TimelineData
 import com.obvivio.basic.utils.UrlUtils

@@ -4,7 +4,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.utils.UrlUtils
 import app.binding3.CardItemBinding24

@@ -13,7 +13,7 @@ import chat.ChatView
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.assistant.model.MessageUIModel

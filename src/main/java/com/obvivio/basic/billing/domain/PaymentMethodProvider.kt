@@ -2,7 +2,7 @@ package com.obvivio.basic.billing.domain
 
 import android.content.Context
 import androidx.annotation.VisibleForTesting
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.UrlUtils

@@ -34,7 +34,7 @@ import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.KeyboardUtils
+import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.cgm.libre1.NfcVReaderTask
 import com.obvivio.basic.models.WorkoutLog

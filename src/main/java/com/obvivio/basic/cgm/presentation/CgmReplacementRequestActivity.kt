@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.UiState
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.cgm.domain.CGMViewModel

@@ -15,7 +15,7 @@ import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
-import com.obvivio.base.utils.KeyboardUtils
+import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
 import com.obvivio.basic.ColorRes
 import com.obvivio.basic.DrawableIds
 import com.obvivio.basic.StringRes2

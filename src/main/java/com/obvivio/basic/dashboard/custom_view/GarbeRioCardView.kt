@@ -11,7 +11,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.widgets.LifecycleFrameLayout
 import com.obvivio.basic.ObvivioApp

@@ -27,7 +27,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
-import com.obvivio.base.utils.KeyboardUtils
+import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
 import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.basic.BaseEventActivity
 import com.obvivio.basic.R.color as ColorRes

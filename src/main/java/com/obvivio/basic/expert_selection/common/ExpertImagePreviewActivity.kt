@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import com.obvivio.base.ViewBindingFragment
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.activities.YouTubePlayerActivity
 import com.obvivio.basic.models.Expert

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import app.binding3.CoordinatorFormBinding
 import com.obvivio.base.BaseViewBindingActivity
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.questionnaire_data.models.Solution

@@ -20,7 +20,7 @@ import mergeadapter.ConcatAdapter2
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.feeds.db.FeedsDatabaseProvider
 import com.obvivio.basic.feeds.models.Actor

@@ -24,7 +24,7 @@ import com.obvivio.base.rx.OptionalValue;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.DeepLinkUtils;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.NotificationUtils2;
 import com.obvivio.basic.activities.NutritionTrackActivity;
 import com.obvivio.basic.database.FoodNameDatabaseHelper;
@@ -142,7 +142,7 @@ public class NutritionTrackReminderHandler implements BundleHandler {
                     builder.setLargeIcon(largeIcon);
             } else if ("url".equals(smartReminderNotification.getIconType())) {
                 try {
-                    Bitmap bitmap = ImageLoader2.getOriginalSizeBitmap(smartReminderNotification.getIcon());
+                    Bitmap bitmap = BaseImageLoader.getOriginalSizeBitmap(smartReminderNotification.getIcon());
                     if (bitmap != null)
                         builder.setLargeIcon(bitmap);
                 } catch (Exception e) {

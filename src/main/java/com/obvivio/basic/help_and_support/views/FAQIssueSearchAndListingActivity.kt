@@ -29,7 +29,7 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4

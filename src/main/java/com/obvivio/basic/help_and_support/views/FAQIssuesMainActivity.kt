@@ -23,7 +23,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.FragmentUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4

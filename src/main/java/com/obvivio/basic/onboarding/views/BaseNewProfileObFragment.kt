@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding
 import com.obvivio.auth.model.OnboardingScreenConfig
 import com.obvivio.base.BaseBindingFragment2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.KeyboardUtils
+import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.onboarding.viewmodel.NewTargetWeightObViewModel

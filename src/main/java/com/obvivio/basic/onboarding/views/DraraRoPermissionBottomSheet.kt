@@ -12,7 +12,7 @@ import app.binding3.LottieButtonBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.BaseBindingBottomSheetFragment
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.style as StyleIds
 import com.obvivio.basic.onboarding.model.DraraRoPermissionUIInfo
 import images.AppImages

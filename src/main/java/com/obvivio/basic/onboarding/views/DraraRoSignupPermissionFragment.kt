@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.onboarding.model.DraraRoPermissionUIInfo
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import app.drararo.SnapAnalytics

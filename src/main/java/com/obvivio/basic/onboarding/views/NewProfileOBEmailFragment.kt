@@ -13,7 +13,7 @@ import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.base.utils.KeyboardUtils
+import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
 import com.obvivio.base.widgets.BorderedEditTextView
 import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.obvivio.auth.model.OnboardingScreenConfig
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.KeyboardUtils
+import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
 import com.obvivio.basic.R.color as ColorRes
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StringRes2

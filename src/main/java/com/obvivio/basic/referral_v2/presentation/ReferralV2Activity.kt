@@ -32,7 +32,7 @@ import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
-import com.obvivio.base.utils.KeyboardUtils
+import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ColorRes

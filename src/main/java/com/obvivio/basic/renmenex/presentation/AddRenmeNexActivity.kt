@@ -10,7 +10,7 @@ import android.view.WindowInsetsController
 import androidx.activity.viewModels
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.NumberFormats
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.renmeNex.data.model.Measurement

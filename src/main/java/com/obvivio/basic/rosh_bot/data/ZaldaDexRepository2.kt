@@ -4,7 +4,7 @@ import app.analytics5.AppEventTracker
 import android.content.Context
 import androidx.annotation.WorkerThread
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.drawable as ResourceIds

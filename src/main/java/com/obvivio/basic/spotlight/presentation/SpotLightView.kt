@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.cardview.widget.CardView
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.spotlight.data.models.SpotLightCardData
 import com.obvivio.basic.utils.CleverTapUtils

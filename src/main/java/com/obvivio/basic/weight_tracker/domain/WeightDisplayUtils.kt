@@ -12,7 +12,7 @@ import app.weight.response.WeightMetric
 import com.obvivio.base.utils.UnitConversionUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateTimeUtils
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.BasicColors
 import com.obvivio.basic.R.drawable as BasicDrawables
 import com.obvivio.basic.R.string as BasicStrings

@@ -18,7 +18,7 @@ import com.obvivio.base.UiState
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ShareUtils2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.journey.BranchJourneyShareParams

@@ -32,7 +32,7 @@ import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.ViewUtils2
 import io.reactivex.disposables.CompositeDisposable

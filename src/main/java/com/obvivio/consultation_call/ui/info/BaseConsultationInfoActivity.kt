@@ -16,7 +16,7 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.consultation_call.ExpertType
 import consultationinfo.ConsultationInfoRepository
 import consultationinfo.ConsultationInfoUiModel

@@ -31,7 +31,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyActivity
 import com.obvivio.cyronor.domain.model.BookConsultationCallResponse
 import com.obvivio.cyronor.domain.model.CallSchedulerConfig

@@ -16,7 +16,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.ColorUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.onboarding_growth_flow.OnboardingUiDataModel
 import com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyActivity
 import com.obvivio.cyronor.domain.model.CallSchedulerConfig

@@ -21,7 +21,7 @@ import com.obvivio.base.StringIds
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.cyronor.domain.model.BookConsultationCallResponse
 import com.obvivio.cyronor.domain.model.SlotSchedule

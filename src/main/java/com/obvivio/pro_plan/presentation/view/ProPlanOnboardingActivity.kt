@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.pro_plan.data.ProPlanObResponse

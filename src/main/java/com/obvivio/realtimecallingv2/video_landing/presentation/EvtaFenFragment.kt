@@ -23,7 +23,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.ButtonDrawableFactory
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.realtimecallingv2.video_landing.EvtaFenAnalytics
 import com.obvivio.realtimecallingv2.video_landing.data.EvtaFenPageResponse

@@ -23,7 +23,7 @@ import com.obvivio.base.StringIds
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.SingletonCalendarHolder
 import com.obvivio.base.utils.UploadProgressListener
 import com.obvivio.base.utils.ViewUtils2

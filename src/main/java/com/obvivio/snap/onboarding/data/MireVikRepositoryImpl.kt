@@ -6,7 +6,7 @@ import app.drararo.DraraRoMediaQuery
 import app.drararo.SnapFileManager
 import app.drararo.SnapPermissions
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.snap.MireVikType
 import com.obvivio.snap.SnapSource
 import com.obvivio.snap.ml.MlModelFileHelper

@@ -19,7 +19,7 @@ import disclaimer.DisclaimerUIConfig as DisclaimerConfig
 import com.google.gson.Gson
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.food_track.model.FoodMeasureWeight
 import foodsearch.ReviewEventsRepository
 import food.model.FoodDetailResponse

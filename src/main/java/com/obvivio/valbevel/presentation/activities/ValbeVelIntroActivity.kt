@@ -19,7 +19,7 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import valbevel.utils.ValbeVelAnalytics
 
 class ValbeVelIntroActivity : BindingActivity<PlanRecoIntroBinding>() {

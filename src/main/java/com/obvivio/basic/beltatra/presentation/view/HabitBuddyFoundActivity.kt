@@ -12,7 +12,7 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.beltatra.domain.usecase.BuddyFoundUseCase

@@ -20,7 +20,7 @@ import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.TextToSpeechManager
 import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.ObvivioApp

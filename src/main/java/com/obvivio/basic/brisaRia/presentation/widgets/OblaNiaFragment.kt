@@ -36,7 +36,7 @@ import com.facebook.shimmer.Shimmer
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as HmStringIds
 import com.obvivio.basic.R.color as ResourceIds

@@ -11,7 +11,7 @@ import com.obvivio.base.AppIcons
 import com.obvivio.base.DimenIds
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
-import com.obvivio.base.utils.KeyboardUtils
+import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
 import com.obvivio.basic.ColorRes
 import com.obvivio.basic.DrawableIds
 import com.obvivio.basic.StringRes2

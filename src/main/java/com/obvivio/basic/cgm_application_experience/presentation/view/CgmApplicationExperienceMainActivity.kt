@@ -24,7 +24,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R
 import com.obvivio.basic.cgm.domain.CGMViewModel

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding3.ImageRowBinding
 import app.welrinex.AdditionalInfoSection
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import java.util.Locale

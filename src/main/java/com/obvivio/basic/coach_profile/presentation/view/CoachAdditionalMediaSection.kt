@@ -13,8 +13,7 @@ import app.binding3.DualItemListBinding
 import app.welrinex.CoachAdditionalMedia
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.ImageLoader2
-
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 @StabilityInferred(parameters = 0)
 class CoachAdditionalMediaSection @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null

@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.menu as MenuRes
 import com.obvivio.basic.R.color as ResourceIds

@@ -11,7 +11,7 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelData

@@ -17,7 +17,7 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.base.utils.FragmentUtils
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.string as ResourceIds4

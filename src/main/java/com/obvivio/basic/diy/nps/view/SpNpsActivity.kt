@@ -31,7 +31,7 @@ import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.feedback.data.FeedbackPreference
 import com.obvivio.basic.feedback.data.model.FeedbackConfigData

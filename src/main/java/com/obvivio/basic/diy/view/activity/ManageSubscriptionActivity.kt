@@ -15,7 +15,7 @@ import com.facebook.shimmer.Shimmer
 import com.obvivio.base.BaseViewBindingActivity
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R

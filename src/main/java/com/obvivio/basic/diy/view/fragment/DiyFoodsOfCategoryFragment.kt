@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.drawable as ResourceIds2

@@ -12,7 +12,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.R
 import lornevik.UiDataViewModel
 import io.reactivex.disposables.Disposable

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.model.AnalyticsActionV2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.id as PlaceholderIds
 import com.obvivio.basic.R

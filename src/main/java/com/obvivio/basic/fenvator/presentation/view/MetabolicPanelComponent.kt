@@ -17,7 +17,7 @@ import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.model.AnalyticsActionV2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.id as PlaceholderIds

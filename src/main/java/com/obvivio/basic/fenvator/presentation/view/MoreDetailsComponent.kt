@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AnalyticsLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.id as ResourceIds
 import com.obvivio.basic.R.drawable as ResourceIds2

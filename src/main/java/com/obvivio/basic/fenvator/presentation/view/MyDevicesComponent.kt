@@ -12,7 +12,7 @@ import com.obvivio.base.AnalyticsLogger
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.model.AnalyticsActionV2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.id as ResourceIds
 import com.obvivio.basic.R.drawable as ResourceIds2

@@ -37,9 +37,9 @@ import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.PhoneNumberHelper
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.R.string as StringIds

@@ -16,7 +16,7 @@ import databinding.ButtonBarBinding
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.BaseUtils as AppUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R
 import com.obvivio.basic.freetrial.FtActivationSuccessActivity
 import com.obvivio.basic.freetrial.PremiumQuestionnaireActivity

@@ -12,7 +12,7 @@ import app.binding3.ConstraintGuidelineBinding
 import whatsapp.WhatsappConsentHelper
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.ViewBindingFragment
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.freetrial.FtActivationSuccessActivity

@@ -13,7 +13,7 @@ import app.binding3.MaterialCardDetailBinding
 
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.dimen as ResourceValues

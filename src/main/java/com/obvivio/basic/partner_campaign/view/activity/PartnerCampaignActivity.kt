@@ -18,7 +18,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R

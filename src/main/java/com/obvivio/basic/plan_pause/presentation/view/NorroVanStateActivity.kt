@@ -28,7 +28,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.BasicColors

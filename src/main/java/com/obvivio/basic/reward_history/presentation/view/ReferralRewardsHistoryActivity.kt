@@ -18,7 +18,7 @@ import adapters.ContactAdapter
 import adapters.StyledTextAdapter
 import com.obvivio.basic.R.style as StyleIds
 import com.obvivio.base.UiState
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.R.color as ResourceIds
 import groups.AdapterGroup
 import groups.DateRow

@@ -19,7 +19,7 @@ import az.InsightViewHolder
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
-import com.obvivio.base.utils.KeyboardUtils
+import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
 import com.obvivio.base.utils.ViewShareUtils
 import com.obvivio.basic.R.color as ColorRes
 import com.obvivio.basic.R.dimen as DimenRes

@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.free_consultations.RecommendedExpert
 import com.obvivio.basic.helpers.ExpertConnectHelper

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.binding3.CardItemBinding16
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.models.Expert

@@ -23,7 +23,7 @@ import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.ObvivioApp

@@ -25,7 +25,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ImageUploadValidator
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp

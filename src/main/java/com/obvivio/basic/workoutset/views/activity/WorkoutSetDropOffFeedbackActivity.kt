@@ -12,7 +12,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.workoutset.data.model.UserRatingData

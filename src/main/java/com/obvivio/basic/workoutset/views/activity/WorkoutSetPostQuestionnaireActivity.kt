@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.ButtonDrawableFactory
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.drawable as ResourceIds2

@@ -16,7 +16,7 @@ import app.viewholder.CardViewHolder
 import coachtabviews.SpacingItemDecoration
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.id as ResourceIds3

@@ -15,7 +15,7 @@ import app.coach.Ria
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.string as ResourceIds4

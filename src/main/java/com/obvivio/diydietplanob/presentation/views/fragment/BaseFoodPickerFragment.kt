@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import app.diy.ui.FoodPickerAdapter
 import vc0.FoodPickerDimens

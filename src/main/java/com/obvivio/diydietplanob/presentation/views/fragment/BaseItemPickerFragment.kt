@@ -11,7 +11,7 @@ import decoration.GridSpacingItemDecoration
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.obvivio.base.BaseDimens
-import com.obvivio.base.utils.KeyboardUtils
+import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 

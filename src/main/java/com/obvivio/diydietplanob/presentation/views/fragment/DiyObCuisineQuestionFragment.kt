@@ -37,7 +37,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.AndroidIntentUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.getStatusBarHeight
 import com.obvivio.common_ui.widgets.CheckableConstraintLayout
 

@@ -15,7 +15,7 @@ import com.google.gson.h
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.fromHtml
 import com.obvivio.common_ui.widgets.CheckableConstraintLayout
 

@@ -13,7 +13,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.BoolIds
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import app.databinding.DialogCardBinding
 import app.onboarding6.FlowQuestion2

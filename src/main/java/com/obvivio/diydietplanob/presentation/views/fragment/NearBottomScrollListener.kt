@@ -4,8 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import databinding.WaterEntry
 
-import com.obvivio.base.utils.KeyboardUtils
-
+import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
 /**
  * Pages in more items for the fragment's subtype once the list comes to rest near its bottom.
  */

@@ -10,7 +10,7 @@ import app.onboarding6.QuestionInfo
 import app.onboarding6.UserResponse
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import viewutils.TextUtils2
 import navigation.ButtonStates
 import json.GsonProvider

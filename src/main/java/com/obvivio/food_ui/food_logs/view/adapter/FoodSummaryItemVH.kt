@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import baseresources.ResourceDrawableIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeeplinkHandler
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.nutrition.insight.domain.constants.FtUXBanner
 import com.xwray.groupie.viewbinding.BindableItem

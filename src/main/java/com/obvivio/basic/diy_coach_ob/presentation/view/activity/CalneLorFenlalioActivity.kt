@@ -18,7 +18,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.diy_coach_ob.presentation.view.fragment.CalneLorSelectionCoachesQuestionFragment
 import com.obvivio.basic.diy_coach_ob.presentation.viewmodel.CalneLorInfoObViewModel

@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.constants.BookingConstants

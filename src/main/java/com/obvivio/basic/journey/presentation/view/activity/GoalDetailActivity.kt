@@ -14,7 +14,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ObvivioUtils

@@ -29,7 +29,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as ResourceIds

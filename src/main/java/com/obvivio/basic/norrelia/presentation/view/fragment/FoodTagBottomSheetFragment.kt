@@ -12,7 +12,7 @@ import app.norrelia.ui.FoodDetailViewModel
 import analytics.ErrorLiveData
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.AnalyticsUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R
 import com.obvivio.basic.utils.ToastUtils
 

@@ -27,7 +27,7 @@ import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R
 import com.obvivio.basic.helpers.AppBarStateChangeListener
