@@ -30,7 +30,7 @@ import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.text
 import com.obvivio.brew.AppText
 import com.obvivio.base_compose.image.BaseAsyncImage
-import utils.TextUtils2
+import viewutils.TextUtils2
 
 /**
  * Shows an image, a title with an optional subtitle, and a button in a row. A button tap logs an

@@ -35,7 +35,7 @@ import com.obvivio.brew.Switch
 import com.obvivio.brew.SwitchColorDefaults
 import com.obvivio.brew.buttonSurface
 import com.bumptech.glide.integration.compose.GlideImage
-import utils.TextUtils2
+import viewutils.TextUtils2
 
 @Composable
 fun ZenroVia(

@@ -25,7 +25,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.style as StyleRes
 import com.obvivio.basic.assistant.model.RiaPrompt
-import images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 
 @StabilityInferred(parameters = 0)
 class RiaCapabilitiesSheet : BaseBindingBottomSheetFragment<ListWithHeaderBinding>() {

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalInspectionMode
 import com.obvivio.common_compose.image.AsyncImageInternal
-import com.obvivio.common_compose.image.AsyncImagePlaceholder
+import com.obvivio.common_compose.image.PreviewImage as AsyncImagePlaceholder
 
 /**
  * Displays the image at [model] with a drawable or vector placeholder.
@@ -105,8 +105,8 @@ fun AsyncImageWithPlaceholder(
             colorFilter = colorFilter,
             placeholderRes = 0,
             placeholderVector = null,
-            placeholderContent = placeholderContent,
-            errorContent = errorContent
+            loading = placeholderContent,
+            error = errorContent
         )
     }
 }

@@ -22,7 +22,7 @@ import com.obvivio.basic.R.layout as MiscResourceIds
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as ViewIds
 import app.ui.binding5.OptionGroupBinding
-import images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 import widgets.selectable.FrameLayoutRadioButton
 
 class RatingQuestionFragment : BaseQuestionFragment<OptionGroupBinding>() {

@@ -8,7 +8,7 @@ import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.budget.models.GoalUpdationValues
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.basic.R.string as GoalResources
-import images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 import kotlin.math.abs
 
 class GoalDetailsMapper(private val profile: AppPreferences) {

@@ -10,7 +10,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.diy.data.model.FooterUiData
 import com.obvivio.basic.diy.data.model.SocialData
 import com.obvivio.basic.utils.ObvivioUtils
-import fg.TextUtils2
+import viewutils.TextUtils2
 
 /**
  * Single-item adapter that renders one footer card: up to three social rows, an optional header

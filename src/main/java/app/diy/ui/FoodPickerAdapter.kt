@@ -22,7 +22,7 @@ import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import com.makeramen.roundedimageview.RoundedImageView
 import app.binding3.CheckableItemBinding
 import diet.plan.ui.FoodPickerDiffCallback
-import images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 
 @SuppressLint("NotifyDataSetChanged")
 class FoodPickerAdapter internal constructor(

@@ -17,7 +17,7 @@ import com.obvivio.gardelin.data.model.GardeLinDashboardHook
 import com.obvivio.gardelin.presentation.GardeLinActivity
 import com.obvivio.gardelin.presentation.GardeLinTracker
 import databinding.PhotoTaggingCardBinding
-import images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 
 /**
  * Single-card adapter that shows the photo tagging hook when one is set and not dismissed.

@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import app.binding3.CardGuidelineBinding
 import lanletor.items.MealTypeItem
-import images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 import com.obvivio.basic.R.color as ColorRes2
 import com.obvivio.basic.R.string as CommonStrings
 import com.obvivio.basic.R.drawable as DrawableIds

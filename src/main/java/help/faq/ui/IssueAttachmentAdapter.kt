@@ -23,7 +23,7 @@ import com.obvivio.basic.help_and_support.utils.UserIssuesUtils
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UIUtils
-import imageloading.ImageLoadListener
+import com.obvivio.base.interfaces.ImageLoadListener
 
 /**
  * Adapter with exactly one row: the header of a single raised issue, showing its description, the

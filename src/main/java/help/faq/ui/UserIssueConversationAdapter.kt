@@ -39,7 +39,7 @@ import com.obvivio.basic.utils.ToastUtils
 
 import models.Answer
 
-import imageloader.ImageLoadListener
+import com.obvivio.base.interfaces.ImageLoadListener
 
 class UserIssueConversationAdapter(
     private val context: Context,

@@ -29,7 +29,7 @@ import com.ixvatia.autoswipebanner.data.LorriLioData
 import com.ixvatia.autoswipebanner.snap_helper.OverflowPagerIndicator
 import holder.AspectBannerHolder
 import holder.CardBannerHolder
-import images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

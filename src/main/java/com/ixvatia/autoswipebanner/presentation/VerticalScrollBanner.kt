@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.banner.BannerAnalytics
 import app.banner.PreferenceChecks
-import images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 import app.schedulers.android.MainScheduler
 import com.obvivio.basic.R.color as ColorRes
 import com.obvivio.basic.R.drawable as DrawableRes

@@ -41,7 +41,7 @@ import com.obvivio.basic.helpers.AppBarStateChangeListener
 import stripe.card.SpacerAdapter
 import description.adapter.DescriptionAdapter
 import featureflags.FeatureFlags
-import imageloading.ImageLoadListener
+import com.obvivio.base.interfaces.ImageLoadListener
 import imageres.ImageResources
 import planadapters.CoachesAdapter
 import telvavik.DisclaimerAdapter

@@ -34,9 +34,8 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvivio.base.DrawableIds;
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.StringIds;
+import com.obvivio.basic.R;
 import com.obvivio.base.interfaces.ImageResultListener;
 import com.obvivio.base.rx.OptionalValue;
 import com.obvivio.base.rx.RxSchedulers;
@@ -197,7 +196,7 @@ public class ViewUtils2 {
             }
         } else {
             // Only a null name falls back to the default icon; an unknown name does not.
-            drawableId = DrawableIds.defaultIcon;
+            drawableId = R.drawable.defaultIcon;
         }
 
         return drawableId;
@@ -380,7 +379,7 @@ public class ViewUtils2 {
             } else {
                 // This path shows a toast on failure instead of calling onImageFailed, so the
                 // callback gets no failure notice here.
-                ToastUtilsKt.showResToast(context, StringIds.imageLoadFailed, true);
+                ToastUtilsKt.showResToast(context, R.string.imageLoadFailed, true);
             }
         });
     }

@@ -89,7 +89,7 @@ import app.fab.FabOptions
 import app.featureflags2.FeatureFlagPreferences
 import food.intro.FoodCardIntroCallback
 import app.dashboard.adapter.ActivityHost
-import imageloading.ImageLoadListener
+import com.obvivio.base.interfaces.ImageLoadListener
 import app.dynamicfeature.InAppUpdateBanner
 import java.util.Calendar
 import medicine.reminder.MedicineScheduler

@@ -79,7 +79,7 @@ import com.obvivio.mealtype.MealTypeInterface;
 
 import food.ai.ElsaLorAnalytics;
 import app.featureflags2.FeatureFlagPreferences;
-import imageloader.ImageLoadListener;
+import com.obvivio.base.interfaces.ImageLoadListener;
 import com.obvivio.basic.fragments.FoodQuantityPickerFragment;
 import recipe.RecipeDetailResponse;
 import dorlalor.RecipePreferenceStore;

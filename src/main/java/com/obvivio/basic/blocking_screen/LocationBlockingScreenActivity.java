@@ -32,7 +32,7 @@ import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.ToastUtils;
 import com.obvivio.basic.events.MapVisibilityEvent;
 import com.obvivio.basic.whats_new.WhatsNewState;
-import com.obvivio.basic.views.ViewUtils;
+import com.obvivio.basic.extensions.ViewUtils;
 
 import java.util.HashMap;
 

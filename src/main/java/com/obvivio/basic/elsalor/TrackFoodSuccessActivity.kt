@@ -37,7 +37,7 @@ import app.binding3.DashboardBinding
 import app.ui.events.BackStackChangeEvent
 import app.featureflags2.FeatureFlagPreferences
 import app.dashboard.FreemiumLockPref
-import images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 import java.util.Calendar
 import java.util.Locale
 import java.util.Stack

@@ -17,7 +17,7 @@ import com.obvivio.basic.deeplink.ReferralTracker
 import com.obvivio.basic.referral.models.ReferralData
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
-import com.obvivio.basic.views.ViewUtils
+import com.obvivio.basic.extensions.ViewUtils
 
 import io.branch.referral.BranchError
 

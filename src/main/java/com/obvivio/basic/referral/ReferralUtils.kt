@@ -54,7 +54,7 @@ import format.Resource
 import retrofit2.Response
 import app.base.rx.BaseErrorObserver
 import sharelink.ShareLinkBuilder
-import textutils.TextUtils2
+import viewutils.TextUtils2
 import java.util.Collections
 import java.util.Date
 import java.util.HashMap

@@ -57,7 +57,7 @@ import rxutils.RxTransformers;
 import app.analytics8.Analytics;
 
 import app.async.ResultCallback;
-import listeners.ImageLoadListener;
+import com.obvivio.base.interfaces.ImageLoadListener;
 
 import comparators.GroupInfoOrderComparator;
 import comparators.GroupV2OrderComparator;

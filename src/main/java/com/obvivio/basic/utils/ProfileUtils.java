@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import imageloading.ImageLoadListener;
+import com.obvivio.base.interfaces.ImageLoadListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -22,14 +22,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.core.graphics.drawable.toBitmap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.obvivio.common_compose.image.ImageState.ImageStateFailed
-import com.obvivio.common_compose.image.ImageState.ImageStateLoading
+import com.obvivio.common_compose.image.ImageState.Failed as ImageStateFailed
+import com.obvivio.common_compose.image.ImageState.Loading as ImageStateLoading
 import com.obvivio.common_compose.image.ImageState.ImageStateSuccess
 
 @Composable
 fun AsyncImageInternal(
-    model: String,
-    contentDescription: String,
+    model: String?,
+    contentDescription: String?,
     modifier: Modifier = Modifier,
     alignment: Alignment = Alignment.Center,
     contentScale: ContentScale = ContentScale.Fit,
@@ -55,19 +55,19 @@ fun AsyncImageInternal(
     LaunchedEffect(model) {
         // The placeholder resource goes into both option sets of the request.
         Glide.with(context)
-            .A(
+            .applyDefaultRequestOptions(
                 RequestOptions()
-                    .c0(placeholderRes)
-                    .j(placeholderRes)
-                    .l(placeholderRes)
+                    .placeholder(placeholderRes)
+                    .error(placeholderRes)
+                    .fallback(placeholderRes)
             )
             .asDrawable()
             .load(model)
             .apply(
                 RequestOptions()
-                    .c0(placeholderRes)
-                    .j(placeholderRes)
-                    .l(placeholderRes)
+                    .placeholder(placeholderRes)
+                    .error(placeholderRes)
+                    .fallback(placeholderRes)
             )
             .into(ImageLoadTarget(imageState))
     }

@@ -27,7 +27,7 @@ import java.util.Locale
 import analytics2.NextGenAnalytics
 import nextgen.R
 import timeline.ui.StepsGraphUIData
-import textutils.TextUtils2
+import viewutils.TextUtils2
 import app.timeline2.NutritionCardData
 import app.timeline2.TimelineEntry
 import com.obvivio.new_gen.timeline.ui.TimelineItem

@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
 import realtimecalling.R
 import rtccall.RtcRepository
-import textutils.TextUtils2
+import viewutils.TextUtils2
 import evtafen.network.EvtaFenApi
 import evtafen.data.EvtaFenRepository
 

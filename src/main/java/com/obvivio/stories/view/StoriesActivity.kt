@@ -24,7 +24,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.databinding2.StoryItemBinding
 import app.gesture2.SwipeGestureListener
-import imageloader.ImageLoadListener
+import com.obvivio.base.interfaces.ImageLoadListener
 import app.stories.Event
 import app.stories.EventObserver
 import app.stories.StoriesVideoHelper

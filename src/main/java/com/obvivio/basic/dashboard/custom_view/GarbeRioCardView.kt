@@ -29,7 +29,7 @@ import com.obvivio.basic.weight_tracker.presenter.activity.ManualWeightLogEntryA
 import com.obvivio.basic.weight_tracker.presenter.activity.WeightTrackerActivity
 import com.obvivio.basic.R.string as SettingsStrings
 import com.obvivio.smart_scale.GarbeRioPref
-import images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 import java.util.Calendar
 import java.util.Locale
 

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
-import images.ImageLoadListener
+import com.obvivio.base.interfaces.ImageLoadListener
 import app.binding3.RelativeHeaderBinding
 
 /**

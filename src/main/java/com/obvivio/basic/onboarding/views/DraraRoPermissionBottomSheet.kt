@@ -15,7 +15,7 @@ import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.style as StyleIds
 import com.obvivio.basic.onboarding.model.DraraRoPermissionUIInfo
-import images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 import viewutils.TextUtils2
 
 class DraraRoPermissionBottomSheet : BaseBindingBottomSheetFragment<LottieButtonBinding>() {

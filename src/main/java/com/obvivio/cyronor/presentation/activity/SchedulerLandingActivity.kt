@@ -33,7 +33,7 @@ import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.anim as AnimationResources
 import com.obvivio.basic.R.string as BottomSheetStringIds
 import app.ui.binding3.ScrollDetailBinding
-import textutils.TextUtils2
+import viewutils.TextUtils2
 import threading.DispatcherProvider
 
 class SchedulerLandingActivity : DiscoveryState<ScrollDetailBinding>() {

@@ -27,7 +27,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.realtimecallingv2.video_landing.EvtaFenAnalytics
 import com.obvivio.realtimecallingv2.video_landing.data.EvtaFenPageResponse
-import images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 import kotlinx.coroutines.launch
 
 class EvtaFenFragment : BaseBindingFragment<EvtaFenBinding>() {

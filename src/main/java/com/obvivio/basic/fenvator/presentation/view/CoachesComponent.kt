@@ -43,7 +43,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.makeramen.roundedimageview.RoundedImageView
 import app.featureflags2.FeatureFlagPreferences
-import imageloading.ImageLoadListener
+import com.obvivio.base.interfaces.ImageLoadListener
 import io.getstream.avatarview.AvatarView
 import io.getstream.avatarview.coil.d
 import fenvator.RalreRiaItem

@@ -45,7 +45,7 @@ import app.otp.OtpVerificationFragment
 import app.ui.events.PhoneNumberEvent
 import analytics.ErrorLiveData
 import analytics.LoadingLiveData
-import imageloader.ImageLoadListener
+import com.obvivio.base.interfaces.ImageLoadListener
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
 

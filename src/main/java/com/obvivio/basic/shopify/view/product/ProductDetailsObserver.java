@@ -14,7 +14,7 @@ import com.obvivio.basic.shopify.view.products.ProductListView;
 import com.obvivio.basic.shopify.view.products.ProductListViewModel;
 import com.obvivio.basic.utils.CleverTapUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
-import com.obvivio.basic.x.ViewUtils;
+import com.obvivio.basic.extensions.ViewUtils;
 
 import java.util.HashMap;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.unified_coach_chat.presentation.viewModel.StreamChatViewModel
 import app.feed.viewmodel.ViewModelFactory
-import uiutils.TextUtils2
+import viewutils.TextUtils2
 import uiutils.ViewUtils2
 import coroutines.CoroutineDispatchers
 import app.cgm.repo.CgmRepository

@@ -32,7 +32,7 @@ import com.obvivio.basic.ResAttrs
 import com.obvivio.basic.R.color as ResourceIds
 import com.ixvatia.autoswipebanner.snap_helper.OverflowPagerIndicator
 import gravitysnap.StartSnapHelper
-import images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 import io.reactivex.Observable
 import snaphelper.OverflowSnapHelper
 import snaphelper.PageChangeListener

@@ -28,7 +28,7 @@ import app.util.GsonProvider
 import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as TagIds
-import images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 import diet.plan.ui.ButtonStates
 import app.onboarding6.FlowOption
 import onboarding.FlowQuestion

@@ -18,9 +18,9 @@ import com.obvivio.base.utils.ViewUtils2
 import app.databinding.DialogCardBinding
 import app.onboarding6.FlowQuestion2
 import app.onboarding6.ObLandingPageContent
-import imageloading.ImageLoadListener
+import com.obvivio.base.interfaces.ImageLoadListener
 import app.util.GsonProvider
-import textutils.TextUtils2
+import viewutils.TextUtils2
 
 class IntermediateQuestionFragment : BaseDiyObQuestionFragment<DialogCardBinding>() {
     private val gson: Gson = GsonProvider.gson()

@@ -63,7 +63,7 @@ import model.FoodDetailRow
 import food.model.FoodItem2
 import model.SwapFoodDetails
 
-import imageloader.ImageLoadListener
+import com.obvivio.base.interfaces.ImageLoadListener
 
 import ui.theme.ThemeColors
 
