@@ -12,6 +12,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -137,6 +138,26 @@ public class ViewUtils2 {
     @SuppressLint("NewApi")
     public static int generateId(){
         return View.generateViewId();
+    }
+
+    /** dp in pixels at the screen's density, rounded. */
+    public static int dpToPx(int dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    /**
+     * Dims everything drawn in root with a black overlay of the given alpha (0..1), until
+     * clearDimOverlay removes it.
+     */
+    public static void addDimOverlay(@NonNull ViewGroup root, @FloatRange(from = 0.0, to = 1.0) float dimAmount) {
+        Drawable dim = new ColorDrawable(Color.BLACK);
+        dim.setBounds(0, 0, root.getWidth(), root.getHeight());
+        dim.setAlpha((int) (255 * dimAmount));
+        root.getOverlay().add(dim);
+    }
+
+    public static void clearDimOverlay(@NonNull ViewGroup root) {
+        root.getOverlay().clear();
     }
 
     public static void getDrawableAsync(@NonNull Context context, @Nullable String resource,

@@ -11,8 +11,9 @@ import androidx.annotation.WorkerThread;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.MediaUtils;
@@ -21,8 +22,6 @@ import com.obvivio.basic.ObvivioApp;
 import theme.ThemeColors;
 
 import java.util.concurrent.ExecutionException;
-
-import q2.d_2;
 
 /**
  * Image loading helpers added on top of BaseImageLoader.
@@ -37,11 +36,11 @@ public class ImageLoader extends BaseImageLoader {
     try {
       Context context = ObvivioApp.getInstance();
       // Integer.MIN_VALUE requests the image at its original size
-      Bitmap originalBitmap = b_2.t(context)
-          .e()
-          .Q0(imageUrl)
-          .a(new h().c())
-          .U0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+      Bitmap originalBitmap = Glide.with(context)
+          .asBitmap()
+          .load(imageUrl)
+          .apply(new RequestOptions().centerCrop())
+          .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
           .get();
       resultBitmap = MediaUtils.cropCircle(originalBitmap, circleColor);
     } catch (ExecutionException e) {
@@ -79,14 +78,14 @@ public class ImageLoader extends BaseImageLoader {
           .setColorSchemeColors(circleColor, ContextCompat.getColor(context, ThemeColors.secondaryLoaderColor));
       circularProgressDrawable.start();
 
-      b_2.t(context)
-          .v(url)
-          .a(new h()
-              .d0(circularProgressDrawable).k(circularProgressDrawable)
-              .m(circularProgressDrawable))
-          .V0(d_2.i(
+      Glide.with(context)
+          .load(url)
+          .apply(new RequestOptions()
+              .placeholder(circularProgressDrawable).error(circularProgressDrawable)
+              .fallback(circularProgressDrawable))
+          .transition(DrawableTransitionOptions.withCrossFade(
               400))
-          .K0(imageView);
+          .into(imageView);
     } catch (Exception e) {
       // Errors are logged, and the view is left as it is.
       CrashReporter.logException(e);
