@@ -20,7 +20,7 @@ import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.text
 
-import app.images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes

@@ -1,6 +1,6 @@
 package reminder.builder
 
-import app.images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.drawable as ResourceIds2

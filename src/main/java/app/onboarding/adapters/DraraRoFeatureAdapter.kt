@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.RoundedCardBinding4
 import app.extensions.applyGradientColors
 import app.extensions.isNotNullOrBlank
-import app.images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.cgm.customview.HorizontalSwipeRV

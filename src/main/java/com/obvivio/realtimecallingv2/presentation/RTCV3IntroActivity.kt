@@ -46,7 +46,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoaderUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageLoaderUtils
 import com.obvivio.onboarding_growth_flow.Icon
 import com.obvivio.onboarding_growth_flow.OnboardingLoadingActivity
 import com.obvivio.onboarding_growth_flow.OnboardingUiDataModel

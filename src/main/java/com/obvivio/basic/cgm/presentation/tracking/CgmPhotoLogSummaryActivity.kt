@@ -24,7 +24,7 @@ import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
-import com.obvivio.base.utils.ImageLoaderUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageLoaderUtils
 import com.obvivio.base.utils.ImageUploadValidator
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.DrawableIds

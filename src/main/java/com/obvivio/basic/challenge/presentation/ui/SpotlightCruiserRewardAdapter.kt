@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cl.ItemCruiserRewardBinding
 
 import com.obvivio.base.DebugLog
-import com.obvivio.base.utils.ImageLoaderUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageLoaderUtils
 import com.obvivio.base.utils.ErrorReporter
 import com.obvivio.basic.R.drawable as Drawables
 import com.obvivio.basic.persistence.OneTimeEventStore

@@ -27,7 +27,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoaderUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageLoaderUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.R.color as ResourceIds

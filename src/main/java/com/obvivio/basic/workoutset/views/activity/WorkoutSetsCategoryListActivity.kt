@@ -37,7 +37,7 @@ import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoaderUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageLoaderUtils
 import com.obvivio.base.widgets.CheckableImageView
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.dimen as ResourceValues
