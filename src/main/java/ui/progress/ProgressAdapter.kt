@@ -17,7 +17,7 @@ import tracking.TrackingStatus
 
 class ProgressAdapter(
     private val context: Context,
-    private val dataList: List<TrackingStatus.StatusData>,
+    private val dataList: List<TrackingStatus.Status>,
 ) : RecyclerView.Adapter<ProgressAdapter.ProgressViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProgressViewHolder {
@@ -26,7 +26,7 @@ class ProgressAdapter(
     }
 
     override fun onBindViewHolder(holder: ProgressViewHolder, position: Int) {
-        val currentItem: TrackingStatus.StatusData = dataList[position]
+        val currentItem: TrackingStatus.Status = dataList[position]
         // Row 0 hides iconImageView and the last row hides lineImageView, so a one-item list hides
         // both. Each branch sets visibility both ways because a recycled holder keeps the previous
         // row's state.
@@ -43,9 +43,9 @@ class ProgressAdapter(
         // An empty string replaces a null result, so a recycled row never shows the previous
         // item's text.
         holder.titleTextView.text = HtmlUtils.fromHtml(currentItem.status) ?: ""
-        holder.descriptionTextView.text = HtmlUtils.fromHtml(currentItem.sub_text) ?: ""
+        holder.descriptionTextView.text = HtmlUtils.fromHtml(currentItem.subText) ?: ""
         val iconStatus: String = currentItem.iconStatus ?: ""
-        val skinImage: String = currentItem.icon
+        val skinImage: String? = currentItem.icon
         val target: ImageView = holder.statusImageView
 
         // Only "done" and "in_progress" get their own drawable. Anything else, including a null
