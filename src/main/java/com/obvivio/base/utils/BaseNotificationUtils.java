@@ -54,17 +54,17 @@ public class BaseNotificationUtils {
                 return;
             }
             BaseHmePref pref = BaseHmePref.Companion.getInstance();
-            if (!pref.containsGroupedNotificationId(notificationId)) {
+            if (!pref.isNotificationCounted(notificationId)) {
                 return;
             }
             // When a count of 1 remains, this id is the last one in the group, so the summary is
             // cancelled and the stored set is cleared.
-            if (pref.getGroupedNotificationCount() == 1) {
+            if (pref.getNotificationCount() == 1) {
                 // Last grouped notification: remove the summary notification as well
                 notificationManagerCompat.cancel(463);
-                pref.clearGroupedNotificationIds();
+                pref.clearNotificationCount();
             } else {
-                pref.removeGroupedNotificationId(notificationId);
+                pref.removeNotificationCount(notificationId);
             }
         } catch (Exception e) {
             CrashReporter.logException(e);
