@@ -13,7 +13,7 @@ import app.binding3.ProfileHeaderBinding4
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.ImagePreviewActivity
@@ -23,7 +23,7 @@ import com.obvivio.basic.help_and_support.utils.UserIssuesUtils
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UIUtils
-import imageloading.ImageLoadListener
+import com.obvivio.base.interfaces.ImageLoadListener
 
 /**
  * Adapter with exactly one row: the header of a single raised issue, showing its description, the

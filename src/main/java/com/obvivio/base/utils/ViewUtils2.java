@@ -12,6 +12,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -34,21 +35,20 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvivio.base.DrawableIds;
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.StringIds;
+import com.obvivio.basic.R;
+import com.obvivio.base.interfaces.ImageResultListener;
 import com.obvivio.base.rx.OptionalValue;
 import com.obvivio.base.rx.RxSchedulers;
 import com.obvivio.basic.rx.SingleObserverAdapter;
 
 import io.reactivex.Single;
-import si1.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
 
-import callbacks.ImageResultCallback;
 import app.async.ResultCallback;
 
 public class ViewUtils2 {
@@ -140,20 +140,40 @@ public class ViewUtils2 {
         return View.generateViewId();
     }
 
+    /** dp in pixels at the screen's density, rounded. */
+    public static int dpToPx(int dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    /**
+     * Dims everything drawn in root with a black overlay of the given alpha (0..1), until
+     * clearDimOverlay removes it.
+     */
+    public static void addDimOverlay(@NonNull ViewGroup root, @FloatRange(from = 0.0, to = 1.0) float dimAmount) {
+        Drawable dim = new ColorDrawable(Color.BLACK);
+        dim.setBounds(0, 0, root.getWidth(), root.getHeight());
+        dim.setAlpha((int) (255 * dimAmount));
+        root.getOverlay().add(dim);
+    }
+
+    public static void clearDimOverlay(@NonNull ViewGroup root) {
+        root.getOverlay().clear();
+    }
+
     public static void getDrawableAsync(@NonNull Context context, @Nullable String resource,
-                                                                    @NonNull a_2 disposables,
+                                                                    @NonNull CompositeDisposable disposables,
                                                                     @NonNull ResultCallback<OptionalValue<Drawable>> callback) {
         // The resource lookup runs on a background thread; the callback is invoked on whatever
         // thread delivers the result, as no observeOn is applied.
-        Single.u(() -> new OptionalValue<>(getDrawableForRes(context, resource)))
-                .d(RxSchedulers.backgroundThread())
-                .a(new SingleObserverAdapter<OptionalValue<Drawable>>() {
+        Single.fromCallable(() -> new OptionalValue<>(getDrawableForRes(context, resource)))
+                .compose(RxSchedulers.backgroundThread())
+                .subscribe(new SingleObserverAdapter<OptionalValue<Drawable>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
                         // The subscription is added to the caller's container so disposing it
                         // cancels a pending lookup.
-                        disposables.c(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -197,7 +217,7 @@ public class ViewUtils2 {
             }
         } else {
             // Only a null name falls back to the default icon; an unknown name does not.
-            drawableId = DrawableIds.defaultIcon;
+            drawableId = R.drawable.defaultIcon;
         }
 
         return drawableId;
@@ -310,12 +330,12 @@ public class ViewUtils2 {
         }
     }
 
-    public static boolean isImageActivityResultHandled(Context context, Intent data, int requestCode, File imgFile, String imgFilePath, ImageResultCallback callback) {
+    public static boolean isImageActivityResultHandled(Context context, Intent data, int requestCode, File imgFile, String imgFilePath, ImageResultListener callback) {
         // camera capture result
         if (3 == requestCode) {
 
             if (imgFile == null) {
-                callback.onImageFailed();
+                callback.onImageSelectionCancelled();
                 return true;
             }
 
@@ -334,9 +354,9 @@ public class ViewUtils2 {
             // failure through the callback.
             ImageFileLoader.loadImageFromFileAsync(imgFile, (resultFile, bitmap) -> {
                 if (resultFile != null) {
-                    callback.onImageReady(resultFile, bitmap);
+                    callback.onImageCaptured(resultFile, bitmap);
                 } else {
-                    callback.onImageFailed();
+                    callback.onImageSelectionCancelled();
                 }
             });
 
@@ -359,28 +379,28 @@ public class ViewUtils2 {
             if (selectedImageUri != null) {
                 ImageFileLoader.loadImageFromUriAsync(selectedImageUri, (resultFile, bitmap) -> {
                     if (resultFile != null) {
-                        callback.onImageReady(resultFile, bitmap);
+                        callback.onImageCaptured(resultFile, bitmap);
                     } else {
-                        callback.onImageFailed();
+                        callback.onImageSelectionCancelled();
                     }
                 });
             } else {
-                callback.onImageFailed();
+                callback.onImageSelectionCancelled();
             }
             return true;
         }
         return false;
     }
 
-    private static void generateImageForUpload(Context context, Uri uri, ImageResultCallback callback) {
+    private static void generateImageForUpload(Context context, Uri uri, ImageResultListener callback) {
 
         ImageFileLoader.loadImageFromUriAsync(uri, (resultFile, bitmap) -> {
             if (resultFile != null) {
-                callback.onImageReady(resultFile, bitmap);
+                callback.onImageCaptured(resultFile, bitmap);
             } else {
                 // This path shows a toast on failure instead of calling onImageFailed, so the
                 // callback gets no failure notice here.
-                ToastUtilsKt.showResToast(context, StringIds.imageLoadFailed, true);
+                ToastUtilsKt.showResToast(context, R.string.imageLoadFailed, true);
             }
         });
     }

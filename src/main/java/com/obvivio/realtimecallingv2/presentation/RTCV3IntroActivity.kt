@@ -46,7 +46,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoaderUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageLoaderUtils
 import com.obvivio.onboarding_growth_flow.Icon
 import com.obvivio.onboarding_growth_flow.OnboardingLoadingActivity
 import com.obvivio.onboarding_growth_flow.OnboardingUiDataModel
@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
 import realtimecalling.R
 import rtccall.RtcRepository
-import textutils.TextUtils2
+import viewutils.TextUtils2
 import evtafen.network.EvtaFenApi
 import evtafen.data.EvtaFenRepository
 

@@ -24,7 +24,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.databinding2.StoryItemBinding
 import app.gesture2.SwipeGestureListener
-import imageloader.ImageLoadListener
+import com.obvivio.base.interfaces.ImageLoadListener
 import app.stories.Event
 import app.stories.EventObserver
 import app.stories.StoriesVideoHelper
@@ -44,7 +44,7 @@ import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ShareUtils2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.stories.custom_ui.StoriesProgressView
