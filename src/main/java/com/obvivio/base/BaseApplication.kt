@@ -188,6 +188,9 @@ abstract class BaseApplication : Application(), BaseAppHooks {
 
     abstract fun handleDeepLink(context: Context, deepLink: String, source: String?): Boolean
 
+    /** Opens a deep link or web URL from anywhere in the app; false when nothing handled it. */
+    abstract fun openUrl(context: Context, intentUrl: String, paymentSrcTrack: String?): Boolean
+
     // Reloads the Koin modules by unloading and loading them again
     fun refreshKoinModules() {
         val coreModules = coreModules()

@@ -50,7 +50,7 @@ abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
     }
 
     @Deprecated("")
-    protected fun showProgressDialog(
+    override fun showProgressDialog(
         title: String,
         message: String,
         cancelable: Boolean

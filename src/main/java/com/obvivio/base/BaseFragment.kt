@@ -19,7 +19,7 @@ import com.obvivio.base.helpers.DialogDismisser
  */
 abstract class BaseFragment : Fragment() {
 
-    abstract fun createView(inflater: LayoutInflater, container: ViewGroup?): View?
+    abstract fun createView(inflater: LayoutInflater?, container: ViewGroup?): View?
 
     private var dialogDismisser: DialogDismisser? = null
 
@@ -42,12 +42,24 @@ abstract class BaseFragment : Fragment() {
      */
     protected open fun handleArguments(extras: Bundle) {}
 
+    /** Also called with the arguments, right after [handleArguments]. */
+    protected open fun readArguments(extras: Bundle) {}
+
+    /** Also called with the arguments, right after [readArguments]. */
+    protected open fun onArgumentsReceived(extras: Bundle) {}
+
     /**
      * Signals that this fragment's view is ready. Any view
      * that is created in the overridden [onCreateView]
      * method is now available.
      */
     protected open fun onViewReady() {}
+
+    /** Also called when the view is ready, right after [onViewReady]. */
+    protected open fun initViews() {}
+
+    /** Also called when the view is ready, right after [initViews]. */
+    protected open fun setupViews() {}
 
     /**
      * True only while the fragment is added and not being removed.
@@ -59,11 +71,20 @@ abstract class BaseFragment : Fragment() {
     /**
      * Like isAttachedAndNotRemoving, but also requires the fragment to be visible.
      */
+    fun isAddedAndNotRemoving(): Boolean = isAttachedAndNotRemoving()
+
+    /**
+     * True while the fragment is added, not being removed, and its host is not finishing.
+     */
+    fun isSafeToUpdateUi(): Boolean {
+        return isAttachedAndNotRemoving() && activity?.isFinishing == false
+    }
+
     fun isVisibleAndNotRemoving(): Boolean {
         return isVisible && !isRemoving
     }
 
-    fun showProgressDialog(title: String, message: String, cancellable: Boolean) {
+    open fun showProgressDialog(title: String, message: String, cancellable: Boolean) {
         // The cast goes through context, which is the hosting activity while the fragment is
         // attached; nothing is shown when the host is not a BaseActivity.
         if (activity != null && activity is BaseActivity) {
@@ -86,7 +107,7 @@ abstract class BaseFragment : Fragment() {
         val tag = "Base#" + javaClass.simpleName + "#onCreate"
         // The action name is built before super runs so the tracked metric covers the whole
         // lifecycle call.
-        val uniqueActionName = MetricTracker.buildActionNameWithPref(tag)
+        val uniqueActionName = MetricTracker.buildActionNameStatic(tag)
         super.onCreate(savedInstanceState)
         // Logged with the full class name on every onCreate.
         CrashReporter.logScreenStop(javaClass.name)
@@ -94,8 +115,10 @@ abstract class BaseFragment : Fragment() {
         // Arguments are optional; handleArguments runs only when a Bundle was supplied.
         if (args != null) {
             handleArguments(args)
+            readArguments(args)
+            onArgumentsReceived(args)
         }
-        MetricTracker.trackWithPref(uniqueActionName, tag, XMetricCategory.ONCREATE)
+        MetricTracker.logMetric(uniqueActionName, tag, XMetricCategory.ONCREATE)
     }
 
     override fun onCreateView(
@@ -104,64 +127,66 @@ abstract class BaseFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val tag = "Base#" + javaClass.simpleName + "#onCreateView"
-        val uniqueActionName = MetricTracker.buildActionNameWithPref(tag)
+        val uniqueActionName = MetricTracker.buildActionNameStatic(tag)
         // A null view from createView is returned as is, giving a fragment with no UI.
         val result = createView(inflater, container)
-        MetricTracker.trackWithPref(uniqueActionName, tag, XMetricCategory.ONCREATEVIEW)
+        MetricTracker.logMetric(uniqueActionName, tag, XMetricCategory.ONCREATEVIEW)
         return result
     }
 
     override fun onDestroy() {
         val tag = "Base#" + javaClass.simpleName + "#onDestroy"
-        val uniqueActionName = MetricTracker.buildActionNameWithPref(tag)
+        val uniqueActionName = MetricTracker.buildActionNameStatic(tag)
         // Tracked dialogs are dismissed before super.onDestroy so none outlive the fragment.
         dialogDismisser?.dismissAll()
         super.onDestroy()
-        MetricTracker.trackWithPref(uniqueActionName, tag, XMetricCategory.ONDESTROY)
+        MetricTracker.logMetric(uniqueActionName, tag, XMetricCategory.ONDESTROY)
     }
 
     override fun onDestroyView() {
         val tag = "Base#" + javaClass.simpleName + "#onDestroyView"
-        val uniqueActionName = MetricTracker.buildActionNameWithPref(tag)
+        val uniqueActionName = MetricTracker.buildActionNameStatic(tag)
         super.onDestroyView()
-        MetricTracker.trackWithPref(uniqueActionName, tag, XMetricCategory.ONDESTROYVIEW)
+        MetricTracker.logMetric(uniqueActionName, tag, XMetricCategory.ONDESTROYVIEW)
     }
 
     override fun onPause() {
         val tag = "Base#" + javaClass.simpleName + "#onPause"
-        val uniqueActionName = MetricTracker.buildActionNameWithPref(tag)
+        val uniqueActionName = MetricTracker.buildActionNameStatic(tag)
         super.onPause()
-        MetricTracker.trackWithPref(uniqueActionName, tag, XMetricCategory.ONPAUSE)
+        MetricTracker.logMetric(uniqueActionName, tag, XMetricCategory.ONPAUSE)
     }
 
     override fun onResume() {
         val tag = "Base#" + javaClass.simpleName + "#onResume"
-        val uniqueActionName = MetricTracker.buildActionNameWithPref(tag)
+        val uniqueActionName = MetricTracker.buildActionNameStatic(tag)
         super.onResume()
-        MetricTracker.trackWithPref(uniqueActionName, tag, XMetricCategory.ONRESUME)
+        MetricTracker.logMetric(uniqueActionName, tag, XMetricCategory.ONRESUME)
     }
 
     override fun onStart() {
         val tag = "Base#" + javaClass.simpleName + "#onStart"
-        val uniqueActionName = MetricTracker.buildActionNameWithPref(tag)
+        val uniqueActionName = MetricTracker.buildActionNameStatic(tag)
         super.onStart()
-        MetricTracker.trackWithPref(uniqueActionName, tag, XMetricCategory.ONSTART)
+        MetricTracker.logMetric(uniqueActionName, tag, XMetricCategory.ONSTART)
     }
 
     override fun onStop() {
         val tag = "Base#" + javaClass.simpleName + "#onStop"
-        val uniqueActionName = MetricTracker.buildActionNameWithPref(tag)
+        val uniqueActionName = MetricTracker.buildActionNameStatic(tag)
         super.onStop()
-        MetricTracker.trackWithPref(uniqueActionName, tag, XMetricCategory.ONSTOP)
+        MetricTracker.logMetric(uniqueActionName, tag, XMetricCategory.ONSTOP)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val tag = "Base#" + javaClass.simpleName + "#onViewCreated"
-        val uniqueActionName = MetricTracker.buildActionNameWithPref(tag)
+        val uniqueActionName = MetricTracker.buildActionNameStatic(tag)
         super.onViewCreated(view, savedInstanceState)
         // onViewReady runs after super.onViewCreated, so the view returned by createView is
         // attached by then.
         onViewReady()
-        MetricTracker.trackWithPref(uniqueActionName, tag, XMetricCategory.ONVIEWCREATED)
+        initViews()
+        setupViews()
+        MetricTracker.logMetric(uniqueActionName, tag, XMetricCategory.ONVIEWCREATED)
     }
 }

@@ -10,14 +10,14 @@ import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.Composable
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentActivity
-import app.resources2.StyleIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.ApplicationWrapperHolder
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.NotificationWrapperHolder
 import com.obvivio.base.utils.UserProfileHolder
-import jg.AuthGate
+import app.navigation3.AuthGate
 
 /**
  * Abstract base Activity for Compose UI screens.
@@ -123,11 +123,11 @@ abstract class BaseComposeActivity : FragmentActivity() {
         if (!UserProfileHolder.isProfileReady() && !validClass) {
             // The login screen is started before finish so the task never runs out of activities
             // in between.
-            startActivity(AuthGate.loginIntent())
+            startActivity(AuthGate.createLoginIntent())
             try {
 
                 // A toast failure is reported but must not stop the screen from closing.
-                Toast.makeText(this, StyleIds.toastMessageRes, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.signedOutToast, Toast.LENGTH_SHORT).show()
 
                 // This only logs the off-main-thread case; the toast is still attempted.
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -175,7 +175,7 @@ abstract class BaseComposeActivity : FragmentActivity() {
     private fun isClassAllowed(activity: BaseComposeActivity): Boolean {
         // The runtime class name is checked, so each subclass is allowed or blocked on its own.
         val className = activity.javaClass.name
-        return AuthGate.isAllowed(activity, className)
+        return AuthGate.isExcludedFromSignIn(activity, className)
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseSharedPreference
+import app.featureflags2.KillSwitchPreference
 
 /**
  * Feature flags stored under the "fa_preference" file. Each flag reads a boolean key with a fixed
@@ -39,7 +40,7 @@ class FaPreference(context: Context) : BaseSharedPreference(context, "fa_prefere
 
     // Uses the companion's kill-switch preference when set, otherwise the shared one.
     private val killSwitchHolder: Lazy<KillSwitchPreference> = lazy {
-        killSwitchPreference ?: KillSwitchPreference.instance
+        killSwitchPreference ?: KillSwitchPreference.getInstance()
     }
 
     /**

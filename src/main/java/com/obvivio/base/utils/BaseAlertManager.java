@@ -40,7 +40,7 @@ public class BaseAlertManager {
     public static void logEventWithParams(String event, Map<String, String> params) {
         try {
             BaseApplication application = BaseApplication.getInstance();
-            UserSession userSession = BaseApplication.getInstance().getUserSession();
+            AppPreferences userSession = BaseApplication.getInstance().appPreferences();
 
             Bundle bundle = new Bundle();
             bundle.putString("user_id", "" + userSession.getUserId());

@@ -36,7 +36,7 @@ public class BaseFirebaseAnalyticsUtils {
         if (!enabled()) return;
 
         try {
-            UserSession session = BaseApplication.getInstance().getUserSession();
+            AppPreferences session = BaseApplication.getInstance().appPreferences();
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
             // Concatenating with "" turns the id into a string, so an unset id is sent as its
             // literal text.

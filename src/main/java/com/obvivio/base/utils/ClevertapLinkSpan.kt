@@ -16,7 +16,7 @@ class ClevertapLinkSpan(private val app: BaseApplication, private val url: Strin
 
             val keys = utmParams.second
             val values = utmParams.third
-            val mapBuilder = MapBuilder.create<String, String>(keys.size)
+            val mapBuilder = MapBuilder.create<String, Any>(keys.size)
             // values is indexed by the positions of keys, so values must be at least as long as
             // keys; a shorter list throws and the exception is logged.
             for (i in keys.indices) {

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import navigation.AuthGate;
+import app.navigation3.AuthGate;
 
 /**
  * Reads typed values out of deep-link bundles, where values may arrive as strings, and builds
@@ -181,7 +181,7 @@ public class DeepLinkUtils {
                                                        int notificationId,
                                                        @NonNull String componentName,
                                                        @Nullable Bundle data) {
-        Intent intent = AuthGate.getIntentForScreen(context, componentName);
+        Intent intent = AuthGate.createDeepLinkIntent(context, componentName);
         if (intent == null) {
             return null;
         }

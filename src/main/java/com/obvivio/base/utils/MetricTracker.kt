@@ -1,6 +1,5 @@
 package com.obvivio.base.utils
 
-import com.obvivio.base.BaseApplication
 import com.obvivio.base.persistence.BaseHmePref
 
 class MetricTracker {
@@ -19,7 +18,7 @@ class MetricTracker {
                 metricName,
                 metricCategory,
                 BaseHmePref.getInstance(),
-                BaseApplication.getComponent().userId
+                UserProfileHolder.getCurrentUserId()
             )
         }
 
@@ -30,7 +29,7 @@ class MetricTracker {
             return buildActionNameWithPref(
                 actionName,
                 BaseHmePref.getInstance(),
-                BaseApplication.getComponent().userId
+                UserProfileHolder.getCurrentUserId()
             )
         }
 

@@ -48,6 +48,7 @@ class BaseApplicationStartTest {
         override fun onConfigChanged() = Unit
         override fun reset() = Unit
         override fun handleDeepLink(context: Context, deepLink: String, source: String?): Boolean = false
+        override fun openUrl(context: Context, intentUrl: String, paymentSrcTrack: String?): Boolean = false
     }
 
     @Test
