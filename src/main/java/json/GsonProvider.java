@@ -4,11 +4,13 @@ import com.google.gson.Gson;
 
 /**
  * The app's one shared Gson. Callers reach it under several names (getGson, get, gson, getInstance,
- * instance, or the gson field); all give the same instance.
+ * instance, provideGson, or the gson and instance fields); all give the same instance.
  */
 public final class GsonProvider {
 
     public static final Gson gson = new Gson();
+
+    public static final Gson instance = gson;
 
     private GsonProvider() {
     }
@@ -30,6 +32,10 @@ public final class GsonProvider {
     }
 
     public static Gson instance() {
+        return gson;
+    }
+
+    public static Gson provideGson() {
         return gson;
     }
 }

@@ -15,7 +15,7 @@ import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallba
 import com.obvivio.base.utils.EventTracker
 import io.reactivex.Completable
 import schedulers.IoScheduler
-import serialization.GsonProvider
+import json.GsonProvider
 
 object AppEventTracker : EventTracker() {
 

@@ -38,7 +38,7 @@ import onboardingpref.OnboardingConfigManager
 import profile.onboarding.multiselect.ProfileOptions
 import org.json.JSONArray
 import org.json.JSONObject
-import serialization.GsonProvider
+import json.GsonProvider
 import viewutils.TaskRunner
 import java.util.Locale
 import java.util.TimeZone

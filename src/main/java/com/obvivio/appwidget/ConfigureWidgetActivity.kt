@@ -9,7 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.CompoundButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.obvivio.base.BaseActivity
+import com.obvivio.basic.BaseActivity
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter

@@ -31,7 +31,8 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Layout set in onCreate; 0 means the subclass sets its own content view.
      */
-    protected abstract val defaultLayout: Int
+    protected open val defaultLayout: Int
+        get() = 0
 
     /** Set to `true` to draw behind the system bars and pad the root view by their insets. */
     protected open val optInForEdgeToEdge: Boolean = false

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.Window
 import broadcast.AuthGate
 import com.appsflyer.AppsFlyerLib
-import com.obvivio.base.BaseActivity
+import com.obvivio.basic.BaseActivity
 import com.obvivio.base.PermissionRequester
 import com.obvivio.basic.activities.PermissionsRationaleActivity
 import com.obvivio.base.utils.BaseUtils as AppUtils2

@@ -1,7 +1,7 @@
 package com.obvivio.onboarding_growth_flow
 
 import android.os.Bundle
-import com.obvivio.base.BaseActivity
+import com.obvivio.basic.BaseActivity
 
 class ExPremiumBookCallDeepLinkActivity : BaseActivity() {
     private var returningUserFlow: String? = ""

@@ -21,7 +21,7 @@ import coachui.ExpertTagsAdapter
 import coachui.FeedbackAnswer
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CrashReporter

@@ -22,7 +22,7 @@ import com.obvivio.basic.R.string as OnboardingStrings
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.base.AppLogger
-import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2

@@ -18,7 +18,7 @@ import onboarding.GLPOptions
 import app.onboarding4.LongBasicInfoTracker
 import app.onboarding.model.GLPOption
 import app.onboarding.model.GenericKeyValue
-import serialization.GsonProvider
+import json.GsonProvider
 
 class MedicationUsageFragment : BaseOnboardingFragment<RadioScrollLayoutBinding>() {
 

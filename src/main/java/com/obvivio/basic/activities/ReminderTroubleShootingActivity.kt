@@ -9,7 +9,7 @@ import android.os.Process
 import android.view.MenuItem
 import android.view.View
 import android.widget.CompoundButton
-import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.reminder.data.utils.ReminderSettingsUtils

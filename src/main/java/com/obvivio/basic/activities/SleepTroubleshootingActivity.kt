@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
-import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.StringRes2

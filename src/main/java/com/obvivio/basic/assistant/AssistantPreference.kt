@@ -28,7 +28,7 @@ import com.obvivio.basic.rest.models.ConfigSettingsData
 import app.assistant.api.AssistantInitializeResponse
 import app.assistant.api.RiaVoiceConfig
 
-import serialization.GsonProvider
+import json.GsonProvider
 
 /**
  * Singleton store for assistant state in the "pref_assistant" file; the holder object defers

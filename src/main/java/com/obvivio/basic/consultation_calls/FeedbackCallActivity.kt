@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.telephony.PhoneNumberUtils
 import android.view.View
 import com.google.gson.JsonObject
-import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.AnalyticsUtils2

@@ -1,7 +1,7 @@
 package com.obvivio.basic.diet_plan
 
 import android.os.Bundle
-import com.obvivio.base.BaseActivity
+import com.obvivio.basic.BaseActivity
 import com.obvivio.basic.norrelia.presentation.view.activity.NorreLiaActivity
 import app.diy.LorneVikManager
 

@@ -12,7 +12,7 @@ import com.obvivio.basic.rest.models.ConfigSettingsData
 
 import java.util.Calendar
 
-import serialization.GsonProvider
+import json.GsonProvider
 
 @StabilityInferred(parameters = 0)
 class DirectConversionPreferences private constructor(preference: SharedPreferences) : BaseSharedPreference(preference) {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.questionnaire_data.models.QuestionsResponse
-import serialization.GsonProvider
+import json.GsonProvider
 
 class SurveyQuizPreference private constructor(preference: SharedPreferences) :
     BaseSharedPreference(preference) {

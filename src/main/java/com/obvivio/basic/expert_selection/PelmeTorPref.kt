@@ -14,7 +14,7 @@ import feedback4.EventRecord
 import feedback4.RatingWithExtra
 import java.lang.reflect.Type
 import java.util.Locale
-import serialization.GsonProvider
+import json.GsonProvider
 
 /**
  * Single preference file shared by expert selection features; reach it through getInstance.

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import medical2.MedicalChallengeApi
 import com.google.gson.k
 import com.obvivio.auth.AuthBaseScreen
-import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseApiUtils

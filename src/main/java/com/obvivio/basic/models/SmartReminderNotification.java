@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import serialization.GsonProvider;
+import json.GsonProvider;
 
 /**
  * Notification parsed from a JSON string. header and content are required; buttons, icon, icon

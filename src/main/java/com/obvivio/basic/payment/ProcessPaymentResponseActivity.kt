@@ -16,7 +16,7 @@ import app.util5.ViewRestoreListener
 import consent.WhatsappConsentHelper
 import app.binding3.ScreenActionsBinding
 import app.featureflags2.FeatureFlagPreferences
-import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.R.id as AppIcons

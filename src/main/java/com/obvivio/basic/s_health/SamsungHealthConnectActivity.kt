@@ -10,7 +10,7 @@ import app.binding3.GuidelineToolbarBinding
 import com.obvivio.basic.R.string as DynamicStringIds
 import com.google.gson.k
 import com.obvivio.base.AppLogger
-import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.ApiErrorUtils

@@ -41,7 +41,7 @@ import kotlin.Lazy;
 
 import org.koin.java.KoinJavaComponent;
 
-import serialization.GsonProvider;
+import json.GsonProvider;
 
 /**
  * Class responsible for verifying if all the criteria to show successful budget completion dialog

@@ -14,7 +14,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import rxutils.RxUtils
-import serialization.GsonProvider
+import json.GsonProvider
 
 /**
  * Prefs live in the "food_ifl" file; the editor is created once and shared, so puts from different

@@ -40,7 +40,7 @@ import app.base.rx.ErrorAwareObserver;
 
 import org.koin.java.KoinJavaComponent;
 
-import serialization.GsonProvider;
+import json.GsonProvider;
 
 import workoutplan.sync.WorkoutDayPlanHelper;
 

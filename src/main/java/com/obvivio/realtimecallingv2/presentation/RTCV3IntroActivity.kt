@@ -36,7 +36,7 @@ import realtime.call.CallDelegateHost
 import com.airbnb.lottie.LottieAnimationView
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.BaseApiUtils

@@ -48,7 +48,7 @@ import schedulers.IoScheduler
 import java.util.Timer
 import java.util.TimerTask
 import retrofit2.Response
-import serialization.GsonProvider
+import json.GsonProvider
 
 class AssistantPelmeTorActivity : ViewBindingFragment<ImageListBinding2>() {
 

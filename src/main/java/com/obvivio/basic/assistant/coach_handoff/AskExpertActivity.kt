@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import api.AssistantApi
 import coach2.CoachQuestionRequest
 import coach2.CoachResponse
-import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.ImageLoader2

@@ -9,7 +9,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import app.contactsync.model.UnregisteredAccountDetails
-import serialization.GsonProvider
+import json.GsonProvider
 
 /**
  * Preferences live in a private file named "access_contact_book_pref"; other keys stored there do

@@ -15,7 +15,7 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvivio.basic.R.string as AuthStringRes
-import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.DevUtil
 import com.obvivio.base.rx.DefaultApiObserver as ResponseObserver
 import com.obvivio.base.rx.RxSchedulers

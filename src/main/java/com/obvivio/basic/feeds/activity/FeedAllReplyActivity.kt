@@ -16,7 +16,7 @@ import androidx.loader.content.CursorLoader
 import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvivio.basic.R.string as AuthStringRes
-import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.rx.DefaultApiObserver as ResponseObserver

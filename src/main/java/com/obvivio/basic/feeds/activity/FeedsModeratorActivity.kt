@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.feeds.fragments.FeedReportedCommentsFragment
 import com.obvivio.basic.feeds.fragments.FeedReportedRepliesFragment

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.database.DataSnapshot
-import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.basic.feeds.models.FbCommentLike
 import com.obvivio.basic.feeds.models.FbFeedComment
 import com.obvivio.basic.feeds.models.FbFeedOverview

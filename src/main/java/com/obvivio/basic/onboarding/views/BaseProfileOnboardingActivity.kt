@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.binding3.SegmentedProgressBinding
 import analytics.ChangeObserver
 import analytics.SingleEventObserver
-import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.FragmentUtils

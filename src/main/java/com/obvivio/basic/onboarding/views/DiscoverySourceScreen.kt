@@ -15,7 +15,7 @@ import com.obvivio.basic.persistence.OnboardingPreferences
 import app.onboarding4.LongBasicInfoTracker
 import app.onboarding4.OnboardingScreenHelper
 import app.onboarding.model.GenericKeyValue
-import serialization.GsonProvider
+import json.GsonProvider
 import app.binding3.RadioScrollLayoutBinding
 
 /**

@@ -16,7 +16,7 @@ import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.persistence.OnboardingPreferences
-import serialization.GsonProvider
+import json.GsonProvider
 
 /**
  * Onboarding step where the user picks a workout frequency.

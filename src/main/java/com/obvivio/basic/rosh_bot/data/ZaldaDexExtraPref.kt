@@ -11,7 +11,7 @@ import com.obvivio.basic.free_consultations.RecommendedExpert
 import com.obvivio.basic.rosh_bot.model.Actions
 import com.obvivio.basic.rosh_bot.model.ZaldaDexPopUpData
 import roshbotconfig.ZaldaDexDataResponse
-import serialization.GsonProvider
+import json.GsonProvider
 import java.lang.reflect.Type
 
 /**

@@ -2,7 +2,7 @@ package com.obvivio.integrations.presentation.activity
 
 import android.app.Activity
 import android.content.Intent
-import com.obvivio.base.BaseActivity
+import com.obvivio.basic.BaseActivity
 import com.obvivio.base.utils.EventBusHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

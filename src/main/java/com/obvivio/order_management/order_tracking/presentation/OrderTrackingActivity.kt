@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.base.BaseActivity
+import com.obvivio.basic.BaseActivity
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BoolIds
 import com.obvivio.base.AppLogger as IxtevoLogger

@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 
 import com.airbnb.lottie.LottieAnimationView
-import com.obvivio.base.BaseActivity
+import com.obvivio.basic.BaseActivity
 
 import com.obvivio.basic.R.layout as LayoutResources
 import com.obvivio.basic.R.id as ViewIds

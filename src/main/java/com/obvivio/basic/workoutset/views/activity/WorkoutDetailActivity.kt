@@ -18,7 +18,7 @@ import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.appcompat.app.ActionBar
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.basic.rx.SingleObserverAdapter

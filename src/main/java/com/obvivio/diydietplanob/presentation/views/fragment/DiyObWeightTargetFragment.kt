@@ -28,7 +28,7 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import serialization.GsonProvider
+import json.GsonProvider
 
 /**
  * Onboarding question screen for current weight, target weight and medical conditions; the

@@ -9,7 +9,7 @@ import android.os.Looper
 import android.widget.Toast
 import androidx.activity.viewModels
 import arch.EventUtils
-import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.BaseStringRes
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
