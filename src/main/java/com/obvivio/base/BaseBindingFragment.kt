@@ -8,7 +8,7 @@ import com.obvivio.base.utils.CrashReporter
 
 abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
 
-    private var binding: B? = null
+    private var _binding: B? = null
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B
 
@@ -17,8 +17,8 @@ abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
      */
     final override fun createView(inflater: LayoutInflater?, container: ViewGroup?): View? {
         return inflater?.let { inf ->
-            binding = createBinding(inf, container)
-            binding?.root
+            _binding = createBinding(inf, container)
+            _binding?.root
         }
     }
 
@@ -35,7 +35,7 @@ abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
      */
     fun runIfBound(action: () -> Unit) {
         try {
-            if (isSafeToUpdateUi() && binding != null) {
+            if (isSafeToUpdateUi() && _binding != null) {
                 action.invoke()
             }
         } catch (e: Exception) {
@@ -43,11 +43,10 @@ abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
         }
     }
 
-    @Throws(IllegalAccessException::class)
-    fun getBinding(): B {
-        return binding
-               ?: throw IllegalAccessException("Accessing Binding object in wrong lifecycle")
-    }
+    @get:Throws(IllegalAccessException::class)
+    val binding: B
+        get() = _binding
+            ?: throw IllegalAccessException("Accessing Binding object in wrong lifecycle")
 
     @Deprecated("")
     override fun showProgressDialog(
@@ -65,6 +64,6 @@ abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        _binding = null
     }
 }
