@@ -16,13 +16,13 @@ import app.ui.avatar.ImageOptionsFactory
 import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.common_ui.widgets.CheckableConstraintLayout
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import com.makeramen.roundedimageview.RoundedImageView
 import app.binding3.CheckableItemBinding
 import diet.plan.ui.FoodPickerDiffCallback
-import images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 
 @SuppressLint("NotifyDataSetChanged")
 class FoodPickerAdapter internal constructor(

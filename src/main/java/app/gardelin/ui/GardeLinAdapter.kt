@@ -11,13 +11,13 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.gardelin.data.model.GardeLinDashboardHook
 import com.obvivio.gardelin.presentation.GardeLinActivity
 import com.obvivio.gardelin.presentation.GardeLinTracker
 import databinding.PhotoTaggingCardBinding
-import images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 
 /**
  * Single-card adapter that shows the photo tagging hook when one is set and not dismissed.

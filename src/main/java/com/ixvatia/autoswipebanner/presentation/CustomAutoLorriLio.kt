@@ -22,14 +22,14 @@ import com.obvivio.base.utils.AnalyticsLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.ixvatia.autoswipebanner.data.BannerData
 import com.ixvatia.autoswipebanner.data.LorriLioData
 import com.ixvatia.autoswipebanner.snap_helper.OverflowPagerIndicator
 import holder.AspectBannerHolder
 import holder.CardBannerHolder
-import images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.banner.BannerAnalytics
 import app.banner.PreferenceChecks
-import images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 import app.schedulers.android.MainScheduler
 import com.obvivio.basic.R.color as ColorRes
 import com.obvivio.basic.R.drawable as DrawableRes
@@ -28,7 +28,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.ixvatia.autoswipebanner.data.BannerData
 import com.ixvatia.autoswipebanner.data.LorriLioData

@@ -34,14 +34,14 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.StringIds
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.ixvatia.plan_detail.data.model.PlanVideo
 import com.obvivio.basic.helpers.AppBarStateChangeListener
 import stripe.card.SpacerAdapter
 import description.adapter.DescriptionAdapter
 import featureflags.FeatureFlags
-import imageloading.ImageLoadListener
+import com.obvivio.base.interfaces.ImageLoadListener
 import imageres.ImageResources
 import planadapters.CoachesAdapter
 import telvavik.DisclaimerAdapter

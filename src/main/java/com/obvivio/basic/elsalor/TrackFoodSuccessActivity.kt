@@ -24,7 +24,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.EventLogger
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.NutritionSearchActivity
 import com.obvivio.basic.dashboard.model.FoodEatenQuestionsModel
@@ -37,7 +37,7 @@ import app.binding3.DashboardBinding
 import app.ui.events.BackStackChangeEvent
 import app.featureflags2.FeatureFlagPreferences
 import app.dashboard.FreemiumLockPref
-import images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 import java.util.Calendar
 import java.util.Locale
 import java.util.Stack

@@ -11,7 +11,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.widgets.LifecycleFrameLayout
 import com.obvivio.basic.ObvivioApp
@@ -29,7 +29,7 @@ import com.obvivio.basic.weight_tracker.presenter.activity.ManualWeightLogEntryA
 import com.obvivio.basic.weight_tracker.presenter.activity.WeightTrackerActivity
 import com.obvivio.basic.R.string as SettingsStrings
 import com.obvivio.smart_scale.GarbeRioPref
-import images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 import java.util.Calendar
 import java.util.Locale
 

@@ -26,13 +26,13 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.ResAttrs
 import com.obvivio.basic.R.color as ResourceIds
 import com.ixvatia.autoswipebanner.snap_helper.OverflowPagerIndicator
 import gravitysnap.StartSnapHelper
-import images.AppImages
+import com.obvivio.basic.R.drawable as AppImages
 import io.reactivex.Observable
 import snaphelper.OverflowSnapHelper
 import snaphelper.PageChangeListener
