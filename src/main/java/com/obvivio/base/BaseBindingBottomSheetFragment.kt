@@ -16,13 +16,13 @@ import com.obvivio.base.utils.XMetricCategory
  */
 abstract class BaseBindingBottomSheetFragment<B : ViewBinding> : BottomSheetDialogFragment() {
 
-    private var binding: B? = null
+    private var _binding: B? = null
 
     /**
      * Throws outside the view's lifetime instead of returning a stale or null binding.
      */
-    fun getBinding(): B =
-            binding ?: throw IllegalAccessException("Accessing Binding object in wrong lifecycle")
+    val binding: B
+        get() = _binding ?: throw IllegalAccessException("Accessing Binding object in wrong lifecycle")
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B
 
@@ -30,71 +30,71 @@ abstract class BaseBindingBottomSheetFragment<B : ViewBinding> : BottomSheetDial
         // The trace is built before super so the timing covers the framework's own work for this
         // callback.
         val traceName = """Base#${javaClass.simpleName}#onCreate"""
-        val trace = MetricTracker.buildActionNameWithPref(traceName)
+        val trace = MetricTracker.buildActionNameStatic(traceName)
         super.onCreate(savedInstanceState)
         CrashReporter.logScreenStop(this::class.java.name)
-        MetricTracker.trackWithPref(trace, traceName, XMetricCategory.ONCREATE)
+        MetricTracker.logMetric(trace, traceName, XMetricCategory.ONCREATE)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val traceName = """Base#${javaClass.simpleName}#onCreateView"""
-        val trace = MetricTracker.buildActionNameWithPref(traceName)
+        val trace = MetricTracker.buildActionNameStatic(traceName)
         // The binding must be set here so getBinding works from onViewCreated onward.
-        binding = createBinding(inflater, container)
-        val rootView = binding!!.root
-        MetricTracker.trackWithPref(trace, traceName, XMetricCategory.ONCREATEVIEW)
+        _binding = createBinding(inflater, container)
+        val rootView = _binding!!.root
+        MetricTracker.logMetric(trace, traceName, XMetricCategory.ONCREATEVIEW)
         return rootView
     }
 
     override fun onDestroy() {
         val traceName = """Base#${javaClass.simpleName}#onDestroy"""
-        val trace = MetricTracker.buildActionNameWithPref(traceName)
+        val trace = MetricTracker.buildActionNameStatic(traceName)
         super.onDestroy()
-        MetricTracker.trackWithPref(trace, traceName, XMetricCategory.ONDESTROY)
+        MetricTracker.logMetric(trace, traceName, XMetricCategory.ONDESTROY)
     }
 
     override fun onDestroyView() {
         val traceName = """Base#${javaClass.simpleName}#onDestroyView"""
-        val trace = MetricTracker.buildActionNameWithPref(traceName)
+        val trace = MetricTracker.buildActionNameStatic(traceName)
         // Cleared before super, so code in a subclass's onDestroyView that runs after super can no
         // longer call getBinding.
-        binding = null
+        _binding = null
         super.onDestroyView()
-        MetricTracker.trackWithPref(trace, traceName, XMetricCategory.ONDESTROYVIEW)
+        MetricTracker.logMetric(trace, traceName, XMetricCategory.ONDESTROYVIEW)
     }
 
     override fun onPause() {
         val traceName = """Base#${javaClass.simpleName}#onPause"""
-        val trace = MetricTracker.buildActionNameWithPref(traceName)
+        val trace = MetricTracker.buildActionNameStatic(traceName)
         super.onPause()
-        MetricTracker.trackWithPref(trace, traceName, XMetricCategory.ONPAUSE)
+        MetricTracker.logMetric(trace, traceName, XMetricCategory.ONPAUSE)
     }
 
     override fun onResume() {
         val traceName = """Base#${javaClass.simpleName}#onResume"""
-        val trace = MetricTracker.buildActionNameWithPref(traceName)
+        val trace = MetricTracker.buildActionNameStatic(traceName)
         super.onResume()
-        MetricTracker.trackWithPref(trace, traceName, XMetricCategory.ONRESUME)
+        MetricTracker.logMetric(trace, traceName, XMetricCategory.ONRESUME)
     }
 
     override fun onStart() {
         val traceName = """Base#${javaClass.simpleName}#onStart"""
-        val trace = MetricTracker.buildActionNameWithPref(traceName)
+        val trace = MetricTracker.buildActionNameStatic(traceName)
         super.onStart()
-        MetricTracker.trackWithPref(trace, traceName, XMetricCategory.ONSTART)
+        MetricTracker.logMetric(trace, traceName, XMetricCategory.ONSTART)
     }
 
     override fun onStop() {
         val traceName = """Base#${javaClass.simpleName}#onStop"""
-        val trace = MetricTracker.buildActionNameWithPref(traceName)
+        val trace = MetricTracker.buildActionNameStatic(traceName)
         super.onStop()
-        MetricTracker.trackWithPref(trace, traceName, XMetricCategory.ONSTOP)
+        MetricTracker.logMetric(trace, traceName, XMetricCategory.ONSTOP)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val traceName = """Base#${javaClass.simpleName}#onViewCreated"""
-        val trace = MetricTracker.buildActionNameWithPref(traceName)
+        val trace = MetricTracker.buildActionNameStatic(traceName)
         super.onViewCreated(view, savedInstanceState)
-        MetricTracker.trackWithPref(trace, traceName, XMetricCategory.ONVIEWCREATED)
+        MetricTracker.logMetric(trace, traceName, XMetricCategory.ONVIEWCREATED)
     }
 }

@@ -16,13 +16,13 @@ import com.obvivio.base.utils.XMetricCategory
  */
 abstract class BaseBindingDialogFragment<B : ViewBinding> : DialogFragment() {
 
-    private var binding: B? = null
+    private var _binding: B? = null
 
     /**
      * Throws outside the onCreateView to onDestroyView window instead of returning null.
      */
-    fun getBinding(): B =
-        binding ?: throw IllegalAccessException("Accessing Binding object in wrong lifecycle")
+    val binding: B
+        get() = _binding ?: throw IllegalAccessException("Accessing Binding object in wrong lifecycle")
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B
 
@@ -68,7 +68,7 @@ abstract class BaseBindingDialogFragment<B : ViewBinding> : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val traceName = """Base#${this::class.java.simpleName}#onCreate"""
-        val trace = MetricTracker.buildActionNameWithPref(traceName)
+        val trace = MetricTracker.buildActionNameStatic(traceName)
         super.onCreate(savedInstanceState)
         CrashReporter.logScreenStop(this::class.java.name)
         // Arguments are read after super.onCreate, so subclasses see restored fragment state
@@ -77,7 +77,7 @@ abstract class BaseBindingDialogFragment<B : ViewBinding> : DialogFragment() {
         if (extras != null) {
             handleArguments(extras)
         }
-        MetricTracker.trackWithPref(trace, traceName, XMetricCategory.ONCREATE)
+        MetricTracker.logMetric(trace, traceName, XMetricCategory.ONCREATE)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -94,64 +94,64 @@ abstract class BaseBindingDialogFragment<B : ViewBinding> : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val traceName = """Base#${this::class.java.simpleName}#onCreateView"""
-        val trace = MetricTracker.buildActionNameWithPref(traceName)
-        binding = createBinding(inflater, container)
-        val rootView = binding!!.root
-        MetricTracker.trackWithPref(trace, traceName, XMetricCategory.ONCREATEVIEW)
+        val trace = MetricTracker.buildActionNameStatic(traceName)
+        _binding = createBinding(inflater, container)
+        val rootView = _binding!!.root
+        MetricTracker.logMetric(trace, traceName, XMetricCategory.ONCREATEVIEW)
         return rootView
     }
 
     override fun onDestroy() {
         val traceName = """Base#${this::class.java.simpleName}#onDestroy"""
-        val trace = MetricTracker.buildActionNameWithPref(traceName)
+        val trace = MetricTracker.buildActionNameStatic(traceName)
         super.onDestroy()
-        MetricTracker.trackWithPref(trace, traceName, XMetricCategory.ONDESTROY)
+        MetricTracker.logMetric(trace, traceName, XMetricCategory.ONDESTROY)
     }
 
     override fun onDestroyView() {
         val traceName = """Base#${this::class.java.simpleName}#onDestroyView"""
-        val trace = MetricTracker.buildActionNameWithPref(traceName)
+        val trace = MetricTracker.buildActionNameStatic(traceName)
         // Unlike the bottom sheet, the binding is cleared after super, so subclass code running
         // during super.onDestroyView can still use it.
         super.onDestroyView()
-        binding = null
-        MetricTracker.trackWithPref(trace, traceName, XMetricCategory.ONDESTROYVIEW)
+        _binding = null
+        MetricTracker.logMetric(trace, traceName, XMetricCategory.ONDESTROYVIEW)
     }
 
     override fun onPause() {
         val traceName = """Base#${this::class.java.simpleName}#onPause"""
-        val trace = MetricTracker.buildActionNameWithPref(traceName)
+        val trace = MetricTracker.buildActionNameStatic(traceName)
         super.onPause()
-        MetricTracker.trackWithPref(trace, traceName, XMetricCategory.ONPAUSE)
+        MetricTracker.logMetric(trace, traceName, XMetricCategory.ONPAUSE)
     }
 
     override fun onResume() {
         val traceName = """Base#${this::class.java.simpleName}#onResume"""
-        val trace = MetricTracker.buildActionNameWithPref(traceName)
+        val trace = MetricTracker.buildActionNameStatic(traceName)
         super.onResume()
-        MetricTracker.trackWithPref(trace, traceName, XMetricCategory.ONRESUME)
+        MetricTracker.logMetric(trace, traceName, XMetricCategory.ONRESUME)
     }
 
     override fun onStart() {
         val traceName = """Base#${this::class.java.simpleName}#onStart"""
-        val trace = MetricTracker.buildActionNameWithPref(traceName)
+        val trace = MetricTracker.buildActionNameStatic(traceName)
         super.onStart()
-        MetricTracker.trackWithPref(trace, traceName, XMetricCategory.ONSTART)
+        MetricTracker.logMetric(trace, traceName, XMetricCategory.ONSTART)
     }
 
     override fun onStop() {
         val traceName = """Base#${this::class.java.simpleName}#onStop"""
-        val trace = MetricTracker.buildActionNameWithPref(traceName)
+        val trace = MetricTracker.buildActionNameStatic(traceName)
         super.onStop()
-        MetricTracker.trackWithPref(trace, traceName, XMetricCategory.ONSTOP)
+        MetricTracker.logMetric(trace, traceName, XMetricCategory.ONSTOP)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val traceName = """Base#${this::class.java.simpleName}#onViewCreated"""
-        val trace = MetricTracker.buildActionNameWithPref(traceName)
+        val trace = MetricTracker.buildActionNameStatic(traceName)
         super.onViewCreated(view, savedInstanceState)
         // Runs after super, so the binding and view are ready.
         onViewReady()
-        MetricTracker.trackWithPref(trace, traceName, XMetricCategory.ONVIEWCREATED)
+        MetricTracker.logMetric(trace, traceName, XMetricCategory.ONVIEWCREATED)
     }
 }

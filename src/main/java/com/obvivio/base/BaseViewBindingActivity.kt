@@ -8,7 +8,8 @@ abstract class BaseViewBindingActivity<B : ViewBinding> : BaseActivity() {
 
     lateinit var binding: B
     val className: String = this.javaClass.simpleName
-    final override fun getLayoutResId(): Int = 0
+    final override val defaultLayout: Int
+        get() = 0
 
     /**
      * Lets callers check binding before touching it, because reading it before onCreate throws.
