@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.recycler.SectionAdapter;
+import section.SectionAdapterCallbacks;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public abstract class SectionAdapter<GVH extends RecyclerView.ViewHolder, CVH extends RecyclerView.ViewHolder>
     extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-    implements SectionAdapter<GVH, CVH> {
+    implements SectionAdapterCallbacks<GVH, CVH> {
 
   /**
    * The adapter opts out of stable ids, so RecyclerView cannot match views across data changes by
@@ -54,12 +54,12 @@ public abstract class SectionAdapter<GVH extends RecyclerView.ViewHolder, CVH ex
    */
   @Override
   public void onBindGroupViewHolder(@NonNull GVH viewHolder, int groupPosition, int relativePosition, @NonNull List<Object> payloads) {
-    bindGroupViewHolder(viewHolder, groupPosition, relativePosition);
+    onBindGroupViewHolder(viewHolder, groupPosition, relativePosition);
   }
 
   @Override
   public void onBindChildViewHolder(@NonNull CVH viewHolder, int groupPosition, int childPosition, int relativePosition, @NonNull List<Object> payloads) {
-    bindChildViewHolder(viewHolder, groupPosition, childPosition, relativePosition);
+    onBindChildViewHolder(viewHolder, groupPosition, childPosition, relativePosition);
   }
 
   /**

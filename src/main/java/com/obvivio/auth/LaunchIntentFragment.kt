@@ -1,5 +1,6 @@
 package com.obvivio.auth
 
+import com.obvivio.auth.LaunchBaseActivity as BaseLaunchActivity
 import android.animation.AnimatorListenerAdapter
 import android.graphics.Color
 import android.os.Build

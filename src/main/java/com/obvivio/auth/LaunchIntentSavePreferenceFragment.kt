@@ -1,5 +1,6 @@
 package com.obvivio.auth
 
+import com.obvivio.auth.LaunchBaseActivity as BaseLaunchActivity
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.os.Build

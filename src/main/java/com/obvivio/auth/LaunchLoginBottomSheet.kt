@@ -1,5 +1,6 @@
 package com.obvivio.auth
 
+import com.obvivio.auth.LaunchBaseActivity as BaseLaunchActivity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color

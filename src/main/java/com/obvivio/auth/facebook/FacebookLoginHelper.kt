@@ -13,7 +13,7 @@ import com.facebook.AccessToken
 import com.facebook.FacebookException
 import com.obvivio.auth.AuthAnalytics
 import com.obvivio.basic.R.string as AuthStringRes
-import com.obvivio.auth.BaseLaunchActivity
+import com.obvivio.auth.LaunchBaseActivity as BaseLaunchActivity
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.AnalyticsUtils

@@ -34,7 +34,7 @@ import com.google.android.gms.tasks.Task
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.AuthUtils
 import com.obvivio.auth.BaseAuthBindingFragment
-import com.obvivio.auth.BaseLaunchActivity
+import com.obvivio.auth.LaunchBaseActivity as BaseLaunchActivity
 import com.obvivio.auth.R
 import com.obvivio.auth.google.GoogleLoginHelper
 import com.obvivio.auth.google.GoogleLoginRequest

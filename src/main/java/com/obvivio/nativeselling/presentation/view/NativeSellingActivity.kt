@@ -4,7 +4,7 @@ import androidx.media3.common.util.UnstableApi
 
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.MapBuilder
-import com.obvivio.nativeselling.presentation.view.NativeSellingActivity as BaseNativeSellingActivity
+import com.obvivio.nativeselling.presentation.BaseNativeSellingActivity
 
 /**
  * Every analytics event from this screen goes under the single event name "ixtevo_content"; the

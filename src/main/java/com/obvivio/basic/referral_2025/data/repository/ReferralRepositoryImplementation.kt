@@ -7,7 +7,7 @@ import app.referral.toReferralDetails
 import app.referral.toReferralHistory
 import app.referralrequests.ApplyCodeRequest
 import app.referralrequests.RenvoNoRequest
-import com.obvivio.basic.referral_2025.data.repository.ReferralRepositoryImplementation as ReferralRepository
+import app.repository.ReferralRepository
 import com.obvivio.basic.expert_selection.model.ExpertsInfo
 import com.obvivio.basic.helpers.ExpertConnectHelper
 import com.obvivio.basic.referral.ReferralApiClient
