@@ -25,7 +25,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.R
 import com.obvivio.basic.utils.PersistentProfile
 import com.obvivio.branch.BaseBranchReferralParams
-import credentials.GoogleSignInRequestOption
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption as GoogleSignInRequestOption
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers

@@ -27,8 +27,8 @@ import com.obvivio.auth.LaunchBaseActivity
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.AnalyticsLogger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import identity.IdTokenCredential
-import identity.SignInWithGoogleOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential as IdTokenCredential
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption as SignInWithGoogleOption
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 

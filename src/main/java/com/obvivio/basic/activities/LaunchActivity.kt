@@ -52,7 +52,7 @@ import com.obvivio.profile_units.VolumeUnit
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.trackers.medicine.data.MedicineTrackerPreference
 import com.obvivio.trackers.medicine_v2.domain.MedicineV2MigrationSyncManager
-import credentials.GoogleSignInRequestOption
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption as GoogleSignInRequestOption
 import app.featureflags2.FeatureFlagPreferences
 import app.schedulers.android.MainScheduler as UiSchedulers
 import app.base.rx.ErrorAwareObserver
@@ -104,7 +104,7 @@ class LaunchActivity : LaunchBaseActivity() {
     }
 
     public override fun onSignupStateChanged(isSignup: Boolean) {
-        OnboardingPreferences.getInstance().onboardStarted = isSignup
+        OnboardingPreferences.getInstance().isOnboardStarted = isSignup
         if (isSignup) {
             baseProfile.setFullSignupFlowDone(false)
         }
@@ -116,7 +116,7 @@ class LaunchActivity : LaunchBaseActivity() {
      */
     override fun prepareProviderCheck() {
         if (!ObvivioApp.getInstance().isFeatureFlagOn) {
-            persistentProfile.tncAgreed = true
+            persistentProfile.isTncAgreed = true
             appLaunchLibsHandler.reinitializeLibs()
         }
     }
@@ -157,7 +157,7 @@ class LaunchActivity : LaunchBaseActivity() {
                             ObvivioApp.getInstance().profile
                                 .setApiKey(apiKey)
                                 .commit()
-                            EmptyBaseHolder().start()
+                            EmptyBaseHolder().post()
                         }
                     } else {
                         showErrorDialog(getString(StringIds.setPasswordErrorMessage), getString(StringIds.setPasswordErrorTitle))
@@ -270,10 +270,10 @@ class LaunchActivity : LaunchBaseActivity() {
     override fun onMeasuresLoaded(measures: Measures?) {
         if (measures != null) {
             ObvivioApp.getInstance().profile
-                .setWeightUnit(WeightUnit.getUnit(measures.weightUnit))
-                .setHeightUnit(HeightUnit.getUnit(measures.heightUnit))
-                .setVolumeUnit(VolumeUnit.getUnit(measures.volumeUnit))
-                .setDistanceUnit(DistanceUnit.getUnit(measures.distanceUnit))
+                .setWeightUnit(WeightUnit.findByValue(measures.weightUnit))
+                .setHeightUnit(HeightUnit.findByValue(measures.heightUnit))
+                .setVolumeUnit(VolumeUnit.findByValue(measures.volumeUnit))
+                .setDistanceUnit(DistanceUnit.findByValue(measures.distanceUnit))
                 .commit()
         }
     }
@@ -600,7 +600,7 @@ class LaunchActivity : LaunchBaseActivity() {
         HmePref.getInstance().updateDashboardSplashTimestamp()
         PostLoginHandler().postLoginProcess(this@LaunchActivity.referralCode, hideWhatsNewCard)
         profile.setToShowPremiumOnboarding()
-        EmptyBaseHolder().start()
+        EmptyBaseHolder().post()
     }
 
     /**
