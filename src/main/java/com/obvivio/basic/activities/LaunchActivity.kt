@@ -330,7 +330,7 @@ class LaunchActivity : LaunchBaseActivity() {
         val t = StartupTrace.begin()
         val className = LaunchActivity::class.java.simpleName
         val metricName = "$className#onCreate"
-        val metricTrackerObject = MetricTracker.buildActionNameWithPref(metricName)
+        val metricTrackerObject = MetricTracker.buildActionNameStatic(metricName)
         // Initialize helpers
         appRedirectionHelper = AppRedirectionHelper(this, TAG)
         appLaunchLibsHandler = LibsInitializer.create(ObvivioApp.getInstance())
@@ -349,7 +349,7 @@ class LaunchActivity : LaunchBaseActivity() {
         }
         // Shortcut refresh is deferred so it stays off the onCreate critical path.
         TaskRunner.executeDeferred { startBackgroundInit(this@LaunchActivity) }
-        MetricTracker.trackWithPref(metricTrackerObject, metricName, XMetricCategory.ONCREATE)
+        MetricTracker.logMetric(metricTrackerObject, metricName, XMetricCategory.ONCREATE)
         t.end(metricName)
     }
 
@@ -363,11 +363,11 @@ class LaunchActivity : LaunchBaseActivity() {
         val t = StartupTrace.begin()
         val className = LaunchActivity::class.java.simpleName
         val metricName = "$className#onResume"
-        val metricTrackerObject = MetricTracker.buildActionNameWithPref(metricName)
+        val metricTrackerObject = MetricTracker.buildActionNameStatic(metricName)
         super.onResume()
         // Restore become user session if needed
         restoreBecomeUserSession()
-        MetricTracker.trackWithPref(metricTrackerObject, metricName, XMetricCategory.ONRESUME)
+        MetricTracker.logMetric(metricTrackerObject, metricName, XMetricCategory.ONRESUME)
         t.end(metricName)
     }
 
@@ -375,7 +375,7 @@ class LaunchActivity : LaunchBaseActivity() {
         val t = StartupTrace.begin()
         val className = LaunchActivity::class.java.simpleName
         val metricName = "$className#onStart"
-        val metricTrackerObject = MetricTracker.buildActionNameWithPref(metricName)
+        val metricTrackerObject = MetricTracker.buildActionNameStatic(metricName)
         super.onStart()
         appRedirectionHelper.registerEventBus()
         showLogoutMessage()
@@ -389,7 +389,7 @@ class LaunchActivity : LaunchBaseActivity() {
             !MedicineTrackerPreference.getInstance().isMigrationDone) {
             MedicineV2MigrationSyncManager.startMigration()
         }
-        MetricTracker.trackWithPref(metricTrackerObject, metricName, XMetricCategory.ONSTART)
+        MetricTracker.logMetric(metricTrackerObject, metricName, XMetricCategory.ONSTART)
         t.end(metricName)
     }
 
@@ -397,10 +397,10 @@ class LaunchActivity : LaunchBaseActivity() {
         val t = StartupTrace.begin()
         val className = LaunchActivity::class.java.simpleName
         val metricName = "$className#onStop"
-        val metricTrackerObject = MetricTracker.buildActionNameWithPref(metricName)
+        val metricTrackerObject = MetricTracker.buildActionNameStatic(metricName)
         appRedirectionHelper.unregisterEventBus()
         super.onStop()
-        MetricTracker.trackWithPref(metricTrackerObject, metricName, XMetricCategory.ONSTOP)
+        MetricTracker.logMetric(metricTrackerObject, metricName, XMetricCategory.ONSTOP)
         t.end(metricName)
     }
 
