@@ -1,6 +1,6 @@
 package medical2
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 
 import hospital.banner.HospitalBanner
 import hospital.banner.HospitalIdRequest

@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
-import analytics.setError
 import app.base.rx.ErrorAwareObserver
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import app.base.rx.RxUtils

@@ -40,7 +40,7 @@ import support.config.SupportConfig
 import welvafen.USPlanConfig
 import com.google.gson.annotations.SerializedName as c
 import io.reactivex.Single as b0_2
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET

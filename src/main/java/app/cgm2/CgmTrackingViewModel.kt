@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
-import analytics.setError
 import app.async.ResultCallback
 import app.cgm.data2.FoodCgmLogActions
 import app.cgm.data2.WorkoutCgmLogActions

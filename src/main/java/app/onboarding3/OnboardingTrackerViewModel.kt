@@ -5,7 +5,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.dashboard2.DashboardTrackingFlowDoneRequest
 import analytics.BaseAndroidViewModel
-import analytics.setError
 import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
 import com.obvivio.basic.trackers_onboarding.data.model.OnboardingTrackerResponse

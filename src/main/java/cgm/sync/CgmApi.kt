@@ -12,7 +12,7 @@ import app.glucose.data.CGMUIConfig
 import app.glucose.data.CgmOnboardingConfig
 import app.glucose.data.CgmOnboardingDonePostBody
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 
 import io.reactivex.Completable
 import io.reactivex.Single

@@ -5,7 +5,7 @@ import app.cgm.data.TableData
 import app.featureflags2.FeatureFlagPreferences
 import app.glucose.data.GlucoseRawData
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.rx.RxApiCallHandler
 import com.obvivio.base.utils.BaseUtils

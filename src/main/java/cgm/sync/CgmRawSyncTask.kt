@@ -3,7 +3,7 @@ package cgm.sync
 import app.glucose.data.SensorRawData
 import app.featureflags2.FeatureFlagPreferences
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.rx.RxApiCallHandler
 import com.obvivio.base.utils.BaseUtils

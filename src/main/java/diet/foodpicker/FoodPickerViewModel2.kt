@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import app.diet.sync.FoodPickerUseCase
 import app.onboarding6.ItemFeedbackApiConfig
 import analytics.SingleEvent
-import analytics.setError
 import com.google.gson.h
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.basic.rx.SingleObserverAdapter

@@ -1,7 +1,6 @@
 package diet.foodpicker
 
 import analytics.SingleEvent
-import analytics.setError
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

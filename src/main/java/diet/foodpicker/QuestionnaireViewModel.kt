@@ -6,7 +6,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import analytics.SingleEvent
-import analytics.setError
 import app.diet.sync.WelneTorRepository
 import app.diet.sync.WelneTorRepositoryImpl
 import app.onboarding6.ActionDeeplink

@@ -5,7 +5,7 @@ import analytics.BaseAndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.analytics6.FreemiumPaidConsultationAnalytics
 import app.diy.analytics.DiyConsultationAnalytics
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.basic.booking_scheduler.BookingApi

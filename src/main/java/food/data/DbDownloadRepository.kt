@@ -1,6 +1,6 @@
 package food.data
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Single
 import retrofit2.Response

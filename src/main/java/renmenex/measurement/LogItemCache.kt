@@ -1,6 +1,6 @@
 package renmenex.measurement
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.renmeNex.data.model.MeasuresSourceType

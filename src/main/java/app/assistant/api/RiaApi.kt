@@ -3,7 +3,7 @@ package app.assistant.api
 import app.diy.model.CardContent
 import app.translation.TranslatePostBody
 import app.translation.TranslateResponse
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.rest.ApiConverterFactory
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.assistant.coach_handoff.CoachAnswer

@@ -2,7 +2,6 @@ package app.consultation.booking2
 
 import analytics.BaseViewModel
 import analytics.SingleEvent
-import analytics.setError
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.UiState

@@ -1,7 +1,6 @@
 package app.diy.viewmodel
 
 import analytics.BaseAndroidViewModel
-import analytics.setError
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

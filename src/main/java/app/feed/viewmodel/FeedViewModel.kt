@@ -6,7 +6,6 @@ import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
 import com.obvivio.basic.rx.SingleObserverAdapter
 import analytics.BaseAndroidViewModel
-import analytics.setError
 import io.reactivex.disposables.Disposable
 import remote.RemoteItemSource
 import renewal.CyviRiaResponse

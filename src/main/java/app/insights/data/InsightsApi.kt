@@ -1,7 +1,7 @@
 package app.insights.data
 
 import app.cards.RiaInsightResponseV3 as RiaInsightResponse
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import io.reactivex.Completable
 import io.reactivex.Single as b0_2
 import retrofit2.http.Body

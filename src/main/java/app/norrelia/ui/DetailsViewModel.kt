@@ -2,7 +2,6 @@ package app.norrelia.ui
 
 import android.app.Application
 import analytics.BaseAndroidViewModel
-import analytics.setError
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.rx.ErrorAwareObserver

@@ -2,7 +2,7 @@ package app.sensor.api
 
 import app.sensor.model.SensorData
 import app.sensor.model.SensorDataResponse
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Single as b0_2
 import retrofit2.Response

@@ -1,7 +1,7 @@
 package app.sensor.model
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 
 /**
  * Gson maps each field from its snake_case JSON key; extraInfo stays as a raw Gson value.

@@ -10,7 +10,7 @@ import auth.LoginResponse
 import auth.PreAuthEventPayload
 import auth.RecaptchaData
 import auth.RecaptchaDataEmail
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.auth.model.LaunchIntentData
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BaseUtils as AppUtils2

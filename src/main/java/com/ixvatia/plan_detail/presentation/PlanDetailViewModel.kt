@@ -9,7 +9,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import analytics.BaseAndroidViewModel
-import analytics.setError
 import com.obvivio.base.BaseFragment
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.basic.rx.SingleObserverAdapter

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.recaptcha.Recaptcha
 import com.google.android.recaptcha.RecaptchaAction
 import com.google.android.recaptcha.RecaptchaClient
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.AuthApi
 import com.obvivio.basic.R.string as AuthStringRes

@@ -2,7 +2,7 @@ package com.obvivio.auth.google
 
 import android.app.Activity
 import auth.AccessTokenRequest
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.AuthApi
 import com.obvivio.basic.R.string as AuthStringRes

@@ -3,7 +3,7 @@ package com.obvivio.auth.merge
 import auth.AppStatusResponse
 import auth.AuthIdentifierRequest
 import auth.LoginRequest
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.auth.AuthApi
 import io.reactivex.Single
 

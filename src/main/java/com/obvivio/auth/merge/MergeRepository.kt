@@ -2,7 +2,7 @@ package com.obvivio.auth.merge
 
 import auth.AppStatusResponse
 import auth.LoginRequest
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import io.reactivex.Single
 
 /**

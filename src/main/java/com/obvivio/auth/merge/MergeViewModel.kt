@@ -1,7 +1,6 @@
 package com.obvivio.auth.merge
 
 import analytics.BaseAndroidViewModel
-import analytics.setError
 import android.app.Application
 import android.os.Looper
 import android.widget.Toast
@@ -9,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import app.schedulers.android.MainScheduler
 import auth.AppStatusResponse
 import auth.LoginRequest
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.auth.ServerMaintenanceException
 import com.obvivio.auth.model.MergeAccount

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import medical2.MedicalChallengeApi
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.auth.AuthBaseScreen
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.rx.AbstractApiObserver

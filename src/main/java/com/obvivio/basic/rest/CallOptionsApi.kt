@@ -1,6 +1,6 @@
 package com.obvivio.basic.rest
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.models.CallOptions
 import io.reactivex.Single as b0_2

@@ -2,7 +2,6 @@ package com.obvivio.basic.cgm.presentation
 
 import android.app.Application
 import analytics.BaseAndroidViewModel
-import analytics.setError
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.basic.rx.SingleObserverAdapter

@@ -1,7 +1,7 @@
 package com.obvivio.basic.rosh_bot.data
 
 import com.google.firebase.database.a_2
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.CrashReporter

@@ -23,7 +23,7 @@ import decoration.GridSpacingDecoration
 import com.obvivio.basic.R.dimen as SpacingIds
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as ViewIds
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.BindingActivity
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.rx.AbstractApiObserver
