@@ -1,0 +1,43 @@
+package com.obvivio.auth.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName as c
+
+/**
+ * An existing account that a sign-up may be merged into, as the server lists it: its id (sent back
+ * with the merging sign-in), the kind of account (email, Google or Facebook), and the name, email
+ * and social id shown and checked on the merge screens.
+ */
+data class MergeAccount(
+	@c("account_id") val accountId: String?,
+	@c("account_type") val accountType: String?,
+	@c("name") val name: String?,
+	@c("email") val email: String?,
+	@c("social_id") val socialId: String?
+) : Parcelable {
+
+	constructor(parcel: Parcel) : this(
+		parcel.readString(),
+		parcel.readString(),
+		parcel.readString(),
+		parcel.readString(),
+		parcel.readString()
+	)
+
+	override fun writeToParcel(parcel: Parcel, flags: Int) {
+		parcel.writeString(accountId)
+		parcel.writeString(accountType)
+		parcel.writeString(name)
+		parcel.writeString(email)
+		parcel.writeString(socialId)
+	}
+
+	override fun describeContents(): Int = 0
+
+	companion object CREATOR : Parcelable.Creator<MergeAccount> {
+		override fun createFromParcel(parcel: Parcel): MergeAccount = MergeAccount(parcel)
+
+		override fun newArray(size: Int): Array<MergeAccount?> = arrayOfNulls(size)
+	}
+}
