@@ -1,5 +1,6 @@
 package com.obvivio.auth
 
+import com.obvivio.auth.LaunchBaseActivity as BaseLaunchActivity
 import android.animation.AnimatorListenerAdapter
 import android.graphics.Color
 import android.os.Build
@@ -17,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.auth.model.Item
 import com.obvivio.auth.model.LaunchIntentData
 import com.obvivio.basic.R.dimen as DimenIds
