@@ -1,24 +1,26 @@
 package app.config3
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Each property is matched to a JSON key by the ed.c name on its backing field, so renaming a
  * Kotlin property does not change the key, but changing the string does. Every value has a
  * default, so a key left out of the payload yields null or false instead of failing.
  */
 data class ShowcaseConfigItem(
-    @field:ed.c("progress_bar_info")
+    @field:SerializedName("progress_bar_info")
     val progressBarInfo: ProgressBarInfo? = null,
 
-    @field:ed.c("close_button_info")
+    @field:SerializedName("close_button_info")
     val closeButtonInfo: CloseButtonInfo? = null,
 
-    @field:ed.c("title_subtitle_info")
+    @field:SerializedName("title_subtitle_info")
     val titleSubtitleInfo: TitleSubtitleInfo? = null,
 
-    @field:ed.c("horizontal_pager_info")
+    @field:SerializedName("horizontal_pager_info")
     val horizontalPagerInfo: HorizontalPagerInfo? = null,
 
-    @field:ed.c("sticky_bottom_button_info")
+    @field:SerializedName("sticky_bottom_button_info")
     val stickyBottomButtonInfo: StickyBottomButtonInfo? = null
 ) {
     /**
@@ -26,46 +28,46 @@ data class ShowcaseConfigItem(
      * enabled key is missing stays switched off.
      */
     data class ProgressBarInfo(
-        @field:ed.c("enabled")
+        @field:SerializedName("enabled")
         val enabled: Boolean = false,
 
-        @field:ed.c("bg_color")
+        @field:SerializedName("bg_color")
         val bgColor: String? = null,
 
-        @field:ed.c("track_color")
+        @field:SerializedName("track_color")
         val trackColor: String? = null,
 
-        @field:ed.c("title_enabled")
+        @field:SerializedName("title_enabled")
         val titleEnabled: Boolean = false,
 
-        @field:ed.c("title_color")
+        @field:SerializedName("title_color")
         val titleColor: String? = null
     )
 
     data class CloseButtonInfo(
-        @field:ed.c("enabled")
+        @field:SerializedName("enabled")
         val enabled: Boolean = false,
 
-        @field:ed.c("event_info")
+        @field:SerializedName("event_info")
         val eventInfo: EventInfo? = null
     )
 
     data class TitleSubtitleInfo(
-        @field:ed.c("enabled")
+        @field:SerializedName("enabled")
         val enabled: Boolean = false,
 
-        @field:ed.c("title_color")
+        @field:SerializedName("title_color")
         val titleColor: String? = null,
 
-        @field:ed.c("subtitle_color")
+        @field:SerializedName("subtitle_color")
         val subtitleColor: String? = null
     )
 
     data class HorizontalPagerInfo(
-        @field:ed.c("aspect_ratio")
+        @field:SerializedName("aspect_ratio")
         val aspectRatio: String? = null,
 
-        @field:ed.c("pages")
+        @field:SerializedName("pages")
         val pages: List<Page>? = null
     )
 
@@ -74,39 +76,39 @@ data class ShowcaseConfigItem(
      * CTA text, icon and event through CtaInfo.
      */
     data class StickyBottomButtonInfo(
-        @field:ed.c("enabled")
+        @field:SerializedName("enabled")
         val enabled: Boolean = false,
 
-        @field:ed.c("exit_on_final_cta")
+        @field:SerializedName("exit_on_final_cta")
         val exitOnFinalCta: Boolean = false,
 
-        @field:ed.c("final_cta_action")
+        @field:SerializedName("final_cta_action")
         val finalCtaAction: String? = null,
 
-        @field:ed.c("back_button_info")
+        @field:SerializedName("back_button_info")
         val backButtonInfo: ButtonInfo? = null,
 
-        @field:ed.c("next_button_info")
+        @field:SerializedName("next_button_info")
         val nextButtonInfo: ButtonInfo? = null
     )
 
     data class Page(
-        @field:ed.c("image_url")
+        @field:SerializedName("image_url")
         val imageUrl: String? = null,
 
-        @field:ed.c("progress_title")
+        @field:SerializedName("progress_title")
         val progressTitle: String? = null,
 
-        @field:ed.c("title")
+        @field:SerializedName("title")
         val title: String? = null,
 
-        @field:ed.c("subtitle")
+        @field:SerializedName("subtitle")
         val subtitle: String? = null,
 
-        @field:ed.c("back_cta_info")
+        @field:SerializedName("back_cta_info")
         val backCtaInfo: CtaInfo? = null,
 
-        @field:ed.c("next_cta_info")
+        @field:SerializedName("next_cta_info")
         val nextCtaInfo: CtaInfo? = null
     )
 
@@ -115,24 +117,24 @@ data class ShowcaseConfigItem(
      * ctaTextColor, so the key and the property name differ.
      */
     data class ButtonInfo(
-        @field:ed.c("enabled")
+        @field:SerializedName("enabled")
         val enabled: Boolean = false,
 
-        @field:ed.c("bg_color")
+        @field:SerializedName("bg_color")
         val ctaBgColor: String? = null,
 
-        @field:ed.c("text_color")
+        @field:SerializedName("text_color")
         val ctaTextColor: String? = null
     )
 
     data class CtaInfo(
-        @field:ed.c("icon_url")
+        @field:SerializedName("icon_url")
         val ctaIconUrl: String? = null,
 
-        @field:ed.c("text")
+        @field:SerializedName("text")
         val ctaText: String? = null,
 
-        @field:ed.c("event_info")
+        @field:SerializedName("event_info")
         val eventInfo: EventInfo? = null
     )
 
@@ -141,16 +143,16 @@ data class ShowcaseConfigItem(
      * or HmeEvent.
      */
     data class EventInfo(
-        @field:ed.c("event")
+        @field:SerializedName("event")
         val event: String? = null,
 
-        @field:ed.c("event_param")
+        @field:SerializedName("event_param")
         val eventParam: String? = null,
 
-        @field:ed.c("event_value")
+        @field:SerializedName("event_value")
         val eventValue: String? = null,
 
-        @field:ed.c("hme_event")
+        @field:SerializedName("hme_event")
         val hmeEvent: HmeEvent? = null
     )
 }

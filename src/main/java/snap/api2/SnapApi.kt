@@ -22,7 +22,7 @@ import app.food.api.SnapReplaceRequestModel
 import app.food.api.SnapTrackStateBody
 import app.snap.education.DraraRoUserEducationResponse
 import app.snap.onboarding.MireVikResponse
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.UploadProgressInterceptor
 import com.obvivio.base.utils.UploadProgressListener

@@ -1,5 +1,6 @@
 package app.config3
 
+import app.config3.CircularStackedImageInfo as StackedImageInfo
 import com.obvivio.nativeselling.data.BottomsheetUiModel
 import com.google.gson.annotations.SerializedName as c
 import java.util.HashMap

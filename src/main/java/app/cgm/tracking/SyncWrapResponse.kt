@@ -1,15 +1,16 @@
 package app.cgm.tracking
 
 import com.google.gson.JsonElement
+import com.google.gson.annotations.SerializedName
 
 /**
  * Updates stay raw JSON so the caller parses them according to the log type it sent.
  */
 data class SyncWrapResponse(
-    @ed.c("sync_token")
+    @SerializedName("sync_token")
     var syncToken: String,
-    @ed.c("device_id")
+    @SerializedName("device_id")
     var deviceId: String,
-    @ed.c("updates")
+    @SerializedName("updates")
     var updates: JsonElement
 )
