@@ -11,8 +11,8 @@ object HmeEventValidator {
      * False for a null event or when any of the three fields is null or empty.
      */
     fun isValid(hmeEvent: HmeEvent?): Boolean {
-        return !(hmeEvent?.eventName.isNullOrEmpty()
-            || hmeEvent?.eventParam.isNullOrEmpty()
-            || hmeEvent?.eventValue.isNullOrEmpty())
+        return !(hmeEvent?.hmeEventName.isNullOrEmpty()
+            || hmeEvent?.hmeEventParam.isNullOrEmpty()
+            || hmeEvent?.hmeEventValue.isNullOrEmpty())
     }
 }
