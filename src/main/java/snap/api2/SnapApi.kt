@@ -159,7 +159,7 @@ interface SnapApi : SyncWrapperApi {
     suspend fun getOnboardingState(@Query("onboarding_type") onboardingType: Int): MireVikStateResponse
 
     @POST("onboardings/")
-    suspend fun postOnboarding(@Body body: OnboardingStateRequest)
+    suspend fun updateOnboardingState(@Body body: OnboardingStateRequest)
 
     @POST("whatsapp/consent/")
     suspend fun postWhatsAppConsent(

@@ -19,7 +19,7 @@ class SnapSetDoneViewModel(
     fun doSetDone(onboardingTypes: List<Int>, onComplete: () -> Unit, onError: () -> Unit) {
         AppLogger.debugInternal("SnapSetDone", "Received onboarding types $onboardingTypes")
         // The callbacks are invoked from this background dispatcher.
-        viewModelScope.launch(dispatcherProvider.defaultBackgroundDispatcher()) {
+        viewModelScope.launch(dispatcherProvider.getDefaultDispatcher()) {
             try {
                 // Types are saved one at a time, in list order. The first failure stops the loop
                 // and calls onError. Types already saved stay saved, both remotely and locally.
