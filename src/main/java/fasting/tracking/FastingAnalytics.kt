@@ -2,7 +2,6 @@ package fasting.tracking
 
 import com.google.gson.annotations.SerializedName
 import app.analytics4.AnalyticsKeys
-import com.google.gson.annotations.SerializedName
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2

@@ -2,7 +2,6 @@ package app.cgm.tracking
 
 import com.google.gson.annotations.SerializedName
 import com.google.gson.JsonElement
-import com.google.gson.annotations.SerializedName
 
 /**
  * Updates stay raw JSON so the caller parses them according to the log type it sent.
