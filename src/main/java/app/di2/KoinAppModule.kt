@@ -79,7 +79,7 @@ import com.obvivio.mealtype.database.MealTypePreferencesDatabase
 import app.doctor.DoctorStatusRepository
 import app.analytics5.AppEventTracker
 import expertconnect.ExpertConnectNavigator
-import expertconnect.ExpertConnectUtilsDelegate
+import support.ContactSupportService as ExpertConnectUtilsDelegate
 import expertconnectimpl.ExpertConnectNavigatorImpl
 import app.cgm.settings.FoodLogDataSource
 import app.placeholder.FoodLogUtils2

@@ -61,6 +61,21 @@ abstract class BaseApplication : Application(), BaseAppHooks {
         @JvmStatic
         fun getContext(): Context = baseInstance
 
+        /** True while one of the app's screens is resumed; the screens report it from onResume and onPause. */
+        @JvmStatic
+        var isActivityVisible: Boolean = false
+            private set
+
+        @JvmStatic
+        fun onActivityResumed() {
+            isActivityVisible = true
+        }
+
+        @JvmStatic
+        fun onActivityPaused() {
+            isActivityVisible = false
+        }
+
         /** The same instance, in the property form that Kotlin callers read. */
         @get:JvmName("instanceProperty")
         val instance: BaseApplication

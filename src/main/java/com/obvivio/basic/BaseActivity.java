@@ -41,8 +41,8 @@ import app.schedule.GrantState;
 import app.schedule.LocationPermissionEvent;
 import permissions.LocationPermissionHost;
 import app.receiver.LogoutReceiver;
-import rxhelpers.CallbackRegistry;
-import uihelpers.AuthGate;
+import viewutils.CallbackRegistry;
+import app.navigation3.AuthGate;
 import com.obvivio.base.helpers.DialogDismisser;
 
 /**
@@ -285,8 +285,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
         // Redirect a signed-out user unless this screen may be used while signed out
         if (!ObvivioApp.getInstance().getProfile().isSignedIn()) {
             // The screen is not finished here; it stays on the back stack behind the redirect.
-            if (!AuthGate.isAllowedSignedOut(this, getClass().getName())) {
-                Intent i = AuthGate.buildRedirectIntent();
+            if (!AuthGate.isExcludedFromSignIn(this, getClass().getName())) {
+                Intent i = AuthGate.createLoginIntent();
                 startActivity(i);
                 ObvivioUtils.showToast(R.string.signedOutToast);
             }
@@ -318,7 +318,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
         BaseApplication.onActivityPaused();
         // Paired with registration in onResume, so logout broadcasts are only handled while the
         // screen is in the foreground.
-        AuthGate.unregisterLogoutReceiver(this, logoutListener);
+        AuthGate.unregisterFromBroadcast(this, logoutListener);
         MetricTracker.logMetric(tag, action, XMetricCategory.ONPAUSE);
     }
 
@@ -381,7 +381,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
         String tag = MetricTracker.buildActionNameStatic(action);
         super.onResume();
         BaseApplication.onActivityResumed();
-        AuthGate.registerLogoutReceiver(this, logoutListener, "com.obvivio.LOGOUT");
+        AuthGate.registerToBroadcast(this, logoutListener, "com.obvivio.LOGOUT");
         MetricTracker.logMetric(tag, action, XMetricCategory.ONRESUME);
     }
 

@@ -88,67 +88,67 @@ abstract class BaseDialogFragment : AppCompatDialogFragment() {
         // The action name is built before super runs, so the tracked step covers the work done by
         // super.
         val metricName = "Base#${javaClass.simpleName}#onCreate"
-        val actionName = MetricTracker.buildActionNameWithPref(metricName)
+        val actionName = MetricTracker.buildActionNameStatic(metricName)
         super.onCreate(savedInstanceState)
         CrashReporter.logScreenStop(javaClass.name)
-        MetricTracker.trackWithPref(actionName, metricName, XMetricCategory.ONCREATE)
+        MetricTracker.logMetric(actionName, metricName, XMetricCategory.ONCREATE)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val metricName = "Base#${javaClass.simpleName}#onCreateView"
-        val actionName = MetricTracker.buildActionNameWithPref(metricName)
+        val actionName = MetricTracker.buildActionNameStatic(metricName)
         // The base class builds no view; subclasses supply it through createContentView.
         val view = createContentView(inflater, container)
-        MetricTracker.trackWithPref(actionName, metricName, XMetricCategory.ONCREATEVIEW)
+        MetricTracker.logMetric(actionName, metricName, XMetricCategory.ONCREATEVIEW)
         return view
     }
 
     override fun onDestroy() {
         val metricName = "Base#${javaClass.simpleName}#onDestroy"
-        val actionName = MetricTracker.buildActionNameWithPref(metricName)
+        val actionName = MetricTracker.buildActionNameStatic(metricName)
         super.onDestroy()
-        MetricTracker.trackWithPref(actionName, metricName, XMetricCategory.ONDESTROY)
+        MetricTracker.logMetric(actionName, metricName, XMetricCategory.ONDESTROY)
     }
 
     override fun onDestroyView() {
         val metricName = "Base#${javaClass.simpleName}#onDestroyView"
-        val actionName = MetricTracker.buildActionNameWithPref(metricName)
+        val actionName = MetricTracker.buildActionNameStatic(metricName)
         super.onDestroyView()
-        MetricTracker.trackWithPref(actionName, metricName, XMetricCategory.ONDESTROYVIEW)
+        MetricTracker.logMetric(actionName, metricName, XMetricCategory.ONDESTROYVIEW)
     }
 
     override fun onPause() {
         val metricName = "Base#${javaClass.simpleName}#onPause"
-        val actionName = MetricTracker.buildActionNameWithPref(metricName)
+        val actionName = MetricTracker.buildActionNameStatic(metricName)
         super.onPause()
-        MetricTracker.trackWithPref(actionName, metricName, XMetricCategory.ONPAUSE)
+        MetricTracker.logMetric(actionName, metricName, XMetricCategory.ONPAUSE)
     }
 
     override fun onResume() {
         val metricName = "Base#${javaClass.simpleName}#onResume"
-        val actionName = MetricTracker.buildActionNameWithPref(metricName)
+        val actionName = MetricTracker.buildActionNameStatic(metricName)
         super.onResume()
-        MetricTracker.trackWithPref(actionName, metricName, XMetricCategory.ONRESUME)
+        MetricTracker.logMetric(actionName, metricName, XMetricCategory.ONRESUME)
     }
 
     override fun onStart() {
         val metricName = "Base#${javaClass.simpleName}#onStart"
-        val actionName = MetricTracker.buildActionNameWithPref(metricName)
+        val actionName = MetricTracker.buildActionNameStatic(metricName)
         super.onStart()
-        MetricTracker.trackWithPref(actionName, metricName, XMetricCategory.ONSTART)
+        MetricTracker.logMetric(actionName, metricName, XMetricCategory.ONSTART)
     }
 
     override fun onStop() {
         val metricName = "Base#${javaClass.simpleName}#onStop"
-        val actionName = MetricTracker.buildActionNameWithPref(metricName)
+        val actionName = MetricTracker.buildActionNameStatic(metricName)
         super.onStop()
-        MetricTracker.trackWithPref(actionName, metricName, XMetricCategory.ONSTOP)
+        MetricTracker.logMetric(actionName, metricName, XMetricCategory.ONSTOP)
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val metricName = "Base#${javaClass.simpleName}#onViewCreated"
-        val actionName = MetricTracker.buildActionNameWithPref(metricName)
+        val actionName = MetricTracker.buildActionNameStatic(metricName)
         super.onViewCreated(view, savedInstanceState)
         // handleArguments runs only when arguments exist, and it runs before setupViews so views
         // can use the parsed values.
@@ -156,7 +156,7 @@ abstract class BaseDialogFragment : AppCompatDialogFragment() {
             handleArguments(args)
         }
         setupViews()
-        MetricTracker.trackWithPref(actionName, metricName, XMetricCategory.ONVIEWCREATED)
+        MetricTracker.logMetric(actionName, metricName, XMetricCategory.ONVIEWCREATED)
     }
 
     override fun show(transaction: FragmentTransaction, tag: String?): Int {

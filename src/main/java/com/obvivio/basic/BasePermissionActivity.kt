@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.Window
-import broadcast.AuthGate
+import app.navigation3.AuthGate
 import com.appsflyer.AppsFlyerLib
 import com.obvivio.basic.BaseActivity
 import com.obvivio.base.PermissionRequester
@@ -51,11 +51,11 @@ abstract class BasePermissionActivity : BaseActivity() {
                     showPermissionsToast()
                 }
             } else if (resultCode == Activity.RESULT_OK) {
-                val overrideRationale = permissionsManager?.overrideRationale ?: false
+                val overrideRationale = permissionsHelper?.isForceRationalePrompt ?: false
                 checkAndAskForPermission(
                     overrideRationale,
                     showToastOnDeny,
-                    permissionsManager?.shouldShowRationale() ?: false
+                    permissionsHelper?.isShowRationaleOnDenial ?: false
                 )
             }
         }
@@ -63,7 +63,7 @@ abstract class BasePermissionActivity : BaseActivity() {
 
     override fun showPermissionsToast() {
         // Show permission rationale dialog.
-        permissionsManager?.showRationaleDialog()
+        permissionsHelper?.showDeniedToast()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,7 +75,7 @@ abstract class BasePermissionActivity : BaseActivity() {
         }
         super.onCreate(savedInstanceState)
         // Restores the requester from saved state so an in-flight request survives recreation.
-        permissionsManager = PermissionRequester.fromBundle(this, savedInstanceState)
+        permissionsHelper = PermissionRequester.fromBundle(this, savedInstanceState)
         setAppsFlyerUser()
 
         intent.extras?.let {
@@ -101,7 +101,7 @@ abstract class BasePermissionActivity : BaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        permissionsManager?.saveState(outState)
+        permissionsHelper?.saveState(outState)
     }
 
     override fun onRequestPermissionsResult(
@@ -112,7 +112,7 @@ abstract class BasePermissionActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The manager consumes every result before the codes are filtered; only 24344 and 24346
         // raise events here.
-        val manager = permissionsManager ?: return
+        val manager = permissionsHelper ?: return
         manager.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode != 24344 && requestCode != 24346) {
             return
@@ -120,11 +120,11 @@ abstract class BasePermissionActivity : BaseActivity() {
 
         // Handle response of location permission.
         if (requestCode == 24344) {
-            if (permissionsManager?.isAllGranted == true) {
+            if (permissionsHelper?.hasPermissions() == true) {
                 LocationPermissionEvent(true, false).post()
-            } else if (permissionsManager?.shouldShowRationale() == true) {
-                PermissionsRationaleActivity.start(this, isSignUp)
-            } else if (permissionsManager?.overrideRationale == true) {
+            } else if (permissionsHelper?.isShowRationaleOnDenial == true) {
+                PermissionsRationaleActivity.start(this, rationaleShownOnce)
+            } else if (permissionsHelper?.isForceRationalePrompt == true) {
                 // Permission was denied. Display an error message that redirects users to app settings.
                 showPermissionsToast()
                 ObvivioUtils.startInstalledAppDetailsActivity(this)
@@ -133,11 +133,11 @@ abstract class BasePermissionActivity : BaseActivity() {
             }
         }
         if (requestCode == 24346) {
-            if (permissionsManager?.isAllGranted == true) {
+            if (permissionsHelper?.hasPermissions() == true) {
                 CameraPermissionEvent(true).post()
             } else {
                 //Permission denied
-                permissionsManager?.showRationaleDialog()
+                permissionsHelper?.showDeniedToast()
                 CameraPermissionEvent(false).post()
             }
         }
@@ -149,11 +149,11 @@ abstract class BasePermissionActivity : BaseActivity() {
         showToastOnDeny = shouldShowToast
         // One requester exists at a time, rebuilt when it holds a different permission set, so
         // location and camera requests replace each other.
-        if (permissionsManager == null || !permissionsManager!!.matchesPermissions(
+        if (permissionsHelper == null || !permissionsHelper!!.hasSamePermissions(
                 LOCATION_PERMISSIONS
             )
         ) {
-            permissionsManager = PermissionRequester(
+            permissionsHelper = PermissionRequester(
                 this,
                 null,
                 LOCATION_PERMISSIONS,
@@ -161,24 +161,24 @@ abstract class BasePermissionActivity : BaseActivity() {
             )
         }
 
-        permissionsManager?.overrideRationale = overrideShowRationale
-        permissionsManager?.setOverrideShowRationale(shouldShowRationale)
+        permissionsHelper?.isForceRationalePrompt = overrideShowRationale
+        permissionsHelper?.isShowRationaleOnDenial = shouldShowRationale
 
         // Already-granted permissions post success at once with no system dialog.
-        if (permissionsManager?.isAllGranted == true) {
+        if (permissionsHelper?.hasPermissions() == true) {
             LocationPermissionEvent(true, false).post()
             return
         }
-        permissionsManager?.requestPermissions()
+        permissionsHelper?.request()
     }
 
 
     override fun checkAndAskForCameraPermission(shouldShowToast: Boolean) {
-        if (permissionsManager == null || !permissionsManager!!.matchesPermissions(
+        if (permissionsHelper == null || !permissionsHelper!!.hasSamePermissions(
                 CAMERA_PERMISSIONS
             )
         ) {
-            permissionsManager = PermissionRequester(
+            permissionsHelper = PermissionRequester(
                 this,
                 null,
                 CAMERA_PERMISSIONS,
@@ -186,23 +186,23 @@ abstract class BasePermissionActivity : BaseActivity() {
             )
         }
 
-        if (permissionsManager?.isAllGranted == true) {
+        if (permissionsHelper?.hasPermissions() == true) {
             CameraPermissionEvent(true).post()
             return
         }
-        permissionsManager?.requestPermissions()
+        permissionsHelper?.request()
     }
 
     override fun onResume() {
         super.onResume()
         // Registered only while resumed, so a logout broadcast reaches only the foreground
         // activity.
-        AuthGate.register(this, logoutReceiver, "com.obvivio.LOGOUT")
+        AuthGate.registerToBroadcast(this, logoutReceiver, "com.obvivio.LOGOUT")
     }
 
     override fun onPause() {
         super.onPause()
-        AuthGate.unregister(this, logoutReceiver)
+        AuthGate.unregisterFromBroadcast(this, logoutReceiver)
     }
 
     companion object Constants {

@@ -13,6 +13,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.obvivio.auth.AuthUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseNotificationUtils as NotificationUtils
+import com.obvivio.basic.helpers.LogoutHelper
 import com.obvivio.basic.helpers.logoutUser
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.reminder.data.utils.ReminderSyncManager
@@ -22,8 +23,9 @@ import com.obvivio.basic.utils.AppUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import io.reactivex.disposables.Disposable
 import app.base.rx.ErrorAwareObserver
-import reactive.RxTransformers
+import app.base.rx.Schedulers as RxTransformers
 import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R.string
 
 /**
  * Lightweight dialog to handle logout UI and sync flow separately.
@@ -160,7 +162,7 @@ class LogoutDialogActivity : AppCompatActivity() {
         val client = googleClient
         if (client == null) {
             // No Google account, just handle local logout
-            com.obvivio.basic.helpers.logoutAndRestart(this, true)
+            LogoutHelper.logoutAndRestart(this, true)
             logoutUser(this, true)
         } else {
             AuthUtils.doGoogleLogout(this, client) {
@@ -170,7 +172,7 @@ class LogoutDialogActivity : AppCompatActivity() {
                         it.exception ?: Exception("google logout unsuccessful")
                     )
                 }
-                com.obvivio.basic.helpers.logoutAndRestart(this, true)
+                LogoutHelper.logoutAndRestart(this, true)
                 logoutUser(this, true)
             }
         }

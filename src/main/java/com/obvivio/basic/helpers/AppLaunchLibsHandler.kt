@@ -2,7 +2,7 @@ package com.obvivio.basic.helpers
 
 import android.app.Activity
 import androidx.startup.AppInitializer
-import attribution.AttributionHelper
+import app.userattr.AppsFlyerSync
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.attribution.AppsFlyerRequestListener
 import com.facebook.LoggingBehavior
@@ -79,7 +79,7 @@ class AppLaunchLibsHandler private constructor(private val app: ObvivioApp) {
         initCleverTap()
         checkAndInitOthers()
 
-        app.registerActivityLifecycleCallbacks(app.appLifecycleCallbacks)
+        app.registerActivityLifecycleCallbacks(app.activityCallbacks)
         LeakCanaryHelper.setEnabled(persistentProfile.isLeakCanaryEnabled)
         reserved()
     }
@@ -191,7 +191,7 @@ class AppLaunchLibsHandler private constructor(private val app: ObvivioApp) {
         ErrorLogger.setupCrashReporting(
             baseProfile.isSignedIn,
             baseProfile.userId,
-            app.getCrashReportingInfo(),
+            app.isFoodDbReady(),
             ObvivioUtils.getGooglePlayServiceVersion()
         )
     }
@@ -230,7 +230,7 @@ class AppLaunchLibsHandler private constructor(private val app: ObvivioApp) {
         afl.start(app, "YOUR_APPSFLYER_DEV_KEY", object : AppsFlyerRequestListener {
             override fun onSuccess() {
                 Logger.d("debug-libs", "onTrackingRequestSuccess")
-                AttributionHelper.onAppsFlyerStarted(app)
+                AppsFlyerSync.syncAppsFlyerId(app)
             }
 
             // Codes other than 40 are logged as messages, not exceptions, and startup does not

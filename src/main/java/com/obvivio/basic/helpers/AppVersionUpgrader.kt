@@ -329,7 +329,7 @@ object AppVersionUpgrader {
             }
 
             if (savedVc > 0 && savedVc < 638) {
-                ObV2Helper.upgradeToObV2(false)
+                ObV2Helper.checkAndUpgradeToObV2(false)
             }
 
             // Resetting the token to 0 appears again at 673 and 750. Each older version range

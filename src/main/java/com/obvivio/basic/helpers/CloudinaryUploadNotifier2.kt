@@ -8,7 +8,7 @@ import androidx.core.app.NotificationCompat
 import com.cloudinary.android.callback.ErrorInfo as CloudinaryErrorInfo
 import com.cloudinary.android.callback.UploadCallback
 import com.cloudinary.android.MediaManager
-import com.obvivio.base.utils.AnalyticsLogger
+import com.obvivio.base.utils.EventLogger as AnalyticsLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.NotificationUtils2
@@ -19,7 +19,7 @@ import com.obvivio.basic.utils.FileUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PremiumAppUtils
 import com.obvivio.basic.utils.cloudinary.CloudinaryUtils
-import dashboard.DashboardTabs
+import app.adapters.StepTextResources as DashboardTabs
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.roundToInt
 

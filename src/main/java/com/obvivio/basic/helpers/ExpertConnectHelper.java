@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import app.base.rx.Schedulers;
-import database.BudgetDatabaseHelper;
+import app.budget2.ExpertMessageStore;
 import app.coach.onboarding.CoachFetchLogger;
 import app.database.DbUtils;
 import app.doctor.DoctorStatusHelper;
@@ -26,7 +26,8 @@ import bus.EventDispatcher;
 import app.ui.events.EventMarkers;
 import app.ui.events.EventTypes;
 import app.ui.events.ExpertSyncEvent;
-import events.ExpertsObtainedEvent;
+import com.obvivio.basic.events.CoreEvents;
+import org.greenrobot.eventbus.EventBus;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -546,7 +547,7 @@ public class ExpertConnectHelper {
         // above threw, so listeners always hear that the sync ended.
         PrefUtil.instance().setAllocatedExpertsSyncToken();
         EventDispatcher.getDefault().post(new EventTypes());
-        new ExpertsObtainedEvent().publish();
+        EventBus.getDefault().post(new CoreEvents.ListOfExpertsObtained());
 
         Intent expertSyncComplete = new Intent();
         expertSyncComplete.setAction("com.obvivio.basic.services.ExpertConnectIntentService.ExpertsObtained");
@@ -846,7 +847,7 @@ public class ExpertConnectHelper {
         Cursor cursor = null;
         // Grouping by expert_type_key returns one row per type among the given emails.
         // "nutritionist" and "doctor" rows set no flag.
-        SQLiteDatabase db = BudgetDatabaseHelper.getInstance(context).getWritableDatabase();
+        SQLiteDatabase db = ExpertMessageStore.getInstance(context).getWritableDatabase();
         String[] cols = new String[]{"expert_type_key"};
         String[] whereArgs = toSelectionArgs(userNames);
         String where = "email IN (" + placeholders(whereArgs.length) + ")";

@@ -44,7 +44,7 @@ import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.BaseApiUtils;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base.utils.DatabaseUtils;
+import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.base.utils.SafeRunner;
 import com.obvivio.base.BaseSharedPreference;
@@ -528,7 +528,7 @@ public class LogoutHelper {
             MedicineTrackerDatabase dbToClear = KoinJavaComponent.a(MedicineTrackerDatabase.class);
             dbToClear.clearAllTables();
             dbToClear.close();
-            DatabaseUtils.deleteDatabase(context, "medicine_tracker.db");
+            DatabaseUtils2.deleteDatabase(context, "medicine_tracker.db");
         } catch (Throwable e) {
             CrashReporter.logException(e);
         }
@@ -536,7 +536,7 @@ public class LogoutHelper {
             MedicineV2CacheDatabase dbToClear = KoinJavaComponent.a(MedicineV2CacheDatabase.class);
             dbToClear.clearAllTables();
             dbToClear.close();
-            DatabaseUtils.deleteDatabase(context, "medicine_v2_cache.db");
+            DatabaseUtils2.deleteDatabase(context, "medicine_v2_cache.db");
         } catch (Throwable e) {
             CrashReporter.logException(e);
         }
@@ -726,7 +726,7 @@ public class LogoutHelper {
                 new DashboardV3Preference(context),
                 PlayBillingPreferences.getInstance(),
                 SnapPreferences.getInstance(),
-                ObV2Helper.clearOnboardingFlags(),
+                ObV2Helper.clearOnboardingScreenFlags(),
                 ThemeHolder.getInstance(),
                 new DiscoveryState().getInstance(),
                 BookingSchedulerPref.getInstance(),

@@ -85,7 +85,7 @@ class MealReminderHelper {
 
     private fun buildMealMessage(context: Context, mealTypeChar: String, time: Int): String {
         // The minute count is handed to the formatter as a string.
-        val mealTimeStr = DateUtils2.getTimeFormattedStringAMPM(time.toString())
+        val mealTimeStr = DateUtils2.getTimeFormattedStringAMPM(time)
         val mealName = MealType.getMealTypeFromChar(mealTypeChar).displayName
         return context.getString(
             StringIds.meal_start_time_message,
@@ -204,8 +204,8 @@ class MealReminderHelper {
         fun isCorporateUser(): Boolean {
             // Both the profile's corporate membership and the stored block-feature flag must be
             // true.
-            return ObvivioApp.getInstance().userProfile.isPartOfACorporate &&
-                HmePref.getInstance().isMealTrackingBlockFeature()
+            return ObvivioApp.getInstance().profile.isPartOfACorporate &&
+                HmePref.getInstance().isMealTrackingBlockFeature
         }
     }
 

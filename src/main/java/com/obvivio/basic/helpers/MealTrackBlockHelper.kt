@@ -90,8 +90,8 @@ class MealTrackBlockHelper {
         }
 
         fun isCorporateBlockEnabled(): Boolean {
-            return ObvivioApp.getInstance().getUserProfile().isPartOfACorporate &&
-                HmePref.getInstance().isMealTrackBlockEnabled()
+            return ObvivioApp.getInstance().getProfile().isPartOfACorporate &&
+                HmePref.getInstance().isMealTrackingBlockFeature
         }
 
         /**
@@ -176,7 +176,7 @@ class MealTrackBlockHelper {
 
     private fun buildBlockMessage(context: Context, mealChar: String, mealStartTime: Int): String {
         // The start time is passed as a minutes-from-midnight string, for example "660" for 11:00.
-        val formattedTime = CalendarProvider.getTimeFormattedStringAMPM(mealStartTime.toString())
+        val formattedTime = CalendarProvider.getTimeFormattedStringAMPM(mealStartTime)
         val mealType = MealType.getMealTypeFromChar(mealChar)
         return context.getString(StringRes2.mealTrackBlockMessage, mealType.displayName, formattedTime)
     }

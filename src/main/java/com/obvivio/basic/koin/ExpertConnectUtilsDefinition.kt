@@ -1,7 +1,7 @@
 package com.obvivio.basic.koin
 
 import com.obvivio.basic.utils.ExpertConnectUtilsDelegateImpl
-import expertconnect.ExpertConnectUtilsDelegate
+import support.ContactSupportService as ExpertConnectUtilsDelegate
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

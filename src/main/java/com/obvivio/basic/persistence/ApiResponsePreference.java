@@ -29,7 +29,7 @@ public class ApiResponsePreference extends com.obvivio.base.persistence.ApiRespo
         super(sharedPreferences);
     }
 
-    public static ApiResponsePreference getInstance2() {
+    public static ApiResponsePreference getInstance() {
         if (instance3 == null) {
             instance3 = new ApiResponsePreference(
                     ObvivioApp.getInstance().getSharedPreferences("api_resp_pref", Context.MODE_PRIVATE));

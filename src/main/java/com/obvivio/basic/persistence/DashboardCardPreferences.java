@@ -12,7 +12,7 @@ import com.obvivio.basic.models.ICard;
 
 import java.util.Map;
 
-import events.DashboardCardAddedEvent;
+import com.obvivio.basic.events.DashboardCardReceivedEvent;
 
 /**
  * Dashboard cards are stored under increasing numeric keys. The "cards_id" key holds the next id
@@ -43,7 +43,7 @@ public class DashboardCardPreferences extends BaseSharedPreference implements IC
         int cardId = getNextCardId();
         setStringPref(cardId + "", data);
         setIntPref("cards_id", (cardId + 1)).applyChanges();
-        new DashboardCardAddedEvent().post();
+        new DashboardCardReceivedEvent().post();
         return this;
     }
 
@@ -54,7 +54,7 @@ public class DashboardCardPreferences extends BaseSharedPreference implements IC
         // Stores the notification id next to the card, so removeCard can clear that notification.
         setIntPref(notifIdKey(Integer.toString(nextCardId)), notifId).applyChanges();
 
-        new DashboardCardAddedEvent().post();
+        new DashboardCardReceivedEvent().post();
         return this;
     }
 

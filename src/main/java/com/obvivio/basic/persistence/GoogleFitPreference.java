@@ -95,6 +95,15 @@ public class GoogleFitPreference extends GoogleFitPrefs {
         return this;
     }
 
+    /**
+     * Marks that Google Fit data has to be synced again from the start. Staged only; the caller
+     * applies the shared editor.
+     */
+    public GoogleFitPreference setResyncRequired(boolean resyncRequired) {
+        getEditor().putBoolean("gfit_resync_required", resyncRequired);
+        return this;
+    }
+
     public String getLastSyncErrorCode() {
         return getPrefs().getString("last_sync_error_code", "");
     }

@@ -26,6 +26,11 @@ class HmePref private constructor(context: Context) : BaseHmePref(context) {
     // Cache for lazy parsing of user location data to avoid repeated Gson overhead
     private var cachedUserLocation: UserLocaleData? = null
 
+    /** Writes out the edits still pending in the editor. */
+    fun persist() {
+        editor.apply()
+    }
+
     override fun onClear() {
         super.onClear()
         // The parsed location lives outside SharedPreferences, so clearing preferences alone would

@@ -12,7 +12,7 @@ import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils;
 
 import java.util.Map;
 
-import events.PopupCardAddedEvent;
+import com.obvivio.basic.events.ShowDialogCardEvent;
 
 /**
  * Popup cards follow the same numeric-key and cards_id scheme as the dashboard cards. At most one
@@ -45,7 +45,7 @@ public class PopupCardPreferences extends BaseSharedPreference implements ICard 
         setIntPref("cards_id", (cardsCount + 1)).applyChanges();
         // Each add also flags the dialog to be shown and applies that change separately.
         setShouldShowDialog(true).applyChanges();
-        new PopupCardAddedEvent().post();
+        new ShowDialogCardEvent().post();
         return this;
     }
 
@@ -64,7 +64,7 @@ public class PopupCardPreferences extends BaseSharedPreference implements ICard 
         setLongPref("weight_log_id", weightLogId);
         setIntPref("cards_id", (cardsCount + 1)).applyChanges();
         setShouldShowDialog(true).applyChanges();
-        new PopupCardAddedEvent().post();
+        new ShowDialogCardEvent().post();
         return this;
     }
 

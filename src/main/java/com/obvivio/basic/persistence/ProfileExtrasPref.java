@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import com.google.gson.JsonPrimitive;
 import androidx.annotation.VisibleForTesting;
 
 import com.google.gson.Gson;
@@ -475,6 +477,16 @@ public class ProfileExtrasPref extends UserPrefs {
     }
 
     @Nullable
+    /**
+     * When the premium plan was bought, from the "premium_purchase_date" the profile extras carry;
+     * null when it is not there.
+     */
+    @Nullable
+    public Date getPremiumPurchaseDate() {
+        String purchaseDate = getPrefs().getString("premium_purchase_date", null);
+        return purchaseDate == null ? null : DateUtils2.getDateFromISOFormatDateString(purchaseDate);
+    }
+
     public Date getCallTime() {
         JSONObject json = getIxriRelConsultation();
         if (json == null) {
@@ -722,6 +734,49 @@ public class ProfileExtrasPref extends UserPrefs {
      * team booleans throws JSONException. That skips the rest of the block, but edits staged
      * before the throw stay on the editor.
      */
+    /**
+     * Stores one top-level value of the profile extras as it was saved: primitives under their
+     * own type, objects and arrays as their JSON text; null removes the key. Staged until
+     * applyChanges.
+     */
+    public ProfileExtrasPref put(String key, @Nullable JsonElement value) {
+        if (value == null || value.isJsonNull()) {
+            getEditor().remove(key);
+        } else if (value.isJsonPrimitive()) {
+            JsonPrimitive primitive = value.getAsJsonPrimitive();
+            if (primitive.isBoolean()) {
+                getEditor().putBoolean(key, primitive.getAsBoolean());
+            } else if (primitive.isNumber()) {
+                double number = primitive.getAsDouble();
+                if (number == Math.rint(number) && number >= Integer.MIN_VALUE && number <= Integer.MAX_VALUE) {
+                    getEditor().putInt(key, (int) number);
+                } else if (number == Math.rint(number)) {
+                    getEditor().putLong(key, primitive.getAsLong());
+                } else {
+                    getEditor().putFloat(key, primitive.getAsFloat());
+                }
+            } else {
+                getEditor().putString(key, primitive.getAsString());
+            }
+        } else {
+            getEditor().putString(key, value.toString());
+        }
+        return this;
+    }
+
+    /**
+     * Replaces the cached premium plans response; null drops it so the plans are fetched again.
+     * Written at once, since the upgrade steps that clear it apply nothing afterwards.
+     */
+    public ProfileExtrasPref setPremiumPlansData(@Nullable String premiumPlansJson) {
+        if (premiumPlansJson == null) {
+            getEditor().remove("premium_plans_data").apply();
+        } else {
+            getEditor().putString("premium_plans_data", premiumPlansJson).apply();
+        }
+        return this;
+    }
+
     public ProfileExtrasPref setProfileExtrasJson(String jsonString) {
         try {
             JSONObject response = new JSONObject(jsonString);

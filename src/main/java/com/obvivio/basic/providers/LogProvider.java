@@ -17,10 +17,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 
-import budget2.CategoryItem;
-import budget2.DateRow;
+import app.budget2.WeightLogDatabase;
+import app.budget2.ExpertMessageStore;
 import app.budget2.FoodLogDatabaseManager;
-import budget2.ItemFeedbackConfig;
+import app.budget2.WeightGoalLogDatabase;
 import app.budget2.WorkoutLogDb;
 
 import app.database.DbUtils;
@@ -72,15 +72,15 @@ public class LogProvider extends ContentProvider {
 
     private FoodLogDatabaseManager foodLogHelper;
     private WorkoutLogDb workoutLogHelper;
-    private CategoryItem weightLogHelper;
-    private ItemFeedbackConfig weightGoalLogHelper;
+    private WeightLogDatabase weightLogHelper;
+    private WeightGoalLogDatabase weightGoalLogHelper;
 
     @Override
     public boolean onCreate() {
         foodLogHelper = FoodLogDatabaseManager.getInstance(getContext());
         workoutLogHelper = WorkoutLogDb.getInstance(getContext());
-        weightLogHelper = CategoryItem.getInstance(getContext());
-        weightGoalLogHelper = ItemFeedbackConfig.getInstance(getContext());
+        weightLogHelper = WeightLogDatabase.getInstance(getContext());
+        weightGoalLogHelper = WeightGoalLogDatabase.getInstance(getContext());
         // Helpers are only fetched here; no database is opened until a request calls
         // getWritableDatabase().
         return false;
@@ -139,13 +139,13 @@ public class LogProvider extends ContentProvider {
             case 9:
                 // Expert tables come from a helper fetched on every call with the application
                 // instance, not from a field set in onCreate.
-                db = DateRow.getInstance(ObvivioApp.getInstance()).getWritableDatabase();
+                db = ExpertMessageStore.getInstance(ObvivioApp.getInstance()).getWritableDatabase();
                 queryBuilder.setTables("experts");
                 c = queryBuilder.query(db, projection, selection, selectionArgs, null, null,
                         sortOrder);
                 break;
             case 10:
-                db = DateRow.getInstance(ObvivioApp.getInstance()).getWritableDatabase();
+                db = ExpertMessageStore.getInstance(ObvivioApp.getInstance()).getWritableDatabase();
                 queryBuilder.setTables("expert_messages");
                 c = queryBuilder.query(db, projection, selection, selectionArgs, null, null,
                         sortOrder);
@@ -278,11 +278,11 @@ public class LogProvider extends ContentProvider {
                                 selectionArgs);
                 break;
             case 9:
-                db = DateRow.getInstance(ObvivioApp.getInstance()).getWritableDatabase();
+                db = ExpertMessageStore.getInstance(ObvivioApp.getInstance()).getWritableDatabase();
                 count = db.delete("experts", selection, selectionArgs);
                 break;
             case 10:
-                db = DateRow.getInstance(ObvivioApp.getInstance()).getWritableDatabase();
+                db = ExpertMessageStore.getInstance(ObvivioApp.getInstance()).getWritableDatabase();
                 count = db.delete("expert_messages", selection, selectionArgs);
                 break;
             case 15:
@@ -342,12 +342,12 @@ public class LogProvider extends ContentProvider {
                 notifyWorkoutLogChanged();
                 break;
             case 9:
-                insertedUri = Uri.parse("experts/" + DateRow.getInstance(ObvivioApp.getInstance())
+                insertedUri = Uri.parse("experts/" + ExpertMessageStore.getInstance(ObvivioApp.getInstance())
                         .getWritableDatabase()
                         .insert("experts", null, values));
                 break;
             case 10:
-                insertedUri = Uri.parse("experts_message/" + DateRow.getInstance(ObvivioApp.getInstance())
+                insertedUri = Uri.parse("experts_message/" + ExpertMessageStore.getInstance(ObvivioApp.getInstance())
                         .getWritableDatabase()
                         .insert("expert_messages", null, values));
                 break;
@@ -413,11 +413,11 @@ public class LogProvider extends ContentProvider {
                                 selectionArgs);
                 break;
             case 9:
-                db = DateRow.getInstance(ObvivioApp.getInstance()).getWritableDatabase();
+                db = ExpertMessageStore.getInstance(ObvivioApp.getInstance()).getWritableDatabase();
                 count = db.update("experts", values, selection, selectionArgs);
                 break;
             case 10:
-                db = DateRow.getInstance(ObvivioApp.getInstance()).getWritableDatabase();
+                db = ExpertMessageStore.getInstance(ObvivioApp.getInstance()).getWritableDatabase();
                 count = db.update("expert_messages", values, selection,
                         selectionArgs);
                 break;

@@ -11,9 +11,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import events.WaterLogNotifier;
+import com.obvivio.basic.events.WaterLoggedEvent;
 
-import budget2.SuggestionItemKt;
+import app.budget2.WaterLogDatabase;
 
 /**
  * Content provider for the single water_log table. It registers only the collection path, so the
@@ -29,7 +29,7 @@ public class WaterLogProvider extends ContentProvider {
     /**
      * Set once in onCreate and used by every operation.
      */
-    private SuggestionItemKt waterLogHelper;
+    private WaterLogDatabase waterLogHelper;
 
     static {
         uriMatcher.addURI("com.obvivio.basic.providers.authority.WaterLogProvider",
@@ -38,7 +38,7 @@ public class WaterLogProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        waterLogHelper = SuggestionItemKt.getInstance(getContext());
+        waterLogHelper = WaterLogDatabase.getInstance(getContext());
         // Returns true, unlike LogProvider. The database still opens lazily on first use.
         return true;
     }
@@ -93,7 +93,7 @@ public class WaterLogProvider extends ContentProvider {
     private void notifyWaterLogChanged() {
         // Water log changes reach listeners through WaterLogNotifier and also through the content
         // resolver notification below.
-        new WaterLogNotifier().send();
+        new WaterLoggedEvent().post();
     }
 
 

@@ -92,7 +92,7 @@ import com.uxcam.datamodel.UXConfig;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import providers.Answer;
+import java.util.function.Supplier;
 
 import session.AppSessionHelper;
 
@@ -145,7 +145,7 @@ public class ActivityLifeCycleCallbacksHelper implements Application.ActivityLif
     public static int totalVisibleActivityCount;
     public static long lastLaunchStartTs;
     public static long lastLaunchCreateTs;
-    private final Answer<StorageSpaceChecker> ramCheckHelper = () -> new StorageSpaceChecker(ObvivioApp.getInstance());
+    private final Supplier<StorageSpaceChecker> ramCheckHelper = () -> new StorageSpaceChecker(ObvivioApp.getInstance());
     private boolean uxCamEventFiredOnce = false;
 
     private void logAppLaunch(String message) {

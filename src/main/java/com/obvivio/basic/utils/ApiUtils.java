@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.gson.GsonBuilder;
-import com.obvivio.auth.UnAuthorizedApiRetrofit;
+
 import com.obvivio.base.rest.DelegatingConverterFactory;
 import com.obvivio.base.utils.BaseApiUtils;
 import com.obvivio.base.utils.DateSerializer;
@@ -42,7 +42,7 @@ import schedulers.IoScheduler;
 import logging.LazyLogger;
 import com.obvivio.basic.R;
 
-public class ApiUtils extends UnAuthorizedApiRetrofit {
+public class ApiUtils extends BaseApiUtils {
 
     @Nullable
     private static Retrofit firebaseRetrofit;

@@ -21,15 +21,14 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.JsonElement;
 import com.obvivio.app_maintenance.AppMaintenanceActivity;
 import com.obvivio.basic.R;
-import com.obvivio.base.persistence.BaseApiResponsePreference;
 import com.obvivio.base.persistence.BaseHmePref;
 import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.base.singleton.Singletons;
-import com.obvivio.base.utils.BaseDateUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base.utils.DeviceInfoUtils;
+import com.obvivio.base.utils.BaseDeviceUtils;
 import com.obvivio.base.utils.EventLogger;
 import com.obvivio.base.utils.IntOverflowUtils;
 import com.obvivio.base.utils.NetworkUtils;
@@ -305,7 +304,7 @@ public class AppUtils extends NetworkUtils {
     public static Dialog checkAndShowUnAuthorizedWarningDialog(Context context) {
         boolean showWarningDialog;
         try {
-            BaseApiResponsePreference prefs =
+            com.obvivio.base.persistence.ApiResponsePreference prefs =
                 ApiResponsePreference.getInstance();
             showWarningDialog = prefs.isUnauthWarningEnabled();
             if (!showWarningDialog) {
@@ -647,7 +646,7 @@ public class AppUtils extends NetworkUtils {
 
     @Nullable
     public static Date getDateJoined() {
-        return BaseDateUtils.getDateFromISOFormatDateString(ProfileExtrasPref.getInstance().getDateJoined());
+        return DateUtils2.getDateFromISOFormatDateString(ProfileExtrasPref.getInstance().getDateJoined());
     }
 
     /**
@@ -667,9 +666,9 @@ public class AppUtils extends NetworkUtils {
         Date startDate = CalendarUtils.getDateFromApiTransferDateFormatWithoutTimezone(start);
         Date endDate = CalendarUtils.getDateFromApiTransferDateFormatWithoutTimezone(end);
         if (startDate != null) {
-            return BaseDateUtils.getCalendar(startDate);
+            return DateUtils2.getCalendar(startDate);
         } else if (endDate != null) {
-            return BaseDateUtils.getCalendar(endDate);
+            return DateUtils2.getCalendar(endDate);
         }
         return Singletons.CalendarSingleton.INSTANCE.getCalendar();
     }
@@ -968,8 +967,8 @@ public class AppUtils extends NetworkUtils {
         try {
             getNetworkAlertData(context, extraParams);
             extraParams.put("manufacturer", Build.MANUFACTURER);
-            extraParams.put("model", DeviceInfoUtils.getDeviceModel());
-            extraParams.put("os", DeviceInfoUtils.getDeviceOs());
+            extraParams.put("model", BaseDeviceUtils.getDeviceModel());
+            extraParams.put("os", BaseDeviceUtils.getDeviceOs());
         } catch (Exception e) {
             CrashReporter.logException(e);
         }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import app.budget2.ChallengeDb;
-import events.ChallengeEventTracker;
+import com.obvivio.basic.events.ChallengesObtainedEvent;
 import corporate.teams.TeamsConfigResponse;
 
 import com.obvivio.basic.rx.SingleObserverAdapter;
@@ -54,7 +54,7 @@ public class ChallengeUtil {
                                 .setChallengeFaqUrl(challengesResponse.getChallengeFaqUrl())
                                 .applyChanges();
 
-                        new ChallengeEventTracker(challengesResponse).track();
+                        new ChallengesObtainedEvent().post();
                     }
 
                 });

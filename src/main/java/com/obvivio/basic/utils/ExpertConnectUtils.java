@@ -47,7 +47,7 @@ import constants.MedicalPlanKeywords;
 import app.database.DbUtils;
 
 import app.budget2.BookingDatabaseHelper;
-import expertdb.ExpertDatabaseHelper;
+import app.budget2.ExpertMessageStore;
 
 import app.featureflags2.FeatureFlagPreferences;
 
@@ -331,7 +331,7 @@ public class ExpertConnectUtils {
 
     @SuppressLint("Range")
     public static ExpertAvailable getExpertAvailable(Context context) {
-        ExpertDatabaseHelper dbHelper = ExpertDatabaseHelper.getInstance(context);
+        ExpertMessageStore dbHelper = ExpertMessageStore.getInstance(context);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String columns[] = new String[]{"expert_type_key"};
         String selection = "is_allocated=?";
@@ -738,7 +738,7 @@ public class ExpertConnectUtils {
         // Messages are cleared and the sync token reset together, so the next fetch starts from
         // scratch instead of resuming from a stale token.
         AppLogger.debug("debug-db", "Expert Message Table is broken, fixing");
-        ExpertDatabaseHelper expertDatabaseHelper = ExpertDatabaseHelper.getInstance(context);
+        ExpertMessageStore expertDatabaseHelper = ExpertMessageStore.getInstance(context);
         expertDatabaseHelper.clearMessages();
         ExpertMessagePreferences.Companion.getInstance().clearSyncToken();
         // A fresh fetch is started only for signed-in users. Signed-out users keep an empty table.

@@ -69,7 +69,7 @@ import chat.message.SyncResponse;
 
 import app.database.DbUtils;
 
-import events.ExpertMessagesSyncedEvent;
+import com.obvivio.basic.events.ExpertSyncCompleteEvent;
 
 import json.GsonProvider;
 
@@ -218,7 +218,7 @@ public class ExpertMessageUtils {
             public void onSuccess(@NonNull Boolean messagesAvailable) {
                 super.onSuccess(messagesAvailable);
                 if (!messagesAvailable) return;
-                new ExpertMessagesSyncedEvent().publish();
+                new ExpertSyncCompleteEvent().publish();
                 handleShowNotification(context);
             }
         });
@@ -827,6 +827,40 @@ public class ExpertMessageUtils {
             uploadVideoToCloudinary(videoUploadNotifier, expert.expertId,
                     expert.username, videoUri, rowId, sendTime);
         }
+    }
+
+    /**
+     * Sends the expert a video that is already on Cloudinary: the message carries its secure URL
+     * and public id instead of the file. The row is then marked sent (2) or failed (3) as for
+     * the other attachments.
+     */
+    public static void sendVideoMessage(@NonNull Context context, long rowId, String expertUserName,
+                                        @NonNull String videoUrl, @NonNull String publicId,
+                                        String sentTime, long fileSize) {
+        Map<String, RequestBody> map = new HashMap<>(9);
+        map.put("LocalId", ApiUtils.createPartFromString(rowId + ""));
+        map.put("InstallId", ApiUtils.createPartFromString(ObvivioApp.getInstance().getProfile().getInstallId()));
+        map.put("receiver_username", ApiUtils.createPartFromString(expertUserName));
+        map.put("SentTime", ApiUtils.createPartFromString(CalendarUtils.convertToISOStringWithTz(sentTime)));
+        map.put("file_type", ApiUtils.createPartFromString("video"));
+        map.put("link", ApiUtils.createPartFromString(videoUrl));
+        map.put("public_id", ApiUtils.createPartFromString(publicId));
+        map.put("file_size", ApiUtils.createPartFromString(fileSize + ""));
+        ExpertMessageApi.sendMessage(map)
+                .compose(SchedulerUtils.applyNetworkSchedulers())
+                .subscribe(new ErrorAwareObserver<Response<JsonObject>>() {
+                    @Override
+                    public void onSuccess(@androidx.annotation.NonNull Response<JsonObject> r) {
+                        super.onSuccess(r);
+                        if (r.isSuccessful()) {
+                            updateDbAndFileStatus(context, r.body(), rowId, "video");
+                        } else {
+                            ObvivioUtils.showToast(R.string.messageSendFailed);
+                            updateFileStatus(context, 3, rowId, -1, "video")
+                                    .compose(SchedulerUtils.ioScheduler()).subscribe(new EmptyCompletableObserverAdapter());
+                        }
+                    }
+                });
     }
 
     private static void uploadVideoToCloudinary(@NonNull CloudinaryUploadNotifier2 cloudinaryUploadNotifier,

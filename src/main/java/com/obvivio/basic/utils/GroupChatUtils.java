@@ -52,7 +52,6 @@ import java.util.Collections;
 import java.util.List;
 
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
-import rxutils.RxTransformers;
 
 import app.analytics8.Analytics;
 
@@ -87,7 +86,7 @@ public class GroupChatUtils {
             subscription.dispose();
         }
 
-        GroupChatApi.getEligibleGroups().compose(RxTransformers.applySchedulers()).subscribe(new AbstractApiObserver<EligibleGroupsApiResponse>() {
+        GroupChatApi.getEligibleGroups().compose(Schedulers.applySchedulers()).subscribe(new AbstractApiObserver<EligibleGroupsApiResponse>() {
             @Override
             public void onComplete() {
                 clearSubscription();

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import navigation.AuthGate;
+import app.navigation3.AuthGate;
 import com.obvivio.basic.R;
 
 /**
@@ -38,7 +38,7 @@ public class IntentUtils extends DeepLinkUtils {
         // The part before "?" is lowercased, so screen names match case-insensitively, e.g.
         // "Diary?date=3" resolves as "diary".
         String screenName = splitter[0].toLowerCase();
-        Intent intent = AuthGate.getIntentForScreen(context, screenName);
+        Intent intent = AuthGate.createDeepLinkIntent(context, screenName);
         if (intent == null) {
             return null;
         }
@@ -225,7 +225,7 @@ public class IntentUtils extends DeepLinkUtils {
         }
         String screenName = splitter[0].toLowerCase();
 
-        Intent intent = AuthGate.getIntentForScreen(context, screenName);
+        Intent intent = AuthGate.createDeepLinkIntent(context, screenName);
         if (intent == null) {
             ObvivioUtils.showToast(context.getString(R.string.screenNotFound) + deeplink + ".");
             return;

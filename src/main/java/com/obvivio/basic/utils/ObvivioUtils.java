@@ -2,6 +2,7 @@ package com.obvivio.basic.utils;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -30,11 +31,21 @@ import android.webkit.CookieManager;
 import android.webkit.WebStorage;
 import android.widget.EditText;
 
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.obvivio.base.BaseApplication;
+import com.obvivio.base.persistence.UserPrefs;
 import com.obvivio.base.utils.ApplicationWrapperHolder;
 import com.obvivio.base.utils.BaseUtils;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.R;
 import com.obvivio.basic.rest.models.RedeemAPIResponse;
 
@@ -72,6 +83,78 @@ public class ObvivioUtils extends BaseUtils {
             "(?:youtube(?:-nocookie)?\\.com/(?:[^/]+/.+/|(?:v|e(?:mbed)?|shorts|live)/|.*[?&]v=)|youtu\\.be/)([A-Za-z0-9_-]{11})");
     private static final Random random = new Random();
     private static final WeakHashMap<Context, ProgressDialog> progressDialogs = new WeakHashMap<>();
+
+    /** The Play services error dialog that checkPlayServices showed last, until it is dismissed. */
+    @Nullable
+    private static Dialog apiAvailabilityErrorDialog;
+
+    /**
+     * Whether Google Play services can be used. When the user can fix it and the context is an
+     * activity, Play services' own error dialog is shown.
+     */
+    public static boolean checkPlayServices(Context context) {
+        GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+        int resultCode = apiAvailability.isGooglePlayServicesAvailable(context);
+        if (resultCode == ConnectionResult.SUCCESS) {
+            return true;
+        }
+        if (apiAvailability.isUserResolvableError(resultCode) && context instanceof Activity
+                && !isFinished(context)) {
+            dismissApiAvailabilityErrorDialog();
+            apiAvailabilityErrorDialog = apiAvailability.getErrorDialog((Activity) context, resultCode, 9000);
+            if (apiAvailabilityErrorDialog != null) {
+                apiAvailabilityErrorDialog.show();
+            }
+        }
+        return false;
+    }
+
+    /** Dismisses the dialog that checkPlayServices showed, if it is still up. */
+    public static void dismissApiAvailabilityErrorDialog() {
+        Dialog dialog = apiAvailabilityErrorDialog;
+        apiAvailabilityErrorDialog = null;
+        if (dialog != null && dialog.isShowing()) {
+            try {
+                dialog.dismiss();
+            } catch (Exception e) {
+                CrashReporter.logException(e);
+            }
+        }
+    }
+
+    /**
+     * Whether the Help and Support section is on for this user, as the profile extras last said
+     * (stored under "is_help_and_support_enabled"; unknown counts as off).
+     */
+    public static boolean isHelpAndSupportEnabled() {
+        UserPrefs userPrefs = BaseApplication.getInstance().userPrefs();
+        return userPrefs.getPrefs().getInt("is_help_and_support_enabled", -1) == 1;
+    }
+
+    /** Drops the device's Firebase messaging token; a new one is issued on the next registration. */
+    public static void clearCloudMessagingInstance() {
+        try {
+            FirebaseMessaging.getInstance().deleteToken();
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+        }
+    }
+
+    /** The Google sign-in client asking for the email and an id token for the app's server. */
+    public static GoogleSignInClient createGoogleClient(Context context) {
+        return createGoogleClient(context, null);
+    }
+
+    /** As createGoogleClient(Context), preselecting the given account when there is one. */
+    public static GoogleSignInClient createGoogleClient(Context context, @Nullable String email) {
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestIdToken(context.getString(R.string.default_web_client_id));
+        if (email != null && !email.isEmpty()) {
+            builder.setAccountName(email);
+        }
+        return GoogleSignIn.getClient(context, builder.build());
+    }
 
     private ObvivioUtils() {
     }

@@ -22,7 +22,7 @@ import sync.PointsSyncController;
 
 import app.base.rx.BaseErrorObserver;
 import app.base.rx.ErrorAwareObserver;
-import observers.RxSchedulers;
+import app.base.rx.Schedulers;
 
 import app.ui.events.PointsRefreshEvent;
 import app.ui.events.ChallengeRanksEvent;
@@ -50,7 +50,7 @@ public class PointsUtils {
     }
 
     public static void fetchChallengeRankData() {
-        PointsApi.getChallengeRanksV2().subscribeOn(RxSchedulers.io()).subscribe(new ErrorAwareObserver<Response<ChallengeRanksResponseV2>>() {
+        PointsApi.getChallengeRanksV2().subscribeOn(Schedulers.io()).subscribe(new ErrorAwareObserver<Response<ChallengeRanksResponseV2>>() {
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);

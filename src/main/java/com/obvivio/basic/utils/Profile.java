@@ -17,9 +17,9 @@ import com.obvivio.base.AppLogger;
 import com.obvivio.base.model.WeightGoal;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.AppPreferences;
-import com.obvivio.base.utils.AnalyticsLogger;
+import com.obvivio.base.utils.EventLogger;
 import com.obvivio.base.utils.BaseUtils;
-import com.obvivio.base.utils.ColorUtils;
+import com.obvivio.base.utils.BaseUiUtils;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.PhoneNumberHelper;
@@ -436,7 +436,7 @@ public class Profile extends AppPreferences {
 
         try {
             if (!PhoneNumberHelper.isValidPhoneNumberForRegion(phoneNo, "IN")) {
-                AnalyticsLogger.logEventWithParam("ProfileInvalidPhNo", "state", phoneNo);
+                EventLogger.logEventWithParam("ProfileInvalidPhNo", "state", phoneNo);
                 CrashReporter.logException(new IllegalStateException("Invalid phone number: " + phoneNo));
 
                 return this;
@@ -2171,8 +2171,8 @@ public class Profile extends AppPreferences {
             return defaultColor;
         }
         if (purchasedPlan.getCollectionInfo() != null) {
-            return ColorUtils.getParsedColor(purchasedPlan.getCollectionInfo().getCollectionTheme(), defaultColor);
+            return BaseUiUtils.getParsedColor(purchasedPlan.getCollectionInfo().getCollectionTheme(), defaultColor);
         }
-        return ColorUtils.getParsedColor(purchasedPlan.getLegendTheme(), defaultColor);
+        return BaseUiUtils.getParsedColor(purchasedPlan.getLegendTheme(), defaultColor);
     }
 }

@@ -26,7 +26,7 @@ object ProfileExtrasHelper {
         .doOnSuccess {
             // The response is stored as its JSON text, replacing whatever extras were cached
             // before, before the success event is posted, so listeners read the new value.
-            pref.setProfileExtras(it.toString()).applyChanges()
+            pref.setProfileExtrasJson(it.toString()).applyChanges()
 
             BookingEvent(true).post()
             FreshchatManager.updateUserProperties()

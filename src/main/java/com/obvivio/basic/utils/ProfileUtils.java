@@ -39,8 +39,8 @@ import app.onboarding.model.UserPreferences;
 
 import garlanix.GarlaNixUtils;
 
-import avatar.AvatarImageRequest;
-import avatarcolors.AvatarPalette;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 
 public class ProfileUtils {
 
@@ -254,7 +254,7 @@ public class ProfileUtils {
             start = name.trim().substring(0, 1).toUpperCase();
         }
 
-        int bgColorId = AvatarPalette.DEFAULT.getColorRes(start);
+        int bgColorId = ColorGenerator.DEFAULT.getColor(start);
 
         setRoundedUserImage(iv, name, profilePicUrl, bgColorId);
     }
@@ -269,7 +269,7 @@ public class ProfileUtils {
             first = name.trim().substring(0, 1).toUpperCase();
         }
 
-        Drawable rInitials = AvatarImageRequest.builder().buildRound(first, colorRes);
+        Drawable rInitials = TextDrawable.builder().buildRound(first, colorRes);
         ViewUtils2.setViewBackground(rivUser, rInitials);
 
         // Clear the current image so the initials background shows until the picture loads.

@@ -10,7 +10,7 @@ import app.budget2.GamificationDatabase
 import app.budget2.MessageDatabase
 import app.diy.LorneVikRepositoryImpl
 import schedulers.IoScheduler
-import sync.AppLogger
+import sync.PointsSyncController
 import app.sync2.GroupSyncController
 import workoutplan.sync.WorkoutDayPlanHelper
 
@@ -47,9 +47,9 @@ object TroubleshootUtils {
         val application = ObvivioApp.getInstance()
         // Local points go first and the sync token next, so the forced sync below starts fresh and
         // refills the table.
-        GamificationDatabase.getInstance(application).deleteAll()
+        GamificationDatabase.getInstance(application).clearData()
         application.profile.clearPointsLogSyncToken()
-        AppLogger.getInstance().requestSync(AppLogger.Request(true, true))
+        PointsSyncController.getInstance().request(PointsSyncController.PointsSyncRequest(true, true))
     }
 
     fun clearGroups() {

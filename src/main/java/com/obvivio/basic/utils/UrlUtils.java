@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import deeplink.AuthGate;
+import app.navigation3.AuthGate;
 
 import kotlin.Pair;
 
@@ -710,7 +710,7 @@ public class UrlUtils extends BaseUrlUtils {
                     for (int index = 0; index < count; index++) {
                         String activityNameSegment = pathSegments.get(index);
                         activityNameSegment = activityNameSegment.toLowerCase();
-                        Intent edIntent = AuthGate.getIntentForDeeplink(activity, activityNameSegment);
+                        Intent edIntent = AuthGate.createDeepLinkIntent(activity, activityNameSegment);
                         // One unresolvable segment cancels the whole stack, and nothing is
                         // started.
                         if (edIntent == null) {
@@ -788,7 +788,7 @@ public class UrlUtils extends BaseUrlUtils {
 
     @Nullable
     private static Intent getIntent(Context activity, Uri urlDestination, String eventLabel, Bundle bundle, String activityName) {
-        Intent edIntent = AuthGate.getIntentForDeeplink(activity, activityName);
+        Intent edIntent = AuthGate.createDeepLinkIntent(activity, activityName);
         if (edIntent == null) {
             return null;
         }
@@ -972,7 +972,7 @@ public class UrlUtils extends BaseUrlUtils {
                     return new UriOpenableData(true, URL_HME_ACTIVITY_CLOSE, null);
                 }
                 long startTime = System.currentTimeMillis();
-                boolean isHMEDeeplink = AuthGate.isSupportDeeplink(context, activityName);
+                boolean isHMEDeeplink = AuthGate.isDeepLinkResolvable(context, activityName);
                 AppLogger.debug("UrlUtils", "isSupportDeeplink check time line 267:" + (System.currentTimeMillis() - startTime));
                 if (!isHMEDeeplink) {
                     return new UriOpenableData(false, UrlUtils.URL_HME_UNOPENABLE, null);
@@ -1009,7 +1009,7 @@ public class UrlUtils extends BaseUrlUtils {
                 }
                 String activityName = segmentsList.get(1).toLowerCase();
                 long startTime = System.currentTimeMillis();
-                boolean isHMEDeeplink = AuthGate.isSupportDeeplink(context, activityName);
+                boolean isHMEDeeplink = AuthGate.isDeepLinkResolvable(context, activityName);
                 AppLogger.debug("UrlUtils", "isSupportDeeplink check time line 284:" + (System.currentTimeMillis() - startTime));
                 if (!isHMEDeeplink) {
                     return new UriOpenableData(false, UrlUtils.URL_HME_UNOPENABLE, null);
@@ -1029,7 +1029,7 @@ public class UrlUtils extends BaseUrlUtils {
                 activityNameSegment = activityNameSegment.toLowerCase();
 
                 long startTime = System.currentTimeMillis();
-                boolean isHMEDeeplink = AuthGate.isSupportDeeplink(context, activityNameSegment);
+                boolean isHMEDeeplink = AuthGate.isDeepLinkResolvable(context, activityNameSegment);
                 if (!isHMEDeeplink) {
                     return new UriOpenableData(false, UrlUtils.URL_HME_UNOPENABLE, null);
                 }

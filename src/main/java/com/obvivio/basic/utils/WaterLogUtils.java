@@ -28,7 +28,7 @@ import java.util.TreeMap;
 
 import kotlin.Pair;
 
-import budget.SuggestionItemKt;
+import app.budget2.WaterLogDatabase;
 import app.budget2.UserBudgetDao;
 
 import app.database.DbUtils;
@@ -129,7 +129,7 @@ public class WaterLogUtils {
                 ") group by date";
         Cursor cursor = null;
         try {
-            SQLiteOpenHelper openHelper = SuggestionItemKt.getDatabaseHelper(ObvivioApp.getInstance());
+            SQLiteOpenHelper openHelper = WaterLogDatabase.getInstance(ObvivioApp.getInstance());
             SQLiteDatabase db = openHelper.getReadableDatabase();
             cursor = db.rawQuery(selection, null);
 
@@ -280,7 +280,7 @@ public class WaterLogUtils {
                 ") group by date";
         Cursor cursor = null;
         try {
-            SQLiteOpenHelper openHelper = SuggestionItemKt.getDatabaseHelper(ObvivioApp.getInstance());
+            SQLiteOpenHelper openHelper = WaterLogDatabase.getInstance(ObvivioApp.getInstance());
             SQLiteDatabase db = openHelper.getReadableDatabase();
             cursor = db.rawQuery(selection, null);
 

@@ -2,7 +2,7 @@ package com.obvivio.basic.rest.models
 
 import app.constants.AvatarColors
 import app.medicine.model.MedicineUnitsResponse
-import assistant.DisclaimerConfig
+import disclaimer.DisclaimerUIConfig as DisclaimerConfig
 import com.google.gson.annotations.SerializedName
 import com.obvivio.basic.assistant.model.MessageLimitData
 import com.obvivio.basic.assistant.topthreeob.OneTapPromptsConfig

@@ -46,18 +46,18 @@ object CloudinaryUtils {
 
     private fun uploadVideo(filePath: Uri, folder: String): String? {
         try {
-            val uploadRequest = MediaManager.f()
+            val uploadRequest = MediaManager.get()
                 .upload(filePath)
                 .option("resource_type", "video")
                 .option("folder", folder)
             uploadRequest.policy(
                 UploadPolicy.Builder()
-                    .b(0)
-                    .a()
+                    .maxRetries(0)
+                    .build()
             )
             // Runs the upload synchronously and returns its result; any failure is logged and
             // gives null.
-            return uploadRequest.j()
+            return uploadRequest.dispatch()
         } catch (t: Throwable) {
             CrashReporter.logException(t)
             return null
@@ -93,7 +93,7 @@ object CloudinaryUtils {
 
                 // Each upload asks the backend to sign its parameters through
                 // getSignatureForParams.
-                override fun provideSignature(map: Map<Any, Any>?): a_2 {
+                override fun provideSignature(map: MutableMap<Any?, Any?>?): a_2 {
                     return getSignatureForParams(map)
                 }
             }, config)
