@@ -25,7 +25,7 @@ import com.ixtevo.ai_diet_plan.data.model.MealType
 import com.ixtevo.ai_diet_plan.data.model.PreferencesData
 import dagger.Lazy
 import domain.DietRepository
-import prefs.AiDietPlanPref
+import aidietplan.AiDietPlanPreference as AiDietPlanPref
 
 /**
  * Repository behind DietRepository that routes each call to one of three backends: feature flags,

@@ -21,7 +21,7 @@ abstract class SafeFragmentStatePagerAdapter(fragmentManager: FragmentManager) :
             EventLogger.logEventWithParam(
                 "FragmentPagerAdapterCrash",
                 "state",
-                this.javaClass.name + ":" + BaseUtils.getAppVersion(ObvivioApp.appContext)
+                this.javaClass.name + ":" + BaseUtils.getAppVersion(ObvivioApp.getInstance())
             )
         }
     }

@@ -31,7 +31,7 @@ abstract class PlanBudgetProvider {
     abstract fun getWeightGoal(
         currentWeightInKg: Double,
         targetWeight: Double
-    ): Pair<String, String>
+    ): Pair<String?, String?>
 
     abstract fun logoutHelper(context: Context, fromUi: Boolean)
 }

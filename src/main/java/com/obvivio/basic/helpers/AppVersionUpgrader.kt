@@ -60,7 +60,7 @@ import com.obvivio.trackers.medicine_v2.domain.reminder.MedicineV2ReminderCoordi
 import session.AppSession
 import reminders.ReminderScheduler
 import retrofit2.Response
-import ry0.SleepTrackerPreference
+import sleeppreference.SleepTrackerPreference
 import org.koin.core.context.GlobalContext
 import viewutils.TaskRunner
 import renmenex.repository.MeasurementLogRepository
@@ -230,7 +230,7 @@ object AppVersionUpgrader {
             // Fresh installs have nothing to announce. Any upgrade, or a downgrade, passes the
             // previous version code.
             if (savedVc != 0) {
-                WhatsNewHelper.onAppVersionChanged(savedVc)
+                WhatsNewHelper.markSeen(savedVc)
             }
 
             // Very old installs get a full session wipe, which replaces the per-version reminder
@@ -339,7 +339,7 @@ object AppVersionUpgrader {
             }
 
             // Runs on every version change, outside any version range.
-            ExpertConnectJobIntentService.triggerOneTimeEmergency(
+            ExpertConnectJobIntentService.enqueueAction(
                 activityContext,
                 1001
             )
@@ -491,7 +491,7 @@ object AppVersionUpgrader {
             }
 
             if (savedVc > 0 && savedVc < 786) {
-                if (LorneVikPreference.instance.hasDiyPlansResponse()) {
+                if (LorneVikPreference.instance.getDiyPlansResponse() != null) {
                     DiyFeaturePreference.instance.setShowUpdateOb(true)
                 }
             }
@@ -505,7 +505,7 @@ object AppVersionUpgrader {
             if (savedVc > 0 && savedVc < 811) {
                 val referralManager = ReferralManager.getInstance()
                 referralManager.setReferralData(null)
-                referralManager.commit()
+                referralManager.applyChanges()
             }
 
             // Both 828 blocks share a bound. They are separate only to group the sync work apart

@@ -22,8 +22,6 @@ import app.doctor.DoctorStatusHelper;
 import app.doctor.DoctorStatusRepository;
 import app.featureflags2.FeatureFlagPreferences;
 import json.GsonProvider;
-import bus.EventDispatcher;
-import app.ui.events.EventMarkers;
 import app.ui.events.EventTypes;
 import app.ui.events.ExpertSyncEvent;
 import com.obvivio.basic.events.CoreEvents;
@@ -95,7 +93,7 @@ public class ExpertConnectHelper {
             super.onComplete();
             CoachFetchLogger.logFetchComplete();
             ExpertConnectHelper.isRunning = false;
-            EventDispatcher.getDefault().post(new EventTypes());
+            EventBus.getDefault().post(new EventTypes());
             new ExpertSyncEvent().post();
         }
 
@@ -104,7 +102,7 @@ public class ExpertConnectHelper {
             super.onError(e);
             CoachFetchLogger.logFetchError();
             ExpertConnectHelper.isRunning = false;
-            EventDispatcher.getDefault().post(new EventTypes());
+            EventBus.getDefault().post(new EventTypes());
             new ExpertSyncEvent().post();
         }
     };
@@ -339,7 +337,7 @@ public class ExpertConnectHelper {
             CrashReporter.logException(e);
         }
         // Posted even if updating failed, so screens waiting on eligibility always get an event.
-        EventDispatcher.getDefault().post(new EventMarkers());
+        EventBus.getDefault().post(new CoreEvents.ListOfEligibleExpertsObtained());
     }
 
     /**
@@ -546,7 +544,7 @@ public class ExpertConnectHelper {
         // The sync token, the events and the local broadcast are all sent even when the update
         // above threw, so listeners always hear that the sync ended.
         PrefUtil.instance().setAllocatedExpertsSyncToken();
-        EventDispatcher.getDefault().post(new EventTypes());
+        EventBus.getDefault().post(new EventTypes());
         EventBus.getDefault().post(new CoreEvents.ListOfExpertsObtained());
 
         Intent expertSyncComplete = new Intent();
@@ -838,7 +836,7 @@ public class ExpertConnectHelper {
         if (response.isSuccessful() && allEligibleExperts != null) {
             updateEligibleExperts(allEligibleExperts, true);
         } else {
-            EventDispatcher.getDefault().post(new EventMarkers());
+            EventBus.getDefault().post(new CoreEvents.ListOfEligibleExpertsObtained());
         }
     }
 

@@ -114,7 +114,7 @@ import com.obvivio.basic.plans.persistance.CategoryPlansPreference;
 import com.obvivio.basic.plans.persistance.PlansExtraPreference;
 import com.obvivio.basic.premium_onboarding.PremiumPreference;
 import com.obvivio.basic.referral.ReferralManager;
-import com.obvivio.basic.referral.ReferralSplashPreference;
+import com.obvivio.basic.referral.ReferralSplashPref;
 import com.obvivio.basic.reminder_v2.ReminderAlarmScheduler;
 import com.obvivio.basic.reminder_v2.ReminderV2Pref;
 import com.obvivio.basic.rest.User;
@@ -164,7 +164,7 @@ import com.obvivio.userrating.InAppRatingManager;
 
 import app.consent4.ConsentApiBuilder;
 
-import consultation.pref.ConsultationPref;
+import com.obvivio.basic.consultation_calls.smart_plan.data.SPConsultationPref;
 
 import app.res2.CoroutineHelper;
 
@@ -635,7 +635,7 @@ public class LogoutHelper {
                 GoogleFitPreference.getInstance(),
                 HealthySuggestionsPreference.getInstance(),
                 ReferralManager.getInstance(),
-                ReferralSplashPreference.Companion.getInstance(),
+                ReferralSplashPref.Companion.getInstance(),
                 WhatsNewPrefs.getInstance(),
                 FreeTrialPrefs.getInstance(),
                 PremiumPreference.getInstance(),
@@ -738,7 +738,7 @@ public class LogoutHelper {
                 new LowCostPrefs(context),
                 new AndroidCacheStorage(context),
                 new DoctorPreference(context),
-                ConsultationPref.getInstance(),
+                SPConsultationPref.getInstance(),
                 new HealthConnectPrefs(context),
                 new SwapOptionsPreference(),
                 new AppPreferencesStore(context),

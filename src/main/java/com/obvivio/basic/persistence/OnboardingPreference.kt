@@ -76,7 +76,7 @@ class OnboardingPreference(context: Context) : BaseSharedPreference(
          * thread-safe.
          */
         val instance: OnboardingPreference by lazy {
-            OnboardingPreference(ObvivioApp.X())
+            OnboardingPreference(ObvivioApp.getInstance())
         }
     }
 }

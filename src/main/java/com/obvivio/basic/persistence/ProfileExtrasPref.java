@@ -19,7 +19,6 @@ import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
-import com.obvivio.basic.direct_conversion.DirectConversionHelper;
 import com.obvivio.basic.direct_conversion.DirectConversionPreferences;
 import com.obvivio.basic.helpers.DashboardBanner;
 import com.obvivio.basic.models.Allergy;
@@ -39,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import assistant.AssistantConfig;
+import com.obvivio.basic.rest.models.AppConfigData.AssistantConfig;
 import app.diy.model.CancellationInfo;
 import app.diy.model.DietPlanPreferences;
 import app.ui.events.BookingEvent;
@@ -282,7 +281,7 @@ public class ProfileExtrasPref extends UserPrefs {
 
         // Trigger only if done inside above block
         if (isDirect) {
-            DirectConversionHelper.onDirectSegmentSet();
+            DirectConversionPreferences.Companion.getInstance().markDirectSegmentSet();
         }
     }
 

@@ -21,7 +21,6 @@ import java.util.Arrays;
 
 import app.ui.events.GroupInfoUpdater;
 
-import providerutils.BaseContentProvider;
 
 import app.budget2.MessageDatabase;
 
@@ -198,7 +197,7 @@ public class FirebaseMessageProvider extends ContentProvider {
         Cursor cursor = null;
         SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        boolean isRawQueryRequest = BaseContentProvider.isRawQueryUri(uri);
+        boolean isRawQueryRequest = BaseContentProvider.isRawQuery(uri);
         switch (uriMatcher.match(uri)) {
             case RAW_QUERY:
                 isRawQueryRequest = true;

@@ -51,12 +51,12 @@ import com.obvivio.basic.utils.FreeTrialUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.smart_scale.GarbeRioPref;
 
-import consultation.pref.ConsultationPref;
+import com.obvivio.basic.consultation_calls.smart_plan.data.SPConsultationPref;
 
 import ai.dietplan.AIDietPlanConfig;
 import ai.dietplan.AIDietPlanConfigs;
 
-import dietplanpref.AIDietPlanPreference;
+import aidietplan.AiDietPlanPreference;
 
 import app.ui.events.ActionEvent;
 import app.ui.events.ProConfigKeysEvent;
@@ -84,7 +84,7 @@ import retrofit2.Response;
 
 import app.config.remote.FirstConfigItemKt;
 
-import riareports.RiaDailyReportsManager;
+import com.obvivio.basic.ria_daily_reports.data.persistance.RiaDailyReportsPref;
 
 import app.base.rx.ErrorAwareObserver;
 import app.media.workout.RxSchedulers;
@@ -218,7 +218,7 @@ public class SettingsApi {
             else if ("trigger_splash".equals(action))
                 SplashTriggerPrefs.getInstance().saveConfig(data);
             else if ("ria_daily_reports".equals(action))
-                new RiaDailyReportsManager().saveDailyReports(ObvivioApp.getInstance(), data);
+                new RiaDailyReportsPref().saveConfigData(data);
             else if ("ft_prompt_configuration_data".equals(action))
                 FreeTrialUtils.getInstance().saveFtPromptConfigurationData(data);
             else if ("plan_comparison_customized_msg".equals(action))
@@ -280,13 +280,13 @@ public class SettingsApi {
                 welneTorPreferences.saveCoachConfig(data.getNewFcWelneTorConfig());
             }
 
-            ConsultationPref consultationPref = ConsultationPref.getInstance();
+            SPConsultationPref consultationPref = SPConsultationPref.getInstance();
             if (keyNames.contains("smart_plan_fc_config")) {
                 consultationPref.setCommonSpAndFcConfig(data.getSmartPlanFcConfig());
             }
 
             if (keyNames.contains("sp_fc_call_config")) {
-                consultationPref.setFcCallConfig(data.getSpCpCallConfig());
+                consultationPref.setCallTypeConfig(data.getSpCpCallConfig());
             }
 
             LowCostPrefs lowCostPrefs = new LowCostPrefs();
@@ -491,7 +491,7 @@ public class SettingsApi {
                 // Stores only the first config as JSON; with no container or no first config, null
                 // is saved.
                 final String aiDietPlanConfigString = getAIDietPlanConfigString(response);
-                AIDietPlanPreference.getInstance(context).saveConfigString(aiDietPlanConfigString);
+                AiDietPlanPreference.getInstance(context).saveConfigString(aiDietPlanConfigString);
             }
 
             if (keyNames.contains("returning_user_config")) {

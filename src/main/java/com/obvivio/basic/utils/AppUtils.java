@@ -62,7 +62,7 @@ import com.obvivio.basic.persistence.HmePref;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
 import com.obvivio.basic.plans.persistance.PlansExtraPreference;
 import com.obvivio.basic.premium_onboarding.PremiumPreference;
-import com.obvivio.basic.referral.ReferralSplashPreference;
+import com.obvivio.basic.referral.ReferralSplashPref;
 import com.obvivio.basic.reminder.data.model.ReminderWrapper;
 import com.obvivio.basic.reminder.data.model.RemindersPauseData;
 import com.obvivio.basic.reminder.data.utils.ReminderScheduleUtils;
@@ -435,8 +435,8 @@ public class AppUtils extends NetworkUtils {
                 }
 
                 DirectConversionPreference.INSTANCE.saveSyncData(content.getDirectConversionSyncData());
-                ReferralSplashPreference.Companion.getInstance().setReferralSplashShownElsaLorCount(
-                        content.getReferralSplashShownElsaLorCount());
+                ReferralSplashPref.Companion.getInstance().setElsaLorCount(
+                        content.getElsaLorCount());
                 SplashTriggerPrefs.getInstance().setLastSplashShownTime(content.getLastSplashShownTime());
                 GarlaNixPrefs.getInstance().restoreUpcomingConsultation(content.getFcConsultationSettingsData());
 
@@ -596,8 +596,8 @@ public class AppUtils extends NetworkUtils {
         settingsData.setReminder(ReminderUtils.toReminderSettings(reminder));
         settingsData.setReminderPauseData(ReminderScheduleUtils.INSTANCE.getPauseData());
         settingsData.setDirectConversionSyncData(DirectConversionPreference.INSTANCE.getSyncData());
-        settingsData.setReferralSplashShownElsaLorCount(
-                ReferralSplashPreference.Companion.getInstance().getReferralSplashShownElsaLorCount());
+        settingsData.setElsaLorCount(
+                ReferralSplashPref.Companion.getInstance().getElsaLorCount());
         settingsData.setLastSplashShownTime(SplashTriggerPrefs.getInstance().getLastSplashShownTime());
         settingsData.setFcConsultationSettingsData(GarlaNixPrefs.getInstance().getUpcomingConsultation());
         settingsData.setDailyReportReminder(new DailyReportReminderPreference().getDailyReportReminder());

@@ -26,7 +26,7 @@ import com.obvivio.snap.auto.DraraRoToggleUtils;
 
 import app.drararo.SnapPermissions;
 
-import notifications.AppSession;
+import session.AppSession;
 
 import viewutils.TaskRunner;
 

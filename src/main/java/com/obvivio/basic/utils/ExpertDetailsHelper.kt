@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.util.SparseArray
 import com.obvivio.base.rx.DebouncedValve
-import com.obvivio.base.rx.disposeSafely
+import app.schedulers.disposeQuietly as disposeSafely
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.helpers.ExpertConnectHelper

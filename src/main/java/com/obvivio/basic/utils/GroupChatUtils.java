@@ -48,6 +48,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import app.base.rx.Schedulers;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -112,7 +113,7 @@ public class GroupChatUtils {
                 // A null response leaves the stored eligible-group info as it is and sends no
                 // analytics.
                 if (response != null) {
-                    GroupChatPreference.getInstance().setEligibleGroupInfo(response.getGroupInfo());
+                    GroupChatPreference.getInstance().saveEligibleGroups(new ArrayList<>(response.getGroupInfo()));
 
                     new Analytics().send();
                 }

@@ -18,7 +18,7 @@ object MacroBudgetUtils {
             UserBudgetUtils.getBudgetForDate(
                 UserDatabase.getDatabase(),
                 date, UserBudgetActivityType.PROTEIN_BUDGET.type,
-                profile.budgetProtein
+                profile.budgetProtein.toDouble()
             )
         )
     }
@@ -38,7 +38,7 @@ object MacroBudgetUtils {
             UserBudgetUtils.getBudgetForDate(
                 UserDatabase.getDatabase(), date,
                 UserBudgetActivityType.FAT_BUDGET.type,
-                profile.budgetFat
+                profile.budgetFat.toDouble()
             )
         )
     }
@@ -55,7 +55,7 @@ object MacroBudgetUtils {
             UserBudgetUtils.getBudgetForDate(
                 UserDatabase.getDatabase(), date,
                 UserBudgetActivityType.CARB_BUDGET.type,
-                profile.budgetCarb
+                profile.budgetCarb.toDouble()
             )
         )
     }

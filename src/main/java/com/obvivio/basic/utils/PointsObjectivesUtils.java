@@ -18,7 +18,7 @@ import com.obvivio.basic.objectives.FibreGreenObjective;
 import com.obvivio.basic.objectives.MacroNutrientGreenObjective;
 import com.obvivio.basic.objectives.MealFatPercentageObjective;
 import com.obvivio.basic.objectives.MealGreenObjective;
-import com.obvivio.basic.objectives.MealLoggedObjective;
+import com.obvivio.basic.objectives.FoodLoggedObjective;
 import com.obvivio.basic.objectives.MealTimingObjective;
 import com.obvivio.basic.objectives.MealTypeBudgetObjective;
 import com.obvivio.basic.objectives.Objective;
@@ -67,7 +67,7 @@ public class PointsObjectivesUtils {
             MacroNutrientGreenObjective.class,
             MealTypeBudgetObjective.class,
             MealTimingObjective.class,
-            MealLoggedObjective.class,
+            FoodLoggedObjective.class,
     };
     private static final Class[] FITNESS_RULES = new Class[]{
             WorkoutLoggedObjective.class,

@@ -56,7 +56,7 @@ object TroubleshootUtils {
         val application = ObvivioApp.getInstance()
         // The same order as clearPoints: wipe messages, drop the token, then force a sync so
         // groups are rebuilt from the server.
-        MessageDatabase.getInstance(application).deleteAll()
+        MessageDatabase.getInstance(application).clearData()
         application.profile.clearGroupSyncToken()
         GroupSyncController.getInstance().requestSync(GroupSyncController.GroupSyncRequest(true))
     }

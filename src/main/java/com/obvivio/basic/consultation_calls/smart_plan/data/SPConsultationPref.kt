@@ -5,8 +5,8 @@ import com.obvivio.base.BaseSharedPreference
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.free_consultations.questions_flow.data.model.FcCoachConfig
-import callconfig.FaDataGroup
-import json.JsonMapper
+import videocall.SpcpCallTypeConfig as FaDataGroup
+import json.GsonProvider as JsonMapper
 
 /**
  * Preference management for consultation screen configs. Accessible by singleton instance
