@@ -7,7 +7,7 @@ object HmePrefClearer {
 
     @JvmStatic
     fun markReminderEligible(hmePref: BaseHmePref) {
-        hmePref.isFirstElsaLorReminderEligible = true
+        hmePref.setFirstElsaLorReminderEligible(true)
         // Leaves a crash-report breadcrumb whenever eligibility is granted.
         CrashReporter.logDebug("ReminderScreen: user is made eligible")
     }

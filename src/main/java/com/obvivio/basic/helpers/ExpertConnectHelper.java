@@ -113,6 +113,20 @@ public class ExpertConnectHelper {
     }
 
     @NonNull
+    /**
+     * The expert type as its number (1, 2, 5 ...), or defaultType when the text is not a number.
+     */
+    public static int parseExpertType(@Nullable String expertType, int defaultType) {
+        if (expertType == null) {
+            return defaultType;
+        }
+        try {
+            return Integer.parseInt(expertType.trim());
+        } catch (NumberFormatException e) {
+            return defaultType;
+        }
+    }
+
     public static String getExpertTypeLabel(Context context, int type) {
         // Codes 1, 2, 5 and 6 are the only ones mapped. Any other code gives an empty label.
         switch (type) {

@@ -2,7 +2,7 @@ package com.obvivio.basic.helpers;
 
 import obvivio.workoutsync.SessionSyncHelper;
 
-import prefs.HmePrefClearer;
+import app.calnero.HmePrefClearer;
 
 import com.obvivio.base.persistence.BaseHmePref;
 import com.obvivio.basic.ObvivioApp;
@@ -51,7 +51,7 @@ public class PostLoginHandler {
             }
         } else {
             // Registration not done: clear the saved preferences
-            HmePrefClearer.clear(BaseHmePref.getInstance());
+            HmePrefClearer.markReminderEligible(BaseHmePref.getInstance());
             pref.setObUrlLoginFlag(false);
 
             new SessionSyncHelper().sync(true);

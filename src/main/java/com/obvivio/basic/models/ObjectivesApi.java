@@ -24,7 +24,7 @@ public class ObjectivesApi {
      * auth adapter are not seen by this instance.
      */
     private ObjectivesApi() {
-        appVersionCode = ObvivioApp.getInstance().getAppVersionCode();
+        appVersionCode = ObvivioApp.getInstance().versionCode();
         mObjectiveApiService = BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(CgmCardData.class);
         this.profile = ObvivioApp.getInstance().getProfile();
 

@@ -81,7 +81,7 @@ class ExpertDetailsHelper private constructor() {
         }
         debouncedEventHandler.setListener(debounceFinalEventListener)
         ObvivioApp.getInstance().contentResolver.registerContentObserver(
-            LogProvider.EXPERTS_URI, false,
+            LogProvider.expertsUri, false,
             contentObserver
         )
         // Submitting once at construction fills the cache without waiting for the first content
@@ -90,7 +90,7 @@ class ExpertDetailsHelper private constructor() {
     }
 
     private val sourceCallable: () -> DetailsSourceObservable = {
-        b0_2.x(ExpertConnectUtils.getAllExpertList(ObvivioApp.getInstance()))
+        b0_2.just(ExpertConnectUtils.getAllExpertList(ObvivioApp.getInstance()))
     }
 
     private fun loadData() {
@@ -100,9 +100,9 @@ class ExpertDetailsHelper private constructor() {
         // Any earlier subscription is dropped before a new load starts, so two loads never write
         // the cache at once.
         disposable.disposeSafely()
-        b0_2.f { sourceCallable() }
-            .d(SchedulerUtils.io())
-            .a(object : ErrorAwareObserver<List<Expert>>() {
+        b0_2.defer { sourceCallable() }
+            .compose(SchedulerUtils.io())
+            .subscribe(object : ErrorAwareObserver<List<Expert>>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     disposable = d

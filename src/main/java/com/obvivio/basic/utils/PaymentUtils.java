@@ -64,7 +64,7 @@ import app.plans.api.PlansApiClient;
 
 import planholder.PlansV3Holder;
 
-import planevents.PlanDetailsEvent;
+import com.obvivio.basic.plans.event.PlanDetailsEvent;
 
 import app.dashboard.fab.FabOptionsPreference;
 

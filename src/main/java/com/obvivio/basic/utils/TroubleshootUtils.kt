@@ -58,7 +58,7 @@ object TroubleshootUtils {
         // groups are rebuilt from the server.
         MessageDatabase.getInstance(application).clearData()
         application.profile.clearGroupSyncToken()
-        GroupSyncController.getInstance().requestSync(GroupSyncController.GroupSyncRequest(true))
+        GroupSyncController.getInstance().request(GroupSyncController.GroupSyncRequest(true))
     }
 
     @SuppressLint("CheckResult")
