@@ -9,3 +9,6 @@ fun ResultError.errorCause(): Throwable? = when (this) {
     is ResultError.NetworkError -> this.cause
     is ResultError.ThrowableError -> this.cause
 }
+
+/** The error as a throwable for the crash reporter: its cause where it has one, else its message. */
+fun ResultError.toThrowable(): Throwable = errorCause() ?: Exception(message)

@@ -17,7 +17,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.unified_coach_chat.presentation.viewModel.StreamChatViewModel
-import errorutils.toThrowable
+import common.error.toThrowable
 import schedulers.IoScheduler
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.Channel
