@@ -10,7 +10,7 @@ import com.obvivio.basic.ObvivioApp
  * Shared Preferences for referral splash
  *
  */
-class ReferralSplashPref private constructor(preference: SharedPreferences?) :
+class ReferralSplashPref private constructor(preference: SharedPreferences) :
     BaseSharedPreference(preference) {
 
     companion object {
