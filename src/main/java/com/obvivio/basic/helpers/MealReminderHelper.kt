@@ -130,6 +130,13 @@ class MealReminderHelper {
 
         val instance: MealReminderHelper by instanceLazy
 
+        /**
+         * Whether the meal reminder applies: only while the user's onboarding is still pending, as
+         * in showMealReminderIfNeeded. The meal start-time config is fetched only then.
+         */
+        @JvmStatic
+        fun isEnabled(): Boolean = isOnboardingPending()
+
         @JvmStatic
         fun showMealReminderIfNeeded(
             context: Context,
@@ -145,7 +152,7 @@ class MealReminderHelper {
                 isMealBlocked(selectedDate, mealTypeChar, isCorporateUser())
             if (shouldBlockMeal) {
                 instance.showMealDialog(context, mealTypeChar)
-                MealTrackingSyncController.onMealBlocked()
+                MealTrackingSyncController.refresh()
             }
             return shouldBlockMeal
         }

@@ -89,6 +89,14 @@ class MealTrackBlockHelper {
             }
         }
 
+        /**
+         * Whether meal tracking may be blocked for this user at all: the check is switched on and
+         * the user is a corporate member with the block feature. Only then is the meal start-time
+         * config worth fetching.
+         */
+        @JvmStatic
+        fun tryBlockMealTrack(): Boolean = isMealTrackBlockCheckEnabled() && isCorporateBlockEnabled()
+
         fun isCorporateBlockEnabled(): Boolean {
             return ObvivioApp.getInstance().getProfile().isPartOfACorporate &&
                 HmePref.getInstance().isMealTrackingBlockFeature
@@ -112,7 +120,7 @@ class MealTrackBlockHelper {
 
             if (isBlocked) {
                 instance.showBlockDialog(context, mealChar)
-                MealTrackingConfigApiController.fetchConfig()
+                MealTrackingConfigApiController.instance.requestApiCall(MealTrackingConfigApiController.RefreshParam())
             }
             return isBlocked
         }
