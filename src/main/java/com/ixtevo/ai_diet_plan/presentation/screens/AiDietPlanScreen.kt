@@ -37,7 +37,7 @@ import com.obvivio.basic.R.string as StringIds
 import app.mealdetails.screens.ErrorNavigationCallbacks
 import app.mealdetails.screens.MealPlanEvents
 
-import haze.HazeState
+import dev.chrisbanes.haze.HazeState
 
 import dev.chrisbanes.haze.HazeStyle
 import dev.chrisbanes.haze.hazeEffect
