@@ -43,10 +43,17 @@ def link_sources():
             continue
         if any(f == d or f.startswith(d + '/') for d in dropped):
             continue
-        dst = os.path.join(out, f)
+        dst = os.path.join(out, java_path(f) if f.startswith('stubs/') and f.endswith('.java') else f)
         os.makedirs(os.path.dirname(dst), exist_ok=True)
         os.symlink(os.path.join(SRC, f), dst)
     return out
+
+
+def java_path(f):
+    """A stub's Java file is linked under its package's folders, so that kotlinc finds its classes too
+    (kotlinc looks Java classes up by folder; javac takes any path)."""
+    m = re.search(r'^\s*package\s+([\w.]+)\s*;', open(os.path.join(SRC, f), encoding='utf-8').read(), re.M)
+    return os.path.join(m.group(1).replace('.', '/'), os.path.basename(f)) if m else f
 
 
 def unpack_aars():

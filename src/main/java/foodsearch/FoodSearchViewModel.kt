@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.schedulers.android.MainScheduler
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.DebugLogger
+import com.obvivio.base.AppLogger as DebugLogger
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.basic.rx.SingleObserverAdapter
@@ -19,8 +19,8 @@ import com.obvivio.basic.models.FoodItem
 import com.obvivio.basic.models.FoodSearchResult
 import com.obvivio.basic.utils.FoodLogUtils
 import io.reactivex.disposables.Disposable
-import food.tracking.CgmCardData
-import food.tracking.DiscoveryState
+import food.tracking.FoodSearchListener as CgmCardData
+import food.tracking.FoodSearchPresenter as DiscoveryState
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import schedulers.IoScheduler
@@ -39,12 +39,12 @@ class FoodSearchViewModel : BaseViewModel() {
      * afterwards.
      */
     private val searchPresenter: DiscoveryState = DiscoveryState(true, FoodLogUtils.getMealType(DateUtils.getCalendar()), object : CgmCardData {
-        override fun showLoading() = Unit
-        override fun onSearchError() = Unit
-        override fun onSearchEmpty() = Unit
-        override fun onResultCount(count: Int) = Unit
+        override fun onSearchStarted() = Unit
+        override fun onRemoteSearchStarted() = Unit
+        override fun onCountdownExpired() = Unit
+        override fun onPartialResults(count: Int) = Unit
         override fun hideLoading() = Unit
-        override fun onSearchResults(results: MutableList<FoodSearchResult>, searchString: String, isNetworkSearch: Boolean) {
+        override fun onResultsReady(results: List<FoodSearchResult>, searchString: String, isNetworkSearch: Boolean) {
             foodSearchResults.value = results
         }
     }, false, FeatureFlagPreferences.getInstance().foodDbSearchOnlineOnly())
@@ -119,7 +119,7 @@ class FoodSearchViewModel : BaseViewModel() {
         super.onCleared()
         // Clears the presenter before disposing so no late search results reach the cleared
         // LiveData.
-        searchPresenter.clear()
+        searchPresenter.disposeSubscriptions()
         RxSchedulers.dispose(disposable)
     }
 }

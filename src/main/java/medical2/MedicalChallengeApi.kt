@@ -2,7 +2,7 @@ package medical2
 
 import com.google.gson.JsonElement as k
 
-import hospital.banner.HospitalBanner
+import com.obvivio.basic.medical.models.MedicalOptions as HospitalBanner
 import hospital.banner.HospitalIdRequest
 
 import io.reactivex.Observable as s

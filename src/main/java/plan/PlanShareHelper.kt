@@ -11,7 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import repository.PlanRepository
 import model.ButtonConfig2
-import model.ShareContentInfo
+import sharemodel.ShareContentInfo
 import app.config.FeatureToggles
 
 object PlanShareHelper {

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.obvivio.base.BaseApplication;
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.ChartPaddingKt;
+import com.obvivio.base.utils.BaseUiUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.DeepLinkUtils;
@@ -660,7 +660,7 @@ public class ReminderScheduler {
         intent.putExtra("reminder_event_data", reminderEventData);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                ChartPaddingKt.generateId(), intent,
+                BaseUiUtils.generateId(), intent,
                 DeepLinkUtils.getImmutableUpdateCurrentPendingIntentFlag());
 
         Bitmap bitmap = null;
@@ -737,7 +737,7 @@ public class ReminderScheduler {
         // intents from different notifications would share one PendingIntent and the last extras
         // would apply to all.
         PendingIntent action1Intent = PendingIntent.getActivity(context,
-                ChartPaddingKt.generateId(), intent,
+                BaseUiUtils.generateId(), intent,
                 DeepLinkUtils.getImmutableUpdateCurrentPendingIntentFlag());
 
         PendingIntent action2Intent = DeepLinkUtils.getPendingIntentWithDashboardBaseIntent(context, notificationId, baseDashboardIntent);
@@ -751,7 +751,7 @@ public class ReminderScheduler {
 
         Intent actionPendingIntent = createDashboardIntent(context);
         actionPendingIntent.putExtra("notification_id", notificationId);
-        PendingIntent action2PendingIntent = DeepLinkUtils.getPendingIntentWithDashboardBaseIntent(context, ChartPaddingKt.generateId(), actionPendingIntent);
+        PendingIntent action2PendingIntent = DeepLinkUtils.getPendingIntentWithDashboardBaseIntent(context, BaseUiUtils.generateId(), actionPendingIntent);
 
         NotificationCompat.Builder builder = buildBaseNotification(reminderTextAndEventData.getTitle(), reminderTextAndEventData.getMessage(), context)
                 .setContentIntent(action2Intent)

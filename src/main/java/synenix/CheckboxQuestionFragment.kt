@@ -15,7 +15,7 @@ import com.obvivio.diyworkoutplan.questionnaire.data.model.Question
 import com.obvivio.diyworkoutplan.questionnaire.presentation.views.activity.PelsaNoQuestionnaireActvity
 import databinding.CheckboxQuestionBinding
 import app.ui.VisibilityController
-import questionutils.QuestionHelper
+import com.obvivio.basic.questionnaire.QuestionHelper
 
 /**
  * Multi-select checkboxes built from [Question.options], optionally with a free-text field when the
@@ -29,7 +29,7 @@ class CheckboxQuestionFragment : BaseQuestionFragment<CheckboxQuestionBinding>()
     /**
      * This is evaluated when the object is constructed, before readArguments assigns question.
      */
-    private val allowsTextInput = QuestionHelper.allowsTextInput(question?.type)
+    private val allowsTextInput = QuestionHelper.isTextQuestionStyle(question?.type)
 
     override fun readArguments(extras: Bundle) {
         question = if (Build.VERSION.SDK_INT >= 33) {

@@ -14,11 +14,11 @@ import com.obvivio.diyworkoutplan.questionnaire.data.model.Question
 import com.obvivio.diyworkoutplan.questionnaire.presentation.views.activity.PelsaNoQuestionnaireActvity
 import app.binding3.EditTextBinding
 import app.ui.VisibilityController
-import questionutils.QuestionHelper
+import com.obvivio.basic.questionnaire.QuestionHelper
 
 /**
  * A question answered in a single text field. Input counts as present when the field is not blank;
- * numeric answers are validated against [QuestionHelper.isWithinRange].
+ * numeric answers are validated against [QuestionHelper.isInRange].
  */
 class TextQuestionFragment : BaseQuestionFragment<EditTextBinding>() {
 
@@ -61,7 +61,7 @@ class TextQuestionFragment : BaseQuestionFragment<EditTextBinding>() {
      */
     override fun isAnswerValid(): Boolean = try {
         val inputValue = binding.editText.text.toString().toDouble()
-        QuestionHelper.isWithinRange(inputValue, question?.extraInfo)
+        QuestionHelper.isInRange(inputValue, question?.extraInfo)
     } catch (e: Exception) {
         CrashReporter.logException(e)
         true

@@ -4,12 +4,12 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
-import com.obvivio.base.rx.BaseNullableSingleObserverAdapter as ValueSingleObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ValueSingleObserver
 import io.reactivex.disposables.Disposable
 import app.schedulers.android.MainScheduler
 import recipe.RecipeDetailResponse
-import repository.ItemDetailRepository
-import repository.ItemDetailRepositoryImpl
+import elsalor.repo.RecipeDetailRepository as ItemDetailRepository
+import elsalor.repo.RecipeDetailRepositoryImpl as ItemDetailRepositoryImpl
 import schedulers.IoScheduler
 
 internal class ItemDetailViewModel(application: Application) :
@@ -28,7 +28,8 @@ internal class ItemDetailViewModel(application: Application) :
      * fetches as well.
      */
     fun fetchDetail(forced: Boolean, id: String): LiveData<RecipeDetailResponse?> {
-        val single = repository.getDetail(forced, id)
+        val single = repository.getRecipeDetail(forced, id)
+                .map<RecipeDetailResponse?> { if (it.isPresent) it.get() else throw NoSuchElementException("No recipe detail for $id") }
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
         // 23377 identifies this request for loading state and disposable tracking

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Handler
-import com.obvivio.base.DebugLogger
+import com.obvivio.base.AppLogger as DebugLogger
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.R

@@ -23,10 +23,10 @@ import app.database.DbUtils;
 import app.feed.adapter.FeedItemClickListeners;
 import app.feed.adapter.PostLikeCache;
 import app.ui.recycler2.CardViewHolder;
-import com.obvivio.base.utils.AnalyticsEventUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.HtmlUtils;
-import com.obvivio.base.utils.ImageLoadUtils;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.basic.Colors;
 import com.obvivio.basic.Dimens;
 import com.obvivio.basic.feeds.models.Actor;
@@ -146,7 +146,7 @@ public class FeedAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
                 trackedImpressions.add(imageUrl);
                 HashMap<String, Object> map = new HashMap<>(1);
                 map.put("feeds_ad_impression", imageUrl);
-                AnalyticsEventUtils.sendEventWithMap("ad_infrastructure", map);
+                CleverTapUtils2.sendEventWithMap("ad_infrastructure", map);
             }
         } else {
             hideOptionalViews(holder);
@@ -256,7 +256,7 @@ public class FeedAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
         // When metadata is missing or has an empty ratio, the photo falls back to 16:9.
         holder.setPhotoRatio(ObvivioUtils.isEmpty(ratio) ? "16:9" : ratio);
 
-        ImageLoadUtils.loadImage(
+        BaseImageLoader.loadImage(
                 context,
                 imageUrl,
                 holder.photo,
@@ -395,7 +395,7 @@ public class FeedAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
                 trackedImpressions.add(url);
                 HashMap<String, Object> map = new HashMap<>(1);
                 map.put("feeds_sponsored_article_suggestion", obj.getUrl());
-                AnalyticsEventUtils.sendEventWithMap("ad_infrastructure", map);
+                CleverTapUtils2.sendEventWithMap("ad_infrastructure", map);
             }
         } else {
             // Recycled holders can carry tags from an earlier bind, so every tag and the listener

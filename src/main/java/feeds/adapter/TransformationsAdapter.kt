@@ -15,8 +15,8 @@ import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.feeds.activity.FeedSourceActivity
 import decoration.SpacingItemDecoration
 import feeds.FeedEventListener
-import merge.CombinedAdapter
-import snap.PositionSnapHelper
+import androidx.recyclerview.widget.ConcatAdapter as CombinedAdapter
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper as PositionSnapHelper
 
 /**
  * Wraps a horizontal list of transformation stories in a single row, shown only while either
@@ -35,7 +35,7 @@ class TransformationsAdapter(private val context: Context) : RecyclerView.Adapte
      * Fires only once per adapter instance, so the scroll event is counted at most once however
      * often the row is snapped.
      */
-    private val snapListener = PositionSnapHelper.OnSnapListener { pos -> onTransformationsScrolled(pos) }
+    private val snapListener = PositionSnapHelper.SnapListener { pos -> onTransformationsScrolled(pos) }
     private var hasScrolled = false
 
     class TransformationsViewHolder private constructor(binding: TransformationListBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -1,6 +1,6 @@
 package solronex.data
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field is nullable with a null default, so missing JSON keys deserialize to null and

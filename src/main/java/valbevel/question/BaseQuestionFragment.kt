@@ -1,7 +1,7 @@
 package valbevel.question
 
 import androidx.viewbinding.ViewBinding
-import basefragment.Answer
+import com.obvivio.base.BaseViewBindingFragment as Answer
 import com.obvivio.valbevel.data.model.ValbeVelQuestion
 
 /**

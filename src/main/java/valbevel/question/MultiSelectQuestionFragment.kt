@@ -201,7 +201,7 @@ class MultiSelectQuestionFragment : BaseQuestionFragment<SearchResultBinding>() 
      * isSelected and the "other" text back onto the shared Option objects, which the original
      * question also references.
      */
-    override fun getQuestion(): ValbeVelQuestion? {
+    override val question: ValbeVelQuestion? get() {
         ViewUtils2.hideKeyboard(binding.searchInput, context)
 
         val original = question ?: return null

@@ -84,7 +84,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun setupView() {
+    override fun setupViews() {
         val activity = requireActivity()
         val emojiRes = R.drawable.ic_nps_emoji_low
         val normalEmojiDrawable = R.drawable.ic_nps_emoji_medium
@@ -112,7 +112,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
         // Posted so the slider and label panel have been measured. Before layout their heights and
         // widths are 0, and the thumb offset and label positions would come out wrong.
         binding.headerSection.slider.post { centerSliderThumb(ratingBarHeight) { actualTop = it } }
-        getSubmitListener()?.setSubmitVisible(false)
+        submitListener?.setSubmitVisible(false)
 
         (binding.headerSection.slider).setOnTouchListener { _, event -> onSliderTouch(event) }
 
@@ -222,15 +222,15 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
             // slider and leaves submit hidden until the user touches it.
             selectedValue != -1 && selectedValue in minValue..maxValue -> {
                 binding.headerSection.slider.progress = selectedValue - minValue
-                getSubmitListener()?.setSubmitVisible(true)
+                submitListener?.setSubmitVisible(true)
             }
 
             defaultValue > -1 && defaultValue in minValue..maxValue -> {
                 binding.headerSection.slider.progress = defaultValue  - minValue
-                getSubmitListener()?.setSubmitVisible(false)
+                submitListener?.setSubmitVisible(false)
             }
 
-            else -> getSubmitListener()?.setSubmitVisible(false)
+            else -> submitListener?.setSubmitVisible(false)
         }
 
         // bind header components from the layout info
@@ -283,7 +283,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
     }
 
 
-    override fun getQuestion(): ValbeVelQuestion? {
+    override val question: ValbeVelQuestion? get() {
         val question = question ?: return null
 
         val questionModel = ValbeVelQuestion()
@@ -398,7 +398,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
         } else {
             icon.visibility = View.INVISIBLE
         }
-        getSubmitListener()?.setSubmitVisible(shouldShowSubmit)
+        submitListener?.setSubmitVisible(shouldShowSubmit)
     }
 
     /**

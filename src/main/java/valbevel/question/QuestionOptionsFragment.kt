@@ -223,7 +223,7 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
         animationEnabled = extras.getBoolean("animation_enabled", true)
     }
 
-    override fun bindQuestion() {
+    override fun setupViews() {
         // Submit starts hidden and refreshState at the end shows it again if an option arrived
         // preselected.
         submitListener?.setSubmitVisible(false)
@@ -284,7 +284,7 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
         refreshState()
     }
 
-    override fun getQuestion(): ValbeVelQuestion? {
+    override val question: ValbeVelQuestion? get() {
         // The keyboard is hidden before the answer is read, since this is called when leaving the
         // question.
         ViewUtils2.hideKeyboard(binding.input, context)

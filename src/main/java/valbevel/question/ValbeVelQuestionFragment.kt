@@ -34,7 +34,7 @@ class ValbeVelQuestionFragment : BaseQuestionFragment<ReminderBinding>() {
         }
     }
 
-    override fun bindQuestion() {
+    override fun setupViews() {
         val question = question ?: return
         binding.detailBinding.title.text = question.question?.content ?: ""
         allowEmpty = question.extraInfo?.optionalField == true
@@ -78,7 +78,7 @@ class ValbeVelQuestionFragment : BaseQuestionFragment<ReminderBinding>() {
         updateBackground()
     }
 
-    override fun getQuestion(): ValbeVelQuestion? {
+    override val question: ValbeVelQuestion? get() {
         val question = question ?: return null
         // Returns null when a required field is empty, so callers can treat null as "not
         // answered".
@@ -161,7 +161,7 @@ class ValbeVelQuestionFragment : BaseQuestionFragment<ReminderBinding>() {
         return getString(StringIds.stringIdUpperH)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ReminderBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ReminderBinding {
         return ReminderBinding.inflate(inflater, container, false)
     }
 

@@ -7,9 +7,9 @@ import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserv
 import app.workout.data.WorkoutDayRepository
 import app.workoutplan.WorkoutDayPlanData
 import com.obvivio.basic.brisaRia.data.models.WorkoutDayPlanItem
-import app.workoutplan.WorkoutDayPlanItem.DayPlan
-import app.workoutplan.WorkoutDayPlanItem.DayPlanDetails
-import app.workoutplan.WorkoutDayPlanItem.Section
+import com.obvivio.basic.brisaRia.data.models.WorkoutDayPlanItem.DayPlan
+import com.obvivio.basic.brisaRia.data.models.WorkoutDayPlanItem.DayPlanDetails
+import com.obvivio.basic.brisaRia.data.models.WorkoutDayPlanItem.Section
 import app.workoutplan.WorkoutPlayback
 import app.caltatix.CaltaTixDisplayModel
 import app.caltatix.CaltaTixResponse

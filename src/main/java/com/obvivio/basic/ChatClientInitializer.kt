@@ -1,7 +1,7 @@
 package com.obvivio.basic
 
 import android.content.Context
-import com.obvivio.base.DebugLogger
+import com.obvivio.base.AppLogger as DebugLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.persistence.AppConfigPreference
 import io.getstream.chat.android.client.ChatClient

@@ -39,7 +39,7 @@ class SleepGraphAdapter(
     private val valueColor = ContextCompat.getColor(context, ColorRes.n)
     private val limitLineColor = ContextCompat.getColor(context, ColorRes.m)
     private val limitLineWidth = context.resources.getDimension(DimenRes.d)
-    private val valueFormatter = Answer(context)
+    private val valueFormatter = HourMinuteAxisFormatter(context)
 
     /**
      * Stays null until setSleepData runs; until then the chart is left untouched and both status
@@ -69,8 +69,8 @@ class SleepGraphAdapter(
 
     override fun onBindViewHolder(holder: SleepGraphViewHolder, position: Int) {
         bindChart(holder.chart)
-        bindStatusTitle(holder.binding.tvNorleFenStatusTitle)
-        bindStatusValue(holder.binding.tvNorleFenStatusValue)
+        bindStatusTitle(holder.binding.statLabelTwo)
+        bindStatusValue(holder.binding.statLabelThree)
     }
 
     private fun bindStatusTitle(textView: TextView) {
@@ -163,31 +163,31 @@ class SleepGraphAdapter(
 
         // Reusing the existing data set keeps the chart object and its listeners, and only swaps
         // entries and colours before refreshing.
-        if (graph.data != null && graph.data.h() > 0) {
-            val set1 = graph.data.g(0) as BarDataSet
-            set1.Y0(pointValues)
-            set1.P0(pointColors)
-            set1.i0(valueFormatter)
-            set1.R0(valueColor)
-            graph.data.u()
-            graph.B()
+        if (graph.data != null && graph.data!!.getDataSetCount() > 0) {
+            val set1 = graph.data!!.getDataSetByIndex(0) as BarDataSet
+            set1.setValues(pointValues)
+            set1.setColors(pointColors)
+            set1.setValueFormatter(valueFormatter)
+            set1.setValueTextColor(valueColor)
+            graph.data!!.notifyDataChanged()
+            graph.notifyDataSetChanged()
         } else {
             val set1 = BarDataSet(pointValues, "").apply {
-                Q0(false)
-                P0(pointColors)
-                i0(valueFormatter)
-                R0(valueColor)
+                setHighlightEnabled(false)
+                setColors(pointColors)
+                setValueFormatter(valueFormatter)
+                setValueTextColor(valueColor)
             }
             val dataSets = ArrayList<IBarDataSet>()
             dataSets.add(set1)
             val graphData = BarData(dataSets)
-            graphData.w(10f)
-            graphData.y(0.5f)
+            graphData.setValueTextSize(10f)
+            graphData.barWidth = 0.5f
             graph.data = graphData
         }
 
         val yAxisLeft = graph.axisLeft
-        yAxisLeft.J()
+        yAxisLeft.removeAllLimitLines()
         // The goal line sits at the daily goal in minutes, the same unit as the bar heights, so 7
         // h 30 m gives a line at 450.
         val sleepGoal = DateUtils2.getTotalMinutesInInteger(data.dayGoalHours, data.dayGoalMinutes)
@@ -198,23 +198,23 @@ class SleepGraphAdapter(
         )
 
         val llSleepGoal = LimitLine(sleepGoal.toFloat(), goalHoursMinutes).apply {
-            u(limitLineColor)
-            h(limitLineColor)
-            l(10f, 6f, 0f)
-            t(LimitLine.LimitLabelPosition.LEFT_TOP)
-            i(limitLineWidth)
+            lineColor = limitLineColor
+            textColor = limitLineColor
+            enableDashedLine(10f, 6f, 0f)
+            labelPosition = LimitLine.LimitLabelPosition.LEFT_TOP
+            setTextSize(limitLineWidth)
         }
 
         // The y range runs from 0 to 1.5 times the goal, so a 450-minute goal gives a top of 675;
         // bars above that are clipped.
-        yAxisLeft.L(0f)
-        yAxisLeft.K((sleepGoal * 1.5).toFloat())
-        yAxisLeft.l(llSleepGoal)
+        yAxisLeft.axisMinimum = 0f
+        yAxisLeft.axisMaximum = (sleepGoal * 1.5).toFloat()
+        yAxisLeft.addLimitLine(llSleepGoal)
 
         // At most seven days are visible at once; the rest are reached by dragging.
         graph.setVisibleXRangeMaximum(7f)
         // Moves the view to the last index, so the most recent day is visible first; with an empty
         // list this is -1.
-        graph.Y((progressList.size - 1).toFloat())
+        graph.moveViewToX((progressList.size - 1).toFloat())
     }
 }

@@ -21,8 +21,8 @@ class SleepGraphViewHolder(
     graphDayCount: Int
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    val chart: BarChart = binding.bcNorleFenAnalysis
-    private val daysText: TextView = binding.tvNorleFenAnalysisDays
+    val chart: BarChart = binding.chart
+    private val daysText: TextView = binding.statLabelOne
 
     init {
         chart.apply {
@@ -34,9 +34,9 @@ class SleepGraphViewHolder(
             setPinchZoom(false)
             setExtraBottomOffset(20f)
             setDoubleTapToZoomEnabled(false)
-            description.g(false)
+            description.isEnabled = false
             setHighlightPerTapEnabled(false)
-            legend.g(false)
+            legend.isEnabled = false
             // ChartTouchBlocker handles raw touches, which is why the accessibility click lint
             // check is suppressed above.
             setOnTouchListener(ChartTouchBlocker())
@@ -44,30 +44,30 @@ class SleepGraphViewHolder(
 
         // The x-axis formatter and the gesture listener below both take graphDayCount, so their
         // labels must match the adapter's bar count.
-        val sleepGraphXAxisFormatter = ApplyAndPair(graphDayCount)
+        val sleepGraphXAxisFormatter = DayOfWeekAxisFormatter(graphDayCount)
         val xAxis = chart.xAxis
         xAxis.apply {
-            d0(XAxis.XAxisPosition.BOTTOM)
-            O(false)
-            h(ContextCompat.getColor(chart.context, ColorRes.m))
-            R(1f)
-            Y(sleepGraphXAxisFormatter)
+            position = XAxis.XAxisPosition.BOTTOM
+            setDrawGridLines(false)
+            textColor = ContextCompat.getColor(chart.context, ColorRes.m)
+            granularity = 1f
+            valueFormatter = sleepGraphXAxisFormatter
         }
         chart.axisLeft.apply {
-            o0(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-            N(false)
-            P(false)
-            O(false)
+            setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+            setDrawLabels(false)
+            setDrawAxisLine(false)
+            setDrawGridLines(false)
         }
-        chart.axisRight.g(false)
+        chart.axisRight.isEnabled = false
 
         // The renderer uses the left-axis transformer, since bars and the goal line are plotted
         // against the left axis only.
         chart.setXAxisRenderer(
-            SleepXAxisRenderer(
+            TwoLineXAxisRenderer(
                 chart.viewPortHandler,
                 chart.xAxis,
-                chart.d(YAxis.AxisDependency.LEFT)
+                chart.getTransformer(YAxis.AxisDependency.LEFT)
             )
         )
 

@@ -14,7 +14,7 @@ class TwoLineXAxisRenderer(
     transformer: Transformer,
 ) : XAxisRenderer(viewPortHandler, xAxis, transformer) {
     override fun drawLabel(
-        c: Canvas?,
+        c: Canvas,
         formattedLabel: String?,
         x: Float,
         y: Float,

@@ -39,13 +39,13 @@ import com.obvivio.basic.R.color as ColorRes
 import com.obvivio.basic.R.drawable as ImageRes
 import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.string as StringRes2
-import res.Styleable
-import snap.OnPositionSelectedListener
+import com.obvivio.basic.R.styleable as Styleable
+import app.pager.snap.SnapPositionListener as OnPositionSelectedListener
 import snap.OverflowSnapHelper
 import app.pager.snap.SnapPositionScrollListener
 import lorrilio.BannerPreferences
 import app.banner.BannerAnalytics
-import util.GravitySnapHelper
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import app.banner.PreferenceChecks
 import viewbinding.BannerBinding
 import java.util.concurrent.TimeUnit
@@ -312,7 +312,7 @@ class CustomAutoLorriLio(context: Context, attrs: AttributeSet?) : LinearLayout(
             if (!scrollListenerAdded) {
                 // The indicator, snap helper and listener are wired once and bound to the first
                 // list given. Later data updates only the adapter.
-                binding.inAsb.attachRecyclerView(binding.recyclerView)
+                binding.inAsb.attachToRecyclerView(binding.recyclerView)
 
                 val snapHelper = if (useSnapHelper) {
                     OverflowSnapHelper(binding.inAsb).apply { attachToRecyclerView(binding.recyclerView) }
@@ -648,7 +648,7 @@ class CustomAutoLorriLio(context: Context, attrs: AttributeSet?) : LinearLayout(
         private val bannerDataList: List<BannerData>,
         private val banner: CustomAutoLorriLio,
     ) : OnPositionSelectedListener {
-        override fun onPositionSelected(position: Int) {
+        override fun onSnapPositionChanged(position: Int) {
             // -1 is mapped to the last banner.
             val selectedPos = if (position == -1) bannerDataList.size - 1 else position
             banner.updateBannerView(bannerDataList, selectedPos)

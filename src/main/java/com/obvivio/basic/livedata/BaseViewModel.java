@@ -1,12 +1,12 @@
 package com.obvivio.basic.livedata;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.LifecycleObserver;
-import android.arch.lifecycle.OnLifecycleEvent;
-import android.support.annotation.CallSuper;
-import android.support.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
 
 import com.obvivio.basic.rx.ApiScheduler;
 import com.obvivio.basic.shopify.util.Util;

@@ -45,7 +45,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.interfaces.ImageLoadListener
 import io.getstream.avatarview.AvatarView
-import io.getstream.avatarview.coil.d
+import io.getstream.avatarview.coil.loadImage as d
 import fenvator.RalreRiaItem
 import fenvator.FenvaTorCallOption
 import fenvator.FenvaTorCallOptionWrapper

@@ -1,9 +1,9 @@
 package com.obvivio.basic.socialq.data.model
 
-import android.databinding.BaseObservable
+import androidx.databinding.BaseObservable
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.a.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
 

@@ -1,0 +1,60 @@
+// Part of the MPAndroidChart stand-in (see utils/Utils.kt): data set interfaces.
+package com.github.mikephil.charting.interfaces.datasets
+
+import android.graphics.drawable.Drawable
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.formatter.ValueFormatter
+
+interface IDataSet<T : Entry> {
+    fun getEntryCount(): Int
+    fun getEntryForIndex(index: Int): T
+    fun getValues(): List<T>
+    fun addEntry(e: T): Boolean
+    fun clear()
+    fun getLabel(): String?
+    fun setLabel(label: String?)
+    fun getColors(): List<Int>
+    fun getColor(): Int
+    fun getColor(index: Int): Int
+    fun getValueFormatter(): ValueFormatter?
+    fun setValueFormatter(formatter: ValueFormatter?)
+    fun getValueTextColor(): Int
+    fun setValueTextColor(color: Int)
+    fun getValueTextSize(): Float
+    fun setValueTextSize(size: Float)
+    fun isDrawValuesEnabled(): Boolean
+    fun setDrawValues(enabled: Boolean)
+    fun isHighlightEnabled(): Boolean
+    fun setHighlightEnabled(enabled: Boolean)
+    fun isVisible(): Boolean
+    fun setVisible(visible: Boolean)
+    fun getAxisDependency(): YAxis.AxisDependency
+    fun getXMin(): Float
+    fun getXMax(): Float
+    fun getYMin(): Float
+    fun getYMax(): Float
+    fun getEntryForXValue(x: Float): T?
+}
+
+interface IBarDataSet : IDataSet<BarEntry> {
+    fun getHighLightAlpha(): Int
+}
+
+interface ILineDataSet : IDataSet<Entry> {
+    fun getLineWidth(): Float
+    fun getCircleRadius(): Float
+    fun getCircleHoleRadius(): Float
+    fun isDrawCirclesEnabled(): Boolean
+    fun isDrawCircleHoleEnabled(): Boolean
+    fun getCircleColor(index: Int): Int
+    fun getCircleHoleColor(): Int
+    fun getMode(): LineDataSet.Mode
+    fun isDrawFilledEnabled(): Boolean
+    fun getFillColor(): Int
+    fun getFillAlpha(): Int
+    fun getFillDrawable(): Drawable?
+    fun isVerticalHighlightIndicatorEnabled(): Boolean
+}
