@@ -3,8 +3,7 @@ package appsession
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.RxRoom
-import androidx.room.util.DBUtil
+import androidx.room.util.performBlocking
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
@@ -28,7 +27,7 @@ class AppSessionDaoImpl(
 	public override fun markSessionEnded(sessionId: String): Unit {
 		// Runs on the calling thread inside a write transaction, so it must not be called on the
 		// main thread.
-		DBUtil.performBlocking(database, false, true) { _connection ->
+		performBlocking(database, false, true) { _connection ->
 			val _sql: String = "UPDATE app_session SET app_session_ended = 1 WHERE session_id=?"
 			_connection.prepare(_sql).use { _stmt ->
 				var _argIndex: Int = 1
@@ -99,7 +98,7 @@ class AppSessionDaoImpl(
 			}
 		}
 		// The read-only flag is true and the transaction flag false, so no write lock is taken.
-		return RxRoom.createMaybe(database, true, false, _rxCreate)
+		return Maybe.fromCallable { performBlocking(database, true, false, _rxCreate) }
 	}
 
 	public override fun insertSession(appSessionEntity: AppSessionEntity): Completable {
@@ -107,11 +106,11 @@ class AppSessionDaoImpl(
 			insertAdapter.insert(_connection, appSessionEntity)
 		}
 		// Runs as a write transaction only when the Completable is subscribed.
-		return RxRoom.createCompletable(database, false, true, _rxCreate)
+		return Completable.fromAction { performBlocking(database, false, true, _rxCreate) }
 	}
 
 	public override fun markSessionSynced(sessionId: String): Unit {
-		DBUtil.performBlocking(database, false, true) { _connection ->
+		performBlocking(database, false, true) { _connection ->
 			val _sql: String = "UPDATE app_session SET is_synced = 1 WHERE session_id=?"
 			_connection.prepare(_sql).use { _stmt ->
 				var _argIndex: Int = 1
@@ -176,14 +175,14 @@ class AppSessionDaoImpl(
 				_result
 			}
 		}
-		return RxRoom.createMaybe(database, true, false, _rxCreate)
+		return Maybe.fromCallable { performBlocking(database, true, false, _rxCreate) }
 	}
 
 	/**
 	 * Runs at once on the calling thread; a row that does not exist is left untouched.
 	 */
 	public override fun updateSession(appSessionEntity: AppSessionEntity): Unit {
-		DBUtil.performBlocking(database, false, true) { _connection ->
+		performBlocking(database, false, true) { _connection ->
 			updateAdapter.handle(_connection, appSessionEntity)
 		}
 	}

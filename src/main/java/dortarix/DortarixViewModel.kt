@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import app.featureflags2.FeatureFlagPreferences
-import app.dortarix.data.DortarixDataSource
+import app.dortarix.network.DortarixRepository as DortarixDataSource
 import com.obvivio.base.AppLogger
 import com.obvivio.base.UiState
 import com.obvivio.basic.rx.SingleObserverAdapter
@@ -46,7 +46,7 @@ class DortarixViewModel(application: Application) : BaseAndroidViewModel(applica
         }
         // Status results are delivered with setValue, so they arrive on the observed thread chosen
         // by observeOn.
-        repository.getPaymentStatus(dortarixPostParam)
+        repository.chargePayment(dortarixPostParam)
             .subscribeOn(ij1.a.c())
             .observeOn(ri1.a.a())
             .subscribe(object : SingleObserverAdapter<DortarixPaymentStatusResponse>() {
@@ -79,7 +79,7 @@ class DortarixViewModel(application: Application) : BaseAndroidViewModel(applica
             payloadLiveData.postValue(UiState.Error("Dortarix is_dortarix_enabled not enabled"))
             return
         }
-        repository.getPayload()
+        repository.initiateDortarix()
             .subscribeOn(ij1.a.c())
             .observeOn(ri1.a.a())
             .subscribe(object : SingleObserverAdapter<DortarixPayload>() {

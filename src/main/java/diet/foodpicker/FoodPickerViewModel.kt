@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import analytics.SingleEvent
-import app.diet.sync.EventHistoryInsight
+import app.diet.sync.FoodPickerApi as EventHistoryInsight
 import app.diet.sync.FoodPickerDataSource
 import app.onboarding6.FoodItemsStep
 import app.onboarding6.ItemFeedbackApiConfig
@@ -85,7 +85,7 @@ class FoodPickerViewModel(application: Application) : BaseAndroidViewModel(appli
 
     private fun fetchCategoryFoods(apiConfig: ItemFeedbackApiConfig, categoryName: String) {
         val offset = foodsByCategory[categoryName]?.size ?: 0
-        val request = repository.fetchFoodItems(apiConfig, offset, categoryName, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val request = repository.fetchItems(apiConfig, offset, categoryName, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         request.subscribe(object : SingleObserverAdapter<List<FoodPickerDisplayModel>>() {
 
             override fun onSubscribe(disposable: Disposable) {
@@ -202,7 +202,7 @@ class FoodPickerViewModel(application: Application) : BaseAndroidViewModel(appli
             }
         }
 
-        val request = repository.saveFoodItems(apiConfig, likedItems)
+        val request = repository.saveSelections(apiConfig, likedItems)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 

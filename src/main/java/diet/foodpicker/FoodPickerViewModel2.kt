@@ -3,7 +3,7 @@ package diet.foodpicker
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.diet.sync.FoodPickerUseCase
+import app.diet.sync.FoodPickerRepository as FoodPickerUseCase
 import app.onboarding6.ItemFeedbackApiConfig
 import analytics.SingleEvent
 import com.google.gson.h
@@ -33,7 +33,7 @@ class FoodPickerViewModel2(
             return
         }
 
-        useCase.fetchFoods(itemFeedbackApiConfig, scrollPoint)
+        useCase.fetchItems(itemFeedbackApiConfig, scrollPoint, false)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { isPaginationDone = true }
@@ -65,7 +65,7 @@ class FoodPickerViewModel2(
     }
 
     fun toJsonElement(selectedItems: List<FoodPickerDisplayModel>?): h {
-        return useCase.toJson(selectedItems)
+        return useCase.buildItemsJson(selectedItems)
     }
 
     fun saveFoodFeedback(
@@ -75,7 +75,7 @@ class FoodPickerViewModel2(
     ) {
         // Without a config or a selection, nothing is saved and no event is sent.
         if (itemFeedbackApiConfig != null && selectedItems != null) {
-            useCase.saveFeedback(itemFeedbackApiConfig, selectedItems)
+            useCase.saveSelections(itemFeedbackApiConfig, selectedItems)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {

@@ -3,7 +3,7 @@ package diet.foodpicker
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.diet.sync.FoodPickerUseCase
+import app.diet.sync.FoodPickerRepository as FoodPickerUseCase
 
 class FoodPickerViewModelFactory(
     private val useCase: FoodPickerUseCase, private val application: Application

@@ -20,7 +20,7 @@ import com.obvivio.basic.utils.ProfileUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import holders.FooterViewHolder;
+import footers.FooterViewHolder;
 import holders.UserViewHolder;
 import com.obvivio.basic.R;
 

@@ -22,11 +22,11 @@ import app.sensor.api.SensorRepository
 import app.sensor.model.SensorData
 import app.sensor.model.SensorDataExtraInfo
 import support.compose.CountedState
-import renmenex.model.MeasureLog
-import renmenex.model.MeasurementGroup
-import renmenex.model.MeasurementLogResponse
-import renmenex.source.LogItemCache
-import renmenex.source.MeasurementLogSource
+import renmenex.measurement.model.MeasureLog
+import renmenex.measurement.model.MeasurementGroup
+import renmenex.measurement.model.MeasurementLogResponse
+import renmenex.measurement.LogItemCache
+import renmenex.measurement.MeasurementLogSource
 import io.reactivex.Single
 import retrofit2.Response
 

@@ -211,7 +211,7 @@ abstract class BarLineChartBase<T : ChartData<*>> @JvmOverloads constructor(
     private var drawBorders = false
     private var visibleXRangeMaximum = Float.MAX_VALUE
     private var visibleXRangeMinimum = 0f
-    private var lowestVisibleX = Float.NaN
+    private var lowestX = Float.NaN
 
     protected val linePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     protected val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -224,7 +224,7 @@ abstract class BarLineChartBase<T : ChartData<*>> @JvmOverloads constructor(
         override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             if (!dragEnabled) return false
             val perPixel = mLeftAxisTransformer.rangeX / maxOf(1f, mViewPortHandler.contentWidth())
-            moveViewToX(getLowestVisibleX() + distanceX * perPixel)
+            moveViewToX(lowestVisibleX + distanceX * perPixel)
             parent?.requestDisallowInterceptTouchEvent(true)
             mGestureListener?.onChartTranslate(e2, -distanceX, -distanceY)
             return true
@@ -302,24 +302,26 @@ abstract class BarLineChartBase<T : ChartData<*>> @JvmOverloads constructor(
 
     fun getVisibleXRange(): Float = visibleRange()
 
-    fun getLowestVisibleX(): Float {
+    val lowestVisibleX: Float get() = lowestVisibleXValue()
+
+    private fun lowestVisibleXValue(): Float {
         val min = dataXMin()
         val maxStart = maxOf(min, dataXMax() - visibleRange())
-        val x = if (lowestVisibleX.isNaN()) min else lowestVisibleX
+        val x = if (lowestX.isNaN()) min else lowestX
         return x.coerceIn(min, maxStart)
     }
 
-    fun getHighestVisibleX(): Float = getLowestVisibleX() + visibleRange()
+    val highestVisibleX: Float get() = lowestVisibleX + visibleRange()
 
     /** Scrolls so that xValue is the leftmost visible x. */
     fun moveViewToX(xValue: Float) {
-        lowestVisibleX = xValue
+        lowestX = xValue
         invalidate()
     }
 
     fun fitScreen() {
         visibleXRangeMaximum = Float.MAX_VALUE
-        lowestVisibleX = Float.NaN
+        lowestX = Float.NaN
         invalidate()
     }
 
@@ -360,7 +362,7 @@ abstract class BarLineChartBase<T : ChartData<*>> @JvmOverloads constructor(
         val data = mData ?: return
         mAxisLeft.calculate(dataYMin(YAxis.AxisDependency.LEFT), dataYMax(YAxis.AxisDependency.LEFT))
         mAxisRight.calculate(dataYMin(YAxis.AxisDependency.RIGHT), dataYMax(YAxis.AxisDependency.RIGHT))
-        val lowest = getLowestVisibleX()
+        val lowest = lowestVisibleX
         val range = visibleRange()
         mLeftAxisTransformer.prepare(lowest, range, mAxisLeft.axisMinimum, mAxisLeft.axisMaximum - mAxisLeft.axisMinimum)
         mRightAxisTransformer.prepare(lowest, range, mAxisRight.axisMinimum, mAxisRight.axisMaximum - mAxisRight.axisMinimum)

@@ -7,7 +7,7 @@ import app.diy.model.CardContent
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.userrating.RatingAnswer
 import app.workout.WorkoutSetCategoryHelpers
-import app.workout.data.WorkoutSetActivityDao
+import dao.WorkoutSetActivityDao
 import app.workout.model.CategorizedWorkoutSetsResponse
 import app.workout.model.UserWorkoutSetActivity
 import app.workout.model.WorkoutCategoryItem

@@ -25,7 +25,7 @@ open class ChartDateLabelListener(
 
   private var eventLogged = false
 
-  override fun a(
+  override fun onChartGestureStart(
     me: MotionEvent?,
     lastPerformedGesture: ChartTouchListener.ChartGesture?,
   ) {
@@ -41,11 +41,11 @@ open class ChartDateLabelListener(
 
   }
 
-  override fun c(me: MotionEvent?) {
+  override fun onChartLongPressed(me: MotionEvent?) {
 
   }
 
-  override fun d(me: MotionEvent?) {
+  override fun onChartDoubleTapped(me: MotionEvent?) {
 
   }
 
@@ -92,7 +92,7 @@ open class ChartDateLabelListener(
     }
   }
 
-  override fun f(
+  override fun onChartGestureEnd(
     me: MotionEvent?,
     lastPerformedGesture: ChartTouchListener.ChartGesture?,
   ) {
@@ -103,7 +103,7 @@ open class ChartDateLabelListener(
 
   }
 
-  override fun h(me: MotionEvent?) {
+  override fun onChartSingleTapped(me: MotionEvent?) {
 
   }
 }

@@ -15,6 +15,10 @@ class ReminderNotificationRedirectActivity : BasePermissionActivity() {
         return 0
     }
 
+    /** Everything is read from the intent in onCreate. */
+    override fun extractArguments(arguments: Bundle) {
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val intent = intent
