@@ -4,7 +4,7 @@ import android.content.Context
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ExpertConnectUtils
-import expertapi.ExpertRatingService
+import app.rating.api.RatingApiClient as ExpertRatingService
 import feedback4.ExpertRating
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -24,7 +24,7 @@ class ExpertConnectRepository(
      * unchanged.
      */
     fun rateExpert(rateExpertData: ExpertRating): Completable {
-        return client.rateExpert(rateExpertData)
+        return client.submitExpertRating(rateExpertData)
             .doOnComplete {
                 ExpertConnectUtils.setRatingForExpert(
                     context,

@@ -2,7 +2,7 @@ package expert
 
 import android.text.format.DateUtils
 import com.obvivio.basic.expert_selection.PelmeTorPref
-import expertapi.ExpertRatingService
+import app.rating.api.RatingApiClient as ExpertRatingService
 import feedback4.EventRecord
 import feedback4.EventWithExtra
 import feedback4.RatingResponse
@@ -69,7 +69,7 @@ internal class ExpertRatingManager {
         get() {
             val params = hashMapOf<String, String>()
             params["type"] = "coach_call_rating"
-            return client.fetchRating(params)
+            return client.fetchRatingInfo(params)
         }
 
     /**
@@ -77,11 +77,11 @@ internal class ExpertRatingManager {
      * not retried from preferences.
      */
     fun submitPostData(postData: RatingWithExtra): Completable =
-        client.postRatingData(postData).doFinally { clearPreferences() }
+        client.postRatingEvent(postData).doFinally { clearPreferences() }
 
 
     fun submitRating(postData: EventWithExtra): Completable {
-        return client.submitEventRating(postData)
+        return client.postNoCallEvent(postData)
     }
 
     private fun clearPreferences() {

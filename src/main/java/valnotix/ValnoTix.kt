@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
 import com.obvivio.base.utils.BaseUtils as AppUtils2
-import theme.ColorPalette
+import palette.ColorPalette
 
 object ValnoTix {
 

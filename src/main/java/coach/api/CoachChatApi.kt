@@ -5,7 +5,7 @@ import app.chat.models.ChannelNameChangePostBody
 import app.chat.models.GetStreamModel
 import app.chat.models.OneConnectAnalyticsPostData
 import app.chat.models.OneConnectStories
-import app.chat.models.PromptSuggestions
+import app.chat.models.PromptSuggestionsResponseDto as PromptSuggestions
 import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.Response

@@ -14,7 +14,7 @@ import app.cards.InsightBannerGroup
 import app.cards.InsightCard
 import app.cards.InsightCard2
 import app.cards.InsightSection
-import app.cards.InsightsUiModel
+import app.cards.UiModelV3 as InsightsUiModel
 import app.cards.MacroNutrientsCard
 import app.cards.MealPortionsCard
 import app.cards.MealSuggestionCard
@@ -94,7 +94,7 @@ fun parseInsightPage(
     // is not in scope inside its own initializer. Renaming either one would change what these
     // fields read.
     val response = InsightsUiModel(
-        riaInsightSectionCards = groups,
+        groups = groups,
         shouldShowLockState = response.shouldShowLockState,
         shouldShowEmptyState = response.shouldShowEmptyState,
         footerText = response.footerText

@@ -19,7 +19,7 @@ import com.obvivio.riainsights.data.model.v3.InsightPendingSyncException
 import com.obvivio.riainsights.mealtype.MealType
 import io.reactivex.disposables.Disposable
 import app.cgm.settings.FoodLogDataSource
-import app.cards.InsightsUiModel
+import app.cards.UiModelV3 as InsightsUiModel
 import insightmapper.InsightMapper
 import io.reactivex.Completable
 import app.cyvidex.CyviDexRepository

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
-import app.cards.InsightsUiModel
+import app.cards.UiModelV3 as InsightsUiModel
 import app.insights.data.InsightsPreferences
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
@@ -13,7 +13,7 @@ import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.mealtype.MealTypeHelper
 import com.obvivio.mealtype.database.MealPreferenceEntity
 import com.obvivio.riainsights.mealtype.MealType
-import filters.BlurFilters
+import com.obvivio.riainsights.view.activity.RiaInsightActivity as BlurFilters
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers

@@ -54,7 +54,7 @@ import app.cards.HighlightGroup
 import app.cards.InsightBannerCard
 import app.cards.InsightBannerGroup
 import app.cards.InsightCard2
-import app.cards.InsightsUiModel
+import app.cards.UiModelV3 as InsightsUiModel
 import app.cards.MacroNutrientsCard
 import app.cards.MealPortionsCard
 import app.cards.MealSuggestionCard
