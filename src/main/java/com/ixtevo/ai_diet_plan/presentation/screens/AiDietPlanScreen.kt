@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 
 import com.ixtevo.ai_diet_plan.presentation.views.AIDietPlanToolBarView
 import com.ixtevo.ai_diet_plan.presentation.views.DietPlanPagerView
-import com.ixtevo.ai_diet_plan.presentation.views.feedbackToast
+import com.ixtevo.ai_diet_plan.presentation.views.FeedbackToast
 import com.obvivio.brew.BrewTheme as AppTheme
 
 import presentation.views.DietPlanPagerViewState
@@ -183,10 +183,10 @@ private fun AnimatedVisibilityScope.showFeedbackToast(
 
         else -> Triple(false, stringResource(id = StringIds.default_feedback_message), null)
     }
-    feedbackToast(
-        feedbackMessage = message,
-        showFeedbackToast = msgVis,
+    FeedbackToast(
+        text = message,
+        visible = msgVis,
         onDismiss = { screenListener.saveChanges() },
-        btnActionTextRes = icon
+        iconRes = icon
     )
 }
