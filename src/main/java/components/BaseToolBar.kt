@@ -47,7 +47,7 @@ fun baseToolBar(
                     .clip(RoundedCornerShape(48.dp))
                     .clickable(onClick = onBackPressed),
                 painter = painterResource(DrawableIds.BACK_ICON),
-                colorFilter = ColorFilter.tint(BrewTheme.colors.l()),
+                colorFilter = ColorFilter.tint(BrewTheme.colors.iconTint),
                 contentScale = ContentScale.Inside,
                 contentDescription = null
             )

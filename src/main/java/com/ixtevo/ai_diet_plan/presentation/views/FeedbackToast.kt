@@ -94,8 +94,8 @@ fun FeedbackToast(
                         Text(
                             text = text,
                             modifier = Modifier.weight(1f),
-                            style = AppTheme.typography.body().copy(
-                                color = AppTheme.colors.primaryText(),
+                            style = AppTheme.typography.body.copy(
+                                color = AppTheme.colors.primaryText,
                                 fontWeight = FontWeight.Medium
                             ),
                         )
@@ -133,9 +133,9 @@ fun FeedbackToast(
                     ) {
                         Text(
                             text = text,
-                            color = AppTheme.colors.primaryText(),
-                            fontWeight = AppTheme.fontWeight.emphasis(),
-                            style = AppTheme.typography.label()
+                            color = AppTheme.colors.primaryText,
+                            fontWeight = AppTheme.fontWeight.emphasis,
+                            style = AppTheme.typography.label
                         )
                     }
                 }
