@@ -1,6 +1,6 @@
 package freemium.api
 
-import freemium.lock.AppLockStatus
+import applock.AppLockStatus
 import retrofit2.http.GET
 
 interface DashboardLockApi {

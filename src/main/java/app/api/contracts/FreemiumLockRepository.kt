@@ -1,6 +1,6 @@
 package app.api.contracts
 
-import app.lock.AppLockStatus
+import applock.AppLockStatus
 
 /**
  * getCachedLockStatus returns without suspending; fetchLockStatus needs a coroutine.

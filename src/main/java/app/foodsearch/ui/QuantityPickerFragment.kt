@@ -65,7 +65,7 @@ import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UIUtils
 import com.obvivio.food_track.log.FoodLoggingSource
-import com.obvivio.food_ui.food_logs.view.MealTypeCallbacks
+import com.obvivio.food_ui.food_logs.view.ExpandableFabAction as MealTypeCallbacks
 import com.obvivio.mealtype.MealTypeInterface
 import com.obvivio.snap.data.model.SnapPickerResult
 import com.obvivio.basic.R.array as CommonArrayIds

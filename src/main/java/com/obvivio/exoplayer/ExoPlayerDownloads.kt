@@ -10,7 +10,7 @@ import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallba
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import mediaplayer.CacheStats
-import schedulers.RxSchedulers
+import io.reactivex.schedulers.Schedulers as RxSchedulers
 
 /**
  * Cache usage counters persisted in the "exo_analytics" preferences. They are reported at most

@@ -24,6 +24,16 @@ public class Singletons {
             return (Calendar)diaryDate.clone();
         }
 
+        /** Puts the selected diary date back to today. */
+        public static void reset() {
+            INSTANCE.resetToToday();
+        }
+
+        /** A copy of the selected diary date, read through the single instance. */
+        public static Calendar getCalendar() {
+            return INSTANCE.getDiaryDate();
+        }
+
         public void resetToToday() {
             diaryDate = DateUtils2.getCalendar();
         }

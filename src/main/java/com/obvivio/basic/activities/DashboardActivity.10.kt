@@ -60,7 +60,7 @@ import com.obvivio.basic.utils.LocalUtils
 import com.obvivio.basic.utils.PremiumAppUtils
 import com.obvivio.basic.utils.SyncUtils
 import com.obvivio.basic.weight_tracker.presenter.activity.WeightTrackerActivity
-import com.obvivio.food_ui.food_logs.view.MealTypeCallbacks
+import com.obvivio.food_ui.food_logs.view.ExpandableFabAction as MealTypeCallbacks
 import com.obvivio.permission.notifications.presentation.fragment.NotificationPermissionBottomSheetFragment
 import com.obvivio.userrating.InAppRatingManager
 import designsystem.R as DesignR
@@ -78,7 +78,7 @@ import promo.PromoViewModel
 import app.userrating.data.UserRatingPrefs
 import share.immunity.ImmunityShareHelper
 import app.shortcuts.ShortcutHelper
-import subscriptions.SubscriptionBag
+import io.reactivex.disposables.CompositeDisposable as SubscriptionBag
 import support.IntercomAnalytics
 import tabs.DashboardTabNames
 import tracing.ScreenTrace

@@ -31,7 +31,7 @@ import com.obvivio.basic.referral.ReferralPopupDialogFragment
 import com.obvivio.basic.referral.ReferralUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PremiumAppUtils
-import com.obvivio.food_ui.food_logs.view.MealTypeCallbacks
+import com.obvivio.food_ui.food_logs.view.ExpandableFabAction as MealTypeCallbacks
 import com.obvivio.mealtype.MealTypeInterface
 import com.obvivio.permission.notifications.presentation.fragment.NotificationPermissionBottomSheetFragment
 import app.binding3.MainLayoutBinding

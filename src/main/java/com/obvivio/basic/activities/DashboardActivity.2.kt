@@ -71,7 +71,7 @@ import com.obvivio.basic.utils.ProfileUtils
 import com.obvivio.basic.utils.WorkoutDBUtils
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import com.obvivio.basic.zenvetec.data.repos.ZenveTecRepo
-import com.obvivio.food_ui.food_logs.view.MealTypeCallbacks
+import com.obvivio.food_ui.food_logs.view.ExpandableFabAction as MealTypeCallbacks
 import com.obvivio.integrations.data.remote.VitalsSyncApiController
 import com.obvivio.journey.JourneyUtils
 import com.obvivio.permission.notifications.presentation.fragment.NotificationPermissionBottomSheetFragment

@@ -53,7 +53,7 @@ import com.obvivio.basic.utils.ExpertMessageUtils
 import com.obvivio.basic.utils.FoodIFL
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PremiumAppUtils
-import com.obvivio.food_ui.food_logs.view.MealTypeCallbacks
+import com.obvivio.food_ui.food_logs.view.ExpandableFabAction as MealTypeCallbacks
 import com.obvivio.moretab.presentation.MoreTabFragment
 import com.obvivio.permission.notifications.presentation.fragment.NotificationPermissionBottomSheetFragment
 import confidence.ConfidenceModule

@@ -46,7 +46,7 @@ import com.obvivio.basic.utils.PremiumSchedulerUtil
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.basic.utils.WorkoutIFL
 import com.obvivio.exoplayer.ExoPlayerDownloadService
-import com.obvivio.food_ui.food_logs.view.MealTypeCallbacks
+import com.obvivio.food_ui.food_logs.view.ExpandableFabAction as MealTypeCallbacks
 import com.obvivio.permission.notifications.presentation.fragment.NotificationPermissionBottomSheetFragment
 import com.obvivio.snap.auto.DraraRoViewModel
 import com.obvivio.snap.home.presentation.DraraRoDisableWarningActivity

@@ -56,7 +56,7 @@ import com.obvivio.basic.utils.PremiumAppUtils
 import com.obvivio.basic.utils.ProfileExtrasHelper
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.branch.BaseBranchShareParams
-import com.obvivio.food_ui.food_logs.view.MealTypeCallbacks
+import com.obvivio.food_ui.food_logs.view.ExpandableFabAction as MealTypeCallbacks
 import com.obvivio.lordevel.data.remote.IFPlanAndLogsSyncApiController
 import com.obvivio.lordevel.reminder.IFReminderUtils
 import com.obvivio.permission.notifications.presentation.fragment.NotificationPermissionBottomSheetFragment

@@ -43,7 +43,7 @@ import com.obvivio.basic.utils.PaymentUtils
 import com.obvivio.basic.utils.PremiumAppUtils
 import com.obvivio.basic.utils.ProfileUtils
 import com.obvivio.exoplayer.VideoPlayer
-import com.obvivio.food_ui.food_logs.view.MealTypeCallbacks
+import com.obvivio.food_ui.food_logs.view.ExpandableFabAction as MealTypeCallbacks
 import com.obvivio.permission.notifications.presentation.fragment.NotificationPermissionBottomSheetFragment
 import com.obvivio.valbevel.presentation.activities.ValbeVelQuestionsActivity
 import app.analytics5.AppEventTracker

@@ -54,7 +54,7 @@ import com.obvivio.basic.utils.ProfileUtils
 import com.obvivio.basic.utils.WorkoutIFL
 import com.obvivio.exoplayer.ExoPlayerDownloads
 import com.obvivio.exoplayer.VideoPlayer
-import com.obvivio.food_ui.food_logs.view.MealTypeCallbacks
+import com.obvivio.food_ui.food_logs.view.ExpandableFabAction as MealTypeCallbacks
 import com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel
 import com.obvivio.moretab.presentation.MoreTabFragment
 import com.obvivio.permission.notifications.presentation.fragment.NotificationPermissionBottomSheetFragment

@@ -56,7 +56,7 @@ import com.obvivio.basic.utils.FoodIFL
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PremiumAppUtils
 import com.obvivio.food_track.model.FoodCardIntroUiData
-import com.obvivio.food_ui.food_logs.view.MealTypeCallbacks
+import com.obvivio.food_ui.food_logs.view.ExpandableFabAction as MealTypeCallbacks
 import com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel
 import com.obvivio.permission.notifications.presentation.fragment.NotificationPermissionBottomSheetFragment
 import com.obvivio.playcore.dynamic_feature.SplitInstallManagerImpl

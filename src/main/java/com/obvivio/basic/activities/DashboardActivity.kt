@@ -33,7 +33,7 @@ import com.obvivio.basic.unified_coach_chat.presentation.viewModel.StreamChatVie
 import com.obvivio.basic.utils.LocalUtils
 import com.obvivio.basic.utils.PremiumAppUtils
 import com.obvivio.exoplayer.VideoPlayer
-import com.obvivio.food_ui.food_logs.view.MealTypeCallbacks
+import com.obvivio.food_ui.food_logs.view.ExpandableFabAction as MealTypeCallbacks
 import com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel
 import com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel
 import com.obvivio.permission.notifications.presentation.fragment.NotificationPermissionBottomSheetFragment
@@ -59,9 +59,9 @@ import order.address.OrderAddressApi
 import premiumplans.PremiumPlansViewModel
 import app.prefs.AppPreferences
 import app.sleep.tracker.SleepTrackerRepository
-import subscriptions.SubscriptionBag
+import io.reactivex.disposables.CompositeDisposable as SubscriptionBag
 import java.util.Calendar
-import kotlinx.coroutines.s
+import kotlinx.coroutines.CoroutineScope as s
 import me.toptas.fancyshowcase.FancyShowCaseView
 import org.json.JSONObject
 import org.koin.java.KoinJavaComponent
@@ -131,7 +131,7 @@ class DashboardActivity : BaseViewBindingActivity<ActivityDashboardBinding>(), V
      * helpers around them.
      */
     private val hmePref: HmePref = HmePref.getInstance()
-    private val abTests: FeatureFlagPreferences = FeatureFlagPreferences.getInstance()
+    private val abTests: FeatureFlagPreferences = FeatureFlagPreferences.instance
     private val viewConfiguration by lazy { createViewConfiguration(this) }
     private val dashboardHelper by lazy { createTrackerHelper() }
     private val diyObHelper by lazy { getDiyPersistence() }
@@ -211,7 +211,7 @@ class DashboardActivity : BaseViewBindingActivity<ActivityDashboardBinding>(), V
     private var isFirstResume = true
     private val defaultDrawable by lazy { getDefaultDrawable(this) }
     private val iconDrawable by lazy { getIconDrawable(this) }
-    private val localUtils = LocalUtils.getInstance()
+    private val localUtils = LocalUtils.instance
     private val fabIconSize by lazy { getFabIconSize(this) }
     private val updateBanner by lazy { createUpdateBanner(this) }
     private val ratingBottomSheet by lazy { createRatingBottomSheet(this) }
@@ -293,7 +293,7 @@ class DashboardActivity : BaseViewBindingActivity<ActivityDashboardBinding>(), V
             // A null referringParams falls back to the latest referring params held by
             // BranchHolder, so the handler still gets a value when the caller has none; error is
             // passed on unchanged.
-            activity.handleReferringParams(referringParams ?: BranchHolder.getInstance().getLatestReferringParams(), error)
+            activity.handleReferringParams(referringParams ?: BranchHolder.instance.getLatestReferringParams(), error)
         }
     }
 }

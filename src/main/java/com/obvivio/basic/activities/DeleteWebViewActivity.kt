@@ -29,7 +29,7 @@ import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UrlUtils
-import urls.WebUrls
+import com.obvivio.basic.constants.AppConstants
 import app.binding3.WebViewLayoutBinding
 import java.util.HashMap
 
@@ -49,7 +49,7 @@ class DeleteWebViewActivity : BindingActivity<WebViewLayoutBinding>(), AdvancedW
 
         // The version and user id are appended before the HTTPS conversion, and the auth headers
         // are built from the appended URL, not from the converted one.
-        val urlToLoad = UrlUtils.checkAndAppendVersionUserId(WebUrls.DELETE_WEBVIEW)
+        val urlToLoad = UrlUtils.checkAndAppendVersionUserId(AppConstants.ACCOUNT_DELETE_URL)
         // A null conversion result becomes an empty string so loadUrlWithHeaders always gets a
         // non-null URL.
         val url = UrlUtils.checkAndConvertUrlToHttps(urlToLoad) ?: ""

@@ -54,7 +54,7 @@ class EditStepsGoalActivity : BindingActivity<ToolbarSearchBinding>() {
     private fun initViews() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        val currentStepsGoal = LocalUtils.getInstance().stepsCountGoal
+        val currentStepsGoal = LocalUtils.instance.getStepsCountGoal()
         // A stored goal of 0 leaves the field empty. The parse just below then fails and shows the
         // invalid-goal toast when the screen opens.
         if (currentStepsGoal != 0) {
@@ -123,7 +123,7 @@ class EditStepsGoalActivity : BindingActivity<ToolbarSearchBinding>() {
         binding.subtitleText.setOnClickListener { onSaveClicked(this, it) }
 
         binding.searchInput.addTextChangedListener(object : TextWatcherAdapter() {
-            override fun afterTextChanged(s: Editable?) {
+            override fun afterTextChanged(s: Editable) {
                 super.afterTextChanged(s)
                 with(parseStepsInput()) {
                     binding.hintText?.let { hintText ->

@@ -47,7 +47,7 @@ import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.EventLogger;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base.utils.CursorHelper;
+import com.obvivio.base.utils.BaseDBUtils;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.ImageFileLoader;
 import com.obvivio.base.utils.BaseImageLoader;
@@ -151,9 +151,9 @@ import challengeui.GroupBannerDialog;
 
 import api.ActionsApi;
 
-import provider.BaseContentProvider;
+import app.provider2.BaseContentProvider;
 
-import textwatcher.SimpleTextWatcher;
+import app.inputfilter.TextWatcherAdapter2;
 import com.obvivio.basic.R;
 
 public class GroupChatActivity extends BaseInsetActivity implements LoaderManager.LoaderCallbacks<Cursor>,
@@ -857,7 +857,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         findViewById(R.id.buttonAttach).setOnClickListener(this);
         linkPreview = findViewById(R.id.layoutLinkPreview);
 
-        messageInput.addTextChangedListener(new SimpleTextWatcher() {
+        messageInput.addTextChangedListener(new TextWatcherAdapter2() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 linkPreview.setVisibility(View.GONE);
@@ -1156,7 +1156,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             case MEMBERS_LOADER_ID:
                 String selection = GroupChatDbHelper.buildGroupMembersQuery(groupId);
                 return new CursorLoader(this,
-                        BaseContentProvider.buildQueryUri(FirebaseMessageProvider.MEMBERS_URI),
+                        BaseContentProvider.withRawQuery(FirebaseMessageProvider.MEMBERS_URI),
                         null, selection, null, null);
         }
         return null;
@@ -1197,7 +1197,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
                 setupMentions(data);
                 return;
             case GROUP_LOADER_ID:
-                if (CursorHelper.hasRows(data)) {
+                if (BaseDBUtils.hasRows(data)) {
                     groupLoadingView.setVisibility(View.GONE);
                     data.moveToFirst();
                     groupInfo = new GroupInfo(data);

@@ -114,9 +114,9 @@ class InvalidDateBlockingActivity: BindingActivity<ScrollButtonsBinding>() {
     fun onEventMainThread(ntpTimeSyncEvent: ApiSuccessEvent) {
         // Toasts only when the sync was started from the refresh button; syncs started elsewhere
         // just trigger the validity check.
-        if (!ntpTimeSyncEvent.isSuccessful && waitingForNtpSync) {
+        if (!ntpTimeSyncEvent.isSuccess && waitingForNtpSync) {
             showShortToast(R.string.invalid_failed_to_update_server_time)
-        } else if (ntpTimeSyncEvent.isSuccessful && waitingForNtpSync) {
+        } else if (ntpTimeSyncEvent.isSuccess && waitingForNtpSync) {
             showShortToast(R.string.invalid_time_updated_from_server)
         }
         // Cleared on any sync result, so a later sync not started here shows no toast.

@@ -96,7 +96,7 @@ class LaunchActivity : LaunchBaseActivity() {
 
     //LaunchBaseActivity overrides
     override fun usesNewLayout(): Boolean =
-        !isSignedIn || !LocalUtils.getInstance().isDashboardAlreadyShown &&
+        !isSignedIn || !LocalUtils.instance.isDashboardAlreadyShown() &&
             ObvivioApp.getInstance().profile.isVerified && !FreemiumLockUtils.isFreemiumLocked(this)
 
     override fun onAuthTypeSelected(isSignup: Boolean, value: String) {
@@ -341,7 +341,7 @@ class LaunchActivity : LaunchBaseActivity() {
         try {
             if (isSignedIn) {
                 appLaunchLibsHandler.persistHmePref(this, hmePref)
-                UserActivityPreference.getInstance().incrementAppLaunchCount()
+                UserActivityPreference.instance.incrementAppLaunchCount()
                 TriggerManager().attemptTrigger("app_launch")
             }
         } catch (e: Exception) {
@@ -385,8 +385,8 @@ class LaunchActivity : LaunchBaseActivity() {
             proceedIfReady()
         // Medicine data migration runs only for signed-in users with the flag on and not yet
         // migrated. Each onStart can retry it until the migration is marked done.
-        if (isSignedIn && FeatureFlagPreferences.getInstance().getMedicineTracker() &&
-            !MedicineTrackerPreference.getInstance().isMigrationDone) {
+        if (isSignedIn && FeatureFlagPreferences.instance.medicineTracker &&
+            !MedicineTrackerPreference.instance.isMigrationDone()) {
             MedicineV2MigrationSyncManager.startMigration()
         }
         MetricTracker.logMetric(metricTrackerObject, metricName, XMetricCategory.ONSTART)
@@ -474,7 +474,7 @@ class LaunchActivity : LaunchBaseActivity() {
 
             val obQuestionsToSkip: List<String>? = response.obQuestionsToSkip
             if (obQuestionsToSkip != null) {
-                LaunchIntentPreference.getInstance().obQuestionsSkipList = obQuestionsToSkip
+                LaunchIntentPreference.instance.obQuestionsSkipList = obQuestionsToSkip
             }
 
             AnalyticsHelper.logUserAction(3, if (isPhoneNoLogin) "phone_number_login_success" else "email_login_success")
@@ -523,11 +523,11 @@ class LaunchActivity : LaunchBaseActivity() {
 
         val obQuestionsToSkip: List<String>? = signUpResponse.obQuestionsToSkip
         if (obQuestionsToSkip != null) {
-            LaunchIntentPreference.getInstance().obQuestionsSkipList = obQuestionsToSkip
+            LaunchIntentPreference.instance.obQuestionsSkipList = obQuestionsToSkip
         }
 
         persistentProfile.setAppVersionAsCurrentVersion(this@LaunchActivity)
-        OtpTimestampStore.getInstance().shouldShowBottomNav = false
+        OtpTimestampStore.getBaseInstance().setShouldShowBottomNav(false)
     }
 
     private fun handleProfileResponse(resp: JSONObject) {
@@ -541,7 +541,7 @@ class LaunchActivity : LaunchBaseActivity() {
         profile.clear()
 
         val profileJSON = JSONUtil.getJSONObject(resp, "profile")
-        val localUtils = LocalUtils.getInstance()
+        val localUtils = LocalUtils.instance
         // Profile edits stamped later than the current clock count as unsynced local changes. In
         // that case only registration_done is taken from the server so those edits survive.
         // Anything else, including a zero or past timestamp, hydrates fully from the response.
@@ -579,7 +579,7 @@ class LaunchActivity : LaunchBaseActivity() {
                 }
                 list.filterNotNull().toList()
             } ?: emptyList()
-            LaunchIntentPreference.getInstance().obQuestionsSkipList = obQuestionsSkipList
+            LaunchIntentPreference.instance.obQuestionsSkipList = obQuestionsSkipList
         } catch (e: Exception) {
             CrashReporter.logException(e)
         }
@@ -610,14 +610,14 @@ class LaunchActivity : LaunchBaseActivity() {
      * once.
      */
     private fun setShowOnboardingFlow(shouldShowFlow: Boolean = true) {
-        if (shouldShowFlow && LaunchIntentPreference.getInstance().showSignupTalk) {
-            LaunchIntentPreference.getInstance().showLandingScreenPostSignUp = true
+        if (shouldShowFlow && LaunchIntentPreference.instance.showSignupTalk) {
+            LaunchIntentPreference.instance.showLandingScreenPostSignUp = true
         } else {
-            LaunchIntentPreference.getInstance().prePostSignupFlow = false
-            LaunchIntentPreference.getInstance().showLandingScreenPostSignUp = false
-            LaunchIntentPreference.getInstance().postSignupFlow = true
+            LaunchIntentPreference.instance.prePostSignupFlow = false
+            LaunchIntentPreference.instance.showLandingScreenPostSignUp = false
+            LaunchIntentPreference.instance.postSignupFlow = true
         }
-        LaunchIntentPreference.getInstance().showSignupTalk = false
+        LaunchIntentPreference.instance.showSignupTalk = false
     }
 
     private fun logLoginEvent(event: String, username: String?, errorMessage: String?, statusCode: String?) {

@@ -13,7 +13,7 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.rx.DefaultApiObserver
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.DiscoveryState
+import com.obvivio.base.utils.StringUtils as DiscoveryState
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.R.layout as LayoutIds2

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import com.obvivio.basic.dashboard.new_gen.NewGenDashboardViewModel
 import com.obvivio.basic.onboarding.showMedicalSelectionSheet
-import com.obvivio.food_ui.food_logs.view.MealTypeCallbacks
+import com.obvivio.food_ui.food_logs.view.ExpandableFabAction as MealTypeCallbacks
 import com.obvivio.mealtype.MealTypeInterface
 import com.obvivio.snap.home.presentation.SnapHomeActivity
 import java.util.Calendar

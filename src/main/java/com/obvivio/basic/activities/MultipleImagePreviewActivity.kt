@@ -20,7 +20,7 @@ import app.database.DbUtils
 import app.binding3.PagerToolbarBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import schedulers.RxSchedulers
+import io.reactivex.schedulers.Schedulers as RxSchedulers
 
 /**
  * Pages through the photo weight log cursor, then jumps to the page whose date matches

@@ -155,7 +155,7 @@ class NutritionTrackActivity : SubBaseActivity(), FoodSearchListener {
                         mealType,
                         this,
                         ProfileExtrasPref.getInstance().isFatSecretEnabled(),
-                        FeatureFlagPreferences.getInstance().foodDbSearchOnlineOnly(),
+                        FeatureFlagPreferences.instance.foodDbSearchOnlineOnly,
                     ).apply {
                         search(foodName)
                     }
@@ -303,7 +303,7 @@ class NutritionTrackActivity : SubBaseActivity(), FoodSearchListener {
 
     companion object {
         private fun createSubscriptionHelper(): FreemiumLockPref {
-            return FreemiumLockPref.getInstance()
+            return FreemiumLockPref.instance
         }
 
         private fun buildFoodLogBundle(

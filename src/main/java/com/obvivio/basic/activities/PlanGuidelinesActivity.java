@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.adapters.PlanGuidelinesAdapter;
 
-import providers.GsonProvider;
+import json.GsonProvider;
 import com.obvivio.basic.R;
 
 /**

@@ -19,7 +19,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.models.Expert
@@ -167,7 +167,7 @@ class PlanNoteActivity : BindingActivity<ScrollableDetailBinding>() {
             return
         }
 
-        val preference = PlanNotePreferences.getInstance()
+        val preference = PlanNotePreferences.instance
         val planNote = if (viewType.equals("Diet", true)) {
             preference.dietPlanNote
         } else {
@@ -246,10 +246,10 @@ class PlanNoteActivity : BindingActivity<ScrollableDetailBinding>() {
 
         if (viewType.equals("dietitian", true)) {
             params["card_type"] = "diet_plan"
-            clickedDay = PlanNotePreferences.getInstance().dietPlanClickedDay
+            clickedDay = PlanNotePreferences.instance.dietPlanClickedDay
         } else {
             params["card_type"] = "workout_plan"
-            clickedDay = PlanNotePreferences.getInstance().workoutPlanNoteClickedDay
+            clickedDay = PlanNotePreferences.instance.workoutPlanNoteClickedDay
         }
 
         if (shouldCallApi) {

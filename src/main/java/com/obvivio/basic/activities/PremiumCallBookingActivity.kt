@@ -28,7 +28,7 @@ class PremiumCallBookingActivity : BindingActivity<LinearRootBinding>(),
 
     private var expert: Expert? = null
     private var callFragment: CoachConsultationDialog? = null
-    private val isVideoCallAvailable = ExpertConnectHelper.isPreferenceEnabled(FeatureFlagPreferences.getInstance())
+    private val isVideoCallAvailable = ExpertConnectHelper.isPreferenceEnabled(FeatureFlagPreferences.instance)
 
     private var expertUsername: String? = null
     private var source: String? = null
@@ -97,7 +97,7 @@ class PremiumCallBookingActivity : BindingActivity<LinearRootBinding>(),
             else -> {
                 // When neither the global flag nor the expert type enables the choice, audio is
                 // booked without asking.
-                if (isBookingAllowed(expert?.expertType, FeatureFlagPreferences.getInstance())) {
+                if (isBookingAllowed(expert?.expertType, FeatureFlagPreferences.instance)) {
                     val dialog = CoachConsultationDialog.newInstance().apply {
                         setListener(this@PremiumCallBookingActivity)
                     }

@@ -141,7 +141,7 @@ class ProfileV2Activity :
             ))
         }
 
-        val isPreferredCuisineBuildEnabled = FeatureFlagPreferences.getInstance().preferredCuisineBuild
+        val isPreferredCuisineBuildEnabled = FeatureFlagPreferences.instance.preferredCuisineBuild
         accountItems.add(
             ProfileItem(
                 DrawableIds.foodPreferencesIcon,

@@ -81,7 +81,7 @@ class RatePlanActivity : ViewBindingFragment<ScreenBinding>() {
     private var expertType: String = ""
     private var expertProfilePic: String? = null
 
-    private val featureManager = FeatureFlagPreferences.getInstance()
+    private val featureManager = FeatureFlagPreferences.instance
 
     private var initialRating: Int = -1
     private var rating: Int = -1

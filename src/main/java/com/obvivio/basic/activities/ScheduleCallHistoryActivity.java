@@ -486,10 +486,10 @@ public class ScheduleCallHistoryActivity extends BaseActivity implements Adapter
         // with a later save.
         getProfile().clearOtp();
 
-        if (event.d()) {
+        if (event.isSuccess()) {
             presenter.onEmailVerifyRequested();
         } else {
-            presenter.showErrorMessage(event.c());
+            presenter.showErrorMessage(event.getErrorReason());
         }
     }
 

@@ -23,7 +23,7 @@ import com.obvivio.basic.R
 import com.obvivio.basic.fragments.EmailInfoFragment
 import com.obvivio.basic.fragments.EmailVerificationFailedFragment
 import com.obvivio.basic.fragments.EmailVerifiedFragment
-import com.obvivio.basic.fragments.VerificationCheckFragment
+import com.obvivio.basic.fragments.FragmentVerifyingEmail as VerificationCheckFragment
 import com.obvivio.basic.referral.ReferralUtils
 import com.obvivio.basic.rest.User
 import com.obvivio.basic.rest.models.IsVerifiedResponse

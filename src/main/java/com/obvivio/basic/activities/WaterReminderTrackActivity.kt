@@ -180,7 +180,7 @@ class WaterReminderTrackActivity : ViewBindingFragment<DashboardProgressBinding>
             AnalyticsConstantsV2.SOURCE_WATER_TRACK = "reminder"
             CleverTapUtils.sendTrackAllEventOnTracking(selectedDate, "water")
             CleverTapUtils.sendEventOnWaterTrack()
-            UserActivityPreference.getInstance().incrementWaterLogCount()
+            UserActivityPreference.instance.incrementWaterLogCount()
             sendWaterTrackEvent("add")
 
             // Adds one glass-size step to the running total and mirrors it into savedWaterCount,

@@ -23,7 +23,7 @@ import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseKotlinDialogFragment;
 import com.obvivio.basic.R;
-import com.obvivio.basic.persistence.CouponPreference;
+import com.obvivio.basic.persistence.CouponPreferences;
 import com.obvivio.basic.rest.User;
 import com.obvivio.basic.rest.models.RedeemAPIResponse;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -182,10 +182,10 @@ public class CodeValidationFragment extends BaseKotlinDialogFragment implements 
                             CrashReporter.logException(e);
                         }
                     } else {
-                        CouponPreference couponPreferenceManager = CouponPreference.getInstance();
+                        CouponPreferences couponPreferenceManager = CouponPreferences.getInstance();
                         // A rejected code that matches the stored coupon is cleared so it is not
                         // restored into the input next time.
-                        if (codeVal.equals(couponPreferenceManager.getCouponCode())) {
+                        if (codeVal.equals(couponPreferenceManager.getKnownCouponCode())) {
                             couponPreferenceManager.clear();
                         }
                         CleverTapUtils2.sendEventWithExtra("plan_checkout", "coupon_applied", "failed");
@@ -225,18 +225,18 @@ public class CodeValidationFragment extends BaseKotlinDialogFragment implements 
 
     public final void showKeyboardIfNeeded() {
         if (ObvivioUtils.isFinished(getActivity())) return;
-        CouponPreference couponPreferenceManager = CouponPreference.getInstance();
+        CouponPreferences couponPreferenceManager = CouponPreferences.getInstance();
         // The keyboard only opens when no stored coupon exists, since a restored code needs no
         // typing.
-        if (!couponPreferenceManager.hasCouponCode()) {
+        if (!couponPreferenceManager.isKnownCouponCodeValid()) {
             BaseUiUtils.showKeyboard(input);
         }
     }
 
     public final void restoreSavedCode() {
-        CouponPreference couponPreferenceManager = CouponPreference.getInstance();
-        if (couponPreferenceManager.hasCouponCode()) {
-            input.setText(couponPreferenceManager.getCouponCode());
+        CouponPreferences couponPreferenceManager = CouponPreferences.getInstance();
+        if (couponPreferenceManager.isKnownCouponCodeValid()) {
+            input.setText(couponPreferenceManager.getKnownCouponCode());
         }
     }
 

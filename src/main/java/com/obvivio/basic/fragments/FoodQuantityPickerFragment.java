@@ -75,7 +75,7 @@ import com.obvivio.basic.utils.MetricAndImperialUtils;
 import com.obvivio.basic.utils.Profile;
 import com.obvivio.basic.utils.ToastUtils;
 import com.obvivio.basic.utils.UIUtils;
-import com.obvivio.basic.persistence.AppConfigPrefs;
+import com.obvivio.basic.persistence.AppConfigPreference;
 import com.obvivio.common_res.CommonIconIds;
 import com.obvivio.common_res.CommonStringRes;
 import com.obvivio.common_res.CommonStrings;
@@ -376,7 +376,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
             return;
         }
 
-        AppConfigData appConfigData = AppConfigPrefs.getInstance().getAppConfigData();
+        AppConfigData appConfigData = AppConfigPreference.getInstance().getAppConfigData2();
         if (isOnboarding && appConfigData != null && !appConfigData.isObPFCFInQuantityPickerEnabled()) {
             macrosLayout.setVisibility(View.GONE);
             nutrientsLayout.setVisibility(View.GONE);

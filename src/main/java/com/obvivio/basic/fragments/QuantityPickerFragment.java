@@ -41,7 +41,7 @@ import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.ApiErrorUtils;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.ToastUtilsKt;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.BaseFragment2;
@@ -69,7 +69,7 @@ import com.obvivio.basic.utils.ToastUtils;
 import com.obvivio.basic.utils.UIUtils;
 import com.obvivio.food_track.log.FoodLoggingSource;
 import com.obvivio.food_track.model.FoodMeasureWeight;
-import com.obvivio.food_ui.food_logs.view.MealTypeCallbacks;
+import com.obvivio.food_ui.food_logs.view.ExpandableFabAction;
 import com.obvivio.mealtype.MealTypeInterface;
 import com.obvivio.snap.data.model.SnapPickerResult;
 
@@ -217,7 +217,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
         onSubmitQuantity();
     }
 
-    class MealTypeChangeListener implements MealTypeCallbacks.MealTypeListener {
+    class MealTypeChangeListener implements ExpandableFabAction.MealTypeListener {
         private final boolean isMealTypeDialog;
 
         MealTypeChangeListener(boolean isMealTypeDialog) {
@@ -622,7 +622,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
         String foodName = getFoodName2();
         foodNameText.setText(foodName);
 
-        ImageLoader2.loadImage(
+        BaseImageLoader.loadImage(
                 requireContext(),
                 FoodLogUtils.getFoodImageHashedBaseUrl(foodId),
                 foodImage,

@@ -105,7 +105,7 @@ import app.doctor.DoctorStatusRepository;
 import events.CardNotificationEvent;
 import app.ui.events.ExpertRefreshEvent;
 import events.PlanStateChangedEvent;
-import events.ProfileUpdatedEvent;
+import com.obvivio.basic.helpers.ProfileFetcher.ProfileUpdatedEvent;
 import events.UnifiedChatRefreshEvent;
 
 import app.featureflags2.FeatureFlagPreferences;
@@ -129,7 +129,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.koin.java.KoinJavaComponent;
 
-import planstate.PlanStateViewModel;
+import com.obvivio.basic.plans.state.view.PlanStateViewModel;
 
 import app.base.rx.ErrorAwareObserver;
 import app.media.workout.RxUtils;
@@ -585,7 +585,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
             return;
         }
         planStateViewModel = new ViewModelProvider(this).get(PlanStateViewModel.class);
-        planStateViewModel.getPlanState(false).observe(this, state -> onPlanStateChanged(state));
+        planStateViewModel.observePlan(false).observe(this, state -> onPlanStateChanged(state));
     }
 
     private void onPlanStateLoaded() {
@@ -1468,7 +1468,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PlanStateChangedEvent event) {
         // Assumes observePlanState has already created the ViewModel.
-        planStateViewModel.refreshPlanState();
+        planStateViewModel.loadPlan(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

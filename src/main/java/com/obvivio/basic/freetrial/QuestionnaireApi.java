@@ -2,7 +2,6 @@ package com.obvivio.basic.freetrial;
 
 import com.obvivio.base.utils.BaseApiUtils;
 import com.obvivio.questionnaire_data.models.AllAnswersStatus;
-import com.obvivio.questionnaire_data.models.AnswerDetail;
 import com.obvivio.questionnaire_data.models.QuestionnaireStatus;
 
 import io.reactivex.Single;
@@ -32,7 +31,7 @@ public class QuestionnaireApi {
         return getService().getQuestions(questionType);
     }
 
-    public static Single<List<AnswerDetail>> getAnswerDetails(int questionType) {
+    public static Single<List<QuestionnaireAnswer>> getAnswerDetails(int questionType) {
         return getService().getAnswerDetails(questionType);
     }
 

@@ -1,7 +1,6 @@
 package com.obvivio.basic.freetrial;
 
 import com.obvivio.questionnaire_data.models.AllAnswersStatus;
-import com.obvivio.questionnaire_data.models.AnswerDetail;
 import com.obvivio.questionnaire_data.models.QuestionnaireStatus;
 
 import io.reactivex.Single;
@@ -21,7 +20,7 @@ interface QuestionnaireService {
     Single<List<Question2>> getQuestions(@Query("question_type") int questionType);
 
     @GET("fenlalio/answer/details")
-    Single<List<AnswerDetail>> getAnswerDetails(@Query("question_type") int questionType);
+    Single<List<QuestionnaireAnswer>> getAnswerDetails(@Query("question_type") int questionType);
 
     @GET("dietplan/summary")
     Single<QuestionnaireStatus> getDietPlanSummary();

@@ -2,7 +2,7 @@ package com.obvivio.basic.helpers
 
 import androidx.fragment.app.FragmentManager
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.food_ui.food_logs.view.MealTypeCallbacks
+import com.obvivio.food_ui.food_logs.view.ExpandableFabAction as MealTypeCallbacks
 
 class FragmentUtils {
 

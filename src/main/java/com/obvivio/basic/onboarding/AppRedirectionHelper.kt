@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import freemium.api.DashboardLockApi
 import app.availability.FeatureAvailabilityUseCase
-import branch.BranchHolder
+import app.share.BranchHolder
 import com.obvivio.auth.AuthBaseScreen
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.base.utils.CleverTapUtils2
@@ -45,7 +45,7 @@ import app.featureflags2.FeatureFlagPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lock.AppStatusHolder
+import applock.AppStatusHolder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.api.contracts.FreemiumLockRepository
@@ -75,7 +75,7 @@ class AppRedirectionHelper(context: FragmentActivity, private val screenName: St
     private val diyPersistence: LorneVikPreference by lazy { createDiyPersistence() }
     private val freemiumLockManager: FreemiumLockRepository by lazy { createFreemiumLockManager(this) }
     private fun createDiyPersistence(): LorneVikPreference {
-        return LorneVikPreference.getInstance()
+        return LorneVikPreference.instance
     }
 
     private fun createFreemiumLockManager(helper: AppRedirectionHelper): FreemiumLockRepository {
@@ -145,7 +145,7 @@ class AppRedirectionHelper(context: FragmentActivity, private val screenName: St
     }
 
     private fun startMedicalBranding() {
-        val mealBrandingIntent = MedicalBrandingActivity.newIntent(launchActivity, true)
+        val mealBrandingIntent = MedicalBrandingActivity.createIntent(launchActivity, true)
         // This copies the branding intent's own data onto itself, so the launch intent's link is
         // not passed on.
         if (Intent.ACTION_VIEW == mealBrandingIntent.action) {
@@ -176,12 +176,12 @@ class AppRedirectionHelper(context: FragmentActivity, private val screenName: St
 
         // A registered user still in the pre/post signup flow goes down the onboarding branch, not
         // the dashboard.
-        if (profile.isRegistrationDone && !LaunchIntentPreference.getInstance().isPrePostSignupFlow) {
+        if (profile.isRegistrationDone && !LaunchIntentPreference.instance.isPrePostSignupFlow()) {
             // User profile is complete
             // Run any version upgrades here
             AppVersionUpgrader.runVersionUpgrade(launchActivity)
 
-            val localUtils = LocalUtils.getInstance()
+            val localUtils = LocalUtils.instance
             // A forced update wins over onboarding and dashboard; the launch screen is closed so
             // back cannot skip the update.
             if (localUtils.shouldForceUpdateApp()) {
@@ -234,9 +234,9 @@ class AppRedirectionHelper(context: FragmentActivity, private val screenName: St
             AppUtils.checkAndUpdateAppConfigData(true)
             // In the pre/post signup flow no onboarding screen starts here; the launch screen just
             // finishes.
-            if (!LaunchIntentPreference.getInstance().isPrePostSignupFlow) {
-                ObV2Helper.markObV2Incomplete()
-                ObV2Helper.resumeOnboardingFlow(launchActivity, FeatureFlagPreferences.getInstance())
+            if (!LaunchIntentPreference.instance.isPrePostSignupFlow()) {
+                ObV2Helper.markOnboardingStarted()
+                ObV2Helper.launchOnboarding(launchActivity, FeatureFlagPreferences.instance)
                 if (branchReferralParams != null) {
                     CleverTapUtils2.sendEventWithExtra(
                         "referral", "branch",
@@ -289,13 +289,13 @@ class AppRedirectionHelper(context: FragmentActivity, private val screenName: St
             return
         }
 
-        val isPrePostSignup = LaunchIntentPreference.getInstance().isPrePostSignupFlow
+        val isPrePostSignup = LaunchIntentPreference.instance.isPrePostSignupFlow()
         // In the pre/post signup flow the login check is skipped.
         if (!isPrePostSignup && launchActivity.finishIfNotLoggedIn()) {
             return
         }
 
-        if (!HmePref.getInstance().hasUserPrefOptions()) {
+        if (!HmePref.getInstance().hasUserPrefOptions) {
             // fetch user preference data
             SettingsApi.fetchConfigSettings("user_preference")
         }
@@ -307,10 +307,10 @@ class AppRedirectionHelper(context: FragmentActivity, private val screenName: St
             val identity = AppConfigPreference.getInstance().userIdentity
             if (ObvivioUtils.isNotEmpty(identity)) {
                 // The null assertion relies on isNotEmpty having rejected a null identity.
-                BranchHolder.getInstance().setIdentity(identity!!)
+                BranchHolder.instance.setIdentity(identity!!)
             }
 
-            FeatureAvailabilityUseCase.getInstance().update(true, true)
+            FeatureAvailabilityUseCase.getInstance().requestOrQueue(true, true)
 
             ProfileV2Hydrator.saveProfileV2(profile, diyPersistence)
             val featureAvailabilityDataAvailable =
@@ -320,11 +320,11 @@ class AppRedirectionHelper(context: FragmentActivity, private val screenName: St
             if (featureAvailabilityDataAvailable) {
                 isAwaitingSignupResult = false
                 redirectUser()
-                FeatureAvailabilityUtils.refreshFeatureAvailability()
+                FeatureAvailabilityUtils.fetchFeatureAvailabilityData()
             } else {
                 isAwaitingSignupResult = true
                 val message = launchActivity.getString(R.string.progress_message)
-                launchActivity.showLoadingProgress(true, message)
+                launchActivity.showOrHideProgress(true, message)
             }
         } else {
             // Unverified users outside the signup flow go to verification, and this screen stays

@@ -14,7 +14,7 @@ import com.obvivio.basic.persistence.OnboardingPreferences
 import com.obvivio.basic.persistence.OnboardingPreferences2
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.utils.Profile
-import com.obvivio.food_ui.food_logs.view.MealTypeCallbacks
+import com.obvivio.food_ui.food_logs.view.ExpandableFabAction as MealTypeCallbacks
 import app.onboarding.model.EthnicityData
 import app.onboarding.model.OnboardingProgress
 import java.util.ArrayList
@@ -26,8 +26,8 @@ import java.util.Locale
  */
 
 fun isOnboardingFlowDone(): Boolean {
-    val showFoodObPref = OnboardingPreferences2.getInstance()
-    return showFoodObPref.isShowFoodOb
+    val showFoodObPref = OnboardingPreferences2.instance
+    return showFoodObPref.isShowFoodOb()
 }
 
 fun isOnboardingPending(): Boolean = !isOnboardingFlowDone()
@@ -40,10 +40,10 @@ fun getProfileObStateJson(): String {
     return when (getProfileObState()) {
         1 -> {
             // Reset onboarding progress before reading it
-            ObV2Helper.markObV2Incomplete()
-            OnboardingProgress().loadFromPreferences().toJson()
+            ObV2Helper.markOnboardingStarted()
+            OnboardingProgress().loadFromPreferences().toJson6()
         }
-        2 -> OnboardingProgress().loadFromPreferences().toJson()
+        2 -> OnboardingProgress().loadFromPreferences().toJson6()
         else -> ProfileExtrasPref.getInstance().profileObState ?: ""
     }
 }
@@ -177,7 +177,7 @@ fun showMedicalSelectionSheet(
     childFragmentManager: FragmentManager,
     listener: MealTypeCallbacks.MealTypeListener,
     trackSource: String,
-    bottomSheetDismissListener: MealTypeCallbacks.BottomSheetDismissListener?
+    bottomSheetDismissListener: MealTypeCallbacks.OnSheetDismissedListener?
 ) {
     val calendar = Singletons.CalendarSingleton.getCalendar()
     val existingFragment = findMedicalSheetFragment(childFragmentManager)
@@ -190,7 +190,7 @@ fun showMedicalSelectionSheet(
             CrashReporter.logError(t)
         }
     }
-    val mealTypeCallbacks = MealTypeCallbacks.newInstance(0, trackSource, false, calendar)
+    val mealTypeCallbacks = MealTypeCallbacks.newInstanceWithSource(0, trackSource, false, calendar)
     mealTypeCallbacks.setMealTypeListener(listener)
     if (bottomSheetDismissListener != null) {
         mealTypeCallbacks.setDismissListener(bottomSheetDismissListener)

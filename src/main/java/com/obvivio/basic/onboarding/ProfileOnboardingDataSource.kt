@@ -114,7 +114,7 @@ class ProfileOnboardingDataSource(
 
     override fun openSignUpTalk(context: Context, coachBenefit: CoachBenefit?) {
         resetOnboardingFlags()
-        LaunchIntentPreference.getInstance().setShowSignupTalk(true)
+        LaunchIntentPreference.instance.setShowSignupTalk(true)
         SignUpTalkActivity.start(context, coachBenefit)
     }
 
@@ -143,7 +143,7 @@ class ProfileOnboardingDataSource(
         isRegistrationOnly: Boolean,
     ) {
         // Fetches the user preference settings only when none are cached yet.
-        if (!HmePref.getInstance().hasUserPrefOptions()) {
+        if (!HmePref.getInstance().hasUserPrefOptions) {
             SettingsApi.fetchConfigSettings("user_preference")
         }
         resetOnboardingFlags()
@@ -169,9 +169,9 @@ class ProfileOnboardingDataSource(
     override fun navigateToLaunch(context: Context, isLogin: Boolean) {
         resetOnboardingFlags()
         if (isLogin) {
-            LaunchIntentPreference.getInstance().setShowLoginScreen(true)
+            LaunchIntentPreference.instance.setShowLoginScreen(true)
         } else {
-            LaunchIntentPreference.getInstance().setShowSignupTalk(true)
+            LaunchIntentPreference.instance.setShowSignupTalk(true)
         }
         // Clears the existing task so Back cannot return into onboarding. The preference flag set
         // above tells the launch screen which screen to open.
@@ -213,7 +213,7 @@ class ProfileOnboardingDataSource(
 
     override fun syncProfileData() {
         // Skipped during the pre/post signup flow. Otherwise sync and analytics setup run here.
-        if (!LaunchIntentPreference.getInstance().isPrePostSignupFlow) {
+        if (!LaunchIntentPreference.instance.isPrePostSignupFlow()) {
             PointsObjectivesUtils.syncObjectives(false, true)
             GroupSyncController.getInstance()
                 .requestSync(GroupSyncController.GroupSyncRequest(false), true)

@@ -52,8 +52,8 @@ import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
-import com.obvivio.base.utils.NumberFormatUtils
-import com.obvivio.base.utils.PhoneNumberValidator
+import com.obvivio.base.utils.NumberFormats
+import com.obvivio.base.utils.isValidPhoneNumberForRegion
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.WebViewActivityv2
 import com.obvivio.basic.fragments.CodeValidationFragment
@@ -67,7 +67,7 @@ import com.obvivio.basic.payment.models.GatewayParams
 import com.obvivio.basic.payment.models.PlanAvailability
 import com.obvivio.basic.payment.welrenex.view.activity.WelreNexPaymentOptionsActivity
 import com.obvivio.basic.payment.stripe.StripePaymentActivity
-import com.obvivio.basic.persistence.CouponPref
+import com.obvivio.basic.persistence.CouponPreferences as CouponPref
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.plans.model.AvailableMonth
@@ -116,7 +116,7 @@ import retrofit2.Call
 import retrofit2.Response
 import app.media.workout.BaseObserver
 import com.obvivio.base.rx.BaseSingleObserverAdapter as BaseSingleObserver
-import app.media.workout.RxTransformers
+import com.obvivio.base.rx.RxSchedulers as RxTransformers
 import uiresult.ResultObserver
 import uiresult.UiResult
 import java.util.Calendar
@@ -190,7 +190,7 @@ class CheckoutActivityV2 :
     private var currencySymbol: String? = null
 
     private val referralCodeCheckoutFlow =
-        FeatureFlagPreferences.getInstance().shouldShowReferralCodeCheckoutFlow()
+        FeatureFlagPreferences.instance.shouldShowReferralCodeCheckoutFlow
     private val discountsViewModel: CodeDiscountValidationViewModel by viewModels()
     private val paymentInfoViewModel: FeatureAccessViewModel by viewModels()
 
@@ -283,7 +283,7 @@ class CheckoutActivityV2 :
             supportFragmentManager,
             this,
             this,
-            FeatureFlagPreferences.getInstance()
+            FeatureFlagPreferences.instance
         )
         scrollThreshold = resources.getDimensionPixelSize(R.dimen.spacing_normal)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -1174,7 +1174,7 @@ class CheckoutActivityV2 :
                     onCouponApplied(response.body(), couponCode)
                 } else {
                     val couponPref = CouponPref.getInstance()
-                    if (couponCode == couponPref.getCouponCode()) {
+                    if (couponCode == couponPref.getKnownCouponCode()) {
                         couponPref.clear()
                     }
                     AnalyticsUtils.sendEventWithExtra(
@@ -1210,7 +1210,7 @@ class CheckoutActivityV2 :
      * asks the user to choose between plans through SubscriptionPlansDialog.
      */
     private fun startPayment() {
-        val webPurchase = FeatureFlagPreferences.getInstance().isWebPaymentEnabled()
+        val webPurchase = FeatureFlagPreferences.instance.isWebPaymentEnabled()
         if (webPurchase) {
             val url = WebCheckoutUrlHelper.getCheckoutUrl(
                 ApiUrls.getVeryBaseUrl(),
@@ -1346,7 +1346,7 @@ class CheckoutActivityV2 :
             return
         }
 
-        val numberFormat = NumberFormatUtils.getNumberFormat()
+        val numberFormat = NumberFormats.getFormat()
 
         if (psb.isInformation) {
             val vs = PaymentRowInfoBinding.inflate(
@@ -1455,7 +1455,7 @@ class CheckoutActivityV2 :
                 R.string.saved_price,
                 currencySymbol, ObvivioUtils.getDisplayPrice(
                     walletCreditsToBeUsed,
-                    NumberFormatUtils.getNumberFormat()
+                    NumberFormats.getFormat()
                 )
             )
         }
@@ -1490,7 +1490,7 @@ class CheckoutActivityV2 :
         }
         val footerPaid: Float = paid + walletCreditsToBeUsed
         binding.tvWalletAction.text = getString(R.string.use_wallet_credits)
-        val numberFormat = NumberFormatUtils.getNumberFormat()
+        val numberFormat = NumberFormats.getFormat()
         currencySymbol = selectedPlan?.info?.currencyInfo?.currencySymbol ?: "₹"
         binding.tvWalletCredits.text = getString(
             R.string.negative_price,
@@ -1527,10 +1527,10 @@ class CheckoutActivityV2 :
 
         if (!ObvivioUtils.isEmpty(couponCode)) {
             val response = redeemResponse
-            if (response != null && response.isPercentageCoupon) {
+            if (response != null && response.isPercentageCoupon()) {
                 binding.tvCouponApplied.text =
                     getString(R.string.coupon_applied_percent, couponCode, redeemResponse?.discount)
-            } else if (response != null && response.isDenominationCoupon) {
+            } else if (response != null && response.isDenominationCoupon()) {
                 val couponCurrencySymbol =
                     redeemResponse?.currencyInfo?.currencySymbol ?: "₹"
                 binding.tvCouponApplied.text = getString(
@@ -1790,7 +1790,7 @@ class CheckoutActivityV2 :
                 return
             }
 
-            if (!PhoneNumberValidator.isValidNumber(phoneNo, "IN")) {
+            if (!isValidPhoneNumberForRegion(phoneNo, "IN")) {
                 ObvivioUtils.showToast(CommonR.string.invalid_phone_number)
                 showPhoneDialog()
                 pendingProceed = true

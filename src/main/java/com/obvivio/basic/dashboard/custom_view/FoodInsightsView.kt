@@ -199,7 +199,7 @@ class FoodInsightsView constructor(
 
                     // When locked, every icon loads the lock message link, all bars are reset to 0
                     // and the labels show only their names in dark grey, so no real values appear.
-                    if(freemiumLockStateConfigPref.isPfcfLocked){
+                    if(freemiumLockStateConfigPref.isPfcfLocked()){
                         val link = freemiumLockStateConfigPref.getPfcfLockMessage()
                         context.loadImage(link, iconFour)
                         context.loadImage(link, iconTwo)
@@ -354,7 +354,7 @@ class FoodInsightsView constructor(
         }
 
         private fun isFreemiumLocked(): Boolean {
-            return freemiumLockStateConfigPref.isPfcfLocked
+            return freemiumLockStateConfigPref.isPfcfLocked()
         }
 
         /**
@@ -372,7 +372,7 @@ class FoodInsightsView constructor(
                 val nutrient = view.tag as? String
                 val context = view.context
 
-                if (FeatureFlagPreferences.getInstance().riaInsightV3()) {
+                if (FeatureFlagPreferences.instance.riaInsightV3) {
                     Factory.openRiaInsights(context)
                 } else {
                     Factory.openNutrientDetail(context, nutrient.orEmpty())

@@ -123,15 +123,15 @@ class TrackerViewModel(
             IFDashboardUseCase(
                     IFPlanLogsRepo(
                             IFDatabase.getDatabase(application),
-                            FeatureFlagPreferences.getInstance()
+                            FeatureFlagPreferences.instance
                     ),
                     FastingPreferences(ObvivioApp.getInstance())
             )
 
     private val elsaLorRepo: Lazy<CgmRepository> = lazy { getKoin().get<CgmRepository>() }
-    private val localUtils: LocalUtils = LocalUtils.getInstance()
+    private val localUtils: LocalUtils = LocalUtils.instance
     private val activityRepo: Lazy<AppPreferences> = lazy { getKoin().get<AppPreferences>() }
-    private val configRepo = AppDashboardPref.getInstance()
+    private val configRepo = AppDashboardPref.instance
     private val dashboardRepo =
             DashboardRepository(
                     configRepo,
@@ -369,7 +369,7 @@ class TrackerViewModel(
 
     /** Check if sleep tracker is connected. */
     fun isSleepTrackerConnected(): Boolean {
-        return sleepRepo.value.isSyncEnabled()
+        return sleepRepo.value.isSyncEnabled
     }
 
     /**
@@ -500,7 +500,7 @@ class TrackerViewModel(
     fun refreshSnapCard(calendar: Calendar?) {
         // Without a calendar, or before snap onboarding is done, nothing is refreshed. This path
         // skips the 5-second staleness check.
-        if (calendar != null && snapPreference.isOnboardingDone()) {
+        if (calendar != null && snapPreference.isOnboardingDone) {
             IxtevoLogger.debug("ElsaLorViewModel", "refreshing snap card")
             fetchTalreLiaConfig(calendar)
             viewModelScope.launch { snapFreemiumUseCase.refreshDashboardFoodCard(false) }
@@ -603,7 +603,7 @@ class TrackerViewModel(
     }
 
     fun isSnapEnabled(): Boolean {
-        val snapTracking = snapDiaryRepo.value.isTracking()
+        val snapTracking = snapDiaryRepo.value.isTracking
         return snapTracking
     }
 
@@ -642,8 +642,8 @@ class TrackerViewModel(
 
     fun shouldShowHealthConnect(): Boolean {
         // All four conditions must hold; any connected activity tracker hides the prompt.
-        return healthConnectRepo.isSleepEnabled() &&
-                healthConnectRepo.isHydrationEnabled() &&
+        return healthConnectRepo.isSleepEnabled &&
+                healthConnectRepo.isHydrationEnabled &&
                 !localUtils.isAnyActivityTrackerConnected() &&
                 isHealthConnectAvailable()
     }

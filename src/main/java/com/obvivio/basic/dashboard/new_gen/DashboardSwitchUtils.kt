@@ -66,7 +66,7 @@ object DashboardSwitchUtils {
                 val response = sendAppUiState(resolvedUiState, false)
                 if (response.isSuccessful) {
                     //call profile extras again after successful API call.
-                    ProfileExtrasHelper.fetchProfileExtras(profileExtrasPref).e()
+                    ProfileExtrasHelper.fetchProfileExtras(profileExtrasPref).blockingAwait()
                 } else {
                     val errorMessage = "profile extras failed after change_app_ui_state action : $resolvedUiState : ${response.message()}"
                     CrashReporter.recordNonFatalWithCause(errorMessage)
@@ -86,7 +86,7 @@ object DashboardSwitchUtils {
     }
 
     fun isNewDashboardEnabled(profileExtrasPref: ProfileExtrasPref = ProfileExtrasPref.getInstance(),
-                              faPreference: FeatureFlagPreferences = FeatureFlagPreferences.getInstance()): Boolean {
+                              faPreference: FeatureFlagPreferences = FeatureFlagPreferences.instance): Boolean {
         return resolveDashboardUiState(profileExtrasPref, faPreference) == 2
     }
 }

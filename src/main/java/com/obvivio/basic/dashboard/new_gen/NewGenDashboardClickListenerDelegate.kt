@@ -18,7 +18,7 @@ import com.obvivio.basic.workouttrack.views.activity.WorkoutHomeActivity
 import com.obvivio.cgm.CgmDashboardState
 import com.obvivio.cgm.libre1.CGMSensorState
 import com.obvivio.cgm.utils.SensorType
-import com.obvivio.food_ui.food_logs.view.MealTypeCallbacks
+import com.obvivio.food_ui.food_logs.view.ExpandableFabAction as MealTypeCallbacks
 import com.obvivio.new_gen.active_choices.DalvaTroViewModel
 import com.obvivio.new_gen.dashboard.trackers.Tracker
 import com.obvivio.playcore.NewGenInAppUpdateHelper

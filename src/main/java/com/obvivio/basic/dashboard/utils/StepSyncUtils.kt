@@ -18,8 +18,8 @@ import com.obvivio.healthconnect.domain.HealthConnectActivitySyncHelper
 import obvivio.workoutsync.SessionSyncHelper
 import healthconnect.data.HealthConnectRepository
 import com.obvivio.basic.R.string as StringResources
-import xj1.e_2
-import xj1.o0_2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import java.util.Calendar
 import java.util.Locale
 
@@ -36,7 +36,7 @@ object StepSyncUtils {
      */
     private fun syncFitBitForDate(calendar: Calendar) {
         try {
-            val userLocalUtils = LocalUtils.getInstance()
+            val userLocalUtils = LocalUtils.instance
             if (userLocalUtils.isAnyActivityTrackerConnected() && userLocalUtils.connectedActivityTracker == ActivityTracker.FITBIT.value) {
                 // Locale.ENGLISH keeps the date string independent of the device language.
                 val dateStr = DateUtils2.getDateString(calendar, Locale.ENGLISH)
@@ -48,7 +48,7 @@ object StepSyncUtils {
     }
 
     suspend fun checkAndSyncSteps(context: Context, dateCalendar: Calendar, healthConnectRepo: HealthConnectRepository) {
-        val localUtils = LocalUtils.getInstance()
+        val localUtils = LocalUtils.instance
         if (!localUtils.isAnyActivityTrackerConnected()) return
 
         // Until the first session sync completes, a full background sync replaces the single-day
@@ -72,7 +72,7 @@ object StepSyncUtils {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                         HealthConnectActivitySyncHelper.checkAndSyncForDate(healthConnectRepo, true, dateCalendar.time, true, false)
                     else {
-                        e_2.g(o0_2.c()) {
+                        withContext(Dispatchers.Main) {
                             val errorMessage = context.getString(StringResources.health_connect_not_supported)
                             try {
                                 Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
@@ -94,10 +94,10 @@ object StepSyncUtils {
                     } catch (e: Throwable) {
                         CrashReporter.logException(e)
                     }
-                    WorkoutLogSyncJobIntentService.syncNow(context, true)
+                    WorkoutLogSyncJobIntentService.enqueue(context, true)
                 }
                 ActivityTracker.GARMIN, ActivityTracker.S_HEALTH -> {
-                    WorkoutLogSyncJobIntentService.syncNow(context, true)
+                    WorkoutLogSyncJobIntentService.enqueue(context, true)
                 }
                 ActivityTracker.NULL -> {
                     //Do Nothing

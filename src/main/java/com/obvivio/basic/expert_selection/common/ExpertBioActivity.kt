@@ -396,7 +396,7 @@ class ExpertBioActivity :
             }
 
             val shiftTimings = expert.shiftTimings
-            if (PelmeTorPref.getInstance().isShowShiftData && null != shiftTimings) {
+            if (PelmeTorPref.getInstance().isShowShiftData() && null != shiftTimings) {
                 val startTime = CalendarUtils.getTimeInUsersTimeZone(shiftTimings.startTime)
                 val endTime = CalendarUtils.getTimeInUsersTimeZone(shiftTimings.endTime)
                 tvExpertTiming.text = getString(StringIds.shift_timing_format, startTime, endTime)

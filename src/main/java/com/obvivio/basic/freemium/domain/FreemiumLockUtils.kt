@@ -10,7 +10,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.freemium.data.remote.FreemiumLockRepositoryImpl
 import com.obvivio.basic.freemium.ui.locking.FreemiumLockActivity
 import freemium.api.DashboardLockApi
-import q61.a_2
+import dagger.Lazy as a_2
 import app.api.contracts.FreemiumLockRepository
 
 /**

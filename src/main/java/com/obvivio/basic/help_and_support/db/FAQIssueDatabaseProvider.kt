@@ -2,7 +2,7 @@ package com.obvivio.basic.help_and_support.db
 
 import android.net.Uri
 
-import provider.BaseContentProvider
+import app.provider2.BaseContentProvider
 
 class FAQIssueDatabaseProvider : BaseContentProvider() {
 
@@ -27,7 +27,7 @@ class FAQIssueDatabaseProvider : BaseContentProvider() {
         return true
     }
 
-    override fun getUserIssueDBHelper(): UserIssueDBHelper {
+    override fun getDatabaseHelper(): UserIssueDBHelper {
         return userIssueDBHelper
     }
 }

@@ -106,7 +106,7 @@ class UserIssueDBHelper constructor(context: Context?) : SQLiteOpenHelper(contex
             val faqPrefs = FaqPreferences.getInstance()
             // Setting the token to 0 makes the next sync start from zero rather than from the
             // stored token.
-            faqPrefs.userIssueSyncToken = 0
+            faqPrefs.setUserIssueSyncToken(0)
         } catch (e: Exception) {
             CrashReporter.logException(e)
         }

@@ -102,11 +102,11 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
 
     fun isFirstScreenFlag() = isFirstScreenFlag
 
-    fun isPrefilled() = repository.isOnboardingFinished
+    fun isPrefilled() = repository.isOnboardingFinished()
 
     fun isPreSignup() = repository.isPreSignup
 
-    fun isScreenSkipEnabled() = repository.isScreenSkipEnabled
+    fun isScreenSkipEnabled() = repository.isScreenSkipEnabled()
 
     fun getShowSkipOption() = showSkipOption
 
@@ -121,7 +121,7 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
      * this call is not read-only.
      */
     fun shouldShowActivationPrompt(): Boolean =
-        FeatureFlagPreferences.getInstance().shouldShowReferralCodeObFlow() &&
+        FeatureFlagPreferences.instance.shouldShowReferralCodeObFlow &&
                 !hasActivationCode()
 
     fun setCurrentScreen(screenName: String) {
@@ -200,7 +200,7 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
      */
     open fun resolveCurrentScreen(): Int {
         // Returns -1 without touching the screen index, so observers keep their previous value.
-        if (!repository.isProfileComplete() && !LaunchIntentPreference.getInstance().isPrePostSignupFlow) {
+        if (!repository.isProfileComplete && !LaunchIntentPreference.instance.isPrePostSignupFlow()) {
             return -1
         }
 
@@ -363,7 +363,7 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
             ProfileOnboardingDataSource(
                 onboardingProfile,
                 OnboardingPreferences.getInstance(),
-                FeatureFlagPreferences.getInstance()
+                FeatureFlagPreferences.instance
             )
 
         // Runs on the IO thread. Errors are only reported to crash logging and no state is posted,
@@ -390,7 +390,7 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
             ProfileOnboardingDataSource(
                 onboardingProfile,
                 OnboardingPreferences.getInstance(),
-                FeatureFlagPreferences.getInstance()
+                FeatureFlagPreferences.instance
             )
 
         Completable.fromCallable { saveProfileLocally(profileOnboardingDS) }

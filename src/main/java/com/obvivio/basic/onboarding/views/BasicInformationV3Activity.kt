@@ -43,7 +43,7 @@ import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallba
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.ConversionUtils
+import com.obvivio.base.utils.BaseUtils as ConversionUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
@@ -69,9 +69,9 @@ import com.obvivio.basic.renmenex.data.source.RenmeNexPreference
 import com.obvivio.basic.helpers.LocationHelper
 import com.obvivio.basic.helpers.ObV2Helper
 import com.obvivio.basic.locale.UserLocalePostData
-import com.obvivio.basic.onboarding.getEthnicityAndLanguageVisibility
-import com.obvivio.basic.onboarding.getEthnicityArrayList
-import com.obvivio.basic.onboarding.getProfileOnboardingState
+import com.obvivio.basic.onboarding.getCountryOptionAvailability as getEthnicityAndLanguageVisibility
+import com.obvivio.basic.onboarding.getCountrySpecificOptions as getEthnicityArrayList
+import com.obvivio.basic.onboarding.getProfileObStateJson as getProfileOnboardingState
 import com.obvivio.basic.persistence.AppConfigPreference
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.persistence.OnboardingPreferences
@@ -369,7 +369,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
                             ignoreCase = true
                         )
                     )
-                    put("ob_basic_info_MedCon_filled", (medicalAdapter?.hasSelection ?: false))
+                    put("ob_basic_info_MedCon_filled", (medicalAdapter?.hasSelection() ?: false))
                     put("ob_basic_info_City_filled", binding.P.text.isNullOrBlank().not())
                     put("ob_basic_info_TargetWeight_filled", binding.Y.text.isNullOrBlank().not())
                     put("ob_basic_info_GoalDuration_filled", binding.T.text.isNullOrBlank().not())
@@ -2217,7 +2217,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
                         ignoreCase = true
                     )
                 )
-                put("ob_basic_info_next_button_tap_MedCon_filled", (medicalAdapter?.hasSelection ?: false))
+                put("ob_basic_info_next_button_tap_MedCon_filled", (medicalAdapter?.hasSelection() ?: false))
                 put("ob_basic_info_next_button_tap_City_filled", binding.P.text.isNullOrBlank().not())
                 put("ob_basic_info_next_button_tap_TargetWeight_filled", binding.Y.text.isNullOrBlank().not())
                 put("ob_basic_info_next_button_tap_GoalDuration_filled", binding.T.text.isNullOrBlank().not())
@@ -2250,7 +2250,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
                     ignoreCase = true
                 )
             )
-            bundle.putBoolean("ob_basic_info_MedCon_filled", medicalAdapter?.hasSelection ?: false)
+            bundle.putBoolean("ob_basic_info_MedCon_filled", medicalAdapter?.hasSelection() ?: false)
             bundle.putBoolean("ob_basic_info_City_filled", binding.P.text.isNullOrBlank().not())
             EventUtils.sendEvent(this, "onboarding_v3", bundle)
         } catch (e: Throwable) {

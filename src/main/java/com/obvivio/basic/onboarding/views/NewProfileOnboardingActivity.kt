@@ -106,7 +106,7 @@ class NewProfileOnboardingActivity : BaseNewProfileOnboardingActivity() {
     private val localUtils by lazy { getLocalUtils() }
 
     private fun getLocalUtils(): LocalUtils {
-        return LocalUtils.getInstance()
+        return LocalUtils.instance
     }
 
     override val applyTopInset: Boolean
@@ -189,8 +189,8 @@ class NewProfileOnboardingActivity : BaseNewProfileOnboardingActivity() {
      */
     private fun resetSaveState() {
         awaitingProfileSave = false
-        if (!LaunchIntentPreference.getInstance().isPreSignupFlow) {
-            LaunchIntentPreference.getInstance().isPreSignupFlow = true
+        if (!LaunchIntentPreference.instance.isPreSignupFlow()) {
+            LaunchIntentPreference.instance.isPreSignupFlow() = true
         }
     }
 
@@ -230,7 +230,7 @@ class NewProfileOnboardingActivity : BaseNewProfileOnboardingActivity() {
             medicalSelectedScreen = true
         }
 
-        OnboardingPreferences2.getInstance().fireObDashboardEvent = true
+        OnboardingPreferences2.instance.fireObDashboardEvent = true
 
         saveProfileAndFinish()
 
@@ -255,10 +255,10 @@ class NewProfileOnboardingActivity : BaseNewProfileOnboardingActivity() {
         if (event.isSuccess) {
             // The flags change only on the first success; if the post-signup flag is already set,
             // nothing happens, and awaitingEmailUpdate stays true.
-            if (!LaunchIntentPreference.getInstance().isPostSignupFlow) {
+            if (!LaunchIntentPreference.instance.isPostSignupFlow()) {
                 awaitingEmailUpdate = false
-                LaunchIntentPreference.getInstance().isPostSignupFlow = true
-                LaunchIntentPreference.getInstance().isPrePostSignupFlow = false
+                LaunchIntentPreference.instance.isPostSignupFlow() = true
+                LaunchIntentPreference.instance.isPrePostSignupFlow() = false
                 moveToDashboard = true
                 exitOnboarding()
             }
@@ -299,8 +299,8 @@ class NewProfileOnboardingActivity : BaseNewProfileOnboardingActivity() {
      * notification permission; each launcher callback moves on to the next step.
      */
     private fun checkDraraRoSignup() {
-        val featureFlags = FeatureFlagPreferences.getInstance()
-        if (featureFlags.draraRoSignupOb() && featureFlags.draraRoFeatureAvailable()) {
+        val featureFlags = FeatureFlagPreferences.instance
+        if (featureFlags.draraRoSignupOb && featureFlags.draraRoFeatureAvailable) {
             DraraRoSignupPermissionActivity.launch(this, draraRoSignupLauncher)
             return
         }
@@ -330,7 +330,7 @@ class NewProfileOnboardingActivity : BaseNewProfileOnboardingActivity() {
         // installed it returns false with the content still hidden.
         binding.contentLayout?.isInvisible = true
 
-        if (healthConnectViewModel.isTrackerEnabled && healthConnectViewModel.currentStatus == HealthConnectStatus.INSTALLED) {
+        if (healthConnectViewModel.isTrackerEnabled() && healthConnectViewModel.currentStatus == HealthConnectStatus.INSTALLED) {
             HealthConnectObActivity.launch(this, activityTrackerLauncher)
             return true
         }
@@ -344,7 +344,7 @@ class NewProfileOnboardingActivity : BaseNewProfileOnboardingActivity() {
     private fun checkAlarmPermission() {
         // The alarm permission screen appears only when there is no network and the profile is
         // complete; otherwise the chain goes straight to the notification step.
-        if (!isNetworkConnected() && getViewModel().isProfileComplete) {
+        if (!isNetworkConnected() && getViewModel().isProfileComplete()) {
             binding.contentLayout?.isInvisible = true
             AlarmPermissionObActivity.launch(this, alarmPermissionLauncher)
         } else {
@@ -361,7 +361,7 @@ class NewProfileOnboardingActivity : BaseNewProfileOnboardingActivity() {
             binding.contentLayout?.isInvisible = true
             // The prompt time is recorded before launching, so it counts even if the user leaves
             // the permission screen without answering.
-            AppDashboardPref.getInstance().setLastNotificationPermissionTime()
+            AppDashboardPref.instance.setLastNotificationPermissionTime()
             NotificationPermissionObActivity.launch(this, notificationPermissionLauncher)
         }
     }
@@ -383,8 +383,8 @@ class NewProfileOnboardingActivity : BaseNewProfileOnboardingActivity() {
         // The pre-signup path without prefilled data saves locally and waits for an
         // EmailUpdateEvent; every other case uploads through ProfileSaveService and waits for a
         // PhoneNumberEvent.
-        if (LaunchIntentPreference.getInstance().isPreSignupFlow && !getViewModel().isPrefilled) {
-            if (!LaunchIntentPreference.getInstance().isPostSignupFlow) {
+        if (LaunchIntentPreference.instance.isPreSignupFlow() && !getViewModel().isPrefilled()) {
+            if (!LaunchIntentPreference.instance.isPostSignupFlow()) {
                 awaitingEmailUpdate = true
                 // Setting the email dirty bit before the local save marks the email to be sent
                 // with it.

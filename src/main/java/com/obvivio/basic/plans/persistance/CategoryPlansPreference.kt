@@ -44,7 +44,7 @@ class CategoryPlansPreference @VisibleForTesting constructor(context: Context) :
         // as false.
         return getAllPlans()?.cpPlans?.plans?.any { currentCategory ->
             currentCategory.plans?.any { plan ->
-                plan.info?.availableMonths?.any { it.isPitched() } == true
+                plan.info?.availableMonths?.any { it.isPitched } == true
             } == true
         } == true
     }

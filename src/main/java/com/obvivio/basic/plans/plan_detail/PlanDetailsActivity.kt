@@ -132,7 +132,7 @@ class PlanDetailsActivity : BaseContainerFragment() {
         // Launches straight away only when the plan and category are known and the cached plan
         // list is not stale; otherwise it refetches and waits for the sticky ResultEvent to
         // continue.
-        if (plan != null && category != null && !categoryPlansPreference.isAllPlansStale) {
+        if (plan != null && category != null && !categoryPlansPreference.isAllPlansStale()) {
             openPlanDetailOrDashboard()
         } else {
             startProgressDialog("", getString(StringIds.progressMessage), true)
@@ -205,6 +205,6 @@ class PlanDetailsActivity : BaseContainerFragment() {
     }
 
     private fun createCategoryPlansPreference(): CategoryPlansPreference =
-        CategoryPlansPreference.getInstance()
+        CategoryPlansPreference.instance
 
 }

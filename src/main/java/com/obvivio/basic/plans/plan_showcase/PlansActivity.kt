@@ -64,7 +64,7 @@ class PlansActivity : BindingActivity<FrameToolbarBinding>() {
     }
 
     private fun setupToolbarFragments() {
-        val categoryPlansPreference = CategoryPlansPreference.getInstance()
+        val categoryPlansPreference = CategoryPlansPreference.instance
         val categoryResponse = categoryPlansPreference.categoryPlans
         var isPaidCategoryEmpty = false
         // True only for a premium user with stored plans whose category list is empty; a null list

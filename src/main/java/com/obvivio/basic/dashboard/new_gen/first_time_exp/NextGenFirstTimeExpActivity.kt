@@ -12,7 +12,7 @@ import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.basic.activities.NutritionSearchActivity
 import com.obvivio.basic.dashboard.new_gen.NewGenHomeActivity
 import com.obvivio.basic.onboarding.showMedicalSelectionSheet
-import com.obvivio.food_ui.food_logs.view.MealTypeCallbacks
+import com.obvivio.food_ui.food_logs.view.ExpandableFabAction as MealTypeCallbacks
 import com.obvivio.mealtype.MealTypeInterface
 import com.obvivio.new_gen.components.FirstTimeExpMainContent
 import com.obvivio.new_gen.components.PostTrackView

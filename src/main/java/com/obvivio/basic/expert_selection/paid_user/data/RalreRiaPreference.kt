@@ -62,7 +62,7 @@ class RalreRiaPreference(context: Context = ObvivioApp.getInstance()) : BaseShar
         // Missing key returns null without touching gson.
         val value = prefs.getString("filter_data", null) ?: return null
         return try {
-            gson.o(value, FilterData::class.java)
+            gson.fromJson(value, FilterData::class.java)
         } catch (e: Exception) {
             CrashReporter.logException(e)
             null
@@ -77,7 +77,7 @@ class RalreRiaPreference(context: Context = ObvivioApp.getInstance()) : BaseShar
             editor.putStringSet("filter_data", null).commit()
             return
         }
-        val value = gson.x(filterData)
+        val value = gson.toJson(filterData)
         editor.putString("filter_data", value).commit()
     }
 
@@ -89,7 +89,7 @@ class RalreRiaPreference(context: Context = ObvivioApp.getInstance()) : BaseShar
             return
         }
         try {
-            val value = gson.x(options)
+            val value = gson.toJson(options)
             editor.putString(key, value).apply()
         } catch (e: Exception) {
             CrashReporter.logException(e)
@@ -102,7 +102,7 @@ class RalreRiaPreference(context: Context = ObvivioApp.getInstance()) : BaseShar
         val value = getStringPref(key, null) ?: return null
         return try {
             // The TypeToken keeps the element type so the list holds Option objects.
-            gson.p(value, object : TypeToken<ArrayList<Option>>() {}.type)
+            gson.fromJson(value, object : TypeToken<ArrayList<Option>>() {}.type)
         } catch (e: Exception) {
             CrashReporter.logException(e)
             return null

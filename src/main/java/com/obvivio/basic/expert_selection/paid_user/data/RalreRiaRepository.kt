@@ -81,7 +81,7 @@ class RalreRiaRepository(
     }
 
     override fun isPremiumEnabled(): Boolean {
-        return faPreference.coachPlanOnboarding()
+        return faPreference.coachPlanOnboarding
     }
 
     override fun getPreferenceStore(): AppConfigPreference {

@@ -179,7 +179,7 @@ class RalreRiaLandingViewModel(application: Application) : BaseAndroidViewModel(
     }
 
     fun isStatusReady(): Boolean {
-        return statusRepository.isAddressSkipped
+        return statusRepository.isAddressSkipped()
     }
 
     /**

@@ -6,7 +6,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.freemium.domain.FreemiumLockUtils
 import freemium.api.DashboardLockApi
-import q61.a_2
+import dagger.Lazy as a_2
 import app.api.contracts.FreemiumLockRepository
 
 /**

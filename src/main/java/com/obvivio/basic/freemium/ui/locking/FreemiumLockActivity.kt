@@ -11,7 +11,7 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.dornetia.DorneTiaDeeplinkActivity
 import com.obvivio.basic.utils.PremiumAppUtils
 import kotlinx.coroutines.launch
-import lockstatus.AppLockStatus
+import applock.AppLockStatus
 
 class FreemiumLockActivity : ButtonConfig2() {
 

@@ -6,7 +6,7 @@ import dispatchers.DispatcherProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import lockstatus.AppLockStatus
+import applock.AppLockStatus
 import app.api.contracts.FreemiumLockRepository
 import viewmodel.BaseViewModel
 
@@ -25,7 +25,7 @@ class FreemiumLockViewModel(
     private fun fetchLockStatus() {
         viewModelScope.launch(dispatcherProvider.io()) {
             // Runs on the IO dispatcher; the new value replaces whatever refreshLockState set.
-            mutableLockState.value = freemiumLockRepoLazy.get().loadLockStatus()
+            mutableLockState.value = freemiumLockRepoLazy.get().fetchLockStatus()
         }
     }
 
@@ -35,7 +35,7 @@ class FreemiumLockViewModel(
 
     // Refetches when never fetched or the last fetch is older than 10 seconds
     fun refreshIfStale() {
-        val lastFetched = freemiumLockRepoLazy.get().lastFetchTimeMillis()
+        val lastFetched = freemiumLockRepoLazy.get().cachedLastUpdated()
         // Example: a fetch at 1000 ms checked at 11000 ms is 10000 ms old and still valid; at
         // 11001 ms it is stale.
         val isAgeValid = (System.currentTimeMillis() - lastFetched) <= 10_000

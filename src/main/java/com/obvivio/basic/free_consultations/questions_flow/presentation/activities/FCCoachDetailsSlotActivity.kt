@@ -54,7 +54,7 @@ import app.webpage.CoachConsultationDialog
 import app.diy.analytics.DiyConsultationAnalytics
 import app.ui.events.BookingEvent
 import app.ui.events.PhoneNumberEvent
-import garlanix.GarlaNixUtils
+import com.obvivio.basic.free_consultations.GarlaNixUtils
 import app.analytics6.FreemiumPaidConsultationAnalytics
 import logging.config.HistoryRepo
 import util.livedata.ConsumableState
@@ -486,7 +486,7 @@ class FCCoachDetailsSlotActivity : BaseBookingBindingActivity<CollapsingListBind
             putInt("snackbar_icon", ResourceIds2.snackbarIcon)
             putString("snackbar_message", "")
         }
-        GarlaNixUtils.openDashboardWithZenroVia(this, bundle, !isLowCostFc)
+        GarlaNixUtils.syncAndOpenDashboard(this, bundle, !isLowCostFc)
     }
 
     private fun refreshUpcomingCalls() {

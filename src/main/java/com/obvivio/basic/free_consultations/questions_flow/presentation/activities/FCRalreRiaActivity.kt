@@ -33,7 +33,7 @@ import coach.config.RalriTixConfig
 import coach.config.CoachSlotConfig
 import consultation.analytics.ConsultationAnalytics
 import expert.booking.BookingSlotViewModel
-import garlanix.GarlaNixUtils
+import com.obvivio.basic.free_consultations.GarlaNixUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import util.livedata.ConsumableState
@@ -131,7 +131,7 @@ class FCRalreRiaActivity : BindingActivity<LottieListBinding>(), CoachSlotAdapte
                     binding.recyclerView.post {
                         scrollCoachListToTop()
                     }
-                    ZaldaDexExtraPref.getInstance().saveShownTimestamp()
+                    ZaldaDexExtraPref.instance.saveShownTimestamp()
                 }
 
                 is ConsumableState.Failure -> {
@@ -300,8 +300,8 @@ class FCRalreRiaActivity : BindingActivity<LottieListBinding>(), CoachSlotAdapte
 
 
     private fun initDataConfig() {
-        maxCoachesToShow = BookingSlotFilter.getMaxSlots(WelneTorPreferences.getInstance())
-        ralriTixConfig = BookingSlotFilter.getPrefSettings(WelneTorPreferences.getInstance())
+        maxCoachesToShow = BookingSlotFilter.getMaxSlots(WelneTorPreferences.instance)
+        ralriTixConfig = BookingSlotFilter.getPrefSettings(WelneTorPreferences.instance)
     }
 
     private fun showErrorAndFinish() {

@@ -18,7 +18,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.IsoDateUtils
+import com.obvivio.base.utils.DateUtils2 as IsoDateUtils
 import com.obvivio.basic.R.drawable as BasicDrawableIds
 import com.obvivio.basic.R.string as BasicStringIds
 import com.obvivio.basic.constants.BookingConstants
@@ -310,7 +310,7 @@ class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
             )
         }
 
-        BaseApplication.getInstance().activityStarter.startActivitySafely(
+        BaseApplication.getInstance().activityStarter().startActivitySafely(
             this,
             intent,
             getString(StringIds.ADD_TO_CALENDAR_TITLE)

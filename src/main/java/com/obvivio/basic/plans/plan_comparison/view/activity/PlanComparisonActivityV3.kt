@@ -218,7 +218,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
         val plansData = data.second
         supportActionBar?.title = plansData.title
 
-        val isLorneVikEnabledFromConfig = FeatureFlagPreferences.getInstance().isLorneVikEnabled
+        val isLorneVikEnabledFromConfig = FeatureFlagPreferences.instance.isLorneVikEnabled
         // The low-cost flag on the data is the inverse of the DIY config flag. With DIY enabled in
         // config, low cost is marked not to show.
         plansData.shouldShowLowCost = !isLorneVikEnabledFromConfig
@@ -449,7 +449,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
         // The order of plan kinds comes from the stored all-plans response, not from the lists
         // passed in.
         val planOrder = LowCostUtils.getPlanOrder(
-            CategoryPlansPreference.getInstance().allPlans
+            CategoryPlansPreference.instance.allPlans
         )
 
         // Rendering can run again on a later emission, so old cards are cleared before new ones
@@ -659,7 +659,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
      * DIY is hidden only when both the release-review flag and the smart-plan-off flag are set.
      */
     private fun isDiyHidden(): Boolean {
-        val featureFlagPreferences = FeatureFlagPreferences.getInstance()
+        val featureFlagPreferences = FeatureFlagPreferences.instance
         return featureFlagPreferences.androidReleaseReview && featureFlagPreferences.androidSmartPlanTurnOff
     }
 
@@ -667,7 +667,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
      * Low cost is hidden only when both the release-review flag and the low-cost-off flag are set.
      */
     private fun isLowCostHidden(): Boolean {
-        val featureFlagPreferences = FeatureFlagPreferences.getInstance()
+        val featureFlagPreferences = FeatureFlagPreferences.instance
         return featureFlagPreferences.androidReleaseReview && featureFlagPreferences.androidLowCostPlanTurnOff
     }
 
@@ -675,7 +675,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
      * A missing response or variant info counts as type 0, which is the default variant.
      */
     private fun computeDefaultVariant(): Boolean {
-        val allPlansResponse = CategoryPlansPreference.getInstance().allPlans
+        val allPlansResponse = CategoryPlansPreference.instance.allPlans
         val variantUiType = allPlansResponse?.variantInfo?.variantUiType ?: 0
         return variantUiType == 0
     }
