@@ -387,7 +387,7 @@ class LaunchActivity : LaunchBaseActivity() {
         // migrated. Each onStart can retry it until the migration is marked done.
         if (isSignedIn && FeatureFlagPreferences.instance.medicineTracker &&
             !MedicineTrackerPreference.instance.isMigrationDone()) {
-            MedicineV2MigrationSyncManager.startMigration()
+            MedicineV2MigrationSyncManager.triggerBackgroundSyncIfNeeded()
         }
         MetricTracker.logMetric(metricTrackerObject, metricName, XMetricCategory.ONSTART)
         t.end(metricName)
@@ -443,7 +443,7 @@ class LaunchActivity : LaunchBaseActivity() {
             val prefUtil = PrefUtil.instance()
             setShowOnboardingFlow(false)
             val version = response.lastApkVersion
-            WhatsNewHelper.setLastVersion(version)
+            WhatsNewHelper.markSeen(version)
             val nextUrl = response.next
             prefUtil.nextUrl = nextUrl
             // Any non-empty next URL marks the user corporate-eligible.
@@ -463,7 +463,7 @@ class LaunchActivity : LaunchBaseActivity() {
                 // Fall back to the username for basic properties
                 profile.setEmail(username).setUsername(username)
             }
-            profile.setApiKey(response.apiKey)
+            profile.setApiKey(response.apikey)
                 .setIsPhoneNumberLogin(isPhoneNoLogin)
                 .setShouldShowIBGOption(response.showIbgOption ?: false)
                 .checkAndSetTimezoneDirtyBit(TimeZone.getDefault().id)
@@ -474,7 +474,7 @@ class LaunchActivity : LaunchBaseActivity() {
 
             val obQuestionsToSkip: List<String>? = response.obQuestionsToSkip
             if (obQuestionsToSkip != null) {
-                LaunchIntentPreference.instance.obQuestionsSkipList = obQuestionsToSkip
+                LaunchIntentPreference.instance.setObQuestionsSkipList(obQuestionsToSkip)
             }
 
             AnalyticsHelper.logUserAction(3, if (isPhoneNoLogin) "phone_number_login_success" else "email_login_success")
@@ -516,14 +516,14 @@ class LaunchActivity : LaunchBaseActivity() {
         setShowOnboardingFlow(url == null || url.isEmpty())
 
         prefUtil.setCorporateEligibleUser(!(url == null || url.isEmpty()))
-        prefUtil.setDisclaimerUrl(signUpResponse.disclaimer)
+        prefUtil.setDisclaimerUrl(signUpResponse.disclaimerUrl)
         prefUtil.setExitConfirmationUrl(signUpResponse.exitConfirmation)
         profile.setToShowPremiumOnboarding()
         profile.setFullSignupFlowDone(false)
 
         val obQuestionsToSkip: List<String>? = signUpResponse.obQuestionsToSkip
         if (obQuestionsToSkip != null) {
-            LaunchIntentPreference.instance.obQuestionsSkipList = obQuestionsToSkip
+            LaunchIntentPreference.instance.setObQuestionsSkipList(obQuestionsToSkip)
         }
 
         persistentProfile.setAppVersionAsCurrentVersion(this@LaunchActivity)
@@ -579,7 +579,7 @@ class LaunchActivity : LaunchBaseActivity() {
                 }
                 list.filterNotNull().toList()
             } ?: emptyList()
-            LaunchIntentPreference.instance.obQuestionsSkipList = obQuestionsSkipList
+            LaunchIntentPreference.instance.setObQuestionsSkipList(obQuestionsSkipList)
         } catch (e: Exception) {
             CrashReporter.logException(e)
         }
@@ -590,7 +590,7 @@ class LaunchActivity : LaunchBaseActivity() {
             // version is left unset. A missing key leaves the card shown.
             hideWhatsNewCard = try {
                 val version = resp.getInt("last_apk_version")
-                WhatsNewHelper.setLastVersion(version)
+                WhatsNewHelper.markSeen(version)
 
                 false
             } catch (e: JSONException) {
@@ -610,14 +610,14 @@ class LaunchActivity : LaunchBaseActivity() {
      * once.
      */
     private fun setShowOnboardingFlow(shouldShowFlow: Boolean = true) {
-        if (shouldShowFlow && LaunchIntentPreference.instance.showSignupTalk) {
-            LaunchIntentPreference.instance.showLandingScreenPostSignUp = true
+        if (shouldShowFlow && LaunchIntentPreference.instance.getShowSignupTalk()) {
+            LaunchIntentPreference.instance.setShowLandingScreenPostSignUp(true)
         } else {
-            LaunchIntentPreference.instance.prePostSignupFlow = false
-            LaunchIntentPreference.instance.showLandingScreenPostSignUp = false
-            LaunchIntentPreference.instance.postSignupFlow = true
+            LaunchIntentPreference.instance.setPrePostSignupFlow(false)
+            LaunchIntentPreference.instance.setShowLandingScreenPostSignUp(false)
+            LaunchIntentPreference.instance.setPostSignupFlow(true)
         }
-        LaunchIntentPreference.instance.showSignupTalk = false
+        LaunchIntentPreference.instance.setShowSignupTalk(false)
     }
 
     private fun logLoginEvent(event: String, username: String?, errorMessage: String?, statusCode: String?) {

@@ -403,7 +403,7 @@ class RatePlanActivity : ViewBindingFragment<ScreenBinding>() {
                 // A chip is added to the group only after its layout has inflated, so the chips
                 // can appear in whatever order inflation finishes.
                 binding.radioGroup.addView(button)
-                button.changeListener = FeedbackRatingCallback(this@RatePlanActivity, itemBinding, position)
+                button.setChangeListener(FeedbackRatingCallback(this@RatePlanActivity, itemBinding, position))
             }
         }
         // Clear the chips first so a repeat setup does not stack a second set.
@@ -453,14 +453,14 @@ class RatePlanActivity : ViewBindingFragment<ScreenBinding>() {
     private fun showFeedbackForRating(options: RatingResponse?, rating: Int) {
         // The options are keyed by the rating as a string ("3", not 3). A rating with no entry or
         // an empty list hides the group instead of showing a stale one.
-        val feedbackData = options?.ratingData?.get(rating.toString())
-        if (feedbackData == null || feedbackData.feedbackList.isNullOrEmpty()) {
+        val feedbackData = options?.getRatingData()?.get(rating.toString())
+        if (feedbackData == null || feedbackData.getFeedbackList().isNullOrEmpty()) {
             binding.group?.visibility = View.GONE
             return
         }
         binding.group?.visibility = View.VISIBLE
-        binding.text1.text = feedbackData.feedbackTitle
-        feedbackAdapter?.submitItems(feedbackData.feedbackList ?: emptyList(), isHighRating(rating))
+        binding.text1.text = feedbackData.getFeedbackTitle()
+        feedbackAdapter?.submitItems(feedbackData.getFeedbackList() ?: emptyList(), isHighRating(rating))
     }
 
     private fun setupFeedbackList() {

@@ -47,7 +47,7 @@ import com.obvivio.basic.activities.FlagFoodActivity;
 import com.obvivio.basic.activities.QuantityPickerActivity;
 import com.obvivio.basic.DimenRes;
 import com.obvivio.basic.DrawableRes2;
-import com.obvivio.basic.calendarview.utils.DateUtils;
+import timeutils.TimeUtils;
 import com.obvivio.basic.IdRes;
 import com.obvivio.basic.IntegerRes;
 import com.obvivio.basic.dashboard.domain.DashboardRepository;
@@ -68,7 +68,7 @@ import com.obvivio.basic.rest.models.AppConfigData;
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.basic.rx.RxSchedulers;
-import com.obvivio.basic.timepicker.TimePickerUtils;
+import app.mealtime.MealTimePickerDialogKt;
 import com.obvivio.basic.utils.FoodLogUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.MetricAndImperialUtils;
@@ -444,7 +444,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
 
         timeView.setOnClickListener(this);
 
-        dateText.setText(DateUtils.formatTime(consumedAt));
+        dateText.setText(TimeUtils.formatTime(consumedAt));
 
         if (faPreference.isConsumedTimeEditEnabled() && !launchedFromTracker) {
             upsellLayout.setVisibility(View.VISIBLE);
@@ -1144,10 +1144,10 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
 
             MealType mt = MealType.getEntries().get(mealTypeIndex);
             String mealX = mt.displayName;
-            TimePickerUtils.showTimePicker(requireContext(), DateUtils.getHour(consumedAt), DateUtils.getMinute(consumedAt), mealX, (hourOfDay, minute) -> {
+            MealTimePickerDialogKt.showMealTimePicker(requireContext(), TimeUtils.getHour(consumedAt), TimeUtils.getMinute(consumedAt), mealX, (hourOfDay, minute) -> {
                 // The chosen hour and minute are applied to the diary calendar's date.
-                consumedAt = DateUtils.getTimeInMillis(calendar, hourOfDay, minute);
-                dateText.setText(DateUtils.formatTime(consumedAt));
+                consumedAt = TimeUtils.getConsumedAtTime(calendar, hourOfDay, minute);
+                dateText.setText(TimeUtils.formatTime(consumedAt));
                 return null;
             });
 

@@ -70,7 +70,7 @@ class NutrientFoodsFragmentV2 : BaseBindingFragment<ScrollChipsBinding>(), Loade
         binding.actionButton.setOnClickListener(createClickListener())
 
         // Observe ViewModel data
-        viewModel.topContributors.observe(viewLifecycleOwner, ::setNutrientData)
+        viewModel.topContributorsUi.observe(viewLifecycleOwner, ::setNutrientData)
         viewModel.contributors.observe(viewLifecycleOwner, adapter::submitList)
         viewModel.emptyState.observe(viewLifecycleOwner, ::handleDataEmpty)
 

@@ -83,7 +83,7 @@ import food.model.MicroNutrientsLockInfo;
 import app.dashboard.FreemiumLockPref;
 import schedulers.IoScheduler;
 import app.schedulers.android.MainScheduler;
-import app.mealtime.MealTimePickerDialog;
+import app.mealtime.MealTimePickerDialogKt;
 import app.budget2.FoodMeasureDbHelper;
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
@@ -1460,7 +1460,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
             }
             MealTypeInterface.MealType mealType = MealTypeInterface.MealType.getEntries().get(mealTypeIndex);
             String mealTypeDisplayName = mealType.displayName;
-            MealTimePickerDialog.showMealTimePicker(requireContext(), TimeUtils.getHour(consumedAtMillis), TimeUtils.getMinute(consumedAtMillis), mealTypeDisplayName, this::onTimeSelected);
+            MealTimePickerDialogKt.showMealTimePicker(requireContext(), TimeUtils.getHour(consumedAtMillis), TimeUtils.getMinute(consumedAtMillis), mealTypeDisplayName, this::onTimeSelected);
             CleverTapUtils2.sendEventWithExtraWithFreemium("food_track_actions", "quantity_picker", "edited_food_time", userProfile.isFreemiumUser(), premiumState.isFoodCardLocked());
         } else if (id == R.id.layout_quantity_row) {
             setQuantityPanelVisible(true);

@@ -111,7 +111,7 @@ class AppRedirectionHelper(context: FragmentActivity, private val screenName: St
                 // This must be cleared before redirectUser, or it would start the fetch again and
                 // loop.
                 isInitialLaunch = false
-                if (lockStatus?.isLocked() == true) {
+                if (lockStatus?.isLocked == true) {
                     FreemiumLockUtils.showLockScreen(launchActivity)
                 } else {
                     redirectUser()

@@ -1800,7 +1800,7 @@ class CheckoutActivityV2 :
             // The raw field text is sent, not the normalized number.
             otpController?.sendOtp(
                 etPhone,
-                FeatureFlagPreferences.getInstance().getOtpChannel(),
+                FeatureFlagPreferences.instance.getOtpChannel(),
                 "checkout"
             )
         }

@@ -140,7 +140,7 @@ class FoodInsightsView constructor(
         private val clickListener = View.OnClickListener {
             (it?.tag as? FoodCardInfo)
                 ?.let { insight ->
-                    UrlUtils.openStackedActivitiesOrWebView(it.context, insight.cta.orEmpty(), null)
+                    UrlUtils.openStackedActivitiesOrWebView(it.context, insight.getCta().orEmpty(), null)
                     AnalyticsUtils.sendEventWithMap(
                         "food_card",
                         MapBuilder.create<String, Any>(2)
@@ -275,8 +275,8 @@ class FoodInsightsView constructor(
                 }.context.apply {
                     // A null icon becomes an empty string and the placeholder drawable is passed
                     // as the fallback image.
-                    loadImage(info.icon.orEmpty(), holder.binding.leftIcon, DrawableIds.insightPlaceholder)
-                    holder.binding.tvInsightMessage.text = HtmlUtils.fromHtml(info.text.orEmpty())
+                    loadImage(info.getIcon().orEmpty(), holder.binding.leftIcon, DrawableIds.insightPlaceholder)
+                    holder.binding.tvInsightMessage.text = HtmlUtils.fromHtml(info.getText().orEmpty())
                 }
         }
 

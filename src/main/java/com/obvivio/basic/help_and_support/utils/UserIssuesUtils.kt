@@ -352,7 +352,7 @@ object UserIssuesUtils {
                         // The unread count is reset on every successful sync, even when no
                         // conversations come back.
                         clearNewMessageCount(issueId)
-                        val conversations = body.conversations
+                        val conversations = body.getConversations()
                         if (conversations != null) insertMessages(issueId, conversations)
                     }
                 }

@@ -365,7 +365,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
                     put(
                         "ob_basic_info_Activity_filled",
                         ObvivioUtils.isNotEmpty(activityFactorValue) && !activityFactorValue.equals(
-                            UtilityConstants.ActivityFactor.SELECT.displayName,
+                            UtilityConstants.ActivityFactor.SELECT.getDisplayName(),
                             ignoreCase = true
                         )
                     )
@@ -1025,21 +1025,21 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
 
         // Set activity level.
         val activityName = profile.activityFactorName
-        if (activityName == UtilityConstants.ActivityFactor.SEDENTARY.displayName) {
+        if (activityName == UtilityConstants.ActivityFactor.SEDENTARY.getDisplayName()) {
             binding.M.setText(getString(ResourceStrings.sedentary))
-            activityFactorValue = UtilityConstants.ActivityFactor.SEDENTARY.displayName
-        } else if (activityName == UtilityConstants.ActivityFactor.LIGHTLY_ACTIVE.displayName) {
+            activityFactorValue = UtilityConstants.ActivityFactor.SEDENTARY.getDisplayName()
+        } else if (activityName == UtilityConstants.ActivityFactor.LIGHTLY_ACTIVE.getDisplayName()) {
             binding.M.setText(getString(ResourceStrings.lightly_active))
-            activityFactorValue = UtilityConstants.ActivityFactor.LIGHTLY_ACTIVE.displayName
-        } else if (activityName == UtilityConstants.ActivityFactor.MODERATELY_ACTIVE.displayName) {
+            activityFactorValue = UtilityConstants.ActivityFactor.LIGHTLY_ACTIVE.getDisplayName()
+        } else if (activityName == UtilityConstants.ActivityFactor.MODERATELY_ACTIVE.getDisplayName()) {
             binding.M.setText(getString(ResourceStrings.moderately_active))
-            activityFactorValue = UtilityConstants.ActivityFactor.MODERATELY_ACTIVE.displayName
-        } else if (activityName == UtilityConstants.ActivityFactor.VERY_ACTIVE.displayName) {
+            activityFactorValue = UtilityConstants.ActivityFactor.MODERATELY_ACTIVE.getDisplayName()
+        } else if (activityName == UtilityConstants.ActivityFactor.VERY_ACTIVE.getDisplayName()) {
             binding.M.setText(getString(ResourceStrings.very_active))
-            activityFactorValue = UtilityConstants.ActivityFactor.VERY_ACTIVE.displayName
-        } else if (activityName == UtilityConstants.ActivityFactor.EXTREMELY_ACTIVE.displayName) {
-            binding.M.setText(UtilityConstants.ActivityFactor.EXTREMELY_ACTIVE.displayName)
-            activityFactorValue = UtilityConstants.ActivityFactor.EXTREMELY_ACTIVE.displayName
+            activityFactorValue = UtilityConstants.ActivityFactor.VERY_ACTIVE.getDisplayName()
+        } else if (activityName == UtilityConstants.ActivityFactor.EXTREMELY_ACTIVE.getDisplayName()) {
+            binding.M.setText(UtilityConstants.ActivityFactor.EXTREMELY_ACTIVE.getDisplayName())
+            activityFactorValue = UtilityConstants.ActivityFactor.EXTREMELY_ACTIVE.getDisplayName()
         }
 
         // Set Height and Weight parameters.
@@ -1320,7 +1320,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
     }
 
     private fun setActivityFactor(activityFactor: UtilityConstants.ActivityFactor) {
-        activityFactorValue = activityFactor.displayName
+        activityFactorValue = activityFactor.getDisplayName()
 
         val activityFactorResId = when (activityFactor) {
             UtilityConstants.ActivityFactor.SEDENTARY -> ResourceStrings.sedentary
@@ -2213,7 +2213,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
                 put(
                     "ob_basic_info_next_button_tap_Activity_filled",
                     ObvivioUtils.isNotEmpty(activityFactorValue) && !activityFactorValue.equals(
-                        UtilityConstants.ActivityFactor.SELECT.displayName,
+                        UtilityConstants.ActivityFactor.SELECT.getDisplayName(),
                         ignoreCase = true
                     )
                 )
@@ -2246,7 +2246,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             bundle.putBoolean(
                 "ob_basic_info_Activity_filled",
                 ObvivioUtils.isNotEmpty(activityFactorValue) && !activityFactorValue.equals(
-                    UtilityConstants.ActivityFactor.SELECT.displayName,
+                    UtilityConstants.ActivityFactor.SELECT.getDisplayName(),
                     ignoreCase = true
                 )
             )
@@ -3002,7 +3002,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         // A blank activity, or the SELECT placeholder, blocks saving. It also turns on the
         // activity error through activityRequired.
         if (ObvivioUtils.isEmpty(activityFactorValue) || activityFactorValue.equals(
-                UtilityConstants.ActivityFactor.SELECT.displayName,
+                UtilityConstants.ActivityFactor.SELECT.getDisplayName(),
                 ignoreCase = true
             )
         ) {

@@ -413,8 +413,8 @@ class RalreRiaLandingActivity : ViewBindingFragment<FrameSegmentedBinding>() {
      * need neither. The plan count then falls back to 0 for the plurals lookup.
      */
     private fun updateExpertStep(state: Int, coachType: Int = -1, expertStatus: ExpertStatus? = null) {
-        val allocated = expertStatus?.allocatedExpertCount ?: 0
-        val planIncluded = expertStatus?.planExpertCount ?: 0
+        val allocated = expertStatus?.getAllocatedExpertCount() ?: 0
+        val planIncluded = expertStatus?.getPlanExpertCount() ?: 0
 
         binding.textLabel5.text = resources.getQuantityString(
             R.plurals.onboarding_step_plan_expert_count_title, planIncluded
@@ -487,7 +487,7 @@ class RalreRiaLandingActivity : ViewBindingFragment<FrameSegmentedBinding>() {
     private fun trackAllocatedExperts(expertStatus: ExpertStatus?) {
         // The analytics key depends on how many experts are already allocated, and it becomes the
         // key reported if the user exits from this step.
-        currentStepKey = CoachOnboardingAnalytics.getRalreRiaEvent(expertStatus?.allocatedExpertCount ?: 0)
+        currentStepKey = CoachOnboardingAnalytics.getRalreRiaEvent(expertStatus?.getAllocatedExpertCount() ?: 0)
         CoachOnboardingAnalytics.logScreenView(currentStepKey)
     }
 

@@ -241,7 +241,7 @@ class FCCoachDetailsSlotActivity : BaseBookingBindingActivity<CollapsingListBind
             val adapter = entry.adapter
             // Each date group has its own SlotAdapter; clearing every other group's selection
             // keeps at most one slot selected across the list.
-            if (adapter is SlotAdapter && slotListId != adapter.adapterId) {
+            if (adapter is SlotAdapter && slotListId != adapter.getAdapterId()) {
                 adapter.clearSelection()
             }
         }
@@ -285,9 +285,9 @@ class FCCoachDetailsSlotActivity : BaseBookingBindingActivity<CollapsingListBind
     }
 
     private fun bindObservers() {
-        viewModel.bookingSlotsLiveData.observe(this, StateObserver(::handleSlotsResult))
-        viewModel.bookingLiveData.observe(this, StateObserver(::handleBookingResult))
-        viewModel.reassignmentLiveData.observe(this, StateObserver(::handleBookingStatus))
+        viewModel.bookingSlotsLive.observe(this, StateObserver(::handleSlotsResult))
+        viewModel.bookingLive.observe(this, StateObserver(::handleBookingResult))
+        viewModel.reassignmentLive.observe(this, StateObserver(::handleBookingStatus))
     }
 
     private fun handleSlotsResult(state: ConsumableState<List<BookingSlot>?>) {
@@ -452,8 +452,8 @@ class FCCoachDetailsSlotActivity : BaseBookingBindingActivity<CollapsingListBind
             LastSyncPreference.getInstance().resetDashboardApiLastTs()
             ConsultationSuccessActivity.start(
                 this,
-                localSelectedSlot.startTime,
-                localSelectedSlot.endTime,
+                localSelectedSlot.getStartTime(),
+                localSelectedSlot.getEndTime(),
                 currentExpert.name,
                 currentExpert.profilePic,
                 currentExpert.expertType
@@ -467,7 +467,7 @@ class FCCoachDetailsSlotActivity : BaseBookingBindingActivity<CollapsingListBind
                 DiyConsultationAnalytics.trackConfirmationScreenShown(selectCall)
             }
             if (isSpFc && selectCall) {
-                SPCPCallBookedActivity.start(this, localSelectedSlot.slotId)
+                SPCPCallBookedActivity.start(this, localSelectedSlot.getSlotId())
             } else {
                 FCBookingConfirmationActivity.start(
                     this,

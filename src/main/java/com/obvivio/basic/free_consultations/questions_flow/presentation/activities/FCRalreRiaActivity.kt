@@ -90,7 +90,7 @@ class FCRalreRiaActivity : BindingActivity<LottieListBinding>(), CoachSlotAdapte
     }
 
     private fun observeViewModel() {
-        viewModel.fcExpertLiveData.observe(this, StateObserver { resource ->
+        viewModel.fcExpertLive.observe(this, StateObserver { resource ->
             when (resource) {
                 is ConsumableState.Loading -> {
                     showLoadingScreen()
@@ -141,7 +141,7 @@ class FCRalreRiaActivity : BindingActivity<LottieListBinding>(), CoachSlotAdapte
             }
         })
 
-        viewModel.bookingLiveData.observe(this, StateObserver { resource ->
+        viewModel.bookingLive.observe(this, StateObserver { resource ->
             when (resource) {
                 is ConsumableState.Loading -> {
                     startProgressDialog("", getString(R.string.please_wait), false)
@@ -175,7 +175,7 @@ class FCRalreRiaActivity : BindingActivity<LottieListBinding>(), CoachSlotAdapte
             }
         })
 
-        viewModel.bookingSlotsLiveData.observe(this, StateObserver { state ->
+        viewModel.bookingSlotsLive.observe(this, StateObserver { state ->
             when (state) {
                 is ConsumableState.Loading -> {
                     startProgressDialog("", getString(R.string.please_wait), false)

@@ -123,7 +123,7 @@ class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
 
     private fun bindSlotDetails(slotInfo: SpcpBookingSlotInfo) {
         binding.bodyBlock.apply {
-            valueText.text = slotInfo.callDesc
+            valueText.text = slotInfo.getCallDesc()
             detailText.text = slotInfo.coachText
             subtitleText.text = buildBookedMessage(slotInfo)
 
@@ -138,9 +138,9 @@ class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
                     // If the tag is not slot info, the click is ignored after tracking, and no
                     // calendar intent is sent.
                     val slotInfoTag = it.tag as? SpcpBookingSlotInfo ?: return@setOnClickListener
-                    val startTime = slotInfoTag.callStartTime
-                    val endTime = slotInfoTag.callEndTime
-                    val coachNames = slotInfoTag.coachNames ?: emptyList()
+                    val startTime = slotInfoTag.getCallStartTime()
+                    val endTime = slotInfoTag.getCallEndTime()
+                    val coachNames = slotInfoTag.getCoachNames() ?: emptyList()
 
                     val source = slotInfoTag.zoomDetails
                     val meetingDetails = source?.meetingDetails
@@ -166,8 +166,8 @@ class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
         }
 
         binding.bodyBlock.apply {
-            footerText.text = source.title
-            val description = source.description.orEmpty()
+            footerText.text = source.getTitle()
+            val description = source.getDescription().orEmpty()
             summaryText.text = HtmlUtils.fromHtml(description)
             // Links are made tappable only when the HTML contains an anchor. Plain descriptions
             // keep the default text behaviour.
@@ -175,8 +175,8 @@ class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
                 summaryText.movementMethod = LinkMovementMethod.getInstance()
             }
             actionButton.apply {
-                text = source.ctaText
-                tag = source.deeplink
+                text = source.getCtaText()
+                tag = source.getDeeplink()
                 setOnClickListener {
                     SPCPCallBookedActivityTracker.trackClick("download_zoom_clicked")
                     val deeplink = it.tag as? String
@@ -195,14 +195,14 @@ class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
 
     private fun bindCounsellorInfo(slotInfo: SpcpBookingSlotInfo) {
         binding.bodyBlock.apply {
-            avatarView.loadImage(slotInfo.coachImages?.firstOrNull().orEmpty())
-            valueText.text = slotInfo.callDesc
-            captionText.text = slotInfo.coachNames?.joinToString()
+            avatarView.loadImage(slotInfo.getCoachImages()?.firstOrNull().orEmpty())
+            valueText.text = slotInfo.getCallDesc()
+            captionText.text = slotInfo.getCoachNames()?.joinToString()
 
             // The call-type icon is set only when there is exactly one coach image. With several
             // images, or none, the icon is left as it was.
-            if (slotInfo.coachImages?.size == 1) {
-                val iconRes = if (slotInfo.preferredCallType == BookingConstants.CallType.CALL_TYPE_VIDEO.value) {
+            if (slotInfo.getCoachImages()?.size == 1) {
+                val iconRes = if (slotInfo.preferredCall == BookingConstants.CallType.CALL_TYPE_VIDEO.value) {
                     BasicDrawableIds.videoCallIcon
                 } else {
                     DrawableIds.phoneCallIcon
@@ -217,7 +217,7 @@ class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
         // Without a bottom deeplink, the user is sent to the dashboard expert tab, so the button
         // always leads somewhere.
         binding.actionButton.setOnClickListener {
-            val deeplink = slotInfo.bottomCtaDeeplink
+            val deeplink = slotInfo.getBottomCtaDeeplink()
             if (!deeplink.isNullOrBlank()) {
                 BaseApplication.getInstance().navigateTo(this@SPCPCallBookedActivity, deeplink, null)
             } else {
@@ -229,7 +229,7 @@ class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
 
     private fun bindRescheduleButton(slotInfo: SpcpBookingSlotInfo) {
         binding.bodyBlock.arrowImage.apply {
-            tag = slotInfo.cta
+            tag = slotInfo.getCta()
             setOnClickListener {
                 SPCPCallBookedActivityTracker.trackClick("reschedule_clicked")
                 // A missing or non-string tag becomes an empty deeplink rather than a cast
@@ -302,8 +302,8 @@ class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
                 CalendarContract.Events.DESCRIPTION,
                 CounsellorMessageBuilder.buildCounsellorMessage(
                     this@SPCPCallBookedActivity,
-                    meetingDetails?.joinUrl,
-                    meetingDetails?.meetingId,
+                    meetingDetails?.getJoinUrl(),
+                    meetingDetails?.getMeetingId(),
                     coachNames.isNotEmpty() && coachNames.size > 1,
                     coachNames.ifEmpty { listOf(getString(CommonStrings.DEFAULT_COUNSELLOR_NAME)) }
                 )
