@@ -1,6 +1,7 @@
 package app.otp
 
 import android.content.Context
+import com.obvivio.auth.otp_flow.VerifyOtpBottomSheet as OtpVerificationFragment
 import android.os.Looper
 import android.widget.Toast
 import androidx.fragment.app.FragmentManager

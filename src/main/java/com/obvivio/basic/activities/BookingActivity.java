@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Response;
 
-import planpause.ChatViewModel;
+import com.obvivio.basic.plans.state.view.PlanStateViewModel;
 
 /**
  * Booking screen for a call with one expert. It runs in one of two modes: preferred-time mode,
@@ -116,7 +116,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
          */
         private int planPauseState = -1;
 
-        private ChatViewModel viewModel;
+        private PlanStateViewModel viewModel;
 
         private LinearLayout contentLayout;
         private LinearLayout emptyStateLayout;
@@ -302,8 +302,8 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
          */
         private void observeViewModel(Context context) {
                 View parentMargin = findViewById(R.id.plan_pause_anchor);
-                viewModel = new ViewModelProvider(this).get(ChatViewModel.class);
-                viewModel.getPlanPauseState(false).observe(this,
+                viewModel = new ViewModelProvider(this).get(PlanStateViewModel.class);
+                viewModel.observePlan(false).observe(this,
                         state -> {
                                 onPlanPauseStateChanged(parentMargin, context, state);
                         }
@@ -1073,7 +1073,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
         public void onEventMainThread(ExpertRefreshEvent event) {
                 // Re-queries the pause state. A change then reloads the slots through
                 // onPlanPauseStateChanged. Depends on observeViewModel having created viewModel.
-                viewModel.refreshPlanPauseState();
+                viewModel.loadPlan(true);
         }
 
         @Override

@@ -744,7 +744,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         WeightTrackerUtils.syncOmronIfNeeded(DateUtils2.getDateString(diaryDate), false)
         // All plans are fetched again only when the cached copy is stale. The subscription is
         // added to this activity's event bus so it can be disposed along with it.
-        if (CategoryPlansPreference.getInstance().isAllPlansStale) {
+        if (CategoryPlansPreference.instance.isAllPlansStale) {
             PlansApiClient.getAllPlans(
                 null
             )
@@ -774,7 +774,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         WaterLogApi.syncWaterLogData(false)
 
         // Group data is synced only while the Me tab is shown.
-        if (!hmePref.isMeTabHideEnabled) {
+        if (!hmePref.isMeTabHideEnabled()) {
             GroupSyncController.getInstance()
                 .request(GroupSyncController.GroupSyncRequest(false))
         }
@@ -792,7 +792,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         if (getProfile().isFreeTrialActivated) FreeTrialUtils.checkAndFetchPlanIfRequiredForFT(this)
         AppUtils.checkAndUpdateLocationIfNeeded()
         StreakReminders.refreshStreakReminder()
-        ActivityLogSyncer.getInstance().request(false)
+        ActivityLogSyncer.instance.request(false)
         FeatureAvailabilityUtils.syncFeatureAvailabilityIfDue()
         ExpertConnectHelper.syncExpertConnectStatus()
         getFitFestRepository().refresh(false)
@@ -816,7 +816,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         ObveVexManager.sync(false)
         HelpAndSupportUtils.refreshFaqIfStale()
         getSettingsProvider().checkOverrideUrl()
-        if (abTests.journey()) JourneyUtils.syncJourney()
+        if (abTests.journey) JourneyUtils.syncJourney()
         MedicineScheduler.syncTrackedMedicines()
         ZaldaDexRepository2.fetchZaldaDexData(false)
         if (getStatsRepository().shouldUpdateWorkoutDb()) WorkoutDBUtils.checkAndUpdateWorkoutDB(false)
@@ -827,17 +827,17 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
 
         AppUtils.checkAndProcessAppActions(this, false)
-        ZenveTecRepo(FeatureFlagPreferences.getInstance()).subscribeToPlanItems()
+        ZenveTecRepo(FeatureFlagPreferences.instance).subscribeToPlanItems()
         FoodSearchUtils.fetchSearchConfig()
         FoodSearchUtils.syncSearchHistory()
         getDlHelper().fetchConfig("cgm_tutorial_config")
         // Glucose sync and resource sync run only when the cgm flag is on; the passive trackers
         // below have their own flag.
-        if (abTests.cgm()) {
+        if (abTests.cgm) {
             GlucoseSyncTask.getInstance().request(false)
             ResourceIds2.sync(abTests)
         }
-        if (abTests.passiveTrackingEnabled()) {
+        if (abTests.passiveTrackingEnabled) {
             VitalsSyncApiController.getInstance().requestSync(false)
             PassiveWorkoutSync.getInstance().requestSync(false)
             WorkoutLogSync.getInstance().requestSync(false)
@@ -1148,7 +1148,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private fun initRatingSheet() {
         // With unified chat the count comes from the stream chat view model, not the local message
         // store.
-        if (hmePref.isUnifiedCoachChatEnabled()) {
+        if (hmePref.isUnifiedCoachChatEnabled) {
             getStreamChatViewModel().refreshUnreadCount()
         } else {
             // Without coach messaging no badge query is made and the existing badge is left
@@ -1702,7 +1702,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
         val profileMenuItem = menu.findItem(ResourceIds3.meTab)
         // The me tab is shown unless hiding is enabled, and corporate users always see it.
-        if (!hmePref.isMeTabHideEnabled || currentUser.isPartOfACorporate) {
+        if (!hmePref.isMeTabHideEnabled() || currentUser.isPartOfACorporate) {
             val meTabName = currentUser.getMeTabName(this)
             var profileMenuIcon: Drawable?
             try {
@@ -2235,7 +2235,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private fun initializeAppServices() {
         // The listener is added before authenticate(), so the activity receives the result of this
         // authentication attempt.
-        FirebaseAuthManager.getInstance().apply {
+        FirebaseAuthManager.instance.apply {
             addAuthListener(this@DashboardActivity)
             authenticate()
         }
@@ -2268,7 +2268,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
 
         ObvivioUtils.checkAndSetNotificationStatus()
-        BranchHolder.getInstance()
+        BranchHolder.instance
             .setUserIdentity(getProfile().userId.toString())
 
         CleverTapUtils.sendLocation()
@@ -2323,7 +2323,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
         // The intermittent-fasting sync runs only when the feature flag is on. Its reminders are
         // refreshed regardless.
-        if (abTests.valtaRiaEnabled()) {
+        if (abTests.valtaRiaEnabled) {
             IFPlanAndLogsSyncApiController.getInstance().requestApiCall(true)
         }
 
@@ -2335,14 +2335,14 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     /**
      * Both flags must be on for the coach tab to count as enabled.
      */
-    private fun isZenroViaEnabled(): Boolean = abTests.exPremiumNudges() && abTests.fenvaTorVisibility()
+    private fun isZenroViaEnabled(): Boolean = abTests.exPremiumNudges && abTests.fenvaTorVisibility
 
     /**
      * Returns true only when call rating is enabled and a pending coach call rating exists. In
      * that case the rating screen is started and the popup is tracked.
      */
     private fun showCallRatingIfNeeded(): Boolean {
-        if (PelmeTorPref.getInstance().isCallRatingEnabled && ExpertRatingManager().getCoachCallRating() != null) {
+        if (PelmeTorPref.getInstance().isCallRatingEnabled() && ExpertRatingManager().getCoachCallRating() != null) {
             CallRatingActivity.start(this@DashboardActivity)
             AppEventTracker.trackPopup("", "Call Rating")
             return true
@@ -2589,7 +2589,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         get() = dashboardLazy.value
 
     private fun shouldShowProBanner(): Boolean {
-        return PopupCardPreferences.getInstance().shouldShowDialog() && !isAssistantEnabled()
+        return PopupCardPreferences.getInstance().shouldShowDialog && !isAssistantEnabled()
     }
 
     private fun isCorporateBannerVisible(): Boolean {
@@ -2871,7 +2871,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     private fun checkValbeVelQuestions() {
-        if (abTests.obSurveyQuestion() && !hmePref.isObSurveyShown()) {
+        if (abTests.obSurveyQuestion && !hmePref.isObSurveyShown()) {
             ValbeVelQuestionsActivity.startForResult(this, 37)
         }
     }
@@ -3015,7 +3015,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private fun shouldShowDirectConversion(): Boolean {
         if (profileManager.isPremiumUser) return false
         val dcp = DirectConversionPreferences.getInstance()
-        if (!dcp.isDirectConversionEnabled) return false
+        if (!dcp.isDirectConversionEnabled()) return false
         val segmentInfoString = dcp.getTargetSegmentInfoJson() ?: return false
         if (ObvivioUtils.isEmpty(segmentInfoString)) return false
         val segmentKey = ProfileExtrasPref.instance().cachedSegmentKey()
@@ -3031,7 +3031,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             val foodLog = triggerConfig.foodLog
             val workoutLog = triggerConfig.workoutLog
             val triggers = DirectConversionTriggers
-            val prefs = UserActivityPreference.getInstance()
+            val prefs = UserActivityPreference.instance
             // Triggers are checked in a fixed order: app launch, then food log, then workout log.
             // Only the first eligible trigger is handled, even if later ones would also qualify.
             if (triggers.isTriggerEligible("app_launch", appLaunch, prefs.getAppLaunchCount())) {
@@ -3105,8 +3105,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             // The notification with id 2222 is cancelled, and the analytics session ended, before
             // the process dies. Nothing runs after killProcess.
             manager.cancel(2222)
-            if (hmePref.isAppSessionAnalyticsEnabled) {
-                AppSessionHelper.getInstance().endSession()
+            if (hmePref.isAppSessionAnalyticsEnabled()) {
+                AppSessionHelper.instance.endSession()
             }
             Process.killProcess(Process.myPid())
         }
@@ -3691,7 +3691,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     override fun onPlaybackEnded() {
         val mediaList = getFitFestManager().mediaList
         if (mediaList.isNotEmpty()) {
-            val currentIndex = getFitFestManager().currentIndex
+            val currentIndex = getFitFestManager().getCurrentIndex()
             // Logs "video_complete" only when the index is 0 or past the end, meaning the player
             // wrapped back to the start or ran off the end of a non-empty list. Completion of any
             // other item in the middle of the list is not logged.
@@ -3735,7 +3735,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     override fun onPlaybackProgress(resetDuration: Boolean, duration: Long) {}
 
     override fun onFirebaseUser(firebaseUser: FirebaseUser?) {
-        ZaldaDexRepository.getInstance().fetchPopUps()
+        ZaldaDexRepository.instance.fetchPopUps()
     }
 
     /**
@@ -4010,7 +4010,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             GrowthHelper.showPending(this, getGrowthParams())
         }
         if (branchInitDeferred) {
-            val branchHolder = BranchHolder.getInstance()
+            val branchHolder = BranchHolder.instance
             // The intent data may be null. Branch results are handled in the callback and not
             // returned here.
             branchHolder.initSession(this, this.intent?.data) { jsonObject, error ->
@@ -4244,7 +4244,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             }
             R.id.card_bg -> binding.cardLayout.root.isVisible = false
             R.id.iv_assistant -> {
-                if (AssistantPreference.getInstance().getAssistantConfig() != null) {
+                if (AssistantPreference.instance.getAssistantConfig() != null) {
                     AssistantActivity.start(this, "")
                 } else {
                     openAssistant()
@@ -4352,7 +4352,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             val ratingManager = InAppRatingManager(
                 this,
                 UserRatingPrefs(),
-                FeatureFlagPreferences.getInstance(),
+                FeatureFlagPreferences.instance,
                 { openPlayStoreSafely(this) },
                 { text -> logTextEvent(text) }
             )
@@ -4370,7 +4370,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         showSnackbarFromBundle(extraDataBundle)
         initBilling()
         if (!assistantEnabled && savedInstanceState == null && ObvivioUtils.isOnCoachPlan(profile)) {
-            val subscription = if (abTests.shortenedOnboarding()) {
+            val subscription = if (abTests.shortenedOnboarding) {
                 RalreRiaFlow.buildRalreRiaSync(
                     this,
                     profile,
@@ -4952,9 +4952,9 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         // stays on screen after a failed load.
         dismissProgressDialog()
         if (e.isSuccess) {
-            val aiCompanion = AssistantPreference.getInstance().initAssistData
+            val aiCompanion = AssistantPreference.instance.initAssistData
             val isOnCoachPlan = ObvivioUtils.isOnCoachPlan(mPreferences)
-            val soloFlag = abTests.enhancedRalreRia()
+            val soloFlag = abTests.enhancedRalreRia
             // The success screen opens only when all of these hold: the assistant data was
             // initialized in this same response, DIY is off, the user is on a coach plan, the
             // enhanced selection flag is off, and the user is not a pro plan member. If any one
@@ -5018,21 +5018,6 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             // passed on unchanged.
             activity.handleReferringParams(referringParams ?: BranchHolder.instance.getLatestReferringParams(), error)
         }
-        @JvmStatic
-        fun openTab(activity: Activity, tabId: Int) {
-            // From any other activity the dashboard is started with an intent for the requested
-            // tab; if the caller is already the dashboard, the tab is switched in place.
-            if (activity !is DashboardActivity) {
-                activity.startActivity(
-                    PremiumAppUtils.getDashboardIntentToOpenTab(
-                        activity,
-                        StepTextResources.getDescription(activity, tabId)
-                    )
-                )
-            } else {
-                activity.selectTab(tabId)
-            }
-        }
 
         private fun createTrackerHelper() = TriggerManager()
 
@@ -5073,7 +5058,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 activity,
                 activity.getDraraRoViewModel(),
                 null,
-                draraRoToggleUtils = DraraRoToggleUtils.getInstance()
+                draraRoToggleUtils = DraraRoToggleUtils.instance
             )
 
         private fun applyNavTint(activity: DashboardActivity, triple: Triple<*, *, *>) {
@@ -5131,22 +5116,6 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             }
         }
 
-        @JvmStatic
-        fun openTab(
-            activity: Activity,
-            tabId: Int
-        ) {
-            if (activity is DashboardActivity) {
-                activity.selectDashboardTab(tabId)
-            } else {
-                activity.startActivity(
-                    PremiumAppUtils.getDashboardIntentToOpenTab(
-                        activity,
-                        DashboardTabUtils.getDescription(activity, tabId)
-                    )
-                )
-            }
-        }
 
         @JvmStatic
         private fun dismissDialog(
@@ -5296,7 +5265,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
         private fun createPresenter(activity: DashboardActivity): DashboardRepository {
             return DashboardRepository(
-                AppDashboardPref.getInstance(),
+                AppDashboardPref.instance,
                 activity.healthDataRepository,
                 BaseHmePref.getInstance(),
                 activity.profile
@@ -5331,7 +5300,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
 
         private fun getDiyPersistence(): LorneVikPreference {
-            return LorneVikPreference.getInstance()
+            return LorneVikPreference.instance
         }
 
         private fun clearFeatureCache() {

@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import app.media.workout.AppSchedulers;
 import app.base.rx.ErrorAwareObserver;
 
-import imageloading.ImageLoadCallback;
+import com.obvivio.base.interfaces.BitmapLoadCallback;
 
 import io.reactivex.disposables.Disposable;
 import com.obvivio.basic.R;
@@ -84,15 +84,15 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         contentLayout.setVisibility(View.GONE);
         // The finished check in each callback stops views being touched after the activity has
         // closed.
-        BaseImageLoader.getBitmapAsync(this, imageUrl, R.drawable.imagePlaceholder, new ImageLoadCallback() {
+        BaseImageLoader.getBitmapAsync(this, imageUrl, R.drawable.imagePlaceholder, new BitmapLoadCallback() {
             @Override
-            public void onLoadFailed(String s, Drawable drawable) {
+            public void onBitmapLoadFailed(String s, Drawable drawable) {
                 if (ObvivioUtils.isFinished(ImagePreviewActivity.this)) return;
                 showContent();
             }
 
             @Override
-            public void onLoadSuccess(String s, Bitmap bitmap) {
+            public void onBitmapLoaded(String s, Bitmap bitmap) {
                 if (ObvivioUtils.isFinished(ImagePreviewActivity.this)) return;
                 // On success the progress bar hides, but contentLayout stays gone; only a failure
                 // shows the content with retry.

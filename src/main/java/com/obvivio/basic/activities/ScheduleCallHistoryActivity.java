@@ -62,13 +62,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.base.rx.ErrorAwareObserver;
-import rxadapters.RxSchedulers;
+import com.obvivio.base.rx.SchedulerTransformer;
 
 import app.ui.events.ExpertRefreshEvent;
 import app.ui.events.PhoneNumberEvent;
 
 import app.otp.OtpVerificationController;
-import app.otp.OtpVerificationFragment;
+import com.obvivio.auth.otp_flow.VerifyOtpBottomSheet;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -82,7 +82,7 @@ import app.featureflags2.FeatureFlagPreferences;
 
 import app.util5.ViewUtilsKt;
 
-import viewmodels.ChatViewModel;
+import com.obvivio.basic.plans.state.view.PlanStateViewModel;
 
 /**
  * Shows the upcoming call and past calls for each expert the user has bookings with, and lets the
@@ -90,7 +90,7 @@ import viewmodels.ChatViewModel;
  * extra; without it the screen finishes at once.
  */
 public class ScheduleCallHistoryActivity extends BaseActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener,
-        PhoneNumberDialogFragment.PhoneNumberListener, OtpVerificationFragment.OtpListener {
+        PhoneNumberDialogFragment.PhoneNumberListener, VerifyOtpBottomSheet.OtpListener {
     private ImageView headerImage;
     private TextView headerNameText;
     private List<BookingData> bookings;
@@ -102,7 +102,7 @@ public class ScheduleCallHistoryActivity extends BaseActivity implements Adapter
     private PhoneNumberDialogFragment infoDialog;
 
     private CompositeDisposable compositeDisposable;
-    private ChatViewModel viewModel;
+    private PlanStateViewModel viewModel;
 
     private OtpVerificationController presenter;
     
@@ -173,8 +173,8 @@ public class ScheduleCallHistoryActivity extends BaseActivity implements Adapter
     private void observeConsultationState() {
         View bubbleTextView = findViewById(R.id.pausedConsultBubble);
         ScheduleCallHistoryActivity activity = this;
-        viewModel = new ViewModelProvider(this).get(ChatViewModel.class);
-        viewModel.observePlanPauseState(false)
+        viewModel = new ViewModelProvider(this).get(PlanStateViewModel.class);
+        viewModel.observePlan(false)
                 .observe(
                         activity,
                         integer ->
@@ -339,7 +339,7 @@ public class ScheduleCallHistoryActivity extends BaseActivity implements Adapter
     private void loadExpertInfos(List<BookingData> data) {
         // The subscription is added to compositeDisposable, so it is cancelled in onStop and
         // disposed in onDestroy, and its callbacks do not run on a stopped screen.
-        Single.defer(() -> buildExpertInfo(data)).d(RxSchedulers.ioToMain()).a(new ErrorAwareObserver<Integer[]>() {
+        Single.defer(() -> buildExpertInfo(data)).compose(SchedulerTransformer.ioToMain()).subscribe(new ErrorAwareObserver<Integer[]>() {
             @Override
             public void onSuccess(@NonNull Integer[] resultIndices) {
                 dismissProgressDialog();
@@ -471,7 +471,7 @@ public class ScheduleCallHistoryActivity extends BaseActivity implements Adapter
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(@NonNull ExpertRefreshEvent event) {
-        viewModel.refresh();
+        viewModel.loadPlan(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -27,7 +27,7 @@ import app.ui.events.PhoneNumberEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.otp.OtpVerificationController
-import app.otp.OtpVerificationFragment
+import com.obvivio.auth.otp_flow.VerifyOtpBottomSheet as OtpVerificationFragment
 import app.featureflags2.FeatureFlagPreferences
 
 /**

@@ -117,12 +117,12 @@ import app.base.rx.ErrorAwareObserver;
 import com.obvivio.basic.rx.NullableObserverAdapter;
 import app.media.workout.RxSchedulers;
 
-import rxutils.CallbackRegistry;
+import rxutils.DisposableUtils;
 
 import si1.a_2;
 import io.reactivex.disposables.Disposable;
 
-import viewmodel.ChatViewModel;
+import com.obvivio.basic.plans.state.view.PlanStateViewModel;
 
 import app.util5.ViewUtilsKt;
 
@@ -155,7 +155,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
     private TextView remainingText;
     private Button rateButton;
     private RelativeLayout attachmentBar;
-    private ChatViewModel viewModel;
+    private PlanStateViewModel viewModel;
     private TextView emptyText;
 
     private String source;
@@ -569,7 +569,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
             }
         }
         EventBusHelper.unregister(this);
-        CallbackRegistry.clear(disposables);
+        DisposableUtils.clear(disposables);
         if (audioRecorder != null) {
             // Stops any recording in progress when the screen leaves the foreground.
             audioRecorder.stopRecording(true, false);
@@ -604,7 +604,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
         }
         markAsReadSubject.destroy();
         unregisterForContextMenu(messageList);
-        CallbackRegistry.dispose(disposables);
+        DisposableUtils.dispose(disposables);
         if (isVideoEnabled) {
             lifecycleHelper.unregisterCallback();
         }
@@ -1045,7 +1045,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ExpertRefreshEvent refreshEvent) {
-        viewModel.refreshPlanState();
+        viewModel.loadPlan(true);
     }
 
     @Override
@@ -1250,8 +1250,8 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
         final View planPauseTooltip = view.findViewById(R.id.tv_manage_plan);
         // Attaching a new observer on each refresh adds another observer to the same ViewModel's
         // LiveData.
-        viewModel = new ViewModelProvider(this).get(ChatViewModel.class);
-        viewModel.getPlanState(false).observe(this, it -> onPlanPauseStateChanged(planPauseTooltip, view, it));
+        viewModel = new ViewModelProvider(this).get(PlanStateViewModel.class);
+        viewModel.observePlan(false).observe(this, it -> onPlanPauseStateChanged(planPauseTooltip, view, it));
     }
 
     private void onPlanPauseStateChanged(View planPauseTooltip, View rootView, Integer pauseState) {

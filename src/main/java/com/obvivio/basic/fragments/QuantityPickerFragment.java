@@ -87,7 +87,7 @@ import app.mealtime.MealTimePickerDialogKt;
 import app.budget2.FoodMeasureDbHelper;
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
-import rxutils.RxHelper;
+import com.obvivio.base.rx.RxSchedulers;
 import sharing.ShareFeatureFactory;
 import timeutils.TimeUtils;
 import viewutils.CallbackRegistry;
@@ -806,10 +806,10 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
         // In online mode, the caller waits with a progress dialog until the write finishes before
         // leaving. Offline, it leaves at once, and the write carries on.
         boolean shouldLogToServer = userPrefs.isOnlineFoodTrackingReady();
-        io.reactivex.a_2.r(() ->
+        io.reactivex.Completable.fromCallable(() ->
                         FoodLogUtils.insertOrUpdateFoodEntry(entry, mealType, isAdding, shouldLogToServer))
-                .h(RxHelper.io())
-                .a(new EmptyCompletableObserverAdapter() {
+                .compose(RxSchedulers.io())
+                .subscribe(new EmptyCompletableObserverAdapter() {
                     @Override
                     public void onComplete() {
                         super.onComplete();

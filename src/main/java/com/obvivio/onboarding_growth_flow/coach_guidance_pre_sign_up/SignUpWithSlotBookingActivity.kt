@@ -45,7 +45,7 @@ import app.otp.OtpConfig
 import app.binding4.SubmitFormBinding
 import com.obvivio.basic.R.string as DialogButtonIds
 import app.otp.OtpVerificationController
-import app.otp.OtpVerificationFragment
+import com.obvivio.auth.otp_flow.VerifyOtpBottomSheet as OtpVerificationFragment
 import com.obvivio.basic.R.string as StyleIds
 import auth.LoginRequest2
 import com.obvivio.basic.R.string as StringIds

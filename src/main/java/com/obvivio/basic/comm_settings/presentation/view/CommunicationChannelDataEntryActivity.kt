@@ -27,7 +27,7 @@ import com.obvivio.basic.utils.UIUtils
 import app.binding3.AppBarFormBinding
 import app.featureflags2.FeatureFlagPreferences
 import app.otp.OtpVerificationController
-import app.otp.OtpVerificationFragment
+import com.obvivio.auth.otp_flow.VerifyOtpBottomSheet as OtpVerificationFragment
 import com.obvivio.basic.R.string as CommonStringIds
 import events.ProfileSaveCompleteEvent
 import org.greenrobot.eventbus.Subscribe

@@ -41,7 +41,7 @@ import app.coupon.RedeemCouponViewModelFactory
 import app.featureflags2.FeatureFlagPreferences
 import app.otp.OtpTimeUtils
 import app.otp.OtpVerificationController
-import app.otp.OtpVerificationFragment
+import com.obvivio.auth.otp_flow.VerifyOtpBottomSheet as OtpVerificationFragment
 import app.ui.events.PhoneNumberEvent
 import analytics.ErrorLiveData
 import analytics.LoadingLiveData

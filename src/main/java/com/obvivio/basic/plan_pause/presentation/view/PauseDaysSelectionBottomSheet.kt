@@ -31,7 +31,7 @@ import retrofit2.Response
 import schedulers.IoScheduler
 import app.inputfilter.TextWatcherAdapter2
 import com.obvivio.brew.BrewTheme as AppTheme
-import viewmodel.ChatViewModel
+import com.obvivio.basic.plans.state.view.PlanStateViewModel as ChatViewModel
 
 class PauseDaysSelectionBottomSheet() : BaseBindingBottomSheetFragment<NestedScrollFormBinding>() {
 	

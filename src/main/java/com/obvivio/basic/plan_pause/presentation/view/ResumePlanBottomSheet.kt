@@ -26,7 +26,7 @@ import com.obvivio.brew.BrewTheme as AppTheme
 import schedulers.IoScheduler
 import retrofit2.Response
 import app.schedulers.android.MainScheduler
-import viewmodel.ChatViewModel
+import com.obvivio.basic.plans.state.view.PlanStateViewModel as ChatViewModel
 
 /**
  * Bottom sheet that confirms resuming a paused plan, sends the resume request and then swaps from

@@ -116,7 +116,7 @@ import notification.flow.NotificationPermissionHelper
 import app.permissionui.PermissionViewModel
 import permissionutils.NotificationPermissionChecker
 import phototag.TaggedPhotoMessage
-import planstate.PlanStateViewModel
+import com.obvivio.basic.plans.state.view.PlanStateViewModel
 import alsatix.AlsaTixBinder
 import streamchat.StreamChatViewModelFactory
 import textutils.hasText
