@@ -52,7 +52,7 @@ import session.AppSession;
 import json.GsonProvider;
 import app.util5.ValueConvertersKt;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.security.SecureRandom;
 import java.util.Calendar;

@@ -18,6 +18,8 @@ import com.obvivio.base.utils.MetricTracker
 import com.obvivio.base.utils.NotificationWrapperHolder
 import com.obvivio.base.utils.UserProfileHolder
 import com.obvivio.base.utils.XMetricCategory
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import viewutils.applyEdgeToEdgeInsets
 
 /**
@@ -61,6 +63,16 @@ abstract class BaseActivity : AppCompatActivity() {
      * Called with the intent extras, only when the launching intent carries some.
      */
     protected open fun extractArguments(arguments: Bundle) {}
+
+    private var disposer: CompositeDisposable? = null
+
+    /**
+     * Keeps a subscription until the screen is destroyed, when it is disposed with the others.
+     */
+    fun addToDisposer(disposable: Disposable) {
+        val bag = disposer ?: CompositeDisposable().also { disposer = it }
+        bag.add(disposable)
+    }
 
     fun addToDialogDismisser(dialog: Dialog?) {
         if (dialogDismisser == null) {
@@ -159,6 +171,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val tag = MetricTracker.buildActionNameStatic(action)
         // Dialogs are dismissed before super.onDestroy so none outlives the window.
         dialogDismisser?.dismissAll()
+        disposer?.dispose()
         dismissProgressDialog()
         super.onDestroy()
         MetricTracker.logMetric(tag, action, XMetricCategory.ONDESTROY)

@@ -400,14 +400,14 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                 // On reschedule with no slot id passed, the slot id comes from the slot already
                 // booked with this expert. -1 is used when none is stored.
                 final Completable cancelBookingCompletable = dbHelper.getBookedSlot(expert.profile_id)
-                        .H(IoScheduler.io())
+                        .subscribeOn(IoScheduler.io())
                         .y(bookingSlotOptionalValue -> {
                                 slotId = bookingSlotOptionalValue.isPresent() ? bookingSlotOptionalValue.get().getSlotId() : -1;
                                 return true;
                         }).w();
 
                 final Completable isFtFirstConsulCompletable = PremiumSchedulerUtil.isFirstTimeBooking(this)
-                        .H(IoScheduler.io())
+                        .subscribeOn(IoScheduler.io())
                         .y(isFirstConsul -> {
                                 isFirstConsultation = isFirstConsul;
                                 return true;
@@ -428,7 +428,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                 // continues through slotsObserver on the main thread.
                 if (!completables.isEmpty()) {
                         startProgressDialog(null, getString(R.string.msg_loading), false);
-                        Completable.u(completables).w(MainScheduler.mainThread()).a(slotsObserver);
+                        Completable.merge(completables).observeOn(MainScheduler.mainThread()).subscribe(slotsObserver);
                 } else {
                         refreshBookingState();
                 }
@@ -578,9 +578,9 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
 
         private void fetchSlotsForExpert(List<DaySlots> dates) {
                 User.getBookingSlotsForExpertSingle(expertUsername)
-                     .H(IoScheduler.io())
-                     .z(MainScheduler.mainThread())
-                        .a(new ErrorAwareObserver<List<BookingSlot>>() {
+                     .subscribeOn(IoScheduler.io())
+                     .observeOn(MainScheduler.mainThread())
+                        .subscribe(new ErrorAwareObserver<List<BookingSlot>>() {
                                 @Override
                                 public void onSubscribe(@NonNull Disposable d) {
                                         super.onSubscribe(d);
@@ -661,8 +661,8 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                 }
 
                 BookingAPI.fetchPreferenceForExpert(expert.expertId)
-                          .d(Schedulers.singleTransformer())
-                        .a(new SingleObserver<List<BookingCustomSlot>>() {
+                          .compose(Schedulers.singleTransformer())
+                        .subscribe(new SingleObserver<List<BookingCustomSlot>>() {
                            @Override
                            public void onSubscribe(@NonNull Disposable d) {
                                    if (disposables != null) {
@@ -698,8 +698,8 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
         private void loadDaySlots() {
                 startProgressDialog("", getString(R.string.msg_slots_loading), false);
                 BookingUtils.getDaySlots()
-                            .d(Schedulers.singleTransformer())
-                        .a(new ErrorAwareObserver<List<DaySlots>>() {
+                            .compose(Schedulers.singleTransformer())
+                        .subscribe(new ErrorAwareObserver<List<DaySlots>>() {
                                    @Override
                                    public void onSubscribe(@NonNull Disposable d) {
                                            super.onSubscribe(d);
@@ -786,9 +786,9 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
 
         private void checkExpertConnect() {
                 ExpertConnectHelper.fetchExperts(this)
-                        .H(IoScheduler.io())
-                        .z(MainScheduler.mainThread())
-                        .a(new ErrorAwareObserver<Boolean>() {
+                        .subscribeOn(IoScheduler.io())
+                        .observeOn(MainScheduler.mainThread())
+                        .subscribe(new ErrorAwareObserver<Boolean>() {
                                 @Override
                                 public void onSubscribe(@NonNull Disposable d) {
                                         if (disposables != null) {

@@ -141,8 +141,8 @@ public class CitySearchActivity extends BaseActivity {
                 LocationUtils.performGoogleSearch(sessionToken, placesClient, query, placesAdapter, results -> cacheSearchResults(query, results), throwable -> Unit.INSTANCE);
                 return;
             }
-            LocationUtils.performNaviSearch(query).d(SchedulerTransformers.applySingleSchedulers())
-                    .a(new ErrorAwareObserver<List<PlaceResult>>() {
+            LocationUtils.performNaviSearch(query).compose(SchedulerTransformers.applySingleSchedulers())
+                    .subscribe(new ErrorAwareObserver<List<PlaceResult>>() {
                         @Override
                         public void onError(@NonNull Throwable e) {
                             super.onError(e);

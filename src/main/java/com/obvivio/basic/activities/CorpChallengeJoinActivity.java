@@ -179,8 +179,8 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
         CorporateUtils.sendCorporateJoinEvent(null, null, null);
         int corpId = corporateOptions.getCorporateId();
         CorporateUtils.joinChallenge(corpId, new RegisterCorporateChallengePostBody(corpId))
-                .h(SchedulerTransformers.applyCompletableSchedulers())
-                .a(new EmptyCompletableObserverAdapter() {
+                .compose(SchedulerTransformers.applyCompletableSchedulers())
+                .subscribe(new EmptyCompletableObserverAdapter() {
                     @Override
                     public void onComplete() {
                         super.onComplete();

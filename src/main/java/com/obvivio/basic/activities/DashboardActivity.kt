@@ -744,7 +744,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         WeightTrackerUtils.syncOmronIfNeeded(DateUtils2.getDateString(diaryDate), false)
         // All plans are fetched again only when the cached copy is stale. The subscription is
         // added to this activity's event bus so it can be disposed along with it.
-        if (CategoryPlansPreference.instance.isAllPlansStale) {
+        if (CategoryPlansPreference.instance.isAllPlansStale()) {
             PlansApiClient.getAllPlans(
                 null
             )
@@ -801,7 +801,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         // Meals are fetched only when the plan repository is fully ready and the user has no
         // preference still to be asked for.
         if (lorneVikRepository.isFullyReady()) {
-            com.airbnb.lottie.t.C(this, "https://static.app.example/app-assets/cooking")
+            com.airbnb.lottie.LottieCompositionFactory.fromUrl(this, "https://static.app.example/app-assets/cooking")
             if (!DpUtils.shouldAskForPreference()) {
                 lorneVikRepository.getMealsByDate(ObvivioUtils.getTodayStorageDateString(), false, null)
                     .subscribeOn(IoScheduler.io())
@@ -859,7 +859,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         // The scroll animation is attached only once, so later calls do not stack extra listeners
         // on the same views.
         if (!scrollAnimationApplied) {
-            CallOptionsUtils.applyScrollUpAnimation(getBinding().bnvDashboard, getBinding().scrollContainer)
+            CallOptionsUtils.applyScrollUpAnimation(binding.bnvDashboard, binding.scrollContainer)
             scrollAnimationApplied = true
         }
     }
@@ -868,7 +868,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         // The container stays hidden while the fragment is replaced. With animation it is revealed
         // later through the runnable posted on the bottom navigation; without animation it is
         // shown at once.
-        getBinding().flOtherTabContainer.visibility = View.INVISIBLE
+        binding.flOtherTabContainer.visibility = View.INVISIBLE
         FragmentUtils.replaceFragment(
             supportFragmentManager,
             fragment,
@@ -877,10 +877,10 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             false
         )
         if (animate) {
-            getBinding().bnvDashboard.post(getDelayedSelectionRunnable())
+            binding.bnvDashboard.post(getDelayedSelectionRunnable())
             return
         }
-        getBinding().flOtherTabContainer.visibility = View.VISIBLE
+        binding.flOtherTabContainer.visibility = View.VISIBLE
     }
 
     private fun findMealTypeFragment(tagName: String): MealTypeCallbacks? {
@@ -950,7 +950,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         ImageLoader2.loadImageFitCenter(
             this,
             iconUrl,
-            getBinding().actionMenu.getMenuIconView(),
+            binding.actionMenu.getMenuIconView(),
             object : ImageLoadListener {
                 override fun onLoadingSuccess(
                     imageUri: String?,
@@ -961,7 +961,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     // The callback can run after the activity's views are gone, so any failure is
                     // reported instead of being thrown.
                     try {
-                        activity.getBinding().actionMenu.setIcon(loadedImageDrawable)
+                        activity.binding.actionMenu.setIcon(loadedImageDrawable)
                         setTabDrawable(activity, loadedImageDrawable)
 
                         IxtevoLogger.d(
@@ -989,8 +989,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             // Existing buttons are cleared only when there is something to rebuild, so a null or
             // empty list leaves the current buttons in place before the refresh below.
             if (!options.isNullOrEmpty() && !isAssistantEnabled()) {
-                getBinding().actionMenu.removeAllMenuButtons()
-                getBinding().actionMenu.setLabelsShowShadow(false)
+                binding.actionMenu.removeAllMenuButtons()
+                binding.actionMenu.setLabelsShowShadow(false)
                 IxtevoLogger.d("FabOptions", "Fab options count:" + fabOptions.newItemCount)
                 loadFabMenuIcon(fabOptions.iconUrl, fabOptions.newItemCount)
                 val normalColor = ContextCompat.getColor(this, AppColors.fab_item_color)
@@ -1007,7 +1007,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                         if (option.isHighlighted) {
                             item.setBorderColor(option.color)
                         }
-                        getBinding().actionMenu.addMenuButton(item)
+                        binding.actionMenu.addMenuButton(item)
                         addedCount++
                         item.tag = option
                         item.setOnClickListener(getSecondaryClickListener())
@@ -1036,7 +1036,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                         if (deferFtShowcase) {
                             pendingFtShowcase = true
                         } else {
-                            showcaseView?.E()
+                            showcaseView?.show()
                         }
                     }
                     "ria_fab" -> showAssistantShowcase()
@@ -1050,23 +1050,23 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     // removed again and the main button itself acts as that option, carrying it as
                     // its tag.
                     if (addedCount != 1) {
-                        getBinding().actionMenu.setMenuButtonClickListener(getFabMenuClickListener())
-                        getBinding().actionMenu.menuButton.tag = fabType
-                        getBinding().actionMenu.enableMenuToggle()
-                        getBinding().actionMenu.showMenuButton(true)
+                        binding.actionMenu.setMenuButtonClickListener(getFabMenuClickListener())
+                        binding.actionMenu.menuButton.tag = fabType
+                        binding.actionMenu.enableMenuToggle()
+                        binding.actionMenu.showMenuButton(true)
                     } else {
                         // lastOption is the single visible option here, because addedCount is 1.
-                        getBinding().actionMenu.menuButton.tag = lastOption
-                        getBinding().actionMenu.setOnMenuButtonClickListener(getPrimaryClickListener())
-                        getBinding().actionMenu.removeAllMenuButtons()
-                        getBinding().actionMenu.showMenuButton(true)
+                        binding.actionMenu.menuButton.tag = lastOption
+                        binding.actionMenu.setOnMenuButtonClickListener(getPrimaryClickListener())
+                        binding.actionMenu.removeAllMenuButtons()
+                        binding.actionMenu.showMenuButton(true)
                     }
                 } else {
                     refreshAnimated(true)
                 }
                 // The toggle listener is attached in every branch where options were non-empty,
                 // including when none of them was visible.
-                getBinding().actionMenu.setOnMenuToggleListener(getFabMenuStateListener())
+                binding.actionMenu.setOnMenuToggleListener(getFabMenuStateListener())
                 return
             }
         }
@@ -1118,11 +1118,11 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     try {
                         val firstView = firstShowCaseView
                         if (firstView != null && firstView.visibility == View.VISIBLE) {
-                            firstView.u()
+                            firstView.hide()
                         }
                         val secondView = secondShowCaseView
                         if (secondView != null && secondView.visibility == View.VISIBLE) {
-                            secondView.u()
+                            secondView.hide()
                         }
                     } catch (e: Throwable) {
                         CrashReporter.logException(e)
@@ -2635,9 +2635,9 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         // Plays only the first media item, and only when the content frame is visible and the
         // overlay frame is not, so the video never sits over an overlay.
         if (getFitFestManager().shouldShowMiniVideo() && isSignedInUser()) {
-            val contentFrame = getBinding().contentFrame
+            val contentFrame = binding.contentFrame
             if (contentFrame != null && contentFrame.visibility == View.VISIBLE) {
-                val container = getBinding().overlayFrame
+                val container = binding.overlayFrame
 
                 if (container != null && container.visibility == View.VISIBLE) {
                     return
@@ -2690,7 +2690,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     private fun getZenroViaState(): Int {
-        val menuItem = getBinding().bottomNav.menu.findItem(getBinding().bottomNav.selectedItemId)
+        val menuItem = binding.bottomNav.menu.findItem(binding.bottomNav.selectedItemId)
         val pos = getTabPositionForMenuItem(menuItem)
         return pos
     }
@@ -2846,9 +2846,9 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             setToolbarVisible(fragment.shouldShowToolbar())
         }
 
-        getBinding().bannerFrame?.visibility = View.VISIBLE
-        if (getBinding().contentFrame != null) {
-            getBinding().contentFrame?.visibility = View.GONE
+        binding.bannerFrame?.visibility = View.VISIBLE
+        if (binding.contentFrame != null) {
+            binding.contentFrame?.visibility = View.GONE
         }
         if (fragment != null) {
             showOtherTabFragment(
@@ -2867,7 +2867,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             "view_plans"
         )
         // Opening the tab clears its badge.
-        getBinding().bottomNav.removeBadge(Ids.zenroVia)
+        binding.bottomNav.removeBadge(Ids.zenroVia)
     }
 
     private fun checkValbeVelQuestions() {
@@ -3356,8 +3356,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     private fun hideUpdateBanner() {
-        getBinding().overlayFrame.animate().setListener(null)
-        getBinding().overlayFrame.visibility = View.GONE
+        binding.overlayFrame.animate().setListener(null)
+        binding.overlayFrame.visibility = View.GONE
         showPendingShowcases()
     }
 
@@ -3389,7 +3389,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         isOption: Boolean
     ) {
         if (data !is FabOption) return
-        with(getBinding().actionMenu) {
+        with(binding.actionMenu) {
             collapse(false)
         }
         UrlUtils.openStackedActivitiesOrWebView(this, data.url, null)
@@ -3408,7 +3408,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
         try {
             if (showcaseView != null && showcaseView?.visibility == View.VISIBLE) {
-                showcaseView?.u()
+                showcaseView?.hide()
             }
         } catch (e: Throwable) {
             CrashReporter.logException(e)
@@ -3489,7 +3489,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             if (videoBinding != null) {
                 return
             }
-            val pendingBinding = LayoutFloatingVideoBinding.bind(getBinding().contentFrame.inflate())
+            val pendingBinding = LayoutFloatingVideoBinding.bind(binding.contentFrame.inflate())
             videoPlayer = pendingBinding.videoPlayer
             // Moves the floating player 40% of the screen width plus a margin to the left
             fabTranslationX = (-(resources.displayMetrics.widthPixels * 0.4f) -
@@ -3520,20 +3520,20 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupViewsListeners() {
-        getBinding().messageBanner.root.setOnClickListener(this)
-        getBinding().bottomNav.setOnItemSelectedListener { menuItem -> handleBottomNavItem(this, menuItem) }
-        setSupportActionBar(getBinding().toolbar)
+        binding.messageBanner.root.setOnClickListener(this)
+        binding.bottomNav.setOnItemSelectedListener { menuItem -> handleBottomNavItem(this, menuItem) }
+        setSupportActionBar(binding.toolbar)
         getSupportActionBar()?.setDisplayHomeAsUpEnabled(false)
 
-        getBinding().overlayFrame.setOnTouchListener(SwipeDismissTouchListener(
-            getBinding().overlayFrame,
+        binding.overlayFrame.setOnTouchListener(SwipeDismissTouchListener(
+            binding.overlayFrame,
             null,
             object : SwipeDismissTouchListener.DismissCallbacks {
                 override fun onDismiss(
                     view: View,
                     token: Any?
                 ) {
-                    getBinding().drawerBinding.llUpdateAvailable.let { layout ->
+                    binding.drawerBinding.llUpdateAvailable.let { layout ->
                         if (layout.visibility == View.VISIBLE) {
                             localUtils.setUpdateSeenToday()
                             dashboardHelper.hide()
@@ -3547,11 +3547,11 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             false
         ))
 
-        getBinding().titleText.setOnClickListener(this)
-        getBinding().emptyStateBinding.actionButton.setOnClickListener(this)
-        getBinding().actionMenu.setIconAnimated(false)
-        getBinding().footerBinding.actionButton.setOnClickListener(this)
-        getBinding().divider.setOnClickListener(this)
+        binding.titleText.setOnClickListener(this)
+        binding.emptyStateBinding.actionButton.setOnClickListener(this)
+        binding.actionMenu.setIconAnimated(false)
+        binding.footerBinding.actionButton.setOnClickListener(this)
+        binding.divider.setOnClickListener(this)
     }
 
     private fun handleDirectConversion(
@@ -3612,15 +3612,15 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         duration: Int,
         drawableRes: Int
     ) {
-        getBinding().overlayFrame.visibility = View.VISIBLE
-        getBinding().messageBanner.root?.visibility = View.VISIBLE
-        getBinding().drawerBinding.llUpdateAvailable?.visibility = View.GONE
-        getBinding().messageBanner.messageText.text = message
+        binding.overlayFrame.visibility = View.VISIBLE
+        binding.messageBanner.root?.visibility = View.VISIBLE
+        binding.drawerBinding.llUpdateAvailable?.visibility = View.GONE
+        binding.messageBanner.messageText.text = message
         if (drawableRes != 0) {
-            getBinding().messageBanner.messageIcon?.visibility = View.VISIBLE
-            getBinding().messageBanner.messageIcon.setImageResource(drawableRes)
+            binding.messageBanner.messageIcon?.visibility = View.VISIBLE
+            binding.messageBanner.messageIcon.setImageResource(drawableRes)
         } else {
-            getBinding().messageBanner.messageIcon?.visibility = View.GONE
+            binding.messageBanner.messageIcon?.visibility = View.GONE
         }
         // Hides the banner once the duration has passed
         Completable.complete().delay(duration.toLong(), TimeUnit.MILLISECONDS).subscribe(
@@ -5066,7 +5066,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             // for example, a triple whose third value is 3L shows a badge of 3. Any other type
             // throws a ClassCastException.
             val count = (triple.third as Number).toInt()
-            DashboardHelper.setUnreadBadge(count, activity.getBinding().bnvDashboard)
+            DashboardHelper.setUnreadBadge(count, activity.binding.bnvDashboard)
         }
 
         private fun createActionBarClickListener(activity: DashboardActivity) =
@@ -5156,7 +5156,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         @JvmStatic
         private fun createUpdateBanner(activity: DashboardActivity): UpdateBannerHelper {
             val utils = activity.localUtils
-            val updateLayout: ConstraintLayout = activity.getBinding().drawerBinding.llUpdateAvailable
+            val updateLayout: ConstraintLayout = activity.binding.drawerBinding.llUpdateAvailable
             return UpdateBannerHelper(activity, utils, updateLayout, activity)
         }
 

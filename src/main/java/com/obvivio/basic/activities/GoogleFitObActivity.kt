@@ -135,8 +135,8 @@ class GoogleFitObActivity : ActionCard<ActionButtonsBinding>() {
             binding.llDoneObPermission.isVisible = true
             binding.animation.run {
                 isVisible = true
-                t()
-                h(object : Animator.AnimatorListener {
+                playAnimation()
+                addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) = Unit
                     // Completion and cancellation both end the screen, so the activity finishes
                     // even if the animation is interrupted. The runCatching keeps a late callback,

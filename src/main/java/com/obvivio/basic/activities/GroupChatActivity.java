@@ -398,7 +398,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         deleteOlderCallable = new Callable<SingleSource<Boolean>>() {
             @Override
             public SingleSource<Boolean> call() {
-                return Single.x(GroupChatDbHelper.deleteOlderMessages(GroupChatActivity.this, groupId, 5));
+                return Single.just(GroupChatDbHelper.deleteOlderMessages(GroupChatActivity.this, groupId, 5));
             }
         };
     }
@@ -617,7 +617,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         startProgressDialog(getString(R.string.titleClearing), getString(R.string.messageClearing), false);
         // Older messages are deleted off the main thread, keeping 5 per group. Success and error
         // both close the progress dialog through onClearFinished.
-        Single.f(deleteOlderCallable).d(RxSchedulers.applySchedulers()).a(subscribeObserver);
+        Single.defer(deleteOlderCallable).compose(RxSchedulers.applySchedulers()).subscribe(subscribeObserver);
     }
 
     private void onClearFinished() {
@@ -656,8 +656,8 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         EventBusUtils.register(this);
         String currentGroupId = groupId;
         if (currentGroupId != null) {
-            ChallengeRepository.INSTANCE.fetchChallengeInfo(currentGroupId).d(RxSchedulers.applySchedulers())
-                    .a(groupBannerObserver);
+            ChallengeRepository.INSTANCE.fetchChallengeInfo(currentGroupId).compose(RxSchedulers.applySchedulers())
+                    .subscribe(groupBannerObserver);
         }
     }
 

@@ -277,8 +277,8 @@ class HealthConnectObActivity : BaseHealthConnectPermissionActivity<ActionButton
       binding.llDoneObPermission.visibility = View.VISIBLE
       binding.animation.apply {
         visibility = View.VISIBLE
-        t()
-        h(
+        playAnimation()
+        addAnimatorListener(
           object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
             }

@@ -38,7 +38,6 @@ import io.reactivex.f0_2;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.media.workout.AppSchedulers;
 import app.base.rx.ErrorAwareObserver;
 
 import com.obvivio.base.interfaces.BitmapLoadCallback;
@@ -76,7 +75,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 
     private f0_2 saveImageSingle(File dir, String imageName) throws Exception {
         // writeImageToFile runs as this method is called, and the Single only carries its result.
-        return Single.x(writeImageToFile(dir, imageName));
+        return Single.just(writeImageToFile(dir, imageName));
     }
 
     private void loadImage() {
@@ -110,9 +109,9 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         // success toast.
         File dir = new File(Environment.getExternalStorageDirectory() + "/Download");
         Single
-                .f(() -> saveImageSingle(dir, imageName))
-                .d(AppSchedulers.mainThread())
-                .a(new ErrorAwareObserver<Boolean>() {
+                .defer(() -> saveImageSingle(dir, imageName))
+                .compose(app.media.workout.RxSchedulers.mainThread())
+                .subscribe(new ErrorAwareObserver<Boolean>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);

@@ -199,7 +199,7 @@ class NutritionTrackActivity : SubBaseActivity(), FoodSearchListener {
         Single.defer {
             buildFoodLogBundle(fid, calendar, mealTypeIndex, foodLoggingSource, foodName)
         }
-            .d(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : ErrorAwareObserver<Bundle>() {
                 override fun onSuccess(foodLogBundle: Bundle) {
                     // The screen may have closed while the bundle was built, so no UI is touched

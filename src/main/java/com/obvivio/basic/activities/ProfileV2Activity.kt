@@ -41,7 +41,7 @@ import app.featureflags2.FeatureFlagPreferences
 import app.ui.events.ExpertRefreshEvent
 import preferences.PreferenceStore
 import com.obvivio.basic.R.string as GoalResources
-import adapters.CompositeAdapter
+import app.recycler.concat.ConcatAdapter2 as CompositeAdapter
 import io.reactivex.disposables.Disposable
 import io.reactivex.SingleObserver
 import org.greenrobot.eventbus.ThreadMode

@@ -3,6 +3,7 @@ package com.obvivio.basic.activities
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.os.Bundle
+import org.greenrobot.eventbus.EventBus
 import android.os.Looper
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.Toast
@@ -79,11 +80,11 @@ class VerifyUserActivity : BindingActivity<IncludeFormBinding>(), EmailVerificat
      * stopping.
      */
     private fun postDelayedAction(action: () -> Unit) {
-        val fragment = supportFragmentManager.findFragmentById(binding.frame.id)
+        val fragment = supportFragmentManager.findFragmentById(binding.contentFrame.id)
         if (fragment is ActionCallback) {
             fragment.onAction()
         }
-        binding.frame.postDelayed({
+        binding.contentFrame.postDelayed({
             try {
                 action.invoke()
             } catch (e: Exception) {
@@ -95,13 +96,13 @@ class VerifyUserActivity : BindingActivity<IncludeFormBinding>(), EmailVerificat
         super.onCreate(savedInstanceState)
 
         FragmentUtils.replaceFragment(supportFragmentManager, EmailInfoFragment(),
-                binding.frame.id)
+                binding.contentFrame.id)
 
         // Only the secondary button is used here; primary button and progress bar stay hidden.
         binding.includedRow.primaryButton?.isGone = true
         binding.includedRow.progressBar?.isGone = true
 
-        binding.actionButton.setOnClickListener { LogoutDialogActivity.start(this) }
+        binding.actionButton.setOnClickListener { LogoutDialogActivity.launch(this) }
         binding.includedRow.secondaryButton.setOnClickListener {
             // Only info and failed screens start a check. Disabling the button before the fade
             // keeps a second tap from starting a second request.
@@ -167,7 +168,7 @@ class VerifyUserActivity : BindingActivity<IncludeFormBinding>(), EmailVerificat
 
     private fun startUserEmailVerification() {
         // The check screen replaces the current one before the request, so it shows while waiting.
-        FragmentUtils.replaceFragment(supportFragmentManager, VerificationCheckFragment(), binding.frame.id)
+        FragmentUtils.replaceFragment(supportFragmentManager, VerificationCheckFragment(), binding.contentFrame.id)
 
         User.isVerified()
             .subscribeOn(Schedulers.io())
@@ -188,7 +189,7 @@ class VerifyUserActivity : BindingActivity<IncludeFormBinding>(), EmailVerificat
                     if (response.isVerified) {
                         try {
                             profile.setIsVerified(true).commit()
-                            ReferralUtils.refreshReferralInfo()
+                            ReferralUtils.refreshReferralInfo(false)
 
                             binding.titleText?.isInvisible = true
                             binding.actionButton?.isInvisible = true
@@ -207,7 +208,7 @@ class VerifyUserActivity : BindingActivity<IncludeFormBinding>(), EmailVerificat
 
                             postDelayedAction {
                                 FragmentUtils.replaceFragment(supportFragmentManager,
-                                    EmailVerifiedFragment(), binding.frame.id)
+                                    EmailVerifiedFragment(), binding.contentFrame.id)
                             }
                         } catch (e: Throwable) {
                             // no op
@@ -218,7 +219,7 @@ class VerifyUserActivity : BindingActivity<IncludeFormBinding>(), EmailVerificat
                         // button is enabled again for a retry.
                         postDelayedAction {
                             FragmentUtils.replaceFragment(supportFragmentManager, EmailVerificationFailedFragment(),
-                                binding.frame.id)
+                                binding.contentFrame.id)
 
                             binding.includedRow.run {
                                 root.animate().alpha(1f).setDuration(250)
@@ -253,7 +254,7 @@ class VerifyUserActivity : BindingActivity<IncludeFormBinding>(), EmailVerificat
                     // Unlike the not-verified path, the secondary button is not re-enabled here.
                     postDelayedAction {
                         FragmentUtils.replaceFragment(supportFragmentManager, EmailVerificationFailedFragment(),
-                            binding.frame.id)
+                            binding.contentFrame.id)
 
                         binding.includedRow.root.animate().alpha(1f)
                             .setDuration(250)
@@ -287,7 +288,7 @@ class VerifyUserActivity : BindingActivity<IncludeFormBinding>(), EmailVerificat
                     // the button enabled.
                     postDelayedAction {
                         FragmentUtils.replaceFragment(supportFragmentManager, EmailInfoFragment(),
-                            binding.frame.id)
+                            binding.contentFrame.id)
 
                         binding.includedRow.run {
                             root.animate()
@@ -321,7 +322,7 @@ class VerifyUserActivity : BindingActivity<IncludeFormBinding>(), EmailVerificat
                     // another try.
                     postDelayedAction {
                         FragmentUtils.replaceFragment(supportFragmentManager,
-                            EmailVerificationFailedFragment(), binding.frame.id)
+                            EmailVerificationFailedFragment(), binding.contentFrame.id)
 
                         binding.includedRow.secondaryButton.isEnabled = true
 
@@ -337,7 +338,7 @@ class VerifyUserActivity : BindingActivity<IncludeFormBinding>(), EmailVerificat
 
     override fun onEmailVerified() {
         // Verified users go on to the auth flow; finish removes this screen from the back stack.
-        AuthBaseScreen().launch()
+        EventBus.getDefault().postSticky(AuthBaseScreen())
         finish()
     }
 

@@ -320,8 +320,8 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
         // Retries messages left unsent earlier and fetches new ones. Results reach the list
         // through the loader, not through these calls.
         ExpertMessageUtils.trySendingAllUnsentMessages(getActivity().getApplicationContext())
-                .h(RxSchedulers.mainThread())
-                .a(new EmptyCompletableObserverAdapter());
+                .compose(RxSchedulers.mainThread())
+                .subscribe(new EmptyCompletableObserverAdapter());
         ExpertMessageUtils.fetchAllExpertsMessages(getActivity());
         // audioPlayer and isVoiceEnabled are set in onCreate, which runs before this, so the
         // adapter gets the final values.
@@ -622,8 +622,8 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
     private void refreshExpert() {
         try {
             ExpertConnectUtils.getExpertForUsernameSingle(requireContext(), expert.username)
-                    .d(RxSchedulers.io())
-                    .a(new NullableObserverAdapter<Expert>() {
+                    .compose(RxSchedulers.io())
+                    .subscribe(new NullableObserverAdapter<Expert>() {
                         @Override
                         public void onNullableNext(@Nullable Expert expert) {
                             try {
@@ -919,8 +919,8 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
 
         // Resets the stored upload status before the upload starts again.
         ExpertMessageUtils.updateFileStatus(getActivity(), 0, localId, -1, fileType)
-                .h(RxSchedulers.mainThread())
-                .a(new EmptyCompletableObserverAdapter());
+                .compose(RxSchedulers.mainThread())
+                .subscribe(new EmptyCompletableObserverAdapter());
         String caption = multimediaInfo.getCaption();
         int height = 0;
         int width = 0;
@@ -938,8 +938,8 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
     @SuppressLint("NotifyDataSetChanged")
     public void onDownloadClick(String url, String fileName) {
         DownloadUtils.downloadFile(requireContext(), url, fileName, DOCUMENT_ATTACHMENTS_DIR)
-                .d(RxSchedulers.io())
-                .a(new BaseSingleObserverAdapter<Boolean>() {
+                .compose(RxSchedulers.io())
+                .subscribe(new BaseSingleObserverAdapter<Boolean>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
@@ -1060,8 +1060,8 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.action_call) {
             ExpertConnectUtils.canShowBookingScreen(requireContext(), expert)
-                    .d(RxSchedulers.computation())
-                    .a(new ErrorAwareObserver<Boolean>() {
+                    .compose(RxSchedulers.computation())
+                    .subscribe(new ErrorAwareObserver<Boolean>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
                             // Kept so onStop can dispose this check.
@@ -1231,8 +1231,8 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
             return;
         }
         ExpertMessageUtils.markAllAsRead(getActivity(), expert)
-                .h(RxSchedulers.mainThread())
-                .a(new EmptyCompletableObserverAdapter() {
+                .compose(RxSchedulers.mainThread())
+                .subscribe(new EmptyCompletableObserverAdapter() {
                 });
     }
 

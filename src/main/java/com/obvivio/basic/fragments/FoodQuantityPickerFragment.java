@@ -604,9 +604,9 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
             // With useCallbacks set, finishing waits for onComplete, and a failure hides the
             // loader and keeps this screen open. Without it, saveFoodLog runs straight after
             // subscribing, and an error is only passed to ApiErrorUtils.
-            Completable.r(() -> FoodLogUtils.insertOrUpdateFoodEntry(entry, mealType, isNew, useCallbacks))
-                    .h(RxSchedulers.completableIoToMain())
-                    .a(new EmptyCompletableObserverAdapter() {
+            Completable.fromCallable(() -> FoodLogUtils.insertOrUpdateFoodEntry(entry, mealType, isNew, useCallbacks))
+                    .compose(RxSchedulers.completableIoToMain())
+                    .subscribe(new EmptyCompletableObserverAdapter() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
                             super.onSubscribe(d);
@@ -769,7 +769,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
         FoodSearchUtils.fetchMeasureNutrients(foodId, foodNameOverride, foodNameId)
                 .I(io.reactivex.schedulers.a.c())
                 .A(AndroidSchedulers.mainThread())
-                .a(new SingleObserverAdapter<Response<FoodSearchResponse>>() {
+                .subscribe(new SingleObserverAdapter<Response<FoodSearchResponse>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);

@@ -86,9 +86,9 @@ public class PhoneNumberDialogFragment extends BaseDialogFragment implements
 
         if (Geocoder.isPresent() && countrySpinner != null && countryCodes != null)
         {
-            Single.u(() -> findCountryIndex(activity))
-                .d(Schedulers.applyIoSchedulers())
-                .a(new ErrorAwareObserver<Integer>()
+            Single.fromCallable(() -> findCountryIndex(activity))
+                .compose(Schedulers.applyIoSchedulers())
+                .subscribe(new ErrorAwareObserver<Integer>()
                 {
                     @Override
                     public void onSuccess(@NonNull Integer index)

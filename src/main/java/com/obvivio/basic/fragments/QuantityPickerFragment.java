@@ -92,7 +92,7 @@ import sharing.ShareFeatureFactory;
 import timeutils.TimeUtils;
 import viewutils.CallbackRegistry;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Arrays;
 import java.util.Calendar;

@@ -3,7 +3,7 @@ package com.obvivio.basic.helpers;
 import com.obvivio.basic.database.FoodNameDatabaseHelper;
 import com.obvivio.basic.utils.HMeStringUtils;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Arrays;
 import java.util.Locale;

@@ -269,7 +269,7 @@ class ProfileOnboardingDataSource(
                         UserLocalePostData(
                             location
                         )
-                    ).c()
+                    ).blockingGet()
 
                     if (response.isSuccessful) {
                         AppUtils.postSuccessfulLocationUpdate(location, null)
@@ -324,7 +324,7 @@ class ProfileOnboardingDataSource(
         // remaining steps.
         val profileExtrasApiResult = ProfileExtrasHelper
             .saveProfileExtras(pPrefs, formBuilder)
-            .f()
+            .blockingGet()
 
         if (profileExtrasApiResult != null) {
             sendOnboardingError("profile_extras_save_error")

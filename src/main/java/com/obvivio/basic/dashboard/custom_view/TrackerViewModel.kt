@@ -76,7 +76,7 @@ import app.jalnoto.WaterLogUpdatedEvent
 import com.obvivio.base.rx.AbstractApiObserver
 import rxutils.RxSchedulers
 import app.sleep.tracker.SleepTrackerRepository
-import sleeptracker.getSleepProgress
+import app.sleep.tracker.getSleepProgress
 import app.snap.SnapCardTracker
 import app.snap.data.SnapPreferences
 import app.talrelia.TalreLiaCardUiModel
@@ -870,7 +870,7 @@ class TrackerViewModel(
     fun getWaterLoggedLiveData(): LiveData<Int> = waterLoggedLiveData
 
     fun loadSleepProgress(sleepLogs: List<SleepLog>) {
-        Single.fromCallable { sleepLogs.getSleepProgress(sleepRepo.value.getSleepTimeRange()) }
+        Single.fromCallable { getSleepProgress(sleepLogs, sleepRepo.value.getSleepTimeRange()) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

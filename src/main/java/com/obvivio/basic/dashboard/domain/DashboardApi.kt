@@ -3,11 +3,11 @@ package com.obvivio.basic.dashboard.domain
 import com.google.gson.i_2
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.dashboard.model.DashboardApiResponse
-import gk.EventUtils
+import dashboard.model.SocialDataResponse as EventUtils
 import io.reactivex.Single
 import com.obvivio.base.model.ReasonPostResponse
 import retrofit2.Response
-import x30.ItemCallbacks
+import app.glucose.data.CgmPredictedGraphData as ItemCallbacks
 import yj.StatusModels
 
 /**

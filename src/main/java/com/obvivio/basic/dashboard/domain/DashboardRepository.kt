@@ -5,10 +5,10 @@ import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.dashboard.model.DashboardApiResponse
 import com.obvivio.basic.dashboard.model.GarbeRioCardStateData
 import com.obvivio.basic.utils.Profile
-import gg.CgmPreference
-import gk.EventUtils
+import app.prefs.AppPreferences as CgmPreference
+import dashboard.model.SocialDataResponse as EventUtils
 import io.reactivex.Single
-import x30.ItemCallbacks
+import app.glucose.data.CgmPredictedGraphData as ItemCallbacks
 import z90.FaDataGroup
 
 /**

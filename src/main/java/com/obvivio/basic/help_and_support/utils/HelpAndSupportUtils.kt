@@ -79,7 +79,7 @@ object HelpAndSupportUtils {
             .fromIterable(imageUris)
             .map<OptionalValue<File>> { uri -> uriToOptionalFile(uri) }
             .toList()
-            .d(RxSchedulers.applySchedulers())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe { optionalFiles -> collectFiles(listener, optionalFiles) }
     }
 

@@ -46,7 +46,7 @@ object UserIssuesUtils {
      */
     fun fetchIssues(shouldTriggerEvent: Boolean) {
         HelpAndSupportApi.getUserIssues(FaqPreferences.getInstance().getUserIssueSyncToken())
-            .d(Schedulers.singleScheduler()).a(object : ErrorAwareObserver<Response<UserIssuesResponse>>() {
+            .compose(Schedulers.singleScheduler()).subscribe(object : ErrorAwareObserver<Response<UserIssuesResponse>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     FinishOutcome(false).publish()
@@ -82,12 +82,12 @@ object UserIssuesUtils {
         val contentValues = ContentValues()
         contentValues.put("rated", 1)
         updateIssue(issueId, contentValues)
-        return Completable.g()
+        return Completable.complete()
     }
 
     fun markIssueRated(issueId: Int) {
-        Completable.j { markRatedAsync(issueId) }.h(Schedulers.completableScheduler())
-            .a(object : CompletableObserverAdapter() {})
+        Completable.defer { markRatedAsync(issueId) }.compose(Schedulers.completableScheduler())
+            .subscribe(object : CompletableObserverAdapter() {})
     }
 
     // Pending and open issues are counted as start, resolved and closed ones as end.
@@ -220,7 +220,7 @@ object UserIssuesUtils {
             if (issueExists(issue.id)) updateIssue(issue.id, values)
             else insertIssue(values)
         }
-        return Completable.g()
+        return Completable.complete()
     }
 
     /**
@@ -230,8 +230,8 @@ object UserIssuesUtils {
         list: List<RaisedIssue>,
         shouldTriggerEvent: Boolean
     ) {
-        Completable.j { syncIssuesBatch(list) }.h(Schedulers.completableScheduler())
-            .a(object : CompletableObserverAdapter() {
+        Completable.defer { syncIssuesBatch(list) }.compose(Schedulers.completableScheduler())
+            .subscribe(object : CompletableObserverAdapter() {
                 override fun onComplete() {
                     super.onComplete()
                     if (shouldTriggerEvent) FinishOutcome(true).publish()
@@ -333,8 +333,8 @@ object UserIssuesUtils {
      */
     fun syncIssueMessages(issueId: Int) {
         val syncToken: Int = FaqPreferences.getInstance().getConversationSyncToken(issueId.toString())
-        HelpAndSupportApi.getIssueSync(issueId, syncToken).d(Schedulers.singleScheduler())
-            .a(object : ErrorAwareObserver<Response<ConversationSyncResponse>>() {
+        HelpAndSupportApi.getIssueSync(issueId, syncToken).compose(Schedulers.singleScheduler())
+            .subscribe(object : ErrorAwareObserver<Response<ConversationSyncResponse>>() {
                 override fun onSuccess(response: Response<ConversationSyncResponse>) {
                     super.onSuccess(response)
                     if (!response.isSuccessful()) return

@@ -39,7 +39,7 @@ class RalreRiaRepository(
 
     override fun fetchPelmeTorFilters(): Single<FilterData> {
         // A successful response is cached before it is passed on.
-        return ralreRiaAPI.fetchPelmeTorFilters().n { filterData ->
+        return ralreRiaAPI.fetchPelmeTorFilters().doOnSuccess { filterData ->
             ralreRiaPreference.saveFilterData(filterData)
         }.onErrorReturn { throwable ->
             CrashReporter.logException(throwable)

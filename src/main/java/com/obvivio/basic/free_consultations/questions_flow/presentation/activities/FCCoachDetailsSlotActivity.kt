@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
-import adapters.ConcatAdapter2
+import app.recycler.concat.ConcatAdapter2
 import consultation.analytics.ConsultationAnalytics
 import expert.booking.BookingSlotViewModel
 import app.binding3.CollapsingListBinding
