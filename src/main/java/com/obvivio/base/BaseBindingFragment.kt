@@ -43,6 +43,16 @@ abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
         }
     }
 
+    /**
+     * True while the screen may be updated and its views still exist.
+     */
+    fun canUpdateViews(): Boolean = isSafeToUpdateUi() && _binding != null
+
+    /**
+     * The binding, which exists between createView and onDestroyView; outside that it throws.
+     */
+    fun requireBinding(): B = binding
+
     @get:Throws(IllegalAccessException::class)
     val binding: B
         get() = _binding

@@ -6,8 +6,8 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
 import androidx.annotation.WorkerThread
-import config.ExpertDescription
-import config.ExpertDescription.ExpertDetails
+import nornero.PelmeTorConfig as ExpertDescription
+import nornero.PelmeTorConfig.ExpertCategories as ExpertDetails
 import app.constants.CoachTagUtils
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as ResourceIds4
@@ -39,8 +39,8 @@ object PelmeTorUtils {
         SettingsApi.checkAndFetchConfigSettingData(
             isForced,
             "expert_description",
-            pelmeTorPref.expertDescription,
-            pelmeTorPref.expertDescriptionUpdatedAt,
+            pelmeTorPref.getExpertDescription(),
+            pelmeTorPref.getExpertDescriptionUpdatedAt(),
             7
         )
     }
@@ -348,7 +348,7 @@ object PelmeTorUtils {
     }
 
     fun getExpertTypeHeading(context: Context, isShowingForPremier: Boolean, expertType: String?): String {
-        val expertDescription: ExpertDescription? = PelmeTorPref.getInstance().expertDescription
+        val expertDescription: ExpertDescription? = PelmeTorPref.getInstance().getExpertDescription()
         // Configured headings come from the stored description config; a missing config, field or
         // unknown expert type falls back to a string resource, with a different fallback for
         // premier and regular lists.
