@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.core.component.inject
 import retrofit2.Response
-import branch.BranchHolder
+import app.share.BranchHolder
 
 @Suppress("unused")
 @StabilityInferred(parameters = 0)
@@ -142,7 +142,7 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
         // May be null or blank if hasActivationCode was not checked first; it is passed through as
         // is.
         val code = AppConfigPreference.getInstance().activationCode
-        ReferralUtils.instance.submitReferralCode(
+        ReferralUtils.submitReferralCode(
             "ob",
             code,
             object : BaseErrorObserver<Response<ReferralInfo>>() {
