@@ -47,7 +47,7 @@ import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.EventLogger;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base.utils.CursorHelper;
+import com.obvivio.base.utils.BaseDBUtils;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.ImageFileLoader;
 import com.obvivio.base.utils.BaseImageLoader;
@@ -151,9 +151,9 @@ import challengeui.GroupBannerDialog;
 
 import api.ActionsApi;
 
-import provider.BaseContentProvider;
+import app.provider2.BaseContentProvider;
 
-import textwatcher.SimpleTextWatcher;
+import app.inputfilter.TextWatcherAdapter2;
 import com.obvivio.basic.R;
 
 public class GroupChatActivity extends BaseInsetActivity implements LoaderManager.LoaderCallbacks<Cursor>,
@@ -398,7 +398,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         deleteOlderCallable = new Callable<SingleSource<Boolean>>() {
             @Override
             public SingleSource<Boolean> call() {
-                return Single.x(GroupChatDbHelper.deleteOlderMessages(GroupChatActivity.this, groupId, 5));
+                return Single.just(GroupChatDbHelper.deleteOlderMessages(GroupChatActivity.this, groupId, 5));
             }
         };
     }
@@ -617,7 +617,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         startProgressDialog(getString(R.string.titleClearing), getString(R.string.messageClearing), false);
         // Older messages are deleted off the main thread, keeping 5 per group. Success and error
         // both close the progress dialog through onClearFinished.
-        Single.f(deleteOlderCallable).d(RxSchedulers.applySchedulers()).a(subscribeObserver);
+        Single.defer(deleteOlderCallable).compose(RxSchedulers.applySchedulers()).subscribe(subscribeObserver);
     }
 
     private void onClearFinished() {
@@ -656,8 +656,8 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         EventBusUtils.register(this);
         String currentGroupId = groupId;
         if (currentGroupId != null) {
-            ChallengeRepository.INSTANCE.fetchChallengeInfo(currentGroupId).d(RxSchedulers.applySchedulers())
-                    .a(groupBannerObserver);
+            ChallengeRepository.INSTANCE.fetchChallengeInfo(currentGroupId).compose(RxSchedulers.applySchedulers())
+                    .subscribe(groupBannerObserver);
         }
     }
 
@@ -857,7 +857,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         findViewById(R.id.buttonAttach).setOnClickListener(this);
         linkPreview = findViewById(R.id.layoutLinkPreview);
 
-        messageInput.addTextChangedListener(new SimpleTextWatcher() {
+        messageInput.addTextChangedListener(new TextWatcherAdapter2() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 linkPreview.setVisibility(View.GONE);
@@ -1156,7 +1156,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             case MEMBERS_LOADER_ID:
                 String selection = GroupChatDbHelper.buildGroupMembersQuery(groupId);
                 return new CursorLoader(this,
-                        BaseContentProvider.buildQueryUri(FirebaseMessageProvider.MEMBERS_URI),
+                        BaseContentProvider.withRawQuery(FirebaseMessageProvider.MEMBERS_URI),
                         null, selection, null, null);
         }
         return null;
@@ -1197,7 +1197,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
                 setupMentions(data);
                 return;
             case GROUP_LOADER_ID:
-                if (CursorHelper.hasRows(data)) {
+                if (BaseDBUtils.hasRows(data)) {
                     groupLoadingView.setVisibility(View.GONE);
                     data.moveToFirst();
                     groupInfo = new GroupInfo(data);

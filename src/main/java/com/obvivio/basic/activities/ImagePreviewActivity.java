@@ -38,10 +38,9 @@ import io.reactivex.f0_2;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.media.workout.AppSchedulers;
 import app.base.rx.ErrorAwareObserver;
 
-import imageloading.ImageLoadCallback;
+import com.obvivio.base.interfaces.BitmapLoadCallback;
 
 import io.reactivex.disposables.Disposable;
 import com.obvivio.basic.R;
@@ -76,7 +75,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 
     private f0_2 saveImageSingle(File dir, String imageName) throws Exception {
         // writeImageToFile runs as this method is called, and the Single only carries its result.
-        return Single.x(writeImageToFile(dir, imageName));
+        return Single.just(writeImageToFile(dir, imageName));
     }
 
     private void loadImage() {
@@ -84,15 +83,15 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         contentLayout.setVisibility(View.GONE);
         // The finished check in each callback stops views being touched after the activity has
         // closed.
-        BaseImageLoader.getBitmapAsync(this, imageUrl, R.drawable.imagePlaceholder, new ImageLoadCallback() {
+        BaseImageLoader.getBitmapAsync(this, imageUrl, R.drawable.imagePlaceholder, new BitmapLoadCallback() {
             @Override
-            public void onLoadFailed(String s, Drawable drawable) {
+            public void onBitmapLoadFailed(String s, Drawable drawable) {
                 if (ObvivioUtils.isFinished(ImagePreviewActivity.this)) return;
                 showContent();
             }
 
             @Override
-            public void onLoadSuccess(String s, Bitmap bitmap) {
+            public void onBitmapLoaded(String s, Bitmap bitmap) {
                 if (ObvivioUtils.isFinished(ImagePreviewActivity.this)) return;
                 // On success the progress bar hides, but contentLayout stays gone; only a failure
                 // shows the content with retry.
@@ -110,9 +109,9 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         // success toast.
         File dir = new File(Environment.getExternalStorageDirectory() + "/Download");
         Single
-                .f(() -> saveImageSingle(dir, imageName))
-                .d(AppSchedulers.mainThread())
-                .a(new ErrorAwareObserver<Boolean>() {
+                .defer(() -> saveImageSingle(dir, imageName))
+                .compose(app.media.workout.RxSchedulers.mainThread())
+                .subscribe(new ErrorAwareObserver<Boolean>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);

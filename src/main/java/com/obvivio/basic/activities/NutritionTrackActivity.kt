@@ -155,7 +155,7 @@ class NutritionTrackActivity : SubBaseActivity(), FoodSearchListener {
                         mealType,
                         this,
                         ProfileExtrasPref.getInstance().isFatSecretEnabled(),
-                        FeatureFlagPreferences.getInstance().foodDbSearchOnlineOnly(),
+                        FeatureFlagPreferences.instance.foodDbSearchOnlineOnly,
                     ).apply {
                         search(foodName)
                     }
@@ -199,7 +199,7 @@ class NutritionTrackActivity : SubBaseActivity(), FoodSearchListener {
         Single.defer {
             buildFoodLogBundle(fid, calendar, mealTypeIndex, foodLoggingSource, foodName)
         }
-            .d(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : ErrorAwareObserver<Bundle>() {
                 override fun onSuccess(foodLogBundle: Bundle) {
                     // The screen may have closed while the bundle was built, so no UI is touched
@@ -303,7 +303,7 @@ class NutritionTrackActivity : SubBaseActivity(), FoodSearchListener {
 
     companion object {
         private fun createSubscriptionHelper(): FreemiumLockPref {
-            return FreemiumLockPref.getInstance()
+            return FreemiumLockPref.instance
         }
 
         private fun buildFoodLogBundle(

@@ -117,12 +117,12 @@ import app.base.rx.ErrorAwareObserver;
 import com.obvivio.basic.rx.NullableObserverAdapter;
 import app.media.workout.RxSchedulers;
 
-import rxutils.CallbackRegistry;
+import rxutils.DisposableUtils;
 
 import si1.a_2;
 import io.reactivex.disposables.Disposable;
 
-import viewmodel.ChatViewModel;
+import com.obvivio.basic.plans.state.view.PlanStateViewModel;
 
 import app.util5.ViewUtilsKt;
 
@@ -155,7 +155,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
     private TextView remainingText;
     private Button rateButton;
     private RelativeLayout attachmentBar;
-    private ChatViewModel viewModel;
+    private PlanStateViewModel viewModel;
     private TextView emptyText;
 
     private String source;
@@ -320,8 +320,8 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
         // Retries messages left unsent earlier and fetches new ones. Results reach the list
         // through the loader, not through these calls.
         ExpertMessageUtils.trySendingAllUnsentMessages(getActivity().getApplicationContext())
-                .h(RxSchedulers.mainThread())
-                .a(new EmptyCompletableObserverAdapter());
+                .compose(RxSchedulers.mainThread())
+                .subscribe(new EmptyCompletableObserverAdapter());
         ExpertMessageUtils.fetchAllExpertsMessages(getActivity());
         // audioPlayer and isVoiceEnabled are set in onCreate, which runs before this, so the
         // adapter gets the final values.
@@ -569,7 +569,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
             }
         }
         EventBusHelper.unregister(this);
-        CallbackRegistry.clear(disposables);
+        DisposableUtils.clear(disposables);
         if (audioRecorder != null) {
             // Stops any recording in progress when the screen leaves the foreground.
             audioRecorder.stopRecording(true, false);
@@ -604,7 +604,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
         }
         markAsReadSubject.destroy();
         unregisterForContextMenu(messageList);
-        CallbackRegistry.dispose(disposables);
+        DisposableUtils.dispose(disposables);
         if (isVideoEnabled) {
             lifecycleHelper.unregisterCallback();
         }
@@ -622,8 +622,8 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
     private void refreshExpert() {
         try {
             ExpertConnectUtils.getExpertForUsernameSingle(requireContext(), expert.username)
-                    .d(RxSchedulers.io())
-                    .a(new NullableObserverAdapter<Expert>() {
+                    .compose(RxSchedulers.io())
+                    .subscribe(new NullableObserverAdapter<Expert>() {
                         @Override
                         public void onNullableNext(@Nullable Expert expert) {
                             try {
@@ -919,8 +919,8 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
 
         // Resets the stored upload status before the upload starts again.
         ExpertMessageUtils.updateFileStatus(getActivity(), 0, localId, -1, fileType)
-                .h(RxSchedulers.mainThread())
-                .a(new EmptyCompletableObserverAdapter());
+                .compose(RxSchedulers.mainThread())
+                .subscribe(new EmptyCompletableObserverAdapter());
         String caption = multimediaInfo.getCaption();
         int height = 0;
         int width = 0;
@@ -938,8 +938,8 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
     @SuppressLint("NotifyDataSetChanged")
     public void onDownloadClick(String url, String fileName) {
         DownloadUtils.downloadFile(requireContext(), url, fileName, DOCUMENT_ATTACHMENTS_DIR)
-                .d(RxSchedulers.io())
-                .a(new BaseSingleObserverAdapter<Boolean>() {
+                .compose(RxSchedulers.io())
+                .subscribe(new BaseSingleObserverAdapter<Boolean>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
@@ -1045,7 +1045,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ExpertRefreshEvent refreshEvent) {
-        viewModel.refreshPlanState();
+        viewModel.loadPlan(true);
     }
 
     @Override
@@ -1060,8 +1060,8 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.action_call) {
             ExpertConnectUtils.canShowBookingScreen(requireContext(), expert)
-                    .d(RxSchedulers.computation())
-                    .a(new ErrorAwareObserver<Boolean>() {
+                    .compose(RxSchedulers.computation())
+                    .subscribe(new ErrorAwareObserver<Boolean>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
                             // Kept so onStop can dispose this check.
@@ -1231,8 +1231,8 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
             return;
         }
         ExpertMessageUtils.markAllAsRead(getActivity(), expert)
-                .h(RxSchedulers.mainThread())
-                .a(new EmptyCompletableObserverAdapter() {
+                .compose(RxSchedulers.mainThread())
+                .subscribe(new EmptyCompletableObserverAdapter() {
                 });
     }
 
@@ -1250,8 +1250,8 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
         final View planPauseTooltip = view.findViewById(R.id.tv_manage_plan);
         // Attaching a new observer on each refresh adds another observer to the same ViewModel's
         // LiveData.
-        viewModel = new ViewModelProvider(this).get(ChatViewModel.class);
-        viewModel.getPlanState(false).observe(this, it -> onPlanPauseStateChanged(planPauseTooltip, view, it));
+        viewModel = new ViewModelProvider(this).get(PlanStateViewModel.class);
+        viewModel.observePlan(false).observe(this, it -> onPlanPauseStateChanged(planPauseTooltip, view, it));
     }
 
     private void onPlanPauseStateChanged(View planPauseTooltip, View rootView, Integer pauseState) {

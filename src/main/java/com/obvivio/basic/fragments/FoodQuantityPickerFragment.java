@@ -47,7 +47,7 @@ import com.obvivio.basic.activities.FlagFoodActivity;
 import com.obvivio.basic.activities.QuantityPickerActivity;
 import com.obvivio.basic.DimenRes;
 import com.obvivio.basic.DrawableRes2;
-import com.obvivio.basic.calendarview.utils.DateUtils;
+import timeutils.TimeUtils;
 import com.obvivio.basic.IdRes;
 import com.obvivio.basic.IntegerRes;
 import com.obvivio.basic.dashboard.domain.DashboardRepository;
@@ -68,14 +68,14 @@ import com.obvivio.basic.rest.models.AppConfigData;
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.basic.rx.RxSchedulers;
-import com.obvivio.basic.timepicker.TimePickerUtils;
+import app.mealtime.MealTimePickerDialogKt;
 import com.obvivio.basic.utils.FoodLogUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.MetricAndImperialUtils;
 import com.obvivio.basic.utils.Profile;
 import com.obvivio.basic.utils.ToastUtils;
 import com.obvivio.basic.utils.UIUtils;
-import com.obvivio.basic.persistence.AppConfigPrefs;
+import com.obvivio.basic.persistence.AppConfigPreference;
 import com.obvivio.common_res.CommonIconIds;
 import com.obvivio.common_res.CommonStringRes;
 import com.obvivio.common_res.CommonStrings;
@@ -376,7 +376,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
             return;
         }
 
-        AppConfigData appConfigData = AppConfigPrefs.getInstance().getAppConfigData();
+        AppConfigData appConfigData = AppConfigPreference.getInstance().getAppConfigData2();
         if (isOnboarding && appConfigData != null && !appConfigData.isObPFCFInQuantityPickerEnabled()) {
             macrosLayout.setVisibility(View.GONE);
             nutrientsLayout.setVisibility(View.GONE);
@@ -444,7 +444,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
 
         timeView.setOnClickListener(this);
 
-        dateText.setText(DateUtils.formatTime(consumedAt));
+        dateText.setText(TimeUtils.formatTime(consumedAt));
 
         if (faPreference.isConsumedTimeEditEnabled() && !launchedFromTracker) {
             upsellLayout.setVisibility(View.VISIBLE);
@@ -604,9 +604,9 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
             // With useCallbacks set, finishing waits for onComplete, and a failure hides the
             // loader and keeps this screen open. Without it, saveFoodLog runs straight after
             // subscribing, and an error is only passed to ApiErrorUtils.
-            Completable.r(() -> FoodLogUtils.insertOrUpdateFoodEntry(entry, mealType, isNew, useCallbacks))
-                    .h(RxSchedulers.completableIoToMain())
-                    .a(new EmptyCompletableObserverAdapter() {
+            Completable.fromCallable(() -> FoodLogUtils.insertOrUpdateFoodEntry(entry, mealType, isNew, useCallbacks))
+                    .compose(RxSchedulers.completableIoToMain())
+                    .subscribe(new EmptyCompletableObserverAdapter() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
                             super.onSubscribe(d);
@@ -769,7 +769,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
         FoodSearchUtils.fetchMeasureNutrients(foodId, foodNameOverride, foodNameId)
                 .I(io.reactivex.schedulers.a.c())
                 .A(AndroidSchedulers.mainThread())
-                .a(new SingleObserverAdapter<Response<FoodSearchResponse>>() {
+                .subscribe(new SingleObserverAdapter<Response<FoodSearchResponse>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
@@ -1144,10 +1144,10 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
 
             MealType mt = MealType.getEntries().get(mealTypeIndex);
             String mealX = mt.displayName;
-            TimePickerUtils.showTimePicker(requireContext(), DateUtils.getHour(consumedAt), DateUtils.getMinute(consumedAt), mealX, (hourOfDay, minute) -> {
+            MealTimePickerDialogKt.showMealTimePicker(requireContext(), TimeUtils.getHour(consumedAt), TimeUtils.getMinute(consumedAt), mealX, (hourOfDay, minute) -> {
                 // The chosen hour and minute are applied to the diary calendar's date.
-                consumedAt = DateUtils.getTimeInMillis(calendar, hourOfDay, minute);
-                dateText.setText(DateUtils.formatTime(consumedAt));
+                consumedAt = TimeUtils.getConsumedAtTime(calendar, hourOfDay, minute);
+                dateText.setText(TimeUtils.formatTime(consumedAt));
                 return null;
             });
 

@@ -41,7 +41,7 @@ import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.ApiErrorUtils;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.ToastUtilsKt;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.BaseFragment2;
@@ -69,7 +69,7 @@ import com.obvivio.basic.utils.ToastUtils;
 import com.obvivio.basic.utils.UIUtils;
 import com.obvivio.food_track.log.FoodLoggingSource;
 import com.obvivio.food_track.model.FoodMeasureWeight;
-import com.obvivio.food_ui.food_logs.view.MealTypeCallbacks;
+import com.obvivio.food_ui.food_logs.view.ExpandableFabAction;
 import com.obvivio.mealtype.MealTypeInterface;
 import com.obvivio.snap.data.model.SnapPickerResult;
 
@@ -83,16 +83,16 @@ import food.model.MicroNutrientsLockInfo;
 import app.dashboard.FreemiumLockPref;
 import schedulers.IoScheduler;
 import app.schedulers.android.MainScheduler;
-import app.mealtime.MealTimePickerDialog;
+import app.mealtime.MealTimePickerDialogKt;
 import app.budget2.FoodMeasureDbHelper;
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
-import rxutils.RxHelper;
+import com.obvivio.base.rx.RxSchedulers;
 import sharing.ShareFeatureFactory;
 import timeutils.TimeUtils;
 import viewutils.CallbackRegistry;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -217,7 +217,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
         onSubmitQuantity();
     }
 
-    class MealTypeChangeListener implements MealTypeCallbacks.MealTypeListener {
+    class MealTypeChangeListener implements ExpandableFabAction.MealTypeListener {
         private final boolean isMealTypeDialog;
 
         MealTypeChangeListener(boolean isMealTypeDialog) {
@@ -622,7 +622,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
         String foodName = getFoodName2();
         foodNameText.setText(foodName);
 
-        ImageLoader2.loadImage(
+        BaseImageLoader.loadImage(
                 requireContext(),
                 FoodLogUtils.getFoodImageHashedBaseUrl(foodId),
                 foodImage,
@@ -806,10 +806,10 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
         // In online mode, the caller waits with a progress dialog until the write finishes before
         // leaving. Offline, it leaves at once, and the write carries on.
         boolean shouldLogToServer = userPrefs.isOnlineFoodTrackingReady();
-        io.reactivex.a_2.r(() ->
+        io.reactivex.Completable.fromCallable(() ->
                         FoodLogUtils.insertOrUpdateFoodEntry(entry, mealType, isAdding, shouldLogToServer))
-                .h(RxHelper.io())
-                .a(new EmptyCompletableObserverAdapter() {
+                .compose(RxSchedulers.io())
+                .subscribe(new EmptyCompletableObserverAdapter() {
                     @Override
                     public void onComplete() {
                         super.onComplete();
@@ -1460,7 +1460,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
             }
             MealTypeInterface.MealType mealType = MealTypeInterface.MealType.getEntries().get(mealTypeIndex);
             String mealTypeDisplayName = mealType.displayName;
-            MealTimePickerDialog.showMealTimePicker(requireContext(), TimeUtils.getHour(consumedAtMillis), TimeUtils.getMinute(consumedAtMillis), mealTypeDisplayName, this::onTimeSelected);
+            MealTimePickerDialogKt.showMealTimePicker(requireContext(), TimeUtils.getHour(consumedAtMillis), TimeUtils.getMinute(consumedAtMillis), mealTypeDisplayName, this::onTimeSelected);
             CleverTapUtils2.sendEventWithExtraWithFreemium("food_track_actions", "quantity_picker", "edited_food_time", userProfile.isFreemiumUser(), premiumState.isFoodCardLocked());
         } else if (id == R.id.layout_quantity_row) {
             setQuantityPanelVisible(true);

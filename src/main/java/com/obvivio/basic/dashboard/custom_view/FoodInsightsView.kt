@@ -140,7 +140,7 @@ class FoodInsightsView constructor(
         private val clickListener = View.OnClickListener {
             (it?.tag as? FoodCardInfo)
                 ?.let { insight ->
-                    UrlUtils.openStackedActivitiesOrWebView(it.context, insight.cta.orEmpty(), null)
+                    UrlUtils.openStackedActivitiesOrWebView(it.context, insight.getCta().orEmpty(), null)
                     AnalyticsUtils.sendEventWithMap(
                         "food_card",
                         MapBuilder.create<String, Any>(2)
@@ -199,7 +199,7 @@ class FoodInsightsView constructor(
 
                     // When locked, every icon loads the lock message link, all bars are reset to 0
                     // and the labels show only their names in dark grey, so no real values appear.
-                    if(freemiumLockStateConfigPref.isPfcfLocked){
+                    if(freemiumLockStateConfigPref.isPfcfLocked()){
                         val link = freemiumLockStateConfigPref.getPfcfLockMessage()
                         context.loadImage(link, iconFour)
                         context.loadImage(link, iconTwo)
@@ -275,8 +275,8 @@ class FoodInsightsView constructor(
                 }.context.apply {
                     // A null icon becomes an empty string and the placeholder drawable is passed
                     // as the fallback image.
-                    loadImage(info.icon.orEmpty(), holder.binding.leftIcon, DrawableIds.insightPlaceholder)
-                    holder.binding.tvInsightMessage.text = HtmlUtils.fromHtml(info.text.orEmpty())
+                    loadImage(info.getIcon().orEmpty(), holder.binding.leftIcon, DrawableIds.insightPlaceholder)
+                    holder.binding.tvInsightMessage.text = HtmlUtils.fromHtml(info.getText().orEmpty())
                 }
         }
 
@@ -354,7 +354,7 @@ class FoodInsightsView constructor(
         }
 
         private fun isFreemiumLocked(): Boolean {
-            return freemiumLockStateConfigPref.isPfcfLocked
+            return freemiumLockStateConfigPref.isPfcfLocked()
         }
 
         /**
@@ -372,7 +372,7 @@ class FoodInsightsView constructor(
                 val nutrient = view.tag as? String
                 val context = view.context
 
-                if (FeatureFlagPreferences.getInstance().riaInsightV3()) {
+                if (FeatureFlagPreferences.instance.riaInsightV3) {
                     Factory.openRiaInsights(context)
                 } else {
                     Factory.openNutrientDetail(context, nutrient.orEmpty())

@@ -43,7 +43,7 @@ import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallba
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.ConversionUtils
+import com.obvivio.base.utils.BaseUtils as ConversionUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
@@ -69,9 +69,9 @@ import com.obvivio.basic.renmenex.data.source.RenmeNexPreference
 import com.obvivio.basic.helpers.LocationHelper
 import com.obvivio.basic.helpers.ObV2Helper
 import com.obvivio.basic.locale.UserLocalePostData
-import com.obvivio.basic.onboarding.getEthnicityAndLanguageVisibility
-import com.obvivio.basic.onboarding.getEthnicityArrayList
-import com.obvivio.basic.onboarding.getProfileOnboardingState
+import com.obvivio.basic.onboarding.getCountryOptionAvailability as getEthnicityAndLanguageVisibility
+import com.obvivio.basic.onboarding.getCountrySpecificOptions as getEthnicityArrayList
+import com.obvivio.basic.onboarding.getProfileObStateJson as getProfileOnboardingState
 import com.obvivio.basic.persistence.AppConfigPreference
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.persistence.OnboardingPreferences
@@ -365,11 +365,11 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
                     put(
                         "ob_basic_info_Activity_filled",
                         ObvivioUtils.isNotEmpty(activityFactorValue) && !activityFactorValue.equals(
-                            UtilityConstants.ActivityFactor.SELECT.displayName,
+                            UtilityConstants.ActivityFactor.SELECT.getDisplayName(),
                             ignoreCase = true
                         )
                     )
-                    put("ob_basic_info_MedCon_filled", (medicalAdapter?.hasSelection ?: false))
+                    put("ob_basic_info_MedCon_filled", (medicalAdapter?.hasSelection() ?: false))
                     put("ob_basic_info_City_filled", binding.P.text.isNullOrBlank().not())
                     put("ob_basic_info_TargetWeight_filled", binding.Y.text.isNullOrBlank().not())
                     put("ob_basic_info_GoalDuration_filled", binding.T.text.isNullOrBlank().not())
@@ -1025,21 +1025,21 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
 
         // Set activity level.
         val activityName = profile.activityFactorName
-        if (activityName == UtilityConstants.ActivityFactor.SEDENTARY.displayName) {
+        if (activityName == UtilityConstants.ActivityFactor.SEDENTARY.getDisplayName()) {
             binding.M.setText(getString(ResourceStrings.sedentary))
-            activityFactorValue = UtilityConstants.ActivityFactor.SEDENTARY.displayName
-        } else if (activityName == UtilityConstants.ActivityFactor.LIGHTLY_ACTIVE.displayName) {
+            activityFactorValue = UtilityConstants.ActivityFactor.SEDENTARY.getDisplayName()
+        } else if (activityName == UtilityConstants.ActivityFactor.LIGHTLY_ACTIVE.getDisplayName()) {
             binding.M.setText(getString(ResourceStrings.lightly_active))
-            activityFactorValue = UtilityConstants.ActivityFactor.LIGHTLY_ACTIVE.displayName
-        } else if (activityName == UtilityConstants.ActivityFactor.MODERATELY_ACTIVE.displayName) {
+            activityFactorValue = UtilityConstants.ActivityFactor.LIGHTLY_ACTIVE.getDisplayName()
+        } else if (activityName == UtilityConstants.ActivityFactor.MODERATELY_ACTIVE.getDisplayName()) {
             binding.M.setText(getString(ResourceStrings.moderately_active))
-            activityFactorValue = UtilityConstants.ActivityFactor.MODERATELY_ACTIVE.displayName
-        } else if (activityName == UtilityConstants.ActivityFactor.VERY_ACTIVE.displayName) {
+            activityFactorValue = UtilityConstants.ActivityFactor.MODERATELY_ACTIVE.getDisplayName()
+        } else if (activityName == UtilityConstants.ActivityFactor.VERY_ACTIVE.getDisplayName()) {
             binding.M.setText(getString(ResourceStrings.very_active))
-            activityFactorValue = UtilityConstants.ActivityFactor.VERY_ACTIVE.displayName
-        } else if (activityName == UtilityConstants.ActivityFactor.EXTREMELY_ACTIVE.displayName) {
-            binding.M.setText(UtilityConstants.ActivityFactor.EXTREMELY_ACTIVE.displayName)
-            activityFactorValue = UtilityConstants.ActivityFactor.EXTREMELY_ACTIVE.displayName
+            activityFactorValue = UtilityConstants.ActivityFactor.VERY_ACTIVE.getDisplayName()
+        } else if (activityName == UtilityConstants.ActivityFactor.EXTREMELY_ACTIVE.getDisplayName()) {
+            binding.M.setText(UtilityConstants.ActivityFactor.EXTREMELY_ACTIVE.getDisplayName())
+            activityFactorValue = UtilityConstants.ActivityFactor.EXTREMELY_ACTIVE.getDisplayName()
         }
 
         // Set Height and Weight parameters.
@@ -1320,7 +1320,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
     }
 
     private fun setActivityFactor(activityFactor: UtilityConstants.ActivityFactor) {
-        activityFactorValue = activityFactor.displayName
+        activityFactorValue = activityFactor.getDisplayName()
 
         val activityFactorResId = when (activityFactor) {
             UtilityConstants.ActivityFactor.SEDENTARY -> ResourceStrings.sedentary
@@ -2213,11 +2213,11 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
                 put(
                     "ob_basic_info_next_button_tap_Activity_filled",
                     ObvivioUtils.isNotEmpty(activityFactorValue) && !activityFactorValue.equals(
-                        UtilityConstants.ActivityFactor.SELECT.displayName,
+                        UtilityConstants.ActivityFactor.SELECT.getDisplayName(),
                         ignoreCase = true
                     )
                 )
-                put("ob_basic_info_next_button_tap_MedCon_filled", (medicalAdapter?.hasSelection ?: false))
+                put("ob_basic_info_next_button_tap_MedCon_filled", (medicalAdapter?.hasSelection() ?: false))
                 put("ob_basic_info_next_button_tap_City_filled", binding.P.text.isNullOrBlank().not())
                 put("ob_basic_info_next_button_tap_TargetWeight_filled", binding.Y.text.isNullOrBlank().not())
                 put("ob_basic_info_next_button_tap_GoalDuration_filled", binding.T.text.isNullOrBlank().not())
@@ -2246,11 +2246,11 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             bundle.putBoolean(
                 "ob_basic_info_Activity_filled",
                 ObvivioUtils.isNotEmpty(activityFactorValue) && !activityFactorValue.equals(
-                    UtilityConstants.ActivityFactor.SELECT.displayName,
+                    UtilityConstants.ActivityFactor.SELECT.getDisplayName(),
                     ignoreCase = true
                 )
             )
-            bundle.putBoolean("ob_basic_info_MedCon_filled", medicalAdapter?.hasSelection ?: false)
+            bundle.putBoolean("ob_basic_info_MedCon_filled", medicalAdapter?.hasSelection() ?: false)
             bundle.putBoolean("ob_basic_info_City_filled", binding.P.text.isNullOrBlank().not())
             EventUtils.sendEvent(this, "onboarding_v3", bundle)
         } catch (e: Throwable) {
@@ -3002,7 +3002,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         // A blank activity, or the SELECT placeholder, blocks saving. It also turns on the
         // activity error through activityRequired.
         if (ObvivioUtils.isEmpty(activityFactorValue) || activityFactorValue.equals(
-                UtilityConstants.ActivityFactor.SELECT.displayName,
+                UtilityConstants.ActivityFactor.SELECT.getDisplayName(),
                 ignoreCase = true
             )
         ) {

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
-import adapters.ConcatAdapter2
+import app.recycler.concat.ConcatAdapter2
 import consultation.analytics.ConsultationAnalytics
 import expert.booking.BookingSlotViewModel
 import app.binding3.CollapsingListBinding
@@ -54,7 +54,7 @@ import app.webpage.CoachConsultationDialog
 import app.diy.analytics.DiyConsultationAnalytics
 import app.ui.events.BookingEvent
 import app.ui.events.PhoneNumberEvent
-import garlanix.GarlaNixUtils
+import com.obvivio.basic.free_consultations.GarlaNixUtils
 import app.analytics6.FreemiumPaidConsultationAnalytics
 import logging.config.HistoryRepo
 import util.livedata.ConsumableState
@@ -241,7 +241,7 @@ class FCCoachDetailsSlotActivity : BaseBookingBindingActivity<CollapsingListBind
             val adapter = entry.adapter
             // Each date group has its own SlotAdapter; clearing every other group's selection
             // keeps at most one slot selected across the list.
-            if (adapter is SlotAdapter && slotListId != adapter.adapterId) {
+            if (adapter is SlotAdapter && slotListId != adapter.getAdapterId()) {
                 adapter.clearSelection()
             }
         }
@@ -285,9 +285,9 @@ class FCCoachDetailsSlotActivity : BaseBookingBindingActivity<CollapsingListBind
     }
 
     private fun bindObservers() {
-        viewModel.bookingSlotsLiveData.observe(this, StateObserver(::handleSlotsResult))
-        viewModel.bookingLiveData.observe(this, StateObserver(::handleBookingResult))
-        viewModel.reassignmentLiveData.observe(this, StateObserver(::handleBookingStatus))
+        viewModel.bookingSlotsLive.observe(this, StateObserver(::handleSlotsResult))
+        viewModel.bookingLive.observe(this, StateObserver(::handleBookingResult))
+        viewModel.reassignmentLive.observe(this, StateObserver(::handleBookingStatus))
     }
 
     private fun handleSlotsResult(state: ConsumableState<List<BookingSlot>?>) {
@@ -452,8 +452,8 @@ class FCCoachDetailsSlotActivity : BaseBookingBindingActivity<CollapsingListBind
             LastSyncPreference.getInstance().resetDashboardApiLastTs()
             ConsultationSuccessActivity.start(
                 this,
-                localSelectedSlot.startTime,
-                localSelectedSlot.endTime,
+                localSelectedSlot.getStartTime(),
+                localSelectedSlot.getEndTime(),
                 currentExpert.name,
                 currentExpert.profilePic,
                 currentExpert.expertType
@@ -467,7 +467,7 @@ class FCCoachDetailsSlotActivity : BaseBookingBindingActivity<CollapsingListBind
                 DiyConsultationAnalytics.trackConfirmationScreenShown(selectCall)
             }
             if (isSpFc && selectCall) {
-                SPCPCallBookedActivity.start(this, localSelectedSlot.slotId)
+                SPCPCallBookedActivity.start(this, localSelectedSlot.getSlotId())
             } else {
                 FCBookingConfirmationActivity.start(
                     this,
@@ -486,7 +486,7 @@ class FCCoachDetailsSlotActivity : BaseBookingBindingActivity<CollapsingListBind
             putInt("snackbar_icon", ResourceIds2.snackbarIcon)
             putString("snackbar_message", "")
         }
-        GarlaNixUtils.openDashboardWithZenroVia(this, bundle, !isLowCostFc)
+        GarlaNixUtils.syncAndOpenDashboard(this, bundle, !isLowCostFc)
     }
 
     private fun refreshUpcomingCalls() {
