@@ -22,13 +22,13 @@ import com.obvivio.onboarding_growth_flow.returning_user_v2.ReturningUserConfig
 import app.analytics.persistence.BetaUserConfig
 import app.assistant.api.RiaVoiceConfig
 import app.chat.models.GetStreamConfig
-import app.coach.models.RdSkuWelcomeData
+import app.coach.models.RdSkuWelcomeDto as RdSkuWelcomeData
 import app.config7.BookingScreenConfig
 import app.food.api.DraraRoInsightConfig
 import app.food.api.SnapAppConfigResponse
 import app.growth2.GrowthHooksConfig
 import app.garberio.GarbeRioConfig
-import themes.AppThemesConfig
+import app.theme.config.AppThemesConfigResponse as AppThemesConfig
 import update.AppUpdateAlertConfig
 import ai.dietplan.AIDietPlanConfigs
 import billing.userchoice.UserChoiceBillingInfo

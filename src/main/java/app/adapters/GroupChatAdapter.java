@@ -39,7 +39,7 @@ import com.obvivio.basic.constants.GroupChatConstants;
 import com.obvivio.basic.diy.view.activity.PortraitVideoPlayerActivity;
 import com.obvivio.basic.helpers.ClickableMemberSpan;
 import com.obvivio.basic.helpers.GroupChatDbHelper;
-import com.obvivio.basic.helpers.GroupMemberCache;
+import com.obvivio.basic.helpers.DayStatusStore;
 import com.obvivio.basic.helpers.GroupMessageAttachmentView;
 import com.obvivio.basic.models.ChatMetaData;
 import com.obvivio.basic.models.GroupInfo;
@@ -472,7 +472,7 @@ public class GroupChatAdapter extends CursorRecyclerAdapter<GroupChatAdapter.Mes
 	}
 
 	private GroupMemberInfo findMember(String userId) {
-		return GroupMemberCache.getInstance().getMember(userId);
+		return DayStatusStore.getInstance().getMemberInfo(userId);
 	}
 
 	private int findPositionByKey(String messageKey) {
@@ -918,7 +918,7 @@ public class GroupChatAdapter extends CursorRecyclerAdapter<GroupChatAdapter.Mes
 			}
 
 			boolean isStaffMessage = false;
-			GroupMemberInfo groupMemberInfo = GroupMemberCache.getInstance().getMember(message.getUid());
+			GroupMemberInfo groupMemberInfo = DayStatusStore.getInstance().getMemberInfo(message.getUid());
 
 			if (groupMemberInfo != null && ("staff".equalsIgnoreCase(groupMemberInfo.userType) ||
 					"coach".equalsIgnoreCase(groupMemberInfo.userType))) {

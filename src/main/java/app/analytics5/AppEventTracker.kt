@@ -2,7 +2,7 @@ package app.analytics5
 
 import analyticscore.AnalyticsPayload
 import analyticscore.AnalyticsSyncManager
-import analyticsmodel.AnalyticsEntity
+import analyticsdata.AnalyticsEntity
 import analyticsmodel.AnalyticsEvent
 import android.content.Context
 import android.os.Bundle
@@ -13,6 +13,7 @@ import com.obvivio.analyticsapi.local.AnalyticsDatabase
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.EventTracker
+import com.obvivio.basic.R.color as EventColors
 import io.reactivex.Completable
 import schedulers.IoScheduler
 import json.GsonProvider
@@ -20,7 +21,7 @@ import json.GsonProvider
 object AppEventTracker : EventTracker() {
 
     init {
-        EventTracker.register(this)
+        EventTracker.initialize(this)
     }
 
     @JvmStatic
@@ -60,7 +61,7 @@ object AppEventTracker : EventTracker() {
         // Only -1 means insert; an update writes the given id back as the row key. A new row is
         // keyed by the current time in milliseconds, so two inserts in the same millisecond share
         // one key.
-        val analyticsDao = AnalyticsDatabase.getInstance(BaseApplication.getInstance()).analyticsDao()
+        val analyticsDao = AnalyticsDatabase.getDatabase(BaseApplication.getInstance()).analyticsDao()
         if (id != -1L) {
             analyticsDao.update(
                 AnalyticsEntity(id, GsonProvider.getGson().toJson(data), eventType)
@@ -76,7 +77,7 @@ object AppEventTracker : EventTracker() {
     @JvmOverloads
     fun trackPopup(deeplink: String, name: String, map: HashMap<String, Any>? = null) {
         // When tracking is off, the event is dropped outright. Nothing is queued to send later.
-        if (!FeatureFlagPreferences.getInstance().isEventTrackingEnabled()) {
+        if (!FeatureFlagPreferences.instance.isEventTrackingEnabled()) {
             return
         }
         val tis = System.currentTimeMillis()
@@ -101,7 +102,7 @@ object AppEventTracker : EventTracker() {
 
     @JvmStatic
     fun trackFcmMessage(map: Map<String, Any>, time: Long, messageId: String) {
-        if (!FeatureFlagPreferences.getInstance().isEventTrackingEnabled()) {
+        if (!FeatureFlagPreferences.instance.isEventTrackingEnabled()) {
             return
         }
         trackEvent(
@@ -121,7 +122,7 @@ object AppEventTracker : EventTracker() {
     }
 
     override fun trackEvent(map: Map<String, Any>, eventName: String) {
-        if (!FeatureFlagPreferences.getInstance().isEventTrackingEnabled()) {
+        if (!FeatureFlagPreferences.instance.isEventTrackingEnabled()) {
             return
         }
         val timestamp = System.currentTimeMillis()

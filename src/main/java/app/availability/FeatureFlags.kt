@@ -531,200 +531,200 @@ class FeatureFlags {
     fun getConfig(): app.featureflags2.FeatureFlags {
       val featureFlags: app.featureflags2.FeatureFlags = app.featureflags2.FeatureFlags()
 
-      featureFlags.isReminderRandomizerEnabled = isReminderRandomizerEnabled
+      featureFlags.reminderRandomizerEnabled = isReminderRandomizerEnabled
 
-      featureFlags.isNpsEnabled = isNpsEnabled
+      featureFlags.npsEnabled = isNpsEnabled
 
-      featureFlags.isCoachReferralBannerEnabled = isCoachReferralBannerEnabled
+      featureFlags.coachReferralBannerEnabled = isCoachReferralBannerEnabled
 
-      featureFlags.isExpertChatUploadEnabled = isExpertChatUploadEnabled
+      featureFlags.expertChatUploadEnabled = isExpertChatUploadEnabled
 
-      featureFlags.isObCallOptionsEnabled = isObCallOptionsEnabled
+      featureFlags.obCallOptionsEnabled = isObCallOptionsEnabled
 
-      featureFlags.isGarminEnabled = isGarminEnabled
+      featureFlags.garminEnabled = isGarminEnabled
 
-      featureFlags.isCustomerSupportEnabled = isCustomerSupportEnabled
+      featureFlags.customerSupportEnabled = isCustomerSupportEnabled
 
-      featureFlags.isDirectConversionEnabled = isDirectConversionEnabled
+      featureFlags.directConversionEnabled = isDirectConversionEnabled
 
-      featureFlags.isStripeEnabled = isStripeEnabled
+      featureFlags.stripeEnabled = isStripeEnabled
 
-      featureFlags.isSamsungHealthEnabled = isSamsungHealthEnabled
+      featureFlags.samsungHealthEnabled = isSamsungHealthEnabled
 
-      featureFlags.isTriggerInfoSplashEnabled = isTriggerInfoSplashEnabled
+      featureFlags.triggerInfoSplashEnabled = isTriggerInfoSplashEnabled
 
-      featureFlags.isUnauthorizedWarningEnabled = isUnauthorizedWarningEnabled
+      featureFlags.unauthorizedWarningEnabled = isUnauthorizedWarningEnabled
 
-      featureFlags.isShowRateAppDialog = isShowRateAppDialog
+      featureFlags.showRateAppDialog = isShowRateAppDialog
 
-      featureFlags.isRiaEnabled = isRiaEnabled
+      featureFlags.riaEnabled = isRiaEnabled
 
-      featureFlags.isDynamicRiaCardForCp = isDynamicRiaCardForCp
+      featureFlags.dynamicRiaCardForCp = isDynamicRiaCardForCp
 
-      featureFlags.isGroupChatOnZenroViaEnabled = isGroupChatOnZenroViaEnabled
+      featureFlags.groupChatOnZenroViaEnabled = isGroupChatOnZenroViaEnabled
 
-      featureFlags.isRiaEligible = isRiaEligible
+      featureFlags.riaEligible = isRiaEligible
 
-      featureFlags.isOnboardingAbEnabled = isOnboardingAbEnabled
+      featureFlags.onboardingAbEnabled = isOnboardingAbEnabled
 
       // The min version is passed through unchanged; no range is enforced here.
-      featureFlags.setSupportedMinVersion(supportedMinVersion)
+      featureFlags.supportedMinVersion = (supportedMinVersion)
 
-      featureFlags.isStreakMilestoneEnabled = isStreakMilestoneEnabled
+      featureFlags.streakMilestoneEnabled = isStreakMilestoneEnabled
 
-      featureFlags.isRenteTorEnabled = isRenteTorEnabled
+      featureFlags.rentetorEnabled = isRenteTorEnabled
 
-      featureFlags.isWeeklyReportEnabled = isWeeklyReportEnabled
+      featureFlags.weeklyReportEnabled = isWeeklyReportEnabled
 
-      featureFlags.isReminderAutoThrottleEnabled = isReminderAutoThrottleEnabled
+      featureFlags.reminderAutoThrottleEnabled = isReminderAutoThrottleEnabled
 
-      featureFlags.isReminderContextualizationEnabled = isReminderContextualizationEnabled
+      featureFlags.reminderContextualizationEnabled = isReminderContextualizationEnabled
 
-      featureFlags.isUserPrefOptionsEnabled = isUserPrefOptionsEnabled
+      featureFlags.userPrefOptionsEnabled = isUserPrefOptionsEnabled
 
-      featureFlags.isPickAndCompressVideoEnabled = isPickAndCompressVideoEnabled
+      featureFlags.pickAndCompressVideoEnabled = isPickAndCompressVideoEnabled
 
-      featureFlags.isDiyEnabled = isDiyEnabled
+      featureFlags.diyEnabled = isDiyEnabled
 
-      featureFlags.isLowCostEnabled = isLowCostEnabled
+      featureFlags.lowCostEnabled = isLowCostEnabled
 
-      featureFlags.isMedicalConditionRemovalEnabled = isMedicalConditionRemovalEnabled
+      featureFlags.medicalConditionRemovalEnabled = isMedicalConditionRemovalEnabled
 
-      featureFlags.isAlarmClockReminderFeatureEnabled = isAlarmClockReminderFeatureEnabled
+      featureFlags.alarmClockReminderFeatureEnabled = isAlarmClockReminderFeatureEnabled
 
       // Copied as is, so a zero or negative server value reaches the config unchanged.
       featureFlags.updateRequestFrequency = updateRequestFrequency
 
-      featureFlags.isMealTrackBlockingEnabled = isMealTrackBlockingEnabled
+      featureFlags.mealTrackBlockingEnabled = isMealTrackBlockingEnabled
 
-      featureFlags.isLocationUpdateEnabled = isLocationUpdateEnabled
+      featureFlags.locationUpdateEnabled = isLocationUpdateEnabled
 
-      featureFlags.isCallRatingEnabled = isCallRatingEnabled
+      featureFlags.callRatingEnabled = isCallRatingEnabled
 
-      featureFlags.isCentralizedMessagingSystemEnabled = isCentralizedMessagingSystemEnabled
+      featureFlags.centralizedMessagingSystemEnabled = isCentralizedMessagingSystemEnabled
 
-      featureFlags.isAudioMessageEnabled = isAudioMessageEnabled
+      featureFlags.audioMessageEnabled = isAudioMessageEnabled
 
-      featureFlags.isApiCacheEnabled = isApiCacheEnabled
+      featureFlags.apiCacheEnabled = isApiCacheEnabled
 
-      featureFlags.isDashboardBannerEnabled = isDashboardBannerEnabled
+      featureFlags.dashboardBannerEnabled = isDashboardBannerEnabled
 
-      featureFlags.isPopupControllerEnabled = isPopupControllerEnabled
+      featureFlags.popupControllerEnabled = isPopupControllerEnabled
 
-      featureFlags.isVacationScreenFlowEnabled = isVacationScreenFlowEnabled
+      featureFlags.vacationScreenFlowEnabled = isVacationScreenFlowEnabled
 
-      featureFlags.isGoogleFitSleepEnabled = isGoogleFitSleepEnabled
+      featureFlags.googleFitSleepEnabled = isGoogleFitSleepEnabled
 
-      featureFlags.setIsWorkoutsEditPreferenceCardEnabled(isWorkoutsEditPreferenceCardEnabled)
+      featureFlags.workoutsEditPreferenceCardEnabled = (isWorkoutsEditPreferenceCardEnabled)
 
-      featureFlags.setIsGroupChatVideoAttachmentEnabled(isGroupChatVideoAttachmentEnabled)
+      featureFlags.groupChatVideoAttachmentEnabled = (isGroupChatVideoAttachmentEnabled)
 
-      featureFlags.setIsCoachChatVideoAttachmentEnabled(isCoachChatVideoAttachmentEnabled)
+      featureFlags.coachChatVideoAttachmentEnabled = (isCoachChatVideoAttachmentEnabled)
 
-      featureFlags.setIsCoachChatDocumentAttachmentAndroidEnabled(
+      featureFlags.coachChatDocumentAttachmentAndroidEnabled = (
           isCoachChatDocumentAttachmentAndroidEnabled
       )
 
-      featureFlags.setIsWorkoutDbAutoSyncEnabled(isWorkoutDbAutoSyncEnabled)
+      featureFlags.workoutDbAutoSyncEnabled = (isWorkoutDbAutoSyncEnabled)
 
-      featureFlags.isReminderV2Enabled = isReminderV2Enabled
+      featureFlags.reminderV2Enabled = isReminderV2Enabled
 
-      featureFlags.isWaterGoalEditEnabled = isWaterGoalEditEnabled
+      featureFlags.waterGoalEditEnabled = isWaterGoalEditEnabled
 
-      featureFlags.isWaterGraphEnabled = isWaterGraphEnabled
+      featureFlags.waterGraphEnabled = isWaterGraphEnabled
 
-      featureFlags.setIsAppsFlyerUploadEnabled(isAppsFlyerUploadEnabled)
+      featureFlags.appsFlyerUploadEnabled = (isAppsFlyerUploadEnabled)
 
-      featureFlags.isBottomSheetEnabled = isBottomSheetEnabled
+      featureFlags.bottomSheetEnabled = isBottomSheetEnabled
 
-      featureFlags.setIsConfigApiV2Enabled(isConfigApiV2Enabled)
+      featureFlags.configApiV2Enabled = (isConfigApiV2Enabled)
 
-      featureFlags.isFoodMultiTrackingEnabled = isFoodMultiTrackingEnabled
+      featureFlags.foodMultiTrackingEnabled = isFoodMultiTrackingEnabled
 
-      featureFlags.isFoodMultiTrackBackpressDialogEnabled = isFoodMultiTrackBackpressDialogEnabled
+      featureFlags.foodMultiTrackBackpressDialogEnabled = isFoodMultiTrackBackpressDialogEnabled
 
-      featureFlags.isWhatsappCoachEnabled = isWhatsappCoachEnabled
+      featureFlags.whatsappCoachEnabled = isWhatsappCoachEnabled
 
-      featureFlags.isValbeVelQuestionAnimationEnabled = isValbeVelQuestionAnimationEnabled
+      featureFlags.valbeVelQuestionAnimationEnabled = isValbeVelQuestionAnimationEnabled
 
-      featureFlags.isInAppShareEnabled = isInAppShareEnabled
+      featureFlags.inAppShareEnabled = isInAppShareEnabled
 
-      featureFlags.isFcWelneTorEnabled = isFcWelneTorEnabled
+      featureFlags.fcWelneTorEnabled = isFcWelneTorEnabled
 
-      featureFlags.isCpPlanShareCardEnabled = isCpPlanShareCardEnabled
+      featureFlags.cpPlanShareCardEnabled = isCpPlanShareCardEnabled
 
-      featureFlags.setIsDashboardRatingEnabled(isDashboardRatingEnabled)
+      featureFlags.dashboardRatingEnabled = (isDashboardRatingEnabled)
 
-      featureFlags.isCachingAnalyticsEnabled = isCachingAnalyticsEnabled
+      featureFlags.cachingAnalyticsEnabled = isCachingAnalyticsEnabled
 
-      featureFlags.isClevertapPushTemplateEnabled = isClevertapPushTemplateEnabled
+      featureFlags.clevertapPushTemplateEnabled = isClevertapPushTemplateEnabled
 
-      featureFlags.setIsGfitDailyStepQueryEnabled(isGfitDailyStepQueryEnabled)
+      featureFlags.gfitDailyStepQueryEnabled = (isGfitDailyStepQueryEnabled)
 
-      featureFlags.setIsFeatureAvailabilityRefreshConfigEnabled(
+      featureFlags.featureAvailabilityRefreshConfigEnabled = (
           isFeatureAvailabilityRefreshConfigEnabled
       )
 
-      featureFlags.setIsHmeAnalyticsEnabled(isHmeAnalyticsEnabled)
+      featureFlags.hmeAnalyticsEnabled = (isHmeAnalyticsEnabled)
 
-      featureFlags.setIsExpertPremiereTagRemoverEnabled(isExpertPremiereTagRemoverEnabled)
+      featureFlags.expertPremiereTagRemoverEnabled = (isExpertPremiereTagRemoverEnabled)
 
-      featureFlags.setIsSkuCountryCheckEnabled(isSkuCountryCheckEnabled)
+      featureFlags.skuCountryCheckEnabled = (isSkuCountryCheckEnabled)
 
-      featureFlags.setIsStoriesEnabled(isStoriesEnabled)
-      featureFlags.setIsConfigurableRemindersEnabled(isConfigurableRemindersEnabled)
+      featureFlags.storiesEnabled = (isStoriesEnabled)
+      featureFlags.configurableRemindersEnabled = (isConfigurableRemindersEnabled)
 
-      featureFlags.setIsAppLaunchAnalyticsAndroidEnabled(isAppLaunchAnalyticsAndroidEnabled)
+      featureFlags.appLaunchAnalyticsAndroidEnabled = (isAppLaunchAnalyticsAndroidEnabled)
 
-      featureFlags.setIsAppSessionAnalyticsAndroidEnabled(isAppSessionAnalyticsAndroidEnabled)
+      featureFlags.appSessionAnalyticsAndroidEnabled = (isAppSessionAnalyticsAndroidEnabled)
 
-      featureFlags.setIsGrowthCommonTriggerAndroidEnabled(isGrowthCommonTriggerAndroidEnabled)
-      featureFlags.setIsBudgetEditingAndroidEnabled(isBudgetEditingAndroidEnabled)
-      featureFlags.setIsDashboardApiCacheEnabled(isDashboardApiCacheEnabled)
+      featureFlags.growthCommonTriggerAndroidEnabled = (isGrowthCommonTriggerAndroidEnabled)
+      featureFlags.budgetEditingAndroidEnabled = (isBudgetEditingAndroidEnabled)
+      featureFlags.dashboardApiCacheEnabled = (isDashboardApiCacheEnabled)
 
-      featureFlags.setIsWebviewDownloadEnabled(isWebviewDownloadEnabled)
+      featureFlags.webviewDownloadEnabled = (isWebviewDownloadEnabled)
 
-      featureFlags.setIsInsightDiscoveryPopupAndroidEnabled(isInsightDiscoveryPopupAndroidEnabled)
+      featureFlags.insightDiscoveryPopupAndroidEnabled = (isInsightDiscoveryPopupAndroidEnabled)
 
-      featureFlags.setIsNewInAppYoutubeAndroidEnabled(isNewInAppYoutubeAndroidEnabled)
+      featureFlags.newInAppYoutubeAndroidEnabled = (isNewInAppYoutubeAndroidEnabled)
 
-      featureFlags.setIsBraveRoNudgeAndroidEnabled(isBraveRoNudgeAndroidEnabled)
+      featureFlags.braveRoNudgeAndroidEnabled = (isBraveRoNudgeAndroidEnabled)
 
-      featureFlags.setIsPlayStoreDialogEnabled(isPlayStoreDialogEnabled)
+      featureFlags.playStoreDialogEnabled = (isPlayStoreDialogEnabled)
 
-      featureFlags.setIsWebviewJsAndroidEnabled(isWebviewJsAndroidEnabled)
+      featureFlags.webviewJsAndroidEnabled = (isWebviewJsAndroidEnabled)
 
-      featureFlags.setIsWebviewJsInterfaceAndroidEnabled(isWebviewJsInterfaceAndroidEnabled)
+      featureFlags.webviewJsInterfaceAndroidEnabled = (isWebviewJsInterfaceAndroidEnabled)
 
-      featureFlags.setIsMealPrefSyncAndroidEnabled(isMealPrefSyncAndroidEnabled)
+      featureFlags.mealPrefSyncAndroidEnabled = (isMealPrefSyncAndroidEnabled)
 
-      featureFlags.setIsOneConnectAnalyticsAndroidEnabled(isOneConnectAnalyticsAndroidEnabled)
+      featureFlags.oneConnectAnalyticsAndroidEnabled = (isOneConnectAnalyticsAndroidEnabled)
 
-      featureFlags.setIsNewrelicAndroidEnabled(isNewrelicAndroidEnabled)
+      featureFlags.newrelicAndroidEnabled = (isNewrelicAndroidEnabled)
 
-      featureFlags.setIsMeTabHideFromDbAndroidEnabled(isMeTabHideFromDbAndroidEnabled)
+      featureFlags.meTabHideFromDbAndroidEnabled = (isMeTabHideFromDbAndroidEnabled)
 
-      featureFlags.setIsXmasAnimAndroidEnabled(isXmasAnimAndroidEnabled)
+      featureFlags.xmasAnimAndroidEnabled = (isXmasAnimAndroidEnabled)
 
-      featureFlags.setIsNewYearAnimAndroidEnabled(isNewYearAnimAndroidEnabled)
+      featureFlags.newYearAnimAndroidEnabled = (isNewYearAnimAndroidEnabled)
 
-      featureFlags.setIsLaunchAnim2AndroidEnabled(isLaunchAnim2AndroidEnabled)
+      featureFlags.launchAnim2AndroidEnabled = (isLaunchAnim2AndroidEnabled)
 
-      featureFlags.setIsFtOldTriggerAndroidSoftDeleteEnabled(
+      featureFlags.ftOldTriggerAndroidSoftDeleteEnabled = (
           isFtOldTriggerAndroidSoftDeleteEnabled
       )
 
-      featureFlags.setIsBraroTroAndroidEnabled(isBraroTroAndroidEnabled)
+      featureFlags.braroTroAndroidEnabled = (isBraroTroAndroidEnabled)
 
-      featureFlags.setIsIfReminderAndroidEnabled(isIfReminderAndroidEnabled)
+      featureFlags.ifReminderAndroidEnabled = (isIfReminderAndroidEnabled)
 
-      featureFlags.setIsIfSolroNexAndroidEnabled(isIfSolroNexAndroidEnabled)
+      featureFlags.ifSolroNexAndroidEnabled = (isIfSolroNexAndroidEnabled)
 
-      featureFlags.setIsOneConnectMentionAndroidEnabled(isOneConnectMentionAndroidEnabled)
+      featureFlags.oneConnectMentionAndroidEnabled = (isOneConnectMentionAndroidEnabled)
 
-      featureFlags.setIsDortarixIdleLaunchEnabled(isDortarixIdleLaunchEnabled)
+      featureFlags.dortarixIdleLaunchEnabled = (isDortarixIdleLaunchEnabled)
 
-      featureFlags.setIsFastingHomeScreenAndroidEnabled(isFastingHomeScreenAndroidEnabled)
+      featureFlags.fastingHomeScreenAndroidEnabled = (isFastingHomeScreenAndroidEnabled)
 
       return featureFlags
     }

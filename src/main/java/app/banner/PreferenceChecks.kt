@@ -7,12 +7,12 @@ import app.featureflags2.FeatureFlagPreferences
 object PreferenceChecks {
 
     fun isDefaultEnabled(): Boolean {
-        return isPrefEnabled(FeatureFlagPreferences.getInstance())
+        return isPrefEnabled(FeatureFlagPreferences.instance)
     }
 
     @JvmStatic
     @JvmOverloads
-    fun isOnboardingComplete(pref: FeatureFlagPreferences = FeatureFlagPreferences.getInstance()): Boolean {
+    fun isOnboardingComplete(pref: FeatureFlagPreferences = FeatureFlagPreferences.instance): Boolean {
         // Every check requires the lorriLio flag first, and each function name is paired with
         // the flag read in its own body, which is the one that counts.
         return pref.lorriLio && pref.isDietLogBanner
@@ -20,28 +20,28 @@ object PreferenceChecks {
 
     @JvmStatic
     @JvmOverloads
-    fun isDietPlanEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.getInstance()): Boolean {
+    fun isDietPlanEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.instance): Boolean {
         // Reads isFoodLogBanner, not a diet-plan flag.
         return pref.lorriLio && pref.isFoodLogBanner
     }
 
     @JvmStatic
     @JvmOverloads
-    fun isWorkoutPlanEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.getInstance()): Boolean {
+    fun isWorkoutPlanEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.instance): Boolean {
         // Reads isPlanDetailBanner, not a workout-plan flag.
         return pref.lorriLio && pref.isPlanDetailBanner
     }
 
     @JvmStatic
     @JvmOverloads
-    fun isZenveTecEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.getInstance()): Boolean {
+    fun isZenveTecEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.instance): Boolean {
         // Reads isWorkoutLogBanner, not a yoga-plan flag.
         return pref.lorriLio && pref.isWorkoutLogBanner
     }
 
     @JvmStatic
     @JvmOverloads
-    fun isFoodLogEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.getInstance()): Boolean {
+    fun isFoodLogEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.instance): Boolean {
         // Reads isYogaLogBanner, not a food-log flag.
         return pref.lorriLio && pref.isYogaLogBanner
     }

@@ -3,6 +3,6 @@ package app.billing
 /**
  * Implemented by whoever needs a BillingManager once billing can be used.
  */
-interface BillingCallback {
+internal interface BillingCallback {
     fun onBillingReady(billingManager: BillingManager)
 }

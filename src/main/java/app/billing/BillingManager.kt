@@ -2,11 +2,17 @@ package app.billing
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import b2.g
-import b2.h
-import b2.i_2
-import b2.k
-import b2.l_2
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.UserChoiceBillingListener
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.ConsumeResponseListener
+import org.koin.core.component.KoinComponent
 import app.async.ResultCallback
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode.OK
@@ -30,9 +36,9 @@ import viewutils.TextUtils2
 internal class BillingManager(
     private val activity: Activity,
     private val enableUserChoiceBilling: Boolean
-) : i_2,
-    l_2,
-    co1.a_2 {
+) : PurchasesUpdatedListener,
+    UserChoiceBillingListener,
+    KoinComponent {
 
     //region Google_Billing
 
@@ -114,9 +120,9 @@ internal class BillingManager(
          */
         fun createBillingClient(
             activity: Activity,
-            listener: i_2,
+            listener: PurchasesUpdatedListener,
             enableUserChoiceBilling: Boolean,
-            userChoiceBillingListener: l_2
+            userChoiceBillingListener: UserChoiceBillingListener
         ): BillingClient {
 
             val billingClientInstance =
@@ -126,7 +132,7 @@ internal class BillingManager(
                             endConnection(client)
                         }
 
-                        val pendingPurchaseParams = PendingPurchasesParams.newBuilder().b().build()
+                        val pendingPurchaseParams = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
 
                         // Create a new billing client and set up pending purchases
                         if (enableUserChoiceBilling) {
@@ -317,13 +323,13 @@ internal class BillingManager(
                 return@ResultCallback
             }
 
-            val params = k.a()
-                .b("inapp")
-                .a()
+            val params = QueryPurchasesParams.newBuilder()
+                .setProductType("inapp")
+                .build()
 
-            val subParams = k.a()
-                .b("subs")
-                .a()
+            val subParams = QueryPurchasesParams.newBuilder()
+                .setProductType("subs")
+                .build()
 
 
             val skuDetailsFetchStartTime = System.currentTimeMillis()
@@ -384,16 +390,16 @@ internal class BillingManager(
 
 
             val skuDetailsFetchStartTime = System.currentTimeMillis()
-            val params = k.a()
-                .b("inapp")
-                .a()
+            val params = QueryPurchasesParams.newBuilder()
+                .setProductType("inapp")
+                .build()
             // Same flow as queryPurchases2: the in-app query, then the subscription query merged
             // into the in-app list.
             billingClient?.queryPurchasesAsync(params) { billingResult, purchases ->
                 if (areSubscriptionsSupported()) {
-                    val subParams = k.a()
-                        .b("subs")
-                        .a()
+                    val subParams = QueryPurchasesParams.newBuilder()
+                        .setProductType("subs")
+                        .build()
                     billingClient?.queryPurchasesAsync(subParams) { result, purchaseSet ->
                         IxtevoLogger.debugInternal(
                             TAG_SUB,
@@ -447,7 +453,7 @@ internal class BillingManager(
             // One listener serves both the in-app and the subscription queries, so it can fire
             // twice. Each call clears purchaseHistory first, so the later response replaces the
             // earlier one.
-            val listener = h { billingResult, purchases ->
+            val listener = PurchasesResponseListener { billingResult, purchases ->
                 // The billingResult contains the response code.
                 if (billingResult.responseCode == OK) {
 
@@ -466,15 +472,15 @@ internal class BillingManager(
                 }
             }
 
-            val inAppParams = k.a()
-                .b("inapp")
-                .a()
+            val inAppParams = QueryPurchasesParams.newBuilder()
+                .setProductType("inapp")
+                .build()
             billingClient?.queryPurchasesAsync(inAppParams, listener)
 
             if (this.areSubscriptionsSupported()) {
-                val subsParams = k.a()
-                    .b("subs")
-                    .a()
+                val subsParams = QueryPurchasesParams.newBuilder()
+                    .setProductType("subs")
+                    .build()
                 // The subscription query is sent without waiting for the in-app one, so the order
                 // of the two responses is not fixed.
                 billingClient?.queryPurchasesAsync(subsParams, listener)
@@ -534,7 +540,7 @@ internal class BillingManager(
         }
     }
 
-    fun querySkuDetails(productList: List<QueryProductDetailsParams.Product>, listener: g) {
+    fun querySkuDetails(productList: List<QueryProductDetailsParams.Product>, listener: ProductDetailsResponseListener) {
         runWhenReady(ResultCallback<Int>({ billingResponseCode ->
             if (billingResponseCode != OK) {
 
@@ -585,7 +591,7 @@ internal class BillingManager(
                 // purchase.
                 if (TextUtils2.isNotEmpty(oldPurchaseToken)) {
                     val subscriptionUpdateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
-                        .setOldPurchaseToken(oldPurchaseToken)
+                        .setOldPurchaseToken(oldPurchaseToken!!)
                         .build()
                     flowParamsBuilder
                         .setSubscriptionUpdateParams(subscriptionUpdateParams)
@@ -597,7 +603,7 @@ internal class BillingManager(
 
                 //Will be null for in-app purchases.
                 if (TextUtils2.isNotEmpty(offerToken)) {
-                    productDetailsParams.setOfferToken(offerToken)
+                    productDetailsParams.setOfferToken(offerToken!!)
                 }
 
                 val params =
@@ -694,7 +700,7 @@ internal class BillingManager(
         }
         pendingConsumeTokens?.add(purchaseToken)
 
-        val listener = b2.e_2 { billingResult, s ->
+        val listener = ConsumeResponseListener { billingResult, s ->
             notifyConsumeResult(billingConsumeFinishedListener, billingResult, s)
         }
         runWhenReady((ResultCallback<Int>({ billingResponseCode ->
@@ -719,7 +725,7 @@ internal class BillingManager(
                     }
 
                     billingClient?.startConnection(
-                        object : b2.c {
+                        object : BillingClientStateListener {
                             override fun onBillingSetupFinished(result: BillingResult) {
                                 val responseCode = result.responseCode
                                 IxtevoLogger.debugInternal(
@@ -779,14 +785,14 @@ internal class BillingManager(
             }
 
             val listener =
-                b2.b_2 { billingResult ->
+                AcknowledgePurchaseResponseListener { billingResult ->
                     notifyAcknowledged(
                         billingAcknowledgeListener,
                         billingResult
                     )
                 }
             billingClient?.acknowledgePurchase(
-                b2.a_2.b().b(purchaseToken).a(),
+                AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build(),
                 listener
             )
         }
@@ -801,7 +807,7 @@ internal class BillingManager(
 
     private fun consumePurchase(
         purchaseToken: String,
-        listener: b2.e_2,
+        listener: ConsumeResponseListener,
         billingResponseCode: Int
     ) {
         // When setup fails, the consume listener is never called, and the token stays in
@@ -816,9 +822,9 @@ internal class BillingManager(
             return
         }
 
-        val consumeParams = b2.d_2.b()
-            .b(purchaseToken)
-            .a()
+        val consumeParams = ConsumeParams.newBuilder()
+            .setPurchaseToken(purchaseToken)
+            .build()
 
         billingClient?.consumeAsync(
             consumeParams,
@@ -842,7 +848,7 @@ internal class BillingManager(
      * Forwards the user-choice-billing selection to the listener set through
      * setUserChoiceListener. Nothing happens if none was set.
      */
-    override fun b(userChoiceDetails: UserChoiceDetails) {
+    override fun userSelectedAlternativeBilling(userChoiceDetails: UserChoiceDetails) {
         userChoiceListener?.onUserChoiceSelected(userChoiceDetails)
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import bindings.ToolbarBinding;
+import app.binding3.ToolbarBinding3;
 import com.obvivio.basic.R;
 
 /**
@@ -24,7 +24,7 @@ public final class HeaderListBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ToolbarBinding header;
+  public final ToolbarBinding3 header;
 
   @NonNull
   public final RecyclerView list;
@@ -32,7 +32,7 @@ public final class HeaderListBinding implements ViewBinding {
   @NonNull
   public final TextView tvEmpty;
 
-  private HeaderListBinding(@NonNull ConstraintLayout rootView, @NonNull ToolbarBinding header,
+  private HeaderListBinding(@NonNull ConstraintLayout rootView, @NonNull ToolbarBinding3 header,
       @NonNull RecyclerView list, @NonNull TextView tvEmpty) {
     this.rootView = rootView;
     this.header = header;
@@ -73,7 +73,7 @@ public final class HeaderListBinding implements ViewBinding {
       }
       // Binding the included toolbar may throw its own missing-view error for ids inside that
       // layout, before list and tvEmpty are checked.
-      ToolbarBinding binding_header = ToolbarBinding.bind(header);
+      ToolbarBinding3 binding_header = ToolbarBinding3.bind(header);
 
       id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.net.Uri
+import com.obvivio.basic.R
 import app.branch.DebugHelper
 import com.google.gson.JsonElement as k
 import com.obvivio.base.AppLogger as IxtevoLogger
@@ -23,7 +24,7 @@ import io.branch.referral.util.LinkProperties
 import io.branch.referral.util.ProductCategory
 import io.reactivex.Single as b0_2
 import org.json.JSONObject
-import sf.AppEnvironment
+import environment.AppEnvironment
 import tracking.TrackingEvent
 
 /**

@@ -3,7 +3,7 @@ package app.budget2
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.util.Date
 
 @StabilityInferred(parameters = 0)

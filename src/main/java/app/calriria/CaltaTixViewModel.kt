@@ -3,10 +3,9 @@ package app.calriria
 import android.app.Application
 import analytics.BaseAndroidViewModel
 import analytics.Event
-import analytics.reportError
 import androidx.lifecycle.MutableLiveData
 import app.base.rx.ErrorAwareObserver
-import app.workout2.CaltaTixSource
+import app.workout2.DiaryDataSource as CaltaTixSource
 import app.caltatix.CaltaTixAction
 import app.caltatix.CaltaTixDisplayModel
 import app.caltatix.CaltaTixResponse
@@ -61,7 +60,7 @@ class CaltaTixViewModel(
                     loading.hide()
                     // The error is reported after loading is hidden so the error state is not
                     // covered by the spinner.
-                    errors.reportError(1000, e, "")
+                    errors.setError(1000, e, "")
                 }
             })
     }

@@ -50,7 +50,7 @@ import app.base.rx.ErrorAwareObserver
 import app.cgm.settings.FoodLogDataSource
 import settings.fetchMealsForDate
 import app.cgm.tracking.FoodLogEntry2
-import app.cgm.tracking.WorkoutLog2
+import app.cgm.tracking.WorkoutLog as WorkoutLog2
 
 class CgmTrackingViewModel(
     application: Application,

@@ -17,14 +17,14 @@ import goals.feedback.ChallengeTaskStatus
 import goals.feedback.FailureFeedbackBody
 import goals.feedback.FailureOptions
 import app.schedulers.RxSchedulerProvider
-import challengedomain.FailureFeedbackUseCase
-import challengedomain.FailureOptionsUseCase
-import challengedomain.GetChallengeUseCase
-import challengedomain.GratificationSeenUseCase
-import challengedomain.RegisterChallengeUseCase
-import challengeutils.DateFormatter
+import post.usecase.FailureFeedbackUseCase
+import post.usecase.FailureOptionsUseCase
+import post.usecase.GetChallengeUseCase
+import post.usecase.GratificationSeenUseCase
+import post.usecase.RegisterChallengeUseCase
+import app.date.DateFormatter
 
-class ChallengeViewModel(
+class ChallengeViewModel internal constructor(
     private val getChallengeUseCase: GetChallengeUseCase,
     private val failureOptionsUseCase: FailureOptionsUseCase,
     private val registerChallengeUseCase: RegisterChallengeUseCase,
@@ -187,7 +187,7 @@ class ChallengeViewModel(
             if (isToday) DateUtils2.getCalendar() else DateUtils2.getYesterdayCalender()
         // The date is sent as a formatted string built from the chosen Calendar, not as a
         // timestamp.
-        val date = DateFormatter.formatDate(cal)
+        val date = DateFormatter.format3(cal)
 
         // The result is reported only through markDoneResult as true or false, and the challenge
         // state is not reloaded.

@@ -3,13 +3,13 @@ package app.challenge2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.schedulers.RxSchedulerProvider
-import challengedomain.FailureFeedbackUseCase
-import challengedomain.FailureOptionsUseCase
-import challengedomain.GetChallengeUseCase
-import challengedomain.GratificationSeenUseCase
-import challengedomain.RegisterChallengeUseCase
+import post.usecase.FailureFeedbackUseCase
+import post.usecase.FailureOptionsUseCase
+import post.usecase.GetChallengeUseCase
+import post.usecase.GratificationSeenUseCase
+import post.usecase.RegisterChallengeUseCase
 
-class ChallengeViewModelFactory(
+class ChallengeViewModelFactory internal constructor(
     private val getChallengeUseCase: GetChallengeUseCase,
     private val failureOptionsUseCase: FailureOptionsUseCase,
     private val registerChallengeUseCase: RegisterChallengeUseCase,

@@ -1,6 +1,6 @@
 package app.coach5
 
-import adapters.SlotAdapter
+import app.adapters.CustomSlotsAdapter as SlotAdapter
 import app.coach.onboarding.CoachOnboardingAnalytics
 import android.content.Context
 import android.os.Looper

@@ -30,10 +30,10 @@ object CoachCallBookingStatusFactory {
             ralreRiaPref.clearSeparateCallBookingConfirmed()
             ralreRiaPref.setIsGroupCallBookingDone(false)
             return CoachCallBookingStatus(
-                isDietitianBooked = false,
-                isTrainerBooked = false,
-                isYogaBooked = false,
-                isGroupPlanActivated = false
+                isDietCoachCallBookingDone = false,
+                isFitnessCoachCallBookingDone = false,
+                isYogaCoachCallBookingDone = false,
+                isGroupCallBookingDone = false
             )
         }
 
@@ -46,22 +46,22 @@ object CoachCallBookingStatusFactory {
 
         // The group flag comes from its own preference, independent of the separate-call bookings.
         return CoachCallBookingStatus(
-            isDietitianBooked = isDietitianBooked,
-            isTrainerBooked = isTrainerBooked,
-            isYogaBooked = isYogaBooked,
-            isGroupPlanActivated = ralreRiaPref.isGroupCallBookingDone
+            isDietCoachCallBookingDone = isDietitianBooked,
+            isFitnessCoachCallBookingDone = isTrainerBooked,
+            isYogaCoachCallBookingDone = isYogaBooked,
+            isGroupCallBookingDone = ralreRiaPref.isGroupCallBookingDone
         )
     }
 
     fun isFaEligible(
-        faPreference: FeatureFlagPreferences = FeatureFlagPreferences.getInstance()
+        faPreference: FeatureFlagPreferences = FeatureFlagPreferences.instance
     ): Boolean {
         return faPreference.isVideoCallObEnabled && faPreference.groupCallEligible()
     }
 
     fun isVideoCallObEligible(
         isVideoCallObFlow: Boolean,
-        faPreference: FeatureFlagPreferences = FeatureFlagPreferences.getInstance()
+        faPreference: FeatureFlagPreferences = FeatureFlagPreferences.instance
     ): Boolean {
         // The coach list is loaded only when the three flags are all true, because && stops at the
         // first false.

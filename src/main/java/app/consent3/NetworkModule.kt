@@ -124,6 +124,6 @@ object NetworkModule {
     fun createConsentRepository(consentSharedPreference: ConsentApiBuilder): ConsentRepository {
         val api = BaseApiUtils.getAuthorizedApiRetrofitAdapter()
             .create(ConsentApiSource::class.java)
-        return ConsentRepository(api, consentSharedPreference, FeatureFlagPreferences.getInstance())
+        return ConsentRepository(api, consentSharedPreference, FeatureFlagPreferences.instance)
     }
 }

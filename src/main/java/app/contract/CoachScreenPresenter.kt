@@ -1,7 +1,7 @@
 package app.contract
 
 import android.content.Context
-import app.callback.ResultCallback
+import app.async.ResultCallback
 import app.info.AppVersionData
 import kotlinx.coroutines.CoroutineScope
 

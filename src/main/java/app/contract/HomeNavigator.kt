@@ -2,7 +2,7 @@ package app.contract
 
 import android.content.Context
 import android.content.Intent
-import app.callback.ResultCallback
+import app.async.ResultCallback
 import nutrition.list.SlotItem
 
 /**

@@ -1,6 +1,6 @@
 package app.contract
 
-import app.callback.ResultCallback
+import app.async.ResultCallback
 
 /**
  * Values arrive through the listener; onDestroy ends the observation.

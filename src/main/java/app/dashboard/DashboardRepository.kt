@@ -1,7 +1,7 @@
 package app.dashboard
 
 import app.glucose.data.CgmPredictedGraphData
-import app.hmepref.HmePrefClearer
+import app.calnero.HmePrefClearer
 import app.prefs.AppPreferences
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.utils.SyncTimeUtils
@@ -37,7 +37,7 @@ class DashboardRepository(
     private fun onDashboardResponse(response: DashboardApiResponse) {
         // Only an explicit false clears the preferences; null leaves them untouched.
         if (response.firstFoodTracked == false) {
-            HmePrefClearer.clear(baseHmePref)
+            HmePrefClearer.markReminderEligible(baseHmePref)
         }
 
         saveGarbeRioCard(response.garbeRioCardState)

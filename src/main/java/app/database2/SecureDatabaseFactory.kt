@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
-import app.security.DatabaseKeyProvider
+import secure.prefs.DatabaseKeyProvider
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DatabaseUtils2
@@ -37,7 +37,7 @@ object SecureDatabaseFactory {
             roomBuilder.addMigrations(*it)
         }
         if (secure) {
-            val passphrase = DatabaseKeyProvider.getKey(context).toBytes()
+            val passphrase = DatabaseKeyProvider.getSessionPassword(context).toBytes()
             roomBuilder.openHelperFactory(SupportOpenHelperFactory(passphrase))
         }
         return roomBuilder.build()

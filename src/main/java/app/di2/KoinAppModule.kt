@@ -12,31 +12,31 @@ import aifood.ReferralDelegate
 import aifoodnav.AiFoodNavigator
 import aifoodnavimpl.AiFoodNavigatorImpl
 import analytics.AnalyticsTracker
-import appconfig.AppConfig
+import app.featureflags2.FeatureFlagPreferences as AppConfig
 import appcontext.AppContextProvider
 import appdelegates.AiFoodSuggestionConfigImpl
 import appdelegates.FeatureToggleProviderImpl
 import apputils.ResourceProviderImpl
 import apputils.SearchHelper
-import cgmpreferences.CgmPrefs
+import app.prefs.AppPreferences as CgmPrefs
 import app.prefs.StepsPreferences
 import app.cgm.repo.CgmRepository
-import cgmrepo.CgmTrackingRepository
+import app.cgm.repo.CgmLogService as CgmTrackingRepository
 import cgm.sync.CgmApi
 import cgm.sync.CgmLogSyncTask
 import cgm.sync.CgmRawSyncTask
 import cgm.sync.GlucoseSyncTask
 import cgm.sync.StepsApi
-import cgmtracking.CgmTrackingApi
+import cgm.tagging.CgmTaggingApi as CgmTrackingApi
 import chat2.ChatRepository
 import chatstate.ChatStateHolder
-import coachactivities.CoachActivitiesRepo
+import ordermanagement.LocalDataSource as CoachActivitiesRepo
 import coach.api.CoachChatApi
 import coach.api.ExpertAvailabilityApi
 import app.coach.onboarding.CoachOnboardingDataSource
 import coach.ZenroViaApi
 import app.zenrovia.data.ZenroViaRepositoryImpl
-import coachtabdomain.ZenroViaRepository
+import app.expert.source.StateSource as ZenroViaRepository
 import com.obvivio.aifoodsuggestion.AiFoodSuggestionApi
 import com.obvivio.auth.AuthPreference
 import com.obvivio.base.utils.BaseApiUtils
@@ -62,7 +62,7 @@ import com.obvivio.basic.persistence.AppPreference
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.persistence.OnboardingPreference
 import com.obvivio.basic.persistence.ProfileExtrasPref
-import com.obvivio.basic.persistence.UserStatePreference
+import com.obvivio.basic.persistence.AppConfigPreference as UserStatePreference
 import com.obvivio.basic.plans.persistance.CategoryPlansPreference
 import com.obvivio.basic.premium_onboarding.PremiumPreference
 import com.obvivio.basic.referral.ReferralDelegateImpl
@@ -79,20 +79,19 @@ import com.obvivio.mealtype.database.MealTypePreferencesDatabase
 import app.doctor.DoctorStatusRepository
 import app.analytics5.AppEventTracker
 import expertconnect.ExpertConnectNavigator
-import expertconnect.ExpertConnectUtilsDelegate
+import support.ContactSupportService as ExpertConnectUtilsDelegate
 import expertconnectimpl.ExpertConnectNavigatorImpl
 import app.cgm.settings.FoodLogDataSource
 import app.placeholder.FoodLogUtils2
 import app.placeholder.FoodMeasureHelper
 import app.placeholder.FoodTrackingListener
-import foodlogstore.FoodLogDataStore
+import app.sync2.FoodLogSyncController as FoodLogDataStore
 import foodmeasure.FoodMeasureHelperImpl
-import foodsearchapi.FoodSearchDelegate
+import foodrepository.ReviewEventsRepository as FoodSearchDelegate
 import food.tracking.FoodLogTracker
 import glucose.GlucoseTargetProvider
 import glucoseimpl.GlucoseTargetProviderImpl
 import imageloading.ImageLoaderDelegate
-import app.insights.data.InsightsRepository
 import app.insights.data.InsightsApi
 import insightsdata.InsightsRepositoryImpl
 import app.util.GsonProvider
@@ -101,12 +100,12 @@ import onboardingdomain.OnboardingRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
-import plans.PlansRepository
 import plansimpl.PlansRepositoryImpl
-import preferences.PreferenceHelper
-import preferencesbase.AppPreferencesBase
+import onboarding.prefs.DiyObPreferences as PreferenceHelper
+import preference.ContextSharedPreference as AppPreferencesBase
 import app.onboarding4.ProfileDataSource
-import profiledataimpl.ProfileDataSourceImpl
+import app.onboarding7.OnboardingLocationStore as ProfileDataSourceImpl
+import com.obvivio.auth.LaunchIntentPreference
 import profileinfo.ProfileInfoProviderImpl
 import diary.share.ReferralActions
 import resources.ResourceHelper
@@ -136,8 +135,8 @@ val module = module {
         // at that moment.
         OnboardingRepositoryImpl(
             ObvivioApp.getInstance().getProfile(),
-            OnboardingPreference.getInstance(),
-            AppConfig.getInstance()
+            OnboardingPreference.instance,
+            AppConfig.instance
         )
     }
 
@@ -164,8 +163,8 @@ val module = module {
             ObvivioApp.getInstance().getProfile(),
             AuthPreference.getInstance(),
             get<AccountLocalStore>(),
-            OnboardingPreference.getInstance(),
-            AppConfig.getInstance()
+            OnboardingPreference.instance,
+            AppConfig.instance
         )
     }
 
@@ -178,8 +177,8 @@ val module = module {
         )
     }
 
-    single<PlansRepository> {
-        PlansRepositoryImpl(CategoryPlansPreference.getInstance())
+    single<PlansRepositoryImpl> {
+        PlansRepositoryImpl(CategoryPlansPreference.instance)
     }
 
     single<RalreRiaApi> {
@@ -201,7 +200,7 @@ val module = module {
         RalreRiaRepository(
             androidContext(),
             ObvivioApp.getInstance().getProfile(),
-            AppConfig.getInstance(),
+            AppConfig.instance,
             get<RalreRiaPreference>(),
             get<RalreRiaApi>(),
             get<DoctorStatusRepository>(),
@@ -285,7 +284,7 @@ val module = module {
         CGMDataRepo(
             androidContext(),
             ObvivioApp.getInstance().getProfile(),
-            AppConfig.getInstance(),
+            AppConfig.instance,
             get<CgmPrefs>(),
             get<StepsPreferences>(),
             UserStatePreference.getInstance(),
@@ -301,7 +300,7 @@ val module = module {
         CgmLogSyncTask(
             ObvivioApp.getInstance().getProfile(),
             get<CgmDatabase>(),
-            AppConfig.getInstance()
+            AppConfig.instance
         )
     }
 
@@ -309,7 +308,7 @@ val module = module {
         GlucoseSyncTask(
             ObvivioApp.getInstance().getProfile(),
             get<CgmDatabase>(),
-            AppConfig.getInstance(),
+            AppConfig.instance,
             get<CgmPrefs>()
         )
     }
@@ -318,7 +317,7 @@ val module = module {
         CgmRawSyncTask(
             ObvivioApp.getInstance().getProfile(),
             get<CgmDatabase>(),
-            AppConfig.getInstance(),
+            AppConfig.instance,
             get<CgmApi>()
         )
     }
@@ -333,7 +332,7 @@ val module = module {
             ObvivioApp.getInstance().getProfile(),
             get<CgmTrackingApi>(),
             get<CgmPrefs>(),
-            GsonProvider.getInstance()
+            GsonProvider.getGson()
         )
     }
 
@@ -387,7 +386,7 @@ val module = module {
         BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(InsightsApi::class.java)
     }
 
-    single<InsightsRepository> {
+    single<InsightsRepositoryImpl> {
         InsightsRepositoryImpl(get<InsightsApi>(), get<CgmPrefs>())
     }
 
@@ -396,10 +395,15 @@ val module = module {
     single<FoodSearchDelegate> { FoodSearchUtils }
 
     // Always resolves to the DEFAULT tracker. There is no per-caller choice.
-    single<EventTracker> { AppEventTracker.DEFAULT }
+    single<EventTracker> { AppEventTracker }
 
     single<ProfileDataSource> {
-        ProfileDataSourceImpl(ObvivioApp.getInstance().getProfile())
+        ProfileDataSourceImpl(
+            androidContext(),
+            LaunchIntentPreference.instance,
+            HmePref.getInstance(),
+            ObvivioApp.getInstance().getProfile()
+        )
     }
 
     single<AiFoodSuggestionConfig> { AiFoodSuggestionConfigImpl() }

@@ -1,6 +1,6 @@
 package app.doctor
 
-import api.ExpertRetrofitService
+import doctor.consultation.ExpertRetrofitService
 import app.feed.api.CompletableSupplier
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.doctor.data.model.DoctorStatus
@@ -18,7 +18,7 @@ class DoctorStatusRepository constructor(
      * Stores the allocated expert first and then starts a sync. A fetch error is passed to the
      * subscriber and nothing is stored.
      */
-    override fun getCompletable(): Completable = doctorApi.fetchAllocatedExpert()
+    override fun getCompletable(): Completable = doctorApi.getMyDoctor()
         .flatMapCompletable {
             doctorPreference.allocatedExpert = it.allocatedExpert
             // Runs inside flatMapCompletable on whatever scheduler the subscriber chose.

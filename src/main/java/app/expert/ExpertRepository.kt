@@ -1,6 +1,6 @@
 package app.expert
 
-import app.expert.model.Expert2
+import com.obvivio.basic.coach_migration.data.model.MigrationReasonData as Expert2
 import com.obvivio.basic.coach_migration.data.model.MigrationCoachPostData
 import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse
 import io.reactivex.Single as b0_2

@@ -1,7 +1,7 @@
 package app.expert
 
 import app.expert.api2.ExpertConnectApi2
-import app.expert.model.Expert2
+import com.obvivio.basic.coach_migration.data.model.MigrationReasonData as Expert2
 import com.obvivio.basic.coach_migration.data.model.MigrationCoachPostData
 import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse
 import io.reactivex.Single as b0_2
@@ -10,7 +10,7 @@ import retrofit2.Response
 /**
  * Passes every call straight to ExpertConnectApi2 without caching or transformation.
  */
-class ExpertRepositoryImpl(private val apiService: ExpertConnectApi2) : ExpertRepository {
+class ExpertRepositoryImpl internal constructor(private val apiService: ExpertConnectApi2) : ExpertRepository {
     override fun getExperts(): b0_2<List<Expert2>> {
         // getExperts is served by the getMigrationReasons endpoint, not a differently named expert
         // call.

@@ -2,7 +2,7 @@ package app.extensions
 
 import app.schedulers.android.MainScheduler
 import io.reactivex.disposables.CompositeDisposable as DisposableGroup
-import disposables.DisposableHandle
+import io.reactivex.disposables.Disposable as DisposableHandle
 import io.reactivex.Observable
 import io.reactivex.Single
 import schedulers.IoScheduler

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.Toast
-import callbacks.CallbackManager
-import callbacks.FacebookCallback
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
 import com.facebook.AccessToken
 import com.facebook.FacebookException
 import com.facebook.login.f
@@ -14,7 +14,7 @@ import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.auth.LaunchBaseActivity
 import com.obvivio.base.AppLogger
-import com.obvivio.base.utils.Analytics2
+import com.obvivio.base.utils.AnalyticsUtils2 as Analytics2
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger

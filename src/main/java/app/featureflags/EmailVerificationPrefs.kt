@@ -31,9 +31,9 @@ object EmailVerificationPrefs {
             ?.get("email_verification_enabled")
             ?.isAvailable ?: false
 
-        pref.editor.putBoolean("email_verification_enabled", emailVerificationEnabled)
+        pref.editor().putBoolean("email_verification_enabled", emailVerificationEnabled)
         // Without a commit the write stays pending in the shared editor until some later commit or
         // apply.
-        if (prefCommitChanges) pref.editor.commit()
+        if (prefCommitChanges) pref.editor().commit()
     }
 }

@@ -111,11 +111,11 @@ object FeatureFlagDefaults {
             // Only the top-level `isAvailable` is read; any subfeatures on these entries are
             // ignored. An empty map stores every default.
             val value = featureMap[spec.key]?.isAvailable ?: spec.defaultValue
-            pref.editor.putBoolean(spec.key, value)
+            pref.editor().putBoolean(spec.key, value)
             // With committing on, this gives roughly eighty synchronous commits per call, one per
             // row.
             if (prefCommitChanges) {
-                pref.editor.commit()
+                pref.editor().commit()
             }
         }
     }

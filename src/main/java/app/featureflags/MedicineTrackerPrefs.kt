@@ -37,15 +37,15 @@ object MedicineTrackerPrefs {
         val medicineReminder = if (rawMedicineTracker) rawMedicineReminder else false
         val medicineGoPremiumScreen = if (rawMedicineTracker) rawMedicineGoPremiumScreen else false
 
-        pref.editor.putBoolean("medicine_tracker", medicineTracker)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("medicine_tracker", medicineTracker)
+        if (prefCommitChanges) pref.editor().commit()
 
-        pref.editor.putBoolean("medicine_reminder", medicineReminder)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("medicine_reminder", medicineReminder)
+        if (prefCommitChanges) pref.editor().commit()
 
         // The stored key adds a `medicine_` prefix; the subfeature lookup uses plain
         // `go_premium_screen`.
-        pref.editor.putBoolean("medicine_go_premium_screen", medicineGoPremiumScreen)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("medicine_go_premium_screen", medicineGoPremiumScreen)
+        if (prefCommitChanges) pref.editor().commit()
     }
 }

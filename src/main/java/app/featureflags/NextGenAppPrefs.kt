@@ -88,28 +88,28 @@ object NextGenAppPrefs {
         }
 
         // Write all eight keys
-        pref.editor.putBoolean("new_dashboard", newDashboard)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("new_dashboard", newDashboard)
+        if (prefCommitChanges) pref.editor().commit()
 
-        pref.editor.putBoolean("ria_fab_enabled", riaFabEnabled)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("ria_fab_enabled", riaFabEnabled)
+        if (prefCommitChanges) pref.editor().commit()
 
-        pref.editor.putBoolean("beta_tag_enabled", betaTagEnabled)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("beta_tag_enabled", betaTagEnabled)
+        if (prefCommitChanges) pref.editor().commit()
 
-        pref.editor.putBoolean("timeline_enabled", timelineEnabled)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("timeline_enabled", timelineEnabled)
+        if (prefCommitChanges) pref.editor().commit()
 
-        pref.editor.putBoolean("nourish_card_show_empty_macros", nourishCardShowEmptyMacros)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("nourish_card_show_empty_macros", nourishCardShowEmptyMacros)
+        if (prefCommitChanges) pref.editor().commit()
 
-        pref.editor.putBoolean("first_time_exp_enabled", firstTimeExpEnabled)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("first_time_exp_enabled", firstTimeExpEnabled)
+        if (prefCommitChanges) pref.editor().commit()
 
-        pref.editor.putBoolean("next_gen_bottom_nav", nextGenBottomNav)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("next_gen_bottom_nav", nextGenBottomNav)
+        if (prefCommitChanges) pref.editor().commit()
 
-        pref.editor.putBoolean("hide_top_nav_bar", hideTopNavBar)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("hide_top_nav_bar", hideTopNavBar)
+        if (prefCommitChanges) pref.editor().commit()
     }
 }

@@ -35,10 +35,10 @@ object NgGrowthBannerPrefs {
             false
         }
 
-        pref.editor.putBoolean("ng_growth_banner", ngGrowthBanner)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("ng_growth_banner", ngGrowthBanner)
+        if (prefCommitChanges) pref.editor().commit()
 
-        pref.editor.putBoolean("collapsed_pill", collapsedPill)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("collapsed_pill", collapsedPill)
+        if (prefCommitChanges) pref.editor().commit()
     }
 }

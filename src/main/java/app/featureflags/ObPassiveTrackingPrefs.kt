@@ -35,10 +35,10 @@ object ObPassiveTrackingPrefs {
             false
         }
 
-        pref.editor.putBoolean("ob_passive_tracking", obPassiveTracking)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("ob_passive_tracking", obPassiveTracking)
+        if (prefCommitChanges) pref.editor().commit()
 
-        pref.editor.putBoolean("ob_passive_activity_tracking", obPassiveActivityTracking)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("ob_passive_activity_tracking", obPassiveActivityTracking)
+        if (prefCommitChanges) pref.editor().commit()
     }
 }

@@ -35,10 +35,10 @@ object OnlineTrackingPrefs {
             false
         }
 
-        pref.editor.putBoolean("online_tracking", onlineTracking)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("online_tracking", onlineTracking)
+        if (prefCommitChanges) pref.editor().commit()
 
-        pref.editor.putBoolean("online_food_tracking", onlineFoodTracking)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("online_food_tracking", onlineFoodTracking)
+        if (prefCommitChanges) pref.editor().commit()
     }
 }

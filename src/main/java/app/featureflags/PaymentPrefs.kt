@@ -58,16 +58,16 @@ object PaymentPrefs {
         }
 
         // Write all four keys
-        pref.editor.putBoolean("mol_pay", welreNex)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("mol_pay", welreNex)
+        if (prefCommitChanges) pref.editor().commit()
 
-        pref.editor.putBoolean("is_dortarix_enabled", dortarixEnabled)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("is_dortarix_enabled", dortarixEnabled)
+        if (prefCommitChanges) pref.editor().commit()
 
-        pref.editor.putBoolean("is_dortarix_enabled_for_diy_user", dortarixForDiyUser)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("is_dortarix_enabled_for_diy_user", dortarixForDiyUser)
+        if (prefCommitChanges) pref.editor().commit()
 
-        pref.editor.putBoolean("is_web_payment_v2_enabled", webPaymentV2Enabled)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("is_web_payment_v2_enabled", webPaymentV2Enabled)
+        if (prefCommitChanges) pref.editor().commit()
     }
 }

@@ -45,11 +45,11 @@ object PlanRecommendationPrefs {
         }
 
         // Write plan_recommendation, commit if flag true
-        pref.editor.putBoolean("plan_recommendation", planRecommendationValue)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("plan_recommendation", planRecommendationValue)
+        if (prefCommitChanges) pref.editor().commit()
 
         // Write quick_flow_enabled, commit if flag true
-        pref.editor.putBoolean("quick_flow_enabled", quickFlowEnabledValue)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("quick_flow_enabled", quickFlowEnabledValue)
+        if (prefCommitChanges) pref.editor().commit()
     }
 }

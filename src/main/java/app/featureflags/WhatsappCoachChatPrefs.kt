@@ -55,21 +55,21 @@ object WhatsappCoachChatPrefs {
             false
         }
 
-        pref.editor.putBoolean("whatsapp_coach_chat", whatsappCoachChat)
+        pref.editor().putBoolean("whatsapp_coach_chat", whatsappCoachChat)
         // With committing on, this is five commits per call. A reader may see
         // `whatsapp_coach_chat` updated before the four sub-keys.
-        if (prefCommitChanges) pref.editor.commit()
+        if (prefCommitChanges) pref.editor().commit()
 
-        pref.editor.putBoolean("diet_coach_whatsapp_chat", dietCoachWhatsappChat)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("diet_coach_whatsapp_chat", dietCoachWhatsappChat)
+        if (prefCommitChanges) pref.editor().commit()
 
-        pref.editor.putBoolean("fitness_coach_whatsapp_chat", fitnessCoachWhatsappChat)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("fitness_coach_whatsapp_chat", fitnessCoachWhatsappChat)
+        if (prefCommitChanges) pref.editor().commit()
 
-        pref.editor.putBoolean("yoga_coach_whatsapp_chat", yogaCoachWhatsappChat)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("yoga_coach_whatsapp_chat", yogaCoachWhatsappChat)
+        if (prefCommitChanges) pref.editor().commit()
 
-        pref.editor.putBoolean("doctor_whatsapp_chat", doctorWhatsappChat)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("doctor_whatsapp_chat", doctorWhatsappChat)
+        if (prefCommitChanges) pref.editor().commit()
     }
 }

@@ -35,10 +35,10 @@ object ZoomVideoCallPrefs {
 
         // Both keys are always written, so a stale `true` from an earlier run is overwritten when
         // the parent disappears.
-        pref.editor.putBoolean("zoom_video_call_enabled", zoomVideoCallEnabled)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("zoom_video_call_enabled", zoomVideoCallEnabled)
+        if (prefCommitChanges) pref.editor().commit()
 
-        pref.editor.putBoolean("group_call_eligible", groupCallEligible)
-        if (prefCommitChanges) pref.editor.commit()
+        pref.editor().putBoolean("group_call_eligible", groupCallEligible)
+        if (prefCommitChanges) pref.editor().commit()
     }
 }

@@ -1,22 +1,22 @@
 package app.featureflags2
 
-import app.featureflags.AiDietFeaturePrefs
-import app.featureflags.CgmFeaturePrefs
-import app.featureflags.CpProPlanFeaturePrefs
+import app.featureflags.writeAiDietFlags
+import app.featureflags.writeCgmFlags
+import app.featureflags.writeCpProPlanFlags
 import app.featureflags.DashboardPrefs
-import app.featureflags.DetectionsEscalationsPrefs
+import app.featureflags.saveDetectionsEscalations
 import app.featureflags.DisclaimerPrefs
 import app.featureflags.DiyScreenPrefs
 import app.featureflags.EmailVerificationPrefs
-import app.featureflags.EnhancedRalreRiaPrefs
-import app.featureflags.ExPremiumNudgesPrefs
-import app.featureflags.BelreVio
+import app.featureflags.saveEnhancedRalreRia
+import app.featureflags.writeExPremiumNudgesFlags
+import app.featureflags.saveFeeds
 import app.featureflags.FeatureFlagDefaults
-import app.featureflags.FoodPreferencesPrefs
-import app.featureflags.FoodTrackingPrefs
-import app.featureflags.HealthConnectPrefs
-import app.featureflags.HealthDataPrefs
-import app.featureflags.CalleZaPrefs
+import app.featureflags.saveFoodPreferences
+import app.featureflags.saveFoodTracking
+import app.featureflags.saveHealthConnect
+import app.featureflags.saveHealthData
+import app.featureflags.saveCalleZa
 import app.featureflags.MedicineTrackerPrefs
 import app.featureflags.MiscFeaturePrefs
 import app.featureflags.NextGenAppPrefs
@@ -26,20 +26,20 @@ import app.featureflags.OnlineTrackingPrefs
 import app.featureflags.PaymentPrefs
 import app.featureflags.PlanRatingPrefs
 import app.featureflags.PlanRecommendationPrefs
-import app.featureflags.RecipesFeaturePrefs
-import app.featureflags.ReleaseReviewFeaturePrefs
-import app.featureflags.RemindersFeaturePrefs
-import app.featureflags.RiaFeaturePrefs
+import app.featureflags.writeRecipesFlags
+import app.featureflags.writeReleaseReviewFlags
+import app.featureflags.writeRemindersFlags
+import app.featureflags.writeRiaFlags
 import app.featureflags.RootDetectionPrefs
 import app.featureflags.SleepTrackerPrefs
 import app.featureflags.GarbeRioPrefs
 import app.featureflags.SnapPrefs
-import app.featureflags.DorneTiaPrefs
-import app.featureflags.LorriLioPrefs
-import app.featureflags.TermsConsentPrefs
-import app.featureflags.UnifiedCoachChatPrefs
-import app.featureflags.VideoCallingPrefs
-import app.featureflags.WeightTrackingPrefs
+import app.featureflags.saveDorneTia
+import app.featureflags.saveLorriLio
+import app.featureflags.writeTermsConsentFlags
+import app.featureflags.saveUnifiedCoachChat
+import app.featureflags.saveVideoCalling
+import app.featureflags.saveWeightTracking
 import app.featureflags.WhatsappCoachChatPrefs
 import app.featureflags.ZoomVideoCallPrefs
 
@@ -70,16 +70,16 @@ object FeatureSettingsApplier {
         MiscFeaturePrefs.writeMiscFeatureFlags(preferences, map)
         preferences.applyChanges()
 
-        BelreVio.saveFeeds(preferences, map)
+        saveFeeds(preferences, map)
         preferences.applyChanges()
 
-        CgmFeaturePrefs.writeCgmFlags(preferences, map)
+        writeCgmFlags(preferences, map)
         preferences.applyChanges()
 
         SnapPrefs.writeSnapFlags(preferences, map)
         preferences.applyChanges()
 
-        DetectionsEscalationsPrefs.saveDetectionsEscalations(preferences, map)
+        saveDetectionsEscalations(preferences, map)
         preferences.applyChanges()
 
         ObPassiveTrackingPrefs.applyObPassiveTrackingPrefs(preferences, map)
@@ -91,7 +91,7 @@ object FeatureSettingsApplier {
         MedicineTrackerPrefs.applyMedicineTrackerPrefs(preferences, map)
         preferences.applyChanges()
 
-        VideoCallingPrefs.saveVideoCalling(preferences, map)
+        saveVideoCalling(preferences, map)
         preferences.applyChanges()
 
         ZoomVideoCallPrefs.applyZoomVideoCallPrefs(preferences, map)
@@ -106,7 +106,7 @@ object FeatureSettingsApplier {
         GarbeRioPrefs.writeGarbeRioFlag(preferences, map)
         preferences.applyChanges()
 
-        HealthConnectPrefs.saveHealthConnect(preferences, map)
+        saveHealthConnect(preferences, map)
         preferences.applyChanges()
 
         EmailVerificationPrefs.applyEmailVerificationPrefs(preferences, map)
@@ -115,16 +115,16 @@ object FeatureSettingsApplier {
         DiyScreenPrefs.writeDiyScreenFlags(preferences, map)
         preferences.applyChanges()
 
-        TermsConsentPrefs.writeTermsConsentFlags(preferences, map)
+        writeTermsConsentFlags(preferences, map)
         preferences.applyChanges()
 
-        RecipesFeaturePrefs.writeRecipesFlags(preferences, map)
+        writeRecipesFlags(preferences, map)
         preferences.applyChanges()
 
-        EnhancedRalreRiaPrefs.saveEnhancedRalreRia(preferences, map)
+        saveEnhancedRalreRia(preferences, map)
         preferences.applyChanges()
 
-        RiaFeaturePrefs.writeRiaFlags(preferences, map)
+        writeRiaFlags(preferences, map)
         preferences.applyChanges()
 
         DisclaimerPrefs.writeDisclaimerFlags(preferences, map)
@@ -133,55 +133,55 @@ object FeatureSettingsApplier {
         PaymentPrefs.applyPaymentPrefs(preferences, map)
         preferences.applyChanges()
 
-        LorriLioPrefs.saveLorriLio(preferences, map)
+        saveLorriLio(preferences, map)
         preferences.applyChanges()
 
         PlanRecommendationPrefs.applyPlanRecommendationPrefs(preferences, map)
         preferences.applyChanges()
 
-        CalleZaPrefs.saveCalleZa(preferences, map)
+        saveCalleZa(preferences, map)
         preferences.applyChanges()
 
-        ExPremiumNudgesPrefs.writeExPremiumNudgesFlags(preferences, map)
+        writeExPremiumNudgesFlags(preferences, map)
         preferences.applyChanges()
 
-        CpProPlanFeaturePrefs.writeCpProPlanFlags(preferences, map)
+        writeCpProPlanFlags(preferences, map)
         preferences.applyChanges()
 
         WhatsappCoachChatPrefs.applyWhatsappCoachChatPrefs(preferences, map)
         preferences.applyChanges()
 
-        FoodTrackingPrefs.saveFoodTracking(preferences, map)
+        saveFoodTracking(preferences, map)
         preferences.applyChanges()
 
-        FoodPreferencesPrefs.saveFoodPreferences(preferences, map)
+        saveFoodPreferences(preferences, map)
         preferences.applyChanges()
 
         PlanRatingPrefs.writePlanRatings(preferences, map)
         preferences.applyChanges()
 
-        RemindersFeaturePrefs.writeRemindersFlags(preferences, map)
+        writeRemindersFlags(preferences, map)
         preferences.applyChanges()
 
         NgGrowthBannerPrefs.applyNgGrowthBannerPrefs(preferences, map)
         preferences.applyChanges()
 
-        DorneTiaPrefs.saveDorneTia(preferences, map)
+        saveDorneTia(preferences, map)
         preferences.applyChanges()
 
-        UnifiedCoachChatPrefs.saveUnifiedCoachChat(preferences, map)
+        saveUnifiedCoachChat(preferences, map)
         preferences.applyChanges()
 
-        HealthDataPrefs.saveHealthData(preferences, map)
+        saveHealthData(preferences, map)
         preferences.applyChanges()
 
-        AiDietFeaturePrefs.writeAiDietFlags(preferences, map)
+        writeAiDietFlags(preferences, map)
         preferences.applyChanges()
 
-        ReleaseReviewFeaturePrefs.writeReleaseReviewFlags(preferences, map)
+        writeReleaseReviewFlags(preferences, map)
         preferences.applyChanges()
 
-        WeightTrackingPrefs.saveWeightTracking(preferences, map)
+        saveWeightTracking(preferences, map)
         preferences.applyChanges()
     }
 

@@ -25,7 +25,7 @@ import com.obvivio.mealtype.MealTypeInterface
 import io.reactivex.Single
 import kotlin.math.roundToInt
 import meals.CustomMealPreferences
-import imageloader.ImageLoadCallback
+import com.obvivio.base.interfaces.BitmapLoadCallback as ImageLoadCallback
 import java.util.Calendar
 
 /**

@@ -1,5 +1,6 @@
 package budget.config
 
+import budget.config.CalorieBudgetConfig as CalBudgetConfig
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,14 +1,14 @@
 package app.api.contracts
 
-import app.lock.AppLockStatus
+import applock.AppLockStatus
 
 /**
- * getCachedLockStatus returns without suspending; fetchLockStatus needs a coroutine.
+ * cachedLockStatus returns without suspending; fetchLockStatus needs a coroutine.
  */
 interface FreemiumLockRepository {
-    fun getCachedLockStatus(): AppLockStatus
+    fun cachedLockStatus(): AppLockStatus?
 
-    fun getLockDuration(): Long
+    fun cachedLastUpdated(): Long
 
-    suspend fun fetchLockStatus(): AppLockStatus
+    suspend fun fetchLockStatus(): AppLockStatus?
 }

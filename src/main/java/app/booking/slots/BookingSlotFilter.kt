@@ -52,7 +52,7 @@ object BookingSlotFilter {
     fun hasAvailableSlot(slots: List<BookingSlot>): Boolean = slots.any { it.isAvailable() }
 
     fun isUpsellEligible(profile: Profile): Boolean {
-        return checkUpsellEligible(WelneTorPreferences.getInstance(), profile)
+        return checkUpsellEligible(WelneTorPreferences.instance, profile)
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.budget.goal
 
 import app.budget.BudgetRepository
-import budget.config.UserBudgetResponse2
+import budget.config.UserBudgetResponse as UserBudgetResponse2
 import io.reactivex.Single as b0_2
 
 class GoalStatsSource(private val repository: BudgetRepository) {

@@ -3,7 +3,7 @@ package app.cgm.data2
 import app.cgm.CGMTrackedActivityData
 import app.cgm.CgmLogDetails
 import app.cgm.repo.CgmLogService
-import app.cgm.tracking.WorkoutLog2
+import app.cgm.tracking.WorkoutLog as WorkoutLog2
 import com.obvivio.basic.cgm.domain.tracking.model.CGMLogType
 import io.reactivex.Completable
 import io.reactivex.Single

@@ -16,9 +16,9 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.DateTimeUtils
+import com.obvivio.base.utils.DateUtils2 as DateTimeUtils
 import com.obvivio.base.utils.BaseNotificationUtils as NotificationUtils
-import com.obvivio.base.utils.PendingIntentFlagsUtil
+import com.obvivio.base.utils.DeepLinkUtils as PendingIntentFlagsUtil
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as StringResources

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.cgm.data.CGMExtraInfo
 import app.cgm.data.CGMReminderSettings
 import cgmevents.CgmEventTracker
-import app.cgm.tracking.WorkoutLog2
+import app.cgm.tracking.WorkoutLog as WorkoutLog2
 import com.obvivio.basic.R.color as ChartColors
 import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.components.LimitLine.LimitLabelPosition
@@ -45,7 +45,7 @@ import com.obvivio.cgm.utils.SensorType
 import com.obvivio.renmeNex.sensor.data.DeviceModelEnum
 import com.obvivio.renmeNex.sensor.data.DeviceTypeEnum
 import com.obvivio.basic.R.color as CommonColors
-import devicemapping.SensorDeviceModelMapper
+import com.obvivio.cgm.CgmUtils as SensorDeviceModelMapper
 import app.featureflags2.FeatureFlagPreferences
 import app.glucose.data.CGMUIConfig
 import app.glucose.data.CgmColoringRule
@@ -586,7 +586,7 @@ object CgmUtils {
         val sensorPayload = SensorData(
             deviceId = sensorId,
             deviceType = DeviceTypeEnum.CGM.value,
-            deviceModel = SensorDeviceModelMapper.getDeviceModel(sensorType).value,
+            deviceModel = SensorDeviceModelMapper.toDeviceModel(sensorType).value,
             status = cgmSensorState,
             extraInfo = extraInfo
         )

@@ -1,5 +1,6 @@
 package app.coach.models
 
+import app.coach.models.RdSkuWelcomeDto as RdSkuWelcomeData
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel

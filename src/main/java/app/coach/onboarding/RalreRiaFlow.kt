@@ -25,7 +25,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import order.address.OrderAddressApi
-import bookingstatus.CoachCallBookingStatusFactory
+import app.coach6.CoachCallBookingStatusFactory
 
 /**
  * Stores & compute logic relate to Onboarding.
@@ -108,7 +108,7 @@ object RalreRiaFlow {
         val canPickYogaCoach =
             expertStatus.canHaveYogaExpert && !expertStatus.isYogaExpertChosen
 
-        val coachCallBookingStatus = CoachCallBookingStatusFactory.from(
+        val coachCallBookingStatus = CoachCallBookingStatusFactory.buildExpertFlags(
             expertStatus.allocatedExpertCount,
             ralreRiaPref
         )

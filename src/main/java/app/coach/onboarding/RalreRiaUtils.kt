@@ -7,7 +7,7 @@ import androidx.annotation.WorkerThread
 import app.doctor.DoctorStatusHelper
 import app.doctor.DoctorStatusRepository
 import app.featureflags2.FeatureFlagPreferences
-import callbooking.CoachCallBookingStatusFactory
+import app.coach6.CoachCallBookingStatusFactory
 import coach.booking.CoachCallBookingStatus
 import coach.booking.RalreRiaData
 import coach.booking.EligibleExpert
@@ -486,7 +486,7 @@ object RalreRiaUtils {
             expertStatus.canHaveFitnessExpert && !expertStatus.isFitnessExpertChosen
         val pickYogaExpert = expertStatus.canHaveYogaExpert && !expertStatus.isYogaExpertChosen
 
-        val coachCallBookingStatus = CoachCallBookingStatusFactory.create(
+        val coachCallBookingStatus = CoachCallBookingStatusFactory.buildExpertFlags(
             expertStatus.allocatedExpertCount,
             ralreRiaRepo.ralreRiaPreference
         )
@@ -1058,7 +1058,7 @@ object RalreRiaUtils {
     fun resolveExpertAndStep(
         context: Context,
         ralreRiaRepo: CoachOnboardingDataSource,
-        faPreference: FeatureFlagPreferences = FeatureFlagPreferences.getInstance()
+        faPreference: FeatureFlagPreferences = FeatureFlagPreferences.instance
     ): Triple<Int, ExpertStatus, ExpertsInfo?> {
         val expertStatus = ExpertConnectUtils.getExpertStatus(context)
         // Both flags must be on for the group-call numbering in resolveStep, where steps 2, 4 and

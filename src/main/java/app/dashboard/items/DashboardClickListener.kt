@@ -2,7 +2,7 @@ package app.dashboard.items
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
-import app.analytics.persistence.PersistentAnalyticsInfo
+import app.analytics.persistence.PersistentAnalyticsInfoV2 as PersistentAnalyticsInfo
 import app.dashboard.model3.GrowthData
 import app.timeline2.TimelineEntry
 import com.obvivio.cgm.CgmDashboardState

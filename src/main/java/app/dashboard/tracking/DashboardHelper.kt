@@ -1,6 +1,6 @@
 package app.dashboard.tracking
 
-import alarmpermission.AlarmPermissionChecker
+import com.obvivio.base.utils.BaseReminderUtils as AlarmPermissionChecker
 import alarms.AlarmChannelHelper
 import android.animation.Animator
 import android.animation.AnimatorInflater
@@ -78,9 +78,8 @@ import feeds.adapter.TransformationsAdapter
 import belrevio.FeedsPreferenceStore
 import feeds3.FeedUtils
 import notification.flow.NotificationPermissionHelper
-import notifications.NotificationPermissionChecker
 import spotlight2.SpotlightDismissTracker
-import themes.DialogThemes
+import com.obvivio.basic.R.style as DialogThemes
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -561,8 +560,8 @@ object DashboardHelper {
         appDashboardPref: AppDashboardPref,
     ): kotlin.Boolean {
         val isNotificationEnabled =
-            NotificationPermissionChecker.isNotificationPermissionGranted(activity)
-        val isAlarmPermissionEnabled = AlarmPermissionChecker.isAlarmPermissionGranted(activity)
+            ObvivioUtils.areNotificationsEnabled()
+        val isAlarmPermissionEnabled = AlarmPermissionChecker.canScheduleExactAlarmsFromContext(activity)
 
         // Nothing is shown when both permissions are granted, and the recency window is not
         // consulted in that case.
@@ -596,7 +595,7 @@ object DashboardHelper {
         // The shown time is stored after either screen, so the next call falls inside the
         // frequency window and shows nothing.
         appDashboardPref.setLastNotificationPermissionTime()
-        AppEventTracker.sendEvent(
+        AppEventTracker.trackPopup(
             "",
             "Notification permission",
         )
@@ -961,7 +960,7 @@ object DashboardHelper {
         // With no configured frequency the window defaults to 1440 minutes, that is one day or
         // 86,400,000 ms.
         val minutesToResetBanner = appConfigPreference.notificationPermissionConfig?.frequencyInMinutes ?: 1440L
-        val lastShownTimeMillis = appDashboardPref.lastNotificationPermissionTime
+        val lastShownTimeMillis = appDashboardPref.getLastNotificationPermissionTime()
         // A zero last-shown time means the prompt was never shown, so it counts as outside the
         // window and the result is false.
         if (lastShownTimeMillis == 0L) {
@@ -1014,7 +1013,7 @@ object DashboardHelper {
     }
 
     fun showAlarmPermissionIfNeeded(activity: DashboardActivity, alarmPermissionViewModel: PermissionScreenTracker) {
-        val isAlarmPermissionEnabled = AlarmPermissionChecker.isAlarmPermissionGranted(activity)
+        val isAlarmPermissionEnabled = AlarmPermissionChecker.canScheduleExactAlarmsFromContext(activity)
         if (isAlarmPermissionEnabled) return
         AlarmChannelHelper.showAlarmPermissionScreen(
             activity.supportFragmentManager,

@@ -1,7 +1,7 @@
 package app.di.koin
 
-import koin.Koin
-import koin.KoinApplication
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
 import org.koin.core.module.Module
 import org.koin.core.error.KoinAppAlreadyStartedException
 

@@ -1,7 +1,7 @@
 package app.di.koin
 
-import koin.Koin
-import koin.KoinApplication
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
 import org.koin.core.module.Module
 import org.koin.core.error.KoinAppAlreadyStartedException
 
@@ -24,7 +24,7 @@ object KoinHostImpl : KoinHost {
         }
 
         this.koinApplication = koinApplication
-        this.koin = koinApplication.b()
+        this.koin = koinApplication.koin
     }
 
     /**
@@ -32,7 +32,7 @@ object KoinHostImpl : KoinHost {
      */
     override fun loadModules(modules: List<Module>) {
         synchronized(this) {
-            get().j(modules)
+            get().loadModules(modules)
         }
     }
 
@@ -41,12 +41,12 @@ object KoinHostImpl : KoinHost {
         synchronized(this) {
             // Registering first means code inside appDeclaration can already reach this Koin
             // through get().
-            val koinApplication = KoinApplication.a()
+            val koinApplication = KoinApplication.init()
             registerApplication(koinApplication)
             appDeclaration.invoke(koinApplication)
             // The final step on the application runs after the caller's declaration has been
             // applied.
-            koinApplication.apply { a() }
+            koinApplication.apply { createEagerInstances() }
         }
 
     /**

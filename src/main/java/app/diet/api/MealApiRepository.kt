@@ -1,6 +1,6 @@
 package app.diet.api
 
-import app.diet.plan.FoodTagResponse
+import app.diet.plan.FoodTagDataResponse as FoodTagResponse
 import app.diet.plan.LikedFoodsResponse
 import app.diet.plan.MealsPageResponse
 import app.diy.model.DietPlanDataResponse

@@ -1,7 +1,7 @@
 package app.diet.api
 
 import app.diet.plan.CategoryRecommendationsResponse
-import app.diet.plan.FoodTagResponse
+import app.diet.plan.FoodTagDataResponse as FoodTagResponse
 import app.diet.plan.LikedFoodsResponse
 import app.diet.plan.MealDetailResponse
 import app.diet.plan.MealsPageResponse

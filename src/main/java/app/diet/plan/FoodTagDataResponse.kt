@@ -1,5 +1,6 @@
 package app.diet.plan
 
+import app.diet.plan.DpFoodTagData as FoodTagData
 import com.google.gson.annotations.SerializedName as c
 
 /**

@@ -1,7 +1,7 @@
 package app.diet.plan
 
 import com.obvivio.basic.diy.data.model.LegendMealInfo
-import diy.MealInfo
+import app.diy.model.MealItem as MealInfo
 import com.google.gson.annotations.SerializedName as c
 
 /**

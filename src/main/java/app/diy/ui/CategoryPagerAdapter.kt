@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import com.obvivio.diydietplanob.presentation.views.fragment.FoodPickerFragment
-import onboarding.CategoryItem
+import app.onboarding6.ItemSubtypeChoice as CategoryItem
 
 /**
  * BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT resumes just the visible page; neighbouring pages stay
@@ -20,7 +20,7 @@ internal class CategoryPagerAdapter(
 
     override fun getItem(position: Int): Fragment {
         // Returns a new fragment; the state adapter decides when to call this.
-        return FoodPickerFragment.factory(categories[position])
+        return FoodPickerFragment.newInstance(categories[position])
     }
 
     override fun getPageTitle(position: Int): CharSequence {

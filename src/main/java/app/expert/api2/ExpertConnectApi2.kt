@@ -3,7 +3,7 @@ package app.expert.api2
 import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse
 import io.reactivex.Single
 import com.obvivio.basic.coach_migration.data.model.MigrationCoachPostData
-import migration.MigrationReason
+import com.obvivio.basic.coach_migration.data.model.MigrationReasonData as MigrationReason
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -21,5 +21,5 @@ internal interface ExpertConnectApi2 {
      * rather than the base URL's path.
      */
     @POST("/api/v2/expert_connect/migrate-user")
-    fun migrateUser(@Body migrationCoachPostData: MigrationCoachPostData): Single<Response<Any?>>
+    fun migrateUser(@Body migrationCoachPostData: MigrationCoachPostData): Single<Response<Any>>
 }

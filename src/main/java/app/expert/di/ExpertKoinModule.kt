@@ -28,7 +28,7 @@ val module: KoinModule = createModule {
         DoctorStatusRepository(
             doctorPreference = get(),
             appConfigPreference = AppConfigPreference.getInstance(),
-            expertRetrofitService = get()
+            doctorApi = get()
         )
     }
 

@@ -23,7 +23,7 @@ import com.obvivio.basic.utils.FeedsUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import feeds.FeedEventListener
-import imageloader.ImageLoadCallback
+import com.obvivio.base.interfaces.BitmapLoadCallback as ImageLoadCallback
 
 /**
  * Routes feed events to actions. Note that the listener names do not match what they do: a like
@@ -121,11 +121,11 @@ class FeedActionHandler(
                 object : ImageLoadCallback {
                     // A failed image load still continues to link creation, so the progress dialog
                     // is always dismissed later in shareImage.
-                    override fun onLoadFailed(imageUri: String?, errorDrawable: Drawable?) {
+                    override fun onBitmapLoadFailed(imageUri: String?, errorDrawable: Drawable?) {
                         openShareOptions(activity, feedObject, null, actorId)
                     }
 
-                    override fun onLoadComplete(imageUri: String, loadedImage: Bitmap) {
+                    override fun onBitmapLoaded(imageUri: String?, loadedImage: Bitmap?) {
                         openShareOptions(activity, feedObject, loadedImage, actorId)
                     }
                 })
@@ -157,14 +157,14 @@ class FeedActionHandler(
         // feed article. The flag only chooses the tagged variants.
         if (AppConfigPreference.getInstance().isFeedsLinkShareEnabled) {
             if (actorId == 17) {
-                BranchHolder.getInstance().openStoryWithTags(context, "user_story", arrayOf("user_story", "ab_true"), branchCallback)
+                BranchHolder.instance.openStoryWithTags(context, "user_story", arrayOf("user_story", "ab_true"), branchCallback)
             } else {
-                BranchHolder.getInstance().openTabWithTags(context, StepTextResources.getTabNameToOpen(context, 0), "feed_article", arrayOf("feed_article", "ab_true"), branchCallback)
+                BranchHolder.instance.openTabWithTags(context, StepTextResources.getTabNameToOpen(context, 0), "feed_article", arrayOf("feed_article", "ab_true"), branchCallback)
             }
         } else if (actorId == 17) {
-            BranchHolder.getInstance().openStory(context, "user_story", "user_story", branchCallback)
+            BranchHolder.instance.openStory(context, "user_story", "user_story", branchCallback)
         } else {
-            BranchHolder.getInstance().openTab(context, StepTextResources.getTabNameToOpen(context, 0), "feed_article", "feed_article", branchCallback)
+            BranchHolder.instance.openTab(context, StepTextResources.getTabNameToOpen(context, 0), "feed_article", "feed_article", branchCallback)
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.View.OnClickListener
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
-import app.base.rx.SchedulerUtils
+import app.base.rx.RxSchedulers as SchedulerUtils
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.basic.R

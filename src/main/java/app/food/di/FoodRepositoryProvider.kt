@@ -16,7 +16,7 @@ class FoodRepositoryProvider {
 	/** Builds the expert-connect [ExpertConnectState] backed by the RTC data sources. */
 	fun provideRepository(): ExpertConnectState = createRepository(
 		RtcRepository(RtcApiHolder.service),
-		RtcV3Repository(RtcV3Preference.getInstance()),
+		RtcV3Repository(RtcV3Preference.instance),
 	)
 
 	/**
@@ -29,6 +29,6 @@ class FoodRepositoryProvider {
 	): ExpertConnectState = CoachCallRepository(
 		remoteDataSource = remoteDataSource,
 		localDataSource = localDataSource,
-		featureFlagPreferences = FeatureFlagPreferences.getInstance(),
+		featureFlagPreferences = FeatureFlagPreferences.instance,
 	)
 }

@@ -47,7 +47,7 @@ import budget.config.DietType
 import budgetmodels.GoalResourceState
 import budget.config.LockStateConfig
 import budget.config.UnLockStateConfig
-import budget.config.UserBudgetResponse2
+import budget.config.UserBudgetResponse as UserBudgetResponse2
 import app.budget.goal.GoalStatsSource
 import app.budget.goal.GoalUpdateService
 import budgetanalytics.BudgetAnalytics

@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.view.MenuItem
 import android.view.View
 import android.webkit.WebView
-import bindings.ToolbarBinding
+import app.binding3.ToolbarBinding3 as ToolbarBinding
 import app.binding3.WebViewLayoutBinding
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.DualBindingActivity

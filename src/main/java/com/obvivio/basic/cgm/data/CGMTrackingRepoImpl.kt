@@ -29,7 +29,7 @@ import app.cgm.repo.CgmUtils
 import app.cgm.tracking.FoodLogEntry2
 import app.cgm.tracking.SyncWrapEditPostBody
 import app.cgm.tracking.SyncWrapResponse
-import app.cgm.tracking.WorkoutLog2
+import app.cgm.tracking.WorkoutLog as WorkoutLog2
 import cgmprefs.AppPreferences
 import cgm.tagging.CgmLogPostData
 import cgm.tagging.CgmTaggingApi

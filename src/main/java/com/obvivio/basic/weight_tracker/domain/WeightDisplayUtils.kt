@@ -11,7 +11,7 @@ import app.weight.response.WeightLogTimelineResponse
 import app.weight.response.WeightMetric
 import com.obvivio.base.utils.UnitConversionUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.DateTimeUtils
+import com.obvivio.base.utils.DateUtils2 as DateTimeUtils
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.R.color as BasicColors
 import com.obvivio.basic.R.drawable as BasicDrawables

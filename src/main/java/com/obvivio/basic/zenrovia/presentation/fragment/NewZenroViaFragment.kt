@@ -66,11 +66,11 @@ import challengeui.BannerViewModel
 
 import challengedi.ChallengeDependencyProvider
 
-import challengedomain.FailureFeedbackUseCase
-import challengedomain.FailureOptionsUseCase
-import challengedomain.GetChallengeUseCase
-import challengedomain.GratificationSeenUseCase
-import challengedomain.RegisterChallengeUseCase
+import post.usecase.FailureFeedbackUseCase
+import post.usecase.FailureOptionsUseCase
+import post.usecase.GetChallengeUseCase
+import post.usecase.GratificationSeenUseCase
+import post.usecase.RegisterChallengeUseCase
 
 @Suppress("DEPRECATION")
 class NewZenroViaFragment : BaseBindingFragment<ShimmerScreenBinding>() {

@@ -1,0 +1,6 @@
+package aifoodnavimpl
+
+import aifoodnav.AiFoodNavigator
+
+/** The app's navigator for the AI food screens. */
+class AiFoodNavigatorImpl : AiFoodNavigator

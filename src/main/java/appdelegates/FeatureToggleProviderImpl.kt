@@ -1,0 +1,6 @@
+package appdelegates
+
+import com.obvivio.base.utils.FeatureToggleProvider
+
+/** The app's feature toggles. */
+class FeatureToggleProviderImpl : FeatureToggleProvider

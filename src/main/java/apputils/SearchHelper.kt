@@ -1,0 +1,6 @@
+package apputils
+
+import search.SearchDelegate
+
+/** The app's search delegate; one shared object. */
+object SearchHelper : SearchDelegate

@@ -1,0 +1,6 @@
+package com.obvivio.basic.helpers
+
+import resources.ResourceHelper
+
+/** The app's resource helper. */
+class ResourceHelperImpl : ResourceHelper

@@ -1,0 +1,6 @@
+package com.obvivio.basic.onboarding
+
+import onboardingdomain.OnboardingNavigator
+
+/** The app's onboarding navigator. */
+class OnboardingNavigatorImpl : OnboardingNavigator

@@ -1,0 +1,6 @@
+package com.obvivio.basic.referral
+
+import aifood.ReferralDelegate
+
+/** The app's referral delegate for the AI food screens. */
+class ReferralDelegateImpl : ReferralDelegate

@@ -1,0 +1,6 @@
+package glucoseimpl
+
+import glucose.GlucoseTargetProvider
+
+/** The app's glucose target ranges. */
+class GlucoseTargetProviderImpl : GlucoseTargetProvider

@@ -1,0 +1,4 @@
+package resources
+
+/** Resource lookups that feature code hands to the app, bound for Koin by the app module. */
+interface ResourceHelper

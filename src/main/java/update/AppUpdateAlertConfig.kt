@@ -1,0 +1,24 @@
+package update
+
+import com.google.gson.annotations.SerializedName as c
+
+/**
+ * The "app_update_alert_config" entry of the app config: when the in-app update alert may be
+ * shown. Each entry says whether the alert is on, how many days pass between alerts, and the
+ * day bounds the update check uses.
+ */
+data class AppUpdateAlertConfig(
+    @c("entries")
+    val entries: List<Entry>? = null
+) {
+    data class Entry(
+        @c("enabled")
+        val enabled: Boolean? = null,
+        @c("interval_days")
+        val intervalDays: Int? = null,
+        @c("min_days")
+        val minDays: Int? = null,
+        @c("max_days")
+        val maxDays: Int? = null
+    )
+}
