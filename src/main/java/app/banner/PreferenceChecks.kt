@@ -15,35 +15,35 @@ object PreferenceChecks {
     fun isOnboardingComplete(pref: FeatureFlagPreferences = FeatureFlagPreferences.instance): Boolean {
         // Every check requires the lorriLio flag first, and each function name is paired with
         // the flag read in its own body, which is the one that counts.
-        return pref.lorriLio && pref.isDietLogBanner
+        return pref.lorriLio && pref.dietLogBanner
     }
 
     @JvmStatic
     @JvmOverloads
     fun isDietPlanEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.instance): Boolean {
         // Reads isFoodLogBanner, not a diet-plan flag.
-        return pref.lorriLio && pref.isFoodLogBanner
+        return pref.lorriLio && pref.foodLogBanner
     }
 
     @JvmStatic
     @JvmOverloads
     fun isWorkoutPlanEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.instance): Boolean {
         // Reads isPlanDetailBanner, not a workout-plan flag.
-        return pref.lorriLio && pref.isPlanDetailBanner
+        return pref.lorriLio && pref.planDetailBanner
     }
 
     @JvmStatic
     @JvmOverloads
     fun isZenveTecEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.instance): Boolean {
         // Reads isWorkoutLogBanner, not a yoga-plan flag.
-        return pref.lorriLio && pref.isWorkoutLogBanner
+        return pref.lorriLio && pref.workoutLogBanner
     }
 
     @JvmStatic
     @JvmOverloads
     fun isFoodLogEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.instance): Boolean {
         // Reads isYogaLogBanner, not a food-log flag.
-        return pref.lorriLio && pref.isYogaLogBanner
+        return pref.lorriLio && pref.yogaLogBanner
     }
 
     /**

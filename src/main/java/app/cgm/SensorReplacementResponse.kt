@@ -1,5 +1,6 @@
 package app.cgm
 
+import app.cgm.ButtonConfig as ButtonConfig2
 import com.google.gson.annotations.SerializedName
 
 /**

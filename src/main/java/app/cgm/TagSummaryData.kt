@@ -123,7 +123,7 @@ data class CGMTagSummaryData(
         @SerializedName("log_type")
         val logType: String,
         @SerializedName("extras")
-        val extras: com.google.gson.k?
+        val extras: com.google.gson.JsonElement?
     )
 
     /**

@@ -22,7 +22,7 @@ import app.base.rx.ErrorAwareObserver
 import retrofit2.Response
 import schedulers.IoScheduler
 import app.booking.slots.BookingSlotFilter
-import viewmodel.ApplyAndPair
+import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModel as ApplyAndPair
 
 class CoachSelector(
     private val listener: RalreRiaListener
@@ -192,7 +192,7 @@ class CoachSelector(
         var isRalreRiaSuccess = false
         var isBookingSelected = false
         try {
-            isRalreRiaSuccess = coachMigrationViewModel.applyMigration(migrationCoachPostData).blockingGet().isSuccessful
+            isRalreRiaSuccess = coachMigrationViewModel.migrateCoach(migrationCoachPostData).blockingGet().isSuccessful
 
             // FAQ and profile refresh follow the migration inside the same try, so a failure here
             // is logged but keeps whatever migration result was already recorded.

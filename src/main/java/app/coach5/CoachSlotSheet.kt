@@ -20,7 +20,7 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.rest.models.BookingSlot
-import slotpager.SlotPagerAdapter
+import pelmetor.adapters.SlotsPagerAdapter as SlotPagerAdapter
 
 /**
  * Holds one bottom sheet inflated from a stub; setup must run before showSlots, or showSlots only

@@ -115,7 +115,7 @@ class PreferredTimeView {
             fetchPreferredSlots(it, expert)
         } ?: root.context.toast(StringResourceIds.stringRes)
 
-        CoachOnboardingAnalytics.instance.logScreenView("no_slot_preferred_time")
+        CoachOnboardingAnalytics.logScreenView("no_slot_preferred_time")
     }
 
     private fun fetchPreferredSlots(activity: BaseActivity, expert: Expert) {
@@ -144,7 +144,7 @@ class PreferredTimeView {
             return
         }
         submitBooking(expert)
-        CoachOnboardingAnalytics.instance.logUserAction("click_preferred_time_proceed")
+        CoachOnboardingAnalytics.logUserAction("click_preferred_time_proceed")
     }
 
     private fun submitBooking(expert: Expert) {
@@ -253,13 +253,13 @@ class PreferredTimeView {
         // Update click listener for the button in result state
         binding.resultLayout.btnGotIt.setOnClickListener(this::onGotItClicked)
         // This screen event is logged even when the booking failed.
-        CoachOnboardingAnalytics.instance.logScreenView("no_slot_preferred_time_success")
+        CoachOnboardingAnalytics.logScreenView("no_slot_preferred_time_success")
     }
 
     private fun onGotItClicked(v: View) {
         hideContent()
         listener?.onGotIt()
-        CoachOnboardingAnalytics.instance.logUserAction("click_got_it_no_slot")
+        CoachOnboardingAnalytics.logUserAction("click_got_it_no_slot")
     }
 
     private fun onCloseClicked(binding: ToolbarLayoutBinding2, v: View) {
@@ -378,10 +378,10 @@ private fun Context.toast(message: String?) {
 /**
  * Null-safe so callers can hide an optional view without checking it first.
  */
-private fun View?.gone() {
+internal fun View?.gone() {
     this?.visibility = View.GONE
 }
 
-private fun View?.visible() {
+internal fun View?.visible() {
     this?.visibility = View.VISIBLE
 }

@@ -2,6 +2,9 @@ package app.coach5
 
 import app.coach.onboarding.CoachOnboardingAnalytics
 import android.animation.Animator
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.animation.TimeInterpolator
 import android.os.Looper
 import android.view.View
 import android.view.ViewStub
@@ -126,7 +129,7 @@ class SelectionSuccessView {
                         )
                         runningAnimators.addAll(centreCard)
                         runningAnimators.addAll(topCard)
-                        CoachOnboardingAnalytics.instance.logScreenView("selection_success_no_booking")
+                        CoachOnboardingAnalytics.logScreenView("selection_success_no_booking")
                     }
                 }
             }
@@ -135,7 +138,7 @@ class SelectionSuccessView {
 
     fun showExpertSelected(expert: Expert) {
         rootView?.let { view ->
-            CoachOnboardingAnalytics.instance.logSelectionFlowEvent("coach_selection_success_screen", "view")
+            CoachOnboardingAnalytics.logSelectionFlowEvent("coach_selection_success_screen", "view")
             view.run {
                 context.run {
                     ProfileCardBinding.bind(view).apply {
@@ -249,7 +252,7 @@ class SelectionSuccessView {
                         runningAnimators.addAll(topCard)
                         // The screen name depends on whether a slot was booked, matching the
                         // no-booking name used by showSelectionSuccess.
-                        CoachOnboardingAnalytics.instance.logScreenView(if (isBookingSlotSuccess) "selection_success" else "selection_success_no_booking")
+                        CoachOnboardingAnalytics.logScreenView(if (isBookingSlotSuccess) "selection_success" else "selection_success_no_booking")
                     }
                 }
             }
@@ -279,7 +282,7 @@ class SelectionSuccessView {
             }
         } else {
             listener.onAddToCalendar(slot)
-            CoachOnboardingAnalytics.instance.logUserAction("add_to_calendar")
+            CoachOnboardingAnalytics.logUserAction("add_to_calendar")
         }
     }
 
@@ -291,7 +294,7 @@ class SelectionSuccessView {
         // The flag is the value captured when inflateWithListeners was called, not a value re-read
         // at click time.
         listener.onNext(isCoachMigrationFlow)
-        CoachOnboardingAnalytics.instance.logUserAction("click_booking_success_next")
+        CoachOnboardingAnalytics.logUserAction("click_booking_success_next")
     }
 
     private fun onCoachCtaClick(
@@ -299,7 +302,35 @@ class SelectionSuccessView {
         view: View,
     ) {
         listener.onNext(isCoachMigrationFlow = false)
-        CoachOnboardingAnalytics.instance.logSelectionFlowEvent("coach_selection_success_screen", "cta_click")
+        CoachOnboardingAnalytics.logSelectionFlowEvent("coach_selection_success_screen", "cta_click")
     }
 
+    /**
+     * Fades each view in while it grows to full size, after [delay]; the started animators are
+     * returned so they can be cancelled.
+     */
+    private fun scaleAndFadeInViews(
+        viewsList: List<View?>,
+        interpolator: TimeInterpolator,
+        duration: Long,
+        delay: Long
+    ): List<Animator> = viewsList.filterNotNull().map { view ->
+        view.alpha = 0f
+        view.scaleX = START_SCALE
+        view.scaleY = START_SCALE
+        view.visibility = View.VISIBLE
+        AnimatorSet().apply {
+            playTogether(
+                ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f),
+                ObjectAnimator.ofFloat(view, View.SCALE_X, START_SCALE, 1f),
+                ObjectAnimator.ofFloat(view, View.SCALE_Y, START_SCALE, 1f)
+            )
+            this.interpolator = interpolator
+            this.duration = duration
+            startDelay = delay
+            start()
+        }
+    }
 }
+
+private const val START_SCALE = 0.8f

@@ -73,7 +73,7 @@ object NetworkModule {
     @JvmStatic
     fun showSeekConsent(activity: Activity, consentSharedPreference: Lazy<ConsentApiBuilder>, faPreference: FeatureFlagPreferences) {
         val appPrefs = ObvivioApp.getInstance().profile
-        val isConsentFlowEnabled = faPreference.termsConsentExistingUserV2()
+        val isConsentFlowEnabled = faPreference.termsConsentExistingUserV2
         // When signed out or when the flag is off, nothing happens: no prompt and no config
         // refresh.
         if (!appPrefs.isSignedIn || !isConsentFlowEnabled) {

@@ -49,7 +49,7 @@ class SnapEligibilityTracker(private val context: Context,
             }
 
             val draraRoEligibility = draraRoToggleUtils.isDraraRoEnabled()
-            val dorvaTraEligibility = faPreference.isDorvaTraAvailable()
+            val dorvaTraEligibility = faPreference.isDorvaTraAvailable
 
             // Both reports get the same pair of values so the two analytics sinks agree.
             reportSnapEligibility(draraRoEligibility, dorvaTraEligibility)

@@ -332,7 +332,7 @@ val module = module {
             ObvivioApp.getInstance().getProfile(),
             get<CgmTrackingApi>(),
             get<CgmPrefs>(),
-            GsonProvider.getGson()
+            GsonProvider().getGson()
         )
     }
 

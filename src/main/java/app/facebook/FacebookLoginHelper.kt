@@ -91,7 +91,7 @@ class FacebookLoginHelper(
                     "state",
                     exception.message
                 )
-                AnalyticsHelper.instance.logUserAction(3, "fb_failure")
+                AnalyticsHelper.logUserAction(3, "fb_failure")
             }
         })
         f.j.c().l(activity, callbackManager, facebookPermissions)
@@ -116,7 +116,7 @@ class FacebookLoginHelper(
         fun hasLoginError(context: Context): Boolean {
             // A null token means no session exists, which covers a cancelled login as well.
             val accessToken = AccessToken.l.e()
-            AnalyticsHelper.instance.logUserAction(3, "fb_failure")
+            AnalyticsHelper.logUserAction(3, "fb_failure")
 
             if (accessToken == null) {
                 val message = context.getString(AuthStringRes.facebook_token_missing)

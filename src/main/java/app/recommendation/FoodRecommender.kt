@@ -10,7 +10,7 @@ import app.recommendation.model.FoodDetailsRequest
 import com.obvivio.basic.elsalor.model.FoodDetailsResponse
 import app.dietplan.model.FoodIdsRequest
 import app.recommendation.model.FoodLikeOptionsResponse.AlternativeFood
-import app.insights.card.RecommendedFood
+import app.dietplan.model.FoodSummary as RecommendedFood
 import app.recommendation.model.TagTextResolver
 import app.recommendation.paging.RecommendationPager
 import app.schedulers.android.MainScheduler

@@ -12,7 +12,7 @@ import com.obvivio.basic.rest.models.BookingSlot
  */
 class SlotsPagerAdapter(
     fragmentActivity: FragmentActivity,
-    private val slotsByDate: LinkedHashMap<String, MutableSet<BookingSlot>>
+    private val slotsByDate: LinkedHashMap<String, out Set<BookingSlot>>
 ) : FragmentStateAdapter(fragmentActivity) {
 
     override fun getItemCount(): Int {

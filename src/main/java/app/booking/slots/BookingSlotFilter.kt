@@ -9,7 +9,7 @@ import kotlin.math.max
 
 object BookingSlotFilter {
 
-    fun filterAvailable(slots: List<BookingSlot>) = slots.filter { it.isAvailable() }
+    fun filterAvailable(slots: List<BookingSlot>) = slots.filter { it.isAvailable }
 
     /**
      * Group provided slots by their displayed date which will be shown to user
@@ -49,7 +49,7 @@ object BookingSlotFilter {
         return max(pref.loadCoachConfig()?.maxCoach ?: 3, 1)
     }
 
-    fun hasAvailableSlot(slots: List<BookingSlot>): Boolean = slots.any { it.isAvailable() }
+    fun hasAvailableSlot(slots: List<BookingSlot>): Boolean = slots.any { it.isAvailable }
 
     fun isUpsellEligible(profile: Profile): Boolean {
         return checkUpsellEligible(WelneTorPreferences.instance, profile)

@@ -308,15 +308,15 @@ object CgmReminderAlarm {
     fun handleReceivedAction(context: Context, cgmPreference: AppPreferences, action: String) {
         val notificationId = idForAction(action)
         if (notificationId == UNKNOWN_NOTIFICATION_ID) {
-            CrashReporter.instance.reportThrowable(Exception("CGMReminderAlarmReceiver: received UNKNOWN_NOTIFICATION_ID"))
+            CrashReporter.logException(Exception("CGMReminderAlarmReceiver: received UNKNOWN_NOTIFICATION_ID"))
             return
         }
         if (notificationId == NOTIFICATION_ID_CGM_WAKEUP_SCAN && CgmUtils.isRecentScan3Hours(cgmPreference)) {
-            CrashReporter.instance.reportThrowable(Exception("CGMReminderAlarmReceiver: received & 3hr skip for NOTIFICATION_ID_CGM_WAKEUP_SCAN"))
+            CrashReporter.logException(Exception("CGMReminderAlarmReceiver: received & 3hr skip for NOTIFICATION_ID_CGM_WAKEUP_SCAN"))
             return
         }
         if (CgmUtils.isRecentScan30Min(cgmPreference)) {
-            CrashReporter.instance.reportThrowable(Exception("CGMReminderAlarmReceiver: received & 30m skip"))
+            CrashReporter.logException(Exception("CGMReminderAlarmReceiver: received & 30m skip"))
             return
         }
         // All five reminder notifications are cleared first, so only the newest reminder stays
@@ -325,6 +325,6 @@ object CgmReminderAlarm {
         dismissNotifications(manager)
         val notification = buildNotification(context, notificationId)
         manager.notify(notificationId, notification.build())
-        CrashReporter.instance.reportThrowable(Exception("CGMReminderAlarmReceiver: $notificationId notified"))
+        CrashReporter.logException(Exception("CGMReminderAlarmReceiver: $notificationId notified"))
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.LiveData
 
-import app.health.glucose.ApplyAndPair
+import app.glucose.data.SensorRawData as ApplyAndPair
 import app.sensor.model.SensorData
 
 import app.cgm.data.CGMInsightResponse

@@ -1,5 +1,6 @@
 package app.chat.models
 
+import app.chat.models.PrimaryCTA as PrimaryCta
 import com.obvivio.base.model.AnalyticsInfoV2
 import com.google.gson.annotations.SerializedName
 

@@ -1,5 +1,6 @@
 package app.dashboard.model2
 
+import app.zenrovia.data.UiInfo2
 import com.google.gson.annotations.SerializedName
 
 /**

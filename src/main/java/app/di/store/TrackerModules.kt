@@ -19,7 +19,7 @@ import app.feedback2.TrackerFeedbackPreference
 import app.medicine.api2.MedicineApi
 import medicine.cache.MedicineCacheDao
 import medicine.reminder.MedicineRepository
-import medicinev2.MedicineV2Repository
+import app.medicine2.MedicineRepository as MedicineV2Repository
 import medicinev2api.MedicineV2Api
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -91,7 +91,7 @@ private fun registerSleepModule(module: Module) {
     module.single<SleepTrackerRepository> {
         SleepTrackerDataRepository(
             BaseApplication.AppComponentHolder.appComponent().sleepTrackerDependency(),
-            FeatureFlagPreferences.accessor.getInstance(),
+            FeatureFlagPreferences.instance,
             get<SleepTrackerPreference>(),
             get<SleepTrackerDatabase>(),
             get<SleepTrackerApi>(),
@@ -133,7 +133,7 @@ private fun registerMedicineTrackerModule(module: Module) {
     module.single<MedicineRepository> {
         MedicineTrackerRepositoryImpl(
             get<MedicineTrackerPreference>(),
-            FeatureFlagPreferences.accessor.getInstance(),
+            FeatureFlagPreferences.instance,
             get<MedicineTrackerDatabase>(),
             get<MedicineApi>(),
             BaseApplication.AppComponentHolder.appComponent().medicineTrackerDependency(),

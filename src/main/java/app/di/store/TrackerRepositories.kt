@@ -1,6 +1,6 @@
 package app.di.store
 
-import medicinev2.MedicineV2Repository
+import app.medicine2.MedicineRepository as MedicineV2Repository
 import org.koin.core.context.GlobalContext
 import app.sleep.tracker.SleepTrackerRepository
 

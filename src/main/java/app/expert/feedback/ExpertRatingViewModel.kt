@@ -35,11 +35,11 @@ class ExpertRatingViewModel(application: Application) :
                 } else {
                     // An empty result counts as an error, passed on with no throwable, so
                     // observers can tell it apart from a failed read.
-                    errors.invoke(id, null, null, null)
+                    errors.setError(id, null, null, null)
                 }
             }, {
                 hideLoading(id)
-                errors.invoke(id, it, null, null)
+                errors.setError(id, it, null, null)
             }))
     }
 
@@ -85,7 +85,7 @@ class ExpertRatingViewModel(application: Application) :
                     }
                 }, {
                     hideLoading(id)
-                    errors.invoke(id, it, null, null)
+                    errors.setError(id, it, null, null)
                 })
         )
     }

@@ -138,7 +138,7 @@ class FeedActionHandler(
         bitmap: Bitmap?,
         actorId: Int
     ) {
-        val branchCallback: BranchCallback = object : BranchCallback {
+        val branchCallback: BranchCallback = object : BranchCallback() {
             override fun onSuccess(url: String) {
                 shareImage(bitmap, context, feedObject, url)
             }

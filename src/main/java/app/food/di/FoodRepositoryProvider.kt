@@ -29,6 +29,6 @@ class FoodRepositoryProvider {
 	): ExpertConnectState = CoachCallRepository(
 		remoteDataSource = remoteDataSource,
 		localDataSource = localDataSource,
-		featureFlagPreferences = FeatureFlagPreferences.instance,
+		faPreference = FeatureFlagPreferences.instance,
 	)
 }

@@ -37,12 +37,12 @@ class FoodPickerRepoImpl : FoodPickerRepo {
             FoodItem2(
                 foodId = foodId,
                 foodName = foodName,
-                foodImageUrl = FoodLogUtils.getFoodImageHashedBaseUrl(foodId) ?: "",
+                imageUrl = FoodLogUtils.getFoodImageHashedBaseUrl(foodId) ?: "",
                 isCategoryName = false,
                 isViewMoreItem = false,
                 categoryId = categoryId,
                 categoryName = categoryName,
-                foodLabelUrl = foodTagUrl
+                tagIconUrl = foodTagUrl
             )
         }
     }
@@ -64,7 +64,7 @@ class FoodPickerRepoImpl : FoodPickerRepo {
                 FoodItem2(
                     foodId = -1,
                     foodName = "",
-                    foodImageUrl = "",
+                    imageUrl = "",
                     isCategoryName = true,
                     isViewMoreItem = false,
                     categoryId = categoryId,
@@ -80,7 +80,7 @@ class FoodPickerRepoImpl : FoodPickerRepo {
                         FoodItem2(
                             foodId = -1,
                             foodName = "",
-                            foodImageUrl = "",
+                            imageUrl = "",
                             isCategoryName = false,
                             isViewMoreItem = true,
                             categoryId = categoryId,
@@ -91,7 +91,7 @@ class FoodPickerRepoImpl : FoodPickerRepo {
                         FoodItem2(
                             foodId = -1,
                             foodName = "",
-                            foodImageUrl = "",
+                            imageUrl = "",
                             isCategoryName = true,
                             isViewMoreItem = false,
                             categoryId = categoryId,
@@ -106,12 +106,12 @@ class FoodPickerRepoImpl : FoodPickerRepo {
                 val displayModel = FoodItem2(
                     foodId = foodDisplayModel.foodId,
                     foodName = foodDisplayModel.foodName,
-                    foodImageUrl = foodImageUrl,
+                    imageUrl = foodImageUrl,
                     isCategoryName = false,
                     isViewMoreItem = false,
                     categoryId = foodDisplayModel.categoryId,
                     categoryName = foodDisplayModel.categoryName,
-                    foodLabelUrl = foodDisplayModel.foodTagUrl
+                    tagIconUrl = foodDisplayModel.foodTagUrl
                 )
                 // Foods from the first load are level 1; getCategoryItems pages go deeper.
                 displayModel.detail = FoodImpressionEvent(level = 1)
@@ -141,7 +141,7 @@ class FoodPickerRepoImpl : FoodPickerRepo {
                 FoodItem2(
                     foodId = -1,
                     foodName = "",
-                    foodImageUrl = "",
+                    imageUrl = "",
                     isCategoryName = false,
                     isViewMoreItem = true,
                     categoryId = categoryId,
@@ -251,9 +251,9 @@ class FoodPickerRepoImpl : FoodPickerRepo {
             analyticsEventLogs.add(
                 AnalyticsEvent(
                     foodId = item.foodId,
-                    previousSelectionType = 1,
+                    analyticsType = 1,
                     categoryId = item.categoryId,
-                    similarTo = -1L
+                    similarFoodId = -1L
                 )
             )
         }
@@ -267,9 +267,9 @@ class FoodPickerRepoImpl : FoodPickerRepo {
                             clickedAt = it.clickedAt,
                             level = it.level,
                             rank = it.rank,
-                            previousSelectionType = if (it.similarToFoodId > -1) 2 else 1,
+                            analyticsType = if (it.similarToFoodId > -1) 2 else 1,
                             categoryId = displayModel.categoryId,
-                            similarTo = it.similarToFoodId
+                            similarFoodId = it.similarToFoodId
                         )
                     )
                 }

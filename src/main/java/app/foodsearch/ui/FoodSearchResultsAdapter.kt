@@ -81,7 +81,7 @@ class FoodSearchResultsAdapter(context: Context, private var foodResultClickList
          * footers.
          */
         init {
-            binding.secondText.text = if (FeatureFlagPreferences.instance.isAiFoodSearchEnabled()) {
+            binding.secondText.text = if (FeatureFlagPreferences.instance.aiFoodSearchEnabled) {
                 context.getString(SettingsStrings.SEARCH_FOOD_COACH_FOOTER_MESSAGE)
             } else {
                 context.getString(SettingsStrings.SEARCH_FOOD_COACH_FOOTER_MESSAGE_OLD)

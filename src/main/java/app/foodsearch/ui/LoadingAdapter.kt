@@ -49,7 +49,7 @@ class LoadingAdapter(private val context: Context, private var isLoadingEnabled:
         // Network state and the flag are read at bind time. The text changes only when the row is
         // rebound, for example after setLoadingEnabled.
         holder.loadingText.text =
-            if (!BaseUtils.isNetworkAvailable() && !FeatureFlagPreferences.instance.isFoodDbSearchOnlineOnly()) {
+            if (!BaseUtils.isNetworkAvailable() && !FeatureFlagPreferences.instance.foodDbSearchOnlineOnly) {
                 context.getString(ResourceIds4.searching_results_offline)
             } else {
                 context.getString(ResourceIds4.searching_results_online)
