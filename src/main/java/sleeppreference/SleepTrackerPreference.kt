@@ -44,9 +44,9 @@ class SleepTrackerPreference(context: Context) :
         get() = getPrefs().getLong(KEY_LAST_SYNC, 0L)
         set(value) = getEditor().putLong(KEY_LAST_SYNC, value).apply()
 
-    var syncToken: Long
-        get() = getPrefs().getLong(KEY_SYNC_TOKEN, 0L)
-        set(value) = getEditor().putLong(KEY_SYNC_TOKEN, value).apply()
+    var syncToken: String
+        get() = getPrefs().getString(KEY_SYNC_TOKEN, "").orEmpty()
+        set(value) = getEditor().putString(KEY_SYNC_TOKEN, value).apply()
 
     var isSyncInProgress: Boolean
         get() = getPrefs().getBoolean(KEY_SYNC_IN_PROGRESS, false)

@@ -8,7 +8,11 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.obvivio.basic.R.string as StyleIds
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.basic.R
@@ -27,14 +31,14 @@ class InAppUpdateBanner(
      * Stays null until startUpdateCheck succeeds, so the listener and click calls do nothing
      * before that.
      */
-    private var appUpdateManager: u9.b_2? = null
+    private var appUpdateManager: AppUpdateManager? = null
     private var statusText: TextView
     private var detailText: TextView
     private var actionButton: Button
     /**
      * Kept in a field so the same instance is passed to both register and unregister.
      */
-    private val installStateListener = x9.a_2 { state: InstallState ->
+    private val installStateListener = InstallStateUpdatedListener { state: InstallState ->
         onInstallStateChanged(state)
     }
 
@@ -63,8 +67,8 @@ class InAppUpdateBanner(
         // True means the check was started, not that an update exists; the result arrives later
         // through the listeners.
         return try {
-            appUpdateManager = u9.c.a(context)
-            appUpdateManager?.b()
+            appUpdateManager = AppUpdateManagerFactory.create(context)
+            appUpdateManager?.appUpdateInfo
                 ?.addOnSuccessListener(::handleUpdateInfo)
                 ?.addOnFailureListener(::logException)
             true
@@ -104,7 +108,7 @@ class InAppUpdateBanner(
     fun startListening() {
         try {
             // Does nothing if called before startUpdateCheck has set the manager.
-            appUpdateManager?.f(installStateListener)
+            appUpdateManager?.registerListener(installStateListener)
         } catch (e: Exception) {
             CrashReporter.logException(e)
         }
@@ -112,7 +116,7 @@ class InAppUpdateBanner(
 
     fun stopListening() {
         try {
-            appUpdateManager?.a(installStateListener)
+            appUpdateManager?.unregisterListener(installStateListener)
         } catch (e: Exception) {
             CrashReporter.logException(e)
         }
@@ -125,25 +129,25 @@ class InAppUpdateBanner(
      * the UI follows its install status.
      * In any other case the banner is hidden.
      */
-    private fun handleUpdateInfo(appUpdateInfo: u9.a_2) {
+    private fun handleUpdateInfo(appUpdateInfo: AppUpdateInfo) {
         // Only availability 2 with type 0 allowed shows the offer; availability 3 falls to the
         // install status branch.
-        if (appUpdateInfo.e() == 2 && appUpdateInfo.c(0)) {
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0)) {
             showUpdateAvailable(appUpdateInfo)
             EventLogger.logEventWithParam("in_app_update", "status", "view")
             inAppUpdateUiListener.onBannerShown()
-        } else if (appUpdateInfo.e() != 2 && appUpdateInfo.e() != 3) {
+        } else if (appUpdateInfo.updateAvailability() != 2 && appUpdateInfo.updateAvailability() != 3) {
             // Any availability other than 2 or 3 hides the banner and clears the stored downloaded
             // flag.
             inAppUpdateUiListener.hideBanner(true)
             localUtils.setUpdateDownloaded(false)
         } else {
-            applyInstallStatus(appUpdateInfo.b())
+            applyInstallStatus(appUpdateInfo.installStatus())
         }
     }
 
     private fun onInstallStateChanged(installState: InstallState) {
-        applyInstallStatus(installState.c())
+        applyInstallStatus(installState.installStatus())
     }
 
     /**
@@ -254,14 +258,14 @@ class InAppUpdateBanner(
             )
             // Hides first so the banner is gone even if completing the update throws.
             inAppUpdateUiListener.hideBanner(true)
-            appUpdateManager?.e()
+            appUpdateManager?.completeUpdate()
         } catch (e: Exception) {
             CrashReporter.logException(e)
             inAppUpdateUiListener.hideBanner(false)
         }
     }
 
-    private fun showUpdateAvailable(appUpdateInfo: u9.a_2) {
+    private fun showUpdateAvailable(appUpdateInfo: AppUpdateInfo) {
         statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(
             R.drawable.updateAvailableIcon,
             0,
@@ -290,13 +294,13 @@ class InAppUpdateBanner(
         }
     }
 
-    private fun onUpdateClick(appUpdateInfo: u9.a_2, view: View) {
+    private fun onUpdateClick(appUpdateInfo: AppUpdateInfo, view: View) {
         try {
             inAppUpdateUiListener.hideBanner(true)
             // Marked seen before starting the flow, so a failed start still counts for today.
             localUtils.setUpdateSeenToday()
             EventLogger.logEventWithParam("in_app_update", "status", "update_click")
-            appUpdateManager?.c(
+            appUpdateManager?.startUpdateFlowForResult(
                 // The info returned by the update check.
                 appUpdateInfo,
                 // Update type.

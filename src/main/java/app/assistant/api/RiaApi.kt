@@ -124,10 +124,13 @@ object RiaApi {
     /**
      * Each service is created on first use and then reused for the life of the process.
      */
+    @get:JvmName("apiService")
     private val api: RiaService by lazy { createApi() }
 
+    @get:JvmName("apiV2Service")
     private val apiV2: RiaService by lazy { createApiV2() }
 
+    @get:JvmName("translateApiService")
     private val translateApi: RiaService by lazy { createTranslateApi() }
 
     /**
