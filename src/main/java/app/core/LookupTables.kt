@@ -1,6 +1,7 @@
 package app.core
 
 import com.obvivio.basic.R
+import com.obvivio.basic.R.drawable as LevelDrawables
 
 /**
  * Level keys one to five, matching the keys of the icon and string maps below.

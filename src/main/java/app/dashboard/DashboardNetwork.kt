@@ -17,19 +17,19 @@ import retrofit2.Response
 object DashboardNetwork {
 
     private val serviceLazy = lazy {
-        BaseApiUtils.authorizedApiRetrofitAdapter.create(
+        BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(
             DashboardService::class.java
         )
     }
 
     private val serviceV2Lazy = lazy {
-        BaseApiUtils.authorizedApiRetrofitAdapterV2.create(
+        BaseApiUtils.getAuthorizedApiRetrofitAdapterV2().create(
             DashboardService::class.java
         )
     }
 
     private val cachedServiceLazy = lazy {
-        BaseApiUtils.authorizedApiRetrofitAdapterWithCache.create(
+        BaseApiUtils.getAuthorizedApiRetrofitAdapterWithCache().create(
             DashboardService::class.java
         )
     }

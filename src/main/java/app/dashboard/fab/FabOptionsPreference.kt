@@ -17,7 +17,7 @@ class FabOptionsPreference(context: Context) : BaseSharedPreference(context.getS
             if (optionsJson.isNullOrBlank()) {
                 return null
             }
-            return gson.o(optionsJson, FabOptions::class.java)
+            return gson.fromJson(optionsJson, FabOptions::class.java)
         }
 
     val openTimestamp: Long
@@ -43,7 +43,7 @@ class FabOptionsPreference(context: Context) : BaseSharedPreference(context.getS
         if (fabOptions == null) {
             editor.remove("fab_options")
         } else {
-            editor.putString("fab_options", gson.x(fabOptions))
+            editor.putString("fab_options", gson.toJson(fabOptions))
         }
         editor.putLong("fab_options_fetched_timestamp", System.currentTimeMillis())
             .putInt("fab_open_count", 0)
