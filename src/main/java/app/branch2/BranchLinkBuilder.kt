@@ -15,20 +15,20 @@ object BranchLinkBuilder {
     fun buildUniversalObject(content: ShareContent): BranchUniversalObject {
         // Canonical identifier and canonical URL both take contentUrl.
         val buo = BranchUniversalObject()
-            .m(CONTENT_IMAGE_URL)
-            .n(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-            .p(content.title)
-            .l(content.contentDescription)
-            .j(content.contentUrl)
-            .k(content.contentUrl)
+            .setContentImageUrl(CONTENT_IMAGE_URL)
+            .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+            .setTitle(content.title)
+            .setContentDescription(content.contentDescription)
+            .setCanonicalIdentifier(content.contentUrl)
+            .setCanonicalUrl(content.contentUrl)
 
         // Metadata is attached only when there is at least one entry.
         if (content.metadata.isNotEmpty()) {
             val metadata = ContentMetadata()
             for ((key, value) in content.metadata) {
-                metadata.a(key, value)
+                metadata.addCustomMetadata(key, value)
             }
-            buo.o(metadata)
+            buo.setContentMetadata(metadata)
         }
         return buo
     }
@@ -37,17 +37,17 @@ object BranchLinkBuilder {
     fun buildLinkProperties(content: ShareContent): LinkProperties {
         // Fallback URLs send desktop, iOS and Android users to the site or the matching store.
         val linkProperties = LinkProperties()
-            .m("android")
-            .a("\$desktop_url", DESKTOP_URL)
-            .a("\$ios_url", IOS_URL)
-            .a("\$android_url", ANDROID_URL)
+            .setChannel("android")
+            .addControlParameter("\$desktop_url", DESKTOP_URL)
+            .addControlParameter("\$ios_url", IOS_URL)
+            .addControlParameter("\$android_url", ANDROID_URL)
 
         // Empty campaign or alias is left unset rather than stored as an empty value.
         if (content.campaign.isNotEmpty()) {
-            linkProperties.o(content.campaign)
+            linkProperties.setCampaign(content.campaign)
         }
         if (content.alias.isNotEmpty()) {
-            linkProperties.l(content.alias)
+            linkProperties.setAlias(content.alias)
         }
         return linkProperties
     }

@@ -112,9 +112,9 @@ abstract class BranchManager {
             )
             return
         }
-        Branch.s0(context).f { universalObject, linkProperties, error ->
-            onBranchInitCallback.invoke(universalObject?.a(), error?.message)
-        }.d()
+        Branch.sessionBuilder(context).withCallback { universalObject, linkProperties, error ->
+            onBranchInitCallback.invoke(universalObject?.convertToJson(), error?.message)
+        }.reInit()
     }
 
     fun trackEventWithExtra(context: Context, action: String, extra: String?) {
@@ -168,25 +168,25 @@ abstract class BranchManager {
             }
             branchEvent.addContentItem(
                 BranchUniversalObject()
-                    .o(
+                    .setContentMetadata(
                         ContentMetadata()
-                            .e(
+                            .setPrice(
                                 amountValue.toDouble(),
                                 CurrencyType.INR
                             )
-                            .f(
+                            .setProductCategory(
                                 ProductCategory.SOFTWARE
                             )
-                            .g(
+                            .setProductName(
                                 planName
                             )
-                            .h(
+                            .setQuantity(
                                 1.0
                             )
-                            .i(
+                            .setSku(
                                 planName
                             )
-                            .d(
+                            .setContentSchema(
                                 BranchContentSchema.COMMERCE_SERVICE
                             )
                     )
@@ -290,7 +290,7 @@ abstract class BranchManager {
         val linkProperties = param.toLinkProperties()
         // Every tag is added before createLink, which gets null so it adds none of its own.
         for (tag in tags) {
-            linkProperties.b(tag)
+            linkProperties.addTag(tag)
         }
         createLink(
             context,
@@ -340,9 +340,9 @@ abstract class BranchManager {
             return
         }
         if (tag != null) {
-            linkProperties.b(tag)
+            linkProperties.addTag(tag)
         }
-        buo.c(context, linkProperties) { generatedUrl, error ->
+        buo.generateShortUrl(context, linkProperties) { generatedUrl, error ->
             onLinkCreated(callback, generatedUrl, error)
         }
     }
@@ -390,9 +390,9 @@ abstract class BranchManager {
             DebugHelper.enable(context)
         }
 
-        Branch.s0(context).e { obj, error ->
+        Branch.sessionBuilder(context).withCallback { obj, error ->
             onBranchInitCallback.invoke(obj, error?.message)
-        }.g(data).b()
+        }.withData(data).init()
     }
 
     fun initSessionWithPropertiesAndUri(
@@ -408,10 +408,10 @@ abstract class BranchManager {
             )
             return
         }
-        Branch.s0(context).f { buo, linkProps, error ->
-            onBranchInitCallback.invoke(buo?.a(), error?.message)
-        }.g(data)
-            .b()
+        Branch.sessionBuilder(context).withCallback { buo, linkProps, error ->
+            onBranchInitCallback.invoke(buo?.convertToJson(), error?.message)
+        }.withData(data)
+            .init()
     }
 
     fun fetchBranchSource(campaign: String): b0_2<k> {
