@@ -9,7 +9,7 @@ import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.AccessToken
 import com.facebook.FacebookException
-import com.facebook.login.f
+import com.facebook.login.LoginManager
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.auth.LaunchBaseActivity
@@ -18,7 +18,7 @@ import com.obvivio.base.utils.AnalyticsUtils2 as Analytics2
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger
-import login.LoginResult
+import com.facebook.login.LoginResult
 import org.json.JSONObject
 
 /**
@@ -35,10 +35,10 @@ class FacebookLoginHelper(
         btnFb.isEnabled = false
         activity.initProviderChecks()
         activity.showOrHideProgress(true, activity.getString(AuthStringRes.facebook_login_progress))
-        val manager = f.j.c()
+        val manager = LoginManager.getInstance()
         // The callback has to be registered before the login call below, otherwise the result
         // delivered through callbackManager has no handler.
-        manager.s(callbackManager, object : FacebookCallback<LoginResult> {
+        manager.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(result: LoginResult) {
                 // A token with a declined email permission counts as failure, and the server
                 // signup is skipped.
@@ -49,8 +49,8 @@ class FacebookLoginHelper(
                 }
                 FacebookSignupCall(
                     activity,
-                    result.getAccessToken().m(),
-                    result.getAccessToken().l(),
+                    result.accessToken.userId,
+                    result.accessToken.token,
                     btnFb
                 ).execute(listener)
             }
@@ -76,7 +76,7 @@ class FacebookLoginHelper(
                 )
                 // Logs out of the SDK after an error, so the next attempt does not reuse a bad
                 // session.
-                f.j.c().o()
+                LoginManager.getInstance().logOut()
                 val errorText = activity.getString(AuthStringRes.facebook_login_failed)
                 try {
                     Toast.makeText(activity, errorText, Toast.LENGTH_SHORT).show()
@@ -94,7 +94,7 @@ class FacebookLoginHelper(
                 AnalyticsHelper.logUserAction(3, "fb_failure")
             }
         })
-        f.j.c().l(activity, callbackManager, facebookPermissions)
+        LoginManager.getInstance().logInWithReadPermissions(activity, callbackManager, facebookPermissions)
     }
 
     interface FacebookLoginListener {
@@ -151,7 +151,7 @@ class FacebookLoginHelper(
 
         @JvmStatic
         fun logOut() {
-            f.j.c().o()
+            LoginManager.getInstance().logOut()
         }
     }
 }
