@@ -3,12 +3,12 @@ package app.api.contracts
 import applock.AppLockStatus
 
 /**
- * getCachedLockStatus returns without suspending; fetchLockStatus needs a coroutine.
+ * cachedLockStatus returns without suspending; fetchLockStatus needs a coroutine.
  */
 interface FreemiumLockRepository {
-    fun getCachedLockStatus(): AppLockStatus
+    fun cachedLockStatus(): AppLockStatus?
 
-    fun getLockDuration(): Long
+    fun cachedLastUpdated(): Long
 
-    suspend fun fetchLockStatus(): AppLockStatus
+    suspend fun fetchLockStatus(): AppLockStatus?
 }
