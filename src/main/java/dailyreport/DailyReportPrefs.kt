@@ -8,7 +8,7 @@ import com.obvivio.basic.rest.models.ConfigSettingsData
 import com.obvivio.basic.utils.ObvivioUtils
 import insights.NotificationsResponse
 import insights.StatusInfo
-import app.util.GsonProvider
+import json.GsonProvider
 
 class DailyReportPrefs : BaseSharedPreference(ObvivioApp.getInstance(), "ria_daily_report") {
 

@@ -1,6 +1,6 @@
 package dalvatro
 
-import collections.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 import collections.ImmutableLists
 import app.dashboard.items.BrushedCta
 import app.dashboard.items.FreemiumTag

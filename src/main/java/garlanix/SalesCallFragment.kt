@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.binding3.ProgressFrameBinding
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.base.utils.EventUtils
+import com.obvivio.base.utils.CleverTapUtils2 as EventUtils
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.color as ResourceIds

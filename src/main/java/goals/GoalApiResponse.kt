@@ -32,4 +32,20 @@ class GoalApiResponse {
     @c("finished_goals")
     var finishedGoals: List<Goal>? = null
         private set
+
+    @c("goals")
+    var goals: List<Goal>? = null
+        private set
+
+    @c("recommended_goals")
+    var recommendedGoals: List<Goal>? = null
+        private set
+
+    @c("stage_goals")
+    var stageGoals: List<StageGoalsMap>? = null
+        private set
+
+    @c("completed_stage_goals")
+    var completedStageGoals: List<StageGoalsMap>? = null
+        private set
 }

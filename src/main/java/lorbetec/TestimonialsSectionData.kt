@@ -2,7 +2,7 @@ package lorbetec
 
 import androidx.compose.runtime.Immutable
 
-import collections.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 
 import app.plans.cards.PlanTabOrdering
 

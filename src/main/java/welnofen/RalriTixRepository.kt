@@ -3,7 +3,7 @@ package welnofen
 import ak1.a_2
 import com.obvivio.basic.ralritix.data.model.BookingResponseConfig
 import com.obvivio.basic.ralritix.data.repo.local.RalriTixDataStore
-import app.util.GsonProvider
+import json.GsonProvider
 
 /**
  * Thin wrapper over RalriTixDataStore; method names do not always match the store call they

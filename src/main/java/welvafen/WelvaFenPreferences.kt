@@ -4,7 +4,7 @@ import android.content.Context
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
-import app.util.GsonProvider
+import json.GsonProvider
 
 /**
  * Holds the last US plan config as a JSON string in its own preferences file.

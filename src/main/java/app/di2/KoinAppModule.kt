@@ -95,7 +95,7 @@ import imageloading.ImageLoaderDelegate
 import app.insights.data.InsightsRepository
 import app.insights.data.InsightsApi
 import insightsdata.InsightsRepositoryImpl
-import app.util.GsonProvider
+import json.GsonProvider
 import onboardingdomain.OnboardingNavigator
 import onboardingdomain.OnboardingRepository
 import org.koin.android.ext.koin.androidContext

@@ -2,7 +2,7 @@ package app.koin
 
 import kotlin.reflect.KClass
 import org.koin.core.qualifier.Qualifier
-import reflection.names.getClassName
+import org.koin.ext.getFullName as getClassName
 
 /**
  * Provides consistent string keys for Koin definitions.

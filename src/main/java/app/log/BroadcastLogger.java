@@ -1,6 +1,6 @@
 package app.log;
 
-import logging.LogWriter;
+import app.util6.LogWriter;
 
 /**
  * Logger utility for broadcast related events.
@@ -22,22 +22,22 @@ public class BroadcastLogger {
      * front.
      */
     public static void logBroadcastInfo(String... methodTag) {
-        LogWriter.info(prependTag("BROADCAST", methodTag));
+        LogWriter.logInfo(prependTag("BROADCAST", methodTag));
     }
 
     public static void logBroadcastWarning(String... methodTag) {
-        LogWriter.warn(prependTag("BROADCAST", methodTag));
+        LogWriter.logWarn(prependTag("BROADCAST", methodTag));
     }
 
     public static void logBroadcastDebug(String... methodTag) {
-        LogWriter.debug(prependTag("BROADCAST", methodTag));
+        LogWriter.logDebug(prependTag("BROADCAST", methodTag));
     }
 
     public static void logBroadcastError(String... methodTag) {
-        LogWriter.error(prependTag("BROADCAST", methodTag));
+        LogWriter.logError(prependTag("BROADCAST", methodTag));
     }
 
     public static void logBroadcastVerbose(String... methodTag) {
-        LogWriter.verbose(prependTag("BROADCAST", methodTag));
+        LogWriter.logVerbose(prependTag("BROADCAST", methodTag));
     }
 }

@@ -3,7 +3,7 @@ package app.medicine2
 import app.medicine.AllMedicineSchedulesV2
 import app.medicine.MedicineV2
 import app.medicine.api2.DoseLogApiModel
-import app.medicine.calendar.CalendarDay2
+import app.medicine2.CalendarDateState as CalendarDay2
 import app.medicine.model.MedicineUnit
 import com.obvivio.trackers.medicine_v2.domain.model.DoseLogStatus
 

@@ -5,7 +5,7 @@ import coach.config.RalriTixConfig
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
-import app.util.GsonProvider
+import json.GsonProvider
 
 /**
  * Preference storage for the coach question flow.

@@ -1,6 +1,6 @@
 package app.oblania
 
-import app.workoutplan.WorkoutPlayback
+import com.obvivio.basic.brisaRia.data.models.MediaWorkoutDataInfo as WorkoutPlayback
 import com.obvivio.basic.brisaRia.data.models.VideoFile
 
 /**

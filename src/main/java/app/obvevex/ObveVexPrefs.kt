@@ -18,7 +18,7 @@ class ObveVexPrefs : BaseSharedPreference(
         val raw = prefs.getString(KEY_QUALIFIED_BUCKET_DATA, null)
         if (ObvivioUtils.isEmpty(raw)) return null
         try {
-            return GsonProvider.gson().o(raw, ObveVex::class.java)
+            return GsonProvider.gson().fromJson(raw, ObveVex::class.java)
         } catch (e: Exception) {
             CrashReporter.logException(e)
         }
@@ -37,7 +37,7 @@ class ObveVexPrefs : BaseSharedPreference(
      */
     fun saveBucket(bucket: ObveVex?) {
         editor
-            .putString(KEY_QUALIFIED_BUCKET_DATA, GsonProvider.gson().x(bucket))
+            .putString(KEY_QUALIFIED_BUCKET_DATA, GsonProvider.gson().toJson(bucket))
             .apply()
     }
 

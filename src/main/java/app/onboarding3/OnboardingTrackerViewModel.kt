@@ -8,7 +8,7 @@ import analytics.BaseAndroidViewModel
 import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
 import com.obvivio.basic.trackers_onboarding.data.model.OnboardingTrackerResponse
-import com.obvivio.basic.trackers_onboarding.data.repository.OnboardingTrackerRepository
+import trackers.onboarding.api.OnboardingTrackerRepository
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 
@@ -24,7 +24,7 @@ class OnboardingTrackerViewModel(
 
     fun fetchOnboardingTracker() {
         OnboardingTrackerRepository
-            .fetch()
+            .getOnboardingTracker()
             .subscribeOn(IoScheduler.get())
             .observeOn(MainScheduler.get())
             .subscribe(object : SingleObserver<OnboardingTrackerResponse> {
@@ -53,7 +53,7 @@ class OnboardingTrackerViewModel(
 
     fun submitOnboardingTracker(request: DashboardTrackingFlowDoneRequest) {
         OnboardingTrackerRepository
-            .submit(request)
+            .postDataTracking(request)
             .subscribeOn(IoScheduler.get())
             .observeOn(MainScheduler.get())
             .subscribe(object : SingleObserver<OnboardingTrackerResponse> {

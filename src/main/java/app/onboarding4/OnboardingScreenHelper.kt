@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.location.Location
 import androidx.annotation.VisibleForTesting
-import com.obvivio.auth.DiscoveryState
+import com.obvivio.auth.LaunchIntentPreference as DiscoveryState
 import com.obvivio.auth.model.LaunchIntentData
 import com.obvivio.auth.model.OnboardingScreenConfig
 import com.obvivio.base.extensions.Quadruple
@@ -13,7 +13,7 @@ import com.obvivio.base.model.WeightGoal
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.base.utils.UnitConversionUtils
+import com.obvivio.base.utils.BaseUtils as UnitConversionUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.constants.UtilityConstants
@@ -33,8 +33,8 @@ import app.onboarding.model.ActivityLevelData
 import app.onboarding.model.DietPreferenceData
 import app.onboarding.model.GLPOption
 import app.onboarding.model.GenericKeyValue
-import onboardingmodel.WeightGoalState
-import onboardingpref.OnboardingConfigManager
+import app.onboarding.model.WeightGoalState2 as WeightGoalState
+import app.onboarding7.OnboardingConfigManager
 import profile.onboarding.multiselect.ProfileOptions
 import org.json.JSONArray
 import org.json.JSONObject
@@ -310,7 +310,7 @@ object OnboardingScreenHelper {
             val screenKey = getOnboardingScreenKey(screen)
             // The first incomplete key in field order wins, so the order of getFieldOrder decides
             // where onboarding resumes.
-            if (!obPref.isCompleted(screenKey)) {
+            if (!obPref.isScreenSeen(screenKey)) {
                 // An incomplete goal duration resumes at the target weight screen
                 if (screen == 9) {
                     // Resumes one step earlier so the target weight is entered before the goal
@@ -538,7 +538,7 @@ object OnboardingScreenHelper {
                     third = isThreeQuarterPossible,
                     fourth = isOneYearPossible
                 ),
-                isDefaultGoalValid = WorkoutUtils.isWeightGoalPossible(
+                isBudgetAboveDefaultThreshold = WorkoutUtils.isWeightGoalPossible(
                     quarterlyGoal, budgetKcal, gender, false
                 )
             ), selectedGoal
@@ -1238,7 +1238,7 @@ object OnboardingScreenHelper {
                     ?: false
             val medicalAndEmotionalObjects = arrayListOf<MedicalCondition>()
             // Selected conditions are only counted once the medical condition step is completed.
-            if (OnboardingConfigManager.getInstance().isCompleted("medical_condition")) {
+            if (OnboardingConfigManager.instance.isScreenSeen("medical_condition")) {
                 medicalAndEmotionalObjects.addAll(ProfileUtils.getAllCheckedMedicalConditions())
                 medicalAndEmotionalObjects.addAll(ProfileUtils.getCheckedEmotionalHealth())
             }

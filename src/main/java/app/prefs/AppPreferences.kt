@@ -8,14 +8,14 @@ import app.glucose.data.AddLogBottomSheetConfig
 import app.glucose.data.CGMUIConfig
 import app.glucose.data.CgmOnboardingConfig
 import app.glucose.data.CgmPredictedGraphData
-import app.util.GsonProvider
+import json.GsonProvider
 import app.sensor.model.SensorDataResponse
 import com.google.gson.Gson
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.ObvivioApp
 import preference.ContextSharedPreference
 import tutorial.CgmTutorialConfig
-import tutorial.TutorialInfo
+import tutorial.Info as TutorialInfo
 
 /**
  * Settings store for glucose-sensor and onboarding state. Setters that call commit() write to disk

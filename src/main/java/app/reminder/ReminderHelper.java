@@ -39,13 +39,13 @@ import com.obvivio.mealtype.MealTypeInterface;
 
 import app.featureflags2.FeatureFlagPreferences;
 
-import app.util.GsonProvider;
+import json.GsonProvider;
 
 
 import reminders.ReminderProfileUpdater;
 import reminders.ReminderScheduler;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -84,18 +84,18 @@ public class ReminderHelper {
 
         // A new helper is made for each call. The helper holds no fields, so no state is carried
         // between calls.
-        a_2.j(() -> {
+        Completable.defer(() -> {
                     new ReminderHelper().scheduleReminder(source, reminderId, startAt);
-                    return a_2.g();
+                    return Completable.complete();
                 })
-                .h(RxSchedulers.io())
-                .o(throwable -> {
+                .subscribeOn(RxSchedulers.io())
+                .doOnError(throwable -> {
                     // The event's status parameter is the throwable message, which may be null.
                     CrashReporter.logException(throwable);
                     EventLogger.logEventWithParam("ReminderRXError",
                             "status", throwable.getMessage());
                 })
-                .z();
+                .subscribe();
     }
 
     /**
@@ -217,7 +217,7 @@ public class ReminderHelper {
         try {
             // Parsing happens on every check, so a settings change takes effect at the next
             // reminder without any cache to clear.
-            ReminderWrapper reminderWrapper = GsonProvider.getGson().o(reminders, ReminderWrapper.class);
+            ReminderWrapper reminderWrapper = GsonProvider.getGson().fromJson(reminders, ReminderWrapper.class);
             if (reminderWrapper != null) {
                 ReminderSchedules schedules = reminderWrapper.getSchedules();
                 if (schedules != null) {
@@ -431,7 +431,7 @@ public class ReminderHelper {
                         FeatureFlagPreferences.getInstance());
                 // The result is read synchronously on the calling thread. If the plan check
                 // reports false the meal reminder is dropped.
-                if (!(Boolean) IFPlanLogUtil.INSTANCE.checkPlanStarted(currTime, repository).c()) {
+                if (!IFPlanLogUtil.INSTANCE.showFoodReminder(currTime, repository).blockingGet()) {
                     return;
                 }
             } catch (Exception e) {

@@ -3,7 +3,7 @@ package app.splash
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.persistence.UserActivityPreference
 import com.obvivio.basic.rest.SettingsApi
-import splashdata.DisplayData
+import splashtriggermodel.DisplayData
 
 /**
  * Wraps SplashTriggerPrefs and UserActivityPreference so both singletons are fetched on first use,

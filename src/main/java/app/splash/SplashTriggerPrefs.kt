@@ -7,8 +7,8 @@ import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.models.CustomizedViewData
 import com.obvivio.basic.rest.models.ConfigSettingsData
-import splashdata.DisplayData
-import splashdata.TriggerConfig
+import splashtriggermodel.DisplayData
+import splashtriggermodel.TriggerConfig
 
 /**
  * Process-wide singleton through Holder; parsed JSON is cached in memory and the caches are reset
@@ -59,7 +59,7 @@ class SplashTriggerPrefs : BaseSharedPreference(
 
         // Bad JSON is reported and treated as absent, so callers see null.
         return try {
-            gson.o<DisplayData?>(json, DisplayData::class.java)
+            gson.fromJson<DisplayData?>(json, DisplayData::class.java)
         } catch (e: Exception) {
             CrashReporter.logException(e)
             null
@@ -76,7 +76,7 @@ class SplashTriggerPrefs : BaseSharedPreference(
 
         return try {
             // Only a successful parse fills cachedInfo; a failure is retried on the next call.
-            gson.o<TriggerConfig?>(json, TriggerConfig::class.java).also { cachedInfo = it }
+            gson.fromJson<TriggerConfig?>(json, TriggerConfig::class.java).also { cachedInfo = it }
         } catch (e: Exception) {
             CrashReporter.logException(e)
             null
@@ -142,7 +142,7 @@ class SplashTriggerPrefs : BaseSharedPreference(
      */
     fun setDisplayData(displayData: DisplayData?) {
         cachedDisplayData = displayData
-        editor.putString(Key.BANNER_DISPLAY_DATA, gson.x(displayData)).apply()
+        editor.putString(Key.BANNER_DISPLAY_DATA, gson.toJson(displayData)).apply()
         // Any new display data starts with no recorded click, so an old click cannot hide it.
         saveBannerClickTime(false)//Reset for every instruction
     }
@@ -166,7 +166,7 @@ class SplashTriggerPrefs : BaseSharedPreference(
     fun saveConfig(configSettingsData: ConfigSettingsData) {
         val editor = editor
         val json = gson.w(configSettingsData.getTriggerSplash())
-        cachedInfo = gson.o<TriggerConfig?>(json, TriggerConfig::class.java)
+        cachedInfo = gson.fromJson<TriggerConfig?>(json, TriggerConfig::class.java)
         editor.putString(Key.TRIGGER_INFO_SPLASH, json)
         editor.putLong(Key.TRIGGER_INFO_UPDATE_DATE, System.currentTimeMillis())
         editor.commit()

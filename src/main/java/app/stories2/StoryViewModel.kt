@@ -17,7 +17,7 @@ import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
 import app.stories.data.StoriesApi
 import stories.model.Stories
-import stories.model.StoryAction
+import stories.model.ActionsItem as StoryAction
 import stories.model.StorySetRequest
 
 /**

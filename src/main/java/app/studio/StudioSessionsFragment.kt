@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import adapters.SessionsAdapter
 import analytics.ChangeObserver
-import analytics.ErrorStatus.ErrorState
-import analytics.LoadingStatus.LoadingState
+import analytics.ErrorLiveData.ErrorState
+import analytics.LoadingLiveData.LoadingState
 import app.binding3.ProgressRecyclerBinding
 import app.dashboard.FreemiumLockPref
 import com.obvivio.base.BaseApplication
@@ -45,7 +45,7 @@ class StudioSessionsFragment : BaseBindingFragment<ProgressRecyclerBinding>() {
         // The adapter is attached after refresh is requested; data delivered meanwhile reaches a
         // null adapter and is skipped.
         adapter = SessionsAdapter(requireActivity(), onSessionClick = this::onSessionOpened)
-        binding.rvStudioSessions.adapter = adapter
+        binding.recyclerList.adapter = adapter
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProgressRecyclerBinding = ProgressRecyclerBinding.inflate(inflater, container, false)
@@ -70,14 +70,14 @@ class StudioSessionsFragment : BaseBindingFragment<ProgressRecyclerBinding>() {
     private fun onLoadingChanged(state: LoadingState) {
         val progressBar = binding.progressBar
         // Child count of zero means nothing is listed yet, so the spinner may show.
-        val isLayoutEmpty = binding.rvStudioSessions.childCount == 0
+        val isLayoutEmpty = binding.recyclerList.childCount == 0
         // The progress is only shown while nothing has been listed yet
         val isToShow = state.isVisible && isLayoutEmpty
         progressBar?.let { if (isToShow) it.visibility = View.VISIBLE else it.visibility = View.GONE }
     }
 
     private fun onEmptyStateChanged(state: ErrorState) {
-        val isLayoutEmpty = binding.rvStudioSessions.childCount == 0
+        val isLayoutEmpty = binding.recyclerList.childCount == 0
         // An empty state hides the section only when no items are shown; existing items stay
         // visible.
         if (isLayoutEmpty) {
@@ -107,20 +107,20 @@ class StudioSessionsFragment : BaseBindingFragment<ProgressRecyclerBinding>() {
         }
         binding.layoutRoot?.visibility = View.VISIBLE
 
-        binding.titleText.text = model.title
+        binding.textFirst.text = model.title
 
         // Blank or null subtitles hide the view instead of leaving an empty gap.
         if (!model.subtitle.isNullOrBlank()) {
-            binding.subtitleText?.visibility = View.VISIBLE
-            binding.subtitleText.text = model.subtitle
+            binding.textSecond?.visibility = View.VISIBLE
+            binding.textSecond.text = model.subtitle
         } else {
-            binding.subtitleText?.visibility = View.GONE
+            binding.textSecond?.visibility = View.GONE
         }
 
-        binding.viewAllText.text = model.buttonText
+        binding.textThird.text = model.buttonText
         adapter?.updateData(model.sessions)
         // The listener is replaced on each bind so the view-all link always opens the latest
         // model's URL.
-        binding.viewAllText.setOnClickListener { onViewAllClicked(model, it) }
+        binding.textThird.setOnClickListener { onViewAllClicked(model, it) }
     }
 }

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 /**
  * Singleton that syncs food logs in chunks. When postponed is true, no network call is made.
  */
-public class FoodLogSyncController extends BaseApiRequest<Boolean, List<com.google.gson.m_2>>
+public class FoodLogSyncController extends BaseApiRequest<Boolean, List<com.google.gson.JsonObject>>
         implements FoodLogDataSource {
 
     private static final String LOG_TAG = "m";
@@ -89,7 +89,7 @@ public class FoodLogSyncController extends BaseApiRequest<Boolean, List<com.goog
         return new Pair<>(postData, syncToken);
     }
 
-    private io.reactivex.s<List<com.google.gson.m_2>> fetchFoodLogs(@NonNull String source) {
+    private io.reactivex.Observable<List<com.google.gson.JsonObject>> fetchFoodLogs(@NonNull String source) {
         return prepareSync(true, source);
     }
 
@@ -97,7 +97,7 @@ public class FoodLogSyncController extends BaseApiRequest<Boolean, List<com.goog
      * When fetch is false, a single empty chunk is sent, so the server still returns its updates
      * without any local logs being uploaded.
      */
-    private io.reactivex.s<List<com.google.gson.m_2>> prepareSync(boolean fetch, String source) {
+    private io.reactivex.Observable<List<com.google.gson.JsonObject>> prepareSync(boolean fetch, String source) {
         FoodLogUtils foodLogUtils = new FoodLogUtils();
 
         foodLogUtils.checkAndGetOldFoodLogs();
@@ -113,14 +113,14 @@ public class FoodLogSyncController extends BaseApiRequest<Boolean, List<com.goog
                 : Collections.singletonList(new JSONArray());
 
         // The work is deferred and runs only when the stream is subscribed.
-        return io.reactivex.s.fromCallable(() -> syncAllChunks(unSyncChunks, source));
+        return io.reactivex.Observable.fromCallable(() -> syncAllChunks(unSyncChunks, source));
     }
 
     /**
      * Counts the entries in the "updates" array. Bad JSON or a missing array counts as 0, not as
      * an error.
      */
-    private int countUpdates(@NonNull com.google.gson.m_2 data) {
+    private int countUpdates(@NonNull com.google.gson.JsonObject data) {
         try {
             JSONObject rootObject = JSONUtil.getJSONObject(data.toString());
             if (rootObject == null) {
@@ -176,7 +176,7 @@ public class FoodLogSyncController extends BaseApiRequest<Boolean, List<com.goog
      * Joins the ongoing or a new sync only when the given day has pending logs, and starts a
      * request only when none is already loading.
      */
-    private Boolean syncIfPending(Calendar date, DefaultApiObserver<List<com.google.gson.m_2>> observer) throws Exception {
+    private Boolean syncIfPending(Calendar date, DefaultApiObserver<List<com.google.gson.JsonObject>> observer) throws Exception {
         String queryDate = DateUtils2.getDateString(date, Locale.ENGLISH);
         if (FoodLogUtils.isAnySyncPending(ObvivioApp.getInstance(), queryDate)) {
             addListener(observer);
@@ -213,7 +213,7 @@ public class FoodLogSyncController extends BaseApiRequest<Boolean, List<com.goog
         listeners.forEach(new ErrorForwarder(throwable));
     }
 
-    private com.google.gson.m_2 persistResult(String source, com.google.gson.m_2 updatedLogs) throws Exception {
+    private com.google.gson.JsonObject persistResult(String source, com.google.gson.JsonObject updatedLogs) throws Exception {
         if (updatedLogs != null) {
             applyUpdateIfActive(source, updatedLogs);
         }
@@ -223,7 +223,7 @@ public class FoodLogSyncController extends BaseApiRequest<Boolean, List<com.goog
     /**
      * blockingSingle blocks the current thread, which is why this must run off the main thread.
      */
-    private com.google.gson.m_2 syncToServer(JSONArray foodLogArray, String syncSource) {
+    private com.google.gson.JsonObject syncToServer(JSONArray foodLogArray, String syncSource) {
         Pair<JSONObject, String> result = buildRequest(foodLogArray);
         JSONObject postData = result.first;
         String syncToken = result.second;
@@ -234,7 +234,7 @@ public class FoodLogSyncController extends BaseApiRequest<Boolean, List<com.goog
                 .blockingSingle();
     }
 
-    private void syncAndCollect(List<com.google.gson.m_2> logs, JSONArray meals, String syncSource) {
+    private void syncAndCollect(List<com.google.gson.JsonObject> logs, JSONArray meals, String syncSource) {
         try {
             // If the server call throws, nothing is added and the error is only logged.
             logs.add(syncToServer(meals, syncSource));
@@ -251,7 +251,7 @@ public class FoodLogSyncController extends BaseApiRequest<Boolean, List<com.goog
     @NonNull
     public static List<FoodLogEntry> updateFoodLogsFromSync(
             String syncSource,
-            com.google.gson.m_2 foodLogUpdate,
+            com.google.gson.JsonObject foodLogUpdate,
             Map<Long, String> failedIds) {
         ObvivioApp obvivioApp = ObvivioApp.getInstance();
         FoodLogSync foodLogSync = new FoodLogSync(obvivioApp);
@@ -313,7 +313,7 @@ public class FoodLogSyncController extends BaseApiRequest<Boolean, List<com.goog
 
     private void applyUpdateIfActive(
             String syncSource,
-            com.google.gson.m_2 updatedLogs) {
+            com.google.gson.JsonObject updatedLogs) {
         // A postponed controller keeps the server result but writes nothing locally.
         if (updatedLogs != null && !postponed) {
             updateFoodLogsFromSync(syncSource, updatedLogs, Collections.emptyMap());
@@ -322,7 +322,7 @@ public class FoodLogSyncController extends BaseApiRequest<Boolean, List<com.goog
 
     @Override
     public void doRequest(Boolean source,
-                          io.reactivex.z_2<List<com.google.gson.m_2>> onSubscribe) {
+                          io.reactivex.Observer<List<com.google.gson.JsonObject>> onSubscribe) {
         // In postponed mode no data is delivered to onSubscribe; only a success event is posted, 4
         // seconds later.
         if (postponed) {
@@ -332,7 +332,7 @@ public class FoodLogSyncController extends BaseApiRequest<Boolean, List<com.goog
             return;
         }
         AppLogger.debug(LOG_TAG, "executeApiCall: " + source);
-        io.reactivex.s<List<com.google.gson.m_2>> observable = fetchFoodLogs("default");
+        io.reactivex.Observable<List<com.google.gson.JsonObject>> observable = fetchFoodLogs("default");
         AppLogger.debug("insight_sync", String.valueOf(System.currentTimeMillis()));
         observable.subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
@@ -347,7 +347,7 @@ public class FoodLogSyncController extends BaseApiRequest<Boolean, List<com.goog
 
     @Override
     @NonNull
-    public io.reactivex.Single<List<com.google.gson.m_2>> fetchMealsForDate(@NonNull Calendar date,
+    public io.reactivex.Single<List<com.google.gson.JsonObject>> fetchMealsForDate(@NonNull Calendar date,
                                                                                          @NonNull String source,
                                                                                          boolean shouldSync) {
         // Listeners get the results as a side effect, and the caller receives only the first
@@ -362,12 +362,12 @@ public class FoodLogSyncController extends BaseApiRequest<Boolean, List<com.goog
     @Override
     @NonNull
     public io.reactivex.Single<Boolean> observeMealsForDate(@NonNull Calendar date,
-                                                       @NonNull DefaultApiObserver<List<com.google.gson.m_2>> observer) {
+                                                       @NonNull DefaultApiObserver<List<com.google.gson.JsonObject>> observer) {
         return io.reactivex.Single.fromCallable(() -> syncIfPending(date, observer));
     }
 
     @Override
-    public void addObserver(@NonNull DefaultApiObserver<List<com.google.gson.m_2>> observer) {
+    public void addObserver(@NonNull DefaultApiObserver<List<com.google.gson.JsonObject>> observer) {
         addListener(observer);
     }
 
@@ -383,18 +383,18 @@ public class FoodLogSyncController extends BaseApiRequest<Boolean, List<com.goog
     }
 
     @Override
-    public void removeObserver(@NonNull DefaultApiObserver<List<com.google.gson.m_2>> observer) {
+    public void removeObserver(@NonNull DefaultApiObserver<List<com.google.gson.JsonObject>> observer) {
         removeListener(observer);
     }
 
     @Override
-    public int countMeals(@NonNull List<com.google.gson.m_2> rawLogs) {
+    public int countMeals(@NonNull List<com.google.gson.JsonObject> rawLogs) {
         // Null entries count as zero updates.
         if (rawLogs.isEmpty()) {
             return 0;
         }
         int totalUpdates = 0;
-        for (com.google.gson.m_2 data : rawLogs) {
+        for (com.google.gson.JsonObject data : rawLogs) {
             if (data != null) {
                 totalUpdates += countUpdates(data);
             }

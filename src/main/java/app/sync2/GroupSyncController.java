@@ -2,9 +2,9 @@ package app.sync2;
 
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.rx.BaseApiRequest;
-import com.obvivio.base.utils.AppPreferences;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.basic.ObvivioApp;
+import com.obvivio.basic.utils.Profile;
 import com.obvivio.basic.helpers.GroupChatDbHelper;
 import com.obvivio.basic.models.GroupV2ApiResponse;
 
@@ -35,17 +35,17 @@ public class GroupSyncController extends BaseApiRequest<GroupSyncController.Grou
                     return;
                 }
 
-                io.reactivex.a_2.j(() -> {
+                io.reactivex.Completable.defer(() -> {
                     ObvivioApp context = ObvivioApp.getInstance();
-                    AppPreferences appPreferences = context.getProfile();
+                    Profile appPreferences = context.getProfile();
                     // The new token is committed before the groups are saved, so if saving fails
                     // the next fetch still starts from the new token.
                     appPreferences.setGroupSyncToken(groupV2ApiResponse.getSyncToken()).commit();
                     GroupChatDbHelper.saveGroupResponse(context, groupV2ApiResponse);
                     ShortcutHelper.refreshAllShortcuts(context);
                     new GroupSyncEvent(true).post();
-                    return io.reactivex.a_2.g();
-                }).h(Schedulers.background()).a(new EmptyCompletableObserverAdapter() {
+                    return io.reactivex.Completable.complete();
+                }).subscribeOn(Schedulers.background()).subscribe(new EmptyCompletableObserverAdapter() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -71,12 +71,12 @@ public class GroupSyncController extends BaseApiRequest<GroupSyncController.Grou
     }
 
     @Override
-    public void doRequest(GroupSyncRequest groupSyncRequest, io.reactivex.z_2<GroupV2ApiResponse> onSubscribe) {
+    public void doRequest(GroupSyncRequest groupSyncRequest, io.reactivex.Observer<GroupV2ApiResponse> onSubscribe) {
         // A null request makes no call and emits nothing, so the listeners are never notified.
         if (groupSyncRequest == null) {
             return;
         }
-        AppPreferences appPreferences = ObvivioApp.getInstance().getProfile();
+        Profile appPreferences = ObvivioApp.getInstance().getProfile();
         long syncToken = appPreferences.getGroupSyncToken();
 
         // With useStartOfDay, the fetch starts from today's midnight in milliseconds instead of

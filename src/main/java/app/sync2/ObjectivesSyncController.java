@@ -46,7 +46,7 @@ public class ObjectivesSyncController extends BaseApiRequest<ObjectivesSyncContr
     }
 
     @Override
-    public void doRequest(ObjectivesSyncRequest objectivesSyncRequest, io.reactivex.z_2<ObjectivesSyncResponse> onSubscribe) {
+    public void doRequest(ObjectivesSyncRequest objectivesSyncRequest, io.reactivex.Observer<ObjectivesSyncResponse> onSubscribe) {
         Context context = ObvivioApp.getInstance().getApplicationContext();
         long objectivesSyncToken = ApiResponsePreference.getInstance().getObjectivesSyncToken();
         ObjectivesDatabase objectivesDatabase = ObjectivesDatabase.getInstance(context);

@@ -2,7 +2,7 @@ package app.sync2
 
 import app.base.rx.BaseErrorObserver
 import app.base.rx.Schedulers
-import app.util.GsonProvider
+import json.GsonProvider
 import app.tracking.DebugLogger
 import app.ui.events.UpdateResultEvent
 import com.obvivio.base.rx.BaseApiRequest

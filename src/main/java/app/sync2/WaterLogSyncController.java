@@ -47,9 +47,9 @@ public class WaterLogSyncController extends BaseApiRequest<Boolean, WaterLogData
             public void onNext(final WaterLogData data) {
                 // Saving runs off the main thread, because doRequest delivers results on the main
                 // scheduler.
-                io.reactivex.a_2.r(() -> {
+                io.reactivex.Completable.fromAction(() -> {
                     saveWaterLog(data);
-                }).h(Schedulers.background()).a(new EmptyCompletableObserverAdapter() {
+                }).subscribeOn(Schedulers.background()).subscribe(new EmptyCompletableObserverAdapter() {
                 });
             }
         });
@@ -91,7 +91,7 @@ public class WaterLogSyncController extends BaseApiRequest<Boolean, WaterLogData
     }
 
     @Override
-    public void doRequest(Boolean isInitialSync, io.reactivex.z_2<WaterLogData> onSubscribe) {
+    public void doRequest(Boolean isInitialSync, io.reactivex.Observer<WaterLogData> onSubscribe) {
         JSONArray unsyncedWaters = new WaterLogReader().readUnsyncedWater();
         long token = ObvivioApp.getInstance().getProfile().getWaterLogSyncToken();
         // The current token goes out with the request, so the server can answer relative to it.

@@ -28,7 +28,7 @@ import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
-import com.obvivio.basic.AppColors
+import com.obvivio.basic.R.color as AppColors
 import com.obvivio.basic.R.dimen as AppDimens
 import com.obvivio.basic.R.drawable as AppDrawables
 import com.obvivio.basic.ObvivioApp
@@ -49,7 +49,7 @@ import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.diy.data.persistence.LorneVikPreference
 import com.obvivio.basic.feedback.data.model.FeedbackConfigData
 import com.obvivio.basic.elsalor.ElsaLorSummaryActivity
-import com.obvivio.basic.helpers.UserSession
+import com.obvivio.basic.helpers.ProfileFetcher as UserSession
 import com.obvivio.basic.models.PremiumPlan
 import com.obvivio.basic.models.Quantity
 import com.obvivio.basic.persistence.AppConfigPreference

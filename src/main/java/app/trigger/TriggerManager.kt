@@ -26,9 +26,9 @@ class TriggerManager {
      * is dropped so any other holder of that DisplayData sees it as stale.
      */
     private fun clearTriggerState() {
-        stateStore.activeDisplayData?.timestamp = 0
-        stateStore.activeDisplayData = null
-        stateStore.isBannerBeingShown = false
+        stateStore.getActiveDisplayData()?.timestamp = 0
+        stateStore.setActiveDisplayData(null)
+        stateStore.setBannerEnabled(false)
     }
 
     /**
@@ -99,7 +99,7 @@ class TriggerManager {
             clearTriggerState()
             return false
         }
-        val pendingTrigger = stateStore.activeDisplayData
+        val pendingTrigger = stateStore.getActiveDisplayData()
 
         if (pendingTrigger == null) {
             clearTriggerState()
@@ -115,7 +115,7 @@ class TriggerManager {
         } else {
             // On success only the data is dropped; banner state is kept because a screen is now
             // open.
-            stateStore.activeDisplayData = null
+            stateStore.setActiveDisplayData(null)
         }
         return result
     }
@@ -133,7 +133,7 @@ class TriggerManager {
             clearTriggerState()
             return false
         }
-        val triggerInfo = stateStore.getTriggerInfo()
+        val triggerInfo = stateStore.triggerInfo
 
         if (triggerInfo == null) {
             clearTriggerState()
@@ -192,7 +192,7 @@ class TriggerManager {
                 selectedTarget,
                 System.currentTimeMillis()
             )
-            stateStore.activeDisplayData = displayData
+            stateStore.setActiveDisplayData(displayData)
             return true
         }
         return false

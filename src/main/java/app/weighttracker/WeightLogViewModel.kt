@@ -23,7 +23,7 @@ import com.obvivio.basic.providers.LogProvider
 import com.obvivio.basic.rest.ApiUrls
 import com.obvivio.basic.utils.ImageLoader
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
-import com.obvivio.basic.weight_tracker.domain.WeightLogRepository
+import com.obvivio.basic.weight_tracker.domain.WeightApiClient as WeightLogRepository
 import com.obvivio.profile_units.WeightUnit
 import io.reactivex.Single
 import schedulers.IoScheduler
@@ -101,7 +101,7 @@ class WeightLogViewModel(application: Application) : BaseAndroidViewModel(applic
     }
 
     fun deleteWeightImage(storageDateFormatString: String) {
-        WeightLogRepository.deleteImage(ApiUrls().getWeightImageLogURL(storageDateFormatString, true))
+        WeightLogRepository.deleteByUrl(ApiUrls().getWeightImageLogURL(storageDateFormatString, true))
             .compose(Schedulers.ioToMainObservable())
             .subscribe(object : AbstractApiObserver<JsonElement>() {
                 override fun onNext(response: JsonElement) {
@@ -128,7 +128,7 @@ class WeightLogViewModel(application: Application) : BaseAndroidViewModel(applic
         val isDateNull = dateInISO == null
         // The map step runs on the io scheduler, so bitmap loading and cache work stay off the
         // main thread.
-        WeightLogRepository.getWeightToggleOption(measureId, dateInISO, 18)
+        WeightLogRepository.getGraphData(measureId, dateInISO, 18)
             .map { prepareBitmaps(it) }
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
@@ -153,7 +153,7 @@ class WeightLogViewModel(application: Application) : BaseAndroidViewModel(applic
     }
 
     fun loadWeightData() {
-        WeightLogRepository.getWeightToggle(18)
+        WeightLogRepository.getGraphInfo(18)
             .doOnSuccess { persistLog(it) }
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
@@ -177,7 +177,7 @@ class WeightLogViewModel(application: Application) : BaseAndroidViewModel(applic
     }
 
     fun loadWeightLog(date: String) {
-        WeightLogRepository.getWeightLogWithToken(date)
+        WeightLogRepository.getDetails(date)
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
             .subscribe(object : SingleObserverAdapter<WeightLogSummaryResponse>() {
@@ -204,7 +204,7 @@ class WeightLogViewModel(application: Application) : BaseAndroidViewModel(applic
         if (this.isFetching) {
             return
         }
-        WeightLogRepository.getWeightLogTimelineData(dateInISO, limit)
+        WeightLogRepository.getMetrics(dateInISO, limit)
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
             .subscribe(object : SingleObserverAdapter<WeightLogTimelineResponse>() {

@@ -3,7 +3,7 @@ package app.workout
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Single
 import retrofit2.Response
-import workout.sync.SyncData
+import workout.sync.WorkoutSyncResponse as SyncData
 import java.util.HashMap
 
 object WorkoutApiClient {

@@ -5,7 +5,7 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import workout.sync.SyncData
+import workout.sync.WorkoutSyncResponse as SyncData
 
 interface WorkoutApiService {
 

@@ -1,7 +1,7 @@
 package app.workout3
 
 import app.workoutplan.DatedVideoFormat
-import app.workoutplan.WorkoutPlayback
+import com.obvivio.basic.brisaRia.data.models.MediaWorkoutDataInfo as WorkoutPlayback
 import app.oblania.OblaNiaState
 import com.obvivio.basic.brisaRia.data.models.VideoFile
 import com.obvivio.basic.brisaRia.data.models.WorkoutDetailModel

@@ -9,5 +9,5 @@ import app.binding3.RecyclerBinding3
  */
 @StabilityInferred(parameters = 0)
 class CategoryViewHolder(private val binding: RecyclerBinding3) : RecyclerView.ViewHolder(binding.root) {
-    val categoryRecycler: RecyclerView = binding.rvCategory
+    val categoryRecycler: RecyclerView = binding.recyclerView
 }

@@ -2,8 +2,8 @@ package app.workoutset
 
 import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
-import app.util.GsonProvider
-import app.userrating.data.BaseUserRatingRepository
+import json.GsonProvider
+import app.userrating.data.UserRatingRepository as BaseUserRatingRepository
 import app.userrating.data.UserRatingPublishDetail
 import com.obvivio.userrating.RatingAnswer
 import feedback3.RatingResponse
@@ -17,7 +17,7 @@ import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.workoutset.data.WorkoutSetActivityDatabase
 import com.obvivio.basic.workoutset.data.model.UserRatingData
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
-import com.obvivio.questionnaire_data.models.FeedbackAnswer
+import com.obvivio.questionnaire_data.models.Answer as FeedbackAnswer
 import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.Response
@@ -43,7 +43,7 @@ class UserRatingRepository : BaseUserRatingRepository() {
             WorkoutSetPreference().lastFeedbackTimestamp = time
 
             if (markActivity) {
-                WorkoutSetActivityDatabase.getInstance().userRatingPublishDao().markActivity(1, time, contentId).f(
+                WorkoutSetActivityDatabase.getInstance().userRatingPublishDao().markActivity(1, time, contentId).blockingAwait(
                 )
 
             }

@@ -1,6 +1,6 @@
 package medicine.detail
 
-import collections.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 
 /**
  * Data class for week adherence summary

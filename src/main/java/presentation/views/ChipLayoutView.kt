@@ -44,7 +44,7 @@ import app.guide.ui.InputFieldUIData
 import app.resources2.DrawableIds
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
-import collections.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 import com.obvivio.basic.R
 
 @Composable

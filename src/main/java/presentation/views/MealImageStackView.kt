@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.obvivio.basic.R.drawable as DrawableIds
 import compose.gif.GlideImage
-import collections.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 
 private val placeholderImages = listOf(
     DrawableIds.foodPlaceholder1,

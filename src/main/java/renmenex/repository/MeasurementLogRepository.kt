@@ -17,7 +17,7 @@ import com.obvivio.smart_scale.GarbeRioPref
 import app.base.rx.ErrorAwareObserver
 import app.base.rx.RxSchedulers
 import app.database.DbUtils
-import app.util.GsonProvider
+import json.GsonProvider
 import app.sensor.api.SensorRepository
 import app.sensor.model.SensorData
 import app.sensor.model.SensorDataExtraInfo

@@ -1,7 +1,7 @@
 package snap.lowcost
 
 import android.content.Context
-import app.util.GsonProvider
+import json.GsonProvider
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp

@@ -3,7 +3,7 @@ package solronex.data
 import android.content.Context
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.BaseSharedPreference
-import app.util.GsonProvider
+import json.GsonProvider
 
 class SolroNexPref(context: Context) : BaseSharedPreference(
     context.getSharedPreferences(

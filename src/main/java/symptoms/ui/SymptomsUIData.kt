@@ -1,6 +1,6 @@
 package symptoms.ui
 
-import collections.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 
 /**
  * Symptom is nested so callers refer to it as SymptomsUIData.Symptom; iconUrl may be null.

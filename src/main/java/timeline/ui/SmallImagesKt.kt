@@ -23,7 +23,7 @@ import analytics2.SpacingTokens
 
 import com.obvivio.basic.R.drawable as DrawableIds
 
-import collections.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewText

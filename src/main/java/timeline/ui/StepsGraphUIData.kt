@@ -2,7 +2,7 @@ package timeline.ui
 
 import androidx.compose.ui.graphics.Color
 
-import collections.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 
 /**
  * UI state for the steps graph: plotted points, y-axis labels, an optional bubble text and the

@@ -8,7 +8,7 @@ import app.workout.model.WorkoutDownloadConfig
 import app.workout.model.WorkoutSetDto
 import app.workout3.WorkoutDataSource
 import app.workoutplan.DatedVideoFormat
-import app.workoutplan.WorkoutPlayback
+import com.obvivio.basic.brisaRia.data.models.MediaWorkoutDataInfo as WorkoutPlayback
 import app.oblania.OblaNiaState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils

@@ -61,7 +61,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import app.util.GsonProvider
+import json.GsonProvider
 import kotlin.math.abs
 import offsethistory.OffsetHistoryItem
 import app.prefs.AppPreferences

@@ -13,7 +13,7 @@ import com.obvivio.new_gen.DashboardV3Preference
 import java.util.Calendar
 import java.util.Locale
 import dashboardremote.DashboardRemoteService
-import app.util.GsonProvider
+import json.GsonProvider
 
 /**
  * Data layer for the dashboard.

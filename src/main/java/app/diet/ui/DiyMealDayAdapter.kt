@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ImageTextCardBinding
 import app.diy.model.CardContent
-import com.obvivio.base.utils.EventUtils
+import com.obvivio.base.utils.CleverTapUtils2 as EventUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoadUtils
 import com.obvivio.basic.utils.UrlUtils

@@ -10,11 +10,11 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import hilt.support.GeneratedComponentOwner;
-import dagger.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import hilt.flags.HiltContextUtils;
-import hilt.lifecycle.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import com.obvivio.base.BaseBindingFragment;
@@ -24,7 +24,7 @@ import com.obvivio.smart_scale.presentation.fragments.GarbeRioSuccessFragment;
  * Generic base that makes its context and injects fields on attach; injection casts this to
  * GarbeRioSuccessFragment, so only that type may extend it.
  */
-public abstract class GarbeRioInjectableFragment<B extends ViewBinding> extends BaseBindingFragment<B> implements GeneratedComponentOwner {
+public abstract class GarbeRioInjectableFragment<B extends ViewBinding> extends BaseBindingFragment<B> implements GeneratedComponentManager<Object> {
 
     private ContextWrapper contextWrapper;
     private boolean contextCreated = false;
@@ -36,7 +36,7 @@ public abstract class GarbeRioInjectableFragment<B extends ViewBinding> extends 
     private void initContextIfNeeded() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextCreated = HiltContextUtils.isHiltInjectedContext(super.getContext());
+            contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -90,7 +90,7 @@ public abstract class GarbeRioInjectableFragment<B extends ViewBinding> extends 
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can get their dependencies from the fragment's
         // component.
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -110,7 +110,7 @@ public abstract class GarbeRioInjectableFragment<B extends ViewBinding> extends 
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned so views inflated by this fragment see the component-aware
         // context.
-        return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @CallSuper
@@ -120,7 +120,7 @@ public abstract class GarbeRioInjectableFragment<B extends ViewBinding> extends 
         super.onAttach(activity);
         // Fails when attached to another activity than the one the context wrapper was made for.
         Preconditions.checkState(
-                contextWrapper == null || FragmentComponentManager.unwrapActivity(contextWrapper) == activity,
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextIfNeeded();
         injectFragment();

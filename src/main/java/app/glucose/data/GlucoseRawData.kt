@@ -1,7 +1,7 @@
 package app.glucose.data
 
 import app.health.glucose.GlucoseDataMetadata
-import app.resources.ids2.Answer
+import com.obvivio.base.utils.BaseUtils
 import com.google.gson.annotations.SerializedName
 import com.obvivio.cgm.libre1.data.GlucoseData
 
@@ -55,19 +55,19 @@ data class GlucoseRawData(
             glucoseData.id,
             glucoseData.sensorId,
             glucoseData.sensorModel,
-            glucoseData.sensorStartDate.toLong(),
+            glucoseData.sensorStartDate,
             glucoseData.type,
             glucoseData.ageInSensorMinutes,
             glucoseData.glucoseLevelRaw.toFloat() / 10F,
             glucoseData.rawGlucose.toFloat() / 10F,
             glucoseData.calibratedGlucose.toFloat() / 10F,
-            glucoseData.dateTime.toLong(),
-            glucoseData.timezoneOffsetInMinutes,
+            glucoseData.date,
+            glucoseData.timezoneOffsetMinutes,
             GlucoseDataMetadata(
                 glucoseData.clientRecordId,
                 glucoseData.clientRecordVersion,
                 glucoseData.dataOrigin,
-                glucoseData.recordId,
+                glucoseData.metadataId,
                 glucoseData.lastModifiedTime,
                 glucoseData.recordingMethod,
             ),
@@ -76,7 +76,7 @@ data class GlucoseRawData(
     /**
      * Worked out on each call from this object, not stored in a field.
      */
-    private fun resolveDeviceId() = Answer.from(this).deviceId()
+    private fun resolveDeviceId(): String? = BaseUtils.getDeviceId()
 
     // GlucoseData keeps glucose values in tenths of mg/dL
     fun toGlucoseData(): GlucoseData =
@@ -93,13 +93,13 @@ data class GlucoseRawData(
             // keeps its own default.
             this@GlucoseRawData.rawGlucose?.let { setRawGlucose((it * 10f).toInt()) }
             this@GlucoseRawData.calibratedGlucose?.let { setCalibratedGlucose((it * 10f).toInt()) }
-            setDateTime(this@GlucoseRawData.dateTime)
-            setTimezoneOffsetInMinutes(this@GlucoseRawData.timezoneOffsetInMinutes)
+            setDate(this@GlucoseRawData.dateTime)
+            setTimezoneOffsetMinutes(this@GlucoseRawData.timezoneOffsetInMinutes)
             // With no metadata, every metadata field is set to null.
             setClientRecordId(metadata?.clientRecordId)
             setClientRecordVersion(metadata?.clientRecordVersion)
             setDataOrigin(metadata?.dataOrigin)
-            setRecordId(metadata?.recordId)
+            setMetadataId(metadata?.id)
             setLastModifiedTime(metadata?.lastModifiedTime)
             setRecordingMethod(metadata?.recordingMethod)
         }

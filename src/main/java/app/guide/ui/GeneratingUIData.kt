@@ -1,6 +1,6 @@
 package app.guide.ui
 
-import collections.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 
 /**
  * Progress duration is in seconds and defaults to two minutes.

@@ -1,6 +1,6 @@
 package app.guide.ui
 
-import collections.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 
 /**
  * Items render in list order, typically header, cards, then footer.

@@ -7,9 +7,9 @@ import com.obvivio.base_shared_pref.SharedPreferenceUtils
 import com.obvivio.journey.JourneyUtils
 import com.obvivio.questionnaire_data.models.Question
 import java.util.Calendar
-import goalapi.GoalApiResponse
-import goalapi.GoalRejectionResponse
-import goalfailure.FailureOptions
+import goals.GoalApiResponse
+import goals.GoalRejectionResponse
+import goals.feedback.FailureOptions
 import json.GsonProvider
 
 class JourneyPreference(context: Context) :

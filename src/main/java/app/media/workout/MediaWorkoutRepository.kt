@@ -1,7 +1,7 @@
 package app.media.workout
 
 import app.workout.data.OblaNiaStore
-import app.workoutplan.WorkoutPlayback
+import com.obvivio.basic.brisaRia.data.models.MediaWorkoutDataInfo as WorkoutPlayback
 import app.oblania.OblaNiaState
 import com.obvivio.basic.brisaRia.data.datasource.MediaWorkoutNetworkDataSource
 import com.obvivio.basic.brisaRia.data.datasource.MediaWorkoutPreference

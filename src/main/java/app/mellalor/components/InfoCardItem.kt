@@ -57,7 +57,7 @@ fun InfoCardItem(
                     .width(LayoutSizes.instance.size48)
                     .clip(RoundedCornerShape(percent = 50)),
                 contentScale = ContentScale.Crop,
-                placeholder = Placeholders.DEFAULT,
+                placeholderRes = Placeholders.DEFAULT,
             )
 
             // AnnotatedString lets callers style parts of the volume text separately.

@@ -98,7 +98,7 @@ fun TagCard(
                     .size(LayoutSizes.g40())
                     .clip(RoundedCornerShape(50)),
                 model = imageUrl,
-                placeholder = SaveSettingsDrawables.imagePlaceholder,
+                placeholderRes = SaveSettingsDrawables.imagePlaceholder,
                 contentDescription = null,
             )
 

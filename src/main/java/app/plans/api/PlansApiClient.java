@@ -21,7 +21,6 @@ import app.featureflags2.FeatureFlagPreferences;
 import io.reactivex.Single;
 import io.reactivex.Observable;
 
-import j$.util.Comparator$_CC;
 
 import java.util.Collections;
 import java.util.List;
@@ -57,7 +56,7 @@ public class PlansApiClient {
             new SubmitResultEvent(true).send();
             return;
         }
-        fetchCarousels().d(Schedulers.background()).a(new ErrorAwareObserver<Response<List<Carousel>>>() {
+        fetchCarousels().subscribeOn(Schedulers.background()).subscribe(new ErrorAwareObserver<Response<List<Carousel>>>() {
 
             @Override
             public void onError(@NonNull Throwable e) {
@@ -74,7 +73,7 @@ public class PlansApiClient {
                         // Sorts in ascending priority before caching, so readers of the preference
                         // get carousels in display order. A null body skips the sort but is still
                         // stored, which clears the cached list.
-                        Collections.sort(carousels, Comparator$_CC.comparingInt(Carousel::getPriority));
+                        Collections.sort(carousels, java.util.Comparator.comparingInt(Carousel::getPriority));
                     }
                     prefs.setCarouselList(carousels).applyChanges();
                     new SubmitResultEvent(true).send();
@@ -92,10 +91,10 @@ public class PlansApiClient {
      * hear back once.
      */
     public static Single<Response<AllPlansResponse>> fetchAllPlans(@Nullable Integer wboClientId) {
-        return getV3Service().getAllPlans(wboClientId).y(response -> {
+        return getV3Service().getAllPlans(wboClientId).map(response -> {
             CategoryPlansPreference.getInstance().setAllPlans(response.body()).applyChanges();
             return response;
-        }).n(response -> new ResultEvent(response.isSuccessful()).post()).l(throwable -> new ResultEvent(false).post());
+        }).doOnSuccess(response -> new ResultEvent(response.isSuccessful()).post()).doOnError(throwable -> new ResultEvent(false).post());
     }
 
     /**

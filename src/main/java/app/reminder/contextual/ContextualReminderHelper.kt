@@ -11,18 +11,18 @@ import com.obvivio.basic.utils.WaterLogUtils
 import com.obvivio.basic.utils.getProfileKeyMapData
 import json.GsonProvider
 import kotlin.jvm.JvmStatic
-import prefs.AppSession
+import session.AppSession
 
 object ContextualReminderHelper {
 
     @JvmStatic
     fun fetchContextualConfig(isForced: Boolean) {
-        val appSession = AppSession.j()
+        val appSession = AppSession.getInstance()
         SettingsApi.checkAndFetchConfigSettingData(
             isForced,
             "notification_contextualisation",
-            appSession.r(),
-            appSession.s(),
+            appSession.getNotificationContextualizationJson(),
+            appSession.getNotificationContextualizationSavedAt(),
             7
         )
     }
@@ -31,7 +31,7 @@ object ContextualReminderHelper {
         return try {
             // Parses the stored config on every call; bad JSON is reported and treated as no
             // config.
-            GsonProvider.a().o(AppSession.j().r(), ContextualReminderConfig::class.java)
+            GsonProvider.getGson().fromJson(AppSession.getInstance().getNotificationContextualizationJson(), ContextualReminderConfig::class.java)
         } catch (e: Exception) {
             CrashReporter.logException(e)
             null
@@ -95,10 +95,10 @@ object ContextualReminderHelper {
      * @return ReminderTextAndEventData with title and message, or null if no contextual data available
      */
     fun getReminderText(reminderType: String): ReminderTextAndEventData? {
-        val session = AppSession.j()
+        val session = AppSession.getInstance()
 
         // Contextual text is only built when this session flag is set.
-        if (!session.z()) return null
+        if (!session.isNotificationContextualizationEnabled()) return null
         if (reminderType != "food_reminder" &&
             reminderType != "water_reminder") return null
 

@@ -7,7 +7,7 @@ import android.widget.CompoundButton
 import app.binding3.LinearRowsBinding
 import com.obvivio.basic.events.ReminderNotificationEvent as AnalyticsLogger
 import com.google.gson.Gson
-import com.obvivio.base.utils.EventUtils
+import com.obvivio.base.utils.CleverTapUtils2 as EventUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.reminder.data.model.ReminderDisplayData

@@ -4,7 +4,7 @@ import android.content.Context
 import app.cgm.settings.FoodLogDataSource
 import app.cgm.tracking.FoodLogLocalSource
 import app.featureflags2.FeatureFlagPreferences
-import app.util.GsonProvider
+import json.GsonProvider
 import app.meal.sync.MealLogRepository
 import app.placeholder.FoodLogUtils2
 import app.placeholder.FoodMeasureHelper

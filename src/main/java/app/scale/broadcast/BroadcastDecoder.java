@@ -12,7 +12,7 @@ import com.dravanex.scale.model.WspOTAInfo;
 import ble.uuid.BleUuids;
 import config.ScaleConfigHolder;
 import debug.DebugConfig;
-import logging.LogWriter;
+import app.util6.LogWriter;
 import protocol.ProtocolUuids;
 import service.ServiceUuids;
 
@@ -131,7 +131,7 @@ public class BroadcastDecoder {
                 if (bytes != null && bytes.length > 30) {
                     String headPrefix = String.format("%02X%02X%02X%02X%02X", bytes[0], bytes[1], bytes[2], bytes[3], bytes[4]);
                     if (!DebugConfig.isLogDisabled()) {
-                        LogWriter.debug("普通广播秤前缀=" + headPrefix);
+                        LogWriter.logDebug("普通广播秤前缀=" + headPrefix);
                     }
                     if (headPrefix.equals("0201060609")) {
                         // The high bit of byte 20 in the raw record selects 121 over 120. The
@@ -139,7 +139,7 @@ public class BroadcastDecoder {
                         deviceType = ((bytes[20] >> 7) & 1) == 1 ? 121 : 120;
                     }
                 } else {
-                    LogWriter.error("普通广播秤广播数据为空或者长度不对");
+                    LogWriter.logError("普通广播秤广播数据为空或者长度不对");
                 }
             }
         } else if(!TextUtils.isEmpty(scanName) && "QS1".equals(scanName)) {
@@ -164,13 +164,13 @@ public class BroadcastDecoder {
             if (scanData != null && scanData.length > 16) {
                 String headPrefix = String.format("%02X%02X", scanData[2], scanData[3]);
                 if (!DebugConfig.isLogDisabled()) {
-                    LogWriter.debug("okok广播秤前缀=" + headPrefix);
+                    LogWriter.logDebug("okok广播秤前缀=" + headPrefix);
                 }
                 if ("AA75".equalsIgnoreCase(headPrefix)) {
                     deviceType = 122;
                 }
             } else {
-                LogWriter.error("okok广播秤广播数据为空或者长度不对");
+                LogWriter.logError("okok广播秤广播数据为空或者长度不对");
             }
         } else if(!TextUtils.isEmpty(scanName) && "KitchenScale".equals(scanName)) {
             byte[] scanData = result.p().d();
@@ -180,7 +180,7 @@ public class BroadcastDecoder {
                 // 第8和9个字节
                 String headHavePrefix = String.format("%02X%02X", scanData[7], scanData[8]);
                 if (!DebugConfig.isLogDisabled()) {
-                    LogWriter.debug("厨房广播秤前缀=" + headPrefix + ",双向前缀：" + headHavePrefix);
+                    LogWriter.logDebug("厨房广播秤前缀=" + headPrefix + ",双向前缀：" + headHavePrefix);
                 }
                 // The single-direction prefix at bytes 2-3 is tested first, so a record matching
                 // both prefixes is classified 123, not 125.
@@ -190,7 +190,7 @@ public class BroadcastDecoder {
                     deviceType = 125;
                 }
             } else {
-                LogWriter.error("厨房广播秤广播数据为空或者长度不对");
+                LogWriter.logError("厨房广播秤广播数据为空或者长度不对");
             }
         } else if (!TextUtils.isEmpty(scanName) && (scanName.equals("QN-HS") || scanName.equals("QN-HS2"))) {
             deviceType = getTypeByUuid(result);

@@ -46,6 +46,9 @@ interface SleepLogDao : BaseDao<SleepLog> {
     @Query("SELECT * from sleep_tracker where is_synced = 0")
     fun findUnsynced(): List<SleepLog>
 
+    @get:Query("SELECT * from sleep_tracker")
+    val allLogs: List<SleepLog>
+
     /**
      * Deleted, unsynced rows whose source log id is longer than 50 characters are marked synced,
      * so findUnsynced stops returning them.

@@ -2,7 +2,7 @@ package app.sleep.tracker
 
 import androidx.annotation.WorkerThread
 import app.sleep.data.SleepSyncResponse
-import app.sleep.data.local.SleepLogDao
+import app.sleep.dao.SleepLogDao
 import app.sleep.preference.SleepTrackerPreference
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.trackers.sleep.data.model.BaseSleepLog
@@ -10,7 +10,7 @@ import com.obvivio.trackers.sleep.data.model.SleepLog
 
 /**
  * Converts [logs] to [SleepLog]s and splits them into logs that are new vs. logs that already
- * exist locally. Logs with a server id are matched through [SleepLogDao.findMatchingLogs]; if zero
+ * exist locally. Logs with a server id are matched through [SleepLogDao.findByServerOrLocalId]; if zero
  * results are returned, they are treated as new inserts. Logs whose server id is missing are
  * reported and skipped.
  */
@@ -28,7 +28,7 @@ fun splitNewAndExisting(
             // Marked synced because every log here came with a server id.
             sleepLog.setSynced(true)
             // Matched on server id, local id and device id together.
-            val result = sleepTrackerLogEntryDao.findMatchingLogs(serverId, assessment.localId, assessment.deviceId)
+            val result = sleepTrackerLogEntryDao.findByServerOrLocalId(serverId, assessment.localId, assessment.deviceId)
             if (result.isEmpty()) {
                 newLogs.add(sleepLog)
             } else {

@@ -1,6 +1,6 @@
 package app.snap.data
 
-import ak1.a_2
+import kotlinx.coroutines.flow.Flow as a_2
 
 import androidx.room.Dao
 import androidx.room.Insert

@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
-import app.ui.avatarimage.AvatarImageRequest
-import app.ui.avatarpalette.AvatarPalette
+import com.amulyakhare.textdrawable.TextDrawable as AvatarImageRequest
+import com.amulyakhare.textdrawable.util.ColorGenerator as AvatarPalette
 import com.obvivio.base.utils.ViewUtils2
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
@@ -37,7 +37,7 @@ object ImageOptionsFactory {
             .fontSize(fontSize)
             .textColor(textColor)
             .endConfig()
-            .buildRoundRect(firstChar, AvatarPalette.AvatarPaletteType.getColor(text), cornerRadius)
+            .buildRoundRect(firstChar, AvatarPalette.MATERIAL.getColor(text), cornerRadius)
     }
 
     @JvmStatic
@@ -58,7 +58,7 @@ object ImageOptionsFactory {
             .fontSize(fontSize)
             .textColor(textColor)
             .endConfig()
-            .buildRoundRect(firstChar, AvatarPalette.AvatarPaletteType.getColor(text), cornerRadius)
+            .buildRoundRect(firstChar, AvatarPalette.MATERIAL.getColor(text), cornerRadius)
     }
 
     @JvmStatic
@@ -98,7 +98,7 @@ object ImageOptionsFactory {
             .height(height)
             .fontSize(fontSize)
             .endConfig()
-            .buildRound(firstChar, AvatarPalette.AvatarPaletteType.getColor(name))
+            .buildRound(firstChar, AvatarPalette.MATERIAL.getColor(name))
     }
 
     /**
@@ -142,6 +142,6 @@ object ImageOptionsFactory {
             .height(height)
             .fontSize(fontSize)
             .endConfig()
-            .buildRect(firstChar, AvatarPalette.AvatarPaletteType.getColor(name))
+            .buildRect(firstChar, AvatarPalette.MATERIAL.getColor(name))
     }
 }

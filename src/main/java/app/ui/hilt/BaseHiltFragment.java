@@ -11,23 +11,21 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import injection.Casts;
-import injection.Checks;
-import injection.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.BaseBindingFragment;
 import com.obvivio.cyronor.presentation.fragment.FreeCallSlotBookingFragment;
 
-import contextfix.ContextFix;
-
-import fragments.ComponentManager;
-
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base fragment that wraps its context and injects dependencies once, on the first attach.
  */
-public abstract class BaseHiltFragment<B extends ViewBinding> extends BaseBindingFragment<B> implements ComponentHolder {
+public abstract class BaseHiltFragment<B extends ViewBinding> extends BaseBindingFragment<B> implements GeneratedComponentManager<Object> {
 
     private ContextWrapper contextWrapper;
     /**
@@ -40,7 +38,7 @@ public abstract class BaseHiltFragment<B extends ViewBinding> extends BaseBindin
      * Volatile so the double-checked lazy init in getComponentManager publishes a fully built
      * manager.
      */
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
     /**
      * Guards against running injection twice when both onAttach overloads fire.
      */
@@ -52,8 +50,8 @@ public abstract class BaseHiltFragment<B extends ViewBinding> extends BaseBindin
      */
     private void initContext() {
         if (contextWrapper == null) {
-            contextWrapper = ComponentManager.wrapContext(super.getContext(), this);
-            contextChecked = ContextFix.isDisabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -61,7 +59,7 @@ public abstract class BaseHiltFragment<B extends ViewBinding> extends BaseBindin
      * Double-checked locking: the unlocked read avoids the lock after the first call, and the
      * locked re-check stops two threads from creating two managers.
      */
-    public final ComponentManager getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -76,8 +74,8 @@ public abstract class BaseHiltFragment<B extends ViewBinding> extends BaseBindin
      * Subclasses may override this to supply a different manager; it runs at most once per
      * fragment.
      */
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -91,7 +89,7 @@ public abstract class BaseHiltFragment<B extends ViewBinding> extends BaseBindin
             FragmentInjector injector = (FragmentInjector) generatedComponent();
             // This cast only succeeds when this fragment is a FreeCallSlotBookingFragment; other
             // subclasses fail here.
-            injector.injectFragment(((FreeCallSlotBookingFragment) Casts.cast(this)));
+            injector.injectFragment(((FreeCallSlotBookingFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -115,7 +113,7 @@ public abstract class BaseHiltFragment<B extends ViewBinding> extends BaseBindin
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory superFactory = super.getDefaultViewModelProviderFactory();
         // Wraps the default factory so view models can be built with injected dependencies.
-        return ViewModelFactories.fragmentFactory(this, superFactory);
+        return DefaultViewModelFactories.getFragmentFactory(this, superFactory);
     }
 
     @CallSuper
@@ -134,7 +132,7 @@ public abstract class BaseHiltFragment<B extends ViewBinding> extends BaseBindin
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflaters cloned here carry the wrapped context, so views inflated by this fragment can
         // reach the component too.
-        return inflater.cloneInContext(ComponentManager.wrapInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -151,7 +149,7 @@ public abstract class BaseHiltFragment<B extends ViewBinding> extends BaseBindin
         ContextWrapper wrapper = contextWrapper;
         // Compares against the activity captured by the first wrapper; a retained fragment
         // reattached to a new activity fails here.
-        Checks.ensure(wrapper == null || ComponentManager.activityOf(contextWrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
         initContext();

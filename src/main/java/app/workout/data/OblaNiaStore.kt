@@ -1,6 +1,6 @@
 package app.workout.data
 
-import app.workoutplan.WorkoutPlayback
+import com.obvivio.basic.brisaRia.data.models.MediaWorkoutDataInfo as WorkoutPlayback
 import app.oblania.OblaNiaState
 import com.obvivio.basic.brisaRia.data.models.VideoFile
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import app.workoutplan.WorkoutDayPlanData
 import com.obvivio.basic.brisaRia.data.models.WorkoutDayPlanItem
 import app.workoutplan.WorkoutDayPlanLog
-import app.workoutplan.WorkoutPlayback
+import com.obvivio.basic.brisaRia.data.models.MediaWorkoutDataInfo as WorkoutPlayback
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.basic.brisaRia.data.models.VideoFile
 import com.obvivio.basic.brisaRia.data.models.WorkoutDetailModel

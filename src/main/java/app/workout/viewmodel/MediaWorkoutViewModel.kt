@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.offline.Download
 import app.base.rx.ErrorAwareObserver
-import app.workoutplan.WorkoutPlayback
+import com.obvivio.basic.brisaRia.data.models.MediaWorkoutDataInfo as WorkoutPlayback
 import app.oblania.DownloadStatusHelper
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter

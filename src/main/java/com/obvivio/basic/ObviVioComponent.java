@@ -84,7 +84,7 @@ import tagging.TaggingRepository;
 import tracking.EventTracker;
 import referral.domain.ReferralUseCases;
 import app.util.ContextStoreFactory;
-import app.util.GsonProvider;
+import json.GsonProvider;
 import util.ProvideGsonFactory;
 import util.ProvideStringResourceProviderFactory;
 import app.feed.viewmodel.ViewModelFactory;

@@ -21,7 +21,7 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.userrating.play_store_rating.user_feedbacks.BraveRoActivity
 import app.featureflags2.FeatureFlagPreferences
-import app.util.GsonProvider
+import json.GsonProvider
 import app.dynamicfeature.InAppReviewHelper
 import io.reactivex.Completable
 import io.reactivex.Single

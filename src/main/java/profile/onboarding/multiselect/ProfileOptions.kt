@@ -1,7 +1,7 @@
 package profile.onboarding.multiselect
 
 import android.content.Context
-import app.util.GsonProvider
+import json.GsonProvider
 import app.onboarding.model.GLPOption
 import app.onboarding4.OnboardingScreenHelper
 import com.obvivio.base.utils.CrashReporter

@@ -28,7 +28,7 @@ import com.obvivio.basic.R.drawable as DrawableIds
 
 import com.obvivio.brew.BrewTheme
 
-import collections.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 
 /**
  * One card: an accent-tinted icon and title on a row, with the description below, 8dp apart.

@@ -45,7 +45,7 @@ import app.budget2.FoodMeasureDbHelper
 import io.reactivex.Completable
 import io.reactivex.Single
 import schedulers.IoScheduler
-import app.util.GsonProvider
+import json.GsonProvider
 import app.schedulers.android.MainScheduler
 import meal.MealPreference
 import app.sync4.MealTypeUtils

@@ -5,7 +5,7 @@ import com.obvivio.base.rx.DefaultApiObserver as ResponseObserver
 import com.obvivio.base.rx.RxUtils
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.EventUtils
+import com.obvivio.base.utils.CleverTapUtils2 as EventUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.database.FoodNameDatabaseHelper
 import com.obvivio.basic.foodsearch.data.FoodSearchApi

@@ -12,7 +12,7 @@ import com.obvivio.base.BaseSharedPreference;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.rest.models.BookingSlot;
 
-import app.util.GsonProvider;
+import json.GsonProvider;
 import app.coach.ui.SurveyResponse;
 
 /**

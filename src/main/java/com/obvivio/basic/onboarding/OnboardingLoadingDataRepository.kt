@@ -9,7 +9,7 @@ import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.base.utils.UnitConversionUtils
+import com.obvivio.base.utils.BaseUtils as UnitConversionUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.LaunchActivity

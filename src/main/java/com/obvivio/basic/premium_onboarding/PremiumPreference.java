@@ -17,7 +17,7 @@ import java.util.Map;
 import app.chat.models.ChannelAndUserIdModel;
 import app.coach.ZenroViaData;
 import ralritix.CallingOptionsConfig;
-import app.util.GsonProvider;
+import json.GsonProvider;
 
 /**
  * Lazily created singleton; the check is not synchronized.

@@ -17,7 +17,7 @@ import app.dashboard.model3.DashboardConfig
 import app.dashboard.model3.TrackersInfo
 import xj1.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
-import app.util.GsonProvider
+import json.GsonProvider
 
 /**
  * Loads tracker options from the cached dashboard config when allowed, else from the network, and

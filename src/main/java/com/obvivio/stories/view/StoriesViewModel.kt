@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import format.Resource
-import storyrequest.StoryAction
+import stories.model.ActionsItem as StoryAction
 import storyrequest.StoryActionItem
 import stories.model.StorySetRequest
 import storyservice.StoriesRepository

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the TextDrawable library (com.amulyakhare:textdrawable), which no registry here serves.
- * A small working replacement with only the members the app calls (BaseUiUtils), written from its callers:
- * a drawable that fills a circle or a rectangle with a colour and draws a short text centred on it.
+ * A small working replacement with only the members the app calls (BaseUiUtils, ImageOptionsFactory), written
+ * from its callers: a drawable that fills a circle, a rectangle or a rounded rectangle with a colour and draws a
+ * short text centred on it.
  */
 package com.amulyakhare.textdrawable;
 
@@ -18,23 +19,32 @@ public class TextDrawable extends Drawable {
 
     private final String text;
     private final boolean round;
+    private final float cornerRadius;
     private final int width;
     private final int height;
     private final int fontSize;
+    private int builderFontSize = -1;
     private final Paint shapePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private TextDrawable(Builder builder, String text, int color, boolean round, int fontSize) {
+        this(builder, text, color, round, fontSize, 0f);
+    }
+
+    private TextDrawable(Builder builder, String text, int color, boolean round, int fontSize, float cornerRadius) {
         this.text = text == null ? "" : text;
         this.round = round;
+        this.cornerRadius = cornerRadius;
         this.width = builder.width;
         this.height = builder.height;
         this.fontSize = fontSize;
+        this.builderFontSize = builder.fontSize;
         shapePaint.setStyle(Paint.Style.FILL);
         shapePaint.setColor(builder.fillColor != null ? builder.fillColor : color);
         textPaint.setColor(builder.textColor);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTypeface(builder.font);
+        textPaint.setFakeBoldText(builder.bold);
     }
 
     public static Builder builder() {
@@ -47,10 +57,13 @@ public class TextDrawable extends Drawable {
         RectF bounds = new RectF(r);
         if (round) {
             canvas.drawOval(bounds, shapePaint);
+        } else if (cornerRadius > 0f) {
+            canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, shapePaint);
         } else {
             canvas.drawRect(bounds, shapePaint);
         }
-        float size = fontSize > 0 ? fontSize : Math.min(r.width(), r.height()) / 2f;
+        int textSize = fontSize > 0 ? fontSize : builderFontSize;
+        float size = textSize > 0 ? textSize : Math.min(r.width(), r.height()) / 2f;
         textPaint.setTextSize(size);
         float y = r.exactCenterY() - (textPaint.descent() + textPaint.ascent()) / 2f;
         canvas.drawText(text, r.exactCenterX(), y, textPaint);
@@ -90,6 +103,8 @@ public class TextDrawable extends Drawable {
         private int textColor = 0xFFFFFFFF;
         private Typeface font = Typeface.create("sans-serif-light", Typeface.NORMAL);
         private Integer fillColor;
+        private int fontSize = -1;
+        private boolean bold;
 
         public Builder beginConfig() {
             return this;
@@ -123,6 +138,25 @@ public class TextDrawable extends Drawable {
         public Builder fillColor(int fillColor) {
             this.fillColor = fillColor;
             return this;
+        }
+
+        public Builder fontSize(int size) {
+            this.fontSize = size;
+            return this;
+        }
+
+        public Builder bold() {
+            this.bold = true;
+            return this;
+        }
+
+        /** A rectangle with corners rounded by [radius] pixels. */
+        public TextDrawable buildRoundRect(String text, int color, int radius) {
+            return new TextDrawable(this, text, color, false, -1, radius);
+        }
+
+        public TextDrawable buildRect(String text, int color) {
+            return new TextDrawable(this, text, color, false, -1);
         }
 
         public TextDrawable buildRound(String text, int color) {

@@ -20,7 +20,7 @@ import com.obvivio.basic.assistant.views.model.ArticleData
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.UrlUtils
 import databinding.CardItemBinding
-import app.util.GsonProvider
+import json.GsonProvider
 
 /**
  * Shows a message with an attached article card, parsed from the native view parameters as JSON.

@@ -10,7 +10,7 @@ import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallba
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.CursorUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.EventUtils
+import com.obvivio.base.utils.CleverTapUtils2 as EventUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.models.FoodLogEntry
 import com.obvivio.basic.utils.FoodLogUtils

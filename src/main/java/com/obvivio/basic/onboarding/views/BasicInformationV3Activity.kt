@@ -48,7 +48,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
-import com.obvivio.base.utils.EventUtils
+import com.obvivio.base.utils.CleverTapUtils2 as EventUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.base.utils.StringUtils
@@ -120,7 +120,7 @@ import onboardingadapters.ActivityFactorAdapter
 import onboardingadapters.EthnicityAdapter
 import onboardingadapters.LanguageAdapter
 import onboardingadapters.WeightGoalAdapter
-import onboardingmodel.WeightGoalState
+import app.onboarding.model.WeightGoalState2 as WeightGoalState
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.schedule.LocationPermissionEvent

@@ -14,7 +14,7 @@ import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MapBuilder
-import com.obvivio.base.utils.UnitConversionUtils
+import com.obvivio.base.utils.BaseUtils as UnitConversionUtils
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.onboarding.domain.NewProfileWeightSelectedHmeData
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel

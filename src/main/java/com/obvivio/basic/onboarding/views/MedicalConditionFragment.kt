@@ -20,7 +20,7 @@ import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.persistence.OnboardingPreferences
 import medical.MedicalCondition
-import app.util.GsonProvider
+import json.GsonProvider
 import kotlin.math.abs
 
 class MedicalConditionFragment : BaseOnboardingFragment<ChipScrollBinding>() {

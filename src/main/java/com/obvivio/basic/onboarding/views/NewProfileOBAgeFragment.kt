@@ -13,7 +13,7 @@ import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
-import com.obvivio.base.utils.EventUtils
+import com.obvivio.base.utils.CleverTapUtils2 as EventUtils
 import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.onboarding.domain.NewProfileAgeSelectedHmeData
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel

@@ -11,7 +11,7 @@ import com.obvivio.basic.ObvivioApp;
 
 import java.util.List;
 
-import app.util.GsonProvider;
+import json.GsonProvider;
 
 /**
  * Pref storage for discounts

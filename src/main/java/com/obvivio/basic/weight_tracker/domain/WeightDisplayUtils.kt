@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.weight.response.WeightLogTimelineResponse
 import app.weight.response.WeightMetric
-import com.obvivio.base.utils.UnitConversionUtils
+import com.obvivio.base.utils.BaseUtils as UnitConversionUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateTimeUtils
 import com.obvivio.base.utils.ViewUtils

@@ -2,7 +2,7 @@ package com.obvivio.moretab.data.local
 
 import com.google.gson.Gson
 import com.obvivio.base.AppLogger as IxtevoLogger
-import app.util.GsonProvider
+import json.GsonProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map

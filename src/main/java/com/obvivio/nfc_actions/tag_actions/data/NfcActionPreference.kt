@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.BaseSharedPreference
-import app.util.GsonProvider
+import json.GsonProvider
 
 /**
  * Each map is stored as one JSON string per key, so every save reads the whole map, changes it and

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.basic.R.string as StyleIds
-import collections.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewTheme as AppTheme

@@ -5,7 +5,7 @@ import food.model2.AllFoodEntity
 import okhttp3.MultipartBody
 import snapreport.ReportRequest
 import snaprepo.SavedItemsRepo
-import app.util.GsonProvider
+import json.GsonProvider
 
 class ReportUseCase(private val repository: SavedItemsRepo) {
 

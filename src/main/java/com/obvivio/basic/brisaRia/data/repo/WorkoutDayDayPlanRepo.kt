@@ -8,7 +8,7 @@ import app.workout.WorkoutSetsSyncTask
 import app.workoutplan.WorkoutDayPlanData
 import com.obvivio.basic.brisaRia.data.models.WorkoutDayPlanItem
 import app.workoutplan.WorkoutDayPlanLog
-import app.workoutplan.WorkoutPlayback
+import com.obvivio.basic.brisaRia.data.models.MediaWorkoutDataInfo as WorkoutPlayback
 import app.featureflags2.FeatureFlagPreferences
 import app.featureflags2.RatingChangeListeners
 import com.obvivio.base.rx.OptionalValue

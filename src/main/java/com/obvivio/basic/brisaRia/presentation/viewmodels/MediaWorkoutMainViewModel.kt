@@ -61,7 +61,7 @@ import app.workout.model.WorkoutSetTimeRecord
 import app.workout.data.WorkoutDayRepository
 import app.melvolor.MelvoLorCursor
 import app.workoutplan.DatedVideoFormat
-import app.workoutplan.WorkoutPlayback
+import com.obvivio.basic.brisaRia.data.models.MediaWorkoutDataInfo as WorkoutPlayback
 import app.oblania.DownloadConfigState
 import app.oblania.MediaListError
 import app.oblania.MediaListLoaded

@@ -8,7 +8,7 @@ import com.google.gson.JsonElement as k
 import com.obvivio.basic.plans.model.SocialText
 import com.ixvatia.plan_detail.data.model.Reviews
 import com.ixvatia.plan_detail.data.model.TestimonialSection
-import app.util.GsonProvider
+import json.GsonProvider
 
 /**
  * Parcelable plan info read from JSON through Gson. The parcel constructor must read fields in

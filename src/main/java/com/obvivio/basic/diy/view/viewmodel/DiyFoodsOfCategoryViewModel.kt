@@ -3,7 +3,7 @@ package com.obvivio.basic.diy.view.viewmodel
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.obvivio.base.utils.EventUtils
+import com.obvivio.base.utils.CleverTapUtils2 as EventUtils
 import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.basic.diy.domain.DiyCategoryFoodsInteractor
 import com.obvivio.basic.norrelia.data.model.HeaderInfo

@@ -40,7 +40,7 @@ import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.rx.BaseNullableSingleObserverAdapter as ValueSingleObserver
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.EventUtils
+import com.obvivio.base.utils.CleverTapUtils2 as EventUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R.color as Colors
 import com.obvivio.basic.R.dimen as Dimens

@@ -69,7 +69,7 @@ import app.media.workout.RxSchedulers;
 
 import reminders.ReminderScheduler;
 import reminderprefs.AppSession;
-import app.util.GsonProvider;
+import json.GsonProvider;
 
 
 import io.reactivex.Completable;

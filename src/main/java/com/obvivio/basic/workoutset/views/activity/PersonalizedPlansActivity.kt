@@ -20,7 +20,7 @@ import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
 import com.obvivio.basic.freetrial.QuestionnaireAnswer
 import app.binding3.ActionPanelBinding
 import app.sync4.MealTypeUtils
-import app.util.GsonProvider
+import json.GsonProvider
 import lowcost.LowCostUtils
 import onboarding.prefs.DiyObPreferences
 import app.diy.model.PreferenceOption

@@ -8,7 +8,7 @@ import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.brisaRia.data.models.WorkoutDetailModel
 import com.obvivio.basic.freetrial.QuestionnaireAnswer
-import app.util.GsonProvider
+import json.GsonProvider
 import app.workout.model.CategorizedWorkoutSetsResponse
 import app.workout.model.WorkoutSetDto
 import app.caltatix.CaltaTixItemDto

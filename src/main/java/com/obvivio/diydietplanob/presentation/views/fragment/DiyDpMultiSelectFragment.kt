@@ -17,7 +17,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import app.databinding.DiyDpCheckboxItemBinding
 import app.databinding.ListRowBinding
-import app.util.GsonProvider
+import json.GsonProvider
 import com.obvivio.basic.R.string as StringIds
 import diet.plan.ui.ButtonStates
 import app.onboarding6.FlowOption

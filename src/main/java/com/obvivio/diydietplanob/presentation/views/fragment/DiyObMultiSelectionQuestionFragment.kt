@@ -24,7 +24,7 @@ import com.obvivio.base.utils.ViewUtils2
 import app.databinding.ChipOptionBinding
 import app.databinding.OptionGroupBinding
 import app.databinding.ScrollFormBinding
-import app.util.GsonProvider
+import json.GsonProvider
 import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as TagIds

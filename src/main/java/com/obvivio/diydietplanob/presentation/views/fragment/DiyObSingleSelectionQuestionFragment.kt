@@ -30,7 +30,7 @@ import app.onboarding6.FollowUpOption
 import app.onboarding6.QuestionTextPair
 import app.onboarding6.UserResponse
 
-import app.util.GsonProvider
+import json.GsonProvider
 
 class DiyObSingleSelectionQuestionFragment : BaseDiyObQuestionFragment<ListRowBinding>() {
     private val gson = GsonProvider.gson()

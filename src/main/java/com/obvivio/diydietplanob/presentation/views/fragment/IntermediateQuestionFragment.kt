@@ -19,7 +19,7 @@ import app.databinding.DialogCardBinding
 import app.onboarding6.FlowQuestion2
 import app.onboarding6.ObLandingPageContent
 import com.obvivio.base.interfaces.ImageLoadListener
-import app.util.GsonProvider
+import json.GsonProvider
 import viewutils.TextUtils2
 
 class IntermediateQuestionFragment : BaseDiyObQuestionFragment<DialogCardBinding>() {

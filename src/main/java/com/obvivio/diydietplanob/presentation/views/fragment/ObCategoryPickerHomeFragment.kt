@@ -25,7 +25,7 @@ import wc0.ButtonStates
 import app.onboarding6.FlowQuestion2 as FlowQuestion
 import app.onboarding6.FoodItemsStep
 import app.onboarding6.ItemFeedbackApiConfig
-import app.util.GsonProvider
+import json.GsonProvider
 
 internal class ObCategoryPickerHomeFragment : BaseDiyObQuestionFragment<TabbedPagerBinding>() {
 

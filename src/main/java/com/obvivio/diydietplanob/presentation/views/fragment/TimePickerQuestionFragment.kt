@@ -10,7 +10,7 @@ import app.onboarding6.FlowQuestion2
 import app.onboarding6.QuestionInfo
 import app.onboarding6.UserResponse
 import dietplanstate.ButtonStates
-import app.util.GsonProvider
+import json.GsonProvider
 
 /**
  * Question screen that records a time of day, sent on forward navigation as minutes since

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.Resource
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
-import com.obvivio.base.utils.EventUtils
+import com.obvivio.base.utils.CleverTapUtils2 as EventUtils
 import com.obvivio.food_ui.food_logs.view.FoodLogViewUtils
 import com.obvivio.food_ui.meal_editor.domain.usecase.CalorieBudgetEditorUseCase
 import com.obvivio.mealtype.data.model.CalorieBudgetItem

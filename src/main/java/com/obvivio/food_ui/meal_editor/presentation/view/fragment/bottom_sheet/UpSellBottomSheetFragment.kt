@@ -11,7 +11,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.string as BaseStringRes
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.EventUtils
+import com.obvivio.base.utils.CleverTapUtils2 as EventUtils
 import com.obvivio.base_compose.BaseComposeBottomSheetFragment
 import com.obvivio.base_compose.ui.theme.BaseTheme
 import com.obvivio.food_ui.food_logs.view.FoodLogsViewUtils

@@ -1,0 +1,47 @@
+package com.obvivio.auth.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName as c
+
+/**
+ * Server settings of one onboarding screen, keyed by its section id: whether it is shown, whether
+ * it may be skipped, and the title and subtitle to show instead of the built-in ones.
+ */
+class OnboardingScreenConfig(
+    @c("is_enabled") val isEnabled: Boolean,
+    @c("section_id") val sectionId: String,
+    @c("title") val title: String?,
+    @c("subtitle") val subtitle: String?,
+    @c("is_skippable") private val skippable: Boolean = false,
+) : Parcelable {
+
+    constructor(parcel: Parcel) : this(
+        parcel.readByte() != 0.toByte(),
+        parcel.readString() ?: "",
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readByte() != 0.toByte()
+    )
+
+    fun isSkippable(): Boolean = skippable
+
+    /** The configured title, or null when none is set, so the screen keeps its own. */
+    fun getEffectiveTitle(): String? = title?.takeIf { it.isNotBlank() }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeByte(if (isEnabled) 1 else 0)
+        parcel.writeString(sectionId)
+        parcel.writeString(title)
+        parcel.writeString(subtitle)
+        parcel.writeByte(if (skippable) 1 else 0)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<OnboardingScreenConfig> {
+        override fun createFromParcel(parcel: Parcel): OnboardingScreenConfig = OnboardingScreenConfig(parcel)
+
+        override fun newArray(size: Int): Array<OnboardingScreenConfig?> = arrayOfNulls(size)
+    }
+}
