@@ -5,23 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.obvivio.basic.R;
 
 /** {@link androidx.viewbinding.ViewBinding} for {@code R.layout.reminder_meal_item}. */
 public final class CheckableItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
-
-  @NonNull
-  public final RadioButton radioButton;
 
   @NonNull
   public final TextView titleText;
@@ -32,22 +26,11 @@ public final class CheckableItemBinding implements ViewBinding {
   @NonNull
   public final CheckBox cbReminder;
 
-  @NonNull
-  public final TextView firstText;
-
-  @NonNull
-  public final TextView secondText;
-
-  private CheckableItemBinding(@NonNull LinearLayout rootView, @NonNull RadioButton radioButton,
-      @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull CheckBox cbReminder,
-      @NonNull TextView firstText, @NonNull TextView secondText) {
+  private CheckableItemBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull CheckBox cbReminder) {
     this.rootView = rootView;
-    this.radioButton = radioButton;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.cbReminder = cbReminder;
-    this.firstText = firstText;
-    this.secondText = secondText;
   }
 
   @Override
@@ -57,8 +40,8 @@ public final class CheckableItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CheckableItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+  public static CheckableItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
     View root = inflater.inflate(R.layout.reminder_meal_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -70,12 +53,6 @@ public final class CheckableItemBinding implements ViewBinding {
   public static CheckableItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.radioButton;
-      RadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
-      if (radioButton == null) {
-        break missingId;
-      }
-
       id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
@@ -94,20 +71,7 @@ public final class CheckableItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.firstText;
-      TextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
-        break missingId;
-      }
-
-      id = R.id.secondText;
-      TextView secondText = ViewBindings.findChildViewById(rootView, id);
-      if (secondText == null) {
-        break missingId;
-      }
-
-      return new CheckableItemBinding((LinearLayout) rootView, radioButton, titleText,
-          subtitleText, cbReminder, firstText, secondText);
+      return new CheckableItemBinding((LinearLayout) rootView, titleText, subtitleText, cbReminder);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import app.binding3.RadioRowBinding;
 import app.binding3.ThreeLabelBinding;
 
 import com.obvivio.basic.R;
@@ -38,10 +39,10 @@ public final class ScrollFormBinding implements ViewBinding {
   public final CheckableItemBinding containerDinner;
 
   @NonNull
-  public final CheckableItemBinding containerRemindOnceMeal;
+  public final RadioRowBinding containerRemindOnceMeal;
 
   @NonNull
-  public final CheckableItemBinding containerRemindOnceWeek;
+  public final RadioRowBinding containerRemindOnceWeek;
 
   private ScrollFormBinding(@NonNull ScrollView rootView, @NonNull ThreeLabelBinding rowEight,
       @NonNull CheckableItemBinding containerBreakfast,
@@ -49,8 +50,8 @@ public final class ScrollFormBinding implements ViewBinding {
       @NonNull CheckableItemBinding containerLunch,
       @NonNull CheckableItemBinding containerSnack,
       @NonNull CheckableItemBinding containerDinner,
-      @NonNull CheckableItemBinding containerRemindOnceMeal,
-      @NonNull CheckableItemBinding containerRemindOnceWeek) {
+      @NonNull RadioRowBinding containerRemindOnceMeal,
+      @NonNull RadioRowBinding containerRemindOnceWeek) {
     this.rootView = rootView;
     this.rowEight = rowEight;
     this.containerBreakfast = containerBreakfast;
@@ -129,14 +130,14 @@ public final class ScrollFormBinding implements ViewBinding {
       if (containerRemindOnceMealView == null) {
         break missingId;
       }
-      CheckableItemBinding containerRemindOnceMealBinding = CheckableItemBinding.bind(containerRemindOnceMealView);
+      RadioRowBinding containerRemindOnceMealBinding = RadioRowBinding.bind(containerRemindOnceMealView);
 
       id = R.id.containerRemindOnceWeek;
       View containerRemindOnceWeekView = ViewBindings.findChildViewById(rootView, id);
       if (containerRemindOnceWeekView == null) {
         break missingId;
       }
-      CheckableItemBinding containerRemindOnceWeekBinding = CheckableItemBinding.bind(containerRemindOnceWeekView);
+      RadioRowBinding containerRemindOnceWeekBinding = RadioRowBinding.bind(containerRemindOnceWeekView);
 
       return new ScrollFormBinding((ScrollView) rootView, rowEightBinding, containerBreakfastBinding, containerMorningSnackBinding, containerLunchBinding, containerSnackBinding, containerDinnerBinding, containerRemindOnceMealBinding, containerRemindOnceWeekBinding);
     }

@@ -2,12 +2,12 @@ package app.jalnoto;
 
 import com.obvivio.basic.utils.ObvivioUtils;
 
-import chart.AxisValue;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public class CalorieValueFormatter extends AxisValue {
+public class CalorieValueFormatter extends ValueFormatter {
 
     @Override
-    public String formatValue(float value) {
+    public String getFormattedValue(float value) {
         // Zero becomes an empty label so the axis shows no text at zero.
         if (value == 0) {
             return "";

@@ -5,12 +5,12 @@ import com.obvivio.base.utils.BaseUtils;
 
 import java.util.Calendar;
 
-import chart.AxisValue;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public class DayAxisValueFormatter extends AxisValue {
+public class DayAxisValueFormatter extends ValueFormatter {
 
     @Override
-    public String formatValue(float value) {
+    public String getFormattedValue(float value) {
         // The value is read as a day offset from thirty days before today. For example 30 gives
         // today and 29 gives yesterday.
         Calendar newCalendar = DateUtils2.getCalendar();

@@ -19,7 +19,7 @@ import app.binding3.RoundedImageBinding2
 import app.binding3.RoundedTextBinding
 import app.binding3.TextLabelBinding
 import app.diet.plan.LikedFood
-import app.foodtag.TagTextResolver
+import app.dietplan.model.TagTextResolver
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
@@ -73,7 +73,7 @@ class LikedFoodsAdapter(private val context: Context, private val mealType: Meal
         // non-veg
         wrapAndStoreFoods(1, sparseArray[1])?.let {
             sectionCount++
-            val hasTags = it.any { item -> TagTextResolver.getTagImageUrl(item.likedFood.foodTags) != null }
+            val hasTags = it.any { item -> TagTextResolver.firstNonBlankTagName(item.likedFood.foodTags) != null }
             sectionHasTag[1] = hasTags
             if (hasTags) sectionHasTag[3] = true
             allFoods.addAll(it)
@@ -82,7 +82,7 @@ class LikedFoodsAdapter(private val context: Context, private val mealType: Meal
         // egg
         wrapAndStoreFoods(2, sparseArray[2])?.let {
             sectionCount++
-            val hasTags = it.any { item -> TagTextResolver.getTagImageUrl(item.likedFood.foodTags) != null }
+            val hasTags = it.any { item -> TagTextResolver.firstNonBlankTagName(item.likedFood.foodTags) != null }
             sectionHasTag[2] = hasTags
             if (hasTags) sectionHasTag[3] = true
             allFoods.addAll(it)
@@ -91,7 +91,7 @@ class LikedFoodsAdapter(private val context: Context, private val mealType: Meal
         // veg
         wrapAndStoreFoods(0, sparseArray[0])?.let {
             sectionCount++
-            val hasTags = it.any { item -> TagTextResolver.getTagImageUrl(item.likedFood.foodTags) != null }
+            val hasTags = it.any { item -> TagTextResolver.firstNonBlankTagName(item.likedFood.foodTags) != null }
             sectionHasTag[0] = hasTags
             if (hasTags) sectionHasTag[3] = true
             allFoods.addAll(it)
@@ -305,7 +305,7 @@ class LikedFoodsAdapter(private val context: Context, private val mealType: Meal
         foodViewHolder.foodImage.background = null
         foodViewHolder.likedBadge.visibility = View.GONE
 
-        val tagUrl = TagTextResolver.getTagImageUrl(likedFood.foodTags)
+        val tagUrl = TagTextResolver.firstNonBlankTagName(likedFood.foodTags)
         if (tagUrl == null) {
             foodViewHolder.foodTagBadge.visibility = View.GONE
         } else {

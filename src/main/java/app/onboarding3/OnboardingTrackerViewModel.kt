@@ -32,18 +32,18 @@ class OnboardingTrackerViewModel(
                 // disposes an in-flight fetch.
                 override fun onSubscribe(d: Disposable) {
                     addDisposable(FETCH_ONBOARDING_TRACKER, d)
-                    loading.start(FETCH_ONBOARDING_TRACKER)
+                    loading.show(FETCH_ONBOARDING_TRACKER)
                 }
 
                 // Loading must stop before the error is published so observers never see both
                 // loading and failed.
                 override fun onError(e: Throwable) {
-                    loading.stop(FETCH_ONBOARDING_TRACKER)
+                    loading.hideIfCurrent(FETCH_ONBOARDING_TRACKER)
                     errors.setError(FETCH_ONBOARDING_TRACKER, e)
                 }
 
                 override fun onSuccess(response: OnboardingTrackerResponse) {
-                    loading.stop(FETCH_ONBOARDING_TRACKER)
+                    loading.hideIfCurrent(FETCH_ONBOARDING_TRACKER)
                     // postValue is used even though delivery is already on the main scheduler;
                     // observers get only the latest value if several arrive quickly.
                     fetchResult.postValue(response)
@@ -61,16 +61,16 @@ class OnboardingTrackerViewModel(
                 // loading independently.
                 override fun onSubscribe(d: Disposable) {
                     addDisposable(SUBMIT_ONBOARDING_TRACKER, d)
-                    loading.start(SUBMIT_ONBOARDING_TRACKER)
+                    loading.show(SUBMIT_ONBOARDING_TRACKER)
                 }
 
                 override fun onError(e: Throwable) {
-                    loading.stop(SUBMIT_ONBOARDING_TRACKER)
+                    loading.hideIfCurrent(SUBMIT_ONBOARDING_TRACKER)
                     errors.setError(SUBMIT_ONBOARDING_TRACKER, e)
                 }
 
                 override fun onSuccess(t: OnboardingTrackerResponse) {
-                    loading.stop(SUBMIT_ONBOARDING_TRACKER)
+                    loading.hideIfCurrent(SUBMIT_ONBOARDING_TRACKER)
                     submitResult.postValue(t)
                 }
             })

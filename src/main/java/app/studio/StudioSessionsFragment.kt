@@ -35,7 +35,7 @@ class StudioSessionsFragment : BaseBindingFragment<ProgressRecyclerBinding>() {
     override fun readArguments(extras: Bundle) {
     }
 
-    override fun observeData() {
+    override fun initViews() {
         // Observers are registered before refresh so the first emitted values are not missed.
         viewModel.sessionData.observe(this, ChangeObserver { onSessionUpdated(it) })
         viewModel.loadingState.observe(this, ChangeObserver { onLoadingChanged(it) })

@@ -2,12 +2,14 @@ package app.workoutset
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.RecyclerBinding3
+import android.widget.TextView
+import app.binding3.TwoTextBinding
 
 /**
- * Only exposes the nested category RecyclerView; binding is kept to hold the views.
+ * Header row of a workout category section: the section title and its "view all" link.
  */
 @StabilityInferred(parameters = 0)
-class CategoryViewHolder(private val binding: RecyclerBinding3) : RecyclerView.ViewHolder(binding.root) {
-    val categoryRecycler: RecyclerView = binding.recyclerView
+class CategoryViewHolder(private val binding: TwoTextBinding) : RecyclerView.ViewHolder(binding.root) {
+    val titleView: TextView = binding.titleText
+    val viewAllView: TextView = binding.subtitleText
 }

@@ -25,7 +25,7 @@ class ZenveTecStore(faPreference: FeatureFlagPreferences) : ZenveTecRepository {
 
     private val planRepo: ZenveTecRepo = ZenveTecRepo(faPreference)
     override fun isAvailable(): Boolean {
-        return planRepo.isRatingEnabled
+        return planRepo.isRatingEnabled()
     }
 
     fun observeStatus(): LiveData<Boolean> {
@@ -33,7 +33,7 @@ class ZenveTecStore(faPreference: FeatureFlagPreferences) : ZenveTecRepository {
     }
 
     fun getCompletionStatus(): Single<Boolean> {
-        return planRepo.isRecentlyCompleted.subscribeOn(IoScheduler.io())
+        return planRepo.isRecentlyCompleted().subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
     }
 

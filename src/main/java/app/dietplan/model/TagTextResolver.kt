@@ -6,7 +6,7 @@ object TagTextResolver {
     @JvmStatic
     fun firstNonBlankTagName(foodTags: List<FoodTag>?): String? {
         return foodTags
-            ?.firstOrNull { !it.tagIcon.isNullOrBlank() }
-            ?.tagIcon
+            ?.firstOrNull { !it.iconUrl.isNullOrBlank() }
+            ?.iconUrl
     }
 }

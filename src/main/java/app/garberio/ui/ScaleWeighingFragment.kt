@@ -35,7 +35,7 @@ class ScaleWeighingFragment : BaseBindingFragment<ScaleResultBinding>() {
         return ScaleResultBinding.inflate(inflater, container, false)
     }
 
-    override fun readExtras(extras: Bundle) {
+    override fun readArguments(extras: Bundle) {
         // No extras to read
     }
 

@@ -37,9 +37,9 @@ fun AppMaintenanceMainContent(
     // Every state is handled and none renders nothing, so the screen always shows a spinner, the
     // fallback or the fetched content.
     when (uiState) {
-        is MaintenanceState.LoadingState -> LoadingContent()
-        is MaintenanceState.ErrorState -> DefaultContent(onDismiss = onDismiss)
-        is MaintenanceState.SuccessState -> MainContent(info = uiState.data, onDismiss = onDismiss)
+        is MaintenanceState.Loading -> LoadingContent()
+        is MaintenanceState.Error -> DefaultContent(onDismiss = onDismiss)
+        is MaintenanceState.Success -> MainContent(info = uiState.data, onDismiss = onDismiss)
     }
 }
 
@@ -71,7 +71,7 @@ private fun FullScreenMaintenanceContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppTheme.colors.background())
+            .background(AppColors.background)
             .systemBarsPadding()
             .padding(horizontal = 24.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -104,14 +104,14 @@ private fun LoadingContent() {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppTheme.colors.background())
+            .background(AppColors.background)
     ) {
         // The spinner sits 56dp above the true centre rather than exactly centred.
         CircularProgressIndicator(
             modifier = Modifier
                 .align(Alignment.Center)
                 .offset(y = (-56).dp),
-            color = AppColors.accent()
+            color = AppColors.accent
         )
     }
 }
@@ -139,7 +139,7 @@ private fun MainContent(info: OngoingMaintenanceInfo, onDismiss: () -> Unit) {
 @Composable
 fun MaintenanceContentBody(imgUrl: String, title: String, description: String, etaText: String) {
     BaseAsyncImage(
-        model = imgUrl,
+        url = imgUrl,
         contentDescription = "Maintenance icon",
         modifier = Modifier.size(120.dp),
     )
@@ -149,8 +149,8 @@ fun MaintenanceContentBody(imgUrl: String, title: String, description: String, e
     AppText(
         text = title,
         modifier = Modifier.fillMaxWidth(),
-        color = AppTheme.colors.textPrimary(),
-        style = AppTheme.typography.heading(),
+        color = AppTheme.colors.textPrimary,
+        style = AppTheme.typography.heading,
         fontWeight = FontWeight.SemiBold,
         textAlign = TextAlign.Center,
     )
@@ -160,8 +160,8 @@ fun MaintenanceContentBody(imgUrl: String, title: String, description: String, e
     AppText(
         text = description,
         modifier = Modifier.fillMaxWidth(),
-        color = AppTheme.colors.textPrimary(),
-        style = AppTheme.typography.body(),
+        color = AppTheme.colors.textPrimary,
+        style = AppTheme.typography.body,
         fontWeight = FontWeight.Medium,
         textAlign = TextAlign.Center,
     )
@@ -174,7 +174,7 @@ fun MaintenanceContentBody(imgUrl: String, title: String, description: String, e
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    color = AppColors.highlightBackground(),
+                    color = AppColors.highlight,
                     shape = RoundedCornerShape(16.dp)
                 )
                 .padding(horizontal = 16.dp, vertical = 12.dp),
@@ -182,8 +182,8 @@ fun MaintenanceContentBody(imgUrl: String, title: String, description: String, e
         ) {
             AppText(
                 text = etaText,
-                color = AppTheme.colors.highlightText(),
-                style = AppTheme.typography.label(),
+                color = AppColors.highlightText,
+                style = AppTheme.typography.label,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center
             )

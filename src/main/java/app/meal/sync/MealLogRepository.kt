@@ -1,6 +1,6 @@
 package app.meal.sync
 
-import app.cgm.tracking.FoodLogEntry2
+import app.cgm.tracking.FoodLog as FoodLogEntry2
 import app.cgm.tracking.SyncWrapResponse
 import app.food.api.MarkReviewedImageDonePostBody
 import app.food.api.MealLogResponse

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.rx.ErrorAwareObserver
 import app.base.rx.RxTransformers
 import app.diet.plan.FoodAcceptAction
-import app.diet.plan.FoodDisplayModel
+import app.diet.plan.FoodItem2 as FoodDisplayModel
 import app.food.repo2.FoodPickerRepo
 import app.food.repo2.FoodPickerRepoImpl
 import app.recommendation.FoodRecommender
@@ -155,8 +155,8 @@ class FoodPickerViewModel(
                         "launch_meal_selection",
                         false,
                         1,
-                        foodDisplayModel.getFoodId(),
-                        foodDisplayModel.getFoodName()
+                        foodDisplayModel.foodId,
+                        foodDisplayModel.foodName
                     )
                 )
             )
@@ -166,7 +166,7 @@ class FoodPickerViewModel(
         foodPickCount++
 
         val isLiked = foodDisplayModel.isLiked()
-        val foodItem = FoodItem(foodDisplayModel.getFoodId(), foodDisplayModel.getFoodName())
+        val foodItem = FoodItem(foodDisplayModel.foodId, foodDisplayModel.foodName)
 
         // A food that is no longer liked is removed and the count goes down. The count is not
         // clamped, so it can fall below the set size.
@@ -220,11 +220,11 @@ class FoodPickerViewModel(
     }
 
     private fun querySimilarFoods(food: FoodDisplayModel): List<FoodDisplayModel> {
-        return foodRepository.fetchSimilarFoods(food.getCategoryId(), food.getCategoryName(), mealType)
+        return foodRepository.fetchSimilarFoods(food.categoryId, food.categoryName, mealType)
             .map {
                 // Marks each result liked if it is in the current selection, so the list matches
                 // what the user picked.
-                it.setLiked(isFoodSelected(it.getFoodId()))
+                it.setLiked(isFoodSelected(it.foodId))
                 it
             }
     }
@@ -235,7 +235,7 @@ class FoodPickerViewModel(
     ): List<FoodDisplayModel> {
         return foodRepository.fetchFoodsForToggle(foodDisplayModel, liked)
             .map {
-                it.setLiked(isFoodSelected(it.getFoodId()))
+                it.setLiked(isFoodSelected(it.foodId))
                 it
             }
     }
@@ -265,7 +265,7 @@ class FoodPickerViewModel(
     // ----------------------------------------------------------------------------------------
 
     fun toSelectedFoods(data: List<LikedSearchResult>): List<FoodItem> =
-        data.map { FoodItem(it.getFoodId(), it.getFoodName()) }
+        data.map { FoodItem(it.foodId, it.foodName) }
 
     fun applyLikedAndDislikedFoods(
         extraData: List<LikedSearchResult>,
@@ -274,7 +274,7 @@ class FoodPickerViewModel(
         // Removes a disliked food only when both its id and its name match a selected entry.
         dislikedFoods.forEach { disliked ->
             selectedFoods.removeIf { selected ->
-                selected.foodId == disliked.getFoodId() && selected.foodName == disliked.getFoodName()
+                selected.foodId == disliked.foodId && selected.foodName == disliked.foodName
             }
         }
 
@@ -292,8 +292,8 @@ class FoodPickerViewModel(
                             "launch_meal_selection",
                             false,
                             selectedCount,
-                            extraData[0].getFoodId(),
-                            extraData[0].getFoodName()
+                            extraData[0].foodId,
+                            extraData[0].foodName
                         )
                     )
                 )
@@ -302,7 +302,7 @@ class FoodPickerViewModel(
         }
 
         if (dislikedFoods.isNotEmpty()) {
-            foodRepository.saveDislikedFoodIds(dislikedFoods.map { it.getFoodId() })
+            foodRepository.saveDislikedFoodIds(dislikedFoods.map { it.foodId })
         }
 
         eventLiveData.postValue(
@@ -311,7 +311,7 @@ class FoodPickerViewModel(
             )
         )
 
-        val selectedFoodsList = extraData.map { FoodItem(it.getFoodId(), it.getFoodName()) }
+        val selectedFoodsList = extraData.map { FoodItem(it.foodId, it.foodName) }
         val ids = selectedFoodsList.map { it.foodId }
         // The liked results are added after the event is posted, so the count and the set agree
         // from here on.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.apiresult.RtcV3Config
+import app.apiresult.RTCV3Config as RtcV3Config
 import app.databinding3.InfoCardBinding
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 

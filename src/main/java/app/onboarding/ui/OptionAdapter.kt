@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import app.apiresult.RtcV3Config
+import app.apiresult.RTCV3Config as RtcV3Config
 import app.databinding3.OptionBinding
 import com.obvivio.base.AppLogger
 import com.obvivio.basic.R.color as ColorIds

@@ -3,7 +3,7 @@ package app.plans.api;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obvivio.base.utils.BaseApiUtils;
 import com.obvivio.basic.plans.model.AllPlansResponse;
@@ -146,7 +146,7 @@ public class PlansApiClient {
      * The two ids are wrapped in a PauseDetails request body and sent through the cache-enabled
      * adapter.
      */
-    public static Single<Response<k>> fetchPlanConfig(String planOptionId, String activatedPlanId) {
+    public static Single<Response<JsonElement>> fetchPlanConfig(String planOptionId, String activatedPlanId) {
         return getCacheService().getPlanConfig(new PauseDetails(planOptionId, activatedPlanId));
     }
 
@@ -154,7 +154,7 @@ public class PlansApiClient {
         return getV2Service().activatePlan(activationRequest);
     }
 
-    public static Single<Response<k>> fetchRawConfig() {
+    public static Single<Response<JsonElement>> fetchRawConfig() {
         return getCacheService().getRawConfig(new JsonObject());
     }
 }

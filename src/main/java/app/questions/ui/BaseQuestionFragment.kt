@@ -10,7 +10,7 @@ abstract class BaseQuestionFragment<VB : ViewBinding> : BaseBindingFragment<VB>(
      * Subclasses call super before binding their own views, so any base work added here runs
      * first.
      */
-    override fun onBindView() {
+    override fun initViews() {
         // To be overridden by subclasses
     }
 

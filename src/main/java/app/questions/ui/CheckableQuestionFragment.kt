@@ -55,7 +55,7 @@ abstract class CheckableQuestionFragment<VB : ViewBinding, Check>
     }
 
     @Suppress("DEPRECATION")
-    override fun onLoadBundle(extras: Bundle) {
+    override fun readArguments(extras: Bundle) {
         // The typed getParcelable overload exists only from API 33
         question = if (Build.VERSION.SDK_INT >= 33) {
             extras.getParcelable("question", FlowQuestion::class.java)
@@ -64,8 +64,8 @@ abstract class CheckableQuestionFragment<VB : ViewBinding, Check>
         }
     }
 
-    override fun onBindView() {
-        super.onBindView()
+    override fun initViews() {
+        super.initViews()
         addOptionViews()
     }
 

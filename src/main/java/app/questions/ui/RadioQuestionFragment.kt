@@ -52,7 +52,7 @@ abstract class RadioQuestionFragment<VB : ViewBinding> : BaseQuestionFragment<VB
     }
 
     @Suppress("DEPRECATION")
-    override fun onLoadBundle(extras: Bundle) {
+    override fun readArguments(extras: Bundle) {
         // The typed getParcelable overload exists only from API 33
         question = if (Build.VERSION.SDK_INT >= 33) {
             extras.getParcelable("question", FlowQuestion::class.java)
@@ -61,8 +61,8 @@ abstract class RadioQuestionFragment<VB : ViewBinding> : BaseQuestionFragment<VB
         }
     }
 
-    override fun onBindView() {
-        super.onBindView()
+    override fun initViews() {
+        super.initViews()
         bindOptions()
     }
 

@@ -31,7 +31,7 @@ abstract class TextInputQuestionFragment<VB : ViewBinding> : BaseQuestionFragmen
     abstract fun getSubmitButton(): Button?
 
     @Suppress("DEPRECATION")
-    override fun onLoadBundle(extras: Bundle) {
+    override fun readArguments(extras: Bundle) {
         // The typed getParcelable overload exists only from API 33
         question = if (Build.VERSION.SDK_INT >= 33) {
             extras.getParcelable("question", FlowQuestion::class.java)
@@ -48,8 +48,8 @@ abstract class TextInputQuestionFragment<VB : ViewBinding> : BaseQuestionFragmen
         }
     }
 
-    override fun onBindView() {
-        super.onBindView()
+    override fun initViews() {
+        super.initViews()
         val question = question ?: return
         val inputField = getInputField()
         // The check ignores case, so "Number" and "NUMBER" also switch the field to numeric input.

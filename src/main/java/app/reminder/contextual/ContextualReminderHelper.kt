@@ -79,10 +79,10 @@ object ContextualReminderHelper {
     private fun getActivityLog(reminderType: String, daysSinceJoined: Int): IntArray? {
         return when (reminderType) {
             "food_reminder" ->
-                FoodLogUtils.getLastNDaysActivity(daysSinceJoined).toIntArray()
+                FoodLogUtils.getLastNDaysActivity(daysSinceJoined)
 
             "water_reminder" ->
-                WaterLogUtils.getLastNDaysActivity(daysSinceJoined).toIntArray()
+                WaterLogUtils.getLastNDaysActivity(daysSinceJoined)
 
             else -> null
         }

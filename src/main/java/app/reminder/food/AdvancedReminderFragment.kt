@@ -123,7 +123,7 @@ class AdvancedReminderFragment : BaseReminderFragment<HeaderFooterBinding2>(), V
         updateActivityToggle(isChecked)
         binding.header.checkBox.isChecked = isChecked
         if (isChecked) {
-            ReminderUtils.applyCheckedStyles(
+            ReminderUtils.applyActiveStyles(
                 activity,
                 binding.header.titleText,
                 binding.header.subtitleText

@@ -312,7 +312,7 @@ class FoodReminderFragment : BaseReminderFragment<ScrollFormBinding>() {
     /**
      * Builds reminder data for Breakfast.
      */
-    private fun buildBreakfastReminder(options: Array<ReminderOption?>?): ReminderDisplayData? {
+    private fun buildBreakfastReminder(options: Array<ReminderOption>?): ReminderDisplayData? {
         // Slot 0 must exist and be non-null; the array comes straight from the stored config.
         val reminderOption = options!![0]
         val isChecked = binding.containerBreakfast.cbReminder.isChecked
@@ -329,7 +329,7 @@ class FoodReminderFragment : BaseReminderFragment<ScrollFormBinding>() {
         reminderOption.status = isChecked
 
         val oldMinute = valueToString(reminderOption.value)
-        val newMinute = DateUtils.getTotalMinutes(breakfastHour, breakfastMinute)
+        val newMinute = DateUtils.getTotalMinutes(breakfastHour, breakfastMinute).toString()
         // Any difference between the stored text and the new minute text puts the new value in
         // title, so only changed times are reported; the option value is then overwritten either
         // way.
@@ -347,7 +347,7 @@ class FoodReminderFragment : BaseReminderFragment<ScrollFormBinding>() {
     /**
      * Builds reminder data for Dinner.
      */
-    private fun buildDinnerReminder(options: Array<ReminderOption?>?): ReminderDisplayData? {
+    private fun buildDinnerReminder(options: Array<ReminderOption>?): ReminderDisplayData? {
         // Slot 4 must exist and be non-null, matching the dinner tag in setViewTags.
         val reminderOption = options!![4]
         val isChecked = binding.containerDinner.cbReminder.isChecked
@@ -361,7 +361,7 @@ class FoodReminderFragment : BaseReminderFragment<ScrollFormBinding>() {
         reminderOption.status = isChecked
 
         val oldMinute = valueToString(reminderOption.value)
-        val newMinute = DateUtils.getTotalMinutes(dinnerHour, dinnerMinute)
+        val newMinute = DateUtils.getTotalMinutes(dinnerHour, dinnerMinute).toString()
         if (!oldMinute.equals(newMinute, ignoreCase = true)) {
             dataToDisplay.title = newMinute
         }
@@ -376,7 +376,7 @@ class FoodReminderFragment : BaseReminderFragment<ScrollFormBinding>() {
     /**
      * Builds reminder data for Evening Snack.
      */
-    private fun buildEveningSnackReminder(options: Array<ReminderOption?>?): ReminderDisplayData? {
+    private fun buildEveningSnackReminder(options: Array<ReminderOption>?): ReminderDisplayData? {
         // Slot 3 must exist and be non-null, matching the evening snack tag in setViewTags.
         val reminderOption = options!![3]
         val isChecked = binding.containerSnack.cbReminder.isChecked
@@ -390,7 +390,7 @@ class FoodReminderFragment : BaseReminderFragment<ScrollFormBinding>() {
         reminderOption.status = isChecked
 
         val oldMinute = valueToString(reminderOption.value)
-        val newMinute = DateUtils.getTotalMinutes(eveningSnackHour, eveningSnackMinute)
+        val newMinute = DateUtils.getTotalMinutes(eveningSnackHour, eveningSnackMinute).toString()
         if (!oldMinute.equals(newMinute, ignoreCase = true)) {
             dataToDisplay.title = newMinute
         }
@@ -405,7 +405,7 @@ class FoodReminderFragment : BaseReminderFragment<ScrollFormBinding>() {
     /**
      * Builds reminder data for Lunch.
      */
-    private fun buildLunchReminder(options: Array<ReminderOption?>?): ReminderDisplayData? {
+    private fun buildLunchReminder(options: Array<ReminderOption>?): ReminderDisplayData? {
         // Slot 2 must exist and be non-null, matching the lunch tag in setViewTags.
         val reminderOption = options!![2]
         val isChecked = binding.containerLunch.cbReminder.isChecked
@@ -419,7 +419,7 @@ class FoodReminderFragment : BaseReminderFragment<ScrollFormBinding>() {
         reminderOption.status = isChecked
 
         val oldMinute = valueToString(reminderOption.value)
-        val newMinute = DateUtils.getTotalMinutes(lunchHour, lunchMinute)
+        val newMinute = DateUtils.getTotalMinutes(lunchHour, lunchMinute).toString()
         if (!oldMinute.equals(newMinute, ignoreCase = true)) {
             dataToDisplay.title = newMinute
         }
@@ -434,7 +434,7 @@ class FoodReminderFragment : BaseReminderFragment<ScrollFormBinding>() {
     /**
      * Builds reminder data for Morning Snack.
      */
-    private fun buildMorningSnackReminder(options: Array<ReminderOption?>?): ReminderDisplayData? {
+    private fun buildMorningSnackReminder(options: Array<ReminderOption>?): ReminderDisplayData? {
         // Slot 1 must exist and be non-null, matching the morning snack tag in setViewTags.
         val reminderOption = options!![1]
         val isChecked = binding.containerMorningSnack.cbReminder.isChecked
@@ -448,7 +448,7 @@ class FoodReminderFragment : BaseReminderFragment<ScrollFormBinding>() {
         reminderOption.status = isChecked
 
         val oldMinute = valueToString(reminderOption.value)
-        val newMinute = DateUtils.getTotalMinutes(morningSnackHour, morningSnackMinute)
+        val newMinute = DateUtils.getTotalMinutes(morningSnackHour, morningSnackMinute).toString()
         if (!oldMinute.equals(newMinute, ignoreCase = true)) {
             dataToDisplay.title = newMinute
         }
@@ -559,7 +559,7 @@ class FoodReminderFragment : BaseReminderFragment<ScrollFormBinding>() {
             updateMealStates(binding, false)
             itemBinding.radioButton.isEnabled = true
             itemBinding.radioButton.isChecked = true
-            ReminderUtils.applyCheckedStyles(
+            ReminderUtils.applyActiveStyles(
                 activity,
                 itemBinding.firstText,
                 itemBinding.secondText
@@ -1080,7 +1080,7 @@ class FoodReminderFragment : BaseReminderFragment<ScrollFormBinding>() {
 
     private fun showTimeRangeToast(
         index: Int,
-        argId: Int, reminderOptions: Array<ReminderOption?>,
+        argId: Int, reminderOptions: Array<ReminderOption>,
     ) {
         // Null or unreadable bounds show as the 0-minute time in the message.
         val startTime =

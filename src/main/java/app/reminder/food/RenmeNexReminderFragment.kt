@@ -10,12 +10,13 @@ import com.google.gson.Gson
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.R
-import com.obvivio.basic.reminder.data.model.OptionData
+import com.obvivio.basic.reminder.data.model.ReminderOption as OptionData
 import com.obvivio.basic.reminder.data.model.ReminderDisplayData
 import com.obvivio.basic.reminder.data.model.ReminderSettingsData
 import com.obvivio.basic.reminder.data.model.ReminderWrapper
 import com.obvivio.basic.reminder.data.utils.ReminderTextFormatter
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
+import com.obvivio.basic.reminder.data.utils.ReminderUtils.getWeekdayNumber
 import com.obvivio.basic.utils.SingleNumberPickerDialog
 import kotlin.math.roundToInt
 import reminders.ReminderScheduler
@@ -44,12 +45,12 @@ class RenmeNexReminderFragment : BaseReminderFragment<HeaderDetailPairBinding>()
     }
 
     private fun bindListeners() {
-        binding.secondary.checkBox.setOnCheckedChangeListener(weekCheckedListener)
-        binding.secondary.titleView.setOnClickListener(weekClickListener)
-        binding.secondary.valueView.setOnClickListener(weekClickListener)
-        binding.primary.checkBox.setOnCheckedChangeListener(monthCheckedListener)
-        binding.primary.titleView.setOnClickListener(monthClickListener)
-        binding.primary.valueView.setOnClickListener(monthClickListener)
+        binding.leadRowSecondary.radioButton.setOnCheckedChangeListener(weekCheckedListener)
+        binding.leadRowSecondary.firstText.setOnClickListener(weekClickListener)
+        binding.leadRowSecondary.secondText.setOnClickListener(weekClickListener)
+        binding.leadRowItem.radioButton.setOnCheckedChangeListener(monthCheckedListener)
+        binding.leadRowItem.firstText.setOnClickListener(monthClickListener)
+        binding.leadRowItem.secondText.setOnClickListener(monthClickListener)
     }
 
     private fun loadReminder() {
@@ -66,14 +67,14 @@ class RenmeNexReminderFragment : BaseReminderFragment<HeaderDetailPairBinding>()
             reminder = ReminderWrapper()
             // No stored health schedule: show the default day and date and preselect the weekly
             // option, monthly off.
-            binding.secondary.valueView.text = getString(R.string.defaultReminderDay)
-            binding.primary.valueView.text = getString(R.string.defaultReminderDate)
+            binding.leadRowSecondary.secondText.text = getString(R.string.defaultReminderDay)
+            binding.leadRowItem.secondText.text = getString(R.string.defaultReminderDate)
 
-            ReminderUtils.setDefaultStyles(getActivity(), binding.secondary.titleView, binding.secondary.valueView)
-            ReminderUtils.setDefaultStyles(getActivity(), binding.primary.titleView, binding.primary.valueView)
+            ReminderUtils.setDefaultStyles(getActivity(), binding.leadRowSecondary.firstText, binding.leadRowSecondary.secondText)
+            ReminderUtils.setDefaultStyles(getActivity(), binding.leadRowItem.firstText, binding.leadRowItem.secondText)
 
-            binding.primary.checkBox.setChecked(false)
-            binding.secondary.checkBox.setChecked(true)
+            binding.leadRowItem.radioButton.setChecked(false)
+            binding.leadRowSecondary.radioButton.setChecked(true)
         } else {
             updateActivityToggle(reminderSetting?.status == true)
             onReminderToggled(reminderSetting?.status == true)
@@ -82,12 +83,12 @@ class RenmeNexReminderFragment : BaseReminderFragment<HeaderDetailPairBinding>()
     }
 
     private fun populateViews() {
-        val options: Array<OptionData?>? = reminderSetting?.options
+        val options: Array<OptionData>? = reminderSetting?.options
         val remindOnce: OptionData? = reminderSetting?.remindOnce
 
         // Set Week View
-        binding.secondary.checkBox.setChecked(remindOnce?.status != null && remindOnce.status == true)
-        binding.secondary.titleView.setText(remindOnce?.name)
+        binding.leadRowSecondary.radioButton.setChecked(remindOnce?.status != null && remindOnce.status == true)
+        binding.leadRowSecondary.firstText.setText(remindOnce?.name)
 
         // Stored values may come back from JSON as Int, Double or String, so each is turned into a
         // string; any other type throws on the cast and is logged as null.
@@ -105,7 +106,7 @@ class RenmeNexReminderFragment : BaseReminderFragment<HeaderDetailPairBinding>()
             null
         }
 
-        binding.secondary.valueView.text = ReminderUtils.getWeekdayLabel(value)
+        binding.leadRowSecondary.secondText.text = ReminderUtils.getWeekdayLabel(value)
 
         val weekdayValue: String? = try {
             val valueObj = remindOnce?.value
@@ -130,13 +131,13 @@ class RenmeNexReminderFragment : BaseReminderFragment<HeaderDetailPairBinding>()
         // The two options exclude each other on screen. The monthly check below runs after this
         // one, so if both flags are stored as true the monthly option wins.
         if (isRemindOnceChecked) {
-            binding.secondary.checkBox.setChecked(true)
-            binding.primary.checkBox.setChecked(false)
-            ReminderUtils.applyCheckedStyles(getActivity(), binding.secondary.titleView, binding.secondary.valueView)
-            ReminderUtils.setDefaultStyles(getActivity(), binding.primary.titleView, binding.primary.valueView)
+            binding.leadRowSecondary.radioButton.setChecked(true)
+            binding.leadRowItem.radioButton.setChecked(false)
+            ReminderUtils.applyActiveStyles(getActivity(), binding.leadRowSecondary.firstText, binding.leadRowSecondary.secondText)
+            ReminderUtils.setDefaultStyles(getActivity(), binding.leadRowItem.firstText, binding.leadRowItem.secondText)
         }
 
-        binding.primary.titleView.text = options?.get(0)?.name
+        binding.leadRowItem.firstText.text = options?.get(0)?.name
         val monthValue = options?.get(0)?.value
         val remindDate = try {
             when (monthValue) {
@@ -151,15 +152,15 @@ class RenmeNexReminderFragment : BaseReminderFragment<HeaderDetailPairBinding>()
             CrashReporter.logException(e)
             25
         }
-        binding.primary.valueView.text = ReminderUtils.getOptionLabel(getActivity(), remindDate)
+        binding.leadRowItem.secondText.text = ReminderUtils.getOptionLabel(getActivity(), remindDate)
 
         // Unchecking the weekly box last, after the monthly one is checked, leaves only the
         // monthly option selected.
         if (isRemindOnMonthChecked) {
-            binding.primary.checkBox.setChecked(true)
-            ReminderUtils.applyCheckedStyles(getActivity(), binding.primary.titleView, binding.primary.valueView)
-            ReminderUtils.setDefaultStyles(getActivity(), binding.secondary.titleView, binding.secondary.valueView)
-            binding.secondary.checkBox.setChecked(false)
+            binding.leadRowItem.radioButton.setChecked(true)
+            ReminderUtils.applyActiveStyles(getActivity(), binding.leadRowItem.firstText, binding.leadRowItem.secondText)
+            ReminderUtils.setDefaultStyles(getActivity(), binding.leadRowSecondary.firstText, binding.leadRowSecondary.secondText)
+            binding.leadRowSecondary.radioButton.setChecked(false)
         }
 
         // Same parse as remindDate: a missing or unparsable value falls back to 25, stored as the
@@ -182,12 +183,12 @@ class RenmeNexReminderFragment : BaseReminderFragment<HeaderDetailPairBinding>()
         monthDayIndex = date - 1
     }
 
-    override fun setupView() {
+    override fun setupViews() {
         // Reset the value
         weekDayIndex = 0
         monthDayIndex = 0
-        binding.header.titleView.setText(getString(R.string.set_weekly_date_time))
-        binding.header.subtitleView.setText(getString(R.string.weekly_reminder_description))
+        binding.headerPrimary.firstText.setText(getString(R.string.set_weekly_date_time))
+        binding.headerPrimary.secondText.setText(getString(R.string.weekly_reminder_description))
 
         bindListeners()
         loadReminder()
@@ -203,13 +204,13 @@ class RenmeNexReminderFragment : BaseReminderFragment<HeaderDetailPairBinding>()
             updateActivityToggle(true)
         }
 
-        if (buttonView.getId() == binding.secondary.checkBox.getId()) {
+        if (buttonView.getId() == binding.leadRowSecondary.radioButton.getId()) {
             if (isChecked) {
-                ReminderUtils.applyCheckedStyles(getActivity(), binding.secondary.titleView, binding.secondary.valueView)
-                ReminderUtils.setDefaultStyles(getActivity(), binding.primary.titleView, binding.primary.valueView)
+                ReminderUtils.applyActiveStyles(getActivity(), binding.leadRowSecondary.firstText, binding.leadRowSecondary.secondText)
+                ReminderUtils.setDefaultStyles(getActivity(), binding.leadRowItem.firstText, binding.leadRowItem.secondText)
                 // The options exclude each other; checking the weekly box unchecks the monthly
                 // one, which runs the monthly listener with false.
-                binding.primary.checkBox.setChecked(false)
+                binding.leadRowItem.radioButton.setChecked(false)
             }
         }
     }
@@ -219,12 +220,12 @@ class RenmeNexReminderFragment : BaseReminderFragment<HeaderDetailPairBinding>()
         when (viewId) {
             // Tapping the title or the value area acts on the row's checkbox; the value area also
             // opens the picker.
-            binding.secondary.titleView.getId() -> ReminderUtils.setCheckedInverse(binding.secondary.checkBox, false)
-            binding.secondary.valueView.getId() -> {
-                ReminderUtils.setCheckedInverse(binding.secondary.checkBox, false)
+            binding.leadRowSecondary.firstText.getId() -> ReminderUtils.setCheckedInverse(binding.leadRowSecondary.radioButton, false)
+            binding.leadRowSecondary.secondText.getId() -> {
+                ReminderUtils.setCheckedInverse(binding.leadRowSecondary.radioButton, false)
                 val numberPicker = object : SingleNumberPickerDialog() {
                     override fun onSaveClick(array: Array<String>, oldIndex: Int, newIndex: Int) {
-                        binding.secondary.valueView.text = array[newIndex]
+                        binding.leadRowSecondary.secondText.text = array[newIndex]
                         // Only the index is kept here; it becomes a weekday code when the settings
                         // are saved.
                         weekDayIndex = newIndex
@@ -244,11 +245,11 @@ class RenmeNexReminderFragment : BaseReminderFragment<HeaderDetailPairBinding>()
             updateActivityToggle(true)
         }
 
-        if (buttonView.getId() == binding.primary.checkBox.getId()) {
+        if (buttonView.getId() == binding.leadRowItem.radioButton.getId()) {
             if (isChecked) {
-                ReminderUtils.applyCheckedStyles(getActivity(), binding.primary.titleView, binding.primary.valueView)
-                ReminderUtils.setDefaultStyles(getActivity(), binding.secondary.titleView, binding.secondary.valueView)
-                binding.secondary.checkBox.setChecked(false)
+                ReminderUtils.applyActiveStyles(getActivity(), binding.leadRowItem.firstText, binding.leadRowItem.secondText)
+                ReminderUtils.setDefaultStyles(getActivity(), binding.leadRowSecondary.firstText, binding.leadRowSecondary.secondText)
+                binding.leadRowSecondary.radioButton.setChecked(false)
             }
         }
     }
@@ -256,12 +257,12 @@ class RenmeNexReminderFragment : BaseReminderFragment<HeaderDetailPairBinding>()
     private fun onMonthClick(view: View) {
         val viewId = view.getId()
         when (viewId) {
-            binding.primary.titleView.getId() -> ReminderUtils.setCheckedInverse(binding.primary.checkBox, false)
-            binding.primary.valueView.getId() -> {
-                ReminderUtils.setCheckedInverse(binding.primary.checkBox, false)
+            binding.leadRowItem.firstText.getId() -> ReminderUtils.setCheckedInverse(binding.leadRowItem.radioButton, false)
+            binding.leadRowItem.secondText.getId() -> {
+                ReminderUtils.setCheckedInverse(binding.leadRowItem.radioButton, false)
                 val numberPicker = object : SingleNumberPickerDialog() {
                     override fun onSaveClick(array: Array<String>, oldIndex: Int, newIndex: Int) {
-                        binding.primary.valueView.text = array[newIndex]
+                        binding.leadRowItem.secondText.text = array[newIndex]
                         monthDayIndex = newIndex
                     }
                 }
@@ -291,8 +292,8 @@ class RenmeNexReminderFragment : BaseReminderFragment<HeaderDetailPairBinding>()
         val remindOnMonthObj = reminderSettings?.options?.get(0)
 
         var oldValue: String?
-        val isRemindOnceChecked = binding.secondary.checkBox.isChecked
-        val isRemindOnMonthChecked = binding.primary.checkBox.isChecked
+        val isRemindOnceChecked = binding.leadRowSecondary.radioButton.isChecked
+        val isRemindOnMonthChecked = binding.leadRowItem.radioButton.isChecked
         val oldFreqStatus = if ((remindOnce != null && remindOnce.status)) 1 else 0
         val currentFreqStatus = if (isRemindOnceChecked) 1 else 0
 
@@ -371,11 +372,11 @@ class RenmeNexReminderFragment : BaseReminderFragment<HeaderDetailPairBinding>()
         val remindScheduler = ReminderScheduler.getInstance(requireContext())
         // Both boxes unchecked cancels the weekly alarms; otherwise the reminders are rescheduled
         // from the wrapper, which buildReminders has just updated.
-        if (!binding.secondary.checkBox.isChecked && !binding.primary.checkBox.isChecked) {
-            AnalyticsLogger.logToggle(6, false)
+        if (!binding.leadRowSecondary.radioButton.isChecked && !binding.leadRowItem.radioButton.isChecked) {
+            AnalyticsLogger.post(6, false)
             ReminderScheduler.cancelWeeklyAlarms()
         } else {
-            AnalyticsLogger.logToggle(6, true)
+            AnalyticsLogger.post(6, true)
             remindScheduler.scheduleWeeklyReminders(reminder, true, false)
         }
         // An event is sent only when buildReminders returned entries to report.
@@ -395,15 +396,15 @@ class RenmeNexReminderFragment : BaseReminderFragment<HeaderDetailPairBinding>()
      */
     override fun onReminderToggled(isChecked: Boolean) {
         if (!isChecked) {
-            ReminderUtils.setDefaultStyles(getActivity(), binding.secondary.titleView, binding.secondary.valueView)
-            ReminderUtils.setDefaultStyles(getActivity(), binding.primary.titleView, binding.primary.valueView)
+            ReminderUtils.setDefaultStyles(getActivity(), binding.leadRowSecondary.firstText, binding.leadRowSecondary.secondText)
+            ReminderUtils.setDefaultStyles(getActivity(), binding.leadRowItem.firstText, binding.leadRowItem.secondText)
 
-            binding.primary.checkBox.setChecked(false)
-            binding.secondary.checkBox.setChecked(false)
+            binding.leadRowItem.radioButton.setChecked(false)
+            binding.leadRowSecondary.radioButton.setChecked(false)
         } else {
             // isLoaded skips this during the first load, which calls here before populateViews has
             // run.
-            if (isLoaded && !binding.primary.checkBox.isChecked && !binding.secondary.checkBox.isChecked) {
+            if (isLoaded && !binding.leadRowItem.radioButton.isChecked && !binding.leadRowSecondary.radioButton.isChecked) {
                 val reminderWrapper = ReminderUtils.getDefaultReminderConfig(getActivity())
 
                 reminderSetting = reminderWrapper?.reminder?.resolveHealthSchedule()

@@ -159,7 +159,7 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
 
     // ------------------------------ Bootstrap -----------------------------------
 
-    override fun initialize() {
+    override fun initViews() {
         remindCount = 0
         spareCounter = 0
         primaryIndex = 0
@@ -191,13 +191,13 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
 
     private fun bindListeners() {
         with(binding) {
-            iclRemindOnce.radioButton.setOnCheckedChangeListener(onceCheckListener)
-            iclRemindOnce.firstText.setOnClickListener(onceClickListener)
-            iclRemindOnce.secondText.setOnClickListener(onceClickListener)
+            rowSecond.radioButton.setOnCheckedChangeListener(onceCheckListener)
+            rowSecond.firstText.setOnClickListener(onceClickListener)
+            rowSecond.secondText.setOnClickListener(onceClickListener)
 
-            iclRemindOnceWeek.radioButton.setOnCheckedChangeListener(weekCheckListener)
-            iclRemindOnceWeek.firstText.setOnClickListener(weekClickListener)
-            iclRemindOnceWeek.secondText.setOnClickListener(weekClickListener)
+            rowThird.radioButton.setOnCheckedChangeListener(weekCheckListener)
+            rowThird.firstText.setOnClickListener(weekClickListener)
+            rowThird.secondText.setOnClickListener(weekClickListener)
 
             rowFourth.radioButton.setOnCheckedChangeListener(countCheckListener)
             rowFourth.firstText.setOnClickListener(countClickListener)
@@ -238,10 +238,10 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
             // reminderResponse and saves it, and that is the object the scheduler is handed next.
             val fields = buildReminders()
             if (isAnyChecked()) {
-                AnalyticsLogger.logReminderState(2, true)
+                AnalyticsLogger.post(2, true)
                 reminderScheduler.scheduleIntervalReminders(reminderResponse, true, true)
             } else {
-                AnalyticsLogger.logReminderState(2, false)
+                AnalyticsLogger.post(2, false)
                 ReminderScheduler.cancelIntervalAlarms()
             }
 
@@ -254,7 +254,7 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
                 )
             }
         } else {
-            AnalyticsLogger.logReminderState(2, false)
+            AnalyticsLogger.post(2, false)
             ReminderScheduler.cancelIntervalAlarms()
         }
     }
@@ -265,8 +265,8 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
         } else if (isLoaded
             && !binding.rowFourth.radioButton.isChecked
             && !binding.rowFirst.radioButton.isChecked
-            && !binding.iclRemindOnce.radioButton.isChecked
-            && !binding.iclRemindOnceWeek.radioButton.isChecked
+            && !binding.rowSecond.radioButton.isChecked
+            && !binding.rowThird.radioButton.isChecked
         ) {
             // This branch runs only after data has loaded and when no option is selected. It fills
             // the screen from the default config but keeps the reminderId of the saved schedule,
@@ -301,17 +301,17 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
     private fun onOnceClick(v: View) {
         val id = v.id
         with(binding) {
-            if (id == iclRemindOnce.firstText.id) {
+            if (id == rowSecond.firstText.id) {
                 // setCheckedInverse with false is used here to select the row when its label is
                 // tapped. The dialog on the second text opens only if the radio ends up checked.
-                ReminderUtils.setCheckedInverse(iclRemindOnce.radioButton, false)
+                ReminderUtils.setCheckedInverse(rowSecond.radioButton, false)
                 return
             }
-            if (id == iclRemindOnce.secondText.id) {
-                ReminderUtils.setCheckedInverse(iclRemindOnce.radioButton, false)
+            if (id == rowSecond.secondText.id) {
+                ReminderUtils.setCheckedInverse(rowSecond.radioButton, false)
                 showTimePicker(
-                    iclRemindOnce.secondText,
-                    iclRemindOnce.radioButton.isChecked,
+                    rowSecond.secondText,
+                    rowSecond.radioButton.isChecked,
                     onceHour,
                     onceMinute
                 )
@@ -324,13 +324,13 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
         // Checking any option switches the activity's reminder toggle on before the row is styled.
         if (isChecked) updateActivityToggle(true)
 
-        val iclRemindOnce = binding.iclRemindOnce
-        if (id != iclRemindOnce.radioButton.id) return
+        val rowSecond = binding.rowSecond
+        if (id != rowSecond.radioButton.id) return
 
-        updateItemState(iclRemindOnce, isChecked)
+        updateItemState(rowSecond, isChecked)
         // The daily and weekly rows are exclusive, so checking one clears the other's styling.
         // Both rows disable the time window, which is used only by the count and every-N rows.
-        if (isChecked) disableItem(binding.iclRemindOnceWeek)
+        if (isChecked) disableItem(binding.rowThird)
     }
 
     private fun onCountClick(v: View) {
@@ -356,9 +356,9 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
 
         if (isChecked) {
             enableTimeViews()
-            ReminderUtils.applyRadioStyles(activity, binding.iclRemindOnce.radioButton, binding.iclRemindOnce.firstText, binding.iclRemindOnce.secondText)
-            ReminderUtils.applyRadioStyles(activity, binding.iclRemindOnceWeek.radioButton, binding.iclRemindOnceWeek.firstText, binding.iclRemindOnceWeek.secondText)
-            ReminderUtils.setSelectedStyles(activity, rowFourth.firstText, rowFourth.secondText)
+            ReminderUtils.applyRadioStyles(activity, binding.rowSecond.radioButton, binding.rowSecond.firstText, binding.rowSecond.secondText)
+            ReminderUtils.applyRadioStyles(activity, binding.rowThird.radioButton, binding.rowThird.firstText, binding.rowThird.secondText)
+            ReminderUtils.applyActiveStyles(activity, rowFourth.firstText, rowFourth.secondText)
             ReminderUtils.setDefaultStyles(activity, binding.rowFirst.firstText, binding.rowFirst.secondText)
             // The count and every-N rows are exclusive, so checking one unchecks the other and
             // turns the time window back on.
@@ -390,9 +390,9 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
         if (id != rowFirst.radioButton.id || !isChecked) return
 
         enableTimeViews()
-        ReminderUtils.applyRadioStyles(activity, binding.iclRemindOnce.radioButton, binding.iclRemindOnce.firstText, binding.iclRemindOnce.secondText)
-        ReminderUtils.applyRadioStyles(activity, binding.iclRemindOnceWeek.radioButton, binding.iclRemindOnceWeek.firstText, binding.iclRemindOnceWeek.secondText)
-        ReminderUtils.setSelectedStyles(activity, rowFirst.firstText, rowFirst.secondText)
+        ReminderUtils.applyRadioStyles(activity, binding.rowSecond.radioButton, binding.rowSecond.firstText, binding.rowSecond.secondText)
+        ReminderUtils.applyRadioStyles(activity, binding.rowThird.radioButton, binding.rowThird.firstText, binding.rowThird.secondText)
+        ReminderUtils.applyActiveStyles(activity, rowFirst.firstText, rowFirst.secondText)
         ReminderUtils.setDefaultStyles(activity, binding.rowFourth.firstText, binding.rowFourth.secondText)
         binding.rowFourth.radioButton.isChecked = false
     }
@@ -400,12 +400,12 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
     private fun onWeekClick(v: View) {
         val id = v.id
         with(binding) {
-            if (id == iclRemindOnceWeek.firstText.id) {
-                ReminderUtils.setCheckedInverse(iclRemindOnceWeek.radioButton, false)
+            if (id == rowThird.firstText.id) {
+                ReminderUtils.setCheckedInverse(rowThird.radioButton, false)
                 return
             }
-            if (id == iclRemindOnceWeek.secondText.id) {
-                ReminderUtils.setCheckedInverse(iclRemindOnceWeek.radioButton, false)
+            if (id == rowThird.secondText.id) {
+                ReminderUtils.setCheckedInverse(rowThird.radioButton, false)
                 WeekPickerDialog(this@WaterReminderFragment).showWeekDialog(
                     activity, weekIndex, resources.getString(ResourceIds4.remindOnceAWeek)
                 )
@@ -417,16 +417,16 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
         val id = buttonView.id
         if (isChecked) updateActivityToggle(true)
 
-        val iclRemindOnceWeek = binding.iclRemindOnceWeek
-        if (id != iclRemindOnceWeek.radioButton.id) return
+        val rowThird = binding.rowThird
+        if (id != rowThird.radioButton.id) return
 
-        updateItemState(iclRemindOnceWeek, isChecked)
-        if (isChecked) disableItem(binding.iclRemindOnce)
+        updateItemState(rowThird, isChecked)
+        if (isChecked) disableItem(binding.rowSecond)
     }
 
     private fun updateItemState(item: RadioRowBinding, checked: Boolean) {
         if (checked) {
-            ReminderUtils.setSelectedStyles(activity, item.firstText, item.secondText)
+            ReminderUtils.applyActiveStyles(activity, item.firstText, item.secondText)
             ReminderUtils.resetRadioStyles(activity, binding.rowFourth.radioButton, binding.rowFourth.firstText, binding.rowFourth.secondText)
             ReminderUtils.resetRadioStyles(activity, binding.rowFirst.radioButton, binding.rowFirst.firstText, binding.rowFirst.secondText)
             disableTimeViews()
@@ -436,8 +436,8 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
     }
 
     private fun isAnyChecked(): Boolean =
-        binding.iclRemindOnce.radioButton.isChecked
-                || binding.iclRemindOnceWeek.radioButton.isChecked
+        binding.rowSecond.radioButton.isChecked
+                || binding.rowThird.radioButton.isChecked
                 || binding.rowFourth.radioButton.isChecked
                 || binding.rowFirst.radioButton.isChecked
 
@@ -460,11 +460,11 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
         onceMinute = calendar.get(Calendar.MINUTE)
 
         val timeString = DateUtils2.getTimeFormattedStringAMPM(calendar)
-        binding.iclRemindOnce.secondText.text = timeString
+        binding.rowSecond.secondText.text = timeString
 
         weekIndex = 0
         val dayCode = ReminderUtils.getWeekdayCode(weekIndex)
-        binding.iclRemindOnceWeek.secondText.text = ReminderUtils.getWeekdayLabel(dayCode)
+        binding.rowThird.secondText.text = ReminderUtils.getWeekdayLabel(dayCode)
     }
 
     private fun buildReminders(): List<ReminderDisplayData>? {
@@ -504,8 +504,8 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
         objRemindOnce: ReminderOption,
         fieldsToUpdate: MutableList<ReminderDisplayData>
     ) {
-        val timeOfDayChecked = binding.iclRemindOnce.radioButton.isChecked
-        val weekdayChecked = binding.iclRemindOnceWeek.radioButton.isChecked
+        val timeOfDayChecked = binding.rowSecond.radioButton.isChecked
+        val weekdayChecked = binding.rowThird.radioButton.isChecked
         val enabled = timeOfDayChecked || weekdayChecked
         val context = requireContext()
         ReminderUtils.addIfValid(
@@ -668,7 +668,7 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
         // for the daily row. Otherwise it holds a day code for the weekly row. Enabling it checks
         // only one of the two.
         val isOnce = reminderSettings.remindOnce?.let { ReminderThrottleManager.isTimeBasedRemindOnce(it) } ?: false
-        binding.iclRemindOnce.radioButton.isChecked = once && isOnce
+        binding.rowSecond.radioButton.isChecked = once && isOnce
 
         val initHour = if (isOnce) {
             val hourMinutes = reminderSettings.remindOnce?.value as Any?
@@ -689,11 +689,11 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
         val onceCalendar = minutesToCalendar(initHour)
         onceHour = onceCalendar.get(Calendar.HOUR_OF_DAY)
         onceMinute = onceCalendar.get(Calendar.MINUTE)
-        binding.iclRemindOnce.secondText.text = DateUtils2.getTimeFormattedStringAMPM(onceCalendar)
-        binding.iclRemindOnce.firstText.text = reminderSettings.remindOnce?.name
+        binding.rowSecond.secondText.text = DateUtils2.getTimeFormattedStringAMPM(onceCalendar)
+        binding.rowSecond.firstText.text = reminderSettings.remindOnce?.name
 
         // weekly
-        binding.iclRemindOnceWeek.radioButton.isChecked = once && !isOnce
+        binding.rowThird.radioButton.isChecked = once && !isOnce
         // SUN is the fallback day when no day code can be read.
         var remindDay = "SUN"
         if (!isOnce) {
@@ -712,8 +712,8 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
             if (dayCode != null) remindDay = dayCode
         }
         weekIndex = dayOfWeekIndex(remindDay)
-        binding.iclRemindOnceWeek.secondText.text = ReminderUtils.getWeekdayLabel(remindDay)
-        binding.iclRemindOnceWeek.firstText.text = getString(ResourceIds4.remindOnceAWeek)
+        binding.rowThird.secondText.text = ReminderUtils.getWeekdayLabel(remindDay)
+        binding.rowThird.firstText.text = getString(ResourceIds4.remindOnceAWeek)
 
         binding.valueThree.text = DateUtils2.getTimeFormattedStringAMPM(startCalendar)
         binding.valueOne.text = DateUtils2.getTimeFormattedStringAMPM(endCalendar)
@@ -875,7 +875,7 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
         val calendar = DateUtils2.getCalendar()
         calendar.set(Calendar.HOUR_OF_DAY, hour)
         calendar.set(Calendar.MINUTE, minute)
-        TimePickerListener(textView, this, activity).showMaterialTimePicker(textView, calendar)
+        TimePickerListener(textView, this, activity).showTimePickerForView(textView, calendar)
     }
 
     // ---------------------------- State helpers ---------------------------------
@@ -896,8 +896,8 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
 
     private fun disableItem(item: RadioRowBinding) {
         ReminderUtils.applyRadioStyles(activity, item.radioButton, item.firstText, item.secondText)
-        ReminderUtils.restoreRadioStyles(activity, binding.rowFourth.radioButton, binding.rowFourth.firstText, binding.rowFourth.secondText)
-        ReminderUtils.restoreRadioStyles(activity, binding.rowFirst.radioButton, binding.rowFirst.firstText, binding.rowFirst.secondText)
+        ReminderUtils.resetRadioStyles(activity, binding.rowFourth.radioButton, binding.rowFourth.firstText, binding.rowFourth.secondText)
+        ReminderUtils.resetRadioStyles(activity, binding.rowFirst.radioButton, binding.rowFirst.firstText, binding.rowFirst.secondText)
         enableTimeViews()
     }
 
@@ -907,9 +907,9 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
             ReminderUtils.resetRadioStyles(activity, fourth.radioButton, fourth.firstText, fourth.secondText)
             val first: RadioRowBinding = rowFirst
             ReminderUtils.resetRadioStyles(activity, first.radioButton, first.firstText, first.secondText)
-            val second: RadioRowBinding = iclRemindOnce
+            val second: RadioRowBinding = rowSecond
             ReminderUtils.resetRadioStyles(activity, second.radioButton, second.firstText, second.secondText)
-            val third: RadioRowBinding = iclRemindOnceWeek
+            val third: RadioRowBinding = rowThird
             ReminderUtils.resetRadioStyles(activity, third.radioButton, third.firstText, third.secondText)
             disableTimeViews()
         }
@@ -922,7 +922,7 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
         override fun onSaveClick(array: Array<String>, oldIndex: Int, newIndex: Int) {
             // newIndex is trusted to be within array. The weekday text is taken from the picker's
             // own list.
-            fragment.binding.iclRemindOnceWeek.secondText.text = array[newIndex]
+            fragment.binding.rowThird.secondText.text = array[newIndex]
             fragment.weekIndex = newIndex
         }
     }
@@ -937,7 +937,7 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
             // One listener serves three labels, and the view id decides which fields it writes.
             // For the daily label only the stored time changes here.
             val viewId = (this.view as View?)?.id
-            val secondTextId = fragment.binding.iclRemindOnce.secondText.id
+            val secondTextId = fragment.binding.rowSecond.secondText.id
 
             if (viewId == secondTextId) {
                 fragment.onceHour = selectedHour

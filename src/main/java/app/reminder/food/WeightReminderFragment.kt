@@ -54,8 +54,8 @@ class WeightReminderFragment : BaseReminderFragment<LinearRowsBinding>() {
     override fun initViews() {
         weekDayIndex = 0
         dayOfMonth = 0
-        binding.itemOne.firstText.text = getString(StringIds.weightReminderHeader)
-        binding.itemOne.radioButton.text = getString(StringIds.weightReminderOptionLabel)
+        binding.twoTextRow.firstText.text = getString(StringIds.weightReminderHeader)
+        binding.twoTextRow.secondText.text = getString(StringIds.weightReminderOptionLabel)
 
         bindListeners()
         loadReminderData()
@@ -72,12 +72,12 @@ class WeightReminderFragment : BaseReminderFragment<LinearRowsBinding>() {
 
     private fun bindListeners() {
         binding.apply {
-            itemThree.radioButton.setOnCheckedChangeListener(weekToggleListener)
-            itemThree.firstText.setOnClickListener(weekClickListener)
-            itemThree.secondText.setOnClickListener(weekClickListener)
-            itemTwo.radioButton.setOnCheckedChangeListener(monthToggleListener)
-            itemTwo.firstText.setOnClickListener(monthClickListener)
-            itemTwo.secondText.setOnClickListener(monthClickListener)
+            secondRadioRow.radioButton.setOnCheckedChangeListener(weekToggleListener)
+            secondRadioRow.firstText.setOnClickListener(weekClickListener)
+            secondRadioRow.secondText.setOnClickListener(weekClickListener)
+            firstRadioRow.radioButton.setOnCheckedChangeListener(monthToggleListener)
+            firstRadioRow.firstText.setOnClickListener(monthClickListener)
+            firstRadioRow.secondText.setOnClickListener(monthClickListener)
         }
     }
 
@@ -100,20 +100,20 @@ class WeightReminderFragment : BaseReminderFragment<LinearRowsBinding>() {
             reminderRoot = ReminderWrapper()
             reminderSettings = reminderRoot?.reminder?.weightSchedule
 
-            binding.itemThree.secondText.text = getString(StringIds.defaultWeekDayLabel)
-            binding.itemTwo.secondText.text = getString(StringIds.defaultMonthDateLabel)
+            binding.secondRadioRow.secondText.text = getString(StringIds.defaultWeekDayLabel)
+            binding.firstRadioRow.secondText.text = getString(StringIds.defaultMonthDateLabel)
             ReminderUtils.setDefaultStyles(
                 activity,
-                binding.itemThree.firstText,
-                binding.itemThree.secondText
+                binding.secondRadioRow.firstText,
+                binding.secondRadioRow.secondText
             )
             ReminderUtils.setDefaultStyles(
                 activity,
-                binding.itemTwo.firstText,
-                binding.itemTwo.secondText
+                binding.firstRadioRow.firstText,
+                binding.firstRadioRow.secondText
             )
-            binding.itemTwo.radioButton.isChecked = false
-            binding.itemThree.radioButton.isChecked = true
+            binding.firstRadioRow.radioButton.isChecked = false
+            binding.secondRadioRow.radioButton.isChecked = true
         }
     }
 
@@ -124,33 +124,33 @@ class WeightReminderFragment : BaseReminderFragment<LinearRowsBinding>() {
 
         // The two radio buttons act as one group. Checking this one unchecks the weekly one, whose
         // listener then gets false and changes no styles.
-        if (button.id == binding.itemTwo.radioButton.id && isChecked) {
-            ReminderUtils.setSelectedStyles(
+        if (button.id == binding.firstRadioRow.radioButton.id && isChecked) {
+            ReminderUtils.applyActiveStyles(
                 activity,
-                binding.itemTwo.firstText,
-                binding.itemTwo.secondText
+                binding.firstRadioRow.firstText,
+                binding.firstRadioRow.secondText
             )
             ReminderUtils.setDefaultStyles(
                 activity,
-                binding.itemThree.firstText,
-                binding.itemThree.secondText
+                binding.secondRadioRow.firstText,
+                binding.secondRadioRow.secondText
             )
-            binding.itemThree.radioButton.isChecked = false
+            binding.secondRadioRow.radioButton.isChecked = false
         }
     }
 
     private fun onMonthClick(view: View) {
         val clickedId = view.id
-        if (clickedId == binding.itemTwo.firstText.id) {
-            ReminderUtils.setCheckedInverse(binding.itemTwo.radioButton, false)
+        if (clickedId == binding.firstRadioRow.firstText.id) {
+            ReminderUtils.setCheckedInverse(binding.firstRadioRow.radioButton, false)
             return
         }
 
-        if (clickedId == binding.itemTwo.secondText.id) {
-            ReminderUtils.setCheckedInverse(binding.itemTwo.radioButton, false)
+        if (clickedId == binding.firstRadioRow.secondText.id) {
+            ReminderUtils.setCheckedInverse(binding.firstRadioRow.radioButton, false)
             object : SingleNumberPickerDialog() {
                 override fun onSaveClick(array: Array<String>, oldIndex: Int, newIndex: Int) {
-                    binding.itemTwo.secondText.text = array[newIndex]
+                    binding.firstRadioRow.secondText.text = array[newIndex]
                     // newIndex is the 0-based position in the picker array and also indexes the
                     // label shown.
                     dayOfMonth = newIndex
@@ -169,33 +169,33 @@ class WeightReminderFragment : BaseReminderFragment<LinearRowsBinding>() {
         }
 
         // Mirrors the monthly handler: checking weekly unchecks monthly.
-        if (button.id == binding.itemThree.radioButton.id && isChecked) {
-            ReminderUtils.setSelectedStyles(
+        if (button.id == binding.secondRadioRow.radioButton.id && isChecked) {
+            ReminderUtils.applyActiveStyles(
                 activity,
-                binding.itemThree.firstText,
-                binding.itemThree.secondText
+                binding.secondRadioRow.firstText,
+                binding.secondRadioRow.secondText
             )
             ReminderUtils.setDefaultStyles(
                 activity,
-                binding.itemTwo.firstText,
-                binding.itemTwo.secondText
+                binding.firstRadioRow.firstText,
+                binding.firstRadioRow.secondText
             )
-            binding.itemTwo.radioButton.isChecked = false
+            binding.firstRadioRow.radioButton.isChecked = false
         }
     }
 
     private fun onWeekClick(view: View) {
         val clickedId = view.id
-        if (clickedId == binding.itemThree.firstText.id) {
-            ReminderUtils.setCheckedInverse(binding.itemThree.radioButton, false)
+        if (clickedId == binding.secondRadioRow.firstText.id) {
+            ReminderUtils.setCheckedInverse(binding.secondRadioRow.radioButton, false)
             return
         }
 
-        if (clickedId == binding.itemThree.secondText.id) {
-            ReminderUtils.setCheckedInverse(binding.itemThree.radioButton, false)
+        if (clickedId == binding.secondRadioRow.secondText.id) {
+            ReminderUtils.setCheckedInverse(binding.secondRadioRow.radioButton, false)
             object : SingleNumberPickerDialog() {
                 override fun onSaveClick(array: Array<String>, oldIndex: Int, newIndex: Int) {
-                    binding.itemThree.secondText.text = array[newIndex]
+                    binding.secondRadioRow.secondText.text = array[newIndex]
                     // Kept as a 0-based index and turned into a weekday code only when saving.
                     weekDayIndex = newIndex
                 }
@@ -219,8 +219,8 @@ class WeightReminderFragment : BaseReminderFragment<LinearRowsBinding>() {
         val weightSchedule = wrapper.reminder?.weightSchedule
         val remindOnce = weightSchedule?.remindOnce
         val oldMonthReminder = weightSchedule?.options?.get(0)
-        val weekChecked = if (binding.itemThree.radioButton.isChecked) 1 else 0
-        val monthChecked = if (binding.itemTwo.radioButton.isChecked) 1 else 0
+        val weekChecked = if (binding.secondRadioRow.radioButton.isChecked) 1 else 0
+        val monthChecked = if (binding.firstRadioRow.radioButton.isChecked) 1 else 0
 
         // order is filled only when there is no stored entry or the checked state differs from the
         // stored status. It then carries the new state as 1 or 0, so an unchanged toggle leaves
@@ -311,8 +311,8 @@ class WeightReminderFragment : BaseReminderFragment<LinearRowsBinding>() {
         val options = reminderSettings?.options
         val remindOnce = reminderSettings?.remindOnce
 
-        binding.itemThree.radioButton.isChecked = remindOnce?.status ?: false
-        binding.itemThree.firstText.text = remindOnce?.name
+        binding.secondRadioRow.radioButton.isChecked = remindOnce?.status ?: false
+        binding.secondRadioRow.firstText.text = remindOnce?.name
         // A failed cast is logged and null is passed to the label lookup.
         val weekLabelValue = try {
             when (val value = remindOnce?.value) {
@@ -324,7 +324,7 @@ class WeightReminderFragment : BaseReminderFragment<LinearRowsBinding>() {
             ErrorLogger.logException(th)
             null
         }
-        binding.itemThree.secondText.text = ReminderUtils.getWeekdayLabel(weekLabelValue)
+        binding.secondRadioRow.secondText.text = ReminderUtils.getWeekdayLabel(weekLabelValue)
 
         val weekDayValue = try {
             when (val value = remindOnce?.value) {
@@ -343,21 +343,21 @@ class WeightReminderFragment : BaseReminderFragment<LinearRowsBinding>() {
         val monthChecked = options?.get(0)?.status ?: false
 
         if (weekChecked) {
-            binding.itemThree.radioButton.isChecked = true
-            binding.itemTwo.radioButton.isChecked = false
-            ReminderUtils.setSelectedStyles(
+            binding.secondRadioRow.radioButton.isChecked = true
+            binding.firstRadioRow.radioButton.isChecked = false
+            ReminderUtils.applyActiveStyles(
                 activity,
-                binding.itemThree.firstText,
-                binding.itemThree.secondText
+                binding.secondRadioRow.firstText,
+                binding.secondRadioRow.secondText
             )
             ReminderUtils.setDefaultStyles(
                 activity,
-                binding.itemTwo.firstText,
-                binding.itemTwo.secondText
+                binding.firstRadioRow.firstText,
+                binding.firstRadioRow.secondText
             )
         }
 
-        binding.itemTwo.firstText.text = options?.get(0)?.name
+        binding.firstRadioRow.firstText.text = options?.get(0)?.name
         val monthLabelValue = options?.get(0)?.value
         // A missing or unparsable monthly value falls back to date 25.
         val monthLabelDate = if (monthLabelValue != null) {
@@ -374,7 +374,7 @@ class WeightReminderFragment : BaseReminderFragment<LinearRowsBinding>() {
         } else {
             25
         }
-        binding.itemTwo.secondText.text =
+        binding.firstRadioRow.secondText.text =
             ReminderUtils.getOptionLabel(
                 activity,
                 monthLabelDate
@@ -383,18 +383,18 @@ class WeightReminderFragment : BaseReminderFragment<LinearRowsBinding>() {
         // This runs after the weekly block. If both stored statuses are true, the monthly option
         // ends up checked and the weekly one unchecked.
         if (monthChecked) {
-            binding.itemTwo.radioButton.isChecked = true
-            ReminderUtils.setSelectedStyles(
+            binding.firstRadioRow.radioButton.isChecked = true
+            ReminderUtils.applyActiveStyles(
                 activity,
-                binding.itemTwo.firstText,
-                binding.itemTwo.secondText
+                binding.firstRadioRow.firstText,
+                binding.firstRadioRow.secondText
             )
             ReminderUtils.setDefaultStyles(
                 activity,
-                binding.itemThree.firstText,
-                binding.itemThree.secondText
+                binding.secondRadioRow.firstText,
+                binding.secondRadioRow.secondText
             )
-            binding.itemThree.radioButton.isChecked = false
+            binding.secondRadioRow.radioButton.isChecked = false
         }
 
         // The same parse as the label, repeated to set dayOfMonth, with the same fallback of 25.
@@ -421,17 +421,17 @@ class WeightReminderFragment : BaseReminderFragment<LinearRowsBinding>() {
         if (!isChecked) {
             ReminderUtils.setDefaultStyles(
                 activity,
-                binding.itemThree.firstText,
-                binding.itemThree.secondText
+                binding.secondRadioRow.firstText,
+                binding.secondRadioRow.secondText
             )
             ReminderUtils.setDefaultStyles(
                 activity,
-                binding.itemTwo.firstText,
-                binding.itemTwo.secondText
+                binding.firstRadioRow.firstText,
+                binding.firstRadioRow.secondText
             )
-            binding.itemTwo.radioButton.isChecked = false
-            binding.itemThree.radioButton.isChecked = false
-        } else if (isInitialized && !binding.itemTwo.radioButton.isChecked && !binding.itemThree.radioButton.isChecked) {
+            binding.firstRadioRow.radioButton.isChecked = false
+            binding.secondRadioRow.radioButton.isChecked = false
+        } else if (isInitialized && !binding.firstRadioRow.radioButton.isChecked && !binding.secondRadioRow.radioButton.isChecked) {
             val storedConfig = ReminderUtils.getDefaultReminderConfig(activity)
             val defaultSettings = storedConfig?.reminder?.weightSchedule
             reminderSettings = defaultSettings
@@ -453,11 +453,11 @@ class WeightReminderFragment : BaseReminderFragment<LinearRowsBinding>() {
 
         // With both options unchecked, the day-of-month alarms are cancelled. Otherwise, reminders
         // are rescheduled from the root saved by collectReminders.
-        if (!binding.itemThree.radioButton.isChecked && !binding.itemTwo.radioButton.isChecked) {
-            AnalyticsLogger.logReminderStatus(5, false)
+        if (!binding.secondRadioRow.radioButton.isChecked && !binding.firstRadioRow.radioButton.isChecked) {
+            AnalyticsLogger.post(5, false)
             ReminderScheduler.cancelDayOfMonthAlarms()
         } else {
-            AnalyticsLogger.logReminderStatus(5, true)
+            AnalyticsLogger.post(5, true)
             scheduler.scheduleMonthlyReminders(reminderRoot, true, false)
         }
 

@@ -157,7 +157,7 @@ class WorkoutReminderFragment : BaseReminderFragment<ContainerLayoutBinding>(), 
         // The old status must be compared before this line overwrites it.
         reminderObj.status = switchStatus
         // Update the time based on the selected hour and minute
-        val newTotalMinutes = DateUtils2.getTotalMinutes(mSelectedHour, mSelectedMinute)
+        val newTotalMinutes = DateUtils2.getTotalMinutes(mSelectedHour, mSelectedMinute).toString()
         // The old value is read as text so it can be compared with the new minute total. A double
         // reads like "570.0", so it never matches and always counts as a change.
         var oldTimeString: String? = null
@@ -236,7 +236,7 @@ class WorkoutReminderFragment : BaseReminderFragment<ContainerLayoutBinding>(), 
         binding.headerSection.checkBox.isChecked = isChecked
         val container = binding.headerSection
         if (isChecked) {
-            ReminderUtils.applyCheckedStyles(activity, container.titleText, container.subtitleText)
+            ReminderUtils.applyActiveStyles(activity, container.titleText, container.subtitleText)
         } else {
             ReminderUtils.applyUncheckedStyles(
                 activity,
@@ -256,7 +256,7 @@ class WorkoutReminderFragment : BaseReminderFragment<ContainerLayoutBinding>(), 
         return ContainerLayoutBinding.inflate(inflater, container, false)
     }
 
-    override fun setUpViews() {
+    override fun setupViews() {
         CleverTapUtils2.sendEventWithExtra(
             "reminder",
             "advanced_settings",

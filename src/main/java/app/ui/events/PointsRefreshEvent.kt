@@ -8,9 +8,9 @@ import com.obvivio.basic.utils.ObvivioUtils
  */
 class PointsRefreshEvent : ApiError() {
 
-    override fun refresh() {
-        // Base refresh runs first so its work is done before the points fetch starts.
-        super.refresh()
+    fun refresh() {
+        // The event is posted first so its work is done before the points fetch starts.
+        post()
         ObvivioUtils.fetchUserPoints()
     }
 }

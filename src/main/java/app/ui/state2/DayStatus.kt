@@ -1,10 +1,10 @@
 package app.ui.state2
 
-import app.guide.ui.AiDietPlanUiData
+import app.guide.ui.AIDietPlanUIData as AiDietPlanUiData
 import app.guide.ui.GeneratingUIData
 import app.guide.ui.PaywallUIData
 import app.guide.ui.PlanNotReadyUIData
-import app.guide.ui.WeekPlanNotReadyUiData
+import app.guide.ui.WeekPlanNotReadyUIData as WeekPlanNotReadyUiData
 
 /**
  * Defaults to false, and only Generated overrides it. Every other state therefore never shows the

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.weight.marker.WeightMarker
+import app.chart.marker.EntryMarkerView as WeightMarker
 import app.weight.response.WeightToggle
 import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.components.XAxis

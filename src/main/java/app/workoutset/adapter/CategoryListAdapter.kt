@@ -9,7 +9,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.RoundedCardBinding
 import app.binding3.TwoTextBinding
-import app.workout.WorkoutSetCategoryHelpers
+import app.workout.isCardioCategory
+import app.workout.isStrengthCategory
+import app.workout.isStrengthOrCardioCategory
+import app.workout.openCategory
 import app.workout.model.WorkoutSetHomeModel
 import app.workoutset.CategoryViewHolder
 import app.workoutset.WorkoutCategoryListener
@@ -47,12 +50,12 @@ class CategoryListAdapter(
      */
     private val headerClickListener = View.OnClickListener { view ->
         val category = view.getTag(R.id.tag_data) as? WorkoutSetCategory ?: return@OnClickListener
-        WorkoutSetCategoryHelpers.openCategory(context, null, categoryName, category.deeplink , category)
+        openCategory(context, null, categoryName, category.deeplink , category)
         // Strength and cardio categories are reported under fixed labels. Any other category is
         // reported by its `specialCategory`.
-        val category_type = if (WorkoutSetCategoryHelpers.isStrengthCategory(category)) "favorites_view_all"
+        val category_type = if (isStrengthCategory(category)) "favorites_view_all"
         else {
-            if (WorkoutSetCategoryHelpers.isCardioCategory(category)) "recent_workouts_view_all"
+            if (isCardioCategory(category)) "recent_workouts_view_all"
             else category.specialCategory.toString()
         }
         CleverTapUtils.sendEventWithExtra("diy_workout_sets","user_actions",category_type)
@@ -75,8 +78,8 @@ class CategoryListAdapter(
     }
 
     class CategoryListItemViewHolder(binding: RoundedCardBinding) : RecyclerView.ViewHolder(binding.root) {
-        val imageView: ImageView = binding.rivCategoryImage
-        val nameView: TextView = binding.tvCategoryItemName
+        val imageView: ImageView = binding.image
+        val nameView: TextView = binding.title
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -85,7 +88,7 @@ class CategoryListAdapter(
             if (categories.isNotEmpty()) {
                 // Visibility of "view all" depends only on the first category.
                 val category = categories[0].workoutSetCategory
-                val showViewAll = WorkoutSetCategoryHelpers.isStrengthOrCardioCategory(category)
+                val showViewAll = isStrengthOrCardioCategory(category)
                 holder.viewAllView?.visibility = if (showViewAll) View.VISIBLE else View.GONE
                 holder.viewAllView.setTag(R.id.tag_data, category)
             } else {

@@ -12,7 +12,10 @@ import app.binding3.IconLabelBinding
 import app.binding3.RecyclerBinding
 import app.binding3.RoundedDetailCardBinding
 import app.binding3.TwoTextBinding
-import app.workout.WorkoutSetCategoryHelpers
+import app.workout.isCardioCategory
+import app.workout.isStrengthCategory
+import app.workout.isStrengthOrCardioCategory
+import app.workout.openCategory
 import app.workout.model.WorkoutSetHomeModel
 import app.workoutset.CategoryRecyclerViewHolder
 import app.workoutset.CategoryViewHolder
@@ -42,12 +45,12 @@ class CategorySectionAdapter(
      */
     private val headerClickListener = View.OnClickListener { view ->
         val category = view.getTag(R.id.tag_data) as? WorkoutSetCategory ?: return@OnClickListener
-        WorkoutSetCategoryHelpers.openCategory(context, null, categoryName, category.deeplink , category)
+        openCategory(context, null, categoryName, category.deeplink , category)
         // Strength and cardio categories are reported under fixed analytics labels. Any other
         // category is reported by its `specialCategory` value.
-        val category_type = if (WorkoutSetCategoryHelpers.isStrengthCategory(category)) "favorites_view_all"
+        val category_type = if (isStrengthCategory(category)) "favorites_view_all"
         else {
-            if (WorkoutSetCategoryHelpers.isCardioCategory(category)) "recent_workouts_view_all"
+            if (isCardioCategory(category)) "recent_workouts_view_all"
             else category.specialCategory.toString()
         }
         CleverTapUtils.sendEventWithExtra("diy_workout_sets","user_actions",category_type)
@@ -223,13 +226,13 @@ class CategorySectionAdapter(
     }
 
     class TextListCategoryViewHolder(binding: IconLabelBinding) : RecyclerView.ViewHolder(binding.root) {
-        val nameView: TextView = binding.tvCategory3ItemName
+        val nameView: TextView = binding.title
     }
 
     class CardCategoryViewHolder(binding: CardPhotoBinding) : RecyclerView.ViewHolder(binding.root) {
-        val imageView: ImageView = binding.rivCategory2Image
-        val nameView: TextView = binding.tvCategory2ItemName
-        val descriptionView: TextView = binding.tvCategory2ItemDescription
+        val imageView: ImageView = binding.photo
+        val nameView: TextView = binding.title
+        val descriptionView: TextView = binding.subtitle
 
         init {
             // The card width is 51% of the screen width, and the height is 61% of that width. For
@@ -273,7 +276,7 @@ class CategorySectionAdapter(
                 // Whether "view all" appears is decided from the first category alone, and that
                 // category is the one the header click opens.
                 val category = categories[0].workoutSetCategory
-                val showViewAll = WorkoutSetCategoryHelpers.isStrengthOrCardioCategory(category)
+                val showViewAll = isStrengthOrCardioCategory(category)
                 holder.viewAllView?.visibility = if (showViewAll) View.VISIBLE else View.GONE
                 holder.viewAllView.setTag(R.id.tag_data, category)
             } else {

@@ -69,7 +69,7 @@ class StudioSessionsAdapter(
     override fun getItemCount(): Int {
         // With no data or no slot list the count is zero, so even the header is hidden; an empty
         // slot list still shows the header, giving a count of 1.
-        return (workoutSetData?.workoutSetCategory?.slots?.size ?: return 0) + 1
+        return (workoutSetData?.workoutSetCategory?.studioSlots?.size ?: return 0) + 1
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -100,7 +100,7 @@ class StudioSessionsAdapter(
             is StudioSessionViewHolder -> {
                 // Subtracting 1 skips the header, e.g. position 3 binds slot index 2.
                 val session =
-                    workoutSetData?.workoutSetCategory?.slots?.get(position - 1) ?: return
+                    workoutSetData?.workoutSetCategory?.studioSlots?.get(position - 1) ?: return
                 holder.sessionName.text = HtmlUtils.fromHtml(session.title)
                 holder.sessionTime.text = HtmlUtils.fromHtml(formatSessionTime(session.startTime))
                 holder.levelDuration.text =
@@ -112,7 +112,7 @@ class StudioSessionsAdapter(
                         )
                     )
                 holder.coach.text =
-                    context.getString(ResourceIds4.venue_workout_coach_name, session.host?.displayName)
+                    context.getString(ResourceIds4.venue_workout_coach_name, session.studioHost?.getDisplayName())
                 // Only an explicit true counts as booked; null falls through to remaining slots.
                 holder.slotCount.text = if (session.booked == true) {
                     context.getString(ResourceIds4.venue_workout_already_booked)
@@ -124,7 +124,7 @@ class StudioSessionsAdapter(
                 }
                 ImageLoader.loadImage(
                     context,
-                    session.host?.profilePicUrl,
+                    session.studioHost?.getProfilePicUrl(),
                     holder.sessionImage
                 )
                 val levelColor = ContextCompat.getColor(context, getLevelColorRes(session.difficulty))
@@ -159,19 +159,19 @@ class StudioSessionsAdapter(
 
     class StudioSessionViewHolder(private val binding: RoundedImageBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val sessionTime: TextView = binding.tvSessionTime
-        val slotCount: TextView = binding.tvStudioSlotCount
-        val sessionName: TextView = binding.tvStudioSessionName
-        val sessionImage: RoundedImageView = binding.ivStudioSession
-        val coach: TextView = binding.tvStudioSessionCoach
-        val levelImage: RoundedImageView = binding.rivStudioSessionLevel
-        val levelDuration: TextView = binding.tvStudioSessionLevelDuration
+        val sessionTime: TextView = binding.textView6
+        val slotCount: TextView = binding.textView9
+        val sessionName: TextView = binding.textView5
+        val sessionImage: RoundedImageView = binding.primaryImage
+        val coach: TextView = binding.textView8
+        val levelImage: RoundedImageView = binding.secondaryImage
+        val levelDuration: TextView = binding.textView7
     }
 
     class StudioHeaderViewHolder(private val binding: ThreeLabelBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val title: TextView = binding.tvStudioTitle
-        val subtitle: TextView = binding.tvStudioSubtitle
-        val cta: TextView = binding.tvCta
+        val title: TextView = binding.titleText
+        val subtitle: TextView = binding.detailText
+        val cta: TextView = binding.actionText
     }
 }

@@ -32,7 +32,7 @@ import rtcanalytics.RealtimeAnalytics
 import com.obvivio.basic.R.anim as AnimationResources
 import rtcbinding.RtcV3FailureBinding
 import rtc.preference.RtcV3Repository
-import app.apiresult.RtcV3Config
+import app.apiresult.RTCV3Config as RtcV3Config
 import app.quaratia.RtcV3IntroViewModelFactory
 import textcheck.TextUtils2
 

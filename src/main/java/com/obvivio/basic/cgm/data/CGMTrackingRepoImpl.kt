@@ -26,7 +26,7 @@ import app.cgm.CGMTagSummaryData as TagSummaryData
 import app.cgm.data.CgmTrackingResponse
 import app.cgm.repo.CgmLogService
 import app.cgm.repo.CgmUtils
-import app.cgm.tracking.FoodLogEntry2
+import app.cgm.tracking.FoodLog as FoodLogEntry2
 import app.cgm.tracking.SyncWrapEditPostBody
 import app.cgm.tracking.SyncWrapResponse
 import app.cgm.tracking.WorkoutLog2
