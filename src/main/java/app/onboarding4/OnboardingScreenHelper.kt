@@ -224,7 +224,7 @@ object OnboardingScreenHelper {
             ?: return true // Screens without a key are shown
         // Note the inverted sense: true means the screen is shown, so a key in the skip list
         // returns false and the screen is passed over.
-        if (authPreference.obQuestionsSkipList.contains(screenKey)) return false
+        if (authPreference.getObQuestionsSkipList().contains(screenKey)) return false
         // Only reached when getScreenKey found a key, which never happens for -1, so -1 is not
         // mapped.
         if (currentScreen == -1) return false
@@ -233,7 +233,7 @@ object OnboardingScreenHelper {
 
         // In the pre/post signup flow, and for email, intent, discovery and the added-question
         // screens, a missing config hides the screen; only an explicit enabled config shows it.
-        if (authPreference.isPrePostSignupFlow || currentScreen == 1 || currentScreen == 13 || currentScreen == 14 || currentScreen == 15 || currentScreen == 16 || currentScreen == 17 || currentScreen == 19 || currentScreen == 21 || currentScreen == 22 || currentScreen == 23 || currentScreen == 24 || currentScreen == 25 || currentScreen == 26 || currentScreen == 27) {
+        if (authPreference.isPrePostSignupFlow() || currentScreen == 1 || currentScreen == 13 || currentScreen == 14 || currentScreen == 15 || currentScreen == 16 || currentScreen == 17 || currentScreen == 19 || currentScreen == 21 || currentScreen == 22 || currentScreen == 23 || currentScreen == 24 || currentScreen == 25 || currentScreen == 26 || currentScreen == 27) {
             return onboardingScreenConfig != null && onboardingScreenConfig.isEnabled
         }
 
@@ -260,9 +260,9 @@ object OnboardingScreenHelper {
         // saved intents exist, otherwise only when a saved intent matches the mapping ignoring
         // case.
         if (onboardingScreenConfig == null || !onboardingScreenConfig.isEnabled) return false
-        val medicalUsageIntentMapping = authPreference.onboardingData?.medicalUsageIntentMapping
+        val medicalUsageIntentMapping = authPreference.getOnboardingData()?.medicalUsageIntentMapping
         if (medicalUsageIntentMapping.isNullOrEmpty()) return true
-        val savedIntents = authPreference.savedIntents ?: return true
+        val savedIntents = authPreference.getSavedIntents() ?: return true
         // If any of the savedIntents match the medicalUsageIntentMapping, show the screen
         if (savedIntents.isEmpty()) return true
         for (intent in savedIntents) {
@@ -357,7 +357,7 @@ object OnboardingScreenHelper {
         // A null country is passed as an empty string to the country lookup.
         ProfileUtils.getEmotionalHealthListForCountry(hmePref, profile.country ?: "")
             .forEach { condition ->
-                if (!condition.isOther && !condition.isNone) {
+                if (!condition.isOther() && !condition.isNone()) {
                     condition.checked = allMentalChecked.contains(condition)
                     medicalConditionList.add(condition)
                 }
@@ -1175,13 +1175,13 @@ object OnboardingScreenHelper {
     @JvmStatic
     fun buildScreenConfigMap(authPreference: DiscoveryState): Map<String, OnboardingScreenConfig> {
         val screenConfigs: List<OnboardingScreenConfig>? =
-            if (authPreference.isPrePostSignupFlow) {
+            if (authPreference.isPrePostSignupFlow()) {
                 // Signed-in users get the after-signup configs; others get the before-signup ones.
                 if (ObvivioApp.getInstance().profile.isSignedIn) {
-                    authPreference.onboardingData?.onboardingScreenConfigV2?.afterSignupScreens
-                } else authPreference.onboardingData?.onboardingScreenConfigV2?.beforeSignupScreens
+                    authPreference.getOnboardingData()?.onboardingScreenConfigV2?.afterSignupScreens
+                } else authPreference.getOnboardingData()?.onboardingScreenConfigV2?.beforeSignupScreens
             } else {
-                authPreference.onboardingData?.onboardingScreenConfig
+                authPreference.getOnboardingData()?.onboardingScreenConfig
             }
         // An empty or missing list gives an empty map; duplicate section ids keep the last config.
         return screenConfigs?.takeIf { it.isNotEmpty() }?.associateBy { it.sectionId }
@@ -1201,8 +1201,8 @@ object OnboardingScreenHelper {
     @JvmStatic
     fun getVisibleScreens(screenList: Array<Int> = ProfileFieldConstants.getFieldOrder()): Array<Int> {
         val authPreference = DiscoveryState.instance
-        val onboardingData = authPreference.onboardingData
-        return if (authPreference.isPrePostSignupFlow) {
+        val onboardingData = authPreference.getOnboardingData()
+        return if (authPreference.isPrePostSignupFlow()) {
 
             val allScreenConfig =
                 if (ObvivioApp.getInstance().profile.isSignedIn) onboardingData?.onboardingScreenConfigV2?.afterSignupScreens
@@ -1217,7 +1217,7 @@ object OnboardingScreenHelper {
                 var index = 0
                 for (config in filteredConfigs) {
                     // Re-reads the shared state on each pass.
-                    if (!DiscoveryState.instance.obQuestionsSkipList.contains(config.sectionId)) {
+                    if (!DiscoveryState.instance.getObQuestionsSkipList().contains(config.sectionId)) {
                         // An unknown section id maps to -1 here too.
                         screens[index] = getScreenIndex(config.sectionId)
                         index++
@@ -1280,7 +1280,7 @@ object OnboardingScreenHelper {
 
     private fun isScreenInSavedList(i: Int): Boolean {
         val authPreference = DiscoveryState.instance
-        return authPreference.obQuestionsSkipList.contains(getScreenKey(i))
+        return authPreference.getObQuestionsSkipList().contains(getScreenKey(i))
     }
 
     private fun filterGlpScreens(

@@ -75,7 +75,7 @@ object CoachApi {
      */
     fun fetchFlowInfo(returningFlow: String?, source: String): b0_2<Response<OnboardingFlowInfo>> {
         return when {
-            LaunchIntentPreference.instance.isPrePostSignupFlow -> unauthorizedApi.fetchAuthUserFlowInfo(AppUtils.getPreAuthKey(), returningFlow)
+            LaunchIntentPreference.instance.isPrePostSignupFlow() -> unauthorizedApi.fetchAuthUserFlowInfo(AppUtils.getPreAuthKey(), returningFlow)
             source == "onboarding" -> authorizedApiV2.fetchOnboardingFlowInfo(AppUtils.getPreAuthKey(), returningFlow)
             else -> authorizedApiV3.fetchFallbackFlow(source)
         }

@@ -57,7 +57,7 @@ object CoachOnboardingUtils {
     /*
     PSF: pre_signup_coach_flow
     */
-    fun resolveEventName(eventName: String): String = if (LaunchIntentPreference.instance.isPrePostSignupFlow) {
+    fun resolveEventName(eventName: String): String = if (LaunchIntentPreference.instance.isPrePostSignupFlow()) {
         "pre_signup_coach_flow"
     } else {
         eventName
