@@ -41,7 +41,7 @@ object DateRangeHelper {
         val endDate: Calendar = DateUtils2.getCalendar()
         return try {
             getWaterGoalHistory(
-                UserDatabase.getInstance().userBudgetDao,
+                UserDatabase.instance.userBudgetDao,
                 startDate,
                 endDate,
                 ObvivioApp.getInstance().profile
@@ -60,7 +60,7 @@ object DateRangeHelper {
     fun getGoalForSummaryType(summaryType: Int): Float {
         return when (summaryType) {
             1 -> ObvivioApp.getInstance().profile.defaultBudgetKCal.toFloat()
-            3 -> LocalUtils.getInstance().stepsCountGoal.toFloat()
+            3 -> LocalUtils.instance.stepsCountGoal.toFloat()
             4 -> ObvivioApp.getInstance().profile.budgetKcalBurnt.toFloat()
             else -> DEFAULT_SCALE
         }

@@ -25,7 +25,7 @@ class SplashTriggerManager {
     }
 
     private fun loadCountPrefs(): UserActivityPreference {
-        return UserActivityPreference.getInstance()
+        return UserActivityPreference.instance
     }
 
     /**

@@ -332,7 +332,7 @@ object MealTypeUtils {
         calledFromSettings: Boolean,
         lorneVikInteractor: LorneVikManager
     ) {
-        val lorneVikPreference = LorneVikPreference.getInstance()
+        val lorneVikPreference = LorneVikPreference.instance
         val profile = ObvivioApp.getInstance().profile
 
         // First check from the SPREF (if we had processed this purchase already)
@@ -413,7 +413,7 @@ object MealTypeUtils {
     @JvmStatic
     fun shouldShowLorneVikPrompt(): Boolean {
         val diyPlansResponse =
-            LorneVikPreference.getInstance().diyPlansResponse ?: return true
+            LorneVikPreference.instance.diyPlansResponse ?: return true
 
         val diyPlans = diyPlansResponse.diyPlans
         if (diyPlans.isEmpty()) {
@@ -614,7 +614,7 @@ object MealTypeUtils {
 
     @JvmStatic
     fun refreshDiyPlans() {
-        val userChoiceBilling = FeatureFlagPreferences.getInstance().userChoiceBilling()
+        val userChoiceBilling = FeatureFlagPreferences.instance.userChoiceBilling()
         LorneVikRepository
             .fetchDiyPlans(userChoiceBilling)
             .compose(Schedulers.singleToMain())
@@ -1002,7 +1002,7 @@ object MealTypeUtils {
         // A status of success is added to the purchase JSON before it is wrapped in the payment
         // body.
         jObjInAppPurchaseData.addProperty("status", "success")
-        val lorneVikPreference = LorneVikPreference.getInstance()
+        val lorneVikPreference = LorneVikPreference.instance
         val paymentBody = PaymentBody(
             jObjInAppPurchaseData,
             "GOOGLE_PAY",

@@ -360,9 +360,9 @@ class FlowEventLogger {
                 // as null in that case.
                 val pName = profile.purchasedPlan?.displayName ?: "unknown"
                 val pId = profile.purchasedPlan?.id
-                val isDiy = LorneVikPreference.getInstance().isPlanPurchased
+                val isDiy = LorneVikPreference.instance.isPlanPurchased
                 val isRia = HmePref.getInstance().isPremiumAssistantEnabled
-                val ffp = FeatureFlagPreferences.getInstance()
+                val ffp = FeatureFlagPreferences.instance
                 val isCpOb = ffp.isCoachPlanOnboardingEnabled
                 val isEcs = ffp.isEnhancedRalreRiaEnabled
                 val isSob = ffp.isShortenedOnboardingEnabled

@@ -41,8 +41,8 @@ class TriggerManager {
         targetActivity: String
     ): Boolean {
         var displayed = false
-        val zaldaDexConfig = ZaldaDexExtraPref.getInstance().urlConfig
-        val ff = FeatureFlagPreferences.getInstance()
+        val zaldaDexConfig = ZaldaDexExtraPref.instance.getUrlConfig()
+        val ff = FeatureFlagPreferences.instance
         // The ZaldaDex URL path needs all three: a mapping for this event, a target starting with
         // "activity/ZaldaDex" (any case), and the zaldadexV2 flag.
         if (zaldaDexConfig?.triggerMap?.containsKey(event) == true &&

@@ -21,7 +21,7 @@ class ProfileUserGoals(private val profile: Profile) : UserGoalsSource {
     override fun getCalorieBudget(): Single<Int> {
         return Single.just(
             ObvivioUtils.getCalorieBudgetFor(
-                UserDatabase.getInstance(),
+                UserDatabase.instance,
                 ObvivioApp.getInstance().profile,
                 DateUtils2.getCalendar().time).roundToInt())
     }
@@ -78,7 +78,7 @@ class ProfileUserGoals(private val profile: Profile) : UserGoalsSource {
     private fun convertWaterToGlasses(it: Int) = WaterLogUtils.getWaterLogInGlassMetric(it)
 
     override fun getStepsCountGoal2(): Int {
-        return LocalUtils.getInstance().stepsCountGoal
+        return LocalUtils.instance.stepsCountGoal
     }
 
     override fun getWeightGoalValue(): Double {

@@ -78,7 +78,7 @@ object PlanPriceUtils {
     }
 
     @JvmStatic
-    fun isCategoryPlansEnabled(): Boolean = CategoryPlansPreference.getInstance().isAnyPlanPitched
+    fun isCategoryPlansEnabled(): Boolean = CategoryPlansPreference.instance.isAnyPlanPitched
 
     @JvmStatic
     @JvmOverloads
@@ -149,7 +149,7 @@ object PlanPriceUtils {
 
     fun fetchPlansIfNeeded(plansRefreshListener: PlansRefreshListener? = null) {
         // Fresh cached plans skip the network call and report success immediately.
-        if (!CategoryPlansPreference.getInstance().isAllPlansStale) {
+        if (!CategoryPlansPreference.instance.isAllPlansStale) {
             plansRefreshListener?.onSuccess()
             return
         }
@@ -182,7 +182,7 @@ object PlanPriceUtils {
      * plan's currency symbol with it. Returns null when no plan has info.
      */
     fun getLowestPlanPrice(): Pair<Int, String>? {
-        val response = CategoryPlansPreference.getInstance().categoryPlans
+        val response = CategoryPlansPreference.instance.categoryPlans
         var low: Int? = null
         var symbol: String? = null
 

@@ -138,7 +138,7 @@ class WorkoutLogAdapter(
         // take the entry's duration in minutes.
         WorkoutUtils.deleteWorkoutLog(context, item.getDurationMinutes(), diaryDate)
         @SuppressLint("CheckResult") val repo = ZenveTecRepo(
-            FeatureFlagPreferences.getInstance()
+            FeatureFlagPreferences.instance
         )
         repo.deleteWorkoutLog(item.getDurationMinutes())
         return Completable.g()
