@@ -41,7 +41,7 @@ object DateRangeHelper {
         val endDate: Calendar = DateUtils2.getCalendar()
         return try {
             getWaterGoalHistory(
-                UserDatabase.instance.userBudgetDao,
+                UserDatabase.getDatabase().getUserBudgetDao(),
                 startDate,
                 endDate,
                 ObvivioApp.getInstance().profile

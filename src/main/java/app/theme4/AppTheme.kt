@@ -1,5 +1,28 @@
 package app.theme4
 
+import app.theme3.color01
+import app.theme3.color02
+import app.theme3.color03
+import app.theme3.color04
+import app.theme3.color05
+import app.theme3.color06
+import app.theme3.color07
+import app.theme3.color08
+import app.theme3.color09
+import app.theme3.color10
+import app.theme3.color13
+import app.theme3.color18
+import app.theme3.color19
+import app.theme3.color20
+import app.theme3.color21
+import app.theme3.color22
+import app.theme3.color23
+import app.theme3.color24
+import app.theme3.color25
+import app.theme3.color26
+import app.theme3.color27
+import app.theme3.color30
+import app.theme3.legacyShapes
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material.Colors
 import androidx.compose.material.MaterialTheme
@@ -9,8 +32,6 @@ import androidx.compose.material.darkColors
 import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import app.theme3.AppFonts
-import app.theme3.ColorPalette
-import app.theme3.LegacyShapes
 import com.obvivio.base.utils.ApplicationWrapperHolder
 import com.obvivio.common_theme.ThemeUtils
 
@@ -19,36 +40,36 @@ import com.obvivio.common_theme.ThemeUtils
  * palette entry.
  */
 val lightColors: Colors = lightColors(
-    primary = ColorPalette.getColor01(),
-    primaryVariant = ColorPalette.getColor02(),
-    secondary = ColorPalette.getColor03(),
-    secondaryVariant = ColorPalette.getColor03(),
-    background = ColorPalette.getColor09(),
-    surface = ColorPalette.getColor07(),
-    error = ColorPalette.getColor05(),
-    onPrimary = ColorPalette.getColor04(),
-    onSecondary = ColorPalette.getColor13(),
-    onBackground = ColorPalette.getColor10(),
-    onSurface = ColorPalette.getColor08(),
-    onError = ColorPalette.getColor06()
+    primary = color01,
+    primaryVariant = color02,
+    secondary = color03,
+    secondaryVariant = color03,
+    background = color09,
+    surface = color07,
+    error = color05,
+    onPrimary = color04,
+    onSecondary = color13,
+    onBackground = color10,
+    onSurface = color08,
+    onError = color06
 )
 
 /**
  * Dark counterpart of lightColors, mapping the same slots to a separate palette range.
  */
 val darkColors: Colors = darkColors(
-    primary = ColorPalette.getColor18(),
-    primaryVariant = ColorPalette.getColor19(),
-    secondary = ColorPalette.getColor20(),
-    secondaryVariant = ColorPalette.getColor20(),
-    background = ColorPalette.getColor26(),
-    surface = ColorPalette.getColor24(),
-    error = ColorPalette.getColor22(),
-    onPrimary = ColorPalette.getColor21(),
-    onSecondary = ColorPalette.getColor30(),
-    onBackground = ColorPalette.getColor27(),
-    onSurface = ColorPalette.getColor25(),
-    onError = ColorPalette.getColor23()
+    primary = color18,
+    primaryVariant = color19,
+    secondary = color20,
+    secondaryVariant = color20,
+    background = color26,
+    surface = color24,
+    error = color22,
+    onPrimary = color21,
+    onSecondary = color30,
+    onBackground = color27,
+    onSurface = color25,
+    onError = color23
 )
 
 @Composable
@@ -64,7 +85,7 @@ fun ProvideTheme(
         isSystemInDarkTheme() && ThemeUtils.isDarkThemeAllowed(ApplicationWrapperHolder.requireContext()),
     colors: Colors = if (darkTheme) darkColors else lightColors,
     typography: Typography = AppFonts.typography(),
-    shapes: Shapes = LegacyShapes.getShapes(),
+    shapes: Shapes = legacyShapes,
     content: @Composable () -> Unit
 ) {
     // Only wraps MaterialTheme; callers that pass all four arguments get no app-specific

@@ -1,5 +1,6 @@
 package app.theme4
 
+import app.theme3.legacyShapes
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material.Colors
 import androidx.compose.material.MaterialTheme
@@ -10,7 +11,6 @@ import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import app.theme3.AppFonts
-import app.theme3.LegacyShapes
 import com.obvivio.base.utils.ApplicationWrapperHolder
 import com.obvivio.common_theme.ThemeUtils
 
@@ -62,7 +62,7 @@ fun BaseBlackTheme(
     darkTheme: Boolean = isSystemInDarkTheme() && ThemeUtils.isDarkThemeEnabled(ApplicationWrapperHolder.getContext()),
     colors: Colors = if (darkTheme) DarkColors else LightColors,
     typography: Typography = AppFonts.getTypography(),
-    shapes: Shapes = LegacyShapes.getShapes(),
+    shapes: Shapes = legacyShapes,
     content: @Composable() () -> Unit
 ) {
     // Colors are picked from the default darkTheme, so passing colors explicitly overrides

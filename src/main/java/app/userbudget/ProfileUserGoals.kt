@@ -21,7 +21,7 @@ class ProfileUserGoals(private val profile: Profile) : UserGoalsSource {
     override fun getCalorieBudget(): Single<Int> {
         return Single.just(
             ObvivioUtils.getCalorieBudgetFor(
-                UserDatabase.instance,
+                UserDatabase.getDatabase(),
                 ObvivioApp.getInstance().profile,
                 DateUtils2.getCalendar().time).roundToInt())
     }
