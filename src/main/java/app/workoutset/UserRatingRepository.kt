@@ -40,7 +40,7 @@ class UserRatingRepository : BaseUserRatingRepository() {
          * is true.
          */
         private fun markResponded(contentId: Int, markActivity: Boolean, time: Long) {
-            WorkoutSetPreference().lastFeedbackTimestamp = time
+            WorkoutSetPreference().setLastFeedbackTimestamp(time)
 
             if (markActivity) {
                 WorkoutSetActivityDatabase.getInstance().userRatingPublishDao().markActivity(1, time, contentId).blockingAwait(
@@ -109,7 +109,7 @@ class UserRatingRepository : BaseUserRatingRepository() {
     private fun findDropOffRating(userRatingRepository: UserRatingRepository): OptionalValue<UserRatingData?> {
         val userRatingDao = WorkoutSetActivityDatabase.getInstance().userRatingPublishDao()
         val workoutSetPreference = WorkoutSetPreference()
-        val lastFeedbackTsInMillis = workoutSetPreference.lastFeedbackTimestamp
+        val lastFeedbackTsInMillis = workoutSetPreference.getLastFeedbackTimestamp()
         // Returns the first matching stored row, so the DAO's ordering decides which drop-off
         // rating wins when several qualify.
         userRatingDao.ratings.forEach {
@@ -161,7 +161,7 @@ class UserRatingRepository : BaseUserRatingRepository() {
         userRatingDataDao: UserRatingDao,
         workoutSetPreference: WorkoutSetPreference,
     ): UserRatingData? {
-        val lastFeedbackTsInMillis = workoutSetPreference.lastFeedbackTimestamp
+        val lastFeedbackTsInMillis = workoutSetPreference.getLastFeedbackTimestamp()
 
         userRatingDataDao.ratings.forEach {
             val ratingData: UserRatingData = GsonProvider.getGson().fromJson(
@@ -180,7 +180,7 @@ class UserRatingRepository : BaseUserRatingRepository() {
                 // Branch order sets precedence when a rating lists several events: repeat player,
                 // then first-time player, first-time sets, first-time category, and generic last.
                 if (isRepeatPlayerRating(ratingData, workoutSetPreference)) {
-                    val lastActive = workoutSetPreference.playerLastActive
+                    val lastActive = workoutSetPreference.getPlayerLastActive()
                     // Server-provided header and image win; they are filled from the last active
                     // item only when empty, and the parsed object is modified in place before
                     // being returned.
@@ -194,7 +194,7 @@ class UserRatingRepository : BaseUserRatingRepository() {
                     }
                     return ratingData
                 } else if (isFirstTimePlayerRating(ratingData, workoutSetPreference)) {
-                    val lastActive = workoutSetPreference.playerLastActive
+                    val lastActive = workoutSetPreference.getPlayerLastActive()
                     if (ratingData.uiData?.header.isNullOrEmpty() == true) {
                         ratingData.uiData?.header = ObvivioApp.getInstance()
                             .getString(StringIds.RATINGS_MESSAGE_PLAYER,
@@ -205,7 +205,7 @@ class UserRatingRepository : BaseUserRatingRepository() {
                     }
                     return ratingData
                 } else if (isFirstTimeSetsRating(ratingData, workoutSetPreference)) {
-                    val lastActive = workoutSetPreference.detailLastActive
+                    val lastActive = workoutSetPreference.getDetailLastActive()
                     if (ratingData.uiData?.header.isNullOrEmpty() == true) {
                         ratingData.uiData?.header = ObvivioApp.getInstance()
                             .getString(StringIds.RATINGS_MESSAGE_FIRST_TIME_SET,
@@ -216,7 +216,7 @@ class UserRatingRepository : BaseUserRatingRepository() {
                     }
                     return ratingData
                 } else if (isFirstTimeCategoryRating(ratingData, workoutSetPreference)) {
-                    val lastActive = workoutSetPreference.categoryLastActive
+                    val lastActive = workoutSetPreference.getCategoryLastActive()
                     if (ratingData.uiData?.header.isNullOrEmpty() == true) {
                         ratingData.uiData?.header = ObvivioApp.getInstance()
                             .getString(StringIds.RATINGS_MESSAGE_FIRST_TIME_CATEGORY,
@@ -240,7 +240,7 @@ class UserRatingRepository : BaseUserRatingRepository() {
         workoutSetPreference: WorkoutSetPreference,
     ): Boolean {
         // Requires a last active category, since its name and image fill the prompt.
-        return userRatingData.eventName?.contains("firstTimeCategory") == true && workoutSetPreference.categoryLastActive != null
+        return userRatingData.eventName?.contains("firstTimeCategory") == true && workoutSetPreference.getCategoryLastActive() != null
     }
 
     @VisibleForTesting
@@ -253,7 +253,7 @@ class UserRatingRepository : BaseUserRatingRepository() {
         userRatingData: UserRatingData,
         workoutSetPreference: WorkoutSetPreference,
     ): Boolean {
-        return userRatingData.eventName?.contains("firstTimeOblaNia") == true && workoutSetPreference.playerLastActive != null
+        return userRatingData.eventName?.contains("firstTimeOblaNia") == true && workoutSetPreference.getPlayerLastActive() != null
     }
 
     @VisibleForTesting
@@ -261,7 +261,7 @@ class UserRatingRepository : BaseUserRatingRepository() {
         userRatingData: UserRatingData,
         workoutSetPreference: WorkoutSetPreference,
     ): Boolean {
-        return userRatingData.eventName?.contains("firstTimeWorkoutSets") == true && workoutSetPreference.detailLastActive != null
+        return userRatingData.eventName?.contains("firstTimeWorkoutSets") == true && workoutSetPreference.getDetailLastActive() != null
     }
 
     @VisibleForTesting
@@ -277,7 +277,7 @@ class UserRatingRepository : BaseUserRatingRepository() {
     ): Boolean {
         // Needs at least 5 recorded player activities; with 4 the rating is skipped and later
         // branches are tried.
-        return userRatingData.eventName?.contains("repeatOblaNia") == true && workoutSetPreference.playerActivityCount >= 5
+        return userRatingData.eventName?.contains("repeatOblaNia") == true && workoutSetPreference.getPlayerActivityCount() >= 5
     }
 
 
@@ -296,7 +296,7 @@ class UserRatingRepository : BaseUserRatingRepository() {
         val ratingResponse = t.body()
         val workoutPreference = WorkoutSetPreference()
         // Recorded only after a successful response with a body.
-        workoutPreference.feedbackApiCalledTimestamp = System.currentTimeMillis()
+        workoutPreference.setFeedbackApiCalledTimestamp(System.currentTimeMillis())
         val userRatingDao = WorkoutSetActivityDatabase.getInstance().userRatingPublishDao()
 
         ratingResponse?.publishDetails?.forEach {
