@@ -60,8 +60,8 @@ class AdvancedReminderFragment : BaseReminderFragment<HeaderFooterBinding2>(), V
         CleverTapUtils2.sendEventWithExtra("reminder", "advanced_settings", "steps")
 
         // Setup UI
-        binding.footer.titleText.text = getString(ResourceIds4.steps_settings_title)
-        binding.footer.descriptionText.text = getString(ResourceIds4.steps_settings_description)
+        binding.trackingWarning.firstText.text = getString(ResourceIds4.steps_settings_title)
+        binding.trackingWarning.secondText.text = getString(ResourceIds4.steps_settings_description)
 
         // Load reminder config
         loadReminder()
@@ -213,7 +213,7 @@ class AdvancedReminderFragment : BaseReminderFragment<HeaderFooterBinding2>(), V
 
         // Converts hour and minute to minutes of the day, the same form that loadReminder reads
         // back.
-        val newTime = DateUtils2.getTotalMinutes(selectedHour, selectedMinute)
+        val newTime = DateUtils2.getTotalMinutes(selectedHour, selectedMinute).toString()
         walkOption.value = newTime
 
         // title is set only when the stored time changed; a null oldValue always counts as

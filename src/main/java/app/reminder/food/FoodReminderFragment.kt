@@ -165,10 +165,10 @@ class FoodReminderFragment : BaseReminderFragment<ScrollFormBinding>() {
         // If every row, meal and remind-once alike, is off, the daily alarms are cancelled rather
         // than rescheduled.
         if (hasAnyMealChecked()) {
-            AnalyticsLogger.setReminderEnabled(1, true)
+            AnalyticsLogger.post(1, true)
             scheduler.scheduleDailyReminders(reminderData, true, true)
         } else {
-            AnalyticsLogger.setReminderEnabled(1, false)
+            AnalyticsLogger.post(1, false)
             ReminderScheduler.cancelDailyAlarms()
         }
 

@@ -262,8 +262,8 @@ class WorkoutReminderFragment : BaseReminderFragment<ContainerLayoutBinding>(), 
             "advanced_settings",
             "activity"
         )
-        binding.footerSection.footerTitle.text = getString(StringIds.reminder_footer_title)
-        binding.footerSection.footerSubtitle.text = getString(StringIds.reminder_footer_subtitle)
+        binding.footerSection.firstText.text = getString(StringIds.reminder_footer_title)
+        binding.footerSection.secondText.text = getString(StringIds.reminder_footer_subtitle)
         // Loads before adding listeners, so setting the checkbox during loading does not reach
         // onCheckedChanged through this fragment.
         loadReminder()
@@ -286,11 +286,11 @@ class WorkoutReminderFragment : BaseReminderFragment<ContainerLayoutBinding>(), 
         val updated = buildReminderUpdate()
         val reminderScheduler = ReminderScheduler.getInstance(requireContext())
         if (isSwitchChecked()) {
-            AnalyticsLogger.logEvent(4, true)
+            AnalyticsLogger.post(4, true)
             // When reminderResponse is null because no JSON was stored, null is passed through.
             reminderScheduler.scheduleSpecialReminder(reminderResponse, true)
         } else {
-            AnalyticsLogger.logEvent(4, false)
+            AnalyticsLogger.post(4, false)
             ReminderScheduler.cancelSpecialAlarm()
         }
         // Holds at most the one update; an empty list sends no analytics event.
