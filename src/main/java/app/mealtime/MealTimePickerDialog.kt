@@ -38,13 +38,13 @@ fun showMealTimePicker(
     var newHr = defaultHr
     var newMin = defaultMin
 
-    val binding = TimePickerBinding.inflate(LayoutInflater.from(context))
-    binding.tpSpinner.hour = newHr
-    binding.tpSpinner.minute = newMin
+    val binding = TimePickerBinding.inflate(LayoutInflater.from(context), null, false)
+    binding.picker.hour = newHr
+    binding.picker.minute = newMin
     // Read the values back from the spinner so a default it clamps or adjusts is what gets
     // reported if the user confirms without touching it.
-    newHr = binding.tpSpinner.hour
-    newMin = binding.tpSpinner.minute
+    newHr = binding.picker.hour
+    newMin = binding.picker.minute
 
     val dialogBuilder = AlertDialog.Builder(context, StyleRes2.mealTimePickerTheme)
     dialogBuilder.setMessage(context.resources.getString(ResourceIds4.mealTimePickerMessage, mealType))
@@ -67,7 +67,7 @@ fun showMealTimePicker(
 
     // The listener only updates these locals; the positive button reads them when clicked, so the
     // last spinner position wins.
-    binding.tpSpinner.setOnTimeChangedListener { _, hour, minute ->
+    binding.picker.setOnTimeChangedListener { _, hour, minute ->
         newHr = hour
         newMin = minute
     }

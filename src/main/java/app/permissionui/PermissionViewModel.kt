@@ -1,7 +1,7 @@
 package app.permissionui
 
 import analytics.SingleEventLiveData
-import analytics.SingleEventSource
+import analytics.BaseSingleEventLiveData as SingleEventSource
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import com.obvivio.permission.common.utils.PermissionScreenType

@@ -41,7 +41,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.basic.R.drawable as IconDrawables
 import presentation.views.CTAView
 import presentation.views.chipLayout
-import app.collections.immutable.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 import viewutils.TextUtils2
 
 import java.util.Locale
