@@ -44,13 +44,13 @@ class ValbeVelPreference constructor(context: Context) : BaseSharedPreference(
          * The instance is created lazily on first use. This requires the application context to be
          * available by then.
          */
-        private val instance: ValbeVelPreference by lazy {
+        private val lazyInstance: ValbeVelPreference by lazy {
             ValbeVelPreference(BaseApplication.AppComponentHolder.getContext())
         }
 
         /**
          * Get existing instance
          */
-        fun getInstance(): ValbeVelPreference = instance
+        fun getInstance(): ValbeVelPreference = lazyInstance
     }
 }
