@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.location.Location
 import androidx.annotation.VisibleForTesting
-import com.obvivio.auth.DiscoveryState
+import com.obvivio.auth.LaunchIntentPreference as DiscoveryState
 import com.obvivio.auth.model.LaunchIntentData
 import com.obvivio.auth.model.OnboardingScreenConfig
 import com.obvivio.base.extensions.Quadruple
@@ -13,7 +13,7 @@ import com.obvivio.base.model.WeightGoal
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.base.utils.UnitConversionUtils
+import com.obvivio.base.utils.BaseUtils as UnitConversionUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.constants.UtilityConstants
@@ -33,8 +33,8 @@ import app.onboarding.model.ActivityLevelData
 import app.onboarding.model.DietPreferenceData
 import app.onboarding.model.GLPOption
 import app.onboarding.model.GenericKeyValue
-import onboardingmodel.WeightGoalState
-import onboardingpref.OnboardingConfigManager
+import app.onboarding.model.WeightGoalState2 as WeightGoalState
+import app.onboarding7.OnboardingConfigManager
 import profile.onboarding.multiselect.ProfileOptions
 import org.json.JSONArray
 import org.json.JSONObject
@@ -224,7 +224,7 @@ object OnboardingScreenHelper {
             ?: return true // Screens without a key are shown
         // Note the inverted sense: true means the screen is shown, so a key in the skip list
         // returns false and the screen is passed over.
-        if (authPreference.obQuestionsSkipList.contains(screenKey)) return false
+        if (authPreference.getObQuestionsSkipList().contains(screenKey)) return false
         // Only reached when getScreenKey found a key, which never happens for -1, so -1 is not
         // mapped.
         if (currentScreen == -1) return false
@@ -233,7 +233,7 @@ object OnboardingScreenHelper {
 
         // In the pre/post signup flow, and for email, intent, discovery and the added-question
         // screens, a missing config hides the screen; only an explicit enabled config shows it.
-        if (authPreference.isPrePostSignupFlow || currentScreen == 1 || currentScreen == 13 || currentScreen == 14 || currentScreen == 15 || currentScreen == 16 || currentScreen == 17 || currentScreen == 19 || currentScreen == 21 || currentScreen == 22 || currentScreen == 23 || currentScreen == 24 || currentScreen == 25 || currentScreen == 26 || currentScreen == 27) {
+        if (authPreference.isPrePostSignupFlow() || currentScreen == 1 || currentScreen == 13 || currentScreen == 14 || currentScreen == 15 || currentScreen == 16 || currentScreen == 17 || currentScreen == 19 || currentScreen == 21 || currentScreen == 22 || currentScreen == 23 || currentScreen == 24 || currentScreen == 25 || currentScreen == 26 || currentScreen == 27) {
             return onboardingScreenConfig != null && onboardingScreenConfig.isEnabled
         }
 
@@ -260,9 +260,9 @@ object OnboardingScreenHelper {
         // saved intents exist, otherwise only when a saved intent matches the mapping ignoring
         // case.
         if (onboardingScreenConfig == null || !onboardingScreenConfig.isEnabled) return false
-        val medicalUsageIntentMapping = authPreference.onboardingData?.medicalUsageIntentMapping
+        val medicalUsageIntentMapping = authPreference.getOnboardingData()?.medicalUsageIntentMapping
         if (medicalUsageIntentMapping.isNullOrEmpty()) return true
-        val savedIntents = authPreference.savedIntents ?: return true
+        val savedIntents = authPreference.getSavedIntents() ?: return true
         // If any of the savedIntents match the medicalUsageIntentMapping, show the screen
         if (savedIntents.isEmpty()) return true
         for (intent in savedIntents) {
@@ -310,7 +310,7 @@ object OnboardingScreenHelper {
             val screenKey = getOnboardingScreenKey(screen)
             // The first incomplete key in field order wins, so the order of getFieldOrder decides
             // where onboarding resumes.
-            if (!obPref.isCompleted(screenKey)) {
+            if (!obPref.isScreenSeen(screenKey)) {
                 // An incomplete goal duration resumes at the target weight screen
                 if (screen == 9) {
                     // Resumes one step earlier so the target weight is entered before the goal
@@ -357,7 +357,7 @@ object OnboardingScreenHelper {
         // A null country is passed as an empty string to the country lookup.
         ProfileUtils.getEmotionalHealthListForCountry(hmePref, profile.country ?: "")
             .forEach { condition ->
-                if (!condition.isOther && !condition.isNone) {
+                if (!condition.isOther() && !condition.isNone()) {
                     condition.checked = allMentalChecked.contains(condition)
                     medicalConditionList.add(condition)
                 }
@@ -538,7 +538,7 @@ object OnboardingScreenHelper {
                     third = isThreeQuarterPossible,
                     fourth = isOneYearPossible
                 ),
-                isDefaultGoalValid = WorkoutUtils.isWeightGoalPossible(
+                isBudgetAboveDefaultThreshold = WorkoutUtils.isWeightGoalPossible(
                     quarterlyGoal, budgetKcal, gender, false
                 )
             ), selectedGoal
@@ -1175,13 +1175,13 @@ object OnboardingScreenHelper {
     @JvmStatic
     fun buildScreenConfigMap(authPreference: DiscoveryState): Map<String, OnboardingScreenConfig> {
         val screenConfigs: List<OnboardingScreenConfig>? =
-            if (authPreference.isPrePostSignupFlow) {
+            if (authPreference.isPrePostSignupFlow()) {
                 // Signed-in users get the after-signup configs; others get the before-signup ones.
                 if (ObvivioApp.getInstance().profile.isSignedIn) {
-                    authPreference.onboardingData?.onboardingScreenConfigV2?.afterSignupScreens
-                } else authPreference.onboardingData?.onboardingScreenConfigV2?.beforeSignupScreens
+                    authPreference.getOnboardingData()?.onboardingScreenConfigV2?.afterSignupScreens
+                } else authPreference.getOnboardingData()?.onboardingScreenConfigV2?.beforeSignupScreens
             } else {
-                authPreference.onboardingData?.onboardingScreenConfig
+                authPreference.getOnboardingData()?.onboardingScreenConfig
             }
         // An empty or missing list gives an empty map; duplicate section ids keep the last config.
         return screenConfigs?.takeIf { it.isNotEmpty() }?.associateBy { it.sectionId }
@@ -1201,8 +1201,8 @@ object OnboardingScreenHelper {
     @JvmStatic
     fun getVisibleScreens(screenList: Array<Int> = ProfileFieldConstants.getFieldOrder()): Array<Int> {
         val authPreference = DiscoveryState.instance
-        val onboardingData = authPreference.onboardingData
-        return if (authPreference.isPrePostSignupFlow) {
+        val onboardingData = authPreference.getOnboardingData()
+        return if (authPreference.isPrePostSignupFlow()) {
 
             val allScreenConfig =
                 if (ObvivioApp.getInstance().profile.isSignedIn) onboardingData?.onboardingScreenConfigV2?.afterSignupScreens
@@ -1217,7 +1217,7 @@ object OnboardingScreenHelper {
                 var index = 0
                 for (config in filteredConfigs) {
                     // Re-reads the shared state on each pass.
-                    if (!DiscoveryState.instance.obQuestionsSkipList.contains(config.sectionId)) {
+                    if (!DiscoveryState.instance.getObQuestionsSkipList().contains(config.sectionId)) {
                         // An unknown section id maps to -1 here too.
                         screens[index] = getScreenIndex(config.sectionId)
                         index++
@@ -1238,7 +1238,7 @@ object OnboardingScreenHelper {
                     ?: false
             val medicalAndEmotionalObjects = arrayListOf<MedicalCondition>()
             // Selected conditions are only counted once the medical condition step is completed.
-            if (OnboardingConfigManager.getInstance().isCompleted("medical_condition")) {
+            if (OnboardingConfigManager.instance.isScreenSeen("medical_condition")) {
                 medicalAndEmotionalObjects.addAll(ProfileUtils.getAllCheckedMedicalConditions())
                 medicalAndEmotionalObjects.addAll(ProfileUtils.getCheckedEmotionalHealth())
             }
@@ -1280,7 +1280,7 @@ object OnboardingScreenHelper {
 
     private fun isScreenInSavedList(i: Int): Boolean {
         val authPreference = DiscoveryState.instance
-        return authPreference.obQuestionsSkipList.contains(getScreenKey(i))
+        return authPreference.getObQuestionsSkipList().contains(getScreenKey(i))
     }
 
     private fun filterGlpScreens(

@@ -3,7 +3,7 @@ package app.splash
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.persistence.UserActivityPreference
 import com.obvivio.basic.rest.SettingsApi
-import splashdata.DisplayData
+import splashtriggermodel.DisplayData
 
 /**
  * Wraps SplashTriggerPrefs and UserActivityPreference so both singletons are fetched on first use,
@@ -25,7 +25,7 @@ class SplashTriggerManager {
     }
 
     private fun loadCountPrefs(): UserActivityPreference {
-        return UserActivityPreference.getInstance()
+        return UserActivityPreference.instance
     }
 
     /**

@@ -28,7 +28,7 @@ import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
-import com.obvivio.basic.AppColors
+import com.obvivio.basic.R.color as AppColors
 import com.obvivio.basic.R.dimen as AppDimens
 import com.obvivio.basic.R.drawable as AppDrawables
 import com.obvivio.basic.ObvivioApp
@@ -49,7 +49,7 @@ import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.diy.data.persistence.LorneVikPreference
 import com.obvivio.basic.feedback.data.model.FeedbackConfigData
 import com.obvivio.basic.elsalor.ElsaLorSummaryActivity
-import com.obvivio.basic.helpers.UserSession
+import com.obvivio.basic.helpers.ProfileFetcher as UserSession
 import com.obvivio.basic.models.PremiumPlan
 import com.obvivio.basic.models.Quantity
 import com.obvivio.basic.persistence.AppConfigPreference
@@ -332,7 +332,7 @@ object MealTypeUtils {
         calledFromSettings: Boolean,
         lorneVikInteractor: LorneVikManager
     ) {
-        val lorneVikPreference = LorneVikPreference.getInstance()
+        val lorneVikPreference = LorneVikPreference.instance
         val profile = ObvivioApp.getInstance().profile
 
         // First check from the SPREF (if we had processed this purchase already)
@@ -413,7 +413,7 @@ object MealTypeUtils {
     @JvmStatic
     fun shouldShowLorneVikPrompt(): Boolean {
         val diyPlansResponse =
-            LorneVikPreference.getInstance().diyPlansResponse ?: return true
+            LorneVikPreference.instance.diyPlansResponse ?: return true
 
         val diyPlans = diyPlansResponse.diyPlans
         if (diyPlans.isEmpty()) {
@@ -614,7 +614,7 @@ object MealTypeUtils {
 
     @JvmStatic
     fun refreshDiyPlans() {
-        val userChoiceBilling = FeatureFlagPreferences.getInstance().userChoiceBilling()
+        val userChoiceBilling = FeatureFlagPreferences.instance.userChoiceBilling()
         LorneVikRepository
             .fetchDiyPlans(userChoiceBilling)
             .compose(Schedulers.singleToMain())
@@ -1002,7 +1002,7 @@ object MealTypeUtils {
         // A status of success is added to the purchase JSON before it is wrapped in the payment
         // body.
         jObjInAppPurchaseData.addProperty("status", "success")
-        val lorneVikPreference = LorneVikPreference.getInstance()
+        val lorneVikPreference = LorneVikPreference.instance
         val paymentBody = PaymentBody(
             jObjInAppPurchaseData,
             "GOOGLE_PAY",
