@@ -2,6 +2,7 @@ package base
 
 import android.app.Application
 import com.obvivio.base.BaseApplication
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
@@ -13,6 +14,11 @@ import io.reactivex.disposables.Disposable
 abstract class BaseViewModel(private val app: Application) : analytics.BaseViewModel() {
 
     constructor() : this(BaseApplication.getInstance())
+
+    /**
+     * Subscriptions that live as long as this view model; disposed in onCleared.
+     */
+    protected val compositeDisposable = CompositeDisposable()
 
     @Suppress("UNCHECKED_CAST")
     fun <T : Application> getApplication(): T = app as T
@@ -29,5 +35,10 @@ abstract class BaseViewModel(private val app: Application) : analytics.BaseViewM
     @Suppress("DEPRECATION")
     protected fun hideProgress(requestId: Int) {
         hideLoading(requestId)
+    }
+
+    override fun onCleared() {
+        compositeDisposable.dispose()
+        super.onCleared()
     }
 }

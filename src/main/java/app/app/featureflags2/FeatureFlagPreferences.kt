@@ -45,7 +45,14 @@ class FeatureFlagPreferences(context: Context) :
          * without going through Companion.
          */
         @JvmStatic
+        @get:JvmName("sharedInstance")
         val instance: FeatureFlagPreferences by lazy { FeatureFlagPreferences(ApplicationWrapperHolder.context) }
+
+        /**
+         * The same store as [instance], for callers that ask for it as a function.
+         */
+        @JvmStatic
+        fun getInstance(): FeatureFlagPreferences = instance
 
         @JvmStatic
         fun editorFor(pref: FeatureFlagPreferences): SharedPreferences.Editor = pref.editorFor()

@@ -12,7 +12,7 @@ interface UserChoiceRepo {
      */
     suspend fun fetchPaymentOptions(context: Context): UserChoiceBillingInfo?
     fun isBillingSupported(): Boolean
-    fun createPaymentOptionView(context: Context, option: UserChoiceBillingInfo.BillingOption): UserChoiceBillingInfo.PaymentMethod2
+    fun createPaymentOptionView(context: Context, option: UserChoiceBillingInfo.BillingOption): UserChoiceBillingInfo.PaymentMethod
     fun getPaymentIconRes(isGoogle: Boolean): Int
     fun getPaymentTitleRes(isGoogle: Boolean): Int
     fun getPreferredPaymentOption(context: Context): UserChoiceBillingInfo.BillingOption

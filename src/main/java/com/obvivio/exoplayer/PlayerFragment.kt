@@ -14,7 +14,7 @@ import app.player.binding.PlayerViewBinding
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
-import ads.AdPlaceholder
+import app.resid.AdPlaceholder
 import ads.FullscreenHelper
 
 class PlayerFragment : BaseBindingFragment<PlayerViewBinding>() {

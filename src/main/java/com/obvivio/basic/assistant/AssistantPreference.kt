@@ -43,7 +43,7 @@ class AssistantPreference private constructor(preference: SharedPreferences) :
 
     private object Holder {
         val instance = AssistantPreference(
-            ObvivioApp.instance.getSharedPreferences("pref_assistant", 0)
+            ObvivioApp.getInstance().getSharedPreferences("pref_assistant", 0)
         )
     }
 
@@ -285,7 +285,7 @@ class AssistantPreference private constructor(preference: SharedPreferences) :
     fun getNextAutoCompleteMessage(): String? {
         val index = prefs.getInt("ria_auto_complete_msg_index", 0)
         val list =
-            ObvivioApp.instance.resources
+            ObvivioApp.getInstance().resources
                 .getStringArray(ResIds.riaAutoCompleteMessages)
         editor.putInt(
             "ria_auto_complete_msg_index",
@@ -358,13 +358,13 @@ class AssistantPreference private constructor(preference: SharedPreferences) :
      * Falls back to 250 characters when the app config or its limit is absent.
      */
     fun getUserMessageLimit(): Int {
-        val messageLimitInt = persistence.getAppConfigData()?.assistantConfig
+        val messageLimitInt = persistence.getAppConfigData2()?.assistantConfig
             ?.messageLimitData?.maxCharLimit
         return messageLimitInt ?: 250
     }
 
     fun getMessageLimitData(): MessageLimitData? {
-        return persistence.getAppConfigData()?.assistantConfig?.messageLimitData
+        return persistence.getAppConfigData2()?.assistantConfig?.messageLimitData
     }
 
     /**
@@ -373,7 +373,7 @@ class AssistantPreference private constructor(preference: SharedPreferences) :
     fun getLanguageOption(): LanguageOption {
         val languageOption: String? =
             prefs.getString("lang_option", null)
-                ?: return AssistantManager.defaultLanguage
+                ?: return AssistantConstants.defaultLanguage
         return GsonProvider.getGson().fromJson(
             languageOption,
             LanguageOption::class.java

@@ -16,8 +16,8 @@ import com.obvivio.basic.helpers.FirebaseAuthManager
 import com.obvivio.basic.utils.FirebaseUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
-import firebase.IgnoreExtraProperties
-import firebase.PropertyName
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
 class BetaFeedbackDialogFragment : BaseBindingDialogFragment<InputFieldBinding>() {
 

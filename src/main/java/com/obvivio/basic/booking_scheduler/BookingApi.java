@@ -1,6 +1,6 @@
 package com.obvivio.basic.booking_scheduler;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.obvivio.base.utils.BaseApiUtils;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.booking_scheduler.model.BookingEligibility;
@@ -29,7 +29,7 @@ public class BookingApi {
      */
     private static BookingService api;
 
-    public static Single<Response<k>> bookSlot(BookingRequest bookingRequest) {
+    public static Single<Response<JsonElement>> bookSlot(BookingRequest bookingRequest) {
         return getApi().bookSlot(bookingRequest);
     }
 
@@ -69,11 +69,11 @@ public class BookingApi {
         return getApi().bookRealTimeSlot(bookingFilter);
     }
 
-    public static Single<k> getRealTimeSlots(HashMap<String, String> fieldMap, List<Integer> expertTypes) {
+    public static Single<JsonElement> getRealTimeSlots(HashMap<String, String> fieldMap, List<Integer> expertTypes) {
         return getApi().getRealTimeSlots(fieldMap, expertTypes);
     }
 
-    public static Single<Response<k>> sendBotConversation(ChatConversation conversation) {
+    public static Single<Response<JsonElement>> sendBotConversation(ChatConversation conversation) {
         // The path is built from the current profile's username, read at call time.
         String username = ObvivioApp.getInstance().getProfile().getUsername();
         return getApi().sendBotConversation(username, conversation);

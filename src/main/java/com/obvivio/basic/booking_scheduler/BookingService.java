@@ -1,6 +1,6 @@
 package com.obvivio.basic.booking_scheduler;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.obvivio.basic.booking_scheduler.model.BookingEligibility;
 import com.obvivio.basic.booking_scheduler.model.BookingFilter;
 import com.obvivio.basic.booking_scheduler.model.BookingRequest;
@@ -34,7 +34,7 @@ public interface BookingService {
      * the two forms differently.
      */
     @POST("booking/slots/book")
-    Single<Response<k>> bookSlot(@Body BookingRequest bookingInfo);
+    Single<Response<JsonElement>> bookSlot(@Body BookingRequest bookingInfo);
 
     @POST("booking/slots/real-time/book/")
     Single<Response<SlotSelection>> bookRealTimeSlot(@Body BookingFilter bookingFilter);
@@ -52,14 +52,14 @@ public interface BookingService {
      * Each expert type in the list is sent as its own repeated expert_type query parameter.
      */
     @GET("booking/slots/real-time/")
-    Single<k> getRealTimeSlots(@QueryMap Map<String, String> params,
+    Single<JsonElement> getRealTimeSlots(@QueryMap Map<String, String> params,
                                @Query("expert_type") List<Integer> expertType);
 
     @GET("booking/free-user-booking-eligibility/")
     Single<BookingEligibility> getFreeUserEligibility();
 
     @POST("user/{user_name}/bot-conversations/")
-    Single<Response<k>> sendBotConversation(@Path("user_name") String userName,
+    Single<Response<JsonElement>> sendBotConversation(@Path("user_name") String userName,
                                             @Body ChatConversation conversation);
 
 }

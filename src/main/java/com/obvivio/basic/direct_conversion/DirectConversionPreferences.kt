@@ -58,7 +58,7 @@ class DirectConversionPreferences private constructor(preference: SharedPreferen
     }
 
     fun saveSegmentInfo(configSettingsData: ConfigSettingsData) {
-        editor.putString("target_segment_info_json", GsonProvider.getGson().toJson(configSettingsData.getTargetSegmentInfo()))
+        editor.putString("target_segment_info_json", GsonProvider.getGson().toJson(configSettingsData.targetSegmentInfo))
         // Stores only the day of the month, so the same day in different months gives the same
         // value.
         editor.putInt("info_update_date", DateUtils2.getCalendar().get(Calendar.DAY_OF_MONTH))

@@ -5,6 +5,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -30,4 +31,14 @@ object ApiScheduler {
     @JvmStatic
     fun <T> mapToResource(single: Single<T>): Single<ResultEvent<T>> =
         single.map { ResultEvent.Success(it) }
+
+    /**
+     * Disposes the given subscriptions unless they are already disposed; null is ignored.
+     */
+    @JvmStatic
+    fun dispose(disposable: Disposable?) {
+        if (disposable != null && !disposable.isDisposed) {
+            disposable.dispose()
+        }
+    }
 }

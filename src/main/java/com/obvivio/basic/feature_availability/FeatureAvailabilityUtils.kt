@@ -63,9 +63,9 @@ import app.valbevel.ValbeVelPreference
 import app.mitevex.WelneTorPreferences
 import com.obvivio.base.persistence.ReminderPreference
 import retrofit2.Response
-import rxio.IoSchedulers
-import rxmain.MainSchedulers
-import rxutils.ApiSingleObserver
+import io.reactivex.schedulers.Schedulers as IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiSingleObserver
 import com.obvivio.base.rx.ObserverAdapter
 import rxutils.RxUtils
 import settings.SettingsPreference

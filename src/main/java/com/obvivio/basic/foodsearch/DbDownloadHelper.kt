@@ -139,7 +139,7 @@ class DbDownloadHelper {
             ToastUtils.showMessageLong(StringRes.dbDownloadInProgress)
             return
         }
-        DbDownloadApi.downloadDbUrl()
+        DbDownloadApi.fetchDbDownload()
             .observeOn(RxSchedulers.observeScheduler())
             .subscribe(
                 object : SingleObserverAdapter<Response<JsonElement>>() {
@@ -153,7 +153,7 @@ class DbDownloadHelper {
                         // A missing or non-object body ends here with no message to the user.
                         val mainObj = element?.asJsonObject ?: return
                         val url =
-                            if (mainObj.has(urlKey)) mainObj.v(urlKey).asString else null
+                            if (mainObj.has(urlKey)) mainObj.get(urlKey).asString else null
                         // A missing or empty "url" field also ends silently.
                         if (ObvivioUtils.isEmpty(url) || url == null) {
                             return

@@ -14,7 +14,7 @@ import com.obvivio.base.utils.NotificationUtils2
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.utils.ToastUtils
-import food.data.DbDownloadPreference
+import com.obvivio.basic.foodsearch.data.DbDownloadPreference
 
 /**
  * Acts only on the DownloadManager broadcast for the download whose id matches the reference id

@@ -36,7 +36,7 @@ import com.obvivio.basic.R.string as StringIds
 import app.budget2.FoodLogDatabaseManager
 import app.budget2.WorkoutLogDb
 import databinding.ChartBinding
-import events.SummaryRefreshEvent
+import stepevents.SummaryRefreshEvent
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -23,12 +23,12 @@ import kotlinx.coroutines.withTimeout
 import analytics.event.EventPayload
 import app.growth.GrowthTriggerHmeEvent
 import app.growth2.GrowthCommonTrigger
-import q61.Lazy2
+import dagger.Lazy as Lazy2
 import analytics.BaseSingleEventLiveData
 import analytics.BaseViewModel
 import analytics.SingleEventLiveData
 import app.growth3.GrowthTriggerCta
-import rh.DispatcherProvider
+import dispatchers.DispatcherProvider
 import app.growth4.GrowthTriggerPreference
 import sv.GrowthTriggerRemoteService
 import app.database.closeCursor
@@ -36,7 +36,7 @@ import app.database.countRows
 import app.analytics5.AppEventTracker
 import java.util.Calendar
 import java.util.Locale
-import xj1.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 private const val TAG = "growth_trigger"
 
@@ -53,10 +53,10 @@ class GrowthTriggerViewModel(
         satisfiedTriggers: List<String>,
     ): EventPayload {
         return GrowthTriggerHmeEvent(
-            ctaURl = data.ctaUrl,
-            triggerName = satisfiedTriggers,
+            deeplink = data.ctaUrl,
+            type = satisfiedTriggers,
             configId = data.configId,
-            action = "view",
+            userAction = "view",
         )
     }
 
@@ -71,7 +71,7 @@ class GrowthTriggerViewModel(
 
         // The IO job is kept in job, so a new call overwrites the reference without cancelling an
         // earlier job that is still running.
-        job = CoroutineLauncher.launch(viewModelScope, dispatcher.io()) {
+        job = viewModelScope.launch(dispatcher.io()) {
             try {
                 if (!shouldShowTrigger(System.currentTimeMillis())) {
                     AppLogger.debug(
@@ -106,7 +106,7 @@ class GrowthTriggerViewModel(
         if (!isGrowthTriggerEnabled()) return
 
         AppLogger.debug(TAG, "Growth Trigger called on dashboard")
-        job = CoroutineLauncher.launch(viewModelScope, dispatcher.io()) {
+        job = viewModelScope.launch(dispatcher.io()) {
             try {
                 // Returns null when the cool-down blocks or no trigger is satisfied. Either case
                 // ends the launch before any network check.
@@ -252,7 +252,7 @@ class GrowthTriggerViewModel(
             cursor = ObvivioApp
                 .getInstance()
                 .contentResolver
-                .query(LogProvider.WEIGHT_LOGS_URI, null, null, null, null)
+                .query(LogProvider.weightLogsUri, null, null, null, null)
             val rowCount = cursor.countRows()
             if (rowCount > -1) rowCount else 0
         } catch (e: Exception) {

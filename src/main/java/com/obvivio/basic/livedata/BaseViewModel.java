@@ -1,15 +1,15 @@
 package com.obvivio.basic.livedata;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.LifecycleObserver;
-import android.arch.lifecycle.OnLifecycleEvent;
-import android.support.annotation.CallSuper;
-import android.support.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
 
-import com.obvivio.basic.rx.ApiScheduler;
-import com.obvivio.basic.shopify.util.Util;
+import com.obvivio.basic.extensions.ApiScheduler;
+import java.util.Objects;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -56,7 +56,7 @@ public abstract class BaseViewModel extends AndroidViewModel implements Lifecycl
         // Cancelling first disposes the previous subscription for this key; a null disposable
         // fails the check instead of being stored.
         cancelKey(key);
-        disposables.put(key, Util.checkNotNull(disposable, "disposable == null"));
+        disposables.put(key, Objects.requireNonNull(disposable, "disposable == null"));
     }
 
     /**

@@ -133,7 +133,7 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
                     }
 
                     // Skippable options clear the stored next URL.
-                    if (medicalOptions?.isSkippable == true) {
+                    if (medicalOptions?.isSkippable() == true) {
                         PrefUtil.instance().setNextUrl(null)
                     }
                     populateBranding()
@@ -168,7 +168,7 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
     override fun onBackPressed() {
         // Back works only when nothing is loading or joining, and either no options have loaded or
         // the loaded ones are skippable.
-        if (!isLoading && !isJoining && (medicalOptions == null || medicalOptions!!.isSkippable)) {
+        if (!isLoading && !isJoining && (medicalOptions == null || medicalOptions!!.isSkippable())) {
             super.onBackPressed()
         }
     }
@@ -211,7 +211,7 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
         apiService
             .joinChallenge(
                 HospitalIdRequest(
-                    medicalOptions.hospitalId
+                    medicalOptions.getHospitalId()
                 )
             )
             .subscribeOn(IoScheduler.io())
@@ -282,7 +282,7 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
     }
 
     private fun populateBranding() {
-        val template = medicalOptions?.template
+        val template = medicalOptions?.getTemplate()
 
         // With no template there is nothing to brand, so the user goes straight to the dashboard.
         if (template == null) {
@@ -298,7 +298,7 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
         }
 
         // Only the first page is used; a null or empty list leaves the logos and title empty.
-        val page = template.pages?.getOrNull(0)
+        val page = template.getPages()?.getOrNull(0)
 
         var backgroundColor = Color.WHITE
         var poweredByUrl: String? = null
@@ -306,8 +306,8 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
         // An unparseable colour is logged and white is kept, so a bad value doesn't block the
         // rest.
         try {
-            if (!TextUtils.isEmpty(template.backgroundColor)) {
-                backgroundColor = Color.parseColor(template.backgroundColor)
+            if (!TextUtils.isEmpty(template.getBgColor())) {
+                backgroundColor = Color.parseColor(template.getBgColor())
             }
         } catch (e: Exception) {
             CrashReporter.logException(e)
@@ -317,7 +317,7 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
             binding.contentContainer.setBackgroundColor(backgroundColor)
 
             binding.ivHmeLogo.apply {
-                poweredByUrl = if (page != null) page.poweredByLogo else null
+                poweredByUrl = if (page != null) page.getPoweredByLogo() else null
                 ImageLoader2.loadImage(
                     context,
                     poweredByUrl,
@@ -326,7 +326,7 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
             }
 
             binding.ivMedicalLogo.apply {
-                val partnerLogoUrl: String? = if (page != null) page.partnerLogo else null
+                val partnerLogoUrl: String? = if (page != null) page.getPartnerLogo() else null
                 ImageLoader2.loadImage(
                     context,
                     partnerLogoUrl,
@@ -334,25 +334,25 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
                 )
             }
 
-            val joinBtn = template.joinButton ?: MedicalOptions.ButtonStyle()
+            val joinBtn = template.getJoinButton() ?: MedicalOptions.JoinButtonConfig()
             var buttonBackgroundColor = ContextCompat.getColor(this, ResourceIds.defaultButtonBackground)
             var buttonColor = ContextCompat.getColor(this, ResourceIds.defaultButtonText)
-            val buttonText = if (TextUtils.isEmpty(joinBtn.text)) getString(StringIds.defaultJoinText) else joinBtn.text
+            val buttonText = if (TextUtils.isEmpty(joinBtn.getText())) getString(StringIds.defaultJoinText) else joinBtn.getText()
             // One bad colour stops the other from being parsed; whatever wasn't parsed keeps its
             // default.
             try {
-                if (!TextUtils.isEmpty(joinBtn.backgroundColor)) {
-                    buttonBackgroundColor = Color.parseColor(joinBtn.backgroundColor)
+                if (!TextUtils.isEmpty(joinBtn.getBgColor())) {
+                    buttonBackgroundColor = Color.parseColor(joinBtn.getBgColor())
                 }
-                if (!TextUtils.isEmpty(joinBtn.textColor)) {
-                    buttonColor = Color.parseColor(joinBtn.textColor)
+                if (!TextUtils.isEmpty(joinBtn.getTextColor())) {
+                    buttonColor = Color.parseColor(joinBtn.getTextColor())
                 }
             } catch (e: Exception) {
                 CrashReporter.logException(e)
             }
 
 
-            binding.titleText.text = page?.message ?: ""
+            binding.titleText.text = page?.getMessage() ?: ""
             binding.primaryButton.apply {
                 setOnClickListener(this@MedicalBrandingActivity)
                 text = buttonText

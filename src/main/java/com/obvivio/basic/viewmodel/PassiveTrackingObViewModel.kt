@@ -1,7 +1,7 @@
 package com.obvivio.basic.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import baseviewmodel.BaseViewModel
+import analytics.BaseViewModel
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.persistence.ScreenContentPreference
 import com.obvivio.basic.rest.models.PassiveTrackingScreen

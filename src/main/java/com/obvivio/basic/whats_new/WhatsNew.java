@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * One what's-new page: its type (image, gif, video or a web link), the media it shows, a title and a
  * description, mapped from JSON by the annotated field names.
  */
-class WhatsNew implements Parcelable {
+public class WhatsNew implements Parcelable {
 
     @com.google.gson.annotations.SerializedName("type")
     private String type = null;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.obvivio.base.AnalyticsLogger;
+import com.obvivio.base.BaseApplication;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.DeepLinkUtils;
 import com.obvivio.basic.SubBaseActivity;
@@ -164,7 +164,7 @@ public class WhatsNewActivity extends SubBaseActivity implements View.OnClickLis
         }
 
         if (ObvivioUtils.isNotEmpty(link)) {
-            AnalyticsLogger.Companion.getInstance().openLink(this, link, "whats_new");
+            BaseApplication.getInstance().openUrl(this, link, "whats_new");
             finish();
             return;
         }

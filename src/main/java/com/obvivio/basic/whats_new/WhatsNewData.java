@@ -9,7 +9,7 @@ import java.util.List;
  * Server payload holding the what's-new items and an optional link, mapped from JSON by the
  * annotated field names.
  */
-class WhatsNewData implements Parcelable {
+public class WhatsNewData implements Parcelable {
 
     @com.google.gson.annotations.SerializedName("whats_new")
     private List<WhatsNew> whatsNewList = null;

@@ -41,7 +41,7 @@ object WhatsNewHelper {
 
     @JvmStatic
     fun open(context: Activity): Boolean {
-        if (!WhatsNewPrefs.getInstance().isEnabled) {
+        if (!WhatsNewPrefs.getInstance().shouldShowWhatsNew()) {
             return false
         }
 

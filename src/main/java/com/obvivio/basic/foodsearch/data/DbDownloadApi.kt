@@ -2,7 +2,7 @@ package com.obvivio.basic.foodsearch.data
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.utils.BaseApiUtils
-import dbdownload.DbDownloadService
+import food.data.DbDownloadApi as DbDownloadService
 
 @StabilityInferred(parameters = 0)
 object DbDownloadApi {
@@ -13,5 +13,5 @@ object DbDownloadApi {
      */
     private val dbDownloadApiService by lazy { BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(DbDownloadService::class.java) }
 
-    fun fetchDbDownload() = dbDownloadApiService.dbDownload()
+    fun fetchDbDownload() = dbDownloadApiService.downloadUrl
 }

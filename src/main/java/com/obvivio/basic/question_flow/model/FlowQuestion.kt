@@ -3,6 +3,8 @@ package com.obvivio.basic.question_flow.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c
+import com.obvivio.valbevel.data.model.Context
+import com.obvivio.valbevel.data.model.ShowcaseTemplate
 
 /**
  * A question-flow step parsed from JSON by the field names in the annotations and passed between

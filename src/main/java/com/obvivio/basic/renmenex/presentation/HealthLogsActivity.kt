@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.viewModels
 import app.binding.RecyclerToolbarBinding
-import com.obvivio.base.AppComponentHolder
+import com.obvivio.base.BaseApplication.AppComponentHolder
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
@@ -16,8 +16,9 @@ import com.obvivio.renmeNex.data.model.Measurement
 import com.obvivio.renmeNex.presentation.RenmeNexListViewModel
 import support.compose.CountedState
 import org.greenrobot.eventbus.ThreadMode
-import pn1.l_2
+import org.greenrobot.eventbus.Subscribe as l_2
 import viewutils.EdgeToEdgeUtils
+import com.obvivio.base.BindingActivity as Analytics2
 
 /**
  * Shows the logged measurements in a list, refreshing on start and whenever a counted event
@@ -47,7 +48,7 @@ class HealthLogsActivity : Analytics2<RecyclerToolbarBinding>() {
             }
             // Deep links are forwarded to the weight progress screen
             isFromDeepLink -> {
-                AppComponentHolder.appHooks.openUrl(
+                AppComponentHolder.getInstance().openUrl(
                     this,
                     "hmein://activity/WeightProgressActivity",
                     null

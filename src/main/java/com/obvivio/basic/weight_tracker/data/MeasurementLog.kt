@@ -1,7 +1,7 @@
 package com.obvivio.basic.weight_tracker.data
 
-import app.weight.response.MeasureSummaryInfo
-import app.weight.response.WeightInfo2
+import app.weight.response.MeasuresSummaryInfo as MeasureSummaryInfo
+import app.weight.response.WeightInfo as WeightInfo2
 import com.google.gson.annotations.SerializedName as c
 
 /**

@@ -2,8 +2,8 @@ package com.obvivio.basic.weight_tracker.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.weight.response.WeightInfo2
-import app.weight.response.WeightMetric
+import app.weight.response.WeightInfo as WeightInfo2
+import app.weight.response.MeasuresInfo as WeightMetric
 import com.google.gson.annotations.SerializedName as c
 
 /**

@@ -8,11 +8,11 @@ import android.text.style.RelativeSizeSpan
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.weight.response.WeightLogTimelineResponse
-import app.weight.response.WeightMetric
+import app.weight.response.MeasuresInfo as WeightMetric
 import com.obvivio.base.utils.UnitConversionUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateTimeUtils
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.ViewUtils2 as ViewUtils
 import com.obvivio.basic.R.color as BasicColors
 import com.obvivio.basic.R.drawable as BasicDrawables
 import com.obvivio.basic.R.string as BasicStrings

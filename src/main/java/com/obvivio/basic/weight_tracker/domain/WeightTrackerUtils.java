@@ -35,7 +35,6 @@ import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DatabaseUtils2;
-import com.obvivio.base.utils.DateStringUtils;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.HtmlUtils;
 import com.obvivio.base.utils.MapBuilder;
@@ -68,8 +67,8 @@ import app.featureflags2.FeatureFlagPreferences;
 import app.onboarding.model.WeightGoalState2;
 import callback2.OnEventListener;
 import viewutils.TaskRunner;
-import weightflags.WeightLogFlags;
-import weightevents.WeightUpdateNotifier;
+import com.obvivio.weight_tracker.data.offline.OfflineWeightPreference;
+import com.obvivio.weight_tracker.domain.WeightLoggedEvent;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -324,7 +323,7 @@ public class WeightTrackerUtils implements OnEventListener {
             WeightLogSyncIntentService.startSyncService(context, false, false);
         }
         // Broadcasts today's date, not the logged date, even when the log was backdated.
-        HandleUserActionIntentService.broadcastWeightLogged(DateStringUtils.getDateString(DateUtils2.getCalendar()));
+        HandleUserActionIntentService.broadcastWeightLogged(DateUtils2.getDateString(DateUtils2.getCalendar()));
     }
 
     public static boolean isOmronConnected(ProfileExtrasPref extrasPref) {
@@ -655,10 +654,10 @@ public class WeightTrackerUtils implements OnEventListener {
                             weightSubtextEditTxt.setText("");
                         }
 
-                        WeightLogFlags helper = new WeightLogFlags(context);
-                        helper.setWeightUpdated(true);
+                        OfflineWeightPreference helper = new OfflineWeightPreference(context);
+                        helper.setDataChanged(true);
                         helper.setRefreshNeeded(true);
-                        new WeightUpdateNotifier().notifyUpdated();
+                        new WeightLoggedEvent().post();
                     }
                 });
     }
@@ -784,7 +783,7 @@ public class WeightTrackerUtils implements OnEventListener {
         try {
             // Set before saving, so the flag is on even if the later refresh in saveLogAndRefresh
             // does not run.
-            new WeightLogFlags(context).setWeightUpdated(true);
+            new OfflineWeightPreference(context).setDataChanged(true);
             addWeightLog(context, weightStr, selectedCal, unit, imageUrl, weightTxt, sourceType, false);
         } catch (Exception e) {
             CrashReporter.logException(e);

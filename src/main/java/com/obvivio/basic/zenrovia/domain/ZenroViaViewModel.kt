@@ -8,7 +8,9 @@ import app.coach.ZenroViaData
 import app.expert.source.StateSource
 import analytics.BaseAndroidViewModel
 import com.obvivio.base.rx.OptionalValue
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import org.koin.core.component.inject
 
 /**
@@ -23,8 +25,8 @@ class ZenroViaViewModel(application: Application) : BaseAndroidViewModel(applica
 
     fun loadCoaches(){
         dependency.observeState()
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<OptionalValue<ZenroViaData>>() {
                 override fun onSuccess(t: OptionalValue<ZenroViaData>) {
                     super.onSuccess(t)
@@ -39,7 +41,7 @@ class ZenroViaViewModel(application: Application) : BaseAndroidViewModel(applica
                     hideLoading(CATEGORY)
                     setError(CATEGORY, e)
                     // Using postValue makes this safe from whichever thread the observer runs on.
-                    resultLiveData.postValue(dependency.state)
+                    resultLiveData.postValue(dependency.getState())
                 }
 
                 override fun onSubscribe(d: Disposable) {

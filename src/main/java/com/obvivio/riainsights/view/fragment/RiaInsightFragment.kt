@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.base.AnalyticsLogger
+import com.obvivio.base.BaseApplication as AnalyticsLogger
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState

@@ -1,7 +1,7 @@
 package com.obvivio.basic.assistant.actionable_views.model
 
 import com.google.gson.annotations.SerializedName as c
-import app.tracking2.AnalyticsLogger
+import kotlin.jvm.Transient as AnalyticsLogger
 
 class ElsaLorInitData : BaseAVHData {
 

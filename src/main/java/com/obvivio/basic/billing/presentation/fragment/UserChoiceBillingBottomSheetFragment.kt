@@ -22,7 +22,7 @@ import com.obvivio.basic.R.style as Styles
 import com.obvivio.basic.billing.presentation.viewmodel.UserChoiceBillingViewModel
 import databinding.ImageTextBinding
 import databinding.ScrollableFormBinding
-import html.parseAsHtml
+import androidx.core.text.parseAsHtml
 import billing.userchoice.UserChoiceBillingInfo
 
 class UserChoiceBillingBottomSheetFragment : BaseBindingBottomSheetFragment<ScrollableFormBinding>() {
@@ -108,11 +108,11 @@ class UserChoiceBillingBottomSheetFragment : BaseBindingBottomSheetFragment<Scro
         // The unselected option goes on the hme card and the selected one on the gpay card; cards
         // are filled by the view model's selection state, not by isGoogle.
         viewModel.getUnselectedOption(context, billingInfo).also { option ->
-            bindOptionCard(clBillingHme, option)
+            bindOptionCard(ImageTextBinding.bind(clBillingHme.root), option)
         }
 
         viewModel.getSelectedOption(context, billingInfo).also { option ->
-            bindOptionCard(clBillingGpay, option)
+            bindOptionCard(ImageTextBinding.bind(clBillingGpay.root), option)
         }
     }
 
@@ -125,7 +125,7 @@ class UserChoiceBillingBottomSheetFragment : BaseBindingBottomSheetFragment<Scro
         clContainerInformation.isVisible = !showUserChoiceLayout
         clContainerBilling.isVisible = showUserChoiceLayout
         if (!showUserChoiceLayout) {
-            viewModel.markBillingInfoShown()
+            viewModel.setBillingInfoShown()
         } else {
             viewModel.onCloseClicked()
         }
@@ -166,7 +166,7 @@ class UserChoiceBillingBottomSheetFragment : BaseBindingBottomSheetFragment<Scro
         binding.root.tag = option
         ImageLoader.loadCustomImageUrl(
             context,
-            option.iconUrl,
+            option.icon_url,
             binding.firstIcon,
             viewModel.getBillingTitleRes(isGoogle)
         )

@@ -16,7 +16,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.utils.UrlUtils
 import dispatchers.DispatcherProvider
 import kotlinx.coroutines.launch
-import repository.UserChoiceRepo
+import app.diy.payment.UserChoiceRepo
 
 /**
  * Exposes read-only LiveData for the screen; one-shot clicks go through single-event streams so a
@@ -42,9 +42,9 @@ class UserChoiceBillingViewModel(
     private val closeEvent = SingleEventLiveData<Unit>()
     val onCloseClicked: BaseSingleEventLiveData<Unit> = closeEvent
 
-    fun isBillingInfoShown() = repo.isBillingInfoShown()
+    fun isBillingInfoShown() = repo.isGoogleBillingAvailable()
 
-    fun isUserChoiceAvailable() = repo.isUserChoiceAvailable()
+    fun isUserChoiceAvailable() = repo.isBillingSupported()
 
     fun fetchUiInfo(context: Context) {
         // Only the application context is captured, so the IO coroutine never holds the caller's
@@ -55,7 +55,7 @@ class UserChoiceBillingViewModel(
             // stays empty if none was posted.
             runCatching {
                 // postValue is used because this runs on the IO dispatcher, not the main thread.
-                uiInfo.postValue(repo.fetchUiInfo(appContext))
+                uiInfo.postValue(repo.fetchPaymentOptions(appContext))
             }.onFailure {
                 CrashReporter.logException(it)
             }
@@ -66,25 +66,25 @@ class UserChoiceBillingViewModel(
         // The persist call runs in the background and is not awaited, so observers may get the
         // event before the flag is stored.
         viewModelScope.launch(dispatcher.io()) {
-            repo.markBillingInfoShown()
+            repo.refreshPaymentState()
         }
         // Posted right away, independently of whether markBillingInfoShown succeeds.
         billingInfoShownEvent.postContent(Unit)
     }
 
     fun isPaymentSupported(context: Context, paymentInfo: UserChoiceOption): Boolean {
-        return repo.isPaymentSupported(context, paymentInfo)
+        return repo.isPaymentValid(context, paymentInfo)
     }
 
-    fun getBillingTitleRes(isGoogle: Boolean) = repo.getBillingTitleRes(isGoogle)
+    fun getBillingTitleRes(isGoogle: Boolean) = repo.getPaymentIconRes(isGoogle)
 
     @VisibleForTesting
-    fun getDefaultGoogleOption(context: Context) = repo.getDefaultGoogleOption(context)
+    fun getDefaultGoogleOption(context: Context) = repo.getPreferredPaymentOption(context)
 
     @VisibleForTesting
-    fun getDefaultOtherOption(context: Context) = repo.getDefaultOtherOption(context)
+    fun getDefaultOtherOption(context: Context) = repo.getDefaultPaymentOption(context)
 
-    fun getSubtitleRes(isGoogle: Boolean) = repo.getSubtitleRes(isGoogle)
+    fun getSubtitleRes(isGoogle: Boolean) = repo.getPaymentTitleRes(isGoogle)
 
     // First Google option from the UI info, or the default one when none is present
     fun getSelectedOption(context: Context, uiInfo: UserChoiceBillingInfo): BillingOption {
@@ -103,7 +103,7 @@ class UserChoiceBillingViewModel(
         isBuddySelected: Boolean,
         enablePlayStoreUserChoice: Boolean,
     ): String? {
-        return repo.getPaymentMessage(context, paymentInfo, isBuddySelected, enablePlayStoreUserChoice)
+        return repo.getPaymentMethodLabel(context, paymentInfo, isBuddySelected, enablePlayStoreUserChoice)
     }
 
     fun onRefreshClicked() {
@@ -119,7 +119,7 @@ class UserChoiceBillingViewModel(
     }
 
     fun getOptionDetails(context: Context, option: BillingOption): PaymentMethod {
-        return repo.getOptionDetails(context, option)
+        return repo.createPaymentOptionView(context, option)
     }
 
     fun onOptionSelected(option: BillingOption) {

@@ -29,7 +29,7 @@ import util.livedata.ConsumableState
 import util.livedata.EventObserver
 import util.livedata.StateObserver
 import app.consent2.ConsentScreenConfig
-import network.NetworkModule
+import app.consent3.NetworkModule
 import com.obvivio.basic.consent.data.repository.ConsentRepository
 
 class SeekConsentActivity : BindingActivity<ProgressScreenBinding>(), View.OnClickListener {
@@ -84,7 +84,7 @@ class SeekConsentActivity : BindingActivity<ProgressScreenBinding>(), View.OnCli
         // Relies on the container holding at least itemCount children, which the resizing above
         // guarantees; row index maps one to one onto the change list.
         items.forEachIndexed { index, item ->
-            LinearTextBinding.bind(itemContainer.getChildAt(index)).tvKnowMoreChangeItem.apply {
+            LinearTextBinding.bind(itemContainer.getChildAt(index)).textOne.apply {
                 StringUtils.setTextViewDeepLinkHTML(this, item, linkColor)
             }
         }
@@ -97,16 +97,16 @@ class SeekConsentActivity : BindingActivity<ProgressScreenBinding>(), View.OnCli
 
     override fun onClick(v: View) {
         when (v.id) {
-            binding.ivClose.id -> {
+            binding.primaryIconView.id -> {
                 viewModel.dismissConsent()
             }
 
             binding.secondButton.id -> {
-                viewModel.acceptConsent(isFromBottomSheet = true)
+                viewModel.acceptConsent(agreedFromBottomSheet = true)
             }
 
             binding.firstButton.id -> {
-                viewModel.acceptConsent(isFromBottomSheet = false)
+                viewModel.acceptConsent(agreedFromBottomSheet = false)
             }
             binding.thirdButton.id -> {
                 viewModel.showFullScreen()
@@ -134,7 +134,7 @@ class SeekConsentActivity : BindingActivity<ProgressScreenBinding>(), View.OnCli
             handleBackPressed(this)
         }
 
-        binding.ivClose.setOnClickListener(this)
+        binding.primaryIconView.setOnClickListener(this)
 
         binding.secondButton.setOnClickListener(this)
 
@@ -150,20 +150,20 @@ class SeekConsentActivity : BindingActivity<ProgressScreenBinding>(), View.OnCli
     private fun handleBackPressed(backPressedCallback: OnBackPressedCallback) {
         // Back first collapses the know-more panel; only when it is hidden does it count as
         // dismissal, and only if the close icon is visible, which tracks canSkipConsent.
-        if (binding.svKnowMore.visibility == View.VISIBLE) {
-            binding.svKnowMore.visibility = View.GONE
-        } else if(binding.ivClose.visibility == View.VISIBLE) {
+        if (binding.scrollContainer.visibility == View.VISIBLE) {
+            binding.scrollContainer.visibility = View.GONE
+        } else if(binding.primaryIconView.visibility == View.VISIBLE) {
             viewModel.dismissConsent()
         }
     }
 
     private fun subscribeToConsentViewModel() {
-        viewModel.consentResult.observe(this, StateObserver(::handleResult))
-        viewModel.navigationEvent.observe(this, EventObserver(::handleStepEvent))
-        viewModel.isLoading.observe(this) {
+        viewModel.getConsentResult().observe(this, StateObserver(::handleResult))
+        viewModel.getNavigationEvent().observe(this, EventObserver(::handleStepEvent))
+        viewModel.getIsLoading().observe(this) {
             binding.loadingProgress.showOrHide(it)
         }
-        viewModel.consentResponse.observe(this){
+        viewModel.getConsentResponse().observe(this){
             bindConsentScreen(it)
         }
     }
@@ -180,6 +180,7 @@ class SeekConsentActivity : BindingActivity<ProgressScreenBinding>(), View.OnCli
                 viewModel.skipConsent()
                 finish()
             }
+            else -> Unit
         }
     }
 
@@ -188,14 +189,14 @@ class SeekConsentActivity : BindingActivity<ProgressScreenBinding>(), View.OnCli
         // Step 1 opens the know-more panel and step 2 closes it; steps 3, 4 and 5 all end the
         // screen, with only step 3 logging the skipped event. Any other value is ignored.
         if (consentStep == 1) {
-            binding.svKnowMore.visibility = View.VISIBLE
+            binding.scrollContainer.visibility = View.VISIBLE
             CleverTapUtils.sendEventWithExtra(
                 "gdpr_new",
                 "user_action",
                 "clicked_know_more_bottom_sheet"
             )
         } else if (consentStep == 2) {
-            binding.svKnowMore.visibility = View.GONE
+            binding.scrollContainer.visibility = View.GONE
         } else if (consentStep == 3) {
             CleverTapUtils.sendEventWithExtra(
                 "gdpr_new",
@@ -218,9 +219,9 @@ class SeekConsentActivity : BindingActivity<ProgressScreenBinding>(), View.OnCli
             this.bottomContainer.showOrHide(data != null)
             // The close icon shows only when canSkipConsent is exactly true; null counts as not
             // skippable.
-            this.ivClose.showOrHide(data?.canSkipConsent == true)
+            this.primaryIconView.showOrHide(data?.canSkipConsent == true)
             this.secondButton.text = data?.acceptButtonText ?: getString(StringIds.DEFAULT)
-            populateKnowMoreItems(this.llKnowMoreChanges, data)
+            populateKnowMoreItems(this.contentLayout, data)
             this.firstButton.text = data?.acceptButtonText ?: getString(StringIds.DEFAULT)
             StringUtils.setTextViewDeepLinkHTML(this.actionText, data?.title ?: "", ContextCompat.getColor(this@SeekConsentActivity, ResourceIds.linkColor))
             StringUtils.setTextViewDeepLinkHTML(this.footerText,  data?.disclaimerShort ?: "", ContextCompat.getColor(this@SeekConsentActivity, ResourceIds.linkColor))
@@ -236,7 +237,7 @@ class SeekConsentActivity : BindingActivity<ProgressScreenBinding>(), View.OnCli
      */
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         return ConsentViewModel.ConsentViewModelFactory(
-            ConsentRepository(NetworkModule.provideService(ConsentApiBuilder()))
+            NetworkModule.createConsentRepository(ConsentApiBuilder())
         )
     }
 

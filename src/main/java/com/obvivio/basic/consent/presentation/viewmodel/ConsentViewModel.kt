@@ -108,7 +108,7 @@ class ConsentViewModel(private val postConsentUseCase: PostConsentUseCase) : Bas
                 // If this fetch throws, the catch hides the loader and sends the same code 5 event
                 // as the flag-off path, so the screen never waits on a failed fetch.
                 FeatureAvailabilityUtils.fetchAndSaveFeatureAvailabilityDataSuspending(1232)
-                if (userSettings.termsConsentExistingUserV2()) {
+                if (userSettings.termsConsentExistingUserV2) {
                     CleverTapUtils2.sendEventWithExtra(
                         "gdpr_new",
                         "screen_name",

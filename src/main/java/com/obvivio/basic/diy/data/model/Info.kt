@@ -8,7 +8,7 @@ import com.google.gson.JsonElement as k
 import com.obvivio.basic.plans.model.SocialText
 import com.ixvatia.plan_detail.data.model.Reviews
 import com.ixvatia.plan_detail.data.model.TestimonialSection
-import app.util.GsonProvider
+import json.GsonProvider
 
 /**
  * Parcelable plan info read from JSON through Gson. The parcel constructor must read fields in
@@ -37,7 +37,7 @@ class Info constructor(
     @field:SerializedName("comparison") var comparisonDetails: PriceComparison? = null,
     @field:SerializedName("is_new_sku") var isNewSku: Boolean? = false,
     @field:SerializedName("is_legend") val isLegend: Boolean? = false,
-    @field:SerializedName("show_collection_ui") val showCollectionUi: Boolean = false,
+    @field:SerializedName("show_collection_ui") val isShowCollectionUi: Boolean = false,
     @field:SerializedName("available_durations") val availableMonths: List<AvailableMonthOption>? = null,
     @field:SerializedName("credit_subtext") val creditSubText: String? = null,
     @field:SerializedName("credit_price") val creditPrice: String? = null,
@@ -108,7 +108,7 @@ class Info constructor(
         isBackpress = parcel.readByte() != 0.toByte()
     }
 
-    // Equality skips comparisonDetails, showCollectionUi, availableMonths, creditSubText,
+    // Equality skips comparisonDetails, isShowCollectionUi, availableMonths, creditSubText,
     // creditPrice and debitPrice, so two instances that differ only in those fields compare equal.
     override fun equals(other: Any?): Boolean {
         if (other === this) {
@@ -221,7 +221,7 @@ class Info constructor(
             writeParcelable(comparisonDetails, flags)
             writeByte(if (isNewSku == true) 1 else 0)
             writeByte(if (isLegend == true) 1 else 0)
-            writeByte(if (showCollectionUi) 1 else 0)
+            writeByte(if (isShowCollectionUi) 1 else 0)
             // writeTypedList writes the size first, with -1 for a null list; createTypedArrayList
             // reads it back and returns null for -1.
             writeTypedList(availableMonths)

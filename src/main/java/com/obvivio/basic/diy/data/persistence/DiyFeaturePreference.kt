@@ -12,7 +12,7 @@ import com.obvivio.basic.norrelia.data.model.HeaderInfo
 import app.diet.plan.LikedFood
 import app.diet.plan.LikedFoodsResponse
 import app.diet.plan.MealDetailResponse
-import app.util.GsonProvider
+import json.GsonProvider
 import org.json.JSONException
 
 class DiyFeaturePreference private constructor(

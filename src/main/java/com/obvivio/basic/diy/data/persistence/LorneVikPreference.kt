@@ -132,7 +132,7 @@ class LorneVikPreference @VisibleForTesting constructor(sharedPreferences: Share
     fun setPlanPurchased(purchased: Boolean): LorneVikPreference {
         editor.putBoolean(KEY_DIY_PLAN_PURCHASED, purchased)
         if (!purchased) {
-            HmePref.instance.setNoMoreLorneVikAvailableForPurchase(false)
+            HmePref.getInstance().setNoMoreLorneVikAvailableForPurchase(false)
         }
 
         return this

@@ -41,8 +41,8 @@ class LorneVikDetailViewModel(
         // With the feature flag off, the frequency never elapses, so callers see no due work.
         if (!hasFeatureFlag()) return false
         val lastSync = lorneVikRepository.lastSyncTime
-        val timeGap = DateUtils2.getStartOfDay(System.currentTimeMillis()).timeInMillis -
-                DateUtils2.getStartOfDay(lastSync).timeInMillis
+        val timeGap = DateUtils2.getStartOfDay(System.currentTimeMillis()) -
+                DateUtils2.getStartOfDay(lastSync)
         val daysGap = TimeUnit.MILLISECONDS.toDays(timeGap)
 
         // Whole calendar days since the last sync; a sync at 23:00 yesterday already counts as one
@@ -64,7 +64,7 @@ class LorneVikDetailViewModel(
         // Deferring the call means the repository request is built only at subscription, on the io
         // scheduler from Schedulers.io().
         Single.defer<Response<DiyPlansResponse>> { lorneVikRepository.getDiyPlans(isForced) }
-            .compose(Schedulers.io())
+            .compose(Schedulers.singleIoToMain())
             .subscribe(object : ErrorAwareObserver<Response<DiyPlansResponse>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
@@ -80,7 +80,7 @@ class LorneVikDetailViewModel(
                         return
                     }
 
-                    planLiveData.value = findRecommendedPlan(t.body()?.plans)
+                    planLiveData.value = findRecommendedPlan(t.body()?.diyPlans)
                 }
             })
     }
@@ -92,13 +92,13 @@ class LorneVikDetailViewModel(
 
         // Returns the recommended plan's fallbackFrequency, 0 when its info or that field is null,
         // and -1 when the flag is off or no plan is recommended.
-        return plan.info?.fallbackFrequency ?: 0
+        return plan.info?.fallbackFrequencyInDays ?: 0
     }
 
     fun findEligiblePlan(list: List<LorneVik>): LorneVik? {
         // Skips plans without durations and plans flagged as back-press, collection UI or legend
         for (plan in list) {
-            if (plan.info?.availableDurations.isNullOrEmpty()) continue
+            if (plan.info?.availableMonths.isNullOrEmpty()) continue
             if (plan.info?.isBackpress == true) continue
             if (plan.info?.isShowCollectionUi == true) continue
             if (plan.info?.isLegend == true) continue
@@ -123,11 +123,11 @@ class LorneVikDetailViewModel(
         if (difference > 0) {
             // The gap is converted to the user's unit before rounding, so the text shows that
             // unit's whole number.
-            gap = profile.getWeightInUserWeightUnit(difference).roundToInt()
+            gap = profile.getWeightInUserWeightUnit(difference.toDouble()).roundToInt()
             weightText = context.getString(StringIds.lose).lowercase(Locale.ROOT)
         } else if (difference < 0) {
             difference = -difference
-            gap = profile.getWeightInUserWeightUnit(difference).roundToInt()
+            gap = profile.getWeightInUserWeightUnit(difference.toDouble()).roundToInt()
             weightText = context.getString(StringIds.gain).lowercase(Locale.ROOT)
         } else {
             // Equal start and target weights give the maintain text, with no number or unit.

@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.obvivio.auth.R as AuthR
-import com.obvivio.base.AppComponentHolder
+import com.obvivio.base.BaseApplication.AppComponentHolder
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
@@ -134,7 +134,7 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
         }
         // The receiver is built only when the flag is on. onResume registers it and onPause
         // unregisters it, so broadcasts are only received while the fragment is resumed.
-        if (HmePref.instance.isUnifiedCoachChatEnabled) {
+        if (HmePref.getInstance().isUnifiedCoachChatEnabled) {
             unifiedCoachReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context?, intent: Intent?) {
                     // Marks that the next joinCallInfo success came from this broadcast, so
@@ -332,7 +332,7 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
 
     override fun onResume() {
         super.onResume()
-        if (HmePref.instance.isUnifiedCoachChatEnabled) {
+        if (HmePref.getInstance().isUnifiedCoachChatEnabled) {
             // Registration failures are logged rather than thrown so the tab still opens.
             try {
                 unifiedCoachReceiver?.let {
@@ -584,7 +584,7 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
             applyTopMargin(coachesComponent)
         }
 
-        if (HmePref.instance.isUnifiedCoachChatEnabled) {
+        if (HmePref.getInstance().isUnifiedCoachChatEnabled) {
             // A new observer is added on each render that reaches this point, so repeated fetches
             // stack observers on joinCallInfo. Each one holds the fenvaTorData from the render that
             // created it.

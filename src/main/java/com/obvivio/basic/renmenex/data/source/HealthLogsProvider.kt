@@ -1,7 +1,7 @@
 package com.obvivio.basic.renmenex.data.source
 
 import android.net.Uri
-import contentprovider.BaseContentProvider
+import com.obvivio.basic.providers.BaseContentProvider
 
 /**
  * The content provider exposing health-log.db; onCreate builds the helper that getDbHelper
@@ -11,7 +11,7 @@ class HealthLogsProvider : BaseContentProvider() {
 
     private lateinit var renmeNexDBHelper: RenmeNexDbHelper
 
-    override fun getDbHelper(): RenmeNexDbHelper {
+    override fun getDatabase(): RenmeNexDbHelper {
         return renmeNexDBHelper
     }
 
@@ -30,6 +30,9 @@ class HealthLogsProvider : BaseContentProvider() {
         fun getUri(): Uri {
             return HEALTH_LOG_URI
         }
+
+        val contentUri: Uri
+            get() = HEALTH_LOG_URI
     }
 
 }

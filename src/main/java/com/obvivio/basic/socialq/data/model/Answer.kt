@@ -2,35 +2,35 @@ package com.obvivio.basic.socialq.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.a.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
 
 @Suppress("PrivatePropertyName")
-class Answer(@c_2(a = "id")
+class Answer(@c_2("id")
              var answerId: Int = -1) : Parcelable {
-    @c_2(a = "status")
+    @c_2("status")
     var status: Int = 1
 
-    @c_2(a = "text")
+    @c_2("text")
     var expertAnswer: String? = null
 
-    @c_2(a = "author")
+    @c_2("author")
     var expert: Author? = null
 
-    @c_2(a = "liked_by_user")
+    @c_2("liked_by_user")
     var likedByMe: Boolean = false
 
-    @c_2(a = "likes_count")
+    @c_2("likes_count")
     var likes: Int = 0
 
-    @c_2(a = "published_at")
+    @c_2("published_at")
     var publishedAt: Float = 0f
 
-    @c_2(a = "views_count")
+    @c_2("views_count")
     var viewCount: Int = 0
 
-    @c_2(a = "text_length")
+    @c_2("text_length")
     var answerLength: Int = 0
 
 

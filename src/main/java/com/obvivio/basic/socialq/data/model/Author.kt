@@ -2,21 +2,21 @@ package com.obvivio.basic.socialq.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.a.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 @Suppress("PrivatePropertyName")
-class Author(@c_2(a = "user_id")
+class Author(@c_2("user_id")
              val userId: Long = -1) : Parcelable {
-    @c_2(a = "first_name")
+    @c_2("first_name")
     var firstName: String? = null
 
-    @c_2(a = "last_name")
+    @c_2("last_name")
     var lastName: String? = null
 
-    @c_2(a = "profile_pic_url")
+    @c_2("profile_pic_url")
     var picUrl: String? = null
 
-    @c_2(a = "designation")
+    @c_2("designation")
     var designation: String? = null
 
     constructor(parcel: Parcel) : this(parcel.readLong()) {

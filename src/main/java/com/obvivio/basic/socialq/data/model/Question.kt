@@ -1,46 +1,46 @@
 package com.obvivio.basic.socialq.data.model
 
-import android.databinding.BaseObservable
+import androidx.databinding.BaseObservable
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.a.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
 
 @Suppress("PrivatePropertyName", "unused")
-class Question(@c_2(a = "id")
+class Question(@c_2("id")
                var questionId: Int = -1) : BaseObservable(), Parcelable {
 
-    @c_2(a = "topics")
+    @c_2("topics")
     var topics: List<Int> = emptyList()
 
-    @c_2(a = "answers")
+    @c_2("answers")
     var answerList: List<Answer> = emptyList()
 
 
-    @c_2(a = "status")
+    @c_2("status")
     var status = 1
 
 
     var tags: List<Tag> = emptyList()
     var screenType = ""
 
-    @c_2(a = "text")
+    @c_2("text")
     var content: String? = null
 
-    @c_2(a = "likes_count")
+    @c_2("likes_count")
     var likes: Int = 0
 
-    @c_2(a = "liked_by_user")
+    @c_2("liked_by_user")
     var likedByMe: Boolean = false
 
-    @c_2(a = "author")
+    @c_2("author")
     var user: Author? = null
 
-    @c_2(a = "answer_preview")
+    @c_2("answer_preview")
     var answer: Answer? = null
 
-    @c_2(a = "published_at")
+    @c_2("published_at")
     var publishedAt: Float = 0f
 
 

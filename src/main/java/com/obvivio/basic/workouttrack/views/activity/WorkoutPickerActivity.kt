@@ -14,7 +14,7 @@ import androidx.activity.viewModels
 import androidx.annotation.OptIn
 import androidx.appcompat.app.ActionBar
 import androidx.media3.common.util.UnstableApi
-import ads.AdPlaceholder
+import app.resid.AdPlaceholder
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BindingActivity
 import com.obvivio.basic.R.dimen as DimenIds
@@ -26,7 +26,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.ViewUtils2 as ViewUtils
 import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.R.string as BasicStringIds
 import com.obvivio.basic.R.drawable as DrawableIds

@@ -34,7 +34,7 @@ class PlanAdapter(
      * Empty when the plan has no info, so the list shows no cards and getSelectedPlanAndOption
      * would throw on any index.
      */
-    private var monthOptions = lorneVik.info?.availableDurations.orEmpty()
+    private var monthOptions = lorneVik.info?.availableMonths.orEmpty()
     private val priceComparisons = lorneVik.baseInfo?.comparisonData.orEmpty()
     private val planColor: Int by lazy {
         ViewUtils2.getParsedColor(
@@ -156,7 +156,7 @@ class PlanAdapter(
             // A per-duration entry keyed by the month count as a string, e.g. "6", takes priority
             // over the plan-wide comparison.
             val priceComparison: PriceComparison? =
-                if (priceComparisons.containsKey(months)) priceComparisons[months] else planInfo.comparison
+                if (priceComparisons.containsKey(months)) priceComparisons[months] else planInfo.comparisonDetails
             if (priceComparison != null) {
                 ImageLoader2.loadImage(context, priceComparison.icon, binding.iconView)
                 binding.valueThree.text = priceComparison.text
