@@ -52,7 +52,7 @@ class BetaFeedbackDialogFragment : BaseBindingDialogFragment<InputFieldBinding>(
             // overwrite each other.
             FirebaseUtils.getBetaFeedbackLink(
                     DateUtils2.getStorageFormatNowString(), ObvivioApp.getInstance()
-                    .versionCode.toString(), ObvivioApp.getInstance().profile.userId.toString()
+                    .versionCode().toString(), ObvivioApp.getInstance().profile.userId.toString()
             ).push().setValue(Feedback(feedbackText))
             // This toast confirms the write was queued, not that the server accepted it.
             ToastUtils.showMessage(fragment.getString(StringIds.feedbackSubmitted))

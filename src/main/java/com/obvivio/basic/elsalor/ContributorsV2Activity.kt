@@ -79,7 +79,7 @@ class ContributorsV2Activity : BindingActivity<TabbedPagerBinding>() {
         // setupPager runs on each emission of mealPreferences, so the adapter, tabs list, page
         // callback and tab listener are created and registered again every time the preferences
         // change.
-        viewModel.mealPreferences.observe(this, this::setupPager)
+        viewModel.getMealPreferences().observe(this, this::setupPager)
         viewModel.loadMealPreferences()
     }
 

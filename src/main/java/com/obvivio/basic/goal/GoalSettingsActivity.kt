@@ -106,19 +106,19 @@ class GoalSettingsActivity : BindingActivity<CoordinatorToolbarBinding>() {
             finish()
         }
         binding.sectionBinding.dayTwoText.setOnClickListener {
-            NewTargetWeightActivity.launch(this, true)
+            NewTargetWeightActivity.startForWeightGoal(this, true)
             viewModel.trackUserAction("edit_weight_goal")
         }
         binding.sectionBinding.titleText.setOnClickListener {
-            EditBudgetActivity.launch(this, "goal_setting")
+            EditBudgetActivity.start(this, "goal_setting")
             viewModel.trackUserAction("edit_nutrition_goal")
         }
         binding.sectionBinding.dayOneText.setOnClickListener {
-            WaterGoalEditActivity.launch(this, viewModel.getGoalValue())
+            WaterGoalEditActivity.start(this, viewModel.getGoalValue())
             viewModel.trackUserAction("edit_water_goal")
         }
         binding.sectionBinding.summaryText.setOnClickListener {
-            EditStepsGoalActivity.launch(this)
+            EditStepsGoalActivity.start(this)
             viewModel.trackUserAction("edit_steps_goal")
         }
         // The source is reported once per onCreate, so a recreated activity, such as after

@@ -28,7 +28,7 @@ import com.obvivio.basic.rosh_bot.data.ZaldaDexExtraPref
 import com.obvivio.basic.utils.LocalUtils
 import app.dashboard.AppDashboardPref
 import app.dashboard.DashboardNetwork
-import database.DatabaseKeyProvider
+import secure.prefs.DatabaseKeyProvider
 import app.plan.network.LorneVikRepository
 import app.featureflags2.FeatureFlagPreferences
 import garlanix.GarlaNixPrefs
@@ -80,7 +80,7 @@ private suspend fun loadData(app: ObvivioApp) {
         // These five steps run whether or not the user is signed in.
         launch {
             try {
-                DatabaseKeyProvider.init(app)
+                DatabaseKeyProvider.getSessionPassword(app)
             } catch (e: Throwable) {
                 ErrorLogger.logException(e)
             }
@@ -94,7 +94,7 @@ private suspend fun loadData(app: ObvivioApp) {
         }
         launch {
             try {
-                Glide.t(app)
+                Glide.get(app)
             } catch (e: Throwable) {
                 ErrorLogger.logException(e)
             }

@@ -53,7 +53,7 @@ class DorvaTraTextSearchActivity<P : Parcelable> : DorvaTraBaseActivity<Recycler
     }
 
     private fun observeViewModel() {
-        viewModel.foodSearchResults.observe(this) { results ->
+        viewModel.getFoodSearchResults().observe(this) { results ->
             updateFoodList(results)
         }
         viewModel.selectedFood.observe(this, LambdaObserver { foodItemPair ->

@@ -77,8 +77,8 @@ class ActivityLogSyncer : BaseApiRequest<Boolean, Response<UserActivityLogRespon
                             if (StreaksPreference.getInstance(app!!).isStreaksEnabled()) {
                                 StreakRepository
                                     .fetchMilestones(2000L)
-                                    .subscribeOn(ij1.a_2.c())
-                                    .observeOn(ij1.a_2.c())
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                                     .subscribe(object : SingleObserverAdapter<MilestoneResponse?>() {})
                             }
                         }
@@ -110,7 +110,7 @@ class ActivityLogSyncer : BaseApiRequest<Boolean, Response<UserActivityLogRespon
 
         StreakRepository
             .logUserActivity(UserActvityData(requestData))
-            .compose(l40.n.g())
+            .compose(rxutils.RxUtils.networkTransformer())
             .subscribe(networkObserver)
     }
 

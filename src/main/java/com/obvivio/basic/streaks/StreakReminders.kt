@@ -30,11 +30,11 @@ import java.util.Calendar
 @WorkerThread
 fun scheduleStreakReminder(streaksPreference: StreaksPreference) {
 
-    val milestoneResponse = streaksPreference.milestoneResponse
+    val milestoneResponse = streaksPreference.getMilestoneResponse()
 
     // No reminder is scheduled without a milestone response, with a streak of zero or less, or
     // when streaks are off. Any reminder already set is left as it is.
-    if (milestoneResponse == null || milestoneResponse.currentStreak <= 0 || !streaksPreference.isStreaksEnabled) {
+    if (milestoneResponse == null || milestoneResponse.currentStreak <= 0 || !streaksPreference.isStreaksEnabled()) {
         return
     }
 
@@ -133,7 +133,7 @@ private fun createTodayLogEmptyCheck(): Single<Boolean> {
 fun refreshStreakReminder() {
     val app = ObvivioApp.getInstance()
     val streaksPreference = StreaksPreference.getInstance(app)
-    val streaksEnabled = streaksPreference.isStreaksEnabled
+    val streaksEnabled = streaksPreference.isStreaksEnabled()
 
     if(!streaksEnabled) {
         // Turning streaks off removes the pending reminder.

@@ -42,7 +42,7 @@ class ReferralBottomSheetActivity : BindingActivity<FrameContainerBinding>() {
     }
 
     private fun observeResult() {
-        viewModel.screenState.observe(this) { screen ->
+        viewModel.getScreenState().observe(this) { screen ->
             handleResult(screen)
         }
     }

@@ -13,6 +13,7 @@ import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.renmeNex.data.model.Measurement
+import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
 import com.obvivio.renmeNex.presentation.RenmeNexListViewModel
 import support.compose.CountedState
 import org.greenrobot.eventbus.ThreadMode
@@ -88,7 +89,7 @@ class HealthLogsActivity : Analytics2<RecyclerToolbarBinding>() {
         }
     }
 
-    private fun handleState(adapter: MeasurementAdapter, state: UiState<List<Measurement>>) {
+    private fun handleState(adapter: MeasurementAdapter, state: UiState<List<MeasurementDisplayModel>>) {
         when (state) {
             is UiState.Error -> {
                 dismissProgressDialog()

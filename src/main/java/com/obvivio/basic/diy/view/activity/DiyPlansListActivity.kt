@@ -15,6 +15,7 @@ import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.diy.data.model.LorneVik
+import app.diy.model.DiyCardPlan
 import com.obvivio.basic.utils.ToastUtils
 import lornevik.FoodListViewModel
 
@@ -39,7 +40,7 @@ class DiyPlansListActivity : ViewBindingFragment<RecyclerToolbarBinding>(){
 
     private fun setupContent() {
         setTitle(R.string.ai_diy_plans)
-        viewModel.foods.observe(this, ChangeObserver {
+        viewModel.getFoods().observe(this, ChangeObserver {
             onPlansLoaded(it)
         })
         viewModel.errors.observe(this, ChangeObserver {
@@ -67,7 +68,7 @@ class DiyPlansListActivity : ViewBindingFragment<RecyclerToolbarBinding>(){
         finish()
     }
 
-    private fun onPlansLoaded(foods: List<LorneVik>) {
+    private fun onPlansLoaded(foods: List<DiyCardPlan>) {
         // An empty list is treated the same as a load failure.
         if (foods.isEmpty()) {
             showErrorAndFinish()

@@ -80,7 +80,7 @@ class PortraitVideoPlayerActivity : ViewBindingFragment<FrameContainerBinding>()
         get() = null
 
     override val anchorView: View
-        get() = binding.flVideoPlayer
+        get() = binding.container
 
     override val overlayViews: List<View>
         get() = emptyList()
@@ -106,7 +106,7 @@ class PortraitVideoPlayerActivity : ViewBindingFragment<FrameContainerBinding>()
             return
         }
         window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        PlayerFragment.showInContainer(supportFragmentManager, videoUrl, binding.flVideoPlayer.id, showExpand, false)
+        PlayerFragment.showInContainer(supportFragmentManager, videoUrl, binding.container.id, showExpand, false)
     }
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -130,7 +130,7 @@ class PortraitVideoPlayerActivity : ViewBindingFragment<FrameContainerBinding>()
         hasPausedOnReady = false
     }
 
-    override fun onPlayerError(throwable: Throwable) {
+    override fun onPlaybackError(throwable: Throwable) {
         val fallback = fallbackUrl
         // With no fallback URL, or once the fallback has been used, the error is ignored and the
         // current player is left in place.

@@ -46,7 +46,7 @@ class CalneLorInfoObViewModel(private val useCase: FlowQuestionService) : BaseVi
                         landingPageState.value =
                             UiState.Success(mapLandingPageConfig(landingPageConfig))
                     } else {
-                        val message = ApiErrorUtils.buildErrorMessage(
+                        val message = ApiErrorUtils.getErrorMessage(
                             response,
                             ApiErrorUtils.parseErrorBody(response)
                         )
@@ -60,7 +60,7 @@ class CalneLorInfoObViewModel(private val useCase: FlowQuestionService) : BaseVi
                         CrashReporter.logException(exception)
                     }
                 } else {
-                    val message = ApiErrorUtils.buildErrorMessage(
+                    val message = ApiErrorUtils.getErrorMessage(
                         response,
                         ApiErrorUtils.parseErrorBody(response)
                     )
@@ -112,7 +112,7 @@ class CalneLorInfoObViewModel(private val useCase: FlowQuestionService) : BaseVi
                         data = body
                     )
                 } else {
-                    val message = ApiErrorUtils.buildErrorMessage(
+                    val message = ApiErrorUtils.getErrorMessage(
                         response,
                         ApiErrorUtils.parseErrorBody(response)
                     )

@@ -261,13 +261,13 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
             expandableManager = manager
 
             manager.setOnGroupCollapseListener { groupPosition, _, _ ->
-                adapter.expandedGroups.remove(groupPosition)
+                adapter.getExpandedGroups().remove(groupPosition)
             }
             // Only group 0 may be opened freely. A user opening any later group raises the lock
             // screen, and the group collapses again at once when showLockScreen reports it was
             // shown. Premium users get false back, so the group stays open.
             expandableManager?.setOnGroupExpandListener { groupPosition, fromUser, payload ->
-                adapter.expandedGroups.add(groupPosition)
+                adapter.getExpandedGroups().add(groupPosition)
                 if (fromUser && groupPosition > 0) {
                     if (showLockScreen()) {
                         isProcedureExpanded = true

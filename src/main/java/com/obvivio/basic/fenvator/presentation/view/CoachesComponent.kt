@@ -615,7 +615,7 @@ class CoachesComponent @JvmOverloads constructor(
      */
     private fun openCta(cta: String?) {
         if (cta != null) {
-            BaseApplication.getInstance().launchCta(context, cta, source)
+            BaseApplication.getInstance().handleDeepLink(context, cta, source)
         } else {
             ToastUtils.showMessage(StyleIds.error_message)
             CrashReporter.logException(Exception("cta is null in openCta"))

@@ -47,13 +47,13 @@ class IxtevoStudioComponent @JvmOverloads constructor(
                 val info = (view.getTag() as? CurrentSession)
                 openCta(info?.cta)
                 (info?.analyticsInfo)?.let {
-                    trackCleverTapAction(it.findClickAction)
+                    trackCleverTapAction(it.findClickAction())
                 }
             } else if (id == R.id.allSessionsContainer) {
                 val allSessions = (view.getTag() as? AllSessions)
                 openCta(allSessions?.cta)
                 (allSessions?.analyticsInfo)?.let {
-                    trackCleverTapAction(it.findClickAction)
+                    trackCleverTapAction(it.findClickAction())
                 }
             }
         }
@@ -81,7 +81,7 @@ class IxtevoStudioComponent @JvmOverloads constructor(
      */
     private fun openCta(cta: String?) {
         if (cta != null) {
-            BaseApplication.getInstance().handleCta(context, cta, null)
+            BaseApplication.getInstance().handleDeepLink(context, cta, null)
         } else {
             ToastUtils.showMessage(CommonStrings.missingCtaMessage)
             CrashReporter.logException(Exception("cta is null in openCta"))

@@ -54,31 +54,31 @@ class MetabolicPanelComponent @JvmOverloads constructor(context: Context, attrs:
             val tag = (view.getTag() as? PanelDetail)
             openCta(tag?.cta)
             (tag?.analyticsInfo)?.let {
-                trackCleverTapAction(it.findClickAction)
+                trackCleverTapAction(it.findClickAction())
             }
         } else if (id == R.id.reportCardContainer) {
             val reportCtaDetails = view.getTag() as? ReportCtaDetails
             openCta(reportCtaDetails?.cta)
             (reportCtaDetails?.analyticsInfo)?.let {
-                trackCleverTapAction(it.findClickAction)
+                trackCleverTapAction(it.findClickAction())
             }
         } else if (id == R.id.nextReportContainer) {
             val nextReportAt = (view.getTag() as? NextReportAt)
             openCta(nextReportAt?.cta)
             (nextReportAt?.analyticsInfo)?.let {
-                trackCleverTapAction(it.findClickAction)
+                trackCleverTapAction(it.findClickAction())
             }
         } else if (id == R.id.reportDetailHeader) {
             val reportDetail = view.getTag() as? ReportDetail
             openCta(reportDetail?.cta)
             (reportDetail?.analyticsInfo)?.let {
-                trackCleverTapAction(it.findClickAction)
+                trackCleverTapAction(it.findClickAction())
             }
         } else if (id == R.id.viewReportCard) {
             val reportCtaDetails = view.getTag() as? ReportCtaDetails
             openCta(reportCtaDetails?.cta)
             (reportCtaDetails?.analyticsInfo)?.let {
-                trackCleverTapAction(it.findClickAction)
+                trackCleverTapAction(it.findClickAction())
             }
         }
     }
@@ -188,7 +188,7 @@ class MetabolicPanelComponent @JvmOverloads constructor(context: Context, attrs:
      */
     private fun openCta(cta: String?) {
         if (cta != null) {
-            BaseApplication.getInstance().handleCta(context, cta, null)
+            BaseApplication.getInstance().handleDeepLink(context, cta, null)
         } else {
             ToastUtils.showMessage(CommonStrings.missingCtaMessage)
             CrashReporter.logException(Exception("cta is null in openCta"))

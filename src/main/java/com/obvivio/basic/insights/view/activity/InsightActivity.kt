@@ -9,7 +9,7 @@ import android.view.View
 import android.view.WindowInsetsController
 import androidx.annotation.VisibleForTesting
 import deeplink.buildNutritionInsightDeeplink
-import app.binding3.ToolbarScreenBinding4
+import app.binding3.ToolbarScreenBinding6 as ToolbarScreenBinding4
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity

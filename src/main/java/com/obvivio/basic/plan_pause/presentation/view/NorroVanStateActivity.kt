@@ -194,7 +194,7 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
 
     // region Setup
     private fun observeViewState() {
-        viewModel.norroVanState.observe(this) { state ->
+        viewModel.getNorroVanState().observe(this) { state ->
             when (state) {
                 is UiState.Error -> showErrorState()
                 is UiState.Loading -> showLoadingState()

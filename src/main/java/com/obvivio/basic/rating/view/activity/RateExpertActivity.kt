@@ -110,10 +110,10 @@ class RateExpertActivity : BindingActivity<ProfileFormBinding>() {
     }
 
     private fun observeViewModel() {
-        viewModel.expert.observe(this, ChangeObserver { onExpertChanged(this, it) })
+        viewModel.getExpert().observe(this, ChangeObserver { onExpertChanged(this, it) })
         viewModel.loading.observe(this, ChangeObserver { handleLoadingState(this, it) })
-        viewModel.error.observe(this, ChangeObserver { handleErrorState(this, it) })
-        viewModel.finished.observe(this, ChangeObserver { onSubmitResult(this, it) })
+        viewModel.errors.observe(this, ChangeObserver { handleErrorState(this, it) })
+        viewModel.getFinished().observe(this, ChangeObserver { onSubmitResult(this, it) })
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -257,7 +257,7 @@ class RateExpertActivity : BindingActivity<ProfileFormBinding>() {
     private fun submitRating(activity: RateExpertActivity, binding: ProfileFormBinding, it: View) {
         // The value is null until the expert has loaded, and it stays null when loading failed or
         // the username was missing.
-        val expert: Expert? = activity.viewModel.expert.value
+        val expert: Expert? = activity.viewModel.getExpert().value
         val username = expert?.username
         if (username != null) {
             activity.viewModel.submitRating(

@@ -21,7 +21,7 @@ import util.livedata.ConsumableState
 import app.base.rx.BaseErrorObserver
 import referral.ReferralInfo
 import retrofit2.Response
-import screen.ReferralScreen
+import screen.Screen as ReferralScreen
 import io.reactivex.disposables.Disposable as b_2
 
 @StabilityInferred(parameters = 0)
@@ -53,7 +53,7 @@ class ReferralV2ViewModel(application: Application) : BaseAndroidViewModel(appli
                 // A non-2xx response reaches onNext, not onError, so the HTTP error body is turned
                 // into a failure message here.
                 if (!t.isSuccessful) {
-                    shareStatus.value = ConsumableState.Failure(Throwable(ApiErrorUtils.buildErrorMessage(t, ApiErrorUtils.parseErrorBody(t))))
+                    shareStatus.value = ConsumableState.Failure(Throwable(ApiErrorUtils.getErrorMessage(t, ApiErrorUtils.parseErrorBody(t))))
                     return
                 }
                 // A successful response with an empty body still moves to the success screen, but

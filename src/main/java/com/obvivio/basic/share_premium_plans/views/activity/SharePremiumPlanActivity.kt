@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import bindings.ProfileHeaderBinding
+import app.binding3.ProfileHeaderBinding3 as ProfileHeaderBinding
 import app.branch2.BranchCallback
 import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.id as ViewIds

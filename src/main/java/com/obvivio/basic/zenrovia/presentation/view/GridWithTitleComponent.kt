@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.zenrovia.data.CoachDetailFeatures
 import app.zenrovia.data.CoachDetailFeaturesData
 import app.viewholder.CardViewHolder
-import coachtabviews.SpacingItemDecoration
+import itemdecoration.SpacingItemDecoration
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2

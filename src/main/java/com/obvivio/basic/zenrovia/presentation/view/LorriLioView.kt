@@ -270,8 +270,8 @@ class LorriLioView constructor(
             // The first swipe comes one full interval after the start, for example 3 s, then every
             // interval after that.
             Observable.interval(swipeWaitTimeInSec, swipeWaitTimeInSec, TimeUnit.SECONDS)
-                .subscribeOn(ij1.a_2.c())
-                .observeOn(ri1.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : AbstractApiObserver<Long>() {
                     override fun onSubscribe(d: si1.b_2) {
                         super.onSubscribe(d)

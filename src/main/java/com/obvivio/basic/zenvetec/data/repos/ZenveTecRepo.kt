@@ -18,7 +18,7 @@ import com.obvivio.basic.zenvetec.data.models.YogaInfoItem
 import com.obvivio.basic.zenvetec.data.sources.YogaApi
 import com.obvivio.basic.zenvetec.data.sources.YogaDayPlanDao
 import com.obvivio.basic.zenvetec.data.sources.YogaDb
-import com.obvivio.basic.zenvetec.data.sources.ZenveTecLogDao
+import com.obvivio.basic.zenvetec.data.sources.YogaPanLogDao as ZenveTecLogDao
 import app.featureflags2.FeatureFlagPreferences
 import app.featureflags2.RatingChangeListeners
 import io.reactivex.Completable
@@ -28,7 +28,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import app.base.rx.ErrorAwareObserver
 import app.yoga.data.YogaDayPlan
-import com.obvivio.basic.zenvetec.data.models.ZenveTecLog
+import app.yoga.data.YogaPanLog as ZenveTecLog
 import app.yoga.data.YogaVideoHoldPositionData
 import zenvetec.ZenveTecHelper
 import java.util.Calendar
@@ -137,8 +137,8 @@ class ZenveTecRepo(private val preference: FeatureFlagPreferences) {
      */
     fun refreshPlanItems() {
         apiService.getWorkoutVideoConfig()
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ij1.a_2.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe(object : ErrorAwareObserver<YogaVideoHoldPositionData>() {
                 override fun onSuccess(yogaVideoHoldPositionData: YogaVideoHoldPositionData) {
                     super.onSuccess(yogaVideoHoldPositionData)
@@ -219,7 +219,7 @@ class ZenveTecRepo(private val preference: FeatureFlagPreferences) {
     }
 
     fun deleteLogByWorkoutLogId(workoutLogId: Long) {
-        planLogDao.deleteByWorkoutLogId(workoutLogId)
+        planLogDao.deleteLog(workoutLogId)
     }
 
     // endregion
@@ -231,9 +231,9 @@ class ZenveTecRepo(private val preference: FeatureFlagPreferences) {
 
     private fun createYogaDb(): YogaDb = YogaDb.getInstance()
 
-    private fun createPlanItemDao(): YogaDayPlanDao = yogaDb.yogaDayPlanDao()
+    private fun createPlanItemDao(): YogaDayPlanDao = yogaDb.getYogaDayPlanDao()
 
-    private fun createPlanLogDao(): ZenveTecLogDao = yogaDb.zenveTecLogDao()
+    private fun createPlanLogDao(): ZenveTecLogDao = yogaDb.getYogaPanLogDao()
 
     private fun createMediaPreference(): MediaWorkoutPreference =
         MediaWorkoutPreference(BaseApplication.getInstance())

@@ -60,11 +60,11 @@ class CalneLorFenlalioActivity : BaseBindingActivity<FrameContentBinding>() {
     }
 
     private fun observeViewModel() {
-        viewModel.questionLiveData.observe(this) { result ->
+        viewModel.getQuestionLiveData().observe(this) { result ->
             handleUiState(result)
         }
 
-        viewModel.validDataLiveData.observe(this) { isValid ->
+        viewModel.getValidDataLiveData().observe(this) { isValid ->
             handleNextEnabled(isValid)
         }
     }

@@ -3,7 +3,8 @@ package com.obvivio.basic.ralritix.data.repo.local
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
 import com.obvivio.base.BaseApplication
@@ -16,12 +17,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class RalriTixDataStore(private val dataStore: DataStore<Preferences>) {
-    private val responseKey = PreferencesKeys.stringKey("coach_booking_response_key")
-    private val hookShownTimeKey = PreferencesKeys.longKey("calendar_permission_hook_shown_time")
+    private val responseKey = stringPreferencesKey("coach_booking_response_key")
+    private val hookShownTimeKey = longPreferencesKey("calendar_permission_hook_shown_time")
 
     suspend fun saveCalendarEventId(slotKey: String, eventId: Long) {
         dataStore.edit { preferences ->
-            preferences[PreferencesKeys.longKey("calendar_event-${slotKey}")] = eventId
+            preferences[longPreferencesKey("calendar_event-${slotKey}")] = eventId
         }
     }
 
@@ -30,7 +31,7 @@ class RalriTixDataStore(private val dataStore: DataStore<Preferences>) {
      */
     fun getCalendarEventId(slotKey: String): Flow<Long> {
         return dataStore.data.map { preferences ->
-            preferences[PreferencesKeys.longKey("calendar_event-${slotKey}")] ?: -1L
+            preferences[longPreferencesKey("calendar_event-${slotKey}")] ?: -1L
         }
     }
 
@@ -49,7 +50,7 @@ class RalriTixDataStore(private val dataStore: DataStore<Preferences>) {
      */
     suspend fun saveSlotIdForExpert(expertIds: String, slotKey: String) {
         dataStore.edit { preferences ->
-            preferences[PreferencesKeys.stringKey(expertIds)] = slotKey
+            preferences[stringPreferencesKey(expertIds)] = slotKey
         }
     }
 
@@ -58,7 +59,7 @@ class RalriTixDataStore(private val dataStore: DataStore<Preferences>) {
      */
     suspend fun getSlotIdForExpert(expertIds: String): String? {
         val flow = dataStore.data.map { preferences ->
-            preferences[PreferencesKeys.stringKey(expertIds)]
+            preferences[stringPreferencesKey(expertIds)]
         }
         return flow.first()
     }
