@@ -19,7 +19,7 @@ class FileDownloadStatusReceiver : BroadcastReceiver() {
 
             // A missing download id arrives as -1, which should map to no stored tag; a blank tag
             // means the download was not started through DownloadPreferences, so it is ignored.
-            val tag = fileDownloadPreference.findTag(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L))
+            val tag = fileDownloadPreference.findWebUrlKey(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L))
             if (tag.isBlank()) {
                 return
             }

@@ -58,7 +58,7 @@ object StreakRepository {
     return source.map { response ->
       if (response.isSuccessful) {
         val prefs = StreaksPreference.getInstance(ObvivioApp.getInstance())
-        val cachedResponse = prefs.milestoneResponse
+        val cachedResponse = prefs.getMilestoneResponse()
         // A successful response with no body is turned into an error carrying the generic backend
         // message.
         val body = response.body() ?: throw Exception(ObvivioApp.getInstance().getString(R.string.api_error_something_wrong_backend))
@@ -83,7 +83,7 @@ object StreakRepository {
         // The cache is overwritten only after the comparison above, since that comparison needs
         // the previous value.
         prefs.saveMilestoneResponse(body)
-        ErrorEvent().send()
+        ErrorEvent().post()
         body
       } else {
         val errorBody = ApiErrorUtils.parseErrorBody(response)

@@ -19,7 +19,7 @@ import network.RxSchedulers
 class MealTrackingConfigApiController private constructor() :
     BaseApiController<MealTrackingConfigApiController.RefreshParam, MealTrackingConfig>(500L) {
 
-    override fun fetch(param: RefreshParam, networkObserver: Observer<MealTrackingConfig>) {
+    override fun executeApi(param: RefreshParam, networkObserver: Observer<MealTrackingConfig>) {
         User.fetchMealTrackingConfig()
             .compose(RxSchedulers.applySchedulers())
             .subscribe(networkObserver)
@@ -43,7 +43,7 @@ class MealTrackingConfigApiController private constructor() :
     }
 
     init {
-        addObserver(ConfigObserver())
+        subscribe(ConfigObserver())
     }
 
     private object Holder {
@@ -56,8 +56,8 @@ class MealTrackingConfigApiController private constructor() :
         @JvmStatic
         fun requestSyncIfEnabled() {
             // Requests go out only when tryBlockMealTrack returns true.
-            if (MealTrackBlockHelper.tryBlockMealTrack()) {
-                instance.request(RefreshParam())
+            if (MealTrackBlockHelper.isCorporateBlockEnabled()) {
+                instance.requestApiCall(RefreshParam())
             }
         }
 

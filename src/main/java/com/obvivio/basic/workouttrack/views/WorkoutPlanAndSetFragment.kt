@@ -32,7 +32,7 @@ import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.WorkoutUtils
 import com.obvivio.basic.workouttrack.views.activity.WorkoutSetListActivity
 import app.binding3.ProgressListBinding
-import decoration.SpacingItemDecoration
+import itemdecoration.SpacingItemDecoration
 import app.featureflags2.FeatureFlagPreferences
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -183,7 +183,7 @@ class RateExpertActivity : BindingActivity<ProfileFormBinding>() {
         // The rating is rounded first, so 4.5 becomes 5 and shows the dialog, while 4.4 becomes 4
         // and shows it only if the preference allows.
         val hasRating = activity.binding.ratingBar.rating.roundToInt() > 4f
-        if (hasRating || HmePref.getInstance().shouldShowRateAppDialog()) {
+        if (hasRating || HmePref.getInstance().isRateAppDialogShow) {
             activity.showPlayStoreDialog()
         } else {
             activity.finish()

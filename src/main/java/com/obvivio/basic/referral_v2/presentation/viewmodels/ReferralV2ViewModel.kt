@@ -40,7 +40,7 @@ class ReferralV2ViewModel(application: Application) : BaseAndroidViewModel(appli
     fun getScreenState(): LiveData<ReferralScreen> = screenState
 
     fun submitReferralCode(codeStr: String, origin: String) {
-        ReferralUtils.instance.submitReferralCode(origin, codeStr, object : BaseErrorObserver<Response<ReferralInfo>>() {
+        ReferralUtils.submitReferralCode(origin, codeStr, object : BaseErrorObserver<Response<ReferralInfo>>() {
             override fun onSubscribe(d: b_2) {
                 super.onSubscribe(d)
                 // Registers the subscription with the base view model so it can be disposed along
@@ -96,7 +96,7 @@ class ReferralV2ViewModel(application: Application) : BaseAndroidViewModel(appli
                 is Resource.Success -> {
                     it.data.let { details ->
                         referralDetails = details
-                        ReferralUtils.instance.saveReferralDetails(details)
+                        ReferralUtils.saveReferralDetails(details)
                         detailsState.value = ConsumableState.Success(details)
                     }
                 }

@@ -31,7 +31,7 @@ import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.ResAttrs
 import com.obvivio.basic.R.color as ResourceIds
 import com.ixvatia.autoswipebanner.snap_helper.OverflowPagerIndicator
-import gravitysnap.StartSnapHelper
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper as StartSnapHelper
 import com.obvivio.basic.R.drawable as AppImages
 import io.reactivex.Observable
 import snaphelper.OverflowSnapHelper
