@@ -8,8 +8,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 
-import com.obvivio.basic.rx.ApiScheduler;
-import com.obvivio.basic.shopify.util.Util;
+import com.obvivio.basic.extensions.ApiScheduler;
+import java.util.Objects;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -56,7 +56,7 @@ public abstract class BaseViewModel extends AndroidViewModel implements Lifecycl
         // Cancelling first disposes the previous subscription for this key; a null disposable
         // fails the check instead of being stored.
         cancelKey(key);
-        disposables.put(key, Util.checkNotNull(disposable, "disposable == null"));
+        disposables.put(key, Objects.requireNonNull(disposable, "disposable == null"));
     }
 
     /**

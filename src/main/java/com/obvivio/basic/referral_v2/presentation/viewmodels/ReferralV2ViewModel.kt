@@ -21,7 +21,7 @@ import util.livedata.ConsumableState
 import app.base.rx.BaseErrorObserver
 import referral.ReferralInfo
 import retrofit2.Response
-import screen.ReferralScreen
+import screen.Screen as ReferralScreen
 import io.reactivex.disposables.Disposable as b_2
 
 @StabilityInferred(parameters = 0)
@@ -40,7 +40,7 @@ class ReferralV2ViewModel(application: Application) : BaseAndroidViewModel(appli
     fun getScreenState(): LiveData<ReferralScreen> = screenState
 
     fun submitReferralCode(codeStr: String, origin: String) {
-        ReferralUtils.instance.submitReferralCode(origin, codeStr, object : BaseErrorObserver<Response<ReferralInfo>>() {
+        ReferralUtils.submitReferralCode(origin, codeStr, object : BaseErrorObserver<Response<ReferralInfo>>() {
             override fun onSubscribe(d: b_2) {
                 super.onSubscribe(d)
                 // Registers the subscription with the base view model so it can be disposed along
@@ -53,7 +53,7 @@ class ReferralV2ViewModel(application: Application) : BaseAndroidViewModel(appli
                 // A non-2xx response reaches onNext, not onError, so the HTTP error body is turned
                 // into a failure message here.
                 if (!t.isSuccessful) {
-                    shareStatus.value = ConsumableState.Failure(Throwable(ApiErrorUtils.buildErrorMessage(t, ApiErrorUtils.parseErrorBody(t))))
+                    shareStatus.value = ConsumableState.Failure(Throwable(ApiErrorUtils.getErrorMessage(t, ApiErrorUtils.parseErrorBody(t))))
                     return
                 }
                 // A successful response with an empty body still moves to the success screen, but
@@ -96,7 +96,7 @@ class ReferralV2ViewModel(application: Application) : BaseAndroidViewModel(appli
                 is Resource.Success -> {
                     it.data.let { details ->
                         referralDetails = details
-                        ReferralUtils.instance.saveReferralDetails(details)
+                        ReferralUtils.saveReferralDetails(details)
                         detailsState.value = ConsumableState.Success(details)
                     }
                 }
