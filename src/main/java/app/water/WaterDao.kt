@@ -3,7 +3,7 @@ package app.water
 import androidx.room.Dao
 import androidx.room.Query
 import app.database2.BaseDao
-import app.entity.WaterEntity
+import waterentity.WaterEntity
 
 /**
  * Room DAO for the water table. Rows are soft-deleted through is_deleted, and is_synced tracks

@@ -7,7 +7,7 @@ import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
-import app.entity.WaterEntity
+import waterentity.WaterEntity
 import kotlin.reflect.KClass
 
 public class WaterDaoImpl(

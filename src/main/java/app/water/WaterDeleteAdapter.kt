@@ -2,7 +2,7 @@ package app.water
 
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.sqlite.SQLiteStatement
-import app.entity.WaterEntity
+import waterentity.WaterEntity
 
 /**
  * A row is deleted only when uid, platform_source and source all match. The entity's other fields

@@ -2,7 +2,7 @@ package app.water
 
 import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
-import app.entity.WaterEntity
+import waterentity.WaterEntity
 
 internal class WaterInsertAdapter : EntityInsertAdapter<WaterEntity>() {
   /**

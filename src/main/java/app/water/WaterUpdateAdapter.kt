@@ -2,7 +2,7 @@ package app.water
 
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.sqlite.SQLiteStatement
-import app.entity.WaterEntity
+import waterentity.WaterEntity
 
 internal class WaterUpdateAdapter : EntityDeleteOrUpdateAdapter<WaterEntity>() {
   /**

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName as c
  */
 data class UserReminderData(
         @c("UserReminder")
-        val userReminder: UserReminders? = null,
+        val userReminder: UserReminder? = null,
 )

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import app.budget2.FoodMeasureDbHelper
 import app.diy.LorneVikManager
-import app.diy.LorneVikRepositoryImpl
+import com.obvivio.basic.diy.domain.NorreLiaInteractor as LorneVikRepositoryImpl
 import app.workout.data.WorkoutDayRepository
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.rx.SingleObserverAdapter

@@ -7,7 +7,7 @@ import app.mibetia.MibeTiaRepository
 import coach.selection.model.PelmeTor
 import coach.selection.model.ExpertsResponse
 import coach.selection.model.WhatsAppFlowConfig
-import coachconfig.CoachConfig
+import whatsapp.coach.CoachConfig
 import io.reactivex.Completable
 import io.reactivex.Single
 

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Realtime Database's DataSnapshot (com.google.firebase:firebase-database),
 // which no registry here serves. Only the members the app calls, written from its callers: the
-// data at one location, its key, its children, and its value read as a model class.
+// data at one location, its key, its reference, its children, and its value read as a model class.
 package com.google.firebase.database
 
 import com.google.gson.FieldNamingStrategy
@@ -12,15 +12,23 @@ import java.lang.reflect.Field
  * The data held at one location: [value] is the raw tree (a Map for an object, a List for an
  * array, or a String, Number or Boolean), [key] the last part of the location's path.
  */
-class DataSnapshot(val key: String?, private val value: Any?) {
+class DataSnapshot(
+    val key: String?,
+    private val value: Any?,
+    private val reference: DatabaseReference? = null
+) {
+
+    /** The location this data was read from. */
+    fun getRef(): DatabaseReference =
+        reference ?: FirebaseDatabase.getInstance().getReference(key ?: "")
 
     /** The child locations of this one, in key order for an object, in index order for an array. */
     val children: Iterable<DataSnapshot>
         get() = when (value) {
             is Map<*, *> -> value.entries
                 .sortedBy { it.key.toString() }
-                .map { DataSnapshot(it.key.toString(), it.value) }
-            is List<*> -> value.mapIndexed { index, child -> DataSnapshot(index.toString(), child) }
+                .map { DataSnapshot(it.key.toString(), it.value, reference?.child(it.key.toString())) }
+            is List<*> -> value.mapIndexed { index, child -> DataSnapshot(index.toString(), child, reference?.child(index.toString())) }
             else -> emptyList()
         }
 
@@ -37,7 +45,7 @@ class DataSnapshot(val key: String?, private val value: Any?) {
         return gson.fromJson(gson.toJsonTree(value), valueType)
     }
 
-    private companion object {
+    internal companion object {
         val gson: Gson = GsonBuilder()
             .setFieldNamingStrategy(object : FieldNamingStrategy {
                 override fun translateName(f: Field): String =

@@ -2,7 +2,7 @@ package com.obvivio.basic.branch
 
 import android.content.Context
 import com.obvivio.branch.BaseBranchHelper
-import branchbase.BranchListener
+import com.obvivio.branch.BranchUrlGeneratorListener as BranchListener
 import com.google.gson.JsonElement
 import com.obvivio.basic.persistence.AppConfigPreference
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver

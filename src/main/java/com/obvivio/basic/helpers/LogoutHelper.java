@@ -14,7 +14,7 @@ import session.AppSessionHelper;
 import app.dashboard.AppDashboardPref;
 import app.dashboard.FreemiumLockPref;
 
-import appstatus.AppStatusHolder;
+import applock.AppStatusHolder;
 
 import jalterix.JalteRixPrefs;
 
@@ -28,7 +28,7 @@ import cache.CacheCleaner;
 
 import plan.pause.AndroidCacheStorage;
 
-import coachconfig.CoachConfig;
+import whatsapp.coach.CoachConfig;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.measurement.internal.ke_2;

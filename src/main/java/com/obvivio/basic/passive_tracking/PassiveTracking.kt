@@ -17,7 +17,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
-import appstatus.AppStatusHolder
+import applock.AppStatusHolder
 import app.cgm.repo.CgmRepository
 import cgm.sync.CgmLogSyncTask
 import com.obvivio.basic.R.drawable as DrawableIds
@@ -198,7 +198,7 @@ object PassiveTracking {
 	fun checkAndEnqueueWork(context: Context) {
 		// A null lock status is treated as unlocked, so only an explicit locked state skips
 		// scheduling.
-		if (AppStatusHolder.get(context).appLockStatus()?.isLocked == true) {
+		if (AppStatusHolder.getInstance(context).appLockStatus?.isLocked == true) {
 			CrashReporter.logWarning("PassivePassive: Passive tracking checkAndEnqueueWork skipped, user is locked")
 			return
 		}

@@ -22,7 +22,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.NotificationUtils2
-import com.obvivio.base.utils.TextShareUtils
+import com.obvivio.base.utils.ShareUtils2 as TextShareUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.branch.BranchReferralParams

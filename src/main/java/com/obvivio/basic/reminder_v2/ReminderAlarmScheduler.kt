@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
 import app.schedulers.android.MainScheduler
-import com.obvivio.base.BaseLogger
+import com.obvivio.base.AppLogger as BaseLogger
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.CrashReporter

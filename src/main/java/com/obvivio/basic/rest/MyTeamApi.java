@@ -14,7 +14,7 @@ import com.obvivio.basic.rest.models.TeamInvitePostData;
 
 import io.reactivex.Single;
 
-import teams.TeamsConfigResponse;
+import corporate.teams.TeamsConfigResponse;
 
 import retrofit2.Call;
 import retrofit2.Response;

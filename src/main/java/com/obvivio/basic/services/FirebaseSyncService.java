@@ -56,9 +56,9 @@ import app.database.DbUtils;
 import io.reactivex.disposables.Disposable;
 import com.obvivio.basic.events.FirebaseConnectedEvent;
 import com.obvivio.basic.events.FirebaseDisconnectedEvent;
-import realtimedb.ChildListener;
-import realtimedb.DbError;
-import realtimedb.ValueListener;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.obvivio.basic.rx.NullableObserverAdapter;
 import rxutils.RxSchedulers;
 import com.obvivio.basic.R;
@@ -80,14 +80,14 @@ public class FirebaseSyncService extends Service {
     private final Map<String, Long> messageStartTimes = new HashMap<>();
     private final IBinder binder = new ServiceBinder();
     private disposables.Disposable disposable;
-    SparseArray<ValueListener> muteListeners = new SparseArray<>(2);
+    SparseArray<ValueEventListener> muteListeners = new SparseArray<>(2);
     @Nullable
     private CloudinaryUploadNotifier groupChatHelper;
-    private ChildListener deleteListener;
+    private ChildEventListener deleteListener;
     private boolean connected;
-    private final ValueListener connectedListener = new ValueListener() {
+    private final ValueEventListener connectedListener = new ValueEventListener() {
         @Override
-        public void onCancelled(@NonNull DbError databaseError) {
+        public void onCancelled(@NonNull DatabaseError databaseError) {
             ObvivioUtils.showToast(FirebaseSyncService.this.getString(R.string.group_chat_connection_error));
             CrashReporter.logException(databaseError.toException());
             com.obvivio.base.utils.EventLogger.logEventWithParam("GroupChatConnectFbError", "status", databaseError.getMessage());
@@ -98,7 +98,7 @@ public class FirebaseSyncService extends Service {
         @Override
         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
             try {
-                Object value = dataSnapshot.e();
+                Object value = dataSnapshot.getValue();
                 if (value != null) {
                     boolean connected = (Boolean) value;
                     if (connected) {
@@ -115,7 +115,7 @@ public class FirebaseSyncService extends Service {
             }
         }
     };
-    private final ChildListener messageListener = new ChildListener() {
+    private final ChildEventListener messageListener = new ChildEventListener() {
 
 
         private void handleInsert(DataSnapshot snapshot) {
@@ -131,7 +131,7 @@ public class FirebaseSyncService extends Service {
         }
 
         @Override
-        public void onCancelled(@NonNull DbError databaseError) {
+        public void onCancelled(@NonNull DatabaseError databaseError) {
             CrashReporter.logError(databaseError.toException());
             com.obvivio.base.utils.EventLogger.logEventWithState("GroupChatMsgFirebaseError", authManager.isAuthenticated() + "", databaseError.getMessage());
             AppLogger.info(TAG, databaseError.getMessage());
@@ -204,11 +204,11 @@ public class FirebaseSyncService extends Service {
     }
 
     private void removeConnectedListener() {
-        FirebaseUtils.getConnectedRef().k(connectedListener);
+        FirebaseUtils.getConnectedRef().removeEventListener(connectedListener);
     }
 
     private void addConnectedListener() {
-        FirebaseUtils.getConnectedRef().d(connectedListener);
+        FirebaseUtils.getConnectedRef().addValueEventListener(connectedListener);
     }
 
     private void onStopMessage(Message msg) {
@@ -245,11 +245,11 @@ public class FirebaseSyncService extends Service {
      * never stops the loader thread.
      */
     private void performDbOperation(DataSnapshot snapshot, MessageDbOperation operation) {
-        DatabaseReference ref = snapshot.d();
-        String payloadKey = ref.t();
+        DatabaseReference ref = snapshot.getRef();
+        String payloadKey = ref.getKey();
         String refStr = ref.toString();
         try {
-            ref = ref.u();
+            ref = ref.getParent();
             if (ref == null) {
                 String message = "Null groupRef";
                 com.obvivio.base.utils.EventLogger.logEventWithState("GroupChatMsgDbError", operation.name(), message);
@@ -257,8 +257,8 @@ public class FirebaseSyncService extends Service {
                 return;
             }
             // Group ref
-            String groupId = ref.t();
-            ref = ref.u();
+            String groupId = ref.getKey();
+            ref = ref.getParent();
             if (ref == null) {
                 String message = "Null challengeRef";
                 com.obvivio.base.utils.EventLogger.logEventWithState("GroupChatMsgDbError", operation.name(), message);
@@ -266,8 +266,8 @@ public class FirebaseSyncService extends Service {
                 return;
             }
 
-            String challengeId = ref.t();
-            ref = ref.u();
+            String challengeId = ref.getKey();
+            ref = ref.getParent();
             if (ref == null) {
                 String message = "Null messageRef";
                 com.obvivio.base.utils.EventLogger.logEventWithState("GroupChatMsgDbError", operation.name(), message);
@@ -275,7 +275,7 @@ public class FirebaseSyncService extends Service {
                 return;
             }
 
-            String nodeStr = ref.t();
+            String nodeStr = ref.getKey();
             // Both checks are needed. The full path must contain "messages" and the node three
             // levels up must be exactly that name.
             if (refStr.contains("messages")
@@ -327,9 +327,9 @@ public class FirebaseSyncService extends Service {
     }
 
     private void listenForDeletions(Group group) {
-        deleteListener = new ChildListener() {
+        deleteListener = new ChildEventListener() {
             @Override
-            public void onCancelled(@NonNull DbError databaseError) {
+            public void onCancelled(@NonNull DatabaseError databaseError) {
 
             }
 
@@ -340,7 +340,7 @@ public class FirebaseSyncService extends Service {
 
             @Override
             public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
-                Object messageKey = dataSnapshot.e();
+                Object messageKey = dataSnapshot.getValue();
                 if (messageKey != null) {
                     postMessageDeletion(group, messageKey.toString(), true);
                 }
@@ -362,12 +362,12 @@ public class FirebaseSyncService extends Service {
         final String repliedMessageKey = GroupMessageGCMHandler.getPreferenceValue(this, group.getGroupId());
         if (repliedMessageKey == null) {
             FirebaseUtils.getDeleteMessageRef(group.getChallengeId(), group.getGroupId())
-                    .h(50)
-                    .a(deleteListener);
+                    .limitToLast(50)
+                    .addChildEventListener(deleteListener);
         } else {
             FirebaseUtils.getDeleteMessageRef(group.getChallengeId(), group.getGroupId())
-                    .i()
-                    .n(repliedMessageKey).a(deleteListener);
+                    .orderByKey()
+                    .startAt(repliedMessageKey).addChildEventListener(deleteListener);
         }
     }
 
@@ -383,20 +383,20 @@ public class FirebaseSyncService extends Service {
         String lastKey = getNextMessageKey(group);
         if (lastKey == null) {
             // Sync 50 messages
-            FirebaseUtils.getMessageRef(group).h(50).a(messageListener);
+            FirebaseUtils.getMessageRef(group).limitToLast(50).addChildEventListener(messageListener);
         } else {
             // Delta sync
             FirebaseUtils.getMessageRef(group)
-                    .i()
-                    .n(lastKey)
-                    .a(messageListener);
+                    .orderByKey()
+                    .startAt(lastKey)
+                    .addChildEventListener(messageListener);
         }
     }
 
     private void startMuteSync(final Group group) {
-        ValueListener muteListener = new ValueListener() {
+        ValueEventListener muteListener = new ValueEventListener() {
             @Override
-            public void onCancelled(DbError databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 CrashReporter.logException(databaseError.toException());
             }
 
@@ -416,7 +416,7 @@ public class FirebaseSyncService extends Service {
                 }
             }
         };
-        FirebaseUtils.getMuteV2Ref(group.getChallengeId(), group.getGroupId()).d(muteListener);
+        FirebaseUtils.getMuteV2Ref(group.getChallengeId(), group.getGroupId()).addValueEventListener(muteListener);
         // Mute listeners are keyed by the integer group id, and stopGroupSync looks them up under
         // the same key.
         muteListeners.append(group.getGroupIdInt(), muteListener);
@@ -436,15 +436,15 @@ public class FirebaseSyncService extends Service {
         activeGroupKeys.remove(grpKey);
         Group grp = new Group(grpKey);
         FirebaseUtils.getMessageRef(grp)
-                .j(messageListener);
+                .removeEventListener(messageListener);
 
-        ValueListener muteListener = muteListeners.get(grp.getGroupIdInt(), null);
+        ValueEventListener muteListener = muteListeners.get(grp.getGroupIdInt(), null);
         if (muteListener != null) {
-            FirebaseUtils.getMuteV2Ref(grp.getChallengeId(), grp.getGroupId()).k(muteListener);
+            FirebaseUtils.getMuteV2Ref(grp.getChallengeId(), grp.getGroupId()).removeEventListener(muteListener);
         }
 
         if (deleteListener != null) {
-            FirebaseUtils.getDeleteMessageRef(grp.getChallengeId(), grp.getGroupId()).j(deleteListener);
+            FirebaseUtils.getDeleteMessageRef(grp.getChallengeId(), grp.getGroupId()).removeEventListener(deleteListener);
         }
 
         if (activeGroupKeys.size() <= 0) {
@@ -602,7 +602,7 @@ public class FirebaseSyncService extends Service {
 
     public void updateMuteV2(Group grp, MuteV2 mute) {
         DatabaseReference muteRef = FirebaseUtils.getMuteV2Ref(grp.getChallengeId(), grp.getGroupId());
-        muteRef.y(mute);
+        muteRef.setValue(mute);
     }
 
     /**
@@ -638,8 +638,8 @@ public class FirebaseSyncService extends Service {
      * Send a message to FB DB.
      */
     public DatabaseReference sendMessage(Group grp, NewMessage message) {
-        DatabaseReference ref = FirebaseUtils.getMessageRef(grp).w();
-        ref.y(message);
+        DatabaseReference ref = FirebaseUtils.getMessageRef(grp).push();
+        ref.setValue(message);
         return ref;
     }
 
@@ -655,7 +655,7 @@ public class FirebaseSyncService extends Service {
     }
 
     public void removeMuteV2(Group grp) {
-        FirebaseUtils.getMuteV2Ref(grp.getChallengeId(), grp.getGroupId()).x();
+        FirebaseUtils.getMuteV2Ref(grp.getChallengeId(), grp.getGroupId()).removeValue();
     }
 
     public void deleteMessage(Group group, String key) {
@@ -792,22 +792,22 @@ public class FirebaseSyncService extends Service {
     private void onConnected() {
         connected = true;
         ToastUtils.showMessageForDebug("Connected");
-        FirebaseUtils.getOfflineRef().x();
+        FirebaseUtils.getOfflineRef().removeValue();
         new FirebaseConnectedEvent().post();
     }
 
     private void removeRemoteMessage(Group group, String key) {
         DatabaseReference msgRef = FirebaseUtils.getMessageRefForDeletion(group, key);
-        msgRef.x();
+        msgRef.removeValue();
         DatabaseReference deleteRef = FirebaseUtils.getDeleteMessageRef(group.getChallengeId(), group.getGroupId());
-        deleteRef.w().y(key);
+        deleteRef.push().setValue(key);
     }
 
     private void onDisconnected() {
         connected = false;
         ToastUtils.showMessageForDebug("Disconnected");
 
-        FirebaseUtils.getOfflineRef().y(true);
+        FirebaseUtils.getOfflineRef().setValue(true);
         new FirebaseDisconnectedEvent().post();
     }
 

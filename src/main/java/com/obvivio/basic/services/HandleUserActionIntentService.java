@@ -13,7 +13,7 @@ import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.receiver.UserEventReceiver;
 import com.obvivio.basic.utils.ObvivioUtils;
-import com.obvivio.basic.utils.UserActionIntentServiceHelper;
+import com.obvivio.basic.utils.UserActionUtil;
 
 import java.util.Calendar;
 
@@ -98,7 +98,7 @@ public class HandleUserActionIntentService extends IntentService
     {
         // All actions are sent to the helper on the worker thread, so slow work there never blocks
         // the code that started the service.
-        UserActionIntentServiceHelper.handleUserActionIntent(intent);
+        UserActionUtil.handleUserActionIntent(intent);
     }
 
     public static void broadcastRiaMessage()

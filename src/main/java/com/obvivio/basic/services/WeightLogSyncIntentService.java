@@ -60,8 +60,8 @@ public class WeightLogSyncIntentService extends IntentService
 
         syncRunning = true;
 
-        WeightLogSyncManager.runSync(new WeightLogProviderHelper(context.getContentResolver()),
-                new WeightLogSyncHelper(context, context.getContentResolver()), forceSync, showNotification);
+        WeightLogSyncManager.runSync(new WeightLogUploader(context.getContentResolver()),
+                new WeightLogSyncer(context, context.getContentResolver()), forceSync, showNotification);
     }
 
     /**

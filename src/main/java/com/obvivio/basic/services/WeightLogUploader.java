@@ -16,7 +16,7 @@ import com.obvivio.basic.rest.ApiUrls;
 import com.obvivio.basic.streaks.ActivityLogSyncer;
 import com.obvivio.basic.utils.ApiUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
-import com.obvivio.basic.weight_tracker.domain.Answer;
+import com.obvivio.basic.weight_tracker.domain.WeightApiClient;
 import com.obvivio.renmeNex.data.model.SourceType;
 
 import java.io.IOException;
@@ -100,13 +100,13 @@ public class WeightLogUploader {
                             // We have a image Url to upload
                             MultipartBody.Part imageBody = BaseApiUtils.prepareImagePart(imgUrl);
                             if (imageBody != null) {
-                                processLogCall = Answer.uploadWeightLogWithImage(updateProjectWeightLogApi, requestBodyMap, imageBody);
+                                processLogCall = WeightApiClient.uploadWithParts(updateProjectWeightLogApi, requestBodyMap, imageBody);
                             } else {
-                                processLogCall = Answer.uploadWeightLog(updateProjectWeightLogApi, requestBodyMap);
+                                processLogCall = WeightApiClient.uploadFormParts(updateProjectWeightLogApi, requestBodyMap);
                             }
                         } else {
                             // No image, or it is already a remote URL
-                            processLogCall = Answer.uploadWeightLog(updateProjectWeightLogApi, requestBodyMap);
+                            processLogCall = WeightApiClient.uploadFormParts(updateProjectWeightLogApi, requestBodyMap);
                         }
 
                         try {

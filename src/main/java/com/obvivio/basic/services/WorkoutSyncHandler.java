@@ -7,7 +7,7 @@ import android.database.Cursor;
 import app.database.DbUtils;
 import events.BookingListItems;
 
-import sync.SessionSyncHelper;
+import obvivio.workoutsync.SessionSyncHelper;
 
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CrashReporter;
@@ -231,8 +231,8 @@ public class WorkoutSyncHandler
         // The token is saved only after all entries are processed, so a crash mid-loop causes them
         // to be fetched again on the next sync.
         profile.setWorkoutLogSyncToken(newToken).commit();
-        new SessionSyncHelper().k(true);
-        BookingListItems.b(totalLogs);
+        new SessionSyncHelper().setFirstTimeSynced(true);
+        BookingListItems.post(totalLogs);
         if (isFirstSync)
         {
             updateGoogleFitSetting();

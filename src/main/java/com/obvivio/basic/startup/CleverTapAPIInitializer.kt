@@ -3,7 +3,7 @@ package com.obvivio.basic.startup
 import android.content.Context
 import androidx.annotation.Keep
 import androidx.startup.Initializer
-import com.obvivio.base.utils.CleverTapInitHelper
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapInitHelper
 
 /**
  * Has no dependencies, so startup may run it in any order.

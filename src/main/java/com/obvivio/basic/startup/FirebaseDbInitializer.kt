@@ -17,7 +17,7 @@ class FirebaseDbInitializer : Initializer<c>{
     override fun create(context: Context): c {
         // The configured database is returned for initializers that depend on it.
         val db = FirebaseUtils.initializeDb(context)
-        db.h(true)
+        db.setPersistenceEnabled(true)
         return db
     }
 }

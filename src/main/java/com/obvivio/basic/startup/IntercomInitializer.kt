@@ -8,7 +8,7 @@ import androidx.startup.Initializer
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.basic.ObvivioApp
 
-import intercom.IntercomHelper
+import com.obvivio.basic.intercom.IntercomUtils
 
 /**
  * App Startup entry point; create runs once and delegates to initialize, which can also be called
@@ -28,7 +28,7 @@ class IntercomInitializer : Initializer<Unit> {
         // Uses the given context when it is the Application, otherwise falls back to the app
         // singleton.
         val app = if (context is Application) context else ObvivioApp.getInstance()
-        IntercomHelper.initialize(
+        IntercomUtils.initializeIntercom(
             app,
             "YOUR_INTERCOM_API_KEY",
             "YOUR_INTERCOM_APP_ID"

@@ -8,7 +8,7 @@ import com.obvivio.basic.persistence.DietPlanPreference
 import com.obvivio.basic.persistence.HealthySuggestionsPreference
 import app.budget2.GamificationDatabase
 import app.budget2.MessageDatabase
-import app.diy.LorneVikRepositoryImpl
+import com.obvivio.basic.diy.domain.NorreLiaInteractor as LorneVikRepositoryImpl
 import schedulers.IoScheduler
 import sync.AppLogger
 import app.sync2.GroupSyncController

@@ -20,7 +20,7 @@ import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
-import rxbase.SchedulerTransformers
+import rxutils.SchedulerTransformers
 import app.binding3.AppBarCoordinatorBinding
 import app.feedback2.TrackerFeedbackPreference
 import app.jalnoto.WaterLogUpdatedEvent

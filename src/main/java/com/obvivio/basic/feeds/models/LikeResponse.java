@@ -1,6 +1,6 @@
 package com.obvivio.basic.feeds.models;
 
-import ed.a_2;
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -8,10 +8,10 @@ import com.google.gson.annotations.SerializedName;
  */
 public class LikeResponse {
 
-    @a_2
+    @Expose
     @SerializedName("status")
     private String status;
-    @a_2
+    @Expose
     @SerializedName("result")
     private LikeList likeList;
 

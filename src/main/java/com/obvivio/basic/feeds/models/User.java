@@ -7,34 +7,34 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 
-import pb.d_2;
-import pb.e_2;
-import pb.f;
+import com.google.firebase.database.Exclude;
+import com.google.firebase.database.IgnoreExtraProperties;
+import com.google.firebase.database.PropertyName;
 
-@e_2
+@IgnoreExtraProperties
 @Keep
 public class User implements Parcelable {
 
     @SerializedName("profile_pic_url")
-    @f("profilePicUrl")
+    @PropertyName("profilePicUrl")
     public String profilePicUrl;
     @SerializedName("name")
-    @f("name")
+    @PropertyName("name")
     public String name;
     @SerializedName("user_id")
-    @f("userId")
+    @PropertyName("userId")
     public int userId;
 
     public User() {
 
     }
 
-    @d_2
+    @Exclude
     public String getName() {
         return name;
     }
 
-    @d_2
+    @Exclude
     public String getProfilePicUrl() {
         // The fixed default picture URL, matched ignoring case, is reported as null so callers
         // treat it as no picture. The field and the parcel keep the URL.
@@ -44,22 +44,22 @@ public class User implements Parcelable {
         return profilePicUrl;
     }
 
-    @d_2
+    @Exclude
     public int getUserId() {
         return userId;
     }
 
-    @d_2
+    @Exclude
     public void setName(String name) {
         this.name = name;
     }
 
-    @d_2
+    @Exclude
     public void setProfilePicUrl(String profilePicUrl) {
         this.profilePicUrl = profilePicUrl;
     }
 
-    @d_2
+    @Exclude
     public void setUserId(int userId) {
         this.userId = userId;
     }

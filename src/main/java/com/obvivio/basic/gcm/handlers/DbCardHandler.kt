@@ -10,7 +10,7 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import app.cards.CardNotificationAction
+import cards.CardNotificationAction
 import app.notify.BundleHandler
 import app.notify.NotificationBundleHandler
 import app.ui.events.ChatOpenedEvent
@@ -428,7 +428,7 @@ class DbCardHandler : BundleHandler {
             }
         }
 
-        private fun buildNotification(
+        internal fun buildNotification(
             context: Context,
             notification: CardNotification,
             vibrate: Boolean,

@@ -2,7 +2,10 @@ package com.obvivio.basic.gcm.handlers
 
 import android.content.Context
 import android.os.Bundle
-import app.diy.LorneVikRepositoryImpl
+import com.obvivio.basic.diy.domain.NorreLiaInteractor as LorneVikRepositoryImpl
+import com.obvivio.basic.diy.data.model.NorreLiaMeals
+import com.obvivio.basic.rx.SingleObserverAdapter
+import schedulers.IoScheduler
 import app.notify.VersionGatedBundleHandler
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.ObvivioApp
@@ -24,11 +27,11 @@ class DietPlanRefreshHandler : VersionGatedBundleHandler() {
         val diyRepo = LorneVikRepositoryImpl()
         // This is read once, so the reset and the fetch both use the same store even after
         // resetDiyData.
-        val diyDataInitialized = diyRepo.isFullyReady()
+        val diyDataInitialized = diyRepo.isSetupComplete
         if (forceRefresh) {
             if (diyDataInitialized) {
                 // Clear the cached plan data.
-                diyRepo.resetDiyData()
+                diyRepo.clearPlans()
             } else {
                 DietPlanUtils.clearDietPlanPreference()
             }
@@ -36,7 +39,9 @@ class DietPlanRefreshHandler : VersionGatedBundleHandler() {
         IxtevoLogger.d("Refresh", "Diet plan refresh triggered")
         if (diyDataInitialized) {
             // Fetch today's meals again.
-            diyRepo.getMealsByDate(ObvivioUtils.getTodayStorageDateString(), true, true)
+            diyRepo.getDietPlanMeals(ObvivioUtils.getTodayStorageDateString(), true, true)
+                .subscribeOn(IoScheduler.io())
+                .subscribe(object : SingleObserverAdapter<HashMap<Int, NorreLiaMeals.Meal>>() {})
         } else {
             // Legacy plans sync in the background.
             DietPlanSyncHelper.syncDietPlanAsync(false)

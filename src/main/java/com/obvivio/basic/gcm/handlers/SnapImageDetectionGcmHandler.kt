@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.notify.BundleHandler
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.snap.background.SnapWorkManager
-import appstatus.AppStatusHolder
+import applock.AppStatusHolder
 
 /**
  * Looks for new images for auto snap when the push arrives.

@@ -12,7 +12,7 @@ import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.corporate.model.TeamConfig;
 import com.obvivio.basic.persistence.ApiResponsePreference;
 import com.obvivio.basic.rest.MyTeamApi;
-import teams.TeamsConfigResponse;
+import corporate.teams.TeamsConfigResponse;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class TeamInfoFetchHandler extends VersionGatedBundleHandler {
                                 return;
                             }
 
-                            ArrayList<TeamConfig> teamConfigs = body.getTeams();
+                            ArrayList<TeamConfig> teamConfigs = body.getTeamConfigs();
                             ApiResponsePreference.getInstance22().saveTeamConfigs(teamConfigs);
                         } else {
                             ApiErrorUtils.showErrorMessageToast(response, ApiErrorUtils.parseErrorBody(response));

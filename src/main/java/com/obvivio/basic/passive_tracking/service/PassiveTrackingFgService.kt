@@ -9,7 +9,7 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
-import appstatus.AppStatusHolder
+import applock.AppStatusHolder
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.BaseUtils
@@ -24,11 +24,11 @@ import com.obvivio.integrations.data.VitalsRepo
 import dependencies.AppDependencies
 import app.featureflags2.FeatureFlagPreferences
 import healthconnect.data.HealthConnectRepository
-import injection.ComponentLocator
+import dagger.hilt.android.EntryPointAccessors as ComponentLocator
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lazyref.Lazy2
+import dagger.Lazy as Lazy2
 import app.health.data.PassiveTrackingPreferences
 import sleep.SleepTrackerPreference
 
@@ -175,7 +175,7 @@ class PassiveTrackingFgService : LifecycleService() {
         val start = System.currentTimeMillis()
         super.onCreate()
         try {
-            val notification: Notification = PassiveTracking.createNotification(this)
+            val notification: Notification = PassiveTracking.getNotification(this)
 
             // From Q onward the foreground service type is passed explicitly as data sync.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

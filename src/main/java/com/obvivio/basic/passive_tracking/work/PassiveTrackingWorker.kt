@@ -20,9 +20,9 @@ import app.health.data.PassiveTrackingPreferences
 import app.featureflags2.FeatureFlagPreferences
 import healthconnect.data.HealthConnectRepository
 import dependencies.AppDependencies
-import app.onboarding.ComponentLocator
-import appstatus.AppLockStatus
-import appstatus.AppStatusHolder
+import dagger.hilt.EntryPoints as ComponentLocator
+import applock.AppLockStatus
+import applock.AppStatusHolder
 import sleep.SleepTrackerPreference
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +45,7 @@ class PassiveTrackingWorker(
     }
 
     override fun createNotification(): Notification {
-        return PassiveTracking.createNotification(applicationContext)
+        return PassiveTracking.getNotification(applicationContext)
     }
 
     private suspend fun sendDebugAnalyticLogs(
@@ -138,7 +138,7 @@ class PassiveTrackingWorker(
             val prefs = LastSyncPreference.getInstance()
             val healthDataSource = dependencies.getHealthDataSource()
             val vitalsRepo = dependencies.getVitalsRepo()
-            val cgmRepository = AppDependencies.cgmRepository
+            val cgmRepository = AppDependencies.getCgmRepository()
 
             // The syncs run one after another in this fixed order, and all of them share the same
             // LastSyncPreference instance.

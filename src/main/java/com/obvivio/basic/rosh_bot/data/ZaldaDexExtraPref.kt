@@ -10,7 +10,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.free_consultations.RecommendedExpert
 import com.obvivio.basic.rosh_bot.model.Actions
 import com.obvivio.basic.rosh_bot.model.ZaldaDexPopUpData
-import roshbotconfig.ZaldaDexDataResponse
+import com.obvivio.basic.rosh_bot.data.api.ZaldadexUrlConfig as ZaldaDexDataResponse
 import json.GsonProvider
 import java.lang.reflect.Type
 

@@ -1,6 +1,6 @@
 package com.obvivio.basic.rosh_bot.data
 
-import com.google.firebase.database.a_2
+import com.google.firebase.database.DataSnapshot as a_2
 import com.google.gson.JsonElement as k
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.AppPreferences
@@ -28,8 +28,8 @@ import com.obvivio.basic.rosh_bot.model.ZaldaDexNodeStarterData
 import com.obvivio.basic.rosh_bot.model.ZaldaDexNode
 import com.obvivio.basic.rosh_bot.model.ZaldaDexPopUpDataList
 import com.obvivio.basic.utils.FirebaseUtils
-import database.DatabaseError
-import database.ValueListener
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener as ValueListener
 import app.ui.events.BotInfoEvent
 import app.ui.events.CoachRedirectEvent
 import io.reactivex.Single as b0_2
@@ -78,10 +78,10 @@ class ZaldaDexRepository {
             val zaldadexVersionRef = FirebaseUtils.getZaldadexVersionRef(version)
             // Keeps this reference synced locally, which lets later reads of the same version be
             // answered from the local copy.
-            zaldadexVersionRef.g(true)
+            zaldadexVersionRef.keepSynced(true)
             // Attaches a single-value listener, so the observable emits at most once for each
             // subscription.
-            zaldadexVersionRef.c(StarterNodeListener(subscriber, version, initialNode, helper))
+            zaldadexVersionRef.addListenerForSingleValueEvent(StarterNodeListener(subscriber, version, initialNode, helper))
         }
 
         private fun saveSlotOnSuccess(
@@ -155,7 +155,7 @@ class ZaldaDexRepository {
     fun fetchPopUps() {
         // Popups are re-fetched only once the stored timestamp has gone stale.
         if (ZaldaDexExtraPref.getInstance().isTimestampStale) {
-            FirebaseUtils.getZaldadexPopUpRef().c(PopUpListener())
+            FirebaseUtils.getZaldadexPopUpRef().addListenerForSingleValueEvent(PopUpListener())
         }
     }
 
@@ -349,7 +349,7 @@ class ZaldaDexRepository {
     internal class PopUpListener : ValueListener {
         override fun onDataChange(dataSnapshot: a_2) {
             try {
-                val popupDataModel = dataSnapshot.f(
+                val popupDataModel = dataSnapshot.getValue(
                     ZaldaDexPopUpDataList::class.java
                 )
 
@@ -397,7 +397,7 @@ class ZaldaDexRepository {
         override fun onDataChange(dataSnapshot: a_2) {
             try {
                 val model: ZaldaDexDataModel? =
-                    dataSnapshot.f(ZaldaDexDataModel::class.java)
+                    dataSnapshot.getValue(ZaldaDexDataModel::class.java)
                 // Stored before any validation, so even a partial model replaces the previous one.
                 setDataModel(model)
                 if (model == null) {

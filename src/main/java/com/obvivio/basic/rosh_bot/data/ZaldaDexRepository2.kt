@@ -40,8 +40,8 @@ import io.reactivex.SingleSource
 import app.schedulers.android.MainScheduler
 import app.obvevex.ObveVexManager
 import retrofit2.Response
-import roshbotapi.ZaldaDexApiClient
-import roshbotapi.ZaldaDexDataResponse
+import com.obvivio.basic.rosh_bot.data.api.ZaldadexApi as ZaldaDexApiClient
+import com.obvivio.basic.rosh_bot.data.api.ZaldadexUrlConfig as ZaldaDexDataResponse
 import app.base.rx.ErrorAwareObserver
 import schedulers.IoScheduler
 import app.template.TemplateVariables
@@ -90,7 +90,7 @@ object ZaldaDexRepository2 {
             return
         }
 
-        ZaldaDexApiClient.getZaldaDexData()
+        ZaldaDexApiClient.fetchResponses()
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
             .subscribe(ZaldaDexFetchCallback())
@@ -310,9 +310,9 @@ object ZaldaDexRepository2 {
         val urlConfig = getExtraPref().getUrlConfig()
         // The QnA popup needs both a URL under the trigger key in the cached config and the
         // feature flag.
-        val showQnaZaldadexPopup = urlConfig != null && (urlConfig.urlMap()?.containsKey(firebaseKey) == true) && FeatureFlagPreferences.getInstance().zaldadexV2()
+        val showQnaZaldadexPopup = urlConfig != null && (urlConfig.getUrlConfig()?.containsKey(firebaseKey) == true) && FeatureFlagPreferences.getInstance().zaldadexV2()
         if (showQnaZaldadexPopup) {
-            val url = urlConfig?.urlMap()?.get(firebaseKey)
+            val url = urlConfig?.getUrlConfig()?.get(firebaseKey)
             if (url != null) {
                 // The source label is "app_launch" rather than the "app_boot" key used for the
                 // config lookup.

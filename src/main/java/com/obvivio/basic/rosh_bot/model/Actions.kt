@@ -6,8 +6,8 @@ import androidx.annotation.Keep
 import androidx.compose.runtime.internal.StabilityInferred
 import java.util.HashMap
 import app.tracking2.AnalyticsLogger
-import mapping.ButtonConfig2
-import mapping.JsonName
+import com.google.firebase.database.IgnoreExtraProperties as ButtonConfig2
+import com.google.firebase.database.PropertyName as JsonName
 
 @ButtonConfig2
 @Keep

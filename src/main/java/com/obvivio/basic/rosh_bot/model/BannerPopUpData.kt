@@ -2,8 +2,8 @@ package com.obvivio.basic.rosh_bot.model
 
 import androidx.annotation.Keep
 import androidx.compose.runtime.internal.StabilityInferred
-import mapping.ButtonConfig2
-import mapping.JsonName
+import com.google.firebase.database.IgnoreExtraProperties as ButtonConfig2
+import com.google.firebase.database.PropertyName as JsonName
 
 @ButtonConfig2
 @Keep

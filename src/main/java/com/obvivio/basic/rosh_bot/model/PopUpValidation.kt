@@ -1,8 +1,8 @@
 package com.obvivio.basic.rosh_bot.model
 
 import androidx.compose.runtime.internal.StabilityInferred
-import mapping.ButtonConfig2
-import mapping.JsonName
+import com.google.firebase.database.IgnoreExtraProperties as ButtonConfig2
+import com.google.firebase.database.PropertyName as JsonName
 
 @ButtonConfig2
 @StabilityInferred(parameters = 0)

@@ -3,8 +3,8 @@ package com.obvivio.basic.rosh_bot.model
 import androidx.annotation.Keep
 import androidx.compose.runtime.internal.StabilityInferred
 import java.util.HashMap
-import mapping.ButtonConfig2
-import mapping.JsonName
+import com.google.firebase.database.IgnoreExtraProperties as ButtonConfig2
+import com.google.firebase.database.PropertyName as JsonName
 
 @ButtonConfig2
 @Keep

@@ -1,8 +1,8 @@
 package com.obvivio.basic.rosh_bot.model
 
 import androidx.annotation.Keep
-import pb.e_2
-import pb.f
+import com.google.firebase.database.IgnoreExtraProperties as e_2
+import com.google.firebase.database.PropertyName as f
 
 /**
  * Every field is nullable and defaults to null, so a popup payload that omits any key still

@@ -1,8 +1,8 @@
 package com.obvivio.basic.rosh_bot.model
 
 import androidx.annotation.Keep
-import pb.e_2
-import pb.f
+import com.google.firebase.database.IgnoreExtraProperties as e_2
+import com.google.firebase.database.PropertyName as f
 
 @Keep
 @e_2

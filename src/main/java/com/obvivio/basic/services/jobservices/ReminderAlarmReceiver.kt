@@ -23,7 +23,7 @@ class ReminderAlarmReceiver : BroadcastReceiver() {
         IxtevoLogger.debug("reminder", "onReceiveTriggered for alarm receiver")
 
         // Skip processing while the app is locked
-        val appLockStatus = AppStatusHolder.getInstance(context).getLockStatus()
+        val appLockStatus = AppStatusHolder.getInstance(context).lockStatus
         // A null lock status counts as unlocked, so alarms still run when the status holder
         // returns nothing.
         if (appLockStatus != null && appLockStatus.isLocked()) {
@@ -41,7 +41,7 @@ class ReminderAlarmReceiver : BroadcastReceiver() {
             // These fixed ids route to dedicated services before the generic reminder path; the
             // interval is passed through unchanged.
             8787 -> {
-                StreakExpiryNotificationService.scheduleNotification(context, notificationId, interval)
+                StreakExpiryNotificationService.schedule(context, notificationId, interval)
             }
 
             // This id only re-runs reminder setup, and only while the reminders flag is on; with
@@ -53,7 +53,7 @@ class ReminderAlarmReceiver : BroadcastReceiver() {
             }
 
             3636 -> {
-                DailyReportNotificationService.scheduleNotification(
+                DailyReportNotificationService.enqueue(
                     context,
                     notificationId,
                     interval

@@ -2,7 +2,7 @@ package com.obvivio.basic.weight_tracker.domain;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
-import weightresponse.WeightFetchResponse;
+import com.obvivio.basic.weight_tracker.data.WeightLogResponse;
 import app.weight.response.WeightLogSummaryResponse;
 import app.weight.response.WeightLogTimelineResponse;
 import app.weight.response.WeightToggle;
@@ -35,7 +35,7 @@ interface WeightApi {
      * No fixed path: the caller'Observable URL is the only target.
      */
     @DELETE
-    Observable<k> deleteByUrl(@Url String deleteUrl);
+    Observable<JsonElement> deleteByUrl(@Url String deleteUrl);
 
     @GET("body_measurement/weight_metrics")
     Single<WeightLogTimelineResponse> getMetrics(@Query("max_date") String maxDate, @Query("limit") int limit);
@@ -62,16 +62,16 @@ interface WeightApi {
 
     @Multipart
     @POST
-    Call<k> uploadWithParts(@Url String deviceRegUrl, @PartMap Map<String, RequestBody> partMap,
+    Call<JsonElement> uploadWithParts(@Url String deviceRegUrl, @PartMap Map<String, RequestBody> partMap,
                                       @Part MultipartBody.Part avatar);
 
     /**
      * syncToken is sent as a long query value and must fit that range.
      */
     @GET("weight/fetch/new")
-    Single<WeightFetchResponse> getNewWeights(@Query("sync_token") long syncToken);
+    Single<WeightLogResponse> getNewWeights(@Query("sync_token") long syncToken);
 
     @Multipart
     @POST
-    Call<k> uploadFormParts(@Url String deviceRegUrl, @PartMap Map<String, RequestBody> partMap);
+    Call<JsonElement> uploadFormParts(@Url String deviceRegUrl, @PartMap Map<String, RequestBody> partMap);
 }

@@ -3,7 +3,7 @@ package com.obvivio.basic.weight_tracker.domain;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.obvivio.base.utils.BaseApiUtils;
 
 import io.reactivex.Completable;
@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
-import weightresponse.WeightFetchResponse;
+import com.obvivio.basic.weight_tracker.data.WeightLogResponse;
 import app.weight.response.WeightLogSummaryResponse;
 import app.weight.response.WeightLogTimelineResponse;
 import app.weight.response.WeightToggle;
@@ -33,7 +33,7 @@ public class WeightApiClient {
     /**
      * deleteUrl replaces the relative path; an absolute URL also overrides the adapter'Observable base URL.
      */
-    public static Observable<k> deleteByUrl(String deleteUrl) {
+    public static Observable<JsonElement> deleteByUrl(String deleteUrl) {
         return getService().deleteByUrl(deleteUrl);
     }
 
@@ -73,7 +73,7 @@ public class WeightApiClient {
         return getService().getMetrics(maxDate, limit);
     }
 
-    public static Single<WeightFetchResponse> getNewWeights(long syncToken) {
+    public static Single<WeightLogResponse> getNewWeights(long syncToken) {
         return getService().getNewWeights(syncToken);
     }
 
@@ -85,11 +85,11 @@ public class WeightApiClient {
      * The URL arguments here work like deleteUrl, and each partMap key becomes a multipart part
      * name.
      */
-    public static Call<k> uploadFormParts(String uploadUrl, Map<String, RequestBody> partMap) {
+    public static Call<JsonElement> uploadFormParts(String uploadUrl, Map<String, RequestBody> partMap) {
         return getService().uploadFormParts(uploadUrl, partMap);
     }
 
-    public static Call<k> uploadWithParts(String deviceRegUrl, Map<String, RequestBody> partMap, MultipartBody.Part part) {
+    public static Call<JsonElement> uploadWithParts(String deviceRegUrl, Map<String, RequestBody> partMap, MultipartBody.Part part) {
         return getService().uploadWithParts(deviceRegUrl, partMap, part);
     }
 

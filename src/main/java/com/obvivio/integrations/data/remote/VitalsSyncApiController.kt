@@ -22,7 +22,7 @@ import healthconfig.VitalsSyncGetResponse
 import healthconfig.VitalsSyncPostBody
 import healthconfig.VitalsSyncPostData
 import kotlinx.coroutines.rx2.rxSingle
-import app.onboarding.ComponentLocator
+import dagger.hilt.EntryPoints as ComponentLocator
 import json.GsonProvider
 import java.util.UUID
 

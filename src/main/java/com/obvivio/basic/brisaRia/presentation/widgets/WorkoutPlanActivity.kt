@@ -32,7 +32,7 @@ import app.sync4.MealTypeUtils
 import app.featureflags2.FeatureFlagPreferences
 import livedata.CallbackObserver
 import app.workout.ui.WorkoutDatePagerAdapter
-import si1.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import java.util.Calendar
 import java.util.Date
 

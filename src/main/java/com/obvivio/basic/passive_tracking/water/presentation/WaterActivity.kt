@@ -20,7 +20,7 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kz.WaterEntity
+import waterentity.WaterEntity
 
 class WaterActivity : AppCompatActivity() {
 
@@ -92,7 +92,7 @@ class WaterActivity : AppCompatActivity() {
      */
     private fun WaterEntity.formatForLog(): String {
         return "WaterEntity (uid= $uid, serverId= $serverId, startTime= ${Date(startTime)}, endTime= ${Date(endTime)}" +
-            ", volumeInML= $volumeInML, source= $source, platformSource= $platformSource, metadataId= $metadataId" +
+            ", volumeInML= $volumeInMl, source= $source, platformSource= $platformSource, metadataId= $metadataId" +
             ", clientRecordId= $clientRecordId, clientRecordVersion= $clientRecordVersion, dataOrigin= $dataOrigin" +
             ", lastModifiedTime= $lastModifiedTime, recordingMethod= $recordingMethod, isSynced= $isSynced, isDeleted= $isDeleted" +
             ")"

@@ -1,14 +1,14 @@
 package com.obvivio.basic.reminder.data.api
 
-import usersync.UserSyncRequest
-import usersync.UserSyncResponse
+import reminder.model.ReminderPostDataBody as UserSyncRequest
+import reminder.model.UserReminderDataResponse as UserSyncResponse
 
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
 
-import io.reactivex.z_2
+import io.reactivex.Single as z_2
 
 import retrofit2.Response
 import retrofit2.http.Body

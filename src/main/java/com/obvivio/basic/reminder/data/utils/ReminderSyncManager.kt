@@ -12,7 +12,7 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.persistence.ProfileExtrasPref
-import com.obvivio.basic.reminder.data.model.OptionsDTO
+import com.obvivio.basic.reminder.data.model.ReminderOption as OptionsDTO
 import com.obvivio.basic.reminder.data.model.ReminderSchedules
 import com.obvivio.basic.reminder.data.model.ReminderSettingsData
 import com.obvivio.basic.reminder.data.model.ReminderWrapper
@@ -22,10 +22,10 @@ import schedulers.IoScheduler
 import json.GsonProvider
 import app.schedulers.android.MainScheduler
 import app.base.rx.ErrorAwareObserver
-import reminderapi.ReminderApiClient
-import reminderdata.ReminderPostRequest
+import com.obvivio.basic.reminder.data.api.UserReminderApi as ReminderApiClient
+import reminder.model.ReminderPostDataBody as ReminderPostRequest
 import reminder.model.UserReminderDataResponse
-import reminder.model.UserReminders
+import reminder.model.UserReminder as UserReminders
 import reminders.ReminderProfileUpdater
 import reminders.ReminderScheduler
 import retrofit2.Response
@@ -51,7 +51,7 @@ object ReminderSyncManager {
         // Both subscribe and observe run on the IO scheduler, so the callbacks below never touch
         // the main thread.
         val request: Single<Response<UserReminderDataResponse>> =
-            ReminderApiClient.getReminders().subscribeOn(IoScheduler.get()).observeOn(IoScheduler.get())
+            ReminderApiClient.getUserReminders().subscribeOn(IoScheduler.get()).observeOn(IoScheduler.get())
 
         request.subscribe(object : ErrorAwareObserver<Response<UserReminderDataResponse>>() {
 
@@ -262,7 +262,7 @@ object ReminderSyncManager {
 
         // An empty or missing reminder list leaves the existing alarms and cached JSON untouched.
         // This makes the later !! safe.
-        if (userReminders?.getReminders().isNullOrEmpty()) {
+        if (userReminders?.reminders.isNullOrEmpty()) {
             EventLogger.logEvent("ReminderApiReturningNull")
             return
         }
@@ -317,7 +317,7 @@ object ReminderSyncManager {
             ReminderThrottleManager.instance.buildReminderPostRequest(reminderWrapper)
         // Unlike fetchReminders, results of this call are observed on the main scheduler.
         val remindersSingle: Single<Response<UserReminderDataResponse>> =
-            ReminderApiClient.postReminders(request).subscribeOn(IoScheduler.get())
+            ReminderApiClient.syncUserReminders(request).subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
         remindersSingle.subscribe(
             ReminderSyncObserver(

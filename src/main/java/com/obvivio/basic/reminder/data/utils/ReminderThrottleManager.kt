@@ -31,12 +31,12 @@ import com.obvivio.basic.utils.WorkoutUtils
 import com.obvivio.basic.utils.setReminderAlarm
 import com.obvivio.mealtype.MealTypeInterface
 import app.util.GsonProvider
-import reminderprefs.AppSession
-import remindermodels.RecurrenceConfig
+import session.AppSession
+import reminder.model.Reminder as RecurrenceConfig
 import reminder.model.ReminderPostData
 import reminder.model.ReminderPostDataBody
-import reminder.model.ReminderRow
-import reminder.model.UserReminders
+import reminder.model.Row as ReminderRow
+import reminder.model.UserReminder as UserReminders
 import reminders.ReminderScheduler
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -169,7 +169,7 @@ object ReminderThrottleManager : AlarmClockSettings {
     fun isWithinActiveHours(): Boolean {
         // A missing stored config, an unparsable one or one without a water schedule all count as
         // outside active hours, which makes shouldRemindWater return true.
-        val json = reminderPreference.getReminderNotificationJson() ?: return false
+        val json = reminderPreference.reminderJson ?: return false
         val calendar = DateUtils2.getCalendar()
         return try {
             val reminderWrapper = GsonProvider.getGson().fromJson(json, ReminderWrapper::class.java)
@@ -339,7 +339,7 @@ object ReminderThrottleManager : AlarmClockSettings {
         newReminder: ReminderWrapper?,
         reminderPreference: AppSession
     ): ReminderWrapper? {
-        val oldModel = ReminderUtils.parseReminderConfig(reminderPreference.getReminderNotificationJson())
+        val oldModel = ReminderUtils.parseReminderConfig(reminderPreference.reminderJson)
         val reminderOld = oldModel?.reminder
         val reminderNew = newReminder?.reminder
 
@@ -366,7 +366,7 @@ object ReminderThrottleManager : AlarmClockSettings {
         // This is parsed on every call. A null or absent stored JSON yields null, and the method
         // then returns null.
         val userReminders: UserReminders? = GsonProvider.getGson().fromJson(
-            reminderPreference.getUserRemindersJson(), UserReminders::class.java
+            reminderPreference.getRemindersJson(), UserReminders::class.java
         )
         userReminders?.reminders?.forEach { reminder ->
             if (reminder.type == type) {
@@ -566,7 +566,7 @@ object ReminderThrottleManager : AlarmClockSettings {
         val reminderPostData = ReminderPostDataBody()
         val postData = ReminderPostData()
         val userReminders: UserReminders? = GsonProvider.getGson().fromJson(
-            reminderPreference.getUserRemindersJson(), UserReminders::class.java
+            reminderPreference.getRemindersJson(), UserReminders::class.java
         )
         postData.tableName = "UserReminder"
         postData.rows = ArrayList()
@@ -579,13 +579,13 @@ object ReminderThrottleManager : AlarmClockSettings {
         // Rows are matched to stored user reminders by reminder id, so a schedule with a null id
         // matches a stored reminder whose id is also null, if there is one.
         val foodRecurrenceConfig: RecurrenceConfig? = userReminders?.reminders?.find {
-            it.reminderId == reminderScheduleFood?.reminderId
+            it.id == reminderScheduleFood?.reminderId
         }
 
         // One row is always added per schedule type, six in all, even when the schedule is null.
         postData.rows?.add(
             ReminderRow(
-                rowId = reminderScheduleFood?.reminderId,
+                id = reminderScheduleFood?.reminderId,
                 recurrenceConfig = reminderScheduleFood,
                 dndConfig = foodRecurrenceConfig?.dndConfig,
                 snoozeConfig = foodRecurrenceConfig?.snoozeConfig,
@@ -598,12 +598,12 @@ object ReminderThrottleManager : AlarmClockSettings {
             reminderNotificationData?.waterSchedule
 
         val waterRecurrenceConfig: RecurrenceConfig? = userReminders?.reminders?.find {
-            it.reminderId == reminderScheduleWater?.reminderId
+            it.id == reminderScheduleWater?.reminderId
         }
 
         postData.rows?.add(
             ReminderRow(
-                rowId = reminderScheduleWater?.reminderId,
+                id = reminderScheduleWater?.reminderId,
                 recurrenceConfig = reminderScheduleWater,
                 dndConfig = waterRecurrenceConfig?.dndConfig,
                 snoozeConfig = waterRecurrenceConfig?.snoozeConfig,
@@ -616,12 +616,12 @@ object ReminderThrottleManager : AlarmClockSettings {
             reminderNotificationData?.healthSchedule
 
         val healthRecurrenceConfig: RecurrenceConfig? = userReminders?.reminders?.find {
-            it.reminderId == reminderScheduleHealth?.reminderId
+            it.id == reminderScheduleHealth?.reminderId
         }
 
         postData.rows?.add(
             ReminderRow(
-                rowId = reminderScheduleHealth?.reminderId,
+                id = reminderScheduleHealth?.reminderId,
                 recurrenceConfig = reminderScheduleHealth,
                 dndConfig = healthRecurrenceConfig?.dndConfig,
                 snoozeConfig = healthRecurrenceConfig?.snoozeConfig,
@@ -634,12 +634,12 @@ object ReminderThrottleManager : AlarmClockSettings {
             reminderNotificationData?.workoutSchedule
 
         val workoutRecurrenceConfig: RecurrenceConfig? = userReminders?.reminders?.find {
-            it.reminderId == reminderScheduleWorkout?.reminderId
+            it.id == reminderScheduleWorkout?.reminderId
         }
 
         postData.rows?.add(
             ReminderRow(
-                rowId = reminderScheduleWorkout?.reminderId,
+                id = reminderScheduleWorkout?.reminderId,
                 recurrenceConfig = reminderScheduleWorkout,
                 dndConfig = workoutRecurrenceConfig?.dndConfig,
                 snoozeConfig = workoutRecurrenceConfig?.snoozeConfig,
@@ -652,12 +652,12 @@ object ReminderThrottleManager : AlarmClockSettings {
             reminderNotificationData?.walkSchedule
 
         val walkRecurrenceConfig: RecurrenceConfig? = userReminders?.reminders?.find {
-            it.reminderId == reminderScheduleWalk?.reminderId
+            it.id == reminderScheduleWalk?.reminderId
         }
 
         postData.rows?.add(
             ReminderRow(
-                rowId = reminderScheduleWalk?.reminderId,
+                id = reminderScheduleWalk?.reminderId,
                 recurrenceConfig = reminderScheduleWalk,
                 dndConfig = walkRecurrenceConfig?.dndConfig,
                 snoozeConfig = walkRecurrenceConfig?.snoozeConfig,
@@ -670,12 +670,12 @@ object ReminderThrottleManager : AlarmClockSettings {
             reminderNotificationData?.weightSchedule
 
         val weightRecurrenceConfig: RecurrenceConfig? = userReminders?.reminders?.find {
-            it.reminderId == reminderScheduleWeight?.reminderId
+            it.id == reminderScheduleWeight?.reminderId
         }
 
         postData.rows?.add(
             ReminderRow(
-                rowId = reminderScheduleWeight?.reminderId,
+                id = reminderScheduleWeight?.reminderId,
                 recurrenceConfig = reminderScheduleWeight,
                 dndConfig = weightRecurrenceConfig?.dndConfig,
                 snoozeConfig = weightRecurrenceConfig?.snoozeConfig,

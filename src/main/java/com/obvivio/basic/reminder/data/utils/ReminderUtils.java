@@ -68,7 +68,7 @@ import app.base.rx.ErrorAwareObserver;
 import app.media.workout.RxSchedulers;
 
 import reminders.ReminderScheduler;
-import reminderprefs.AppSession;
+import session.AppSession;
 import app.util.GsonProvider;
 
 
@@ -236,7 +236,7 @@ public class ReminderUtils extends ExactAlarmUtils {
             // A saved reminder JSON means the user already has a configuration, so the scheduler
             // syncs from it. Only when none is saved are the plan-based defaults loaded through
             // loadAndSendReminders.
-            if (ObvivioUtils.isNotEmpty(AppSession.getInstance().getSavedReminderJson())) {
+            if (ObvivioUtils.isNotEmpty(AppSession.getInstance().getReminderJson())) {
                 ReminderScheduler.getInstance(context)
                         .syncRemindersFromServer(resetNudge, keepScheduled);
                 return;
@@ -433,7 +433,7 @@ public class ReminderUtils extends ExactAlarmUtils {
     public static void storeDefaultReminder(Context context) {
         ReadWriteJsonFileUtils fileUtils = new ReadWriteJsonFileUtils(context);
         String json = fileUtils.getDefaultReminderJson();
-        AppSession.getInstance().saveReminderJson(json);
+        AppSession.getInstance().setReminderJson(json);
     }
 
     /**
@@ -444,7 +444,7 @@ public class ReminderUtils extends ExactAlarmUtils {
     @Nullable
     public static ReminderWrapper getOrCreateReminderConfig(Context context) {
         AppSession session = AppSession.getInstance();
-        String reminderJson = session.getSavedReminderJson();
+        String reminderJson = session.getReminderJson();
         if (ObvivioUtils.isNotEmpty(reminderJson)) {
             return new Gson().fromJson(reminderJson, ReminderWrapper.class);
         }
@@ -452,7 +452,7 @@ public class ReminderUtils extends ExactAlarmUtils {
         ReadWriteJsonFileUtils fileUtils = new ReadWriteJsonFileUtils(context);
         String defaultJson = fileUtils.getDefaultReminderJson();
         if (ObvivioUtils.isNotEmpty(defaultJson)) {
-            session.saveReminderJson(defaultJson);
+            session.setReminderJson(defaultJson);
             return new Gson().fromJson(defaultJson, ReminderWrapper.class);
         }
 
@@ -496,7 +496,7 @@ public class ReminderUtils extends ExactAlarmUtils {
             schedule.setWeightSchedule(weight);
             schedule.setHealthSchedule(health);
             reminder.setReminder(schedule);
-            AppSession.getInstance().saveReminderJson(GsonProvider.getGson().toJson(reminder));
+            AppSession.getInstance().setReminderJson(GsonProvider.getGson().toJson(reminder));
         }
     }
 
@@ -651,7 +651,7 @@ public class ReminderUtils extends ExactAlarmUtils {
             if (schedule != null) {
                 schedule.setFoodSchedule(reminderOptions);
             }
-            AppSession.getInstance().saveReminderJson(GsonProvider.getGson().toJson(reminder));
+            AppSession.getInstance().setReminderJson(GsonProvider.getGson().toJson(reminder));
         }
         refreshReminders(context, false, false);
     }
@@ -664,7 +664,7 @@ public class ReminderUtils extends ExactAlarmUtils {
             if (schedule != null) {
                 schedule.setWaterSchedule(reminderOptions);
             }
-            AppSession.getInstance().saveReminderJson(GsonProvider.getGson().toJson(reminder));
+            AppSession.getInstance().setReminderJson(GsonProvider.getGson().toJson(reminder));
         }
         refreshReminders(context, false, false);
     }
@@ -680,7 +680,7 @@ public class ReminderUtils extends ExactAlarmUtils {
             if (schedule != null) {
                 schedule.setWeightSchedule(reminderSettingsData);
             }
-            AppSession.getInstance().saveReminderJson(GsonProvider.getGson().toJson(reminder));
+            AppSession.getInstance().setReminderJson(GsonProvider.getGson().toJson(reminder));
         }
         refreshReminders(context, false, false);
     }
@@ -690,7 +690,7 @@ public class ReminderUtils extends ExactAlarmUtils {
      * then again marked as user-modified together with a sync.
      */
     public static void disableAutoReminder(Context context) {
-        String reminder = AppSession.getInstance().getSavedReminderJson();
+        String reminder = AppSession.getInstance().getReminderJson();
         if (reminder != null) {
             try {
                 ReminderWrapper reminderWrapper = GsonProvider.getGson().fromJson(reminder, ReminderWrapper.class);
@@ -707,7 +707,7 @@ public class ReminderUtils extends ExactAlarmUtils {
     }
 
     public static void disableGroupReminder(Context context) {
-        String reminder = AppSession.getInstance().getSavedReminderJson();
+        String reminder = AppSession.getInstance().getReminderJson();
         if (reminder != null) {
             try {
                 ReminderWrapper reminderWrapper = GsonProvider.getGson().fromJson(reminder, ReminderWrapper.class);
@@ -731,7 +731,7 @@ public class ReminderUtils extends ExactAlarmUtils {
             if (schedule != null) {
                 schedule.setWorkoutSchedule(reminderSettingsData1);
             }
-            AppSession.getInstance().saveReminderJson(GsonProvider.getGson().toJson(reminder));
+            AppSession.getInstance().setReminderJson(GsonProvider.getGson().toJson(reminder));
         }
         refreshReminders(context, false, false);
     }
@@ -760,7 +760,7 @@ public class ReminderUtils extends ExactAlarmUtils {
             if (schedule != null) {
                 schedule.setWalkSchedule(reminderSettingsData1);
             }
-            AppSession.getInstance().saveReminderJson(GsonProvider.getGson().toJson(reminder));
+            AppSession.getInstance().setReminderJson(GsonProvider.getGson().toJson(reminder));
         }
         refreshReminders(context, false, false);
     }
@@ -779,7 +779,7 @@ public class ReminderUtils extends ExactAlarmUtils {
 
     @Nullable
     public static ReminderWrapper getSavedReminder() {
-        String reminderJson = AppSession.getInstance().getSavedReminderJson();
+        String reminderJson = AppSession.getInstance().getReminderJson();
         if (reminderJson == null) {
             return null;
         }
@@ -800,8 +800,8 @@ public class ReminderUtils extends ExactAlarmUtils {
     @Nullable
     public static ReminderWrapper getReminderConfigOrNull() {
         AppSession appSession = AppSession.getInstance();
-        String reminderJson = appSession.getSavedReminderJson();
-        if (appSession.isCustomReminderEnabled() || appSession.isReminderFeatureOn() || ObvivioUtils.isNotEmpty(appSession.getUserReminderJson())) {
+        String reminderJson = appSession.getReminderJson();
+        if (appSession.isCustomReminderEnabled() || appSession.isReminderFeatureOn() || ObvivioUtils.isNotEmpty(appSession.getRemindersJson())) {
             return parseReminderConfig(reminderJson);
         } else {
             return null;
@@ -1072,7 +1072,7 @@ public class ReminderUtils extends ExactAlarmUtils {
         try {
             String modifiedReminder = new Gson().toJson(reminderWrapper, type);
             appSession.clearSavedReminder();
-            appSession.saveReminderJson(modifiedReminder);
+            appSession.setReminderJson(modifiedReminder);
         } catch (Exception e) {
             CrashReporter.logException(e);
         }
@@ -1092,8 +1092,8 @@ public class ReminderUtils extends ExactAlarmUtils {
             schedule.setUserModified(isUserModified);
         }
         AppSession session = AppSession.getInstance();
-        session.setReminderFeatureOn(true);
-        session.setSyncPending(true);
+        session.setReminderEnabled(true);
+        session.setReminderSyncPending(true);
         HmePref hmePref = HmePref.getInstance();
         if (hmePref.isReminderConfig()) {
             ReminderSyncManager.INSTANCE.fetchAndScheduleReminders(reminderWrapper, context);
@@ -1127,11 +1127,11 @@ public class ReminderUtils extends ExactAlarmUtils {
             ReminderWrapper noReminder = readNoReminderConfig(context);
             applyReminderConfig(context, noReminder, isResetNudge, isKeepScheduledReminders);
         } else {
-            if (!ObvivioUtils.isNotEmpty(session.getUserReminderJson()) && !isCustomReminderEnabled) {
+            if (!ObvivioUtils.isNotEmpty(session.getRemindersJson()) && !isCustomReminderEnabled) {
                 ReminderWrapper reminder = getDefaultReminderConfig(context);
                 applyReminderConfig(context, reminder, isResetNudge, isKeepScheduledReminders);
             } else {
-                String savedReminderJson = session.getSavedReminderJson();
+                String savedReminderJson = session.getReminderJson();
                 ReminderWrapper savedWrapper = parseReminderConfig(savedReminderJson);
                 applyReminderConfig(context, savedWrapper, isResetNudge, isKeepScheduledReminders);
             }
@@ -1500,7 +1500,7 @@ public class ReminderUtils extends ExactAlarmUtils {
 
     public static String getReminderJson(Context context) {
         AppSession session = AppSession.getInstance();
-        final String reminderJson = session.getSavedReminderJson();
+        final String reminderJson = session.getReminderJson();
         if (reminderJson != null) {
             return reminderJson;
         } else {
@@ -1581,7 +1581,7 @@ public class ReminderUtils extends ExactAlarmUtils {
             if (schedule != null) {
                 schedule.setHealthSchedule(reminderOptions);
             }
-            AppSession.getInstance().saveReminderJson(GsonProvider.getGson().toJson(reminder));
+            AppSession.getInstance().setReminderJson(GsonProvider.getGson().toJson(reminder));
         }
         refreshReminders(context, false, false);
     }

@@ -3,7 +3,7 @@ package com.obvivio.basic.rosh_bot.data.api
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Single
 import retrofit2.Response
-import zaldadex.FaDataGroup
+import com.obvivio.basic.rosh_bot.data.api.ZaldadexUrlConfig as FaDataGroup
 import zaldadex.StatusModels
 
 object ZaldadexApi {

@@ -43,7 +43,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
-import com.obvivio.base.utils.UiUtils
+import com.obvivio.base.utils.ViewUtils2 as UiUtils
 import com.obvivio.base_coroutines.debounce
 import com.obvivio.basic.R.drawable as AppDrawables
 import com.obvivio.basic.R.string as AppStrings

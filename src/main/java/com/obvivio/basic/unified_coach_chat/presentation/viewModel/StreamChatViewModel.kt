@@ -30,7 +30,7 @@ import com.obvivio.basic.utils.Profile
 import com.obvivio.gardelin.data.model.GardeLinIntentData
 import common.error.toThrowable
 import coroutinedispatchers.DefaultDispatcherProvider
-import coroutinedispatchers.DispatcherProvider
+import dispatchers.DispatcherProvider
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.Message
@@ -51,7 +51,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import lastmessage.getLastMessage
 import messagedate.isSentOnOrAfter
-import rxschedulers.RxSchedulerProvider
+import app.schedulers.RxSchedulerProvider
 import unreadcount.getUnreadCount
 import java.util.Date
 
@@ -160,8 +160,8 @@ class StreamChatViewModel(
 
     fun observeSelectedExpert() {
         getStreamRepo.observeState()
-            .subscribeOn(rxScheduler.io())
-            .observeOn(rxScheduler.ui())
+            .subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             .subscribe(object : NullableObserver<ChannelAndUserIdModel?>() {
                 override fun onNullableNext(value: ChannelAndUserIdModel?) {
                     selectedExpertLiveData.postValue(value)
@@ -188,8 +188,8 @@ class StreamChatViewModel(
     fun observeOnlineStatus() {
         getStreamRepo
             .getStreamModel()
-            .subscribeOn(rxScheduler.io())
-            .observeOn(rxScheduler.ui())
+            .subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             .subscribe(object :
                 SingleObserverAdapter<GetStreamModel>() {
                 override fun onSuccess(t: GetStreamModel) {

@@ -41,7 +41,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.basic.utils.WhatsappConsentUtils
 import com.makeramen.roundedimageview.RoundedImageView
-import si1.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.ViewModelProvider
-import coachconfig.CoachConfig
+import whatsapp.coach.CoachConfig
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
@@ -72,7 +72,7 @@ class WhatsappCoachDetailActivity : BindingActivity<ProfileScreenBinding>() {
 
         // The flag is read on every launch, so an open deep link or back-stack entry still closes
         // if the flow was switched off remotely.
-        if (CoachConfig.current().isWhatsappFlowEnabled().not() || details == null) {
+        if (CoachConfig.getInstance().isEnabled().not() || details == null) {
             ToastUtils.showMessage(getString(R.string.some_problem))
             finish()
             return
@@ -202,7 +202,7 @@ class WhatsappCoachDetailActivity : BindingActivity<ProfileScreenBinding>() {
      */
     private fun openWhatsappOrChat(coachDetail: CoachDetails?, num: String?) {
         val intercomPreFillMMessage =
-            CoachConfig.current().getWhatsappFlowConfig()?.intercomPreFillMsg
+            CoachConfig.getInstance().introData?.intercomPreFillMsg
                 ?: getString(R.string.intercom_prefill_msg)
 
         if (coachDetail != null && !num.isNullOrEmpty()) {

@@ -12,7 +12,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import coachconfig.CoachConfig
+import whatsapp.coach.CoachConfig
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
@@ -220,14 +220,14 @@ class WhatsappRalreRiaActivity : BindingActivity<LottieListBinding>(),
 
         // The config check runs before any view setup or loading, so a disabled feature never
         // starts a network call.
-        if (!CoachConfig.getConfig().isEnabled()) {
+        if (!CoachConfig.getInstance().isEnabled()) {
             // Leave this screen if feature is OFF.
             finish()
             return
         }
 
         // Replaces the default of 3; values of 0 or below are handled when the list is trimmed.
-        maxCoachCount = CoachConfig.getConfig().maxCoaches
+        maxCoachCount = CoachConfig.getInstance().getMaxLimit()
 
         setClickListeners()
 

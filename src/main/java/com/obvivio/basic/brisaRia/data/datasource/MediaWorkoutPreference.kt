@@ -1,0 +1,47 @@
+package com.obvivio.basic.brisaRia.data.datasource
+
+import android.content.Context
+import app.yoga.data.YogaVideoHoldPositionData
+import com.obvivio.base.BaseSharedPreference
+
+/**
+ * What the workout and yoga (ZenveTec) plans keep on the device: the plan's promo code, the
+ * timestamp of the yoga plan in the local cache, and the video hold positions.
+ */
+class MediaWorkoutPreference(context: Context) :
+    BaseSharedPreference(context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)) {
+
+    /** 0 while no code has been made. */
+    fun getPromoCode(): Int = getIntPref(KEY_PROMO_CODE, 0)
+
+    fun setPromoCode(code: Int) {
+        setIntPref(KEY_PROMO_CODE, code).applyChanges()
+    }
+
+    /** The timestamp of the cached yoga plan; 0 when none is stored. */
+    fun getZenveTecTimestamp(): Long = prefs.getLong(KEY_ZENVETEC_TIMESTAMP, 0L)
+
+    fun setZenveTecTimestamp(timestamp: Long) {
+        editor.putLong(KEY_ZENVETEC_TIMESTAMP, timestamp).apply()
+    }
+
+    fun saveVideoHoldPositionData(data: YogaVideoHoldPositionData?) {
+        saveObjectOrClear(KEY_VIDEO_HOLD_POSITIONS, data).applyChanges()
+    }
+
+    /** Forgets the cached plan's timestamp, so the next plan fetched replaces the cache. */
+    fun reset() {
+        editor.remove(KEY_ZENVETEC_TIMESTAMP).apply()
+    }
+
+    fun clearData() {
+        clear()
+    }
+
+    companion object {
+        private const val PREF_NAME = "media_workout_pref"
+        private const val KEY_PROMO_CODE = "promo_code"
+        private const val KEY_ZENVETEC_TIMESTAMP = "zenvetec_timestamp"
+        private const val KEY_VIDEO_HOLD_POSITIONS = "video_hold_positions"
+    }
+}

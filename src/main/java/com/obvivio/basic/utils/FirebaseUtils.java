@@ -1,0 +1,83 @@
+package com.obvivio.basic.utils;
+
+import android.content.Context;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.obvivio.basic.ObvivioApp;
+import com.obvivio.basic.models.Group;
+
+/**
+ * The Realtime Database locations and the Firebase Auth session that the group chat, the Zaldadex
+ * bot and beta feedback use. Group chat keeps its messages under messages/{challenge}/{group}; the
+ * per-user nodes (mute, last read, offline) end in the signed-in user's id.
+ */
+public final class FirebaseUtils {
+
+    private FirebaseUtils() {
+    }
+
+    public static FirebaseDatabase initializeDb(Context context) {
+        return FirebaseDatabase.getInstance();
+    }
+
+    public static DatabaseReference getFirebaseDbRef() {
+        return FirebaseDatabase.getInstance().getReference();
+    }
+
+    public static FirebaseAuth getFirebaseAuth() {
+        return FirebaseAuth.getInstance();
+    }
+
+    public static void signOut() {
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** True while the client is connected to the database server. */
+    public static DatabaseReference getConnectedRef() {
+        return FirebaseDatabase.getInstance().getReference(".info/connected");
+    }
+
+    /** Set while this user is offline, cleared again on connect. */
+    public static DatabaseReference getOfflineRef() {
+        return getFirebaseDbRef().child("offline").child(userId());
+    }
+
+    public static DatabaseReference getMessageRef(Group group) {
+        return getFirebaseDbRef().child("messages").child(group.getChallengeId()).child(group.getGroupId());
+    }
+
+    public static DatabaseReference getMessageRefForDeletion(Group group, String key) {
+        return getMessageRef(group).child(key);
+    }
+
+    /** The keys of the group's deleted messages. */
+    public static DatabaseReference getDeleteMessageRef(String challengeId, String groupId) {
+        return getFirebaseDbRef().child("deleted_messages").child(challengeId).child(groupId);
+    }
+
+    public static DatabaseReference getMuteV2Ref(String challengeId, String groupId) {
+        return getFirebaseDbRef().child("mute_v2").child(challengeId).child(groupId).child(userId());
+    }
+
+    public static DatabaseReference getLastReadMessageRef(String challengeId, String groupId) {
+        return getFirebaseDbRef().child("last_read").child(challengeId).child(groupId).child(userId());
+    }
+
+    public static DatabaseReference getZaldadexVersionRef(String version) {
+        return getFirebaseDbRef().child("zaldadex").child(version);
+    }
+
+    public static DatabaseReference getZaldadexPopUpRef() {
+        return getFirebaseDbRef().child("zaldadex_popups");
+    }
+
+    public static DatabaseReference getBetaFeedbackLink(String date, String versionCode, String userId) {
+        return getFirebaseDbRef().child("beta_feedback").child(versionCode).child(date).child(userId);
+    }
+
+    private static String userId() {
+        return String.valueOf(ObvivioApp.getInstance().getProfile().getUserId());
+    }
+}
