@@ -1,6 +1,6 @@
 package app.referral
 
-import app.emptystate.ReferralEmptyState
+import model.ReferralEmptyState
 
 /**
  * Null fields become empty strings, so an absent deeplink arrives as "" and not as null.

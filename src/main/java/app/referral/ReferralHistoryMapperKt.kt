@@ -1,6 +1,6 @@
 package app.referral
 
-import app.referralhistory.ReferralHistory
+import history.ReferralHistoryDetails as ReferralHistory
 
 /**
  * A missing past_referrals list stays null instead of becoming empty, keeping absent apart from

@@ -1,6 +1,6 @@
 package app.referral
 
-import app.referralhistory.ReferralProgress
+import model.ReferralProgress
 
 /**
  * Positional arguments: pending, referred, successful must follow the target's order; missing

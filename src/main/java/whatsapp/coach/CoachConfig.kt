@@ -14,7 +14,7 @@ class CoachConfig(context: Context) : BaseSharedPreference(context.getSharedPref
             // A missing key returns null without parsing.
             val jsonString = getStringPref(PREF_KEY_INTRO_DATA, null) ?: return null
             try {
-                return GsonProvider.gson().fromJson(jsonString, WhatsAppFlowConfig::class.java)
+                return GsonProvider.getGson().fromJson(jsonString, WhatsAppFlowConfig::class.java)
             } catch (e: Exception) {
                 CrashReporter.logException(e)
                 return null
@@ -36,7 +36,7 @@ class CoachConfig(context: Context) : BaseSharedPreference(context.getSharedPref
         // The max limit and the intro JSON are written through the same editor and applied
         // together.
         setMaxLimit(whatsappIntro.maxCoachLimit)
-            .setStringPref(PREF_KEY_INTRO_DATA, GsonProvider.gson().toJson(whatsappIntro))
+            .setStringPref(PREF_KEY_INTRO_DATA, GsonProvider.getGson().toJson(whatsappIntro))
             .applyChanges()
     }
 

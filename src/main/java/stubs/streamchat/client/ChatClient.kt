@@ -81,6 +81,10 @@ class ChatClient private constructor(val apiKey: String, val appContext: Context
         else Result.Success(channel)
     }
 
+    /** The channel as [request] asks for it; this in-memory client always holds the whole state. */
+    fun queryChannel(channelType: String, channelId: String, request: io.getstream.chat.android.client.api.models.QueryChannelRequest): Call<Channel> =
+        queryChannel(channelType, channelId)
+
     /** The channels that the connected user is a member of, newest message first. */
     fun queryChannels(limit: Int = 30): Call<List<Channel>> = CoroutineCall {
         val me = getCurrentUser()?.id

@@ -22,7 +22,7 @@ import lorrilio.BannerPreferences;
 
 import bannerview.BannerViewModel;
 
-import branch.BranchHolder;
+import app.share.BranchHolder;
 
 import cache.CacheCleaner;
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import freemium.api.DashboardLockApi
 import app.availability.FeatureAvailabilityUseCase
-import branch.BranchHolder
+import app.share.BranchHolder
 import com.obvivio.auth.AuthBaseScreen
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.base.utils.CleverTapUtils2

@@ -48,7 +48,7 @@ abstract class PassiveTrackingDatabase : RoomDatabase() {
                 context,
                 "passive_tracking.db",
                 PassiveTrackingDatabase::class.java,
-                migration1To2
+                arrayOf<Migration>(migration1To2)
             )
         }
 

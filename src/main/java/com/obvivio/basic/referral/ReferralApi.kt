@@ -1,7 +1,7 @@
 package com.obvivio.basic.referral
 
-import referralrequest.ApplyCodeRequest
-import referralrequest.CoachShareRequest
+import app.referralrequests.ApplyCodeRequest
+import app.referralrequests.RenvoNoRequest as CoachShareRequest
 import app.referral.CodeAppliedResponseDto
 import app.referral.ExpertShareResponseDto
 import app.referral.ReferralDetailsDto

@@ -14,7 +14,7 @@ import androidx.annotation.WorkerThread
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import branch.BranchHolder
+import app.share.BranchHolder
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
@@ -38,7 +38,7 @@ import com.obvivio.basic.utils.NotificationUtils
 import com.obvivio.basic.utils.ShareUtils
 import com.obvivio.basic.utils.ToastUtils
 import commonres.R as CommonR
-import diy.DiyProgramApi
+import app.promo.CouponRepository as DiyProgramApi
 import app.invitefriends.ReferralDetails
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -309,7 +309,7 @@ object ReferralUtils : ShareLinkBuilder {
     fun redeemActivationCode(context: Context, couponCode: String) {
         val diyProgramApi = DiyProgramApi()
         ToastUtils.showMessage(R.string.redeeming_activation_code)
-        diyProgramApi.activateDiyFromCode(couponCode, false).subscribeOn(
+        diyProgramApi.applyCoupon(couponCode, false).subscribeOn(
             Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(RedeemCouponObserver(context))
         CleverTapUtils2.sendEvent("activation_code_present")
     }
@@ -348,7 +348,7 @@ object ReferralUtils : ShareLinkBuilder {
         if (couponCode.isNullOrBlank()) {
             return false
         }
-        val model = DiyProgramApi().activateDiyFromCode(couponCode, false).blockingGet()
+        val model = DiyProgramApi().applyCoupon(couponCode, false).blockingGet()
         val response = model.body()
         if (model.isSuccessful && response != null && response.isSuccess) {
             // The saved code is cleared only after a confirmed successful activation, so a failed
@@ -408,7 +408,7 @@ object ReferralUtils : ShareLinkBuilder {
         }
         // Creating the link is asynchronous. ShareLinkCallback finishes the share, and it falls
         // back to the default text on error.
-        BranchHolder.getInstance().createReferralLink(context, BranchReferralParams(),
+        BranchHolder.instance.generateReferralLink(context, BranchReferralParams(),
             getSource(), ShareLinkCallback(context, commonMap, packageName, imageId))
     }
 

@@ -29,7 +29,7 @@ class ReminderV2Pref(context: Context) : BaseSharedPreference(context, PREF_NAME
 
         val gson = GsonBuilder()
             .registerTypeAdapter(type, DoubleSparseArraySerializer())
-            .g()
+            .serializeSpecialFloatingPointValues()
             .create()
 
         return try {
@@ -55,7 +55,7 @@ class ReminderV2Pref(context: Context) : BaseSharedPreference(context, PREF_NAME
 
         val gson = GsonBuilder()
             .registerTypeAdapter(type, DoubleSparseArraySerializer())
-            .g()
+            .serializeSpecialFloatingPointValues()
             .create()
 
         val json = gson.toJson(map, type)

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import androidx.startup.Initializer
 import app.branch2.BranchManager
 import com.obvivio.basic.ObvivioApp
-import branch.BranchHolder
+import app.share.BranchHolder
 
 @Keep
 class BranchLateInitializer : Initializer<Unit> {
@@ -23,7 +23,7 @@ class BranchLateInitializer : Initializer<Unit> {
         // fallback; the non-null assertion throws if neither exists.
         val application = if(context is Application) context else ObvivioApp.getInstance()
 
-        BranchHolder.getInstance().init(application!!, apiKey)
+        BranchHolder.instance.init(application!!, apiKey)
     }
 
     override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()

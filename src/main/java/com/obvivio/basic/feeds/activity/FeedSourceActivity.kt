@@ -16,7 +16,7 @@ import app.base.rx.ErrorAwareObserver
 import app.feed.adapter.FeedActionHandler
 import app.feed.adapter.FeedsRepository
 import app.feed.adapter.LikesDialog
-import mergeadapter.ConcatAdapter2
+import app.recycler.concat.ConcatAdapter2
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.CrashReporter

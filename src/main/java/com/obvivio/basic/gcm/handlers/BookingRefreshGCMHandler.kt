@@ -17,7 +17,7 @@ class BookingRefreshGCMHandler : BundleHandler {
      */
     override fun handle(context: Context, bundle: Bundle) {
         if (!ObvivioApp.getInstance().profile.isSignedIn) return
-        ExpertConnectJobIntentService.enqueue(context, 1001)
+        ExpertConnectJobIntentService.enqueueAction(context, 1001)
         PremiumSchedulerUtil.fetchUpcomingCallAndHistory(false, null)
     }
 }

@@ -26,6 +26,6 @@ class FeatureAvailabilityRefreshGcmHandler : BundleHandler {
             FeatureAvailabilityUtils.fetchKillSwitchData()
         }
 
-        FeatureAvailabilityUtils.refreshFeatureAvailability()
+        FeatureAvailabilityUtils.fetchFeatureAvailabilityData()
     }
 }

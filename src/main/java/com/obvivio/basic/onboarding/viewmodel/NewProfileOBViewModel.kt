@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.core.component.inject
 import retrofit2.Response
-import branch.BranchHolder
+import app.share.BranchHolder
 
 @Suppress("unused")
 @StabilityInferred(parameters = 0)

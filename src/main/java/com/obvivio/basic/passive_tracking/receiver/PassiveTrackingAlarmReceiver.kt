@@ -22,7 +22,7 @@ class PassiveTrackingAlarmReceiver: BroadcastReceiver() {
         IxtevoLogger.debug("debug-passive-tracking", "PassiveTrackingAlarmReceiver: onReceive")
         // Stops here when the service reports it should not start, so no trigger time is recorded
         // for skipped alarms.
-        if (!PassiveTrackingFgService.shouldStart()) {
+        if (!PassiveTrackingFgService.shouldStart) {
             IxtevoLogger.debug("debug-passive-tracking", "PassiveTracking skipped")
             return
         }

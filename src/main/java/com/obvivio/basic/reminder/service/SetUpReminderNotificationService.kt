@@ -105,7 +105,7 @@ class SetUpReminderNotificationService : WakeLockJobIntentService() {
         try {
             // The flag is read when the work runs, not when it is enqueued, so turning it off in
             // between still suppresses the notification. The return exits doWork.
-            FeatureFlagPreferences.get().reminders().let { isReminderEnabled ->
+            FeatureFlagPreferences.instance.reminders.let { isReminderEnabled ->
                 if (!isReminderEnabled) return
                 showReminderNotification(this)
             }

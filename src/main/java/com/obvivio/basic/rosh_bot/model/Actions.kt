@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.compose.runtime.internal.StabilityInferred
 import java.util.HashMap
-import app.tracking2.AnalyticsLogger
+import com.google.firebase.database.Exclude as AnalyticsLogger
 import com.google.firebase.database.IgnoreExtraProperties as ButtonConfig2
 import com.google.firebase.database.PropertyName as JsonName
 

@@ -46,7 +46,7 @@ import app.ui.events.BotInfoEvent
 import app.ui.events.CoachRedirectEvent
 import booking.slots.BookingActionListener
 import chat.ActivityInteractorHost
-import dashboard.DashboardUtils
+import com.obvivio.basic.free_consultations.GarlaNixUtils as DashboardUtils
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
 import zaldadex.flow.ZaldaDexHandler
@@ -251,7 +251,7 @@ class ZaldaDexActivity : ViewBindingFragment<CoordinatorRecyclerBinding>(),
         // Bot state is cleared before leaving, so a later launch starts the conversation fresh
         // instead of resuming it.
         stateManager.clearBotState()
-        if (DashboardUtils.shouldShowFcPrompt()) showSnackbar() else ObvivioUtils.goToDashboard(this)
+        if (DashboardUtils.shouldShowFreemiumPrompt()) showSnackbar() else ObvivioUtils.goToDashboard(this)
         super.onBackPressed()
     }
 

@@ -16,7 +16,7 @@ import com.obvivio.basic.utils.SyncUtils
  */
 class DBUpdateJobIntentService : WakeLockJobIntentService() {
     override fun doWork(intent: Intent) {
-        DBUpdateFgService.startDbUpdate(1)
+        DBUpdateFgService.runFoodDbUpdate(1)
     }
 
     companion object {

@@ -21,7 +21,7 @@ class ExpertConnectJobIntentService : WakeLockJobIntentService() {
             if (intent.extras != null) {
                 val action = intent.extras?.getInt("action")
                 val expertConnectHelper = ExpertConnectHelper(this)
-                expertConnectHelper.handleAction(action ?: 0)
+                expertConnectHelper.handleSyncRequest(action ?: 0)
             }
         }
     }

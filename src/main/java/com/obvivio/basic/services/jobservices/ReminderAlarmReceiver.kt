@@ -47,7 +47,7 @@ class ReminderAlarmReceiver : BroadcastReceiver() {
             // This id only re-runs reminder setup, and only while the reminders flag is on; with
             // the flag off the alarm is dropped.
             827479 -> {
-                if (FeatureFlagPreferences.getFlags().reminders) {
+                if (FeatureFlagPreferences.instance.reminders) {
                     SetUpReminderNotificationService.enqueue(context)
                 }
             }
@@ -62,7 +62,7 @@ class ReminderAlarmReceiver : BroadcastReceiver() {
             else -> {
                 // Reminders with a category are skipped while the reminders flag is off
                 if (TextUtils2.isNotEmpty(ReminderHelper.getReminderCategory(notificationId)) &&
-                    !FeatureFlagPreferences.getFlags().reminders) {
+                    !FeatureFlagPreferences.instance.reminders) {
                     // Uncategorised ids skip the flag check and are always rescheduled.
                     return
                 }

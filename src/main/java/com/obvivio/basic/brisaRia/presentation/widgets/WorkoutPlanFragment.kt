@@ -208,7 +208,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
 
             // These strings are the day states this screen handles. Any other value changes no
             // views, but the tracked list below is still loaded.
-            when (dayPlan.getData()) {
+            when (dayPlan.dayPlanStatus) {
                 "rest_day" -> {
                     showPlanContent()
                     workoutViewModel.setLoading(true)
@@ -218,7 +218,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
                 "data_available" -> {
                     workoutViewModel.setLoading(true)
                     showPlanContent()
-                    showWorkoutData(dayPlan.getStatus())
+                    showWorkoutData(dayPlan.workoutGroups)
                 }
 
                 "not_generated" -> {

@@ -33,11 +33,11 @@ class ExerciseActivity : AppCompatActivity() {
         // back to Main, since views must be updated on the main thread.
         lifecycleScope.launchWhenCreated {
             withContext(Dispatchers.IO) {
-                val db = PassiveTrackingDatabase.getInstance(this@ExerciseActivity)
-                val exerciseDao = db.exerciseDao()
+                val db = PassiveTrackingDatabase.getDatabase(this@ExerciseActivity)
+                val exerciseDao = db.getExerciseDao()
 
                 // Fetch today's data
-                val calendar = Singletons.CalendarSingleton.getCalendar()
+                val calendar = Singletons.CalendarSingleton.INSTANCE.diaryDate
                 val todayTime = calendar.time
                 // Start and end of day come from the same calendar instant, so both bounds cover
                 // one calendar day in the device's time zone.
@@ -46,7 +46,7 @@ class ExerciseActivity : AppCompatActivity() {
 
                 // The aggregate and the exercise list are queried with identical bounds, so the
                 // screen shows one consistent day.
-                val clientAggregate = db.aggregateDao().getAggregate(startOfDay, endOfDay)
+                val clientAggregate = db.getAggregatedExerciseDao().sumAggregate(startOfDay, endOfDay)
 
                 val startDate = Date(startOfDay)
                 val endDate = Date(endOfDay)
@@ -54,7 +54,7 @@ class ExerciseActivity : AppCompatActivity() {
                 val sb = "Exercises for day: $startDate - $endDate"
                 IxtevoLogger.debug("debug-exercise", sb)
 
-                val exercises = exerciseDao.getExercises(startOfDay, endOfDay)
+                val exercises = exerciseDao.getExercisesInRange(startOfDay, endOfDay)
 
                 IxtevoLogger.debug("debug-exercise", "Got data: ${exercises.size}")
 

@@ -40,7 +40,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import branch.BranchHolder
+import app.share.BranchHolder
 
 class ShareFeatureScreenActivity : ViewBindingFragment<CoordinatorMainBinding3>(), View.OnClickListener {
     private var eventShareType: String? = null
@@ -211,8 +211,8 @@ class ShareFeatureScreenActivity : ViewBindingFragment<CoordinatorMainBinding3>(
      * when there is no feature.
      */
     private fun createShortLinkAndShare(bitmap: Bitmap?) {
-        BranchHolder.get().createShareLink(this, shareFeature?.shareText ?: "", shareFeature?.shareText ?: "",
-            object : BranchCallback {
+        BranchHolder.instance.shareInAppDashboard(this, shareFeature?.shareText ?: "", shareFeature?.shareText ?: "",
+            object : BranchCallback() {
                 override fun onSuccess(url: String) {
                     // Link generation is asynchronous, so it can finish after the screen has
                     // closed. In that case the result is dropped instead of touching views or

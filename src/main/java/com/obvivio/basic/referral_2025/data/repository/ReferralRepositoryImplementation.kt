@@ -21,7 +21,7 @@ class ReferralRepositoryImplementation(private val referralApi: ReferralApiClien
      * Network calls run on the IO dispatcher, so callers may invoke these from the main thread.
      */
     override suspend fun getReferralDetails(): ReferralDetails = withContext(Dispatchers.IO){
-        return@withContext referralApi.api().fetchReferralDetails().toReferralDetails()
+        return@withContext referralApi.getCorporateApi().fetchReferralDetails().toReferralDetails()
     }
 
     override suspend fun getAllocatedExperts(): List<ExpertsInfo> = withContext(Dispatchers.IO){
@@ -40,7 +40,7 @@ class ReferralRepositoryImplementation(private val referralApi: ReferralApiClien
         referralCode: String,
         origin: String
     ): CodeApplicationStatus = withContext(Dispatchers.IO) {
-        referralApi.api().applyCode(
+        referralApi.getCorporateApi().applyReferralCode(
             ApplyCodeRequest(referralCode, origin)
         ).toCodeAppliedResponse()
     }
@@ -48,7 +48,7 @@ class ReferralRepositoryImplementation(private val referralApi: ReferralApiClien
     override suspend fun getRenvoNoMessage(
         ids: List<Int>
     ): String = withContext(Dispatchers.IO) {
-        val response = referralApi.api().shareCoach(RenvoNoRequest(ids))
+        val response = referralApi.getCorporateApi().postExpertReferralUrl(RenvoNoRequest(ids))
         // A missing WhatsApp message yields an empty string instead of null, so callers always
         // receive a String.
         return@withContext response.whatsappMessage ?: ""
@@ -58,8 +58,8 @@ class ReferralRepositoryImplementation(private val referralApi: ReferralApiClien
      * The return type is fully qualified because the imported ReferralDetails is a different class
      * from the domain model returned here.
      */
-    override suspend fun getReferralHistoryData(): com.obvivio.basic.referral_2025.domain.model.ReferralDetails = withContext(Dispatchers.IO) {
-        referralApi.api().fetchReferralHistory().toReferralHistory()
+    override suspend fun getReferralHistoryData(): history.ReferralHistoryDetails = withContext(Dispatchers.IO) {
+        referralApi.getCorporateApi().fetchReferralHistory().toReferralHistory()
     }
 
     companion object {

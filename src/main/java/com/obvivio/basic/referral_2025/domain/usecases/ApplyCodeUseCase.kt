@@ -69,7 +69,7 @@ class ApplyCodeUseCase(
             emit(Resource.Error(context.getString(R.string.no_network)))
         } catch (e: Exception) {
             CrashReporter.logException(e)
-            emit(Resource.Error(context.getString(app.resources.R.string.something_went_wrong)))
+            emit(Resource.Error(context.getString(R.string.something_went_wrong)))
         }
     }.flowOn(Dispatchers.IO)
 

@@ -18,14 +18,14 @@ class GetAllocatedExpertsUseCase(
      */
     fun getAllocatedExperts(): Flow<Resource<List<ExpertsInfo>>> = flow {
         try {
-            emit(Resource.Success())
+            emit(Resource.Loading())
             val coachList = referralRepository.fetchExperts()
             // An empty list is reported and surfaced as an Error with an empty message.
             if (coachList.isEmpty()) {
                 CrashReporter.logException(Throwable("empty coach list"))
                 emit(Resource.Error(""))
             } else {
-                emit(Resource.Loading(coachList))
+                emit(Resource.Success(coachList))
             }
         } catch (e: Exception) {
             // Any exception ends the flow with a single Error.

@@ -21,9 +21,9 @@ class GetReferralDetails(
      */
     fun getReferralDetails(): Flow<Resource<ReferralDetails>> = flow {
         try {
-            emit(Resource.Success())
+            emit(Resource.Loading())
             val details = referralRepository.fetchSelectionStatus()
-            emit(Resource.Loading(details))
+            emit(Resource.Success(details))
         } catch (e: Exception) {
             CrashReporter.logException(e)
             // Unlike the expert use cases, the error carries the generic error string from

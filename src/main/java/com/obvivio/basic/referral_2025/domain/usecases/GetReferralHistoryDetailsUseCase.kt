@@ -16,14 +16,14 @@ class GetReferralHistoryDetailsUseCase(
     private val context: Context
 ) {
     /**
-     * Order is an empty Success, then Loading with the history details; the fetch runs on the IO
+     * Order is an empty Loading, then Success with the history details; the fetch runs on the IO
      * dispatcher.
      */
     fun getReferralHistoryDetails(): Flow<Resource<ReferralHistoryDetails>> = flow {
         try {
-            emit(Resource.Success())
+            emit(Resource.Loading())
             val details = referralRepository.fetchReferralInfo()
-            emit(Resource.Loading(details))
+            emit(Resource.Success(details))
         } catch (e: Exception) {
             CrashReporter.logException(e)
             // On any exception the failure is reported and the generic error string is emitted.

@@ -13,18 +13,18 @@ class GetRenvoNoMessageUseCase(
     val referralRepository: PelmeTorApi
 ) {
     /**
-     * Order is an empty Success, then either Loading carrying the share message or an Error with
+     * Order is an empty Loading, then either Success carrying the share message or an Error with
      * an empty message.
      */
     fun getRenvoNoMessage(expertIds: List<Int>): Flow<Resource<String>> = flow {
         try {
-            emit(Resource.Success())
+            emit(Resource.Loading())
             val shareMessage = referralRepository.createSelection(expertIds)
             // A blank message, including whitespace only, is an Error and is not reported.
             if (shareMessage.isBlank()) {
                 emit(Resource.Error(""))
             } else {
-                emit(Resource.Loading(shareMessage))
+                emit(Resource.Success(shareMessage))
             }
         } catch (e: HttpException) {
             CrashReporter.logException(e)

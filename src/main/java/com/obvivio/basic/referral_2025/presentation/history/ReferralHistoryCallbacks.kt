@@ -1,6 +1,6 @@
 package com.obvivio.basic.referral_2025.presentation.history
 
-import referraldata.PastReferral
+import model.PastReferral
 
 /**
  * Implemented by the screen host so composables can forward user actions without holding a view

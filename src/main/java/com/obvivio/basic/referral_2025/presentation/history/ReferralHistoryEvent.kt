@@ -1,7 +1,7 @@
 package com.obvivio.basic.referral_2025.presentation.history
 
 import android.content.Context
-import referraldata.PastReferral
+import model.PastReferral
 
 /**
  * User actions on the referral history screen, passed to the view model as one event type.

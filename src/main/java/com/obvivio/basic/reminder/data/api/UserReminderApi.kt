@@ -51,7 +51,7 @@ object UserReminderApi {
     fun getUserReminders(): z_2<Response<UserSyncResponse>> {
         return getApiService().getUserData(
             "UserReminder",
-            BaseApplication.getInstance().getResourceProvider().getInstallId(),
+            BaseApplication.getInstance().appPreferences()?.getInstallId() ?: "",
             BaseUtils.getDeviceId() ?: ""
         )
     }
@@ -64,7 +64,7 @@ object UserReminderApi {
         return getApiService().postUserData(
             body,
             "UserReminder",
-            BaseApplication.getInstance().getResourceProvider().getInstallId(),
+            BaseApplication.getInstance().appPreferences()?.getInstallId() ?: "",
             BaseUtils.getDeviceId() ?: ""
         )
     }

@@ -200,7 +200,7 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
             CleverTapUtils2.sendEventWithMap("rem_clicked", map)
         }
 
-        reminderViewModel.optionsLiveData.observe(this) { list ->
+        reminderViewModel.optionsLiveDataForUI.observe(this) { list ->
             setUpView(list)
         }
 

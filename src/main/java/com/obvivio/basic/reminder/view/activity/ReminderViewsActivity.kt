@@ -25,7 +25,7 @@ import com.obvivio.basic.utils.UIUtils
 import com.obvivio.permission.common.utils.PermissionScreenType
 import app.util.ext.isNetworkConnected
 import app.featureflags2.FeatureFlagPreferences
-import permissioncheck.isGranted
+import permissionutils.NotificationPermissionChecker
 import permission.screens.PermissionScreenController
 import app.permission2.PermissionScreenTracker
 import app.reminder.food.AdvancedReminderFragment
@@ -302,7 +302,7 @@ class ReminderViewsActivity : BindingActivity<SettingsBarBinding>(),
             permissionScreenType =  PermissionScreenType.BASIC_REMINDERS,
         )
 
-        (isNetworkConnected() && isGranted(this)).let {
+        (isNetworkConnected() && NotificationPermissionChecker.hasPermission(this)).let {
             // The switch is shown only when the device is online and the permission check passes.
             // Otherwise it is removed from the layout.
             binding.toggleSwitch?.apply {

@@ -61,7 +61,7 @@ class ReminderOptionsViewModel : BaseViewModel(), KoinComponent {
                         super.onSuccess(t)
                         // The flag is read on each success, so a change takes effect on the next
                         // fetch.
-                        if (FeatureFlagPreferences.instance().medicineReminder()) {
+                        if (FeatureFlagPreferences.instance.medicineReminder) {
                             addMedicineReminder(t)
                         } else {
                             optionsLiveData.value = t

@@ -34,7 +34,7 @@ import com.obvivio.basic.utils.ShareUtils
 import com.obvivio.basic.utils.ToastUtils
 import shareplan.PlanPreviewModel
 import share.preview.SharePreviewViewModel
-import branch.BranchHolder
+import app.share.BranchHolder
 
 /**
  * Shows a preview of the user's diet or workout plan and shares it as an image with a link.

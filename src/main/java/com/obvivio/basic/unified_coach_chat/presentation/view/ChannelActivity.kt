@@ -119,7 +119,7 @@ import phototag.TaggedPhotoMessage
 import planstate.PlanStateViewModel
 import alsatix.AlsaTixBinder
 import streamchat.StreamChatViewModelFactory
-import textutils.hasText
+import viewutils.TextUtils2.hasText
 
 class ChannelActivity : BindingActivity<ChatScreenBinding>(),
     StoriesAdapter.OnStoryClickListener {

@@ -32,5 +32,5 @@ class ExPremiumViewModel(
             }
         }
 
-    fun isEligible() = repo.isReady
+    fun isEligible() = repo.isReady()
 }

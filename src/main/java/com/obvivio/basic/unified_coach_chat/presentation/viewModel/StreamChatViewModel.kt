@@ -16,7 +16,7 @@ import app.chat.models.GetStreamModel
 import app.chat.models.OneConnectStories
 import app.featureflags2.FeatureFlagPreferences
 import attachments.Answer
-import channelquery.ChannelQueryRequest
+import io.getstream.chat.android.client.api.models.QueryChannelRequest as ChannelQueryRequest
 import chat2.ChatRepository
 import com.obvivio.base.AppLogger
 import com.obvivio.base.UiState
@@ -111,7 +111,7 @@ class StreamChatViewModel(
      */
     private fun queryChannel(channelId: String) {
         val query = ChannelQueryRequest().withState()
-        getStreamRepo.client?.queryChannel("messaging", channelId, query)
+        getStreamRepo.getClient()?.queryChannel("messaging", channelId, query)
             ?.enqueue {
                 when (it) {
                     is Result.Success -> {
@@ -171,7 +171,7 @@ class StreamChatViewModel(
                 // selection. This can clear the selection if errorState is null.
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    val errorState = getStreamRepo.errorState.value
+                    val errorState = getStreamRepo.getErrorState().value
                     selectedExpertLiveData.postValue(errorState)
                 }
 
@@ -187,7 +187,7 @@ class StreamChatViewModel(
 
     fun observeOnlineStatus() {
         getStreamRepo
-            .getStreamModel()
+            .observeConnection()
             .subscribeOn(rxScheduler.ioScheduler())
             .observeOn(rxScheduler.mainScheduler())
             .subscribe(object :
@@ -266,7 +266,7 @@ class StreamChatViewModel(
     }
 
     fun getChatClient(): ChatClient? {
-        return getStreamRepo.client
+        return getStreamRepo.getClient()
     }
 
     fun observeCoachStatus(): LiveData<UiState<Triple<Map<String, ExpertAvailabilityResponse.ExpertAvailability>, String, Cta2>>> {
@@ -347,7 +347,7 @@ class StreamChatViewModel(
                 override fun onError(e: Throwable) {
                     super.onError(e)
 
-                    val errorState = getStreamRepo.errorState.value
+                    val errorState = getStreamRepo.getErrorState().value
                     errorState?.channelId?.let { queryChannel(it) }
                 }
 
@@ -388,13 +388,13 @@ class StreamChatViewModel(
         }
     }
 
-    fun getCurrentUserId() = getStreamRepo.userId
+    fun getCurrentUserId() = getStreamRepo.getUserId()
 
     fun observeOneConnectStories(): Flow<OneConnectStories?> {
         // Errors are logged and end the flow. stateIn keeps the upstream alive for 5000 ms after
         // the last collector leaves, so brief configuration changes do not restart it. The initial
         // value is null. Each call creates a new shared state.
-        return getStreamRepo.events
+        return getStreamRepo.getEvents()
             .catch { throwable ->
                 CrashReporter.logException(throwable)
             }

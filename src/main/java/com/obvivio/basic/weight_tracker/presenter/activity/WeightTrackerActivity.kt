@@ -77,7 +77,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import analytics.ErrorLiveData
 import analytics.EventObserver
-import mergeadapter.ConcatAdapter2
+import app.recycler.concat.ConcatAdapter2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import progress.ProgressState

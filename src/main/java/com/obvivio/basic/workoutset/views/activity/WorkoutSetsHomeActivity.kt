@@ -36,7 +36,7 @@ import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
 import com.obvivio.diyworkoutplan.questionnaire.presentation.views.activity.PelsaNoQuestionnaireActvity
 import com.obvivio.diyworkoutplan.questionnaire.presentation.views.activity.WorkoutSetsExplainerActivity
 import com.obvivio.basic.freetrial.QuestionnaireAnswer
-import composite.MergedAdapter
+import app.recycler.concat.ConcatAdapter2 as MergedAdapter
 import app.diy.LorneVikManager
 import io.reactivex.disposables.Disposable as SubscriptionHandle
 import app.featureflags2.FeatureFlagPreferences
@@ -58,7 +58,7 @@ import app.workoutset.adapter.RiaCardAdapter
 import app.workoutset.adapter.StudioSessionsAdapter
 import app.workoutset.adapter.WorkoutCreateAdapter
 import app.workout.model.WorkoutSetHomeSection
-import workoutplan.WorkoutPlanSync
+import workoutplan.sync.QuestionnaireRepositoryImpl as WorkoutPlanSync
 
 class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCategoryListener {
 
@@ -463,7 +463,7 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
      */
     private fun fetchUserProfileResponse(response: Response<*>): SingleSource<List<QuestionnaireAnswer>> {
         val profileId = ProfileExtrasPref.getInstance().profileId
-        return WorkoutPlanSync().fetchWorkoutPlans(profileId)
+        return WorkoutPlanSync().fetchSavedAnswers(1)
     }
 
     // --- Menu & Navigation Callbacks ---

@@ -53,7 +53,7 @@ import referral.history.components.pastReferralSection
 import referral.history.components.referralEmptyHistory
 import referral.history.components.referralProgressSection
 import referral.history.components.referralStatusBottomSheet
-import referralhistorymodel.ReferralDetails
+import history.ReferralHistoryDetails as ReferralDetails
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
