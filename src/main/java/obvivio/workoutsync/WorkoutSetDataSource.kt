@@ -6,7 +6,7 @@ import io.reactivex.Single
 /**
  * Emits a single list; each implementation decides whether it comes from cache or network.
  */
-interface WorkoutSetDataSource {
+internal interface WorkoutSetDataSource {
     /**
      * Gets the List of workout sets' data either from
      * cache or from network.

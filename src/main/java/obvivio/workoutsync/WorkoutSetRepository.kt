@@ -6,7 +6,7 @@ import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetsApi
 import io.reactivex.Single
 
-class WorkoutSetRepository: WorkoutSetDataSource {
+internal class WorkoutSetRepository: WorkoutSetDataSource {
     override fun getWorkoutSets(): Single<List<CaltaTixItemDto>> {
         val preference = WorkoutSetPreference()
 

@@ -5,7 +5,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import coach.selection.model.WhatsAppFlowConfig
-import app.util.GsonProvider
+import json.GsonProvider
 
 class CoachConfig(context: Context) : BaseSharedPreference(context.getSharedPreferences(PREF_KEY,
     Context.MODE_PRIVATE)) {

@@ -6,8 +6,8 @@ import android.content.Intent
 
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 
-import io.reactivex.a_2
-import io.reactivex.e_2
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
 
 import rxutils.RxSchedulers
 
@@ -23,18 +23,19 @@ abstract class AsyncBroadcastReceiver : BroadcastReceiver() {
 
         // Any exception thrown by handleIntent is recorded rather than rethrown, so a failing
         // handler never crashes the app.
-        a_2.j { receiveInBackground(context, intent) }
-            .h(RxSchedulers.backgroundScheduler())
-            .o { t: Throwable ->
+        Completable.defer { receiveInBackground(context, intent) }
+            .subscribeOn(RxSchedulers.backgroundScheduler())
+            .doOnError { t: Throwable ->
                 ErrorLogger.recordException(t)
             }
-            .z()
+            .onErrorComplete()
+            .subscribe()
     }
 
     abstract fun handleIntent(context: Context, intent: Intent)
 
-    private fun receiveInBackground(context: Context, intent: Intent): e_2 {
+    private fun receiveInBackground(context: Context, intent: Intent): CompletableSource {
         handleIntent(context, intent)
-        return a_2.g()
+        return Completable.complete()
     }
 }

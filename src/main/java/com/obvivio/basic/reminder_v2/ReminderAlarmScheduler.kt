@@ -145,7 +145,7 @@ class ReminderAlarmScheduler(private val context: Context) {
                 try {
                     // A string that fails to parse is logged and skipped, so the remaining dates
                     // are still scheduled.
-                    ReminderDateFormats.getDateTimeFormat().parse(it)
+                    getDateTimeFormat().parse(it)
                 } catch (plse: ParseException) {
                     CrashReporter.logError(plse)
                     null

@@ -15,7 +15,7 @@ object ReminderTimeCalculator {
      */
     private fun parseDate(dateStr: String): Calendar? {
         return try {
-            DateUtils2.getCalendar(ReminderDateFormats.TIME_FORMAT.parse(dateStr))
+            DateUtils2.getCalendar(getTimeFormat().parse(dateStr))
         } catch (e: ParseException) {
             CrashReporter.logError(e)
             null
@@ -114,7 +114,7 @@ object ReminderTimeCalculator {
             try {
                 // Only the first repeatOn time is used for monthly reminders. An empty repeatOn
                 // throws here rather than returning null.
-                DateUtils2.getCalendar(ReminderDateFormats.TIME_FORMAT.parse(repeatOn[0]))
+                DateUtils2.getCalendar(getTimeFormat().parse(repeatOn[0]))
                     .apply {
                         set(Calendar.DATE, today[Calendar.DATE])
                         set(Calendar.MONTH, today[Calendar.MONTH])
@@ -169,7 +169,7 @@ object ReminderTimeCalculator {
             try {
                 // As with the monthly case, only repeatOn[0] supplies the time of day, and that
                 // time is placed on today's date.
-                DateUtils2.getCalendar(ReminderDateFormats.TIME_FORMAT.parse(repeatOn[0])).apply {
+                DateUtils2.getCalendar(getTimeFormat().parse(repeatOn[0])).apply {
                     set(Calendar.DATE, today[Calendar.DATE])
                     set(Calendar.MONTH, today[Calendar.MONTH])
                     set(Calendar.YEAR, today[Calendar.YEAR])

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.startup.Initializer
 
 import com.obvivio.base.AppLogger as Logger
-import com.obvivio.basic.utils.ProfileSharedPrefHolder
+import com.obvivio.basic.utils.PersistentProfile as ProfileSharedPrefHolder
 
 /**
  * Warms ProfileSharedPrefHolder at startup so later callers get the already-built instance.

@@ -484,7 +484,7 @@ class BriroRaActivity : BaseBindingActivity<AppBarCoordinatorBinding>(), View.On
                     ProfileUtils.isExampleAge(profile.ageIntWithoutDoB)
         }
 
-        val enableRemindersNavigation = FeatureFlagPreferences.getInstance().isRemindersEnabled
+        val enableRemindersNavigation = FeatureFlagPreferences.instance.isRemindersEnabled
         menu.findItem(R.id.menu_reminder).isVisible = enableRemindersNavigation
         return super.onCreateOptionsMenu(menu)
     }

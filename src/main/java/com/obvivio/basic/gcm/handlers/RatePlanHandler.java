@@ -12,7 +12,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import app.notify.BundleHandler;
-import notify.NotificationDefaults;
+import app.notify.NotificationBundleHandler;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DeepLinkUtils;
 import com.obvivio.base.utils.NotificationUtils2;
@@ -138,7 +138,7 @@ public class RatePlanHandler implements BundleHandler {
             notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         }
         if (vibrateMode) {
-            notificationBuilder.setVibrate(NotificationDefaults.DEFAULT_VIBRATE_PATTERN);
+            notificationBuilder.setVibrate(NotificationBundleHandler.DEFAULT_VIBRATE_PATTERN);
         }
 
         if (contentPendingIntent != null) {

@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import dagger.Lazy as Lazy2
 import app.health.data.PassiveTrackingPreferences
-import sleep.SleepTrackerPreference
+import sleeppreferences.SleepTrackerPreference
 
 /**
  * Foreground service that syncs passive tracking data from HealthConnect and then stops itself.
@@ -107,16 +107,16 @@ class PassiveTrackingFgService : LifecycleService() {
 
             // Runs before the flag check below so that the flag values read next can reflect a due
             // availability sync.
-            FeatureAvailabilityUtils.syncFeatureAvailabilityIfDue()
+            FeatureAvailabilityUtils.syncForToday()
 
-            val featureFlag = FeatureFlagPreferences.getInstance()
-            if (!featureFlag.isPassiveTrackingEnabled || !featureFlag.isBgPassiveTrackingEnabled) {
+            val featureFlag = FeatureFlagPreferences.instance
+            if (!featureFlag.passiveTrackingEnabled || !featureFlag.bgPassiveTracking) {
                 CrashReporter.logWarning("FgPassivePassive: Passive tracking work skipped, passive tracking disabled")
                 stopAfterDelay()
                 return
             }
 
-            if (!LocalUtils.getInstance().isHealthConnectConnected()) {
+            if (!LocalUtils.instance.isHealthConnectConnected()) {
                 CrashReporter.logWarning("FgPassivePassive: Passive tracking work skipped, HealthConnect not connected")
                 stopAfterDelay()
                 return
@@ -133,7 +133,7 @@ class PassiveTrackingFgService : LifecycleService() {
             val healthConnectRepository = entryPoint.getHealthConnectRepository().get()
             val vitalsRepo = entryPoint.getVitalsRepo2().get()
 
-            CrashReporter.logInfo("FgPassivePassive: Passive tracking sync started, HCAvailable=${healthConnectRepository.isReady}, HCEnabled=${healthConnectRepository.isHydrationEnabled}")
+            CrashReporter.logInfo("FgPassivePassive: Passive tracking sync started, HCAvailable=${healthConnectRepository.isClientAvailable}, HCEnabled=${healthConnectRepository.isHydrationEnabled}")
 
             val cgmRepository = AppDependencies.getCgmRepository()
             // Each sync reads and may update the shared last-sync preference; they run one after
@@ -145,7 +145,7 @@ class PassiveTrackingFgService : LifecycleService() {
 
             val sleepPref = SleepTrackerPreference(application)
             // The caller tag identifies this service as the origin of the sleep sync.
-            PassiveTracking.checkAndSyncSleep(sleepPref.isSleepTrackingEnabled, lastSync, healthConnectRepository, "PassiveTrackingFgService")
+            PassiveTracking.checkAndSyncSleep(sleepPref.isEnabled, lastSync, healthConnectRepository, "PassiveTrackingFgService")
 
             PassiveTracking.checkAndSyncWeight(lastSync, healthConnectRepository)
 
@@ -159,7 +159,7 @@ class PassiveTrackingFgService : LifecycleService() {
     private fun logTrigger(inBg: Boolean, bucketType: Int) {
         val errorStr = "FgPassivePassive: Passive tracking work triggered, inBg=$inBg, bucketType=$bucketType"
         CrashReporter.logWarning(errorStr)
-        PassiveTrackingPreferences.getInstance().lastPassive = "$errorStr at ${Date()}"
+        PassiveTrackingPreferences.instanceLazy.setLastPassive("$errorStr at ${Date()}")
 
         EventLogger.logEventWithState(
             "PassivePassiveFgs",

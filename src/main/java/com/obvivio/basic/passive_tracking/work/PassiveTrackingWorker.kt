@@ -23,7 +23,7 @@ import dependencies.AppDependencies
 import dagger.hilt.EntryPoints as ComponentLocator
 import applock.AppLockStatus
 import applock.AppStatusHolder
-import sleep.SleepTrackerPreference
+import sleeppreferences.SleepTrackerPreference
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -84,7 +84,7 @@ class PassiveTrackingWorker(
                 return Result.success()
             }
 
-            val passivePref = PassiveTrackingPreferences.getInstance()
+            val passivePref = PassiveTrackingPreferences.instanceLazy
             val inBg = app.activityCallbacks.isAppInBackground
             val bucketType = PassiveTracking.getAppStandbyBucket2(app)
             // The debug logs are written before the foreground check, so every trigger is
@@ -110,20 +110,20 @@ class PassiveTrackingWorker(
 
             // Feature availability is refreshed before the flags are read, so the flag checks
             // below see the latest values when a sync was due.
-            FeatureAvailabilityUtils.syncFeatureAvailabilityIfDue()
+            FeatureAvailabilityUtils.syncForToday()
 
-            val featureFlagPref = FeatureFlagPreferences.getInstance()
+            val featureFlagPref = FeatureFlagPreferences.instance
             // Both flags must be on; with the general passive tracking flag alone, background
             // syncing still stays off.
             val isPassiveTrackingEnabled =
-                featureFlagPref.passiveTrackingEnabled() && featureFlagPref.bgPassiveTracking()
+                featureFlagPref.passiveTrackingEnabled && featureFlagPref.bgPassiveTracking
 
             if (!isPassiveTrackingEnabled) {
                 CrashReporter.logMessage("PassivePassive: Passive tracking work skipped, passive tracking disabled")
                 return Result.success()
             }
 
-            val isHealthConnectConnected = LocalUtils.getInstance().isHealthConnectConnected
+            val isHealthConnectConnected = LocalUtils.instance.isHealthConnectConnected()
             if (!isHealthConnectConnected) {
                 CrashReporter.logMessage("PassivePassive: Passive tracking work skipped, HealthConnect not connected")
                 return Result.success()
@@ -165,7 +165,7 @@ class PassiveTrackingWorker(
             // Sleep data is still read from Health Connect when in-app sleep is off; the flag only
             // controls whether it is written to in-app sleep.
             PassiveTracking.checkAndSyncSleep(
-                syncToInAppSleep = sleepTrackerPreference.isSleepEnabled,
+                syncToInAppSleep = sleepTrackerPreference.isEnabled,
                 prefs = prefs,
                 healthDataSource = healthDataSource,
                 logTag = "PassiveTrackingWorker"

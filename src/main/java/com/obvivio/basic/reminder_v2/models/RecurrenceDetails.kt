@@ -9,7 +9,8 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
-import com.obvivio.basic.reminder_v2.ReminderDateFormats
+import com.obvivio.basic.reminder_v2.getDateTimeFormat
+import com.obvivio.basic.reminder_v2.getTimeFormat
 import java.text.ParseException
 
 @StabilityInferred(parameters = 0)
@@ -63,7 +64,7 @@ class RecurrenceDetails(
     }
 
     /**
-     * Each repeatOn entry is parsed with ReminderDateFormats.timeFormat and re-rendered as an
+     * Each repeatOn entry is parsed with getTimeFormat() and re-rendered as an
      * AM/PM time. Entries that fail to parse are logged and dropped, so the result can list fewer
      * times than repeatOn holds, or be empty.
      */
@@ -74,7 +75,7 @@ class RecurrenceDetails(
                 tempList.add(
                     DateUtils2.getTimeFormattedStringAMPM(
                         DateUtils2.getCalendar(
-                            ReminderDateFormats.timeFormat.parse(it)
+                            getTimeFormat().parse(it)
                         )
                     )
                 )
@@ -121,9 +122,9 @@ class RecurrenceDetails(
             if(remindOn.isEmpty()) ""
             else {
                 try{
-                    // remindOn entries must match ReminderDateFormats.dateTimeFormat, not the
+                    // remindOn entries must match getDateTimeFormat(), not the
                     // time-only format used for repeatOn.
-                    val date = DateUtils2.getCalendar(ReminderDateFormats.dateTimeFormat.parse(remindOn[0]))
+                    val date = DateUtils2.getCalendar(getDateTimeFormat().parse(remindOn[0]))
                     context.getString(
                         R.string.text_recurrence_once_pattern,
                         DateUtils2.getDateInEnglishFormat(date),
@@ -216,7 +217,7 @@ class RecurrenceDetails(
             if(remindOn.isEmpty()) ""
             else {
                 try{
-                    val date = DateUtils2.getCalendar(ReminderDateFormats.dateTimeFormat.parse(remindOn[0]))
+                    val date = DateUtils2.getCalendar(getDateTimeFormat().parse(remindOn[0]))
                     context.getString(
                         R.string.text_recurrence_once_without_prefix_pattern,
                         DateUtils2.getDateInEnglishFormat(date),

@@ -310,7 +310,7 @@ object ZaldaDexRepository2 {
         val urlConfig = getExtraPref().getUrlConfig()
         // The QnA popup needs both a URL under the trigger key in the cached config and the
         // feature flag.
-        val showQnaZaldadexPopup = urlConfig != null && (urlConfig.getUrlConfig()?.containsKey(firebaseKey) == true) && FeatureFlagPreferences.getInstance().zaldadexV2()
+        val showQnaZaldadexPopup = urlConfig != null && (urlConfig.getUrlConfig()?.containsKey(firebaseKey) == true) && FeatureFlagPreferences.instance.zaldadexV2()
         if (showQnaZaldadexPopup) {
             val url = urlConfig?.getUrlConfig()?.get(firebaseKey)
             if (url != null) {

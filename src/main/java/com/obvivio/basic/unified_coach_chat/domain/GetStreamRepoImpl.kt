@@ -30,7 +30,7 @@ class GetStreamRepoImpl(
     private val chatClient: ChatClient?
 ) : ChatRepository {
 
-    private val faPreference by lazy { FeatureFlagPreferences.getInstance() }
+    private val faPreference by lazy { FeatureFlagPreferences.instance }
     private val configPreference by lazy { AppConfigPreference.getInstance() }
     private val premiumPreference by lazy { PremiumPreference.getInstance() }
     private val hmePref by lazy { HmePref.getInstance() }
@@ -64,12 +64,12 @@ class GetStreamRepoImpl(
         }
     }
 
-    override fun isConnected(): Boolean = faPreference.coachMentionEnabled()
+    override fun isConnected(): Boolean = faPreference.coachMentionEnabled
 
     override suspend fun fetchUser(): ExpertAvailabilityResponse =
         expertAvailabilityService.fetchAvailability()
 
-    override fun isOffline(): Boolean = faPreference.oneConnectVoiceNote()
+    override fun isOffline(): Boolean = faPreference.oneConnectVoiceNote
 
     override fun isLoggedIn(): Boolean {
         // Both unified coach chat and stories must be enabled.

@@ -26,7 +26,7 @@ class MellaLorViewModel(val repo: TagActionSource) : BaseViewModel() {
             mutableState.value = UiState.Loading
             try {
                 val tagsMap =
-                    repo.fetchTagsByType(HmeTagsEnum.WATER_TAG)
+                    repo.fetchTypeToTagDataCache(HmeTagsEnum.WATER_TAG)
                 // A null or empty map both mean no active water tag and become an Error, never
                 // Success(0).
                 if (tagsMap.isNullOrEmpty()) {

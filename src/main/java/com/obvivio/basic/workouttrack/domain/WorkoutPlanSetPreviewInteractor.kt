@@ -2,7 +2,8 @@ package com.obvivio.basic.workouttrack.domain
 
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
-import co1.a_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import com.obvivio.basic.R.string as ResourceIds4
 import io.reactivex.Single
 import java.util.Calendar
@@ -12,22 +13,17 @@ import workoutplan.sync.WorkoutDayPlanHelper
 import app.caltatix.CaltaTixDisplayModel
 import app.caltatix.CaltaTixItemDto
 import app.caltatix.CaltaTixResponse
-import app.tracking2.AnalyticsLogger
-import workoutsource.ButtonConfig2
+import obvivio.workoutsync.WorkoutSetRepository as AnalyticsLogger
+import obvivio.workoutsync.WorkoutSetDataSource as ButtonConfig2
 
 @StabilityInferred(parameters = 0)
-class WorkoutPlanSetPreviewInteractor : DiaryDataSource, a_2 {
+class WorkoutPlanSetPreviewInteractor : DiaryDataSource, KoinComponent {
     private val scheduler: ButtonConfig2 = AnalyticsLogger()
     /**
      * The repository is resolved on first use, so building the interactor does no lookup and every
      * later call reuses the same instance.
      */
-    private val repository: WorkoutDayRepository by lazy<WorkoutDayRepository>(po1.b_2.a.b()) {
-        // Resolved lazily from the component's own scope, or from the root scope otherwise
-        val component: a_2 = this
-        (if (component is co1.b_2) component.a() else component.k().f().e())
-            .e(WorkoutDayRepository::class, null, null)
-    }
+    private val repository: WorkoutDayRepository by inject()
 
     override fun fetchDiary(
         context: Context,
@@ -40,7 +36,7 @@ class WorkoutPlanSetPreviewInteractor : DiaryDataSource, a_2 {
             1 -> fetchSetsForDate(diaryDate)
             // Workout list, limited to the given count
             2 -> {
-                scheduler.fetchWorkouts().map {
+                scheduler.getWorkoutSets().map {
                     mapToPreviewState(context, limit, it)
                 }
             }

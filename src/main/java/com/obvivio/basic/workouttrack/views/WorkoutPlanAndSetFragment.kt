@@ -239,7 +239,7 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
                 val workoutData = previewAction.caltaTixDisplayModel?.workoutData
                 // With the video flag on, both a diary date and a server id are needed, and the
                 // click is silently ignored if either is missing.
-                if (FeatureFlagPreferences.getInstance().workoutPlanVideo()) {
+                if (FeatureFlagPreferences.instance.workoutPlanVideo) {
                     val startTimeinMillis = diaryDate?.timeInMillis ?: return
                     val workoutId = workoutData?.serverId ?: return
                     MediaWorkoutMainActivity.startForDate(requireContext(), startTimeinMillis, trainer, workoutId)

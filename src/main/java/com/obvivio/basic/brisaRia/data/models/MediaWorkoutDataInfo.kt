@@ -49,7 +49,7 @@ class MediaWorkoutDataInfo(
      */
     var workoutDetails: WorkoutDetails? = null
 
-    companion object
+    companion object {}
 
     /**
      * Identity rests on workoutId alone, so two instances with the same id but different playlists

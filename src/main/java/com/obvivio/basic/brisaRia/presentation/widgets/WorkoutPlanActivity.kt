@@ -30,7 +30,7 @@ import app.binding3.SquareLabelBinding
 import app.binding3.TabbedBannerBinding
 import app.sync4.MealTypeUtils
 import app.featureflags2.FeatureFlagPreferences
-import livedata.CallbackObserver
+import androidx.lifecycle.Observer as CallbackObserver
 import app.workout.ui.WorkoutDatePagerAdapter
 import io.reactivex.disposables.CompositeDisposable as a_2
 import java.util.Calendar
@@ -299,7 +299,7 @@ class WorkoutPlanActivity : WorkoutPlanBaseActivity<TabbedBannerBinding>(),
 
     private fun trackScreenOpened() {
         val map = HashMap<String, Any>(2)
-        val flowType = if (FeatureFlagPreferences.getInstance().workoutPlanVideo()) {
+        val flowType = if (FeatureFlagPreferences.instance.workoutPlanVideo) {
             "new_flow"
         } else {
             "default_flow"

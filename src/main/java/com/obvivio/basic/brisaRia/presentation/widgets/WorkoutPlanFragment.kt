@@ -97,7 +97,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
     private var calendar: Calendar = DateUtils2.getCalendar()
     private var selectedWorkouts: MutableSet<WorkoutDetails> = mutableSetOf()
 
-    private val settingsProvider: FeatureFlagPreferences = FeatureFlagPreferences.getInstance()
+    private val settingsProvider: FeatureFlagPreferences = FeatureFlagPreferences.instance
 
     private val disposables = CompositeDisposable()
 

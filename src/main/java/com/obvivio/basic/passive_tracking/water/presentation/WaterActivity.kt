@@ -41,9 +41,8 @@ class WaterActivity : AppCompatActivity() {
         // root view for both top and bottom bars.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         UIUtils.applySystemBarsPadding(
-            view = window.decorView.rootView,
-            applyPaddingAtBottom = true,
-            applyPaddingAtTop = true
+            window.decorView.rootView,
+            true, true, false, false, false, 0f, 0f, 0f, 0f
         )
         val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
         // Light bar appearance gives dark icons, needed against a light background.
@@ -59,7 +58,7 @@ class WaterActivity : AppCompatActivity() {
                     val lastSyncHcTs = LastSyncPreference.getInstance().hcWaterLastSyncTs
                     val database = PassiveTrackingDatabase.getDatabase(this@WaterActivity)
                     val waterDao = database.getWaterDao()
-                    val currCal = Singletons.CalendarSingleton.getCalendar()
+                    val currCal = Singletons.CalendarSingleton.INSTANCE.diaryDate
                     val pivotDate = currCal.time
                     // Range covers only the calendar day containing the current time, from its
                     // start to its end, both in epoch milliseconds.

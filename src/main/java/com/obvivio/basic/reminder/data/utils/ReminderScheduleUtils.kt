@@ -103,13 +103,13 @@ object ReminderScheduleUtils {
     fun getPauseData(): RemindersPauseData {
         val pauseData: RemindersPauseData = RemindersPauseData()
         val pref = BaseHmePref.getInstance()
-        pauseData.setFoodPausedDate(pref.getPauseReminder(FOOD_REMINDER))
-        pauseData.setWalkPausedDate(pref.getPauseReminder(WALK_REMINDER))
-        pauseData.setWaterPausedDate(pref.getPauseReminder(WATER_REMINDER))
-        pauseData.setRenmeNexPausedDate(pref.getPauseReminder(HEALTH_LOG_REMINDER))
-        pauseData.setMedicinePausedDate(pref.getPauseReminder(MEDICINE_REMINDER))
-        pauseData.setWorkoutPausedDate(pref.getPauseReminder(WORKOUT_REMINDER))
-        pauseData.setWeightPausedDate(pref.getPauseReminder(WEIGHT_REMINDER))
+        pauseData.foodPausedDate = pref.getPauseReminder(FOOD_REMINDER)
+        pauseData.walkPausedDate = pref.getPauseReminder(WALK_REMINDER)
+        pauseData.waterPausedDate = pref.getPauseReminder(WATER_REMINDER)
+        pauseData.renmeNexPausedDate = pref.getPauseReminder(HEALTH_LOG_REMINDER)
+        pauseData.medicinePausedDate = pref.getPauseReminder(MEDICINE_REMINDER)
+        pauseData.workoutPausedDate = pref.getPauseReminder(WORKOUT_REMINDER)
+        pauseData.weightPausedDate = pref.getPauseReminder(WEIGHT_REMINDER)
         return pauseData
     }
 
@@ -136,11 +136,11 @@ object ReminderScheduleUtils {
     fun isFoodOrWaterPending(
         calendar: Calendar = DateUtils2.getCalendar(),
         hmePref: HmePref = HmePref.getInstance(),
-        faPreference: FeatureFlagPreferences = FeatureFlagPreferences.getInstance(),
+        faPreference: FeatureFlagPreferences = FeatureFlagPreferences.instance,
     ): Boolean {
         // If the pause feature flag is off, nothing counts as pending, whatever timestamps are
         // stored.
-        if (!faPreference.isPauseReminderEnabled) {
+        if (!faPreference.pauseReminderEnabled) {
             return false
         }
 
@@ -160,9 +160,9 @@ object ReminderScheduleUtils {
     fun isFoodOrWorkoutPending(
         calendar: Calendar = DateUtils2.getCalendar(),
         hmePref: HmePref = HmePref.getInstance(),
-        faPreference: FeatureFlagPreferences = FeatureFlagPreferences.getInstance(),
+        faPreference: FeatureFlagPreferences = FeatureFlagPreferences.instance,
     ): Boolean {
-        if (!faPreference.isPauseReminderEnabled) {
+        if (!faPreference.pauseReminderEnabled) {
             return false
         }
 
@@ -181,7 +181,7 @@ object ReminderScheduleUtils {
         // The pause is read before the flag is checked, but the result is still false whenever the
         // flag is off.
         val pausedDate: Long = hmePref.getPauseReminder(getChannelId(notificationId))
-        return faPreference.isPauseReminderEnabled && pausedDate != -1L && pausedDate > startOfDayMillis(
+        return faPreference.pauseReminderEnabled && pausedDate != -1L && pausedDate > startOfDayMillis(
             calendar
         )
     }
@@ -191,12 +191,12 @@ object ReminderScheduleUtils {
      */
     fun savePauseData(remindersPauseData: RemindersPauseData) {
         val pref = BaseHmePref.getInstance()
-        pref.setPauseReminder(FOOD_REMINDER, remindersPauseData.getFoodPausedDate() ?: -1)
-        pref.setPauseReminder(WALK_REMINDER, remindersPauseData.getWalkPausedDate() ?: -1)
-        pref.setPauseReminder(WATER_REMINDER, remindersPauseData.getWaterPausedDate() ?: -1)
-        pref.setPauseReminder(HEALTH_LOG_REMINDER, remindersPauseData.getRenmeNexPausedDate() ?: -1)
-        pref.setPauseReminder(MEDICINE_REMINDER, remindersPauseData.getMedicinePausedDate() ?: -1)
-        pref.setPauseReminder(WORKOUT_REMINDER, remindersPauseData.getWorkoutPausedDate() ?: -1)
-        pref.setPauseReminder(WEIGHT_REMINDER, remindersPauseData.getWeightPausedDate() ?: -1)
+        pref.setPauseReminder(FOOD_REMINDER, remindersPauseData.foodPausedDate ?: -1)
+        pref.setPauseReminder(WALK_REMINDER, remindersPauseData.walkPausedDate ?: -1)
+        pref.setPauseReminder(WATER_REMINDER, remindersPauseData.waterPausedDate ?: -1)
+        pref.setPauseReminder(HEALTH_LOG_REMINDER, remindersPauseData.renmeNexPausedDate ?: -1)
+        pref.setPauseReminder(MEDICINE_REMINDER, remindersPauseData.medicinePausedDate ?: -1)
+        pref.setPauseReminder(WORKOUT_REMINDER, remindersPauseData.workoutPausedDate ?: -1)
+        pref.setPauseReminder(WEIGHT_REMINDER, remindersPauseData.weightPausedDate ?: -1)
     }
 }

@@ -30,7 +30,7 @@ import com.obvivio.basic.utils.WorkoutLogUtils
 import com.obvivio.basic.utils.WorkoutUtils
 import com.obvivio.basic.utils.setReminderAlarm
 import com.obvivio.mealtype.MealTypeInterface
-import app.util.GsonProvider
+import json.GsonProvider
 import session.AppSession
 import reminder.model.Reminder as RecurrenceConfig
 import reminder.model.ReminderPostData

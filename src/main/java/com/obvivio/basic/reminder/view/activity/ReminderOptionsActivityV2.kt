@@ -133,7 +133,7 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
 
         // With the feature turned off, the screen shows a notice and closes before any view or
         // observer is set up.
-        if (!FeatureFlagPreferences.getInstance().reminders) {
+        if (!FeatureFlagPreferences.instance.reminders) {
             try {
                 Toast.makeText(this, ResourceIds4.reminders_not_available, Toast.LENGTH_SHORT).show()
                 // This only logs an off-main-thread toast; the toast is still shown.
@@ -354,7 +354,7 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
 
             // With pausing turned on, enabled reminders are split into paused and unpaused groups;
             // otherwise they all appear in one active section.
-            if (FeatureFlagPreferences.getInstance().pauseReminderEnabled) {
+            if (FeatureFlagPreferences.instance.pauseReminderEnabled) {
                 addSectionsByStatus(activeReminders, binding.llReminderOptions)
             } else {
                 addInactiveSection(activeReminders, binding.llReminderOptions)
@@ -544,7 +544,7 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
 
         // With pausing on, an enabled item shows a menu button (pause options) and an edit button
         // instead of the single edit text.
-        if (FeatureFlagPreferences.getInstance().pauseReminderEnabled) {
+        if (FeatureFlagPreferences.instance.pauseReminderEnabled) {
             itemBinding.tvEditOrSet.visibility = View.GONE
             itemBinding.grpAction.visibility = View.VISIBLE
             itemBinding.rightImage.tag = ui.message

@@ -222,7 +222,7 @@ class ReminderViewsActivity : BindingActivity<SettingsBarBinding>(),
         super.onCreate(savedInstanceState)
         // Checked before any view setup. Finishing and returning here means no fragment, listeners
         // or permission observers are set up.
-        if (!FeatureFlagPreferences.get().reminders()) {
+        if (!FeatureFlagPreferences.instance.reminders) {
             try {
                 Toast.makeText(this, StringIds.remindersDisabledMessage, Toast.LENGTH_SHORT).show()
                 // This only logs. The toast has already been attempted, and a failure in it must

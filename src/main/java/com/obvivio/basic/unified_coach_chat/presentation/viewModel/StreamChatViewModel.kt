@@ -434,7 +434,7 @@ class StreamChatViewModel(
     }
 
     fun isAiAssistantAvailable(): Boolean {
-        return FeatureFlagPreferences.getInstance().riaInOneConnect()
+        return FeatureFlagPreferences.instance.riaInOneConnect
     }
 
     fun setChannel(channel: Channel) {

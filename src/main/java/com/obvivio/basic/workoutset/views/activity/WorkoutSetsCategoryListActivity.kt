@@ -132,7 +132,7 @@ class WorkoutSetsCategoryListActivity :
         super.onCreate(savedInstanceState)
         // The feature flag is checked before any view setup so the screen closes right away when
         // the feature is off.
-        if (!FeatureFlagPreferences.getInstance().pelsaNoSet) {
+        if (!FeatureFlagPreferences.instance.pelsaNoSet) {
             ToastUtils.showMessage(R.color.feature_not_available)
             finish()
             return

@@ -88,7 +88,7 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
         setSupportActionBar(binding.toolbar)
         supportActionBar?.title = getString(StringIds.workoutSetsTitle)
 
-        val featureFlags = FeatureFlagPreferences.getInstance()
+        val featureFlags = FeatureFlagPreferences.instance
         if (!featureFlags.pelsaNoSet && !featureFlags.diyPremiumWorkoutPlan) {
             ToastUtils.showMessage(StringIds.workoutSetsUnavailable)
             finish()

@@ -12,7 +12,7 @@ import app.caltatix.WorkoutSetsDto
  * Every call returns the raw Response, so HTTP errors arrive as values rather than Single errors
  * and callers must check isSuccessful.
  */
-interface WorkoutSetApi {
+internal interface WorkoutSetApi {
 
     @GET("workout-sets")
     fun getWorkoutSets(): Single<Response<WorkoutSetsDto>>

@@ -8,7 +8,7 @@ import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.brisaRia.data.models.WorkoutDetailModel
 import com.obvivio.basic.freetrial.QuestionnaireAnswer
-import app.util.GsonProvider
+import json.GsonProvider
 import app.workout.model.CategorizedWorkoutSetsResponse
 import app.workout.model.WorkoutSetDto
 import app.caltatix.CaltaTixItemDto
@@ -34,7 +34,7 @@ class WorkoutSetPreference : BaseSharedPreference(
      * Returns null when nothing is cached or the stored JSON fails to parse; the parse error is
      * reported rather than thrown.
      */
-    fun getWorkoutSets(): List<CaltaTixItemDto>? {
+    internal fun getWorkoutSets(): List<CaltaTixItemDto>? {
         val workoutSetJson = prefs.getString("workout_sets", null) ?: return null
 
         // The anonymous TypeToken subclass keeps the List element type, so Gson builds
@@ -156,7 +156,7 @@ class WorkoutSetPreference : BaseSharedPreference(
     /**
      * Also stamps the sync time, so getLastSyncTimestamp moves only when the list is saved here.
      */
-    fun setWorkoutSets(workoutSets: List<CaltaTixItemDto>) {
+    internal fun setWorkoutSets(workoutSets: List<CaltaTixItemDto>) {
         editor.putString("workout_sets", Gson().toJson(workoutSets))
             .putLong("last_sync_ts", System.currentTimeMillis())
             .apply()

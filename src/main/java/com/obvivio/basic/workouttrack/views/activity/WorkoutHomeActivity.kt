@@ -105,7 +105,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
             // Feedback shows only when all four checks pass: the feature flag is on, the user is
             // not premium, the questionnaire is not marked filled and no questionnaire response is
             // stored.
-            if (!faPreference.pelsaNoSet()) return false
+            if (!faPreference.pelsaNoSet) return false
             if (baseProfile.isPremiumUser()) return false
             if (workoutSetPreference.isQuestionnaireFilled()) return false
             if (!workoutSetPreference.getQuestionnaireResponse().isNullOrEmpty()) return false
@@ -338,9 +338,9 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
             }
         }
 
-        val faPref = FeatureFlagPreferences.getInstance()
+        val faPref = FeatureFlagPreferences.instance
         when {
-            faPref.diyIsUserStudioEligible() -> {
+            faPref.diyIsUserStudioEligible -> {
                 FragmentUtils.replaceFragment(
                     supportFragmentManager,
                     StudioSessionsFragment.start(),
@@ -349,7 +349,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
             }
         }
         when {
-            faPref.pelsaNoSet() ->
+            faPref.pelsaNoSet ->
                 FragmentUtils.replaceFragment(
                     supportFragmentManager,
                     WorkoutSetFragment.newInstance(),
@@ -412,7 +412,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
     private fun updateWorkoutLogs(workoutLogItemModels: List<WorkoutEntry>) {
         val shouldShowFeedback = shouldShowFeedback(
             AppComponentHolder.getInstance().getAppPreferences(),
-            FeatureFlagPreferences.getInstance(),
+            FeatureFlagPreferences.instance,
             workoutSetPreference
         )
         workoutLogAdapter.setLogItems(
@@ -598,7 +598,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
         val reminderMenu = menu.findItem(R.id.reminder_button)
         if (reminderMenu != null) {
             // The reminder item is shown only when the reminders feature flag is on.
-            reminderMenu.isVisible = FeatureFlagPreferences.getInstance().reminders()
+            reminderMenu.isVisible = FeatureFlagPreferences.instance.reminders
         }
 
         return super.onCreateOptionsMenu(menu)
