@@ -3,7 +3,7 @@ package watergoal
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.obvivio.basic.watertrack.model.WaterGoal
+import goal.model.DailyGoal as WaterGoal
 import com.obvivio.basic.watertrack.repo.WaterGoalEditRepo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

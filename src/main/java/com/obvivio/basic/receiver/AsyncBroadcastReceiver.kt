@@ -24,7 +24,7 @@ abstract class AsyncBroadcastReceiver : BroadcastReceiver() {
         // Any exception thrown by handleIntent is recorded rather than rethrown, so a failing
         // handler never crashes the app.
         Completable.defer { receiveInBackground(context, intent) }
-            .subscribeOn(RxSchedulers.backgroundScheduler())
+            .compose(RxSchedulers.backgroundScheduler<Any>())
             .doOnError { t: Throwable ->
                 ErrorLogger.recordException(t)
             }

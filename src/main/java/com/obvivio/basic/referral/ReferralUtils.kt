@@ -193,7 +193,7 @@ object ReferralUtils : ShareLinkBuilder {
         if(!isFetchDue() && !forceRefresh) {
             return // do not fetch
         }
-        val repository = ReferralRepositoryImplementation.getInstance()
+        val repository = ReferralRepositoryImplementation.create()
         val applicationContext = BaseApplication.getInstance().applicationContext
         val getReferralDetailsUseCase = GetReferralDetails(repository, applicationContext)
         // On an error, a null item is published so listeners can stop waiting. On success, the

@@ -43,7 +43,7 @@ class ReminderAlarmScheduler(private val context: Context) {
 
     private fun printReminderStatus() {
         BaseLogger.debug("reminder_v2", "Printing existing reminder status....")
-        for (reminder in pref.reminders) {
+        for (reminder in pref.getReminders()) {
             if (reminder.isDeleted) continue
             val notificationId = getNotificationId(reminder.id)
             BaseLogger.debug(
@@ -68,7 +68,7 @@ class ReminderAlarmScheduler(private val context: Context) {
 
     private fun mergeReminders(response: ReminderAPIResponse) {
         // No alarms are set for the first time
-        var cached = pref.reminders
+        var cached = pref.getReminders()
         // With an empty cache the whole response is stored and scheduled as-is, with no cancel
         // pass.
         if (cached.isEmpty()) {
@@ -385,7 +385,7 @@ class ReminderAlarmScheduler(private val context: Context) {
             return
         }
 
-        val reminders = pref.reminders
+        val reminders = pref.getReminders()
         if (reminders.isNotEmpty()) {
             postAlarmUpdates(reminders)
         }
@@ -402,7 +402,7 @@ class ReminderAlarmScheduler(private val context: Context) {
         BaseLogger.debug("reminder_v2", "Clearing dynamic reminders...")
         val alarmManager =
             context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        for (reminder in pref.reminders) {
+        for (reminder in pref.getReminders()) {
             BaseLogger.debug("reminder_v2", "Cancelling reminder id: ${reminder.id}")
             val notificationId = getNotificationId(reminder.id)
             val alarmIntent = buildCancelIntent(reminder)
@@ -419,7 +419,7 @@ class ReminderAlarmScheduler(private val context: Context) {
      * rescheduled, which allocates a fresh id for each one.
      */
     fun fixRepeatedAlarms() {
-        val reminders = pref.reminders
+        val reminders = pref.getReminders()
         BaseLogger.debug("reminder_v2", "Fixing repeated reminders, size: ${reminders.size}")
         if (reminders.isEmpty()) {
             return

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import app.featureflags2.FeatureFlagPreferences
 import app.base.rx.ErrorAwareObserver
 import app.notify.NotificationBundleHandler
-import appstatus.AppStatusHolder
+import applock.AppStatusHolder
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter

@@ -20,7 +20,7 @@ import com.obvivio.base.utils.NotificationUtils2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
 import com.obvivio.basic.providers.LogProvider;
-import com.obvivio.basic.streaks.StreakReminders;
+import com.obvivio.basic.streaks.StreakRemindersKt;
 import com.obvivio.basic.utils.Profile;
 import com.obvivio.basic.weight_tracker.data.WeightLog;
 import com.obvivio.basic.weight_tracker.domain.WeightLogRepository;
@@ -95,7 +95,7 @@ public class WeightLogSyncer {
                 cv.put("added_by_name", addedByName);
                 cv.put("id", id);
                 contentResolver.insert(LogProvider.weightLogsUri, cv);
-                StreakReminders.saveActivityLogIfToday(date, "weight");
+                StreakRemindersKt.saveActivityLogIfToday(date, "weight");
             }
         }
 

@@ -16,7 +16,7 @@ import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.persistence.GoogleFitPreference;
 import com.obvivio.basic.providers.LogProvider;
-import com.obvivio.basic.streaks.StreakReminders;
+import com.obvivio.basic.streaks.StreakRemindersKt;
 import com.obvivio.basic.utils.BudgetCompletionUtil;
 import com.obvivio.basic.utils.GoogleFitUtils;
 import com.obvivio.basic.utils.Profile;
@@ -123,7 +123,7 @@ public class WorkoutSyncHandler
             {
                 AppLogger.debug(logTag, "LOCAL ENTRY-WORKOUT NO");
                 context.getContentResolver().insert(LogProvider.workoutLogsUri, values);
-                StreakReminders.saveActivityLogIfToday(dateTime, "workout");
+                StreakRemindersKt.saveActivityLogIfToday(dateTime, "workout");
             }
             else
             {

@@ -91,7 +91,7 @@ class BriroRaActivity : BaseBindingActivity<AppBarCoordinatorBinding>(), View.On
 
     private var goalForDate = 6
 
-    private var diaryDate: Calendar = CalendarSingleton.getCalendar()
+    private var diaryDate: Calendar = CalendarSingleton.INSTANCE.diaryDate
 
     private val triggerDataAnalyzer = TriggerManager()
 
@@ -139,7 +139,7 @@ class BriroRaActivity : BaseBindingActivity<AppBarCoordinatorBinding>(), View.On
 
     private fun changeDate(calendar: Calendar?) {
         // A null calendar resets the screen to the shared current calendar.
-        this.diaryDate = calendar ?: CalendarSingleton.getCalendar()
+        this.diaryDate = calendar ?: CalendarSingleton.INSTANCE.diaryDate
         binding.titleText.text = AppUtils2.getTodayRelativeDateString(this.diaryDate)
     }
 
@@ -603,7 +603,7 @@ class BriroRaActivity : BaseBindingActivity<AppBarCoordinatorBinding>(), View.On
 
     private fun increaseLogAndSync() {
         isValueChanged = true
-        UserActivityPreference.getInstance().incrementWaterLogCount()
+        UserActivityPreference.instance.incrementWaterLogCount()
         triggerDataAnalyzer.analyze("water_track")
         // A plus tap adds one 250 ml glass to the last value shown; with 1000 ml on screen the new
         // entry is 1250 ml. There is no upper clamp here; the plus button is disabled instead once
@@ -712,7 +712,7 @@ class BriroRaActivity : BaseBindingActivity<AppBarCoordinatorBinding>(), View.On
             val intent = Intent(context, BriroRaActivity::class.java).apply {
                 putExtra(
                     ARG_DATE_STRING,
-                    ObvivioUtils.getStorageDateStringFromDate(diaryDate ?: CalendarSingleton.getCalendar())
+                    ObvivioUtils.getStorageDateStringFromDate(diaryDate ?: CalendarSingleton.INSTANCE.diaryDate)
                 )
                 putExtra(ARG_SOURCE, source)
                 putExtra(ARG_ADD_NUM_GLASSES, trackNow)

@@ -95,7 +95,7 @@ class ZaldaDexRepository {
                 val callSlot = CallOptions.CallSlot()
                 callSlot.startTimeStr = slot.startTime
                 callSlot.endTimeStr = slot.endTime
-                CallOptionsPreference.getInstance().setCallSlot(callSlot).applyChanges()
+                CallOptionsPreference.instance.setCallSlot(callSlot).applyChanges()
             }
         }
 
@@ -154,7 +154,7 @@ class ZaldaDexRepository {
 
     fun fetchPopUps() {
         // Popups are re-fetched only once the stored timestamp has gone stale.
-        if (ZaldaDexExtraPref.getInstance().isTimestampStale) {
+        if (ZaldaDexExtraPref.instance.isTimestampStale) {
             FirebaseUtils.getZaldadexPopUpRef().addListenerForSingleValueEvent(PopUpListener())
         }
     }
@@ -166,7 +166,7 @@ class ZaldaDexRepository {
 
     fun syncBookingSlots() {
         val messages =
-            ZaldaDexRepository2.buildChatMessages(ZaldaDexExtraPref.getInstance().zaldaDexConversation)
+            ZaldaDexRepository2.buildChatMessages(ZaldaDexExtraPref.instance.zaldaDexConversation)
         BookingApi.sendBotConversation(ChatConversation(messages))
             .d(Schedulers.io()).a(BookingCallback())
     }
@@ -216,14 +216,14 @@ class ZaldaDexRepository {
         val phoneNumber: String? = ObvivioApp.getInstance().profile.phoneNumber
         if (phoneNumber.isNullOrEmpty()) return
         // Sends only when there is a phone number and the user is flagged as a cold-sales lead.
-        if (!ZaldaDexExtraPref.getInstance().isUserColdSalesLead) return
+        if (!ZaldaDexExtraPref.instance.isUserColdSalesLead) return
         CallOptionsApi.sendColdSalesLeadToSales(ColdSalesLead(phoneNumber, 3))
             .d(Schedulers.computation()).a(ColdSalesLeadCallback())
     }
 
     fun clearAll() {
         BookingSchedulerPref.getInstance().clearBookingSlotCache()
-        ZaldaDexExtraPref.getInstance().clearCoachListCache()
+        ZaldaDexExtraPref.instance.clearCoachListCache()
         ZaldaDexPref.getInstance().clear()
     }
 
@@ -266,7 +266,7 @@ class ZaldaDexRepository {
     }
 
     private fun setColdSalesLead(isColdSales: Boolean) {
-        ZaldaDexExtraPref.getInstance().isColdSalesLead = isColdSales
+        ZaldaDexExtraPref.instance.isColdSalesLead = isColdSales
     }
 
     fun formatMessage(message: Message, defaultMsg: String?): String? {
@@ -353,7 +353,7 @@ class ZaldaDexRepository {
                     ZaldaDexPopUpDataList::class.java
                 )
 
-                val zaldaDexExtraPref = ZaldaDexExtraPref.getInstance()
+                val zaldaDexExtraPref = ZaldaDexExtraPref.instance
 
                 // A missing or disabled popup config removes any popup saved earlier.
                 if (popupDataModel == null || !popupDataModel.enabled) {

@@ -103,7 +103,7 @@ object ZaldaDexRepository2 {
     fun showPopupIfNeeded(context: Context, isApphomeLaunch: Boolean): Boolean {
         // When the growth trigger is enabled, these popups are never shown, and the back-press
         // flag is left untouched.
-        if (GrowthTriggerPreference.getInstance().isEnabled) return false
+        if (GrowthTriggerPreference.instance.isEnabled) return false
         val isEligibleForAppBootPopup = isApphomeLaunch && shouldShowAppBootPopup()
         val isEligibleForElsaLorPopup = !isApphomeLaunch && shouldShowElsaLorPopup()
         // The back-press flag is cleared on every path that shows no popup, so it blocks just one
@@ -291,7 +291,7 @@ object ZaldaDexRepository2 {
     private val extraPrefLazy: Lazy<ZaldaDexExtraPref> = lazy { createExtraPref() }
 
     private fun createExtraPref(): ZaldaDexExtraPref {
-        return ZaldaDexExtraPref.getInstance()
+        return ZaldaDexExtraPref.instance
     }
 
     private fun getExtraPref(): ZaldaDexExtraPref = extraPrefLazy.value

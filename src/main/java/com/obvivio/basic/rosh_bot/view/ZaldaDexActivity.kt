@@ -123,7 +123,7 @@ class ZaldaDexActivity : ViewBindingFragment<CoordinatorRecyclerBinding>(),
             ToastUtils.showMessage(getString(R.string.something_went_wrong))
             finish()
         } else {
-            val authManager = FirebaseAuthManager.getInstance()
+            val authManager = FirebaseAuthManager.instance
             authManager.addAuthListener(this)
 
             // When the user is already authenticated, onUserAvailable is called directly;
@@ -139,7 +139,7 @@ class ZaldaDexActivity : ViewBindingFragment<CoordinatorRecyclerBinding>(),
             setupScreen()
 
             // record when the bot was last shown
-            val extraPref = ZaldaDexExtraPref.getInstance()
+            val extraPref = ZaldaDexExtraPref.instance
             extraPref.saveShownTimestamp()
         }
     }
@@ -240,7 +240,7 @@ class ZaldaDexActivity : ViewBindingFragment<CoordinatorRecyclerBinding>(),
     }
 
     override fun onBackPressed() {
-        ZaldaDexExtraPref.getInstance()
+        ZaldaDexExtraPref.instance
             .backPress = true
 
         val map = HashMap<String, Any?>(2)
@@ -261,7 +261,7 @@ class ZaldaDexActivity : ViewBindingFragment<CoordinatorRecyclerBinding>(),
 
     override fun onDestroy() {
         EventBusHelper.unregister(this)
-        FirebaseAuthManager.getInstance()
+        FirebaseAuthManager.instance
             .removeAuthListener(this)
         stateManager.resetBotState()
         super.onDestroy()
@@ -630,13 +630,13 @@ class ZaldaDexActivity : ViewBindingFragment<CoordinatorRecyclerBinding>(),
     override fun onUserAvailable(firebaseUser: FirebaseUser?) {
         // The listener is removed on the first callback so the flow starts only once, even if auth
         // state changes again later.
-        FirebaseAuthManager.getInstance()
+        FirebaseAuthManager.instance
             .removeAuthListener(this)
 
         // Prompt counters are bumped only on a fresh open, not when the screen is recreated from
         // saved state, so rotation does not count as a second prompt.
         if (!restoredFromState) {
-            val extraPref = ZaldaDexExtraPref.getInstance()
+            val extraPref = ZaldaDexExtraPref.instance
             if (source?.contains("app_launch") == true) {
                 extraPref.incrementOnboardingPromptCount()
             } else if (source?.contains("food_track") == true) {

@@ -1,7 +1,7 @@
 package com.obvivio.basic.watertrack.repo
 
 import com.obvivio.basic.rest.WaterLogApi
-import com.obvivio.basic.watertrack.model.WaterGoal
+import goal.model.DailyGoal as WaterGoal
 import io.reactivex.Completable
 
 class WaterGoalEditRepo {

@@ -73,7 +73,7 @@ class WorkoutPlanActivity : WorkoutPlanBaseActivity<TabbedBannerBinding>(),
                     "DEPRECATION")
                 arguments.getSerializable("diary_date") as? Calendar
             }
-                ?: CalendarSingleton.getCalendar()
+                ?: CalendarSingleton.INSTANCE.diaryDate
         source = arguments.getString("source")
     }
 
@@ -82,7 +82,7 @@ class WorkoutPlanActivity : WorkoutPlanBaseActivity<TabbedBannerBinding>(),
         selectedTextColor = ContextCompat.getColor(this, ResourceIds.tabTextSelected)
 
         // After this, diaryDate is non-null for the rest of setup.
-        val date = diaryDate ?: CalendarSingleton.getCalendar().also { diaryDate = it }
+        val date = diaryDate ?: CalendarSingleton.INSTANCE.diaryDate.also { diaryDate = it }
         diaryDate = date
 
         setObserver()

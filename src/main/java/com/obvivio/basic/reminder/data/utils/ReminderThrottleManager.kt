@@ -60,7 +60,7 @@ object ReminderThrottleManager : AlarmClockSettings {
         // goal-based info disabled, the result is false.
         if (HmePref.getInstance().isReminderConfigEnabled()) {
             if (config?.goalBasedInfo?.enabled == true) {
-                val instance = LocalUtils.getInstance()
+                val instance = LocalUtils.instance
                 val stepsCount = WorkoutUtils.getStepsCount(calendar)
                 val stepsCountGoal = instance.getStepsCountGoal()
                 return isOnboarding || BudgetCompletionUtil.isProgressReachedBudgetLimit(stepsCount, stepsCountGoal)

@@ -59,7 +59,7 @@ import app.permission2.PermissionScreenTracker
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.string as StringIds
 import permission.screens.PermissionScreenController
-import theme.ApplyAndPair
+import com.obvivio.basic.R.color as ApplyAndPair
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.text.ParseException

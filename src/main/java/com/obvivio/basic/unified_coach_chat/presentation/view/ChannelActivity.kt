@@ -72,7 +72,7 @@ import dateformat.LastSeenFormatter
 import app.resources.p
 import app.resources.x_2
 import app.ui.events.ExpertRefreshEvent
-import featureflags.FeaturePreferences
+import app.featureflags2.FeatureFlagPreferences as FeaturePreferences
 import fg1.l
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.client.events.NewMessageEvent
@@ -650,7 +650,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
         val trailingContent = CustomMessageComposerTrailingContent(this).apply {
             setRecordAudioButtonTouchListener { onRecordTouch(it) }
             bindComposerState(
-                voiceNoteEnabled = FeaturePreferences.getInstance().isVoiceNoteEnabled(),
+                voiceNoteEnabled = FeaturePreferences.instance.oneConnectVoiceNote,
                 canInsertCommands = streamChatViewModel.isAiAssistantAvailable(),
                 composerStateListener = object : MessageComposerStateListener {
                     override fun onStateChanged(state: MessageComposerState) {

@@ -234,7 +234,7 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
             adapter.addAdapter(WorkoutCreateAdapter(this, true) { onCreateClick() })
         }
 
-        val featureFlagPrefs = DiyFeaturePreference.getInstance()
+        val featureFlagPrefs = DiyFeaturePreference.instance
 
         // Sections whose uiType matches no branch are skipped without any error.
         sections.forEachIndexed { index, section ->

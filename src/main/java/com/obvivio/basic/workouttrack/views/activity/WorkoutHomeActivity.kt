@@ -170,7 +170,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
             // Before TIRAMISU the untyped getter is used with a safe cast. A missing or
             // non-Calendar value falls back to the shared calendar.
             arguments.getSerializable("diaryDate") as? Calendar
-        } ?: Singletons.CalendarSingleton.getCalendar()
+        } ?: Singletons.CalendarSingleton.INSTANCE.diaryDate
         source = arguments.getString("source")
     }
 
@@ -180,7 +180,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
         try {
             val currentDate = diaryDate
             if (currentDate != null) {
-                val today = Singletons.CalendarSingleton.getCalendar()
+                val today = Singletons.CalendarSingleton.INSTANCE.diaryDate
                 if (!DateUtils2.isSameDate(currentDate, today)) {
                     updateDate(today)
                 }
@@ -191,7 +191,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
     }
 
     private fun refreshDayPlan() {
-        val currentDate = diaryDate ?: Singletons.CalendarSingleton.getCalendar()
+        val currentDate = diaryDate ?: Singletons.CalendarSingleton.INSTANCE.diaryDate
         WorkoutDayPlanHelper.refreshDayPlan(workoutDayRepository, currentDate)
     }
 
@@ -207,7 +207,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
 
     private fun setUpViews() {
         if (diaryDate == null) {
-            diaryDate = Singletons.CalendarSingleton.getCalendar()
+            diaryDate = Singletons.CalendarSingleton.INSTANCE.diaryDate
         }
 
         updateDateLabel(diaryDate)
@@ -317,7 +317,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
     private fun setUpCards() {
         when {
             profile.isPremiumUser && !profile.isOtmOtcUser &&
-                    !LorneVikPreference.getInstance().isPlanPurchased() &&
+                    !LorneVikPreference.instance.isPlanPurchased() &&
                     ExpertConnectUtils.hasExpert("trainer") -> {
                 // The trainer plan tile is only used for premium users who are not OtmOtc, have no
                 // purchased DIY plan and have a "trainer" expert.
@@ -364,7 +364,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
             // This check is the same as the trainer one but for a "yoga" expert. Both branches set
             // visibility explicitly because this runs again on each date change.
             profile.isPremiumUser && !profile.isOtmOtcUser &&
-                    !LorneVikPreference.getInstance().isPlanPurchased() &&
+                    !LorneVikPreference.instance.isPlanPurchased() &&
                     ExpertConnectUtils.hasExpert("yoga") -> {
                 FragmentUtils.replaceFragment(
                     supportFragmentManager,
@@ -417,7 +417,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
         )
         workoutLogAdapter.setLogItems(
             workoutLogItemModels,
-            diaryDate ?: Singletons.CalendarSingleton.getCalendar(),
+            diaryDate ?: Singletons.CalendarSingleton.INSTANCE.diaryDate,
             shouldShowFeedback
         )
     }
@@ -445,7 +445,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
         // With no diaryDate, today's storage-format date is used, so the selection argument is
         // never null.
         formattedDiaryDate = formattedDiaryDate ?: ObvivioUtils.getStorageDateFormat()
-            .format(Singletons.CalendarSingleton.getCalendar().time)
+            .format(Singletons.CalendarSingleton.INSTANCE.diaryDate.time)
 
         when (id) {
             100 -> {
@@ -658,7 +658,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
                 CalendarViewBottomSheet.show(
                     supportFragmentManager,
                     calendarViewModel,
-                    diaryDate ?: Singletons.CalendarSingleton.getCalendar()
+                    diaryDate ?: Singletons.CalendarSingleton.INSTANCE.diaryDate
                 )
             }
 
@@ -707,7 +707,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
             return
         }
 
-        val diaryCalendar = diaryDate ?: Singletons.CalendarSingleton.getCalendar()
+        val diaryCalendar = diaryDate ?: Singletons.CalendarSingleton.INSTANCE.diaryDate
         // Steps are synced for the shown date, or for the shared calendar's date when none is set.
         StepSyncUtils.syncStepsForDate(diaryCalendar)
         WorkoutLogSyncIntentService.runSyncInBackground(this)
