@@ -8,7 +8,7 @@ import app.userrating.data.UserRatingPublishDetail
 import com.obvivio.userrating.RatingAnswer
 import feedback3.RatingResponse
 import app.workout.model.RatingPromptAnswer
-import app.workoutset.dao.UserRatingDao
+import dao.UserRatingDao
 import com.google.gson.JsonArray
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.basic.ObvivioApp

@@ -266,7 +266,7 @@ class ReminderAlarmScheduler(private val context: Context) {
             context,
             notificationId,
             i,
-            DeepLinkUtils.immutablePendingIntentFlag
+            DeepLinkUtils.getImmutablePendingIntentFlag()
         )
     }
 
@@ -293,7 +293,7 @@ class ReminderAlarmScheduler(private val context: Context) {
             context,
             notificationId,
             i,
-            DeepLinkUtils.immutableUpdateCurrentPendingIntentFlag
+            DeepLinkUtils.getImmutableUpdateCurrentPendingIntentFlag()
         )
     }
 
@@ -315,7 +315,7 @@ class ReminderAlarmScheduler(private val context: Context) {
             context,
             notificationId,
             i,
-            DeepLinkUtils.immutablePendingIntentFlag
+            DeepLinkUtils.getImmutablePendingIntentFlag()
         )
     }
 
