@@ -168,7 +168,7 @@ class ZaldaDexRepository {
         val messages =
             ZaldaDexRepository2.buildChatMessages(ZaldaDexExtraPref.instance.zaldaDexConversation)
         BookingApi.sendBotConversation(ChatConversation(messages))
-            .d(Schedulers.io()).a(BookingCallback())
+            .subscribeOn(Schedulers.io()).subscribe(BookingCallback())
     }
 
     val shouldAutoBookSlot: Boolean
@@ -191,8 +191,8 @@ class ZaldaDexRepository {
                 messages
             )
         )
-            .d(Schedulers.io())
-            .n { response -> saveSlotOnSuccess(this, selectedSlot, response) }
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess { response -> saveSlotOnSuccess(this, selectedSlot, response) }
     }
 
     fun bookSlot(
@@ -209,7 +209,7 @@ class ZaldaDexRepository {
         val messages = ZaldaDexRepository2.buildChatMessages(zaldaDexConversation)
 
         return BookingApi.bookSlot(BookingRequest(slotId, username, sourceId, messages))
-            .d(Schedulers.io()).n { response -> onBookingSuccess(this, response) }
+            .subscribeOn(Schedulers.io()).doOnSuccess { response -> onBookingSuccess(this, response) }
     }
 
     fun sendColdSalesLead() {
@@ -218,7 +218,7 @@ class ZaldaDexRepository {
         // Sends only when there is a phone number and the user is flagged as a cold-sales lead.
         if (!ZaldaDexExtraPref.instance.isUserColdSalesLead) return
         CallOptionsApi.sendColdSalesLeadToSales(ColdSalesLead(phoneNumber, 3))
-            .d(Schedulers.computation()).a(ColdSalesLeadCallback())
+            .subscribeOn(Schedulers.computation()).subscribe(ColdSalesLeadCallback())
     }
 
     fun clearAll() {

@@ -148,7 +148,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
             .map {
                 WorkoutLogUtils.getWorkoutLogListFromCursor(it)
             }
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserverAdapter<List<WorkoutEntry>>() {
                 override fun onSubscribe(d: Disposable) {
@@ -621,7 +621,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
         // dismissed on both success and error.
         Single.fromCallable {
             WorkoutLogUtils.getNumberOfWorkoutLogs(diaryDate);
-        }.subscribeOn(Schedulers.c())
+        }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { startProgressDialog(getString(R.string.calculating_cal), "", false) }
             .subscribe(object : SingleObserverAdapter<Int>() {
