@@ -7,7 +7,7 @@ import android.database.Cursor;
 import app.database.DbUtils;
 import events.BookingListItems;
 
-import sync.SessionSyncHelper;
+import obvivio.workoutsync.SessionSyncHelper;
 
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CrashReporter;
@@ -16,7 +16,7 @@ import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.persistence.GoogleFitPreference;
 import com.obvivio.basic.providers.LogProvider;
-import com.obvivio.basic.streaks.StreakReminders;
+import com.obvivio.basic.streaks.StreakRemindersKt;
 import com.obvivio.basic.utils.BudgetCompletionUtil;
 import com.obvivio.basic.utils.GoogleFitUtils;
 import com.obvivio.basic.utils.Profile;
@@ -123,7 +123,7 @@ public class WorkoutSyncHandler
             {
                 AppLogger.debug(logTag, "LOCAL ENTRY-WORKOUT NO");
                 context.getContentResolver().insert(LogProvider.workoutLogsUri, values);
-                StreakReminders.saveActivityLogIfToday(dateTime, "workout");
+                StreakRemindersKt.saveActivityLogIfToday(dateTime, "workout");
             }
             else
             {
@@ -231,8 +231,8 @@ public class WorkoutSyncHandler
         // The token is saved only after all entries are processed, so a crash mid-loop causes them
         // to be fetched again on the next sync.
         profile.setWorkoutLogSyncToken(newToken).commit();
-        new SessionSyncHelper().k(true);
-        BookingListItems.b(totalLogs);
+        new SessionSyncHelper().setFirstTimeSynced(true);
+        BookingListItems.post(totalLogs);
         if (isFirstSync)
         {
             updateGoogleFitSetting();

@@ -1,6 +1,6 @@
 package com.obvivio.basic.rosh_bot.data
 
-import com.google.firebase.database.a_2
+import com.google.firebase.database.DataSnapshot as a_2
 import com.google.gson.JsonElement as k
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.AppPreferences
@@ -28,8 +28,8 @@ import com.obvivio.basic.rosh_bot.model.ZaldaDexNodeStarterData
 import com.obvivio.basic.rosh_bot.model.ZaldaDexNode
 import com.obvivio.basic.rosh_bot.model.ZaldaDexPopUpDataList
 import com.obvivio.basic.utils.FirebaseUtils
-import database.DatabaseError
-import database.ValueListener
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener as ValueListener
 import app.ui.events.BotInfoEvent
 import app.ui.events.CoachRedirectEvent
 import io.reactivex.Single as b0_2
@@ -78,10 +78,10 @@ class ZaldaDexRepository {
             val zaldadexVersionRef = FirebaseUtils.getZaldadexVersionRef(version)
             // Keeps this reference synced locally, which lets later reads of the same version be
             // answered from the local copy.
-            zaldadexVersionRef.g(true)
+            zaldadexVersionRef.keepSynced(true)
             // Attaches a single-value listener, so the observable emits at most once for each
             // subscription.
-            zaldadexVersionRef.c(StarterNodeListener(subscriber, version, initialNode, helper))
+            zaldadexVersionRef.addListenerForSingleValueEvent(StarterNodeListener(subscriber, version, initialNode, helper))
         }
 
         private fun saveSlotOnSuccess(
@@ -95,7 +95,7 @@ class ZaldaDexRepository {
                 val callSlot = CallOptions.CallSlot()
                 callSlot.startTimeStr = slot.startTime
                 callSlot.endTimeStr = slot.endTime
-                CallOptionsPreference.getInstance().setCallSlot(callSlot).applyChanges()
+                CallOptionsPreference.instance.setCallSlot(callSlot).applyChanges()
             }
         }
 
@@ -154,8 +154,8 @@ class ZaldaDexRepository {
 
     fun fetchPopUps() {
         // Popups are re-fetched only once the stored timestamp has gone stale.
-        if (ZaldaDexExtraPref.getInstance().isTimestampStale) {
-            FirebaseUtils.getZaldadexPopUpRef().c(PopUpListener())
+        if (ZaldaDexExtraPref.instance.isTimestampStale) {
+            FirebaseUtils.getZaldadexPopUpRef().addListenerForSingleValueEvent(PopUpListener())
         }
     }
 
@@ -166,9 +166,9 @@ class ZaldaDexRepository {
 
     fun syncBookingSlots() {
         val messages =
-            ZaldaDexRepository2.buildChatMessages(ZaldaDexExtraPref.getInstance().zaldaDexConversation)
+            ZaldaDexRepository2.buildChatMessages(ZaldaDexExtraPref.instance.zaldaDexConversation)
         BookingApi.sendBotConversation(ChatConversation(messages))
-            .d(Schedulers.io()).a(BookingCallback())
+            .subscribeOn(Schedulers.io()).subscribe(BookingCallback())
     }
 
     val shouldAutoBookSlot: Boolean
@@ -191,8 +191,8 @@ class ZaldaDexRepository {
                 messages
             )
         )
-            .d(Schedulers.io())
-            .n { response -> saveSlotOnSuccess(this, selectedSlot, response) }
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess { response -> saveSlotOnSuccess(this, selectedSlot, response) }
     }
 
     fun bookSlot(
@@ -209,21 +209,21 @@ class ZaldaDexRepository {
         val messages = ZaldaDexRepository2.buildChatMessages(zaldaDexConversation)
 
         return BookingApi.bookSlot(BookingRequest(slotId, username, sourceId, messages))
-            .d(Schedulers.io()).n { response -> onBookingSuccess(this, response) }
+            .subscribeOn(Schedulers.io()).doOnSuccess { response -> onBookingSuccess(this, response) }
     }
 
     fun sendColdSalesLead() {
         val phoneNumber: String? = ObvivioApp.getInstance().profile.phoneNumber
         if (phoneNumber.isNullOrEmpty()) return
         // Sends only when there is a phone number and the user is flagged as a cold-sales lead.
-        if (!ZaldaDexExtraPref.getInstance().isUserColdSalesLead) return
+        if (!ZaldaDexExtraPref.instance.isUserColdSalesLead) return
         CallOptionsApi.sendColdSalesLeadToSales(ColdSalesLead(phoneNumber, 3))
-            .d(Schedulers.computation()).a(ColdSalesLeadCallback())
+            .subscribeOn(Schedulers.computation()).subscribe(ColdSalesLeadCallback())
     }
 
     fun clearAll() {
         BookingSchedulerPref.getInstance().clearBookingSlotCache()
-        ZaldaDexExtraPref.getInstance().clearCoachListCache()
+        ZaldaDexExtraPref.instance.clearCoachListCache()
         ZaldaDexPref.getInstance().clear()
     }
 
@@ -266,7 +266,7 @@ class ZaldaDexRepository {
     }
 
     private fun setColdSalesLead(isColdSales: Boolean) {
-        ZaldaDexExtraPref.getInstance().isColdSalesLead = isColdSales
+        ZaldaDexExtraPref.instance.isColdSalesLead = isColdSales
     }
 
     fun formatMessage(message: Message, defaultMsg: String?): String? {
@@ -349,11 +349,11 @@ class ZaldaDexRepository {
     internal class PopUpListener : ValueListener {
         override fun onDataChange(dataSnapshot: a_2) {
             try {
-                val popupDataModel = dataSnapshot.f(
+                val popupDataModel = dataSnapshot.getValue(
                     ZaldaDexPopUpDataList::class.java
                 )
 
-                val zaldaDexExtraPref = ZaldaDexExtraPref.getInstance()
+                val zaldaDexExtraPref = ZaldaDexExtraPref.instance
 
                 // A missing or disabled popup config removes any popup saved earlier.
                 if (popupDataModel == null || !popupDataModel.enabled) {
@@ -397,7 +397,7 @@ class ZaldaDexRepository {
         override fun onDataChange(dataSnapshot: a_2) {
             try {
                 val model: ZaldaDexDataModel? =
-                    dataSnapshot.f(ZaldaDexDataModel::class.java)
+                    dataSnapshot.getValue(ZaldaDexDataModel::class.java)
                 // Stored before any validation, so even a partial model replaces the previous one.
                 setDataModel(model)
                 if (model == null) {

@@ -5,9 +5,9 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.compose.runtime.internal.StabilityInferred
 import java.util.HashMap
-import app.tracking2.AnalyticsLogger
-import mapping.ButtonConfig2
-import mapping.JsonName
+import com.google.firebase.database.Exclude as AnalyticsLogger
+import com.google.firebase.database.IgnoreExtraProperties as ButtonConfig2
+import com.google.firebase.database.PropertyName as JsonName
 
 @ButtonConfig2
 @Keep

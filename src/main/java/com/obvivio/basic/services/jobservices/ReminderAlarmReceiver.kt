@@ -23,7 +23,7 @@ class ReminderAlarmReceiver : BroadcastReceiver() {
         IxtevoLogger.debug("reminder", "onReceiveTriggered for alarm receiver")
 
         // Skip processing while the app is locked
-        val appLockStatus = AppStatusHolder.getInstance(context).getLockStatus()
+        val appLockStatus = AppStatusHolder.getInstance(context).lockStatus
         // A null lock status counts as unlocked, so alarms still run when the status holder
         // returns nothing.
         if (appLockStatus != null && appLockStatus.isLocked()) {
@@ -41,19 +41,19 @@ class ReminderAlarmReceiver : BroadcastReceiver() {
             // These fixed ids route to dedicated services before the generic reminder path; the
             // interval is passed through unchanged.
             8787 -> {
-                StreakExpiryNotificationService.scheduleNotification(context, notificationId, interval)
+                StreakExpiryNotificationService.schedule(context, notificationId, interval)
             }
 
             // This id only re-runs reminder setup, and only while the reminders flag is on; with
             // the flag off the alarm is dropped.
             827479 -> {
-                if (FeatureFlagPreferences.getFlags().reminders) {
+                if (FeatureFlagPreferences.instance.reminders) {
                     SetUpReminderNotificationService.enqueue(context)
                 }
             }
 
             3636 -> {
-                DailyReportNotificationService.scheduleNotification(
+                DailyReportNotificationService.enqueue(
                     context,
                     notificationId,
                     interval
@@ -62,7 +62,7 @@ class ReminderAlarmReceiver : BroadcastReceiver() {
             else -> {
                 // Reminders with a category are skipped while the reminders flag is off
                 if (TextUtils2.isNotEmpty(ReminderHelper.getReminderCategory(notificationId)) &&
-                    !FeatureFlagPreferences.getFlags().reminders) {
+                    !FeatureFlagPreferences.instance.reminders) {
                     // Uncategorised ids skip the flag check and are always rescheduled.
                     return
                 }

@@ -30,9 +30,9 @@ import app.binding3.SquareLabelBinding
 import app.binding3.TabbedBannerBinding
 import app.sync4.MealTypeUtils
 import app.featureflags2.FeatureFlagPreferences
-import livedata.CallbackObserver
+import androidx.lifecycle.Observer as CallbackObserver
 import app.workout.ui.WorkoutDatePagerAdapter
-import si1.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import java.util.Calendar
 import java.util.Date
 
@@ -73,7 +73,7 @@ class WorkoutPlanActivity : WorkoutPlanBaseActivity<TabbedBannerBinding>(),
                     "DEPRECATION")
                 arguments.getSerializable("diary_date") as? Calendar
             }
-                ?: CalendarSingleton.getCalendar()
+                ?: CalendarSingleton.INSTANCE.diaryDate
         source = arguments.getString("source")
     }
 
@@ -82,7 +82,7 @@ class WorkoutPlanActivity : WorkoutPlanBaseActivity<TabbedBannerBinding>(),
         selectedTextColor = ContextCompat.getColor(this, ResourceIds.tabTextSelected)
 
         // After this, diaryDate is non-null for the rest of setup.
-        val date = diaryDate ?: CalendarSingleton.getCalendar().also { diaryDate = it }
+        val date = diaryDate ?: CalendarSingleton.INSTANCE.diaryDate.also { diaryDate = it }
         diaryDate = date
 
         setObserver()
@@ -299,7 +299,7 @@ class WorkoutPlanActivity : WorkoutPlanBaseActivity<TabbedBannerBinding>(),
 
     private fun trackScreenOpened() {
         val map = HashMap<String, Any>(2)
-        val flowType = if (FeatureFlagPreferences.getInstance().workoutPlanVideo()) {
+        val flowType = if (FeatureFlagPreferences.instance.workoutPlanVideo) {
             "new_flow"
         } else {
             "default_flow"

@@ -1,14 +1,14 @@
 package com.obvivio.basic.reminder.data.api
 
-import usersync.UserSyncRequest
-import usersync.UserSyncResponse
+import reminder.model.ReminderPostDataBody as UserSyncRequest
+import reminder.model.UserReminderDataResponse as UserSyncResponse
 
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
 
-import io.reactivex.z_2
+import io.reactivex.Single as z_2
 
 import retrofit2.Response
 import retrofit2.http.Body
@@ -51,7 +51,7 @@ object UserReminderApi {
     fun getUserReminders(): z_2<Response<UserSyncResponse>> {
         return getApiService().getUserData(
             "UserReminder",
-            BaseApplication.getInstance().getResourceProvider().getInstallId(),
+            BaseApplication.getInstance().appPreferences()?.getInstallId() ?: "",
             BaseUtils.getDeviceId() ?: ""
         )
     }
@@ -64,7 +64,7 @@ object UserReminderApi {
         return getApiService().postUserData(
             body,
             "UserReminder",
-            BaseApplication.getInstance().getResourceProvider().getInstallId(),
+            BaseApplication.getInstance().appPreferences()?.getInstallId() ?: "",
             BaseUtils.getDeviceId() ?: ""
         )
     }

@@ -43,7 +43,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
-import com.obvivio.base.utils.UiUtils
+import com.obvivio.base.utils.ViewUtils2 as UiUtils
 import com.obvivio.base_coroutines.debounce
 import com.obvivio.basic.R.drawable as AppDrawables
 import com.obvivio.basic.R.string as AppStrings
@@ -72,7 +72,7 @@ import dateformat.LastSeenFormatter
 import app.resources.p
 import app.resources.x_2
 import app.ui.events.ExpertRefreshEvent
-import featureflags.FeaturePreferences
+import app.featureflags2.FeatureFlagPreferences as FeaturePreferences
 import fg1.l
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.client.events.NewMessageEvent
@@ -119,7 +119,7 @@ import phototag.TaggedPhotoMessage
 import com.obvivio.basic.plans.state.view.PlanStateViewModel
 import alsatix.AlsaTixBinder
 import streamchat.StreamChatViewModelFactory
-import textutils.hasText
+import viewutils.TextUtils2.hasText
 
 class ChannelActivity : BindingActivity<ChatScreenBinding>(),
     StoriesAdapter.OnStoryClickListener {
@@ -650,7 +650,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
         val trailingContent = CustomMessageComposerTrailingContent(this).apply {
             setRecordAudioButtonTouchListener { onRecordTouch(it) }
             bindComposerState(
-                voiceNoteEnabled = FeaturePreferences.getInstance().isVoiceNoteEnabled(),
+                voiceNoteEnabled = FeaturePreferences.instance.oneConnectVoiceNote,
                 canInsertCommands = streamChatViewModel.isAiAssistantAvailable(),
                 composerStateListener = object : MessageComposerStateListener {
                     override fun onStateChanged(state: MessageComposerState) {

@@ -16,7 +16,7 @@ import app.chat.models.GetStreamModel
 import app.chat.models.OneConnectStories
 import app.featureflags2.FeatureFlagPreferences
 import attachments.Answer
-import channelquery.ChannelQueryRequest
+import io.getstream.chat.android.client.api.models.QueryChannelRequest as ChannelQueryRequest
 import chat2.ChatRepository
 import com.obvivio.base.AppLogger
 import com.obvivio.base.UiState
@@ -30,7 +30,7 @@ import com.obvivio.basic.utils.Profile
 import com.obvivio.gardelin.data.model.GardeLinIntentData
 import common.error.toThrowable
 import coroutinedispatchers.DefaultDispatcherProvider
-import coroutinedispatchers.DispatcherProvider
+import dispatchers.DispatcherProvider
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.Message
@@ -51,7 +51,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import lastmessage.getLastMessage
 import messagedate.isSentOnOrAfter
-import rxschedulers.RxSchedulerProvider
+import app.schedulers.RxSchedulerProvider
 import unreadcount.getUnreadCount
 import java.util.Date
 
@@ -111,7 +111,7 @@ class StreamChatViewModel(
      */
     private fun queryChannel(channelId: String) {
         val query = ChannelQueryRequest().withState()
-        getStreamRepo.client?.queryChannel("messaging", channelId, query)
+        getStreamRepo.getClient()?.queryChannel("messaging", channelId, query)
             ?.enqueue {
                 when (it) {
                     is Result.Success -> {
@@ -160,8 +160,8 @@ class StreamChatViewModel(
 
     fun observeSelectedExpert() {
         getStreamRepo.observeState()
-            .subscribeOn(rxScheduler.io())
-            .observeOn(rxScheduler.ui())
+            .subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             .subscribe(object : NullableObserver<ChannelAndUserIdModel?>() {
                 override fun onNullableNext(value: ChannelAndUserIdModel?) {
                     selectedExpertLiveData.postValue(value)
@@ -171,7 +171,7 @@ class StreamChatViewModel(
                 // selection. This can clear the selection if errorState is null.
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    val errorState = getStreamRepo.errorState.value
+                    val errorState = getStreamRepo.getErrorState().value
                     selectedExpertLiveData.postValue(errorState)
                 }
 
@@ -187,9 +187,9 @@ class StreamChatViewModel(
 
     fun observeOnlineStatus() {
         getStreamRepo
-            .getStreamModel()
-            .subscribeOn(rxScheduler.io())
-            .observeOn(rxScheduler.ui())
+            .observeConnection()
+            .subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             .subscribe(object :
                 SingleObserverAdapter<GetStreamModel>() {
                 override fun onSuccess(t: GetStreamModel) {
@@ -266,7 +266,7 @@ class StreamChatViewModel(
     }
 
     fun getChatClient(): ChatClient? {
-        return getStreamRepo.client
+        return getStreamRepo.getClient()
     }
 
     fun observeCoachStatus(): LiveData<UiState<Triple<Map<String, ExpertAvailabilityResponse.ExpertAvailability>, String, Cta2>>> {
@@ -347,7 +347,7 @@ class StreamChatViewModel(
                 override fun onError(e: Throwable) {
                     super.onError(e)
 
-                    val errorState = getStreamRepo.errorState.value
+                    val errorState = getStreamRepo.getErrorState().value
                     errorState?.channelId?.let { queryChannel(it) }
                 }
 
@@ -388,13 +388,13 @@ class StreamChatViewModel(
         }
     }
 
-    fun getCurrentUserId() = getStreamRepo.userId
+    fun getCurrentUserId() = getStreamRepo.getUserId()
 
     fun observeOneConnectStories(): Flow<OneConnectStories?> {
         // Errors are logged and end the flow. stateIn keeps the upstream alive for 5000 ms after
         // the last collector leaves, so brief configuration changes do not restart it. The initial
         // value is null. Each call creates a new shared state.
-        return getStreamRepo.events
+        return getStreamRepo.getEvents()
             .catch { throwable ->
                 CrashReporter.logException(throwable)
             }
@@ -434,7 +434,7 @@ class StreamChatViewModel(
     }
 
     fun isAiAssistantAvailable(): Boolean {
-        return FeatureFlagPreferences.getInstance().riaInOneConnect()
+        return FeatureFlagPreferences.instance.riaInOneConnect
     }
 
     fun setChannel(channel: Channel) {
