@@ -1,7 +1,10 @@
 package app.info
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c
+import kotlinx.parcelize.Parcelize
 
+@Parcelize
 class UnitPreferences(
     @c("distance_unit")
     val distanceUnit: Int = 1,
@@ -14,4 +17,4 @@ class UnitPreferences(
 
     @c("weight_unit")
     val weightUnit: Int = 1,
-)
+) : Parcelable

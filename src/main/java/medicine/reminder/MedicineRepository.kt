@@ -6,7 +6,7 @@ import app.medicine.model.MedicineFormState
 import app.medicine.model.MedicineLogSyncData
 import app.medicine.model.MedicineTimingsState
 import app.medicine.model.MedicineUnit
-import com.obvivio.base.utils.BaseProfile
+import com.obvivio.base.utils.AppPreferences as BaseProfile
 import com.obvivio.trackers.medicine.data.model.Medicine
 import com.obvivio.trackers.medicine.data.model.MedicineLog
 import com.obvivio.trackers.medicine.data.model.MedicineSchedule

@@ -8,7 +8,7 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import io.reactivex.Single
-import auth.PreAuthEventPayload
+import auth.PreAuthPostData as PreAuthEventPayload
 import retrofit2.Response
 import schedulers.IoScheduler
 
@@ -19,7 +19,7 @@ internal object AnalyticsHelper {
     fun logDebugEvent(variantType: Int, value: String) {
         // The flag is set from server replies in handleDebugResponse, so debug events stay off
         // until a reply enables them.
-        if (!LaunchIntentPreference.getInstance().isDebugEventEnabled) {
+        if (!LaunchIntentPreference.instance.isDebugEventEnabled) {
             return
         }
         sendAnalyticsEvent(variantType, "debug", value)
@@ -54,8 +54,8 @@ internal object AnalyticsHelper {
         return AuthApi.sendOnboardingAnalytics(
             PreAuthEventPayload(
                 event = "proceed",
-                values = intents,
-                currentTime = System.currentTimeMillis(),
+                value = intents.filterNotNull().toSet(),
+                timestamp = System.currentTimeMillis(),
                 variantType = variantType,
                 preAuthKey = AppUtils2.getPreAuthKey()
             )
@@ -89,8 +89,8 @@ internal object AnalyticsHelper {
         AuthApi.sendOnboardingAnalytics(
             PreAuthEventPayload(
                 event = event,
-                values = setOf(value),
-                currentTime = System.currentTimeMillis(),
+                value = setOf(value),
+                timestamp = System.currentTimeMillis(),
                 variantType = variantType,
                 preAuthKey = AppUtils2.getPreAuthKey()
             )
@@ -117,7 +117,7 @@ internal object AnalyticsHelper {
             // A missing or non-boolean "debug" field throws, which the catch below swallows,
             // leaving the flag as it was.
             val debug = jsonObject.get("debug").asBoolean
-            LaunchIntentPreference.getInstance().isDebugEventEnabled = debug
+            LaunchIntentPreference.instance.isDebugEventEnabled = debug
         } catch (ignored: Exception) {
         }
     }

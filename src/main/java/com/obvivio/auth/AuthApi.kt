@@ -7,7 +7,7 @@ import auth.AuthSessionRequest
 import auth.LoginRequest
 import auth.LoginRequest2
 import auth.LoginResponse
-import auth.PreAuthEventPayload
+import auth.PreAuthPostData as PreAuthEventPayload
 import auth.RecaptchaData
 import auth.RecaptchaDataEmail
 import com.google.gson.JsonElement as k
@@ -18,6 +18,8 @@ import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import com.obvivio.base.utils.getVersionCode
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import okhttp3.ResponseBody
@@ -63,7 +65,7 @@ object AuthApi {
     private fun createBaseApi() =
         BaseApiUtils.getUnAuthorizedBaseRestAdapter().create(AuthService::class.java)
 
-    private fun createApiV2LowTimeout() = UnAuthorizedApiRetrofit
+    private fun createApiV2LowTimeout() = AuthApiUtils
         .getUnAuthorizedApiRetrofitAdapterV2WithLowTimeout()
         .create(AuthService::class.java)
 
@@ -71,7 +73,7 @@ object AuthApi {
         .getUnAuthorizedApiRetrofitAdapterV2()
         .create(AuthService::class.java)
 
-    private fun createApiV3LowTimeout() = UnAuthorizedApiRetrofit
+    private fun createApiV3LowTimeout() = AuthApiUtils
         .getUnAuthorizedApiRetrofitAdapterV3WithLowTimeout()
         .create(AuthService::class.java)
 
@@ -118,7 +120,7 @@ object AuthApi {
     private fun validateLaunchIntentResponse(t: Response<LaunchIntentData>) = t.apply {
         body()?.let { data ->
             if (isSuccessful) {
-                LaunchIntentPreference.getInstance().onboardingData = data
+                LaunchIntentPreference.instance.onboardingData = data
             }
         }
     }
@@ -128,9 +130,9 @@ object AuthApi {
      * a failed fetch it still warms icons from older cached data, if there is any.
      */
     private fun prefetchImages(response: Response<LaunchIntentData>) {
-        // The bitmap loading is handed to ij1.a_2.c().d rather than running inline on the Single's
+        // The bitmap loading is handed to the io scheduler rather than running inline on the Single's
         // success thread.
-        ij1.a_2.c().d { prefetchLaunchIntentBitmaps() }
+        Schedulers.io().scheduleDirect { prefetchLaunchIntentBitmaps() }
     }
 
     /**
@@ -138,7 +140,7 @@ object AuthApi {
      * ImageLoader2.
      */
     private fun prefetchLaunchIntentBitmaps() {
-        LaunchIntentPreference.getInstance().onboardingData?.let { data ->
+        LaunchIntentPreference.instance.onboardingData?.let { data ->
             val context = BaseApplication.AppComponentHolder.getInstance()
             data.items?.forEach { item ->
                 ImageLoader2.getBitmap(context, item.loadingIcon, 100)

@@ -1,5 +1,7 @@
 package com.obvivio.auth;
 
+import com.obvivio.basic.R;
+
 public final class AuthArrayRes {
 	
 	/**
@@ -8,4 +10,7 @@ public final class AuthArrayRes {
 	public static int authArrayA = 2130903046;
 	public static int authArrayB = 2130903047;
 	public static int authArrayC = 2130903048;
+	public static int countryNames = R.array.countryNames;
+	public static int countryCodes = R.array.countryCodes;
+	public static int isdCodes = R.array.isdCodes;
 }

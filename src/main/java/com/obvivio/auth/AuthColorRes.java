@@ -1,5 +1,7 @@
 package com.obvivio.auth;
 
+import com.obvivio.basic.R;
+
 public final class AuthColorRes {
 	
 	/**
@@ -13,4 +15,5 @@ public final class AuthColorRes {
 	public static int authColorF = 2131101456;
 	public static int authColorG = 2131101838;
 	public static int authColorH = 2131102122;
+	public static int spinnerText = R.color.spinnerText;
 }

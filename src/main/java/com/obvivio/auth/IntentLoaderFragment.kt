@@ -30,7 +30,8 @@ class IntentLoaderFragment : BaseAuthBindingFragment<ActionButtonsBinding>() {
         return resources.getDimensionPixelSize(DimenIds.intent_icon_shift_distance).toFloat()
     }
 
-    override fun isBackEnabled(): Boolean {
+    override val isBackEnabled: Boolean
+        get() {
         AnalyticsHelper.logEvent(
             launchIntentData?.variantType ?: 3,
             "psf_loading_user_actions",
@@ -64,7 +65,7 @@ class IntentLoaderFragment : BaseAuthBindingFragment<ActionButtonsBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // An empty set when nothing is saved keeps the lateinit initialised, so later elementAt
         // and size calls do not throw.
-        intentSelected = LaunchIntentPreference.getInstance().savedIntents ?: emptySet()
+        intentSelected = LaunchIntentPreference.instance.savedIntents ?: emptySet()
         // Outside LaunchBaseActivity the view stays static: there is no click handler, pulse or
         // cycle.
         val activity = requireActivity() as? LaunchBaseActivity ?: return
@@ -100,7 +101,7 @@ class IntentLoaderFragment : BaseAuthBindingFragment<ActionButtonsBinding>() {
             showIntent(animationIndex)
             animationIndex++
 
-            val data = LaunchIntentPreference.getInstance().onboardingData
+            val data = LaunchIntentPreference.instance.onboardingData
             val iconsCount = data?.items?.size ?: 1
 
             val valueAnimator = ValueAnimator.ofInt(0, 1)

@@ -47,7 +47,7 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
     private var animatorListener: AnimatorListenerAdapter? = null
     private var disposable: Disposable? = null
 
-    override fun isBackEnabled() = false
+    override val isBackEnabled: Boolean = false
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): GridBinding {
         return GridBinding.inflate(inflater, container, false)
@@ -57,7 +57,7 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
      * Falls back to an empty set when no intents have been stored.
      */
     private val savedSelection: Set<String>
-        get() = LaunchIntentPreference.getInstance().savedIntents ?: emptySet()
+        get() = LaunchIntentPreference.instance.savedIntents ?: emptySet()
 
     override fun onSelectionChanged(selectedList: List<Item>) {
         selectedItems = selectedList
@@ -104,7 +104,7 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
                 val selectedSet = selectedItems.map { it.name }.toSet()
                 // The selection and the pending flag are persisted before the request so that a
                 // retry after a stop or a failure sends the same set.
-                LaunchIntentPreference.getInstance().setSavedIntents(selectedSet)
+                LaunchIntentPreference.instance.setSavedIntents(selectedSet)
                     .setIntentsApiCalled(true)
                     .applyChanges()
                 submitSelection(selectedSet)
@@ -150,7 +150,7 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
                     // Only a successful HTTP response clears the pending flag; a non-2xx response
                     // keeps it set and just shows the error toast.
                     if (t.isSuccessful) {
-                        LaunchIntentPreference.getInstance()
+                        LaunchIntentPreference.instance
                             .setIntentsApiCalled(false)
                             .applyChanges()
 
@@ -158,7 +158,7 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
                         // applyFilters is what writes that preference.
                         applyFilters()
 
-                        if (LaunchIntentPreference.getInstance().isPrePostSignupFlow) {
+                        if (LaunchIntentPreference.instance.isPrePostSignupFlow) {
                             activity.showWelcomeFragment()
                         } else {
                             activity.openLoginFlow()
@@ -176,18 +176,18 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
      */
     private fun applyFilters() {
         val intentsData = launchIntentData ?: return
-        val savedInterests = LaunchIntentPreference.getInstance().savedIntents ?: return
+        val savedInterests = LaunchIntentPreference.instance.savedIntents ?: return
         val selectedPreSignupIntents =
             savedInterests.intersect(intentsData.preSignUpFlowIntents.orEmpty().toSet())
         if (selectedPreSignupIntents.isNotEmpty()) {
             val onboardingScreenConfig = intentsData.onboardingScreenConfigV2
             val noPreSignupScreens = onboardingScreenConfig?.beforeSignupScreens.isNullOrEmpty()
             val noPostSignupScreens = onboardingScreenConfig?.afterSignupScreens.isNullOrEmpty()
-            LaunchIntentPreference.getInstance()
+            LaunchIntentPreference.instance
                 .setPrePostSignupFlow(!(noPreSignupScreens && noPostSignupScreens))
-            LaunchIntentPreference.getInstance()
+            LaunchIntentPreference.instance
                 .setPreSignupFlow(noPreSignupScreens)
-            LaunchIntentPreference.getInstance()
+            LaunchIntentPreference.instance
                 .setPostSignupFlow(noPostSignupScreens)
         }
     }
@@ -210,7 +210,7 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
         super.onStart()
         // The flag is set before the request and cleared only on a successful response, so an
         // interrupted or failed submit is retried with the stored selection on every start.
-        if (LaunchIntentPreference.getInstance().isIntentsApiCalled) {
+        if (LaunchIntentPreference.instance.isIntentsApiCalled) {
             submitSelection(savedSelection)
         }
     }
@@ -261,7 +261,7 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
         val isSignedIn = (requireActivity() as BaseLaunchActivity).isSignedIn
         binding.thirdLabel.visibility = if (isSignedIn) View.GONE else View.VISIBLE
 
-        val onboardingData = LaunchIntentPreference.getInstance().onboardingData
+        val onboardingData = LaunchIntentPreference.instance.onboardingData
         val enabled = onboardingData?.isShowCorporateOptionEnabled
         binding.tvCorporateSignIn.visibility =
             if ((requireActivity() as BaseLaunchActivity).isSignedIn) View.GONE else View.VISIBLE

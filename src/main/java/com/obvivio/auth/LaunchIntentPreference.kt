@@ -20,7 +20,7 @@ class LaunchIntentPreference(context: Context) : BaseSharedPreference(
      */
     override fun clear() {
         super.clear()
-        MergePreference.getSharedInstance().clear()
+        MergePreference.getInstance().clear()
     }
 
     fun setPostSignupFlow(isComplete: Boolean) {
@@ -96,12 +96,23 @@ class LaunchIntentPreference(context: Context) : BaseSharedPreference(
             editor.putBoolean(DEBUG_EVENT_ENABLED, isDebugEventEnabled).apply()
         }
 
-    fun getOnboardingData(): LaunchIntentData? {
-        val json: String? = prefs.getString(ONBOARDING_DATA, null)
-        // Returns null when nothing is saved; malformed JSON makes Gson throw rather than return
-        // null.
-        return if (json != null) gson.fromJson(json, LaunchIntentData::class.java) else null
-    }
+    var onboardingData: LaunchIntentData?
+        get() {
+            val json: String? = prefs.getString(ONBOARDING_DATA, null)
+            // Returns null when nothing is saved; malformed JSON makes Gson throw rather than
+            // return null.
+            return if (json != null) gson.fromJson(json, LaunchIntentData::class.java) else null
+        }
+        set(launchIntentData) {
+            if (launchIntentData != null) {
+                editor.putString(ONBOARDING_DATA, gson.toJson(launchIntentData)).apply()
+                // The global cities flag follows the saved data, with a null field stored as
+                // false. Clearing the data leaves the flag as it was.
+                showGlobalCities = launchIntentData.showGlobalCities ?: false
+            } else {
+                editor.remove(ONBOARDING_DATA).apply()
+            }
+        }
 
     var showGlobalCities: Boolean
         get() = prefs.getBoolean(SHOW_GLOBAL_CITIES, false)
@@ -109,16 +120,6 @@ class LaunchIntentPreference(context: Context) : BaseSharedPreference(
             editor.putBoolean(SHOW_GLOBAL_CITIES, showGlobalCities).apply()
         }
 
-    fun setOnboardingData(launchIntentData: LaunchIntentData?) {
-        if (launchIntentData != null) {
-            editor.putString(ONBOARDING_DATA, gson.toJson(launchIntentData)).apply()
-            // The global cities flag follows the saved data, with a null field stored as false.
-            // Clearing the data leaves the flag as it was.
-            showGlobalCities = launchIntentData.showGlobalCities ?: false
-        } else {
-            editor.remove(ONBOARDING_DATA).apply()
-        }
-    }
 
     fun setShowLandingScreenPostSignUp(isShow: Boolean) {
         editor.putBoolean(SHOW_LANDING_POST_SIGN_UP, isShow).commit()

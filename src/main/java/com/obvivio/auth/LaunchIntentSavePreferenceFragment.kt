@@ -21,7 +21,7 @@ import java.util.Locale
  * Shows the user's saved intents one at a time over a progress bar, then a "tell us more" step
  * with the continue button.
  */
-class LaunchIntentSavePreferenceFragment : BaseAuthFragment<LaunchIntentSaveBinding>() {
+class LaunchIntentSavePreferenceFragment : BaseAuthBindingFragment<LaunchIntentSaveBinding>() {
 
     private val imageSetTranslationX by lazy {
         resources.getDimensionPixelSize(BaseDimenRes.intentImageTranslationX).toFloat()
@@ -33,7 +33,7 @@ class LaunchIntentSavePreferenceFragment : BaseAuthFragment<LaunchIntentSaveBind
 
     private var animationEnded: Boolean = false
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): LaunchIntentSaveBinding {
@@ -257,7 +257,8 @@ class LaunchIntentSavePreferenceFragment : BaseAuthFragment<LaunchIntentSaveBind
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    override val isBackEnabled: Boolean
+        get() {
         val step = launchIntentData?.step ?: 1
         AuthAnalytics.logPostSignupEvent(step, "psf_loading_user_actions", "back_press")
         // Always consumes the back press, so the user cannot leave this screen by going back.

@@ -1,5 +1,7 @@
 package com.obvivio.auth;
 
+import com.obvivio.basic.R;
+
 public final class LayoutIds {
 	
 	/**
@@ -22,4 +24,6 @@ public final class LayoutIds {
 	public static int authLayoutN = 2131559989;
 	public static int authLayoutO = 2131560184;
 	public static int authLayoutP = 2131560381;
+	public static int spinnerItem = R.layout.spinner_item;
+	public static int spinnerDropdownItem = R.layout.spinner_dropdown_item;
 }

@@ -31,7 +31,7 @@ abstract class BaseBranchTransformationParams : BaseBranchShareParams, Parcelabl
      * campaign. The constant replaces campaignValue in that slot.
      */
     override fun toLinkProperties(): LinkProperties {
-        return super.toLinkProperties().o(campaign)
+        return super.toLinkProperties().setFeature(campaign)
             .setCampaign("transformations")
     }
 

@@ -30,7 +30,7 @@ abstract class BasePlanShareParams : BaseBranchShareParams, Parcelable {
      * The stored campaign goes through o, and "in_app_share" is set as the link campaign itself.
      */
     override fun toLinkProperties(): LinkProperties {
-        return super.toLinkProperties().o(campaign)
+        return super.toLinkProperties().setFeature(campaign)
             .setCampaign("in_app_share")
     }
 

@@ -28,7 +28,7 @@ abstract class BaseStreakShareParams : BaseBranchShareParams, Parcelable {
 
     override fun toLinkProperties(): LinkProperties {
         // The subclass campaign goes through o, while the link campaign is fixed to "streaks".
-        return super.toLinkProperties().o(campaign).setCampaign("streaks")
+        return super.toLinkProperties().setFeature(campaign).setCampaign("streaks")
     }
 
     /**

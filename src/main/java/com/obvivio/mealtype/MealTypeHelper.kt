@@ -2,7 +2,7 @@ package com.obvivio.mealtype
 
 import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
-import com.obvivio.base.AppUtils
+import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.rx.OptionalValue
@@ -47,7 +47,7 @@ object MealTypeHelper {
 
     @WorkerThread
     fun checkAndGetMealTimings(calendar: Calendar): List<MealAndTiming> {
-        val preference = MealTimingPreference.getInstance(AppUtils.getCurrentAppComponent())
+        val preference = MealTimingPreference.getInstance(BaseApplication.instance)
         val selectedMealTimings = preference.selectedMealTimings
         val unSelectedMealTimings = preference.unSelectedMealTimings
 
@@ -133,7 +133,7 @@ object MealTypeHelper {
     //This method gets called when DB is empty
     fun getDefaultMealTypeEntities(date: Date): List<MealPreferenceEntity> {
         // With no budget provider or no budgets, the result is an empty list.
-        return AppUtils.getCurrentAppComponent().planBudgetProvider?.getDefaultMealBudgets(date)
+        return BaseApplication.instance.planBudgetProvider().getDefaultMealBudgets(date)
             ?.let { norvoTorActivePlan ->
                 MealType.entries.filter {
                     norvoTorActivePlan.any { activePlanMeal ->

@@ -54,7 +54,7 @@ class RootedDeviceActivity : BindingActivity<TextRowBinding>() {
             binding.subtitleText.text = getString(RootStrings.okLabel)
             binding.titleText.visibility = View.GONE
         }
-        binding.textView1.text = HtmlUtils.fromHtml(getString(RootStrings.rootedDeviceMessage))
+        binding.valueText.text = HtmlUtils.fromHtml(getString(RootStrings.rootedDeviceMessage))
         binding.titleText.setOnClickListener { onCloseClick(it) }
         binding.subtitleText.setOnClickListener { onOkOrLogoutClick(it) }
     }

@@ -5,7 +5,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseSharedPreference
 
 class BlockingPreferences : BaseSharedPreference(
-    BaseApplication.appComponentHolder.context.getSharedPreferences(INTERNAL_TESTING_PREFS_NAME, Context.MODE_PRIVATE)
+    BaseApplication.AppComponentHolder.getContext().getSharedPreferences(INTERNAL_TESTING_PREFS_NAME, Context.MODE_PRIVATE)
 ) {
     fun isOverrideBlockingEnabled(): Boolean = prefs.getBoolean(IS_OVERRIDE_BLOCKING_ENABLED, false)
     /**

@@ -10,7 +10,7 @@ import app.food.api.OnboardingStateRequest
 import app.snap.data.SnapPreferences
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.utils.BaseProfile
+import com.obvivio.base.utils.AppPreferences as BaseProfile
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventLogger

@@ -41,7 +41,7 @@ class MergePreference(context: Context) :
     // The first stored account only counts as recent for five minutes after it was saved
     fun getRecentAccountId(currentTime: Long = System.currentTimeMillis()): String? {
 
-        val recentAccountId = accounts?.firstOrNull()?.authUuid
+        val recentAccountId = accounts?.firstOrNull()?.accountId
         // Zero when no timestamp is stored, so the duration is then the full current time and the
         // id counts as stale.
         val duration = (currentTime - accountTimestamp)

@@ -2,6 +2,7 @@ package com.obvivio.auth.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.info.UnitPreferences as Measures
 import com.google.gson.annotations.SerializedName as c
 
 /**

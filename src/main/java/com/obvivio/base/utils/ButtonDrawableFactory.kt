@@ -2,6 +2,7 @@ package com.obvivio.base.utils
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
@@ -120,6 +121,8 @@ open class ButtonDrawableFactory internal constructor() {
             color
         }
     }
+
+    private fun dpToPx(dp: Int): Float = dp * Resources.getSystem().displayMetrics.density
 
     fun getColoredButtonDrawable(@ColorInt color: Int): StateListDrawable {
         return try {

@@ -1,6 +1,7 @@
 package com.obvivio.base.utils
 
 import android.content.Context
+import android.widget.Toast
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.R.string as StringIds
 
@@ -29,5 +30,9 @@ object ImageUploadValidator {
         }
 
         return isWithinSizeLimit
+    }
+
+    private fun showToast(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show()
     }
 }

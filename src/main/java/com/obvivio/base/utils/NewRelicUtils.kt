@@ -1,7 +1,7 @@
 package com.obvivio.base.utils
 
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.DebugLog
+import com.obvivio.base.AppLogger as DebugLog
 import com.obvivio.base.persistence.BaseHmePref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -48,7 +48,7 @@ class NewRelicUtils {
         ): Boolean {
             // The two flags default to false and neither caller passes them, so this returns false
             // and tracking stays off.
-            return hmePref.isNewRelicEnabled() && isUserSampled(userId) && isTrackingEnabled && isInteractionEnabled
+            return hmePref.isNewrelicEnabled() && isUserSampled(userId) && isTrackingEnabled && isInteractionEnabled
         }
 
         private fun isUserSampled(
@@ -93,7 +93,7 @@ class NewRelicUtils {
             metricName: String,
             metricCategory: XMetricCategory,
             hmePref: BaseHmePref = BaseHmePref.getInstance(),
-            userId: Int = BaseApplication.getInstance().getProfile().userId
+            userId: Int = BaseApplication.getInstance().appPreferences()?.userId ?: 0
         ) {
             // Check if the interactions can be tracked or not
             try {

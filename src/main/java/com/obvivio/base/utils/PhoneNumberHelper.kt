@@ -1,6 +1,6 @@
 package com.obvivio.base.utils
 
-import app.di.koin.b_2
+import org.koin.core.context.GlobalContext
 import io.michaelrocks.libphonenumber.android.NumberParseException
 import io.michaelrocks.libphonenumber.android.Phonenumber
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
@@ -17,9 +17,9 @@ private val phoneNumberUtilLazy: Lazy<PhoneNumberUtil> = lazy { createPhoneNumbe
 fun parsePhoneNumber(phoneNumberString: String, region: String): Pair<String, String>? {
     return try {
         val parsedNumber: Phonenumber.PhoneNumber? =
-            getPhoneNumberUtil().L(phoneNumberString, region.ifBlank { "IN" })
+            getPhoneNumberUtil().parse(phoneNumberString, region.ifBlank { "IN" })
         if (parsedNumber != null) {
-            Pair(parsedNumber.c().toString(), parsedNumber.f().toString())
+            Pair(parsedNumber.countryCode.toString(), parsedNumber.nationalNumber.toString())
         } else {
             // Fallback pair when parsing returns null: country code 91 and national number 0.
             Pair("91", "0")
@@ -42,7 +42,7 @@ fun getPhoneNumberUtil(): PhoneNumberUtil {
  */
 fun isSupportedRegion(countryCode: String): Boolean {
     // The lookup is case-sensitive, so "in" will not match "IN".
-    return getPhoneNumberUtil().w().contains(countryCode)
+    return getPhoneNumberUtil().supportedRegions.contains(countryCode)
 }
 
 /**
@@ -58,10 +58,10 @@ fun isValidPhoneNumber(
 
     // A blank region is validated as "IN" rather than skipped.
     return try {
-        val phoneNumber = phoneNumberUtil.L(
+        val phoneNumber = phoneNumberUtil.parse(
             phoneNumberString, region.ifBlank { "IN" }
         )
-        phoneNumberUtil.z(phoneNumber)
+        phoneNumberUtil.isValidNumber(phoneNumber)
     } catch (e: NumberParseException) {
         false
     }
@@ -80,7 +80,7 @@ fun isValidPhoneNumberForRegion(phoneNumberString: String, region: String): Bool
 
 private fun createPhoneNumberUtil(): PhoneNumberUtil {
     // The instance is fetched from the dependency container.
-    return b_2.get().f().e().e(
+    return GlobalContext.get().get(
         PhoneNumberUtil::class,
         null,
         null

@@ -1,6 +1,7 @@
 package com.obvivio.base.utils
 
 import androidx.annotation.VisibleForTesting
+import com.obvivio.base.utils.OtpTimestampStore as GlucosePersistentPreferences
 import com.obvivio.base.AppLogger as IxtevoLogger
 
 object ProfileMigrationHelper {
@@ -65,7 +66,7 @@ object ProfileMigrationHelper {
     fun getMigrationVersion(persistentPref: GlucosePersistentPreferences): Int {
         // Whatever default this property gives when unset is compared against currentVersion, so
         // it must stay below every real version.
-        return persistentPref.profileNonPIIMigrationVersion
+        return persistentPref.getProfileNonPIIMigrationVersion()
     }
 
     /**
@@ -78,7 +79,7 @@ object ProfileMigrationHelper {
      */
     @VisibleForTesting
     fun setMigrationVersion(persistentPref: GlucosePersistentPreferences, currentVersion: Int) {
-        persistentPref.profileNonPIIMigrationVersion = currentVersion
+        persistentPref.setProfileNonPIIMigrationVersion(currentVersion)
     }
 
     private const val TAG = "ProfileMigrationHelper"

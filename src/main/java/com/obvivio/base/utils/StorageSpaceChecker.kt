@@ -16,15 +16,15 @@ class StorageSpaceChecker(private val context: Context) {
     ): Boolean {
         return RamChecker.isRamBelowThreshold(
             context = context,
-            minimumAvailableBytesPercentage = minRequiredPercent,
-            minimumAvailableBytesInGb = minRequiredInGb
+            minFreePercent = minRequiredPercent,
+            minRequiredInGb = minRequiredInGb
         )
     }
 
     fun hasEnoughSpaceInGb(minRequiredInGb: Long): Boolean {
-        return RamChecker.isRamBelowThresholdInGb(
+        return RamChecker.isTotalRamBelow(
             context = context,
-            minimumAvailableBytesInGb = minRequiredInGb
+            minRequiredInGb = minRequiredInGb
         )
     }
 }

@@ -94,7 +94,7 @@ class UserProfilePrefs private constructor(private val application: Application)
                         prefs = UserProfilePrefs(context)
                         // The migration runs before the instance is stored, so other threads never
                         // see prefs that have not been migrated.
-                        ProfileMigrationHelper.checkAndMigrate(prefs, persistentProfile, AppVersionUtils.getVersionCode(context))
+                        ProfileMigrationHelper.checkAndMigrate(prefs, persistentProfile, context.getVersionCode())
                         instance = prefs
                     }
                 }

@@ -30,9 +30,8 @@ open class LifecycleFrameLayout : FrameLayout, LifecycleOwner {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return registry
-    }
+    override val lifecycle: Lifecycle
+        get() = registry
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -9,7 +9,7 @@ import app.fasting.data.UserCustomFastingLog
 import app.fasting.data.UserFastingPlan
 import app.fasting.FastingLog
 import app.fasting.FastingLogTable
-import app.fasting.FastingPlan
+import app.fasting.IFFastingPlanItem as FastingPlan
 import app.fasting.SyncPayload
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxSingle

@@ -40,7 +40,7 @@ import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.BaseApiUtils
-import com.obvivio.base.utils.BasePreference
+import com.obvivio.base.utils.DataSyncer as BasePreference
 import com.obvivio.base.utils.ColorHelper
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
@@ -57,22 +57,22 @@ import com.obvivio.realtimecallingv2.video_landing.presentation.EvtaFenFragment
 import com.obvivio.realtimecallingv2.video_landing.presentation.EvtaFenViewModel
 import app.availability.FeatureFlags
 import databinding.ActivityRtcv3IntroBinding
-import deeplinks.getCallSchedulerDeeplink
-import deeplinks.getSchedulerLandingDeeplink
+import app.analytics4.buildCallSchedulerDeeplink as getCallSchedulerDeeplink
+import app.analytics4.buildSchedulerLandingDeeplink as getSchedulerLandingDeeplink
 import drawables.DrawableUtils
 import com.obvivio.base.rtchooks.PhoneNumberUpdatedEvent
-import factory.RTCV3IntroViewModelFactory
+import app.quaratia.RtcV3IntroViewModelFactory as RTCV3IntroViewModelFactory
 import introdata.IntroConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import onboarding.OnboardingRepository
+import app.res2.OnboardingLoadingRepository as OnboardingRepository
 import onboarding.R as OnboardingR
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
 import realtimecalling.R
-import rtccall.RtcRepository
+import expert.connect.state.ExpertConnectState as RtcRepository
 import viewutils.TextUtils2
 import evtafen.network.EvtaFenApi
 import evtafen.data.EvtaFenRepository

@@ -27,13 +27,13 @@ import databinding.RtcIntroLanguageBinding
 import databinding.RtcIntroOptionsBinding
 import app.quaratia.RtcV3IntroViewModelFactory
 import app.res2.OnboardingLoadingRepository
-import app.apiresult.BottomSheet
-import app.apiresult.BottomSheetLanguage
-import app.apiresult.BottomSheetV2
-import app.apiresult.ConsentConfig
-import app.apiresult.IntroSheetOption
-import app.apiresult.PrimaryCta
-import app.apiresult.SecondaryCta
+import app.apiresult.RTCV3Config.BottomSheet
+import app.apiresult.RTCV3Config.BottomSheetLanguage
+import app.apiresult.RTCV3Config.BottomSheetV2
+import app.apiresult.RTCV3Config.ConsentConfig
+import app.apiresult.RTCV3Config.IntroSheetOption
+import app.apiresult.RTCV3Config.PrimaryCta
+import app.apiresult.RTCV3Config.SecondaryCta
 import rtccall.RtcRepository
 import com.obvivio.basic.R.color as BottomSheetColorIds
 import com.obvivio.basic.R.drawable as BottomSheetDrawableIds
@@ -41,7 +41,7 @@ import com.obvivio.basic.R.string as BottomSheetStringIds
 import com.obvivio.basic.R.style as BottomSheetStyles
 import com.obvivio.basic.R.id as BottomSheetViewIds
 import com.obvivio.basic.R.layout as LayoutIds
-import shapes.ShapeFactory
+import drawables.DrawableUtils
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.chip.Chip
@@ -241,7 +241,7 @@ class RTCV3IntroBottomSheet : BottomSheetDialogFragment() {
             primaryCta?.let { cta ->
                 cta.bgColor?.let { bgColor ->
                     val color = ViewUtils.getParsedColor(bgColor, ContextCompat.getColor(requireContext(), StringIds.primaryCtaBackground))
-                    background = ShapeFactory.createRoundedBackground(color, ContextCompat.getColor(requireContext(), StringIds.primaryCtaBorder))
+                    background = DrawableUtils.getRoundedDrawable(color, ContextCompat.getColor(requireContext(), StringIds.primaryCtaBorder))
                 }
             }
         }

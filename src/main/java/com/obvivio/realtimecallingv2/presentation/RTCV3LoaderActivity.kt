@@ -24,7 +24,7 @@ import com.obvivio.realtimecallingv2.presentation.viewmodel.RTCV3IntroViewModel
 import databinding.RtcV3LoaderBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import model.RtcV3Data.LoadingScreen
+import app.apiresult.RTCV3Config.LoadingScreen
 import app.res2.OnboardingLoadingRepository
 import org.koin.android.ext.android.inject
 import com.obvivio.basic.R.anim as AnimationResources

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import dispatchers.DispatcherProvider
 import snap.api2.SnapApi
-import lazylog.LazyLogger
+import logging.LazyLogger
 import java.io.File
 
 private const val TAG = "snap_tag"

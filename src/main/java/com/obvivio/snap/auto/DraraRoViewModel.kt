@@ -18,7 +18,7 @@ import dispatchers.DispatcherProvider
 import app.featureflags2.FeatureFlagPreferences
 import app.snap.classifier.SnapFoodClassifier
 import app.cgm.settings.FoodLogDataSource
-import logging.DraraRoLogger
+import logging.LazyLogger as DraraRoLogger
 import app.drararo.SnapAnalytics
 import app.drararo.SnapPermissions
 import snapcommon.SnapPlurals

@@ -12,7 +12,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.fenlalio_data.model.FenlalioOption
 import com.obvivio.fenlalio_data.model.FenlalioQuestion
-import dispatcher.DispatcherProvider
+import dispatchers.DispatcherProvider
 import app.factory.FenlalioApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted

@@ -164,7 +164,7 @@ class HMERadioGroup(
           id = ViewUtils2.generateId()
           child.id = id
         }
-        child.onCheckChangeListener = checkedChangeListener
+        child.setOnCheckChangeListener(checkedChangeListener)
         childViews.put(id, child)
       }
       listener?.onChildViewAdded(parent, child)
@@ -172,7 +172,7 @@ class HMERadioGroup(
 
     override fun onChildViewRemoved(parent: View, child: View) {
       if (parent === this@HMERadioGroup && child is CheckableButton) {
-        child.onCheckChangeListener = null
+        child.setOnCheckChangeListener(null)
       }
       // Runs for every removed child, checkable or not, keyed by its current id.
       childViews.remove(child.id)

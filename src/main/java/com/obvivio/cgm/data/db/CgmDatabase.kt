@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.database2.SecureDatabaseFactory
-import app.di.koin.b_2
+import org.koin.core.context.GlobalContext
 import dao.CgmOffsetDao
 import app.glucose.data.CgmOffsetEntity
 import app.glucose.data.SensorRawData
@@ -142,7 +142,7 @@ abstract class CgmDatabase : RoomDatabase() {
         fun getInstance(): CgmDatabase {
             // This returns the shared instance from Koin rather than opening a new connection to
             // the file.
-            return b_2.a.get().f().e().e(CgmDatabase::class, null, null) as CgmDatabase
+            return GlobalContext.get().get<CgmDatabase>(CgmDatabase::class, null, null)
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import app.database2.SecureDatabaseFactory
-import app.di.koin.b_2
+import org.koin.core.context.GlobalContext
 import app.glucose.data.StepsAggregatedData
 import app.glucose.data.StepsData
 import app.tracking.db.StepsAggregatedDataDao
@@ -44,7 +44,7 @@ abstract class StepsDatabase : RoomDatabase() {
         @JvmStatic
         fun getInstance(): StepsDatabase {
             // This returns the Koin-held instance, so calls share one database.
-            return b_2.a.get().f().e().e(StepsDatabase::class, null, null) as StepsDatabase
+            return GlobalContext.get().get<StepsDatabase>(StepsDatabase::class, null, null)
         }
     }
 

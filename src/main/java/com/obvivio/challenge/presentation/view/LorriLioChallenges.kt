@@ -41,7 +41,7 @@ import goals.feedback.FailureFeedbackBody
 import com.obvivio.basic.R.drawable as FeedbackDrawables
 import com.obvivio.basic.R.string as FeedbackStrings
 import app.feedback3.FeedbackBottomSheet
-import gravitysnap.GravitySnapHelper
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import java.util.Locale
 import java.util.TimeZone
 import snaphelper.ApplyAndPair

@@ -29,9 +29,10 @@ import com.obvivio.snap.home.presentation.SnapHomeActivity;
 import app.placeholder.FoodLogUtils2;
 import app.featureflags2.FeatureFlagPreferences;
 
-import app.extensions.ViewUtils2;
+import app.extensions.ViewUtils2Kt;
 
-import foodres.AppTheme;
+
+import io.reactivex.disposables.Disposable;
 
 import java.util.Calendar;
 import java.util.List;
@@ -49,7 +50,7 @@ import com.obvivio.basic.R;
 public class ExpandableFabAction extends BottomSheetDialogFragment implements View.OnClickListener {
 
     private MealTypeListener mealTypeListener;
-    private si1.b_2 disposable;
+    private Disposable disposable;
     /**
      * -1 means no mode was given. Mode 0 shows calories against budget, and modes 1 to 3 change
      * the title and row icons.
@@ -112,14 +113,14 @@ public class ExpandableFabAction extends BottomSheetDialogFragment implements Vi
     }
 
     private boolean shouldShowOnboarding() {
-        PlanBudgetProvider planBudgetProvider = BaseApplication.getInstance().getPlanBudgetProvider();
+        PlanBudgetProvider planBudgetProvider = BaseApplication.getInstance().planBudgetProvider();
         return planBudgetProvider != null && planBudgetProvider.shouldShowCalneRo();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(BottomSheetDialogFragment.STYLE_NORMAL, AppTheme.bottomSheetDialogTheme);
+        setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogTheme);
         // The onboarding state comes from the plan provider at creation time, not from the
         // arguments.
         isOnboarding = shouldShowOnboarding();
@@ -165,15 +166,15 @@ public class ExpandableFabAction extends BottomSheetDialogFragment implements Vi
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Lazy foodLogUtils = KoinJavaComponent.e(FoodLogUtils2.class);
+        Lazy<FoodLogUtils2> foodLogUtils = KoinJavaComponent.inject(FoodLogUtils2.class);
 
         //@formatter:off
         MealTypeHelper.INSTANCE.getUserSelectedMealTypes(diaryDate)
-                .r(mealTypes -> ((FoodLogUtils2) foodLogUtils.getValue()).getCaloriesConsumedWithBudget(diaryDate, mealTypes))
-                .d(RxSchedulers.ioMainSingleTransformer())
-                .a(new SingleObserverAdapter<List<MealTypeDisplayItem>>() {
+                .flatMap(mealTypes -> foodLogUtils.getValue().getCaloriesConsumedWithBudget(diaryDate, mealTypes))
+                .compose(RxSchedulers.<List<MealTypeDisplayItem>>ioMainSingleTransformer())
+                .subscribe(new SingleObserverAdapter<List<MealTypeDisplayItem>>() {
                     @Override
-                    public void onSubscribe(@NonNull si1.b_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
                         disposable = d;
                     }
@@ -194,7 +195,7 @@ public class ExpandableFabAction extends BottomSheetDialogFragment implements Vi
         }
 
         // Rows are looked up by index below, so the container needs one row per item.
-        ViewUtils2.setChildCount(mealTypesContainer, mealTypeDisplayItems.size(), R.layout.mealTypeRow);
+        ViewUtils2Kt.setChildCount(mealTypesContainer, mealTypeDisplayItems.size(), R.layout.mealTypeRow);
 
         for (int i = 0; i < mealTypeDisplayItems.size(); i++) {
 

@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.obvivio.base.BaseApplication;
-import com.obvivio.base.extensions.ViewGroupExtensions;
+import app.extensions.ViewUtils2Kt;
 import com.obvivio.base.rx.BaseSingleObserverAdapter;
-import com.obvivio.base.rx.SchedulerProvider;
+import com.obvivio.base.rx.RxSchedulers;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.BaseLogsUtils;
@@ -166,7 +166,7 @@ public class MealTypeChooserBottomSheetFragment extends BottomSheetDialogFragmen
             return;
         }
 
-        ViewGroupExtensions.ensureChildCount(mealTypesContainer, mealTypes.size(), FoodUiIds.item_meal_type);
+        ViewUtils2Kt.setChildCount(mealTypesContainer, mealTypes.size(), FoodUiIds.item_meal_type);
 
         for (int i = 0; i < mealTypes.size(); i++) {
             MealTypeDisplayItem mealTypeDisplayItem = mealTypes.get(i);
@@ -255,7 +255,7 @@ public class MealTypeChooserBottomSheetFragment extends BottomSheetDialogFragmen
     @Override
     public void onStop() {
         super.onStop();
-        SchedulerProvider.dispose(disposable);
+        RxSchedulers.disposeQuietly(disposable);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class MealTypeChooserBottomSheetFragment extends BottomSheetDialogFragmen
 
         MealTypeHelper.INSTANCE.getUserSelectedMealTypes(diaryDate)
                 .flatMap(mealTypes -> fetchCaloriesConsumed(foodLogUtils2$delegate, mealTypes))
-                .compose(SchedulerProvider.applyIoMainSchedulers())
+                .compose(RxSchedulers.<List<MealTypeDisplayItem>>ioMainSingleTransformer())
                 .subscribe(new BaseSingleObserverAdapter<List<MealTypeDisplayItem>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {

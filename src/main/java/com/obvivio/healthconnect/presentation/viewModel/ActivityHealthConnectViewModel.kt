@@ -13,7 +13,7 @@ import com.obvivio.healthconnect.domain.HealthConnectActivitySyncHelper
 import com.obvivio.healthconnect.domain.HealthConnectHelper
 import com.obvivio.healthconnect.domain.HealthConnectPermissions
 import healthconnect.data.HealthConnectRepository
-import inject.Lazy2
+import dagger.Lazy as Lazy2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -12,7 +12,7 @@ import com.obvivio.healthconnect.domain.model.HealthConnectStatus
 import kotlinx.coroutines.launch
 import app.health.model.HealthConnectPermissionStatus
 import app.health.model.PermissionStatus
-import q61.a_2
+import dagger.Lazy as a_2
 import healthconnect.data.HealthConnectRepository
 
 /**

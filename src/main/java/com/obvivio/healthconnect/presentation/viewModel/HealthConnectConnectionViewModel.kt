@@ -7,7 +7,7 @@ import analytics.SingleEventLiveData
 import com.obvivio.base.UiState
 import kotlinx.coroutines.launch
 import app.health.model.PermissionStatus
-import q61.a_2
+import dagger.Lazy as a_2
 import healthconnect.data.HealthConnectRepository
 
 class HealthConnectConnectionViewModel(

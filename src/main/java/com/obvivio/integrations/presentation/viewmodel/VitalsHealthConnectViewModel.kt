@@ -20,7 +20,7 @@ import healthconnect.data.HealthConnectRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.async.ResultCallback
-import inject.LazyProvider
+import dagger.Lazy as LazyProvider
 
 /**
  * [VitalsHealthConnectViewModel]

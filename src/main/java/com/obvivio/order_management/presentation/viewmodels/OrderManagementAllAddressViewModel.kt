@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.address.model.OrderConfirmationResponse
 import app.address.model.OrderProductsRequest
-import co1.inject
+import org.koin.core.component.inject
 import com.obvivio.base.UiState
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.order_management.data.model.AllProductAddress

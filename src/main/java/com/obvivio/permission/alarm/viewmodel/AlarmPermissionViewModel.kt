@@ -1,8 +1,8 @@
 package com.obvivio.permission.alarm.viewmodel
 
-import alarmstate.UiStateInterface
+import permissionuistate.UiStateInterface
 import com.obvivio.permission.common.utils.PermissionScreenType
-import com.obvivio.basic.livedata.BaseViewModel
+import permissionviewmodel.BasePermissionViewModel as BaseViewModel
 
 class AlarmPermissionViewModel : BaseViewModel() {
 

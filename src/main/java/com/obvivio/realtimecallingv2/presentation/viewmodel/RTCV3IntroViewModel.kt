@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import analytics.BaseViewModel
-import app.apiresult.RtcV3Config
+import app.apiresult.RTCV3Config as RtcV3Config
 import app.apiresult.SuccessResponse
 import app.res2.OnboardingLoadingRepository
 import com.obvivio.base.BaseApplication
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.schedulers.android.MainScheduler
-import tracking.RealtimeAnalytics
+import analytics.RealtimeAnalytics
 import rtc.preference.RtcV3Preference
 
 class RTCV3IntroViewModel(

@@ -8,7 +8,7 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.snap.auto.DraraRoToggleUtils
-import dispatcher.DispatcherProvider
+import dispatchers.DispatcherProvider
 import app.featureflags2.FeatureFlagPreferences
 import kotlinx.coroutines.withContext
 import app.dashboard.snap.TalreLiaRemoteResponse

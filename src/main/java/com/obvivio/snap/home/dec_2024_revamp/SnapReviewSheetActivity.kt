@@ -53,7 +53,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import buttons.FlatButton
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.Injector
+import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
@@ -67,7 +67,7 @@ import com.obvivio.mealtype.MealTypeInterface.MealType
 import com.obvivio.snap.data.model.SnapMethod
 import com.obvivio.snap.data.model.SnapPickerResult
 import com.obvivio.snap.insights.presentation.TorvaViaV2Activity
-import deeplinks.buildDeepLink
+import app.analytics4.buildElsaLorSummaryDeeplink as buildDeepLink
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes
@@ -281,7 +281,7 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
     private fun finishAffinityWithDeeplink() {
         val mealType = MealType.getMealTypeFromChar(mealTypeChar)
         val deepLinkUri = buildDeepLink(viewModel.dateString2, "snap_new_review_sheet", mealType.mealTypeChar)
-        Injector.deepLinkHandler().openDeepLink(this, deepLinkUri, "snap_new_review_sheet")
+        BaseApplication.getInstance().openDeepLink(this, deepLinkUri, "snap_new_review_sheet")
         finishAffinity()
     }
 

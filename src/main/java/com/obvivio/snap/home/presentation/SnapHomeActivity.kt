@@ -33,11 +33,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.string as BaseStrings
-import com.obvivio.base.LogUtils
+import com.obvivio.base.AppLogger as LogUtils
 import com.obvivio.base.Resource
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.CommonMessages
-import com.obvivio.base.utils.CrashlyticsHandler
+import com.obvivio.base.utils.CrashReporter as CrashlyticsHandler
 import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.getBooleanFromDeepLink
 import com.obvivio.base.utils.startInstalledAppDetailsActivity
@@ -66,7 +66,7 @@ import alarmpermission.AlarmPermissionSheetLauncher
 import alarmcheck.AlarmPermissionChecker
 import com.obvivio.permission.alarm.viewmodel.AlarmPermissionViewModel
 import notificationpermission.NotificationPermissionSheetLauncher
-import notificationcheck.NotificationPermissionChecker
+import checker.NotificationPermissionChecker
 import com.obvivio.permission.notifications.presentation.viewmodel.NotificationPermissionViewModel
 import homesheets.SnapHomeSheets
 import app.barcode.BarcodeListener
@@ -999,7 +999,7 @@ class SnapHomeActivity :
                 LogUtils.d("debug-toast", "Toast on non UI Thread")
             }
         } catch (e: Exception) {
-            CrashlyticsHandler.logThrowable(e, true)
+            CrashlyticsHandler.logException(e)
         }
     }
 
@@ -1010,7 +1010,7 @@ class SnapHomeActivity :
                 LogUtils.d("debug-toast", "Toast on non UI Thread")
             }
         } catch (e: Exception) {
-            CrashlyticsHandler.logThrowable(e, true)
+            CrashlyticsHandler.logException(e)
         }
     }
 

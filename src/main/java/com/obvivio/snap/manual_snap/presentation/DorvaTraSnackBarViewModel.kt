@@ -14,7 +14,7 @@ import app.featureflags2.FeatureFlagPreferences
 import app.cgm.settings.FoodLogDataSource
 import app.sysaria.SnapBlockEvent
 import app.sysaria.SnapProcessingState
-import inject.Lazy2
+import dagger.Lazy as Lazy2
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

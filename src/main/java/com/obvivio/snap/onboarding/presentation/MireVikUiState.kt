@@ -1,6 +1,7 @@
 package com.obvivio.snap.onboarding.presentation
 
 import android.os.Parcelable
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import app.food.api.ReviewedItem
 import java.io.File
@@ -136,6 +137,7 @@ sealed interface MireVikUiState {
         val privacyText: String? = null,
         val privacyDeeplink: String? = null
     ) : MireVikUiState, Parcelable {
+        @IgnoredOnParcel
         override val uid = 10
     }
 

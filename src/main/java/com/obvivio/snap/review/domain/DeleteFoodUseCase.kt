@@ -2,7 +2,7 @@ package com.obvivio.snap.review.domain
 
 import app.meal.sync.MealLogRepository
 import app.review.edit.ReviewableLogs
-import snaplog.SnapFoodLog
+import app.cgm.tracking.FoodLogEntry2 as SnapFoodLog
 
 class DeleteFoodUseCase(
     private val repository: MealLogRepository,

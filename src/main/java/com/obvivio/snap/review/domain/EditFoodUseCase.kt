@@ -5,7 +5,7 @@ import app.meal.sync.MealLogRepository
 import app.review.edit.ReviewEditData
 import app.review.edit.ReviewableLogs
 import app.drararo.SnapAnalytics
-import snaplog.SnapFoodLog
+import app.cgm.tracking.FoodLogEntry2 as SnapFoodLog
 
 class EditFoodUseCase(
     private val repository: MealLogRepository,

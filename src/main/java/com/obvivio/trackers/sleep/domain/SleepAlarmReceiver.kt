@@ -7,7 +7,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.status.AppStatusHolder
+import applock.AppStatusHolder
 import com.obvivio.base.utils.BitmapLoader
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.NotificationUtils2
@@ -23,7 +23,7 @@ import norlefen.NorleFenAnalytics
  */
 class SleepAlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        val lockStatus = AppStatusHolder.getInstance().get(context).lockStatus
+        val lockStatus = AppStatusHolder.from(context).lockStatus
 
         // While the app is locked, nothing runs: no notification is shown and reminders are not
         // rescheduled, not even after boot or a clock change.

@@ -41,7 +41,7 @@ import com.obvivio.diydietplanob.presentation.views.fragment.ObCategoryPickerHom
 import com.obvivio.diydietplanob.presentation.views.fragment.TextInputQuestionFragment
 import com.obvivio.diydietplanob.presentation.views.fragment.TimePickerQuestionFragment
 import app.binding3.ProgressLayoutBinding
-import diyobdata.DiyObButtonStates
+import diet.plan.ui.ButtonStates as DiyObButtonStates
 import app.onboarding6.ActionDeeplink
 import app.onboarding6.FlowQuestion2
 import com.obvivio.basic.R.color as ColorResources
@@ -380,9 +380,9 @@ class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>(
 
     private fun updateButtonStates(buttonStates: DiyObButtonStates) {
         val backButton = binding.emptyState.btnBack
-        applyButtonState(backButton, buttonStates.backButtonState)
+        applyButtonState(backButton, buttonStates.backBtnState)
         val skipNextButton = binding.emptyState.btnSkipNext
-        applyButtonState(skipNextButton, buttonStates.skipNextButtonState)
+        applyButtonState(skipNextButton, buttonStates.nextBtnState)
     }
 
     // 0: enabled, 1: disabled, 2: gone

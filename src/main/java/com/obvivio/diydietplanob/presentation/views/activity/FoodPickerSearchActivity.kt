@@ -19,7 +19,7 @@ import app.databinding.SearchScreenBinding
 import app.diet.sync.FoodPickerSearchRepositoryImpl
 import network.FoodPickerSearchNetworkSource
 import app.diy.ui.FoodPickerAdapter
-import decoration.GridSpacingDecoration
+import decoration.GridSpacingItemDecoration as GridSpacingDecoration
 import com.obvivio.basic.R.dimen as SpacingIds
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as ViewIds

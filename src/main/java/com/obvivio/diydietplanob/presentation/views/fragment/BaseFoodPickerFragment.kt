@@ -13,7 +13,7 @@ import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import app.diy.ui.FoodPickerAdapter
 import com.obvivio.basic.R.dimen as FoodPickerDimens
-import wc0.ButtonStates
+import diet.plan.ui.ButtonStates
 import app.onboarding6.FlowQuestion2 as FlowQuestion
 import app.onboarding6.FoodItemsSearchStep
 import app.onboarding6.ItemFeedbackApiConfig

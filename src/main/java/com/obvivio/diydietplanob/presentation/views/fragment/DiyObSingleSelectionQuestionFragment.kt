@@ -23,7 +23,7 @@ import valnotix.ValnoTix
 
 import com.obvivio.basic.R.string as StringIds
 
-import wc0.ButtonStates
+import diet.plan.ui.ButtonStates
 
 import app.onboarding6.FlowQuestion2 as FlowQuestion
 import app.onboarding6.FollowUpOption
@@ -49,7 +49,7 @@ class DiyObSingleSelectionQuestionFragment : BaseDiyObQuestionFragment<ListRowBi
 
     private fun setBackButtonDisabled(disableBackPress: Boolean) {
         viewModel.setButtonStates(
-            ButtonStates(disableBackPress, false)
+            ButtonStates(if (disableBackPress) 1 else 0, 0)
         )
     }
 

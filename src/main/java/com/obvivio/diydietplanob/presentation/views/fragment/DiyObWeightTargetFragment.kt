@@ -15,7 +15,7 @@ import app.diy.ui.ConditionListAdapter
 import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as TagIds
-import buttons.ButtonStates
+import diet.plan.ui.ButtonStates
 import app.onboarding6.FlowQuestion2
 import medical.MedicalCondition
 import app.onboarding6.UserResponse
@@ -136,7 +136,7 @@ class DiyObWeightTargetFragment:BaseDiyObQuestionFragment<FormScrollBinding>() {
     private fun setDuringAnimation(duringAnimation: Boolean) {
         try {
             // The second state value is 1 while animating and 0 once the animation finishes.
-            viewModel.buttonStates = ButtonStates(1, if (duringAnimation) 1 else 0)
+            viewModel.setButtonStates(ButtonStates(1, if (duringAnimation) 1 else 0))
         } catch (e: Throwable) {
             CrashReporter.logException(e)
         }

@@ -27,7 +27,7 @@ import app.onboarding6.UserResponse
 import app.diet.sync.FoodPickerDataSource
 import com.obvivio.basic.R.anim as AnimationResources
 import com.obvivio.basic.R.string as StringIds
-import state.ButtonStates
+import diet.plan.ui.ButtonStates
 import app.norrelia.ui.FoodPickerViewModel
 import app.norrelia.ui.FoodPickerViewModelFactory
 

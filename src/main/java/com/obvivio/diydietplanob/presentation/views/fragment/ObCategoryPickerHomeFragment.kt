@@ -21,7 +21,7 @@ import diet.foodpicker.FoodPickerViewModel
 import app.diy.ui.CategoryPagerAdapter
 import analytics.ChangeObserver
 import com.obvivio.basic.R.string as StringIds
-import wc0.ButtonStates
+import diet.plan.ui.ButtonStates
 import app.onboarding6.FlowQuestion2 as FlowQuestion
 import app.onboarding6.FoodItemsStep
 import app.onboarding6.ItemFeedbackApiConfig

@@ -12,7 +12,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import viewutils.TextUtils2
-import navigation.ButtonStates
+import diet.plan.ui.ButtonStates
 import json.GsonProvider
 
 /**

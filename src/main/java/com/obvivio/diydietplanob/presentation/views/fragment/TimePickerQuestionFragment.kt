@@ -9,7 +9,7 @@ import app.ui.binding4.TimePickerBinding
 import app.onboarding6.FlowQuestion2
 import app.onboarding6.QuestionInfo
 import app.onboarding6.UserResponse
-import dietplanstate.ButtonStates
+import diet.plan.ui.ButtonStates
 import app.util.GsonProvider
 
 /**

@@ -24,7 +24,7 @@ import app.permission2.PermissionScreenTracker
 class AlarmPermissionBottomSheetFragment : BaseBottomSheetFragment() {
 
     fun interface DismissListener {
-        fun onSheetDismissed()
+        fun onSheetDismissed2()
     }
 
     private val viewModel: PermissionScreenTracker by activityViewModels()
@@ -88,7 +88,7 @@ class AlarmPermissionBottomSheetFragment : BaseBottomSheetFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        listener?.onSheetDismissed()
+        listener?.onSheetDismissed2()
         // Only dismissals the user starts, while the network check is false, are logged as a skip.
         if (!dismissing && !requireContext().isNetworkConnected()) {
             AlarmPermissionAnalytics.trackCtaClick(viewModel.screenType, "skip_cta_click")

@@ -42,7 +42,7 @@ class NotificationPermissionBottomSheetFragment : BaseBottomSheetFragment() {
     )
     
     @Composable
-    override fun composeContent() {
+    override fun ComposableContent() {
         PermissionTheme {
             val state = viewModel.uiState.value
             PermissionBottomSheet(

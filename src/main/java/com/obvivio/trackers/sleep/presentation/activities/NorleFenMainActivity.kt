@@ -44,7 +44,7 @@ import app.recycler.concat.ConcatAdapter2
 import app.binding.FabMenuBinding
 import kotlinx.coroutines.launch
 import app.util.ext.isNetworkConnected
-import notificationcheck.NotificationPermissionChecker
+import checker.NotificationPermissionChecker
 import notification.flow.NotificationPermissionHelper
 import permission.screens.PermissionScreenController
 import app.permission2.PermissionScreenTracker

@@ -1,0 +1,19 @@
+package com.obvivio.base.app
+
+import environment.AppEnvironment
+
+/**
+ * The kind of build that is running. This tree builds one flavour, so a prod build is a release
+ * (non-debuggable) build and a debug build is a debuggable one.
+ */
+object AppConfig {
+
+    @JvmStatic
+    fun isDebugBuild(): Boolean = AppEnvironment.isDebug()
+
+    @JvmStatic
+    fun isReleaseBuild(): Boolean = AppEnvironment.isReleaseBuild()
+
+    @JvmStatic
+    fun isProdBuild(): Boolean = AppEnvironment.isReleaseBuild()
+}
