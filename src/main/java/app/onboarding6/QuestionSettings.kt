@@ -1,6 +1,7 @@
 package app.onboarding6
 
 import com.google.gson.annotations.SerializedName
+import app.onboarding6.SummaryInfo as MedicineActionButtons
 
 /**
  * Per-question settings. minItemsRequired is nullable, so null means no minimum was sent, which

@@ -1,6 +1,6 @@
 package app.onboarding6
 
-import app.questions.ButtonConfig2
+import questions.QuestionSelections as ButtonConfig2
 import com.google.gson.JsonArray
 import com.google.gson.annotations.SerializedName
 

@@ -40,10 +40,10 @@ class PermissionScreenController : ViewModel() {
         this.shouldRequest = shouldRequest
     }
 
-    /** Shows the permission screen for [type] and remembers that it was shown. */
-    fun showScreen(type: PermissionScreenType) {
-        screenType = type
-        prefs().edit().putBoolean(KEY_SHOWN_PREFIX + type.name, true).apply()
+    /** Shows the permission screen for [screen] and remembers that it was shown. */
+    fun showScreen(screen: PermissionScreenType) {
+        screenType = screen
+        prefs().edit().putBoolean(KEY_SHOWN_PREFIX + screen.name, true).apply()
     }
 
     /** True once the screen of the current type (any type when none is set) has been shown. */

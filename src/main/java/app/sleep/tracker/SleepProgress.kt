@@ -7,7 +7,7 @@ import app.di.koin.KoinHostImpl
 import app.featureflags2.FeatureFlagPreferences
 import app.sleep.data.SleepProgress
 import app.sleep.db.SleepLogDao
-import app.sleep.preference.SleepTrackerPreference
+import sleeppreferences.SleepTrackerPreference
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.singleton.Singletons

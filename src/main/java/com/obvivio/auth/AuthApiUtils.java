@@ -35,7 +35,7 @@ public class AuthApiUtils extends BaseApiUtils {
     public static Retrofit getUnAuthorizedApiRetrofitAdapterWithLowTimeout(int version) {
         // Passes true and 5L, the low-timeout settings, to the shared client builder.
         OkHttpClient.Builder httpClient = getHttpClient(true, 5L);
-        httpClient.interceptors().add(new UnAuthorizedWithVCInterceptor());
+        httpClient.interceptors().add(new UnauthorizedInterceptor());
         ChuckerHelper.addChucker(httpClient);
         return getRetrofit(version, httpClient);
     }

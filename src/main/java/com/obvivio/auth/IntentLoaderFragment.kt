@@ -65,12 +65,12 @@ class IntentLoaderFragment : BaseAuthBindingFragment<ActionButtonsBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // An empty set when nothing is saved keeps the lateinit initialised, so later elementAt
         // and size calls do not throw.
-        intentSelected = LaunchIntentPreference.instance.savedIntents ?: emptySet()
+        intentSelected = LaunchIntentPreference.instance.getSavedIntents() ?: emptySet()
         // Outside LaunchBaseActivity the view stays static: there is no click handler, pulse or
         // cycle.
         val activity = requireActivity() as? LaunchBaseActivity ?: return
 
-        binding.primaryButton.setOnClickListener {
+        binding.button.setOnClickListener {
             onCtaClicked(activity, it)
         }
 
@@ -152,7 +152,7 @@ class IntentLoaderFragment : BaseAuthBindingFragment<ActionButtonsBinding>() {
     }
 
     private fun pulseIcon() {
-        binding.secondIcon.animate().scaleX(1.3f).scaleY(1.3f).setDuration(1500)
+        binding.secondImage.animate().scaleX(1.3f).scaleY(1.3f).setDuration(1500)
             .withEndAction {
                 scaleIconUp()
             }.start()
@@ -160,7 +160,7 @@ class IntentLoaderFragment : BaseAuthBindingFragment<ActionButtonsBinding>() {
 
     private fun scaleIconUp() {
         try {
-            binding.secondIcon.animate().scaleX(1f).scaleY(1f).setDuration(1500).withEndAction {
+            binding.secondImage.animate().scaleX(1f).scaleY(1f).setDuration(1500).withEndAction {
                 try {
                     // The pulse loops between pulseIcon and scaleIconUp until the intent animation
                     // has finished.
@@ -190,17 +190,17 @@ class IntentLoaderFragment : BaseAuthBindingFragment<ActionButtonsBinding>() {
     ) {
         // Odd indexes draw into firstIcon and even ones into thirdIcon, so the outgoing and
         // incoming icons are always different views.
-        val newImageView = if (index % 2 != 0) binding.firstIcon else binding.thirdIcon
-        val oldImageView = if (index % 2 == 0) binding.firstIcon else binding.thirdIcon
+        val newImageView = if (index % 2 != 0) binding.firstImage else binding.thirdImage
+        val oldImageView = if (index % 2 == 0) binding.firstImage else binding.thirdImage
 
         // Any index past the selected count shows the completion state and reveals the CTA. This
         // is reached from onAnimationEnd.
         if (index > intentSelected.size) {
             binding.progressBar.visibility = View.GONE
-            binding.primaryButton.visibility = View.VISIBLE
+            binding.button.visibility = View.VISIBLE
 
-            binding.bodyText.text = getString(R.string.intent_loader_done_body)
-            binding.headingText.text = getString(R.string.intent_loader_done_heading)
+            binding.secondText.text = getString(R.string.intent_loader_done_body)
+            binding.firstText.text = getString(R.string.intent_loader_done_heading)
 
             newImageView.setImageResource(R.drawable.intent_loader_done_icon)
 
@@ -226,7 +226,7 @@ class IntentLoaderFragment : BaseAuthBindingFragment<ActionButtonsBinding>() {
 
                 // Each word is lowercased and capitalised, then joined with single spaces. "LOSE
                 // weight" becomes "Lose Weight".
-                binding.bodyText.text = intent.name.split(" ").foldIndexed("") { idx, str, s ->
+                binding.secondText.text = intent.name.split(" ").foldIndexed("") { idx, str, s ->
                     "$str${if (idx != 0) " " else ""}${
                         s.lowercase(Locale.ROOT).stringCapitalize()
                     }"

@@ -57,7 +57,7 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
      * Falls back to an empty set when no intents have been stored.
      */
     private val savedSelection: Set<String>
-        get() = LaunchIntentPreference.instance.savedIntents ?: emptySet()
+        get() = LaunchIntentPreference.instance.getSavedIntents() ?: emptySet()
 
     override fun onSelectionChanged(selectedList: List<Item>) {
         selectedItems = selectedList
@@ -96,7 +96,7 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
             binding.thirdLabel.id -> {
                 val activity = requireActivity() as? BaseLaunchActivity ?: return
                 // When the launch data or its variant is missing, 3 is used as the variant type.
-                AnalyticsHelper.instance.logUserAction(launchIntentData?.variantType ?: 3, "already_a_user_click")
+                AnalyticsHelper.logUserAction(launchIntentData?.variantType ?: 3, "already_a_user_click")
                 activity.openLoginFlow(isNewUserClicked = true)
             }
 
@@ -118,7 +118,7 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
 
     private fun submitSelection(selectedSet: Set<String>) {
         val activity = requireActivity() as? BaseLaunchActivity ?: return
-        AnalyticsHelper.instance.postProceedIntents(
+        AnalyticsHelper.postProceedIntents(
             3,
             selectedSet
         )
@@ -158,7 +158,7 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
                         // applyFilters is what writes that preference.
                         applyFilters()
 
-                        if (LaunchIntentPreference.instance.isPrePostSignupFlow) {
+                        if (LaunchIntentPreference.instance.isPrePostSignupFlow()) {
                             activity.showWelcomeFragment()
                         } else {
                             activity.openLoginFlow()
@@ -176,7 +176,7 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
      */
     private fun applyFilters() {
         val intentsData = launchIntentData ?: return
-        val savedInterests = LaunchIntentPreference.instance.savedIntents ?: return
+        val savedInterests = LaunchIntentPreference.instance.getSavedIntents() ?: return
         val selectedPreSignupIntents =
             savedInterests.intersect(intentsData.preSignUpFlowIntents.orEmpty().toSet())
         if (selectedPreSignupIntents.isNotEmpty()) {
@@ -210,7 +210,7 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
         super.onStart()
         // The flag is set before the request and cleared only on a successful response, so an
         // interrupted or failed submit is retried with the stored selection on every start.
-        if (LaunchIntentPreference.instance.isIntentsApiCalled) {
+        if (LaunchIntentPreference.instance.isIntentsApiCalled()) {
             submitSelection(savedSelection)
         }
     }

@@ -19,7 +19,7 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.base.video_compress.VideoCompressor
 import fileutils.getPath
-import imageprocessing.ImageProcessingCallback
+import com.obvivio.base.interfaces.ImageResultListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.schedule.CameraPermissionEvent
@@ -305,12 +305,12 @@ abstract class MediaCaptureActivity : BaseActivity() {
                     requestCode,
                     imageFile,
                     imagePath,
-                    object : ImageProcessingCallback {
-                        override fun onImageProcessed(file: File, bitmap: Bitmap?) {
+                    object : ImageResultListener {
+                        override fun onImageCaptured(file: File, bitmap: Bitmap?) {
                             this@MediaCaptureActivity.onImageProcessed(file, bitmap)
                         }
 
-                        override fun onImageProcessingCancelled() {
+                        override fun onImageSelectionCancelled() {
                             this@MediaCaptureActivity.onImageProcessingCancelled()
                         }
                     }

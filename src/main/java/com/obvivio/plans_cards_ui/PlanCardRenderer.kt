@@ -30,7 +30,7 @@ import com.obvivio.basic.R.layout as LayoutIds
 import app.ui.list.ViewActionListener
 import com.obvivio.basic.R.id as ViewIds
 import app.ui.list.applyShimmerStyle
-import telvoria.hideShimmer
+import app.ui.list.stopAndHideShimmer as hideShimmer
 import app.ui.list.showShimmer
 import databinding.LegendPlansBinding
 import ui.plans.MealPlanCardBinding

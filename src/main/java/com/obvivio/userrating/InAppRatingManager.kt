@@ -30,7 +30,7 @@ import feedback3.RatingResponse
 import ratingprefs.RatingSharedPreference
 import retrofit2.Response
 import app.userrating.data.RatingAnswerEvent
-import userratingdata.RatingAnswerValue
+import app.userrating.data.RatingConfig as RatingAnswerValue
 import app.userrating.data.ScreenShownEvent
 import app.userrating.data.UserRatingPrefs
 import app.userrating.data.UserRatingPublishDao
@@ -329,7 +329,7 @@ class InAppRatingManager(
         return publishRatings(
             listOf(
                 RatingAnswer(
-                    listOf(RatingAnswerEvent(ratingId = id, answer = RatingAnswerValue(), timestamp = timestamp)),
+                    listOf(RatingAnswerEvent(id = id, answer = RatingAnswerValue(), shownAt = timestamp)),
                     "UserRatingPublishDetail",
                 )
             )
@@ -401,7 +401,7 @@ class InAppRatingManager(
         fun getPreferences(): Set<BaseSharedPreference> {
             return setOf<BaseSharedPreference>(
                 UserRatingPrefs(),
-                RatingSharedPreference(BaseApplication.getAppContext()),
+                RatingSharedPreference(BaseApplication.AppComponentHolder.getAppContext()),
             )
         }
     }

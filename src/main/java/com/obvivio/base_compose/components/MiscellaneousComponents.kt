@@ -23,7 +23,7 @@ import com.obvivio.base_compose.VerticalSpacer
 
 import com.obvivio.basic.R.string as StyleIds
 
-import fonts.defaultFontFamily
+import app.theme3.AppFonts
 
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
@@ -83,7 +83,7 @@ fun ErrorContent(
                 },
                 color = MaterialTheme.colors.primary,
                 fontSize = FontSizes.bodySize(),
-                fontFamily = defaultFontFamily()
+                fontFamily = AppFonts.defaultFontFamily()
             )
 
             // A null description adds neither the text nor its spacer, so no extra gap is left.
@@ -94,7 +94,7 @@ fun ErrorContent(
                     text = it,
                     color = MaterialTheme.colors.primary,
                     fontSize = FontSizes.bodySize(),
-                    fontFamily = defaultFontFamily()
+                    fontFamily = AppFonts.defaultFontFamily()
                 )
             }
 

@@ -44,7 +44,7 @@ object HealthConnectSleepSyncHelper {
      */
     private suspend fun showToast(@StringRes message: Int) {
         withContext(Dispatchers.Main) {
-            val context = BaseApplication.getAppContext()
+            val context = BaseApplication.AppComponentHolder.getAppContext()
             try {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT)
                     .show()

@@ -17,7 +17,7 @@ object MealTypeApi {
      */
     fun syncUserSelectedMealTypes(forceSync: Boolean?): b0_2<MealPreferenceSyncResponse> {
         val deviceId = BaseUtils.getDeviceId() ?: ""
-        val installId: String = BaseApplication.getInstance().getProfile().installId
+        val installId: String = BaseApplication.getInstance().appPreferences()!!.installId
         return apiService.syncUserSelectedMealTypes("UserMealPreferences", deviceId, installId, forceSync)
     }
 }

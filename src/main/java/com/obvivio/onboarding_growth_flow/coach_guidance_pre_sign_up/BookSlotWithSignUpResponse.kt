@@ -3,7 +3,7 @@ package com.obvivio.onboarding_growth_flow.coach_guidance_pre_sign_up
 import androidx.annotation.Keep
 import com.obvivio.auth.model.MergeAccount
 import com.google.gson.annotations.SerializedName as c
-import signup.CoachOnboardingLoginResponse
+import auth.LoginResponse as CoachOnboardingLoginResponse
 
 /**
  * Response of the combined slot booking and sign-up call. Field names map to JSON keys through the

@@ -2,15 +2,15 @@ package com.obvivio.playcore.dynamic_feature
 
 import android.app.Activity
 import android.content.Context
-import com.google.android.play.core.ktx.deferredUninstall
+import com.google.android.play.core.ktx.requestDeferredUninstall as deferredUninstall
 import com.google.android.play.core.ktx.requestInstall
-import com.google.android.play.core.ktx.sessionStates
+import com.google.android.play.core.ktx.requestProgressFlow
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger
-import ea.a_2
+import com.google.android.play.core.splitcompat.SplitCompat
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
@@ -29,7 +29,7 @@ class SplitInstallManagerImpl(context: Context) {
      * dropped. The flow stays open for later sessions.
      */
     fun getModuleStatus(moduleName: String): Flow<ModuleStatus> =
-        splitInstallManager.sessionStates
+        splitInstallManager.requestProgressFlow()
             .filter { it.moduleNames().contains(moduleName) }
             .map { splitInstallSessionState ->
                 val message = "Dynamic Feature status request | Module name $moduleName | State $splitInstallSessionState"
@@ -103,7 +103,7 @@ class SplitInstallManagerImpl(context: Context) {
     companion object {
         @JvmStatic
         fun initialize(context: Context) {
-            a_2.a(context)
+            SplitCompat.install(context)
         }
     }
 }

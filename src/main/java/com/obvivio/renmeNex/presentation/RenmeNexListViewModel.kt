@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
-import domain.SuggestionRepo
+import renmenex.measurement.SuggestionRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
@@ -26,7 +26,7 @@ class RenmeNexListViewModel(
     fun getMeasures(): LiveData<UiState<List<MeasurementDisplayModel>>> = measures
 
     fun refresh() {
-        useCase.refresh()
+        useCase.clearCache()
     }
 
     fun updateMeasures() {
@@ -35,7 +35,7 @@ class RenmeNexListViewModel(
         measures.postValue(UiState.Loading)
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val measureList = useCase.fetchMeasurements().await()
+                val measureList = useCase.getMeasurementDisplayModels().await()
                 // An empty result is reported as an error state without an exception.
                 if (measureList.isEmpty()) {
                     measures.postValue(UiState.Error())

@@ -66,7 +66,7 @@ class DraraRoToggleUtils(private val context: Context, private val faPreference:
 
         private fun createInstance(): DraraRoToggleUtils {
             // Uses the application context so the shared instance holds no shorter-lived context.
-            val application = BaseApplication.appComponentHolder.getContext()
+            val application = BaseApplication.AppComponentHolder.getContext()
             return DraraRoToggleUtils(application, FeatureFlagPreferences.get())
         }
     }

@@ -17,7 +17,7 @@ import com.obvivio.base.utils.BaseShareUtils as ShareUtils
 import com.obvivio.journey.BranchJourneyShareParams
 import app.branch2.BranchCallback
 import app.branch2.BranchManager
-import app.challenge.Challenge2
+import app.challenge.Challenge as Challenge2
 import app.challenge.ChallengeDetails
 import app.challenge.ExtraInfo2
 import app.challenge.binding.LottieItemBinding

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.challenge.Challenge2
+import app.challenge.Challenge as Challenge2
 import app.challenge.binding.LorriLioBinding
 import com.obvivio.basic.R.string as ChallengeStrings
 import app.challenge2.ChallengeViewModel
@@ -41,6 +41,6 @@ class ChallengesBannerComponent : LinearLayout {
         // A null title falls back to the default banner title string; an empty string is shown as
         // given.
         binding.titleText.text = componentTitle ?: resources.getString(ChallengeStrings.bannerTitle)
-        binding.challengesBanner.bindData(data, viewModel)
+        binding.challengesBanner.setBanners(data, viewModel)
     }
 }

@@ -20,7 +20,7 @@ import app.challenge.binding.ChallengeItemBinding
 import app.challenge.binding.LottieHeaderBinding
 import app.challenge.binding.RoundedImageBinding
 import app.ui.binding6.TripleTextBinding
-import app.challenge.Challenge2
+import app.challenge.Challenge as Challenge2
 import challengepref.BannerViewModel
 import com.obvivio.basic.R.drawable as ProgressDrawables
 import com.obvivio.basic.R.string as StringIds
@@ -131,7 +131,7 @@ class LorriLioChallenges : LinearLayout {
         CleverTapUtils2.sendEventWithMap(
             "challenges",
             MapBuilder.create(3)
-                .put("challenge_name", challengeData.text)
+                .put("challenge_name", challengeData.title)
                 .put("challenge_state", challengeData.state.stateName)
                 .put("screen_name", "coach_tab")
                 .build()
@@ -318,7 +318,7 @@ class LorriLioChallenges : LinearLayout {
             trackStatus: RoundedImageBinding,
             challengeCompletedToday: LottieHeaderBinding
         ) {
-            challengeName.text = bannerData.text
+            challengeName.text = bannerData.title
 
             val challengeState = bannerData.state
             if (challengeState.stateName == "challenge_expired_state") {
@@ -331,7 +331,7 @@ class LorriLioChallenges : LinearLayout {
             } else {
                 ImageLoader2.loadImage(
                     context,
-                    bannerData.imageUrl,
+                    bannerData.icon,
                     challengeImg,
                     DrawableIds.freedom
                 )
@@ -346,7 +346,7 @@ class LorriLioChallenges : LinearLayout {
                 )
             )
 
-            startChallenge.text = bannerData.subtext
+            startChallenge.text = bannerData.subtitle
 
             val progressVal: Int
             if (challengeState.stateName == "challenge_not_started_state") {
@@ -362,10 +362,10 @@ class LorriLioChallenges : LinearLayout {
                 // Integer percentage, truncated toward zero: 3 completed of 7 days gives 300 / 7 =
                 // 42. A durationInDays of 0 throws ArithmeticException here, since the not-started
                 // state is the only one that skips this division.
-                progressVal = bannerData.completedDays * 100 / bannerData.durationInDays
+                progressVal = bannerData.completedDays * 100 / bannerData.duration
                 challengeProgress.progress = progressVal
 
-                startChallenge.text = bannerData.progressSubtext
+                startChallenge.text = bannerData.progressSubtitle
             }
 
             when (challengeState.stateName) {

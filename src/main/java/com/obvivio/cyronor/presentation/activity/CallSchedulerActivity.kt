@@ -46,7 +46,7 @@ import com.obvivio.basic.R.drawable as DrawableIds
 import app.scheduler.analytics.SchedulerAnalytics
 import app.featureflags2.FeatureFlagPreferences
 import freecall.slot.adapter.TabPagerAdapter
-import drawables.ButtonDrawableFactory
+import drawables.DrawableUtils
 import com.obvivio.basic.R.color as ColorResources
 import com.obvivio.basic.R.string as CommonStrings
 import com.obvivio.basic.R.drawable as TabBackgrounds
@@ -593,7 +593,7 @@ class CallSchedulerActivity : BaseBindingActivity2<ViewPagerLayoutBinding>() {
             val drawable = StateListDrawable()
             drawable.addState(
                 intArrayOf(android.R.attr.state_enabled),
-                ButtonDrawableFactory.createButtonDrawable(
+                DrawableUtils.getRoundedDrawable(
                     btnColor,
                     ContextCompat.getColor(context, ColorIds.ctaSecondary)
                 )

@@ -80,7 +80,7 @@ class MoreTabDataStore(private val dataStore: DataStore<Preferences>) {
             CoroutineScope(Dispatchers.IO).launch {
                 IxtevoLogger.debug("MoreTabDataStore", "force more update")
                 val moreTabDataStore =
-                    MoreTabDataStore(BaseApplication.getAppContext().moreTabConfigCoroutineDataStore)
+                    MoreTabDataStore(BaseApplication.AppComponentHolder.getAppContext().moreTabConfigCoroutineDataStore)
                 moreTabDataStore.setForceUpdateConfig(true)
             }
         }

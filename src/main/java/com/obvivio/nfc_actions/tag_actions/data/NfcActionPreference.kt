@@ -139,7 +139,7 @@ class NfcActionPreference(context: Context) :
          * Lazy uses the app context, so the singleton never holds an Activity.
          */
         private val instance: Lazy<NfcActionPreference> =
-            lazy(block = { NfcActionPreference(BaseApplication.getAppContext()) })
+            lazy(block = { NfcActionPreference(BaseApplication.AppComponentHolder.getAppContext()) })
 
         @JvmStatic
         fun getInstance(): NfcActionPreference = instance.value

@@ -13,7 +13,7 @@ import food.model.FoodItem2
  * Caches swap options per food and meal pair as a JSON list.
  */
 class SwapOptionsPreference : BaseSharedPreference(
-    BaseApplication.getAppComponent().getSharedPreferences(
+    BaseApplication.getInstance().getSharedPreferences(
         "swap_options_pref",
         Context.MODE_PRIVATE
     )

@@ -39,7 +39,7 @@ import com.qn.device.out.QNBleKitchenDevice
 import com.qn.device.out.QNScaleData
 import com.qn.device.out.QNUser
 import com.qn.device.out.a_2
-import com.qn.device.out.c
+import com.qn.device.out.QNScaleStoreData as c
 import java.io.File
 import scalelistener.ConnectionListener
 import scalelistener.DiscoveryListener

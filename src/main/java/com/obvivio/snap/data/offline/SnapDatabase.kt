@@ -45,7 +45,7 @@ abstract class SnapDatabase : RoomDatabase() {
         }
 
         private fun createInstance(): SnapDatabase {
-            val context = BaseApplication.appComponentHolder.getContext()
+            val context = BaseApplication.AppComponentHolder.getContext()
             return buildDatabase(context)
         }
 

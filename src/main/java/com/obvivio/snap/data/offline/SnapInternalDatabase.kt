@@ -36,7 +36,7 @@ abstract class SnapInternalDatabase : RoomDatabase() {
         }
 
         private fun createInstance(): SnapInternalDatabase {
-            val context = BaseApplication.appComponentHolder.getContext()
+            val context = BaseApplication.AppComponentHolder.getContext()
             return buildDatabase(context)
         }
         @JvmStatic

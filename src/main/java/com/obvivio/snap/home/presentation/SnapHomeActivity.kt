@@ -49,7 +49,7 @@ import com.obvivio.permission.notifications.presentation.fragment.NotificationPe
 import com.obvivio.playcore.dynamic_feature.ModuleStatus
 import com.obvivio.playcore.dynamic_feature.SplitInstallManagerImpl
 import com.obvivio.snap.home.dec_2024_revamp.SnapReviewSheetActivity
-import com.obvivio.snap.home.presentation.components.OptionModels.Options
+import com.obvivio.snap.home.presentation.components.SnapHomeOtherOptionsUIData.Options
 import com.obvivio.snap.manual_snap.presentation.DorvaTraActivity
 import com.obvivio.snap.manual_snap.presentation.DorvaTraSnackBarViewModel
 import com.obvivio.snap.manual_snap.presentation.components.SnapToast
@@ -714,14 +714,14 @@ class SnapHomeActivity :
      */
     private fun handleOptionClick(option: Options) {
         val deeplink = option.deeplink
-        val logData = option.analyticsInfo
+        val logData = option.analyticsInfoV2
 
         // Track analytic
-        logData?.action?.let {
+        logData?.findClickAction()?.let {
             AnalyticsActionLogger.log(it, true)
         }
 
-        when (option.type) {
+        when (option.identifier) {
             "search_and_add" -> openNutritionSearch(false)
             "open_barcode" -> {
                 snapHomeViewModel.setCameraUiState(CameraUiState.EXPANDED)

@@ -21,7 +21,7 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.snap.data.model.SnapMethod
 import com.obvivio.snap.home.presentation.SnapHomeActivity
 import com.obvivio.snap.manual_snap.domain.model.DorvaTraMode
-import com.obvivio.snap.manual_snap.domain.usecase.UploadManualFoodState
+import com.obvivio.snap.manual_snap.domain.usecase.UploadState as UploadManualFoodState
 import com.obvivio.snap.review.domain.model.ReviewOnboardingData
 import com.obvivio.snap.review.presentation.ui.SnapReviewActivity
 import app.drararo.SnapAnalytics
@@ -180,7 +180,7 @@ class DorvaTraActivity : DorvaTraBaseActivity2() {
 
     private fun onUploadFoodLogs(data: UploadManualFoodState) {
         when (data) {
-            is UploadManualFoodState.ErrorState -> {
+            is UploadManualFoodState.Error -> {
                 try {
                     Toast.makeText(
                         this@DorvaTraActivity,
@@ -195,7 +195,7 @@ class DorvaTraActivity : DorvaTraBaseActivity2() {
                 }
             }
 
-            is UploadManualFoodState.SuccessState -> {
+            is UploadManualFoodState.Success -> {
                 IxtevoLogger.debug(
                     "snap_tag",
                     "Manual snap log track success. UUID - ${data.uuid}"
@@ -219,7 +219,7 @@ class DorvaTraActivity : DorvaTraBaseActivity2() {
      * The review intent is returned as the activity result instead of being started here, so the
      * caller decides how to open the review screen.
      */
-    private fun finishWithReview(uuid: String, obData: ReviewOnboardingData) {
+    private fun finishWithReview(uuid: String, obData: ReviewOnboardingData?) {
         setResult(
             Activity.RESULT_OK,
             SnapReviewActivity.createIntent(

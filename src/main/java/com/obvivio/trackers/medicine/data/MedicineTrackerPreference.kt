@@ -46,7 +46,7 @@ class MedicineTrackerPreference(context: Context) : BaseSharedPreference(
      */
     @VisibleForTesting
     fun buildEventKey(medicineSchedule: MedicineSchedule, dateString: String) =
-        "medicine_event:" + medicineSchedule.medicine.id + ":" + medicineSchedule.prescriptionTime.time + ":" + dateString
+        "medicine_event:" + medicineSchedule.medicine.medicineId + ":" + medicineSchedule.prescriptionTime.time + ":" + dateString
 
     fun getMedicineReminderIdsToCancel(): List<Int> {
         val stringPref = getStringPref(MEDICINE_REMINDERS, null)

@@ -28,7 +28,7 @@ import app.sleep.data.SleepSyncResponse
 import sleeppreferences.SleepTrackerPreference
 import app.sleep.tracker.SleepLogSyncHelper
 import app.sleep.tracker.SleepTrackerRepository
-import sleeptracker.buildSleepLog
+import app.sleep.tracker.buildSleepLog
 import app.sleep.tracker.buildWeekProgress
 import app.sleep.tracker.isSleepTrackerConfigured
 import app.sleep.tracker.shouldShowSleepGoalPrompt

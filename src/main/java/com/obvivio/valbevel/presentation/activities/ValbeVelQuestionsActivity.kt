@@ -1,7 +1,7 @@
 package com.obvivio.valbevel.presentation.activities
 
-import adapters.DetailAdapter
-import adapters.ValbeVelQuestionAdapter
+import app.valbevel.ui.TipsAdapter as DetailAdapter
+import app.valbevel.ui.DetailedInfoAdapter as ValbeVelQuestionAdapter
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -1082,7 +1082,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
             return
         }
 
-        template.detailedInfo?.let { questionAdapter?.submitList(it) }
+        template.detailedInfo?.let { questionAdapter?.updateItems(it) }
     }
 
     private fun showCalorieBudgetTemplate(showcaseTemplate: ShowcaseTemplate) {
@@ -1140,7 +1140,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
             submitAndProceed()
         }
 
-        tipsShowcaseTemplate.tips?.let { detailAdapter?.submitList(it) }
+        tipsShowcaseTemplate.tips?.let { detailAdapter?.updateTips(it) }
     }
 
     companion object {

@@ -120,7 +120,7 @@ class SchedulerDataStore private constructor(private val dataStore: DataStore<Pr
             // reports failure back to the caller.
             CoroutineScope(Dispatchers.IO).launch {
                 AppLogger.d("SchedulerDataStore", "clearDataStore")
-                create(BaseApplication.appContext).clear()
+                create(BaseApplication.AppComponentHolder.getAppContext()).clear()
             }
         }
 

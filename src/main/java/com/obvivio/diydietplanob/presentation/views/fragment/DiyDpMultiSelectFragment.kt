@@ -21,7 +21,7 @@ import app.util.GsonProvider
 import com.obvivio.basic.R.string as StringIds
 import diet.plan.ui.ButtonStates
 import app.onboarding6.FlowOption
-import onboarding.FlowQuestion
+import app.onboarding6.FlowQuestion2 as FlowQuestion
 import app.onboarding6.QuestionTextPair
 import app.onboarding6.UserResponse
 import valnotix.ValnoTix

@@ -31,7 +31,7 @@ import com.obvivio.basic.R.id as TagIds
 import com.obvivio.basic.R.drawable as AppImages
 import diet.plan.ui.ButtonStates
 import app.onboarding6.FlowOption
-import onboarding.FlowQuestion
+import app.onboarding6.FlowQuestion2 as FlowQuestion
 import app.onboarding6.OptionGroup
 import app.onboarding6.QuestionSettings
 import app.onboarding6.SummaryInfo

@@ -1,6 +1,7 @@
 package com.obvivio.diyworkoutplan.questionnaire.data.model
 
 import com.google.gson.annotations.SerializedName as c
+import com.obvivio.basic.question_flow.model.Option
 
 /**
  * Gson model for one answer. Each constructor fills only its own fields. Unset id and question id

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.obvivio.basic.question_flow.model.Option;
 
 import java.util.ArrayList;
 import java.util.List;

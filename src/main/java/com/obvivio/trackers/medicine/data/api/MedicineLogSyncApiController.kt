@@ -18,7 +18,7 @@ class MedicineLogSyncApiController : BaseApiRequest<Boolean, MedicineLogSyncData
 
     private val syncRepository: MedicineRepository by inject()
 
-    override fun observeNetworkStatus(
+    override fun doRequest(
         param: Boolean?,
         networkObserver: Observer<MedicineLogSyncData>
     ) {

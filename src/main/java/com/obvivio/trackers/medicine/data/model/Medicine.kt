@@ -74,8 +74,8 @@ open class Medicine : Serializable {
         medicineId = medicineApiModel.id
         name = medicineApiModel.name
         defaultUnitId = medicineApiModel.defaultUnitId
-        isVerified = medicineApiModel.verified
-        isDeleted = medicineApiModel.deleted
+        isVerified = medicineApiModel.isVerified
+        isDeleted = medicineApiModel.isDeleted
         doseStrength = medicineApiModel.doseStrength
         quantity = medicineApiModel.quantity
         infoIdentifier = medicineApiModel.infoIdentifier

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
-import alarmchannel.AlarmChannelHelper
+import notification.flow.NotificationPermissionHelper as AlarmChannelHelper
 import analytics.ChangeObserver
 import analytics.ErrorLiveData
 import analytics.LoadingLiveData

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import org.koin.core.component.inject
 import app.sleep.tracker.SleepTrackerRepository
-import sleeptracker.createOrUpdateSleepLog
+import app.sleep.tracker.createOrUpdateSleepLog
 import app.sleep.tracker.getLogStartCalendar
 import app.sleep.tracker.getLogYesterdayCalendar
 import app.sleep.tracker.getSleepTimeDifference

@@ -29,7 +29,7 @@ import app.layout.binding.CardItemBinding
 import formatters.ProgressFormatter
 import synenix.BaseQuestionFragment
 import synenix.CheckboxQuestionFragment
-import fragments.SingleChoiceQuestionFragment
+import synenix.SingleChoiceFragment as SingleChoiceQuestionFragment
 import synenix.TextQuestionFragment
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.string as StringIds

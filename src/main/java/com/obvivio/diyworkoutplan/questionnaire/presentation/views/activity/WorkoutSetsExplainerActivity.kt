@@ -5,7 +5,7 @@ import analytics.LoadingLiveData
 import app.recycler.concat.ConcatAdapter2
 import app.diet.viewmodel.DietPlanViewModel
 import app.layout.binding.ListLoadingBinding
-import dranerix.WorkoutSetExplainerResponse
+import app.dranerix.WorkoutExplainerResponse as WorkoutSetExplainerResponse
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -1,0 +1,16 @@
+package scalelistener
+
+import com.qn.device.out.QNBleDevice
+
+/** The connection state of a body scale. */
+interface ConnectionListener {
+    fun onConnected(qnBleDevice: QNBleDevice)
+
+    fun onConnecting(qnBleDevice: QNBleDevice)
+
+    fun onDisconnected(qnBleDevice: QNBleDevice)
+
+    fun onDisconnecting(qnBleDevice: QNBleDevice)
+
+    fun onConnectError(qnBleDevice: QNBleDevice, errorCode: Int)
+}
