@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.google.android.material.textview.MaterialTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.annotation.NonNull;
@@ -29,12 +30,12 @@ public final class ActivityConsultationSuccessBinding implements ViewBinding {
   public final TextView tvExpertName;
 
   @NonNull
-  public final TextView tvSlotDetails;
+  public final MaterialTextView tvSlotDetails;
 
   @NonNull
   public final TextView btnCta;
 
-  private ActivityConsultationSuccessBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivExpertProfile, @NonNull TextView tvExpertName, @NonNull TextView tvSlotDetails, @NonNull TextView btnCta) {
+  private ActivityConsultationSuccessBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivExpertProfile, @NonNull TextView tvExpertName, @NonNull MaterialTextView tvSlotDetails, @NonNull TextView btnCta) {
     this.rootView = rootView;
     this.ivExpertProfile = ivExpertProfile;
     this.tvExpertName = tvExpertName;
@@ -81,7 +82,7 @@ public final class ActivityConsultationSuccessBinding implements ViewBinding {
       }
 
       id = R.id.tv_slot_details;
-      TextView tvSlotDetails = ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView tvSlotDetails = ViewBindings.findChildViewById(rootView, id);
       if (tvSlotDetails == null) {
         break missingId;
       }

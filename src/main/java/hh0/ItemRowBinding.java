@@ -1,80 +1,75 @@
 package hh0;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.textview.MaterialTextView;
 
 import com.obvivio.basic.R;
 
 /**
- * Holds the views of the hc_pre_permission_item layout, found once at bind time; every field is non-null after
- * construction.
+ * Type-safe view binding for list item row.
+ *
+ * @see ScreenViewIds for view IDs
  */
 public final class ItemRowBinding implements ViewBinding {
-  @NonNull
-  private final LinearLayout rootView;
 
-  @NonNull
-  public final ImageView iconView;
+    @NonNull
+    private final LinearLayoutCompat root;
 
-  @NonNull
-  public final TextView labelText;
+    @NonNull
+    public final AppCompatImageView iconView;
 
-  private ItemRowBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconView, @NonNull TextView labelText) {
-    this.rootView = rootView;
-    this.iconView = iconView;
-    this.labelText = labelText;
-  }
+    @NonNull
+    public final MaterialTextView labelText;
 
-  @Override
-  @NonNull
-  public LinearLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
-  public static ItemRowBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static ItemRowBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.hc_pre_permission_item, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+    /**
+     * The root is a LinearLayoutCompat; there is no inflate method, so callers pass an already
+     * inflated view to bind().
+     */
+    private ItemRowBinding(@NonNull LinearLayoutCompat root,
+                           @NonNull AppCompatImageView iconView,
+                           @NonNull MaterialTextView labelText) {
+        this.root = root;
+        this.iconView = iconView;
+        this.labelText = labelText;
     }
-    return bind(root);
-  }
 
-  @NonNull
-  public static ItemRowBinding bind(@NonNull View rootView) {
-    // Each lookup sets id first, so a missing view breaks out with its id for the error.
-    int id;
-    missingId: {
-      id = R.id.iconView;
-      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
-        break missingId;
-      }
-
-      id = R.id.labelText;
-      TextView labelText = ViewBindings.findChildViewById(rootView, id);
-      if (labelText == null) {
-        break missingId;
-      }
-
-      return new ItemRowBinding((LinearLayout) rootView, iconView, labelText);
+    @NonNull
+    @Override
+    public LinearLayoutCompat getRoot() {
+        return root;
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
+
+    /**
+     * Binds views from inflated layout.
+     */
+    @NonNull
+    public static ItemRowBinding bind(@NonNull View view) {
+        int id;
+
+        // The icon is looked up before the label, so when both are missing only the icon ID is
+        // reported.
+        missingId: {
+            id = R.id.itemIcon;
+            AppCompatImageView iconView = ViewBindings.findChildViewById(view, id);
+            if (iconView == null) break missingId;
+
+            id = R.id.itemLabelText;
+            MaterialTextView labelText = ViewBindings.findChildViewById(view, id);
+            if (labelText == null) break missingId;
+
+            // The root cast is unchecked; a root of any other type throws ClassCastException after
+            // both children are found.
+            return new ItemRowBinding((LinearLayoutCompat) view, iconView, labelText);
+        }
+        // Reached only by a break; getResourceName gives a readable name for the missing ID.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
 }

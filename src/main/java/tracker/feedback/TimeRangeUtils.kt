@@ -39,7 +39,7 @@ object TimeRangeUtils {
         endMinutes: Int,
         startDate: Calendar,
         endDate: Calendar,
-        timeZone: TimeZone,
+        timeZone: TimeZone = TimeZone.getDefault(),
     ): Pair<Calendar, Calendar> = Pair(atMinutes(startDate, startMinutes, timeZone), atMinutes(endDate, endMinutes, timeZone))
 
     private fun atMinutes(date: Calendar, minutes: Int, timeZone: TimeZone): Calendar =

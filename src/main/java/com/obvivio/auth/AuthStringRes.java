@@ -1,5 +1,7 @@
 package com.obvivio.auth;
 
+import com.obvivio.basic.R;
+
 public final class AuthStringRes {
 	
 	/**
@@ -109,4 +111,6 @@ public final class AuthStringRes {
 	public static int authStringY0 = 2132022099;
 	public static int authStringZ = 2132019047;
 	public static int authStringZ0 = 2132022122;
+	public static int tellUsMoreTitle = R.string.tellUsMoreTitle;
+	public static int tellUsMoreSubtitle = R.string.tellUsMoreSubtitle;
 }

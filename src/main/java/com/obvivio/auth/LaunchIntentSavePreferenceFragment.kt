@@ -78,8 +78,8 @@ class LaunchIntentSavePreferenceFragment : BaseAuthBindingFragment<LaunchIntentS
         var count = 1
         // With no saved intents nothing animates and the continue button never appears.
         if (::intentSelected.isInitialized && intentSelected.isNotEmpty()) {
-            val step = launchIntentData?.step ?: 1
-            AuthAnalytics.logPostSignupEvent(step, "psf_screen_name", "loading_intents")
+            val step = launchIntentData?.variantType ?: 1
+            AnalyticsHelper.logEvent(step, "psf_screen_name", "loading_intents")
             showIntentStep(count)
             count++
             val info = AuthPreference.getInstance().getOnboardingData()
@@ -196,8 +196,8 @@ class LaunchIntentSavePreferenceFragment : BaseAuthBindingFragment<LaunchIntentS
             binding.tvTitle.text = getString(AuthStringRes.tellUsMoreTitle)
             binding.tvSubtitle.text = getString(AuthStringRes.tellUsMoreSubtitle)
             imageViewToSet.setImageResource(AuthDrawableRes.tellUsMoreImage)
-            AuthAnalytics.logPostSignupEvent(
-                launchIntentData?.step ?: 1,
+            AnalyticsHelper.logEvent(
+                launchIntentData?.variantType ?: 1,
                 "psf_screen_name",
                 "tell_us_more"
             )
@@ -205,10 +205,10 @@ class LaunchIntentSavePreferenceFragment : BaseAuthBindingFragment<LaunchIntentS
         }
         intentItem?.let {
             // Set it to immediate next image view
-            if (it.imageUrl.isNotBlank()) {
-                ImageUtils.loadImage(requireContext(), it.imageUrl, imageViewToSet)
+            if (it.iconUrl.isNotBlank()) {
+                ImageUtils.loadImage(requireContext(), it.iconUrl, imageViewToSet)
             } else {
-                imageViewToSet.setImageResource(it.imageRes)
+                imageViewToSet.setImageResource(it.iconRes)
             }
             var title = ""
             // Title-cases each space-separated word, for example "LOSE WEIGHT" becomes "Lose
@@ -259,8 +259,8 @@ class LaunchIntentSavePreferenceFragment : BaseAuthBindingFragment<LaunchIntentS
 
     override val isBackEnabled: Boolean
         get() {
-        val step = launchIntentData?.step ?: 1
-        AuthAnalytics.logPostSignupEvent(step, "psf_loading_user_actions", "back_press")
+        val step = launchIntentData?.variantType ?: 1
+        AnalyticsHelper.logEvent(step, "psf_loading_user_actions", "back_press")
         // Always consumes the back press, so the user cannot leave this screen by going back.
         return true
     }

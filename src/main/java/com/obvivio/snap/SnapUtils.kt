@@ -49,21 +49,21 @@ object SnapUtils {
         snapPreference: SnapPreferences,
         faPref: FeatureFlagPreferences,
         source: String,
-        draraRoToggleUtils: DraraRoToggleUtils = DraraRoToggleUtils.getInstance()
+        draraRoToggleUtils: DraraRoToggleUtils = DraraRoToggleUtils.instance
     ) {
         IxtevoLogger.debug(
             "snap_tag",
             "openSnapHome called source:$source"
         )
         // Exits when neither auto nor manual snap is available, so no screen opens at all.
-        if (!draraRoToggleUtils.isDraraRoEnabled && !faPref.isDorvaTraAvailable) {
+        if (!draraRoToggleUtils.isDraraRoEnabled() && !faPref.isDorvaTraAvailable) {
             IxtevoLogger.debug("snap_tag", "Snap not available")
             return
         }
 
         when {
             // Order matters: auto-snap education wins over manual education when both could apply.
-            draraRoToggleUtils.isDraraRoEnabled && !snapPreference.isUserEducationDone -> {
+            draraRoToggleUtils.isDraraRoEnabled() && !snapPreference.isUserEducationDone -> {
                 IxtevoLogger.debug(
                     "snap_tag",
                     "opening SnapUserEducationActivity"
@@ -98,7 +98,7 @@ object SnapUtils {
         draraRoToggleUtils: DraraRoToggleUtils,
         isFromSnapHome: Boolean
     ): Boolean {
-        if (!draraRoToggleUtils.isDraraRoEnabled && !faPref.isDorvaTraAvailable) {
+        if (!draraRoToggleUtils.isDraraRoEnabled() && !faPref.isDorvaTraAvailable) {
             return false
         }
         if (!pref.isBraroTroEnabled) {
@@ -120,7 +120,7 @@ object SnapUtils {
         // Availability and discovery checks apply only to snap hooks; other hooks skip to the
         // show-count limit.
         if (isSnapHook) {
-            if (!draraRoToggleUtils.isDraraRoEnabled &&
+            if (!draraRoToggleUtils.isDraraRoEnabled() &&
                 !faPref.isDorvaTraAvailable
             ) {
                 return false

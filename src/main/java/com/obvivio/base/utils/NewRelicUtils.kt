@@ -11,7 +11,7 @@ class NewRelicUtils {
 
     companion object {
         // Interaction ID to start time (System.nanoTime) map
-        private val interactionStartTimes = HashMap<String, Long>()
+        internal val interactionStartTimes = HashMap<String, Long>()
 
         private fun logMetric(totalTimeInMs: Long, metricName: String) {
             // NR shows only interactions > 1000ms
@@ -149,6 +149,26 @@ class NewRelicUtils {
                 e.logException()
                 return ""
             }
+        }
+    }
+
+    /**
+     * Traces how long a screen step takes: [startTrace] notes when it began and hands back the
+     * trace's token, [endTrace] ends the interaction of that token under the step's name.
+     */
+    object NewRelicTracer {
+
+        @JvmStatic
+        fun startTrace(view: String): String {
+            val token = view + "#" + System.nanoTime()
+            interactionStartTimes[token] = System.nanoTime()
+            return token
+        }
+
+        @JvmStatic
+        fun endTrace(token: String?, view: String, category: XMetricCategory) {
+            if (token == null) return
+            endInteraction(token, view, category)
         }
     }
 }

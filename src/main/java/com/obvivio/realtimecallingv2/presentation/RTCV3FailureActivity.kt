@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.res2.OnboardingLoadingRepository
 import com.obvivio.basic.R.color as StringIds
 import com.bumptech.glide.request.transition.ViewPropertyTransition
-import com.obvivio.base.AnalyticsLogger
+import com.obvivio.base.BaseApplication as AnalyticsLogger
 import com.obvivio.base.AppLogger
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.UiState

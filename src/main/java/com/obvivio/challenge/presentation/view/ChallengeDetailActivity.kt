@@ -294,7 +294,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
         data?.let {
             // A completed challenge opens the success screen and returns before any header or
             // progress binding; this screen itself is left open underneath.
-            if (data.state.stateName == "challenge_completed_state") {
+            if (data.state.stateType == "challenge_completed_state") {
                 val completionLogId = data.completionLogId
                 ChallengeSuccessActivity.start(this, data.id, completionLogId)
                 return
@@ -327,7 +327,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
     }
 
     private fun bindStateView(data: Challenge) {
-        when (data.state.stateName) {
+        when (data.state.stateType) {
             "challenge_not_started_state" -> {
                 binding.headerBinding.headerImage.visibility = View.VISIBLE
                 binding.headerBinding.animationView.visibility = View.GONE
@@ -594,7 +594,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
                 // The tag is set in bindStateView for the states that show the yes and no row; the
                 // cast fails if this button is clicked before that binding has happened.
                 val data = view.tag as Challenge
-                val stateName = data.state.stateName
+                val stateName = data.state.stateType
 
                 // Handle 'Yes' Click (Mark Done)
                 if (stateName == "is_yesterday_challenge_completed_state") {
@@ -618,7 +618,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
 
             view.id == binding.headerBinding.notYetButton.id -> {
                 val data = view.tag as Challenge
-                val isYesterday = data.state.stateName == "is_yesterday_challenge_completed_state"
+                val isYesterday = data.state.stateType == "is_yesterday_challenge_completed_state"
                 // A second BannerViewModel is built here only to read the stored feedback date;
                 // showSurveyDialog builds its own.
                 val bannerViewModel = BannerViewModel(this)
@@ -655,7 +655,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
         // If feedback was already given today (matched as an IST date substring of the stored
         // value) for a today or not-started question, a reassurance message is shown instead of
         // the survey again. Yesterday's question always reaches the survey.
-        if (feedBackLastDate.contains(date) && (data.state.stateName == "is_today_challenge_completed_state" || data.state.stateName == "challenge_not_started_state")) {
+        if (feedBackLastDate.contains(date) && (data.state.stateType == "is_today_challenge_completed_state" || data.state.stateType == "challenge_not_started_state")) {
             binding.headerBinding.messageText.text =
                 data.extraInfo?.state?.notYetCompletedTodayChallengeState?.text
                     ?: "Don’t worry! you still have time to complete today’s task."

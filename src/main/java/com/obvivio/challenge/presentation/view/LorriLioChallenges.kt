@@ -132,7 +132,7 @@ class LorriLioChallenges : LinearLayout {
             "challenges",
             MapBuilder.create(3)
                 .put("challenge_name", challengeData.title)
-                .put("challenge_state", challengeData.state.stateName)
+                .put("challenge_state", challengeData.state.stateType)
                 .put("screen_name", "coach_tab")
                 .build()
         )
@@ -180,7 +180,7 @@ class LorriLioChallenges : LinearLayout {
 
         private fun onYesClick(view: View?) {
             val challenge = (view?.tag) as Challenge2
-            when (challenge.state.stateName) {
+            when (challenge.state.stateType) {
                 "challenge_not_started_state" -> {
                     // Not-started and today's states both mark done and start the challenge.
                     // Yesterday's state marks done without starting it.
@@ -235,7 +235,7 @@ class LorriLioChallenges : LinearLayout {
         private fun onNoClick(view: View?) {
             val challenge = (view?.tag) as Challenge2
             val isYesterdayChallenge =
-                challenge.state.stateName == "is_yesterday_challenge_completed_state"
+                challenge.state.stateType == "is_yesterday_challenge_completed_state"
             // Built before the branch below, which needs it. It stays null when no failure options
             // are stored, and then showSheet does nothing, though the events are still sent.
             createSurveyDialog(challenge.id, isYesterdayChallenge)
@@ -244,7 +244,7 @@ class LorriLioChallenges : LinearLayout {
                 DateUtils2.getCalendar(TimeZone.getTimeZone("IST")),
                 Locale.ENGLISH
             )
-            val challengeState = challenge.state.stateName
+            val challengeState = challenge.state.stateType
             if (isYesterdayChallenge) {
                 surveyDialog?.showSheet()
                 CleverTapUtils2.sendEventWithExtra(
@@ -321,7 +321,7 @@ class LorriLioChallenges : LinearLayout {
             challengeName.text = bannerData.title
 
             val challengeState = bannerData.state
-            if (challengeState.stateName == "challenge_expired_state") {
+            if (challengeState.stateType == "challenge_expired_state") {
                 ImageLoader2.loadImage(
                     context,
                     challengeState.expiredImageUrl,
@@ -349,7 +349,7 @@ class LorriLioChallenges : LinearLayout {
             startChallenge.text = bannerData.subtitle
 
             val progressVal: Int
-            if (challengeState.stateName == "challenge_not_started_state") {
+            if (challengeState.stateType == "challenge_not_started_state") {
                 challengeProgress?.isVisible = false
                 progressVal = 0
             } else {
@@ -368,7 +368,7 @@ class LorriLioChallenges : LinearLayout {
                 startChallenge.text = bannerData.progressSubtitle
             }
 
-            when (challengeState.stateName) {
+            when (challengeState.stateType) {
                 "challenge_not_started_state", "challenge_expired_state" -> {
                     isChallengeCompleted.root?.isVisible = false
                     challengeCompletedToday.root?.isVisible = false
@@ -386,7 +386,7 @@ class LorriLioChallenges : LinearLayout {
                     trackStatus.label.text = challengeState.subtext
                     trackStatus.animation?.isVisible = false
 
-                    if (challengeState.stateName == "challenge_expired_state") {
+                    if (challengeState.stateType == "challenge_expired_state") {
                         topBannerInfo.setBackgroundColor(
                             ViewUtils2.getParsedColor(
                                 bannerData.state.expiredThemeColor,
@@ -446,9 +446,9 @@ class LorriLioChallenges : LinearLayout {
                     isChallengeCompleted.firstText.text = challengeState.cardQuestionText
                     isChallengeCompleted.thirdText.text = context.getString(StringIds.text_yes)
 
-                    if (bannerData.state.stateName == "is_yesterday_challenge_completed_state") {
+                    if (bannerData.state.stateType == "is_yesterday_challenge_completed_state") {
                         isChallengeCompleted.secondText.text = context.getString(StringIds.text_no)
-                    } else if (bannerData.state.stateName == "is_today_challenge_completed_state") {
+                    } else if (bannerData.state.stateType == "is_today_challenge_completed_state") {
                         isChallengeCompleted.secondText.text =
                             context.getString(StringIds.text_not_yet)
                     }
@@ -486,7 +486,7 @@ class LorriLioChallenges : LinearLayout {
                             // in every other case imageJson is loaded, even if it is null while
                             // imageJson100 is set.
                             val url =
-                                if (challengeState.stateName == "challenge_completed_state" &&
+                                if (challengeState.stateType == "challenge_completed_state" &&
                                     progressVal == 100 &&
                                     challengeState.imageJson100 != null
                                 )
@@ -501,7 +501,7 @@ class LorriLioChallenges : LinearLayout {
 
                     challengeSummary.tag = bannerData
 
-                    if (challengeState.stateName == "today_challenge_completed_state") {
+                    if (challengeState.stateType == "today_challenge_completed_state") {
                         challengeSummary.setOnClickListener(detailClickListener)
                         challengeCompletedToday.titleText.text = challengeState.text
                     } else {

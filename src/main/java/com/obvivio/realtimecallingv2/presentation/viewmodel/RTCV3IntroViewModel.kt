@@ -42,7 +42,14 @@ class RTCV3IntroViewModel(
 ) : BaseViewModel() {
 
     // ── Feature-specific LiveData ──────────────────────────────────────────────
-    private val intentUiDataLiveData = MutableLiveData<UiState<OnboardingUiDataModel>>()
+    val intentUiDataLiveData = MutableLiveData<UiState<OnboardingUiDataModel>>()
+
+    /** True while the screen's entrance animation runs. */
+    private var animating = false
+
+    fun setAnimationInProgress(inProgress: Boolean) {
+        animating = inProgress
+    }
 
     private val configLiveData = MutableLiveData<UiState<RtcV3Config.FlowData>>()
     private var eventSent = false

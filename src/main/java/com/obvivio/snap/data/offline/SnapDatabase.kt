@@ -44,6 +44,12 @@ abstract class SnapDatabase : RoomDatabase() {
             createInstance()
         }
 
+        /** Opens the shared database ahead of first use. */
+        @JvmStatic
+        fun initialize(context: Context) {
+            instance
+        }
+
         private fun createInstance(): SnapDatabase {
             val context = BaseApplication.AppComponentHolder.getContext()
             return buildDatabase(context)

@@ -35,6 +35,12 @@ abstract class SnapInternalDatabase : RoomDatabase() {
             createInstance()
         }
 
+        /** Opens the shared database ahead of first use. */
+        @JvmStatic
+        fun initialize(context: Context) {
+            instance
+        }
+
         private fun createInstance(): SnapInternalDatabase {
             val context = BaseApplication.AppComponentHolder.getContext()
             return buildDatabase(context)

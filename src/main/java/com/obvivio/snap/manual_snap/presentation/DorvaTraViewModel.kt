@@ -15,11 +15,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.viewModelScope
 import com.obvivio.basic.R.dimen as BaseDimens
-import com.obvivio.base.DebugLog
+import com.obvivio.base.AppLogger as DebugLog
 import com.obvivio.base.Resource
 import com.obvivio.basic.R.string as BaseStrings
 import com.obvivio.base.utils.CalendarUtils
-import com.obvivio.base.utils.CrashLogger
+import com.obvivio.base.utils.CrashReporter as CrashLogger
 import com.obvivio.base.utils.DisplayUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.snap.manual_snap.domain.model.DorvaTraMode
@@ -315,7 +315,7 @@ class DorvaTraViewModel(
                 showMultiFoodsPopup = snapMode != DorvaTraMode.ADD_MORE_ON_IMAGE
             )
         } catch (ex: Throwable) {
-            CrashLogger.log(ex)
+            CrashLogger.logException(ex)
             null
         }
     }
@@ -463,7 +463,7 @@ class DorvaTraViewModel(
 
                 uploadBitmapAndSearch(file, d.timestamp, d.size, d.latLng, null, mealType)
             } catch (ex: Exception) {
-                CrashLogger.log(ex)
+                CrashLogger.logException(ex)
                 uiState.value = DorvaTraUiState.Error
             }
         }
@@ -562,7 +562,7 @@ class DorvaTraViewModel(
             try {
                 checkForMultiFoodAndSearch(targetImageSize)
             } catch (ex: Exception) {
-                CrashLogger.logWithTag(ex, "snap_tag")
+                CrashLogger.logExceptionWithTag(ex, "snap_tag")
                 uiState.value = DorvaTraUiState.Error
             }
         }
@@ -618,7 +618,7 @@ class DorvaTraViewModel(
                         SnapAnalytics.trackFoodAdded()
                     }
                 } catch (ex: Throwable) {
-                    CrashLogger.log(ex)
+                    CrashLogger.logException(ex)
                 }
                 return@launch
             }
@@ -655,7 +655,7 @@ class DorvaTraViewModel(
                     messages.emit("Please wait")
                 }
             } catch (ex: Throwable) {
-                CrashLogger.log(ex)
+                CrashLogger.logException(ex)
             }
         }
     }
@@ -674,7 +674,7 @@ class DorvaTraViewModel(
                     onCropAtOffset(offset, true, true)
                 }
             } catch (ex: Exception) {
-                CrashLogger.logWithTag(ex, "snap_tag")
+                CrashLogger.logExceptionWithTag(ex, "snap_tag")
                 uiState.value = DorvaTraUiState.Error
             }
         }
@@ -718,7 +718,7 @@ class DorvaTraViewModel(
         if (uri == null) {
             // Shows failed state
             snapResult.value = SnapResult.Failed
-            CrashLogger.log(IllegalStateException("Uri is null in onGalleryImagePicked"))
+            CrashLogger.logException(IllegalStateException("Uri is null in onGalleryImagePicked"))
             return
         }
         viewModelScope.launch(dispatcher.io()) {
@@ -770,7 +770,7 @@ class DorvaTraViewModel(
                     onUnscaledBitmapAvailable(bitmap!!, timestamp, coordinates)
                 }
             } catch (ex: Exception) {
-                CrashLogger.logWithTag(ex, "snap_tag")
+                CrashLogger.logExceptionWithTag(ex, "snap_tag")
                 SnapResult.Failed
             }
         }
@@ -859,7 +859,7 @@ class DorvaTraViewModel(
                 searchUploadedImage(file, imageId, originalImageSize)
                 snapResult.value = onUnscaledBitmapAvailable(bitmap, null, null, false)
             } catch (ex: Exception) {
-                CrashLogger.logWithTag(ex, "snap_tag")
+                CrashLogger.logExceptionWithTag(ex, "snap_tag")
                 try {
                     Toast.makeText(application, BaseStrings.errorMessage, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {

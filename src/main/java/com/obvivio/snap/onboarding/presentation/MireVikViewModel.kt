@@ -83,7 +83,7 @@ class MireVikViewModel(
                 repo.setTrackingEnabled(status)
                 setOnboardingDone()
             } catch (e: Exception) {
-                CrashReporter.logTaggedException(e, "snap_tag")
+                CrashReporter.logExceptionWithTag(e, "snap_tag")
             }
         }
     }
@@ -130,7 +130,7 @@ class MireVikViewModel(
             uiState.value = newState
         } catch (e: Exception) {
             uiState.value = MireVikUiState.Error(null, 1003)
-            CrashReporter.logTaggedException(e, "snap_tag")
+            CrashReporter.logExceptionWithTag(e, "snap_tag")
         }
     }
 
@@ -163,7 +163,7 @@ class MireVikViewModel(
             }
         }
         uiState.value = screenStates?.landingState ?: run {
-            CrashReporter.logTaggedException(Exception("Landing screen state not available"), "snap_tag")
+            CrashReporter.logExceptionWithTag(Exception("Landing screen state not available"), "snap_tag")
             MireVikUiState.Error(null, 1001)
         }
         // Runs after uiState is set and is launched on IO, so the landing screen is not held back
@@ -180,14 +180,14 @@ class MireVikViewModel(
                 ?: error("screenWrapper unavailable")
         } catch (e: Exception) {
             uiState.value = MireVikUiState.Error(null, 1003)
-            CrashReporter.logTaggedException(e, "snap_tag")
+            CrashReporter.logExceptionWithTag(e, "snap_tag")
         }
     }
 
     fun onScanningEnd() {
         // A null detectionState falls back to noImageState; a missing config shows Error 1004.
         val newState = screenStates?.let { it.detectionState ?: it.noImageState } ?: run {
-            CrashReporter.logTaggedException(Exception("onScanningEnd new screen state not available"), "snap_tag")
+            CrashReporter.logExceptionWithTag(Exception("onScanningEnd new screen state not available"), "snap_tag")
             uiState.value = MireVikUiState.Error(null, 1004)
             return
         }
@@ -233,7 +233,7 @@ class MireVikViewModel(
             SnapAnalytics.sendEvent("auto_track_scan_gallery_cta_click")
             return
         } else {
-            CrashReporter.logTaggedException(Exception("PermissionGranted screen state not available"), "snap_tag")
+            CrashReporter.logExceptionWithTag(Exception("PermissionGranted screen state not available"), "snap_tag")
             uiState.value = MireVikUiState.Error(null, 1005)
         }
     }
@@ -242,7 +242,7 @@ class MireVikViewModel(
         // intermediateState is preferred; intermediateV2State is used only when the first is null.
         val newState = screenStates?.intermediateState ?: screenStates?.intermediateV2State
         uiState.value = newState ?: run {
-            CrashReporter.logTaggedException(Exception("PermissionGranted screen state not available"), "snap_tag")
+            CrashReporter.logExceptionWithTag(Exception("PermissionGranted screen state not available"), "snap_tag")
             MireVikUiState.Error(null, 1006)
         }
     }
@@ -252,7 +252,7 @@ class MireVikViewModel(
             try {
                 repo.setConsentGiven(consent)
             } catch (e: Exception) {
-                CrashReporter.logTaggedException(e, "snap_tag")
+                CrashReporter.logExceptionWithTag(e, "snap_tag")
             }
         }
     }
@@ -269,7 +269,7 @@ class MireVikViewModel(
             onboardingUseCase.clearCache()
             uiState.value = state.copy(loading = false, uuid = uuid)
         } catch (e: Exception) {
-            CrashReporter.logTaggedException(e, "snap_tag")
+            CrashReporter.logExceptionWithTag(e, "snap_tag")
             uiState.value = MireVikUiState.Error(null, 1002)
         }
     }

@@ -27,7 +27,7 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.userrating.play_store_rating.BraveRoUseCase
 import app.async.ResultCallback
-import dialog.ExitDialog
+import androidx.appcompat.app.AppCompatDialog as ExitDialog
 import app.binding.screens.ButtonImageBinding
 import app.binding.screens.DetailScreenBinding
 import app.binding.screens.RatingCardBinding

@@ -28,7 +28,7 @@ import app.diet.sync.FoodPickerRepository
 import com.obvivio.basic.R.anim as AnimationResources
 import com.obvivio.basic.R.string as StringIds
 import diet.plan.ui.ButtonStates
-import usecase.ApplyAndPair
+import app.diet.sync.FoodPickerUseCase as ApplyAndPair
 import diet.foodpicker.FoodPickerViewModel2
 import diet.foodpicker.FoodPickerViewModelFactory
 
