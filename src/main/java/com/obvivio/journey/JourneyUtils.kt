@@ -34,7 +34,7 @@ import app.journey.prefs.JourneyPreference
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import retrofit2.Response
-import support.SupportChatHelper
+import support.ContactSupportService as SupportChatHelper
 import java.util.Calendar
 import java.util.Locale
 import kotlin.collections.mapOf

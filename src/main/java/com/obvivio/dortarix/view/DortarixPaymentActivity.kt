@@ -141,7 +141,7 @@ class DortarixPaymentActivity : BindingActivity<JuspayPaymentBinding>() {
             finishWithError(getString(StringIds.genericError))
         } else {
             val postParam = DortarixPostParam(orderId)
-            DortarixChargePaymentActivity.launch(
+            DortarixChargePaymentActivity.start(
                 this, 12545, postParam
             )
         }
@@ -183,13 +183,13 @@ class DortarixPaymentActivity : BindingActivity<JuspayPaymentBinding>() {
         viewModel.payloadLiveData.observe(this) { handleViewModelState(it) }
     }
 
-    private fun handleViewModelState(uiState: UiState) {
+    private fun handleViewModelState(uiState: UiState<*>) {
         when (uiState) {
             is UiState.Loading -> {
                 startProgressDialog("", getString(PaymentStringRes.loading), false)
             }
 
-            is UiState.Success -> {}
+            is UiState.Success<*> -> {}
 
             is UiState.Error -> {
                 dismissProgressDialog()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import com.obvivio.base.AppComponentHolder
+import com.obvivio.base.BaseApplication.AppComponentHolder
 import com.obvivio.base.AppLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
@@ -47,7 +47,7 @@ class CoachBusyActivity : CoachBusyBaseActivity<SummaryItemBinding>() {
         // navigating.
         CoroutineHelper().clearCoachBusyErrorConfig()
         AppLogger.d("CoachBusyActivity", "Fire deeplink $followUpDeeplink")
-        AppComponentHolder.getInstance().handleDeeplink(
+        AppComponentHolder.getInstance().handleDeepLink(
             this,
             followUpDeeplink,
             null

@@ -1,6 +1,7 @@
 package com.obvivio.questionnaire_data.models
 
 import com.google.gson.annotations.SerializedName
+import com.obvivio.basic.question_flow.model.Option
 
 class QuestionnairePostData {
     @SerializedName("id")

@@ -321,11 +321,11 @@ class RTCV3FailureActivity : ViewBindingFragment<RtcV3FailureBinding>() {
         // Any deeplink that TextUtils2.isValid rejects, including null, is replaced by the
         // dashboard link before opening.
         val deeplink = errorData?.topCrossCta?.deeplink
-        val finalDeeplink: String? = if (!TextUtils2.isValidString(deeplink)) {
+        val finalDeeplink: String = if (!TextUtils2.isValidString(deeplink)) {
             AppLogger.debug(TAG, "close clicked proceed to dashboard")
             "exampleapp://activity/DashboardActivity"
         } else {
-            deeplink
+            deeplink.orEmpty()
         }
 
         AnalyticsLogger.getInstance()

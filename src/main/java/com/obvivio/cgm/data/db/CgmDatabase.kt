@@ -122,14 +122,14 @@ abstract class CgmDatabase : RoomDatabase() {
         fun initialize(context: Context, database: CgmDatabase = getInstance()) {
             // This clears the tables and removes the cgm_tracker.db file. The instance passed in
             // must be the one open on that file.
-            SecureDatabaseFactory.instance
+            SecureDatabaseFactory
                 .clearAndDeleteDatabase(context, "cgm_tracker.db", database)
         }
 
         fun createDatabase(context: Context): CgmDatabase {
             // The migration list skips 3 to 4 on purpose, because the auto migration supplies that
             // step. Leaving out any other step breaks upgrades from versions below it.
-            return SecureDatabaseFactory.instance.createInstance(context, "cgm_tracker.db",
+            return SecureDatabaseFactory.createInstance(context, "cgm_tracker.db",
                 CgmDatabase::class.java, arrayOf(
                     migration1To2, migration2To3,
                     migration4To5,

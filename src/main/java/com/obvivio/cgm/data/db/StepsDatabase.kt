@@ -28,14 +28,14 @@ abstract class StepsDatabase : RoomDatabase() {
         @JvmStatic
         fun clearDatabase(context: Context, stepsDatabase: StepsDatabase = getInstance()) {
             // This clears and removes steps_tracker.db using the given open instance.
-            SecureDatabaseFactory.instance
+            SecureDatabaseFactory
                 .clearAndDeleteDatabase(context, "steps_tracker.db", stepsDatabase)
         }
 
         fun createDatabase(context: Context): StepsDatabase {
             // No migrations are given here. That is valid only while the schema stays at version
             // 1.
-            return SecureDatabaseFactory.instance.createInstance(context, "steps_tracker.db",
+            return SecureDatabaseFactory.createInstance(context, "steps_tracker.db",
                 StepsDatabase::class.java,
                 null
             )

@@ -12,7 +12,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.cyronor.domain.model.BookConsultationCallResponse
 import com.obvivio.cyronor.domain.model.CallSchedulerConfig
-import app.util.GsonProvider
+import json.GsonProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.firstOrNull

@@ -12,7 +12,7 @@ class SchedulerRemoteDataSource() {
 
     //Remote Call flow data impl
     suspend fun getSchedulerConfig(source: String, preAuthKey: String, returningUserKey: String?): CallSchedulerConfig? {
-        val api = ConsultationApiHolder.instance.getService()
+        val api = ConsultationApiHolder.getService()
         // Only the body is returned; the response status is not checked here.
         return api.getCallFlowInfo(source, preAuthKey, returningUserKey).body()
     }
@@ -31,12 +31,12 @@ class SchedulerRemoteDataSource() {
         // present, so a null sourceId leaves the key out of the body.
         bookConsultationCallPostBody.sourceId?.let { mp["source_id"] = it }
 
-        val api = ConsultationApiHolder.instance.getService()
+        val api = ConsultationApiHolder.getService()
         return api.bookCall(mp).body()
     }
 
     suspend fun fetchBookingScreenConfig(): AppConfigResponse? {
-        return ConsultationApiHolder.instance.getService()
+        return ConsultationApiHolder.getService()
             .postAppConfig(AppConfigPostBody(listOf("booking_screen_config")))
     }
 }

@@ -32,7 +32,7 @@ abstract class MedicineTrackerDatabase : RoomDatabase() {
          * reaches 4 through all three.
          */
         fun buildDatabase(context: Context): MedicineTrackerDatabase =
-            SecureDatabaseFactory.instance.createInstance(
+            SecureDatabaseFactory.createInstance(
                 context,
                 "medicine_tracker.db",
                 MedicineTrackerDatabase::class.java,
