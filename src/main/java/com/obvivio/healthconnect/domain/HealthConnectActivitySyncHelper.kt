@@ -421,11 +421,11 @@ object HealthConnectActivitySyncHelper {
         isBgPassive: Boolean
     ) {
         // Health connect is disabled, or first workout log is not completed
-        if (!healthConnectRepo.isHydrationEnabled()) {
+        if (!healthConnectRepo.isHydrationEnabled) {
             return
         }
         if (!isFirstWorkoutLogSyncDone) return 
-        if (!healthConnectRepo.isReady()) return
+        if (!healthConnectRepo.isClientAvailable()) return
         
         // The flag is set before the query, and nothing in this method clears it.
         syncInProgress = true
@@ -457,11 +457,11 @@ object HealthConnectActivitySyncHelper {
         isBgPassive: Boolean
     ): Boolean {
         // Health connect is disabled, or first workout log is not completed
-        if (!healthConnectRepo.isHydrationEnabled()) {
+        if (!healthConnectRepo.isHydrationEnabled) {
             return false
         }
         if (!isFirstWorkoutLogSyncDone) return false
-        if (!healthConnectRepo.isReady()) return false
+        if (!healthConnectRepo.isClientAvailable()) return false
         
         syncInProgress = true
         IxtevoLogger.debug(

@@ -515,7 +515,7 @@ class HealthConnectHelper {
             if (!healthConnectRepo.isHydrationEnabled) return false
             // Syncing requires the hydration flag, INSTALLED status and granted permissions. A
             // null result from hasPermissions counts as not granted.
-            if (healthConnectRepo.getStatus() != HealthConnectStatus.INSTALLED) return false
+            if (healthConnectRepo.status != HealthConnectStatus.INSTALLED) return false
             val permissionsGranted =
                 healthConnectRepo.hasPermissions(HealthConnectPermissions.cgmPermissionStrings)
             return permissionsGranted == true
@@ -524,7 +524,7 @@ class HealthConnectHelper {
         @RequiresApi(Build.VERSION_CODES.O)
         suspend fun canSyncHealthConnectActivity(healthConnectRepo: HealthConnectRepository): Boolean {
             if(!healthConnectRepo.isHydrationEnabled)   return false
-            if(healthConnectRepo.getStatus() != HealthConnectStatus.INSTALLED)  return false
+            if(healthConnectRepo.status != HealthConnectStatus.INSTALLED)  return false
             val permissionsGranted =
                 healthConnectRepo.hasPermissions(HealthConnectPermissions.activityPermissionStrings)
             return permissionsGranted == true

@@ -37,11 +37,11 @@ object HealthConnectHydrationSyncHelper {
         listener: ResultCallback<Boolean>,
     ) {
         withContext(Dispatchers.IO) {
-            if (!healthConnectRepo.isHydrationEnabled()) {
+            if (!healthConnectRepo.isHydrationEnabled) {
                 return@withContext
             }
 
-            if (!healthConnectRepo.isReady) {
+            if (!healthConnectRepo.isClientAvailable) {
                 CrashReporter.logMessage("HealthConnectHydrationSyncHelper: HealthConnect not available")
                 return@withContext
             }

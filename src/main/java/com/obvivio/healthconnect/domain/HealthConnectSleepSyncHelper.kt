@@ -191,7 +191,7 @@ object HealthConnectSleepSyncHelper {
             if (fromUserClick) showToast(StringResources.firstSyncRequired)
             return false
         }
-        val status = healthConnectRepo.getStatus()
+        val status = healthConnectRepo.status
         if (status == HealthConnectStatus.NOT_SUPPORTED) {
             isSyncing = false
             if (fromUserClick) showToast(StringResources.notSupported)
@@ -202,7 +202,7 @@ object HealthConnectSleepSyncHelper {
             if (fromUserClick) showToast(StringResources.screenLockDisabled)
             return false
         }
-        if (!healthConnectRepo.isReady()) {
+        if (!healthConnectRepo.isClientAvailable()) {
             isSyncing = false
             if (fromUserClick) showToast(StringResources.notReady)
             return false

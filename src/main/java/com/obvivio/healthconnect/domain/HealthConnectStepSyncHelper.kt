@@ -31,7 +31,7 @@ object HealthConnectStepSyncHelper {
             return emptyList()
         }
 
-        if (!healthConnectRepo.isReady) {
+        if (!healthConnectRepo.isClientAvailable) {
             ErrorLogger.logWarning("HealthConnectStepSyncHelper: HealthConnect not available")
             return emptyList()
         }

@@ -43,9 +43,9 @@ object HealthConnectWeightSyncHelper {
         // Health Connect reads and database writes below run on the IO dispatcher, off the
         // caller's thread.
         withContext(Dispatchers.IO) {
-            if (!healthConnectRepo.isHydrationEnabled()) return@withContext
+            if (!healthConnectRepo.isHydrationEnabled) return@withContext
             if (!isFirstWeightLogSyncDone) return@withContext
-            if (!healthConnectRepo.isReady()) return@withContext
+            if (!healthConnectRepo.isClientAvailable()) return@withContext
 
             val hasPermission = healthConnectRepo.hasPermissions(
                 HealthConnectPermissions.cgmPermissionStrings

@@ -298,11 +298,11 @@ object HealthConnectVitalsSyncHelper {
         // Every gate below returns this same not-synced result, with false as its first argument.
         // The checks run in order, and the first one that fails stops the rest.
         val emptyReturnObj = HealthConnectSyncData(false)
-        if (!healthConnectRepo.isHydrationEnabled()) {
+        if (!healthConnectRepo.isHydrationEnabled) {
             return emptyReturnObj
         }
 
-        if (!healthConnectRepo.isReady()) {
+        if (!healthConnectRepo.isClientAvailable()) {
             return emptyReturnObj
         }
 

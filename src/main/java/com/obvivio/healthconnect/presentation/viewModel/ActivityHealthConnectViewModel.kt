@@ -56,7 +56,7 @@ open class ActivityHealthConnectViewModel(
         withContext(Dispatchers.IO) {
             val result = HealthConnectActivitySyncHelper.checkAndSyncForPastDays(
                 repoLazy.get(),
-                repoLazy.get().isSyncEnabled(),
+                repoLazy.get().isSyncEnabled,
                 days,
                 storeToDb,
                 false
@@ -85,6 +85,6 @@ open class ActivityHealthConnectViewModel(
     }
 
     fun isSyncEnabled(): Boolean {
-        return getRepo().isSyncEnabled()
+        return getRepo().isSyncEnabled
     }
 }

@@ -23,7 +23,7 @@ abstract class BaseHealthConnectViewModel(
     private val repoLazy: a_2<HealthConnectRepository>
 ) : BaseViewModel() {
 
-    private val statusState: MutableLiveData<HealthConnectStatus> = MutableLiveData(repoLazy.get().getStatus())
+    private val statusState: MutableLiveData<HealthConnectStatus> = MutableLiveData(repoLazy.get().status)
     val statusData: LiveData<HealthConnectStatus> = statusState
 
     /**
@@ -37,14 +37,14 @@ abstract class BaseHealthConnectViewModel(
         }
 
     val currentStatus: HealthConnectStatus
-        get() = repoLazy.get().getStatus()
+        get() = repoLazy.get().status
 
     /**
      * postValue lets this run off the main thread; observers get the latest value, not every
      * intermediate one.
      */
     fun refreshStatus() {
-        statusState.postValue(repoLazy.get().getStatus())
+        statusState.postValue(repoLazy.get().status)
     }
 
     private val permissionState: MutableLiveData<UiState<PermissionStatus>> =
@@ -106,7 +106,7 @@ abstract class BaseHealthConnectViewModel(
     }
 
     fun getPermissionRequestContract(): ActivityResultContract<Set<String>, Set<String>> {
-        return repoLazy.get().getPermissionContract()
+        return repoLazy.get().permissionContract
     }
 
     fun revokeAllPermissions() {

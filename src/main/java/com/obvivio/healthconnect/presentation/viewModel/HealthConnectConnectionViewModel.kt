@@ -55,7 +55,7 @@ class HealthConnectConnectionViewModel(
             if (!isConnectedPedometerHC) {
                 // Only check for permission when not synced in the last 5 minutes
                 val currentTimeMillis = System.currentTimeMillis()
-                val lastSyncTimeHC = repoHolder.get().getLastSyncTime()
+                val lastSyncTimeHC = repoHolder.get().lastSyncTime
                 if (lastSyncTimeHC > 0L && currentTimeMillis - lastSyncTimeHC < 300000L) {
                     return
                 }
@@ -109,18 +109,18 @@ class HealthConnectConnectionViewModel(
     }
 
     fun isAnyConnected(): Boolean {
-        return repoHolder.get().isStepsEnabled() || repoHolder.get().isSyncEnabled()
+        return repoHolder.get().isStepsEnabled || repoHolder.get().isSyncEnabled
     }
 
-    fun isConnectedToHealth(): Boolean = repoHolder.get().isSyncEnabled()
+    fun isConnectedToHealth(): Boolean = repoHolder.get().isSyncEnabled
 
-    fun isTrackerEnabled(): Boolean = repoHolder.get().isHydrationEnabled()
+    fun isTrackerEnabled(): Boolean = repoHolder.get().isHydrationEnabled
 
     fun isSyncEnabled(): Boolean = repoHolder.get().isSyncing()
 
     fun isEnabled(): Boolean = repoHolder.get().isConnected()
 
-    fun hasPendingPermissions(): Boolean = repoHolder.get().isExerciseEnabled()
+    fun hasPendingPermissions(): Boolean = repoHolder.get().isExerciseEnabled
 
     fun installHealthConnect(context: Context) {
         repoHolder.get().initialize(context)

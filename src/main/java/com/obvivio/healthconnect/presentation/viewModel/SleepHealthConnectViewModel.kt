@@ -81,7 +81,7 @@ class SleepHealthConnectViewModel(
 
         // The checks below run in order, and each failing one returns early. A toast is posted
         // only when fromClick is true, so background syncs fail silently.
-        val status = repoLazy.get().getStatus()
+        val status = repoLazy.get().status
 
         if (status == HealthConnectStatus.NOT_SUPPORTED) {
             if (fromClick)
