@@ -36,7 +36,7 @@ class RalviMexImpl(
       rescheduledCall = rescheduleCall,
       pushToDialer = isFromDialer
     )
-    val response = remoteDataSource.bookConsultation(request)
+    val response = remoteDataSource.bookConsultationCall(request)
     // Only a non-null response is saved, so a failed booking leaves the earlier saved response in
     // place.
     response?.let {
@@ -46,7 +46,7 @@ class RalviMexImpl(
     return response
   }
 
-  suspend fun getAvailableSlots(): AppConfigResponse? = remoteDataSource.fetchSlots()
+  suspend fun getAvailableSlots(): AppConfigResponse? = remoteDataSource.fetchBookingScreenConfig()
   suspend fun getSavedBookingResponse() = localDataSource.fetchBookingResponse()
   suspend fun getSavedSlots() = localDataSource.fetchSlots()
   /**
@@ -74,7 +74,7 @@ class RalviMexImpl(
       }
     }
     IxtevoLogger.debug(SCHEDULER_REPO_IMPL, "Fetching config from remote")
-    val response = remoteDataSource.fetchSchedulerConfig(
+    val response = remoteDataSource.getSchedulerConfig(
       source,
       AppUtils2.getPreAuthKey() ?: "",
       returningUserKey

@@ -45,7 +45,7 @@ class BookConsultationCallUseCase(
      * This read is not moved to the IO dispatcher and runs on the caller's thread.
      */
     fun getLoadingText() : String {
-        return onboardingLoadingRepo.getCoachName()
+        return onboardingLoadingRepo.getCoachName().orEmpty()
     }
 
 }

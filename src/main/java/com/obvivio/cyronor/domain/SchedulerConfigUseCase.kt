@@ -16,7 +16,7 @@ class SchedulerConfigUseCase internal constructor(
         // config, and any failure from that call is logged and treated as null.
         val soonerConfig: BookingScreenConfig.ScheduleScreenSoonerConfig? =
             ralviMex.getSavedSlots()?.soonerConfig ?: try {
-                ralviMex.getAvailableSlots().bookingScreenConfig?.soonerConfig
+                ralviMex.getAvailableSlots()?.bookingScreenConfig?.soonerConfig
             } catch (t: Throwable) {
                 ErrorLogger.logException(t)
                 null
