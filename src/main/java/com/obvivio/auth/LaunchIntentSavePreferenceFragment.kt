@@ -21,7 +21,7 @@ import java.util.Locale
  * Shows the user's saved intents one at a time over a progress bar, then a "tell us more" step
  * with the continue button.
  */
-class LaunchIntentSavePreferenceFragment : BaseAuthFragment<LaunchIntentSaveBinding>() {
+class LaunchIntentSavePreferenceFragment : BaseAuthBindingFragment<LaunchIntentSaveBinding>() {
 
     private val imageSetTranslationX by lazy {
         resources.getDimensionPixelSize(BaseDimenRes.intentImageTranslationX).toFloat()
@@ -33,7 +33,7 @@ class LaunchIntentSavePreferenceFragment : BaseAuthFragment<LaunchIntentSaveBind
 
     private var animationEnded: Boolean = false
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): LaunchIntentSaveBinding {
@@ -78,8 +78,8 @@ class LaunchIntentSavePreferenceFragment : BaseAuthFragment<LaunchIntentSaveBind
         var count = 1
         // With no saved intents nothing animates and the continue button never appears.
         if (::intentSelected.isInitialized && intentSelected.isNotEmpty()) {
-            val step = launchIntentData?.step ?: 1
-            AuthAnalytics.logPostSignupEvent(step, "psf_screen_name", "loading_intents")
+            val step = launchIntentData?.variantType ?: 1
+            AnalyticsHelper.logEvent(step, "psf_screen_name", "loading_intents")
             showIntentStep(count)
             count++
             val info = AuthPreference.getInstance().getOnboardingData()
@@ -196,8 +196,8 @@ class LaunchIntentSavePreferenceFragment : BaseAuthFragment<LaunchIntentSaveBind
             binding.tvTitle.text = getString(AuthStringRes.tellUsMoreTitle)
             binding.tvSubtitle.text = getString(AuthStringRes.tellUsMoreSubtitle)
             imageViewToSet.setImageResource(AuthDrawableRes.tellUsMoreImage)
-            AuthAnalytics.logPostSignupEvent(
-                launchIntentData?.step ?: 1,
+            AnalyticsHelper.logEvent(
+                launchIntentData?.variantType ?: 1,
                 "psf_screen_name",
                 "tell_us_more"
             )
@@ -205,10 +205,10 @@ class LaunchIntentSavePreferenceFragment : BaseAuthFragment<LaunchIntentSaveBind
         }
         intentItem?.let {
             // Set it to immediate next image view
-            if (it.imageUrl.isNotBlank()) {
-                ImageUtils.loadImage(requireContext(), it.imageUrl, imageViewToSet)
+            if (it.iconUrl.isNotBlank()) {
+                ImageUtils.loadImage(requireContext(), it.iconUrl, imageViewToSet)
             } else {
-                imageViewToSet.setImageResource(it.imageRes)
+                imageViewToSet.setImageResource(it.iconRes)
             }
             var title = ""
             // Title-cases each space-separated word, for example "LOSE WEIGHT" becomes "Lose
@@ -257,9 +257,10 @@ class LaunchIntentSavePreferenceFragment : BaseAuthFragment<LaunchIntentSaveBind
         }
     }
 
-    override fun onBackPressed(): Boolean {
-        val step = launchIntentData?.step ?: 1
-        AuthAnalytics.logPostSignupEvent(step, "psf_loading_user_actions", "back_press")
+    override val isBackEnabled: Boolean
+        get() {
+        val step = launchIntentData?.variantType ?: 1
+        AnalyticsHelper.logEvent(step, "psf_loading_user_actions", "back_press")
         // Always consumes the back press, so the user cannot leave this screen by going back.
         return true
     }

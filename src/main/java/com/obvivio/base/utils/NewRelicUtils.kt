@@ -1,7 +1,7 @@
 package com.obvivio.base.utils
 
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.DebugLog
+import com.obvivio.base.AppLogger as DebugLog
 import com.obvivio.base.persistence.BaseHmePref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -11,7 +11,7 @@ class NewRelicUtils {
 
     companion object {
         // Interaction ID to start time (System.nanoTime) map
-        private val interactionStartTimes = HashMap<String, Long>()
+        internal val interactionStartTimes = HashMap<String, Long>()
 
         private fun logMetric(totalTimeInMs: Long, metricName: String) {
             // NR shows only interactions > 1000ms
@@ -48,7 +48,7 @@ class NewRelicUtils {
         ): Boolean {
             // The two flags default to false and neither caller passes them, so this returns false
             // and tracking stays off.
-            return hmePref.isNewRelicEnabled() && isUserSampled(userId) && isTrackingEnabled && isInteractionEnabled
+            return hmePref.isNewrelicEnabled() && isUserSampled(userId) && isTrackingEnabled && isInteractionEnabled
         }
 
         private fun isUserSampled(
@@ -93,7 +93,7 @@ class NewRelicUtils {
             metricName: String,
             metricCategory: XMetricCategory,
             hmePref: BaseHmePref = BaseHmePref.getInstance(),
-            userId: Int = BaseApplication.getInstance().getProfile().userId
+            userId: Int = BaseApplication.getInstance().appPreferences()?.userId ?: 0
         ) {
             // Check if the interactions can be tracked or not
             try {
@@ -149,6 +149,26 @@ class NewRelicUtils {
                 e.logException()
                 return ""
             }
+        }
+    }
+
+    /**
+     * Traces how long a screen step takes: [startTrace] notes when it began and hands back the
+     * trace's token, [endTrace] ends the interaction of that token under the step's name.
+     */
+    object NewRelicTracer {
+
+        @JvmStatic
+        fun startTrace(view: String): String {
+            val token = view + "#" + System.nanoTime()
+            interactionStartTimes[token] = System.nanoTime()
+            return token
+        }
+
+        @JvmStatic
+        fun endTrace(token: String?, view: String, category: XMetricCategory) {
+            if (token == null) return
+            endInteraction(token, view, category)
         }
     }
 }

@@ -44,7 +44,7 @@ object HealthConnectSleepSyncHelper {
      */
     private suspend fun showToast(@StringRes message: Int) {
         withContext(Dispatchers.Main) {
-            val context = BaseApplication.getAppContext()
+            val context = BaseApplication.AppComponentHolder.getAppContext()
             try {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT)
                     .show()
@@ -191,7 +191,7 @@ object HealthConnectSleepSyncHelper {
             if (fromUserClick) showToast(StringResources.firstSyncRequired)
             return false
         }
-        val status = healthConnectRepo.getStatus()
+        val status = healthConnectRepo.status
         if (status == HealthConnectStatus.NOT_SUPPORTED) {
             isSyncing = false
             if (fromUserClick) showToast(StringResources.notSupported)
@@ -202,7 +202,7 @@ object HealthConnectSleepSyncHelper {
             if (fromUserClick) showToast(StringResources.screenLockDisabled)
             return false
         }
-        if (!healthConnectRepo.isReady()) {
+        if (!healthConnectRepo.isClientAvailable()) {
             isSyncing = false
             if (fromUserClick) showToast(StringResources.notReady)
             return false

@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import app.database2.SecureDatabaseFactory
-import app.di.koin.b_2
+import org.koin.core.context.GlobalContext
 import app.glucose.data.StepsAggregatedData
 import app.glucose.data.StepsData
 import app.tracking.db.StepsAggregatedDataDao
@@ -28,14 +28,14 @@ abstract class StepsDatabase : RoomDatabase() {
         @JvmStatic
         fun clearDatabase(context: Context, stepsDatabase: StepsDatabase = getInstance()) {
             // This clears and removes steps_tracker.db using the given open instance.
-            SecureDatabaseFactory.instance
+            SecureDatabaseFactory
                 .clearAndDeleteDatabase(context, "steps_tracker.db", stepsDatabase)
         }
 
         fun createDatabase(context: Context): StepsDatabase {
             // No migrations are given here. That is valid only while the schema stays at version
             // 1.
-            return SecureDatabaseFactory.instance.createInstance(context, "steps_tracker.db",
+            return SecureDatabaseFactory.createInstance(context, "steps_tracker.db",
                 StepsDatabase::class.java,
                 null
             )
@@ -44,7 +44,7 @@ abstract class StepsDatabase : RoomDatabase() {
         @JvmStatic
         fun getInstance(): StepsDatabase {
             // This returns the Koin-held instance, so calls share one database.
-            return b_2.a.get().f().e().e(StepsDatabase::class, null, null) as StepsDatabase
+            return GlobalContext.get().get<StepsDatabase>(StepsDatabase::class, null, null)
         }
     }
 

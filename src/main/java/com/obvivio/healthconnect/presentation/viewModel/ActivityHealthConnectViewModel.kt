@@ -13,7 +13,7 @@ import com.obvivio.healthconnect.domain.HealthConnectActivitySyncHelper
 import com.obvivio.healthconnect.domain.HealthConnectHelper
 import com.obvivio.healthconnect.domain.HealthConnectPermissions
 import healthconnect.data.HealthConnectRepository
-import inject.Lazy2
+import dagger.Lazy as Lazy2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -56,7 +56,7 @@ open class ActivityHealthConnectViewModel(
         withContext(Dispatchers.IO) {
             val result = HealthConnectActivitySyncHelper.checkAndSyncForPastDays(
                 repoLazy.get(),
-                repoLazy.get().isSyncEnabled(),
+                repoLazy.get().isSyncEnabled,
                 days,
                 storeToDb,
                 false
@@ -85,6 +85,6 @@ open class ActivityHealthConnectViewModel(
     }
 
     fun isSyncEnabled(): Boolean {
-        return getRepo().isSyncEnabled()
+        return getRepo().isSyncEnabled
     }
 }

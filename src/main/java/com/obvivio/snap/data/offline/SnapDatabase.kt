@@ -44,8 +44,14 @@ abstract class SnapDatabase : RoomDatabase() {
             createInstance()
         }
 
+        /** Opens the shared database ahead of first use. */
+        @JvmStatic
+        fun initialize(context: Context) {
+            instance
+        }
+
         private fun createInstance(): SnapDatabase {
-            val context = BaseApplication.appComponentHolder.getContext()
+            val context = BaseApplication.AppComponentHolder.getContext()
             return buildDatabase(context)
         }
 

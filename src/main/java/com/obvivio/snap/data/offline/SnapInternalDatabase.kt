@@ -35,8 +35,14 @@ abstract class SnapInternalDatabase : RoomDatabase() {
             createInstance()
         }
 
+        /** Opens the shared database ahead of first use. */
+        @JvmStatic
+        fun initialize(context: Context) {
+            instance
+        }
+
         private fun createInstance(): SnapInternalDatabase {
-            val context = BaseApplication.appComponentHolder.getContext()
+            val context = BaseApplication.AppComponentHolder.getContext()
             return buildDatabase(context)
         }
         @JvmStatic

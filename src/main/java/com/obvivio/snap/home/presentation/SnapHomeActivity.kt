@@ -33,11 +33,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.string as BaseStrings
-import com.obvivio.base.LogUtils
+import com.obvivio.base.AppLogger as LogUtils
 import com.obvivio.base.Resource
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.CommonMessages
-import com.obvivio.base.utils.CrashlyticsHandler
+import com.obvivio.base.utils.CrashReporter as CrashlyticsHandler
 import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.getBooleanFromDeepLink
 import com.obvivio.base.utils.startInstalledAppDetailsActivity
@@ -49,7 +49,7 @@ import com.obvivio.permission.notifications.presentation.fragment.NotificationPe
 import com.obvivio.playcore.dynamic_feature.ModuleStatus
 import com.obvivio.playcore.dynamic_feature.SplitInstallManagerImpl
 import com.obvivio.snap.home.dec_2024_revamp.SnapReviewSheetActivity
-import com.obvivio.snap.home.presentation.components.OptionModels.Options
+import com.obvivio.snap.home.presentation.components.SnapHomeOtherOptionsUIData.Options
 import com.obvivio.snap.manual_snap.presentation.DorvaTraActivity
 import com.obvivio.snap.manual_snap.presentation.DorvaTraSnackBarViewModel
 import com.obvivio.snap.manual_snap.presentation.components.SnapToast
@@ -66,7 +66,7 @@ import alarmpermission.AlarmPermissionSheetLauncher
 import alarmcheck.AlarmPermissionChecker
 import com.obvivio.permission.alarm.viewmodel.AlarmPermissionViewModel
 import notificationpermission.NotificationPermissionSheetLauncher
-import notificationcheck.NotificationPermissionChecker
+import checker.NotificationPermissionChecker
 import com.obvivio.permission.notifications.presentation.viewmodel.NotificationPermissionViewModel
 import homesheets.SnapHomeSheets
 import app.barcode.BarcodeListener
@@ -714,14 +714,14 @@ class SnapHomeActivity :
      */
     private fun handleOptionClick(option: Options) {
         val deeplink = option.deeplink
-        val logData = option.analyticsInfo
+        val logData = option.analyticsInfoV2
 
         // Track analytic
-        logData?.action?.let {
+        logData?.findClickAction()?.let {
             AnalyticsActionLogger.log(it, true)
         }
 
-        when (option.type) {
+        when (option.identifier) {
             "search_and_add" -> openNutritionSearch(false)
             "open_barcode" -> {
                 snapHomeViewModel.setCameraUiState(CameraUiState.EXPANDED)
@@ -999,7 +999,7 @@ class SnapHomeActivity :
                 LogUtils.d("debug-toast", "Toast on non UI Thread")
             }
         } catch (e: Exception) {
-            CrashlyticsHandler.logThrowable(e, true)
+            CrashlyticsHandler.logException(e)
         }
     }
 
@@ -1010,7 +1010,7 @@ class SnapHomeActivity :
                 LogUtils.d("debug-toast", "Toast on non UI Thread")
             }
         } catch (e: Exception) {
-            CrashlyticsHandler.logThrowable(e, true)
+            CrashlyticsHandler.logException(e)
         }
     }
 

@@ -27,8 +27,8 @@ import app.onboarding6.UserResponse
 import app.diet.sync.FoodPickerRepository
 import com.obvivio.basic.R.anim as AnimationResources
 import com.obvivio.basic.R.string as StringIds
-import state.ButtonStates
-import usecase.ApplyAndPair
+import diet.plan.ui.ButtonStates
+import app.diet.sync.FoodPickerUseCase as ApplyAndPair
 import diet.foodpicker.FoodPickerViewModel2
 import diet.foodpicker.FoodPickerViewModelFactory
 
