@@ -2,7 +2,7 @@ package app.onboarding7
 
 import android.content.Context
 import com.obvivio.base.BaseSharedPreference
-import app.di.koin.b_2
+import org.koin.core.context.GlobalContext
 import kotlin.jvm.JvmStatic
 
 class OnboardingConfigManager(context: Context) :
@@ -31,6 +31,6 @@ class OnboardingConfigManager(context: Context) :
         // Resolved from the root scope of the global Koin container
         @JvmStatic
         val instance: OnboardingConfigManager
-            get() = b_2.a.get().f().e().e(OnboardingConfigManager::class, null, null)
+            get() = GlobalContext.get().get()
     }
 }

@@ -222,13 +222,13 @@ object MyMealsUtils {
         )
         ImageLoader2.getBitmapAsync(context, imageUrl,
                 placeholder, object : ImageLoadCallback {
-                    override fun onError(imageUri: String?, errorDrawable: Drawable?) {
+                    override fun onBitmapLoadFailed(imageUri: String?, errorDrawable: Drawable?) {
                         // On error the view shows whatever drawable the loader passes back, which
                         // may be null.
                         imageView.setImageDrawable(errorDrawable)
                     }
 
-                    override fun onSuccess(imageUri: String?, loadedImage: Bitmap?) {
+                    override fun onBitmapLoaded(imageUri: String?, loadedImage: Bitmap?) {
                         imageView.setImageBitmap(loadedImage)
                     }
                 })

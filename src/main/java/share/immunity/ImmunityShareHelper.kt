@@ -41,7 +41,7 @@ object ImmunityShareHelper {
         } else {
             // Not cancelable, so it must be dismissed in both Branch callbacks below.
             activity.startProgressDialog("", activity.getString(StringIds.shareLinkProgress), false)
-            BranchHolder.getInstance().generateBranchUrl(
+            BranchHolder.instance.generateBranchUrl(
                 activity,
                 StepTextResources.getTabNameToOpen(
                     activity,

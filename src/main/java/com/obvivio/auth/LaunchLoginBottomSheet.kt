@@ -154,7 +154,7 @@ class LaunchLoginBottomSheet :
      * and a missing presenter counts as not handled.
      */
     override fun isBackEnabled(): Boolean =
-        LaunchIntentPreference.getInstance().showSignupTalk || loginPresenter?.handleBack() == true
+        LaunchIntentPreference.instance.showSignupTalk || loginPresenter?.handleBack() == true
 
     override fun onSignupActiveChanged(active: Boolean) {
         listener?.onSignupActiveChanged(active)

@@ -77,7 +77,7 @@ class OnboardingCoachSlotActivity :
         // The consent row is never shown in the pre/post sign-up flow, whatever the caller passed,
         // because that flow books through SignUpWithSlotBookingActivity, which is never given the
         // checkbox state.
-        whatsappConsentEnabled = arguments.getBoolean(INTENT_EXTRA_WHATSAPP_CONSENT_ENABLED) && !LaunchIntentPreference.getInstance().isPrePostSignupFlow
+        whatsappConsentEnabled = arguments.getBoolean(INTENT_EXTRA_WHATSAPP_CONSENT_ENABLED) && !LaunchIntentPreference.instance.isPrePostSignupFlow
         coachBenefit = if (sdkInt >= 33) {
             arguments.getParcelable(INTENT_EXTRA_COACH_BENEFIT, CoachBenefit::class.java)
         } else {
@@ -243,7 +243,7 @@ class OnboardingCoachSlotActivity :
                 eventAction = "skip",
                 eventName = CoachOnboardingUtils.resolveCoachEventName("onboarding_coach_flow")
             )
-            if (LaunchIntentPreference.getInstance().isPrePostSignupFlow) {
+            if (LaunchIntentPreference.instance.isPrePostSignupFlow) {
                 // Skipping in the pre/post sign-up flow updates the login status instead of
                 // opening the skip deeplink. Either way RESULT_OK is returned, just as for a
                 // completed booking.
@@ -335,7 +335,7 @@ class OnboardingCoachSlotActivity :
 
         // This flow books through the sign-up screen. It skips the coach prompt and sends no
         // consent value.
-        if (LaunchIntentPreference.getInstance().isPrePostSignupFlow) {
+        if (LaunchIntentPreference.instance.isPrePostSignupFlow) {
             startActivityForResult(
                 SignUpWithSlotBookingActivity.createIntent(
                     this,
@@ -454,15 +454,15 @@ class OnboardingCoachSlotActivity :
                 // action button.
                 activity.onSlotSelected(defaultSlot)
             }
-            if (LaunchIntentPreference.getInstance()
+            if (LaunchIntentPreference.instance
                     .isPrePostSignupFlow
             ) {
                 AnalyticsHelper.logEvent(
-                    LaunchIntentPreference.getInstance().onboardingData?.variantType ?: -1, "psf_screen_name",
+                    LaunchIntentPreference.instance.onboardingData?.variantType ?: -1, "psf_screen_name",
                     "slot_selection"
                 )
                 AnalyticsHelper.logEvent(
-                    LaunchIntentPreference.getInstance().onboardingData?.variantType ?: -1, "psf_slot_selection_autoselect",
+                    LaunchIntentPreference.instance.onboardingData?.variantType ?: -1, "psf_slot_selection_autoselect",
                     autoSelectSlot.toString()
                 )
             } else {

@@ -106,11 +106,11 @@ class InsightsAdapter(
         // The card's tag holds insight.shareText, set in onBindViewHolder.
         val shareTextAppName = anchorView.tag as? String
 
-        BranchHolder.getInstance().generateShareLink(
+        BranchHolder.instance.generateShareLink(
             activity,
             "ria_daily_report",
             "ria_daily_report",
-            object : BranchCallback {
+            object : BranchCallback() {
                 override fun onSuccess(url: String) {
                     activity.dismissProgressDialog()
                     // Sharing is skipped once the activity is finishing.

@@ -64,7 +64,7 @@ import com.obvivio.basic.utils.ToastUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.adapters.BookingDatePagerAdapter;
-import adapters.SlotAdapter;
+import app.adapters.CustomSlotsAdapter;
 import app.schedulers.android.MainScheduler;
 import app.budget2.BookingDatabaseHelper;
 import io.reactivex.disposables.CompositeDisposable;
@@ -135,7 +135,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
         private RecyclerView slotRecyclerView;
         private ViewPager slotViewPager;
         private TabLayout dateTabLayout;
-        private SlotAdapter slotAdapter;
+        private CustomSlotsAdapter slotAdapter;
         private List<BookingCustomSlot> customSlots = new ArrayList<>();
         private TextView expertNameText;
         private TextView expertDesignationText;
@@ -872,7 +872,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                 subtitleText.setText(R.string.select_day);
                 BaseImageLoader.loadRoundedImage(this, expert.profile_pic, expertPhoto, DrawableIds.ic_profile_placeholder);
                 slotRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-                slotAdapter = new SlotAdapter(this, customSlots);
+                slotAdapter = new CustomSlotsAdapter(this, customSlots);
                 slotRecyclerView.setAdapter(slotAdapter);
                 expertCardLayout.setVisibility(View.VISIBLE);
                 contentLayout.setVisibility(View.GONE);

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.camera.core.m_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +33,7 @@ import com.obvivio.basic.persistence.HmePref;
 import com.obvivio.basic.utils.DeviceUtils;
 import com.obvivio.basic.utils.LocationUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -231,7 +231,7 @@ public class CitySearchActivity extends BaseActivity {
                 resetSession();
             } else if (featureFlags.googlePlacesSearch() && placesClient != null) {
 
-                List<Place.Field> placeFields = m_2.a(Place.Field.LAT_LNG);
+                List<Place.Field> placeFields = Collections.singletonList(Place.Field.LAT_LNG);
 
                 FetchPlaceRequest request = FetchPlaceRequest.builder(selectedPlace.getPlaceId(), placeFields)
                         .setSessionToken(sessionToken).build();

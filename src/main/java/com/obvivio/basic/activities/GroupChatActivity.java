@@ -1570,7 +1570,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             // The last row in the adapter is treated as the last read message, remotely and
             // locally.
             String msgKey = messagesAdapter.getMessageKeyAt(messagesAdapter.getItemCount() - 1);
-            FirebaseUtils.getLastReadMessageRef(String.valueOf(groupInfo.challengeId), String.valueOf(groupInfo.grpId)).y(msgKey);
+            FirebaseUtils.getLastReadMessageRef(String.valueOf(groupInfo.challengeId), String.valueOf(groupInfo.grpId)).setValue(msgKey);
 
             ContentValues readCV = new ContentValues();
             readCV.put("is_read", "1");

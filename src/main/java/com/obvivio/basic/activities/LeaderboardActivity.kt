@@ -436,12 +436,12 @@ class LeaderboardActivity : ViewBindingFragment<MainTabsBinding>(), View.OnClick
         if (!shareRequested) return
 
         startProgressDialog("", getString(ResourceIds4.shareProgressMessage), false)
-        BranchHolder.getInstance().shareInAppTab(
+        BranchHolder.instance.shareInAppTab(
                 this,
                 StepTextResources.getTabNameToOpen(this, 2),
                 challenge?.name + "_leaderboard",
                 challenge?.name + "_leaderboard",
-                object : BranchCallback {
+                object : BranchCallback() {
                     override fun onSuccess(url: String) {
                         onShareUrlReady(url)
                     }

@@ -74,11 +74,11 @@ class ReferralShareActivity : BasePermissionActivity() {
         registerReceiverInstantApps(this, shareReceiver, filter)
 
         startProgressDialog("", getString(StringIds.referralLoadingMessage), false)
-        BranchHolder.getInstance().generateLink(
+        BranchHolder.instance.generateLink(
             this,
             BranchReferralParams(),
             ReferralUtils.params,
-            object : BranchCallback {
+            object : BranchCallback() {
                 override fun onSuccess(url: String) {
                     if (ObvivioUtils.isFinished(this@ReferralShareActivity))
                         return

@@ -57,7 +57,7 @@ class ShareActivityV2 : BaseContainerFragment() {
         // until the callback arrives.
         if (ObvivioUtils.isEmpty(link)) {
             startProgressDialog("", getString(R.string.preparing_content_for_share), false)
-            BranchHolder.getInstance().generateLink(
+            BranchHolder.instance.generateLink(
                     this, BranchReferralParams(), ReferralUtils.getShareMessage(),
                     object : BranchCallback() {
                         override fun onSuccess(url: String) {

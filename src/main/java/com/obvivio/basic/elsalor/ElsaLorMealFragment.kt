@@ -190,9 +190,9 @@ class ElsaLorMealFragment : BaseViewBindingFragment<ActionPanelBinding>(), View.
                 if (context != null) {
                     val loader = getString(R.string.generating_link)
                     showProgressDialog("", loader, false)
-                    BranchHolder.getInstance().createLink(
+                    BranchHolder.instance.createLink(
                         context, BranchReferralParams(), "food_pfcf",
-                        object : BranchCallback {
+                        object : BranchCallback() {
                             override fun onSuccess(url: String) {
                                 // The link callback can return after the view is gone, so touching
                                 // the binding or dialogs is skipped then.

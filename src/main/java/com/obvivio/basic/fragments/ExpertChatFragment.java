@@ -119,7 +119,7 @@ import app.media.workout.RxSchedulers;
 
 import rxutils.DisposableUtils;
 
-import si1.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import com.obvivio.basic.plans.state.view.PlanStateViewModel;
@@ -184,7 +184,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
 
     private ImageButton imageButton;
     private ImageButton micButton;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private AudioRecorder audioRecorder;
     private AudioPlayer audioPlayer;
     private ImageButton audioButton;
@@ -519,7 +519,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
         // Sets isVideoEnabled. onClick, confirmVideoSend and onDestroy read it later.
         initCloudinaryIfEnabled();
 
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
 
         if (isVoiceEnabled) {
             audioRecorder = new AudioRecorder();
@@ -954,7 +954,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
                         // Disposed in onStop, so the callbacks stop once the screen stops.
-                        disposables.c(d);
+                        disposables.add(d);
                         showProgressDialog("", getString(R.string.downloading), false);
                     }
 

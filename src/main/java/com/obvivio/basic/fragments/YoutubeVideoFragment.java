@@ -22,7 +22,7 @@ import com.obvivio.basic.persistence.AppConfigPreference;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.ToastUtils;
 
-import imageloader.ImageLoadCallback;
+import com.obvivio.base.interfaces.BitmapLoadCallback;
 
 /**
  * Hosts an embedded YouTube player in a child fragment, with a thumbnail and two buttons: one
@@ -252,14 +252,14 @@ public class YoutubeVideoFragment extends BaseFragment2 implements View.OnClickL
             launchYoutubeButton.setVisibility(View.VISIBLE);
             String imageUrl = ObvivioUtils.getYoutubeThumbnailUrlFromVideoId(videoId);
 
-            BaseImageLoader.getBitmapAsync(requireContext(), imageUrl, new ImageLoadCallback() {
+            BaseImageLoader.getBitmapAsync(requireContext(), imageUrl, new BitmapLoadCallback() {
                 @Override
-                public void onLoadFailed(String url, Drawable errorDrawable) {
+                public void onBitmapLoadFailed(String url, Drawable errorDrawable) {
                     thumbnailView.setImageResource(R.drawable.video_placeholder);
                 }
 
                 @Override
-                public void onLoaded(String url, Bitmap bitmap) {
+                public void onBitmapLoaded(String url, Bitmap bitmap) {
                     thumbnailView.setImageBitmap(bitmap);
                 }
             });

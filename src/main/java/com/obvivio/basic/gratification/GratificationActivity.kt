@@ -348,12 +348,12 @@ class GratificationActivity : ViewBindingFragment<LottieScrollBinding>() {
         // The progress dialog blocks further taps until the link callback dismisses it on either
         // path.
         startProgressDialog("", getString(ResourceIds4.privacy_policy), false)
-        BranchHolder.getInstance().generateLink(
+        BranchHolder.instance.generateLink(
             this,
             StepTextResources.getTabNameToOpen(this, 0),
-            budgetActivity?.let { BranchHolder.getInstance().getTabNameFor(it) } ?: "",
+            budgetActivity?.let { BranchHolder.instance.getTabNameFor(it) } ?: "",
             budgetActivity ?: "",
-            object : BranchCallback {
+            object : BranchCallback() {
                 override fun onSuccess(url: String) {
                     dismissProgressDialog()
                     shareImage(GratificationUtils.buildActivityMessage(budgetActivity, url, progressVal ?: ""))

@@ -388,7 +388,7 @@ public class LogoutHelper {
         //reset calendar singleton
         Singletons.CalendarSingleton.INSTANCE.reset();
         GroupMessageGCMHandler.clearPreferences(obvivioApp);
-        BranchHolder.getInstance().clear();
+        BranchHolder.getInstance().logout();
         // Each of these helpers catches and reports its own failure, so they can run in any order
         // without one aborting the next.
         clearMedicineDatabases(obvivioApp);

@@ -78,7 +78,7 @@ import app.config5.CtaConfig;
 
 import app.mitevex.WelneTorPreferences;
 
-import app.coach.models.RdSkuWelcomeData;
+import app.coach.models.RdSkuWelcomeDto;
 
 import retrofit2.Response;
 
@@ -588,7 +588,7 @@ public class SettingsApi {
         }
     }
 
-    public static Single<RdSkuWelcomeData> getRdSkuWelcomeConfig() {
+    public static Single<RdSkuWelcomeDto> getRdSkuWelcomeConfig() {
         return getApiService().fetchWelcomeScreenConfig();
     }
 }

@@ -185,12 +185,12 @@ fun shareStreak(
     frameLayout: View?,
     streakImageHolder: ViewGroup?,
 ) {
-    BranchHolder.getInstance()
+    BranchHolder.instance
         .share(
             context,
             BranchStreakShareParams(null),
             if (streakUiModel.isMilestone) "milestone" else "count",
-            object : BranchCallback {
+            object : BranchCallback() {
                 override fun onSuccess(url: String) {
 
                     // Once the activity is finishing or finished, no dialog or share sheet is

@@ -19,7 +19,7 @@ import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.DeepLinkUtils;
 import com.obvivio.base.utils.MapBuilder;
-import com.obvivio.base.utils.NumberFormatUtils;
+import com.obvivio.base.utils.NumberFormats;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.diet_plan.DpUtils;
@@ -467,7 +467,7 @@ public class PaymentUtils {
 
             checkoutIntent.putExtra("amount_in_float", payableAmount);
 
-            NumberFormat numberFormat = NumberFormatUtils.getNumberFormat();
+            NumberFormat numberFormat = NumberFormats.getFormat();
 
             String currencyISO;
             if (planInfo.getCurrencyInfo() == null || planInfo.getCurrencyInfo().getSymbol() == null) {

@@ -30,7 +30,7 @@ import app.ui.events.FetchResultEvent;
 
 import app.workoutplan.WorkoutDayPlanLog;
 
-import sync.SessionSyncHelper;
+import obvivio.workoutsync.SessionSyncHelper;
 
 import retrofit2.Response;
 import com.obvivio.basic.R;
@@ -260,7 +260,7 @@ public class WorkoutPlanUtil {
 
         if (workout == null && !ObvivioUtils.isEmpty(workoutId)) {
             AppLogger.debug("debug-dbsync", "performTrack: Missing workout=" + workoutId);
-            if (sessionSyncHelper.canSync()) {
+            if (sessionSyncHelper.isAutoSyncEnabled()) {
                 WorkoutDBUtils.checkAndUpdateWorkoutDB(true);
             }
         }

@@ -271,7 +271,7 @@ internal class SignUpWithSlotBookingActivity : BindingActivity<SubmitFormBinding
                 } else {
                     // Sign-up went through but no call was booked, so the pre/post sign-up flow is
                     // switched off before continuing the normal post-sign-up route.
-                    LaunchIntentPreference.getInstance().setPrePostSignupFlow(false)
+                    LaunchIntentPreference.instance.setPrePostSignupFlow(false)
                     viewModel.proceedAfterSignUp(this)
                 }
                 // Both booking outcomes end here with RESULT_OK, because the account now exists
@@ -302,7 +302,7 @@ internal class SignUpWithSlotBookingActivity : BindingActivity<SubmitFormBinding
 
                 } else if (ApiErrorUtils.hasErrorCode("slotNotAvailable", errorResponse)) {
                     AnalyticsHelper.logEvent(
-                        LaunchIntentPreference.getInstance().onboardingData?.variantType ?: -1,
+                        LaunchIntentPreference.instance.onboardingData?.variantType ?: -1,
                         "psf_coach_errors",
                         "slot_api_error"
                     )
@@ -343,7 +343,7 @@ internal class SignUpWithSlotBookingActivity : BindingActivity<SubmitFormBinding
             .setTitle("")
             .setMessage(getString(StringIds.accountExistsMessage))
             .setPositiveButton(DialogButtonIds.positiveButton) { _, _ ->
-                LaunchIntentPreference.getInstance().setPrePostSignupFlow(false)
+                LaunchIntentPreference.instance.setPrePostSignupFlow(false)
                 viewModel.updateLoginStatus(this, true)
                 // The user chose to log in with the existing account, so every activity of this
                 // task is closed, not just this one.

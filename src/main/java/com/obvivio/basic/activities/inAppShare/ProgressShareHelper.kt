@@ -53,7 +53,7 @@ class ProgressShareHelper(
             context.getString(R.string.creating_image_in_app_share),
             false,
         )
-        val callback = object : BranchCallback {
+        val callback = object : BranchCallback() {
             override fun onSuccess(url: String) {
                 // Link creation is asynchronous, so the activity may be gone by the time it
                 // returns; nothing is shown on a finished activity.
@@ -70,7 +70,7 @@ class ProgressShareHelper(
                 shareLink(linkUrl)
             }
         }
-        BranchHolder.getInstance().createLink(
+        BranchHolder.instance.createLink(
             context,
             "overall_progress",
             "overall_progress",

@@ -48,7 +48,7 @@ public class TeamInfoFetchHandler extends VersionGatedBundleHandler {
                             }
 
                             ArrayList<TeamConfig> teamConfigs = body.getTeamConfigs();
-                            ApiResponsePreference.getInstance22().saveTeamConfigs(teamConfigs);
+                            ApiResponsePreference.getInstance().saveTeamConfigs(teamConfigs);
                         } else {
                             ApiErrorUtils.showErrorMessageToast(response, ApiErrorUtils.parseErrorBody(response));
                         }

@@ -2,7 +2,7 @@ package com.obvivio.basic.weight_tracker.data;
 
 import com.obvivio.renmeNex.data.model.SourceType;
 
-import ed.a_2;
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -12,28 +12,28 @@ import java.io.Serializable;
  */
 public class WeightLog implements Serializable {
 
-    @a_2
+    @Expose
     @SerializedName("source")
     private int source;
-    @a_2
+    @Expose
     @SerializedName("image_url")
     private String imageUrl;
-    @a_2
+    @Expose
     @SerializedName("weight")
     private Double weight;
-    @a_2
+    @Expose
     @SerializedName("date")
     private String date;
-    @a_2
+    @Expose
     @SerializedName("display_date")
     private String displayDate;
-    @a_2
+    @Expose
     @SerializedName("added_by_name")
     private String addedByName;
     /**
      * Primitive fields stay 0 until set, so an unset id reads as 0.
      */
-    @a_2
+    @Expose
     @SerializedName("id")
     private int logId;
 

@@ -3,7 +3,6 @@ package com.obvivio.basic.workoutset.data
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.RxRoom
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import dao.WorkoutSetActivityDao
@@ -35,9 +34,9 @@ internal class WorkoutSetActivityLogDao_Impl(
 
   public override fun insertLog(workoutSetActivityLog: UserWorkoutSetActivity): Completable {
     // Not read-only and run in a transaction; nothing runs until the Completable is subscribed.
-    return RxRoom.createCompletable(__db, false, true) { _connection ->
+    return Completable.fromAction { performBlocking(__db, false, true) { _connection ->
       __insertAdapterOfUserWorkoutSetActivity.insert(_connection, workoutSetActivityLog)
-    }
+    } }
   }
 
   /**
@@ -52,7 +51,7 @@ internal class WorkoutSetActivityLogDao_Impl(
     // Only the row with activity 2 is read; without one the Single gets a null result instead of
     // false.
     val _sql: String = "SELECT deleted from UserWorkoutSetActivity WHERE workout_set_id=? AND activity=2"
-    return RxRoom.createSingle(__db, true, false) { _connection ->
+    return Single.fromCallable { performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -79,7 +78,7 @@ internal class WorkoutSetActivityLogDao_Impl(
         // The statement is closed even when binding or stepping throws.
         _stmt.close()
       }
-    }
+    } }
   }
 
   public override fun deleteAll() {

@@ -212,7 +212,7 @@ class SharePremiumPlanActivity : ViewBindingFragment<ProfileHeaderBinding>() {
         }
     }
 
-    private val shareCallback = object : BranchCallback {
+    private val shareCallback = object : BranchCallback() {
         override fun onSuccess(link: String) {
             // The link can arrive after the screen has finished; sharing from a finished screen is
             // skipped.

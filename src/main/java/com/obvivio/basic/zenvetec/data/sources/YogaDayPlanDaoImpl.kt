@@ -2,7 +2,6 @@ package com.obvivio.basic.zenvetec.data.sources
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.RxRoom
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
@@ -35,7 +34,7 @@ public class YogaDayPlanDaoImpl(
   public override fun getDayPlan(day: Int): Single<YogaDayPlan?> {
     val _sql: String = "SELECT * FROM yoga_day_plan WHERE day =?"
     // The query runs inside a transaction, and the Single completes with whatever row is found.
-    return RxRoom.createSingle(__db, true, false) { _connection ->
+    return Single.fromCallable { performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -83,7 +82,7 @@ public class YogaDayPlanDaoImpl(
       } finally {
         _stmt.close()
       }
-    }
+    } }
   }
 
   public override fun deleteAll() {

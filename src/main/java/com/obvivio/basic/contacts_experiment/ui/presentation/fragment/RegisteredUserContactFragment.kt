@@ -216,11 +216,11 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
         }
 
         showProgressDialog("", getString(StringIds.progressMessage), false)
-        BranchHolder.getInstance().generateReferralLink(
+        BranchHolder.instance.generateReferralLink(
             requireContext(),
             BranchReferralParams(),
             ReferralUtils.referralCode,
-            object : BranchCallback {
+            object : BranchCallback() {
                 // Branch may call back after the screen has closed; returning early when the
                 // activity is finished keeps requireActivity and the progress dialog from being
                 // touched on a dead screen.

@@ -77,7 +77,7 @@ class GoalSuccessActivity : ViewBindingFragment<CoordinatorBinding>(), View.OnCl
                     this,
                     BranchJourneyShareParams(null as JSONObject?),
                     linkBuilder.build(),
-                    object : BranchCallback {
+                    object : BranchCallback() {
                         override fun onSuccess(url: String) {
                             // The link goes on its own line after the share text; if formatting
                             // has not finished yet, shareText is still null and Kotlin

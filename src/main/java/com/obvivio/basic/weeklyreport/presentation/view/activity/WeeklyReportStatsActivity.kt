@@ -397,7 +397,7 @@ class WeeklyReportStatsActivity : ViewBindingFragment<AppBarTabsBinding>() {
                     IxtevoLogger.debugInternal("debug-share", "Start sharing")
                     startProgressDialog("", getString(R.string.please_wait), false)
                     val text = getString(R.string.weekly_report_share_text)
-                    BranchHolder.instance().generateLink(
+                    BranchHolder.instance.generateLink(
                         activity,
                         "weekly_report",
                         "insight",
