@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.recycler2.FilterBannerViewHolder
 import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.feeds.models.FeedSource
-import decoration.SpacingItemDecoration
+import itemdecoration.SpacingItemDecoration
 import belrevio.FeedsPreferenceStore
 
 /**

@@ -13,7 +13,7 @@ import app.feed.adapter.FeedItemClickListeners
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.feeds.activity.FeedSourceActivity
-import decoration.SpacingItemDecoration
+import itemdecoration.SpacingItemDecoration
 import feeds.FeedEventListener
 import androidx.recyclerview.widget.ConcatAdapter as CombinedAdapter
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper as PositionSnapHelper

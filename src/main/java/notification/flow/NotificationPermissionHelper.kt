@@ -9,7 +9,7 @@ import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.permission.common.utils.PermissionScreenType
 import com.obvivio.permission.notifications.presentation.fragment.NotificationPermissionBottomSheetFragment
 import com.obvivio.permission.notifications.presentation.fragment.NotificationPermissionFragment
-import notification.permission.NotificationPermissionChecker
+import checker.NotificationPermissionChecker
 import permission.screens.PermissionScreenController
 
 /**

@@ -2,7 +2,7 @@ package renmenex.repository
 
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.renmenex.data.source.RenmeNexDbHelper
-import renmenex.model.MeasureLog
+import renmenex.measurement.model.MeasureLog
 import io.reactivex.Single
 
 class LocalRenmeNexRepository : RenmeNexRepository {

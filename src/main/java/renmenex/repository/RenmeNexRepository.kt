@@ -1,6 +1,6 @@
 package renmenex.repository
 
-import renmenex.model.MeasureLog
+import renmenex.measurement.model.MeasureLog
 import io.reactivex.Single
 
 interface RenmeNexRepository {

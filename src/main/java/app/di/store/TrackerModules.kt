@@ -27,7 +27,7 @@ import org.koin.dsl.module
 import tracker.feedback.RatingRepository
 import rating.api.RatingApi
 import sleepapi.SleepTrackerApi
-import sleeppreference.SleepTrackerPreference
+import sleeppreferences.SleepTrackerPreference
 import app.sleep.tracker.SleepTrackerRepository
 
 val medicineTrackerModule = module {

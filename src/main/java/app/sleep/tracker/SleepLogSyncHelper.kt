@@ -3,7 +3,7 @@ package app.sleep.tracker
 import androidx.annotation.WorkerThread
 import app.sleep.data.SleepSyncResponse
 import app.sleep.dao.SleepLogDao
-import app.sleep.preference.SleepTrackerPreference
+import sleeppreferences.SleepTrackerPreference
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.trackers.sleep.data.model.BaseSleepLog
 import com.obvivio.trackers.sleep.data.model.SleepLog

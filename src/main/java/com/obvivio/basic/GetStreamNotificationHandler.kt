@@ -19,7 +19,7 @@ import io.getstream.android.push.permissions.NotificationPermissionStatus
 import io.getstream.chat.android.client.notifications.handler.b_2
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.Message
-import permissions.NotificationPermissionChecker
+import checker.NotificationPermissionChecker
 
 class GetStreamNotificationHandler(private val context: Context) : b_2 {
     private val notificationManager = NotificationManagerCompat.from(context)

@@ -284,7 +284,7 @@ import obvivio.workoutsync.SessionSyncHelper;
 
 import app.shortcuts.ShortcutHelper;
 
-import sleeppreference.SleepTrackerPreference;
+import sleeppreferences.SleepTrackerPreference;
 
 import app.sleep.tracker.SleepTrackerRepository;
 

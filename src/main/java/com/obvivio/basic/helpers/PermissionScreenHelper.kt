@@ -11,7 +11,7 @@ import app.permission2.PermissionScreenTracker
 import com.obvivio.permission.common.utils.PermissionScreenType
 import notification.flow.NotificationPermissionHelper
 import notification.flow.NotificationPermissionTracker
-import notificationpermissionutils.NotificationPermissionChecker
+import checker.NotificationPermissionChecker
 import permission.screens.PermissionScreenController
 
 object PermissionScreenHelper {

@@ -12,7 +12,7 @@ import com.obvivio.permission.notifications.presentation.viewmodel.NotificationP
 import permissioncheck.AlarmPermissionChecker
 import alarmpermission.AlarmPermissionFlow
 import alarmpermission.AlarmPermissionTracker
-import permissionstatus.NotificationPermissionChecker
+import checker.NotificationPermissionChecker
 
 object ReminderPermissionsUIHelper {
     fun showPermissionFlow(

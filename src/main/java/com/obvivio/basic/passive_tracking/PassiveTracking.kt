@@ -51,7 +51,7 @@ import java.time.Instant
 import java.time.ZonedDateTime
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import notificationpermission.NotificationPermissionChecker
+import checker.NotificationPermissionChecker
 import app.health.data.PassiveTrackingPreferences
 import com.obvivio.basic.R.string as StringIds
 

@@ -26,7 +26,7 @@ import com.obvivio.permission.alarm.presentation.fragment.AlarmPermissionBottomS
 import com.obvivio.permission.common.utils.PermissionScreenType
 import com.obvivio.permission.notifications.presentation.fragment.NotificationPermissionBottomSheetFragment
 import app.tracking.FlowEventLogger
-import notificationcheck.NotificationPermissionChecker
+import checker.NotificationPermissionChecker
 import permission.screens.PermissionScreenController
 import notification.flow.NotificationPermissionHelper
 import org.koin.core.context.GlobalContext

@@ -54,7 +54,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.JsonObjectUtil
 import com.obvivio.basic.utils.LocationUtils
 import com.obvivio.basic.utils.ToastUtils
-import decoration.SpacingItemDecoration
+import itemdecoration.SpacingItemDecoration
 import app.schedule.LocationPermissionEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -46,7 +46,7 @@ import app.ui.events.PhoneNumberEvent
 import app.featureflags2.FeatureFlagPreferences
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import notificationpermission.NotificationPermissionChecker
+import checker.NotificationPermissionChecker
 import app.base.rx.ErrorAwareObserver
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

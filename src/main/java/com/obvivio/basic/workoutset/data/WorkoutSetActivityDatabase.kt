@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.obvivio.basic.ObvivioApp
-import app.workoutset.dao.UserRatingDao
+import dao.UserRatingDao
 import dao.WorkoutSetActivityDao
 import app.workout.model.UserWorkoutSetActivity
 import app.userrating.data.UserRatingPublishDetail

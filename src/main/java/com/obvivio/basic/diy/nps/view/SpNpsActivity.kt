@@ -45,7 +45,7 @@ import com.obvivio.questionnaire_data.models.Question
 import app.binding3.CheckBoxInputBinding
 import databinding.ProgressRecyclerBinding
 import databinding.RadioButtonBinding
-import decoration.SpacingItemDecoration
+import itemdecoration.SpacingItemDecoration
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import feedback.FeedbackUiModel

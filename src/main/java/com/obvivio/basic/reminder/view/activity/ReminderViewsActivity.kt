@@ -25,7 +25,7 @@ import com.obvivio.basic.utils.UIUtils
 import com.obvivio.permission.common.utils.PermissionScreenType
 import app.util.ext.isNetworkConnected
 import app.featureflags2.FeatureFlagPreferences
-import permissionutils.NotificationPermissionChecker
+import checker.NotificationPermissionChecker
 import permission.screens.PermissionScreenController
 import app.permission2.PermissionScreenTracker
 import app.reminder.food.AdvancedReminderFragment

@@ -18,7 +18,7 @@ import com.obvivio.smart_scale.GarbeRioPref
 import healthlogevent.RenmeNexSyncEvent
 import healthlogmodel.RenmeNex
 import healthlogmodel.RenmeNexSyncResponse
-import healthlogmodel.MeasurementGroup
+import renmenex.measurement.model.MeasurementGroup
 import io.reactivex.Single
 import json.JsonMapper
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver

@@ -8,7 +8,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DatabaseUtils2
 import com.obvivio.basic.ObvivioApp
 import app.database.DbUtils
-import renmenex.model.MeasureLog
+import renmenex.measurement.model.MeasureLog
 
 class RenmeNexDbHelper(context: Context?) :
     SQLiteOpenHelper(context, "health-log.db", null, 2) {

@@ -7,7 +7,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.utils.ObvivioUtils
-import renmenex.model.MeasurementGroup
+import renmenex.measurement.model.MeasurementGroup
 import java.lang.reflect.Type
 
 class RenmeNexPreference(context: Context) :

@@ -114,7 +114,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import notification.flow.NotificationPermissionHelper
 import app.permissionui.PermissionViewModel
-import permissionutils.NotificationPermissionChecker
+import checker.NotificationPermissionChecker
 import phototag.TaggedPhotoMessage
 import com.obvivio.basic.plans.state.view.PlanStateViewModel
 import alsatix.AlsaTixBinder

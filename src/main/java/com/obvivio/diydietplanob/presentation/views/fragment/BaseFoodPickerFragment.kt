@@ -4,7 +4,7 @@ import android.util.TypedValue
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import bc0.SpacingItemDecoration
+import itemdecoration.SpacingItemDecoration
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.obvivio.basic.R.dimen as DimenIds

@@ -27,7 +27,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ProgressBar
 import com.obvivio.trackers.medicine_v2.presentation.common.MedicineV2ReminderPermissionHandler
 import app.medicine.reminder.AlarmPermissions
-import permissions.NotificationPermissionChecker
+import checker.NotificationPermissionChecker
 import com.obvivio.basic.R.string as MedicineStrings
 import app.tracking2.AnalyticsLogger
 import app.util.ext.isNetworkConnected

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.obvivio.permission.alarm.presentation.fragment.AlarmPermissionBottomSheetFragment
 import com.obvivio.permission.common.utils.PermissionScreenType
 import com.obvivio.permission.notifications.presentation.fragment.NotificationPermissionBottomSheetFragment
-import notificationaccess.NotificationPermissionChecker
+import checker.NotificationPermissionChecker
 import notification.flow.NotificationPermissionHelper
 import permission.screens.PermissionScreenController
 

@@ -28,7 +28,7 @@ import common.R as CommonR
 import databinding.SleepTrackGoalBinding
 import analytics.SingleEventObserver
 import app.util.ext.isNetworkConnected
-import permissions.NotificationPermissionChecker
+import checker.NotificationPermissionChecker
 import io.reactivex.disposables.CompositeDisposable
 import norlefen.NorleFenAnalytics
 import app.sleep.tracker.isRecommendedSleepHours
