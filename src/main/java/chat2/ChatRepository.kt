@@ -5,6 +5,7 @@ import app.chat.models.ExpertAvailabilityResponse
 import app.chat.models.GetStreamModel
 import app.chat.models.OneConnectStories
 import com.obvivio.base.rx.OptionalValue
+import com.obvivio.basic.persistence.GroupChatPreference
 import io.getstream.chat.android.client.ChatClient
 import io.reactivex.Single
 
@@ -41,4 +42,8 @@ interface ChatRepository {
     fun isMuted(): Boolean
     fun getUserId(): String?
     fun isLoading(): Boolean
+    /**
+     * Whether group chat is on for this user, as the feature availability config last stored it.
+     */
+    fun isGroupChatEnabled(): Boolean = GroupChatPreference.getInstance().isGroupChatEnabled()
 }

@@ -1,6 +1,8 @@
 package session
 
+import android.app.AlarmManager
 import android.content.Context
+import android.os.Build
 import com.google.gson.JsonElement
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseSharedPreference
@@ -88,8 +90,80 @@ class AppSession private constructor(context: Context) : BaseSharedPreference(co
     }
 
     fun saveNotificationContextualizationData(data: JsonElement?) {
-        saveObjectOrClear(KEY_NOTIFICATION_CONTEXTUALIZATION, data).applyChanges()
+        saveObjectOrClear(KEY_NOTIFICATION_CONTEXTUALIZATION, data)
+            .setLongPref(KEY_NOTIFICATION_CONTEXTUALIZATION_SAVED_AT, System.currentTimeMillis())
+            .applyChanges()
     }
+
+    /** The notification contextualisation config as last saved, as JSON; null when none is saved. */
+    fun getNotificationContextualizationJson(): String? = getStringPref(KEY_NOTIFICATION_CONTEXTUALIZATION, null)
+
+    /** When the contextualisation config was last saved (0 if never), for the config refresh interval. */
+    fun getNotificationContextualizationSavedAt(): Long = getLongPref(KEY_NOTIFICATION_CONTEXTUALIZATION_SAVED_AT, 0L)
+
+    /** Contextual reminder texts are used only while a contextualisation config is saved. */
+    fun isNotificationContextualizationEnabled(): Boolean = getNotificationContextualizationJson() != null
+
+    /** Whether reminders are on: the flag that [setReminderEnabled] writes. */
+    fun isReminderFeatureOn(): Boolean = getBooleanPref(KEY_REMINDER_ENABLED, false)
+
+    fun isCustomReminderEnabled(): Boolean = getBooleanPref(KEY_CUSTOM_REMINDER_ENABLED, false)
+
+    /** Whether the weekly reminder sync may run for this user. */
+    fun isSyncEligible(): Boolean = getBooleanPref(KEY_SYNC_ELIGIBLE, true)
+
+    /** True when the cached reminder message templates must be fetched again. */
+    fun isTemplatesStale(): Boolean = getBooleanPref(KEY_TEMPLATES_STALE, false)
+
+    fun setTemplatesStale(stale: Boolean) {
+        setBooleanPref(KEY_TEMPLATES_STALE, stale).applyChanges()
+    }
+
+    /** The reminder message templates (a list of ReminderMessageTemplate) from the last fetch, as JSON. */
+    fun getMessageTemplatesJson(): String? = getStringPref(KEY_MESSAGE_TEMPLATES_JSON, null)
+
+    fun setMessageTemplatesJson(json: String?) {
+        setStringPref(KEY_MESSAGE_TEMPLATES_JSON, json).applyChanges()
+    }
+
+    /** Whether reminders can be set as alarm clocks: always before Android 12, after that only while exact alarms are allowed. */
+    fun isAlarmClockSupported(): Boolean {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return true
+        val alarmManager = BaseApplication.getInstance().getSystemService(Context.ALARM_SERVICE) as? AlarmManager
+        return alarmManager?.canScheduleExactAlarms() ?: false
+    }
+
+    fun isAlarmClockEnabled(): Boolean = getBooleanPref(KEY_ALARM_CLOCK_ENABLED, false)
+
+    fun setAlarmClockEnabled(enabled: Boolean) {
+        setBooleanPref(KEY_ALARM_CLOCK_ENABLED, enabled).applyChanges()
+    }
+
+    fun setRemindersThrottled(throttled: Boolean) {
+        setBooleanPref(KEY_REMINDERS_THROTTLED, throttled).applyChanges()
+    }
+
+    /** When a reminder of this type was last notified (0 if never), for the snooze window. */
+    fun getLastNotifiedTime(type: String): Long = getLongPref(KEY_LAST_NOTIFIED_PREFIX + type, 0L)
+
+    fun setLastNotifiedTime(type: String, time: Long) {
+        setLongPref(KEY_LAST_NOTIFIED_PREFIX + type, time).applyChanges()
+    }
+
+    /** Records now as the time the last notification from this source ("local", "chat", "backend", "clevertap", "freshchat") came. */
+    fun setLastNotificationTime(source: String) {
+        setLongPref(KEY_LAST_NOTIFICATION_TIME_PREFIX + source, System.currentTimeMillis()).applyChanges()
+    }
+
+    fun getLastReminderNotificationTime(): Long = getLongPref(KEY_LAST_NOTIFICATION_TIME_PREFIX + "local", 0L)
+
+    fun getLastChatNotificationTime(): Long = getLongPref(KEY_LAST_NOTIFICATION_TIME_PREFIX + "chat", 0L)
+
+    fun getLastBackendNotificationTime(): Long = getLongPref(KEY_LAST_NOTIFICATION_TIME_PREFIX + "backend", 0L)
+
+    fun getLastClevertapNotificationTime(): Long = getLongPref(KEY_LAST_NOTIFICATION_TIME_PREFIX + "clevertap", 0L)
+
+    fun getLastFreshchatNotificationTime(): Long = getLongPref(KEY_LAST_NOTIFICATION_TIME_PREFIX + "freshchat", 0L)
 
     companion object {
         private const val PREF_NAME = "app_session"
@@ -108,6 +182,15 @@ class AppSession private constructor(context: Context) : BaseSharedPreference(co
         private const val KEY_REMINDER_COUNT = "reminder_count"
         private const val KEY_MEAL_NOTIFIED_PREFIX = "meal_notified_"
         private const val KEY_NOTIFICATION_CONTEXTUALIZATION = "notification_contextualization"
+        private const val KEY_NOTIFICATION_CONTEXTUALIZATION_SAVED_AT = "notification_contextualization_saved_at"
+        private const val KEY_CUSTOM_REMINDER_ENABLED = "custom_reminder_enabled"
+        private const val KEY_SYNC_ELIGIBLE = "sync_eligible"
+        private const val KEY_TEMPLATES_STALE = "templates_stale"
+        private const val KEY_MESSAGE_TEMPLATES_JSON = "message_templates_json"
+        private const val KEY_ALARM_CLOCK_ENABLED = "alarm_clock_enabled"
+        private const val KEY_REMINDERS_THROTTLED = "reminders_throttled"
+        private const val KEY_LAST_NOTIFIED_PREFIX = "last_notified_"
+        private const val KEY_LAST_NOTIFICATION_TIME_PREFIX = "last_notification_time_"
 
         @Volatile
         private var instance: AppSession? = null

@@ -344,6 +344,18 @@ class FlowEventLogger {
         //endregion
 
         /**
+         * Sends the flow events logged so far (they go to the crash reporter) before new work starts.
+         */
+        @JvmStatic
+        fun flush() {
+            try {
+                CrashReporter.flushReports()
+            } catch (e: Exception) {
+                ObvivioApp.getInstance()
+            }
+        }
+
+        /**
          * Helper method to build User flags string.
          * Logs both parts and returns them joined.
          */

@@ -98,7 +98,7 @@ class WorkoutPlanActivity : WorkoutPlanBaseActivity<TabbedBannerBinding>(),
         setupViews(savedInstanceState)
         trackScreenOpened()
         FeatureAvailabilityUtils.refreshFeatureAvailability()
-        growthTriggerViewModel.triggerFlow.observe(this) { deeplink ->
+        growthTriggerViewModel.getTriggerFlow().observe(this) { deeplink ->
             IxtevoLogger.debug(
                 "growth_trigger",
                 "Growth trigger deeplink triggered in workout plan $deeplink"

@@ -76,7 +76,7 @@ class PortraitVideoPlayerActivity : ViewBindingFragment<FrameContainerBinding>()
     override val playerListener: VideoPlayer.VideoPlayerListener
         get() = this
 
-    override val playerActionBar: ActionBar?
+    override val actionBar: ActionBar?
         get() = null
 
     override val anchorView: View

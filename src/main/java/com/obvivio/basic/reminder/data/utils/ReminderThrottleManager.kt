@@ -31,7 +31,7 @@ import com.obvivio.basic.utils.WorkoutUtils
 import com.obvivio.basic.utils.setReminderAlarm
 import com.obvivio.mealtype.MealTypeInterface
 import json.GsonProvider
-import reminderprefs.AppSession
+import session.AppSession
 import remindermodels.RecurrenceConfig
 import reminder.model.ReminderPostData
 import reminder.model.ReminderPostDataBody

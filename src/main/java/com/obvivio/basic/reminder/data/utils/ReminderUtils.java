@@ -68,7 +68,7 @@ import app.base.rx.ErrorAwareObserver;
 import app.media.workout.RxSchedulers;
 
 import reminders.ReminderScheduler;
-import reminderprefs.AppSession;
+import session.AppSession;
 import json.GsonProvider;
 
 

@@ -182,7 +182,7 @@ class WorkoutPickerActivity :
     override fun getAnchorView(): View = binding.flYoutubePlayer
     override fun getAnchorId(): Int = resources.getDimensionPixelOffset(ResourceValues.playerOffset)
 
-    override fun getPlayerActionBar(): ActionBar? = supportActionBar
+    override val actionBar: ActionBar? get() = supportActionBar
 
     /**
      * Margins and corner radius are applied together, and the params are reassigned so the layout

@@ -394,7 +394,7 @@ class ZenveTecActivity : BaseBindingActivity<ScrollableHomeBinding>(), View.OnCl
         ZenveTecAnalytics.trackSource(source)
         // The observer is registered before the request, so a deeplink returned for the boot
         // trigger is not missed.
-        growthTriggerViewModel.triggerFlow.observe(this) { onGrowthTriggerDeeplink(it) }
+        growthTriggerViewModel.getTriggerFlow().observe(this) { onGrowthTriggerDeeplink(it) }
         if (growthTriggerViewModel.isGrowthTriggerEnabled()) {
             growthTriggerViewModel.requestTrigger("cp_yoga_plan_boot_trigger")
         }
