@@ -32,7 +32,7 @@ class AppLaunchSyncer : BaseApiRequest<Boolean, Boolean>(), KoinComponent {
             return
         }
 
-        if (!BaseHmePref.getInstance().isAppLaunchAnalyticsEnabled) {
+        if (!BaseHmePref.getInstance().isAppLaunchAnalyticsEnabled()) {
             networkObserver.onComplete()
             return
         }

@@ -29,7 +29,7 @@ object AppLaunchTracker {
     fun trackAppLaunch() {
         // Launch time is logged on every launch, whether or not launch analytics is enabled.
         TaskRunner.execute { recordLaunchTime() }
-        if (!BaseHmePref.getInstance().isAppLaunchAnalyticsEnabled) return
+        if (!BaseHmePref.getInstance().isAppLaunchAnalyticsEnabled()) return
 
         // The record is inserted on the IO thread; the sync starts only after the insert
         // completes, so the new launch is among the unsynced rows it reads.

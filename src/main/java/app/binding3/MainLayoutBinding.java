@@ -102,6 +102,54 @@ public final class MainLayoutBinding implements ViewBinding {
   @NonNull
   public final ViewStub secondaryStub;
 
+  @NonNull
+  public final FrameLayout flDashboardContainer;
+
+  @NonNull
+  public final FrameLayout flOtherTabContainer;
+
+  @NonNull
+  public final View contentContainer;
+
+  @NonNull
+  public final View fabContainer;
+
+  @NonNull
+  public final View fabOverlay;
+
+  @NonNull
+  public final View viewFabBackground;
+
+  @NonNull
+  public final View scrollContainer;
+
+  @NonNull
+  public final TextView tvGoToTop;
+
+  @NonNull
+  public final LinearLayout llFabSnackbarContainer;
+
+  @NonNull
+  public final ComposeView snapSnackbar;
+
+  @NonNull
+  public final MessageBannerBinding messageBanner;
+
+  @NonNull
+  public final DashboardCardLayoutBinding cardLayout;
+
+  @NonNull
+  public final LayoutNeedHelpBinding layoutNeedHelp;
+
+  @NonNull
+  public final LayoutBannerBinding layoutBanner;
+
+  @NonNull
+  public final LayoutHelpBinding layoutHelp;
+
+  @NonNull
+  public final LayoutNoInternetBinding layoutNoInternet;
+
   private MainLayoutBinding(@NonNull FrameLayout rootView, @NonNull AppBarLayout appBar,
       @NonNull LottieAnimationView loadingAnimation, @NonNull BottomNavigationView bottomNav,
       @NonNull CoordinatorLayout coordinator, @NonNull ImageTextBinding23 contentBinding,
@@ -113,7 +161,7 @@ public final class MainLayoutBinding implements ViewBinding {
       @NonNull LinearLayout tabRow, @NonNull View divider, @NonNull ComposeView composeHost,
       @NonNull Toolbar toolbar, @NonNull TextView titleText,
       @NonNull LinearImageBinding emptyStateBinding, @NonNull ViewStub lazyStub,
-      @NonNull ViewStub secondaryStub) {
+      @NonNull ViewStub secondaryStub, @NonNull FrameLayout flDashboardContainer, @NonNull FrameLayout flOtherTabContainer, @NonNull View contentContainer, @NonNull View fabContainer, @NonNull View fabOverlay, @NonNull View viewFabBackground, @NonNull View scrollContainer, @NonNull TextView tvGoToTop, @NonNull LinearLayout llFabSnackbarContainer, @NonNull ComposeView snapSnackbar, @NonNull MessageBannerBinding messageBanner, @NonNull DashboardCardLayoutBinding cardLayout, @NonNull LayoutNeedHelpBinding layoutNeedHelp, @NonNull LayoutBannerBinding layoutBanner, @NonNull LayoutHelpBinding layoutHelp, @NonNull LayoutNoInternetBinding layoutNoInternet) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.loadingAnimation = loadingAnimation;
@@ -138,6 +186,22 @@ public final class MainLayoutBinding implements ViewBinding {
     this.emptyStateBinding = emptyStateBinding;
     this.lazyStub = lazyStub;
     this.secondaryStub = secondaryStub;
+    this.flDashboardContainer = flDashboardContainer;
+    this.flOtherTabContainer = flOtherTabContainer;
+    this.contentContainer = contentContainer;
+    this.fabContainer = fabContainer;
+    this.fabOverlay = fabOverlay;
+    this.viewFabBackground = viewFabBackground;
+    this.scrollContainer = scrollContainer;
+    this.tvGoToTop = tvGoToTop;
+    this.llFabSnackbarContainer = llFabSnackbarContainer;
+    this.snapSnackbar = snapSnackbar;
+    this.messageBanner = messageBanner;
+    this.cardLayout = cardLayout;
+    this.layoutNeedHelp = layoutNeedHelp;
+    this.layoutBanner = layoutBanner;
+    this.layoutHelp = layoutHelp;
+    this.layoutNoInternet = layoutNoInternet;
   }
 
   /**
@@ -326,13 +390,115 @@ public final class MainLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.fl_dashboard_container;
+      FrameLayout flDashboardContainer = ViewBindings.findChildViewById(rootView, id);
+      if (flDashboardContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_other_tab_container;
+      FrameLayout flOtherTabContainer = ViewBindings.findChildViewById(rootView, id);
+      if (flOtherTabContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.content_container;
+      View contentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (contentContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.fab_container;
+      View fabContainer = ViewBindings.findChildViewById(rootView, id);
+      if (fabContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.fab_overlay;
+      View fabOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (fabOverlay == null) {
+        break missingId;
+      }
+
+      id = R.id.view_fab_background;
+      View viewFabBackground = ViewBindings.findChildViewById(rootView, id);
+      if (viewFabBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.scroll_container;
+      View scrollContainer = ViewBindings.findChildViewById(rootView, id);
+      if (scrollContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_go_to_top;
+      TextView tvGoToTop = ViewBindings.findChildViewById(rootView, id);
+      if (tvGoToTop == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_fab_snackbar_container;
+      LinearLayout llFabSnackbarContainer = ViewBindings.findChildViewById(rootView, id);
+      if (llFabSnackbarContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.snap_snackbar;
+      ComposeView snapSnackbar = ViewBindings.findChildViewById(rootView, id);
+      if (snapSnackbar == null) {
+        break missingId;
+      }
+
+      id = R.id.message_banner;
+      View messageBanner = ViewBindings.findChildViewById(rootView, id);
+      if (messageBanner == null) {
+        break missingId;
+      }
+      MessageBannerBinding _messageBanner = MessageBannerBinding.bind(messageBanner);
+
+      id = R.id.card_layout;
+      View cardLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cardLayout == null) {
+        break missingId;
+      }
+      DashboardCardLayoutBinding _cardLayout = DashboardCardLayoutBinding.bind(cardLayout);
+
+      id = R.id.layout_need_help;
+      View layoutNeedHelp = ViewBindings.findChildViewById(rootView, id);
+      if (layoutNeedHelp == null) {
+        break missingId;
+      }
+      LayoutNeedHelpBinding _layoutNeedHelp = LayoutNeedHelpBinding.bind(layoutNeedHelp);
+
+      id = R.id.layout_banner;
+      View layoutBanner = ViewBindings.findChildViewById(rootView, id);
+      if (layoutBanner == null) {
+        break missingId;
+      }
+      LayoutBannerBinding _layoutBanner = LayoutBannerBinding.bind(layoutBanner);
+
+      id = R.id.layout_help;
+      View layoutHelp = ViewBindings.findChildViewById(rootView, id);
+      if (layoutHelp == null) {
+        break missingId;
+      }
+      LayoutHelpBinding _layoutHelp = LayoutHelpBinding.bind(layoutHelp);
+
+      id = R.id.layout_no_internet;
+      View layoutNoInternet = ViewBindings.findChildViewById(rootView, id);
+      if (layoutNoInternet == null) {
+        break missingId;
+      }
+      LayoutNoInternetBinding _layoutNoInternet = LayoutNoInternetBinding.bind(layoutNoInternet);
+
       // The root cast fails with ClassCastException, not the missing-view error, when the layout
       // root is not a FrameLayout.
       return new MainLayoutBinding((FrameLayout) rootView, appBar, loadingAnimation, bottomNav,
           coordinator, _contentBinding, actionMenu, container, contentFrame, bannerFrame,
           overlayFrame, _sectionBinding, _rowBinding, _footerBinding, _drawerBinding, logoImage,
           tabRow, divider, composeHost, toolbar, titleText, _emptyStateBinding, lazyStub,
-          secondaryStub);
+          secondaryStub, flDashboardContainer, flOtherTabContainer, contentContainer, fabContainer, fabOverlay, viewFabBackground, scrollContainer, tvGoToTop, llFabSnackbarContainer, snapSnackbar, _messageBanner, _cardLayout, _layoutNeedHelp, _layoutBanner, _layoutHelp, _layoutNoInternet);
     }
     // Reached only through a break, so id holds the child that was not found; getResourceName
     // throws if the id has no resource name.

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obvivio.basic.R;
-import com.obvivio.basic.widgets.CirclePagerIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 
 /**
  * Binds the pager layout: an action button, a page indicator, an image, two texts and a ViewPager,
@@ -29,7 +29,7 @@ public final class PagerBinding implements ViewBinding {
   public final Button actionButton;
 
   @NonNull
-  public final CirclePagerIndicator pageIndicator;
+  public final CirclePageIndicator pageIndicator;
 
   @NonNull
   public final ImageView imageView;
@@ -44,7 +44,7 @@ public final class PagerBinding implements ViewBinding {
   public final ViewPager viewPager;
 
   private PagerBinding(@NonNull ConstraintLayout rootView, @NonNull Button actionButton,
-      @NonNull CirclePagerIndicator pageIndicator, @NonNull ImageView imageView,
+      @NonNull CirclePageIndicator pageIndicator, @NonNull ImageView imageView,
       @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.actionButton = actionButton;
@@ -95,7 +95,7 @@ public final class PagerBinding implements ViewBinding {
       }
 
       id = R.id.pager_indicator;
-      CirclePagerIndicator pageIndicator = ViewBindings.findChildViewById(rootView, id);
+      CirclePageIndicator pageIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;
       }

@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.obvivio.basic.R;
-import com.obvivio.basic.widgets.CirclePagerIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 
 /**
  * Holds the views of the pager screen layout, each looked up once by id so callers can use the
@@ -102,7 +102,7 @@ public final class PagerScreenBinding implements ViewBinding {
     public final View dividerView;
 
     @NonNull
-    public final CirclePagerIndicator pagerIndicator;
+    public final CirclePageIndicator pagerIndicator;
 
     @NonNull
     public final ConstraintLayout contentLayout;
@@ -128,7 +128,7 @@ public final class PagerScreenBinding implements ViewBinding {
      */
     private PagerScreenBinding(@NonNull CoordinatorLayout rootView, @NonNull Button primaryButton,
             @NonNull Button secondaryButton,
-            @NonNull CirclePagerIndicator pagerIndicator, @NonNull NestedScrollView scrollView,
+            @NonNull CirclePageIndicator pagerIndicator, @NonNull NestedScrollView scrollView,
             @NonNull FloatingActionButton fab,
             @NonNull ConstraintLayout contentLayout, @NonNull FrameLayout frameOne,
             @NonNull FrameLayout frameTwo,
@@ -229,7 +229,7 @@ public final class PagerScreenBinding implements ViewBinding {
             }
 
             id = R.id.pagerIndicator;
-            CirclePagerIndicator pagerIndicator = ViewBindings.findChildViewById(rootView, id);
+            CirclePageIndicator pagerIndicator = ViewBindings.findChildViewById(rootView, id);
             if (pagerIndicator == null) {
                 break missingId;
             }

@@ -2,6 +2,8 @@ package app.binding3;
 
 import android.view.View;
 
+import android.widget.TextView;
+
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
@@ -25,12 +27,22 @@ public final class TwoLabelBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   public final AppCompatTextView secondText;
 
+  @androidx.annotation.NonNull
+  public final View actionButton;
+
+  @androidx.annotation.NonNull
+  public final TextView tvNeedHelp;
+
   private TwoLabelBinding(@androidx.annotation.NonNull ConstraintLayout rootLayout,
       @androidx.annotation.NonNull AppCompatTextView firstText,
-      @androidx.annotation.NonNull AppCompatTextView secondText) {
+      @androidx.annotation.NonNull AppCompatTextView secondText,
+      @androidx.annotation.NonNull View actionButton,
+      @androidx.annotation.NonNull TextView tvNeedHelp) {
     this.rootLayout = rootLayout;
     this.firstText = firstText;
     this.secondText = secondText;
+    this.actionButton = actionButton;
+    this.tvNeedHelp = tvNeedHelp;
   }
 
   @Override
@@ -40,7 +52,8 @@ public final class TwoLabelBinding implements androidx.viewbinding.ViewBinding {
   }
 
   /**
-   * This class has no inflate method, so callers must already hold an inflated view of the layout.
+   * This class has no inflate method, so callers must already hold an inflated view of the layout
+   * (two_label, included by main_layout).
    * Throws a NullPointerException naming the first missing child ID, or a ClassCastException if
    * the root is not a ConstraintLayout.
    */
@@ -61,7 +74,20 @@ public final class TwoLabelBinding implements androidx.viewbinding.ViewBinding {
         break missingId;
       }
 
-      return new TwoLabelBinding((ConstraintLayout) rootView, firstText, secondText);
+      id = R.id.action_button;
+      View actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_need_help;
+      TextView tvNeedHelp = ViewBindings.findChildViewById(rootView, id);
+      if (tvNeedHelp == null) {
+        break missingId;
+      }
+
+      return new TwoLabelBinding((ConstraintLayout) rootView, firstText, secondText, actionButton,
+          tvNeedHelp);
     }
     // id holds the ID whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obvivio.basic.R;
-import com.obvivio.basic.widgets.CirclePagerIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 
 /**
  * Binding for a LinearLayout root holding a pager, its indicator, a checkbox and a button.
@@ -30,7 +30,7 @@ public final class ViewPagerBinding implements ViewBinding {
   public final CheckBox checkBox;
 
   @NonNull
-  public final CirclePagerIndicator indicator;
+  public final CirclePageIndicator indicator;
 
   @NonNull
   public final LinearLayout item1;
@@ -39,7 +39,7 @@ public final class ViewPagerBinding implements ViewBinding {
   public final ViewPager item2;
 
   private ViewPagerBinding(@NonNull LinearLayout rootView, @NonNull Button button,
-      @NonNull CheckBox checkBox, @NonNull CirclePagerIndicator indicator,
+      @NonNull CheckBox checkBox, @NonNull CirclePageIndicator indicator,
       @NonNull LinearLayout item1, @NonNull ViewPager item2) {
     this.rootView = rootView;
     this.button = button;
@@ -92,9 +92,9 @@ public final class ViewPagerBinding implements ViewBinding {
       }
 
       id = R.id.viewPagerIndicator;
-      // The view with this id must be a CirclePagerIndicator, or the assignment fails with
+      // The view with this id must be a CirclePageIndicator, or the assignment fails with
       // ClassCastException.
-      CirclePagerIndicator indicator = ViewBindings.findChildViewById(rootView, id);
+      CirclePageIndicator indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }

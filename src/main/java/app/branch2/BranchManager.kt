@@ -95,7 +95,7 @@ abstract class BranchManager {
     }
 
     private fun isInitialized(): Boolean {
-        return ApiWrapperHolder.isInitialized
+        return ApiWrapperHolder.isInitialized()
     }
 
     fun initSession(

@@ -173,8 +173,8 @@ class PreferredTimeView {
         // Results are observed back on the main thread because the callback touches views and the
         // progress dialog.
         Single.fromCallable<Pair<Boolean, Boolean>> { runBookingTask(activity, expert, customTimeSlot) }
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(PreferenceSlotsCallbackCoach(activity, this, expert))
     }
 

@@ -49,14 +49,14 @@ object CoachCallBookingStatusFactory {
             isDietCoachCallBookingDone = isDietitianBooked,
             isFitnessCoachCallBookingDone = isTrainerBooked,
             isYogaCoachCallBookingDone = isYogaBooked,
-            isGroupCallBookingDone = ralreRiaPref.isGroupCallBookingDone
+            isGroupCallBookingDone = ralreRiaPref.isGroupCallBookingDone()
         )
     }
 
     fun isFaEligible(
         faPreference: FeatureFlagPreferences = FeatureFlagPreferences.instance
     ): Boolean {
-        return faPreference.isVideoCallObEnabled && faPreference.groupCallEligible()
+        return faPreference.isVideoCallObEnabled && faPreference.groupCallEligible
     }
 
     fun isVideoCallObEligible(

@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import androidx.annotation.WorkerThread
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.base.BaseViewModel
+import analytics.BaseViewModel
 import app.base.rx.ErrorAwareObserver
 import app.contactsync.model.ContactDetailsModel
 import app.contactsync.model.ReferralSharedLog
@@ -55,8 +55,8 @@ class ContactsInfoViewModel(private val useCase: ContactsRepository) : BaseViewM
         // The callable blocks while reading and posting. It runs on the scheduler given to
         // subscribeOn, and results are delivered on the observeOn scheduler.
         createContactsObservable(contentResolver)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<List<UnregisteredAccountDetails>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
@@ -153,7 +153,7 @@ class ContactsInfoViewModel(private val useCase: ContactsRepository) : BaseViewM
                             details.displayName?.let { name ->
                                 accountsList.add(
                                     UnregisteredAccountDetails(
-                                        phone = postKey,
+                                        phoneNumber = postKey,
                                         displayName = name
                                     )
                                 )
@@ -187,7 +187,7 @@ class ContactsInfoViewModel(private val useCase: ContactsRepository) : BaseViewM
         contactNames.forEach { (phone, details) ->
             accountsList.add(
                 UnregisteredAccountDetails(
-                    phone = phone,
+                    phoneNumber = phone,
                     displayName = details.displayName
                 )
             )
@@ -199,7 +199,7 @@ class ContactsInfoViewModel(private val useCase: ContactsRepository) : BaseViewM
     private fun postContactsBatch(
         postBody: ShareContactsBody,
         isStateFinished: Boolean
-    ): Response<List<UnregisteredAccountDetails>> {
+    ): Response<List<UnregisteredAccountDetails>>? {
         // The hash input is the batch phones concatenated in order, then the device id, then the
         // user token. Changing the order or contents changes the query value.
         val builder = StringBuilder()
@@ -223,8 +223,8 @@ class ContactsInfoViewModel(private val useCase: ContactsRepository) : BaseViewM
         // Both subscription and delivery use the background scheduler, since only logging happens
         // on completion.
         useCase.submitContacts(postBody)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ij1.a_2.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe(object : CompletableCallback() {
                 override fun onComplete() {
                     IxtevoLogger.debug(TAG, "Posted response to API")

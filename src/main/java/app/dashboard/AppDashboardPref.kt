@@ -60,7 +60,7 @@ class AppDashboardPref(context: Context) : BaseSharedPreference(
      * set by then.
      */
     private object SingletonHolder {
-        val INSTANCE = AppDashboardPref(BaseApplication.AppComponentHolder.context)
+        val INSTANCE = AppDashboardPref(BaseApplication.AppComponentHolder.getContext())
     }
 
     companion object {

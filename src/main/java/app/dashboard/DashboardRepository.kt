@@ -36,11 +36,11 @@ class DashboardRepository(
 
     private fun onDashboardResponse(response: DashboardApiResponse) {
         // Only an explicit false clears the preferences; null leaves them untouched.
-        if (response.firstFoodTracked == false) {
+        if (response.isFirstFoodTracked == false) {
             HmePrefClearer.markReminderEligible(baseHmePref)
         }
 
-        saveGarbeRioCard(response.garbeRioCardState)
+        saveGarbeRioCard(response.garbeRioCardStateData)
     }
 
     fun getCgmPredictedGraph(): CgmPredictedGraphData? {

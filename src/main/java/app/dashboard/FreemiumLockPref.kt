@@ -29,7 +29,7 @@ class FreemiumLockPref(context: Context) : BaseSharedPreference(
          * available by then.
          */
         @JvmStatic
-        val instance: FreemiumLockPref = FreemiumLockPref(BaseApplication.AppComponentHolder.context)
+        val instance: FreemiumLockPref = FreemiumLockPref(BaseApplication.AppComponentHolder.getContext())
     }
 
     /**

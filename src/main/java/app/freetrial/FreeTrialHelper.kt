@@ -65,7 +65,7 @@ object FreeTrialHelper {
 
         val hmePref = HmePref.getInstance()
         //Ignore new ft flow if old trigger enabled
-        if (hmePref.isOldFtTriggerEnabled) {
+        if (hmePref.isOldFtTriggerEnabled()) {
             return false
         }
 

@@ -20,8 +20,8 @@ class GoalViewModel(private val goalUseCase: WeightSnapshotProvider) : BaseViewM
 
     fun fetchGoal() {
         goalUseCase.fetchSnapshot()
-            .H(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .H(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserverAdapter<GoalSettingsUiModel>() {
                 override fun onSuccess(result: GoalSettingsUiModel) {
                     super.onSuccess(result)

@@ -5,8 +5,8 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import water.tracker.WaterGetData
-import water.tracker.WaterPostData
+import water.tracker.WaterGETData as WaterGetData
+import water.tracker.WaterPOSTData as WaterPostData
 
 interface RawLanveFenApi {
     /**

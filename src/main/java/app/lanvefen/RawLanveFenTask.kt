@@ -10,8 +10,8 @@ import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.passive_tracking.PassiveTrackingDatabase
-import water.tracker.WaterGetDataItem
-import water.tracker.WaterPostData
+import water.tracker.WaterGETDataItem as WaterGetDataItem
+import water.tracker.WaterPOSTData as WaterPostData
 
 /**
  * Pulls remote water logs and then pushes all local rows; false means not signed in or a step
@@ -62,11 +62,11 @@ class RawLanveFenTask(
         try {
             val deviceId = BaseUtils.getDeviceId() ?: ""
             // Every local row is pushed on each run, not just the changed ones.
-            val rows = passiveTrackingDatabase.waterDao.all.map { WaterDataSync.toDataEntity(it) }
+            val rows = passiveTrackingDatabase.getWaterDao().getAll().map { with(WaterDataSync) { it.toDataEntity() } }
             if (rows.isNotEmpty()) {
                 val postData = WaterPostData(
                     deviceId,
-                    listOf(WaterPostData.WaterPostTable(rows = rows))
+                    listOf(WaterPostData.Data(rows = rows))
                 )
                 // Background passive runs are tagged passive_passive; other runs send no sync
                 // mode.
@@ -93,7 +93,7 @@ class RawLanveFenTask(
      */
     private fun saveFetchedLogs(data: List<WaterGetDataItem>?) {
         if (!data.isNullOrEmpty()) {
-            passiveTrackingDatabase.waterDao.insert(data.map { WaterDataSync.toEntity(it) })
+            passiveTrackingDatabase.getWaterDao().insert(data.map { with(WaterDataSync) { it.toEntity() } })
         }
     }
 
@@ -113,7 +113,7 @@ class RawLanveFenTask(
         @JvmOverloads
         fun getOrCreate(
             baseProfile: AppPreferences = defaultBaseProfile(),
-            preference: PassiveTrackingPreferences = PassiveTrackingPreferences.getInstance(),
+            preference: PassiveTrackingPreferences = PassiveTrackingPreferences.instanceLazy,
             database: PassiveTrackingDatabase = defaultDatabase(),
             api: RawLanveFenApi = createApi()
         ): RawLanveFenTask {
@@ -131,7 +131,7 @@ class RawLanveFenTask(
             BaseApplication.getInstance().getProfile()
 
         private fun defaultDatabase(): PassiveTrackingDatabase =
-            PassiveTrackingDatabase.getInstance(BaseApplication.getInstance())
+            PassiveTrackingDatabase.getDatabase(BaseApplication.getInstance())
 
         private fun createApi(): RawLanveFenApi =
             BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(RawLanveFenApi::class.java)

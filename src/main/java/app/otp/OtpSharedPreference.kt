@@ -8,7 +8,7 @@ import com.obvivio.base.BaseSharedPreference
 /**
  * Keys are the phone numbers themselves, each mapped to its last OTP request time in millis.
  */
-internal class OtpSharedPreference private constructor(preference: SharedPreferences?) : BaseSharedPreference(preference) {
+internal class OtpSharedPreference private constructor(preference: SharedPreferences) : BaseSharedPreference(preference) {
 
   /**
    * Returns 0 for a number never saved, which reads as no earlier request.

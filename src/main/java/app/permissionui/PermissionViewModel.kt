@@ -18,8 +18,11 @@ open class PermissionViewModel : BaseViewModel() {
     private val _settingsEvents = SingleEventLiveData<Unit>()
     private val _permissionResultEvents = SingleEventLiveData<Boolean>()
     private val _grantResultEvents = SingleEventLiveData<Boolean>()
+    private val _skipClicks = SingleEventLiveData<Unit>()
+    private val _enableClicks = SingleEventLiveData<Unit>()
+    private val _enableCtaClicks = SingleEventLiveData<Unit>()
     /**
-     * Starts as Loading, so getScreenType returns null until updateUiState has run.
+     * Starts as Loading, so screenType is null until updateUiState has run.
      */
     private val _uiState = mutableStateOf<PermissionUiState>(PermissionUiState.Loading)
 
@@ -28,19 +31,34 @@ open class PermissionViewModel : BaseViewModel() {
     val permissionResultEvents: SingleEventSource<Boolean> get() = _permissionResultEvents
     val grantResultEvents: SingleEventSource<Boolean> get() = _grantResultEvents
     val uiState: State<PermissionUiState> get() = _uiState
+    val skipClicks: SingleEventSource<Unit> get() = _skipClicks
+    val enableClicks: SingleEventSource<Unit> get() = _enableClicks
+    val enableCtaClicks: SingleEventSource<Unit> get() = _enableCtaClicks
 
     var isShouldRequest: Boolean = false
 
     /**
      * Null whenever the state is not Success, including before any update.
      */
-    fun getScreenType(): PermissionScreenType? {
-        val uiStateValue = uiState.value
-        if (uiStateValue is PermissionUiState.Success) {
-            return uiStateValue.permissionScreenType
+    val screenType: PermissionScreenType?
+        get() {
+            val uiStateValue = uiState.value
+            if (uiStateValue is PermissionUiState.Success) {
+                return uiStateValue.permissionScreenType
+            }
+
+            return null
         }
 
-        return null
+    /** The screen's skip button. */
+    fun skipPermission() {
+        _skipClicks.postContent(Unit)
+    }
+
+    /** The screen's enable button: one event for its analytics, one for the action. */
+    fun enableNotification() {
+        _enableCtaClicks.postContent(Unit)
+        _enableClicks.postContent(Unit)
     }
 
     fun sendPermissionResult(isRequested: Boolean) {
@@ -56,7 +74,7 @@ open class PermissionViewModel : BaseViewModel() {
     }
 
     /**
-     * The mapper always yields a Success state, so after this call getScreenType is non-null.
+     * The mapper always yields a Success state, so after this call screenType is non-null.
      */
     fun updateUiState(
         uiStateInterface: UiStateMapper,

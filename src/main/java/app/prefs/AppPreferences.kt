@@ -35,6 +35,7 @@ class AppPreferences(context: Context = ObvivioApp.getInstance()) : ContextShare
     private val CURRENT_SENSOR_MAX_LIFE = "current_sensor_max_life"
     private val SENSOR_START_DATE = "sensor_start_date"
     private val SENSOR_STATE = "sensor_state"
+    private val SENSOR_ID = "sensor_id"
     private val SENSOR_STATE_DIRTY_BIT = "sensor_state_dirty_bit"
     private val SENSOR_BROKEN_TIME = "sensor_broken_time"
     private val SENSOR_BROKEN_CARD_STATE = "sensor_broken_card_state"
@@ -76,53 +77,46 @@ class AppPreferences(context: Context = ObvivioApp.getInstance()) : ContextShare
 
     /**
      * Also backs getSensorStateLiveData, so observers of that LiveData see every value written
-     * here.
+     * here. Returns 0 when nothing has been stored yet, the same default the LiveData uses.
      */
-    fun setSensorState(state: Int) {
-        getEditor().putInt(SENSOR_STATE, state).apply()
-    }
+    var sensorState: Int
+        get() = getPrefs().getInt(SENSOR_STATE, 0)
+        set(state) {
+            getEditor().putInt(SENSOR_STATE, state).apply()
+        }
+
+    var isSensorStateDirtyBit: Boolean
+        get() = getPrefs().getBoolean(SENSOR_STATE_DIRTY_BIT, false)
+        set(dirty) {
+            getEditor().putBoolean(SENSOR_STATE_DIRTY_BIT, dirty).apply()
+        }
+
+    var sensorStartDate: Long
+        get() = getPrefs().getLong(SENSOR_START_DATE, 0L)
+        set(startDate) {
+            getEditor().putLong(SENSOR_START_DATE, startDate).apply()
+        }
+
+    var sensorId: String?
+        get() = getPrefs().getString(SENSOR_ID, null)
+        set(sensorId) {
+            getEditor().putString(SENSOR_ID, sensorId).apply()
+        }
+
+    var currentSensorMaxLife: Int
+        get() = getPrefs().getInt(CURRENT_SENSOR_MAX_LIFE, 0)
+        set(maxLife) {
+            getEditor().putInt(CURRENT_SENSOR_MAX_LIFE, maxLife).apply()
+        }
+
+    var currentSensorType: String?
+        get() = getPrefs().getString(CURRENT_SENSOR_TYPE, null)
+        set(sensorType) {
+            getEditor().putString(CURRENT_SENSOR_TYPE, sensorType).apply()
+        }
 
     /**
-     * Returns 0 when nothing has been stored yet, the same default the LiveData uses.
-     */
-    fun getSensorState(): Int {
-        return getPrefs().getInt(SENSOR_STATE, 0)
-    }
-
-    fun setSensorStateDirtyBit(dirty: Boolean) {
-        getEditor().putBoolean(SENSOR_STATE_DIRTY_BIT, dirty).apply()
-    }
-
-    fun isSensorStateDirtyBit(): Boolean {
-        return getPrefs().getBoolean(SENSOR_STATE_DIRTY_BIT, false)
-    }
-
-    fun setSensorStartDate(startDate: Long) {
-        getEditor().putLong(SENSOR_START_DATE, startDate).apply()
-    }
-
-    fun getSensorStartDate(): Long {
-        return getPrefs().getLong(SENSOR_START_DATE, 0L)
-    }
-
-    fun setCurrentSensorMaxLife(maxLife: Int) {
-        getEditor().putInt(CURRENT_SENSOR_MAX_LIFE, maxLife).apply()
-    }
-
-    fun getCurrentSensorMaxLife(): Int {
-        return getPrefs().getInt(CURRENT_SENSOR_MAX_LIFE, 0)
-    }
-
-    fun setCurrentSensorType(sensorType: String?) {
-        getEditor().putString(CURRENT_SENSOR_TYPE, sensorType).apply()
-    }
-
-    fun getCurrentSensorType(): String? {
-        return getPrefs().getString(CURRENT_SENSOR_TYPE, null)
-    }
-
-    /**
-     * Uses the same key and default as getSensorState, so both always report the same value.
+     * Uses the same key and default as sensorState, so both always report the same value.
      */
     fun getSensorStateLiveData(): LiveData<Int> {
         return PreferenceLiveData(
@@ -134,49 +128,37 @@ class AppPreferences(context: Context = ObvivioApp.getInstance()) : ContextShare
 
     /**
      * Returns -1 when no broken time has been recorded, which tells it apart from a stored 0.
+     * Uses commit(), so the write is on disk before the setter returns.
      */
-    fun getSensorBrokenTime(): Long {
-        return getPrefs().getLong(SENSOR_BROKEN_TIME, -1L)
-    }
+    var sensorBrokenTime: Long
+        get() = getPrefs().getLong(SENSOR_BROKEN_TIME, -1L)
+        set(sensorBrokenTime) {
+            getEditor().putLong(SENSOR_BROKEN_TIME, sensorBrokenTime).commit()
+        }
 
-    /**
-     * Uses commit(), so the write is on disk before this returns.
-     */
-    fun setSensorBrokenTime(sensorBrokenTime: Long) {
-        getEditor().putLong(SENSOR_BROKEN_TIME, sensorBrokenTime).commit()
-    }
+    var sensorBrokenCardState: Int
+        get() = getPrefs().getInt(SENSOR_BROKEN_CARD_STATE, 0)
+        set(state) {
+            getEditor().putInt(SENSOR_BROKEN_CARD_STATE, state).commit()
+        }
 
-    fun getSensorBrokenCardState(): Int {
-        return getPrefs().getInt(SENSOR_BROKEN_CARD_STATE, 0)
-    }
+    var sensorWarmingUpCardState: Int
+        get() = getPrefs().getInt(SENSOR_WARMING_UP_CARD_STATE, 0)
+        set(state) {
+            getEditor().putInt(SENSOR_WARMING_UP_CARD_STATE, state).commit()
+        }
 
-    fun setSensorBrokenCardState(state: Int) {
-        getEditor().putInt(SENSOR_BROKEN_CARD_STATE, state).commit()
-    }
+    var isSensorWarmingLoopDetected: Boolean
+        get() = getPrefs().getBoolean(SENSOR_WARMING_LOOP_DETECTED, false)
+        set(isWarmingUpLoopDetected) {
+            getEditor().putBoolean(SENSOR_WARMING_LOOP_DETECTED, isWarmingUpLoopDetected).commit()
+        }
 
-    fun getSensorWarmingUpCardState(): Int {
-        return getPrefs().getInt(SENSOR_WARMING_UP_CARD_STATE, 0)
-    }
-
-    fun setSensorWarmingUpCardState(state: Int) {
-        getEditor().putInt(SENSOR_WARMING_UP_CARD_STATE, state).commit()
-    }
-
-    fun setSensorWarmingLoopDetected(isWarmingUpLoopDetected: Boolean) {
-        getEditor().putBoolean(SENSOR_WARMING_LOOP_DETECTED, isWarmingUpLoopDetected).commit()
-    }
-
-    fun isSensorWarmingLoopDetected(): Boolean {
-        return getPrefs().getBoolean(SENSOR_WARMING_LOOP_DETECTED, false)
-    }
-
-    fun setSensorLowValuesDetected(isLowValuesDetected: Boolean) {
-        getEditor().putBoolean(SENSOR_LOW_VALUES_DETECTED, isLowValuesDetected).commit()
-    }
-
-    fun isSensorLowValuesDetected(): Boolean {
-        return getPrefs().getBoolean(SENSOR_LOW_VALUES_DETECTED, false)
-    }
+    var isSensorLowValuesDetected: Boolean
+        get() = getPrefs().getBoolean(SENSOR_LOW_VALUES_DETECTED, false)
+        set(isLowValuesDetected) {
+            getEditor().putBoolean(SENSOR_LOW_VALUES_DETECTED, isLowValuesDetected).commit()
+        }
 
     /**
      * A null argument removes the key instead of storing an empty value. Serialization errors are
@@ -380,48 +362,45 @@ class AppPreferences(context: Context = ObvivioApp.getInstance()) : ContextShare
 
     /**
      * Uses a new Gson() instance, not GsonProvider, so the serializer settings may differ from
-     * other entries. Keep the getter consistent with this.
+     * other entries. The getter must parse with the same kind of Gson so the stored format
+     * round-trips.
      */
-    fun setCgmPredictedGraphData(cgmPredictedGraphData: CgmPredictedGraphData?) {
-        try {
-            val dataStr = cgmPredictedGraphData?.let { Gson().toJson(it) }
-            getEditor().putString(PREDICTED_GRAPH_DATA, dataStr).apply()
-        } catch (e: Exception) {
-            CrashReporter.logException(e)
+    var cgmPredictedGraphData: CgmPredictedGraphData?
+        get() {
+            val dataStr = getPrefs().getString(PREDICTED_GRAPH_DATA, null) ?: return null
+            return try {
+                Gson().fromJson(dataStr, CgmPredictedGraphData::class.java)
+            } catch (e: Exception) {
+                CrashReporter.logException(e)
+                null
+            }
         }
-    }
+        set(cgmPredictedGraphData) {
+            try {
+                val dataStr = cgmPredictedGraphData?.let { Gson().toJson(it) }
+                getEditor().putString(PREDICTED_GRAPH_DATA, dataStr).apply()
+            } catch (e: Exception) {
+                CrashReporter.logException(e)
+            }
+        }
+
+    var isOnboardingShown: Boolean
+        get() = getPrefs().getBoolean(ONBOARDING_SHOWN, false)
+        set(shown) {
+            getEditor().putBoolean(ONBOARDING_SHOWN, shown).apply()
+        }
+
+    var lastSuccessfulScan: Long
+        get() = getPrefs().getLong(LAST_SUCCESSFUL_SCAN, 0L)
+        set(lastScan) {
+            getEditor().putLong(LAST_SUCCESSFUL_SCAN, lastScan).apply()
+        }
 
     /**
-     * Must parse with the same kind of Gson as the setter so the stored format round-trips.
+     * Records the current time as the last successful scan.
      */
-    fun getCgmPredictedGraphData(): CgmPredictedGraphData? {
-        val dataStr = getPrefs().getString(PREDICTED_GRAPH_DATA, null) ?: return null
-        return try {
-            Gson().fromJson(dataStr, CgmPredictedGraphData::class.java)
-        } catch (e: Exception) {
-            CrashReporter.logException(e)
-            null
-        }
-    }
-
-    fun setOnboardingShown(shown: Boolean) {
-        getEditor().putBoolean(ONBOARDING_SHOWN, shown).apply()
-    }
-
-    fun isOnboardingShown(): Boolean {
-        return getPrefs().getBoolean(ONBOARDING_SHOWN, false)
-    }
-
-    fun getLastSuccessfulScan(): Long {
-        return getPrefs().getLong(LAST_SUCCESSFUL_SCAN, 0L)
-    }
-
-    /**
-     * JvmOverloads exposes a no-argument form to Java that records the current time.
-     */
-    @JvmOverloads
-    fun setLastSuccessfulScan(lastScan: Long = System.currentTimeMillis()) {
-        getEditor().putLong(LAST_SUCCESSFUL_SCAN, lastScan).apply()
+    fun setLastSuccessfulScan() {
+        lastSuccessfulScan = System.currentTimeMillis()
     }
 
     /**
@@ -431,9 +410,8 @@ class AppPreferences(context: Context = ObvivioApp.getInstance()) : ContextShare
         getEditor().putBoolean(IS_FIRST_SYNC_STARTED, started).apply()
     }
 
-    fun isFirstSyncStarted(): Boolean {
-        return getPrefs().getBoolean(IS_FIRST_SYNC_STARTED, false)
-    }
+    val isFirstSyncStarted: Boolean
+        get() = getPrefs().getBoolean(IS_FIRST_SYNC_STARTED, false)
 
     /**
      * Defaults to true, so a bare call marks first sync as done.
@@ -442,77 +420,71 @@ class AppPreferences(context: Context = ObvivioApp.getInstance()) : ContextShare
         getEditor().putBoolean(IS_FIRST_SYNC_DONE, done).apply()
     }
 
-    fun isFirstSyncDone(): Boolean {
-        return getPrefs().getBoolean(IS_FIRST_SYNC_DONE, false)
-    }
+    val isFirstSyncDone: Boolean
+        get() = getPrefs().getBoolean(IS_FIRST_SYNC_DONE, false)
 
-    fun setCgmUiConfig(cgmUIConfig: CGMUIConfig?) {
-        try {
-            val configStr = cgmUIConfig?.let {
-                GsonProvider.gson().toJson(it)
+    var cgmUiConfig: CGMUIConfig?
+        get() {
+            val configStr = getPrefs().getString(CGM_UI_CONFIG, null) ?: return null
+            return try {
+                GsonProvider.gson().fromJson(configStr, CGMUIConfig::class.java)
+            } catch (e: Exception) {
+                CrashReporter.logException(e)
+                null
             }
-            getEditor().putString(CGM_UI_CONFIG, configStr).apply()
-        } catch (e: Exception) {
-            CrashReporter.logException(e)
         }
-    }
-
-    fun getCgmUiConfig(): CGMUIConfig? {
-        val configStr = getPrefs().getString(CGM_UI_CONFIG, null) ?: return null
-        return try {
-            GsonProvider.gson().fromJson(configStr, CGMUIConfig::class.java)
-        } catch (e: Exception) {
-            CrashReporter.logException(e)
-            null
+        set(cgmUIConfig) {
+            try {
+                val configStr = cgmUIConfig?.let {
+                    GsonProvider.gson().toJson(it)
+                }
+                getEditor().putString(CGM_UI_CONFIG, configStr).apply()
+            } catch (e: Exception) {
+                CrashReporter.logException(e)
+            }
         }
-    }
 
     /**
      * Times are minutes after midnight, for example 450 is 07:30.
      */
-    fun setSleepTime(timeInMinutes: Int) {
-        getEditor().putInt(SLEEP_TIME, timeInMinutes).apply()
-    }
+    var sleepTime: Int
+        get() = getPrefs().getInt(SLEEP_TIME, DEFAULT_SLEEP_TIME_IN_MINUTES)
+        set(timeInMinutes) {
+            getEditor().putInt(SLEEP_TIME, timeInMinutes).apply()
+        }
 
-    fun setWakeUpTime(timeInMinutes: Int) {
-        getEditor().putInt(WAKE_UP_TIME, timeInMinutes).apply()
-    }
+    var wakeUpTime: Int
+        get() = getPrefs().getInt(WAKE_UP_TIME, DEFAULT_WAKE_UP_TIME_IN_MINUTES)
+        set(timeInMinutes) {
+            getEditor().putInt(WAKE_UP_TIME, timeInMinutes).apply()
+        }
 
-    fun setBreakfastTime(timeInMinutes: Int) {
-        getEditor().putInt(BREAKFAST_TIME, timeInMinutes).apply()
-    }
+    var breakfastTime: Int
+        get() = getPrefs().getInt(BREAKFAST_TIME, DEFAULT_BREAKFAST_TIME_IN_MINUTES)
+        set(timeInMinutes) {
+            getEditor().putInt(BREAKFAST_TIME, timeInMinutes).apply()
+        }
 
-    fun setLunchTime(timeInMinutes: Int) {
-        getEditor().putInt(LUNCH_TIME, timeInMinutes).apply()
-    }
+    var lunchTime: Int
+        get() = getPrefs().getInt(LUNCH_TIME, DEFAULT_LUNCH_TIME_IN_MINUTES)
+        set(timeInMinutes) {
+            getEditor().putInt(LUNCH_TIME, timeInMinutes).apply()
+        }
 
-    fun setDinnerTime(timeInMinutes: Int) {
-        getEditor().putInt(DINNER_TIME, timeInMinutes).apply()
-    }
-
-    fun getSleepTime() =
-        getPrefs().getInt(SLEEP_TIME, DEFAULT_SLEEP_TIME_IN_MINUTES)
-
-    fun getWakeUpTime() =
-        getPrefs().getInt(WAKE_UP_TIME, DEFAULT_WAKE_UP_TIME_IN_MINUTES)
-
-    fun getBreakfastTime() =
-        getPrefs().getInt(BREAKFAST_TIME, DEFAULT_BREAKFAST_TIME_IN_MINUTES)
-
-    fun getLunchTime() =
-        getPrefs().getInt(LUNCH_TIME, DEFAULT_LUNCH_TIME_IN_MINUTES)
-
-    fun getDinnerTime() =
-        getPrefs().getInt(DINNER_TIME, DEFAULT_DINNER_TIME_IN_MINUTES)
+    var dinnerTime: Int
+        get() = getPrefs().getInt(DINNER_TIME, DEFAULT_DINNER_TIME_IN_MINUTES)
+        set(timeInMinutes) {
+            getEditor().putInt(DINNER_TIME, timeInMinutes).apply()
+        }
 
     /**
      * Never returns null. A missing or unparsable entry falls back to
-     * AddLogBottomSheetConfig.default().
+     * AddLogBottomSheetConfig.sampleConfig().
      */
     fun getSnapBottomSheet(): AddLogBottomSheetConfig {
         val snapBottomSheetStr = getPrefs().getString(SNAP_BOTTOM_SHEET, null)
         return snapBottomSheetStr?.let {
-            var config = AddLogBottomSheetConfig.default()
+            var config = AddLogBottomSheetConfig.sampleConfig()
             try {
                 config = GsonProvider.gson()
                     .fromJson(it, AddLogBottomSheetConfig::class.java)
@@ -520,7 +492,7 @@ class AppPreferences(context: Context = ObvivioApp.getInstance()) : ContextShare
                 CrashReporter.logException(t)
             }
             config
-        } ?: AddLogBottomSheetConfig.default()
+        } ?: AddLogBottomSheetConfig.sampleConfig()
     }
 
     fun setSnapBottomSheet(snapBottomSheet: AddLogBottomSheetConfig?) {

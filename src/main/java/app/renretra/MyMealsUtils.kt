@@ -250,7 +250,7 @@ object MyMealsUtils {
     fun observeFoodValid(foodDetails: FoodDetails): Single<Boolean> {
         return Single.fromCallable {
             FoodSearchUtils.isValid(foodDetails.foodNameId)
-        }.subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 }

@@ -132,7 +132,7 @@ class BranchHolder : BranchManager() {
 
     fun subscribeCampaign(campaign: String) {
         fetchBranchSource(campaign)
-                .subscribeOn(ij1.a_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(MainScheduler.mainThread())
                 .doOnSuccess { AppConfigPreference.getInstance().setBranchCampaign(null) }
                 .subscribe(ShareSubscriber())

@@ -5,7 +5,7 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import com.obvivio.base.LogUtils
+import com.obvivio.base.AppLogger as LogUtils
 import com.obvivio.base.persistence.ReminderPreference
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils

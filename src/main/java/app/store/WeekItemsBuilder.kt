@@ -3,7 +3,7 @@ package app.store
 import app.events.WeeklyReportUtils
 import app.model.LatestWeekReport
 import app.model.WeekItem
-import app.repository.WeekReportDataSource
+import workout.week.WeekReportDataSource
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as StringIds

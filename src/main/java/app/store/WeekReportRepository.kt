@@ -3,14 +3,14 @@ package app.store
 import app.base.rx.ErrorAwareObserver
 import app.base.rx.Schedulers
 import app.weeklyreport.WeekReportApi
-import app.data.WeekReportCache
+import app.weeklyreport.WeekReportCache
 import app.events.ActivityResultState
 import app.events.EmptyState
 import app.events.ResultWithError
-import app.model.LatestWeekReport
+import app.model.ThemeData as LatestWeekReport
 import app.model.OverviewResponse
 import app.model.ReportResponse
-import app.repository.WeekReportDataSource
+import workout.week.WeekReportDataSource
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.rest.ErrorResponse
 import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
@@ -34,7 +34,7 @@ class WeekReportRepository : WeekReportDataSource {
         }
 
     override fun getWeekReport(weekStartDate: String): LatestWeekReport? {
-        return dataSource.getWeekReport(weekStartDate)
+        return dataSource.getThemeData(weekStartDate)
     }
 
     fun refreshWeekReport(forceRefresh: Boolean) {
@@ -53,7 +53,7 @@ class WeekReportRepository : WeekReportDataSource {
                             if (data != null) {
                                 // The report is saved under the latest week start read when the
                                 // refresh began, not when the response arrived.
-                                dataSource.saveWeekReport(weekStart, data)
+                                dataSource.saveThemeData(weekStart, data)
                                 // Posted only after a non-null body has been saved; failures and
                                 // empty bodies post nothing.
                                 EmptyState().post()
@@ -67,8 +67,8 @@ class WeekReportRepository : WeekReportDataSource {
 
     fun clearWeekActivities(weekStartDate: String, activityTypes: Array<String>) {
         // Clears the week entry first and then each listed activity for the same week.
-        dataSource.clearWeek(weekStartDate)
-        activityTypes.forEach { dataSource.clearActivity(it, weekStartDate) }
+        dataSource.clearOverview(weekStartDate)
+        activityTypes.forEach { dataSource.clearReport(it, weekStartDate) }
     }
 
     // Result codes: -1 success, 1 try again, 3 error dialog
@@ -77,8 +77,8 @@ class WeekReportRepository : WeekReportDataSource {
 
         // Always posts exactly one ActivityResultState, whether the call fails, returns an error
         // body or returns a report.
-        WeekReportApi.api
-            .getActivity(activityType, weekStartDate)
+        WeekReportApi
+            .getWeeklyReportData(activityType, weekStartDate)
             .subscribeOn(Schedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<Response<ReportResponse>>() {
                 override fun onError(e: Throwable) {
@@ -98,7 +98,7 @@ class WeekReportRepository : WeekReportDataSource {
                         val errorResponse = ErrorMessageUtils.parseErrorBody(response)
                         val errorCode = errorResponse.toErrorCode()
                         val errorMessage =
-                            ErrorMessageUtils.getErrorMessageForResponse(app, errorResponse)
+                            ErrorMessageUtils.getErrorMessageForResponse(response, errorResponse)
                         // A non-success HTTP response takes its code from toErrorCode, so it can
                         // be 1, 2 or 3.
                         ActivityResultState(false, activityType, errorMessage, errorCode).post()
@@ -115,7 +115,7 @@ class WeekReportRepository : WeekReportDataSource {
                     if (report != null) {
                         when (report.status) {
                             "ready" -> {
-                                dataSource.saveActivity(activityType, weekStartDate, report)
+                                dataSource.saveReport(activityType, weekStartDate, report)
                                 errorCode = -1
                                 isSuccess = true
                             }
@@ -130,7 +130,7 @@ class WeekReportRepository : WeekReportDataSource {
                                 // For an unrecognised status, a report with data is still saved
                                 // and treated as success.
                                 if (report.reportData != null) {
-                                    dataSource.saveActivity(activityType, weekStartDate, report)
+                                    dataSource.saveReport(activityType, weekStartDate, report)
                                     errorCode = -1
                                     isSuccess = true
                                 } else {
@@ -149,8 +149,8 @@ class WeekReportRepository : WeekReportDataSource {
 
     fun syncWeekStatus(weekStartDate: String) {
         val app = ObvivioApp.getInstance()
-        WeekReportApi.api
-            .getWeekDetail(weekStartDate)
+        WeekReportApi
+            .getWeeklyOverview(weekStartDate)
             .subscribeOn(Schedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<Response<OverviewResponse>>() {
                 override fun onError(e: Throwable) {
@@ -169,7 +169,7 @@ class WeekReportRepository : WeekReportDataSource {
                         val errorResponse = ErrorMessageUtils.parseErrorBody(response)
                         val errorCode = errorResponse.toErrorCode()
                         val errorMessage =
-                            ErrorMessageUtils.getErrorMessageForResponse(app, errorResponse)
+                            ErrorMessageUtils.getErrorMessageForResponse(response, errorResponse)
                         ResultWithError(false, errorMessage, errorCode).post()
                         return
                     }
@@ -181,7 +181,7 @@ class WeekReportRepository : WeekReportDataSource {
                         // for this call.
                         when (report.status) {
                             "ready" -> {
-                                dataSource.saveWeekDetail(weekStartDate, report)
+                                dataSource.saveOverview(weekStartDate, report)
                                 // Posting success is the only case that saves the week detail.
                                 ResultWithError(true).post()
                             }
@@ -208,26 +208,25 @@ class WeekReportRepository : WeekReportDataSource {
     }
 
     fun getActivity(activityType: String, weekStartDate: String): ReportResponse? {
-        return dataSource.getActivity(activityType, weekStartDate)
+        return dataSource.getReport(activityType, weekStartDate)
     }
 
     /**
      * Returns whatever progress value the cache holds for that week.
      */
     fun getWeekProgress(weekStartDate: String): Int {
-        return dataSource.getProgress(weekStartDate)
+        return dataSource.getFeedbackType(weekStartDate)
     }
 
     fun getWeekDetail(weekStartDate: String): OverviewResponse? {
-        return dataSource.getWeekDetail(weekStartDate)
+        return dataSource.getOverview(weekStartDate)
     }
 
-    fun isReportAvailable(): Boolean {
-        return dataSource.isReportAvailable()
-    }
+    val isReportAvailable: Boolean
+        get() = dataSource.isWeeklyReportEnabled
 
     fun saveFeedback(weekStartDate: String, feedbackType: Int) {
-        return dataSource.saveFeedback(weekStartDate, feedbackType)
+        return dataSource.saveFeedbackType(weekStartDate, feedbackType)
     }
 
     fun setWeeklyReportEnabled(isWeeklyReportEnabled: Boolean) {
@@ -235,7 +234,7 @@ class WeekReportRepository : WeekReportDataSource {
     }
 
     private fun fetchWeekReport(weekStartDate: String): Single<Response<LatestWeekReport>> {
-        return WeekReportApi.api.fetchWeekReport(weekStartDate)
+        return WeekReportApi.getWeekThemeData(weekStartDate)
     }
 
     // 1: report not available, 2: app update required, 3: error dialog

@@ -102,8 +102,8 @@ import java.util.concurrent.TimeUnit
 object MealTypeUtils {
     @JvmStatic
     fun getOfflineHtmlUrl(faPreference: FeatureFlagPreferences) : String {
-        val isWorkoutPlanEnabled = faPreference.diyPremiumWorkoutPlan()
-        val isDietPlanEnabled = faPreference.diyPremiumDietPlan()
+        val isWorkoutPlanEnabled = faPreference.diyPremiumWorkoutPlan
+        val isDietPlanEnabled = faPreference.diyPremiumDietPlan
         return when {
             isDietPlanEnabled && isWorkoutPlanEnabled -> {
                 "file:///android_asset/sp-offline/offline.html"
@@ -336,7 +336,7 @@ object MealTypeUtils {
         val profile = ObvivioApp.getInstance().profile
 
         // First check from the SPREF (if we had processed this purchase already)
-        if (lorneVikPreference.isPlanPurchased()) {
+        if (lorneVikPreference.isPlanPurchased) {
             var planId: String = ""
             profile.purchasedPlan?.let {
                 planId = it.name ?: ""
@@ -435,7 +435,7 @@ object MealTypeUtils {
 
     @JvmStatic
     fun canShowDiyFeature(lorneVikUseCase: DiyPlansApi, faPreference: FeatureFlagPreferences): Boolean {
-        return lorneVikUseCase.isDiyEnabled() && faPreference.diyFrequentlyTrackedEnabled()
+        return lorneVikUseCase.isDiyEnabled() && faPreference.diyFrequentlyTrackedEnabled
     }
 
     @JvmStatic
@@ -614,7 +614,7 @@ object MealTypeUtils {
 
     @JvmStatic
     fun refreshDiyPlans() {
-        val userChoiceBilling = FeatureFlagPreferences.instance.userChoiceBilling()
+        val userChoiceBilling = FeatureFlagPreferences.instance.userChoiceBilling
         LorneVikRepository
             .fetchDiyPlans(userChoiceBilling)
             .compose(Schedulers.singleToMain())
@@ -878,7 +878,7 @@ object MealTypeUtils {
         // Without an override URL and with the flag on, the remote attribute decides. Any other
         // case reports false without a request.
         if ((HmePref.getInstance().obDashboardOverrideUrl.isNullOrBlank() &&
-                faPreference.diyConsultationScreen())) {
+                faPreference.diyConsultationScreen)) {
             UserAttrService
                 .fetchUserAttrFields("sp_consultation_show_card")
                 .subscribeOn(IoScheduler.computation())

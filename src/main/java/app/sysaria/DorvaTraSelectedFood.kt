@@ -1,7 +1,7 @@
 package app.sysaria
 
-import geometry.EnergyUnit
-import geometry.FoodIcons
+import androidx.compose.ui.geometry.Size as EnergyUnit
+import androidx.compose.ui.geometry.Offset as FoodIcons
 
 /**
  * Plain data class, so equal field values make equal selections.

@@ -2,8 +2,8 @@ package app.sysaria
 
 import androidx.compose.ui.graphics.Color
 import image.crop.CropImageState
-import app.geo.LatLng2
-import geometry.EnergyUnit
+import app.geo.LatLng as LatLng2
+import androidx.compose.ui.geometry.Size as EnergyUnit
 
 /**
  * Result of a snap completion.

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.RoundedAvatarBinding
-import app.coach.ui.Testimonial
+import app.binding3.RoundedAvatarBinding6 as RoundedAvatarBinding
+import app.coach.ui.Testimonial2 as Testimonial
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R.drawable as ResourceIds
 
@@ -31,8 +31,8 @@ class TestimonialAdapter(private val context: Context, private val content: List
          * Shows the placeholder image until the testimonial's full image loads, and keeps it if
          * the load does not complete.
          */
-        ImageLoader.loadImage(context, testimonial.getFullImage(), subBinding.avatarImage, ResourceIds.imagePlaceholder)
-        subBinding.titleText.setText(testimonial.getDisplayText())
+        ImageLoader.loadImage(context, testimonial.fullImage, subBinding.avatarImage, ResourceIds.imagePlaceholder)
+        subBinding.titleText.setText(testimonial.displayText)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TestimonialViewHolder {

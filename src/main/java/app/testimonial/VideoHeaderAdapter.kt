@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ImageListBinding
-import app.coach.ui.Testimonial
+import app.coach.ui.Testimonial2 as Testimonial
 import com.obvivio.basic.R.id as CommonResourceIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
@@ -96,7 +96,7 @@ class VideoHeaderAdapter(
             // snapping.
             try {
                 // Snaps the list items to the start edge
-                zb0.b_2(Gravity.START).attachToRecyclerView(recyclerView)
+                com.github.rubensousa.gravitysnaphelper.GravitySnapHelper(Gravity.START).attachToRecyclerView(recyclerView)
             } catch (e: Exception) {
                 CrashReporter.logException(e)
             }

@@ -22,8 +22,8 @@ object AppThemeSync {
             AppConfigApi.KeyNamesRequest(listOf("app_themes_config"))
         )
         settingsApi
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<app.actions.AppConfigApi.AppConfigsResponse>() {
                 override fun onSuccess(appConfigResponse: app.actions.AppConfigApi.AppConfigsResponse) {
                     super.onSuccess(appConfigResponse)

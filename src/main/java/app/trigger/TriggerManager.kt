@@ -49,7 +49,7 @@ class TriggerManager {
             targetActivity.startsWith(
                 "activity/ZaldaDex",
                 ignoreCase = true
-            ) && ff.zaldadexV2()
+            ) && ff.zaldadexV2
         ) {
             // Open the configured ZaldaDex URL instead of launching the splash screen
             val url = zaldaDexConfig?.triggerMap?.get(event) ?: return false

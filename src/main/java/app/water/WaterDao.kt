@@ -24,6 +24,9 @@ interface WaterDao : BaseDao<WaterEntity> {
     @Query("SELECT * FROM water WHERE is_synced = 0")
     fun getUnsynced(): List<WaterEntity>
 
+    @Query("SELECT * FROM water")
+    fun getAll(): List<WaterEntity>
+
     /**
      * Marks rows as deleted instead of removing them, and resets is_synced so the change is
      * synced.

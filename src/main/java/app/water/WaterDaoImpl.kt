@@ -379,6 +379,105 @@ public class WaterDaoImpl(
   }
 
   /**
+   * Every row, soft-deleted ones included.
+   */
+  public override fun getAll(): List<WaterEntity> {
+    val _sql: String = "SELECT * FROM water"
+    return performBlocking(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        val _columnIndexOfUid: Int = getColumnIndexOrThrow(_stmt, "uid")
+        val _columnIndexOfServerId: Int = getColumnIndexOrThrow(_stmt, "server_id")
+        val _columnIndexOfStartTime: Int = getColumnIndexOrThrow(_stmt, "start_time")
+        val _columnIndexOfEndTime: Int = getColumnIndexOrThrow(_stmt, "end_time")
+        val _columnIndexOfVolumeInMl: Int = getColumnIndexOrThrow(_stmt, "volume_in_ml")
+        val _columnIndexOfSource: Int = getColumnIndexOrThrow(_stmt, "source")
+        val _columnIndexOfPlatformSource: Int = getColumnIndexOrThrow(_stmt, "platform_source")
+        val _columnIndexOfMetadataId: Int = getColumnIndexOrThrow(_stmt, "metadata_id")
+        val _columnIndexOfClientRecordId: Int = getColumnIndexOrThrow(_stmt, "client_record_id")
+        val _columnIndexOfClientRecordVersion: Int = getColumnIndexOrThrow(_stmt,
+            "client_record_version")
+        val _columnIndexOfDataOrigin: Int = getColumnIndexOrThrow(_stmt, "data_origin")
+        val _columnIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_stmt, "last_modified_time")
+        val _columnIndexOfRecordingMethod: Int = getColumnIndexOrThrow(_stmt, "recording_method")
+        val _columnIndexOfIsSynced: Int = getColumnIndexOrThrow(_stmt, "is_synced")
+        val _columnIndexOfIsDeleted: Int = getColumnIndexOrThrow(_stmt, "is_deleted")
+        val _result: MutableList<WaterEntity> = mutableListOf()
+        while (_stmt.step()) {
+          val _item: WaterEntity
+          val _tmpUid: String
+          _tmpUid = _stmt.getText(_columnIndexOfUid)
+          val _tmpServerId: String?
+          if (_stmt.isNull(_columnIndexOfServerId)) {
+            _tmpServerId = null
+          } else {
+            _tmpServerId = _stmt.getText(_columnIndexOfServerId)
+          }
+          val _tmpStartTime: Long
+          _tmpStartTime = _stmt.getLong(_columnIndexOfStartTime)
+          val _tmpEndTime: Long
+          _tmpEndTime = _stmt.getLong(_columnIndexOfEndTime)
+          val _tmpVolumeInMl: Double
+          _tmpVolumeInMl = _stmt.getDouble(_columnIndexOfVolumeInMl)
+          val _tmpSource: Int
+          _tmpSource = _stmt.getLong(_columnIndexOfSource).toInt()
+          val _tmpPlatformSource: Int
+          _tmpPlatformSource = _stmt.getLong(_columnIndexOfPlatformSource).toInt()
+          val _tmpMetadataId: String?
+          if (_stmt.isNull(_columnIndexOfMetadataId)) {
+            _tmpMetadataId = null
+          } else {
+            _tmpMetadataId = _stmt.getText(_columnIndexOfMetadataId)
+          }
+          val _tmpClientRecordId: String?
+          if (_stmt.isNull(_columnIndexOfClientRecordId)) {
+            _tmpClientRecordId = null
+          } else {
+            _tmpClientRecordId = _stmt.getText(_columnIndexOfClientRecordId)
+          }
+          val _tmpClientRecordVersion: String?
+          if (_stmt.isNull(_columnIndexOfClientRecordVersion)) {
+            _tmpClientRecordVersion = null
+          } else {
+            _tmpClientRecordVersion = _stmt.getText(_columnIndexOfClientRecordVersion)
+          }
+          val _tmpDataOrigin: String?
+          if (_stmt.isNull(_columnIndexOfDataOrigin)) {
+            _tmpDataOrigin = null
+          } else {
+            _tmpDataOrigin = _stmt.getText(_columnIndexOfDataOrigin)
+          }
+          val _tmpLastModifiedTime: String?
+          if (_stmt.isNull(_columnIndexOfLastModifiedTime)) {
+            _tmpLastModifiedTime = null
+          } else {
+            _tmpLastModifiedTime = _stmt.getText(_columnIndexOfLastModifiedTime)
+          }
+          val _tmpRecordingMethod: String?
+          if (_stmt.isNull(_columnIndexOfRecordingMethod)) {
+            _tmpRecordingMethod = null
+          } else {
+            _tmpRecordingMethod = _stmt.getText(_columnIndexOfRecordingMethod)
+          }
+          val _tmpIsSynced: Boolean
+          val _tmp: Int
+          _tmp = _stmt.getLong(_columnIndexOfIsSynced).toInt()
+          _tmpIsSynced = _tmp != 0
+          val _tmpIsDeleted: Boolean
+          val _tmp_1: Int
+          _tmp_1 = _stmt.getLong(_columnIndexOfIsDeleted).toInt()
+          _tmpIsDeleted = _tmp_1 != 0
+          _item = WaterEntity(_tmpUid,_tmpServerId,_tmpStartTime,_tmpEndTime,_tmpVolumeInMl,_tmpSource,_tmpPlatformSource,_tmpMetadataId,_tmpClientRecordId,_tmpClientRecordVersion,_tmpDataOrigin,_tmpLastModifiedTime,_tmpRecordingMethod,_tmpIsSynced,_tmpIsDeleted)
+          _result.add(_item)
+        }
+        _result
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  /**
    * Only uids are returned, for non-deleted rows of one source whose start_time falls in the
    * inclusive range.
    */

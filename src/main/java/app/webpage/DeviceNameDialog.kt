@@ -9,7 +9,7 @@ import android.widget.RadioButton
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.DialogFragment
 import app.binding3.RadioFormBinding2
-import app.ui.events.DeviceNameShare
+import events.DeviceRequestEvent as DeviceNameShare
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.R.string as ResourceIds4
@@ -101,6 +101,6 @@ class DeviceNameDialog : BaseBindingBottomSheetFragment<RadioFormBinding2>(), Vi
     }
 
     private fun shareDeviceName(deviceName: String) {
-        DeviceNameShare(deviceName).share()
+        DeviceNameShare(deviceName).post()
     }
 }

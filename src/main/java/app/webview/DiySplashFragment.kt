@@ -203,13 +203,13 @@ class DiySplashFragment : BaseBindingFragment<ListButtonBinding>() {
         CleverTapUtils.sendEventWithExtra("diy_onboarding", "splash_action", "setup_diet_plan")
         val context = requireActivity()
         when {
-            FeatureFlagPreferences.instance.diyPremiumDietPlan() -> {
+            FeatureFlagPreferences.instance.diyPremiumDietPlan -> {
                 startActivity(DietPlanActivityV2.getStartIntent(context, null, true, isFromGuestDiy = true))
                 // finishAffinity clears the whole onboarding task, whereas the workout branch
                 // finishes only this activity.
                 context.finishAffinity()
             }
-            FeatureFlagPreferences.instance.diyPremiumWorkoutPlan() -> {
+            FeatureFlagPreferences.instance.diyPremiumWorkoutPlan -> {
                 WorkoutSetsHomeActivity.start(context, null)
                 context.finish()
             }
@@ -282,8 +282,8 @@ class DiySplashFragment : BaseBindingFragment<ListButtonBinding>() {
         // Same flag order as onSetupClick, so the button label always matches the action the click
         // takes.
         val btnText = when {
-            FeatureFlagPreferences.instance.diyPremiumDietPlan() -> getString(ResourceIds.diy_cta_setup_diet_plan)
-            FeatureFlagPreferences.instance.diyPremiumWorkoutPlan() -> getString(ResourceIds.diy_cta_setup_workout_plan)
+            FeatureFlagPreferences.instance.diyPremiumDietPlan -> getString(ResourceIds.diy_cta_setup_diet_plan)
+            FeatureFlagPreferences.instance.diyPremiumWorkoutPlan -> getString(ResourceIds.diy_cta_setup_workout_plan)
             else -> getString(ResourceIds.diy_cta_default)
         }
         binding.button.text = btnText

@@ -1,6 +1,6 @@
 package food.model2
 
-import app.geo.LatLng2
+import app.geo.LatLng as LatLng2
 
 /**
  * One captured image and its food prediction, OCR and upload state. uuid, latLan and ocrText may

@@ -5,7 +5,7 @@ import app.food.api.DorvaTraTrackBody
 import app.food.api.RecognizedFoodsResponse
 import app.food.api.SnapHomeConfig
 import app.food.api.SnapImageUploadResponse
-import app.geo.LatLng2
+import app.geo.LatLng as LatLng2
 import java.io.File
 
 interface MealUploadApi {

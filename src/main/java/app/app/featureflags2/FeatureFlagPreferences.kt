@@ -198,6 +198,10 @@ class FeatureFlagPreferences(context: Context) :
 
     val riaInsightV3: Boolean get() = prefs.getBoolean("ria_insight_v3", false)
 
+    // CGM
+    val isCalibrationEnabled: Boolean get() = prefs.getBoolean("calibration", false)
+    val isCalibrationTestUser: Boolean get() = prefs.getBoolean("calibration_test_user", false)
+
     val riaV2WhatsNewEnabled: Boolean get() = prefs.getBoolean("ria_v2_whats_new_enabled", false)
     val diyLockOnClick: Boolean get() = prefs.getBoolean("diy_lock_on_click", false)
 

@@ -250,7 +250,7 @@ object CgmUtils {
         } else {
             // The start is moved back to the start of its day, so days are counted as calendar
             // days in the given zone. A sensor started yesterday at 23:00 gives 14 - 1 = 13.
-            val sensorStartDate = DateUtils2.getStartOfDay(sensorStartTs, timeZone).timeInMillis
+            val sensorStartDate = DateUtils2.getStartOfDay(sensorStartTs, timeZone)
             val daysSinceActivation = CalendarUtils.getDateDifference(
                 sensorStartDate,
                 currentTimeInMillis,
@@ -299,17 +299,17 @@ object CgmUtils {
         return CGMUIConfig(
             glucoseIdealRange = GlucoseIdealRange(),
             glucoseAverageRange = GlucoseAverageRange(),
-            glucoseRanges = emptyList(),
-            trendRanges = emptyList(),
-            foodEvent = metabolicRange,
-            physicalActivity = metabolicRange,
-            stress = metabolicRange,
-            nutrition = emptyList(),
-            floatingIcon = StepsConfig(),
-            null,
-            null,
-            null,
-            CGMUIConfig.createDefaultEntry()
+            cgmColoringRule = emptyList(),
+            glucoseValueTag = emptyList(),
+            glucoseVariability = metabolicRange,
+            averageBloodGlucose = metabolicRange,
+            timeInTarget = metabolicRange,
+            metabolicScoreColoringRule = emptyList(),
+            steps = StepsConfig(),
+            sensorExpiredConfig = null,
+            moreItems = null,
+            stepsTracker = null,
+            cardsOrder = CGMUIConfig.getDefaultCardsOrder()
         )
     }
 
@@ -340,8 +340,8 @@ object CgmUtils {
         detailChart ?: return
 
         val yAxis = detailChart.axisLeft
-        yAxis.J()
-        yAxis.Q(true)
+        yAxis.removeAllLimitLines()
+        yAxis.setDrawLimitLinesBehindData(true)
         val context = detailChart.context
         val ranges = uiConfig.glucoseIdealRange
         val low = ranges.min.toFloat()
@@ -351,19 +351,19 @@ object CgmUtils {
 
         val highLabel = context.getString(ResourceIds4.highLimitLabel)
         val highLimitLine = LimitLine(high, highLabel)
-        highLimitLine.l(lineWidth, lineWidth, 1f)
-        highLimitLine.u(color)
-        highLimitLine.t(LimitLabelPosition.RIGHT_BOTTOM)
-        highLimitLine.h(color)
-        yAxis.l(highLimitLine)
+        highLimitLine.enableDashedLine(lineWidth, lineWidth, 1f)
+        highLimitLine.lineColor = color
+        highLimitLine.labelPosition = (LimitLabelPosition.RIGHT_BOTTOM)
+        highLimitLine.textColor = color
+        yAxis.addLimitLine(highLimitLine)
 
         val lowLabel = context.getString(ResourceIds4.lowLimitLabel)
         val lowLimitLine = LimitLine(low, lowLabel)
-        lowLimitLine.l(lineWidth, lineWidth, 1f)
-        lowLimitLine.t(LimitLabelPosition.RIGHT_TOP)
-        lowLimitLine.u(color)
-        lowLimitLine.h(color)
-        yAxis.l(lowLimitLine)
+        lowLimitLine.enableDashedLine(lineWidth, lineWidth, 1f)
+        lowLimitLine.labelPosition = (LimitLabelPosition.RIGHT_TOP)
+        lowLimitLine.lineColor = color
+        lowLimitLine.textColor = color
+        yAxis.addLimitLine(lowLimitLine)
 
         detailChart.setSafeZoneColor(Color.TRANSPARENT)
     }
@@ -372,8 +372,8 @@ object CgmUtils {
         detailChart ?: return
 
         val yAxis = detailChart.axisLeft
-        yAxis.J()
-        yAxis.Q(true)
+        yAxis.removeAllLimitLines()
+        yAxis.setDrawLimitLinesBehindData(true)
         val context = detailChart.context
         val ranges = uiConfig.glucoseIdealRange
         val low = ranges.min.toFloat()
@@ -383,19 +383,19 @@ object CgmUtils {
 
         val highLabel = context.getString(ResourceIds4.highLimitLabel)
         val highLimitLine = LimitLine(high, highLabel)
-        highLimitLine.l(lineWidth, lineWidth, 1f)
-        highLimitLine.u(color)
-        highLimitLine.t(LimitLabelPosition.RIGHT_BOTTOM)
-        highLimitLine.h(color)
-        yAxis.l(highLimitLine)
+        highLimitLine.enableDashedLine(lineWidth, lineWidth, 1f)
+        highLimitLine.lineColor = color
+        highLimitLine.labelPosition = (LimitLabelPosition.RIGHT_BOTTOM)
+        highLimitLine.textColor = color
+        yAxis.addLimitLine(highLimitLine)
 
         val lowLabel = context.getString(ResourceIds4.lowLimitLabel)
         val lowLimitLine = LimitLine(low, lowLabel)
-        lowLimitLine.l(lineWidth, lineWidth, 1f)
-        lowLimitLine.t(LimitLabelPosition.RIGHT_TOP)
-        lowLimitLine.u(color)
-        lowLimitLine.h(color)
-        yAxis.l(lowLimitLine)
+        lowLimitLine.enableDashedLine(lineWidth, lineWidth, 1f)
+        lowLimitLine.labelPosition = (LimitLabelPosition.RIGHT_TOP)
+        lowLimitLine.lineColor = color
+        lowLimitLine.textColor = color
+        yAxis.addLimitLine(lowLimitLine)
 
         detailChart.setSafeZoneColor(Color.TRANSPARENT)
     }
@@ -486,7 +486,7 @@ object CgmUtils {
     fun updateFromSensorData(cgmPreference: AppPreferences, sensorData: SensorData) {
         // An unrecognised status leaves the stored state and card counters untouched. The device
         // id below is still overwritten.
-        val sensorState = CGMSensorState.from(sensorData.status)
+        val sensorState = CGMSensorState.fromState(sensorData.status)
 
         if (sensorState != null) {
             cgmPreference.sensorState = sensorState.state
@@ -520,7 +520,7 @@ object CgmUtils {
                 cgmExtraInfo?.let {
                     cgmPreference.sensorStartDate = it.startDate
                     cgmPreference.currentSensorMaxLife = it.maxLife
-                    cgmPreference.isSensorLowValuesDetected = it.diagnosis?.isLowValuesDetected ?: false
+                    cgmPreference.isSensorLowValuesDetected = it.diagnosisInfo?.lowValuesDetected ?: false
                 }
             } catch (exception: Exception) {
                 CrashReporter.logException(exception)
@@ -971,8 +971,8 @@ object CgmUtils {
         // added.
         detailChart ?: return
         val xAxis = detailChart.xAxis
-        xAxis.J()
-        xAxis.Q(true)
+        xAxis.removeAllLimitLines()
+        xAxis.setDrawLimitLinesBehindData(true)
         val context = detailChart.context
 
         val lineWidth = context.resources.getDimensionPixelSize(ResourceValues.offsetLineWidth).toFloat()
@@ -990,14 +990,14 @@ object CgmUtils {
             val plotX = convertDateToXAxisValue(item.timestamp)
             val offsetLabel = formatOffset(item.offsetValue)
             val limitLine = LimitLine(plotX, offsetLabel)
-            limitLine.l(lineWidth, textSize, 1f)
-            limitLine.u(color)
-            limitLine.t(LimitLabelPosition.RIGHT_BOTTOM)
+            limitLine.enableDashedLine(lineWidth, textSize, 1f)
+            limitLine.lineColor = color
+            limitLine.labelPosition = LimitLabelPosition.RIGHT_BOTTOM
 
-            limitLine.h(backColor)
-            limitLine.v(2f)
-            limitLine.i(9f)
-            xAxis.l(limitLine)
+            limitLine.textColor = backColor
+            limitLine.setLineWidth(2f)
+            limitLine.setTextSize(9f)
+            xAxis.addLimitLine(limitLine)
         }
     }
 

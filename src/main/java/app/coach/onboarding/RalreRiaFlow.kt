@@ -49,9 +49,9 @@ object RalreRiaFlow {
         // Each takeIf short-circuits to null, so no request is made unless every gate passes.
         ObvivioUtils.isOnCoachPlan(profile)
     }?.takeIf {
-        faPreference.coachPlanOnboarding()
+        faPreference.coachPlanOnboarding
     }?.takeIf {
-        faPreference.shortenedOnboarding()
+        faPreference.shortenedOnboarding
     }?.takeIf {
         BaseUtils.isNetworkAvailable()
     }?.takeIf {
@@ -102,14 +102,14 @@ object RalreRiaFlow {
         isAddressCollectionDone: Boolean
     ): Int {
         val canPickDietCoach =
-            expertStatus.canHaveNutritionExpert && !expertStatus.isNutritionExpertChosen
+            expertStatus.getCanHaveNutritionExpert() && !expertStatus.isNutritionExpertChosen()
         val canPickFitnessCoach =
-            expertStatus.canHaveFitnessExpert && !expertStatus.isFitnessExpertChosen
+            expertStatus.getCanHaveFitnessExpert() && !expertStatus.isFitnessExpertChosen()
         val canPickYogaCoach =
-            expertStatus.canHaveYogaExpert && !expertStatus.isYogaExpertChosen
+            expertStatus.getCanHaveYogaExpert() && !expertStatus.isYogaExpertChosen()
 
         val coachCallBookingStatus = CoachCallBookingStatusFactory.buildExpertFlags(
-            expertStatus.allocatedExpertCount,
+            expertStatus.getAllocatedExpertCount(),
             ralreRiaPref
         )
 
@@ -143,18 +143,18 @@ object RalreRiaFlow {
         // Counts only when the diet coach is selected in preferences and a diet expert is already
         // chosen on the server.
         val pickDiet = selectedCoaches.contains(1) &&
-                expertStatus.isNutritionExpertChosen
+                expertStatus.isNutritionExpertChosen()
 
         val pickFitness = selectedCoaches.contains(2) &&
-                expertStatus.isFitnessExpertChosen
+                expertStatus.isFitnessExpertChosen()
 
         val pickYoga = selectedCoaches.contains(5) &&
-                expertStatus.isYogaExpertChosen
+                expertStatus.isYogaExpertChosen()
 
         // With nothing left to pick, pickDiet/pickFitness/pickYoga only route to a call-booking
         // step for coach types that are both selected and already chosen; otherwise the flow goes
         // to the address step.
-        return if (expertStatus.expertToPickCount == 0) {
+        return if (expertStatus.getExpertToPickCount() == 0) {
             //User picked all coaches
             stepFromCallBookings(
                 canHaveDietExpertAndIsChosen = pickDiet,
@@ -199,15 +199,15 @@ object RalreRiaFlow {
         isAddressCollectionDone: Boolean
     ): Int {
         val canPickDietCoach =
-            expertStatus.canHaveNutritionExpert && !expertStatus.isNutritionExpertChosen
+            expertStatus.getCanHaveNutritionExpert() && !expertStatus.isNutritionExpertChosen()
         val canPickFitnessCoach =
-            expertStatus.canHaveFitnessExpert && !expertStatus.isFitnessExpertChosen
+            expertStatus.getCanHaveFitnessExpert() && !expertStatus.isFitnessExpertChosen()
         val canPickYogaCoach =
-            expertStatus.canHaveYogaExpert && !expertStatus.isYogaExpertChosen
+            expertStatus.getCanHaveYogaExpert() && !expertStatus.isYogaExpertChosen()
 
         // Unlike the CP Pro path, call bookings are ignored here: once every expert is picked,
         // only the address state decides between 4 and 5.
-        return if (expertStatus.expertToPickCount == 0) {
+        return if (expertStatus.getExpertToPickCount() == 0) {
             //User picked all coaches
             if (isAddressCollectionRequired && !isAddressCollectionDone) {
                 4
@@ -253,7 +253,7 @@ object RalreRiaFlow {
 
         val isOnboardingDone = ralreRiaRepo.isOnboardingComplete()
         val isCoachSelectEnabled = ralreRiaRepo.isFirstTimeUser() ||
-                ralreRiaRepo.isRalreRiaEnabled
+                ralreRiaRepo.isRalreRiaEnabled()
 
         // CP Pro users also get the call-booking status from the saved coach selection preference;
         // others get only the pick and address rules.

@@ -98,10 +98,10 @@ object RalreRiaUtils {
         if (!ObvivioUtils.isOnCoachPlan(profile)) {
             return null
         }
-        if (!faPreference.coachPlanOnboarding()) {
+        if (!faPreference.coachPlanOnboarding) {
             return null
         }
-        if (!faPreference.enhancedRalreRia()) {
+        if (!faPreference.enhancedRalreRia) {
             return null
         }
         if (!BaseUtils.isNetworkAvailable()) {
@@ -175,21 +175,21 @@ object RalreRiaUtils {
         val coachPref = resolveCoachPreferenceIds(expertStatus, ralreRiaRepo)
         // When nothing is left to pick, the step depends only on bookings; the pending count
         // passed on is the number of preferred coach types whose call is not yet booked.
-        if (expertStatus.expertToPickCount == 0) {
+        if (expertStatus.getExpertToPickCount() == 0) {
             return resolveStepForBookings(
                 isGroupCallFlow,
-                expertStatus.allocatedExpertCount,
+                expertStatus.getAllocatedExpertCount(),
                 countPendingCallBookings(coachPref, coachCallBookingStatus),
                 expertStatus,
                 coachCallBookingStatus
             )
         } else {
             val pickDiet =
-                coachPref.contains(1) && !expertStatus.isNutritionExpertChosen
+                coachPref.contains(1) && !expertStatus.isNutritionExpertChosen()
             val pickFitness =
-                coachPref.contains(2) && !expertStatus.isFitnessExpertChosen
+                coachPref.contains(2) && !expertStatus.isFitnessExpertChosen()
             val pickYoga =
-                coachPref.contains(5) && !expertStatus.isYogaExpertChosen
+                coachPref.contains(5) && !expertStatus.isYogaExpertChosen()
 
             // Two step numberings share this method: the group-call flow only ever returns pick
             // steps 2, 4, 6 or 1, while the individual flow puts pending bookings (3, 5, 7) before
@@ -201,11 +201,11 @@ object RalreRiaUtils {
                 return 1
             } else {
                 val bookDiet =
-                    coachPref.contains(1) && expertStatus.isNutritionExpertChosen && !coachCallBookingStatus.isDietCoachCallBookingDone
+                    coachPref.contains(1) && expertStatus.isNutritionExpertChosen() && !coachCallBookingStatus.isDietCoachCallBookingDone
                 val bookFitness =
-                    coachPref.contains(2) && expertStatus.isFitnessExpertChosen && !coachCallBookingStatus.isFitnessCoachCallBookingDone
+                    coachPref.contains(2) && expertStatus.isFitnessExpertChosen() && !coachCallBookingStatus.isFitnessCoachCallBookingDone
                 val bookYoga =
-                    coachPref.contains(5) && expertStatus.isYogaExpertChosen && !coachCallBookingStatus.isYogaCoachCallBookingDone
+                    coachPref.contains(5) && expertStatus.isYogaExpertChosen() && !coachCallBookingStatus.isYogaCoachCallBookingDone
 
                 if (bookDiet) return 3
                 if (bookFitness) return 5
@@ -481,13 +481,13 @@ object RalreRiaUtils {
         isAddressCollectionDone: Boolean
     ): Int {
         val pickNutritionExpert =
-            expertStatus.canHaveNutritionExpert && !expertStatus.isNutritionExpertChosen
+            expertStatus.getCanHaveNutritionExpert() && !expertStatus.isNutritionExpertChosen()
         val pickFitnessExpert =
-            expertStatus.canHaveFitnessExpert && !expertStatus.isFitnessExpertChosen
-        val pickYogaExpert = expertStatus.canHaveYogaExpert && !expertStatus.isYogaExpertChosen
+            expertStatus.getCanHaveFitnessExpert() && !expertStatus.isFitnessExpertChosen()
+        val pickYogaExpert = expertStatus.getCanHaveYogaExpert() && !expertStatus.isYogaExpertChosen()
 
         val coachCallBookingStatus = CoachCallBookingStatusFactory.buildExpertFlags(
-            expertStatus.allocatedExpertCount,
+            expertStatus.getAllocatedExpertCount(),
             ralreRiaRepo.ralreRiaPreference
         )
 
@@ -496,7 +496,7 @@ object RalreRiaUtils {
         IxtevoLogger.debug("RalreRia", "YogaCallBooked: ${coachCallBookingStatus.isYogaCoachCallBookingDone}")
         IxtevoLogger.debug("RalreRia", "Group call booked: ${coachCallBookingStatus.isGroupCallBookingDone}")
 
-        return if (expertStatus.expertToPickCount == 0) {
+        return if (expertStatus.getExpertToPickCount() == 0) {
             return resolveStepWithoutExpertsToPick(
                 expertStatus,
                 coachCallBookingStatus,
@@ -510,8 +510,8 @@ object RalreRiaUtils {
             // Free users and plans needing more picks than there are preferred types are both sent
             // to step 1. For example, 2 experts to pick with only diet preferred gives 2 > 1, so
             // the result is 1.
-            if (!ralreRiaRepo.isPaidUser) return 1
-            if (expertStatus.expertToPickCount > coachPref.size) return 1
+            if (!ralreRiaRepo.isPaidUser()) return 1
+            if (expertStatus.getExpertToPickCount() > coachPref.size) return 1
 
             resolvePickStep(
                 pickNutritionExpert,
@@ -534,7 +534,7 @@ object RalreRiaUtils {
             // A plan covering at least three experts uses all of 1, 2 and 5 without looking at the
             // user's answers; otherwise only the types chosen in the coach_preference section
             // count, and an empty or missing section gives an empty list.
-            expertStatus.planExpertCount >= coachPreferenceIds.size -> coachPreferenceIds
+            expertStatus.getPlanExpertCount() >= coachPreferenceIds.size -> coachPreferenceIds
             !selectedExtrasOption.isNullOrEmpty() -> getSelectedExtraIds(selectedExtrasOption)
             else -> listOf()
         }
@@ -581,11 +581,11 @@ object RalreRiaUtils {
                     questionnaireStatus
                 )
             }
-            expertStatus.isNutritionExpertChosen &&
+            expertStatus.isNutritionExpertChosen() &&
                 !coachCallBookingStatus.isDietCoachCallBookingDone -> 2
-            expertStatus.isFitnessExpertChosen &&
+            expertStatus.isFitnessExpertChosen() &&
                 !coachCallBookingStatus.isFitnessCoachCallBookingDone -> 3
-            expertStatus.isYogaExpertChosen &&
+            expertStatus.isYogaExpertChosen() &&
                 !coachCallBookingStatus.isYogaCoachCallBookingDone -> 4
             else -> {
                 resolveFallbackStep(
@@ -612,9 +612,9 @@ object RalreRiaUtils {
             isGroupCallFlow && allocatedExpert > 1 && allocatedExpert == bookedExpertCount -> {
                 1
             }
-            expertStatus.isNutritionExpertChosen && !coachCallBookingStatus.isDietCoachCallBookingDone -> 3
-            expertStatus.isFitnessExpertChosen && !coachCallBookingStatus.isFitnessCoachCallBookingDone -> 5
-            expertStatus.isYogaExpertChosen && !coachCallBookingStatus.isYogaCoachCallBookingDone -> 7
+            expertStatus.isNutritionExpertChosen() && !coachCallBookingStatus.isDietCoachCallBookingDone -> 3
+            expertStatus.isFitnessExpertChosen() && !coachCallBookingStatus.isFitnessCoachCallBookingDone -> 5
+            expertStatus.isYogaExpertChosen() && !coachCallBookingStatus.isYogaCoachCallBookingDone -> 7
             else -> 8
         }
     }
@@ -630,7 +630,7 @@ object RalreRiaUtils {
     ): Int {
         // With nothing to pick, this path never looks at bookings and goes straight to address,
         // doctor and questionnaire steps.
-        if (expertStatus.expertToPickCount == 0) {
+        if (expertStatus.getExpertToPickCount() == 0) {
             return resolveFallbackStep(
                 isAddressCollectionRequired,
                 isAddressCollectionDone,
@@ -639,7 +639,7 @@ object RalreRiaUtils {
             )
         }
 
-        if (!ralreRiaRepo.isPaidUser) return 1
+        if (!ralreRiaRepo.isPaidUser()) return 1
 
         val selectedExtrasOption = ralreRiaRepo.getOptionsForSection(
             "coach_preference"
@@ -647,18 +647,18 @@ object RalreRiaUtils {
         // This repeats resolveCoachPreferenceIds, so both must change together to keep the two
         // step resolvers in agreement.
         val coachPref = when {
-            expertStatus.planExpertCount >= coachPreferenceIds.size -> coachPreferenceIds
+            expertStatus.getPlanExpertCount() >= coachPreferenceIds.size -> coachPreferenceIds
             !selectedExtrasOption.isNullOrEmpty() -> getSelectedExtraIds(selectedExtrasOption)
             else -> listOf()
         }
 
-        if (expertStatus.expertToPickCount > coachPref.size) return 1
+        if (expertStatus.getExpertToPickCount() > coachPref.size) return 1
 
         val pickNutritionExpert =
-            expertStatus.canHaveNutritionExpert && !expertStatus.isNutritionExpertChosen
+            expertStatus.getCanHaveNutritionExpert() && !expertStatus.isNutritionExpertChosen()
         val pickFitnessExpert =
-            expertStatus.canHaveFitnessExpert && !expertStatus.isFitnessExpertChosen
-        val pickYogaExpert = expertStatus.canHaveYogaExpert && !expertStatus.isYogaExpertChosen
+            expertStatus.getCanHaveFitnessExpert() && !expertStatus.isFitnessExpertChosen()
+        val pickYogaExpert = expertStatus.getCanHaveYogaExpert() && !expertStatus.isYogaExpertChosen()
 
         // Unlike resolvePickStep, bookings are ignored here: a type counts only if the plan allows
         // it, it is not chosen yet and it was preferred.
@@ -944,9 +944,9 @@ object RalreRiaUtils {
     fun markDisabledOptions(flowQuestion: FlowQuestion, t: ExpertStatus) {
         flowQuestion.options?.forEach { option ->
             val isDisabled = when (option.extraInfo?.expertType) {
-                1 -> t.isNutritionExpertChosen
-                2 -> t.isFitnessExpertChosen
-                5 -> t.isYogaExpertChosen
+                1 -> t.isNutritionExpertChosen()
+                2 -> t.isFitnessExpertChosen()
+                5 -> t.isYogaExpertChosen()
                 else -> option.isSelected
             }
 
@@ -1019,9 +1019,9 @@ object RalreRiaUtils {
         )
         // These flags feed the address-collection inputs of the step resolvers and are passed
         // through as they are.
-        val isAddressCollectionRequired = ralreRiaRepo.isOnboardingComplete
-        val isAddressCollectionDone = ralreRiaRepo.isFirstTimeUser ||
-            ralreRiaRepo.isRalreRiaEnabled
+        val isAddressCollectionRequired = ralreRiaRepo.isOnboardingComplete()
+        val isAddressCollectionDone = ralreRiaRepo.isFirstTimeUser() ||
+            ralreRiaRepo.isRalreRiaEnabled()
 
         // Pro-plan users use the booking-aware resolver; others use resolveNextStep, which ignores
         // call bookings.
@@ -1064,7 +1064,7 @@ object RalreRiaUtils {
         // Both flags must be on for the group-call numbering in resolveStep, where steps 2, 4 and
         // 6 are picks and 1 is the fallback.
         val isGroupCallBookingEnabled =
-            faPreference.groupCallEligible() && faPreference.isVideoCallObEnabled
+            faPreference.groupCallEligible && faPreference.isVideoCallObEnabled
         val coachRec = ralreRiaRepo.ralreRiaPreference.getBookedExpertTypes()
         val isDietCoachRecommended = coachRec?.contains("dietitian") == true ||
             coachRec?.contains("nutritionist") == true

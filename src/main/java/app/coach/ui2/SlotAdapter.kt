@@ -101,7 +101,7 @@ class SlotAdapter(
 
         for (slot in slots) {
             val slotId = slot.slotId
-            val available = slot.isAvailable()
+            val available = slot.isAvailable
             // Unavailable slots still get a chip, created in its disabled style.
             val chip = FreeTrialChipFactory.createChip(context, !available)
 

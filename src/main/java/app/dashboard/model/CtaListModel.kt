@@ -1,6 +1,6 @@
 package app.dashboard.model
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * The card id comes from the "card_id" JSON key, and items may be null as well as empty.

@@ -1,6 +1,6 @@
 package app.dashboard.model
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import com.obvivio.base.model.AnalyticsInfoV2
 
 /**

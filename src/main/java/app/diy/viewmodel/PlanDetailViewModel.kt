@@ -19,8 +19,8 @@ class PlanDetailViewModel(application: Application) : BaseAndroidViewModel(appli
     val planDetailLiveData = MutableLiveData<SingleEvent<ReturningUserData>>()
 
     fun fetchPlanDetail() {
-        planRepo.fetchPlanDetail().subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+        planRepo.fetchPlanDetail().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserverAdapter<ReturningUserData>() {
                 override fun onSuccess(planDetailsResponse: ReturningUserData) {
                     super.onSuccess(planDetailsResponse)

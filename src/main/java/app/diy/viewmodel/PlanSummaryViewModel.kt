@@ -18,8 +18,8 @@ class PlanSummaryViewModel(application: Application) : BaseAndroidViewModel(appl
     val planSummaryLiveData = MutableLiveData<PlanDetailsResponse>()
 
     fun fetchPlanSummary() {
-        planRepo.fetchPlanSummary().subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+        planRepo.fetchPlanSummary().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserverAdapter<PlanDetailsResponse>() {
                 override fun onSuccess(planDetailsResponse: PlanDetailsResponse) {
                     super.onSuccess(planDetailsResponse)

@@ -27,8 +27,8 @@ class ExpertRatingRepository {
         if (pendingRating != null && BaseUtils.isNetworkAvailable()) {
              // Posts on a background scheduler and ignores the result through an empty observer.
              postRating(postData = pendingRating)
-                 .subscribeOn(ij1.a_2.c())
-                 .observeOn(ri1.a_2.a())
+                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                  .subscribe(object : CompletableObserverAdapter(){})
         }
     }

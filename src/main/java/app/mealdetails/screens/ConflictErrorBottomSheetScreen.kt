@@ -112,7 +112,7 @@ fun ConflictErrorUI(
                             dismissClick()
                         },
                     contentScale = ContentScale.Inside,
-                    colorFilter = ColorFilter.tint(AppColors.palette35())
+                    colorFilter = ColorFilter.tint(AppColors.palette35)
                 )
             }
 
@@ -128,17 +128,17 @@ fun ConflictErrorUI(
                 modifier = Modifier.padding(horizontal = 24.dp),
                 text = title,
                 style = BrewTheme.typography.headingStyle(),
-                fontWeight = BrewTheme.fontWeight.titleWeight(),
-                color = BrewTheme.colors.textPrimary()
+                fontWeight = BrewTheme.fontWeight.titleWeight,
+                color = BrewTheme.colors.textPrimary
             )
 
             // Only the message is centred; the title uses its default alignment.
             Text(
                 modifier = Modifier.padding(horizontal = 24.dp),
                 text = errorMsg,
-                style = BrewTheme.typography.bodyStyle()
-                    .copy(fontWeight = BrewTheme.fontWeight.bodyWeight()),
-                color = BrewTheme.colors.textPrimary(),
+                style = BrewTheme.typography.bodyStyle
+                    .copy(fontWeight = BrewTheme.fontWeight.bodyWeight),
+                color = BrewTheme.colors.textPrimary,
                 textAlign = TextAlign.Center,
             )
 

@@ -136,7 +136,7 @@ class FoodPickerViewModel(
     // ----------------------------------------------------------------------------------------
 
     fun onFoodClicked(foodDisplayModel: FoodDisplayModel) {
-        val isViewMore = foodDisplayModel.isViewMoreItem()
+        val isViewMore = foodDisplayModel.isViewMoreItem
 
         // A view-more tile loads similar foods instead of toggling a selection, and is not counted
         // as a food pick.
@@ -165,7 +165,7 @@ class FoodPickerViewModel(
 
         foodPickCount++
 
-        val isLiked = foodDisplayModel.isLiked()
+        val isLiked = foodDisplayModel.isLiked
         val foodItem = FoodItem(foodDisplayModel.foodId, foodDisplayModel.foodName)
 
         // A food that is no longer liked is removed and the count goes down. The count is not

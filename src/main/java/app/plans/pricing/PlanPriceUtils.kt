@@ -78,7 +78,7 @@ object PlanPriceUtils {
     }
 
     @JvmStatic
-    fun isCategoryPlansEnabled(): Boolean = CategoryPlansPreference.instance.isAnyPlanPitched
+    fun isCategoryPlansEnabled(): Boolean = CategoryPlansPreference.instance.isAnyPlanPitched()
 
     @JvmStatic
     @JvmOverloads
@@ -149,7 +149,7 @@ object PlanPriceUtils {
 
     fun fetchPlansIfNeeded(plansRefreshListener: PlansRefreshListener? = null) {
         // Fresh cached plans skip the network call and report success immediately.
-        if (!CategoryPlansPreference.instance.isAllPlansStale) {
+        if (!CategoryPlansPreference.instance.isAllPlansStale()) {
             plansRefreshListener?.onSuccess()
             return
         }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.di.koin.KoinHostImpl
 import app.featureflags2.FeatureFlagPreferences
 import app.sleep.data.SleepProgress
-import app.sleep.db.SleepLogDao
+import app.sleep.dao.SleepLogDao
 import sleeppreferences.SleepTrackerPreference
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
@@ -130,7 +130,7 @@ fun buildWeekProgress(
         val date = currentCalendar.time
         val dayStart = DateUtils2.getStartOfDay(date, timeZone)
         val dayEnd = DateUtils2.getEndOfDay(date, timeZone)
-        val logs = sleepLogDao.getLogsBetween(dayStart.time, dayEnd.time)
+        val logs = sleepLogDao.findByEndTimeRange(dayStart.time, dayEnd.time)
         val (hours, minutes) = getTotalSleepDuration(logs)
         // Only the days of the current week that have logs count towards the week totals
         if (dayIndex >= currentWeekStartIndex && logs.isNotEmpty()) {
@@ -320,10 +320,10 @@ fun getSleepProgress(sleepLogs: List<SleepLog>, goalData: Pair<Int, Int>): Sleep
 fun getProgressPercent(sleepProgressData: SleepProgressData): Int {
 
     val goalTotalMinutes =
-        DateUtils2.getTotalMinutesInInteger(sleepProgressData.goalHour, sleepProgressData.goalMinute)
+        DateUtils2.getTotalMinutesInInteger(sleepProgressData.getGoalHour(), sleepProgressData.getGoalMinute())
 
     val totalSleepDurationInMin =
-        DateUtils2.getTotalMinutesInInteger(sleepProgressData.totalHour, sleepProgressData.totalMinute)
+        DateUtils2.getTotalMinutesInInteger(sleepProgressData.getTotalHour(), sleepProgressData.getTotalMinute())
 
     // A zero goal returns 0 so the division below never divides by zero.
     if (goalTotalMinutes == 0) {

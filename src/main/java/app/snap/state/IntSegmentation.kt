@@ -1,6 +1,6 @@
 package app.snap.state
 
-import app.ui.geometry.FoodIcons
+import androidx.compose.ui.geometry.Offset as FoodIcons
 
 data class IntSegmentation(
     val topLeft: FoodIcons,

@@ -3,6 +3,6 @@ package app.ui.events
 import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
- * IsSuccess is private and unreadable outside this class.
+ * Posted when the network state changes; isConnected is whether the network is available.
  */
-class ConnectivityEvent(private val isSuccess: Boolean) : ApiError()
+class ConnectivityEvent(val isConnected: Boolean) : ApiError()

@@ -2,14 +2,14 @@ package app.water.sync
 
 import androidx.annotation.VisibleForTesting
 import app.water.WaterDao
-import app.water.entity.WaterEntity
+import waterentity.WaterEntity
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.passive_tracking.PassiveTrackingDatabase
 import com.obvivio.basic.passive_tracking.PassiveTrackingPlatformSource
 import healthconnect.data.HealthConnectHydrationData
-import water.tracker.WaterGetDataItem
+import water.tracker.WaterGETDataItem as WaterGetDataItem
 import water.tracker.WaterMetaData
-import water.tracker.WaterPostDataItem
+import water.tracker.WaterPOSTDataItem as WaterPostDataItem
 
 /**
  * Keeps locally stored hydration records for one day in step with a fresh list from Health
@@ -51,7 +51,7 @@ object WaterDataSync {
     fun deleteWaterData(waterDao: WaterDao, deletedIds: List<String?>) {
         IxtevoLogger.debug("debug-hc-water", "deleteWaterData: deletedIds= $deletedIds")
         // Records are flagged rather than removed, so the deletion can still be sent on.
-        waterDao.markDeleted(deletedIds)
+        waterDao.markDeleted(deletedIds.filterNotNull())
     }
 
     @VisibleForTesting
@@ -59,16 +59,16 @@ object WaterDataSync {
         // A missing stored row always counts as different, so new records get inserted.
         if (entity == null) return false
         return uid == entity.uid &&
-                startTs == entity.startTs &&
-                endTs == entity.endTs &&
-                volumeInML == entity.volumeInML &&
+                startTime == entity.startTime &&
+                endTime == entity.endTime &&
+                volumeInMl == entity.volumeInMl &&
                 dataOrigin == entity.dataOrigin &&
                 metadataId == entity.metadataId &&
                 clientRecordId == entity.clientRecordId &&
                 clientRecordVersion == entity.clientRecordVersion &&
                 lastModifiedTime == entity.lastModifiedTime &&
                 recordingMethod == entity.recordingMethod &&
-                keepAliveRecord == entity.keepAliveRecord
+                isDeleted == entity.isDeleted
     }
 
     @VisibleForTesting
@@ -100,7 +100,7 @@ object WaterDataSync {
         waterList: List<HealthConnectHydrationData>,
         source: Int
     ) {
-        syncWaterForDay(passiveTrackingDatabase.waterDao, dayStartTs, dayEndTs, waterList, source)
+        syncWaterForDay(passiveTrackingDatabase.getWaterDao(), dayStartTs, dayEndTs, waterList, source)
     }
 
 
@@ -112,13 +112,13 @@ object WaterDataSync {
         val metaData = metaData
         return WaterEntity(
             uid = uid,
-            id = serverId,
-            startTs = startTime,
-            endTs = endTime,
-            volumeInML = volumeInML ?: 0.0,
+            serverId = serverId,
+            startTime = startTime,
+            endTime = endTime,
+            volumeInMl = volumeInML ?: 0.0,
             source = source,
             platformSource = platformSource,
-            keepAliveRecord = isDeleted,
+            isDeleted = isDeleted,
             metadataId = metaData?.id,
             clientRecordId = metaData?.clientRecordId,
             clientRecordVersion = metaData?.clientRecordVersion,
@@ -140,10 +140,10 @@ object WaterDataSync {
         // clientRecordId becomes an empty string.
         return WaterEntity(
             uid = uid,
-            id = null, // Server generated ID, so initially null
-            startTs = startTs,
-            endTs = endTs,
-            volumeInML = volumeInML,
+            serverId = null, // Server generated ID, so initially null
+            startTime = startTs,
+            endTime = endTs,
+            volumeInMl = volumeInML,
             source = source,
             platformSource = platformSource,
             metadataId = metadataId,
@@ -152,7 +152,7 @@ object WaterDataSync {
             dataOrigin = dataOrigin,
             lastModifiedTime = lastModifiedTime.toString(),
             isSynced = isSynced,
-            keepAliveRecord = isDeleted,
+            isDeleted = isDeleted,
             recordingMethod = recordingMethod.toString(),
         )
     }
@@ -160,13 +160,13 @@ object WaterDataSync {
     fun WaterEntity.toDataEntity(): WaterPostDataItem {
         return WaterPostDataItem(
             uid = this.uid,
-            serverId = this.id,
-            startTime = this.startTs,
-            endTime = this.endTs,
-            volumeInML = this.volumeInML,
-            type = this.source,
+            serverId = this.serverId,
+            startTime = this.startTime,
+            endTime = this.endTime,
+            volumeInML = this.volumeInMl,
+            source = this.source,
             platformSource = this.platformSource,
-            waterMetaData = WaterMetaData(
+            metaData = WaterMetaData(
                 id = this.metadataId ?: "",
                 clientRecordId = this.clientRecordId,
                 clientRecordVersion = this.clientRecordVersion,
@@ -174,7 +174,7 @@ object WaterDataSync {
                 lastModifiedTime = this.lastModifiedTime,
                 recordingMethod = this.recordingMethod
             ),
-            isDeleted = this.keepAliveRecord
+            isDeleted = this.isDeleted
         )
     }
 

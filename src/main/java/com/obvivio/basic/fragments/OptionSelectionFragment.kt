@@ -19,7 +19,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import databinding.FormScrollBinding
 import app.questions.ui.RadioQuestionFragment
-import com.obvivio.base.LogUtils
+import com.obvivio.base.AppLogger as LogUtils
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader

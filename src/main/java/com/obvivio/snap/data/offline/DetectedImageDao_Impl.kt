@@ -11,7 +11,7 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import app.snap.data.LatLngConverter
 import app.food.api.DetectedImageEntity
-import app.geo.LatLng2
+import app.geo.LatLng as LatLng2
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 

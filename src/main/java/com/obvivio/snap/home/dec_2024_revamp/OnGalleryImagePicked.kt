@@ -8,7 +8,7 @@ import android.net.Uri
 import androidx.exifinterface.media.ExifInterface
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
-import app.geo.LatLng2
+import app.geo.LatLng as LatLng2
 
 suspend fun onGalleryImagePicked(
     contentResolver: ContentResolver,

@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.geo.LatLng2
+import app.geo.LatLng as LatLng2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.drararo.SnapFileManager

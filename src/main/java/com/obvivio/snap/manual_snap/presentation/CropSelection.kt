@@ -1,8 +1,8 @@
 package com.obvivio.snap.manual_snap.presentation
 
 import android.graphics.Bitmap
-import geometry.EnergyUnit
-import geometry.FoodIcons
+import androidx.compose.ui.geometry.Size as EnergyUnit
+import androidx.compose.ui.geometry.Offset as FoodIcons
 
 internal class CropSelection(
     private val viewModel: DorvaTraViewModel

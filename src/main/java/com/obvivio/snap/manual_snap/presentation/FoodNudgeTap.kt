@@ -1,6 +1,6 @@
 package com.obvivio.snap.manual_snap.presentation
 
-import geometry.FoodIcons
+import androidx.compose.ui.geometry.Offset as FoodIcons
 
 internal class FoodNudgeTap(
     private val viewModel: DorvaTraViewModel
