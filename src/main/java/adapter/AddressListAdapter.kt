@@ -58,7 +58,7 @@ class AddressListAdapter(
         ImageLoader2.loadImage(context, productAddress.iconUrl, holder.thumbnailView, ImagePlaceholders.placeholder)
         holder.titleView.text = productAddress.title.orEmpty()
         holder.subtitleView.text = productAddress.address?.city.orEmpty()
-        holder.descriptionView.text = productAddress.subtitle.orEmpty()
+        holder.descriptionView.text = productAddress.subTitle.orEmpty()
         holder.editView.text = productAddress.address?.address.orEmpty()
         // A missing flag counts as changeable
         if (productAddress.isAddressChangeable ?: true) {

@@ -6,7 +6,7 @@ import app.welcomeback.WelcomeBackApi
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.fenlalio_data.model.FenlalioQuestion
-import quizzerrequest.AnswerRequest
+import app.fenlalio.request.AnswerRequest
 import welcomeback2.QuestionnaireResponse
 import welcomeback2.UserTypeResponse
 import welcomeback2.WelcomeBackInfoResponse

@@ -38,7 +38,7 @@ public final class SegmentedProgressBinding implements ViewBinding {
   public final ImageView logoImage;
 
   @NonNull
-  public final ButtonProgressBinding overlay;
+  public final OnboardingNavBinding overlay;
 
   @NonNull
   public final SegmentedProgressBar segmentedProgress;
@@ -48,7 +48,7 @@ public final class SegmentedProgressBinding implements ViewBinding {
 
   private SegmentedProgressBinding(@NonNull ConstraintLayout rootView, @NonNull Button actionButton,
       @NonNull ConstraintLayout contentLayout, @NonNull FrameLayout frameContainer,
-      @NonNull ImageView logoImage, @NonNull ButtonProgressBinding overlay,
+      @NonNull ImageView logoImage, @NonNull OnboardingNavBinding overlay,
       @NonNull SegmentedProgressBar segmentedProgress, @NonNull TextView counterText) {
     this.rootView = rootView;
     this.actionButton = actionButton;
@@ -115,9 +115,9 @@ public final class SegmentedProgressBinding implements ViewBinding {
       if (overlay == null) {
         break missingId;
       }
-      // Wrapping the included overlay in ButtonProgressBinding validates its children before the
+      // Wrapping the included overlay in OnboardingNavBinding validates its children before the
       // progress bar and counter are checked.
-      ButtonProgressBinding binding_overlay = ButtonProgressBinding.bind(overlay);
+      OnboardingNavBinding binding_overlay = OnboardingNavBinding.bind(overlay);
 
       id = R.id.segment_progress;
       SegmentedProgressBar segmentedProgress = ViewBindings.findChildViewById(rootView, id);

@@ -80,7 +80,7 @@ class SlotAdapter(
             chip.id = slotId
             // Rechecks the chip for the selected slot, so the choice survives a rebind.
             chip.setChecked(this.selectedSlot != null && slotId == this.selectedSlot!!.getSlotId())
-            chip.text = (slot.getDisplayStartTime() ?: "")
+            chip.text = (slot.displayStartTime ?: "")
             chip.tag = slot
             chip.setOnClickListener(this.clickListener)
             this.chipToSlotMap.put(slotId, chip)
@@ -130,7 +130,7 @@ class SlotAdapter(
         } else {
             ConsultationAnalytics.sendEvent(
                 "slot_selected",
-                slot?.getDisplayStartTime() ?: ""
+                slot?.displayStartTime ?: ""
             )
         }
 

@@ -209,7 +209,7 @@ class CoachSelector(
         // migration returns (false, false) without touching the slot.
         if (isRalreRiaSuccess) {
             try {
-                isBookingSelected = User.bookSlotSingle(bookingSlot.slotId).blockingGet().isSuccessful
+                isBookingSelected = User.bookSlotSingle(bookingSlot.getSlotId()).blockingGet().isSuccessful
             } catch (ex: Exception) {
                 CrashReporter.logException(ex)
             }
@@ -229,7 +229,7 @@ class CoachSelector(
         // Both requests are only built here; nothing is sent until blockingGet, so the booking
         // call runs only after the assignment succeeds.
         val assignExpertSingle: Single<retrofit2.Response<AssignExpertResponse>> = User.assignExpert(expertUsername)
-        val bookSlotSingle: Single<retrofit2.Response<Void>> = User.bookSlotSingle(bookingSlot.slotId)
+        val bookSlotSingle: Single<retrofit2.Response<Void>> = User.bookSlotSingle(bookingSlot.getSlotId())
 
         var isRalreRiaSuccess = false
         var isBookingSelected = false

@@ -40,7 +40,7 @@ class PreferredTimeView {
     private var rootView: View? = null
     private var activity: BaseActivity? = null
     private var listener: PreferredTimeListener? = null
-    private val disposables = si1.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var slotAdapter: SlotAdapter? = null
 
     interface PreferredTimeListener {
@@ -312,9 +312,9 @@ class PreferredTimeView {
          * Each subscription is added to the shared container so that both requests can be disposed
          * together.
          */
-        override fun onSubscribe(d: si1.b_2) {
+        override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
             super.onSubscribe(d)
-            view.disposables.c(d)
+            view.disposables.add(d)
         }
     }
 
@@ -342,9 +342,9 @@ class PreferredTimeView {
             activity.toast(ApiErrorUtils.getErrorMessage(e))
         }
 
-        override fun onSubscribe(d: si1.b_2) {
+        override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
             super.onSubscribe(d)
-            view.disposables.c(d)
+            view.disposables.add(d)
         }
     }
 }

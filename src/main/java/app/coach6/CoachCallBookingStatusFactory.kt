@@ -28,7 +28,7 @@ object CoachCallBookingStatusFactory {
         if (allocatedExpertCount == 0) {
             // Both stored flags are reset so a later allocation does not see stale bookings.
             ralreRiaPref.clearSeparateCallBookingConfirmed()
-            ralreRiaPref.setIsGroupCallBookingDone(false)
+            ralreRiaPref.setGroupCallBookingDone(false)
             return CoachCallBookingStatus(
                 isDietCoachCallBookingDone = false,
                 isFitnessCoachCallBookingDone = false,
@@ -37,7 +37,7 @@ object CoachCallBookingStatusFactory {
             )
         }
 
-        val separateCallBookingConfirmed = ralreRiaPref.separateCallBookingConfirmed
+        val separateCallBookingConfirmed = ralreRiaPref.getSeparateCallBookingConfirmed()
         // A null confirmation counts as not booked; "nutritionist" also sets the dietitian flag.
         val isDietitianBooked = separateCallBookingConfirmed?.contains("dietitian") == true ||
             separateCallBookingConfirmed?.contains("nutritionist") == true
@@ -76,7 +76,7 @@ object CoachCallBookingStatusFactory {
         // false.
         val config = resolveRalreRia()
 
-        return config?.callingOptions ?: emptyList()
+        return config?.getCallingOptions() ?: emptyList()
     }
 
 }

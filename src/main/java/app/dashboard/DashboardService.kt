@@ -3,7 +3,7 @@ package app.dashboard
 import app.analytics.persistence.PersistentEventRecord
 import app.fab.FabContainer
 import app.glucose.data.CgmPredictedGraphData
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.basic.dashboard.model.DashboardApiResponse
 import dashboard.model.SocialDataResponse
 import io.reactivex.Single

@@ -243,14 +243,14 @@ val module = module {
         ZenroViaRepositoryImpl(get<ZenroViaApi>(), PremiumPreference.getInstance())
     }
 
-    // Delegates to the database's own getInstance(androidContext()). androidContext() requires the
+    // Creates the database with its own createDatabase(androidContext()). androidContext() requires the
     // Koin start-up to have registered an Android context, or resolution throws.
     single<CgmDatabase> {
-        CgmDatabase.getInstance(androidContext())
+        CgmDatabase.createDatabase(androidContext())
     }
 
     single<StepsDatabase> {
-        StepsDatabase.getInstance(androidContext())
+        StepsDatabase.createDatabase(androidContext())
     }
 
     single<CgmApi> {
@@ -332,7 +332,7 @@ val module = module {
             ObvivioApp.getInstance().getProfile(),
             get<CgmTrackingApi>(),
             get<CgmPrefs>(),
-            GsonProvider().getGson()
+            GsonProvider.getGson()
         )
     }
 

@@ -57,12 +57,12 @@ object DoctorStatusHelper {
         val doctorStatus = DoctorStatus()
         // A verified user only becomes available once an allocation is cached.
         if (hasDoctorConsultation) {
-            doctorStatus.isVerified = true
+            doctorStatus.verified = true
             val expertName = doctorPreference.allocatedExpert?.username
             // An allocation with a blank username still marks the doctor as available, but no
             // expert details are looked up.
             if (expertName != null) {
-                doctorStatus.isAvailable = true
+                doctorStatus.available = true
                 if (expertName.isNotBlank()) {
                     // Looks up expert data by username on the calling thread, which is why this
                     // method is marked worker-thread only.

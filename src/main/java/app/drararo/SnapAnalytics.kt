@@ -32,6 +32,11 @@ object SnapAnalytics : AnalyticsKeys() {
 
     // ==================== Onboarding ====================
 
+    /** Sends eventName with no extra properties. */
+    fun sendEvent(eventName: String) {
+        sendSnapEvent(eventName, HashMap())
+    }
+
     fun logOnboardingStarted() {
         logNewSnapAction("onboarding_started")
     }

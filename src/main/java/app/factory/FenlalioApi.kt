@@ -2,7 +2,7 @@ package app.factory
 
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.fenlalio_data.model.FenlalioQuestion
-import fenlalio.AnswerRequest
+import app.fenlalio.request.AnswerRequest
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST

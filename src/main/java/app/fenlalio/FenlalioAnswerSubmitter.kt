@@ -34,8 +34,8 @@ class FenlalioAnswerSubmitter(private val repository: FenlalioRepository) {
     ) {
         // A null option is still sent, as id -1 with a marker statement, so the server records
         // that the answer had no configured option.
-        val request = option?.let { FenlalioOption(id = it.id, statement = it.content) }
-            ?: FenlalioOption(id = -1, statement = "Wrong Config, option not coming")
+        val request = option?.let { FenlalioOption(id = it.id, content = it.content) }
+            ?: FenlalioOption(id = -1, content = "Wrong Config, option not coming")
         val answersRequest = AnswerRequest(
             questionId = quiz.id,
             options = listOf(request),

@@ -70,9 +70,9 @@ object FreeTrialHelper {
         }
 
         val freeTrialUtils = FreeTrialUtils.getInstance()
-        val localUtils = LocalUtils.getInstance()
+        val localUtils = LocalUtils.instance
 
-        val userActivityPreference = UserActivityPreference.getInstance()
+        val userActivityPreference = UserActivityPreference.instance
 
         // Onboarding only counts when called from onCreate, and food track only when it is not, so
         // at most one of the two is true.

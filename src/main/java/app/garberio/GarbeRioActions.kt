@@ -19,5 +19,5 @@ interface GarbeRioActions {
     /**
      * Upload is tied to a calendar time so the reading image is recorded against that date.
      */
-    fun uploadReadingImage(context: Context, calendar: Calendar, imageMultiPartBody: MultipartBody.Part): io.reactivex.a_2
+    fun uploadReadingImage(context: Context, calendar: Calendar, imageMultiPartBody: MultipartBody.Part): io.reactivex.Completable
 }

@@ -429,7 +429,7 @@ object OnboardingScreenHelper {
     }
 
     fun isProfileIncomplete(profileOBViewModel: NewProfileOBViewModel): Boolean {
-        return !profileOBViewModel.autoAdvance
+        return !profileOBViewModel.getAutoAdvance()
     }
 
     private fun isWeightGoalUpdatable(
@@ -726,7 +726,7 @@ object OnboardingScreenHelper {
             // display name.
             for (activityLevelData in activityLevelDataList) {
                 for (activityFactor in activityLevels) {
-                    if (activityFactor.displayName == activityLevelData.tag) {
+                    if (activityFactor.getDisplayName() == activityLevelData.tag) {
                         activityLevelList.add(activityLevelData)
                         break
                     }

@@ -42,7 +42,7 @@ class FlowQuestion2 {
      * A lateinit Gson tree; reading it before it is parsed throws.
      */
     @SerializedName("question_settings")
-    lateinit var questionSettings: com.google.gson.m_2
+    lateinit var questionSettings: com.google.gson.JsonObject
 
     @SerializedName("options")
     var options: JsonArray? = null

@@ -48,6 +48,6 @@ class FoodItemsSearchStep {
      * The search config is kept unparsed as a Gson tree type so its own code can read it later.
      */
     @SerializedName("food_search_config")
-    var foodSearchConfig: com.google.gson.k? = null
+    var foodSearchConfig: com.google.gson.JsonElement? = null
         private set
 }

@@ -6,8 +6,8 @@ import model.ReferralEmptyState
  * Null fields become empty strings, so an absent deeplink arrives as "" and not as null.
  */
 fun EmptyStateDto.toEmptyState() = ReferralEmptyState(
-    ctaText = ctaText ?: "",
+    buttonText = ctaText ?: "",
     deeplink = deeplink ?: "",
-    subtitle = subtitle ?: "",
+    description = subtitle ?: "",
     title = title ?: ""
 )

@@ -3,12 +3,11 @@ package app.referral
 import model.ReferralProgress
 
 /**
- * Positional arguments: pending, referred, successful must follow the target's order; missing
- * counts read as 0.
+ * The counts go to the matching fields as text; missing counts read as 0.
  */
 fun ReferralProgressDto.toReferralProgress() = ReferralProgress(
-    description.orEmpty(),
-    pending ?: 0,
-    referred ?: 0,
-    successful ?: 0
+    totalReferrals = (referred ?: 0).toString(),
+    totalRedeemed = (successful ?: 0).toString(),
+    totalPending = (pending ?: 0).toString(),
+    info = description.orEmpty()
 )

@@ -1,5 +1,6 @@
 package app.schedule
 
+import com.obvivio.base.events.BaseEvent as ApiError
 import java.util.Calendar
 
 /**

@@ -1,5 +1,7 @@
 package app.schedule
 
+import com.obvivio.base.events.BaseEvent as ApiError
+
 /**
  * Carries a granted flag as an ApiError; defaults to not granted.
  */

@@ -40,7 +40,7 @@ import java.util.List;
 import app.base.rx.ErrorAwareObserver;
 import app.base.rx.Schedulers;
 
-import app.diy.LorneVikManager;
+import com.obvivio.basic.diy.domain.LorneVikInteractor;
 import com.obvivio.basic.R;
 
 /**
@@ -354,7 +354,7 @@ public class ShortcutHelper {
                         } else {
                             // A premium user holding a group chat shortcut is switched to the
                             // expert tab.
-                            if (new LorneVikManager().isDiyEnabled()) {
+                            if (new LorneVikInteractor().isDiyEnabled()) {
                                 shortcutsUpdate.add(createPremiumShortcutBuilder(context, PremiumAppUtils.getDashboardExpertTabIntent(context), DashboardActivity.class).build());
                             } else
                                 shortcutsUpdate.add(createShortcutBuilder(context,
@@ -380,7 +380,7 @@ public class ShortcutHelper {
                             }
                             //Else, in group list is correct
                         } else {
-                            if (new LorneVikManager().isDiyEnabled()) {
+                            if (new LorneVikInteractor().isDiyEnabled()) {
                                 shortcutsUpdate.add(createPremiumShortcutBuilder(context, PremiumAppUtils.getDashboardExpertTabIntent(context), DashboardActivity.class).build());
                             } else
                                 shortcutsUpdate.add(createShortcutBuilder(context,
@@ -502,7 +502,7 @@ public class ShortcutHelper {
     private static ShortcutInfo createGroupShortcutInfo(Context context, List<GroupInfo> groupInfoList) {
         // A DIY plan takes precedence over both premium status and groups. A non-premium user with
         // no groups gets null, and the caller then adds no group shortcut.
-        if (new LorneVikManager().isDiyEnabled()) {
+        if (new LorneVikInteractor().isDiyEnabled()) {
             return createPremiumShortcutBuilder(context, PremiumAppUtils.getDashboardExpertTabIntent(context), DashboardActivity.class).build();
         }
         if (ObvivioApp.getInstance().getProfile().isPremiumUser()) {

@@ -74,7 +74,7 @@ import app.diet.api.MealApiRepository
 import app.diy.model.DietPlanDataResponse
 import app.plan.network.LorneVikRepository
 import app.plan.network.PaymentBody
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import app.diy.DiyPlansApi
 import app.successresult.SuccessResult
 import app.featureflags2.FeatureFlagPreferences
@@ -220,8 +220,8 @@ object MealTypeUtils {
                 callback.onResult(true)
 
                 // A non-zero code is only logged; the callback above has already received true.
-                if (billingResult.c() != 0) {
-                    CrashReporter.logException(Exception("initAndAcknowledge : ${billingResult.c()} : ${billingResult.a()}"))
+                if (billingResult.responseCode != 0) {
+                    CrashReporter.logException(Exception("initAndAcknowledge : ${billingResult.responseCode} : ${billingResult.debugMessage}"))
                 }
             }
         })
@@ -404,7 +404,7 @@ object MealTypeUtils {
 
     @JvmStatic
     fun isUnacknowledgedPurchase(purchase: Purchase) =
-        !purchase.i() && purchase.d() == Purchase.PurchaseState.PURCHASED
+        !purchase.isAcknowledged && purchase.purchaseState == Purchase.PurchaseState.PURCHASED
 
     /*
     * True when no plans are cached, or when there is an enabled collection plan together with
@@ -413,7 +413,7 @@ object MealTypeUtils {
     @JvmStatic
     fun shouldShowLorneVikPrompt(): Boolean {
         val diyPlansResponse =
-            LorneVikPreference.instance.diyPlansResponse ?: return true
+            LorneVikPreference.instance.getDiyPlansResponse() ?: return true
 
         val diyPlans = diyPlansResponse.diyPlans
         if (diyPlans.isEmpty()) {
@@ -455,13 +455,13 @@ object MealTypeUtils {
     fun openFoodLogForDate(context: Context, selectedDate: String) {
         val selectedDateCal: Calendar? = DpUtils.parseDate(selectedDate)
         selectedDateCal?.let { inputCal ->
-            with(Singletons.CalendarSingleton) {
+            with(Singletons.CalendarSingleton.INSTANCE) {
                 // The shared calendar moves only to a different, non-future date. The screen opens
                 // either way, and an unparsable date does nothing.
-                if (CalendarUtils.isDifferentDate(this.currentCalendar(), inputCal)
+                if (CalendarUtils.isDifferentDate(this.diaryDate, inputCal)
                     && !CalendarUtils.isDateInFuture(inputCal, DateUtils.getCalendar())
                 ) {
-                    this.setCalendar(inputCal)
+                    this.setDiaryDate(inputCal)
                 }
             }
 
@@ -601,8 +601,8 @@ object MealTypeUtils {
             object : BillingManager.BillingResultListener {
                 override fun onBillingResult(billingResult: BillingResult) {
                     // A non-zero code is only logged; no caller is notified.
-                    if (billingResult.c() != 0) {
-                        CrashReporter.logException(Exception("checkAndAcknowledgeIfRequired : ${billingResult.c()} : ${billingResult.a()}"))
+                    if (billingResult.responseCode != 0) {
+                        CrashReporter.logException(Exception("checkAndAcknowledgeIfRequired : ${billingResult.responseCode} : ${billingResult.debugMessage}"))
                     }
                 }
             })
@@ -752,24 +752,24 @@ object MealTypeUtils {
                             plan.info?.let { info ->
                                 val sku = info.googlePaySku ?: return@let
                                 foundMatch = sku.let { pSku ->
-                                    purchase.h().contains(pSku)
+                                    purchase.products.contains(pSku)
                                 }
-                                val purchaseTime = purchase.e()
+                                val purchaseTime = purchase.purchaseTime
                                 if (foundMatch && (joinedDateTime == -1L || joinedDateTime < purchaseTime))
-                                    return recordGooglePlayPurchase(activity, plan, sku, purchase.b(), false, isUnacknowledgedPurchase, purchase.f(), preference, listener, calledFromSettings)
+                                    return recordGooglePlayPurchase(activity, plan, sku, purchase.originalJson, false, isUnacknowledgedPurchase, purchase.purchaseToken, preference, listener, calledFromSettings)
                             }
                             plan.info?.availableDurations?.let { availableDurations ->
                                 for (month: AvailableMonthOption in availableDurations) {
                                     month.takeIf { m -> m.buddyPlanConfig != null }?.let {
                                         val sku = it.buddyPlanConfig?.googlePaySku ?: return@let
                                         foundMatch = sku.let { pSku ->
-                                            purchase.h().contains(pSku)
+                                            purchase.products.contains(pSku)
                                         }
-                                        val purchaseTime = purchase.e()
+                                        val purchaseTime = purchase.purchaseTime
                                         if (foundMatch && (joinedDateTime == -1L || joinedDateTime < purchaseTime))
                                             // Buddy purchases are recorded with dontSendInfo true,
                                             // so no plan info is sent with the payment.
-                                            return recordGooglePlayPurchase(activity, plan, sku, purchase.b(), true, isUnacknowledgedPurchase, purchase.f(), preference, listener, calledFromSettings)
+                                            return recordGooglePlayPurchase(activity, plan, sku, purchase.originalJson, true, isUnacknowledgedPurchase, purchase.purchaseToken, preference, listener, calledFromSettings)
                                     }
                                 }
                             }

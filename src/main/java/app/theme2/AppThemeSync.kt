@@ -13,7 +13,7 @@ object AppThemeSync {
     fun syncAppThemes(shouldForce: Boolean) {
         val base = BaseApplication.getInstance()
         val themeManager = ThemeManager.getInstance(base)
-        val shouldSync = shouldForce || SyncTimeUtils.checkCanSyncForToday(themeManager.getLastSyncTime())
+        val shouldSync = shouldForce || SyncTimeUtils.checkCanSyncForToday(themeManager.getSyncTime())
         if (!shouldSync) {
             return
         }

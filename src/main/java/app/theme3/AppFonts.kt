@@ -29,6 +29,7 @@ object AppFonts {
     val InterRegular: FontFamily = FontFamily.SansSerif
     fun Main(): FontFamily = FontFamily.SansSerif
     fun black(): FontFamily = FontFamily.SansSerif
+    fun getSuisseInt(): FontFamily = FontFamily.SansSerif
     val body: FontFamily = FontFamily.SansSerif
     fun body(): FontFamily = FontFamily.SansSerif
     fun bodyFamily(): FontFamily = FontFamily.SansSerif

@@ -49,3 +49,31 @@ private val color33 = Color(0xFF000000)
  * The alpha 0x33 is 51/255, about 20% opaque white.
  */
 private val color34 = Color(0x33FFFFFF)
+
+/**
+ * The palette by role, for the Material3 schemes: the same entries the Material2 light and dark
+ * colors (app.theme4.lightColors and darkColors) take for each role.
+ */
+object ColorPalette {
+    val primaryLight = color01
+    val onPrimaryLight = color04
+    val secondaryLight = color03
+    val onSecondaryLight = color13
+    val backgroundLight = color09
+    val onBackgroundLight = color10
+    val surfaceLight = color07
+    val onSurfaceLight = color08
+    val errorLight = color05
+    val onErrorLight = color06
+
+    val primaryDark = color18
+    val onPrimaryDark = color21
+    val secondaryDark = color20
+    val onSecondaryDark = color30
+    val backgroundDark = color26
+    val onBackgroundDark = color27
+    val surfaceDark = color24
+    val onSurfaceDark = color25
+    val errorDark = color22
+    val onErrorDark = color23
+}

@@ -82,9 +82,9 @@ val darkColors: Colors = darkColors(
  */
 fun ProvideTheme(
     darkTheme: Boolean =
-        isSystemInDarkTheme() && ThemeUtils.isDarkThemeAllowed(ApplicationWrapperHolder.requireContext()),
+        isSystemInDarkTheme() && ThemeUtils.isDarkModeEnabled(ApplicationWrapperHolder.context),
     colors: Colors = if (darkTheme) darkColors else lightColors,
-    typography: Typography = AppFonts.typography(),
+    typography: Typography = Typography(defaultFontFamily = AppFonts.body),
     shapes: Shapes = legacyShapes,
     content: @Composable () -> Unit
 ) {

@@ -59,9 +59,9 @@ private val DarkColors = darkColors(
 @Deprecated("")
 @Composable
 fun BaseBlackTheme(
-    darkTheme: Boolean = isSystemInDarkTheme() && ThemeUtils.isDarkThemeEnabled(ApplicationWrapperHolder.getContext()),
+    darkTheme: Boolean = isSystemInDarkTheme() && ThemeUtils.isDarkModeEnabled(ApplicationWrapperHolder.context),
     colors: Colors = if (darkTheme) DarkColors else LightColors,
-    typography: Typography = AppFonts.getTypography(),
+    typography: Typography = Typography(defaultFontFamily = AppFonts.body),
     shapes: Shapes = legacyShapes,
     content: @Composable() () -> Unit
 ) {

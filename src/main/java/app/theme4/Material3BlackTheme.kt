@@ -8,8 +8,8 @@ import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import app.theme3.AppShapes
-import app.theme3.TypographyTokens
+import app.theme3.appShapes
+import app.theme3.AppFonts
 import com.obvivio.base.utils.ApplicationWrapperHolder
 import com.obvivio.common_theme.ThemeUtils
 
@@ -48,10 +48,10 @@ private val DarkColorScheme = darkColorScheme(
  */
 @Composable
 fun Material3BaseBlackTheme(
-    darkTheme: Boolean = isSystemInDarkTheme() && ThemeUtils.isDarkThemeEnabled(ApplicationWrapperHolder.getContext()),
+    darkTheme: Boolean = isSystemInDarkTheme() && ThemeUtils.isDarkModeEnabled(ApplicationWrapperHolder.context),
     colorScheme: ColorScheme = if (darkTheme) DarkColorScheme else LightColorScheme,
-    typography: Typography = TypographyTokens.getTypography(),
-    shapes: Shapes = AppShapes.getShapes(),
+    typography: Typography = AppFonts.typography,
+    shapes: Shapes = appShapes,
     content: @Composable () -> Unit
 ) {
     // Wraps Material3BaseTheme so only the color scheme differs from the base theme; typography

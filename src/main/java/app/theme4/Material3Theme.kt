@@ -8,9 +8,9 @@ import androidx.compose.material3.Typography
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import app.theme3.AppShapes
+import app.theme3.appShapes
 import app.theme3.ColorPalette
-import app.theme3.TypographyTokens
+import app.theme3.AppFonts
 import com.obvivio.base.utils.ApplicationWrapperHolder
 import com.obvivio.common_theme.ThemeUtils
 
@@ -52,10 +52,10 @@ private val DarkColorScheme = darkColorScheme(
  */
 @Composable
 fun Material3BaseTheme(
-    darkTheme: Boolean = isSystemInDarkTheme() && ThemeUtils.isDarkThemeEnabled(ApplicationWrapperHolder.getContext()),
+    darkTheme: Boolean = isSystemInDarkTheme() && ThemeUtils.isDarkModeEnabled(ApplicationWrapperHolder.context),
     colorScheme: ColorScheme = if (darkTheme) DarkColorScheme else LightColorScheme,
-    typography: Typography = TypographyTokens.getTypography(),
-    shapes: Shapes = AppShapes.getShapes(),
+    typography: Typography = AppFonts.typography,
+    shapes: Shapes = appShapes,
     content: @Composable () -> Unit
 ) {
     // An explicit colorScheme argument overrides whatever darkTheme resolves to.

@@ -21,7 +21,7 @@ object AppsFlyerSync {
     class EmptyCompletableObserver : CompletableObserverAdapter()
     @JvmStatic
     fun syncAppsFlyerId(context: Context) {
-        val hmePref = HmePref.instance
+        val hmePref = HmePref.getInstance()
         /**
          * Does nothing unless uploading is enabled and the user is signed in.
          */

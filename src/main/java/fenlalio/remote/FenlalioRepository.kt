@@ -4,7 +4,7 @@ import app.factory.FenlalioApi
 import com.obvivio.fenlalio_data.model.FenlalioQuestion
 import engagement.hook.EngagementHookApiService
 import engagement.hook.FinalScreenModel
-import fenlalio.request.AnswerRequest
+import app.fenlalio.request.AnswerRequest
 import retrofit2.Response
 
 /**

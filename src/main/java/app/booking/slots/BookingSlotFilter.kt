@@ -21,7 +21,7 @@ object BookingSlotFilter {
         // empty map.
         val groupedSlots = LinkedHashMap<String, MutableSet<BookingSlot>>()
         for (slot in scheduledSlots) {
-            val coachDisplayDate = slot.displayDateForZenroViaUpcomingCall
+            val coachDisplayDate = slot.getDisplayDateForZenroViaUpcomingCall()
             //If we already have entry for this element
             if (groupedSlots.containsKey(coachDisplayDate)) {
                 // The key is known present here, so the fallback set is only a guard and is never

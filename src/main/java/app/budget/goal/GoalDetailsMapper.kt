@@ -46,23 +46,23 @@ class GoalDetailsMapper(private val profile: AppPreferences) {
 
         // Equal burn values give no message; only a real rise or drop picks one.
         val workoutBudgetIncrementedMessage =
-            if (updatedGoals.calToBurnNewVal > updatedGoals.calToBurnOldVal) {
-                updatedGoals.workoutBudgetIncrementMessage
-            } else if (updatedGoals.calToBurnNewVal < updatedGoals.calToBurnOldVal) {
-                updatedGoals.workoutBudgetDecrementMessage
+            if (updatedGoals.getCalToBurnNewVal() > updatedGoals.getCalToBurnOldVal()) {
+                updatedGoals.getWorkoutBudgetIncrementMessage()
+            } else if (updatedGoals.getCalToBurnNewVal() < updatedGoals.getCalToBurnOldVal()) {
+                updatedGoals.getWorkoutBudgetDecrementMessage()
             } else null
 
         return GoalDetailsState(
-            budgetOldVal = updatedGoals.budgetOldVal.toString(),
-            budgetNewVal = updatedGoals.budgetNewVal.toString(),
-            proteinOldVal = updatedGoals.proteinOldVal.toString(),
-            proteinNewVal = updatedGoals.proteinNewVal.toString(),
-            fatsOldVal = updatedGoals.fatsOldVal.toString(),
-            fatsNewVal = updatedGoals.fatsNewVal.toString(),
-            carbsOldVal = updatedGoals.carbsOldVal.toString(),
-            carbsNewVal = updatedGoals.carbsNewVal.toString(),
-            calBurnOldVal = updatedGoals.calToBurnOldVal.toString(),
-            calBurnNewVal = updatedGoals.calToBurnNewVal.toString(),
+            budgetOldVal = updatedGoals.getBudgetOldVal().toString(),
+            budgetNewVal = updatedGoals.getBudgetNewVal().toString(),
+            proteinOldVal = updatedGoals.getProteinOldVal().toString(),
+            proteinNewVal = updatedGoals.getProteinNewVal().toString(),
+            fatsOldVal = updatedGoals.getFatsOldVal().toString(),
+            fatsNewVal = updatedGoals.getFatsNewVal().toString(),
+            carbsOldVal = updatedGoals.getCarbsOldVal().toString(),
+            carbsNewVal = updatedGoals.getCarbsNewVal().toString(),
+            calBurnOldVal = updatedGoals.getCalToBurnOldVal().toString(),
+            calBurnNewVal = updatedGoals.getCalToBurnNewVal().toString(),
             burnStringRes = GoalResources.burnLabel,
             budgetStringRes = GoalResources.budgetLabel,
             overBudgetStringRes = GoalResources.overBudgetLabel,

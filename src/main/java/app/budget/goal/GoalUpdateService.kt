@@ -5,7 +5,7 @@ import app.budget.BudgetRepository
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.obvivio.budget.models.GoalUpdationValues
-import io.reactivex.a_2
+import io.reactivex.Completable as a_2
 
 class GoalUpdateService(private val repo: BudgetRepository) {
 
@@ -13,23 +13,23 @@ class GoalUpdateService(private val repo: BudgetRepository) {
     fun buildRequestBody(goalUpdationValues: GoalUpdationValues): JsonObject {
         val updateBudget: MutableMap<String, Any?> = HashMap()
         // Null macro percentages are left out of the body rather than sent as JSON null.
-        if (goalUpdationValues.proteinPercent != null) {
-            updateBudget["protein_budget"] = goalUpdationValues.proteinPercent
+        if (goalUpdationValues.getProteinPercent() != null) {
+            updateBudget["protein_budget"] = goalUpdationValues.getProteinPercent()
         }
-        if (goalUpdationValues.fatsPercent != null) {
-            updateBudget["fats_budget"] = goalUpdationValues.fatsPercent
+        if (goalUpdationValues.getFatsPercent() != null) {
+            updateBudget["fats_budget"] = goalUpdationValues.getFatsPercent()
         }
-        if (goalUpdationValues.carbsPercent != null) {
-            updateBudget["carbs_budget"] = goalUpdationValues.carbsPercent
+        if (goalUpdationValues.getCarbsPercent() != null) {
+            updateBudget["carbs_budget"] = goalUpdationValues.getCarbsPercent()
         }
         // Calorie budget is sent only when it changed; equal old and new values leave the key out,
         // so the request never resets an unchanged budget.
-        if (goalUpdationValues.budgetOldVal != goalUpdationValues.budgetNewVal) {
-            updateBudget["calorie_budget"] = goalUpdationValues.budgetNewVal
+        if (goalUpdationValues.getBudgetOldVal() != goalUpdationValues.getBudgetNewVal()) {
+            updateBudget["calorie_budget"] = goalUpdationValues.getBudgetNewVal()
         }
         // Diet type is always sent, even when null, and then serializes as nothing because Gson
         // skips nulls by default.
-        updateBudget["diet_type_id"] = goalUpdationValues.dietTypeId
+        updateBudget["diet_type_id"] = goalUpdationValues.getDietTypeId()
         return Gson().toJsonTree(updateBudget) as JsonObject
     }
 

@@ -65,7 +65,7 @@ class ExpertViewHolder(itemView: View, private val context: Context) :
 
         // Eligibility is checked only at construction, so a later change takes effect only for
         // newly created holders.
-        if (AssistantPreference.getInstance().isAssistantEligible()) {
+        if (AssistantPreference.instance.isAssistantEligible()) {
             assistantRow.visibility = View.VISIBLE
             assistantTitleView = assistantRow.findViewById<TextView>(ResourceIds3.tvRowTitle)
             assistantIconView = assistantRow.findViewById<ImageView>(ResourceIds3.ivRowIcon)

@@ -100,7 +100,7 @@ class SlotAdapter(
         holder.getBinding().firstText.setText(titleString)
 
         for (slot in slots) {
-            val slotId = slot.slotId
+            val slotId = slot.getSlotId()
             val available = slot.isAvailable
             // Unavailable slots still get a chip, created in its disabled style.
             val chip = FreeTrialChipFactory.createChip(context, !available)
@@ -110,7 +110,7 @@ class SlotAdapter(
             chip.setId(slotId)
             // The check state is restored from selectedSlot by matching slot id, so the selection
             // survives a rebind.
-            chip.setChecked(selectedSlot != null && slotId == selectedSlot!!.slotId)
+            chip.setChecked(selectedSlot != null && slotId == selectedSlot!!.getSlotId())
 
             chip.setText(slot.displayStartTime)
             chip.setTag(slot)

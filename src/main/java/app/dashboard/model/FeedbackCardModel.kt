@@ -1,7 +1,7 @@
 package app.dashboard.model
 
 import com.google.gson.annotations.SerializedName as JsonKey
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.model.AnalyticsInfoV2
 
 /**

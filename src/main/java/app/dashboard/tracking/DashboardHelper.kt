@@ -92,7 +92,7 @@ object DashboardHelper {
     @JvmStatic
     fun showBetaFeedbackDialog(manager: FragmentManager) {
         try {
-            BetaFeedbackDialogFragment.getInstance()
+            BetaFeedbackDialogFragment.newInstance()
                 .show(manager, BetaFeedbackDialogFragment::class.java.name)
             EventLogger.logEvent("BetaFeedbackClick")
         } catch (e: Exception) {
@@ -285,7 +285,7 @@ object DashboardHelper {
         // Blank or null card ids are not recorded, while the adapter card is cleared in either
         // case.
         if (cardId.isNullOrBlank().not()) {
-            SpotlightDismissTracker.getInstance().setCardDismissed(cardId!!, true)
+            SpotlightDismissTracker.instance.setCardDismissed(cardId!!, true)
         }
 
 
@@ -615,7 +615,7 @@ object DashboardHelper {
         loaderManager.destroyLoader(4000)
         loaderManager.destroyLoader(4012)
         loaderManager.destroyLoader(4011)
-        FirebaseAuthManager.getInstance().removeAuthListener(authListener)
+        FirebaseAuthManager.instance.removeAuthListener(authListener)
     }
 
     /** Fetches feed posts for source 17 in the background. */

@@ -34,7 +34,7 @@ class RatingPromptView(
             // stored through TrackerFeedbackPreference.
             binding.thumbnailStart.id -> {
                 binding.container.visibility = View.GONE
-                TrackerFeedbackPreference.getInstance()
+                TrackerFeedbackPreference.instance
                     .setDashboardFeedbackIgnored(true)
             }
         }

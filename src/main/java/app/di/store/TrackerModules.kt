@@ -55,7 +55,7 @@ private fun registerMedicineV2Module(module: Module) {
         BaseApiUtils.getAuthorizedApiRetrofitAdapterV2().create(MedicineV2Api::class.java)
     }
     module.single {
-        MedicineV2CacheDatabase.Companion.getInstance(androidContext())
+        MedicineV2CacheDatabase.Companion.create(androidContext())
     }
     // The DAO is taken from the single cached database, so every consumer shares that one database
     // instance.
@@ -123,7 +123,7 @@ private fun registerMedicineTrackerModule(module: Module) {
         BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(MedicineApi::class.java)
     }
     module.single {
-        MedicineTrackerDatabase.Companion.getInstance(androidContext())
+        MedicineTrackerDatabase.Companion.buildDatabase(androidContext())
     }
     module.single {
         MedicineLogSyncApiController()

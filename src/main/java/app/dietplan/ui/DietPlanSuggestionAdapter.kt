@@ -86,7 +86,7 @@ class DietPlanSuggestionAdapter(
     private val imageUrlCache: Lazy<LongSparseArray<String>> = lazy { createImageUrlCache() }
 
     private val profile: Profile = ObvivioApp.getInstance().profile
-    private val freemiumConfig = FreemiumLockPref.getInstance()
+    private val freemiumConfig = FreemiumLockPref.instance
 
     private fun createImageUrlCache(): LongSparseArray<String> = LongSparseArray()
 
@@ -445,7 +445,7 @@ class DietPlanSuggestionAdapter(
             holder.timeView.text = ObjectivesUtils.getFormattedTime(time)
             holder.timeView.visibility = View.VISIBLE
         }
-        holder.recipeView.visibility = if (dietPlanInteractor.shouldShowTutorial() && suggestion.isRecipe) View.VISIBLE else View.GONE
+        holder.recipeView.visibility = if (dietPlanInteractor.shouldShowTutorial() && suggestion.isRecipe()) View.VISIBLE else View.GONE
         holder.recipeView.setTag(R.id.tag_food_id, suggestion.foodId)
 
         holder.tagsView.visibility = View.GONE

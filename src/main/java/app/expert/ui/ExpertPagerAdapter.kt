@@ -49,7 +49,7 @@ class ExpertPagerAdapter(
             ) {
                 // Only tabs for the available experts to be shown
                 val userNames: ArrayList<String> =
-                    ExpertConnectHelper.getExpertUsernamesFromMinimalInfoArray(expertMinimalInfoArray)
+                    ExpertConnectHelper.getUsernames(expertMinimalInfoArray)
                 if (userNames.size > 0) {
                     val expertAvailability =
                         ExpertConnectHelper.getExpertAvailability(this.context, userNames)
@@ -89,30 +89,30 @@ class ExpertPagerAdapter(
             return if (pageKeys.get(position).equals("dietitian", true)) {
                 ExpertTypeFragment.newInstance(
                     source = source,
-                    expertTypeText = "dietitian",
-                    arrayList = expertMinimalInfoArray,
+                    expertTypeString = "dietitian",
+                    expertMinimalInfoArray = expertMinimalInfoArray,
                     eventSource = eventSource
                 )
             } else if (pageKeys.get(position).equals("trainer", true)) {
                 ExpertTypeFragment.newInstance(
                     source = source,
-                    expertTypeText = "trainer",
-                    arrayList = expertMinimalInfoArray,
+                    expertTypeString = "trainer",
+                    expertMinimalInfoArray = expertMinimalInfoArray,
                     eventSource = eventSource
                 )
             } else if (pageKeys.get(position).equals("yoga", true)) {
                 ExpertTypeFragment.newInstance(
                     source = source,
-                    expertTypeText = "yoga",
-                    arrayList = expertMinimalInfoArray,
+                    expertTypeString = "yoga",
+                    expertMinimalInfoArray = expertMinimalInfoArray,
                     eventSource = eventSource
                 )
             } else {
                 pageTitles.add("Diet")
                 ExpertTypeFragment.newInstance(
                     source = source,
-                    expertTypeText = "dietitian",
-                    arrayList = expertMinimalInfoArray,
+                    expertTypeString = "dietitian",
+                    expertMinimalInfoArray = expertMinimalInfoArray,
                     eventSource = eventSource
                 )
             }
@@ -120,30 +120,30 @@ class ExpertPagerAdapter(
             return if (pageKeys.get(position).equals("dietitian", true)) {
                 ExpertConnectFragment.newInstance(
                     source = source,
-                    expertTypeText = "dietitian",
-                    arrayList = expertMinimalInfoArray,
+                    expertTypeString = "dietitian",
+                    expertMinimalInfoArray = expertMinimalInfoArray,
                     eventSource = eventSource,
                 )
             } else if (pageKeys.get(position).equals("trainer", true)) {
                 ExpertConnectFragment.newInstance(
                     source = source,
-                    expertTypeText = "trainer",
-                    arrayList = expertMinimalInfoArray,
+                    expertTypeString = "trainer",
+                    expertMinimalInfoArray = expertMinimalInfoArray,
                     eventSource = eventSource
                 )
             } else if (pageKeys.get(position).equals("yoga", true)) {
                 ExpertConnectFragment.newInstance(
                     source = source,
-                    expertTypeText = "yoga",
-                    arrayList = expertMinimalInfoArray,
+                    expertTypeString = "yoga",
+                    expertMinimalInfoArray = expertMinimalInfoArray,
                     eventSource = eventSource
                 )
             } else {
                 pageTitles.add("Diet")
                 ExpertConnectFragment.newInstance(
                     source = source,
-                    expertTypeText = "dietitian",
-                    arrayList = expertMinimalInfoArray,
+                    expertTypeString = "dietitian",
+                    expertMinimalInfoArray = expertMinimalInfoArray,
                     eventSource = eventSource
                 )
             }

@@ -12,9 +12,9 @@ import java.util.UUID
 @Entity(tableName = "UserCustomFastingLogs")
 class UserCustomFastingLog(
     @ColumnInfo(name = "server_id") val serverId: Long? = null,
-    @ColumnInfo(name = "user_fasting_plan_id") val userFastingId: Long,
-    @ColumnInfo(name = "started_at") var startedAtTimeInMillis: Long,
-    @ColumnInfo(name = "ended_at") var endedAtTimeInMillis: Long,
+    @ColumnInfo(name = "user_fasting_plan_id") val userFastingPlanId: Long,
+    @ColumnInfo(name = "started_at") var startedAt: Long,
+    @ColumnInfo(name = "ended_at") var endedAt: Long,
     @ColumnInfo(name = "is_goal_met") val isGoalMet: Boolean = false,
     @ColumnInfo(name = "is_deleted") val isDeleted: Boolean = false,
     @ColumnInfo(name = "is_synced") var isSynced: Boolean = false
@@ -26,5 +26,6 @@ class UserCustomFastingLog(
     @PrimaryKey @ColumnInfo(name = "id")
     var id: String = UUID.randomUUID().toString()
 
-    fun getEndedAtInMillis(): Long = endedAtTimeInMillis
+    val endedAtInMillis: Long
+        get() = endedAt
 }

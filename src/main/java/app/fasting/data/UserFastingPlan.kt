@@ -12,6 +12,6 @@ class UserFastingPlan(
     @ColumnInfo(name = "eating_hours") val eatingHours: Int,
     @ColumnInfo(name = "plan_start_date") val planStartDate: Date,
     @ColumnInfo(name = "plan_end_date") val planEndDate: Date?,
-    @ColumnInfo(name = "fasting_starts_at") val fastingStartTimeInMins: Int,
-    @ColumnInfo(name = "fasting_ends_at") val fastingEndTimeInMins: Int
+    @ColumnInfo(name = "fasting_starts_at") val fastingStartsAt: Int,
+    @ColumnInfo(name = "fasting_ends_at") val fastingEndsAt: Int
 )

@@ -48,7 +48,7 @@ class FeedItemClickListeners(private val context: Context, adapterListener: Feed
             // A blank or missing URL on a VIDEO object falls back to the video URL; the type match
             // ignores case.
             if ((url?.isBlank() != false) && "VIDEO".equals(feedObject?.type, true)) {
-                url = feedObject?.getVideoUrl()
+                url = feedObject?.videoUrl
             }
             if (ObvivioUtils.isEmpty(url)) {
                 ToastUtils.showMessage(R.string.msg_content_not_available)
@@ -96,7 +96,7 @@ class FeedItemClickListeners(private val context: Context, adapterListener: Feed
                 CleverTapUtils2.sendEventWithExtra(
                     "customized_feed",
                     "click",
-                    feedObject?.getImageUrl())
+                    feedObject?.imageUrl)
             } else {
                 CleverTapUtils.sendEventForFeedClick(post.id, post.contentFeedId, actorName, !isYoutubeUrlAndPlayed)
             }
@@ -228,7 +228,7 @@ class FeedItemClickListeners(private val context: Context, adapterListener: Feed
             return
         }
         val actorName = post.feedActor?.name
-        val videoUrl = feedObject.getVideoUrl()
+        val videoUrl = feedObject.videoUrl
         val isHandled: Boolean = UrlUtils.checkAndPlayYoutubeUrl(view.context, videoUrl)
         if (!isHandled) {
             UrlUtils.openStackedActivitiesOrWebView(context, videoUrl, null)

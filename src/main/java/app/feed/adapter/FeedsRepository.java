@@ -49,7 +49,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import provider.BaseContentProvider;
+import app.provider2.BaseContentProvider;
 
 import app.async.ResultCallback;
 
@@ -360,7 +360,7 @@ public class FeedsRepository {
         // A fresh load deletes all posts without notifying observers; the later bulk insert
         // refreshes them.
         if (isFresh) {
-            Uri uri = BaseContentProvider.withNotifyChange(FeedsDatabaseProvider.Companion.getContentFeedsUri(), false);
+            Uri uri = BaseContentProvider.withNotify(FeedsDatabaseProvider.Companion.getContentFeedsUri(), false);
             context.getContentResolver().delete(uri, null, null);
         }
 

@@ -36,9 +36,9 @@ class MealEditSubmitter(private val repository: MealLogRepository) {
             val updatedMeasureName = editedFood.measurementType?.name ?: originalFood.trackedMeasurement.name
 
             UpdatedFoodData(
-                updatedFoodLogId = editedFood.serverId,
+                foodLogId = editedFood.serverId,
                 updatedFoodId = updatedFoodId,
-                updatedMeasurePerQuantity = updatedQuantity,
+                updatedQuantity = updatedQuantity,
                 updatedMeasureName = updatedMeasureName
             )
         }
@@ -50,7 +50,7 @@ class MealEditSubmitter(private val repository: MealLogRepository) {
 
         val updateImageData = MarkReviewedImageDonePostBody(
             imageId = review.imageId,
-            loggedFoodsUpdatedData = updatedLogs,
+            updates = updatedLogs,
             imageUpdates = mealTypeUpdated
         )
 

@@ -66,7 +66,7 @@ fun DoneCtaItem(
                     .height(ImageSizes.instance.size48)
                     .fillMaxWidth(0.6f)
                     .align(Alignment.Center),
-                elevation = ButtonDefaults.elevation(defaultElevation = NoSpacing.instance.getSize0()),
+                elevation = ButtonDefaults.elevation(defaultElevation = NoSpacing.size0),
                 shape = RoundedCornerShape(size = GapSizes.instance.size8),
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = MaterialTheme.colors.onPrimary,

@@ -40,7 +40,7 @@ fun InfoCardItem(
         shape = RoundedCornerShape(size = GapSizes.instance.size16),
         backgroundColor = MaterialTheme.colors.surface,
         border = null,
-        elevation = NoSpacing.instance.getSize0(),
+        elevation = NoSpacing.size0,
     ) {
         Row(
             modifier = Modifier.padding(all = GapSizes.instance.size16),

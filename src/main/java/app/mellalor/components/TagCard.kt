@@ -41,7 +41,7 @@ import com.obvivio.basic.R.drawable as SaveSettingsDrawables
 import com.obvivio.basic.R.string as SaveSettingsStrings
 import com.obvivio.basic.R.drawable as DrawableIds
 import app.theme3.AppFonts
-import app.theme3.ColorPalette
+import com.obvivio.brew.AppColors as ColorPalette
 import app.theme3.ExtendedColors
 import app.mellalor.model.TagData
 import ui.image.AsyncImage
@@ -75,7 +75,7 @@ fun TagCard(
     var textState by remember { mutableStateOf(currentTagName) }
 
     val shape = MaterialTheme.shapes.large
-    val backgroundColor = ColorPalette.cardBackground()
+    val backgroundColor = ColorPalette.cardBackground
 
     Card(
         modifier = modifier,

@@ -2,7 +2,7 @@ package app.plans.comparison
 
 import android.content.Context
 import android.view.View
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import app.featureflags2.FeatureFlagPreferences
 import app.base.rx.ErrorAwareObserver
 import app.telvoria.Coach
@@ -36,7 +36,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PaymentUtils
 import com.obvivio.plans_cards_ui.PlanCardRenderer
 import comparisonmodel.CategoryPlansData
-import comparisonmodel.CustomizedMessageItem
+import com.obvivio.basic.plans.plan_comparison.data.model.CustomizedMessageData as CustomizedMessageItem
 import io.reactivex.Single
 import java.security.SecureRandom
 import kotlin.random.Random
@@ -148,7 +148,7 @@ class PlanComparisonRepository {
 
     fun getCustomizedMessages(): List<CustomizedMessageItem> {
         // When nothing is stored, a single random default message is used.
-        return customizedMessagePreference.getCustomizedMessage()?.messages ?: listOf(CustomizedMessageItem(getRandomCustomizedMessage()))
+        return customizedMessagePreference.getCustomizedMessage()?.messageData ?: listOf(CustomizedMessageItem(getRandomCustomizedMessage()))
     }
 
     fun getNoCostEmiText(info: Info, availableMonths: List<AvailableMonth>): String? {

@@ -4,7 +4,7 @@ import kotlinx.collections.immutable.ImmutableList as e_2
 
 data class ClickableTextItem(val text: String, val onClick: () -> Unit) {
 
-    fun addTo(list: e_2.a_2<ClickableTextItem>) {
+    fun addTo(list: kotlinx.collections.immutable.PersistentList.Builder<ClickableTextItem>) {
         list.add(this)
     }
 

@@ -26,7 +26,7 @@ fun splitNewAndExisting(
         if (serverId != null) {
             val sleepLog = SleepLog(assessment)
             // Marked synced because every log here came with a server id.
-            sleepLog.setSynced(true)
+            sleepLog.isSynced = true
             // Matched on server id, local id and device id together.
             val result = sleepTrackerLogEntryDao.findByServerOrLocalId(serverId, assessment.localId, assessment.deviceId)
             if (result.isEmpty()) {

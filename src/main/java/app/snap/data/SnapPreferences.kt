@@ -315,7 +315,7 @@ class SnapPreferences private constructor(context: Context) : BaseSharedPreferen
         editor.putInt(PREF_FOOD_LOGS_HOOK_SHOWN_TIMES, foodLogsHookShownTimes + 1).commit()
     }
 
-    var lastFoodLogsHookShownTimeInMillis: Long
+    var foodLogsHookLastShownTimeInMillis: Long
         get() {
             return prefs.getLong(PREF_FOOD_LOGS_HOOK_LAST_SHOWN_TIME_IN_MILLIS, -1L)
         }

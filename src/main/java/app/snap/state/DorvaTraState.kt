@@ -6,8 +6,8 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.geometry.Size as EnergyUnit
-import androidx.compose.ui.geometry.Offset as FoodIcons
+import androidx.compose.ui.unit.IntSize as EnergyUnit
+import androidx.compose.ui.unit.IntOffset as FoodIcons
 
 /**
  * Every field is Compose snapshot state, so reads in composition recompose on change.

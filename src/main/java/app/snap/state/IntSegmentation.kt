@@ -1,6 +1,6 @@
 package app.snap.state
 
-import androidx.compose.ui.geometry.Offset as FoodIcons
+import androidx.compose.ui.unit.IntOffset as FoodIcons
 
 data class IntSegmentation(
     val topLeft: FoodIcons,

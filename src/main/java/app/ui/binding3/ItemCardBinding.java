@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.resource.ViewIdRegistry;
 import com.obvivio.basic.R;
 
 /**
@@ -59,7 +58,7 @@ public final class ItemCardBinding implements ViewBinding {
         @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflation passes false and attaches manually below, so bind always receives the inflated
         // root itself.
-        View root = inflater.inflate(R.layout.itemCardLayout, parent, false);
+        View root = inflater.inflate(R.layout.item_card_layout, parent, false);
         if (attachToParent) {
             // If attachToParent is true while parent is null, this throws a NullPointerException.
             parent.addView(root);
@@ -73,25 +72,25 @@ public final class ItemCardBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = ViewIdRegistry.leftIcon;
+            id = R.id.leftIcon;
             ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
-            id = ViewIdRegistry.leftText;
+            id = R.id.leftText;
             TextView leftText = ViewBindings.findChildViewById(rootView, id);
             if (leftText == null) {
                 break missingId;
             }
 
-            id = ViewIdRegistry.rightIcon;
+            id = R.id.rightIcon;
             ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                 break missingId;
             }
 
-            id = ViewIdRegistry.rightText;
+            id = R.id.rightText;
             TextView rightText = ViewBindings.findChildViewById(rootView, id);
             if (rightText == null) {
                 break missingId;

@@ -17,7 +17,7 @@ import com.obvivio.basic.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
- * Holds the avatar card views and two nested bindings, CgmCardData and DoseTime, for included
+ * Holds the avatar card views and two nested bindings, SliderBinding and SummaryRowBinding, for included
  * sections.
  */
 public final class AvatarCardBinding implements ViewBinding {
@@ -31,7 +31,7 @@ public final class AvatarCardBinding implements ViewBinding {
   public final RoundedImageView avatarImage;
 
   @NonNull
-  public final CgmCardData headerSection;
+  public final SliderBinding headerSection;
 
   @NonNull
   public final AppCompatTextView nameText;
@@ -43,13 +43,13 @@ public final class AvatarCardBinding implements ViewBinding {
   public final AppCompatTextView footerText;
 
   @NonNull
-  public final DoseTime actionSection;
+  public final SummaryRowBinding actionSection;
 
   private AvatarCardBinding(@NonNull LinearLayoutCompat rootLayout,
       @NonNull ConstraintLayout cardLayout, @NonNull RoundedImageView avatarImage,
-      @NonNull CgmCardData headerSection, @NonNull AppCompatTextView nameText,
+      @NonNull SliderBinding headerSection, @NonNull AppCompatTextView nameText,
       @NonNull AppCompatTextView detailText, @NonNull AppCompatTextView footerText,
-      @NonNull DoseTime actionSection) {
+      @NonNull SummaryRowBinding actionSection) {
     this.rootLayout = rootLayout;
     this.cardLayout = cardLayout;
     this.avatarImage = avatarImage;
@@ -100,9 +100,9 @@ public final class AvatarCardBinding implements ViewBinding {
       if (headerSection == null) {
         break missingId;
       }
-      // A view missing inside the included section throws from CgmCardData.bind rather than
+      // A view missing inside the included section throws from SliderBinding.bind rather than
       // through the message below.
-      CgmCardData binding_headerSection = CgmCardData.bind(headerSection);
+      SliderBinding binding_headerSection = SliderBinding.bind(headerSection);
 
       id = R.id.nameText;
       AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
@@ -127,8 +127,8 @@ public final class AvatarCardBinding implements ViewBinding {
       if (actionSection == null) {
         break missingId;
       }
-      // Same as above for DoseTime: its own missing views are reported by its bind.
-      DoseTime binding_actionSection = DoseTime.bind(actionSection);
+      // Same as above for SummaryRowBinding: its own missing views are reported by its bind.
+      SummaryRowBinding binding_actionSection = SummaryRowBinding.bind(actionSection);
 
       // The root must be a LinearLayoutCompat or this cast throws.
       return new AvatarCardBinding((LinearLayoutCompat) rootView, cardLayout, avatarImage,

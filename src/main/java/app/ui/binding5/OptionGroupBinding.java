@@ -16,7 +16,7 @@ import com.obvivio.basic.R;
 import com.obvivio.base.widgets.hme_selectable_button.HMERadioGroup;
 
 /**
- * Holds a radio group, separator, message and an included DoseTime section under a
+ * Holds a radio group, separator, message and an included SummaryRowBinding section under a
  * ConstraintLayout root.
  */
 public final class OptionGroupBinding implements ViewBinding {
@@ -33,11 +33,11 @@ public final class OptionGroupBinding implements ViewBinding {
   public final TextView messageText;
 
   @NonNull
-  public final DoseTime footerSection;
+  public final SummaryRowBinding footerSection;
 
   private OptionGroupBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull HMERadioGroup optionGroup, @NonNull View separator, @NonNull TextView messageText,
-      @NonNull DoseTime footerSection) {
+      @NonNull SummaryRowBinding footerSection) {
     this.rootLayout = rootLayout;
     this.optionGroup = optionGroup;
     this.separator = separator;
@@ -86,14 +86,14 @@ public final class OptionGroupBinding implements ViewBinding {
       }
 
       // footerSection is found under the actionSection id, the same id AvatarCardBinding uses for
-      // its DoseTime section.
+      // its SummaryRowBinding section.
       id = R.id.actionSection;
       View footerSection = ViewBindings.findChildViewById(rootView, id);
       if (footerSection == null) {
         break missingId;
       }
-      // Missing views inside the section are reported by DoseTime.bind itself.
-      DoseTime binding_footerSection = DoseTime.bind(footerSection);
+      // Missing views inside the section are reported by SummaryRowBinding.bind itself.
+      SummaryRowBinding binding_footerSection = SummaryRowBinding.bind(footerSection);
 
       return new OptionGroupBinding((ConstraintLayout) rootView, optionGroup, separator, messageText,
           binding_footerSection);

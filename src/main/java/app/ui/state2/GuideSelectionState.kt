@@ -13,7 +13,7 @@ sealed class GuideSelectionState {
         val generationData: GeneratingUIData,
     ) : GuideSelectionState()
 
-    data class Success(val guides: rj1.e_2<GuideUIData>) : GuideSelectionState()
+    data class Success(val guides: kotlinx.collections.immutable.ImmutableList<GuideUIData>) : GuideSelectionState()
 
     data object Loading : GuideSelectionState()
 

@@ -88,12 +88,12 @@ class GoalCardAdapter(val context: Context) : RecyclerView.Adapter<GoalCardViewH
         private fun onCardClick(adapter: GoalCardAdapter, view: View?) {
             val action = view?.getTag(ResourceIds3.tag_action) as? String
             if (action == "change_goal") {
-                WeightTrackAnalytics.instance.trackUserAction("click_edit_goal")
+                WeightTrackAnalytics.trackUserAction("click_edit_goal")
                 // Edit goal action
                 adapter.showTargetWeightDialog()
             } else {
                 // Any other tag, including the set goal action
-                WeightTrackAnalytics.instance.trackUserAction("click_set_weight_goal")
+                WeightTrackAnalytics.trackUserAction("click_set_weight_goal")
                 NewTargetWeightActivity.start(adapter.context)
             }
         }

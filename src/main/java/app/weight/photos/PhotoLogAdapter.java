@@ -20,7 +20,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.obvivio.base.rx.AbstractApiObserver;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
@@ -36,7 +36,7 @@ import com.obvivio.basic.utils.CalendarUtils;
 import com.obvivio.basic.utils.HMeStringUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.ToastUtils;
-import com.obvivio.basic.weight_tracker.domain.WeightImageApi;
+import com.obvivio.basic.weight_tracker.domain.WeightApiClient;
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils;
 import com.obvivio.basic.weight_tracker.presenter.activity.AddWeightPhotoLogActivity;
 import com.obvivio.renmeNex.data.model.SourceType;
@@ -49,7 +49,7 @@ import java.util.Locale;
 
 import app.adapters.CursorRecyclerAdapter;
 import events.WeightLogUpdatedEvent;
-import app.media.workout.RxTransformers;
+import app.media.workout.RxUtils;
 import com.obvivio.basic.R;
 
 /**
@@ -237,9 +237,9 @@ public class PhotoLogAdapter extends CursorRecyclerAdapter<PhotoLogAdapter.Photo
             return;
         }
         ObvivioUtils.startProgressDialogForContext(context, null, context.getString(R.string.progress_deleting), true);
-        WeightImageApi.delete(new ApiUrls().getWeightImageLogURL(date, true)).compose(RxTransformers.applySchedulers()).subscribe(new AbstractApiObserver<k>() {
+        WeightApiClient.deleteByUrl(new ApiUrls().getWeightImageLogURL(date, true)).compose(RxUtils.applySchedulers()).subscribe(new AbstractApiObserver<JsonElement>() {
             @Override
-            public void onNext(k response) {
+            public void onNext(JsonElement response) {
                 handleDeleteResponse(response, date);
             }
 
@@ -257,13 +257,13 @@ public class PhotoLogAdapter extends CursorRecyclerAdapter<PhotoLogAdapter.Photo
      * Reads the boolean "success" field from the JSON response. A missing or mistyped field is
      * logged and counts as a failure.
      */
-    private void handleDeleteResponse(k response, String date) {
+    private void handleDeleteResponse(JsonElement response, String date) {
         ObvivioUtils.dismissProgressDialogForContext(context);
         // A null response leaves the progress dialog dismissed but shows no message.
         if (response != null) {
             boolean success = false;
             try {
-                success = response.i().y("success").b();
+                success = response.getAsJsonObject().get("success").getAsBoolean();
             } catch (Exception e) {
                 CrashReporter.logException(e);
             }

@@ -7,7 +7,7 @@ import com.obvivio.fenlalio_data.model.FenlalioOption
 import com.obvivio.fenlalio_data.model.FenlalioQuestion
 import diet.escalation.CpDietPlanEscalationScreenContent
 import app.factory.FenlalioApi
-import quizrequest.AnswerRequest
+import app.fenlalio.request.AnswerRequest
 import app.jalledor.FenlalioRepository
 import app.elrevik.JourneyApi
 import app.elrevik.JourneyRequest

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import persistence.SubmitState
-import request.AnswerRequest
+import app.fenlalio.request.AnswerRequest
 
 /**
  * Drives the feedback form: one question fetched by type, single option selection, optional free
