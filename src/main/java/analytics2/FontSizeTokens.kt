@@ -3,6 +3,9 @@ package analytics2
 import androidx.compose.ui.unit.sp
 
 object FontSizeTokens {
+    /** Java-style access, as some callers write it. */
+    val instance get() = this
+
 
     val fontSize10 = 10.sp
 

@@ -3,6 +3,9 @@ package analytics2
 import androidx.compose.ui.unit.dp
 
 object PaddingTokens {
+    /** Java-style access, as some callers write it. */
+    val instance get() = this
+
 
     /**
      * Private, so 12.dp padding is usable only inside this object.

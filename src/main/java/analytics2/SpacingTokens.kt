@@ -3,6 +3,9 @@ package analytics2
 import androidx.compose.ui.unit.dp
 
 object SpacingTokens {
+    /** Java-style access, as some callers write it. */
+    val instance get() = this
+
 
     val spacing2 = 2.dp
 

@@ -142,9 +142,9 @@ internal class SlotsAdapter private constructor(
 	override fun getItemCount(): Int = slotsWrapper.size
 
 	class SlotGroupViewHolder(slotItemsBinding: ChipFilterBinding) : RecyclerView.ViewHolder(slotItemsBinding.root) {
-		var dateText: TextView = slotItemsBinding.dateText
-		var remainingSlotsText: TextView = slotItemsBinding.remainingSlotsText
-		var callSlots: ChipGroup = slotItemsBinding.callSlots
+		var dateText: TextView = slotItemsBinding.title
+		var remainingSlotsText: TextView = slotItemsBinding.view
+		var callSlots: ChipGroup = slotItemsBinding.chipGroup
 	}
 
 	companion object ChipFactory {

@@ -42,6 +42,6 @@ class FeedbackAdapter(
         private val binding: SingleTextBinding13
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        val textView: TextView = binding.tvFeedback
+        val textView: TextView = binding.label
     }
 }

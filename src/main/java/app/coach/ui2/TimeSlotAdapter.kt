@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.ButtonRowBinding
+import app.binding3.ButtonRowBinding4 as ButtonRowBinding
 import app.coach.ui.TimeSlotUiModel
 
 /**

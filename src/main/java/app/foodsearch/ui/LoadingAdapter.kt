@@ -26,7 +26,7 @@ class LoadingAdapter(private val context: Context, private var isLoadingEnabled:
      */
     inner class LoadingViewHolder(binding: LottieLabelBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val loadingText: TextView = binding.text
+        val loadingText: TextView = binding.tvTitle
     }
 
     /**

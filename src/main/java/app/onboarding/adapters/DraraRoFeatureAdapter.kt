@@ -39,9 +39,9 @@ class DraraRoFeatureAdapter : HorizontalSwipeRV.HorizontalSwipeAdapter<DraraRoFe
         val binding = RoundedCardBinding4.inflate(LayoutInflater.from(parent.context), parent, false)
         return FeatureViewHolder(
             binding.root,
-            binding.ivFeature,
-            binding.tvFeatureTitle,
-            binding.tvFeatureSubtitle
+            binding.imageView,
+            binding.firstText,
+            binding.secondText
         )
     }
 

@@ -7,6 +7,9 @@ import androidx.compose.ui.unit.dp
  * Public field heights are 32, 36 and 40 dp. The two larger sizes are private.
  */
 object FieldSizes {
+    /** Java-style access, as some callers write it. */
+    val instance get() = this
+
     val largeSize: Dp = 40.dp
     val mediumSize: Dp = 36.dp
     val smallSize: Dp = 32.dp

@@ -44,8 +44,8 @@ class CoachListAdapter(
             )
         ) {
         private val binding = CoachItemBinding.bind(itemView)
-        val imageView: RoundedImageView = binding.rivCoachImage
-        val nameView: TextView = binding.tvCoachName
+        val imageView: RoundedImageView = binding.image
+        val nameView: TextView = binding.title
     }
 
     override fun onBindViewHolder(holder: CoachViewHolder, position: Int) {

@@ -35,8 +35,8 @@ class FeatureAdapter(
             )
         ) {
         private val binding = FeatureItemBinding.bind(itemView)
-        val labelView: AppCompatTextView = binding.tvFeature
-        val iconView: ImageView = binding.ivFeature
+        val labelView: AppCompatTextView = binding.title
+        val iconView: ImageView = binding.image
     }
 
     override fun onBindViewHolder(holder: FeatureViewHolder, position: Int) {

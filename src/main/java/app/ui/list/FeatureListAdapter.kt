@@ -38,13 +38,13 @@ class FeatureListAdapter(private val context: Context, private val features: Lis
         }
         val feature = features[position]
 
-        ImageLoader2.loadImage(context, feature.icon, binding.ivFeature, AnalyticsTracker2.placeholder)
-        binding.tvFeature.text = HtmlUtils.fromHtml(feature.text)
+        ImageLoader2.loadImage(context, feature.icon, binding.image, AnalyticsTracker2.placeholder)
+        binding.title.text = HtmlUtils.fromHtml(feature.text)
 
         // The tint is applied on every bind, so a recycled view never keeps a previous item's
         // colour.
         feature.tintColor.let {
-            binding.ivFeature.setColorFilter(it, PorterDuff.Mode.SRC_IN)
+            binding.image.setColorFilter(it, PorterDuff.Mode.SRC_IN)
         }
         return view
     }

@@ -12,7 +12,7 @@ internal class ViewAllViewHolder private constructor(
     binding: ConstraintImageBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    val viewAllLayout = binding.viewAllView
+    val viewAllLayout = binding.contentLayout
 
     companion object {
         fun create(inflater: LayoutInflater, parent: ViewGroup?): ViewAllViewHolder {

@@ -19,7 +19,7 @@ class GoalPlaceholderAdapter(private val context: Context) :
     }
 
     override fun onBindViewHolder(holder: GoalPlaceholderViewHolder, position: Int) {
-        holder.bind()
+        holder.setupConnectButton()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GoalPlaceholderViewHolder {
@@ -28,7 +28,7 @@ class GoalPlaceholderAdapter(private val context: Context) :
         val holder = GoalPlaceholderViewHolder(view, context)
         // Binding at creation and again in onBindViewHolder means the holder is filled before its
         // first bind call.
-        holder.bind()
+        holder.setupConnectButton()
         return holder
     }
 
