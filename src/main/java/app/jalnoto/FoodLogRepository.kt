@@ -167,7 +167,7 @@ object FoodLogRepository {
             measure.measureId,
             measure.foodId,
             measure.measureName,
-            measure.measureWeight,
+            measure.measureWeight.toDouble(),
             measure.measureVolume?.toDouble() ?: 0.0,
             measure.measureRank ?: 0,
             measure.commonMeasureName

@@ -555,7 +555,7 @@ object OnboardingScreenHelper {
         // Destructures only the state; the selected goal is dropped.
         val (allGoalPossibility) = buildWeightGoalOptions(
             profile = profile,
-            targetWeightInKg = profile.targetWeight,
+            targetWeightInKg = profile.targetWeight.toDouble(),
             minTargetWeight = minTargetWeight,
             maxTargetWeight = maxTargetWeight,
             shouldUpdateGoal = shouldUpdateGoal,

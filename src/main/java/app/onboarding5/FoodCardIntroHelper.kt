@@ -111,7 +111,7 @@ object FoodCardIntroHelper {
 
             // The difference is converted to the user's unit before rounding, so 2.3 kg reads as 2
             // in kg or about 5 in lbs.
-            val roundedDiff = profile.getWeightInUserWeightUnit(diffWeight).roundToInt()
+            val roundedDiff = profile.getWeightInUserWeightUnit(diffWeight.toDouble()).roundToInt()
             // abs keeps the week count non-negative whichever order the dates come back in.
             var durationInWeeks = abs(AppUtils2.getWeeksBetween(weightGoal.getEndDate(), weightGoal.getStartDate()))
 

@@ -266,7 +266,7 @@ object CgmReminderAlarm {
         }
         // The adjusted calendar replaces the local one, so whatever ReminderScheduler returns is
         // what gets scheduled.
-        calendar = ReminderScheduler.setCalendarOnBasisOfTime(calendar)
+        calendar = ReminderScheduler.nextFutureTime(calendar)
         return calendar
     }
 

@@ -735,7 +735,7 @@ object DashboardHelper {
         }
         // The difference is converted to the user's unit before rounding, so the shown number
         // matches the unit label.
-        val diffInCurrentUnits = profile.getWeightInUserWeightUnit(abs(diff)).roundToInt()
+        val diffInCurrentUnits = profile.getWeightInUserWeightUnit(abs(diff).toDouble()).roundToInt()
         // The week count is made non-negative and at least 1, so a goal within one week reads as 1
         // week.
         val weeks = abs(AppUtils2.getWeeksBetween(weightGoal.endDate, weightGoal.startDate)).let {

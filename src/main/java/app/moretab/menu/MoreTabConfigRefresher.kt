@@ -8,6 +8,6 @@ class MoreTabConfigRefresher(private val repository: MoreTabConfigRepositoryImpl
      * forceUpdate is passed straight to the repository; this wrapper adds no logic of its own.
      */
     suspend fun refresh(forceUpdate: Boolean) {
-        repository.syncConfig(forceUpdate)
+        repository.updateMoreTabComponents(forceUpdate)
     }
 }

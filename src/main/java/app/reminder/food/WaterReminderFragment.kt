@@ -127,7 +127,7 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
         target.subscribe(object : ErrorAwareObserver<Int>() {
             override fun onSuccess(t: Int) {
                 super.onSuccess(t)
-                glassVolume = WaterLogUtils.getWaterLogInGlassMetric(t)
+                glassVolume = WaterLogUtils.getWaterLogInGlassMetric(t).toFloat()
                 showGoalAndLoad()
             }
 
