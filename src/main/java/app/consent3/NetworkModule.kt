@@ -83,9 +83,9 @@ object NetworkModule {
             // The lazy builder is resolved only after the sign-in, flag and screen checks have all
             // passed.
             val consentSharedPreference2 = consentSharedPreference.value
-            val lastSkippedTs = consentSharedPreference2.lastSkippedTs
+            val lastSkippedTs = consentSharedPreference2.getLastSkippedTs()
             val withinSkipDays = isWithinSkipDays(
-                consentSharedPreference2.skipForDays,
+                consentSharedPreference2.getSkipForDays(),
                 lastSkippedTs
             )
 

@@ -25,7 +25,7 @@ object LongBasicInfoTracker {
      * Read once when the object is first used, so a later change to the pre/post-signup flag does
      * not change the event name for this process.
      */
-    val flowName: String = if (LaunchIntentPreference.instance.isPrePostSignupFlow) {
+    val flowName: String = if (LaunchIntentPreference.instance.isPrePostSignupFlow()) {
         "pre_signup_flow"
     } else {
         "onboarding_v4"
@@ -78,7 +78,7 @@ object LongBasicInfoTracker {
     fun trackSignupScreen() {
         // True only after signup within the pre/post-signup flow; the screen goes to
         // AnalyticsHelper and not to CleverTap.
-        if (LaunchIntentPreference.instance.isPrePostSignupFlow && !LaunchIntentPreference.instance.isPreSignupFlow) {
+        if (LaunchIntentPreference.instance.isPrePostSignupFlow() && !LaunchIntentPreference.instance.isPreSignupFlow()) {
             AnalyticsHelper.logEvent(launchIntentId ?: 3, "psf_screen_name", "signup")
         } else {
             CleverTapUtils.sendEventWithExtra(flowName, "screen_name", "signup")
@@ -90,7 +90,7 @@ object LongBasicInfoTracker {
      * HME screen event.
      */
     fun trackScreen(screen: String) {
-        if (LaunchIntentPreference.instance.isPrePostSignupFlow && !LaunchIntentPreference.instance.isPreSignupFlow) {
+        if (LaunchIntentPreference.instance.isPrePostSignupFlow() && !LaunchIntentPreference.instance.isPreSignupFlow()) {
             AnalyticsHelper.logEvent(launchIntentId ?: 3, "psf_ong_basic_info_screen_name", screen)
         } else {
             CleverTapUtils.sendEventWithExtra(flowName, "long_basic_info_screen_name", screen)
@@ -121,7 +121,7 @@ object LongBasicInfoTracker {
      * key and value default to null, which sends the bare action.
      */
     fun trackUserActionEvent(action: String, key: String? = null, value: Any? = null) {
-        if (LaunchIntentPreference.instance.isPrePostSignupFlow && !LaunchIntentPreference.instance.isPreSignupFlow) {
+        if (LaunchIntentPreference.instance.isPrePostSignupFlow() && !LaunchIntentPreference.instance.isPreSignupFlow()) {
             AnalyticsHelper.logEvent(launchIntentId ?: 3, "psf_long_basic_info_user_actions", action)
         } else {
             sendUserActionEvent(action, key, value)
@@ -131,7 +131,7 @@ object LongBasicInfoTracker {
     fun trackLanguageSelected(language: String?) {
         // The exact negation of the post-signup test used above, so nothing is sent after signup
         // in the pre/post-signup flow.
-        if (!LaunchIntentPreference.instance.isPrePostSignupFlow || LaunchIntentPreference.instance.isPreSignupFlow) {
+        if (!LaunchIntentPreference.instance.isPrePostSignupFlow() || LaunchIntentPreference.instance.isPreSignupFlow()) {
             val builder = MapBuilder.create(2)
             builder.put("long_basic_info_user_actions", "clicked_to_add_language")
             // A null language still sends the click to CleverTap but skips the HME event.

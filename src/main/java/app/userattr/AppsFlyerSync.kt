@@ -25,7 +25,7 @@ object AppsFlyerSync {
         /**
          * Does nothing unless uploading is enabled and the user is signed in.
          */
-        if (!hmePref.isAppsFlyerUploadEnabled || !ObvivioApp.getInstance().profile.isSignedIn) {
+        if (!hmePref.isAppsFlyerUploadEnabled() || !ObvivioApp.getInstance().profile.isSignedIn) {
             return
         }
 
@@ -34,7 +34,7 @@ object AppsFlyerSync {
         /**
          * Posts only when the id is new or changed, or was never sent successfully.
          */
-        if (appsFlyerUid != null && (!hmePref.isAppsFlyerDataSent || hmePref.appsFlyerUid != appsFlyerUid)) {
+        if (appsFlyerUid != null && (!hmePref.isAppsFlyerDataSent() || hmePref.appsFlyerUid != appsFlyerUid)) {
             val userAttributeBody = UserAttr(
                 ThirdPartyData(
                     "APPSFLYER",

@@ -297,7 +297,7 @@ class DietPlanSuggestionAdapter(
      * click.
      */
     private val isFreemiumLocked: Boolean
-        get() = profile.isFreemiumUser && freemiumConfig.isFoodCardLocked
+        get() = profile.isFreemiumUser && freemiumConfig.isFoodCardLocked()
 
     /**
      * The checks run in order: freemium lock, then a date must be set, then a meal reminder may

@@ -72,9 +72,9 @@ fun RecipeScreen(onBackClick: () -> Unit) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 24.dp),
-                    style = BrewTheme.typography.heading(),
+                    style = BrewTheme.typography.heading,
                     fontWeight = BrewTheme.fontWeight.heading(),
-                    color = BrewTheme.colors.textPrimary(),
+                    color = BrewTheme.colors.textPrimary,
                     textAlign = TextAlign.Center
                 )
 
@@ -86,9 +86,9 @@ fun RecipeScreen(onBackClick: () -> Unit) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 24.dp),
-                    style = BrewTheme.typography.body(),
-                    fontWeight = BrewTheme.fontWeight.body(),
-                    color = BrewTheme.colors.textSecondary(),
+                    style = BrewTheme.typography.body,
+                    fontWeight = BrewTheme.fontWeight.body,
+                    color = BrewTheme.colors.textSecondary,
                     textAlign = TextAlign.Center
                 )
 
