@@ -89,7 +89,7 @@ class CoachFilterViewModel(
                         // Tracked under LOADING_COACHES, so both loads can be disposed together
                         // with the view model.
                         addDisposable(LOADING_COACHES, disposable)
-                        loadingState.showLoading(LOADING_COACHES)
+                        loading.show(LOADING_COACHES)
                     }
 
                 }

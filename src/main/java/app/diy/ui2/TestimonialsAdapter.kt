@@ -56,7 +56,7 @@ internal class TestimonialsAdapter(
                 binding.textSubtitle?.visibility = View.GONE
             }
             // planColor is passed to getParsedColor as the fallback when bgColour is not used.
-            val footerColor = ViewUtils.getParsedColor(testimonial.bgColour, planColor)
+            val footerColor = ViewUtils.getParsedColor(testimonial.bgColor, planColor)
             binding.viewFooter.setBackgroundColor(footerColor)
             val textColor = ViewUtils.getParsedColor(testimonial.textColour, ContextCompat.getColor(context, ColorIds.default_text))
             binding.textValue.setTextColor(textColor)

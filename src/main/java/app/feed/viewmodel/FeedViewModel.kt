@@ -36,7 +36,7 @@ class FeedViewModel(application: Application, private val useCase : RemoteItemSo
                 }
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    errorLiveData.setError(4000, e)
+                    errors.setError(4000, e)
                 }
 
                 override fun onSubscribe(d: Disposable) {
