@@ -60,7 +60,7 @@ object DateRangeHelper {
     fun getGoalForSummaryType(summaryType: Int): Float {
         return when (summaryType) {
             1 -> ObvivioApp.getInstance().profile.defaultBudgetKCal.toFloat()
-            3 -> LocalUtils.instance.stepsCountGoal.toFloat()
+            3 -> LocalUtils.instance.getStepsCountGoal().toFloat()
             4 -> ObvivioApp.getInstance().profile.budgetKcalBurnt.toFloat()
             else -> DEFAULT_SCALE
         }

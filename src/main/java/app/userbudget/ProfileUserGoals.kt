@@ -78,7 +78,7 @@ class ProfileUserGoals(private val profile: Profile) : UserGoalsSource {
     private fun convertWaterToGlasses(it: Int) = WaterLogUtils.getWaterLogInGlassMetric(it)
 
     override fun getStepsCountGoal2(): Int {
-        return LocalUtils.instance.stepsCountGoal
+        return LocalUtils.instance.getStepsCountGoal()
     }
 
     override fun getWeightGoalValue(): Double {
