@@ -87,6 +87,6 @@ class FreeTrialPageResponse {
      * Checks only that an expert is present, not whether booking slots exist.
      */
     fun hasCoachDetails(): Boolean {
-        return coachUiInfo?.expert != null
+        return coachUiInfo?.expertDetail != null
     }
 }
