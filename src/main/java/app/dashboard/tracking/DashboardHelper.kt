@@ -472,7 +472,7 @@ object DashboardHelper {
             return false
         }
 
-        val switchTime = hmePref.cardUiSwitchTime
+        val switchTime = hmePref.getCardUiSwitchTime()
         // The switch time must be set (greater than zero) and more than 259,200,000 ms (3 × 24 ×
         // 60 × 60 × 1000) old, so a switch 71 hours ago does not yet qualify.
         return switchTime > 0 && (currentTimeInMs - switchTime) > 3 * 24 * 60 * 60 * 1000 // 3 days
