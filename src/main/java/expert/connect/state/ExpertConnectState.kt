@@ -30,19 +30,19 @@ interface ExpertConnectState {
     fun setCallBooked(callBooked: Boolean)
 
     // Check if call is booked
-    fun isCallBooked(): Boolean
+    val isCallBooked: Boolean
 
     // Check if booking is pending
-    fun isBookingPending(): Boolean
+    val isBookingPending: Boolean
 
     // Check if call is active
-    fun isCallActive(): Boolean
+    val isCallActive: Boolean
 
     // Set last shown time
     fun setLastShownTime(time: Long)
 
     // Get last shown time
-    fun getLastShownTime(): Long
+    val lastShownTime: Long
 
     // Set call status clicked
     fun setCallStatusClicked(callStatusKey: String, isClicked: Boolean)
