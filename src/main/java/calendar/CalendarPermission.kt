@@ -11,8 +11,8 @@ import permissions.isPermissionGranted
 fun Context.hasCalendarPermissions(): Boolean {
     // Write access alone is not enough here; both permissions must be granted for this to return
     // true, and the write check is skipped when read is denied.
-    val readGranted = isPermissionGranted(this, Manifest.permission.READ_CALENDAR)
-    return readGranted && isPermissionGranted(this, Manifest.permission.WRITE_CALENDAR)
+    val readGranted = isPermissionGranted(Manifest.permission.READ_CALENDAR)
+    return readGranted && isPermissionGranted(Manifest.permission.WRITE_CALENDAR)
 }
 
 /**

@@ -1,5 +1,6 @@
 package assistant.followup
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -345,7 +346,7 @@ class FollowUpContainerController(
     private fun scheduleJiggle(container: ViewGroup, delay: Long) {
         // Disposing the earlier timer means only the most recent jiggle request fires.
         showDisposable?.dispose()
-        io.reactivex.a_2.F(delay, TimeUnit.SECONDS, ri1.a_2.a())
+        io.reactivex.a_2.F(delay, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .a(object : CompletableObserverAdapter() {
                 override fun onComplete() {
                     if (ObvivioUtils.isFinished(context)) return
@@ -365,7 +366,7 @@ class FollowUpContainerController(
 
     private fun scheduleAnimationCancel(delay: Long) {
         hideDisposable?.dispose()
-        io.reactivex.a_2.F(delay, TimeUnit.SECONDS, ri1.a_2.a())
+        io.reactivex.a_2.F(delay, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .a(object : CompletableObserverAdapter() {
                 override fun onComplete() {
                     if (!ObvivioUtils.isFinished(context)) jiggleAnimator?.cancel()

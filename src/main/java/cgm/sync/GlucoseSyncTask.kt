@@ -18,6 +18,7 @@ import com.obvivio.cgm.data.db.CgmDatabase
 import io.reactivex.Observer
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import org.koin.core.context.GlobalContext
 
@@ -105,8 +106,8 @@ class GlucoseSyncTask(private val profile: Profile, private val cgmDatabase: Cgm
 
         CgmSyncFacade.syncData(forceSync, true)
                 .flatMap { handleSyncResponse(it) }
-                .subscribeOn(ij1.a_2.c())
-                .observeOn(ij1.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(SyncObserver(networkObserver, this))
     }
 

@@ -1,5 +1,7 @@
 package app.workout.viewmodel
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -126,8 +128,8 @@ internal class MediaWorkoutViewModel(
         Single.defer {
             val isCached = ImageLoader2.isImageCached(getApplication<Application>(), imageUri)
             Single.just(isCached)
-        }.subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<Boolean>() {
 
                 override fun onSuccess(isCached: Boolean) {

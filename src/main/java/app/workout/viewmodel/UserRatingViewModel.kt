@@ -1,5 +1,7 @@
 package app.workout.viewmodel
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.app.Application
 import analytics.BaseAndroidViewModel
 import androidx.lifecycle.LiveData
@@ -39,8 +41,8 @@ class UserRatingViewModel(application: Application) : BaseAndroidViewModel(appli
     fun loadUserRating() {
         val single = UserRatingRepository.getInstance()
             .observePostWorkoutRating()
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         single.subscribe(object : NullableObserver<UserRatingData>() {
             override fun onNullableNext(t: UserRatingData?) {
@@ -67,8 +69,8 @@ class UserRatingViewModel(application: Application) : BaseAndroidViewModel(appli
     fun saveUserRating(id: Int, answers: List<Answer>) {
         val completable = UserRatingRepository.getInstance()
             .publishRatings(id, answers, false)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         completable.subscribe(object : CompletableObserverAdapter(true) {
 

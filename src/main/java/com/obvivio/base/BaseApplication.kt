@@ -61,6 +61,10 @@ abstract class BaseApplication : Application(), BaseAppHooks {
         @JvmStatic
         fun getContext(): Context = baseInstance
 
+        /** The running application, through which shared code reaches the host app's services. */
+        @JvmStatic
+        fun getAppComponent(): BaseApplication = baseInstance
+
         /** True while one of the app's screens is resumed; the screens report it from onResume and onPause. */
         @JvmStatic
         var isActivityVisible: Boolean = false
@@ -188,6 +192,12 @@ abstract class BaseApplication : Application(), BaseAppHooks {
     /** Where rolling logs and other files are uploaded. */
     abstract fun getStorageConfig(): storage.TokenProvider
     abstract fun getFoodName(foodId: Long): String?
+
+    /** The signed-in user's profile, as the host app keeps it. */
+    open fun getProfile(): AppPreferences = appPreferences()!!
+
+    /** Logs the user out (the host app's budget provider carries logoutHelper); null when there is none. */
+    open fun getLogoutHandler(): PlanBudgetProvider? = planBudgetProvider()
 
     fun onAppForeground() = Unit
     fun onAppBackground() = Unit

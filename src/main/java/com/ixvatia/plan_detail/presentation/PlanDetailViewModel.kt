@@ -1,5 +1,7 @@
 package com.ixvatia.plan_detail.presentation
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -60,8 +62,8 @@ class PlanDetailViewModel(application: Application) : BaseAndroidViewModel(appli
      */
     fun loadPlanDetail(context: Context, planId: Int) {
         repository.fetchPlanDetails(context, planId)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserverAdapter<OptionalValue<PlanDetail>>() {
                 override fun onSubscribe(disposable: si1.b_2) {
                     super.onSubscribe(disposable)

@@ -1,5 +1,7 @@
 package com.obvivio.basic.activities
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -77,8 +79,8 @@ class CoachConnectActivity : BindingActivity<ProfileScrollBinding>(), View.OnCli
         if (expertProfileId > 0) {
             BookingDatabaseHelper.getInstance(this@CoachConnectActivity)
                 .getLatestBooking(expertProfileId)
-                .subscribeOn(ij1.a_2.c())
-                .observeOn(ri1.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ErrorAwareObserver<OptionalValue<BookingSlot>>() {
 
                     override fun onSubscribe(d: Disposable) {

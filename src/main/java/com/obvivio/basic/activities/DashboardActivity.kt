@@ -1,10 +1,7 @@
 package com.obvivio.basic.activities
 
 import a40.AppShowcaseHelper
-import abtest.AbTestConfig
-import actions.ActionCallback
-import actions.ContentActionListener
-import analytics.ScreenTracker
+import analytics.RealtimeAnalytics as ScreenTracker
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
@@ -78,29 +75,26 @@ import app.dashboard.adapter.ActivityHost
 import app.dashboard.tracking.DashboardHelper
 import app.dashboard.tracking.DashboardRtcController
 import app.dashboard.tracking.RatingPromptView
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import app.diy.LorneVikRepositoryImpl
 import app.doctor.DoctorStatusRepository
 import app.drararo.SnapAnalytics
 import app.drararo.SnapPermissions
 import app.dynamicfeature.InAppUpdateBanner
-import app.events2.AppLifecycleCallback
 import app.events2.EventListener
 import app.expert.rating.ExpertRatingRepository
 import app.fab.FabOption
 import app.fab.FabOptions
 import app.featureflags2.FeatureFlagPreferences
 import app.freetrial.FreeTrialHelper
-import app.gratification.WeightHelper
+import app.gratification.WeightLogGratification as WeightHelper
 import app.insight.InsightTemplateSync
 import app.lanvefen.RawLanveFenTask
-import app.media.workout.DisposableBag
 import app.obvevex.ObveVexManager
 import app.permission2.PermissionScreenTracker
 import app.plans.api.PlansApiClient
 import app.plans.pricing.PlanPriceUtils
 import app.prefs.AppPreferences
-import app.prefs.HealthDataRepository
 import app.reminder.contextual.GamificationHelper
 import app.schedule.LocationPermissionEvent
 import app.schedulers.android.MainScheduler
@@ -123,23 +117,16 @@ import app.ui.events.ExpertRefreshEvent
 import app.ui.events.MarkerEvent
 import app.ui.events.ProConfigKeysEvent
 import app.ui.events.StopEvent
-import app.ui.events.WorkoutEvent
-import app.userattr.AppUserAttributes
+import app.ui.events.ConnectivityEvent as WorkoutEvent
+import app.userattr.AppsFlyerSync as AppUserAttributes
 import app.userattr.UserAttributeSync
 import app.userrating.data.UserRatingPrefs
 import app.userrating.data.UserRatingRepository
 import app.webpage.WebViewSheetFragment
 import app.webview.WebViewFragment
 import attribution.AttributionTracker
-import billing.BillingListener
-import callbacks.DashboardActionListener
-import callbacks.DashboardCallback
-import callbacks.ResultCallback
-import cgm.CgmRepository
+import app.async.ResultCallback
 import cgm.sync.GlucoseSyncTask
-import cgmui.CgmViewModelFactory
-import cgmviewmodel.ViewModelFactory
-import coachchat.CoachChatViewModel
 import com.airbnb.lottie.LottieAnimationView
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -148,7 +135,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.auth.FirebaseUser
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.HmeLogger
+import com.obvivio.base.AppLogger as HmeLogger
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.interfaces.ImageLoadListener
 import com.obvivio.base.persistence.BaseHmePref
@@ -159,9 +146,9 @@ import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.singleton.Singletons.CalendarSingleton
 import com.obvivio.base.utils.AnalyticsUtils2 as AppAnalyticsUtils
 import com.obvivio.base.utils.AnalyticsUtils2 as BaseAnalyticsUtils
-import com.obvivio.base.utils.AndroidUtils
-import com.obvivio.base.utils.AppSettingsUtils
-import com.obvivio.base.utils.BaseDateUtils
+import com.obvivio.base.utils.BaseUtils as AndroidUtils
+import com.obvivio.base.utils.BaseUtils as AppSettingsUtils
+import com.obvivio.base.utils.BaseUtils as BaseDateUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.BaseUtils
@@ -177,12 +164,12 @@ import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.EventLogger
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.MetricTracker
 import com.obvivio.base.utils.NetworkUtils
-import com.obvivio.base.utils.PerformanceTracker
+import com.obvivio.base.utils.NewRelicUtils.NewRelicTracer as PerformanceTracker
 import com.obvivio.base.utils.ToastMessages
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.base.utils.XMetricCategory
@@ -235,7 +222,6 @@ import com.obvivio.basic.direct_conversion.DirectConversionPref
 import com.obvivio.basic.direct_conversion.DirectConversionPreferences
 import com.obvivio.basic.direct_conversion.DirectConversionTriggers
 import com.obvivio.basic.diy.data.api.DiyPlansResponse
-import com.obvivio.basic.diy.data.persistence.DiyPreference
 import com.obvivio.basic.diy.data.persistence.LorneVikPreference
 import com.obvivio.basic.diy.view.fragment.TabWebFragment
 import com.obvivio.basic.dornetia.HmeDornetiaPurchaseController
@@ -263,11 +249,8 @@ import com.obvivio.basic.freetrial.FreeTrialPrefs
 import com.obvivio.basic.growth_triggers.GrowthTriggerViewModel
 import com.obvivio.basic.help_and_support.utils.HelpAndSupportUtils
 import com.obvivio.basic.helpers.ActionDialog
-import com.obvivio.basic.helpers.AuthHelper
-import com.obvivio.basic.helpers.DashboardDataHelper
 import com.obvivio.basic.helpers.DietPlanSyncHelper
 import com.obvivio.basic.helpers.ExpertConnectHelper
-import com.obvivio.basic.helpers.FabMenuHelper
 import com.obvivio.basic.helpers.FirebaseAuthManager
 import com.obvivio.basic.helpers.GoogleFitSyncHelper
 import com.obvivio.basic.helpers.GroupChatDbHelper
@@ -295,7 +278,6 @@ import com.obvivio.basic.persistence.OnboardingPreferences2
 import com.obvivio.basic.persistence.PopupCardPreferences
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.persistence.UserActivityPreference
-import com.obvivio.basic.persistence.UserPreference
 import com.obvivio.basic.persistence.UserSyncManager
 import com.obvivio.basic.plans.model.AllPlansResponse
 import com.obvivio.basic.plans.persistance.CategoryPlansPreference
@@ -304,7 +286,6 @@ import com.obvivio.basic.premium_onboarding.PremiumOnboardingHelper
 import com.obvivio.basic.premium_onboarding.PremiumPreference
 import com.obvivio.basic.rating.view.activity.CallRatingActivity
 import com.obvivio.basic.referral.ReferralDetailsItem
-import com.obvivio.basic.referral.ReferralHandler
 import com.obvivio.basic.referral.ReferralManager
 import com.obvivio.basic.referral.ReferralPopupDialogFragment
 import com.obvivio.basic.referral.ReferralUtils
@@ -328,7 +309,6 @@ import com.obvivio.basic.services.jobservices.DBUpdateJobIntentService
 import com.obvivio.basic.services.jobservices.WeightLogSyncJobIntentService
 import com.obvivio.basic.services.jobservices.WorkoutLogSyncJobIntentService
 import com.obvivio.basic.streaks.ActivityLogSyncer
-import com.obvivio.basic.streaks.StreakReminders
 import com.obvivio.basic.trackers_onboarding.ui.food_tracker.LanleTorSkipCardFragment
 import com.obvivio.basic.trackers_onboarding.ui.food_tracker.OnboardingFoodSuccessActivity
 import com.obvivio.basic.trackers_onboarding.ui.food_tracker.OnboardingMealTypeChooserActivity
@@ -357,6 +337,7 @@ import com.obvivio.basic.utils.PointsUtils
 import com.obvivio.basic.utils.PremiumAppUtils
 import com.obvivio.basic.utils.PremiumSchedulerUtil
 import com.obvivio.basic.utils.ProfileExtrasHelper
+import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.ProfileUtils
 import com.obvivio.basic.utils.SyncUtils
 import com.obvivio.basic.utils.UrlUtils
@@ -368,14 +349,12 @@ import com.obvivio.basic.weight_tracker.presenter.activity.WeightTrackerActivity
 import com.obvivio.basic.whats_new.WhatsNewHelper
 import com.obvivio.basic.zenvetec.data.repos.ZenveTecRepo
 import com.obvivio.branch.BaseBranchShareParams
-import com.obvivio.brew.BrewDateUtils
+import com.obvivio.brew.CalendarSelectionState as BrewDateUtils
 import com.obvivio.exoplayer.ExoPlayerDownloadService
 import com.obvivio.exoplayer.ExoPlayerDownloads
 import com.obvivio.exoplayer.VideoPlayer
 import com.obvivio.food_track.model.FoodCardIntroUiData
 import com.obvivio.food_ui.food_logs.view.ExpandableFabAction as MealTypeCallbacks
-import com.obvivio.food_ui.food_logs.view.FoodLogsAdapter
-import com.obvivio.food_ui.food_logs.view.FoodLogsView
 import com.obvivio.healthconnect.domain.HealthConnectHydrationSyncHelper
 import com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel
 import com.obvivio.integrations.data.remote.VitalsSyncApiController
@@ -392,8 +371,7 @@ import com.obvivio.snap.auto.DraraRoViewModel
 import com.obvivio.snap.home.presentation.DraraRoDisableWarningActivity
 import com.obvivio.userrating.InAppRatingManager
 import com.obvivio.valbevel.presentation.activities.ValbeVelQuestionsActivity
-import confidence.ConfidenceModule
-import conversiontrigger.TriggerConfig
+import splashtriggermodel.TriggerConfig
 import core.AppConfig
 import databinding.ActivityDashboardBinding
 import databinding.DashboardContentBinding
@@ -402,18 +380,15 @@ import databinding.LayoutFloatingVideoBinding
 import databinding.MiniVideoViewBinding
 import databinding.VideoCardBinding
 import deeplink.ActionData
-import deeplink.BranchSessionManager
 import designsystem.R as DesignR
-import dispatchers.CoroutineDispatchers
 import dl.CgmLearnViewModel
-import downloads.DownloadListener
 import dradatia.DradaTiaUtils
-import drawables.ImageOptionsFactory
+import app.ui.avatar.ImageOptionsFactory
 import drawer.DrawerHelper
 import events.NotificationCountEvent
 import events.PostLoginDialogEvent
 import events.RatingSheetEvent
-import events.hasProPlanTabConfig
+import app.ui.events.hasProPlanTabConfig
 import expert.ExpertRatingManager
 import fasting.FastingPreferences
 import food.intro.FoodCardIntroCallback
@@ -421,15 +396,10 @@ import foodsearch.FoodSearchInjector
 import freetrial2.FreeTrialUseCase
 import garlanix.GarlaNixFragment
 import garlanix.GarlaNixPrefs
-import garlanix.GarlaNixUtils
+import com.obvivio.basic.free_consultations.GarlaNixUtils
 import growth.GrowthHelper
 import h00.SensorStatusHelper
-import habits.HabitsViewModel
-import ifl.IflHandler
-import imageloader.DrawableCallback
-import inappupdate.InAppUpdateHelper
-import inappupdate.InAppUpdateUi
-import io.DeviceSettings
+import image.target.DrawableCallback
 import io.getstream.chat.android.models.User
 import io.reactivex.Completable
 import io.reactivex.CompletableObserver
@@ -458,11 +428,8 @@ import me.toptas.fancyshowcase.FancyShowCaseView
 import me.toptas.fancyshowcase.FocusShape
 import medicine.reminder.MedicineScheduler
 import messaging.MessagingHandler
-import navigation.NavigationCallback
-import observers.EmptyCompletableObserver
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as EmptyCompletableObserver
 import offers.OfferPopupHelper
-import offers.OffersViewModel
-import onboarding.OnboardingCallback
 import onboarding.prefs.DiyObPreferences
 import order.address.OrderAddressApi
 import org.greenrobot.eventbus.Subscribe
@@ -471,15 +438,12 @@ import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import org.koin.java.KoinJavaComponent
 import org.koin.java.KoinJavaComponent.inject
-import othertab.OtherTabFragment
 import payment.PaymentSdkManager
 import permissionhelpers.NotificationPermissionHelper
 import permissionhelpers.OverlayPermissionHelper
 import plans.PlanStatusHelper
 import plans.UserPlanHelper
 import popup.PopupLauncher
-import premiumplans.PremiumPlansViewModel
-import promo.PromoViewModel
 import providers.DataProvider
 import qf.ViewRevealAnimator
 import ratingdialog.RatingBottomSheet
@@ -491,24 +455,15 @@ import retrofit2.Response
 import scheduler.IdleScheduler
 import schedulers.IoScheduler
 import session.AppSessionHelper
-import session.DashboardSessionTracker
-import sessionsync.SessionSyncHelper
 import share.immunity.ImmunityShareHelper
-import si1.DisposableContainer
-import support.IntercomAnalytics
-import swipe.SwipeDismissTouchListener
+import app.analytics2.AnalyticsEvents as IntercomAnalytics
+import touch.DragTouchListener as SwipeDismissTouchListener
 import sync.DashboardSyncHelper
 import sync.PassiveWorkoutSync
-import sync.SessionSync
 import sync.WorkoutLogSync
-import tabs.DashboardTabNames
-import tabs.DashboardTabUtils
-import tabs.DashboardTabs
-import tabs.TabNameUtils
 import th0.DashboardSubscriptions
 import timezone.TimeZoneHelper
 import trace.TraceSpan
-import tracing.ScreenTrace
 import tz0.FeatureSyncHelper
 import ui.theme.ThemeColors as ThemeColors_3
 import update.UpdateBannerHelper
@@ -530,7 +485,6 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         checkPlayServices = true
     }
 
-    private var referralHandler: ReferralHandler? = null
     private var fullDynamicHeightAware = false
     private var recreate = false
     private var billingManager: BillingManager? = null
@@ -584,7 +538,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private val dashboardHelper by lazy { createTrackerHelper() }
     private val diyObHelper by lazy { getDiyPersistence() }
     private val _activityHelper by lazy { createHelper() }
-    private val miniVideoPlayerController by lazy { createFitFestHelper() }
+    private val miniVideoPlayerController by lazy { createMiniVideoPlayerController() }
     private val freemiumUpgradeHelper by lazy { createPremiumState() }
     private val quotesHelper by lazy { createDataSource() }
     private val eventTracker by lazy { createEventTracker() }
@@ -604,8 +558,6 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
      * application, not from the constructor or init block.
      */
     private val freemiumLockViewModel by viewModels<FreemiumLockViewModel>()
-    private val premiumPlansViewModel by viewModels<PremiumPlansViewModel>()
-    private val offersViewModel by viewModels<OffersViewModel>()
     private val dashboardViewModel by viewModels<DashboardViewModel>()
     private val trackerViewModel by viewModels<TrackerViewModel>()
     /**
@@ -613,8 +565,6 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
      * default one.
      */
     private val streamChatViewModel by viewModels<StreamChatViewModel> { createStreamChatViewModelFactory() }
-    private val coachChatViewModel by viewModels<CoachChatViewModel> { createCoachChatViewModelFactory() }
-    private val habitsViewModel by viewModels<HabitsViewModel>()
     private val activityHealthConnectViewModel by viewModels<ActivityHealthConnectViewModel>()
     private val vitalsHealthConnectViewModel by viewModels<VitalsHealthConnectViewModel>()
     private val growthTriggerViewModel by viewModels<GrowthTriggerViewModel>()
@@ -679,7 +629,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private fun findMenuItemForPosition(position: Int): MenuItem? {
         // Reads the menu from the binding, so this must only be called once the view binding
         // exists.
-        val menu = binding.bottomNavigation.menu
+        val menu = binding.bottomNav.menu
         // Positions 1 to 4 map to their own items; 0, negative or larger values all resolve to the
         // first tab, so a stale or out-of-range position still selects a real item.
         return when (position) {
@@ -715,9 +665,15 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
 
     private var diaryDate: Calendar? = null
-    private var binding: VideoCardBinding4? = null
 
     private var scrollAnimationApplied = false
+
+    // The signed-in user's profile, under each name the dashboard's code reads it by
+    private fun getProfile(): Profile = ObvivioApp.getInstance().profile
+    private val profile: Profile get() = getProfile()
+    private val currentUser: Profile get() = getProfile()
+    private val profileManager: Profile get() = getProfile()
+    private val mPreferences: Profile get() = getProfile()
 
 
     /**
@@ -728,7 +684,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         ProfileFetchJobIntentService.enqueueProfileFetch(this, false, false)
         ProfileExtrasHelper.fetchProfileExtrasAsync()
         AppUtils.getServerDate(false)
-        MealTrackingSyncController.sync()
+        MealTrackingSyncController.refreshIfStale()
         FoodLogSyncController.getInstance().request(false)
         WorkoutLogSyncJobIntentService.enqueueSync(this, false)
         WeightLogSyncJobIntentService.enqueueSync(this, false, false)
@@ -736,7 +692,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         PointsObjectivesUtils.syncObjectives(false, false)
         PointsUtils.syncPoints(false, false)
         getFoodIfl().updateIfRequired()
-        getWorkoutIfl().updateIfRequired()
+        workoutIfl.updateIfRequired()
         observeExpertsChosen()
         ObvivioUtils.checkAndEndWeightGoal()
         // diaryDate may still be null at this point; the date string is taken from whatever it
@@ -791,11 +747,11 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         // Plan data for a free trial is fetched only for users whose free trial is activated.
         if (getProfile().isFreeTrialActivated) FreeTrialUtils.checkAndFetchPlanIfRequiredForFT(this)
         AppUtils.checkAndUpdateLocationIfNeeded()
-        StreakReminders.refreshStreakReminder()
+        com.obvivio.basic.streaks.refreshStreakReminder()
         ActivityLogSyncer.instance.request(false)
         FeatureAvailabilityUtils.syncFeatureAvailabilityIfDue()
         ExpertConnectHelper.syncExpertConnectStatus()
-        getFitFestRepository().refresh(false)
+        fitFestRepository.refresh(false)
 
         val lorneVikRepository = LorneVikRepositoryImpl()
         // Meals are fetched only when the plan repository is fully ready and the user has no
@@ -815,7 +771,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         AppUtils.checkAndUpdateAppConfigData(false)
         ObveVexManager.sync(false)
         HelpAndSupportUtils.refreshFaqIfStale()
-        getSettingsProvider().checkOverrideUrl()
+        settingsProvider.checkOverrideUrl()
         if (abTests.journey) JourneyUtils.syncJourney()
         MedicineScheduler.syncTrackedMedicines()
         ZaldaDexRepository2.fetchZaldaDexData(false)
@@ -859,7 +815,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         // The scroll animation is attached only once, so later calls do not stack extra listeners
         // on the same views.
         if (!scrollAnimationApplied) {
-            CallOptionsUtils.applyScrollUpAnimation(binding.bnvDashboard, binding.scrollContainer)
+            CallOptionsUtils.applyScrollUpAnimation(binding.bottomNav, binding.scrollContainer)
             scrollAnimationApplied = true
         }
     }
@@ -877,7 +833,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             false
         )
         if (animate) {
-            binding.bnvDashboard.post(getDelayedSelectionRunnable())
+            binding.bottomNav.post(getDelayedSelectionRunnable())
             return
         }
         binding.flOtherTabContainer.visibility = View.VISIBLE
@@ -916,18 +872,18 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 container.root.animate().setListener(null)
                 // A user who is not signed in leaves the header as it is and skips both resuming
                 // playback and logging the event.
-                if (!isSignedInUser()) {
+                if (!isSignedInUser) {
                     container.root.visibility
                     return
                 }
 
-                getFitFestManager().resume()
+                miniVideoPlayerController.resume()
 
                 // The view event is logged only after playback has resumed successfully; any
                 // exception skips the log and is reported.
                 MapBuilder.create<String, Any>(3)
                     .also { it.put("user_action", "view").put("state", "video_shown") }
-                    .also { getFitFestManager().logEvent(it) }
+                    .also { miniVideoPlayerController.logEvent(it) }
             } catch (t: Throwable) {
                 CrashReporter.logException(t)
             }
@@ -984,7 +940,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     private fun bindFabOptions(fabOptions: FabOptions?) {
-        if (isSignedInUser() && fabOptions != null) {
+        if (isSignedInUser && fabOptions != null) {
             val options = fabOptions.options
             // Existing buttons are cleared only when there is something to rebuild, so a null or
             // empty list leaves the current buttons in place before the refresh below.
@@ -1010,7 +966,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                         binding.actionMenu.addMenuButton(item)
                         addedCount++
                         item.tag = option
-                        item.setOnClickListener(getSecondaryClickListener())
+                        item.setOnClickListener(secondaryClickListener)
                         loadFabIcon(item, option)
                         // A highlighted option uses its own colour for both the border and the
                         // label; every other option uses the default label colour.
@@ -1057,7 +1013,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     } else {
                         // lastOption is the single visible option here, because addedCount is 1.
                         binding.actionMenu.menuButton.tag = lastOption
-                        binding.actionMenu.setOnMenuButtonClickListener(getPrimaryClickListener())
+                        binding.actionMenu.setOnMenuButtonClickListener(primaryClickListener)
                         binding.actionMenu.removeAllMenuButtons()
                         binding.actionMenu.showMenuButton(true)
                     }
@@ -1066,7 +1022,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 }
                 // The toggle listener is attached in every branch where options were non-empty,
                 // including when none of them was visible.
-                binding.actionMenu.setOnMenuToggleListener(getFabMenuStateListener())
+                binding.actionMenu.setOnMenuToggleListener(fabMenuToggleListener)
                 return
             }
         }
@@ -1102,7 +1058,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     private val fabMenuToggleListener by lazy {
         FloatingActionMenu.OnMenuToggleListener { opened ->
-            if (!isSignedInUser()) {
+            if (!isSignedInUser) {
                 changeStatusBarColor(AppColors_3.statusBarDefault)
                 binding.viewFabBackground?.visibility = View.GONE
             } else {
@@ -1111,7 +1067,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 // Closing the menu restores the header icon only when one was captured; otherwise
                 // the current icon stays.
                 if (!opened && headerDrawable != null) {
-                    binding.fabMenuDashboard.setIcon(headerDrawable)
+                    binding.actionMenu.setIcon(headerDrawable)
                 }
                 if (opened) {
                     // Opening the menu hides any showcase still on screen
@@ -1132,7 +1088,6 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
     }
 
-    private val userPreference by lazy { UserPreference.getInstance() }
 
     private val actionDialog by lazy { ActionDialog(this) }
 
@@ -1170,7 +1125,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
                     override fun onSuccess(unreadMsgCount: Int) {
                         super.onSuccess(unreadMsgCount)
-                        DashboardHelper.setUnreadBadge(unreadMsgCount, binding.bnvDashboard)
+                        DashboardHelper.setUnreadBadge(unreadMsgCount, binding.bottomNav)
                     }
                 })
         }
@@ -1189,7 +1144,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
                 override fun onSuccess(unreadCount: Int) {
                     super.onSuccess(unreadCount)
-                    DashboardHelper.setGroupUnreadBadge(unreadCount, binding.bnvDashboard)
+                    DashboardHelper.setGroupUnreadBadge(unreadCount, binding.bottomNav)
                 }
             })
     }
@@ -1221,7 +1176,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             // Trackers are refreshed only on OK with the toggle extra set, and only when a diary
             // date is known.
             if (result.data?.getBooleanExtra("toggle_state", false) == true) {
-                diaryDate?.let { getTrackerViewModel().refreshTrackers(it) }
+                diaryDate?.let { trackerViewModel.refreshTrackers(it) }
             }
         }
     }
@@ -1233,7 +1188,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
         // The interaction is reported when the menu is still closed, so opening it counts but
         // closing does not.
-        if (!binding.fabMenuDashboard.isOpened()) {
+        if (!binding.actionMenu.isOpened()) {
             getOnboardingViewModel().onFabInteracted()
         }
     }
@@ -1259,8 +1214,6 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
     }
 
-    private fun createCgmViewModelFactory(): ViewModelProvider.Factory =
-        CgmViewModelFactory(CgmRepository, ConfidenceModule.provide())
 
     private fun sendZenroViaIconClickEvent() {
         // Click events are sent only for non-premium users and only after icon data has been set.
@@ -1287,10 +1240,10 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             val padding = resources.getDimensionPixelSize(AppDimens.fabBadgePadding)
             // Dimensions and color are read now, but the icon is swapped one second later; if the
             // activity is gone by then the drawing may fail, which the empty catch absorbs.
-            binding.fabMenuDashboard.postDelayed({
+            binding.actionMenu.postDelayed({
                 // Drawing the badge is best-effort; failures are ignored
                 try {
-                    binding.fabMenuDashboard.setIcon(
+                    binding.actionMenu.setIcon(
                         ImageOptionsFactory.createTextDrawable(
                             this,
                             count.toString(),
@@ -1304,7 +1257,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     )
                     // The menu keeps its own icon state, so the new drawable only shows after this
                     // refresh.
-                    binding.fabMenuDashboard.refreshIcon()
+                    binding.actionMenu.refreshIcon()
                 } catch (e: Exception) {
                 }
             }, 1000L)
@@ -1379,10 +1332,10 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             UserPlanHelper.checkUserPlan(this, false, ResultCallback<Boolean> { hasPlan ->
                 hasUserPlan = hasPlan
                 updateZenroVia()
-                if (getSettingsProvider().isDiyPlansEnabled()) {
+                if (settingsProvider.isDiyPlansEnabled()) {
                     // The response is fetched for its side effects only; the observer ignores the
                     // result.
-                    getSettingsProvider().fetchDiyPlans(false)
+                    settingsProvider.fetchDiyPlans(false)
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .subscribe(object : SingleObserverAdapter<Response<DiyPlansResponse>>() {})
@@ -1419,10 +1372,11 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
      */
     private var zenroViaIcon: ZenroViaIconData? = null
     private var bottomNavLocation: IntArray? = null
-    private val iflHandler: IflHandler by lazy { WorkoutIFL() }
 
     private val disposables: CompositeDisposable = CompositeDisposable()
-    private val sessionSyncHelper: SessionSync.Helper by lazy { SessionSyncHelper() }
+
+    /** The subscriptions that live as long as the given dashboard; they are disposed with it. */
+    private fun getEventBusOf(activity: DashboardActivity): CompositeDisposable = activity.disposables
 
     // Helper to get location only once and cache it
     private fun getBottomNavLocation(): IntArray {
@@ -1430,7 +1384,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         var location = bottomNavLocation
         if (location == null) {
             location = IntArray(2)
-            binding.bnvDashboard.getLocationOnScreen(location)
+            binding.bottomNav.getLocationOnScreen(location)
             bottomNavLocation = location
         }
         return location
@@ -1440,7 +1394,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         setBottomNavElevation(false)
         // The 50 ms post lets the elevation change above apply before the tab switch runs; the
         // runnable gets the position and whether the user tapped the tab.
-        binding.bnvDashboard.postDelayed(
+        binding.bottomNav.postDelayed(
             com.obvivio.basic.activities.DashboardActivity.TabSwitchRunnable(
                 position,
                 this,
@@ -1543,7 +1497,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             getFreemiumLockViewModel().state.collect(FreemiumLockCollector(this@DashboardActivity))
         }
         lifecycleScope.launch {
-            getCalendarViewModel().state.collect(LocalDateCollector(this@DashboardActivity))
+            calendarViewModel.state.collect(LocalDateCollector(this@DashboardActivity))
         }
         onboardingViewModel.onboardingState.observe(
             this
@@ -1588,7 +1542,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     private fun createFitFestVideoPlayer() {
-        if (fitFestManager.isRefreshDue() && fitFestManager.hasPlayableMedia()) {
+        if (miniVideoPlayerController.isRefreshDue() && miniVideoPlayerController.hasPlayableMedia()) {
             try {
                 // DownloadService.start can throw IllegalStateException when a plain service start
                 // is not allowed, so the foreground start is tried next; a failure there is only
@@ -1606,12 +1560,12 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             }
 
             IxtevoLogger.debug("FitFest", "setFitFestVideoPlayer : fetch")
-            fitFestManager.setPlaylistListener(this)
-            fitFestManager.refreshPlaylist()
+            miniVideoPlayerController.setPlaylistListener(this)
+            miniVideoPlayerController.refreshPlaylist()
             val properties = EventMapBuilder.create(3)
                 .put("user_action", "view")
                 .put("state", "eligible")
-            fitFestManager.logEvent(properties)
+            miniVideoPlayerController.logEvent(properties)
         }
     }
 
@@ -1651,11 +1605,11 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
      * Sets titles, icons, badges and visibility of the bottom navigation tabs
      */
     private fun refreshTabState() {
-        val bottomNavigationView = binding.bnvDashboard
+        val bottomNavigationView = binding.bottomNav
         val menu = bottomNavigationView.menu
         // Home tab number 0 selects the first tab's main title; any other number selects the
         // alternate title.
-        val isOtherTab = getUserHomeTabNo() == 0
+        val isOtherTab = userHomeTabNo == 0
 
         val coachItem = menu.findItem(ResourceIds3.firstTab)
         coachItem
@@ -1762,7 +1716,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     StepTextResources.getTitleResId(3)
                 )
 
-            val menuItem = binding.bnvDashboard.menu.findItem(ResourceIds3.customizedTab)
+            val menuItem = binding.bottomNav.menu.findItem(ResourceIds3.customizedTab)
             menuItem.setTitle(tabName)
             // A local placeholder icon is set only if none is set yet, so an already loaded remote
             // icon is not replaced.
@@ -1786,7 +1740,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             }
 
             if (ObvivioUtils.isNotEmpty(customizedTabConfig.badgeName)) {
-                val badge = binding.bnvDashboard.getOrCreateBadge(ResourceIds3.customizedTab)
+                val badge = binding.bottomNav.getOrCreateBadge(ResourceIds3.customizedTab)
                 applyBadgeColor(badge, customizedTabConfig.badgeColor)
                 badge.clearNumber()
             }
@@ -1817,7 +1771,6 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     private lateinit var vitalsKoin: Lazy<IFeatureHelper>
     private lateinit var coachLazy: Lazy<FeatureSyncHelper>
-    private lateinit var ikHelperLazy: Lazy<HealthDataRepository>
     private lateinit var dashboardViewModel2: Lazy<TrackerViewModel>
     private lateinit var dlHelperLazy: Lazy<CgmLearnViewModel>
     private var fabExpanded = false
@@ -1836,17 +1789,17 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
      * menu is expanded, but ftPopupShown is still cleared.
      */
     private fun showPendingShowcases() {
-        if (binding.fabMenuDashboard.isExpanded) {
+        if (binding.actionMenu.isExpanded) {
             ftPopupShown = false
             return
         }
         // Each pending flag is cleared before its showcase is posted, so a showcase is shown at
         // most once per request. Both checks require the food tracker onboarding to be complete.
-        if (fabExpanded && getPersistenceRepository().isCompleteLanleTorOb) {
+        if (fabExpanded && persistenceRepository.isCompleteLanleTorOb) {
             fabExpanded = false
             // Posting waits for the FAB menu to finish its current layout pass. Any exception from
             // show() is swallowed, so a failed showcase does not crash the dashboard.
-            binding.fabMenuDashboard.post {
+            binding.actionMenu.post {
                 try {
                     getFancyShowCase()?.show()
                 } catch (e: Exception) {
@@ -1854,9 +1807,9 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 }
             }
         }
-        if (hasPermissions && getPersistenceRepository().isCompleteLanleTorOb) {
+        if (hasPermissions && persistenceRepository.isCompleteLanleTorOb) {
             hasPermissions = false
-            binding.fabMenuDashboard.post {
+            binding.actionMenu.post {
                 try {
                     getSecondaryShowCase()?.show()
                 } catch (e: Exception) {
@@ -1913,7 +1866,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     openPendingReferral()
                 }
                 is BaseBranchShareParams -> {
-                    val contentUrl = data.getContentUrl()
+                    val contentUrl = data.contentUrl
                     UrlUtils.openStackedActivitiesOrWebView(
                         this,
                         contentUrl,
@@ -2117,7 +2070,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         if (ObvivioUtils.isNotEmpty(tabName)) {
             tabIndex = ObvivioUtils.mapTabNameToTabNo(this, tabName)
         } else if (!isAssistantEnabled()) {
-            tabIndex = getUserHomeTabNo()
+            tabIndex = userHomeTabNo
         }
         return tabIndex
     }
@@ -2185,7 +2138,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private fun fetchStartupData() {
 
         ProfileExtrasHelper.fetchProfileExtrasAsync()
-        if (getProfile().isPremiumUser()) {
+        if (getProfile().isPremiumUser) {
             DietPlanSyncHelper.syncDietPlan(false)
         }
 
@@ -2212,10 +2165,10 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
      */
     private fun showAssistantShowcase() {
         if (AssistantManager.isFavAssistantShowcase() && !isAssistantEnabled() &&
-            !hmePref.isAssistantShowcaseShown() && isSignedInUser() &&
-            !isFreeTrialActive() &&
+            !hmePref.isAssistantShowcaseShown() && isSignedInUser &&
+            !isFreeTrialRunning() &&
             OnboardingPreferences.getInstance().isCompleteLanleTorOb) {
-            binding.fabMenuDashboard.showAssistantFab(true)
+            binding.actionMenu.showAssistantFab(true)
 
             // While a popup is showing, the showcase is deferred by setting fabExpanded.
             // showPendingShowcases picks it up later.
@@ -2227,7 +2180,6 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
     }
 
-    private fun getHealthDataRepository(): HealthDataRepository = ikHelperLazy.value
 
     /**
      * Start-up work for the dashboard.
@@ -2297,9 +2249,9 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
         GamificationHelper.fetchAndSaveUserPointsBadgesStreak(false)
 
-        PelmeTorUtils.sync(false)
+        PelmeTorUtils.fetchDescriptionConfig(false)
 
-        getFeedbackPreference().syncFeedback(false)
+        feedbackPreference.syncFeedback(false)
 
         FreeTrialUseCase().execute()
 
@@ -2313,13 +2265,13 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
         AppUserAttributes.syncAppsFlyerId(this)
 
-        UserAttributeSync.sync(ObvivioApp.getInstance())
+        UserAttributeSync.fetchFirebaseInstanceId(ObvivioApp.getInstance())
 
         DashboardUtils.fetchSensorStatus()
 
         getFeatureHelper().syncFeatures()
 
-        getNpsHelper().fetchNpsSurvey()
+        npsHelper.fetchNpsSurvey()
 
         // The intermittent-fasting sync runs only when the feature flag is on. Its reminders are
         // refreshed regardless.
@@ -2438,14 +2390,14 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             val name = tabConfig.tabName ?: ""
             return ZenroViaIconData(icon, name, Drawables.zenroViaPro, "pro")
         }
-        val flag2 = S5().isCpProPlanUser
-        val purchasedPlan = S5().purchasedPlan
+        val flag2 = getProfile().isCpProPlanUser
+        val purchasedPlan = getProfile().purchasedPlan
         val shouldShowFcPrompt = GarlaNixUtils.shouldShowFcPrompt()
         val configPreferences = AppConfigPreference.getInstance()
         // Entered for an FC prompt, for loaded data, or for a premium user whose purchased plan
         // has at least one expert. A premium user with zero experts or no plan falls through to
         // the pitched/discount/default chain.
-        if (shouldShowFcPrompt || this.isDataLoaded || (S5().isPremiumUser
+        if (shouldShowFcPrompt || this.isDataLoaded || (getProfile().isPremiumUser
                 && purchasedPlan != null && purchasedPlan.expertsCount > 0)
         ) {
             // Loaded data takes the "sp" config ahead of the pro/cp choice below, even when the FC
@@ -2594,7 +2546,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     private fun isCorporateBannerVisible(): Boolean {
         val isEligible = !isAssistantEnabled() && CorporatePreference.getInstance().isCorporateBannerEnabled()
-        return S5().isPartOfACorporate && hmePref.shouldShowCorporateMeTabOb() && isEligible &&
+        return getProfile().isPartOfACorporate && hmePref.shouldShowCorporateMeTabOb() && isEligible &&
                 !hmePref.isMeTabHideEnabled()
     }
 
@@ -2611,12 +2563,12 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private fun checkFreeTrialRedirect(): Boolean {
         val freeTrialUtils = FreeTrialUtils.getInstance()
         val res1 = isFreeTrialChecked && PremiumAppUtils.shouldShowFreeTrialOB(
-            S5(),
+            getProfile(),
             localUtils,
             freeTrialUtils
         )
         val res2 = !isFreeTrialChecked && PremiumAppUtils.shouldShowFreeTrialOnElsaLor(
-            S5(),
+            getProfile(),
             localUtils
         )
         val funnelEnabled = GarlaNixPrefs.getInstance().isFcFunnelForFtEnabled()
@@ -2634,7 +2586,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private fun showFitFestVideo() {
         // Plays only the first media item, and only when the content frame is visible and the
         // overlay frame is not, so the video never sits over an overlay.
-        if (getFitFestManager().shouldShowMiniVideo() && isSignedInUser()) {
+        if (miniVideoPlayerController.shouldShowMiniVideo() && isSignedInUser) {
             val contentFrame = binding.contentFrame
             if (contentFrame != null && contentFrame.visibility == View.VISIBLE) {
                 val container = binding.overlayFrame
@@ -2642,19 +2594,19 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 if (container != null && container.visibility == View.VISIBLE) {
                     return
                 }
-                getFitFestManager().mediaList.let {
+                miniVideoPlayerController.mediaList.let {
                     if (it.isNotEmpty()) {
                         val url = it[0].mediaUrl
 
                         if (!url.isNullOrEmpty()) {
                             // An uncached URL is logged and skipped instead of streamed.
-                            if (!getFitFestManager().isUrlCached(url)) {
+                            if (!miniVideoPlayerController.isUrlCached(url)) {
                                 CrashReporter.logException(Exception("url not cached: $url"))
                                 return
                             }
 
                             // Player already exist, show again and resume
-                            if (miniVideoBinding != null && getFitFestManager().hasPlayer()) {
+                            if (miniVideoBinding != null && miniVideoPlayerController.hasPlayer()) {
                                 miniVideoBinding?.let { bindings ->
                                     runCatching {
                                         bindings.root.visibility = View.VISIBLE
@@ -2667,9 +2619,9 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                                             .setListener(animationListener)
                                             .start()
                                         isNavVisible = false
-                                        getFitFestManager().setCurrentIndex(0)
-                                        getFitFestManager().play(url)
-                                        getFitFestManager().onMiniVideoShown()
+                                        miniVideoPlayerController.setCurrentIndex(0)
+                                        miniVideoPlayerController.play(url)
+                                        miniVideoPlayerController.onMiniVideoShown()
                                     }.getOrElse {
                                         CrashReporter.logException(it)
                                     }
@@ -2678,9 +2630,9 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                                 // First show: the view is inflated before the player is attached
                                 // to the lifecycle and configured.
                                 inflateFabMenu()
-                                getFitFestManager().setPlayerListener(this)
-                                getFitFestManager().attachPlayer(lifecycle, videoPlayer)
-                                setupFitFestVideoPlayer()
+                                miniVideoPlayerController.setPlayerListener(this)
+                                miniVideoPlayerController.attachPlayer(lifecycle, videoPlayer)
+                                createFitFestVideoPlayer()
                             }
                         }
                     }
@@ -2734,7 +2686,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     private fun isRpPromptShown(): Boolean {
-        return getSettingsProvider().showPromptIfNeeded(this)
+        return settingsProvider.showPromptIfNeeded(this)
     }
 
     private val placeholderDrawable: Drawable?
@@ -2752,7 +2704,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
         setToolbarVisible(true)
 
-        val isPremiumUser = S5().isPremiumUser
+        val isPremiumUser = getProfile().isPremiumUser
 
         if (isZenroViaEnabled()) {
             // Keeps an existing FenvaTorFragment so its state survives re-selection.
@@ -2893,7 +2845,6 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private var videoCardBinding: VideoCardBinding? = null
 
     private lateinit var trackerLazy: Lazy<ViewConfiguration>
-    private lateinit var calendarLazy: Lazy<SessionSyncHelper>
     private lateinit var settingsProviderLazy: Lazy<LorneVikManager>
     private lateinit var adLazy: Lazy<DiyObPreferences>
     private lateinit var fitFestRepositoryLazy: Lazy<WeekReportRepository>
@@ -2942,8 +2893,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
      * Plays the seasonal animations; a delayed run only goes ahead while [isSignedInUser] holds.
      */
     private fun updateSeasonalAnimations(delayTime: Long) {
-        val logoImage: ImageView = binding.ivXmasSleigh
-        val loadingAnimation: LottieAnimationView = binding.animationView
+        val logoImage: ImageView = binding.logoImage
+        val loadingAnimation: LottieAnimationView = binding.loadingAnimation
 
         // A zero delay always plays. A delayed run only plays while the user is signed in, so a
         // run scheduled before a sign-out does nothing.
@@ -3154,8 +3105,6 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
     }
 
-    private val statsRepository: SessionSyncHelper
-        get() = calendarLazy.value
 
     private fun showMoreTab() {
         var moreFragment = findOtherTabFragment()
@@ -3183,7 +3132,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
 
     private fun runBackgroundTask() {
-        fitFestManager.registerListener()
+        miniVideoPlayerController.registerListener()
         ExoPlayerDownloads.release()
 
         try {
@@ -3220,7 +3169,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     private fun init() {
-        scheduleInitTask()
+        initializeAppServices()
         // Reading value forces the lazy to initialise now, during init, and does nothing if it has
         // already run.
         adsLazy.let { if (!it.isInitialized()) it.value }
@@ -3236,7 +3185,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             this.initialTabIndex = selectedTab
         }
         selectTab(this.initialTabIndex)
-        setupFitFestVideoPlayer()
+        createFitFestVideoPlayer()
     }
 
     private val adRepository: DiyObPreferences
@@ -3265,7 +3214,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 // ms. navCallback receives the animation end. Hidden or absent cards are left
                 // alone.
                 if (root != null && root.visibility == View.VISIBLE) {
-                    fitFestManager.pause()
+                    miniVideoPlayerController.pause()
                     root.animate()
                         .translationX(fabTranslationX.toFloat())
                         .setDuration(400L)
@@ -3289,7 +3238,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     val seek = videoPlayer?.player?.currentPosition ?: 0L
                     FitFestPreference.sharedInstance().run {
                         setSeekPosition(seek)
-                        setCurrentPosition(fitFestManager.currentIndex)
+                        setCurrentPosition(miniVideoPlayerController.currentIndex)
                     }
                     // The scale factor animates from 0.4 to 1.0, that is from the mini-card size
                     // to full size. The start offsets come from the card's margins.
@@ -3319,14 +3268,14 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     expandAnimation.start()
 
                     // Navigate to full FF section
-                    binding.cdlDashboard.postDelayed({
+                    binding.coordinator.postDelayed({
                         try {
-                            launchFitFest()
+                            openFitFest()
                             overridePendingTransition(
                                 AttrIds.enterAnim, AttrIds.exitAnim
                             )
-                            fitFestManager.pause()
-                            fitFestManager.logEventWithParam("user_action", "expand")
+                            miniVideoPlayerController.pause()
+                            miniVideoPlayerController.logEventWithParam("user_action", "expand")
                         } catch (ignored: Exception) {
                         }
                     }, 300L)
@@ -3341,9 +3290,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private var disposable: CompletableObserver? = null
     private var videoBinding: LayoutFloatingVideoBinding? = null
 
-    private val diyPreference: DiyPreference by lazy { DiyPreference.getInstance() }
     private val dataProvider: DataProvider by lazy { DataProvider(this) }
-    private val deviceSettings: DeviceSettings by lazy { DeviceSettings(this) }
     private val primaryClickListener: View.OnClickListener by lazy { View.OnClickListener { view -> onClick(view) } }
     private val secondaryClickListener: View.OnClickListener by lazy { View.OnClickListener { view -> onClick(view) } }
 
@@ -3421,8 +3368,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     private fun preloadInBackground() {
         Completable.fromAction { preloadData() }
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ij1.a_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(EmptyCompletableObserver())
     }
 
@@ -3476,7 +3423,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     private fun onDateChanged(date: LocalDate?) {
         if (ObvivioUtils.isFinished(this)) return
-        diaryDate = BrewDateUtils.toCalendar(date)
+        diaryDate = date?.let { BrewDateUtils.toCalendar(it) }
         diaryDate?.let {
             trackerViewModel.onDiaryDateChanged(it)
             trackerViewModel.refreshTrackers(it)
@@ -3513,8 +3460,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     private fun scheduleRefresh() {
         Completable.fromAction { loadDataInBackground(this) }
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ij1.a_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(EmptyCompletableObserver())
     }
 
@@ -3601,8 +3548,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             Completable.fromAction { clearFeatureCache() },
             Completable.fromAction { refreshUserData(this) }
         )
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ij1.a_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(EmptyCompletableObserver())
     }
 
@@ -3685,20 +3632,20 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     fun getBottomNavigationView(): BottomNavigationView {
-        return binding.bnvDashboard
+        return binding.bottomNav
     }
 
     override fun onPlaybackEnded() {
-        val mediaList = getFitFestManager().mediaList
+        val mediaList = miniVideoPlayerController.mediaList
         if (mediaList.isNotEmpty()) {
-            val currentIndex = getFitFestManager().getCurrentIndex()
+            val currentIndex = miniVideoPlayerController.getCurrentIndex()
             // Logs "video_complete" only when the index is 0 or past the end, meaning the player
             // wrapped back to the start or ran off the end of a non-empty list. Completion of any
             // other item in the middle of the list is not logged.
             if (currentIndex == 0 || currentIndex >= mediaList.size) {
                 val paxHashMap: MapBuilder<String, Any> = MapBuilder.create(3)
                 paxHashMap.add(USER_ACTION, VIEW_USER_ACTION).add(STATE, "video_complete")
-                getFitFestManager().logEvent(paxHashMap)
+                miniVideoPlayerController.logEvent(paxHashMap)
             }
         }
     }
@@ -3769,7 +3716,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     fun refreshDashboardData(forced: Boolean) {
         // Both the signed-in check and the profile must agree before a server refresh. Otherwise
         // only the refresh animation is stopped.
-        if (isSignedInUser() && profile.isSignedIn) {
+        if (isSignedInUser && profile.isSignedIn) {
             onboardingViewModel.refreshDashboard(forced)
         } else {
             refreshAnimated(false)
@@ -3800,7 +3747,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     fun showBottomBar() {
-        CallOptionsUtils.applyScrollUpAnimation(binding.bnvDashboard, binding.tabRow)
+        CallOptionsUtils.applyScrollUpAnimation(binding.bottomNav, binding.tabRow)
         setBottomBarVisible(true)
     }
 
@@ -3827,7 +3774,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     fun onRecyclerScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         attachScrollListener(recyclerView)
-        val isBottomNavVisible = isBottomNavVisible()
+        val isBottomNavVisible = isBottomNavVisible
         val isGoToTopVisible = getGoToTopView()?.visibility == View.VISIBLE
         val isScrollingDown = dy > 0
 
@@ -3835,7 +3782,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         // the bars. A downward scroll past the slop hides the bottom nav and the go-to-top view.
         if (abs(dy) > viewConfig.scaledTouchSlop && isScrollingDown) {
             if (isBottomNavVisible) {
-                CallOptionsUtils.applyScrollDownAnimation(binding.bnvDashboard, binding.tabRow)
+                CallOptionsUtils.applyScrollDownAnimation(binding.bottomNav, binding.tabRow)
                 setBottomBarVisible(false)
             }
             if (isGoToTopVisible) {
@@ -3870,7 +3817,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         ViewCompat.setElevation(binding.appBar, targetElevation)
     }
 
-    private fun getFitFestManager(): MiniVideoPlayerController {
+    private fun miniVideoPlayerController: MiniVideoPlayerController {
         return fitFestLazy.value
     }
 
@@ -3992,7 +3939,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     private fun selectTab(tabPos: Int) {
         // If no menu item matches the position, the id falls back to 0, which matches no item.
-        binding.bnvDashboard.selectedItemId = findMenuItemForPosition(tabPos)?.itemId ?: 0
+        binding.bottomNav.selectedItemId = findMenuItemForPosition(tabPos)?.itemId ?: 0
         try {
             // A failure to clear badge state is only logged, so tab selection below still goes
             // ahead.
@@ -4121,7 +4068,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     fun shareCustomTab() {
-        if (isTabThree()) {
+        if (isTabThree) {
             // Immunity Tab
             ImmunityShareHelper.shareImmunity(
                 this,
@@ -4142,7 +4089,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     fun sendTabVisitEvent(source: String?) {
-        if (isTabOne()) {
+        if (isTabOne) {
             val map = HashMap<String, Any>(4)
             if (source != null) {
                 map["source"] = source
@@ -4153,10 +4100,10 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             CleverTapUtils2.sendEventWithMap("", map)
             return
         }
-        if (isTabThree()) {
+        if (isTabThree) {
             CleverTapUtils2.sendEventWithMap(
                 "immunity_tab",
-                EventMapBuilder.withCapacity(2)
+                EventMapBuilder.create(2)
                     .put("source", source ?: "unknown_source")
                     .put("screen_name", "immunity_tab")
                     .build()
@@ -4221,8 +4168,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             }
         }
 
-        if (binding.fabMenu.isExpanded()) {
-            binding.fabMenu.collapse(true)
+        if (binding.actionMenu.isExpanded()) {
+            binding.actionMenu.collapse(true)
             return
         }
 
@@ -4251,7 +4198,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 }
             }
             R.id.action_close -> BackPressEvent().post()
-            R.id.txt_close -> binding.fabMenu.collapse(true)
+            R.id.txt_close -> binding.actionMenu.collapse(true)
             R.id.needHelp -> {
                 IntercomAnalytics.logInboundIntercomClick("title_bar")
                 ZenroViaHelper.handleHelpClick(this, view as TextView)
@@ -4261,23 +4208,23 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             }
             R.id.close_floating_action_button -> {
                 animateSlidePanelOut()
-                fitFestManager.logEventWithParam("user_action", "dismiss")
+                miniVideoPlayerController.logEventWithParam("user_action", "dismiss")
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val trace = ScreenTrace.begin()
+        val trace = TraceSpan.start()
         runStartupSequence()
         val screenName = DashboardActivity::class.java.simpleName + "#onCreate"
-        val actionName = MetricTracker.buildActionNameWithPref(screenName)
+        val actionName = MetricTracker.buildActionNameStatic(screenName)
         val profileExtrasPref = ProfileExtrasPref.getInstance()
         super.onCreate(savedInstanceState)
         if (FreemiumLockUtils.redirectIfLocked(this) || isOnboardingRequired()) {
             return
         }
         dynamicFeatureHelper.attach(binding.snapSnackbar)
-        setupViews()
+        setupViewsListeners()
         if ((onBoardingSettingsProvider.hasCompletedTrackerOnboarding() || persistenceRepository.isCompleteLanleTorOb)) {
             persistenceRepository.isCompleteLanleTorOb = true
         } else {
@@ -4311,7 +4258,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         val userId = profile.userId
         firstShowcase = FancyShowCaseView.a_2(this)
             .l(true)
-            .n(binding.fabMenu.menuButton)
+            .n(binding.actionMenu.menuButton)
             .o(FocusShape.CIRCLE)
             .m(0.7)
             .b(color)
@@ -4326,7 +4273,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             .c()
         showcaseView = FancyShowCaseView.a_2(this)
             .l(true)
-            .n(binding.fabMenu.menuButton)
+            .n(binding.actionMenu.menuButton)
             .o(FocusShape.CIRCLE)
             .m(0.7)
             .b(color)
@@ -4394,7 +4341,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
         ZenroViaHelper.bindHelpText(this, binding.layoutNeedHelp.tvNeedHelp)
         setupNeedHelp()
-        MetricTracker.trackWithPref(actionName, screenName, XMetricCategory.ONCREATE)
+        MetricTracker.logMetric(actionName, screenName, XMetricCategory.ONCREATE)
         trace.end("")
     }
 
@@ -4404,7 +4351,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     override fun onDestroy() {
         val methodName = DashboardActivity::class.java.simpleName + "#onDestroy"
         val traceId = PerformanceTracker.startTrace(methodName)
-        getOnboardingHelper().release()
+        onboardingHelper.release()
         if (!disposables.isDisposed) {
             disposables.dispose()
         }
@@ -4493,7 +4440,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             meTabToShow = extras.getString("me_tab_to_show", null)?.lowercase(Locale.getDefault())
             val fragmentTab = extras.getString("tab_name_to_open", null)
             FreeTrialHelper.handleExtras(this, extras)
-            PremiumOnboardingHelper.handleExtras(this, extras, getOnboardingHelper())
+            PremiumOnboardingHelper.handleExtras(this, extras, onboardingHelper)
 
             currentTabIndex2 = getTabIndex(fragmentTab)
             selectTab(currentTabIndex2)
@@ -4502,7 +4449,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             handleExtraDataBundle(extraDataBundle)
             handleExtras(extras)
             handlePendingActions()
-            BranchSessionManager.getInstance().initSession(this) { jsonObject, value ->
+            BranchHolder.instance.initSession(this) { jsonObject, value ->
                 onBranchSessionInit(this, jsonObject, value)
             }
             openRequestedTab(
@@ -4559,7 +4506,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         super.onPostCreate(savedInstanceState)
 
         getStartupTaskHelper().run()
-        val isAttributionEnabled: Boolean = hmePref.isAttributionEnabled()
+        val isAttributionEnabled: Boolean = hmePref.isAttributionEnabled
         AttributionTracker.getInstance().init(this, isAttributionEnabled)
         HmeDornetiaPurchaseController.getInstance().syncPurchases()
         span.end("")
@@ -4612,11 +4559,11 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         updateNotificationCount()
         checkPendingSync()
 
-        val isAppWarmUp = isAppWarmUp()
-        val isOverlayShowing = isOverlayShowing()
-        val isFreemiumAllowed = getDashboardPreference().isFreemiumAllowed()
-        val isUserWorkoutCardEnabled = isUserWorkoutCardEnabled()
-        val isOnboardingShared = isOnboardingShared()
+        val isAppWarmUp = isAppWarmUp
+        val isOverlayShowing = isOverlayShowing
+        val isFreemiumAllowed = getDashboardPreference().isFreemiumAllowed
+        val isUserWorkoutCardEnabled = isUserWorkoutCardEnabled
+        val isOnboardingShared = isOnboardingShared
         val isWhatsNewEnabled =
             !isOnboardingShared && WhatsNewHelper.shouldShow(this)
 
@@ -4641,7 +4588,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     this,
                     isFreeTrialChecked
                 ) || showFreeTrialPopupIfRequired() || getPromoPopupHelper().showIfRequired()
-                        || showUpgradePopupIfRequired() || getNpsHelper()
+                        || showUpgradePopupIfRequired() || npsHelper
                     .showIfRequired() || ratingDialog?.isShowing() == true || getPlanPopupHelper().showIfRequired(
                     hmePref,
                     FeatureConfig.getInstance()
@@ -4671,10 +4618,10 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             PlanStatusHelper.update(getPlanStatusCallback(), proPlanMember, abTests.getPlanConfig())
         }
 
-        getTrackerViewModel().setDiaryDate(diaryDate)
+        trackerViewModel.setDiaryDate(diaryDate)
 
         PerformanceTracker.endTrace(traceId, methodName, XMetricCategory.ONRESUME)
-        span.stop("")
+        span.end("")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -4694,7 +4641,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
         EventBusUtils.register(this)
         getDataSyncHelper().refresh()
-        getTrackerViewModel().refresh()
+        trackerViewModel.refresh()
         if (BaseUtils.isNetworkAvailable()) {
             AssistantSyncHelper.takeIf { it.shouldSync() }?.sync(
                 true,
@@ -4715,19 +4662,19 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && localUtils.isHealthConnectConnected()) {
             val lastSyncPreference = LastSyncPreference.getInstance()
             if (SyncUtils.checkCanSyncForFiveMinutes(lastSyncPreference.getLastActivitySyncTime())) {
-                getActivityHealthConnectViewModel().syncActivities(lifecycle, 7, true) {
+                activityHealthConnectViewModel.syncActivities(lifecycle, 7, true) {
                     onActivitySyncComplete(lastSyncPreference, it)
                 }
             }
             if (SyncUtils.checkCanSyncForFiveMinutes(lastSyncPreference.getLastVitalsSyncTime())) {
-                if (getVitalsHealthConnectViewModel().getSyncListener() == null) {
-                    getVitalsHealthConnectViewModel().setSyncListener { onVitalsSyncComplete(lastSyncPreference, it) }
+                if (vitalsHealthConnectViewModel.getSyncListener() == null) {
+                    vitalsHealthConnectViewModel.setSyncListener { onVitalsSyncComplete(lastSyncPreference, it) }
                 }
-                getVitalsHealthConnectViewModel().syncVitals(lifecycle)
+                vitalsHealthConnectViewModel.syncVitals(lifecycle)
             }
             if (SyncUtils.checkCanSyncForFiveMinutes(lastSyncPreference.getLastHydrationSyncTime())) {
                 lifecycleScope.launchWhenStarted {
-                    val waterLoggedInUnits = getActivityHealthConnectViewModel()
+                    val waterLoggedInUnits = activityHealthConnectViewModel
                         .getHydrationRepository()
                     HealthConnectHydrationSyncHelper
                         .syncHydration(waterLoggedInUnits, 7, true, false) {
@@ -4745,7 +4692,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         trackDashboardStart()
 
         PerformanceTracker.endTrace(traceId, methodName, XMetricCategory.ONSTART)
-        span.stop("")
+        span.end("")
     }
 
     override fun onStop() {
@@ -4909,7 +4856,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         // Any failure in looking up or changing the menu is reported to the crash reporter. The
         // availability log line below is still written.
         try {
-            val item = binding.bottomNavigation.menu.findItem(R.id.menu_navigations)
+            val item = binding.bottomNav.menu.findItem(R.id.menu_navigations)
                 // Only a change in visibility does anything. Setup runs when the flag is on and
                 // the item is still hidden, so a repeat event does not build the tab twice. Hiding
                 // is applied only when the item is currently shown.
@@ -4928,7 +4875,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     fun onEventMainThread(event: MarkerEvent?) {
         if (ObvivioUtils.isFinished(this)) return
         EventBusHelper.getInstance(MarkerEvent::class.java)
-        setupFitFestVideoPlayer()
+        createFitFestVideoPlayer()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -5046,7 +4993,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             customBarBinding.root.setOnClickListener {
                 CalendarViewBottomSheet.show3(
                     activity.supportFragmentManager,
-                    activity.getCalendarViewModel(),
+                    activity.calendarViewModel,
                     activity.diaryDate ?: CalendarSingleton.getCalendar()
                 )
             }
@@ -5056,7 +5003,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         private fun createDynamicFeatureHelper(activity: DashboardActivity) =
             DashboardDynamicFeatureHelper(
                 activity,
-                activity.getDraraRoViewModel(),
+                activity.draraRoViewModel,
                 null,
                 draraRoToggleUtils = DraraRoToggleUtils.instance
             )
@@ -5066,7 +5013,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             // for example, a triple whose third value is 3L shows a badge of 3. Any other type
             // throws a ClassCastException.
             val count = (triple.third as Number).toInt()
-            DashboardHelper.setUnreadBadge(count, activity.binding.bnvDashboard)
+            DashboardHelper.setUnreadBadge(count, activity.binding.bottomNav)
         }
 
         private fun createActionBarClickListener(activity: DashboardActivity) =
@@ -5277,19 +5224,13 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
 
         private fun createRatingBottomSheet(activity: DashboardActivity): RatingPromptView {
-            return RatingPromptView(activity, activity.binding.includeRatingBottomSheet)
+            return RatingPromptView(activity, activity.binding.sectionBinding)
         }
 
         private fun createDataSource(): DiyObPreferences {
             return DiyObPreferences()
         }
 
-        private fun createViewModelFactory2(): ViewModelProvider.Factory {
-            return ViewModelFactory(
-                CgmRepository,
-                CoroutineDispatchers.get()
-            )
-        }
 
         private fun createPremiumState(): LorneVikManager {
             return LorneVikManager()
@@ -5320,3 +5261,6 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     }
 }
+
+/** A lazy value for the main thread only: no locking. */
+private fun <T> lazyFast(initializer: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.NONE, initializer)

@@ -77,12 +77,12 @@ class InvalidDateBlockingActivity: BindingActivity<ScrollButtonsBinding>() {
             // before the sync starts so its result event shows a toast.
             if (!BaseUtils.isNetworkAvailable()) {
                 showShortToast(R.string.invalid_no_connection)
-            } else if (NtpTimeSync.getInstance().isSyncing) {
+            } else if (NtpTimeSync.getInstance().isLoading) {
                 showShortToast(R.string.invalid_updating_please_wait)
             } else {
                 waitingForNtpSync = true
                 ProfileExtrasHelper.fetchProfileExtrasAsync()
-                NtpTimeSync.getInstance().startSync(false)
+                NtpTimeSync.getInstance().request(false)
                 showShortToast(R.string.invalid_checking_server_time)
             }
         }
@@ -150,7 +150,7 @@ class InvalidDateBlockingActivity: BindingActivity<ScrollButtonsBinding>() {
 
             // Stays on this screen while a sync is in progress, since the device clock cannot be
             // judged until it finishes; the sync result event runs this check again.
-            if (NtpTimeSync.getInstance().isSyncing ||
+            if (NtpTimeSync.getInstance().isLoading ||
                 AppUtils.isDeviceDateTimeInvalid()
             ) {
                 // do nothing

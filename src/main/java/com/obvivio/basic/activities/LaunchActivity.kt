@@ -598,7 +598,7 @@ class LaunchActivity : LaunchBaseActivity() {
             }
         }
         HmePref.getInstance().updateDashboardSplashTimestamp()
-        PostLoginHandler().postLoginProcess(this@LaunchActivity.referralCode, hideWhatsNewCard)
+        PostLoginHandler().onLoginSuccess(this@LaunchActivity.referralCode, hideWhatsNewCard)
         profile.setToShowPremiumOnboarding()
         EmptyBaseHolder().post()
     }

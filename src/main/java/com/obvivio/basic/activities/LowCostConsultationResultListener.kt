@@ -20,7 +20,7 @@ class LowCostConsultationResultListener(private val activity: DashboardActivity)
         if (DashboardActivity.canHandleDeeplink(activity, deepLink, flowType)) {
             // The flow type is saved before the deeplink opens, so the opened screen can read it.
             LowCostPrefs().flowType = flowType
-            BaseApplication.getAppComponent().openDeeplink(activity, deepLink, null)
+            BaseApplication.getAppComponent().openDeepLink(activity, deepLink, null)
             AppEventTracker.logEvent(deepLink, "LowCost Consultation")
             LowCostUpgradeUtils.logCallShown(flowType)
         }

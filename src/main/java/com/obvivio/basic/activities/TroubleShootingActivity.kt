@@ -1,5 +1,7 @@
 package com.obvivio.basic.activities
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
@@ -119,16 +121,16 @@ class TroubleShootingActivity : BaseComposeActivity() {
         // The fasting database clear runs separately and its result is ignored; the meal
         // preference refresh alone drives the spinner and the toast.
         val obs1 = Completable.fromCallable { IFDatabase.clearData(this) }
-            .C(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .C(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         // This subscription is not added to disposables, so onStop does not cancel it.
         obs1.a(DataFetchObserver())
         val obs2 = MealTypeHelper.forceRefreshMealPrefs(
             MealPreferenceSyncApiController.getInstance(),
             true
         )
-            .C(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .C(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         obs2.a(object : CompletableCallback() {
             override fun onComplete() {
                 super.onComplete()

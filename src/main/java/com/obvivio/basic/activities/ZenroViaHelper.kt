@@ -47,7 +47,7 @@ class ZenroViaHelper {
             // non-String tag, so the fallback below runs.
             val deeplink = view.getTag(ViewIds.zenroViaHelpTag) as? String
             if (!deeplink.isNullOrEmpty()) {
-                BaseApplication.getAppComponent().openDeeplink(context, deeplink, null)
+                BaseApplication.getAppComponent().openDeepLink(context, deeplink, null)
             } else {
                 // Both null and "" fall through to here, so an empty deeplink from the provider
                 // never reaches openDeeplink.

@@ -1,5 +1,7 @@
 package com.obvivio.basic.assistant.actionable_views
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.app.Activity
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
@@ -75,8 +77,8 @@ class PelmeTorAVH(
     private fun assignExpert(expertUserName: String) {
         listener.showMessage(context.getString(R.string.rec_connect_setting_up_connection))
         User.assignExpert(expertUserName)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserverAdapter<Response<AssignExpertResponse>>() {
                 override fun onSuccess(t: Response<AssignExpertResponse>) {
                     // Each callback returns early if the context is finished, so no views are
@@ -106,8 +108,8 @@ class PelmeTorAVH(
                         // both subscribe and observe, so no UI work runs here. Errors go to an
                         // empty CompletableCallback.
                         Completable.fromAction { ExpertConnectHelper.handleAllocatedExpert(context, it) }
-                            .subscribeOn(ij1.a_2.c())
-                            .observeOn(ij1.a_2.c())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
                             .subscribe(object : CompletableCallback() {})
                         message?.let { model ->
                             listener.showRetry(model)
@@ -138,8 +140,8 @@ class PelmeTorAVH(
         // showing.
         val data = initData ?: return
         PelmeTorApi.getEligibleExperts(data.expertType)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserverAdapter<Response<Array<ExpertMinimalInfo>>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
@@ -179,8 +181,8 @@ class PelmeTorAVH(
 
     private fun loadExpertsByUsernames(expertUserNames: List<String>) {
         ExpertConnectUtils.getExpertsForUsernamesSingle(context, expertUserNames)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserverAdapter<List<Expert>>() {
                 override fun onSuccess(t: List<Expert>) {
                     super.onSuccess(t)

@@ -1,5 +1,7 @@
 package com.obvivio.basic.assistant.coach_handoff
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -84,8 +86,8 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
 
     private fun fetchAnswer(questionId: Int) {
         RiaApi.getCoachAnswer(questionId)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<Response<CoachAnswer>>() {
                 override fun onSubscribe(d: si1.b_2) {
                     super.onSubscribe(d)
@@ -124,8 +126,8 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
 
     private fun fetchAllAnswers() {
         RiaApi.getCoachQuestions()
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<Response<List<CoachAnswer>>>() {
                 override fun onSubscribe(d: si1.b_2) {
                     super.onSubscribe(d)
@@ -173,8 +175,8 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
                         ExpertConnectUtils.getExpertDataForUserName(this@UserQuestionsActivity, answer.answeredBy)
                 }
             }
-        }.subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : CompletableObserverAdapter() {
                 override fun onComplete() {
                     super.onComplete()

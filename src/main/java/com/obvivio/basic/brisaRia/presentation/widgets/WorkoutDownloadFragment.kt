@@ -1,5 +1,6 @@
 package com.obvivio.basic.brisaRia.presentation.widgets
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.os.Bundle
@@ -54,7 +55,7 @@ class WorkoutDownloadFragment : BaseToolbarFragment<LottieCardBinding>() {
     private fun scheduleOverlayHide() {
         disposable?.dispose()
         io.reactivex.a_2
-            .F(2800, TimeUnit.MILLISECONDS, ri1.a_2.a())
+            .F(2800, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .a(object : CompletableObserverAdapter() {
                 override fun onSubscribe(d: si1.b_2) {
                     disposable = d
