@@ -22,13 +22,13 @@ import io.reactivex.Completable
 
 class CgmLogSyncTask(private val profile: Profile,
                      private val cgmDatabase: CgmDatabase,
-                     private val faPref: FeatureFlagPreferences) : RxApiCallHandler<Boolean>() {
+                     private val faPref: FeatureFlagPreferences) : RxApiCallHandler<Boolean, Boolean>() {
 
     private fun checkResponseError(
             logsResponse: k,
             dataContent: List<TableData>
     ) {
-        if (!logsResponse.m()) {
+        if (!logsResponse.isJsonNull()) {
             val jsonString = logsResponse.toString()
             // Only responses that mention error_message are reported, and other non-empty
             // responses are treated as success.
@@ -41,11 +41,11 @@ class CgmLogSyncTask(private val profile: Profile,
     }
 
     override fun executeApiCall(forceRun: Boolean): ApiResult<Boolean> {
-        if (!profile.isSignedIn || !BaseUtils.isNetworkAvailable() || !faPref.isCgm) {
+        if (!profile.isSignedIn || !BaseUtils.isNetworkAvailable() || !faPref.cgm) {
             return ApiResult(false, null)
         }
 
-        val toSyncData = cgmDatabase.glucoseDao.getUnsyncedData()
+        val toSyncData = cgmDatabase.glucoseDao.getUnsynced()
         // An empty queue reports false, the same as a failure.
         if (toSyncData.isEmpty()) return ApiResult(false, null)
 

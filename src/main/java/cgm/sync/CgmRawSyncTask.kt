@@ -17,13 +17,13 @@ import org.koin.core.context.GlobalContext
 class CgmRawSyncTask(private val profile: Profile,
                      private val cgmDatabase: CgmDatabase,
                      private val faPref: FeatureFlagPreferences,
-                     private val cgmApi: CgmApi) : RxApiCallHandler<Boolean>() {
+                     private val cgmApi: CgmApi) : RxApiCallHandler<Boolean, Boolean>() {
 
     private fun checkRawResponseError(
             jsonResponse: k,
             rawSensorData: SensorRawData
     ) {
-        if (!jsonResponse.m()) {
+        if (!jsonResponse.isJsonNull()) {
             val responseMsg = jsonResponse.toString()
             if (responseMsg.contains("error_message", ignoreCase = true)) {
                 reportRawSyncError(rawSensorData, responseMsg)
@@ -35,19 +35,19 @@ class CgmRawSyncTask(private val profile: Profile,
             rawSensorData: SensorRawData,
             responseMsg: String
     ) {
-        EventLogger.logEventWithState("CgmRawSyncApiError", "timestamp:${rawSensorData.syncTimestamp}", responseMsg)
+        EventLogger.logEventWithState("CgmRawSyncApiError", "timestamp:${rawSensorData.timestamp}", responseMsg)
         CrashReporter
-                .reportThrowable(Exception("CGM Raw Sync API failure: $responseMsg, timestamp:${rawSensorData.syncTimestamp}"))
+                .reportThrowable(Exception("CGM Raw Sync API failure: $responseMsg, timestamp:${rawSensorData.timestamp}"))
     }
 
     override fun executeApiCall(forceRun: Boolean): ApiResult<Boolean> {
-        if (!profile.isSignedIn || !BaseUtils.isNetworkAvailable() || !faPref.isCgm) {
+        if (!profile.isSignedIn || !BaseUtils.isNetworkAvailable() || !faPref.cgm) {
             return ApiResult(false, null)
         }
 
         var isSuccessful = true
         // Each row is uploaded on its own, so one failure does not stop the rest.
-        val toSyncData = cgmDatabase.getSensorRawDao().getUnsyncedData()
+        val toSyncData = cgmDatabase.sensorRawDao.getUnsynced()
 
         if (toSyncData.isEmpty()) return ApiResult(false, null)
 
@@ -57,9 +57,9 @@ class CgmRawSyncTask(private val profile: Profile,
                 // Only reports an error_message body, so the row is still marked synced below.
                 checkRawResponseError(jsonResponse, it)
 
-                it.setSynced(true)
+                it.isSynced = true
 
-                cgmDatabase.getSensorRawDao().update(it)
+                cgmDatabase.sensorRawDao.update(it)
             } catch (e: Exception) {
                 CrashReporter.logException(e)
                 isSuccessful = false

@@ -7,7 +7,7 @@ import app.cgm.data.CGMSyncResponse
 import app.cgm.data.SensorRawPostBody
 import app.glucose.data.SensorRawData
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 
@@ -47,10 +47,10 @@ object CgmSyncFacade {
      * instance sends the raw upload.
      */
     fun logRawData(cgmApiService: CgmApi, sensorRawData: SensorRawData): Single<k> {
-        val syncTimestamp = sensorRawData.syncTimestamp
+        val syncTimestamp = sensorRawData.timestamp
         // NO_WRAP keeps the Base64 text on one line, so no line breaks end up inside the JSON
         // field.
-        val b64RawData: String = Base64.encodeToString(sensorRawData.rawData, Base64.NO_WRAP)
+        val b64RawData: String = Base64.encodeToString(sensorRawData.sensorRawData, Base64.NO_WRAP)
         val b64SensorSerial = sensorRawData.sensorId
         val sensorModel = sensorRawData.sensorModel
         val b64PatchInfo: String = Base64.encodeToString(sensorRawData.patchInfo, Base64.NO_WRAP)

@@ -25,7 +25,7 @@ import org.koin.core.context.GlobalContext
 class GlucoseSyncTask(private val profile: Profile, private val cgmDatabase: CgmDatabase,
                       private val faPref: FeatureFlagPreferences,
                       private val cgmPreference: AppPreferences
-) : BaseApiRequest<Boolean>() {
+) : BaseApiRequest<Boolean, Boolean>() {
 
     /**
      * Read once per task instance, so a change made later in CGMDataRepo is not seen by an
@@ -39,7 +39,7 @@ class GlucoseSyncTask(private val profile: Profile, private val cgmDatabase: Cgm
     private var syncAttempts = 0
 
     private fun handleSyncResponse(cgmSyncResponse: CGMSyncResponse): Single<Boolean> {
-        if (!cgmPreference.isFirstSyncStarted) {
+        if (!cgmPreference.isFirstSyncStarted()) {
             cgmPreference.setFirstSyncStarted()
         }
 
@@ -58,8 +58,8 @@ class GlucoseSyncTask(private val profile: Profile, private val cgmDatabase: Cgm
         try {
             // Only "history" entries decide how far back the sync has reached.
             val oldestRecord = glucoseData.filter { it.type == "history" }
-                    .minByOrNull { it.timestamp }
-            val oldestEntryTimestamp = oldestRecord?.timestamp ?: 0L
+                    .minByOrNull { it.date }
+            val oldestEntryTimestamp = oldestRecord?.date ?: 0L
             IxtevoLogger.debug(TAG, " Oldest entry date: $oldestEntryTimestamp, Date limit: $dateLimit")
 
             // A value of 0 means no history entry was found, and comparing 0 with dateLimit would
@@ -83,8 +83,8 @@ class GlucoseSyncTask(private val profile: Profile, private val cgmDatabase: Cgm
             // Rows come from the server already marked synced, so CgmLogSyncTask does not upload
             // them again.
             glucoseEntriesDao.insert(glucoseData)
-            val latestRecord = glucoseData.maxByOrNull { it.timestamp }
-            CgmUtils.updateLastScanTime(cgmPreference, latestRecord?.timestamp ?: 0L)
+            val latestRecord = glucoseData.maxByOrNull { it.date }
+            CgmUtils.updateLastScanTime(cgmPreference, latestRecord?.date ?: 0L)
         }
 
         return Single.just(true)
@@ -92,17 +92,17 @@ class GlucoseSyncTask(private val profile: Profile, private val cgmDatabase: Cgm
 
     override fun doRequest(forceRun: Boolean, networkObserver: Observer<Boolean>) {
         // Check preconditions
-        if (!profile.isSignedIn || !BaseUtils.isNetworkAvailable() || !faPref.isCgm) {
+        if (!profile.isSignedIn || !BaseUtils.isNetworkAvailable() || !faPref.cgm) {
             networkObserver.onComplete()
             return
         }
-        if (cgmPreference.isFirstSyncDone) {
+        if (cgmPreference.isFirstSyncDone()) {
             networkObserver.onComplete()
             return
         }
         // Only the very first request forces a full sync, and later pages send null so force_sync
         // is left out.
-        val forceSync = if (!cgmPreference.isFirstSyncStarted) true else null
+        val forceSync = if (!cgmPreference.isFirstSyncStarted()) true else null
 
         CgmSyncFacade.syncData(forceSync, true)
                 .flatMap { handleSyncResponse(it) }
@@ -130,7 +130,7 @@ class GlucoseSyncTask(private val profile: Profile, private val cgmDatabase: Cgm
             observer.onComplete()
             // Each success asks for the next page until the first sync is done, for example 100
             // pages without finishing stops and logs an event.
-            if (!glucoseSyncTask.cgmPreference.isFirstSyncDone) {
+            if (!glucoseSyncTask.cgmPreference.isFirstSyncDone()) {
                 // Once the cap is hit, syncAttempts is never reset on this instance, so later
                 // successes stop at once.
                 if (glucoseSyncTask.syncAttempts >= 100) {

@@ -227,10 +227,10 @@ abstract class BaseApplication : Application(), BaseAppHooks {
 
     /**
      * The source taken from the link wins; defaultSource is passed on to the lookup as the
-     * fallback.
+     * fallback. True when the link was handled.
      */
-    fun openDeepLink(context: Context, deepLink: String, defaultSource: String?) {
-        handleDeepLink(context, deepLink, UriUtils2.getSourceFromUrl(deepLink, defaultSource))
+    fun openDeepLink(context: Context, deepLink: String, defaultSource: String?): Boolean {
+        return handleDeepLink(context, deepLink, UriUtils2.getSourceFromUrl(deepLink, defaultSource))
     }
 
     open fun additionalModules(): List<Module> {

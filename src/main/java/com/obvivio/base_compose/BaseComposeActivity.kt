@@ -169,8 +169,19 @@ abstract class BaseComposeActivity : FragmentActivity() {
     // COMPOSE RENDERING
     // =========================================================================================
 
+    /**
+     * The screen's content. Screens override this or [Content] (both names are in use); by default
+     * it shows [Content].
+     */
     @Composable
-    abstract fun renderContent();
+    open fun renderContent() {
+        Content()
+    }
+
+    /** The screen's content, for the screens that override this name instead of [renderContent]. */
+    @Composable
+    open fun Content() {
+    }
 
     private fun isClassAllowed(activity: BaseComposeActivity): Boolean {
         // The runtime class name is checked, so each subclass is allowed or blocked on its own.

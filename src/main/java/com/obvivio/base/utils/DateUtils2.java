@@ -528,6 +528,18 @@ public class DateUtils2 {
     }
 
     /**
+     * The day of the given calendar at the given minute of the day; the calendar itself is set and
+     * returned.
+     */
+    @NonNull
+    public static Calendar convertTotalMinuteToCalendar(@NonNull Calendar calendar, int totalMinutes) {
+        setStartOfDay(calendar);
+        calendar.set(Calendar.HOUR_OF_DAY, totalMinutes / 60);
+        calendar.set(Calendar.MINUTE, totalMinutes % 60);
+        return calendar;
+    }
+
+    /**
      * Hours and minutes of a count of minutes.
      */
     @NonNull

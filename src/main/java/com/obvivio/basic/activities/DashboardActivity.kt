@@ -107,7 +107,6 @@ import app.store.WeekReportRepository
 import app.sync2.FoodLogSyncController
 import app.sync2.GroupSyncController
 import app.sync2.MealTrackingSyncController
-import app.sync4.DeepLinkParser
 import app.sync4.MealTypeUtils
 import app.tracking.FlowEventLogger
 import app.trigger.TriggerManager
@@ -170,7 +169,7 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.MetricTracker
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.NewRelicUtils.NewRelicTracer as PerformanceTracker
-import com.obvivio.base.utils.ToastMessages
+import com.obvivio.basic.R.string as ToastMessages
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.base.utils.XMetricCategory
 import com.obvivio.base.widgets.fab_menu.FloatingActionItem
@@ -244,7 +243,7 @@ import com.obvivio.basic.fragments.ZenroViaFragment
 import com.obvivio.basic.free_consultations.v2.GarlaNixActivity
 import com.obvivio.basic.freemium.domain.FreemiumLockUtils
 import com.obvivio.basic.freemium.ui.locking.FreemiumLockViewModel
-import com.obvivio.basic.freetrial.DietPlanLauncher
+import com.obvivio.basic.freetrial.DietPlanHelper as DietPlanLauncher
 import com.obvivio.basic.freetrial.FreeTrialPrefs
 import com.obvivio.basic.growth_triggers.GrowthTriggerViewModel
 import com.obvivio.basic.help_and_support.utils.HelpAndSupportUtils
@@ -269,7 +268,7 @@ import com.obvivio.basic.persistence.CorporatePreference
 import com.obvivio.basic.persistence.CouponPreferences
 import com.obvivio.basic.persistence.DashboardCardPreferences
 import com.obvivio.basic.persistence.DialogCardPref
-import com.obvivio.basic.persistence.FitSyncPreference
+import com.obvivio.basic.persistence.GoogleFitPreference as FitSyncPreference
 import com.obvivio.basic.persistence.GroupChatPreference
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.persistence.MicroPlansPreference
@@ -458,15 +457,12 @@ import session.AppSessionHelper
 import share.immunity.ImmunityShareHelper
 import app.analytics2.AnalyticsEvents as IntercomAnalytics
 import touch.DragTouchListener as SwipeDismissTouchListener
-import sync.DashboardSyncHelper
 import sync.PassiveWorkoutSync
 import sync.WorkoutLogSync
 import th0.DashboardSubscriptions
-import timezone.TimeZoneHelper
 import trace.TraceSpan
 import tz0.FeatureSyncHelper
 import ui.theme.ThemeColors as ThemeColors_3
-import update.UpdateBannerHelper
 import viewutils.TaskRunner
 
 @OptIn(UnstableApi::class)
@@ -527,17 +523,14 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     // --- Helpers & Dependencies ---
     private val _menuButtonListener by lazy { createMenuButtonListener(this) }
-    private val _fabStateListener by lazy { createFabStateListener(this) }
     /**
      * Singletons are fetched eagerly when the activity object is constructed, unlike the lazy
      * helpers around them.
      */
     private val hmePref: HmePref = HmePref.getInstance()
     private val abTests: FeatureFlagPreferences = FeatureFlagPreferences.instance
-    private val viewConfiguration by lazy { createViewConfiguration(this) }
     private val dashboardHelper by lazy { createTrackerHelper() }
     private val diyObHelper by lazy { getDiyPersistence() }
-    private val _activityHelper by lazy { createHelper() }
     private val miniVideoPlayerController by lazy { createMiniVideoPlayerController() }
     private val freemiumUpgradeHelper by lazy { createPremiumState() }
     private val quotesHelper by lazy { createDataSource() }
@@ -548,11 +541,10 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private val deviceMetaDataPersistence: SleepTrackerRepository by KoinJavaComponent.inject(SleepTrackerRepository::class.java)
     private val addEntryHelper: DoctorStatusRepository by KoinJavaComponent.inject(DoctorStatusRepository::class.java)
     private val phoneVerifyHelper: OrderAddressApi by KoinJavaComponent.inject(OrderAddressApi::class.java)
-    private val timeZoneHelper by lazy { createTimeZoneHelper() }
     private val foodIfl by lazy { createFoodIfl() }
     private val workoutIfl by lazy { createWorkoutIfl() }
     private val preferenceHelper: AppPreferences by KoinJavaComponent.inject(AppPreferences::class.java)
-    private val persistenceRepository by lazy { createPersistenceRepository() }
+    private val persistenceRepository by lazy { OnboardingPreferences2.instance }
     /**
      * The viewModels delegates are lazy and may only be read once the activity is attached to its
      * application, not from the constructor or init block.
@@ -569,7 +561,6 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private val vitalsHealthConnectViewModel by viewModels<VitalsHealthConnectViewModel>()
     private val growthTriggerViewModel by viewModels<GrowthTriggerViewModel>()
     private val decelerateInterpolator = AccelerateDecelerateInterpolator()
-    private val syncHelper by lazy { createSyncHelper() }
     private val feedbackPreference by lazy { createFeedbackPreference(this) }
     private val npsHelper by lazy { createNpsHelper(this) }
     /**
@@ -585,7 +576,6 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
      */
     private var chosenIndex = -1
     private var heightSheet = true
-    private val dashboardUiHelper by lazy { createDashboardHelper(this) }
     private val calendarViewModel by viewModels<CalendarViewBottomSheet.CalendarViewModel>()
     private val draraRoViewModel by viewModels<DraraRoViewModel>()
     private val dynamicFeatureHelper by lazy { createDynamicFeatureHelper(this) }
@@ -594,11 +584,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
      * forcing the action bar to be built.
      */
     private val customActionBar = lazy { createCustomActionBar(this) }
-    private val activityCallback by lazy { createActivityCallback(this) }
     private val tabListener by lazy { createTabListener(this) }
-    private val recreateListener by lazy { createRecreateListener(this) }
-    private val resultObserver by lazy { createResultObserver(this) }
-    private val tagClickListener by lazy { createTagClickListener(this) }
     private val actionBarClickListener by lazy { createActionBarClickListener(this) }
     private val subscriptionBag = SubscriptionBag()
     /**
@@ -610,13 +596,9 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private val defaultDrawable by lazy { getDefaultDrawable(this) }
     private val iconDrawable by lazy { getIconDrawable(this) }
     private val localUtils = LocalUtils.instance
-    private val fabIconSize by lazy { getFabIconSize(this) }
-    private val updateBanner by lazy { createUpdateBanner(this) }
     private val ratingBottomSheet by lazy { createRatingBottomSheet(this) }
     private val presenter by lazy { createPresenter(this) }
     private val onboardingHelper by lazy { createOnboardingHelper(this) }
-    private val fitFestListener by lazy { createFitFestListener(this) }
-    private val stateObserver by lazy { createStateObserver(this) }
     /**
      * Registered at construction for the same reason; the callback receives the
      * permission-to-granted map from RequestMultiplePermissions.
@@ -1795,7 +1777,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
         // Each pending flag is cleared before its showcase is posted, so a showcase is shown at
         // most once per request. Both checks require the food tracker onboarding to be complete.
-        if (fabExpanded && persistenceRepository.isCompleteLanleTorOb) {
+        if (fabExpanded && persistenceRepository.isCompleteLanleTorOb()) {
             fabExpanded = false
             // Posting waits for the FAB menu to finish its current layout pass. Any exception from
             // show() is swallowed, so a failed showcase does not crash the dashboard.
@@ -1807,7 +1789,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 }
             }
         }
-        if (hasPermissions && persistenceRepository.isCompleteLanleTorOb) {
+        if (hasPermissions && persistenceRepository.isCompleteLanleTorOb()) {
             hasPermissions = false
             binding.actionMenu.post {
                 try {
@@ -1860,7 +1842,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         if (bParams != null) {
             // Only the two recognised result types act. Any other parsed value is ignored, yet the
             // activation code is still redeemed from the raw parameters.
-            when (val data = DeepLinkParser.parseReferringParams(bParams)) {
+            when (val data = MealTypeUtils.parseBranchShareParams(bParams)) {
                 is BranchReferralParams -> {
                     branchReferralParams = data
                     openPendingReferral()
@@ -2167,7 +2149,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         if (AssistantManager.isFavAssistantShowcase() && !isAssistantEnabled() &&
             !hmePref.isAssistantShowcaseShown() && isSignedInUser &&
             !isFreeTrialRunning() &&
-            OnboardingPreferences.getInstance().isCompleteLanleTorOb) {
+            OnboardingPreferences2.instance.isCompleteLanleTorOb()) {
             binding.actionMenu.showAssistantFab(true)
 
             // While a popup is showing, the showcase is deferred by setting fabExpanded.
@@ -2412,10 +2394,10 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     val string2 = spTabConfig.tabName ?: ""
                     val zenroViaIconData = ZenroViaIconData(icon, string2, tabIconRes2, "sp")
                     if (ObvivioUtils.isNotEmpty(spTabConfig.badgeColor)) {
-                        zenroViaIconData.setBadgeColor(spTabConfig.badgeColor)
+                        zenroViaIconData.badgeColor = spTabConfig.badgeColor
                     }
                     if (ObvivioUtils.isNotEmpty(spTabConfig.badgeName)) {
-                        zenroViaIconData.setBadgeText(spTabConfig.badgeName)
+                        zenroViaIconData.badgeText = spTabConfig.badgeName
                     }
                     return zenroViaIconData
                 }
@@ -2444,10 +2426,10 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 val string2 = tabConfig.tabName ?: ""
                 val zenroViaIconData = ZenroViaIconData(icon, string2, tabIconRes2, fPlanCode)
                 if (ObvivioUtils.isNotEmpty(tabConfig.badgeColor)) {
-                    zenroViaIconData.setBadgeColor(tabConfig.badgeColor)
+                    zenroViaIconData.badgeColor = tabConfig.badgeColor
                 }
                 if (ObvivioUtils.isNotEmpty(tabConfig.badgeName)) {
-                    zenroViaIconData.setBadgeText(tabConfig.badgeName)
+                    zenroViaIconData.badgeText = tabConfig.badgeName
                 }
                 return zenroViaIconData
             }
@@ -2471,10 +2453,10 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     "pitched"
                 )
                 if (ObvivioUtils.isNotEmpty(tabConfig2.badgeColor)) {
-                    zenroViaIconData2.setBadgeColor(tabConfig2.badgeColor)
+                    zenroViaIconData2.badgeColor = tabConfig2.badgeColor
                 }
                 if (ObvivioUtils.isNotEmpty(tabConfig2.badgeName)) {
-                    zenroViaIconData2.setBadgeText(tabConfig2.badgeName)
+                    zenroViaIconData2.badgeText = tabConfig2.badgeName
                 }
                 return zenroViaIconData2
             }
@@ -2492,14 +2474,14 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     "discount"
                 )
                 if (ObvivioUtils.isNotEmpty(tabConfig3.badgeColor)) {
-                    zenroViaIconData3.setBadgeColor(tabConfig3.badgeColor)
+                    zenroViaIconData3.badgeColor = tabConfig3.badgeColor
                 }
                 if (ObvivioUtils.isNotEmpty(tabConfig3.badgeName)) {
-                    zenroViaIconData3.setBadgeText(tabConfig3.badgeName)
+                    zenroViaIconData3.badgeText = tabConfig3.badgeName
                 }
                 // Only the discount and default configs carry the animate-badge flag; null means
                 // no animation.
-                zenroViaIconData3.setShouldAnimateBadge(tabConfig3.shouldAnimateBadge ?: false)
+                zenroViaIconData3.shouldAnimateBadge = tabConfig3.shouldAnimateBadge ?: false
                 return zenroViaIconData3
             }
         }
@@ -2515,12 +2497,12 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 "default"
             )
             if (ObvivioUtils.isNotEmpty(tabConfig4.badgeColor)) {
-                zenroViaIconData4.setBadgeColor(tabConfig4.badgeColor)
+                zenroViaIconData4.badgeColor = tabConfig4.badgeColor
             }
             if (ObvivioUtils.isNotEmpty(tabConfig4.badgeName)) {
-                zenroViaIconData4.setBadgeText(tabConfig4.badgeName)
+                zenroViaIconData4.badgeText = tabConfig4.badgeName
             }
-            zenroViaIconData4.setShouldAnimateBadge(tabConfig4.shouldAnimateBadge ?: false)
+            zenroViaIconData4.shouldAnimateBadge = tabConfig4.shouldAnimateBadge ?: false
             return zenroViaIconData4
         }
         // Last resort with no usable remote config: the title comes from getZenroViaString given
@@ -4027,8 +4009,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         DietPlanLauncher.openDietPlanIfRequested(this, arguments)
         PremiumOnboardingHelper.restoreOnboardingState(this, arguments, dashboardHelper)
         zenroViaSource = arguments.getString("source", null)
-        if (persistenceRepository.isFireObDashboardEvent) {
-            persistenceRepository.isFireObDashboardEvent = false
+        if (persistenceRepository.isFireObDashboardEvent()) {
+            persistenceRepository.setFireObDashboardEvent(false)
             DashboardHelper.sendOnboardingEvent()
         }
         if (ShortcutHelper.isShortcutSource(null, arguments)) {
@@ -4116,7 +4098,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         val lastSyncPreference = LastSyncPreference.getInstance()
         val isWorkoutSyncRunning = WorkoutLogSyncIntentService.isRunning()
         val canSyncNow = SyncUtils.checkCanSyncForFiveMinutes(lastSyncPreference.getLastFitSyncTime())
-        val isSyncPending = FitSyncPreference.getInstance().isSyncPending()
+        val isSyncPending = FitSyncPreference.getInstance().isResyncRequired()
         if (localUtils.isGoogleFitConnected() && (canSyncNow || isSyncPending) &&
             GoogleFitSyncHelper.shouldSync(this, isWorkoutSyncRunning)
         ) {
@@ -4225,8 +4207,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
         dynamicFeatureHelper.attach(binding.snapSnackbar)
         setupViewsListeners()
-        if ((onBoardingSettingsProvider.hasCompletedTrackerOnboarding() || persistenceRepository.isCompleteLanleTorOb)) {
-            persistenceRepository.isCompleteLanleTorOb = true
+        if ((onBoardingSettingsProvider.hasCompletedTrackerOnboarding() || persistenceRepository.isCompleteLanleTorOb())) {
+            persistenceRepository.setCompleteLanleTorOb(true)
         } else {
             OnboardingTrackerMainActivity.start(this)
             AppEventTracker.trackEvent("", "OnboardingTrackerMainActivity")
@@ -5101,11 +5083,6 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
 
         @JvmStatic
-        private fun createUpdateBanner(activity: DashboardActivity): UpdateBannerHelper {
-            val utils = activity.localUtils
-            val updateLayout: ConstraintLayout = activity.binding.drawerBinding.llUpdateAvailable
-            return UpdateBannerHelper(activity, utils, updateLayout, activity)
-        }
 
         @JvmStatic
         private fun createActivityHelper(activity: DashboardActivity): ActivityHelper =
@@ -5141,8 +5118,6 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
 
         @JvmStatic
-        private fun createSyncHelper(activity: DashboardActivity): DashboardSyncHelper =
-            DashboardSyncHelper(activity, activity.hmePref, activity.syncRepository)
 
         @JvmStatic
         private fun completeSignupFlow(activity: DashboardActivity) {
@@ -5219,9 +5194,6 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             )
         }
 
-        private fun createTimeZoneHelper(): TimeZoneHelper {
-            return TimeZoneHelper()
-        }
 
         private fun createRatingBottomSheet(activity: DashboardActivity): RatingPromptView {
             return RatingPromptView(activity, activity.binding.sectionBinding)

@@ -52,7 +52,7 @@ import com.obvivio.basic.zenvetec.presentation.activities.ZenveTecActivity;
 import com.obvivio.basic.zenvetec.presentation.viewmodels.ZenveTecViewModel;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.diy.LorneVikManager;
+import com.obvivio.basic.diy.domain.LorneVikInteractor;
 import app.ui.events.DietPlanEvent;
 import app.featureflags2.FeatureFlagPreferences;
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
@@ -504,7 +504,7 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
             // start a second fetch.
             shouldResumeAndCallApi = false;
             fetchExpertStatus();
-        } else if (new LorneVikManager().isDiyEnabled()) {
+        } else if (new LorneVikInteractor().isDiyEnabled()) {
             workoutCard.setVisibility(View.GONE);
             yogaCard.setVisibility(View.GONE);
         }

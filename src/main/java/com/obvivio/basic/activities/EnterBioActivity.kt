@@ -12,7 +12,7 @@ import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.CleverTapUtils2 as EventUtils
-import com.obvivio.base.utils.UiUtils
+import com.obvivio.base.utils.BaseUiUtils as UiUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.utils.ObvivioUtils
@@ -23,7 +23,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import w01.c
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent as c
 
 /**
  * Edits the profile bio, shows a live character count, and saves only when the text differs from
@@ -61,7 +62,7 @@ class EnterBioActivity : BindingActivity<ToolbarEditBinding>() {
         val maxLength = resources.getInteger(R.integer.bio_max_length)
         // Each text change refreshes the counter label; the subscription is registered in
         // disposables by BioLengthObserver.
-        w01.a_2.a(binding.input)
+        RxTextView.textChangeEvents(binding.input)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BioLengthObserver(binding, this, maxLength))
     }

@@ -38,7 +38,7 @@ import app.adapters.GroupMembersAdapter;
 
 import app.recycler.concat.ConcatAdapter2;
 
-import provider.BaseContentProvider;
+import app.provider2.BaseContentProvider;
 import com.obvivio.basic.R;
 
 /**
@@ -180,7 +180,7 @@ public class GroupInfoActivity extends BaseInsetActivity implements LoaderManage
                         new String[]{groupId, String.valueOf(0)}, null);
             case LOADER_GROUP_MEMBERS: {
                 String selection = GroupChatDbHelper.buildGroupMembersQuery(groupId);
-                return new CursorLoader(this, BaseContentProvider.wrapUri(FirebaseMessageProvider.groupMembersUri), null, selection, null, null);
+                return new CursorLoader(this, BaseContentProvider.withRawQuery(FirebaseMessageProvider.groupMembersUri), null, selection, null, null);
             }
         }
 
