@@ -4,6 +4,7 @@
 package androidx.emoji2.widget;
 
 import android.content.Context;
+import android.text.Editable;
 import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
@@ -22,5 +23,12 @@ public class EmojiEditText extends AppCompatEditText {
 
     public EmojiEditText(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Like the platform EditText's: an EditText always has an Editable once it is built. */
+    @NonNull
+    @Override
+    public Editable getText() {
+        return super.getText();
     }
 }

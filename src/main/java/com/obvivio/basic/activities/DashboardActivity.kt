@@ -394,7 +394,7 @@ import food.intro.FoodCardIntroCallback
 import foodsearch.FoodSearchInjector
 import freetrial2.FreeTrialUseCase
 import garlanix.GarlaNixFragment
-import garlanix.GarlaNixPrefs
+import com.obvivio.basic.free_consultations.GarlaNixPrefs
 import com.obvivio.basic.free_consultations.GarlaNixUtils
 import growth.GrowthHelper
 import h00.SensorStatusHelper
@@ -2532,7 +2532,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 !hmePref.isMeTabHideEnabled()
     }
 
-    private fun logLaunchProviderError(e: Exception) {
+    fun onProviderInstallerNotAvailable(e: Exception) {
         CrashReporter.logException(e)
         EventLogger.logEvent("LaunchProviderNotAvailable")
     }
