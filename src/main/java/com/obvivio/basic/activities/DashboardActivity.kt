@@ -4007,7 +4007,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 .applyChanges()
         }
         DietPlanLauncher.openDietPlanIfRequested(this, arguments)
-        PremiumOnboardingHelper.restoreOnboardingState(this, arguments, dashboardHelper)
+        PremiumOnboardingHelper.restoreOnboardingState(this, arguments, actionDialog)
         zenroViaSource = arguments.getString("source", null)
         if (persistenceRepository.isFireObDashboardEvent()) {
             persistenceRepository.setFireObDashboardEvent(false)
@@ -4422,7 +4422,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             meTabToShow = extras.getString("me_tab_to_show", null)?.lowercase(Locale.getDefault())
             val fragmentTab = extras.getString("tab_name_to_open", null)
             FreeTrialHelper.handleExtras(this, extras)
-            PremiumOnboardingHelper.handleExtras(this, extras, onboardingHelper)
+            PremiumOnboardingHelper.restoreOnboardingState(this, extras, actionDialog)
 
             currentTabIndex2 = getTabIndex(fragmentTab)
             selectTab(currentTabIndex2)
