@@ -61,6 +61,10 @@ abstract class BaseApplication : Application(), BaseAppHooks {
         @JvmStatic
         fun getContext(): Context = baseInstance
 
+        /** The running application, through which shared code reaches the host app's services. */
+        @JvmStatic
+        fun getAppComponent(): BaseApplication = baseInstance
+
         /** True while one of the app's screens is resumed; the screens report it from onResume and onPause. */
         @JvmStatic
         var isActivityVisible: Boolean = false
@@ -189,6 +193,12 @@ abstract class BaseApplication : Application(), BaseAppHooks {
     abstract fun getStorageConfig(): storage.TokenProvider
     abstract fun getFoodName(foodId: Long): String?
 
+    /** The signed-in user's profile, as the host app keeps it. */
+    open fun getProfile(): AppPreferences = appPreferences()!!
+
+    /** Logs the user out (the host app's budget provider carries logoutHelper); null when there is none. */
+    open fun getLogoutHandler(): PlanBudgetProvider? = planBudgetProvider()
+
     fun onAppForeground() = Unit
     fun onAppBackground() = Unit
 
@@ -217,10 +227,10 @@ abstract class BaseApplication : Application(), BaseAppHooks {
 
     /**
      * The source taken from the link wins; defaultSource is passed on to the lookup as the
-     * fallback.
+     * fallback. True when the link was handled.
      */
-    fun openDeepLink(context: Context, deepLink: String, defaultSource: String?) {
-        handleDeepLink(context, deepLink, UriUtils2.getSourceFromUrl(deepLink, defaultSource))
+    fun openDeepLink(context: Context, deepLink: String, defaultSource: String?): Boolean {
+        return handleDeepLink(context, deepLink, UriUtils2.getSourceFromUrl(deepLink, defaultSource))
     }
 
     open fun additionalModules(): List<Module> {
