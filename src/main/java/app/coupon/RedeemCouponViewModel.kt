@@ -11,7 +11,7 @@ import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import app.checkout.Action
 import app.checkout.PartnerCampaign
 import app.coupon.data.CouponRepository
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import app.ui.events.ConnectivityEvent
 import app.ui.events.StopEvent
 import com.obvivio.base.AppLogger as IxtevoLogger

@@ -2,6 +2,7 @@ package app.diy
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.diy.model.DiyCardPlan
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import com.obvivio.basic.diy.data.api.DiyPlansResponse
 import io.reactivex.Single
 import retrofit2.Response

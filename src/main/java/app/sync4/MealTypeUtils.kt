@@ -74,7 +74,7 @@ import app.diet.api.MealApiRepository
 import app.diy.model.DietPlanDataResponse
 import app.plan.network.LorneVikRepository
 import app.plan.network.PaymentBody
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import app.diy.DiyPlansApi
 import app.successresult.SuccessResult
 import app.featureflags2.FeatureFlagPreferences

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import app.budget2.FoodMeasureDbHelper
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import com.obvivio.basic.diy.domain.NorreLiaInteractor as LorneVikRepositoryImpl
 import app.workout.data.WorkoutDayRepository
 import com.obvivio.base.AppLogger as IxtevoLogger

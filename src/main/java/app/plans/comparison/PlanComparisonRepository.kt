@@ -2,7 +2,7 @@ package app.plans.comparison
 
 import android.content.Context
 import android.view.View
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import app.featureflags2.FeatureFlagPreferences
 import app.base.rx.ErrorAwareObserver
 import app.telvoria.Coach

@@ -78,7 +78,7 @@ import app.dashboard.adapter.ActivityHost
 import app.dashboard.tracking.DashboardHelper
 import app.dashboard.tracking.DashboardRtcController
 import app.dashboard.tracking.RatingPromptView
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import app.diy.LorneVikRepositoryImpl
 import app.doctor.DoctorStatusRepository
 import app.drararo.SnapAnalytics

@@ -12,7 +12,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.diy.data.persistence.LorneVikPreference
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package com.obvivio.basic.diet_plan
 import android.os.Bundle
 import com.obvivio.basic.BaseActivity
 import com.obvivio.basic.norrelia.presentation.view.activity.NorreLiaActivity
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 
 /**
  * Trampoline activity with no layout of its own: it opens the DIY diet plan screen and finishes at

@@ -39,7 +39,7 @@ import com.obvivio.diydietplanob.presentation.views.activity.DiyDpOnboardingQues
 import com.obvivio.food_track.log.FoodLoggingSource
 import com.obvivio.food_track.model.FoodMeasureWeight
 import com.obvivio.mealtype.MealTypeInterface.MealType
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import app.featureflags2.FeatureFlagPreferences
 import app.budget2.FoodMeasureDbHelper
 import io.reactivex.Completable

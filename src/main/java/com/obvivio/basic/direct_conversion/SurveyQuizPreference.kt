@@ -15,7 +15,7 @@ class SurveyQuizPreference private constructor(preference: SharedPreferences) :
             // Returns null when nothing is stored under the key.
             val data = prefs.getString(KEY_SURVEY_QUIZ_DATA, null) ?: return null
             return GsonProvider.getGson()
-                .o(data, QuestionsResponse::class.java)
+                .fromJson(data, QuestionsResponse::class.java)
         }
         set(value) {
             val prefs = getEditor()
@@ -27,7 +27,7 @@ class SurveyQuizPreference private constructor(preference: SharedPreferences) :
                 prefs.putString(
                     KEY_SURVEY_QUIZ_DATA,
                     GsonProvider.getGson()
-                        .x(value)
+                        .toJson(value)
                 )
                     .commit()
             }

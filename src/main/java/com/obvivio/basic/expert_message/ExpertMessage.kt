@@ -1,6 +1,7 @@
 package com.obvivio.basic.expert_message
 
 import com.google.gson.annotations.SerializedName
+import chat.message.ActivityMetaData as ExpertMessageMetaData
 
 /**
  * Fields are filled by Gson through their serialized names, so private fields with no reader still

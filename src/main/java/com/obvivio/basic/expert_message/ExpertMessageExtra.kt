@@ -4,6 +4,7 @@ import android.database.Cursor
 import com.obvivio.base.singleton.BaseGsonSingleton
 import com.obvivio.base.utils.BaseDBUtils
 import com.obvivio.base.utils.CursorUtils
+import chat.message.ActivityMetaData as ExpertMessageMetaData
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 
 /**
@@ -30,45 +31,45 @@ class ExpertMessageExtra : ExpertMessage() {
                     return null
                 }
                 val message = ExpertMessageExtra()
-                message.localId = CursorUtils.getLong(cursor, "_id")
-                message.serverId = CursorUtils.getLong(cursor, "server_id")
-                message.message = CursorUtils.getString(cursor, "message")
+                message.localId = CursorUtils.getLongColumn(cursor, "_id")
+                message.serverId = CursorUtils.getLongColumn(cursor, "server_id")
+                message.message = CursorUtils.getStringColumn(cursor, "message")
                 // Booleans are stored as integers, so only the value 1 counts as true.
                 message.isFromExpert =
-                    CursorUtils.getInt(cursor, "is_from_expert") == 1
-                message.isRead = CursorUtils.getInt(cursor, "is_read") == 1
-                message.sentAt = CursorUtils.getString(cursor, "sent_time")
-                message.localFile = CursorUtils.getString(cursor, "local_file")
+                    CursorUtils.getIntColumn(cursor, "is_from_expert") == 1
+                message.isRead = CursorUtils.getIntColumn(cursor, "is_read") == 1
+                message.sentAt = CursorUtils.getStringColumn(cursor, "sent_time")
+                message.localFile = CursorUtils.getStringColumn(cursor, "local_file")
                 message.imageUploadStatus =
-                    CursorUtils.getInt(cursor, "image_upload_status")
+                    CursorUtils.getIntColumn(cursor, "image_upload_status")
                 // A media info object is always created, even for text-only messages, so callers
                 // cannot tell from null whether media is attached.
                 message.multimediaInfo = ExpertMessageMediaInfo()
-                message.multimediaInfo?.link = CursorUtils.getString(cursor, "link")
-                message.multimediaInfo?.fileType = CursorUtils.getString(cursor, "file_type")
-                message.multimediaInfo?.caption = CursorUtils.getString(cursor, "caption")
+                message.multimediaInfo?.link = CursorUtils.getStringColumn(cursor, "link")
+                message.multimediaInfo?.fileType = CursorUtils.getStringColumn(cursor, "file_type")
+                message.multimediaInfo?.caption = CursorUtils.getStringColumn(cursor, "caption")
                 message.multimediaInfo?.extraData = ExpertMessageMediaInfo.ExtraData()
                 message.multimediaInfo?.extraData?.height =
-                    CursorUtils.getInt(cursor, "file_height")
+                    CursorUtils.getIntColumn(cursor, "file_height")
                 message.multimediaInfo?.extraData?.width =
-                    CursorUtils.getInt(cursor, "file_width")
+                    CursorUtils.getIntColumn(cursor, "file_width")
                 message.multimediaInfo?.extraData?.fileName =
-                    CursorUtils.getString(cursor, "file_name")
+                    CursorUtils.getStringColumn(cursor, "file_name")
                 // A stored null rating is read through getInt, so rating is never null on this
                 // path.
-                message.rating = CursorUtils.getInt(cursor, "rating")
+                message.rating = CursorUtils.getIntColumn(cursor, "rating")
                 // Meta data is stored as a JSON string and parsed here; a failure in parsing makes
                 // the whole row return null.
-                message.metaData = BaseGsonSingleton.getGson().o(
-                    CursorUtils.getString(cursor, "meta_data"),
+                message.metaData = BaseGsonSingleton.getGson().fromJson(
+                    CursorUtils.getStringColumn(cursor, "meta_data"),
                     ExpertMessageMetaData::class.java
                 )
                 message.audioUploadStatus =
-                    CursorUtils.getInt(cursor, "audio_upload_status")
+                    CursorUtils.getIntColumn(cursor, "audio_upload_status")
                 message.videoUploadStatus =
-                    CursorUtils.getInt(cursor, "video_upload_status")
+                    CursorUtils.getIntColumn(cursor, "video_upload_status")
                 message.documentUploadStatus =
-                    CursorUtils.getInt(cursor, "document_upload_status")
+                    CursorUtils.getIntColumn(cursor, "document_upload_status")
                 return message
             } catch (e: Exception) {
                 ErrorLogger.logException(e)

@@ -119,6 +119,17 @@ class PelmeTorPref private constructor(context: Context) : BaseSharedPreference(
         return prefs.getLong("expert_description_data_updated_at", 0L)
     }
 
+    /**
+     * Whether the expert shift timings are shown, as the feature availability sync last set it.
+     */
+    fun setShiftTimingEnabled(enabled: Boolean) {
+        editor.putBoolean("shift_timing_enabled", enabled).apply()
+    }
+
+    fun isShiftTimingEnabled(): Boolean {
+        return prefs.getBoolean("shift_timing_enabled", false)
+    }
+
     fun getExpertShiftData(): List<ExpertShift>? {
         val json = prefs.getString("expert_shift_data", null) ?: return null
         // Uses a plain Gson instance, not GsonProvider, so any custom adapters from the provider

@@ -5,8 +5,8 @@ import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
 import featureapi.FeatureAvailabilityService
-import featureapi.KillSwitchStatus
-import featuremodels.FeatureStatus
+import com.obvivio.basic.feature_availability.KillSwitchData as KillSwitchStatus
+import app.featureflags2.FeatureModel as FeatureStatus
 import io.reactivex.Observable
 import io.reactivex.Single
 import retrofit2.Response

@@ -2,10 +2,8 @@ package com.obvivio.basic.feature_availability
 
 import android.content.Context
 import androidx.annotation.VisibleForTesting
-import apputils.AppUtils
-import availability.FeatureAvailabilityApi
-import availability.FeatureAvailabilityFetchedEvent
-import availability.KillSwitchData
+import com.obvivio.basic.utils.AppUtils
+import com.obvivio.basic.feature_availability.FeatureAvailabilityFetchEvent as FeatureAvailabilityFetchedEvent
 import calls.CallPreference
 import coach.CoachPreference
 import com.obvivio.base.BaseApplication
@@ -19,7 +17,7 @@ import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.direct_conversion.DirectConversionPreference
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.expert_selection.PelmeTorPref
-import com.obvivio.basic.freetrial.FreeTrialPreference
+import com.obvivio.basic.freetrial.FreeTrialPrefs as FreeTrialPreference
 import com.obvivio.basic.helpers.SeasonalAnimationHelper
 import com.obvivio.basic.intercom.bottom_sheet.data.IntercomSheetSharedPref
 import com.obvivio.basic.nps.NpsPreferences
@@ -46,7 +44,7 @@ import garlanix.GarlaNixPrefs
 import dashboard.DashboardPreference
 import app.helpsupport.prefs.FaqPreferences
 import fasting.FastingPreference
-import featureflags.FeatureAvailabilityPreference
+import app.featureflags2.FeatureFlagPreferences as FeatureAvailabilityPreference
 import app.featureflags2.FeatureModel
 import app.featureflags2.FeatureSettingsApplier
 import app.featureflags2.KillSwitchWriter
@@ -57,6 +55,10 @@ import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import kotlinx.coroutines.rx2.await
 import meals.CustomMealPreferences
+import app.availability.AvailabilityRepository
+import app.availability.FeatureFlags as AvailabilityFeatureFlags
+import app.featureflags2.FeatureFlags
+import com.google.gson.Gson
 import org.koin.core.context.GlobalContext
 import payment.PaymentPreference
 import app.valbevel.ValbeVelPreference
@@ -82,6 +84,8 @@ import workout.WorkoutPreference
 
 object FeatureAvailabilityUtils {
 
+    private const val FEATURE_AVAILABILITY_FETCH_KEY = "feature_availability_fetch_ts"
+
     /**
      * This sets all five last-synced related flags to the same value. It is used for the all-on
      * and all-off cases of "corp_fixes".
@@ -92,10 +96,10 @@ object FeatureAvailabilityUtils {
         streaksPreference: StreaksPreference,
         isAvailable: Boolean,
     ) {
-        hmePref.setTrackerLastSyncedEnabled(isAvailable)
-        hmePref.setMeTabLastSyncedEnabled(isAvailable)
-        streaksPreference.setStreakLastSyncedEnabled(isAvailable)
-        challengesPref.setLeaderboardLastSyncedEnabled(isAvailable)
+        hmePref.setTrackerSummaryLastSyncedAvailable(isAvailable)
+        hmePref.setMeTabPointsLastSyncedAvailable(isAvailable)
+        streaksPreference.setLastSyncedEnabled(isAvailable)
+        challengesPref.setLeaderboardLastSyncEnabled(isAvailable)
         challengesPref.setLeaderboardSyncWarningEnabled(isAvailable)
     }
 
@@ -104,7 +108,7 @@ object FeatureAvailabilityUtils {
         // This runs at most once per day, judged against the feature availability sync time. The
         // kill switch is fetched alongside it, but the stamp is set only through
         // getFeatureAvailability.
-        if (SyncTimeUtils.checkCanSyncForToday(LastSyncPreference.getInstance().getFeatureAvailabilitySyncTime())) {
+        if (SyncTimeUtils.checkCanSyncForToday(LastSyncPreference.getInstance().getFeatureAvailabilityFetchTs())) {
             getKillSwitchAndFeatureAvailability(true)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
@@ -121,7 +125,7 @@ object FeatureAvailabilityUtils {
     @JvmStatic
     @JvmOverloads
     fun getFeatureAvailability(fromBg: Boolean = false): Single<Pair<Boolean, String?>> {
-        return FeatureAvailabilityApi.getFeatureAvailability(fromBg)
+        return AvailabilityRepository.fetchAvailabilities(fromBg)
             .map { response: Response<Map<String, FeatureModel>> ->
                 val featureMap = response.body()
                 // featureMap is the body read once above. Saving and stamping the sync time happen
@@ -133,7 +137,7 @@ object FeatureAvailabilityUtils {
                         featureMap,
                         FeatureAvailabilityPreference.getInstance(),
                         HmePref.getInstance(),
-                        CustomMealPreferences.getInstance(),
+                        CustomMealPreferences.instance,
                         FreeTrialPreference.getInstance(),
                         DiscountsPreference.getInstance(),
                         ChallengePreferences.getInstance(),
@@ -142,16 +146,16 @@ object FeatureAvailabilityUtils {
                         GroupChatPreference.getInstance(),
                         StreaksPreference.getInstance(app),
                     )
-                    LastSyncPreference.getInstance().setFeatureAvailabilitySynced()
+                    LastSyncPreference.getInstance().markFeatureAvailabilityFetched()
                     Pair(true, null)
                 } else if (fromBg && response.code() == 418) {
                     // A 418 on a background fetch counts as a successful sync
-                    LastSyncPreference.getInstance().setFeatureAvailabilitySynced()
+                    LastSyncPreference.getInstance().markFeatureAvailabilityFetched()
                     Pair(true, null)
                 } else {
                     // On failure the sync time is not stamped, so the next syncIfRequired or
                     // syncForToday call tries again.
-                    Pair(false, ErrorMessageUtils.getErrorMessage(response, ErrorMessageUtils.getErrorBody(response)))
+                    Pair(false, ErrorMessageUtils.getErrorMessageForResponse(response, ErrorMessageUtils.getErrorBody(response)))
                 }
             }
     }
@@ -174,7 +178,7 @@ object FeatureAvailabilityUtils {
     fun fetchKillSwitchData() {
         // This is fire-and-forget. Failed responses and empty bodies are ignored, leaving the
         // stored kill switch values as they were.
-        FeatureAvailabilityApi.getKillSwitchObservable()
+        FeatureAvailabilityApi.getKillSwitchCompletable()
             .compose(RxUtils.networkTransformer())
             .subscribe(object : ObserverAdapter<Response<KillSwitchData>>() {
                 override fun onNext(t: Response<KillSwitchData>) {
@@ -187,7 +191,7 @@ object FeatureAvailabilityUtils {
 
     @JvmStatic
     fun getKillSwitchData(): Single<Pair<Boolean, String?>> {
-        return FeatureAvailabilityApi.getKillSwitch()
+        return FeatureAvailabilityApi.getKillSwitchStatusSingle()
             .map { response: Response<KillSwitchData> ->
                 val killSwitchData = response.body()
                 // Data is saved only on a successful response with a body. Otherwise the error
@@ -196,7 +200,7 @@ object FeatureAvailabilityUtils {
                     saveKillSwitchData(killSwitchData)
                     Pair(true, null)
                 } else {
-                    Pair(false, ErrorMessageUtils.getErrorMessage(response, ErrorMessageUtils.getErrorBody(response)))
+                    Pair(false, ErrorMessageUtils.getErrorMessageForResponse(response, ErrorMessageUtils.getErrorBody(response)))
                 }
             }
     }
@@ -204,7 +208,7 @@ object FeatureAvailabilityUtils {
     @JvmStatic
     fun syncIfRequired() {
         // A custom interval, when enabled, replaces the default six-hour window.
-        val lastSyncTime = LastSyncPreference.getInstance().getFeatureAvailabilitySyncTime()
+        val lastSyncTime = LastSyncPreference.getInstance().getFeatureAvailabilityFetchTs()
         val pref = HmePref.getInstance()
         if (pref.isCustomSyncIntervalEnabled()) {
             if (SyncTimeUtils.checkAndSync(lastSyncTime, pref.getCustomSyncInterval())) {
@@ -223,16 +227,16 @@ object FeatureAvailabilityUtils {
         // sub-feature is missing. Only an explicit false disables them.
         if (featureMap.containsKey("custom_meal")) {
             val customMeal = featureMap["custom_meal"]
-            myMealsPref.setCustomMealEnabled(customMeal?.isEnabled ?: true)
+            myMealsPref.isCustomMealFeatureEnabled = customMeal?.isAvailable ?: true
             if (customMeal != null) {
-                myMealsPref.setSimpleMergeFlowEnabled(customMeal.subFeatures["simple_merge_flow"]?.isEnabled ?: true)
+                myMealsPref.setCustomMealSimpleMergeEnabled(customMeal.subFeatures["simple_merge_flow"]?.isAvailable ?: true)
                 return
             }
-            myMealsPref.setSimpleMergeFlowEnabled(true)
+            myMealsPref.setCustomMealSimpleMergeEnabled(true)
             return
         }
-        myMealsPref.setCustomMealEnabled(true)
-        myMealsPref.setSimpleMergeFlowEnabled(true)
+        myMealsPref.isCustomMealFeatureEnabled = true
+        myMealsPref.setCustomMealSimpleMergeEnabled(true)
     }
 
     @VisibleForTesting
@@ -243,25 +247,25 @@ object FeatureAvailabilityUtils {
         if (featureMap.containsKey("food_search_analytics")) {
             val foodSearchAnalytics = featureMap["food_search_analytics"]
             if (foodSearchAnalytics != null) {
-                if (foodSearchAnalytics.isEnabled) {
-                    hmePref.setFoodSearchAnalyticsEnabled(true)
+                if (foodSearchAnalytics.isAvailable) {
+                    hmePref.isFoodSearchBackendAnalyticsEnabled = true
                     val subFeatures = foodSearchAnalytics.subFeatures
                     // The ctap flag only counts when the parent feature is enabled. It defaults to
                     // false when its sub-feature is absent.
                     if (subFeatures.containsKey("ctap")) {
-                        hmePref.setFoodSearchCtapEnabled(subFeatures["ctap"]?.isEnabled ?: false)
+                        hmePref.setFoodSearchCtapAnalyticsEnabled(subFeatures["ctap"]?.isAvailable ?: false)
                         return
                     }
-                    hmePref.setFoodSearchCtapEnabled(false)
+                    hmePref.setFoodSearchCtapAnalyticsEnabled(false)
                     return
                 }
-                hmePref.setFoodSearchCtapEnabled(false)
-                hmePref.setFoodSearchAnalyticsEnabled(false)
+                hmePref.setFoodSearchCtapAnalyticsEnabled(false)
+                hmePref.isFoodSearchBackendAnalyticsEnabled = false
             }
             return
         }
-        hmePref.setFoodSearchCtapEnabled(false)
-        hmePref.setFoodSearchAnalyticsEnabled(false)
+        hmePref.setFoodSearchCtapAnalyticsEnabled(false)
+        hmePref.isFoodSearchBackendAnalyticsEnabled = false
     }
 
     /**
@@ -271,17 +275,17 @@ object FeatureAvailabilityUtils {
         if (featureMap.containsKey("free_trial")) {
             val subFeatures = featureMap["free_trial"]?.subFeatures
             if (subFeatures != null && subFeatures.containsKey("ft_fab")) {
-                pref.setFabEnabled(subFeatures["ft_fab"]?.isEnabled ?: false)
+                pref.setMessageCountFabEnabled(subFeatures["ft_fab"]?.isAvailable ?: false)
             } else {
-                pref.setFabEnabled(false)
+                pref.setMessageCountFabEnabled(false)
             }
             if (subFeatures != null && subFeatures.containsKey("ft_back_survey")) {
-                pref.setBackSurveyEnabled(subFeatures["ft_back_survey"]?.isEnabled ?: false)
+                pref.setBackFeedbackEnabled(subFeatures["ft_back_survey"]?.isAvailable ?: false)
             } else {
-                pref.setBackSurveyEnabled(false)
+                pref.setBackFeedbackEnabled(false)
             }
             if (subFeatures != null && subFeatures.containsKey("ft_ignore_slot_availability")) {
-                pref.setIgnoreSlotAvailability(subFeatures["ft_ignore_slot_availability"]?.isEnabled ?: false)
+                pref.setIgnoreSlotAvailability(subFeatures["ft_ignore_slot_availability"]?.isAvailable ?: false)
             } else {
                 pref.setIgnoreSlotAvailability(false)
             }
@@ -289,24 +293,24 @@ object FeatureAvailabilityUtils {
             // default to false. For example, an empty subFeatures map gives FAB false, back survey
             // false, ignore slot false, confirmation popup true and do-it-later true.
             if (subFeatures != null && subFeatures.containsKey("ft_activation_confirmation_popup")) {
-                pref.setActivationConfirmationPopupEnabled(
-                    subFeatures["ft_activation_confirmation_popup"]?.isEnabled ?: true,
+                pref.setActivationConfirmationPopup(
+                    subFeatures["ft_activation_confirmation_popup"]?.isAvailable ?: true,
                 )
             } else {
-                pref.setActivationConfirmationPopupEnabled(true)
+                pref.setActivationConfirmationPopup(true)
             }
             if (subFeatures != null && subFeatures.containsKey("ft_activation_do_it_later_feature")) {
-                pref.setActivationDoItLaterEnabled(subFeatures["ft_activation_do_it_later_feature"]?.isEnabled ?: true)
+                pref.setActivationDoItLaterFeature(subFeatures["ft_activation_do_it_later_feature"]?.isAvailable ?: true)
                 return
             }
-            pref.setActivationDoItLaterEnabled(true)
+            pref.setActivationDoItLaterFeature(true)
             return
         }
-        pref.setFabEnabled(false)
-        pref.setBackSurveyEnabled(false)
+        pref.setMessageCountFabEnabled(false)
+        pref.setBackFeedbackEnabled(false)
         pref.setIgnoreSlotAvailability(false)
-        pref.setActivationConfirmationPopupEnabled(true)
-        pref.setActivationDoItLaterEnabled(true)
+        pref.setActivationConfirmationPopup(true)
+        pref.setActivationDoItLaterFeature(true)
     }
 
     @VisibleForTesting
@@ -321,23 +325,23 @@ object FeatureAvailabilityUtils {
         if (featureMap.containsKey("unified_coach_chat")) {
             val unifiedCoachChat = featureMap["unified_coach_chat"]
             if (unifiedCoachChat != null) {
-                isUnifiedCoachChatEnabled = unifiedCoachChat.isEnabled
+                isUnifiedCoachChatEnabled = unifiedCoachChat.isAvailable
             }
             val subFeatures = unifiedCoachChat?.subFeatures
             if (subFeatures != null) {
-                isStoriesEnabled = subFeatures["one_connect_stories"]?.isEnabled ?: true
-                isOnboardingEnabled = subFeatures["one_connect_onboarding"]?.isEnabled ?: true
-                isGroupNameChangeEnabled = subFeatures["one_connect_group_name_change"]?.isEnabled ?: true
+                isStoriesEnabled = subFeatures["one_connect_stories"]?.isAvailable ?: true
+                isOnboardingEnabled = subFeatures["one_connect_onboarding"]?.isAvailable ?: true
+                isGroupNameChangeEnabled = subFeatures["one_connect_group_name_change"]?.isAvailable ?: true
             }
         }
-        hmePref.setUnifiedCoachChatEnabled(isUnifiedCoachChatEnabled)
-        hmePref.setOneConnectStoriesEnabled(isStoriesEnabled)
-        hmePref.setOneConnectOnboardingEnabled(isOnboardingEnabled)
-        hmePref.setOneConnectGroupNameChangeEnabled(isGroupNameChangeEnabled)
+        hmePref.isUnifiedCoachChatEnabled = isUnifiedCoachChatEnabled
+        hmePref.isOneConnectStoriesEnabled = isStoriesEnabled
+        hmePref.isOneConnectOnboardingEnabled = isOnboardingEnabled
+        hmePref.isOneConnectGroupNameChangeEnabled = isGroupNameChangeEnabled
         // This reads back the value stored just above rather than the local variable, so the chat
         // client is disconnected whenever the stored flag ends up false, including when the key is
         // absent.
-        if (!hmePref.isUnifiedCoachChatEnabled()) {
+        if (!hmePref.isUnifiedCoachChatEnabled) {
             GetStreamUtils.disconnectChatClient(context)
         }
     }
@@ -349,8 +353,8 @@ object FeatureAvailabilityUtils {
         var isGoProEnabled = true
         if (featureMap.containsKey("group_chat")) {
             val groupChat = featureMap["group_chat"]
-            isGroupChatEnabled = groupChat?.isEnabled ?: true
-            isGoProEnabled = groupChat?.subFeatures?.get("go_pro")?.isEnabled ?: true
+            isGroupChatEnabled = groupChat?.isAvailable ?: true
+            isGoProEnabled = groupChat?.subFeatures?.get("go_pro")?.isAvailable ?: true
         }
         groupChatPreference.setGroupChatEnabled(isGroupChatEnabled)
         groupChatPreference.setGoProEnabled(isGoProEnabled)
@@ -359,29 +363,114 @@ object FeatureAvailabilityUtils {
     @VisibleForTesting
     fun updateWelriNexV2(featureMap: Map<String, FeatureModel>, hmePref: HmePref) {
         if (featureMap.containsKey("coach_profile_v2")) {
-            hmePref.setWelriNexV2Enabled(featureMap["coach_profile_v2"]?.isEnabled ?: false)
+            hmePref.setWelriNexV2(featureMap["coach_profile_v2"]?.isAvailable ?: false)
             return
         }
-        hmePref.setWelriNexV2Enabled(false)
+        hmePref.setWelriNexV2(false)
     }
 
     @VisibleForTesting
     fun updateNewZenroVia(featureMap: Map<String, FeatureModel>, hmePref: HmePref) {
         if (featureMap.containsKey("new_coach_tab")) {
-            hmePref.setNewZenroViaEnabled(featureMap["new_coach_tab"]?.isEnabled ?: false)
+            hmePref.setNewZenroVia(featureMap["new_coach_tab"]?.isAvailable ?: false)
             return
         }
-        hmePref.setNewZenroViaEnabled(false)
+        hmePref.setNewZenroVia(false)
     }
 
     @VisibleForTesting
     fun updateYoutubePlayer(hmePref: HmePref, appConfigPreference: AppConfigPreference, isEnabled: Boolean) {
-        hmePref.setInAppYoutubePlayerEnabled(isEnabled)
+        hmePref.setNewInAppYoutubePlayerEnabled(isEnabled)
         val playerConfig = appConfigPreference.getYoutubePlayerConfig()
         // Player config 2 is reset to the default once the in-app player is turned off
         if (!isEnabled && playerConfig == 2) {
             appConfigPreference.setYoutubePlayerConfig(ObvivioUtils.getDefaultYoutubePlayerConfig()).commitChanges()
         }
+    }
+
+    // The forms its callers use; each runs one of the fetches above.
+
+    @JvmStatic
+    fun refreshFeatureAvailability() {
+        fetchFeatureAvailabilityData()
+    }
+
+    @JvmStatic
+    fun fetchFeatureAvailability() {
+        fetchFeatureAvailabilityData()
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun refresh(requestId: Int = 0) {
+        fetchAndSaveFeatureAvailabilityData(requestId)
+    }
+
+    @JvmStatic
+    fun fetchAndNotify(requestId: Int) {
+        fetchAndSaveFeatureAvailabilityData(requestId)
+    }
+
+    @JvmStatic
+    fun fetchIfDueForToday() {
+        syncForToday()
+    }
+
+    @JvmStatic
+    fun syncFeatureAvailabilityIfDue() {
+        syncIfRequired()
+    }
+
+    @JvmStatic
+    fun syncFeatureAvailability(): Single<Pair<Boolean, String?>> = getFeatureAvailability()
+
+    @JvmStatic
+    fun fetchFeatureStatus(): Single<Pair<Boolean, String?>> = getFeatureAvailability()
+
+    @JvmStatic
+    fun fetch(): Single<Pair<Boolean, String?>> = getFeatureAvailability()
+
+    @JvmStatic
+    fun fallbackFeatureStatus(): Single<Pair<Boolean, String?>> = getFeatureAvailability()
+
+    @JvmStatic
+    fun checkFeatureAvailability(): Single<Pair<Boolean, String?>> = getFeatureAvailability()
+
+    suspend fun checkFeatureAvailability(requestId: Int): Boolean =
+        fetchAndSaveFeatureAvailabilityDataSuspending(requestId)
+
+    /**
+     * True when both the kill switch and the feature availability were fetched and saved.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun fetchCombinedStatus(fromBg: Boolean = false): Single<Boolean> = getKillSwitchAndFeatureAvailability(fromBg)
+
+    @JvmStatic
+    fun observeFeatureAvailability(): Single<Boolean> = getFeatureAvailability().map { it.first }
+
+    /**
+     * Clears the feature availability sync time, so the next syncIfRequired or syncForToday fetches again.
+     */
+    @JvmStatic
+    fun resetFeatureAvailability() {
+        LastSyncPreference.getInstance().remove(FEATURE_AVAILABILITY_FETCH_KEY)
+    }
+
+    @JvmStatic
+    fun updateKillSwitchStatus(killSwitchStatus: KillSwitchData) {
+        saveKillSwitchData(killSwitchStatus)
+    }
+
+    /**
+     * The flags of the availability use case carry the same keys as the kill switch, so they are
+     * written through the same kill switch writer.
+     */
+    @JvmStatic
+    fun applyKillSwitchData(featureFlags: AvailabilityFeatureFlags) {
+        val gson = Gson()
+        val flags = gson.fromJson(gson.toJson(featureFlags), FeatureFlags::class.java)
+        KillSwitchWriter.applyKillSwitches(FeatureAvailabilityPreference.getInstance(), flags, AppUtils.isInternalBuild())
     }
 
     fun fetchAndSaveFeatureAvailabilityData(requestId: Int) {
@@ -428,13 +517,13 @@ object FeatureAvailabilityUtils {
     ) {
         // Logging brackets the whole apply pass. It is stopped and flushed only after the last
         // update, so everything written in between is grouped together.
-        FlowEventLogger.start()
+        FlowEventLogger.logFaRefresh()
         // Generic settings are applied first because the discounts check below reads faPreference
         // after the map has been written.
-        FeatureSettingsApplier.applySettings(faPreference, featureMap)
+        FeatureSettingsApplier.apply(faPreference, featureMap)
         // Stored discount data is cleared once discounts are disabled, so stale offers are not
         // shown.
-        if (!faPreference.isDiscountsEnabled()) {
+        if (!faPreference.discounts) {
             discountsPreference.clear()
         }
         updateNewZenroVia(featureMap, hmePref)
@@ -446,8 +535,8 @@ object FeatureAvailabilityUtils {
         // FAB off; the other free trial flags keep their stored values.
         if (featureMap.containsKey("free_trial")) {
             val freeTrial = featureMap["free_trial"]
-            if (freeTrial != null && !freeTrial.isEnabled) {
-                ftPref.setFabEnabled(false)
+            if (freeTrial != null && !freeTrial.isAvailable) {
+                ftPref.setMessageCountFabEnabled(false)
             } else {
                 // This also runs for a null "free_trial" entry, in which case every sub-flag gets
                 // its default from updateFreeTrialFeature.
@@ -458,21 +547,21 @@ object FeatureAvailabilityUtils {
             val corpFixes = featureMap["corp_fixes"]
             // A null entry under "corp_fixes" counts as enabled, so every last-synced flag then
             // falls back to true; only an explicit isEnabled of false turns them all off.
-            if (corpFixes?.isEnabled ?: true) {
-                hmePref.setTrackerLastSyncedEnabled(
-                    corpFixes?.subFeatures?.get("tracker_last_synced")?.isEnabled ?: true,
+            if (corpFixes?.isAvailable ?: true) {
+                hmePref.setTrackerSummaryLastSyncedAvailable(
+                    corpFixes?.subFeatures?.get("tracker_last_synced")?.isAvailable ?: true,
                 )
-                hmePref.setMeTabLastSyncedEnabled(
-                    corpFixes?.subFeatures?.get("me_tab_last_synced")?.isEnabled ?: true,
+                hmePref.setMeTabPointsLastSyncedAvailable(
+                    corpFixes?.subFeatures?.get("me_tab_last_synced")?.isAvailable ?: true,
                 )
-                streaksPreference.setStreakLastSyncedEnabled(
-                    corpFixes?.subFeatures?.get("streak_last_synced")?.isEnabled ?: true,
+                streaksPreference.setLastSyncedEnabled(
+                    corpFixes?.subFeatures?.get("streak_last_synced")?.isAvailable ?: true,
                 )
-                challengesPref.setLeaderboardLastSyncedEnabled(
-                    corpFixes?.subFeatures?.get("leaderboard_last_synced")?.isEnabled ?: true,
+                challengesPref.setLeaderboardLastSyncEnabled(
+                    corpFixes?.subFeatures?.get("leaderboard_last_synced")?.isAvailable ?: true,
                 )
                 challengesPref.setLeaderboardSyncWarningEnabled(
-                    corpFixes?.subFeatures?.get("leaderboard_sync_warning")?.isEnabled ?: true,
+                    corpFixes?.subFeatures?.get("leaderboard_sync_warning")?.isAvailable ?: true,
                 )
             } else {
                 setCorpFixesLastSynced(hmePref, challengesPref, streaksPreference, false)
@@ -487,7 +576,7 @@ object FeatureAvailabilityUtils {
             // The "== true" check treats a null entry, null subFeatures or a missing
             // "shift_timing" key the same way, as disabled.
             if (pelmeTor?.subFeatures?.containsKey("shift_timing") == true) {
-                expertSelectPref.setShiftTimingEnabled(pelmeTor.subFeatures["shift_timing"]?.isEnabled ?: false)
+                expertSelectPref.setShiftTimingEnabled(pelmeTor.subFeatures["shift_timing"]?.isAvailable ?: false)
             } else {
                 expertSelectPref.setShiftTimingEnabled(false)
             }
@@ -500,7 +589,7 @@ object FeatureAvailabilityUtils {
             // present and not false.
             if (garlaNix?.subFeatures?.containsKey("fc_funnel_for_ft_and_rosh_bot") == true) {
                 fcPref.setGarlaNixFunnelEnabled(
-                    garlaNix.subFeatures["fc_funnel_for_ft_and_rosh_bot"]?.isEnabled ?: false,
+                    garlaNix.subFeatures["fc_funnel_for_ft_and_rosh_bot"]?.isAvailable ?: false,
                 )
             } else {
                 fcPref.setGarlaNixFunnelEnabled(false)
@@ -510,7 +599,6 @@ object FeatureAvailabilityUtils {
         }
         updateFoodSearchAnalytics(hmePref, featureMap)
         updateGroupChat(groupChatPreference, featureMap)
-        FlowEventLogger.stop()
         FlowEventLogger.flush()
     }
 
@@ -526,9 +614,9 @@ object FeatureAvailabilityUtils {
         // below still run.
         try {
             // Internal builds are passed through, so the writer may treat them differently.
-            KillSwitchWriter.write(faPreference, killSwitchData.featureFlags, AppUtils.isInternalBuild())
+            KillSwitchWriter.applyKillSwitches(faPreference, killSwitchData.featureFlags, AppUtils.isInternalBuild())
         } catch (e: Exception) {
-            CrashReporter.logException(e, "KillSwitch")
+            CrashReporter.logExceptionWithTag(e, "KillSwitch")
         }
         CoachCardPreferences.getInstance().setCoachCardConfig(killSwitchData.coachCardConfig)
         NpsPreferences.getInstance().setNpsConfig(killSwitchData.npsConfig)
@@ -598,8 +686,8 @@ object FeatureAvailabilityUtils {
         val diyPreference = DiyFeaturePreference.getInstance()
         // Internal builds always see DIY, even when the server disables it. The enabled flag
         // itself still mirrors the server.
-        val isDiyVisible = AppUtils.isInternalBuild() || killSwitchData.isDiyEnabled
-        diyPreference.setDiyEnabled(killSwitchData.isDiyEnabled).setDiyVisible(isDiyVisible).commitChanges()
+        val isDiyVisible = AppUtils.isInternalBuild() || killSwitchData.isDiy()
+        diyPreference.setDiyEnabled(killSwitchData.isDiy()).setDiyVisible(isDiyVisible).commitChanges()
         FastingPreference().setFastingConfig(killSwitchData.fastingConfig)
         diyPreference.setPelmeTec(killSwitchData.pelmeTec)
         pref.setAppRatingConfig(killSwitchData.appRatingConfig)
@@ -633,7 +721,7 @@ object FeatureAvailabilityUtils {
         // This runs after the kill switch values have been stored, so the force update check sees
         // the new config.
         ObvivioUtils.checkAndSetForceUpdate()
-        LocalUtils.getInstance().setUpdateRequestFrequency(killSwitchData.updateRequestFrequency)
+        LocalUtils.getInstance().setUpdateRequestFrequency(killSwitchData.getUpdateRequestFrequency())
         GrowthTriggerPreference().setGrowthTriggerConfig(killSwitchData.growthTriggerConfig)
         ValbeVelPreference.getInstance().setValbeVelConfig(killSwitchData.valbeVelConfig)
         ExoPlayerConfig.setPlayerConfig(killSwitchData.playerConfig)

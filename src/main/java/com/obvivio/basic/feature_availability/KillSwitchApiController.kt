@@ -4,7 +4,7 @@ import com.obvivio.base.rx.ApiController as BaseApiController
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.persistence.HmePref
 import events.KillSwitchStatusEvent
-import featureapi.KillSwitchStatus
+import com.obvivio.basic.feature_availability.KillSwitchData as KillSwitchStatus
 import io.reactivex.Observer
 import retrofit2.Response
 import rxutils.BaseNetworkObserver

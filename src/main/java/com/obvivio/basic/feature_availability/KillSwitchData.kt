@@ -2,6 +2,8 @@ package com.obvivio.basic.feature_availability
 
 import com.google.gson.annotations.SerializedName
 import com.obvivio.fa.KillSwitchResponse
+import app.featureflags2.FeatureFlags
+import com.google.gson.Gson
 
 /**
  * Server-side feature flags, deserialized by Gson and convertible to a [KillSwitchResponse].
@@ -479,6 +481,16 @@ class KillSwitchData {
     fun isPlayStoreDialog(): Boolean = playStoreDialog
     fun isCentralizedMessaging(): Boolean = centralizedMessaging
 
+    /**
+     * The same flags in the form the kill switch writer stores them. Both classes carry the same
+     * JSON keys, so a Gson round trip copies every flag, defaults included.
+     */
+    val featureFlags: FeatureFlags
+        get() {
+            val gson = Gson()
+            return gson.fromJson(gson.toJson(this), FeatureFlags::class.java)
+        }
+
     // Referral splash, blocking diary, OB backpress dialog, splash banner, smart plan webview,
     // intercom events and NPU survey flags are not copied to the response.
     fun toKillSwitchResponse(): KillSwitchResponse {
@@ -489,138 +501,138 @@ class KillSwitchData {
             // Each field is copied by an explicit setter call. A new flag added above must also
             // get a line here, or the response keeps whatever default `KillSwitchResponse` gives
             // it. The flags named in the comment above this method are the ones left out this way.
-            setReminderRandomizerEnabled(reminderRandomizer)
-            setNpsEnabled(nps)
-            setCoachReferralBannerEnabled(coachReferralBanner)
-            setExpertChatUploadEnabled(expertChatUpload)
+            isReminderRandomiserEnabled = reminderRandomizer
+            isNpsEnabled = nps
+            isCoachReferralBannerEnabled = coachReferralBanner
+            isExpertChatUploadEnabled = expertChatUpload
             // The onboarding call options flag defaults to false, and its key has no `is_` prefix:
             // `ob_call_options_enabled`.
-            setObCallOptionsEnabled(obCallOptions)
+            isObCallOptionsEnabled = obCallOptions
             // The Garmin flag defaults to false, and its key has no `is_` prefix:
             // `garmin_enabled`.
-            setGarminEnabled(garmin)
-            setCustomerSupportEnabled(customerSupport)
-            setDirectConversionEnabled(directConversion)
-            setStripeEnabled(stripe)
-            setSamsungHealthEnabled(samsungHealth)
-            setTriggerInfoSplashEnabled(triggerInfoSplash)
-            setUnauthorizedWarningEnabled(unauthorizedWarning)
+            isGarminEnabled = garmin
+            isCustomerSupportEnabled = customerSupport
+            isDirectConversionEnabled = directConversion
+            isStripeEnabled = stripe
+            isSamsungHealthEnabled = samsungHealth
+            isTriggerInfoSplashEnabled = triggerInfoSplash
+            isUnauthorizedWarningEnabled = unauthorizedWarning
             // The setter takes the show-rate-app value directly. The field defaults to false,
             // while the neighbouring flags default to true.
-            setShowRateAppDialog(showRateAppDialog)
+            isShowRateAppDialogEnabled = showRateAppDialog
             // `ria` and `riaEligible` come from two separate keys, and both default to false. The
             // response gets them as two separate values, with no combining done here.
-            setRiaEnabled(ria)
-            setDynamicRiaCardForCp(dynamicRiaCardForCp)
-            setGroupChatOnZenroViaEnabled(groupChatOnZenroVia)
+            isRiaEnabled = ria
+            isDynamicRiaCardForCpEnabled = dynamicRiaCardForCp
+            isGroupChatOnZenroViaEnabled = groupChatOnZenroVia
             // The eligibility flag is copied after `dynamicRiaCardForCp` and
             // `groupChatOnZenroVia`. The order of setter calls has no effect here because each
             // setter receives its own field.
-            setRiaEligible(riaEligible)
+            isRiaEligible = riaEligible
             // The onboarding A/B flag defaults to false, so a payload without
             // `is_onboarding_ab_enabled` turns it off in the response.
-            setOnboardingAbEnabled(onboardingAb)
+            isOnboardingAbEnabled = onboardingAb
             // The minimum supported version is copied as a plain Int, with no adjustment. A value
             // of 0 or less from the server is passed through unchanged.
-            setSupportedMinVersion(supportedMinVersion)
+            supportedMinVersion = supportedMinVersion
             // The streak milestone flag is the last of the false-by-default group. Every Boolean
             // after it defaults to true when the server leaves its key out.
-            setStreakMilestoneEnabled(streakMilestone)
-            setRentetorEnabled(rentetor)
-            setWeeklyReportEnabled(weeklyReport)
-            setReminderAutoThrottleEnabled(reminderAutoThrottle)
-            setReminderContextualizationEnabled(reminderContextualization)
-            setUserPrefOptionsEnabled(userPrefOptions)
-            setPickAndCompressVideoEnabled(pickAndCompressVideo)
+            isStreakMilestoneEnabled = streakMilestone
+            isRentetorEnabled = rentetor
+            isWeeklyReportEnabled = weeklyReport
+            isReminderAutoThrottleEnabled = reminderAutoThrottle
+            isReminderContextualizationEnabled = reminderContextualization
+            isUserPrefOptionsEnabled = userPrefOptions
+            isPickAndCompressVideoEnabled = pickAndCompressVideo
             // `diy` and `lowCost` both default to false. They are copied next to each other, but
             // each comes from its own key.
-            setDiyEnabled(diy)
-            setLowCostEnabled(lowCost)
-            setIntercomOverrideFtTemporarilyEnabled(intercomOverrideFtTemporarily)
-            setMealTrackBlockingEnabled(mealTrackBlocking)
-            setMedicalConditionRemovalEnabled(medicalConditionRemoval)
-            setAlarmClockReminderFeatureEnabled(alarmClockReminder)
+            isDiyEnabled = diy
+            isLowCostEnabled = lowCost
+            isIntercomOverrideFtTemporarilyEnabled = intercomOverrideFtTemporarily
+            isMealTrackBlockingEnabled = mealTrackBlocking
+            isMedicalConditionRemovalEnabled = medicalConditionRemoval
+            isAlarmClockReminderFeatureEnabled = alarmClockReminder
             // The update request frequency goes through unchanged, so any zero, negative or very
             // large value from the server ends up in the response.
-            setUpdateRequestFrequency(updateRequestFrequency)
-            setLocationUpdateEnabled(locationUpdate)
-            setCallRatingEnabled(callRating)
-            setCentralizedMessagingSystemEnabled(centralizedMessaging)
-            setAudioMessageEnabled(audioMessage)
-            setApiCacheEnabled(apiCache)
-            setDashboardBannerEnabled(dashboardBanner)
-            setPopupControllerEnabled(popupController)
-            setVacationScreenFlowEnabled(vacationScreenFlow)
-            setGoogleFitSleepEnabled(googleFitSleep)
-            setWorkoutsEditPreferenceCardEnabled(workoutsEditPreferenceCard)
-            setGroupChatVideoAttachmentEnabled(groupChatVideoAttachment)
-            setCoachChatVideoAttachmentEnabled(coachChatVideoAttachment)
+            updateRequestFrequency = updateRequestFrequency
+            isLocationUpdateEnabled = locationUpdate
+            isRatingEnabled = callRating
+            isCentralizedMessagingSystemEnabled = centralizedMessaging
+            isAudioMessageEnabled = audioMessage
+            isApiCacheEnabled = apiCache
+            isDashboardBannerEnabled = dashboardBanner
+            isPopupControllerEnabled = popupController
+            isVacationScreenFlowEnabled = vacationScreenFlow
+            isGoogleFitSleepEnabled = googleFitSleep
+            isWorkoutsEditPreferenceCardEnabled = workoutsEditPreferenceCard
+            isGroupChatVideoAttachmentEnabled = groupChatVideoAttachment
+            isCoachChatVideoAttachmentEnabled = coachChatVideoAttachment
             // The setter name carries "Android" while the field and getter do not; the value
             // copied is `coachChatDocumentAttachment`.
-            setCoachChatDocumentAttachmentAndroidEnabled(coachChatDocumentAttachment)
-            setWorkoutDbAutoSyncEnabled(workoutDbAutoSync)
-            setReminderV2Enabled(reminderV2)
-            setWaterGoalEditEnabled(waterGoalEdit)
-            setWaterGraphEnabled(waterGraph)
-            setAppsFlyerUploadEnabled(appsFlyerUpload)
-            setBottomSheetEnabled(bottomSheet)
-            setConfigApiV2Enabled(configApiV2)
-            setFoodMultiTrackingEnabled(foodMultiTracking)
-            setFoodMultiTrackBackpressDialogEnabled(foodMultiTrackBackpressDialog)
-            setWhatsappCoachEnabled(whatsappCoach)
-            setValbeVelQuestionAnimationEnabled(valbeVelQuestionAnimation)
-            setInAppShareEnabled(inAppShare)
-            setFcWelneTorEnabled(fcWelneTor)
-            setCpPlanShareCardEnabled(cpPlanShareCard)
-            setDashboardRatingEnabled(dashboardRating)
-            setCachingAnalyticsEnabled(cachingAnalytics)
-            setClevertapPushTemplateEnabled(clevertapPushTemplate)
-            setGfitDailyStepQueryEnabled(gfitDailyStepQuery)
-            setDiyUserEventsEnabled(diyUserEvents)
-            setFeatureAvailabilityRefreshConfigEnabled(featureAvailabilityRefreshConfig)
-            setHmeAnalyticsEnabled(hmeAnalytics)
-            setExpertPremiereTagRemoverEnabled(expertPremiereTagRemover)
-            setSkuCountryCheckEnabled(skuCountryCheck)
-            setStoriesEnabled(stories)
-            setConfigurableRemindersEnabled(configurableReminders)
+            isCoachChatDocumentAttachmentAndroidEnabled = coachChatDocumentAttachment
+            isWorkoutDbAutoSyncEnabled = workoutDbAutoSync
+            isReminderV2Enabled = reminderV2
+            isWaterGoalEditEnabled = waterGoalEdit
+            isWaterGraphEnabled = waterGraph
+            isAppsFlyerUploadEnabled = appsFlyerUpload
+            isBottomSheetEnabled = bottomSheet
+            isConfigApiV2Enabled = configApiV2
+            isFoodMultiTrackingEnabled = foodMultiTracking
+            isFoodMultiTrackBackpressDialogEnabled = foodMultiTrackBackpressDialog
+            isWhatsappCoachEnabled = whatsappCoach
+            isValbeVelQuestionAnimationEnabled = valbeVelQuestionAnimation
+            isInAppShareEnabled = inAppShare
+            isFcWelneTorEnabled = fcWelneTor
+            isCpPlanShareCardEnabled = cpPlanShareCard
+            isDashboardRatingEnabled = dashboardRating
+            isCachingAnalyticsEnabled = cachingAnalytics
+            isClevertapPushTemplateEnabled = clevertapPushTemplate
+            isGfitDailyStepQueryEnabled = gfitDailyStepQuery
+            isDiyUserEventsEnabled = diyUserEvents
+            isFeatureAvailabilityRefreshConfigEnabled = featureAvailabilityRefreshConfig
+            isHmeAnalyticsEnabled = hmeAnalytics
+            isExpertPremiereTagRemoverEnabled = expertPremiereTagRemover
+            isSkuCountryCheckEnabled = skuCountryCheck
+            isStoriesEnabled = stories
+            isConfigurableRemindersEnabled = configurableReminders
             // These two analytics flags default to false in this class. When the payload has no
             // such key, the response receives false for them.
-            setAppLaunchAnalyticsAndroidEnabled(appLaunchAnalytics)
-            setAppSessionAnalyticsAndroidEnabled(appSessionAnalytics)
-            setGrowthCommonTriggerAndroidEnabled(growthCommonTriggerAndroid)
-            setBudgetEditingAndroidEnabled(budgetEditingAndroid)
+            isAppLaunchAnalyticsEnabled = appLaunchAnalytics
+            isAppSessionAnalyticsEnabled = appSessionAnalytics
+            isGrowthCommonTriggerAndroidEnabled = growthCommonTriggerAndroid
+            isBudgetEditingAndroidEnabled = budgetEditingAndroid
             // `dashboardApiCache` defaults to false, while `apiCache` copied above defaults to
             // true. The two are independent keys and are set separately.
-            setDashboardApiCacheEnabled(dashboardApiCache)
-            setIntercomVisibilityEvaluationEnabled(intercomVisibilityEvaluation)
-            setWebviewDownloadEnabled(webviewDownload)
-            setInsightDiscoveryPopupAndroidEnabled(insightDiscoveryPopupAndroid)
+            isDashboardApiCacheEnabled = dashboardApiCache
+            isIntercomVisibilityEvaluationEnabled = intercomVisibilityEvaluation
+            isWebviewDownloadEnabled = webviewDownload
+            isInsightDiscoveryPopupAndroidEnabled = insightDiscoveryPopupAndroid
             // `newInAppYoutube` defaults to false, so the response gets false unless the server
             // sends the key as true.
-            setNewInAppYoutubeAndroidEnabled(newInAppYoutube)
-            setBraveRoNudgeAndroidEnabled(braveRoNudgeAndroid)
+            isNewInAppYoutubeAndroidEnabled = newInAppYoutube
+            isBraveRoNudgeAndroidEnabled = braveRoNudgeAndroid
             // `playStoreDialog` also defaults to false, unlike most flags copied in this block.
-            setPlayStoreDialogEnabled(playStoreDialog)
-            setWebviewJsAndroidEnabled(webviewJsAndroid)
-            setWebviewJsInterfaceAndroidEnabled(webviewJsInterface)
-            setMealPrefSyncAndroidEnabled(mealPrefSyncAndroid)
-            setOneConnectAnalyticsAndroidEnabled(oneConnectAnalyticsAndroid)
-            setNewrelicAndroidEnabled(newrelicAndroid)
-            setMeTabHideFromDbAndroidEnabled(meTabHideFromDbAndroid)
-            setXmasAnimAndroidEnabled(xmasAnimAndroid)
-            setNewYearAnimAndroidEnabled(newYearAnimAndroid)
-            setLaunchAnim2AndroidEnabled(launchAnim2Android)
+            isPlayStoreDialogEnabled = playStoreDialog
+            isWebviewJsAndroidEnabled = webviewJsAndroid
+            isWebviewJsInterfaceAndroidEnabled = webviewJsInterface
+            isMealPrefSyncAndroidEnabled = mealPrefSyncAndroid
+            isOneConnectAnalyticsAndroidEnabled = oneConnectAnalyticsAndroid
+            isNewrelicAndroidEnabled = newrelicAndroid
+            isMeTabHideFromDbAndroidEnabled = meTabHideFromDbAndroid
+            isXmasAnimAndroidEnabled = xmasAnimAndroid
+            isNewYearAnimAndroidEnabled = newYearAnimAndroid
+            isLaunchAnim2AndroidEnabled = launchAnim2Android
             // The field `ftOldTriggerSoftDelete` maps to the longer setter name
             // `setFtOldTriggerAndroidSoftDeleteEnabled`; the JSON key is
             // `is_ft_old_trigger_android_soft_delete_enabled`.
-            setFtOldTriggerAndroidSoftDeleteEnabled(ftOldTriggerSoftDelete)
-            setBraroTroAndroidEnabled(braroTroAndroid)
-            setIfReminderAndroidEnabled(ifReminderAndroid)
-            setIfSolroNexAndroidEnabled(ifSolroNexAndroid)
-            setOneConnectMentionAndroidEnabled(oneConnectMentionAndroid)
-            setDortarixIdleLaunchEnabled(dortarixIdleLaunch)
-            setFastingHomeScreenAndroidEnabled(fastingHomeScreenAndroid)
-            setSnapOcrAndroidEnabled(snapOcrAndroid)
+            isFTOldTriggerAndroidSoftDeleteEnabled = ftOldTriggerSoftDelete
+            isBraroTroAndroidEnabled = braroTroAndroid
+            isIfReminderAndroidEnabled = ifReminderAndroid
+            isIfSolroNexAndroidEnabled = ifSolroNexAndroid
+            isOneConnectMentionAndroidEnabled = oneConnectMentionAndroid
+            isDortarixIdleLaunchEnabled = dortarixIdleLaunch
+            isFastingHomeScreenAndroidEnabled = fastingHomeScreenAndroid
+            isSnapOcrAndroidEnabled = snapOcrAndroid
         }
     }
 }

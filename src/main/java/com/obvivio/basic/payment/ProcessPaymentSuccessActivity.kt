@@ -5,7 +5,7 @@ import android.widget.Toast
 import app.schedulers.android.MainScheduler
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.binding3.LinearRootBinding
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import app.ui.events.StopEvent
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BindingActivity

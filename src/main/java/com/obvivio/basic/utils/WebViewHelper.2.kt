@@ -61,7 +61,7 @@ import com.obvivio.basic.diy.view.activity.DiyPaymentSuccessActivity
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.rest.ApiUrls
 import com.obvivio.pro_plan.presentation.view.ProPlanOnboardingActivity
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import app.diy.model.ActionPayload
 import com.obvivio.basic.R.string as StyleIds
 import app.tracking.FlowEventLogger

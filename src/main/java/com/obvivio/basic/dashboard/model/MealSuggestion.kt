@@ -2,6 +2,7 @@ package com.obvivio.basic.dashboard.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.google.gson.annotations.SerializedName as c
 
@@ -25,7 +26,7 @@ data class MealSuggestion(
                             // Items follow the size directly, without per-item markers
                             val size = parcel.readInt()
                             ArrayList<FoodEatenData>(size).apply {
-                                repeat(size) { add(FoodEatenData.CREATOR.createFromParcel(parcel)) }
+                                repeat(size) { add(parcelableCreator<FoodEatenData>().createFromParcel(parcel)) }
                             }
                         }
                     )

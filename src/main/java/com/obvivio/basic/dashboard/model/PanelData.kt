@@ -2,6 +2,7 @@ package com.obvivio.basic.dashboard.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.obvivio.basic.zenrovia.data.model.AnalyticsInfo
 
@@ -29,7 +30,7 @@ data class PanelData(
                         parcel.readString(),
                         parcel.readString(),
                         parcel.readString(),
-                        if (parcel.readInt() == 0) null else AnalyticsInfo.CREATOR.createFromParcel(parcel)
+                        if (parcel.readInt() == 0) null else parcelableCreator<AnalyticsInfo>().createFromParcel(parcel)
                     )
 
                 override fun newArray(size: Int): Array<PanelData?> = arrayOfNulls(size)

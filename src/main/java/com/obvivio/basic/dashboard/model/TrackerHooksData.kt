@@ -2,6 +2,7 @@ package com.obvivio.basic.dashboard.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import androidx.compose.runtime.internal.StabilityInferred
 
@@ -42,7 +43,7 @@ data class TrackerHooksData(
             // and the top bar, matching the write order.
             return TrackerHooksData(
                 if (parcel.readInt() == 0) null else FoodCardHookData.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() != 0) FoodCardTopBar.CREATOR.createFromParcel(parcel) else null
+                if (parcel.readInt() != 0) parcelableCreator<FoodCardTopBar>().createFromParcel(parcel) else null
             )
         }
 

@@ -41,11 +41,11 @@ object DashboardSwitchUtils {
      * Returns 1 otherwise.
      */
     fun resolveDashboardUiState(profileExtrasPref: ProfileExtrasPref, faPreference: FeatureFlagPreferences): Int {
-        val currentAppUiState = profileExtrasPref.getAppUiState()
+        val currentAppUiState = profileExtrasPref.getDashboardUiState()
 
         // A stored ui_state other than 2 wins over the flag, so a user already on 1 stays there;
         // an unset state with the flag on yields 2.
-        return if (!faPreference.newDashboard || (profileExtrasPref.isAppUiStateSet() && (currentAppUiState != 2))) {
+        return if (!faPreference.newDashboard || (profileExtrasPref.hasDashboardUiState() && (currentAppUiState != 2))) {
             1
         } else { // The new dashboard flag is on and no ui_state is set yet, or it already is 2
             2
@@ -55,7 +55,7 @@ object DashboardSwitchUtils {
     fun checkAndSendUpdatedDashboardUiState(lifecycle: Lifecycle, profileExtrasPref: ProfileExtrasPref, resolvedUiState: Int) {
         // Only reports when the backend has no ui_state yet, so a stored choice is never
         // overwritten by the resolved default.
-        if (profileExtrasPref.isAppUiStateSet()) {
+        if (profileExtrasPref.hasDashboardUiState()) {
             //No need to update the backend of the change if we haven't met the criteria
             return
         }
@@ -82,7 +82,7 @@ object DashboardSwitchUtils {
      * flag and the unset case.
      */
     fun isNewDashboard(profileExtrasPref: ProfileExtrasPref = ProfileExtrasPref.getInstance()): Boolean {
-        return profileExtrasPref.getAppUiState() == 2
+        return profileExtrasPref.getDashboardUiState() == 2
     }
 
     fun isNewDashboardEnabled(profileExtrasPref: ProfileExtrasPref = ProfileExtrasPref.getInstance(),

@@ -37,7 +37,7 @@ object StepSyncUtils {
     private fun syncFitBitForDate(calendar: Calendar) {
         try {
             val userLocalUtils = LocalUtils.instance
-            if (userLocalUtils.isAnyActivityTrackerConnected() && userLocalUtils.connectedActivityTracker == ActivityTracker.FITBIT.value) {
+            if (userLocalUtils.isAnyActivityTrackerConnected() && userLocalUtils.getConnectedActivityTracker() == ActivityTracker.FITBIT.value) {
                 // Locale.ENGLISH keeps the date string independent of the device language.
                 val dateStr = DateUtils2.getDateString(calendar, Locale.ENGLISH)
                 User.forceSyncFitBitFromBackend(dateStr).execute()
@@ -58,7 +58,7 @@ object StepSyncUtils {
             return
         }
 
-        val tracker = localUtils.connectedActivityTracker
+        val tracker = localUtils.getConnectedActivityTracker()
         // -1 means no tracker value is stored, so nothing is synced.
         if (tracker != -1) {
             when (ActivityTracker.getActivityTrackerForValue(tracker)) {

@@ -15,17 +15,18 @@ import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.diy.data.persistence.DiyPlansPreference
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.utils.UrlUtils
-import com.obvivio.fa.FaPreference
+import app.featureflags2.FeatureFlagPreferences as FaPreference
+import app.diy.LorneVikEligibility as DiyEligibility
+import com.obvivio.basic.diy.data.persistence.LorneVikPreference
+import app.extensions.runOnMainThread
+import app.tracking.FlowEventLogger
 import com.obvivio.settings.InternalTestPreference
-import deeplinks.DeepLinkLogger
-import lornevik.DiyEligibility
 import lornevik.LorneVikSource
-import io.reactivex.z_2
+import io.reactivex.Single as z_2
+import io.reactivex.schedulers.Schedulers as WorkerSchedulers
 import obtracking.ObUrlTracker
-import observers.SimpleObserver
+import com.obvivio.base.rx.BaseEmptyCompletableObserverAdapter as SimpleObserver
 import retrofit2.Response
-import uiutils.EditTextUtils
-import workers.WorkerSchedulers
 
 @StabilityInferred(parameters = 0)
 class LorneVikInteractor @JvmOverloads constructor(
@@ -37,11 +38,11 @@ class LorneVikInteractor @JvmOverloads constructor(
     }
 
     private val lorneVikPref by lazy {
-        DiyPlansPreference.getInstanceLazy()
+        DiyPlansPreference.instance
     }
 
     private val diyFeaturePref by lazy {
-        DiyFeaturePreference.getInstance()
+        DiyFeaturePreference.instance
     }
 
     private val hmePref by lazy {
@@ -55,7 +56,7 @@ class LorneVikInteractor @JvmOverloads constructor(
         get() = diyFeaturePref.isFeatureShown()
 
     val isFaFeatureEnabled: Boolean
-        get() = faPreference.isDiyStripeFlow
+        get() = faPreference.diyStripeFlow
 
     /**
      * True only when the feature is active and a DIY plan is also available.
@@ -81,7 +82,7 @@ class LorneVikInteractor @JvmOverloads constructor(
 
     val hasPendingObUrl: Boolean
         get() {
-            val obUrl = hmePref.getCurrentObUrl()
+            val obUrl = hmePref.getObUrl()
             return !obUrl.isNullOrBlank()
         }
 
@@ -94,8 +95,8 @@ class LorneVikInteractor @JvmOverloads constructor(
         // Reads a fresh HmePref instance rather than the lazy property, so the check works the
         // same whether or not the property has been touched.
         val hmePref = HmePref.getInstance()
-        val obUrl = hmePref.getCurrentObUrl()
-        val lastApiCallTime = hmePref.getLastObApiCallTime()
+        val obUrl = hmePref.getObUrl()
+        val lastApiCallTime = hmePref.getObUrlFetchTime()
 
         if (!obUrl.isNullOrBlank()) {
             val obUrlShownTimestamp = hmePref.getObUrlShownTimestamp(obUrl)
@@ -135,7 +136,7 @@ class LorneVikInteractor @JvmOverloads constructor(
     }
 
     override fun fetchPlansByIntent(intentExperiment: String): z_2<Response<DiyPlansResponse>> {
-        return DiyPlansApi.getDiyPlansByIntent(intentExperiment, faPreference.isUserChoiceBilling)
+        return DiyPlansApi.getDiyPlansByIntent(intentExperiment, faPreference.userChoiceBilling)
     }
 
     /**
@@ -146,18 +147,18 @@ class LorneVikInteractor @JvmOverloads constructor(
         if (!canSyncForToday() && !forcedHit) {
             val response = lorneVikPref.plan
             if (response != null) {
-                return z_2.f { wrapSuccess(response) }
+                return z_2.defer { wrapSuccess(response) }
             }
         }
-        return DiyPlansApi.getDiyPlans(faPreference.isUserChoiceBilling)
+        return DiyPlansApi.getDiyPlans(faPreference.userChoiceBilling)
     }
 
     private fun wrapSuccess(response: DiyPlansResponse): z_2<Response<DiyPlansResponse>> {
-        return z_2.y(Response.success(response))
+        return z_2.just(Response.success(response))
     }
 
     override fun isEligible(): Boolean {
-        return DiyEligibility.isEligible(profile, lorneVikPref)
+        return DiyEligibility.isPlanEligible(profile, LorneVikPreference.instance)
     }
 
     /**
@@ -170,8 +171,8 @@ class LorneVikInteractor @JvmOverloads constructor(
             return false
         }
         if (isObUrlDue()) {
-            DiyPlansApi.fetchObFlow().C(WorkerSchedulers.background()).observeOn(WorkerSchedulers.background())
-                .a(SimpleObserver())
+            DiyPlansApi.fetchObUrl().subscribeOn(WorkerSchedulers.io()).observeOn(WorkerSchedulers.io())
+                .subscribe(SimpleObserver())
             return true
         }
         return false
@@ -186,11 +187,11 @@ class LorneVikInteractor @JvmOverloads constructor(
         currentTime: Long = System.currentTimeMillis()
     ): Boolean {
         val hmePref = hmePref
-        val currentObUrl = hmePref.getCurrentObUrl()
+        val currentObUrl = hmePref.getObUrl()
         if (!hmePref.isSpObDone() && !currentObUrl.isNullOrBlank()) {
 
             val obUrlShownTimestamp = hmePref.getObUrlShownTimestamp(currentObUrl)
-            val lastApiCallTime = hmePref.getLastObApiCallTime()
+            val lastApiCallTime = hmePref.getObUrlFetchTime()
 
             val isApiCalledSinceLastShown = lastApiCallTime > obUrlShownTimestamp
 
@@ -211,11 +212,11 @@ class LorneVikInteractor @JvmOverloads constructor(
                     hmePref.setObUrlShownTimestamp(currentObUrl, currentTime)
                     AnalyticsUtils.sendEventWithExtra("override_url", "deeplink", currentObUrl)
                     ObUrlTracker.onObUrlShown(currentObUrl)
-                    val canBlockOverrideUrl = InternalTestPreference.getInstance().isOverrideBlockingEnabled
+                    val canBlockOverrideUrl = InternalTestPreference.getInstance().isOverrideBlockingEnabled()
                     if (!canBlockOverrideUrl) {
                         // Navigation runs on the UI thread; any failure there is logged rather
                         // than thrown to the caller.
-                        EditTextUtils.runOnUi {
+                        runOnMainThread {
                             try {
                                 UrlUtils.openStackedActivitiesOrWebView(
                                     context,
@@ -228,12 +229,12 @@ class LorneVikInteractor @JvmOverloads constructor(
                                 ErrorLogger.logException(t)
                             }
                         }
-                        DeepLinkLogger.log(currentObUrl, "Ob Url")
+                        FlowEventLogger.logDeeplink(currentObUrl, "Ob Url")
                     }
                 } else {
                     // Resetting the last call time to zero lets isObUrlDue allow a fresh call
                     // right away.
-                    hmePref.setLastObApiCallTime(0).applyChanges()
+                    hmePref.setObUrlFetchTime(0).applyChanges()
                 }
 
                 // Runs whether or not the url was opened, so the next url or the sp ob state is
@@ -265,8 +266,8 @@ class LorneVikInteractor @JvmOverloads constructor(
     }
 
     fun refreshPlans() {
-        DiyPlansApi.markSpObDone().C(WorkerSchedulers.background()).observeOn(WorkerSchedulers.background())
-            .a(SimpleObserver())
+        DiyPlansApi.markSpObDone().subscribeOn(WorkerSchedulers.io()).observeOn(WorkerSchedulers.io())
+            .subscribe(SimpleObserver())
     }
 
     fun setFeatureOverride() {
@@ -276,6 +277,74 @@ class LorneVikInteractor @JvmOverloads constructor(
     fun resetFeature() {
         diyFeaturePref.reset()
     }
+
+    // The names its callers use for the same work.
+
+    fun getDiyPlans(forcedHit: Boolean): z_2<Response<DiyPlansResponse>> = fetchPlans(forcedHit)
+
+    fun fetchForcedDiyPlans(forcedHit: Boolean): z_2<Response<DiyPlansResponse>> = fetchPlans(forcedHit)
+
+    fun fetchDiyPlans(forcedHit: Boolean): z_2<Response<DiyPlansResponse>> = fetchPlans(forcedHit)
+
+    fun fetchPlansAsync() {
+        refreshPlansIfNeeded()
+    }
+
+    /**
+     * True when an ob flow fetch was started, so an override url may be on its way.
+     */
+    fun checkOverrideUrl(): Boolean = refreshPlansIfNeeded()
+
+    fun showOverrideUrl(context: Context): Boolean = checkAndStartObUrl(context)
+
+    fun showObUrlIfEligible(context: Context): Boolean = checkAndStartObUrl(context)
+
+    fun shouldFetchObUrl(): Boolean = isObUrlDue()
+
+    val hasStoredOverrideUrl: Boolean
+        get() = hasPendingObUrl
+
+    fun getCurrentVersion(): String? = lorneVikKey
+
+    fun isDiyReady(): Boolean = isDiyEnabled
+
+    fun isDiyUser(): Boolean = isDiyEnabled
+
+    fun isEnabled(): Boolean = isDiyEnabled
+
+    val isLorneVikEnabled: Boolean
+        get() = isDiyEnabled
+
+    fun hasFeatureFlag(): Boolean = isFaFeatureEnabled
+
+    /**
+     * Play purchases are only looked for when DIY plans are not sold through the Stripe flow.
+     */
+    fun shouldCheckPlayPurchases(): Boolean = !isFaFeatureEnabled
+
+    fun isPurchaseCheckEnabled(): Boolean = shouldCheckPlayPurchases()
+
+    fun shouldRefresh(): Boolean = canSyncForToday()
+
+    val lastSyncTime: Long
+        get() = featureTimestamp
+
+    fun getTooltipPriority(canShowScreen: Boolean): Int = resolveScreenStatus(canShowScreen)
+
+    fun isReviewPending(): Boolean = isDiyFeatureShown
+
+    fun resetPending() {
+        clearFeatureOverride()
+    }
+
+    fun markShown() {
+        setFeatureOverride()
+    }
+
+    fun clearShown() {
+        resetFeature()
+    }
+
 
     companion object {
         // debounce time for ObUrl call = 6 secs

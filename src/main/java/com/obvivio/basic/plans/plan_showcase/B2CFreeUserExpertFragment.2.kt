@@ -71,7 +71,7 @@ import welvafen.WelvaFenRenderer
 import databinding.ActivityDashboardBinding
 import databinding.LayoutB2cFreeUserExpertFragBinding
 import databinding.LayoutPlansErrorBinding
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import eventbus.Subscribe

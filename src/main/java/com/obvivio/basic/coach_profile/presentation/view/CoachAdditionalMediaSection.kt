@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.CardImageBinding8
+import databinding.CardImageBinding as CardImageBinding8
 import app.binding3.DualItemListBinding
 import app.welrinex.CoachAdditionalMedia
 import com.obvivio.basic.R.drawable as DrawableIds

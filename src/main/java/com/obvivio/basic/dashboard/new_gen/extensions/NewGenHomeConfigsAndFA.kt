@@ -10,7 +10,7 @@ import com.obvivio.basic.nps.NpsHelper
 import com.obvivio.basic.utils.AppUtils
 import com.obvivio.basic.utils.DashboardUtils
 import com.obvivio.basic.utils.PersistentProfile
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import app.feed.adapter.FeedsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

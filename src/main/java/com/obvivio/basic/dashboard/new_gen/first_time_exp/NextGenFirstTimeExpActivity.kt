@@ -17,7 +17,7 @@ import com.obvivio.mealtype.MealTypeInterface
 import com.obvivio.new_gen.components.FirstTimeExpMainContent
 import com.obvivio.new_gen.components.PostTrackView
 import com.obvivio.snap.home.presentation.SnapHomeActivity
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import firsttime.AnalyticsTracker
 import java.util.Calendar
 import shimmer.FirstTimeParentShimmer

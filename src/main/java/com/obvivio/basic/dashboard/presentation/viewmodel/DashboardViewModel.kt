@@ -56,8 +56,8 @@ class DashboardViewModel(
     private fun onConfigFetched(response: AppConfigApi.AppConfigsResponse) {
         val appContext = ObvivioApp.getInstance().applicationContext
         val solroNexData = SolroNexScheduler.getFirstData(hmeSolroNexPref)
-        SolroNexScheduler.firstTime(appContext, solroNexData)
-        snapUseCase.updateSnapConfig(response.getSnapConfig())
+        SolroNexScheduler.scheduleFromData(appContext, solroNexData)
+        snapUseCase.updateSnapConfig(response.snapConfig)
         AppThemeSync.syncAppThemes(false)
     }
 

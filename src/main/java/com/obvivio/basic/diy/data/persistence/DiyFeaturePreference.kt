@@ -47,6 +47,9 @@ class DiyFeaturePreference private constructor(
         private const val KEY_MEAL_OPTIONS_SCREEN_ENABLED = "meal_options_screen_enabled"
         private const val KEY_WORKOUTS_EDIT_PREFERENCE_CARD_IN_EXPANDED_SCREEN = "workouts_edit_preference_card_enabled"
         private const val KEY_MEAL_HEADER = "meal_header"
+        private const val KEY_DIY_VISIBLE = "diy_visible"
+        private const val KEY_FEATURE_OVERRIDE = "diy_feature_override"
+        private const val KEY_FEATURE_OVERRIDE_TIMESTAMP = "diy_feature_override_timestamp"
 
         @JvmStatic
         val instance: DiyFeaturePreference by lazy {
@@ -330,4 +333,35 @@ class DiyFeaturePreference private constructor(
         return prefs.getInt(KEY_DIET_PLAN_CHANGE_IT_CLICK_COUNT, 0)
     }
 
+    // The forms LorneVikInteractor and the feature availability sync use.
+
+    fun isFeatureActive(): Boolean = isDiyEnabled
+
+    fun isFeatureShown(): Boolean = isDiyAcceptedObShown()
+
+    fun setDiyVisible(visible: Boolean): DiyFeaturePreference {
+        editor.putBoolean(KEY_DIY_VISIBLE, visible)
+        return this
+    }
+
+    fun isDiyVisible(): Boolean = prefs.getBoolean(KEY_DIY_VISIBLE, false)
+
+    /**
+     * Stores the override with the time it was set; null removes both.
+     */
+    fun setFeatureOverride(override: Boolean?) {
+        if (override == null) {
+            editor.remove(KEY_FEATURE_OVERRIDE).remove(KEY_FEATURE_OVERRIDE_TIMESTAMP).apply()
+        } else {
+            editor.putBoolean(KEY_FEATURE_OVERRIDE, override)
+                .putLong(KEY_FEATURE_OVERRIDE_TIMESTAMP, System.currentTimeMillis())
+                .apply()
+        }
+    }
+
+    fun getFeatureTimestamp(): Long = prefs.getLong(KEY_FEATURE_OVERRIDE_TIMESTAMP, 0L)
+
+    fun reset() {
+        setFeatureOverride(null)
+    }
 }

@@ -22,7 +22,7 @@ class NpsIntroActivityImpl : ValbeVelBottomSheet() {
     }
 
     override fun trackPlanEvent(planName: String, event: String) {
-        viewModel.sendNpsEvent(planName, event)
+        viewModel.updateActivity(planName, event)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

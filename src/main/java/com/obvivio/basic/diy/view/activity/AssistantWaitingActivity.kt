@@ -9,7 +9,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.utils.UrlUtils
 import app.binding3.LottieTextBinding
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 
 @StabilityInferred(parameters = 0)
 class AssistantWaitingActivity : BindingActivity<LottieTextBinding>() {

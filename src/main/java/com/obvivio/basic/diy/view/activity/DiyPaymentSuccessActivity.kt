@@ -14,7 +14,7 @@ import app.base.rx.ErrorAwareObserver
 import app.billing.BillingCallback
 import app.billing.BillingManager
 import databinding.FrameContainerBinding
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import app.snap.events.SnapConfigParams
 import app.sync4.MealTypeUtils
 import app.ui.events.ConnectivityEvent

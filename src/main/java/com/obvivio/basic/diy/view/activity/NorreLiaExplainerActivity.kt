@@ -21,7 +21,7 @@ import explaineradapter.FooterAdapter
 import explaineradapter.HeaderAdapter
 import explainermodel.DietPlanExplainerResponse
 import mergeadapter.CompositeAdapter
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import app.ui.binding5.ListScreenBinding
 import stringutils.hasValue
 import analytics.ErrorLiveData

@@ -64,7 +64,7 @@ class PortraitVideoPlayerActivity : ViewBindingFragment<FrameContainerBinding>()
 
     override fun inflateBinding(): FrameContainerBinding = FrameContainerBinding.inflate(layoutInflater)
 
-    override val anchorId: Int get() = -1
+    override fun getAnchorId(): Int = -1
 
     override fun extractArguments(arguments: Bundle) {
         source = arguments.getString("source")
@@ -73,20 +73,15 @@ class PortraitVideoPlayerActivity : ViewBindingFragment<FrameContainerBinding>()
         showExpand = arguments.getBoolean("show_expand")
     }
 
-    override val playerListener: VideoPlayer.VideoPlayerListener
-        get() = this
+    override fun getPlayerListener(): VideoPlayer.VideoPlayerListener = this
 
-    override val actionBar: ActionBar?
-        get() = null
+    override fun getHostActionBar(): ActionBar? = null
 
-    override val anchorView: View
-        get() = binding.container
+    override fun getAnchorView(): View = binding.container
 
-    override val overlayViews: List<View>
-        get() = emptyList()
+    override fun getOverlayViews(): List<View> = emptyList()
 
-    override val orientationListener: AdPlaceholder?
-        get() = null
+    override fun getOrientationListener(): AdPlaceholder? = null
 
     /**
      * The player fragment is removed before the default back handling runs.

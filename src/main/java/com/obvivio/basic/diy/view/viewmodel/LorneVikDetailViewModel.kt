@@ -9,7 +9,7 @@ import analytics.BaseAndroidViewModel
 import app.base.rx.ErrorAwareObserver
 import app.base.rx.Schedulers
 import app.core.resource.Resource
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.model.WeightGoal

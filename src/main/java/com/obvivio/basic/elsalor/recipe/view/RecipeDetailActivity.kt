@@ -65,7 +65,7 @@ import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UIUtils
 import app.binding3.CollapsingRecyclerBinding
 import io.reactivex.disposables.Disposable
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import io.reactivex.Single
 import schedulers.IoScheduler
 import kotlin.math.abs

@@ -99,7 +99,7 @@ class RalreRiaPreferencesViewModel(application: Application) :
     }
 
     fun persistSelection(question: FlowQuestion) {
-        RalreRiaUtils.markPreferredLanguage(question, repository.userToken)
+        RalreRiaUtils.markPreferredLanguage(question, repository.getUserToken())
     }
 
     fun finishFlow() {

@@ -37,7 +37,7 @@ class ShortRalreRiaViewModel(
                 .map {
                     // A null experts list is passed on as empty, so the step is still computed
                     // instead of failing.
-                    RalreRiaFlow.loadStepState(repository, it.getExpertsList().orEmpty())
+                    RalreRiaFlow.loadStepState(repository, it.coachPreferences.orEmpty())
                 }
                 .subscribeOn(IoScheduler.computation())
                 .observeOn(MainScheduler.mainThread())

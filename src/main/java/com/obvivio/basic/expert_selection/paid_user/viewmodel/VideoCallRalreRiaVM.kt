@@ -49,14 +49,14 @@ class VideoCallRalreRiaVM(application: Application) : BaseAndroidViewModel(appli
         RalreRiaUtils.fetchCoachStepAsync(getApplication(), repository)
                 .subscribeOn(IoScheduler.computation())
                 .observeOn(MainScheduler.mainThread())
-                .subscribe(object : ErrorAwareObserver<Triple<Int, ExpertStatus, ExpertsInfo>>() {
+                .subscribe(object : ErrorAwareObserver<Triple<Int, ExpertStatus, ExpertsInfo?>>() {
 
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         addDisposable(TASKID_CURRENT_STEP, d)
                     }
 
-                    override fun onSuccess(t: Triple<Int, ExpertStatus, ExpertsInfo>) {
+                    override fun onSuccess(t: Triple<Int, ExpertStatus, ExpertsInfo?>) {
                         super.onSuccess(t)
                         // observeOn puts this on the main thread, so the value is set directly
                         // instead of posted.

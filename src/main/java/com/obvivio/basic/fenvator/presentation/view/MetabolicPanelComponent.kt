@@ -113,7 +113,7 @@ class MetabolicPanelComponent @JvmOverloads constructor(context: Context, attrs:
         }
         ImageLoader2.loadRoundedCornerImage(
             context,
-            panelDetail?.iconUrl,
+            panelDetail?.icon,
             icon,
             PlaceholderIds.panelIconPlaceholder,
             context.resources.getDimensionPixelSize(DimenIds.imageCornerRadius)

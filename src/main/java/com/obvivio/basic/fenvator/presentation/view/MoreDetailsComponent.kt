@@ -54,7 +54,7 @@ class MoreDetailsComponent : LinearLayout {
         if (data == null) return
 
         val title = data.uiInfo?.title ?: context.getString(ResourceIds4.resDefaultTitle)
-        val items: List<ProFeaturesData>? = data.getProFeaturesDataList()
+        val items: List<ProFeaturesData>? = data.proFeaturesDataList
 
         titleView?.text = title
 
@@ -122,7 +122,7 @@ class MoreDetailsComponent : LinearLayout {
                     // The click event is sent before navigation, and it is sent even when
                     // actionUrl is null and only the error toast follows.
                     analyticsInfo?.findClickAction()?.apply {
-                        CleverTapUtils2.sendEventWithMap(eventName, eventParams)
+                        CleverTapUtils2.sendEventWithMap(eventName, eventMap)
                     }
                     actionUrl?.apply {
                         AnalyticsLogger.getInstance().handleDeepLink(context, this, null)

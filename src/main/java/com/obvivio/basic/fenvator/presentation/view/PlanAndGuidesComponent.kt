@@ -119,7 +119,7 @@ class PlanAndGuidesComponent : LinearLayout {
         val cornerRadius = context.resources.getDimensionPixelSize(DimenIds.cornerRadius)
         ImageLoader2.loadRoundedCornerImage(
             context,
-            data.iconUrl,
+            data.image,
             imageView,
             ResourceIds2.resRoundedPlaceholder,
             cornerRadius

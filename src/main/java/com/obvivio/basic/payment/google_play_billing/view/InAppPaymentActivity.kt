@@ -28,7 +28,7 @@ import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.pro_plan.presentation.view.ProPlanOnboardingActivity
 import diy.LorneVikIdsViewModel
 import app.sync4.MealTypeUtils
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import app.billing.BillingManager
 import sheet.SheetCallback
 import app.extensions.runOnMainThread

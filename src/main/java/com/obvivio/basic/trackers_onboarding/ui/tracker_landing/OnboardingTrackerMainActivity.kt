@@ -31,7 +31,7 @@ import app.view.binding2.ScrollButtonsBinding
 import app.ui.binding6.SingleTextBinding
 import app.dashboard.tracking.DashboardHelper
 import app.dashboard2.DashboardTrackingFlowDoneRequest
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import app.onboarding3.OnboardingTrackerViewModel
 import app.onboarding4.OnboardingScreenHelper
 import app.onboarding5.FoodCardIntroHelper

@@ -37,7 +37,7 @@ import com.obvivio.diyworkoutplan.questionnaire.presentation.views.activity.Pels
 import com.obvivio.diyworkoutplan.questionnaire.presentation.views.activity.WorkoutSetsExplainerActivity
 import com.obvivio.basic.freetrial.QuestionnaireAnswer
 import app.recycler.concat.ConcatAdapter2 as MergedAdapter
-import app.diy.LorneVikManager
+import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import io.reactivex.disposables.Disposable as SubscriptionHandle
 import app.featureflags2.FeatureFlagPreferences
 import io.reactivex.SingleSource
