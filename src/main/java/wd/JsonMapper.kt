@@ -21,10 +21,10 @@ class JsonMapper private constructor(private val gson: Gson) {
     fun <T> readValue(json: String?, type: Class<T>): T? = gson.fromJson(json, type)
 
     companion object {
-        private val instance: JsonMapper by lazy { JsonMapper(GsonProvider.getGson()) }
+        private val sharedInstance: JsonMapper by lazy { JsonMapper(GsonProvider.getGson()) }
 
         @JvmStatic
-        fun getInstance(): JsonMapper = instance
+        fun getInstance(): JsonMapper = sharedInstance
 
         @JvmStatic
         fun getGson(): Gson = GsonProvider.getGson()

@@ -11,7 +11,7 @@ import android.database.SQLException;
 import android.os.Environment;
 
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.database.QueryHelper;
+import queries.Answer;
 import com.obvivio.base.utils.BaseAlertManager;
 import com.obvivio.base.utils.BaseDBUtils;
 import com.obvivio.base.utils.CrashReporter;
@@ -290,7 +290,7 @@ public class HMeDBUtils extends BaseDBUtils
 	public static void checkDatabaseReadable(File foodDbFile, SQLiteDatabase database) {
 		try {
 			AppLogger.info(HMeDBUtils.class.getSimpleName(), "First query after db open");
-			QueryHelper.runQuery(database, "SELECT current_version from food_db_version");
+			Answer.runQuery(database, "SELECT current_version from food_db_version");
 			AppLogger.info(HMeDBUtils.class.getSimpleName(), "No error post first query");
 		} catch (Throwable throwable) {
 			AppLogger.info(HMeDBUtils.class.getSimpleName(), "Error on first query");

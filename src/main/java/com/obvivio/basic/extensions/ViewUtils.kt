@@ -1,6 +1,10 @@
 package com.obvivio.basic.extensions
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.DialogFragment
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -80,5 +84,39 @@ object ViewUtils {
     fun markCompleted(imageView: ImageView?) {
         imageView?.isSelected = true
         show(imageView)
+    }
+
+    @JvmStatic
+    fun setVisible(view: View?, visible: Boolean) {
+        if (visible) show(view) else hide(view)
+    }
+
+    @JvmStatic
+    fun setVisibleOrGone(view: View?, visible: Boolean) = setVisible(view, visible)
+
+    /**
+     * Dismisses the dialog only while it is attached, and without waiting for a state save.
+     */
+    @JvmStatic
+    fun dismissSafely(dialog: DialogFragment?) {
+        if (dialog != null && dialog.isAdded) {
+            dialog.dismissAllowingStateLoss()
+        }
+    }
+
+    /**
+     * Leaves the container with exactly count children, inflating the missing ones from layoutRes
+     * and removing the extra ones from the end.
+     */
+    @JvmStatic
+    fun inflateChildren(container: ViewGroup?, count: Int, @LayoutRes layoutRes: Int) {
+        container ?: return
+        val inflater = LayoutInflater.from(container.context)
+        while (container.childCount < count) {
+            inflater.inflate(layoutRes, container, true)
+        }
+        while (container.childCount > count.coerceAtLeast(0)) {
+            container.removeViewAt(container.childCount - 1)
+        }
     }
 }

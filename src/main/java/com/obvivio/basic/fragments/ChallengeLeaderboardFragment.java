@@ -44,7 +44,7 @@ import app.budget2.ChallengeDb;
 import app.base.rx.ErrorAwareObserver;
 import app.media.workout.RxSchedulers;
 import app.receiver.ShareDetailsReceiver;
-import sync.SyncManager;
+import app.sync.SyncManager;
 import app.ui.events.ChallengeRanksEvent;
 import app.ui.events.PauseEvent;
 import app.util5.ViewUtilsKt;
@@ -60,7 +60,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import on.TeamsConfigResponse;
+import corporate.teams.TeamsConfigResponse;
 
 import org.greenrobot.eventbus.ThreadMode;
 

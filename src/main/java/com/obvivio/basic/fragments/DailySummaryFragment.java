@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.rx.ErrorAwareObserver;
-import rxsupport.SchedulerUtils;
+import rxutils.SchedulerUtils;
 import app.budget2.ObjectivesDatabase;
 import app.budget2.PointsSumLoader;
 import app.budget2.PrimaryObjectivesLoader;

@@ -67,7 +67,7 @@ import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DatabaseUtils2;
-import com.obvivio.base.utils.DownloadUtils;
+import com.obvivio.base.utils.FileDownloaderKt;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.base.utils.EventLogger;
 import com.obvivio.base.utils.HtmlUtils;
@@ -937,7 +937,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
     @Override
     @SuppressLint("NotifyDataSetChanged")
     public void onDownloadClick(String url, String fileName) {
-        DownloadUtils.downloadFile(requireContext(), url, fileName, DOCUMENT_ATTACHMENTS_DIR)
+        FileDownloaderKt.downloadFile(requireContext(), url, fileName, DOCUMENT_ATTACHMENTS_DIR)
                 .compose(RxSchedulers.io())
                 .subscribe(new BaseSingleObserverAdapter<Boolean>() {
                     @Override

@@ -62,7 +62,7 @@ import com.obvivio.basic.expert_selection.paid_user.views.RalreRiaLandingActivit
 import com.obvivio.basic.expert_selection.paid_user.views.ShortRalreRiaLandingActivity;
 import com.obvivio.basic.LayoutRes2;
 import com.obvivio.basic.fragments.dialog.CallTypeBottomSheetFragment;
-import com.obvivio.basic.extensions.FragmentExtensions;
+import com.obvivio.basic.extensions.ViewUtils;
 import com.obvivio.basic.free_consultations.GarlaNixUtils;
 import com.obvivio.basic.freetrial.FreeTrialManager;
 import com.obvivio.basic.freetrial.FtZenroViaObActivity;
@@ -421,7 +421,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
 
         if (callTypeSheet != null) {
             callTypeSheet.setListener(null);
-            FragmentExtensions.dismissSafely(callTypeSheet);
+            ViewUtils.dismissSafely(callTypeSheet);
             callTypeSheet = null;
         }
 

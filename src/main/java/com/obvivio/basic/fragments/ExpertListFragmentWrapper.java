@@ -53,12 +53,12 @@ import com.obvivio.basic.cards.CardNotificationActions;
 import com.obvivio.basic.doctor.data.DoctorDataRepository;
 import com.obvivio.basic.doctor.data.model.DoctorStatus;
 import com.obvivio.basic.doctor.presentation.view.DoctorFragment;
-import com.obvivio.basic.events.ChatRefreshEvent;
+import events.UnifiedChatRefreshEvent;
 import com.obvivio.basic.events.CoreEvents;
 import com.obvivio.basic.events.PremiumZenroViaCardEvent;
 import com.obvivio.basic.events.ProfileFetchCompleteEvent;
 import com.obvivio.basic.events.RefreshExpertsPageEvent;
-import com.obvivio.basic.extensions.FragmentExtensions;
+import com.obvivio.basic.extensions.ViewUtils;
 import com.obvivio.basic.elsalor.PlanPauseDialog;
 import com.obvivio.basic.helpers.ExpertConnectHelper;
 import com.obvivio.basic.models.AnalyticsAction;
@@ -1075,8 +1075,8 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         int hookCount = planHooks.size();
         // The container is sized to the hook count before binding. With zero hooks the section is
         // hidden.
-        FragmentExtensions.inflateChildren(planHooksContainer, hookCount, R.layout.planHookItem);
-        FragmentExtensions.setVisible(planHooksSection, hookCount > 0);
+        ViewUtils.inflateChildren(planHooksContainer, hookCount, R.layout.planHookItem);
+        ViewUtils.setVisible(planHooksSection, hookCount > 0);
         // hooksTitle is built as a comma-separated list of titles, for example "A,B", but it is
         // not used afterwards.
         StringBuilder hooksTitle = new StringBuilder();
@@ -1330,11 +1330,11 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
     private void showUpgradePlan() {
         // The upgrade prompt is never shown during trial membership.
         if (isOnTrialMembership()) {
-            FragmentExtensions.hide(upgradePlanContainer);
+            ViewUtils.hide(upgradePlanContainer);
             return;
         }
         try {
-            FragmentExtensions.show(upgradePlanContainer);
+            ViewUtils.show(upgradePlanContainer);
 
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(upgradePlanContainer.getId(), UpgradePlanFragment.newInstance(false), UpgradePlanFragment.class.getName());
@@ -1499,8 +1499,8 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ChatRefreshEvent event) {
-        if (event.shouldRefresh && HmePref.getInstance().isUnifiedChatEnabled()) {
+    public void onEventMainThread(UnifiedChatRefreshEvent event) {
+        if (event.refresh && HmePref.getInstance().isUnifiedChatEnabled()) {
             streamChatViewModel.refreshChannelPreview();
         }
     }
@@ -1530,18 +1530,18 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
             PlanPauseDialog dialog = new PlanPauseDialog(infoBannerView, getString(R.string.planStateBannerMessage), "",
                     new PlanStateDialogListener(this));
             dialog.setActionText(getString(R.string.norroVan));
-            FragmentExtensions.show(infoBannerView);
+            ViewUtils.show(infoBannerView);
             loadExpertsData();
         } else if (planState == 4) {
             if (planStateMenuItem != null) {
                 planStateMenuItem.setVisible(false);
             }
             membershipState = planState;
-            FragmentExtensions.hide(infoBannerView);
+            ViewUtils.hide(infoBannerView);
             loadExpertsData();
         } else {
             membershipState = planState;
-            FragmentExtensions.hide(infoBannerView);
+            ViewUtils.hide(infoBannerView);
             loadExpertsData();
         }
         // The coach card is re-evaluated after every state, because trial membership hides it.

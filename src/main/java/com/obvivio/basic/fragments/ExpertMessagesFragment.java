@@ -61,7 +61,7 @@ import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.BaseDBUtils;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.StringUtils;
-import com.obvivio.base.utils.BaseUriUtils;
+import com.obvivio.base.utils.UriUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.FileDownloader;
@@ -84,7 +84,7 @@ import com.obvivio.basic.events.ProfileFetchCompleteEvent;
 import com.obvivio.basic.expert_message.ExpertMessage;
 import com.obvivio.basic.expert_message.ExpertMessageExtra;
 import com.obvivio.basic.expert_message.ExpertMessageMediaInfo;
-import com.obvivio.basic.extensions.FragmentExtensions;
+import com.obvivio.basic.extensions.ViewUtils;
 import com.obvivio.basic.elsalor.PlanPauseDialog;
 import com.obvivio.basic.helpers.CloudinaryHelperCoachChat;
 import com.obvivio.basic.models.Expert;
@@ -512,7 +512,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
      */
     public final void updateMessageLimit(Cursor cursor) {
         if (expert.isMessagingLimited() && !planPaused) {
-            FragmentExtensions.show(limitBanner);
+            ViewUtils.show(limitBanner);
 
             int messagesSent = countUnsentMessages(cursor);
             int remaining = expert.getMaxMessageCount() - messagesSent;
@@ -531,7 +531,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
             }
         } else {
             messagingLimitReached = false;
-            FragmentExtensions.hide(limitBanner);
+            ViewUtils.hide(limitBanner);
         }
     }
 
@@ -546,12 +546,12 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
 
     public final void showPausedBanner() {
         updateInputVisibility();
-        FragmentExtensions.show(pausedBanner);
+        ViewUtils.show(pausedBanner);
     }
 
     public final void hidePausedBanner() {
 
-        FragmentExtensions.hide(pausedBanner);
+        ViewUtils.hide(pausedBanner);
         updateInputVisibility();
     }
 
@@ -671,7 +671,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
                     new PlanPauseActionHandler(this, rootView)
             );
             dialog.setActionText(getString(StringRes2.norroVan));
-            FragmentExtensions.show(alternativeView);
+            ViewUtils.show(alternativeView);
             updateInputVisibility();
             if (pauseEventPending) {
                 pauseEventPending = false;
@@ -680,7 +680,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
         } else {
             planPaused = false;
             pauseEventPending = false;
-            FragmentExtensions.hide(alternativeView);
+            ViewUtils.hide(alternativeView);
         }
     }
 
@@ -1388,7 +1388,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
 
         // The local path may be a file path or a content Uri string, so the retry goes ahead if
         // either one exists.
-        if (!file.exists() && !BaseUriUtils.uriExists(requireContext(), fileUri)) {
+        if (!file.exists() && !UriUtils.exists(requireContext(), fileUri)) {
             ToastUtils.showMessage(StringRes2.genericError);
             return;
         }

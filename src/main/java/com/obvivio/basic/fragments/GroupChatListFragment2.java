@@ -35,8 +35,8 @@ import app.sync2.GroupSyncController;
 
 import app.ui.events.ChatSyncTask;
 import app.ui.events.CloseEvent;
-import events.DismissProgressEvent;
-import events.GroupsChangedEvent;
+import com.obvivio.basic.events.DismissProgressEvent;
+import com.obvivio.basic.events.RefreshEligibleGroupsEvent;
 
 import app.util5.ViewUtilsKt;
 
@@ -75,8 +75,8 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import teamheaders.AnalyticsUtils2;
-import teamheaders.FeedbackAnswer;
+import com.obvivio.base.utils.AnalyticsUtils2;
+import holders.FeedbackAnswer;
 
 import corporate.teams.TeamsConfigResponse;
 
@@ -679,7 +679,7 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(GroupsChangedEvent event) {
+    public void onEventMainThread(RefreshEligibleGroupsEvent event) {
         if (!isActive()) {
             return;
         }

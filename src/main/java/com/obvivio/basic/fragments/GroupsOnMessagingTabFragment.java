@@ -33,15 +33,15 @@ import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.activities.GroupChatActivity;
 import com.obvivio.basic.activities.PromotePremiumPlansActivity;
 import com.obvivio.basic.adapters.MessagingGroupsAdapter;
-import com.obvivio.basic.adapters.EligibleGroupsAdapter;
-import com.obvivio.basic.api.GroupApi;
+import app.adapters.EligibleGroupsAdapter;
+import groups.GroupApi;
 import com.obvivio.basic.corporate.TeamGroupsAdapter;
 import com.obvivio.basic.corporate.model.TeamConfig;
 import com.obvivio.basic.events.GroupIncomingMessageEvent;
 import com.obvivio.basic.events.MeTabGroupRefreshEvent;
 import com.obvivio.basic.events.RefreshEligibleGroupsEvent;
 import com.obvivio.basic.events.DismissProgressEvent;
-import com.obvivio.basic.extensions.FragmentExtensions;
+import com.obvivio.basic.extensions.ViewUtils;
 import com.obvivio.basic.fragments.dialog.ProgressDialogFragment;
 import com.obvivio.basic.models.GroupInfo;
 import com.obvivio.basic.models.GroupV2ApiResponse;
@@ -156,7 +156,7 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
         } else {
             upgradeButtonText = getString(R.string.groups_free_button);
             description = getString(R.string.groups_free_description);
-            FragmentExtensions.setVisibleOrGone(upgradeButton, GroupChatUtils.isGoProEnabled(groupChatPreference));
+            ViewUtils.setVisibleOrGone(upgradeButton, GroupChatUtils.isGoProEnabled(groupChatPreference));
         }
         upgradeButton.setText(upgradeButtonText);
         descriptionText.setText(description);

@@ -34,7 +34,7 @@ import com.obvivio.basic.corporate.model.TeamConfigResponse;
 import com.obvivio.basic.database.ChallengeStore;
 import com.obvivio.basic.events.MeTabPointsRefreshEvent;
 import com.obvivio.basic.events.ChallengeRanksEvent;
-import com.obvivio.basic.extensions.FragmentExtensions;
+import com.obvivio.basic.extensions.ViewUtils;
 import com.obvivio.basic.models.MeTabProfile;
 import com.obvivio.basic.models.challenge_leaderboard.Challenge;
 import com.obvivio.basic.models.challenge_leaderboard.ChallengeRank;
@@ -192,7 +192,7 @@ public class LeaderBoardListFragment extends BaseSupportFragmentV3 implements Vi
         View historyLayout = view.findViewById(R.id.layout_history);
         // The history entry is shown only when a history URL is stored. The URL is read again at
         // click time, so the link follows the stored value at that moment.
-        FragmentExtensions.setVisible(historyLayout, !ObvivioUtils.isEmpty(syncPrefs.getHistoryUrl()));
+        ViewUtils.setVisible(historyLayout, !ObvivioUtils.isEmpty(syncPrefs.getHistoryUrl()));
         historyLayout.setOnClickListener(this::openStackedUrl);
     }
 

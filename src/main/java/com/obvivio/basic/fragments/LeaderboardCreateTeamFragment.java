@@ -137,7 +137,7 @@ public class LeaderboardCreateTeamFragment extends BaseSupportFragmentV3 impleme
         layoutInvitations.setVisibility(View.GONE);
 
         btnViewTeam.setVisibility(View.GONE);
-        com.obvivio.basic.extensions.FragmentExtensions.setVisible(btnJoinTeam, teamConfig.isJoinAllowed());
+        com.obvivio.basic.extensions.ViewUtils.setVisible(btnJoinTeam, teamConfig.isJoinAllowed());
 
         Team team = teamConfig.getTeam();
         if (team == null) {

@@ -66,7 +66,7 @@ import app.adapters.HomePagerAdapter;
 import app.base.rx.ErrorAwareObserver;
 import app.base.rx.Schedulers;
 import app.sync2.GroupSyncController;
-import events.ChallengesFetchedEvent;
+import com.obvivio.basic.events.ChallengesObtainedEvent;
 import app.ui.events.CloseEvent;
 import app.ui.events.ErrorEvent;
 import app.ui.events.PauseEvent;
@@ -387,7 +387,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onChallengesFetchedEvent(ChallengesFetchedEvent event) {
+    public void onChallengesFetchedEvent(ChallengesObtainedEvent event) {
         // Events can arrive while the views are unbound; isUiReady guards all view access in the
         // bus handlers.
         if (!isUiReady()) {

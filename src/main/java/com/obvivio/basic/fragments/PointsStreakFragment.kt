@@ -42,7 +42,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PointsObjectivesUtils
 import com.obvivio.basic.utils.PointsUtils
 import com.obvivio.basic.utils.Profile
-import config.AppConfig
+import com.obvivio.base.app.AppConfig
 import app.binding3.ShimmerCardBinding2
 import org.greenrobot.eventbus.Subscribe
 import app.ui.events.BookingEvent

@@ -17,7 +17,7 @@ import com.obvivio.base.extensions.DisposableExtensions;
 import com.obvivio.base.rx.ObserverAdapter;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseSupportFragmentV3;
-import com.obvivio.basic.extensions.FragmentExtensions;
+import com.obvivio.basic.extensions.ViewUtils;
 import com.obvivio.basic.freetrial.Testimonial;
 import com.obvivio.basic.freetrial.TestimonialAdapter;
 import com.obvivio.basic.models.TestimonialApiResponse;
@@ -171,7 +171,7 @@ public class TestimonialsShowcaseFragment extends BaseSupportFragmentV3 {
     loadingView.setVisibility(View.GONE);
 
     if (testimonials.size() == 0) {
-      FragmentExtensions.setVisible(emptyStateView);
+      ViewUtils.setVisible(emptyStateView);
       return;
     }
 

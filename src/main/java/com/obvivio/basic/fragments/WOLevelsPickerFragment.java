@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.obvivio.basic.activities.QuantityPickerActivity;
 import com.obvivio.basic.adapters.WorkoutLevelAdapter;
 import com.obvivio.basic.constants.UtilityConstants;
-import com.obvivio.basic.interfaces.EnergyCalculator;
+import callback.EnergyProvider;
 import com.obvivio.basic.models.Workout;
 import com.obvivio.basic.models.WorkoutLog;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -165,7 +165,7 @@ public class WOLevelsPickerFragment extends WOPickerBaseFragment implements Adap
     // An estimate is made only without calories of at least 1 and with a positive duration. A
     // calories entry of 0.5 has duration 0, so it is kept as is.
     if (estimatedCalories < 1 && workoutLog.duration > 0) {
-      EnergyCalculator calculator = WorkoutUtils.getEnergyCalculator(workoutLog.getWorkoutType());
+      EnergyProvider calculator = WorkoutUtils.getEnergyCalculator(workoutLog.getWorkoutType());
       if (calculator != null) {
         estimatedCalories = calculator.getEnergy(workoutLog);
       }

@@ -31,7 +31,7 @@ import com.obvivio.basic.utils.WorkoutUtils;
 import com.obvivio.basic.workouttrack.views.WorkoutTrackClickEvent;
 import com.obvivio.basic.workouttrack.views.activity.WorkoutHomeActivity;
 import com.obvivio.basic.workouttrack.views.viewmodel.WorkoutPickerViewModel;
-import com.obvivio.common_ui.helper.TextWatcherAdapter;
+import app.inputfilter.TextWatcherAdapter2;
 
 import java.util.Calendar;
 import java.util.List;
@@ -73,7 +73,7 @@ public abstract class WOPickerBaseFragment extends BaseSupportFragmentV3 impleme
      * One watcher serves every input field, so any text change recomputes the log and the summary.
      * Changes are ignored once the activity is gone.
      */
-    public TextWatcher textWatcher = new TextWatcherAdapter() {
+    public TextWatcher textWatcher = new TextWatcherAdapter2() {
         @Override
         public void afterTextChanged(Editable editable) {
             if (!isActivityAlive()) {

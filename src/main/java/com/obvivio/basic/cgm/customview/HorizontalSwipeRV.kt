@@ -18,8 +18,8 @@ import com.obvivio.basic.ResAttrs
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import app.schedulers.android.MainScheduler
-import snap.OnSnapPositionChangeListener
-import snap.SnapOnScrollListener
+import app.pager.snap.SnapPositionListener as OnSnapPositionChangeListener
+import app.pager.snap.SnapPositionScrollListener as SnapOnScrollListener
 import snaphelper.EdgeSnapHelper
 import java.util.concurrent.TimeUnit
 
@@ -249,7 +249,7 @@ class HorizontalSwipeRV(context: Context, attrs: AttributeSet?)
     private class PageScrollListener(private val adapter: HorizontalSwipeAdapter<*>,
                                      private val rv: HorizontalSwipeRV) : OnSnapPositionChangeListener {
 
-        override fun onSnapPositionChange(position: Int) {
+        override fun onSnapPositionChanged(position: Int) {
             if (position == RecyclerView.NO_POSITION) {
                 adapter.itemCount
             }

@@ -12,7 +12,7 @@ import app.drararo.SnapPermissions
 import app.mellarex.DraraRoSetter
 import app.glucose.data.CgmDayGlucoseData
 import app.glucose.data.CgmPredictedGraphData
-import telvavik.OffsetHistoryItem
+import offsethistory.OffsetHistoryItem
 import app.cgm.repo.CgmRepository
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.BaseHmePref
@@ -358,7 +358,7 @@ class TrackerViewModel(
     /** Check if Health Connect activity permissions are granted. */
     suspend fun hasActivityPermissions(): Boolean {
         return healthConnectRepo.hasPermissions(
-                HealthConnectPermissions.getActivityPermissionStrings()
+                HealthConnectPermissions.activityPermissionStrings
         )
     }
 

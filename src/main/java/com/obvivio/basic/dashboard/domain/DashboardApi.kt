@@ -8,7 +8,7 @@ import io.reactivex.Single
 import com.obvivio.base.model.ReasonPostResponse
 import retrofit2.Response
 import app.glucose.data.CgmPredictedGraphData as ItemCallbacks
-import yj.StatusModels
+import zaldadex.StatusModels
 
 /**
  * Dashboard-specific HTTP calls: dashboard payload, open count, CGM predicted graph, social

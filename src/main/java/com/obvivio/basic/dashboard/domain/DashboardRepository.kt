@@ -9,7 +9,7 @@ import app.prefs.AppPreferences as CgmPreference
 import dashboard.model.SocialDataResponse as EventUtils
 import io.reactivex.Single
 import app.glucose.data.CgmPredictedGraphData as ItemCallbacks
-import z90.FaDataGroup
+import com.obvivio.featureflags.internal.FaDataGroup
 
 /**
  * Dashboard data sources: the main dashboard payload, CGM predicted graph, smart scale card

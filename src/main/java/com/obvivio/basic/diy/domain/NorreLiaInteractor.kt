@@ -20,7 +20,7 @@ import com.obvivio.basic.norrelia.data.api.DiyMealsApi
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.fa.FaPreference
-import al.StatusModels
+import zaldadex.StatusModels
 import fl.DietPlanRepository
 import hm.DiyFeedback
 import io.reactivex.Single

@@ -1,13 +1,16 @@
 package com.obvivio.basic.feeds.db
 
+import android.database.sqlite.SQLiteOpenHelper
 import android.net.Uri
 import com.obvivio.basic.ObvivioApp
-import provider.BaseContentProvider
+import app.provider2.BaseContentProvider
 
 class FeedsDatabaseProvider : BaseContentProvider() {
 
-    override var dbHelper: FeedsDatabaseHelper? = null
+    var dbHelper: FeedsDatabaseHelper? = null
         private set
+
+    override fun getDatabaseHelper(): SQLiteOpenHelper? = dbHelper
 
     /**
      * Always reports success, even with no context; dbHelper then stays null until a later

@@ -42,7 +42,7 @@ import coachmigration.ApplyAndPair
 import coachprofileviewmodel.Answer
 import com.obvivio.basic.persistence.AppConfigPreference
 import app.cgm.repo.CgmRepository
-import coachcallbooking.CoachCallBookingStatusFactory
+import app.coach6.CoachCallBookingStatusFactory
 import coachcallbooking.WelriNexModule
 
 class WelriNexActivity : BindingActivity<ScreenShimmerBinding>(),

@@ -7,7 +7,7 @@ import apiservice.GooglePayParams
 import apiservice.MealRequirementBody
 import apimodel.MealItemResponse
 import apimodel.MealPreferencesResponse
-import apimodel.ObFlowResponse
+import com.obvivio.basic.diy.data.model.ObFlowResponse
 import com.google.gson.JsonObject
 import com.obvivio.base.persistence.BucketPreferences
 import com.obvivio.base.utils.BaseApiUtils

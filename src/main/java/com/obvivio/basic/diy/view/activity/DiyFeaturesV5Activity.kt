@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import anims.LayoutAnimations
 import animations.PlanDetailAnimations
-import billinganalytics.BillingAnalytics
+import app.diy.payment.BillingAnalytics
 import com.google.android.material.appbar.AppBarLayout
 import com.obvivio.base.AppLogger
 import com.obvivio.basic.R.color as BaseColors

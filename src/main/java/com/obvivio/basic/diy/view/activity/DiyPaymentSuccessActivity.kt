@@ -1,5 +1,7 @@
 package com.obvivio.basic.diy.view.activity
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -175,8 +177,8 @@ class DiyPaymentSuccessActivity : ViewBindingFragment<FrameContainerBinding>(), 
         }
         val lorneVikManager = LorneVikManager()
         lorneVikManager.getDiyPlans(true)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<Response<DiyPlansResponse>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)

@@ -28,7 +28,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.basic.utils.WebViewHelper
 import com.obvivio.basic.utils.WebviewListener
-import im.delight.android.webview.AdvancedWebView
+import com.obvivio.base.views.AdvancedWebView
 import bindings.TabWebFragmentBinding
 
 class TabWebFragment : BaseBindingFragment2<TabWebFragmentBinding>(), View.OnClickListener, WebviewListener {

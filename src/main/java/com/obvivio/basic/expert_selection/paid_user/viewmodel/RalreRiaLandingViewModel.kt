@@ -170,7 +170,7 @@ class RalreRiaLandingViewModel(application: Application) : BaseAndroidViewModel(
 
     fun getCpOnboardingUrl(): String {
         // Adds the single parameter is_cp_ob=true to the repository's current section id.
-        val params = EventMapBuilder.create(1).put("is_cp_ob", "true").build()
+        val params = EventMapBuilder.create<String, String>(1).put("is_cp_ob", "true").build()
 
         return UrlUtils.appendQueryParameter(
             expertRepository.getCurrentSectionId(),

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import coachadapters.CoachListAdapter
 import coachadapters.FilterChipAdapter
 import app.coach.onboarding.CoachOnboardingAnalytics
-import coachcall.CoachCallBookingStatusFactory
+import app.coach6.CoachCallBookingStatusFactory
 import coachfilters.FilterBottomSheet
 import coach.booking.NewRalreRiaData
 import coach.booking.NewCoachUIData

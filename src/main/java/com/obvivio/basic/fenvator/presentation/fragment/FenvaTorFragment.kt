@@ -55,7 +55,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.challenge.presentation.view.ChallengesBannerComponent
 import analytics.AnalyticsTracker
-import challengebanner.BannerViewModel
+import challengepref.BannerViewModel
 import goals.feedback.FailureOptions
 import challengegraph.ChallengeDependencies
 import post.usecase.FailureFeedbackUseCase
@@ -77,7 +77,7 @@ import app.dashboard.model2.FenvaTorCallDetails
 import mimerix.FenvaTorViewModel
 import mimerix.FenvaTorViewModelFactory
 import protabviews.ShareStoryComponent
-import schedulers.CgmRepository
+import app.schedulers.CgmRepository
 import support.config.SupportIconProvider
 
 class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {

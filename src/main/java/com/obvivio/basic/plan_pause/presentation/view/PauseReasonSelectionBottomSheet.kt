@@ -22,7 +22,7 @@ import com.obvivio.basic.databinding.PauseReasonBottomSheetBinding
 import com.obvivio.basic.databinding.PauseReasonCheckboxBinding
 import com.obvivio.basic.plan_pause.data.model.PauseSubscriptionFlowData.PauseReasons
 import com.obvivio.basic.plan_pause.presentation.analytics.PauseAnalytics
-import com.obvivio.common_ui.helper.TextWatcherAdapter
+import app.inputfilter.TextWatcherAdapter2 as TextWatcherAdapter
 import com.obvivio.basic.R.style as FoodUiStyles
 
 import java.util.Locale

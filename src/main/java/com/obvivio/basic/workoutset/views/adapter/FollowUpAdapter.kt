@@ -21,7 +21,7 @@ import com.obvivio.basic.databinding.LayoutFeedbackBinding
 import com.obvivio.basic.databinding.LayoutRadioBinding
 import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.common_ui.helper.TextWatcherAdapter
+import app.inputfilter.TextWatcherAdapter2 as TextWatcherAdapter
 import com.obvivio.questionnaire_data.models.Option
 import com.obvivio.questionnaire_data.models.Question
 import com.obvivio.questionnaire_data.models.QuestionnairePostData

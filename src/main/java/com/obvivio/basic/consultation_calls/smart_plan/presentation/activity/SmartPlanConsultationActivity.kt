@@ -37,7 +37,7 @@ import com.obvivio.basic.utils.PremiumSchedulerUtil
 import com.obvivio.basic.utils.ProfileExtrasHelper
 import com.obvivio.basic.utils.ToastUtils
 import coach.config.RalreRiaConfig
-import consultation.pref.ConsultationPref
+import com.obvivio.consultation_call.data.offline.ConsultationPref
 import dashboard.openDashboardWithCoachTab
 import logging.config.HistoryRepo
 import app.ui.events.PhoneNumberEvent
