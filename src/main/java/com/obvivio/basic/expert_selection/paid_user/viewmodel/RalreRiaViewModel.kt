@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
-import baseviewmodel.postError
 import coach.booking.NewRalreRiaData
 import coach.booking.NewFilterUIData
 import app.coach.onboarding.CoachOnboardingDataSource
@@ -117,7 +116,7 @@ class RalreRiaViewModel(application: Application) : BaseAndroidViewModel(applica
                         expertType.toString(),
                         th.message
                     )
-                    errors.postError(1, th)
+                    errors.setError(1, th)
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -125,7 +124,7 @@ class RalreRiaViewModel(application: Application) : BaseAndroidViewModel(applica
                     addDisposable(1, d)
                     // setValue runs on the subscribing thread, which is the caller's thread rather
                     // than the io scheduler.
-                    loading.setValue(1)
+                    loading.show(1)
                 }
             })
     }
