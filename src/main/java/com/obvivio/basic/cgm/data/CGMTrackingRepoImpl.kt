@@ -30,7 +30,7 @@ import app.cgm.tracking.FoodLog as FoodLogEntry2
 import app.cgm.tracking.SyncWrapEditPostBody
 import app.cgm.tracking.SyncWrapResponse
 import app.cgm.tracking.WorkoutLog as WorkoutLog2
-import cgmprefs.AppPreferences
+import app.prefs.AppPreferences
 import cgm.tagging.CgmLogPostData
 import cgm.tagging.CgmTaggingApi
 import cgm.tagging.ConfigKeysRequest
@@ -197,7 +197,7 @@ class CGMTrackingRepoImpl(private val appContext: Context,
      * preference.
      */
     override fun isLogSyncEnabled(): Boolean{
-        return cgmPreference.isPhotoOnboardingDone
+        return cgmPreference.isPhotoOnboardingDone()
     }
 
     override fun searchFoodItems(queryText: String): Single<List<CgmEventHistorySearchResponse>>{
@@ -242,7 +242,7 @@ class CGMTrackingRepoImpl(private val appContext: Context,
     }
 
     override fun setLogSyncEnabled(enabled: Boolean) {
-        cgmPreference.setIsPhotoOnboardingDone(enabled)
+        cgmPreference.setPhotoOnboardingDone(enabled)
     }
 
     override fun addLogItems(cgmLogId: String, cgmTimeStamp: Long, cgmLogSource: String, itemsToTrack: List<WorkoutLog2>): Completable{

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
-import com.obvivio.base.utils.AppPreferences
+import app.prefs.AppPreferences
 import app.drararo.SnapAnalytics
 import app.drararo.SnapPermissions
 import app.mellarex.DraraRoSetter
