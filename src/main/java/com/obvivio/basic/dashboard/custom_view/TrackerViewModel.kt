@@ -6,13 +6,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
-import com.obvivio.base.utils.AppPreferences
+import app.prefs.AppPreferences
 import app.drararo.SnapAnalytics
 import app.drararo.SnapPermissions
 import app.mellarex.DraraRoSetter
 import app.glucose.data.CgmDayGlucoseData
 import app.glucose.data.CgmPredictedGraphData
-import telvavik.OffsetHistoryItem
+import offsethistory.OffsetHistoryItem
 import app.cgm.repo.CgmRepository
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.BaseHmePref
@@ -358,7 +358,7 @@ class TrackerViewModel(
     /** Check if Health Connect activity permissions are granted. */
     suspend fun hasActivityPermissions(): Boolean {
         return healthConnectRepo.hasPermissions(
-                HealthConnectPermissions.getActivityPermissionStrings()
+                HealthConnectPermissions.activityPermissionStrings
         )
     }
 
