@@ -113,7 +113,7 @@ public class DBUpdateFgService extends Service {
         return isUpdating;
 
     }
-    public static void startUpdateService(){
+    public static void startUpdate(){
         Intent intent = new Intent(ObvivioApp.getInstance(), DBUpdateFgService.class);
         ObvivioApp.getInstance().startService(intent);
     }

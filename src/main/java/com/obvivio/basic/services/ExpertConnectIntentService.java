@@ -41,7 +41,7 @@ public class ExpertConnectIntentService extends IntentService {
      * Checks for experts asynchronously and calls handleNoExperts only when there are none. It
      * starts no service itself.
      */
-    public static void startExpertConnectIfNeeded(Context context) {
+    public static void start(Context context) {
         ExpertConnectUtils.hasAnyExpertsSingle(context)
                 .compose(Schedulers.applySingleSchedulers())
                 .subscribe(new ErrorAwareObserver<Boolean>() {

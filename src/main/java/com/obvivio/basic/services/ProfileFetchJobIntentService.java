@@ -32,6 +32,12 @@ public class ProfileFetchJobIntentService extends HmeSafeJobIntentService {
         }
     }
 
+    /** The same as enqueueProfileFetch, under the name most callers use. */
+    public static void start(Context context, boolean shouldSendBecomeBroadcast, boolean shouldForceSync) {
+        enqueueProfileFetch(context, shouldSendBecomeBroadcast, shouldForceSync);
+    }
+
+
     @SuppressLint("CheckResult")
     @Override
     protected void onHandleWork(@NonNull Intent intent) {

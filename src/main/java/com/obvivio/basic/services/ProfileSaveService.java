@@ -81,6 +81,13 @@ public class ProfileSaveService extends IntentService
         context.startService(serviceIntent);
     }
 
+    /** The same as startProfileSave, under the name most callers use. */
+    public static void start(Context context)
+    {
+        startProfileSave(context);
+    }
+
+
     @Override
     protected void onHandleIntent(Intent intent)
     {

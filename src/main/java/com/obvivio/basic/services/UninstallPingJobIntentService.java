@@ -40,6 +40,13 @@ public class UninstallPingJobIntentService extends HmeSafeJobIntentService {
         enqueueWorkSafe(context, UninstallPingJobIntentService.class, 111004, intent);
     }
 
+    /** The same as enqueuePing, under the name the dashboard uses. */
+    public static void schedule(Context context, boolean forceSync)
+    {
+        enqueuePing(context, forceSync);
+    }
+
+
     public static void sendPing(final Context context, boolean forceSync)
     {
         final Profile profile = ObvivioApp.getInstance().getProfile();

@@ -96,6 +96,12 @@ public class WorkoutLogSyncIntentService extends IntentService {
                 .subscribe(new EmptyCompletableObserverAdapter());
     }
 
+    /** Whether a workout log sync is in progress (isSyncing). */
+    public static boolean isRunning() {
+        return isSyncing;
+    }
+
+
     /**
      * Only the literal "0" counts as having no token, so a null or empty token still returns true.
      */

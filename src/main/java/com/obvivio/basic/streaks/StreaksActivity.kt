@@ -43,7 +43,7 @@ import com.obvivio.basic.R.drawable as DrawableResources
 import kotlin.math.abs
 import kotlin.math.sign
 import org.greenrobot.eventbus.ThreadMode
-import receivers.registerReceiverInstantApps
+import compat.registerReceiverInstantApps
 import com.obvivio.basic.R.string as SharedStrings
 import event.subscription.EventSubscriber
 import app.schedulers.android.MainScheduler
@@ -106,7 +106,7 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
         // which always unregisters, has something registered on every path.
         val filter = IntentFilter()
         filter.addAction("com.obvivio.basic.ShareDetails")
-        registerReceiverInstantApps(this, shareReceiver, filter)
+        registerReceiverInstantApps(requireContext(), shareReceiver, filter)
         EventBusHelper.register(this)
 
         // When streaks are disabled the screen closes before any view setup or loading.
@@ -480,7 +480,7 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
         }
     }
 
-    override fun onPositionSelected(position: Int) {
+    override fun onStreakClicked(position: Int) {
         var targetPosition = position
         val layoutManager = binding.rvStreaks.layoutManager as StreaksCenterZoomLayoutManager
         val lastVisible = layoutManager.findLastVisibleItemPosition()

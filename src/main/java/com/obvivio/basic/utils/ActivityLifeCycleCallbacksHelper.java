@@ -264,7 +264,7 @@ public class ActivityLifeCycleCallbacksHelper implements Application.ActivityLif
             if (!lowStorageWarningShownOnce &&
                     ((isShowRootDialog && activity instanceof NewGenHomeActivity) ||
                             (!isShowRootDialog) && activity instanceof LaunchActivity)) {
-                boolean shown = ObvivioUtils.checkAndShowLowStorageWarningScreen(activity, isShowRootDialog, featureFlagPreferences.lowStorageWarning(), handler);
+                boolean shown = ObvivioUtils.checkAndShowLowStorageWarningScreen(activity, isShowRootDialog, featureFlagPreferences.getLowStorageWarning(), handler);
                 if (shown) {
                     lowStorageWarningShownOnce = true;
                 }

@@ -57,8 +57,14 @@ class ExpertDetailsHelper private constructor() {
     }
 
     companion object {
+        private val lazyInstance: ExpertDetailsHelper by lazy { Holder.getInstance() }
+
+        @get:JvmName("instance")
+        val instance: ExpertDetailsHelper
+            get() = lazyInstance
+
         @JvmStatic
-        val instance: ExpertDetailsHelper by lazy { Holder.getInstance() }
+        fun getInstance(): ExpertDetailsHelper = lazyInstance
 
         val isInitialized: Boolean
             get() = Holder.weakInstance.get() != null

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 import androidx.core.content.ContextCompat;
 
-import fitness.FitClientFactory;
-import fitness.FitnessOptions;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.FitnessOptions;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -250,15 +250,15 @@ public class GoogleFitUtils {
 
     public static FitnessOptions buildFitnessOptions() {
         return FitnessOptions.builder()
-                .addDataType(DataType.e, 0)
-                .addDataType(DataType.F, 0)
+                .addDataType(DataType.TYPE_STEP_COUNT_DELTA, 0)
+                .addDataType(DataType.AGGREGATE_STEP_COUNT_DELTA, 0)
                 .addDataType(DataType.TYPE_HEIGHT, 1)
                 .addDataType(DataType.TYPE_WEIGHT, 1)
 
-                .addDataType(DataType.q, 0)
-                .addDataType(DataType.p, 0)
-                .addDataType(DataType.j, 0)
-                .addDataType(DataType.h, 0)
+                .addDataType(DataType.TYPE_ACTIVITY_SEGMENT, 0)
+                .addDataType(DataType.AGGREGATE_ACTIVITY_SUMMARY, 0)
+                .addDataType(DataType.TYPE_CALORIES_EXPENDED, 0)
+                .addDataType(DataType.TYPE_DISTANCE_DELTA, 0)
 
                 .build();
     }
@@ -324,7 +324,7 @@ public class GoogleFitUtils {
             // Height uses the raw data source type, stamped with this app's package by
             // createDataForRequest.
             DataSet dataSet = createDataForRequest(context, DataType.TYPE_HEIGHT, DataSource.TYPE_RAW, heightInMeters, startTime, endTime, TimeUnit.MILLISECONDS);
-            FitClientFactory.getHistoryClient(context, account)
+            Fitness.getHistoryClient(context, account)
                     .insertData(dataSet)
                     .addOnSuccessListener(command -> {
                         // The synced height is stored only inside the success listener. A failed
@@ -354,7 +354,7 @@ public class GoogleFitUtils {
             long startTime = calendar.getTimeInMillis();
 
             DataSet dataSet = createDataForRequest(context, DataType.TYPE_WEIGHT, DataSource.TYPE_RAW, weight, startTime, endTime, TimeUnit.MILLISECONDS);
-            FitClientFactory.getHistoryClient(context, account)
+            Fitness.getHistoryClient(context, account)
                     .insertData(dataSet)
                     .addOnSuccessListener(aVoid -> {
                         // As with height, the synced weight is stored only on success, so a failed

@@ -52,10 +52,16 @@ class LocalUtils private constructor(context: Context) : AnalyticsPrefs(context)
          */
         const val NO_ACTIVITY_TRACKER_CONNECTED = -1
 
-        @JvmStatic
-        val instance: LocalUtils by lazy {
+        private val lazyInstance: LocalUtils by lazy {
             LocalUtils(BaseApplication.AppComponentHolder.getContext())
         }
+
+        @get:JvmName("instance")
+        val instance: LocalUtils
+            get() = lazyInstance
+
+        @JvmStatic
+        fun getInstance(): LocalUtils = lazyInstance
     }
 
     /**

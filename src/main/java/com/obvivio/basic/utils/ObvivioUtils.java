@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
@@ -40,14 +41,19 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.obvivio.base.BaseApplication;
 import com.obvivio.base.persistence.UserPrefs;
 import com.obvivio.base.utils.ApplicationWrapperHolder;
+import com.obvivio.base.utils.BaseApiUtils;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.R;
 import com.obvivio.basic.rest.models.RedeemAPIResponse;
+import com.obvivio.profile_units.WeightUnit;
+
+import app.adapters.StepTextResources;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -154,6 +160,11 @@ public class ObvivioUtils extends BaseUtils {
             builder.setAccountName(email);
         }
         return GoogleSignIn.getClient(context, builder.build());
+    }
+
+    /** The "Sign in with Google" option the launcher hands to the Credential Manager, for the app's server. */
+    public static GetSignInWithGoogleOption getSignInWithGoogleOption(Context context) {
+        return new GetSignInWithGoogleOption.Builder(context.getString(R.string.default_web_client_id)).build();
     }
 
     private ObvivioUtils() {
@@ -655,6 +666,64 @@ public class ObvivioUtils extends BaseUtils {
         return "female".equalsIgnoreCase(gender) ? rmr - 161d : rmr + 5d;
     }
 
+    /** The day's calorie budget for the body: resting metabolic rate times the activity factor. */
+    public static double getBudgetKcal(double heightCm, double weightKg, double activityFactor, int age, String gender) {
+        return getRMR((int) heightCm, (int) weightKg, age, gender) * activityFactor;
+    }
+
+    public static double getBudgetKcal(float heightCm, float weightKg, double activityFactor, int age, String gender) {
+        return getBudgetKcal((double) heightCm, (double) weightKg, activityFactor, age, gender);
+    }
+
+    public static double getBudgetKcal(float heightCm, double weightKg, double activityFactor, int age, String gender) {
+        return getBudgetKcal((double) heightCm, weightKg, activityFactor, age, gender);
+    }
+
+    public static double getBudgetKcal(double heightCm, float weightKg, double activityFactor, int age, String gender) {
+        return getBudgetKcal(heightCm, (double) weightKg, activityFactor, age, gender);
+    }
+
+    /**
+     * The lowest daily calorie budget a weight goal may leave: 1200 kcal for women and 1500 for
+     * men; a pro (coached) plan may go 200 lower, as a coach watches over it.
+     */
+    public static double getBudgetKcalThreshold(String gender, boolean isPro) {
+        double threshold = "female".equalsIgnoreCase(gender) ? 1200d : 1500d;
+        return isPro ? threshold - 200d : threshold;
+    }
+
+    /**
+     * The meal type's share of the day's calorie budget: the three main meals take 80% of the day
+     * (breakfast 25%, lunch 30%, dinner 25%) and the two snacks 10% each, as the fibre budget is
+     * split 80/20 between meals and snacks.
+     */
+    public static int getEnergyBudgetForMealType(com.obvivio.mealtype.MealTypeInterface.MealType mealType, double dailyBudget) {
+        return (int) Math.round(dailyBudget * getMealTypeShare(mealType.mealTypeChar));
+    }
+
+    public static int getEnergyBudgetForMealType(MealTypeInterface.MealType mealType, double dailyBudget) {
+        return (int) Math.round(dailyBudget * getMealTypeShare(mealType.getMealTypeChar()));
+    }
+
+    private static double getMealTypeShare(String mealTypeChar) {
+        if (MealTypeInterface.BREAKFAST_CHAR.equals(mealTypeChar) || MealTypeInterface.DINNER_CHAR.equals(mealTypeChar)) {
+            return 0.25d;
+        } else if (MealTypeInterface.LUNCH_CHAR.equals(mealTypeChar)) {
+            return 0.30d;
+        }
+        return 0.10d;
+    }
+
+    /** The weight, given in kg, in the user's unit with one decimal, e.g. "70.5 Kg" or "155.4 Lb". */
+    public static String getWeightStringFromKg(double weightKg, WeightUnit weightUnit) {
+        double weight = weightUnit == WeightUnit.POUNDS ? convertKgToPound(weightKg) : weightKg;
+        return roundHalfUpSingleDecimalString(weight) + " " + weightUnit.getDisplayName();
+    }
+
+    public static String getWeightStringFromKg(float weightKg, WeightUnit weightUnit) {
+        return getWeightStringFromKg((double) weightKg, weightUnit);
+    }
+
     public static boolean checkTargetWeightPossible(double minWeight, double maxWeight, double currentWeight, double targetWeight) {
         return targetWeight >= minWeight && targetWeight <= maxWeight && targetWeight != currentWeight;
     }
@@ -1061,4 +1130,66 @@ public class ObvivioUtils extends BaseUtils {
         return startActivitySafely(context, intent, "");
     }
 
+
+    // ---- app flags and small requests ----
+
+    /** Whether a rooted device was found earlier in this process; the root check reads it on each screen. */
+    public static boolean isPreviouslyRootDetected = false;
+
+    /** The in-app YouTube player in use until the app config names another (0: the default player). */
+    public static int getDefaultYoutubePlayerConfig() {
+        return 0;
+    }
+
+    /** A debuggable build of the dev app. */
+    public static boolean isDevDebugApp() {
+        return isDevApk() && (appContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /**
+     * Whether the user falls in the A/B test's group: users are split by id, one in every
+     * testGroup users taking part.
+     */
+    public static boolean isAbTestUser(int userId, int testGroup) {
+        if (testGroup <= 0) {
+            return false;
+        }
+        return userId % testGroup == 0;
+    }
+
+    /** The dashboard tab position for a tab name (home, plans, coach, meals, me); 0 when the name matches none. */
+    public static int mapTabNameToTabNo(Context context, @Nullable String tabName) {
+        if (isEmpty(tabName)) {
+            return 0;
+        }
+        for (int i = 0; i < StepTextResources.tabNameResIds.length; i++) {
+            if (tabName.equalsIgnoreCase(context.getString(StepTextResources.tabNameResIds[i]))) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /** Sends a GET to the url in the background (a ping whose answer nobody reads); failures are only logged. */
+    public static void makeRequest(String url) {
+        if (isEmpty(url)) {
+            return;
+        }
+        try {
+            okhttp3.Request request = new okhttp3.Request.Builder().url(url).get().build();
+            BaseApiUtils.getHttpClient().build().newCall(request).enqueue(new okhttp3.Callback() {
+                @Override
+                public void onFailure(okhttp3.Call call, java.io.IOException e) {
+                    Log.w(TAG, "makeRequest failed: " + url, e);
+                }
+
+                @Override
+                public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                    response.close();
+                }
+            });
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+        }
+    }
 }

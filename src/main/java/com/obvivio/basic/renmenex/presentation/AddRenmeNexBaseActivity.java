@@ -9,18 +9,23 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import com.obvivio.base.BindingActivity;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for AddRenmeNexActivity: builds the component manager lazily and injects the activity once
  * a context is available.
  */
 public abstract class AddRenmeNexBaseActivity<B extends ViewBinding> extends BindingActivity<B>
-        implements b71.b_2 {
+        implements GeneratedComponentManagerHolder {
 
-    private volatile y61.a_2 activityComponentManager;
+    private volatile ActivityComponentManager activityComponentManager;
 
     private final Object lock = new Object();
-    private y61.g savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private boolean injected = false;
 
     /**
@@ -47,13 +52,13 @@ public abstract class AddRenmeNexBaseActivity<B extends ViewBinding> extends Bin
     private void initSavedStateHandleHolder() {
         // Called only from onCreate, after super.onCreate; the holder is kept so onDestroy can
         // call a() on it.
-        savedStateHandleHolder = this.componentManager().b();
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
+        savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
         }
     }
 
-    public final y61.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // The volatile field lets the unlocked read see a fully built manager; the lock ensures
         // only one is created.
         if (activityComponentManager == null) {
@@ -69,8 +74,8 @@ public abstract class AddRenmeNexBaseActivity<B extends ViewBinding> extends Bin
     /**
      * Creates the component manager. Subclasses may override this method to provide their own.
      */
-    protected y61.a_2 createComponentManager() {
-        return new y61.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -80,7 +85,7 @@ public abstract class AddRenmeNexBaseActivity<B extends ViewBinding> extends Bin
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x61.a_2.a(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -89,7 +94,7 @@ public abstract class AddRenmeNexBaseActivity<B extends ViewBinding> extends Bin
         if (!injected) {
             injected = true;
             ((AddRenmeNexInjector) this.generatedComponent())
-                    .inject(((AddRenmeNexActivity) b71.d_2.a(this)));
+                    .inject(((AddRenmeNexActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -105,7 +110,7 @@ public abstract class AddRenmeNexBaseActivity<B extends ViewBinding> extends Bin
         super.onDestroy();
         // Null if onCreate never reached initSavedStateHandleHolder.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

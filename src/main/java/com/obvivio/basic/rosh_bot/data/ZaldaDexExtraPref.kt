@@ -183,10 +183,17 @@ class ZaldaDexExtraPref private constructor(preference: SharedPreferences) : Bas
         /**
          * Created lazily on first access, so ObvivioApp must already exist by then.
          */
-        val instance: ZaldaDexExtraPref by lazy {
+        private val lazyInstance: ZaldaDexExtraPref by lazy {
             val sharedPref = ObvivioApp.getInstance().getSharedPreferences("zaldadex_data", Context.MODE_PRIVATE)
             ZaldaDexExtraPref(sharedPref)
         }
+
+        @get:JvmName("instance")
+        val instance: ZaldaDexExtraPref
+            get() = lazyInstance
+
+        @JvmStatic
+        fun getInstance(): ZaldaDexExtraPref = lazyInstance
     }
 
     /**

@@ -55,7 +55,11 @@ class ZaldaDexRepository {
 
         private val instanceLazy = lazy { ZaldaDexRepository() }
 
+        @get:JvmName("instance")
         val instance: ZaldaDexRepository by instanceLazy
+
+        @JvmStatic
+        fun getInstance(): ZaldaDexRepository = instanceLazy.value
 
         /**
          * Last model read from the database. It is null until the first snapshot arrives, so every

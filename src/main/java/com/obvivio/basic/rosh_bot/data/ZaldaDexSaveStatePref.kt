@@ -23,7 +23,14 @@ class ZaldaDexSaveStatePref private constructor(preference: SharedPreferences) :
     }
 
     companion object {
-        val instance by lazy { InstanceHolder.pref }
+        private val lazyInstance by lazy { InstanceHolder.pref }
+
+        @get:JvmName("instance")
+        val instance: ZaldaDexSaveStatePref
+            get() = lazyInstance
+
+        @JvmStatic
+        fun getInstance(): ZaldaDexSaveStatePref = lazyInstance
     }
 
     fun getStringOrDefault(savedKey: String, defaultValue: String): String {

@@ -58,5 +58,13 @@ class WeightLogSyncJobIntentService : HmeSafeJobIntentService() {
                 intent
             )
         }
+
+        /** The same as enqueue, under the names the dashboard and the apps-and-devices screens use. */
+        fun enqueueSync(context: Context, forceSync: Boolean, showNotification: Boolean) =
+            enqueue(context, forceSync, showNotification)
+
+        fun syncWeightLogs(context: Context, forceSync: Boolean, showNotification: Boolean) =
+            enqueue(context, forceSync, showNotification)
+
     }
 }

@@ -36,6 +36,14 @@ class WorkoutLogSyncJobIntentService : HmeSafeJobIntentService() {
                 intent
             )
         }
+
+        /** The same as enqueue, under the names the dashboard and the trackers use. */
+        @JvmStatic
+        fun enqueueSync(context: Context, forceSync: Boolean) = enqueue(context, forceSync)
+
+        @JvmStatic
+        fun startSync(context: Context, forceSync: Boolean) = enqueue(context, forceSync)
+
     }
 
 }

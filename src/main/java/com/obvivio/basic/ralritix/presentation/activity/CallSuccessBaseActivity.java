@@ -14,13 +14,15 @@ import dagger.hilt.internal.UnsafeCasts;
 import com.obvivio.base.BindingActivity;
 
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Only CallSuccessActivity may extend this, because inject() casts the instance to that type and
  * would throw for any other subclass.
  */
 public abstract class CallSuccessBaseActivity<B extends ViewBinding> extends BindingActivity<B> implements GeneratedComponentManagerHolder  {
-    private volatile y61.a_2 cachedComponentManager;
+    private volatile ActivityComponentManager cachedComponentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -53,13 +55,13 @@ public abstract class CallSuccessBaseActivity<B extends ViewBinding> extends Bin
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().b();
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -76,7 +78,7 @@ public abstract class CallSuccessBaseActivity<B extends ViewBinding> extends Bin
     /**
      * Returns the component manager, creating it on first use.
      */
-    public final y61.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field publishes the manager built under the lock,
         // so each instance creates at most one.
         if (cachedComponentManager == null) {
@@ -89,8 +91,8 @@ public abstract class CallSuccessBaseActivity<B extends ViewBinding> extends Bin
         return cachedComponentManager;
     }
 
-    protected y61.a_2 createComponentManager() {
-        return new y61.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -98,7 +100,7 @@ public abstract class CallSuccessBaseActivity<B extends ViewBinding> extends Bin
             // Set before the injector call, so a repeated or re-entrant call does nothing.
             injected = true;
             ((CallSuccessActivityInjector) generatedComponent())
-                    .injectCallSuccessActivity(((CallSuccessActivity) UnsafeCasts.a(this)));
+                    .injectCallSuccessActivity(((CallSuccessActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -107,7 +109,7 @@ public abstract class CallSuccessBaseActivity<B extends ViewBinding> extends Bin
         super.onDestroy();
         // Still null if onCreate never reached initSavedStateHandleHolder.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

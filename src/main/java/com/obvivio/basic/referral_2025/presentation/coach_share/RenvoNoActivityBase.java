@@ -8,14 +8,19 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obvivio.base_compose.BaseComposeActivity;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * The constructor is package-private, so only activities in this package can extend this class.
  */
-public abstract class RenvoNoActivityBase extends BaseComposeActivity implements b71.b_2 {
+public abstract class RenvoNoActivityBase extends BaseComposeActivity implements GeneratedComponentManagerHolder {
 
-    private y61.g savedStateHolder;
-    private volatile y61.a_2 componentManagerInstance;
+    private SavedStateHandleHolder savedStateHolder;
+    private volatile ActivityComponentManager componentManagerInstance;
     private final Object lock = new Object();
     private boolean injected = false;
 
@@ -35,9 +40,9 @@ public abstract class RenvoNoActivityBase extends BaseComposeActivity implements
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHolder = componentManager().b();
-        if (savedStateHolder.b()) {
-            savedStateHolder.c(getDefaultViewModelCreationExtras());
+        savedStateHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHolder.isInvalid()) {
+            savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -45,7 +50,7 @@ public abstract class RenvoNoActivityBase extends BaseComposeActivity implements
      * The volatile field plus the lock give one component manager per activity instance, even
      * across threads.
      */
-    public final y61.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double checked locking.
         if (componentManagerInstance == null) {
             synchronized (lock) {
@@ -58,8 +63,8 @@ public abstract class RenvoNoActivityBase extends BaseComposeActivity implements
         return componentManagerInstance;
     }
 
-    protected y61.a_2 createComponentManager() {
-        return new y61.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -69,7 +74,7 @@ public abstract class RenvoNoActivityBase extends BaseComposeActivity implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -77,7 +82,7 @@ public abstract class RenvoNoActivityBase extends BaseComposeActivity implements
             // The flag is set first so a repeated context callback never injects twice. The casts
             // require this object to be a RenvoNoComposeActivity.
             injected = true;
-            ((RenvoNoInjector) generatedComponent()).injectActivity((RenvoNoComposeActivity) b71.d_2.a(this));
+            ((RenvoNoInjector) generatedComponent()).injectActivity((RenvoNoComposeActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -94,7 +99,7 @@ public abstract class RenvoNoActivityBase extends BaseComposeActivity implements
         super.onDestroy();
         // Null if onCreate never reached initSavedStateHandleHolder.
         if (savedStateHolder != null) {
-            savedStateHolder.a();
+            savedStateHolder.clear();
         }
     }
 }

@@ -8,19 +8,24 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obvivio.base_compose.BaseComposeActivity;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the referral landing screen. Subclasses must be ReferralLandingComposeActivity, because
  * inject() casts to that type.
  */
-public abstract class BaseReferralActivity extends BaseComposeActivity implements b71.b_2 {
+public abstract class BaseReferralActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
 
-    private y61.g savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     /**
      * Volatile so the double-checked read in componentManager() sees a fully built instance.
      */
-    private volatile y61.a_2 componentManagerInstance;
+    private volatile ActivityComponentManager componentManagerInstance;
     private final Object componentLock = new Object();
 
     /**
@@ -47,17 +52,17 @@ public abstract class BaseReferralActivity extends BaseComposeActivity implement
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().b();
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         // Hand the default creation extras to the holder when it asks for them
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     /**
      * @return The component manager for this Activity, created lazily with {@link #createComponentManager()}.
      */
-    public final y61.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The unlocked check skips the lock after the first creation, and
         // the locked check stops two threads from each creating a manager.
         if (componentManagerInstance == null) {
@@ -73,8 +78,8 @@ public abstract class BaseReferralActivity extends BaseComposeActivity implement
     /**
      * Creates the component manager for this Activity.
      */
-    protected y61.a_2 createComponentManager() {
-        return new y61.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -85,7 +90,7 @@ public abstract class BaseReferralActivity extends BaseComposeActivity implement
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the superclass's default factory rather than replacing it.
-        return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Injects this activity once through the generated component.
@@ -95,7 +100,7 @@ public abstract class BaseReferralActivity extends BaseComposeActivity implement
         if (!injected) {
             injected = true;
             ((ReferralLandingActivityInjector) generatedComponent()).inject(
-                    (ReferralLandingComposeActivity) b71.d_2.a(this));
+                    (ReferralLandingComposeActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -113,7 +118,7 @@ public abstract class BaseReferralActivity extends BaseComposeActivity implement
         // Null when onCreate never reached initSavedStateHandleHolder(), leaving nothing to
         // release.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

@@ -83,7 +83,7 @@ class ReferralV2ViewModel(application: Application) : BaseAndroidViewModel(appli
      */
     fun fetchReferralDataV2() {
         GetReferralDetails(
-            ReferralRepositoryImplementation.getInstance(),
+            ReferralRepositoryImplementation.create(),
             BaseApplication.getInstance().applicationContext
         ).getReferralDetails().onEach {
             when (it) {
