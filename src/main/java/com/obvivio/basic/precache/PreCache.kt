@@ -195,7 +195,7 @@ private suspend fun loadData(app: ObvivioApp) {
             invokeIfSignedIn(isSignedIn) { GarlaNixPrefs.getInstance().upcomingConsultation }
         }
         launch {
-            invokeIfSignedIn(isSignedIn) { ZaldaDexExtraPref.getInstance().popUpData }
+            invokeIfSignedIn(isSignedIn) { ZaldaDexExtraPref.getInstance().getPopUpData() }
         }
         launch {
             invokeIfSignedIn(isSignedIn) { HmePref.getInstance().userLocationData }

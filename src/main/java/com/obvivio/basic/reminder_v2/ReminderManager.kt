@@ -266,7 +266,7 @@ class ReminderManager(val context: Context) {
         val days = recurrenceDetails.days
         val calendar = CalendarProvider.getCalendar()
 
-        val nextAlarmCalendar = Utils.getNextAlarmCalendar(repeatOn, dates, days, calendar)
+        val nextAlarmCalendar = Utils.getNextAlarmToSetCalendarForRepeatAlarm(repeatOn, dates, days, calendar)
         // No next occurrence means the reminder has nothing left to fire; this is not logged as an
         // error.
         if (nextAlarmCalendar == null) {

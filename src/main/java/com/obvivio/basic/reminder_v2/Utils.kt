@@ -175,7 +175,7 @@ object Utils {
     }
 
     /**
-     * Weekly variant: day names are mapped through ReminderUtils.getDayOfWeek and compared with
+     * Weekly variant: day names are mapped through ReminderUtils.getWeekdayNumber and compared with
      * Calendar.DAY_OF_WEEK values.
      */
     fun getNextCalendarForRepeatDays(
@@ -204,7 +204,7 @@ object Utils {
             // list order wins, not necessarily the nearest.
             for (index in repeatOnDays.indices) {
                 val day = repeatOnDays[index]
-                val date = ReminderUtils.getDayOfWeek(day)
+                val date = ReminderUtils.getWeekdayNumber(day)
                 if (todayDayOfWeek == date) {
                     val todayTotalMinutes = CalendarProvider.getTotalMinutes(today)
                     val alarmTotalMinutes = CalendarProvider.getTotalMinutes(calendar)
@@ -231,7 +231,7 @@ object Utils {
             // Jumps a week, then snaps to repeatOnDays[0] within that week. Which week that lands
             // in depends on the calendar's first day of week.
             calCopy.add(Calendar.WEEK_OF_YEAR, 1)
-            calCopy.set(Calendar.DAY_OF_WEEK, ReminderUtils.getDayOfWeek(repeatOnDays[0]))
+            calCopy.set(Calendar.DAY_OF_WEEK, ReminderUtils.getWeekdayNumber(repeatOnDays[0]))
 
             return calCopy
         } else {

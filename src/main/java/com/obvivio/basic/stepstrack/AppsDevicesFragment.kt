@@ -684,7 +684,7 @@ class AppsDevicesFragment : BaseBindingFragment<RecyclerViewBinding>(), View.OnC
         if (isAppsDevicesPage && googleFitPending) {
             googleFitPending = false
             activity?.let { act ->
-                StepsSummaryActivity.start(act, null)
+                StepsSummaryActivity.launch(act, null)
                 act.finish()
             }
         }
@@ -696,7 +696,7 @@ class AppsDevicesFragment : BaseBindingFragment<RecyclerViewBinding>(), View.OnC
         // devices page.
         if (isSafe() && isAppsDevicesPage) {
             activity?.let { activity ->
-                StepsSummaryActivity.start(activity, null)
+                StepsSummaryActivity.launch(activity, null)
                 activity.finish()
             }
         }

@@ -158,7 +158,7 @@ class ConnectGoogleFitActivity : BaseBindingActivity<ActivityConnectGoogleFitBin
     fun onEventMainThread(event: MealDetailsSlots) {
         // Not gated by the flag: this event always closes the screen and opens the steps summary.
         dismissProgressDialog()
-        StepsSummaryActivity.start(this, null)
+        StepsSummaryActivity.launch(this, null)
         finish()
     }
 

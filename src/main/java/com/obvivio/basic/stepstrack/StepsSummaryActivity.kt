@@ -59,6 +59,7 @@ import com.obvivio.healthconnect.presentation.activity.HealthConnectConnectActiv
 import com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel
 import com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel
 import app.binding3.PageScrollBinding
+import com.obvivio.base.BindingActivity
 import app.ui.events.BookingEvent
 import events.BookingListItems
 import events.ComponentBase
@@ -80,12 +81,12 @@ import schedulers.IoScheduler
 import sharing.ShareFeatureFactory
 import com.obvivio.basic.s_health.SHealthConnectedEvent
 import stepevents.SummaryRefreshEvent
-import tracker.GoogleFitTracker
-import tracker.HealthConnectTracker
-import tracker.ProfileInfo
-import tracker.ProfileUtils2
-import tracker.SamsungHealthTracker
-import tracker.TrackerCallback
+import com.obvivio.basic.activity_trackers.GoogleFitActivityTracker as GoogleFitTracker
+import com.obvivio.basic.activity_trackers.HealthConnectActivityTracker as HealthConnectTracker
+import com.obvivio.basic.activity_trackers.StepsTracker as ProfileInfo
+import com.obvivio.basic.activity_trackers.ActivityTrackerHelper as ProfileUtils2
+import com.obvivio.basic.activity_trackers.SamsungHealthActivityTracker as SamsungHealthTracker
+import com.obvivio.basic.activity_trackers.StepsReceivedCallback as TrackerCallback
 
 /**
  * Screen for one day's step count. Shows the tracker-connected panel or the apps-and-devices panel
@@ -464,13 +465,13 @@ class StepsSummaryActivity : BindingActivity<PageScrollBinding>() {
      * again.
      */
     private fun loadStepsFromTracker(fromUserClick: Boolean) {
-        activityTracker = ProfileUtils2.getTracker(this)
+        activityTracker = ProfileUtils2.createTracker(this)
         if (activityTracker == null) {
             localUtils.setConnectedActivityTracker(ActivityTracker.GOOGLE_FIT)
-            activityTracker = ProfileUtils2.getTracker(this)
+            activityTracker = ProfileUtils2.createTracker(this)
         }
-        activityTracker?.fetchSteps(fromUserClick, selectedCalendar, object : TrackerCallback {
-            override fun onStepsFetched(
+        activityTracker?.fetchSteps(fromUserClick, selectedCalendar, object : TrackerCallback() {
+            override fun onStepsReceived(
                 numberOfSteps: Int,
                 date: Calendar,
                 pieChartCalories: PieChartWithImageText?

@@ -100,13 +100,13 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        syncManager = StreaksPreference.get(this)
+        syncManager = StreaksPreference.getInstance(this)
 
         // The receiver and event bus are registered before the early finish checks, so onDestroy,
         // which always unregisters, has something registered on every path.
         val filter = IntentFilter()
         filter.addAction("com.obvivio.basic.ShareDetails")
-        registerReceiverInstantApps(requireContext(), shareReceiver, filter)
+        registerReceiverInstantApps(this, shareReceiver, filter)
         EventBusHelper.register(this)
 
         // When streaks are disabled the screen closes before any view setup or loading.

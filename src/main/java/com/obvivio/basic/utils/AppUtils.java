@@ -883,6 +883,13 @@ public class AppUtils extends NetworkUtils {
     //endregion
 
     //region CustomTab
+    /** An internal build: the dev or demo app, or any debuggable build. */
+    public static boolean isInternalBuild() {
+        Context context = ObvivioApp.getInstance();
+        return BaseUtils.isDevApk() || BaseUtils.isDemoApk()
+                || (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     public static boolean isCustomTab() {
         AppConfigData.CustomizedTabConfig customizedTabConfig =
             AppConfigPreference.getCustomizedTabConfig();

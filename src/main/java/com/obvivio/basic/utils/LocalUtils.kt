@@ -146,6 +146,29 @@ class LocalUtils private constructor(context: Context) : AnalyticsPrefs(context)
     fun isAnyActivityTrackerConnected(): Boolean =
         getConnectedActivityTracker() != NO_ACTIVITY_TRACKER_CONNECTED
 
+    // Kotlin callers read these checks both as properties and as functions; the properties return
+    // the same values under other JVM names.
+    @get:JvmName("anyActivityTrackerConnected")
+    val isAnyActivityTrackerConnected: Boolean get() = isAnyActivityTrackerConnected()
+
+    @get:JvmName("googleFitConnected")
+    val isGoogleFitConnected: Boolean get() = isGoogleFitConnected()
+
+    @get:JvmName("sHealthConnected")
+    val isSHealthConnected: Boolean get() = isSHealthConnected()
+
+    @get:JvmName("fitBitConnected")
+    val isFitBitConnected: Boolean get() = isFitBitConnected()
+
+    @get:JvmName("healthConnectConnected")
+    val isHealthConnectConnected: Boolean get() = isHealthConnectConnected()
+
+    @get:JvmName("garminConnected")
+    val isGarminConnected: Boolean get() = isGarminConnected()
+
+    @get:JvmName("stepsCountGoal")
+    val stepsCountGoal: Int get() = getStepsCountGoal()
+
     /**
      * Used for getting the current activity tracker
      */

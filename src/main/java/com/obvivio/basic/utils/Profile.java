@@ -790,7 +790,7 @@ public class Profile extends AppPreferences {
     @Deprecated
     public double getBudgetKCalFor(Date date) {
         double budget = getDefaultBudgetKCal();
-        if (!ProfileExtrasPref.getInstance().isCalorieCreditBackEnabled())
+        if (!ProfileExtrasPref.getInstance().shouldIncrementCalorieBudget())
             return budget;
 
         double completedCalories = getBudgetKcalBurnt();

@@ -195,7 +195,7 @@ class AddRenmeNexActivity : AddRenmeNexBaseActivity<ToolbarScreenBinding>(),
     private fun openGraphFragment() {
         FragmentUtils.replaceFragment(
             supportFragmentManager,
-            RenmeNexGraphFragment.FACTORY.create(
+            RenmeNexGraphFragment.create(
                 measurement?.id?.toLong() ?: 0,
                 measurement?.name,
                 measurement?.unit

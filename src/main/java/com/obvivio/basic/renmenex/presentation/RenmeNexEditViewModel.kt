@@ -2,7 +2,7 @@ package com.obvivio.basic.renmenex.presentation
 
 import analytics.BaseViewModel
 import androidx.lifecycle.MutableLiveData
-import com.google.gson.k
+import com.google.gson.JsonObject as k
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
@@ -12,7 +12,9 @@ import com.obvivio.renmeNex.data.model.Measurement
 import app.core.resource.Resource
 import retrofit2.Response
 import app.base.rx.ErrorAwareObserver
-import usecase.SuggestionRepo
+import renmenex.measurement.SuggestionRepo
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds one measurement being edited, validates typed input against its bounds and saves it.
@@ -33,8 +35,8 @@ class RenmeNexEditViewModel(
 
     private fun loadMeasurement() {
         useCase.getMeasurement(measurementId)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<Measurement>() {
                 // Only success is stored; on failure measurement stays null and saveValue silently
                 // does nothing.
@@ -110,12 +112,12 @@ class RenmeNexEditViewModel(
         valueLiveData.value = Resource.loading(null)
 
         val currentDateTime = DateUtils2.getStorageFormatNowString()
-        useCase.saveValue(
+        useCase.uploadMeasurement(
             measurementId, value,
             currentDateTime
         )
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<Response<k>>() {
 
                 override fun onError(e: Throwable) {
@@ -135,7 +137,7 @@ class RenmeNexEditViewModel(
                     // hasSelectedValue reflects saved data.
                     selectedValue = value
                     valueLiveData.value = Resource.success(selectedValue)
-                    useCase.refresh()
+                    useCase.clearCache()
                     sendAnalyticsEvent()
                 }
             })

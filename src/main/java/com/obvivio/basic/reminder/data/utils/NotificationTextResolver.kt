@@ -139,8 +139,8 @@ object NotificationTextResolver {
                         // in the caller's defaults.
                         val reminder = entry.value.random()
                         // sanitize text
-                        reminder.title = reminder.title?.let { textSanitizer.replacer(it) }
-                        reminder.message = reminder.message?.let { textSanitizer.replacer(it) }
+                        reminder.title = reminder.title?.let { textSanitizer.transform(it) }
+                        reminder.message = reminder.message?.let { textSanitizer.transform(it) }
                         // A match returns at once, so any later "default" entry or other groups
                         // are not looked at.
                         return ReminderTextAndEventData(
@@ -153,8 +153,8 @@ object NotificationTextResolver {
             }
             // sanitize text
             defaultReminder?.apply {
-                title = title?.let { textSanitizer.replacer(it) }
-                message = message?.let { textSanitizer.replacer(it) }
+                title = title?.let { textSanitizer.transform(it) }
+                message = message?.let { textSanitizer.transform(it) }
             }
             ReminderTextAndEventData(
                 defaultReminder?.title ?: defaultTitle,

@@ -314,7 +314,7 @@ object ReminderSyncManager {
         context: Context
     ) {
         val request: ReminderPostRequest =
-            ReminderThrottleManager.instance.buildReminderPostRequest(reminderWrapper)
+            ReminderThrottleManager.buildReminderPostRequest(reminderWrapper)
         // Unlike fetchReminders, results of this call are observed on the main scheduler.
         val remindersSingle: Single<Response<UserReminderDataResponse>> =
             ReminderApiClient.syncUserReminders(request).subscribeOn(IoScheduler.get())

@@ -133,7 +133,7 @@ class ReminderViewsActivity : BindingActivity<SettingsBarBinding>(),
             }
             fragmentName.equals("water_reminder", true) -> {
                 title = StringIds.waterReminderTitle
-                fragment = WaterReminderFragment.newInstance()
+                fragment = WaterReminderFragment.create()
             }
             fragmentName.equals("health_log_reminder", true) -> {
                 title = StringIds.renmeNexReminderTitle

@@ -327,7 +327,7 @@ class SharePremiumPlanActivity : ViewBindingFragment<ProfileHeaderBinding>() {
     companion object {
 
         @JvmStatic
-        fun start(context: Context, planType: String, dateString: String) {
+        fun launch(context: Context, planType: String, dateString: String) {
             // The extra keys must match the ones read in extractArguments.
             val intent = Intent(context, SharePremiumPlanActivity::class.java).apply {
                 putExtra("share_type", planType)

@@ -919,7 +919,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
      * without an upload or recognisable extension are skipped.
      */
     private fun onSendClick(messageListHeaderViewModel: MessageListHeaderViewModel) {
-        HandleUserActionIntentService.recordUserAction()
+        HandleUserActionIntentService.startExpertMessageSent()
         val message = chatViewModel.buildNewMessage()
         BaseAnalyticsUtils.sendEventWithExtra("oneconnect", "user_action", "send_chat")
         message.attachments.forEach {
