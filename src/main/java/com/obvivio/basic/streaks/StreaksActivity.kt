@@ -43,7 +43,7 @@ import com.obvivio.basic.R.drawable as DrawableResources
 import kotlin.math.abs
 import kotlin.math.sign
 import org.greenrobot.eventbus.ThreadMode
-import receivers.registerReceiverInstantApps
+import compat.registerReceiverInstantApps
 import com.obvivio.basic.R.string as SharedStrings
 import event.subscription.EventSubscriber
 import app.schedulers.android.MainScheduler
@@ -100,7 +100,7 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        syncManager = StreaksPreference.get(this)
+        syncManager = StreaksPreference.getInstance(this)
 
         // The receiver and event bus are registered before the early finish checks, so onDestroy,
         // which always unregisters, has something registered on every path.
@@ -480,7 +480,7 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
         }
     }
 
-    override fun onPositionSelected(position: Int) {
+    override fun onStreakClicked(position: Int) {
         var targetPosition = position
         val layoutManager = binding.rvStreaks.layoutManager as StreaksCenterZoomLayoutManager
         val lastVisible = layoutManager.findLastVisibleItemPosition()
