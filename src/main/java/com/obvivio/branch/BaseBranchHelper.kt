@@ -10,6 +10,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.app.AppConfig
 import com.obvivio.base.rest.BaseApiUrls
 import com.obvivio.base.utils.BaseAlertManager
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 
@@ -76,7 +77,7 @@ abstract class BaseBranchHelper {
 
     private fun initBranch(context: Context, branchKey: String) {
         try {
-            Branch.K(context, branchKey)
+            Branch.getAutoInstance(context, branchKey)
             // Set only after the SDK call returns, so a failed init leaves the flag false and the
             // next public call retries.
             isInitialized = true
@@ -113,7 +114,7 @@ abstract class BaseBranchHelper {
                 onBranchInitCallback.invoke(obj, branchError?.message)
             }
             .withData(data)
-            .b()
+            .reInit()
     }
 
     protected fun handleDeepLinkWithProperties(
@@ -131,14 +132,14 @@ abstract class BaseBranchHelper {
                 onBranchInitCallback.invoke(universalObject?.convertToJson(), branchError?.message)
             }
             .withData(data)
-            .b()
+            .reInit()
     }
 
     protected fun getLatestReferringParams(): JSONObject? {
         ensureInitialized()
         // Returns null both when Branch is uninitialized and when the SDK has no params.
         if (!isInitialized) return null
-        return Branch.getInstance().T()
+        return Branch.getInstance().getLatestReferringParams()
     }
 
     protected fun getFeature(referringParams: JSONObject): String {
@@ -163,34 +164,34 @@ abstract class BaseBranchHelper {
             .withCallback { universalObject, linkProperties, branchError ->
                 onBranchInitCallback.invoke(universalObject?.convertToJson(), branchError?.message)
             }
-            .d()
+            .init()
     }
 
     fun resetSession() {
         ensureInitialized()
         if (!isInitialized) return
-        Branch.getInstance().m0()
+        Branch.getInstance().logout()
     }
 
     fun setIdentity(identity: String) {
         ensureInitialized()
         if (!isInitialized) return
-        Branch.getInstance().v0(identity)
+        Branch.getInstance().setIdentity(identity)
     }
 
     fun setTrackingDisabled(disableTracking: Boolean) {
         ensureInitialized()
         if (!isInitialized) return
-        Branch.getInstance().v(disableTracking)
+        Branch.getInstance().disableTracking(disableTracking)
     }
 
     fun enableDebugLogging() {
         // Independent of initialization, so it can run before any Branch call.
         if (isDebugBuild) {
-            Branch.y()
+            Branch.enableTestMode()
         }
-        if (AppLogger.isLoggingEnabled()) {
-            Branch.w()
+        if (AppLogger.isDebugEnabled()) {
+            Branch.enableLogging()
         }
     }
 
@@ -241,7 +242,7 @@ abstract class BaseBranchHelper {
             // Negative amounts skip revenue and currency but are still set as the content item
             // price, e.g. -1 becomes a price of -1.0 INR.
             if (amountValue >= 0) {
-                branchUniversalObject.g(amountValue)
+                branchUniversalObject.setRevenue(amountValue.toDouble())
                 branchUniversalObject.setCurrency(CurrencyType.INR)
             }
 
@@ -253,9 +254,9 @@ abstract class BaseBranchHelper {
                             ContentMetadata()
                                 .setPrice(amountValue.toDouble(), CurrencyType.INR)
                                 .setProductCategory(ProductCategory.SOFTWARE)
-                                .g(planName)
-                                .h(quantity)
-                                .i(planName)
+                                .setProductName(planName)
+                                .setQuantity(quantity)
+                                .setSku(planName)
                                 .setContentSchema(BranchContentSchema.COMMERCE_SERVICE)
                         )
                 )
@@ -286,7 +287,7 @@ abstract class BaseBranchHelper {
         }
         // A null tag adds nothing to the link properties.
         tag?.let {
-            linkProperties.b(it)
+            linkProperties.addTag(it)
         }
         branchUniversalObject.generateShortUrl(activity, linkProperties) { url, branchError ->
             if (!branchAppLinkGeneratorListener.isDone) {
@@ -312,8 +313,8 @@ abstract class BaseBranchHelper {
             listener.onError(context.getString(R.string.error_generic_text))
             return
         }
-        val branchUniversalObject = param.getBranchUniversalObject()
-        val linkProperties = param.getLinkProperties()
+        val branchUniversalObject = param.toBranchUniversalObject()
+        val linkProperties = param.toLinkProperties()
         generateLink(
             context,
             branchUniversalObject,
@@ -334,12 +335,12 @@ abstract class BaseBranchHelper {
             listener.onError(context.getString(R.string.error_generic_text))
             return
         }
-        val branchUniversalObject = param.getBranchUniversalObject()
-        val linkProperties = param.getLinkProperties()
+        val branchUniversalObject = param.toBranchUniversalObject()
+        val linkProperties = param.toLinkProperties()
         // Tags are added to the params' LinkProperties, so if that object is shared, repeated
         // calls accumulate tags.
         for (itemTag in tags) {
-            linkProperties.b(itemTag)
+            linkProperties.addTag(itemTag)
         }
         generateLink(
             context,
@@ -361,8 +362,8 @@ abstract class BaseBranchHelper {
             listener.onError(context.getString(R.string.error_generic_text))
             return
         }
-        val branchUniversalObject = param.getBranchUniversalObject()
-        val linkProperties = param.getLinkProperties()
+        val branchUniversalObject = param.toBranchUniversalObject()
+        val linkProperties = param.toLinkProperties()
 
         generateLink(
             context,
@@ -380,7 +381,7 @@ abstract class BaseBranchHelper {
             // failed Single.
             throw Exception("Branch not initialized")
         }
-        return BranchApi.getCampaignData(campaign)
+        return BranchApi.fetchBranchCampaign(campaign)
     }
 
     protected fun addExtras(

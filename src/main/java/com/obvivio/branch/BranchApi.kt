@@ -1,7 +1,7 @@
 package com.obvivio.branch
 
-import branchapi.BranchApiService
-import branchapi.BranchCampaignRequest
+import app.branch2.BranchSourceService as BranchApiService
+import app.branch2.BranchPostBody as BranchCampaignRequest
 import com.obvivio.base.utils.BaseApiUtils
 
 object BranchApi {
@@ -16,5 +16,5 @@ object BranchApi {
     }
 
     fun fetchBranchCampaign(campaign: String) =
-        apiServiceV1.fetchCampaign(BranchCampaignRequest(campaign))
+        apiServiceV1.sendSource(BranchCampaignRequest(campaign))
 }

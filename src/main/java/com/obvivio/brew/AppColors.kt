@@ -244,6 +244,7 @@ object AppColors {
     val textDefault = palette105
     val titleText = palette105
     val toastBackground = palette96
+    val toastText = palette105
     val trackerBackground4 = palette98
     val trackerBackground5 = palette98
     val uiBackground = palette96

@@ -45,6 +45,8 @@ class BrewShapes(
     val iconContainer: CornerBasedShape get() = pill
     val cta: CornerBasedShape get() = button
     val dialog: CornerBasedShape get() = large
+    /** The toast's shadow, rounded 8.dp like the toast's background. */
+    val shadowShape: CornerBasedShape get() = medium
 }
 
 /**

@@ -146,6 +146,10 @@ class Typography2(
     val caption3: TextStyle
         get() = caption3Style
 
+    /** Toast messages use paragraph 2 (14). */
+    val toastStyle: TextStyle
+        get() = paragraph2Style
+
     /**
      * Builds the type scale; [defaultFontFamily] is only used by the default styles.
      */

@@ -41,13 +41,13 @@ class PlayerFragment : BaseBindingFragment<PlayerViewBinding>() {
             // on the next resume sees landscape and keeps the landscape layout.
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             controller?.enterFullscreen()
-            host?.orientationListener?.onEnterFullscreen()
+            host?.getOrientationListener()?.onEnterFullscreen()
         }
 
         override fun onExitFullscreen() {
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             controller?.exitFullscreen()
-            host?.orientationListener?.onExitFullscreen()
+            host?.getOrientationListener()?.onExitFullscreen()
         }
     }
 
@@ -82,17 +82,17 @@ class PlayerFragment : BaseBindingFragment<PlayerViewBinding>() {
      */
     fun setupPlayer(savedInstanceState: Bundle?) {
         val act = requireActivity()
-        val overlays = host?.overlayViews ?: emptyList()
-        val actionBar = host?.actionBar
+        val overlays = host?.getOverlayViews() ?: emptyList()
+        val actionBar = host?.getHostActionBar()
         controller = FullscreenHelper(act, overlays, actionBar)
 
         val playerView = binding.exoPlayer
-        playerView.setPlayerListener(host?.playerListener)
+        playerView.setPlayerListener(host?.getPlayerListener())
         playerView.attachLifecycle(viewLifecycleOwner.lifecycle)
         playerView.loadVideo(url)
 
-        val ad = host?.anchorView
-        val id = host?.anchorId
+        val ad = host?.getAnchorView()
+        val id = host?.getAnchorId()
         if (ad != null && id != null) {
             playerView.attachAnchorView(ad, id)
         }
@@ -227,11 +227,11 @@ class PlayerFragment : BaseBindingFragment<PlayerViewBinding>() {
     }
 
     interface PlayerHost {
-        val overlayViews: List<View>
-        val actionBar: ActionBar?
-        val anchorId: Int
-        val anchorView: View?
-        val orientationListener: AdPlaceholder?
-        val playerListener: VideoPlayer.VideoPlayerListener?
+        fun getOverlayViews(): List<View>
+        fun getHostActionBar(): ActionBar?
+        fun getAnchorId(): Int
+        fun getAnchorView(): View?
+        fun getOrientationListener(): AdPlaceholder?
+        fun getPlayerListener(): VideoPlayer.VideoPlayerListener?
     }
 }

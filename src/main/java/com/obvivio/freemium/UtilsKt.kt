@@ -16,7 +16,7 @@ suspend fun fetchAndSaveFreemiumConfig(
     // Any exception from the request or from saving is logged and turned into null, so callers get
     // a config or null and nothing is thrown.
     return try {
-        val response = remoteService.getTagAndLockInfo(FreemiumFeature.featureKeys())
+        val response = remoteService.getTagAndLockInfo(FreemiumFeature.getAllKeys())
         // The config is saved before being returned, so a non-null result means the store was
         // updated too.
         freemiumDataStore.saveConfig(response)

@@ -24,7 +24,7 @@ import com.obvivio.questionnaire_data.api.QuestionnaireApi
 import com.obvivio.questionnaire_data.models.Question
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import journeyapi.JourneyRepository
+import journey.api.JourneyRepository
 import com.obvivio.basic.R.string as DialogStrings
 import plan.state.TrackingStatusEvent
 import goals.GoalApiResponse
@@ -45,7 +45,7 @@ object JourneyUtils : KoinComponent {
     fun syncJourney() {
         // The response is saved on the io thread before it is delivered, so the tracking event
         // fires after the store is already updated.
-        JourneyRepository.fetchGoals()
+        JourneyRepository.getUserGoals()
             .doOnSuccess(::updateJourney)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -401,14 +401,14 @@ object JourneyUtils : KoinComponent {
     }
 
     fun postGoalFailure(goalFailurePostBody: FailureFeedbackBody) {
-        JourneyRepository.postGoalFailure(goalFailurePostBody)
+        JourneyRepository.submitFailureFeedback(goalFailurePostBody)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(GoalFailureObserver())
     }
 
     fun postGoalRejection(goalRejectionPostBody: GoalRejectionBody) {
-        JourneyRepository.postGoalRejection(goalRejectionPostBody)
+        JourneyRepository.submitRejectionFeedback(goalRejectionPostBody)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(GoalRejectionObserver())
@@ -439,7 +439,7 @@ object JourneyUtils : KoinComponent {
         // posting fails.
         store.saveLastTrackDate(dateString);
 
-        JourneyRepository.postTrackingStatus(ChallengeTaskStatus(goal.id, dateString, isDone))
+        JourneyRepository.clickGoal(ChallengeTaskStatus(goal.id, dateString, isDone))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(TrackGoalCallbackObserver(callback))
@@ -493,8 +493,8 @@ object JourneyUtils : KoinComponent {
     fun retryTrackGoal(goalId: Int, callback: TrackCallback) {
         // Resets the goal on the server and refetches it. The tracking logs are cleared only when
         // that fetch succeeds.
-        JourneyRepository.resetGoal(goalId)
-            .andThen(JourneyRepository.fetchGoals())
+        JourneyRepository.expireGoal(goalId)
+            .andThen(JourneyRepository.getUserGoals())
             .doOnSuccess { onTrackResponse(goalId, callback, it) }
             .doOnError { e ->
                 onTrackError(callback, e)
@@ -506,14 +506,14 @@ object JourneyUtils : KoinComponent {
     }
 
     fun loadJourneyData() {
-        JourneyRepository.fetchFailureOptions()
+        JourneyRepository.getFailureOptions()
             .doOnSuccess { response ->
                 updateGoals(response)
             }
             .subscribeOn(Schedulers.io())
             .subscribe(GoalsFetchObserver())
 
-        JourneyRepository.fetchJourney()
+        JourneyRepository.getRejectionOptions()
             .doOnSuccess { response ->
                 updateJourneyData(response)
             }

@@ -22,13 +22,13 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends Binding
   /**
    * Volatile so the unlocked null check in activityComponentManager() sees a fully built manager.
    */
-  private volatile y61.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
-  private y61.g savedStateHandleHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
   BaseBindingActivity() {
     // Registered in the constructor so injection runs inside super.onCreate, before subclass code
@@ -47,9 +47,9 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends Binding
   }
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = activityComponentManager().b();
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    savedStateHandleHolder = activityComponentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -57,7 +57,7 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends Binding
     return activityComponentManager();
   }
 
-  public final y61.a_2 activityComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -71,13 +71,13 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends Binding
   }
 
   /**
-   * Creates a new component manager of type {@link y61.a_2}.
+   * Creates a new component manager of type {@link dagger.hilt.android.internal.managers.ActivityComponentManager}.
    *
    * <p>Subclasses can override this method to provide their own instances of
-   * {@link y61.a_2}.
+   * {@link dagger.hilt.android.internal.managers.ActivityComponentManager}.
    */
-  protected y61.a_2 createComponentManager() {
-    return new y61.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
@@ -87,15 +87,15 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends Binding
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
     if (!injected) {
       // Set first so any repeat call does nothing; both casts throw if the component or
-      // UnsafeCasts.a(this) has another type.
+      // UnsafeCasts.unsafeCast(this) has another type.
       injected = true;
-      ((BriroRaInjector) generatedComponent()).inject((BriroRaActivity) UnsafeCasts.a(this));
+      ((BriroRaInjector) generatedComponent()).inject((BriroRaActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -111,7 +111,7 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends Binding
     super.onDestroy();
     // Null when onCreate never reached initSavedStateHandleHolder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import analytics.ErrorLiveData.ErrorState
 import analytics.LoadingLiveData.LoadingState
 import app.binding3.ListStatusBinding
-import app.workout.WorkoutSetCategoryHelpers
+import app.workout.openCategory
 import app.workout.model.WorkoutSetHomeSection
 import app.workoutset.WorkoutCategoryListener
 import app.workoutset.adapter.CategorySectionAdapter
@@ -42,7 +42,7 @@ class WorkoutSetFragment :
     ) {
         // requireContext throws if the fragment is no longer attached when a card is clicked.
         val context: Context = requireContext()
-        WorkoutSetCategoryHelpers.openCategory(
+        openCategory(
             context,
             null,
             categoryName,
@@ -55,18 +55,18 @@ class WorkoutSetFragment :
         )
     }
 
-    override fun setupObservers() {
+    override fun onViewReady() {
         // All observers are bound to viewLifecycleOwner before fetchHome runs, so the loading,
         // error and home results from this request reach a view that is already observing.
         viewModel.loading.observe(viewLifecycleOwner, ::updateLoadingState)
         viewModel.errors.observe(viewLifecycleOwner, ::hideSections)
-        viewModel.homeLiveData.observe(viewLifecycleOwner, ::showThumbnails)
+        viewModel.getHomeLiveData().observe(viewLifecycleOwner, ::showThumbnails)
 
         viewModel.fetchHome(103)
         binding.titleText.setOnClickListener(::onViewAllClick)
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ListStatusBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ListStatusBinding {
         return ListStatusBinding.inflate(inflater, container, false)
     }
 

@@ -62,7 +62,9 @@ class GetSchedulesUseCase internal constructor(
                 .highlighted = true
         }
 
-        AllSlotScheduleWrapper(sortedSchedulesPerDayMap)
+        @Suppress("UNCHECKED_CAST")
+        val schedulesPerDay = sortedSchedulesPerDayMap as LinkedHashMap<String, LinkedHashMap<DaySlot, List<SlotSchedule>>>
+        AllSlotScheduleWrapper(schedulesPerDay)
     }
 
     /**

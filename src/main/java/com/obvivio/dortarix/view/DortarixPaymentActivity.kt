@@ -180,7 +180,7 @@ class DortarixPaymentActivity : BindingActivity<JuspayPaymentBinding>() {
     }
 
     private fun observeViewModel() {
-        viewModel.payloadLiveData.observe(this) { handleViewModelState(it) }
+        viewModel.getPayloadLiveData().observe(this) { handleViewModelState(it) }
     }
 
     private fun handleViewModelState(uiState: UiState<*>) {

@@ -23,7 +23,7 @@ import app.gardelin.ui.ThumbAdapter
 import databinding.PhotoTaggingBinding
 import java.io.File
 
-class GardeLinActivity : BindingActivity<PhotoTaggingBinding>() {
+class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
 
     private var tagAdapter: TagAdapter? = null
     private var thumbnailAdapter: ThumbAdapter? = null
@@ -178,7 +178,7 @@ class GardeLinActivity : BindingActivity<PhotoTaggingBinding>() {
 
     private fun setupTagAdapter() {
         binding.rvTags.adapter = TagAdapter(this) { selectedTag ->
-            if (thumbnailAdapter?.selectedPosition != null) {
+            if (thumbnailAdapter?.getSelectedPosition() != null) {
                 viewModel.setTag(selectedTag)
             }
             GardeLinTracker.track("select_tag_$selectedTag")

@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  */
 public abstract class GardeLinBaseActivity<B extends ViewBinding> extends ViewBindingActivity<B> implements GeneratedComponentManagerHolder {
   // Generated Component manager.
-  private volatile y61.a_2 cachedComponentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager cachedComponentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -39,13 +39,13 @@ public abstract class GardeLinBaseActivity<B extends ViewBinding> extends ViewBi
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -63,7 +63,7 @@ public abstract class GardeLinBaseActivity<B extends ViewBinding> extends ViewBi
    * The second check under the lock stops two racing threads from each creating a manager, and
    * volatile makes the stored instance visible.
    */
-  public final y61.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (cachedComponentManager == null) {
       synchronized (componentManagerLock) {
         if (cachedComponentManager == null) {
@@ -74,8 +74,8 @@ public abstract class GardeLinBaseActivity<B extends ViewBinding> extends ViewBi
     return cachedComponentManager;
   }
 
-  protected y61.a_2 createComponentManager() {
-    return new y61.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
@@ -83,7 +83,7 @@ public abstract class GardeLinBaseActivity<B extends ViewBinding> extends ViewBi
       super.onDestroy();
       // Null when onCreate never reached initSavedStateHandleHolder.
       if (savedStateHandleHolder != null) {
-        savedStateHandleHolder.a();
+        savedStateHandleHolder.clear();
       }
     }
 
@@ -97,7 +97,7 @@ public abstract class GardeLinBaseActivity<B extends ViewBinding> extends ViewBi
     // not retried.
     if (!injected) {
       injected = true;
-      ((GardeLinInjector) generatedComponent()).injectGardeLinActivity((GardeLinActivity) UnsafeCasts.a(this));
+      ((GardeLinInjector) generatedComponent()).injectGardeLinActivity((GardeLinActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

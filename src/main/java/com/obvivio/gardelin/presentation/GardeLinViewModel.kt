@@ -5,13 +5,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import analytics.BaseViewModel
-import ids.Answer
+import app.ids.DataCallback as Answer
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.gardelin.data.model.GardeLinIntentData
 import com.obvivio.gardelin.data.model.GardeLinIntentData.GardeLinData
 import com.obvivio.gardelin.data.model.GardeLinOnboarding.OnboardingPopup
-import repository.PhotoTaggingRepository
+import app.gardelin.remote.GardeLinRepository as PhotoTaggingRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
@@ -56,17 +56,17 @@ class GardeLinViewModel(
                 if (popup != null) {
                     mutablePopup.postValue(UiState.Success(popup))
                 } else {
-                    mutablePopup.postValue(UiState.Error(throwable = Exception("data null")))
+                    mutablePopup.postValue(UiState.Error(exception = Exception("data null")))
                 }
             } catch (e: Exception) {
-                mutablePopup.postValue(UiState.Error(throwable = e))
+                mutablePopup.postValue(UiState.Error(exception = e))
                 CrashReporter.logException(e)
             }
         }
     }
 
     fun isTaggingEnabled(): Boolean {
-        return repository.isTaggingEnabled()
+        return repository.isGardeLinEnabled()
     }
 
     private val photos = mutableListOf<PhotoEntry>()
@@ -115,17 +115,17 @@ class GardeLinViewModel(
     }
 
     fun markOnboardingSeen() {
-        repository.markOnboardingSeen()
+        repository.markIntroShown()
     }
 
     fun isOnboardingComplete(): Boolean {
-        return repository.isOnboardingComplete()
+        return !repository.shouldShowIntro()
     }
 
     fun logDashboardCardDismissed() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                repository.logDashboardCardDismissed()
+                repository.logDismissal()
             } catch (e: Exception) {
                 CrashReporter.logException(e)
             }
@@ -135,12 +135,12 @@ class GardeLinViewModel(
     fun share(context: Context) {
         // With no photos the delegate still receives a share call, with null data.
         if (photos.isEmpty()) {
-            intentDelegate.share(context, null)
+            intentDelegate.onData(context, null)
             return
         }
         // Null caption and tag become empty strings; each entry takes its own current timestamp at
         // the moment of mapping.
-        val data = photos.map { entry ->
+        val data = photos.mapTo(mutableListOf()) { entry ->
             GardeLinData(
                 entry.caption.orEmpty(),
                 entry.selectedTag.orEmpty(),
@@ -148,6 +148,6 @@ class GardeLinViewModel(
                 System.currentTimeMillis()
             )
         }
-        intentDelegate.share(context, GardeLinIntentData(data))
+        intentDelegate.onData(context, GardeLinIntentData(data))
     }
 }

@@ -12,7 +12,7 @@ import app.weight.response.WeightMetric
 import com.obvivio.base.utils.BaseUtils as UnitConversionUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2 as DateTimeUtils
-import com.obvivio.base.utils.ViewUtils
+import com.obvivio.base.utils.ViewUtils2 as ViewUtils
 import com.obvivio.basic.R.color as BasicColors
 import com.obvivio.basic.R.drawable as BasicDrawables
 import com.obvivio.basic.R.string as BasicStrings

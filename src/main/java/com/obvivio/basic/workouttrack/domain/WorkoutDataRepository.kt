@@ -5,8 +5,8 @@ import com.obvivio.basic.utils.PersistentProfile
 import io.reactivex.Single
 import retrofit2.Response
 import rxutils.RxSchedulers
-import workoutinfo.WorkoutInfo
-import workoutinfo.WorkoutInfoApi
+import app.workout.WorkoutDetailEnvelope as WorkoutInfo
+import app.workout.WorkoutApiClient
 
 internal class WorkoutDataRepository(context: Context) {
 
@@ -20,7 +20,7 @@ internal class WorkoutDataRepository(context: Context) {
     }
 
     fun fetchWorkoutInfo(id: Long): Single<Response<WorkoutInfo>> {
-        return WorkoutInfoApi.fetchWorkoutInfo(id)
+        return WorkoutApiClient.fetchWorkoutData(id)
             .doOnSuccess {
                 // Only successful responses with a body are cached, and the cache write happens
                 // before the schedulers are applied downstream.

@@ -165,8 +165,8 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
 
     private fun observeViewModel() {
         viewModel.loading.observe(this, Observer<LoadingLiveData.LoadingState?> { loadingState -> handleProgressState(loadingState) })
-        viewModel.stateLiveData.observe(this, Observer<CaltaTixResponse?> { response -> handleScreenState(response) })
-        viewModel.eventLiveData.observe(this, EventObserver { action -> handlePreviewAction(action) })
+        viewModel.getStateLiveData().observe(this, Observer<CaltaTixResponse?> { response -> handleScreenState(response) })
+        viewModel.getEventLiveData().observe(this, EventObserver { action -> handlePreviewAction(action) })
         viewModel.errors.observe(this, Observer<ErrorLiveData.ErrorState?> { state -> handleErrorState(state) })
     }
 

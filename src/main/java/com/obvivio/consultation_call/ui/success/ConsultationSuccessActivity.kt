@@ -135,9 +135,8 @@ class ConsultationSuccessActivity : BindingActivity<ActivityConsultationSuccessB
         }
     }
 
-    override fun isLightStatusBars(): Boolean {
-        return false
-    }
+    override val isLightStatusBars: Boolean
+        get() = false
 
     /**
      * Always opens the dashboard deep link first, then finishAffinity closes every activity in

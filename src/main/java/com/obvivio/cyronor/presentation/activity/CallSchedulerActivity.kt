@@ -38,7 +38,7 @@ import com.obvivio.cyronor.domain.model.CallSchedulerConfig
 import com.obvivio.cyronor.domain.model.SlotBookingInfo
 import com.obvivio.cyronor.domain.model.SlotSchedule
 import com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel
-import app.binding3.ItemCardBinding
+import app.ui.binding3.ItemCardBinding
 import app.ui.binding3.ViewPagerLayoutBinding
 import app.journey.JourneyScreenResponse
 import com.obvivio.basic.R.color as ColorIds
@@ -57,7 +57,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CallSchedulerActivity : BaseBindingActivity2<ViewPagerLayoutBinding>() {
+class CallSchedulerActivity : CallSchedulerBaseActivity<ViewPagerLayoutBinding>() {
     private var returningFlow: String? = null
     private var source: String = "onboarding"
     private var fetchSchedules: Boolean = true
@@ -143,11 +143,11 @@ class CallSchedulerActivity : BaseBindingActivity2<ViewPagerLayoutBinding>() {
         // The back press always leaves this screen, through the top cross deep link or, when that
         // is null or empty, the dashboard.
         onBackPressedDispatcher.addCallback(this, true) {
-            viewModel.slotGroups.value?.topCrossCta?.deeplink.let {
+            viewModel.getSlotGroups().value?.topCrossCta?.deeplink.let {
                 navigateToDeeplink(it)
             }
         }
-        viewModel.slotGroups.observe(this) { slotGroup ->
+        viewModel.getSlotGroups().observe(this) { slotGroup ->
             slotGroup?.run {
                 bindBanner(this)
                 bindConfirmButton(this)
@@ -156,11 +156,11 @@ class CallSchedulerActivity : BaseBindingActivity2<ViewPagerLayoutBinding>() {
         }
         // The progress spinner stays up until dateTitles emits, whether or not any tabs came back.
         viewModel.fetchCallSchedulerConfig(fetchSchedules, source, returningFlow)
-        binding.loadingProgress.isVisible = true
+        binding.progressBar.isVisible = true
     }
 
     private fun observeConfig() {
-        viewModel.callSchedulerConfig.observe(this) { schedulerConfigInfo ->
+        viewModel.getCallSchedulerConfig().observe(this) { schedulerConfigInfo ->
             if (source == "onboarding") {
                 val flowName: String = schedulerConfigInfo?.flowType ?: "unknown_flow"
                 CleverTapUtils2.sendEventWithExtra(
@@ -182,9 +182,9 @@ class CallSchedulerActivity : BaseBindingActivity2<ViewPagerLayoutBinding>() {
     }
 
     private fun observeLiveData() {
-        viewModel.dateTitles.observe(this) { tabs ->
-            binding.tabDividerLine.isVisible = true
-            binding.loadingProgress.isVisible = false
+        viewModel.getDateTitles().observe(this) { tabs ->
+            binding.divider.isVisible = true
+            binding.progressBar.isVisible = false
             setupNativeDialerCard()
             // The native dialer card is set up before this check, so it can still appear when
             // there are no date tabs.
@@ -199,7 +199,7 @@ class CallSchedulerActivity : BaseBindingActivity2<ViewPagerLayoutBinding>() {
             }.attach()
         }
 
-        viewModel.slotGroups.observe(this) { slotBookingInfo ->
+        viewModel.getSlotGroups().observe(this) { slotBookingInfo ->
             if (slotBookingInfo != null) {
                 SchedulerAnalytics.sendToggleEvent(
                     "default_slot_selected",
@@ -235,10 +235,10 @@ class CallSchedulerActivity : BaseBindingActivity2<ViewPagerLayoutBinding>() {
     }
 
     private fun observeSelectedTimeSlot() {
-        viewModel.selectedSlot.observe(this) { selectedSchedule ->
+        viewModel.getSelectedSlot().observe(this) { selectedSchedule ->
             updateConfirmButtonState(selectedSchedule)
             IxtevoLogger.debug(TAG, "observeSelectedTimeSlot $selectedSchedule")
-            binding.confirmBooking.setTextColor(
+            binding.actionButton.setTextColor(
                 ContextCompat.getColor(
                     this,
                     if (selectedSchedule != null) ColorIds.ctaTextEnabled else ColorResources.ctaTextDisabled
@@ -248,9 +248,9 @@ class CallSchedulerActivity : BaseBindingActivity2<ViewPagerLayoutBinding>() {
     }
 
     private fun observeBookingResult() {
-        viewModel.bookingError.observe(this) { bookConsultationCallResponse ->
-            binding.bookingProgress.isVisible = false
-            binding.confirmBooking.isVisible = true
+        viewModel.getBookingError().observe(this) { bookConsultationCallResponse ->
+            binding.loadingSpinner.isVisible = false
+            binding.actionButton.isVisible = true
             bookConsultationCallResponse?.let { errorResponse ->
                 viewModel.markSelectedSlotUnavailable()
                 showErrorSnackBar(errorResponse)
@@ -261,7 +261,7 @@ class CallSchedulerActivity : BaseBindingActivity2<ViewPagerLayoutBinding>() {
     private fun observeBookingSuccess() {
         // Despite its name, a true value here means the booking succeeded. The success screen then
         // replaces this one.
-        viewModel.bookingLoading.observe(this) {
+        viewModel.getBookingLoading().observe(this) {
             if (it == true) {
                 IxtevoLogger.debug(TAG, "launch success screen")
                 startActivity(Intent(this, SchedulerSuccessActivity::class.java))
@@ -271,7 +271,7 @@ class CallSchedulerActivity : BaseBindingActivity2<ViewPagerLayoutBinding>() {
     }
 
     private fun updateConfirmButtonState(selectedSchedule: SlotSchedule?) {
-        binding.confirmBooking.isEnabled = selectedSchedule != null
+        binding.actionButton.isEnabled = selectedSchedule != null
     }
 
     private fun bindBanner(data: SlotBookingInfo) {
@@ -305,8 +305,8 @@ class CallSchedulerActivity : BaseBindingActivity2<ViewPagerLayoutBinding>() {
             }
         }
 
-        binding.schedulerTitle.isVisible = true
-        binding.schedulerTitle.text = data.title
+        binding.titleText.isVisible = true
+        binding.titleText.text = data.title
     }
 
     private fun showErrorSnackBar(errorConfig: BookConsultationCallResponse.ErrorConfig) {
@@ -349,16 +349,16 @@ class CallSchedulerActivity : BaseBindingActivity2<ViewPagerLayoutBinding>() {
                     data.topSkipCta?.textColor,
                     ContextCompat.getColor(this, ColorIds.defaultCta)
                 )
-            binding.tvTopSkip.apply {
+            binding.subtitleText.apply {
                 isVisible = true
                 text = topText
                 setTextColor(topTextColor)
             }
-            binding.closeImg.isVisible = false
+            binding.closeIcon.isVisible = false
             SchedulerAnalytics.trackView("top_skip_button")
         } else {
-            binding.closeImg.isVisible = true
-            binding.tvTopSkip.isVisible = false
+            binding.closeIcon.isVisible = true
+            binding.subtitleText.isVisible = false
         }
 
         if (bottomText.isNullOrEmpty().not()) {
@@ -367,31 +367,31 @@ class CallSchedulerActivity : BaseBindingActivity2<ViewPagerLayoutBinding>() {
                     data.bottomSkipCta?.textColor,
                     ContextCompat.getColor(this, ColorIds.defaultCta)
                 )
-            binding.btBottomSkip.apply {
+            binding.footerText.apply {
                 isVisible = true
                 text = bottomText
                 setTextColor(bottomTextColor)
             }
             SchedulerAnalytics.trackView("bottom_skip_button")
         } else {
-            binding.btBottomSkip.isVisible = false
+            binding.footerText.isVisible = false
         }
 
         // Listeners are set even when the buttons are hidden. A null deep link leads to the
         // dashboard.
-        binding.btBottomSkip.setOnClickListener {
+        binding.footerText.setOnClickListener {
             SchedulerAnalytics.trackClick("bottom_skip_button")
             navigateToDeeplink(data.bottomSkipCta?.deeplink)
         }
-        binding.tvTopSkip.setOnClickListener {
+        binding.subtitleText.setOnClickListener {
             SchedulerAnalytics.trackClick("top_skip_button")
             navigateToDeeplink(data.topSkipCta?.deeplink)
         }
     }
 
     private fun bindConfirmButton(data: SlotBookingInfo) {
-        binding.confirmBooking.isVisible = true
-        data.cta?.text?.let { binding.confirmBooking.text = it }
+        binding.actionButton.isVisible = true
+        data.cta?.text?.let { binding.actionButton.text = it }
         val color: Int = ColorUtils.getParsedColor(
             data.cta?.bgColor,
             ContextCompat.getColor(this, ColorIds.defaultCta)
@@ -399,13 +399,13 @@ class CallSchedulerActivity : BaseBindingActivity2<ViewPagerLayoutBinding>() {
         // The enabled state uses the server color, falling back to defaultCta if it is missing or
         // can't be parsed. The disabled state uses the shared disabled drawable, which follows
         // isEnabled from updateConfirmButtonState.
-        binding.confirmBooking.background = createButtonBackground(color, this)
-        binding.confirmBooking.setOnClickListener {
+        binding.actionButton.background = createButtonBackground(color, this)
+        binding.actionButton.setOnClickListener {
             if (BaseUtils.isNetworkAvailable()) {
                 SchedulerAnalytics.trackUserAction("confirm_cta_click")
                 // The booking needs a phone number from preferenceValue. Without one, the phone
                 // entry screen is opened, and booking continues through onEventMainThread.
-                if (viewModel.preferenceValue.isNullOrEmpty().not()) {
+                if (viewModel.getPreferenceValue().isNullOrEmpty().not()) {
                     bookCall()
                 } else {
                     IxtevoLogger.debug(
@@ -428,9 +428,9 @@ class CallSchedulerActivity : BaseBindingActivity2<ViewPagerLayoutBinding>() {
     private fun bookCall() {
         IxtevoLogger.debug(TAG, "Phone num available, booking call")
         // Ignore repeated taps while a booking request is in flight
-        if (binding.bookingProgress.visibility == View.GONE) {
-            binding.bookingProgress.isVisible = true
-            binding.confirmBooking.isVisible = false
+        if (binding.loadingSpinner.visibility == View.GONE) {
+            binding.loadingSpinner.isVisible = true
+            binding.actionButton.isVisible = false
             viewModel.bookConsultationCall(rescheduleCall)
         }
     }
@@ -456,8 +456,8 @@ class CallSchedulerActivity : BaseBindingActivity2<ViewPagerLayoutBinding>() {
     }
 
     private fun setupNativeDialerCard() {
-        if (!viewModel.isFeatureEnabled) {
-            binding.mcvNativeDialer.isVisible = false
+        if (!viewModel.isFeatureEnabled()) {
+            binding.card.isVisible = false
             return
         }
 
@@ -475,7 +475,7 @@ class CallSchedulerActivity : BaseBindingActivity2<ViewPagerLayoutBinding>() {
                     binding.infoText.text =
                         config.description ?: getString(CommonStrings.dialerDescription)
 
-                    binding.mcvNativeDialer.setOnClickListener {
+                    binding.card.setOnClickListener {
                         SchedulerAnalytics.sendInboundCallingAction("call_now_scheduler_screen_clicked")
                         startActivity(Intent(Intent.ACTION_DIAL).apply {
                             // The dial intent only pre-fills the number and doesn't place the
@@ -483,12 +483,12 @@ class CallSchedulerActivity : BaseBindingActivity2<ViewPagerLayoutBinding>() {
                             data = Uri.parse("tel:" + config.phoneNo)
                         })
                     }
-                    binding.mcvNativeDialer.isVisible = true
+                    binding.card.isVisible = true
                 } else {
-                    binding.mcvNativeDialer.isVisible = false
+                    binding.card.isVisible = false
                 }
             } catch (e: Exception) {
-                binding.mcvNativeDialer.isVisible = false
+                binding.card.isVisible = false
                 CrashReporter.logException(e)
             }
         }
@@ -505,9 +505,9 @@ class CallSchedulerActivity : BaseBindingActivity2<ViewPagerLayoutBinding>() {
 
             // When the coach busy experiment is running, the redirect URL is handed to that screen
             // instead of being opened directly.
-            if (CoachBusyActivity.isCoachBusyAbRunning()) {
+            if (CoachBusyActivity.hasSavedConfig()) {
                 IxtevoLogger.debug(TAG, "Coach busy config available, starting activity")
-                CoachBusyActivity.launch(this@CallSchedulerActivity, redirectionUrl)
+                CoachBusyActivity.start(this@CallSchedulerActivity, redirectionUrl)
             } else {
                 BaseApplication.getInstance().openDeepLink(this, redirectionUrl, null)
                     .also { if (!it) navigateToDeeplink(deepLink = null) }
@@ -519,12 +519,12 @@ class CallSchedulerActivity : BaseBindingActivity2<ViewPagerLayoutBinding>() {
     }
 
     private fun showCloseButton() {
-        binding.closeImg.isVisible = true
+        binding.closeIcon.isVisible = true
         SchedulerAnalytics.trackUserAction("close_shown_scheduler_page")
-        binding.closeImg.setOnClickListener {
+        binding.closeIcon.setOnClickListener {
             IxtevoLogger.debug(TAG, "close clicked navigate to dashboard")
             SchedulerAnalytics.trackUserAction("close_clicked_scheduler_page")
-            viewModel.slotGroups.value?.topCrossCta?.deeplink.let { navigateToDeeplink(it) }
+            viewModel.getSlotGroups().value?.topCrossCta?.deeplink.let { navigateToDeeplink(it) }
         }
     }
 

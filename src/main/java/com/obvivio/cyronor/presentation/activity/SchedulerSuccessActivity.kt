@@ -12,7 +12,6 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
-import colors.TintColorStates
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.drawable as DrawableIds
@@ -31,13 +30,13 @@ import com.obvivio.basic.R.color as UiColors
 import com.obvivio.basic.R.drawable as UiDrawables
 import app.scheduler.analytics.SchedulerAnalytics
 import com.obvivio.basic.R.string as CommonStrings
-import schedulerres.ViewIdRegistry
+import com.obvivio.basic.R.id as ViewIdRegistry
 import java.text.ParseException
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class SchedulerSuccessActivity : CgmCardData<CoordinatorMotionBinding>() {
+class SchedulerSuccessActivity : SchedulerSuccessBaseActivity<CoordinatorMotionBinding>() {
 
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<NestedScrollView>
     private val viewModel: BookingSuccessViewModel by viewModels()
@@ -269,7 +268,7 @@ class SchedulerSuccessActivity : CgmCardData<CoordinatorMotionBinding>() {
             )
             val parsedColor = ViewUtils2.getParsedColor(it, fallbackColor)
             secondaryButton.backgroundTintList =
-                TintColorStates.fromColor(parsedColor)
+                ColorStateList.valueOf(parsedColor)
         }
 
         // The tag carries the CTA variant name, and the click handler sends it as the "variant"

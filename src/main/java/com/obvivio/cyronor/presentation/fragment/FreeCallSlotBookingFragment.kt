@@ -56,7 +56,7 @@ internal class FreeCallSlotBookingFragment : BaseHiltFragment<RecyclerLayoutBind
         // does not rebuild the adapter or register the observers a second time.
         if (!::callSlotAdapter.isInitialized) {
             val slotDataWrapper = viewModel.getSlotsForDate(dateTitle)
-            val slotBookingInfo = viewModel.slotGroups.value
+            val slotBookingInfo = viewModel.getSlotGroups().value
             // With no slots for this date the adapter is never created, yet the observers are
             // still registered; their isInitialized checks turn each update into a no-op.
             if (slotDataWrapper != null) {
@@ -71,7 +71,7 @@ internal class FreeCallSlotBookingFragment : BaseHiltFragment<RecyclerLayoutBind
     private fun observeSelectedSlot() {
         // Observing with the fragment as owner ties the callback to the fragment lifecycle rather
         // than to the view's.
-        viewModel.selectedSlot.observe(this) { selectedSlot ->
+        viewModel.getSelectedSlot().observe(this) { selectedSlot ->
             selectedSlot?.let {
                 IxtevoLogger.debug("FreeCallSlotBookingFragment_$dateTitle", "observeSelectedSlot $it")
                 // The selected slot can arrive before or without an adapter, so the update is
@@ -84,7 +84,7 @@ internal class FreeCallSlotBookingFragment : BaseHiltFragment<RecyclerLayoutBind
     }
 
     private fun observeUnavailableSlot() {
-        viewModel.unavailableSlot.observe(this) { unavailableSlot ->
+        viewModel.getUnavailableSlot().observe(this) { unavailableSlot ->
             unavailableSlot?.let {
                 IxtevoLogger.debug("FreeCallSlotBookingFragment_$dateTitle", "slotUnavailable $it")
                 if (::callSlotAdapter.isInitialized) {

@@ -326,10 +326,10 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
         // The second argument is all permissions granted, passed into the hasSomePermission
         // parameter.
         updateUi(
-            viewModel.currentStatus,
-            viewModel.isAllPermissionsGranted(),
-            viewModel.grantedPermissions,
-            viewModel.isAnyConnected(),
+            connectionViewModel.currentStatus,
+            connectionViewModel.isAllPermissionsGranted(),
+            connectionViewModel.grantedPermissions,
+            connectionViewModel.isAnyConnected(),
             onPermissionStatus
         )
     }
@@ -358,22 +358,22 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
      */
     private fun observeViewModel() {
         // Main Status Flow: observes Health Connect availability status.
-        viewModel.statusData.observe(this) { status ->
+        connectionViewModel.statusData.observe(this) { status ->
             handleStatusChange(status)
         }
 
         // Permission Flow: Observes granted permissions and update UI accordingly.
-        viewModel.permissionStateData.observe(this) { result ->
+        connectionViewModel.permissionStateData.observe(this) { result ->
             handlePermissionResult(result)
         }
 
         // Connect Flow: Observes event when connect is triggered.
-        viewModel.connectStateData.observe(this, SingleEventObserver {
+        connectionViewModel.connectStateData.observe(this, SingleEventObserver {
             handleConnectResult(it)
         })
 
         // Disconnect Flow: Observes event when disconnect is triggered.
-        viewModel.disconnectStateData.observe(this, SingleEventObserver {
+        connectionViewModel.disconnectStateData.observe(this, SingleEventObserver {
             handleDisconnectResult(it)
         })
     }
@@ -394,7 +394,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
         when (status) {
             HealthConnectStatus.NOT_INSTALLED,
             HealthConnectStatus.INSTALLED_UPDATE_REQUIRED -> {
-                viewModel.openHealthConnectApp(this)
+                connectionViewModel.openHealthConnectApp(this)
                 HealthConnectAnalytics.logInstallClick("health_connect")
             }
 
@@ -405,19 +405,19 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
 
             HealthConnectStatus.SCREEN_LOCK_DISABLED -> {
                 HealthConnectAnalytics.logScreenLockClick("health_connect")
-                viewModel.openPermissionSettings(view.context)
+                connectionViewModel.openPermissionSettings(view.context)
             }
 
             HealthConnectStatus.INSTALLED -> {
                 when {
                     // Permissions are requested first; connecting only happens once they are
                     // granted, and a third click with both done closes the screen.
-                    viewModel.isPermissionGranted().not() -> {
+                    connectionViewModel.isPermissionGranted().not() -> {
                         launchPermissionRequest()
                     }
 
-                    viewModel.isAnyConnected().not() -> {
-                        viewModel.connectTracker()
+                    connectionViewModel.isAnyConnected().not() -> {
+                        connectionViewModel.connectTracker()
                     }
 
                     else -> {
@@ -434,7 +434,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
      * Handles Manage Permissions Click (Post-connection screen).
      */
     private fun onManagePermissionsClick(view: View) {
-        viewModel.installHealthConnect(view.context)
+        connectionViewModel.installHealthConnect(view.context)
         HealthConnectAnalytics.logClick(MANAGE_PERMISSIONS_CLICK)
     }
 
@@ -488,8 +488,8 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
     private fun requestPermissions() {
         // Permissions are requested and then the tracker is disconnected; the result comes back
         // through disconnectStateData.
-        viewModel.requestPermissions()
-        viewModel.disconnectTracker()
+        connectionViewModel.requestPermissions()
+        connectionViewModel.disconnectTracker()
     }
 
     private fun onDisconnectCancelled(alertDialog: AlertDialog?, view: View) {
@@ -504,7 +504,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
      * Handles Manage Access Click.
      */
     private fun onManageAccessClick(view: View) {
-        viewModel.installHealthConnect(view.context)
+        connectionViewModel.installHealthConnect(view.context)
         HealthConnectAnalytics.logClick(MANAGE_ACCESS_CLICK)
     }
 
@@ -512,7 +512,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
      * Callback when permissions are denied.
      * Shows the denied message, and a toast after repeated denials.
      */
-    override fun onPermissionDenied() {
+    override fun onHealthConnectReady() {
         // The count lives only in this field, so it starts again at zero whenever the activity is
         // recreated.
         deniedCount++
@@ -550,7 +550,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
             else -> {
                 // For an installed app the UI is drawn only after permissions are fetched, through
                 // handlePermissionResult.
-                viewModel.fetchPermissionStatus()
+                connectionViewModel.fetchPermissionStatus()
             }
         }
     }
@@ -588,7 +588,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
                 dismissProgressDialog()
                 // A successful connect without permissions goes straight to the permission request
                 // instead of redrawing.
-                if (viewModel.isPermissionGranted()) {
+                if (connectionViewModel.isPermissionGranted()) {
                     refreshStatus(false)
                 } else {
                     launchPermissionRequest()
@@ -676,7 +676,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
         super.onCreate(savedInstanceState)
 
         // Show error if tracker is not enabled.
-        if (viewModel.isTrackerEnabled().not()) {
+        if (connectionViewModel.isTrackerEnabled().not()) {
             toast(StringResourceIds.trackerDisabled)
             return
         }

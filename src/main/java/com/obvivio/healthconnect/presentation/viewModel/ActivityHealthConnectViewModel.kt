@@ -34,7 +34,7 @@ open class ActivityHealthConnectViewModel(
             HealthConnectHelper.canSyncHealthConnectActivity(repoLazy.get())
         }
 
-        CrashReporter.logInfo("HC canSyncData: $canSync", logAlways = true)
+        CrashReporter.logInfo("HC canSyncData: $canSync", forceLog = true)
         return canSync
     }
 
@@ -81,7 +81,7 @@ open class ActivityHealthConnectViewModel(
     }
 
     suspend fun hasRequiredPermissions(): Boolean {
-        return getRepo().hasPermissions(HealthConnectPermissions.getActivityPermissionStrings())
+        return getRepo().hasPermissions(HealthConnectPermissions.activityPermissionStrings)
     }
 
     fun isSyncEnabled(): Boolean {

@@ -59,7 +59,7 @@ abstract class BaseHealthConnectViewModel(
         viewModelScope.launch {
             repoLazy.get().run {
                 val permission =
-                    HealthConnectPermissions.getPermissionStrings(isExerciseEnabled())
+                    HealthConnectPermissions.permissionStrings(isExerciseEnabled)
                 val status = getGrantedPermissions(permission)
                 permissionState.value = UiState.Success(status)
                 onPermissionStatus(status)

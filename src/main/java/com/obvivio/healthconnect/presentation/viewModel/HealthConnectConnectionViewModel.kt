@@ -101,7 +101,7 @@ class HealthConnectConnectionViewModel(
     }
 
     fun getStatusMessage(): String {
-        return repoHolder.get().getLastSyncDate()
+        return repoHolder.get().lastSyncDate
     }
 
     fun openHealthConnectApp(context: Context) {
@@ -116,9 +116,9 @@ class HealthConnectConnectionViewModel(
 
     fun isTrackerEnabled(): Boolean = repoHolder.get().isHydrationEnabled
 
-    fun isSyncEnabled(): Boolean = repoHolder.get().isSyncing()
+    fun isSyncEnabled(): Boolean = repoHolder.get().isSyncing
 
-    fun isEnabled(): Boolean = repoHolder.get().isConnected()
+    fun isEnabled(): Boolean = repoHolder.get().isConnected
 
     fun hasPendingPermissions(): Boolean = repoHolder.get().isExerciseEnabled
 

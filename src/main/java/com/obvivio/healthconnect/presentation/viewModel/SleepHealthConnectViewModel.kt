@@ -35,7 +35,7 @@ class SleepHealthConnectViewModel(
      * granted.
      */
     private suspend fun isSleepSyncAllowed(): Boolean {
-        return repoLazy.get().hasPermissions(HealthConnectPermissions.weightPermission)
+        return repoLazy.get().hasPermissions(HealthConnectPermissions.sleepPermissionStrings)
     }
 
     @RequiresApi(Build.VERSION_CODES.O)

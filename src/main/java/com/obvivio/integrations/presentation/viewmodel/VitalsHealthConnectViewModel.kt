@@ -98,7 +98,7 @@ class VitalsHealthConnectViewModel(
             runCatching {
                 val repo = healthConnectRepoLazy.get()
                 val permissionStatus =
-                    repo.getGrantedPermissions(HealthConnectPermissions.getAllPermissions())
+                    repo.getGrantedPermissions(HealthConnectPermissions.permissionStrings(true))
 
                 // Status is posted before onPermissionStatus so observers see the permission
                 // result even if the fetch fails.

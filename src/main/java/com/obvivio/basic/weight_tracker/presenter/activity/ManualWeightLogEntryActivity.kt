@@ -77,7 +77,7 @@ import weightmodel.WeightLogResponse
 import weightsync.WeightSyncPreference
 import app.weighttracker.WeightLogViewModel
 
-class ManualWeightLogEntryActivity : BaseWeightPhotoActivity(), ColorRangeListener, WeightLogEntryListener {
+class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeListener, WeightLogEntryListener {
     private var applyTopInset = true
     private var applyBottomInset = true
     private var optInForEdgeToEdge = true

@@ -98,7 +98,7 @@ import app.weight.response.WeightToggle
 import app.weighttracker.WeightLogViewModel
 
 @AndroidEntryPoint
-class WeightTrackerActivity : FeedbackAnswer(),
+class WeightTrackerActivity : WeightTrackerBaseActivity(),
     View.OnClickListener,
     TimelineAdapter.Listener,
     ItemFeedbackConfig.Answer {
@@ -903,7 +903,7 @@ class WeightTrackerActivity : FeedbackAnswer(),
         }
         val isConnected = healthConnectRepo.isConnected()
         if (!isConnected) return false
-        val requiredPermission: Set<String> = HealthConnectPermissions.getAllPermissions()
+        val requiredPermission: Set<String> = HealthConnectPermissions.permissionStrings(true)
         // A null answer from the repository counts as not permitted.
         return healthConnectRepo.hasPermissions(requiredPermission) ?: false
     }

@@ -21,13 +21,13 @@ public abstract class WeightTrackerBaseActivity extends MediaCaptureActivity
   /**
    * Volatile so the unlocked first check in componentManager() sees a fully built manager.
    */
-  private volatile y61.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
-  private y61.g savedStateHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHolder;
 
   WeightTrackerBaseActivity() {
     // Registered here so injection runs inside super.onCreate, before subclass code after that
@@ -46,13 +46,13 @@ public abstract class WeightTrackerBaseActivity extends MediaCaptureActivity
   }
 
   private void initSavedStateHandleHolder() {
-    savedStateHolder = componentManager().b();
-    if (savedStateHolder.b()) {
-      savedStateHolder.c(getDefaultViewModelCreationExtras());
+    savedStateHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHolder.isInvalid()) {
+      savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
-    public final y61.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -66,13 +66,13 @@ public abstract class WeightTrackerBaseActivity extends MediaCaptureActivity
   }
 
   /**
-   * Creates a new component manager of type {@link y61.a_2}.
+   * Creates a new component manager of type {@link dagger.hilt.android.internal.managers.ActivityComponentManager}.
    *
    * <p>Subclasses can override this method to provide their own instances of
-   * {@link y61.a_2}.
+   * {@link dagger.hilt.android.internal.managers.ActivityComponentManager}.
    */
-  protected y61.a_2 createComponentManager() {
-    return new y61.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
@@ -82,15 +82,15 @@ public abstract class WeightTrackerBaseActivity extends MediaCaptureActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
     if (!injected) {
-      // Set first so later calls skip injection; both casts throw if the component or UnsafeCasts.a(this)
+      // Set first so later calls skip injection; both casts throw if the component or UnsafeCasts.unsafeCast(this)
       // has another type.
       injected = true;
-      ((WeightTrackerInjector) generatedComponent()).inject((WeightTrackerActivity) UnsafeCasts.a(this));
+      ((WeightTrackerInjector) generatedComponent()).inject((WeightTrackerActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -106,7 +106,7 @@ public abstract class WeightTrackerBaseActivity extends MediaCaptureActivity
     super.onDestroy();
     // Null when onCreate stopped before initSavedStateHandleHolder.
     if (savedStateHolder != null) {
-      savedStateHolder.a();
+      savedStateHolder.clear();
     }
   }
 }

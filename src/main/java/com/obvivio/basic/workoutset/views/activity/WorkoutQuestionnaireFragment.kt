@@ -98,7 +98,7 @@ class WorkoutQuestionnaireFragment : BaseBindingFragment<FormScrollBinding>() {
         }
         binding.recyclerView.adapter = checkboxAdapter
         question.dontHaveAnyOption?.let {
-            it.tagName?.let {
+            it.getTagName()?.let {
                 binding.divider.visibility = View.VISIBLE
                 context?.let { it1 ->
                     WorkoutQuestionnaireUtils.setCheckboxValue(
@@ -112,7 +112,7 @@ class WorkoutQuestionnaireFragment : BaseBindingFragment<FormScrollBinding>() {
         }
 
         question.otherOptionsModel?.let {
-            it.tagName?.let {
+            it.getTagName()?.let {
                 context?.let { it1 ->
                     WorkoutQuestionnaireUtils.setCheckboxValue(
                         it1,

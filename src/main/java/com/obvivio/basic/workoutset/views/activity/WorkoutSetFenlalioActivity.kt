@@ -114,7 +114,7 @@ class WorkoutSetFenlalioActivity : BindingActivity<SearchListBinding>() {
             }
         }
 
-        viewModel.questionsLiveData.observe(this) {
+        viewModel.getQuestionsLiveData().observe(this) {
             binding.rv.adapter = QuestionAdapter(
                 this,
                 it!!,
@@ -130,7 +130,7 @@ class WorkoutSetFenlalioActivity : BindingActivity<SearchListBinding>() {
             binding.rv?.visibility = View.VISIBLE
         }
 
-        viewModel.stateLiveData.observe(this) {
+        viewModel.getStateLiveData().observe(this) {
             when (it) {
                 is DownloadStarted -> {
                     // The dialog is not cancelable, so the user cannot leave while the submission

@@ -57,7 +57,7 @@ class WorkoutSetPostQuestionnaireActivity : BindingActivity<RecyclerPanelBinding
 
         // any stops at the first smart category across all sections, so later ones are ignored. If
         // none match, the previous selection (null at first) stays.
-        viewModel.homeLiveData.observe(this) { items ->
+        viewModel.getHomeLiveData().observe(this) { items ->
             items!!.flatMap { it.data }.any {
                 val category = it.workoutSetCategory
                 if (category.isSmartCategory) {

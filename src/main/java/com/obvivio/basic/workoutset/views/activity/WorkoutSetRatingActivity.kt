@@ -44,7 +44,7 @@ import app.workoutset.UserRatingRepository
 import schedulers.IoScheduler
 import widgets.selectable.FrameLayoutRadioButton
 
-class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), FeedbackOptionsAdapter.OptionSelectionListener {
+class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), FeedbackOptionsAdapter.OptionSelectListener {
 
     private var userRatingData: UserRatingData? = null
     private var feedbackAdapter: FeedbackOptionsAdapter? = null
@@ -334,7 +334,7 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
         answersWithRating.add(Answer(questionId, rating))
 
         // A missing rating data id is sent as -1.
-        UserRatingRepository.instance.publishAnswers(userRatingData?.id ?: -1, answersWithRating)
+        UserRatingRepository.getInstance().publishAnswers(userRatingData?.id ?: -1, answersWithRating)
             .subscribeOn(IoScheduler.scheduler())
             .observeOn(MainScheduler.scheduler())
             .subscribe(object : CompletableObserverAdapter(true) {
@@ -369,7 +369,7 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
             })
     }
 
-    override fun onOptionCheckedChanged(option: Option, isChecked: Boolean) {
+    override fun onOptionChecked(option: Option, isChecked: Boolean) {
         // Only selections are logged; unchecking an option sends nothing.
         if (isChecked) {
             CleverTapUtils.sendEventWithExtra(

@@ -100,7 +100,7 @@ class WorkoutSetSearchActivity : BindingActivity<CoordinatorMainBinding>(),
         binding.emptyState?.visibility = GONE
 
         binding.list.adapter = adapter
-        viewModel.results.observe(this) { searchResults: List<SearchResult> ->
+        viewModel.getResults().observe(this) { searchResults: List<SearchResult> ->
             onResultsLoaded(searchResults)
         }
         viewModel.loading.observe(this) { state: LoadingLiveData.LoadingState ->

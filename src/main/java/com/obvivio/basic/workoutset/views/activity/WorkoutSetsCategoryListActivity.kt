@@ -64,7 +64,8 @@ import kotlin.math.abs
 import kotlin.math.sqrt
 import app.schedulers.android.MainScheduler
 import viewmodel3.WorkoutViewModel
-import app.workout.WorkoutSetCategoryHelpers
+import app.workout.isCardioCategory
+import app.workout.isStrengthCategory
 import com.obvivio.basic.R
 
 /**
@@ -114,7 +115,7 @@ class WorkoutSetsCategoryListActivity :
     private var category: WorkoutSetCategory? = null
     private var scrollThreshold: Int = 0
 
-    override fun inflateBinding() = CollapsingShimmerBinding.inflate(layoutInflater)
+    override fun createBinding() = CollapsingShimmerBinding.inflate(layoutInflater)
 
     override fun extractArguments(arguments: Bundle) {
         source = arguments.getString("source")
@@ -286,8 +287,8 @@ class WorkoutSetsCategoryListActivity :
                 this@WorkoutSetsCategoryListActivity,
                 workoutSets,
                 category.isLocked,
-                WorkoutSetCategoryHelpers.isFavouriteCategory(category),
-                WorkoutSetCategoryHelpers.isRecentCategory(category)
+                isStrengthCategory(category),
+                isCardioCategory(category)
             )
             binding.recyclerView.visibility = View.VISIBLE
             loadFavourites(workoutSets)
@@ -422,7 +423,7 @@ class WorkoutSetsCategoryListActivity :
                 binding.shimmerLayout.visibility = View.GONE
             }
         }
-        viewModel.dataLiveData.observe(this) {
+        viewModel.getDataLiveData().observe(this) {
             val workoutSets = it.workoutSets
             // An empty list closes the screen; it is reported only for non-favourite categories,
             // since an empty favourites list is expected.

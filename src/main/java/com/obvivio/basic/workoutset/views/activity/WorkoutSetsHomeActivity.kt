@@ -13,7 +13,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import schedulers.IoScheduler as BackgroundSchedulers
 import app.binding3.SearchListBinding2
-import app.workout.WorkoutSetCategoryHelpers
+import app.workout.isCardioCategory
+import app.workout.isStrengthCategory
+import app.workout.openCategory
 import com.facebook.shimmer.Shimmer
 import com.obvivio.base.BindingActivity
 import com.obvivio.basic.R.dimen as DimenIds
@@ -214,10 +216,10 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
     // --- Initialization ---
 
     private fun initObservers() {
-        viewModel.homeLiveData.observe(this) { sections -> onWorkoutListChanged(sections) }
+        viewModel.getHomeLiveData().observe(this) { sections -> onWorkoutListChanged(sections) }
         viewModel.loading.observe(this) { loadingState -> onLoadingChanged(loadingState) }
         viewModel.errors.observe(this) { errorState -> onErrorReceived(errorState) }
-        viewModel.userRatingLiveData.observe(this) { data -> onUserRatingChanged(data) }
+        viewModel.getUserRatingLiveData().observe(this) { data -> onUserRatingChanged(data) }
     }
 
     /**
@@ -410,7 +412,7 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
     private fun onCreateClick() {
         // A null or empty home list marks the next start as a first load, so returning from the
         // questionnaire refetches the list.
-        val isDataEmpty = viewModel.homeLiveData.value?.isEmpty() ?: true
+        val isDataEmpty = viewModel.getHomeLiveData().value?.isEmpty() ?: true
         isFirstLoad = isDataEmpty
         // Both flows use request code 2219, so onActivityResult handles them the same way.
         if (viewModel.isProfileComplete) {
@@ -427,12 +429,12 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
     }
 
     override fun onCategoryClicked(categoryName: String, deeplink: String?, workoutSetCategory: WorkoutSetCategory) {
-        WorkoutSetCategoryHelpers.openCategory(this, source, categoryName, deeplink, workoutSetCategory)
+        openCategory(this, source, categoryName, deeplink, workoutSetCategory)
         AnalyticsUtils.sendEventWithExtra(
             "diy_workout_sets",
             when {
-                WorkoutSetCategoryHelpers.isStrengthCategory(workoutSetCategory) -> "favorite_workout_click"
-                WorkoutSetCategoryHelpers.isCardioCategory(workoutSetCategory) -> "recent_workout_click"
+                isStrengthCategory(workoutSetCategory) -> "favorite_workout_click"
+                isCardioCategory(workoutSetCategory) -> "recent_workout_click"
                 else -> "category_click"
             },
             categoryName

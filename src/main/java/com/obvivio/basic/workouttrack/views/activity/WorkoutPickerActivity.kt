@@ -182,13 +182,13 @@ class WorkoutPickerActivity :
     override fun getAnchorView(): View = binding.flYoutubePlayer
     override fun getAnchorId(): Int = resources.getDimensionPixelOffset(ResourceValues.playerOffset)
 
-    override val actionBar: ActionBar? get() = supportActionBar
+    override fun getHostActionBar(): ActionBar? = supportActionBar
 
     /**
      * Margins and corner radius are applied together, and the params are reassigned so the layout
      * change takes effect. clearPlayerMargins reverses this to zero.
      */
-    override fun applyPlayerMargins() {
+    override fun onExitFullscreen() {
         val layoutParams = binding.cvWorkoutPickerPlayer.layoutParams as ViewGroup.MarginLayoutParams
         val margin = resources.getDimensionPixelSize(DimenIds.playerMargin)
         layoutParams.marginStart = margin
@@ -199,7 +199,7 @@ class WorkoutPickerActivity :
         binding.cvWorkoutPickerPlayer.layoutParams = layoutParams
     }
 
-    override fun clearPlayerMargins() {
+    override fun onEnterFullscreen() {
         val layoutParams = binding.cvWorkoutPickerPlayer.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.marginStart = 0
         layoutParams.marginEnd = 0
@@ -265,7 +265,7 @@ class WorkoutPickerActivity :
             }
         }
 
-        viewModel.workoutLiveData.observe(this) { envelope ->
+        viewModel.getWorkoutLiveData().observe(this) { envelope ->
             val workout = envelope?.info
             // A non-blank in-app video URL is preferred over the generic videoUrl. Without either,
             // the image is shown.
@@ -288,7 +288,7 @@ class WorkoutPickerActivity :
             }
         }
 
-        viewModel.progressLiveData.observe(this) {
+        viewModel.getProgressLiveData().observe(this) {
             binding.titleText.text = getString(BasicStringIds.quantityFormat, it)
         }
 

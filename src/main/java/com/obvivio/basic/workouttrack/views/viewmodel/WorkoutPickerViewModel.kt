@@ -10,8 +10,8 @@ import com.obvivio.basic.workouttrack.domain.WorkoutDataRepository
 import retrofit2.Response
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import io.reactivex.disposables.Disposable as SubscriptionHandle
-import viewmodelbase.BaseViewModel
-import workoutinfo.WorkoutInfo
+import analytics.BaseAndroidViewModel as BaseViewModel
+import app.workout.WorkoutDetailEnvelope as WorkoutInfo
 
 /**
  * ViewModel for handling workout info
@@ -38,7 +38,7 @@ internal class WorkoutPickerViewModel(application: Application) : BaseViewModel(
         // the workout info.
         val cachedWorkout = repository.getCachedWorkoutInfo(workoutId)
         if (cachedWorkout == null) {
-            showError(requestId, null)
+            setError(requestId, null)
         } else {
             workoutInfoLiveData.value = cachedWorkout
         }
@@ -74,14 +74,14 @@ internal class WorkoutPickerViewModel(application: Application) : BaseViewModel(
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     hideLoading(requestId)
-                    showError(requestId, e)
+                    setError(requestId, e)
                 }
 
                 override fun onSubscribe(d: SubscriptionHandle) {
                     super.onSubscribe(d)
                     // The subscription is registered under the request id so it can be tracked and
                     // disposed with that request.
-                    trackSubscription(requestId, d)
+                    addDisposable(requestId, d)
                 }
 
                 override fun onSuccess(t: Response<WorkoutInfo>) {
@@ -92,7 +92,7 @@ internal class WorkoutPickerViewModel(application: Application) : BaseViewModel(
                     if (t.isSuccessful) {
                         getWorkoutInfoLiveData().value = t.body()
                     } else {
-                        showError(requestId, null)
+                        setError(requestId, null)
                     }
                 }
             })

@@ -20,7 +20,7 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends Binding
      * Volatile so a thread that sees a non-null value also sees the fully built manager, which the
      * double-checked locking in componentManager() relies on.
      */
-    private volatile y61.a_2 componentManagerInstance;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInstance;
 
     private final Object componentManagerLock = new Object();
 
@@ -47,13 +47,13 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends Binding
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().b();
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
-    public final y61.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Lazily created once, guarded by double-checked locking.
         if (componentManagerInstance == null) {
             synchronized (componentManagerLock) {
@@ -68,8 +68,8 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends Binding
     /**
      * Called at most once per instance, from inside the lock in componentManager().
      */
-    protected y61.a_2 createComponentManager() {
-        return new y61.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
@@ -80,7 +80,7 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends Binding
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the superclass factory instead of replacing it.
-        return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -107,7 +107,7 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends Binding
     protected void onDestroy() {
         super.onDestroy();
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 

@@ -123,7 +123,7 @@ class YogaDetailsActivity :
         return videoHeight
     }
 
-    override fun expandAppBar() {
+    override fun onExitFullscreen() {
         // The layoutParams casts throw if the layout changes container types; the failure is
         // logged, and any edits already made before it stay applied.
         runCatching {
@@ -161,7 +161,7 @@ class YogaDetailsActivity :
         }
     }
 
-    override fun collapseAppBar() {
+    override fun onEnterFullscreen() {
         // Full-screen layout: the app bar and content fill the parent with no margins, corner
         // radius or fixed ratio, and scroll flags 0 keep the app bar from collapsing while the
         // video is shown.

@@ -46,7 +46,7 @@ import app.binding3.ScrollableHomeBinding
 import io.reactivex.disposables.CompositeDisposable
 import yoga.plan.Event
 import yoga.plan.ViewState
-import views.showOrHide
+import extensions.showOrHide
 import zenvetec.ZenveTecAnalytics
 import java.io.Serializable
 import java.time.LocalDate

@@ -32,7 +32,9 @@ class SchedulerRemoteDataSource() {
         bookConsultationCallPostBody.sourceId?.let { mp["source_id"] = it }
 
         val api = ConsultationApiHolder.getService()
-        return api.bookCall(mp).body()
+        @Suppress("UNCHECKED_CAST")
+        val body = mp as ArrayMap<String, Any>
+        return api.bookCall(body).body()
     }
 
     suspend fun fetchBookingScreenConfig(): AppConfigResponse? {

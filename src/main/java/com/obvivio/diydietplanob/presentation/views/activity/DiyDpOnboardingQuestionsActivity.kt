@@ -76,11 +76,11 @@ class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>(
             val vm = viewModel
             // The back key first steps back through the questions. Only on the first screen, or
             // when no index has arrived yet (-1), does it fall through to leaving the activity.
-            val currentIndex = vm.currentIndex.value ?: -1
+            val currentIndex = vm.getCurrentIndex().value ?: -1
             if (currentIndex > 0) {
                 onBackClicked()
             } else {
-                val currentScreen = vm.currentScreen.value
+                val currentScreen = vm.getCurrentScreen().value
                 // On the first screen, a question may forbid leaving with back. In that case the
                 // press is consumed and nothing happens. Since this callback is always enabled,
                 // the system default never runs.
@@ -121,7 +121,7 @@ class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>(
         onBackPressedDispatcher.addCallback(this, backPressCallback)
         // This must be set before initObservers calls loadFlow, so the first load sees the refresh
         // flag.
-        viewModel.refresh = refreshProfileAndExtras
+        viewModel.setRefresh(refreshProfileAndExtras)
 
         setupViews()
         initObservers()
@@ -131,18 +131,18 @@ class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>(
         val vm = viewModel
         // Analytics fall back to "diy_onboarding_v2" when the caller passes no event name. These
         // fields are set before loadFlow so the first screen's events carry them.
-        vm.eventName = eventName ?: "diy_onboarding_v2"
-        vm.entrySource = source
+        vm.setEventName(eventName ?: "diy_onboarding_v2")
+        vm.setEntrySource(source)
 
-        vm.currentIndex.observe(this) { progress ->
+        vm.getCurrentIndex().observe(this) { progress ->
             onProgressChanged(progress)
         }
 
-        vm.currentScreen.observe(this) { question ->
+        vm.getCurrentScreen().observe(this) { question ->
             onPreferenceQuestionChanged(question)
         }
 
-        vm.buttonStates.observe(this, ::updateButtonStates)
+        vm.getButtonStates().observe(this, ::updateButtonStates)
 
 
         vm.errors.observe(this) { errorState ->

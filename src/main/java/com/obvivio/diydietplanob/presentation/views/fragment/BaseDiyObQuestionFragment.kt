@@ -40,10 +40,10 @@ abstract class BaseDiyObQuestionFragment<B : ViewBinding> : BaseBindingFragment<
         }
     }
 
-    private fun showViews(views: List<View?>?) {
+    protected fun showViews(views: List<View?>?) {
         // Skips work when the fragment is not ready or the list is null or empty; null entries are
         // ignored.
-        if (!isFragmentReady() || views.isNullOrEmpty()) return
+        if (!isSafeToUpdateUi() || views.isNullOrEmpty()) return
         try {
             views.forEach {
                 it?.run {
@@ -57,7 +57,7 @@ abstract class BaseDiyObQuestionFragment<B : ViewBinding> : BaseBindingFragment<
     }
 
     private fun showGroup(group: Group?) {
-        if (!isFragmentReady()) return
+        if (!isSafeToUpdateUi()) return
         try {
             group?.alpha = 1f
             group?.visibility = View.VISIBLE
@@ -71,9 +71,9 @@ abstract class BaseDiyObQuestionFragment<B : ViewBinding> : BaseBindingFragment<
      * The observer is registered before the question is shown so screen change events are not
      * missed; a null current screen is only logged and the index is still refreshed.
      */
-    override fun prepareRefresh() {
+    override fun onViewReady() {
         observeResults()
-        viewModel.currentScreen.value?.let {
+        viewModel.getCurrentScreen().value?.let {
             showQuestion(it)
         } ?: CrashReporter.logError(IllegalStateException("Current question is null"))
 
@@ -81,18 +81,18 @@ abstract class BaseDiyObQuestionFragment<B : ViewBinding> : BaseBindingFragment<
     }
 
     protected fun navigateQuestion(isGoingForward: Boolean) {
-        val currentQuestion = viewModel.currentScreen.value ?: return
+        val currentQuestion = viewModel.getCurrentScreen().value ?: return
         viewModel.navigate(currentQuestion, isGoingForward, true)
     }
 
     protected fun observeResults() {
-        viewModel.screenChangeEvent.observe(this, SingleEventObserver {
+        viewModel.getScreenChangeEvent().observe(this, SingleEventObserver {
             onQuestionStateChanged(it)
         })
     }
 
     protected fun isCurrentQuestionUnanswered(): Boolean {
-        val currentQuestion = viewModel.currentScreen.value ?: return true
+        val currentQuestion = viewModel.getCurrentScreen().value ?: return true
         // A question with back press disabled counts as answered; no current screen counts as
         // unanswered.
         return !currentQuestion.isDisableBackPress
@@ -108,7 +108,7 @@ abstract class BaseDiyObQuestionFragment<B : ViewBinding> : BaseBindingFragment<
         listener: AnimatorListenerAdapter? = null,
         extraAnimators: List<Animator>? = null
     ) {
-        if (!isFragmentReady()) return
+        if (!isSafeToUpdateUi()) return
 
         try {
             val animatorsList = mutableListOf<Animator>()
@@ -168,7 +168,7 @@ abstract class BaseDiyObQuestionFragment<B : ViewBinding> : BaseBindingFragment<
         parent: ConstraintLayout,
         listener: AnimatorListenerAdapter?
     ) {
-        if (!isFragmentReady()) return
+        if (!isSafeToUpdateUi()) return
         val animatorSet = AnimatorSet()
         // Ids that fail to resolve are logged and dropped, so the group animates whatever views
         // remain.

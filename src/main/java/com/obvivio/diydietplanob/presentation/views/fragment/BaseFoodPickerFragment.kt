@@ -27,10 +27,11 @@ import app.onboarding6.ItemFeedbackApiConfig
  *
  * Concrete subclasses must define the layout and implement abstract methods for variant-specific behavior.
  */
-internal abstract class BaseFoodPickerFragment<B : ViewBinding> :
+abstract class BaseFoodPickerFragment<B : ViewBinding> :
     BaseDiyObQuestionFragment<B>() {
 
-    private var settings: FoodItemsSearchStep? = null
+    @get:JvmName("getSearchStep")
+    protected var settings: FoodItemsSearchStep? = null
     private var itemFeedbackApiConfig: ItemFeedbackApiConfig? = null
 
     private var foodAdapter: FoodPickerAdapter? = null

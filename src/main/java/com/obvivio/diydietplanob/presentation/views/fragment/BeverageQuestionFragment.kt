@@ -177,7 +177,7 @@ class BeverageQuestionFragment : BaseDiyObQuestionFragment<FormSpinnerBinding>()
         }
 
         // Nothing is submitted when there is no current screen.
-        viewModel.currentScreen.value?.let { flowQuestion ->
+        viewModel.getCurrentScreen().value?.let { flowQuestion ->
             val textAnswer = TextAnswer(input = binding.borderedEditText.text.toString())
             // listOfNotNull turns an unanswered spinner into an empty options list rather than a
             // null entry.

@@ -53,7 +53,7 @@ class CategoryItemPickerFragment :
     }
 
     override fun getSelectedCount(): Int {
-        return foodAdapter?.getSelectedCount() ?: 0
+        return getFoodAdapter()?.getSelectedCount() ?: 0
     }
 
     override fun onNavigationChanged(isGoingForward: Boolean) {
@@ -63,18 +63,18 @@ class CategoryItemPickerFragment :
             return
         }
         // With no current screen there is nothing to submit, so forward navigation is ignored.
-        val currentScreen = viewModel.currentScreen.value ?: return
+        val currentScreen = viewModel.getCurrentScreen().value ?: return
 
         if (isSelectionComplete(currentScreen)) {
             // Feedback is saved separately from the preference submission, and both use the same
             // feedback items.
-            viewModel2.saveFoodFeedback(settings, foodAdapter?.getFeedbackItems(), "v3")
+            viewModel2.saveFoodFeedback(settings, getFoodAdapter()?.getFeedbackItems(), "v3")
 
             val response = UserResponse(
                 questionType = currentScreen.questionType,
                 questionInfoId = currentScreen.questionInfoId,
                 flowQuestionLogId = currentScreen.flowQuestionLogId,
-                selectedOptions = viewModel2.toJsonElement(foodAdapter?.getFeedbackItems())
+                selectedOptions = viewModel2.toJsonElement(getFoodAdapter()?.getFeedbackItems())
             )
             viewModel.submitPreferences(response, isGoingForward, false, false)
         } else {
@@ -113,14 +113,14 @@ class CategoryItemPickerFragment :
         viewModel2.foods.observe(this, ChangeObserver {
             updateData(it)
         })
-        viewModel2.messageLiveData.observe(this, ChangeObserver {
+        viewModel2.getMessageLiveData().observe(this, ChangeObserver {
             // Takes a local copy of settings so the null check and the use refer to the same
             // value.
             val settings = settings
             if (settings != null) {
                 // The selected foods are stored per meal type before moving forward, so later
                 // screens can read them.
-                viewModel.saveSelectedFoods(settings.mealType, foodAdapter?.getSelectedFoods())
+                viewModel.saveSelectedFoods(settings.mealType, getFoodAdapter()?.getSelectedFoods())
             }
             navigateQuestion(true)
         })
@@ -140,7 +140,7 @@ class CategoryItemPickerFragment :
         binding.progressBar?.visibility = View.GONE
         // A null adapter gives -1 rather than 0, so the first-load branch runs only when an
         // adapter exists and is still empty.
-        val size = foodAdapter?.itemCount ?: -1
+        val size = getFoodAdapter()?.itemCount ?: -1
         // The layout animation is attached before the data arrives so that the first batch of rows
         // animates in, while later updates do not.
         if (size == 0) {
@@ -149,7 +149,7 @@ class CategoryItemPickerFragment :
                 binding.rvFoodOptions.layoutAnimation = this
             }
         }
-        foodAdapter?.updateData(it)
+        getFoodAdapter()?.updateData(it)
         if (size == 0) {
             binding.rvFoodOptions.scheduleLayoutAnimation()
             binding.rvFoodOptions.invalidate()
@@ -238,7 +238,7 @@ class CategoryItemPickerFragment :
         if (it.eventId == 3333) {
             // Events with this id are not shown to the user, and they move the flow forward only
             // when no items were ever displayed.
-            if (foodAdapter?.itemCount == 0) {
+            if (getFoodAdapter()?.itemCount == 0) {
                 navigateQuestion(true)
             }
             return

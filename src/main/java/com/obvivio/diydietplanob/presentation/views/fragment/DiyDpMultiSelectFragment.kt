@@ -73,7 +73,7 @@ class DiyDpMultiSelectFragment : BaseDiyObQuestionFragment<ListRowBinding>() {
             return
         }
         // Anything other than a FlowQuestion on screen ends forward navigation silently.
-        val question = viewModel.currentScreen.value as FlowQuestion? ?: return
+        val question = viewModel.getCurrentScreen().value as FlowQuestion? ?: return
         if (!validateSelection(question)) {
             return
         }
@@ -103,7 +103,7 @@ class DiyDpMultiSelectFragment : BaseDiyObQuestionFragment<ListRowBinding>() {
         viewModel.submitResponse(response, isForward = isGoingForward)
     }
 
-    override fun initViewForQuestion(question: FlowQuestion) {
+    override fun showQuestion(question: FlowQuestion) {
         val inflator = LayoutInflater.from(requireContext())
         // A null result leaves both texts as inflated.
         val pair = gson.fromJson(question.questionSettings, QuestionTextPair::class.java)
@@ -175,7 +175,7 @@ class DiyDpMultiSelectFragment : BaseDiyObQuestionFragment<ListRowBinding>() {
         }
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ListRowBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ListRowBinding {
         val b = ListRowBinding.inflate(inflater, container, false)
         val scheme = viewModel.colorScheme
         b.clSingleSelectionQuestion.setBackgroundColor(scheme.backgroundColor)

@@ -329,7 +329,7 @@ class DiyObCuisineQuestionFragment :
      * Malformed or null options JSON gives an empty list, so no items are inflated and the title
      * reveal never starts. Bad settings JSON is not caught here.
      */
-    override fun initViewForQuestion(question: FlowQuestion2) {
+    override fun showQuestion(question: FlowQuestion2) {
         val context = requireActivity()
         val inflater = AsyncLayoutInflater(context)
         val cuisineQuestionSettings: CuisineQuestions =
@@ -655,9 +655,9 @@ class DiyObCuisineQuestionFragment :
      * Going back first undoes the secondary stage if its items exist, and only leaves the question
      * when that list is empty.
      */
-    override fun navigateQuestion(next: Boolean) {
+    override fun onNavigationChanged(next: Boolean) {
         if (next) {
-            val question = viewModel.currentScreen.value as FlowQuestion2?
+            val question = viewModel.getCurrentScreen().value as FlowQuestion2?
             if (question != null && validateSelection(question))  {
                 val questionType = question.questionType
                 val questionInfoId = question.questionInfoId
@@ -675,7 +675,7 @@ class DiyObCuisineQuestionFragment :
             }
         } else {
             if(binding.llSecondaryCuisineOptions.childCount == 0){
-                moveToQuestion(false)
+                navigateQuestion(false)
             } else {
                 resetViews()
             }

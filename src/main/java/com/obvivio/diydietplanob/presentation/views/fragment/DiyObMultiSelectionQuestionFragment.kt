@@ -287,7 +287,7 @@ class DiyObMultiSelectionQuestionFragment : BaseDiyObQuestionFragment<ScrollForm
             return
         }
 
-        val question = viewModel.currentScreen.value as FlowQuestion? ?: return
+        val question = viewModel.getCurrentScreen().value as FlowQuestion? ?: return
 
         if (validateSelection(question).not()) {
             return
@@ -317,7 +317,7 @@ class DiyObMultiSelectionQuestionFragment : BaseDiyObQuestionFragment<ScrollForm
         viewModel.submitResponse(response, isForward = isGoingForward)
     }
 
-    override fun initViewForQuestion(question: FlowQuestion) {
+    override fun showQuestion(question: FlowQuestion) {
         selectedIcon = ContextCompat.getDrawable(
             requireContext(),
             AppImages.selectedIcon,
@@ -349,7 +349,7 @@ class DiyObMultiSelectionQuestionFragment : BaseDiyObQuestionFragment<ScrollForm
         updateBackButton(question.isDisableBackPress)
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ScrollFormBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ScrollFormBinding {
         val b = ScrollFormBinding.inflate(inflater, container, false)
         val scheme = viewModel.colorScheme
         b.root.setBackgroundColor(scheme.backgroundColor)

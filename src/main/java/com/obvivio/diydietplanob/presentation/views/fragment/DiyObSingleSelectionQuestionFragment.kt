@@ -53,7 +53,7 @@ class DiyObSingleSelectionQuestionFragment : BaseDiyObQuestionFragment<ListRowBi
         )
     }
 
-    override fun initViewForQuestion(question: FlowQuestion) {
+    override fun showQuestion(question: FlowQuestion) {
         val context = requireContext()
         val layoutInflater = LayoutInflater.from(context)
 
@@ -168,7 +168,7 @@ class DiyObSingleSelectionQuestionFragment : BaseDiyObQuestionFragment<ListRowBi
             navigateQuestion(false)
             return
         }
-        val q = viewModel.currentScreen.value ?: return
+        val q = viewModel.getCurrentScreen().value ?: return
         if (!isSelectionValid(q)) {
             return
         }

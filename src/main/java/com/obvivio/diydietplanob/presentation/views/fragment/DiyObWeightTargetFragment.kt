@@ -105,7 +105,7 @@ class DiyObWeightTargetFragment:BaseDiyObQuestionFragment<FormScrollBinding>() {
         dlg.dismiss()
     }
 
-    override fun initViewForQuestion(question: FlowQuestion2) {
+    override fun showQuestion(question: FlowQuestion2) {
         // Buttons are held in their during-animation state until the intro animation ends or is
         // cancelled.
         setDuringAnimation(true)
@@ -221,7 +221,7 @@ class DiyObWeightTargetFragment:BaseDiyObQuestionFragment<FormScrollBinding>() {
     private fun refreshFeedback() {
         // The header is filled only while a current screen is set, but the target-weight error
         // label is hidden in every case.
-        viewModel.currentScreen.value?.let {
+        viewModel.getCurrentScreen().value?.let {
             binding.sectionHeader.tvFeedbackHeader.setText(HtmlUtils.fromHtml(settings?.feedback?.text))
             binding.sectionHeader.tvFeedbackText.setText(getWeightDifferenceText())
             binding.sectionHeader.root.visibility = View.VISIBLE

@@ -65,7 +65,7 @@ class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
                 FoodPickerSearchActivity.createIntent(
                     requireActivity(),
                     settings.mealTypeText,
-                    viewModel.selectedFoods,
+                    viewModel.getSelectedFoods(),
                     settings.foodSearchConfig
                 ), REQUEST_CODE_SEARCH_ADD
             )
@@ -75,7 +75,7 @@ class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
             startActivityForResult(
                 ViewLikedFoodPickerItemsActivity.createIntent(
                     requireActivity(),
-                    viewModel.selectedFoods
+                    viewModel.getSelectedFoods()
                 ), REQUEST_CODE_VIEW_LIKED
             )
         }
@@ -159,7 +159,7 @@ class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
             question.questionType,
             question.questionInfoId,
             question.flowQuestionLogId,
-            viewModel.buildSelectedOptions(viewModel.selectedFoods)
+            viewModel.buildSelectedOptions(viewModel.getSelectedFoods())
         )
 
         getViewModel().submitResponse(userResponse, isGoingForward, false, false)
@@ -232,7 +232,7 @@ class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
                     // Adapter items plus any picked foods not already shown
                     val currentItems = (getFoodAdapter()?.currentItems?.toMutableList()
                         ?: mutableListOf<FoodPickerDisplayModel>())
-                    for (model in viewModel.selectedFoods) {
+                    for (model in viewModel.getSelectedFoods()) {
                         if (!currentItems.contains(model)) {
                             currentItems.add(model)
                         }
@@ -311,7 +311,7 @@ class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
             binding.rvFoodOptions.invalidate()
             // Selection state is synced only on the first fill; later updates keep the count
             // already shown.
-            updateSelectionState(viewModel.selectedFoods.count { it.isLiked })
+            updateSelectionState(viewModel.getSelectedFoods().count { it.isLiked })
         }
     }
 

@@ -82,7 +82,7 @@ class FoodPickerFragment : BaseBindingFragment<RecyclerLoadingBinding>() {
             })
         }
 
-        viewModel.categoryFoodsLiveData
+        viewModel.getCategoryFoodsLiveData()
             .observe(
                 viewLifecycleOwner,
                 ChangeObserver { (key, list) ->

@@ -179,11 +179,11 @@ internal class ObCategoryPickerHomeFragment : BaseDiyObQuestionFragment<TabbedPa
             )
 
             // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed.
-            foodPickerViewModel.likedCountLiveData.observe(
+            foodPickerViewModel.getLikedCountLiveData().observe(
                 viewLifecycleOwner,
                 ChangeObserver(::checkAndShowFoodSelectionCount)
             )
-            foodPickerViewModel.messageLiveData.observe(
+            foodPickerViewModel.getMessageLiveData().observe(
                 viewLifecycleOwner,
                 ChangeObserver { navigateQuestion(true) }
             )

@@ -40,7 +40,7 @@ class TextInputQuestionFragment : BaseDiyObQuestionFragment<ProfileScrollBinding
         }
 
         // An invalid answer makes forward navigation do nothing, with no message shown.
-        viewModel.currentScreen.value?.let { flowQuestion ->
+        viewModel.getCurrentScreen().value?.let { flowQuestion ->
             if (isAnswerValid(flowQuestion)) {
                 val userResponse = UserResponse(
                     questionType = flowQuestion.questionType,

@@ -60,7 +60,7 @@ class TimePickerQuestionFragment :
         }
 
         // With no current screen, forward navigation silently does nothing.
-        val flowQuestion = viewModel.currentScreen.value ?: return
+        val flowQuestion = viewModel.getCurrentScreen().value ?: return
         val (hour, minute) = getHourAndMinute()
 
         val userResponse = UserResponse(

@@ -68,7 +68,7 @@ class PelsaNoPlanActivity : BaseViewBindingActivity<TabbedPagerBinding>() {
     private var menuItem: MenuItem? = null
 
 
-    override fun inflateBinding(): TabbedPagerBinding = TabbedPagerBinding.inflate(layoutInflater)
+    override fun createBinding(): TabbedPagerBinding = TabbedPagerBinding.inflate(layoutInflater)
 
     override fun extractArguments(arguments: Bundle) {
         // Without a source extra the screen treats the launch as coming from a notification.
