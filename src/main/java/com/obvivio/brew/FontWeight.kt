@@ -1,20 +1,23 @@
 package com.obvivio.brew
 
+import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import com.obvivio.basic.R.font as FontResources
-import theme.FaDataGroup
 
 /**
  * Static local: changing the provided value recomposes the whole subtree, not just its readers.
  */
 val LocalFontWeight =
     staticCompositionLocalOf {
-        FaDataGroup()
+        FontWeights().regular
     }
+
+/** The composition local that holds the weight of the text below it. */
+fun getLocalFontWeight(): ProvidableCompositionLocal<FontWeight> = LocalFontWeight
 
 /**
  * Italic reuses the regular file; medium and semi-bold have no italic entries.

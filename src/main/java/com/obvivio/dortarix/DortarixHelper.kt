@@ -27,7 +27,7 @@ class DortarixHelper {
     private var paymentInProgress = false
     private var hyperServices: HyperServices? = null
 
-    private val faPreference = FaPreference.getInstance()
+    private val faPreference = FaPreference.instance
 
     private val gsonLazy = lazy { Gson() }
 

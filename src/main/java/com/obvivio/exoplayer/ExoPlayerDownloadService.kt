@@ -12,6 +12,7 @@ import androidx.media3.exoplayer.scheduler.PlatformScheduler
 import androidx.media3.exoplayer.scheduler.Scheduler
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ViewUtils2
+import com.obvivio.basic.R
 
 @UnstableApi
 class ExoPlayerDownloadService :
@@ -31,7 +32,7 @@ class ExoPlayerDownloadService :
     private val downloadListener by lazy { createDownloadListener() }
 
     override fun getDownloadManager(): DownloadManager {
-        return ApplyAndPair.instance.getDownloadManager()
+        return ExoPlayerProvider.instance.getDownloadManager()
     }
 
     override fun getForegroundNotification(

@@ -86,7 +86,7 @@ class PlayerFragment : BaseBindingFragment<PlayerViewBinding>() {
         val actionBar = host?.getHostActionBar()
         controller = FullscreenHelper(act, overlays, actionBar)
 
-        val playerView = binding.exoPlayer
+        val playerView = binding.playerView
         playerView.setPlayerListener(host?.getPlayerListener())
         playerView.attachLifecycle(viewLifecycleOwner.lifecycle)
         playerView.loadVideo(url)
@@ -110,7 +110,7 @@ class PlayerFragment : BaseBindingFragment<PlayerViewBinding>() {
         super.onStart()
         // Added in onStart and removed in onStop so fullscreen callbacks, which call
         // requireActivity, only arrive while the fragment is started.
-        binding.exoPlayer.addFullscreenListener(orientationCallback)
+        binding.playerView.addFullscreenListener(orientationCallback)
     }
 
     override fun onResume() {
@@ -119,41 +119,41 @@ class PlayerFragment : BaseBindingFragment<PlayerViewBinding>() {
     }
 
     override fun onStop() {
-        binding.exoPlayer.removeFullscreenListener(orientationCallback)
+        binding.playerView.removeFullscreenListener(orientationCallback)
         super.onStop()
     }
 
     override fun onDestroyView() {
-        binding.exoPlayer.detachLifecycle(viewLifecycleOwner.lifecycle)
+        binding.playerView.detachLifecycle(viewLifecycleOwner.lifecycle)
         super.onDestroyView()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        binding.exoPlayer.saveState(outState)
+        binding.playerView.saveState(outState)
         super.onSaveInstanceState(outState)
     }
 
     /**
      * Null when the view has no player yet.
      */
-    fun isPlaying(): Boolean? = binding.exoPlayer.isPlaying()
+    fun isPlaying(): Boolean? = binding.playerView.isPlaying()
 
     fun setPlayWhenReady(playWhenReady: Boolean) {
-        binding.exoPlayer.player?.playWhenReady = playWhenReady
+        binding.playerView.player?.playWhenReady = playWhenReady
     }
 
     private fun updatePlayback() {
         // Portrait layout only when playback is not running and the activity is not locked to
         // landscape; a video that is playing keeps the landscape layout.
         if (isPlaying() != true && requireActivity().requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            binding.exoPlayer.applyPortraitLayout()
+            binding.playerView.applyPortraitLayout()
         } else {
-            binding.exoPlayer.applyLandscapeLayout()
+            binding.playerView.applyLandscapeLayout()
         }
     }
 
     fun releasePlayer() {
-        binding.exoPlayer.release()
+        binding.playerView.release()
     }
 
     companion object PlayerFragmentFactory {
@@ -210,8 +210,8 @@ class PlayerFragment : BaseBindingFragment<PlayerViewBinding>() {
             // Failures while setting the outline are reported and the player stays rectangular
             // instead of crashing.
             try {
-                binding.exoPlayer.outlineProvider = RoundedOutlineProvider()
-                binding.exoPlayer.clipToOutline = true
+                binding.playerView.outlineProvider = RoundedOutlineProvider()
+                binding.playerView.clipToOutline = true
             } catch (ex: Throwable) {
                 CrashReporter.logException(ex)
             }

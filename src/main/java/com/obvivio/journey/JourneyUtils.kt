@@ -68,12 +68,12 @@ object JourneyUtils : KoinComponent {
     }
 
     private val store by lazy {
-        JourneyPreference(BaseApplication.app())
+        JourneyPreference(BaseApplication.getInstance())
     }
 
     // Short toast; logs when shown off the main thread
     private fun showToast(messageRes: Int) {
-        val context = BaseApplication.app()
+        val context = BaseApplication.getInstance()
         try {
             Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show()
             // The toast is still shown off the main thread; the log only records where it came
@@ -88,7 +88,7 @@ object JourneyUtils : KoinComponent {
 
     private fun onRetryClick(goalId: Int, di: DialogInterface, i: Int) {
         // When the app is not alive, only a failure toast is shown and no retry is made.
-        if (!ActivityUtils.isAppAlive(BaseApplication.app()))
+        if (!ActivityUtils.isAppAlive(BaseApplication.getInstance()))
             showToast(StyleIds.retryFailedMessage)
         else
             retryTrackGoal(goalId, DefaultTrackCallback())
@@ -117,7 +117,7 @@ object JourneyUtils : KoinComponent {
 
             TrackingStatusEvent(true).post()
 
-            callback.onSuccess()
+            callback.onComplete()
         } else {
             TrackingStatusEvent(false).post()
 
@@ -155,7 +155,7 @@ object JourneyUtils : KoinComponent {
     fun getWrongDateTimeDialog(context: Context, goalId: Int, goalDuration: Int): AlertDialog {
         val message = context.getString(
             DialogStrings.goalDialogMessage,
-            BaseApplication.app().getUser().shortDisplayName,
+            BaseApplication.getInstance().getProfile().shortDisplayName,
             goalDuration
         )
         return AlertDialog.Builder(context)
@@ -217,7 +217,7 @@ object JourneyUtils : KoinComponent {
         var goalStartDate =
             DateUtils2.getCalendarFromDateTimeString(
                 goalStartDate,
-                DateUtils2.getDisplayDateFormat(Locale.ENGLISH)
+                DateUtils2.getDisplayDateFormat(Locale.ENGLISH).toPattern()
             ) ?: return false
 
         // today's date being the start date
@@ -269,7 +269,7 @@ object JourneyUtils : KoinComponent {
                         .map {
                             DateUtils2.getCalendarFromDateTimeString(
                                 it,
-                                DateUtils2.getDisplayDateFormat(Locale.ENGLISH)
+                                DateUtils2.getDisplayDateFormat(Locale.ENGLISH).toPattern()
                             ) ?: goalStartDate
                         }
                         .firstOrNull()
@@ -323,7 +323,7 @@ object JourneyUtils : KoinComponent {
                 true
             } else {
                 val startDate = DateUtils2.getCalendarFromDateTimeString(
-                    startDateString, DateUtils2.getDisplayDateFormat(Locale.ENGLISH)
+                    startDateString, DateUtils2.getDisplayDateFormat(Locale.ENGLISH).toPattern()
                 ) ?: return true
 
                 val endDate = startDate.clone() as Calendar
@@ -354,7 +354,7 @@ object JourneyUtils : KoinComponent {
         try {
             if (!startDateString.isNullOrEmpty()) {
                 val startDate = DateUtils2.getCalendarFromDateTimeString(
-                    startDateString, DateUtils2.getDisplayDateFormat(Locale.ENGLISH)
+                    startDateString, DateUtils2.getDisplayDateFormat(Locale.ENGLISH).toPattern()
                 ) ?: return false
 
                 return DateUtils2.isOldDay(startDate, todayDate)
@@ -453,7 +453,7 @@ object JourneyUtils : KoinComponent {
     ): Boolean {
         if (!startDateString.isNullOrEmpty()) {
             val startDate = DateUtils2.getCalendarFromDateTimeString(
-                startDateString, DateUtils2.getDisplayDateFormat(Locale.ENGLISH)
+                startDateString, DateUtils2.getDisplayDateFormat(Locale.ENGLISH).toPattern()
             ) ?: return true
 
             // Allows tracking through the day after the last goal day. For example, a 7-day goal
@@ -560,7 +560,7 @@ object JourneyUtils : KoinComponent {
             // server now holds.
             JourneyUtils.syncJourney()
 
-            callback.onSuccess()
+            callback.onComplete()
         }
 
         override fun onError(e: Throwable) {

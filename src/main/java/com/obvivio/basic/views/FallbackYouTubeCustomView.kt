@@ -15,7 +15,7 @@ import com.obvivio.basic.ResAttrs
 import com.obvivio.basic.R.drawable as ResourceIds
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.utils.ObvivioUtils
-import imageloading.ImageLoadCallback
+import com.obvivio.base.interfaces.BitmapLoadCallback as ImageLoadCallback
 
 class FallbackYouTubeCustomView(
     context: Context,
@@ -62,13 +62,13 @@ class FallbackYouTubeCustomView(
         // arrives.
         setClickListeners()
         ImageLoader.getBitmapAsync(context, youtubeThumbnailUrl, object : ImageLoadCallback {
-            override fun onSuccess(imageUri: String?, loadedImage: Bitmap?) {
+            override fun onBitmapLoaded(imageUri: String?, loadedImage: Bitmap?) {
                 thumbnailView?.setImageBitmap(loadedImage)
             }
 
             // On error the thumbnail view keeps whatever image it already had; no fallback is
             // shown here.
-            override fun onError(imageUri: String?, errorDrawable: Drawable?) {
+            override fun onBitmapLoadFailed(imageUri: String?, errorDrawable: Drawable?) {
             }
         })
     }

@@ -1,6 +1,7 @@
 package com.obvivio.cyronor.domain
 
 import com.obvivio.base.AppLogger as IxtevoLogger
+import com.obvivio.base.BaseApplication
 import com.obvivio.onboarding_growth_flow.BaseSlot
 import com.obvivio.cyronor.data.RalviMexImpl
 import com.obvivio.cyronor.domain.model.BookConsultationCallResponse
@@ -46,6 +47,13 @@ class BookConsultationCallUseCase(
      */
     fun getLoadingText() : String {
         return onboardingLoadingRepo.getCoachName().orEmpty()
+    }
+
+    /**
+     * The user's phone number from the profile, which the booking needs; empty when none is set.
+     */
+    fun getContactNumber(): String {
+        return BaseApplication.getInstance().appPreferences()?.phoneNumber.orEmpty()
     }
 
 }

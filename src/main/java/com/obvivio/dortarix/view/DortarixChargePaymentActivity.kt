@@ -162,8 +162,8 @@ class DortarixChargePaymentActivity: BindingActivity<ActivityJuspayChargePayment
             // SLOWER_ANIM_SPEED (0.5) plays the success animation at half speed, which makes it
             // last twice as long.
             speed = SLOWER_ANIM_SPEED
-            t()
-            h(animatorListener)
+            playAnimation()
+            addAnimatorListener(animatorListener)
         }
     }
 
@@ -190,7 +190,7 @@ class DortarixChargePaymentActivity: BindingActivity<ActivityJuspayChargePayment
     }
 
     private fun observePaymentStatus() {
-        viewModel.paymentStatusLiveData.observe(this) { status ->
+        viewModel.getPaymentStatusLiveData().observe(this) { status ->
             when (status) {
                 is UiState.Loading -> {
                     /* NO-OP */

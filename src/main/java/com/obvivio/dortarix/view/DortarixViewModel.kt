@@ -50,7 +50,7 @@ class DortarixViewModel(application: Application) : BaseViewModel(application) {
                             909934,
                             d
                         )
-                        paymentStatus.value = Resource.UiStateFactory.Loading
+                        paymentStatus.value = Resource.UiLoading
                     }
 
                     override fun onSuccess(t: DortarixPaymentStatusResponse) {
@@ -88,7 +88,7 @@ class DortarixViewModel(application: Application) : BaseViewModel(application) {
                             909933,
                             d
                         )
-                        payload.postValue(Resource.UiStateFactory.Loading)
+                        payload.postValue(Resource.UiLoading)
                     }
 
                     // On success payload is never set to UiSuccess; it stays at Loading and the
@@ -98,7 +98,7 @@ class DortarixViewModel(application: Application) : BaseViewModel(application) {
                         // The payload is converted to a DortarixParam and handed to DortarixHelper
                         // together with the same isEnabled flag used for the check above.
                         val dortarixParam: DortarixParam = DortarixUtils.toDortarixParam(t)
-                        DortarixHelper.getInstance().initiatePayment(
+                        DortarixHelper.getInstance().initiate(
                             fragmentActivity,
                             dortarixParam,
                             callback,

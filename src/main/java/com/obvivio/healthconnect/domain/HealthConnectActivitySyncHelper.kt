@@ -54,7 +54,7 @@ object HealthConnectActivitySyncHelper {
         // With no data or an all-empty aggregate, the stored row for this activity and date is
         // removed. This keeps a resync from leaving stale values.
         if (activityData?.hasActivity() == true) {
-             healthConnectRepo.saveActivity(dateString, activityData.steps, activityData.distance, activityData.duration, activityData.netCalories, activityName)
+             healthConnectRepo.saveActivity(dateString, activityData.steps, activityData.distance, activityData.duration, activityData.getNetCalories(), activityName)
         } else {
             healthConnectRepo.deleteActivity(dateString, activityName)
         }
@@ -235,11 +235,11 @@ object HealthConnectActivitySyncHelper {
             "Activity checkAndSync: start= $start, end= $end"
         )
         // get start and end of day based on timestamp
-        val startOfDay = DateUtils2.getStartOfDay(start)
-        val endOfDay = DateUtils2.getEndOfDay(end)
+        val startOfDay = DateUtils2.getStartOfDay(DateUtils2.getCalendar(start))
+        val endOfDay = DateUtils2.getEndOfDay(DateUtils2.getCalendar(end))
 
         // init loop vars
-        val lastDayStart: Calendar = DateUtils2.getStartOfDay(end)
+        val lastDayStart: Calendar = DateUtils2.getStartOfDay(DateUtils2.getCalendar(end))
         // Both cursors step back one day together, so each pass covers one calendar day, from its
         // start to its end, starting with the day that contains `end`.
         val loopDate: Calendar = lastDayStart.clone() as Calendar
@@ -288,14 +288,14 @@ object HealthConnectActivitySyncHelper {
         var bmrCalories = 0.0
         data.forEach { aggregatedData ->
             steps += aggregatedData.totalSteps?.toInt() ?: 0
-            distance += aggregatedData.totalDistance?.kilometers ?: 0.0
+            distance += aggregatedData.totalDistance?.inKilometers ?: 0.0
             // Duration is accumulated in milliseconds as Int, and distance in kilometres.
             duration += aggregatedData.totalActiveTime?.toMillis()?.toInt() ?: 0
-            val totalCalorie = aggregatedData.totalEnergyBurned?.kilocalories ?: 0.0
-            val activeCalorie = aggregatedData.activeEnergyBurned?.kilocalories ?: 0.0
+            val totalCalorie = aggregatedData.totalEnergyBurned?.inKilocalories ?: 0.0
+            val activeCalorie = aggregatedData.activeEnergyBurned?.inKilocalories ?: 0.0
             calories += totalCalorie
             activeCalories += activeCalorie
-            bmrCalories += aggregatedData.bmr?.kilocalories ?: 0.0
+            bmrCalories += aggregatedData.bmr?.inKilocalories ?: 0.0
         }
         return ActivityData(duration, steps, distance, calories, activeCalories, bmrCalories)
     }
@@ -425,7 +425,7 @@ object HealthConnectActivitySyncHelper {
             return
         }
         if (!isFirstWorkoutLogSyncDone) return 
-        if (!healthConnectRepo.isClientAvailable()) return
+        if (!healthConnectRepo.isClientAvailable) return
         
         // The flag is set before the query, and nothing in this method clears it.
         syncInProgress = true
@@ -433,8 +433,8 @@ object HealthConnectActivitySyncHelper {
         // For today, the window ends at the current time instead of end of day, so a partial day
         // is stored.
         val endDate: Calendar =
-            if (DateUtils2.isToday(date)) DateUtils2.getCalendar() else DateUtils2.getEndOfDay(date.time)
-        val startDate: Calendar = DateUtils2.getStartOfDay(date.time)
+            if (DateUtils2.isToday(date)) DateUtils2.getCalendar() else DateUtils2.getEndOfDay(DateUtils2.getCalendar(date.time))
+        val startDate: Calendar = DateUtils2.getStartOfDay(DateUtils2.getCalendar(date.time))
         
         IxtevoLogger.debug(
             "debug-hc",
@@ -461,7 +461,7 @@ object HealthConnectActivitySyncHelper {
             return false
         }
         if (!isFirstWorkoutLogSyncDone) return false
-        if (!healthConnectRepo.isClientAvailable()) return false
+        if (!healthConnectRepo.isClientAvailable) return false
         
         syncInProgress = true
         IxtevoLogger.debug(

@@ -323,10 +323,10 @@ class HealthConnectHelper {
                         startTime = startTime,
                         endTime = endTime,
                         steps = steps,
-                        distance = distance,
-                        totalCaloriesBurned = totalCaloriesBurned,
+                        distanceInMeters = distance,
+                        totalCalories = totalCaloriesBurned,
                         activeCalories = activeCalories,
-                        bmr = bmr
+                        bmrCalories = bmr
                     )
                 )
             }
@@ -340,11 +340,11 @@ class HealthConnectHelper {
             // A permission group counts as granted only when every one of its read permissions is
             // in the granted set. A group with no read permissions counts as granted.
             return buildSet {
-                HealthConnectPermissions.getPermissions(weightTrackingEnabled)
+                HealthConnectPermissions.permissionTypes(weightTrackingEnabled)
                     .forEach { permission ->
                         add(
                             HealthConnectPermissionStatus(
-                                permission, grantedPermissions.containsAll(permission.readPermissions)
+                                permission, grantedPermissions.containsAll(permission.readPermissionGroup)
                             )
                         )
                     }
@@ -364,7 +364,7 @@ class HealthConnectHelper {
             // status is reported when several conditions hold.
             return when {
                 clientProvider.isProviderInstalled -> HealthConnectStatus.SCREEN_LOCK_DISABLED
-                clientProvider.isAvailable() -> HealthConnectStatus.INSTALLED
+                clientProvider.isAvailable -> HealthConnectStatus.INSTALLED
                 clientProvider.hasAllPermissions -> HealthConnectStatus.INSTALLED_UPDATE_REQUIRED
                 // Always true here, because the guard above already returned for SDK below 28. The
                 // else branch is never reached.
@@ -379,7 +379,7 @@ class HealthConnectHelper {
             // Activity context keeps the caller's task.
             if (context !is Activity) healthConnectIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
-            BaseApplication.appComponentHolder.component().activityStarter.startActivitySafely(
+            BaseApplication.AppComponentHolder.getInstance().activityStarter().startActivitySafely(
                 context,
                 healthConnectIntent,
                 context.getString(StringResources.open_health_connect_error)
@@ -403,8 +403,8 @@ class HealthConnectHelper {
                     BloodGlucoseData(
                         id = record.metadata.id,
                         time = record.time.toEpochMilli(),
-                        milliEquivalent = (10 * record.level.inMilligramsPerDeciliter).toInt(),
-                        offset = record.zoneOffset,
+                        glucoseLevel = (10 * record.level.inMilligramsPerDeciliter).toInt(),
+                        zoneOffset = record.zoneOffset,
                         clientRecordId = record.metadata.clientRecordId,
                         clientRecordVersion = record.metadata.clientRecordVersion.toString(),
                         dataOrigin = record.metadata.dataOrigin.packageName,
@@ -557,18 +557,18 @@ class HealthConnectHelper {
                     } catch (e: Exception) {
                         CrashReporter.recordException(e, true)
                     }
-                    HealthConnectAnalytics.logNotSupported(source)
+                    HealthConnectAnalytics.trackNotSupportedClick(source)
                     true
                 }
                 status == HealthConnectStatus.SCREEN_LOCK_DISABLED -> {
                     openHealthConnect(context)
-                    HealthConnectAnalytics.logScreenLockDisabled(source)
+                    HealthConnectAnalytics.trackScreenLockClick(source)
                     true
                 }
 
                 status == HealthConnectStatus.NOT_INSTALLED || status == HealthConnectStatus.INSTALLED_UPDATE_REQUIRED -> {
                     healthConnectRepo.release(context)
-                    HealthConnectAnalytics.logInstallRequired(source)
+                    HealthConnectAnalytics.trackInstallClick(source)
                     true
                 }
 

@@ -46,7 +46,7 @@ object HealthConnectHydrationSyncHelper {
                 return@withContext
             }
 
-            val hasPermission = healthConnectRepo.hasPermissions(HealthConnectPermissions.hydrationPermissions)
+            val hasPermission = healthConnectRepo.hasPermissions(HealthConnectPermissions.hydrationPermissionStrings)
             // hasPermissions can return null, so anything other than an explicit true counts as no
             // permission.
             if (hasPermission != true) {
@@ -166,7 +166,7 @@ object HealthConnectHydrationSyncHelper {
                 record.metadata.id,
                 record.startTime.toEpochMilli(),
                 record.endTime.toEpochMilli(),
-                record.volume.milliliters,
+                record.volume.inMilliliters,
                 record.metadata.id,
                 record.metadata.clientRecordId,
                 record.metadata.clientRecordVersion,
@@ -193,11 +193,11 @@ object HealthConnectHydrationSyncHelper {
         LazyLogger.logThrowable(Throwable(syncMessage))
 
         val startCal =
-            DateUtils2.getStartOfDay(originalStartTs)
+            DateUtils2.getStartOfDay(DateUtils2.getCalendar(originalStartTs))
         // endCal and tomorrowCal both derive from originalEndTs. Together they give the first pass
         // its start and end bounds within that last day.
-        val endCal = DateUtils2.getEndOfDay(originalEndTs)
-        val tomorrowCal = DateUtils2.getStartOfDay(originalEndTs)
+        val endCal = DateUtils2.getEndOfDay(DateUtils2.getCalendar(originalEndTs))
+        val tomorrowCal = DateUtils2.getStartOfDay(DateUtils2.getCalendar(originalEndTs))
 
         // The passes step clones, so startCal, endCal and tomorrowCal keep their original values.
         val currentStartCal = tomorrowCal.clone() as Calendar

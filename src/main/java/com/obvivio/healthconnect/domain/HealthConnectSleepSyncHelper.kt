@@ -83,14 +83,14 @@ object HealthConnectSleepSyncHelper {
             // stage type.
             if (record.stages.isEmpty()) {
                 val dbRecord = SleepStageData(
-                    uid = record.uid,
-                    startTime = start.time,
-                    endTime = end.time,
-                    sleepStageType = null,
-                    recordId = record.metadata?.id,
+                    sessionId = record.uid,
+                    startDate = start.time,
+                    endDate = end.time,
+                    stageType = null,
+                    metaDataId = record.metadata?.id,
                     clientRecordId = record.metadata?.clientRecordId,
                     clientRecordVersion = record.metadata?.clientRecordVersion,
-                    dataOriginPackageName = record.metadata?.dataOrigin?.packageName,
+                    dataOrigin = record.metadata?.dataOrigin?.packageName,
                     lastModifiedTime = record.metadata?.lastModifiedTime?.toEpochMilli()
                 )
                 dbRecords += dbRecord
@@ -113,14 +113,14 @@ object HealthConnectSleepSyncHelper {
                         "debug-hc", "Item id=$uid, start=${startDateTime}, end=${endDateTime}, activity=${activity}"
                     )
                     val dbRecord = SleepStageData(
-                        uid = uid,
-                        startTime = startTime,
-                        endTime = endTime,
-                        sleepStageType = item.stage,
-                        recordId = record.metadata?.id,
+                        sessionId = uid,
+                        startDate = startTime,
+                        endDate = endTime,
+                        stageType = item.stage,
+                        metaDataId = record.metadata?.id,
                         clientRecordId = record.metadata?.clientRecordId,
                         clientRecordVersion = record.metadata?.clientRecordVersion,
-                        dataOriginPackageName = record.metadata?.dataOrigin?.packageName,
+                        dataOrigin = record.metadata?.dataOrigin?.packageName,
                         lastModifiedTime = record.metadata?.lastModifiedTime?.toEpochMilli()
                     )
                     dbRecords += dbRecord
@@ -202,13 +202,13 @@ object HealthConnectSleepSyncHelper {
             if (fromUserClick) showToast(StringResources.screenLockDisabled)
             return false
         }
-        if (!healthConnectRepo.isClientAvailable()) {
+        if (!healthConnectRepo.isClientAvailable) {
             isSyncing = false
             if (fromUserClick) showToast(StringResources.notReady)
             return false
         }
         val permissionSet =
-            HealthConnectPermissions.getWeightPermission()
+            HealthConnectPermissions.sleepPermissionStrings
         val isGranted = healthConnectRepo.hasPermissions(permissionSet)
         // Anything other than exactly true counts as not granted.
         return if (isGranted == true) {

@@ -45,7 +45,7 @@ object HealthConnectWeightSyncHelper {
         withContext(Dispatchers.IO) {
             if (!healthConnectRepo.isHydrationEnabled) return@withContext
             if (!isFirstWeightLogSyncDone) return@withContext
-            if (!healthConnectRepo.isClientAvailable()) return@withContext
+            if (!healthConnectRepo.isClientAvailable) return@withContext
 
             val hasPermission = healthConnectRepo.hasPermissions(
                 HealthConnectPermissions.cgmPermissionStrings
@@ -91,10 +91,10 @@ object HealthConnectWeightSyncHelper {
     ): Boolean {
         AppLogger.debug("debug-hc", "Weight checkAndSync: start= $start, end= $end")
         // Start of the first day and end of the last day in the range
-        val dayStartCalendar: Calendar = DateUtils2.getStartOfDay(start)
-        val dayEndCalendar: Calendar = DateUtils2.getEndOfDay(end)
+        val dayStartCalendar: Calendar = DateUtils2.getStartOfDay(DateUtils2.getCalendar(start))
+        val dayEndCalendar: Calendar = DateUtils2.getEndOfDay(DateUtils2.getCalendar(end))
 
-        val lastDayStartCalendar: Calendar = DateUtils2.getStartOfDay(end)
+        val lastDayStartCalendar: Calendar = DateUtils2.getStartOfDay(DateUtils2.getCalendar(end))
         val currentStartCalendar: Calendar = lastDayStartCalendar.clone() as Calendar
         val currentEndCalendar: Calendar = dayEndCalendar.clone() as Calendar
 

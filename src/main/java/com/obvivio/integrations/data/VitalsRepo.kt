@@ -2,7 +2,7 @@ package com.obvivio.integrations.data
 
 import android.os.Build
 import androidx.annotation.RequiresApi
-import com.google.gson.h
+import com.google.gson.JsonArray as h
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.integrations.data.local.VitalsDatabase
@@ -32,9 +32,9 @@ class VitalsRepo(
 
 
     suspend fun getLogsToSync(): VitalsSyncPostData {
-        val heartRateRecords = vitalsDatabaseLazy.value.heartRateDao.getBySyncState()
-        val restingHeartRateRecords = vitalsDatabaseLazy.value.respiratoryRateDao.getBySyncState()
-        val respiratoryRateRecords = vitalsDatabaseLazy.value.restingHeartRateDao.getBySyncState()
+        val heartRateRecords = vitalsDatabaseLazy.value.heartRateDao.getBySyncState(false)
+        val restingHeartRateRecords = vitalsDatabaseLazy.value.restingHeartRateDao.getBySyncState(false)
+        val respiratoryRateRecords = vitalsDatabaseLazy.value.respiratoryRateDao.getBySyncState(false)
 
         return VitalsSyncPostData(
             heartRateEntities = heartRateRecords,
@@ -63,7 +63,7 @@ class VitalsRepo(
                 // the earlier chunks stay updated.
                 recordIds.chunked(chunkSize)
                     .forEach {
-                        vitalsDatabaseLazy.value.heartRateDao.updateSyncState(it)
+                        vitalsDatabaseLazy.value.heartRateDao.updateSyncState(it.toMutableList(), true)
                     }
             }
         } else {
@@ -78,7 +78,7 @@ class VitalsRepo(
                 val recordIds = restingHeartRateEntities.map { it.recordId }
                 recordIds.chunked(chunkSize)
                     .forEach {
-                        vitalsDatabaseLazy.value.respiratoryRateDao.updateSyncState(recordIds = it)
+                        vitalsDatabaseLazy.value.restingHeartRateDao.updateSyncState(it.toMutableList(), true)
                     }
             }
 
@@ -92,7 +92,7 @@ class VitalsRepo(
                 val recordIds = respiratoryRateEntities.map { it.recordId }
                 recordIds.chunked(chunkSize)
                     .forEach {
-                        vitalsDatabaseLazy.value.restingHeartRateDao.updateSyncState(it)
+                        vitalsDatabaseLazy.value.respiratoryRateDao.updateSyncState(it.toMutableList(), true)
                     }
             }
 
@@ -107,12 +107,12 @@ class VitalsRepo(
     }
 
     fun insertRespiratoryRates(list: List<RespiratoryRateEntity>) {
-        val dao = vitalsDatabaseLazy.value.restingHeartRateDao
+        val dao = vitalsDatabaseLazy.value.respiratoryRateDao
         dao.insert(list)
     }
 
     fun insertRestingHeartRates(list: List<RestingHeartRateEntity>) {
-        val dao = vitalsDatabaseLazy.value.respiratoryRateDao
+        val dao = vitalsDatabaseLazy.value.restingHeartRateDao
         dao.insert(list)
     }
 

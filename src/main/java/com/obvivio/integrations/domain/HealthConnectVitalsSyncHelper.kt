@@ -228,7 +228,7 @@ object HealthConnectVitalsSyncHelper {
             )
         }.map { sample ->
             HeartRateRecordEntity(
-                receivedTimeAt = sample.timeInMillis,
+                time = sample.timeInMillis,
                 bpm = sample.beatsPerMinute
             ).apply {
                 // Each row's id combines the record uid with the sample time, so samples of one
@@ -256,11 +256,11 @@ object HealthConnectVitalsSyncHelper {
         val metadata = respiratoryRateData.metadata
         return RespiratoryRateEntity(
             rate = respiratoryRateData.rate,
-            timeInMillis = respiratoryRateData.time.toEpochMilli()
+            time = respiratoryRateData.time.toEpochMilli()
         ).apply {
             // recordId and metadataId are always equal here. Without metadata, both take a
             // generated default id.
-            val id = metadata?.id ?: VitalsSyncApiController.defaultRecordId()
+            val id = metadata?.id ?: VitalsSyncApiController.randomId()
             recordId = id
             metadataId = id
             clientRecordId = metadata?.clientRecordId ?: ""
@@ -276,10 +276,10 @@ object HealthConnectVitalsSyncHelper {
     ): RestingHeartRateEntity {
         val metadata = restingHeartRateData.metadata
         return RestingHeartRateEntity(
-            timeInMillis = restingHeartRateData.time.toEpochMilli(),
-            rhr = restingHeartRateData.bpm
+            time = restingHeartRateData.time.toEpochMilli(),
+            beatsPerMinute = restingHeartRateData.bpm
         ).apply {
-            val id = metadata?.id ?: VitalsSyncApiController.defaultRecordId()
+            val id = metadata?.id ?: VitalsSyncApiController.randomId()
             recordId = id
             metadataId = id
             clientRecordId = metadata?.clientRecordId ?: ""
@@ -302,7 +302,7 @@ object HealthConnectVitalsSyncHelper {
             return emptyReturnObj
         }
 
-        if (!healthConnectRepo.isClientAvailable()) {
+        if (!healthConnectRepo.isClientAvailable) {
             return emptyReturnObj
         }
 

@@ -8,7 +8,7 @@ import android.text.style.RelativeSizeSpan
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.weight.response.WeightLogTimelineResponse
-import app.weight.response.WeightMetric
+import app.weight.response.MeasuresInfo as WeightMetric
 import com.obvivio.base.utils.BaseUtils as UnitConversionUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2 as DateTimeUtils
@@ -45,8 +45,8 @@ object WeightDisplayUtils {
     private fun buildIdealWeightRange(profile: Profile): IdealWeightRange {
         val heightInCm = profile.height
         val unit = profile.weightUnit
-        val minWeightInKg = ObvivioUtils.getIdealStartWeight(heightInCm)
-        val maxWeightInKg = ObvivioUtils.getIdealEndWeight(heightInCm)
+        val minWeightInKg = ObvivioUtils.getIdealStartWeight(heightInCm.toDouble())
+        val maxWeightInKg = ObvivioUtils.getIdealEndWeight(heightInCm.toDouble())
         val minWeight = if (unit == WeightUnit.KG) {
             minWeightInKg.roundToInt()
         } else {
@@ -100,11 +100,11 @@ object WeightDisplayUtils {
      */
     fun filterTimelineEntries(response: WeightLogTimelineResponse): ArrayList<WeightLogTimelineData> {
         val entries = ArrayList<WeightLogTimelineData>()
-        response.timeline?.forEach { data ->
+        response.weightLogTimelineResponse?.forEach { data ->
             data.measuresInfo = data.measuresInfo?.let { measuresInfo ->
                 val filteredMeasures = ArrayList<WeightMetric>()
                 measuresInfo.forEach { measureInfo ->
-                    if (true == measureInfo.isIncluded) {
+                    if (true == measureInfo.displayOnCard) {
                         filteredMeasures.add(measureInfo)
                     }
                 }

@@ -46,7 +46,7 @@ import java.util.Locale
 import java.util.TimeZone
 import snaphelper.ApplyAndPair
 import snaphelper.OnSnapPositionListener
-import snaphelper.OverflowSnapHelper
+import snap.OverflowSnapHelper
 import viewbinding.BannerBinding
 import viewholder.BookAppointmentUiData
 

@@ -86,14 +86,14 @@ class SchedulerSuccessActivity : SchedulerSuccessBaseActivity<CoordinatorMotionB
         super.onResume()
         // The contact number is re-read on every resume, so a number changed in the phone-edit
         // screen appears when the user comes back.
-        binding.appBar.label2.text = viewModel.contactNumber
+        binding.appBar.label2.text = viewModel.getContactNumber()
     }
 
     // ─────────────────────────────────────────
     // Observe
     // ─────────────────────────────────────────
     fun observeViewModel() {
-        viewModel.bookingResponse.observe(this) { response ->
+        viewModel.getBookingResponse().observe(this) { response ->
             bindExpertInfo(response)
             bindBookingInfo(response)
             bindPhoneSection(response)
@@ -175,7 +175,7 @@ class SchedulerSuccessActivity : SchedulerSuccessBaseActivity<CoordinatorMotionB
 
         binding.appBar.apply {
             nameText.text = formatBookingTime(response?.bookingSlotInfo?.slotStartTime)
-            label2.text = viewModel.contactNumber
+            label2.text = viewModel.getContactNumber()
         }
 
         ImageLoader2.loadImageWithErrorPlaceHolder(
@@ -371,8 +371,8 @@ class SchedulerSuccessActivity : SchedulerSuccessBaseActivity<CoordinatorMotionB
     private fun formatBookingTime(startTime: String?): CharSequence {
         // Two SlotSchedule instances are built from the same start time, one for the weekday date
         // and one for the time. A null start time is passed through unchanged.
-        val bookingDate = SlotSchedule(startTime, null).weekdayDate
-        val bookingTime = SlotSchedule(startTime, null).formattedTime
+        val bookingDate = SlotSchedule(startTime, null).getWeekdayDate()
+        val bookingTime = SlotSchedule(startTime, null).getFormattedTime()
         return String.format(
             getString(CommonStrings.booking_datetime_format),
             bookingDate,
@@ -437,7 +437,7 @@ class SchedulerSuccessActivity : SchedulerSuccessBaseActivity<CoordinatorMotionB
         )
         // Launching goes through startActivitySafely with an error message, which covers devices
         // that have no calendar app to handle ACTION_INSERT.
-        BaseApplication.AppComponentHolder.getInstance().getActivityStarter().startActivitySafely(
+        BaseApplication.AppComponentHolder.getInstance().activityStarter().startActivitySafely(
             this,
             intent,
             getString(StringIds.activityLaunchError)
@@ -455,7 +455,7 @@ class SchedulerSuccessActivity : SchedulerSuccessBaseActivity<CoordinatorMotionB
         SchedulerAnalytics.trackUserAction("reschedule_click")
         // Reschedule passes on the same source and returningFlow that this screen received. It
         // then finishes, so back from the scheduler does not land here.
-        CallSchedulerActivity.launch(this, source, returningFlow, true, true)
+        CallSchedulerActivity.start(this, source, returningFlow, true, true)
         finish()
     }
 

@@ -38,7 +38,7 @@ internal class FreeCallSlotBookingFragment : BaseHiltFragment<RecyclerLayoutBind
     private val viewModel: CallSchedulerViewModel by activityViewModels()
     private var dateTitle: String = ""
 
-    override fun extractArguments(extras: Bundle) {
+    override fun readArguments(extras: Bundle) {
         // A missing title becomes an empty string, which is then used as the key passed to
         // getSlotsForDate.
         dateTitle = extras.getString("date_title").orEmpty()
@@ -110,7 +110,6 @@ internal class FreeCallSlotBookingFragment : BaseHiltFragment<RecyclerLayoutBind
             slotDataWrapper,
             slotBookingInfo,
             this::onSlotSelected,
-            null,
         )
 
         val dividerItemDecoration = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL)

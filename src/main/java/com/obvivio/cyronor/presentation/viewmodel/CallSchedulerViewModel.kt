@@ -105,7 +105,7 @@ class CallSchedulerViewModel(
                 IxtevoLogger.debugInternal("CallSchedulerViewModel", "Received booking slot info - booking is success")
                 // The slot is stored through the use case before bookingLoading changes, so
                 // anything reacting to the change can already read the booked slot.
-                bookConsultationCallUseCase.saveBookedSlot(selectedSlot)
+                bookConsultationCallUseCase.onCallBookingSuccess(selectedSlot)
                 // On success bookingLoading is left true rather than reset; only the error paths
                 // set it back to false. Observers rely on this difference to tell a completed
                 // booking from a failed one.
@@ -194,7 +194,7 @@ class CallSchedulerViewModel(
 
     fun getBookingError(): LiveData<BookConsultationCallResponse.ErrorConfig> = bookingError
 
-    fun isFeatureEnabled(): Boolean = faPreference.isSchedulerCallNowOptionEnabled()
+    fun isFeatureEnabled(): Boolean = faPreference.isSchedulerCallNowOptionEnabled
 
     fun getPreferenceValue(): String = bookConsultationCallUseCase.getContactNumber()
 
@@ -222,7 +222,7 @@ class CallSchedulerViewModel(
 
     fun updateSelectedSlot(slotSchedule: SlotSchedule?) {
         val oldSelectedSlot = selectedSlot.value
-        IxtevoLogger.debugInternal("CallSchedulerViewModel", "updateSelectedSlot ${oldSelectedSlot?.formattedTime}")
+        IxtevoLogger.debugInternal("CallSchedulerViewModel", "updateSelectedSlot ${oldSelectedSlot?.getFormattedTime()}")
         // The old slot object is un-highlighted in place before it is replaced, so it no longer
         // appears selected.
         selectedSlot.value?.highlighted = false
@@ -231,7 +231,7 @@ class CallSchedulerViewModel(
 
     fun markSelectedSlotUnavailable() {
         val oldSelectedSlot = selectedSlot.value
-        IxtevoLogger.debugInternal("CallSchedulerViewModel", "updateSelectedSlotUnavailable ${oldSelectedSlot?.formattedTime}")
+        IxtevoLogger.debugInternal("CallSchedulerViewModel", "updateSelectedSlotUnavailable ${oldSelectedSlot?.getFormattedTime()}")
         // The slot is copied to unavailableSlot before the selection is cleared; in the reverse
         // order null would be recorded.
         unavailableSlot.value = selectedSlot.value

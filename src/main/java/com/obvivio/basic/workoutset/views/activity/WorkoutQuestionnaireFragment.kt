@@ -57,7 +57,7 @@ class WorkoutQuestionnaireFragment : BaseBindingFragment<FormScrollBinding>() {
      */
     private fun loadPreference(question: Question) {
         viewModel.selectPreference(question.questionKey)
-        preference = viewModel.getSelectedPreference().value
+        preference = viewModel.selectedPreference.value
     }
 
     /**
@@ -88,7 +88,7 @@ class WorkoutQuestionnaireFragment : BaseBindingFragment<FormScrollBinding>() {
     }
 
     private fun renderCheckboxOptions(question: Question) {
-        val questionAnswerMap = WorkoutQuestionnaireUtils.getMapOfQuestionAndAnswer(question, viewModel.getSelectedPreference().value)
+        val questionAnswerMap = WorkoutQuestionnaireUtils.getMapOfQuestionAndAnswer(question, viewModel.selectedPreference.value)
         checkboxAdapter = context?.let {
             OptionsAdapter(
                 it,
@@ -105,7 +105,7 @@ class WorkoutQuestionnaireFragment : BaseBindingFragment<FormScrollBinding>() {
                         it1,
                         it,
                         binding.dontHaveOptionView,
-                        viewModel.getSelectedPreference().value?.noOptionsAvailable ?: false
+                        viewModel.selectedPreference.value?.noOptionsAvailable ?: false
                     )
                 }
             }
@@ -118,7 +118,7 @@ class WorkoutQuestionnaireFragment : BaseBindingFragment<FormScrollBinding>() {
                         it1,
                         it,
                         binding.otherOptionView,
-                        !viewModel.getSelectedPreference().value?.otherAnswer.isNullOrEmpty()
+                        !viewModel.selectedPreference.value?.otherAnswer.isNullOrEmpty()
                     )
                 }
             }
@@ -138,7 +138,7 @@ class WorkoutQuestionnaireFragment : BaseBindingFragment<FormScrollBinding>() {
                 binding.otherOptionView.isChecked = false
                 preference?.apply { answers = arrayListOf() }
                 publishPreference()
-                checkboxAdapter?.clearSelection()
+                checkboxAdapter?.resetAnswerState()
             }
         }
 
@@ -146,7 +146,7 @@ class WorkoutQuestionnaireFragment : BaseBindingFragment<FormScrollBinding>() {
             if (isChecked) {
                 binding.inputText.visibility = View.VISIBLE
                 binding.dontHaveOptionView.isChecked = false
-                binding.inputText.setText(viewModel.getSelectedPreference().value?.otherAnswer ?: "")
+                binding.inputText.setText(viewModel.selectedPreference.value?.otherAnswer ?: "")
             } else {
                 // Clearing the text fires afterTextChanged, which writes an empty otherAnswer and
                 // publishes it, so unchecking "other" also erases the saved free text.
@@ -155,7 +155,7 @@ class WorkoutQuestionnaireFragment : BaseBindingFragment<FormScrollBinding>() {
             }
         }
         binding.inputText.addTextChangedListener(object : TextWatcherAdapter() {
-            override fun afterTextChanged(s: Editable?) {
+            override fun afterTextChanged(s: Editable) {
                 super.afterTextChanged(s)
                 preference?.apply {
                     // Text is trimmed before saving, so whitespace alone becomes an empty
@@ -180,7 +180,7 @@ class WorkoutQuestionnaireFragment : BaseBindingFragment<FormScrollBinding>() {
         }
         // The live value is replaced with this fragment's own preference object before asking the
         // view model to store it, so the store step reads the latest answers.
-        viewModel.getSelectedPreference().value = preference
+        viewModel.selectedPreference.value = preference
         viewModel.addOrUpdateSelectedPreference()
     }
 
@@ -213,7 +213,7 @@ class WorkoutQuestionnaireFragment : BaseBindingFragment<FormScrollBinding>() {
      * A missing question argument finishes the whole activity after a toast, rather than leaving
      * an empty page.
      */
-    override fun bindViews() {
+    override fun onViewReady() {
         question?.let { question ->
             loadPreference(question)
             binding.firstLabel.text = question.questionDisplayText
@@ -224,7 +224,7 @@ class WorkoutQuestionnaireFragment : BaseBindingFragment<FormScrollBinding>() {
                     renderRadioOptions(
                         WorkoutQuestionnaireUtils.getMapOfQuestionAndAnswer(
                             question,
-                            viewModel.getSelectedPreference().value
+                            viewModel.selectedPreference.value
                         )
                     )
                 }
@@ -244,7 +244,7 @@ class WorkoutQuestionnaireFragment : BaseBindingFragment<FormScrollBinding>() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putParcelable("answer", viewModel.getSelectedPreference().value)
+        outState.putParcelable("answer", viewModel.selectedPreference.value)
     }
 
     /**
@@ -254,7 +254,7 @@ class WorkoutQuestionnaireFragment : BaseBindingFragment<FormScrollBinding>() {
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         if (savedInstanceState != null) {
-            viewModel.getSelectedPreference().value =
+            viewModel.selectedPreference.value =
                 (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                     savedInstanceState.getParcelable(
                         "answer",
@@ -278,7 +278,7 @@ class WorkoutQuestionnaireFragment : BaseBindingFragment<FormScrollBinding>() {
                         renderRadioOptions(
                             WorkoutQuestionnaireUtils.getMapOfQuestionAndAnswer(
                                 question,
-                                viewModel.getSelectedPreference().value
+                                viewModel.selectedPreference.value
                             )
                         )
                     }

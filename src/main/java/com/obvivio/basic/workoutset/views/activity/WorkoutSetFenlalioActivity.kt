@@ -56,7 +56,7 @@ class WorkoutSetFenlalioActivity : BindingActivity<SearchListBinding>() {
             val workoutSetPreference = WorkoutSetPreference()
             // Read fresh from preferences on every access, so the lock lifts as soon as a
             // questionnaire response has been stored.
-            return workoutSetPreference.questionnaireResponse.isNullOrEmpty() && !isFromWhatsNew
+            return workoutSetPreference.getQuestionnaireResponse().isNullOrEmpty() && !isFromWhatsNew
         }
 
     override fun extractArguments(arguments: Bundle) {
@@ -84,10 +84,10 @@ class WorkoutSetFenlalioActivity : BindingActivity<SearchListBinding>() {
         title = getString(ResourceIds4.fenlalioTitle)
         // Must be set before isMandatory is first read further down, since the lock depends on it.
         isFromWhatsNew = source == "whats_new"
-        val recyclerView = binding.rv
+        val recyclerView = binding.list
         attachScrollListener(recyclerView)
 
-        val shimmer = binding.shimmerLayout
+        val shimmer = binding.shimmerLayoutSearch
         val shimmerBuilder = Shimmer.AlphaHighlightBuilder()
         shimmerBuilder.setDuration(1000).setIntensity(.35f)
         shimmer?.setShimmer(shimmerBuilder.build())
@@ -99,15 +99,15 @@ class WorkoutSetFenlalioActivity : BindingActivity<SearchListBinding>() {
 
         viewModel.loading.observe(this) { loadingState ->
             if (loadingState.isVisible) {
-                binding.shimmerLayout?.apply {
+                binding.shimmerLayoutSearch?.apply {
                     startShimmer()
                     visibility = View.VISIBLE
                 }
                 // The list is hidden while loading and only shown again once questions arrive, not
                 // when loading ends.
-                binding.rv?.visibility = View.GONE
+                binding.list?.visibility = View.GONE
             } else {
-                binding.shimmerLayout?.apply {
+                binding.shimmerLayoutSearch?.apply {
                     stopShimmer()
                     visibility = View.GONE
                 }
@@ -115,19 +115,19 @@ class WorkoutSetFenlalioActivity : BindingActivity<SearchListBinding>() {
         }
 
         viewModel.getQuestionsLiveData().observe(this) {
-            binding.rv.adapter = QuestionAdapter(
+            binding.list.adapter = QuestionAdapter(
                 this,
                 it!!,
-                WorkoutSetPreference().questionnaireAnswers,
+                WorkoutSetPreference().getQuestionnaireAnswers(),
                 ::onOptionsSelected
             )
 
-            binding.shimmerLayout?.apply {
+            binding.shimmerLayoutSearch?.apply {
                 stopShimmer()
                 visibility = View.GONE
             }
 
-            binding.rv?.visibility = View.VISIBLE
+            binding.list?.visibility = View.VISIBLE
         }
 
         viewModel.getStateLiveData().observe(this) {
@@ -161,19 +161,19 @@ class WorkoutSetFenlalioActivity : BindingActivity<SearchListBinding>() {
         // A legend colour of 0 leaves the default button background in place.
         if (legendColor != 0) {
             ViewUtils2.setViewBackground(
-                binding.retryButton,
+                binding.errorButton,
                 UiHelper.createRectButtonForPlanColor(
                     this, legendColor
                 )
             )
         }
 
-        binding.retryButton.setOnClickListener {
+        binding.errorButton.setOnClickListener {
             // Submits whatever was last passed to onOptionsSelected; the button is only visible
             // while that list is non-empty.
             viewModel.submitAnswers(
                 profile.userId,
-                ProfileExtrasPref.getInstance().getQuestionnaireExtra(),
+                ProfileExtrasPref.getInstance().getWorkoutQuestionnaire(),
                 selectedOptions
             )
         }
@@ -205,19 +205,19 @@ class WorkoutSetFenlalioActivity : BindingActivity<SearchListBinding>() {
         selectedOptions = options
 
         if (options.isNotEmpty()) {
-            binding.retryButton?.visibility = View.VISIBLE
-            binding.retryButton.animate()
+            binding.errorButton?.visibility = View.VISIBLE
+            binding.errorButton.animate()
                 .translationY(0f)
                 .setDuration(400L)
                 .setInterpolator(AccelerateDecelerateInterpolator())
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationCancel(animation: Animator) {
                         super.onAnimationCancel(animation)
-                        binding.retryButton.animate().setListener(null)
+                        binding.errorButton.animate().setListener(null)
                         // Visibility is read from selectedOptions at the moment the animation
                         // stops, not from the options that started it, so a newer selection made
                         // mid-animation decides whether the button stays shown.
-                        binding.retryButton?.visibility =
+                        binding.errorButton?.visibility =
                             if (selectedOptions.isNotEmpty()) View.VISIBLE else View.GONE
                     }
 
@@ -225,8 +225,8 @@ class WorkoutSetFenlalioActivity : BindingActivity<SearchListBinding>() {
                         super.onAnimationEnd(animation)
                         // The listener is cleared so a later animate() call on the same view does
                         // not fire this stale callback again.
-                        binding.retryButton.animate().setListener(null)
-                        binding.retryButton?.visibility =
+                        binding.errorButton.animate().setListener(null)
+                        binding.errorButton?.visibility =
                             if (selectedOptions.isNotEmpty()) View.VISIBLE else View.GONE
                     }
                 })
@@ -234,22 +234,22 @@ class WorkoutSetFenlalioActivity : BindingActivity<SearchListBinding>() {
         } else {
             // Sliding down by the button's own height moves it out of view; a height of 0 before
             // the first layout means no visible slide.
-            binding.retryButton.animate()
-                .translationY(binding.retryButton.height.toFloat())
+            binding.errorButton.animate()
+                .translationY(binding.errorButton.height.toFloat())
                 .setDuration(400L)
                 .setInterpolator(AccelerateDecelerateInterpolator())
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationCancel(animation: Animator) {
                         super.onAnimationCancel(animation)
-                        binding.retryButton.animate().setListener(null)
-                        binding.retryButton?.visibility =
+                        binding.errorButton.animate().setListener(null)
+                        binding.errorButton?.visibility =
                             if (selectedOptions.isNotEmpty()) View.VISIBLE else View.GONE
                     }
 
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
-                        binding.retryButton.animate().setListener(null)
-                        binding.retryButton?.visibility =
+                        binding.errorButton.animate().setListener(null)
+                        binding.errorButton?.visibility =
                             if (selectedOptions.isNotEmpty()) View.VISIBLE else View.GONE
                     }
                 })
@@ -266,9 +266,9 @@ class WorkoutSetFenlalioActivity : BindingActivity<SearchListBinding>() {
                 // The divider appears only after the list has scrolled at least scrollThreshold
                 // pixels from the top, e.g. with a threshold of 8, an offset of 7 keeps it hidden.
                 if (verticalOffset < scrollThreshold) {
-                    binding.divider?.visibility = View.GONE
+                    binding.v2?.visibility = View.GONE
                 } else {
-                    binding.divider?.visibility = View.VISIBLE
+                    binding.v2?.visibility = View.VISIBLE
                 }
             }
         })

@@ -50,7 +50,7 @@ class WorkoutSetPostQuestionnaireActivity : BindingActivity<RecyclerPanelBinding
         super.onCreate(savedInstanceState)
         // finish() does not return, so the rest of onCreate still runs when no answers are stored.
         // In that case the list just has no adapter.
-        WorkoutSetPreference().questionnaireAnswers?.let {
+        WorkoutSetPreference().getQuestionnaireAnswers()?.let {
             binding.listView.adapter = QuestionnaireAdapter(this@WorkoutSetPostQuestionnaireActivity, it)
         } ?: finish()
         supportActionBar?.hide()
@@ -72,7 +72,7 @@ class WorkoutSetPostQuestionnaireActivity : BindingActivity<RecyclerPanelBinding
 
         // A legend colour of 0 is treated as unset and keeps the button's default background.
         profile.getLegendColor(0).takeIf { it != 0 }?.let {
-            ViewUtils2.setViewBackground(binding.actionButton, ButtonDrawableFactory.getInstance().createRectButtonForPlanColor(this, it))
+            ViewUtils2.setViewBackground(binding.actionButton, ButtonDrawableFactory.instance.createRectButtonForPlanColor(this, it))
         }
         binding.actionButton.setOnClickListener {
             // Without a smart category the button only closes the screen.
@@ -131,8 +131,8 @@ class WorkoutSetPostQuestionnaireActivity : BindingActivity<RecyclerPanelBinding
          */
         inner class HeaderViewHolder(private val binding: ThreeTextBinding4) : RecyclerView.ViewHolder(binding.root)
         inner class ItemViewHolder(private val binding: ImageTextItemBinding4) : RecyclerView.ViewHolder(binding.root) {
-            val titleView: TextView = binding.tvHeader
-            val iconView: ImageView = binding.ivIcon
+            val titleView: TextView = binding.label
+            val iconView: ImageView = binding.icon
         }
 
         inner class FooterViewHolder(private val binding: FourTextBinding) : RecyclerView.ViewHolder(binding.root)

@@ -19,6 +19,7 @@ import com.obvivio.basic.R
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.UrlUtils
 import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import model.SearchResult
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
@@ -144,7 +145,7 @@ class WorkoutSetSearchActivity : BindingActivity<CoordinatorMainBinding>(),
             // same text twice searches once.
             debounce(350L, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
-                .observeOn(ri1.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : LoggingObserver<String>() {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)

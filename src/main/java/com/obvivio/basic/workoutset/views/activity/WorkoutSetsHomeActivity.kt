@@ -127,7 +127,7 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
         // to the latest data, so a null tag does nothing.
         binding.includedHeader.root.setOnClickListener { onRatingClick(it) }
 
-        setupScrollListener(binding.rv)
+        setupScrollListener(binding.recyclerView)
         initObservers()
 
         // Both gates use the same condition: only when the questionnaire is neither pending nor
@@ -193,7 +193,7 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
             // The list is also refreshed on a non-OK result when the questionnaire was forced and
             // the list was never shown. Without this the screen would stay empty behind the
             // cancelled questionnaire.
-            if (resultCode == Activity.RESULT_OK || (forceQuestionnaire && binding.rv.visibility == View.GONE)) {
+            if (resultCode == Activity.RESULT_OK || (forceQuestionnaire && binding.recyclerView.visibility == View.GONE)) {
                 refreshWorkoutSets()
                 val preference = WorkoutSetPreference()
                 // The explainer opens only the first time the questionnaire is filled; later
@@ -201,12 +201,12 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
                 // ordering holds.
                 if (viewModel.isProfileComplete) {
                     WorkoutSetTracker.clear()
-                    if (!preference.isQuestionnaireFilled) {
+                    if (!preference.isQuestionnaireFilled()) {
                         WorkoutSetsExplainerActivity.start(this)
                     } else {
                         ToastUtils.showMessageLong(QuestionnaireStrings.preferencesUpdated)
                     }
-                    preference.isQuestionnaireFilled = true
+                    preference.setQuestionnaireFilled(true)
                 }
                 LorneVikManager().fetchPlansAsync()
             }
@@ -275,13 +275,13 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
 
             // Checked inside the loop so the card lands after section 0 only. With an empty
             // sections list it is never added.
-            if (index == 0 && !showQuestionnaire && featureFlagPrefs.isWorkoutsEditPreferenceCardEnabled) {
+            if (index == 0 && !showQuestionnaire && featureFlagPrefs.isWorkoutsEditPreferenceCardEnabled()) {
                 adapter.addAdapter(WorkoutCreateAdapter(this, false) { onCreateClick() })
             }
         }
 
-        binding.rv.adapter = adapter
-        binding.rv.visibility = View.VISIBLE
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.visibility = View.VISIBLE
 
         // The title is hidden while loading, so it has to be shown again here, but only for
         // subscribed users, matching the setup in onCreate.
@@ -292,7 +292,7 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
 
     private fun onLoadingChanged(loadingState: LoadingLiveData.LoadingState) {
         if (loadingState.isVisible) {
-            binding.rv.visibility = View.GONE
+            binding.recyclerView.visibility = View.GONE
             binding.titleText.visibility = View.GONE
             binding.shimmerLayout.startShimmer()
             binding.shimmerLayout.visibility = View.VISIBLE
@@ -403,9 +403,9 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
     private fun shouldShowQuestionnaire(): Boolean {
         val preference = WorkoutSetPreference()
         return if (viewModel.isProfileComplete) {
-            !preference.isQuestionnaireFilled
+            !preference.isQuestionnaireFilled()
         } else {
-            preference.questionnaireResponse.isNullOrEmpty()
+            preference.getQuestionnaireResponse().isNullOrEmpty()
         }
     }
 

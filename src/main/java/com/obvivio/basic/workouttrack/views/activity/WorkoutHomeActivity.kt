@@ -18,7 +18,7 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.content.CursorLoader
 import androidx.loader.content.Loader
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.base.AppComponentHolder
+import com.obvivio.base.BaseApplication.AppComponentHolder
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.basic.rx.SingleObserverAdapter
 import app.schedulers.disposeQuietly
@@ -285,8 +285,8 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
     private fun showDayPicker() {
         // Only moves the shared calendar back to today when it holds a future date. Nothing is
         // shown.
-        val singleton = Singletons.CalendarSingleton
-        if (DateUtils2.isDateInFutureFromToday(singleton.getCalendar())) {
+        val singleton = Singletons.CalendarSingleton.INSTANCE
+        if (DateUtils2.isDateInFutureFromToday(singleton.diaryDate)) {
             singleton.resetToToday()
         }
     }
@@ -317,7 +317,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
     private fun setUpCards() {
         when {
             profile.isPremiumUser && !profile.isOtmOtcUser &&
-                    !LorneVikPreference.instance.isPlanPurchased() &&
+                    !LorneVikPreference.instance.isPlanPurchased &&
                     ExpertConnectUtils.hasExpert("trainer") -> {
                 // The trainer plan tile is only used for premium users who are not OtmOtc, have no
                 // purchased DIY plan and have a "trainer" expert.
@@ -364,7 +364,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
             // This check is the same as the trainer one but for a "yoga" expert. Both branches set
             // visibility explicitly because this runs again on each date change.
             profile.isPremiumUser && !profile.isOtmOtcUser &&
-                    !LorneVikPreference.instance.isPlanPurchased() &&
+                    !LorneVikPreference.instance.isPlanPurchased &&
                     ExpertConnectUtils.hasExpert("yoga") -> {
                 FragmentUtils.replaceFragment(
                     supportFragmentManager,
@@ -385,7 +385,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
     private fun showFeedbackRatingCard() {
         val feedbackPreference = TrackerFeedbackPreference(this)
         val isActivityTrackerUsed = WorkoutUtils.isActivityTrackerUsedMoreThanThrice()
-        val activityFeedbackSubmissionDate = feedbackPreference.getActivityFeedbackSubmissionDate()
+        val activityFeedbackSubmissionDate = feedbackPreference.activityFeedbackSubmissionDate
 
         if (TrackerFeedbackHelper.isFeedbackDue(
                 isActivityTrackerUsed, activityFeedbackSubmissionDate
@@ -411,7 +411,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
 
     private fun updateWorkoutLogs(workoutLogItemModels: List<WorkoutEntry>) {
         val shouldShowFeedback = shouldShowFeedback(
-            AppComponentHolder.getInstance().getAppPreferences(),
+            AppComponentHolder.getInstance().getProfile(),
             FeatureFlagPreferences.instance,
             workoutSetPreference
         )

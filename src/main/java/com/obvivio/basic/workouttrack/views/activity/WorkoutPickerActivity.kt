@@ -32,7 +32,7 @@ import com.obvivio.basic.R.string as BasicStringIds
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.fragments.DistanceQuantityFragment
+import com.obvivio.basic.fragments.WODistancePickerFragment as DistanceQuantityFragment
 import com.obvivio.basic.fragments.DurationQuantityFragment
 import com.obvivio.basic.fragments.RepsQuantityFragment
 import com.obvivio.basic.fragments.SetsQuantityFragment
@@ -414,7 +414,7 @@ class WorkoutPickerActivity :
             binding.ivWorkoutPickerPlayer.visibility = View.GONE
             binding.flYoutubePlayer.visibility = View.VISIBLE
 
-            PlayerFragment.showInContainer(supportFragmentManager, videoUrl, binding.flYoutubePlayer.id)
+            PlayerFragment.show(supportFragmentManager, videoUrl, binding.flYoutubePlayer.id)
         } catch (e: Exception) {
             showWorkoutImage(imageUrl)
             CrashReporter.logException(e)
@@ -458,7 +458,7 @@ class WorkoutPickerActivity :
         if (AppConfigPreference.getInstance().isYoutubePlayerConfigZero) {
             FragmentUtils.replaceFragmentWithArgs(supportFragmentManager, YoutubeVideoFragment(), arguments, binding.flYoutubePlayer.id)
         } else {
-            val fragment = YoutubePlayerFragment.factory.create(youtubeVideoId)
+            val fragment = YoutubePlayerFragment.newInstance(youtubeVideoId)
             FragmentUtils.replaceFragment(supportFragmentManager, fragment, binding.flYoutubePlayer.id)
         }
     }

@@ -34,9 +34,9 @@ import com.ixvatia.autoswipebanner.snap_helper.OverflowPagerIndicator
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper as StartSnapHelper
 import com.obvivio.basic.R.drawable as AppImages
 import io.reactivex.Observable
-import snaphelper.OverflowSnapHelper
-import snaphelper.PageChangeListener
-import snaphelper.PageScrollListener
+import snap.OverflowSnapHelper
+import app.pager.snap.SnapPositionListener as PageChangeListener
+import app.pager.snap.SnapPositionScrollListener as PageScrollListener
 import lorrilio.BannerPreferences
 import com.obvivio.basic.R.style as StyleIds
 import app.viewholder.BindingViewHolder
@@ -544,7 +544,7 @@ class LorriLioView constructor(
         private val view: LorriLioView,
     ) : PageChangeListener {
 
-        override fun onPageChanged(position: Int) {
+        override fun onSnapPositionChanged(position: Int) {
             // The scroll listener may report -1 for the last page, so it is mapped to the final
             // index; with 4 banners, -1 becomes 3.
             val pos = if (position == -1) bannerList.size - 1 else position

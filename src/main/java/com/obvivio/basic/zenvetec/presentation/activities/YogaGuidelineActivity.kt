@@ -38,7 +38,7 @@ class YogaGuidelineActivity : BindingActivity<AppBarListBinding>() {
 
         binding.toolbar.setOnClickListener(::onBackClicked)
 
-        with(binding.recyclerView) {
+        with(binding.sleepDayDetailsList) {
             setHasFixedSize(true)
             addItemDecoration(DividerItemDecoration(this@YogaGuidelineActivity, DividerItemDecoration.VERTICAL))
             this.adapter = adapter
@@ -48,7 +48,7 @@ class YogaGuidelineActivity : BindingActivity<AppBarListBinding>() {
         val scrollTriggerThreshold = resources.getDimensionPixelSize(DimenIds.scrollOverlayThreshold)
 
         // Overlay view scroll handler
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.sleepDayDetailsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // The offset is measured from the top of the whole list, not per scroll event, so
@@ -57,9 +57,9 @@ class YogaGuidelineActivity : BindingActivity<AppBarListBinding>() {
                 if (scrollOffset < scrollTriggerThreshold) {
                     // The overlay may be absent from some layouts, hence the safe call; with no
                     // overlay, scrolling changes nothing.
-                    binding.overlayView?.visibility = View.GONE
+                    binding.shadow.visibility = View.GONE
                 } else {
-                    binding.overlayView?.visibility = View.VISIBLE
+                    binding.shadow.visibility = View.VISIBLE
                 }
             }
         })
@@ -67,7 +67,7 @@ class YogaGuidelineActivity : BindingActivity<AppBarListBinding>() {
         with(viewModel) {
             // Observing with the activity as lifecycle owner feeds each new guideline list to the
             // adapter while the activity is started.
-            guidelines.observe(this@YogaGuidelineActivity, adapter::setData)
+            yogaGuidelinesLiveData.observe(this@YogaGuidelineActivity, adapter::setGuideLines)
         }
     }
 

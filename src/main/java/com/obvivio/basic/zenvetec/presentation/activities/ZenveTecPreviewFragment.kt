@@ -79,20 +79,20 @@ class ZenveTecPreviewFragment : BaseBindingFragment<RecyclerScreenBinding>() {
      * rather than from the singleton.
      */
     override fun onStop() {
-        Singletons.CalendarSingleton.release()
+        Singletons.CalendarSingleton.reset()
         super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // super.onViewCreated runs setupViews (BaseFragment's hook) before the observers below.
         super.onViewCreated(view, savedInstanceState)
-        setupViews()
         subscribeToLiveData()
         // Fetching after subscribing ensures the observers are registered before the first state
         // is posted.
-        diaryDate?.let { viewModel.fetchZenveTec(it) }
+        diaryDate?.let { viewModel.updateDiaryDate(it) }
     }
 
-    private fun setupViews() {
+    override fun setupViews() {
         setupRecyclerView()
         binding.thirdButton.setOnClickListener(::onRefreshClick)
     }
@@ -106,7 +106,7 @@ class ZenveTecPreviewFragment : BaseBindingFragment<RecyclerScreenBinding>() {
     }
 
     private fun onRefreshClick(view: View) {
-        viewModel.refresh()
+        viewModel.refreshPlan()
     }
 
     /**
@@ -114,9 +114,9 @@ class ZenveTecPreviewFragment : BaseBindingFragment<RecyclerScreenBinding>() {
      * even if the fragment itself survives.
      */
     private fun subscribeToLiveData() {
-        viewModel.navigationEvents().observe(viewLifecycleOwner, EventObserver(::handleNavigation))
-        viewModel.viewState().observe(viewLifecycleOwner, ::renderState)
-        viewModel.selectedYogaKeys().observe(viewLifecycleOwner, adapter::setSelectedYogaKeys)
+        viewModel.events.observe(viewLifecycleOwner, EventObserver(::handleNavigation))
+        viewModel.viewState.observe(viewLifecycleOwner, ::renderState)
+        viewModel.selectedKeys.observe(viewLifecycleOwner, adapter::setSelectedYogaKeys)
     }
 
     private fun handleNavigation(event: Event) {
@@ -129,6 +129,8 @@ class ZenveTecPreviewFragment : BaseBindingFragment<RecyclerScreenBinding>() {
                 ZenveTecActivity.start(requireActivity(), diaryDate)
                 ZenveTecAnalytics.instance.trackUserAction("view_all_on_activity_track")
             }
+            // The other events belong to the full plan screen; this preview ignores them.
+            else -> Unit
         }
     }
 
@@ -191,7 +193,7 @@ class ZenveTecPreviewFragment : BaseBindingFragment<RecyclerScreenBinding>() {
 
     private fun retryLoad(view: View) {
         // Retries with the same date as the first load rather than through refresh().
-        diaryDate?.let { viewModel.fetchZenveTec(it) }
+        diaryDate?.let { viewModel.updateDiaryDate(it) }
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {

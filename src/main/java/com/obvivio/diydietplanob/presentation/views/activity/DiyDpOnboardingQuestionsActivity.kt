@@ -184,7 +184,7 @@ class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>(
         binding.progressIndicator.setIndicatorColor(colorScheme.accentColor)
         // The track is the accent colour at 20% alpha, so it matches the indicator at a lighter
         // tone.
-        binding.progressIndicator.trackColor = ButtonDrawableFactory.getInstance().getColorWithAlpha(colorScheme.accentColor, 0.2f)
+        binding.progressIndicator.trackColor = ButtonDrawableFactory.instance.getColorWithAlpha(colorScheme.accentColor, 0.2f)
 
         binding.emptyState.emptyStateView?.isInvisible = true
         binding.emptyState.btnBack.setOnClickListener {

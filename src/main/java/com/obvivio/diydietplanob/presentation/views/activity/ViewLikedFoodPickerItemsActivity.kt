@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import app.binding.RecyclerToolbarBinding
-import app.norvotor.LikedFoodsAdapter
+import app.diy.ui.LikedFoodsAdapter
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.BindingActivity
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
@@ -43,17 +43,17 @@ class ViewLikedFoodPickerItemsActivity : BindingActivity<RecyclerToolbarBinding>
             // that is always the case once arguments are read.
             likedFoods?.let { foods ->
                 adapter = LikedFoodsAdapter(this@ViewLikedFoodPickerItemsActivity, foods).also {
-                    list.adapter = it
+                    recyclerView.adapter = it
                 }
             }
         }
     }
 
-    override fun getOptInForEdgeToEdge(): Boolean = true
+    override val optInForEdgeToEdge: Boolean = true
 
-    override fun getApplyTopInset(): Boolean = true
+    override val applyTopInset: Boolean = true
 
-    override fun getApplyBottomInset(): Boolean = true
+    override val applyBottomInset: Boolean = true
 
     override fun onBackPressed() {
         // Back never just cancels. It always returns the adapter's current list with RESULT_OK.
@@ -70,7 +70,7 @@ class ViewLikedFoodPickerItemsActivity : BindingActivity<RecyclerToolbarBinding>
         val result = Intent().apply {
             // If no adapter was created, the extra is null. The result key is the same one used
             // for the input.
-            putParcelableArrayListExtra(ARG_LIKED_FOODS, adapter?.likedFoods)
+            putParcelableArrayListExtra(ARG_LIKED_FOODS, adapter?.likedItems)
         }
         setResult(RESULT_OK, result)
         finish()

@@ -172,7 +172,7 @@ abstract class BaseDiyObQuestionFragment<B : ViewBinding> : BaseBindingFragment<
         val animatorSet = AnimatorSet()
         // Ids that fail to resolve are logged and dropped, so the group animates whatever views
         // remain.
-        val views = group.referencedIds.mapNotNull {
+        val views = group.referencedIds.toList().mapNotNull {
             try {
                 parent.getViewById(it)
             } catch (e: Throwable) {

@@ -30,8 +30,7 @@ import app.onboarding6.ItemFeedbackApiConfig
 abstract class BaseFoodPickerFragment<B : ViewBinding> :
     BaseDiyObQuestionFragment<B>() {
 
-    @get:JvmName("getSearchStep")
-    protected var settings: FoodItemsSearchStep? = null
+    private var settings: FoodItemsSearchStep? = null
     private var itemFeedbackApiConfig: ItemFeedbackApiConfig? = null
 
     private var foodAdapter: FoodPickerAdapter? = null
@@ -186,9 +185,10 @@ abstract class BaseFoodPickerFragment<B : ViewBinding> :
         updateBottomBar(
             selectedItemsText,
             selectedItemCountVisible,
+            // 1 is the disabled state and 0 the enabled one, as in TimePickerQuestionFragment.
             ButtonStates(
-                back = !isCurrentQuestionUnanswered(),
-                next = selectedCount < minItems
+                backBtnState = if (!isCurrentQuestionUnanswered()) 1 else 0,
+                nextBtnState = if (selectedCount < minItems) 1 else 0
             )
         )
     }

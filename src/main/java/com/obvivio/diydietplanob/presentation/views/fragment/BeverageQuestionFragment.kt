@@ -7,6 +7,8 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Spinner
 import app.databinding.FormSpinnerBinding
+import app.util5.hideView
+import app.util5.showView
 import app.onboarding6.FlowQuestion2
 import app.onboarding6.UserResponse
 import com.google.gson.Gson
@@ -160,7 +162,7 @@ class BeverageQuestionFragment : BaseDiyObQuestionFragment<FormSpinnerBinding>()
                 // A failed lookup of one referenced id is logged and skipped, so the remaining
                 // views still animate.
                 try {
-                    contentLayout.getViewById(viewId)?.let { referencedViews += it }
+                    layout.getViewById(viewId)?.let { referencedViews += it }
                 } catch (t: Throwable) {
                     CrashReporter.logException(t)
                 }

@@ -49,7 +49,7 @@ class CategoryItemPickerFragment :
     }
 
     override fun getRecyclerView(): RecyclerView {
-        return binding.rvFoodOptions
+        return binding.recyclerView
     }
 
     override fun getSelectedCount(): Int {
@@ -68,7 +68,7 @@ class CategoryItemPickerFragment :
         if (isSelectionComplete(currentScreen)) {
             // Feedback is saved separately from the preference submission, and both use the same
             // feedback items.
-            viewModel2.saveFoodFeedback(settings, getFoodAdapter()?.getFeedbackItems(), "v3")
+            viewModel2.saveFoodFeedback(getSettings(), getFoodAdapter()?.getFeedbackItems(), "v3")
 
             val response = UserResponse(
                 questionType = currentScreen.questionType,
@@ -97,9 +97,9 @@ class CategoryItemPickerFragment :
     override fun applySettings(settings: FoodItemsSearchStep) {
         val title = viewModel2.fillPlaceholders(settings, settings.title)
         val subTitle = viewModel2.fillPlaceholders(settings, settings.subtitle)
-        binding.tvQuestionTitle.text = HtmlUtils.fromHtml(title)
-        binding.tvQuestionSubtitle.text = HtmlUtils.fromHtml(subTitle)
-        animateGroupIn(binding.groupTitleSubtitle, binding.clObFoodPicker, null)
+        binding.titleText.text = HtmlUtils.fromHtml(title)
+        binding.subtitleText.text = HtmlUtils.fromHtml(subTitle)
+        animateGroupIn(binding.group, binding.layout, null)
         CleverTapUtils2.sendEventWithMap(
             "food_picker_v3",
             MapBuilder.create(2)
@@ -116,7 +116,7 @@ class CategoryItemPickerFragment :
         viewModel2.getMessageLiveData().observe(this, ChangeObserver {
             // Takes a local copy of settings so the null check and the use refer to the same
             // value.
-            val settings = settings
+            val settings = getSettings()
             if (settings != null) {
                 // The selected foods are stored per meal type before moving forward, so later
                 // screens can read them.
@@ -131,7 +131,7 @@ class CategoryItemPickerFragment :
             handleErrorEvent(it)
         })
         // Without settings the observers are still registered, but no fetch starts.
-        settings?.let {
+        getSettings()?.let {
             viewModel2.fetchItems(it, viewModel.getFoodsForMealType(it.mealType))
         }
     }
@@ -146,13 +146,13 @@ class CategoryItemPickerFragment :
         if (size == 0) {
             // Load animation
             AnimationUtils.loadLayoutAnimation(requireActivity(), AnimationResources.layoutAnimation).apply {
-                binding.rvFoodOptions.layoutAnimation = this
+                binding.recyclerView.layoutAnimation = this
             }
         }
         getFoodAdapter()?.updateData(it)
         if (size == 0) {
-            binding.rvFoodOptions.scheduleLayoutAnimation()
-            binding.rvFoodOptions.invalidate()
+            binding.recyclerView.scheduleLayoutAnimation()
+            binding.recyclerView.invalidate()
             // On first load only, liked items count as the initial selection, which seeds the
             // footer and button state.
             val selectedCount = it.count { it1 -> it1.isLiked }
@@ -162,7 +162,7 @@ class CategoryItemPickerFragment :
 
     override fun onSelectionCountUpdated(count: Int) {
         // Skipped once the view is gone, since binding would not be usable.
-        if (!isViewAvailable()) {
+        if (!isSafeToUpdateUi()) {
             return
         }
         binding.footerText.apply {
@@ -214,11 +214,11 @@ class CategoryItemPickerFragment :
             if (isCanScroll) {
                 // Titles are raised only while the list can scroll under them, and they are flat
                 // otherwise.
-                ViewCompat.setElevation(tvQuestionTitle, itemSpacing)
-                ViewCompat.setElevation(tvQuestionSubtitle, itemSpacing)
+                ViewCompat.setElevation(titleText, getItemSpacing())
+                ViewCompat.setElevation(subtitleText, getItemSpacing())
             } else {
-                ViewCompat.setElevation(tvQuestionTitle, 0f)
-                ViewCompat.setElevation(tvQuestionSubtitle, 0f)
+                ViewCompat.setElevation(titleText, 0f)
+                ViewCompat.setElevation(subtitleText, 0f)
             }
         }
     }

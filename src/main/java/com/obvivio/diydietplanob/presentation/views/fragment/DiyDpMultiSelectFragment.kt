@@ -100,7 +100,7 @@ class DiyDpMultiSelectFragment : BaseDiyObQuestionFragment<ListRowBinding>() {
             question.flowQuestionLogId,
             displayedAnswers,
         )
-        viewModel.submitResponse(response, isForward = isGoingForward)
+        viewModel.submitPreferences(response, isGoingForward)
     }
 
     override fun showQuestion(question: FlowQuestion) {
@@ -108,8 +108,8 @@ class DiyDpMultiSelectFragment : BaseDiyObQuestionFragment<ListRowBinding>() {
         // A null result leaves both texts as inflated.
         val pair = gson.fromJson(question.questionSettings, QuestionTextPair::class.java)
         pair?.let {
-            binding.valueText.setText(pair.questionText)
-            binding.titleText.setText(pair.questionSubtext)
+            binding.titleTextView.setText(pair.questionText)
+            binding.subtitleTextView.setText(pair.questionSubtext)
         }
         val type = object : TypeToken<List<FlowOption>>() {}.type
         // Null or malformed options JSON yields an empty list and is logged. The `!!` turns Gson's
@@ -123,14 +123,14 @@ class DiyDpMultiSelectFragment : BaseDiyObQuestionFragment<ListRowBinding>() {
         // The rows below are added synchronously, so they are in the container by the time this
         // listener runs. Cancel is handled like end so the rows still animate in when the group
         // animation is interrupted.
-        animateGroupIn(binding.groupTitleSubtitle, binding.clSingleSelectionQuestion, object : AnimatorListenerAdapter() {
+        animateGroupIn(binding.contentGroup, binding.cardItem, object : AnimatorListenerAdapter() {
             private fun renderAnswers() {
                 try {
                     // The animation can finish after the view is destroyed.
-                    if (!isViewAlive()) {
+                    if (!isSafeToUpdateUi()) {
                         return
                     }
-                    val container = binding.llAnswerOptions
+                    val container = binding.linearLayout
                     animateViewsIn(mutableListOf<View>().apply {
                         repeat(container.childCount) { i ->
                             val view = container.getChildAt(i)
@@ -153,7 +153,7 @@ class DiyDpMultiSelectFragment : BaseDiyObQuestionFragment<ListRowBinding>() {
         })
         options.forEach { option ->
             val itemBinding =
-                DiyDpCheckboxItemBinding.inflate(inflator, binding.llAnswerOptions, false)
+                DiyDpCheckboxItemBinding.inflate(inflator, binding.linearLayout, false)
             val scheme = viewModel.colorScheme
             with(itemBinding) {
                 tvCheckboxItem.setTextColor(scheme.textColor)
@@ -167,7 +167,7 @@ class DiyDpMultiSelectFragment : BaseDiyObQuestionFragment<ListRowBinding>() {
                         option,
                     )
                 }
-                binding.llAnswerOptions.addView(root)
+                binding.linearLayout.addView(root)
             }
             // This runs once per option, so an empty option list leaves the button state
             // unchanged.
@@ -178,9 +178,9 @@ class DiyDpMultiSelectFragment : BaseDiyObQuestionFragment<ListRowBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ListRowBinding {
         val b = ListRowBinding.inflate(inflater, container, false)
         val scheme = viewModel.colorScheme
-        b.clSingleSelectionQuestion.setBackgroundColor(scheme.backgroundColor)
-        b.valueText.setTextColor(scheme.textColor)
-        b.titleText.setTextColor(scheme.subtextColor)
+        b.cardItem.setBackgroundColor(scheme.backgroundColor)
+        b.titleTextView.setTextColor(scheme.textColor)
+        b.subtitleTextView.setTextColor(scheme.subtextColor)
         return b
     }
 

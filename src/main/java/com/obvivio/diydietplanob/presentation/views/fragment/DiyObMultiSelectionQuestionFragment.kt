@@ -85,8 +85,8 @@ class DiyObMultiSelectionQuestionFragment : BaseDiyObQuestionFragment<ScrollForm
         question: QuestionSettings,
         list: List<OptionGroup>,
     ) {
-        binding.tvQuestionTitle.text = HtmlUtils.fromHtml(question.questionText)
-        binding.tvQuestionSubtitle.text =
+        binding.titleTextView.text = HtmlUtils.fromHtml(question.questionText)
+        binding.subtitleTextView.text =
             HtmlUtils.fromHtml(question.questionSubtext)
         exclusiveGroups = question.isOnlySingleGroupAllowed
         maxSelections = question.minItemsRequired ?: 1
@@ -98,7 +98,7 @@ class DiyObMultiSelectionQuestionFragment : BaseDiyObQuestionFragment<ScrollForm
         list.forEachIndexed { index, optionGroup ->
             asyncLayoutInflater.inflate(
                 LayoutIds.optionGroup,
-                binding.contentLayout,
+                binding.linearLayout,
             ) { view, _, parent ->
                 val optionGroupItem = OptionGroupBinding.bind(view)
 
@@ -135,10 +135,10 @@ class DiyObMultiSelectionQuestionFragment : BaseDiyObQuestionFragment<ScrollForm
 
             // The entry animation starts once the last group has been queued
             if (list.isNotEmpty() && index == list.size - 1) {
-                animateGroupIn(binding.groupTitleSubtitle, binding.clMultiSelectionQuestion, object : AnimatorListenerAdapter() {
+                animateGroupIn(binding.contentGroup, binding.cardItem, object : AnimatorListenerAdapter() {
                     private fun onAnimationFinished() {
                         try {
-                            if (!isViewAlive()) {
+                            if (!isSafeToUpdateUi()) {
                                 return
                             }
                             animateViewsIn(listOf(binding.scrollView), refreshListener, null)
@@ -197,11 +197,13 @@ class DiyObMultiSelectionQuestionFragment : BaseDiyObQuestionFragment<ScrollForm
                 setTag(TagIds.option, option)
                 setTag(TagIds.groupIndex, groupIndex)
                 setOnCheckedChangeListener(checkedChangeListener)
-                chipIconResource = if (isPositiveSelection) {
-                    AppImages.selectedIcon
-                } else {
-                    AppImages.unselectedIcon
-                }
+                setChipIconResource(
+                    if (isPositiveSelection) {
+                        AppImages.selectedIcon
+                    } else {
+                        AppImages.unselectedIcon
+                    }
+                )
             }
 
             optionGroup?.addView(chip.root)
@@ -209,20 +211,20 @@ class DiyObMultiSelectionQuestionFragment : BaseDiyObQuestionFragment<ScrollForm
     }
 
     private fun updateSummaryText() {
-        if (!isViewAlive()) {
+        if (!isSafeToUpdateUi()) {
             return
         }
         try {
             summaryData?.let { summary ->
-                binding.sectionHeader.title.text = summary.title
+                binding.divider.titleTextView.text = summary.title
                 // Hidden when nothing is selected, or when the only selection is an untagged
                 // option. Otherwise the header lists the names in selection order.
                 if (selectedOptions.isNotEmpty() && (selectedOptions.size != 1 || selectedOptions.first().tag != null)) {
-                    binding.sectionHeader.root.visibility = View.VISIBLE
-                    binding.sectionHeader.summaryText.text =
+                    binding.divider.root.visibility = View.VISIBLE
+                    binding.divider.subtitleTextView.text =
                         StringUtils.getCommaSeparatedStringFromList(selectedOptions.map { it.name }.toList(), true)
                 } else {
-                    binding.sectionHeader.root.visibility = View.GONE
+                    binding.divider.root.visibility = View.GONE
                 }
             }
         } catch (e: Throwable) {
@@ -314,7 +316,7 @@ class DiyObMultiSelectionQuestionFragment : BaseDiyObQuestionFragment<ScrollForm
             question.flowQuestionLogId,
             displayedAnswers,
         )
-        viewModel.submitResponse(response, isForward = isGoingForward)
+        viewModel.submitPreferences(response, isGoingForward)
     }
 
     override fun showQuestion(question: FlowQuestion) {
@@ -353,8 +355,8 @@ class DiyObMultiSelectionQuestionFragment : BaseDiyObQuestionFragment<ScrollForm
         val b = ScrollFormBinding.inflate(inflater, container, false)
         val scheme = viewModel.colorScheme
         b.root.setBackgroundColor(scheme.backgroundColor)
-        b.tvQuestionTitle.setTextColor(scheme.textColor)
-        b.tvQuestionSubtitle.setTextColor(scheme.subtextColor)
+        b.titleTextView.setTextColor(scheme.textColor)
+        b.subtitleTextView.setTextColor(scheme.subtextColor)
         return b
     }
 }

@@ -11,12 +11,12 @@ import android.widget.Toast
 import app.databinding.CheckableRowBinding
 import app.databinding.ListRowBinding
 
-import com.google.gson.h
+import com.google.gson.JsonArray
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.base.utils.fromHtml
+import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.common_ui.widgets.CheckableConstraintLayout
 
 import valnotix.ValnoTix
@@ -59,10 +59,10 @@ class DiyObSingleSelectionQuestionFragment : BaseDiyObQuestionFragment<ListRowBi
 
         // A null result, such as from empty settings, leaves the title and subtitle with their
         // layout text.
-        val optionTitle = gson.fromJson(question.settings, QuestionTextPair::class.java)
+        val optionTitle = gson.fromJson(question.questionSettings, QuestionTextPair::class.java)
         if (optionTitle != null) {
-            binding.valueText.text = optionTitle.questionText
-            binding.titleText.text = optionTitle.questionSubtext
+            binding.titleTextView.text = optionTitle.questionText
+            binding.subtitleTextView.text = optionTitle.questionSubtext
         }
 
 
@@ -77,35 +77,35 @@ class DiyObSingleSelectionQuestionFragment : BaseDiyObQuestionFragment<ListRowBi
         }.getOrNull().orEmpty()
 
         for (option in followUpOptions) {
-            val row = CheckableRowBinding.inflate(layoutInflater, binding.llAnswerOptions, false)
+            val row = CheckableRowBinding.inflate(layoutInflater, binding.linearLayout, false)
 
             val colors = viewModel.colorScheme
-            row.tvSingleSelectionItemTitle.setTextColor(colors.primaryTextColor)
-            row.tvSingleSelectionItemSubtitle.setTextColor(colors.secondaryTextColor)
+            row.titleText.setTextColor(colors.primaryTextColor)
+            row.subtitleText.setTextColor(colors.secondaryTextColor)
             val bg = ValnoTix.createFadeSelector(colors, 8)
-            row.cclSingleSelectItem.background = bg
+            row.checkable.background = bg
 
-            row.tvSingleSelectionItemTitle.text = option.name.fromHtml()
-            row.tvSingleSelectionItemSubtitle.text = option.subtext.fromHtml()
+            row.titleText.text = HtmlUtils.fromHtml(option.name)
+            row.subtitleText.text = HtmlUtils.fromHtml(option.subtext)
             // The subtitle is hidden when blank so an empty line does not add spacing under the
             // title.
             if (option.subtext.isNullOrBlank()) {
-                row.tvSingleSelectionItemSubtitle.visibility = View.GONE
+                row.subtitleText.visibility = View.GONE
             } else {
-                row.tvSingleSelectionItemSubtitle.visibility = View.VISIBLE
+                row.subtitleText.visibility = View.VISIBLE
             }
 
             if (option.iconUrl.isNullOrBlank()) {
-                row.ivSingleSelectionItemIcon?.visibility = View.GONE
+                row.icon?.visibility = View.GONE
             } else {
-                ImageLoader2.loadImage(context, option.iconUrl, row.ivSingleSelectionItemIcon)
+                ImageLoader2.loadImage(context, option.iconUrl, row.icon)
             }
 
             // Prefill sets isChecked without a press, so the check listener ignores it;
             // selectedOption must be set here directly or a prefilled answer could not be
             // submitted.
             if (question.prefillKnownValue == true) {
-                row.cclSingleSelectItem.isChecked = option.isSelected
+                row.checkable.isChecked = option.isSelected
                 if (option.isSelected) {
                     selectedOption = option
                 }
@@ -113,19 +113,19 @@ class DiyObSingleSelectionQuestionFragment : BaseDiyObQuestionFragment<ListRowBi
 
             // The option travels on the view's tag; the listener reads it back to learn which row
             // was tapped.
-            row.cclSingleSelectItem.tag = option
-            row.cclSingleSelectItem.setCheckChangeListener(checkChangeListener)
+            row.checkable.tag = option
+            row.checkable.setCheckChangeListener(checkChangeListener)
 
-            binding.llAnswerOptions.addView(row.root)
+            binding.linearLayout.addView(row.root)
 
             // Runs once per option with the same value, so the button state ends the same as a
             // single call; with no options it is never set.
-            setBackButtonDisabled(question.disableBackPress)
+            setBackButtonDisabled(question.isDisableBackPress)
         }
 
         animateGroupIn(
-            binding.groupTitleSubtitle,
-            binding.clSingleSelectionQuestion,
+            binding.contentGroup,
+            binding.cardItem,
             object : AnimatorListenerAdapter() {
                 // Shared by end and cancel so the option rows still animate in when the group
                 // animation is interrupted.
@@ -133,10 +133,10 @@ class DiyObSingleSelectionQuestionFragment : BaseDiyObQuestionFragment<ListRowBi
                     try {
                         // The callback can fire after the view is gone; touching binding then
                         // would fail, so it stops here.
-                        if (!isStateSafe()) {
+                        if (!isSafeToUpdateUi()) {
                             return
                         }
-                        val contentLayout = binding.llAnswerOptions
+                        val contentLayout = binding.linearLayout
                         val views: MutableList<View> = mutableListOf()
                         for (index in 0 until contentLayout.childCount) {
                             val child = contentLayout.getChildAt(index)
@@ -175,24 +175,24 @@ class DiyObSingleSelectionQuestionFragment : BaseDiyObQuestionFragment<ListRowBi
 
         // The chosen option is serialized whole into the response value; if nothing is selected,
         // isSelectionValid has already returned before this point.
-        val questionResponse = h().apply {
-            r(gson.D(selectedOption))
+        val questionResponse = JsonArray().apply {
+            add(gson.toJsonTree(selectedOption))
         }
 
         val userResponse = UserResponse(
-            screenType = q.questionType,
+            questionType = q.questionType,
             questionInfoId = q.questionInfoId,
             flowQuestionLogId = q.flowQuestionLogId,
-            value = questionResponse,
+            selectedOptions = questionResponse,
         )
 
         // The response is reported as the last question only when the chosen option carries both a
         // follow-up id and a non-empty config list, matching the check that loads the follow-up
         // below.
-        viewModel.handleUserResponse(
-            response = userResponse,
-            isForward = isForward,
-            isLastQuestion = !hasFollowUpQuestions()
+        viewModel.submitPreferences(
+            userPrefResponse = userResponse,
+            isGoingForward = isForward,
+            changeScreen = !hasFollowUpQuestions()
         )
         if (hasFollowUpQuestions()) {
             loadFollowUpQuestion(selectedOption)
@@ -240,9 +240,9 @@ class DiyObSingleSelectionQuestionFragment : BaseDiyObQuestionFragment<ListRowBi
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ListRowBinding {
         val binding = ListRowBinding.inflate(inflater, container, false)
         val colors = viewModel.colorScheme
-        binding.clSingleSelectionQuestion.setBackgroundColor(colors.backgroundColor)
-        binding.valueText.setTextColor(colors.primaryTextColor)
-        binding.titleText.setTextColor(colors.secondaryTextColor)
+        binding.cardItem.setBackgroundColor(colors.backgroundColor)
+        binding.titleTextView.setTextColor(colors.primaryTextColor)
+        binding.subtitleTextView.setTextColor(colors.secondaryTextColor)
         return binding
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.ChangeObserver
 import app.databinding.RecyclerLoadingBinding
 import app.diy.ui.FoodPickerAdapter
+import app.util5.hideView
 import app.onboarding6.ItemSubtypeChoice
 import decoration.ItemSpacingDecoration
 import com.obvivio.base.BaseBindingFragment
@@ -40,13 +41,13 @@ class FoodPickerFragment : BaseBindingFragment<RecyclerLoadingBinding>() {
         ViewModelProvider(requireParentFragment()).get(FoodPickerViewModel::class.java)
     }
 
-    override fun onReadArguments(extras: Bundle) {
+    override fun readArguments(extras: Bundle) {
         // limit is read here but never used in this class.
         subtype = extras.getString(ARG_ITEM_SUBTYPE, "")
         limit = extras.getInt(ARG_LIMIT, 50)
     }
 
-    override fun setupRecyclerView() {
+    override fun initViews() {
         with(binding.recyclerView) {
             val context = requireActivity()
             layoutManager = GridLayoutManager(context, /* spanCount= */ 3)
@@ -103,7 +104,7 @@ class FoodPickerFragment : BaseBindingFragment<RecyclerLoadingBinding>() {
                 AnimationUtils.loadLayoutAnimation(requireActivity(), AnimationResources.a)
             binding.recyclerView.layoutAnimation = controller
         }
-        adapter?.items = list
+        adapter?.submitFoodItems(list)
         // The layout animation is scheduled after the items are set, so it plays on the first
         // populated layout.
         if (oldCount == 0) {
@@ -123,11 +124,11 @@ class FoodPickerFragment : BaseBindingFragment<RecyclerLoadingBinding>() {
         super.onResume()
         // The progress bar hides on resume only when more than one item is already shown. A single
         // cached item keeps the spinner until refreshed data arrives.
-        if ((adapter?.items?.size ?: 0) > 1) {
+        if ((adapter?.itemCount ?: 0) > 1) {
             binding.progressBar.hideView()
         }
 
-        viewModel.refreshFoods(subtype)
+        viewModel.loadCategory(subtype)
     }
 
     companion object FoodPickerFragmentFactory {

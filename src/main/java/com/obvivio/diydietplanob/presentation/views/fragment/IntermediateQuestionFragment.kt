@@ -41,33 +41,33 @@ class IntermediateQuestionFragment : BaseDiyObQuestionFragment<DialogCardBinding
         // Profile lookup can throw; on failure the title keeps its raw {username} placeholder
         // instead of stopping the screen from binding.
         try {
-            val userName = BaseApplication.getAppComponent().getProfile().shortDisplayName
+            val userName = BaseApplication.getInstance().getProfile().shortDisplayName
             title = title.replace("{username}", userName)
         } catch (throwable: Throwable) {
             ErrorLogger.logException(throwable)
         }
 
-        binding.tvIntermediateTitle.text = HtmlUtils.fromHtml(title)
-        binding.tvIntermediateSubtitle.text = HtmlUtils.fromHtml(questionSettings.subtitle)
+        binding.titleTextView.text = HtmlUtils.fromHtml(title)
+        binding.labelTextView.text = HtmlUtils.fromHtml(questionSettings.subtitle)
         binding.actionButton.text = questionSettings.ctaText
 
-        val colorStateList = ColorStateList.valueOf(viewModel.colorScheme.primaryColor)
+        val colorStateList = ColorStateList.valueOf(viewModel.colorScheme.primaryColor())
         binding.actionButton.backgroundTintList = colorStateList
         ViewUtils2.setTextViewDrawableColor(binding.actionButton, BoolIds.drawableTint)
 
         // The description line is hidden when the short text is empty, but its text is still set
         // below.
-        val contentDescription = binding.tvCtaDesc
+        val contentDescription = binding.valueTextView
         val isContentDescriptionAdded = TextUtils2.isNotEmpty(questionSettings.questionShortText)
         contentDescription?.setVisibility(if (isContentDescriptionAdded) View.VISIBLE else View.GONE)
-        binding.tvCtaDesc.text = HtmlUtils.fromHtml(questionSettings.questionShortText)
+        binding.valueTextView.text = HtmlUtils.fromHtml(questionSettings.questionShortText)
 
         // Success and failure both end in the same reveal, so a missing or broken image never
         // leaves the page stuck.
         ImageLoader2.loadImage(
             requireActivity(),
             questionSettings.headerImageUrl,
-            binding.image,
+            binding.iconImageView,
             object : ImageLoadListener {
                 override fun onLoadingFailed(
                     imageUri: String?,
@@ -94,12 +94,12 @@ class IntermediateQuestionFragment : BaseDiyObQuestionFragment<DialogCardBinding
      */
     private fun hideIntermediatePage() {
         try {
-            if (!isFragmentActive()) {
+            if (!isSafeToUpdateUi()) {
                 return
             }
 
-            val group = binding.groupIntermediatePage
-            val container = binding.clIntermediateScreen
+            val group = binding.contentGroup
+            val container = binding.cardContainer
 
             animateGroupIn(group, container, object : AnimatorListenerAdapter() {
                 // Runs on both cancel and end so the bottom layout always appears once the group
@@ -107,10 +107,10 @@ class IntermediateQuestionFragment : BaseDiyObQuestionFragment<DialogCardBinding
                 // later again.
                 private fun animateLinearLayoutIn() {
                     try {
-                        if (!isFragmentActive()) {
+                        if (!isSafeToUpdateUi()) {
                             return
                         }
-                        animateViewsIn(listOf(binding.linearLayout))
+                        animateViewsIn(listOf(binding.infoContainer))
                     } catch (throwable: Throwable) {
                         ErrorLogger.logException(throwable)
                     }

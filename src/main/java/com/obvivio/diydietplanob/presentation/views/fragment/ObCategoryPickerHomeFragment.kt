@@ -110,7 +110,7 @@ internal class ObCategoryPickerHomeFragment : BaseDiyObQuestionFragment<TabbedPa
             binding.divider?.visibility = View.VISIBLE
 
             // Update initial selection count
-            checkAndShowFoodSelectionCount(foodPickerViewModel.likedCount)
+            checkAndShowFoodSelectionCount(foodPickerViewModel.getLikedCount())
         }
     }
 
@@ -129,10 +129,11 @@ internal class ObCategoryPickerHomeFragment : BaseDiyObQuestionFragment<TabbedPa
         } else {
             binding.contentContainer?.visibility = View.GONE
         }
-        viewModel.updateButtonStates(
+        viewModel.setButtonStates(
+            // 1 is the disabled state and 0 the enabled one, as in TimePickerQuestionFragment.
             ButtonStates(
-                back = !isCurrentQuestionUnanswered(),
-                next = selectedCount < minItems
+                backBtnState = if (!isCurrentQuestionUnanswered()) 1 else 0,
+                nextBtnState = if (selectedCount < minItems) 1 else 0
             )
         )
     }
@@ -150,11 +151,11 @@ internal class ObCategoryPickerHomeFragment : BaseDiyObQuestionFragment<TabbedPa
                 questionSettings.title
             )
 
-            binding.tvQuestionTitle.text = HtmlUtils.fromHtml(questionTitle)
+            binding.titleText.text = HtmlUtils.fromHtml(questionTitle)
 
-            animateTitleIn(
-                binding.groupTitleSubtitle,
-                binding.clObCategoryPickerHome,
+            animateGroupIn(
+                binding.group,
+                binding.layout,
                 object : AnimatorListenerAdapter() {
                     override fun onAnimationCancel(animation: Animator) {
                         super.onAnimationCancel(animation)

@@ -8,6 +8,8 @@ import app.databinding.ProfileScrollBinding
 import app.onboarding6.FlowQuestion2
 import app.onboarding6.QuestionInfo
 import app.onboarding6.UserResponse
+import app.util5.hideView
+import app.util5.showView
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
@@ -46,7 +48,7 @@ class TextInputQuestionFragment : BaseDiyObQuestionFragment<ProfileScrollBinding
                     questionType = flowQuestion.questionType,
                     questionInfoId = flowQuestion.questionInfoId,
                     flowQuestionLogId = flowQuestion.flowQuestionLogId,
-                    clientGoal = binding.input.text.toString()
+                    goalResponse = binding.editText.text.toString()
                 )
                 viewModel.submitPreferences(userResponse, isGoingForward)
             }
@@ -59,38 +61,38 @@ class TextInputQuestionFragment : BaseDiyObQuestionFragment<ProfileScrollBinding
         val questionSettings = gson.fromJson(question.questionSettings, QuestionInfo::class.java)
 
         questionSettings?.let {
-            binding.titleText.text = questionSettings.questionText
+            binding.titleTextView.text = questionSettings.questionText
             val hasImage = TextUtils2.hasText(questionSettings.imageUrl)
             if (hasImage) {
-                binding.avatar.showView()
+                binding.imageView.showView()
             } else {
-                binding.avatar.hideView()
+                binding.imageView.hideView()
             }
             // A blank image URL is passed as null so the loader receives no empty path.
             ImageLoader2.loadImage(
                 requireContext(),
                 if (TextUtils2.hasText(questionSettings.imageUrl)) questionSettings.imageUrl else null,
-                binding.avatar
+                binding.imageView
             )
             if (TextUtils2.hasText(questionSettings.questionSubtext)) {
-                binding.footerText.showView()
+                binding.textView.showView()
             } else {
-                binding.footerText.hideView()
+                binding.textView.hideView()
             }
-            binding.footerText.text = HtmlUtils.fromHtml(questionSettings.questionSubtext)
+            binding.textView.text = HtmlUtils.fromHtml(questionSettings.questionSubtext)
             if (TextUtils2.hasText(questionSettings.questionShortText)) {
-                binding.subtitleText.showView()
+                binding.subtitleTextView.showView()
             } else {
-                binding.subtitleText.hideView()
+                binding.subtitleTextView.hideView()
             }
-            binding.subtitleText.text = HtmlUtils.fromHtml(questionSettings.questionShortText)
+            binding.subtitleTextView.text = HtmlUtils.fromHtml(questionSettings.questionShortText)
             if (TextUtils2.hasText(questionSettings.inputLabel)) {
-                binding.input.hint = questionSettings.inputLabel
+                binding.editText.hint = questionSettings.inputLabel
             }
         }
         // Each call adds the same watcher again. Repeated calls on one binding therefore run the
         // check several times per keystroke.
-        binding.input.addTextChangedListener(textWatcher)
+        binding.editText.addTextChangedListener(textWatcher)
         // Buttons start in the invalid state, even if the input already has text, until the next
         // text change.
         updateBackNavigation(false)
@@ -111,7 +113,7 @@ class TextInputQuestionFragment : BaseDiyObQuestionFragment<ProfileScrollBinding
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             when {
                 // Whitespace-only input counts as invalid, matching isAnswerValid.
-                binding.input.text.isNullOrBlank() -> updateBackNavigation(isAnswerValid = false)
+                binding.editText.text.isNullOrBlank() -> updateBackNavigation(isAnswerValid = false)
                 else -> updateBackNavigation(isAnswerValid = true)
             }
         }
@@ -121,7 +123,7 @@ class TextInputQuestionFragment : BaseDiyObQuestionFragment<ProfileScrollBinding
 
     fun isAnswerValid(question: FlowQuestion2): Boolean {
         return when {
-            binding.input.text.isNullOrBlank() -> false
+            binding.editText.text.isNullOrBlank() -> false
             else -> true
         }
     }

@@ -9,7 +9,7 @@ import app.ui.binding4.TimePickerBinding
 import app.onboarding6.FlowQuestion2
 import app.onboarding6.QuestionInfo
 import app.onboarding6.UserResponse
-import dietplanstate.ButtonStates
+import diet.plan.ui.ButtonStates
 import json.GsonProvider
 
 /**
@@ -21,8 +21,8 @@ class TimePickerQuestionFragment :
     private val gson: Gson = GsonProvider.gson()
 
     private fun getHourAndMinute(): Pair<Int, Int> {
-        val hour = binding.timePicker.hour
-        val minute = binding.timePicker.minute
+        val hour = binding.picker.hour
+        val minute = binding.picker.minute
         return Pair(hour, minute)
     }
 
@@ -67,10 +67,10 @@ class TimePickerQuestionFragment :
             flowQuestion.questionType,
             flowQuestion.questionInfoId,
             flowQuestion.flowQuestionLogId,
-            selectedWeeklyLogTimeMinutes = DateUtils2.getTimeInMinutes(hour, minute)
+            timeResponse = DateUtils2.getTimeInMinutes(hour, minute)
         )
 
-        viewModel.navigateWithResponse(userResponse, isGoingForward)
+        viewModel.submitPreferences(userResponse, isGoingForward)
     }
 
     override fun showQuestion(question: FlowQuestion2) {
@@ -78,14 +78,14 @@ class TimePickerQuestionFragment :
 
         val questionInfo = gson.fromJson(question.questionSettings, QuestionInfo::class.java)
         if (questionInfo != null) {
-            binding.summaryText.text = questionInfo.getQuestionText()
+            binding.titleText.text = questionInfo.questionText
         }
 
         // Default shown time is 08:00, set before the listener so this reset does not trigger it.
-        binding.timePicker.hour = 8
-        binding.timePicker.minute = 0
+        binding.picker.hour = 8
+        binding.picker.minute = 0
         // The time changed listener can be invoked while the time picker is initialised
-        binding.timePicker.setOnTimeChangedListener { timePicker, hour, minute ->
+        binding.picker.setOnTimeChangedListener { timePicker, hour, minute ->
             onTimeChanged(timePicker, hour, minute)
         }
         // Hence resetting the button states now, in case they were changed by the listener.

@@ -16,8 +16,8 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import analytics.EventObserver
-import app.databinding.TabbedPagerBinding
-import app.binding3.TwoTextBinding
+import app.binding3.TabbedPagerBinding
+import app.layout.binding.TwoTextBinding
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.menu as MenuIds
@@ -211,13 +211,13 @@ class PelsaNoPlanActivity : BaseViewBindingActivity<TabbedPagerBinding>() {
 
 
         val pagerAdapter = WorkoutPlanPagerAdapter(supportFragmentManager, weekDates)
-        binding.vpPelsaNoPlan.adapter = pagerAdapter
+        binding.pager.adapter = pagerAdapter
         // Keeps two pages on each side of the current one alive, so nearby days do not reload on
         // every swipe.
-        binding.vpPelsaNoPlan.offscreenPageLimit = 2
+        binding.pager.offscreenPageLimit = 2
 
         //When user swipes to next or previous day then update the date label.
-        binding.vpPelsaNoPlan.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 selectDay(position, true)
             }
@@ -231,8 +231,8 @@ class PelsaNoPlanActivity : BaseViewBindingActivity<TabbedPagerBinding>() {
 
         // The tab layout builds one tab per adapter page here. The async inflation below then
         // replaces each tab's view by index.
-        binding.tabLayout.setupWithViewPager(binding.vpPelsaNoPlan)
-        binding.tabLayout.setSelectedTabIndicatorColor(
+        binding.tabs.setupWithViewPager(binding.pager)
+        binding.tabs.setSelectedTabIndicatorColor(
             ContextCompat.getColor(
                 this,
                 ColorIds.tab_indicator
@@ -244,30 +244,30 @@ class PelsaNoPlanActivity : BaseViewBindingActivity<TabbedPagerBinding>() {
         weekDates.forEachIndexed { it, dateString ->
             asyncLayoutInflater.inflate(
                 LayoutIds.layout_plan_date_tab,
-                binding.tabLayout
+                binding.tabs
             ) { view, i, _ ->
                 val tabBinding = TwoTextBinding.bind(view)
                 val calendar = CalendarUtils.getCalendarInLocalTime(dateString)
-                tabBinding.tvDate.text = calendar?.get(Calendar.DATE)?.toString()
+                tabBinding.primaryLineText.text = calendar?.get(Calendar.DATE)?.toString()
                 // The day label prefers "today" and "tomorrow" over the weekday name. The date
                 // number is left empty when the date string cannot be parsed.
-                tabBinding.tvDay.text = if (DateUtils2.isToday(calendar))
+                tabBinding.secondaryLineText.text = if (DateUtils2.isToday(calendar))
                     getString(com.obvivio.base.StringIds.today)
                 else if (DateUtils2.isTomorrow(calendar)){
                     getString(com.obvivio.base.StringIds.tomorrow)
                 }
                 else DateUtils2.getWeekdayFormatter().format(calendar?.time)
 
-                binding.tabLayout.getTabAt(it)?.customView = view
+                binding.tabs.getTabAt(it)?.customView = view
                 getLayoutCount.element++
-                if (getLayoutCount.element >= binding.tabLayout.tabCount) {
-                    binding.vpPelsaNoPlan.post {
+                if (getLayoutCount.element >= binding.tabs.tabCount) {
+                    binding.pager.post {
                         // Any exception while restoring the initial tab is swallowed, so a failed
                         // selection leaves the pager on its default page instead of crashing.
                         try {
 
-                            binding.vpPelsaNoPlan.setCurrentItem(currentTabIndex, true)
-                            binding.tabLayout.getTabAt(currentTabIndex)?.select()
+                            binding.pager.setCurrentItem(currentTabIndex, true)
+                            binding.tabs.getTabAt(currentTabIndex)?.select()
                             // When the target page differs from the initial selection,
                             // setCurrentItem fires onPageSelected, which already calls selectDay
                             // with analytics. When they are equal no page change fires, so the day
@@ -324,7 +324,7 @@ class PelsaNoPlanActivity : BaseViewBindingActivity<TabbedPagerBinding>() {
             day: Int,
             @ColorInt selectedTextColor: Int
     ) {
-        val unselectedTab = binding.tabLayout.getTabAt(position)?.customView
+        val unselectedTab = binding.tabs.getTabAt(position)?.customView
         unselectedTab?.findViewById<TextView>(ViewIds.tv_day)?.let {
             it.setTextColor(selectedTextColor)
             it.textSize = day.toFloat()
@@ -406,8 +406,8 @@ private fun sharePlan(isBanner: Boolean) {
      * that page change is handled. The reload regenerates future plans as well.
      */
     private fun onRefreshConfirmed() {
-        binding.vpPelsaNoPlan.setCurrentItem(currentTabIndex)
-        binding.vpPelsaNoPlan.post {
+        binding.pager.setCurrentItem(currentTabIndex)
+        binding.pager.post {
             try {
                 viewModel.loadPlan(forceRefresh = true, regenerateFuturePlans = true)
                 viewModel.refreshData()

@@ -38,6 +38,8 @@ import pelsano.api.QuestionnaireRepository
 import java.util.Locale
 import retrofit2.Response
 import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui.VisibilityController
 
 class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
@@ -154,8 +156,8 @@ class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
     }
 
     private fun loadQuestions() {
-        val single = QuestionnaireRepository.fetchQuestionnaire().subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+        val single = QuestionnaireRepository.fetchQuestionnaire().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         single.subscribe(object : SingleObserverAdapter<List<Question>>() {
             override fun onSubscribe(d: b_2) {
@@ -413,8 +415,8 @@ class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
         isSubmitting = true
         startProgressDialog("", getString(StringIds.savingAnswers), false)
 
-        val single = QuestionnaireRepository.saveQuestionnairePreference(answers).subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+        val single = QuestionnaireRepository.saveQuestionnairePreference(answers).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         single.subscribe(object : SingleObserverAdapter<Response<JsonElement>>() {
             override fun onSubscribe(d: b_2) {

@@ -48,7 +48,7 @@ class WorkoutSetsExplainerActivity : BindingActivity<ListLoadingBinding>() {
         if (colorPrimaryRef != 0) {
             ViewUtils2.setViewBackground(
                 binding.retryButton,
-                ButtonDrawableFactory.getInstance()
+                ButtonDrawableFactory.instance
                     .createRectButtonForPlanColor(this, colorPrimaryRef)
             )
         }
