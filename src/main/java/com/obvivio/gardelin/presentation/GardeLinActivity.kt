@@ -52,13 +52,13 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
     }
 
     private fun handleOnboarding(obData: OnboardingPopup?) {
-        GardeLinTracker.trackScreen(source)
+        GardeLinTracker.logSource(source)
         bindIntroOverlay(obData)
 
         // Onboarding is shown when the caller asked for the intro, or when the view model reports
         // that onboarding is already complete; in any other case the picker opens directly over
         // the intro state.
-        if (isIntroEnabled || viewModel.isOnboardingComplete) {
+        if (isIntroEnabled || viewModel.isOnboardingComplete()) {
             showOnboardingView(obData)
         } else {
             showIntroState()
@@ -69,7 +69,7 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
 
     private fun setupClickListeners() {
         binding.layoutIntroOverlay.btnClose.setOnClickListener {
-            GardeLinTracker.track("click_close")
+            GardeLinTracker.logUserAction("click_close")
             finish()
         }
 
@@ -78,7 +78,7 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
         }
 
         binding.btnClose.setOnClickListener {
-            GardeLinTracker.track("click_close")
+            GardeLinTracker.logUserAction("click_close")
             finish()
         }
 
@@ -92,7 +92,7 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
                 // edit, including the setText in bindCurrentPhoto, still forwards the caption to
                 // the view model.
                 if (!isCaptionTyped) {
-                    GardeLinTracker.track("type_caption")
+                    GardeLinTracker.logUserAction("type_caption")
                     isCaptionTyped = true
                 }
                 viewModel.setCaption(editable.toString())
@@ -100,11 +100,11 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
         })
 
         binding.btnAddMorePhotos.setOnClickListener {
-            GardeLinTracker.track("click_add_more_photos")
-            if (viewModel.isMaxPhotosReached) {
+            GardeLinTracker.logUserAction("click_add_more_photos")
+            if (viewModel.isMaxPhotosReached()) {
                 CrashReporter.logException(Exception("Reached Max limit"))
                 // The limit in the message is a fixed "5"; the actual check is made by
-                // viewModel.isMaxPhotosReached, so the two must be changed together.
+                // viewModel.isMaxPhotosReached(), so the two must be changed together.
                 val limit = "5"
                 showToast(
                     getString(StringIds.maxPhotosLimit, limit)
@@ -115,7 +115,7 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
         }
 
         binding.btnSend.setOnClickListener {
-            GardeLinTracker.track("click_send")
+            GardeLinTracker.logUserAction("click_send")
             // share runs before finish, so the share is started while the activity is still alive.
             viewModel.share(this)
             finish()
@@ -169,11 +169,11 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
         // the screen earlier leaves onboarding pending.
         btnGotIt.setOnClickListener {
             showIntroState()
-            GardeLinTracker.track("click_onboarding_got_it")
+            GardeLinTracker.logUserAction("click_onboarding_got_it")
             openPhotoPicker()
             viewModel.markOnboardingSeen()
         }
-        GardeLinTracker.track("view_onboarding")
+        GardeLinTracker.logUserAction("view_onboarding")
     }
 
     private fun setupTagAdapter() {
@@ -181,13 +181,13 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
             if (thumbnailAdapter?.getSelectedPosition() != null) {
                 viewModel.setTag(selectedTag)
             }
-            GardeLinTracker.track("select_tag_$selectedTag")
+            GardeLinTracker.logUserAction("select_tag_$selectedTag")
         }.also { tagAdapter = it }
     }
 
     private fun setupThumbnailAdapter() {
         binding.rvThumbnails.adapter = ThumbAdapter(this) { position ->
-            GardeLinTracker.track("click_thumbnail")
+            GardeLinTracker.logUserAction("click_thumbnail")
             viewModel.setSelectedIndex(position)
             bindCurrentPhoto()
         }.also { thumbnailAdapter = it }
@@ -211,7 +211,7 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
 
         // INVISIBLE rather than GONE, so the thumbnail row keeps its space and the layout does not
         // shift as photos are added.
-        binding.rvThumbnails?.visibility = if (viewModel.shouldShowThumbnails) View.VISIBLE else View.INVISIBLE
+        binding.rvThumbnails?.visibility = if (viewModel.hasMultiplePhotos()) View.VISIBLE else View.INVISIBLE
     }
 
     /**
@@ -219,7 +219,7 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
      * been added yet, because otherwise nothing would be left on screen behind the picker. With
      * the overlay shown, the intro stays up so the user can try again.
      */
-    private fun shouldFinishWithoutPhotos(): Boolean = !showBgOverlay && !viewModel.hasPhotos
+    private fun shouldFinishWithoutPhotos(): Boolean = !showBgOverlay && !viewModel.hasPhotos()
 
     private fun showPhotoPreviewState() = with(binding) {
         layoutIntroOverlay.root?.visibility = View.GONE
@@ -307,8 +307,8 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
         when (source) {
             // 1 and 2 are the picker source codes for camera and gallery; any other value is not
             // tracked.
-            1 -> GardeLinTracker.track("select_camera")
-            2 -> GardeLinTracker.track("select_gallery")
+            1 -> GardeLinTracker.logUserAction("select_camera")
+            2 -> GardeLinTracker.logUserAction("select_gallery")
             else -> Unit
         }
     }
@@ -337,7 +337,7 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
 
         // When the feature is disabled, the activity finishes before observers, adapters or
         // listeners are set up, and no config is fetched.
-        if (!viewModel.isTaggingEnabled) {
+        if (!viewModel.isTaggingEnabled()) {
             showToast(
                 StringResources.genericError
             )

@@ -126,7 +126,7 @@ class CallSchedulerViewModel(
                     // emitted.
                     return@launch
                 }
-                val response = bookConsultationCallUseCase.bookSlot(selectedSlot.ids, selectedSlot.startTime, callNow)
+                val response = bookConsultationCallUseCase.bookConsultationCall(selectedSlot.ids, selectedSlot.startTime, callNow)
                 handleBookingResponse(response, selectedSlot)
             } catch (e: Exception) {
                 CrashReporter.logException(e)
@@ -155,7 +155,7 @@ class CallSchedulerViewModel(
                     else -> {
                         IxtevoLogger.debugInternal("CallSchedulerViewModel", "fetchCallSchedulerConfig success")
                         schedulesByDate.value =
-                            schedulesUseCase.getSlotSchedulerData(callSchedulerConfig.slotSchedules, callSchedulerConfig.slotBookingInfo?.daySlots)
+                            schedulesUseCase.getSlotSchedulerData(callSchedulerConfig.slotSchedules?.toMutableList(), callSchedulerConfig.slotBookingInfo?.daySlots)
                     }
                 }
             } catch (e: Exception) {
@@ -198,7 +198,7 @@ class CallSchedulerViewModel(
 
     fun getPreferenceValue(): String = bookConsultationCallUseCase.getContactNumber()
 
-    suspend fun fetchSchedulerConfig(): BookingScreenConfig.ScheduleScreenSoonerConfig = configUseCase.getScheduleScreenSoonerConfig()
+    suspend fun fetchSchedulerConfig(): BookingScreenConfig.ScheduleScreenSoonerConfig? = configUseCase.getScheduleScreenSoonerConfig()
 
     fun getSelectedSlot(): LiveData<SlotSchedule?> = selectedSlot
 

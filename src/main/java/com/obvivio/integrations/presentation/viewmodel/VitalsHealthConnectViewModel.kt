@@ -125,7 +125,7 @@ class VitalsHealthConnectViewModel(
                 val vitalsRepo = vitalsRepoLazy.get()
 
                 // Fetch and aggregate Health Connect vitals
-                val response = HealthConnectVitalsSyncHelper.syncVitals(
+                val response = HealthConnectVitalsSyncHelper.checkAndSyncForPastDays(
                     hcRepo,
                     vitalsRepo,
                     numberOfDaysToFetch

@@ -10,7 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Toast
 import androidx.compose.runtime.internal.StabilityInferred
-import app.binding3.ToolbarBinding
+import app.binding3.ToolbarBinding2 as ToolbarBinding
 import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.R.string as StyleIds
 import analytics.ChangeObserver
@@ -191,7 +191,7 @@ class WeightAppsAndDeviceActivity :
 
                 // Runs only on a false-to-true transition, so weight logs are pulled once per new
                 // connection and not on every pref update.
-                WeightLogSyncJobIntentService.syncWeightLogs(this, false, false)
+                WeightLogSyncJobIntentService.enqueue(this, false, false)
 
                 CleverTapUtils.sendEventWithExtra("weight_track_new", "user_actions", "connected_to_device")
 
