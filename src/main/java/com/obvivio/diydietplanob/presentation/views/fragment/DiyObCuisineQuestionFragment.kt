@@ -38,7 +38,7 @@ import com.obvivio.base.utils.BaseUtils as AndroidIntentUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.base.utils.getStatusBarHeight
+import com.obvivio.base.utils.ViewUtils2.getStatusBarHeight
 import com.obvivio.common_ui.widgets.CheckableConstraintLayout
 
 import valnotix.ValnoTix
@@ -117,15 +117,15 @@ class DiyObCuisineQuestionFragment :
             val animatorList = mutableListOf<Animator>()
             val animatorSet = AnimatorSet()
 
-            binding.llPrimaryCuisineOptions.children.forEachIndexed { index, child ->
+            binding.firstContainer.children.forEachIndexed { index, child ->
                 if (index != indexCompleted) {
                     ObjectAnimator.ofFloat(child, View.ALPHA, 1F, 0F).apply { animatorList.add(this) }
                     ObjectAnimator.ofFloat(child, View.TRANSLATION_X, 0F, -100F).apply { animatorList.add(this) }
                 }
             }
 
-            ObjectAnimator.ofFloat(binding.tvCuisineWarning, View.ALPHA, 1F, 0F).apply { animatorList.add(this) }
-            ObjectAnimator.ofFloat(binding.tvCuisineWarning, View.TRANSLATION_X, 0F, -100F).apply { animatorList.add(this) }
+            ObjectAnimator.ofFloat(binding.thirdText, View.ALPHA, 1F, 0F).apply { animatorList.add(this) }
+            ObjectAnimator.ofFloat(binding.thirdText, View.TRANSLATION_X, 0F, -100F).apply { animatorList.add(this) }
 
             animatorSet.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationCancel(animation: Animator) {
@@ -149,43 +149,43 @@ class DiyObCuisineQuestionFragment :
     }
 
     /**
-     * Hides the real primary list and puts the standalone layoutSelectedCuisine copy at the same
+     * Hides the real primary list and puts the standalone includedSection copy at the same
      * place, so the selection looks like one card that can then move freely. The index must be a
      * valid child index or views[index] throws, and the catch below logs it.
      */
     private fun revealSelectedPrimary(index: Int){
         try {
-            if (!isViewValid) return
+            if (!isSafeToUpdateUi()) return
             val views = arrayListOf<View>().apply {
-                val parent = binding.llPrimaryCuisineOptions
+                val parent = binding.firstContainer
                 for (i in 0 until parent.childCount) {
                     add(parent.getChildAt(i))
                 }
             }
             views.forEach { it.isInvisible = true }
-            binding.tvCuisineWarning.isVisible = false
+            binding.thirdText.isVisible = false
 
             // The child's y is relative to its own container, so the container's y is added to get
             // the position in the shared parent.
-            val selectedViewY = views[index].y + binding.primaryCuisineContainer.y
-            binding.layoutSelectedCuisine.root.y = selectedViewY
+            val selectedViewY = views[index].y + binding.firstScrollView.y
+            binding.includedSection.root.y = selectedViewY
             AppLogger.debug("CuisineAnim", "2nd view y: $selectedViewY")
-            AppLogger.debug("CuisineAnim", "Parent view y: ${binding.primaryCuisineContainer.y}")
+            AppLogger.debug("CuisineAnim", "Parent view y: ${binding.firstScrollView.y}")
 
-            binding.layoutSelectedCuisine.tvCuisineName.text = selectedPrimaryOption?.name
-            binding.layoutSelectedCuisine.tvCuisineDesc.text = selectedPrimaryOption?.subtext
-            binding.layoutSelectedCuisine.root.isChecked = true
-            binding.layoutSelectedCuisine.root.background = ValnoTix.instance.createBackgroundDrawable(
+            binding.includedSection.tvCuisineName.text = selectedPrimaryOption?.name
+            binding.includedSection.tvCuisineDesc.text = selectedPrimaryOption?.subtext
+            binding.includedSection.root.isChecked = true
+            binding.includedSection.root.background = ValnoTix.instance.createBackgroundDrawable(
                 viewModel.colorScheme, 8
             )
 
-            ImageLoader2.loadImage(requireActivity(), selectedPrimaryOption?.iconUrl, binding.layoutSelectedCuisine.rivCuisine)
+            ImageLoader2.loadImage(requireActivity(), selectedPrimaryOption?.iconUrl, binding.includedSection.rivCuisine)
 
-            binding.layoutSelectedCuisine.root.isVisible = true
+            binding.includedSection.root.isVisible = true
 
             // The 200 ms delay lets the copy lay out and show before it moves upward. Errors from
             // the delayed step are swallowed.
-            binding.layoutSelectedCuisine.root.postDelayed({
+            binding.includedSection.root.postDelayed({
                 try {
                     animateSelectionToTop()
                 } catch (e: Exception) {}
@@ -201,10 +201,10 @@ class DiyObCuisineQuestionFragment :
      * + 24 dp.
      */
     private fun animateSelectionToTop() {
-        if(!isViewValid) return
+        if(!isSafeToUpdateUi()) return
         try {
-            val selectionViewStartY = binding.layoutSelectedCuisine.root.y
-            val targetViewEndY = (binding.tvCuisineQuestion.y + (binding.tvCuisineQuestion.height * 0.66)).toFloat() + AndroidIntentUtils.dpToPx(24)
+            val selectionViewStartY = binding.includedSection.root.y
+            val targetViewEndY = (binding.firstText.y + (binding.firstText.height * 0.66)).toFloat() + AndroidIntentUtils.dpToPx(24)
             AppLogger.debug(
                 "CuisineAnim",
                 "trans Start: $selectionViewStartY trans End: ${selectionViewStartY - targetViewEndY}"
@@ -213,14 +213,14 @@ class DiyObCuisineQuestionFragment :
             val animators = arrayListOf<Animator>().apply {
                 // scaleX and scaleY use the view pivot (its centre by default), so the visual
                 // bottom sits about 0.66 × height below y only as an estimate.
-                ObjectAnimator.ofFloat(binding.tvCuisineQuestion, "scaleX", 1F, 0.66F).apply {
+                ObjectAnimator.ofFloat(binding.firstText, "scaleX", 1F, 0.66F).apply {
                     add(this)
                 }
-                ObjectAnimator.ofFloat(binding.tvCuisineQuestion, "scaleY", 1F, 0.66F).apply {
+                ObjectAnimator.ofFloat(binding.firstText, "scaleY", 1F, 0.66F).apply {
                     add(this)
                 }
                 ObjectAnimator.ofFloat(
-                    binding.layoutSelectedCuisine.root,
+                    binding.includedSection.root,
                     "translationY",
                     selectionViewStartY,
                     targetViewEndY
@@ -230,9 +230,9 @@ class DiyObCuisineQuestionFragment :
             }
             // The secondary section is offset by the same target up front, so it starts below the
             // moved card before it is revealed.
-            binding.viewSecondaryQuestionBg.translationY = targetViewEndY
-            binding.tvSecondaryCuisineQuestion.translationY = targetViewEndY
-            binding.svSecondaryCuisineOptions.translationY = targetViewEndY
+            binding.divider.translationY = targetViewEndY
+            binding.secondText.translationY = targetViewEndY
+            binding.secondScrollView.translationY = targetViewEndY
 
             animatorSet.interpolator = DecelerateInterpolator()
 
@@ -261,12 +261,12 @@ class DiyObCuisineQuestionFragment :
      * primary chosen (a null tag), only options whose tag is also null are dropped.
      */
     private fun refreshSecondaryOptions(){
-        if (!isViewValid) return
+        if (!isSafeToUpdateUi()) return
         try {
             val secondaryOptions = cuisineOptions?.filter { it.tag != selectedPrimaryOption?.tag }
             secondaryOptions?.let { renderSecondaryOptions(it) }
 
-            binding.tvSecondaryCuisineQuestion.text = questionSettings?.secondaryCuisinesQuestionText
+            binding.secondText.text = questionSettings?.secondaryCuisinesQuestionText
         } catch (e: Throwable) {
             ErrorLogger.logException(e)
         }
@@ -293,16 +293,16 @@ class DiyObCuisineQuestionFragment :
      * measured and moved.
      */
     private fun showSecondaryOptions() {
-        if (!isViewValid) return
+        if (!isSafeToUpdateUi()) return
         try {
-            binding.svSecondaryCuisineOptions.isInvisible = true
+            binding.secondScrollView.isInvisible = true
             val submitTopMargin = AndroidIntentUtils.dpToPx(56)
-            val shadowLayoutParams = binding.svSecondaryCuisineOptions.layoutParams as? ConstraintLayout.LayoutParams
+            val shadowLayoutParams = binding.secondScrollView.layoutParams as? ConstraintLayout.LayoutParams
             if (shadowLayoutParams != null) {
                 val location = IntArray(2)
-                binding.tvSecondaryCuisineQuestion.getLocationOnScreen(location)
+                binding.secondText.getLocationOnScreen(location)
                 val start =
-                    location[1] + binding.tvSecondaryCuisineQuestion.height - getStatusBarHeight(requireActivity()) - AndroidIntentUtils.dpToPx(
+                    location[1] + binding.secondText.height - getStatusBarHeight(requireActivity()) - AndroidIntentUtils.dpToPx(
                         36
                     )
                 val end =
@@ -315,10 +315,10 @@ class DiyObCuisineQuestionFragment :
                     "CuisineAnim",
                     "Scroll view heights, startPos: $start, end Position: $end"
                 )
-                binding.svSecondaryCuisineOptions.setLayoutParams(shadowLayoutParams)
-                binding.svSecondaryCuisineOptions.translationY = start.toFloat()
-                binding.svSecondaryCuisineOptions.isVisible = true
-                showViews(binding.llSecondaryCuisineOptions.children.toList())
+                binding.secondScrollView.setLayoutParams(shadowLayoutParams)
+                binding.secondScrollView.translationY = start.toFloat()
+                binding.secondScrollView.isVisible = true
+                showViews(binding.secondContainer.children.toList())
             }
         } catch (e: Throwable) {
             ErrorLogger.logException(e)
@@ -358,18 +358,18 @@ class DiyObCuisineQuestionFragment :
         // as the secondary selector, with a multi-select background.
         isPrimaryStage = cuisineSettings.hasPrimaryCuisine
         questionSettings = cuisineSettings
-        binding.tvCuisineQuestion.text =
+        binding.firstText.text =
             if (isPrimaryStage) cuisineSettings.primaryCuisineQuestionText else cuisineSettings.secondaryCuisinesQuestionText
-        binding.tvCuisineWarning.text =
+        binding.thirdText.text =
             if (isPrimaryStage) cuisineSettings.primaryCuisineWarningText else cuisineSettings.secondaryCuisinesWarningText
         val colorScheme = viewModel.colorScheme
 
         options.forEachIndexed { index, option ->
             inflater.inflate(
                 LayoutIds.cuisine_item,
-                binding.llPrimaryCuisineOptions
+                binding.firstContainer
             ) { view, _, viewParent ->
-                if (!isViewValid) return@inflate
+                if (!isSafeToUpdateUi()) return@inflate
                 try {
                     val item = CuisineItemBinding.bind(view)
                     if (!isPrimaryStage) {
@@ -415,11 +415,11 @@ class DiyObCuisineQuestionFragment :
      * items, so they never stay hidden.
      */
     private fun transitionTitleThenShowPrimary() {
-        revealGroup(binding.groupTitleSubtitle, binding.clCuisinesQuestion, object : AnimatorListenerAdapter() {
+        animateGroupIn(binding.group, binding.layout, object : AnimatorListenerAdapter() {
             private fun showPrimaryOptions() {
                 try {
                     val views = arrayListOf<View>().apply {
-                        val parent = binding.llPrimaryCuisineOptions
+                        val parent = binding.firstContainer
                         for (i in 0 until parent.childCount) {
                             add(parent.getChildAt(i))
                         }
@@ -453,7 +453,7 @@ class DiyObCuisineQuestionFragment :
         options.forEachIndexed { index, option ->
             inflater.inflate(
                 LayoutIds.cuisine_item,
-                binding.llSecondaryCuisineOptions
+                binding.secondContainer
             ) { view, _, viewParent ->
                 try {
                     val item = CuisineItemBinding.bind(view)
@@ -482,14 +482,14 @@ class DiyObCuisineQuestionFragment :
     }
 
     /**
-     * Fades in each view referenced by groupSubQuestion from alpha 0. Ids not found in the layout
+     * Fades in each view referenced by secondGroup from alpha 0. Ids not found in the layout
      * are skipped. Cancel and end both go on to size and show the scroll list.
      */
     private fun revealSecondaryGroup() {
-        if(!isViewValid) return
+        if(!isSafeToUpdateUi()) return
         try {
-            val groupIds = binding.groupSubQuestion.referencedIds
-            val constraintLayout = binding.clCuisinesQuestion
+            val groupIds = binding.secondGroup.referencedIds
+            val constraintLayout = binding.layout
             val needToShowViews = mutableListOf<View>().apply {
                 groupIds.forEach {
                     try {
@@ -511,7 +511,7 @@ class DiyObCuisineQuestionFragment :
                     add(alphaAnimator)
                     it.isVisible = true
                 }
-                binding.groupSubQuestion.isVisible = true
+                binding.secondGroup.isVisible = true
             }
             transSet.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationCancel(animation: Animator) {
@@ -544,32 +544,32 @@ class DiyObCuisineQuestionFragment :
     private fun resetViews() {
         with(binding) {
             selectedOptions.clear()
-            llSecondaryCuisineOptions.removeAllViews()
-            viewSecondaryQuestionBg.translationY = 0F
-            viewSecondaryQuestionBg.isInvisible = true
-            tvSecondaryCuisineQuestion.translationY = 0F
-            tvSecondaryCuisineQuestion.isInvisible = true
-            svSecondaryCuisineOptions.translationY = 0F
-            svSecondaryCuisineOptions.isInvisible = true
-            groupSubQuestion.isInvisible = true
-            llPrimaryCuisineOptions.children.forEach { child ->
+            secondContainer.removeAllViews()
+            divider.translationY = 0F
+            divider.isInvisible = true
+            secondText.translationY = 0F
+            secondText.isInvisible = true
+            secondScrollView.translationY = 0F
+            secondScrollView.isInvisible = true
+            secondGroup.isInvisible = true
+            firstContainer.children.forEach { child ->
                 child?.isVisible = true
                 child?.alpha = 1F
                 child?.translationX = 0F
             }
-            tvCuisineWarning.alpha = 1F
-            tvCuisineWarning.translationX = 0F
-            tvCuisineWarning.isVisible = true
-            tvCuisineQuestion.scaleX = 1F
-            tvCuisineQuestion.scaleY = 1F
-            layoutSelectedCuisine.root.translationY = 0F
+            thirdText.alpha = 1F
+            thirdText.translationX = 0F
+            thirdText.isVisible = true
+            firstText.scaleX = 1F
+            firstText.scaleY = 1F
+            includedSection.root.translationY = 0F
             selectedPrimaryLayout?.isChecked = false
             selectedPrimaryLayout = null
             selectedPrimaryOption = null
             // Hidden last, after its translation is reset, so the next reveal starts from a clean
             // position.
-            layoutSelectedCuisine.root?.isInvisible = true
-            tvCuisineTip.isInvisible = true
+            includedSection.root?.isInvisible = true
+            fourthText.isInvisible = true
         }
     }
 
@@ -579,17 +579,17 @@ class DiyObCuisineQuestionFragment :
                 if (show) {
                     // The tip starts one of its own heights lower and slides up into place. If it
                     // has not been laid out yet, its height is 0 and no slide happens.
-                    val anchorAnimateDistance = tvCuisineTip.height.toFloat()
-                    tvCuisineTip.translationY = anchorAnimateDistance
-                    tvCuisineTip.text = questionSettings?.secondaryCuisinesWarningText
-                    tvCuisineTip.isVisible = true
-                    tvCuisineTip.animate().translationY(0F)
+                    val anchorAnimateDistance = fourthText.height.toFloat()
+                    fourthText.translationY = anchorAnimateDistance
+                    fourthText.text = questionSettings?.secondaryCuisinesWarningText
+                    fourthText.isVisible = true
+                    fourthText.animate().translationY(0F)
                         .setDuration(400L)
                         .setInterpolator(
                             AccelerateDecelerateInterpolator()
                         ).start()
                 } else {
-                    tvCuisineTip.isInvisible = true
+                    fourthText.isInvisible = true
                 }
             }
         } catch (e: Throwable) {
@@ -662,19 +662,19 @@ class DiyObCuisineQuestionFragment :
                 val questionType = question.questionType
                 val questionInfoId = question.questionInfoId
                 val flowQuestionLogId = question.flowQuestionLogId
-                viewModel.saveAnswer(
-                    userResponse = UserResponse(
+                viewModel.submitPreferences(
+                    userPrefResponse = UserResponse(
                         questionType = questionType,
                         questionInfoId = questionInfoId,
                         flowQuestionLogId = flowQuestionLogId,
                         selectedOptions = buildAnswerJson(),
                         stapleCuisine = selectedPrimaryOption?.tag.orEmpty()
                     ),
-                    forward = next
+                    isGoingForward = next
                 )
             }
         } else {
-            if(binding.llSecondaryCuisineOptions.childCount == 0){
+            if(binding.secondContainer.childCount == 0){
                 navigateQuestion(false)
             } else {
                 resetViews()
