@@ -50,13 +50,13 @@ class SleepHealthConnectViewModel(
         withContext(Dispatchers.IO) {
             // If the helper already has a sleep sync in progress, this run exits without posting
             // Loading, so observers see no second progress state.
-            if (HealthConnectSleepSyncHelper.isCurrentSyncingSleep()) {
+            if (HealthConnectSleepSyncHelper.isSyncing) {
                 return@withContext
             }
             syncResultLiveData.postContent(UiState.Loading)
             val repository = repoLazy.get()
 
-            val resultData = HealthConnectSleepSyncHelper.syncSleep(
+            val resultData = HealthConnectSleepSyncHelper.checkAndSyncForPastDays(
                 isFirstSleepLogSyncDone,
                 repository,
                 daysToFetch,
@@ -95,7 +95,7 @@ class SleepHealthConnectViewModel(
         if (status == HealthConnectStatus.SCREEN_LOCK_DISABLED) {
             if (fromClick)
                 messageLiveData.postContent(
-                    ToastEvent.EnableScreenLockToast(
+                    ToastEvent.EnableScreenLock(
                         StringResources.healthconenct_please_set_a_passcode_to_set_up_health_connect
                     )
                 )
@@ -105,7 +105,7 @@ class SleepHealthConnectViewModel(
         // open Health Connect.
         if (status == HealthConnectStatus.NOT_INSTALLED || status == HealthConnectStatus.INSTALLED_UPDATE_REQUIRED) {
             if (fromClick)
-                messageLiveData.postContent(ToastEvent.OpenHealthConnectToast())
+                messageLiveData.postContent(ToastEvent.OpenHealthConnect())
             return
         }
         // The permission check runs only once the status has passed every check above.
@@ -114,7 +114,7 @@ class SleepHealthConnectViewModel(
         } else {
             if (fromClick)
                 messageLiveData.postContent(
-                    ToastEvent.OpenHealthConnectToast(
+                    ToastEvent.OpenHealthConnect(
                         StringResources.healthconnect_please_enable_weight_sync
                     )
                 )

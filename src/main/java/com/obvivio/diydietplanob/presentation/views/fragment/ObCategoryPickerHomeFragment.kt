@@ -193,7 +193,7 @@ internal class ObCategoryPickerHomeFragment : BaseDiyObQuestionFragment<TabbedPa
                 viewLifecycleOwner,
                 ChangeObserver { loadingState ->
                     if (loadingState.requestId == 2222) {
-                        if (loadingState.isLoading) {
+                        if (loadingState.isVisible) {
                             showProgressDialog("", getString(StringIds.loadingMessage), false)
                         } else {
                             hideProgressDialog()
