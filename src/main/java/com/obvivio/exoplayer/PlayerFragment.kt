@@ -41,13 +41,13 @@ class PlayerFragment : BaseBindingFragment<PlayerViewBinding>() {
             // on the next resume sees landscape and keeps the landscape layout.
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             controller?.enterFullscreen()
-            host?.orientationListener?.onEnterFullscreen()
+            host?.getOrientationListener()?.onEnterFullscreen()
         }
 
         override fun onExitFullscreen() {
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             controller?.exitFullscreen()
-            host?.orientationListener?.onExitFullscreen()
+            host?.getOrientationListener()?.onExitFullscreen()
         }
     }
 
@@ -82,17 +82,17 @@ class PlayerFragment : BaseBindingFragment<PlayerViewBinding>() {
      */
     fun setupPlayer(savedInstanceState: Bundle?) {
         val act = requireActivity()
-        val overlays = host?.overlayViews ?: emptyList()
-        val actionBar = host?.actionBar
+        val overlays = host?.getOverlayViews() ?: emptyList()
+        val actionBar = host?.getHostActionBar()
         controller = FullscreenHelper(act, overlays, actionBar)
 
-        val playerView = binding.exoPlayer
-        playerView.setPlayerListener(host?.playerListener)
+        val playerView = binding.playerView
+        playerView.setPlayerListener(host?.getPlayerListener())
         playerView.attachLifecycle(viewLifecycleOwner.lifecycle)
         playerView.loadVideo(url)
 
-        val ad = host?.anchorView
-        val id = host?.anchorId
+        val ad = host?.getAnchorView()
+        val id = host?.getAnchorId()
         if (ad != null && id != null) {
             playerView.attachAnchorView(ad, id)
         }
@@ -110,7 +110,7 @@ class PlayerFragment : BaseBindingFragment<PlayerViewBinding>() {
         super.onStart()
         // Added in onStart and removed in onStop so fullscreen callbacks, which call
         // requireActivity, only arrive while the fragment is started.
-        binding.exoPlayer.addFullscreenListener(orientationCallback)
+        binding.playerView.addFullscreenListener(orientationCallback)
     }
 
     override fun onResume() {
@@ -119,41 +119,41 @@ class PlayerFragment : BaseBindingFragment<PlayerViewBinding>() {
     }
 
     override fun onStop() {
-        binding.exoPlayer.removeFullscreenListener(orientationCallback)
+        binding.playerView.removeFullscreenListener(orientationCallback)
         super.onStop()
     }
 
     override fun onDestroyView() {
-        binding.exoPlayer.detachLifecycle(viewLifecycleOwner.lifecycle)
+        binding.playerView.detachLifecycle(viewLifecycleOwner.lifecycle)
         super.onDestroyView()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        binding.exoPlayer.saveState(outState)
+        binding.playerView.saveState(outState)
         super.onSaveInstanceState(outState)
     }
 
     /**
      * Null when the view has no player yet.
      */
-    fun isPlaying(): Boolean? = binding.exoPlayer.isPlaying()
+    fun isPlaying(): Boolean? = binding.playerView.isPlaying()
 
     fun setPlayWhenReady(playWhenReady: Boolean) {
-        binding.exoPlayer.player?.playWhenReady = playWhenReady
+        binding.playerView.player?.playWhenReady = playWhenReady
     }
 
     private fun updatePlayback() {
         // Portrait layout only when playback is not running and the activity is not locked to
         // landscape; a video that is playing keeps the landscape layout.
         if (isPlaying() != true && requireActivity().requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            binding.exoPlayer.applyPortraitLayout()
+            binding.playerView.applyPortraitLayout()
         } else {
-            binding.exoPlayer.applyLandscapeLayout()
+            binding.playerView.applyLandscapeLayout()
         }
     }
 
     fun releasePlayer() {
-        binding.exoPlayer.release()
+        binding.playerView.release()
     }
 
     companion object PlayerFragmentFactory {
@@ -210,8 +210,8 @@ class PlayerFragment : BaseBindingFragment<PlayerViewBinding>() {
             // Failures while setting the outline are reported and the player stays rectangular
             // instead of crashing.
             try {
-                binding.exoPlayer.outlineProvider = RoundedOutlineProvider()
-                binding.exoPlayer.clipToOutline = true
+                binding.playerView.outlineProvider = RoundedOutlineProvider()
+                binding.playerView.clipToOutline = true
             } catch (ex: Throwable) {
                 CrashReporter.logException(ex)
             }
@@ -227,11 +227,11 @@ class PlayerFragment : BaseBindingFragment<PlayerViewBinding>() {
     }
 
     interface PlayerHost {
-        val overlayViews: List<View>
-        val actionBar: ActionBar?
-        val anchorId: Int
-        val anchorView: View?
-        val orientationListener: AdPlaceholder?
-        val playerListener: VideoPlayer.VideoPlayerListener?
+        fun getOverlayViews(): List<View>
+        fun getHostActionBar(): ActionBar?
+        fun getAnchorId(): Int
+        fun getAnchorView(): View?
+        fun getOrientationListener(): AdPlaceholder?
+        fun getPlayerListener(): VideoPlayer.VideoPlayerListener?
     }
 }

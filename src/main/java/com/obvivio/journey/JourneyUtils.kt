@@ -24,7 +24,7 @@ import com.obvivio.questionnaire_data.api.QuestionnaireApi
 import com.obvivio.questionnaire_data.models.Question
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import journeyapi.JourneyRepository
+import journey.api.JourneyRepository
 import com.obvivio.basic.R.string as DialogStrings
 import plan.state.TrackingStatusEvent
 import goals.GoalApiResponse
@@ -45,7 +45,7 @@ object JourneyUtils : KoinComponent {
     fun syncJourney() {
         // The response is saved on the io thread before it is delivered, so the tracking event
         // fires after the store is already updated.
-        JourneyRepository.fetchGoals()
+        JourneyRepository.getUserGoals()
             .doOnSuccess(::updateJourney)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -68,12 +68,12 @@ object JourneyUtils : KoinComponent {
     }
 
     private val store by lazy {
-        JourneyPreference(BaseApplication.app())
+        JourneyPreference(BaseApplication.getInstance())
     }
 
     // Short toast; logs when shown off the main thread
     private fun showToast(messageRes: Int) {
-        val context = BaseApplication.app()
+        val context = BaseApplication.getInstance()
         try {
             Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show()
             // The toast is still shown off the main thread; the log only records where it came
@@ -88,7 +88,7 @@ object JourneyUtils : KoinComponent {
 
     private fun onRetryClick(goalId: Int, di: DialogInterface, i: Int) {
         // When the app is not alive, only a failure toast is shown and no retry is made.
-        if (!ActivityUtils.isAppAlive(BaseApplication.app()))
+        if (!ActivityUtils.isAppAlive(BaseApplication.getInstance()))
             showToast(StyleIds.retryFailedMessage)
         else
             retryTrackGoal(goalId, DefaultTrackCallback())
@@ -117,7 +117,7 @@ object JourneyUtils : KoinComponent {
 
             TrackingStatusEvent(true).post()
 
-            callback.onSuccess()
+            callback.onComplete()
         } else {
             TrackingStatusEvent(false).post()
 
@@ -155,7 +155,7 @@ object JourneyUtils : KoinComponent {
     fun getWrongDateTimeDialog(context: Context, goalId: Int, goalDuration: Int): AlertDialog {
         val message = context.getString(
             DialogStrings.goalDialogMessage,
-            BaseApplication.app().getUser().shortDisplayName,
+            BaseApplication.getInstance().getProfile().shortDisplayName,
             goalDuration
         )
         return AlertDialog.Builder(context)
@@ -217,7 +217,7 @@ object JourneyUtils : KoinComponent {
         var goalStartDate =
             DateUtils2.getCalendarFromDateTimeString(
                 goalStartDate,
-                DateUtils2.getDisplayDateFormat(Locale.ENGLISH)
+                DateUtils2.getDisplayDateFormat(Locale.ENGLISH).toPattern()
             ) ?: return false
 
         // today's date being the start date
@@ -269,7 +269,7 @@ object JourneyUtils : KoinComponent {
                         .map {
                             DateUtils2.getCalendarFromDateTimeString(
                                 it,
-                                DateUtils2.getDisplayDateFormat(Locale.ENGLISH)
+                                DateUtils2.getDisplayDateFormat(Locale.ENGLISH).toPattern()
                             ) ?: goalStartDate
                         }
                         .firstOrNull()
@@ -323,7 +323,7 @@ object JourneyUtils : KoinComponent {
                 true
             } else {
                 val startDate = DateUtils2.getCalendarFromDateTimeString(
-                    startDateString, DateUtils2.getDisplayDateFormat(Locale.ENGLISH)
+                    startDateString, DateUtils2.getDisplayDateFormat(Locale.ENGLISH).toPattern()
                 ) ?: return true
 
                 val endDate = startDate.clone() as Calendar
@@ -354,7 +354,7 @@ object JourneyUtils : KoinComponent {
         try {
             if (!startDateString.isNullOrEmpty()) {
                 val startDate = DateUtils2.getCalendarFromDateTimeString(
-                    startDateString, DateUtils2.getDisplayDateFormat(Locale.ENGLISH)
+                    startDateString, DateUtils2.getDisplayDateFormat(Locale.ENGLISH).toPattern()
                 ) ?: return false
 
                 return DateUtils2.isOldDay(startDate, todayDate)
@@ -401,14 +401,14 @@ object JourneyUtils : KoinComponent {
     }
 
     fun postGoalFailure(goalFailurePostBody: FailureFeedbackBody) {
-        JourneyRepository.postGoalFailure(goalFailurePostBody)
+        JourneyRepository.submitFailureFeedback(goalFailurePostBody)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(GoalFailureObserver())
     }
 
     fun postGoalRejection(goalRejectionPostBody: GoalRejectionBody) {
-        JourneyRepository.postGoalRejection(goalRejectionPostBody)
+        JourneyRepository.submitRejectionFeedback(goalRejectionPostBody)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(GoalRejectionObserver())
@@ -439,7 +439,7 @@ object JourneyUtils : KoinComponent {
         // posting fails.
         store.saveLastTrackDate(dateString);
 
-        JourneyRepository.postTrackingStatus(ChallengeTaskStatus(goal.id, dateString, isDone))
+        JourneyRepository.clickGoal(ChallengeTaskStatus(goal.id, dateString, isDone))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(TrackGoalCallbackObserver(callback))
@@ -453,7 +453,7 @@ object JourneyUtils : KoinComponent {
     ): Boolean {
         if (!startDateString.isNullOrEmpty()) {
             val startDate = DateUtils2.getCalendarFromDateTimeString(
-                startDateString, DateUtils2.getDisplayDateFormat(Locale.ENGLISH)
+                startDateString, DateUtils2.getDisplayDateFormat(Locale.ENGLISH).toPattern()
             ) ?: return true
 
             // Allows tracking through the day after the last goal day. For example, a 7-day goal
@@ -493,8 +493,8 @@ object JourneyUtils : KoinComponent {
     fun retryTrackGoal(goalId: Int, callback: TrackCallback) {
         // Resets the goal on the server and refetches it. The tracking logs are cleared only when
         // that fetch succeeds.
-        JourneyRepository.resetGoal(goalId)
-            .andThen(JourneyRepository.fetchGoals())
+        JourneyRepository.expireGoal(goalId)
+            .andThen(JourneyRepository.getUserGoals())
             .doOnSuccess { onTrackResponse(goalId, callback, it) }
             .doOnError { e ->
                 onTrackError(callback, e)
@@ -506,14 +506,14 @@ object JourneyUtils : KoinComponent {
     }
 
     fun loadJourneyData() {
-        JourneyRepository.fetchFailureOptions()
+        JourneyRepository.getFailureOptions()
             .doOnSuccess { response ->
                 updateGoals(response)
             }
             .subscribeOn(Schedulers.io())
             .subscribe(GoalsFetchObserver())
 
-        JourneyRepository.fetchJourney()
+        JourneyRepository.getRejectionOptions()
             .doOnSuccess { response ->
                 updateJourneyData(response)
             }
@@ -560,7 +560,7 @@ object JourneyUtils : KoinComponent {
             // server now holds.
             JourneyUtils.syncJourney()
 
-            callback.onSuccess()
+            callback.onComplete()
         }
 
         override fun onError(e: Throwable) {

@@ -12,7 +12,6 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
-import colors.TintColorStates
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.drawable as DrawableIds
@@ -31,13 +30,13 @@ import com.obvivio.basic.R.color as UiColors
 import com.obvivio.basic.R.drawable as UiDrawables
 import app.scheduler.analytics.SchedulerAnalytics
 import com.obvivio.basic.R.string as CommonStrings
-import schedulerres.ViewIdRegistry
+import com.obvivio.basic.R.id as ViewIdRegistry
 import java.text.ParseException
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class SchedulerSuccessActivity : CgmCardData<CoordinatorMotionBinding>() {
+class SchedulerSuccessActivity : SchedulerSuccessBaseActivity<CoordinatorMotionBinding>() {
 
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<NestedScrollView>
     private val viewModel: BookingSuccessViewModel by viewModels()
@@ -87,14 +86,14 @@ class SchedulerSuccessActivity : CgmCardData<CoordinatorMotionBinding>() {
         super.onResume()
         // The contact number is re-read on every resume, so a number changed in the phone-edit
         // screen appears when the user comes back.
-        binding.appBar.label2.text = viewModel.contactNumber
+        binding.appBar.label2.text = viewModel.getContactNumber()
     }
 
     // ─────────────────────────────────────────
     // Observe
     // ─────────────────────────────────────────
     fun observeViewModel() {
-        viewModel.bookingResponse.observe(this) { response ->
+        viewModel.getBookingResponse().observe(this) { response ->
             bindExpertInfo(response)
             bindBookingInfo(response)
             bindPhoneSection(response)
@@ -176,7 +175,7 @@ class SchedulerSuccessActivity : CgmCardData<CoordinatorMotionBinding>() {
 
         binding.appBar.apply {
             nameText.text = formatBookingTime(response?.bookingSlotInfo?.slotStartTime)
-            label2.text = viewModel.contactNumber
+            label2.text = viewModel.getContactNumber()
         }
 
         ImageLoader2.loadImageWithErrorPlaceHolder(
@@ -269,7 +268,7 @@ class SchedulerSuccessActivity : CgmCardData<CoordinatorMotionBinding>() {
             )
             val parsedColor = ViewUtils2.getParsedColor(it, fallbackColor)
             secondaryButton.backgroundTintList =
-                TintColorStates.fromColor(parsedColor)
+                ColorStateList.valueOf(parsedColor)
         }
 
         // The tag carries the CTA variant name, and the click handler sends it as the "variant"
@@ -372,8 +371,8 @@ class SchedulerSuccessActivity : CgmCardData<CoordinatorMotionBinding>() {
     private fun formatBookingTime(startTime: String?): CharSequence {
         // Two SlotSchedule instances are built from the same start time, one for the weekday date
         // and one for the time. A null start time is passed through unchanged.
-        val bookingDate = SlotSchedule(startTime, null).weekdayDate
-        val bookingTime = SlotSchedule(startTime, null).formattedTime
+        val bookingDate = SlotSchedule(startTime, null).getWeekdayDate()
+        val bookingTime = SlotSchedule(startTime, null).getFormattedTime()
         return String.format(
             getString(CommonStrings.booking_datetime_format),
             bookingDate,
@@ -438,7 +437,7 @@ class SchedulerSuccessActivity : CgmCardData<CoordinatorMotionBinding>() {
         )
         // Launching goes through startActivitySafely with an error message, which covers devices
         // that have no calendar app to handle ACTION_INSERT.
-        BaseApplication.AppComponentHolder.getInstance().getActivityStarter().startActivitySafely(
+        BaseApplication.AppComponentHolder.getInstance().activityStarter().startActivitySafely(
             this,
             intent,
             getString(StringIds.activityLaunchError)
@@ -456,7 +455,7 @@ class SchedulerSuccessActivity : CgmCardData<CoordinatorMotionBinding>() {
         SchedulerAnalytics.trackUserAction("reschedule_click")
         // Reschedule passes on the same source and returningFlow that this screen received. It
         // then finishes, so back from the scheduler does not land here.
-        CallSchedulerActivity.launch(this, source, returningFlow, true, true)
+        CallSchedulerActivity.start(this, source, returningFlow, true, true)
         finish()
     }
 

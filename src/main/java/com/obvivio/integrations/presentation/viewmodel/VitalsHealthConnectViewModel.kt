@@ -98,7 +98,7 @@ class VitalsHealthConnectViewModel(
             runCatching {
                 val repo = healthConnectRepoLazy.get()
                 val permissionStatus =
-                    repo.getGrantedPermissions(HealthConnectPermissions.getAllPermissions())
+                    repo.getGrantedPermissions(HealthConnectPermissions.permissionStrings(true))
 
                 // Status is posted before onPermissionStatus so observers see the permission
                 // result even if the fetch fails.
@@ -125,7 +125,7 @@ class VitalsHealthConnectViewModel(
                 val vitalsRepo = vitalsRepoLazy.get()
 
                 // Fetch and aggregate Health Connect vitals
-                val response = HealthConnectVitalsSyncHelper.syncVitals(
+                val response = HealthConnectVitalsSyncHelper.checkAndSyncForPastDays(
                     hcRepo,
                     vitalsRepo,
                     numberOfDaysToFetch

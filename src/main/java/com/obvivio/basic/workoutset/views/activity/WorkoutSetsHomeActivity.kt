@@ -13,7 +13,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import schedulers.IoScheduler as BackgroundSchedulers
 import app.binding3.SearchListBinding2
-import app.workout.WorkoutSetCategoryHelpers
+import app.workout.isCardioCategory
+import app.workout.isStrengthCategory
+import app.workout.openCategory
 import com.facebook.shimmer.Shimmer
 import com.obvivio.base.BindingActivity
 import com.obvivio.basic.R.dimen as DimenIds
@@ -125,7 +127,7 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
         // to the latest data, so a null tag does nothing.
         binding.includedHeader.root.setOnClickListener { onRatingClick(it) }
 
-        setupScrollListener(binding.rv)
+        setupScrollListener(binding.recyclerView)
         initObservers()
 
         // Both gates use the same condition: only when the questionnaire is neither pending nor
@@ -191,7 +193,7 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
             // The list is also refreshed on a non-OK result when the questionnaire was forced and
             // the list was never shown. Without this the screen would stay empty behind the
             // cancelled questionnaire.
-            if (resultCode == Activity.RESULT_OK || (forceQuestionnaire && binding.rv.visibility == View.GONE)) {
+            if (resultCode == Activity.RESULT_OK || (forceQuestionnaire && binding.recyclerView.visibility == View.GONE)) {
                 refreshWorkoutSets()
                 val preference = WorkoutSetPreference()
                 // The explainer opens only the first time the questionnaire is filled; later
@@ -199,12 +201,12 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
                 // ordering holds.
                 if (viewModel.isProfileComplete) {
                     WorkoutSetTracker.clear()
-                    if (!preference.isQuestionnaireFilled) {
+                    if (!preference.isQuestionnaireFilled()) {
                         WorkoutSetsExplainerActivity.start(this)
                     } else {
                         ToastUtils.showMessageLong(QuestionnaireStrings.preferencesUpdated)
                     }
-                    preference.isQuestionnaireFilled = true
+                    preference.setQuestionnaireFilled(true)
                 }
                 LorneVikManager().fetchPlansAsync()
             }
@@ -214,10 +216,10 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
     // --- Initialization ---
 
     private fun initObservers() {
-        viewModel.homeLiveData.observe(this) { sections -> onWorkoutListChanged(sections) }
+        viewModel.getHomeLiveData().observe(this) { sections -> onWorkoutListChanged(sections) }
         viewModel.loading.observe(this) { loadingState -> onLoadingChanged(loadingState) }
         viewModel.errors.observe(this) { errorState -> onErrorReceived(errorState) }
-        viewModel.userRatingLiveData.observe(this) { data -> onUserRatingChanged(data) }
+        viewModel.getUserRatingLiveData().observe(this) { data -> onUserRatingChanged(data) }
     }
 
     /**
@@ -273,13 +275,13 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
 
             // Checked inside the loop so the card lands after section 0 only. With an empty
             // sections list it is never added.
-            if (index == 0 && !showQuestionnaire && featureFlagPrefs.isWorkoutsEditPreferenceCardEnabled) {
+            if (index == 0 && !showQuestionnaire && featureFlagPrefs.isWorkoutsEditPreferenceCardEnabled()) {
                 adapter.addAdapter(WorkoutCreateAdapter(this, false) { onCreateClick() })
             }
         }
 
-        binding.rv.adapter = adapter
-        binding.rv.visibility = View.VISIBLE
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.visibility = View.VISIBLE
 
         // The title is hidden while loading, so it has to be shown again here, but only for
         // subscribed users, matching the setup in onCreate.
@@ -290,7 +292,7 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
 
     private fun onLoadingChanged(loadingState: LoadingLiveData.LoadingState) {
         if (loadingState.isVisible) {
-            binding.rv.visibility = View.GONE
+            binding.recyclerView.visibility = View.GONE
             binding.titleText.visibility = View.GONE
             binding.shimmerLayout.startShimmer()
             binding.shimmerLayout.visibility = View.VISIBLE
@@ -401,16 +403,16 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
     private fun shouldShowQuestionnaire(): Boolean {
         val preference = WorkoutSetPreference()
         return if (viewModel.isProfileComplete) {
-            !preference.isQuestionnaireFilled
+            !preference.isQuestionnaireFilled()
         } else {
-            preference.questionnaireResponse.isNullOrEmpty()
+            preference.getQuestionnaireResponse().isNullOrEmpty()
         }
     }
 
     private fun onCreateClick() {
         // A null or empty home list marks the next start as a first load, so returning from the
         // questionnaire refetches the list.
-        val isDataEmpty = viewModel.homeLiveData.value?.isEmpty() ?: true
+        val isDataEmpty = viewModel.getHomeLiveData().value?.isEmpty() ?: true
         isFirstLoad = isDataEmpty
         // Both flows use request code 2219, so onActivityResult handles them the same way.
         if (viewModel.isProfileComplete) {
@@ -427,12 +429,12 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
     }
 
     override fun onCategoryClicked(categoryName: String, deeplink: String?, workoutSetCategory: WorkoutSetCategory) {
-        WorkoutSetCategoryHelpers.openCategory(this, source, categoryName, deeplink, workoutSetCategory)
+        openCategory(this, source, categoryName, deeplink, workoutSetCategory)
         AnalyticsUtils.sendEventWithExtra(
             "diy_workout_sets",
             when {
-                WorkoutSetCategoryHelpers.isStrengthCategory(workoutSetCategory) -> "favorite_workout_click"
-                WorkoutSetCategoryHelpers.isCardioCategory(workoutSetCategory) -> "recent_workout_click"
+                isStrengthCategory(workoutSetCategory) -> "favorite_workout_click"
+                isCardioCategory(workoutSetCategory) -> "recent_workout_click"
                 else -> "category_click"
             },
             categoryName

@@ -32,7 +32,7 @@ import com.obvivio.basic.R.string as BasicStringIds
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.fragments.DistanceQuantityFragment
+import com.obvivio.basic.fragments.WODistancePickerFragment as DistanceQuantityFragment
 import com.obvivio.basic.fragments.DurationQuantityFragment
 import com.obvivio.basic.fragments.RepsQuantityFragment
 import com.obvivio.basic.fragments.SetsQuantityFragment
@@ -182,13 +182,13 @@ class WorkoutPickerActivity :
     override fun getAnchorView(): View = binding.flYoutubePlayer
     override fun getAnchorId(): Int = resources.getDimensionPixelOffset(ResourceValues.playerOffset)
 
-    override val actionBar: ActionBar? get() = supportActionBar
+    override fun getHostActionBar(): ActionBar? = supportActionBar
 
     /**
      * Margins and corner radius are applied together, and the params are reassigned so the layout
      * change takes effect. clearPlayerMargins reverses this to zero.
      */
-    override fun applyPlayerMargins() {
+    override fun onExitFullscreen() {
         val layoutParams = binding.cvWorkoutPickerPlayer.layoutParams as ViewGroup.MarginLayoutParams
         val margin = resources.getDimensionPixelSize(DimenIds.playerMargin)
         layoutParams.marginStart = margin
@@ -199,7 +199,7 @@ class WorkoutPickerActivity :
         binding.cvWorkoutPickerPlayer.layoutParams = layoutParams
     }
 
-    override fun clearPlayerMargins() {
+    override fun onEnterFullscreen() {
         val layoutParams = binding.cvWorkoutPickerPlayer.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.marginStart = 0
         layoutParams.marginEnd = 0
@@ -265,7 +265,7 @@ class WorkoutPickerActivity :
             }
         }
 
-        viewModel.workoutLiveData.observe(this) { envelope ->
+        viewModel.getWorkoutLiveData().observe(this) { envelope ->
             val workout = envelope?.info
             // A non-blank in-app video URL is preferred over the generic videoUrl. Without either,
             // the image is shown.
@@ -288,7 +288,7 @@ class WorkoutPickerActivity :
             }
         }
 
-        viewModel.progressLiveData.observe(this) {
+        viewModel.getProgressLiveData().observe(this) {
             binding.titleText.text = getString(BasicStringIds.quantityFormat, it)
         }
 
@@ -414,7 +414,7 @@ class WorkoutPickerActivity :
             binding.ivWorkoutPickerPlayer.visibility = View.GONE
             binding.flYoutubePlayer.visibility = View.VISIBLE
 
-            PlayerFragment.showInContainer(supportFragmentManager, videoUrl, binding.flYoutubePlayer.id)
+            PlayerFragment.show(supportFragmentManager, videoUrl, binding.flYoutubePlayer.id)
         } catch (e: Exception) {
             showWorkoutImage(imageUrl)
             CrashReporter.logException(e)
@@ -458,7 +458,7 @@ class WorkoutPickerActivity :
         if (AppConfigPreference.getInstance().isYoutubePlayerConfigZero) {
             FragmentUtils.replaceFragmentWithArgs(supportFragmentManager, YoutubeVideoFragment(), arguments, binding.flYoutubePlayer.id)
         } else {
-            val fragment = YoutubePlayerFragment.factory.create(youtubeVideoId)
+            val fragment = YoutubePlayerFragment.newInstance(youtubeVideoId)
             FragmentUtils.replaceFragment(supportFragmentManager, fragment, binding.flYoutubePlayer.id)
         }
     }

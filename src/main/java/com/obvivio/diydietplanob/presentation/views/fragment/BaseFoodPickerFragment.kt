@@ -27,7 +27,7 @@ import app.onboarding6.ItemFeedbackApiConfig
  *
  * Concrete subclasses must define the layout and implement abstract methods for variant-specific behavior.
  */
-internal abstract class BaseFoodPickerFragment<B : ViewBinding> :
+abstract class BaseFoodPickerFragment<B : ViewBinding> :
     BaseDiyObQuestionFragment<B>() {
 
     private var settings: FoodItemsSearchStep? = null
@@ -185,9 +185,10 @@ internal abstract class BaseFoodPickerFragment<B : ViewBinding> :
         updateBottomBar(
             selectedItemsText,
             selectedItemCountVisible,
+            // 1 is the disabled state and 0 the enabled one, as in TimePickerQuestionFragment.
             ButtonStates(
-                back = !isCurrentQuestionUnanswered(),
-                next = selectedCount < minItems
+                backBtnState = if (!isCurrentQuestionUnanswered()) 1 else 0,
+                nextBtnState = if (selectedCount < minItems) 1 else 0
             )
         )
     }

@@ -49,11 +49,11 @@ class CategoryItemPickerFragment :
     }
 
     override fun getRecyclerView(): RecyclerView {
-        return binding.rvFoodOptions
+        return binding.recyclerView
     }
 
     override fun getSelectedCount(): Int {
-        return foodAdapter?.getSelectedCount() ?: 0
+        return getFoodAdapter()?.getSelectedCount() ?: 0
     }
 
     override fun onNavigationChanged(isGoingForward: Boolean) {
@@ -63,18 +63,18 @@ class CategoryItemPickerFragment :
             return
         }
         // With no current screen there is nothing to submit, so forward navigation is ignored.
-        val currentScreen = viewModel.currentScreen.value ?: return
+        val currentScreen = viewModel.getCurrentScreen().value ?: return
 
         if (isSelectionComplete(currentScreen)) {
             // Feedback is saved separately from the preference submission, and both use the same
             // feedback items.
-            viewModel2.saveFoodFeedback(settings, foodAdapter?.getFeedbackItems(), "v3")
+            viewModel2.saveFoodFeedback(getSettings(), getFoodAdapter()?.getFeedbackItems(), "v3")
 
             val response = UserResponse(
                 questionType = currentScreen.questionType,
                 questionInfoId = currentScreen.questionInfoId,
                 flowQuestionLogId = currentScreen.flowQuestionLogId,
-                selectedOptions = viewModel2.toJsonElement(foodAdapter?.getFeedbackItems())
+                selectedOptions = viewModel2.toJsonElement(getFoodAdapter()?.getFeedbackItems())
             )
             viewModel.submitPreferences(response, isGoingForward, false, false)
         } else {
@@ -97,9 +97,9 @@ class CategoryItemPickerFragment :
     override fun applySettings(settings: FoodItemsSearchStep) {
         val title = viewModel2.fillPlaceholders(settings, settings.title)
         val subTitle = viewModel2.fillPlaceholders(settings, settings.subtitle)
-        binding.tvQuestionTitle.text = HtmlUtils.fromHtml(title)
-        binding.tvQuestionSubtitle.text = HtmlUtils.fromHtml(subTitle)
-        animateGroupIn(binding.groupTitleSubtitle, binding.clObFoodPicker, null)
+        binding.titleText.text = HtmlUtils.fromHtml(title)
+        binding.subtitleText.text = HtmlUtils.fromHtml(subTitle)
+        animateGroupIn(binding.group, binding.layout, null)
         CleverTapUtils2.sendEventWithMap(
             "food_picker_v3",
             MapBuilder.create(2)
@@ -113,14 +113,14 @@ class CategoryItemPickerFragment :
         viewModel2.foods.observe(this, ChangeObserver {
             updateData(it)
         })
-        viewModel2.messageLiveData.observe(this, ChangeObserver {
+        viewModel2.getMessageLiveData().observe(this, ChangeObserver {
             // Takes a local copy of settings so the null check and the use refer to the same
             // value.
-            val settings = settings
+            val settings = getSettings()
             if (settings != null) {
                 // The selected foods are stored per meal type before moving forward, so later
                 // screens can read them.
-                viewModel.saveSelectedFoods(settings.mealType, foodAdapter?.getSelectedFoods())
+                viewModel.saveSelectedFoods(settings.mealType, getFoodAdapter()?.getSelectedFoods())
             }
             navigateQuestion(true)
         })
@@ -131,7 +131,7 @@ class CategoryItemPickerFragment :
             handleErrorEvent(it)
         })
         // Without settings the observers are still registered, but no fetch starts.
-        settings?.let {
+        getSettings()?.let {
             viewModel2.fetchItems(it, viewModel.getFoodsForMealType(it.mealType))
         }
     }
@@ -140,19 +140,19 @@ class CategoryItemPickerFragment :
         binding.progressBar?.visibility = View.GONE
         // A null adapter gives -1 rather than 0, so the first-load branch runs only when an
         // adapter exists and is still empty.
-        val size = foodAdapter?.itemCount ?: -1
+        val size = getFoodAdapter()?.itemCount ?: -1
         // The layout animation is attached before the data arrives so that the first batch of rows
         // animates in, while later updates do not.
         if (size == 0) {
             // Load animation
             AnimationUtils.loadLayoutAnimation(requireActivity(), AnimationResources.layoutAnimation).apply {
-                binding.rvFoodOptions.layoutAnimation = this
+                binding.recyclerView.layoutAnimation = this
             }
         }
-        foodAdapter?.updateData(it)
+        getFoodAdapter()?.updateData(it)
         if (size == 0) {
-            binding.rvFoodOptions.scheduleLayoutAnimation()
-            binding.rvFoodOptions.invalidate()
+            binding.recyclerView.scheduleLayoutAnimation()
+            binding.recyclerView.invalidate()
             // On first load only, liked items count as the initial selection, which seeds the
             // footer and button state.
             val selectedCount = it.count { it1 -> it1.isLiked }
@@ -162,7 +162,7 @@ class CategoryItemPickerFragment :
 
     override fun onSelectionCountUpdated(count: Int) {
         // Skipped once the view is gone, since binding would not be usable.
-        if (!isViewAvailable()) {
+        if (!isSafeToUpdateUi()) {
             return
         }
         binding.footerText.apply {
@@ -214,11 +214,11 @@ class CategoryItemPickerFragment :
             if (isCanScroll) {
                 // Titles are raised only while the list can scroll under them, and they are flat
                 // otherwise.
-                ViewCompat.setElevation(tvQuestionTitle, itemSpacing)
-                ViewCompat.setElevation(tvQuestionSubtitle, itemSpacing)
+                ViewCompat.setElevation(titleText, getItemSpacing())
+                ViewCompat.setElevation(subtitleText, getItemSpacing())
             } else {
-                ViewCompat.setElevation(tvQuestionTitle, 0f)
-                ViewCompat.setElevation(tvQuestionSubtitle, 0f)
+                ViewCompat.setElevation(titleText, 0f)
+                ViewCompat.setElevation(subtitleText, 0f)
             }
         }
     }
@@ -238,7 +238,7 @@ class CategoryItemPickerFragment :
         if (it.eventId == 3333) {
             // Events with this id are not shown to the user, and they move the flow forward only
             // when no items were ever displayed.
-            if (foodAdapter?.itemCount == 0) {
+            if (getFoodAdapter()?.itemCount == 0) {
                 navigateQuestion(true)
             }
             return
