@@ -38,7 +38,7 @@ import com.obvivio.base_compose.components.LoadingContent
 import com.obvivio.common_compose.components.DotIndicators
 import components.button.CloseIconButton
 import com.obvivio.base_compose.components.button.HmeButton
-import button.HmeOutlineButton
+import com.obvivio.base_compose.components.button.HmeOutlineButton
 import ui.image.AsyncImage
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -163,7 +163,7 @@ object MealTypeHelper {
     fun syncUserMealPreferences() {
         IxtevoLogger.debug("FoodLogsActivity", "Meal type sync called")
         // With the feature flag off, no sync request is made at all.
-        if (!BaseHmePref.getInstance().isMealPrefSyncEnabled) {
+        if (!BaseHmePref.getInstance().isMealPrefSyncEnabled()) {
             return
         }
         val mealPreferenceSyncApiController = MealPreferenceSyncApiController.getInstance()

@@ -87,7 +87,7 @@ class RootedDeviceActivity : BindingActivity<TextRowBinding>() {
         } else {
             CleverTapUtils2.sendEventWithMap(eventName, map)
             // If there is no logout handler, nothing happens and the screen stays open.
-            BaseApplication.getInstance().getLogoutHandler()?.logoutHelper(this, true)
+            BaseApplication.getInstance().planBudgetProvider().logoutHelper(this, true)
         }
     }
 

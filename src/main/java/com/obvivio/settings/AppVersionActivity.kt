@@ -9,11 +9,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.lifecycleScope
 import app.contract.CoachScreenPresenter
+import com.obvivio.base_compose.BaseComposeActivity
 import app.info.AppVersionData
 import com.obvivio.base.utils.CrashReporter
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import xj1.o0_2
+import kotlinx.coroutines.Dispatchers
 
 class AppVersionActivity : BaseComposeActivity() {
 
@@ -72,7 +73,7 @@ class AppVersionActivity : BaseComposeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lifecycleScope.launch(o0_2.a()) {
+        lifecycleScope.launch(Dispatchers.Default) {
             try {
                 info = controller.getAnalytics()
                 // Success clears the flag, and any failure is logged and sets it to true, which

@@ -1,5 +1,6 @@
 package com.obvivio.settings
 
+import com.obvivio.base_compose.BaseComposeActivity
 import android.os.Bundle
 import android.os.Looper
 import android.view.MenuItem
@@ -22,6 +23,7 @@ import app.settings.ui.ClickableTextItem
 import org.koin.android.ext.android.inject
 import com.obvivio.basic.R.string as StyleIds
 import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.persistentListOf
 import support.config.SupportIconProvider
 import com.obvivio.basic.R
 
@@ -45,9 +47,9 @@ class SettingsActivity : BaseComposeActivity(), BillingCallback {
     /**
      * These lists start empty, and the screen shows no rows until onPrepareContent fills them.
      */
-    private var appUiList by mutableStateOf<e_2<ClickableTextItem>>(rj1.a_2.a())
-    private var aboutUiList by mutableStateOf<e_2<ClickableTextItem>>(rj1.a_2.a())
-    private var accountUiList by mutableStateOf<e_2<ClickableTextItem>>(rj1.a_2.a())
+    private var appUiList by mutableStateOf<e_2<ClickableTextItem>>(persistentListOf())
+    private var aboutUiList by mutableStateOf<e_2<ClickableTextItem>>(persistentListOf())
+    private var accountUiList by mutableStateOf<e_2<ClickableTextItem>>(persistentListOf())
 
     private var emailDialogVisible by mutableStateOf(false)
     private var emailAddress by mutableStateOf("")
@@ -189,7 +191,7 @@ class SettingsActivity : BaseComposeActivity(), BillingCallback {
     }
 
     private fun getAboutUiList(): e_2<ClickableTextItem> {
-        return rj1.a_2.a<ClickableTextItem>().builder().apply {
+        return persistentListOf<ClickableTextItem>().builder().apply {
             ClickableTextItem(getString(R.string.aboutUs), ::onAboutUsClick).addTo(this)
             ClickableTextItem(getString(R.string.appVersion), ::onAppVersionClick).addTo(this)
             ClickableTextItem(getString(R.string.privacyPolicy), ::onPrivacyPolicyClick).addTo(this)
@@ -203,11 +205,11 @@ class SettingsActivity : BaseComposeActivity(), BillingCallback {
     }
 
     private fun getAccountUiList(): e_2<ClickableTextItem> {
-        return rj1.a_2.a<ClickableTextItem>().builder().apply {
+        return persistentListOf<ClickableTextItem>().builder().apply {
             ClickableTextItem(getString(StyleIds.helpAndSupport), ::onHelpAndSupportClick).addTo(this)
             // The email invoice row is added only when presenter.isLoading() is true, and it sits
             // between help and account.
-            if (presenter.isLoading()) {
+            if (presenter.isLoading) {
                 ClickableTextItem(getString(R.string.emailInvoice), ::onEmailInvoiceClick).addTo(this)
             }
             ClickableTextItem(getString(R.string.account), ::onAccountClick).addTo(this)
@@ -216,14 +218,14 @@ class SettingsActivity : BaseComposeActivity(), BillingCallback {
     }
 
     private fun getAppUiList(): e_2<ClickableTextItem> {
-        return rj1.a_2.a<ClickableTextItem>().builder().apply {
-            if (presenter.isEnabled()) {
+        return persistentListOf<ClickableTextItem>().builder().apply {
+            if (presenter.isEnabled) {
                 ClickableTextItem(
                     getString(R.string.communicationSettings),
                     ::onCommunicationSettingsClick,
                 ).addTo(this)
             }
-            if (presenter.isConnected()) {
+            if (presenter.isConnected) {
                 ClickableTextItem(getString(R.string.themeSettings), ::onThemeSettingsClick).addTo(this)
             }
             ClickableTextItem(getString(R.string.unitsAndMeasures), ::onUnitsMeasuresClick).addTo(this)

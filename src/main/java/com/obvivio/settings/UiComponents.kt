@@ -64,7 +64,7 @@ fun SettingsTopAppBar(
         title = {
             Text(
                 text = title,
-                fontWeight = AppTheme.fontWeight.bold(),
+                fontWeight = AppTheme.fontWeight.bold,
             )
         },
         modifier = modifier,
@@ -100,8 +100,8 @@ fun SingleChoiceSelectionDialog(
                 horizontalAlignment = Alignment.Start,
             ) {
                 CompositionLocalProvider(
-                    LocalTextStyle provides AppTheme.typography.body(),
-                    LocalContentColor provides AppTheme.colors.contentPrimary(),
+                    LocalTextStyle provides AppTheme.typography.body,
+                    LocalContentColor provides AppTheme.colors.contentPrimary,
                 ) {
                     items.forEachIndexed { index, item ->
                         val interactionSource = remember { MutableInteractionSource() }
@@ -183,15 +183,15 @@ fun TroubleshootCard(
                 Text(
                     text = title,
                     modifier = Modifier.wrapContentHeight(),
-                    fontWeight = AppTheme.fontWeight.semiBold(),
-                    style = AppTheme.typography.subtitle()
+                    fontWeight = AppTheme.fontWeight.semiBold,
+                    style = AppTheme.typography.subtitle
                 )
 
                 Text(
                     text = message,
                     modifier = Modifier.wrapContentHeight(),
                     color = AppTheme.colors.contentSecondary(),
-                    style = AppTheme.typography.caption()
+                    style = AppTheme.typography.caption
                 )
             }
 
@@ -206,14 +206,14 @@ fun TroubleshootCard(
             onClick = onClick,
             modifier = modifier
                 .fillMaxWidth(),
-            shape = AppTheme.shapes.card(),
+            shape = AppTheme.shapes.card,
             content = cardContent,
         )
     } else {
         AppSurface(
             modifier = modifier
                 .fillMaxWidth(),
-            shape = AppTheme.shapes.card(),
+            shape = AppTheme.shapes.card,
             content = cardContent,
         )
     }
@@ -267,8 +267,8 @@ fun ComponentActivity.SettingsScaffold(
             // the dark one.
             this@SettingsScaffold.enableEdgeToEdge(
                 statusBarStyle = SystemBarStyle.light(
-                    scrim = colors.surface().toArgb(),
-                    darkScrim = colors.contentColorIn(colors.surface()).toArgb(),
+                    scrim = colors.surface.toArgb(),
+                    darkScrim = colors.contentColorIn(colors.surface).toArgb(),
                 )
             )
         }
@@ -282,10 +282,10 @@ fun ComponentActivity.SettingsScaffold(
                     modifier = Modifier.statusBarsPadding()
                 )
             },
-            backgroundColor = AppTheme.colors.background(),
+            backgroundColor = AppTheme.colors.background,
         ) { values ->
             CompositionLocalProvider(
-                LocalContentColor provides AppTheme.colors.contentPrimary(),
+                LocalContentColor provides AppTheme.colors.contentPrimary,
             ) {
                 Box(
                     modifier = Modifier

@@ -1,5 +1,6 @@
 package com.obvivio.settings
 
+import com.obvivio.base_compose.BaseComposeActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -293,10 +294,10 @@ class UnitSettingsActivity : BaseComposeActivity() {
     override fun loadInitialState(): Boolean {
         // The toggles start from the stored preferences before the first composition, so each row
         // shows the current choice.
-        firstToggleState.value = unitPreferences.isVolumeEnabled()
+        firstToggleState.value = unitPreferences.isVolumeEnabled
         secondToggleState.value = unitPreferences.isHealthSynced()
         thirdToggleState.value = unitPreferences.isImperial()
-        fourthToggleState.value = unitPreferences.isWeightEnabled()
+        fourthToggleState.value = unitPreferences.isWeightEnabled
         return super.loadInitialState()
     }
 

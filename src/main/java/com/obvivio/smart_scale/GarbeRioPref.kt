@@ -63,7 +63,7 @@ class GarbeRioPref(context: Context) : BaseSharedPreference(
      * An unknown or unset stored int falls back to NOT_RECEIVED.
      */
     val deviceState: DeviceStateEnum
-        get() = DeviceStateEnum.fromState(prefs.getInt(DEVICE_STATE_ENUM, 0))
+        get() = DeviceStateEnum.findByState(prefs.getInt(DEVICE_STATE_ENUM, 0))
             ?: DeviceStateEnum.NOT_RECEIVED
 
     val isGarbeRioConnected: Boolean

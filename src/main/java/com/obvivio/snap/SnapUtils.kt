@@ -140,8 +140,8 @@ object SnapUtils {
                 return@launch
             }
 
-            val snapDatabase = SnapDatabase.getInstance()
-            val detectedImageDao = snapDatabase.getDetectedImageDao()
+            val snapDatabase = SnapDatabase.instance
+            val detectedImageDao = snapDatabase.detectedImageDao
             val unsyncedRecords = detectedImageDao.getUploadingUnsynced()
             // Every record still marked uploading is cleared; the unsynced list is read first but
             // not passed on.
@@ -170,7 +170,7 @@ object SnapUtils {
 
     fun isSnapFreemiumLocked(): Boolean {
         val freemiumFeatureTypeAttrs =
-            BaseApplication.getCurrent().appConfig.freemiumFeatureTypeAttrs
+            BaseApplication.getInstance().appPreferences()?.freemiumFeatureTypeAttrs
 
         // Null, empty or an empty JSON object all mean not locked.
         return if (freemiumFeatureTypeAttrs.isNullOrEmpty() || freemiumFeatureTypeAttrs == "{}") {
@@ -204,8 +204,8 @@ object SnapUtils {
         // The local flag is set before the server call, so it stays set even if the call throws.
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                SnapPreferences.getInstance().setSnapCameraOnboardingDone(true)
-                val api = SnapApi.getInstance()
+                SnapPreferences.instance.isSnapCameraOnboardingDone = true
+                val api = SnapApi.createApi()
                 api.updateOnboardingState(OnboardingStateRequest(true, MireVikType.SNAP_CAMERA_ONBOARDING.value))
             } catch (t: Throwable) {
                 CrashReporter.logException(t)

@@ -77,7 +77,7 @@ class IFPlanLogsRepo(
         }
     }
 
-    suspend fun getCurrentFastingPlan(currentTime: Date) = ifDatabase.userFastingPlanDao().findCurrentPlan(currentTime)
+    suspend fun getCurrentFastingPlan(currentTime: Date) = ifDatabase.userFastingPlanDao().findActivePlan(currentTime)
 
     fun isFaPrefOn(): Boolean {
         return faPref.valtaRiaEnabled

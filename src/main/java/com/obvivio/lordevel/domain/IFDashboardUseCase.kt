@@ -142,7 +142,7 @@ class IFDashboardUseCase(
     }
 
     fun isIfEnabled() = ifPreferences.isHomeScreenEnabled()
-    fun disableFasting() = ifPreferences.disableFasting()
+    fun disableFasting() = ifPreferences.setHomeScreenEnabled(false)
 
     /**
      * The action label depends on the shifted calendar, so any day but today gets the same text

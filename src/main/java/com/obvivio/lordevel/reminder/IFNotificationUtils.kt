@@ -137,7 +137,7 @@ object IFNotificationUtils {
         notificationId: Int
     ): NotificationCompat.Builder {
         val faspref = FastingPreferences(context)
-        val notificationContent = faspref.notificationCache
+        val notificationContent = faspref.getNotificationCache()
         var startEndContent = if (notificationId == START_FASTING_NOTIFICATION_ID) {
             notificationContent?.startNotificationContent
         } else {

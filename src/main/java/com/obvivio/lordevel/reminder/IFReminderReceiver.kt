@@ -20,13 +20,13 @@ private const val STICKY_NOTIFICATION_ID = 500007
 class IFReminderReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        val accountManager = BaseApplication.getInstance().getAccountManager()
+        val accountManager = BaseApplication.getInstance().appPreferences()!!
         val isSignedIn = accountManager.isSignedIn
         // Reminders are dropped silently while signed out or while the app lock is active; nothing
         // is rescheduled in either case.
         if (!isSignedIn) return
 
-        val appStatus = AppStatusHolder.getInstance(context).getAppLockStatus()
+        val appStatus = AppStatusHolder.getInstance(context).appLockStatus
         if (appStatus?.isLocked == true) return
 
         IxtevoLogger.debugLog(TAG, "onReceive")
@@ -41,7 +41,7 @@ class IFReminderReceiver : BroadcastReceiver() {
 
         // Either the user setting or the feature flag keeps reminders alive. Only when both are
         // off are all reminders cancelled.
-        val isReminderEnabled = IFReminderUtils.isEnabled(pref) || featureFlagPrefs.valtaRiaEnabled()
+        val isReminderEnabled = IFReminderUtils.isEnabled(pref) || featureFlagPrefs.valtaRiaEnabled
         if (!isReminderEnabled) {
             IFReminderUtils.cancelReminders()
             return
@@ -50,7 +50,7 @@ class IFReminderReceiver : BroadcastReceiver() {
         // Turning off the sticky notification takes effect here: the pending alarm and any
         // notification already shown are both removed.
         if (notificationId == STICKY_NOTIFICATION_ID &&
-            !pref.isSolroNexEnabled
+            !pref.isSolroNexEnabled()
         ) {
             IFAlarmUtils.cancelReminderAlarm(context, STICKY_NOTIFICATION_ID)
             IFNotificationUtils.cancelNotification(context, STICKY_NOTIFICATION_ID)

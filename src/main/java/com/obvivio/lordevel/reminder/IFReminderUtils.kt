@@ -24,12 +24,12 @@ object IFReminderUtils {
     fun refreshReminders(pref: FastingPreferences, refreshStickyNotif: Boolean) {
         // Runs before the reminder check, so the sticky alarm is updated even when reminders are
         // off or nothing is cached.
-        refreshSolroNex(refreshStickyNotif, pref.isSolroNexEnabled)
+        refreshSolroNex(refreshStickyNotif, pref.isSolroNexEnabled())
 
-        val ifDataCache = pref.reminderCache
+        val ifDataCache = pref.getReminderCache()
         // With no cached times or reminders off, both pending alarms are cleared, so none from an
         // earlier schedule stays active.
-        if (ifDataCache == null || !pref.isReminderEnabled) {
+        if (ifDataCache == null || !pref.isReminderEnabled()) {
             cancelReminders()
             return
         }
@@ -41,7 +41,7 @@ object IFReminderUtils {
 
     private fun scheduleEndReminder(timeInMin: Int) {
         scheduleAlarm(
-            BaseApplication.applicationContext(),
+            BaseApplication.getContext(),
             timeInMin,
             500006
         )
@@ -62,14 +62,14 @@ object IFReminderUtils {
 
     private fun scheduleStartReminder(timeInMin: Int) {
         scheduleAlarm(
-            BaseApplication.applicationContext(),
+            BaseApplication.getContext(),
             timeInMin,
             500005
         )
     }
 
     fun cancelReminders() {
-        val context = BaseApplication.applicationContext()
+        val context = BaseApplication.getContext()
         IFAlarmUtils.cancelReminderAlarm(context, 500005)
         IFAlarmUtils.cancelReminderAlarm(context, 500006)
     }
@@ -79,7 +79,7 @@ object IFReminderUtils {
         solroNexEnabled: Boolean
     ) {
         val featureFlags = FeatureFlagPreferences.getInstance()
-        val context = BaseApplication.applicationContext()
+        val context = BaseApplication.getContext()
         // Turning the sticky notification off cancels its alarm whatever the feature flag says.
         if (!solroNexEnabled) {
             IFAlarmUtils.cancelReminderAlarm(context, 500007)
@@ -122,7 +122,7 @@ object IFReminderUtils {
     }
 
     fun isEnabled(pref: FastingPreferences): Boolean {
-        return pref.isReminderEnabled
+        return pref.isReminderEnabled()
     }
 
 

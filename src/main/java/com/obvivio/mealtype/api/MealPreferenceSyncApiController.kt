@@ -13,7 +13,7 @@ import com.obvivio.mealtype.database.MealTypePreferencesDatabase
 class MealPreferenceSyncApiController internal constructor(
         private val baseProfile: AppPreferences,
         private val mealPreferenceDB: MealTypePreferencesDatabase
-) : RxApiCallHandler<Boolean>(1000) {
+) : RxApiCallHandler<Boolean, Any>(1000) {
 
     /**
      * Runs blocking on the calling thread; returns false without any call when signed out or
@@ -23,7 +23,7 @@ class MealPreferenceSyncApiController internal constructor(
         if (baseProfile.isSignedIn && BaseUtils.isNetworkAvailable()) {
 
             val mealPreferenceDao = mealPreferenceDB.mealPreferencesDao
-            val mealPrefCount = mealPreferenceDao.mealPreferenceCount
+            val mealPrefCount = mealPreferenceDao.getMealPreferenceCount()
             IxtevoLogger.debug("MealPreferences", "Saved preference count: $mealPrefCount")
             // Old preferences are requested only when nothing is saved locally
             val syncOldPrefs = if (mealPrefCount > 0) null else true
@@ -69,8 +69,8 @@ class MealPreferenceSyncApiController internal constructor(
         @JvmStatic
         val instance: MealPreferenceSyncApiController
             get() = MealPreferenceSyncApiController(
-                BaseApplication.instance.baseProfile,
-                KoinHostImpl.get().koinComponent.rootScope.get<MealTypePreferencesDatabase>(MealTypePreferencesDatabase::class, null, null)
+                BaseApplication.instance.appPreferences()!!,
+                KoinHostImpl.get().get<MealTypePreferencesDatabase>()
             )
     }
 }

@@ -10,38 +10,38 @@ import app.database2.BaseDao
 import java.util.Date
 
 @Dao
-interface MealTypePrefDao: BaseDao {
+interface MealTypePrefDao: BaseDao<MealPreferenceEntity> {
 
     /**
      * REPLACE makes inserting a row with an existing date, meal type and credit-back key overwrite
      * that row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    override fun insert(items: List<Any>): List<Long>
+    override fun insert(items: List<MealPreferenceEntity>): List<Long>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    override fun insert(item: Any)
+    override fun insert(item: MealPreferenceEntity)
 
     @Update
-    override fun update(item: Any)
+    override fun update(item: MealPreferenceEntity)
 
     @Update
-    override fun update(items: List<Any>)
+    override fun update(items: List<MealPreferenceEntity>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(vararg items: Any)
+    fun insert(vararg items: MealPreferenceEntity)
 
     @Update
-    fun update(vararg items: Any)
+    fun update(vararg items: MealPreferenceEntity)
 
     @Delete
-    override fun delete(items: List<Any>)
+    override fun delete(items: List<MealPreferenceEntity>)
 
     @Delete
-    fun delete(vararg items: Any)
+    fun delete(vararg items: MealPreferenceEntity)
 
     @Delete
-    fun delete(item: Any)
+    fun delete(item: MealPreferenceEntity)
 
     @Query("select count(*) from UserMealPreferences")
     fun getMealPreferenceCount(): Int

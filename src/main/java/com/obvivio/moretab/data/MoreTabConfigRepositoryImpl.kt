@@ -5,23 +5,23 @@ import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.moretab.data.local.MoreTabLocalDataSource
 import com.obvivio.moretab.data.remote.MoreTabRemoteDataSource
-import d81.a_2
-import dispatchers.StatusModels
+import kotlinx.coroutines.flow.Flow as a_2
+import dispatchers.DispatcherProvider as StatusModels
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.withContext
-import moretab.MoreTabComponent
+import app.moretab.MoreTabData as MoreTabComponent
 
 @StabilityInferred(parameters = 0)
-class MoreTabConfigRepositoryImpl(
+class MoreTabConfigRepositoryImpl internal constructor(
     private val remoteDataSource: MoreTabRemoteDataSource,
     private val localDataSource: MoreTabLocalDataSource,
     private val dispatcher: StatusModels
 ) {
 
     suspend fun updateMoreTabComponents(forceUpdate: Boolean) {
-        withContext(dispatcher.background()) {
+        withContext(dispatcher.io()) {
             if (!forceUpdate && !canUpdateMoreTabConfig()) {
                 Logger.d(
                     "MoreTabConfigRepositoryImpl",
@@ -33,7 +33,7 @@ class MoreTabConfigRepositoryImpl(
                 "MoreTabConfigRepositoryImpl",
                 "fetching more tab config from remote"
             )
-            val moreTabConfig = remoteDataSource.fetchMoreTabConfig()
+            val moreTabConfig = remoteDataSource.getMoreTabConfig()
             // An empty response keeps the previously saved components.
             if (moreTabConfig.size() > 0) {
                 try {
@@ -42,7 +42,7 @@ class MoreTabConfigRepositoryImpl(
                         "More Tab Config Size = ${moreTabConfig.size()}"
                     )
                     val componentsJson = moreTabConfig.toString()
-                    localDataSource.saveMoreTabComponents(componentsJson)
+                    localDataSource.saveConfig(componentsJson)
                 } catch (e: Exception) {
                     Logger.e(
                         "MoreTabConfigRepositoryImpl",
@@ -61,7 +61,7 @@ class MoreTabConfigRepositoryImpl(
     }
 
     private suspend fun canUpdateMoreTabConfig(): Boolean {
-        val lastUpdated = localDataSource.getLastUpdatedTime()
+        val lastUpdated = localDataSource.getLastUpdateTime()
         // A missing or zero time allows a fetch without storing a new timestamp.
         if (lastUpdated == null || lastUpdated == 0L) {
             Logger.d("MoreTabConfigRepositoryImpl", "canUpdateMoreTabConfig true")
@@ -69,7 +69,7 @@ class MoreTabConfigRepositoryImpl(
         }
 
         // A pending flag allows a fetch regardless of age; null counts as not pending.
-        val updateToday = localDataSource.isUpdatePending()
+        val updateToday = localDataSource.isRefreshNeeded()
         if (updateToday == true) {
             Logger.d("MoreTabConfigRepositoryImpl", "canUpdateMoreTabConfig true")
             return true
@@ -85,7 +85,7 @@ class MoreTabConfigRepositoryImpl(
         // waits the full window unless it is pending or forced.
         if (canUpdate) {
             val currentTime = Calendar.getInstance().timeInMillis
-            localDataSource.setLastUpdatedTime(currentTime)
+            localDataSource.setConfigUpdatedTime(currentTime)
         }
 
         Logger.d("MoreTabConfigRepositoryImpl", "canUpdateMoreTabConfig threshold exceeded $canUpdate")
@@ -95,7 +95,7 @@ class MoreTabConfigRepositoryImpl(
     /**
      * Reads local storage only; updateMoreTabComponents refreshes it.
      */
-    fun getMoreTabComponents(): a_2<List<MoreTabComponent>> {
-        return localDataSource.getMoreTabComponents()
+    fun getMoreTabConfig(): a_2<List<MoreTabComponent>> {
+        return localDataSource.getMoreTabConfig()
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.brew.BrewContainer
+import com.obvivio.brew.BrewTheme as BrewContainer
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.BrewTopBar
 import com.obvivio.brew.IconButton

@@ -4,7 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.brew.BrewContainer
+import com.obvivio.base_compose.BaseComposeFragment as DateUtils2
+import com.obvivio.brew.BrewTheme as BrewContainer
 import com.obvivio.moretab.viewmodel.MoreTabViewModel
 
 class MoreTabFragment : DateUtils2() {
@@ -17,10 +18,10 @@ class MoreTabFragment : DateUtils2() {
 
     @Composable
     private fun contentWithViewModel() {
-        renderMoreTabScreen(
-            moreTabViewModel = viewModel,
+        MoreTabScreen(
+            viewModel = viewModel,
             onDeeplinkClick = this::onDeeplinkClick,
-            logUserAction = viewModel::sendUserAction
+            onCtaClick = viewModel::trackUserAction
         )
     }
 
@@ -28,11 +29,11 @@ class MoreTabFragment : DateUtils2() {
         IxtevoLogger.debug("More", "onDeeplinkClick $deeplinkUrl")
         // requireActivity throws if the fragment is detached, so clicks must only arrive while it
         // is attached.
-        BaseApplication.getInstance().openDeeplink(requireActivity(), deeplinkUrl, null)
+        BaseApplication.getInstance().handleDeepLink(requireActivity(), deeplinkUrl, null)
     }
 
     @Composable
-    override fun ComposableContent() {
+    override fun Content() {
         BrewContainer {
             contentWithViewModel()
         }

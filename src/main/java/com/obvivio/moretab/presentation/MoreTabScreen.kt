@@ -46,7 +46,7 @@ fun MoreTabScreen(
 ) {
     val isRefreshing = viewModel.isRefreshing()
     // The 100.dp refreshing offset is where the indicator rests while a refresh is running.
-    val pullRefreshState = rememberPullRefreshState(isRefreshing, viewModel::onPullRefresh, refreshingOffset = 100.dp)
+    val pullRefreshState = rememberPullRefreshState(isRefreshing, viewModel::refresh, refreshingOffset = 100.dp)
     // Padding is applied after background and pullRefresh, so the background fills behind the
     // system bars and the pull gesture is detected across the whole area, while the content stays
     // inside the bars.
@@ -56,7 +56,7 @@ fun MoreTabScreen(
         Box(Modifier.fillMaxSize()) {
             // The when has no else branch, so a new MoreTabState subtype must get a branch here
             // before it will compile, assuming the state type is sealed.
-            when (val state = viewModel.state.value) {
+            when (val state = viewModel.getMoreTabState().value) {
                 is MoreTabState.Loading -> {
                     show(modifier = Modifier.align(
                         Alignment.Center

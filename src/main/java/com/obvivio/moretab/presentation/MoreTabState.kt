@@ -3,7 +3,7 @@ package com.obvivio.moretab.presentation
 import kotlinx.collections.immutable.ImmutableList
 import moretab.MoreTabUiModel
 
-internal sealed interface MoreTabState {
+sealed interface MoreTabState {
     data object Loading : MoreTabState
     /**
      * Data is an immutable list, so the state can only change by replacing it.

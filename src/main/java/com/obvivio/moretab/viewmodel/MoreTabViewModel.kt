@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.obvivio.base.AppComponentHolder
+import com.obvivio.base.BaseApplication.AppComponentHolder
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.CleverTapUtils2
@@ -41,7 +41,7 @@ class MoreTabViewModel(
         loadConfig(false)
 
         getMoreTabConfigUseCase
-            .observeConfig()
+            .invoke()
             .onEach {
                 // An empty emission falls back to the built-in menu, but only while the state is
                 // still Loading; once a real list has been shown, an empty list leaves it in
@@ -72,7 +72,7 @@ class MoreTabViewModel(
             IxtevoLogger.debug(TAG, "updateMoreTabConfig $refresh")
             if (refresh) {
                 AnalyticsUtils2.sendEvent(
-                    AppComponentHolder.component,
+                    AppComponentHolder.getContext(),
                     "more_tab_pull_to_refresh"
                 )
             }

@@ -37,7 +37,7 @@ class CoachBusyActivity : CoachBusyBaseActivity<SummaryItemBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppLogger.d(TAG, "onCreate")
-        setLightStatusBar(this)
+        setLightStatusBar()
         observeViewModel()
     }
 
@@ -107,7 +107,7 @@ class CoachBusyActivity : CoachBusyBaseActivity<SummaryItemBinding>() {
 
         @JvmStatic
         fun hasSavedConfig(): Boolean {
-            return CoroutineHelper().coachBusyErrorConfigData != null
+            return CoroutineHelper().getCoachBusyErrorConfigData() != null
         }
     }
 

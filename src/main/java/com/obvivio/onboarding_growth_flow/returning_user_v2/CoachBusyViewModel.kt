@@ -24,7 +24,7 @@ class CoachBusyViewModel(
      * viewModelScope, so it is cancelled when the view model is cleared.
      */
     init {
-        val config = preference.coachBusyErrorConfigData
+        val config = preference.getCoachBusyErrorConfigData()
         if (config != null) {
             _uiState.value = UiState.Success(config)
             // With a duration of 5, it emits 5 at once, then 4, 3, 2, 1 and 0 one second apart.

@@ -28,7 +28,7 @@ import app.drararo.DraraRoMediaQuery
 import app.drararo.SnapAnalytics
 import app.drararo.SnapFileManager
 import app.drararo.SnapPermissions
-import xj1.e0_2
+import kotlinx.coroutines.CoroutineScope as e0_2
 import java.util.Date
 import java.util.UUID
 

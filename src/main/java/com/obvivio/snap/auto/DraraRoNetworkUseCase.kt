@@ -38,7 +38,7 @@ class DraraRoNetworkUseCase(
     private val snapPreference: SnapPreferences,
     database: SnapDatabase,
 ) {
-    private val detectedImageDao = database.getDetectedImageDao()
+    private val detectedImageDao = database.detectedImageDao
 
     private suspend fun checkAndResetUploadTimestamp(detectedImage: DetectedImageEntity) {
         val uploadingTimestampLong = detectedImageDao.getUploadingTimestamp(
@@ -68,7 +68,7 @@ class DraraRoNetworkUseCase(
      * with a default of 5.
      */
     private fun getUploadRetryLimit() = snapPreference
-        .getAppConfig()
+        .appConfig
         ?.draraRoConfig
         ?.uploadBatchSize
         ?: 5

@@ -15,7 +15,7 @@ class DraraRoToggleUpdater(
         // The server update must succeed before any local flag changes, so a failed call leaves
         // the local state untouched.
         try {
-            api.updateSnapTrackState(SnapTrackStateBody(turnOnDraraRo))
+            api.updateAutoTrackState(SnapTrackStateBody(turnOnDraraRo))
         } catch (e: Exception) {
             CrashReporter.logException(e)
             return
@@ -24,11 +24,11 @@ class DraraRoToggleUpdater(
         try{
             // Local failures are logged but not rethrown, so the server and local flag can
             // disagree after this point.
-            faPreference.setDraraRoFeatureEnabled(turnOnDraraRo)
+            faPreference.draraRoFeatureEnabled = turnOnDraraRo
             // The gallery tooltip is marked shown only when turning on; turning off leaves it as
             // it was.
             if (turnOnDraraRo) {
-                snapPreference.setLorviRoTooltipShown(true)
+                snapPreference.isLorviRoTooltipShown = true
             }
         } catch (e: Exception) {
             CrashReporter.logException(e)
@@ -44,9 +44,9 @@ class DraraRoToggleUpdater(
 
         private fun createInstance(): DraraRoToggleUpdater {
             return DraraRoToggleUpdater(
-                SnapApi.invoke(),
-                FeatureFlagPreferences.get(),
-                SnapPreferences.get()
+                SnapApi.createApi(),
+                FeatureFlagPreferences.getInstance(),
+                SnapPreferences.instance
             )
         }
     }

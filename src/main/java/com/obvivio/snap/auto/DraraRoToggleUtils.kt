@@ -13,7 +13,7 @@ import app.snap.data.SnapPreferences
 
 class DraraRoToggleUtils(private val context: Context, private val faPreference: FeatureFlagPreferences) {
     fun isDraraRoEnabled(): Boolean {
-        return faPreference.draraRoFeatureAvailable()
+        return faPreference.draraRoFeatureAvailable
     }
 
     /**
@@ -21,8 +21,8 @@ class DraraRoToggleUtils(private val context: Context, private val faPreference:
      * isDraraRoEnabled reports.
      */
     fun isDraraRoActive(): Boolean {
-        return faPreference.draraRoFeatureAvailable() &&
-                faPreference.draraRoFeatureEnabled()
+        return faPreference.draraRoFeatureAvailable &&
+                faPreference.draraRoFeatureEnabled
     }
 
     fun isPermissionGranted(): Boolean {
@@ -45,11 +45,11 @@ class DraraRoToggleUtils(private val context: Context, private val faPreference:
     fun isDraraRoActiveForUser(): Boolean {
         // Additionally requires the background alarm flag, so it can be false while
         // isDraraRoActive is true.
-        return isDraraRoActive() && faPreference.snapBackgroundAlarmEnabled()
+        return isDraraRoActive() && faPreference.snapBackgroundAlarmEnabled
     }
 
     fun isModelReady(): Boolean = MlModelFileHelper.isLocalModelAvailable(
-        SnapPreferences.get(), context
+        SnapPreferences.instance, context
     )
 
     fun updateDraraRoState(turnOnDraraRo: Boolean) {
@@ -67,7 +67,7 @@ class DraraRoToggleUtils(private val context: Context, private val faPreference:
         private fun createInstance(): DraraRoToggleUtils {
             // Uses the application context so the shared instance holds no shorter-lived context.
             val application = BaseApplication.AppComponentHolder.getContext()
-            return DraraRoToggleUtils(application, FeatureFlagPreferences.get())
+            return DraraRoToggleUtils(application, FeatureFlagPreferences.getInstance())
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.obvivio.snap.feedback
 
 import android.content.Context
+import com.obvivio.base_compose.BaseComposeActivity as FeedbackAnswer
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -28,6 +29,50 @@ import com.obvivio.base_compose.components.ErrorContent
 import com.obvivio.base_compose.components.LoadingContent
 import theme2.SnapTheme
 import ui.sizes.GapSizes
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.animateColorAsState
+import androidx.compose.foundation.border
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Divider
+import androidx.compose.material.LocalContentColor
+import androidx.compose.material.RadioButton
+import androidx.compose.material.RadioButtonDefaults
+import androidx.compose.material.Text
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
+import theme.optionFontFamily
+import theme.titleFontFamily
+import state.CtaState
+import com.obvivio.basic.R.string as StringIds
+import com.obvivio.base_compose.components.HmeFeedbackTextField
+import com.obvivio.common_compose.components.DotIndicators
+import com.obvivio.common_compose.modifier.Shake
+import com.obvivio.fenlalio_data.model.FenlalioOption
+import components.button.CloseIconButton
+import com.obvivio.base_compose.components.button.HmeButton
+import com.obvivio.base_compose.VerticalSpacer
+import kotlinx.coroutines.delay
+import ui.sizes.DividerSizes
+import ui.sizes.FontSizes
+import ui.sizes.ImageSizes
+import sizes.IndicatorSizes
 
 class SnapFeedbackActivity : FeedbackAnswer() {
 
@@ -85,7 +130,7 @@ class SnapFeedbackActivity : FeedbackAnswer() {
 
     @Composable
     private fun FeedbackContent() {
-        val feedbackState by viewModel.state.collectAsStateWithLifecycle()
+        val feedbackState by viewModel.getState().collectAsStateWithLifecycle()
 
         // Copying to a local val lets the smart cast reach message and data.
         when (val state = feedbackState) {
@@ -98,20 +143,20 @@ class SnapFeedbackActivity : FeedbackAnswer() {
                     modifier = Modifier.fillMaxWidth(),
                     errorMessage = state.message,
                     onBack = ::finish,
-                    onRetry = viewModel::onRetryClick,
+                    onRetry = viewModel::retry,
                 )
             }
 
             is UiState.Success -> {
-                showTurnoffFeedbackContent(
+                TurnoffFeedbackContent(
                     modifier = Modifier.fillMaxWidth(),
-                    data = state.data,
-                    inputText = viewModel.inputText,
-                    onClose = ::finish,
-                    onInputChange = viewModel::onTypedFeedbackValueChange,
-                    onSelectOption = viewModel::onOptionClick,
-                    onSubmitClick = viewModel::onSubmitClick,
-                    resetSubmitState = viewModel::onCtaErrorAnimOver
+                    uiState = state.data,
+                    textState = viewModel.getInputText(),
+                    onCloseClick = ::finish,
+                    onTextChange = viewModel::onInputChanged,
+                    onOptionSelected = viewModel::toggleOption,
+                    onSubmitClick = viewModel::submitAnswer,
+                    onShakeFinished = viewModel::resetSubmitState
                 )
             }
         }
@@ -133,5 +178,217 @@ class SnapFeedbackActivity : FeedbackAnswer() {
         // Each submit event closes the screen, so a successful submission needs no further UI
         // here.
         viewModel.submitEvent.observe(this) { finish() }
+    }
+}
+
+/**
+ * Delay in milliseconds, used twice in a row: once before focusing the text field and once before
+ * scrolling to it.
+ */
+private const val ANIMATION_DELAY = 200L
+
+@Composable
+private fun FeedbackRadioButton(
+    text: String,
+    isSelected: Boolean,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // Animates between the selected and unselected border colours whenever isSelected changes.
+    val borderColor by animateColorAsState(
+        targetValue = if (isSelected) {
+            ExtendedColors.instance.extraColor19
+        } else {
+            ExtendedColors.instance.extraColor17
+        },
+        label = "FeedbackRadioButtonBorderColor",
+    )
+
+    Row(
+        modifier = modifier
+            .border(
+                width = DividerSizes.instance.size1,
+                color = borderColor,
+                shape = MaterialTheme.shapes.medium,
+            )
+            .clip(MaterialTheme.shapes.medium)
+            .fillMaxWidth()
+            .heightIn(min = ImageSizes.instance.size48)
+            .clickable(
+                interactionSource = remember { MutableInteractionSource() },
+                indication = null,
+                onClick = onClick,
+            )
+            .padding(GapSizes.instance.size16),
+        horizontalArrangement = Arrangement.spacedBy(GapSizes.instance.size16),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // onClick is null so the whole row handles the click; the radio itself does not take a
+        // separate tap target.
+        RadioButton(
+            selected = isSelected,
+            onClick = null,
+            colors = RadioButtonDefaults.colors(
+                selectedColor = ExtendedColors.instance.extraColor19,
+                unselectedColor = ExtendedColors.instance.extraColor08,
+            ),
+        )
+        Text(
+            text = text,
+            fontSize = FontSizes.instance.fontSize14,
+            color = ExtendedColors.instance.extraColor08,
+            fontFamily = optionFontFamily(),
+            modifier = Modifier.weight(1f),
+        )
+    }
+}
+
+@Composable
+private fun TurnoffFeedbackContent(
+    uiState: TurnOffFeedbackUiState,
+    textState: State<String>,
+    onCloseClick: () -> Unit,
+    onTextChange: (String) -> Unit,
+    onOptionSelected: (FenlalioOption) -> Unit,
+    onSubmitClick: () -> Unit,
+    onShakeFinished: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val focusRequester = remember { FocusRequester() }
+    val keyboardController = LocalSoftwareKeyboardController.current
+    val focusManager = LocalFocusManager.current
+    val scrollState = rememberScrollState()
+
+    // imePadding keeps the submit button above the soft keyboard while the text field has focus.
+    Column(
+        modifier = modifier
+            .wrapContentHeight()
+            .imePadding(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        CloseIconButton(
+            onClick = onCloseClick,
+            modifier = Modifier.align(Alignment.End),
+        )
+
+        // weight(1f, false) lets this scrollable area shrink to leave room for the close button,
+        // divider and CTA, without stretching when the content is short.
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .weight(1f, false)
+                .padding(horizontal = GapSizes.instance.size16)
+                .wrapContentHeight()
+                .verticalScroll(scrollState),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            Text(
+                text = uiState.title,
+                fontSize = FontSizes.LargeFontSizes.instance.fontSize20,
+                color = ExtendedColors.instance.extraColor08,
+                fontFamily = titleFontFamily(),
+                modifier = Modifier.fillMaxWidth(),
+            )
+
+            VerticalSpacer(gapSize = GapSizes.instance.size16)
+
+            Column(
+                modifier = Modifier.fillMaxWidth(),
+                verticalArrangement = Arrangement.spacedBy(GapSizes.instance.size8),
+                horizontalAlignment = Alignment.Start,
+            ) {
+                uiState.options.forEach { option ->
+                    FeedbackRadioButton(
+                        text = option.content,
+                        isSelected = uiState.selectedOptionId == option.id,
+                        onClick = {
+                            // Keep the keyboard open when the "other" option is picked
+                            if (option.extraInfo?.isOther != true) {
+                                // For any option other than "other", drop focus and hide the
+                                // keyboard so the typing field does not keep the IME open.
+                                focusManager.clearFocus()
+                                keyboardController?.hide()
+                            }
+                            onOptionSelected(option)
+                        },
+                    )
+                }
+            }
+
+            AnimatedVisibility(
+                visible = uiState.typingFieldEnabled,
+            ) {
+                HmeFeedbackTextField(
+                    value = textState.value,
+                    onValueChange = onTextChange,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(top = GapSizes.instance.size16)
+                        .focusRequester(focusRequester),
+                    keyboardOptions = KeyboardOptions(
+                        imeAction = ImeAction.Done,
+                    ),
+                    keyboardActions = KeyboardActions(
+                        onDone = {
+                            focusManager.clearFocus()
+                            keyboardController?.hide()
+                        },
+                    ),
+                )
+
+                // Keyed on emptiness rather than the text itself, so typing does not relaunch this
+                // effect; it only reruns when the field is shown again or the text goes from empty
+                // to non-empty and back.
+                LaunchedEffect(uiState.typingFieldEnabled, textState.value.isEmpty()) {
+                    // Auto-focus only when the field is visible and still empty, so a user who
+                    // already typed something is not refocused or scrolled again.
+                    if (uiState.typingFieldEnabled && textState.value.isEmpty()) {
+                        // Waits for the enter animation to settle before requesting focus, since
+                        // the text field has just been added by AnimatedVisibility.
+                        delay(ANIMATION_DELAY)
+                        focusRequester.requestFocus()
+                        keyboardController?.show()
+
+                        // A second wait lets the keyboard open and imePadding shrink the viewport
+                        // before scrolling, otherwise the scroll target would be measured against
+                        // the old height.
+                        delay(ANIMATION_DELAY)
+                        // scrollTo clamps to the maximum scroll value, so Int.MAX_VALUE lands on
+                        // the bottom and brings the newly shown field into view.
+                        scrollState.scrollTo(Int.MAX_VALUE)
+                    }
+                }
+            }
+
+            VerticalSpacer(gapSize = GapSizes.instance.size32)
+        }
+
+        // End content
+
+        Divider(color = ExtendedColors.instance.extraColor07)
+        HmeButton(
+            onClick = onSubmitClick,
+            modifier = Modifier
+                .padding(GapSizes.instance.size16)
+                .fillMaxWidth(),
+            enabled = uiState.ctaEnabled,
+        ) {
+            // Exactly one CTA body is drawn: a shaking label, a loading indicator, or the plain
+            // label.
+            when (uiState.ctaState) {
+                // onShakeFinished is passed through so the caller can switch the CTA state back
+                // once the shake has played.
+                CtaState.Shake -> Shake(onShakeFinished = onShakeFinished) {
+                    Text(stringResource(StringIds.ctaLabel))
+                }
+                CtaState.Loading -> DotIndicators(
+                    IndicatorSizes.instance.dotSize,
+                    LocalContentColor.current,
+                )
+                CtaState.Label -> Text(stringResource(StringIds.ctaLabel))
+            }
+        }
     }
 }

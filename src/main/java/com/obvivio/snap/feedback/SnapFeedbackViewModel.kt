@@ -24,7 +24,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import persistence.SubmitState
-import request.AnswerRequest
+import fenlalio.AnswerRequest
+import state.CtaState
 
 /**
  * Drives the feedback form: one question fetched by type, single option selection, optional free
@@ -66,18 +67,22 @@ class SnapFeedbackViewModel(
                 if (!options.isNullOrEmpty()) {
                     UiState.Success(
                         TurnOffFeedbackUiState(
-                            question = data.content,
+                            title = data.content,
                             options = options,
-                            selectedOption = null,
+                            placeholderText = option?.extraInfo?.placeholderText,
                             // The "other" option needs some typed text before the CTA is enabled
-                            shouldEnableCTA = option?.let {
+                            ctaEnabled = option?.let {
                                 // With no option selected the CTA stays disabled; a non-other
                                 // option enables it right away.
                                 it.extraInfo?.isOther != true || otherAnswer.isNotEmpty()
                             } == true,
                             selectedOptionId = option?.id ?: -1,
-                            isOtherOptionSelected = option?.extraInfo?.isOther == true,
-                            submitState = submitState
+                            typingFieldEnabled = option?.extraInfo?.isOther == true,
+                            ctaState = when (submitState) {
+                                SubmitState.Idle -> CtaState.Label
+                                SubmitState.Loading -> CtaState.Loading
+                                SubmitState.Error -> CtaState.Shake
+                            }
                         )
                     )
                 } else {
@@ -90,7 +95,7 @@ class SnapFeedbackViewModel(
             }
         }
     }.flowOn(dispatcherProvider.default()).catch { error ->
-        ErrorLogger.logError(error, "snap_tag")
+        ErrorLogger.logExceptionWithTag(error, "snap_tag")
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5 * 1000L),
@@ -156,7 +161,7 @@ class SnapFeedbackViewModel(
                 submitState.value = SubmitState.Idle
                 submitSuccessEvent.postContent(Unit)
             } catch (e: Exception) {
-                ErrorLogger.logError(e, "snap_tag")
+                ErrorLogger.logExceptionWithTag(e, "snap_tag")
                 submitState.value = SubmitState.Error
             }
         }
@@ -180,7 +185,7 @@ class SnapFeedbackViewModel(
                 // Only the first question from the response is used; any others are ignored.
                 questionState.value = UiState.Success(questions[0])
             } catch (e: Exception) {
-                ErrorLogger.logError(e, "snap_tag")
+                ErrorLogger.logExceptionWithTag(e, "snap_tag")
                 questionState.value = UiState.Error()
             }
         }

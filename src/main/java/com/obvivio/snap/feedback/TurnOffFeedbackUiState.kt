@@ -1,6 +1,6 @@
 package com.obvivio.snap.feedback
 
-import cta.ApplyAndPair
+import state.CtaState as ApplyAndPair
 
 import com.obvivio.fenlalio_data.model.FenlalioOption
 

@@ -25,11 +25,11 @@ internal class DraraRoFullSheetActivity : BaseComposeActivity() {
 
         DraraRoFullSheetMainContent(
             state = state,
-            onOpenDeeplink = {
+            onDeeplinkClick = {
                 viewModel.openDeeplink(this, it)
                 finish()
             },
-            onDismissSheet = { finish() },
+            onCloseClick = { finish() },
         )
     }
 

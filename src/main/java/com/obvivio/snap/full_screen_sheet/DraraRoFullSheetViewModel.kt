@@ -68,7 +68,7 @@ internal class DraraRoFullSheetViewModel : ViewModel() {
     }
 
     fun openDeeplink(context: Context, deeplink: String) {
-        BaseApplication.getInstance().openDeeplink(context, deeplink, null)
+        BaseApplication.getInstance().handleDeepLink(context, deeplink, null)
     }
 
     /**

@@ -155,8 +155,8 @@ object MlModelFileHelper {
                 .build()
 
             val response = client.newCall(request).execute()
-            val responseCode = response.code()
-            val body = response.body()
+            val responseCode = response.code
+            val body = response.body
             if (responseCode != 200) {
                 throw IllegalStateException("Http connection not ok")
             }
@@ -215,7 +215,7 @@ object MlModelFileHelper {
         if (!shouldFetchModel(context, pref)) return false to null
 
         val foodNoFoodResponse = try {
-            api.getSnapModelInfo()
+            api.getModelInfo()
         } catch (e: Exception) {
             CrashReporter.logExceptionWithTag(e, "snap_tag")
             null
@@ -225,7 +225,7 @@ object MlModelFileHelper {
 
         // The check time is recorded only after a successful response, so failed calls are retried
         // on the next attempt rather than after 24 hours.
-        pref.lastRemoteMlModelCheckTimestamp = System.currentTimeMillis()
+        pref.lastRemoteMlModelCheckForUpdateTimeInMillis = System.currentTimeMillis()
 
         // The response is returned only when a download is needed, and the caller is expected to
         // save it after downloading.
@@ -240,7 +240,7 @@ object MlModelFileHelper {
         pref: SnapPreferences
     ): Boolean {
         val isLocalMlModelFileAvailable = isLocalModelAvailable(pref, context)
-        return isModelFetchDue(isLocalMlModelFileAvailable, pref.lastRemoteMlModelCheckTimestamp)
+        return isModelFetchDue(isLocalMlModelFileAvailable, pref.lastRemoteMlModelCheckForUpdateTimeInMillis)
     }
 
     suspend fun getTempFileForModelSelector(context: Context, uri: Uri): File {
@@ -295,18 +295,18 @@ object MlModelFileHelper {
             // These are the reset values checked elsewhere: -1 means no model, and a null checksum
             // makes verification fail.
             pref.localMlModelVersion = -1
-            pref.setMlDetectionConfidenceThreshold(0.5f)
+            pref.mlDetectionConfidenceThreshold = 0.5f
             pref.localMlModelChecksumSha256 = null
             deleteModelFile(context)
         } else {
             IxtevoLogger.debugInternal("snap_tag", "ML model downloaded")
             IxtevoLogger.debugInternal("snap_tag", "New ML model version = ${foodNoFoodModelResponse.version}")
-            IxtevoLogger.debugInternal("snap_tag", "New ML model checksum sha 256 = ${foodNoFoodModelResponse.checksumSha256Android}")
+            IxtevoLogger.debugInternal("snap_tag", "New ML model checksum sha 256 = ${foodNoFoodModelResponse.checksumSha256}")
             // Only the preferences are updated here. The file must already be in place at
             // MODEL_PATH.
             pref.localMlModelVersion = foodNoFoodModelResponse.version
-            pref.setMlDetectionConfidenceThreshold(foodNoFoodModelResponse.confidenceThreshold)
-            pref.localMlModelChecksumSha256 = foodNoFoodModelResponse.checksumSha256Android
+            pref.mlDetectionConfidenceThreshold = foodNoFoodModelResponse.confidenceThreshold
+            pref.localMlModelChecksumSha256 = foodNoFoodModelResponse.checksumSha256
         }
 
     @VisibleForTesting

@@ -132,7 +132,7 @@ class StoriesActivity : BindingActivity<StoryItemBinding>() {
         super.onCreate(savedInstanceState)
         // The feature flag is checked before any listener or fetch is set up, so a disabled
         // feature never loads data.
-        if (!BaseHmePref.getInstance().isStoriesEnabled) {
+        if (!BaseHmePref.getInstance().isStoriesEnabled()) {
             showToast(getString(StoriesStringIds.stories_disabled))
             finishWithResult(Activity.RESULT_OK)
             return
@@ -312,7 +312,7 @@ class StoriesActivity : BindingActivity<StoryItemBinding>() {
 
     private fun pauseMedia() {
         // The player is paused only for a video item that is actually playing.
-        currentMediaUrl?.takeIf { it.isNotEmpty() && playerController.isPlaying() }?.let {
+        currentMediaUrl?.takeIf { it.isNotEmpty() && playerController.isPlaying }?.let {
             playerController.pause()
         }
     }

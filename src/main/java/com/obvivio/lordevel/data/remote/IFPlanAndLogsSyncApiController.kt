@@ -14,7 +14,7 @@ import com.obvivio.lordevel.domain.IFPlanLogUtil
 import app.fasting.data.IFLogSyncer
 import app.fasting.data.UserCustomFastingLog
 import app.fasting.data.UserCustomFastingLogDao
-import app.fasting.FastingPlan
+import app.fasting.IFFastingPlanItem as FastingPlan
 import app.fasting.PagedResponse
 import valtaria.UserSyncRepository
 import java.util.Date
@@ -28,19 +28,19 @@ import kotlinx.coroutines.rx2.rxSingle
 class IFPlanAndLogsSyncApiController(
     private val baseProfile: AppPreferences,
     private val database: IFDatabase
-) : RxApiCallHandler<Boolean>() {
+) : RxApiCallHandler<Boolean, Any>() {
     private val gson = GsonBuilder().apply {
-        e(Date::class.java, DateSerializer(TimeZone.getDefault()))
-    }.g().create()
+        registerTypeAdapter(Date::class.java, DateSerializer(TimeZone.getDefault()))
+    }.setLenient().create()
 
     companion object {
         private var instance: IFPlanAndLogsSyncApiController? = null
 
         @JvmStatic
         fun getInstance(): IFPlanAndLogsSyncApiController = instance ?: run {
-            val component = BaseApplication.getAppComponent()
+            val component = BaseApplication.getInstance()
             IFPlanAndLogsSyncApiController(
-                component.getProfile(),
+                component.appPreferences()!!,
                 IFDatabase.getDatabase(component)
             ).also { instance = it }
         }

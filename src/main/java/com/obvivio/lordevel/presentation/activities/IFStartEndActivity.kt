@@ -324,7 +324,7 @@ class IFStartEndActivity : AnalyticsTracker2() {
                     title = if (it.isStartFastFlow) getString(FastingStrings.startTimeTitle) else "Started Fast at",
                     time = it.fastStartTime.orEmpty(),
                     calendar = it.fastStartCal,
-                    isEditable = it.isAllowEdit,
+                    isEditable = it.allowEdit,
                     onEdit = onStartDateEdit
                 )
 
@@ -336,7 +336,7 @@ class IFStartEndActivity : AnalyticsTracker2() {
                         title = "Ended Fast at",
                         time = it.fastEndTime.orEmpty(),
                         calendar = it.fastEndCal ?: DateUtils2.getCalendar(),
-                        isEditable = it.isAllowEdit,
+                        isEditable = it.allowEdit,
                         onEdit = onEndDateEdit
                     )
             }
@@ -346,7 +346,7 @@ class IFStartEndActivity : AnalyticsTracker2() {
                     .padding(bottom = 16.dp)
                     .align(Alignment.BottomCenter),
                 text = it.ctaText,
-                enabled = it.isAllowEdit
+                enabled = it.allowEdit
             )
         }
     }
@@ -449,7 +449,7 @@ class IFStartEndActivity : AnalyticsTracker2() {
      * picker was requested.
      */
     private fun onStartDateEdit(dataState: FastStartEndUiModel, bool: Boolean) {
-        if (dataState.isAllowEdit) {
+        if (dataState.allowEdit) {
             // The start row's handler opens the pickers bound to fastStartCal (showEndDatePicker
             // and showEndTimePicker), and those write back with flag true. The names are crossed,
             // so keep this pairing when renaming.
@@ -463,7 +463,7 @@ class IFStartEndActivity : AnalyticsTracker2() {
     }
 
     private fun onEndDateEdit(dataState: FastStartEndUiModel, bool: Boolean) {
-        if (dataState.isAllowEdit) {
+        if (dataState.allowEdit) {
             // The end row's handler opens the pickers bound to fastEndCal, which write back with
             // flag false. Swapping these calls would edit the wrong timestamp.
             if (bool) showStartDatePicker() else showStartTimePicker()

@@ -45,7 +45,7 @@ class IFStartEndViewModel(private val useCaseLazy: Lazy<IFStartEndUseCase>) :
     private val useCase: IFStartEndUseCase
         get() = useCaseLazy.value
 
-    private var currentCalendar: Calendar = CalendarSingleton.INSTANCE.getCalendar()
+    private var currentCalendar: Calendar = CalendarSingleton.getCalendar()
 
     init {
         // The screen starts in Loading until getCurrentLog posts the first status.
@@ -89,7 +89,7 @@ class IFStartEndViewModel(private val useCaseLazy: Lazy<IFStartEndUseCase>) :
                     }
                     // The sticky notification is refreshed in both flows, according to whether the
                     // user enabled it.
-                    IFReminderUtils.refreshSolroNex(true, storage.isSolroNexEnabled)
+                    IFReminderUtils.refreshSolroNex(true, storage.isSolroNexEnabled())
                     IFPlanAndLogsSyncApiController.getInstance().requestApiCall(true)
                 } catch (e: Exception) {
                     ErrorLogger.logException(e)
@@ -97,7 +97,7 @@ class IFStartEndViewModel(private val useCaseLazy: Lazy<IFStartEndUseCase>) :
             }
 
             FastingAnalytics.trackFastingSummary(
-                fastingState,
+                screenStateForClevertap,
                 fastEndCal,
                 if (isStartFastFlow) "start_fast_cta_click" else "end_fast_cta_click"
             )

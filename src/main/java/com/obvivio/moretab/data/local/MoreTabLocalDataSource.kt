@@ -20,7 +20,7 @@ internal class MoreTabLocalDataSource(private val moreTabDataStore: MoreTabDataS
         return try {
             // Each stored value is parsed again into a fresh list, so collectors receive a new
             // list whenever the stored config changes.
-            moreTabDataStore.moreTabDataConfig.map {
+            moreTabDataStore.getMoreTabDataConfig().map {
                 parseComponents(it)
             }
         } catch (e: Exception) {
@@ -31,9 +31,9 @@ internal class MoreTabLocalDataSource(private val moreTabDataStore: MoreTabDataS
         }
     }
 
-    suspend fun isRefreshNeeded(): Boolean = moreTabDataStore.canForceUpdate()
+    suspend fun isRefreshNeeded(): Boolean? = moreTabDataStore.canForceUpdate()
 
-    suspend fun getLastUpdateTime(): Long = moreTabDataStore.getLastConfigUpdateTime()
+    suspend fun getLastUpdateTime(): Long? = moreTabDataStore.getLastConfigUpdateTime()
 
     suspend fun saveConfig(serializedConfigString: String) {
         moreTabDataStore.saveMoreTabConfig(serializedConfigString)

@@ -1,6 +1,6 @@
 package com.obvivio.moretab.data.remote
 
-import com.google.gson.h
+import com.google.gson.JsonArray as h
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import moretab2.MoreTabRepository

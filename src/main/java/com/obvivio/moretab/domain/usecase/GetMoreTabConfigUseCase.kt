@@ -1,6 +1,6 @@
 package com.obvivio.moretab.domain.usecase
 
-import com.obvivio.base.ComponentBase
+import com.obvivio.basic.R.drawable as ComponentBase
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.moretab.data.MoreTabConfigRepositoryImpl
@@ -26,10 +26,10 @@ class GetMoreTabConfigUseCase(private val repository: MoreTabConfigRepositoryImp
         return MoreTabBannerUiModel(
             header = MoreTabBannerUiModel.Header(
                 text = dataModel.detail?.header?.text,
-                image = dataModel.detail?.header?.image
+                imgUrl = dataModel.detail?.header?.image
             ),
-            imageUrl = dataModel.detail?.image,
-            deepLink = dataModel.detail?.deeplink,
+            img = dataModel.detail?.image,
+            deeplink = dataModel.detail?.deeplink,
             description = dataModel.detail?.description,
             bannerName = dataModel.detail?.bannerName,
             placeholderRes = ComponentBase.banner_placeholder
@@ -43,15 +43,15 @@ class GetMoreTabConfigUseCase(private val repository: MoreTabConfigRepositoryImp
     private fun toTrackerUiModel(dataModel: MoreTabCardData): MoreTabPromoUiModel {
         return MoreTabPromoUiModel(
             title = dataModel.detail?.title,
-            text = dataModel.detail?.subtext,
+            subtext = dataModel.detail?.subtext,
             icon = dataModel.detail?.icon,
-            primaryButton = MoreTabPromoUiModel.CtaButton(
+            primaryCta = MoreTabPromoUiModel.CtaButton(
                 text = dataModel.detail?.primaryCta?.text,
-                deeplik = dataModel.detail?.primaryCta?.deeplink
+                deeplink = dataModel.detail?.primaryCta?.deeplink
             ),
-            secondaryButton = MoreTabPromoUiModel.CtaButton(
+            secondaryCta = MoreTabPromoUiModel.CtaButton(
                 text = dataModel.detail?.secondaryCta?.text,
-                deeplik = dataModel.detail?.secondaryCta?.deeplink
+                deeplink = dataModel.detail?.secondaryCta?.deeplink
             )
         )
     }
@@ -65,7 +65,7 @@ class GetMoreTabConfigUseCase(private val repository: MoreTabConfigRepositoryImp
         // same forward arrow drawable.
         if (list.isNullOrEmpty().not()) {
             list?.forEach {
-                items.add(MoreTabMenuUiModel.MenuItem(it.icon, it.text, it.deeplink, it.tagIcon, menuDrawable = DrawableIds.forward_arrow))
+                items.add(MoreTabMenuUiModel.MenuItem(it.icon, it.text, it.deeplink, it.tagIcon, placeholderRes = DrawableIds.forward_arrow))
             }
         }
         return MoreTabMenuUiModel(items)
@@ -73,9 +73,9 @@ class GetMoreTabConfigUseCase(private val repository: MoreTabConfigRepositoryImp
 
     private fun toAvatarUiModel(dataModel: MoreTabProfileData) =
         MoreTabProfileUiModel(
-            profilePic = dataModel.detail?.thumbnail,
+            thumbnail = dataModel.detail?.thumbnail,
             name = dataModel.detail?.name,
-            shortName = StringUtils.getFirstChar(dataModel.detail?.name ?: " "),
+            nameChar = StringUtils.getFirstChar(dataModel.detail?.name ?: " "),
             info = dataModel.detail?.info,
             iconUrl = dataModel.detail?.icon,
             deeplink = dataModel.detail?.deeplink,

@@ -1,6 +1,6 @@
 package com.obvivio.order_management.presentation.activities
 
-import adapters.AddressListAdapter
+import adapter.AddressListAdapter
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -107,7 +107,7 @@ class OrderManagementAllAddressActivity : BaseActivity(), AddressListAdapter.OnP
     /* --- Observers --- */
 
     private fun observeViewModel() {
-        viewModel.addressesStatus.observe(this, ::handleAddressState)
+        viewModel.allAddressesStatus.observe(this, ::handleAddressState)
         viewModel.nameStatus.observe(this, ::handleSaveState)
     }
 
@@ -198,16 +198,16 @@ class OrderManagementAllAddressActivity : BaseActivity(), AddressListAdapter.OnP
         }
     }
 
-    override fun onEditProductClicked(product: AllProductAddress.Product) {
+    override fun onProductEdit(product: AllProductAddress.Product) {
         AddressAnalytics.sendAddressAction("change_" + product.productSkuName)
         AddressAnalytics.sendUserAction("address_saved_edit_clicked")
         val config = introConfig
         // Without an intro config, editing restarts at the intro screen instead of going straight
         // to address search.
         if (config == null) {
-            OrderManagementIntroActivity.Launcher.start(this)
+            OrderManagementIntroActivity.start(this)
         } else {
-            OrderManagementAddressSearchActivity.Launcher.start(this, product, config)
+            OrderManagementAddressSearchActivity.start(this, product, config)
         }
     }
 

@@ -4,7 +4,7 @@ import analytics.BaseAndroidViewModel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.address.model.PlaceSuggestion
-import co1.inject
+import org.koin.core.component.inject
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
@@ -74,8 +74,8 @@ class OrderManagementAddressSearchViewModel(application: Application) : BaseAndr
                 // Success holding null.
                 val placeSearch = AddressHelper.getPlaceSearchFromLatLon(
                     context = getApplication(),
-                    latitude = latLng.latitude,
-                    longitude = latLng.longitude
+                    lat = latLng.latitude,
+                    lon = latLng.longitude
                 )
 
                 if (placeSearch == null) {
@@ -95,10 +95,10 @@ class OrderManagementAddressSearchViewModel(application: Application) : BaseAndr
      */
     fun searchAddresses(query: String) {
         placeSearcher.fetchPredictions(
-            sessionToken = sessionToken,
+            token = sessionToken,
             placesClient = placesClient,
             query = query,
-            suggestions = suggestions
+            liveData = suggestions
         )
     }
 }

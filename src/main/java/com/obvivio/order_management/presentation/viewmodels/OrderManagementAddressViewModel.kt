@@ -4,7 +4,7 @@ import analytics.BaseAndroidViewModel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.address.model.FullAddress
-import co1.inject
+import org.koin.core.component.inject
 import com.obvivio.base.UiState
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.order_management.data.model.AddressCollectionConfig
@@ -27,8 +27,8 @@ class OrderManagementAddressViewModel(application: Application) : BaseAndroidVie
         // Work runs on the scheduler from ij1 and callbacks on the one from ri1, so setValue is
         // used directly here.
         addressRepository.saveAddress(fullAddress, products)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : CompletableCallback() {
                 override fun onComplete() {
                     super.onComplete()
@@ -54,7 +54,7 @@ class OrderManagementAddressViewModel(application: Application) : BaseAndroidVie
      * Only marks the address as skipped in the repository; the save is not run again.
      */
     fun retry() {
-        addressRepository.setAddressSkipped(value = true)
+        addressRepository.setAddressSkipped(skipped = true)
     }
 
 }

@@ -32,9 +32,9 @@ class OrderManagementAllAddressViewModel(application: Application): BaseAndroidV
             nameStatus.setValue(UiState.Error("Something Wrong with orderList"))
             return
         }
-        addressRepository.confirmOrder(orderList!!)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+        addressRepository.confirmProducts(orderList!!)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserverAdapter<OrderConfirmationResponse>() {
                 override fun onSuccess(t: OrderConfirmationResponse) {
                     super.onSuccess(t)
@@ -57,8 +57,8 @@ class OrderManagementAllAddressViewModel(application: Application): BaseAndroidV
 
     fun fetchAddresses(productName: String?) {
         addressRepository.fetchProductAddresses(productName)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserverAdapter<AllProductAddress>() {
                 override fun onSuccess(t: AllProductAddress) {
                     super.onSuccess(t)

@@ -205,7 +205,7 @@ class RTCV3IntroViewModel(
         // A zero lastShownTime means no booking attempt was ever recorded. A call already booked
         // also skips the time check, so either case allows booking at once.
         if (rtcV3Repository.lastShownTime == 0L ||
-            rtcV3Repository.isCallBooked
+            rtcV3Repository.isCallBooked()
         ) {
             IxtevoLogger.debug(TAG, "Booking call first time")
             return true
@@ -231,7 +231,7 @@ class RTCV3IntroViewModel(
     fun bookIxriRel(source: String, shouldSyncLanguage: Boolean = isSyncNeeded) {
         // These writes happen before the request is sent. A failed or disposed request still
         // starts the two-minute window in canBookRtcCall and clears the clicked statuses.
-        rtcV3Repository.isCallBooked = false
+        rtcV3Repository.isCallBooked() = false
         rtcV3Repository.setLastShownTime(Calendar.getInstance().timeInMillis)
         rtcV3Repository.setCallStatusClicked("in_progress", false)
         rtcV3Repository.setCallStatusClicked("failed", false)
@@ -326,7 +326,7 @@ class RTCV3IntroViewModel(
     @VisibleForTesting
     fun isPrefEnabled(pref: RtcV3Preference): Boolean = pref.canSyncProfile()
 
-    fun isCallAvailable(): Boolean = rtcV3Repository.isCallActive
+    fun isCallAvailable(): Boolean = rtcV3Repository.isCallActive()
 
     fun isOnboardingComplete(): Boolean = onboardingLoadingRepo.isOnboardingComplete
 
@@ -338,7 +338,7 @@ class RTCV3IntroViewModel(
 
     // ── State helpers ──────────────────────────────────────────────────────────
 
-    fun hasPendingCall(): Boolean = rtcV3Repository.isBookingPending
+    fun hasPendingCall(): Boolean = rtcV3Repository.isBookingPending()
 
     /**
      * eventSent is held in the ViewModel, so it resets when a new instance is created, for example

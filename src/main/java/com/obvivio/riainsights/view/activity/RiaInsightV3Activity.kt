@@ -155,7 +155,7 @@ class RiaInsightV3Activity : BindingActivity<TabbedPageBinding>() {
         // When the flag is on, the screen redirects to the nutrition insight deep link and
         // finishes. The early return skips the toolbar and initViews, so the view model is never
         // created.
-        if (FeatureFlagPreferences.getInstance().nutritionInsights()) {
+        if (FeatureFlagPreferences.getInstance().nutritionInsights) {
             val deepLink = buildNutritionInsightDeeplink(
                 date = diaryDate,
                 source = source

@@ -56,7 +56,7 @@ class MealTimeModelBuilder constructor(
     private fun buildMealOptions(calendar: Calendar): List<MealAndTimePickerUIModel.MealUIData> {
         // Meal types depend on the meal's date, since the user's selection is looked up for that
         // calendar.
-        return MealTypeHelper.getUserSelectedMealTypes(calendar).c().map {
+        return MealTypeHelper.getUserSelectedMealTypes(calendar).blockingGet().map {
             MealAndTimePickerUIModel.MealUIData(
                 it.mealDisplayName,
                 it.mealType
@@ -124,7 +124,7 @@ class MealTimeModelBuilder constructor(
     fun needsMealTypeUpdate(timestamp: Long, response: SnapMealTypeResponse): Boolean {
         // True when the two meal types differ or the timestamp is not today; with both null they
         // are equal.
-        return (response.mealType ?: "B") != (response.mealTypeInUserTz ?: "B") || !DateUtils2.isToday(
+        return (response.mealTypeChar ?: "B") != (response.mealTypeCharInUserTz ?: "B") || !DateUtils2.isToday(
             timestamp
         )
     }

@@ -18,7 +18,7 @@ internal class ReviewResultCollector(
      */
     private suspend fun handleResult(imageDetails: ImageDetails?) {
         // Falls back to the sheet's own source tag when no source was passed in.
-        val source = activity.extraSource ?: "snap_new_review_sheet"
+        val source = activity.source ?: "snap_new_review_sheet"
         imageDetails?.let {
             val method = it.snapMethod
             val imageId = activity.imageId

@@ -83,8 +83,8 @@ fun MealAndTimePickerMainContent(
                     .heightIn(min = 48.dp)
                     .weight(1f)
                     .background(
-                        color = AppColors.palette56(),
-                        shape = AppTheme.shapes.pill()
+                        color = AppColors.palette56,
+                        shape = AppTheme.shapes.pill
                     )
                     .clickable {
                         onBackClick()
@@ -92,10 +92,10 @@ fun MealAndTimePickerMainContent(
                 contentAlignment = Alignment.Center
             ) {
                 AppText(
-                    style = AppTheme.typography.button(),
+                    style = AppTheme.typography.button,
                     text = stringResource(StyleIds.back),
-                    color = AppTheme.colors.onBackground(),
-                    fontWeight = AppTheme.fontWeight.semibold(),
+                    color = AppTheme.colors.onBackground,
+                    fontWeight = AppTheme.fontWeight.semibold,
                     textAlign = TextAlign.Center,
                 )
             }
@@ -107,8 +107,8 @@ fun MealAndTimePickerMainContent(
                     .heightIn(min = 48.dp)
                     .weight(1f)
                     .background(
-                        color = AppTheme.colors.onBackground(),
-                        shape = AppTheme.shapes.pill()
+                        color = AppTheme.colors.onBackground,
+                        shape = AppTheme.shapes.pill
                     )
                     .clickable {
                         onTrackClick()
@@ -116,10 +116,10 @@ fun MealAndTimePickerMainContent(
                 contentAlignment = Alignment.Center
             ) {
                 AppText(
-                    style = AppTheme.typography.button(),
+                    style = AppTheme.typography.button,
                     text = stringResource(StyleIds.track),
                     color = AppTheme.colors.background(),
-                    fontWeight = AppTheme.fontWeight.semibold(),
+                    fontWeight = AppTheme.fontWeight.semibold,
                     textAlign = TextAlign.Center,
                 )
             }
@@ -145,8 +145,8 @@ private fun RowScope.MealPicker(
         selectedItem = selectedMeal,
         onItemSelected = onMealSelected,
         itemText = { it.displayName },
-        textStyle = AppTheme.typography.subtitle1().copy(fontWeight = AppTheme.fontWeight.semibold()),
-        textColor = AppTheme.colors.onBackground()
+        textStyle = AppTheme.typography.subtitle1().copy(fontWeight = AppTheme.fontWeight.semibold),
+        textColor = AppTheme.colors.onBackground
     )
 }
 
@@ -167,7 +167,7 @@ private fun RowScope.TimePicker(
         selectedItem = selectedTime,
         onItemSelected = onTimeSelected,
         itemText = { it.displayName },
-        textStyle = AppTheme.typography.subtitle1().copy(fontWeight = AppTheme.fontWeight.semibold()),
-        textColor = AppTheme.colors.onBackground(),
+        textStyle = AppTheme.typography.subtitle1().copy(fontWeight = AppTheme.fontWeight.semibold),
+        textColor = AppTheme.colors.onBackground,
     )
 }

@@ -86,9 +86,9 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
     private var galleryImageUri: Uri? = null
     private var uuid: String? = null
     private var imageUrl: String? = null
-    private var imageId: Long? = null
+    internal var imageId: Long? = null
     private var mealTypeChar: String? = null
-    private var source: String? = null
+    internal var source: String? = null
     private var startTime: Long? = null
 
     /**
@@ -527,7 +527,7 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                         .align(Alignment.BottomCenter)
                         .clip(RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
                         .background(
-                            BrewTheme.colors.sheetBackground(),
+                            BrewTheme.colors.sheetBackground,
                             RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp)
                         )
                         .padding(GapSizes.size16),
@@ -633,8 +633,8 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                     .padding(horizontal = GapSizes.size16, vertical = GapSizes.size8)
                     .wrapContentHeight()
                     .fillMaxWidth(),
-                color = BrewTheme.colors.textPrimary(),
-                fontWeight = BrewTheme.fontWeight.titleWeight(),
+                color = BrewTheme.colors.textPrimary,
+                fontWeight = BrewTheme.fontWeight.titleWeight,
                 style = BrewTheme.typography.sheetTitle()
             )
 
@@ -650,9 +650,9 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                     text = {
                         Text(
                             text = mealType.displayName,
-                            color = BrewTheme.colors.textPrimary(),
+                            color = BrewTheme.colors.textPrimary,
                             fontWeight = BrewTheme.fontWeight.itemWeight(),
-                            style = BrewTheme.typography.body()
+                            style = BrewTheme.typography.body
                         )
                     },
                     trailing = {
@@ -692,8 +692,8 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                     Text(
                         text = message,
                         color = BrewColorPalette.palette20,
-                        fontWeight = BrewTheme.fontWeight.titleWeight(),
-                        style = BrewTheme.typography.body()
+                        fontWeight = BrewTheme.fontWeight.titleWeight,
+                        style = BrewTheme.typography.body
                     )
                 }
             }
@@ -781,7 +781,7 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                     ) {
                         Text(
                             text = stringResource(StringIds.cancel),
-                            color = BrewTheme.colors.textSecondary(),
+                            color = BrewTheme.colors.textSecondary,
                             fontWeight = BrewTheme.fontWeight.itemWeight(),
                             style = BrewTheme.typography.dialogText()
                         )

@@ -96,7 +96,7 @@ internal fun InfoBanner(
                 .clickable { onDeeplinkClick(data.click.deepLink) }
                 .fillMaxWidth()
                 .background(
-                    color = ColorParser.parse(data.backgroundColor, AppColors.surface()),
+                    color = ColorParser.parse(data.backgroundColor, AppColors.surface),
                     shape = RoundedCornerShape(Radii.card()),
                 ),
             verticalAlignment = Alignment.CenterVertically

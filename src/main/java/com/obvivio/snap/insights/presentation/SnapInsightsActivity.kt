@@ -27,7 +27,7 @@ class SnapInsightsActivity : EventHistoryInsight() {
         val pref = BaseHmePref.getInstance()
         // On the first-time experience the redirect deeplink is skipped once and the flag is
         // cleared, so later completions follow the deeplink.
-        if (!pref.isFromFirstTimeExp) {
+        if (!pref.isFromFirstTimeExp()) {
             val deepLinkUrl = viewModel.getDeeplink()
             // An empty deeplink means none was passed, since extractArguments turns null into an
             // empty string.
@@ -35,7 +35,7 @@ class SnapInsightsActivity : EventHistoryInsight() {
                 BaseApplication.getInstance().handleDeeplink(this, deepLinkUrl, null)
             }
         } else {
-            pref.isFromFirstTimeExp = false
+            pref.isFromFirstTimeExp() = false
         }
         finish()
     }

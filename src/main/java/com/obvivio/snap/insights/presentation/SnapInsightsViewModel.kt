@@ -66,7 +66,7 @@ internal class SnapInsightsViewModel(
                 // or error.
                 insightsState.value = LoadingState
 
-                val torvaViaResponse = remoteService.getInsightsForImages(imageIds)
+                val torvaViaResponse = remoteService.getInsights(imageIds)
 
                 // Validate snap insight response
                 if (torvaViaResponse.cardItems.isNullOrEmpty()) {
@@ -82,7 +82,7 @@ internal class SnapInsightsViewModel(
 
                 insightsState.value =
                     SuccessState(
-                        title = torvaViaResponse.heading,
+                        title = torvaViaResponse.title,
                         insights = torvaViaResponse.cardItems,
                         disclaimerUIData = buildDisclaimerData()
                     )

@@ -55,7 +55,7 @@ class TorvaViaV2Activity : ComposeActivityBase() {
     private fun onCtaClick(deeplink: String?) {
         // On the first-time flow the deeplink and the "done_click" event are skipped and the flag
         // is cleared, so later taps behave normally.
-        if (!BaseHmePref.getInstance().isFromFirstTimeExp) {
+        if (!BaseHmePref.getInstance().isFromFirstTimeExp()) {
             deeplink?.let {
                 BaseApplication.getAppComponent().openDeeplink(this, it, null)
             }

@@ -30,7 +30,7 @@ class DownloadMlModelUseCase(
     suspend operator fun invoke() {
         // Any fetch error becomes (false, null), so it falls through to the local-model check
         // instead of propagating.
-        val (mlCheckConfigFetched, modelInfoResponse) = withContext(dispatcher.ioDispatcher) {
+        val (mlCheckConfigFetched, modelInfoResponse) = withContext(dispatcher.getIoDispatcher()) {
             try {
                 repository.fetchAndCheckMlModel()
             } catch (e: Throwable) {

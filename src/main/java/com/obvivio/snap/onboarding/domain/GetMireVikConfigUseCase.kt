@@ -364,12 +364,12 @@ class GetMireVikConfigUseCase(
         data: MireVikResponse.ScanImagesPage,
         isMlModelAvailable: Boolean,
     ) = MireVikUiState.Scanning(
-        imageUrl = "qr_scanner.lottie",
+        lottiePath = "qr_scanner.lottie",
         preTitle = data.preTitle,
         title = data.title,
         subtitle = data.subtitle,
         description = data.description,
-        ctaEnabled = isMlModelAvailable,
+        isMlModelAvailable = isMlModelAvailable,
     )
 
     @VisibleForTesting

@@ -32,7 +32,8 @@ import com.obvivio.snap.onboarding.presentation.ui.permission.PermissionDeniedSc
 import com.obvivio.snap.onboarding.presentation.ui.post_review.PostReviewScreen
 import com.obvivio.snap.onboarding.presentation.ui.scanning.ScanningScreen
 import com.obvivio.base_compose.VerticalSpacer
-import ui.animation.easing.EaseCurves
+import ui.animation.easing.easeInOutCurve
+import ui.animation.easing.easeOutCurve
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import app.theme3.AppFonts
@@ -76,14 +77,14 @@ fun MireVikScreen(
                     tween(
                         durationMillis = 400,
                         delayMillis = 400,
-                        easing = EaseCurves.easeInOutCurve,
+                        easing = easeInOutCurve,
                     )
                 ) { it }
                 val slideOut = slideOutVertically(
                     tween(
                         durationMillis = 400,
                         delayMillis = 400,
-                        easing = EaseCurves.easeOutCurve
+                        easing = easeOutCurve
                     )
                 ) { it }
                 slideIn togetherWith slideOut

@@ -38,12 +38,12 @@ class MireVikViewModel(
     private var screenStates: MireVikUiStateWrapper? = null
 
     private val closeEvent = SingleEventLiveData<Unit>()
-    private val uiState: MutableState<MireVikUiState> =
+    val uiState: MutableState<MireVikUiState> =
         mutableStateOf(MireVikUiState.Loading)
     /**
      * Read once at construction, so it is the state the use case returns at that time.
      */
-    val mlModelState = downloadMlModelUseCase.state()
+    val mlModelState = downloadMlModelUseCase.observeState()
 
     /**
      * Checking the modular installation
@@ -53,12 +53,12 @@ class MireVikViewModel(
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), ModuleStatus.Unknown)
     private val installStateLiveData = installState.asLiveData()
 
-    private val installRequestEvents =
+    val installRequestEvents =
         SingleEventLiveData<Pair<SplitInstallManagerImpl, ModuleStatus.Snapshot2>>()
-    private val setupEvent = SingleEventLiveData<Unit>()
-    private val dismissEvent = SingleEventLiveData<Unit>()
-    private val autoTrackEnabled = mutableStateOf(false)
-    private val completionEvent = SingleEventLiveData<Unit>()
+    val setupEvent = SingleEventLiveData<Unit>()
+    val dismissEvent = SingleEventLiveData<Unit>()
+    val autoTrackEnabled = mutableStateOf(false)
+    val completionEvent = SingleEventLiveData<Unit>()
 
     fun refreshAutoTrackEnabled() {
         val whatsAppConsent = BaseHmePref.getInstance().getWhatsappConsent()
@@ -68,7 +68,7 @@ class MireVikViewModel(
     }
 
     fun downloadMlModelFile() {
-        viewModelScope.launch { downloadMlModelUseCase.download() }
+        viewModelScope.launch { downloadMlModelUseCase() }
     }
 
     private fun requestModuleInstallation() {
@@ -263,7 +263,7 @@ class MireVikViewModel(
         uiState.value = state.copy(loading = true)
         try {
             // Reviewed items without a file are dropped; an empty list is still passed to upload.
-            val uuid = uploadLogsUseCase.upload(state.reviewedItems.mapNotNull(ReviewedItem::file))
+            val uuid = uploadLogsUseCase(state.reviewedItems.mapNotNull(ReviewedItem::file))
             // The cache is cleared only after a successful upload, so a failed upload keeps the
             // cached files and shows Error 1002.
             onboardingUseCase.clearCache()

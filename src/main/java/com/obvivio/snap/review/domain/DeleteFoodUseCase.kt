@@ -2,13 +2,13 @@ package com.obvivio.snap.review.domain
 
 import app.meal.sync.MealLogRepository
 import app.review.edit.ReviewableLogs
-import app.cgm.tracking.FoodLogEntry2 as SnapFoodLog
+import app.cgm.tracking.FoodLog as SnapFoodLog
 
 class DeleteFoodUseCase(
     private val repository: MealLogRepository,
 ) {
     suspend fun deleteFood(food: ReviewableLogs.Food) {
-        deleteFoodLog(food.serverLogId, food.timestamp)
+        deleteFoodLog(food.serverLogId.id, food.timestamp)
     }
 
     suspend fun deleteFoodLog(foodLogServerId: Long, timestamp: Long?) {

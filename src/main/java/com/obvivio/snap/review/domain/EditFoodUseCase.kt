@@ -5,7 +5,7 @@ import app.meal.sync.MealLogRepository
 import app.review.edit.ReviewEditData
 import app.review.edit.ReviewableLogs
 import app.drararo.SnapAnalytics
-import app.cgm.tracking.FoodLogEntry2 as SnapFoodLog
+import app.cgm.tracking.FoodLog as SnapFoodLog
 
 class EditFoodUseCase(
     private val repository: MealLogRepository,
@@ -19,7 +19,7 @@ class EditFoodUseCase(
         SnapAnalytics.logEditFoodRecognised(foodLog.foodName, alternativeFood.foodName)
         // The calorie value is set to 0.0 rather than carried over from the replaced food.
         val updated = foodLog.copy(
-            foodId = alternativeFood.foodId,
+            foodId = alternativeFood.foodId.id,
             quantity = alternativeFood.quantity.value,
             measureWeight = alternativeFood.measurementType.measureWeight,
             foodMeasureWeightMapId = alternativeFood.measurementType.id,
@@ -77,7 +77,7 @@ class EditFoodUseCase(
         // Foods whose log is not found are skipped, so the save may run with fewer logs or an
         // empty list.
         review.foods.forEach { item ->
-            repository.getFoodLogById(item.serverLogId)?.copy(
+            repository.getFoodLogById(item.serverLogId.id)?.copy(
                 mealType = mealTypes.first,
                 mealSubType = mealTypes.second
             )?.let(updatedLogs::add)
@@ -87,7 +87,7 @@ class EditFoodUseCase(
 
     suspend fun editData(edit: ReviewEditData){
         // A missing log throws NullPointerException before any edit branch runs.
-        val foodLog = repository.getFoodLogById(edit.serverId)
+        val foodLog = repository.getFoodLogById(edit.serverId.id)
             ?: throw NullPointerException("SnapLog is unavailable to edit")
 
         // An alternative food wins over a searched one, and either one means the quantity and

@@ -13,13 +13,13 @@ import app.food.api.ImageId
 import app.food.api.MealLogResponse
 import app.food.api.MealLogResponse.Footer
 import app.food.api.MealLogResponse.HeaderCard
-import app.food.api.MealLogResponse.MealImage
+import app.food.api.MealLogResponse.Data as MealImage
 import app.food.api.MealLogResponse.SuggestedFood
 import app.food.api.MealLogResponse.UnprocessedImage
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import mapper.toSnapDisclaimerUiData
+import app.disclaimer.DisclaimerMapper.toUiData as toSnapDisclaimerUiData
 import app.meal.sync.MealLogRepository
 import com.obvivio.basic.R.string as StyleIds
 import app.review.edit.ReviewableLogs
@@ -27,7 +27,7 @@ import app.review.edit.ReviewableLogs.AlternativeFood
 import app.review.edit.ReviewableLogs.Food
 import app.review.edit.ReviewableLogs.MeasurementType
 import app.review.edit.ReviewableLogs.ProcessedReview
-import app.review.edit.ReviewableLogs.Quantity2
+import app.review.edit.ReviewableLogs.Quantity as Quantity2
 import app.review.edit.ReviewableLogs.UnprocessedReview
 
 class ReviewDataUseCase(private val repository: MealLogRepository) {
@@ -47,7 +47,7 @@ class ReviewDataUseCase(private val repository: MealLogRepository) {
     private fun buildSessionInfo(): SnapDisclaimerUIData? {
         val hasNetwork = repository.hasNetwork()
         return if (hasNetwork) {
-            toSnapDisclaimerUiData(repository.getAccount())
+            toSnapDisclaimerUiData(repository.account)
         } else null
     }
 

@@ -62,7 +62,7 @@ class SnapPrivacySheetViewModel(
             // Falls back to the bundled texts when the remote config has no popup.
             privacyPopUpConfigLiveData.postValue(
                 UiState.Success(
-                    response?.draraRoV2?.getOrNull(0)?.privacyTermsPopup ?: buildDefaultPopUpConfig(context)
+                    response?.draraRoV2?.getOrNull(0)?.privacyTermsPopupConfig ?: buildDefaultPopUpConfig(context)
                 )
             )
         }

@@ -244,7 +244,7 @@ class UserEducationActivity : ComposeBaseActivity() {
             launch {
                 viewModel.autoTrackEvents.collect {
                     when (it) {
-                        is DraraRoState.Loading -> {
+                        is DraraRoState.DraraRoLoading -> {
                             isVisible = true
                         }
 

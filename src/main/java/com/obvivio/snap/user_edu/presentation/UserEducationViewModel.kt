@@ -55,7 +55,7 @@ class UserEducationViewModel(
 
     // Hands a pending install status to the activity so it can continue the installation
     private val installCompleteSignal =
-        SingleEventLiveData<Pair<SplitInstallManagerImpl, ModuleStatus.InstallPending?>>()
+        SingleEventLiveData<Pair<SplitInstallManagerImpl, ModuleStatus.Snapshot2?>>()
 
     fun fetchDraraRoUserEducationUiData(isLocallyAvailable: Boolean) {
         viewModelScope.launch {
@@ -79,7 +79,7 @@ class UserEducationViewModel(
 
     fun getUnsupportedDeviceSignal(): BaseSingleEventLiveData<Unit> = unsupportedDeviceSignal
     fun getDraraRoEnabledEvents(): BaseSingleEventLiveData<Unit> = draraRoEnabledSignal
-    fun getInstallCompleteEvents(): BaseSingleEventLiveData<Pair<SplitInstallManagerImpl, ModuleStatus.InstallPending?>> =
+    fun getInstallCompleteEvents(): BaseSingleEventLiveData<Pair<SplitInstallManagerImpl, ModuleStatus.Snapshot2?>> =
         installCompleteSignal
 
     fun getLocalBlockedEvents(): BaseSingleEventLiveData<Unit> = localBlockedSignal
@@ -102,7 +102,7 @@ class UserEducationViewModel(
      * Only the first failing check posts its signal, and tracking is not enabled in that case.
      */
     fun refreshDraraRoState() {
-        if (!repo.isReady()) {
+        if (!repo.isReady) {
             unsupportedDeviceSignal.postContent(Unit)
             return
         }
@@ -118,7 +118,7 @@ class UserEducationViewModel(
         if (!manager.isModuleInstalled("auto_snap")) {
             // Check if module is already in installing state.
             when (val value = moduleStateLiveData.value) {
-                is ModuleStatus.InstallPending -> {
+                is ModuleStatus.Snapshot2 -> {
                     // send to the activity to complete the installation desired.
                     installCompleteSignal.postContent(Pair(manager, value))
                 }
@@ -146,7 +146,7 @@ class UserEducationViewModel(
      */
     private fun setAutoTrackEnabledInternal() {
         viewModelScope.launch {
-            autoTrackChannel.emit(DraraRoState.Loading)
+            autoTrackChannel.emit(DraraRoState.DraraRoLoading)
             try {
                 repo.setTrackingEnabled(true)
                 // This runs only after setTrackingEnabled succeeds; if either call throws, Error

@@ -215,7 +215,7 @@ class MellaLorSettingsActivity : BaseComposeActivity() {
                     // This runs inside composition, so the start and finish happen on each
                     // recomposition that still sees Success; the activity finishing is what stops
                     // a second launch.
-                    MellaLorSaveSettingsActivity.start(this@MellaLorSettingsActivity, viewModel.count.intValue)
+                    MellaLorSaveSettingsActivity.start(this@MellaLorSettingsActivity, viewModel.count().intValue)
                     finish()
                 }
 
@@ -390,7 +390,7 @@ class MellaLorSettingsActivity : BaseComposeActivity() {
             // the fallback of 1 only prevents when glass or its count is absent. With the
             // defaults, 250 / 1 gives 250 per step; a count of 2 over 250 gives 125.
             ModifyTagValue(
-                viewModel.count.intValue,
+                viewModel.count().intValue,
                 viewModel.getTagValueText(maxCount / totalCount),
                 { viewModel.incrementCount() },
                 { viewModel.decrementCount() },

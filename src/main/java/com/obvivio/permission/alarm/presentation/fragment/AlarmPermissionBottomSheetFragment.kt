@@ -14,7 +14,7 @@ import com.obvivio.base.utils.CrashReporter
 import app.util.ext.isNetworkConnected
 import com.obvivio.basic.R.style as StyleIds
 import permission.sheet.PermissionBottomSheet
-import permission.ui.PermissionTheme
+import com.obvivio.permission.common.theme.BasePermissionTheme as PermissionTheme
 import app.permission2.PermissionScreenTracker
 
 /**
@@ -50,9 +50,9 @@ class AlarmPermissionBottomSheetFragment : BaseBottomSheetFragment() {
     override fun ComposableContent() {
         PermissionTheme {
             PermissionBottomSheet(
-                state = viewModel.uiState.value,
-                onSkip = viewModel::skipPermission,
-                onEnable = viewModel::enableNotification
+                uiState = viewModel.uiState.value,
+                onSkipPermissionClick = viewModel::skipPermission,
+                onEnableClick = viewModel::enableNotification
             )
         }
     }

@@ -7,9 +7,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
-import com.obvivio.permission.common.screen.basePermissionScreen
-import composebase.FeedbackAnswer
-import permission.ui.PermissionTheme
+import com.obvivio.permission.common.screen.BasePermissionScreen as basePermissionScreen
+import com.obvivio.base_compose.BaseComposeFragment as FeedbackAnswer
+import com.obvivio.permission.common.theme.BasePermissionTheme as PermissionTheme
 
 class AlarmPermissionFragment : FeedbackAnswer() {
 

@@ -18,7 +18,7 @@ import checker.NotificationPermissionChecker
 import notification.flow.NotificationPermissionTracker
 import permission.screens.PermissionScreenController
 import permission.sheet.PermissionBottomSheet
-import permission.ui.PermissionTheme
+import com.obvivio.permission.common.theme.BasePermissionTheme as PermissionTheme
 import permissions.registerPermissionLauncher
 
 /**
@@ -37,8 +37,7 @@ class NotificationPermissionBottomSheetFragment : BaseBottomSheetFragment() {
 
     // Activity result launcher for permission request
     private val permissionLauncher = registerPermissionLauncher(
-        fragment = this,
-        onResult = ::onPermissionResult
+        callback = ::onPermissionResult
     )
     
     @Composable
@@ -46,9 +45,9 @@ class NotificationPermissionBottomSheetFragment : BaseBottomSheetFragment() {
         PermissionTheme {
             val state = viewModel.uiState.value
             PermissionBottomSheet(
-                state = state,
-                onSkip = viewModel::skipPermission,
-                onEnable = viewModel::enableNotification
+                uiState = state,
+                onSkipPermissionClick = viewModel::skipPermission,
+                onEnableClick = viewModel::enableNotification
             )
         }
     }
@@ -145,7 +144,7 @@ class NotificationPermissionBottomSheetFragment : BaseBottomSheetFragment() {
         // When the system dialog can no longer be shown, the user goes to the app's notification
         // settings instead. sendPermissionResult reports false for that path and true when the
         // system request is launched.
-        if (NotificationPermissionChecker.shouldOpenSettings(this)) {
+        if (NotificationPermissionChecker.shouldOpenSettings(requireActivity())) {
             AppUtils.startNotificationDetailsActivity(requireContext())
             viewModel.sendPermissionResult(false)
         } else {
@@ -159,7 +158,7 @@ class NotificationPermissionBottomSheetFragment : BaseBottomSheetFragment() {
      */
     private fun onPermissionResult(isGranted: Boolean) {
         // The denial toast is skipped when the next tap will open settings.
-        if (!isGranted && !NotificationPermissionChecker.shouldOpenSettings(this)) {
+        if (!isGranted && !NotificationPermissionChecker.shouldOpenSettings(requireActivity())) {
             val context = requireContext()
             val message = getString(StringIds.permissionDeniedMessage)
             try {

@@ -6,21 +6,21 @@ import android.view.View
 import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
-import com.obvivio.base.BaseFragment
+import com.obvivio.base_compose.BaseComposeFragment
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.BaseUtils as AppUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.permission.common.screen.basePermissionScreen
+import com.obvivio.permission.common.screen.BasePermissionScreen as basePermissionScreen
 import checker.NotificationPermissionChecker
 import permission.screens.PermissionScreenController
-import permission.ui.PermissionTheme
+import com.obvivio.permission.common.theme.BasePermissionTheme as PermissionTheme
 import permissions.registerPermissionLauncher
 
 /**
  * Simple fragment version of notification permission screen
  */
-class NotificationPermissionFragment : BaseFragment() {
+class NotificationPermissionFragment : BaseComposeFragment() {
     private val viewModel: PermissionScreenController by activityViewModels()
 
     /**
@@ -31,12 +31,11 @@ class NotificationPermissionFragment : BaseFragment() {
 
     // Activity result launcher for permission request
     private val permissionLauncher = registerPermissionLauncher(
-        fragment = this,
-        onResult = ::onPermissionResult
+        callback = ::onPermissionResult
     )
     
     @Composable
-    override fun composeContent() {
+    override fun Content() {
         PermissionTheme {
             basePermissionScreen(
                 viewModel = viewModel,
@@ -54,7 +53,7 @@ class NotificationPermissionFragment : BaseFragment() {
     }
     
     private fun onEnableClicked(event: Unit) {
-        if (NotificationPermissionChecker.shouldOpenSettings(this)) {
+        if (NotificationPermissionChecker.shouldOpenSettings(requireActivity())) {
             AppUtils.startNotificationDetailsActivity(requireContext())
             viewModel.sendPermissionResult(false)
         } else {
@@ -70,7 +69,7 @@ class NotificationPermissionFragment : BaseFragment() {
      * Handle result of permission request
      */
     private fun onPermissionResult(isGranted: Boolean) {
-        if (!isGranted && !NotificationPermissionChecker.shouldOpenSettings(this)) {
+        if (!isGranted && !NotificationPermissionChecker.shouldOpenSettings(requireActivity())) {
             val context = requireContext()
             val message = getString(StringIds.permissionDeniedMessage)
             try {

@@ -76,8 +76,8 @@ fun CameraOverlayView(
                 modifier =
                     Modifier.padding(horizontal = Spacing.contentPadding()),
                 color = StatusModels.contentColor(),
-                fontWeight = AppTheme.fontWeights().labelWeight(),
-                style = AppTheme.typography().labelStyle(),
+                fontWeight = AppTheme.fontWeights.labelWeight(),
+                style = AppTheme.typography.labelStyle,
             )
         }
     }

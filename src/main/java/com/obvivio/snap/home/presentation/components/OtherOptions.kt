@@ -2,7 +2,7 @@ package com.obvivio.snap.home.presentation.components
 
 import com.obvivio.base.model.AnalyticsInfoV2
 
-import app.collections.immutable.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * The number of options picks the layout: one gives a single row card, more give equal-width

@@ -128,6 +128,7 @@ fun SnapHomeCamera(
                     // The caller draws the preview content and any overlay
                     onDrawWithContent(onCameraDrawWithContent)
                 },
+            torchEnabled = false,
             imageCapture = imageCapture,
         )
         // Capture is forwarded without checking cameraUiState, so the caller decides what a press
@@ -148,7 +149,7 @@ fun SnapHomeCamera(
                 .align(Alignment.BottomCenter)
                 .padding(horizontal = Spacing.medium, vertical = Spacing.small),
             color = AppTheme.colors.onSurface,
-            style = AppTheme.typography.body1
+            style = AppTheme.typography.paragraph1
         )
     }
 }

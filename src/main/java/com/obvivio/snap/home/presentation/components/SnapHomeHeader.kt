@@ -45,7 +45,7 @@ internal fun SnapHomeTopAppBar(
                     title ?: stringResource(AppStrings.defaultTitle),
                     color = textColor,
                     style = AppTheme.typography.toTextStyle(),
-                    fontWeight = AppTheme.fontWeights.bold()
+                    fontWeight = AppTheme.fontWeights.bold
                 )
             }
         },

@@ -70,7 +70,7 @@ private fun ToastContent(
         modifier =
             modifier
                 .fillMaxWidth()
-                .padding(horizontal = GapSizes.spacing24),
+                .padding(horizontal = GapSizes.size24),
         contentAlignment = Alignment.TopStart,
     ) {
         Row(

@@ -81,7 +81,8 @@ import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.PaddingSizes
 import ui.sizes.StrokeWidths
-import ui.animation.easing.EaseCurves
+import ui.animation.easing.easeInOutCurve
+import ui.animation.easing.easeOutCurve
 import app.review.edit.ReviewableLogs
 import ui.info.FoodDeleteConfirmationInfo
 import ui.info.MealTypeChangeEvent
@@ -102,7 +103,7 @@ private val verticalSlideTransform: AnimatedContentTransitionScope<ReviewOutcome
         slideInVertically(
             animationSpec =
                 tween(
-                    easing = EaseCurves.easeInOutCurve,
+                    easing = easeInOutCurve,
                     durationMillis = 400,
                     delayMillis = 400
                 ),
@@ -112,7 +113,7 @@ private val verticalSlideTransform: AnimatedContentTransitionScope<ReviewOutcome
         slideOutVertically(
             animationSpec =
                 tween(
-                    easing = EaseCurves.easeOutCurve,
+                    easing = easeOutCurve,
                     durationMillis = 400,
                     delayMillis = 400
                 ),

@@ -94,8 +94,8 @@ class SnapReviewActivity : ReviewBaseActivity() {
         viewModel.refreshDashboardFoodCard()
         // The first-time flag is cleared before finishing, so only the first completed review
         // skips the deeplink redirection and later reviews follow the normal path.
-        if (prefs.isFromFirstTimeExp) {
-            prefs.isFromFirstTimeExp = false
+        if (prefs.isFromFirstTimeExp()) {
+            prefs.isFromFirstTimeExp() = false
             finish()
         } else {
             // Build fallback deeplink only when source != "snap_gallery"
@@ -221,8 +221,8 @@ class SnapReviewActivity : ReviewBaseActivity() {
     }
 
     private fun checkForFirstTimeExpAndRedirect(deeplink: String) {
-        if (prefs.isFromFirstTimeExp) {
-            prefs.isFromFirstTimeExp = false
+        if (prefs.isFromFirstTimeExp()) {
+            prefs.isFromFirstTimeExp() = false
             finish()
         } else {
             openDeeplink(deeplink)

@@ -40,7 +40,7 @@ import app.review.edit.ReviewEditData
 import app.review.edit.ReviewMealTypeEditData
 import app.review.edit.ReviewableLogs
 import app.review.edit.ReviewableLogs.AlternativeFood
-import app.review.edit.ReviewableLogs.FoodItem
+import app.review.edit.ReviewableLogs.Food as FoodItem
 import app.review.edit.ReviewableLogs.MeasurementType
 import app.review.edit.ReviewableLogs.ProcessedReview
 import app.review.edit.ReviewableLogs.Quantity

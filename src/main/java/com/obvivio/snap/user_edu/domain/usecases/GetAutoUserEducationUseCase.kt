@@ -4,7 +4,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.snap.user_edu.presentation.UserEduPrivacyState
 import app.consent.ConsentManager
 
-internal class GetAutoUserEducationUseCase(private val repo: ConsentManager) {
+class GetAutoUserEducationUseCase(private val repo: ConsentManager) {
 
     suspend fun fetchEducationState(): UserEduPrivacyState {
         // Any failure is logged and yields Empty rather than propagating; a null or empty
@@ -14,14 +14,14 @@ internal class GetAutoUserEducationUseCase(private val repo: ConsentManager) {
         }.getOrNull()?.draraRoV2?.getOrNull(0) ?: return UserEduPrivacyState.Empty
         return UserEduPrivacyState.Success(
             preTitle = edu.preTitle,
-            subTitle = edu.subTitle,
+            subtitle = edu.subTitle,
             title = edu.title,
             tag = edu.tag,
             steps = edu.steps,
             imageUrl = edu.imageUrl,
             isGif = edu.imageUrl.endsWith(".gif", true),
-            privacyTerms = edu.privacyTerms,
-            primaryCtaText = edu.enableButtonConfig.text
+            privacyData = edu.privacyTerms,
+            ctaText = edu.enableButtonConfig.text
         )
     }
 }

@@ -31,7 +31,7 @@ class DorvaTraUserEducationViewModel(
                     // or null data throws and ends in Error.
                     val config = repo.getConfig()
                     UserEduLoadState.Success(
-                        config.cards?.getOrNull(0)?.onboardingData
+                        config?.data?.getOrNull(0)?.onboardingData
                             ?: throw NullPointerException("ManualUserEducationConfig is null")
                     )
                 } else {
@@ -40,7 +40,7 @@ class DorvaTraUserEducationViewModel(
                     UserEduLoadState.Done
                 }
             } catch (e: Exception) {
-                CrashReporter.reportException(e, "snap_tag")
+                CrashReporter.logExceptionWithTag(e, "snap_tag")
                 UserEduLoadState.Error
             }
         }

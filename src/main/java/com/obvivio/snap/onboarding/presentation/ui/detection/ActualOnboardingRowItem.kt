@@ -39,7 +39,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.vectorResource
 import com.obvivio.base.utils.BaseImageUtils
 import com.obvivio.base.utils.CrashReporter
-import ui.animation.easing.EaseCurves
+import ui.animation.easing.easeOutCurve
 import com.obvivio.basic.R.drawable as VectorDrawableIds
 import java.io.File
 import kotlin.time.Duration.Companion.milliseconds
@@ -150,7 +150,7 @@ private fun createExitTransitionNegative(
         tween(
             durationMillis = 400,
             delayMillis = 800,
-            easing = EaseCurves.easeOutCurve
+            easing = easeOutCurve
         ),
         { -targetOffsetX },
         { targetOffsetY }
@@ -160,14 +160,14 @@ private fun createExitTransitionNegative(
         animationSpec = tween(
             durationMillis = 400,
             delayMillis = 800,
-            easing = EaseCurves.easeOutCurve
+            easing = easeOutCurve
         )
     ) + fadeOut(
         targetAlpha = 0.25f,
         animationSpec = tween(
             durationMillis = 400,
             delayMillis = 800,
-            easing = EaseCurves.easeOutCurve
+            easing = easeOutCurve
         )
     )
 }
@@ -181,7 +181,7 @@ private fun createExitTransition(
         tween(
             durationMillis = 400,
             delayMillis = 800,
-            easing = EaseCurves.easeOutCurve
+            easing = easeOutCurve
         ),
         { targetOffsetX },
         { targetOffsetY }
@@ -191,14 +191,14 @@ private fun createExitTransition(
         animationSpec = tween(
             durationMillis = 400,
             delayMillis = 800,
-            easing = EaseCurves.easeOutCurve
+            easing = easeOutCurve
         )
     ) + fadeOut(
         targetAlpha = 0f,
         animationSpec = tween(
             durationMillis = 400,
             delayMillis = 800,
-            easing = EaseCurves.easeOutCurve
+            easing = easeOutCurve
         )
     )
 }
@@ -249,7 +249,7 @@ private fun FirstRowItem(
             withContext(context = Dispatchers.IO) {
                 try {
                     val bitmap = BitmapFactory.decodeFile(bitmapFile.absolutePath)
-                    val narrowedBitmap = BaseImageUtils.createScaledBitmap(
+                    val narrowedBitmap = BaseImageUtils.drawScaledBitmap(
                         bitmap,
                         with(density) { maxWidth.roundToPx() },
                         with(density) { maxHeight.roundToPx() },
@@ -324,7 +324,7 @@ private fun FoodNoFoodAnimation(
 ) {
     val animationSpec = tween<Float>(
         durationMillis = 400,
-        easing = EaseCurves.easeOutCurve
+        easing = easeOutCurve
     )
 
     AnimatedVisibility(

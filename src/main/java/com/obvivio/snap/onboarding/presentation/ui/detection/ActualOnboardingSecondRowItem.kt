@@ -51,7 +51,7 @@ fun ActualOnboardingSecondRowItem(bitmapFile: File, modifier: Modifier = Modifie
                     // decodeFile returns null when the file is missing or not an image, so the
                     // failure surfaces in the calls below and lands in the catch block.
                     val originalBitmap = BitmapFactory.decodeFile(bitmapFile.absolutePath)
-                    bitmap = BaseImageUtils.createScaledBitmap(
+                    bitmap = BaseImageUtils.drawScaledBitmap(
                         originalBitmap,
                         with(density) { maxWidth.roundToPx() },
                         with(density) { maxHeight.roundToPx() },

@@ -9,7 +9,8 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Constraints
-import layoutscope.ConstraintsScope
+import onboarding.animation.ConstraintsDpProvider as OnboardingAnimationLayoutScope
+import onboarding.animation.DpSizeProvider as ConstraintsScope
 
 /**
  * Custom layout for onboarding animation screens. The first child is measured with the
@@ -36,7 +37,7 @@ fun OnboardingAnimationLayout(
             ): MeasureResult {
                 // Updated before placement so the scope holds the constraints of the current pass,
                 // not the previous one.
-                scopeHolder.updateConstraints(constraints)
+                scopeHolder.setConstraints(constraints)
                 // The layout always fills the maximum constraints, so unbounded constraints cannot
                 // be used here.
                 return layout(constraints.maxWidth, constraints.maxHeight) {

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import onboarding.animation.ConstraintsDpProvider as OnboardingAnimationLayoutScope
 
 internal object OnboardingAnimationLayoutSingletons {
     /**

@@ -53,7 +53,7 @@ internal fun EndScreen(
 ) {
     // While loading, the success content is not composed. Its remembered state and effects start
     // fresh when loading ends.
-    if (state.isLoading) {
+    if (state.loading) {
         Box(
             modifier = modifier,
             contentAlignment = Alignment.Center,

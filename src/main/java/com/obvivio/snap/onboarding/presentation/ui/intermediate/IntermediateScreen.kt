@@ -42,7 +42,7 @@ import app.theme3.ExtendedColors
  */
 @Composable
 fun IntermediateScreen(
-    state: MireVikUiState.IntermediateState,
+    state: MireVikUiState.Intermediate,
     onCtaClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -69,7 +69,7 @@ fun IntermediateScreen(
             AsyncImageWithPlaceholder(
                 model = state.imageUrl,
                 contentDescription = null,
-                placeholder = IntermediateScreenComposables.intermediateScreenLambda,
+                placeholderContent = IntermediateScreenComposables.intermediateScreenLambda,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Fit
             )

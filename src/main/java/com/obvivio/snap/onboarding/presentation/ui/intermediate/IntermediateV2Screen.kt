@@ -22,7 +22,7 @@ import com.obvivio.snap.onboarding.presentation.MireVikUiState
 import app.drararo.SnapAnalytics
 import ui.image.AsyncImage
 import com.obvivio.base_compose.components.button.HmeButton
-import components.button.HmeOutlineButton
+import com.obvivio.base_compose.components.button.HmeOutlineButton
 import compose.spacer.HeightSpacer
 import ui.sizes.FontSizes
 import ui.sizes.FontSizes.LargeFontSizes

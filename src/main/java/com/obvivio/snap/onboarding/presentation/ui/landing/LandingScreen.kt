@@ -26,7 +26,8 @@ import app.drararo.SnapAnalytics
 import app.theme.tokens.FieldSizes
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import ui.animation.easing.EaseCurves
+import ui.animation.easing.easeInOutCurve
+import ui.animation.easing.easeOutCurve
 import ui.image.AsyncImage
 import ui.sizes.FontSizes
 import ui.sizes.ImageSizes
@@ -48,7 +49,7 @@ fun LandingScreen(
         // first show; with the 800 ms pause below, onNext fires about 1.6 s in.
         slideInVertically(
             animationSpec = tween(
-                400, 400, EaseCurves.easeOutCurve
+                400, 400, easeOutCurve
             )
         ) {
             // Offset is in pixels: the content starts 86 dp below its resting place and slides up.
@@ -56,20 +57,20 @@ fun LandingScreen(
             bottomOffset
         } + fadeIn(
             animationSpec = tween(
-                400, 400, EaseCurves.easeOutCurve
+                400, 400, easeOutCurve
             )
         )
     }
     val exitTransition = remember(bottomOffset) {
         slideOutVertically(
             animationSpec = tween(
-                400, 400, EaseCurves.easeInOutCurve
+                400, 400, easeInOutCurve
             )
         ) {
             bottomOffset
         } + fadeOut(
             animationSpec = tween(
-                400, 400, EaseCurves.easeInOutCurve
+                400, 400, easeInOutCurve
             )
         )
     }

@@ -19,7 +19,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import com.obvivio.snap.onboarding.presentation.MireVikUiState
 import com.obvivio.base_compose.components.button.HmeButton
-import button.HmeOutlineButton
+import com.obvivio.base_compose.components.button.HmeOutlineButton
 import compose.spacer.HeightSpacer
 import app.drararo.SnapAnalytics
 import app.theme3.AppFonts
@@ -68,7 +68,7 @@ internal fun NoImageScreen(
                     .aspectRatio(imageRatio),
                 contentScale = ContentScale.Fit
             )
-            HeightSpacer(gap = GapSizes.instance.size32)
+            HeightSpacer(height = GapSizes.instance.size32)
             Text(
                 text = state.title,
                 fontSize = FontSizes.LargeFontSizes.instance.fontSize24,
@@ -77,7 +77,7 @@ internal fun NoImageScreen(
                 color = ExtendedColors.instance.extraColor03,
                 modifier = Modifier.fillMaxWidth()
             )
-            HeightSpacer(gap = GapSizes.instance.size16)
+            HeightSpacer(height = GapSizes.instance.size16)
             Text(
                 text = state.subtitle,
                 fontSize = FontSizes.instance.fontSize14,
@@ -112,7 +112,7 @@ internal fun NoImageScreen(
                 )
             }
         )
-        HeightSpacer(gap = GapSizes.instance.size8)
+        HeightSpacer(height = GapSizes.instance.size8)
         // Copying these into locals lets the null checks below smart-cast them to String inside
         // the click and content lambdas.
         val galleryCtaText = state.galleryCtaText

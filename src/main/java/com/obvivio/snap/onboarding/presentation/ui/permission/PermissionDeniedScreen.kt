@@ -26,7 +26,7 @@ import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.snap.onboarding.presentation.MireVikUiState
 import com.obvivio.base_compose.components.button.HmeButton
-import button.HmeOutlineButton
+import com.obvivio.base_compose.components.button.HmeOutlineButton
 import com.obvivio.base_compose.VerticalSpacer
 import ui.image.AsyncImage
 import ui.sizes.FontSizes

@@ -50,7 +50,7 @@ import app.snap.classifier.SnapUiState
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.basic.R.string as StyleIds
-import ui.animation.easing.EaseCurves
+import ui.animation.easing.easeInOutCurve
 import com.obvivio.base_compose.VerticalSpacer
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
@@ -210,7 +210,7 @@ private fun DataProcessLottieAnimation(
     // The composition loads asynchronously and is null until ready; until then the Lottie view
     // draws nothing even when visible.
     val composition by rememberLottieComposition(
-        LottieCompositionSpec.a_2(lottiePath)
+        LottieCompositionSpec.Asset(lottiePath)
     )
     // IterateForever means progress never reports an end; the timer below decides when the screen
     // moves on.
@@ -270,7 +270,7 @@ private fun DataProcessLottieAnimation(
             modifier = Modifier.fillMaxSize(),
             enter = expandIn(
                 expandFrom = Alignment.Center,
-                animationSpec = tween(400, 400, EaseCurves.easeInOutCurve),
+                animationSpec = tween(400, 400, easeInOutCurve),
             )
         ) {
             LottieAnimation(
