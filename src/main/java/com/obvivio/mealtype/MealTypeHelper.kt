@@ -137,10 +137,10 @@ object MealTypeHelper {
             ?.let { norvoTorActivePlan ->
                 MealType.entries.filter {
                     norvoTorActivePlan.any { activePlanMeal ->
-                        activePlanMeal.mealTypeChar == it.mealTypeChar
+                        activePlanMeal?.mealTypeChar == it.mealTypeChar
                     }
                 }.mapNotNull { mealType ->
-                    norvoTorActivePlan.find { apiMeal -> apiMeal.mealTypeChar == mealType.mealTypeChar }
+                    norvoTorActivePlan.find { apiMeal -> apiMeal?.mealTypeChar == mealType.mealTypeChar }
                         ?.let { apiMeal ->
                             MealPreferenceEntity(
                                 date,
@@ -166,7 +166,7 @@ object MealTypeHelper {
         if (!BaseHmePref.getInstance().isMealPrefSyncEnabled()) {
             return
         }
-        val mealPreferenceSyncApiController = MealPreferenceSyncApiController.getInstance()
+        val mealPreferenceSyncApiController = MealPreferenceSyncApiController.instance
         mealPreferenceSyncApiController.requestApiCall(forceRefreshListener = true)
     }
 
@@ -291,15 +291,15 @@ object MealTypeHelper {
                     MealPreferenceEntity(date = it.date,
                         mealType = mealchoice.mealType,
                         mealTypeInt = mealchoice.mealTypeInt,
-                        displayName = mealchoice.displayName,
+                        mealDisplayName = mealchoice.displayName,
                         mealTimeInMins = mealchoice.time,
                         calories = mealchoice.calories,
-                        caloriesPer = mealchoice.caloriesPerc,
-                        carbs = mealchoice.carbs,
-                        protein = mealchoice.protein,
-                        fat = mealchoice.fat,
-                        fibre = mealchoice.fibre,
-                        creditback = it.isCreditBack)
+                        caloriesPercent = mealchoice.caloriesPerc,
+                        carbsBudget = mealchoice.carbs,
+                        proteinBudget = mealchoice.protein,
+                        fatsBudget = mealchoice.fat,
+                        fibreBudget = mealchoice.fibre,
+                        isCreditBackBudget = it.isCreditBack)
                 )
             }
         }

@@ -73,7 +73,7 @@ object IFNotificationUtils {
         )
         // Carries the sticky id so IFStartEndActivity can tell it was opened from the sticky
         // notification.
-        val tabIntent = IFStartEndActivity.newIntent(context).apply {
+        val tabIntent = IFStartEndActivity.createIntent(context).apply {
             putExtra("is_sticky", true)
             putExtra("notification_id", STICKY_NOTIFICATION_ID)
         }

@@ -21,20 +21,20 @@ import com.obvivio.base.UiState
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.base.utils.UtilityProvider
+import com.obvivio.base.utils.DataSyncer as UtilityProvider
 import com.obvivio.base.utils.getParsedColor
 import com.obvivio.realtimecallingv2.presentation.viewmodel.RTCV3IntroViewModel
-import drawables.BackgroundFactory
+import drawables.DrawableUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import rtcanalytics.RealtimeAnalytics
+import analytics.RealtimeAnalytics
 import com.obvivio.basic.R.anim as AnimationResources
 import rtcbinding.RtcV3FailureBinding
-import rtc.preference.RtcV3Repository
+import expert.connect.state.ExpertConnectState as RtcV3Repository
 import app.apiresult.RTCV3Config as RtcV3Config
 import app.quaratia.RtcV3IntroViewModelFactory
-import textcheck.TextUtils2
+import viewutils.TextUtils2
 
 class RTCV3FailureActivity : ViewBindingFragment<RtcV3FailureBinding>() {
 
@@ -182,7 +182,7 @@ class RTCV3FailureActivity : ViewBindingFragment<RtcV3FailureBinding>() {
                         errorCta.bgColor,
                         ContextCompat.getColor(this@RTCV3FailureActivity, StringIds.defaultCtaColor)
                     )
-                    this.background = BackgroundFactory.createBackground(
+                    this.background = DrawableUtils.getRoundedDrawable(
                         bgColor,
                         ContextCompat.getColor(this@RTCV3FailureActivity, StringIds.ctaOverlayColor)
                     )
@@ -321,7 +321,7 @@ class RTCV3FailureActivity : ViewBindingFragment<RtcV3FailureBinding>() {
         // Any deeplink that TextUtils2.isValid rejects, including null, is replaced by the
         // dashboard link before opening.
         val deeplink = errorData?.topCrossCta?.deeplink
-        val finalDeeplink: String? = if (!TextUtils2.isValid(deeplink)) {
+        val finalDeeplink: String? = if (!TextUtils2.isValidString(deeplink)) {
             AppLogger.debug(TAG, "close clicked proceed to dashboard")
             "exampleapp://activity/DashboardActivity"
         } else {

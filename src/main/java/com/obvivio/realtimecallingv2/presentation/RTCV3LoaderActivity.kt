@@ -29,7 +29,7 @@ import app.res2.OnboardingLoadingRepository
 import org.koin.android.ext.android.inject
 import com.obvivio.basic.R.anim as AnimationResources
 import com.obvivio.basic.R.drawable as CoachAvatarDrawables
-import rtc.preference.RtcV3Repository
+import expert.connect.state.ExpertConnectState as RtcV3Repository
 import app.quaratia.RtcV3IntroViewModelFactory
 
 class RTCV3LoaderActivity : ViewBindingFragment<RtcV3LoaderBinding>() {
@@ -40,7 +40,7 @@ class RTCV3LoaderActivity : ViewBindingFragment<RtcV3LoaderBinding>() {
         val faDelegate: DataSyncer by inject()
         RtcV3IntroViewModelFactory(
             onboardingLoadingRepo = onboardingLoadingRepo,
-            rtcV3Repo = rtcV3Repo,
+            rtcV3Repository = rtcV3Repo,
             faDelegate = faDelegate
         )
     }
@@ -145,7 +145,7 @@ class RTCV3LoaderActivity : ViewBindingFragment<RtcV3LoaderBinding>() {
                 return
             }
             IxtevoLogger.debug(TAG, "Booking RTC Call")
-            viewModel.bookRtcCall(source)
+            viewModel.bookIxriRel(source)
         } else {
             proceedToDashboard()
         }

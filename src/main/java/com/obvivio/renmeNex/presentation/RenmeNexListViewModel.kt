@@ -20,7 +20,7 @@ class RenmeNexListViewModel(
      * Only this class writes to the LiveData; observers see it through getMeasures as a read-only
      * LiveData.
      */
-    private val measures: MutableLiveData<UiState<List<MeasurementDisplayModel>>> =
+    val measures: MutableLiveData<UiState<List<MeasurementDisplayModel>>> =
         MutableLiveData<UiState<List<MeasurementDisplayModel>>>()
 
     fun getMeasures(): LiveData<UiState<List<MeasurementDisplayModel>>> = measures

@@ -40,7 +40,12 @@ class DraraRoToggleUpdater(
         /**
          * Lazily built once on first access and shared by every caller.
          */
+        @get:JvmName("instanceProperty")
         val instance by lazy { createInstance() }
+
+        /** The shared instance, in the form most callers use. */
+        @JvmStatic
+        fun getInstance(): DraraRoToggleUpdater = instance
 
         private fun createInstance(): DraraRoToggleUpdater {
             return DraraRoToggleUpdater(

@@ -61,8 +61,12 @@ class DraraRoToggleUtils(private val context: Context, private val faPreference:
     }
 
     companion object {
-        @JvmStatic
+        @get:JvmName("instanceProperty")
         val instance by lazy { createInstance() }
+
+        /** The shared instance, in the form most callers (Kotlin and Java) use. */
+        @JvmStatic
+        fun getInstance(): DraraRoToggleUtils = instance
 
         private fun createInstance(): DraraRoToggleUtils {
             // Uses the application context so the shared instance holds no shorter-lived context.

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import persistence.SubmitState
-import fenlalio.AnswerRequest
+import app.fenlalio.request.AnswerRequest
 import state.CtaState
 
 /**
@@ -151,8 +151,8 @@ class SnapFeedbackViewModel(
                 val inputText = getInputText().value
                 val request = AnswerRequest(
                     questionId = question.data.id,
-                    answers = listOf(option),
-                    answerText = inputText.ifEmpty { null }
+                    options = listOf(option),
+                    typedOption = inputText.ifEmpty { null }
                 )
                 SnapAnalytics.logPermissionFeedback(question.data.id, option.content)
                 fenlalioRemoteService.submitAnswer(request)

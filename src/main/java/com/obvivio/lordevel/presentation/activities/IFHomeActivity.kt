@@ -372,7 +372,7 @@ class IFHomeActivity : BaseComposeActivity() {
      * not "end_fast".
      */
     private fun onStartEndToggle(card: TimerCard, edit: Boolean) {
-        IFStartEndActivity.launch(this)
+        IFStartEndActivity.start(this)
         val event: String = if (edit) "edit_fast_start_time_click"
         else if (!card.timerCardModel.isFasting) "start_fast"
         else "end_fast"

@@ -2,7 +2,7 @@ package com.obvivio.moretab.domain.usecase
 
 import com.obvivio.basic.R.drawable as ComponentBase
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.utils.StringUtils
+import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.moretab.data.MoreTabConfigRepositoryImpl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -75,7 +75,7 @@ class GetMoreTabConfigUseCase(private val repository: MoreTabConfigRepositoryImp
         MoreTabProfileUiModel(
             thumbnail = dataModel.detail?.thumbnail,
             name = dataModel.detail?.name,
-            nameChar = StringUtils.getFirstChar(dataModel.detail?.name ?: " "),
+            nameChar = ViewUtils2.getFirstChar(dataModel.detail?.name ?: " "),
             info = dataModel.detail?.info,
             iconUrl = dataModel.detail?.icon,
             deeplink = dataModel.detail?.deeplink,

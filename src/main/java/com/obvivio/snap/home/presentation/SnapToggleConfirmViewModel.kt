@@ -56,11 +56,11 @@ internal class SnapToggleConfirmViewModel(
                         DraraRoDisableWarningData(
                             imageUrl = uiInfo.imageUrl,
                             title = uiInfo.heading,
-                            subTitle = uiInfo.subHeading,
-                            primaryButtonText = option1.text,
-                            primaryButtonDeeplink = option1.deeplink,
-                            secondaryButtonText = option2.text,
-                            secondaryButtonDeeplink = option2.deeplink
+                            subtitle = uiInfo.subHeading,
+                            positiveCta = option1.text,
+                            positiveDeeplink = option1.deeplink,
+                            negativeCta = option2.text,
+                            negativeDeeplink = option2.deeplink
                         )
                     }
                 )
@@ -106,7 +106,7 @@ internal class SnapToggleConfirmViewModel(
             try {
                 // The analytics event and the redirect run only after the update returns. If it
                 // throws, neither happens and the user sees a generic error.
-                DraraRoToggleUpdater.getInstance().updateState(false)
+                DraraRoToggleUpdater.instance.updateState(false)
                 SnapAnalytics.logNewSnapAction("auto_snap_toggle_button_off")
                 mutableTogglingState.value = false
                 // The pair is (turned off, deeplink), and it is posted as a single event so the

@@ -28,21 +28,21 @@ class SnapInsightsActivity : EventHistoryInsight() {
         // On the first-time experience the redirect deeplink is skipped once and the flag is
         // cleared, so later completions follow the deeplink.
         if (!pref.isFromFirstTimeExp()) {
-            val deepLinkUrl = viewModel.getDeeplink()
+            val deepLinkUrl = viewModel.deeplink
             // An empty deeplink means none was passed, since extractArguments turns null into an
             // empty string.
             if (deepLinkUrl.isNotEmpty()) {
-                BaseApplication.getInstance().handleDeeplink(this, deepLinkUrl, null)
+                BaseApplication.getInstance().handleDeepLink(this, deepLinkUrl, null)
             }
         } else {
-            pref.isFromFirstTimeExp() = false
+            pref.setFromFirstTimeExp(false)
         }
         finish()
     }
 
     @Composable
     override fun Content() {
-        when (val state = viewModel.getState().value) {
+        when (val state = viewModel.state.value) {
             is InsightsUiState.LoadingState -> {
                 Box(
                     modifier = Modifier
@@ -91,7 +91,7 @@ class SnapInsightsActivity : EventHistoryInsight() {
 
     override fun initData() {
         super.initData()
-        viewModel.loadData()
+        viewModel.getData()
     }
 
     override fun extractArguments(arguments: Bundle) {
@@ -102,7 +102,7 @@ class SnapInsightsActivity : EventHistoryInsight() {
         viewModel.setImageIds(imageIds)
 
         val redirectionUrl = arguments.getString(ARG_REDIRECTION_DEEPLINK)
-        viewModel.setDeeplink(redirectionUrl.orEmpty())
+        viewModel.deeplink = redirectionUrl.orEmpty()
     }
 
     companion object Launcher {
