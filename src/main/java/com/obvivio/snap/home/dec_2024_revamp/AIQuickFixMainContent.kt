@@ -44,7 +44,7 @@ import com.obvivio.brew.AppText
 import com.obvivio.brew.AppTextField
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
-import com.obvivio.brew.TextFieldDefaults2
+import androidx.compose.material3.OutlinedTextFieldDefaults as TextFieldDefaults2
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import app.resources2.DrawableIds
@@ -154,7 +154,7 @@ private fun AnimatedVisibilityScope.AIQuickFixContent(
                         onQuickFixDismiss()
                     }
                     .padding(GapSizes.size6),
-                colorFilter = BrewColorPalette.palette31,
+                tint = BrewColorPalette.palette31,
                 contentDescription = null,
             )
             Spacer(
@@ -168,7 +168,7 @@ private fun AnimatedVisibilityScope.AIQuickFixContent(
                 AppIcon(
                     painter = painterResource(R.drawable.aiIcon),
                     modifier = Modifier.size(LayoutSizes.size32),
-                    colorFilter = Color.Unspecified,
+                    tint = Color.Unspecified,
                     contentDescription = null,
                 )
 
@@ -228,7 +228,8 @@ private fun AnimatedVisibilityScope.AIQuickFixContent(
                     )
                 },
                 colors = TextFieldDefaults2.colors(
-                    backgroundColor = Color.Transparent
+                    focusedContainerColor = Color.Transparent,
+                    unfocusedContainerColor = Color.Transparent
                 ),
             )
 

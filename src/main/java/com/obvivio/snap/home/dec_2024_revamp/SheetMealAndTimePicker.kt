@@ -32,11 +32,11 @@ import ui.sizes.GapSizes
 @Composable
 fun MealAndTimePickerMainContent(
     modifier: Modifier = Modifier,
-    data: MealAndTimePickerUiModel,
-    onMealSelected: (MealAndTimePickerUiModel.MealUiData) -> Unit,
-    onTimeSelected: (MealAndTimePickerUiModel.TimeUiData) -> Unit,
-    selectedMeal: MealAndTimePickerUiModel.MealUiData,
-    selectedTime: MealAndTimePickerUiModel.TimeUiData,
+    data: MealAndTimePickerUIModel,
+    onMealSelected: (MealAndTimePickerUIModel.MealUIData) -> Unit,
+    onTimeSelected: (MealAndTimePickerUIModel.TimeUIData) -> Unit,
+    selectedMeal: MealAndTimePickerUIModel.MealUIData,
+    selectedTime: MealAndTimePickerUIModel.TimeUIData,
     onBackClick: () -> Unit,
     onTrackClick: () -> Unit
 ) {
@@ -54,12 +54,12 @@ fun MealAndTimePickerMainContent(
             // Time picker is placed before the meal picker, so it renders on the left. Swapping
             // these two calls swaps the columns on screen.
             TimePicker(
-                options = data.dateOptions,
+                options = data.date,
                 onTimeSelected = onTimeSelected,
                 selectedTime = selectedTime
             )
             MealPicker(
-                options = data.mealOptions,
+                options = data.meal,
                 onMealSelected = onMealSelected,
                 selectedMeal = selectedMeal
             )
@@ -134,9 +134,9 @@ fun MealAndTimePickerMainContent(
  */
 @Composable
 private fun RowScope.MealPicker(
-    options: ImmutableList2<MealAndTimePickerUiModel.MealUiData>,
-    onMealSelected: (MealAndTimePickerUiModel.MealUiData) -> Unit,
-    selectedMeal: MealAndTimePickerUiModel.MealUiData
+    options: ImmutableList2<MealAndTimePickerUIModel.MealUIData>,
+    onMealSelected: (MealAndTimePickerUIModel.MealUIData) -> Unit,
+    selectedMeal: MealAndTimePickerUIModel.MealUIData
 ) {
     ListItemPicker(
         modifier = Modifier
@@ -156,9 +156,9 @@ private fun RowScope.MealPicker(
  */
 @Composable
 private fun RowScope.TimePicker(
-    options: ImmutableList2<MealAndTimePickerUiModel.TimeUiData>,
-    onTimeSelected: (MealAndTimePickerUiModel.TimeUiData) -> Unit,
-    selectedTime: MealAndTimePickerUiModel.TimeUiData
+    options: ImmutableList2<MealAndTimePickerUIModel.TimeUIData>,
+    onTimeSelected: (MealAndTimePickerUIModel.TimeUIData) -> Unit,
+    selectedTime: MealAndTimePickerUIModel.TimeUIData
 ) {
     ListItemPicker(
         modifier = Modifier

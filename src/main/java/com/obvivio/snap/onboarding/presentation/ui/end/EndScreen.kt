@@ -126,7 +126,7 @@ private fun EndScreenSuccess(
             modifier = Modifier.weight(1f),
             contentAlignment = Alignment.TopStart,
         ) {
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = animTriggered,
                 enter = scaleIn() + fadeIn(),
                 exit = fadeOut() + scaleOut(),
