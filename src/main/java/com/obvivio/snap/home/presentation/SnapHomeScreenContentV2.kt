@@ -65,7 +65,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import sheet.SnapSheetContainer
 import androidx.compose.ui.geometry.CornerRadius
 import ui.sizes.FontSizes
-import sizes.IconSizes
+import ui.sizes.IconSizes
 import n50.Spacing
 import app.drararo.SnapAnalytics
 import com.obvivio.basic.R.string as SnapStrings

@@ -45,7 +45,7 @@ import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import button.AppButton
 import com.obvivio.base_compose.image.BaseAsyncImage
-import spacer.HorizontalSpacer
+import com.obvivio.base_compose.HorizontalSpacer
 import com.obvivio.base_compose.VerticalSpacer
 import color.parseColor
 import torvavia.model.TorvaViaResponse

@@ -39,7 +39,7 @@ import com.obvivio.snap.onboarding.presentation.MireVikUiState
 import com.obvivio.snap.onboarding.presentation.MireVikUiState.MireVikFile
 import kotlinx.coroutines.delay
 import ui.sizes.FontSizes
-import sizes.FontSizes.LargeFontSizes
+import ui.sizes.FontSizes.LargeFontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import com.obvivio.base_compose.VerticalSpacer

@@ -30,7 +30,7 @@ import com.obvivio.snap.onboarding.presentation.MireVikUiState.PostReview
 import app.drararo.SnapAnalytics
 import ew0.FieldColors
 import com.obvivio.base_compose.components.button.HmeButton
-import kb0.HorizontalSpacer
+import com.obvivio.base_compose.HorizontalSpacer
 import com.obvivio.base_compose.VerticalSpacer
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
