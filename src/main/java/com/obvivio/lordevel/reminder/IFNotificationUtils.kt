@@ -73,7 +73,7 @@ object IFNotificationUtils {
         )
         // Carries the sticky id so IFStartEndActivity can tell it was opened from the sticky
         // notification.
-        val tabIntent = IFStartEndActivity.newIntent(context).apply {
+        val tabIntent = IFStartEndActivity.createIntent(context).apply {
             putExtra("is_sticky", true)
             putExtra("notification_id", STICKY_NOTIFICATION_ID)
         }
@@ -137,7 +137,7 @@ object IFNotificationUtils {
         notificationId: Int
     ): NotificationCompat.Builder {
         val faspref = FastingPreferences(context)
-        val notificationContent = faspref.notificationCache
+        val notificationContent = faspref.getNotificationCache()
         var startEndContent = if (notificationId == START_FASTING_NOTIFICATION_ID) {
             notificationContent?.startNotificationContent
         } else {

@@ -32,11 +32,11 @@ import ui.sizes.GapSizes
 @Composable
 fun MealAndTimePickerMainContent(
     modifier: Modifier = Modifier,
-    data: MealAndTimePickerUiModel,
-    onMealSelected: (MealAndTimePickerUiModel.MealUiData) -> Unit,
-    onTimeSelected: (MealAndTimePickerUiModel.TimeUiData) -> Unit,
-    selectedMeal: MealAndTimePickerUiModel.MealUiData,
-    selectedTime: MealAndTimePickerUiModel.TimeUiData,
+    data: MealAndTimePickerUIModel,
+    onMealSelected: (MealAndTimePickerUIModel.MealUIData) -> Unit,
+    onTimeSelected: (MealAndTimePickerUIModel.TimeUIData) -> Unit,
+    selectedMeal: MealAndTimePickerUIModel.MealUIData,
+    selectedTime: MealAndTimePickerUIModel.TimeUIData,
     onBackClick: () -> Unit,
     onTrackClick: () -> Unit
 ) {
@@ -54,12 +54,12 @@ fun MealAndTimePickerMainContent(
             // Time picker is placed before the meal picker, so it renders on the left. Swapping
             // these two calls swaps the columns on screen.
             TimePicker(
-                options = data.dateOptions,
+                options = data.date,
                 onTimeSelected = onTimeSelected,
                 selectedTime = selectedTime
             )
             MealPicker(
-                options = data.mealOptions,
+                options = data.meal,
                 onMealSelected = onMealSelected,
                 selectedMeal = selectedMeal
             )
@@ -83,8 +83,8 @@ fun MealAndTimePickerMainContent(
                     .heightIn(min = 48.dp)
                     .weight(1f)
                     .background(
-                        color = AppColors.palette56(),
-                        shape = AppTheme.shapes.pill()
+                        color = AppColors.palette56,
+                        shape = AppTheme.shapes.pill
                     )
                     .clickable {
                         onBackClick()
@@ -92,10 +92,10 @@ fun MealAndTimePickerMainContent(
                 contentAlignment = Alignment.Center
             ) {
                 AppText(
-                    style = AppTheme.typography.button(),
+                    style = AppTheme.typography.button,
                     text = stringResource(StyleIds.back),
-                    color = AppTheme.colors.onBackground(),
-                    fontWeight = AppTheme.fontWeight.semibold(),
+                    color = AppTheme.colors.onBackground,
+                    fontWeight = AppTheme.fontWeight.semibold,
                     textAlign = TextAlign.Center,
                 )
             }
@@ -107,8 +107,8 @@ fun MealAndTimePickerMainContent(
                     .heightIn(min = 48.dp)
                     .weight(1f)
                     .background(
-                        color = AppTheme.colors.onBackground(),
-                        shape = AppTheme.shapes.pill()
+                        color = AppTheme.colors.onBackground,
+                        shape = AppTheme.shapes.pill
                     )
                     .clickable {
                         onTrackClick()
@@ -116,10 +116,10 @@ fun MealAndTimePickerMainContent(
                 contentAlignment = Alignment.Center
             ) {
                 AppText(
-                    style = AppTheme.typography.button(),
+                    style = AppTheme.typography.button,
                     text = stringResource(StyleIds.track),
                     color = AppTheme.colors.background(),
-                    fontWeight = AppTheme.fontWeight.semibold(),
+                    fontWeight = AppTheme.fontWeight.semibold,
                     textAlign = TextAlign.Center,
                 )
             }
@@ -134,9 +134,9 @@ fun MealAndTimePickerMainContent(
  */
 @Composable
 private fun RowScope.MealPicker(
-    options: ImmutableList2<MealAndTimePickerUiModel.MealUiData>,
-    onMealSelected: (MealAndTimePickerUiModel.MealUiData) -> Unit,
-    selectedMeal: MealAndTimePickerUiModel.MealUiData
+    options: ImmutableList2<MealAndTimePickerUIModel.MealUIData>,
+    onMealSelected: (MealAndTimePickerUIModel.MealUIData) -> Unit,
+    selectedMeal: MealAndTimePickerUIModel.MealUIData
 ) {
     ListItemPicker(
         modifier = Modifier
@@ -145,8 +145,8 @@ private fun RowScope.MealPicker(
         selectedItem = selectedMeal,
         onItemSelected = onMealSelected,
         itemText = { it.displayName },
-        textStyle = AppTheme.typography.subtitle1().copy(fontWeight = AppTheme.fontWeight.semibold()),
-        textColor = AppTheme.colors.onBackground()
+        textStyle = AppTheme.typography.subtitle1().copy(fontWeight = AppTheme.fontWeight.semibold),
+        textColor = AppTheme.colors.onBackground
     )
 }
 
@@ -156,9 +156,9 @@ private fun RowScope.MealPicker(
  */
 @Composable
 private fun RowScope.TimePicker(
-    options: ImmutableList2<MealAndTimePickerUiModel.TimeUiData>,
-    onTimeSelected: (MealAndTimePickerUiModel.TimeUiData) -> Unit,
-    selectedTime: MealAndTimePickerUiModel.TimeUiData
+    options: ImmutableList2<MealAndTimePickerUIModel.TimeUIData>,
+    onTimeSelected: (MealAndTimePickerUIModel.TimeUIData) -> Unit,
+    selectedTime: MealAndTimePickerUIModel.TimeUIData
 ) {
     ListItemPicker(
         modifier = Modifier
@@ -167,7 +167,7 @@ private fun RowScope.TimePicker(
         selectedItem = selectedTime,
         onItemSelected = onTimeSelected,
         itemText = { it.displayName },
-        textStyle = AppTheme.typography.subtitle1().copy(fontWeight = AppTheme.fontWeight.semibold()),
-        textColor = AppTheme.colors.onBackground(),
+        textStyle = AppTheme.typography.subtitle1().copy(fontWeight = AppTheme.fontWeight.semibold),
+        textColor = AppTheme.colors.onBackground,
     )
 }
