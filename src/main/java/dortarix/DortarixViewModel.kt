@@ -47,8 +47,8 @@ class DortarixViewModel(application: Application) : BaseAndroidViewModel(applica
         // Status results are delivered with setValue, so they arrive on the observed thread chosen
         // by observeOn.
         repository.chargePayment(dortarixPostParam)
-            .subscribeOn(ij1.a.c())
-            .observeOn(ri1.a.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserverAdapter<DortarixPaymentStatusResponse>() {
                 override fun onSuccess(response: DortarixPaymentStatusResponse) {
                     super.onSuccess(response)
@@ -80,8 +80,8 @@ class DortarixViewModel(application: Application) : BaseAndroidViewModel(applica
             return
         }
         repository.initiateDortarix()
-            .subscribeOn(ij1.a.c())
-            .observeOn(ri1.a.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserverAdapter<DortarixPayload>() {
                 // A successful payload is not pushed to payloadLiveData; it is converted and
                 // handed straight to the SDK.

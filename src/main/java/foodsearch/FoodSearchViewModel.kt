@@ -47,7 +47,7 @@ class FoodSearchViewModel : BaseViewModel() {
         override fun onResultsReady(results: List<FoodSearchResult>, searchString: String, isNetworkSearch: Boolean) {
             foodSearchResults.value = results
         }
-    }, false, FeatureFlagPreferences.getInstance().foodDbSearchOnlineOnly())
+    }, false, FeatureFlagPreferences.getInstance().foodDbSearchOnlineOnly)
 
     fun getFoodSearchResults(): MutableLiveData<List<FoodSearchResult>> {
         return this.foodSearchResults

@@ -1,7 +1,7 @@
 package freetrial2
 
 import android.content.Context
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
@@ -275,7 +275,7 @@ class FreeTrialUseCase {
         selectedSlot: BookingSlot,
         expert: Expert
     ): Single<Response<BookingSlotResponse>> =
-        User.bookSlotWithAutobookV2(selectedSlot.slotId, 1).doAfterSuccess {
+        User.bookSlotWithAutobookV2(selectedSlot.getSlotId(), 1).doAfterSuccess {
             onBookSlotResponse(
                 selectedSlot,
                 context,
@@ -294,8 +294,8 @@ class FreeTrialUseCase {
             val responseBody = response.body()
             // A reassigned slot id of 0 is treated as no reassignment, and so is an id equal to
             // the requested one. Only a different, non-zero id counts as "booked_another".
-            if (responseBody?.slotReassignment != null && responseBody.slotReassignment.slotId
-                != 0 && responseBody.slotReassignment.slotId != selectedSlot.slotId
+            if (responseBody?.slotReassignment != null && responseBody.slotReassignment.getSlotId()
+                != 0 && responseBody.slotReassignment.getSlotId() != selectedSlot.getSlotId()
             ) {
                 // The requested slot is stored here, not the reassigned one.
                 FreeTrialPrefs.getInstance()

@@ -6,7 +6,7 @@ import analytics.BaseAndroidViewModel
 import analytics.Event
 import app.coach.ui.ExpertWithStatus
 import app.core.resource.Resource
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.basic.rx.SingleObserverAdapter
@@ -464,5 +464,5 @@ class FreeTrialViewModel2(
         return ExpertConnectHelper.isExpertConnectEnabled
     }
 
-    fun isTrialEligible(): Boolean = repository.isFreeTrialEligible
+    fun isTrialEligible(): Boolean = repository.isFreeTrialEligible()
 }

@@ -23,14 +23,14 @@ class GarbeRioRepository(application: Application) : BaseAndroidViewModel(applic
                     super.onSuccess(t)
                     // The dirty bit records whether the last sensor upload failed, so a non-2xx
                     // response marks the data as needing another sync.
-                    GarbeRioPref.getInstance().setDirtyBit(!t.isSuccessful).applyChanges()
+                    GarbeRioPref.instance.setDirtyBit(!t.isSuccessful).applyChanges()
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     // A transport error marks the data as unsynced too, and the exception is
                     // reported.
-                    GarbeRioPref.getInstance().setDirtyBit(true).applyChanges()
+                    GarbeRioPref.instance.setDirtyBit(true).applyChanges()
                     CrashReporter.logException(e)
                 }
 

@@ -77,7 +77,7 @@ class WeightEntryViewModel(
      */
     private fun onSubmitError(throwable: Throwable) {
         hideLoading(6001)
-        errors.postError(6001, throwable)
+        errors.setError(6001, throwable)
     }
 
     private fun onSaveSuccess(unit: Unit) {
@@ -107,7 +107,7 @@ class WeightEntryViewModel(
         weightString: String,
         weightUnit: WeightUnit
     ) {
-        val garbeRioPref = GarbeRioPref.getInstance()
+        val garbeRioPref = GarbeRioPref.instance
         // The sync time is stored first because the sensor payload below reads it back from the
         // preferences.
         garbeRioPref.setSyncTime(currentTime).applyChanges()

@@ -101,8 +101,8 @@ fun Header(
             data = uiData.profileImageUrl.orEmpty(),
             contentDescription = null,
             modifier = Modifier
-                .padding(start = SpacingTokens.instance.spacing8)
-                .size(PaddingTokens.instance.paddingXXLarge)
+                .padding(start = SpacingTokens.spacing8)
+                .size(PaddingTokens.paddingXXLarge)
                 .clip(CircleShape)
                 .clickable(onClick = onProfileAvatarClick),
             contentScale = ContentScale.Crop,
@@ -133,7 +133,7 @@ fun Header(
                 painterResource(AppIcons.calendar),
                 contentDescription = null,
                 modifier = Modifier
-                    .size(PaddingTokens.instance.paddingXLarge)
+                    .size(PaddingTokens.paddingXLarge)
                     .background(BrewTheme.colors.surface, BrewTheme.shapes.medium)
                     .clip(BrewTheme.shapes.medium)
                     .clickable(onClick = onCalenderClick)
@@ -157,7 +157,7 @@ fun UserNameCharAvatar(letter: String, modifier: Modifier = Modifier) {
         maxLines = 1,
         minLines = 1,
         modifier = modifier
-            .size(PaddingTokens.instance.paddingXXLarge)
+            .size(PaddingTokens.paddingXXLarge)
             .clip(CircleShape)
             .background(BrewTheme.colors.primary, CircleShape)
             .wrapContentHeight()

@@ -41,7 +41,7 @@ object HeaderLambdas {
     private fun CircleContent() {
         Box(
             modifier = Modifier
-                .size(PaddingTokens.instance.paddingXXLarge)
+                .size(PaddingTokens.paddingXXLarge)
                 .clip(CircleShape)
                 .background(placeholderColor())
         )

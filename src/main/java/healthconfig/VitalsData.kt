@@ -1,7 +1,7 @@
 package healthconfig
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.h
+import com.google.gson.JsonElement as h
 
 /**
  * Data class representing the rows of a single health data table.

@@ -10,13 +10,13 @@ import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 object AddressAnalytics {
 
     fun sendScreenView(value: String) {
-        if (FeatureFlagPreferences.getInstance().bloodGlucosePassiveTracking()) {
+        if (FeatureFlagPreferences.getInstance().bloodGlucosePassiveTracking) {
             CleverTapUtils.sendEventWithExtra("cgm", "screen_view", value)
         }
     }
 
     fun sendUserAction(value: String) {
-        if (FeatureFlagPreferences.getInstance().bloodGlucosePassiveTracking()) {
+        if (FeatureFlagPreferences.getInstance().bloodGlucosePassiveTracking) {
             CleverTapUtils.sendEventWithExtra("cgm", "user_action", value)
         }
     }

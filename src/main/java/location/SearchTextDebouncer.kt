@@ -23,7 +23,7 @@ class SearchTextDebouncer {
         w01.a_2.a(textView)
             .skip(1)
             .debounce(800L, TimeUnit.MILLISECONDS)
-            .observeOn(ri1.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(DebounceObserver(textChangeObserver))
     }
 

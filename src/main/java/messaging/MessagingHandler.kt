@@ -16,15 +16,15 @@ object MessagingHandler {
 		val eventIds = messagingData.events?.map { it.pendingEventId } ?: emptyList()
 		val request = PendingEventRequest(eventIds)
 		AcknowledgementRepository.instance.postAcknowledgement(request)
-			.subscribeOn(ij1.a_2.c())
-			.observeOn(ri1.a_2.a())
+			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 			.subscribe(SubscribeObserver())
 	}
 
 	@JvmStatic
 	fun syncMessages() {
 		// When the feature is off, scheduled work is cancelled and nothing is fetched.
-		if (HmePref.getInstance().isCentralizedMessagingSystemEnabled.not()) {
+		if (HmePref.getInstance().isCentralizedMessagingSystemEnabled().not()) {
 			CentralizedMessageScheduler.instance.cancelWork()
 			return
 		}
@@ -49,8 +49,8 @@ object MessagingHandler {
 	 */
 	fun fetchMessages(): Single<SyncResponse> {
 		return AcknowledgementRepository.instance.fetchPendingMessages()
-			.subscribeOn(ij1.a_2.c())
-			.observeOn(ij1.a_2.c())
+			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+			.observeOn(io.reactivex.schedulers.Schedulers.io())
 			.doAfterSuccess(::handleMessagesResponse)
 	}
 

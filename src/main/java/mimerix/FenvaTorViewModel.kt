@@ -37,7 +37,7 @@ class FenvaTorViewModel(
         // Only the dashboard, with the feature enabled and the prompt due, waits for a feature
         // refresh; every other case loads the pro tab directly.
         if (activity is DashboardActivity &&
-            repo.isFeatureEnabled &&
+            repo.isFeatureEnabled() &&
             GarlaNixUtils.shouldShowFcPrompt()
         ) {
             FeatureAvailabilityUtils.fetchFeatureStatus()
@@ -54,7 +54,7 @@ class FenvaTorViewModel(
     }
 
     private fun refreshOrOpenDashboard(activity: Activity) {
-        if (repo.isFeatureEnabled) {
+        if (repo.isFeatureEnabled()) {
             fetchFenvaTor()
         } else {
             (activity as DashboardActivity).handleDiaryRedirect()
@@ -106,7 +106,7 @@ class FenvaTorViewModel(
     fun fetchJoinCallInfo() {
         // Skipped entirely when unified coach chat is off, leaving joinCallInfo in its initial
         // Loading state.
-        if (!HmePref.instance.isUnifiedCoachChatEnabled) {
+        if (!HmePref.getInstance().isUnifiedCoachChatEnabled) {
             return
         }
 

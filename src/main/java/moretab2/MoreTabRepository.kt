@@ -1,6 +1,6 @@
 package moretab2
 
-import com.google.gson.h
+import com.google.gson.JsonElement as h
 import retrofit2.Response
 import retrofit2.http.GET
 

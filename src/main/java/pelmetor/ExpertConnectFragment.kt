@@ -63,7 +63,7 @@ class ExpertConnectFragment :
             .defer {
                 fetchExpertsSingle()
             }
-            .compose(Schedulers.io())
+            .compose(Schedulers.ioTransformer())
             .subscribe(object : ErrorAwareObserver<List<Expert>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)

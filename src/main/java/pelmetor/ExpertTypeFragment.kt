@@ -19,9 +19,9 @@ import com.obvivio.basic.helpers.ExpertConnectHelper
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
-import commonadapter.ExpertHeaderAdapter
-import commonadapter.LineDividerAdapter
-import commonadapter.ViewMoreAdapter
+import app.expert.adapter.ExpertHeaderAdapter
+import app.expert.adapter.LineDividerAdapter
+import app.expert.adapter.ViewMoreAdapter
 import androidx.recyclerview.widget.ConcatAdapter
 import nornero.ExpertErrorItem
 import nornero.ExpertListListener
@@ -215,7 +215,7 @@ class ExpertTypeFragment : BaseBindingFragment<RecyclerListBinding>(), ExpertLis
         Single.defer {
             loadExperts(matchedType)
         }
-            .compose(Schedulers.io())
+            .compose(Schedulers.ioTransformer())
             .subscribe(object : ErrorAwareObserver<List<Expert>>() {
                 // The progress dialog is not hidden on error.
                 override fun onError(e: Throwable) {
@@ -244,11 +244,11 @@ class ExpertTypeFragment : BaseBindingFragment<RecyclerListBinding>(), ExpertLis
 
     override fun updateHeaderVisibility(isShowingForPremierExpert: Boolean, shouldShowHeader: Boolean) {
         if (isShowingForPremierExpert) {
-            primaryHeaderAdapter?.setShowHeader(shouldShowHeader)
-            lineDividerAdapter?.setShowDivider(shouldShowHeader)
-            viewMoreAdapter?.setShowHeader(shouldShowHeader)
+            primaryHeaderAdapter?.setVisible(shouldShowHeader)
+            lineDividerAdapter?.setVisible(shouldShowHeader)
+            viewMoreAdapter?.setVisible(shouldShowHeader)
         } else {
-            secondaryHeaderAdapter?.setShowHeader(shouldShowHeader)
+            secondaryHeaderAdapter?.setVisible(shouldShowHeader)
         }
 
         // The header, divider and "view more" flags change what the child adapters show, so the

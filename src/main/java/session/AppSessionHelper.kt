@@ -97,8 +97,8 @@ class AppSessionHelper : Action {
         Completable.fromAction {
             sessionDao.markSessionEnded(sessionIdToEnd)
         }
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(SessionCloseObserver(callback))
     }
 
@@ -120,7 +120,7 @@ class AppSessionHelper : Action {
      * run.
      */
     override fun hasStoredSession(): Boolean {
-        return sessionPrefs.isProcessKilled
+        return sessionPrefs.isProcessKilled()
     }
 
     private fun createNewSession() {
@@ -186,8 +186,8 @@ class AppSessionHelper : Action {
         )
 
         sessionDao.insertSession(session)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(CompletableObserverAdapter())
     }
 
@@ -203,8 +203,8 @@ class AppSessionHelper : Action {
             clearStoredSession()
 
             loadSessions()
-                .j(ij1.a_2.c())
-                .h(ri1.a_2.a())
+                .j(io.reactivex.schedulers.Schedulers.io())
+                .h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(object : SingleObserverAdapter<AppSessionEntity>() {
                     override fun onSuccess(result: AppSessionEntity) {
                         super.onSuccess(result)

@@ -3,7 +3,7 @@ package session
 import com.obvivio.basic.rx.SingleObserverAdapter
 import session.data.AppSessionEntity
 import io.reactivex.Completable
-import io.reactivex.z_2
+import io.reactivex.Observer as z_2
 
 class SessionListObserver(
     private val networkObserver: z_2<Boolean>
@@ -22,8 +22,8 @@ class SessionListObserver(
             // All session uploads run concurrently. If any one fails, the request fails, although
             // rows that already succeeded stay marked as synced.
             Completable.merge(completableList)
-                .subscribeOn(ij1.a_2.c())
-                .observeOn(ri1.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(SessionMergeObserver(networkObserver))
         }
     }

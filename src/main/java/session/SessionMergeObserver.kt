@@ -1,7 +1,7 @@
 package session
 
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
-import io.reactivex.z_2
+import io.reactivex.Observer as z_2
 
 class SessionMergeObserver(
     private val networkObserver: z_2<Boolean>
@@ -20,7 +20,7 @@ class SessionMergeObserver(
      * The merge subscription is handed to the request observer, so disposing the request cancels
      * the uploads.
      */
-    override fun onSubscribe(d: si1.b_2) {
+    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
         super.onSubscribe(d)
         networkObserver.onSubscribe(d)
     }

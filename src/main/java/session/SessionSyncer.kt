@@ -5,13 +5,15 @@ import com.obvivio.base.rx.BaseApiRequest
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.analytics.data.HmeAnalyticsDatabase
-import io.reactivex.z_2
+import io.reactivex.Observer as z_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
-class SessionSyncer : BaseApiRequest<Boolean, Boolean>(), co1.a_2 {
+class SessionSyncer : BaseApiRequest<Boolean, Boolean>(), KoinComponent {
     companion object {
         @JvmStatic
         val instance: SessionSyncer
-            get() = do1.b_2.a.get().f().e().e(SessionSyncer::class, null, null) as SessionSyncer
+            get() = GlobalContext.get().get<SessionSyncer>()
     }
 
     private val sessionDao by lazy {
@@ -28,16 +30,16 @@ class SessionSyncer : BaseApiRequest<Boolean, Boolean>(), co1.a_2 {
         // completes quietly.
         if (profile.isSignedIn && BaseUtils.isNetworkAvailable()) {
             // When session analytics are disabled, rows stay unsynced instead of being sent.
-            if (!BaseHmePref.getInstance().isAppSessionAnalyticsEnabled) {
+            if (!BaseHmePref.getInstance().isAppSessionAnalyticsEnabled()) {
                 networkObserver.onComplete()
                 return
             }
             // The query and its observer both run on the same scheduler, and the observer finishes
             // the request.
             sessionDao.getUnsyncedEndedSessions()
-                .j(ij1.a_2.c())
-                .h(ij1.a_2.c())
-                .a(SessionListObserver(networkObserver))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(SessionListObserver(networkObserver))
         } else {
             networkObserver.onComplete()
         }

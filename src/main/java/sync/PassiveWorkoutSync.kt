@@ -34,7 +34,7 @@ class PassiveWorkoutSync(
         fun getInstance(
             baseProfile: AppPreferences = BaseApplication.getInstance().getProfile(),
             preference: PassiveTrackingPreferences = PassiveTrackingPreferences.getInstance(),
-            database: PassiveTrackingDatabase = PassiveTrackingDatabase.getInstance(BaseApplication.getInstance()),
+            database: PassiveTrackingDatabase = PassiveTrackingDatabase.getDatabase(BaseApplication.getInstance()),
             api: SyncApi = BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(SyncApi::class.java)
         ): PassiveWorkoutSync {
             // Lazy singleton without locking; later arguments are ignored once an instance exists.

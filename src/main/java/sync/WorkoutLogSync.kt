@@ -31,7 +31,7 @@ class WorkoutLogSync(
         @JvmOverloads
         fun getInstance(
             baseProfile: AppPreferences = BaseApplication.getInstance().getProfile(),
-            database: PassiveTrackingDatabase = PassiveTrackingDatabase.getInstance(BaseApplication.getInstance()),
+            database: PassiveTrackingDatabase = PassiveTrackingDatabase.getDatabase(BaseApplication.getInstance()),
             api: SyncApi = BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(SyncApi::class.java)
         ): WorkoutLogSync {
             // Lazy singleton without locking; arguments passed after the first call are ignored

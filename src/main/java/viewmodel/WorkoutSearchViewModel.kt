@@ -51,13 +51,13 @@ internal class WorkoutSearchViewModel(application: Application) :
         disposeRequest(requestCode)
 
         val observable = api.search(query, category = category)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
         observable.subscribe(object : SingleObserverAdapter<List<SearchResult>>() {
             // Loading is shown as soon as the request subscribes, and each callback below hides it
             // again.
-            override fun onSubscribe(disposable: si1.b_2) {
+            override fun onSubscribe(disposable: io.reactivex.disposables.Disposable) {
                 super.onSubscribe(disposable)
                 showLoading(requestCode)
                 addDisposable(requestCode, disposable)

@@ -31,20 +31,20 @@ class QuestionnaireViewModel(application: Application) : BaseAndroidViewModel(ap
             repository.fetchQuestions(ProfileExtrasPref.getInstance().getQuestionnaireType())
         }
         
-        questionsRequest.subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+        questionsRequest.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<List<Question>>(true) {
-                override fun onSubscribe(d: si1.b_2) {
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                     super.onSubscribe(d)
                     // Key 120 ties together the loading indicator, the disposable and the error
                     // for this request.
-                    loading.startLoading(120)
+                    loading.show(120)
                     addDisposable(120, d)
                 }
                 
                 override fun onSuccess(questions: List<Question>) {
                     super.onSuccess(questions)
-                    loading.stopLoading(120)
+                    loading.hideIfCurrent(120)
                     // An empty list is still published, so observers must handle it; it is only
                     // reported, not treated as a failure.
                     questionsLiveData.setValue(questions)
@@ -55,7 +55,7 @@ class QuestionnaireViewModel(application: Application) : BaseAndroidViewModel(ap
                 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    loading.stopLoading(120)
+                    loading.hideIfCurrent(120)
                     errors.setError(120, e, e.message)
                 }
             })
@@ -67,10 +67,10 @@ class QuestionnaireViewModel(application: Application) : BaseAndroidViewModel(ap
     
     fun submitAnswers(userId: Int, questionType: Int, answers: List<Answer>) {
         repository.submitAnswers(userId, questionType, answers)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : CompletableObserverAdapter(true) {
-                override fun onSubscribe(d: si1.b_2) {
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                     super.onSubscribe(d)
                     // Key 121 keeps this request's disposable separate from the question load.
                     addDisposable(121, d)

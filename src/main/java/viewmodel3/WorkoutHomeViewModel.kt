@@ -28,7 +28,7 @@ class WorkoutHomeViewModel(application: Application) : BaseAndroidViewModel(appl
     private val userRatingLiveData = MutableLiveData<UserRatingData>()
 
     val hasSubscription: Boolean
-        get() = FeatureFlagPreferences.getInstance().pelsaNoSetSearch()
+        get() = FeatureFlagPreferences.getInstance().pelsaNoSetSearch
 
     val isProfileComplete: Boolean
         get() = ProfileExtrasPref.getInstance().isProfileComplete()
@@ -60,7 +60,7 @@ class WorkoutHomeViewModel(application: Application) : BaseAndroidViewModel(appl
             .g(500, TimeUnit.MILLISECONDS)
             .d(RxUtils.applySchedulers())
             .subscribe(object : NullableObserver<UserRatingData>() {
-                override fun onSubscribe(d: si1.b_2) {
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                     super.onSubscribe(d)
                     addDisposable(124, d)
                 }
@@ -75,18 +75,18 @@ class WorkoutHomeViewModel(application: Application) : BaseAndroidViewModel(appl
 
     fun fetchHome(screenType: Int) {
         repository.fetchCategories(screenType)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<List<WorkoutSetHomeSection>>() {
-                override fun onSubscribe(d: si1.b_2) {
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                     super.onSubscribe(d)
-                    loading.startLoading(123)
+                    loading.show(123)
                     addDisposable(123, d)
                 }
 
                 override fun onSuccess(response: List<WorkoutSetHomeSection>) {
                     super.onSuccess(response)
-                    loading.stopLoading(123)
+                    loading.hideIfCurrent(123)
                     // Both refresh flags and the repository flag are cleared only after a
                     // successful load, or after a cache fallback.
                     workoutPreference.setRefreshWorkoutSetCategories(false)
@@ -105,7 +105,7 @@ class WorkoutHomeViewModel(application: Application) : BaseAndroidViewModel(appl
                         CrashReporter.logException(Exception("returning data from cache"))
                         onSuccess(cachedData)
                     } else {
-                        loading.stopLoading(123)
+                        loading.hideIfCurrent(123)
                         errors.setError(123, e, e.message)
                     }
                 }

@@ -39,8 +39,8 @@ class WorkoutViewModel(application: Application) : BaseAndroidViewModel(applicat
      */
     fun fetchCategory(category: Int, showProgress: Boolean = true) {
         repository.fetchCategoryWorkouts(category)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(CategoryObserver(showProgress))
     }
 
@@ -63,10 +63,10 @@ class WorkoutViewModel(application: Application) : BaseAndroidViewModel(applicat
         // The first argument is passed as the fixed value 2.
         val activity = UserWorkoutSetActivity(2, deleted, System.currentTimeMillis(), workoutSetId)
         repository.postWorkoutSetActivity(activity)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : CompletableObserverAdapter(true) {
-                override fun onSubscribe(d: si1.b_2) {
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                     super.onSubscribe(d)
                     addDisposable(114, d)
                 }
@@ -89,15 +89,15 @@ class WorkoutViewModel(application: Application) : BaseAndroidViewModel(applicat
     private inner class CategoryObserver(private val showProgress: Boolean) :
         ErrorAwareObserver<WorkoutCategoryItem>(true) {
 
-        override fun onSubscribe(d: si1.b_2) {
+        override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
             super.onSubscribe(d)
-            if (showProgress) loading.startLoading(113)
+            if (showProgress) loading.show(113)
             addDisposable(113, d)
         }
 
         override fun onSuccess(item: WorkoutCategoryItem) {
             super.onSuccess(item)
-            loading.stopLoading(113)
+            loading.hideIfCurrent(113)
             dataLiveData.setValue(item)
         }
 
@@ -109,7 +109,7 @@ class WorkoutViewModel(application: Application) : BaseAndroidViewModel(applicat
             } else {
                 super.onError(e)
             }
-            loading.stopLoading(113)
+            loading.hideIfCurrent(113)
             errors.setError(113, e, e.message)
         }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.diet.sync.FoodPickerRepository as FoodPickerUseCase
 import app.onboarding6.ItemFeedbackApiConfig
 import analytics.SingleEvent
-import com.google.gson.h
+import com.google.gson.JsonElement as h
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2

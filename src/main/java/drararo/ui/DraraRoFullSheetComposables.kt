@@ -29,7 +29,7 @@ object DraraRoFullSheetComposables {
         Icon(
             imageVector = ImageVector.vectorResource(DrawableIds.sheetIcon),
             contentDescription = stringResource(StyleIds.sheetIconDescription),
-            tint = ExtendedColors.iconTint(),
+            tint = ExtendedColors.iconTint,
         )
     }
 

@@ -32,7 +32,7 @@ class BookingSlotViewModel(application: Application) : BaseAndroidViewModel(appl
     private val reassignmentLiveData = MutableLiveData<ConsumableState<Pair<Boolean, BookingSlot>>>()
 
     fun bookSlot(selectedSlot: BookingSlot, profile: Profile) {
-        BookingApi.bookSlot(BookingRequest(selectedSlot.slotId, profile.username, 7))
+        BookingApi.bookSlot(BookingRequest(selectedSlot.getSlotId(), profile.username, 7))
             .d(RxSchedulers.singleTransformer())
             .a(object : SingleObserverAdapter<Response<k>>() {
                 override fun onError(e: Throwable) {
@@ -69,14 +69,14 @@ class BookingSlotViewModel(application: Application) : BaseAndroidViewModel(appl
         // An unknown call type value falls back to audio rather than failing the booking.
         val callType: CallType = CallType.fromValue(preferredCallType) ?: CallType.CALL_TYPE_AUDIO
         User.bookSlotWithAutoBookSingle(
-            selectedSlot.slotId,
+            selectedSlot.getSlotId(),
             // -1 means no booking source was given
             if (bookingSourceId == -1) 18 else bookingSourceId,
             callType.value,
             isWhatsAppConsentAllowed
         )
-            .H(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .H(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(object : SingleObserverAdapter<BookingSlotResponse>() {
                 override fun onSuccess(t: BookingSlotResponse) {
                     super.onSuccess(t)
@@ -85,8 +85,8 @@ class BookingSlotViewModel(application: Application) : BaseAndroidViewModel(appl
                         // already succeeded, so observers stay in Loading until then even though
                         // the slot is held.
                         Single.timer(5, TimeUnit.SECONDS)
-                            .H(ij1.a_2.c())
-                            .observeOn(ri1.a_2.a())
+                            .H(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .a(AutoBookDelayObserver(this@BookingSlotViewModel, t,selectedSlot))
                     } else {
                         postResult(
@@ -122,7 +122,7 @@ class BookingSlotViewModel(application: Application) : BaseAndroidViewModel(appl
         val slotReassignment = response.slotReassignment
         // A reassignment counts only when the server names a real slot (non-zero id) that differs
         // from the one the user picked; otherwise the picked slot is reported as booked.
-        if (slotReassignment != null && slotReassignment.slotId != 0 && slotReassignment.slotId != selectedSlot.slotId) {
+        if (slotReassignment != null && slotReassignment.getSlotId() != 0 && slotReassignment.getSlotId() != selectedSlot.getSlotId()) {
             bookingSlotViewModel.reassignmentLiveData.value =
                 ConsumableState.Success(false to slotReassignment)
         } else {

@@ -73,7 +73,7 @@ class FeedPostCursorAdapter(
         val post: Post = Post(cursor)
 
         val obj: FeedObject? = post.getObj()
-        val isSponsored: Boolean = obj?.isSponsored() == true
+        val isSponsored: Boolean = obj?.isSponsored == true
         val imageUrl: String? = obj?.getImageUrl()
 
         if (imageUrl == null) {
@@ -94,7 +94,7 @@ class FeedPostCursorAdapter(
 
         // imageUrl is already known to be non-null here, so the isEmpty check only excludes an
         // empty URL.
-        if (post.isAd() && !ObvivioUtils.isEmpty(imageUrl)) {
+        if (post.isAd && !ObvivioUtils.isEmpty(imageUrl)) {
             if (!this.imageUrlsShown.contains(imageUrl)) {
                 this.imageUrlsShown.add(imageUrl)
                 CleverTapUtils.sendEventWithExtra(
@@ -179,11 +179,11 @@ class FeedPostCursorAdapter(
         if (!TextUtils.isEmpty(url)) {
             holder.itemView.setTag(post)
             holder.itemView.setTag(ViewIds.tagIsSponsored, isSponsored)
-            holder.itemView.setTag(ViewIds.tagIsAd, post.isAd())
+            holder.itemView.setTag(ViewIds.tagIsAd, post.isAd)
             // Ads open their image URL; other posts open the article URL.
             holder.itemView.setTag(
                 ViewIds.tagUrl,
-                if (!post.isAd()) url else imageUrl
+                if (!post.isAd) url else imageUrl
             )
 
             holder.itemView.setOnClickListener(this.linkHandler.contentClick)
@@ -191,7 +191,7 @@ class FeedPostCursorAdapter(
 
             // Sends only for sponsored posts that are not ads, and only the first time the article
             // URL is seen.
-            if (!post.isAd() && isSponsored && !this.imageUrlsShown.contains(url)) {
+            if (!post.isAd && isSponsored && !this.imageUrlsShown.contains(url)) {
                 if (url != null) {
                     this.imageUrlsShown.add(url)
                 }

@@ -1,8 +1,8 @@
 package image.crop
 
 import androidx.compose.runtime.Stable
-import app.units.EnergyUnit
-import app.units.FoodIcons
+import androidx.compose.ui.geometry.Size as EnergyUnit
+import androidx.compose.ui.geometry.Offset as FoodIcons
 
 /**
  * Immutable pair of crop size and offset; equality compares both fields.

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.mutableStateOf
-import app.units.EnergyUnit
-import app.units.FoodIcons
+import androidx.compose.ui.geometry.Size as EnergyUnit
+import androidx.compose.ui.geometry.Offset as FoodIcons
 
 /**
  * Holds the image bitmap, the crop visibility and the crop size and offset.
@@ -24,9 +24,9 @@ class CropImageState(bitmap: Bitmap?, initialCropVisible: Boolean) {
      * Both values are replaced together, so getCropRect never combines a new size with an old
      * offset.
      */
-    fun setCropData(size: Long, offset: Long) {
-        cropOffsetState.value = FoodIcons(offset)
-        cropSizeState.value = EnergyUnit(size)
+    fun setCropData(size: EnergyUnit, offset: FoodIcons) {
+        cropOffsetState.value = offset
+        cropSizeState.value = size
     }
 
     fun isCropVisible(): Boolean = cropVisibleState.value
@@ -57,7 +57,7 @@ class CropImageState(bitmap: Bitmap?, initialCropVisible: Boolean) {
             val right = left + cropSize.width
             val bottom = top + cropSize.height
 
-            return Rect(left, top, right, bottom)
+            return Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt())
         }
         return null
     }

@@ -52,10 +52,10 @@ class HistoryRepo(private val repo: SchedulerModule) : BaseViewModel() {
         // LiveData is only set on the observe scheduler.
         return User.getBookingSlotsForExpertSingle(expertUsername, type)
                 .map { slotsList -> findFirstAvailableSlot(slotsList) }
-                .subscribeOn(ij1.a_2.c())
-                .observeOn(ri1.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : ErrorAwareObserver<BookingSlot?>() {
-                    override fun onSubscribe(d: si1.b_2) {
+                    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                         super.onSubscribe(d)
                         addDisposable(9067, d)
                     }
@@ -105,20 +105,20 @@ class HistoryRepo(private val repo: SchedulerModule) : BaseViewModel() {
 
     fun bookSlot(selectedSlot: BookingSlot, preferredCallType: Int, sourceId: Int?) {
         // A null sourceId falls back to 18. An unknown call type falls back to audio.
-        User.bookSlotWithAutoBookSingle(selectedSlot.slotId,
+        User.bookSlotWithAutoBookSingle(selectedSlot.getSlotId(),
                 sourceId ?: 18,
                 (BookingConstants.CallType.fromValue(preferredCallType)
                         ?: BookingConstants.CallType.CALL_TYPE_AUDIO).value,
                 null)
-                .subscribeOn(ij1.a_2.c())
-                .observeOn(ri1.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserverAdapter<BookingSlotResponse?>() {
                     override fun onSuccess(t: BookingSlotResponse) {
                         super.onSuccess(t)
                         val reassignedSlot = t.slotReassignment
                         // The Pair is (false, reassigned slot) only for a non-zero reassigned id
                         // that differs from the chosen slot. Otherwise it is (true, selectedSlot).
-                        if (reassignedSlot != null && reassignedSlot.slotId != 0 && reassignedSlot.slotId != selectedSlot.slotId) {
+                        if (reassignedSlot != null && reassignedSlot.getSlotId() != 0 && reassignedSlot.getSlotId() != selectedSlot.getSlotId()) {
                             bookingStatusLiveData.value = ConsumableState.Success(Pair(false, reassignedSlot))
                         } else {
                             bookingStatusLiveData.value = ConsumableState.Success(Pair(true, selectedSlot))
@@ -130,7 +130,7 @@ class HistoryRepo(private val repo: SchedulerModule) : BaseViewModel() {
                         bookingStatusLiveData.value = ConsumableState.Failure(e)
                     }
 
-                    override fun onSubscribe(d: si1.b_2) {
+                    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                         super.onSubscribe(d)
                         addDisposable(146509, d)
                         // Loading is posted at subscribe time, so observers see it before the
@@ -143,7 +143,7 @@ class HistoryRepo(private val repo: SchedulerModule) : BaseViewModel() {
     fun fetchFcExpert(poolType: String?, type: Int?) {
         ExpertConnectApi.getFcExpertSingle(poolType).compose(RxSchedulers.ioMainSingleTransformer())
                 .subscribe(object : SingleObserverAdapter<Response<RecommendedExpertsResponse>>() {
-                    override fun onSubscribe(d: si1.b_2) {
+                    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                         super.onSubscribe(d)
                         addDisposable(9068, d)
                         expertSlotLiveData.value = ConsumableState.Loading()

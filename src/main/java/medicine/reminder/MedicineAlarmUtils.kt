@@ -100,7 +100,7 @@ object MedicineAlarmUtils {
 
     fun scheduleMedicineAlarm(context: Context, time: Long, intentId: Int) {
         // While the feature flag is off, requests are dropped and no alarm is set.
-        if (!FeatureFlagPreferences.getInstance().medicineReminder()) return
+        if (!FeatureFlagPreferences.getInstance().medicineReminder) return
 
         IxtevoLogger.debug("debug-med-reminder", "setAlarmForMedicine: $time, $intentId")
         scheduleAlarm(context, time, intentId)

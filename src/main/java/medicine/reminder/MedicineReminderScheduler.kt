@@ -61,7 +61,7 @@ object MedicineReminderScheduler {
             scheduleBucketAlarm(newAlarmtime)
         }
 
-        val currentlyScheduledBuckets = MedicineTrackerPreference.getInstance().medicineReminderIds
+        val currentlyScheduledBuckets = MedicineTrackerPreference.instance.getMedicineReminderIdsToCancel()
 
         for (i in 0 until currentlyScheduledBuckets.size) {
             val bucketId = currentlyScheduledBuckets[i]
@@ -137,11 +137,11 @@ object MedicineReminderScheduler {
      * cancels all the medicine reminders stored in shared preferences.
      */
     fun cancelAllAlarms() {
-        val reminderIds = MedicineTrackerPreference.getInstance().medicineReminderIds
+        val reminderIds = MedicineTrackerPreference.instance.getMedicineReminderIdsToCancel()
         for (i in reminderIds.indices) cancelBucketAlarm(reminderIds[i])
         // The saved ids are cleared only after each alarm has been cancelled, so none is lost from
         // tracking.
-        MedicineTrackerPreference.getInstance().saveReminderIds(emptyList())
+        MedicineTrackerPreference.instance.saveReminderIds(emptyList())
     }
 
     /**
@@ -220,7 +220,7 @@ object MedicineReminderScheduler {
     }
 
     fun refreshReminders(medicineTrackerRepository: MedicineRepository) {
-        if (!FeatureFlagPreferences.getInstance().medicineReminder()) {
+        if (!FeatureFlagPreferences.getInstance().medicineReminder) {
             cancelAllAlarms()
             return
         }
@@ -355,19 +355,19 @@ object MedicineReminderScheduler {
      * cache alarm ids of every bucket in prefs.
      */
     fun scheduleAlarmsForBuckets(timeBuckets: SparseArray<MutableList<ReminderTimeBucket>>) {
-        if (!FeatureFlagPreferences.getInstance().medicineReminder()) {
+        if (!FeatureFlagPreferences.getInstance().medicineReminder) {
             cancelAllAlarms()
             return
         }
         // Alarms are set and stale ones cancelled before the new ids are saved, so the old saved
         // ids are still there to compare against.
         cancelStaleAlarms(timeBuckets)
-        MedicineTrackerPreference.getInstance().saveReminderIds(collectTimeKeys(timeBuckets))
+        MedicineTrackerPreference.instance.saveReminderIds(collectTimeKeys(timeBuckets))
         ScheduleWorker().enqueue()
     }
 
     fun syncAlarms(medicineList: List<Medicine>) {
-        if (!FeatureFlagPreferences.getInstance().medicineReminder()) {
+        if (!FeatureFlagPreferences.getInstance().medicineReminder) {
             cancelAllAlarms()
             return
         }

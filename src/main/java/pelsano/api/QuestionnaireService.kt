@@ -1,7 +1,7 @@
 package pelsano.api
 
 import com.google.gson.JsonObject
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.diyworkoutplan.questionnaire.data.model.Question
 import io.reactivex.Single as b0_2
 import retrofit2.Response

@@ -1,11 +1,14 @@
 package permission.screens
 
 import android.content.Context
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import app.permission.ui.PermissionUiState
 import com.obvivio.base.BaseApplication
 import com.obvivio.permission.common.utils.PermissionScreenType
 import java.util.concurrent.atomic.AtomicBoolean
@@ -27,6 +30,11 @@ class PermissionScreenController : ViewModel() {
     val skipEvents: LiveData<Unit> get() = _skipEvents
     val permissionResultEvents: LiveData<Boolean> get() = _permissionResultEvents
     val grantResultEvents: LiveData<Boolean> get() = _grantResultEvents
+
+    private val _uiState = mutableStateOf<PermissionUiState>(PermissionUiState.Loading)
+
+    /** What the permission sheet shows; Loading until its content is set. */
+    val uiState: State<PermissionUiState> get() = _uiState
 
     /** The screen type last shown; null until [showScreen]. */
     var screenType: PermissionScreenType? = null
@@ -62,6 +70,16 @@ class PermissionScreenController : ViewModel() {
 
     fun sendSkipEvent() {
         _skipEvents.postValue(Unit)
+    }
+
+    /** The sheet's skip button. */
+    fun skipPermission() {
+        sendSkipEvent()
+    }
+
+    /** The sheet's enable button: the screen asks for the permission. */
+    fun enableNotification() {
+        sendRequestEvent()
     }
 
     /** Whether the user asked for the permission (true) or turned it away (false). */

@@ -1,6 +1,6 @@
 package renmenex.measurement
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import renmenex.measurement.model.MeasurementGroup
 import renmenex.measurement.model.MeasurementLogResponse
 import renmenex.measurement.model.MeasurementUploadBody

@@ -1,6 +1,6 @@
 package renmenex.measurement
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.renmeNex.data.model.Measurement
 import renmenex.measurement.model.MeasureLog
 import renmenex.measurement.model.MeasurementGroup

@@ -1,6 +1,6 @@
 package renmenex.measurement
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils

@@ -166,7 +166,7 @@ class MeasurementLogRepository : MeasurementLogSource {
 
     // Uploads a pending smart scale reading first, then fetches the logs since the last sync token
     private fun pushGarbeRioReading(): Response<MeasurementLogResponse?> {
-        val garbeRioPref: GarbeRioPref = GarbeRioPref.getInstance()
+        val garbeRioPref: GarbeRioPref = GarbeRioPref.instance
         val deviceMacAddress = garbeRioPref.deviceMacAddress
         // A reading is pushed only when the dirty bit is set and a non-blank MAC address is saved.
         if (garbeRioPref.isDirtyBit && deviceMacAddress != null && deviceMacAddress.isNotBlank()) {

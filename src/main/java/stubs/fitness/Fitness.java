@@ -10,6 +10,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Scope;
 
 public final class Fitness {
     private Fitness() {
@@ -18,6 +19,14 @@ public final class Fitness {
     @NonNull
     public static ConfigClient getConfigClient(@NonNull Context context, @NonNull GoogleSignInAccount account) {
         return new ConfigClient();
+    }
+
+    /** The Fit scope that covers activity data, sleep segments among them. */
+    public static final Scope SCOPE_ACTIVITY_READ = new Scope("https://www.googleapis.com/auth/fitness.activity.read");
+
+    @NonNull
+    public static SessionsClient getSessionsClient(@NonNull Context context, @NonNull GoogleSignInAccount account) {
+        return new SessionsClient();
     }
 
     @NonNull

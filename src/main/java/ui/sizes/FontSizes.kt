@@ -26,4 +26,9 @@ internal object FontSizes {
         val fontSize20 = 20.sp
         val fontSize32 = 32.sp
     }
+
+    /** The default heading size, written FontSizes.Default.fontSize20. */
+    internal object Default {
+        val fontSize20 = 20.sp
+    }
 }

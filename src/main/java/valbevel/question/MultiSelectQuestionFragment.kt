@@ -39,7 +39,7 @@ class MultiSelectQuestionFragment : BaseQuestionFragment<SearchResultBinding>() 
         }
     }
 
-    private var question: ValbeVelQuestion? = null
+    private var valbeVelQuestion: ValbeVelQuestion? = null
     private var isDialogMode = false
     private val checkBoxes = ArrayList<CheckBox>()
 
@@ -121,7 +121,7 @@ class MultiSelectQuestionFragment : BaseQuestionFragment<SearchResultBinding>() 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SearchResultBinding = SearchResultBinding.inflate(inflater, container, false)
 
     override fun readArguments(extras: Bundle) {
-        question = if (Build.VERSION.SDK_INT >= 33) {
+        valbeVelQuestion = if (Build.VERSION.SDK_INT >= 33) {
             extras.getParcelable("question", ValbeVelQuestion::class.java)
         } else {
             extras.getParcelable<ValbeVelQuestion>("question")
@@ -132,17 +132,17 @@ class MultiSelectQuestionFragment : BaseQuestionFragment<SearchResultBinding>() 
 
         submitListener?.setSubmitVisible(false)
 
-        question?.let { q ->
+        valbeVelQuestion?.let { q ->
             maxSelections = q.extraInfo?.maxOptionSelect ?: q.options?.size ?: minSelections
             minSelections = q.extraInfo?.minOptionSelect ?: 1
 
-            binding.summaryBinding.title.text = q.question?.content ?: ""
+            binding.summaryBinding.titleText.text = q.question?.content ?: ""
             val subText = q.question?.subtext
             if (!subText.isNullOrEmpty()) {
-                binding.summaryBinding.subtitle.text = HtmlUtils.fromHtml(subText) ?: ""
-                binding.summaryBinding.subtitle.visibility = View.VISIBLE
+                binding.summaryBinding.subtitleText.text = HtmlUtils.fromHtml(subText) ?: ""
+                binding.summaryBinding.subtitleText.visibility = View.VISIBLE
             } else {
-                binding.summaryBinding.subtitle.visibility = View.GONE
+                binding.summaryBinding.subtitleText.visibility = View.GONE
             }
 
             binding.searchInput.visibility = View.GONE
@@ -204,7 +204,7 @@ class MultiSelectQuestionFragment : BaseQuestionFragment<SearchResultBinding>() 
     override val question: ValbeVelQuestion? get() {
         ViewUtils2.hideKeyboard(binding.searchInput, context)
 
-        val original = question ?: return null
+        val original = this.valbeVelQuestion ?: return null
 
         if (!isNextEnabled()) {
             return null
@@ -302,7 +302,7 @@ class MultiSelectQuestionFragment : BaseQuestionFragment<SearchResultBinding>() 
         var alpha = if (isValid) 0.2f else 0.05f
         if (isDialogMode) {
             ViewUtils2.getParsedColor(
-                question?.sectionInfo?.colorHex,
+                valbeVelQuestion?.sectionInfo?.colorHex,
                 ContextCompat.getColor(requireContext(), DimenIds.sectionColorDefault)
             ).let { colorVal ->
                 binding.titleText.background = ColorHelper.tintedBackground(colorVal, alpha)
@@ -330,7 +330,7 @@ class MultiSelectQuestionFragment : BaseQuestionFragment<SearchResultBinding>() 
     }
 
     private fun createCheckBox(option: Option, setBackGround: Boolean): CheckBox {
-        val secColor = question?.sectionInfo?.colorHex ?: ""
+        val secColor = valbeVelQuestion?.sectionInfo?.colorHex ?: ""
         return ColorHelper.createCheckBox(requireContext(), secColor, setBackGround).apply {
             text = option.content ?: ""
             tag = option

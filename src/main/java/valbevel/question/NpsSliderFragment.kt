@@ -59,7 +59,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
             return fragment
         }
     }
-    private var question: ValbeVelQuestion? = null
+    private var valbeVelQuestion: ValbeVelQuestion? = null
     private var minValue: Int = 0
     private var maxValue: Int = 10
     private var selectedValue: Int = -1
@@ -68,7 +68,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
     private var questionType: Int = 39
 
     override fun readArguments(extras: Bundle) {
-        question =
+        valbeVelQuestion =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     extras.getParcelable(
                         "question",
@@ -93,30 +93,30 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
 
         // Top of the progress drawable bounds, shared by the slider layout pass and the listener
         var actualTop = -1
-        val extraInfo = question?.getExtraInfo()
+        val extraInfo = valbeVelQuestion?.getExtraInfo()
         minValue = extraInfo?.getMinValue() ?: 0
         maxValue = extraInfo?.getMaxValue() ?: 10
 
         updateSliderMax()
 
-        binding.headerSection.llRating.removeAllViews()
+        binding.headerSection.panel.removeAllViews()
         for (i in minValue..maxValue) {
             //for every drop point create TextView
             val labelView = LayoutInflater.from(requireContext())
-                .inflate(R.layout.msq_nps_label, binding.headerSection.llRating, false)
+                .inflate(R.layout.msq_nps_label, binding.headerSection.panel, false)
             labelView.findViewById<AppCompatTextView>(R.id.tv).text =
                     i.toString()
-            binding.headerSection.llRating.addView(labelView)
+            binding.headerSection.panel.addView(labelView)
         }
 
         // Posted so the slider and label panel have been measured. Before layout their heights and
         // widths are 0, and the thumb offset and label positions would come out wrong.
-        binding.headerSection.slider.post { centerSliderThumb(ratingBarHeight) { actualTop = it } }
+        binding.headerSection.seekBar.post { centerSliderThumb(ratingBarHeight) { actualTop = it } }
         submitListener?.setSubmitVisible(false)
 
-        (binding.headerSection.slider).setOnTouchListener { _, event -> onSliderTouch(event) }
+        (binding.headerSection.seekBar).setOnTouchListener { _, event -> onSliderTouch(event) }
 
-        (binding.headerSection.slider).setOnSeekBarChangeListener(object :
+        (binding.headerSection.seekBar).setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // While the intro animation runs, the max is 1000 and progress is not a rating, so
@@ -194,7 +194,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
 
         // The listeners are set even with no question, and the slider keeps the 0..10 range then.
         // Everything below needs the question.
-        val valbeVelQuestion = question ?: return
+        val valbeVelQuestion = this.valbeVelQuestion ?: return
         val question = valbeVelQuestion.getQuestion()
 
         // A saved answer is read from the first option's position. Any exception there, such as an
@@ -207,13 +207,13 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
         }
         val defaultValue = valbeVelQuestion.getExtraInfo()?.getDefaultValue() ?: -1
 
-        binding.actionSection.questionTitle.text = question?.content ?: ""
+        binding.actionSection.titleText.text = question?.content ?: ""
         val subtext = question?.subtext
         if (!subtext.isNullOrEmpty()) {
-            binding.actionSection.questionSubtext.text = HtmlUtils.fromHtml(subtext) ?: ""
-            binding.actionSection.questionSubtext.visibility = View.VISIBLE
+            binding.actionSection.subtitleText.text = HtmlUtils.fromHtml(subtext) ?: ""
+            binding.actionSection.subtitleText.visibility = View.VISIBLE
         } else {
-            binding.actionSection.questionSubtext.visibility = View.GONE
+            binding.actionSection.subtitleText.visibility = View.GONE
         }
 
         when {
@@ -221,12 +221,12 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
             // A saved answer shows the submit button straight away. A default value only moves the
             // slider and leaves submit hidden until the user touches it.
             selectedValue != -1 && selectedValue in minValue..maxValue -> {
-                binding.headerSection.slider.progress = selectedValue - minValue
+                binding.headerSection.seekBar.progress = selectedValue - minValue
                 submitListener?.setSubmitVisible(true)
             }
 
             defaultValue > -1 && defaultValue in minValue..maxValue -> {
-                binding.headerSection.slider.progress = defaultValue  - minValue
+                binding.headerSection.seekBar.progress = defaultValue  - minValue
                 submitListener?.setSubmitVisible(false)
             }
 
@@ -284,7 +284,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
 
 
     override val question: ValbeVelQuestion? get() {
-        val question = question ?: return null
+        val question = this.valbeVelQuestion ?: return null
 
         val questionModel = ValbeVelQuestion()
         questionModel.setSectionInfo(question.getSectionInfo())
@@ -293,7 +293,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
         questionModel.setQuestion(question.getQuestion())
         questionModel.setExtraInfo(question.getExtraInfo())
 
-        val progress = binding.headerSection.slider.progress + minValue
+        val progress = binding.headerSection.seekBar.progress + minValue
 
         // This sets position on the original options, not on copies, so the stored question also
         // changes. Only options whose range holds the value are kept. An option with no range
@@ -347,7 +347,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
      */
     private fun centerSliderThumb(ratingBarHeight: Int, setBoundTop: (Int) -> Unit) {
         try {
-            val sliderHeight = binding.headerSection.slider.height
+            val sliderHeight = binding.headerSection.seekBar.height
             val paddingTop = sliderHeight / 2 - ratingBarHeight / 2
             setBoundTop(paddingTop)
             layoutRatingItems() //this will position the labels so that they lie centered on the drop points.
@@ -359,7 +359,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
     private fun onSliderTouch(event: MotionEvent?): Boolean {
         if (null != event && event.action == MotionEvent.ACTION_UP) {
             //get the current progress
-            val progress = binding.headerSection.slider.progress + minValue
+            val progress = binding.headerSection.seekBar.progress + minValue
             showHintForProgress(progress)
             updateSubmitState(progress, true)
 
@@ -406,7 +406,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
      * and shows the hint when the user moved it or a value was already selected
      */
     private fun updateRatingLabels(progress: Int, fromUser: Boolean) {
-        val panel = binding.headerSection.llRating
+        val panel = binding.headerSection.panel
 
         val count= panel.childCount
         for (i in 0 until count) {
@@ -434,7 +434,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
     private fun updateSliderMax() {
         try {
             val maxPos = maxValue - minValue
-            binding.headerSection.slider.max = maxPos
+            binding.headerSection.seekBar.max = maxPos
         } catch (t: Throwable) {
             CrashReporter.logException(t)
         }
@@ -455,7 +455,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
             icon.visibility = View.INVISIBLE
         }
 
-        binding.headerSection.slider.run {
+        binding.headerSection.seekBar.run {
             // A temporary max of 1000 makes the 0 to 100 swing a small, smooth nudge.
             // updateSliderMax restores the real range when the animation ends or is cancelled.
             max = 1000
@@ -465,7 +465,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
     }
 
     private fun showHintForProgress(progress: Int) {
-        val ratingInfo = question?.getExtraInfo()?.getRatingInfo()
+        val ratingInfo = valbeVelQuestion?.getExtraInfo()?.getRatingInfo()
         val hint = ratingInfo?.get(progress.toString())
         if (!hint.isNullOrBlank() && progress > 0) {
             binding.headerSection.labelText.run {
@@ -497,7 +497,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
             return
         }
         IxtevoLogger.d("doSeekBarAnim", "count:$animationCount - start:$startProgress - end:$endProgress")
-        val animation = ObjectAnimator.ofInt(binding.headerSection.slider, "progress", startProgress, endProgress)
+        val animation = ObjectAnimator.ofInt(binding.headerSection.seekBar, "progress", startProgress, endProgress)
             .setDuration(500)
         animation.interpolator = AccelerateInterpolator()
         animation.startDelay = delay
@@ -561,7 +561,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
     }
 
     private fun layoutRatingItems() {
-        val panel = binding.headerSection.llRating
+        val panel = binding.headerSection.panel
 
         val padding = AppUtils2.dpToPx(22);
         val totalWidth= panel.width - (2 * padding).toFloat()

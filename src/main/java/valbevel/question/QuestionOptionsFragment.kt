@@ -34,7 +34,7 @@ import valbevel.utils.Styles
  */
 class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
 
-    private var question: ValbeVelQuestion? = null
+    private var valbeVelQuestion: ValbeVelQuestion? = null
 
     private val optionButtons = mutableListOf<RadioButton>()
     /**
@@ -68,7 +68,7 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
         submitListener?.setSubmitVisible(hasSelection)
         if (dialogShown) {
             val primary = ViewUtils2.getParsedColor(
-                question?.sectionInfo?.colorHex,
+                valbeVelQuestion?.sectionInfo?.colorHex,
                 ContextCompat.getColor(requireContext(), DimenIds.defaultSectionColor)
             )
             // The hint gets a stronger tint when an option is chosen, e.g. 0.2 alpha against 0.05
@@ -87,7 +87,7 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
     private fun createOptionButton(option: Option, setBackGround: Boolean = true): RadioButton {
         return Styles.createRadioButton(
             requireContext(),
-            question?.sectionInfo?.colorHex ?: "",
+            valbeVelQuestion?.sectionInfo?.colorHex ?: "",
             setBackGround
         ).apply {
             text = option.content ?: ""
@@ -127,7 +127,7 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
         // Tapping the hint opens a dialog with all options. Confirm closes it.
         binding.hintText.visibility = View.VISIBLE
         val primary = ViewUtils2.getParsedColor(
-            question?.sectionInfo?.colorHex, ContextCompat.getColor(
+            valbeVelQuestion?.sectionInfo?.colorHex, ContextCompat.getColor(
                 requireContext(),
                 DimenIds.defaultSectionColor
             )
@@ -214,7 +214,7 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
     }
 
     override fun readArguments(extras: Bundle) {
-        question = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        valbeVelQuestion = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             extras.getParcelable("question", ValbeVelQuestion::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -227,16 +227,16 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
         // Submit starts hidden and refreshState at the end shows it again if an option arrived
         // preselected.
         submitListener?.setSubmitVisible(false)
-        val currentQuestion = question ?: return
+        val currentQuestion = this.valbeVelQuestion ?: return
 
-        binding.detailBinding.questionTitle.text = currentQuestion.question?.content ?: ""
+        binding.detailBinding.titleText.text = currentQuestion.question?.content ?: ""
 
         val subtext = currentQuestion.question?.subtext
         if (!subtext.isNullOrEmpty()) {
-            binding.detailBinding.questionSubtext.text = HtmlUtils.fromHtml(subtext) ?: ""
-            binding.detailBinding.questionSubtext.visibility = View.VISIBLE
+            binding.detailBinding.subtitleText.text = HtmlUtils.fromHtml(subtext) ?: ""
+            binding.detailBinding.subtitleText.visibility = View.VISIBLE
         } else {
-            binding.detailBinding.questionSubtext.visibility = View.GONE
+            binding.detailBinding.subtitleText.visibility = View.GONE
         }
 
         binding.input.visibility = View.GONE
@@ -288,7 +288,7 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
         // The keyboard is hidden before the answer is read, since this is called when leaving the
         // question.
         ViewUtils2.hideKeyboard(binding.input, context)
-        val baseQuestion = question ?: return null
+        val baseQuestion = this.valbeVelQuestion ?: return null
 
         // A new question is built, but the Option objects are shared, so their isSelected and
         // otherInputContent change on the original too.

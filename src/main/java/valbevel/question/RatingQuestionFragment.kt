@@ -17,7 +17,9 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.valbevel.data.model.ValbeVelQuestion
 import com.obvivio.basic.R.drawable as DrawableIds
-import app.core.LookupTables
+import app.core.colorsByLevel
+import app.core.levels
+import app.core.secondaryIcons
 import com.obvivio.basic.R.layout as MiscResourceIds
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as ViewIds
@@ -59,10 +61,10 @@ class RatingQuestionFragment : BaseQuestionFragment<OptionGroupBinding>() {
         // question is null.
         if (selectedRating > 0) {
             // Show the separator and submit
-            getBinding().separator?.visibility = View.VISIBLE
+            binding.separator?.visibility = View.VISIBLE
             submitListener?.setSubmitVisible(true)
         } else {
-            getBinding().separator?.visibility = View.GONE
+            binding.separator?.visibility = View.GONE
             // Hide submit
             submitListener?.setSubmitVisible(false)
         }
@@ -73,16 +75,16 @@ class RatingQuestionFragment : BaseQuestionFragment<OptionGroupBinding>() {
         //
         // Update the footer panel with question name and question description.
         //
-        getBinding().footerSection
-                .questionTitle
+        binding.footerSection
+                .titleText
                 .text = valbeVelQuestion!!.question?.content ?: ""
 
         val subtext = valbeVelQuestion!!.question?.subtext
         if (subtext.isNullOrEmpty()) {
-            getBinding().footerSection.questionSubtext.visibility = View.GONE
+            binding.footerSection.subtitleText.visibility = View.GONE
         } else {
-            getBinding().footerSection.questionSubtext.text = HtmlUtils.fromHtml(subtext) ?: ""
-            getBinding().footerSection.questionSubtext.visibility = View.VISIBLE
+            binding.footerSection.subtitleText.text = HtmlUtils.fromHtml(subtext) ?: ""
+            binding.footerSection.subtitleText.visibility = View.VISIBLE
         }
 
         // Sorted so option order matches extraInfo.order, the same values used as ratings.
@@ -92,8 +94,8 @@ class RatingQuestionFragment : BaseQuestionFragment<OptionGroupBinding>() {
     }
 
     private fun highlightRatingUpTo(rating: Int) {
-        getBinding().separator?.visibility = View.VISIBLE
-        getBinding().hrgRating.apply {
+        binding.separator?.visibility = View.VISIBLE
+        binding.optionGroup.apply {
             // Positions below the rating get the highlighted image and positions above get the
             // default; the chosen one is left for selectRating to set.
             for (i in 0..<childCount) {
@@ -134,20 +136,20 @@ class RatingQuestionFragment : BaseQuestionFragment<OptionGroupBinding>() {
         }
         selectedRating = currRating
         // Falls back to the default smiley when the level has no icon in the table.
-        LookupTables.getSecondaryIcons()[selectedRating]?.also {
+        secondaryIcons[selectedRating]?.also {
             ivRatingSmiley.setImageResource(it)
         } ?: ivRatingSmiley.setImageResource(DrawableIds.defaultRatingSmiley)
-        val labelId = LookupTables.getColorsByLevel()[selectedRating]
+        val labelId = colorsByLevel[selectedRating]
 
         if (labelId != null) {
-            getBinding()
+            binding
                 .messageText
                 .apply {
                     text = getString(labelId)
                     visibility = View.VISIBLE
                 }
         } else {
-            getBinding()
+            binding
                 .messageText
                 ?.visibility = View.GONE
         }
@@ -156,9 +158,9 @@ class RatingQuestionFragment : BaseQuestionFragment<OptionGroupBinding>() {
     private fun inflateRatingOptions() {
         // Clears old children first, since options are appended again as each async inflate
         // finishes.
-        getBinding().hrgRating.removeAllViews()
+        binding.optionGroup.removeAllViews()
         val asyncInflater = AsyncLayoutInflater(requireActivity())
-        for (level in LookupTables.getLevels()) {
+        for (level in levels) {
             FrameLayoutRadioButton(requireContext(), asyncInflater, MiscResourceIds.ratingOptionLayout, object : FrameLayoutRadioButton.InflateListener {
                 override fun onInflate(frameLayoutRadioButton: FrameLayoutRadioButton, tag: Any?) {
                     // The tag is the level passed to the constructor; a non-Int tag skips the
@@ -175,7 +177,7 @@ class RatingQuestionFragment : BaseQuestionFragment<OptionGroupBinding>() {
 
                     // Children are added in inflate-callback order, which the highlight loop
                     // treats as rating order.
-                    getBinding().hrgRating.addView(frameLayoutRadioButton)
+                    binding.optionGroup.addView(frameLayoutRadioButton)
                     frameLayoutRadioButton.changeListener = object : FrameLayoutRadioButton.CheckedStateListener {
                         override fun onChecked() {
                             highlightRatingUpTo(ratingRadioGroupIndex)
@@ -261,7 +263,7 @@ class RatingQuestionFragment : BaseQuestionFragment<OptionGroupBinding>() {
             return toReturn
         }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): OptionGroupBinding {

@@ -21,12 +21,12 @@ import valbevel.utils.ColorHelper
 import valbevel.utils.OptionUtils
 
 class ValbeVelQuestionFragment : BaseQuestionFragment<ReminderBinding>() {
-    private var question: ValbeVelQuestion? = null
+    private var valbeVelQuestion: ValbeVelQuestion? = null
     private var allowEmpty = false
 
     override fun readArguments(extras: Bundle) {
         // API 33 added the type-safe getParcelable; older versions need the deprecated call.
-        question = if (Build.VERSION.SDK_INT >= 33) {
+        valbeVelQuestion = if (Build.VERSION.SDK_INT >= 33) {
             extras.getParcelable("question", ValbeVelQuestion::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -35,15 +35,15 @@ class ValbeVelQuestionFragment : BaseQuestionFragment<ReminderBinding>() {
     }
 
     override fun setupViews() {
-        val question = question ?: return
-        binding.detailBinding.title.text = question.question?.content ?: ""
+        val question = this.valbeVelQuestion ?: return
+        binding.detailBinding.titleText.text = question.question?.content ?: ""
         allowEmpty = question.extraInfo?.optionalField == true
         val subtext = question.question?.subtext
         if (!subtext.isNullOrEmpty()) {
-            binding.detailBinding.subtitle.text = HtmlUtils.fromHtml(subtext) ?: ""
-            binding.detailBinding.subtitle.visibility = View.VISIBLE
+            binding.detailBinding.subtitleText.text = HtmlUtils.fromHtml(subtext) ?: ""
+            binding.detailBinding.subtitleText.visibility = View.VISIBLE
         } else {
-            binding.detailBinding.subtitle.visibility = View.GONE
+            binding.detailBinding.subtitleText.visibility = View.GONE
         }
         val tagText = question.extraInfo?.tagText
         if (!tagText.isNullOrEmpty()) {
@@ -79,7 +79,7 @@ class ValbeVelQuestionFragment : BaseQuestionFragment<ReminderBinding>() {
     }
 
     override val question: ValbeVelQuestion? get() {
-        val question = question ?: return null
+        val question = this.valbeVelQuestion ?: return null
         // Returns null when a required field is empty, so callers can treat null as "not
         // answered".
         if (!hasSelection()) return null
@@ -111,11 +111,11 @@ class ValbeVelQuestionFragment : BaseQuestionFragment<ReminderBinding>() {
     override fun isNextEnabled(): Boolean {
         try {
             if (
-                "number".equals(question?.extraInfo?.inputType, true)
+                "number".equals(valbeVelQuestion?.extraInfo?.inputType, true)
             ) {
                 return OptionUtils.isWithinRange(
                     binding.input.text.toString().toDouble(),
-                    question?.extraInfo
+                    valbeVelQuestion?.extraInfo
                 )
             }
             return hasSelection()
@@ -143,7 +143,7 @@ class ValbeVelQuestionFragment : BaseQuestionFragment<ReminderBinding>() {
         binding.input.background =
             ColorHelper.createBackground(
                 ViewUtils2.getParsedColor(
-                    question?.sectionInfo?.colorHex ?: "",
+                    valbeVelQuestion?.sectionInfo?.colorHex ?: "",
                     ContextCompat.getColor(requireContext(), DimenIds.dimenIdF)
                 ),
                 if (color) fillColor else noFillColor
@@ -151,8 +151,8 @@ class ValbeVelQuestionFragment : BaseQuestionFragment<ReminderBinding>() {
     }
 
     fun getErrorMessage(): String {
-        val min = question?.extraInfo?.minValue
-        val max = question?.extraInfo?.maxValue
+        val min = valbeVelQuestion?.extraInfo?.minValue
+        val max = valbeVelQuestion?.extraInfo?.maxValue
         // The range message is shown only when both bounds exist; otherwise the generic message is
         // used.
         if (min != null && max != null) {

@@ -6,5 +6,5 @@ interface WeekReportDataSource {
     /**
      * Nullable result; callers must handle a week with no ThemeData.
      */
-    fun getWeekPlan(weekStartDate:String):ThemeData?
+    fun getWeekReport(weekStartDate:String):ThemeData?
 }

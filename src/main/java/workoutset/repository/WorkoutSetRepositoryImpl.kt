@@ -214,7 +214,7 @@ class WorkoutSetRepositoryImpl : WorkoutSetRepository {
             })
 
     override fun isReminderEnabled(): Boolean {
-        return reminderPref.isRefreshWorkoutSets()
+        return reminderPref.isRefreshWorkoutSets
     }
 
     override fun fetchWorkoutSet(workoutSetId: Int): Single<Response<WorkoutSetDto?>> =

@@ -60,7 +60,7 @@ class ZaldaDexHandler(handler: BookingActionListener) {
                 }
                 .concatMap { message ->
                     Observable.just(
-                        ZaldaDexRepository.getInstance().formatMessage(
+                        ZaldaDexRepository.instance.formatMessage(
                             message,
                             message.message
                         )
@@ -174,7 +174,7 @@ class ZaldaDexHandler(handler: BookingActionListener) {
 
                     val map = HashMap<String, String>(2)
                     map["error_event"] = "node_type - ${zaldaDexNodeData.nodeType} - $e"
-                    map["version"] = ZaldaDexExtraPref.getInstance().currentVersion
+                    map["version"] = ZaldaDexExtraPref.instance.currentVersion
                     CleverTapUtils2.sendEventWithMap("bot", map)
 
                     val failureState = actions.failureState
@@ -195,7 +195,7 @@ class ZaldaDexHandler(handler: BookingActionListener) {
      * @param buttonText
      * */
     fun saveButtonState(saveKey: String, buttonText: String?) {
-        ZaldaDexRepository.getInstance().saveValue(saveKey, buttonText)
+        ZaldaDexRepository.instance.saveValue(saveKey, buttonText)
     }
 
     /**
@@ -203,7 +203,7 @@ class ZaldaDexHandler(handler: BookingActionListener) {
      * @param bookedSlotDetail
      * */
     fun saveBookedSlot(bookedSlotDetail: String) {
-        ZaldaDexRepository.getInstance().saveBookedSlotDetail(bookedSlotDetail)
+        ZaldaDexRepository.instance.saveBookedSlotDetail(bookedSlotDetail)
     }
 
     /**
@@ -211,7 +211,7 @@ class ZaldaDexHandler(handler: BookingActionListener) {
      * @param version
      * */
     fun saveVersion(version: String) {
-        ZaldaDexExtraPref.getInstance().saveCurrentVersion(version)
+        ZaldaDexExtraPref.instance.saveCurrentVersion(version)
     }
 
     /**
@@ -219,7 +219,7 @@ class ZaldaDexHandler(handler: BookingActionListener) {
      * @param conversationList
      * */
     fun saveConversation(conversationList: ArrayList<Actions>) {
-        ZaldaDexExtraPref.getInstance().saveConversation(conversationList)
+        ZaldaDexExtraPref.instance.saveConversation(conversationList)
     }
 
     /**
@@ -227,7 +227,7 @@ class ZaldaDexHandler(handler: BookingActionListener) {
      * @param expert
      * */
     fun saveRecommendedExpert(expert: RecommendedExpert) {
-        ZaldaDexRepository.getInstance().saveExpert(expert)
+        ZaldaDexRepository.instance.saveExpert(expert)
     }
 
     /**
@@ -235,7 +235,7 @@ class ZaldaDexHandler(handler: BookingActionListener) {
      * */
     fun hasSavedState(): Boolean {
         // The name says "saved state", but the value comes from shouldAutoBookSlot.
-        return ZaldaDexRepository.getInstance().shouldAutoBookSlot
+        return ZaldaDexRepository.instance.shouldAutoBookSlot
     }
 
     /**
@@ -277,14 +277,14 @@ class ZaldaDexHandler(handler: BookingActionListener) {
         private val selectedSlot: BookingSlot,
         private val phoneNumber: String?,
         private val nextState: String,
-    ) : ErrorAwareObserver<Response<com.google.gson.k>>() {
+    ) : ErrorAwareObserver<Response<com.google.gson.JsonElement>>() {
 
         override fun onError(e: Throwable) {
             super.onError(e)
             view.onActionSkipped(actions)
         }
 
-        override fun onSuccess(response: Response<com.google.gson.k>) {
+        override fun onSuccess(response: Response<com.google.gson.JsonElement>) {
             if (!response.isSuccessful) {
                 view.onActionSkipped(actions)
                 return
@@ -325,14 +325,14 @@ class ZaldaDexHandler(handler: BookingActionListener) {
         private val selectedSlot: BookingSlot,
         private val phoneNumber: String?,
         private val nextState: String,
-    ) : ErrorAwareObserver<Response<com.google.gson.k>>() {
+    ) : ErrorAwareObserver<Response<com.google.gson.JsonElement>>() {
 
         override fun onError(e: Throwable) {
             super.onError(e)
             view.onActionSkipped(actions)
         }
 
-        override fun onSuccess(response: Response<com.google.gson.k>) {
+        override fun onSuccess(response: Response<com.google.gson.JsonElement>) {
             if (!response.isSuccessful) {
                 view.onActionSkipped(actions)
                 return
@@ -392,14 +392,14 @@ class ZaldaDexHandler(handler: BookingActionListener) {
      * Clears the bot state notifying that user was cold
      * */
     fun clearBotState() {
-        ZaldaDexRepository.getInstance().sendColdSalesLead()
+        ZaldaDexRepository.instance.sendColdSalesLead()
     }
 
     /**
      * Resets the bot state
      * */
     fun resetBotState() {
-        ZaldaDexRepository.getInstance().clearAll()
+        ZaldaDexRepository.instance.clearAll()
     }
 
     /**
@@ -407,7 +407,7 @@ class ZaldaDexHandler(handler: BookingActionListener) {
      * */
     fun getSavedVersion(): String {
         // This returns the saved current node id, not the version saved by saveVersion.
-        return ZaldaDexExtraPref.getInstance().currentNodeId
+        return ZaldaDexExtraPref.instance.currentNodeId
     }
 
     /**
@@ -448,7 +448,7 @@ class ZaldaDexHandler(handler: BookingActionListener) {
      * */
     fun proceedFromCurrentState() {
         // The repository's errorMessage value is used here as the id of the node to move to.
-        moveToState(ZaldaDexRepository.getInstance().errorMessage)
+        moveToState(ZaldaDexRepository.instance.errorMessage)
     }
 
     /**
@@ -458,8 +458,8 @@ class ZaldaDexHandler(handler: BookingActionListener) {
     fun moveToState(nextState: String) {
         // The node id is saved before loading, so the saved state points at this node even if
         // loading fails.
-        ZaldaDexExtraPref.getInstance().saveCurrentNodeId(nextState)
-        ZaldaDexRepository.getInstance().getNodeData(nextState).subscribe(BotNodeObserver())
+        ZaldaDexExtraPref.instance.saveCurrentNodeId(nextState)
+        ZaldaDexRepository.instance.getNodeData(nextState).subscribe(BotNodeObserver())
     }
 
     /**

@@ -2,7 +2,7 @@ package com.obvivio.user_action_api
 
 import com.google.gson.k_2
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.z_2
+import io.reactivex.Single as z_2
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST

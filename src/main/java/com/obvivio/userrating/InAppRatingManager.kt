@@ -46,7 +46,7 @@ class InAppRatingManager(
 ) : UserRatingRepository() {
 
     var ratingData: DashboardUserRatingData? = null
-    var disposables = si1.a_2()
+    var disposables = io.reactivex.disposables.CompositeDisposable()
         private set
 
     val ratingCallback: InAppReviewHelper.ReviewListener by lazy { RatingPopupCallback() }
@@ -180,8 +180,8 @@ class InAppRatingManager(
 
         IxtevoLogger.d("InApp review", "checkAndInitDashboardRating")
         val ratingObservable = fetchRatingData()
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
         ratingObservable.subscribe(object : SingleObserverAdapter<OptionalValue<DashboardUserRatingData>>() {
             override fun onSuccess(t: OptionalValue<DashboardUserRatingData>) {
@@ -194,7 +194,7 @@ class InAppRatingManager(
                     )
                     popupHelper.requestReviewInfo(
                         allowPlayDialog = showDialog,
-                        playStoreDialogEnabled = faPreference.playStoreCustomUserRatingScreen(),
+                        playStoreDialogEnabled = faPreference.playStoreCustomUserRatingScreen,
                     ) {
                         openPlayStoreFromDashboard()
                     }
@@ -207,7 +207,7 @@ class InAppRatingManager(
 
             // Every subscription is added to the shared container so that clearing or disposing
             // cancels pending work.
-            override fun onSubscribe(disposable: si1.b_2) {
+            override fun onSubscribe(disposable: io.reactivex.disposables.Disposable) {
                 super.onSubscribe(disposable)
                 // Tracks the subscription so it can be cleared or disposed later
                 disposables.c(disposable)
@@ -255,11 +255,11 @@ class InAppRatingManager(
             .andThen(Completable.fromAction { resetRatingTimestamp() })
             .andThen(fetchRatingData())
             .ignoreElement()
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
         ratingObservable.subscribe(object : CompletableCallback() {
-            override fun onSubscribe(disposable: si1.b_2) {
+            override fun onSubscribe(disposable: io.reactivex.disposables.Disposable) {
                 super.onSubscribe(disposable)
                 disposables.c(disposable)
             }
@@ -284,7 +284,7 @@ class InAppRatingManager(
 
         return popupHelper.tryLaunchReview(
             allowPlayDialog = true,
-            playStoreDialogEnabled = faPreference.playStoreCustomUserRatingScreen(),
+            playStoreDialogEnabled = faPreference.playStoreCustomUserRatingScreen,
         ) { launchBraveRo() }
     }
 
@@ -317,8 +317,8 @@ class InAppRatingManager(
             val currentRatingData = ratingData ?: return
             val id = currentRatingData.id ?: return
             publishRating(id)
-                .subscribeOn(ij1.a_2.c())
-                .observeOn(ij1.a_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(RatingPublishSubscriber())
         }
     }
@@ -367,7 +367,7 @@ class InAppRatingManager(
     }
 
     private inner class RatingPublishSubscriber : CompletableCallback() {
-        override fun onSubscribe(disposable: si1.b_2) {
+        override fun onSubscribe(disposable: io.reactivex.disposables.Disposable) {
             super.onSubscribe(disposable)
             disposables.c(disposable)
         }

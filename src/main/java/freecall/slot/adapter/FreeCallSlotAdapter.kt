@@ -82,7 +82,7 @@ class FreeCallSlotAdapter private constructor(
             if (slot != null) {
                 slot.highlighted = true
 
-                SchedulerAnalytics.instance.trackUserAction(
+                SchedulerAnalytics.trackUserAction(
                     "slot_click",
                     "slot_value",
                     slot.formattedTime
@@ -195,7 +195,7 @@ class FreeCallSlotAdapter private constructor(
         collapseAllExcept(position)
         setAccordionExpanded(position, !dayItems[position].selected, actionDown, slotHolder)
 
-        SchedulerAnalytics.instance.trackUserAction(
+        SchedulerAnalytics.trackUserAction(
             "accordion_click",
             "time_of_day",
             dayItems[position].displayName

@@ -14,7 +14,7 @@ import java.util.Date
 object FoodTrackedTodayCheck : ActionParams {
 
     private fun checkFoodTrackedToday(actions: Actions): Single<Boolean> {
-        val foodsTrackedForMealType = HmePref.instance.foodsTrackedForMealType
+        val foodsTrackedForMealType = HmePref.getInstance().foodsTrackedForMealType
         val calorieConsumedToday = ObvivioUtils.roundedIntValue(FoodLogUtils.getCaloriesConsumed(Date()))
         // A missing meal-type record or a rounded calorie total of zero or less counts as not
         // tracked.

@@ -12,8 +12,8 @@ class NorleFenViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     init {
-        binding.firstButton.setOnClickListener { onEditClicked(onSleepLogEditClick, it) }
-        binding.secondButton.setOnClickListener { onSaveClicked(onSleepLogSaveClick, it) }
+        binding.buttonFirst.setOnClickListener { onEditClicked(onSleepLogEditClick, it) }
+        binding.buttonSecond.setOnClickListener { onSaveClicked(onSleepLogSaveClick, it) }
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.LabeledRowBinding
-import app.resources.maps.TipArrays
+import com.obvivio.basic.R.array as TipArrays
 import java.security.SecureRandom
 
 class RandomTipAdapter(private val context: Context) : RecyclerView.Adapter<TipViewHolder>() {

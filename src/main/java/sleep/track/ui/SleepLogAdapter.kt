@@ -25,7 +25,7 @@ class SleepLogAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         NorleFenViewHolder(onSleepLogEditClick, onSleepLogSaveClick, ButtonStatsBinding.inflate(inflater, parent, false))
 
-    override fun onBindViewHolder(holder: NorleFenViewHolder, position: Int) = with(holder.binding) {
+    override fun onBindViewHolder(holder: NorleFenViewHolder, position: Int): Unit = with(holder.binding) {
         // The name is read on every bind, so a profile change shows up on the next refresh.
         val name = HtmlUtils.stringCapitalize(BaseApplication.getAppComponent().getProfileHandler().shortDisplayName)
         labelFour.text = context.getString(StringRes2.sleepLogTitle, name)

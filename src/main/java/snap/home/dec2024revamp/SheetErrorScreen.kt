@@ -42,7 +42,7 @@ fun SheetErrorScreen(modifier: Modifier, errorMsg: String) {
             painter = painterResource(id = DrawableIds.errorIcon),
             contentDescription = null,
             modifier = Modifier.size(LayoutSizes.size72),
-            tint = AppTheme.colors.textSecondary()
+            tint = AppTheme.colors.textSecondary
         )
 
         VerticalSpacer(space = GapSizes.size24)
@@ -50,10 +50,10 @@ fun SheetErrorScreen(modifier: Modifier, errorMsg: String) {
         text(
             text = stringResource(id = StringIds.errorTitle),
             modifier = Modifier.padding(horizontal = GapSizes.size16),
-            textColor = AppTheme.colors.textPrimary(),
-            fontWeight = AppTheme.fontWeight.emphasized(),
+            textColor = AppTheme.colors.textPrimary,
+            fontWeight = AppTheme.fontWeight.emphasized,
             textAlign = TextAlign.Center,
-            textStyle = AppTheme.typography.titleStyle()
+            textStyle = AppTheme.typography.titleStyle
         )
 
         VerticalSpacer(space = GapSizes.size8)
@@ -62,10 +62,10 @@ fun SheetErrorScreen(modifier: Modifier, errorMsg: String) {
         text(
             text = errorMsg,
             modifier = Modifier.padding(horizontal = GapSizes.size16),
-            textColor = AppTheme.colors.textSecondary(),
-            fontWeight = AppTheme.fontWeight.regular(),
+            textColor = AppTheme.colors.textSecondary,
+            fontWeight = AppTheme.fontWeight.regular,
             textAlign = TextAlign.Center,
-            textStyle = AppTheme.typography.bodyStyle()
+            textStyle = AppTheme.typography.bodyStyle
         )
     }
 }

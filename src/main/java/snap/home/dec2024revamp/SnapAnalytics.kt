@@ -18,7 +18,7 @@ object SnapAnalytics {
             map["is_user_snap_freemium"] = false.toString()
         }
         // Stored as a string, like the freemium flag above, so both properties have the same type.
-        map["is_snap_freemium_locked"] = if (SnapUtils.isSnapFreemiumLocked) "true" else "false"
+        map["is_snap_freemium_locked"] = if (SnapUtils.isSnapFreemiumLocked()) "true" else "false"
         CleverTapUtils2.sendEventWithMap("snap_r4", map, true)
     }
 

@@ -23,6 +23,8 @@ public final class DataType {
     public static final DataType AGGREGATE_DISTANCE_DELTA = TYPE_DISTANCE_DELTA;
     public static final DataType TYPE_HEIGHT = new DataType("com.google.height", "body", Field.FIELD_HEIGHT);
     public static final DataType TYPE_WEIGHT = new DataType("com.google.weight", "body", Field.FIELD_WEIGHT);
+    public static final DataType TYPE_SLEEP_SEGMENT =
+            new DataType("com.google.sleep.segment", "sleep", Field.FIELD_SLEEP_SEGMENT_TYPE);
 
     private final String name;
     private final String scopeArea;

@@ -15,6 +15,7 @@ public final class Field {
     public static final Field FIELD_NUM_SEGMENTS = new Field("num_segments", FORMAT_INT32);
     public static final Field FIELD_HEIGHT = new Field("height", FORMAT_FLOAT);
     public static final Field FIELD_WEIGHT = new Field("weight", FORMAT_FLOAT);
+    public static final Field FIELD_SLEEP_SEGMENT_TYPE = new Field("sleep_segment_type", FORMAT_INT32);
 
     private final String name;
     private final int format;

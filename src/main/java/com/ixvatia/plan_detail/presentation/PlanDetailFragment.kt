@@ -70,7 +70,7 @@ import planmodel.PlanDetail
 import com.ixvatia.plan_detail.data.model.PlanDetailPage
 import planmodel.SectionHeader
 import app.plan.video.PlanDetailVideoHelper
-import recycler.ConcatAdapter2
+import app.recycler.concat.ConcatAdapter2
 import uiutils.FragmentUtils
 import uiutils.LambdaObserver
 import kotlin.math.abs
@@ -465,7 +465,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
 
         // The page may be emitted again, for example after a reload on resume. Clearing first
         // stops sections from being added twice.
-        adapter.clear()
+        adapter.clearAdapters()
         loadVideo(planDetailPage.video)
 
         val isMorePlansLocked = viewModel.isMultiPlanView(activity)
@@ -684,7 +684,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
                         )
 
                         val firstSecondaryTelvoRiaPosition =
-                            this@PlanDetailFragment.adapter.getAdapterStartPosition(telvoRiaAdapter)
+                            this@PlanDetailFragment.adapter.getAdapterOffset(telvoRiaAdapter)
 
                         (binding.rvPlanDetail.layoutManager as? LinearLayoutManager)?.let { layoutManager ->
                             val firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
@@ -703,7 +703,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
                             // trackedImpressions is never cleared.
                             if (isMorePlansLocked && !trackedImpressions.contains("secondary_plan_card")) {
                                 val secondaryCardsPosition =
-                                    this@PlanDetailFragment.adapter.getAdapterStartPosition(secondaryPlansAdapter)
+                                    this@PlanDetailFragment.adapter.getAdapterOffset(secondaryPlansAdapter)
                                 if (secondaryCardsPosition >= 0) {
                                     // The section's first row is its header, so the row after the
                                     // start position is the one that must be fully visible.
@@ -716,7 +716,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
 
                             if (!trackedImpressions.contains("reviews")) {
                                 val reviewsPosition =
-                                    this@PlanDetailFragment.adapter.getAdapterStartPosition(reviewsAdapter)
+                                    this@PlanDetailFragment.adapter.getAdapterOffset(reviewsAdapter)
                                 if (reviewsPosition >= 0) {
                                     val visibleAdapterPosition = reviewsPosition + 1
                                     if (firstVisiblePosition <= visibleAdapterPosition && visibleAdapterPosition <= lastVisiblePosition) {

@@ -83,7 +83,7 @@ class MedicineTrackerRepositoryImpl(
 
     override fun isTracking(): Boolean {
         // Tracking is reported as active while the onboarding flag is false.
-        return medicineTrackerPreference.isObShown.not()
+        return medicineTrackerPreference.isObShown().not()
     }
 
     override fun isProfileEligible(baseProfile: AppPreferences): Boolean {

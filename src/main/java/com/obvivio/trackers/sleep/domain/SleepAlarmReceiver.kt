@@ -115,6 +115,6 @@ class SleepAlarmReceiver : BroadcastReceiver() {
         BitmapLoader.decodeResource(context, R.drawable.ic_notif_sleep)?.let(builder::setLargeIcon)
 
         NotificationManagerCompat.from(context).notify(id, builder.build())
-        NorleFenAnalytics.instance.trackReminderSent()
+        NorleFenAnalytics.trackReminderSent()
     }
 }

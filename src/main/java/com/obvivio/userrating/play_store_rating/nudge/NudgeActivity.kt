@@ -24,7 +24,7 @@ import presentation.PlayStoreRatingViewModel
 import bravero.RatingViewModelFactory
 import app.userrating.data.RatingPromptHandler
 import ratingdata.RatingDataSource
-import recycler.ConcatAdapter2
+import app.recycler.concat.ConcatAdapter2
 import kotlin.Exception
 
 class NudgeActivity : BindingActivity<ListLayoutBinding>() {

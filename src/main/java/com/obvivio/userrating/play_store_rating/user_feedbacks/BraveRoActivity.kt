@@ -84,7 +84,7 @@ class BraveRoActivity : BindingActivity<DetailScreenBinding>() {
         binding.btnCtaYes.setOnClickListener(::onConfirmClicked)
         binding.primaryButton.setOnClickListener(::onDeclineClicked)
         setupBottomSheet(binding.clFeedbackBottomsheet)
-        viewModel.uiState().observe(this) { state ->
+        viewModel.uiState.observe(this) { state ->
             renderState(binding, layoutWidth, state)
         }
 

@@ -26,7 +26,7 @@ import analytics.ChangeObserver
 import analytics.SingleEventObserver
 import app.config.model.ReturningUserData
 import valbevel.R
-import recycler.ConcatAdapter2
+import app.recycler.concat.ConcatAdapter2
 import valbevel.utils.AnimationHelper
 import valbevel.utils.ValbeVelAnalytics
 import app.diy.viewmodel.PlanDetailViewModel
@@ -60,7 +60,7 @@ class ValbeVelReportActivity : BindingActivity<ListScreenBinding>() {
         super.onCreate(savedInstanceState)
         // Without the plan recommendation flag the screen shows a notice and closes before any
         // observer or fetch is set up, so nothing below runs.
-        if (!FeatureFlagPreferences.getInstance().planRecommendation()) {
+        if (!FeatureFlagPreferences.getInstance().planRecommendation) {
             val message = getString(R.string.plan_reco_no_access)
             try {
                 Toast.makeText(applicationContext, message, Toast.LENGTH_SHORT).show()
@@ -110,7 +110,7 @@ class ValbeVelReportActivity : BindingActivity<ListScreenBinding>() {
         })
 
         viewModel.loading.observe(this, ChangeObserver {
-            if (it.isVisible()) {
+            if (it.isVisible) {
                 startProgressDialog(getString(R.string.plan_reco_loading), "", false)
             } else {
                 dismissProgressDialog()

@@ -1,10 +1,10 @@
 package com.obvivio.trackers.medicine.presentation.helper
 
-import analytics.AnalyticsLogger
+import app.tracking2.AnalyticsLogger
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import appstatus.AppStatusHolder
+import applock.AppStatusHolder
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.rx.SingleObserverAdapter
@@ -34,9 +34,9 @@ class MedicineReminderReceiver : BroadcastReceiver() {
         }
 
         val appStatusHolder = AppStatusHolder.getInstance(context)
-        val appStatus = appStatusHolder.getStatus()
+        val appStatus = appStatusHolder.lockStatus
         // No alarms are touched while the status is restricted; a null status does not block.
-        if (appStatus != null && appStatus.isRestricted()) return
+        if (appStatus != null && appStatus.isLocked) return
 
         val action = intent.action
         // A missing extra gives -1, so the reminder branch below skips it, while the flag-off path
@@ -45,7 +45,7 @@ class MedicineReminderReceiver : BroadcastReceiver() {
 
         // With the flag off, every alarm is cancelled, so later broadcasts stop until alarms are
         // scheduled again.
-        if (!FeatureFlagPreferences.getInstance().medicineReminder()) {
+        if (!FeatureFlagPreferences.getInstance().medicineReminder) {
             MedicineReminderScheduler.cancelBucketAlarm(notificationId)
             MedicineReminderScheduler.cancelAllAlarms()
             return
@@ -117,7 +117,7 @@ class MedicineReminderReceiver : BroadcastReceiver() {
             // A bucket for today that is not active now shows nothing but still falls through to
             // rescheduling.
             if (MedicineNotificationHelper.isTimeBucketActiveNow(notificationBucket)) {
-                AnalyticsLogger.onReminderTriggered(isEventWorkerScope = false)
+                AnalyticsLogger.trackReminder(isOpened = false)
 
                 // The notification is posted from the main thread.
                 TaskRunner.runOnMain {

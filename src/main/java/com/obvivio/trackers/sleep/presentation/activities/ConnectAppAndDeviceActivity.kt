@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.binding.ConnectAppAndDeviceBinding
 import app.binding.TrackerItemBinding
+import com.obvivio.trackers.sleep.presentation.activities.SleepBaseActivity as BaseBindingActivity
 import app.fitbit.FitbitAuthHelper
 import app.healthconnect.HealthConnectBannerUtils
 import com.obvivio.basic.R.string as StringResources
@@ -140,12 +141,12 @@ class ConnectAppAndDeviceActivity : BaseBindingActivity<ConnectAppAndDeviceBindi
 
     private val itemClickListener = View.OnClickListener {
         trackAction("click")
-        HealthConnectBannerUtils.openHealthConnectMigration(this, appViewModel.isGoogleFitConnected, "clicked_connect_app_device_card")
+        HealthConnectBannerUtils.openHealthConnectMigration(this, appViewModel.isGoogleFitConnected(), "clicked_connect_app_device_card")
     }
 
     // Logs the banner view event only once for each Google Fit connection state
     private fun trackViewEvent() {
-        val isGoogleFitConnected = appViewModel.isGoogleFitConnected
+        val isGoogleFitConnected = appViewModel.isGoogleFitConnected()
         if (isGoogleFitConnected) {
             if (!viewLoggedWhenConnected) {
                 viewLoggedWhenConnected = true
@@ -195,7 +196,7 @@ class ConnectAppAndDeviceActivity : BaseBindingActivity<ConnectAppAndDeviceBindi
     }
 
     private fun observeViewModel() {
-        appViewModel.connectionState.observe(this, ::handleUiState)
+        appViewModel.getConnectionState().observe(this, ::handleUiState)
         appViewModel.loading.observe(this, ChangeObserver { handleProgressState(it) })
         appViewModel.errors.observe(this, ChangeObserver { handleErrorState(it) })
     }
@@ -265,12 +266,12 @@ class ConnectAppAndDeviceActivity : BaseBindingActivity<ConnectAppAndDeviceBindi
      */
     private fun clearGoogleFitPreference() {
         val acc = GoogleSignIn.getLastSignedInAccount(this)
-        val isStepsConnected: Boolean = GoogleFitPrefs.instance.isStepsConnected
+        val isStepsConnected: Boolean = GoogleFitPrefs.getInstance().isStepsConnected()
         if (acc != null && !isStepsConnected) {
             val client = FitClientFactory.createInstance(this, acc)
-            val disconnectObj: Task<Void> = client.disconnect()
+            val disconnectObj: Task<Void> = client.disableFit()
             disconnectObj.addOnSuccessListener {
-                GoogleFitPrefs.instance
+                GoogleFitPrefs.getInstance()
                     .setUsername(null)
                     .applyChanges()
             }
@@ -290,7 +291,7 @@ class ConnectAppAndDeviceActivity : BaseBindingActivity<ConnectAppAndDeviceBindi
     }
 
     private fun trackAction(action: String) {
-        HealthConnectBannerUtils.sendBannerEvent(appViewModel.isGoogleFitConnected, "sleep_track", action)
+        HealthConnectBannerUtils.sendBannerEvent(appViewModel.isGoogleFitConnected(), "sleep_track", action)
     }
 
     private fun bindTrackerItem(

@@ -51,26 +51,26 @@ class GoogleFitSleepHelper {
 
     private val fitnessOptions: FitnessOptions
         get() = FitnessOptions.builder()
-            .addDataType(DataType.i, FitnessOptions.ACCESS_READ)
+            .addDataType(DataType.TYPE_SLEEP_SEGMENT, FitnessOptions.ACCESS_READ)
             .build()
 
     fun startSignIn(activity: Activity, userName: String?) {
-        val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
+        val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail()
-            .requestScopes(Fitness.o)
+            .requestScopes(Fitness.SCOPE_ACTIVITY_READ)
             .addExtension(fitnessOptions)
-        userName?.let { signInOptions.h(it) }
+        userName?.let { signInOptions.setAccountName(it) }
         val client = GoogleSignIn.getClient(activity, signInOptions.build())
         // The result comes back to the activity's onActivityResult with request code 2222.
         activity.startActivityForResult(client.signInIntent, 2222)
     }
 
     fun fetchSleepData(activity: Activity, fetchSize: Int, timeOut: Long) {
-        val gFitUserName = GoogleFitPrefs.getInstance().username
+        val gFitUserName = GoogleFitPrefs.getInstance().getUsername()
         val lastAccount = GoogleSignIn.getLastSignedInAccount(activity)
         // Sign-in is forced when there is no account, no stored name, or the stored name differs
         // from the signed-in account, so reads always use the stored account.
-        if (lastAccount == null || gFitUserName == null || gFitUserName != lastAccount.m()) {
+        if (lastAccount == null || gFitUserName == null || gFitUserName != lastAccount.email) {
             startSignIn(activity, gFitUserName)
         } else {
             readWithAccount(activity, lastAccount, fetchSize, timeOut)
@@ -130,7 +130,7 @@ class GoogleFitSleepHelper {
             isRequesting = true
             listener?.onComplete()
 
-            val isServerQueryEnabled = GoogleFitPrefs.getInstance().isServerQueriesEnabled
+            val isServerQueryEnabled = GoogleFitPrefs.getInstance().isServerQueriesEnabled()
             val calendar = DateUtils2.getCalendar()
             val endTime = calendar.timeInMillis
             // The window ends now and starts fetchSize days earlier; with fetchSize 7 it covers
@@ -139,11 +139,11 @@ class GoogleFitSleepHelper {
             val startTime = calendar.timeInMillis
 
             val readRequest = SessionReadRequest.Builder()
-                .e()
-                .c()
-                .read(DataType.i)
+                .readSessionsFromAllApps()
+                .includeSleepSessions()
+                .read(DataType.TYPE_SLEEP_SEGMENT)
                 .setTimeInterval(startTime, endTime, TimeUnit.MILLISECONDS)
-                .let { if (isServerQueryEnabled) it.b() else it }
+                .let { if (isServerQueryEnabled) it.enableServerQueries() else it }
                 .build()
 
             // Blocks the IO thread for up to timeout minutes, not milliseconds; a timeout ends in
@@ -155,7 +155,7 @@ class GoogleFitSleepHelper {
             )
 
             val status = response.status
-            if (status.u()) {
+            if (status.isSuccess) {
                 val sleepSessions = convertSessions(response.sessions)
                 listener?.onSleepLogsLoaded(
                     sleepSessions,
@@ -164,12 +164,12 @@ class GoogleFitSleepHelper {
                 )
                 IxtevoLogger.debug(TAG, "success")
             } else {
-                listener?.onError(Exception("Sleep session read exception : ${status.m()}"))
-                IxtevoLogger.debug(TAG, "failure: ${status.m()}")
+                listener?.onError(Exception("Sleep session read exception : ${status.statusMessage}"))
+                IxtevoLogger.debug(TAG, "failure: ${status.statusMessage}")
                 EventLogger.logEventWithState(
                     "gfit_sleep_error",
-                    "${status.statusCode}:${status.o()}:${status.isCanceled}:${status.s()}",
-                    status.m()
+                    "${status.statusCode}:${status.hasResolution()}:${status.isCanceled}:${status.isInterrupted}",
+                    status.statusMessage
                 )
                 // Only this status code asks the listener to resolve the status; every other
                 // failure status gets just onError and the event log.
@@ -216,7 +216,7 @@ class GoogleFitSleepHelper {
                 )
                 listOfSleepSessions.add(sleepSession)
 
-                val activity = session.k()
+                val activity = session.activity
                 IxtevoLogger.debug(
                     TAG,
                     "Sleep Sessions: Id=$sessionStr, start=$startTime, end=$endTime, $activity"

@@ -43,12 +43,12 @@ abstract class GoogleFitSyncActivity<B : ViewBinding> : BindingActivity<B>(),
         get() = settingsLazy.value
 
     val sleepGoalHours: Int
-        get() = prefs.sleepDays
+        get() = prefs.getSleepDays()
 
     abstract fun refreshSleepData()
 
     override fun onSleepLogsLoaded(
-        sleepLogSessionData: MutableList<SleepSession>,
+        sleepLogSessionData: List<SleepSession>,
         sessionStartDate: Long,
         sessionEndDate: Long
     ) {
@@ -59,12 +59,12 @@ abstract class GoogleFitSyncActivity<B : ViewBinding> : BindingActivity<B>(),
     }
 
     fun requestFitPermissions() {
-        controller.startSignIn(this, GoogleFitPrefs.getInstance().username)
+        controller.startSignIn(this, GoogleFitPrefs.getInstance().getUsername())
     }
 
     fun syncSleepSessions() {
         val goalHours = sleepGoalHours
-        val sleepTimeout = prefs.sleepTimeout
+        val sleepTimeout = prefs.getSleepTimeout()
         controller.fetchSleepData(
             this,
             goalHours,
@@ -152,7 +152,7 @@ abstract class GoogleFitSyncActivity<B : ViewBinding> : BindingActivity<B>(),
 
         // Save the signed-in account's identifier as the Google Fit username
         GoogleFitPrefs.getInstance()
-            .setUsername(gsa.m())
+            .setUsername(gsa.email)
             .applyChanges()
 
         refreshSleepData()

@@ -110,7 +110,7 @@ class NorleFenLogEntryActivity : BindingActivity<ToolbarFormBinding>() {
     private fun onSaveFinished(isFinished: Boolean) {
         if (isFinished) {
             finish()
-            NorleFenAnalytics.instance.trackUserAction("add_manual_sleep_log")
+            NorleFenAnalytics.trackUserAction("add_manual_sleep_log")
         }
     }
 
@@ -151,7 +151,7 @@ class NorleFenLogEntryActivity : BindingActivity<ToolbarFormBinding>() {
         // is left showing when the activity goes away.
         addToDialogDismisser(dialog)
         dialog.show()
-        NorleFenAnalytics.instance.trackScreenView("error_popups")
+        NorleFenAnalytics.trackScreenView("error_popups")
     }
 
     private fun dismissDialog(di: DialogInterface?) {
@@ -224,14 +224,14 @@ class NorleFenLogEntryActivity : BindingActivity<ToolbarFormBinding>() {
     }
 
     private fun observeViewModel() {
-        viewModel.durationErrorEvent.observe(this) { showDurationError(it) }
+        viewModel.getErrorEvent().observe(this) { showDurationError(it) }
         viewModel.loading.observe(this) { toggleProgressDialog(it) }
         viewModel.errors.observe(this) { showToastMessage(it) }
-        viewModel.successEvent.observe(this) { onSaveFinished(it) }
-        viewModel.sleepCalendarLive.observe(this) { updateStartDate(it) }
-        viewModel.wakeCalendarLive.observe(this) { updateHeaderDate(it) }
-        viewModel.sleepTimeLive.observe(this) { updateStartTime(it) }
-        viewModel.wakeTimeLive.observe(this) { updateEndTime(it) }
+        viewModel.getSuccessEvent().observe(this) { onSaveFinished(it) }
+        viewModel.getSleepCalendarLive().observe(this) { updateStartDate(it) }
+        viewModel.getWakeCalendarLive().observe(this) { updateHeaderDate(it) }
+        viewModel.getSleepTimeLive().observe(this) { updateStartTime(it) }
+        viewModel.getWakeTimeLive().observe(this) { updateEndTime(it) }
     }
 
     override fun extractArguments(arguments: Bundle) {

@@ -48,13 +48,13 @@ import checker.NotificationPermissionChecker
 import notification.flow.NotificationPermissionHelper
 import permission.screens.PermissionScreenController
 import app.permission2.PermissionScreenTracker
-import sleepadapters.DiscoveryState
-import sleepadapters.MedicineActionButtons
-import sleepadapters.SleepFooterAdapter
+import sleep.track.ui.SleepLogAdapter2 as DiscoveryState
+import sleep.track.ui.SleepReminderAdapter as MedicineActionButtons
+import sleep.track.ui.SleepLogPromptAdapter as SleepFooterAdapter
 import sleep.track.ui.SleepGraphAdapter
 import sleep.track.ui.SleepProgressAdapter
-import sleepadapters.SleepQuickLogAdapter
-import sleepadapters.SleepSectionAdapter
+import sleep.track.ui.SleepLogAdapter as SleepQuickLogAdapter
+import sleep.track.ui.RandomTipAdapter as SleepSectionAdapter
 import sleep.track.ui.SleepTrackerAdapter
 import sleep.track.ui.TrackerConnectAdapter
 import app.sleep.data.SleepGoal
@@ -169,8 +169,8 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
         reminderAdapter = MedicineActionButtons(this, ::onSleepReminderStateChange)
         logAdapter = DiscoveryState(
             this,
-            onEdit = ::onEditLog,
-            onDelete = ::onDeleteLog
+            onEditLog = ::onEditLog,
+            onDeleteLog = ::onDeleteLog
         )
         // The 31 days here must match the count passed to loadDailySummary so the graph and the
         // summary cover the same range.
@@ -178,17 +178,17 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
         connectTrackerAdapter = TrackerConnectAdapter(this, ::onTrackerConnectClick)
         connectedTrackerAdapter = SleepTrackerAdapter(
             this,
-            onRefresh = { syncConnectedTracker(true) },
-            openIntercomComposer = {
+            onTrackerSyncClick = { syncConnectedTracker(true) },
+            onHelpClick = {
                 BaseApplication.getInstance()
                     .handleDeepLink(this, "hmein://activity/Intercom?screen=composer", null)
             },
-            onConnectTracker = ::openAppAndDeviceConnectionActivity
+            openAppAndDeviceConnectionActivity = ::openAppAndDeviceConnectionActivity
         )
         sleepQuickLogAdapter = SleepQuickLogAdapter(
             this,
-            onEditClick = ::onSleepLogEditClick,
-            onSaveClick = ::onSleepLogSaveClick
+            onSleepLogEditClick = ::onSleepLogEditClick,
+            onSleepLogSaveClick = ::onSleepLogSaveClick
         )
         footerAdapter = SleepFooterAdapter(this)
 
@@ -258,7 +258,7 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
         if (isReminderActive) {
             val isShowed = notificationViewModel.isAlreadyShown()
             val isNotificationEnabled = !isShowed || force
-            val isInternetAvailable = !isNetworkConnected(this)
+            val isInternetAvailable = !isNetworkConnected()
             if (isInternetAvailable && isNotificationEnabled) {
                 showSleepReminderPermission()
             } else {
@@ -313,7 +313,7 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
     }
 
     private fun onFooterVisibilityChanged(hasMoreLogs: Boolean) {
-        footerAdapter?.setVisible(hasMoreLogs)
+        footerAdapter?.setSleepLogged(hasMoreLogs)
     }
 
     private fun onProgressDialogStateChanged(state: LoadingLiveData.LoadingState) {
@@ -382,8 +382,8 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
     }
 
     private fun onSleepQuickLogUpdated(status: SleepGoal) {
-        sleepQuickLogAdapter?.updateStatus(status)
-        reminderAdapter?.updateStatus(status)
+        sleepQuickLogAdapter?.setSleepGoal(status)
+        reminderAdapter?.setGoal(status)
     }
 
     private fun onSleepProgressDataChanged(data: SleepProgressData) {
@@ -517,7 +517,7 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
         // Pending reminders are applied only with both permission and network. Otherwise they are
         // cleared and the reminder buttons are redrawn so the toggles drop back to their saved
         // state.
-        if (NotificationPermissionChecker.isGranted(this) && isNetworkConnected(this)) {
+        if (NotificationPermissionChecker.isGranted(this) && isNetworkConnected()) {
             mainViewModel.applyPendingReminders()
         } else {
             mainViewModel.clearPendingReminders()
@@ -530,7 +530,7 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
         // Log rows, the quick-log empty state and then a full redraw are applied together, because
         // several sections depend on the same list.
         logAdapter?.setLogs(logs, false)
-        sleepQuickLogAdapter?.setEmptyState(logs.isEmpty())
+        sleepQuickLogAdapter?.setSleepLogAvailable(logs.isEmpty())
         adapter.notifyDataSetChanged()
 
         // Progress, status and the daily summary are recomputed from the logs just delivered, so
@@ -552,7 +552,7 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
         val isReminderTypeChanged =
             (wasSleepReminderChanged && isSleepReminderChecked) || (wasWakeupReminderChanged && isWakeupReminderChecked)
         val isNotificationPermissionGranted =
-            NotificationPermissionChecker.isGranted(this) && isNetworkConnected(this)
+            NotificationPermissionChecker.isGranted(this) && isNetworkConnected()
         // While notification permission or network is missing, the requested state is held in the
         // view model. It is applied or discarded when a permission sheet is dismissed.
         if (isReminderTypeChanged && !isNotificationPermissionGranted) {

@@ -19,7 +19,7 @@ object SleepReminderScheduler {
 
     fun refreshReminders(context: Context) {
         val appPrefs = BaseApplication.getInstance().getAppPreferences()
-        val sleepTrackerRepository = KoinHostImpl.get().scopeRegistry().rootScope().get(
+        val sleepTrackerRepository = KoinHostImpl.get().scopeRegistry.rootScope().get(
             SleepTrackerRepository::class,
             null,
             null
@@ -28,7 +28,7 @@ object SleepReminderScheduler {
         // permission or disabled sync.
         if (!sleepTrackerRepository.hasPermissions()
             || sleepTrackerRepository.isProfileEligible(appPrefs)
-            || !sleepTrackerRepository.isSyncEnabled()
+            || !sleepTrackerRepository.isSyncEnabled
         ) {
             cancelAll(context)
             return

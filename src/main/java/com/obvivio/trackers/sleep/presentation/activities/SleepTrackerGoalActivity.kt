@@ -58,7 +58,7 @@ class SleepTrackerGoalActivity : BindingActivity<FrameContainerBinding>() {
         super.onCreate(savedInstanceState)
         // With sleep tracking off there is nothing to show, so the activity closes before any
         // observers are attached.
-        if (!viewModel.isSleepTrackingEnabled) {
+        if (!viewModel.isSleepTrackingEnabled()) {
             finish()
             return
         }
@@ -77,7 +77,7 @@ class SleepTrackerGoalActivity : BindingActivity<FrameContainerBinding>() {
                 // The main screen opens only after a save started from here, and only while the
                 // sleep goal is not disabled; the flag is cleared first so a repeated emission
                 // cannot start it twice.
-                if (!viewModel.isSleepGoalDisabled && awaitingGoalSave) {
+                if (!viewModel.isSleepGoalDisabled() && awaitingGoalSave) {
                     awaitingGoalSave = false
                     dismissProgressDialog()
                     NorleFenMainActivity.start(this, source)

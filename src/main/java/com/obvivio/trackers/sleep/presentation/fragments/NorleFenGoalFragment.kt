@@ -133,7 +133,7 @@ class NorleFenGoalFragment : BaseBindingFragment<SleepTrackGoalBinding>() {
         // The validation event carries the rejected duration in hours: under 2 gets the "at least
         // 2" message and anything else gets the "at most 20" message, so 1 shows the minimum and
         // 22 shows the maximum.
-        viewModel.errorEvent.observe(viewLifecycleOwner, SingleEventObserver { hours: Int ->
+        viewModel.getErrorEvent().observe(viewLifecycleOwner, SingleEventObserver { hours: Int ->
             val message = if (hours < 2) {
                 getString(R.string.sleep_at_least_hours, 2)
             } else {
@@ -143,7 +143,7 @@ class NorleFenGoalFragment : BaseBindingFragment<SleepTrackGoalBinding>() {
         })
         // SingleEventObserver handles each event once, so a re-delivered value after a
         // configuration change does not navigate twice.
-        viewModel.successEvent.observe(viewLifecycleOwner, SingleEventObserver { isSaved: Boolean ->
+        viewModel.getSuccessEvent().observe(viewLifecycleOwner, SingleEventObserver { isSaved: Boolean ->
             if (isSaved) {
                 // Starts the main screen before finishing this one, so the user lands on the
                 // tracker rather than leaving the flow.
@@ -153,14 +153,14 @@ class NorleFenGoalFragment : BaseBindingFragment<SleepTrackGoalBinding>() {
             }
         })
 
-        viewModel.sleepDuration.observe(viewLifecycleOwner) {
+        viewModel.getSleepDuration().observe(viewLifecycleOwner) {
             binding.recommendedSleep.text = getString(R.string.recommended_everynight, it.first, it.second)
             setRecommendedText(binding.tvSleepGoalRecommended, it)
         }
-        viewModel.sleepTime.observe(viewLifecycleOwner) {
+        viewModel.getSleepTime().observe(viewLifecycleOwner) {
             binding.tvSleepTime.text = DateUtils.getTimeFormattedString(it)
         }
-        viewModel.wakeTime.observe(viewLifecycleOwner) {
+        viewModel.getWakeTime().observe(viewLifecycleOwner) {
             binding.tvWakeTime.text = DateUtils.getTimeFormattedString(it)
         }
     }

@@ -28,7 +28,7 @@ internal class NorleFenOnboardingFragment : BaseBindingFragment<ActionCardBindin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.confirmButton.setOnClickListener {
-            if (viewModel.isGoalSet) {
+            if (viewModel.isGoalSet()) {
                 BaseApplication.AppComponentHolder.getInstance()
                     .openDeeplink(
                         requireActivity(),
@@ -49,7 +49,7 @@ internal class NorleFenOnboardingFragment : BaseBindingFragment<ActionCardBindin
 
         // The label and screen-view event are set once when the view is created; a goal marked by
         // the click does not relabel this button.
-        if (viewModel.isGoalSet) {
+        if (viewModel.isGoalSet()) {
             binding.confirmButton.text = getString(StringRes.premium)
             NorleFenAnalytics.trackScreenView("lock_screen")
         } else {

@@ -84,23 +84,23 @@ internal class AppAndDeviceConnectViewModel(
             .subscribe(object :CompletableCallback(){
                 override fun onComplete() {
                     super.onComplete()
-                    postStatus(STATUS_DISCONNECT)
+                    hideLoading(STATUS_DISCONNECT)
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     // On failure the status is still posted before the error, so observers waiting
                     // on STATUS_DISCONNECT always see it end.
-                    postStatus(STATUS_DISCONNECT)
-                    postError(STATUS_DISCONNECT, e, null)
+                    hideLoading(STATUS_DISCONNECT)
+                    setErrorFromThrowable(STATUS_DISCONNECT, e, null)
                 }
 
                 override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
                     // The subscription is registered under its status key before loading is shown,
                     // so it can be tracked or cleared per operation.
-                    postSubscription(STATUS_DISCONNECT, disposable)
-                    postLoading(STATUS_DISCONNECT)
+                    addDisposable(STATUS_DISCONNECT, disposable)
+                    showLoading(STATUS_DISCONNECT)
                 }
             })
     }
@@ -113,19 +113,19 @@ internal class AppAndDeviceConnectViewModel(
             .subscribe(object : CompletableCallback() {
                 override fun onComplete() {
                     super.onComplete()
-                    postStatus(STATUS_CONNECT)
+                    hideLoading(STATUS_CONNECT)
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    postStatus(STATUS_CONNECT)
-                    postError(STATUS_CONNECT, e, null)
+                    hideLoading(STATUS_CONNECT)
+                    setErrorFromThrowable(STATUS_CONNECT, e, null)
                 }
 
                 override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
-                    postSubscription(STATUS_CONNECT, disposable)
-                    postLoading(STATUS_CONNECT)
+                    addDisposable(STATUS_CONNECT, disposable)
+                    showLoading(STATUS_CONNECT)
                 }
             })
     }
@@ -141,19 +141,19 @@ internal class AppAndDeviceConnectViewModel(
             .subscribe(object : CompletableCallback() {
                 override fun onComplete() {
                     super.onComplete()
-                    postStatus(STATUS_CONNECT_GOOGLE_FIT)
+                    hideLoading(STATUS_CONNECT_GOOGLE_FIT)
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    postStatus(STATUS_CONNECT_GOOGLE_FIT)
-                    postError(STATUS_CONNECT_GOOGLE_FIT, e, null)
+                    hideLoading(STATUS_CONNECT_GOOGLE_FIT)
+                    setErrorFromThrowable(STATUS_CONNECT_GOOGLE_FIT, e, null)
                 }
 
                 override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
-                    postSubscription(STATUS_CONNECT_GOOGLE_FIT, disposable)
-                    postLoading(STATUS_CONNECT_GOOGLE_FIT)
+                    addDisposable(STATUS_CONNECT_GOOGLE_FIT, disposable)
+                    showLoading(STATUS_CONNECT_GOOGLE_FIT)
                 }
             })
     }

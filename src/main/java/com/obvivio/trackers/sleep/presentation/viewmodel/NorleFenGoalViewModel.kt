@@ -54,7 +54,7 @@ class NorleFenGoalViewModel(application: Application) : BaseAndroidViewModel(app
     init {
         // Status is 1 only when the profile is not eligible and sync is enabled. Every other case
         // starts at 0.
-        goalStatus.value = if (!sleepManager.isProfileEligible(preferences) && sleepManager.isSyncEnabled()) {
+        goalStatus.value = if (!sleepManager.isProfileEligible(preferences) && sleepManager.isSyncEnabled) {
             1
         } else 0
 
@@ -189,7 +189,7 @@ class NorleFenGoalViewModel(application: Application) : BaseAndroidViewModel(app
             return false
         }
 
-        if (sleepManager.isSyncEnabled().not()) {
+        if (sleepManager.isSyncEnabled.not()) {
             goalStatus.value = 0
             return true
         }
@@ -227,6 +227,6 @@ class NorleFenGoalViewModel(application: Application) : BaseAndroidViewModel(app
     }
 
     fun isSleepGoalDisabled(): Boolean {
-        return !sleepManager.isSyncEnabled()
+        return !sleepManager.isSyncEnabled
     }
 }

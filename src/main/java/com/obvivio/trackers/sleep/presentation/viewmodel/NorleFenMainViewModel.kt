@@ -151,18 +151,18 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
                     super.onSubscribe(d)
                     // Loading starts in onSubscribe, so it is always matched by stopLoading in
                     // onComplete or onError.
-                    startLoading(LOG_SESSION)
+                    showLoading(LOG_SESSION)
                     addDisposable(LOG_SESSION, d)
                 }
 
                 override fun onComplete() {
                     super.onComplete()
-                    stopLoading(LOG_SESSION)
+                    hideLoading(LOG_SESSION)
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    stopLoading(LOG_SESSION)
+                    hideLoading(LOG_SESSION)
                     errors.setError(LOG_SESSION, e)
                 }
             })
@@ -254,7 +254,7 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
     }
 
     fun isSleepTrackingEnabled(): Boolean {
-        return useCase.isSyncInProgress()
+        return useCase.isSyncInProgress
     }
 
     fun isPermissionGranted(): Boolean {
@@ -273,7 +273,7 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
                     super.onSubscribe(d)
                     addDisposable(FITBIT_SESSION, d)
                     if (withLoading) {
-                        startLoading(FITBIT_SESSION)
+                        showLoading(FITBIT_SESSION)
                     }
                 }
 
@@ -284,7 +284,7 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
                     events.value =
                         SingleEvent(SleepTrackerErrorEvent(SUCCESSFUL_SESSION, SUCCESS_FITBIT, null))
                     if (withLoading) {
-                        stopLoading(FITBIT_SESSION)
+                        hideLoading(FITBIT_SESSION)
                     }
                 }
 
@@ -293,7 +293,7 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
                     // Errors are only reported when loading was shown; a silent sync started from
                     // syncSleepData fails without any error event.
                     if (withLoading) {
-                        stopLoading(FITBIT_SESSION)
+                        hideLoading(FITBIT_SESSION)
                         reportError(FITBIT_SESSION, e, null)
                     }
                 }
@@ -308,12 +308,12 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     addDisposable(SAVE_PREFERENCE, d)
-                    startLoading(SAVE_PREFERENCE)
+                    showLoading(SAVE_PREFERENCE)
                 }
 
                 override fun onComplete() {
                     super.onComplete()
-                    stopLoading(SAVE_PREFERENCE)
+                    hideLoading(SAVE_PREFERENCE)
                     // Status is re-read after success so trackingStatus reflects the stored
                     // reminder flags.
                     refreshStatus()
@@ -324,7 +324,7 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
                     // Status is also re-read on failure, so any UI toggled ahead of the save
                     // returns to the stored flags.
                     refreshStatus()
-                    stopLoading(SAVE_PREFERENCE)
+                    hideLoading(SAVE_PREFERENCE)
                     errors.setError(SAVE_PREFERENCE, e)
                 }
             })
