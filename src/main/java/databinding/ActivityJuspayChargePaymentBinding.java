@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.airbnb.lottie.LottieAnimationView;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
@@ -28,12 +29,12 @@ public final class ActivityJuspayChargePaymentBinding implements ViewBinding {
   public final View loaderView;
 
   @NonNull
-  public final View successAnimationView;
+  public final LottieAnimationView successAnimationView;
 
   @NonNull
   public final View infoView;
 
-  private ActivityJuspayChargePaymentBinding(@NonNull LinearLayout rootView, @NonNull TextView statusText, @NonNull View loaderView, @NonNull View successAnimationView, @NonNull View infoView) {
+  private ActivityJuspayChargePaymentBinding(@NonNull LinearLayout rootView, @NonNull TextView statusText, @NonNull View loaderView, @NonNull LottieAnimationView successAnimationView, @NonNull View infoView) {
     this.rootView = rootView;
     this.statusText = statusText;
     this.loaderView = loaderView;
@@ -80,7 +81,7 @@ public final class ActivityJuspayChargePaymentBinding implements ViewBinding {
       }
 
       id = R.id.successAnimationView;
-      View successAnimationView = ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView successAnimationView = ViewBindings.findChildViewById(rootView, id);
       if (successAnimationView == null) {
         break missingId;
       }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -34,7 +35,7 @@ public final class FormScrollBinding implements ViewBinding {
   public final CheckBox dontHaveOptionView;
 
   @NonNull
-  public final View recyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final View divider;
@@ -69,7 +70,7 @@ public final class FormScrollBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView scrollContainer;
 
-  private FormScrollBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout radioGroup, @NonNull CheckBox dontHaveOptionView, @NonNull View recyclerView, @NonNull View divider, @NonNull CheckBox otherOptionView, @NonNull TextView inputText, @NonNull TextView firstLabel, @NonNull TextView secondLabel, @NonNull TextView helpText, @NonNull ImageView logoImage, @NonNull Button submitButton, @NonNull EditText etQuestionOther, @NonNull RadioGroup rgOptionSelection, @NonNull NestedScrollView scrollContainer) {
+  private FormScrollBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout radioGroup, @NonNull CheckBox dontHaveOptionView, @NonNull RecyclerView recyclerView, @NonNull View divider, @NonNull CheckBox otherOptionView, @NonNull TextView inputText, @NonNull TextView firstLabel, @NonNull TextView secondLabel, @NonNull TextView helpText, @NonNull ImageView logoImage, @NonNull Button submitButton, @NonNull EditText etQuestionOther, @NonNull RadioGroup rgOptionSelection, @NonNull NestedScrollView scrollContainer) {
     this.rootView = rootView;
     this.radioGroup = radioGroup;
     this.dontHaveOptionView = dontHaveOptionView;
@@ -126,7 +127,7 @@ public final class FormScrollBinding implements ViewBinding {
       }
 
       id = R.id.recyclerView;
-      View recyclerView = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

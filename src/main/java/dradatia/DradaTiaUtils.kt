@@ -138,7 +138,7 @@ object DradaTiaUtils {
     * */
     @WorkerThread
     fun Context.checkAndScheduleDraraRo() {
-        DraraRoToggleUtils.getInstance().run {
+        DraraRoToggleUtils.instance.run {
             val isPermissionGranted = isPermissionGranted()
             val solroNexEnabled = isDraraRoActiveForUser()
             val isModelAvailable = isModelReady()

@@ -334,7 +334,7 @@ class FreeTrialUseCase {
         // The survey is fetched only while eligible and while the "has_ft_feedback_asked" event
         // has not yet occurred. This method does not mark that event itself.
         if (isFreeTrialEligible() && OneTimeEventHelper.isNotYetOccurred(
-                OneTimeEventPreferences.getInstance(),
+                OneTimeEventPreferences.instance,
                 "has_ft_feedback_asked"
             )
         ) {

@@ -3,7 +3,8 @@ package location
 import android.widget.TextView
 import com.obvivio.base.rx.AbstractApiObserver
 import io.reactivex.disposables.Disposable as b_2
-import w01.c
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent as c
 import java.util.concurrent.TimeUnit
 
 /**
@@ -20,7 +21,7 @@ class SearchTextDebouncer {
     ) {
         // skip(1) drops the initial event emitted on subscribe, and debounce waits 800 ms of no
         // typing before passing the latest text on.
-        w01.a_2.a(textView)
+        RxTextView.textChangeEvents(textView)
             .skip(1)
             .debounce(800L, TimeUnit.MILLISECONDS)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

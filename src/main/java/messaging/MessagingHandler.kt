@@ -15,7 +15,7 @@ object MessagingHandler {
 		// A null events list still posts an acknowledgement, with an empty id list.
 		val eventIds = messagingData.events?.map { it.pendingEventId } ?: emptyList()
 		val request = PendingEventRequest(eventIds)
-		AcknowledgementRepository.instance.postAcknowledgement(request)
+		AcknowledgementRepository.postAcknowledgement(request)
 			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 			.subscribe(SubscribeObserver())
@@ -25,10 +25,10 @@ object MessagingHandler {
 	fun syncMessages() {
 		// When the feature is off, scheduled work is cancelled and nothing is fetched.
 		if (HmePref.getInstance().isCentralizedMessagingSystemEnabled().not()) {
-			CentralizedMessageScheduler.instance.cancelWork()
+			CentralizedMessageScheduler.cancelWork()
 			return
 		}
-		CentralizedMessageScheduler.instance.scheduleWork()
+		CentralizedMessageScheduler.scheduleWork()
 		fetchMessages().doOnError(::logError).subscribe()
 	}
 
@@ -48,7 +48,7 @@ object MessagingHandler {
 	 * seeing the response.
 	 */
 	fun fetchMessages(): Single<SyncResponse> {
-		return AcknowledgementRepository.instance.fetchPendingMessages()
+		return AcknowledgementRepository.fetchPendingMessages()
 			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 			.observeOn(io.reactivex.schedulers.Schedulers.io())
 			.doAfterSuccess(::handleMessagesResponse)

@@ -12,7 +12,7 @@ import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils
 import com.obvivio.basic.persistence.HmePref
 import io.reactivex.disposables.Disposable
-import garlanix.GarlaNixUtils
+import com.obvivio.basic.free_consultations.GarlaNixUtils
 import fenvator.FenvaTorData
 import app.schedulers.RxSchedulerProvider
 import schedulers.IoScheduler

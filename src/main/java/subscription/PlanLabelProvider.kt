@@ -14,7 +14,7 @@ class PlanLabelProvider(private val profile: Profile) : StringSupplier {
             !profile.isPremiumUser -> "free"
             LorneVikEligibility.isPlanEligible(
                 profile,
-                LorneVikPreference.getInstance()
+                LorneVikPreference.instance
             ) -> {
                 "sp"
             }

@@ -1,6 +1,6 @@
 package welnofen
 
-import ak1.a_2
+import kotlinx.coroutines.flow.Flow as a_2
 import com.obvivio.basic.ralritix.data.model.BookingResponseConfig
 import com.obvivio.basic.ralritix.data.repo.local.RalriTixDataStore
 import json.GsonProvider

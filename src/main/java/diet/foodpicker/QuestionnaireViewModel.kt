@@ -15,7 +15,7 @@ import app.onboarding6.FlowSubmitRequest
 import app.onboarding6.FollowUpOption
 import app.onboarding6.UserResponse
 import com.obvivio.basic.R.color as StringIds
-import buttons.ButtonStates
+import diet.plan.ui.ButtonStates
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.basic.rx.SingleObserverAdapter

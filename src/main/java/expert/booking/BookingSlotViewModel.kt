@@ -198,7 +198,7 @@ class BookingSlotViewModel(application: Application) : BaseAndroidViewModel(appl
     fun trackAction(action: String, isSpFc: Boolean, isLowCostFc: Boolean) {
         when {
             isSpFc -> DiyConsultationAnalytics.trackUserActionWithoutFlag(action)
-            isLowCostFc -> FreemiumPaidConsultationAnalytics.instance.trackUserAction(action)
+            isLowCostFc -> FreemiumPaidConsultationAnalytics.trackUserAction(action)
         }
     }
 

@@ -267,7 +267,7 @@ object FoodLogTracker : FoodTrackingListener {
      * run post log actions like trigger, record meal, save last tracked entry
      */
     private fun runPostLogActions(foodLogEntry: FoodLogEntry) {
-        val prefs = UserActivityPreference.getInstance()
+        val prefs = UserActivityPreference.instance
         prefs.incrementFoodLogCount()
 
         TriggerManager().attemptTrigger("food_track")
@@ -311,7 +311,7 @@ object FoodLogTracker : FoodTrackingListener {
         FoodLogUtils.setLastLoggedActivity()
 
         // Instrument changes for edit action on tracked food
-        val freemiumPreference = FreemiumLockPref.getInstance()
+        val freemiumPreference = FreemiumLockPref.instance
         // Freemium status and the food card lock state are attached to the edit event.
         val isFreemiumUser = ObvivioApp.getInstance().profile.isFreemiumUser
         CleverTapUtils.sendFoodLogEvent("food_track_actions",

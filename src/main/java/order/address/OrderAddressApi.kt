@@ -13,7 +13,7 @@ import io.reactivex.Completable
 import io.reactivex.Single as b0_2
 import retrofit2.Response
 
-internal interface OrderAddressApi {
+interface OrderAddressApi {
 
     /** Fetch address collection config */
     fun fetchCollectionConfig(): b0_2<AddressCollectionStatus>

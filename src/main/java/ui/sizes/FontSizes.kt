@@ -21,6 +21,8 @@ internal object FontSizes {
      * The larger sizes are nested, so callers write FontSizes.LargeFontSizes.
      */
     internal object LargeFontSizes {
+        /** Java-style access, as some callers write it. */
+        val instance get() = this
         val fontSize24 = 24.sp
         val fontSize28 = 28.sp
         val fontSize20 = 20.sp

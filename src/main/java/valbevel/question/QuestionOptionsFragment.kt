@@ -26,7 +26,7 @@ import com.obvivio.valbevel.data.model.Option
 import com.obvivio.valbevel.data.model.ValbeVelQuestion
 import valbevel.utils.AnimationHelper
 import valbevel.utils.OptionUtils
-import valbevel.utils.Styles
+import valbevel.utils.ColorHelper as Styles
 
 /**
  * Question fragment that shows the options of a question as radio buttons.
@@ -74,7 +74,7 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
             // The hint gets a stronger tint when an option is chosen, e.g. 0.2 alpha against 0.05
             // when empty.
             val alpha = if (hasSelection) 0.2f else 0.05f
-            binding.hintText.background = Styles.withAlpha(primary, alpha)
+            binding.hintText.background = Styles.createRoundedBackground(primary, alpha)
         }
     }
 
@@ -132,7 +132,7 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
                 DimenIds.defaultSectionColor
             )
         )
-        binding.hintText.background = Styles.withAlpha(primary, 0.05f)
+        binding.hintText.background = Styles.createRoundedBackground(primary, 0.05f)
 
         binding.optionGroup.visibility = View.GONE
 
@@ -280,7 +280,7 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
             currentQuestion.sectionInfo?.colorHex,
             ContextCompat.getColor(requireContext(), DimenIds.defaultSectionColor)
         )
-        binding.input.background = Styles.buildBackground(requireContext(), sectionColor)
+        binding.input.background = Styles.createStrokedBackground(requireContext(), sectionColor)
         refreshState()
     }
 

@@ -10,7 +10,7 @@ import com.obvivio.basic.brisaRia.data.models.WorkoutDayPlanItem
 import com.obvivio.basic.brisaRia.data.models.WorkoutDayPlanItem.DayPlan
 import com.obvivio.basic.brisaRia.data.models.WorkoutDayPlanItem.DayPlanDetails
 import com.obvivio.basic.brisaRia.data.models.WorkoutDayPlanItem.Section
-import app.workoutplan.WorkoutPlayback
+import com.obvivio.basic.brisaRia.data.models.MediaWorkoutDataInfo as WorkoutPlayback
 import app.caltatix.CaltaTixDisplayModel
 import app.caltatix.CaltaTixResponse
 import com.obvivio.base.utils.DateUtils2

@@ -44,7 +44,7 @@ import ui.recycler.SwipeViewHolder
  * Adapter showing one accordion row per day part, each row holding a chip group of time slots. At
  * most one chip is kept as the checked selection across all rows.
  */
-class FreeCallSlotAdapter private constructor(
+class FreeCallSlotAdapter(
     private val context: Context,
     private val daySlotSchedule: LinkedHashMap<DaySlot, List<SlotSchedule>>?,
     private val slotBookingInfo: SlotBookingInfo?,

@@ -41,7 +41,7 @@ import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes
 import ui.sizes.SpacingSizes
-import viewutils.isNotNullOrEmpty
+import viewutils.TextUtils2.isNotNullOrEmpty
 
 /**
  * Card that shows rotating loader messages with placeholder rows while items is empty, then the

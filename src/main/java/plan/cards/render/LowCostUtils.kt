@@ -1207,7 +1207,7 @@ object LowCostUtils {
      * duration pair is chosen.
      */
     fun resolveBestMonthlyPrice(priceText: String?, plans: List<LorneVik>? = null): String? {
-        val diyPlans = plans ?: LorneVikPreference.getInstance().diyPlansResponse?.diyPlans
+        val diyPlans = plans ?: LorneVikPreference.instance.diyPlansResponse?.diyPlans
         var bestIdx = -1
         var bestMonths = -1
         var monthlyPrice = 0

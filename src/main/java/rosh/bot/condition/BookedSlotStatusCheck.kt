@@ -5,7 +5,7 @@ import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.rosh_bot.model.Actions
 import app.base.rx.Schedulers
 import app.ui.events.CoachRedirectEvent
-import garlanix.GarlaNixUtils
+import com.obvivio.basic.free_consultations.GarlaNixUtils
 import io.reactivex.Single
 
 object BookedSlotStatusCheck : ActionParams {

@@ -3,7 +3,7 @@ package rosh.bot.condition
 import com.obvivio.basic.freetrial.FreeTrialApi
 import com.obvivio.basic.rosh_bot.model.Actions
 import app.base.rx.Schedulers
-import garlanix.GarlaNixUtils
+import com.obvivio.basic.free_consultations.GarlaNixUtils
 import io.reactivex.Single
 
 object FreeTrialEligibilityCheck : ActionParams {

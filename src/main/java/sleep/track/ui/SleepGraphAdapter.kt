@@ -147,8 +147,8 @@ class SleepGraphAdapter(
             progressList.forEachIndexed { index, progress ->
                 val progressPercent = getProgressPercent(progress)
                 val totalMinutes = DateUtils2.getTotalMinutesInInteger(
-                    progress.totalHour,
-                    progress.totalMinute
+                    progress.getTotalHour(),
+                    progress.getTotalMinute()
                 )
                 pointValues.add(BarEntry(index.toFloat(), totalMinutes.toFloat()))
                 // Days below 100 percent of the goal use the low colour; days at or over the goal

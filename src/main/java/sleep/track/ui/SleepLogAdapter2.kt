@@ -139,7 +139,7 @@ internal class SleepLogAdapter2(
         // A null id leaves the status text empty.
         val stageType = log.id?.toInt()
         val stageText = stageType?.let { SleepStages.stageLabel(context, it) } ?: ""
-        val (hour, minute) = log.duration
+        val (hour, minute) = log.durationPair
 
         binding.countText.setText(
             context.getString(

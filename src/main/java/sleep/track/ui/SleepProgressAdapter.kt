@@ -51,7 +51,7 @@ internal class SleepProgressAdapter(
         spannableBuilder.append(
             context.getString(
                 StringRes2.sleepDurationFormat,
-                sleepProgressData.totalHour, sleepProgressData.totalMinute
+                sleepProgressData.getTotalHour(), sleepProgressData.getTotalMinute()
             )
         )
 
@@ -63,7 +63,7 @@ internal class SleepProgressAdapter(
 
         spannableBuilder.append(" ")
         spannableBuilder.append(
-            context.getString(StringRes2.sleepGoalFormat, sleepProgressData.goalHour, sleepProgressData.goalMinute)
+            context.getString(StringRes2.sleepGoalFormat, sleepProgressData.getGoalHour(), sleepProgressData.getGoalMinute())
         )
 
         // Set values to view

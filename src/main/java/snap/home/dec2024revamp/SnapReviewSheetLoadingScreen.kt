@@ -7,5 +7,5 @@ import com.obvivio.brew.AppScaffold
 fun SnapReviewSheetLoadingScreen() {
     // Passes a lambda held by a shared instance, so every call hands the scaffold the same content
     // object.
-    AppScaffold(content = SheetLoadingComposables.instance.loadingScreen)
+    AppScaffold(content = SheetLoadingComposables.loadingScreen)
 }

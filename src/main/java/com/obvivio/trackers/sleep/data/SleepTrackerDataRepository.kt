@@ -49,7 +49,7 @@ class SleepTrackerDataRepository(
         // This is a soft delete. The row stays, flagged as deleted and unsynced, so the next
         // upload can send the deletion.
         return Completable.fromAction {
-            sleepLog.isDeleted = true
+            sleepLog.deleted = true
             sleepLog.isSynced = false
             sleepTrackerDatabase.sleepLogDao().update(sleepLog)
         }.doOnComplete { setBackgroundSync(false) }
@@ -279,7 +279,7 @@ class SleepTrackerDataRepository(
                                 endDate != sleepLog.endTime ||
                                 cachedSleepLog.stage != sleepLog.stage ||
                                 cachedSleepLog.buildMetadata() != sleepLog.buildMetadata() ||
-                                cachedSleepLog.isDeleted != sleepLog.isDeleted)
+                                cachedSleepLog.deleted != sleepLog.deleted)
                     ) {
                         // Clearing the flag puts the changed row in the next upload.
                         sleepLog.isSynced = false

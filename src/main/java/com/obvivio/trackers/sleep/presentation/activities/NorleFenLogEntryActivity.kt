@@ -1,5 +1,6 @@
 package com.obvivio.trackers.sleep.presentation.activities
 
+import analytics.SingleEventObserver
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -224,10 +225,10 @@ class NorleFenLogEntryActivity : BindingActivity<ToolbarFormBinding>() {
     }
 
     private fun observeViewModel() {
-        viewModel.getErrorEvent().observe(this) { showDurationError(it) }
+        viewModel.getErrorEvent().observe(this, SingleEventObserver { showDurationError(it) })
         viewModel.loading.observe(this) { toggleProgressDialog(it) }
         viewModel.errors.observe(this) { showToastMessage(it) }
-        viewModel.getSuccessEvent().observe(this) { onSaveFinished(it) }
+        viewModel.getSuccessEvent().observe(this, SingleEventObserver { onSaveFinished(it) })
         viewModel.getSleepCalendarLive().observe(this) { updateStartDate(it) }
         viewModel.getWakeCalendarLive().observe(this) { updateHeaderDate(it) }
         viewModel.getSleepTimeLive().observe(this) { updateStartTime(it) }

@@ -308,7 +308,7 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
 
     @SuppressLint("NotifyDataSetChanged")
     private fun onDaysChanged(summary: SleepProgress) {
-        dayAdapter?.setSummary(summary, false)
+        dayAdapter?.setSleepData(summary, false)
         adapter.notifyDataSetChanged()
     }
 
@@ -317,7 +317,7 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
     }
 
     private fun onProgressDialogStateChanged(state: LoadingLiveData.LoadingState) {
-        if (state.isLoading()) {
+        if (state.isVisible) {
             startProgressDialog(null, getString(SleepStrings.progressMessage), false)
         } else {
             dismissProgressDialog()
@@ -350,7 +350,7 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
         )
         // Auto-sync when the last sync is older than five minutes
         if ((tracker == ConnectedSleepTracker.GOOGLE_FIT || tracker == ConnectedSleepTracker.HEALTH_CONNECT)
-            && model.getLastSyncTime() + 300000L < System.currentTimeMillis()
+            && model.lastSleepTime + 300000L < System.currentTimeMillis()
         ) {
             syncConnectedTracker(false)
         }
@@ -391,7 +391,7 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
     }
 
     private fun observeForSleepLog() {
-        val date = CalendarSingleton.INSTANCE.calendar.time
+        val date = CalendarSingleton.getCalendar().time
         // Drop the observer on the previous date's LiveData before replacing it. Otherwise logs
         // for an old date would keep arriving and overwrite the current list.
         sleepLogsData?.removeObservers(this)
@@ -415,7 +415,7 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
 
     // region UI Helpers
     private fun updateTodayLabel() {
-        val date = CalendarSingleton.INSTANCE.calendar
+        val date = CalendarSingleton.getCalendar()
         val relativeDateText = AppUtils2.getTodayRelativeDateString(date)
         binding.emptyView.text = relativeDateText
     }
@@ -479,7 +479,7 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
 
     private fun showCalendarBottomSheet() {
         val fm: FragmentManager = supportFragmentManager
-        CalendarViewBottomSheet.show3(fm, calendarViewModel, CalendarSingleton.INSTANCE.calendar)
+        CalendarViewBottomSheet.show(fm, calendarViewModel, CalendarSingleton.getCalendar())
     }
 
     private fun onSleepLogEditClick() {
@@ -501,7 +501,7 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
     }
 
     private fun onEditLog(log: SleepLog) {
-        NorleFenLogEntryActivity.startForEdit(this, log)
+        NorleFenLogEntryActivity.start(this, log)
         NorleFenAnalytics.trackUserAction("edit_sleep_log")
     }
 
@@ -559,8 +559,8 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
             // Keep state in VM for post-permission logic
             mainViewModel.setPendingReminders(
                 PendingSleepReminderStateChange(
-                    isSleepReminderEnabled = isSleepReminderChecked,
-                    isWakeupReminderEnabled = isWakeupReminderChecked
+                    isSleepReminderChecked = isSleepReminderChecked,
+                    isWakeupReminderChecked = isWakeupReminderChecked
                 )
             )
             // force = true shows the sheet even if it was already shown once, because the user
@@ -583,7 +583,7 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
      * flag itself.
      */
     private fun syncConnectedTracker(forceSync: Boolean) {
-        val connectedTracker = mainViewModel.getConnectedTracker()
+        val connectedTracker = mainViewModel.connectedTracker
         // With no connected tracker there is nothing to sync. Refreshing the card still lets it
         // leave any loading state and show the connect option.
         if (connectedTracker == null) {

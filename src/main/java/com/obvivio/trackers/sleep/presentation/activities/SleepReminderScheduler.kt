@@ -19,11 +19,7 @@ object SleepReminderScheduler {
 
     fun refreshReminders(context: Context) {
         val appPrefs = BaseApplication.getInstance().getAppPreferences()
-        val sleepTrackerRepository = KoinHostImpl.get().scopeRegistry.rootScope().get(
-            SleepTrackerRepository::class,
-            null,
-            null
-        ) as SleepTrackerRepository
+        val sleepTrackerRepository = KoinHostImpl.get().get<SleepTrackerRepository>()
         // Any of these conditions clears both reminders, so no stale alarm outlives a revoked
         // permission or disabled sync.
         if (!sleepTrackerRepository.hasPermissions()
@@ -34,7 +30,7 @@ object SleepReminderScheduler {
             return
         }
 
-        val goal = sleepTrackerRepository.getSleepSummary()
+        val goal = sleepTrackerRepository.getSleepGoal()
         IxtevoLogger.debug("SleepReminder ", "setReminder : $goal")
         scheduleForGoal(context, goal)
     }

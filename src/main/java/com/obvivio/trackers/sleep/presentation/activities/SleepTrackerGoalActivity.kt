@@ -66,9 +66,9 @@ class SleepTrackerGoalActivity : BindingActivity<FrameContainerBinding>() {
     }
 
     private fun initObservers() {
-        viewModel.goalStatus.observe(this, ChangeObserver(::loadFragment))
+        viewModel.getGoalStatus().observe(this, ChangeObserver(::loadFragment))
 
-        viewModel.goalEnabled.observe(this, ChangeObserver { goalEnabled ->
+        viewModel.getGoalEnabled().observe(this, ChangeObserver { goalEnabled ->
             if (!goalEnabled) {
                 awaitingGoalSave = true
                 startProgressDialog(null, getString(StringRes2.updating_info_title), false)

@@ -168,6 +168,31 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
             })
     }
 
+    /** Deletes the log (the repository marks it deleted for the next upload). */
+    fun deleteSleepLog(sleepLog: SleepLog) {
+        useCase.deleteSleepLog(sleepLog)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : CompletableCallback() {
+                override fun onSubscribe(d: Disposable) {
+                    super.onSubscribe(d)
+                    showLoading(LOG_SESSION)
+                    addDisposable(LOG_SESSION, d)
+                }
+
+                override fun onComplete() {
+                    super.onComplete()
+                    hideLoading(LOG_SESSION)
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    hideLoading(LOG_SESSION)
+                    errors.setError(LOG_SESSION, e)
+                }
+            })
+    }
+
     fun loadDailySummary(daysCount: Int) {
         Single.fromCallable { fetchDailySummary(useCase, daysCount) }
             .subscribeOn(Schedulers.io())
