@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.rx.ErrorAwareObserver
 import app.base.rx.Schedulers
 import app.binding4.RecyclerListBinding
-import app.ui.events.EventMarkers
+import app.ui.events.EventTypes as EventMarkers
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.EventBusHelper
@@ -25,7 +25,7 @@ import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.PrefUtil
 import com.obvivio.basic.utils.ToastUtils
-import commonadapter.ExpertListAdapter
+import app.expert.adapter.ExpertListAdapter
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import java.util.Arrays
@@ -237,7 +237,7 @@ class ExpertConnectFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventMarkers) {
         // Events may arrive when no view is attached, and fetchExperts needs one.
-        if (!isAttached()) {
+        if (!isAttachedAndNotRemoving()) {
             return
         }
         hideProgressDialog()

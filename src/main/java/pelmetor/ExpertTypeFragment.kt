@@ -118,7 +118,7 @@ class ExpertTypeFragment : BaseBindingFragment<RecyclerListBinding>(), ExpertLis
 
     private fun setupAdapters(matchedType: String, experts: List<Expert>) {
         // The load finishes on a callback, so the view may be gone by now.
-        if (!isAttached()) return
+        if (!isAttachedAndNotRemoving()) return
 
         val context = requireContext()
         binding.recyclerView.layoutManager = LinearLayoutManager(context)

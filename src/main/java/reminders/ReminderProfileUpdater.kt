@@ -8,8 +8,8 @@ import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.WaterLogUtils
-import io.reactivex.a_2
-import io.reactivex.e_2
+import io.reactivex.Completable as a_2
+import io.reactivex.CompletableSource as e_2
 import app.media.workout.SchedulerProvider
 
 /**
@@ -50,11 +50,11 @@ class ReminderProfileUpdater(private val profile: Profile, private val profileEx
      */
     @Synchronized
     fun scheduleReminder() {
-        a_2.j {
+        a_2.defer {
             runEligibilityCheck(this)
         }
-            .h(SchedulerProvider.io())
-            .a(ReminderEligibilityObserver())
+            .subscribeOn(SchedulerProvider.io())
+            .subscribe(ReminderEligibilityObserver())
     }
 
     companion object {
@@ -63,7 +63,7 @@ class ReminderProfileUpdater(private val profile: Profile, private val profileEx
             // The Boolean result is dropped. Only the throttle calls made on a positive result
             // have any effect here.
             updater.shouldShowReminder()
-            return a_2.g()
+            return a_2.complete()
         }
 
         /**

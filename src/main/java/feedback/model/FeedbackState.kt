@@ -42,7 +42,7 @@ sealed interface FeedbackState {
     data class CheckboxFeedbackState(
         val title: String,
         val subtitle: String?,
-        val items: rj1.e_2<Pair<Int, String>>
+        val items: kotlinx.collections.immutable.ImmutableList<Pair<Int, String>>
     ) : FeedbackState {
         override val stateCode: Byte
             get() = 3

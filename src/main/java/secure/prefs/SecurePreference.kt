@@ -18,8 +18,7 @@ public class SecurePreference(context: Context) : BaseSharedPreference(
         fun getInstance(): SecurePreference {
             // Resolved from the Koin root scope, so SecurePreference must be registered there
             // before the first call.
-            return KoinHostImpl.get().scopeRegistry.rootScope()
-                .get(SecurePreference::class, null, null) as SecurePreference
+            return KoinHostImpl.get().get<SecurePreference>()
         }
     }
 

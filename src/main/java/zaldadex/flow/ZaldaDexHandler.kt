@@ -174,7 +174,7 @@ class ZaldaDexHandler(handler: BookingActionListener) {
 
                     val map = HashMap<String, String>(2)
                     map["error_event"] = "node_type - ${zaldaDexNodeData.nodeType} - $e"
-                    map["version"] = ZaldaDexExtraPref.instance.currentVersion
+                    map["version"] = ZaldaDexExtraPref.instance.getCurrentVersion()
                     CleverTapUtils2.sendEventWithMap("bot", map)
 
                     val failureState = actions.failureState
@@ -258,7 +258,7 @@ class ZaldaDexHandler(handler: BookingActionListener) {
         nextState: String
     ) {
         ZaldaDexRepository
-            .getInstance()
+            .instance
             .saveCallSlot(selectedSlot, phoneNumber ?: "", actionList)
             .subscribe(
                 SalesBookingCallback(
@@ -375,7 +375,7 @@ class ZaldaDexHandler(handler: BookingActionListener) {
         nextState: String
     ) {
         ZaldaDexRepository
-            .getInstance()
+            .instance
             .bookSlot(selectedSlot, profile, actionList)
             .subscribe(
                 RalriTixCallback(
@@ -407,7 +407,7 @@ class ZaldaDexHandler(handler: BookingActionListener) {
      * */
     fun getSavedVersion(): String {
         // This returns the saved current node id, not the version saved by saveVersion.
-        return ZaldaDexExtraPref.instance.currentNodeId
+        return ZaldaDexExtraPref.instance.getCurrentNodeId()
     }
 
     /**
@@ -418,7 +418,7 @@ class ZaldaDexHandler(handler: BookingActionListener) {
      * */
     fun startFlow(version: String, initialNode: String, listener: ActivityInteractorHost.ActivityViewInteractor) {
         ZaldaDexRepository
-            .getInstance()
+            .instance
             .fetchStarterData(version, initialNode).subscribe(object :
                 AbstractApiObserver<ZaldaDexNodeStarterData>() {
                 override fun onNext(zaldaDexNodeStarterData: ZaldaDexNodeStarterData) {

@@ -1,6 +1,6 @@
 package com.obvivio.user_action_api
 
-import com.google.gson.k_2
+import com.google.gson.JsonObject as k_2
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Single as z_2
 import retrofit2.Response

@@ -119,7 +119,7 @@ class DashboardRatingUtils(
         // an earlier sync.
         if (!isCooldownElapsed()) {
             return Single.fromCallable {
-                Resource(findValidRating(JsonMapper.getInstance(), DashboardRatingDatabase.getInstance().dashboardUserRatingDataDao()))
+                Resource(findValidRating(JsonMapper.getInstance(), DashboardRatingDatabase.getDatabase().dashboardUserRatingDataDao()))
             }
         }
 
@@ -129,7 +129,7 @@ class DashboardRatingUtils(
             .map { response: Response<FaDataResponse> ->
                 val body = response.body()
                 if (response.isSuccessful && body != null) {
-                    val dao = DashboardRatingDatabase.getInstance().dashboardUserRatingDataDao()
+                    val dao = DashboardRatingDatabase.getDatabase().dashboardUserRatingDataDao()
                     // The sync time is stamped only on a successful response with a body, so a
                     // failed fetch leaves the cooldown open for the next call.
                     ratingPreference.lastSyncTime = System.currentTimeMillis()
@@ -183,7 +183,7 @@ class DashboardRatingUtils(
                 // The local publish time and row status change only after the post completes; if
                 // it fails, the entry stays unpublished and can be offered again.
                 ratingPreference.lastPublishTime = timeNow
-                DashboardRatingDatabase.getInstance().dashboardUserRatingDataDao().updatePublishStatus(1, timeNow, id).f()
+                DashboardRatingDatabase.getDatabase().dashboardUserRatingDataDao().updatePublishStatus(1, timeNow, id).f()
             })
             .andThen(fetchDashboardRating())
             .ignoreElement()
@@ -196,7 +196,7 @@ class DashboardRatingUtils(
             // Preferences, the database and the persistence store are all cleared; this must run
             // on a worker thread.
             RatingPreference().clear()
-            DashboardRatingDatabase.clearDatabase()
+            DashboardRatingDatabase.clearAllData()
             PersistenceStore(BaseApplication.getInstance()).clear()
         }
 

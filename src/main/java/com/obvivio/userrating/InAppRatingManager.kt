@@ -84,7 +84,7 @@ class InAppRatingManager(
     @WorkerThread
     private fun loadCachedRating(): OptionalValue<DashboardUserRatingData> {
         val gson = GsonProvider.getInstance()
-        return OptionalValue(findValidRating(gson, DashboardRatingDatabase.getInstance().userRatingDao()))
+        return OptionalValue(findValidRating(gson, DashboardRatingDatabase.getDatabase().userRatingDao()))
     }
 
     @WorkerThread
@@ -96,7 +96,7 @@ class InAppRatingManager(
             return OptionalValue(null)
         }
 
-        val dao = DashboardRatingDatabase.getInstance().userRatingDao()
+        val dao = DashboardRatingDatabase.getDatabase().userRatingDao()
         // The fetch time is stored only after a successful response with a body, so failed calls
         // do not start the cooldown.
         ratingPreference.apiFetchTimestamp = System.currentTimeMillis()
@@ -341,7 +341,7 @@ class InAppRatingManager(
 
     private fun markRatingPublished(timestamp: Long, id: Int) {
         ratingPreference.lastFeedbackTimestamp = timestamp
-        DashboardRatingDatabase.getInstance().userRatingDao().markResponded(
+        DashboardRatingDatabase.getDatabase().userRatingDao().markResponded(
             responded = 1,
             timestamp = timestamp,
             ratingId = id,
@@ -386,7 +386,7 @@ class InAppRatingManager(
         @WorkerThread
         @JvmStatic
         fun clearRatingDatabase() {
-            DashboardRatingDatabase.clear()
+            DashboardRatingDatabase.clearAllData()
         }
 
         @JvmStatic

@@ -101,8 +101,8 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
         // failed save is not retried by a later call.
         pendingReminderSettings?.let {
             saveReminderSettings(
-                it.sleepReminderChecked,
-                it.wakeupReminderChecked
+                it.isSleepReminderChecked,
+                it.isWakeupReminderChecked
             )
             clearPendingReminders()
         }
@@ -221,7 +221,7 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
     fun refreshStatus() {
         // postValue lets this be called from any thread; the new value reaches observers on the
         // main thread later.
-        trackingStatus.postValue(useCase.getSleepSummary())
+        trackingStatus.postValue(useCase.getSleepGoal())
     }
 
     fun loadProgress(sleepLogs: List<SleepLog>) {
