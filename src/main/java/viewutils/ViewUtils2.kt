@@ -51,6 +51,12 @@ object ViewUtils2 {
         )
     }
 
+    /** Pads the whole screen's root by the status bar (top) and navigation bar (bottom) insets. */
+    @JvmStatic
+    fun applyWindowInsets(view: View, applyTop: Boolean, applyBottom: Boolean) {
+        view.applyWindowInsetsPadding(applyTop = applyTop, applyBottom = applyBottom)
+    }
+
     /** Gives the view the navigation bar's height (a spacer behind the bar). */
     @JvmStatic
     fun applyNavigationBarHeight(view: View) {
