@@ -15,20 +15,20 @@ object MessagingHandler {
 		// A null events list still posts an acknowledgement, with an empty id list.
 		val eventIds = messagingData.events?.map { it.pendingEventId } ?: emptyList()
 		val request = PendingEventRequest(eventIds)
-		AcknowledgementRepository.instance.postAcknowledgement(request)
-			.subscribeOn(ij1.a_2.c())
-			.observeOn(ri1.a_2.a())
+		AcknowledgementRepository.postAcknowledgement(request)
+			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 			.subscribe(SubscribeObserver())
 	}
 
 	@JvmStatic
 	fun syncMessages() {
 		// When the feature is off, scheduled work is cancelled and nothing is fetched.
-		if (HmePref.getInstance().isCentralizedMessagingSystemEnabled.not()) {
-			CentralizedMessageScheduler.instance.cancelWork()
+		if (HmePref.getInstance().isCentralizedMessagingSystemEnabled().not()) {
+			CentralizedMessageScheduler.cancelWork()
 			return
 		}
-		CentralizedMessageScheduler.instance.scheduleWork()
+		CentralizedMessageScheduler.scheduleWork()
 		fetchMessages().doOnError(::logError).subscribe()
 	}
 
@@ -48,9 +48,9 @@ object MessagingHandler {
 	 * seeing the response.
 	 */
 	fun fetchMessages(): Single<SyncResponse> {
-		return AcknowledgementRepository.instance.fetchPendingMessages()
-			.subscribeOn(ij1.a_2.c())
-			.observeOn(ij1.a_2.c())
+		return AcknowledgementRepository.fetchPendingMessages()
+			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+			.observeOn(io.reactivex.schedulers.Schedulers.io())
 			.doAfterSuccess(::handleMessagesResponse)
 	}
 

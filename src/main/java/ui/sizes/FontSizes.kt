@@ -21,9 +21,16 @@ internal object FontSizes {
      * The larger sizes are nested, so callers write FontSizes.LargeFontSizes.
      */
     internal object LargeFontSizes {
+        /** Java-style access, as some callers write it. */
+        val instance get() = this
         val fontSize24 = 24.sp
         val fontSize28 = 28.sp
         val fontSize20 = 20.sp
         val fontSize32 = 32.sp
+    }
+
+    /** The default heading size, written FontSizes.Default.fontSize20. */
+    internal object Default {
+        val fontSize20 = 20.sp
     }
 }

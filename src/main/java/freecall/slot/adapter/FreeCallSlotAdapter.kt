@@ -44,7 +44,7 @@ import ui.recycler.SwipeViewHolder
  * Adapter showing one accordion row per day part, each row holding a chip group of time slots. At
  * most one chip is kept as the checked selection across all rows.
  */
-class FreeCallSlotAdapter private constructor(
+class FreeCallSlotAdapter(
     private val context: Context,
     private val daySlotSchedule: LinkedHashMap<DaySlot, List<SlotSchedule>>?,
     private val slotBookingInfo: SlotBookingInfo?,
@@ -82,7 +82,7 @@ class FreeCallSlotAdapter private constructor(
             if (slot != null) {
                 slot.highlighted = true
 
-                SchedulerAnalytics.instance.trackUserAction(
+                SchedulerAnalytics.trackUserAction(
                     "slot_click",
                     "slot_value",
                     slot.formattedTime
@@ -195,7 +195,7 @@ class FreeCallSlotAdapter private constructor(
         collapseAllExcept(position)
         setAccordionExpanded(position, !dayItems[position].selected, actionDown, slotHolder)
 
-        SchedulerAnalytics.instance.trackUserAction(
+        SchedulerAnalytics.trackUserAction(
             "accordion_click",
             "time_of_day",
             dayItems[position].displayName

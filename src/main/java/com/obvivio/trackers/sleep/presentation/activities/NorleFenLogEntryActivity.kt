@@ -1,5 +1,6 @@
 package com.obvivio.trackers.sleep.presentation.activities
 
+import analytics.SingleEventObserver
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -110,7 +111,7 @@ class NorleFenLogEntryActivity : BindingActivity<ToolbarFormBinding>() {
     private fun onSaveFinished(isFinished: Boolean) {
         if (isFinished) {
             finish()
-            NorleFenAnalytics.instance.trackUserAction("add_manual_sleep_log")
+            NorleFenAnalytics.trackUserAction("add_manual_sleep_log")
         }
     }
 
@@ -151,7 +152,7 @@ class NorleFenLogEntryActivity : BindingActivity<ToolbarFormBinding>() {
         // is left showing when the activity goes away.
         addToDialogDismisser(dialog)
         dialog.show()
-        NorleFenAnalytics.instance.trackScreenView("error_popups")
+        NorleFenAnalytics.trackScreenView("error_popups")
     }
 
     private fun dismissDialog(di: DialogInterface?) {
@@ -224,14 +225,14 @@ class NorleFenLogEntryActivity : BindingActivity<ToolbarFormBinding>() {
     }
 
     private fun observeViewModel() {
-        viewModel.durationErrorEvent.observe(this) { showDurationError(it) }
+        viewModel.getErrorEvent().observe(this, SingleEventObserver { showDurationError(it) })
         viewModel.loading.observe(this) { toggleProgressDialog(it) }
         viewModel.errors.observe(this) { showToastMessage(it) }
-        viewModel.successEvent.observe(this) { onSaveFinished(it) }
-        viewModel.sleepCalendarLive.observe(this) { updateStartDate(it) }
-        viewModel.wakeCalendarLive.observe(this) { updateHeaderDate(it) }
-        viewModel.sleepTimeLive.observe(this) { updateStartTime(it) }
-        viewModel.wakeTimeLive.observe(this) { updateEndTime(it) }
+        viewModel.getSuccessEvent().observe(this, SingleEventObserver { onSaveFinished(it) })
+        viewModel.getSleepCalendarLive().observe(this) { updateStartDate(it) }
+        viewModel.getWakeCalendarLive().observe(this) { updateHeaderDate(it) }
+        viewModel.getSleepTimeLive().observe(this) { updateStartTime(it) }
+        viewModel.getWakeTimeLive().observe(this) { updateEndTime(it) }
     }
 
     override fun extractArguments(arguments: Bundle) {

@@ -101,8 +101,8 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
         // failed save is not retried by a later call.
         pendingReminderSettings?.let {
             saveReminderSettings(
-                it.sleepReminderChecked,
-                it.wakeupReminderChecked
+                it.isSleepReminderChecked,
+                it.isWakeupReminderChecked
             )
             clearPendingReminders()
         }
@@ -151,18 +151,43 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
                     super.onSubscribe(d)
                     // Loading starts in onSubscribe, so it is always matched by stopLoading in
                     // onComplete or onError.
-                    startLoading(LOG_SESSION)
+                    showLoading(LOG_SESSION)
                     addDisposable(LOG_SESSION, d)
                 }
 
                 override fun onComplete() {
                     super.onComplete()
-                    stopLoading(LOG_SESSION)
+                    hideLoading(LOG_SESSION)
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    stopLoading(LOG_SESSION)
+                    hideLoading(LOG_SESSION)
+                    errors.setError(LOG_SESSION, e)
+                }
+            })
+    }
+
+    /** Deletes the log (the repository marks it deleted for the next upload). */
+    fun deleteSleepLog(sleepLog: SleepLog) {
+        useCase.deleteSleepLog(sleepLog)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : CompletableCallback() {
+                override fun onSubscribe(d: Disposable) {
+                    super.onSubscribe(d)
+                    showLoading(LOG_SESSION)
+                    addDisposable(LOG_SESSION, d)
+                }
+
+                override fun onComplete() {
+                    super.onComplete()
+                    hideLoading(LOG_SESSION)
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    hideLoading(LOG_SESSION)
                     errors.setError(LOG_SESSION, e)
                 }
             })
@@ -196,7 +221,7 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
     fun refreshStatus() {
         // postValue lets this be called from any thread; the new value reaches observers on the
         // main thread later.
-        trackingStatus.postValue(useCase.getSleepSummary())
+        trackingStatus.postValue(useCase.getSleepGoal())
     }
 
     fun loadProgress(sleepLogs: List<SleepLog>) {
@@ -254,7 +279,7 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
     }
 
     fun isSleepTrackingEnabled(): Boolean {
-        return useCase.isSyncInProgress()
+        return useCase.isSyncInProgress
     }
 
     fun isPermissionGranted(): Boolean {
@@ -273,7 +298,7 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
                     super.onSubscribe(d)
                     addDisposable(FITBIT_SESSION, d)
                     if (withLoading) {
-                        startLoading(FITBIT_SESSION)
+                        showLoading(FITBIT_SESSION)
                     }
                 }
 
@@ -284,7 +309,7 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
                     events.value =
                         SingleEvent(SleepTrackerErrorEvent(SUCCESSFUL_SESSION, SUCCESS_FITBIT, null))
                     if (withLoading) {
-                        stopLoading(FITBIT_SESSION)
+                        hideLoading(FITBIT_SESSION)
                     }
                 }
 
@@ -293,7 +318,7 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
                     // Errors are only reported when loading was shown; a silent sync started from
                     // syncSleepData fails without any error event.
                     if (withLoading) {
-                        stopLoading(FITBIT_SESSION)
+                        hideLoading(FITBIT_SESSION)
                         reportError(FITBIT_SESSION, e, null)
                     }
                 }
@@ -308,12 +333,12 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     addDisposable(SAVE_PREFERENCE, d)
-                    startLoading(SAVE_PREFERENCE)
+                    showLoading(SAVE_PREFERENCE)
                 }
 
                 override fun onComplete() {
                     super.onComplete()
-                    stopLoading(SAVE_PREFERENCE)
+                    hideLoading(SAVE_PREFERENCE)
                     // Status is re-read after success so trackingStatus reflects the stored
                     // reminder flags.
                     refreshStatus()
@@ -324,7 +349,7 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
                     // Status is also re-read on failure, so any UI toggled ahead of the save
                     // returns to the stored flags.
                     refreshStatus()
-                    stopLoading(SAVE_PREFERENCE)
+                    hideLoading(SAVE_PREFERENCE)
                     errors.setError(SAVE_PREFERENCE, e)
                 }
             })
