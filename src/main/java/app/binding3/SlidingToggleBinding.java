@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
 import com.obvivio.basic.widgets.VerticalSnappingLayout;
-import com.obvivio.common_ui.widgets.SlidingToggleSwitchView;
+import com.obvivio.basic.widgets.SlidingToggleSwitchView;
 
 /**
  * Binding for sliding_toggle_layout. contentLayout is the root itself; the group, switch, labels

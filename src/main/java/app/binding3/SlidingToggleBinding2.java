@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
 import com.obvivio.basic.widgets.VerticalSnappingLayout;
-import com.obvivio.common_ui.widgets.SlidingToggleSwitchView;
+import com.obvivio.basic.widgets.SlidingToggleSwitchView;
 
  /**
   * Binds the views of one inflated toggle layout to typed fields. Every field is non-null once

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
 import com.obvivio.basic.widgets.VerticalSnappingLayout;
-import com.obvivio.common_ui.widgets.SlidingToggleSwitchView;
+import com.obvivio.basic.widgets.SlidingToggleSwitchView;
 
 /**
  * Binds a ConstraintLayout root with a toggle switch, two labels and two VerticalSnappingLayout

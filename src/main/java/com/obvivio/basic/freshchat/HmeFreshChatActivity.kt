@@ -19,7 +19,6 @@ class HmeFreshChatActivity : BasePermissionActivity() {
     private var screen: String? = null
 
     override fun extractArguments(arguments: Bundle) {
-        super.extractArguments(arguments)
         channelTag = arguments.getString(KEY_CHANNEL_TAG)
         responseText = arguments.getString(KEY_RESPONSE_TEXT)
         // Lowercased so the screen value matches the lowercase SCREEN_ constants whatever case the
@@ -35,7 +34,7 @@ class HmeFreshChatActivity : BasePermissionActivity() {
         // Initialise before any open, send or show call below.
         freshChatManager.init2()
         when (screen) {
-            SCREEN_MESSENGER -> freshChatManager.openMessenger()
+            SCREEN_MESSENGER -> freshChatManager.showConversations()
             SCREEN_HELP -> freshChatManager.showFaqs()
             SCREEN_COMPOSER -> {
                 if (channelTag == null) {

@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.core.app.NotificationCompat
-import com.cloudinary.android.callback.a
-import com.cloudinary.android.callback.b
-import com.cloudinary.android.h
+import com.cloudinary.android.callback.ErrorInfo
+import com.cloudinary.android.callback.UploadCallback
+import com.cloudinary.android.MediaManager
 import com.obvivio.base.utils.BaseAlertManager
 import com.obvivio.base.utils.BaseIntentUtils
 import com.obvivio.base.utils.BaseNotificationUtils
@@ -24,7 +24,7 @@ import java.util.HashMap
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.roundToInt
 
-class CloudinaryHelperCoachChat(private val context: Context) : b {
+class CloudinaryHelperCoachChat(private val context: Context) : UploadCallback {
 
     /**
      * Notification ids start above 8100, so the first upload notification is 8101 and each later
@@ -64,7 +64,7 @@ class CloudinaryHelperCoachChat(private val context: Context) : b {
     }
 
     // Upload started: shows an ongoing upload notification
-    override fun d(requestId: String?) {
+    override fun onStart(requestId: String?) {
         val id = requestId ?: return
         // The manager is fetched only here, so progress and cancel calls before any start callback
         // do nothing through the null-safe calls.
@@ -80,7 +80,7 @@ class CloudinaryHelperCoachChat(private val context: Context) : b {
     }
 
     // Upload progress: updates the upload notification
-    override fun c(requestId: String?, bytes: Long, totalBytes: Long) {
+    override fun onProgress(requestId: String?, bytes: Long, totalBytes: Long) {
         val id = requestId ?: return
         // A progress callback can arrive for a request with no start callback seen, so it gets an
         // id on demand.
@@ -95,7 +95,7 @@ class CloudinaryHelperCoachChat(private val context: Context) : b {
     }
 
     // Upload finished: sends the video message once the public URL is known
-    override fun e(requestId: String?, resultData: MutableMap<Any?, Any?>?) {
+    override fun onSuccess(requestId: String?, resultData: MutableMap<Any?, Any?>?) {
         val id = requestId ?: return
         val data = resultData ?: return
         // The progress notification is cleared before the outcome is known, so it goes away on
@@ -121,28 +121,28 @@ class CloudinaryHelperCoachChat(private val context: Context) : b {
     }
 
     // Upload error: marks the message as failed
-    override fun a(requestId: String?, error: a?) {
+    override fun onError(requestId: String?, error: ErrorInfo?) {
         val id = requestId ?: return
         cancelNotification(id)
         markUploadFailed(id)
-        ErrorLogger.logException(Exception("Cloudinary error: ${error?.a()}, ${error?.b()}"))
+        ErrorLogger.logException(Exception("Cloudinary error: ${error?.code}, ${error?.description}"))
         error?.let {
-            BaseAlertManager.sendAlert("CloudinaryUploadError", it.a().toString(), it.b())
+            BaseAlertManager.sendAlert("CloudinaryUploadError", it.code.toString(), it.description)
         }
         releaseUploadState(uploadDataByRequest[id])
     }
 
     // Upload rescheduled: cancels the request and marks the message as failed
-    override fun b(requestId: String?, error: a?) {
+    override fun onReschedule(requestId: String?, error: ErrorInfo?) {
         val id = requestId ?: return
         cancelNotification(id)
         // The rescheduled request is cancelled so it does not retry later after the message is
         // already shown as failed.
-        h.f().c(id)
+        MediaManager.get().cancelRequest(id)
         markUploadFailed(id)
-        ErrorLogger.logException(Exception("Cloudinary onReschedule: ${error?.a()}, ${error?.b()}"))
+        ErrorLogger.logException(Exception("Cloudinary onReschedule: ${error?.code}, ${error?.description}"))
         error?.let {
-            BaseAlertManager.sendAlert("CloudinaryUploadError", it.a().toString(), it.b())
+            BaseAlertManager.sendAlert("CloudinaryUploadError", it.code.toString(), it.description)
         }
         releaseUploadState(uploadDataByRequest[id])
     }
@@ -327,7 +327,7 @@ class CloudinaryHelperCoachChat(private val context: Context) : b {
             if(CloudinaryUtils.isInitialized())
                 // Registration is skipped until the uploader is initialized; failures are logged,
                 // not thrown.
-                h.f().n(this)
+                MediaManager.get().registerCallback(this)
         } catch (e: Exception) {
             ErrorLogger.logException(e)
         }
@@ -336,7 +336,7 @@ class CloudinaryHelperCoachChat(private val context: Context) : b {
     fun unregisterUploadCallback() {
         try {
             if(CloudinaryUtils.isInitialized())
-                h.f().p(this)
+                MediaManager.get().unregisterCallback(this)
         } catch (e: Exception) {
             ErrorLogger.logException(e)
         }

@@ -1,14 +1,14 @@
 package com.obvivio.basic.helpers
 
 import androidx.compose.runtime.internal.StabilityInferred
-import templating.ApplyAndPair
+import text.GreetingFormatter as ApplyAndPair
 
 @StabilityInferred(parameters = 0)
 class CurlyPlaceholderRenderer : ApplyAndPair {
 
     /**
-     * Braces are regex-escaped. With an empty key map, every placeholder goes through the default
-     * handling of replaceKeysWithDefault.
+     * Braces are regex-escaped. With an empty key map, every placeholder is replaced with an empty string by
+     * replaceKeys.
      */
     private val replacer = KeyMappingContextualizer(
         "\\{",
@@ -16,8 +16,8 @@ class CurlyPlaceholderRenderer : ApplyAndPair {
         emptyMap()
     )
 
-    override fun format(input: String): String {
-        return replacer.replaceKeysWithDefault(input)
+    override fun transform(input: String): String {
+        return replacer.replaceKeys(input)
     }
 
 }

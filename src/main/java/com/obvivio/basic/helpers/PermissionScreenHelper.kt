@@ -8,6 +8,7 @@ import alarmpermission.AlarmChannelHelper
 import alarmpermission.AlarmPermissionAnalytics
 import app.util.ext.isNetworkConnected
 import app.permission2.PermissionScreenTracker
+import analytics.SingleEventObserver
 import com.obvivio.permission.common.utils.PermissionScreenType
 import notification.flow.NotificationPermissionHelper
 import notification.flow.NotificationPermissionTracker
@@ -104,15 +105,15 @@ object PermissionScreenHelper {
 
         // The alarm view is wired the same way as the notification view, but through its own
         // helper and analytics.
-        alarmViewModel.grantResultEvents.observe(owner) {
+        alarmViewModel.grantResultEvents.observe(owner, SingleEventObserver {
             handleAlarmPermissionChange(container, supportFragmentManager, permissionScreenType, it)
-        }
-        alarmViewModel.requestEvents.observe(owner) {
+        })
+        alarmViewModel.requestEvents.observe(owner, SingleEventObserver {
             onAlarmSkipClicked(permissionScreenType, it)
-        }
-        alarmViewModel.permissionResultEvents.observe(owner) {
+        })
+        alarmViewModel.permissionResultEvents.observe(owner, SingleEventObserver {
             onAlarmEnableClicked(permissionScreenType, it)
-        }
+        })
     }
 
     /**

@@ -95,7 +95,7 @@ object PassiveTracking {
 	private fun cancelTrackingAlarm(context: Context) {
 		val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 		alarmManager.cancelAlarm(PASSIVE_TRACKING_ALARM_REQ_CODE, getAlarmPendingIntent(context))
-		val preferences = PassiveTrackingPreferences.instance
+		val preferences = PassiveTrackingPreferences.instanceLazy
 		if (preferences.getLastSetPassiveAlarm() > 0) {
 			CrashReporter.logInfo("PassivePassive: Passive tracking alarm cancelled")
 		}
@@ -143,7 +143,7 @@ object PassiveTracking {
 			return false
 		}
 
-		val preferences = PassiveTrackingPreferences.instance
+		val preferences = PassiveTrackingPreferences.instanceLazy
 		val lastSetAlarmTime = preferences.getLastSetPassiveAlarm()
 		// An alarm already set for a future time is kept, so repeated checks do not push it
 		// further out on every call.

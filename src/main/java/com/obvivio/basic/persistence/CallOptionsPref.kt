@@ -128,7 +128,7 @@ class CallOptionsPref private constructor(preference: SharedPreferences) :
         private object InstanceHolder {
             val instance: CallOptionsPref =
                 CallOptionsPref(
-                    ObvivioApp.X()
+                    ObvivioApp.getInstance()
                         .getSharedPreferences("pref_call_options", Context.MODE_PRIVATE)
                 )
         }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.models.ICard
-import ym.CoachCardUpdater
+import app.ui.events.HomeOpenedEvent as CoachCardUpdater
 
 /**
  * Preference to store the premium coach cards
@@ -27,7 +27,7 @@ class CoachCardPreference private constructor(preference: SharedPreferences) :
     override fun addCard(cardData: String?): CoachCardPreference {
         // The card is written before the updater runs, so the update sees the new data.
         setStringPref(cardKey, cardData).applyChanges()
-        CoachCardUpdater().update()
+        CoachCardUpdater().post()
         return this
     }
 
@@ -91,7 +91,7 @@ class CoachCardPreference private constructor(preference: SharedPreferences) :
 
         val instance: CoachCardPreference =
             CoachCardPreference(
-                ObvivioApp.X()
+                ObvivioApp.getInstance()
                     .getSharedPreferences(
                         "premium_coach_cards",
                         Context.MODE_PRIVATE

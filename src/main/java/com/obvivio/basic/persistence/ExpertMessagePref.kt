@@ -121,7 +121,7 @@ class ExpertMessagePref private constructor(context: Context) : BaseSharedPrefer
         /**
          * Created on first getInstance call using the application context.
          */
-        private val instanceLazy: Lazy<ExpertMessagePref> = lazy { ExpertMessagePref(ObvivioApp.X()) }
+        private val instanceLazy: Lazy<ExpertMessagePref> = lazy { ExpertMessagePref(ObvivioApp.getInstance()) }
 
         fun getInstance(): ExpertMessagePref {
             return instanceLazy.value

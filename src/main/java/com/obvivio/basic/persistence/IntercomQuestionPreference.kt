@@ -65,7 +65,7 @@ class IntercomQuestionPreference(preference: SharedPreferences) :
          */
         val instance: IntercomQuestionPreference =
             IntercomQuestionPreference(
-                ObvivioApp.X()
+                ObvivioApp.getInstance()
                     .getSharedPreferences("intercom_question", Context.MODE_PRIVATE)
             )
     }

@@ -9,7 +9,7 @@ import com.obvivio.basic.ObvivioApp
  * Keeps track of event that needs to be displayed only once
  */
 class OneTimeEventPreference private constructor() :
-    BaseSharedPreference(ObvivioApp.X().getSharedPreferences("OneTimeEventPrefPreference", Context.MODE_PRIVATE)) {
+    BaseSharedPreference(ObvivioApp.getInstance().getSharedPreferences("OneTimeEventPrefPreference", Context.MODE_PRIVATE)) {
     /**
      * Returns false for any name never marked, so a new event counts as not yet shown; an event
      * stays shown once set, since this class never clears it.

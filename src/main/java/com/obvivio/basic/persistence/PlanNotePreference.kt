@@ -115,7 +115,7 @@ class PlanNotePreference private constructor(preference: SharedPreferences) : Ba
     }
 
     private object InstanceHolder {
-        internal val instance = PlanNotePreference(ObvivioApp.X().getSharedPreferences("plan_note_pref", Context.MODE_PRIVATE))
+        internal val instance = PlanNotePreference(ObvivioApp.getInstance().getSharedPreferences("plan_note_pref", Context.MODE_PRIVATE))
 
     }
 }

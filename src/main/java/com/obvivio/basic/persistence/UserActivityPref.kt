@@ -82,6 +82,6 @@ class UserActivityPref private constructor(preference: SharedPreferences) : Base
     }
 
     private object InstanceHolder {
-        internal val instance = UserActivityPref(ObvivioApp.X().getSharedPreferences("pref_user_activity", Context.MODE_PRIVATE))
+        internal val instance = UserActivityPref(ObvivioApp.getInstance().getSharedPreferences("pref_user_activity", Context.MODE_PRIVATE))
     }
 }

@@ -98,7 +98,7 @@ object UserIssuesUtils {
         val rangeState = RangeState()
         try {
             cursor = contentResolver.query(
-                BaseContentProvider.withRawQuery(FAQIssueDatabaseProvider.Companion.getUserIssuesUri()),
+                BaseContentProvider.withRawQuery(FAQIssueDatabaseProvider.userIssuesUri),
                 arrayOf<String>(),
                 "select count(*),status from user_issues group by status",
                 null,
@@ -138,7 +138,7 @@ object UserIssuesUtils {
         var cursor: Cursor? = null
         try {
             cursor = ObvivioApp.getInstance().getContentResolver().query(
-                FAQIssueDatabaseProvider.Companion.getUserIssuesUri(),
+                FAQIssueDatabaseProvider.userIssuesUri,
                 null /* projection */,
                 "issue_id=?" /* where */,
                 arrayOf<String?>(issueId.toString()) /* selectionArgs */,
@@ -160,7 +160,7 @@ object UserIssuesUtils {
      */
     fun getAllIssuesCursor(): Cursor? {
         return ObvivioApp.getInstance().getContentResolver().query(
-            FAQIssueDatabaseProvider.Companion.getUserIssuesUri(),
+            FAQIssueDatabaseProvider.userIssuesUri,
             null /* projection */,
             null /* where */,
             null /* selectionArgs */,
@@ -247,7 +247,7 @@ object UserIssuesUtils {
     fun insertIssue(contentValues: ContentValues) {
         try {
             ObvivioApp.getInstance().getContentResolver()
-                .insert(FAQIssueDatabaseProvider.Companion.getUserIssuesUri(), contentValues)
+                .insert(FAQIssueDatabaseProvider.userIssuesUri, contentValues)
         } catch (e: Exception) {
             CrashReporter.logException(e)
         }
@@ -258,7 +258,7 @@ object UserIssuesUtils {
             val values: ContentValues = obj.toContentValues(issueId)
             ObvivioApp.getInstance()
                 .getContentResolver()
-                .insert(FAQIssueDatabaseProvider.Companion.getIssueConversationUri(), values)
+                .insert(FAQIssueDatabaseProvider.issueConversationUri, values)
         } catch (e: Exception) {
             CrashReporter.logException(e)
         }
@@ -270,7 +270,7 @@ object UserIssuesUtils {
     fun updateIssue(issueId: Int, contentValues: ContentValues) {
         try {
             ObvivioApp.getInstance().getContentResolver().update(
-                FAQIssueDatabaseProvider.Companion.getUserIssuesUri(),
+                FAQIssueDatabaseProvider.userIssuesUri,
                 contentValues,
                 "issue_id=?", arrayOf<String>(issueId.toString())
             )
@@ -292,7 +292,7 @@ object UserIssuesUtils {
     fun deleteUnsyncedMessages(issueId: Int) {
         try {
             ObvivioApp.getInstance().getContentResolver().delete(
-                FAQIssueDatabaseProvider.Companion.getIssueConversationUri(),
+                FAQIssueDatabaseProvider.issueConversationUri,
                 "is_synced=? AND issue_id=?",
                 arrayOf<String>("0", issueId.toString())
             )
@@ -306,7 +306,7 @@ object UserIssuesUtils {
         var c: Cursor? = null
         try {
             c = ObvivioApp.getInstance().getContentResolver().query(
-                FAQIssueDatabaseProvider.Companion.getUserIssuesUri(),
+                FAQIssueDatabaseProvider.userIssuesUri,
                 arrayOf<String?>("issue_id"),
                 "issue_id=?",
                 arrayOf<String?>(issueId.toString()),

@@ -52,11 +52,11 @@ class IssueSummaryFragment : BaseBindingFragment<RecyclerViewBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        faqData = FaqPreferences.instance.faqIssueMainData
+        faqData = FaqPreferences.getInstance().faqIssueMainData
         // Registration is tied to onCreate/onDestroy, so counts keep reloading while the view is
         // gone; updateCounts drops those results.
         activity?.contentResolver?.registerContentObserver(
-            FAQIssueDatabaseProvider.getUserIssuesUri(),
+            FAQIssueDatabaseProvider.userIssuesUri,
             false,
             issueObserver
         )

@@ -93,7 +93,7 @@ class UserIssuesListingActivity : BindingActivity<RecyclerScreenBinding>(), User
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.emptyInclude.root)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        faqData = FaqPreferences.instance.faqIssueMainData
+        faqData = FaqPreferences.getInstance().faqIssueMainData
         HelpAndSupportUtils.logScreenName("view_all_tickets")
         binding.emptyInclude.tvText.text = getString(StringIds.userIssuesTitle)
         binding.emptyInclude.toolbar?.visibility = View.GONE
@@ -106,7 +106,7 @@ class UserIssuesListingActivity : BindingActivity<RecyclerScreenBinding>(), User
         // The observer is registered before the sync starts, so rows written by that sync also
         // trigger a refresh.
         contentResolver.registerContentObserver(
-            FAQIssueDatabaseProvider.getUserIssuesUri(),
+            FAQIssueDatabaseProvider.userIssuesUri,
             false,
             issueObserver
         )

@@ -2,7 +2,7 @@ package com.obvivio.basic.intercom.events
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import kd.StatusModels
+import analytics.event.EventPayload as StatusModels
 
 /**
  * Keep preserves the class through shrinking so the serialized names stay mapped to these fields.

@@ -17,7 +17,7 @@ class ReturningProfileObViewModel(application: Application) : NewProfileOBViewMo
      * Loads the screen order for the given screens from [profileService].
      */
     fun loadScreenOrder(skippedScreens: List<String>?) {
-        screenOrder = profileService.fetchScreenOrder(skippedScreens)
+        screenOrder = profileService.getScreenIndices(skippedScreens)
     }
 
     /**

@@ -68,8 +68,8 @@ class ActionCard2 : BaseOnboardingFragment<GroupScrollBinding>() {
     }
 
     private fun updateNextEnabled() {
-        viewModel.updateButtonStates(
-            NewProfileOBViewModel.ButtonStates(viewModel.startIndex, !hasAnySelection())
+        viewModel.setButtonStates(
+            NewProfileOBViewModel.ButtonStates(viewModel.getStartIndex(), !hasAnySelection())
         )
     }
 

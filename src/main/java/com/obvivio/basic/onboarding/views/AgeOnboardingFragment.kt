@@ -39,7 +39,7 @@ class AgeOnboardingFragment : BaseOnboardingFragment<SnappingLayoutBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         SnappingLayoutBinding.inflate(inflater, container, false)
 
-    override fun setUpScreen() {
+    override fun setupViews() {
         setSectionTexts("age", binding.tvProfileObAgeTitle, binding.tvProfileObAgeSubtitle, getString(StringIds.age_onboarding_default_title), getString(StringIds.age_onboarding_default_info))
         observeSectionChanges()
         dispatchAgeState()
@@ -106,13 +106,13 @@ class AgeOnboardingFragment : BaseOnboardingFragment<SnappingLayoutBinding>() {
             finalIndex,
             0
         )
-        binding.snappingLayout.setOnItemSettledListener(
+        binding.snappingLayout.setListeners(
             object : VerticalSnappingLayout.OnItemSettledListener {
-                override fun onPositionChanged(position: Int) {
+                override fun onItemSettled(position: Int) {
                     runIfBound {
                         // Only user-driven scrolls count; programmatic positioning must not fire
                         // the event.
-                        markUserScrolled(binding.snappingLayout.isScrolledByUser())
+                        markUserScrolled(binding.snappingLayout.isUserScrolling())
                     }
                 }
             }, null
@@ -124,15 +124,15 @@ class AgeOnboardingFragment : BaseOnboardingFragment<SnappingLayoutBinding>() {
         // Tracks the first user scroll only, once per fragment instance.
         if (!hasUserScrolled && scrolled) {
             hasUserScrolled = true
-            LongBasicInfoTracker.trackEvent("scrolled_age")
+            LongBasicInfoTracker.trackUserActionOnly("scrolled_age")
         }
     }
 
     private fun dispatchAgeState() {
         // Next is always enabled here, since the picker always holds a value.
-        viewModel.updateButtonStates(
+        viewModel.setButtonStates(
             NewProfileOBViewModel.ButtonStates(
-                viewModel.startIndex,
+                viewModel.getStartIndex(),
                 0
             )
         )

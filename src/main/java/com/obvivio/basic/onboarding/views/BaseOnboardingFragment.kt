@@ -126,7 +126,7 @@ abstract class BaseOnboardingFragment<B : ViewBinding> : BaseBindingFragment<B>(
     protected fun observeSectionChanges() {
         // Observed with the fragment itself as lifecycle owner. Every section fragment sees each
         // event, and only the one whose stepIndex matches the posted index reacts.
-        viewModel.navigationLiveData.observe(
+        viewModel.getNavigationLiveData().observe(
             this,
             SingleEventObserver { data ->
                 val index = data.first.toInt()
@@ -196,7 +196,7 @@ abstract class BaseOnboardingFragment<B : ViewBinding> : BaseBindingFragment<B>(
             // A blank event name, such as ActivityFactorFragment's forwardScreenName, skips the
             // tracking call.
             if (eventName.isNotBlank()) {
-                LongBasicInfoTracker.trackEvent(eventName)
+                LongBasicInfoTracker.trackUserActionOnly(eventName)
             }
         }
 
@@ -353,7 +353,7 @@ abstract class BaseOnboardingFragment<B : ViewBinding> : BaseBindingFragment<B>(
         }
     }
 
-    private fun revealViews(views: List<View>) {
+    protected fun revealViews(views: List<View>) {
         views.forEach { view ->
             view.alpha = 1f
             view.visibility = View.VISIBLE

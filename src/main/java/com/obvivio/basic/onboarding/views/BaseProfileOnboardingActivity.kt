@@ -22,6 +22,10 @@ import profile.onboarding.multiselect.MedicationUsageFragment
 import profile.onboarding.multiselect.OnboardingMultiSelectFragment
 import profile.onboarding.multiselect.SingleSelectionFragment
 import resources.StringsProviderFactory
+import com.obvivio.basic.onboarding.views.NewProfileOBNameFragment as NameOnboardingFragment
+import com.obvivio.basic.onboarding.views.NewProfileOBEmailFragment as EmailOnboardingFragment
+import com.obvivio.basic.onboarding.views.SpacerKt2 as GenderOnboardingFragment
+import com.obvivio.basic.onboarding.views.ActionCard2 as MultiSelectionOnboardingFragment
 
 abstract class BaseProfileOnboardingActivity : BaseBindingActivity<SegmentedProgressBinding>() {
 
@@ -108,19 +112,19 @@ abstract class BaseProfileOnboardingActivity : BaseBindingActivity<SegmentedProg
 
     private fun observeViewModel() {
 
-        viewModel.screenIndexLiveData.observe(this, ChangeObserver(::setCurrentScreen))
+        viewModel.getScreenIndexLiveData().observe(this, ChangeObserver(::setCurrentScreen))
 
-        viewModel.screenLiveData.observe(this, ChangeObserver(::setCurrentProgress))
+        viewModel.getScreenLiveData().observe(this, ChangeObserver(::setCurrentProgress))
 
-        viewModel.buttonStatesLiveData.observe(this, ChangeObserver(::updateButtonStates))
+        viewModel.getButtonStates().observe(this, ChangeObserver(::updateButtonStates))
 
         // The save result is consumed once through SingleEventObserver, so a configuration change
         // does not replay a navigation step.
-        viewModel.saveNavigationLiveData.observe(this, SingleEventObserver { (screenId, isGoingForward, isSaved) ->
+        viewModel.getSaveNavigationLiveData().observe(this, SingleEventObserver { (screenId, isGoingForward, isSaved) ->
             if (isSaved) onScreenSaved(screenId, isGoingForward)
         })
 
-        viewModel.shouldOpenLiveData.observe(this) {
+        viewModel.shouldOpenData.observe(this) {
           if (it) {
             startActivityForResult(
                 ReferralBottomSheetActivity.newIntent(
@@ -133,7 +137,7 @@ abstract class BaseProfileOnboardingActivity : BaseBindingActivity<SegmentedProg
             )
             // The flag is cleared right after launching, so a later emission of shouldOpenLiveData
             // does not start the sheet a second time.
-            viewModel.shouldOpen = false
+            viewModel.setShouldOpen(false)
           }
         }
 

@@ -15,9 +15,9 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Base activity that injects NewProfileOnboardingActivity as soon as a context is available.
  */
 public abstract class BaseProfileOnboardingHiltActivity extends BaseProfileOnboardingActivity implements
-        b71.b_2 {
+        dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-    private volatile y61.a_2 hiltComponentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager hiltComponentManager;
 
     private final Object componentLock = new Object();
 
@@ -46,9 +46,9 @@ public abstract class BaseProfileOnboardingHiltActivity extends BaseProfileOnboa
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().b();
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -56,7 +56,7 @@ public abstract class BaseProfileOnboardingHiltActivity extends BaseProfileOnboa
      * Double-checked locking. The field is volatile, so at most one manager is created and every
      * thread sees it fully built.
      */
-    public final y61.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (hiltComponentManager == null) {
             synchronized (componentLock) {
                 if (hiltComponentManager == null) {
@@ -70,8 +70,8 @@ public abstract class BaseProfileOnboardingHiltActivity extends BaseProfileOnboa
     /**
      * Creates the component manager.
      */
-    protected y61.a_2 createComponentManager() {
-        return new y61.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
@@ -81,7 +81,7 @@ public abstract class BaseProfileOnboardingHiltActivity extends BaseProfileOnboa
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -89,7 +89,7 @@ public abstract class BaseProfileOnboardingHiltActivity extends BaseProfileOnboa
         if (!injected) {
             injected = true;
             ((NewProfileOnboardingInjector) generatedComponent())
-                    .injectActivity(((NewProfileOnboardingActivity) UnsafeCasts.a(this)));
+                    .injectActivity(((NewProfileOnboardingActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class BaseProfileOnboardingHiltActivity extends BaseProfileOnboa
         super.onDestroy();
         // Clear the stored saved state for the ViewModels
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

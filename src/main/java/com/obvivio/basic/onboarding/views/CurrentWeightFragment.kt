@@ -22,7 +22,7 @@ import com.obvivio.basic.persistence.OnboardingPreferences
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import com.obvivio.basic.widgets.VerticalSnappingLayout
-import com.obvivio.common_ui.widgets.SlidingToggleSwitchView
+import com.obvivio.basic.widgets.SlidingToggleSwitchView
 import com.obvivio.profile_units.WeightUnit
 import java.util.Locale
 
@@ -35,26 +35,26 @@ class CurrentWeightFragment : BaseOnboardingFragment<SlidingToggleBinding3>() {
     private val decimalOptions = (0..9).map { it.toString() }
     private var hasScrolled = false
 
-    override fun getSectionId(): String = "current_weight"
+    override val sectionId: String get() = "current_weight"
 
-    override fun getStepIndex(): Int = 7
+    override val stepIndex: Int get() = 7
 
-    override fun getForwardScreenName(): String = "clicked_next_with_current_weight"
+    override val forwardScreenName: String get() = "clicked_next_with_current_weight"
 
-    override fun getBackScreenName(): String = "back_on_current_weight_screen"
+    override val backScreenName: String get() = "back_on_current_weight_screen"
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): SlidingToggleBinding3 = SlidingToggleBinding3.inflate(inflater, container, false)
 
-    override fun setupScreen() {
+    override fun setupViews() {
         setSectionTexts(
             sectionId = "current_weight",
-            title = binding.rightLabel,
-            subtitle = binding.leftLabel,
+            titleView = binding.rightLabel,
+            subTitleView = binding.leftLabel,
             defaultTitle = getString(StringIds.currentWeightTitle),
-            defaultSubtitle = getString(StringIds.currentWeightSubtitle),
+            defaultSubTitle = getString(StringIds.currentWeightSubtitle),
         )
         observeSectionChanges()
         postViewModelEvent(true)
@@ -193,7 +193,7 @@ class CurrentWeightFragment : BaseOnboardingFragment<SlidingToggleBinding3>() {
         // each picker's own scroll position.
         if (isFirstTimeSet) {
             binding.rightSnappingLayout.setMiddleText(" .")
-            binding.rightSnappingLayout.setOptions(
+            binding.rightSnappingLayout.setItems(
                 lbOptions,
                 decimalOptions,
                 wholeIndex,
@@ -241,7 +241,7 @@ class CurrentWeightFragment : BaseOnboardingFragment<SlidingToggleBinding3>() {
 
         if (isFirstTimeSet) {
             binding.leftSnappingLayout.setMiddleText(" .")
-            binding.leftSnappingLayout.setOptions(
+            binding.leftSnappingLayout.setItems(
                 kgOptions,
                 decimalOptions,
                 wholeIndex,
@@ -469,8 +469,7 @@ class CurrentWeightFragment : BaseOnboardingFragment<SlidingToggleBinding3>() {
     }
 
     private inner class UnitToggleListener : SlidingToggleSwitchView.ToggleListener {
-        override fun onToggle(
-            view: View,
+        override fun onPositionChanged(
             result: Int,
         ) = runIfBound {
             when (result) {

@@ -35,15 +35,15 @@ class DietPreferenceFragment : BaseOnboardingFragment<ScrollFormBinding>() {
         updateNextEnabled()
     }
 
-    override fun getSectionId() = "diet_preference"
-    override fun getStepIndex() = 12
-    override fun getForwardScreenName() = "clicked_next_with_diet_preference"
-    override fun getBackScreenName() = "back_on_diet_preference"
+    override val sectionId: String get() = "diet_preference"
+    override val stepIndex: Int get() = 12
+    override val forwardScreenName: String get() = "clicked_next_with_diet_preference"
+    override val backScreenName: String get() = "back_on_diet_preference"
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ScrollFormBinding =
         ScrollFormBinding.inflate(inflater, container, false)
 
-    override fun onSetupView() {
+    override fun setupViews() {
         setSectionTexts(
             "diet_preferences",
             binding.tvProfileObDietPreferenceTitle,
@@ -69,7 +69,7 @@ class DietPreferenceFragment : BaseOnboardingFragment<ScrollFormBinding>() {
     private fun updateNextEnabled() {
         viewModel.setButtonStates(
             NewProfileOBViewModel.ButtonStates(
-                viewModel.startIndex,
+                viewModel.getStartIndex(),
                 !hasCheckedOption()
             )
         )

@@ -50,7 +50,7 @@ class DiscoverySourceScreen : BaseOnboardingFragment<RadioScrollLayoutBinding>()
         val isEnabled = hasCheckedOption()
         // The second argument is the disabled flag, so Next stays disabled until some option is
         // checked.
-        viewModel.setButtonStates(NewProfileOBViewModel.ButtonStates(viewModel.startIndex, !isEnabled))
+        viewModel.setButtonStates(NewProfileOBViewModel.ButtonStates(viewModel.getStartIndex(), !isEnabled))
     }
 
     private fun addDiscoverySourceOptions() {
@@ -113,7 +113,7 @@ class DiscoverySourceScreen : BaseOnboardingFragment<RadioScrollLayoutBinding>()
 
     override val sectionId: String = "discovery_source"
 
-    override fun onSetup() {
+    override fun setupViews() {
         setSectionTexts(
             sectionId,
             binding.tvProfileObSingleSelectionTitle,

@@ -67,7 +67,7 @@ class DraraRoSignupQuestionFragment :
 
         // The confirm button's visibility mirrors nextBtnState from the activity-scoped view
         // model, so any other screen sharing that view model can hide it.
-        viewModel.buttonStatesLiveData.observe(this, ChangeObserver { buttonState ->
+        viewModel.getButtonStates().observe(this, ChangeObserver { buttonState ->
             updateProgressVisibility(buttonState)
         })
 

@@ -51,13 +51,13 @@ class GoalDurationFragment : BaseOnboardingFragment<BubbleSeekBarBinding>() {
     private val disposables = CompositeDisposable()
     private val weightPref = OnboardingPreferences.getInstance()
 
-    override fun getSectionId(): String = "goal_duration"
-    override fun getStepIndex(): Int = 9
-    override fun getForwardScreenName(): String = "clicked_next_with_goal_duration"
-    override fun getBackScreenName(): String = "back_on_goal_duration_screen"
+    override val sectionId: String get() = "goal_duration"
+    override val stepIndex: Int get() = 9
+    override val forwardScreenName: String get() = "clicked_next_with_goal_duration"
+    override val backScreenName: String get() = "back_on_goal_duration_screen"
 
-    override fun setupScreen() {
-        val weightData = OnboardingScreenHelper.getWeightForGoal(profile, viewModel.isFirstScreenShown)
+    override fun setupViews() {
+        val weightData = OnboardingScreenHelper.getWeightForGoal(profile, viewModel.isFirstScreenShown())
         val hasWeight = weightData.first
         val weightValue = weightData.second
         if (hasWeight) {
@@ -128,7 +128,7 @@ class GoalDurationFragment : BaseOnboardingFragment<BubbleSeekBarBinding>() {
                 weightPref.targetWeight,
                 30,
                 300,
-                viewModel.isFirstScreenShown,
+                viewModel.isFirstScreenShown(),
                 OnboardingScreenHelper.isProfileIncomplete(viewModel)
             )
             val option = defaultResult.value
@@ -179,23 +179,23 @@ class GoalDurationFragment : BaseOnboardingFragment<BubbleSeekBarBinding>() {
         val enabled = currentWeightGoal() != null
         // The second argument is the disabled flag, so it is the inverse of whether a goal is
         // currently available.
-        viewModel.setButtonStates(NewProfileOBViewModel.ButtonStates(viewModel.startIndex, !enabled))
+        viewModel.setButtonStates(NewProfileOBViewModel.ButtonStates(viewModel.getStartIndex(), !enabled))
     }
 
     private fun currentWeightGoal(): WeightGoal? {
         // In skip mode each change is committed straight to the profile, so the profile is the
         // source of truth; otherwise the choice stays local in selectedWeightGoal until
         // saveWeightGoal commits it.
-        return if (viewModel.showSkipOption) profile.weightGoal else selectedWeightGoal
+        return if (viewModel.getShowSkipOption()) profile.weightGoal else selectedWeightGoal
     }
 
     private fun applyLevel(level: Int) {
         val helper = OnboardingScreenHelper
-        val weightGoal = WeightTrackerUtils.createWeightGoal(level, helper.getWeightGoalStartMillis(profile, viewModel.isFirstScreenShown))
+        val weightGoal = WeightTrackerUtils.createWeightGoal(level, helper.getWeightGoalStartMillis(profile, viewModel.isFirstScreenShown()))
         val isPossible = helper.isWeightGoalPossible(profile, weightGoal!!, helper.isProfileIncomplete(viewModel))
         // In skip mode an impossible goal clears the stored goal rather than leaving the previous
         // one, so moving to an impossible step also disables Next.
-        if (viewModel.showSkipOption) {
+        if (viewModel.getShowSkipOption()) {
             if (isPossible) {
                 profile.weightGoal = weightGoal
                 profile.commit()
@@ -271,7 +271,7 @@ class GoalDurationFragment : BaseOnboardingFragment<BubbleSeekBarBinding>() {
                     hideProgressDialog()
                     // Navigation happens only after the extras save completes; on error the user
                     // stays on this screen with a toast.
-                    navigateAfterSave(forward = true, action = true)
+                    navigateAfterSave(isGoingForward = true, isSaveSuccessful = true)
                 }
 
                 // The disposable is added so onStop or onDestroy can cancel the save; the progress
@@ -315,13 +315,13 @@ class GoalDurationFragment : BaseOnboardingFragment<BubbleSeekBarBinding>() {
     private fun proceedToNext(action: Boolean) {
         // Going back, or skip mode where the goal is already committed, navigates without saving
         // again.
-        if (viewModel.showSkipOption || !action) {
-            navigateAfterSave(forward = action, action = true)
+        if (viewModel.getShowSkipOption() || !action) {
+            navigateAfterSave(isGoingForward = action, isSaveSuccessful = true)
             return
         }
         // An existing goal outside the first-screen flow asks before replacing it; cancelling
         // leaves both the goal and the screen unchanged.
-        if (!viewModel.isFirstScreenShown && profile.weightGoal != null) {
+        if (!viewModel.isFirstScreenShown() && profile.weightGoal != null) {
             showSkipDialog()
         } else {
             saveWeightGoal()

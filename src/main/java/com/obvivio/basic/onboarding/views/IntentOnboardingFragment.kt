@@ -43,7 +43,7 @@ class IntentOnboardingFragment : BaseOnboardingFragment<GroupedScrollBinding>() 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         GroupedScrollBinding.inflate(inflater, container, false)
 
-    override fun setUpScreen() {
+    override fun setupViews() {
         setSectionTexts("intent", binding.tvProfileObIntentTitle, binding.tvProfileObIntentSubtitle, getString(StringIds.intent_onboarding_default_title), getString(StringIds.intent_onboarding_default_info))
         observeSectionChanges()
         populateIntents()
@@ -130,9 +130,9 @@ class IntentOnboardingFragment : BaseOnboardingFragment<GroupedScrollBinding>() 
 
     private fun dispatchIntentState() {
         val enableNext = hasCheckedIntent()
-        viewModel.updateButtonStates(
+        viewModel.setButtonStates(
             NewProfileOBViewModel.ButtonStates(
-                viewModel.startIndex,
+                viewModel.getStartIndex(),
                 if (!enableNext) 1 else 0
             )
         )

@@ -46,23 +46,23 @@ class MedicalConditionFragment : BaseOnboardingFragment<ChipScrollBinding>() {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = ChipScrollBinding.inflate(inflater, container, false)
 
-    override fun getSectionId() = "Medical_Condition"
+    override val sectionId: String get() = "Medical_Condition"
 
-    override fun getForwardScreenName(): String {
+    override val forwardScreenName: String get() {
         // The forward event name records whether the user passed this screen with "none" selected.
         return if (noneChip.isChecked) "clicked_next_with_no_medical_condition"
         else "clicked_next_with_medical_condition"
     }
 
-    override fun getBackScreenName(): String {
+    override val backScreenName: String get() {
         return "back_on_medical_condition_screen"
     }
 
-    override fun getStepIndex(): Int {
+    override val stepIndex: Int get() {
         return 10
     }
 
-    override fun setUpContent() {
+    override fun setupViews() {
         setSectionTexts(
                 "medical_condition",
                 binding.title, binding.subtitle,
@@ -246,8 +246,8 @@ class MedicalConditionFragment : BaseOnboardingFragment<ChipScrollBinding>() {
         // an explicit choice.
         val shouldDisableNextBtn = !hasAnyChipChecked()
 
-        viewModel.updateButtonStates(
-                NewProfileOBViewModel.ButtonStates(viewModel.startIndex, shouldDisableNextBtn)
+        viewModel.setButtonStates(
+                NewProfileOBViewModel.ButtonStates(viewModel.getStartIndex(), shouldDisableNextBtn)
         )
     }
 

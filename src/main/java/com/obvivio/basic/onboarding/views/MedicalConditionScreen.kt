@@ -118,7 +118,7 @@ class MedicalConditionScreen : BaseOnboardingFragment<ScrollFilterBinding>() {
             "chosen_medical_conditions" -> hasAnyChipChecked()
             else -> false
         }
-        viewModel.setButtonStates(NewProfileOBViewModel.ButtonStates(viewModel.startIndex, !isValid))
+        viewModel.setButtonStates(NewProfileOBViewModel.ButtonStates(viewModel.getStartIndex(), !isValid))
     }
 
     private fun bindOptions() {
@@ -266,7 +266,7 @@ class MedicalConditionScreen : BaseOnboardingFragment<ScrollFilterBinding>() {
             NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
                 // Track the first scroll only
                 if (!hasTrackedScroll) {
-                    LongBasicInfoTracker.sendUserActionEvent("scrolled_medical_condition_management")
+                    LongBasicInfoTracker.trackUserActionEvent("scrolled_medical_condition_management")
                     hasTrackedScroll = true
                 }
             }
@@ -286,7 +286,7 @@ class MedicalConditionScreen : BaseOnboardingFragment<ScrollFilterBinding>() {
         }
     }
 
-    override fun onSetup() {
+    override fun setupViews() {
         setSectionTexts(
             "medical_condition_help",
             binding.tvProfileObMedConditionsHelpTitle,

@@ -20,7 +20,7 @@ import com.obvivio.basic.onboarding.domain.NewProfileOBEvents
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.widgets.VerticalSnappingLayout
-import com.obvivio.common_ui.widgets.SlidingToggleSwitchView
+import com.obvivio.basic.widgets.SlidingToggleSwitchView
 import com.obvivio.profile_units.HeightUnit
 import java.util.Locale
 import kotlin.math.roundToInt

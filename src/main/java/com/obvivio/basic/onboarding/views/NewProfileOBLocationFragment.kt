@@ -103,7 +103,7 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
             val ethnicity = chip.tag as? String ?: ""
             val ethnicityName = chip.text.toString()
             locationViewModel.setEthnicity(ethnicity, ethnicityName)
-            LongBasicInfoTracker.sendUserActionEvent("clicked_to_add_ethnicity")
+            LongBasicInfoTracker.trackUserActionEvent("clicked_to_add_ethnicity")
         }
         updateNextButton()
     }
@@ -111,7 +111,7 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
     private val languageChipListener = CompoundButton.OnCheckedChangeListener { chip, isChecked ->
         if (isChecked) {
             locationViewModel.setLanguage(chip.tag.toString())
-            LongBasicInfoTracker.sendLanguageSelectedEvent(chip.tag.toString())
+            LongBasicInfoTracker.trackLanguageSelected(chip.tag.toString())
         }
         updateNextButton()
     }
@@ -162,7 +162,7 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
         // Track search field focus for analytics
         binding.etProfileObLocationSearch.setOnTouchListener { _, event ->
             if (binding.etProfileObLocationSearch.text.isNullOrBlank() && event.action == MotionEvent.ACTION_DOWN) {
-                LongBasicInfoTracker.sendUserActionEvent("clicked_to_search_city")
+                LongBasicInfoTracker.trackUserActionEvent("clicked_to_search_city")
             }
             // Returns false so the touch still reaches the field and focuses it.
             false
@@ -188,7 +188,7 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
         navigateAfterSave(isGoingForward, true)
     }
 
-    override fun getForwardScreenName(): String {
+    override val forwardScreenName: String get() {
         return if (binding.cgProfileObEthnicity.isVisible || binding.cgProfileObLanguage.isVisible) {
             "clicked_next_with_location_ethnicity_language_added"
         } else {
@@ -196,7 +196,7 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
         }
     }
 
-    override fun getBackScreenName(): String {
+    override val backScreenName: String get() {
         return if (binding.cgProfileObEthnicity.isVisible || binding.cgProfileObLanguage.isVisible) {
             "back_on_ethnicity_language_screen"
         } else {
@@ -204,11 +204,11 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
         }
     }
 
-    override fun getStepIndex(): Int {
+    override val stepIndex: Int get() {
         return 2
     }
 
-    override fun getSectionId(): String = ""
+    override val sectionId: String get() = ""
 
     private fun logScreenLaunch() {
         // Debug logs are sent only during registration.
@@ -487,13 +487,13 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
 
         val granted = event.granted
         if (!granted) {
-            LongBasicInfoTracker.sendUserActionEvent("denied_location_access")
+            LongBasicInfoTracker.trackUserActionEvent("denied_location_access")
             return
         }
 
         // Always true here, since the denied case returned above.
         if (granted) {
-            LongBasicInfoTracker.sendUserActionEvent("allowed_location_access")
+            LongBasicInfoTracker.trackUserActionEvent("allowed_location_access")
             requestLocationUpdates()
         }
     }
@@ -638,7 +638,7 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
 
         viewModel.setButtonStates(
             NewProfileOBViewModel.ButtonStates(
-                viewModel.startIndex,
+                viewModel.getStartIndex(),
                 shouldDisableNext
             )
         )
@@ -835,7 +835,7 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
                 "onCityIconSelected"
             )
         }
-        LongBasicInfoTracker.sendUserActionEvent("clicked_location_from_top_city_icons")
+        LongBasicInfoTracker.trackUserActionEvent("clicked_location_from_top_city_icons")
     }
 
     override fun onPlaceSelected(city: PlaceResult) {
@@ -852,7 +852,7 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
                 showCityError(city, "Places not available")
             }
 
-            LongBasicInfoTracker.sendUserActionEvent("clicked_city_from_search_result")
+            LongBasicInfoTracker.trackUserActionEvent("clicked_city_from_search_result")
         } catch (e: Exception) {
             ErrorLogger.logException(e)
             showCityError(city, e.message ?: "Exception")

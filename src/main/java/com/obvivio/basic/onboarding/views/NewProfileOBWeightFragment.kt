@@ -23,7 +23,7 @@ import com.obvivio.basic.persistence.WeightPrefs
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.weight_tracker.domain.WeightGoalUtils
 import com.obvivio.basic.widgets.VerticalSnappingLayout
-import com.obvivio.common_ui.widgets.SlidingToggleSwitchView
+import com.obvivio.basic.widgets.SlidingToggleSwitchView
 import com.obvivio.profile_units.WeightUnit
 import databinding.ProfileObWeightBinding
 import java.util.Locale

@@ -51,7 +51,7 @@ import app.base.rx.ErrorAwareObserver
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class NewProfileOnboardingActivity : BaseNewProfileOnboardingActivity() {
+class NewProfileOnboardingActivity : BaseProfileOnboardingHiltActivity() {
 
     companion object {
         /**
@@ -116,7 +116,9 @@ class NewProfileOnboardingActivity : BaseNewProfileOnboardingActivity() {
      * The post-onboarding setup runs whether the availability fetch succeeds or fails, so a
      * network error never leaves the user stuck on this screen.
      */
-    override fun exitOnboarding() {
+    override fun openFirstScreen() = exitOnboarding()
+
+    private fun exitOnboarding() {
         FeatureAvailabilityUtils.fetchCombinedStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -133,7 +135,7 @@ class NewProfileOnboardingActivity : BaseNewProfileOnboardingActivity() {
                 })
     }
 
-    override fun getViewModel(): NewProfileOBViewModel = viewModelProvider[NewProfileOBViewModel::class.java]
+    override val viewModel: NewProfileOBViewModel get() = viewModelProvider[NewProfileOBViewModel::class.java]
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: PhoneNumberEvent) {
@@ -147,7 +149,7 @@ class NewProfileOnboardingActivity : BaseNewProfileOnboardingActivity() {
 
         if (event.isSuccess) {
             resetSaveState()
-            getViewModel().saveProfilePreAuth(profile)
+            viewModel.saveProfilePreAuth(profile)
 
             HmeDornetiaPurchaseController.onProfileSaved()
             moveToGrowthFlow = true
@@ -219,7 +221,7 @@ class NewProfileOnboardingActivity : BaseNewProfileOnboardingActivity() {
         super.onStop()
     }
 
-    override fun completeOnboarding() {
+    override fun onOnboardingComplete() {
         if (!profile.isRegistrationDone()) {
             AFUtils.sendEvent(this, "ob_complete")
         }
@@ -320,7 +322,7 @@ class NewProfileOnboardingActivity : BaseNewProfileOnboardingActivity() {
      * chain; false means the caller must move on itself.
      */
     private fun launchActivityTrackerOnboarding(): Boolean {
-        if (!getViewModel().isOnboardingDone) {
+        if (!viewModel.isOnboardingDone) {
             return false
         }
 
@@ -344,7 +346,7 @@ class NewProfileOnboardingActivity : BaseNewProfileOnboardingActivity() {
     private fun checkAlarmPermission() {
         // The alarm permission screen appears only when there is no network and the profile is
         // complete; otherwise the chain goes straight to the notification step.
-        if (!isNetworkConnected() && getViewModel().isProfileComplete()) {
+        if (!isNetworkConnected() && viewModel.isProfileComplete()) {
             binding.contentLayout?.isInvisible = true
             AlarmPermissionObActivity.launch(this, alarmPermissionLauncher)
         } else {
@@ -355,7 +357,7 @@ class NewProfileOnboardingActivity : BaseNewProfileOnboardingActivity() {
     private fun checkNotificationPermission() {
         // The notification prompt is skipped when permission is already granted or there is
         // nothing pending to sync.
-        if (NotificationPermissionChecker.isGranted(this) || !getViewModel().hasPendingSync()) {
+        if (NotificationPermissionChecker.isGranted(this) || !viewModel.hasPendingSync()) {
             finishOnboardingFlow()
         } else {
             binding.contentLayout?.isInvisible = true
@@ -383,14 +385,14 @@ class NewProfileOnboardingActivity : BaseNewProfileOnboardingActivity() {
         // The pre-signup path without prefilled data saves locally and waits for an
         // EmailUpdateEvent; every other case uploads through ProfileSaveService and waits for a
         // PhoneNumberEvent.
-        if (LaunchIntentPreference.instance.isPreSignupFlow() && !getViewModel().isPrefilled()) {
+        if (LaunchIntentPreference.instance.isPreSignupFlow() && !viewModel.isPrefilled()) {
             if (!LaunchIntentPreference.instance.isPostSignupFlow()) {
                 awaitingEmailUpdate = true
                 // Setting the email dirty bit before the local save marks the email to be sent
                 // with it.
                 profile.setEmailDirtyBit(true).commit()
                 startProgressDialog(getString(StringIds.progressDialogTitle), getString(ResourceIds4.profileSaveMessage), true)
-                getViewModel().saveProfileLocallyFlow(profile)
+                viewModel.saveProfileLocallyFlow(profile)
             } else {
                 // The post-signup flow is already marked, so the activity closes without saving
                 // again.

@@ -53,13 +53,15 @@ class NewTargetWeightActivity : BaseProfileOnboardingActivity() {
 
     private var saveDisposable: Disposable? = null
 
-    override fun getViewModel(): NewProfileOBViewModel = targetWeightViewModel
+    override val viewModel: NewProfileOBViewModel get() = targetWeightViewModel
 
-    override fun exitOnboarding() {
+    override fun openFirstScreen() = exitOnboarding()
+
+    private fun exitOnboarding() {
         finish()
     }
 
-    override fun completeOnboarding() {
+    override fun onOnboardingComplete() {
         saveProfile()
     }
 
@@ -68,7 +70,7 @@ class NewTargetWeightActivity : BaseProfileOnboardingActivity() {
      * activity closes.
      */
     override fun onBackPressed() {
-        if (getViewModel().canMoveForward()) {
+        if (viewModel.canMoveForward()) {
             requestPreviousScreen()
         } else {
             finish()

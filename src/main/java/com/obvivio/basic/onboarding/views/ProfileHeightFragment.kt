@@ -20,7 +20,7 @@ import com.obvivio.basic.onboarding.domain.NewProfileHeightSelectedHmeData
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.widgets.VerticalSnappingLayout
-import com.obvivio.common_ui.widgets.SlidingToggleSwitchView
+import com.obvivio.basic.widgets.SlidingToggleSwitchView
 import com.obvivio.profile_units.HeightUnit
 import app.binding3.SlidingToggleBinding
 import java.util.Locale
@@ -46,7 +46,7 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
         // by the user.
         if (!this.hasUserScrolled && hasUserScrolled) {
             this.hasUserScrolled = true
-            LongBasicInfoTracker.trackScrolledEvent("scrolled_height")
+            LongBasicInfoTracker.trackUserActionOnly("scrolled_height")
         }
     }
 
@@ -150,7 +150,7 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
         // blocks navigation.
         runCatching {
             CleverTapUtils2.sendEventWithMap(
-                LongBasicInfoTracker.getFlowName(),
+                LongBasicInfoTracker.flowName,
                 MapBuilder.create(3)
                     .put("is_default_height", initialHeightCm == profile.height)
                     .put("height_selected", profile.height)
@@ -163,7 +163,7 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
         }.onFailure { CrashReporter.crashError(it) }
         runCatching {
             BaseHmeAnalyticsHelper.trackHmeAnalytics(
-                LongBasicInfoTracker.getFlowName(),
+                LongBasicInfoTracker.flowName,
                 NewProfileHeightSelectedHmeData(
                     initialHeightCm == profile.height,
                     profile.heightUnit?.displayName?.lowercase(Locale.getDefault()) ?: HeightUnit.CM.displayName,
@@ -176,7 +176,7 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
     private fun postHeightState(duringAnimation: Boolean) {
         // The second value is 1 while the entry animation runs and 0 once the pickers are ready.
         // setupContent posts 1 and setupHeightPickers posts 0.
-        val states = NewProfileOBViewModel.ButtonStates(viewModel.startIndex, if (duringAnimation) 1 else 0)
+        val states = NewProfileOBViewModel.ButtonStates(viewModel.getStartIndex(), if (duringAnimation) 1 else 0)
         viewModel.setButtonStates(states)
     }
 
@@ -270,12 +270,12 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
             // order does not change the result.
             setPickerValue(0, isFirstTimeSet = true, changeViewVisibility = false)
 
-            binding.leftPanel.setSnapListeners(object : VerticalSnappingLayout.OnItemSettledListener {
+            binding.leftPanel.setListeners(object : VerticalSnappingLayout.OnItemSettledListener {
                 override fun onItemSettled(position: Int) {
                     if (!isViewReady) return
                     runCatching {
                         onHeightCmSelected()
-                        trackScrolled(binding.leftPanel.hasUserScrolled())
+                        trackScrolled(binding.leftPanel.isUserScrolling())
                     }.onFailure { CrashReporter.crashError(it) }
                 }
             }, null)
@@ -284,13 +284,13 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
                     if (!isViewReady) return
                     runCatching {
                         onHeightFtSelected()
-                        trackScrolled(binding.rightPanel.hasUserScrolled())
+                        trackScrolled(binding.rightPanel.isUserScrolling())
                     }.onFailure { CrashReporter.crashError(it) }
                 }
-            }.let { binding.rightPanel.setSnapListeners(it, it) }
+            }.let { binding.rightPanel.setListeners(it, it) }
 
             binding.toggleSwitch.setToggleListener(object : SlidingToggleSwitchView.ToggleListener {
-                override fun onToggled(view: View, result: Int) {
+                override fun onPositionChanged(result: Int) {
                     if (!isViewReady) return
                     runCatching {
                         if (result == 0) {
@@ -303,7 +303,7 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
 
                 // Returning false blocks the toggle. Switching units while a picker is still
                 // flinging is refused and a toast is shown instead.
-                override fun shouldBlockToggle(): Boolean {
+                override fun canToggle(): Boolean {
                     val shouldBlock = isPickerScrolling()
                     if (shouldBlock) {
                         val context = requireContext()
@@ -347,25 +347,25 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
         })
     }
 
-    override fun getSectionId() = "height"
+    override val sectionId: String get() = "height"
 
-    override fun getForwardScreenName() = "clicked_next_with_height"
+    override val forwardScreenName: String get() = "clicked_next_with_height"
 
-    override fun getBackScreenName() = "back_on_height_screen"
+    override val backScreenName: String get() = "back_on_height_screen"
 
-    override fun getStepIndex() = 6
+    override val stepIndex: Int get() = 6
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SlidingToggleBinding {
         return SlidingToggleBinding.inflate(inflater, container, false)
     }
 
-    override fun setupContent() {
+    override fun setupViews() {
         setSectionTexts(
             sectionId = "height",
-            selectionTitle = binding.rightLabel,
-            selectionSubtitle = binding.leftLabel,
-            title = getString(R.string.onboarding_title_height),
-            subtitle = getString(R.string.onboarding_desc_height)
+            titleView = binding.rightLabel,
+            subTitleView = binding.leftLabel,
+            defaultTitle = getString(R.string.onboarding_title_height),
+            defaultSubTitle = getString(R.string.onboarding_desc_height)
         )
         observeSectionChanges()
         postHeightState(true)

@@ -33,8 +33,8 @@ class SpacerKt2 : BaseOnboardingFragment<CheckableItemBinding2>() {
         setupCheckListeners()
         // The Next button is disabled until one of the two items is checked, so a saved gender
         // restored above enables it straight away.
-        viewModel.updateButtonStates(
-            NewProfileOBViewModel.ButtonStates(viewModel.startIndex, !(binding.bottomItem.isChecked || binding.topItem.isChecked))
+        viewModel.setButtonStates(
+            NewProfileOBViewModel.ButtonStates(viewModel.getStartIndex(), !(binding.bottomItem.isChecked || binding.topItem.isChecked))
         )
         observeSectionChanges()
         startGenderAnimation()
@@ -58,8 +58,8 @@ class SpacerKt2 : BaseOnboardingFragment<CheckableItemBinding2>() {
             if (isChecked) {
                 binding.topItem.isChecked = false
             }
-            viewModel.updateButtonStates(
-                NewProfileOBViewModel.ButtonStates(viewModel.startIndex, !(binding.bottomItem.isChecked || binding.topItem.isChecked))
+            viewModel.setButtonStates(
+                NewProfileOBViewModel.ButtonStates(viewModel.getStartIndex(), !(binding.bottomItem.isChecked || binding.topItem.isChecked))
             )
 
             if (isChecked) {
@@ -73,8 +73,8 @@ class SpacerKt2 : BaseOnboardingFragment<CheckableItemBinding2>() {
             if (isChecked) {
                 binding.bottomItem.isChecked = false
             }
-            viewModel.updateButtonStates(
-                NewProfileOBViewModel.ButtonStates(viewModel.startIndex, !(binding.bottomItem.isChecked || binding.topItem.isChecked))
+            viewModel.setButtonStates(
+                NewProfileOBViewModel.ButtonStates(viewModel.getStartIndex(), !(binding.bottomItem.isChecked || binding.topItem.isChecked))
             )
 
             if (isChecked) {

@@ -28,7 +28,7 @@ import com.obvivio.basic.persistence.OnboardingPreferences
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import com.obvivio.basic.widgets.VerticalSnappingLayout
-import com.obvivio.common_ui.widgets.SlidingToggleSwitchView
+import com.obvivio.basic.widgets.SlidingToggleSwitchView
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.basic.R.string as SettingsStrings
 import databinding.SlidingToggleBinding
@@ -73,13 +73,13 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
 
     private val targetWeightPrefs = OnboardingPreferences.getInstance()
 
-    override fun getSectionId(): String = "target_weight"
+    override val sectionId: String get() = "target_weight"
 
-    override fun getBackScreenName(): String = "back_on_target_weight_screen"
+    override val backScreenName: String get() = "back_on_target_weight_screen"
 
-    override fun getForwardScreenName(): String = "clicked_next_with_target_weight"
+    override val forwardScreenName: String get() = "clicked_next_with_target_weight"
 
-    override fun getStepIndex(): Int = STEP_ID
+    override val stepIndex: Int get() = STEP_ID
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -147,7 +147,7 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
             targetWeightKg,
             30,
             300,
-            viewModel.isFirstScreenShown,
+            viewModel.isFirstScreenShown(),
             incompleteProfile
         )
         val possValues = result.first
@@ -166,7 +166,7 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
             tempGoalPrefs.setTargetWeight(possibleTargetWeightGoal.targetWeight)
             // The profile goal is written or cleared only when the skip option is shown. Otherwise
             // only the onboarding preference changes.
-            if (viewModel.showSkipOption) {
+            if (viewModel.getShowSkipOption()) {
                 profile.weightGoal = possibleTargetWeightGoal
                 profile.commit()
             }
@@ -174,7 +174,7 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
             // -1 marks the onboarding target as cleared. setupViews treats values of zero or less
             // as unset.
             tempGoalPrefs.targetWeight = -1f
-            if (viewModel.showSkipOption) {
+            if (viewModel.getShowSkipOption()) {
                 profile.clearWeightGoal()
                 profile.commit()
             }
@@ -240,7 +240,7 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
 
     private fun updateWeightSummary() {
         val currentWeightKg =
-            OnboardingScreenHelper.getWeightForGoal(profile, viewModel.isFirstScreenShown).second
+            OnboardingScreenHelper.getWeightForGoal(profile, viewModel.isFirstScreenShown()).second
                 .toDouble()
         val unit = getSelectedWeightUnit()
         OnboardingScreenHelper.formatWeightChange(
@@ -392,7 +392,7 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
     private fun validateTargetWeight() {
         // While the flow auto-advances, no possibility check runs, so the subtitle and Next state
         // are left as they are.
-        if (viewModel.autoAdvance) {
+        if (viewModel.getAutoAdvance()) {
             return
         }
         val weightPossibility = OnboardingScreenHelper.buildWeightGoalOptions(
@@ -400,7 +400,7 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
             targetWeightKg,
             30,
             300,
-            viewModel.isFirstScreenShown,
+            viewModel.isFirstScreenShown(),
             OnboardingScreenHelper.isProfileIncomplete(viewModel)
         )
         val values = weightPossibility.first
@@ -525,7 +525,7 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
      */
     private fun setNextButtonEnabled(disableNext: Boolean) {
         viewModel.setButtonStates(
-            NewProfileOBViewModel.ButtonStates(viewModel.startIndex, if (disableNext) 1 else 0)
+            NewProfileOBViewModel.ButtonStates(viewModel.getStartIndex(), if (disableNext) 1 else 0)
         )
     }
 
@@ -617,7 +617,7 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
             return !scrolling
         }
 
-        override fun onToggleChanged(view: View, result: Int) {
+        override fun onPositionChanged(result: Int) {
             // Callbacks can arrive after the view is destroyed, and touching the binding then
             // would throw.
             if (!fragment.isBindingAvailable()) {
@@ -647,7 +647,7 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
             try {
                 fragment.handleKgPickerChange()
                 // Scrolling is tracked once, on the first settle that reports a snapped picker.
-                val newScrolled = fragment.binding.vslProfileObTargetWeightKg.isSnapped
+                val newScrolled = fragment.binding.vslProfileObTargetWeightKg.isUserScrolling()
                 fragment.updateWeightSummary()
                 fragment.onScrollingStateChanged(newScrolled)
             } catch (ex: Throwable) {
@@ -666,7 +666,7 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
             }
             try {
                 fragment.handleLbPickerChange()
-                val newScrolled = fragment.binding.vslProfileObTargetWeightLb.isSnapped
+                val newScrolled = fragment.binding.vslProfileObTargetWeightLb.isUserScrolling()
                 fragment.updateWeightSummary()
                 fragment.onScrollingStateChanged(newScrolled)
             } catch (ex: Throwable) {
@@ -678,7 +678,7 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
     private fun onScrollingStateChanged(newScrolled: Boolean) {
         if (!hasUserScrolled && newScrolled) {
             hasUserScrolled = true
-            LongBasicInfoTracker.trackAction("scrolled_target_weight")
+            LongBasicInfoTracker.trackUserActionOnly("scrolled_target_weight")
         }
     }
 }

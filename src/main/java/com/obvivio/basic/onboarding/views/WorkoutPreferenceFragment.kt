@@ -30,15 +30,15 @@ class WorkoutPreferenceFragment : BaseOnboardingFragment<RadioScrollLayoutBindin
         updateNextEnabled()
     }
 
-    override fun getSectionId() = "workout_preferences"
-    override fun getStepIndex() = 16
-    override fun getForwardScreenName() = "clicked_next_with_workout_preferences"
-    override fun getBackScreenName() = "back_on_workout_preferences"
+    override val sectionId: String get() = "workout_preferences"
+    override val stepIndex: Int get() = 16
+    override val forwardScreenName: String get() = "clicked_next_with_workout_preferences"
+    override val backScreenName: String get() = "back_on_workout_preferences"
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RadioScrollLayoutBinding =
         RadioScrollLayoutBinding.inflate(inflater, container, false)
 
-    override fun onSetupView() {
+    override fun setupViews() {
         setSectionTexts(
             "workout_frequency",
             binding.tvProfileObSingleSelectionTitle,
@@ -71,7 +71,7 @@ class WorkoutPreferenceFragment : BaseOnboardingFragment<RadioScrollLayoutBindin
     private fun updateNextEnabled() {
         viewModel.setButtonStates(
             NewProfileOBViewModel.ButtonStates(
-                viewModel.startIndex,
+                viewModel.getStartIndex(),
                 !hasCheckedOption()
             )
         )

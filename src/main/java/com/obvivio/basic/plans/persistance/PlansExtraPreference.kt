@@ -13,7 +13,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 
 import billing.userchoice.UserChoiceBillingInfo
 
-import customization.PlanCustomizedMessage
+import com.obvivio.basic.plans.plan_comparison.data.model.PlanComparisonCustomizedMessage as PlanCustomizedMessage
 
 import json.GsonProvider
 

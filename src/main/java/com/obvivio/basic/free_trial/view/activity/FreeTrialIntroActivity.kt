@@ -132,7 +132,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
                 val freeTrialResponse = state.value?.first
                 if (freeTrialResponse?.shouldShowIntro == true) {
                     startExpandedState = freeTrialResponse.isFullScreenIntro ?: false
-                    val analytics = FreeTrialV4Analytics.instance
+                    val analytics = FreeTrialV4Analytics
                     analytics.trackPopupSource(source)
 
                     // The carousel must be set up before setUpAdapters, because it sets cardWidth
@@ -176,7 +176,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
                 is ConsumableState.Loading -> updateSlotAdapter(null, isLoading = true, hasError = false)
 
                 is ConsumableState.Success -> {
-                    if (state.value == null) FreeTrialV4Analytics.instance.trackErrorAction("slot_api_error")
+                    if (state.value == null) FreeTrialV4Analytics.trackErrorAction("slot_api_error")
                     updateSlotAdapter(state.value, isLoading = false, hasError = false)
                 }
 
@@ -232,7 +232,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
                     // isSwipeEnabled here only gates analytics: it makes sure just the first drag
                     // is tracked.
                     if (isSwipeEnabled && newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                        FreeTrialV4Analytics.instance.trackFeatureDetailAction("swipe")
+                        FreeTrialV4Analytics.trackFeatureDetailAction("swipe")
                         // Track only the first swipe
                         isSwipeEnabled = false
                     }
@@ -298,7 +298,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
     }
 
     private fun onBackClicked(v: View) {
-        FreeTrialV4Analytics.instance.trackUserAction("back_press")
+        FreeTrialV4Analytics.trackUserAction("back_press")
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
@@ -308,7 +308,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
 
     private fun onCloseClicked(v: View) {
         markBackPressedFromTrial()
-        FreeTrialV4Analytics.instance.trackUserAction("close_click")
+        FreeTrialV4Analytics.trackUserAction("close_click")
         finish()
     }
 
@@ -317,7 +317,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
     }
 
     private fun onTrialButtonClicked(v: View) {
-        FreeTrialV4Analytics.instance.trackUserAction("start_free_trial_click")
+        FreeTrialV4Analytics.trackUserAction("start_free_trial_click")
         startOnStartTrialClicked()
     }
 
@@ -327,7 +327,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
      */
     private fun applyExpandedState(isExpanded: Boolean) {
         if (isExpanded) {
-            FreeTrialV4Analytics.instance.trackScreenState(true)
+            FreeTrialV4Analytics.trackScreenState(true)
         }
         if (isExpanded) {
             bottomSheetBehavior?.isDraggable = false
@@ -565,7 +565,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
             ViewStyles.instance.fadeSlideIn(binding.rvFtIntro, 600f)
             ViewStyles.instance.fadeIn(binding.btKnowMore)
 
-            FreeTrialV4Analytics.instance.trackVariant(!showBanner, freeTrialResponse.variantName ?: "")
+            FreeTrialV4Analytics.trackVariant(!showBanner, freeTrialResponse.variantName ?: "")
 
         } else {
             trackAndClose(false)
@@ -636,7 +636,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
         }
 
         markBackPressedFromTrial()
-        FreeTrialV4Analytics.instance.trackUserAction("back_press")
+        FreeTrialV4Analytics.trackUserAction("back_press")
         super.onBackPressed()
     }
 
@@ -656,7 +656,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
 
     override fun onItemClicked(position: Int) {
         expandSheet()
-        FreeTrialV4Analytics.instance.trackFeatureDetailAction("click")
+        FreeTrialV4Analytics.trackFeatureDetailAction("click")
         animateToPosition(position)
     }
 
@@ -749,14 +749,14 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
 
     override fun onCoachChangeClick(coachData: CoachUiModel) {
         expandSheet()
-        FreeTrialV4Analytics.instance.trackRalreRiaAction("coach_change")
+        FreeTrialV4Analytics.trackRalreRiaAction("coach_change")
         val intent = AllExpertListActivity.createPelmeTorListIntent(this, 4)
         startActivityForResult(intent, 3650)
     }
 
     override fun onTimeSlotChangeClick() {
         expandSheet()
-        FreeTrialV4Analytics.instance.trackRalreRiaAction("slot_change")
+        FreeTrialV4Analytics.trackRalreRiaAction("slot_change")
         openTimeSlotSelection()
     }
 
@@ -767,7 +767,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
     override fun onVideoClick() {
         val videoUrl = viewModel.getVideoUrl()
         if (!videoUrl.isNullOrEmpty()) {
-            FreeTrialV4Analytics.instance.trackUserAction("video_player_click")
+            FreeTrialV4Analytics.trackUserAction("video_player_click")
             PortraitVideoPlayerActivity.show(this, videoUrl, null)
         } else {
             CrashReporter.logException(Exception("videoUrl is null on onVideoPlayClicked"))

@@ -5,8 +5,8 @@ import androidx.annotation.VisibleForTesting
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import growthhooks.FaDataGroup
-import growthhooks.StatusModels
+import app.growth2.GrowthHooksConfig as FaDataGroup
+import app.growth2.GrowthCommonTrigger as StatusModels
 
 /**
  * Preference storage for growth trigger state and the hooks config.
@@ -29,9 +29,9 @@ class GrowthTriggerPreference(
         return try {
             // The cache is tried first; if it holds no hooks or an empty list, the stored JSON is
             // parsed on every read.
-            cachedHooksConfig?.hooks?.getOrNull(0) ?: run {
+            cachedHooksConfig?.config?.getOrNull(0) ?: run {
                 prefs.getString(HOOK_CONFIG_KEY, null)?.let { json ->
-                    gson.fromJson(json, FaDataGroup::class.java).hooks.getOrNull(0)
+                    gson.fromJson(json, FaDataGroup::class.java).config.getOrNull(0)
                 }
             }
         } catch (e: Exception) {

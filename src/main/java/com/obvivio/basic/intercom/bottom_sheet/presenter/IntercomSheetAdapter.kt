@@ -51,7 +51,7 @@ class IntercomSheetAdapter(
             }
 
             subtitleView.apply {
-                text = item.subTitle
+                text = item.subtitle
                 setTextColor(ViewUtils2.getParsedColor(item.descColor, defaultTextColor))
             }
 
@@ -61,7 +61,7 @@ class IntercomSheetAdapter(
             itemParent.setOnClickListener(onItemClickListener)
 
             ImageLoader2.loadImage(
-                context, item.imageUrl,
+                context, item.imgUrl,
                 thumbView
             )
         }
@@ -80,7 +80,7 @@ class IntercomSheetAdapter(
     fun submitList(list: List<CtaOption>) {
         // Only options that pass MideTixHelper.filterForNow are shown, so the row count can
         // be less than the list passed in.
-        val filteredList = MideTixHelper.filterForNow(list)
+        val filteredList = MideTixHelper.filterForNow(list.toMutableList())
 
         items = filteredList
         notifyDataSetChanged()

@@ -1,6 +1,6 @@
 package com.obvivio.basic.intercom.funnel.data
 
-import com.obvivio.basic.free_consultations.GarlaNixPrefs
+import garlanix.GarlaNixPrefs
 import com.obvivio.basic.intercom.funnel.data.persistence.IntercomFunnelPref
 import com.obvivio.basic.intercom.funnel.domain.factory.IntercomFunnelFactory
 

@@ -18,9 +18,9 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Base class that injects LowCostPlanActivity through LowCostPlanComponent the first time a
  * context becomes available.
  */
-public abstract class LowCostPlanBaseActivity<B extends ViewBinding> extends BindingActivity<B> implements b71.b_2 {
+public abstract class LowCostPlanBaseActivity<B extends ViewBinding> extends BindingActivity<B> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private SavedStateHandleHolder savedStateHolder;
-    private volatile y61.a_2 cachedComponentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
     LowCostPlanBaseActivity() {
@@ -40,13 +40,13 @@ public abstract class LowCostPlanBaseActivity<B extends ViewBinding> extends Bin
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHolder = componentManager().b();
-        if (savedStateHolder.b()) {
-            savedStateHolder.c(getDefaultViewModelCreationExtras());
+        savedStateHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHolder.isInvalid()) {
+            savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
-    public final y61.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // The volatile field lets the fast path skip the lock. The lock ensures
         // createComponentManager runs only once.
         if (cachedComponentManager != null)
@@ -60,8 +60,8 @@ public abstract class LowCostPlanBaseActivity<B extends ViewBinding> extends Bin
         }
     }
 
-    protected y61.a_2 createComponentManager() {
-        return new y61.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
 
@@ -75,7 +75,7 @@ public abstract class LowCostPlanBaseActivity<B extends ViewBinding> extends Bin
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x61.a_2.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -85,7 +85,7 @@ public abstract class LowCostPlanBaseActivity<B extends ViewBinding> extends Bin
         // The flag makes injection happen at most once, even if the listener fires again.
         if (!injected) {
             injected = true;
-            ((LowCostPlanComponent) generatedComponent()).inject((LowCostPlanActivity) UnsafeCasts.a(this));
+            ((LowCostPlanComponent) generatedComponent()).inject((LowCostPlanActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class LowCostPlanBaseActivity<B extends ViewBinding> extends Bin
         super.onDestroy();
         // Null when onCreate never reached initSavedStateHandleHolder.
         if (savedStateHolder != null) {
-            savedStateHolder.a();
+            savedStateHolder.clear();
         }
     }
 }

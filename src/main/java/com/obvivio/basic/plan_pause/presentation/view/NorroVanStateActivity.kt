@@ -37,7 +37,7 @@ import com.obvivio.basic.R.string as BasicStrings
 import com.obvivio.basic.plan_pause.data.model.PauseSubscriptionFlowData
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.R.string as SettingsStrings
-import listeners.PlanPauseListener
+import planpause.PlanPauseListener
 import norrovan.viewmodel.NorroVanViewModel
 import norrovan.viewmodel.NorroVanViewModelFactory
 import org.koin.android.ext.android.inject
@@ -481,7 +481,7 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
             }
         } else {
             Analytics.sendActionClick(textForCT)
-            BaseApplication.getInstance().handleDeeplink(this, deeplink, null)
+            BaseApplication.getInstance().handleDeepLink(this, deeplink, null)
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.base.rx.ErrorAwareObserver
 import app.binding3.GroupedLayoutBinding
-import listener.PlanPauseListener
+import planpause.PlanPauseListener
 import analytics.Analytics
 import com.google.gson.JsonElement as k
 import com.obvivio.base.BaseBindingBottomSheetFragment

@@ -68,7 +68,7 @@ import retrofit2.Response
 import app.coach4.SlotAdapter
 import app.booking.slots.BookingSlotFilter
 
-class FCCoachDetailsSlotActivity : BaseBookingBindingActivity<CollapsingListBinding>(),
+class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBinding>(),
     SlotAdapter.SlotListener, SPCPCallTypeBottomSheetFragment.BottomSheetListener {
     private var source: String = "notification"
     private var bookingSourceId: Int = -1

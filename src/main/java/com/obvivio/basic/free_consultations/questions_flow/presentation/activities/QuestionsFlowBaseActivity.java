@@ -1,18 +1,18 @@
 package com.obvivio.basic.free_consultations.questions_flow.presentation.activities;
 
-public abstract class QuestionsFlowBaseActivity<B extends androidx.viewbinding.ViewBinding> extends com.obvivio.base.BindingActivity<B> implements b71.b_2 {
+public abstract class QuestionsFlowBaseActivity<B extends androidx.viewbinding.ViewBinding> extends com.obvivio.base.BindingActivity<B> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     /**
      * Volatile so the double-checked locking in componentManager() publishes a fully built
      * instance.
      */
-    private volatile y61.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
     private boolean injected = false;
 
-    private y61.g savedStateHandleHolder;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
     QuestionsFlowBaseActivity() {
         super();
@@ -31,16 +31,16 @@ public abstract class QuestionsFlowBaseActivity<B extends androidx.viewbinding.V
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().b();
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     /**
      * Returns the component manager, creating it on first use.
      */
-    public final y61.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -54,8 +54,8 @@ public abstract class QuestionsFlowBaseActivity<B extends androidx.viewbinding.V
     /**
      * Creates a new component manager for the activity.
      */
-    protected y61.a_2 createComponentManager() {
-        return new y61.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -68,7 +68,7 @@ public abstract class QuestionsFlowBaseActivity<B extends androidx.viewbinding.V
 
     @java.lang.Override()
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -78,7 +78,7 @@ public abstract class QuestionsFlowBaseActivity<B extends androidx.viewbinding.V
         // The flag keeps injection to a single run even if the listener fires again.
         if (!injected) {
             injected = true;
-            ((CoachDetailsSlotComponent) generatedComponent()).inject(((FCCoachDetailsSlotActivity) b71.d_2.a(this)));
+            ((CoachDetailsSlotComponent) generatedComponent()).inject(((FCCoachDetailsSlotActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class QuestionsFlowBaseActivity<B extends androidx.viewbinding.V
         super.onDestroy();
         // Null when onCreate did not get as far as initSavedStateHandleHolder.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

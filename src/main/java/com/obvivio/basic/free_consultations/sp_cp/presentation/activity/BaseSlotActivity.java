@@ -1,17 +1,17 @@
 package com.obvivio.basic.free_consultations.sp_cp.presentation.activity;
 
-public abstract class BaseSlotActivity<B extends androidx.viewbinding.ViewBinding> extends com.obvivio.base.BindingActivity<B> implements b71.b_2 {
+public abstract class BaseSlotActivity<B extends androidx.viewbinding.ViewBinding> extends com.obvivio.base.BindingActivity<B> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     /**
      * Volatile is required for the double-checked locking in componentManager().
      */
-    private volatile y61.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
     private boolean injected = false;
 
-    private y61.g savedStateHandleHolder;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
     BaseSlotActivity() {
         super();
@@ -30,16 +30,16 @@ public abstract class BaseSlotActivity<B extends androidx.viewbinding.ViewBindin
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().b();
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     /**
      * Returns the component manager, creating it on first use.
      */
-    public final y61.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -53,8 +53,8 @@ public abstract class BaseSlotActivity<B extends androidx.viewbinding.ViewBindin
     /**
      * Creates a new component manager for the activity.
      */
-    protected y61.a_2 createComponentManager() {
-        return new y61.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -67,7 +67,7 @@ public abstract class BaseSlotActivity<B extends androidx.viewbinding.ViewBindin
 
     @java.lang.Override()
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -77,7 +77,7 @@ public abstract class BaseSlotActivity<B extends androidx.viewbinding.ViewBindin
         // Setting the flag first ensures a repeated callback does not inject twice.
         if (!injected) {
             injected = true;
-            ((SpcpCallBookedComponent) generatedComponent()).inject(((SPCPCallBookedActivity) b71.d_2.a(this)));
+            ((SpcpCallBookedComponent) generatedComponent()).inject(((SPCPCallBookedActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class BaseSlotActivity<B extends androidx.viewbinding.ViewBindin
         super.onDestroy();
         if (savedStateHandleHolder != null) {
             // The holder stays null if onCreate never reached initSavedStateHandleHolder.
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

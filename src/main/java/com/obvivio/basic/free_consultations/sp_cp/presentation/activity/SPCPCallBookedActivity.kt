@@ -9,7 +9,7 @@ import android.text.method.LinkMovementMethod
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
-import analytics.SPCPCallBookedActivityTracker
+import app.diy.analytics.DiyConsultationAnalytics as SPCPCallBookedActivityTracker
 import videocall.SpcpBookingSlotInfo
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.BaseApplication
@@ -33,7 +33,7 @@ import java.text.ParseException
 import kotlin.math.roundToInt
 import android.utils.setLightStatusBar
 import com.obvivio.basic.R.string as CommonStrings
-import whatsapp.WhatsappConsentHelper
+import com.obvivio.common_ui.whatsappconsent.WhatsappConsentHelper
 
 class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
 
@@ -112,7 +112,7 @@ class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
     }
 
     private fun updateWhatsappVisibility() {
-        binding.bodyBlock.infoLayout?.isVisible = whatsappConsentHelper.isAvailable
+        binding.bodyBlock.infoLayout?.isVisible = whatsappConsentHelper.isVisible()
     }
 
     private fun buildBookedMessage(slotInfo: SpcpBookingSlotInfo): String {
@@ -134,7 +134,7 @@ class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
                 tag = slotInfo
 
                 setOnClickListener {
-                    SPCPCallBookedActivityTracker.trackClick("add_to_calendar_clicked")
+                    SPCPCallBookedActivityTracker.trackUserAction("add_to_calendar_clicked")
                     // If the tag is not slot info, the click is ignored after tracking, and no
                     // calendar intent is sent.
                     val slotInfoTag = it.tag as? SpcpBookingSlotInfo ?: return@setOnClickListener
@@ -142,20 +142,20 @@ class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
                     val endTime = slotInfoTag.getCallEndTime()
                     val coachNames = slotInfoTag.getCoachNames() ?: emptyList()
 
-                    val source = slotInfoTag.zoomDetails
-                    val meetingDetails = source?.meetingDetails
+                    val source = slotInfoTag.getZoomDetails()
+                    val meetingDetails = source?.getMeetingDetails()
                     addToCalendar(startTime, endTime, coachNames, meetingDetails)
                 }
             }
         }
-        bindZoomDetails(slotInfo.zoomDetails)
+        bindZoomDetails(slotInfo.getZoomDetails())
     }
 
     private fun bindZoomDetails(source: SpcpBookingSlotInfo.ZoomDetail?) {
         // The link status is tracked before the null check, so "not_generated" is still recorded
         // when there are no zoom details at all.
-        SPCPCallBookedActivityTracker.trackZoomLinkStatus(
-            if (!source?.meetingDetails?.joinUrl.isNullOrEmpty()) "generated"
+        SPCPCallBookedActivityTracker.trackZoomLinkGenerated(
+            if (!source?.getMeetingDetails()?.getJoinUrl().isNullOrEmpty()) "generated"
             else "not_generated"
         )
         // With no zoom details, the whole zoom section is hidden and the buttons below keep no
@@ -178,10 +178,10 @@ class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
                 text = source.getCtaText()
                 tag = source.getDeeplink()
                 setOnClickListener {
-                    SPCPCallBookedActivityTracker.trackClick("download_zoom_clicked")
+                    SPCPCallBookedActivityTracker.trackUserAction("download_zoom_clicked")
                     val deeplink = it.tag as? String
                     if (!deeplink.isNullOrBlank()) {
-                        BaseApplication.getInstance().navigateTo(this@SPCPCallBookedActivity, deeplink, null)
+                        BaseApplication.getInstance().openDeepLink(this@SPCPCallBookedActivity, deeplink, null)
                     } else {
                         ObvivioUtils.showErrorToast()
                     }
@@ -219,7 +219,7 @@ class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
         binding.actionButton.setOnClickListener {
             val deeplink = slotInfo.getBottomCtaDeeplink()
             if (!deeplink.isNullOrBlank()) {
-                BaseApplication.getInstance().navigateTo(this@SPCPCallBookedActivity, deeplink, null)
+                BaseApplication.getInstance().openDeepLink(this@SPCPCallBookedActivity, deeplink, null)
             } else {
                 PremiumAppUtils.goToDashboardAndOpenExpertTab(this@SPCPCallBookedActivity)
             }
@@ -231,10 +231,10 @@ class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
         binding.bodyBlock.arrowImage.apply {
             tag = slotInfo.getCta()
             setOnClickListener {
-                SPCPCallBookedActivityTracker.trackClick("reschedule_clicked")
+                SPCPCallBookedActivityTracker.trackUserAction("reschedule_clicked")
                 // A missing or non-string tag becomes an empty deeplink rather than a cast
                 // failure.
-                BaseApplication.getInstance().navigateTo(this@SPCPCallBookedActivity, (tag as? String).orEmpty(), null)
+                BaseApplication.getInstance().openDeepLink(this@SPCPCallBookedActivity, (tag as? String).orEmpty(), null)
                 releaseAndFinish()
             }
         }
@@ -256,7 +256,7 @@ class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
      * activity finishes.
      */
     private fun releaseAndFinish() {
-        whatsappConsentHelper.release()
+        whatsappConsentHelper.submitConsent()
         finish()
     }
 

@@ -39,7 +39,7 @@ class SPCPCallSuccessViewModel(
         viewModelScope.launch(dispatcher.io(), block = {
             slotInfoLiveData.postValue(UiState.Loading)
             try {
-                val result = spCpBookingAPIService.fetchSlotInfo(slotId)
+                val result = spCpBookingAPIService.fetchBookingInfo(slotId)
                 slotInfoLiveData.postValue(UiState.Success(result))
             } catch (t: Exception) {
                 ErrorLogger.logException(t)

@@ -19,7 +19,8 @@ data class CoachDetails(
     @SerializedName("languages") var languages: List<String>? = null,
     @SerializedName("tags") var tags: List<String>? = null,
     @SerializedName("description") var description: CoachDescription? = null,
-    @SerializedName("text") var text: String? = null
+    @SerializedName("text") var text: String? = null,
+    @SerializedName("phone_number") var phoneNumber: String? = null
 ) : Parcelable {
 
     @Parcelize

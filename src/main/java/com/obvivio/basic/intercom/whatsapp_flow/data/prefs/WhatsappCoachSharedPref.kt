@@ -24,7 +24,7 @@ class WhatsappCoachSharedPref(context: Context) :
     private object HOLDER {
 
         private val instance by lazy {
-            WhatsappCoachSharedPref(ObvivioApp.X())
+            WhatsappCoachSharedPref(ObvivioApp.getInstance())
         }
 
         fun getInstance(): WhatsappCoachSharedPref = instance

@@ -218,13 +218,13 @@ class WhatsappCoachDetailActivity : BindingActivity<ProfileScreenBinding>() {
                 )
             ) {
                 ToastUtils.showMessage(R.string.coach_whatsapp_error)
-                HmeFreshChatActivity.startWithChannel(this, intercomPreFillMMessage)
+                HmeFreshChatActivity.startWithMessage(this, intercomPreFillMMessage)
             }
 
             finish()
         } else {
             ToastUtils.showMessage(getString(R.string.coach_whatsapp_error))
-            HmeFreshChatActivity.startWithChannel(
+            HmeFreshChatActivity.startWithMessage(
                 this@WhatsappCoachDetailActivity,
                 intercomPreFillMMessage
             )
