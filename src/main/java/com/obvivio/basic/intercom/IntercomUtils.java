@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
 import com.obvivio.base.BaseIntercomOffViewBindingActivity;
-import com.obvivio.base.LogUtils;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.delegate.IntercomOffMarkerActivity;
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper;
 import com.obvivio.base.rest.BaseApiUrls;
@@ -88,7 +88,7 @@ public class IntercomUtils {
             Intercom.initialize(app, apiKey, appId);
 
             // Verbose SDK logging is turned on only in debug builds.
-            if (LogUtils.isDebugBuild())
+            if (AppLogger.isDebugBuild())
                 Intercom.setLogLevel(Log.VERBOSE);
         } catch (Throwable e) {
             CrashLogger.logException(e);
@@ -319,11 +319,11 @@ public class IntercomUtils {
             } else {
                 FaPreference faPreference = FaPreference.getInstance();
                 if (faPreference.isIntercomScreenFunnelEnabled()) {
-                    LogUtils.debug(TAG, "Checking if intercom screen enabled");
+                    AppLogger.debug(TAG, "Checking if intercom screen enabled");
                     shouldShowIntercom = isScreenInFunnel(screenName);
                 } else {
                     if (isIntercomOffScreen(activity)) {
-                        LogUtils.debug(TAG, "Checking for intercom off screens");
+                        AppLogger.debug(TAG, "Checking for intercom off screens");
                         shouldShowIntercom = false;
                     } else {
                         shouldShowIntercom = true;
@@ -340,7 +340,7 @@ public class IntercomUtils {
             boolean shouldRegisterMessageListener = pref.isFunnelEnabled() && shouldShowIntercom;
 
             if (!shouldRegisterMessageListener) {
-                LogUtils.debug(TAG, "registerMessageListener condition failed for " + screenName);
+                AppLogger.debug(TAG, "registerMessageListener condition failed for " + screenName);
                 return;
             }
 
@@ -515,7 +515,7 @@ public class IntercomUtils {
     public static boolean isIntercomDisabled() {
         // Intercom runs only on production API URLs in a non-debug build. Every entry point checks
         // this first.
-        return !BaseApiUrls.isProd() || LogUtils.isDebugBuild();
+        return !BaseApiUrls.isProd() || AppLogger.isDebugBuild();
     }
 
 
@@ -620,7 +620,7 @@ public class IntercomUtils {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        LogUtils.debug("debug-intercom", "Intercom backend failed, fallback");
+                        AppLogger.debug("debug-intercom", "Intercom backend failed, fallback");
                         // If the backend rejects the event, it is sent through the SDK.
                         // logIntercomEvent checks the disabled state again.
                         logEventFallback(eventName, attributes);
@@ -642,7 +642,7 @@ public class IntercomUtils {
                     build();
             CleverTapUtils2.sendEventWithMap("intercom_popup", hashMap);
             BaseHmeAnalyticsHelper.sendEvent("intercom_popup", new IntercomScreenHmeAnalyticsData(screenName, unRead));
-            LogUtils.debug(TAG, "Analytics - " + "Reporting Intercom popup screen");
+            AppLogger.debug(TAG, "Analytics - " + "Reporting Intercom popup screen");
         }
 
     }
@@ -662,7 +662,7 @@ public class IntercomUtils {
             // forward only on a pass.
             final long differenceInSeconds = TimeUnit.SECONDS.convert(differenceInMillis, TimeUnit.MILLISECONDS);
             boolean shouldReportEvent = differenceInSeconds > 3;
-            LogUtils.debug(TAG, " throttleCleverTapEvent " + differenceInSeconds + " shouldReportEvent() " + shouldReportEvent);
+            AppLogger.debug(TAG, " throttleCleverTapEvent " + differenceInSeconds + " shouldReportEvent() " + shouldReportEvent);
             if (shouldReportEvent) {
                 lastEventReportTime = Calendar.getInstance().getTimeInMillis();
             }
@@ -682,7 +682,7 @@ public class IntercomUtils {
         // With the funnel off, the stored dashboard evaluation alone decides. The screen funnel,
         // when enabled, also requires the dashboard to be listed.
         if (!pref.isFunnelEnabled()) {
-            LogUtils.debug(TAG, "evaluateAndSetIntercomVisibility dashboardEvaluation " + dashboardEvaluation);
+            AppLogger.debug(TAG, "evaluateAndSetIntercomVisibility dashboardEvaluation " + dashboardEvaluation);
             if (faPreference.isIntercomScreenFunnelEnabled()) {
                 isVisible = setMessagesVisibility(dashboardEvaluation && isScreenInFunnel(DASHBOARD), DASHBOARD);
             } else {
@@ -693,7 +693,7 @@ public class IntercomUtils {
             long now = System.currentTimeMillis();
             int frequency = pref.getFrequencyInDays();
             boolean shouldShowInFunnel = shouldShowByFunnel(lastTime, now, frequency, dashboardEvaluation);
-            LogUtils.debug(TAG, "evaluateAndSetIntercomVisibility " + shouldShowInFunnel);
+            AppLogger.debug(TAG, "evaluateAndSetIntercomVisibility " + shouldShowInFunnel);
             if (faPreference.isIntercomScreenFunnelEnabled()) {
                 isVisible = setMessagesVisibility(shouldShowInFunnel && isScreenInFunnel(DASHBOARD), DASHBOARD);
             } else {
@@ -730,7 +730,7 @@ public class IntercomUtils {
             return false;
         }
 
-        LogUtils.debug(TAG, "toggleMessagesVisibility " + screenName + "," + isVisible);
+        AppLogger.debug(TAG, "toggleMessagesVisibility " + screenName + "," + isVisible);
 
         boolean canShowIntercom = isVisible;
         // A request to show can be overridden by the analyzer. A request to hide never consults
@@ -740,7 +740,7 @@ public class IntercomUtils {
             canShowIntercom = evaluator.canShowIntercom();
 
         }
-        LogUtils.debug(TAG, "toggleMessagesVisibility canShowIntercom " + canShowIntercom);
+        AppLogger.debug(TAG, "toggleMessagesVisibility canShowIntercom " + canShowIntercom);
         try {
             final Intercom intercom = Intercom.client();
             if (canShowIntercom) {

@@ -1,5 +1,7 @@
 package com.obvivio.basic.nps
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import android.os.Bundle
 import app.analytics5.AppEventTracker
@@ -41,8 +43,8 @@ class NpsHelper(
         if (!BaseUtils.isNetworkAvailable()) return
         NpsRepository.fetchConfig()
             .doOnSuccess { saveNpsResult(it) }
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SuccessCallbackObserver(callback))
 
     }

@@ -104,6 +104,11 @@ public class GoogleFitPreference extends GoogleFitPrefs {
         return this;
     }
 
+    /** Whether Google Fit data has to be synced again from the start (see setResyncRequired). */
+    public boolean isResyncRequired() {
+        return getPrefs().getBoolean("gfit_resync_required", false);
+    }
+
     public String getLastSyncErrorCode() {
         return getPrefs().getString("last_sync_error_code", "");
     }

@@ -1088,6 +1088,50 @@ class HmePref private constructor(context: Context) : BaseHmePref(context) {
         return editor.putBoolean("newrelic_enabled", enabled).commit()
     }
 
+    /** Whether feature-availability syncs use the custom interval below instead of six hours. */
+    fun isCustomSyncIntervalEnabled(): Boolean = getBooleanPref("custom_sync_interval_enabled", false)
+
+    /** The custom feature-availability sync interval, in milliseconds. */
+    fun getCustomSyncInterval(): Long = getLongPref("custom_sync_interval", 0L)
+
+    /** The ob (override) url from the last ob flow fetch; null when none is pending. */
+    fun getObUrl(): String? = getStringPref("ob_url", null)
+
+    fun setObUrl(url: String?): HmePref {
+        setStringPref("ob_url", url)
+        return this
+    }
+
+    /** When the ob url was last requested; stored before the request goes out. */
+    fun getObUrlFetchTime(): Long = getLongPref("ob_url_fetch_time", 0L)
+
+    fun setObUrlFetchTime(timestamp: Long): HmePref {
+        setLongPref("ob_url_fetch_time", timestamp)
+        return this
+    }
+
+    /** When the given ob url was last opened; 0 if never. */
+    fun getObUrlShownTimestamp(url: String): Long = getLongPref("ob_url_shown_$url", 0L)
+
+    fun setObUrlShownTimestamp(url: String, timestamp: Long) {
+        setLongPref("ob_url_shown_$url", timestamp).applyChanges()
+    }
+
+    fun isSpObDone(): Boolean = getBooleanPref("sp_ob_done", false)
+
+    fun setSpObDoneInProgress(inProgress: Boolean) {
+        setBooleanPref("sp_ob_done_in_progress", inProgress).applyChanges()
+    }
+
+    /** Stores the special ob url; commit writes it at once, otherwise it is applied. */
+    fun setSpObUrl(url: String?, commit: Boolean) {
+        setStringPref("sp_ob_url", url)
+        if (commit) commitChanges() else applyChanges()
+    }
+
+    /** Whether the ob url is to be fetched from the after-purchase endpoint. */
+    fun isAfterPurchase(): Boolean = getBooleanPref("ob_url_after_purchase", false)
+
     private object Holder {
         /**
          * The application context is used, so the singleton does not hold on to a shorter-lived

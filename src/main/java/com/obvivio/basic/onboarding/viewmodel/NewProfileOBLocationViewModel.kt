@@ -1,5 +1,7 @@
 package com.obvivio.basic.onboarding.viewmodel
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.app.Application
 import android.location.Geocoder
 import analytics.BaseAndroidViewModel
@@ -61,8 +63,8 @@ class NewProfileOBLocationViewModel(application: Application) :
 
     private fun loadCities() {
         repository.getPlaces()
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<List<PlaceResult>>() {
                 override fun onSubscribe(disposable: si1.b_2) {
                     super.onSubscribe(disposable)
@@ -247,8 +249,8 @@ class NewProfileOBLocationViewModel(application: Application) :
         val cityNames = repository.cityNames
 
         LocationUtils.getGeoDecodeResult(getApplication<Application>(), cityNames, latLng, fallbackCity)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<Triple<Int, String, String>>() {
                 override fun onSubscribe(disposable: si1.b_2) {
                     super.onSubscribe(disposable)

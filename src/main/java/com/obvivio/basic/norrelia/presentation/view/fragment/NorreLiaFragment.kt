@@ -1,5 +1,7 @@
 package com.obvivio.basic.norrelia.presentation.view.fragment
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -701,8 +703,8 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
 
         val calendar = DpUtils.parseDate(date ?: ObvivioUtils.getTodayStorageDateString()) ?: DateUtils2.getCalendar()
         b0_2.u { getCalorieBudget(calendar) }
-                .H(ij1.a_2.c())
-                .z(ri1.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(object : ErrorAwareObserver<Double>() {
                     override fun onSuccess(t: Double) {
                         super.onSuccess(t)
@@ -714,8 +716,8 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
                 })
 
         MealTypeHelper.getUserSelectedMealTypes(calendar)
-                .H(ij1.a_2.c())
-                .z(ri1.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(object : SingleObserverAdapter<List<MealPreferenceEntity>>() {
                     override fun onSubscribe(d: si1.b_2) {
                         super.onSubscribe(d)
