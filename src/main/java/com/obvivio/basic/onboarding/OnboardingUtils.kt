@@ -44,7 +44,7 @@ fun getProfileObStateJson(): String {
             OnboardingProgress().loadFromPreferences().toJson6()
         }
         2 -> OnboardingProgress().loadFromPreferences().toJson6()
-        else -> ProfileExtrasPref.getInstance().profileObState ?: ""
+        else -> ProfileExtrasPref.getInstance().obProfileState ?: ""
     }
 }
 

@@ -78,7 +78,7 @@ class ActionCard2 : BaseOnboardingFragment<GroupScrollBinding>() {
         // A malformed or unreadable stored value is reported and treated as no saved selection, so
         // every option starts unchecked.
         val persisted = try {
-            GsonProvider.gson.fromJson(OnboardingPreferences.instance.otherApps, Array<GenericKeyValue>::class.java)
+            GsonProvider.gson.fromJson(OnboardingPreferences.getInstance().otherApps, Array<GenericKeyValue>::class.java)
         } catch (e: Throwable) { 
             CrashReporter.logException(e)
             null 
@@ -131,7 +131,7 @@ class ActionCard2 : BaseOnboardingFragment<GroupScrollBinding>() {
             .mapNotNull { it.tag as? GenericKeyValue }.toList()
         LongBasicInfoTracker.trackUserActionOnly("clicked_to_add_other_apps")
         // Selections are saved whether going forward or back.
-        OnboardingScreenHelper.saveCheckedItems(OnboardingPreferences.instance, checked)
+        OnboardingScreenHelper.saveCheckedItems(OnboardingPreferences.getInstance(), checked)
         navigateAfterSave(isGoingForward, true)
     }
 }

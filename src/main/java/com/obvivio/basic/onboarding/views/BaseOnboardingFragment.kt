@@ -347,7 +347,7 @@ abstract class BaseOnboardingFragment<B : ViewBinding> : BaseBindingFragment<B>(
         }
     }
 
-    private fun showViews(views: List<View>) {
+    protected fun showViews(views: List<View>) {
         runIfBound {
             revealViews(views)
         }

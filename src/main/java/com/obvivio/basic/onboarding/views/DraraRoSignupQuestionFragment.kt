@@ -23,7 +23,7 @@ import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.question_flow.model.Option
 import com.obvivio.basic.utils.SimpleFlowUtils
 import analytics.ChangeObserver
-import sections.Section
+import welnetor.viewmodel.WelneTorSectionViewModel as Section
 import welnetor.viewmodel.WelneTorSectionViewModel
 
 /**
@@ -67,7 +67,7 @@ class DraraRoSignupQuestionFragment :
 
         // The confirm button's visibility mirrors nextBtnState from the activity-scoped view
         // model, so any other screen sharing that view model can hide it.
-        viewModel.getButtonStates().observe(this, ChangeObserver { buttonState ->
+        viewModel.getButtonStatesLiveData().observe(this, ChangeObserver { buttonState ->
             updateProgressVisibility(buttonState)
         })
 
