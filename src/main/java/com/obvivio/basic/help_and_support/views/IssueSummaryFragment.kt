@@ -97,7 +97,7 @@ class IssueSummaryFragment : BaseBindingFragment<RecyclerViewBinding>() {
 
     private fun updateCounts(raised: Int, resolved: Int) {
         // Results that arrive after the view is destroyed are dropped.
-        if (!isViewActive()) return
+        if (!canUpdateViews()) return
         val currentCount =
             countAdapter
                 ?: run {

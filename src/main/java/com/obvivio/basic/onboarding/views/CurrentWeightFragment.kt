@@ -444,7 +444,7 @@ class CurrentWeightFragment : BaseOnboardingFragment<SlidingToggleBinding3>() {
     private inner class KgPickerScrollListener : VerticalSnappingLayout.OnItemSettledListener {
         override fun onItemSettled(position: Int) {
             // Settle events that arrive before the UI is ready are dropped.
-            if (!isUiReady()) return
+            if (!canUpdateViews()) return
             try {
                 onKgPickerChanged()
                 onUserScrolled(binding.leftSnappingLayout.isUserScrolling())
@@ -457,7 +457,7 @@ class CurrentWeightFragment : BaseOnboardingFragment<SlidingToggleBinding3>() {
 
     private inner class LbPickerScrollListener : VerticalSnappingLayout.OnItemSettledListener {
         override fun onItemSettled(position: Int) {
-            if (!isUiReady()) return
+            if (!canUpdateViews()) return
             try {
                 onLbPickerChanged()
                 onUserScrolled(binding.rightSnappingLayout.isUserScrolling())

@@ -90,7 +90,7 @@ class GoalDurationFragment : BaseOnboardingFragment<BubbleSeekBarBinding>() {
     private fun setupSeekBar() {
         binding.sbProfileObTargetGoal.setOnProgressChangedListener(object : BubbleSeekBar.OnProgressChangedListener {
             override fun onProgressChanged(seekBar: BubbleSeekBar, progress: Int, progressFloat: Float, fromUserTouch: Boolean) {
-                if (isViewAvailable()) {
+                if (canUpdateViews()) {
                     try {
                         // Only react once the seek bar has settled on a whole step
                         if (selectedProgress != progress && progress.toFloat() == progressFloat) {
@@ -338,14 +338,14 @@ class GoalDurationFragment : BaseOnboardingFragment<BubbleSeekBarBinding>() {
             .setNegativeButton(resources.getString(StyleIds.cancel)) { _, _ -> }
         val dialog = builder.create()
         dialog.show()
-        trackDialog(dialog)
+        registerDialog(dialog)
     }
 
     private fun showConfirmDialog(action: Boolean) {
         val dialog = OnboardingScreenHelper.showGoalWarningDialog(requireContext(), profile) { _, _ ->
             proceedToNext(action)
         }
-        trackDialog(dialog)
+        registerDialog(dialog)
     }
 
     private fun saveWeightGoal() {

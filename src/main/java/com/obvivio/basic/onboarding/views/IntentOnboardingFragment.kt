@@ -99,7 +99,7 @@ class IntentOnboardingFragment : BaseOnboardingFragment<GroupedScrollBinding>() 
                 // The animation can finish after the view is destroyed; runIfBound skips the work
                 // then.
                 runIfBound {
-                    animateViewsIn(listOf(binding.scrollView))
+                    animateViews(listOf(binding.scrollView))
                 }
             }
 

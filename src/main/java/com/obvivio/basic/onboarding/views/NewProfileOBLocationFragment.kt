@@ -292,7 +292,7 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
     }
 
     private fun checkScreenState() {
-        if (!isViewBound()) return
+        if (!canUpdateViews()) return
 
         try {
             // With no city yet, the landing is shown and location updates start, as this is the
@@ -510,7 +510,7 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
     private fun handleLocation(latAndLon: Location?) {
         // Location callbacks can arrive after the view is gone; without this check binding access
         // would fail.
-        if (!isViewBound()) return
+        if (!canUpdateViews()) return
         // Results that arrive after the user picked a city by hand are ignored, apart from hiding
         // the progress bar.
         if (autoDetectLocation) {
@@ -839,7 +839,7 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
     }
 
     override fun onPlaceSelected(city: PlaceResult) {
-        if (!isViewBound()) return
+        if (!canUpdateViews()) return
 
         try {
             binding.etProfileObLocationSearch.setText("")

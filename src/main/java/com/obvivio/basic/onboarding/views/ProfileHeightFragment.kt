@@ -247,7 +247,7 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
     }
 
     private fun setupHeightPickers() {
-        if (!isViewReady) return
+        if (!canUpdateViews()) return
         runCatching {
             if (unitIndex == 1) {
                 binding.leftPanel?.visibility = View.INVISIBLE
@@ -272,7 +272,7 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
 
             binding.leftPanel.setListeners(object : VerticalSnappingLayout.OnItemSettledListener {
                 override fun onItemSettled(position: Int) {
-                    if (!isViewReady) return
+                    if (!canUpdateViews()) return
                     runCatching {
                         onHeightCmSelected()
                         trackScrolled(binding.leftPanel.isUserScrolling())
@@ -281,7 +281,7 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
             }, null)
             object : VerticalSnappingLayout.OnItemSettledListener {
                 override fun onItemSettled(position: Int) {
-                    if (!isViewReady) return
+                    if (!canUpdateViews()) return
                     runCatching {
                         onHeightFtSelected()
                         trackScrolled(binding.rightPanel.isUserScrolling())
@@ -291,7 +291,7 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
 
             binding.toggleSwitch.setToggleListener(object : SlidingToggleSwitchView.ToggleListener {
                 override fun onPositionChanged(result: Int) {
-                    if (!isViewReady) return
+                    if (!canUpdateViews()) return
                     runCatching {
                         if (result == 0) {
                             selectFeetUnit()

@@ -620,7 +620,7 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
         override fun onPositionChanged(result: Int) {
             // Callbacks can arrive after the view is destroyed, and touching the binding then
             // would throw.
-            if (!fragment.isBindingAvailable()) {
+            if (!fragment.canUpdateViews()) {
                 return
             }
             try {
@@ -641,7 +641,7 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
     ) : VerticalSnappingLayout.OnItemSettledListener {
 
         override fun onItemSettled(position: Int) {
-            if (!fragment.isBindingAvailable()) {
+            if (!fragment.canUpdateViews()) {
                 return
             }
             try {
@@ -661,7 +661,7 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
     ) : VerticalSnappingLayout.OnItemSettledListener {
 
         override fun onItemSettled(position: Int) {
-            if (!fragment.isBindingAvailable()) {
+            if (!fragment.canUpdateViews()) {
                 return
             }
             try {
