@@ -21,7 +21,7 @@ import com.obvivio.basic.referral_v2.presentation.ReferralBottomSheetActivity
 import profile.onboarding.multiselect.MedicationUsageFragment
 import profile.onboarding.multiselect.OnboardingMultiSelectFragment
 import profile.onboarding.multiselect.SingleSelectionFragment
-import resources.StringsProviderFactory
+import com.obvivio.basic.R.color as StringsProviderFactory
 import com.obvivio.basic.onboarding.views.NewProfileOBNameFragment as NameOnboardingFragment
 import com.obvivio.basic.onboarding.views.NewProfileOBEmailFragment as EmailOnboardingFragment
 import com.obvivio.basic.onboarding.views.SpacerKt2 as GenderOnboardingFragment
@@ -127,7 +127,7 @@ abstract class BaseProfileOnboardingActivity : BaseBindingActivity<SegmentedProg
         viewModel.shouldOpenData.observe(this) {
           if (it) {
             startActivityForResult(
-                ReferralBottomSheetActivity.newIntent(
+                ReferralBottomSheetActivity.createIntent(
                     this,
                     "onboarding_v4",
                     "onboarding_referral_actions",
@@ -303,11 +303,11 @@ abstract class BaseProfileOnboardingActivity : BaseBindingActivity<SegmentedProg
         }
 
         // There is one progress segment for each entry in the view model's screen order.
-        binding.segmentedProgress.setSegmentCount(model.screenOrder.size)
+        binding.segmentedProgress.setSegmentCount(model.getScreenOrder().size)
 
         // Until the first screen is completed, the progress bar is hidden and the logo and action
         // button act as back and next.
-        if (!model.hasCompletedFirstScreen) {
+        if (!model.isFirstScreenShown()) {
             binding.segmentedProgress?.visibility = View.INVISIBLE
             binding.logoImage?.visibility = View.VISIBLE
             binding.actionButton?.visibility = View.VISIBLE

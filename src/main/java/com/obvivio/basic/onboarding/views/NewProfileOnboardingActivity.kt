@@ -192,7 +192,7 @@ class NewProfileOnboardingActivity : BaseProfileOnboardingHiltActivity() {
     private fun resetSaveState() {
         awaitingProfileSave = false
         if (!LaunchIntentPreference.instance.isPreSignupFlow()) {
-            LaunchIntentPreference.instance.isPreSignupFlow() = true
+            LaunchIntentPreference.instance.setPreSignupFlow(true)
         }
     }
 
@@ -227,12 +227,12 @@ class NewProfileOnboardingActivity : BaseProfileOnboardingHiltActivity() {
         }
 
         with(OnboardingPreferences.getInstance()) {
-            profileDetailsScreen = true
-            weightGoalScreen = true
-            medicalSelectedScreen = true
+            isProfileDetailsScreen = true
+            isWeightGoalScreen = true
+            isMedicalSelectedScreen = true
         }
 
-        OnboardingPreferences2.instance.fireObDashboardEvent = true
+        OnboardingPreferences2.instance.setFireObDashboardEvent(true)
 
         saveProfileAndFinish()
 
@@ -259,8 +259,8 @@ class NewProfileOnboardingActivity : BaseProfileOnboardingHiltActivity() {
             // nothing happens, and awaitingEmailUpdate stays true.
             if (!LaunchIntentPreference.instance.isPostSignupFlow()) {
                 awaitingEmailUpdate = false
-                LaunchIntentPreference.instance.isPostSignupFlow() = true
-                LaunchIntentPreference.instance.isPrePostSignupFlow() = false
+                LaunchIntentPreference.instance.setPostSignupFlow(true)
+                LaunchIntentPreference.instance.setPrePostSignupFlow(false)
                 moveToDashboard = true
                 exitOnboarding()
             }
