@@ -182,8 +182,8 @@ object PassiveTracking {
 		// Connection counts only when the feature flag, Health Connect availability and the
 		// locally stored connected state all agree.
 		val isHealthConnectConnected =
-			isHCEnabled && HealthConnectHolder.getInstance(context).isAvailable() &&
-				LocalUtils.instance.isHealthConnectConnected
+			isHCEnabled && HealthConnectHolder.getInstance(context).isAvailable &&
+				LocalUtils.instance.isHealthConnectConnected()
 		val isNotificationPermissionGranted = NotificationPermissionChecker.isPermissionGranted(context)
 		return isPassiveTrackingAllowed(
 			isAndroid8AndAbove,
@@ -292,7 +292,7 @@ object PassiveTracking {
 			context,
 			PASSIVE_TRACKING_ALARM_REQ_CODE,
 			Intent(context, NewGenHomeActivity::class.java),
-			DeepLinkUtils.immutableUpdateCurrentPendingIntentFlag
+			DeepLinkUtils.getImmutableUpdateCurrentPendingIntentFlag()
 		)
 	}
 
@@ -301,7 +301,8 @@ object PassiveTracking {
 	 */
 	fun scheduleAlarm(context: Context, time: Long) {
 		val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-		alarmManager.setAlarm(
+		setAlarm(
+			alarmManager,
 			time,
 			getAlarmPendingIntent(context),
 			true
@@ -313,7 +314,7 @@ object PassiveTracking {
 			context,
 			PASSIVE_TRACKING_ALARM_REQ_CODE,
 			Intent(context, PassiveTrackingAlarmReceiver::class.java),
-			DeepLinkUtils.immutableUpdateCurrentPendingIntentFlag
+			DeepLinkUtils.getImmutableUpdateCurrentPendingIntentFlag()
 		)
 	}
 
@@ -435,7 +436,7 @@ object PassiveTracking {
 		cgmRepository: CgmRepository,
 		sensorType: SensorType,
 	) {
-		if (HealthConnectBloodGlucoseSyncHelper.isEnabled()) {
+		if (HealthConnectBloodGlucoseSyncHelper.isEnabled) {
 			CrashReporter.logWarning("PassivePassive: Passive tracking checkAndSyncBloodGlucose skip, isSyncing=true")
 			return
 		}

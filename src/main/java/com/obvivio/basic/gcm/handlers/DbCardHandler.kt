@@ -15,7 +15,7 @@ import app.notify.BundleHandler
 import app.notify.NotificationBundleHandler
 import app.ui.events.ChatOpenedEvent
 import com.obvivio.base.utils.BaseNotificationUtils
-import com.obvivio.base.utils.BitmapLoader
+import com.obvivio.base.utils.BaseImageLoader as BitmapLoader
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.MyRandom

@@ -160,7 +160,7 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
                     )
                     .build()
             )
-        }.onFailure { CrashReporter.crashError(it) }
+        }.onFailure { CrashReporter.logException(it) }
         runCatching {
             BaseHmeAnalyticsHelper.trackHmeAnalytics(
                 LongBasicInfoTracker.flowName,
@@ -170,7 +170,7 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
                     profile.height
                 )
             )
-        }.onFailure { CrashReporter.crashError(it) }
+        }.onFailure { CrashReporter.logException(it) }
     }
 
     private fun postHeightState(duringAnimation: Boolean) {
@@ -276,7 +276,7 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
                     runCatching {
                         onHeightCmSelected()
                         trackScrolled(binding.leftPanel.isUserScrolling())
-                    }.onFailure { CrashReporter.crashError(it) }
+                    }.onFailure { CrashReporter.logException(it) }
                 }
             }, null)
             object : VerticalSnappingLayout.OnItemSettledListener {
@@ -285,7 +285,7 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
                     runCatching {
                         onHeightFtSelected()
                         trackScrolled(binding.rightPanel.isUserScrolling())
-                    }.onFailure { CrashReporter.crashError(it) }
+                    }.onFailure { CrashReporter.logException(it) }
                 }
             }.let { binding.rightPanel.setListeners(it, it) }
 
@@ -298,7 +298,7 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
                         } else {
                             selectCmUnit()
                         }
-                    }.onFailure { CrashReporter.crashError(it) }
+                    }.onFailure { CrashReporter.logException(it) }
                 }
 
                 // Returning false blocks the toggle. Switching units while a picker is still
@@ -316,7 +316,7 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
                                 IxtevoLogger.debug("debug-toast", "Toast on non UI Thread")
                             }
                         } catch (e: Exception) {
-                            CrashReporter.reportError(e, true)
+                            CrashReporter.reportException(e, true)
                         }
                     }
                     return !shouldBlock
@@ -325,7 +325,7 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
 
             postHeightState(false)
             markScreenViewed()
-        }.onFailure { CrashReporter.crashError(it) }
+        }.onFailure { CrashReporter.logException(it) }
     }
 
     private fun animateHeightGroup() {
@@ -384,7 +384,7 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
                     IxtevoLogger.debug("debug-toast", "Toast on non UI Thread")
                 }
             } catch (e: Exception) {
-                CrashReporter.reportError(e, true)
+                CrashReporter.reportException(e, true)
             }
         } else {
             trackHeightSelected()
