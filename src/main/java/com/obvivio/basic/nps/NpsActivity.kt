@@ -117,7 +117,7 @@ class NpsActivity : BindingActivity<FormCheckboxBinding>() {
     // These checks run in order and each one ends this screen. NPS being disabled wins over
     // everything, then a purchased DIY plan goes to SpNpsActivity, then the V2 flag goes to the
     // intro screen. extractArguments has already run by this point, so the fields are filled.
-    if (!NpsPreferences.getInstance().isNpsEnabled) {
+    if (!NpsPreferences.getInstance().isNpsEnabled()) {
       finish()
       return
     }

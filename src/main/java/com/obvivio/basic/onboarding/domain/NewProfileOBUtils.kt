@@ -86,7 +86,7 @@ object NewProfileOBUtils {
     @JvmStatic
     fun getOnboardingScreenMap(authPreference: AuthPreference): Map<String, OnboardingScreenConfig> {
         val screenConfigs = when {
-            authPreference.isPrePostSignupFlow -> {
+            authPreference.isPrePostSignupFlow() -> {
                 ObvivioApp.getInstance().profile.isSignedIn
                     .let { isLoggedIn ->
                         if (isLoggedIn) {

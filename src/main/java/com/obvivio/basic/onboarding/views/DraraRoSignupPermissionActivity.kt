@@ -86,7 +86,7 @@ class DraraRoSignupPermissionActivity : BindingActivity<FrameContainerBinding>()
     }
 
     private fun showQuestion(question: FlowQuestion) {
-        if (question.isEmpty()) {
+        if (question.isEmpty) {
             finishWithSuccess()
             return
         }

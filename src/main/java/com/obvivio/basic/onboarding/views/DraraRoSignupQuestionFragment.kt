@@ -82,7 +82,7 @@ class DraraRoSignupQuestionFragment :
     }
 
     private fun refreshButtonStates() {
-        SimpleFlowUtils.updateButtonStates(viewModel, isAnswerValid)
+        SimpleFlowUtils.updateButtonStates(viewModel, isAnswerValid())
     }
 
     private fun updateProgressVisibility(buttonState: Section.ButtonStates) {

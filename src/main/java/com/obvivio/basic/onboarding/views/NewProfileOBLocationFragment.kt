@@ -214,7 +214,7 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
         // Debug logs are sent only during registration.
         if (profile.isRegistrationDone) return
         val gson = Gson()
-        val userPrefHasLocation = locationViewModel.hasLocation()
+        val userPrefHasLocation = locationViewModel.hasLocation
         val ethnicityMap = gson.toJson(locationViewModel.cityMap)
         val ethnicityMandatoryCountries =
             gson.toJson(locationViewModel.onboardingOptions)

@@ -88,12 +88,13 @@ class NewTargetWeightActivity : BaseProfileOnboardingActivity() {
 
     override fun extractArguments(arguments: Bundle) {
         // Read from the arguments whether the existing weight goal should be updated.
-        targetWeightViewModel.isFirstScreenShown =
+        targetWeightViewModel.setFirstScreenShown(
             DeepLinkUtils.getBooleanFromDeepLink(
                 arguments,
                 "update_existing_weight_goal",
-                targetWeightViewModel.isFirstScreenShown
+                targetWeightViewModel.isFirstScreenShown()
             )
+        )
     }
 
     override fun onStart() {

@@ -198,7 +198,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
         try {
             // The feedback prompt is only considered for users the view model reports as trial
             // eligible.
-            if (viewModel.isTrialEligible) {
+            if (viewModel.isTrialEligible()) {
                 // When the one-time block runs and the call returns true, the back press is
                 // consumed here. Leaving the screen then happens through `onFeedbackDismissed`,
                 // which calls `handleBackNavigation`.
@@ -504,8 +504,8 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
         viewModel.trackSource().observe(
             this,
             EventObserver { data -> onExpertStateChanged(data) })
-        viewModel.bookingSlotState().observe(this) { res -> onBookingSlotChanged(res) }
-        viewModel.messageState().observe(this) { res -> onActivationStateChanged(res) }
+        viewModel.bookingSlotState.observe(this) { res -> onBookingSlotChanged(res) }
+        viewModel.messageState.observe(this) { res -> onActivationStateChanged(res) }
     }
 
     private fun onExpertStateChanged(

@@ -439,11 +439,11 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
         } else {
             val freeTrialTitle = freeTrialResponse.title
             val socialTexts = freeTrialResponse.socialTexts
-            val textAdapter = SocialTextsAdapter(this, freeTrialTitle, socialTexts, themeColor, !freeTrialResponse.hasCoachDetails)
+            val textAdapter = SocialTextsAdapter(this, freeTrialTitle, socialTexts, themeColor, !freeTrialResponse.hasCoachDetails())
             concatAdapter.addAdapter(textAdapter)
         }
 
-        if (freeTrialResponse.hasCoachDetails) {
+        if (freeTrialResponse.hasCoachDetails()) {
             ftCoachData = freeTrialResponse.coachUiInfo
 
             val changeExpertLabel = ftCoachData?.bookSlotButtonActivateText

@@ -96,7 +96,7 @@ class InsightActivity : BindingActivity<ToolbarScreenBinding4>() {
 
     // This check runs before the toolbar and the default-date setup. diaryDate can still be null
     // here, so it falls back to the shared calendar.
-    if (FeatureFlagPreferences.getInstance().nutritionInsights()) {
+    if (FeatureFlagPreferences.getInstance().nutritionInsights) {
       BaseApplication.deeplinkDispatcher().dispatch(
         context = this,
         deeplink = buildNutritionInsightDeeplink(
@@ -129,7 +129,7 @@ class InsightActivity : BindingActivity<ToolbarScreenBinding4>() {
     }
 
     // Offline launches skip the V3 screen and show the local FoodAnalysisFragment.
-    if (FeatureFlagPreferences.getInstance().riaInsightV3() && !isFromOfflineState) {
+    if (FeatureFlagPreferences.getInstance().riaInsightV3 && !isFromOfflineState) {
       val resolvedMealTypeChar = resolveMealType(
         initialMealTypeChar = mealTypeChar,
         trackedMealSets = FoodLogUtils.getSetOfTrackedMealType(this, DateUtils2.getDateString(diaryDate))
