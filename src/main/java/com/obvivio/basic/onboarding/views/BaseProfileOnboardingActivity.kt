@@ -21,7 +21,11 @@ import com.obvivio.basic.referral_v2.presentation.ReferralBottomSheetActivity
 import profile.onboarding.multiselect.MedicationUsageFragment
 import profile.onboarding.multiselect.OnboardingMultiSelectFragment
 import profile.onboarding.multiselect.SingleSelectionFragment
-import resources.StringsProviderFactory
+import com.obvivio.basic.R.color as StringsProviderFactory
+import com.obvivio.basic.onboarding.views.NewProfileOBNameFragment as NameOnboardingFragment
+import com.obvivio.basic.onboarding.views.NewProfileOBEmailFragment as EmailOnboardingFragment
+import com.obvivio.basic.onboarding.views.SpacerKt2 as GenderOnboardingFragment
+import com.obvivio.basic.onboarding.views.ActionCard2 as MultiSelectionOnboardingFragment
 
 abstract class BaseProfileOnboardingActivity : BaseBindingActivity<SegmentedProgressBinding>() {
 
@@ -108,22 +112,22 @@ abstract class BaseProfileOnboardingActivity : BaseBindingActivity<SegmentedProg
 
     private fun observeViewModel() {
 
-        viewModel.screenIndexLiveData.observe(this, ChangeObserver(::setCurrentScreen))
+        viewModel.getScreenIndexLiveData().observe(this, ChangeObserver(::setCurrentScreen))
 
-        viewModel.screenLiveData.observe(this, ChangeObserver(::setCurrentProgress))
+        viewModel.getScreenLiveData().observe(this, ChangeObserver(::setCurrentProgress))
 
-        viewModel.buttonStatesLiveData.observe(this, ChangeObserver(::updateButtonStates))
+        viewModel.getButtonStates().observe(this, ChangeObserver(::updateButtonStates))
 
         // The save result is consumed once through SingleEventObserver, so a configuration change
         // does not replay a navigation step.
-        viewModel.saveNavigationLiveData.observe(this, SingleEventObserver { (screenId, isGoingForward, isSaved) ->
+        viewModel.getSaveNavigationLiveData().observe(this, SingleEventObserver { (screenId, isGoingForward, isSaved) ->
             if (isSaved) onScreenSaved(screenId, isGoingForward)
         })
 
-        viewModel.shouldOpenLiveData.observe(this) {
+        viewModel.shouldOpenData.observe(this) {
           if (it) {
             startActivityForResult(
-                ReferralBottomSheetActivity.newIntent(
+                ReferralBottomSheetActivity.createIntent(
                     this,
                     "onboarding_v4",
                     "onboarding_referral_actions",
@@ -133,7 +137,7 @@ abstract class BaseProfileOnboardingActivity : BaseBindingActivity<SegmentedProg
             )
             // The flag is cleared right after launching, so a later emission of shouldOpenLiveData
             // does not start the sheet a second time.
-            viewModel.shouldOpen = false
+            viewModel.setShouldOpen(false)
           }
         }
 
@@ -299,11 +303,11 @@ abstract class BaseProfileOnboardingActivity : BaseBindingActivity<SegmentedProg
         }
 
         // There is one progress segment for each entry in the view model's screen order.
-        binding.segmentedProgress.setSegmentCount(model.screenOrder.size)
+        binding.segmentedProgress.setSegmentCount(model.getScreenOrder().size)
 
         // Until the first screen is completed, the progress bar is hidden and the logo and action
         // button act as back and next.
-        if (!model.hasCompletedFirstScreen) {
+        if (!model.isFirstScreenShown()) {
             binding.segmentedProgress?.visibility = View.INVISIBLE
             binding.logoImage?.visibility = View.VISIBLE
             binding.actionButton?.visibility = View.VISIBLE

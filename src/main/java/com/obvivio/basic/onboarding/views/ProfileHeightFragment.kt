@@ -20,7 +20,7 @@ import com.obvivio.basic.onboarding.domain.NewProfileHeightSelectedHmeData
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.widgets.VerticalSnappingLayout
-import com.obvivio.common_ui.widgets.SlidingToggleSwitchView
+import com.obvivio.basic.widgets.SlidingToggleSwitchView
 import com.obvivio.profile_units.HeightUnit
 import app.binding3.SlidingToggleBinding
 import java.util.Locale
@@ -46,7 +46,7 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
         // by the user.
         if (!this.hasUserScrolled && hasUserScrolled) {
             this.hasUserScrolled = true
-            LongBasicInfoTracker.trackScrolledEvent("scrolled_height")
+            LongBasicInfoTracker.trackUserActionOnly("scrolled_height")
         }
     }
 
@@ -150,7 +150,7 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
         // blocks navigation.
         runCatching {
             CleverTapUtils2.sendEventWithMap(
-                LongBasicInfoTracker.getFlowName(),
+                LongBasicInfoTracker.flowName,
                 MapBuilder.create(3)
                     .put("is_default_height", initialHeightCm == profile.height)
                     .put("height_selected", profile.height)
@@ -160,23 +160,23 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
                     )
                     .build()
             )
-        }.onFailure { CrashReporter.crashError(it) }
+        }.onFailure { CrashReporter.logException(it) }
         runCatching {
             BaseHmeAnalyticsHelper.trackHmeAnalytics(
-                LongBasicInfoTracker.getFlowName(),
+                LongBasicInfoTracker.flowName,
                 NewProfileHeightSelectedHmeData(
                     initialHeightCm == profile.height,
                     profile.heightUnit?.displayName?.lowercase(Locale.getDefault()) ?: HeightUnit.CM.displayName,
                     profile.height
                 )
             )
-        }.onFailure { CrashReporter.crashError(it) }
+        }.onFailure { CrashReporter.logException(it) }
     }
 
     private fun postHeightState(duringAnimation: Boolean) {
         // The second value is 1 while the entry animation runs and 0 once the pickers are ready.
         // setupContent posts 1 and setupHeightPickers posts 0.
-        val states = NewProfileOBViewModel.ButtonStates(viewModel.startIndex, if (duringAnimation) 1 else 0)
+        val states = NewProfileOBViewModel.ButtonStates(viewModel.getStartIndex(), if (duringAnimation) 1 else 0)
         viewModel.setButtonStates(states)
     }
 
@@ -247,7 +247,7 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
     }
 
     private fun setupHeightPickers() {
-        if (!isViewReady) return
+        if (!canUpdateViews()) return
         runCatching {
             if (unitIndex == 1) {
                 binding.leftPanel?.visibility = View.INVISIBLE
@@ -270,40 +270,40 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
             // order does not change the result.
             setPickerValue(0, isFirstTimeSet = true, changeViewVisibility = false)
 
-            binding.leftPanel.setSnapListeners(object : VerticalSnappingLayout.OnItemSettledListener {
+            binding.leftPanel.setListeners(object : VerticalSnappingLayout.OnItemSettledListener {
                 override fun onItemSettled(position: Int) {
-                    if (!isViewReady) return
+                    if (!canUpdateViews()) return
                     runCatching {
                         onHeightCmSelected()
-                        trackScrolled(binding.leftPanel.hasUserScrolled())
-                    }.onFailure { CrashReporter.crashError(it) }
+                        trackScrolled(binding.leftPanel.isUserScrolling())
+                    }.onFailure { CrashReporter.logException(it) }
                 }
             }, null)
             object : VerticalSnappingLayout.OnItemSettledListener {
                 override fun onItemSettled(position: Int) {
-                    if (!isViewReady) return
+                    if (!canUpdateViews()) return
                     runCatching {
                         onHeightFtSelected()
-                        trackScrolled(binding.rightPanel.hasUserScrolled())
-                    }.onFailure { CrashReporter.crashError(it) }
+                        trackScrolled(binding.rightPanel.isUserScrolling())
+                    }.onFailure { CrashReporter.logException(it) }
                 }
-            }.let { binding.rightPanel.setSnapListeners(it, it) }
+            }.let { binding.rightPanel.setListeners(it, it) }
 
             binding.toggleSwitch.setToggleListener(object : SlidingToggleSwitchView.ToggleListener {
-                override fun onToggled(view: View, result: Int) {
-                    if (!isViewReady) return
+                override fun onPositionChanged(result: Int) {
+                    if (!canUpdateViews()) return
                     runCatching {
                         if (result == 0) {
                             selectFeetUnit()
                         } else {
                             selectCmUnit()
                         }
-                    }.onFailure { CrashReporter.crashError(it) }
+                    }.onFailure { CrashReporter.logException(it) }
                 }
 
                 // Returning false blocks the toggle. Switching units while a picker is still
                 // flinging is refused and a toast is shown instead.
-                override fun shouldBlockToggle(): Boolean {
+                override fun canToggle(): Boolean {
                     val shouldBlock = isPickerScrolling()
                     if (shouldBlock) {
                         val context = requireContext()
@@ -316,7 +316,7 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
                                 IxtevoLogger.debug("debug-toast", "Toast on non UI Thread")
                             }
                         } catch (e: Exception) {
-                            CrashReporter.reportError(e, true)
+                            CrashReporter.reportException(e, true)
                         }
                     }
                     return !shouldBlock
@@ -325,7 +325,7 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
 
             postHeightState(false)
             markScreenViewed()
-        }.onFailure { CrashReporter.crashError(it) }
+        }.onFailure { CrashReporter.logException(it) }
     }
 
     private fun animateHeightGroup() {
@@ -347,25 +347,25 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
         })
     }
 
-    override fun getSectionId() = "height"
+    override val sectionId: String get() = "height"
 
-    override fun getForwardScreenName() = "clicked_next_with_height"
+    override val forwardScreenName: String get() = "clicked_next_with_height"
 
-    override fun getBackScreenName() = "back_on_height_screen"
+    override val backScreenName: String get() = "back_on_height_screen"
 
-    override fun getStepIndex() = 6
+    override val stepIndex: Int get() = 6
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SlidingToggleBinding {
         return SlidingToggleBinding.inflate(inflater, container, false)
     }
 
-    override fun setupContent() {
+    override fun setupViews() {
         setSectionTexts(
             sectionId = "height",
-            selectionTitle = binding.rightLabel,
-            selectionSubtitle = binding.leftLabel,
-            title = getString(R.string.onboarding_title_height),
-            subtitle = getString(R.string.onboarding_desc_height)
+            titleView = binding.rightLabel,
+            subTitleView = binding.leftLabel,
+            defaultTitle = getString(R.string.onboarding_title_height),
+            defaultSubTitle = getString(R.string.onboarding_desc_height)
         )
         observeSectionChanges()
         postHeightState(true)
@@ -384,7 +384,7 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
                     IxtevoLogger.debug("debug-toast", "Toast on non UI Thread")
                 }
             } catch (e: Exception) {
-                CrashReporter.reportError(e, true)
+                CrashReporter.reportException(e, true)
             }
         } else {
             trackHeightSelected()
