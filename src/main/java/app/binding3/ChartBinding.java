@@ -29,37 +29,37 @@ public final class ChartBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar pbGraph;
 
   @NonNull
-  public final AppCompatTextView textView14;
+  public final AppCompatTextView tvGoalLine;
 
   @NonNull
-  public final TextView textView15;
+  public final TextView tvIdealValue;
 
   @NonNull
-  public final TextView textView16;
+  public final TextView tvGoalLabel;
 
   @NonNull
-  public final TextView textView17;
+  public final TextView tvError;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView vIdealValue;
 
   private ChartBinding(@NonNull final ConstraintLayout rootView,
       @NonNull final DetailLineChart chart, @NonNull final ConstraintLayout contentLayout,
-      @NonNull final ProgressBar progressBar, @NonNull final AppCompatTextView textView14,
-      @NonNull final TextView textView15, @NonNull final TextView textView16,
-      @NonNull final TextView textView17, @NonNull final AppCompatImageView imageView) {
+      @NonNull final ProgressBar pbGraph, @NonNull final AppCompatTextView tvGoalLine,
+      @NonNull final TextView tvIdealValue, @NonNull final TextView tvGoalLabel,
+      @NonNull final TextView tvError, @NonNull final AppCompatImageView vIdealValue) {
     this.rootView = rootView;
     this.chart = chart;
     this.contentLayout = contentLayout;
-    this.progressBar = progressBar;
-    this.textView14 = textView14;
-    this.textView15 = textView15;
-    this.textView16 = textView16;
-    this.textView17 = textView17;
-    this.imageView = imageView;
+    this.pbGraph = pbGraph;
+    this.tvGoalLine = tvGoalLine;
+    this.tvIdealValue = tvIdealValue;
+    this.tvGoalLabel = tvGoalLabel;
+    this.tvError = tvError;
+    this.vIdealValue = vIdealValue;
   }
 
   @Override
@@ -86,47 +86,47 @@ public final class ChartBinding implements ViewBinding {
       final ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.chart_progress;
-      final ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      final ProgressBar pbGraph = ViewBindings.findChildViewById(rootView, id);
+      if (pbGraph == null) {
         break missingId;
       }
 
       id = R.id.chart_text14;
       // This id must resolve to an AppCompatTextView. The unchecked generic assignment throws
       // ClassCastException when the field is read, not a missing-view error.
-      final AppCompatTextView textView14 = ViewBindings.findChildViewById(rootView, id);
-      if (textView14 == null) {
+      final AppCompatTextView tvGoalLine = ViewBindings.findChildViewById(rootView, id);
+      if (tvGoalLine == null) {
         break missingId;
       }
 
       id = R.id.chart_text15;
-      final TextView textView15 = ViewBindings.findChildViewById(rootView, id);
-      if (textView15 == null) {
+      final TextView tvIdealValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvIdealValue == null) {
         break missingId;
       }
 
       id = R.id.chart_text16;
-      final TextView textView16 = ViewBindings.findChildViewById(rootView, id);
-      if (textView16 == null) {
+      final TextView tvGoalLabel = ViewBindings.findChildViewById(rootView, id);
+      if (tvGoalLabel == null) {
         break missingId;
       }
 
       id = R.id.chart_text17;
-      final TextView textView17 = ViewBindings.findChildViewById(rootView, id);
-      if (textView17 == null) {
+      final TextView tvError = ViewBindings.findChildViewById(rootView, id);
+      if (tvError == null) {
         break missingId;
       }
 
       id = R.id.chart_image;
       // The image is also typed AppCompatImageView, so a plain ImageView under this id fails with
       // the same cast error.
-      final AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      final AppCompatImageView vIdealValue = ViewBindings.findChildViewById(rootView, id);
+      if (vIdealValue == null) {
         break missingId;
       }
 
-      return new ChartBinding((ConstraintLayout) rootView, chart, contentLayout, progressBar, textView14,
-          textView15, textView16, textView17, imageView);
+      return new ChartBinding((ConstraintLayout) rootView, chart, contentLayout, pbGraph, tvGoalLine,
+          tvIdealValue, tvGoalLabel, tvError, vIdealValue);
     }
     // id still holds the last id tried, which is the missing one.
     final String missingId = rootView.getResources().getResourceName(id);

@@ -22,38 +22,38 @@ public final class IconRowBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView firstIcon;
+  public final ImageView fadeInView;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout clContainer;
 
   @NonNull
-  public final ImageView secondIcon;
+  public final ImageView leftSlideView;
 
   @NonNull
-  public final ImageView thirdIcon;
+  public final ImageView rightSlideView;
 
   @NonNull
-  public final ImageView fourthIcon;
+  public final ImageView delayedSlideView;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView titleView;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView subtitleView;
 
-  private IconRowBinding(@NonNull LinearLayout rootView, @NonNull ImageView firstIcon,
-      @NonNull ConstraintLayout contentLayout, @NonNull ImageView secondIcon,
-      @NonNull ImageView thirdIcon, @NonNull ImageView fourthIcon, @NonNull TextView firstText,
-      @NonNull TextView secondText) {
+  private IconRowBinding(@NonNull LinearLayout rootView, @NonNull ImageView fadeInView,
+      @NonNull ConstraintLayout clContainer, @NonNull ImageView leftSlideView,
+      @NonNull ImageView rightSlideView, @NonNull ImageView delayedSlideView, @NonNull TextView titleView,
+      @NonNull TextView subtitleView) {
     this.rootView = rootView;
-    this.firstIcon = firstIcon;
-    this.contentLayout = contentLayout;
-    this.secondIcon = secondIcon;
-    this.thirdIcon = thirdIcon;
-    this.fourthIcon = fourthIcon;
-    this.firstText = firstText;
-    this.secondText = secondText;
+    this.fadeInView = fadeInView;
+    this.clContainer = clContainer;
+    this.leftSlideView = leftSlideView;
+    this.rightSlideView = rightSlideView;
+    this.delayedSlideView = delayedSlideView;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
   }
 
   @Override
@@ -82,52 +82,52 @@ public final class IconRowBinding implements ViewBinding {
     // one reported.
     missingId: {
       id = R.id.resIdFirstIcon;
-      ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
-      if (firstIcon == null) {
+      ImageView fadeInView = ViewBindings.findChildViewById(rootView, id);
+      if (fadeInView == null) {
         break missingId;
       }
 
-      // Uses an id distinct from the one the swipe and card items use for contentLayout, so these
+      // Uses an id distinct from the one the swipe and card items use for clContainer, so these
       // lookups do not resolve to each other's views.
       id = R.id.resIdIconRowContentLayout;
-      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
+      ConstraintLayout clContainer = ViewBindings.findChildViewById(rootView, id);
+      if (clContainer == null) {
         break missingId;
       }
 
       id = R.id.resIdSecondIcon;
-      ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
-      if (secondIcon == null) {
+      ImageView leftSlideView = ViewBindings.findChildViewById(rootView, id);
+      if (leftSlideView == null) {
         break missingId;
       }
 
       id = R.id.resIdThirdIcon;
-      ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
-      if (thirdIcon == null) {
+      ImageView rightSlideView = ViewBindings.findChildViewById(rootView, id);
+      if (rightSlideView == null) {
         break missingId;
       }
 
       id = R.id.resIdFourthIcon;
-      ImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
-      if (fourthIcon == null) {
+      ImageView delayedSlideView = ViewBindings.findChildViewById(rootView, id);
+      if (delayedSlideView == null) {
         break missingId;
       }
 
       id = R.id.resIdFirstText;
-      TextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
         break missingId;
       }
 
       id = R.id.resIdSecondText;
-      TextView secondText = ViewBindings.findChildViewById(rootView, id);
-      if (secondText == null) {
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleView == null) {
         break missingId;
       }
 
       // The root cast requires a LinearLayout root, or ClassCastException is thrown.
-      return new IconRowBinding((LinearLayout) rootView, firstIcon, contentLayout, secondIcon,
-          thirdIcon, fourthIcon, firstText, secondText);
+      return new IconRowBinding((LinearLayout) rootView, fadeInView, clContainer, leftSlideView,
+          rightSlideView, delayedSlideView, titleView, subtitleView);
     }
     // Reached only by a break; id then holds the resource that returned null.
     String missingId = rootView.getResources().getResourceName(id);

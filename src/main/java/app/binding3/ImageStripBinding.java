@@ -22,38 +22,38 @@ public final class ImageStripBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView firstImage;
+  public final ImageView fadeInView;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout clContainer;
 
   @NonNull
-  public final ImageView secondImage;
+  public final ImageView leftSlideView;
 
   @NonNull
-  public final ImageView thirdImage;
+  public final ImageView rightSlideView;
 
   @NonNull
-  public final ImageView fourthImage;
+  public final ImageView slowFadeInView;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView titleView;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView subtitleView;
 
-  private ImageStripBinding(@NonNull LinearLayout rootView, @NonNull ImageView firstImage,
-      @NonNull ConstraintLayout container, @NonNull ImageView secondImage,
-      @NonNull ImageView thirdImage, @NonNull ImageView fourthImage, @NonNull TextView firstText,
-      @NonNull TextView secondText) {
+  private ImageStripBinding(@NonNull LinearLayout rootView, @NonNull ImageView fadeInView,
+      @NonNull ConstraintLayout clContainer, @NonNull ImageView leftSlideView,
+      @NonNull ImageView rightSlideView, @NonNull ImageView slowFadeInView, @NonNull TextView titleView,
+      @NonNull TextView subtitleView) {
     this.rootView = rootView;
-    this.firstImage = firstImage;
-    this.container = container;
-    this.secondImage = secondImage;
-    this.thirdImage = thirdImage;
-    this.fourthImage = fourthImage;
-    this.firstText = firstText;
-    this.secondText = secondText;
+    this.fadeInView = fadeInView;
+    this.clContainer = clContainer;
+    this.leftSlideView = leftSlideView;
+    this.rightSlideView = rightSlideView;
+    this.slowFadeInView = slowFadeInView;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
   }
 
   @Override
@@ -82,54 +82,54 @@ public final class ImageStripBinding implements ViewBinding {
     missingId: {
       id = R.id.resIdZ0;
       // Lookups run in field order, so if several children are missing only the first is named.
-      ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
-      if (firstImage == null) {
+      ImageView fadeInView = ViewBindings.findChildViewById(rootView, id);
+      if (fadeInView == null) {
         break missingId;
       }
 
       id = R.id.resIdKb;
-      // The container is a ConstraintLayout child inside the LinearLayout root.
-      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
+      // The clContainer is a ConstraintLayout child inside the LinearLayout root.
+      ConstraintLayout clContainer = ViewBindings.findChildViewById(rootView, id);
+      if (clContainer == null) {
         break missingId;
       }
 
       id = R.id.resIdIt;
-      ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
-      if (secondImage == null) {
+      ImageView leftSlideView = ViewBindings.findChildViewById(rootView, id);
+      if (leftSlideView == null) {
         break missingId;
       }
 
       id = R.id.resIdJt;
-      ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
-      if (thirdImage == null) {
+      ImageView rightSlideView = ViewBindings.findChildViewById(rootView, id);
+      if (rightSlideView == null) {
         break missingId;
       }
 
       id = R.id.resIdKt;
-      ImageView fourthImage = ViewBindings.findChildViewById(rootView, id);
-      if (fourthImage == null) {
+      ImageView slowFadeInView = ViewBindings.findChildViewById(rootView, id);
+      if (slowFadeInView == null) {
         break missingId;
       }
 
       id = R.id.resIdOv0;
-      TextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
         break missingId;
       }
 
       id = R.id.resIdXw0;
       // This id constant also appears as the second text in another binding here; each lookup
       // searches only its own root.
-      TextView secondText = ViewBindings.findChildViewById(rootView, id);
-      if (secondText == null) {
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleView == null) {
         break missingId;
       }
 
       // A root that is not a LinearLayout throws ClassCastException here, after every child was
       // found.
-      return new ImageStripBinding((LinearLayout) rootView, firstImage, container, secondImage,
-          thirdImage, fourthImage, firstText, secondText);
+      return new ImageStripBinding((LinearLayout) rootView, fadeInView, clContainer, leftSlideView,
+          rightSlideView, slowFadeInView, titleView, subtitleView);
     }
     // Reached only after a break, so id holds the child that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,34 +24,34 @@ public final class ImageTextRowBinding7 implements ViewBinding {
   private final LinearLayout rootLayout;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView fadeInView;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout clContainer;
 
   @NonNull
-  public final ImageView leadingImage;
+  public final ImageView leftSlideView;
 
   @NonNull
-  public final ImageView trailingImage;
+  public final ImageView rightSlideView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView titleView;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView subtitleView;
 
-  private ImageTextRowBinding7(@NonNull LinearLayout rootLayout, @NonNull ImageView iconView,
-      @NonNull ConstraintLayout contentLayout, @NonNull ImageView leadingImage,
-      @NonNull ImageView trailingImage, @NonNull TextView titleText,
-      @NonNull TextView subtitleText) {
+  private ImageTextRowBinding7(@NonNull LinearLayout rootLayout, @NonNull ImageView fadeInView,
+      @NonNull ConstraintLayout clContainer, @NonNull ImageView leftSlideView,
+      @NonNull ImageView rightSlideView, @NonNull TextView titleView,
+      @NonNull TextView subtitleView) {
     this.rootLayout = rootLayout;
-    this.iconView = iconView;
-    this.contentLayout = contentLayout;
-    this.leadingImage = leadingImage;
-    this.trailingImage = trailingImage;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.fadeInView = fadeInView;
+    this.clContainer = clContainer;
+    this.leftSlideView = leftSlideView;
+    this.rightSlideView = rightSlideView;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
   }
 
   @Override
@@ -77,47 +77,47 @@ public final class ImageTextRowBinding7 implements ViewBinding {
     // Each lookup runs in order, and the first absent view ends the block with its ID left in id.
     missingId: {
       id = R.id.iconView;
-      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      ImageView fadeInView = ViewBindings.findChildViewById(rootView, id);
+      if (fadeInView == null) {
         break missingId;
       }
 
       // This layout uses snake_case IDs, unlike the camelCase fields, so lookups do not follow the
       // field names.
       id = R.id.content_layout;
-      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
+      ConstraintLayout clContainer = ViewBindings.findChildViewById(rootView, id);
+      if (clContainer == null) {
         break missingId;
       }
 
       id = R.id.leading_image;
-      ImageView leadingImage = ViewBindings.findChildViewById(rootView, id);
-      if (leadingImage == null) {
+      ImageView leftSlideView = ViewBindings.findChildViewById(rootView, id);
+      if (leftSlideView == null) {
         break missingId;
       }
 
       id = R.id.trailing_image;
-      ImageView trailingImage = ViewBindings.findChildViewById(rootView, id);
-      if (trailingImage == null) {
+      ImageView rightSlideView = ViewBindings.findChildViewById(rootView, id);
+      if (rightSlideView == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleView == null) {
         break missingId;
       }
 
       // A root that is not a LinearLayout throws ClassCastException rather than the missing-view
       // error.
-      return new ImageTextRowBinding7((LinearLayout) rootView, iconView, contentLayout,
-          leadingImage, trailingImage, titleText, subtitleText);
+      return new ImageTextRowBinding7((LinearLayout) rootView, fadeInView, clContainer,
+          leftSlideView, rightSlideView, titleView, subtitleView);
     }
     // The resource name of the first missing view goes into the exception message.
     String missingId = rootView.getResources().getResourceName(id);

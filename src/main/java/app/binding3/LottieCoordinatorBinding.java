@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 
 
-import shared.HeaderBarBinding;
+import bindings.HeaderBarBinding;
 import com.obvivio.basic.R;
 
 /**

@@ -25,33 +25,33 @@ public final class LottieEmptyStateBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   @NonNull
-  public final Button primaryButton;
+  public final Button btnGotIt;
 
   @NonNull
   public final AppCompatButton secondaryButton;
 
   @NonNull
-  public final LottieAnimationView animationView;
+  public final LottieAnimationView illustration;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvTitle;
 
   @NonNull
-  public final TextView messageText;
+  public final TextView tvMessage;
 
   @NonNull
   public final TextView footerText;
 
   private LottieEmptyStateBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull Button primaryButton, @NonNull AppCompatButton secondaryButton,
-      @NonNull LottieAnimationView animationView, @NonNull TextView titleText,
-      @NonNull TextView messageText, @NonNull TextView footerText) {
+      @NonNull Button btnGotIt, @NonNull AppCompatButton secondaryButton,
+      @NonNull LottieAnimationView illustration, @NonNull TextView tvTitle,
+      @NonNull TextView tvMessage, @NonNull TextView footerText) {
     this.rootLayout = rootLayout;
-    this.primaryButton = primaryButton;
+    this.btnGotIt = btnGotIt;
     this.secondaryButton = secondaryButton;
-    this.animationView = animationView;
-    this.titleText = titleText;
-    this.messageText = messageText;
+    this.illustration = illustration;
+    this.tvTitle = tvTitle;
+    this.tvMessage = tvMessage;
     this.footerText = footerText;
   }
 
@@ -84,8 +84,8 @@ public final class LottieEmptyStateBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.primary_button;
-      Button primaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (primaryButton == null) {
+      Button btnGotIt = ViewBindings.findChildViewById(rootView, id);
+      if (btnGotIt == null) {
         break missingId;
       }
 
@@ -96,22 +96,22 @@ public final class LottieEmptyStateBinding implements ViewBinding {
       }
 
       id = R.id.animationView;
-      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
-      if (animationView == null) {
+      LottieAnimationView illustration = ViewBindings.findChildViewById(rootView, id);
+      if (illustration == null) {
         break missingId;
       }
 
-      // The title field reads the emptyStateTitle ID, not a titleText ID; renaming either side
+      // The title field reads the emptyStateTitle ID, not a tvTitle ID; renaming either side
       // breaks this lookup.
       id = R.id.emptyStateTitle;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.messageText;
-      TextView messageText = ViewBindings.findChildViewById(rootView, id);
-      if (messageText == null) {
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
+      if (tvMessage == null) {
         break missingId;
       }
 
@@ -122,8 +122,8 @@ public final class LottieEmptyStateBinding implements ViewBinding {
       }
 
       // Fails with ClassCastException if the layout's root is not a ConstraintLayout.
-      return new LottieEmptyStateBinding((ConstraintLayout) rootView, primaryButton,
-          secondaryButton, animationView, titleText, messageText, footerText);
+      return new LottieEmptyStateBinding((ConstraintLayout) rootView, btnGotIt,
+          secondaryButton, illustration, tvTitle, tvMessage, footerText);
     }
     // Reports the first missing view by resource name.
     String missingId = rootView.getResources().getResourceName(id);

@@ -21,34 +21,34 @@ public final class ProfileCardBinding6 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final RoundedImageView avatarImage;
+  public final RoundedImageView ivExpertImage;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvSlots;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView tvExpertName;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvExpertDesignation;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView tvTitle;
 
   @NonNull
-  public final TextView valueText;
+  public final TextView tvSubtitle;
 
   private ProfileCardBinding6(@NonNull ConstraintLayout rootView,
-      @NonNull RoundedImageView avatarImage, @NonNull RecyclerView recyclerView,
-      @NonNull TextView nameText, @NonNull TextView subtitleText, @NonNull TextView timeText,
-      @NonNull TextView valueText) {
+      @NonNull RoundedImageView ivExpertImage, @NonNull RecyclerView rvSlots,
+      @NonNull TextView tvExpertName, @NonNull TextView tvExpertDesignation, @NonNull TextView tvTitle,
+      @NonNull TextView tvSubtitle) {
     this.rootView = rootView;
-    this.avatarImage = avatarImage;
-    this.recyclerView = recyclerView;
-    this.nameText = nameText;
-    this.subtitleText = subtitleText;
-    this.timeText = timeText;
-    this.valueText = valueText;
+    this.ivExpertImage = ivExpertImage;
+    this.rvSlots = rvSlots;
+    this.tvExpertName = tvExpertName;
+    this.tvExpertDesignation = tvExpertDesignation;
+    this.tvTitle = tvTitle;
+    this.tvSubtitle = tvSubtitle;
   }
 
   @Override
@@ -64,45 +64,45 @@ public final class ProfileCardBinding6 implements ViewBinding {
     // Each step sets id before its lookup so the error reports the first child that was not found.
     missingId: {
       id = R.id.profileAvatarImage;
-      RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
-      if (avatarImage == null) {
+      RoundedImageView ivExpertImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivExpertImage == null) {
         break missingId;
       }
 
       id = R.id.profileRecyclerView;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      RecyclerView rvSlots = ViewBindings.findChildViewById(rootView, id);
+      if (rvSlots == null) {
         break missingId;
       }
 
       id = R.id.profileNameText;
-      TextView nameText = ViewBindings.findChildViewById(rootView, id);
-      if (nameText == null) {
+      TextView tvExpertName = ViewBindings.findChildViewById(rootView, id);
+      if (tvExpertName == null) {
         break missingId;
       }
 
       id = R.id.profileSubtitleText;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      TextView tvExpertDesignation = ViewBindings.findChildViewById(rootView, id);
+      if (tvExpertDesignation == null) {
         break missingId;
       }
 
       id = R.id.profileTimeText;
-      TextView timeText = ViewBindings.findChildViewById(rootView, id);
-      if (timeText == null) {
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.profileValueText;
-      TextView valueText = ViewBindings.findChildViewById(rootView, id);
-      if (valueText == null) {
+      TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvSubtitle == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout or this cast throws ClassCastException rather than the
       // missing-view error.
-      return new ProfileCardBinding6((ConstraintLayout) rootView, avatarImage, recyclerView,
-          nameText, subtitleText, timeText, valueText);
+      return new ProfileCardBinding6((ConstraintLayout) rootView, ivExpertImage, rvSlots,
+          tvExpertName, tvExpertDesignation, tvTitle, tvSubtitle);
     }
     // Reached only through a break with id set to the missing child.
     String missingId = rootView.getResources().getResourceName(id);

@@ -12,17 +12,17 @@ import androidx.viewbinding.ViewBindings;
 import com.obvivio.basic.R;
 
 /**
- * Binding for a RelativeLayout root; header is a nested binding built from an included child view.
+ * Binding for a RelativeLayout root; expertSlotsLayout is a nested binding built from an included child view.
  */
 public final class RelativeButtonBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
   @NonNull
-  public final Button button;
+  public final Button btnProceed;
 
   @NonNull
-  public final ProfileCardBinding6 header;
+  public final ProfileCardBinding6 expertSlotsLayout;
 
   @NonNull
   public final LinearLayout container;
@@ -30,12 +30,12 @@ public final class RelativeButtonBinding implements ViewBinding {
   @NonNull
   public final View divider;
 
-  private RelativeButtonBinding(@NonNull RelativeLayout rootView, @NonNull Button button,
-      @NonNull ProfileCardBinding6 header, @NonNull LinearLayout container,
+  private RelativeButtonBinding(@NonNull RelativeLayout rootView, @NonNull Button btnProceed,
+      @NonNull ProfileCardBinding6 expertSlotsLayout, @NonNull LinearLayout container,
       @NonNull View divider) {
     this.rootView = rootView;
-    this.button = button;
-    this.header = header;
+    this.btnProceed = btnProceed;
+    this.expertSlotsLayout = expertSlotsLayout;
     this.container = container;
     this.divider = divider;
   }
@@ -52,21 +52,21 @@ public final class RelativeButtonBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.relativeButtonButton;
-      Button button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      Button btnProceed = ViewBindings.findChildViewById(rootView, id);
+      if (btnProceed == null) {
         break missingId;
       }
 
       id = R.id.relativeButtonHeader;
-      // The header is fetched as a plain View because it is bound below through its own binding
+      // The expertSlotsLayout is fetched as a plain View because it is bound below through its own binding
       // class.
-      View header = ViewBindings.findChildViewById(rootView, id);
-      if (header == null) {
+      View expertSlotsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (expertSlotsLayout == null) {
         break missingId;
       }
-      // Any view missing inside the header makes ProfileCardBinding6.bind throw its own exception
+      // Any view missing inside the expertSlotsLayout makes ProfileCardBinding6.bind throw its own exception
       // instead of breaking out here.
-      ProfileCardBinding6 binding6 = ProfileCardBinding6.bind(header);
+      ProfileCardBinding6 binding6 = ProfileCardBinding6.bind(expertSlotsLayout);
 
       id = R.id.relativeButtonContainer;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
@@ -80,8 +80,8 @@ public final class RelativeButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      // The nested binding, not the raw header view, is stored in the header field.
-      return new RelativeButtonBinding((RelativeLayout) rootView, button, binding6, container,
+      // The nested binding, not the raw expertSlotsLayout view, is stored in the expertSlotsLayout field.
+      return new RelativeButtonBinding((RelativeLayout) rootView, btnProceed, binding6, container,
           divider);
     }
     String missingId = rootView.getResources().getResourceName(id);

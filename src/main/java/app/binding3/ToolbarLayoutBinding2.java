@@ -20,21 +20,21 @@ public final class ToolbarLayoutBinding2 implements ViewBinding {
     public final ConstraintLayout contentLayout;
 
     @NonNull
-    public final LottieEmptyStateBinding headerBinding;
+    public final LottieEmptyStateBinding resultLayout;
 
     @NonNull
-    public final RelativeButtonBinding footerBinding;
+    public final RelativeButtonBinding slotSelectionLayout;
 
     @NonNull
     public final Toolbar toolbar;
 
     private ToolbarLayoutBinding2(@NonNull ConstraintLayout rootView,
-            @NonNull ConstraintLayout contentLayout, @NonNull LottieEmptyStateBinding headerBinding,
-            @NonNull RelativeButtonBinding footerBinding, @NonNull Toolbar toolbar) {
+            @NonNull ConstraintLayout contentLayout, @NonNull LottieEmptyStateBinding resultLayout,
+            @NonNull RelativeButtonBinding slotSelectionLayout, @NonNull Toolbar toolbar) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
-        this.headerBinding = headerBinding;
-        this.footerBinding = footerBinding;
+        this.resultLayout = resultLayout;
+        this.slotSelectionLayout = slotSelectionLayout;
         this.toolbar = toolbar;
     }
 
@@ -60,14 +60,14 @@ public final class ToolbarLayoutBinding2 implements ViewBinding {
             }
             // The nested binding is built from the included view found under this root, so its own
             // required children must exist too.
-            LottieEmptyStateBinding headerBinding = LottieEmptyStateBinding.bind(headerView);
+            LottieEmptyStateBinding resultLayout = LottieEmptyStateBinding.bind(headerView);
 
             id = R.id.toolbar_layout_footer;
             View footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }
-            RelativeButtonBinding footerBinding = RelativeButtonBinding.bind(footerView);
+            RelativeButtonBinding slotSelectionLayout = RelativeButtonBinding.bind(footerView);
 
             id = R.id.toolbar_layout_toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -75,8 +75,8 @@ public final class ToolbarLayoutBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            return new ToolbarLayoutBinding2((ConstraintLayout) rootView, contentLayout, headerBinding,
-                    footerBinding, toolbar);
+            return new ToolbarLayoutBinding2((ConstraintLayout) rootView, contentLayout, resultLayout,
+                    slotSelectionLayout, toolbar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

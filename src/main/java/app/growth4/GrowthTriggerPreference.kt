@@ -1,5 +1,6 @@
 package app.growth4
 
+import com.google.gson.JsonObject
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import app.growth2.GrowthCommonTrigger
@@ -107,6 +108,17 @@ class GrowthTriggerPreference(context: Context) :
         super.onRemove(key)
         if (key == "growth_hooks_config_data") {
             growthHooksConfig = null
+        }
+    }
+
+    /**
+     * Keeps the kill-switch config as JSON text under "growth_trigger_config"; a null config removes it.
+     */
+    fun setGrowthTriggerConfig(config: JsonObject?) {
+        if (config == null) {
+            editor.remove("growth_trigger_config").apply()
+        } else {
+            editor.putString("growth_trigger_config", config.toString()).apply()
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.mitevex
 
+import com.google.gson.JsonObject
 import android.content.Context
 import coach.config.RalriTixConfig
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
@@ -67,6 +68,17 @@ class WelneTorPreferences(
          */
         val instance: WelneTorPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             WelneTorPreferences(ObvivioApp.getInstance())
+        }
+    }
+
+    /**
+     * Keeps the kill-switch config as JSON text under "welne_tor_config"; a null config removes it.
+     */
+    fun setWelneTorConfig(config: JsonObject?) {
+        if (config == null) {
+            editor.remove("welne_tor_config").apply()
+        } else {
+            editor.putString("welne_tor_config", config.toString()).apply()
         }
     }
 }

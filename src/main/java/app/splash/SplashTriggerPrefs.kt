@@ -1,5 +1,6 @@
 package app.splash
 
+import com.google.gson.JsonObject
 import android.content.Context
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
@@ -219,5 +220,16 @@ class SplashTriggerPrefs : BaseSharedPreference(
 
     object Holder {
         val prefs = SplashTriggerPrefs()
+    }
+
+    /**
+     * Keeps the kill-switch config as JSON text under "splash_trigger_config"; a null config removes it.
+     */
+    fun setSplashTriggerConfig(config: JsonObject?) {
+        if (config == null) {
+            editor.remove("splash_trigger_config").apply()
+        } else {
+            editor.putString("splash_trigger_config", config.toString()).apply()
+        }
     }
 }

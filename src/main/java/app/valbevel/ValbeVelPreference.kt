@@ -1,5 +1,6 @@
 package app.valbevel
 
+import com.google.gson.JsonObject
 import android.content.Context
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseSharedPreference
@@ -52,5 +53,16 @@ class ValbeVelPreference constructor(context: Context) : BaseSharedPreference(
          * Get existing instance
          */
         fun getInstance(): ValbeVelPreference = lazyInstance
+    }
+
+    /**
+     * Keeps the kill-switch config as JSON text under "valbe_vel_config"; a null config removes it.
+     */
+    fun setValbeVelConfig(config: JsonObject?) {
+        if (config == null) {
+            editor.remove("valbe_vel_config").apply()
+        } else {
+            editor.putString("valbe_vel_config", config.toString()).apply()
+        }
     }
 }

@@ -26,7 +26,7 @@ import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.activities.TabWebActivity
 import com.obvivio.basic.utils.ObvivioUtils
-import com.obvivio.basic.utils.LoadingSkeleton
+import com.obvivio.basic.utils.PaymentWebviewUtils as LoadingSkeleton
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.basic.utils.WebViewHelper
 import com.obvivio.basic.utils.WebviewListener
@@ -151,7 +151,7 @@ class WebViewFragment :
     }
 
     override fun onParamsSuccess(response: PaymentGenerateParamsResponse) {
-        LoadingSkeleton.handlePaymentResponse(this, response)
+        LoadingSkeleton.onPaymentResponseForWeb(this, response)
     }
 
     override fun onParamsError(loading: Boolean) {

@@ -14,4 +14,12 @@ abstract class AbstractCgmMarkerView(context: Context, layoutResource: Int) :
      * Hook implemented by each concrete marker view.
      */
     abstract fun prepare()
+
+    /**
+     * Called by the charts when a touch lands on the visible marker; the marker's tap is its
+     * [prepare] hook.
+     */
+    fun onMarkerTouched() {
+        prepare()
+    }
 }

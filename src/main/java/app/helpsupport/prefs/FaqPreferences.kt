@@ -1,5 +1,6 @@
 package app.helpsupport.prefs
 
+import com.google.gson.JsonObject
 import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
@@ -108,5 +109,27 @@ class FaqPreferences private constructor(
 
     fun setUserIssueSyncToken(syncToken: Int) {
         editor.putInt(USER_ISSUE_SYNC_TOKEN, syncToken).commit()
+    }
+
+    /**
+     * Keeps the kill-switch config as JSON text under "faq_config"; a null config removes it.
+     */
+    fun setFaqConfig(config: JsonObject?) {
+        if (config == null) {
+            editor.remove("faq_config").apply()
+        } else {
+            editor.putString("faq_config", config.toString()).apply()
+        }
+    }
+
+    /**
+     * Keeps the kill-switch config as JSON text under "help_articles_config"; a null config removes it.
+     */
+    fun setHelpArticlesConfig(config: JsonObject?) {
+        if (config == null) {
+            editor.remove("help_articles_config").apply()
+        } else {
+            editor.putString("help_articles_config", config.toString()).apply()
+        }
     }
 }

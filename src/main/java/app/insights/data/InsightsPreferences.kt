@@ -1,5 +1,6 @@
 package app.insights.data
 
+import com.google.gson.JsonObject
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
@@ -60,5 +61,16 @@ class InsightsPreferences : BaseSharedPreference(
         private const val KEY_INSIGHT_DISCOVERY_POPUP_SHOWN = "insight_popup_discovery_shown"
         private const val KEY_INSIGHT_ANALYTICS_TRIGGERED_DATE_MEAL_TYPE = "insight_analytics_trigger_date_meal_type"
         private const val PREF_FILE_INSIGHTS = "ria_insights_pref"
+    }
+
+    /**
+     * Keeps the kill-switch config as JSON text under "insights_config"; a null config removes it.
+     */
+    fun setInsightsConfig(config: JsonObject?) {
+        if (config == null) {
+            editor.remove("insights_config").apply()
+        } else {
+            editor.putString("insights_config", config.toString()).apply()
+        }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
-import app.binding3.ImageTextRowBinding
+import app.binding3.ImageTextRowBinding7 as ImageTextRowBinding
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.basic.assistant.onboarding.PremiumOnboardingActivity
@@ -24,9 +24,9 @@ class OnboardingCarousel1Fragment : BaseBindingFragment<ImageTextRowBinding>() {
         return ImageTextRowBinding.inflate(inflater, container, false)
     }
 
-    override fun onReadExtras(extras: Bundle) {}
+    override fun handleArguments(extras: Bundle) {}
 
-    override fun onPageShown() {
+    override fun onViewReady() {
         runEntryAnimation()
         CleverTapUtils.sendEventWithExtra("premium_onboarding", "screen_name", "onboarding_carousel_1")
     }
@@ -35,7 +35,7 @@ class OnboardingCarousel1Fragment : BaseBindingFragment<ImageTextRowBinding>() {
         val onboardingActivity = activity as PremiumOnboardingActivity
         // If slot 0 should not animate, every animated view is set to full opacity. Otherwise
         // views left at alpha 0 by an interrupted earlier run would stay hidden.
-        if (!onboardingActivity.shouldAnimate(0)) {
+        if (!onboardingActivity.isPageVisible(0)) {
             binding.fadeInView.alpha = 1f
             binding.leftSlideView.alpha = 1f
             binding.rightSlideView.alpha = 1f
@@ -94,12 +94,12 @@ class OnboardingCarousel1Fragment : BaseBindingFragment<ImageTextRowBinding>() {
                     return
                 }
                 val onboardingActivity = activity as PremiumOnboardingActivity
-                onboardingActivity.onCarouselAnimationEnd()
+                onboardingActivity.scheduleFakeDragAnimation()
             }
         })
         // Marked as soon as the text fades begin, not when they end.
         val onboardingActivity = activity as PremiumOnboardingActivity
-        onboardingActivity.markAnimated(0)
+        onboardingActivity.hidePage(0)
     }
 
     /**

@@ -24,9 +24,9 @@ class OnboardingCarousel2Fragment : BaseBindingFragment<ImageStripBinding>() {
         return ImageStripBinding.inflate(inflater, container, false)
     }
 
-    override fun onReadExtras(extras: Bundle) {}
+    override fun handleArguments(extras: Bundle) {}
 
-    override fun onPageShown() {
+    override fun onViewReady() {
         runEntryAnimation()
         CleverTapUtils.sendEventWithExtra("premium_onboarding", "screen_name", "onboarding_carousel_2")
     }
@@ -35,7 +35,7 @@ class OnboardingCarousel2Fragment : BaseBindingFragment<ImageStripBinding>() {
         val onboardingActivity = activity as PremiumOnboardingActivity
         // If slot 1 should not animate, all six animated views are forced fully opaque. That way a
         // half-finished earlier run never leaves them hidden.
-        if (!onboardingActivity.shouldAnimate(1)) {
+        if (!onboardingActivity.isPageVisible(1)) {
             binding.fadeInView.alpha = 1f
             binding.slowFadeInView.alpha = 1f
             binding.leftSlideView.alpha = 1f
@@ -97,11 +97,11 @@ class OnboardingCarousel2Fragment : BaseBindingFragment<ImageStripBinding>() {
                     return
                 }
                 val onboardingActivity = activity as PremiumOnboardingActivity
-                onboardingActivity.onCarouselAnimationEnd()
+                onboardingActivity.scheduleFakeDragAnimation()
             }
         })
         val onboardingActivity = activity as PremiumOnboardingActivity
-        onboardingActivity.markAnimated(1)
+        onboardingActivity.hidePage(1)
     }
 
     /**

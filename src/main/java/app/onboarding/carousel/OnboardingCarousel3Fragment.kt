@@ -22,9 +22,9 @@ class OnboardingCarousel3Fragment : BaseBindingFragment<IconRowBinding>() {
         return IconRowBinding.inflate(inflater, container, false)
     }
 
-    override fun onReadExtras(extras: Bundle) {}
+    override fun handleArguments(extras: Bundle) {}
 
-    override fun onPageShown() {
+    override fun onViewReady() {
         runEntryAnimation()
         CleverTapUtils.sendEventWithExtra("premium_onboarding", "screen_name", "onboarding_carousel_3")
     }
@@ -33,7 +33,7 @@ class OnboardingCarousel3Fragment : BaseBindingFragment<IconRowBinding>() {
         val onboardingActivity = activity as PremiumOnboardingActivity
         // If slot 2 should not animate, every animated view becomes fully opaque, so an
         // interrupted run can't leave them invisible.
-        if (!onboardingActivity.shouldAnimate(2)) {
+        if (!onboardingActivity.isPageVisible(2)) {
             binding.fadeInView.alpha = 1f
             binding.leftSlideView.alpha = 1f
             binding.rightSlideView.alpha = 1f

@@ -1,5 +1,6 @@
 package app.snap.data
 
+import com.google.gson.JsonObject
 import android.content.Context
 
 import app.dashboard.snap.TalreLiaRemoteResponse
@@ -424,4 +425,15 @@ class SnapPreferences private constructor(context: Context) : BaseSharedPreferen
         set(value) {
             setBooleanPref(PREFS_PRIVACY_SHEET_SHOWN, value).commitChanges()
         }
+
+    /**
+     * Keeps the kill-switch config as JSON text under "snap_config"; a null config removes it.
+     */
+    fun setSnapConfig(config: JsonObject?) {
+        if (config == null) {
+            editor.remove("snap_config").apply()
+        } else {
+            editor.putString("snap_config", config.toString()).apply()
+        }
+    }
 }

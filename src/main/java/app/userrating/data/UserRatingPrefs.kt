@@ -1,5 +1,6 @@
 package app.userrating.data
 
+import com.google.gson.JsonObject
 import android.content.Context
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseSharedPreference
@@ -46,5 +47,16 @@ class UserRatingPrefs internal constructor() : BaseSharedPreference(
         private const val IS_ENABLED = "is_enabled"
         private const val IS_PLAY_DIALOG_ENABLED = "is_play_dialog_enabled"
         private const val LAST_FEEDBACK_TIMESTAMP = "last_feedback_timestamp"
+    }
+
+    /**
+     * Keeps the kill-switch config as JSON text under "user_rating_config"; a null config removes it.
+     */
+    fun setUserRatingConfig(config: JsonObject?) {
+        if (config == null) {
+            editor.remove("user_rating_config").apply()
+        } else {
+            editor.putString("user_rating_config", config.toString()).apply()
+        }
     }
 }
