@@ -3,7 +3,7 @@ package com.obvivio.auth
 import androidx.viewbinding.ViewBinding
 import com.obvivio.base.BaseViewBindingFragment
 
-internal abstract class BaseLaunchFragment<B : ViewBinding> : BaseViewBindingFragment<B>() {
+abstract class BaseLaunchFragment<B : ViewBinding> : BaseViewBindingFragment<B>() {
 
     /**
      * Subclasses decide whether the launch intent screen should appear on top of them.

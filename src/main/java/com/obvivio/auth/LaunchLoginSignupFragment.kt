@@ -15,7 +15,7 @@ import com.obvivio.auth.merge.MergeCallback
 import com.obvivio.auth.model.LaunchIntentData
 import com.obvivio.auth.model.LoginResponse
 import com.obvivio.auth.model.SignUpResponse
-import com.obvivio.base.persistence.PersistenceStore
+import com.obvivio.base.persistence.AppConfigPreference as PersistenceStore
 import org.json.JSONObject
 
 private const val EXTRA_CONTENT = "content"
@@ -91,7 +91,7 @@ class LaunchLoginSignupFragment : BaseLaunchFragment<LaunchLoginSignupBinding>()
 
     override fun shouldShowLaunchIntent(): Boolean {
         // Already logged-in users always see the launch intent, whatever the helper says.
-        return AuthPreference.getKotlinPreference().isLoggedIn() || helper?.shouldShowLaunchIntent() == true
+        return (activity as? BaseLaunchActivity)?.isSignedIn == true || helper?.shouldShowLaunchIntent() == true
     }
 
     override fun forwardSignupResponse(resp: JSONObject) {

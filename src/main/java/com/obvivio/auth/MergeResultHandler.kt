@@ -1,7 +1,7 @@
 package com.obvivio.auth
 
 import com.obvivio.auth.merge.MergeCallback
-import truecaller.TruecallerProfile
+import auth.TruecallerData as TruecallerProfile
 
 class MergeResultHandler(
     private val helper: LaunchLoginSignupHelper,

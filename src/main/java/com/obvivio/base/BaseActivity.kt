@@ -6,9 +6,13 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.annotation.ColorRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import app.navigation3.AuthGate
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.obvivio.basic.R
 import com.obvivio.base.helpers.DialogDismisser
 import com.obvivio.base.utils.ApplicationWrapperHolder
@@ -21,6 +25,9 @@ import com.obvivio.base.utils.XMetricCategory
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import viewutils.applyEdgeToEdgeInsets
+
+/** The request code of Play services' error dialog, as ObvivioUtils.checkPlayServices uses. */
+private const val PLAY_SERVICES_REQUEST = 9000
 
 /**
  * Base for the view screens of the app: sets the default layout (when there is one), draws edge to
@@ -56,6 +63,18 @@ abstract class BaseActivity : AppCompatActivity() {
     protected val rootView: View
         get() = window.decorView.findViewById(android.R.id.content)
 
+    /**
+     * Screens that need a signed-in user set this: a user signed out while the screen stood in the
+     * back stack is sent to the login screen when it comes back.
+     */
+    protected var checkLoginState: Boolean = false
+
+    /** Screens that offer the in-app update set this; the screen runs the update check itself. */
+    protected var checkAppUpdate: Boolean = false
+
+    /** Screens that need Google Play services set this; they are checked each time it resumes. */
+    protected var checkPlayServices: Boolean = false
+
     private var progressDialog: ProgressDialog? = null
     private var dialogDismisser: DialogDismisser? = null
 
@@ -72,6 +91,11 @@ abstract class BaseActivity : AppCompatActivity() {
     fun addToDisposer(disposable: Disposable) {
         val bag = disposer ?: CompositeDisposable().also { disposer = it }
         bag.add(disposable)
+    }
+
+    /** Colours the status bar with the colour resource [colorRes]. */
+    fun changeStatusBarColor(@ColorRes colorRes: Int) {
+        window.statusBarColor = ContextCompat.getColor(this, colorRes)
     }
 
     fun addToDialogDismisser(dialog: Dialog?) {
@@ -148,6 +172,19 @@ abstract class BaseActivity : AppCompatActivity() {
         val tag = MetricTracker.buildActionNameStatic(action)
         super.onResume()
         ApplicationWrapperHolder.notifyStop()
+        if (checkLoginState && !UserProfileHolder.isProfileReady() &&
+            !AuthGate.isExcludedFromSignIn(this, javaClass.name)
+        ) {
+            startActivity(AuthGate.createLoginIntent())
+            finish()
+        }
+        if (checkPlayServices) {
+            val availability = GoogleApiAvailability.getInstance()
+            val result = availability.isGooglePlayServicesAvailable(this)
+            if (result != ConnectionResult.SUCCESS && availability.isUserResolvableError(result)) {
+                addToDialogDismisser(availability.getErrorDialog(this, result, PLAY_SERVICES_REQUEST)?.also { it.show() })
+            }
+        }
         MetricTracker.logMetric(tag, action, XMetricCategory.ONRESUME)
     }
 

@@ -152,6 +152,15 @@ abstract class BaseApplication : Application(), BaseAppHooks {
 
     abstract fun trackAction(action: String, bundle: Bundle?)
 
+    /** A user action broadcast under the names callers use; all go through [trackAction]. */
+    fun sendAction(action: String, extras: Bundle?) = trackAction(action, extras)
+
+    fun handleAction(action: String, extras: Bundle?) = trackAction(action, extras)
+
+    fun sendLocalBroadcast(action: String, extras: Bundle?) = trackAction(action, extras)
+
+    fun postBroadcast(action: String, extras: Bundle?) = trackAction(action, extras)
+
     /**
      * Returns 0 when package info cannot be read, so callers must treat 0 as unknown.
      */

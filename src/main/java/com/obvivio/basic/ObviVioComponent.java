@@ -23,7 +23,7 @@ import deferred.LazyValue;
 import app.coroutines.dispatchers.DispatcherProvider;
 import eventtracking.EventTrackerModule;
 import eventtracking.ProvideEventTrackerFactory;
-import expert.selection.api.PelmeTorApi;
+import app.repository.ReferralRepository;
 import app.valtaria.di.IFHomeModule;
 import app.valtaria.di.IFPlanLogsModule;
 import fasting.ProvideIFHomeSourceFactory;
@@ -661,7 +661,7 @@ public final class ObviVioComponent {
 
         dagger.internal.Provider<BottomNavRepository> bottomNavRepositoryProvider;
 
-        dagger.internal.Provider<PelmeTorApi> pelmeTorApiProvider;
+        dagger.internal.Provider<ReferralRepository> pelmeTorApiProvider;
 
         dagger.internal.Provider<ReferralUseCases> referralUseCasesProvider;
 

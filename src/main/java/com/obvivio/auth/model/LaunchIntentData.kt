@@ -105,6 +105,25 @@ data class LaunchIntentData(
         parcel.writeValue(isEmailOtpEnabled)
     }
 
+    // The launch options the login sheet reads. The data carries a switch for signup only; the
+    // other ways in stay open and the sheet is never corporate-only from this data.
+    fun isSignupAllowed(): Boolean = isSignup ?: true
+
+    fun isEmailLoginAllowed(): Boolean = true
+
+    fun isPhoneLoginAllowed(): Boolean = true
+
+    fun isGoogleLoginAllowed(): Boolean = true
+
+    fun isSkipAllowed(): Boolean = true
+
+    fun isSocialLoginAllowed(): Boolean = true
+
+    fun isCorporateOnly(): Boolean = false
+
+    /** The data names no source of its own. */
+    fun getSource(): String? = null
+
     // 0 because no field holds a file descriptor.
     override fun describeContents(): Int = 0
 

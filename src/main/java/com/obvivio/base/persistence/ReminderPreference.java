@@ -3,6 +3,7 @@ package com.obvivio.base.persistence;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.JsonObject;
 import com.obvivio.base.BaseApplication;
 import com.obvivio.base.BaseSharedPreference;
 
@@ -15,6 +16,7 @@ public class ReminderPreference extends BaseSharedPreference {
 
     private static final String KEY_USE_ALARM_CLOCK_API = "use_alarm_clock_api";
     private static final String KEY_ALARM_CLOCK_REMINDERS_ENABLED = "alarm_clock_reminder_enabled";
+    private static final String KEY_REMINDER_CONFIG = "reminder_config";
 
     private static ReminderPreference instance;
 
@@ -42,6 +44,17 @@ public class ReminderPreference extends BaseSharedPreference {
 
     public void setUseAlarmClockApi(boolean value) {
         getEditor().putBoolean(KEY_USE_ALARM_CLOCK_API, value).commit();
+    }
+
+    /**
+     * The kill switch's reminder config; null removes it.
+     */
+    public void setReminderConfig(JsonObject config) {
+        if (config == null) {
+            getEditor().remove(KEY_REMINDER_CONFIG).apply();
+        } else {
+            getEditor().putString(KEY_REMINDER_CONFIG, config.toString()).apply();
+        }
     }
 
     public void setAlarmClockReminderEnabled(boolean value) {

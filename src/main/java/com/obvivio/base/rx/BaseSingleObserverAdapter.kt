@@ -5,14 +5,15 @@ import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 
 /**
- * Success is ignored unless overridden, and errors are only logged.
+ * Success is ignored unless overridden, and errors are only logged; [logErrors] false leaves them
+ * unlogged.
  */
-open class BaseSingleObserverAdapter<T> : SingleObserver<T> {
+open class BaseSingleObserverAdapter<T>(private val logErrors: Boolean = true) : SingleObserver<T> {
     override fun onSubscribe(d: Disposable) {}
 
     override fun onSuccess(t: T) {}
 
     override fun onError(e: Throwable) {
-        ErrorLogger.error(e)
+        if (logErrors) ErrorLogger.error(e)
     }
 }

@@ -286,6 +286,26 @@ public class DateUtils2 {
 
     // ---- day comparisons ----
 
+    /**
+     * Whether date lies between start and end, both included, compared at the precision of format
+     * ("yyyy-MM-dd" compares by day). Any null date gives false.
+     */
+    public static boolean isDateBetweenTwoDates(@Nullable Date start, @Nullable Date end, @Nullable Date date,
+                                                @NonNull String format) {
+        if (start == null || end == null || date == null) {
+            return false;
+        }
+        SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.ENGLISH);
+        try {
+            Date from = dateFormat.parse(dateFormat.format(start));
+            Date to = dateFormat.parse(dateFormat.format(end));
+            Date at = dateFormat.parse(dateFormat.format(date));
+            return from != null && to != null && at != null && !at.before(from) && !at.after(to);
+        } catch (ParseException e) {
+            return false;
+        }
+    }
+
     public static boolean areSameDays(Calendar first, Calendar second) {
         if (first == null || second == null) {
             return false;

@@ -86,3 +86,16 @@ private fun createPhoneNumberUtil(): PhoneNumberUtil {
         null
     )
 }
+
+/**
+ * The same checks under the name callers write, PhoneNumberHelper.x(..), from Kotlin and Java.
+ */
+object PhoneNumberHelper {
+    @JvmStatic
+    fun parsePhoneNumber(phoneNumberString: String, region: String): Pair<String, String>? =
+        com.obvivio.base.utils.parsePhoneNumber(phoneNumberString, region)
+
+    @JvmStatic
+    fun isValidPhoneNumberForRegion(phoneNumberString: String, region: String): Boolean =
+        com.obvivio.base.utils.isValidPhoneNumberForRegion(phoneNumberString, region)
+}

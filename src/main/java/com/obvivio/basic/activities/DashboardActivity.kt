@@ -462,7 +462,7 @@ import sync.WorkoutLogSync
 import th0.DashboardSubscriptions
 import trace.TraceSpan
 import tz0.FeatureSyncHelper
-import ui.theme.ThemeColors as ThemeColors_3
+import com.obvivio.basic.AppColors as ThemeColors_3
 import viewutils.TaskRunner
 
 @OptIn(UnstableApi::class)

@@ -598,7 +598,7 @@ class LaunchActivity : LaunchBaseActivity() {
             }
         }
         HmePref.getInstance().updateDashboardSplashTimestamp()
-        PostLoginHandler().onLoginSuccess(this@LaunchActivity.referralCode, hideWhatsNewCard)
+        PostLoginHandler().onLoginSuccess(this@LaunchActivity.referralCode, false)
         profile.setToShowPremiumOnboarding()
         EmptyBaseHolder().post()
     }

@@ -37,8 +37,11 @@ import json.GsonProvider
 class AssistantPreference private constructor(preference: SharedPreferences) :
     BaseSharedPreference(preference) {
     companion object {
-        @JvmStatic
+        @get:JvmName("instanceValue")
         val instance: AssistantPreference by lazy { Holder.instance }
+
+        @JvmStatic
+        fun getInstance(): AssistantPreference = instance
     }
 
     private object Holder {
@@ -474,6 +477,15 @@ class AssistantPreference private constructor(preference: SharedPreferences) :
 
     fun setRiaVoiceAutoSubmit(canAutoSubmit: Boolean) {
         return editor.putBoolean("ria_voice_auto_submit", canAutoSubmit).apply()
+    }
+
+    /** The kill switch's assistant config; null removes it. */
+    fun setAssistantConfig(config: JsonObject?) {
+        if (config == null) {
+            editor.remove("assistant_config").apply()
+        } else {
+            editor.putString("assistant_config", config.toString()).apply()
+        }
     }
 
     fun saveRiaVoiceConfig(config: RiaVoiceConfig?) {
