@@ -7,7 +7,7 @@ import com.obvivio.basic.referral_2025.domain.usecases.GetAllocatedExpertsUseCas
 import com.obvivio.basic.referral_2025.domain.usecases.GetRenvoNoMessageUseCase
 import com.obvivio.basic.referral_2025.domain.usecases.GetReferralDetails
 import com.obvivio.basic.referral_2025.domain.usecases.GetReferralHistoryDetailsUseCase
-import expert.selection.api.PelmeTorApi
+import app.repository.ReferralRepository as PelmeTorApi
 import referral.domain.ReferralUseCases
 
 class ReferralModule {

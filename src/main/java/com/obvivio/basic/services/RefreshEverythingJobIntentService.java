@@ -13,7 +13,7 @@ import com.obvivio.basic.utils.ObvivioUtils;
 public class RefreshEverythingJobIntentService extends WakeLockJobIntentService
 {
 
-    public static void enqueueRefreshEverything(Context context)
+    public static void runRefreshEverything(Context context)
     {
         // The job id 181020 must not clash with the other enqueued job ids.
         HmeSafeJobIntentService.enqueueWorkSafe(context, RefreshEverythingJobIntentService.class, 181020, new Intent(context, RefreshEverythingJobIntentService.class));

@@ -32,7 +32,7 @@ import app.base.rx.ErrorAwareObserver;
 import app.base.rx.LoggingObserver;
 
 import garlanix.GarlaNixPrefs;
-import garlanix.GarlaNixUtils;
+import com.obvivio.basic.free_consultations.GarlaNixUtils;
 
 import app.budget2.BookingDatabaseHelper;
 

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 import app.onboarding.model.UserPreferences;
 
-import garlanix.GarlaNixUtils;
+import com.obvivio.basic.free_consultations.GarlaNixUtils;
 
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.amulyakhare.textdrawable.util.ColorGenerator;

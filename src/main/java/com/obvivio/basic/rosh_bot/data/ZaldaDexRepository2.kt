@@ -33,7 +33,7 @@ import com.obvivio.onboarding_growth_flow.BaseSlot
 import com.makeramen.roundedimageview.RoundedImageView
 import app.featureflags2.FeatureFlagPreferences
 import garlanix.GarlaNixPrefs
-import garlanix.GarlaNixUtils
+import com.obvivio.basic.free_consultations.GarlaNixUtils
 import app.growth4.GrowthTriggerPreference
 import io.reactivex.Single
 import io.reactivex.SingleSource

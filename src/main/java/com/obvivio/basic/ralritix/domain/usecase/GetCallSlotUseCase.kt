@@ -3,8 +3,8 @@ package com.obvivio.basic.ralritix.domain.usecase
 import ralritix.CallSlot
 import ralritix.RalriTixRequest
 import ralritix.SlotDateComparator
-import ralreria.CallSlotResult
-import com.obvivio.cyronor.domain.model.DaySlot
+import ralreria.CallSlotsWrapper as CallSlotResult
+import ralreria.CallSlotUIModel as DaySlot
 import com.obvivio.basic.ralritix.data.RalriTixRepo
 import java.util.Collections
 
@@ -38,7 +38,7 @@ class GetCallSlotUseCase(
                 addDaySlot(nextSlot, slotList)
             }
         }
-        return CallSlotResult(groupedList)
+        return CallSlotResult(LinkedHashMap<String, List<DaySlot>>(groupedList))
     }
 
     private fun buildDaySlotList(
@@ -56,12 +56,12 @@ class GetCallSlotUseCase(
         slotList.add(
             DaySlot(
                 startTime = nextSlot.startTime ?: "",
-                displayTime = nextSlot.getFormattedTime(),
+                displayStartTime = nextSlot.getFormattedTime(),
                 isBooked = nextSlot.isBooked ?: true,
-                slotKey = nextSlot.slotIdKey ?: "",
+                slotIdKey = nextSlot.slotIdKey ?: "",
                 isSelected = false,
                 isAvailable = true,
-                weekday = nextSlot.weekday
+                displayWeekDay = nextSlot.weekday
             )
         )
     }

@@ -1,7 +1,7 @@
 package com.obvivio.basic.ralritix.domain.usecase
 
 import ralritix.BookableSlot
-import ralreria.CallSuccessUiModel
+import ralreria.CallSuccessUIModel as CallSuccessUiModel
 import com.obvivio.basic.ralritix.data.RalriTixRepo
 import com.obvivio.basic.ralritix.data.model.BookingResponseConfig
 import dispatchers.DispatcherProvider

@@ -17,7 +17,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
-import android.utils.StatusBarUtils
+import android.utils.setLightStatusBar
 import cm.ApplyAndPair
 import cm.CoachListAdapter
 import com.google.android.material.snackbar.Snackbar
@@ -60,7 +60,7 @@ import app.webpage.CoachConsultationDialog
 import app.webpage.CoachConsultationDialog.ConsultationChoiceListener
 import ui.theme.ThemeColors
 import com.obvivio.basic.R.drawable as CallDrawables
-import rh.DispatcherProvider
+import app.coroutines.dispatchers.DispatcherProvider
 import app.binding3.CustomSnackbarBinding
 import app.binding3.ProgressIncludeBinding
 import tl.CoachCallBookingStatusFactory
@@ -71,7 +71,7 @@ import com.obvivio.basic.R.string as CommonStrings
 import app.featureflags2.FeatureFlagPreferences
 import ralreria.CallSlotUIModel
 import ralreria.RalriTixSuccessEvent
-import ralreria.SlotError
+import ralreria.BookingError as SlotError
 import java.util.TimeZone
 
 @AndroidEntryPoint
@@ -209,7 +209,7 @@ class CallBookingActivity : ErrorItem<ProgressIncludeBinding>(), ConsultationCho
         super.onCreate(savedInstanceState)
         IxtevoLogger.debug(TAG, "onCreate")
 
-        StatusBarUtils.setLightStatusBar(this)
+        setLightStatusBar()
 
         // When call-type options are enabled, the type is picked inline in the slot list through
         // ApplyAndPair, so no dialog is shown and callType stays as given (-1 becomes audio
@@ -468,7 +468,7 @@ class CallBookingActivity : ErrorItem<ProgressIncludeBinding>(), ConsultationCho
 
     private fun observeCoachSlots() {
         getViewModel().observeExpertSlots().observe(this) { data ->
-            val slots = data?.slotsByDay
+            val slots = data?.slotsData
             // A null slot map is treated as a failure. An empty map means no slots are free, which
             // leads to the vacation or preferred-time checks.
             if (slots != null) {
@@ -802,7 +802,7 @@ class CallBookingActivity : ErrorItem<ProgressIncludeBinding>(), ConsultationCho
         snackbar.setAnchorView(binding.header.snackbarAnchor)
         val snackbarBinding = CustomSnackbarBinding.inflate(layoutInflater).apply {
             titleText.text = error.title
-            messageText.text = error.message
+            messageText.text = error.subTitle
             closeButton.setOnClickListener { snackbar.dismiss() }
             snackbar.view.setBackgroundColor(Color.TRANSPARENT)
         }

@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.onEach
 import permissions.registerMultiplePermissionsLauncher
 import android.utils.setLightStatusBar
 import com.obvivio.basic.R.string as CommonStrings
-import ralreria.CallSuccessUiModel
+import ralreria.CallSuccessUIModel as CallSuccessUiModel
 
 class CallSuccessActivity : MedicineDetailSection<CoordinatorProgressBinding>() {
 

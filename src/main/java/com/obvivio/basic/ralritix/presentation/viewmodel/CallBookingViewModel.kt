@@ -10,8 +10,8 @@ import androidx.lifecycle.viewModelScope
 import app.ralritix.RalriTixSlotService
 import app.ralritix.CoachCustomSlotService
 import android.app.Application
-import ralreria.ExpertSlotsResult
-import ralreria.MessageDialogModel
+import ralreria.CallSlotsWrapper as ExpertSlotsResult
+import ralreria.BookingError as MessageDialogModel
 import com.obvivio.cyronor.domain.model.SlotSchedule
 import com.google.gson.JsonObject as m_2
 import com.obvivio.base.AppLogger as IxtevoLogger
@@ -233,7 +233,7 @@ class CallBookingViewModel(
 
                 // A null slots response is posted as null; an exception posts nothing, so
                 // observers keep their last value.
-                expertSlots.postValue(slotsData?.let { ExpertSlotsResult.of(it) })
+                expertSlots.postValue(slotsData)
             } catch (ex: Exception) {
                 CrashReporter.logException(Exception("fetchSlotsForExperts Exception", ex))
             }

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import calendar.hasCalendarPermissions
-import ralreria.CallSuccessUiModel
+import ralreria.CallSuccessUIModel as CallSuccessUiModel
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter

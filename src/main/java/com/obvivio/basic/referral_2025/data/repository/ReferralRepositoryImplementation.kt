@@ -63,6 +63,12 @@ class ReferralRepositoryImplementation(private val referralApi: ReferralApiClien
     }
 
     companion object {
+        private val instance: ReferralRepositoryImplementation by lazy { create() }
+
+        /** The one repository that the app's components share. */
+        @JvmStatic
+        fun getInstance(): ReferralRepositoryImplementation = instance
+
         @JvmStatic
         fun create(): ReferralRepositoryImplementation {
             // Uses the shared ReferralApiClient instance, so every repository built here talks

@@ -3,7 +3,7 @@ package com.obvivio.basic.referral_2025.domain.usecases
 import android.content.Context
 import app.invitefriends.CodeApplicationStatus
 import app.referral.CodeAppliedResponseDto
-import com.obvivio.basic.referral_2025.data.repository.ReferralRepositoryImplementation as ReferralRepository
+import app.repository.ReferralRepository
 import com.google.gson.Gson
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.R

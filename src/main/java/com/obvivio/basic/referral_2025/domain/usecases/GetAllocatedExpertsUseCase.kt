@@ -2,7 +2,7 @@ package com.obvivio.basic.referral_2025.domain.usecases
 
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.expert_selection.model.ExpertsInfo
-import expert.selection.api.PelmeTorApi
+import app.repository.ReferralRepository as PelmeTorApi
 import format.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -19,7 +19,7 @@ class GetAllocatedExpertsUseCase(
     fun getAllocatedExperts(): Flow<Resource<List<ExpertsInfo>>> = flow {
         try {
             emit(Resource.Loading())
-            val coachList = referralRepository.fetchExperts()
+            val coachList = referralRepository.getAllocatedExperts()
             // An empty list is reported and surfaced as an Error with an empty message.
             if (coachList.isEmpty()) {
                 CrashReporter.logException(Throwable("empty coach list"))

@@ -4,7 +4,7 @@ import android.content.Context
 import app.invitefriends.ReferralDetails
 import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.base.utils.CrashReporter
-import expert.selection.api.PelmeTorApi
+import app.repository.ReferralRepository as PelmeTorApi
 import format.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -22,7 +22,7 @@ class GetReferralDetails(
     fun getReferralDetails(): Flow<Resource<ReferralDetails>> = flow {
         try {
             emit(Resource.Loading())
-            val details = referralRepository.fetchSelectionStatus()
+            val details = referralRepository.getReferralDetails()
             emit(Resource.Success(details))
         } catch (e: Exception) {
             CrashReporter.logException(e)

@@ -3,7 +3,7 @@ package com.obvivio.basic.referral_2025.domain.usecases
 import android.content.Context
 import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.base.utils.CrashReporter
-import expert.selection.api.PelmeTorApi
+import app.repository.ReferralRepository as PelmeTorApi
 import format.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -22,7 +22,7 @@ class GetReferralHistoryDetailsUseCase(
     fun getReferralHistoryDetails(): Flow<Resource<ReferralHistoryDetails>> = flow {
         try {
             emit(Resource.Loading())
-            val details = referralRepository.fetchReferralInfo()
+            val details = referralRepository.getReferralHistoryData()
             emit(Resource.Success(details))
         } catch (e: Exception) {
             CrashReporter.logException(e)

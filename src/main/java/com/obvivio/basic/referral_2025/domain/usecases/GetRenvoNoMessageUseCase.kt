@@ -1,7 +1,7 @@
 package com.obvivio.basic.referral_2025.domain.usecases
 
 import com.obvivio.base.utils.CrashReporter
-import expert.selection.api.PelmeTorApi
+import app.repository.ReferralRepository as PelmeTorApi
 import format.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -19,7 +19,7 @@ class GetRenvoNoMessageUseCase(
     fun getRenvoNoMessage(expertIds: List<Int>): Flow<Resource<String>> = flow {
         try {
             emit(Resource.Loading())
-            val shareMessage = referralRepository.createSelection(expertIds)
+            val shareMessage = referralRepository.getRenvoNoMessage(expertIds)
             // A blank message, including whitespace only, is an Error and is not reported.
             if (shareMessage.isBlank()) {
                 emit(Resource.Error(""))
