@@ -63,7 +63,7 @@ import com.obvivio.basic.R.drawable as CallDrawables
 import app.coroutines.dispatchers.DispatcherProvider
 import app.binding3.CustomSnackbarBinding
 import app.binding3.ProgressIncludeBinding
-import tl.CoachCallBookingStatusFactory
+import app.coach6.CoachCallBookingStatusFactory
 import app.coach.onboarding.CoachOnboardingAnalytics
 import app.adapters.PreferredSlotAdapter
 import com.obvivio.basic.R.color as ColorResources
