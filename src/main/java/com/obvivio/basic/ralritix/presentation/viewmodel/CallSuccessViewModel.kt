@@ -1,7 +1,7 @@
 package com.obvivio.basic.ralritix.presentation.viewmodel
 
 import analytics.BaseAndroidViewModel
-import analytics.EventLiveData
+import analytics.BaseSingleEventLiveData as EventLiveData
 import analytics.SingleEventLiveData
 import android.Manifest
 import android.app.Application
@@ -25,7 +25,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import com.obvivio.basic.R.string as CommonStrings
-import xj1.d
+import kotlinx.coroutines.launch
 
 class CallSuccessViewModel(
     private val application: Application,
@@ -63,7 +63,7 @@ class CallSuccessViewModel(
         get() = mutablePermissionDeniedEvent
 
     fun fetchBookingSlotInfo(slotKey: String) {
-        viewModelScope.d(dispatcher.ioDispatcher) {
+        viewModelScope.launch(dispatcher.getIoDispatcher()) {
             try {
                 val multiRalriTixInfo = successConfigUseCase.getMultiRalriTixInfo(slotKey)
                 
@@ -127,7 +127,7 @@ class CallSuccessViewModel(
         counsellorNameList: List<String>,
         zoomLinkModel: CallSuccessUiModel.ZoomLink?,
     ) {
-        viewModelScope.d(dispatcher.ioDispatcher) {
+        viewModelScope.launch(dispatcher.getIoDispatcher()) {
             try {
                 val calendarEventId = calendarUseCase.getCalendarEventId(slotKey)
                 val isCalendarDeleteSuccessful = if (calendarEventId > 0) {
@@ -205,7 +205,7 @@ class CallSuccessViewModel(
             "screen_name",
             "calendar_permission_bottom_sheet"
         )
-        viewModelScope.d(dispatcher.ioDispatcher) {
+        viewModelScope.launch(dispatcher.getIoDispatcher()) {
             try {
                 calendarUseCase.clearCalendarEvents()
             } catch (t: Throwable) {
