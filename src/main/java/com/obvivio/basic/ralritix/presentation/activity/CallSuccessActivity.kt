@@ -38,7 +38,7 @@ import com.obvivio.basic.constants.BookingConstants
 import app.binding3.CoordinatorProgressBinding
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.drawable as CallIcons
-import io.getstream.avatarview.coil.d
+import io.getstream.avatarview.coil.loadImage
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import permissions.registerMultiplePermissionsLauncher
@@ -266,7 +266,7 @@ class CallSuccessActivity : MedicineDetailSection<CoordinatorProgressBinding>() 
 
     private fun bindCoachAvatar(callSuccessUIModel: CallSuccessUiModel) {
         with(binding.contentBinding) {
-            coachImage.d(callSuccessUIModel.coachImages)
+            coachImage.loadImage(callSuccessUIModel.coachImages)
             // The call-type badge is shown only for a single coach image; with several avatars it
             // keeps its layout visibility.
             if (callSuccessUIModel.coachImages.size == 1) {
