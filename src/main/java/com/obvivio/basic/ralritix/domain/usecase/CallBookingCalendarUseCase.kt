@@ -24,10 +24,10 @@ class CallBookingCalendarUseCase(
         description: String
     ): Long {
         val calendarEvent = CalendarEvent(
-            calendarEventTitle = title,
-            calendarEventDescription = description,
+            title = title,
+            description = description,
             timeZone = TimeZone.getDefault(),
-            addReminder = true,
+            alarm = true,
             startTime = startTimeMillis,
             endTime = endTimeMillis
         )
@@ -90,10 +90,10 @@ class CallBookingCalendarUseCase(
         description: String
     ) {
         val calendarEvent = CalendarEvent(
-            calendarEventTitle = title,
-            calendarEventDescription = description,
+            title = title,
+            description = description,
             timeZone = TimeZone.getDefault(),
-            addReminder = true,
+            alarm = true,
             startTime = startTimeMillis,
             endTime = endTimeMillis
         )
