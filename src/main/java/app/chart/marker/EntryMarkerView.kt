@@ -20,7 +20,7 @@ import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.utils.CalendarUtils
 import s6.e_2
-import v6.d_2
+import com.github.mikephil.charting.highlight.Highlight as d_2
 import java.util.Calendar
 
 class EntryMarkerView(

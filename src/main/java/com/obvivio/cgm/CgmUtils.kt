@@ -2,7 +2,7 @@ package com.obvivio.cgm
 
 import android.content.Context
 import android.text.format.DateUtils
-import com.github.mikephil.charting.utils.b
+import com.github.mikephil.charting.utils.Transformer as b
 import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.base.utils.BaseAlertManager
 import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
@@ -10,7 +10,7 @@ import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.cgm.data.model.ColoringRule
-import com.obvivio.cgm.data.model.GlucoseRawData
+import app.glucose.data.GlucoseRawData
 import com.obvivio.cgm.data.sync.CgmOffsetDataGetSyncController
 import com.obvivio.cgm.libre1.CGMSensorState
 import com.obvivio.cgm.libre1.data.GlucoseData
@@ -29,7 +29,7 @@ object CgmUtils {
 
   @JvmStatic
   fun requestOffsetSync(faPreference: FaPreference) {
-    if (faPreference.isCgmEnabled()) {
+    if (faPreference.isCgm()) {
       CgmOffsetDataGetSyncController.getInstance().requestApiCall(false)
     }
   }
@@ -37,7 +37,7 @@ object CgmUtils {
   @JvmStatic
   fun getDeviceModel(glucoseData: GlucoseData): DeviceModelEnum {
     // An unknown or missing sensor type value falls back to LIBRE1.
-    return toDeviceModel(SensorType.fromValue(glucoseData.sensorTypeValue) ?: SensorType.LIBRE1)
+    return toDeviceModel(SensorType.fromValue(glucoseData.sensorType) ?: SensorType.LIBRE1)
   }
 
   @JvmStatic
@@ -50,7 +50,7 @@ object CgmUtils {
   @JvmStatic
   fun getSensorType(glucoseRawData: GlucoseRawData): SensorType {
     // An unknown device model falls back to LIBRE1.
-    return toSensorType(DeviceModelEnum.fromValue(glucoseRawData.deviceModel) ?: DeviceModelEnum.LIBRE1)
+    return toSensorType(DeviceModelEnum.findByValue(glucoseRawData.sensorModel) ?: DeviceModelEnum.LIBRE1)
   }
 
   @JvmStatic
@@ -178,7 +178,7 @@ object CgmUtils {
       if (curIndex == rules.size - 1) {
         positionsArray.add(0f)
       } else {
-        val gVal = trans.e(0f, currentRule.minValue).d
+        val gVal = trans.getPixelForValues(0f, currentRule.minValue).y
         // The position is a fraction of the vertical pixel span, where range is minDy minus maxDy.
         positionsArray.add(1f - (minDy.toFloat() - gVal.toFloat()) / range)
       }
@@ -195,7 +195,7 @@ object CgmUtils {
           if (i == 0) {
             positionsArray.add(1f)
           } else {
-            val gVal = trans.e(0f, rules[i].minValue).d
+            val gVal = trans.getPixelForValues(0f, rules[i].minValue).y
             positionsArray.add(
               (1f) -
                 (minDy.toFloat() - gVal.toFloat()) / range

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.LimitLine;
 
-import d7.f;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import app.cgm.renderer.AbstractCgmMarkerView;
 
 import java.util.List;
 
-import v6.d_2;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * Combined chart that outlines a band between its first two limit lines and lets a touched marker
@@ -37,7 +37,7 @@ public class CgmCombinedChart extends CombinedChart {
     }
 
     public boolean hasVisibleMarker() {
-        return D != null && x() && E();
+        return mMarker != null && isDrawMarkersEnabled() && valuesToHighlight();
     }
 
     public void updateMarkerBounds() {
@@ -50,26 +50,26 @@ public class CgmCombinedChart extends CombinedChart {
         }
 
         // Only the first highlight is considered.
-        d_2 highlight = getHighlighted()[0];
+        Highlight highlight = getHighlighted()[0];
 
-        int markerX = (int) highlight.e();
-        int markerY = (int) highlight.f();
+        int markerX = (int) highlight.getDrawX();
+        int markerY = (int) highlight.getDrawY();
 
-        f offset = markerView.c(markerX, markerY);
+        MPPointF offset = markerView.getOffsetForDrawingAtPoint(markerX, markerY);
 
-        markerX += (int) offset.c;
-        markerY += (int) offset.d;
+        markerX += (int) offset.x;
+        markerY += (int) offset.y;
 
         // With a negative offset the total shift equals minus the width. For example, width 100
         // and offset -50 moves x by -50 and then by a further -50.
-        if (offset.c < 0) {
-            markerX -= markerView.getWidth() + offset.c;
+        if (offset.x < 0) {
+            markerX -= markerView.getWidth() + offset.x;
         }
 
-        if (offset.d < 0) {
+        if (offset.y < 0) {
             // The compound assignment truncates the float back to int. For example, height 80 and
             // offset -40 moves y by -40 and then by a further -20.
-            markerY -= (offset.d + markerView.getHeight()) / 2.f;
+            markerY -= (offset.y + markerView.getHeight()) / 2.f;
         }
 
         int right = markerX + markerView.getWidth();
@@ -80,8 +80,8 @@ public class CgmCombinedChart extends CombinedChart {
 
     @Nullable
     public AbstractCgmMarkerView getVisibleMarker() {
-        if (hasVisibleMarker() && D instanceof AbstractCgmMarkerView) {
-            return (AbstractCgmMarkerView) D;
+        if (hasVisibleMarker() && mMarker instanceof AbstractCgmMarkerView) {
+            return (AbstractCgmMarkerView) mMarker;
         }
 
         return null;
@@ -89,7 +89,7 @@ public class CgmCombinedChart extends CombinedChart {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        List<LimitLine> limits = W.y();
+        List<LimitLine> limits = mAxisLeft.getLimitLines();
 
         // With fewer than two limit lines, the chart is drawn without the band.
         if (limits == null || limits.size() < 2) {
@@ -105,13 +105,13 @@ public class CgmCombinedChart extends CombinedChart {
         LimitLine upper = limits.get(0);
         LimitLine lower = limits.get(1);
 
-        safeZoneValues[1] = upper.p();
-        safeZoneValues[3] = lower.p();
+        safeZoneValues[1] = upper.getLimit();
+        safeZoneValues[3] = lower.getLimit();
 
-        d0.i(safeZoneValues);
+        mLeftAxisTransformer.pointValuesToPixel(safeZoneValues);
 
-        float chartLeft = t.h();
-        float chartRight = t.i();
+        float chartLeft = mViewPortHandler.contentLeft();
+        float chartRight = mViewPortHandler.contentRight();
 
         canvas.drawRect(chartLeft, safeZoneValues[1], chartRight, safeZoneValues[3], safeZonePaint);
 
@@ -151,7 +151,7 @@ public class CgmCombinedChart extends CombinedChart {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (markerTouched) {
-            u(null);
+            highlightValues(null);
 
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // Cleared only on ACTION_UP. Any other action, including cancel, leaves it set
@@ -166,19 +166,19 @@ public class CgmCombinedChart extends CombinedChart {
     }
 
     /**
-     * Requires v() to have run, since safeZonePaint is created there.
+     * Requires init() to have run, since safeZonePaint is created there.
      */
     public void setSafeZoneColor(int color) {
         safeZonePaint.setColor(color);
     }
 
     @Override
-    protected void v() {
-        super.v();
+    protected void init() {
+        super.init();
 
         safeZonePaint = new Paint();
         // STROKE draws only the outline of the band.
         safeZonePaint.setStyle(Paint.Style.STROKE);
-        P.setColor(Color.rgb(240, 240, 240));
+        setGridBackgroundColor(Color.rgb(240, 240, 240));
     }
 }

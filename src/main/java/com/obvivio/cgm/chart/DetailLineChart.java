@@ -18,7 +18,7 @@ import app.cgm.renderer.AbstractCgmMarkerView;
 
 import java.util.List;
 
-import v6.d_2;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * Line chart that fills a band between its first two limit lines and lets a touched marker consume
@@ -40,7 +40,7 @@ public class DetailLineChart extends LineChart {
     }
 
     public boolean hasVisibleMarker() {
-        return D != null && x() && E();
+        return mMarker != null && isDrawMarkersEnabled() && valuesToHighlight();
     }
 
     public void updateMarkerBounds() {
@@ -53,12 +53,12 @@ public class DetailLineChart extends LineChart {
             return;
         }
 
-        d_2 highlight = getHighlighted()[0];
+        Highlight highlight = getHighlighted()[0];
 
         // The highlight position is used directly as the top-left corner, with no marker offset
         // applied.
-        int left = (int) highlight.e();
-        int top = (int) highlight.f();
+        int left = (int) highlight.getDrawX();
+        int top = (int) highlight.getDrawY();
         int right = left + markerView.getWidth();
         int bottom = top + markerView.getHeight();
 
@@ -67,8 +67,8 @@ public class DetailLineChart extends LineChart {
 
     @Nullable
     public AbstractCgmMarkerView getVisibleMarker() {
-        if (hasVisibleMarker() && D instanceof AbstractCgmMarkerView) {
-            return (AbstractCgmMarkerView) D;
+        if (hasVisibleMarker() && mMarker instanceof AbstractCgmMarkerView) {
+            return (AbstractCgmMarkerView) mMarker;
         }
 
         return null;
@@ -76,7 +76,7 @@ public class DetailLineChart extends LineChart {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        List<LimitLine> limits = W.y();
+        List<LimitLine> limits = mAxisLeft.getLimitLines();
 
         // With fewer than two limit lines, the chart is drawn without the band.
         if (limits == null || limits.size() < 2) {
@@ -90,13 +90,13 @@ public class DetailLineChart extends LineChart {
         LimitLine upper = limits.get(0);
         LimitLine lower = limits.get(1);
 
-        safeZoneValues[1] = upper.p();
-        safeZoneValues[3] = lower.p();
+        safeZoneValues[1] = upper.getLimit();
+        safeZoneValues[3] = lower.getLimit();
 
-        d0.i(safeZoneValues);
+        mLeftAxisTransformer.pointValuesToPixel(safeZoneValues);
 
-        float chartLeft = t.h();
-        float chartRight = t.i();
+        float chartLeft = mViewPortHandler.contentLeft();
+        float chartRight = mViewPortHandler.contentRight();
 
         canvas.drawRect(chartLeft, safeZoneValues[1], chartRight, safeZoneValues[3], safeZonePaint);
 
@@ -140,7 +140,7 @@ public class DetailLineChart extends LineChart {
         if (!isClickable()) return false;
 
         if (markerTouched) {
-            u(null);
+            highlightValues(null);
 
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // Cleared only on ACTION_UP. A cancelled gesture leaves it set until the next
@@ -159,12 +159,12 @@ public class DetailLineChart extends LineChart {
     }
 
     @Override
-    protected void v() {
-        super.v();
+    protected void init() {
+        super.init();
 
         safeZonePaint = new Paint();
         // FILL paints the whole band, not just its outline.
         safeZonePaint.setStyle(Paint.Style.FILL);
-        P.setColor(Color.rgb(240, 240, 240));
+        setGridBackgroundColor(Color.rgb(240, 240, 240));
     }
 }

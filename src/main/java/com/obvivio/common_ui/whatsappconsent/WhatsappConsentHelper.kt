@@ -3,13 +3,13 @@ package com.obvivio.common_ui.whatsappconsent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.common_ui.R
 import consent.WhatsAppConsentRepository
-import io.reactivex.z_2
+import io.reactivex.Single as z_2
 
 class WhatsappConsentHelper(private val containerView: View) {
 
@@ -30,7 +30,7 @@ class WhatsappConsentHelper(private val containerView: View) {
     }
 
     private fun bindView() {
-        val isWhatsAppConsented: Boolean = pref.getWhatsAppConsentStatus().d()
+        val isWhatsAppConsented: Boolean = pref.getWhatsappConsent().second
         if (isWhatsAppConsented) {
             checkBox.isChecked = true
         }
@@ -58,8 +58,8 @@ class WhatsappConsentHelper(private val containerView: View) {
         // Submits the current state either way, so an unticked box sends false to the server.
         val isChecked = checkBox.isChecked
         updateWhatsAppConsentStatus(isChecked)
-            .d(RxSchedulers.applySingleSchedulers())
-            .a(ConsentSubscriber())
+            .compose(RxSchedulers.applySingleSchedulers())
+            .subscribe(ConsentSubscriber())
 
     }
 
@@ -78,7 +78,7 @@ class WhatsappConsentHelper(private val containerView: View) {
             // The local flag is saved only after the server call succeeds, so a failed request
             // leaves the stored status unchanged.
             return WhatsAppConsentRepository.updateWhatsAppConsent(hasConsented).doOnSuccess {
-                BaseHmePref.getInstance().setWhatsAppConsentStatus(hasConsented)
+                BaseHmePref.getInstance().setWhatsappConsent(hasConsented)
             }
         }
     }

@@ -10,7 +10,7 @@ import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.CalendarUtils
 import s6.e_2
-import v6.d_2
+import com.github.mikephil.charting.highlight.Highlight as d_2
 
 /**
  * Chart popup showing the value with unit and, if the entry's x is in entryMap, its date and

@@ -11,16 +11,16 @@ import com.obvivio.cgm.data.db.CgmDatabase
 import app.featureflags2.FeatureFlagPreferences
 import app.di.koin.KoinHostImpl
 import kotlinx.coroutines.rx2.rxSingle
-import preference.CgmPreference
+import cgm.preferences.CgmPreferences as CgmPreference
 import cgm.sync.api.CgmSyncApi
 
-class CgmOffsetDataGetSyncController(
+class CgmOffsetDataGetSyncController internal constructor(
     private val profile: AppPreferences,
     private val cgmDatabase: CgmDatabase,
     private val cgmPreference: CgmPreference,
     private val faPreference: FeatureFlagPreferences,
     private val cgmRemoteService: CgmSyncApi,
-) : RxApiCallHandler<Boolean>() {
+) : RxApiCallHandler<Boolean, Boolean>() {
 
     private var loopCount = 0
 
@@ -57,20 +57,20 @@ class CgmOffsetDataGetSyncController(
     private suspend fun callAndSaveCgmOffsetUserSyncData(): Boolean {
         // Sends true until the first offsets have been saved and marked done, and null on every
         // call after that, so only the first sync sends the flag.
-        val isSignedIn = true.takeUnless { cgmPreference.isOffsetSyncDone() }
+        val isSignedIn = true.takeUnless { cgmPreference.isOffsetFirstSyncStarted() }
         val installId = profile.getInstallId()
         val deviceId = BaseUtils.getDeviceId().orEmpty()
-        val response = cgmRemoteService.getCgmOffsetSync(installId, deviceId, isSignedIn, null)
+        val response = cgmRemoteService.fetchCgmOffsets(installId, deviceId, isSignedIn, null)
         val cgmOffsets = response.data?.firstOrNull()?.offsets
         // A page without offsets is still not final; its nextPage decides whether paging goes on.
         if (cgmOffsets.isNullOrEmpty()) {
             return response.nextPage
         }
-        cgmDatabase.cgmOffsetDao.addCgmOffsets(cgmOffsets)
+        cgmDatabase.cgmOffsetDao.insertAll(cgmOffsets)
         // Marked only after the DAO insert returns, so a failed insert leaves the flag unset and
         // the next sync sends true again.
-        if (cgmPreference.isOffsetSyncDone().not()) {
-            cgmPreference.markOffsetSyncDone()
+        if (cgmPreference.isOffsetFirstSyncStarted().not()) {
+            cgmPreference.markOffsetFirstSyncStarted()
         }
         return response.nextPage
     }

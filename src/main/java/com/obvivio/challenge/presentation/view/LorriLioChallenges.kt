@@ -24,7 +24,7 @@ import app.challenge.Challenge as Challenge2
 import challengepref.BannerViewModel
 import com.obvivio.basic.R.drawable as ProgressDrawables
 import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.bool as StyleableIds
+import com.obvivio.basic.R.styleable as StyleableIds
 import app.challenge2.ChallengeViewModel
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.color as BoolIds

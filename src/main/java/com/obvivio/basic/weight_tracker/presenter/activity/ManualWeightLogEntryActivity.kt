@@ -25,7 +25,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import itemdecoration.GridSpacingDecoration
+import decoration.GridSpacingItemDecoration as GridSpacingDecoration
 import com.obvivio.base.UiState
 import com.obvivio.basic.weight_transformation.WeightPhotoLogIntroActivity
 import com.obvivio.base.persistence.WeightPhotoLogPreference

@@ -32,7 +32,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.R as BaseR
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.R as BaseUtilsR
-import com.obvivio.base.utils.dpToPx
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.logException
 import com.ixtevo.ai_diet_plan.presentation.activities.showToast
 import com.obvivio.basic.ObvivioApp
@@ -388,7 +388,7 @@ class NewZenroViaFragment : BaseBindingFragment<ShimmerScreenBinding>() {
     private fun View.applyTopMargin(margin: Int) {
         runCatching {
             (layoutParams as? LinearLayout.LayoutParams)?.let { params ->
-                params.setMargins(0, margin.dpToPx(), 0, 0)
+                params.setMargins(0, BaseUtils.dpToPx(margin), 0, 0)
                 layoutParams = params
             }
         }.onFailure { throwable ->

@@ -121,7 +121,7 @@ class ZenveTecViewModel(
 
     private fun onYogDayPlanResponseReceived(resultEvent: ResultEvent<YogaListState>) {
         if (resultEvent is ResultEvent.Success) {
-            resultEvent.value?.let {
+            resultEvent.content?.let {
                 handleZenveTecContent(it)
             } ?: onYogaDayPlanErrorReceived(
                 NullPointerException("Yoga plan content is null")
@@ -136,7 +136,7 @@ class ZenveTecViewModel(
      */
     private fun onYogDayPlanResponseReceivedOnDbFetch(resultEvent: ResultEvent<YogaListState>) {
         if (resultEvent is ResultEvent.Success) {
-            resultEvent.value?.let {
+            resultEvent.content?.let {
                 handleZenveTecContent(it)
             } ?: onYogaDayPlanErrorReceivedOnDbFetch(
                 NullPointerException("Yoga plan content is null")

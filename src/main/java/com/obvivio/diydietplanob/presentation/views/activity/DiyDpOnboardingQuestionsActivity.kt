@@ -26,8 +26,8 @@ import com.obvivio.base.utils.EventLogger as AnalyticsLogger
 import com.obvivio.base.utils.ButtonDrawableFactory
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.base.utils.getCompatTintedDrawable
-import com.obvivio.base.utils.replaceFragmentWithTag
+import com.obvivio.base.utils.ViewUtils2
+import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.diydietplanob.presentation.views.fragment.BeverageQuestionFragment
 import com.obvivio.diydietplanob.presentation.views.fragment.CategoryItemPickerFragment
 import com.obvivio.diydietplanob.presentation.views.fragment.DiyDpMultiSelectFragment
@@ -170,11 +170,11 @@ class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>(
         primaryColor = ContextCompat.getColor(this, BoolIds.primaryColorRes)
         secondaryColor = ContextCompat.getColor(this, ColorResources.secondaryColorRes)
 
-        skipNextIcon = this@DiyDpOnboardingQuestionsActivity.getCompatTintedDrawable(DrawableIds.skipNextIconRes, ColorResources.secondaryColorRes)
-        disabledSkipNextIcon = this@DiyDpOnboardingQuestionsActivity.getCompatTintedDrawable(DrawableIds.skipNextIconRes, ColorResources.disabledColorRes)
+        skipNextIcon = ViewUtils2.getCompatTintedDrawable(this@DiyDpOnboardingQuestionsActivity, DrawableIds.skipNextIconRes, ColorResources.secondaryColorRes)
+        disabledSkipNextIcon = ViewUtils2.getCompatTintedDrawable(this@DiyDpOnboardingQuestionsActivity, DrawableIds.skipNextIconRes, ColorResources.disabledColorRes)
 
-        backIcon = this@DiyDpOnboardingQuestionsActivity.getCompatTintedDrawable(DrawableResources.backIconRes, BoolIds.primaryColorRes)
-        disabledBackIcon = this@DiyDpOnboardingQuestionsActivity.getCompatTintedDrawable(DrawableResources.backIconRes, ColorResources.disabledColorRes)
+        backIcon = ViewUtils2.getCompatTintedDrawable(this@DiyDpOnboardingQuestionsActivity, DrawableResources.backIconRes, BoolIds.primaryColorRes)
+        disabledBackIcon = ViewUtils2.getCompatTintedDrawable(this@DiyDpOnboardingQuestionsActivity, DrawableResources.backIconRes, ColorResources.disabledColorRes)
 
         val colorScheme = viewModel.colorScheme
 
@@ -371,7 +371,8 @@ class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>(
     }
 
     private fun showFragment(fragment: Fragment, tag: String) {
-        supportFragmentManager.replaceFragmentWithTag(
+        FragmentUtils.replaceFragmentWithTag(
+            supportFragmentManager,
             fragment,
             TagIds.questionContainer,
             tag
