@@ -69,7 +69,7 @@ import kotlinx.coroutines.withContext
 import analytics.EventObserver
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import textwatcher.SimpleTextWatcher
+import app.inputfilter.TextWatcherAdapter2 as SimpleTextWatcher
 import weightadapter.WeightHealthLogAdapter
 import weightanalytics.WeightTrackerAnalytics
 import weightevents.WeightFlowFinishEvent
