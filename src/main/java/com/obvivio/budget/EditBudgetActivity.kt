@@ -58,7 +58,7 @@ import budgetcore.EditBudgetViewModelFactory
 import com.obvivio.basic.R.string as GoalResources
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.drawable as DrawableIds
-import observers.LiveDataObserver
+import androidx.lifecycle.Observer as LiveDataObserver
 import com.obvivio.basic.R.color as ThemeColors
 import java.util.Calendar
 import java.util.Locale
