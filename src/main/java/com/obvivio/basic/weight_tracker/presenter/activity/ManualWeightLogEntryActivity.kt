@@ -25,7 +25,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import itemdecoration.GridSpacingDecoration
+import decoration.GridSpacingItemDecoration as GridSpacingDecoration
 import com.obvivio.base.UiState
 import com.obvivio.basic.weight_transformation.WeightPhotoLogIntroActivity
 import com.obvivio.base.persistence.WeightPhotoLogPreference
@@ -69,7 +69,7 @@ import kotlinx.coroutines.withContext
 import analytics.EventObserver
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import textwatcher.SimpleTextWatcher
+import app.inputfilter.TextWatcherAdapter2 as SimpleTextWatcher
 import weightadapter.WeightHealthLogAdapter
 import weightanalytics.WeightTrackerAnalytics
 import weightevents.WeightFlowFinishEvent
