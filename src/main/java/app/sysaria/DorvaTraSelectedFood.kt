@@ -1,7 +1,7 @@
 package app.sysaria
 
-import androidx.compose.ui.geometry.Size as EnergyUnit
-import androidx.compose.ui.geometry.Offset as FoodIcons
+import androidx.compose.ui.unit.IntSize as EnergyUnit
+import androidx.compose.ui.unit.IntOffset as FoodIcons
 
 /**
  * Plain data class, so equal field values make equal selections.

@@ -3,7 +3,7 @@ package app.sysaria
 import androidx.compose.ui.graphics.Color
 import image.crop.CropImageState
 import app.geo.LatLng as LatLng2
-import androidx.compose.ui.geometry.Size as EnergyUnit
+import androidx.compose.ui.unit.IntSize as EnergyUnit
 
 /**
  * Result of a snap completion.

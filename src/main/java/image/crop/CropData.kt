@@ -1,8 +1,8 @@
 package image.crop
 
 import androidx.compose.runtime.Stable
-import androidx.compose.ui.geometry.Size as EnergyUnit
-import androidx.compose.ui.geometry.Offset as FoodIcons
+import androidx.compose.ui.unit.IntSize as EnergyUnit
+import androidx.compose.ui.unit.IntOffset as FoodIcons
 
 /**
  * Immutable pair of crop size and offset; equality compares both fields.

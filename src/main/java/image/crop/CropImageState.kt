@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.geometry.Size as EnergyUnit
-import androidx.compose.ui.geometry.Offset as FoodIcons
+import androidx.compose.ui.unit.IntSize as EnergyUnit
+import androidx.compose.ui.unit.IntOffset as FoodIcons
 
 /**
  * Holds the image bitmap, the crop visibility and the crop size and offset.

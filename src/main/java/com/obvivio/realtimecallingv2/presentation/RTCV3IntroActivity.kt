@@ -204,12 +204,12 @@ class RTCV3IntroActivity :
     private fun startCallScheduler() {
         AppLogger.debug(TAG, "starting call scheduler screen")
         BaseApplication.getInstance()
-            .handleDeeplink(this, getCallSchedulerDeeplink(introViewModel.getUserIdentifier(), source), null)
+            .handleDeepLink(this, getCallSchedulerDeeplink(introViewModel.getUserIdentifier(), source), null)
     }
 
     private fun startSchedulerLanding() {
         AppLogger.debug(TAG, "starting scheduler landing screen")
-        BaseApplication.getInstance().handleDeeplink(
+        BaseApplication.getInstance().handleDeepLink(
             this,
             getSchedulerLandingDeeplink(
                 introViewModel.getUserIdentifier(),
@@ -255,7 +255,7 @@ class RTCV3IntroActivity :
                 showBottomSheet()
             } else {
                 BaseApplication.getInstance()
-                    .handleDeeplink(
+                    .handleDeepLink(
                         this@RTCV3IntroActivity,
                         deeplink,
                         null,
@@ -349,7 +349,7 @@ class RTCV3IntroActivity :
                         is OBPrimaryDeeplinkVM.PrimaryDeeplinkState.Found -> {
                             deeplinkHandled = true
                             BaseApplication.getInstance()
-                                .handleDeeplink(this@RTCV3IntroActivity, state.deeplink, source)
+                                .handleDeepLink(this@RTCV3IntroActivity, state.deeplink, source)
                         }
                     }
                 }
@@ -807,7 +807,7 @@ class RTCV3IntroActivity :
             AppLogger.debug(TAG, "proceeding to dashboard")
             deeplink = "hmein://activity/DashboardActivity"
         }
-        BaseApplication.getInstance().handleDeeplink(this, deeplink, "landing_screen")
+        BaseApplication.getInstance().handleDeepLink(this, deeplink, "landing_screen")
         finishIntro()
     }
 

@@ -1,7 +1,6 @@
 package com.obvivio.snap.feedback
 
 import android.content.Context
-import com.obvivio.base_compose.BaseComposeActivity as FeedbackAnswer
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -74,7 +73,7 @@ import ui.sizes.FontSizes
 import ui.sizes.ImageSizes
 import sizes.IndicatorSizes
 
-class SnapFeedbackActivity : FeedbackAnswer() {
+class SnapFeedbackActivity : Hilt_SnapFeedbackBaseActivity() {
 
     companion object {
 

@@ -62,7 +62,7 @@ private const val TAG = "smart_scale_debug"
 /**
  * Connects a smart scale and walks the user through the measurement screens.
  */
-class GarbeRioSheetActivity : GarbeRioBaseActivity<CoordinatorFrameBinding>(),
+class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>(),
     GarbeRioNavigator {
 
     private var source: String? = ""

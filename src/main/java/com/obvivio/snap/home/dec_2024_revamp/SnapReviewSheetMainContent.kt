@@ -369,7 +369,7 @@ fun SnapReviewSheetMainContent(
         }
 
         //Loading timer content
-        if (uiState is LoadingState && uiState.isLoaderTimeOutEnabled && !uiState.isModification && uiState.isUpload) {
+        if (uiState is LoadingState && uiState.loaderTimeOutEnabled && !uiState.isModification && uiState.isUpload) {
             // Remembered inside this conditional block. If the state stops meeting the conditions
             // above, the flag is dropped, and it starts again at false next time.
             var triggerAnimation by remember {

@@ -185,7 +185,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         val imageId = reviewSession.getCurrentImageId() ?: return
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                uiState.value = FoodScanState.LoadingState(isUpdating = true)
+                uiState.value = FoodScanState.LoadingState(isModification = true)
                 snapRepository.deleteAllFoodItems(imageId)
                 onAllFoodDeleted()
             } catch (e: Exception) {
@@ -262,7 +262,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
             }
         }
         viewModelScope.launch(Dispatchers.IO) {
-            uiState.value = FoodScanState.LoadingState(isUpdating = true)
+            uiState.value = FoodScanState.LoadingState(isModification = true)
             try {
                 val requestModel = SnapDeleteRequestModel(
                     foodId,
@@ -312,10 +312,10 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
     ) {
         val model = reviewSession.getCurrentMeal() ?: return
         viewModelScope.launch(Dispatchers.IO) {
-            uiState.value = FoodScanState.LoadingState(isUpdating = true)
+            uiState.value = FoodScanState.LoadingState(isModification = true)
             try {
                 val requestModel = SnapEditRequestModel(
-                    model.foodId,
+                    model.mealFoodId,
                     model.mealType,
                     foodItemUpdates = listOf(
                         SnapEditRequestModel.EditUpdate(foodId, foodNameId, quantity, measureId)
@@ -351,7 +351,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         oldFoodNameId: Long
     ) {
         // The loader is set on the caller's thread before the request starts.
-        uiState.value = FoodScanState.LoadingState(isUpdating = true)
+        uiState.value = FoodScanState.LoadingState(isModification = true)
         onFoodItemChangedInternal(
             foodItemId,
             foodItemNameId,
@@ -386,7 +386,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         val foodId = reviewSession.getCurrentFoodId() ?: return
         setShowProcessing(false)
         viewModelScope.launch(Dispatchers.IO) {
-            uiState.value = FoodScanState.LoadingState(isUpdating = true)
+            uiState.value = FoodScanState.LoadingState(isModification = true)
             try {
                 val requestModel = SnapEditRequestModel(
                     foodId,
@@ -443,7 +443,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         // showing.
         val currentState = uiState.value
         viewModelScope.launch(Dispatchers.IO) {
-            uiState.value = FoodScanState.LoadingState(isUpdating = true)
+            uiState.value = FoodScanState.LoadingState(isModification = true)
             try {
                 val request = QuickAIFixRequestModel(foodId, userInput)
                 val status = snapRepository.quickAIFix(request)
@@ -473,8 +473,8 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
 
     fun onSuggestedFoodClicked(suggestedFood: SnapMealUiModel.SuggestedFood) {
         onFoodItemAdded(
-            suggestedFood.foodId,
-            suggestedFood.foodNameId,
+            suggestedFood.foodItemId,
+            suggestedFood.foodItemNameId,
             suggestedFood.measureId,
             suggestedFood.quantity
         )
@@ -500,12 +500,12 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         imageUri.value = imageUrl ?: ""
         // Loads an already-uploaded image by id, without the tracker header and outside the
         // modification flow.
-        uiState.value = FoodScanState.LoadingState(isUpdating = false)
+        uiState.value = FoodScanState.LoadingState(isModification = false)
         getTrackedFoodItems(imageId, false, false)
     }
 
     fun onQuickAIUuidSelected(uuid: String) {
-        uiState.value = FoodScanState.LoadingState(isUpdating = false)
+        uiState.value = FoodScanState.LoadingState(isModification = false)
         getTrackedFoodItems(uuid)
     }
 
@@ -516,13 +516,13 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
     fun buildInsightPayload(): TorvaViaV2Payload? {
         val meal = reviewSession.getCurrentMeal() ?: return null
         return TorvaViaV2Payload(
-            meal.imageId,
-            meal.protein,
-            meal.fats,
-            meal.carbs,
-            meal.fibre,
-            meal.calorieValue,
-            true
+            imageId = meal.imageId,
+            protein = meal.protein,
+            fats = meal.fats,
+            carbs = meal.carbs,
+            fibre = meal.fibre,
+            calorie = meal.mealCalories.toDouble(),
+            isFromNewReview = true
         )
     }
 
@@ -687,17 +687,17 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         }
 
         // AUTO snaps always show the server image URL.
-        when (uiModel.mealUiModelMethod) {
+        when (uiModel.snapMethod) {
             SnapMethod.AUTO -> {
-                imageUri.value = uiModel.imageUrl
+                imageUri.value = uiModel.mealImageUrl
             }
 
             SnapMethod.MANUAL -> {
                 // For MANUAL snaps the local image stays on screen while a source is set. The
                 // server URL is used only when no source is set and the URL differs, ignoring
                 // case.
-                if (source == null && !imageUri.value.equals(uiModel.imageUrl, ignoreCase = true)) {
-                    imageUri.value = uiModel.imageUrl
+                if (source == null && !imageUri.value.equals(uiModel.mealImageUrl, ignoreCase = true)) {
+                    imageUri.value = uiModel.mealImageUrl
                 }
             }
 
@@ -707,7 +707,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         quantity.doubleValue = uiModel.quantity
         quantityText.value = formatQuantity(uiModel.quantity)
         // The manual review is counted once, on the first load, and not on reloads after edits.
-        if (uiModel.mealUiModelMethod == SnapMethod.MANUAL && !isModificationFlow) {
+        if (uiModel.snapMethod == SnapMethod.MANUAL && !isModificationFlow) {
             latencyAnalytics.trackManualReviewShown()
         }
         uiState.value = FoodScanState.MealResultState(uiModel)
@@ -772,7 +772,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
             reviewResultFlowState.value = true
             return
         }
-        imageUri.value = uiModel.imageUrl
+        imageUri.value = uiModel.mealImageUrl
         quantity.doubleValue = uiModel.quantity
         quantityText.value = formatQuantity(uiModel.quantity)
         uiState.value = FoodScanState.MealResultState(uiModel)
@@ -865,7 +865,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
     }
 
     private fun convertApiDataToUiData(
-        response: MealLogResponse.MealImage
+        response: MealLogResponse.Data
     ): SnapMealUiModel? {
         // Images without any food entry are skipped, and only the first food entry is used.
         val apiFoodData = response.foods.getOrNull(0) ?: return null
@@ -916,7 +916,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
                 convertSwapFood(foodItem.swapFood),
                 portion,
                 calories,
-                response.mealType
+                response.mealTypeChar
             )
         }
         // Falls back to the default band text when the banner is null or empty.
@@ -929,7 +929,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         val scanMethod = mapSourceToMethod(response.imageSource)
         // An unknown meal type char gives an empty label.
         val mealTypeLabel = MealTypeInterface.MealType
-            .getMealTypeFromCharOrNull(response.mealType)
+            .getMealTypeFromCharOrNull(response.mealTypeChar)
             ?.displayName.orEmpty()
 
         return SnapMealUiModel(
@@ -937,7 +937,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
             apiFoodData.foodId,
             response.imageUrl,
             scanMethod,
-            response.mealType,
+            response.mealTypeChar,
             mealTypeLabel,
             apiFoodData.name,
             apiFoodData.quantity,
@@ -973,8 +973,8 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
     ): SnapMealUiModel.SuggestedFood? {
         suggestedFood ?: return null
         return SnapMealUiModel.SuggestedFood(
-            suggestedFood.foodId,
-            suggestedFood.foodNameId,
+            suggestedFood.foodItemId,
+            suggestedFood.foodItemNameId,
             suggestedFood.measureId,
             suggestedFood.foodName,
             suggestedFood.quantity
@@ -1092,7 +1092,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
     private suspend fun setImageAsReviewed(imageId: Long): Boolean {
         // Captured before the loader is shown so that a failure can put the same screen back.
         val previousState = uiState.value
-        uiState.value = FoodScanState.LoadingState(isUpdating = false)
+        uiState.value = FoodScanState.LoadingState(isModification = false)
         try {
             // Marks the image done with no item list and a null third field.
             val request = MarkReviewedImageDonePostBody(imageId, emptyList(), null)
@@ -1117,7 +1117,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val requestModel = SnapEditRequestModel(
-                    meal.foodId,
+                    meal.mealFoodId,
                     meal.mealType,
                     foodItemUpdates = listOf(
                         SnapEditRequestModel.EditUpdate(
@@ -1145,7 +1145,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         setShowProcessing(false)
 
         viewModelScope.launch(Dispatchers.IO) {
-            uiState.value = FoodScanState.LoadingState(isUpdating = true)
+            uiState.value = FoodScanState.LoadingState(isModification = true)
             try {
                 val requestModel = SnapEditRequestModel(
                     foodId,

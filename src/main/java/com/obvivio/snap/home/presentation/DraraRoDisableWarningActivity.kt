@@ -12,7 +12,7 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import theme2.SnapTheme
 
-class DraraRoDisableWarningActivity : ComposeBaseActivity() {
+class DraraRoDisableWarningActivity : Hilt_DraraRoDisableWarningActivity() {
 
     private val viewModel: SnapToggleConfirmViewModel by viewModels()
 

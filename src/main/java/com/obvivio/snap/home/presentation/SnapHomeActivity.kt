@@ -89,7 +89,7 @@ import kotlin.coroutines.resumeWithException
  * the permission is still missing.
  */
 class SnapHomeActivity :
-    BaseBottomSheetFragmentHost(),
+    Hilt_SnapHomeActivity(),
     AlarmPermissionBottomSheetFragment.DismissListener,
     NotificationPermissionBottomSheetFragment.DismissListener {
 
@@ -469,7 +469,7 @@ class SnapHomeActivity :
 
         // Opens the deeplink, then finishes only when the event asks for it.
         fun onDeeplinkEvent(it: DeeplinkRedirectionData) {
-            BaseApplication.getInstance().handleDeeplink(this, it.deeplink, null)
+            BaseApplication.getInstance().handleDeepLink(this, it.deeplink, null)
 
             if (it.shouldFinish) {
                 finish()
@@ -491,7 +491,7 @@ class SnapHomeActivity :
                 openNutritionSearch()
             } else {
                 LogUtils.d("SnapHomeActivity", "Opening deeplink $deeplinkNonNull")
-                BaseApplication.getInstance().handleDeeplink(
+                BaseApplication.getInstance().handleDeepLink(
                     this,
                     deeplinkNonNull,
                     "snap_launch_screen_popup"
@@ -732,7 +732,7 @@ class SnapHomeActivity :
                 if (deeplink.isNullOrEmpty()) {
                     openNutritionSearch(false)
                 } else {
-                    BaseApplication.getInstance().handleDeeplink(BaseApplication.getInstance(), deeplink, null)
+                    BaseApplication.getInstance().handleDeepLink(BaseApplication.getInstance(), deeplink, null)
                 }
             }
         }
@@ -756,7 +756,7 @@ class SnapHomeActivity :
                 append("&display_meal_type_as_title=true")
             }
         }.toString()
-        BaseApplication.getInstance().handleDeeplink(this, uri, "snap")
+        BaseApplication.getInstance().handleDeepLink(this, uri, "snap")
 
         if (shouldFinish) {
             finish()
@@ -928,7 +928,7 @@ class SnapHomeActivity :
             mealType = mealTypeChar
         )
 
-        BaseApplication.getInstance().handleDeeplink(this, deeplink, "snap_launch_screen")
+        BaseApplication.getInstance().handleDeepLink(this, deeplink, "snap_launch_screen")
         finish()
     }
 
@@ -980,12 +980,12 @@ class SnapHomeActivity :
             return
         }
         SnapAnalytics.logFreemiumClick("freemium_free_trial_progress_popup_clicked")
-        BaseApplication.getInstance().handleDeeplink(this, deeplink, null)
+        BaseApplication.getInstance().handleDeepLink(this, deeplink, null)
     }
 
     private fun openUrlAndTrack(pageUrl: String) {
         SnapAnalytics.logLinkOpened("snap_and_track_screen")
-        BaseApplication.getInstance().handleDeeplink(this, pageUrl, null)
+        BaseApplication.getInstance().handleDeepLink(this, pageUrl, null)
     }
 
     /**
@@ -1063,12 +1063,12 @@ class SnapHomeActivity :
                                 pickMedia()
                             },
                             { deeplink: String ->
-                                BaseApplication.getInstance().handleDeeplink(this@SnapHomeActivity, deeplink, null)
+                                BaseApplication.getInstance().handleDeepLink(this@SnapHomeActivity, deeplink, null)
                             },
                             ::handleOptionClick,
                             ::openUrlAndTrack,
                             { deeplink: String ->
-                                BaseApplication.getInstance().handleDeeplink(this@SnapHomeActivity, deeplink, null)
+                                BaseApplication.getInstance().handleDeepLink(this@SnapHomeActivity, deeplink, null)
                             },
                             snapHomeViewModel::onSnackBarAction,
                             ::onTrialProgressClick,

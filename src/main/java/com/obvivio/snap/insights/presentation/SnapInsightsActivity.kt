@@ -17,7 +17,7 @@ import com.obvivio.base.persistence.BaseHmePref
 import analytics.HmeAnalyticsV2
 import app.theme3.ExtendedColors
 
-class SnapInsightsActivity : EventHistoryInsight() {
+class SnapInsightsActivity : Hilt_SnapInsightsActivity() {
 
     private val viewModel: SnapInsightsViewModel by viewModels()
 

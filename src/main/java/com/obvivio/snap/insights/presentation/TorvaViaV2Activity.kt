@@ -12,7 +12,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.brew.AppScaffold
 
-class TorvaViaV2Activity : ComposeActivityBase() {
+class TorvaViaV2Activity : Hilt_TorvaViaV2Activity() {
 
     companion object {
         fun start(context: Context, payload: TorvaViaV2Payload) {

@@ -37,7 +37,7 @@ import app.feedbackui.NutrientInfo
 import app.feedbackui.NutrientInfoAndScore
 import uimodel.RiaData
 import nutrition.RiaState
-import uistate.ScreenState
+import nutrition.ScreenState2 as ScreenState
 
 class TorvaViaV2ViewModel(
     savedState: SavedStateHandle,
@@ -48,7 +48,7 @@ class TorvaViaV2ViewModel(
     val context: Context
 ) : BaseViewModel() {
 
-    private val _nutritionUiFlow = MutableStateFlow<ScreenState>(ScreenState.ScreenLoadingState)
+    private val _nutritionUiFlow = MutableStateFlow<ScreenState>(ScreenState.Loading)
     private val mealSummaryState = MutableStateFlow<RiaState>(RiaState.RiaEmptyState)
     val mealSummaryUiFlow: StateFlow<RiaState> = mealSummaryState
     private val feedbackState = MutableStateFlow<FeedbackState>(FeedbackState.NoneState)
@@ -58,7 +58,7 @@ class TorvaViaV2ViewModel(
      */
     val nutritionAndMealStateUiFlow: StateFlow<ScreenState> = combine(_nutritionUiFlow, feedbackState) { nutrition, feedback ->
         when (nutrition) {
-            is ScreenState.ScreenResultState -> {
+            is ScreenState.Result -> {
                 // The copy is rebuilt on every emission from either flow, so buildNutritionState
                 // can leave feedback as NoneState and the live feedback value still wins.
                 nutrition.copy(
@@ -68,11 +68,11 @@ class TorvaViaV2ViewModel(
 
             else -> nutrition
         }
-    }.flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), ScreenState.ScreenLoadingState)
+    }.flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), ScreenState.Loading)
     private val coroutineExceptionHandler =
         CoroutineExceptionHandler { _, _ ->
             _nutritionUiFlow.value =
-                ScreenState.ScreenErrorState(
+                ScreenState.Error(
                     context.getString(R.string.generic_error)
                 )
         }
@@ -124,11 +124,11 @@ class TorvaViaV2ViewModel(
     private fun fetchNutritionInfoAndMealScore() {
         if (payload == null) {
             _nutritionUiFlow.value =
-                ScreenState.ScreenErrorState(context.getString(R.string.generic_error))
+                ScreenState.Error(context.getString(R.string.generic_error))
             return
         }
         checkForFeedback()
-        _nutritionUiFlow.value = ScreenState.ScreenLoadingState
+        _nutritionUiFlow.value = ScreenState.Loading
         mealSummaryState.value = RiaState.RiaEmptyState
         // Read before buildNutritionState runs, because that method copies this flag into
         // bottomData.
@@ -152,12 +152,12 @@ class TorvaViaV2ViewModel(
                     fetchSummaryAndFoodBreakDown()
                 } else {
                     _nutritionUiFlow.value =
-                        ScreenState.ScreenErrorState(context.getString(R.string.generic_error))
+                        ScreenState.Error(context.getString(R.string.generic_error))
                 }
             } catch (t: Exception) {
                 CrashReporter.logException(t)
                 _nutritionUiFlow.value =
-                    ScreenState.ScreenErrorState(context.getString(R.string.generic_error))
+                    ScreenState.Error(context.getString(R.string.generic_error))
             }
         }
     }
@@ -220,13 +220,13 @@ class TorvaViaV2ViewModel(
                         gson.fromJson(it.cardConfig, TorvaViaV2Response.NutritionCard::class.java)
                     }
             if (mealScoreData == null || nutritionData == null) {
-                ScreenState.ScreenErrorState(context.getString(R.string.generic_error))
+                ScreenState.Error(context.getString(R.string.generic_error))
             } else {
                 // A nutrition card without nutritionInfo is treated as an error, so no result
                 // state is built and the lateinit fields stay unset.
                 val nutritionInfo =
                     nutritionData.nutritionInfo ?: run {
-                        return ScreenState.ScreenErrorState(context.getString(R.string.generic_error))
+                        return ScreenState.Error(context.getString(R.string.generic_error))
                     }
                 val protein = SnapUtils.formatGrams(nutritionInfo.protein)
                 val carbs = SnapUtils.formatGrams(nutritionInfo.carbohydrates)
@@ -254,14 +254,14 @@ class TorvaViaV2ViewModel(
                         mealScoreEnabled
                     )
                 val nutritionUI =
-                    ScreenState.ScreenResultState(
+                    ScreenState.Result(
                         nutrientInfoAndMealScoreData, getDisclaimerData(), bottomData
                     )
                 nutritionUI
             }
         } catch (t: Exception) {
             CrashReporter.logException(t)
-            ScreenState.ScreenErrorState(context.getString(R.string.generic_error))
+            ScreenState.Error(context.getString(R.string.generic_error))
         }
     }
 
@@ -307,7 +307,7 @@ class TorvaViaV2ViewModel(
 
             // updating meal score
             _nutritionUiFlow.value =
-                ScreenState.ScreenResultState(
+                ScreenState.Result(
                     nutrientInfoAndMealScoreData.copy(message = mealScoreData.message.orEmpty()),
                     getDisclaimerData(),
                     bottomData
@@ -336,7 +336,7 @@ class TorvaViaV2ViewModel(
         // uninitialized-property exception.
         val fallBackData = nutrientInfoAndMealScoreData.copy(message = "")
         val nutritionUI =
-            ScreenState.ScreenResultState(
+            ScreenState.Result(
                 fallBackData, getDisclaimerData(), bottomData
             )
         _nutritionUiFlow.value = nutritionUI
@@ -344,7 +344,7 @@ class TorvaViaV2ViewModel(
 
     fun retryFetch() {
         //either show full loading state or show error state only in nutrition view
-        if (_nutritionUiFlow.value is ScreenState.ScreenErrorState) {
+        if (_nutritionUiFlow.value is ScreenState.Error) {
             fetchNutritionInfoAndMealScore()
         } else {
             //error will only happen in summary part , so just fetch Summary and food breakdown

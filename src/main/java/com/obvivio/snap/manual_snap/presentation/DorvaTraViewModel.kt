@@ -29,11 +29,11 @@ import com.obvivio.snap.manual_snap.domain.usecase.UploadManualFoodsUseCase
 import com.obvivio.snap.manual_snap.domain.usecase.UploadState
 import com.obvivio.snap.review.domain.model.ReviewOnboardingData
 import image.crop.CropData
-import cropping.CropImageState
+import image.crop.CropImageState
 import dispatchers.DispatcherProvider
-import geo.Coordinates
-import geometry.PixelOffset
-import geometry.PixelSize
+import app.geo.LatLng as Coordinates
+import androidx.compose.ui.unit.IntOffset as PixelOffset
+import androidx.compose.ui.unit.IntSize as PixelSize
 import imageloading.ImageLoadListener
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -54,8 +54,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.drararo.SnapAnalytics
 import com.obvivio.basic.R.string as SnapStrings
-import snapimage.DownloadBitmapUseCase
-import app.food.api.ImageId
+import snap.image.SnapImageCache as DownloadBitmapUseCase
 import app.food.api.RecognizedFoodsResponse
 import app.snap.data.SnapPreferences
 import app.sysaria.DorvaTraSelectedFood
@@ -64,10 +63,10 @@ import app.snap.state.DorvaTraCategoryEntity
 import app.snap.state.DorvaTraFoodEntity
 import app.snap.state.DorvaTraFoodState
 import app.snap.state.DorvaTraUiState
-import snapui.SegmentationTracker
+import app.snap.state.DorvaTraState as SegmentationTracker
 import snapui.SelectedFoodsSummary
 import analytics.BaseViewModel
-import viewmodel.EventFlow
+import analytics.BaseSingleEventLiveData as EventFlow
 import analytics.SingleEventLiveData
 import java.io.File
 
@@ -233,9 +232,9 @@ class DorvaTraViewModel(
             lastCropSize = point
             // Both the tracker and the crop state get the unscaled crop, because they draw over
             // the scaled bitmap, while the search gets the mapped values.
-            segmentationTracker.updateCrop(cropData.size, cropData.offset)
-            cropState.updateCrop(cropData.size, cropData.offset)
-            val state = searchFoodsUseCase.searchCroppedImage(offset, size)
+            segmentationTracker.setBounds(cropData.size, cropData.offset)
+            cropState.setCropData(cropData.size, cropData.offset)
+            val state = searchFoodsUseCase.searchWithBounds(offset, size)
             cropState.setCropVisible(true)
             uiState.value = state
             if (state is DorvaTraUiState.Success) {
@@ -277,7 +276,7 @@ class DorvaTraViewModel(
         }
         // Onboarding uploads are handed off and end the flow here, ahead of the detection checks.
         if (source == "ob") {
-            uploadFoodsUseCase.uploadOnboardingFoods(searchFoodsUseCase.getImageKey(), getReviewOnboardingData())
+            uploadFoodsUseCase.uploadOnboardingFoods(searchFoodsUseCase.imageKey, getReviewOnboardingData())
             return
         }
         // When food was detected, the server result decides the outcome: with auto-log off the
@@ -300,7 +299,7 @@ class DorvaTraViewModel(
 
     private suspend fun searchUploadedImage(file: File, imageId: Long, size: PixelSize) {
         uiState.value = DorvaTraUiState.Loading()
-        searchFoodsUseCase.setUploadedImage(file, imageId, size)
+        searchFoodsUseCase.setImageInfo(file, imageId, size)
         // The target size is computed here because a downloaded image never goes through
         // scaleBitmap before the search.
         targetImageSize = calculateTargetSize()
@@ -311,7 +310,7 @@ class DorvaTraViewModel(
         return try {
             // The multi-foods popup is suppressed in ADD_MORE_ON_IMAGE mode. Any failure in
             // segmentation is logged and treated as no multi-food data.
-            segmentationUseCase.segment(ImageId(imageId), frameSize)?.copy(
+            segmentationUseCase.checkForMultiFood(imageId, frameSize)?.copy(
                 showMultiFoodsPopup = snapMode != DorvaTraMode.ADD_MORE_ON_IMAGE
             )
         } catch (ex: Throwable) {
@@ -323,7 +322,7 @@ class DorvaTraViewModel(
     private suspend fun checkForMultiFoodAndSearch(frameSize: PixelSize) {
         // Three outcomes: segmentation data gives a multi-food nudge; add-more mode gives an
         // add-more nudge even without segmentation; otherwise a full-image search runs.
-        val multiFoodData = checkForMultiFood(searchFoodsUseCase.getImageId(), frameSize)
+        val multiFoodData = checkForMultiFood(searchFoodsUseCase.imageId, frameSize)
         if (multiFoodData != null) {
             SnapAnalytics.trackResultType("snap_results_multi_foods")
         }
@@ -345,14 +344,14 @@ class DorvaTraViewModel(
     }
 
     private suspend fun searchFoodsForFullImage() {
-        val data = searchFoodsUseCase.searchFullImage()
+        val data = searchFoodsUseCase.searchWithFullImage()
         // The default crop is a square 0.9 of the target width. For example, a 1000 px target
         // gives a 900 px side and an offset of (1000*0.1)/2 = 50, so the square is centred.
         val newSize =
             (targetImageSize.width * CAM_SCALE).toInt()
         val offset =
             ((targetImageSize.width * CAM_OFFSET_FACTOR).toInt() / 2)
-        cropState.updateCrop(PixelSize(newSize, newSize), PixelOffset(offset, offset))
+        cropState.setCropData(PixelSize(newSize, newSize), PixelOffset(offset, offset))
         cropState.setCropVisible(true)
         uiState.value = data
         val analyticsKey = when (data) {
@@ -438,7 +437,7 @@ class DorvaTraViewModel(
         // read it.
         targetImageSize = PixelSize(scaledBitmap.width, scaledBitmap.height)
         val cropState = this.cropState
-        cropState.updateBitmap(scaledBitmap)
+        cropState.setBitmap(scaledBitmap)
         val available = SnapResult.Available(cropState, targetImageSize, timestamp, latLng)
         // With upload false, the bitmap is only prepared for display, as in add-more mode, where
         // the image already exists on the server.
@@ -459,7 +458,7 @@ class DorvaTraViewModel(
                 // Saving falls back to the current time, but the upload still receives the
                 // original, possibly null, timestamp.
                 val timestamp = d.timestamp ?: CalendarUtils.getCalendar().time.time
-                val file = searchFoodsUseCase.saveBitmap(bitmap, timestamp)
+                val file = searchFoodsUseCase.putBitmapIntoFile(bitmap, timestamp)
 
                 uploadBitmapAndSearch(file, d.timestamp, d.size, d.latLng, null, mealType)
             } catch (ex: Exception) {
@@ -507,7 +506,7 @@ class DorvaTraViewModel(
 
     fun onCropAtOffset(offset: PixelOffset, fireEvent: Boolean = true, showImageLoadingAnim: Boolean = false) {
         onCropInternal(
-            segmentationUseCase.getCropData(offset, targetImageSize),
+            segmentationUseCase.findAreaAt(offset, targetImageSize),
             offset,
             fireEvent,
             showImageLoadingAnim
@@ -598,7 +597,7 @@ class DorvaTraViewModel(
                     } else {
                         val offset = PixelOffset(cropOffset.x, cropOffset.y)
                         // Without a crop the food covers the whole image
-                        val size = if (cropSize == PixelSize.Zero) searchFoodsUseCase.getFullImageSize() else cropSize
+                        val size = if (cropSize == PixelSize.Zero) searchFoodsUseCase.imageSize else cropSize
                         val categoryName = selectedCategory.value?.categoryName
                         selectedFoodsList.add(
                             DorvaTraSelectedFood(
@@ -705,8 +704,8 @@ class DorvaTraViewModel(
         }
         viewModelScope.launch {
             uploadFoodsUseCase.logFoods(
-                searchFoodsUseCase.getImageId(),
-                searchFoodsUseCase.getImageKey(),
+                searchFoodsUseCase.imageId,
+                searchFoodsUseCase.imageKey,
                 selectedFoods.value,
                 getReviewOnboardingData(),
                 mealType
@@ -851,8 +850,8 @@ class DorvaTraViewModel(
     private fun onAddMoreFoodOnImage(imageUrl: String, imageId: Long) {
         viewModelScope.launch(dispatcher.io()) {
             try {
-                val bitmap = downloadBitmapUseCase.downloadBitmap(imageUrl)
-                val file = downloadBitmapUseCase.saveBitmapToFile(bitmap, imageId)
+                val bitmap = downloadBitmapUseCase.loadBitmap(imageUrl)
+                val file = downloadBitmapUseCase.cacheBitmap(bitmap, imageId)
                 // originalImageSize has to be set before the search and before any crop mapping in
                 // ADD_MORE_ON_IMAGE mode.
                 originalImageSize = PixelSize(bitmap.width, bitmap.height)
@@ -895,7 +894,7 @@ class DorvaTraViewModel(
         source = type
     }
 
-    fun getLastImageTaken(): File? = searchFoodsUseCase.getLastImageFile()
+    fun getLastImageTaken(): File? = searchFoodsUseCase.imageFile
 
     val uiStateFlow: StateFlow<DorvaTraUiState>
         get() = uiState.asStateFlow()
@@ -925,7 +924,7 @@ class DorvaTraViewModel(
         get() = foodsState
 
     val segmentationTracker: SegmentationTracker
-        get() = segmentationUseCase.getTracker()
+        get() = segmentationUseCase.segmentStore
 }
 
 private const val CAMERA_VP_FACTOR = 0.9f

@@ -33,7 +33,7 @@ import app.snap.privacy.SnapPrivacyBottomSheet
 import ui.sizes.PaddingSizes
 import app.theme4.BaseBlackTheme
 
-class SnapPrivacySheetActivity : AnalyticsLogger() {
+class SnapPrivacySheetActivity : SnapPrivacySheetBaseActivity() {
 
     private val viewModel: SnapPrivacySheetViewModel by viewModels()
 

@@ -44,7 +44,7 @@ import theme2.SnapTheme
 import ui.sizes.GapSizes
 import kotlinx.coroutines.launch
 
-class UserEducationActivity : ComposeBaseActivity() {
+class UserEducationActivity : UserEducationBaseActivity() {
 
     private val viewModel by viewModels<UserEducationViewModel>()
     private var source = "notifications"

@@ -78,7 +78,7 @@ import mellalor.MellaLorDimens
 import watertagviewmodel.MellaLorViewModel
 
 @AndroidEntryPoint
-class MellaLorSettingsActivity : BaseComposeActivity() {
+class MellaLorSettingsActivity : MellaLorSettingsActivityBase() {
 
     private val viewModel: MellaLorViewModel by viewModels()
     private var tagId: String? = null

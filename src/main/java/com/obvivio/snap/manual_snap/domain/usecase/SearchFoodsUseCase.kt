@@ -19,8 +19,8 @@ import app.food.api.RecognizedFoodsResponse
 import app.food.api.SnapCategoryInfo
 import meal.upload.MealUploadApi
 import app.snap.state.DorvaTraUiState
-import units.ByteOffset
-import units.EnergyUnit
+import androidx.compose.ui.unit.IntOffset as ByteOffset
+import androidx.compose.ui.unit.IntSize as EnergyUnit
 
 class SearchFoodsUseCase(
     private val repository: MealUploadApi,
@@ -30,7 +30,7 @@ class SearchFoodsUseCase(
     var imageId: Long = -1L
         private set
 
-    var imageSize: EnergyUnit = EnergyUnit.ZERO_BYTES
+    var imageSize: EnergyUnit = EnergyUnit.Zero
         private set
 
     var imageKey: String = ""
@@ -124,7 +124,7 @@ class SearchFoodsUseCase(
     suspend fun searchWithFullImage(): DorvaTraUiState {
         // A full-image search needs both an id and a non-zero size, since the size is the extent
         // of the chunk requested.
-        if (this.imageId == -1L || this.imageSize == EnergyUnit.ZERO_BYTES) {
+        if (this.imageId == -1L || this.imageSize == EnergyUnit.Zero) {
             ErrorLogger.logNonFatal(
                 "SearchFoodsUseCase searchWithFullImage values not proper",
                 "snap_tag"
@@ -134,7 +134,7 @@ class SearchFoodsUseCase(
 
         return try {
             val response =
-                repository.fetchImageChunk(this.imageId, ByteOffset.ZERO, this.imageSize)
+                repository.fetchImageChunk(this.imageId, ByteOffset.Zero, this.imageSize)
             if (response.recognizedFoods.isEmpty()) DorvaTraUiState.Empty else parseResponseToUiModel(response)
         } catch (e: Exception) {
             ErrorLogger.logExceptionWithTag(e, "snap_tag")

@@ -42,7 +42,7 @@ import screens.ScreenKeys
 import com.obvivio.basic.R.string as StyleIds
 import java.util.Calendar
 
-class SnapReviewActivity : ReviewBaseActivity() {
+class SnapReviewActivity : SnapReviewBaseActivity() {
 
     private var uuid: String? = null
     private var date: String? = null

@@ -29,7 +29,7 @@ import app.featureflags2.FeatureFlagPreferences
 import app.snap.data.SnapPreferences
 import theme2.SnapTheme
 
-class ManualUserEducationActivity : AnalyticsLogger() {
+class ManualUserEducationActivity : ManualUserEducationBaseActivity() {
 
     private var source: String = "notifications"
     private var forced = false
