@@ -3,16 +3,22 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
+import com.google.android.material.textfield.TextInputLayout;
+import com.obvivio.basic.onboarding.widget.BasicInfoPhoneNumberCustomView;
+import com.obvivio.basic.widgets.CheckableTextView;
+import com.obvivio.common_ui.widgets.BasicInfoFeetInchCustomView;
 
 /**
  * Holds the views of the basic information v3 layout, found once at bind time so callers skip repeated
@@ -35,10 +41,10 @@ public final class BasicInformationV3Binding implements ViewBinding {
   public final TextView c;
 
   @NonNull
-  public final CheckBox g;
+  public final CheckableTextView g;
 
   @NonNull
-  public final CheckBox f;
+  public final CheckableTextView f;
 
   @NonNull
   public final View g0;
@@ -62,7 +68,7 @@ public final class BasicInformationV3Binding implements ViewBinding {
   public final TextView s0;
 
   @NonNull
-  public final View m0;
+  public final TextInputLayout m0;
 
   @NonNull
   public final View k;
@@ -80,10 +86,10 @@ public final class BasicInformationV3Binding implements ViewBinding {
   public final View e0;
 
   @NonNull
-  public final View h0;
+  public final TextInputLayout h0;
 
   @NonNull
-  public final View a0;
+  public final TextInputLayout a0;
 
   @NonNull
   public final View j0;
@@ -92,7 +98,7 @@ public final class BasicInformationV3Binding implements ViewBinding {
   public final TextView f0;
 
   @NonNull
-  public final View d0;
+  public final TextInputLayout d0;
 
   @NonNull
   public final TextView x0;
@@ -101,7 +107,7 @@ public final class BasicInformationV3Binding implements ViewBinding {
   public final View p;
 
   @NonNull
-  public final View b0;
+  public final TextInputLayout b0;
 
   @NonNull
   public final View b;
@@ -113,34 +119,34 @@ public final class BasicInformationV3Binding implements ViewBinding {
   public final TextView w0;
 
   @NonNull
-  public final View k0;
+  public final TextInputLayout k0;
 
   @NonNull
-  public final View z0;
+  public final TextView z0;
 
   @NonNull
   public final View i;
 
   @NonNull
-  public final View p0;
+  public final TextView p0;
 
   @NonNull
-  public final View o0;
+  public final TextView o0;
 
   @NonNull
   public final View n;
 
   @NonNull
-  public final View t0;
+  public final TextView t0;
 
   @NonNull
   public final View r;
 
   @NonNull
-  public final View n0;
+  public final TextInputLayout n0;
 
   @NonNull
-  public final View y0;
+  public final TextView y0;
 
   @NonNull
   public final View l;
@@ -157,7 +163,106 @@ public final class BasicInformationV3Binding implements ViewBinding {
   @NonNull
   public final View x;
 
-  private BasicInformationV3Binding(@NonNull LinearLayout rootView, @NonNull View q, @NonNull View c0, @NonNull View d, @NonNull TextView c, @NonNull CheckBox g, @NonNull CheckBox f, @NonNull View g0, @NonNull View v, @NonNull View l0, @NonNull View m, @NonNull TextView q0, @NonNull View i0, @NonNull TextView s0, @NonNull View m0, @NonNull View k, @NonNull TextView r0, @NonNull View h, @NonNull TextView u0, @NonNull View e0, @NonNull View h0, @NonNull View a0, @NonNull View j0, @NonNull TextView f0, @NonNull View d0, @NonNull TextView x0, @NonNull View p, @NonNull View b0, @NonNull View b, @NonNull View y, @NonNull TextView w0, @NonNull View k0, @NonNull View z0, @NonNull View i, @NonNull View p0, @NonNull View o0, @NonNull View n, @NonNull View t0, @NonNull View r, @NonNull View n0, @NonNull View y0, @NonNull View l, @NonNull View w, @NonNull TextView v0, @NonNull View j, @NonNull View x) {
+  @NonNull
+  public final BasicInfoPhoneNumberCustomView H0;
+
+  @NonNull
+  public final BasicInfoFeetInchCustomView I0;
+
+  @NonNull
+  public final NestedScrollView J;
+
+  @NonNull
+  public final Toolbar L;
+
+  @NonNull
+  public final EditText N;
+
+  @NonNull
+  public final EditText Q;
+
+  @NonNull
+  public final EditText U;
+
+  @NonNull
+  public final EditText W;
+
+  @NonNull
+  public final EditText Y;
+
+  @NonNull
+  public final EditText Z;
+
+  @NonNull
+  public final TextView A0;
+
+  @NonNull
+  public final TextView B0;
+
+  @NonNull
+  public final TextView C0;
+
+  @NonNull
+  public final TextView D0;
+
+  @NonNull
+  public final TextView E0;
+
+  @NonNull
+  public final TextView F0;
+
+  @NonNull
+  public final TextView G0;
+
+  @NonNull
+  public final TextView M;
+
+  @NonNull
+  public final TextView O;
+
+  @NonNull
+  public final TextView P;
+
+  @NonNull
+  public final TextView R;
+
+  @NonNull
+  public final TextView S;
+
+  @NonNull
+  public final TextView T;
+
+  @NonNull
+  public final TextView V;
+
+  @NonNull
+  public final TextView X;
+
+  @NonNull
+  public final View A;
+
+  @NonNull
+  public final View B;
+
+  @NonNull
+  public final View C;
+
+  @NonNull
+  public final View E;
+
+  @NonNull
+  public final View F;
+
+  @NonNull
+  public final View G;
+
+  @NonNull
+  public final View H;
+
+  @NonNull
+  public final View I;
+
+  private BasicInformationV3Binding(@NonNull LinearLayout rootView, @NonNull View q, @NonNull View c0, @NonNull View d, @NonNull TextView c, @NonNull CheckableTextView g, @NonNull CheckableTextView f, @NonNull View g0, @NonNull View v, @NonNull View l0, @NonNull View m, @NonNull TextView q0, @NonNull View i0, @NonNull TextView s0, @NonNull TextInputLayout m0, @NonNull View k, @NonNull TextView r0, @NonNull View h, @NonNull TextView u0, @NonNull View e0, @NonNull TextInputLayout h0, @NonNull TextInputLayout a0, @NonNull View j0, @NonNull TextView f0, @NonNull TextInputLayout d0, @NonNull TextView x0, @NonNull View p, @NonNull TextInputLayout b0, @NonNull View b, @NonNull View y, @NonNull TextView w0, @NonNull TextInputLayout k0, @NonNull TextView z0, @NonNull View i, @NonNull TextView p0, @NonNull TextView o0, @NonNull View n, @NonNull TextView t0, @NonNull View r, @NonNull TextInputLayout n0, @NonNull TextView y0, @NonNull View l, @NonNull View w, @NonNull TextView v0, @NonNull View j, @NonNull View x, @NonNull BasicInfoPhoneNumberCustomView H0, @NonNull BasicInfoFeetInchCustomView I0, @NonNull NestedScrollView J, @NonNull Toolbar L, @NonNull EditText N, @NonNull EditText Q, @NonNull EditText U, @NonNull EditText W, @NonNull EditText Y, @NonNull EditText Z, @NonNull TextView A0, @NonNull TextView B0, @NonNull TextView C0, @NonNull TextView D0, @NonNull TextView E0, @NonNull TextView F0, @NonNull TextView G0, @NonNull TextView M, @NonNull TextView O, @NonNull TextView P, @NonNull TextView R, @NonNull TextView S, @NonNull TextView T, @NonNull TextView V, @NonNull TextView X, @NonNull View A, @NonNull View B, @NonNull View C, @NonNull View E, @NonNull View F, @NonNull View G, @NonNull View H, @NonNull View I) {
     this.rootView = rootView;
     this.q = q;
     this.c0 = c0;
@@ -204,6 +309,39 @@ public final class BasicInformationV3Binding implements ViewBinding {
     this.v0 = v0;
     this.j = j;
     this.x = x;
+    this.H0 = H0;
+    this.I0 = I0;
+    this.J = J;
+    this.L = L;
+    this.N = N;
+    this.Q = Q;
+    this.U = U;
+    this.W = W;
+    this.Y = Y;
+    this.Z = Z;
+    this.A0 = A0;
+    this.B0 = B0;
+    this.C0 = C0;
+    this.D0 = D0;
+    this.E0 = E0;
+    this.F0 = F0;
+    this.G0 = G0;
+    this.M = M;
+    this.O = O;
+    this.P = P;
+    this.R = R;
+    this.S = S;
+    this.T = T;
+    this.V = V;
+    this.X = X;
+    this.A = A;
+    this.B = B;
+    this.C = C;
+    this.E = E;
+    this.F = F;
+    this.G = G;
+    this.H = H;
+    this.I = I;
   }
 
   @Override
@@ -257,13 +395,13 @@ public final class BasicInformationV3Binding implements ViewBinding {
       }
 
       id = R.id.g;
-      CheckBox g = ViewBindings.findChildViewById(rootView, id);
+      CheckableTextView g = ViewBindings.findChildViewById(rootView, id);
       if (g == null) {
         break missingId;
       }
 
       id = R.id.f;
-      CheckBox f = ViewBindings.findChildViewById(rootView, id);
+      CheckableTextView f = ViewBindings.findChildViewById(rootView, id);
       if (f == null) {
         break missingId;
       }
@@ -311,7 +449,7 @@ public final class BasicInformationV3Binding implements ViewBinding {
       }
 
       id = R.id.m0;
-      View m0 = ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout m0 = ViewBindings.findChildViewById(rootView, id);
       if (m0 == null) {
         break missingId;
       }
@@ -347,13 +485,13 @@ public final class BasicInformationV3Binding implements ViewBinding {
       }
 
       id = R.id.h0;
-      View h0 = ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout h0 = ViewBindings.findChildViewById(rootView, id);
       if (h0 == null) {
         break missingId;
       }
 
       id = R.id.a0;
-      View a0 = ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout a0 = ViewBindings.findChildViewById(rootView, id);
       if (a0 == null) {
         break missingId;
       }
@@ -371,7 +509,7 @@ public final class BasicInformationV3Binding implements ViewBinding {
       }
 
       id = R.id.d0;
-      View d0 = ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout d0 = ViewBindings.findChildViewById(rootView, id);
       if (d0 == null) {
         break missingId;
       }
@@ -389,7 +527,7 @@ public final class BasicInformationV3Binding implements ViewBinding {
       }
 
       id = R.id.b0;
-      View b0 = ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout b0 = ViewBindings.findChildViewById(rootView, id);
       if (b0 == null) {
         break missingId;
       }
@@ -413,13 +551,13 @@ public final class BasicInformationV3Binding implements ViewBinding {
       }
 
       id = R.id.k0;
-      View k0 = ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout k0 = ViewBindings.findChildViewById(rootView, id);
       if (k0 == null) {
         break missingId;
       }
 
       id = R.id.z0;
-      View z0 = ViewBindings.findChildViewById(rootView, id);
+      TextView z0 = ViewBindings.findChildViewById(rootView, id);
       if (z0 == null) {
         break missingId;
       }
@@ -431,13 +569,13 @@ public final class BasicInformationV3Binding implements ViewBinding {
       }
 
       id = R.id.p0;
-      View p0 = ViewBindings.findChildViewById(rootView, id);
+      TextView p0 = ViewBindings.findChildViewById(rootView, id);
       if (p0 == null) {
         break missingId;
       }
 
       id = R.id.o0;
-      View o0 = ViewBindings.findChildViewById(rootView, id);
+      TextView o0 = ViewBindings.findChildViewById(rootView, id);
       if (o0 == null) {
         break missingId;
       }
@@ -449,7 +587,7 @@ public final class BasicInformationV3Binding implements ViewBinding {
       }
 
       id = R.id.t0;
-      View t0 = ViewBindings.findChildViewById(rootView, id);
+      TextView t0 = ViewBindings.findChildViewById(rootView, id);
       if (t0 == null) {
         break missingId;
       }
@@ -461,13 +599,13 @@ public final class BasicInformationV3Binding implements ViewBinding {
       }
 
       id = R.id.n0;
-      View n0 = ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout n0 = ViewBindings.findChildViewById(rootView, id);
       if (n0 == null) {
         break missingId;
       }
 
       id = R.id.y0;
-      View y0 = ViewBindings.findChildViewById(rootView, id);
+      TextView y0 = ViewBindings.findChildViewById(rootView, id);
       if (y0 == null) {
         break missingId;
       }
@@ -502,7 +640,205 @@ public final class BasicInformationV3Binding implements ViewBinding {
         break missingId;
       }
 
-      return new BasicInformationV3Binding((LinearLayout) rootView, q, c0, d, c, g, f, g0, v, l0, m, q0, i0, s0, m0, k, r0, h, u0, e0, h0, a0, j0, f0, d0, x0, p, b0, b, y, w0, k0, z0, i, p0, o0, n, t0, r, n0, y0, l, w, v0, j, x);
+      id = R.id.H0;
+      BasicInfoPhoneNumberCustomView H0 = ViewBindings.findChildViewById(rootView, id);
+      if (H0 == null) {
+        break missingId;
+      }
+
+      id = R.id.I0;
+      BasicInfoFeetInchCustomView I0 = ViewBindings.findChildViewById(rootView, id);
+      if (I0 == null) {
+        break missingId;
+      }
+
+      id = R.id.J;
+      NestedScrollView J = ViewBindings.findChildViewById(rootView, id);
+      if (J == null) {
+        break missingId;
+      }
+
+      id = R.id.L;
+      Toolbar L = ViewBindings.findChildViewById(rootView, id);
+      if (L == null) {
+        break missingId;
+      }
+
+      id = R.id.N;
+      EditText N = ViewBindings.findChildViewById(rootView, id);
+      if (N == null) {
+        break missingId;
+      }
+
+      id = R.id.Q;
+      EditText Q = ViewBindings.findChildViewById(rootView, id);
+      if (Q == null) {
+        break missingId;
+      }
+
+      id = R.id.U;
+      EditText U = ViewBindings.findChildViewById(rootView, id);
+      if (U == null) {
+        break missingId;
+      }
+
+      id = R.id.W;
+      EditText W = ViewBindings.findChildViewById(rootView, id);
+      if (W == null) {
+        break missingId;
+      }
+
+      id = R.id.Y;
+      EditText Y = ViewBindings.findChildViewById(rootView, id);
+      if (Y == null) {
+        break missingId;
+      }
+
+      id = R.id.Z;
+      EditText Z = ViewBindings.findChildViewById(rootView, id);
+      if (Z == null) {
+        break missingId;
+      }
+
+      id = R.id.A0;
+      TextView A0 = ViewBindings.findChildViewById(rootView, id);
+      if (A0 == null) {
+        break missingId;
+      }
+
+      id = R.id.B0;
+      TextView B0 = ViewBindings.findChildViewById(rootView, id);
+      if (B0 == null) {
+        break missingId;
+      }
+
+      id = R.id.C0;
+      TextView C0 = ViewBindings.findChildViewById(rootView, id);
+      if (C0 == null) {
+        break missingId;
+      }
+
+      id = R.id.D0;
+      TextView D0 = ViewBindings.findChildViewById(rootView, id);
+      if (D0 == null) {
+        break missingId;
+      }
+
+      id = R.id.E0;
+      TextView E0 = ViewBindings.findChildViewById(rootView, id);
+      if (E0 == null) {
+        break missingId;
+      }
+
+      id = R.id.F0;
+      TextView F0 = ViewBindings.findChildViewById(rootView, id);
+      if (F0 == null) {
+        break missingId;
+      }
+
+      id = R.id.G0;
+      TextView G0 = ViewBindings.findChildViewById(rootView, id);
+      if (G0 == null) {
+        break missingId;
+      }
+
+      id = R.id.M;
+      TextView M = ViewBindings.findChildViewById(rootView, id);
+      if (M == null) {
+        break missingId;
+      }
+
+      id = R.id.O;
+      TextView O = ViewBindings.findChildViewById(rootView, id);
+      if (O == null) {
+        break missingId;
+      }
+
+      id = R.id.P;
+      TextView P = ViewBindings.findChildViewById(rootView, id);
+      if (P == null) {
+        break missingId;
+      }
+
+      id = R.id.R;
+      TextView R = ViewBindings.findChildViewById(rootView, id);
+      if (R == null) {
+        break missingId;
+      }
+
+      id = R.id.S;
+      TextView S = ViewBindings.findChildViewById(rootView, id);
+      if (S == null) {
+        break missingId;
+      }
+
+      id = R.id.T;
+      TextView T = ViewBindings.findChildViewById(rootView, id);
+      if (T == null) {
+        break missingId;
+      }
+
+      id = R.id.V;
+      TextView V = ViewBindings.findChildViewById(rootView, id);
+      if (V == null) {
+        break missingId;
+      }
+
+      id = R.id.X;
+      TextView X = ViewBindings.findChildViewById(rootView, id);
+      if (X == null) {
+        break missingId;
+      }
+
+      id = R.id.A;
+      View A = ViewBindings.findChildViewById(rootView, id);
+      if (A == null) {
+        break missingId;
+      }
+
+      id = R.id.B;
+      View B = ViewBindings.findChildViewById(rootView, id);
+      if (B == null) {
+        break missingId;
+      }
+
+      id = R.id.C;
+      View C = ViewBindings.findChildViewById(rootView, id);
+      if (C == null) {
+        break missingId;
+      }
+
+      id = R.id.E;
+      View E = ViewBindings.findChildViewById(rootView, id);
+      if (E == null) {
+        break missingId;
+      }
+
+      id = R.id.F;
+      View F = ViewBindings.findChildViewById(rootView, id);
+      if (F == null) {
+        break missingId;
+      }
+
+      id = R.id.G;
+      View G = ViewBindings.findChildViewById(rootView, id);
+      if (G == null) {
+        break missingId;
+      }
+
+      id = R.id.H;
+      View H = ViewBindings.findChildViewById(rootView, id);
+      if (H == null) {
+        break missingId;
+      }
+
+      id = R.id.I;
+      View I = ViewBindings.findChildViewById(rootView, id);
+      if (I == null) {
+        break missingId;
+      }
+
+      return new BasicInformationV3Binding((LinearLayout) rootView, q, c0, d, c, g, f, g0, v, l0, m, q0, i0, s0, m0, k, r0, h, u0, e0, h0, a0, j0, f0, d0, x0, p, b0, b, y, w0, k0, z0, i, p0, o0, n, t0, r, n0, y0, l, w, v0, j, x, H0, I0, J, L, N, Q, U, W, Y, Z, A0, B0, C0, D0, E0, F0, G0, M, O, P, R, S, T, V, X, A, B, C, E, F, G, H, I);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,6 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,6 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
+import com.obvivio.basic.widgets.SlidingToggleSwitchView;
+import com.obvivio.basic.widgets.VerticalSnappingLayout;
 
 /**
  * Holds the views of the sliding toggle layout, found once at bind time so callers skip repeated
@@ -31,13 +32,13 @@ public final class SlidingToggleBinding implements ViewBinding {
   public final TextView tvProfileObTargetWeightSubtitle;
 
   @NonNull
-  public final VslProfileObTargetWeightKgBinding vslProfileObTargetWeightKg;
+  public final VerticalSnappingLayout vslProfileObTargetWeightKg;
 
   @NonNull
-  public final VslProfileObTargetWeightLbBinding vslProfileObTargetWeightLb;
+  public final VerticalSnappingLayout vslProfileObTargetWeightLb;
 
   @NonNull
-  public final EditText toggleSwitch;
+  public final SlidingToggleSwitchView toggleSwitch;
 
   @NonNull
   public final TextView titleText;
@@ -51,7 +52,7 @@ public final class SlidingToggleBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout clProfileObTargetWeight;
 
-  private SlidingToggleBinding(@NonNull LinearLayout rootView, @NonNull TextView tvProfileObTargetWeightTitle, @NonNull TextView tvProfileObTargetWeightSubtitle, @NonNull VslProfileObTargetWeightKgBinding vslProfileObTargetWeightKg, @NonNull VslProfileObTargetWeightLbBinding vslProfileObTargetWeightLb, @NonNull EditText toggleSwitch, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull Group gProfileObTargetWeight, @NonNull ConstraintLayout clProfileObTargetWeight) {
+  private SlidingToggleBinding(@NonNull LinearLayout rootView, @NonNull TextView tvProfileObTargetWeightTitle, @NonNull TextView tvProfileObTargetWeightSubtitle, @NonNull VerticalSnappingLayout vslProfileObTargetWeightKg, @NonNull VerticalSnappingLayout vslProfileObTargetWeightLb, @NonNull SlidingToggleSwitchView toggleSwitch, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull Group gProfileObTargetWeight, @NonNull ConstraintLayout clProfileObTargetWeight) {
     this.rootView = rootView;
     this.tvProfileObTargetWeightTitle = tvProfileObTargetWeightTitle;
     this.tvProfileObTargetWeightSubtitle = tvProfileObTargetWeightSubtitle;
@@ -103,21 +104,19 @@ public final class SlidingToggleBinding implements ViewBinding {
       }
 
       id = R.id.vslProfileObTargetWeightKg;
-      View vslProfileObTargetWeightKg = ViewBindings.findChildViewById(rootView, id);
+      VerticalSnappingLayout vslProfileObTargetWeightKg = ViewBindings.findChildViewById(rootView, id);
       if (vslProfileObTargetWeightKg == null) {
         break missingId;
       }
-      VslProfileObTargetWeightKgBinding binding_vslProfileObTargetWeightKg = VslProfileObTargetWeightKgBinding.bind(vslProfileObTargetWeightKg);
 
       id = R.id.vslProfileObTargetWeightLb;
-      View vslProfileObTargetWeightLb = ViewBindings.findChildViewById(rootView, id);
+      VerticalSnappingLayout vslProfileObTargetWeightLb = ViewBindings.findChildViewById(rootView, id);
       if (vslProfileObTargetWeightLb == null) {
         break missingId;
       }
-      VslProfileObTargetWeightLbBinding binding_vslProfileObTargetWeightLb = VslProfileObTargetWeightLbBinding.bind(vslProfileObTargetWeightLb);
 
       id = R.id.toggleSwitch;
-      EditText toggleSwitch = ViewBindings.findChildViewById(rootView, id);
+      SlidingToggleSwitchView toggleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
@@ -146,7 +145,7 @@ public final class SlidingToggleBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SlidingToggleBinding((LinearLayout) rootView, tvProfileObTargetWeightTitle, tvProfileObTargetWeightSubtitle, binding_vslProfileObTargetWeightKg, binding_vslProfileObTargetWeightLb, toggleSwitch, titleText, subtitleText, gProfileObTargetWeight, clProfileObTargetWeight);
+      return new SlidingToggleBinding((LinearLayout) rootView, tvProfileObTargetWeightTitle, tvProfileObTargetWeightSubtitle, vslProfileObTargetWeightKg, vslProfileObTargetWeightLb, toggleSwitch, titleText, subtitleText, gProfileObTargetWeight, clProfileObTargetWeight);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.obvivio.base.BaseSharedPreference;
+import com.obvivio.base.interfaces.ResultListener;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.free_consultations.FcUpcomingConsultation;
 
@@ -28,6 +29,8 @@ public class GarlaNixPrefs extends BaseSharedPreference {
     private static final String KEY_LAST_QUESTION_SHOWN = "last_question_shown";
     private static final String KEY_SHOW_ZENRO_VIA = "show_zenro_via";
     private static final String KEY_LAST_FETCH_TIME = "last_fetch_time";
+    private static final String KEY_FC_BOOKED = "fc_booked";
+    private static final String KEY_CLEAR_OLD = "clear_old";
 
     public GarlaNixPrefs(SharedPreferences prefs) {
         super(prefs);
@@ -113,6 +116,41 @@ public class GarlaNixPrefs extends BaseSharedPreference {
 
     public GarlaNixPrefs setLastFetchTime(Calendar calendar) {
         getEditor().putLong(KEY_LAST_FETCH_TIME, calendar.getTimeInMillis());
+        return this;
+    }
+    /** Puts the consultation (null removes it) and tells the listener; saved by the next commit or apply. */
+    public GarlaNixPrefs setUpcomingConsultation(@Nullable FcUpcomingConsultation upcomingConsultation,
+            @Nullable ResultListener<FcUpcomingConsultation> listener) {
+        if (upcomingConsultation == null) {
+            getEditor().remove(KEY_UPCOMING_CONSULTATION);
+        } else {
+            getEditor().putString(KEY_UPCOMING_CONSULTATION, new Gson().toJson(upcomingConsultation));
+        }
+        if (listener != null) {
+            listener.onResult(upcomingConsultation);
+        }
+        return this;
+    }
+
+    /** Whether a consultation is booked, and when it was booked (0 when none is). */
+    public GarlaNixPrefs setConsultationBooked(boolean booked, long timeMillis) {
+        getEditor().putBoolean(KEY_FC_BOOKED, booked).putLong(KEY_TIME_OF_FC_BOOKED, timeMillis);
+        return this;
+    }
+
+    public boolean isConsultationBooked() {
+        return getPrefs().getBoolean(KEY_FC_BOOKED, false);
+    }
+
+    /** Replaces the stored consultation (null removes it) and applies at once. */
+    public void updateUpcomingConsultation(@Nullable FcUpcomingConsultation upcomingConsultation) {
+        setUpcomingConsultation(upcomingConsultation, null);
+        applyChanges();
+    }
+
+    /** Whether the dashboard opened after booking clears the screens above it. */
+    public GarlaNixPrefs setClearOld(Boolean clearOld) {
+        getEditor().putBoolean(KEY_CLEAR_OLD, Boolean.TRUE.equals(clearOld));
         return this;
     }
 }

@@ -1,6 +1,7 @@
 package sleeppreferences
 
 import android.content.Context
+import com.google.gson.JsonObject
 import com.obvivio.base.BaseSharedPreference
 
 /**
@@ -62,6 +63,12 @@ class SleepTrackerPreference(context: Context) : BaseSharedPreference(
         get() = prefs.getBoolean(KEY_HAS_SYNCED, false)
         set(value) = editor.putBoolean(KEY_HAS_SYNCED, value).apply()
 
+    /** Stores the sleep tracking config of the kill-switch data as JSON; null removes it. */
+    fun setSleepTrackingConfig(config: JsonObject?) {
+        if (config == null) editor.remove(KEY_SLEEP_TRACKING_CONFIG).apply()
+        else editor.putString(KEY_SLEEP_TRACKING_CONFIG, config.toString()).apply()
+    }
+
     private companion object {
         const val PREFS_NAME = "sleep_tracker"
         const val UNSET = -1
@@ -78,5 +85,6 @@ class SleepTrackerPreference(context: Context) : BaseSharedPreference(
         const val KEY_BACKGROUND_SYNC = "background_sync_active"
         const val KEY_SYNC_TOKEN = "sync_token"
         const val KEY_HAS_SYNCED = "has_synced"
+        const val KEY_SLEEP_TRACKING_CONFIG = "sleep_tracking_config"
     }
 }

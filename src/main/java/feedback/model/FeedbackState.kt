@@ -19,7 +19,7 @@ sealed interface FeedbackState {
     val isCheckboxOrDone: Boolean
         get() = this is CheckboxFeedbackState || this is DoneState
 
-    data object None : FeedbackState {
+    data object NoneState : FeedbackState {
         override val stateCode: Byte
             get() = 0
     }

@@ -1,5 +1,7 @@
 package meal.upload
 
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import app.food.api.ImageSegmentationResponse
 import app.food.api.DorvaTraTrackBody
 import app.food.api.RecognizedFoodsResponse
@@ -34,7 +36,7 @@ interface MealUploadApi {
      */
     suspend fun fetchImageChunk(
         imageId: Long,
-        offset: Long,
-        size: Long
+        offset: IntOffset,
+        size: IntSize
     ): RecognizedFoodsResponse
 }

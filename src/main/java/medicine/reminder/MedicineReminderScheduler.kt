@@ -44,7 +44,7 @@ object MedicineReminderScheduler {
     private fun parseFrequencyIndices(frequencyString: String?): Set<Int> {
         if (frequencyString.isNullOrEmpty()) return emptySet()
         val schedule =
-            WeekdaySchedule.DEFAULT.parse(frequencyString)
+            WeekdaySchedule.parse(frequencyString)
         return MedicineScheduler.instance.getScheduledWeekdays(schedule)
     }
 
@@ -206,7 +206,7 @@ object MedicineReminderScheduler {
         val frequencyDays = ArrayList<String>()
 
         val schedule =
-            WeekdaySchedule.DEFAULT.parse(frequencyString)
+            WeekdaySchedule.parse(frequencyString)
 
         if (schedule.dayOneIntakes.isNotEmpty()) frequencyDays.add("1")
         if (schedule.dayTwoIntakes.isNotEmpty()) frequencyDays.add("2")

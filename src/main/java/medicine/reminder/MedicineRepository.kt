@@ -21,9 +21,10 @@ import medicine.api.MedicineInfoConfig
  * and writes return Completable, so callers choose the thread they run on.
  */
 interface MedicineRepository {
-    val isEnabled: Boolean
-    val isSetupComplete: Boolean
-    val isTracking: Boolean
+    fun isEnabled(): Boolean
+    fun isSetupComplete(): Boolean
+    fun isTracking(): Boolean
+    fun isTrackerEnabled(): Boolean
 
     fun isProfileEligible(baseProfile: BaseProfile): Boolean
 
@@ -38,23 +39,23 @@ interface MedicineRepository {
     /**
      * Emits null when the date has no timings summary.
      */
-    fun getDailySummary(dateStr: String): b0_2<MedicineTimingsState?>
+    fun getDailySummary(dateStr: String): b0_2<MedicineTimingsState>
 
     fun saveMedicineLog(medicineLog: MedicineLog): Completable
 
-    fun getMedicineEntries(): List<MedicineUnit?>
+    fun getMedicineEntries(): List<MedicineUnit>
 
-    fun getHistory(): b0_2<List<MedicineFormState?>?>
+    fun getHistory(): b0_2<List<MedicineFormState>>
 
-    suspend fun loadAllMedicines(): List<Medicine?>?
+    suspend fun loadAllMedicines(): List<Medicine>
 
     suspend fun getMedicineById(id: Long): Medicine?
 
-    fun getLatestLog(): b0_2<MedicineLogSyncData?>
+    fun getLatestLog(): b0_2<MedicineLogSyncData>
 
-    fun getScheduleFor(medicine: Medicine): b0_2<MedicineSyncPayload?>
+    fun getScheduleFor(medicine: Medicine): b0_2<MedicineSyncPayload>
 
-    fun getMedicineStatus(medicine: Medicine): b0_2<MedicineSyncPayload?>
+    fun getMedicineStatus(medicine: Medicine): b0_2<MedicineSyncPayload>
 
     /**
      * The dose is scheduled against the date given as a string, not against a Calendar as in
@@ -70,17 +71,17 @@ interface MedicineRepository {
 
     fun clearAll(): Completable
 
-    fun getAllMedicines(): b0_2<List<Medicine?>?>
+    fun getAllMedicines(): b0_2<List<Medicine>>
 
     /**
      * Unlike getMedicineEntries, this pushes a new list each time the stored entries change.
      */
-    fun observeMedicines(): LiveData<List<MedicineUnit?>?>
+    fun observeMedicines(): LiveData<List<MedicineUnit>>
 
     /**
      * Emits whether any log falls between startDate and endDate.
      */
-    fun hasLogsBetween(startDate: Date, endDate: Date): b0_2<Boolean?>
+    fun hasLogsBetween(startDate: Date, endDate: Date): b0_2<Boolean>
 
     fun deleteMedicine(medicine: Medicine): Completable
 }

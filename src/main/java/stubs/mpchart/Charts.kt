@@ -162,6 +162,12 @@ abstract class Chart<T : ChartData<*>> @JvmOverloads constructor(
 
     fun getHighlighted(): Array<Highlight>? = mIndicesToHighlight
 
+    /** Markers are drawn at highlighted values (always on in this stand-in). */
+    fun isDrawMarkersEnabled(): Boolean = true
+
+    /** Whether some value is highlighted. */
+    fun valuesToHighlight(): Boolean = mIndicesToHighlight?.firstOrNull() != null
+
     protected fun findEntry(h: Highlight): Entry? =
         (mData?.getDataSetByIndex(h.dataSetIndex) as IDataSet<*>?)?.getEntryForXValue(h.x)
 

@@ -105,6 +105,16 @@ class Transformer(private val viewPortHandler: ViewPortHandler) {
 
     fun getPixelForValues(x: Float, y: Float): MPPointF = MPPointF(pixelX(x), pixelY(y))
 
+    /** Converts x,y value pairs in place to pixels. */
+    fun pointValuesToPixel(pts: FloatArray) {
+        var i = 0
+        while (i + 1 < pts.size) {
+            pts[i] = pixelX(pts[i])
+            pts[i + 1] = pixelY(pts[i + 1])
+            i += 2
+        }
+    }
+
     fun getValuesByTouchPoint(x: Float, y: Float): MPPointF =
         MPPointF(valueX(x), minY + (viewPortHandler.contentBottom() - y) / viewPortHandler.contentHeight() * rangeY)
 }

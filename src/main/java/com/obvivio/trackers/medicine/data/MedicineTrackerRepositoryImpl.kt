@@ -49,8 +49,8 @@ class MedicineTrackerRepositoryImpl(
 ) : MedicineRepository {
 
     private var scheduleItems: List<MedicineUnit> = MedicineScheduler.getMedicineUnits(appConfigPreference)
-    private val medicineDao = medicineTrackerDatabase.medicineDao
-    private val medicineLogDao = medicineTrackerDatabase.medicineLogDao
+    private val medicineDao = medicineTrackerDatabase.getMedicineDao()
+    private val medicineLogDao = medicineTrackerDatabase.getMedicineLogDao()
     /**
      * postValue is used so the initial and later updates are safe from non-main threads; the value
      * appears only after the main thread processes it.
@@ -95,7 +95,7 @@ class MedicineTrackerRepositoryImpl(
     }
 
     override fun isTrackerEnabled(): Boolean {
-        return faPreference.medicineTrackerEnabled
+        return faPreference.medicineTracker
     }
 
     override fun isProfileComplete(profile: AppPreferences): Boolean {
@@ -125,7 +125,7 @@ class MedicineTrackerRepositoryImpl(
 
     override fun getMedicineStatus(medicine: Medicine): Single<MedicineSyncPayload> {
         val models = MedicineModelsPayload(listOf(MedicineModel(medicine)))
-        return medicineTrackerApi.uploadModels(models)
+        return medicineTrackerApi.putModels(models)
             .doOnSuccess { response ->
                 val serverId = response.records.first().id
                 persistSchedule(response)
@@ -146,7 +146,7 @@ class MedicineTrackerRepositoryImpl(
 
     override fun getAllMedicines(): Single<List<Medicine>> {
         return Single.fromCallable {
-            medicineTrackerDatabase.medicineDao.getActiveMedicines()
+            medicineTrackerDatabase.getMedicineDao().getActiveMedicines()
         }
     }
 
@@ -158,7 +158,7 @@ class MedicineTrackerRepositoryImpl(
     override fun getScheduleFor(medicine: Medicine): Single<MedicineSyncPayload> {
         val medicineRecord = MedicineRecord(medicine)
         val payload = MedicineRecordsPayload(listOf(medicineRecord))
-        return medicineTrackerApi.syncRecords(payload).doOnSuccess {
+        return medicineTrackerApi.putRecords(payload).doOnSuccess {
             persistSchedule(it)
         }
     }
@@ -169,7 +169,7 @@ class MedicineTrackerRepositoryImpl(
             // not when this method is called.
             MedicineScheduler.buildSyncRequest(medicineTrackerPreference, medicineLogDao)
         }.flatMap {
-            medicineTrackerApi.syncLogs(it)
+            medicineTrackerApi.trackLogs(it)
         }.map { syncData ->
             if (MedicineScheduler.saveSyncedLogs(medicineTrackerPreference, medicineLogDao, syncData.syncToken, syncData.logs)) {
                 MedicineReminderScheduler.refreshReminders(this)
@@ -180,11 +180,11 @@ class MedicineTrackerRepositoryImpl(
 
     override suspend fun getSummary(): MedicineInfoConfig {
         val keyNames = MedicineKeyNames(
-            medicineKeyNames = listOf(
+            keyNames = listOf(
                 "medicine_info_config"
             )
         )
-        val injectableMedicineInfo = medicineTrackerApi.fetchMedicineInfoConfig(keyNames)
+        val injectableMedicineInfo = medicineTrackerApi.saveKeyNames(keyNames)
         return injectableMedicineInfo
     }
 
@@ -209,7 +209,7 @@ class MedicineTrackerRepositoryImpl(
     override fun saveMedicineLog(medicineLog: MedicineLog): Completable {
         return Completable.fromAction {
             // Clearing synced before the update makes the edited log eligible for the next upload.
-            medicineLog.synced = false
+            medicineLog.isSynced = false
             medicineLogDao.update(medicineLog)
         }.doOnComplete {
             triggerSync()
@@ -220,8 +220,8 @@ class MedicineTrackerRepositoryImpl(
         return Completable.fromAction {
             // Marking done sets the log's deleted flag and clears synced so the next sync uploads
             // the change.
-            medicineLog.deleted = true
-            medicineLog.synced = false
+            medicineLog.isDeleted = true
+            medicineLog.isSynced = false
             medicineLogDao.update(medicineLog)
         }.doOnComplete {
             triggerSync()
@@ -230,11 +230,15 @@ class MedicineTrackerRepositoryImpl(
 
     override fun deleteMedicine(medicine: Medicine): Completable {
         medicine.apply {
-            deleted = true
+            isDeleted = true
         }
         // The deletion is not written locally here; the record is sent with deleted set, and the
         // local copy changes only through persistSchedule when the server responds.
         return getScheduleFor(medicine).ignoreElement()
+    }
+
+    override fun isSetupComplete(): Boolean {
+        return hasMedicines()
     }
 
     override fun hasMedicines(): Boolean {
@@ -246,7 +250,7 @@ class MedicineTrackerRepositoryImpl(
     override fun hasLogsBetween(startDate: Date, endDate: Date): Single<Boolean> {
         return Single.fromCallable {
             // True only for more than three logs in the range; exactly three gives false.
-            medicineTrackerDatabase.medicineLogDao.getLogsBetween(startDate, endDate).size > 3
+            medicineTrackerDatabase.getMedicineLogDao().getLogsBetween(startDate, endDate).size > 3
         }
     }
 
@@ -256,7 +260,7 @@ class MedicineTrackerRepositoryImpl(
         return medicineSchedule.medicineLog?.let {
             markLogAsDone(it)
                 .doOnComplete {
-                    medicineLogSyncApiController.requestSync(true)
+                    medicineLogSyncApiController.request(true)
                     medicineTrackerPreference.markEventDone(medicineSchedule, dateString)
                 }
         } ?: run {
@@ -284,7 +288,7 @@ class MedicineTrackerRepositoryImpl(
     fun triggerSync() {
         // Every local insert or update funnels here, so each change requests a sync with the flag
         // set to true.
-        medicineLogSyncApiController.requestSync(true)
+        medicineLogSyncApiController.request(true)
     }
 
     private fun buildFrequencyOptions(): List<MedicineFormState> {

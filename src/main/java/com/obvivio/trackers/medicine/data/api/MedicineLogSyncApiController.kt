@@ -24,7 +24,7 @@ class MedicineLogSyncApiController : BaseApiRequest<Boolean, MedicineLogSyncData
     ) {
         // Each network-status observation reads the latest log from the repository on the IO
         // scheduler and delivers it on the main scheduler.
-        syncRepository.latestLog.toObservable()
+        syncRepository.getLatestLog().toObservable()
             .subscribeOn(IoScheduler.getScheduler())
             .observeOn(MainScheduler.getScheduler())
             .subscribe(networkObserver)
@@ -32,7 +32,7 @@ class MedicineLogSyncApiController : BaseApiRequest<Boolean, MedicineLogSyncData
 
     fun requestSyncIfNeeded(profile: AppPreferences) {
         // A sync is requested only when setup is complete and the profile is not yet complete.
-        if (syncRepository.isSetupComplete && !syncRepository.isProfileComplete(profile)) {
+        if (syncRepository.isSetupComplete() && !syncRepository.isProfileComplete(profile)) {
             request(true)
         }
     }
