@@ -12,7 +12,7 @@ import androidx.annotation.VisibleForTesting;
 import com.obvivio.base.interfaces.ResultListener;
 import com.obvivio.base.rx.BaseEmptyCompletableObserverAdapter;
 import com.obvivio.base.rx.BaseNullableSingleObserverAdapter;
-import com.obvivio.base.rx.SchedulerUtils;
+import app.media.workout.SchedulerUtils;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
@@ -26,6 +26,7 @@ import com.obvivio.basic.models.premium_scheduler.UpcomingCall;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
 import com.obvivio.basic.utils.PremiumSchedulerUtil;
 import com.obvivio.fa.FaPreference;
+import garlanix.GarlaNixPrefs;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -65,7 +66,7 @@ public class GarlaNixUtils {
     /**
      * Saves the upcoming consultation if provided, or clears it otherwise.
      */
-    public static void saveUpcomingConsultation(@Nullable FcUpcomingConsultation upcomingConsultation, @NonNull GarlaNixPreference consultationPreference) {
+    public static void saveUpcomingConsultation(@Nullable FcUpcomingConsultation upcomingConsultation, @NonNull GarlaNixPrefs consultationPreference) {
         // The listener is passed only when a consultation is stored; clearing passes null, so
         // clearing does not trigger a feature availability refresh.
         ResultListener<FcUpcomingConsultation> listener = GarlaNixUtils::onConsultationChanged;
@@ -92,8 +93,8 @@ public class GarlaNixUtils {
     public static void fetchUpcomingConsultation(Context context, List<BookingData> bookingDataList, PremiumSchedulerUtil.ResponseListener responseListener) {
         ExpertDatabase.getInstance(context)
                 .getUpcomingConsultation()
-                .d(SchedulerUtils.applySchedulers())
-                .a(new BaseNullableSingleObserverAdapter<FcUpcomingConsultation>() {
+                .compose(SchedulerUtils.io())
+                .subscribe(new BaseNullableSingleObserverAdapter<FcUpcomingConsultation>() {
                     @Override
                     public void onNullableSuccess(@Nullable FcUpcomingConsultation upcomingConsultation) {
                         // An expert id of zero on the first booking builds a consultation with no
@@ -112,7 +113,7 @@ public class GarlaNixUtils {
                             upcomingConsultation = buildUpcomingConsultation(bookingDataList);
                         }
 
-                        GarlaNixPreference.getInstance().updateUpcomingConsultation(upcomingConsultation);
+                        GarlaNixPrefs.getInstance().updateUpcomingConsultation(upcomingConsultation);
 
                         // The listener is optional and is notified only after the preference has
                         // been updated.
@@ -165,7 +166,7 @@ public class GarlaNixUtils {
      */
     public static void syncAndOpenDashboard(Activity activity, @Nullable Bundle argsBundle, Boolean clearOld) {
         EventBus.getDefault().post(new BookingSchedulerEvent(true));
-        GarlaNixPreference.getInstance()
+        GarlaNixPrefs.getInstance()
                 .setClearOld(clearOld)
                 .applyChanges();
         // Check if FA is enabled and update it
@@ -174,9 +175,9 @@ public class GarlaNixUtils {
         // The dashboard opens on sync success and on sync error, so a failed sync never blocks
         // navigation.
         if (faPreference.isFaEnabled() && faPreference.shouldSyncFa()) {
-            FeatureAvailabilityUtils.syncFeatureAvailability().d(SchedulerUtils.applySchedulers())
-                    .x()
-                    .a(new BaseEmptyCompletableObserverAdapter() {
+            FeatureAvailabilityUtils.syncFeatureAvailability().compose(SchedulerUtils.io())
+                    .ignoreElement()
+                    .subscribe(new BaseEmptyCompletableObserverAdapter() {
                         @Override
                         public void onComplete() {
                             super.onComplete();
@@ -251,7 +252,7 @@ public class GarlaNixUtils {
      * Non-premium users see the card when a pending consultation exists or they have free consultation access.
      */
     public static boolean shouldShowUpcomingConsultation() {
-        FcUpcomingConsultation upcomingConsultation = GarlaNixPreference.getInstance().getUpcomingConsultation();
+        FcUpcomingConsultation upcomingConsultation = GarlaNixPrefs.getInstance().getUpcomingConsultation();
 
         // Premium users never see the card, whatever consultation state is stored.
         return !ObvivioApp.getInstance().getProfile().isPremiumUser() &&
@@ -275,7 +276,7 @@ public class GarlaNixUtils {
     public static boolean hasGarlaNixAccess() {
         ProfileExtrasPref profileExtrasPref = ProfileExtrasPref.getInstance();
         // Any one of the three flags is enough to grant access.
-        return profileExtrasPref.hasGarlaNix() || GarlaNixPreference.getInstance().isConsultationBooked() || profileExtrasPref.hasGarlaNixPlan();
+        return profileExtrasPref.hasGarlaNix() || GarlaNixPrefs.getInstance().isConsultationBooked() || profileExtrasPref.hasGarlaNixPlan();
     }
 
     public static boolean shouldShowFreemiumPrompt() {

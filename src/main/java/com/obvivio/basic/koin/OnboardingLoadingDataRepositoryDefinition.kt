@@ -6,7 +6,7 @@ import com.obvivio.basic.persistence.WeightPrefs
 import com.obvivio.fa.FaPreference
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
-import qe0.OnboardingLoadingDataSource
+import onboardingloading.OnboardingLoadingDataSource
 
 internal object OnboardingLoadingDataRepositoryDefinition : (Scope, DefinitionParameters) -> OnboardingLoadingDataSource {
     /**

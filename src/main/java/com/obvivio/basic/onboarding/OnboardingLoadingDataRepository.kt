@@ -49,7 +49,7 @@ import com.obvivio.profile_units.WeightUnit
 import com.obvivio.user_action_api.UserActionApi
 import objectives.ObjectiveSyncManager
 import java.util.TimeZone
-import signup.ItemCallbacks
+import com.obvivio.auth.model.SignUpResponse as ItemCallbacks
 import onboardingloading.ChipFactory
 import onboardingloading.OnboardingLoadingDataSource
 import useraction.StatusModels
@@ -156,7 +156,7 @@ class OnboardingLoadingDataRepository(
         val hasPhoneNumber = !phone.isNullOrEmpty() && !profile.isDirtyBitSet
         if (!hasPhoneNumber) {
             if (canShowPrompt) {
-                FCPhoneNumberSheetActivity.launch(context)
+                FCPhoneNumberSheetActivity.start(context)
             }
             // False tells the caller there is no usable phone number, whether or not the sheet was
             // shown.
@@ -196,11 +196,11 @@ class OnboardingLoadingDataRepository(
             .setUsername(userName)
             .setEmail(userName)
             .setIsPhoneNumberLogin(true)
-            .setApiKey(signUpResponse.apiKey())
+            .setApiKey(signUpResponse.apikey)
             .setIsVerified(signUpResponse.isVerified)
-            .setShouldShowIBGOption(signUpResponse.shouldShowIbgOption())
+            .setShouldShowIBGOption(signUpResponse.isShowIbgOption)
             .checkAndSetTimezoneDirtyBit(TimeZone.getDefault().id)
-            .setInstallId(signUpResponse.installId())
+            .setInstallId(signUpResponse.installId)
         profile.commit()
     }
 

@@ -37,7 +37,7 @@ import api.CheckoutApi
 import checkout.FeatureAccessViewModel
 import checkout.WebCheckoutUrlHelper
 import checkoutmodels.CheckoutSummaryResponse
-import checkoutmodels.InternalPaymentRequest
+import payment.PaymentUrlResult as InternalPaymentRequest
 import payment.ReferralInfo
 import checkoutmodels.SubscriptionPlansResponse
 import com.obvivio.base.AppLogger
@@ -109,16 +109,16 @@ import io.reactivex.disposables.Disposable
 import app.base.rx.Schedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import otp.OtpDialog
-import otp.OtpVerificationHelper
+import com.obvivio.auth.otp_flow.VerifyOtpBottomSheet as OtpDialog
+import app.otp.OtpVerificationController as OtpVerificationHelper
 import payment.view.PaymentRowViews
 import retrofit2.Call
 import retrofit2.Response
 import app.media.workout.BaseObserver
 import com.obvivio.base.rx.BaseSingleObserverAdapter as BaseSingleObserver
 import com.obvivio.base.rx.RxSchedulers as RxTransformers
-import uiresult.ResultObserver
-import uiresult.UiResult
+import androidx.lifecycle.Observer as ResultObserver
+import com.obvivio.base.UiState as UiResult
 import java.util.Calendar
 import java.util.Locale
 import commonres.R as CommonR
@@ -132,8 +132,8 @@ class CheckoutActivityV2 :
     PaymentHandlerListener,
     PhoneNumberDialogFragment.PhoneNumberListener,
     SubscriptionPlansDialog.PlanOptionsListener,
-    OtpDialog.Listener,
-    OtpVerificationHelper.Listener {
+    OtpDialog.OtpListener,
+    OtpVerificationHelper.OtpListener {
 
     private var isPlanPitched: Boolean = false
     private var pendingProceed: Boolean = false
@@ -880,7 +880,7 @@ class CheckoutActivityV2 :
         }
     }
 
-    override fun onPhoneNumberEntered(phoneNo: String?) {
+    override fun onPhoneNumberSelected(phoneNo: String) {
         KeyboardUtils.hideKeyboard(this)
         binding.etPhone.setText(phoneNo)
         if (pendingProceed) {
@@ -893,7 +893,7 @@ class CheckoutActivityV2 :
         onOtpSubmitted(otp, binding.etPhone.text.toString())
     }
 
-    override fun onOtpVerificationSkipped() {
+    override fun onVerificationRequired() {
         startPayment()
     }
 
@@ -1798,9 +1798,9 @@ class CheckoutActivityV2 :
             }
 
             // The raw field text is sent, not the normalized number.
-            otpController?.sendOtp(
+            otpController?.showPhoneVerification(
                 etPhone,
-                FeatureFlagPreferences.instance.getOtpChannel(),
+                FeatureFlagPreferences.instance.checkoutOtpVerificationEnabled,
                 "checkout"
             )
         }
@@ -1823,7 +1823,7 @@ class CheckoutActivityV2 :
         }
 
         if (amountValue > 0) {
-            val dortarixDisplayPayload = params.paymentParams?.dortarixPayload
+            val dortarixDisplayPayload = params.params?.dortarixHs
             if (null != dortarixDisplayPayload) {
                 DortarixPaymentActivity.start(
                     this, dortarixDisplayPayload, PURCHASE_PAYMENT_REQ_CODE
@@ -1892,7 +1892,7 @@ class CheckoutActivityV2 :
 
         User.startInternalPayment(
             name,
-            InternalPaymentRequest(params.gatewayUrl, true, 2)
+            InternalPaymentRequest(params.internalPaymentChannelUrl, true, 2)
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSingleObserver<Response<InternalPaymentResponse>>(true) {
@@ -1979,16 +1979,16 @@ class CheckoutActivityV2 :
             return
         }
 
-        if (params.isInternalPayment && !ObvivioUtils.isEmpty(params.gatewayUrl)) {
-            params.gatewayUrl?.let {
+        if (params.internalPaymentChannel && !ObvivioUtils.isEmpty(params.internalPaymentChannelUrl)) {
+            params.internalPaymentChannelUrl?.let {
                 showPaymentGatewayDialog(it, params)
             }
             return
         }
 
-        val paymentParams = params.paymentParams
+        val paymentParams = params.params
         if (paymentParams != null) {
-            val dortarixDisplayPayload = paymentParams.dortarixPayload
+            val dortarixDisplayPayload = paymentParams.dortarixHs
             if (PaymentUtils.isPaymentGatewayAvailable(params, "DORTARIX_HS") && dortarixDisplayPayload != null) {
                 logGateways(params)
                 DortarixPaymentActivity.start(
@@ -1998,7 +1998,7 @@ class CheckoutActivityV2 :
                 )
                 return
             }
-            val webPaymentParams = paymentParams.webPaymentParams
+            val webPaymentParams = paymentParams.webGateway
             if (PaymentUtils.isPaymentGatewayAvailable(params, "WEB_GATEWAY") && webPaymentParams != null) {
                 logGateways(params)
                 val webv3Url =
@@ -2011,18 +2011,18 @@ class CheckoutActivityV2 :
                 )
                 return
             }
-            val welreNexParams = paymentParams.welreNexParams
+            val welreNexParams = paymentParams.welreNex
             if (PaymentUtils.isPaymentGatewayAvailable(params, "MOL_PAY") && welreNexParams != null) {
                 logGateways(params)
                 WelreNexPaymentOptionsActivity.start(
                     this,
                     welreNexParams,
-                    paymentParams.stripeParams,
+                    paymentParams.stripe,
                     PURCHASE_PAYMENT_REQ_CODE
                 )
                 return
             }
-            val stripeParams = paymentParams.stripeParams
+            val stripeParams = paymentParams.stripe
             if (PaymentUtils.isPaymentGatewayAvailable(params, "STRIPE") && stripeParams != null) {
                 val currencySymbol =
                     selectedPlan?.info?.currencyInfo?.currencySymbol ?: "₹"
@@ -2064,7 +2064,7 @@ class CheckoutActivityV2 :
             compositeDisposable.clear()
         }
         EventBusHelper.unregister(this)
-        otpController?.release()
+        otpController?.dismissOtpSheet()
         super.onStop()
     }
 
@@ -2103,10 +2103,10 @@ class CheckoutActivityV2 :
             val profile = baseProfile
             (profile as Profile).clearOtp()
             if (event.isSuccess) {
-                otpController?.onVerificationSuccess()
+                otpController?.onCheckoutRequested()
             } else {
                 val error = event.errorReason
-                otpController?.onVerificationFailed(error)
+                otpController?.showErrorMessage(error)
             }
         }
     }

@@ -192,21 +192,21 @@ object UserIssuesUtils {
      */
     fun getImageViews(binding: ItemsPanelBinding): List<ImageView> {
         val imageViews = ArrayList<ImageView>()
-        imageViews.add(binding.first.imageView)
-        imageViews.add(binding.second.imageView)
-        imageViews.add(binding.third.imageView)
-        imageViews.add(binding.fourth.imageView)
-        imageViews.add(binding.fifth.imageView)
+        imageViews.add(binding.imageloadng1.photo)
+        imageViews.add(binding.imageloadng2.photo)
+        imageViews.add(binding.imageloadng3.photo)
+        imageViews.add(binding.imageloadng4.photo)
+        imageViews.add(binding.imageloadng5.photo)
         return imageViews
     }
 
     fun getProgressBars(binding: ItemsPanelBinding): List<ProgressBar> {
         val progressBars = ArrayList<ProgressBar>()
-        progressBars.add(binding.first.progressBar)
-        progressBars.add(binding.second.progressBar)
-        progressBars.add(binding.third.progressBar)
-        progressBars.add(binding.fourth.progressBar)
-        progressBars.add(binding.fifth.progressBar)
+        progressBars.add(binding.imageloadng1.progressBar)
+        progressBars.add(binding.imageloadng2.progressBar)
+        progressBars.add(binding.imageloadng3.progressBar)
+        progressBars.add(binding.imageloadng4.progressBar)
+        progressBars.add(binding.imageloadng5.progressBar)
         return progressBars
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.rx.ErrorAwareObserver
 import app.onboarding.model.EthnicityData
 import app.onboarding4.ProfileDataSource
-import co1.inject
+import org.koin.core.component.inject
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.internal.LinkedTreeMap
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper

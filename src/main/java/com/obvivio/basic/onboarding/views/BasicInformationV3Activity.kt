@@ -119,7 +119,7 @@ import medical.MedicalCondition
 import onboardingadapters.ActivityFactorAdapter
 import onboardingadapters.EthnicityAdapter
 import onboardingadapters.LanguageAdapter
-import onboardingadapters.WeightGoalAdapter
+import app.onboarding.adapters.WeightGoalAdapter
 import app.onboarding.model.WeightGoalState2 as WeightGoalState
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -133,7 +133,7 @@ import kotlin.math.floor
 import kotlin.math.roundToInt
 
 class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding>(), View.OnClickListener,
-    CheckableItemAdapter.ItemsChangeListener, ActivityFactorAdapter.Listener, WeightGoalAdapter.Listener {
+    CheckableItemAdapter.ItemsChangeListener, ActivityFactorAdapter.Listener, WeightGoalAdapter.OnItemClickListener {
 
     override val optInForEdgeToEdge: Boolean = true
     override val applyTopInset: Boolean = true
@@ -261,7 +261,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             binding.F0.setText(getString(ResourceStrings.basic_info_title_registration))
 
             if (isPhoneLoginType) {
-                binding.H0.disableInput()
+                binding.H0.disableEditing()
                 // For phone login the username is stored as the phone number, and the field is
                 // locked.
                 profile.setPhoneNumber(profile.getUsername()).commit()
@@ -496,7 +496,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         binding.E0.post {
             try {
                 if (heightUnitIndex == HEIGHT_UNIT_FEET) {
-                    binding.I0.requestFeetFocus()
+                    binding.I0.focusFeetInput()
                 } else {
                     binding.U.apply {
                         setSelection(length())
@@ -540,7 +540,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         scrollToBottomIfNeeded()
     }
 
-    override fun onWeightGoalSelected(triple: Triple<Int, WeightGoal, Boolean>) {
+    override fun onItemClick(triple: Triple<Int, WeightGoal, Boolean>) {
         weightGoalDialog?.let {
             if (it.isShowing) {
                 it.dismiss()
@@ -855,13 +855,13 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
 
     private fun isHeightFilled(): Boolean {
         if (heightUnitIndex == HEIGHT_UNIT_FEET) {
-            return !binding.I0.isEmpty()
+            return !binding.I0.isFeetEmpty()
         }
         return !binding.U.text.isNullOrBlank()
     }
 
     private fun isPhoneInputFilled(): Boolean {
-        return binding.H0.hasPhoneNumber() && !binding.H0.isInputInvalid()
+        return !binding.H0.isPhoneNumberEmpty() && binding.H0.hasCountryCode()
     }
 
     private fun isAnyInputFocused(): Boolean {
@@ -1246,7 +1246,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         }
         binding.H0.setOnFocusChangeListener { _, _ -> updateValidationState() }
         binding.H0.setCountryCodeClickListener {
-            binding.H0.hideKeyboard()
+            binding.H0.dismissKeyboard()
             binding.F.requestFocus()
             countryCodeDialog?.show()
         }
@@ -1310,7 +1310,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
     private fun onGenderSelected() {
         binding.x0.setText("")
         if (!profile.isPhoneNumberLogin && !registrationFlow) {
-            binding.H0.requestPhoneFocus()
+            binding.H0.showFocused()
             return
         }
         binding.N.apply {
@@ -1363,7 +1363,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         binding.J.scrollTo(0, 0)
         binding.A.requestFocus()
         if (heightUnitIndex == HEIGHT_UNIT_FEET) {
-            binding.I0.requestFeetFocus()
+            binding.I0.focusFeetInput()
             return
         }
         binding.U.apply {
@@ -1609,7 +1609,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         when {
             showPhoneError -> {
                 textColor = errorTextColor
-                hintText = if (!binding.H0.hasPhoneNumber()) {
+                hintText = if (binding.H0.isPhoneNumberEmpty()) {
                     getString(ResourceStrings.phone_empty_error)
                 } else {
                     getString(ResourceStrings.phone_invalid_error)
@@ -2364,7 +2364,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
                 binding.i0.visibility = View.GONE
                 binding.q0.setText(getString(SettingsStrings.ft))
                 syncFeetInchesFromCm()
-                binding.I0.requestFeetFocus()
+                binding.I0.focusFeetInput()
                 val activeUnit = HeightUnit.FEET.displayName.lowercase(Locale.getDefault())
                 CleverTapUtils2.sendEventWithMap(
                     "height_measure", EventMapBuilder.create(2)
@@ -2668,7 +2668,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
     @SuppressLint("MissingPermission")
     private fun autoSelectLocation(paramLocation: Location?, forceSet: Boolean) {
         // Skip when a phone number is already entered, unless forced
-        if (binding.H0.hasPhoneNumber() && !forceSet || !Geocoder.isPresent()) {
+        if (!binding.H0.isPhoneNumberEmpty() && !forceSet || !Geocoder.isPresent()) {
             return
         }
         // Geocoding runs inside defer on the IO scheduler. Results are delivered on the main
@@ -2954,7 +2954,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             binding.J.scrollTo(0, 0)
             binding.F.requestFocus()
             updateValidationState()
-            binding.H0.requestPhoneFocus()
+            binding.H0.showFocused()
             ObvivioUtils.showToast(StyleIds.invalid_phone_number)
             return
         }

@@ -12,7 +12,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import app.binding3.EditTextRowBinding
-import com.google.android.material.internal.TextWatcherAdapter
+import android.text.TextWatcher
 
 /**
  * Field that shows either a placeholder (text2) or the label, optional country code and input; it
@@ -76,7 +76,7 @@ class BasicInfoPhoneNumberCustomView constructor(
         }
     }
 
-    fun setTextWatcherAdapter(textWatcherAdapter: TextWatcherAdapter) {
+    fun setTextWatcherAdapter(textWatcherAdapter: TextWatcher) {
         binding.input.addTextChangedListener(textWatcherAdapter)
     }
 
@@ -126,6 +126,16 @@ class BasicInfoPhoneNumberCustomView constructor(
                 focusable = View.NOT_FOCUSABLE
             }
             isFocusableInTouchMode = false
+        }
+    }
+
+    fun setInputEnabled(enabled: Boolean) {
+        binding.input.apply {
+            isEnabled = enabled
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                focusable = if (enabled) View.FOCUSABLE_AUTO else View.NOT_FOCUSABLE
+            }
+            isFocusableInTouchMode = enabled
         }
     }
 

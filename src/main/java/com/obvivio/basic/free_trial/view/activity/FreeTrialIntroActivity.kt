@@ -367,7 +367,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
                 // The event handler acts only while this flag is set, so a PhoneNumberEvent from
                 // some other screen does not start activation here.
                 awaitingPhoneCall = true
-                FCPhoneNumberSheetActivity.triggerBottomSheet(this)
+                FCPhoneNumberSheetActivity.start(this)
             } else {
                 startActivation()
             }

@@ -407,7 +407,7 @@ class FCRalreRiaActivity : BindingActivity<LottieListBinding>(), CoachSlotAdapte
             viewModel.bookSlot(selectedSlot, currentProfile)
         } else {
             awaitingPhoneNumber = true
-            FCPhoneNumberSheetActivity.launch(this)
+            FCPhoneNumberSheetActivity.start(this)
         }
     }
 
