@@ -279,6 +279,21 @@ public class GarlaNixUtils {
         return profileExtrasPref.hasGarlaNix() || GarlaNixPrefs.getInstance().isConsultationBooked() || profileExtrasPref.hasGarlaNixPlan();
     }
 
+    /**
+     * Whether the user counts as in the free consultation: the same flags as hasGarlaNixAccess.
+     */
+    public static boolean shouldShowFcPrompt() {
+        return hasGarlaNixAccess();
+    }
+
+    /**
+     * The free consultation may be offered to users who are not premium and have no free
+     * consultation access yet.
+     */
+    public static boolean isEligibleForFcOffer() {
+        return !ObvivioApp.getInstance().getProfile().isPremiumUser() && !hasGarlaNixAccess();
+    }
+
     public static boolean shouldShowFreemiumPrompt() {
         return ProfileExtrasPref.getInstance().isFreemiumEnabled()
                 && !GarlaNixUtils.hasGarlaNixAccess()
