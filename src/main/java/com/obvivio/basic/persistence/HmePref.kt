@@ -3,6 +3,7 @@ package com.obvivio.basic.persistence
 import android.content.Context
 import android.location.Location
 import android.text.TextUtils
+import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.utils.CrashReporter
@@ -12,6 +13,7 @@ import com.obvivio.basic.locale.CurrencyInfo
 import com.obvivio.basic.locale.UserLocaleData
 import com.obvivio.basic.locale.UserLocalePostData
 import com.obvivio.basic.models.MealTrackingConfig
+import com.obvivio.basic.rest.CGMConfig
 import com.obvivio.basic.utils.CalendarUtils
 import dashboard.ObDashboardOverrideData
 import app.ui.events.RefreshEvent
@@ -1138,6 +1140,210 @@ class HmePref private constructor(context: Context) : BaseHmePref(context) {
          * context.
          */
         val instance = HmePref(ObvivioApp.getInstance())
+    }
+
+    /** Stores a config sent by the server as its JSON text; null removes it. */
+    private fun putConfig(key: String, config: Any?) {
+        if (config == null) {
+            editor.remove(key).apply()
+        } else {
+            editor.putString(key, GsonProvider.getGson().toJson(config)).apply()
+        }
+    }
+    fun setChatConfig(config: JsonObject?) {
+        putConfig("chat_config", config)
+    }
+
+    fun setWaterReminderConfig(config: JsonObject?) {
+        putConfig("water_reminder_config", config)
+    }
+
+    fun setStepTrackingConfig(config: JsonObject?) {
+        putConfig("step_tracking_config", config)
+    }
+
+    fun setDietPlanConfig(config: JsonObject?) {
+        putConfig("diet_plan_config", config)
+    }
+
+    fun setFoodLoggingConfig(config: JsonObject?) {
+        putConfig("food_logging_config", config)
+    }
+
+    fun setWeightLoggingConfig(config: JsonObject?) {
+        putConfig("weight_logging_config", config)
+    }
+
+    fun setWorkoutLoggingConfig(config: JsonObject?) {
+        putConfig("workout_logging_config", config)
+    }
+
+    fun setMealPlanConfig(config: JsonObject?) {
+        putConfig("meal_plan_config", config)
+    }
+
+    fun setRecipesConfig(config: JsonObject?) {
+        putConfig("recipes_config", config)
+    }
+
+    fun setGarbeRioConfig(config: JsonObject?) {
+        putConfig("garbe_rio_config", config)
+    }
+
+    fun setCgmConfig(config: CGMConfig?) {
+        putConfig("cgm_config", config)
+    }
+
+    fun setBloodReportConfig(config: JsonObject?) {
+        putConfig("blood_report_config", config)
+    }
+
+    fun setLabTestsConfig(config: JsonObject?) {
+        putConfig("lab_tests_config", config)
+    }
+
+    fun setConsultationBookingConfig(config: JsonObject?) {
+        putConfig("consultation_booking_config", config)
+    }
+
+    fun setChatBotConfig(config: JsonObject?) {
+        putConfig("chat_bot_config", config)
+    }
+
+    fun setNotificationsConfig(config: JsonObject?) {
+        putConfig("notifications_config", config)
+    }
+
+    fun setInAppUpdateConfig(config: JsonObject?) {
+        putConfig("in_app_update_config", config)
+    }
+
+    fun setRewardsConfig(config: JsonObject?) {
+        putConfig("rewards_config", config)
+    }
+
+    fun setCommunityConfig(config: JsonObject?) {
+        putConfig("community_config", config)
+    }
+
+    fun setDailyGoalsConfig(config: JsonObject?) {
+        putConfig("daily_goals_config", config)
+    }
+
+    fun setHealthScoreConfig(config: JsonObject?) {
+        putConfig("health_score_config", config)
+    }
+
+    fun setCalendarSyncConfig(config: JsonObject?) {
+        putConfig("calendar_sync_config", config)
+    }
+
+    fun setPaywallConfig(config: JsonObject?) {
+        putConfig("paywall_config", config)
+    }
+
+    fun setSleepTrackingConfig(config: JsonObject?) {
+        putConfig("sleep_tracking_config", config)
+    }
+
+    fun setCouponsConfig(config: JsonObject?) {
+        putConfig("coupons_config", config)
+    }
+
+    fun setWalletConfig(config: JsonObject?) {
+        putConfig("wallet_config", config)
+    }
+
+    fun setSubscriptionRenewalConfig(config: JsonObject?) {
+        putConfig("subscription_renewal_config", config)
+    }
+
+    fun setAppRatingConfig(config: JsonObject?) {
+        putConfig("app_rating_config", config)
+    }
+
+    fun setFeedbackConfig(config: JsonObject?) {
+        putConfig("feedback_config", config)
+    }
+
+    fun setHelpCenterConfig(config: JsonObject?) {
+        putConfig("help_center_config", config)
+    }
+
+    fun setLanguageConfig(config: JsonObject?) {
+        putConfig("language_config", config)
+    }
+
+    fun setBreathingConfig(config: JsonObject?) {
+        putConfig("breathing_config", config)
+    }
+
+    fun setMeditationConfig(config: JsonObject?) {
+        putConfig("meditation_config", config)
+    }
+
+    fun setHeartRateConfig(config: JsonObject?) {
+        putConfig("heart_rate_config", config)
+    }
+
+    fun setBloodPressureConfig(config: JsonObject?) {
+        putConfig("blood_pressure_config", config)
+    }
+
+    fun setBodyMeasurementsConfig(config: JsonObject?) {
+        putConfig("body_measurements_config", config)
+    }
+
+    fun setProgressPhotosConfig(config: JsonObject?) {
+        putConfig("progress_photos_config", config)
+    }
+
+    fun setBarcodeScanConfig(config: JsonObject?) {
+        putConfig("barcode_scan_config", config)
+    }
+
+    fun setVoiceLoggingConfig(config: JsonObject?) {
+        putConfig("voice_logging_config", config)
+    }
+
+    fun setMealReminderConfig(config: JsonObject?) {
+        putConfig("meal_reminder_config", config)
+    }
+
+    fun setWorkoutReminderConfig(config: JsonObject?) {
+        putConfig("workout_reminder_config", config)
+    }
+
+    fun setSleepReminderConfig(config: JsonObject?) {
+        putConfig("sleep_reminder_config", config)
+    }
+
+    fun setChallengesConfig(config: JsonObject?) {
+        putConfig("challenges_config", config)
+    }
+
+    fun setBadgesConfig(config: JsonObject?) {
+        putConfig("badges_config", config)
+    }
+
+    fun setHomeFeedConfig(config: JsonObject?) {
+        putConfig("home_feed_config", config)
+    }
+
+    fun setDiscoverConfig(config: JsonObject?) {
+        putConfig("discover_config", config)
+    }
+
+    fun setSearchConfig(config: JsonObject?) {
+        putConfig("search_config", config)
+    }
+
+    fun setOneConnectConfig(config: JsonObject?) {
+        putConfig("one_connect_config", config)
+    }
+
+    fun setLocalizationConfig(config: JsonObject?) {
+        putConfig("localization_config", config)
     }
 
     companion object {
