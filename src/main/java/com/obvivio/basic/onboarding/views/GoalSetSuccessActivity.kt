@@ -22,7 +22,7 @@ import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.utils.Profile
 import com.obvivio.profile_units.WeightUnit
 import app.binding3.OdometerLayoutBinding
-import odometer.OdometerAdapter
+import xyz.lorrinex.android.wheelticker.OdometerAdapter
 import tracking.ScreenTracker
 import java.util.Locale
 import kotlin.math.abs
@@ -153,24 +153,24 @@ class GoalSetSuccessActivity : ViewBindingFragment<OdometerLayoutBinding>() {
 
     private fun bindDefaultBudget() {
         val adapter = object : OdometerAdapter() {
-            override fun getValue(): Int {
+            override fun getCount(): Int {
                 // The value is read from the profile when refresh runs, so the odometer shows the
                 // profile's state at that moment.
                 return profile.defaultBudgetKcalRounded.roundToInt()
             }
         }
         binding.odometer.adapter = adapter
-        adapter.refresh()
+        adapter.notifyDataSetChanged()
     }
 
     private fun bindBurntBudget() {
         val adapter = object : OdometerAdapter() {
-            override fun getValue(): Int {
+            override fun getCount(): Int {
                 return profile.budgetKcalBurnt.roundToInt()
             }
         }
         binding.odometerSecond.adapter = adapter
-        adapter.refresh()
+        adapter.notifyDataSetChanged()
     }
 
     private fun fadeInCard() {
