@@ -2,6 +2,7 @@ package com.obvivio.basic.nps
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.google.gson.JsonObject
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 
@@ -51,4 +52,12 @@ class NpsPreferences private constructor(preference: SharedPreferences) :
         return prefs.getString("nps_json", null)
     }
 
+    /** Stores the NPS config the server sends as the NPS JSON; null removes it. */
+    fun setNpsConfig(config: JsonObject?) {
+        if (config == null) {
+            editor.remove("nps_json").commit()
+        } else {
+            editor.putString("nps_json", config.toString()).commit()
+        }
+    }
 }

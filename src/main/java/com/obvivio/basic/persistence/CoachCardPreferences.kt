@@ -2,6 +2,7 @@ package com.obvivio.basic.persistence
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.google.gson.JsonObject
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.models.ICard
@@ -68,4 +69,12 @@ class CoachCardPreferences private constructor(preference: SharedPreferences) : 
         editor.putBoolean("premium_coach_cards_enabled", isEnabled).commit()
     }
 
+    /** Stores the coach card config the server sends, as its JSON text; null removes it. */
+    fun setCoachCardConfig(config: JsonObject?) {
+        if (config == null) {
+            editor.remove("coach_card_config").commit()
+        } else {
+            editor.putString("coach_card_config", config.toString()).commit()
+        }
+    }
 }
