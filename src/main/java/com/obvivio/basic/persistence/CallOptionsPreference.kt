@@ -3,6 +3,7 @@ package com.obvivio.basic.persistence
 import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
+import com.google.gson.JsonObject
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.base.BaseSharedPreference
@@ -74,6 +75,15 @@ class CallOptionsPreference private constructor(preference: SharedPreferences) :
     fun shouldSyncCallOptions(): Boolean {
         val callOptions = callOptions
         return callOptions == null || SyncTimeUtils.checkCanSyncForToday(prefs.getLong(CALL_OPTIONS_FETCHED_TIMESTAMP, 0L))
+    }
+
+    /** Stores the call options config the server sends, as its JSON text; null removes it. */
+    fun setCallOptionsConfig(config: JsonObject?) {
+        if (config == null) {
+            editor.remove("call_options_config").apply()
+        } else {
+            editor.putString("call_options_config", config.toString()).apply()
+        }
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.obvivio.basic.persistence;
 
+import com.google.gson.JsonObject;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -64,5 +65,15 @@ public class ForcedSubscriptionPreference extends BaseSharedPreference {
     public void setStripeEnabled(boolean stripeEnabled) {
         getEditor().putBoolean("is_stripe_enabled", stripeEnabled)
                 .apply();
+    }
+
+    /** Puts the forced subscription config the server sends, as its JSON text (null removes it); the caller commits. */
+    public ForcedSubscriptionPreference setForcedSubscriptionConfig(JsonObject config) {
+        if (config == null) {
+            getEditor().remove("forced_subscription_config");
+        } else {
+            getEditor().putString("forced_subscription_config", config.toString());
+        }
+        return this;
     }
 }

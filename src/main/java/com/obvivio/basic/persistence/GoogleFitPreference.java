@@ -1,5 +1,6 @@
 package com.obvivio.basic.persistence;
 
+import com.google.gson.JsonObject;
 import android.text.TextUtils;
 
 import com.obvivio.base.persistence.GoogleFitPrefs;
@@ -199,5 +200,14 @@ public class GoogleFitPreference extends GoogleFitPrefs {
         getEditor().putBoolean("testModeEnabled", isTestModeEnabled);
         CrashReporter.logException(new Exception("GoogleFit: STEPS_TEST_MODE_ENABLED = " + " " + isTestModeEnabled));
         return this;
+    }
+
+    /** Stores the google fit config the server sends, as its JSON text; null removes it. */
+    public void setGoogleFitConfig(JsonObject config) {
+        if (config == null) {
+            getEditor().remove("google_fit_config").apply();
+        } else {
+            getEditor().putString("google_fit_config", config.toString()).apply();
+        }
     }
 }

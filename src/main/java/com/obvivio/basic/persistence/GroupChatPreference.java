@@ -1,5 +1,6 @@
 package com.obvivio.basic.persistence;
 
+import com.google.gson.JsonObject;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -197,5 +198,14 @@ public class GroupChatPreference extends BaseSharedPreference {
      */
     public boolean shouldShowEligibleGroupDot() {
         return !isEligibleGroupDotShown() && getPrefs().getBoolean("show_eligible_group_dot", false);
+    }
+
+    /** Stores the group chat config the server sends, as its JSON text; null removes it. */
+    public void setGroupChatConfig(JsonObject config) {
+        if (config == null) {
+            getEditor().remove("group_chat_config").apply();
+        } else {
+            getEditor().putString("group_chat_config", config.toString()).apply();
+        }
     }
 }

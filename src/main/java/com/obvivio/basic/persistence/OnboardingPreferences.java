@@ -1,5 +1,6 @@
 package com.obvivio.basic.persistence;
 
+import com.google.gson.JsonObject;
 import android.content.Context;
 
 import androidx.annotation.Nullable;
@@ -384,5 +385,14 @@ public class OnboardingPreferences extends BaseSharedPreference {
 
     public boolean isMainGoalScreen() {
         return instance.getPrefs().getBoolean(PREF_ONBOARD_MAIN_GOAL_SCREEN, false);
+    }
+
+    /** Stores the onboarding config the server sends, as its JSON text; null removes it. */
+    public void setOnboardingConfig(JsonObject config) {
+        if (config == null) {
+            getEditor().remove("onboarding_config").apply();
+        } else {
+            getEditor().putString("onboarding_config", config.toString()).apply();
+        }
     }
 }
