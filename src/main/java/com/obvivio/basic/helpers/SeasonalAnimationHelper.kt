@@ -1,5 +1,6 @@
 package com.obvivio.basic.helpers
 
+import com.google.gson.JsonObject
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -280,6 +281,24 @@ class SeasonalAnimationHelper {
 
         fun setXmasSeenTimestamp(timestamp: Long) {
             editor.putLong("xmas_seen_timestamp", timestamp).apply()
+        }
+
+        /** Stores the seasonal animation config the server sends, as its JSON text; null removes it. */
+        fun setSeasonalAnimationConfig(config: JsonObject?) {
+            if (config == null) {
+                editor.remove("seasonal_animation_config").apply()
+            } else {
+                editor.putString("seasonal_animation_config", config.toString()).apply()
+            }
+        }
+
+        /** Stores the seasonal theme config the server sends, as its JSON text; null removes it. */
+        fun setSeasonalThemeConfig(config: JsonObject?) {
+            if (config == null) {
+                editor.remove("seasonal_theme_config").apply()
+            } else {
+                editor.putString("seasonal_theme_config", config.toString()).apply()
+            }
         }
     }
 }

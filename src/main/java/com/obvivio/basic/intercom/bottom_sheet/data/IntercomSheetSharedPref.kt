@@ -1,6 +1,7 @@
 package com.obvivio.basic.intercom.bottom_sheet.data
 
 import android.content.Context
+import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
@@ -29,6 +30,15 @@ class IntercomSheetSharedPref(context: Context) : BaseSharedPreference(
             IntercomSheetSharedPref(
                 ObvivioApp.getInstance()
             )
+        }
+    }
+
+    /** Stores the intercom sheet config the server sends, as its JSON text; null removes it. */
+    fun setIntercomSheetConfig(config: JsonObject?) {
+        if (config == null) {
+            editor.remove("intercom_sheet_config").apply()
+        } else {
+            editor.putString("intercom_sheet_config", config.toString()).apply()
         }
     }
 
