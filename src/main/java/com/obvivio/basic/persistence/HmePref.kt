@@ -68,6 +68,9 @@ class HmePref private constructor(context: Context) : BaseHmePref(context) {
     val isUserPrefEnabled: Boolean
         get() = prefs.getBoolean("user_pref_enabled", true)
 
+    /** Whether location lookups may not fall back to the device's last known location. */
+    fun isLastKnownLocationDisabled(): Boolean = prefs.getBoolean("last_known_location_disabled", false)
+
     fun setAppActionsSyncToken(syncToken: String?) {
         editor.putString("app_actions_sync_token", syncToken).apply()
     }

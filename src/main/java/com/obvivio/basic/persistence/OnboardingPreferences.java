@@ -91,6 +91,22 @@ public class OnboardingPreferences extends BaseSharedPreference {
         return instance.getPrefs().getBoolean("pref_onboard_done", false);
     }
 
+    public void setBasicInfoDone(boolean done) {
+        getEditor().putBoolean("pref_basic_info_done", done).apply();
+    }
+
+    public void setProfileSaved(boolean saved) {
+        getEditor().putBoolean("pref_profile_saved", saved).apply();
+    }
+
+    public boolean isProfileSaved() {
+        return getPrefs().getBoolean("pref_profile_saved", false);
+    }
+
+    public void setRegistrationStepDone(boolean done) {
+        getEditor().putBoolean("pref_registration_step_done", done).apply();
+    }
+
     public boolean isOnboardStarted() {
         return instance.getPrefs().getBoolean("pref_onboard_started", false);
     }

@@ -2499,7 +2499,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
 
     // Set up ethnicity picker dialog
     private fun showEthnicityPicker() {
-        if (!HmePref.getInstance().isUserPreferenceEnabled()) {
+        if (!HmePref.getInstance().isUserPrefEnabled) {
             return
         }
 
@@ -2535,14 +2535,14 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
     // Set up language picker dialog
     private fun showLanguagePicker() {
         val hmePref = HmePref.getInstance()
-        if (!hmePref.isUserPreferenceEnabled()) {
+        if (!hmePref.isUserPrefEnabled) {
             return
         }
 
         languageDialog = Dialog(this)
 
         val languageList = ArrayList<Pair<String, Int>>()
-        val countryLanguages = hmePref.getUserPreferenceConfig()?.getCountryLanguages() ?: return
+        val countryLanguages = hmePref.userPrefOptions?.languageMap ?: return
         // Languages are looked up by lowercased country. If no country is set or no entry exists,
         // the method returns and no list is attached.
         val languages = countryLanguages[currentCountry?.lowercase(Locale.getDefault()) ?: ""] ?: return
@@ -2814,10 +2814,10 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
 
         // Emotional health is offered only outside registration, which is the opposite of
         // ethnicity and language.
-        if (!currentCountryNameLowercase.isNullOrBlank() && hmePref.isUserPreferenceEnabled() && !registrationFlow) {
+        if (!currentCountryNameLowercase.isNullOrBlank() && hmePref.isUserPrefEnabled && !registrationFlow) {
             val emotionalHealthList = ProfileUtils.getEmotionalHealthListForCountry(hmePref, currentCountryNameLowercase)
             if (emotionalHealthList.isNotEmpty()) {
-                val remoteConfigContent = hmePref.getUserPreferenceConfig()?.getEmotionalHealthContent() ?: emptyMap()
+                val remoteConfigContent = hmePref.userPrefOptions?.emotionalHealthMap ?: emptyMap()
                 // Text from remote config takes precedence. A missing or non-string entry falls
                 // back to the bundled strings.
                 val hintText = remoteConfigContent["text"] as? String
