@@ -1,5 +1,6 @@
 package com.obvivio.basic.persistence;
 
+import com.google.gson.JsonObject;
 import android.content.Context;
 
 import androidx.annotation.Nullable;
@@ -88,6 +89,22 @@ public class OnboardingPreferences extends BaseSharedPreference {
      */
     public boolean isOnboardDone() {
         return instance.getPrefs().getBoolean("pref_onboard_done", false);
+    }
+
+    public void setBasicInfoDone(boolean done) {
+        getEditor().putBoolean("pref_basic_info_done", done).apply();
+    }
+
+    public void setProfileSaved(boolean saved) {
+        getEditor().putBoolean("pref_profile_saved", saved).apply();
+    }
+
+    public boolean isProfileSaved() {
+        return getPrefs().getBoolean("pref_profile_saved", false);
+    }
+
+    public void setRegistrationStepDone(boolean done) {
+        getEditor().putBoolean("pref_registration_step_done", done).apply();
     }
 
     public boolean isOnboardStarted() {
@@ -384,5 +401,14 @@ public class OnboardingPreferences extends BaseSharedPreference {
 
     public boolean isMainGoalScreen() {
         return instance.getPrefs().getBoolean(PREF_ONBOARD_MAIN_GOAL_SCREEN, false);
+    }
+
+    /** Stores the onboarding config the server sends, as its JSON text; null removes it. */
+    public void setOnboardingConfig(JsonObject config) {
+        if (config == null) {
+            getEditor().remove("onboarding_config").apply();
+        } else {
+            getEditor().putString("onboarding_config", config.toString()).apply();
+        }
     }
 }
