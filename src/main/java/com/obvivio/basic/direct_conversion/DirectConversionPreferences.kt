@@ -7,6 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.BaseSharedPreference
+import com.google.gson.JsonObject
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.rest.models.ConfigSettingsData
 
@@ -76,4 +77,9 @@ class DirectConversionPreferences private constructor(preference: SharedPreferen
     fun setDirectConversionEnabled(value: Boolean) = editor.putBoolean("is_direct_conversion_enabled", value).commit()
 
     fun markDirectSegmentSet() = editor.putBoolean("is_direct_segment_set", true).commit()
+
+    // The direct conversion config from the feature availability sync; null removes it.
+    fun setDirectConversionConfig(config: JsonObject?) {
+        saveObjectOrClear("direct_conversion_config", config).applyChanges()
+    }
 }

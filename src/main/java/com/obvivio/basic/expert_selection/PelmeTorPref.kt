@@ -14,6 +14,7 @@ import feedback4.EventRecord
 import feedback4.RatingWithExtra
 import java.lang.reflect.Type
 import java.util.Locale
+import com.google.gson.JsonObject
 import json.GsonProvider
 
 /**
@@ -277,6 +278,11 @@ class PelmeTorPref private constructor(context: Context) : BaseSharedPreference(
 
     fun setShowShiftData(showShiftData: Boolean) {
         editor.putBoolean("show_shift_data", showShiftData).apply()
+    }
+
+    // The expert selection config from the feature availability sync; null removes it.
+    fun setPelmeTorConfig(config: JsonObject?) {
+        saveObjectOrClear("pelme_tor_config", config).applyChanges()
     }
 
 }

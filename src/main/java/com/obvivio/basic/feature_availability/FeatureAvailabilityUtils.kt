@@ -14,7 +14,7 @@ import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.assistant.AssistantPreference
-import com.obvivio.basic.direct_conversion.DirectConversionPreference
+import com.obvivio.basic.direct_conversion.DirectConversionPreferences as DirectConversionPreference
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.expert_selection.PelmeTorPref
 import com.obvivio.basic.freetrial.FreeTrialPrefs as FreeTrialPreference
@@ -71,7 +71,7 @@ import com.obvivio.basic.rx.SingleObserverAdapter as ApiSingleObserver
 import com.obvivio.base.rx.ObserverAdapter
 import rxutils.RxUtils
 import settings.SettingsPreference
-import sleep.SleepTrackerPreference
+import sleeppreferences.SleepTrackerPreference
 import app.snap.data.SnapPreferences
 import app.splash.SplashTriggerPrefs
 import app.tracking.FlowEventLogger
@@ -679,7 +679,7 @@ object FeatureAvailabilityUtils {
         ForcedSubscriptionPreference.getInstance()
             .setForcedSubscriptionConfig(killSwitchData.forcedSubscriptionConfig)
             .commitChanges()
-        SnapPreferences().setSnapConfig(killSwitchData.snapConfig)
+        SnapPreferences.instance.setSnapConfig(killSwitchData.snapConfig)
         // Sleep tracking config is written both to HmePref above and to the Koin-provided
         // SleepTrackerPreference; both stores read the same value.
         GlobalContext.get().get<SleepTrackerPreference>().setSleepTrackingConfig(killSwitchData.sleepTrackingConfig)
@@ -722,13 +722,13 @@ object FeatureAvailabilityUtils {
         // the new config.
         ObvivioUtils.checkAndSetForceUpdate()
         LocalUtils.getInstance().setUpdateRequestFrequency(killSwitchData.getUpdateRequestFrequency())
-        GrowthTriggerPreference().setGrowthTriggerConfig(killSwitchData.growthTriggerConfig)
+        GrowthTriggerPreference.instance.setGrowthTriggerConfig(killSwitchData.growthTriggerConfig)
         ValbeVelPreference.getInstance().setValbeVelConfig(killSwitchData.valbeVelConfig)
         ExoPlayerConfig.setPlayerConfig(killSwitchData.playerConfig)
         UserRatingPrefs().setUserRatingConfig(killSwitchData.userRatingConfig)
         SplashTriggerPrefs().setSplashTriggerConfig(killSwitchData.splashTriggerConfig)
         WeekReportPreference(BaseApplication.getContext()).setWeekReportConfig(killSwitchData.weekReportConfig)
-        val faqPreferences = FaqPreferences()
+        val faqPreferences = FaqPreferences.getInstance()
         faqPreferences.setFaqConfig(killSwitchData.faqConfig)
         faqPreferences.setHelpArticlesConfig(killSwitchData.helpArticlesConfig)
         settingsPreference.setSettingsConfig(killSwitchData.settingsConfig)
@@ -738,7 +738,7 @@ object FeatureAvailabilityUtils {
         dashboardPreference.setDashboardWidgetsConfig(killSwitchData.dashboardWidgetsConfig)
         pref.setOneConnectConfig(killSwitchData.oneConnectConfig)
         pref.setLocalizationConfig(killSwitchData.localizationConfig)
-        val seasonalAnimationPreference = SeasonalAnimationHelper.Preference.getInstance()
+        val seasonalAnimationPreference = SeasonalAnimationHelper.AnimationPrefs.instance
         seasonalAnimationPreference.setSeasonalAnimationConfig(killSwitchData.seasonalAnimationConfig)
         seasonalAnimationPreference.setSeasonalThemeConfig(killSwitchData.seasonalThemeConfig)
     }

@@ -4,6 +4,8 @@ import com.google.gson.annotations.SerializedName
 import com.obvivio.fa.KillSwitchResponse
 import app.featureflags2.FeatureFlags
 import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.obvivio.basic.rest.CGMConfig
 
 /**
  * Server-side feature flags, deserialized by Gson and convertible to a [KillSwitchResponse].
@@ -343,6 +345,311 @@ class KillSwitchData {
 
     @SerializedName("is_snap_ocr_android_enabled")
     private var snapOcrAndroid: Boolean = true
+
+    /**
+     * Per-feature config objects and chat attachment switches that the sync stores in their own
+     * preferences (see FeatureAvailabilityUtils.saveKillSwitchData). A config the payload leaves
+     * out stays null.
+     */
+    @SerializedName("coach_card_config")
+    var coachCardConfig: JsonObject? = null
+
+    @SerializedName("nps_config")
+    var npsConfig: JsonObject? = null
+
+    @SerializedName("is_image_upload_enabled")
+    var isImageUploadEnabled: Boolean = true
+
+    @SerializedName("is_audio_msg_enabled")
+    var isAudioMsgEnabled: Boolean = true
+
+    @SerializedName("call_config")
+    var callConfig: JsonObject? = null
+
+    @SerializedName("api_config")
+    var apiConfig: JsonObject? = null
+
+    @SerializedName("chat_config")
+    var chatConfig: JsonObject? = null
+
+    @SerializedName("fitness_config")
+    var fitnessConfig: JsonObject? = null
+
+    @SerializedName("direct_conversion_config")
+    var directConversionConfig: JsonObject? = null
+
+    @SerializedName("google_fit_config")
+    var googleFitConfig: JsonObject? = null
+
+    @SerializedName("water_reminder_config")
+    var waterReminderConfig: JsonObject? = null
+
+    @SerializedName("referral_config")
+    var referralConfig: JsonObject? = null
+
+    @SerializedName("tracker_config")
+    var trackerConfig: JsonObject? = null
+
+    @SerializedName("call_options_config")
+    var callOptionsConfig: JsonObject? = null
+
+    @SerializedName("step_tracking_config")
+    var stepTrackingConfig: JsonObject? = null
+
+    @SerializedName("diet_plan_config")
+    var dietPlanConfig: JsonObject? = null
+
+    @SerializedName("food_logging_config")
+    var foodLoggingConfig: JsonObject? = null
+
+    @SerializedName("weight_logging_config")
+    var weightLoggingConfig: JsonObject? = null
+
+    @SerializedName("workout_logging_config")
+    var workoutLoggingConfig: JsonObject? = null
+
+    @SerializedName("meal_plan_config")
+    var mealPlanConfig: JsonObject? = null
+
+    @SerializedName("recipes_config")
+    var recipesConfig: JsonObject? = null
+
+    @SerializedName("garbe_rio_config")
+    var garbeRioConfig: JsonObject? = null
+
+    @SerializedName("assistant_config")
+    var assistantConfig: JsonObject? = null
+
+    @SerializedName("onboarding_config")
+    var onboardingConfig: JsonObject? = null
+
+    @SerializedName("streaks_config")
+    var streaksConfig: JsonObject? = null
+
+    @SerializedName("vitals_config")
+    var vitalsConfig: JsonObject? = null
+
+    @SerializedName("insights_config")
+    var insightsConfig: JsonObject? = null
+
+    @SerializedName("video_call_config")
+    var videoCallConfig: JsonObject? = null
+
+    @SerializedName("audio_call_config")
+    var audioCallConfig: JsonObject? = null
+
+    @SerializedName("call_scheduling_config")
+    var callSchedulingConfig: JsonObject? = null
+
+    @SerializedName("tracker_settings_config")
+    var trackerSettingsConfig: JsonObject? = null
+
+    @SerializedName("cgm_config")
+    var cgmConfig: CGMConfig? = null
+
+    @SerializedName("blood_report_config")
+    var bloodReportConfig: JsonObject? = null
+
+    @SerializedName("lab_tests_config")
+    var labTestsConfig: JsonObject? = null
+
+    @SerializedName("consultation_booking_config")
+    var consultationBookingConfig: JsonObject? = null
+
+    @SerializedName("chat_bot_config")
+    var chatBotConfig: JsonObject? = null
+
+    @SerializedName("notifications_config")
+    var notificationsConfig: JsonObject? = null
+
+    @SerializedName("in_app_update_config")
+    var inAppUpdateConfig: JsonObject? = null
+
+    @SerializedName("rewards_config")
+    var rewardsConfig: JsonObject? = null
+
+    @SerializedName("pelme_tor_config")
+    var pelmeTorConfig: JsonObject? = null
+
+    @SerializedName("community_config")
+    var communityConfig: JsonObject? = null
+
+    @SerializedName("daily_goals_config")
+    var dailyGoalsConfig: JsonObject? = null
+
+    @SerializedName("health_score_config")
+    var healthScoreConfig: JsonObject? = null
+
+    @SerializedName("calendar_sync_config")
+    var calendarSyncConfig: JsonObject? = null
+
+    @SerializedName("paywall_config")
+    var paywallConfig: JsonObject? = null
+
+    @SerializedName("sleep_tracking_config")
+    var sleepTrackingConfig: JsonObject? = null
+
+    @SerializedName("coupons_config")
+    var couponsConfig: JsonObject? = null
+
+    @SerializedName("wallet_config")
+    var walletConfig: JsonObject? = null
+
+    @SerializedName("subscription_renewal_config")
+    var subscriptionRenewalConfig: JsonObject? = null
+
+    @SerializedName("group_chat_config")
+    var groupChatConfig: JsonObject? = null
+
+    @SerializedName("is_video_attachment_enabled")
+    var isVideoAttachmentEnabled: Boolean = true
+
+    @SerializedName("is_document_attachment_enabled")
+    var isDocumentAttachmentEnabled: Boolean = true
+
+    @SerializedName("forced_subscription_config")
+    var forcedSubscriptionConfig: JsonObject? = null
+
+    @SerializedName("snap_config")
+    var snapConfig: JsonObject? = null
+
+    @SerializedName("fasting_config")
+    var fastingConfig: JsonObject? = null
+
+    @SerializedName("pelme_tec")
+    var pelmeTec: JsonObject? = null
+
+    @SerializedName("app_rating_config")
+    var appRatingConfig: JsonObject? = null
+
+    @SerializedName("reminder_config")
+    var reminderConfig: JsonObject? = null
+
+    @SerializedName("feedback_config")
+    var feedbackConfig: JsonObject? = null
+
+    @SerializedName("help_center_config")
+    var helpCenterConfig: JsonObject? = null
+
+    @SerializedName("language_config")
+    var languageConfig: JsonObject? = null
+
+    @SerializedName("workout_config")
+    var workoutConfig: JsonObject? = null
+
+    @SerializedName("workout_video_config")
+    var workoutVideoConfig: JsonObject? = null
+
+    @SerializedName("breathing_config")
+    var breathingConfig: JsonObject? = null
+
+    @SerializedName("meditation_config")
+    var meditationConfig: JsonObject? = null
+
+    @SerializedName("heart_rate_config")
+    var heartRateConfig: JsonObject? = null
+
+    @SerializedName("blood_pressure_config")
+    var bloodPressureConfig: JsonObject? = null
+
+    @SerializedName("body_measurements_config")
+    var bodyMeasurementsConfig: JsonObject? = null
+
+    @SerializedName("progress_photos_config")
+    var progressPhotosConfig: JsonObject? = null
+
+    @SerializedName("barcode_scan_config")
+    var barcodeScanConfig: JsonObject? = null
+
+    @SerializedName("voice_logging_config")
+    var voiceLoggingConfig: JsonObject? = null
+
+    @SerializedName("meal_reminder_config")
+    var mealReminderConfig: JsonObject? = null
+
+    @SerializedName("workout_reminder_config")
+    var workoutReminderConfig: JsonObject? = null
+
+    @SerializedName("sleep_reminder_config")
+    var sleepReminderConfig: JsonObject? = null
+
+    @SerializedName("challenges_config")
+    var challengesConfig: JsonObject? = null
+
+    @SerializedName("badges_config")
+    var badgesConfig: JsonObject? = null
+
+    @SerializedName("home_feed_config")
+    var homeFeedConfig: JsonObject? = null
+
+    @SerializedName("discover_config")
+    var discoverConfig: JsonObject? = null
+
+    @SerializedName("search_config")
+    var searchConfig: JsonObject? = null
+
+    @SerializedName("intercom_sheet_config")
+    var intercomSheetConfig: JsonObject? = null
+
+    @SerializedName("coach_config")
+    var coachConfig: JsonObject? = null
+
+    @SerializedName("payment_config")
+    var paymentConfig: JsonObject? = null
+
+    @SerializedName("welne_tor_config")
+    var welneTorConfig: JsonObject? = null
+
+    @SerializedName("growth_trigger_config")
+    var growthTriggerConfig: JsonObject? = null
+
+    @SerializedName("valbe_vel_config")
+    var valbeVelConfig: JsonObject? = null
+
+    @SerializedName("player_config")
+    var playerConfig: JsonObject? = null
+
+    @SerializedName("user_rating_config")
+    var userRatingConfig: JsonObject? = null
+
+    @SerializedName("splash_trigger_config")
+    var splashTriggerConfig: JsonObject? = null
+
+    @SerializedName("week_report_config")
+    var weekReportConfig: JsonObject? = null
+
+    @SerializedName("faq_config")
+    var faqConfig: JsonObject? = null
+
+    @SerializedName("help_articles_config")
+    var helpArticlesConfig: JsonObject? = null
+
+    @SerializedName("settings_config")
+    var settingsConfig: JsonObject? = null
+
+    @SerializedName("dashboard_config")
+    var dashboardConfig: JsonObject? = null
+
+    @SerializedName("dashboard_cards_config")
+    var dashboardCardsConfig: JsonObject? = null
+
+    @SerializedName("dashboard_widgets_config")
+    var dashboardWidgetsConfig: JsonObject? = null
+
+    @SerializedName("one_connect_config")
+    var oneConnectConfig: JsonObject? = null
+
+    @SerializedName("localization_config")
+    var localizationConfig: JsonObject? = null
+
+    @SerializedName("seasonal_animation_config")
+    var seasonalAnimationConfig: JsonObject? = null
+
+    @SerializedName("seasonal_theme_config")
+    var seasonalThemeConfig: JsonObject? = null
+
+    @SerializedName("is_in_app_youtube_player_enabled")
+    var isInAppYoutubePlayerEnabled: Boolean = true
 
     /**
      * The getters only read the parsed values. Fields are private and nothing in this class writes

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.basic.diy.data.model.FeedbackReason
-import cl.MealItemResponse
+import com.obvivio.basic.norrelia.domain.model.MealItemResponse
 import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.basic.R.drawable as AppIcons
 import com.obvivio.base.BaseApplication

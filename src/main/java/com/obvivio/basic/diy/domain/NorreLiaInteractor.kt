@@ -1,6 +1,6 @@
 package com.obvivio.basic.diy.domain
 
-import cl.MealItemResponse
+import com.obvivio.basic.norrelia.domain.model.MealItemResponse
 import cl.MealTypeItem
 import com.google.gson.i_2
 import com.obvivio.base.utils.BaseAlertManager as Analytics

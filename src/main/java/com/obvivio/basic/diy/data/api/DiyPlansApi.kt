@@ -1,11 +1,11 @@
 package com.obvivio.basic.diy.data.api
 
 import analytics.AnalyticsBody
-import analytics.MealEntry
+import hm.DiyFeedback as MealEntry
 import apiservice.DiyPlansService
 import apiservice.GooglePayParams
 import apiservice.MealRequirementBody
-import apimodel.MealItemResponse
+import com.obvivio.basic.norrelia.domain.model.MealItemResponse
 import apimodel.MealPreferencesResponse
 import com.obvivio.basic.diy.data.model.ObFlowResponse
 import com.google.gson.JsonObject
@@ -18,10 +18,10 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import mealplan.FoodLikeResponse
-import mealplan.MealCategoryResponse
+import com.obvivio.basic.norrelia.data.model.FoodListResponse as MealCategoryResponse
 import mealplan.MealLogData
 import mealplan.MealsResponse
-import mealplan.PlanPostData
+import requestbody.LikedFoodIdsRequest as PlanPostData
 import obevent.ObUrlEvent
 import obflow.ObFlowEvent
 import obflowtracker.ObFlowTracker
@@ -102,16 +102,16 @@ object DiyPlansApi {
     fun getMealsByCategory(
         categoryId: String,
         availableCount: Int,
-        mealTypeInt: Int?,
-        preferenceFlow: Boolean?,
-        limit: Int?
+        page: Int?,
+        includeDietDetails: Boolean?,
+        pageSize: Int?
     ): Single<Response<MealCategoryResponse>> {
         return apiService.getMealsByCategory(
             categoryId,
             availableCount,
-            mealTypeInt,
-            preferenceFlow,
-            limit
+            page,
+            includeDietDetails,
+            pageSize
         )
     }
 

@@ -13,6 +13,7 @@ import app.diet.plan.LikedFood
 import app.diet.plan.LikedFoodsResponse
 import app.diet.plan.MealDetailResponse
 import json.GsonProvider
+import com.google.gson.JsonObject
 import org.json.JSONException
 
 class DiyFeaturePreference private constructor(
@@ -27,6 +28,7 @@ class DiyFeaturePreference private constructor(
         // Keys
         private const val KEY_DIY_MEALS = "diy_diet_plan_"
         private const val KEY_DIY_ENABLED = "diy_enabled"
+        private const val KEY_PELME_TEC = "pelme_tec"
         private const val KEY_DIY_AUTO_PLAN_ENABLED = "diy_auto_dietplan_enabled"
         private const val KEY_DIY_AUTO_PLAN_DATA_AVAILABLE = "is_diy_diet_plan_data_available"
         private const val KEY_KILL_SWITCH_ENABLED = "diy_kill_switch_enabled"
@@ -345,6 +347,11 @@ class DiyFeaturePreference private constructor(
     }
 
     fun isDiyVisible(): Boolean = prefs.getBoolean(KEY_DIY_VISIBLE, false)
+
+    // The PelmeTec config from the feature availability sync; null removes it.
+    fun setPelmeTec(config: JsonObject?) {
+        saveObjectOrClear(KEY_PELME_TEC, config).applyChanges()
+    }
 
     /**
      * Stores the override with the time it was set; null removes both.

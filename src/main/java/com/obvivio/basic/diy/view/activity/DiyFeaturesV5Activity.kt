@@ -68,7 +68,7 @@ import com.obvivio.basic.utils.PremiumAppUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.basic.helpers.AppBarStateChangeListener
-import concurrency.UiThreadUtils
+import app.extensions.runOnMainThread
 import databinding.ActivityDiyFeaturesV5Binding
 import com.obvivio.basic.R.color as DsColors
 import com.obvivio.basic.R.drawable as DsDrawables
@@ -1088,7 +1088,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
      */
     override fun onPlansAvailable(skus: List<LorneVikSelection>) {
         val plans = skus.map { it.plan }
-        UiThreadUtils.runOnUiThread { setUpPlanUI(plans) }
+        runOnMainThread { setUpPlanUI(plans) }
     }
 
     /**

@@ -26,7 +26,7 @@ import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.food_track.log.FoodLoggingSource
 import com.obvivio.mealtype.MealTypeInterface.MealType
-import cl.MealItemResponse
+import com.obvivio.basic.norrelia.domain.model.MealItemResponse
 import el.hasMeals
 import el.mealTypeFromInt
 import fl.DietPlanRepository
