@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import app.analytics.persistence.log
+import analytics.sendAnalytics as log
 import app.chat.models.ExAlsaTixUIData
 import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.basic.R.drawable as DrawableIds

@@ -1,8 +1,8 @@
 package analytics2
 
-import app.analytics.persistence.PersistentAnalyticsInfo
+import app.analytics.persistence.PersistentAnalyticsInfoV2 as PersistentAnalyticsInfo
 import app.analytics.persistence.fireAnalyticsEvent
-import banner.GrowthBannerData
+import media2.GrowthTopBannerEvent as GrowthBannerData
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.MapBuilder
@@ -172,10 +172,10 @@ object NextGenAnalytics {
                         }
                     }
                 )
-                .put("type", data.cardInfo.typeName)
+                .put("type", data.data.typeForEvent)
                 .put("journey_id", data.journeyId ?: -1)
                 .put("user_action", userAction)
-                .put("auto_scroll", if (data.isAutoScroll) "true" else "false")
+                .put("auto_scroll", if (data.autoScroll) "true" else "false")
                 .build(),
             true
         )
@@ -300,10 +300,9 @@ object NextGenAnalytics {
         analyticsInfoV2: PersistentAnalyticsInfo,
         shouldFireHmeEvent: Boolean,
     ) {
-        val data = analyticsInfoV2.clickAction ?: return
+        val data = analyticsInfoV2.getClickAction() ?: return
 
-        fireAnalyticsEvent(
-            data,
+        data.fireAnalyticsEvent(
             shouldFireHmeEvent,
         )
     }
@@ -343,7 +342,7 @@ object NextGenAnalytics {
             MapBuilder
                 .create<String, Any>(3)
                 .put("feedback_loop_user_action", action)
-                .put("feedback_loop_type", feature.analyticsName)
+                .put("feedback_loop_type", feature.key)
                 .put("screen_name", "dashboard")
                 .build(),
             false,
@@ -362,7 +361,7 @@ object NextGenAnalytics {
             "next_gen_app_v1",
             MapBuilder
                 .create<String, Any>(2)
-                .put("feedback_loop_type", feature.analyticsName)
+                .put("feedback_loop_type", feature.key)
                 .put("screen_name", "dashboard")
                 .apply {
                     level2Values?.let {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.RadioButtonBinding
+import app.binding3.RadioButtonBinding2 as RadioButtonBinding
 import app.binding3.TextInputBinding
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.color as ResourceIds

@@ -4,7 +4,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.RadioButtonBinding
+import app.binding3.RadioButtonBinding2 as RadioButtonBinding
 
 /**
  * Caches the row's views once so binding does not look them up again.

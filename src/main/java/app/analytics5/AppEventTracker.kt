@@ -100,6 +100,12 @@ object AppEventTracker : EventTracker() {
         )
     }
 
+    /** A growth-trigger CTA that was shown, recorded like a popup: its url and its type. */
+    @JvmStatic
+    fun trackGrowthCta(ctaUrl: String, ctaType: String) {
+        trackPopup(ctaUrl, ctaType)
+    }
+
     @JvmStatic
     fun trackFcmMessage(map: Map<String, Any>, time: Long, messageId: String) {
         if (!FeatureFlagPreferences.instance.isEventTrackingEnabled()) {

@@ -6,14 +6,14 @@ import androidx.camera.core.ImageProxy
 import barcode.BarcodeScanner
 import barcode.BarcodeScannerOptions
 import barcode.BarcodeScanning
-import barcodecommon.Barcode
+import detection.Barcode
 import com.google.android.gms.tasks.Task
-import visioncommon.InputImage
+import image.InputImage
 
 class BarcodeAnalyzer(private val listener: BarcodeListener) : ImageAnalysis.Analyzer {
 
     private val scannerOptions = BarcodeScannerOptions.Builder()
-        .b(0)
+        .setFormats(0)
         .build()
 
     private val scanner: BarcodeScanner =
@@ -28,7 +28,7 @@ class BarcodeAnalyzer(private val listener: BarcodeListener) : ImageAnalysis.Ana
             // Values that come back null are dropped, and the rest are sent as one comma-joined
             // string, for example "A,B".
             val data = it.mapNotNull {
-                it.c()
+                it.rawValue
             }.joinToString(",")
             listener.onBarcodeDetected(data)
         }
@@ -51,7 +51,7 @@ class BarcodeAnalyzer(private val listener: BarcodeListener) : ImageAnalysis.Ana
         // A proxy without an image is never closed here.
         mediaImage?.let {
             // Process the image
-            scanner.process(
+            scanner.detect(
                 InputImage.fromMediaImage(
                     mediaImage,
                     imageProxy.imageInfo.rotationDegrees

@@ -27,32 +27,36 @@ public final class BarrierTextsBinding implements ViewBinding {
   public final ImageView image;
 
   @NonNull
-  public final MaterialTextView textOne;
+  public final MaterialTextView tvItemExtra;
 
   @NonNull
-  public final MaterialTextView textTwo;
+  public final MaterialTextView tvItemStrikeAmount;
 
   @NonNull
-  public final MaterialTextView textThree;
+  public final MaterialTextView tvItemSubtext;
 
   @NonNull
-  public final MaterialTextView textFour;
+  public final MaterialTextView tvItemText;
 
   @NonNull
-  public final MaterialTextView textFive;
+  public final MaterialTextView tvItemUpiHelpText;
+
+  @NonNull
+  public final ImageView ivItemCard;
 
   private BarrierTextsBinding(@NonNull ConstraintLayout rootView, @NonNull Barrier barrier,
       @NonNull ImageView image, @NonNull MaterialTextView textOne,
       @NonNull MaterialTextView textTwo, @NonNull MaterialTextView textThree,
-      @NonNull MaterialTextView textFour, @NonNull MaterialTextView textFive) {
+      @NonNull MaterialTextView textFour, @NonNull MaterialTextView textFive, @NonNull ImageView ivItemCard) {
     this.rootView = rootView;
     this.barrier = barrier;
     this.image = image;
-    this.textOne = textOne;
-    this.textTwo = textTwo;
-    this.textThree = textThree;
-    this.textFour = textFour;
-    this.textFive = textFive;
+    this.tvItemExtra = textOne;
+    this.tvItemStrikeAmount = textTwo;
+    this.tvItemSubtext = textThree;
+    this.tvItemText = textFour;
+    this.tvItemUpiHelpText = textFive;
+    this.ivItemCard = ivItemCard;
   }
 
   @Override
@@ -111,8 +115,14 @@ public final class BarrierTextsBinding implements ViewBinding {
       }
 
       // Reached only when all seven lookups succeeded; the root cast assumes a ConstraintLayout.
+      id = R.id.barrier_texts_iv_item_card;
+      ImageView ivItemCard = ViewBindings.findChildViewById(rootView, id);
+      if (ivItemCard == null) {
+        break missingId;
+      }
+
       return new BarrierTextsBinding((ConstraintLayout) rootView, barrier, image, textOne, textTwo,
-          textThree, textFour, textFive);
+          textThree, textFour, textFive, ivItemCard);
     }
     // Only reached via break, so id is the first view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -26,31 +26,31 @@ public final class BubbleSeekBarBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final BubbleSeekBar seekBar;
+  public final BubbleSeekBar sbProfileObTargetGoal;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout clProfileObTargetGoal;
 
   @NonNull
-  public final Group group;
+  public final Group gProfileObTargetGoal;
 
   @NonNull
-  public final Guideline guideline;
+  public final Guideline vProfileObTargetGoalContent;
 
   @NonNull
   public final ConstraintLayout innerLayout;
 
   @NonNull
-  public final AppCompatTextView firstText;
+  public final AppCompatTextView tvProfileObTargetGoalPerWeek;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView tvProfileObTargetGoalStatus;
 
   @NonNull
-  public final AppCompatTextView thirdText;
+  public final AppCompatTextView tvProfileObTargetGoalSubtitle;
 
   @NonNull
-  public final AppCompatTextView fourthText;
+  public final AppCompatTextView tvProfileObTargetGoalTitle;
 
   @NonNull
   public final TextView fifthText;
@@ -62,15 +62,15 @@ public final class BubbleSeekBarBinding implements ViewBinding {
       @NonNull AppCompatTextView thirdText, @NonNull AppCompatTextView fourthText,
       @NonNull TextView fifthText) {
     this.rootView = rootView;
-    this.seekBar = seekBar;
-    this.contentLayout = contentLayout;
-    this.group = group;
-    this.guideline = guideline;
+    this.sbProfileObTargetGoal = seekBar;
+    this.clProfileObTargetGoal = contentLayout;
+    this.gProfileObTargetGoal = group;
+    this.vProfileObTargetGoalContent = guideline;
     this.innerLayout = innerLayout;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.thirdText = thirdText;
-    this.fourthText = fourthText;
+    this.tvProfileObTargetGoalPerWeek = firstText;
+    this.tvProfileObTargetGoalStatus = secondText;
+    this.tvProfileObTargetGoalSubtitle = thirdText;
+    this.tvProfileObTargetGoalTitle = fourthText;
     this.fifthText = fifthText;
   }
 

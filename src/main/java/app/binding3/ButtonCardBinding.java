@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -47,10 +48,19 @@ public final class ButtonCardBinding implements ViewBinding {
   @NonNull
   public final TextView textSecond;
 
+  @NonNull
+  public final ImageButton ibRemoveFood;
+
+  @NonNull
+  public final RoundedImageView rivFoodImage;
+
+  @NonNull
+  public final TextView tvLikedFoodName;
+
   private ButtonCardBinding(@NonNull MaterialCardView rootView, @NonNull ConstraintLayout container,
       @NonNull ImageButton buttonFirst, @NonNull ImageButton buttonSecond,
       @NonNull ImageButton buttonThird, @NonNull ImageView imageView,
-      @NonNull MaterialCardView card, @NonNull TextView textFirst, @NonNull TextView textSecond) {
+      @NonNull MaterialCardView card, @NonNull TextView textFirst, @NonNull TextView textSecond, @NonNull ImageButton ibRemoveFood, @NonNull RoundedImageView rivFoodImage, @NonNull TextView tvLikedFoodName) {
     this.rootView = rootView;
     this.container = container;
     this.buttonFirst = buttonFirst;
@@ -60,6 +70,9 @@ public final class ButtonCardBinding implements ViewBinding {
     this.card = card;
     this.textFirst = textFirst;
     this.textSecond = textSecond;
+    this.ibRemoveFood = ibRemoveFood;
+    this.rivFoodImage = rivFoodImage;
+    this.tvLikedFoodName = tvLikedFoodName;
   }
 
   @Override
@@ -133,8 +146,41 @@ public final class ButtonCardBinding implements ViewBinding {
       }
 
       // rootView and card are the same object, passed twice.
+      id = R.id.button_card_ib_remove_food;
+      ImageButton ibRemoveFood = ViewBindings.findChildViewById(rootView, id);
+      if (ibRemoveFood == null) {
+        break missingId;
+      }
+
+      id = R.id.button_card_riv_food_image;
+
+      RoundedImageView rivFoodImage = ViewBindings.findChildViewById(rootView, id);
+
+      if (rivFoodImage == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.button_card_tv_liked_food_name;
+
+
+      TextView tvLikedFoodName = ViewBindings.findChildViewById(rootView, id);
+
+
+      if (tvLikedFoodName == null) {
+
+
+        break missingId;
+
+
+      }
+
+
+
       return new ButtonCardBinding((MaterialCardView) rootView, container, buttonFirst, buttonSecond,
-          buttonThird, imageView, card, textFirst, textSecond);
+          buttonThird, imageView, card, textFirst, textSecond, ibRemoveFood, rivFoodImage, tvLikedFoodName);
     }
     // Only reached by a break, so id names the first missing view.
     String missingId = rootView.getResources().getResourceName(id);

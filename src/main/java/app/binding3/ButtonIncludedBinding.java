@@ -23,23 +23,23 @@ public final class ButtonIncludedBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final Button button;
+    public final Button btnResendEmail;
 
     @NonNull
-    public final ImageTripleBinding includedImageText;
+    public final ImageTripleBinding includedBinding;
 
     @NonNull
-    public final TextView tv1;
+    public final TextView tvEmailInfo;
 
     @NonNull
-    public final TextView tv2;
+    public final TextView tvEmailInfoSub;
 
     private ButtonIncludedBinding(@NonNull LinearLayout rootView, @NonNull Button button, @NonNull ImageTripleBinding includedImageText, @NonNull TextView tv1, @NonNull TextView tv2) {
         this.rootView = rootView;
-        this.button = button;
-        this.includedImageText = includedImageText;
-        this.tv1 = tv1;
-        this.tv2 = tv2;
+        this.btnResendEmail = button;
+        this.includedBinding = includedImageText;
+        this.tvEmailInfo = tv1;
+        this.tvEmailInfoSub = tv2;
     }
 
     @Override

@@ -23,25 +23,25 @@ public final class ButtonRowBinding5 implements ViewBinding {
   private final LinearLayout rootLayout;
 
   @NonNull
-  public final Button actionButton;
+  public final Button btnLikedFoodsEmpty;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView ivLikedFoodsEmpty;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvEmptyTitle;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvEmptyDesc;
 
   private ButtonRowBinding5(@NonNull LinearLayout rootLayout, @NonNull Button actionButton,
       @NonNull ImageView iconImage, @NonNull TextView titleText,
       @NonNull TextView subtitleText) {
     this.rootLayout = rootLayout;
-    this.actionButton = actionButton;
-    this.iconImage = iconImage;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.btnLikedFoodsEmpty = actionButton;
+    this.ivLikedFoodsEmpty = iconImage;
+    this.tvEmptyTitle = titleText;
+    this.tvEmptyDesc = subtitleText;
   }
 
   @Override

@@ -24,31 +24,31 @@ public final class ButtonTextBinding3 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton btnServerMessage;
+  public final AppCompatButton actionButton;
 
   @NonNull
-  public final AppCompatImageView imgRightIcon;
+  public final AppCompatImageView ivYogaCoach;
 
   @NonNull
   public final AppCompatImageView imgRightIcon2;
 
   @NonNull
-  public final LinearLayout llFooter;
+  public final LinearLayout llLoading;
 
   @NonNull
-  public final LinearLayout llHintRow;
+  public final LinearLayout llEmptyView;
 
   @NonNull
-  public final AppCompatTextView tvDesc;
+  public final AppCompatTextView tvName;
 
   @NonNull
-  public final AppCompatTextView tvFooterText;
+  public final AppCompatTextView tvExpertie;
 
   @NonNull
-  public final AppCompatTextView tvServerMessageTitle;
+  public final AppCompatTextView tvInstructions;
 
   @NonNull
-  public final AppCompatTextView tvTitle;
+  public final AppCompatTextView titleText;
 
   /**
    * Parameter order differs from field declaration order, so callers must pass the three title
@@ -61,15 +61,15 @@ public final class ButtonTextBinding3 implements ViewBinding {
       @NonNull AppCompatTextView tvTitle, @NonNull AppCompatTextView tvDesc,
       @NonNull AppCompatTextView tvFooterText) {
     this.rootView = rootView;
-    this.btnServerMessage = btnServerMessage;
-    this.imgRightIcon = imgRightIcon;
+    this.actionButton = btnServerMessage;
+    this.ivYogaCoach = imgRightIcon;
     this.imgRightIcon2 = imgRightIcon2;
-    this.llFooter = llFooter;
-    this.llHintRow = llHintRow;
-    this.tvServerMessageTitle = tvServerMessageTitle;
-    this.tvTitle = tvTitle;
-    this.tvDesc = tvDesc;
-    this.tvFooterText = tvFooterText;
+    this.llLoading = llFooter;
+    this.llEmptyView = llHintRow;
+    this.tvInstructions = tvServerMessageTitle;
+    this.titleText = tvTitle;
+    this.tvName = tvDesc;
+    this.tvExpertie = tvFooterText;
   }
 
   @Override

@@ -25,22 +25,22 @@ public final class CardItemBinding8 implements ViewBinding {
   private final CardView rootView;
 
   @NonNull
-  public final ConstraintLayout clItem;
+  public final ConstraintLayout clParent;
 
   @NonNull
   public final FrameLayout flView;
 
   @NonNull
-  public final RoundedImageView img;
+  public final RoundedImageView ivCoach;
 
   @NonNull
-  public final AppCompatTextView minute;
+  public final AppCompatTextView tvDesc;
 
   @NonNull
-  public final AppCompatTextView minuteReact;
+  public final AppCompatTextView tvExp;
 
   @NonNull
-  public final AppCompatTextView progress;
+  public final AppCompatTextView tvName;
 
   @NonNull
   public final AppCompatTextView reward;
@@ -49,23 +49,31 @@ public final class CardItemBinding8 implements ViewBinding {
   public final AppCompatTextView text;
 
   @NonNull
-  public final View viewBg;
+  public final View textFour;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final View textFive;
 
   private CardItemBinding8(@NonNull CardView rootView, @NonNull ConstraintLayout clItem,
       @NonNull FrameLayout flView, @NonNull RoundedImageView img,
       @NonNull AppCompatTextView minute, @NonNull AppCompatTextView minuteReact,
       @NonNull AppCompatTextView progress, @NonNull AppCompatTextView reward,
-      @NonNull AppCompatTextView text, @NonNull View viewBg) {
+      @NonNull AppCompatTextView text, @NonNull View viewBg, @NonNull View divider, @NonNull View textFive) {
     this.rootView = rootView;
-    this.clItem = clItem;
+    this.clParent = clItem;
     this.flView = flView;
-    this.img = img;
-    this.minute = minute;
-    this.minuteReact = minuteReact;
-    this.progress = progress;
+    this.ivCoach = img;
+    this.tvDesc = minute;
+    this.tvExp = minuteReact;
+    this.tvName = progress;
     this.reward = reward;
     this.text = text;
-    this.viewBg = viewBg;
+    this.textFour = viewBg;
+    this.divider = divider;
+    this.textFive = textFive;
   }
 
   @Override
@@ -149,8 +157,25 @@ public final class CardItemBinding8 implements ViewBinding {
 
       // The cast to CardView runs only after every child was found, so a wrong root type surfaces
       // after the lookups succeed.
+      id = R.id.card_item8_divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.id.card_item8_text_five;
+
+      View textFive = ViewBindings.findChildViewById(rootView, id);
+
+      if (textFive == null) {
+
+        break missingId;
+
+      }
+
+
       return new CardItemBinding8((CardView) rootView, clItem, flView, img, minute, minuteReact,
-          progress, reward, text, viewBg);
+          progress, reward, text, viewBg, divider, textFive);
     }
     // Only reached by a break, so id is the failing lookup.
     String missingId = rootView.getResources().getResourceName(id);

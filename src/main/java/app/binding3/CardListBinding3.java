@@ -27,7 +27,7 @@ public final class CardListBinding3 implements ViewBinding {
   public final MaterialCardView card;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout llCounter;
 
   @NonNull
   public final Guideline guideline;
@@ -36,19 +36,19 @@ public final class CardListBinding3 implements ViewBinding {
   public final LinearLayout innerContainer;
 
   @NonNull
-  public final TextView tvBreakfast;
+  public final TextView fourthText;
 
   @NonNull
-  public final TextView tvBreakfastLabel;
+  public final TextView tvChoosePlan;
 
   @NonNull
-  public final TextView tvDinner;
+  public final TextView tvDiscountPercentage;
 
   @NonNull
-  public final TextView tvLunch;
+  public final TextView tvSocialProofing;
 
   @NonNull
-  public final TextView tvSnacks;
+  public final TextView tvTimer;
 
   @NonNull
   public final TextView tvSweetToothFix;
@@ -56,24 +56,32 @@ public final class CardListBinding3 implements ViewBinding {
   @NonNull
   public final TextView tvSweetToothFixLabel;
 
+  @NonNull
+  public final MaterialCardView mcvCoupon;
+
+  @NonNull
+  public final LinearLayout rootBanner;
+
   private CardListBinding3(@NonNull LinearLayout rootView, @NonNull MaterialCardView card,
       @NonNull LinearLayout container, @NonNull Guideline guideline,
       @NonNull LinearLayout innerContainer, @NonNull TextView tvBreakfast,
       @NonNull TextView tvBreakfastLabel, @NonNull TextView tvDinner, @NonNull TextView tvLunch,
       @NonNull TextView tvSnacks, @NonNull TextView tvSweetToothFix,
-      @NonNull TextView tvSweetToothFixLabel) {
+      @NonNull TextView tvSweetToothFixLabel, @NonNull MaterialCardView mcvCoupon, @NonNull LinearLayout rootBanner) {
     this.rootView = rootView;
     this.card = card;
-    this.container = container;
+    this.llCounter = container;
     this.guideline = guideline;
     this.innerContainer = innerContainer;
-    this.tvBreakfast = tvBreakfast;
-    this.tvBreakfastLabel = tvBreakfastLabel;
-    this.tvDinner = tvDinner;
-    this.tvLunch = tvLunch;
-    this.tvSnacks = tvSnacks;
+    this.fourthText = tvBreakfast;
+    this.tvChoosePlan = tvBreakfastLabel;
+    this.tvDiscountPercentage = tvDinner;
+    this.tvSocialProofing = tvLunch;
+    this.tvTimer = tvSnacks;
     this.tvSweetToothFix = tvSweetToothFix;
     this.tvSweetToothFixLabel = tvSweetToothFixLabel;
+    this.mcvCoupon = mcvCoupon;
+    this.rootBanner = rootBanner;
   }
 
   @Override
@@ -167,9 +175,26 @@ public final class CardListBinding3 implements ViewBinding {
       }
 
       // The same LinearLayout instance is passed for both rootView and innerContainer.
+      id = R.id.card_list3_mcv_coupon;
+      MaterialCardView mcvCoupon = ViewBindings.findChildViewById(rootView, id);
+      if (mcvCoupon == null) {
+        break missingId;
+      }
+
+      id = R.id.card_list3_root_banner;
+
+      LinearLayout rootBanner = ViewBindings.findChildViewById(rootView, id);
+
+      if (rootBanner == null) {
+
+        break missingId;
+
+      }
+
+
       return new CardListBinding3(innerContainer, card, container, guideline,
           innerContainer, tvBreakfast, tvBreakfastLabel, tvDinner, tvLunch, tvSnacks,
-          tvSweetToothFix, tvSweetToothFixLabel);
+          tvSweetToothFix, tvSweetToothFixLabel, mcvCoupon, rootBanner);
     }
     // The id names the first missing view. getResourceName throws if that id has no resource
     // entry.

@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.obvivio.common_ui.widgets.CheckableConstraintLayout;
+import android.widget.ImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,7 +27,7 @@ public final class CheckableItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final CheckableTextView checkableText;
+  public final CheckableTextView tvFoodName;
 
   @NonNull
   public final IconTextBinding footerBinding;
@@ -33,25 +36,45 @@ public final class CheckableItemBinding implements ViewBinding {
   public final RecyclerLayoutBinding itemBinding;
 
   @NonNull
-  public final TextView textOne;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView textThree;
+  public final TextView subtitleText;
 
   @NonNull
   public final TextView textTwo;
 
+  @NonNull
+  public final CheckableConstraintLayout cclFoodItem;
+
+  @NonNull
+  public final ImageView ivGreenTick;
+
+  @NonNull
+  public final RoundedImageView rivFoodImage;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final CheckableConstraintLayout layout;
+
   private CheckableItemBinding(@NonNull LinearLayout rootView,
       @NonNull CheckableTextView checkableText, @NonNull RecyclerLayoutBinding itemBinding,
       @NonNull IconTextBinding footerBinding, @NonNull TextView textOne, @NonNull TextView textTwo,
-      @NonNull TextView textThree) {
+      @NonNull TextView textThree, @NonNull CheckableConstraintLayout cclFoodItem, @NonNull ImageView ivGreenTick, @NonNull RoundedImageView rivFoodImage, @NonNull ImageView icon, @NonNull CheckableConstraintLayout layout) {
     this.rootView = rootView;
-    this.checkableText = checkableText;
+    this.tvFoodName = checkableText;
     this.itemBinding = itemBinding;
     this.footerBinding = footerBinding;
-    this.textOne = textOne;
+    this.titleText = textOne;
     this.textTwo = textTwo;
-    this.textThree = textThree;
+    this.subtitleText = textThree;
+    this.cclFoodItem = cclFoodItem;
+    this.ivGreenTick = ivGreenTick;
+    this.rivFoodImage = rivFoodImage;
+    this.icon = icon;
+    this.layout = layout;
   }
 
   @Override
@@ -121,8 +144,88 @@ public final class CheckableItemBinding implements ViewBinding {
 
       // Constructor order puts the item binding before the footer binding, unlike the field
       // declaration order.
+      id = R.id.checkable_item_binding3_ccl_food_item;
+      CheckableConstraintLayout cclFoodItem = ViewBindings.findChildViewById(rootView, id);
+      if (cclFoodItem == null) {
+        break missingId;
+      }
+
+      id = R.id.checkable_item_binding3_iv_green_tick;
+
+      ImageView ivGreenTick = ViewBindings.findChildViewById(rootView, id);
+
+      if (ivGreenTick == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.checkable_item_binding3_riv_food_image;
+
+
+      RoundedImageView rivFoodImage = ViewBindings.findChildViewById(rootView, id);
+
+
+      if (rivFoodImage == null) {
+
+
+        break missingId;
+
+
+      }
+
+
+
+      id = R.id.checkable_item_binding3_icon;
+
+
+
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+
+
+
+      if (icon == null) {
+
+
+
+        break missingId;
+
+
+
+      }
+
+
+
+
+      id = R.id.checkable_item_binding3_layout;
+
+
+
+
+      CheckableConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+      if (layout == null) {
+
+
+
+
+        break missingId;
+
+
+
+
+      }
+
+
+
+
+
       return new CheckableItemBinding((LinearLayout) rootView, checkableText, binding_itemBinding,
-          binding_footerBinding, textOne, textTwo, textThree);
+          binding_footerBinding, textOne, textTwo, textThree, cclFoodItem, ivGreenTick, rivFoodImage, icon, layout);
     }
     // Names the last id set before the break, which is the first child missing from this root.
     String missingId = rootView.getResources().getResourceName(id);

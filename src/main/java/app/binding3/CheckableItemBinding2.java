@@ -26,16 +26,16 @@ public final class CheckableItemBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final CheckableConstraintLayout bottomRoot;
+  public final CheckableConstraintLayout topItem;
 
   @NonNull
-  public final ConstraintLayout optionContent;
+  public final ConstraintLayout container;
 
   @NonNull
-  public final CheckableConstraintLayout root;
+  public final CheckableConstraintLayout bottomItem;
 
   @NonNull
-  public final Group secondaryBadge;
+  public final Group group;
 
   @NonNull
   public final ImageView secondaryInputIcon;
@@ -44,13 +44,13 @@ public final class CheckableItemBinding2 implements ViewBinding {
   public final ImageView secondaryInputRemove;
 
   @NonNull
-  public final LinearLayout secondaryInputRow;
+  public final LinearLayout row;
 
   @NonNull
-  public final TextView secondaryInputText;
+  public final TextView subtitle;
 
   @NonNull
-  public final AppCompatTextView secondarySubtitle;
+  public final AppCompatTextView caption;
 
   @NonNull
   public final AppCompatTextView secondaryTitle;
@@ -66,15 +66,15 @@ public final class CheckableItemBinding2 implements ViewBinding {
       @NonNull TextView secondaryInputText, @NonNull AppCompatTextView secondarySubtitle,
       @NonNull AppCompatTextView secondaryTitle, @NonNull TextView secondaryValue) {
     this.rootView = rootView;
-    this.bottomRoot = bottomRoot;
-    this.optionContent = optionContent;
-    this.root = root;
-    this.secondaryBadge = secondaryBadge;
+    this.topItem = bottomRoot;
+    this.container = optionContent;
+    this.bottomItem = root;
+    this.group = secondaryBadge;
     this.secondaryInputIcon = secondaryInputIcon;
     this.secondaryInputRemove = secondaryInputRemove;
-    this.secondaryInputRow = secondaryInputRow;
-    this.secondaryInputText = secondaryInputText;
-    this.secondarySubtitle = secondarySubtitle;
+    this.row = secondaryInputRow;
+    this.subtitle = secondaryInputText;
+    this.caption = secondarySubtitle;
     this.secondaryTitle = secondaryTitle;
     this.secondaryValue = secondaryValue;
   }

@@ -26,38 +26,38 @@ public final class ChipScrollBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ChipGroup chipGroup;
+  public final ChipGroup chips;
 
   @NonNull
-  public final ConstraintLayout clRoot;
+  public final ConstraintLayout content;
 
   @NonNull
-  public final Group groupVgHAs3;
+  public final Group group;
 
   @NonNull
-  public final LinearLayout llQuestionAndAnswer;
+  public final LinearLayout conditionsLayout;
 
   @NonNull
-  public final ScrollView scrollViewParent;
+  public final ScrollView scroll;
 
   @NonNull
-  public final AppCompatTextView tvQuestion;
+  public final AppCompatTextView subtitle;
 
   @NonNull
-  public final AppCompatTextView tvSubtitle;
+  public final AppCompatTextView title;
 
   private ChipScrollBinding(@NonNull ConstraintLayout rootView, @NonNull ChipGroup chipGroup,
       @NonNull ConstraintLayout clRoot, @NonNull Group groupVgHAs3,
       @NonNull LinearLayout llQuestionAndAnswer, @NonNull ScrollView scrollViewParent,
       @NonNull AppCompatTextView tvQuestion, @NonNull AppCompatTextView tvSubtitle) {
     this.rootView = rootView;
-    this.chipGroup = chipGroup;
-    this.clRoot = clRoot;
-    this.groupVgHAs3 = groupVgHAs3;
-    this.llQuestionAndAnswer = llQuestionAndAnswer;
-    this.scrollViewParent = scrollViewParent;
-    this.tvQuestion = tvQuestion;
-    this.tvSubtitle = tvSubtitle;
+    this.chips = chipGroup;
+    this.content = clRoot;
+    this.group = groupVgHAs3;
+    this.conditionsLayout = llQuestionAndAnswer;
+    this.scroll = scrollViewParent;
+    this.subtitle = tvQuestion;
+    this.title = tvSubtitle;
   }
 
   @Override

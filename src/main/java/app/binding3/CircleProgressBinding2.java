@@ -21,25 +21,25 @@ public final class CircleProgressBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final CircleProgress progress;
+  public final CircleProgress progressView;
 
   @NonNull
-  public final ImageButton firstButton;
+  public final ImageButton ibWaterTrackMinus;
 
   @NonNull
-  public final ImageButton secondButton;
+  public final ImageButton ibWaterTrackPlus;
 
   @NonNull
-  public final AppCompatTextView valueView;
+  public final AppCompatTextView tvGlassVolume;
 
   private CircleProgressBinding2(@NonNull ConstraintLayout rootView,
       @NonNull CircleProgress progress, @NonNull ImageButton firstButton,
       @NonNull ImageButton secondButton, @NonNull AppCompatTextView valueView) {
     this.rootView = rootView;
-    this.progress = progress;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.valueView = valueView;
+    this.progressView = progress;
+    this.ibWaterTrackMinus = firstButton;
+    this.ibWaterTrackPlus = secondButton;
+    this.tvGlassVolume = valueView;
   }
 
   @Override

@@ -34,13 +34,13 @@ public final class CollapsingHeaderBinding implements ViewBinding {
 	@NonNull
 	public final AppBarLayout appBar;
 	@NonNull
-	public final Button primaryButton2;
+	public final Button btnChooseExpert;
 	@NonNull
-	public final Button secondaryButton2;
+	public final Button btnChooseAnother;
 	@NonNull
-	public final Button thirdButton;
+	public final Button btnChooseAnotherFixed;
 	@NonNull
-	public final Button fourthButton;
+	public final Button btnChooseCpOb;
 	@NonNull
 	public final CollapsingToolbarLayout collapsingToolbar;
 	@NonNull
@@ -48,17 +48,17 @@ public final class CollapsingHeaderBinding implements ViewBinding {
 	@NonNull
 	public final ImageView headerImage;
 	@NonNull
-	public final LinearLayout firstLayout;
+	public final LinearLayout llExpertAvailabilitySheet;
 	@NonNull
-	public final LinearLayout secondLayout;
+	public final LinearLayout llPlayVideo;
 	@NonNull
-	public final LinearLayout thirdLayout;
+	public final LinearLayout llQualificationContainer;
 	@NonNull
 	public final LinearLayout fourthLayout;
 	@NonNull
 	public final View divider;
 	@NonNull
-	public final LinearLayout fifthLayout;
+	public final LinearLayout rlPremierCardContainer;
 	@NonNull
 	public final RecyclerView recyclerView;
 	@NonNull
@@ -66,13 +66,13 @@ public final class CollapsingHeaderBinding implements ViewBinding {
 	@NonNull
 	public final Toolbar toolbar;
 	@NonNull
-	public final TextView textOne;
+	public final TextView tvAvailabilityTitle;
 	@NonNull
-	public final TextView textTwo;
+	public final TextView tvExpertBio;
 	@NonNull
-	public final TextView textThree;
+	public final TextView tvExpertLanguages;
 	@NonNull
-	public final TextView textFour;
+	public final TextView tvExpertTiming;
 	@NonNull
 	public final TextView textFive;
 	@NonNull
@@ -80,29 +80,29 @@ public final class CollapsingHeaderBinding implements ViewBinding {
 	@NonNull
 	public final TextView textSeven;
 	@NonNull
-	public final TextView textEight;
+	public final TextView tvExpertLocation;
 	@NonNull
 	public final TextView textNine;
 	@NonNull
-	public final TextView textTen;
+	public final TextView tvTestimonialsHeader;
 	@NonNull
-	public final AppCompatCheckedTextView checkedText;
+	public final AppCompatCheckedTextView tvSlotAvailability;
 	@NonNull
-	public final TextView textEleven;
+	public final TextView tvQualificationHeader;
 	@NonNull
-	public final TextView textTwelve;
+	public final TextView tvSpecializationHeader;
 	@NonNull
-	public final View firstView;
+	public final View overlay;
 	@NonNull
 	public final View secondView;
 	@NonNull
-	public final ViewPager viewPager;
+	public final ViewPager vpTestimonial;
 	@NonNull
-	public final ViewStub firstStub;
+	public final ViewStub vsSuccessScreen;
 	@NonNull
-	public final ViewStub secondStub;
+	public final ViewStub vsSlotBottomSheet;
 	@NonNull
-	public final ViewStub thirdStub;
+	public final ViewStub vsNoSlots;
 
 	private CollapsingHeaderBinding(@NonNull FrameLayout rootLayout, @NonNull AppBarLayout appBar,
 			@NonNull Button primaryButton2, @NonNull Button secondaryButton2,
@@ -123,41 +123,41 @@ public final class CollapsingHeaderBinding implements ViewBinding {
 			@NonNull ViewStub secondStub, @NonNull ViewStub thirdStub) {
 		this.rootLayout = rootLayout;
 		this.appBar = appBar;
-		this.primaryButton2 = primaryButton2;
-		this.secondaryButton2 = secondaryButton2;
-		this.thirdButton = thirdButton;
-		this.fourthButton = fourthButton;
+		this.btnChooseExpert = primaryButton2;
+		this.btnChooseAnother = secondaryButton2;
+		this.btnChooseAnotherFixed = thirdButton;
+		this.btnChooseCpOb = fourthButton;
 		this.collapsingToolbar = collapsingToolbar;
 		this.headerInclude = headerInclude;
 		this.headerImage = headerImage;
-		this.firstLayout = firstLayout;
-		this.secondLayout = secondLayout;
-		this.thirdLayout = thirdLayout;
+		this.llExpertAvailabilitySheet = firstLayout;
+		this.llPlayVideo = secondLayout;
+		this.llQualificationContainer = thirdLayout;
 		this.fourthLayout = fourthLayout;
 		this.divider = divider;
-		this.fifthLayout = fifthLayout;
+		this.rlPremierCardContainer = fifthLayout;
 		this.recyclerView = recyclerView;
 		this.scrollView = scrollView;
 		this.toolbar = toolbar;
-		this.textOne = textOne;
-		this.textTwo = textTwo;
-		this.textThree = textThree;
-		this.textFour = textFour;
+		this.tvAvailabilityTitle = textOne;
+		this.tvExpertBio = textTwo;
+		this.tvExpertLanguages = textThree;
+		this.tvExpertTiming = textFour;
 		this.textFive = textFive;
 		this.textSix = textSix;
 		this.textSeven = textSeven;
-		this.textEight = textEight;
+		this.tvExpertLocation = textEight;
 		this.textNine = textNine;
-		this.textTen = textTen;
-		this.checkedText = checkedText;
-		this.textEleven = textEleven;
-		this.textTwelve = textTwelve;
-		this.firstView = firstView;
+		this.tvTestimonialsHeader = textTen;
+		this.tvSlotAvailability = checkedText;
+		this.tvQualificationHeader = textEleven;
+		this.tvSpecializationHeader = textTwelve;
+		this.overlay = firstView;
 		this.secondView = secondView;
-		this.viewPager = viewPager;
-		this.firstStub = firstStub;
-		this.secondStub = secondStub;
-		this.thirdStub = thirdStub;
+		this.vpTestimonial = viewPager;
+		this.vsSuccessScreen = firstStub;
+		this.vsSlotBottomSheet = secondStub;
+		this.vsNoSlots = thirdStub;
 	}
 
 	@Override

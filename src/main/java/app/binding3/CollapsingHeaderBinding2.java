@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -98,6 +99,15 @@ public final class CollapsingHeaderBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout bottomLayout;
 
+  @NonNull
+  public final FrameLayout flYoutubePlayer;
+
+  @NonNull
+  public final NestedScrollView nsvYogaDetails;
+
+  @NonNull
+  public final TextView tvSubTitle;
+
   /**
    * Private so that instances come only from bind() or inflate(), which check every view first.
    * The order of parameters matches the order of the arguments in bind() and must stay aligned
@@ -114,7 +124,7 @@ public final class CollapsingHeaderBinding2 implements ViewBinding {
       @NonNull AppCompatTextView caloriesText, @NonNull AppCompatTextView proteinText,
       @NonNull AppCompatTextView carbsText, @NonNull AppCompatTextView fatText,
       @NonNull AppCompatTextView fiberText, @NonNull View bottomDivider,
-      @NonNull ConstraintLayout bottomLayout) {
+      @NonNull ConstraintLayout bottomLayout, @NonNull FrameLayout flYoutubePlayer, @NonNull NestedScrollView nsvYogaDetails, @NonNull TextView tvSubTitle) {
     this.rootLayout = rootLayout;
     this.appBarLayout = appBarLayout;
     this.backButton = backButton;
@@ -138,6 +148,9 @@ public final class CollapsingHeaderBinding2 implements ViewBinding {
     this.fiberText = fiberText;
     this.bottomDivider = bottomDivider;
     this.bottomLayout = bottomLayout;
+    this.flYoutubePlayer = flYoutubePlayer;
+    this.nsvYogaDetails = nsvYogaDetails;
+    this.tvSubTitle = tvSubTitle;
   }
 
   @Override
@@ -304,10 +317,58 @@ public final class CollapsingHeaderBinding2 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.collapsing_header2_fl_youtube_player;
+
+      FrameLayout flYoutubePlayer = ViewBindings.findChildViewById(rootView, id);
+
+      if (flYoutubePlayer == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.collapsing_header2_nsv_yoga_details;
+
+
+      NestedScrollView nsvYogaDetails = ViewBindings.findChildViewById(rootView, id);
+
+
+      if (nsvYogaDetails == null) {
+
+
+        break missingId;
+
+
+      }
+
+
+
+      id = R.id.collapsing_header2_tv_sub_title;
+
+
+
+      TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
+
+
+
+      if (tvSubTitle == null) {
+
+
+
+        break missingId;
+
+
+
+      }
+
+
+
+
       return new CollapsingHeaderBinding2((CoordinatorLayout) rootView, appBarLayout, backButton,
           shareButton, contentLayout, collapsingToolbar, youtubeView, cardView, dividerView,
           topFrame, bottomFrame, imageView, scrollView, toolbar, titleText, subtitleText,
-          caloriesText, proteinText, carbsText, fatText, fiberText, bottomDivider, bottomLayout);
+          caloriesText, proteinText, carbsText, fatText, fiberText, bottomDivider, bottomLayout, flYoutubePlayer, nsvYogaDetails, tvSubTitle);
     }
     // Reached only when a lookup failed. getResourceName turns the failed id into a readable name
     // for the message; an id with no resource would make it throw Resources.NotFoundException

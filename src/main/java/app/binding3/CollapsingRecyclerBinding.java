@@ -30,37 +30,37 @@ public final class CollapsingRecyclerBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final AppBarLayout appbar;
+  public final AppBarLayout appBar;
 
   @NonNull
-  public final IncludedCardBinding cardHeader;
+  public final IncludedCardBinding header;
 
   /**
    * Refers to the same object as rootView; the layout puts the coordinatorlayout id on its root.
    */
   @NonNull
-  public final CoordinatorLayout coordinatorlayout;
+  public final CoordinatorLayout contentCoordinator;
 
   @NonNull
-  public final CollapsingToolbarLayout collapsingtoolbarlayout;
+  public final CollapsingToolbarLayout collapsingToolbar;
 
   @NonNull
-  public final CircularRevealFrameLayout frameLayout;
+  public final CircularRevealFrameLayout flImage;
 
   @NonNull
-  public final ImageView imageTrophy;
+  public final ImageView backgroundImage;
 
   @NonNull
-  public final ImageView imageView1;
+  public final ImageView headerImage;
 
   @NonNull
-  public final LinearButtonImageBinding includedText;
+  public final LinearButtonImageBinding headerBlock;
 
   @NonNull
-  public final LinearLayout linearLayoutSharings;
+  public final LinearLayout llTrackItemDetails;
 
   @NonNull
-  public final RecyclerView myfriendsRecyclerView;
+  public final RecyclerView rvRecipes;
 
   @NonNull
   public final ShimmerFrameLayout shimmerLayout;
@@ -69,16 +69,16 @@ public final class CollapsingRecyclerBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView txtReferEarnTitle;
+  public final TextView titleText;
 
   @NonNull
-  public final AppCompatTextView txtReferEarnSubtitle;
+  public final AppCompatTextView subtitleText;
 
   @NonNull
-  public final PlainViewBinding viewSubscriptionExpiry;
+  public final PlainViewBinding footerBlock;
 
   @NonNull
-  public final View viewYellowThemeAbove;
+  public final View divider;
 
   private CollapsingRecyclerBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AppBarLayout appbar, @NonNull IncludedCardBinding cardHeader,
@@ -91,22 +91,22 @@ public final class CollapsingRecyclerBinding implements ViewBinding {
       @NonNull TextView txtReferEarnTitle, @NonNull AppCompatTextView txtReferEarnSubtitle,
       @NonNull PlainViewBinding viewSubscriptionExpiry, @NonNull View viewYellowThemeAbove) {
     this.rootView = rootView;
-    this.appbar = appbar;
-    this.cardHeader = cardHeader;
-    this.coordinatorlayout = coordinatorlayout;
-    this.collapsingtoolbarlayout = collapsingtoolbarlayout;
-    this.frameLayout = frameLayout;
-    this.imageTrophy = imageTrophy;
-    this.imageView1 = imageView1;
-    this.includedText = includedText;
-    this.linearLayoutSharings = linearLayoutSharings;
-    this.myfriendsRecyclerView = myfriendsRecyclerView;
+    this.appBar = appbar;
+    this.header = cardHeader;
+    this.contentCoordinator = coordinatorlayout;
+    this.collapsingToolbar = collapsingtoolbarlayout;
+    this.flImage = frameLayout;
+    this.backgroundImage = imageTrophy;
+    this.headerImage = imageView1;
+    this.headerBlock = includedText;
+    this.llTrackItemDetails = linearLayoutSharings;
+    this.rvRecipes = myfriendsRecyclerView;
     this.shimmerLayout = shimmerLayout;
     this.toolbar = toolbar;
-    this.txtReferEarnTitle = txtReferEarnTitle;
-    this.txtReferEarnSubtitle = txtReferEarnSubtitle;
-    this.viewSubscriptionExpiry = viewSubscriptionExpiry;
-    this.viewYellowThemeAbove = viewYellowThemeAbove;
+    this.titleText = txtReferEarnTitle;
+    this.subtitleText = txtReferEarnSubtitle;
+    this.footerBlock = viewSubscriptionExpiry;
+    this.divider = viewYellowThemeAbove;
   }
 
   @Override

@@ -27,7 +27,7 @@ public final class ConfirmRadioBinding implements ViewBinding {
     public final MaterialButton confirmButton;
 
     @NonNull
-    public final RadioGroup optionGroup;
+    public final RadioGroup radioGroup;
 
     @NonNull
     public final AppCompatTextView titleText;
@@ -37,7 +37,7 @@ public final class ConfirmRadioBinding implements ViewBinding {
             @NonNull AppCompatTextView titleText) {
         this.root = rootView;
         this.confirmButton = confirmButton;
-        this.optionGroup = optionGroup;
+        this.radioGroup = optionGroup;
         this.titleText = titleText;
     }
 

@@ -33,14 +33,22 @@ public final class ConstraintCardBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView label;
 
+  @NonNull
+  public final AppCompatTextView tvTagHeaderText;
+
+  @NonNull
+  public final ImageView ivTagBadge;
+
   private ConstraintCardBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView badge,
       @NonNull ConstraintLayout container, @NonNull ImageView icon,
-      @NonNull AppCompatTextView label) {
+      @NonNull AppCompatTextView label, @NonNull AppCompatTextView tvTagHeaderText, @NonNull ImageView ivTagBadge) {
     this.rootView = rootView;
     this.badge = badge;
     this.container = container;
     this.icon = icon;
     this.label = label;
+    this.tvTagHeaderText = tvTagHeaderText;
+    this.ivTagBadge = ivTagBadge;
   }
 
   @Override
@@ -92,7 +100,24 @@ public final class ConstraintCardBinding implements ViewBinding {
 
       // Arguments follow the constructor order, not the lookup order; swapping badge and icon
       // would bind the wrong image to each field.
-      return new ConstraintCardBinding((ConstraintLayout) rootView, badge, container, icon, label);
+      id = R.id.constraint_card_tv_tag_header_text;
+      AppCompatTextView tvTagHeaderText = ViewBindings.findChildViewById(rootView, id);
+      if (tvTagHeaderText == null) {
+        break missingId;
+      }
+
+      id = R.id.constraint_card_iv_tag_badge;
+
+      ImageView ivTagBadge = ViewBindings.findChildViewById(rootView, id);
+
+      if (ivTagBadge == null) {
+
+        break missingId;
+
+      }
+
+
+      return new ConstraintCardBinding((ConstraintLayout) rootView, badge, container, icon, label, tvTagHeaderText, ivTagBadge);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -33,7 +33,7 @@ public final class ConstraintDualAnimationBinding implements ViewBinding {
   public final LottieAnimationView lavRight;
 
   @NonNull
-  public final TextView tvFauxAction;
+  public final TextView textThree;
 
   @NonNull
   public final TextView tvLeft;
@@ -49,7 +49,7 @@ public final class ConstraintDualAnimationBinding implements ViewBinding {
     this.flContainer = flContainer;
     this.lavLeft = lavLeft;
     this.lavRight = lavRight;
-    this.tvFauxAction = tvFauxAction;
+    this.textThree = tvFauxAction;
     this.tvLeft = tvLeft;
     this.tvRight = tvRight;
   }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -25,10 +26,10 @@ public final class ConstraintGroupBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout clProfileObActivityFactor;
 
   @NonNull
-  public final Group group;
+  public final Group gProfileObActivityFactor;
 
   @NonNull
   public final LinearLayout linearContainer;
@@ -42,17 +43,25 @@ public final class ConstraintGroupBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView titleText;
 
+  @NonNull
+  public final TextView tvProfileObActivityFactorSubtitle;
+
+  @NonNull
+  public final TextView tvProfileObActivityFactorTitle;
+
   private ConstraintGroupBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout container, @NonNull Group group,
       @NonNull LinearLayout linearContainer, @NonNull ScrollView scrollView,
-      @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText) {
+      @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText, @NonNull TextView tvProfileObActivityFactorSubtitle, @NonNull TextView tvProfileObActivityFactorTitle) {
     this.rootView = rootView;
-    this.container = container;
-    this.group = group;
+    this.clProfileObActivityFactor = container;
+    this.gProfileObActivityFactor = group;
     this.linearContainer = linearContainer;
     this.scrollView = scrollView;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.tvProfileObActivityFactorSubtitle = tvProfileObActivityFactorSubtitle;
+    this.tvProfileObActivityFactorTitle = tvProfileObActivityFactorTitle;
   }
 
   @Override
@@ -116,8 +125,25 @@ public final class ConstraintGroupBinding implements ViewBinding {
       }
 
       // rootView and container are the same view, passed under both names.
+      id = R.id.layout_constraint_group_tv_profile_ob_activity_factor_subtitle;
+      TextView tvProfileObActivityFactorSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvProfileObActivityFactorSubtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_constraint_group_tv_profile_ob_activity_factor_title;
+
+      TextView tvProfileObActivityFactorTitle = ViewBindings.findChildViewById(rootView, id);
+
+      if (tvProfileObActivityFactorTitle == null) {
+
+        break missingId;
+
+      }
+
+
       return new ConstraintGroupBinding((ConstraintLayout) rootView, container, group,
-          linearContainer, scrollView, titleText, subtitleText);
+          linearContainer, scrollView, titleText, subtitleText, tvProfileObActivityFactorSubtitle, tvProfileObActivityFactorTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // Any one missing child fails the bind, reporting the first absent id by name.

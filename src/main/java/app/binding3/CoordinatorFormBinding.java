@@ -24,27 +24,30 @@ public final class CoordinatorFormBinding implements ViewBinding {
     @NonNull
     private final CoordinatorLayout rootView;
     @NonNull
-    public final Button button;
+    public final Button actionButton;
     @NonNull
     public final CoordinatorLayout coordinatorlayout;
     @NonNull
-    public final ImageButton leftIcon;
+    public final ImageButton backButton;
     @NonNull
-    public final ImageView headerImage;
+    public final ImageView image;
     @NonNull
-    public final TextView heading, subHeading;
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView subtitleText;
 
     private CoordinatorFormBinding(@NonNull CoordinatorLayout rootView, @NonNull Button button,
                          @NonNull CoordinatorLayout coordinatorlayout, @NonNull ImageButton leftIcon,
                          @NonNull ImageView headerImage, @NonNull TextView heading,
                          @NonNull TextView subHeading) {
         this.rootView = rootView;
-        this.button = button;
+        this.actionButton = button;
         this.coordinatorlayout = coordinatorlayout;
-        this.leftIcon = leftIcon;
-        this.headerImage = headerImage;
-        this.heading = heading;
-        this.subHeading = subHeading;
+        this.backButton = leftIcon;
+        this.image = headerImage;
+        this.titleText = heading;
+        this.subtitleText = subHeading;
     }
 
     @Override

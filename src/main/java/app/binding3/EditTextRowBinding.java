@@ -20,24 +20,24 @@ public final class EditTextRowBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final EditText etValue;
+  public final EditText input;
 
   @NonNull
-  public final TextView textHint;
+  public final TextView text2;
 
   @NonNull
-  public final TextView tvCutOffMessage;
+  public final TextView text1;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView text3;
 
   private EditTextRowBinding(@NonNull View rootView, @NonNull EditText etValue,
       @NonNull TextView textHint, @NonNull TextView tvCutOffMessage, @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.etValue = etValue;
-    this.textHint = textHint;
-    this.tvCutOffMessage = tvCutOffMessage;
-    this.tvTitle = tvTitle;
+    this.input = etValue;
+    this.text2 = textHint;
+    this.text1 = tvCutOffMessage;
+    this.text3 = tvTitle;
   }
 
   @Override

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import com.airbnb.lottie.LottieAnimationView;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -29,7 +31,7 @@ public final class ExpenseFormBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final View bottomDivider;
+  public final View primaryButton;
 
   @NonNull
   public final EditText searchInput;
@@ -44,13 +46,13 @@ public final class ExpenseFormBinding implements ViewBinding {
   public final HorizontalScrollView chipScroll;
 
   @NonNull
-  public final ImageView iconStart;
+  public final ImageView iconSix;
 
   @NonNull
-  public final ImageView iconEnd;
+  public final ImageView iconThree;
 
   @NonNull
-  public final ImageView iconAdd;
+  public final ImageView iconTwo;
 
   @NonNull
   public final ImageView iconRemove;
@@ -59,13 +61,13 @@ public final class ExpenseFormBinding implements ViewBinding {
   public final ImageView iconMore;
 
   @NonNull
-  public final LinearLayout containerTop;
+  public final LinearLayout bottomLayout;
 
   @NonNull
   public final HeaderBarBinding footer;
 
   @NonNull
-  public final LinearLayout containerBottom;
+  public final LinearLayout buttonRow;
 
   @NonNull
   public final Spinner unitSpinner;
@@ -74,31 +76,31 @@ public final class ExpenseFormBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView caloriesText;
+  public final TextView label1;
 
   @NonNull
-  public final TextView proteinText;
+  public final TextView label12;
 
   @NonNull
-  public final TextView carbsText;
+  public final TextView label13;
 
   @NonNull
-  public final TextView fatText;
+  public final TextView label2;
 
   @NonNull
-  public final TextView fiberText;
+  public final TextView label4;
 
   @NonNull
-  public final TextView sodiumText;
+  public final TextView label5;
 
   @NonNull
-  public final TextView sugarText;
+  public final TextView label6;
 
   @NonNull
-  public final TextView valueText;
+  public final TextView label7;
 
   @NonNull
-  public final TextView unitText;
+  public final TextView secondaryButton;
 
   @NonNull
   public final TextView totalText;
@@ -107,7 +109,7 @@ public final class ExpenseFormBinding implements ViewBinding {
   public final TextView summaryText;
 
   @NonNull
-  public final View separator;
+  public final View tertiaryButton;
 
   @NonNull
   public final MetricRowBinding firstRow;
@@ -127,6 +129,15 @@ public final class ExpenseFormBinding implements ViewBinding {
   @NonNull
   public final View spacerBottom;
 
+  @NonNull
+  public final FrameLayout contentLayout;
+
+  @NonNull
+  public final LottieAnimationView lottieView;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
   private ExpenseFormBinding(@NonNull ConstraintLayout rootView, @NonNull View bottomDivider,
       @NonNull EditText searchInput, @NonNull FrameLayout frameContainer,
       @NonNull Group sectionGroup, @NonNull HorizontalScrollView chipScroll,
@@ -140,41 +151,44 @@ public final class ExpenseFormBinding implements ViewBinding {
       @NonNull TextView unitText, @NonNull TextView totalText, @NonNull TextView summaryText,
       @NonNull View separator, @NonNull MetricRowBinding firstRow,
       @NonNull MetricRowBinding secondRow, @NonNull MetricRowBinding thirdRow,
-      @NonNull MetricRowBinding fourthRow, @NonNull View spacerTop, @NonNull View spacerBottom) {
+      @NonNull MetricRowBinding fourthRow, @NonNull View spacerTop, @NonNull View spacerBottom, @NonNull FrameLayout contentLayout, @NonNull LottieAnimationView lottieView, @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
-    this.bottomDivider = bottomDivider;
+    this.primaryButton = bottomDivider;
     this.searchInput = searchInput;
     this.frameContainer = frameContainer;
     this.sectionGroup = sectionGroup;
     this.chipScroll = chipScroll;
-    this.iconStart = iconStart;
-    this.iconEnd = iconEnd;
-    this.iconAdd = iconAdd;
+    this.iconSix = iconStart;
+    this.iconThree = iconEnd;
+    this.iconTwo = iconAdd;
     this.iconRemove = iconRemove;
     this.iconMore = iconMore;
-    this.containerTop = containerTop;
+    this.bottomLayout = containerTop;
     this.footer = footer;
-    this.containerBottom = containerBottom;
+    this.buttonRow = containerBottom;
     this.unitSpinner = unitSpinner;
     this.toolbar = toolbar;
-    this.caloriesText = caloriesText;
-    this.proteinText = proteinText;
-    this.carbsText = carbsText;
-    this.fatText = fatText;
-    this.fiberText = fiberText;
-    this.sodiumText = sodiumText;
-    this.sugarText = sugarText;
-    this.valueText = valueText;
-    this.unitText = unitText;
+    this.label1 = caloriesText;
+    this.label12 = proteinText;
+    this.label13 = carbsText;
+    this.label2 = fatText;
+    this.label4 = fiberText;
+    this.label5 = sodiumText;
+    this.label6 = sugarText;
+    this.label7 = valueText;
+    this.secondaryButton = unitText;
     this.totalText = totalText;
     this.summaryText = summaryText;
-    this.separator = separator;
+    this.tertiaryButton = separator;
     this.firstRow = firstRow;
     this.secondRow = secondRow;
     this.thirdRow = thirdRow;
     this.fourthRow = fourthRow;
     this.spacerTop = spacerTop;
     this.spacerBottom = spacerBottom;
+    this.contentLayout = contentLayout;
+    this.lottieView = lottieView;
+    this.progressBar = progressBar;
   }
 
   @Override
@@ -410,12 +424,45 @@ public final class ExpenseFormBinding implements ViewBinding {
 
       // A rootView that is not a ConstraintLayout causes a ClassCastException here, after all
       // lookups have succeeded.
+      id = R.id.expense_form_content_layout;
+      FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.expense_form_lottie_view;
+
+      LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
+
+      if (lottieView == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.expense_form_progress_bar;
+
+
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+
+
+      if (progressBar == null) {
+
+
+        break missingId;
+
+
+      }
+
+
+
       return new ExpenseFormBinding((ConstraintLayout) rootView, bottomDivider, searchInput,
           frameContainer, sectionGroup, chipScroll, iconStart, iconEnd, iconAdd, iconRemove,
           iconMore, containerTop, footer, containerBottom, unitSpinner, toolbar, caloriesText,
           proteinText, carbsText, fatText, fiberText, sodiumText, sugarText, valueText, unitText,
           totalText, summaryText, separator, firstRow, secondRow, thirdRow, fourthRow, spacerTop,
-          spacerBottom);
+          spacerBottom, contentLayout, lottieView, progressBar);
     }
     // Converts the numeric ID into its resource name, so the message shows which view is missing
     // rather than a raw number.

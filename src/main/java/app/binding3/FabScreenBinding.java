@@ -24,25 +24,25 @@ public final class FabScreenBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final IncludeHeaderBinding header;
+  public final IncludeHeaderBinding headerInclude;
 
   @NonNull
-  public final IncludeFooterBinding include6;
+  public final IncludeFooterBinding footerInclude;
 
   @NonNull
-  public final FloatingActionButton jhiActionButton;
+  public final FloatingActionButton fab;
 
   @NonNull
-  public final IncludeSummaryBinding linearLayoutCompat;
+  public final IncludeSummaryBinding summaryInclude;
 
   @NonNull
-  public final LinearLayout llFirstColumn;
+  public final LinearLayout llPlansOtherContainer;
 
   @NonNull
   public final LinearLayout llSecondColumn;
 
   @NonNull
-  public final NestedScrollView nestedScrollView;
+  public final NestedScrollView scrollView;
 
   @NonNull
   public final CoordinatorLayout nutritionPieFragMainContainer;
@@ -51,7 +51,7 @@ public final class FabScreenBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final View view70;
+  public final View overlay;
 
   private FabScreenBinding(@NonNull CoordinatorLayout rootView,
       @NonNull IncludeHeaderBinding header, @NonNull IncludeFooterBinding include6,
@@ -61,16 +61,16 @@ public final class FabScreenBinding implements ViewBinding {
       @NonNull CoordinatorLayout nutritionPieFragMainContainer, @NonNull Toolbar toolbar,
       @NonNull View view70) {
     this.rootView = rootView;
-    this.header = header;
-    this.include6 = include6;
-    this.jhiActionButton = jhiActionButton;
-    this.linearLayoutCompat = linearLayoutCompat;
-    this.llFirstColumn = llFirstColumn;
+    this.headerInclude = header;
+    this.footerInclude = include6;
+    this.fab = jhiActionButton;
+    this.summaryInclude = linearLayoutCompat;
+    this.llPlansOtherContainer = llFirstColumn;
     this.llSecondColumn = llSecondColumn;
-    this.nestedScrollView = nestedScrollView;
+    this.scrollView = nestedScrollView;
     this.nutritionPieFragMainContainer = nutritionPieFragMainContainer;
     this.toolbar = toolbar;
-    this.view70 = view70;
+    this.overlay = view70;
   }
 
   @Override

@@ -32,19 +32,19 @@ public final class FilterFormBinding implements ViewBinding {
   private final ScrollView rootView;
 
   @NonNull
-  public final BorderedEditTextView firstInput;
+  public final BorderedEditTextView etProfileObLocationSearch;
 
   @NonNull
   public final BorderedEditTextView secondInput;
 
   @NonNull
-  public final ChipGroup firstChipGroup;
+  public final ChipGroup cgProfileObEthnicity;
 
   @NonNull
-  public final ChipGroup secondChipGroup;
+  public final ChipGroup cgProfileObLanguage;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout clProfileObLocation;
 
   @NonNull
   public final CardView cardView;
@@ -56,7 +56,7 @@ public final class FilterFormBinding implements ViewBinding {
   public final FrameLayout secondFrame;
 
   @NonNull
-  public final Group group;
+  public final Group gProfileObLanding;
 
   @NonNull
   public final ImageButton imageButton;
@@ -68,31 +68,46 @@ public final class FilterFormBinding implements ViewBinding {
   public final LinearLayout secondLinearLayout;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar pbProfileObLocation;
 
   @NonNull
-  public final RecyclerView firstRecyclerView;
+  public final RecyclerView rvProfileObLocationCities;
 
   @NonNull
-  public final RecyclerView secondRecyclerView;
+  public final RecyclerView rvProfileObLocationSearch;
 
   @NonNull
-  public final AppCompatTextView firstText;
+  public final AppCompatTextView tvProfileObLocationTitle;
 
   @NonNull
-  public final AppCompatTextView secondText;
+  public final AppCompatTextView tvProfileObLocationSubtitle;
 
   @NonNull
-  public final AppCompatTextView thirdText;
+  public final AppCompatTextView tvProfileObLocationCity;
 
   @NonNull
-  public final AppCompatTextView fourthText;
+  public final AppCompatTextView tvProfileObLocationChange;
 
   @NonNull
-  public final AppCompatTextView fifthText;
+  public final AppCompatTextView tvProfileObEthnicityTitle;
 
   @NonNull
-  public final AppCompatTextView sixthText;
+  public final AppCompatTextView tvProfileObEthnicitySubtitle;
+
+  @NonNull
+  public final ConstraintLayout clProfileObLocationLanding;
+
+  @NonNull
+  public final ConstraintLayout clProfileObLocationSearchResults;
+
+  @NonNull
+  public final ConstraintLayout clProfileObLocationSelected;
+
+  @NonNull
+  public final AppCompatTextView tvProfileObLanguageTitle;
+
+  @NonNull
+  public final AppCompatTextView tvProfileObLanguageSubtitle;
 
   /**
    * The parameter order must match the argument order in bind; many parameters share a type, so a
@@ -108,29 +123,34 @@ public final class FilterFormBinding implements ViewBinding {
       @NonNull RecyclerView secondRecyclerView, @NonNull AppCompatTextView firstText,
       @NonNull AppCompatTextView secondText, @NonNull AppCompatTextView thirdText,
       @NonNull AppCompatTextView fourthText, @NonNull AppCompatTextView fifthText,
-      @NonNull AppCompatTextView sixthText) {
+      @NonNull AppCompatTextView sixthText, @NonNull ConstraintLayout clProfileObLocationLanding, @NonNull ConstraintLayout clProfileObLocationSearchResults, @NonNull ConstraintLayout clProfileObLocationSelected, @NonNull AppCompatTextView tvProfileObLanguageTitle, @NonNull AppCompatTextView tvProfileObLanguageSubtitle) {
     this.rootView = rootView;
-    this.firstInput = firstInput;
+    this.etProfileObLocationSearch = firstInput;
     this.secondInput = secondInput;
-    this.firstChipGroup = firstChipGroup;
-    this.secondChipGroup = secondChipGroup;
-    this.contentLayout = contentLayout;
+    this.cgProfileObEthnicity = firstChipGroup;
+    this.cgProfileObLanguage = secondChipGroup;
+    this.clProfileObLocation = contentLayout;
     this.cardView = cardView;
     this.firstFrame = firstFrame;
     this.secondFrame = secondFrame;
-    this.group = group;
+    this.gProfileObLanding = group;
     this.imageButton = imageButton;
     this.firstLinearLayout = firstLinearLayout;
     this.secondLinearLayout = secondLinearLayout;
-    this.progressBar = progressBar;
-    this.firstRecyclerView = firstRecyclerView;
-    this.secondRecyclerView = secondRecyclerView;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.thirdText = thirdText;
-    this.fourthText = fourthText;
-    this.fifthText = fifthText;
-    this.sixthText = sixthText;
+    this.pbProfileObLocation = progressBar;
+    this.rvProfileObLocationCities = firstRecyclerView;
+    this.rvProfileObLocationSearch = secondRecyclerView;
+    this.tvProfileObLocationTitle = firstText;
+    this.tvProfileObLocationSubtitle = secondText;
+    this.tvProfileObLocationCity = thirdText;
+    this.tvProfileObLocationChange = fourthText;
+    this.tvProfileObEthnicityTitle = fifthText;
+    this.tvProfileObEthnicitySubtitle = sixthText;
+    this.clProfileObLocationLanding = clProfileObLocationLanding;
+    this.clProfileObLocationSearchResults = clProfileObLocationSearchResults;
+    this.clProfileObLocationSelected = clProfileObLocationSelected;
+    this.tvProfileObLanguageTitle = tvProfileObLanguageTitle;
+    this.tvProfileObLanguageSubtitle = tvProfileObLanguageSubtitle;
   }
 
   @Override
@@ -289,10 +309,90 @@ public final class FilterFormBinding implements ViewBinding {
       }
 
       // The cast throws ClassCastException when bind is called on a view that is not a ScrollView.
+      id = R.id.filter_form_cl_profile_ob_location_landing;
+      ConstraintLayout clProfileObLocationLanding = ViewBindings.findChildViewById(rootView, id);
+      if (clProfileObLocationLanding == null) {
+        break missingId;
+      }
+
+      id = R.id.filter_form_cl_profile_ob_location_search_results;
+
+      ConstraintLayout clProfileObLocationSearchResults = ViewBindings.findChildViewById(rootView, id);
+
+      if (clProfileObLocationSearchResults == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.filter_form_cl_profile_ob_location_selected;
+
+
+      ConstraintLayout clProfileObLocationSelected = ViewBindings.findChildViewById(rootView, id);
+
+
+      if (clProfileObLocationSelected == null) {
+
+
+        break missingId;
+
+
+      }
+
+
+
+      id = R.id.filter_form_tv_profile_ob_language_title;
+
+
+
+      AppCompatTextView tvProfileObLanguageTitle = ViewBindings.findChildViewById(rootView, id);
+
+
+
+      if (tvProfileObLanguageTitle == null) {
+
+
+
+        break missingId;
+
+
+
+      }
+
+
+
+
+      id = R.id.filter_form_tv_profile_ob_language_subtitle;
+
+
+
+
+      AppCompatTextView tvProfileObLanguageSubtitle = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+      if (tvProfileObLanguageSubtitle == null) {
+
+
+
+
+        break missingId;
+
+
+
+
+      }
+
+
+
+
+
       return new FilterFormBinding((ScrollView) rootView, firstInput, secondInput, firstChipGroup,
           secondChipGroup, contentLayout, cardView, firstFrame, secondFrame, group, imageButton,
           firstLinearLayout, secondLinearLayout, progressBar, firstRecyclerView,
-          secondRecyclerView, firstText, secondText, thirdText, fourthText, fifthText, sixthText);
+          secondRecyclerView, firstText, secondText, thirdText, fourthText, fifthText, sixthText, clProfileObLocationLanding, clProfileObLocationSearchResults, clProfileObLocationSelected, tvProfileObLanguageTitle, tvProfileObLanguageSubtitle);
     }
     // Resolves the numeric id to its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -9,6 +9,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import app.binding3.NpsRatingFooterBinding;
+import app.binding3.NpsThankYouHeaderBinding;
+import app.binding3.NpsShareRowBinding;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,19 +30,19 @@ public final class FormCheckboxBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final Button button;
+  public final Button btnSubmit;
 
   @NonNull
-  public final AppCompatCheckBox checkbox;
+  public final AppCompatCheckBox cbNps1;
 
   @NonNull
-  public final AppCompatCheckBox checkbox2;
+  public final AppCompatCheckBox cbNps2;
 
   @NonNull
-  public final AppCompatCheckBox checkbox3;
+  public final AppCompatCheckBox cbNps3;
 
   @NonNull
-  public final AppCompatCheckBox checkbox4;
+  public final AppCompatCheckBox cbNps4;
 
   @NonNull
   public final ConstraintLayout constraintLayout;
@@ -51,13 +54,13 @@ public final class FormCheckboxBinding implements ViewBinding {
   public final Guideline guideline;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout llNpsOptions;
 
   @NonNull
   public final LinearLayout linearLayout2;
 
   @NonNull
-  public final ImageView logo;
+  public final ImageView imageView;
 
   @NonNull
   public final View separator;
@@ -66,10 +69,10 @@ public final class FormCheckboxBinding implements ViewBinding {
   public final TextView text;
 
   @NonNull
-  public final TextView text2;
+  public final TextView subtitleText;
 
   @NonNull
-  public final TextView text3;
+  public final TextView titleText;
 
   /**
    * A binding of an included layout rather than a plain view; its own bind has already checked the
@@ -84,6 +87,15 @@ public final class FormCheckboxBinding implements ViewBinding {
   @NonNull
   public final LinearImageBinding2 viewToolbar;
 
+  @NonNull
+  public final NpsRatingFooterBinding itemFooter;
+
+  @NonNull
+  public final NpsThankYouHeaderBinding itemHeader;
+
+  @NonNull
+  public final NpsShareRowBinding itemRow;
+
   private FormCheckboxBinding(@NonNull FrameLayout rootView, @NonNull Button button,
       @NonNull AppCompatCheckBox checkbox, @NonNull AppCompatCheckBox checkbox2,
       @NonNull AppCompatCheckBox checkbox3, @NonNull AppCompatCheckBox checkbox4,
@@ -92,26 +104,29 @@ public final class FormCheckboxBinding implements ViewBinding {
       @NonNull LinearLayout linearLayout2, @NonNull ImageView logo, @NonNull View separator,
       @NonNull TextView text, @NonNull TextView text2, @NonNull TextView text3,
       @NonNull ImagesLinearTextsBinding twoImagesTextsParent, @NonNull FilterTabsBinding viewFilter,
-      @NonNull LinearImageBinding2 viewToolbar) {
+      @NonNull LinearImageBinding2 viewToolbar, @NonNull NpsRatingFooterBinding itemFooter, @NonNull NpsThankYouHeaderBinding itemHeader, @NonNull NpsShareRowBinding itemRow) {
     this.rootView = rootView;
-    this.button = button;
-    this.checkbox = checkbox;
-    this.checkbox2 = checkbox2;
-    this.checkbox3 = checkbox3;
-    this.checkbox4 = checkbox4;
+    this.btnSubmit = button;
+    this.cbNps1 = checkbox;
+    this.cbNps2 = checkbox2;
+    this.cbNps3 = checkbox3;
+    this.cbNps4 = checkbox4;
     this.constraintLayout = constraintLayout;
     this.editText = editText;
     this.guideline = guideline;
-    this.linearLayout = linearLayout;
+    this.llNpsOptions = linearLayout;
     this.linearLayout2 = linearLayout2;
-    this.logo = logo;
+    this.imageView = logo;
     this.separator = separator;
     this.text = text;
-    this.text2 = text2;
-    this.text3 = text3;
+    this.subtitleText = text2;
+    this.titleText = text3;
     this.twoImagesTextsParent = twoImagesTextsParent;
     this.viewFilter = viewFilter;
     this.viewToolbar = viewToolbar;
+    this.itemFooter = itemFooter;
+    this.itemHeader = itemHeader;
+    this.itemRow = itemRow;
   }
 
   @Override
@@ -265,10 +280,49 @@ public final class FormCheckboxBinding implements ViewBinding {
 
       // The cast assumes the layout root is a FrameLayout; any other root type throws
       // ClassCastException here, after every lookup has passed.
+      id = com.obvivio.basic.R.id.form_checkbox_item_footer;
+      View itemFooterView = ViewBindings.findChildViewById(rootView, id);
+      if (itemFooterView == null) {
+        break missingId;
+      }
+      NpsRatingFooterBinding itemFooter = NpsRatingFooterBinding.bind(itemFooterView);
+
+      id = com.obvivio.basic.R.id.form_checkbox_item_header;
+
+      View itemHeaderView = ViewBindings.findChildViewById(rootView, id);
+
+      if (itemHeaderView == null) {
+
+        break missingId;
+
+      }
+
+      NpsThankYouHeaderBinding itemHeader = NpsThankYouHeaderBinding.bind(itemHeaderView);
+
+
+      id = com.obvivio.basic.R.id.form_checkbox_item_row;
+
+
+      View itemRowView = ViewBindings.findChildViewById(rootView, id);
+
+
+      if (itemRowView == null) {
+
+
+        break missingId;
+
+
+      }
+
+
+      NpsShareRowBinding itemRow = NpsShareRowBinding.bind(itemRowView);
+
+
+
       return new FormCheckboxBinding((FrameLayout) rootView, button, checkbox, checkbox2,
           checkbox3, checkbox4, constraintLayout, editText, guideline, linearLayout, linearLayout2,
           logo, separator, text, text2, text3, binding_twoImagesTextsParent, binding_viewFilter,
-          binding_viewToolbar);
+          binding_viewToolbar, itemFooter, itemHeader, itemRow);
     }
     // getResourceName throws Resources.NotFoundException if the id is not in the resources, so the
     // message needs the id to come from R.

@@ -23,16 +23,16 @@ public final class FrameShapeableImageBinding implements ViewBinding {
   private final FrameLayout root;
 
   @NonNull
-  public final ShapeableImageView image;
+  public final ShapeableImageView ivProfile;
 
   @NonNull
-  public final MaterialTextView firstText;
+  public final MaterialTextView tvLocation;
 
   @NonNull
-  public final MaterialTextView secondText;
+  public final MaterialTextView tvName;
 
   @NonNull
-  public final MaterialTextView thirdText;
+  public final MaterialTextView tvSince;
 
   @NonNull
   public final MaterialTextView fourthText;
@@ -41,19 +41,19 @@ public final class FrameShapeableImageBinding implements ViewBinding {
    * Typed as plain View, so any view class with the matching id satisfies the lookup.
    */
   @NonNull
-  public final View divider;
+  public final View vSeparator;
 
   private FrameShapeableImageBinding(@NonNull FrameLayout root, @NonNull ShapeableImageView image,
       @NonNull MaterialTextView firstText, @NonNull MaterialTextView secondText,
       @NonNull MaterialTextView thirdText, @NonNull MaterialTextView fourthText,
       @NonNull View divider) {
     this.root = root;
-    this.image = image;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.thirdText = thirdText;
+    this.ivProfile = image;
+    this.tvLocation = firstText;
+    this.tvName = secondText;
+    this.tvSince = thirdText;
     this.fourthText = fourthText;
-    this.divider = divider;
+    this.vSeparator = divider;
   }
 
   @Override

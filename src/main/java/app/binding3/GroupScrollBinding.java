@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,35 +25,59 @@ public final class GroupScrollBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout constraintLayout;
+  public final ConstraintLayout clProfileObMultiSelection;
 
   @NonNull
   public final Group group;
 
   @NonNull
-  public final LinearLayout llContentContainer;
+  public final LinearLayout llOptionsContainer;
 
   @NonNull
   public final ScrollView scrollView;
 
   @NonNull
-  public final AppCompatTextView tvPlaceholderContent;
+  public final AppCompatTextView tvProfileObMultiSelectionSubtitle;
 
   @NonNull
-  public final AppCompatTextView tvPlaceholderTitle;
+  public final AppCompatTextView tvProfileObMultiSelectionTitle;
+
+  @NonNull
+  public final Group gProfileObMultiSelection;
+
+  @NonNull
+  public final ScrollView svOptions;
+
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final View contentLayout;
+
+  @NonNull
+  public final TextView descriptionText;
+
+  @NonNull
+  public final TextView titleText;
 
   private GroupScrollBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout constraintLayout, @NonNull Group group,
       @NonNull LinearLayout llContentContainer, @NonNull ScrollView scrollView,
       @NonNull AppCompatTextView tvPlaceholderContent,
-      @NonNull AppCompatTextView tvPlaceholderTitle) {
+      @NonNull AppCompatTextView tvPlaceholderTitle, @NonNull Group gProfileObMultiSelection, @NonNull ScrollView svOptions, @NonNull LinearLayout container, @NonNull View contentLayout, @NonNull TextView descriptionText, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.constraintLayout = constraintLayout;
+    this.clProfileObMultiSelection = constraintLayout;
     this.group = group;
-    this.llContentContainer = llContentContainer;
+    this.llOptionsContainer = llContentContainer;
     this.scrollView = scrollView;
-    this.tvPlaceholderContent = tvPlaceholderContent;
-    this.tvPlaceholderTitle = tvPlaceholderTitle;
+    this.tvProfileObMultiSelectionSubtitle = tvPlaceholderContent;
+    this.tvProfileObMultiSelectionTitle = tvPlaceholderTitle;
+    this.gProfileObMultiSelection = gProfileObMultiSelection;
+    this.svOptions = svOptions;
+    this.container = container;
+    this.contentLayout = contentLayout;
+    this.descriptionText = descriptionText;
+    this.titleText = titleText;
   }
 
   @Override
@@ -114,8 +139,119 @@ public final class GroupScrollBinding implements ViewBinding {
       }
 
       // Content comes before title here, the reverse of the lookup order.
+      id = R.id.group_scroll_g_profile_ob_multi_selection;
+      Group gProfileObMultiSelection = ViewBindings.findChildViewById(rootView, id);
+      if (gProfileObMultiSelection == null) {
+        break missingId;
+      }
+
+      id = R.id.group_scroll_sv_options;
+
+      ScrollView svOptions = ViewBindings.findChildViewById(rootView, id);
+
+      if (svOptions == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.group_scroll_container;
+
+
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+
+
+      if (container == null) {
+
+
+        break missingId;
+
+
+      }
+
+
+
+      id = R.id.group_scroll_content_layout;
+
+
+
+      View contentLayout = ViewBindings.findChildViewById(rootView, id);
+
+
+
+      if (contentLayout == null) {
+
+
+
+        break missingId;
+
+
+
+      }
+
+
+
+
+      id = R.id.group_scroll_description_text;
+
+
+
+
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+      if (descriptionText == null) {
+
+
+
+
+        break missingId;
+
+
+
+
+      }
+
+
+
+
+
+      id = R.id.group_scroll_title_text;
+
+
+
+
+
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+      if (titleText == null) {
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+      }
+
+
+
+
+
+
       return new GroupScrollBinding((ConstraintLayout) rootView, constraintLayout, group,
-          llContentContainer, scrollView, tvPlaceholderContent, tvPlaceholderTitle);
+          llContentContainer, scrollView, tvPlaceholderContent, tvPlaceholderTitle, gProfileObMultiSelection, svOptions, container, contentLayout, descriptionText, titleText);
     }
     // Reports the first missing child only.
     String missingId = rootView.getResources().getResourceName(id);

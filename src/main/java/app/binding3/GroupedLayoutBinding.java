@@ -36,10 +36,10 @@ public final class GroupedLayoutBinding implements ViewBinding {
   public final AppCompatImageView wizardInformationDotSecond;
 
   @NonNull
-  public final Group wizardInformationDotsFirstOptionalGroup;
+  public final Group firstGroup;
 
   @NonNull
-  public final Group wizardInformationDotsSecondOptionalGroup;
+  public final Group secondGroup;
 
   @NonNull
   public final AppCompatTextView wizardInformationMainHeading;
@@ -65,8 +65,8 @@ public final class GroupedLayoutBinding implements ViewBinding {
     this.wizardInformationContainer = wizardInformationContainer;
     this.wizardInformationDotFirst = wizardInformationDotFirst;
     this.wizardInformationDotSecond = wizardInformationDotSecond;
-    this.wizardInformationDotsFirstOptionalGroup = wizardInformationDotsFirstOptionalGroup;
-    this.wizardInformationDotsSecondOptionalGroup = wizardInformationDotsSecondOptionalGroup;
+    this.firstGroup = wizardInformationDotsFirstOptionalGroup;
+    this.secondGroup = wizardInformationDotsSecondOptionalGroup;
     this.wizardInformationMainHeading = wizardInformationMainHeading;
     this.wizardInformationSecondaryHeading1 = wizardInformationSecondaryHeading1;
     this.wizardInformationSecondaryHeading2 = wizardInformationSecondaryHeading2;

@@ -24,33 +24,33 @@ public final class GroupedScrollBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout content;
+  public final ConstraintLayout clProfileObIntent;
 
   @NonNull
-  public final Group group;
+  public final Group gProfileObIntent;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout llProfileObIntent;
 
   @NonNull
   public final ScrollView scrollView;
 
   @NonNull
-  public final AppCompatTextView firstText;
+  public final AppCompatTextView tvProfileObIntentSubtitle;
 
   @NonNull
-  public final AppCompatTextView secondText;
+  public final AppCompatTextView tvProfileObIntentTitle;
 
   private GroupedScrollBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout content,
       @NonNull Group group, @NonNull LinearLayout container, @NonNull ScrollView scrollView,
       @NonNull AppCompatTextView firstText, @NonNull AppCompatTextView secondText) {
     this.rootView = rootView;
-    this.content = content;
-    this.group = group;
-    this.container = container;
+    this.clProfileObIntent = content;
+    this.gProfileObIntent = group;
+    this.llProfileObIntent = container;
     this.scrollView = scrollView;
-    this.firstText = firstText;
-    this.secondText = secondText;
+    this.tvProfileObIntentSubtitle = firstText;
+    this.tvProfileObIntentTitle = secondText;
   }
 
   @Override

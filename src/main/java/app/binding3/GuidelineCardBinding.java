@@ -25,7 +25,7 @@ public final class GuidelineCardBinding implements ViewBinding {
   private final CardView rootView;
 
   @NonNull
-  public final CardView cardView;
+  public final CardView cvCard;
 
   @NonNull
   public final Guideline endGl;
@@ -37,22 +37,22 @@ public final class GuidelineCardBinding implements ViewBinding {
   public final Guideline startGl;
 
   @NonNull
-  public final RoundedImageView thumb;
+  public final RoundedImageView ivCardBg;
 
   @NonNull
-  public final ImageView thumbBadge;
+  public final ImageView ivCardImage;
 
   @NonNull
-  public final AppCompatTextView tvCenter;
+  public final AppCompatTextView tvCardCta;
 
   @NonNull
-  public final AppCompatTextView tvDesc;
+  public final AppCompatTextView tvCardPrice;
 
   @NonNull
-  public final AppCompatTextView tvEnd;
+  public final AppCompatTextView tvCardSubtitle;
 
   @NonNull
-  public final AppCompatTextView tvStart;
+  public final AppCompatTextView tvCardTitle;
 
   private GuidelineCardBinding(@NonNull CardView rootView, @NonNull CardView cardView,
       @NonNull Guideline endGl, @NonNull Guideline middleGl, @NonNull Guideline startGl,
@@ -60,16 +60,16 @@ public final class GuidelineCardBinding implements ViewBinding {
       @NonNull AppCompatTextView tvCenter, @NonNull AppCompatTextView tvDesc,
       @NonNull AppCompatTextView tvEnd, @NonNull AppCompatTextView tvStart) {
     this.rootView = rootView;
-    this.cardView = cardView;
+    this.cvCard = cardView;
     this.endGl = endGl;
     this.middleGl = middleGl;
     this.startGl = startGl;
-    this.thumb = thumb;
-    this.thumbBadge = thumbBadge;
-    this.tvCenter = tvCenter;
-    this.tvDesc = tvDesc;
-    this.tvEnd = tvEnd;
-    this.tvStart = tvStart;
+    this.ivCardBg = thumb;
+    this.ivCardImage = thumbBadge;
+    this.tvCardCta = tvCenter;
+    this.tvCardPrice = tvDesc;
+    this.tvCardSubtitle = tvEnd;
+    this.tvCardTitle = tvStart;
   }
 
   @Override

@@ -42,10 +42,10 @@ public final class GuidelineImageBinding implements ViewBinding {
   public final TextView secondText;
 
   @NonNull
-  public final View firstDivider;
+  public final View vwShadowDown;
 
   @NonNull
-  public final View secondDivider;
+  public final View vwShadowUp;
 
   private GuidelineImageBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout container, @NonNull ImageView leftIcon,
@@ -58,8 +58,8 @@ public final class GuidelineImageBinding implements ViewBinding {
     this.guideline = guideline;
     this.firstText = firstText;
     this.secondText = secondText;
-    this.firstDivider = firstDivider;
-    this.secondDivider = secondDivider;
+    this.vwShadowDown = firstDivider;
+    this.vwShadowUp = secondDivider;
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,17 +28,21 @@ public final class HeaderListBinding implements ViewBinding {
   public final ToolbarBinding3 header;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView rvFilter;
 
   @NonNull
   public final TextView tvEmpty;
 
+  @NonNull
+  public final LinearLayout llKillBanner;
+
   private HeaderListBinding(@NonNull ConstraintLayout rootView, @NonNull ToolbarBinding3 header,
-      @NonNull RecyclerView list, @NonNull TextView tvEmpty) {
+      @NonNull RecyclerView list, @NonNull TextView tvEmpty, @NonNull LinearLayout llKillBanner) {
     this.rootView = rootView;
     this.header = header;
-    this.list = list;
+    this.rvFilter = list;
     this.tvEmpty = tvEmpty;
+    this.llKillBanner = llKillBanner;
   }
 
   @Override
@@ -87,7 +92,18 @@ public final class HeaderListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HeaderListBinding((ConstraintLayout) rootView, binding_header, list, tvEmpty);
+      id = R.id.header_list_ll_kill_banner;
+
+      LinearLayout llKillBanner = ViewBindings.findChildViewById(rootView, id);
+
+      if (llKillBanner == null) {
+
+        break missingId;
+
+      }
+
+
+      return new HeaderListBinding((ConstraintLayout) rootView, binding_header, list, tvEmpty, llKillBanner);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -35,7 +35,7 @@ public final class HorizontalScrollBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView tvFaqIssueInfoHeading;
 
   @NonNull
   public final View divider;
@@ -49,7 +49,7 @@ public final class HorizontalScrollBinding implements ViewBinding {
     this.content = content;
     this.summary = summary;
     this.titleText = titleText;
-    this.subtitle = subtitle;
+    this.tvFaqIssueInfoHeading = subtitle;
     this.divider = divider;
   }
 

@@ -22,10 +22,10 @@ public final class ImageListItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout editView;
+  public final LinearLayout content;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView image;
 
   /**
    * The constructor takes icon before editView, the reverse of the field declarations. Both the
@@ -34,8 +34,8 @@ public final class ImageListItemBinding implements ViewBinding {
   private ImageListItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView icon, @NonNull LinearLayout editView) {
     this.rootView = rootView;
-    this.editView = editView;
-    this.icon = icon;
+    this.content = editView;
+    this.image = icon;
   }
 
   @Override

@@ -26,7 +26,7 @@ public final class ImageTextRowBinding6 implements ViewBinding {
   public final AppCompatImageView trailIcon;
 
   @NonNull
-  public final MaterialTextView titleText;
+  public final MaterialTextView tvTagCount;
 
   @NonNull
   public final View topDivider;
@@ -40,7 +40,7 @@ public final class ImageTextRowBinding6 implements ViewBinding {
     this.rootLayout = rootLayout;
     this.leadIcon = leadIcon;
     this.trailIcon = trailIcon;
-    this.titleText = titleText;
+    this.tvTagCount = titleText;
     this.topDivider = topDivider;
     this.bottomDivider = bottomDivider;
   }

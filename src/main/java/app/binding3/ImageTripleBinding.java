@@ -19,20 +19,20 @@ public final class ImageTripleBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView firstImage;
+  public final ImageView imageOne;
 
   @NonNull
-  public final ImageView secondImage;
+  public final ImageView imageTwo;
 
   @NonNull
-  public final ImageView thirdImage;
+  public final ImageView imageThree;
 
   private ImageTripleBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView firstImage,
       @NonNull ImageView secondImage, @NonNull ImageView thirdImage) {
     this.rootView = rootView;
-    this.firstImage = firstImage;
-    this.secondImage = secondImage;
-    this.thirdImage = thirdImage;
+    this.imageOne = firstImage;
+    this.imageTwo = secondImage;
+    this.imageThree = thirdImage;
   }
 
   @Override

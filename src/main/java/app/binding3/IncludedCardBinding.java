@@ -21,10 +21,10 @@ public final class IncludedCardBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Button button;
+  public final Button upgradeButton;
 
   @NonNull
-  public final RecyclerTextsDividerBinding includedItem;
+  public final RecyclerTextsDividerBinding similarRecipes;
 
   @NonNull
   public final ImageView imageView;
@@ -39,8 +39,8 @@ public final class IncludedCardBinding implements ViewBinding {
       @NonNull RecyclerTextsDividerBinding includedItem, @NonNull ImageView imageView,
       @NonNull AppCompatTextView textView, @NonNull View dividerView) {
     this.rootView = rootView;
-    this.button = button;
-    this.includedItem = includedItem;
+    this.upgradeButton = button;
+    this.similarRecipes = includedItem;
     this.imageView = imageView;
     this.textView = textView;
     this.dividerView = dividerView;

@@ -26,18 +26,18 @@ public final class LinearLayoutButtonBinding implements ViewBinding {
   public final AppCompatButton button;
 
   @NonNull
-  public final AppCompatTextView firstText;
+  public final AppCompatTextView primaryText;
 
   @NonNull
-  public final AppCompatTextView secondText;
+  public final AppCompatTextView secondaryText;
 
   private LinearLayoutButtonBinding(@NonNull LinearLayoutCompat rootView,
       @NonNull AppCompatButton button, @NonNull AppCompatTextView firstText,
       @NonNull AppCompatTextView secondText) {
     this.rootView = rootView;
     this.button = button;
-    this.firstText = firstText;
-    this.secondText = secondText;
+    this.primaryText = firstText;
+    this.secondaryText = secondText;
   }
 
   @Override

@@ -26,22 +26,22 @@ public final class LottieButtonBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final MaterialButton actionButton;
+    public final MaterialButton button;
 
     @NonNull
-    public final AppCompatImageView iconImage;
+    public final AppCompatImageView ivGranted;
 
     @NonNull
-    public final LottieAnimationView lottieAnimation;
+    public final LottieAnimationView animation;
 
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout detailsLayout;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView label;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView value;
 
     /**
      * Private: the only way in is bind(), after every lookup has passed.
@@ -55,12 +55,12 @@ public final class LottieButtonBinding implements ViewBinding {
             @NonNull TextView titleText,
             @NonNull TextView subtitleText) {
         this.rootView = rootView;
-        this.actionButton = actionButton;
-        this.iconImage = iconImage;
-        this.lottieAnimation = lottieAnimation;
-        this.contentLayout = contentLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.button = actionButton;
+        this.ivGranted = iconImage;
+        this.animation = lottieAnimation;
+        this.detailsLayout = contentLayout;
+        this.label = titleText;
+        this.value = subtitleText;
     }
 
     @Override

@@ -21,23 +21,27 @@ public final class MaterialActionBinding implements ViewBinding {
     public final MaterialButton button;
 
     @NonNull
-    public final AppCompatImageView imageView;
+    public final AppCompatImageView iconImage;
 
     @NonNull
-    public final MaterialTextView firstText;
+    public final MaterialTextView tvPhoneNumber;
 
     @NonNull
-    public final MaterialTextView secondText;
+    public final MaterialTextView tvUserName;
+
+  @NonNull
+  public final View actionButton;
 
     @NonNull
     private final ConstraintLayout rootLayout;
 
-    private MaterialActionBinding(@NonNull ConstraintLayout rootLayout, @NonNull MaterialButton button, @NonNull AppCompatImageView imageView, @NonNull MaterialTextView firstText, @NonNull MaterialTextView secondText) {
+    private MaterialActionBinding(@NonNull ConstraintLayout rootLayout, @NonNull MaterialButton button, @NonNull AppCompatImageView imageView, @NonNull MaterialTextView firstText, @NonNull MaterialTextView secondText, @NonNull View actionButton) {
         this.rootLayout = rootLayout;
         this.button = button;
-        this.imageView = imageView;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.iconImage = imageView;
+        this.tvPhoneNumber = firstText;
+        this.tvUserName = secondText;
+        this.actionButton = actionButton;
     }
 
     @Override
@@ -80,7 +84,13 @@ public final class MaterialActionBinding implements ViewBinding {
 
             // The root is cast without a check, so a root of another type throws
             // ClassCastException here rather than the missing view error.
-            return new MaterialActionBinding((ConstraintLayout) rootView, button, imageView, firstText, secondText);
+            id = R.id.material_action_action_button;
+            View actionButton = ViewBindings.findChildViewById(rootView, id);
+            if (actionButton == null) {
+              break missingId;
+            }
+
+            return new MaterialActionBinding((ConstraintLayout) rootView, button, imageView, firstText, secondText, actionButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,19 +25,19 @@ public final class MedicineValueBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton btnAction;
+  public final AppCompatButton actionButton;
 
   @NonNull
-  public final CustomValueChangerEditText clValueChanger;
+  public final CustomValueChangerEditText valueEditor;
 
   @NonNull
   public final Toolbar toolbar;
 
   @NonNull
-  public final AppCompatTextView tvHelperText;
+  public final AppCompatTextView titleText;
 
   @NonNull
-  public final AppCompatTextView tvTitle;
+  public final AppCompatTextView hintText;
 
   @NonNull
   public final AppCompatTextView tvUnit;
@@ -61,11 +61,11 @@ public final class MedicineValueBinding implements ViewBinding {
       @NonNull AppCompatTextView tvUnit, @NonNull AppCompatTextView tvValueHint,
       @NonNull View guidelineEnd, @NonNull View guidelineStart, @NonNull View viewDivider) {
     this.rootView = rootView;
-    this.btnAction = btnAction;
-    this.clValueChanger = clValueChanger;
+    this.actionButton = btnAction;
+    this.valueEditor = clValueChanger;
     this.toolbar = toolbar;
-    this.tvHelperText = tvHelperText;
-    this.tvTitle = tvTitle;
+    this.titleText = tvHelperText;
+    this.hintText = tvTitle;
     this.tvUnit = tvUnit;
     this.tvValueHint = tvValueHint;
     this.guidelineEnd = guidelineEnd;

@@ -18,22 +18,22 @@ public final class NestedScrollContentBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final ImageTextRowBinding6 includeOne;
+  public final ImageTextRowBinding6 mellaLorCard;
 
   @NonNull
-  public final CircleProgressBinding2 includeTwo;
+  public final CircleProgressBinding2 trackControls;
 
   @NonNull
-  public final StatsCardBinding includeThree;
+  public final StatsCardBinding detailsLayout;
 
   @NonNull
-  public final CardTextBinding4 includeFour;
+  public final CardTextBinding4 feedbackCard;
 
   @NonNull
-  public final OverlayBinding includeFive;
+  public final OverlayBinding graphLayout;
 
   @NonNull
-  public final ProgressRowBinding includeSix;
+  public final ProgressRowBinding goalLayout;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -44,12 +44,12 @@ public final class NestedScrollContentBinding implements ViewBinding {
       @NonNull OverlayBinding includeFive, @NonNull ProgressRowBinding includeSix,
       @NonNull NestedScrollView scrollView) {
     this.rootView = rootView;
-    this.includeOne = includeOne;
-    this.includeTwo = includeTwo;
-    this.includeThree = includeThree;
-    this.includeFour = includeFour;
-    this.includeFive = includeFive;
-    this.includeSix = includeSix;
+    this.mellaLorCard = includeOne;
+    this.trackControls = includeTwo;
+    this.detailsLayout = includeThree;
+    this.feedbackCard = includeFour;
+    this.graphLayout = includeFive;
+    this.goalLayout = includeSix;
     this.scrollView = scrollView;
   }
 

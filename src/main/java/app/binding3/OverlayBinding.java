@@ -20,7 +20,7 @@ public final class OverlayBinding implements ViewBinding {
   public final ConstraintLayout frameGroup;
 
   @NonNull
-  public final FrameLayout frameGroup1;
+  public final FrameLayout graphContainer;
 
   @NonNull
   public final View overlay;
@@ -30,7 +30,7 @@ public final class OverlayBinding implements ViewBinding {
       @NonNull View overlay) {
     this.rootView = rootView;
     this.frameGroup = frameGroup;
-    this.frameGroup1 = frameGroup1;
+    this.graphContainer = frameGroup1;
     this.overlay = overlay;
   }
 

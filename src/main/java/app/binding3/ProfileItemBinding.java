@@ -19,23 +19,24 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Holds typed references to every required view of the profile item layout, so callers need not
- * look them up by ID again. The root is both the private rootView and the public container.
+ * look them up by ID again. The root is both the private rootView and the public cvItemContainer.
+ * The public fields carry the names the diet plan suggestion list reads.
  */
 public final class ProfileItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ConstraintLayout container;
+    public final ConstraintLayout cvItemContainer;
 
     @NonNull
-    public final AppCompatImageView avatar;
+    public final AppCompatImageView ivFeedback;
 
     @NonNull
-    public final RoundedImageView photo;
+    public final RoundedImageView ivImg;
 
     @NonNull
-    public final AppCompatImageView icon;
+    public final AppCompatImageView ivTrack;
 
     @NonNull
     public final LinearLayout firstRow;
@@ -47,28 +48,28 @@ public final class ProfileItemBinding implements ViewBinding {
     public final LinearLayout thirdRow;
 
     @NonNull
-    public final AppCompatTextView title;
+    public final AppCompatTextView tvName;
 
     @NonNull
-    public final TextView subtitle;
+    public final TextView tvInfo;
 
     @NonNull
-    public final AppCompatTextView label;
+    public final AppCompatTextView tvRecipe;
 
     @NonNull
-    public final TextView value;
+    public final TextView tvTime;
 
     @NonNull
-    public final TextView caption;
+    public final TextView tvTags;
 
     @NonNull
     public final TextView footer;
 
     @NonNull
-    public final View divider;
+    public final View viewWhiteOverlay;
 
     @NonNull
-    public final View separator;
+    public final View vSeparator;
 
     private ProfileItemBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout container,
             @NonNull AppCompatImageView avatar, @NonNull RoundedImageView photo,
@@ -78,21 +79,21 @@ public final class ProfileItemBinding implements ViewBinding {
             @NonNull AppCompatTextView label, @NonNull TextView value, @NonNull TextView caption,
             @NonNull TextView footer, @NonNull View divider, @NonNull View separator) {
         this.rootView = rootView;
-        this.container = container;
-        this.avatar = avatar;
-        this.photo = photo;
-        this.icon = icon;
+        this.cvItemContainer = container;
+        this.ivFeedback = avatar;
+        this.ivImg = photo;
+        this.ivTrack = icon;
         this.firstRow = firstRow;
         this.secondRow = secondRow;
         this.thirdRow = thirdRow;
-        this.title = title;
-        this.subtitle = subtitle;
-        this.label = label;
-        this.value = value;
-        this.caption = caption;
+        this.tvName = title;
+        this.tvInfo = subtitle;
+        this.tvRecipe = label;
+        this.tvTime = value;
+        this.tvTags = caption;
         this.footer = footer;
-        this.divider = divider;
-        this.separator = separator;
+        this.viewWhiteOverlay = divider;
+        this.vSeparator = separator;
     }
 
     @Override

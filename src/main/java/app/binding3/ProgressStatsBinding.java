@@ -24,16 +24,16 @@ public final class ProgressStatsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ProgressBar progressBarOne;
+  public final ProgressBar dpCarbsProgress;
 
   @NonNull
-  public final ProgressBar progressBarTwo;
+  public final ProgressBar dpFatsProgress;
 
   @NonNull
-  public final ProgressBar progressBarThree;
+  public final ProgressBar dpFiberProgress;
 
   @NonNull
-  public final ProgressBar progressBarFour;
+  public final ProgressBar dpProteinProgress;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -70,10 +70,10 @@ public final class ProgressStatsBinding implements ViewBinding {
       @NonNull TextView labelOne, @NonNull TextView labelTwo, @NonNull TextView labelThree,
       @NonNull TextView labelFour) {
     this.rootView = rootView;
-    this.progressBarOne = progressBarOne;
-    this.progressBarTwo = progressBarTwo;
-    this.progressBarThree = progressBarThree;
-    this.progressBarFour = progressBarFour;
+    this.dpCarbsProgress = progressBarOne;
+    this.dpFatsProgress = progressBarTwo;
+    this.dpFiberProgress = progressBarThree;
+    this.dpProteinProgress = progressBarFour;
     this.contentLayout = contentLayout;
     this.iconOne = iconOne;
     this.iconTwo = iconTwo;

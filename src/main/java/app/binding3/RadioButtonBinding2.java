@@ -28,19 +28,27 @@ public final class RadioButtonBinding2 implements ViewBinding {
   public final RadioButton radioButton;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvSlotName;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvSlotTimings;
+
+  @NonNull
+  public final LinearLayout llContainer;
+
+  @NonNull
+  public final RadioButton rbTiming;
 
   private RadioButtonBinding2(@NonNull LinearLayout rootView, @NonNull LinearLayout container,
       @NonNull RadioButton radioButton, @NonNull TextView titleText,
-      @NonNull TextView subtitleText) {
+      @NonNull TextView subtitleText, @NonNull LinearLayout llContainer, @NonNull RadioButton rbTiming) {
     this.rootView = rootView;
     this.container = container;
     this.radioButton = radioButton;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.tvSlotName = titleText;
+    this.tvSlotTimings = subtitleText;
+    this.llContainer = llContainer;
+    this.rbTiming = rbTiming;
   }
 
   @Override
@@ -89,8 +97,25 @@ public final class RadioButtonBinding2 implements ViewBinding {
       }
 
       // rootView and container refer to one object; changing one changes the other.
+      id = R.id.layout_radio_button2_ll_container;
+      LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
+      if (llContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_radio_button2_rb_timing;
+
+      RadioButton rbTiming = ViewBindings.findChildViewById(rootView, id);
+
+      if (rbTiming == null) {
+
+        break missingId;
+
+      }
+
+
       return new RadioButtonBinding2((LinearLayout) rootView, container, radioButton, titleText,
-          subtitleText);
+          subtitleText, llContainer, rbTiming);
     }
     // Only reached with id set to the first child that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -20,29 +20,33 @@ public final class RadioGroupBinding5 implements ViewBinding {
   private final RadioGroup rootView;
 
   @NonNull
-  public final RadioButton rbEnhance;
+  public final RadioButton rbAll;
 
   @NonNull
-  public final RadioButton rbEstimate;
+  public final RadioButton rbVeg;
 
   @NonNull
-  public final RadioButton rbFastPortion;
+  public final RadioButton rbEgg;
 
   @NonNull
-  public final RadioButton rbRevamp;
+  public final RadioButton rbNonVeg;
 
   @NonNull
   public final RadioGroup root;
 
+  @NonNull
+  public final RadioGroup rgFilter;
+
   private RadioGroupBinding5(@NonNull RadioGroup rootView, @NonNull RadioButton rbEnhance,
       @NonNull RadioButton rbEstimate, @NonNull RadioButton rbFastPortion,
-      @NonNull RadioButton rbRevamp, @NonNull RadioGroup root) {
+      @NonNull RadioButton rbRevamp, @NonNull RadioGroup root, @NonNull RadioGroup rgFilter) {
     this.rootView = rootView;
-    this.rbEnhance = rbEnhance;
-    this.rbEstimate = rbEstimate;
-    this.rbFastPortion = rbFastPortion;
-    this.rbRevamp = rbRevamp;
+    this.rbAll = rbEnhance;
+    this.rbVeg = rbEstimate;
+    this.rbEgg = rbFastPortion;
+    this.rbNonVeg = rbRevamp;
     this.root = root;
+    this.rgFilter = rgFilter;
   }
 
   @Override
@@ -86,8 +90,14 @@ public final class RadioGroupBinding5 implements ViewBinding {
 
       // Both casts apply to the same object; a non-RadioGroup root throws ClassCastException at
       // the first one after all four buttons were found.
+      id = R.id.radio_group5_rg_filter;
+      RadioGroup rgFilter = ViewBindings.findChildViewById(rootView, id);
+      if (rgFilter == null) {
+        break missingId;
+      }
+
       return new RadioGroupBinding5((RadioGroup) rootView, rbEnhance, rbEstimate, rbFastPortion,
-          rbRevamp, root);
+          rbRevamp, root, rgFilter);
     }
     // id names the first radio button in lookup order that the layout lacks.
     String missingId = rootView.getResources().getResourceName(id);

@@ -34,15 +34,27 @@ public final class RatingItemBinding implements ViewBinding {
     @NonNull
     public final TextView labelText;
 
+  @NonNull
+  public final FrameLayout ratingCard;
+
+  @NonNull
+  public final TextView ratingTitle;
+
+  @NonNull
+  public final ImageView closeButton;
+
     private RatingItemBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container,
             @NonNull ImageView thumbnailStart, @NonNull ImageView thumbnailEnd,
-            @NonNull AppCompatRatingBar ratingBar, @NonNull TextView labelText) {
+            @NonNull AppCompatRatingBar ratingBar, @NonNull TextView labelText, @NonNull FrameLayout ratingCard, @NonNull TextView ratingTitle, @NonNull ImageView closeButton) {
         this.rootView = rootView;
         this.container = container;
         this.thumbnailStart = thumbnailStart;
         this.thumbnailEnd = thumbnailEnd;
         this.ratingBar = ratingBar;
         this.labelText = labelText;
+        this.ratingCard = ratingCard;
+        this.ratingTitle = ratingTitle;
+        this.closeButton = closeButton;
     }
 
     @Override
@@ -85,8 +97,41 @@ public final class RatingItemBinding implements ViewBinding {
             }
 
             // container and rootView refer to the same FrameLayout.
+            id = R.id.rating_item_rating_card;
+            FrameLayout ratingCard = ViewBindings.findChildViewById(rootView, id);
+            if (ratingCard == null) {
+              break missingId;
+            }
+
+            id = R.id.rating_item_rating_title;
+
+            TextView ratingTitle = ViewBindings.findChildViewById(rootView, id);
+
+            if (ratingTitle == null) {
+
+              break missingId;
+
+            }
+
+
+            id = R.id.rating_item_close_button;
+
+
+            ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+
+
+            if (closeButton == null) {
+
+
+              break missingId;
+
+
+            }
+
+
+
             return new RatingItemBinding((FrameLayout) rootView, container, thumbnailStart,
-                    thumbnailEnd, ratingBar, labelText);
+                    thumbnailEnd, ratingBar, labelText, ratingCard, ratingTitle, closeButton);
         }
         // Reports the resource name of the first child that was not found.
         var missingId = rootView.getResources().getResourceName(id);

@@ -3,6 +3,8 @@ package app.binding3;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import app.binding3.FaqSearchBarBinding;
+import app.binding3.FaqStickyHeaderBinding;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -29,12 +31,20 @@ public final class RecyclerBinding implements ViewBinding {
   @NonNull
   public final SelectorViewBinding selectorView;
 
+  @NonNull
+  public final FaqSearchBarBinding footer;
+
+  @NonNull
+  public final FaqStickyHeaderBinding header;
+
   private RecyclerBinding(@NonNull ConstraintLayout rootView, @NonNull MenuTextItemBinding1 icon,
-      @NonNull RecyclerView list, @NonNull SelectorViewBinding selectorView) {
+      @NonNull RecyclerView list, @NonNull SelectorViewBinding selectorView, @NonNull FaqSearchBarBinding footer, @NonNull FaqStickyHeaderBinding header) {
     this.rootView = rootView;
     this.icon = icon;
     this.list = list;
     this.selectorView = selectorView;
+    this.footer = footer;
+    this.header = header;
   }
 
   @Override
@@ -90,7 +100,27 @@ public final class RecyclerBinding implements ViewBinding {
       SelectorViewBinding selectorView = SelectorViewBinding.bind(selector);
 
       // The root must be a ConstraintLayout for this cast to succeed.
-      return new RecyclerBinding((ConstraintLayout) rootView, icon, list, selectorView);
+      id = R.id.recycler_footer;
+      View footerView = ViewBindings.findChildViewById(rootView, id);
+      if (footerView == null) {
+        break missingId;
+      }
+      FaqSearchBarBinding footer = FaqSearchBarBinding.bind(footerView);
+
+      id = R.id.recycler_header;
+
+      View headerView = ViewBindings.findChildViewById(rootView, id);
+
+      if (headerView == null) {
+
+        break missingId;
+
+      }
+
+      FaqStickyHeaderBinding header = FaqStickyHeaderBinding.bind(headerView);
+
+
+      return new RecyclerBinding((ConstraintLayout) rootView, icon, list, selectorView, footer, header);
     }
     // The resource name comes from the last id assigned, which is the one whose lookup returned
     // null.

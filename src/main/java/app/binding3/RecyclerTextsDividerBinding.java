@@ -29,7 +29,7 @@ public final class RecyclerTextsDividerBinding implements ViewBinding {
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final TextView textView;
+    public final TextView title;
 
     @NonNull
     public final TextView textView2;
@@ -44,7 +44,7 @@ public final class RecyclerTextsDividerBinding implements ViewBinding {
         this.rootView = rootView;
         this.divider = divider;
         this.recyclerView = recyclerView;
-        this.textView = textView;
+        this.title = textView;
         this.textView2 = textView2;
     }
 

@@ -24,20 +24,20 @@ public final class RelativeHeaderBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ImageButton closeBtn;
+  public final ImageButton closeButton;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView iconImage;
 
   @NonNull
-  public final TextView text1;
+  public final TextView titleText;
 
   private RelativeHeaderBinding(@NonNull RelativeLayout rootView, @NonNull ImageButton closeBtn,
       @NonNull ImageView image, @NonNull TextView text1) {
     this.rootView = rootView;
-    this.closeBtn = closeBtn;
-    this.image = image;
-    this.text1 = text1;
+    this.closeButton = closeBtn;
+    this.iconImage = image;
+    this.titleText = text1;
   }
 
   @Override

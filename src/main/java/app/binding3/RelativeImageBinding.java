@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -33,14 +34,18 @@ public final class RelativeImageBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final RecyclerView recyclerView;
+
   private RelativeImageBinding(@NonNull final RelativeLayout rootView,
       @NonNull final RelativeLayout contentLayout, @NonNull final ImageView iconImage,
-      @NonNull final TextView titleText, @NonNull final TextView subtitleText) {
+      @NonNull final TextView titleText, @NonNull final TextView subtitleText, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.iconImage = iconImage;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -69,7 +74,18 @@ public final class RelativeImageBinding implements ViewBinding {
       final TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) break missingId;
 
-      return new RelativeImageBinding(contentLayout, contentLayout, iconImage, titleText, subtitleText);
+      id = R.id.relative_image_recycler_view;
+
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+
+      if (recyclerView == null) {
+
+        break missingId;
+
+      }
+
+
+      return new RelativeImageBinding(contentLayout, contentLayout, iconImage, titleText, subtitleText, recyclerView);
     }
     final String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -40,13 +40,33 @@ public final class RoundedImageBinding2 implements ViewBinding {
     @NonNull
     public final AppCompatTextView subtitleText;
 
-    private RoundedImageBinding2(@NonNull ConstraintLayout rootView, @NonNull ImageView primaryImage, @NonNull ImageView secondaryImage, @NonNull RoundedImageView roundedImage, @NonNull TextView titleText, @NonNull AppCompatTextView subtitleText) {
+  @NonNull
+  public final TextView tvFoodName;
+
+  @NonNull
+  public final RoundedImageView rivFoodImage;
+
+  @NonNull
+  public final ImageView ivLikedFood;
+
+  @NonNull
+  public final TextView tvCategoryName;
+
+  @NonNull
+  public final ImageView ivFoodTag;
+
+    private RoundedImageBinding2(@NonNull ConstraintLayout rootView, @NonNull ImageView primaryImage, @NonNull ImageView secondaryImage, @NonNull RoundedImageView roundedImage, @NonNull TextView titleText, @NonNull AppCompatTextView subtitleText, @NonNull TextView tvFoodName, @NonNull RoundedImageView rivFoodImage, @NonNull ImageView ivLikedFood, @NonNull TextView tvCategoryName, @NonNull ImageView ivFoodTag) {
         this.rootView = rootView;
         this.primaryImage = primaryImage;
         this.secondaryImage = secondaryImage;
         this.roundedImage = roundedImage;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+        this.tvFoodName = tvFoodName;
+        this.rivFoodImage = rivFoodImage;
+        this.ivLikedFood = ivLikedFood;
+        this.tvCategoryName = tvCategoryName;
+        this.ivFoodTag = ivFoodTag;
     }
 
     @Override
@@ -108,8 +128,88 @@ public final class RoundedImageBinding2 implements ViewBinding {
             }
 
             // rootView must be a ConstraintLayout or this cast throws.
+            id = R.id.rounded_image2_tv_food_name;
+            TextView tvFoodName = ViewBindings.findChildViewById(rootView, id);
+            if (tvFoodName == null) {
+              break missingId;
+            }
+
+            id = R.id.rounded_image2_riv_food_image;
+
+            RoundedImageView rivFoodImage = ViewBindings.findChildViewById(rootView, id);
+
+            if (rivFoodImage == null) {
+
+              break missingId;
+
+            }
+
+
+            id = R.id.rounded_image2_iv_liked_food;
+
+
+            ImageView ivLikedFood = ViewBindings.findChildViewById(rootView, id);
+
+
+            if (ivLikedFood == null) {
+
+
+              break missingId;
+
+
+            }
+
+
+
+            id = R.id.rounded_image2_tv_category_name;
+
+
+
+            TextView tvCategoryName = ViewBindings.findChildViewById(rootView, id);
+
+
+
+            if (tvCategoryName == null) {
+
+
+
+              break missingId;
+
+
+
+            }
+
+
+
+
+            id = R.id.rounded_image2_iv_food_tag;
+
+
+
+
+            ImageView ivFoodTag = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+            if (ivFoodTag == null) {
+
+
+
+
+              break missingId;
+
+
+
+
+            }
+
+
+
+
+
             return new RoundedImageBinding2((ConstraintLayout) rootView, primaryImage, secondaryImage,
-                    roundedImage, titleText, subtitleText);
+                    roundedImage, titleText, subtitleText, tvFoodName, rivFoodImage, ivLikedFood, tvCategoryName, ivFoodTag);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -65,10 +65,10 @@ public final class ScrollFilterBinding implements ViewBinding {
   public final TextView secondText;
 
   @NonNull
-  public final AppCompatTextView firstLabel;
+  public final AppCompatTextView tvProfileObMedConditionsHelpSubtitle;
 
   @NonNull
-  public final AppCompatTextView secondLabel;
+  public final AppCompatTextView tvProfileObMedConditionsHelpTitle;
 
   @NonNull
   public final View firstDivider;
@@ -97,8 +97,8 @@ public final class ScrollFilterBinding implements ViewBinding {
     this.secondList = secondList;
     this.firstText = firstText;
     this.secondText = secondText;
-    this.firstLabel = firstLabel;
-    this.secondLabel = secondLabel;
+    this.tvProfileObMedConditionsHelpSubtitle = firstLabel;
+    this.tvProfileObMedConditionsHelpTitle = secondLabel;
     this.firstDivider = firstDivider;
     this.secondDivider = secondDivider;
   }

@@ -24,31 +24,31 @@ public final class ScrollFormBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ConstraintLayout container;
+    public final ConstraintLayout clProfileObDietPreference;
 
     @NonNull
-    public final Group group;
+    public final Group gProfileObDietPreference;
 
     @NonNull
-    public final RadioGroup rg;
+    public final RadioGroup radioGroup;
 
     @NonNull
-    public final ScrollView sv;
+    public final ScrollView scrollView;
 
     @NonNull
-    public final AppCompatTextView tv1;
+    public final AppCompatTextView tvProfileObDietPreferenceSubtitle;
 
     @NonNull
-    public final AppCompatTextView tv2;
+    public final AppCompatTextView tvProfileObDietPreferenceTitle;
 
     private ScrollFormBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout container, @NonNull Group group, @NonNull RadioGroup rg, @NonNull ScrollView sv, @NonNull AppCompatTextView tv1, @NonNull AppCompatTextView tv2) {
         this.rootView = rootView;
-        this.container = container;
-        this.group = group;
-        this.rg = rg;
-        this.sv = sv;
-        this.tv1 = tv1;
-        this.tv2 = tv2;
+        this.clProfileObDietPreference = container;
+        this.gProfileObDietPreference = group;
+        this.radioGroup = rg;
+        this.scrollView = sv;
+        this.tvProfileObDietPreferenceSubtitle = tv1;
+        this.tvProfileObDietPreferenceTitle = tv2;
     }
 
     @Override

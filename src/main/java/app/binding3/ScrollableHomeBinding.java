@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import app.binding3.CoachInstructionCardBinding;
+import app.binding3.RateZenveTecBinding;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -38,34 +40,34 @@ public final class ScrollableHomeBinding implements ViewBinding {
   public final AppCompatButton badgeButton;
 
   @NonNull
-  public final NestedScrollView containerScroll;
+  public final NestedScrollView nsvYoga;
 
   @NonNull
   public final CustomAutoLorriLio customAutoScrollBanner;
 
   @NonNull
-  public final RecyclerView itemVideoList;
+  public final RecyclerView rvYoga;
 
   @NonNull
-  public final LinearLayout leftContainerCol2;
+  public final LinearLayout llLoading;
 
   @NonNull
-  public final AppCompatImageView leftIcon;
+  public final AppCompatImageView ivEmpty;
 
   @NonNull
   public final AppCompatButton rightButton;
 
   @NonNull
-  public final LinearLayout rightContainerCol2;
+  public final LinearLayout llError;
 
   @NonNull
   public final AppCompatImageView rightIcon;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView tvDate;
 
   @NonNull
-  public final AppCompatTextView tvContentSubtitle;
+  public final AppCompatTextView btnTrackAll;
 
   @NonNull
   public final CardItemBinding includeFoodRecommendationCard;
@@ -74,37 +76,46 @@ public final class ScrollableHomeBinding implements ViewBinding {
   public final RatingItemBinding includeVideoItem;
 
   @NonNull
-  public final AppCompatTextView leftContentTitle;
+  public final AppCompatTextView btnStart;
 
   @NonNull
-  public final AppCompatTextView rightContentTitle;
+  public final AppCompatTextView tvInfoLabel;
 
   @NonNull
-  public final AppCompatTextView tvContentTitle2;
+  public final AppCompatTextView tvEmptyTitle;
 
   @NonNull
-  public final AppCompatTextView tvContentTitle3;
+  public final AppCompatTextView tvEmptySubTitle;
 
   @NonNull
-  public final AppCompatTextView tvContentTitle4;
+  public final AppCompatTextView tvErrorTitle;
 
   @NonNull
-  public final TextView tvGain;
+  public final TextView tvErrorSubTitle;
 
   @NonNull
-  public final TextView tvLost;
+  public final TextView btnEmptyState;
 
   @NonNull
-  public final LinearLayout twoButtonContainer;
+  public final LinearLayout llEmptyView;
 
   @NonNull
   public final LinearLayout twoContainerRow2;
 
   @NonNull
-  public final View view2;
+  public final View viewToolbarShadow;
 
   @NonNull
-  public final Toolbar weightActionBarView;
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final CoachInstructionCardBinding carCoachInstruction;
+
+  @NonNull
+  public final RateZenveTecBinding layoutRateZenveTec;
+
+  @NonNull
+  public final View btnErrorViewRetry;
 
   private ScrollableHomeBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
       @NonNull AppCompatButton badgeButton, @NonNull NestedScrollView containerScroll,
@@ -121,33 +132,36 @@ public final class ScrollableHomeBinding implements ViewBinding {
       @NonNull TextView tvGain, @NonNull TextView tvLost,
       @NonNull LinearLayout twoButtonContainer, @NonNull LinearLayout twoContainerRow2,
       @NonNull View view2,
-      @NonNull Toolbar weightActionBarView) {
+      @NonNull Toolbar weightActionBarView, @NonNull CoachInstructionCardBinding carCoachInstruction, @NonNull RateZenveTecBinding layoutRateZenveTec, @NonNull View btnErrorViewRetry) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.badgeButton = badgeButton;
-    this.containerScroll = containerScroll;
+    this.nsvYoga = containerScroll;
     this.customAutoScrollBanner = customAutoScrollBanner;
-    this.itemVideoList = itemVideoList;
-    this.leftContainerCol2 = leftContainerCol2;
-    this.leftIcon = leftIcon;
+    this.rvYoga = itemVideoList;
+    this.llLoading = leftContainerCol2;
+    this.ivEmpty = leftIcon;
     this.rightButton = rightButton;
-    this.rightContainerCol2 = rightContainerCol2;
+    this.llError = rightContainerCol2;
     this.rightIcon = rightIcon;
-    this.titleText = titleText;
-    this.tvContentSubtitle = tvContentSubtitle;
+    this.tvDate = titleText;
+    this.btnTrackAll = tvContentSubtitle;
     this.includeFoodRecommendationCard = includeFoodRecommendationCard;
     this.includeVideoItem = includeVideoItem;
-    this.leftContentTitle = leftContentTitle;
-    this.rightContentTitle = rightContentTitle;
-    this.tvContentTitle2 = tvContentTitle2;
-    this.tvContentTitle3 = tvContentTitle3;
-    this.tvContentTitle4 = tvContentTitle4;
-    this.tvGain = tvGain;
-    this.tvLost = tvLost;
-    this.twoButtonContainer = twoButtonContainer;
+    this.btnStart = leftContentTitle;
+    this.tvInfoLabel = rightContentTitle;
+    this.tvEmptyTitle = tvContentTitle2;
+    this.tvEmptySubTitle = tvContentTitle3;
+    this.tvErrorTitle = tvContentTitle4;
+    this.tvErrorSubTitle = tvGain;
+    this.btnEmptyState = tvLost;
+    this.llEmptyView = twoButtonContainer;
     this.twoContainerRow2 = twoContainerRow2;
-    this.view2 = view2;
-    this.weightActionBarView = weightActionBarView;
+    this.viewToolbarShadow = view2;
+    this.toolbar = weightActionBarView;
+    this.carCoachInstruction = carCoachInstruction;
+    this.layoutRateZenveTec = layoutRateZenveTec;
+    this.btnErrorViewRetry = btnErrorViewRetry;
   }
 
   @Override
@@ -344,12 +358,65 @@ public final class ScrollableHomeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.scrollable_home_car_coach_instruction;
+
+      View carCoachInstructionView = ViewBindings.findChildViewById(rootView, id);
+
+      if (carCoachInstructionView == null) {
+
+        break missingId;
+
+      }
+
+      CoachInstructionCardBinding carCoachInstruction = CoachInstructionCardBinding.bind(carCoachInstructionView);
+
+
+      id = R.id.scrollable_home_layout_rate_zenve_tec;
+
+
+      View layoutRateZenveTecView = ViewBindings.findChildViewById(rootView, id);
+
+
+      if (layoutRateZenveTecView == null) {
+
+
+        break missingId;
+
+
+      }
+
+
+      RateZenveTecBinding layoutRateZenveTec = RateZenveTecBinding.bind(layoutRateZenveTecView);
+
+
+
+      id = R.id.scrollable_home_btn_error_view_retry;
+
+
+
+      View btnErrorViewRetry = ViewBindings.findChildViewById(rootView, id);
+
+
+
+      if (btnErrorViewRetry == null) {
+
+
+
+        break missingId;
+
+
+
+      }
+
+
+
+
       return new ScrollableHomeBinding((CoordinatorLayout) rootView, appBar, badgeButton,
           containerScroll, customAutoScrollBanner, itemVideoList, leftContainerCol2,
           leftIcon, rightButton, rightContainerCol2, rightIcon, titleText, tvContentSubtitle,
           _includeFoodRecommendationCard, _includeVideoItem, leftContentTitle, rightContentTitle,
           tvContentTitle2, tvContentTitle3, tvContentTitle4, tvGain, tvLost, twoButtonContainer,
-          twoContainerRow2, view2, weightActionBarView);
+          twoContainerRow2, view2, weightActionBarView, carCoachInstruction, layoutRateZenveTec, btnErrorViewRetry);
     }
     // Reached only by a break, never after the return above.
     String missingId = rootView.getResources().getResourceName(id);

@@ -22,10 +22,10 @@ public final class SectionPairBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
-  public final ImageTwoTextBinding sectionTop;
+  public final ImageTwoTextBinding lItemTasks;
 
   @NonNull
-  public final ImageTwoTextBinding sectionBottom;
+  public final ImageTwoTextBinding lItemStreaks;
 
   /**
    * Both nested bindings are built by the static bind method after their views have been found, so
@@ -34,8 +34,8 @@ public final class SectionPairBinding implements ViewBinding {
   private SectionPairBinding(@NonNull ConstraintLayout root,
       @NonNull ImageTwoTextBinding sectionTop, @NonNull ImageTwoTextBinding sectionBottom) {
     this.root = root;
-    this.sectionTop = sectionTop;
-    this.sectionBottom = sectionBottom;
+    this.lItemTasks = sectionTop;
+    this.lItemStreaks = sectionBottom;
   }
 
   /**

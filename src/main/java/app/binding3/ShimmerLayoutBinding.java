@@ -38,11 +38,14 @@ public final class ShimmerLayoutBinding implements ViewBinding {
 
   public final TextView fifthText;
 
+  @NonNull
+  public final TextView tvPlanName;
+
   /**
    * The parameters come in a different order from the field declarations: both labels sit before
    * the third text. Keep the call in bind matched to this order.
    */
-  private ShimmerLayoutBinding(FrameLayout rootView, ConstraintLayout container, ShimmerFrameLayout shimmerLayout, TextView firstText, TextView secondText, AppCompatTextView firstLabel, AppCompatTextView secondLabel, TextView thirdText, TextView fourthText, TextView fifthText) {
+  private ShimmerLayoutBinding(FrameLayout rootView, ConstraintLayout container, ShimmerFrameLayout shimmerLayout, TextView firstText, TextView secondText, AppCompatTextView firstLabel, AppCompatTextView secondLabel, TextView thirdText, TextView fourthText, TextView fifthText, @NonNull TextView tvPlanName) {
     this.rootView = rootView;
     this.container = container;
     this.shimmerLayout = shimmerLayout;
@@ -53,6 +56,7 @@ public final class ShimmerLayoutBinding implements ViewBinding {
     this.firstLabel = firstLabel;
     this.secondLabel = secondLabel;
     this.fifthText = fifthText;
+    this.tvPlanName = tvPlanName;
   }
 
   @Override
@@ -124,8 +128,14 @@ public final class ShimmerLayoutBinding implements ViewBinding {
 
       // The cast throws ClassCastException if the given root is not a FrameLayout, even when every
       // child was found.
+      id = R.id.shimmer_layout_tv_plan_name;
+      TextView tvPlanName = ViewBindings.findChildViewById(rootView, id);
+      if (tvPlanName == null) {
+        break missingId;
+      }
+
       return new ShimmerLayoutBinding((FrameLayout) rootView, container, shimmerLayout, firstText,
-          secondText, firstLabel, secondLabel, thirdText, fourthText, fifthText);
+          secondText, firstLabel, secondLabel, thirdText, fourthText, fifthText, tvPlanName);
     }
     // getResourceName throws if id is not a resource in this view's resources.
     String missingId = rootView.getResources().getResourceName(id);

@@ -32,7 +32,7 @@ public final class ShimmerPlaceholderBinding2 implements ViewBinding {
   public final View secondPlaceholder;
 
   @NonNull
-  public final View thirdPlaceholder;
+  public final View view3;
 
   @NonNull
   public final View fourthPlaceholder;
@@ -44,7 +44,7 @@ public final class ShimmerPlaceholderBinding2 implements ViewBinding {
   public final View sixthPlaceholder;
 
   @NonNull
-  public final View seventhPlaceholder;
+  public final View view7;
 
   @NonNull
   public final View eighthPlaceholder;
@@ -61,11 +61,11 @@ public final class ShimmerPlaceholderBinding2 implements ViewBinding {
     this.guideline = guideline;
     this.firstPlaceholder = firstPlaceholder;
     this.secondPlaceholder = secondPlaceholder;
-    this.thirdPlaceholder = thirdPlaceholder;
+    this.view3 = thirdPlaceholder;
     this.fourthPlaceholder = fourthPlaceholder;
     this.fifthPlaceholder = fifthPlaceholder;
     this.sixthPlaceholder = sixthPlaceholder;
-    this.seventhPlaceholder = seventhPlaceholder;
+    this.view7 = seventhPlaceholder;
     this.eighthPlaceholder = eighthPlaceholder;
     this.shimmerLayout = shimmerLayout;
   }

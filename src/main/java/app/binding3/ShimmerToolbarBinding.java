@@ -4,6 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -44,10 +47,31 @@ public final class ShimmerToolbarBinding implements ViewBinding {
   @NonNull
   public final View viewDividerTop;
 
+  @NonNull
+  public final LinearLayout containerActions;
+
+  @NonNull
+  public final LinearLayout containerConcierge;
+
+  @NonNull
+  public final LinearLayout containerSupport;
+
+  @NonNull
+  public final TextView containerResume;
+
+  @NonNull
+  public final View errorContainer;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final View retryButton;
+
   private ShimmerToolbarBinding(@NonNull CoordinatorLayout rootView, @NonNull Button buttonAction,
       @NonNull CoordinatorLayout layoutCoordinator, @NonNull RecyclerView recyclerList,
       @NonNull ShimmerFrameLayout shimmerLayout, @NonNull Toolbar toolbar,
-      @NonNull View viewDividerBottom, @NonNull View viewDividerTop) {
+      @NonNull View viewDividerBottom, @NonNull View viewDividerTop, @NonNull LinearLayout containerActions, @NonNull LinearLayout containerConcierge, @NonNull LinearLayout containerSupport, @NonNull TextView containerResume, @NonNull View errorContainer, @NonNull ProgressBar progressBar, @NonNull View retryButton) {
     this.rootView = rootView;
     this.buttonAction = buttonAction;
     this.layoutCoordinator = layoutCoordinator;
@@ -56,6 +80,13 @@ public final class ShimmerToolbarBinding implements ViewBinding {
     this.toolbar = toolbar;
     this.viewDividerBottom = viewDividerBottom;
     this.viewDividerTop = viewDividerTop;
+    this.containerActions = containerActions;
+    this.containerConcierge = containerConcierge;
+    this.containerSupport = containerSupport;
+    this.containerResume = containerResume;
+    this.errorContainer = errorContainer;
+    this.progressBar = progressBar;
+    this.retryButton = retryButton;
   }
 
   @Override
@@ -113,9 +144,191 @@ public final class ShimmerToolbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.shimmer_toolbar_container_actions;
+
+      LinearLayout containerActions = ViewBindings.findChildViewById(rootView, id);
+
+      if (containerActions == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.shimmer_toolbar_container_concierge;
+
+
+      LinearLayout containerConcierge = ViewBindings.findChildViewById(rootView, id);
+
+
+      if (containerConcierge == null) {
+
+
+        break missingId;
+
+
+      }
+
+
+
+      id = R.id.shimmer_toolbar_container_support;
+
+
+
+      LinearLayout containerSupport = ViewBindings.findChildViewById(rootView, id);
+
+
+
+      if (containerSupport == null) {
+
+
+
+        break missingId;
+
+
+
+      }
+
+
+
+
+      id = R.id.shimmer_toolbar_container_resume;
+
+
+
+
+      TextView containerResume = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+      if (containerResume == null) {
+
+
+
+
+        break missingId;
+
+
+
+
+      }
+
+
+
+
+
+      id = R.id.shimmer_toolbar_error_container;
+
+
+
+
+
+      View errorContainer = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+      if (errorContainer == null) {
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+      }
+
+
+
+
+
+
+      id = R.id.shimmer_toolbar_progress_bar;
+
+
+
+
+
+
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+
+      if (progressBar == null) {
+
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+
+      }
+
+
+
+
+
+
+
+      id = R.id.shimmer_toolbar_retry_button;
+
+
+
+
+
+
+
+      View retryButton = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+
+
+      if (retryButton == null) {
+
+
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+
+
+      }
+
+
+
+
+
+
+
+
       return new ShimmerToolbarBinding((CoordinatorLayout) rootView, buttonAction,
           layoutCoordinator, recyclerList, shimmerLayout, toolbar, viewDividerBottom,
-          viewDividerTop);
+          viewDividerTop, containerActions, containerConcierge, containerSupport, containerResume, errorContainer, progressBar, retryButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

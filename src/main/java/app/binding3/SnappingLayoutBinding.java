@@ -24,19 +24,19 @@ public final class SnappingLayoutBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final Group group;
+    public final Group gProfileObAge;
 
     @NonNull
     public final VerticalSnappingLayout snappingLayout;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout clProfileObAge;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView tvProfileObAgeSubtitle;
 
     @NonNull
-    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView tvProfileObAgeTitle;
 
     /**
      * Stores the located views. contentLayout and rootView are the same object when built through
@@ -48,11 +48,11 @@ public final class SnappingLayoutBinding implements ViewBinding {
             @NonNull AppCompatTextView subtitleText,
             @NonNull VerticalSnappingLayout snappingLayout) {
         this.rootView = rootView;
-        this.group = group;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.gProfileObAge = group;
+        this.tvProfileObAgeSubtitle = titleText;
+        this.tvProfileObAgeTitle = subtitleText;
         this.snappingLayout = snappingLayout;
-        this.contentLayout = contentLayout;
+        this.clProfileObAge = contentLayout;
     }
 
     /**

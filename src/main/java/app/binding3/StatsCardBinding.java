@@ -21,10 +21,10 @@ public final class StatsCardBinding implements ViewBinding {
   public final ImageView icon;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView tvGratificationTitle;
 
   @NonNull
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView tvGratificationDesc;
 
   @NonNull
   public final AppCompatTextView valueText;
@@ -33,10 +33,10 @@ public final class StatsCardBinding implements ViewBinding {
   public final AppCompatTextView unitText;
 
   @NonNull
-  public final AppCompatTextView labelText;
+  public final AppCompatTextView btnSetReminder;
 
   @NonNull
-  public final AppCompatTextView captionText;
+  public final AppCompatTextView tvWaterTip;
 
   @NonNull
   public final View dividerTop;
@@ -61,12 +61,12 @@ public final class StatsCardBinding implements ViewBinding {
       @NonNull View dividerRight) {
     this.rootView = rootView;
     this.icon = icon;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.tvGratificationTitle = titleText;
+    this.tvGratificationDesc = subtitleText;
     this.valueText = valueText;
     this.unitText = unitText;
-    this.labelText = labelText;
-    this.captionText = captionText;
+    this.btnSetReminder = labelText;
+    this.tvWaterTip = captionText;
     this.dividerTop = dividerTop;
     this.dividerBottom = dividerBottom;
     this.dividerLeft = dividerLeft;

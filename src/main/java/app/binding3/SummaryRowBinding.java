@@ -19,9 +19,9 @@ public final class SummaryRowBinding implements ViewBinding {
     @NonNull
     public final ImageTripleBinding progressInclude;
     @NonNull
-    public final TextView labelTitle;
+    public final TextView tvEmailInfo;
     @NonNull
-    public final TextView labelValue;
+    public final TextView tvEmailInfoSub;
     @NonNull
     private final LinearLayout rootLayout;
 
@@ -30,8 +30,8 @@ public final class SummaryRowBinding implements ViewBinding {
             @NonNull TextView labelValue) {
         this.rootLayout = rootLayout;
         this.progressInclude = progressInclude;
-        this.labelTitle = labelTitle;
-        this.labelValue = labelValue;
+        this.tvEmailInfo = labelTitle;
+        this.tvEmailInfoSub = labelValue;
     }
 
     @Override

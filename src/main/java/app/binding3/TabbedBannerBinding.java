@@ -24,30 +24,30 @@ public final class TabbedBannerBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final RatingItemBinding cardDummyGoals;
+  public final RatingItemBinding headerBlock;
 
   @NonNull
   public final CustomAutoLorriLio csbBalanceBanners;
 
   @NonNull
-  public final CenteringTabLayout tlInviteTabs;
+  public final CenteringTabLayout tabLayout;
 
   @NonNull
   public final Toolbar toolbar;
 
   @NonNull
-  public final ViewPager vpInviteTypes;
+  public final ViewPager vpWorkoutPlan;
 
   private TabbedBannerBinding(@NonNull CoordinatorLayout rootView,
       @NonNull RatingItemBinding cardDummyGoals, @NonNull CustomAutoLorriLio csbBalanceBanners,
       @NonNull CenteringTabLayout tlInviteTabs, @NonNull Toolbar toolbar,
       @NonNull ViewPager vpInviteTypes) {
     this.rootView = rootView;
-    this.cardDummyGoals = cardDummyGoals;
+    this.headerBlock = cardDummyGoals;
     this.csbBalanceBanners = csbBalanceBanners;
-    this.tlInviteTabs = tlInviteTabs;
+    this.tabLayout = tlInviteTabs;
     this.toolbar = toolbar;
-    this.vpInviteTypes = vpInviteTypes;
+    this.vpWorkoutPlan = vpInviteTypes;
   }
 
   @Override

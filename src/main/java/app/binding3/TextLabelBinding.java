@@ -19,11 +19,11 @@ public final class TextLabelBinding implements ViewBinding {
   private final TextView rootView;
 
   @NonNull
-  public final TextView text;
+  public final TextView tvFilterTitle;
 
   private TextLabelBinding(@NonNull TextView rootView, @NonNull TextView text) {
     this.rootView = rootView;
-    this.text = text;
+    this.tvFilterTitle = text;
   }
 
   @Override

@@ -19,11 +19,11 @@ public final class TextViewBinding4 implements ViewBinding {
   private final TextView rootView;
 
   @NonNull
-  public final TextView textView;
+  public final TextView tv;
 
   private TextViewBinding4(@NonNull TextView rootView, @NonNull TextView textView) {
     this.rootView = rootView;
-    this.textView = textView;
+    this.tv = textView;
   }
 
   @Override

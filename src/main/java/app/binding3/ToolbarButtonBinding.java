@@ -26,7 +26,7 @@ public final class ToolbarButtonBinding implements ViewBinding {
   public final Button actionButton;
 
   @NonNull
-  public final PaymentCardFormBinding headerBinding;
+  public final PaymentCardFormBinding iclStripeCard;
 
   @NonNull
   public final Toolbar toolbar;
@@ -35,7 +35,7 @@ public final class ToolbarButtonBinding implements ViewBinding {
       @NonNull PaymentCardFormBinding headerBinding, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.actionButton = actionButton;
-    this.headerBinding = headerBinding;
+    this.iclStripeCard = headerBinding;
     this.toolbar = toolbar;
   }
 

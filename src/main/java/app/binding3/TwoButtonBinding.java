@@ -27,7 +27,7 @@ public final class TwoButtonBinding implements ViewBinding {
   public final ConstraintLayout contentContainer;
 
   @NonNull
-  public final ImageView leftIcon;
+  public final ImageView ivHmeLogo;
 
   @NonNull
   public final LinearLayout linearContainer;
@@ -36,7 +36,7 @@ public final class TwoButtonBinding implements ViewBinding {
   public final Button primaryButton;
 
   @NonNull
-  public final ImageView rightIcon;
+  public final ImageView ivMedicalLogo;
 
   @NonNull
   public final Button secondaryButton;
@@ -52,8 +52,8 @@ public final class TwoButtonBinding implements ViewBinding {
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
     this.contentContainer = contentContainer;
-    this.leftIcon = leftIcon;
-    this.rightIcon = rightIcon;
+    this.ivHmeLogo = leftIcon;
+    this.ivMedicalLogo = rightIcon;
     this.linearContainer = linearContainer;
     this.titleText = titleText;
   }

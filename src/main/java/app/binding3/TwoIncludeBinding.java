@@ -21,10 +21,14 @@ public final class TwoIncludeBinding implements ViewBinding {
   @NonNull
   public final ImageTextLinearBinding secondItem;
 
-  private TwoIncludeBinding(@NonNull LinearLayout rootView, @NonNull ImageTextLinearBinding firstItem, @NonNull ImageTextLinearBinding secondItem) {
+  @NonNull
+  public final LinearLayout list;
+
+  private TwoIncludeBinding(@NonNull LinearLayout rootView, @NonNull ImageTextLinearBinding firstItem, @NonNull ImageTextLinearBinding secondItem, @NonNull LinearLayout list) {
     this.rootView = rootView;
     this.firstItem = firstItem;
     this.secondItem = secondItem;
+    this.list = list;
   }
 
   @Override
@@ -61,7 +65,18 @@ public final class TwoIncludeBinding implements ViewBinding {
       }
       ImageTextLinearBinding secondItem = ImageTextLinearBinding.bind(secondItemView);
 
-      return new TwoIncludeBinding((LinearLayout) rootView, firstItem, secondItem);
+      id = R.id.call_type_options_list;
+
+      LinearLayout list = ViewBindings.findChildViewById(rootView, id);
+
+      if (list == null) {
+
+        break missingId;
+
+      }
+
+
+      return new TwoIncludeBinding((LinearLayout) rootView, firstItem, secondItem, list);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package app.binding3;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,11 +27,19 @@ public final class TwoTextBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView subtitleText;
 
+  @NonNull
+  public final TextView primaryText;
+
+  @NonNull
+  public final TextView secondaryText;
+
   private TwoTextBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView titleText,
-      @NonNull AppCompatTextView subtitleText) {
+      @NonNull AppCompatTextView subtitleText, @NonNull TextView primaryText, @NonNull TextView secondaryText) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.primaryText = primaryText;
+    this.secondaryText = secondaryText;
   }
 
   @Override
@@ -68,7 +77,34 @@ public final class TwoTextBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TwoTextBinding((ConstraintLayout) rootView, titleText, subtitleText);
+      id = R.id.two_text_primary_text;
+
+      TextView primaryText = ViewBindings.findChildViewById(rootView, id);
+
+      if (primaryText == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.two_text_secondary_text;
+
+
+      TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
+
+
+      if (secondaryText == null) {
+
+
+        break missingId;
+
+
+      }
+
+
+
+      return new TwoTextBinding((ConstraintLayout) rootView, titleText, subtitleText, primaryText, secondaryText);
     }
     // Only reached through a break, so the id always holds the id of the first child that was not
     // found.

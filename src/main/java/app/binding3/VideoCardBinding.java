@@ -25,13 +25,13 @@ public final class VideoCardBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout clItems;
 
   @NonNull
   public final CardView card;
 
   @NonNull
-  public final ImageView thumbnail;
+  public final ImageView ivDownloadCount;
 
   @NonNull
   public final ImageView icon;
@@ -46,30 +46,50 @@ public final class VideoCardBinding implements ViewBinding {
   public final TextView title;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView tvDownloadDesc;
 
   @NonNull
-  public final TextView duration;
+  public final TextView tvEditorChoice;
 
   @NonNull
-  public final TextView footer;
+  public final TextView tvRatingDesc;
+
+  @NonNull
+  public final CardView cvVideoContainer;
+
+  @NonNull
+  public final ImageView ivEditorChoice;
+
+  @NonNull
+  public final ImageView ivRating;
+
+  @NonNull
+  public final FallbackYouTubeCustomView ivVideoThumbnail;
+
+  @NonNull
+  public final TextView tvSocialSectionTitle;
 
   private VideoCardBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout contentLayout, @NonNull CardView card,
       @NonNull ImageView thumbnail, @NonNull ImageView icon, @NonNull ImageView badge,
       @NonNull FallbackYouTubeCustomView videoView, @NonNull TextView title,
-      @NonNull TextView subtitle, @NonNull TextView duration, @NonNull TextView footer) {
+      @NonNull TextView subtitle, @NonNull TextView duration, @NonNull TextView footer, @NonNull CardView cvVideoContainer, @NonNull ImageView ivEditorChoice, @NonNull ImageView ivRating, @NonNull FallbackYouTubeCustomView ivVideoThumbnail, @NonNull TextView tvSocialSectionTitle) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
+    this.clItems = contentLayout;
     this.card = card;
-    this.thumbnail = thumbnail;
+    this.ivDownloadCount = thumbnail;
     this.icon = icon;
     this.badge = badge;
     this.videoView = videoView;
     this.title = title;
-    this.subtitle = subtitle;
-    this.duration = duration;
-    this.footer = footer;
+    this.tvDownloadDesc = subtitle;
+    this.tvEditorChoice = duration;
+    this.tvRatingDesc = footer;
+    this.cvVideoContainer = cvVideoContainer;
+    this.ivEditorChoice = ivEditorChoice;
+    this.ivRating = ivRating;
+    this.ivVideoThumbnail = ivVideoThumbnail;
+    this.tvSocialSectionTitle = tvSocialSectionTitle;
   }
 
   @Override
@@ -162,8 +182,88 @@ public final class VideoCardBinding implements ViewBinding {
 
       // The root cast runs last, so a layout with a missing child fails with the missing-view
       // message even if the root type is also wrong.
+      id = R.id.video_card_cv_video_container;
+      CardView cvVideoContainer = ViewBindings.findChildViewById(rootView, id);
+      if (cvVideoContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.video_card_iv_editor_choice;
+
+      ImageView ivEditorChoice = ViewBindings.findChildViewById(rootView, id);
+
+      if (ivEditorChoice == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.video_card_iv_rating;
+
+
+      ImageView ivRating = ViewBindings.findChildViewById(rootView, id);
+
+
+      if (ivRating == null) {
+
+
+        break missingId;
+
+
+      }
+
+
+
+      id = R.id.video_card_iv_video_thumbnail;
+
+
+
+      FallbackYouTubeCustomView ivVideoThumbnail = ViewBindings.findChildViewById(rootView, id);
+
+
+
+      if (ivVideoThumbnail == null) {
+
+
+
+        break missingId;
+
+
+
+      }
+
+
+
+
+      id = R.id.video_card_tv_social_section_title;
+
+
+
+
+      TextView tvSocialSectionTitle = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+      if (tvSocialSectionTitle == null) {
+
+
+
+
+        break missingId;
+
+
+
+
+      }
+
+
+
+
+
       return new VideoCardBinding((ConstraintLayout) rootView, contentLayout, card, thumbnail, icon,
-          badge, videoView, title, subtitle, duration, footer);
+          badge, videoView, title, subtitle, duration, footer, cvVideoContainer, ivEditorChoice, ivRating, ivVideoThumbnail, tvSocialSectionTitle);
     }
     // getResourceName throws Resources.NotFoundException if the id is not a known resource,
     // replacing the intended message.

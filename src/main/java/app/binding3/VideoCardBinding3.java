@@ -59,43 +59,43 @@ public final class VideoCardBinding3 implements ViewBinding {
     public final AppCompatButton buttonFifth;
 
     @NonNull
-    public final ConstraintLayout headerLayout;
+    public final ConstraintLayout cslControls;
 
     @NonNull
-    public final ConstraintLayout bodyLayout;
+    public final ConstraintLayout cslDetails;
 
     @NonNull
-    public final ConstraintLayout footerLayout;
+    public final ConstraintLayout cslPreviewDetails;
 
     @NonNull
-    public final ConstraintLayout actionsLayout;
+    public final ConstraintLayout clPlayerView;
 
     @NonNull
-    public final View divider;
+    public final View btnSkip;
 
     @NonNull
-    public final ConstraintLayout infoLayout;
+    public final ConstraintLayout clDownloaderView;
 
     @NonNull
-    public final ConstraintLayout statsLayout;
+    public final ConstraintLayout clFallbackPreviewView;
 
     @NonNull
     public final ConstraintLayout progressLayout;
 
     @NonNull
-    public final FallbackYouTubeCustomView fallbackVideoView;
+    public final FallbackYouTubeCustomView customYoutubeWorkout;
 
     @NonNull
     public final MaterialCardView mediaCard;
 
     @NonNull
-    public final CardView cardContainer;
+    public final CardView cvPause;
 
     @NonNull
-    public final AppCompatImageView thumbnailView;
+    public final AppCompatImageView exopArtwork;
 
     @NonNull
-    public final FrameLayout overlayLayout;
+    public final FrameLayout flYoutubePlayer;
 
     @NonNull
     public final Guideline guideline;
@@ -107,7 +107,7 @@ public final class VideoCardBinding3 implements ViewBinding {
     public final AppCompatImageButton closeButton;
 
     @NonNull
-    public final RoundedImageView avatarImage;
+    public final RoundedImageView ivWorkoutImage;
 
     @NonNull
     public final ImageView badgeImage;
@@ -132,22 +132,22 @@ public final class VideoCardBinding3 implements ViewBinding {
     public final AppCompatImageView iconView;
 
     @NonNull
-    public final ProgressBar loadingBar;
+    public final ProgressBar caltaTixProgressBar;
 
     @NonNull
     public final ImageView logoImage;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView repeatLabel;
 
     @NonNull
-    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView tvWorkoutCountDownSpeaking;
 
     @NonNull
-    public final TextView captionText;
+    public final TextView tvSlowDownload;
 
     @NonNull
-    public final AppCompatTextView labelText;
+    public final AppCompatTextView tvNoVideoMsg;
 
     @NonNull
     public final TextView valueText;
@@ -183,10 +183,13 @@ public final class VideoCardBinding3 implements ViewBinding {
     public final AppCompatTextView extraText;
 
     @NonNull
-    public final PlayerView playerView;
+    public final PlayerView oblaNiaView;
 
     @NonNull
-    public final ProgressBar playbackBar;
+    public final ProgressBar progressBarView;
+
+  @NonNull
+  public final View btnApiRetry;
 
     /**
      * Only bind() calls this, after every lookup has returned non-null, so no field of a
@@ -214,7 +217,7 @@ public final class VideoCardBinding3 implements ViewBinding {
             @NonNull AppCompatTextView amountText, @NonNull AppCompatTextView dateText,
             @NonNull AppCompatTextView secondaryText, @NonNull AppCompatTextView ratingText,
             @NonNull AppCompatTextView countText, @NonNull AppCompatTextView extraText,
-            @NonNull PlayerView playerView, @NonNull ProgressBar playbackBar) {
+            @NonNull PlayerView playerView, @NonNull ProgressBar playbackBar, @NonNull View btnApiRetry) {
         this.rootView = rootView;
         this.animationView = animationView;
         this.buttonFirst = buttonFirst;
@@ -222,35 +225,35 @@ public final class VideoCardBinding3 implements ViewBinding {
         this.buttonThird = buttonThird;
         this.buttonFourth = buttonFourth;
         this.buttonFifth = buttonFifth;
-        this.headerLayout = headerLayout;
-        this.bodyLayout = bodyLayout;
-        this.footerLayout = footerLayout;
-        this.actionsLayout = actionsLayout;
-        this.divider = divider;
-        this.infoLayout = infoLayout;
-        this.statsLayout = statsLayout;
+        this.cslControls = headerLayout;
+        this.cslDetails = bodyLayout;
+        this.cslPreviewDetails = footerLayout;
+        this.clPlayerView = actionsLayout;
+        this.btnSkip = divider;
+        this.clDownloaderView = infoLayout;
+        this.clFallbackPreviewView = statsLayout;
         this.progressLayout = progressLayout;
-        this.fallbackVideoView = fallbackVideoView;
+        this.customYoutubeWorkout = fallbackVideoView;
         this.mediaCard = mediaCard;
-        this.cardContainer = cardContainer;
-        this.thumbnailView = thumbnailView;
-        this.overlayLayout = overlayLayout;
+        this.cvPause = cardContainer;
+        this.exopArtwork = thumbnailView;
+        this.flYoutubePlayer = overlayLayout;
         this.guideline = guideline;
         this.backButton = backButton;
         this.closeButton = closeButton;
-        this.avatarImage = avatarImage;
+        this.ivWorkoutImage = avatarImage;
         this.badgeImage = badgeImage;
         this.includedRow = includedRow;
         this.sectionLayout = sectionLayout;
         this.badgeLayout = badgeLayout;
         this.iconImage = iconImage;
         this.iconView = iconView;
-        this.loadingBar = loadingBar;
+        this.caltaTixProgressBar = loadingBar;
         this.logoImage = logoImage;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.captionText = captionText;
-        this.labelText = labelText;
+        this.repeatLabel = titleText;
+        this.tvWorkoutCountDownSpeaking = subtitleText;
+        this.tvSlowDownload = captionText;
+        this.tvNoVideoMsg = labelText;
         this.valueText = valueText;
         this.unitText = unitText;
         this.detailText = detailText;
@@ -262,8 +265,9 @@ public final class VideoCardBinding3 implements ViewBinding {
         this.ratingText = ratingText;
         this.countText = countText;
         this.extraText = extraText;
-        this.playerView = playerView;
-        this.playbackBar = playbackBar;
+        this.oblaNiaView = playerView;
+        this.progressBarView = playbackBar;
+        this.btnApiRetry = btnApiRetry;
     }
 
     @Override
@@ -613,6 +617,12 @@ public final class VideoCardBinding3 implements ViewBinding {
             // Reached only when every lookup succeeded. The cast assumes the layout root is a
             // FrameLayout, which also makes bind() fail if it is handed a view from a different
             // layout.
+            id = R.id.video_card3_btn_api_retry;
+            View btnApiRetry = ViewBindings.findChildViewById(rootView, id);
+            if (btnApiRetry == null) {
+              break missingId;
+            }
+
             return new VideoCardBinding3((FrameLayout) rootView, animationView, buttonFirst, buttonSecond,
                     buttonThird, buttonFourth, buttonFifth, headerLayout, bodyLayout, footerLayout,
                     actionsLayout, divider, infoLayout, statsLayout, progressLayout, fallbackVideoView,
@@ -620,7 +630,7 @@ public final class VideoCardBinding3 implements ViewBinding {
                     closeButton, avatarImage, badgeImage, includedRow, sectionLayout, badgeLayout,
                     iconImage, iconView, loadingBar, logoImage, titleText, subtitleText, captionText,
                     labelText, valueText, unitText, detailText, noteText, summaryText, amountText,
-                    dateText, secondaryText, ratingText, countText, extraText, playerView, playbackBar);
+                    dateText, secondaryText, ratingText, countText, extraText, playerView, playbackBar, btnApiRetry);
         }
         // Raised as NullPointerException to mark a required view as absent; getResourceName turns
         // the numeric id into its package:type/entry name and can itself throw if the id is not a

@@ -23,13 +23,13 @@ public final class WebViewDialogBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final Button negativeBtn;
+  public final Button negativeButton;
 
   @NonNull
-  public final View pronounciationView;
+  public final View divider;
 
   @NonNull
-  public final Button positiveBtn;
+  public final Button positiveButton;
 
   @NonNull
   public final AdvancedWebView webView;
@@ -43,9 +43,9 @@ public final class WebViewDialogBinding implements ViewBinding {
       @NonNull Button positiveBtn, @NonNull View pronounciationView,
       @NonNull AdvancedWebView webView) {
     this.rootView = rootView;
-    this.negativeBtn = negativeBtn;
-    this.pronounciationView = pronounciationView;
-    this.positiveBtn = positiveBtn;
+    this.negativeButton = negativeBtn;
+    this.divider = pronounciationView;
+    this.positiveButton = positiveBtn;
     this.webView = webView;
   }
 

@@ -25,13 +25,13 @@ public final class YoutubePlayerBinding implements ViewBinding {
   public final AppCompatImageButton button;
 
   @NonNull
-  public final YouTubePlayerView player;
+  public final YouTubePlayerView flYoutubeLayout;
 
   private YoutubePlayerBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageButton button, @NonNull YouTubePlayerView player) {
     this.rootView = rootView;
     this.button = button;
-    this.player = player;
+    this.flYoutubeLayout = player;
   }
 
   @Override

@@ -2,7 +2,7 @@ package app.budget
 
 import app.budgetapi.BudgetNetworkSource
 import app.preference.PreferenceStore
-import budget.config.UserBudgetResponse2
+import budget.config.UserBudgetResponse as UserBudgetResponse2
 import com.google.gson.JsonObject as m_2
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.exception.NullCacheException

@@ -17,10 +17,10 @@ import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.color as StringIds
 import app.schedulers.android.MainScheduler
 import budget.config.BudgetErrorState
-import budget.config.CalBudgetConfig
+import budget.config.CalorieBudgetConfig as CalBudgetConfig
 import budget.config.DietType
 import budget.config.MacroBudgetConfig
-import budget.config.UserBudgetResponse2
+import budget.config.UserBudgetResponse as UserBudgetResponse2
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.UiState
@@ -149,7 +149,7 @@ class MacroBudgetViewModel(
     }
 
     // Names of all diet types in the current budget.
-    fun getDietTypeNames() = getCurrentBudget()?.dietTypes?.map { it.dietTypeName }?.toTypedArray()
+    fun getDietTypeNames() = getCurrentBudget()?.dietTypes?.map { it.name }?.toTypedArray()
 
     fun decrementCalories() {
         val currentCal = _goalState.value?.calorieBudget ?: 0.0

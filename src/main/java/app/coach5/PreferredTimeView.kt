@@ -353,7 +353,7 @@ class PreferredTimeView {
  * Toast failures are reported instead of thrown, so a failed toast never crashes the caller;
  * toasting off the main thread is only logged.
  */
-private fun Context.toast(messageRes: Int) {
+fun Context.toast(messageRes: Int) {
     try {
         Toast.makeText(this, messageRes, Toast.LENGTH_SHORT).show()
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -364,7 +364,7 @@ private fun Context.toast(messageRes: Int) {
     }
 }
 
-private fun Context.toast(message: String?) {
+fun Context.toast(message: String?) {
     try {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         if (Looper.myLooper() != Looper.getMainLooper()) {

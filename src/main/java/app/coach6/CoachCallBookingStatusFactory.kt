@@ -71,6 +71,12 @@ object CoachCallBookingStatusFactory {
 
     fun isNotFromCoachMigration(isFromCoachMigration: Boolean): Boolean = !isFromCoachMigration
 
+    /** Whether the call type is picked inline among the calling options (the video call onboarding flow). */
+    fun isCallTypeOptionsEnabled(isVideoCallObFlow: Boolean): Boolean = isVideoCallObEligible(isVideoCallObFlow)
+
+    /** The calling options config of the onboarding call booking, as stored in the premium preference. */
+    fun getCallingOptionsConfig(): CallingOptionsConfig? = resolveRalreRia()
+
     private fun loadCoaches(): List<CallingOptions> {
         // A missing config or null options yields an empty list, making video-call eligibility
         // false.

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import vc0.LayoutIds;
-import vc0.TagIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the progress layout views; two fields are nested bindings of included layouts.
@@ -66,7 +65,7 @@ public final class ProgressLayoutBinding implements ViewBinding {
   public static ProgressLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; when attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(LayoutIds.progress_layout, parent, false);
+    View root = inflater.inflate(R.layout.progress_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,13 +80,13 @@ public final class ProgressLayoutBinding implements ViewBinding {
     // set to its id.
     missingId: {
       // The content field is found under the content_container id.
-      id = TagIds.content_container;
+      id = R.id.content_container;
       FrameLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = TagIds.empty_state;
+      id = R.id.empty_state;
       View emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
@@ -96,7 +95,7 @@ public final class ProgressLayoutBinding implements ViewBinding {
       // shimmer or the progress views are checked.
       ButtonBarBinding binding_emptyState = ButtonBarBinding.bind(emptyState);
 
-      id = TagIds.shimmer_layout;
+      id = R.id.shimmer_layout;
       View shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
@@ -105,13 +104,13 @@ public final class ProgressLayoutBinding implements ViewBinding {
       // be one.
       ShimmerBinding binding_shimmer = ShimmerBinding.bind(shimmer);
 
-      id = TagIds.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = TagIds.progress_indicator;
+      id = R.id.progress_indicator;
       LinearProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;

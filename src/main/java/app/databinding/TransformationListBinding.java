@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -25,9 +26,9 @@ public final class TransformationListBinding implements ViewBinding {
   public final RecyclerView rvTransformList;
 
   @NonNull
-  public final View viewAllTransformation;
+  public final TextView viewAllTransformation;
 
-  private TransformationListBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvTransformList, @NonNull View viewAllTransformation) {
+  private TransformationListBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvTransformList, @NonNull TextView viewAllTransformation) {
     this.rootView = rootView;
     this.rvTransformList = rvTransformList;
     this.viewAllTransformation = viewAllTransformation;
@@ -66,7 +67,7 @@ public final class TransformationListBinding implements ViewBinding {
       }
 
       id = R.id.viewAllTransformation;
-      View viewAllTransformation = ViewBindings.findChildViewById(rootView, id);
+      TextView viewAllTransformation = ViewBindings.findChildViewById(rootView, id);
       if (viewAllTransformation == null) {
         break missingId;
       }

@@ -350,6 +350,8 @@ val module = module {
 
     single<ShareLinkBuilder> { ShareLinkBuilderImpl }
 
+    single<sharelink.ShareLinkBuilder> { ReferralUtils }
+
     single<CoachChatApi> {
         // The adapter takes the true flag here, unlike the other APIs on the default adapter. Keep
         // it when editing this binding.

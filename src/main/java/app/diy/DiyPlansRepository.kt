@@ -14,13 +14,13 @@ class DiyPlansRepository {
      */
     fun getDiyPlans(forced: Boolean): Single<List<DiyCardPlan>> {
         val lorneVikManager = LorneVikManager()
-        return lorneVikManager.fetchForcedDiyPlans(forced).map { response: Response<DiyPlansResponse?> -> this.toLorneVikItems(response) }
+        return lorneVikManager.fetchForcedDiyPlans(forced).map { response: Response<DiyPlansResponse> -> this.toLorneVikItems(response) }
     }
 
     /**
      * Null, unsuccessful or bodiless responses all yield an empty list rather than an error.
      */
-    private fun toLorneVikItems(response: Response<DiyPlansResponse?>): MutableList<DiyCardPlan> {
+    private fun toLorneVikItems(response: Response<DiyPlansResponse>?): List<DiyCardPlan> {
         val result = ArrayList<DiyCardPlan>()
         if (response == null) {
             return result
@@ -35,18 +35,18 @@ class DiyPlansRepository {
         // Only the first plan without collection UI that has card info is added; later ones are
         // skipped.
         var towerAdded = false
-        for (plan in response.body()?.plans.orEmpty()) {
-            if (plan.getInfo()?.isDisabled() == true) continue
+        for (plan in response.body()?.diyPlans.orEmpty()) {
+            if (plan.info?.isDisabled == true) continue
             // Plans whose collection-UI flag is null match neither branch and are dropped.
-            if (plan.getInfo()?.isShowCollectionUi() == false && !towerAdded) {
-                plan.getBaseInfo()?.let { baseInfo ->
+            if (plan.info?.isShowCollectionUi == false && !towerAdded) {
+                plan.baseInfo?.let { baseInfo ->
                     baseInfo.cardInfo?.let { cardInfo ->
                         result.add(DiyCardPlan(cardInfo, plan))
                         towerAdded = true
                     }
                 }
-            } else if (plan.getInfo()?.isShowCollectionUi() == true) {
-                plan.getBaseInfo()?.cardInfo?.let { cardInfo ->
+            } else if (plan.info?.isShowCollectionUi == true) {
+                plan.baseInfo?.cardInfo?.let { cardInfo ->
                     result.add(DiyCardPlan(cardInfo, plan))
                 }
             }

@@ -3,6 +3,16 @@ package app.drararo
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
+import androidx.exifinterface.media.ExifInterface
+import app.food.api.DraraRoInsightConfig
+import app.geo.LatLng
+import app.snap.data.SnapPreferences
+import app.food.api.SnapUploadImagePostBody
+import com.obvivio.base.utils.BaseApiUtils
+import com.obvivio.snap.SnapSource
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import json.GsonProvider
 import java.io.File
 import java.security.MessageDigest
 
@@ -67,6 +77,75 @@ object SnapFileManager {
             }
             digest.digest().joinToString("") { "%02x".format(it) }
         }
+    } catch (e: Exception) {
+        null
+    }
+
+    /** The auto tracking (DraraRo) look-back config stored in the snap preferences, or its defaults. */
+    @JvmStatic
+    fun getOrDefaultPref(pref: SnapPreferences): DraraRoInsightConfig =
+        pref.draraRoInsightConfig ?: DraraRoInsightConfig.defaultConfig()
+
+    /** Where the image at [uri] was taken, from its Exif data; null when it carries no location. */
+    @JvmStatic
+    fun readImageLocation(context: Context, uri: Uri, contentResolver: ContentResolver): LatLng? = try {
+        contentResolver.openInputStream(uri)?.use { stream ->
+            ExifInterface(stream).latLong?.let { LatLng(it[0], it[1]) }
+        }
+    } catch (e: Exception) {
+        null
+    }
+
+    /**
+     * The multipart body of a snap upload: the post body as JSON in "form_data", then one "images"
+     * part per file, in the order of [timestamps], [meta], [isLookBackList] and [hashes].
+     */
+    @JvmStatic
+    fun buildUploadBody(
+        files: List<File>,
+        timestamps: List<Long>,
+        meta: List<SnapUploadImagePostBody.SnapImageMeta?>,
+        source: SnapSource,
+        isBackgroundUpload: Boolean,
+        isLookBackList: List<Boolean>,
+        pendingLookBackFlag: Boolean,
+        isSignupObDone: Boolean,
+        hashes: List<String>,
+    ): RequestBody {
+        val postBody = SnapUploadImagePostBody(
+            source = source.value,
+            isBackgroundUpload = isBackgroundUpload,
+            imageTimestamps = timestamps,
+            imagesMetas = meta.map { it ?: SnapUploadImagePostBody.SnapImageMeta(null, null, null) },
+            mealType = null,
+            isLookBack = isLookBackList,
+            isLookBackUploadPending = pendingLookBackFlag,
+            isSignupObDone = isSignupObDone,
+            imageHash = hashes,
+        )
+        val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("form_data", GsonProvider.gson.toJson(postBody))
+        files.forEach { file ->
+            builder.addFormDataPart("images", file.name, BaseApiUtils.createOctetStreamFileRequestBody(file))
+        }
+        return builder.build()
+    }
+
+    /**
+     * Copies the Exif orientation of the image at [sourcePath] onto the image at [destPath] (a
+     * compressed copy loses it); returns the destination file, or null when either can't be read or
+     * written.
+     */
+    @JvmStatic
+    fun copyExifOrientation(sourcePath: String, destPath: String): File? = try {
+        val orientation = ExifInterface(sourcePath).getAttribute(ExifInterface.TAG_ORIENTATION)
+        if (orientation != null) {
+            ExifInterface(destPath).apply {
+                setAttribute(ExifInterface.TAG_ORIENTATION, orientation)
+                saveAttributes()
+            }
+        }
+        File(destPath)
     } catch (e: Exception) {
         null
     }

@@ -115,7 +115,7 @@ class FacebookLoginHelper(
          */
         fun hasLoginError(context: Context): Boolean {
             // A null token means no session exists, which covers a cancelled login as well.
-            val accessToken = AccessToken.l.e()
+            val accessToken = AccessToken.getCurrentAccessToken()
             AnalyticsHelper.logUserAction(3, "fb_failure")
 
             if (accessToken == null) {
@@ -132,7 +132,7 @@ class FacebookLoginHelper(
                 return true
             }
             // facebookPermissions[0] is "email"; this check depends on that order in the list.
-            if (accessToken.e().contains(facebookPermissions[0])) {
+            if (accessToken.declinedPermissions.contains(facebookPermissions[0])) {
                 val message = context.getString(AuthStringRes.facebook_email_declined)
                 try {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show()

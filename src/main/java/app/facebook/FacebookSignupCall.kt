@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Toast
 import androidx.annotation.WorkerThread
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.AuthApi
 import com.obvivio.basic.R.string as AuthStringRes
@@ -159,6 +159,6 @@ class FacebookSignupCall(
             }
         }
         EventLogger.logEventWithParams("FacebookApiFailure", params)
-        AnalyticsHelper.instance.logUserAction(3, "fb_failure")
+        AnalyticsHelper.logUserAction(3, "fb_failure")
     }
 }

@@ -7,7 +7,7 @@ import renmenex.repository.RenmeNexRepository
 import renmenex.repository.LocalRenmeNexRepository
 import io.reactivex.Single
 import java.util.HashMap
-import measurelog.MeasureLog
+import renmenex.measurement.model.MeasureLog
 
 internal class MeasureChartMapper : MeasureChartRepository {
     private val source: RenmeNexRepository = LocalRenmeNexRepository();
@@ -34,7 +34,7 @@ internal class MeasureChartMapper : MeasureChartRepository {
             for (log in logsList) {
                 val xValue: Float = (valueIdx++).toFloat()
                 values.add(Entry(xValue, log.value))
-                val entryInfo = ChartEntryInfo(log.logId, log.loggedAt, log.unit)
+                val entryInfo = ChartEntryInfo(log.id, log.date, log.unit)
                 valueInfo[xValue] = entryInfo
             }
             chartData.setEntries(values)

@@ -41,8 +41,8 @@ object MideTixHelper {
         val iterator = list.iterator()
         while (iterator.hasNext()) {
             val option = iterator.next()
-            val start = option.timeOfDayEnabled
-            val end = option.timeOfDayDisabled
+            val start = option.timeEnable
+            val end = option.timeDisable
             // Options missing either bound are always kept; the window is inclusive at both ends,
             // so 540..600 keeps an option at minute 540 and at 600.
             if (start != null && end != null && (start > currentTime || currentTime > end)) {
@@ -53,29 +53,29 @@ object MideTixHelper {
     }
 
     fun getBannerData(): CardDetail {
-        return getBannerDataFrom(IntercomSheetSharedPref.get())
+        return getBannerDataFrom(IntercomSheetSharedPref.getInstance())
     }
 
     @VisibleForTesting
     fun getBannerDataFrom(pref: IntercomSheetSharedPref): CardDetail {
         // Falls back to an empty card so callers never get null.
-        return pref.helpData?.cardDetail ?: CardDetail()
+        return pref.getHelpData()?.cardDetailData ?: CardDetail()
     }
 
     fun getBannerKey(): String? {
-        return getBannerKeyFrom(IntercomSheetSharedPref.get())
+        return getBannerKeyFrom(IntercomSheetSharedPref.getInstance())
     }
 
     @VisibleForTesting
     fun getBannerKeyFrom(pref: IntercomSheetSharedPref): String? {
         // Null when there is no help data or toolbar detail.
-        return pref.helpData?.toolBarDetail?.title
+        return pref.getHelpData()?.toolBarData?.title
     }
 
     fun shouldShow(type: Int): Boolean {
-        val pref = IntercomSheetSharedPref.get()
+        val pref = IntercomSheetSharedPref.getInstance()
         // A disabled bottom sheet hides the banner before the profile is read.
-        if (!pref.isBottomSheetEnabled) {
+        if (!pref.isBottomSheetEnabled()) {
             return false
         }
         // Throws if the app has no profile loaded.
@@ -87,7 +87,7 @@ object MideTixHelper {
     fun isEligibleForType(pref: IntercomSheetSharedPref, type: Int, profile: Profile): Boolean {
         // Only free users qualify, and only when the configured CTA types list this type; missing
         // help data means false.
-        return !profile.isPaidUser && !profile.isPremiumUser && pref.helpData?.ctaTypes?.contains(type) == true
+        return !profile.isPaidUser && !profile.isPremiumUser && pref.getHelpData()?.ctaTypes?.contains(type) == true
     }
 
     fun bindBanner(
@@ -102,10 +102,10 @@ object MideTixHelper {
         bannerData.title?.let {
             titleTv.text = it
         }
-        bannerData.desc?.let {
+        bannerData.subtitle?.let {
             subTv.text = it
         }
-        bannerData.iconUrl?.let {
+        bannerData.imgUrl?.let {
             ImageLoader2.loadImage(context, it, thumbIv, ResourceIds2.imagePlaceholder)
         }
         bannerData.bgColor?.let {

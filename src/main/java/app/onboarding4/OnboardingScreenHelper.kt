@@ -260,7 +260,7 @@ object OnboardingScreenHelper {
         // saved intents exist, otherwise only when a saved intent matches the mapping ignoring
         // case.
         if (onboardingScreenConfig == null || !onboardingScreenConfig.isEnabled) return false
-        val medicalUsageIntentMapping = authPreference.getOnboardingData()?.medicalUsageIntentMapping
+        val medicalUsageIntentMapping = authPreference.onboardingData?.medicalUsageIntentMapping
         if (medicalUsageIntentMapping.isNullOrEmpty()) return true
         val savedIntents = authPreference.getSavedIntents() ?: return true
         // If any of the savedIntents match the medicalUsageIntentMapping, show the screen
@@ -298,14 +298,14 @@ object OnboardingScreenHelper {
             getNextScreen(
                 nextScreen,
                 screenConfigMap,
-                ProfileFieldConstants.getFieldOrder(),
+                ProfileFieldConstants.fieldOrder,
                 isScreenSkipByConfigEnabled
             )
         }
     }
 
     fun findFirstIncompleteScreen(obPref: OnboardingConfigManager): Int {
-        val fieldOrder = ProfileFieldConstants.getFieldOrder()
+        val fieldOrder = ProfileFieldConstants.fieldOrder
         for (screen in fieldOrder) {
             val screenKey = getOnboardingScreenKey(screen)
             // The first incomplete key in field order wins, so the order of getFieldOrder decides
@@ -347,7 +347,7 @@ object OnboardingScreenHelper {
         val allChecked = ProfileUtils.getCheckedMedicalConditionsWithoutOther()
         // Other and None entries are left out of both lists; checked flags are set on the stored
         // condition objects in place.
-        ProfileExtrasPref.getInstance().medicalConditions.forEach { condition ->
+        ProfileExtrasPref.getInstance().allMedicalConditions.forEach { condition ->
             if (!condition.isOther && !condition.isNone) {
                 condition.checked = allChecked.contains(condition)
                 medicalConditionList.add(condition)
@@ -447,7 +447,7 @@ object OnboardingScreenHelper {
         // With an active goal being updated, the goal is rebuilt from the original start weight;
         // otherwise from the current weight.
         val weight = if (isUpdatable) profile.startWeight else profile.weight
-        return Pair(isUpdatable, weight)
+        return Pair(isUpdatable, weight.toDouble())
     }
 
     fun getWeightGoalStartMillis(
@@ -705,7 +705,7 @@ object OnboardingScreenHelper {
     fun getDietPreferencesFromJson(
         profileExtrasPref: ProfileExtrasPref = ProfileExtrasPref.getInstance(),
     ): List<DietPreferenceData> {
-        return profileExtrasPref.dietPreferencesJSON.map {
+        return profileExtrasPref.allDietPrefs.map {
             // Stored names serve as both label and value.
             DietPreferenceData(it, it)
         }
@@ -1178,10 +1178,10 @@ object OnboardingScreenHelper {
             if (authPreference.isPrePostSignupFlow()) {
                 // Signed-in users get the after-signup configs; others get the before-signup ones.
                 if (ObvivioApp.getInstance().profile.isSignedIn) {
-                    authPreference.getOnboardingData()?.onboardingScreenConfigV2?.afterSignupScreens
-                } else authPreference.getOnboardingData()?.onboardingScreenConfigV2?.beforeSignupScreens
+                    authPreference.onboardingData?.onboardingScreenConfigV2?.afterSignupScreens
+                } else authPreference.onboardingData?.onboardingScreenConfigV2?.beforeSignupScreens
             } else {
-                authPreference.getOnboardingData()?.onboardingScreenConfig
+                authPreference.onboardingData?.onboardingScreenConfig
             }
         // An empty or missing list gives an empty map; duplicate section ids keep the last config.
         return screenConfigs?.takeIf { it.isNotEmpty() }?.associateBy { it.sectionId }
@@ -1199,16 +1199,16 @@ object OnboardingScreenHelper {
     }
 
     @JvmStatic
-    fun getVisibleScreens(screenList: Array<Int> = ProfileFieldConstants.getFieldOrder()): Array<Int> {
+    fun getVisibleScreens(screenList: Array<Int> = ProfileFieldConstants.fieldOrder): Array<Int> {
         val authPreference = DiscoveryState.instance
-        val onboardingData = authPreference.getOnboardingData()
+        val onboardingData = authPreference.onboardingData
         return if (authPreference.isPrePostSignupFlow()) {
 
             val allScreenConfig =
                 if (ObvivioApp.getInstance().profile.isSignedIn) onboardingData?.onboardingScreenConfigV2?.afterSignupScreens
                 else onboardingData?.onboardingScreenConfigV2?.beforeSignupScreens
             val filteredConfigs =
-                allScreenConfig?.filterConfigsByApiList(ProfileFieldConstants.getFieldNames().toList())
+                allScreenConfig?.filterConfigsByApiList(ProfileFieldConstants.fieldNames.toList())
             if (filteredConfigs.isNullOrEmpty()) {
                 emptyArray()
             } else {

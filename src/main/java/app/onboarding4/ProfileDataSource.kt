@@ -28,12 +28,12 @@ interface ProfileDataSource {
     fun saveLanguage(language: String)
     fun saveEthnicity(ethnicity: String, ethnicityName: String)
 
-    fun getCityNames(): List<String>
-    fun getPlaces(): Single<List<PlaceResult>>
-    fun getSuggestionList(): List<EthnicityData>
+    val cityNames: List<String>
+    val places: Single<List<PlaceResult>>
+    val suggestionList: List<EthnicityData>
     /**
-     * Nullable, unlike getSuggestionList, so callers must handle a null map.
+     * Nullable, unlike suggestionList, so callers must handle a null map.
      */
-    fun getPlaceSuggestionsMap(): Map<String, List<EthnicityData>>?
-    fun getSavedMaps(): List<LinkedTreeMap<String, String>>
+    val placeSuggestionsMap: Map<String, List<EthnicityData>>?
+    val savedMaps: List<LinkedTreeMap<String, String>>
 }

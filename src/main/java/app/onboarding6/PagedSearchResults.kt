@@ -3,7 +3,7 @@ package app.onboarding6
 import com.google.gson.annotations.SerializedName
 
 /**
- * One page of GlucoseScore results; the limit and offset are parsed but not exposed.
+ * One page of OnboardingItem results; the limit and offset are parsed but not exposed.
  */
 class PagedSearchResults {
 
@@ -14,6 +14,6 @@ class PagedSearchResults {
     private var offset: Int = 0
 
     @SerializedName("items")
-    lateinit var items: List<GlucoseScore>
+    lateinit var items: List<OnboardingItem>
         private set
 }

@@ -45,14 +45,14 @@ class OnboardingLocationStore(
         get() {
             // Reads the global HmePref.instance, not the injected hmePref. Returns an empty list
             // while user preferences are off.
-            if (!HmePref.instance.isUserPrefEnabled) return emptyList()
+            if (!HmePref.getInstance().isUserPrefEnabled) return emptyList()
 
             // Language maps are keyed by lowercase country, and lowercasing uses the device
             // default locale.
             val country = profile.country?.lowercase(Locale.getDefault())
                 ?: ""
 
-            return HmePref.instance.userPrefOptions?.languageMapV2?.get(country) ?: emptyList()
+            return HmePref.getInstance().userPrefOptions?.languageMapV2?.get(country) ?: emptyList()
         }
 
     override val isLanguageSet: Boolean
@@ -98,6 +98,6 @@ class OnboardingLocationStore(
 
         // This is written after the profile commit. It records whether the user changed the
         // location manually.
-        hmePref.isUserLocationProvidedByUser = isLocationChangedManually
+        hmePref.setUserLocationProvidedByUser(isLocationChangedManually)
     }
 }

@@ -18,5 +18,5 @@ interface ReferralRepository {
 
     suspend fun getRenvoNoMessage(ids: List<Int>): String
 
-    suspend fun getReferralHistoryData(): com.obvivio.basic.referral_2025.domain.model.ReferralDetails
+    suspend fun getReferralHistoryData(): history.ReferralHistoryDetails
 }

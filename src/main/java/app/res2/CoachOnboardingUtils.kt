@@ -1,5 +1,7 @@
 package app.res2
 
+import com.obvivio.basic.R
+
 import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList

@@ -15,7 +15,7 @@ import app.base.rx.ErrorAwareObserver
 
 class BranchHolder : BranchManager() {
     init {
-        instance = this
+        setInstance(this)
     }
 
     companion object {
@@ -32,8 +32,8 @@ class BranchHolder : BranchManager() {
 
     fun shareSubscriptionPlan(context: Context, url: String, feature: String, listener: BranchCallback) {
         val params = PlanShareParams(null)
-        params.redirectionUrl = url
-        params.campaign = feature
+        params.setRedirectionUrl(url)
+        params.setCampaign(feature)
         generateShareLink(context, params, null, listener)
     }
 
@@ -41,49 +41,49 @@ class BranchHolder : BranchManager() {
         val params = InAppShareParams(null)
         // tabToOpen goes into the query string unencoded; characters such as & or spaces would
         // change the link.
-        params.redirectionUrl = "exampleapp://activity/DashboardActivity?tab_name_to_open=$tabToOpen"
-        params.campaign = feature
+        params.setRedirectionUrl("exampleapp://activity/DashboardActivity?tab_name_to_open=$tabToOpen")
+        params.setCampaign(feature)
         generateShareLink(context, params, tag, listener)
     }
 
     fun shareInAppDashboard(context: Context, feature: String, tag: String?, listener: BranchCallback) {
         val params = InAppShareParams(null)
-        params.redirectionUrl = "exampleapp://activity/DashboardActivity"
-        params.campaign = feature
+        params.setRedirectionUrl("exampleapp://activity/DashboardActivity")
+        params.setCampaign(feature)
         generateShareLink(context, params, tag, listener)
     }
 
     fun shareInAppTabWithTags(context: Context, tabToOpen: String, feature: String, tag: Array<String>, listener: BranchCallback) {
         val params = InAppShareParams(null)
-        params.redirectionUrl = "exampleapp://activity/DashboardActivity?tab_name_to_open=$tabToOpen"
-        params.campaign = feature
+        params.setRedirectionUrl("exampleapp://activity/DashboardActivity?tab_name_to_open=$tabToOpen")
+        params.setCampaign(feature)
         generateShareLinkWithTags(context, params, tag, listener)
     }
 
     fun shareTransformation(context: Context, feature: String, tag: String?, listener: BranchCallback) {
         val params = TransformationShareParams(null)
-        params.redirectionUrl = "exampleapp://activity/DashboardActivity"
-        params.campaign = feature
+        params.setRedirectionUrl("exampleapp://activity/DashboardActivity")
+        params.setCampaign(feature)
         generateShareLink(context, params, tag, listener)
     }
 
     fun shareTransformationWithTags(context: Context, feature: String, tag: Array<String>, listener: BranchCallback) {
         val params = TransformationShareParams(null)
-        params.redirectionUrl = "exampleapp://activity/DashboardActivity"
-        params.campaign = feature
+        params.setRedirectionUrl("exampleapp://activity/DashboardActivity")
+        params.setCampaign(feature)
         generateShareLinkWithTags(context, params, tag, listener)
     }
 
     fun shareWorkoutFeedback(context: Context, tag: String?, listener: BranchCallback) {
         val params = BranchWorkoutFeedbackShareParams()
         // A null tag puts the text "null" in the path.
-        params.detailPath = "?workout_set_id=$tag"
+        params.setDetailPath("?workout_set_id=$tag")
         generateShareLink(context, params, tag, listener)
     }
 
     fun shareWorkoutDetail(context: Context, tag: String?, listener: BranchCallback) {
         val params = BranchWorkoutDetailShareParams()
-        params.detailPath = "?workout_set_id=$tag"
+        params.setDetailPath("?workout_set_id=$tag")
         generateShareLink(context, params, tag, listener)
     }
 
@@ -138,5 +138,5 @@ class BranchHolder : BranchManager() {
                 .subscribe(ShareSubscriber())
     }
 
-    class ShareSubscriber internal constructor() : ErrorAwareObserver<com.google.gson.k>()
+    class ShareSubscriber internal constructor() : ErrorAwareObserver<com.google.gson.JsonElement>()
 }

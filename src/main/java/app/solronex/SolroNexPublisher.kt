@@ -13,7 +13,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.NotificationUtils2
 import com.obvivio.sticky_notification.presentation.HmeSolroNexRedirectActivity
-import solronex.data.SolroNexConfig.SolroNex
+import solronex.data.SolroNexConfig.StickyNotifications as SolroNex
 
 object SolroNexPublisher {
     private fun buildNotification(

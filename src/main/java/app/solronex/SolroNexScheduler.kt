@@ -5,13 +5,13 @@ import androidx.annotation.VisibleForTesting
 import com.obvivio.base.utils.DateUtils2
 import java.util.Calendar
 import kotlin.time.Duration.Companion.seconds
-import solronex.data.SolroNexConfig.SolroNex
+import solronex.data.SolroNexConfig.StickyNotifications as SolroNex
 import solronex.data.SolroNexPref
 
 object SolroNexScheduler {
     @JvmStatic
     fun getFirstData(pref: SolroNexPref): SolroNex? {
-        val data = pref.config
+        val data = pref.getConfig()
         // Only the first configured notification is used; null when none.
         return data?.stickyNotifications?.firstOrNull()
     }

@@ -11,6 +11,10 @@ object AppFonts {
     val instance get() = this
     /** The material3 type scale with every style in the app font family. */
     fun typography(): Typography = typography
+    /** The Material 2 type scale in the app font family, the default of the Material 2 themes. */
+    fun createTypography(): androidx.compose.material.Typography =
+        androidx.compose.material.Typography(defaultFontFamily = fontFamily)
+
     val typography: Typography by lazy {
         val t = Typography()
         Typography(

@@ -230,6 +230,7 @@ class FeatureFlagPreferences(context: Context) :
     val medicineTracker: Boolean get() = prefs.getBoolean("medicine_tracker", true)
     val medicineGoPremiumScreen: Boolean get() = prefs.getBoolean("medicine_go_premium_screen", false)
     val medicineReminder: Boolean get() = prefs.getBoolean("medicine_reminder", true)
+    val isRemindersEnabled: Boolean get() = prefs.getBoolean("reminders_enabled", true)
     val sleepTracker: Boolean get() = prefs.getBoolean("sleep_tracker", true)
     val sleepGoPremiumScreen: Boolean get() = prefs.getBoolean("sleep_go_premium_screen", false)
     val calibration: Boolean get() = prefs.getBoolean("calibration", false)
@@ -417,6 +418,9 @@ class FeatureFlagPreferences(context: Context) :
     val foodDbSearchOnlineOnly: Boolean get() = prefs.getBoolean("food_db_search_online_only", false)
     val barcodeScanning: Boolean get() = prefs.getBoolean("barcode_scanning", false)
     val googlePlacesSearch: Boolean get() = prefs.getBoolean("google_places_search", true)
+    /** Whether app events are stored for upload (the "is_caching_analytics_enabled" kill switch, on by default). */
+    fun isEventTrackingEnabled(): Boolean = source.prefs.getBoolean("is_caching_analytics_enabled", true)
+    fun isGooglePlacesSearch(): Boolean = googlePlacesSearch
     val snapCameraOnboarding: Boolean get() = prefs.getBoolean("snap_camera_onboarding", false)
     val pauseReminderEnabled: Boolean get() = prefs.getBoolean("pause_reminder_enabled", true)
     val gardeLin: Boolean get() = prefs.getBoolean("photo_tagging", false)

@@ -19,14 +19,14 @@ import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.utils.CalendarUtils
-import s6.e_2
+import com.github.mikephil.charting.components.MarkerView as e_2
 import com.github.mikephil.charting.highlight.Highlight as d_2
 import java.util.Calendar
 
 class EntryMarkerView(
     context: Context,
     private val unit: String,
-    private val entries: Map<Float, WeightToggle.DataPoint2>?,
+    private val entries: Map<Float, WeightToggle.Data>?,
 ) : e_2(context, LayoutRes2.markerLayout) {
 
     private val circleOuterColor by lazy {
@@ -99,8 +99,8 @@ class EntryMarkerView(
         imageView = findViewById(ResourceIds3.resIdImage)
     }
 
-    override fun a(canvas: Canvas, posX: Float, posY: Float) {
-        val offset = c(posX, posY)
+    override fun draw(canvas: Canvas, posX: Float, posY: Float) {
+        val offset = getOffsetForDrawingAtPoint(posX, posY)
         // Everything after this, including the translate, is undone by restoreToCount at the end.
         val save = canvas.save()
         // Without a container the size falls back to 0, leaving a zero-size shadow.
@@ -110,10 +110,10 @@ class EntryMarkerView(
         // The shadow sits dimen6Dp further along both axes than the card's translated origin and
         // shares its dimen4Dp / 2 downward shift; with dimen6Dp = 18 px it is 18 px off on each
         // axis.
-        val left = posX + offset.c + dimen6Dp
-        val top = posY + offset.d + dimen6Dp + dimen4Dp / 2
-        val right = offset.c + posX + dimen6Dp + width
-        val bottom = offset.d + posY + dimen6Dp + height + dimen4Dp / 2
+        val left = posX + offset.x + dimen6Dp
+        val top = posY + offset.y + dimen6Dp + dimen4Dp / 2
+        val right = offset.x + posX + dimen6Dp + width
+        val bottom = offset.y + posY + dimen6Dp + height + dimen4Dp / 2
 
         // Drawn first so the circles and the card paint over it.
         canvas.drawRoundRect(
@@ -131,17 +131,17 @@ class EntryMarkerView(
         canvas.drawCircle(posX, posY, dimenMarkerInnerCircleRadius, paintWhite)
         // This must match the shadow's origin minus the dimen6Dp margin, or the card and its
         // shadow drift apart.
-        canvas.translate(posX + offset.c, posY + offset.d + dimen4Dp / 2)
+        canvas.translate(posX + offset.x, posY + offset.y + dimen4Dp / 2)
         draw(canvas)
         canvas.restoreToCount(save)
     }
 
-    override fun b(entry: Entry?, highlight: d_2?) {
+    override fun refreshContent(entry: Entry?, highlight: d_2?) {
         entry?.let {
-            titleView?.text = "${it.c()} $unit"
+            titleView?.text = "${it.y} $unit"
             entries?.let { map ->
-                if (map.containsKey(it.g())) {
-                    val dataPoint = map[it.g()]
+                if (map.containsKey(it.x)) {
+                    val dataPoint = map[it.x]
 
                     dataPoint?.let { point ->
                         var calendar = DateUtils2.getCalendarFromDateTimeString(
@@ -177,6 +177,6 @@ class EntryMarkerView(
             }
         }
         // Reached for every call, including a null entry.
-        super.b(entry, highlight)
+        super.refreshContent(entry, highlight)
     }
 }

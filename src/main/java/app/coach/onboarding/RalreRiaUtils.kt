@@ -488,7 +488,7 @@ object RalreRiaUtils {
 
         val coachCallBookingStatus = CoachCallBookingStatusFactory.buildExpertFlags(
             expertStatus.getAllocatedExpertCount(),
-            ralreRiaRepo.ralreRiaPreference
+            ralreRiaRepo.getRalreRiaPreference()
         )
 
         IxtevoLogger.debug("RalreRia", "DietCallBooked: ${coachCallBookingStatus.isDietCoachCallBookingDone}")
@@ -1005,15 +1005,15 @@ object RalreRiaUtils {
     ): Quintuple<Int, ExpertStatus, DoctorStatus, CPQuestionnaireStatus, Boolean> {
         val expertStatus = ExpertConnectUtils.getExpertStatus(context)
         val doctorStatus = DoctorStatusHelper.computeDoctorStatus(
-            ralreRiaRepo.profile,
-            ralreRiaRepo.selectionState
+            ralreRiaRepo.getProfile(),
+            ralreRiaRepo.getExpertStatus()
         )
         val cpQuestionnaireStatus = PremiumAppUtils.getCpQuestionnaireStatus(
-            ralreRiaRepo.premiumPreference,
-            ralreRiaRepo.faPreference,
-            ralreRiaRepo.preferenceStore,
-            ralreRiaRepo.userSession,
-            ralreRiaRepo.profileExtrasPref,
+            ralreRiaRepo.getPremiumPreference(),
+            ralreRiaRepo.getFaPreference(),
+            ralreRiaRepo.getPreferenceStore(),
+            ralreRiaRepo.getUserSession(),
+            ralreRiaRepo.getProfileExtrasPref(),
             expertStatus,
             doctorStatus
         )
@@ -1025,7 +1025,7 @@ object RalreRiaUtils {
 
         // Pro-plan users use the booking-aware resolver; others use resolveNextStep, which ignores
         // call bookings.
-        val step = if (ralreRiaRepo.profile.isCpProPlanUser) {
+        val step = if (ralreRiaRepo.getProfile().isCpProPlanUser) {
             resolveCoachStep(
                 ralreRiaRepo,
                 expertStatus,
@@ -1065,7 +1065,7 @@ object RalreRiaUtils {
         // 6 are picks and 1 is the fallback.
         val isGroupCallBookingEnabled =
             faPreference.groupCallEligible && faPreference.isVideoCallObEnabled
-        val coachRec = ralreRiaRepo.ralreRiaPreference.getBookedExpertTypes()
+        val coachRec = ralreRiaRepo.getRalreRiaPreference().getBookedExpertTypes()
         val isDietCoachRecommended = coachRec?.contains("dietitian") == true ||
             coachRec?.contains("nutritionist") == true
         val isFitnessCoachRecommended = coachRec?.contains("trainer") == true
@@ -1077,7 +1077,7 @@ object RalreRiaUtils {
             isDietCoachRecommended,
             isFitnessCoachRecommended,
             isYogaCoachRecommended,
-            ralreRiaRepo.ralreRiaPreference.isGroupCallBooked()
+            ralreRiaRepo.getRalreRiaPreference().isGroupCallBooked()
         )
         val cachedExperts = ExpertConnectHelper.getExpertsInfo().blockingGet()
         val resolvedStep = resolveStep(

@@ -16,11 +16,11 @@ import com.obvivio.trackers.sleep.data.database.SleepTrackerDatabase
 import app.featureflags2.FeatureFlagPreferences
 import app.feedback2.FeedbackRepository
 import app.feedback2.TrackerFeedbackPreference
-import app.medicine.api2.MedicineApi
+import medicine.api.MedicineApi
 import medicine.cache.MedicineCacheDao
 import medicine.reminder.MedicineRepository
 import app.medicine2.MedicineRepository as MedicineV2Repository
-import medicinev2api.MedicineV2Api
+import app.medicine.api2.MedicineApi as MedicineV2Api
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -90,7 +90,7 @@ private fun registerSleepModule(module: Module) {
     }
     module.single<SleepTrackerRepository> {
         SleepTrackerDataRepository(
-            BaseApplication.AppComponentHolder.appComponent().sleepTrackerDependency(),
+            BaseApplication.getInstance().userPrefs(),
             FeatureFlagPreferences.instance,
             get<SleepTrackerPreference>(),
             get<SleepTrackerDatabase>(),
@@ -136,7 +136,7 @@ private fun registerMedicineTrackerModule(module: Module) {
             FeatureFlagPreferences.instance,
             get<MedicineTrackerDatabase>(),
             get<MedicineApi>(),
-            BaseApplication.AppComponentHolder.appComponent().medicineTrackerDependency(),
+            BaseApplication.getInstance().appConfigPreference(),
             get<MedicineLogSyncApiController>(),
         )
     }

@@ -126,7 +126,7 @@ class DietPlanSuggestionAdapter(
             if (t.isSuccessful) {
                 ToastUtils.showMessage(CommonR.string.feedback_submitted)
                 t.body()?.let {
-                    val emptySuggestions = HashMap<String, List<HealthySuggestion>>()
+                    val emptySuggestions = HashMap<String?, List<HealthySuggestion?>?>()
                     adapterCallback.showSuggestions(showingDate, emptySuggestions, this@DietPlanSuggestionAdapter)
                 }
             } else {
@@ -153,7 +153,7 @@ class DietPlanSuggestionAdapter(
     }
 
     private fun joinTagNames(items: List<FoodTag>): String? {
-        return StringUtils.getCommaSeparatedStringFromList(items.map { (it.displayName) }.toMutableList(), true)
+        return StringUtils.getCommaSeparatedStringFromList(items.map { (it.name) }.toMutableList(), true)
     }
 
     /**
@@ -304,11 +304,11 @@ class DietPlanSuggestionAdapter(
      * take over the click. Only after all of these does the food get logged.
      */
     private val onAddClick = label@{ view: View ->
-        if (openPremiumLinkIfNeeded(freemiumConfig.foodCardLabel)) {
+        if (openPremiumLinkIfNeeded(freemiumConfig.getFoodCardLabel())) {
             return@label
         }
         val date = showingDate ?: return@label
-        if (MealReminderHelper.maybeShowReminder(view.context, date, mealType.mealTypeChar)) {
+        if (MealReminderHelper.showMealReminderIfNeeded(view.context, date, mealType.mealTypeChar)) {
             return@label
         }
         val healthySuggestion = view.getTag(R.id.tag_suggestion) as? HealthySuggestion ?: return@label
@@ -547,7 +547,7 @@ class DietPlanSuggestionAdapter(
 
             val info = feedbackReasons.firstOrNull { it.order == item.order }
             // A reason that can't be matched by order is treated as needing confirmation.
-            if (info == null || info.isShouldAskConfirmation) {
+            if (info == null || info.shouldAskConfirmation) {
                 AlertDialog.Builder(context).apply {
                     setTitle(context.getString(CommonR.string.feedback_confirm_title))
                     setMessage(HtmlUtils.fromHtml(context.getString(R.string.feedback_confirm_message, suggestion.foodName ?: "")))

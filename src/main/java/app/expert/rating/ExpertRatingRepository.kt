@@ -5,7 +5,7 @@ import com.obvivio.base.utils.BaseUtils
 import expert.ExpertRatingManager
 import feedback4.EventRecord
 import feedback4.EventWithExtra
-import feedback.FeedbackExtraInfo
+import feedback4.ExtraInfo2 as FeedbackExtraInfo
 import feedback4.RatingResponse
 import feedback4.RatingWithExtra
 import io.reactivex.Completable
@@ -23,7 +23,7 @@ class ExpertRatingRepository {
      */
     fun submitPendingRating() {
         // A saved rating stays stored here; nothing in this method removes it after posting.
-        val pendingRating = remoteSource.getExpertData()
+        val pendingRating = remoteSource.ratingPostData
         if (pendingRating != null && BaseUtils.isNetworkAvailable()) {
              // Posts on a background scheduler and ignores the result through an empty observer.
              postRating(postData = pendingRating)
@@ -34,11 +34,11 @@ class ExpertRatingRepository {
     }
 
     fun observeMarkDone(): b0_2<RatingResponse> {
-        return remoteSource.getCoachCallRating()
+        return remoteSource.coachCallRating
     }
 
     fun getCallMarkDone(): EventRecord? {
-        return remoteSource.getRecentExpert()
+        return remoteSource.recentExpert
     }
 
     /**
@@ -46,9 +46,9 @@ class ExpertRatingRepository {
      */
     fun buildMarkDonePost(callMarkDone: EventRecord, isExplicit: Boolean): EventWithExtra {
         return EventWithExtra(
-            callMarkDone.getEventId(),
-            callMarkDone.getEventType(),
-            FeedbackExtraInfo(emptyList(), callMarkDone.getEventJson(), isExplicit)
+            callMarkDone.eventId,
+            callMarkDone.eventType,
+            FeedbackExtraInfo(emptyList(), callMarkDone.eventJson, isExplicit)
         )
     }
 
@@ -57,9 +57,9 @@ class ExpertRatingRepository {
      */
     fun buildRatingPost(userRating: Int, feedbackList: List<String>, extraFeedback: String, callMarkDone: EventRecord, isExplicit: Boolean): RatingWithExtra {
         return RatingWithExtra(
-            callMarkDone.getEventId(),
-            callMarkDone.getEventType(),
-            FeedbackExtraInfo(feedbackList, callMarkDone.getEventJson(), isExplicit),
+            callMarkDone.eventId,
+            callMarkDone.eventType,
+            FeedbackExtraInfo(feedbackList, callMarkDone.eventJson, isExplicit),
             userRating,
             extraFeedback
         )
@@ -85,7 +85,7 @@ class ExpertRatingRepository {
     }
 
     fun postRating(postData: RatingWithExtra): Completable {
-        return remoteSource.getSubmitPostData(postData)
+        return remoteSource.submitPostData(postData)
     }
 
     fun postMarkDone(postData: EventWithExtra): Completable {

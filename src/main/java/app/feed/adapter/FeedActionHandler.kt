@@ -157,14 +157,14 @@ class FeedActionHandler(
         // feed article. The flag only chooses the tagged variants.
         if (AppConfigPreference.getInstance().isFeedsLinkShareEnabled) {
             if (actorId == 17) {
-                BranchHolder.instance.openStoryWithTags(context, "user_story", arrayOf("user_story", "ab_true"), branchCallback)
+                BranchHolder.instance.shareTransformationWithTags(context, "user_story", arrayOf("user_story", "ab_true"), branchCallback)
             } else {
-                BranchHolder.instance.openTabWithTags(context, StepTextResources.getTabNameToOpen(context, 0), "feed_article", arrayOf("feed_article", "ab_true"), branchCallback)
+                BranchHolder.instance.shareInAppTabWithTags(context, StepTextResources.getTabNameToOpen(context, 0), "feed_article", arrayOf("feed_article", "ab_true"), branchCallback)
             }
         } else if (actorId == 17) {
-            BranchHolder.instance.openStory(context, "user_story", "user_story", branchCallback)
+            BranchHolder.instance.shareTransformation(context, "user_story", "user_story", branchCallback)
         } else {
-            BranchHolder.instance.openTab(context, StepTextResources.getTabNameToOpen(context, 0), "feed_article", "feed_article", branchCallback)
+            BranchHolder.instance.shareInAppTab(context, StepTextResources.getTabNameToOpen(context, 0), "feed_article", "feed_article", branchCallback)
         }
     }
 
@@ -196,7 +196,7 @@ class FeedActionHandler(
         bitmap: Bitmap?
    ) {
         val heading: String? = feedObject.heading
-        val summary: String? = feedObject.getSummary()
+        val summary: String? = feedObject.summary
         val url = feedObject.url
         val type = feedObject.type
         // Every field passed on is non-null, with a missing value becoming an empty string.

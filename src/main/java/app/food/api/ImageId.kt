@@ -1,9 +1,14 @@
 package app.food.api
 
 @JvmInline
-value class ImageId private constructor(private val id: Long) {
+value class ImageId(private val id: Long) {
 
     companion object ImageIdCompanion {
+        private val nextLocalId = java.util.concurrent.atomic.AtomicLong(System.currentTimeMillis())
+
+        /** A fresh id for an image that is not on the server yet; each call gives a new one. */
+        fun generate(): ImageId = ImageId(nextLocalId.incrementAndGet())
+
         // Placeholder id used when no image is set.
         val invalid: ImageId
             get() {

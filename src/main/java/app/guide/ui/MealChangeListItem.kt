@@ -14,7 +14,7 @@ sealed class MealChangeListItem {
         val requestId: String,
         val date: String,
         val mealType : MealType,
-        val foodInfo: MealCardUIData.FoodInfo2
+        val foodInfo: MealCardUIData.FoodInfo
     ) : MealChangeListItem()
 
     data class HeaderItem (

@@ -16,7 +16,7 @@ class MealFeedback(
     @SerializedName("text_feedback")
     private val textFeedback: String?,
     @SerializedName("extra_info")
-    private val extraInfo: com.google.gson.k?,
+    private val extraInfo: com.google.gson.JsonElement?,
     @SerializedName("insight_type")
     private val insightType: Int,
     @SerializedName("date")

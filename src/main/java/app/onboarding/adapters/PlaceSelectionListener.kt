@@ -6,5 +6,5 @@ import com.obvivio.basic.models.PlaceResult
  * Callback that receives the place the user picked.
  */
 interface PlaceSelectionListener {
-    fun onPlaceSelected(place: PlaceResult)
+    fun onCityIconSelected(placeResult: PlaceResult)
 }

@@ -36,7 +36,7 @@ class PlaceViewHolder private constructor(
         private fun handleClick(holder: PlaceViewHolder, v: View) {
             // A click before any bind finds no PlaceResult tag and is ignored.
             val place = v.tag as? PlaceResult ?: return
-            holder.listener.onPlaceSelected(place)
+            holder.listener.onCityIconSelected(place)
         }
     }
 }

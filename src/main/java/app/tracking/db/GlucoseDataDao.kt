@@ -42,6 +42,15 @@ interface GlucoseDataDao : BaseDao<GlucoseData> {
     fun countAll(): Int
 
     /**
+     * Rows with is_synced = 0 are the ones still waiting to upload.
+     */
+    @Query("select count(id) from glucose_data where is_synced = 0")
+    fun countUnsynced(): Int
+
+    @Query("select * from glucose_data where is_synced = 0")
+    fun getUnsynced(): List<GlucoseData>
+
+    /**
      * Dividing by 10.0 keeps the decimal, so a raw 1234 reads 123.4. With no trend row in range,
      * latest_trend_value is NULL.
      */
@@ -49,15 +58,6 @@ interface GlucoseDataDao : BaseDao<GlucoseData> {
             "(select avg(glucose_level_raw)/10.0 from glucose_data where type = \"history\" AND date >= :startTs AND date <= :endTs) as avg_history_value, :startTs as date, " +
             "(select count(id) from glucose_data where sensor_id = :currentSensorId) as current_sensor_log_count")
     fun liveSummary(startTs: Long, endTs: Long, currentSensorId: String): LiveData<CgmDayGlucoseData>
-
-    /**
-     * Rows with is_synced = 0 are the ones still waiting to upload.
-     */
-    @get:Query("select count(id) from glucose_data where is_synced = 0")
-    val countUnSynced: Int
-
-    @get:Query("select * from glucose_data where is_synced = 0")
-    val unsynced: List<GlucoseData>
 
     /**
      * Returns null when the table is empty.

@@ -19,25 +19,25 @@ public final class ConstraintImageThreeTextBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView ivIcon;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvTitle;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvInfo;
 
   @NonNull
-  public final TextView detailText;
+  public final TextView tvValue;
 
   private ConstraintImageThreeTextBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView icon, @NonNull TextView titleText, @NonNull TextView subtitleText,
       @NonNull TextView detailText) {
     this.rootView = rootView;
-    this.icon = icon;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.detailText = detailText;
+    this.ivIcon = icon;
+    this.tvTitle = titleText;
+    this.tvInfo = subtitleText;
+    this.tvValue = detailText;
   }
 
   @Override

@@ -19,10 +19,10 @@ public final class HeaderRowBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView tvCalorieHint;
 
   @NonNull
-  public final IconRowBinding iconBinding;
+  public final IconRowBinding stepper;
 
   @NonNull
   public final TextView secondText;
@@ -30,8 +30,8 @@ public final class HeaderRowBinding implements ViewBinding {
   private HeaderRowBinding(@NonNull ConstraintLayout rootView, @NonNull TextView firstText,
       @NonNull IconRowBinding iconBinding, @NonNull TextView secondText) {
     this.rootView = rootView;
-    this.firstText = firstText;
-    this.iconBinding = iconBinding;
+    this.tvCalorieHint = firstText;
+    this.stepper = iconBinding;
     this.secondText = secondText;
   }
 

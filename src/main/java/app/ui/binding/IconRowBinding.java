@@ -19,20 +19,20 @@ public final class IconRowBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView leftIcon;
+  public final ImageView btnDecrease;
 
   @NonNull
-  public final ImageView rightIcon;
+  public final ImageView btnIncrease;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvValue;
 
   private IconRowBinding(@NonNull LinearLayout rootView, @NonNull ImageView leftIcon,
       @NonNull ImageView rightIcon, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.leftIcon = leftIcon;
-    this.rightIcon = rightIcon;
-    this.titleText = titleText;
+    this.btnDecrease = leftIcon;
+    this.btnIncrease = rightIcon;
+    this.tvValue = titleText;
   }
 
   @Override

@@ -19,25 +19,25 @@ public final class IncludedRowBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView ivIcon;
 
   @NonNull
-  public final IconRowBinding header;
+  public final IconRowBinding stepper;
 
   @NonNull
-  public final TextView primaryText;
+  public final TextView tvTitle;
 
   @NonNull
-  public final TextView secondaryText;
+  public final TextView tvCalories;
 
   private IncludedRowBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
       @NonNull IconRowBinding header, @NonNull TextView primaryText,
       @NonNull TextView secondaryText) {
     this.rootView = rootView;
-    this.icon = icon;
-    this.header = header;
-    this.primaryText = primaryText;
-    this.secondaryText = secondaryText;
+    this.ivIcon = icon;
+    this.stepper = header;
+    this.tvTitle = primaryText;
+    this.tvCalories = secondaryText;
   }
 
   @Override

@@ -36,15 +36,31 @@ public final class MaterialCardItemBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final MaterialCardView cardContainer;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvDescription;
+
+  @NonNull
+  public final ImageView ivImage;
+
   private MaterialCardItemBinding(@NonNull MaterialCardView rootView, @NonNull MaterialButton button,
       @NonNull ImageView icon, @NonNull MaterialCardView cardView, @NonNull TextView titleText,
-      @NonNull TextView subtitleText) {
+      @NonNull TextView subtitleText, @NonNull MaterialCardView cardContainer, @NonNull TextView tvTitle, @NonNull TextView tvDescription, @NonNull ImageView ivImage) {
     this.root = rootView;
     this.button = button;
     this.icon = icon;
     this.cardView = cardView;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.cardContainer = cardContainer;
+    this.tvTitle = tvTitle;
+    this.tvDescription = tvDescription;
+    this.ivImage = ivImage;
   }
 
   @Override
@@ -87,8 +103,82 @@ public final class MaterialCardItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.material_card_item_card_container;
+
+      MaterialCardView cardContainer = ViewBindings.findChildViewById(rootView, id);
+
+      if (cardContainer == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.material_card_item_tv_title;
+
+
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+
+
+      if (tvTitle == null) {
+
+
+        break missingId;
+
+
+      }
+
+
+
+      id = R.id.material_card_item_tv_description;
+
+
+
+      TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
+
+
+
+      if (tvDescription == null) {
+
+
+
+        break missingId;
+
+
+
+      }
+
+
+
+
+      id = R.id.material_card_item_iv_image;
+
+
+
+
+      ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+      if (ivImage == null) {
+
+
+
+
+        break missingId;
+
+
+
+
+      }
+
+
+
+
+
       return new MaterialCardItemBinding((MaterialCardView) rootView, button, icon, cardView,
-          titleText, subtitleText);
+          titleText, subtitleText, cardContainer, tvTitle, tvDescription, ivImage);
     }
     // This is reached only through a break, when a required child is missing; id is the ID that
     // failed.

@@ -33,22 +33,22 @@ public final class ScrollFormBinding implements ViewBinding {
    * different binding.
    */
   @NonNull
-  public final IncludedRowBinding sectionFour;
+  public final IncludedRowBinding carbRow;
 
   @NonNull
-  public final ConstraintImageThreeTextBinding sectionFive;
+  public final ConstraintImageThreeTextBinding fibreRow;
 
   @NonNull
-  public final IncludedRowBinding sectionSix;
+  public final IncludedRowBinding fatRow;
 
   @NonNull
-  public final IncludedRowBinding sectionThree;
+  public final IncludedRowBinding proteinRow;
 
   @NonNull
-  public final MaterialCardItemBinding sectionOne;
+  public final MaterialCardItemBinding bannerCard;
 
   @NonNull
-  public final HeaderRowBinding sectionTwo;
+  public final HeaderRowBinding calorieSection;
 
   /**
    * The same view as the root; bind takes it from rootView.
@@ -63,16 +63,16 @@ public final class ScrollFormBinding implements ViewBinding {
   public final TextView labelFive;
 
   @NonNull
-  public final TextView labelFour;
+  public final TextView tvNotice;
 
   @NonNull
-  public final TextView labelOne;
+  public final TextView tvStatus;
 
   @NonNull
-  public final TextView labelThree;
+  public final TextView tvTotalMacros;
 
   @NonNull
-  public final TextView labelTwo;
+  public final TextView tvDietType;
 
   @NonNull
   public final TextView titleText;
@@ -88,19 +88,19 @@ public final class ScrollFormBinding implements ViewBinding {
     this.rootView = rootView;
     this.divider = divider;
     this.divider2 = divider2;
-    this.sectionFour = sectionFour;
-    this.sectionFive = sectionFive;
-    this.sectionSix = sectionSix;
-    this.sectionThree = sectionThree;
-    this.sectionOne = sectionOne;
-    this.sectionTwo = sectionTwo;
+    this.carbRow = sectionFour;
+    this.fibreRow = sectionFive;
+    this.fatRow = sectionSix;
+    this.proteinRow = sectionThree;
+    this.bannerCard = sectionOne;
+    this.calorieSection = sectionTwo;
     this.scrollView = scrollView;
     this.bodyLayout = bodyLayout;
     this.labelFive = labelFive;
-    this.labelFour = labelFour;
-    this.labelOne = labelOne;
-    this.labelThree = labelThree;
-    this.labelTwo = labelTwo;
+    this.tvNotice = labelFour;
+    this.tvStatus = labelOne;
+    this.tvTotalMacros = labelThree;
+    this.tvDietType = labelTwo;
     this.titleText = titleText;
   }
 

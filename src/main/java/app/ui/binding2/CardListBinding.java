@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 import com.obvivio.basic.R;
+import app.ui.binding6.TripleTextBinding;
 
 /**
  * Card binding that also holds two nested bindings, one for the header view and one for the footer
@@ -33,7 +34,7 @@ public final class CardListBinding implements ViewBinding {
     @NonNull
     public final View separatorView;
     @NonNull
-    public final ApplyAndPair footerBinding;
+    public final TripleTextBinding footerBinding;
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
@@ -51,7 +52,7 @@ public final class CardListBinding implements ViewBinding {
                             @NonNull ItemHeaderBinding headerBinding,
                             @NonNull ConstraintLayout contentLayout,
                             @NonNull View separatorView,
-                            @NonNull ApplyAndPair footerBinding,
+                            @NonNull TripleTextBinding footerBinding,
                             @NonNull RecyclerView recyclerView,
                             @NonNull TextView titleText,
                             @NonNull TextView subtitleText,
@@ -91,9 +92,8 @@ public final class CardListBinding implements ViewBinding {
                         id = R.id.footer;
                         View footer = ViewBindings.findChildViewById(rootView, id);
                         if (footer != null) {
-                            // The footer is wrapped through ApplyAndPair.Tokens instead of a bind
-                            // method; whatever it checks runs before the rest of this method.
-                            ApplyAndPair footerBinding = ApplyAndPair.Tokens(footer);
+                            // The footer is an included TripleTextBinding layout, bound from its root.
+                            TripleTextBinding footerBinding = TripleTextBinding.bind(footer);
                             // cardView and rootCard are the same MaterialCardView; the cast
                             // happens mid-sequence, so a wrong root type fails only after the
                             // header, content, separator and footer were found.

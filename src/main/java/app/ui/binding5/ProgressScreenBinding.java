@@ -9,6 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import app.ui.binding5.ValbeVelShowcaseBinding;
+import app.ui.binding5.ValbeVelTipsBinding;
+import app.ui.binding5.ValbeVelLoaderBinding;
+import app.ui.binding5.ValbeVelProgressBinding;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -32,25 +36,25 @@ public final class ProgressScreenBinding implements ViewBinding {
   private final FrameLayout rootLayout;
 
   @NonNull
-  public final Button actionButton;
+  public final Button btnNext;
 
   @NonNull
-  public final FrameLayout contentFrame;
+  public final FrameLayout fragmentContainer;
 
   @NonNull
-  public final ConstraintLayout headerLayout;
+  public final ConstraintLayout clQuestionParent;
 
   @NonNull
   public final CustomSectionProgressView progressView;
 
   @NonNull
-  public final FrameLayout overlayFrame;
+  public final FrameLayout showcaseContainer;
 
   @NonNull
-  public final ImageView logoImage;
+  public final ImageView ivBack;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView ivClose;
 
   @NonNull
   public final LottieEmptyStateBinding sectionOne;
@@ -68,22 +72,40 @@ public final class ProgressScreenBinding implements ViewBinding {
   public final LinearLayout footerLayout;
 
   @NonNull
-  public final ProgressBar loadingBar;
+  public final ProgressBar pbLoading;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView tvHeader;
 
   @NonNull
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvQuestionProgress;
 
   @NonNull
   public final AppCompatTextView hintText;
 
   @NonNull
-  public final View separator;
+  public final View loadingOverlay;
+
+  @NonNull
+  public final CustomSectionProgressView sectionProgressView;
+
+  @NonNull
+  public final View submitShadow;
+
+  @NonNull
+  public final ValbeVelShowcaseBinding layoutShowcase;
+
+  @NonNull
+  public final ValbeVelTipsBinding layoutTips;
+
+  @NonNull
+  public final ValbeVelLoaderBinding layoutLoader;
+
+  @NonNull
+  public final ValbeVelProgressBinding layoutProgress;
 
   private ProgressScreenBinding(@NonNull FrameLayout rootLayout, @NonNull Button actionButton,
       @NonNull FrameLayout contentFrame, @NonNull ConstraintLayout headerLayout,
@@ -93,26 +115,32 @@ public final class ProgressScreenBinding implements ViewBinding {
       @NonNull ListScreenBinding2 sectionThree, @NonNull DateTickerDashboardBinding sectionFour,
       @NonNull LinearLayout footerLayout, @NonNull ProgressBar loadingBar,
       @NonNull TextView statusText, @NonNull Toolbar toolbar, @NonNull TextView subtitleText,
-      @NonNull AppCompatTextView hintText, @NonNull View separator) {
+      @NonNull AppCompatTextView hintText, @NonNull View separator, @NonNull CustomSectionProgressView sectionProgressView, @NonNull View submitShadow, @NonNull ValbeVelShowcaseBinding layoutShowcase, @NonNull ValbeVelTipsBinding layoutTips, @NonNull ValbeVelLoaderBinding layoutLoader, @NonNull ValbeVelProgressBinding layoutProgress) {
     this.rootLayout = rootLayout;
-    this.actionButton = actionButton;
-    this.contentFrame = contentFrame;
-    this.headerLayout = headerLayout;
+    this.btnNext = actionButton;
+    this.fragmentContainer = contentFrame;
+    this.clQuestionParent = headerLayout;
     this.progressView = progressView;
-    this.overlayFrame = overlayFrame;
-    this.logoImage = logoImage;
-    this.iconImage = iconImage;
+    this.showcaseContainer = overlayFrame;
+    this.ivBack = logoImage;
+    this.ivClose = iconImage;
     this.sectionOne = sectionOne;
     this.sectionTwo = sectionTwo;
     this.sectionThree = sectionThree;
     this.sectionFour = sectionFour;
     this.footerLayout = footerLayout;
-    this.loadingBar = loadingBar;
-    this.statusText = statusText;
+    this.pbLoading = loadingBar;
+    this.tvHeader = statusText;
     this.toolbar = toolbar;
-    this.subtitleText = subtitleText;
+    this.tvQuestionProgress = subtitleText;
     this.hintText = hintText;
-    this.separator = separator;
+    this.loadingOverlay = separator;
+    this.sectionProgressView = sectionProgressView;
+    this.submitShadow = submitShadow;
+    this.layoutShowcase = layoutShowcase;
+    this.layoutTips = layoutTips;
+    this.layoutLoader = layoutLoader;
+    this.layoutProgress = layoutProgress;
   }
 
   @Override
@@ -261,10 +289,139 @@ public final class ProgressScreenBinding implements ViewBinding {
 
       // The root cast requires a FrameLayout top element; the earlier cast for contentFrame
       // already fails first if it is not.
+      id = R.id.progress_screen_binding5_section_progress_view;
+      CustomSectionProgressView sectionProgressView = ViewBindings.findChildViewById(rootView, id);
+      if (sectionProgressView == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_screen_binding5_submit_shadow;
+
+      View submitShadow = ViewBindings.findChildViewById(rootView, id);
+
+      if (submitShadow == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.progress_screen_binding5_layout_showcase;
+
+
+      View layoutShowcaseView = ViewBindings.findChildViewById(rootView, id);
+
+
+      if (layoutShowcaseView == null) {
+
+
+        break missingId;
+
+
+      }
+
+
+      ValbeVelShowcaseBinding layoutShowcase = ValbeVelShowcaseBinding.bind(layoutShowcaseView);
+
+
+
+      id = R.id.progress_screen_binding5_layout_tips;
+
+
+
+      View layoutTipsView = ViewBindings.findChildViewById(rootView, id);
+
+
+
+      if (layoutTipsView == null) {
+
+
+
+        break missingId;
+
+
+
+      }
+
+
+
+      ValbeVelTipsBinding layoutTips = ValbeVelTipsBinding.bind(layoutTipsView);
+
+
+
+
+      id = R.id.progress_screen_binding5_layout_loader;
+
+
+
+
+      View layoutLoaderView = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+      if (layoutLoaderView == null) {
+
+
+
+
+        break missingId;
+
+
+
+
+      }
+
+
+
+
+      ValbeVelLoaderBinding layoutLoader = ValbeVelLoaderBinding.bind(layoutLoaderView);
+
+
+
+
+
+      id = R.id.progress_screen_binding5_layout_progress;
+
+
+
+
+
+      View layoutProgressView = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+      if (layoutProgressView == null) {
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+      }
+
+
+
+
+
+      ValbeVelProgressBinding layoutProgress = ValbeVelProgressBinding.bind(layoutProgressView);
+
+
+
+
+
+
       return new ProgressScreenBinding((FrameLayout) rootView, actionButton, contentFrame,
           headerLayout, progressView, overlayFrame, logoImage, iconImage, binding_sectionOne,
           binding_sectionTwo, binding_sectionThree, binding_sectionFour, footerLayout, loadingBar,
-          statusText, toolbar, subtitleText, hintText, separator);
+          statusText, toolbar, subtitleText, hintText, separator, sectionProgressView, submitShadow, layoutShowcase, layoutTips, layoutLoader, layoutProgress);
     }
     // Reached only by a break, so id names the first absent view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -25,17 +25,17 @@ public final class IconTextBinding implements ViewBinding {
   public final ConstraintLayout container;
 
   @NonNull
-  public final ImageView iconImageView;
+  public final ImageView icon;
 
   @NonNull
-  public final TextView nameTextView;
+  public final TextView label;
 
   private IconTextBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout container,
       @NonNull ImageView iconImageView, @NonNull TextView nameTextView) {
     this.root = rootView;
     this.container = container;
-    this.iconImageView = iconImageView;
-    this.nameTextView = nameTextView;
+    this.icon = iconImageView;
+    this.label = nameTextView;
   }
 
   @Override

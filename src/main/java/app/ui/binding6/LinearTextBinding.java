@@ -25,13 +25,17 @@ public final class LinearTextBinding implements ViewBinding {
   public final TextView textOne;
 
   @NonNull
-  public final TextView textTwo;
+  public final TextView label1;
+
+  @NonNull
+  public final TextView label2;
 
   private LinearTextBinding(@NonNull LinearLayoutCompat rootView, @NonNull TextView textOne,
-      @NonNull TextView textTwo) {
+      @NonNull TextView textTwo, @NonNull TextView label2) {
     this.rootView = rootView;
     this.textOne = textOne;
-    this.textTwo = textTwo;
+    this.label1 = textTwo;
+    this.label2 = label2;
   }
 
   @Override
@@ -73,7 +77,13 @@ public final class LinearTextBinding implements ViewBinding {
 
       // The root cast comes after the lookups, so a missing child is reported before a wrong root
       // type.
-      return new LinearTextBinding((LinearLayoutCompat) rootView, textOne, textTwo);
+      id = R.id.linear_text_label2;
+      TextView label2 = ViewBindings.findChildViewById(rootView, id);
+      if (label2 == null) {
+        break missingId;
+      }
+
+      return new LinearTextBinding((LinearLayoutCompat) rootView, textOne, textTwo, label2);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,11 +19,11 @@ public final class TextViewBinding implements ViewBinding {
   private final TextView root;
 
   @NonNull
-  public final TextView messageTextView;
+  public final TextView textView;
 
   private TextViewBinding(@NonNull TextView rootView, @NonNull TextView messageTextView) {
     this.root = rootView;
-    this.messageTextView = messageTextView;
+    this.textView = messageTextView;
   }
 
   @Override

@@ -31,7 +31,7 @@ public final class TripleTextBinding implements ViewBinding {
   public final TextView subtitleText;
 
   @NonNull
-  public final TextView countText;
+  public final TextView secondText;
 
   private TripleTextBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container,
       @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView countText) {
@@ -39,7 +39,7 @@ public final class TripleTextBinding implements ViewBinding {
     this.container = container;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
-    this.countText = countText;
+    this.secondText = countText;
   }
 
   @Override

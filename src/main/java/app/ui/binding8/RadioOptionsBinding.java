@@ -24,13 +24,13 @@ public final class RadioOptionsBinding implements ViewBinding {
   private final LinearLayout root;
 
   @NonNull
-  public final Button button;
+  public final Button btnSubmit;
 
   @NonNull
   public final LinearLayout container;
 
   @NonNull
-  public final RadioGroup radioGroup;
+  public final RadioGroup rgFailureReasons;
 
   @NonNull
   public final TextView questionText;
@@ -42,9 +42,9 @@ public final class RadioOptionsBinding implements ViewBinding {
       @NonNull LinearLayout container, @NonNull RadioGroup radioGroup,
       @NonNull TextView questionText, @NonNull TextView helperText) {
     this.root = root;
-    this.button = button;
+    this.btnSubmit = button;
     this.container = container;
-    this.radioGroup = radioGroup;
+    this.rgFailureReasons = radioGroup;
     this.questionText = questionText;
     this.helperText = helperText;
   }

@@ -18,7 +18,7 @@ import com.obvivio.basic.R.string as ResourceIds4
  * Binds the kill banner once at creation, so every bind of this holder shows the same banner text,
  * colour and link.
  */
-internal class FilterBannerViewHolder private constructor(
+class FilterBannerViewHolder private constructor(
     binding: HeaderListBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -8,6 +8,6 @@ import app.collections.immutable.ImmutableList
  */
 sealed class MealDetailsState {
     data object Loading : MealDetailsState()
-    data class MealDetails(val items: ImmutableList<MealChangeListItem>) : MealDetailsState()
+    data class MealDetailsLoaded(val items: ImmutableList<MealChangeListItem>) : MealDetailsState()
     data object Error : MealDetailsState()
 }

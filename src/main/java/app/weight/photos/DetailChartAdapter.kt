@@ -62,7 +62,7 @@ class DetailChartAdapter(private val context: Context) : RecyclerView.Adapter<We
      * order, which the focus logic in updateData and the label renderer rely on. It is shared with
      * WeightMarker.
      */
-    private val pointDataByX = LinkedHashMap<Float, WeightToggle.DataPoint2>()
+    private val pointDataByX = LinkedHashMap<Float, WeightToggle.Data>()
 
     /**
      * Millis of the first point's date — origin for minute-based X values.
@@ -210,7 +210,7 @@ class DetailChartAdapter(private val context: Context) : RecyclerView.Adapter<We
 
     private fun buildDataSets(
         measureName: String,
-        graphDataList: List<WeightToggle.DataPoint2>,
+        graphDataList: List<WeightToggle.Data>,
         idealStartValue: Float?,
         idealEndValue: Float?,
     ): List<ILineDataSet> {
@@ -529,9 +529,9 @@ class DetailChartAdapter(private val context: Context) : RecyclerView.Adapter<We
 
             val displayUnit = formatter.getDisplayUnit(
                 context = context,
-                isWeightMeasure = isWeightMeasure(),
-                measureUnit = measureUnit,
-                displayUnitFromData = data.measureUnit
+                isCurrentToggleWeight = isWeightMeasure(),
+                profileWeightUnit = measureUnit,
+                unitFromAPI = data.measureUnit
             )
 
             with(WeightMarker(context, displayUnit, pointDataByX)) {

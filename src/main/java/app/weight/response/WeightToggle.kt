@@ -29,8 +29,8 @@ data class WeightToggle(
     )
 
     data class GoalInfo(
-        @c("value") var goalValue: Float? = null,
-        @c("text") var goalText: String? = null
+        @c("value") var value: Float? = null,
+        @c("text") var text: String? = null
     )
 
     /**

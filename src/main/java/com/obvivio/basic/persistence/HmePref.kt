@@ -1360,5 +1360,10 @@ class HmePref private constructor(context: Context) : BaseHmePref(context) {
         fun getInstance(): HmePref {
             return sharedInstance
         }
+
+        /** The same instance, in the property form that Kotlin callers read. */
+        @get:JvmName("instanceProperty")
+        val instance: HmePref
+            get() = sharedInstance
     }
 }

@@ -2,6 +2,7 @@ package com.obvivio.basic.streaks
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.google.gson.JsonObject
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.streaks.model.MilestoneResponse
@@ -22,6 +23,7 @@ class StreaksPreference private constructor(preference: SharedPreferences) : Bas
         private const val KEY_STREAKS_ENABLED = "is_streaks_enabled"
         private const val KEY_STREAK_LAST_SYNCED_ENABLED = "streak_last_synced_enabled"
         private const val KEY_FETCHED_TIMESTAMP = "streaks_fetched_timestamp"
+        private const val KEY_STREAKS_CONFIG = "streaks_config"
     }
 
     /**
@@ -78,5 +80,14 @@ class StreaksPreference private constructor(preference: SharedPreferences) : Bas
             null) ?: return true
         val fetchedTime = getFetchedTimestamp()
         return milestoneJson.isBlank() || SyncTimeUtils.checkCanSyncForToday(fetchedTime)
+    }
+
+    /** The streaks kill-switch config, kept as JSON text; null removes it. */
+    fun setStreaksConfig(config: JsonObject?) {
+        if (config == null) {
+            editor.remove(KEY_STREAKS_CONFIG).apply()
+        } else {
+            editor.putString(KEY_STREAKS_CONFIG, config.toString()).apply()
+        }
     }
 }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.media3.common.util.UnstableApi
-import app.binding3.CollapsingHeaderBinding
+import app.binding3.CollapsingHeaderBinding2 as CollapsingHeaderBinding
 import app.resid.AdPlaceholder
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout

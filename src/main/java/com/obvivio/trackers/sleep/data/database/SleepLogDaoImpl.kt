@@ -10,7 +10,7 @@ import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import app.database2.DateLongConverter
 import com.obvivio.trackers.sleep.data.model.SleepLog
-import com.obvivio.trackers.sleep.data.database.SleepLogDaoImpl as SleepLogDao
+import app.sleep.dao.SleepLogDao
 import java.util.Date
 import kotlin.reflect.KClass
 

@@ -1,0 +1,74 @@
+package app.binding3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
+
+/**
+ * Binding of the plans_banner layout: the views its screen reads, looked up by id in bind().
+ */
+public final class PlansBannerBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView bannerTitle;
+
+  @NonNull
+  public final TextView bannerAction;
+
+  private PlansBannerBinding(@NonNull LinearLayout rootView, @NonNull TextView bannerTitle, @NonNull TextView bannerAction) {
+    this.rootView = rootView;
+    this.bannerTitle = bannerTitle;
+    this.bannerAction = bannerAction;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PlansBannerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PlansBannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.plans_banner, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PlansBannerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.plans_banner_banner_title;
+      TextView bannerTitle = ViewBindings.findChildViewById(rootView, id);
+      if (bannerTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.plans_banner_banner_action;
+      TextView bannerAction = ViewBindings.findChildViewById(rootView, id);
+      if (bannerAction == null) {
+        break missingId;
+      }
+
+      return new PlansBannerBinding((LinearLayout) rootView, bannerTitle, bannerAction);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
