@@ -80,7 +80,7 @@ abstract class BranchManager {
         // A failure is logged rather than thrown, leaving initialized false so a later call can
         // try again.
         try {
-            Branch.J(context, branchKey)
+            Branch.getAutoInstance(context, branchKey)
             initialized = true
             IxtevoLogger.debug("debug-libs", "Branch initialized")
         } catch (e: Exception) {
@@ -215,7 +215,7 @@ abstract class BranchManager {
     fun setIdentity(identity: String) {
         ensureInitialized()
         if (!initialized) return
-        Branch.R().u0(identity)
+        Branch.getInstance().setIdentity(identity)
     }
 
     /**
@@ -223,17 +223,17 @@ abstract class BranchManager {
      */
     fun logout() {
         if (isDebug) {
-            Branch.y()
+            Branch.enableTestMode()
         }
         if (IxtevoLogger.isDebugEnabled()) {
-            Branch.w()
+            Branch.enableLogging()
         }
     }
 
     fun setTrackingDisabled(disableTracking: Boolean) {
         ensureInitialized()
         if (!initialized) return
-        Branch.R().v(disableTracking)
+        Branch.getInstance().disableTracking(disableTracking)
     }
 
     fun generateReferralLink(
@@ -304,7 +304,7 @@ abstract class BranchManager {
     fun getLatestReferringParams(): JSONObject? {
         ensureInitialized()
         if (!initialized) return null
-        return Branch.R().S()
+        return Branch.getInstance().latestReferringParams
     }
 
     fun getCampaign(referringParams: JSONObject): String {
@@ -368,7 +368,7 @@ abstract class BranchManager {
     fun resetSession() {
         ensureInitialized()
         if (!initialized) return
-        Branch.R().l0()
+        Branch.getInstance().logout()
     }
 
     fun initSessionWithUri(

@@ -15,7 +15,7 @@ class IntercomSheetRepository {
      * bottom_sheet_config key.
      */
     fun getIntercomSheet(): Single<CtaConfig> {
-        val intercomSheetData = IntercomSheetSharedPref.getInstance().helpData
+        val intercomSheetData = IntercomSheetSharedPref.getInstance().getHelpData()
         return if (intercomSheetData == null) {
             SettingsApi.getConfigSettingsV2Single(
                 ConfigKeys(listOf("bottom_sheet_config"))
@@ -37,7 +37,7 @@ class IntercomSheetRepository {
      * Same cache-first order as the intercom sheet, reading a separate cached value.
      */
     fun getValbeVelSheet(): Single<SheetDetail?> {
-        val valbeVelSheet = IntercomSheetSharedPref.getInstance().valbeVelSheetData
+        val valbeVelSheet = IntercomSheetSharedPref.getInstance().getValbeVelSheetData()
         return if (valbeVelSheet == null) {
             SettingsApi.getConfigSettingsV2Single(
                 ConfigKeys(listOf("bottom_sheet_config"))

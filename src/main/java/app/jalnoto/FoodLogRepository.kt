@@ -3,7 +3,7 @@ package app.jalnoto
 import androidx.annotation.WorkerThread
 import androidx.core.util.component1
 import androidx.core.util.component2
-import app.extensions.TextUtils2
+import viewutils.TextUtils2
 import app.sync2.FoodLogSyncController
 import com.google.gson.JsonObject as m_2
 import com.obvivio.basic.models.FoodLogEntry
@@ -45,7 +45,7 @@ object FoodLogRepository {
         val populateObservable = syncRequest(emptyList(), emptyList(), foodLogEntries)
         val result = populateObservable
             .ignoreElements()
-            .f()
+            .blockingGet()
         // Any non-null result is thrown, so the method returns true only when nothing comes back
         // here.
         if (result != null) {

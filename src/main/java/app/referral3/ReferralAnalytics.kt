@@ -35,7 +35,7 @@ object ReferralAnalytics {
                 put("screen_version", screenVersion)
                 // The user type is read at send time, but the provider is built from the app
                 // profile only once, on first use of this object.
-                put("user_type", userTypeHelper.value)
+                put("user_type", userTypeHelper.getValue())
                 put("error_screen", "view")
             })
 
@@ -43,7 +43,7 @@ object ReferralAnalytics {
         CleverTapUtils2.sendEventWithMap(
             "referrals_v2", HashMap<String, Any>(3).apply {
                 put("screen_version", screenVersion)
-                put("user_type", userTypeHelper.value)
+                put("user_type", userTypeHelper.getValue())
                 put("referral_applied", if (isFreeUser) "free" else "premium")
             })
 
@@ -52,7 +52,7 @@ object ReferralAnalytics {
             "referrals_v2", HashMap<String, Any>(3).apply {
                 // Both null and empty sources are reported as "notification".
                 put("source", source.orEmpty().ifEmpty { "notification" })
-                put("user_type", userTypeHelper.value)
+                put("user_type", userTypeHelper.getValue())
                 put("referral_history_screen", action)
             })
 
@@ -65,7 +65,7 @@ object ReferralAnalytics {
         hasCredits: Boolean
     ) = CleverTapUtils2.sendEventWithMap(
         "referrals_v2", HashMap<String, Any>(5).apply {
-            put("user_type", userTypeHelper.value)
+            put("user_type", userTypeHelper.getValue())
             put("screen_version", screenVersion)
             put("has_credits", hasCredits)
             put("user_bucket", userBucket)
@@ -78,7 +78,7 @@ object ReferralAnalytics {
         CleverTapUtils2.sendEventWithMap(
             "referrals_v2", HashMap<String, Any>(3).apply {
                 put("screen_version", screenVersion)
-                put("user_type", userTypeHelper.value)
+                put("user_type", userTypeHelper.getValue())
                 put("new_ui_user_action", action)
             })
 }

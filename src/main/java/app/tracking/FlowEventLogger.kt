@@ -15,6 +15,27 @@ import app.featureflags2.FeatureFlagPreferences
 class FlowEventLogger {
 
     companion object FlowEventLoggerImpl {
+        /** The logger itself, for callers that reach it as an instance. */
+        val instance: FlowEventLoggerImpl
+            get() = this
+
+        /** The user attributes reached the server under this Firebase pseudo id. */
+        fun onUserAttributeSynced(firebaseUserPseudoId: String?) {
+            CrashReporter.log("User attributes synced, ts:${System.currentTimeMillis()}, pseudoId:$firebaseUserPseudoId")
+        }
+
+        /** The user attribute sync failed: the app instance id could not be read, or the upload failed. */
+        fun onUserAttributeFailed(isInstanceIdFailure: Boolean, isSyncFailure: Boolean) {
+            CrashReporter.log(
+                "User attributes not synced, ts:${System.currentTimeMillis()}, instanceId failed:$isInstanceIdFailure, sync failed:$isSyncFailure"
+            )
+        }
+
+        /** The Firebase app instance id was read and is being sent. */
+        fun onAppInstanceIdFetched(instanceId: String?) {
+            CrashReporter.log("App instance id fetched, ts:${System.currentTimeMillis()}, id:$instanceId")
+        }
+
         @JvmStatic
         fun logWebPaymentFlow(flowClassName: String) {
             try {

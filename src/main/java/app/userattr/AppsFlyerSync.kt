@@ -50,14 +50,14 @@ object AppsFlyerSync {
                 .observeOn(MainScheduler.mainThread())
                 .subscribe(object : CompletableObserverAdapter() {
                     override fun onComplete() {
-                        hmePref.isAppsFlyerDataSent = true
-                        hmePref.appsFlyerUid = appsFlyerUid
+                        hmePref.setAppsFlyerDataSent(true)
+                        hmePref.setAppsFlyerUid(appsFlyerUid)
                     }
 
                     override fun onError(e: Throwable) {
                         // Resetting both values on failure makes the next call retry.
-                        hmePref.isAppsFlyerDataSent = false
-                        hmePref.appsFlyerUid = ""
+                        hmePref.setAppsFlyerDataSent(false)
+                        hmePref.setAppsFlyerUid("")
                     }
                 })
         }

@@ -44,14 +44,14 @@ class UserAttributeSync {
                     override fun onComplete() {
                         // The id is stored only after a successful post, so a later call does not
                         // resend it.
-                        hmePref.firebaseUserPseudoId = firebaseUserPseudoId
+                        hmePref.setFirebaseUserPseudoId(firebaseUserPseudoId)
                         EventLogger.logEvent("UserAttributeSuccess")
                         FlowEventLogger.instance.onUserAttributeSynced(firebaseUserPseudoId)
                     }
 
                     override fun onError(e: Throwable) {
                         // Clearing the stored id on failure makes the next fetch try again.
-                        hmePref.firebaseUserPseudoId = ""
+                        hmePref.setFirebaseUserPseudoId("")
                         EventLogger.logEvent("UserAttributeFailure")
                         FlowEventLogger.instance.onUserAttributeFailed(false, true)
                     }

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.t
+import com.airbnb.lottie.LottieCompositionFactory as t
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.obvivio.base.utils.CrashReporter
 import kotlin.math.abs
@@ -112,9 +112,9 @@ fun View?.isViewVisible(): Boolean {
 
 fun LottieAnimationView?.loadLottieAnimation(url: String, onLoadListener: ((LottieAnimationView) -> Unit)?) {
     val lottieView = this ?: return
-    val lottieComposition = t.C(lottieView.context, url)
+    val lottieComposition = t.fromUrl(lottieView.context, url)
     lottieComposition
-        .d { composition ->
+        .addListener { composition ->
             if (lottieView.isAttachedToWindow) {
                 try {
                     lottieView.setComposition(composition)
@@ -124,7 +124,7 @@ fun LottieAnimationView?.loadLottieAnimation(url: String, onLoadListener: ((Lott
                 }
             }
         }
-        .c { ex ->
+        .addFailureListener { ex ->
             CrashReporter.logException(ex)
         }
 }

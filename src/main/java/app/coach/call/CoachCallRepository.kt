@@ -41,7 +41,7 @@ class CoachCallRepository(private val remoteDataSource: RtcRepository, private v
 
         get() {
             // Eligibility is logged on every read of this property, not only when it changes.
-            val returningUserKey = this.returningUserKey
+            val returningUserKey = getReturningUserKey()
             val isEnabled = faPreference.isSchedulerEnabled
             val isReturningUserEnabled = faPreference.isSchedulerReturningUserEnabled
             RealtimeAnalytics.logSchedulerStatus(isEnabled, isReturningUserEnabled, returningUserKey)
@@ -65,9 +65,9 @@ class CoachCallRepository(private val remoteDataSource: RtcRepository, private v
     override fun fetchCallStatus(source: String, shouldForceFetchFromServer: Boolean): Single<RtcV3Config> {
         // A stored config with a non-null eligible is served without a request unless a forced
         // fetch is asked for.
-        var rtcV3Config: RtcV3Config = localDataSource.rtcV3Config.c() as RtcV3Config
+        var rtcV3Config: RtcV3Config = localDataSource.getRtcV3Config().blockingGet()
         // A server result replaces the stored config, so later unforced calls return it.
-        return if (!shouldForceFetchFromServer && rtcV3Config.eligible != null) Single.just<RtcV3Config>(rtcV3Config) else remoteDataSource.getEligibility(source).map { this.storeFetchResult(it) }
+        return if (!shouldForceFetchFromServer && rtcV3Config.isEligible != null) Single.just<RtcV3Config>(rtcV3Config) else remoteDataSource.getEligibility(source).map { this.storeFetchResult(it) }
     }
 
     override val lastShownTime: Long
@@ -91,12 +91,12 @@ class CoachCallRepository(private val remoteDataSource: RtcRepository, private v
      * returning-user keys.
      */
     override fun fetchPreAuthStatus(shouldForceFetchFromServer: Boolean, preAuthKey: String, returningUserKey: String?): Single<RtcV3Config> {
-        var rtcV3Config: RtcV3Config = localDataSource.rtcV3Config.c() as RtcV3Config
-        return if (!shouldForceFetchFromServer && rtcV3Config.eligible != null) Single.just<RtcV3Config>(rtcV3Config) else remoteDataSource.getOnboardingInfo(preAuthKey, returningUserKey).map { this.storeResult(it) }
+        var rtcV3Config: RtcV3Config = localDataSource.getRtcV3Config().blockingGet()
+        return if (!shouldForceFetchFromServer && rtcV3Config.isEligible != null) Single.just<RtcV3Config>(rtcV3Config) else remoteDataSource.getOnboardingInfo(preAuthKey, returningUserKey).map { this.storeResult(it) }
     }
 
     override fun getReturningUserKey(): String? {
-        return localDataSource.returningUserKey
+        return localDataSource.getReturningUserKey()
     }
 
     private fun storeResult(it: RtcV3Config): RtcV3Config {

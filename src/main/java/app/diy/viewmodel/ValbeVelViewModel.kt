@@ -89,7 +89,7 @@ class ValbeVelViewModel(application: Application) : BaseAndroidViewModel(applica
                     super.onSuccess(resp)
                     // Progress key 1198 must match the one passed to showProgress in onSubscribe,
                     // or the indicator stays visible.
-                    hideProgress(1198)
+                    hideLoading(1198)
                     questionLiveData.value = resp
                 }
 
@@ -98,12 +98,12 @@ class ValbeVelViewModel(application: Application) : BaseAndroidViewModel(applica
                     // Shares key 1198 with fetchFirstQuestion, so both requests report progress
                     // and errors under the same key.
                     addDisposable(1198, d)
-                    showProgress(1198)
+                    showLoading(1198)
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    hideProgress(1198)
+                    hideLoading(1198)
                     errors.setError(1198, e)
                 }
             })
@@ -116,19 +116,19 @@ class ValbeVelViewModel(application: Application) : BaseAndroidViewModel(applica
             .subscribe(object : SingleObserverAdapter<ValbeVelQuestion>() {
                 override fun onSuccess(resp: ValbeVelQuestion) {
                     super.onSuccess(resp)
-                    hideProgress(1198)
+                    hideLoading(1198)
                     questionLiveData.value = resp
                 }
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     addDisposable(1198, d)
-                    showProgress(1198)
+                    showLoading(1198)
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    hideProgress(1198)
+                    hideLoading(1198)
                     errors.setError(1198, e)
                 }
             })
@@ -178,7 +178,7 @@ class ValbeVelViewModel(application: Application) : BaseAndroidViewModel(applica
             .subscribe(object : SingleObserverAdapter<ValbeVelQuestion>() {
                 override fun onSuccess(resp: ValbeVelQuestion) {
                     super.onSuccess(resp)
-                    hideProgress(1199)
+                    hideLoading(1199)
                     questionLiveData.value = resp
                 }
 
@@ -187,12 +187,12 @@ class ValbeVelViewModel(application: Application) : BaseAndroidViewModel(applica
                     // Progress uses key 1199 while the error below is filed under 1198, the key
                     // shared with the fetch calls.
                     addDisposable(1199, d)
-                    showProgress(1199)
+                    showLoading(1199)
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    hideProgress(1199)
+                    hideLoading(1199)
                     errors.setError(1198, e)
                 }
             })

@@ -189,7 +189,7 @@ class FoodLogViewModel(application: Application) : BaseAndroidViewModel(applicat
      */
     fun trackFoods(iflEntriesToTracked: ArrayList<FoodLogEntry>) {
         Completable.fromAction { trackFoodsInternal(iflEntriesToTracked) }
-            .subscribeOn(RxSchedulers.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe(object : CompletableCallback() {
                 override fun onComplete() {
                     super.onComplete()

@@ -64,13 +64,13 @@ class ProPlanObViewModel(app: Application) : BaseAndroidViewModel(app) {
                 // it under the same key, or the indicator stays up.
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    showProgress(ERROR_FETCH_PRO_PLAN)
+                    showLoading(ERROR_FETCH_PRO_PLAN)
                     trackSubscription(ERROR_FETCH_PRO_PLAN, d)
                 }
 
                 override fun onSuccess(t: ProPlanUiInfo) {
                     super.onSuccess(t)
-                    hideProgress(ERROR_FETCH_PRO_PLAN)
+                    hideLoading(ERROR_FETCH_PRO_PLAN)
                     // postValue publishes only the onboarding response nested in the UI info, not
                     // the whole info object.
                     proPlanResponse.postValue(t.proPlanObResponse)
@@ -78,7 +78,7 @@ class ProPlanObViewModel(app: Application) : BaseAndroidViewModel(app) {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    hideProgress(ERROR_FETCH_PRO_PLAN)
+                    hideLoading(ERROR_FETCH_PRO_PLAN)
                     getErrors().setError(ERROR_FETCH_PRO_PLAN, e)
                 }
             })
