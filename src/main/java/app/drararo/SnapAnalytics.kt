@@ -101,6 +101,21 @@ object SnapAnalytics : AnalyticsKeys() {
         logNewSnapAction("added_to_cart")
     }
 
+    /** The manual snap crop step started. */
+    fun trackCropStarted() {
+        logNewSnapAction("crop_started")
+    }
+
+    /** The kind of result the manual snap gave, e.g. "snap_results_multi_foods". */
+    fun trackResultType(resultType: String) {
+        logNewSnapAction(resultType)
+    }
+
+    /** A food from the manual snap result was added. */
+    fun trackFoodAdded() {
+        logNewSnapAction("food_added")
+    }
+
     // ==================== Eligibility ====================
 
     fun logEligibilityEvent(draraRoEligible: Boolean, dorvaTraEligible: Boolean) {

@@ -27,7 +27,7 @@ class FeedItemClickListeners(private val context: Context, adapterListener: Feed
     /**
      * A comment click goes through when metadata is missing or comments are enabled.
      */
-    private val commentEnabledClick =
+    val commentEnabledClick =
         OnClickListener { view: View ->
             val post = view.tag as Post?
 
@@ -38,7 +38,7 @@ class FeedItemClickListeners(private val context: Context, adapterListener: Feed
                 adapterListener.onPostClicked(post)
             }
         }
-    private val contentClick = OnClickListener { view: View ->
+    val contentClick = OnClickListener { view: View ->
             val context = view.context
 
             val post = view.tag as Post
@@ -118,7 +118,7 @@ class FeedItemClickListeners(private val context: Context, adapterListener: Feed
 
     private class MarkReadObserver : CompletableObserverAdapter()
 
-    private val adClick = OnClickListener { view: View ->
+    val adClick = OnClickListener { view: View ->
         val url = view.tag as String
         /**
          * An empty tag URL is ignored with no event sent.
@@ -130,14 +130,14 @@ class FeedItemClickListeners(private val context: Context, adapterListener: Feed
         UrlUtils.openStackedActivitiesOrWebView(context, url, null)
     }
 
-    private val authorClick = OnClickListener { view: View ->
+    val authorClick = OnClickListener { view: View ->
         val post = view.tag as Post
         // Ad posts never open an author profile.
         if (!post.isAd && adapterListener != null) {
             adapterListener.onActorClicked(post.feedActor)
         }
     }
-    private val likeClick =
+    val likeClick =
         OnClickListener { view: View ->
             val post = view.tag as? Post
             if (post != null) {
@@ -160,14 +160,14 @@ class FeedItemClickListeners(private val context: Context, adapterListener: Feed
             }
         }
 
-    private val commentsClick = OnClickListener { view: View ->
+    val commentsClick = OnClickListener { view: View ->
             val post = view.tag as Post
             if (adapterListener != null) {
                 adapterListener.onPostDeleted(post)
             }
         }
 
-    private val shareClick =
+    val shareClick =
         OnClickListener { view: View ->
             val post = view.tag as Post
             // Own stories, published or draft, also log a share_own_story event before the share
