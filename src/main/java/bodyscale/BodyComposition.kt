@@ -114,33 +114,33 @@ class BodyComposition(
     // obesity degree comes last although it is declared before mineralSaltKg. The "hs" entry has
     // no space after its comma.
     override fun toString(): String {
-        return "bmi=${ScaleDataMapper.roundTo2Decimals(bmi)}, " +
-                "bmr=${ScaleDataMapper.roundTo2Decimals(bmr)}, " +
-                "bm=${ScaleDataMapper.roundTo2Decimals(boneMass)}, " +
+        return "bmi=${bmi.roundTo2Decimals()}, " +
+                "bmr=${bmr.roundTo2Decimals()}, " +
+                "bm=${boneMass.roundTo2Decimals()}, " +
                 "did='$deviceId', " +
-                "fm=${ScaleDataMapper.roundTo2Decimals(fatMass)}, " +
-                "fmKg=${ScaleDataMapper.roundTo2Decimals(fatMassKg)}, " +
-                "hyn=${ScaleDataMapper.roundTo2Decimals(hydration)}, " +
-                "hynKg=${ScaleDataMapper.roundTo2Decimals(hydrationKg)}, " +
-                "ma=${ScaleDataMapper.roundTo2Decimals(metabolicAge)}, " +
-                "mm=${ScaleDataMapper.roundTo2Decimals(muscleMass)}, " +
-                "mmr=${ScaleDataMapper.roundTo2Decimals(muscleMassRate)}, " +
-                "pro=${ScaleDataMapper.roundTo2Decimals(protein)}, " +
-                "proKg=${ScaleDataMapper.roundTo2Decimals(proteinKg)}, " +
-                "smKg=${ScaleDataMapper.roundTo2Decimals(skeletalMuscleKg)}, " +
-                "smr=${ScaleDataMapper.roundTo2Decimals(skeletalMuscleRate)}, " +
-                "sfKg=${ScaleDataMapper.roundTo2Decimals(subcutaneousFatKg)}, " +
-                "sfr=${ScaleDataMapper.roundTo2Decimals(subcutaneousFatRate)}, " +
-                "vf=${ScaleDataMapper.roundTo2Decimals(visceralFat)}, " +
-                "w=${ScaleDataMapper.roundTo2Decimals(weight)}, " +
-                "lbmKg=${ScaleDataMapper.roundTo2Decimals(leanBodyMassKg)}, " +
-                "hs=${ScaleDataMapper.roundTo2Decimals(healthScore)}," +
-                "msKg=${ScaleDataMapper.roundTo2Decimals(mineralSaltKg)}, " +
-                "bvwKg=${ScaleDataMapper.roundTo2Decimals(bestVisualWeightKg)}, " +
-                "swKg=${ScaleDataMapper.roundTo2Decimals(standardWeightKg)}, " +
-                "wcKg=${ScaleDataMapper.roundTo2Decimals(weightControlKg)}, " +
-                "fcKg=${ScaleDataMapper.roundTo2Decimals(fatControlKg)}, " +
-                "mcKg=${ScaleDataMapper.roundTo2Decimals(muscleControlKg)}, " +
-                "od=${ScaleDataMapper.roundTo2Decimals(obesityDegreePercentage)}"
+                "fm=${fatMass.roundTo2Decimals()}, " +
+                "fmKg=${fatMassKg.roundTo2Decimals()}, " +
+                "hyn=${hydration.roundTo2Decimals()}, " +
+                "hynKg=${hydrationKg.roundTo2Decimals()}, " +
+                "ma=${metabolicAge.roundTo2Decimals()}, " +
+                "mm=${muscleMass.roundTo2Decimals()}, " +
+                "mmr=${muscleMassRate.roundTo2Decimals()}, " +
+                "pro=${protein.roundTo2Decimals()}, " +
+                "proKg=${proteinKg.roundTo2Decimals()}, " +
+                "smKg=${skeletalMuscleKg.roundTo2Decimals()}, " +
+                "smr=${skeletalMuscleRate.roundTo2Decimals()}, " +
+                "sfKg=${subcutaneousFatKg.roundTo2Decimals()}, " +
+                "sfr=${subcutaneousFatRate.roundTo2Decimals()}, " +
+                "vf=${visceralFat.roundTo2Decimals()}, " +
+                "w=${weight.roundTo2Decimals()}, " +
+                "lbmKg=${leanBodyMassKg.roundTo2Decimals()}, " +
+                "hs=${healthScore.roundTo2Decimals()}," +
+                "msKg=${mineralSaltKg.roundTo2Decimals()}, " +
+                "bvwKg=${bestVisualWeightKg.roundTo2Decimals()}, " +
+                "swKg=${standardWeightKg.roundTo2Decimals()}, " +
+                "wcKg=${weightControlKg.roundTo2Decimals()}, " +
+                "fcKg=${fatControlKg.roundTo2Decimals()}, " +
+                "mcKg=${muscleControlKg.roundTo2Decimals()}, " +
+                "od=${obesityDegreePercentage.roundTo2Decimals()}"
     }
 }

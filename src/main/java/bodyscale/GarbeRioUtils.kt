@@ -15,9 +15,9 @@ object GarbeRioUtils {
     @JvmStatic
     fun clearWarningIfChanged(pref: GarbeRioPref, config: GarbeRioConfig?){
         if (config?.popUpInfo != null) {
-            pref.garbeRioConfig?.popUpInfo?.let {
+            pref.getGarbeRioConfig()?.popUpInfo?.let {
                 if (it != config.popUpInfo) {
-                    pref.isPopupShownOnce = false
+                    pref.setPopupShownOnce(false)
                 }
             }
         }
@@ -33,7 +33,7 @@ object GarbeRioUtils {
                 DateUtils2.getCalendar(pref.milestoneClickTime)
             )
         ) {
-            pref.milestoneClickTime = -1
+            pref.setMilestoneClickTime(-1)
         }
     }
 
@@ -49,6 +49,6 @@ object GarbeRioUtils {
     }
 
     fun saveToday(todayInMillis: Long, pref: GarbeRioPref) {
-        pref.milestoneClickTime = todayInMillis
+        pref.setMilestoneClickTime(todayInMillis)
     }
 }

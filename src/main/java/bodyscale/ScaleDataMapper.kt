@@ -36,32 +36,32 @@ fun QNScaleData.toBodyMetrics(deviceId: String?): BodyComposition {
 
     // If an item type appears more than once, the last one in the list wins. Types not listed
     // here, such as 1 or 10, are ignored.
-    for (item in this.allItem) {
-        when (item.b()) {
-            2 -> type2Value = item.c()
-            3 -> type3Value = item.c()
-            4 -> type4Value = item.c()
-            5 -> type5Value = item.c()
-            6 -> type6Value = item.c()
-            7 -> type7Value = item.c()
-            8 -> type8Value = item.c()
-            9 -> type9Value = item.c()
-            11 -> type11Value = item.c()
-            12 -> type12Value = item.c()
-            13 -> type13Value = item.c()
-            14 -> type14Value = item.c()
-            15 -> type15Value = item.c()
-            21 -> type21Value = item.c()
-            22 -> type22Value = item.c()
-            23 -> type23Value = item.c()
-            24 -> type24Value = item.c()
-            25 -> type25Value = item.c()
-            26 -> type26Value = item.c()
-            27 -> type27Value = item.c()
-            28 -> type28Value = item.c()
-            29 -> type29Value = item.c()
-            30 -> type30Value = item.c()
-            31 -> type31Value = item.c()
+    for (item in this.scaleItems) {
+        when (item.itemId) {
+            2 -> type2Value = item.value
+            3 -> type3Value = item.value
+            4 -> type4Value = item.value
+            5 -> type5Value = item.value
+            6 -> type6Value = item.value
+            7 -> type7Value = item.value
+            8 -> type8Value = item.value
+            9 -> type9Value = item.value
+            11 -> type11Value = item.value
+            12 -> type12Value = item.value
+            13 -> type13Value = item.value
+            14 -> type14Value = item.value
+            15 -> type15Value = item.value
+            21 -> type21Value = item.value
+            22 -> type22Value = item.value
+            23 -> type23Value = item.value
+            24 -> type24Value = item.value
+            25 -> type25Value = item.value
+            26 -> type26Value = item.value
+            27 -> type27Value = item.value
+            28 -> type28Value = item.value
+            29 -> type29Value = item.value
+            30 -> type30Value = item.value
+            31 -> type31Value = item.value
         }
     }
 
@@ -86,7 +86,7 @@ fun QNScaleData.toBodyMetrics(deviceId: String?): BodyComposition {
         0.0,
         type4Value,
         type5Value,
-        this.c(),
+        this.weight,
         type12Value,
         type15Value,
         type22Value,

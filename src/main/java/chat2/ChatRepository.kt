@@ -16,7 +16,7 @@ interface ChatRepository {
     /**
      * The element type is OneConnectStories.
      */
-    fun getEvents(): ak1.a_2<OneConnectStories>
+    fun getEvents(): kotlinx.coroutines.flow.Flow<OneConnectStories>
     fun isOffline(): Boolean
     /**
      * Null is distinct from an empty list and may signal that the ids could not be fetched.

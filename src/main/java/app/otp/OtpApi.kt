@@ -1,6 +1,6 @@
 package app.otp
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import io.reactivex.Single as b0_2
 import retrofit2.Response
 import retrofit2.http.Body

@@ -213,7 +213,7 @@ class WeightLogViewModel(application: Application) : BaseAndroidViewModel(applic
                     hideLoading(109987)
                     // A missing timeline or a missing next date ends paging, and loadTimeline
                     // stops fetching until it is called again with today's date.
-                    if (weightLogTimelineResponse.timeline.isNullOrEmpty() || weightLogTimelineResponse.nextDate.isNullOrEmpty()) {
+                    if (weightLogTimelineResponse.weightLogTimelineResponse.isNullOrEmpty() || weightLogTimelineResponse.nextDate.isNullOrEmpty()) {
                         this@WeightLogViewModel.hasMoreData = false
                     }
                     this@WeightLogViewModel.isFetching = false
@@ -250,7 +250,7 @@ class WeightLogViewModel(application: Application) : BaseAndroidViewModel(applic
                 values.putNull("image_url")
                 // The date is placed straight into the selection string, and only rows for that
                 // date lose their image_url.
-                BaseApplication.AppComponentHolder.getContext().contentResolver.update(LogProvider.WEIGHT_LOGS_URI, values, "date = '$date'", null)
+                BaseApplication.AppComponentHolder.getContext().contentResolver.update(LogProvider.weightLogsUri, values, "date = '$date'", null)
                 deleteResult.postValue(true)
             } else {
                 errors.setError(109990, null)
@@ -274,7 +274,7 @@ class WeightLogViewModel(application: Application) : BaseAndroidViewModel(applic
         option.data?.forEach { dataPoint ->
             dataPoint.milestoneInfo?.let { info ->
                 val bitmap = ImageLoader.getOriginalSizeRoundedBitmap(info.iconUrl, thumbnailSize)
-                info.setIconDrawable(BitmapDrawable(resources, bitmap))
+                info.iconDrawable = BitmapDrawable(resources, bitmap)
             }
         }
         // The option is added to the cache first, then returned with cached entries attached.

@@ -10,5 +10,5 @@ data class SpecialisationQualificationSection(
         val qualifications: Qualifications?,
 
         @c("specializations")
-        val specializations: Specialisations?
+        val testimonials: Specialisations?
 )

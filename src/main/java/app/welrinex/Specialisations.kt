@@ -9,5 +9,5 @@ data class Specialisations(
         @c("title")
         val title: String?,
         @c("data")
-        val data: List<String>?
+        val items: List<String>?
 )

@@ -9,5 +9,5 @@ import com.google.gson.annotations.SerializedName as c
 data class TestimonialsSection (
     @c("analytics_info") val analyticsInfo : AnalyticsInfo?,
     @c("title") val title : String?,
-    @c("testimonials") val testimonials : List<TestimonialData>?
+    @c("testimonials") val items : List<TestimonialData>?
 )

@@ -1,6 +1,8 @@
 package app.welrinex
 
 import com.google.gson.annotations.SerializedName
+import app.welrinex.SpecialisationQualificationSection as CoachSpecializationData
+import app.welrinex.TestimonialsSection as CoachCardSection
 
 /**
  * Only order is non-nullable. Gson can still leave it null when the key is missing. Every section

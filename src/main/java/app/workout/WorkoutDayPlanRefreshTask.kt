@@ -30,9 +30,7 @@ class WorkoutDayPlanRefreshTask : VersionGatedBundleHandler() {
         if (!BaseUtils.isNetworkAvailable()) return
         // Repository comes from the Koin root scope because this handler is not created through
         // injection.
-        val workoutDayRepository = GlobalContext.get().scopeRegistry.rootScope.get<WorkoutDayRepository>(
-            WorkoutDayRepository::class, null, null
-        )
+        val workoutDayRepository = GlobalContext.get().get<WorkoutDayRepository>()
         WorkoutDayPlanHelper.refreshDays(workoutDayRepository, parseDays(bundle))
     }
 

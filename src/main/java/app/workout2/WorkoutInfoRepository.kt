@@ -27,7 +27,7 @@ class WorkoutInfoRepository(private val context: Context) {
     }
 
     fun fetchWorkoutInfo(workoutId: Long): Single<Response<WorkoutDetailEnvelope>> {
-        return WorkoutApiClient.api.fetchWorkoutData(workoutId)
+        return WorkoutApiClient.fetchWorkoutData(workoutId)
             .doOnSuccess { response -> storeWorkoutInfo(workoutId, response) }
             .compose(Schedulers.singleSchedulersTransformer())
     }

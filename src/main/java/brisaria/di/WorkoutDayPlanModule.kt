@@ -17,7 +17,7 @@ import app.featureflags2.FeatureFlagPreferences
  */
 val module = createModule {
     single {
-        WorkoutDayPlanDatabase.database()
+        WorkoutDayPlanDatabase.getInstance()
     }
     single { BaseApiUtils.getAuthorizedApiRetrofitAdapterV2().create(WorkoutDayPlanApi::class.java) }
     single<WorkoutDayRepository> {

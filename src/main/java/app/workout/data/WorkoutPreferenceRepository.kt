@@ -3,7 +3,7 @@ package app.workout.data
 import app.oblania.WorkoutQuestionsModel
 import com.obvivio.basic.brisaRia.presentation.models.SaveUserPreferenceModel
 import com.obvivio.basic.brisaRia.presentation.models.UserWorkoutPreferenceModel
-import io.reactivex.a_2
+import io.reactivex.Completable as a_2
 import io.reactivex.Single as b0_2
 
 interface WorkoutPreferenceRepository {

@@ -123,7 +123,7 @@ class WorkoutLogAdapter(
                     Completable.fromCallable(deleteItemCallable)
                         .subscribeOn(IoScheduler.computation())
                         .observeOn(MainScheduler.mainThread())
-                        .a(DeleteLogObserver())
+                        .subscribe(DeleteLogObserver())
                 }
             }
 
@@ -140,8 +140,8 @@ class WorkoutLogAdapter(
         @SuppressLint("CheckResult") val repo = ZenveTecRepo(
             FeatureFlagPreferences.instance
         )
-        repo.deleteWorkoutLog(item.getDurationMinutes())
-        return Completable.g()
+        repo.deleteLogByWorkoutLogId(item.getDurationMinutes().toLong())
+        return Completable.complete()
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -61,15 +61,18 @@ class OptionsAdapter(
         return WorkoutOptionViewHolder(binding)
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun resetAnswerState() {
         // Swaps in the map returned by changeAnswerState, then rebinds all rows.
-        questionAnswerMap = WorkoutQuestionnaireUtils.changeAnswerState(questionAnswerMap)
+        questionAnswerMap = WorkoutQuestionnaireUtils.changeAnswerState(
+            questionAnswerMap as HashMap<Int, Pair<Option?, Boolean>>
+        ) as HashMap<Int, Pair<Option, Boolean>>
         notifyDataSetChanged()
     }
 
     class WorkoutOptionViewHolder(private val binding: CheckableImageItemBinding) : ViewHolder(binding.root) {
-        private val checkBox = binding.optionView
-        private val photo = binding.imageEquipment
+        private val checkBox = binding.checkBox
+        private val photo = binding.image
         val optionView: CheckBox get() = checkBox
         val imageView: RoundedImageView
             get() = photo

@@ -68,9 +68,9 @@ class RiaCardAdapter(private val riaCard: CardContent) :
 
     class RiaCardViewHolder(private val binding: StatItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val image: ImageView = binding.ivWorkoutSetsCard
-        val title: TextView = binding.tvWorkoutSetCard
-        val cta1: TextView = binding.tvWorkoutSetCardCta1
-        val cta2: TextView = binding.tvWorkoutSetCardCta2
+        val image: ImageView = binding.icon
+        val title: TextView = binding.titleText
+        val cta1: TextView = binding.subtitleText
+        val cta2: TextView = binding.valueText
     }
 }

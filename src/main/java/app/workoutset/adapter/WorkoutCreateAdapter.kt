@@ -70,16 +70,16 @@ class WorkoutCreateAdapter(
 
     class SetEditPreferencesViewHolder(private val binding: LinearButtonTextBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val button: Button = binding.btnWorkoutSetEditPreferences
+        val button: Button = binding.actionButton
     }
 
     class CreateViewHolder(private val binding: CardButtonBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        private val image: ImageView = binding.rivCreateImage
-        val title: TextView = binding.tvCreateTitle
-        val subtitle: TextView = binding.tvCreateSubTitle
-        val button: Button = binding.btnCreate
+        private val image: ImageView = binding.image
+        val title: TextView = binding.titleText
+        val subtitle: TextView = binding.subtitleText
+        val button: Button = binding.button
 
     }
 

@@ -26,7 +26,7 @@ class GuidelineAdapter(context: Context) : RecyclerView.Adapter<GuidelineAdapter
     }
 
     inner class GuidelineViewHolder(private val binding: IconTitleRowBinding) :
-        ViewHolder(binding.root) {
+        RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int) {
             val guideLine = guideLines[position]
             with(binding) {
@@ -39,8 +39,8 @@ class GuidelineAdapter(context: Context) : RecyclerView.Adapter<GuidelineAdapter
                         ResourceIds2.defaultGuidelineIcon
                     )
                 )
-                titleView.text = guideLine.title
-                descriptionView.text = guideLine.description
+                title.text = guideLine.title
+                subtitle.text = guideLine.description
             }
         }
     }

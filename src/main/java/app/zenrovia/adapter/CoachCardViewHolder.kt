@@ -3,8 +3,8 @@ package app.zenrovia.adapter
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.welrinex.CoachCardItem
-import app.welrinex.CoachCardSection
+import app.welrinex.TestimonialData as CoachCardItem
+import app.welrinex.TestimonialsSection as CoachCardSection
 import databinding.CardImageBinding
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
@@ -20,10 +20,10 @@ class CoachCardViewHolder(val binding: CardImageBinding) : RecyclerView.ViewHold
     private fun onAnalyticsClick(item: CoachCardItem, section: CoachCardSection, context: Context,
                                  view: View) {
         item.deeplink?.let {
-            BaseApplication.AppComponentHolder.getDeeplinkHandler().openDeeplink(context, it, null)
+            BaseApplication.AppComponentHolder.getInstance().openDeepLink(context, it, null)
         }
 
-        section.analyticsInfo?.action?.let {
+        section.analyticsInfo?.findClickAction()?.let {
             CleverTapUtils.sendEventWithMap(it.eventName, it.eventMap)
         }
     }

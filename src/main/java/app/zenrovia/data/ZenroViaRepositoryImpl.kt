@@ -19,7 +19,7 @@ class ZenroViaRepositoryImpl(
      */
     override fun getState(): OptionalValue<ZenroViaData> {
         val cachedResponse = premiumPreference.zenroViaDataCache
-        cachedResponse?.setExpanded(true)
+        cachedResponse?.expanded = true
         return OptionalValue(cachedResponse)
     }
 

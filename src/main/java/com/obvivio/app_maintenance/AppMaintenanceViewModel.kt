@@ -7,7 +7,7 @@ import com.obvivio.base.utils.CrashReporter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import xj1.o0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Loads once, when the view model is created, and exposes the result as a read-only state.
@@ -27,7 +27,7 @@ class AppMaintenanceViewModel(private val repository: AppMaintenanceRepository) 
     }
 
     private fun loadMaintenanceData() {
-        viewModelScope.launch(o0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 mutableState.value = MaintenanceState.Loading
                 // A null result from the repository counts as an error, not an empty success.

@@ -23,7 +23,7 @@ class ItemSelectionAdapter(
     val selectedItems: MutableList<Item>
 
     interface OnSelectionChangedListener {
-        fun onSelectionChanged(selectedList: List<Item?>)
+        fun onSelectionChanged(selectedList: List<Item>)
     }
 
     private val layoutInflater: LayoutInflater = LayoutInflater.from(context)

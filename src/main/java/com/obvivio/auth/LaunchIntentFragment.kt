@@ -21,6 +21,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.google.gson.JsonElement as k
 import com.obvivio.auth.model.Item
 import com.obvivio.auth.model.LaunchIntentData
+import com.obvivio.basic.R.anim as Chip2
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.rx.SingleObserverAdapter
@@ -72,15 +73,15 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
         // bottom inset; with no root insets yet the bar inset counts as 0.
         val offset = topInset + navbarInset
         if (!disableContent) {
-            binding.btnLaunchIntentProceed.visibility = View.VISIBLE
-            binding.btnLaunchIntentProceed.animate()
+            binding.firstText.visibility = View.VISIBLE
+            binding.firstText.animate()
                 ?.translationY(0.0f)
                 ?.setDuration(400)
                 ?.setInterpolator(AccelerateDecelerateInterpolator())
                 ?.setListener(animatorListener)
                 ?.start()
         } else {
-            binding.btnLaunchIntentProceed.animate()
+            binding.firstText.animate()
                 ?.translationY(offset)
                 ?.setDuration(400)
                 ?.setInterpolator(AccelerateDecelerateInterpolator())
@@ -93,14 +94,14 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
         if (v == null) return
 
         when (v.id) {
-            binding.thirdLabel.id -> {
+            binding.thirdText.id -> {
                 val activity = requireActivity() as? BaseLaunchActivity ?: return
                 // When the launch data or its variant is missing, 3 is used as the variant type.
                 AnalyticsHelper.logUserAction(launchIntentData?.variantType ?: 3, "already_a_user_click")
                 activity.openLoginFlow(isNewUserClicked = true)
             }
 
-            binding.btnLaunchIntentProceed.id -> {
+            binding.firstText.id -> {
                 val selectedSet = selectedItems.map { it.name }.toSet()
                 // The selection and the pending flag are persisted before the request so that a
                 // retry after a stop or a failure sends the same set.
@@ -109,7 +110,7 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
                     .applyChanges()
                 submitSelection(selectedSet)
             }
-            binding.tvCorporateSignIn.id -> {
+            binding.lastText.id -> {
                 val activity = requireActivity() as? BaseLaunchActivity ?: return
                 activity.openLoginFlow(openSignIn = true)
             }
@@ -228,63 +229,63 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
         topInset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, metrics)
 
         ViewUtils2.applyWindowInsetsPadding(
-            binding.rvLaunchIntent,
+            binding.recyclerView,
             hideScrollBar = true,
             enableClipToPadding = true,
             topPadding = topInset
         )
 
         ViewUtils2.applyWindowInsetsMargin(
-            binding.btnLaunchIntentProceed,
+            binding.firstText,
             topPadding = true,
             solidColoredBg = true
         )
-        ViewUtils2.applyNavigationBarHeight(binding.navBarBgFrame)
+        ViewUtils2.applyNavigationBarHeight(binding.frame)
 
-        val params = binding.secondLabel.layoutParams as ConstraintLayout.LayoutParams
+        val params = binding.secondText.layoutParams as ConstraintLayout.LayoutParams
         params.topMargin =
             (requireActivity() as BaseLaunchActivity).bottomSpace
-        binding.secondLabel.layoutParams = params
+        binding.secondText.layoutParams = params
 
         val title = launchIntentData?.title
         if (!title.isNullOrEmpty()) {
             // A missing or empty title leaves the layout's own text in place.
-            binding.secondLabel.text = launchIntentData?.title
+            binding.secondText.text = launchIntentData?.title
         }
 
-        binding.headerLayout.animate()
+        binding.container.animate()
             .setDuration(600)
             .alpha(1f)
             .setInterpolator(AccelerateDecelerateInterpolator())
             .start()
 
         val isSignedIn = (requireActivity() as BaseLaunchActivity).isSignedIn
-        binding.thirdLabel.visibility = if (isSignedIn) View.GONE else View.VISIBLE
+        binding.thirdText.visibility = if (isSignedIn) View.GONE else View.VISIBLE
 
         val onboardingData = LaunchIntentPreference.instance.onboardingData
         val enabled = onboardingData?.isShowCorporateOptionEnabled
-        binding.tvCorporateSignIn.visibility =
+        binding.lastText.visibility =
             if ((requireActivity() as BaseLaunchActivity).isSignedIn) View.GONE else View.VISIBLE
 
         // This overrides the signed-in check just above: the corporate option is shown when the
         // flag is null or true, whatever the sign-in state.
-        binding.tvCorporateSignIn.visibility = enabled.let { if (it == null || it) View.VISIBLE else View.GONE }
+        binding.lastText.visibility = enabled.let { if (it == null || it) View.VISIBLE else View.GONE }
 
-        binding.divider.setBackgroundColor(Color.WHITE)
-        binding.divider.animate()
+        binding.plainView.setBackgroundColor(Color.WHITE)
+        binding.plainView.animate()
             .alpha(1f)
             .setDuration(500)
             .setStartDelay(300)
             .setInterpolator(AccelerateDecelerateInterpolator())
             .start()
 
-        binding.thirdLabel.setOnClickListener(this)
-        binding.tvCorporateSignIn.setOnClickListener(this)
-        binding.btnLaunchIntentProceed.setOnClickListener(this)
+        binding.thirdText.setOnClickListener(this)
+        binding.lastText.setOnClickListener(this)
+        binding.firstText.setOnClickListener(this)
 
         // Posting defers the grid setup until the button has been laid out, and canUpdateViews
         // guards against the view being gone by then.
-        binding.btnLaunchIntentProceed.post {
+        binding.firstText.post {
             try {
                 if (canUpdateViews()) {
                     setupRecycler()
@@ -306,16 +307,16 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
         val items = launchIntentData?.items
         val adapter = ItemSelectionAdapter(
             context,
-            if (!items.isNullOrEmpty()) items else AuthHelper.instance.buildDefaultItems(context),
+            if (!items.isNullOrEmpty()) items else AuthHelper.buildDefaultItems(context),
             recyclerHeight,
             recyclerWidth,
-            selectionChangedCallback = this,
-            initialSelection = savedSelection
+            listener = this,
+            selectedKeys = savedSelection
         )
 
-        binding.rvLaunchIntent.layoutAnimation =
+        binding.recyclerView.layoutAnimation =
             AnimationUtils.loadLayoutAnimation(context, Chip2.gridLayoutAnimation)
-        binding.rvLaunchIntent.adapter = adapter
+        binding.recyclerView.adapter = adapter
         // Calling this with the adapter's initial selection sets the button state for intents
         // restored from preferences.
         onSelectionChanged(adapter.selectedItems)

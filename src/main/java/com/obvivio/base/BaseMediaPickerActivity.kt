@@ -19,10 +19,10 @@ import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.EventBusUtils
-import com.obvivio.base.utils.ExceptionLogger
+import com.obvivio.base.utils.CrashReporter as ExceptionLogger
 import com.obvivio.base.utils.FragmentUtils
-import com.obvivio.base.utils.ImageUtil
-import com.obvivio.base.video_compress.VideoCompress
+import com.obvivio.base.utils.MediaUtils as ImageUtil
+import com.obvivio.base.video_compress.VideoCompressor as VideoCompress
 import com.obvivio.base.video_compress.VideoCompressUtil
 
 import java.io.File
@@ -89,13 +89,13 @@ abstract class BaseMediaPickerActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        EventBusUtils.register(this)
+        EventBusUtils.registerSafely(this)
     }
 
     override fun onStop() {
         // Unregistering here pairs with the register in onStart, so sheet events are not handled
         // while stopped.
-        EventBusUtils.unregister(this)
+        EventBusUtils.unregisterSafely(this)
 
         bottomSheet?.let {
             // Dismissing a sheet can throw once state is saved; the error is logged so onStop
@@ -118,7 +118,7 @@ abstract class BaseMediaPickerActivity : BaseActivity() {
         bottomSheet = MediaPickerBottomSheetDialogFragment.newInstance(
             showCamera = true
         )
-        FragmentUtils.showFragment(
+        FragmentUtils.showBottomSheet(
             supportFragmentManager,
             bottomSheet,
             "media_fragment"
@@ -129,7 +129,7 @@ abstract class BaseMediaPickerActivity : BaseActivity() {
         bottomSheet = MediaPickerBottomSheetDialogFragment.newInstance(
             true
         )
-        FragmentUtils.showFragment(
+        FragmentUtils.showBottomSheet(
             supportFragmentManager,
             bottomSheet,
             "media_fragment"
@@ -138,7 +138,7 @@ abstract class BaseMediaPickerActivity : BaseActivity() {
 
     fun showDocumentSheet() {
         bottomSheet = MediaPickerBottomSheetDialogFragment.newInstance()
-        FragmentUtils.showFragment(
+        FragmentUtils.showBottomSheet(
             supportFragmentManager,
             bottomSheet,
             "media_fragment"
@@ -150,7 +150,7 @@ abstract class BaseMediaPickerActivity : BaseActivity() {
             true,
             true
         )
-        FragmentUtils.showFragment(
+        FragmentUtils.showBottomSheet(
             supportFragmentManager,
             bottomSheet,
             "media_fragment"
@@ -206,7 +206,7 @@ abstract class BaseMediaPickerActivity : BaseActivity() {
                     AppLogger.d("debug-toast", "Toast on non UI Thread")
                 }
             } catch (e: Exception) {
-                ExceptionLogger.logNonFatal(e, true)
+                ExceptionLogger.logException(e, true)
             }
             return
         }
@@ -308,7 +308,7 @@ abstract class BaseMediaPickerActivity : BaseActivity() {
                 ) {
                     // The capture file is created and its path stored before the camera runs, so
                     // onActivityResult and a restored state can find the output.
-                    imageFile = ImageUtil.createImageFile(this)
+                    imageFile = ImageUtil.startImageCapture(this)
                     imagePath = imageFile?.absoluteFile?.toString()
                     AppLogger.d("debug-camera", "Starting camera for $imagePath")
                 } else {
@@ -322,7 +322,7 @@ abstract class BaseMediaPickerActivity : BaseActivity() {
 
             "document" -> openDocumentPicker(515)
 
-            "gallery_photo" -> ImageUtil.openGallery(this)
+            "gallery_photo" -> ImageUtil.pickImage(this)
 
             "camera_video" -> {
                 if (ContextCompat.checkSelfPermission(
@@ -330,7 +330,7 @@ abstract class BaseMediaPickerActivity : BaseActivity() {
                         Manifest.permission.CAMERA
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
-                    videoFile = ImageUtil.createVideoFile(this)
+                    videoFile = ImageUtil.startVideoCapture(this)
                     videoPath = videoFile?.absoluteFile?.toString()
                 } else {
                     requestCameraPermission(false)
@@ -427,7 +427,7 @@ abstract class BaseMediaPickerActivity : BaseActivity() {
                         // A null URI prints as the text null, which is not blank, so the path
                         // resolver runs.
                         if (selectedVideoUri.toString().isNotBlank()) {
-                            VideoCompressUtil.resolvePath(this, selectedVideoUri)
+                            VideoCompressUtil.getFilePathFromUri(this, selectedVideoUri)
                         } else {
                             null
                         }
@@ -435,11 +435,11 @@ abstract class BaseMediaPickerActivity : BaseActivity() {
                     // With no usable path the method returns without calling any callback.
                     if (!selectedVideoPath.isNullOrBlank()) {
                         val sourceVideoPath: String = selectedVideoPath
-                        val outputPath = ImageUtil.createCompressedPath()
+                        val outputPath = ImageUtil.createTempVideoPath()
                         VideoCompress.compress(sourceVideoPath,
                             outputPath,
-                            object : VideoCompress.CompressionCallback {
-                                override fun onError() {
+                            object : VideoCompress.VideoCompressCallback {
+                                override fun onFailure() {
                                     // Each compression callback returns early once the activity is
                                     // destroyed, so no dialog or callback touches a dead activity.
                                     if (isDestroyed) return
@@ -454,7 +454,7 @@ abstract class BaseMediaPickerActivity : BaseActivity() {
                                             AppLogger.d("debug-toast", "Toast on non UI Thread")
                                         }
                                     } catch (e: Exception) {
-                                        ExceptionLogger.logNonFatal(e, true)
+                                        ExceptionLogger.logException(e, true)
                                     }
                                     onVideoCompressionFailed()
                                 }

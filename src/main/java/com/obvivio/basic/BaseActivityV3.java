@@ -256,7 +256,7 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
     // location request with the helper's stored rationale and settings flags.
     if (requestCode == 23433) {
       if (resultCode == RESULT_CANCELED) {
-        new PermissionDeniedEvent(false, true).register();
+        new PermissionDeniedEvent(false, true).post();
         if (dismissOnCancel) {
           cancelPermissionFlow();
         }
@@ -280,9 +280,9 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
       // therefore runs only if something clears it after that.
       case 24344: // location
         if (permissionHelper.arePermissionsGranted()) {
-          new PermissionDeniedEvent(true, false).register();
+          new PermissionDeniedEvent(true, false).post();
         } else if (!rationaleEnabled) {// Don't show rationale screen if disabled
-          new PermissionDeniedEvent(false, true).register();
+          new PermissionDeniedEvent(false, true).post();
         } else if (permissionHelper.isShowSettingsOnDenied()) {
           // The screen gets this activity's showSettingsOnDenied field. The helper's flag only
           // chooses this branch.
@@ -296,7 +296,7 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
 
       case 24345: // push notifications
         if (permissionHelper.arePermissionsGranted()) {
-          new PermissionChangedEvent(true, false).register();
+          new PermissionChangedEvent(true, false).post();
         } else {
           permissionHelper.cancel();
         }
@@ -304,10 +304,10 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
 
       case 24346: // images
         if (permissionHelper.arePermissionsGranted()) {
-          new ImagePermissionEvent(true).register();
+          new ImagePermissionEvent(true).post();
         } else {
           permissionHelper.cancel();
-          new ImagePermissionEvent(false).register();
+          new ImagePermissionEvent(false).post();
         }
         break;
       // requestLocationPermissions uses 24347 for both the Q permission set and the legacy set
@@ -456,7 +456,7 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
     if (permissionHelper.arePermissionsGranted() && requestCode == 24347) {
       new GfitPermissionsEvent(true).unregister();
     } else if (permissionHelper.arePermissionsGranted() && requestCode == 24344) {
-      new PermissionDeniedEvent(true, false).register();
+      new PermissionDeniedEvent(true, false).post();
     } else {
       permissionHelper.requestPermissions();
     }

@@ -47,7 +47,7 @@ class NewYoutubePlayerActivity : BindingActivity<YoutubeVideoBinding>() {
      */
     override fun onBackPressed() {
         if (isFullscreenShown) {
-            binding.fullscreenVideoPlayer.wrapContent()
+            binding.youtubePlayer.wrapContent()
             // Non-full-screen mode consumes this back press so the activity stays open.
             if (!fullScreen) {
                 return
@@ -64,7 +64,7 @@ class NewYoutubePlayerActivity : BindingActivity<YoutubeVideoBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val youtubePlayerView = binding.fullscreenVideoPlayer
+        val youtubePlayerView = binding.youtubePlayer
         lifecycle.addObserver(youtubePlayerView)
 
         supportActionBar?.hide()
@@ -78,10 +78,10 @@ class NewYoutubePlayerActivity : BindingActivity<YoutubeVideoBinding>() {
         // arrives.
         if (fullScreen) {
             hideSystemBars()
-            binding.fullscreenVideoPlayer.matchParent()
+            binding.youtubePlayer.matchParent()
         }
 
-        binding.resizeButton.setOnClickListener(this::onFullscreenButtonClick)
+        binding.backButton.setOnClickListener(this::onFullscreenButtonClick)
 
         // Both this callback and onReady call loadVideo, so the same video can be loaded twice
         // once the player is ready.
@@ -113,13 +113,13 @@ class NewYoutubePlayerActivity : BindingActivity<YoutubeVideoBinding>() {
                 // onCreate.
                 if (!fullScreen) {
                     hideSystemBars()
-                    binding.fullscreenVideoPlayer.matchParent()
+                    binding.youtubePlayer.matchParent()
                 }
                 isFullscreenShown = true
             }
 
             override fun onExitFullscreen() {
-                binding.fullscreenVideoPlayer.wrapContent()
+                binding.youtubePlayer.wrapContent()
                 if (!fullScreen) {
                     showSystemBars()
                 } else {
@@ -139,7 +139,7 @@ class NewYoutubePlayerActivity : BindingActivity<YoutubeVideoBinding>() {
      */
     override fun onDestroy() {
         try {
-            val youtubePlayerView = binding.fullscreenVideoPlayer
+            val youtubePlayerView = binding.youtubePlayer
             youtubePlayerView.removeFullscreenListener(youTubePlayerFullScreenListener)
             youtubePlayerView.removeYouTubePlayerListener(abstractYouTubePlayerListener)
             youtubePlayerView.release()
@@ -153,9 +153,9 @@ class NewYoutubePlayerActivity : BindingActivity<YoutubeVideoBinding>() {
         // Toggles the player between wrap-content and match-parent; isFullscreenShown is changed
         // only by the fullscreen listener.
         if (isFullscreenShown) {
-            binding.fullscreenVideoPlayer.wrapContent()
+            binding.youtubePlayer.wrapContent()
         } else {
-            binding.fullscreenVideoPlayer.matchParent()
+            binding.youtubePlayer.matchParent()
         }
     }
 

@@ -49,10 +49,10 @@ class PlanDetailActivity : BindingActivity<PlanDetailBinding>() {
         // Runs on every onCreate, recreation included. planId is -1 when the "plan_id" extra is
         // absent.
         FragmentUtils.replaceFragmentWithTag(
-            fragmentManager = supportFragmentManager,
-            tag = "planDetailV6",
-            fragment = PlanDetailFragment.newInstance(planId),
-            containerViewId = ViewIds.fragmentContainer,
+            supportFragmentManager,
+            PlanDetailFragment.newInstance(planId),
+            ViewIds.fragmentContainer,
+            "planDetailV6"
         )
         // The second argument is always true here.
         tracker.trackOpen(planId, true)

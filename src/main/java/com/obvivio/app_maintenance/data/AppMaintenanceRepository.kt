@@ -1,6 +1,5 @@
 package com.obvivio.app_maintenance.data
 
-import api.Answer
 import com.obvivio.base.utils.ApiWrapperHolder
 import com.obvivio.base.utils.CrashReporter
 
@@ -12,7 +11,7 @@ class AppMaintenanceRepository {
      */
     suspend fun getOngoingMaintenanceData(): OngoingMaintenanceInfo? {
         return try {
-            ApiWrapperHolder.getServiceSafe(Answer::class.java).getOngoingMaintenance()
+            ApiWrapperHolder.getServiceSafe(AppMaintenanceApi::class.java)?.getOngoingMaintenance()
         } catch (t: Throwable) {
             CrashReporter.logException(t)
             null

@@ -1,11 +1,12 @@
 package com.obvivio.auth.otp_flow
 
-import com.google.gson.i_2
+import app.otp.EmailSendOtpRequest as SendOtpRequest
+import app.otp.EmailVerifyOtpRequest as VerifyOtpRequest
+import app.otp.OtpApi as OtpApiService
+import app.otp.VerifyEmailOtpResponse as VerifyOtpResponse
+import com.google.gson.JsonElement as i_2
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.z_2
-import otp.SendOtpRequest
-import otp.VerifyOtpRequest
-import otp.VerifyOtpResponse
+import io.reactivex.Single as z_2
 import retrofit2.Response
 
 object VerifyOtpApi {
@@ -20,17 +21,17 @@ object VerifyOtpApi {
      * is wrapped in a request body.
      */
     fun sendOtpToPhone(phoneNumber: String): z_2<Response<i_2>> {
-        return apiService.sendOtpToPhone(phoneNumber)
+        return apiService.sendOtp(phoneNumber)
     }
 
     fun sendOtpToEmail(email: String): z_2<Response<i_2>> {
         // Email send and verify both pass 2 as the request type, so the two calls must keep the
         // same value to match.
-        return apiService.sendOtp(SendOtpRequest(email, 2))
+        return apiService.sendEmailOtpRequest(SendOtpRequest(email, 2))
     }
 
     fun verifyOtp(email: String, otp: String): z_2<Response<VerifyOtpResponse>> {
-        return apiService.verifyOtp(
+        return apiService.verifyEmailOtpRequest(
             VerifyOtpRequest(
                 email,
                 2,

@@ -20,7 +20,11 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.gson.i_2
+import android.utils.registerReceiverExported
+import app.otp.OtpTimeUtils as ItemCallbacks
+import app.otp.VerifyEmailOtpResponse as VerifyOtpResponse
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.gson.JsonElement as i_2
 import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.basic.R.color as ColorResources
 import com.obvivio.basic.R.style as StyleResources
@@ -32,9 +36,10 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
 import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import databinding.OtpBinding
-import otp.ItemCallbacks
-import otp.VerifyOtpResponse
-import receivers.ReceiverRegistrar
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
 
 class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
@@ -55,7 +60,7 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
 
     private var binding: OtpBinding? = null
 
-    private var disposables: s41.a_2? = null
+    private var disposables: CompositeDisposable? = null
 
     private var preference: VerifyOtpPreference = VerifyOtpPreference.getInstanceLazy()
 
@@ -107,8 +112,8 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
      * view is created.
      */
     private fun setupOtpItemCount() {
-        val otpCount = if (isOtp4Digits) 4 else ItemCallbacks.getOtpItemCount(
-            BaseApplication.getInstance().persistenceStore
+        val otpCount = if (isOtp4Digits) 4 else ItemCallbacks.getOtpLength(
+            BaseApplication.getInstance().appConfigPreference()
         )
         binding?.otpView?.setItemCount(otpCount)
     }
@@ -162,7 +167,7 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun handleSmsBundle(extras: Bundle) {
-        val extractedCode = ItemCallbacks.extractOtp(
+        val extractedCode = ItemCallbacks.extractOtpFromSms(
             extras.getString("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE")
         )
 
@@ -210,7 +215,7 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
         val remainingSeconds = 0L
         val lastSent = preference.getLastSentTime(identifier)
         val currentTime = System.currentTimeMillis()
-        val timeLapsed = ItemCallbacks.getRemainingSeconds(
+        val timeLapsed = ItemCallbacks.calculateResendDelay(
             currentTime,
             lastSent,
             remainingSeconds
@@ -240,7 +245,7 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
             binding?.messageText?.text = message
 
             // Starts the retriever which checks if an SMS is received after the callback has been added to the task.
-            val task = p6.a_2.a(requireActivity()).startSmsRetriever()
+            val task = SmsRetriever.getClient(requireActivity()).startSmsRetriever()
 
             // When the task executes successfully, log a success message.
             task.addOnSuccessListener { Logger.d("VerifyOtp", "Client connected") }
@@ -341,14 +346,14 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
         }
 
         observable
-            .I(i51.a_2.c())
-            .A(r41.a_2.a())
-            .a(object : RxSingleObserver<Response<i_2>>() {
-                override fun onSubscribe(d: s41.b_2) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : RxSingleObserver<Response<i_2>>() {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // Adding the subscription here lets onStop dispose of requests still in
                     // flight.
-                    disposables?.c(d)
+                    disposables?.add(d)
                 }
 
                 override fun onSuccess(response: Response<i_2>) {
@@ -411,12 +416,12 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
 
     private fun verifyOtp(identifier: String, otp: String) {
         VerifyOtpApi.verifyOtp(identifier, otp)
-            .I(i51.a_2.c())
-            .A(r41.a_2.a())
-            .a(object : RxSingleObserver<Response<VerifyOtpResponse>>() {
-                override fun onSubscribe(d: s41.b_2) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : RxSingleObserver<Response<VerifyOtpResponse>>() {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    disposables?.c(d)
+                    disposables?.add(d)
                 }
 
                 override fun onSuccess(response: Response<VerifyOtpResponse>) {
@@ -518,11 +523,11 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
         val hashMap = HashMap<String, Any>(2)
         hashMap["screen_name"] = source
         if (isEmail) {
-            val email = BaseApplication.getInstance().resourceProvider.getEmail()
+            val email = BaseApplication.getInstance().getProfile().email
             // A null value is recorded as false, the same as blank.
             hashMap["email_already_present"] = email?.isNotBlank() ?: false
         } else {
-            val phone = BaseApplication.getInstance().resourceProvider.getPhoneNumber()
+            val phone = BaseApplication.getInstance().getProfile().phoneNumber
             hashMap["phone_number_already_present"] = phone?.isNotBlank() ?: false
         }
         AnalyticsUtils.sendEventWithMap("otp_verification", hashMap)
@@ -552,11 +557,7 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
         // unregisterSmsReceiver.
         if (!isEmail) {
             val filter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
-            ReceiverRegistrar.register(
-                requireActivity(),
-                smsReceiver,
-                filter
-            )
+            requireActivity().registerReceiverExported(smsReceiver, filter)
         }
     }
 
@@ -568,7 +569,7 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
         preference.clearAndApply()
         // Disposes only once; after that, any further subscriptions are left alone.
         if (disposables != null && !disposables!!.isDisposed) {
-            disposables?.d()
+            disposables?.dispose()
         }
         super.onStop()
     }
@@ -592,9 +593,9 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
         binding?.otpLayout?.visibility = View.INVISIBLE
         binding?.successAnimation?.apply {
             visibility = View.VISIBLE
-            v()
+            playAnimation()
 
-            g(object : AnimatorListenerAdapter() {
+            addAnimatorListener(object : AnimatorListenerAdapter() {
                 // Both end and cancel report success and dismiss, so the listener is told even
                 // when the animation is interrupted.
                 override fun onAnimationEnd(animation: Animator) {

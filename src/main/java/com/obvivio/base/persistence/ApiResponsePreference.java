@@ -3,6 +3,7 @@ package com.obvivio.base.persistence;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.JsonObject;
 import com.obvivio.base.BaseApplication;
 import com.obvivio.base.BaseSharedPreference;
 
@@ -16,6 +17,7 @@ public class ApiResponsePreference extends BaseSharedPreference {
     private static final String KEY_874_API_COUNT = "server_maintenance_api_count";
     private static final String KEY_UNAUTHORIZED_API_COUNT = "unauth_api_count";
     private static final String KEY_UNAUTHORIZED_WARNING_ALLOWED = "unauth_warning_enabled";
+    private static final String KEY_API_CONFIG = "api_config";
 
     private static ApiResponsePreference instance;
 
@@ -82,6 +84,17 @@ public class ApiResponsePreference extends BaseSharedPreference {
         getEditor()
                 .putBoolean(KEY_UNAUTHORIZED_WARNING_ALLOWED, allowed)
                 .commit();
+    }
+
+    /**
+     * The kill switch's api config; null removes it.
+     */
+    public void setApiConfig(JsonObject config) {
+        if (config == null) {
+            getEditor().remove(KEY_API_CONFIG).apply();
+        } else {
+            getEditor().putString(KEY_API_CONFIG, config.toString()).apply();
+        }
     }
 
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.NetworkUtils
-import com.obvivio.base.widgets.HmeOtpView as OtpView
+import com.mukesh.OtpView
 
 /**
  * A wrapper around OtpView that handles autofill issues safely.

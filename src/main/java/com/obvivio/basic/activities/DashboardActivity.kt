@@ -391,7 +391,7 @@ import app.ui.events.hasProPlanTabConfig
 import expert.ExpertRatingManager
 import fasting.FastingPreferences
 import food.intro.FoodCardIntroCallback
-import foodsearch.FoodSearchInjector
+import app.placeholder.FoodLogUtils2 as FoodSearchInjector
 import freetrial2.FreeTrialUseCase
 import garlanix.GarlaNixFragment
 import com.obvivio.basic.free_consultations.GarlaNixPrefs

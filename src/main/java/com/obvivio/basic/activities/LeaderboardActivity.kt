@@ -18,7 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager.widget.ViewPager
-import anim.AppConfigPreference
+import android.view.ViewAnimationUtils as AppConfigPreference
 import app.branch2.BranchCallback
 import com.google.android.material.snackbar.Snackbar
 import com.obvivio.base.AppLogger as IxtevoLogger

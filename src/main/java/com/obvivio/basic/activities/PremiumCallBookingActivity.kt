@@ -28,7 +28,7 @@ class PremiumCallBookingActivity : BindingActivity<LinearRootBinding>(),
 
     private var expert: Expert? = null
     private var callFragment: CoachConsultationDialog? = null
-    private val isVideoCallAvailable = ExpertConnectHelper.isPreferenceEnabled(FeatureFlagPreferences.instance)
+    private val isVideoCallAvailable = ExpertConnectHelper.isZoomVideoCallEnabled(FeatureFlagPreferences.instance)
 
     private var expertUsername: String? = null
     private var source: String? = null
@@ -65,7 +65,7 @@ class PremiumCallBookingActivity : BindingActivity<LinearRootBinding>(),
         // The int form is used only when the earlier forms gave no call type; -1 means the extra
         // is absent.
         if (callType == CALL_TYPE_NOT_AVAILABLE && callTypeInt > -1) {
-            callType = CallType.fromInt(callTypeInt) ?: CALL_TYPE_NOT_AVAILABLE
+            callType = CallType.fromValue(callTypeInt) ?: CALL_TYPE_NOT_AVAILABLE
         }
     }
 
@@ -128,8 +128,8 @@ class PremiumCallBookingActivity : BindingActivity<LinearRootBinding>(),
     }
 
     private fun isBookingAllowed(expertType: String?, faPreference: FeatureFlagPreferences): Boolean {
-        return ExpertConnectHelper.isPreferenceEnabled(faPreference) ||
-            ExpertConnectHelper.isExpertTypeEnabled(expertType, faPreference)
+        return ExpertConnectHelper.isZoomVideoCallEnabled(faPreference) ||
+            ExpertConnectHelper.isConsultationEnabled(expertType, faPreference)
     }
 
     override fun onStart() {

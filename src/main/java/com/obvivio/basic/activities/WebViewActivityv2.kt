@@ -291,7 +291,7 @@ class WebViewActivityv2 : DualBindingActivity<WebViewLayoutBinding, ToolbarBindi
     }
 
     override fun onParamsSuccess(response: PaymentGenerateParamsResponse) {
-        PaymentWebviewUtils.handlePaymentResponse(this, response)
+        PaymentWebviewUtils.onPaymentResponseForWeb(this, response)
     }
 
     override fun onPageStarted(url: String?, favicon: Bitmap?) {}

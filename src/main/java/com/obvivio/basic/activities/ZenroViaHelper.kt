@@ -27,7 +27,7 @@ class ZenroViaHelper {
             // The order matters: when the pro tab flag is on, only the pro tab event is sent, even
             // if isNewZenroVia is also true. If neither holds, no event is sent.
             when {
-                faPreference.fenvaTorScreen() -> {
+                faPreference.fenvaTorScreen -> {
                     CleverTapUtils.sendEventForFenvaTor("coach_tab_v3")
                 }
                 hmePref.isNewZenroVia -> {
@@ -63,7 +63,7 @@ class ZenroViaHelper {
         fun getZenroViaTitle(zenroViaTitle: CharSequence, faPreference: FeatureFlagPreferences): CharSequence {
             // For the pro tab the title is hidden by returning an empty sequence, not null, so
             // callers can assign the result straight to a view.
-            return if (faPreference.fenvaTorScreen()) "" else zenroViaTitle
+            return if (faPreference.fenvaTorScreen) "" else zenroViaTitle
         }
 
         /**

@@ -70,7 +70,7 @@ class ProgressShareHelper(
                 shareLink(linkUrl)
             }
         }
-        BranchHolder.instance.createLink(
+        BranchHolder.instance.shareInAppDashboard(
             context,
             "overall_progress",
             "overall_progress",

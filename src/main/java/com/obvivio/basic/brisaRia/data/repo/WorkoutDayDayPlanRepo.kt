@@ -10,7 +10,7 @@ import com.obvivio.basic.brisaRia.data.models.WorkoutDayPlanItem
 import app.workoutplan.WorkoutDayPlanLog
 import com.obvivio.basic.brisaRia.data.models.MediaWorkoutDataInfo as WorkoutPlayback
 import app.featureflags2.FeatureFlagPreferences
-import app.featureflags2.RatingChangeListeners
+import app.featureflags2.cpRatingListener
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.ObvivioApp
@@ -42,7 +42,7 @@ class WorkoutDayDayPlanRepo(
     private val ratingLiveData = MutableLiveData<Boolean>()
 
     private val ratingPrefChangeListener: SharedPreferences.OnSharedPreferenceChangeListener =
-        RatingChangeListeners.cpRatingListener { setRatingLiveData() }
+        cpRatingListener { setRatingLiveData() }
 
     override fun loadDay(day: Int): Single<WorkoutDayPlanItem> =
         workoutDayPlanApi.getDayPlan(day)
@@ -67,14 +67,14 @@ class WorkoutDayDayPlanRepo(
     /**
      * Returns null when the day has never been loaded into the database.
      */
-    override fun getDayBlocking(day: Int): WorkoutDayPlanItem? = workoutDayPlanDatabase.dayPlanDao().getDay(day)
+    override fun getDayBlocking(day: Int): WorkoutDayPlanItem? = workoutDayPlanDatabase.dayPlanDao().findByDay(day)
 
     /**
      * Synchronous database read, so call off the main thread; getDayTitle wraps it in a Single for
      * that.
      */
     fun getDayTitle2(day: Int): String {
-        val dayItem = workoutDayPlanDatabase.dayPlanDao().getDay(day)
+        val dayItem = workoutDayPlanDatabase.dayPlanDao().findByDay(day)
         return WorkoutDayPlanHelper.getDayPlanStatus(dayItem)
     }
 
@@ -82,7 +82,7 @@ class WorkoutDayDayPlanRepo(
         Single.fromCallable { getDayTitle2(day) }
 
     override fun loadDayContent(day: Int): Triple<WorkoutDetailModel, List<VideoFile>, List<WorkoutPlayback>> {
-        val workoutDayPlanItem = workoutDayPlanDatabase.dayPlanDao().getDay(day)
+        val workoutDayPlanItem = workoutDayPlanDatabase.dayPlanDao().findByDay(day)
         return WorkoutDayPlanHelper.getDayPlanContent(workoutDayPlanItem)
     }
 
@@ -128,7 +128,7 @@ class WorkoutDayDayPlanRepo(
         Single.fromCallable {
             val dao = workoutDayPlanDatabase.workoutDayPlanLogDao()
 
-            hasLogForDate(dao, planId, dateString)
+            dao.hasLogForDate(planId, dateString)
         }
 
     override fun checkPlanDate(

@@ -98,7 +98,7 @@ class WorkoutPlanActivity : WorkoutPlanBaseActivity<TabbedBannerBinding>(),
         setupViews(savedInstanceState)
         trackScreenOpened()
         FeatureAvailabilityUtils.refreshFeatureAvailability()
-        growthTriggerViewModel.getTriggerFlow().observe(this) { deeplink ->
+        growthTriggerViewModel.getTriggerFlow().observeEvents(this) { deeplink ->
             IxtevoLogger.debug(
                 "growth_trigger",
                 "Growth trigger deeplink triggered in workout plan $deeplink"
@@ -120,7 +120,7 @@ class WorkoutPlanActivity : WorkoutPlanBaseActivity<TabbedBannerBinding>(),
     }
 
     private fun setObserver() {
-        workoutPlanViewModel.loadingState.observe(this) { loading -> onLoadingStateChanged(loading) }
+        workoutPlanViewModel.getLoadingState().observe(this) { loading -> onLoadingStateChanged(loading) }
         workoutPlanViewModel.syncStatus.observe(
             this,
             CallbackObserver<Boolean> { ratingSubmitted -> onRatingCardStateChanged(ratingSubmitted) }
@@ -274,7 +274,7 @@ class WorkoutPlanActivity : WorkoutPlanBaseActivity<TabbedBannerBinding>(),
             "user_actions",
             "day_change_swipe"
         )
-        val newCalendar = DpUtils.instance.parseDate(formattedDate)
+        val newCalendar = DpUtils.parseDate(formattedDate)
         updateActionBarTitle(newCalendar)
         // Deselect old tab
         styleTab(selectedPosition, 0, unselectedTextColor)

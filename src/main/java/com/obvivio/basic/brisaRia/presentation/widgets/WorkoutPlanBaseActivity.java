@@ -8,6 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.ViewBindingFragment;
@@ -18,9 +19,9 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Base class that injects WorkoutPlanActivity through WorkoutPlanComponent the first time a
  * context becomes available.
  */
-public abstract class WorkoutPlanBaseActivity<B extends ViewBinding> extends ViewBindingFragment<B> implements b71.b_2 {
+public abstract class WorkoutPlanBaseActivity<B extends ViewBinding> extends ViewBindingFragment<B> implements GeneratedComponentManagerHolder {
     private SavedStateHandleHolder savedStateHolder;
-    private volatile y61.a_2 cachedComponentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
     WorkoutPlanBaseActivity() {
@@ -40,13 +41,13 @@ public abstract class WorkoutPlanBaseActivity<B extends ViewBinding> extends Vie
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHolder = componentManager().b();
-        if (savedStateHolder.b()) {
-            savedStateHolder.c(getDefaultViewModelCreationExtras());
+        savedStateHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHolder.isInvalid()) {
+            savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
-    public final y61.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // The volatile field lets the fast path skip the lock. The lock ensures
         // createComponentManager runs only once.
         if (cachedComponentManager != null)
@@ -60,8 +61,8 @@ public abstract class WorkoutPlanBaseActivity<B extends ViewBinding> extends Vie
         }
     }
 
-    protected y61.a_2 createComponentManager() {
-        return new y61.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
 
@@ -75,7 +76,7 @@ public abstract class WorkoutPlanBaseActivity<B extends ViewBinding> extends Vie
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x61.a_2.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -85,7 +86,7 @@ public abstract class WorkoutPlanBaseActivity<B extends ViewBinding> extends Vie
         // The flag makes injection happen at most once, even if the listener fires again.
         if (!injected) {
             injected = true;
-            ((WorkoutPlanComponent) generatedComponent()).inject((WorkoutPlanActivity) UnsafeCasts.a(this));
+            ((WorkoutPlanComponent) generatedComponent()).inject((WorkoutPlanActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -103,7 +104,7 @@ public abstract class WorkoutPlanBaseActivity<B extends ViewBinding> extends Vie
         super.onDestroy();
         // Null when onCreate never reached initSavedStateHandleHolder.
         if (savedStateHolder != null) {
-            savedStateHolder.a();
+            savedStateHolder.clear();
         }
     }
 }

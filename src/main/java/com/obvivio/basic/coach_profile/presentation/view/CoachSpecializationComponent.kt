@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.welrinex.CoachSpecializationData
+import app.welrinex.SpecialisationQualificationSection as CoachSpecializationData
 import com.obvivio.basic.R.layout as LayoutIds
 import databinding.SingleTextBinding
 import app.binding3.TwoColumnLinearBinding

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.zenrovia.adapter.CoachCardViewHolder
-import app.welrinex.CoachCardSection
+import app.welrinex.TestimonialsSection as CoachCardSection
 import databinding.CoachCardBinding
 import databinding.RecyclerTextBinding
 
