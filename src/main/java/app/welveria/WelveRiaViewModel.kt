@@ -25,7 +25,8 @@ class WelveRiaViewModel(application: Application) : BaseAndroidViewModel(applica
 
     val expertLiveData = MutableLiveData<ConsumableState<ExpertsResponse>>()
     val whatsappConfigLiveData = MutableLiveData<ConsumableState<WhatsAppFlowConfig>>()
-    private var whatsappConfig: WhatsAppFlowConfig? = null
+    var whatsappConfig: WhatsAppFlowConfig? = null
+        private set
 
     fun loadExpertData(shouldDelay: Boolean) {
         // With shouldDelay the result is held back 1500 ms on the io scheduler before it reaches

@@ -13,7 +13,9 @@ import app.cgm.SelfDiagnosticsConfig
 import app.cgm.SensorReplacementResponse
 import app.cgm.CGMTagSummaryData as TagSummaryData
 import app.cgm.data.CgmTrackingResponse
+import app.cgm.tracking.SyncWrapResponse
 import app.cgm.tracking.SyncWrapperApi
+import com.google.gson.JsonElement
 import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -115,4 +117,10 @@ interface CgmTaggingApi : SyncWrapperApi {
             @Query("log_type") logType: String
     ): Single<CGMTrackedActivityData>
 
+    /**
+     * The sync-wrapper post under the name the CGM tracking repository calls; same endpoint as
+     * [SyncWrapperApi.postSyncWrapperRx].
+     */
+    @POST("/api/v1/tracker/sync-wrapper")
+    fun postSyncWrapRx(@Body body: JsonElement): Single<SyncWrapResponse>
 }

@@ -205,6 +205,18 @@ abstract class BaseApplication : Application(), BaseAppHooks {
     /** The signed-in user's profile, as the host app keeps it. */
     open fun getProfile(): AppPreferences = appPreferences()!!
 
+    /** The signed-in user's id, or null when nobody is signed in. */
+    fun currentUserId(): String? = if (isUserLoggedIn()) getProfile().userId.toString() else null
+
+    /** The freemium lock as last fetched from the server. */
+    var isAppLocked: Boolean = false
+        private set
+
+    /** Records the freemium lock after a fresh lock status has been saved. */
+    fun updateLockState(isLocked: Boolean) {
+        isAppLocked = isLocked
+    }
+
     /** Logs the user out (the host app's budget provider carries logoutHelper); null when there is none. */
     open fun getLogoutHandler(): PlanBudgetProvider? = planBudgetProvider()
 

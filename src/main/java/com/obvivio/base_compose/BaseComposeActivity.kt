@@ -2,6 +2,7 @@ package com.obvivio.base_compose
 
 import android.os.Build
 import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
 import android.os.Looper
 import android.view.View
 import android.widget.Toast
@@ -70,6 +71,12 @@ abstract class BaseComposeActivity : FragmentActivity() {
 
     /** Called with the intent extras to extract activity-specific arguments. */
     protected open fun extractArguments(arguments: Bundle) {}
+
+    /** Called once when the screen is first shown (not on recreation), after its content is set. */
+    open fun onEntered() {}
+
+    /** Called on back press; true means the screen handled it, false lets the back press go on. */
+    open fun onSkipRequested(): Boolean = false
 
     /** Returns the root view ([android.R.id.content]) of this activity's window. */
     protected val rootView: View
@@ -151,7 +158,21 @@ abstract class BaseComposeActivity : FragmentActivity() {
                 renderContent()
             }
             onAfterSetContent()
+            if (savedInstanceState == null) {
+                onEntered()
+            }
         }
+
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (!onSkipRequested()) {
+                    // Passes the press on to the callbacks below this one, or to finish().
+                    isEnabled = false
+                    onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
+                }
+            }
+        })
     }
 
     override fun onPause() {

@@ -14,6 +14,16 @@ class OnboardingScreenConfig(
     @c("title") val title: String?,
     @c("subtitle") val subtitle: String?,
     @c("is_skippable") private val skippable: Boolean = false,
+    /** Whether the screen preselects its defaults; null when the server leaves it out. */
+    @c("enable_defaults") val enableDefaults: Boolean? = null,
+    /** The screen's default value (e.g. the age shown first); null when not set. */
+    @c("default_value") val defaultValue: Int? = null,
+    /** The answers of the medical-condition help question. */
+    @c("medical_condition_help_options") val medicalConditionHelpOptions: List<MedicalConditionHelpOption>? = null,
+    /** The philosophy block shown under the medical-condition help question. */
+    @c("philosophy_data") val philosophyData: PhilosophyData? = null,
+    /** The people-transformed block shown under the medical-condition help question. */
+    @c("transformed_people_data") val transformedPeopleData: TransformationData? = null,
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
@@ -21,7 +31,12 @@ class OnboardingScreenConfig(
         parcel.readString() ?: "",
         parcel.readString(),
         parcel.readString(),
-        parcel.readByte() != 0.toByte()
+        parcel.readByte() != 0.toByte(),
+        parcel.readValue(Boolean::class.java.classLoader) as? Boolean,
+        parcel.readValue(Int::class.java.classLoader) as? Int,
+        parcel.createTypedArrayList(MedicalConditionHelpOption.CREATOR),
+        parcel.readParcelable(PhilosophyData::class.java.classLoader),
+        parcel.readParcelable(TransformationData::class.java.classLoader),
     )
 
     fun isSkippable(): Boolean = skippable
@@ -35,6 +50,11 @@ class OnboardingScreenConfig(
         parcel.writeString(title)
         parcel.writeString(subtitle)
         parcel.writeByte(if (skippable) 1 else 0)
+        parcel.writeValue(enableDefaults)
+        parcel.writeValue(defaultValue)
+        parcel.writeTypedList(medicalConditionHelpOptions)
+        parcel.writeParcelable(philosophyData, flags)
+        parcel.writeParcelable(transformedPeopleData, flags)
     }
 
     override fun describeContents(): Int = 0

@@ -25,4 +25,10 @@ public class BaseEvent {
     public void publish() {
         EventBus.getDefault().post(this);
     }
+
+    /**
+     * What the event does when it is handled; nothing here, subclasses add their work.
+     */
+    public void handle() {
+    }
 }

@@ -1,6 +1,8 @@
 package com.obvivio.basic.branch
 
 import android.content.Context
+import android.content.pm.PackageManager
+import com.obvivio.basic.ObvivioApp
 import com.obvivio.branch.BaseBranchHelper
 import com.obvivio.branch.BranchUrlGeneratorListener as BranchListener
 import com.google.gson.JsonElement
@@ -30,6 +32,21 @@ class BranchHelper : BaseBranchHelper() {
      */
     init {
         register(this)
+    }
+
+    /**
+     * Hands Branch the application and its key, the manifest's io.branch.sdk.BranchKey meta-data;
+     * the session itself starts on the first Branch call. Without a key nothing is set up.
+     */
+    fun initialize() {
+        val app = ObvivioApp.getInstance()
+        @Suppress("DEPRECATION")
+        val key = app.packageManager
+            .getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
+            .metaData?.getString("io.branch.sdk.BranchKey")
+        if (!key.isNullOrBlank()) {
+            setup(app, key)
+        }
     }
 
     fun sharePlan(context: Context, url: String, feature: String, listener: BranchListener) {
