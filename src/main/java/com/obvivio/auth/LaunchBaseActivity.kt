@@ -46,9 +46,6 @@ abstract class LaunchBaseActivity : BaseActivity() {
 
     private lateinit var container: FrameLayout
 
-    protected val baseProfile: AppPreferences
-        get() = BaseApplication.getInstance().appPreferences()!!
-
     /** Whether a user was signed in when the screen asked; the profile is read each time. */
     val isSignedIn: Boolean
         get() = baseProfile.isSignedIn

@@ -15,6 +15,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.obvivio.basic.R
 import com.obvivio.base.helpers.DialogDismisser
+import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.ApplicationWrapperHolder
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
@@ -36,6 +37,10 @@ private const val PLAY_SERVICES_REQUEST = 9000
  * the dialogs to dismiss on destroy, and logs a metric for each lifecycle step.
  */
 abstract class BaseActivity : AppCompatActivity() {
+
+    /** The signed-in user's profile, as the app keeps it. */
+    val baseProfile: AppPreferences
+        get() = BaseApplication.getInstance().getProfile()
 
     /**
      * Layout set in onCreate; 0 means the subclass sets its own content view.

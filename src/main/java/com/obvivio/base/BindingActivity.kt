@@ -1,7 +1,6 @@
 package com.obvivio.base
 
 import android.os.Bundle
-import com.obvivio.base.utils.AppPreferences
 import androidx.viewbinding.ViewBinding
 import viewutils.applyEdgeToEdgeInsets
 
@@ -31,10 +30,6 @@ abstract class BindingActivity<B : ViewBinding> : BaseActivity() {
 
     /** View binding instance for this activity */
     lateinit var binding: B
-
-    /** The signed-in user's profile, as the app keeps it. */
-    val baseProfile: AppPreferences
-        get() = BaseApplication.getInstance().getProfile()
 
     // Note: By setting the default layout to zero(0), we're indicating to the BaseActivity
     // that there is no default layout it needs to handle during setContentView().

@@ -62,7 +62,7 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
 
     private var disposables: CompositeDisposable? = null
 
-    private var preference: VerifyOtpPreference = VerifyOtpPreference.getInstanceLazy()
+    private var preference: VerifyOtpPreference = VerifyOtpPreference.instance
 
     private var isOtp4Digits: Boolean = false
 

@@ -84,7 +84,7 @@ fun AiDietPlanScreen(
         ) {
             // Content that will be blurred when any UI component overlaps with it.
             if (isGuideTab) {
-                guideTabScreen(
+                GuideTabScreen(
                     guideHeight,
                     isHazeEnabled,
                     hazeState,
@@ -139,8 +139,8 @@ fun AiDietPlanScreen(
                         weekViewState.dates,
                         weekViewState.selectedDate,
                         weekViewState.currentDate,
-                        weekViewState.isEnabled(),
-                        screenListener::onDateClick,
+                        weekViewState.enabled,
+                        screenListener::onDateSelected,
                     )
                 }
 

@@ -38,10 +38,10 @@ fun AIDietPlanToolBarView(
         {
             // When showTabs is false the first slot emits nothing.
             if (showTabs) {
-                val onTabClick = remember(screenListener) { screenListener::onTabClick }
+                val onTabClick = remember(screenListener) { screenListener::onTabSelected }
                 TabView(
                     selectedTab = selectedTab,
-                    onTabSelected = onTabClick
+                    onTabClick = onTabClick
                 )
             }
         },

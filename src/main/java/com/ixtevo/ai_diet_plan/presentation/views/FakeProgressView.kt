@@ -35,7 +35,7 @@ import kotlin.random.Random
 fun FakeProgressView(
     modifier: Modifier = Modifier,
     trackColor: Color = Color.White,
-    progressColor: Color = AppColors.palette54(),
+    progressColor: Color = AppColors.palette54,
     height: Dp = 4.dp,
     cornerRadius: Dp = 16.dp,
     seconds: Int

@@ -27,7 +27,7 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.obvivio.brew.BrewTheme
 
-import app.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import app.guide.ui.GeneratingUIData
 
 import kotlinx.coroutines.delay
@@ -67,7 +67,7 @@ fun GeneratingView(
             if (withSeparator) {
                 FakeProgressView(
                     modifier = Modifier.padding(horizontal = 40.dp),
-                    progressDurationInSeconds = data.progressDurationInSeconds,
+                    seconds = data.progressDurationInSeconds,
                 )
             }
 
