@@ -26,6 +26,10 @@ public class BaseEvent {
         EventBus.getDefault().post(this);
     }
 
+    public void send() {
+        EventBus.getDefault().post(this);
+    }
+
     /**
      * What the event does when it is handled; nothing here, subclasses add their work.
      */

@@ -29,6 +29,11 @@ public class Singletons {
             INSTANCE.resetToToday();
         }
 
+        /** Today's date, whatever diary date is selected. */
+        public static Calendar getJustToday() {
+            return DateUtils2.getCalendar();
+        }
+
         /** A copy of the selected diary date, read through the single instance. */
         public static Calendar getCalendar() {
             return INSTANCE.getDiaryDate();

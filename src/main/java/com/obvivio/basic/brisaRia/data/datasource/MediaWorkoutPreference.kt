@@ -29,6 +29,12 @@ class MediaWorkoutPreference(context: Context) :
         saveObjectOrClear(KEY_VIDEO_HOLD_POSITIONS, data).applyChanges()
     }
 
+    /** What saveVideoHoldPositionData stored; null when nothing is stored. */
+    fun getYogaVideoHoldPositionData(): YogaVideoHoldPositionData? {
+        val json = prefs.getString(KEY_VIDEO_HOLD_POSITIONS, null) ?: return null
+        return gson.fromJson(json, YogaVideoHoldPositionData::class.java)
+    }
+
     /** Forgets the cached plan's timestamp, so the next plan fetched replaces the cache. */
     fun reset() {
         editor.remove(KEY_ZENVETEC_TIMESTAMP).apply()
