@@ -69,7 +69,7 @@ object DpUtils {
     private val suggestionMapType = object : TypeToken<Map<String, HashMap<String, List<HealthySuggestion>>>>() {}.type
 
     private fun loadPreference(): CpDietPlanPreference {
-        return CpDietPlanPreference.getInstance()
+        return CpDietPlanPreference.Instance
     }
 
     private fun getPreference(): CpDietPlanPreference {
@@ -140,7 +140,7 @@ object DpUtils {
             // of 2.5 give a total quantity of 75.
             quantity = foodDetails.quantity.value?.toDouble() ?: 1.0
             diaryDate = ObvivioUtils.getStorageDateFormat().format(trackDate.time)
-            totalQuantity = (foodMeasureWeight.weight * quantity).roundToInt()
+            totalQuantity = (foodMeasureWeight.measureWeight * quantity).roundToInt()
         }
         // This runs after the apply block so the food item's calories are overwritten with the
         // rounded plan value. The total for the quantity keeps the unrounded plan calories.
@@ -193,7 +193,7 @@ object DpUtils {
 
         // Plan meals are keyed by meal type id, not by enum ordinal, so the lookup must go through
         // the same id mapping used when the map was built.
-        val meal = dietPlanMeals[MealTypeUtils.getMealTypeId(mealType)]
+        val meal = dietPlanMeals[MealTypeUtils.getMealTypeIndex(mealType)]
         val filteredMeal = removeTrackedFoods(meal, trackedFoods)
 
         // The result is wrapped so a null meal can travel through streams that do not accept null
@@ -209,7 +209,7 @@ object DpUtils {
             context: Context,
             code: Int?,
             flowId: Int = getFlowId(),
-            isCpDietPlanQuestionnaireEnabled: Boolean = FeatureFlagPreferences.getInstance().cpDietplanQuestionnaireEnabled()
+            isCpDietPlanQuestionnaireEnabled: Boolean = FeatureFlagPreferences.getInstance().cpDietplanQuestionnaireEnabled
     ) {
         // A flow id of -1 means no questionnaire flow is configured, so the older premium
         // questionnaire is used even when the feature flag is on.
@@ -236,20 +236,20 @@ object DpUtils {
 
     fun removeTrackedItem(foodId: Long, mealTypeChar: String, trackedDate: String) {
         // The stored set is copied before it is changed and then written back whole.
-        val items = getPreference().trackedItems.toMutableSet()
+        val items = getPreference().getTrackedItems().toMutableSet()
         // Removing a key that is not there leaves the set as it was.
         items.remove(TrackedItemKey.format(foodId, mealTypeChar, trackedDate))
         getPreference().setTrackedItems(items)
     }
 
     fun removeTrackedSuggestion(hsItem: HealthySuggestion, mealType: MealType, trackedDate: String) {
-        val items = getPreference().trackedItems.toMutableSet()
+        val items = getPreference().getTrackedItems().toMutableSet()
         items.remove(TrackedItemKey(hsItem, mealType, trackedDate).toString())
         getPreference().setTrackedItems(items)
     }
 
     fun syncRecentLogs(context: Context, profile: Profile) {
-        if (!LorneVikManager().isDiyEnabled()) {
+        if (!LorneVikManager().isDiyEnabled) {
             return
         }
 
@@ -372,7 +372,7 @@ object DpUtils {
         // All conditions must hold: a paid user who is not on a free trial, a configured flow, and
         // the feature flag turned on.
         return !isFreeUser && !isFreeTrialActivated && config != null && config.flowId != -1 &&
-                faPref.cpDietplanQuestionnaireEnabled()
+                faPref.cpDietplanQuestionnaireEnabled
     }
 
     fun hasFoodTags(item: List<HealthySuggestion>?): Boolean {
@@ -389,12 +389,12 @@ object DpUtils {
 
     fun isDivisibleBy13(): Boolean {
         // True on every thirteenth launch, and also when the count is zero.
-        return LorneVikPreference.getInstance().paidUserPageLaunchCount % 13 == 0
+        return LorneVikPreference.instance.paidUserPageLaunchCount % 13 == 0
     }
 
     fun isDivisibleBy10(): Boolean {
         // True on every tenth launch, and also when the count is zero.
-        return LorneVikPreference.getInstance().paidUserPageLaunchCount % 10 == 0
+        return LorneVikPreference.instance.paidUserPageLaunchCount % 10 == 0
     }
 
     fun isValidDate(dateString: String?): Boolean {
@@ -423,7 +423,7 @@ object DpUtils {
     fun parseDate(dateString: String): Calendar? {
         // The relative words are matched without regard to case. Any other text must be in
         // yyyy-MM-dd form.
-        return when (dateString.toLowerCase(Locale.ROOT)) {
+        return when (dateString.lowercase(Locale.ROOT)) {
             "today" -> DateUtils2.getCalendar()
             "yesterday" -> {
                 val date = DateUtils2.getCalendar()
@@ -461,14 +461,14 @@ object DpUtils {
     }
 
     fun addTrackedItem(foodId: Long, mealTypeChar: String, trackedDate: String) {
-        val items = getPreference().trackedItems.toMutableSet()
+        val items = getPreference().getTrackedItems().toMutableSet()
         // Adding a key that is already present is a no-op because tracked items are a set.
         items.add(TrackedItemKey.format(foodId, mealTypeChar, trackedDate))
         getPreference().setTrackedItems(items)
     }
 
     fun addTrackedSuggestion(hsItem: HealthySuggestion, mealType: MealType, trackedDate: String) {
-        val items = getPreference().trackedItems.toMutableSet()
+        val items = getPreference().getTrackedItems().toMutableSet()
         items.add(TrackedItemKey(hsItem, mealType, trackedDate).toString())
         getPreference().setTrackedItems(items)
     }
@@ -477,14 +477,14 @@ object DpUtils {
         IxtevoLogger.debug("diy-date", "itemTracked :$trackedDate, mealId: ${hsItem.mealId}")
         // The key must be built the same way as in addTrackedSuggestion and the migration, or a
         // tracked item will not be found.
-        return getPreference().trackedItems.contains(TrackedItemKey(hsItem, mealType, trackedDate).toString())
+        return getPreference().getTrackedItems().contains(TrackedItemKey(hsItem, mealType, trackedDate).toString())
     }
 
     fun isDietPlanComplete(currentDietPlanMeals: HashMap<Int?, Meal?>): Boolean {
         // Every meal type must have a plan entry with at least one item for the plan to count as
         // complete.
         for (mealType in MealType.entries) {
-            val type = MealTypeUtils.getMealTypeId(mealType)
+            val type = MealTypeUtils.getMealTypeIndex(mealType)
 
             // Diet plan is not complete if any one meal is not there
             if (!currentDietPlanMeals.containsKey(type)) {
@@ -502,7 +502,7 @@ object DpUtils {
 
     fun loadSuggestions(): Map<String, HashMap<String, List<HealthySuggestion>>>? {
         // With nothing stored, null is returned instead of an empty map.
-        val json = getPreference().dietPlanMap ?: return null
+        val json = getPreference().getDietPlanMap() ?: return null
 
         return GsonProvider.getInstance().fromJson(json, suggestionMapType)
     }

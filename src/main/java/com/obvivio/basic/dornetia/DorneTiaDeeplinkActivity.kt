@@ -35,7 +35,6 @@ class DorneTiaDeeplinkActivity : BasePermissionActivity() {
     }
 
     override fun extractArguments(arguments: Bundle) {
-        super.extractArguments(arguments)
         segment = arguments.getString("segment", null)
         fallbackUrl = arguments.getString("fallback_url", null)
         // Unlike the string extras, the flag goes through DeepLinkUtils, and a missing value
@@ -47,7 +46,7 @@ class DorneTiaDeeplinkActivity : BasePermissionActivity() {
         super.onCreate(savedInstanceState)
         // With the feature flag off, no paywall is shown; it redirects as an error, so the
         // fallback URL is used if one was given.
-        if (!FeatureFlagPreferences.getInstance().dorneTiaEnabled()) {
+        if (!FeatureFlagPreferences.getInstance().dorneTiaEnabled) {
             redirectAndFinish(true)
             return
         }
@@ -60,8 +59,8 @@ class DorneTiaDeeplinkActivity : BasePermissionActivity() {
                     // The paywall is prepared and shown only after Dornetia has initialised; a
                     // failed init redirects as an error.
                     initDornetia({
-                        preparePaywall()
-                        showPaywall(
+                        markSubscriptionInactive()
+                        presentPaywall(
                             this@DorneTiaDeeplinkActivity,
                             it,
                             this@DorneTiaDeeplinkActivity.fallbackUrl,
@@ -88,7 +87,7 @@ class DorneTiaDeeplinkActivity : BasePermissionActivity() {
             if (isError) {
                 // With no fallback URL, an error also lands on the dashboard.
                 if (fallbackUrl != null) {
-                    BaseApplication.getAppComponent().openDeeplinkWithSource(
+                    BaseApplication.getAppComponent().openDeepLink(
                         this,
                         fallbackUrl ?: "",
                         "dornetia"

@@ -47,7 +47,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.async.ResultCallback
-import listener.SheetCallback
+import com.android.billingclient.api.ProductDetailsResponseListener as SheetCallback
 import kotlin.coroutines.resume
 
 class HmeDornetiaPurchaseController : PurchaseController, PaywallViewCallback {
@@ -279,7 +279,7 @@ class HmeDornetiaPurchaseController : PurchaseController, PaywallViewCallback {
                             purchase.b(),
                             false, MealTypeUtils.getPurchaseInfo(purchase),
                             purchase.f(),
-                            DiyFeaturePreference.getInstance(),
+                            DiyFeaturePreference.instance,
                             ChargeResultCallback(continuation)
                         )
                     } else {

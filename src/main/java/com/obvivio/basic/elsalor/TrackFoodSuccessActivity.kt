@@ -331,7 +331,7 @@ class TrackFoodSuccessActivity : ViewBindingFragment<DashboardBinding>(), Bubble
         tooltip?.showItems(foodNames, 2)
     }
 
-    private val eventHelper: FreemiumLockPref = FreemiumLockPref.getInstance()
+    private val eventHelper: FreemiumLockPref = FreemiumLockPref.instance
 
     override fun onPause() {
         super.onPause()

@@ -618,7 +618,7 @@ object FeatureAvailabilityUtils {
         } catch (e: Exception) {
             CrashReporter.logExceptionWithTag(e, "KillSwitch")
         }
-        CoachCardPreferences.getInstance().setCoachCardConfig(killSwitchData.coachCardConfig)
+        CoachCardPreferences.instance.setCoachCardConfig(killSwitchData.coachCardConfig)
         NpsPreferences.getInstance().setNpsConfig(killSwitchData.npsConfig)
         ExpertMessageUtils.setImageUploadEnabled(killSwitchData.isImageUploadEnabled)
         ExpertMessageUtils.setAudioMsgEnabled(killSwitchData.isAudioMsgEnabled)
@@ -631,7 +631,7 @@ object FeatureAvailabilityUtils {
         pref.setWaterReminderConfig(killSwitchData.waterReminderConfig)
         ReferralPreference.getInstance().setReferralConfig(killSwitchData.referralConfig)
         TrackerPreference.getInstance().setTrackerConfig(killSwitchData.trackerConfig)
-        CallOptionsPreference.getInstance().setCallOptionsConfig(killSwitchData.callOptionsConfig)
+        CallOptionsPreference.instance.setCallOptionsConfig(killSwitchData.callOptionsConfig)
         HmePref.getInstance().setStepTrackingConfig(killSwitchData.stepTrackingConfig)
         pref.setDietPlanConfig(killSwitchData.dietPlanConfig)
         pref.setFoodLoggingConfig(killSwitchData.foodLoggingConfig)
@@ -683,7 +683,7 @@ object FeatureAvailabilityUtils {
         // Sleep tracking config is written both to HmePref above and to the Koin-provided
         // SleepTrackerPreference; both stores read the same value.
         GlobalContext.get().get<SleepTrackerPreference>().setSleepTrackingConfig(killSwitchData.sleepTrackingConfig)
-        val diyPreference = DiyFeaturePreference.getInstance()
+        val diyPreference = DiyFeaturePreference.instance
         // Internal builds always see DIY, even when the server disables it. The enabled flag
         // itself still mirrors the server.
         val isDiyVisible = AppUtils.isInternalBuild() || killSwitchData.isDiy()
@@ -717,7 +717,7 @@ object FeatureAvailabilityUtils {
         IntercomSheetSharedPref.getInstance().setIntercomSheetConfig(killSwitchData.intercomSheetConfig)
         CoachPreference.getInstance().setCoachConfig(killSwitchData.coachConfig)
         PaymentPreference.getInstance().setPaymentConfig(killSwitchData.paymentConfig)
-        WelneTorPreferences.getInstance().setWelneTorConfig(killSwitchData.welneTorConfig)
+        WelneTorPreferences.instance.setWelneTorConfig(killSwitchData.welneTorConfig)
         // This runs after the kill switch values have been stored, so the force update check sees
         // the new config.
         ObvivioUtils.checkAndSetForceUpdate()

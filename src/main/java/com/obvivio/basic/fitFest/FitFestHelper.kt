@@ -14,14 +14,14 @@ import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.persistence.AppConfigPreference
 import com.obvivio.basic.rest.models.Media
 import com.obvivio.exoplayer.DownloadTracker
-import com.obvivio.exoplayer.ExoDownloadManager
+import com.obvivio.exoplayer.ExoPlayerProvider as ExoDownloadManager
 import com.obvivio.exoplayer.VideoPlayer
 import com.obvivio.fa.FaPreference
 import playback.PlaybackCompletionListener
 
 @StabilityInferred(parameters = 0)
 @UnstableApi
-class FitFestHelper(private val playOnce: Boolean = false) : DownloadTracker.DownloadListener {
+class FitFestHelper(private val playOnce: Boolean = false) : DownloadTracker.DownloadTrackerListener {
 
     companion object
 
@@ -117,9 +117,9 @@ class FitFestHelper(private val playOnce: Boolean = false) : DownloadTracker.Dow
 
     fun attachPlayer(lifecycle: Lifecycle, videoPlayer: VideoPlayer?) {
         this.videoPlayer = videoPlayer
-        videoPlayer?.bindToLifecycle(lifecycle)
-        this.videoPlayer?.setPlayerListener(object : VideoPlayer.PlayerEventListener {
-            override fun onPlayerError(throwable: Throwable) {
+        videoPlayer?.let { lifecycle.addObserver(it) }
+        this.videoPlayer?.setPlayerListener(object : VideoPlayer.VideoPlayerListener {
+            override fun onPlaybackError(throwable: Throwable) {
                 Log.d("fit_fest", "onPlayerError $throwable")
             }
 
@@ -140,7 +140,7 @@ class FitFestHelper(private val playOnce: Boolean = false) : DownloadTracker.Dow
     }
 
     fun releasePlayer(lifecycle: Lifecycle) {
-        videoPlayer?.release(lifecycle)
+        videoPlayer?.let { lifecycle.removeObserver(it) }
         ExoDownloadManager.release()
     }
 
@@ -153,8 +153,8 @@ class FitFestHelper(private val playOnce: Boolean = false) : DownloadTracker.Dow
         // A load is skipped while something is already playing unless forcePlay is set, so a
         // normal load does not cut off the current video. Empty URLs are ignored.
         if ((forcePlay || !isPlaying()) && mediaUrl.isNotEmpty()) {
-            videoPlayer?.prepare(mediaUrl, volume, window, position)
-            videoPlayer?.play(forcePlay)
+            videoPlayer?.loadMedia(mediaUrl, volume, window, position)
+            videoPlayer?.preparePlayer(forcePlay)
 
             // This indexes directly, unlike getCurrentMedia, so mediaIndex must be in range of the
             // list here.
@@ -212,13 +212,13 @@ class FitFestHelper(private val playOnce: Boolean = false) : DownloadTracker.Dow
     }
 
     fun shouldShowFitFest(
-        fitFestPreference: FitFestPreference = FitFestPreference.instance,
-        faPreference: FaPreference = FaPreference.getInstance(),
+        fitFestPreference: FitFestPreference = FitFestPreference.getInstance(),
+        faPreference: FaPreference = FaPreference.instance,
         currentTime: Long = System.currentTimeMillis()
     ): Boolean {
-        val isFitFestEnabled = faPreference.isFitFestEnabled()
+        val isFitFestEnabled = faPreference.isMiniVideoPlayer()
         // seen more than one day ago
-        return isFitFestEnabled && fitFestPreference.getMediaSeenTime() <= currentTime - 86400000L
+        return isFitFestEnabled && fitFestPreference.lastSeenTime <= currentTime - 86400000L
     }
 
     fun registerDownloadListener() {
@@ -229,7 +229,7 @@ class FitFestHelper(private val playOnce: Boolean = false) : DownloadTracker.Dow
         ExoDownloadManager.getDownloadTracker().removeListener(this)
     }
 
-    override fun onDownloadChanged(download: Download) {
+    override fun onDownloadUpdated(download: Download) {
         Log.d("fit_fest", "onDownloadsChanged")
         val bgDownloadID = download.request.id
         try {
@@ -251,7 +251,7 @@ class FitFestHelper(private val playOnce: Boolean = false) : DownloadTracker.Dow
         }
     }
 
-    override fun onDownloadFailed(bgDownloadId: String) {
+    override fun onPrepareFailed(bgDownloadId: String) {
         try {
             // The id arrives as a String. A non-numeric id throws in toInt and is caught below, so
             // the queue does not advance.
@@ -345,7 +345,7 @@ class FitFestHelper(private val playOnce: Boolean = false) : DownloadTracker.Dow
     }
 
     fun startPlayback(lifecycle: Lifecycle, videoPlayer: VideoPlayer?, listener: PlaybackCallbacks) {
-        val prefs = FitFestPreference.instance
+        val prefs = FitFestPreference.getInstance()
         // The stored index may no longer fit the current list, and getOrNull then makes this
         // return early without attaching a player.
         val mediaIndex = prefs.getMediaCurrentPosition()

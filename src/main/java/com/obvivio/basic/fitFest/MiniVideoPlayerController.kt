@@ -188,7 +188,7 @@ class MiniVideoPlayerController @JvmOverloads constructor(
     ): Boolean {
         // Due when the feature flag is on and the last seen time is at least one day old; the
         // default of -1 for never-seen always qualifies.
-        return faPreference.miniVideoPlayer() &&
+        return faPreference.miniVideoPlayer &&
             fitFestPreference.lastSeenTime <= (currentTime - DateUtils.DAY_IN_MILLIS)
     }
 
@@ -243,7 +243,7 @@ class MiniVideoPlayerController @JvmOverloads constructor(
         playerView: VideoPlayer?,
     ) {
         videoPlayer = playerView
-        videoPlayer?.attachLifecycle(lifecycle)
+        videoPlayer?.let { lifecycle.addObserver(it) }
         videoPlayer?.setPlayerListener(object : VideoPlayer.VideoPlayerListener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 Log.d("fit_fest", "onPlayerStateChanged playWhenReady=$playWhenReady, playbackState=$playbackState")
@@ -256,7 +256,7 @@ class MiniVideoPlayerController @JvmOverloads constructor(
                 }
             }
 
-            override fun onPlayerError(throwable: Throwable) {
+            override fun onPlaybackError(throwable: Throwable) {
                 Log.d("fit_fest", "onPlayerError $throwable")
             }
         })
@@ -264,7 +264,7 @@ class MiniVideoPlayerController @JvmOverloads constructor(
     }
 
     fun detachPlayer(lifecycle: Lifecycle) {
-        videoPlayer?.detachLifecycle(lifecycle)
+        videoPlayer?.let { lifecycle.removeObserver(it) }
         // Releases the shared provider, not only this view.
         ExoPlayerProvider.release()
     }
@@ -280,8 +280,8 @@ class MiniVideoPlayerController @JvmOverloads constructor(
     fun playUrl(mediaUrl: String, force: Boolean = false, startWindowIndex: Int = C.INDEX_UNSET, startPosition: Long = C.TIME_UNSET) {
         // Without force, a request is ignored while something is already playing.
         if ((force || isPlayerPlaying().not()) && mediaUrl.isNotEmpty()) {
-            videoPlayer?.prepare(mediaUrl, volume, startWindowIndex, startPosition)
-            videoPlayer?.play(force)
+            videoPlayer?.loadMedia(mediaUrl, volume, startWindowIndex, startPosition)
+            videoPlayer?.preparePlayer(force)
 
             // Indexes the list directly, so currentIndex must be within the media list here or
             // this throws.

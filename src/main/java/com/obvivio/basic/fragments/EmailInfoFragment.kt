@@ -25,7 +25,7 @@ class EmailInfoFragment : BaseBindingFragment<SummaryRowBinding>(), ActionCallba
         return AccelerateDecelerateInterpolator()
     }
 
-    override fun bindViews() {
+    override fun setupViews() {
         with(binding) {
             // The profile email is inserted into an HTML string resource, so the text may carry
             // markup.
@@ -47,7 +47,7 @@ class EmailInfoFragment : BaseBindingFragment<SummaryRowBinding>(), ActionCallba
                 private fun applyFinalState() {
                     // The listener can fire after the fragment is no longer active; the final
                     // values are written only while it is.
-                    if (!isActive) return
+                    if (!isAttachedAndNotRemoving()) return
                     try {
                         // Setting the end values directly keeps the view in its final state even
                         // when the animation is cancelled.

@@ -34,7 +34,7 @@ class EmailVerificationFailedFragment : BaseBindingFragment<ButtonIncludedBindin
     /**
      * Entry state: text and button animate to fully visible at their resting position over 400 ms.
      */
-    override fun setUpViews() {
+    override fun setupViews() {
         binding.btnResendEmail.setOnClickListener(this)
         CleverTapUtils2.sendEventWithExtra("login_signup", "corp_verify_email", "failure")
         FirebaseAnalyticsUtils.sendEventToFirebase("login_signup", "corp_verify_email", "failure")
@@ -75,8 +75,8 @@ class EmailVerificationFailedFragment : BaseBindingFragment<ButtonIncludedBindin
             private fun realAnimationCancel() {
                 // Skipped once the view is gone, so a late callback never touches a destroyed
                 // binding.
-                if (isViewAlive()) {
-                    safeExecute {
+                if (canUpdateViews()) {
+                    runIfBound {
                         view.alpha = alpha
                         view.translationY = translationY
                     }
@@ -110,7 +110,7 @@ class EmailVerificationFailedFragment : BaseBindingFragment<ButtonIncludedBindin
      * current screen density.
      */
     override fun onAction() {
-        safeExecute {
+        runIfBound {
             // Negative because a smaller translationY moves the view up; at density 2.0 this is
             // -144 px.
             val topMargin = - TypedValue.applyDimension(

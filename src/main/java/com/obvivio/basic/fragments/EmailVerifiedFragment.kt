@@ -23,7 +23,7 @@ class EmailVerifiedFragment : BaseBindingFragment<IconLabelBinding5>() {
 
     private val interpolator by lazy { AccelerateDecelerateInterpolator() }
 
-    override fun setUpViews() {
+    override fun setupViews() {
         CleverTapUtils2.sendEventWithExtra("login_signup", "corp_verify_email", "success")
         FirebaseAnalyticsUtils.sendEventToFirebase("login_signup", "corp_verify_email", "success")
 
@@ -65,7 +65,7 @@ class EmailVerifiedFragment : BaseBindingFragment<IconLabelBinding5>() {
 
                     // Informs the listener once the animation stops, if the view is still around
                     private fun notifyEmailVerified() {
-                        if (isViewAlive()) {
+                        if (canUpdateViews()) {
                             // A failure in the host callback is reported instead of being thrown
                             // out of the animator callback.
                             try {

@@ -37,7 +37,7 @@ class MultipleImagePreviewFragment : BaseBindingFragment<InfoRowBinding3>() {
         return InfoRowBinding3.inflate(inflater, container, false)
     }
 
-    override fun bindData() {
+    override fun setupViews() {
         val weightLog = weightLog
         // A missing or unreadable "weight_log" argument leaves weightLog null, so the fragment
         // shows a toast and skips observing and loading.
@@ -47,14 +47,14 @@ class MultipleImagePreviewFragment : BaseBindingFragment<InfoRowBinding3>() {
         }
         val cameraLogInfo = weightLog.weight
         binding.subtitle.text = getString(ResourceIds4.weightValueFormat, cameraLogInfo.toString())
-        binding.title.text = weightLog.milestoneInfo
+        binding.title.text = weightLog.displayDate
 
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
         // showImage never touches a stale binding.
-        viewModel.weightLog.observe(viewLifecycleOwner) { showImage(it) }
+        viewModel.weightLog.observe(viewLifecycleOwner) { it?.let { response -> showImage(response) } }
 
         // The load is keyed by datestamp; the image arrives later through the observer.
-        viewModel.loadWeightLog(weightLog.datestamp)
+        viewModel.loadWeightLog(weightLog.date)
     }
 
     private fun showImage(weightLogSummaryResponse: WeightLogSummaryResponse) {

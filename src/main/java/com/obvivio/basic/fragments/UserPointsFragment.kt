@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class UserPointsFragment : BaseBindingFragment<SectionPairBinding>() {
 
-    override fun setupContent() {
+    override fun setupViews() {
         val points = ObvivioApp.getInstance().profile.userPoints
         // Hides the whole section only when both totals are missing; one present total is enough
         // to show it.

@@ -125,7 +125,7 @@ class YoutubePlayerFragment: BaseBindingFragment<YoutubePlayerBinding>() {
         videoId = extras.getString("youtube_video_id")
     }
 
-    override fun bindViews() {
+    override fun setupViews() {
         youTubePlayerView = binding.flYoutubeLayout
         initPlayer()
     }

@@ -67,8 +67,8 @@ class CGMTrackingRepoImpl(private val appContext: Context,
 
                 // This runs only after a food sync, so meal preferences can be refreshed after a
                 // food change. Workout syncs never trigger it.
-                if (BaseHmePref.getInstance().isMealPrefSyncEnabled) {
-                    MealPreferenceSyncApiController.getInstance().executeApiCall(true)
+                if (BaseHmePref.getInstance().isMealPrefSyncEnabled()) {
+                    MealPreferenceSyncApiController.instance.executeApiCall(true)
                 }
                 response
             }.ignoreElement()

@@ -49,13 +49,13 @@ object HealthConnectBloodGlucoseSyncHelper {
                 GlucoseData().apply {
                     // The "hc-history-" prefix keeps these ids apart from the "hc-trend-" ids
                     // built from the same source data.
-                    setReadingId("hc-history-${bloodGlucoseData.id}")
-                    setRecordTime(bloodGlucoseData.time)
-                    setGlucoseLevel(bloodGlucoseData.glucoseLevel)
-                    setReadingType("history")
+                    setId("hc-history-${bloodGlucoseData.id}")
+                    setDate(bloodGlucoseData.time)
+                    setGlucoseLevelRaw(bloodGlucoseData.glucoseLevel)
+                    setType("history")
                     // The offset is taken for the current instant, not the record's own time, so a
                     // reading from before a daylight-saving change gets today's offset.
-                    setTimezoneOffset(getTimezoneOffsetMinutes())
+                    setTimezoneOffsetMinutes(getTimezoneOffsetMinutes())
                     setSensorId(sensorId)
                     setSensorType(sensorType.type)
                     setClientRecordId(bloodGlucoseData.clientRecordId)
@@ -63,7 +63,7 @@ object HealthConnectBloodGlucoseSyncHelper {
                     setDataOrigin(bloodGlucoseData.dataOrigin)
                     setLastModifiedTime(bloodGlucoseData.lastModifiedTime)
                     setRecordingMethod(bloodGlucoseData.recordingMethod)
-                    setHealthConnectId(bloodGlucoseData.id)
+                    setMetadataId(bloodGlucoseData.id)
                 }
             )
         }
@@ -78,12 +78,12 @@ object HealthConnectBloodGlucoseSyncHelper {
 
         // Non-empty here because an empty list returned early above, so maxBy cannot throw. The
         // newest reading is the one copied as the trend entry.
-        val latestData = dataList.maxBy { it.timestampMillis }
+        val latestData = dataList.maxBy { it.date }
 
         latestData.let {
             // The trend id is keyed on the reading time, so re-syncing the same latest reading
             // produces the same id rather than a new one.
-            val trendId = "hc-trend-${latestData.getReadingTime()}"
+            val trendId = "hc-trend-${latestData.date}"
             val glucoseData = GlucoseData.copyOf(
                 (it),
                 trendId,
@@ -127,9 +127,9 @@ object HealthConnectBloodGlucoseSyncHelper {
         cgmRepo: CgmRepository,
         sensorType: SensorType
     ): Boolean {
-        if (!cgmRepo.isNotificationShown) return false
+        if (!cgmRepo.isNotificationShown()) return false
 
-        if (!cgmRepo.isSyncing) {
+        if (!cgmRepo.isSyncing()) {
             return false
         }
 
@@ -137,7 +137,7 @@ object HealthConnectBloodGlucoseSyncHelper {
             return false
         }
 
-        if (!healthConnectRepo.isReady) {
+        if (!healthConnectRepo.isConnected) {
             return false
         }
 
@@ -145,12 +145,12 @@ object HealthConnectBloodGlucoseSyncHelper {
         // logged.
         val sensorId = cgmRepo.userToken
         if (sensorId.isNullOrBlank()) {
-            ErrorLogger.logError("Stelo checkAndSyncForPastDays: SensorId is missing")
+            ErrorLogger.log("Stelo checkAndSyncForPastDays: SensorId is missing")
             return false
         }
 
         // If the popup was not shown, the provider is marked disconnected and no data is read.
-        if (cgmRepo.isPopupShown.not()) {
+        if (cgmRepo.isPopupShown().not()) {
             CgmProviderHolder.get().setConnected(false)
             return false
         }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.prefs.AppPreferences
 import app.drararo.SnapAnalytics
@@ -179,7 +179,7 @@ class TrackerViewModel(
     private var lastSnapCalendar: Calendar? = null
 
     private fun isHealthConnectAvailable(): Boolean {
-        val status = healthConnectRepo.getStatus()
+        val status = healthConnectRepo.status
         // Health Connect counts as available unless it is unsupported or needs an update; any
         // other status passes.
         return status != HealthConnectStatus.NOT_SUPPORTED &&
@@ -191,7 +191,7 @@ class TrackerViewModel(
         else defaultProgress
     }
 
-    fun getDashboardStream() = dashboardRepo.cgmPredictedGraph
+    fun getDashboardStream() = dashboardRepo.getCgmPredictedGraph()
 
     fun getSnapConfigData(): LiveData<TalreLiaCardUiModel?> = snapConfigLiveData
 
@@ -257,7 +257,7 @@ class TrackerViewModel(
     fun getDashboardResponse(): LiveData<DashboardApiResponse> = dashboardResponseLiveData
 
     fun fetchDashboard(isFromSwipe: Boolean = false) {
-        dashboardRepo.dashboardData
+        dashboardRepo.getDashboardData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -603,7 +603,7 @@ class TrackerViewModel(
     }
 
     fun isSnapEnabled(): Boolean {
-        val snapTracking = snapDiaryRepo.value.isTracking
+        val snapTracking = snapDiaryRepo.value.isTracking()
         return snapTracking
     }
 
@@ -651,9 +651,9 @@ class TrackerViewModel(
     // Returns live data of glucose readings for the day of the given calendar from local db
     fun getGlucoseLiveData(calendar: Calendar): LiveData<CgmDayGlucoseData> {
         // A missing token is passed on as an empty string instead of null.
-        val userToken = elsaLorRepo.value.getUserToken() ?: ""
+        val userToken = elsaLorRepo.value.userToken ?: ""
         val date = calendar.time
-        return elsaLorRepo.value.observeGlucoseList(
+        return elsaLorRepo.value.observeDayGlucoseData(
                 DateUtils2.getStartOfDay(date).time,
                 DateUtils2.getEndOfDay(date).time,
                 userToken
@@ -669,7 +669,7 @@ class TrackerViewModel(
 
         // The last reading time feeds the range calculation, so a selected day of today can end at
         // the latest reading instead of at midnight.
-        val lastReadingTime: Long = elsaLorRepo.value.getLastUpdateEpoch()
+        val lastReadingTime: Long = elsaLorRepo.value.lastUpdateEpoch
 
         // Check if the selected day matches today
         val isToday: Boolean =
@@ -1003,7 +1003,7 @@ class TrackerViewModel(
 
     fun getMealItemsLiveData(): LiveData<List<OffsetHistoryItem>> {
         val context: Context = getApplication()
-        return Transformations.map(elsaLorRepo.value.observeSensorData()) { readings ->
+        return elsaLorRepo.value.observeSensorData().map { readings ->
             readings.map { reading ->
                 OffsetHistoryItem(
                         reading.offsetValue,
@@ -1023,7 +1023,7 @@ class TrackerViewModel(
      */
     fun getCaloriesLiveData(): LiveData<Pair<Int, Int>> = workoutLiveData
 
-    fun getLanleTorBundle() = elsaLorRepo.value.getSensorSettings()
+    fun getLanleTorBundle() = elsaLorRepo.value.sensorSettings
 
     fun getSleepLogs(date: Date): LiveData<List<SleepLog>> {
         return sleepRepo.value.observeSleepLogs(date)

@@ -1,6 +1,6 @@
 package com.obvivio.basic.dashboard.domain
 
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.dashboard.model.DashboardApiResponse
 import dashboard.model.SocialDataResponse as EventUtils
@@ -8,7 +8,7 @@ import io.reactivex.Single
 import com.obvivio.base.model.ReasonPostResponse
 import retrofit2.Response
 import app.glucose.data.CgmPredictedGraphData as ItemCallbacks
-import zaldadex.StatusModels
+import app.dashboard.DashboardService as StatusModels
 
 /**
  * Dashboard-specific HTTP calls: dashboard payload, open count, CGM predicted graph, social
@@ -36,7 +36,7 @@ object DashboardApi {
     }
 
     fun fetchDashboard(): Single<DashboardApiResponse> =
-        apiService.getDashboardData()
+        apiService.getDashboard()
 
     /**
      * Wrapped in Response, so a non-2xx HTTP status reaches the caller instead of failing the
@@ -46,13 +46,13 @@ object DashboardApi {
         apiService.getDashboardOpenData(openCount, dashboardRefresh)
 
     fun fetchCgmPredictedGraph(): Single<ItemCallbacks> =
-        authorizedServiceV2.getCgmPredictedGraph()
+        authorizedServiceV2.getCgmGraph()
 
     /**
      * Uses the caching adapter, so repeated calls may be served without a network round trip.
      */
     fun fetchSocialProofing(): Single<EventUtils> =
-        apiServiceWithCache.getSocialProofingData()
+        apiServiceWithCache.getSocialData()
 
     fun postReasonFeedback(reasonPostResponse: ReasonPostResponse): Single<Response<i_2>> =
         apiService.postReason(reasonPostResponse)

@@ -9,7 +9,7 @@ import app.prefs.AppPreferences as CgmPreference
 import dashboard.model.SocialDataResponse as EventUtils
 import io.reactivex.Single
 import app.glucose.data.CgmPredictedGraphData as ItemCallbacks
-import com.obvivio.featureflags.internal.FaDataGroup
+import app.calnero.HmePrefClearer
 
 /**
  * Dashboard data sources: the main dashboard payload, CGM predicted graph, smart scale card
@@ -28,15 +28,15 @@ class DashboardRepository(
     private var lastSocialProofingFetchTime: Long = 0L
     private var socialProofingInFlight: Boolean = false
 
-    fun getCachedCgmPredictedGraph(): ItemCallbacks? = cgmPreference.getCgmPredictedGraphData()
+    fun getCachedCgmPredictedGraph(): ItemCallbacks? = cgmPreference.cgmPredictedGraphData
 
     fun getDashboardData(): Single<DashboardApiResponse> = DashboardApi.fetchDashboard().doOnSuccess {
         // Only an explicit false triggers this. A null flag or a null response does not.
-        if (it?.featureEnabled == false) {
-            FaDataGroup.onFeatureDisabled(baseHmePref)
+        if (it?.isFirstFoodTracked == false) {
+            HmePrefClearer.markReminderEligible(baseHmePref)
         }
         // Persisted on every successful fetch, even when the card data is null.
-        persistGarbeRioCard(it.garbeRioCardData)
+        persistGarbeRioCard(it.garbeRioCardStateData)
     }
 
     fun fetchCgmPredictedGraph(): Single<ItemCallbacks> = DashboardApi.fetchCgmPredictedGraph()
@@ -63,7 +63,7 @@ class DashboardRepository(
     }
 
     fun saveCgmPredictedGraph(cgmPredictedGraphData: ItemCallbacks?) {
-        cgmPreference.setCgmPredictedGraphData(cgmPredictedGraphData)
+        cgmPreference.cgmPredictedGraphData = cgmPredictedGraphData
     }
 
     private fun persistGarbeRioCard(data: GarbeRioCardStateData?) {

@@ -62,7 +62,7 @@ class LorneVikInteractor @JvmOverloads constructor(
      * True only when the feature is active and a DIY plan is also available.
      */
     val isDiyEnabled: Boolean
-        get() = isDiyFeatureActive && hmePref.isLorneVikAvailable()
+        get() = isDiyFeatureActive && hmePref.canPurchaseLorneVik()
 
     val lorneVikKey: String?
         get() = lorneVikPref.purchasedSku

@@ -2,7 +2,7 @@ package com.obvivio.basic.diy.domain
 
 import com.obvivio.basic.norrelia.domain.model.MealItemResponse
 import cl.MealTypeItem
-import com.google.gson.i_2
+import com.google.gson.JsonObject as i_2
 import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
@@ -20,7 +20,7 @@ import com.obvivio.basic.norrelia.data.api.DiyMealsApi
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.fa.FaPreference
-import zaldadex.StatusModels
+import apiservice.MealRequirementBody as StatusModels
 import fl.DietPlanRepository
 import hm.DiyFeedback
 import io.reactivex.Single
@@ -36,9 +36,9 @@ class NorreLiaInteractor : DietPlanRepository {
      * Preferences are resolved lazily, on first access through the getters below, while
      * FaPreference is fetched at construction.
      */
-    private val diyFeaturePreferenceLazy = lazy { DiyFeaturePreference.getInstance() }
-    private val lorneVikPreferenceLazy = lazy { DiyPlansPreference.getInstance() }
-    private val faPreference: FaPreference = FaPreference.getInstance()
+    private val diyFeaturePreferenceLazy = lazy { DiyFeaturePreference.instance }
+    private val lorneVikPreferenceLazy = lazy { DiyPlansPreference.instance }
+    private val faPreference: FaPreference = FaPreference.instance
 
     private val diyFeaturePref: DiyFeaturePreference
         get() = diyFeaturePreferenceLazy.value

@@ -6,8 +6,9 @@ import com.obvivio.basic.persistence.AppConfigPreference
 import io.reactivex.Completable
 import io.reactivex.Single
 import app.doctor.DoctorPreference
-import qm.DoctorSync
-import rm.DoctorApi
+import app.doctor.DoctorStatusHelper
+import app.doctor.DoctorSyncTask as DoctorSync
+import doctor.consultation.ExpertRetrofitService as DoctorApi
 import tm.DoctorRepository
 
 internal class DoctorDataRepository(
@@ -19,16 +20,16 @@ internal class DoctorDataRepository(
     override fun fetchMyDoctor(): Completable {
         // The allocated expert is stored before DoctorSync runs. Any sync that reads the
         // preference then sees the fresh value.
-        return doctorApi.fetchMyDoctor()
+        return doctorApi.getMyDoctor()
             .flatMapCompletable {
-                doctorPreference.setAllocatedExpert(it.getAllocatedExpert())
+                doctorPreference.allocatedExpert = it.doctorDetail
                 DoctorSync().sync()
-                Completable.g()
+                Completable.complete()
             }
     }
 
     fun getDoctorUrl(): String {
-        return getDoctorConsultationUrl(appConfigPreference)
+        return DoctorStatusHelper.resolveConsultationUrl(appConfigPreference)
     }
 
     fun getDoctorPreference(): DoctorPreference {
@@ -40,7 +41,7 @@ internal class DoctorDataRepository(
         // thread. getDoctorStatus is marked @WorkerThread.
         return Single.fromCallable {
             val profile = ObvivioApp.getInstance().getProfile()
-            getDoctorStatus(profile, doctorPreference)
+            DoctorStatusHelper.computeDoctorStatus(profile, doctorPreference)
         }
     }
 }

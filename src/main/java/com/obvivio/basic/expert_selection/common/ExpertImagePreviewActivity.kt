@@ -68,7 +68,7 @@ class ExpertImagePreviewActivity :
         val videoId = ObvivioUtils.getYoutubeVideoIdFromUrl(url)
         // A link that yields no video id is ignored on tap rather than opening the player.
         if (videoId != null) {
-            YouTubePlayerActivity.Y5(this, videoId)
+            YouTubePlayerActivity.start(this, videoId)
         }
     }
 

@@ -11,7 +11,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.feedback.data.FeedbackPreference
 import com.obvivio.basic.feedback.data.model.FeedbackConfigData
-import com.obvivio.basic.nps.AnalyticsTracker2
+import com.obvivio.basic.nps.PlanActivityRequest as AnalyticsTracker2
 import com.obvivio.basic.nps.NpsHelper
 import com.obvivio.basic.nps.NpsRepository
 import com.obvivio.basic.utils.ToastUtils
@@ -43,7 +43,7 @@ class FeedbackViewModel(application: Application) : BaseAndroidViewModel(applica
      * Lazy, so the singleton is only fetched if some code path reads it.
      */
     private val diyPreference: DiyFeaturePreference by lazy {
-        DiyFeaturePreference.getInstance()
+        DiyFeaturePreference.instance
     }
     private val feedbackPreference: FeedbackPreference = FeedbackPreference(application)
     private val feedbackRepository: ScreenFeedbackRepository =
@@ -88,7 +88,7 @@ class FeedbackViewModel(application: Application) : BaseAndroidViewModel(applica
                     super.onSubscribe(d)
                     // Registered under a fixed id, so repeated loads share one disposable slot,
                     // and it is released along with the view model.
-                    addDisposableWithId(DISPOSABLE_FEEDBACK_CONFIG, d)
+                    addDisposable(DISPOSABLE_FEEDBACK_CONFIG, d)
                 }
             })
     }
@@ -139,13 +139,13 @@ class FeedbackViewModel(application: Application) : BaseAndroidViewModel(applica
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    addDisposableWithId(DISPOSABLE_FEEDBACK_QUESTIONS, d)
+                    addDisposable(DISPOSABLE_FEEDBACK_QUESTIONS, d)
                 }
             })
     }
 
     fun getRatingText(rate: Int, question: Question?): String {
-        return npsHelper.getRatingText(rate, question)
+        return npsHelper.getRatingMessage(rate, question)
     }
 
     /**
@@ -169,7 +169,7 @@ class FeedbackViewModel(application: Application) : BaseAndroidViewModel(applica
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    addDisposableWithId(DISPOSABLE_FEEDBACK_ANSWER_SUBMISSION, d)
+                    addDisposable(DISPOSABLE_FEEDBACK_ANSWER_SUBMISSION, d)
                 }
             })
     }
@@ -190,7 +190,7 @@ class FeedbackViewModel(application: Application) : BaseAndroidViewModel(applica
         // of the call rather than when the coroutine runs.
         val isoNow = DateUtils2.getIsoFormatNowString()
         viewModelScope.launch(Dispatchers.IO) {
-            npsHelper.updateNpsShownTime(isoNow)
+            npsHelper.postNpsSeenDate(isoNow)
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.welrinex.CoachSpecializationData
+import app.welrinex.SpecialisationQualificationSection as CoachSpecializationData
 import com.obvivio.basic.R.layout as LayoutIds
 import databinding.SingleTextBinding
 import app.binding3.TwoColumnLinearBinding
@@ -112,8 +112,8 @@ class CoachSpecializationComponent : FrameLayout {
             }
         }
 
-        val testimonial = data.testimonials
-        val testimonialList = testimonial?.items
+        val testimonial = data.specializations
+        val testimonialList = testimonial?.data
 
         if (testimonialList.isNullOrEmpty()) {
             binding.run {
@@ -127,9 +127,9 @@ class CoachSpecializationComponent : FrameLayout {
                 divider?.visibility = View.VISIBLE
                 rightContainer?.visibility = View.VISIBLE
 
-                valueText.text = data.testimonials?.title
+                valueText.text = data.specializations?.title
 
-                val rightCount = data.testimonials?.items?.size ?: 0
+                val rightCount = data.specializations?.data?.size ?: 0
 
                 // Same reuse rule as the left column, applied to the testimonial items.
                 rightContainer?.run {
@@ -171,7 +171,7 @@ class CoachSpecializationComponent : FrameLayout {
                     }
                 }
 
-                data.testimonials?.items?.forEachIndexed { index, testimonial ->
+                data.specializations?.data?.forEachIndexed { index, testimonial ->
                     binding.rightContainer.getChildAt(index)?.apply {
                         SingleTextBinding.bind(this).root.text = testimonial
                     }

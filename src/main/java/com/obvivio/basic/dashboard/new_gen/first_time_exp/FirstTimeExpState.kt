@@ -1,6 +1,6 @@
 package com.obvivio.basic.dashboard.new_gen.first_time_exp
 
-import firsttime.FirstTimeExpContent
+import firsttimeexp.FirstTimeExpContent
 
 /**
  * Screen states in display order: Loading, then options, then post-tracking; Error leaves the

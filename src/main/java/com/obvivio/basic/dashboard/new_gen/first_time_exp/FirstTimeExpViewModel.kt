@@ -56,7 +56,8 @@ class FirstTimeExpViewModel : ViewModel(){
             btnBackgroundColor = option.btnBackgroundColor,
             btnBorderColor = option.btnBorderColor,
             imgUrl = option.imgUrl ?: "",
-            mstoneTitle = option.mstoneTitle ?: ""
+            mstoneTitle = option.mstoneTitle ?: "",
+            deeplink = option.deeplink
         )
     }
 

@@ -37,7 +37,7 @@ class NextGenFirstTimeExpActivity : BaseComposeActivity(), MealTypeCallbacks.Mea
 
     @Composable
     override fun Content() {
-        val state = viewModel.uiState.value
+        val state = viewModel.state.value
 
         when (state) {
             FirstTimeExpState.Loading -> {
@@ -57,7 +57,7 @@ class NextGenFirstTimeExpActivity : BaseComposeActivity(), MealTypeCallbacks.Mea
                             eventName = state.contentUIData.trackContent()?.eventName() ?: "",
                             activityContext = "food_track_options"
                         )
-                        viewModel.onTrackOptionSelected()
+                        viewModel.setTrackingOptionClicked()
                         showOnboardingSheet()
                     },
                     onSnapOptionClicked = {
@@ -65,7 +65,7 @@ class NextGenFirstTimeExpActivity : BaseComposeActivity(), MealTypeCallbacks.Mea
                             eventName = state.contentUIData.snapContent()?.eventName() ?: "",
                             activityContext = "food_track_options"
                         )
-                        viewModel.onTrackOptionSelected()
+                        viewModel.setTrackingOptionClicked()
                         SnapHomeActivity.start(
                             this,
                             "next_gen_dashboard_first_time_exp",
@@ -77,8 +77,8 @@ class NextGenFirstTimeExpActivity : BaseComposeActivity(), MealTypeCallbacks.Mea
                             eventName = "continue",
                             activityContext = "food_track_options"
                         )
-                        viewModel.markFirstTimeExpShown()
-                        viewModel.onContinue()
+                        viewModel.setFirstTimeExpDone()
+                        viewModel.showNotTrackedDashboard()
                     }
                 )
             }
@@ -87,8 +87,8 @@ class NextGenFirstTimeExpActivity : BaseComposeActivity(), MealTypeCallbacks.Mea
                 // Runs once per entry into this state: marks the flow shown before analytics so
                 // leaving now cannot replay the first-time screen.
                 LaunchedEffect(Unit) {
-                    viewModel.markFirstTimeExpShown()
-                    viewModel.onPostTrackingShown()
+                    viewModel.setFirstTimeExpDone()
+                    viewModel.setOldBoardingDone()
 
                     val analyticsContext =
                         if (state.isFoodLogged) {
@@ -124,7 +124,7 @@ class NextGenFirstTimeExpActivity : BaseComposeActivity(), MealTypeCallbacks.Mea
             }
 
             is FirstTimeExpState.Error -> {
-                viewModel.markFirstTimeExpShown()
+                viewModel.setFirstTimeExpDone()
                 NewGenHomeActivity.launch(this)
                 // Leaving here rather than showing an error means a failed load still lands on
                 // home, and the mark above keeps it from coming back.
@@ -136,7 +136,7 @@ class NextGenFirstTimeExpActivity : BaseComposeActivity(), MealTypeCallbacks.Mea
     override fun onBackPressed() {
         super.onBackPressed()
         // Backing out still counts as having seen the flow.
-        viewModel.markFirstTimeExpShown()
+        viewModel.setFirstTimeExpDone()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -144,8 +144,8 @@ class NextGenFirstTimeExpActivity : BaseComposeActivity(), MealTypeCallbacks.Mea
 
         // When the flow is not due, it is still marked shown, so a later launch skips this check
         // path the same way, and the user goes straight to home.
-        if (!viewModel.shouldShowFirstTimeExp()) {
-            viewModel.markFirstTimeExpShown()
+        if (!viewModel.isFirstTimeExpEnabled()) {
+            viewModel.setFirstTimeExpDone()
             NewGenHomeActivity.launch(this)
             finish()
             return
@@ -154,21 +154,21 @@ class NextGenFirstTimeExpActivity : BaseComposeActivity(), MealTypeCallbacks.Mea
         configureSystemBars()
 
         // The helper may open another screen instead; this one is then closed
-        if (viewModel.isRedirectRequired() && helper.redirectIfRequired(this)) {
+        if (viewModel.isWebPremiumOnboarding() && helper.checkAndStartObUrl(this)) {
             finish()
             return
         }
 
         // Loading starts only after both early exits, so no content is fetched for a screen that
         // is already finishing.
-        viewModel.loadContent()
+        viewModel.getDataFromAPI()
     }
 
     override fun onResume() {
         super.onResume()
         // Both run on every resume, including return from snap or food search, so the state can
         // move on to post-tracking.
-        viewModel.onScreenResumed()
+        viewModel.checkFoodTracked()
         viewModel.refreshData()
     }
 

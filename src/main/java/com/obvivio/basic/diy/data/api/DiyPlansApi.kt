@@ -54,7 +54,7 @@ object DiyPlansApi {
         return apiServiceV3.getDiyPlans(ucbEnabled)
             .flatMap { response ->
                 if (response.isSuccessful) {
-                    DiyPlansPreference.getInstanceLazy().setPlan(response.body()).applyChanges()
+                    DiyPlansPreference.instance.setPlan(response.body()).applyChanges()
                     preferenceStore.markDiyPlansSynced()
                 }
 

@@ -3,7 +3,7 @@ package com.obvivio.basic.diy.data.persistence
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.annotation.VisibleForTesting
-import billing.GooglePayParams
+import app.plan.network.PaymentBody as GooglePayParams
 import com.google.gson.JsonSyntaxException
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.base.utils.CrashReporter as ErrorLogger

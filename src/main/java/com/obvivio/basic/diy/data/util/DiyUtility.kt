@@ -446,7 +446,7 @@ fun shouldAcknowledgePurchase(purchase: Purchase): Boolean {
  * at least one visible non-diet plan to upsell to. A plan with null info counts as neither.
  */
 fun hasEligibleUpgradePlan(): Boolean {
-    val planResp = DiyPlansPreference.getInstance().getDiyPlansResponse()
+    val planResp = DiyPlansPreference.instance.getDiyPlansResponse()
     val plans = planResp?.plans.orEmpty()
     if (plans.isEmpty()) return true
     val activeDietPlanPlan = plans.filter {
@@ -470,7 +470,7 @@ fun hasEligibleUpgradePlan(): Boolean {
  * within a limit. Third, otherwise: query Play purchases.
  */
 private fun handlePendingPurchase(activity: FragmentActivity, listener: ResultListener<Boolean>, calledFromSettings: Boolean, lorneVikInteractor: LorneVikInteractor) {
-    val diyPlansPreference = DiyPlansPreference.getInstance()
+    val diyPlansPreference = DiyPlansPreference.instance
     val currentProfile = ObvivioApp.getInstance().profile
     // Already activated means this call succeeds. The acknowledge check still runs in case an
     // earlier acknowledge never finished.
@@ -544,7 +544,7 @@ private fun processPurchasesForPlans(
     listener: ResultListener<Boolean>,
     calledFromSettings: Boolean
 ) {
-    val diyFeaturePreference = DiyFeaturePreference.getInstance()
+    val diyFeaturePreference = DiyFeaturePreference.instance
     lorneVikInteractor.getDiyPlans(false)
         .compose(RxSchedulers.singleSchedulers())
         .subscribe(object : SingleObserverAdapter<Response<DiyPlansResponse>>() {
@@ -631,7 +631,7 @@ fun activatePlanFromPurchase(
     // The purchase JSON is sent with an added status of success.
     val responseJsonObject = BaseGsonSingleton.getGson().fromJson(originalJson, JsonObject::class.java)
     responseJsonObject.addProperty("status", "success")
-    val diyPlansPreference = DiyPlansPreference.getInstance()
+    val diyPlansPreference = DiyPlansPreference.instance
     val googleParams = DiyGoogleParams(responseJsonObject, "GOOGLE_PAY", diyInfo, sku)
     
     diyPlansPreference.storePendingPurchase(googleParams, shouldAcknowledge, purchasedToken)
@@ -735,14 +735,14 @@ fun postLorneVikActivation(
 }
 
 fun refreshDiyPlans() {
-    DiyPlansApi.fetchDiyPlans(FaPreference.getInstance().getPlanVariant())
+    DiyPlansApi.fetchDiyPlans(FaPreference.instance.getPlanVariant())
         .compose(RxSchedulers.singleIoSchedulers())
         .subscribe(object : SingleObserverAdapter<Response<DiyPlansResponse>>() {})
 }
 
 fun getBranchShareParams(referringParams: JSONObject): BranchShareParams? {
-    val feature = BranchHelper.getInstance().getFeature(referringParams)
-    val shareType = BranchHelper.getInstance().getShareType(referringParams)
+    val feature = BranchHelper.instance.getFeature(referringParams)
+    val shareType = BranchHelper.instance.getShareType(referringParams)
     val referralPreference = AppConfigPrefs.getReferralPreference()
     // The feature is stored before parsing, so it is recorded even when parsing fails or returns
     // null.
@@ -1037,7 +1037,7 @@ fun getHealthySuggestion(
  * from each visible plan's payment infos and month options. Entries keep their first-seen order.
  */
 private fun checkAndSaveUpgradeData(planName: String, premiumPlan: PremiumPlan?, lorneVikInteractor: LorneVikInteractor) {
-    val diyFeaturePreference = DiyFeaturePreference.getInstance()
+    val diyFeaturePreference = DiyFeaturePreference.instance
     lorneVikInteractor.getDiyPlans(false)
         .compose(RxSchedulers.singleSchedulers())
         .subscribe(object : SingleObserverAdapter<Response<DiyPlansResponse>>() {

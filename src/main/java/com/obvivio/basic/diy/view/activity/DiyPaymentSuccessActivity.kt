@@ -52,7 +52,7 @@ import java.util.Locale
 class DiyPaymentSuccessActivity : ViewBindingFragment<FrameContainerBinding>(), BillingCallback {
 
     private val featurePreference: DiyFeaturePreference by lazy {
-        DiyFeaturePreference.getInstance()
+        DiyFeaturePreference.instance
     }
 
     private var lorneVik: LorneVik? = null
@@ -167,7 +167,7 @@ class DiyPaymentSuccessActivity : ViewBindingFragment<FrameContainerBinding>(), 
 
     private fun fetchPurchasedPlan() {
         // Tries the cached plans first. The network is used only when no cached plan matches.
-        val diyPlansResponse = LorneVikPreference.getInstance().diyPlansResponse
+        val diyPlansResponse = LorneVikPreference.instance.diyPlansResponse
         val allFoods = diyPlansResponse?.plans
         val targetPlan = findMatchingPlan(allFoods, profile.purchasedPlan?.id)
         featurePreference.setDietPlanDataAvailable(true)

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import decoration.ApplyAndPair
+import decoration.SpacingItemDecoration as ApplyAndPair
 import com.facebook.shimmer.Shimmer
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.ViewBindingFragment
@@ -119,7 +119,7 @@ class RecipeListActivity : ViewBindingFragment<ShimmerListBinding>() {
     private fun updateLoadingState(state: LoadingLiveData.LoadingState) {
         // While loading, the error view and the list are hidden. When loading ends, only the
         // shimmer is hidden, and which view appears next is left to the result handler.
-        if (state.visible) {
+        if (state.isVisible) {
             binding.shimmerView.startShimmer()
             binding.shimmerView.visibility = View.VISIBLE
             binding.listContent.root.visibility = View.GONE
@@ -161,7 +161,7 @@ class RecipeListActivity : ViewBindingFragment<ShimmerListBinding>() {
         // where the rows are shown.
         binding.recyclerView.adapter = RecipeSectionAdapter.RecipeRowAdapter(
             layoutInflater,
-            items,
+            items.orEmpty(),
             "category_screen",
             null
         )

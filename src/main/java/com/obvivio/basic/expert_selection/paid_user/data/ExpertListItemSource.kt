@@ -54,25 +54,24 @@ class ExpertListItemSource(private val context: Context) : ItemSource<CoachUIDat
      * Section headers plus experts plus one footer; an entirely empty list has no footer. For 2
      * recommended and 3 others: 1 + 1 + 5 + 1 = 9.
      */
-    override val count: Int
-        get() {
-            var count = 0
-            if (isFirstSectionAvailable) {
-                count += 1
-            }
-            if (isSecondSectionAvailable) {
-                count += 1
-            }
-            count += firstSection.size + secondSection.size
-            if (count > 0) {
-                count += 1
-            }
-            return count
+    override fun getCount(): Int {
+        var count = 0
+        if (isFirstSectionAvailable) {
+            count += 1
         }
+        if (isSecondSectionAvailable) {
+            count += 1
+        }
+        count += firstSection.size + secondSection.size
+        if (count > 0) {
+            count += 1
+        }
+        return count
+    }
 
     fun getItemViewType(position: Int): Int = when {
         // The footer check comes first because the last position is never a header or expert.
-        position == count - 1 -> VIEW_TYPE_FOOTER
+        position == getCount() - 1 -> VIEW_TYPE_FOOTER
         isSectionHeader(position) -> {
             if (isInFirstSection(position)) VIEW_TYPE_HEADING else VIEW_TYPE_SUBHEADING
         }
@@ -85,8 +84,8 @@ class ExpertListItemSource(private val context: Context) : ItemSource<CoachUIDat
      * header 0, items 1 to 2, second header 3.
      */
     fun updateRalreRiaData(ralreRiaData: RalreRiaData) {
-        firstSection = ralreRiaData.getRecommendedExperts().orEmpty()
-        secondSection = ralreRiaData.getOtherExperts().orEmpty()
+        firstSection = ralreRiaData.recommendedExperts.orEmpty()
+        secondSection = ralreRiaData.otherExperts.orEmpty()
         isFirstSectionAvailable = firstSection.isNotEmpty()
         isSecondSectionAvailable = secondSection.isNotEmpty()
         firstSectionHeaderPosition = if (isFirstSectionAvailable) 0 else -1
@@ -108,7 +107,7 @@ class ExpertListItemSource(private val context: Context) : ItemSource<CoachUIDat
     override fun getItem(position: Int): CoachUIData {
 
         // Footer and header rows carry no expert data.
-        if (position == count - 1) {
+        if (position == getCount() - 1) {
             return CoachUIData(null, null)
         }
 

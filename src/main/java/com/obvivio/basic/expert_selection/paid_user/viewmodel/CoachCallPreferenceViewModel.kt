@@ -45,7 +45,7 @@ class CoachCallPreferenceViewModel(
     @WorkerThread
     private fun loadExperts(): List<ExpertsInfo> {
         return try {
-            ExpertConnectHelper.getExpertsInfoList().blockingGet()
+            ExpertConnectHelper.fetchAllocatedExpertInfo().blockingGet()
         } catch (e: Throwable) {
             CrashReporter.logException(e)
             emptyList()
@@ -65,7 +65,7 @@ class CoachCallPreferenceViewModel(
                     // Only expert types 1, 2 and 5 are kept. Slots are never requested for other
                     // types.
                     loadExperts().filter { expert ->
-                        val expertType = expert.expertInfoType
+                        val expertType = expert.expertInfoType.toIntOrNull()
                         expertType == 1 ||
                                 expertType == 2 ||
                                 expertType == 5
@@ -94,7 +94,7 @@ class CoachCallPreferenceViewModel(
 
                 // Both a null wrapper and a wrapper without slots are reported as errors.
                 callSlotState.value =
-                    if (callSlotWrapper == null || callSlotWrapper.slots.isNullOrEmpty()) {
+                    if (callSlotWrapper == null || callSlotWrapper.slotsData.isNullOrEmpty()) {
 
                         val exception = Exception("callSlotWrapper is null or empty")
                         CrashReporter.logException(exception)

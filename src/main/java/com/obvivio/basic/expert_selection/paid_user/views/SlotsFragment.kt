@@ -12,7 +12,7 @@ import com.obvivio.basic.rest.models.BookingSlot
 import com.obvivio.basic.utils.ObvivioUtils
 import databinding.RecyclerLayoutBinding
 import bookingslot.BookingSlotViewModel
-import app.booking.call.SlotsAdapter
+import pelmetor.adapters.SlotsAdapter
 
 /**
  * Shows the booking slots passed in through arguments in a list sized to a third of the screen;

@@ -56,7 +56,7 @@ class SmartPlanConsultationActivity :
     SPCPCallTypeBottomSheetFragment.BottomSheetListener {
 
     private val featureConfig = FeatureFlagPreferences.get()
-    private val lowCostStore = ConsultationPref.getInstance()
+    private val lowCostStore = ConsultationPref()
     private val smartPlanStore = LowCostPrefs()
 
     private val viewModel by viewModels<HistoryRepo>()

@@ -52,9 +52,9 @@ class AccessContactsBookActivity : BaseBindingActivity<FrameLayoutBinding>() {
                 Manifest.permission.READ_CONTACTS
             ) == PackageManager.PERMISSION_DENIED
         ) {
-            viewModel.setContactPermissionGranted(false)
+            viewModel.setRegisteredUsersScreenVisible(false)
         } else {
-            viewModel.setContactPermissionGranted(true)
+            viewModel.setRegisteredUsersScreenVisible(true)
         }
         // Observation starts after the grant state is set. The observer therefore gets the current
         // value when the activity starts, not only later changes.

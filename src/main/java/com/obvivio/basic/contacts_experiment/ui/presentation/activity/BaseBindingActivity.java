@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Package-private class. Only AccessContactsBookActivity may extend it, because inject() casts the
  * instance to that type.
  */
-abstract class BaseBindingActivity<B extends ViewBinding> extends BindingActivity<B> implements GeneratedComponentManagerHolder  {
+public abstract class BaseBindingActivity<B extends ViewBinding> extends BindingActivity<B> implements GeneratedComponentManagerHolder  {
     private volatile y61.a_2 cachedComponentManager;
 
     private final Object componentManagerLock = new Object();

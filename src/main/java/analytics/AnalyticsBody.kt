@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Body of the DIY analytics post (dashboard/diy/analytics/); no caller builds it yet.
+ */
+class AnalyticsBody
