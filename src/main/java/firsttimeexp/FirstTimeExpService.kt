@@ -8,7 +8,7 @@ import retrofit2.http.GET
  */
 object FirstTimeExpService {
 
-    private interface FirstTimeExpApi {
+    internal interface FirstTimeExpApi {
         @GET("dashboard/first_time_experience/")
         suspend fun fetchFirstTimeExp(): FirstTimeExpResponse
     }

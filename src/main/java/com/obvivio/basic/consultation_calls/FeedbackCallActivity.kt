@@ -47,11 +47,11 @@ import org.greenrobot.eventbus.ThreadMode
 import otp.OtpBottomSheet
 import app.otp.OtpTimeUtils
 import app.otp.OtpVerificationController
-import pn1.l_2
+import org.greenrobot.eventbus.Subscribe as l_2
 import com.obvivio.basic.R.string as StyleIds
 import retrofit2.Call
 import retrofit2.Response
-import si1.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import io.reactivex.disposables.Disposable as b_2
 import app.userattr.AppsFlyerSync
 
@@ -160,7 +160,7 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
     private fun bookSlot(slot: BookingSlot) {
         startProgressDialog("", getString(StringIds.booking_slot_progress), false)
 
-        val call = User.bookSlotWithAutobook(slot.slotId, 18, true)
+        val call = User.bookSlotWithAutobook(slot.getSlotId(), 18, true)
         object : NetworkMiddleWare<BookingSlotResponse>() {
             override fun onResponse(
                 call: Call<BookingSlotResponse>,
@@ -181,8 +181,8 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
                 val slotReassignment = body?.slotReassignment
                 // A slot id of 0 or the same id as the one requested means the booking stayed on
                 // the chosen slot; only a different non-zero id tells the user it was moved.
-                if (slotReassignment != null && slotReassignment.slotId != 0 &&
-                    slotReassignment.slotId != slot.slotId
+                if (slotReassignment != null && slotReassignment.getSlotId() != 0 &&
+                    slotReassignment.getSlotId() != slot.getSlotId()
                 ) {
                     ToastUtils.showMessage(StringIds.slot_reassigned)
                 }
@@ -217,11 +217,11 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
 
 
     private fun loadSlotsForExpert(expertUsername: String) {
-        User.getBookingSlotsForExpertSingle(expertUsername).d(RxSchedulers.networkToUI())
-            .a(object : SingleObserverAdapter<List<BookingSlot>>() {
+        User.getBookingSlotsForExpertSingle(expertUsername).compose(RxSchedulers.networkToUI())
+            .subscribe(object : SingleObserverAdapter<List<BookingSlot>>() {
                 override fun onSubscribe(d: b_2) {
                     super.onSubscribe(d)
-                    disposables.c(d)
+                    disposables.add(d)
                 }
 
                 override fun onSuccess(t: List<BookingSlot>) {
@@ -262,11 +262,11 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
     private fun loadCoachExpert() {
         startProgressDialog("", getString(StringIds.loading_expert), true)
         ExpertConnectApi.getFcExpertSingle()
-            .d(RxSchedulers.networkToUI())
-            .a(object : SingleObserverAdapter<Response<RecommendedExpertsResponse>>() {
+            .compose(RxSchedulers.networkToUI())
+            .subscribe(object : SingleObserverAdapter<Response<RecommendedExpertsResponse>>() {
                 override fun onSubscribe(d: b_2) {
                     super.onSubscribe(d)
-                    disposables.c(d)
+                    disposables.add(d)
                 }
 
                 override fun onSuccess(t: Response<RecommendedExpertsResponse>) {
@@ -568,7 +568,7 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
         EventBusHelper.unregister(this)
         // Disposes both the expert and slot requests so their callbacks cannot touch the binding
         // or finish the activity after it stops.
-        disposables.d()
+        disposables.clear()
         verifier?.dismissOtpSheet()
         super.onStop()
     }

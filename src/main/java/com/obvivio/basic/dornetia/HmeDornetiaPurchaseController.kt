@@ -527,9 +527,9 @@ class HmeDornetiaPurchaseController : PurchaseController, PaywallViewCallback {
                 "age" to (profile.ageWithoutDoB ?: ""),
                 "iAge" to profile.ageIntWithoutDoB.toString(),
                 "gender" to (profile.gender ?: ""),
-                "goals" to HMeStringUtils.getCommaSeparatedStringFromArray(AnalyticsUtils.checkedGoals),
-                "medical_conditions" to if (!ProfileExtrasPref.getInstance().medicalConditions.isNullOrEmpty()) {
-                    HMeStringUtils.getCommaSeparatedStringFromArray(ProfileExtrasPref.getInstance().medicalConditions)
+                "goals" to HMeStringUtils.getCommaSeparatedStringFromArray(AnalyticsUtils.getCheckedGoals()),
+                "medical_conditions" to if (!ProfileExtrasPref.getInstance().checkedMedicalConditionTagsArray.isNullOrEmpty()) {
+                    HMeStringUtils.getCommaSeparatedStringFromArray(ProfileExtrasPref.getInstance().checkedMedicalConditionTagsArray)
                 } else {
                     "no_med_con"
                 },

@@ -125,7 +125,7 @@ class TrackFoodSuccessActivity : ViewBindingFragment<DashboardBinding>(), Bubble
         // selections are cleared together so the tooltip and the list stay in step.
         if (resultCode == Activity.RESULT_OK && requestCode == USER_INPUT_REQUEST_CODE) {
             searchStack.clear()
-            mealPredictionRVAdapter.selectedEntries.clear()
+            mealPredictionRVAdapter.selectedEntries2.clear()
             mealPredictionRVAdapter.notifyDataSetChanged()
             refreshSearchStack()
             return
@@ -159,8 +159,8 @@ class TrackFoodSuccessActivity : ViewBindingFragment<DashboardBinding>(), Bubble
                 // does not supply one. The title is re-bound from this model once
                 // trackSingleResultLiveData reports success.
                 val selectedFoodNameId = foodToTrack?.foodNameId ?: -1L
-                val measureWeight = foodLogEntry.foodMeasureWeight.weight
-                val measureId = foodLogEntry.foodMeasureWeight.measureId
+                val measureWeight = foodLogEntry.foodMeasureWeight.measureWeight
+                val measureId = foodLogEntry.foodMeasureWeight.rowId
                 foodToTrack = FoodEatenQuestionsModel(
                     amount,
                     foodItemName,
@@ -287,16 +287,16 @@ class TrackFoodSuccessActivity : ViewBindingFragment<DashboardBinding>(), Bubble
                 "",
                 this
             )
-            tooltip?.setTextSize(12f)
+            tooltip?.setCountTextSize(12f)
         }
         refreshSearchStack()
     }
 
-    override fun onUndoClicked() {
+    override fun onFirstAction() {
         resetMealPredictions()
     }
 
-    override fun onSecondaryActionClicked() {
+    override fun onSecondAction() {
     }
 
     private fun refreshSearchStack() {
@@ -344,11 +344,11 @@ class TrackFoodSuccessActivity : ViewBindingFragment<DashboardBinding>(), Bubble
     }
 
     private fun observeViewModel() {
-        viewModel.foodLogs.observe(this) { onSuggestionsLoaded(it) }
-        viewModel.multiAddResult.observe(this) { onTrackingComplete(it) }
-        viewModel.trackResult.observe(this) { onFoodIdLoaded(it) }
-        viewModel.trackSingleResultLiveData.observe(this) { onEntriesRefreshed(it) }
-        viewModel.foodLogEntryLiveData.observe(this) { onEntryLoaded(it) }
+        viewModel.getFoodLogs().observe(this) { onSuggestionsLoaded(it) }
+        viewModel.getMultiAddResult().observe(this) { onTrackingComplete(it) }
+        viewModel.getTrackResult().observe(this) { onFoodIdLoaded(it) }
+        viewModel.getTrackSingleResultLiveData().observe(this) { onEntriesRefreshed(it) }
+        viewModel.getFoodLogEntryLiveData().observe(this) { onEntryLoaded(it) }
     }
 
     private fun onSuggestionsLoaded(foodLogs: List<FoodLogEntry>) {
@@ -472,7 +472,7 @@ class TrackFoodSuccessActivity : ViewBindingFragment<DashboardBinding>(), Bubble
 
         // map selected ones to return
         val selectedListToReturn =
-            mealPredictionRVAdapter.selectedEntries
+            mealPredictionRVAdapter.selectedEntries2
         // The selections are copied so later changes in the adapter do not alter the list being
         // tracked.
         viewModel.trackFoods(ArrayList(selectedListToReturn))
@@ -487,7 +487,7 @@ class TrackFoodSuccessActivity : ViewBindingFragment<DashboardBinding>(), Bubble
     }
 
     private fun openNutritionSearch() {
-        val selectedEntries = mealPredictionRVAdapter.selectedEntries.toList()
+        val selectedEntries = mealPredictionRVAdapter.selectedEntries2.toList()
         // The request code depends on the mode: 100 for the tracking-success flow and 101 for the
         // frequently-tracked flow.
         val requestCode = if (isTrackForSuccess) USER_INPUT_REQUEST_CODE else USER_INPUT_REQUEST_CODE_EVENT

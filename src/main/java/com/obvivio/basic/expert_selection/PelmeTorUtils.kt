@@ -8,7 +8,7 @@ import android.text.style.StyleSpan
 import androidx.annotation.WorkerThread
 import nornero.PelmeTorConfig as ExpertDescription
 import nornero.PelmeTorConfig.ExpertCategories as ExpertDetails
-import app.constants.CoachTagUtils
+import com.obvivio.basic.constants.WelriNexConstants as CoachTagUtils
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.expert_selection.model.ExpertMinimalInfo
@@ -161,7 +161,7 @@ object PelmeTorUtils {
                 RecommendedExpert(
                     expert.bio,
                     expert.expertId,
-                    ExpertConnectHelper.getExpertType(expert.expertType, 1),
+                    ExpertConnectHelper.parseExpertType(expert.expertType, 1),
                     expert.username,
                     expert.profile_pic,
                     expert.username,
@@ -235,7 +235,7 @@ object PelmeTorUtils {
         // Null or empty input never matches a choosable type.
         if (expertTypeString.isNullOrEmpty())
             return null
-        for (choosableType in ExpertConnectHelper.CHOOSABLE_EXPERT_TYPES) {
+        for (choosableType in ExpertConnectHelper.EXPERT_TYPES) {
             if (expertTypeString.equals(choosableType, ignoreCase = true)) {
                 // The canonical spelling from the choosable list is returned, not the caller's
                 // casing.
@@ -427,7 +427,7 @@ object PelmeTorUtils {
             if (it.size > 3) it.subList(0, 4) else it
         }
         // Tags are resolved to display names; if none resolve, an empty string is returned.
-        val coachTagsList = coachTags?.let { CoachTagUtils.getCoachTags(it) }
+        val coachTagsList = coachTags?.let { CoachTagUtils.matchTags(it) }
         if (coachTagsList == null || coachTagsList.size == 0) return ""
         var coachTagsText = ""
         for (index in coachTagsList.indices) {

@@ -274,10 +274,10 @@ class FitFestHelper(private val playOnce: Boolean = false) : DownloadTracker.Dow
         bgDownloadIds.firstOrNull()?.let { bgDownloadID ->
             downloadDataInfoList.find { it.id == bgDownloadID }?.let { downloadData ->
                 if (!ExoDownloadManager.getDownloadTracker().startDownload(
-                        mediaId = downloadData.id.toString(),
-                        mediaType = downloadData.type ?: "fitfest",
-                        mediaUrl = downloadData.mediaUrl,
-                        restart = false
+                        id = downloadData.id.toString(),
+                        name = downloadData.type ?: "fitfest",
+                        uri = downloadData.mediaUrl,
+                        redownloadIfExists = false
                     )
                 ) {
                     if (bgDownloadIds.isNotEmpty()) {
@@ -348,7 +348,7 @@ class FitFestHelper(private val playOnce: Boolean = false) : DownloadTracker.Dow
         val prefs = FitFestPreference.getInstance()
         // The stored index may no longer fit the current list, and getOrNull then makes this
         // return early without attaching a player.
-        val mediaIndex = prefs.getMediaCurrentPosition()
+        val mediaIndex = prefs.currentPosition
         setCurrentIndex(mediaIndex)
         val currentMedia = getMediaList().getOrNull(getMediaIndex())
 
@@ -359,7 +359,7 @@ class FitFestHelper(private val playOnce: Boolean = false) : DownloadTracker.Dow
 
         // The stored default is -1 when no position has been saved. It is passed through unchanged
         // with window 0.
-        val startPosition = prefs.getMediaSeekPosition()
+        val startPosition = prefs.seekPosition
         setPlaybackListener(listener)
         attachPlayer(lifecycle, videoPlayer)
         loadMedia(mediaUrl, forcePlay = false, window = 0, position = startPosition)

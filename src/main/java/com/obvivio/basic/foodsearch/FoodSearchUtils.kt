@@ -122,7 +122,7 @@ object FoodSearchUtils : ReviewEventsRepository {
     private fun syncMeasures() {
         MealRepository().run {
             // Meals are synced only on the first sync and only when the custom meal feature is on.
-            if (isCustomMealFeatureOn && isFirstSync) {
+            if (isCustomMealFeatureOn && isFirstSync()) {
                 syncMeals()
                     .subscribeOn(IoScheduler.computation())
                     .observeOn(MainScheduler.mainThread())

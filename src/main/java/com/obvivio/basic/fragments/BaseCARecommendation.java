@@ -95,15 +95,15 @@ public abstract class BaseCARecommendation extends BaseSupportFragmentV3 impleme
         // The expert is looked up off the main thread; the button stays in its layout default
         // visibility until a non-null expert arrives.
         Single<Expert> expertSingle = ExpertConnectUtils.getTrainerExpertSingle(getActivity());
-        expertSingle.d(RxSchedulers.applySchedulers())
-                .a(new NullableSingleObserverAdapter<Expert>() {
+        expertSingle.compose(RxSchedulers.applySchedulers())
+                .subscribe(new NullableSingleObserverAdapter<Expert>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
                         // The subscription is held in disposables so onStop can clear it and
                         // onDestroy can dispose it, which stops callbacks from touching views
                         // after they are gone.
-                        disposables.c(d);
+                        disposables.add(d);
                     }
 
                     @Override

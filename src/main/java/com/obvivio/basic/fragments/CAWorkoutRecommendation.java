@@ -96,8 +96,8 @@ public class CAWorkoutRecommendation extends ExpertBaseFragment implements View.
         // This is called from both setupViews and onResume, so one resume can trigger two loads.
         // Each subscription goes into disposables and is cleared in onStop.
         Single.fromCallable(this::getWorkoutLogState)
-                .d(RxSchedulers.applySingleSchedulers())
-                .a(new ErrorAwareObserver<WorkoutLogState>() {
+                .compose(RxSchedulers.applySingleSchedulers())
+                .subscribe(new ErrorAwareObserver<WorkoutLogState>() {
                     @Override
                     public void onSuccess(@NonNull WorkoutLogState workoutLogState) {
                         super.onSuccess(workoutLogState);

@@ -100,8 +100,8 @@ public abstract class ExpertBaseFragment extends BaseFragment2 implements View.O
     @Override
     protected void setupViews(View rootView) {
         ExpertConnectUtils.getTrainerExpertSingle(getActivity())
-                .d(RxSchedulers.applySingleSchedulers())
-                .a(new NullableObserverAdapter<Expert>() {
+                .compose(RxSchedulers.applySingleSchedulers())
+                .subscribe(new NullableObserverAdapter<Expert>() {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

@@ -509,7 +509,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must be resolved before initCloudinaryIfEnabled, which registers a callback on it.
-        lifecycleHelper = KoinJavaComponent.a(CloudinaryUploadNotifier2.class);
+        lifecycleHelper = KoinJavaComponent.get(CloudinaryUploadNotifier2.class);
         loaderManager = LoaderManager.getInstance(this);
         final ExpertMessagePreferences expertMessagePreferences = ExpertMessagePreferences.Companion.getInstanceLazy();
         final FeatureFlagPreferences featureFlagPreferences = FeatureFlagPreferences.getInstance();

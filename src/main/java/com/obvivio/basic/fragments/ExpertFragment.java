@@ -912,9 +912,9 @@ public class ExpertFragment extends BaseSupportFragmentV3
         }
 
         Single.zip(database.getUpcomingSlotSingle(expert.profile_id)
-                                          .I(io.reactivex.schedulers.a.c()),
+                                          .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
                                   database.getLastCallDetailsSingle(expert.profile_id)
-                                          .I(io.reactivex.schedulers.a.c()),
+                                          .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
                                   (bookingSlotResult,
                                    expertNameResult) -> {
                                       return new SlotAndNameHolder(bookingSlotResult.isEmpty() ?

@@ -320,8 +320,8 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
         // Retries messages left unsent earlier before this chat's messages are fetched. Errors are
         // swallowed by the empty observer.
         ExpertMessageUtils.trySendingAllUnsentMessages(getActivity().getApplicationContext())
-                .h(RxSchedulers.completableSchedulers())
-                .a(new EmptyCompletableObserverAdapter());
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribe(new EmptyCompletableObserverAdapter());
 
         // Fetch the messages of all experts of the user.
         ExpertMessageUtils.fetchAllExpertsMessages(getActivity());
@@ -652,8 +652,8 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
         }
 
         ExpertMessageUtils.markAllAsRead(getActivity(), expert)
-                .h(RxSchedulers.completableSchedulers())
-                .a(new EmptyCompletableObserverAdapter() {
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribe(new EmptyCompletableObserverAdapter() {
                 });
     }
 
@@ -1261,8 +1261,8 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
     public final void refreshExpert() {
         try {
             ExpertConnectUtils.getExpertForUsernameSingle(requireContext(), expert.username)
-                    .d(RxSchedulers.singleIoSchedulers())
-                    .a(new NullableSingleObserverAdapter<Expert>() {
+                    .compose(RxSchedulers.singleIoSchedulers())
+                    .subscribe(new NullableSingleObserverAdapter<Expert>() {
                         @Override
                         public void onNullableNext(@Nullable Expert expert1) {
                             try {
@@ -1298,8 +1298,8 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == IdRes.menuCall) {
             ExpertConnectUtils.canShowBookingScreen(requireContext(), expert)
-                    .d(RxSchedulers.singleSchedulers())
-                    .a(new SingleObserverAdapter<Boolean>() {
+                    .compose(RxSchedulers.singleSchedulers())
+                    .subscribe(new SingleObserverAdapter<Boolean>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
                             // Kept so onStop can dispose of it and avoid starting an activity
@@ -1411,8 +1411,8 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
         // Resets the row's upload status before uploading again, so the adapter shows it as in
         // progress.
         ExpertMessageUtils.updateFileStatus(getActivity(), 0, dbRowId, -1, fileType)
-                .h(RxSchedulers.completableSchedulers())
-                .a(new EmptyCompletableObserverAdapter());
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribe(new EmptyCompletableObserverAdapter());
         String caption = mediaInfo.getCaption();
         int imgHeight = 0;
         int imgWidth = 0;
@@ -1432,14 +1432,14 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
     @Override
     public void downloadAttachment(String url, String fileName) {
         FileDownloader.download(requireContext(), url, fileName, "coach_chat_attachments")
-                .d(RxSchedulers.singleIoSchedulers())
-                .a(new BaseSingleObserverAdapter<Boolean>() {
+                .compose(RxSchedulers.singleIoSchedulers())
+                .subscribe(new BaseSingleObserverAdapter<Boolean>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
                         // Added to the composite, so the download is cleared in onStop and the
                         // loading state is not left behind for a stopped screen.
-                        disposables.c(d);
+                        disposables.add(d);
                         showLoadingState("", getString(StringRes2.downloading), false);
                     }
 

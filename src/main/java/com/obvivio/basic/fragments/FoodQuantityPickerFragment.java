@@ -767,8 +767,8 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
         showNoNetworkMessage();
 
         FoodSearchUtils.fetchMeasureNutrients(foodId, foodNameOverride, foodNameId)
-                .I(io.reactivex.schedulers.a.c())
-                .A(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserverAdapter<Response<FoodSearchResponse>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

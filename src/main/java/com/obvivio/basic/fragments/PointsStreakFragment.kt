@@ -142,7 +142,7 @@ abstract class PointsStreakFragment<B : ViewBinding> : BaseBindingFragment<B>(),
 
         // The two streak items are mutually exclusive: the count chip when streaks are enabled,
         // the plain icon otherwise.
-        val enabled = getStreakManager().isStreaksEnabled
+        val enabled = getStreakManager().isStreaksEnabled()
 
         if (this.streakCountItem != null) {
             this.streakCountItem!!.setVisible(enabled)
@@ -189,7 +189,7 @@ abstract class PointsStreakFragment<B : ViewBinding> : BaseBindingFragment<B>(),
         // refresh when streaks are on.
         PointsObjectivesUtils.syncObjectives(true, false)
         PointsUtils.syncPoints(true, true)
-        if (this.streakManager.isStreaksEnabled) {
+        if (this.streakManager.isStreaksEnabled()) {
             StreakRepository.refreshMilestones()
         }
         try {
@@ -217,10 +217,10 @@ abstract class PointsStreakFragment<B : ViewBinding> : BaseBindingFragment<B>(),
     private fun updateStreakView() {
         val txtView = this.streakCountView
         if (txtView != null) {
-            if (getStreakManager().isStreaksEnabled) {
-                val response = getStreakManager().milestoneResponse
+            if (getStreakManager().isStreaksEnabled()) {
+                val response = getStreakManager().getMilestoneResponse()
                 if (response != null) {
-                    val currentStreak = response.getCurrentStreak()
+                    val currentStreak = response.currentStreak
 
                     // Example: a current streak of 3 gives the plural form of the streak-days
                     // string with 3, then upper-cased.
@@ -265,7 +265,7 @@ abstract class PointsStreakFragment<B : ViewBinding> : BaseBindingFragment<B>(),
 
     private fun updateStreakIcon(pendingActivity: Boolean) {
         try {
-            if (!isUIVisible) {
+            if (!isVisibleAndNotRemoving()) {
                 return
             }
 
@@ -302,7 +302,7 @@ abstract class PointsStreakFragment<B : ViewBinding> : BaseBindingFragment<B>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onEventMainThread(event: DataChangedEvent) {
-        if (!this.isUIVisible) {
+        if (!this.isVisibleAndNotRemoving()) {
             return
         }
 
@@ -324,7 +324,7 @@ abstract class PointsStreakFragment<B : ViewBinding> : BaseBindingFragment<B>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onEventMainThread(holder: CalendarHolder) {
-        if (!this.isUIVisible) {
+        if (!this.isVisibleAndNotRemoving()) {
             return
         }
 
@@ -335,7 +335,7 @@ abstract class PointsStreakFragment<B : ViewBinding> : BaseBindingFragment<B>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onEventMainThread(event: ErrorEvent) {
-        if (!this.isUIVisible) {
+        if (!this.isVisibleAndNotRemoving()) {
             return
         }
 
@@ -400,7 +400,7 @@ abstract class PointsStreakFragment<B : ViewBinding> : BaseBindingFragment<B>(),
                 val dateString = BaseUtils.getDateString(CalendarSingleton.getCalendar())
                 CursorLoader(
                     requireContext(),
-                    GamificationProvider.CONTENT_URI,
+                    GamificationProvider.pointsUri,
                     arrayOf("SUM(points_scored)"),
                     "date_string=?",
                     arrayOf(dateString),

@@ -44,7 +44,7 @@ public class NfcVReaderTask extends AsyncTask<Tag, Void, NfcVReaderTask.ReadResu
     public static final String TAG = "OpenLibre::" + NfcVReaderTask.class.getSimpleName();
 
     private final ReaderCallback callback;
-    private final AppPreferences sensorPrefs = KoinJavaComponent.a(AppPreferences.class);
+    private final AppPreferences sensorPrefs = KoinJavaComponent.get(AppPreferences.class);
     private final SensorService sensorRepo = SensorRepository.instance.getApi();
     private final FeatureFlagPreferences cgmSettings;
 

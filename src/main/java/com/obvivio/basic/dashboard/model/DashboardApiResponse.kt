@@ -2,6 +2,7 @@ package com.obvivio.basic.dashboard.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.obvivio.basic.trackers_onboarding.data.model.OnboardingConfig
 import com.obvivio.cgm.data.model.BloodGlucoseState
@@ -108,7 +109,7 @@ data class DashboardApiResponse(
                 parcel.readInt().let { if (it == 0) null else OnboardingConfig.CREATOR.createFromParcel(parcel) },
                 parcel.readInt().let { if (it == 0) null else Cards.CREATOR.createFromParcel(parcel) },
                 parcel.readInt().let { if (it == 0) null else parcel.readInt() != 0 },
-                parcel.readInt().let { if (it == 0) null else FoodCardStates.CREATOR.createFromParcel(parcel) },
+                parcel.readInt().let { if (it == 0) null else parcelableCreator<FoodCardStates>().createFromParcel(parcel) },
                 parcel.readParcelable(DashboardApiResponse::class.java.classLoader),
                 parcel.readInt().let { if (it == 0) null else OneConnectCardInfo.CREATOR.createFromParcel(parcel) },
                 parcel.readInt().let { if (it == 0) null else MessageCard.CREATOR.createFromParcel(parcel) },

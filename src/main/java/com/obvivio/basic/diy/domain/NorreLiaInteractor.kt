@@ -73,9 +73,9 @@ class NorreLiaInteractor : DietPlanRepository {
     }
 
     override fun getDietPlanMeals(date: String, forced: Boolean, regenerate: Boolean?) =
-        diyFeaturePref.getMealsByDate(date).let { existing ->
+        diyFeaturePref.getNewDietPlan(date).let { existing ->
             // Serve the cached plan unless a sync is due, the cache is empty or a refresh is requested; always when offline
-            if (!SyncTimeUtils.checkCanSyncForToday(diyFeaturePref.getLastSyncTime(date)) &&
+            if (!SyncTimeUtils.checkCanSyncForToday(diyFeaturePref.getNewDietPlanLastSyncTimestamp(date)) &&
                     !existing.isNullOrEmpty() &&
                     !forced &&
                     regenerate != true || !BaseUtils.isNetworkAvailable()
@@ -94,7 +94,7 @@ class NorreLiaInteractor : DietPlanRepository {
                                 // Only a successful, non-empty response overwrites the cache and
                                 // marks the date synced. A failure leaves the old sync time, so
                                 // the next call retries.
-                                diyFeaturePref.saveMeals(date, mealsByType).markSynced(date).applyChanges()
+                                diyFeaturePref.setDietPlan(date, mealsByType).setNewDietPlanLastSyncTimestamp(date).applyChanges()
                                 mealsByType
                             }
                             else -> {
@@ -123,7 +123,7 @@ class NorreLiaInteractor : DietPlanRepository {
         }
 
     override fun getCachedMeals(date: String): HashMap<Int, NorreLiaMeals.Meal>? {
-        return diyFeaturePref.getMealsByDate(date)
+        return diyFeaturePref.getNewDietPlan(date)
     }
 
     override fun isRegenerateEnabled(): Boolean {
@@ -141,23 +141,23 @@ class NorreLiaInteractor : DietPlanRepository {
 
     override fun clearPlans() {
         // Clears both the shared diet plan cache and this feature's preference store.
-        DpUtils.clearDietPlanCache()
+        DpUtils.clearPreference()
         diyFeaturePref.clear()
     }
 
     override fun isDiyEnabled(): Boolean {
         // All three flags must hold: feature enabled, plan purchased and feature visible.
-        return diyFeaturePref.isEnabled &&
+        return diyFeaturePref.isDiyEnabled &&
             lorneVikPreference.isPlanPurchased &&
             diyFeaturePref.isVisible
     }
 
     override fun isFaEnabled(): Boolean {
-        return faPreference.isRecipesEnabled
+        return faPreference.isRecipesEnabled()
     }
 
     override fun isDietPlanActive(): Boolean {
-        return diyFeaturePref.isEnabled && faPreference.isDiyLockOnClick
+        return diyFeaturePref.isDiyEnabled && faPreference.isDiyLockOnClick()
     }
 
     override fun submitFeedback(feedback: DiyFeedback): Single<Response<i_2>> {
@@ -185,8 +185,8 @@ class NorreLiaInteractor : DietPlanRepository {
      * Ready needs DIY to be enabled, by isDiyEnabled, and plan data to be present.
      */
     val isLorneVikReady: Boolean
-        get() = isDiyEnabled() && diyFeaturePref.hasPlanData
+        get() = isDiyEnabled() && diyFeaturePref.isDietPlanDataAvailable
 
     val hasPlanData: Boolean
-        get() = diyFeaturePref.hasPlanData
+        get() = diyFeaturePref.isDietPlanDataAvailable
 }

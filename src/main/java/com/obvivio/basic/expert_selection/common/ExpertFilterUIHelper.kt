@@ -114,7 +114,7 @@ class ExpertFilterUIHelper {
     fun expand() {
         rvAdapter.setSelection(selectedTag, selectedShiftIds)
 
-        WelriNexConstants.getCoachTags(expertType)?.let {
+        WelriNexConstants.getTagsForCategory(expertType)?.let {
             rvAdapter.setCoachTags(it)
         }
 

@@ -47,7 +47,7 @@ import nornero.ExpertErrorItem
 import app.expert.adapter.PelmeTorAdapter
 import app.expert.ui.ExpertPagerAdapter
 import app.binding3.TabPagerBinding
-import app.constants.CoachTagUtils
+import com.obvivio.basic.constants.WelriNexConstants as CoachTagUtils
 import constants.ExpertSourceUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -384,7 +384,7 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
         // what was last applied.
         expertAdapter.setSelection(selectedTag, selectedShiftIds)
 
-        CoachTagUtils.getCoachTags(currentExpertType)?.let { coachTags ->
+        CoachTagUtils.getTagsForCategory(currentExpertType)?.let { coachTags ->
             expertAdapter.setCoachTags(coachTags)
         }
         getBinding().frameContainer.visibility = View.VISIBLE

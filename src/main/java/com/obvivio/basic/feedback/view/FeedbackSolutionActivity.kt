@@ -26,7 +26,7 @@ class FeedbackSolutionActivity : BaseViewBindingActivity<CoordinatorFormBinding>
         }
     }
 
-    override fun inflateBinding(): CoordinatorFormBinding {
+    override fun createBinding(): CoordinatorFormBinding {
         return CoordinatorFormBinding.inflate(layoutInflater)
     }
 

@@ -35,7 +35,10 @@ import com.obvivio.questionnaire_data.models.Question
 import common.R as CommonR
 import databinding.CoordinatorFormBinding
 import databinding.SingleImageItemBinding
-import icon.mapping.IconMappings
+import icon.mapping.drawablesA as ratingMessages
+import icon.mapping.drawablesB as drawablesLight
+import icon.mapping.drawablesC as previewDrawablesLight
+import icon.mapping.indexes
 import feedback.FeedbackUiModel
 import questionnaire.NorreLiaFeedbackViewModel
 import widgets.selectable.FrameLayoutRadioButton
@@ -280,9 +283,9 @@ class NorreLiaFeedbackActivity : ViewBindingFragment<CoordinatorFormBinding>(), 
                     // an Int are skipped and never added.
                     val rating = data as? Int ?: return
                     val ratingItemBinding = SingleImageItemBinding.bind(childView)
-                    IconMappings.previewDrawablesLight[rating]?.let {
+                    previewDrawablesLight[rating]?.let {
                         ratingItemBinding.ivRatingSmiley.setImageResource(it)
-                        IconMappings.ratingMessages[rating]?.let { contentDescription ->
+                        ratingMessages[rating]?.let { contentDescription ->
                             ratingItemBinding.ivRatingSmiley.contentDescription = getString(contentDescription)
                         }
                     }
@@ -316,7 +319,7 @@ class NorreLiaFeedbackActivity : ViewBindingFragment<CoordinatorFormBinding>(), 
                 }
             }
 
-        IconMappings.indexes.forEach { index ->
+        indexes.forEach { index ->
             FrameLayoutRadioButton(
                 this,
                 asyncLayoutInflater,
@@ -333,15 +336,15 @@ class NorreLiaFeedbackActivity : ViewBindingFragment<CoordinatorFormBinding>(), 
      * no mapping.
      */
     private fun showSmileyPreview(imageView: ImageView, rating: Int) {
-        imageView.setImageResource(IconMappings.previewDrawablesLight[rating] ?: R.drawable.drawable_iconLight2)
+        imageView.setImageResource(previewDrawablesLight[rating] ?: R.drawable.drawable_iconLight2)
     }
 
     private fun onRatingSelected(imageView: ImageView, rating: Int) {
         this.rating = rating
 
-        imageView.setImageResource(IconMappings.drawablesLight[rating] ?: R.drawable.drawable_iconLight7)
+        imageView.setImageResource(drawablesLight[rating] ?: R.drawable.drawable_iconLight7)
 
-        IconMappings.ratingMessages[rating]?.let {
+        ratingMessages[rating]?.let {
             binding.includedHeader.apply {
                 ratingMessage.setText(getString(it))
                 ratingMessage.isVisible = true

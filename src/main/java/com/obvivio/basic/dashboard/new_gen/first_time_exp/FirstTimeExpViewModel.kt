@@ -28,17 +28,17 @@ import kotlinx.coroutines.launch
  */
 class FirstTimeExpViewModel : ViewModel(){
 
-    private val appPreferences = BaseApplication.instance.profile
+    private val appPreferences = BaseApplication.instance.getProfile()
     private val dashboardPreference: DashboardV3Preference by lazy {
         DashboardV3Preference(BaseApplication.instance)
     }
 
     private val hmePref: BaseHmePref by lazy {
-        BaseHmePref.createInstance()
+        BaseHmePref.getInstance()
     }
 
     private val featureFlagPref: FeatureFlagPreferences by lazy {
-        FeatureFlagPreferences.createInstance()
+        FeatureFlagPreferences.getInstance()
     }
 
     private val uiState: MutableState<FirstTimeExpState> = mutableStateOf(FirstTimeExpState.Loading)
@@ -217,7 +217,7 @@ class FirstTimeExpViewModel : ViewModel(){
 
     fun resetRedirectionFlag() {
         viewModelScope.launch(Dispatchers.IO) {
-            hmePref.fromFirstTimeExp = false
+            hmePref.setFromFirstTimeExp(false)
         }
     }
 
@@ -243,7 +243,7 @@ class FirstTimeExpViewModel : ViewModel(){
 
     fun setTrackingOptionClicked() {
         viewModelScope.launch(Dispatchers.IO) {
-            hmePref.fromFirstTimeExp = true
+            hmePref.setFromFirstTimeExp(true)
         }
         // Set synchronously while the preference write runs in the background, so a
         // checkFoodTracked call right after this already sees the flag.

@@ -205,10 +205,10 @@ class NextGenFirstTimeExpActivity : BaseComposeActivity(), MealTypeCallbacks.Mea
 
     private fun showOnboardingSheet() {
         showMedicalSelectionSheet(
-            supportFragmentManager = supportFragmentManager,
+            childFragmentManager = supportFragmentManager,
             listener = this,
-            source = "next_gen_dashboard_first_time_exp",
-            preSelected = null
+            trackSource = "next_gen_dashboard_first_time_exp",
+            bottomSheetDismissListener = null
         )
     }
 }

@@ -101,7 +101,7 @@ class DiyPlansPreference @VisibleForTesting constructor(sharedPreferences: Share
         if (!purchased) {
             // Un-purchasing also clears the DIY app choice in HmePref, and that write does not
             // wait for this editor to be committed.
-            HmePref.instance.hasChosenDiyApp = false
+            HmePref.getInstance().hasChosenDiyApp = false
         }
         return this
     }

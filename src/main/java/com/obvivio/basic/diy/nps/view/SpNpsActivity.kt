@@ -100,7 +100,7 @@ class SpNpsActivity : ViewBindingFragment<ProgressRecyclerBinding>(){
     }
 
     override fun onBackPressed() {
-        feedbackViewModel.trackAction("smart_plan", "dismissed")
+        feedbackViewModel.updateActivity("smart_plan", "dismissed")
         super.onBackPressed()
     }
 
@@ -160,7 +160,7 @@ class SpNpsActivity : ViewBindingFragment<ProgressRecyclerBinding>(){
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        feedbackViewModel.trackAction("smart_plan", "dismissed")
+        feedbackViewModel.updateActivity("smart_plan", "dismissed")
         finish()
         return super.onSupportNavigateUp()
     }
@@ -210,7 +210,7 @@ class SpNpsActivity : ViewBindingFragment<ProgressRecyclerBinding>(){
             )
 
             CleverTapUtils.sendEventWithMap("sp_nps",properties)
-            feedbackViewModel.trackAction("smart_plan", "dismissed")
+            feedbackViewModel.updateActivity("smart_plan", "dismissed")
             finish()
         }
     }
@@ -531,7 +531,7 @@ class SpNpsActivity : ViewBindingFragment<ProgressRecyclerBinding>(){
             startProgressDialog("", getString(R.string.submitting_feedback), false)
 
             feedbackViewModel.submitAnswers(answerList)
-            feedbackViewModel.trackAction("smart_plan", "answered")
+            feedbackViewModel.updateActivity("smart_plan", "answered")
 
             return
         }

@@ -23,7 +23,7 @@ public abstract class BaseActivity extends BaseContainerFragment implements Gene
   /**
    * Volatile so a thread that skips the lock still sees a fully built manager.
    */
-  private volatile y61.a_2 componentManagerInstance;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInstance;
 
   private final Object componentManagerLock = new Object();
 
@@ -46,7 +46,7 @@ public abstract class BaseActivity extends BaseContainerFragment implements Gene
       // Throws ClassCastException unless the generated component implements
       // DiyFeaturesActivityComponent.
       DiyFeaturesActivityComponent component = ((DiyFeaturesActivityComponent) generatedComponent());
-      component.inject((DiyFeaturesActivity) UnsafeCasts.a(this));
+      component.inject((DiyFeaturesActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -63,14 +63,14 @@ public abstract class BaseActivity extends BaseContainerFragment implements Gene
   private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
     // Supplies the default view-model creation extras to the saved-state holder.
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
-  public final y61.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManagerInstance == null) {
       synchronized (componentManagerLock) {
         // Checked again under the lock so concurrent first calls create only one manager.
@@ -83,8 +83,8 @@ public abstract class BaseActivity extends BaseContainerFragment implements Gene
   }
 
   /** Creates the component manager. This method can be overridden to change the creation behavior. */
-  protected y61.a_2 createComponentManager() {
-    return new y61.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
@@ -94,7 +94,7 @@ public abstract class BaseActivity extends BaseContainerFragment implements Gene
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @CallSuper
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends BaseContainerFragment implements Gene
     super.onDestroy();
     // Null until onCreate reaches initSavedStateHandleHolder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.obvivio.basic.diy.view.activity
 
+import com.obvivio.basic.diy.view.activity.DiyFeaturesV5ActivityHiltBase as BindingActivity
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet

@@ -41,7 +41,7 @@ import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
 import org.greenrobot.eventbus.ThreadMode
-import pn1.l_2
+import org.greenrobot.eventbus.Subscribe as l_2
 import retrofit2.Response
 import java.util.Locale
 
@@ -167,8 +167,8 @@ class DiyPaymentSuccessActivity : ViewBindingFragment<FrameContainerBinding>(), 
 
     private fun fetchPurchasedPlan() {
         // Tries the cached plans first. The network is used only when no cached plan matches.
-        val diyPlansResponse = LorneVikPreference.instance.diyPlansResponse
-        val allFoods = diyPlansResponse?.plans
+        val diyPlansResponse = LorneVikPreference.instance.getDiyPlansResponse()
+        val allFoods = diyPlansResponse?.diyPlans
         val targetPlan = findMatchingPlan(allFoods, profile.purchasedPlan?.id)
         featurePreference.setDietPlanDataAvailable(true)
         if (targetPlan != null) {
@@ -190,7 +190,7 @@ class DiyPaymentSuccessActivity : ViewBindingFragment<FrameContainerBinding>(), 
                 override fun onSuccess(response: Response<DiyPlansResponse>) {
                     super.onSuccess(response)
                     val diyPlansResponse = response.body()
-                    val allFoods = diyPlansResponse?.plans
+                    val allFoods = diyPlansResponse?.diyPlans
                     showPlanFragment(findMatchingPlan(allFoods, profile.purchasedPlan?.id))
                 }
             })

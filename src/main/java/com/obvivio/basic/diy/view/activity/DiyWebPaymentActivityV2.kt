@@ -1,5 +1,6 @@
 package com.obvivio.basic.diy.view.activity
 
+import com.obvivio.basic.diy.view.activity.DiyWebPaymentActivityHiltBase as BaseBindingActivity2
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -219,7 +220,7 @@ class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
         val expiry = plan.info?.expirySeconds ?: 0
         val backpressData = plan.baseInfo?.backpressSkuContent
 
-        val weightGoalText = backpressData?.socialProofText
+        val weightGoalText = backpressData?.getSocialProofText()
         val weightGoal = viewModel.getWeightGoalText(
             this,
             profile,
@@ -262,7 +263,7 @@ class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
         binding.closeButton?.apply {
             // The close button is shown only when the backpress content explicitly enables it; a
             // missing value hides it.
-            val showDismiss = backpressData?.showDismissButton == true
+            val showDismiss = backpressData?.getShowDismissButton() == true
             if (showDismiss) {
                 visibility = View.VISIBLE
             } else {

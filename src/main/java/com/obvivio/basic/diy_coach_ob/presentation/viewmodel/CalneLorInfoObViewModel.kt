@@ -38,7 +38,7 @@ class CalneLorInfoObViewModel(private val useCase: FlowQuestionService) : BaseVi
                 val response = useCase.fetchStatus()
                 val body = response.body()
                 if (response.isSuccessful && body != null) {
-                    val landingPageConfig = body.fenlalioInfra?.startupPage
+                    val landingPageConfig = body.fenlalioInfra?.landingPage
 
                     // A successful response without a startup page is reported as an error, not as
                     // an empty success.
@@ -89,11 +89,11 @@ class CalneLorInfoObViewModel(private val useCase: FlowQuestionService) : BaseVi
      */
     fun mapLandingPageConfig(landingPageConfig: StartupPage) = CalneLorInfoConfigUiModel(
         imageUrl = landingPageConfig.imageUrl,
-        headerText = landingPageConfig.headerText,
-        contentText = landingPageConfig.content,
+        title = landingPageConfig.headerText,
+        list = landingPageConfig.content,
         ctaText = landingPageConfig.ctaText,
         deeplink = landingPageConfig.deeplink,
-        subtitleText = landingPageConfig.subtitleText
+        subtext = landingPageConfig.subtitleText
     )
 
     /**

@@ -70,7 +70,7 @@ class DoctorFragment : BaseBindingFragment<IncludedPairBinding>() {
         // Shows the status passed in arguments right away, before the view model delivers a fresh
         // one.
         pendingStatus?.let { setupViews(it) }
-        viewModel.status.observe(this, ::setupViews)
+        viewModel.getStatusLiveData().observe(this, ::setupViews)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -110,7 +110,7 @@ class DoctorFragment : BaseBindingFragment<IncludedPairBinding>() {
 
     private fun openDoctorConsultation() {
         val url = viewModel.getDoctorConsultationUrl()
-        val intent = WebViewActivityv2.launcher.launchWithArgs(
+        val intent = WebViewActivityv2.createIntent(
             requireContext(), url = url
         )
         // Request code 15735 must match the check in onActivityResult so the status reloads after

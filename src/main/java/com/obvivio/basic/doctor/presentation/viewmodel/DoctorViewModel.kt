@@ -46,7 +46,7 @@ class DoctorViewModel(application: Application) : BaseAndroidViewModel(applicati
         return statusData
     }
 
-    fun getDoctorName(): String {
+    fun getDoctorConsultationUrl(): String {
         return repository.getConsultationUrl()
     }
 }

@@ -607,7 +607,7 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
                 "free_user_flows",
                 "click_on_upgrade"
             )
-            if (LorneVikManager().isDiyEnabled()) {
+            if (LorneVikManager().isDiyEnabled) {
                 if (MealTypeUtils.showPlansList()) {
                     DiyPlansListActivity.start(this)
                 } else {

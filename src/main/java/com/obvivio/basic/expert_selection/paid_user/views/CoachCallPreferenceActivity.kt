@@ -1,5 +1,6 @@
 package com.obvivio.basic.expert_selection.paid_user.views
 
+import com.obvivio.base_compose.BaseComposeActivity as Analytics
 import android.content.Context
 import android.content.Intent
 import android.os.Looper

@@ -164,8 +164,8 @@ class RalreRiaActivity :
 
     private fun observeViewModel() {
         // ChangeObserver wraps every observer here, so a value is delivered only on change.
-        viewModel.coachResults.observe(this, ChangeObserver { renderState(it!!) })
-        viewModel.filterList.observe(
+        viewModel.getCoachResults().observe(this, ChangeObserver { renderState(it!!) })
+        viewModel.getFilterList().observe(
             this,
             ChangeObserver {
                 // Each new filter list updates the chips and then refetches coaches, so results

@@ -168,8 +168,8 @@ class RalreRiaPreferencesActivity : ViewBindingFragment<SegmentedProgressBinding
                 }
             }
             questionLiveData.observe(activity) { showQuestionFragment(it) }
-            buttonStates.observe(activity) { applyButtonStates(it) }
-            progress.observe(activity) {
+            getButtonStates().observe(activity) { applyButtonStates(it) }
+            getProgress().observe(activity) {
                 handleSegmentProgress(
                     it
                 )
@@ -243,7 +243,7 @@ class RalreRiaPreferencesActivity : ViewBindingFragment<SegmentedProgressBinding
             val currentFragment =
                 supportFragmentManager.findFragmentByTag(
                     RalreRiaPreferencesActivity::class.java.simpleName
-                ) as? BaseQuestionFragment
+                ) as? BaseQuestionFragment<*>
 
             if (currentFragment == null) {
                 CrashReporter.logException(Exception("currentFragment not available"))
@@ -367,7 +367,7 @@ class RalreRiaPreferencesActivity : ViewBindingFragment<SegmentedProgressBinding
 
         // The section id picks the fragment type. Time and frequency both use the radio fragment.
         // Any other id, or a missing section, gives null.
-        val fragment: BaseQuestionFragment? = when (flowQuestion.sectionInfo?.normalizedId.orEmpty()) {
+        val fragment: BaseQuestionFragment<*>? = when (flowQuestion.sectionInfo?.normalizedId.orEmpty()) {
             "language_preference" -> RalreRiaLanguagesQuestionFragment.newInstance(
                 flowQuestion,
             )

@@ -71,7 +71,7 @@ class RalreRiaRadioQuestionFragment : RadioQuestionFragment<ScrollRadioBinding>(
     }
 
     private fun saveSelection() {
-        RalreRiaUtils.updateProgress(viewModel, getQuestion(), isAnswerValid)
+        RalreRiaUtils.updateProgress(viewModel, getQuestion(), isAnswerValid())
     }
 
     private val checkedChangeListener =

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import analytics.LiveDataObserver
+import analytics.ChangeObserver as LiveDataObserver
 import analytics.LoadingLiveData
 import event.subscription.EventSubscriber
 import app.ui.events.ExpertSyncEvent

@@ -377,7 +377,7 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
         if (activity is DashboardActivity) {
             // On the dashboard, rendering stops here unless this is the active tab, so the toolbar
             // of another tab is not restyled. The component list is then left as it was.
-            if (!activity.isTabOne()) return
+            if (!activity.isTabOne) return
             activity.applyToolbarStyle(false, true, false)
             val title = fenvaTorData.title ?: getString(R.string.pro_tab_title)
             activity.setActionBarTitle(title, false)

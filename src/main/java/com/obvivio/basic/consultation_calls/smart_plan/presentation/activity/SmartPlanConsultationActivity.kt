@@ -304,7 +304,7 @@ class SmartPlanConsultationActivity :
                 isSpFc = true
             )
         } else {
-            SPCPCallBookedActivity.start(this, slot.slotId)
+            SPCPCallBookedActivity.start(this, slot.getSlotId())
         }
 
         // The result is set before finish so the caller receives RESULT_OK.

@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * instance to that type.
  */
 public abstract class BaseBindingActivity<B extends ViewBinding> extends BindingActivity<B> implements GeneratedComponentManagerHolder  {
-    private volatile y61.a_2 cachedComponentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager cachedComponentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -53,13 +53,13 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends Binding
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().b();
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -76,7 +76,7 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends Binding
     /**
      * Returns the component manager, creating it on first use.
      */
-    public final y61.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field publishes the manager built under the lock,
         // so each instance creates at most one.
         if (cachedComponentManager == null) {
@@ -89,8 +89,8 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends Binding
         return cachedComponentManager;
     }
 
-    protected y61.a_2 createComponentManager() {
-        return new y61.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -98,7 +98,7 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends Binding
             // Set before the injector call, so a repeated or re-entrant call does nothing.
             injected = true;
             ((AccessContactsBookActivityInjector) generatedComponent())
-                    .injectAccessContactsBookActivity(((AccessContactsBookActivity) UnsafeCasts.a(this)));
+                    .injectAccessContactsBookActivity(((AccessContactsBookActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends Binding
         super.onDestroy();
         // Still null if onCreate never reached initSavedStateHandleHolder.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.obvivio.basic.contacts_experiment.ui.presentation.fragment
 
+import com.obvivio.basic.contacts_experiment.ui.presentation.fragment.HiltAllowContactPermissionFragment as BaseBindingFragment
 import android.Manifest
 import android.content.DialogInterface
 import android.content.pm.PackageManager
@@ -99,7 +100,7 @@ class AllowContactPermissionBottomSheetFragment : BaseBindingFragment<SecondaryB
             }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): SecondaryButtonBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SecondaryButtonBinding {
         return SecondaryButtonBinding.inflate(inflater, container, false)
     }
 

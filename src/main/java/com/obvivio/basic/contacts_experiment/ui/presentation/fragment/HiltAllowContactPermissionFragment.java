@@ -26,7 +26,7 @@ import injection.AllowContactPermissionComponent;
  * Base for AllowContactPermissionBottomSheetFragment. Through GeneratedComponentManager, Hilt can
  * reach this fragment's component.
  */
-abstract class HiltAllowContactPermissionFragment<B extends ViewBinding> extends BaseBindingBottomSheetFragment<B> implements GeneratedComponentManager<Object> {
+public abstract class HiltAllowContactPermissionFragment<B extends ViewBinding> extends BaseBindingBottomSheetFragment<B> implements GeneratedComponentManager<Object> {
 
   private volatile FragmentComponentManager componentManager;
 

@@ -26,7 +26,7 @@ import injection.RegisteredUserContactComponent;
  * Base for RegisteredUserContactFragment. Hilt reaches its component via
  * GeneratedComponentManager.
  */
-abstract class HiltRegisteredUserFragment<B extends ViewBinding> extends BaseBindingFragment<B> implements GeneratedComponentManager<Object> {
+public abstract class HiltRegisteredUserFragment<B extends ViewBinding> extends BaseBindingFragment<B> implements GeneratedComponentManager<Object> {
 
   private volatile FragmentComponentManager componentManager;
 

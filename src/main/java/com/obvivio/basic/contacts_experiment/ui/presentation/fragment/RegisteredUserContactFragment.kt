@@ -1,5 +1,6 @@
 package com.obvivio.basic.contacts_experiment.ui.presentation.fragment
 
+import com.obvivio.basic.contacts_experiment.ui.presentation.fragment.HiltRegisteredUserFragment as BaseBindingFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -72,7 +73,7 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
         }
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ToolbarListBinding {

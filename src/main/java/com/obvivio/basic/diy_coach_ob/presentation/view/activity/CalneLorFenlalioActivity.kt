@@ -153,7 +153,7 @@ class CalneLorFenlalioActivity : BaseBindingActivity<FrameContentBinding>() {
         (
             supportFragmentManager.findFragmentByTag(
                 CalneLorFenlalioActivity::class.java.simpleName,
-            ) as? BaseQuestionFragment
+            ) as? BaseQuestionFragment<*>
         )?.run {
             when {
                 !this.hasAnswer() -> toast(this@CalneLorFenlalioActivity.getString(R.string.answer_required))

@@ -8,6 +8,7 @@ import androidx.compose.animation.core.updateTransition
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -52,6 +53,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base_compose.components.SquareProgressDialog
 import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.basic.diy_coach_ob.presentation.viewmodel.CalneLorInfoObViewModel
 import pelmetec.CalneLorInfoConfigUiModel
 import ui.sizes.FontSizes
@@ -321,4 +323,12 @@ class CalneLorInfoObActivity : BaseComposeActivity() {
     private fun exitFlow() {
         viewModel.fetchCoachInfo()
     }
+}
+
+/**
+ * Label for the info button, drawn inside a row so it sits with the row's other content.
+ */
+@Composable
+private fun RowScope.CalneLorInfoButtonText() {
+    Text(text = stringResource(StyleIds.infoButtonText))
 }

@@ -192,7 +192,7 @@ class CalneLorSelectionActivity : BaseBindingActivity<ShimmerListScreenBinding>(
     }
 
     private fun renderCoaches(coaches: RalreRiaData) {
-        val hasCoaches = coaches.hasAnyExperts
+        val hasCoaches = coaches.hasAnyExperts()
         val captionId = if (coaches.hasRecommendedExperts()) ResourceIds4.recommendedCoachesCaption else ResourceIds4.coachesCaption
         binding.captionText.setText(captionId)
         // An empty list hides the caption and list and shows the content layout with the connect
