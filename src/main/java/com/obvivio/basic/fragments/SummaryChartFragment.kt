@@ -134,7 +134,7 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: WaterLogUpdatedEvent) {
-        if (!isUiActive()) {
+        if (!isAddedAndNotRemoving()) {
             return
         }
         loadSummaryData()
@@ -143,7 +143,7 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: SummaryRefreshEvent) {
         // Refresh events only reload the steps chart. Every other type ignores them.
-        if (!isUiActive() || summaryType != 3) {
+        if (!isAddedAndNotRemoving() || summaryType != 3) {
             return
         }
         loadSummaryData()
@@ -165,7 +165,7 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
                         // The query runs off the main thread and may finish after the UI is gone.
                         // The result is dropped in that case, because the binding may no longer be
                         // valid.
-                        if (!isUiActive()) {
+                        if (!isAddedAndNotRemoving()) {
                             return
                         }
 
@@ -249,7 +249,7 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
                 }
 
                 override fun e(me: MotionEvent, dX: Float, dY: Float) {
-                    if (!isUiActive()) {
+                    if (!isAddedAndNotRemoving()) {
                         return
                     }
                     try {

@@ -39,6 +39,7 @@ import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.basic.activities.BookingActivity
 import com.obvivio.basic.activities.PromotePremiumPlansActivity
 import com.obvivio.basic.activities.YouTubePlayerActivity
@@ -460,7 +461,7 @@ class ExpertBioActivity :
     }
 
     private fun bindTestimonialsAndQualifications(expert: Expert) {
-        val testimonials = ExpertsTestimonials.fromRaw(expert.getRawTestimonial())
+        val testimonials = ExpertsTestimonials.fromJson(expert.getRawTestimonial())
         binding.run {
             if (testimonials.testimonials.isNullOrEmpty()) {
                 tvTestimonialsHeader.visibility = View.GONE

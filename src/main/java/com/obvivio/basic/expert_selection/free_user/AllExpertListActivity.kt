@@ -92,7 +92,7 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = getBinding()
+        val binding = this.binding
         bottomSheetBehavior = BottomSheetBehavior.from(binding.frameContainer)
         bottomSheetBehavior.apply {
             isGestureInsetBottomIgnored = true
@@ -279,9 +279,9 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
         val tagAdapterWrapper: RecyclerView.Adapter<*> =
             expandableItemManager.createWrappedAdapter(expertAdapter)
 
-        expandableItemManager.attachRecyclerView(getBinding().includedTabBar.recyclerView)
+        expandableItemManager.attachRecyclerView(binding.includedTabBar.recyclerView)
 
-        getBinding().includedTabBar.recyclerView.apply {
+        binding.includedTabBar.recyclerView.apply {
             adapter = tagAdapterWrapper
             layoutManager = LinearLayoutManager(context)
         }
@@ -294,9 +294,9 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
         }
 
         expandableItemManager.expandGroup(0)
-        getBinding().includedTabBar.closeButton.setOnClickListener { collapseBottomSheet() }
-        getBinding().includedTabBar.filterSheet.applyButton.setOnClickListener { applyFilters() }
-        getBinding().includedTabBar.filterSheet.dismissButton.setOnClickListener { collapseBottomSheet() }
+        binding.includedTabBar.closeButton.setOnClickListener { collapseBottomSheet() }
+        binding.includedTabBar.filterSheet.applyButton.setOnClickListener { applyFilters() }
+        binding.includedTabBar.filterSheet.dismissButton.setOnClickListener { collapseBottomSheet() }
     }
 
     private fun updateFilterSelection(
@@ -328,7 +328,7 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
             source,
             expertType
         )
-        getBinding().apply {
+        binding.apply {
             viewPager.apply {
                 setAdapter(adapter)
                 addOnPageChangeListener(this@AllExpertListActivity)
@@ -387,7 +387,7 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
         CoachTagUtils.getTagsForCategory(currentExpertType)?.let { coachTags ->
             expertAdapter.setCoachTags(coachTags)
         }
-        getBinding().frameContainer.visibility = View.VISIBLE
+        binding.frameContainer.visibility = View.VISIBLE
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 

@@ -53,7 +53,7 @@ import com.obvivio.base.widgets.BaseSpinner
 import com.obvivio.basic.R.color as AppColors
 import com.obvivio.basic.R.dimen as AppDimens
 import com.obvivio.basic.R.drawable as AppDrawables
-import com.obvivio.basic.AppLayouts
+import com.obvivio.basic.R.layout as AppLayouts
 import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.billing.presentation.fragment.UserChoiceBillingBottomSheetFragment

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.obvivio.base.BaseBindingFragment2
+import com.obvivio.base.BaseBindingFragment as BaseBindingFragment2
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
@@ -133,7 +133,7 @@ class TabWebFragment : BaseBindingFragment2<TabWebFragmentBinding>(), View.OnCli
     }
 
     private fun loadWebPage(pageUrl: String) {
-        runIfSafe {
+        runIfBound {
             // Both menu items are hidden on every load; onPageFinished shows them again once the
             // page is done.
             reloadMenuItem?.isVisible = false
@@ -142,7 +142,7 @@ class TabWebFragment : BaseBindingFragment2<TabWebFragmentBinding>(), View.OnCli
             // An empty url, including a null url or defaultUrl passed as "", stops here with the
             // menu items hidden and nothing loaded.
             if (ObvivioUtils.isEmpty(pageUrl)) {
-                return@runIfSafe
+                return@runIfBound
             }
 
             requireBinding().errorLayout?.visibility = View.GONE
@@ -265,7 +265,7 @@ class TabWebFragment : BaseBindingFragment2<TabWebFragmentBinding>(), View.OnCli
     }
 
     override fun onPageStarted(url: String?, favicon: Bitmap?) {
-        runIfSafe {
+        runIfBound {
             requireBinding().placeholderView?.visibility = View.GONE
         }
     }

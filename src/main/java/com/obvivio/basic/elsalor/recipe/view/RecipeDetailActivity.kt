@@ -29,7 +29,7 @@ import app.home.sections.SimilarRecipesItem
 import app.home.sections.TitleIconBudgetItem
 import app.home.sections.TitleOnlyItem
 import app.home.sections.TitleQuantityItem
-import avatar.AvatarPalette
+import com.amulyakhare.textdrawable.util.ColorGenerator as AvatarPalette
 import com.facebook.shimmer.Shimmer
 import com.google.android.material.animation.ArgbEvaluatorCompat
 import com.google.android.material.appbar.AppBarLayout
@@ -49,7 +49,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.id as Ids
 import com.obvivio.basic.R.menu as Menus
 import com.obvivio.basic.R.string as Strings
-import com.obvivio.basic.Styles
+import com.obvivio.basic.R.style as Styles
 import com.obvivio.basic.activities.YouTubePlayerActivity
 import com.obvivio.basic.database.FoodNameDatabaseHelper
 import com.obvivio.basic.diy.view.activity.DiyFeaturesActivity
@@ -556,7 +556,7 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
      * A null name still gets a colour, so the error state also shows a reveal.
      */
     private fun revealHeaderImage(foodName: String?) {
-        val avatarColor = AvatarPalette.DEFAULT.colorFor(foodName ?: UIUtils.getFirstChar(foodName))
+        val avatarColor = AvatarPalette.DEFAULT.getColor(foodName ?: UIUtils.getFirstChar(foodName))
         binding.backgroundImage.setBackgroundColor(avatarColor)
 
         binding.flImage.post {

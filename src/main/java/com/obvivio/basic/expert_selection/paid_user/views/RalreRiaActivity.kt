@@ -343,7 +343,7 @@ class RalreRiaActivity :
             }
         } else {
             val intent =
-                if (HmePref.instance.isWelriNexV2) {
+                if (HmePref.getInstance().isWelriNexV2) {
                     buildWelriNexIntent(expertFromDb)
                 } else {
                     ExpertBioActivity.createIntent(
