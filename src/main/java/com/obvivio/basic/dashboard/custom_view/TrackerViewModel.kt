@@ -974,7 +974,7 @@ class TrackerViewModel(
     fun getMealTotalsData(): LiveData<Pair<Int, Int>> = mealTotalsLiveData
 
     fun loadProgressSummary() {
-        dashboardRepo.socialData
+        dashboardRepo.getSocialData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -1010,7 +1010,8 @@ class TrackerViewModel(
                         reading.createdAt,
                         DateUtils2.convertLongToDisplayTimeAndDate(
                                 context,
-                                reading.createdAt
+                                reading.createdAt,
+                                TimeZone.getDefault()
                         )
                 )
             }

@@ -85,8 +85,8 @@ import com.obvivio.branch.BranchShareParams
 import com.obvivio.fa.FaPreference
 import com.obvivio.journey.BranchJourneyShareParams
 import com.obvivio.mealtype.MealTypeInterface
-import com.obvivio.play_billing.PlayBillingActivity
-import com.obvivio.play_billing.PlayBillingHelper
+import app.billing.BillingCallback as PlayBillingActivity
+import app.billing.BillingManager as PlayBillingHelper
 import com.obvivio.riainsights.utils.BranchInsightShareParams
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -302,8 +302,8 @@ private fun initAndAcknowledgePurchase(
     val playBillingHelper = PlayBillingHelper(
         fragmentActivity,
         purchasedToken,
-        object : PlayBillingHelper.AcknowledgeCallback {
-            override fun onBillingResult(billingResult: BillingResult) {
+        object : PlayBillingHelper.AcknowledgeListener {
+            override fun onAcknowledgeResult(billingResult: BillingResult) {
                 // The listener gets true whatever the acknowledge response is. A non-OK code is
                 // only logged.
                 listener.onResult(true)
@@ -321,7 +321,7 @@ private fun initAndAcknowledgePurchase(
     // The helper only runs once attached to a PlayBillingActivity. For any other activity nothing
     // is acknowledged, and the listener is not called.
     if (fragmentActivity is PlayBillingActivity) {
-        fragmentActivity.attachPlayBillingHelper(playBillingHelper)
+        fragmentActivity.onBillingReady(playBillingHelper)
     }
 }
 
@@ -515,9 +515,9 @@ private fun handlePendingPurchase(activity: FragmentActivity, listener: ResultLi
             return
         }
 
-        val pbhCallbackObject = object : PlayBillingHelper.PlayBillingListener {
-            override fun onBillingError(billingResponseCode: Int) {}
-            override fun onPurchasesQueried(purchases: List<Purchase>, billingResult: BillingResult) {
+        val pbhCallbackObject = object : PlayBillingHelper.BillingUpdatesListener {
+            override fun onSetupResult(billingResponseCode: Int) {}
+            override fun onPurchasesResult(purchases: List<Purchase>, billingResult: BillingResult) {
                 // No purchases means nothing to activate.
                 if (purchases.isEmpty()) {
                     listener.onResult(false)
@@ -527,7 +527,7 @@ private fun handlePendingPurchase(activity: FragmentActivity, listener: ResultLi
             }
         }
         val playBillingHelper = PlayBillingHelper(activity, pbhCallbackObject)
-        (activity as? PlayBillingActivity)?.attachPlayBillingHelper(playBillingHelper)
+        (activity as? PlayBillingActivity)?.onBillingReady(playBillingHelper)
     }
     listener.onResult(false)
 }
@@ -656,7 +656,7 @@ fun activatePlanFromPurchase(
 fun checkAndAcknowledgeIfRequired(activity: FragmentActivity) {
     val playBillingHelper = PlayBillingHelper(
         activity,
-        object : PlayBillingHelper.CheckCallback {
+        object : PlayBillingHelper.BillingResultListener {
             override fun onBillingResult(billingResult: BillingResult) {
                 if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
                     ErrorLogger.logException(Exception("checkAndAcknowledgeIfRequired : ${billingResult.responseCode} : ${billingResult.debugMessage}"))
@@ -668,7 +668,7 @@ fun checkAndAcknowledgeIfRequired(activity: FragmentActivity) {
     // As in initAndAcknowledgePurchase, the check only happens when the activity can host the
     // billing helper.
     if (activity is PlayBillingActivity) {
-        activity.attachPlayBillingHelper(playBillingHelper)
+        activity.onBillingReady(playBillingHelper)
     }
 }
 

@@ -231,9 +231,9 @@ class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
             context = this,
             expirySeconds = expiry,
             discount = discount,
-            weightGoalText = weightGoal,
-            weightGoalDescription = weightGoalText,
-            counterExpired = ::timerExpired
+            headerText = weightGoal,
+            socialProofText = weightGoalText,
+            timerFinished = ::timerExpired
         )
         concatAdapter.addAdapter(countdownBanner)
         this.countdownBanner = countdownBanner
@@ -241,7 +241,7 @@ class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
         val planAdapter = WebPaymentV2PlanAdapter(
             context = this,
             currency = currency,
-            plans = availableOptions.orEmpty()
+            monthOptions = availableOptions.orEmpty()
         )
         concatAdapter.addAdapter(planAdapter)
         this.planAdapter = planAdapter
@@ -310,7 +310,7 @@ class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
         isLoaderDone = true
         // Loading only starts once the loader group has faded out, so the plan screen never
         // appears under the loaders.
-        viewModel.loadPlans(force = !isLoaderDone).observe(this, ::onPlanLoaded)
+        viewModel.loadPlans(isForced = !isLoaderDone).observe(this, ::onPlanLoaded)
     }
 
     private fun onPlanLoaded(plan: LorneVik?) {
