@@ -170,7 +170,7 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
                 // RESULT_OK.
                 if (!response.isSuccessful) {
                     val error = ErrorMessageUtils.parseErrorBody(response)
-                    ErrorMessageUtils.showErrorToast(response, error)
+                    ErrorMessageUtils.handleError(error)
                     ToastUtils.showMessage(error?.message)
                     dismissProgressDialog()
                     finish()

@@ -281,7 +281,7 @@ class LeaderboardFragment : BaseBindingFragment<ProgressListBinding>() {
                 }
 
                 if (!response.isSuccessful) {
-                    ApiErrorUtils.handleError(response, ApiErrorUtils.parseErrorBody(response))
+                    ApiErrorUtils.handleError(ApiErrorUtils.parseErrorBody(response))
                     return
                 }
 
@@ -339,7 +339,7 @@ class LeaderboardFragment : BaseBindingFragment<ProgressListBinding>() {
                 // On an HTTP error isLoading is left true and the loading-more row stays shown, so
                 // scrolling asks for no more pages.
                 if (!response.isSuccessful) {
-                    ApiErrorUtils.handleError(response, ApiErrorUtils.parseErrorBody(response))
+                    ApiErrorUtils.handleError(ApiErrorUtils.parseErrorBody(response))
                     return
                 }
 

@@ -136,9 +136,10 @@ import app.media.workout.RxUtils;
 
 import rxutils.DisposableUtils;
 
-import streamchat.StreamChatViewModelFactory;
+import chat.factory.ViewModelFactory;
 
-import streamchatdata.StreamChatRepositoryProvider;
+import app.schedulers.CgmRepository;
+import dispatchers.CoroutineDispatchers;
 
 import touch.DragTouchListener;
 
@@ -1295,8 +1296,8 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         challengeInviteHandler = new ChallengeInviteHandler(requireContext());
         purchasedPlan = ObvivioApp.getInstance().getProfile().getPurchasedPlan();
         AppDispatchers dispatchers = AppDispatchers.INSTANCE;
-        StreamChatViewModelFactory streamChatFactory =
-                new StreamChatViewModelFactory(dispatchers, StreamChatRepositoryProvider.provide());
+        ViewModelFactory streamChatFactory =
+                new ViewModelFactory(CgmRepository.INSTANCE, CoroutineDispatchers.provide());
         streamChatViewModel = new ViewModelProvider(this, streamChatFactory).get(StreamChatViewModel.class);
         unifiedCoachReceiver = new BroadcastReceiver() {
             @Override
