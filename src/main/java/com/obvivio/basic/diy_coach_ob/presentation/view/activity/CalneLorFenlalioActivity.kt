@@ -165,7 +165,7 @@ class CalneLorFenlalioActivity : BaseBindingActivity<FrameContentBinding>() {
                         this.options?.first { it.isSelected }?.run {
                             extraInfo?.expertType?.let {
                                 trackCtaClick(it)
-                                CalneLorSelectionActivity.launch(this@CalneLorFenlalioActivity, it)
+                                CalneLorSelectionActivity.start(this@CalneLorFenlalioActivity, it)
                             }
                         }
                             ?: run {
@@ -303,7 +303,7 @@ class CalneLorFenlalioActivity : BaseBindingActivity<FrameContentBinding>() {
         // first validity update arrives.
         setupViews()
         observeViewModel()
-        viewModel.loadInitialQuestion(questionType)
+        viewModel.getInitialQuestion(questionType)
     }
 
     companion object {
