@@ -227,7 +227,7 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
                 // touched on a dead screen.
                 override fun onSuccess(url: String) {
                     if (ObvivioUtils.isFinished(requireActivity())) return
-                    dismissProgressDialog()
+                    hideProgressDialog()
                     shareText = ReferralUtils.getShareTextWithUrl(url)
                     val missingShareText = isShareTextMissing(shareText)
                     if (!missingShareText) {
@@ -240,7 +240,7 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
                 // exists.
                 override fun onError(error: String) {
                     if (ObvivioUtils.isFinished(requireActivity())) return
-                    dismissProgressDialog()
+                    hideProgressDialog()
                     shareText = ReferralUtils.defaultShareText
                     isShareTextMissing(shareText)
                 }
