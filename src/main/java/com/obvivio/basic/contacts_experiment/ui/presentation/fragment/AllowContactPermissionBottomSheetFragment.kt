@@ -45,7 +45,7 @@ class AllowContactPermissionBottomSheetFragment : BaseBindingFragment<SecondaryB
                     userType.orEmpty(),
                     "contact_access_given"
                 )
-                viewModel.setContactPermissionGranted(true)
+                viewModel.setRegisteredUsersScreenVisible(true)
                 // Starting from true, this clears the flag, so the dismiss below closes only the
                 // sheet. The host activity stays open to show the contact list.
                 shouldFinishOnDismiss = !shouldFinishOnDismiss
