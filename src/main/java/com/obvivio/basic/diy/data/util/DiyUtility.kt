@@ -446,8 +446,8 @@ fun shouldAcknowledgePurchase(purchase: Purchase): Boolean {
  * at least one visible non-diet plan to upsell to. A plan with null info counts as neither.
  */
 fun hasEligibleUpgradePlan(): Boolean {
-    val planResp = DiyPlansPreference.instance.getDiyPlansResponse()
-    val plans = planResp?.plans.orEmpty()
+    val planResp = DiyPlansPreference.instance.plan
+    val plans = planResp?.diyPlans.orEmpty()
     if (plans.isEmpty()) return true
     val activeDietPlanPlan = plans.filter {
         val info = it.info
@@ -486,9 +486,9 @@ private fun handlePendingPurchase(activity: FragmentActivity, listener: ResultLi
     }
 
     if (lorneVikInteractor.shouldCheckPlayPurchases()) {
-        val googleDiyParams = diyPlansPreference.getPendingGoogleParams()
-        val shouldAcknowledge = diyPlansPreference.isAcknowledgePending()
-        val purchasedToken = diyPlansPreference.getPurchasedToken()
+        val googleDiyParams = diyPlansPreference.playPurchaseInfo
+        val shouldAcknowledge = diyPlansPreference.isPlayPurchaseAcknowledged
+        val purchasedToken = diyPlansPreference.playPurchaseToken
 
         // Stored params take priority over querying Play again, and they end this call on both
         // branches.
