@@ -565,7 +565,7 @@ class TrackerViewModel(
     fun isLibreProScanNeeded(): Boolean {
         // A scan is only needed for the LIBRE_PRO_H sensor type, and only while its notification
         // has not been shown.
-        if (elsaLorRepo.value.getSensorType() != SensorType.LIBRE_PRO_H) return false
+        if (elsaLorRepo.value.sensorType != SensorType.LIBRE_PRO_H) return false
         return !elsaLorRepo.value.isNotificationShown()
     }
 
@@ -896,7 +896,7 @@ class TrackerViewModel(
                 )
     }
 
-    fun getLibreProScanPopupConfig() = elsaLorRepo.value.getScanPopupConfig()
+    fun getLibreProScanPopupConfig() = elsaLorRepo.value.scanPopupConfig
 
     // --- Private helper methods ---
 
