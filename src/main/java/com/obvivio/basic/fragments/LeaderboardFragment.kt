@@ -238,7 +238,7 @@ class LeaderboardFragment : BaseBindingFragment<ProgressListBinding>() {
         if (isRelativeMode) {
             // The relative list never pages, so any loading-more row left from the top list is
             // removed.
-            adapter?.setLoadingMore(false)
+            adapter?.setShowFooter(false)
             call = LeaderboardApi.getRelativeLeaderboard(
                 challengeId, activityType, timeWindow
             )
@@ -303,7 +303,7 @@ class LeaderboardFragment : BaseBindingFragment<ProgressListBinding>() {
             return
         }
 
-        adapter?.setLoadingMore(true)
+        adapter?.setShowFooter(true)
         val topLeaderboard = LeaderboardApi.getTopLeaderboard(
             challengeId,
             activityType,
@@ -351,7 +351,7 @@ class LeaderboardFragment : BaseBindingFragment<ProgressListBinding>() {
                         appendLeaderboard(leaderboardData)
                     } else {
                         isEndReached = true
-                        setLoadingMore(false)
+                        setShowFooter(false)
                     }
                 }
                 isLoading = false
