@@ -47,7 +47,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.async.ResultCallback
-import listener.SheetCallback
+import com.android.billingclient.api.ProductDetailsResponseListener as SheetCallback
 import kotlin.coroutines.resume
 
 class HmeDornetiaPurchaseController : PurchaseController, PaywallViewCallback {
@@ -279,7 +279,7 @@ class HmeDornetiaPurchaseController : PurchaseController, PaywallViewCallback {
                             purchase.b(),
                             false, MealTypeUtils.getPurchaseInfo(purchase),
                             purchase.f(),
-                            DiyFeaturePreference.getInstance(),
+                            DiyFeaturePreference.instance,
                             ChargeResultCallback(continuation)
                         )
                     } else {
@@ -527,9 +527,9 @@ class HmeDornetiaPurchaseController : PurchaseController, PaywallViewCallback {
                 "age" to (profile.ageWithoutDoB ?: ""),
                 "iAge" to profile.ageIntWithoutDoB.toString(),
                 "gender" to (profile.gender ?: ""),
-                "goals" to HMeStringUtils.getCommaSeparatedStringFromArray(AnalyticsUtils.checkedGoals),
-                "medical_conditions" to if (!ProfileExtrasPref.getInstance().medicalConditions.isNullOrEmpty()) {
-                    HMeStringUtils.getCommaSeparatedStringFromArray(ProfileExtrasPref.getInstance().medicalConditions)
+                "goals" to HMeStringUtils.getCommaSeparatedStringFromArray(AnalyticsUtils.getCheckedGoals()),
+                "medical_conditions" to if (!ProfileExtrasPref.getInstance().checkedMedicalConditionTagsArray.isNullOrEmpty()) {
+                    HMeStringUtils.getCommaSeparatedStringFromArray(ProfileExtrasPref.getInstance().checkedMedicalConditionTagsArray)
                 } else {
                     "no_med_con"
                 },

@@ -3,7 +3,7 @@ package com.obvivio.basic.diy.data.persistence
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.annotation.VisibleForTesting
-import billing.GooglePayParams
+import app.plan.network.PaymentBody as GooglePayParams
 import com.google.gson.JsonSyntaxException
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
@@ -101,7 +101,7 @@ class DiyPlansPreference @VisibleForTesting constructor(sharedPreferences: Share
         if (!purchased) {
             // Un-purchasing also clears the DIY app choice in HmePref, and that write does not
             // wait for this editor to be committed.
-            HmePref.instance.hasChosenDiyApp = false
+            HmePref.getInstance().hasChosenDiyApp = false
         }
         return this
     }

@@ -85,8 +85,8 @@ import com.obvivio.branch.BranchShareParams
 import com.obvivio.fa.FaPreference
 import com.obvivio.journey.BranchJourneyShareParams
 import com.obvivio.mealtype.MealTypeInterface
-import com.obvivio.play_billing.PlayBillingActivity
-import com.obvivio.play_billing.PlayBillingHelper
+import app.billing.BillingCallback as PlayBillingActivity
+import app.billing.BillingManager as PlayBillingHelper
 import com.obvivio.riainsights.utils.BranchInsightShareParams
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -302,8 +302,8 @@ private fun initAndAcknowledgePurchase(
     val playBillingHelper = PlayBillingHelper(
         fragmentActivity,
         purchasedToken,
-        object : PlayBillingHelper.AcknowledgeCallback {
-            override fun onBillingResult(billingResult: BillingResult) {
+        object : PlayBillingHelper.AcknowledgeListener {
+            override fun onAcknowledgeResult(billingResult: BillingResult) {
                 // The listener gets true whatever the acknowledge response is. A non-OK code is
                 // only logged.
                 listener.onResult(true)
@@ -321,7 +321,7 @@ private fun initAndAcknowledgePurchase(
     // The helper only runs once attached to a PlayBillingActivity. For any other activity nothing
     // is acknowledged, and the listener is not called.
     if (fragmentActivity is PlayBillingActivity) {
-        fragmentActivity.attachPlayBillingHelper(playBillingHelper)
+        fragmentActivity.onBillingReady(playBillingHelper)
     }
 }
 
@@ -446,8 +446,8 @@ fun shouldAcknowledgePurchase(purchase: Purchase): Boolean {
  * at least one visible non-diet plan to upsell to. A plan with null info counts as neither.
  */
 fun hasEligibleUpgradePlan(): Boolean {
-    val planResp = DiyPlansPreference.getInstance().getDiyPlansResponse()
-    val plans = planResp?.plans.orEmpty()
+    val planResp = DiyPlansPreference.instance.plan
+    val plans = planResp?.diyPlans.orEmpty()
     if (plans.isEmpty()) return true
     val activeDietPlanPlan = plans.filter {
         val info = it.info
@@ -470,7 +470,7 @@ fun hasEligibleUpgradePlan(): Boolean {
  * within a limit. Third, otherwise: query Play purchases.
  */
 private fun handlePendingPurchase(activity: FragmentActivity, listener: ResultListener<Boolean>, calledFromSettings: Boolean, lorneVikInteractor: LorneVikInteractor) {
-    val diyPlansPreference = DiyPlansPreference.getInstance()
+    val diyPlansPreference = DiyPlansPreference.instance
     val currentProfile = ObvivioApp.getInstance().profile
     // Already activated means this call succeeds. The acknowledge check still runs in case an
     // earlier acknowledge never finished.
@@ -486,9 +486,9 @@ private fun handlePendingPurchase(activity: FragmentActivity, listener: ResultLi
     }
 
     if (lorneVikInteractor.shouldCheckPlayPurchases()) {
-        val googleDiyParams = diyPlansPreference.getPendingGoogleParams()
-        val shouldAcknowledge = diyPlansPreference.isAcknowledgePending()
-        val purchasedToken = diyPlansPreference.getPurchasedToken()
+        val googleDiyParams = diyPlansPreference.playPurchaseInfo
+        val shouldAcknowledge = diyPlansPreference.isPlayPurchaseAcknowledged
+        val purchasedToken = diyPlansPreference.playPurchaseToken
 
         // Stored params take priority over querying Play again, and they end this call on both
         // branches.
@@ -515,9 +515,9 @@ private fun handlePendingPurchase(activity: FragmentActivity, listener: ResultLi
             return
         }
 
-        val pbhCallbackObject = object : PlayBillingHelper.PlayBillingListener {
-            override fun onBillingError(billingResponseCode: Int) {}
-            override fun onPurchasesQueried(purchases: List<Purchase>, billingResult: BillingResult) {
+        val pbhCallbackObject = object : PlayBillingHelper.BillingUpdatesListener {
+            override fun onSetupResult(billingResponseCode: Int) {}
+            override fun onPurchasesResult(purchases: List<Purchase>, billingResult: BillingResult) {
                 // No purchases means nothing to activate.
                 if (purchases.isEmpty()) {
                     listener.onResult(false)
@@ -527,7 +527,7 @@ private fun handlePendingPurchase(activity: FragmentActivity, listener: ResultLi
             }
         }
         val playBillingHelper = PlayBillingHelper(activity, pbhCallbackObject)
-        (activity as? PlayBillingActivity)?.attachPlayBillingHelper(playBillingHelper)
+        (activity as? PlayBillingActivity)?.onBillingReady(playBillingHelper)
     }
     listener.onResult(false)
 }
@@ -544,7 +544,7 @@ private fun processPurchasesForPlans(
     listener: ResultListener<Boolean>,
     calledFromSettings: Boolean
 ) {
-    val diyFeaturePreference = DiyFeaturePreference.getInstance()
+    val diyFeaturePreference = DiyFeaturePreference.instance
     lorneVikInteractor.getDiyPlans(false)
         .compose(RxSchedulers.singleSchedulers())
         .subscribe(object : SingleObserverAdapter<Response<DiyPlansResponse>>() {
@@ -631,7 +631,7 @@ fun activatePlanFromPurchase(
     // The purchase JSON is sent with an added status of success.
     val responseJsonObject = BaseGsonSingleton.getGson().fromJson(originalJson, JsonObject::class.java)
     responseJsonObject.addProperty("status", "success")
-    val diyPlansPreference = DiyPlansPreference.getInstance()
+    val diyPlansPreference = DiyPlansPreference.instance
     val googleParams = DiyGoogleParams(responseJsonObject, "GOOGLE_PAY", diyInfo, sku)
     
     diyPlansPreference.storePendingPurchase(googleParams, shouldAcknowledge, purchasedToken)
@@ -656,7 +656,7 @@ fun activatePlanFromPurchase(
 fun checkAndAcknowledgeIfRequired(activity: FragmentActivity) {
     val playBillingHelper = PlayBillingHelper(
         activity,
-        object : PlayBillingHelper.CheckCallback {
+        object : PlayBillingHelper.BillingResultListener {
             override fun onBillingResult(billingResult: BillingResult) {
                 if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
                     ErrorLogger.logException(Exception("checkAndAcknowledgeIfRequired : ${billingResult.responseCode} : ${billingResult.debugMessage}"))
@@ -668,7 +668,7 @@ fun checkAndAcknowledgeIfRequired(activity: FragmentActivity) {
     // As in initAndAcknowledgePurchase, the check only happens when the activity can host the
     // billing helper.
     if (activity is PlayBillingActivity) {
-        activity.attachPlayBillingHelper(playBillingHelper)
+        activity.onBillingReady(playBillingHelper)
     }
 }
 
@@ -735,14 +735,14 @@ fun postLorneVikActivation(
 }
 
 fun refreshDiyPlans() {
-    DiyPlansApi.fetchDiyPlans(FaPreference.getInstance().getPlanVariant())
+    DiyPlansApi.fetchDiyPlans(FaPreference.instance.getPlanVariant())
         .compose(RxSchedulers.singleIoSchedulers())
         .subscribe(object : SingleObserverAdapter<Response<DiyPlansResponse>>() {})
 }
 
 fun getBranchShareParams(referringParams: JSONObject): BranchShareParams? {
-    val feature = BranchHelper.getInstance().getFeature(referringParams)
-    val shareType = BranchHelper.getInstance().getShareType(referringParams)
+    val feature = BranchHelper.instance.getFeature(referringParams)
+    val shareType = BranchHelper.instance.getShareType(referringParams)
     val referralPreference = AppConfigPrefs.getReferralPreference()
     // The feature is stored before parsing, so it is recorded even when parsing fails or returns
     // null.
@@ -1037,7 +1037,7 @@ fun getHealthySuggestion(
  * from each visible plan's payment infos and month options. Entries keep their first-seen order.
  */
 private fun checkAndSaveUpgradeData(planName: String, premiumPlan: PremiumPlan?, lorneVikInteractor: LorneVikInteractor) {
-    val diyFeaturePreference = DiyFeaturePreference.getInstance()
+    val diyFeaturePreference = DiyFeaturePreference.instance
     lorneVikInteractor.getDiyPlans(false)
         .compose(RxSchedulers.singleSchedulers())
         .subscribe(object : SingleObserverAdapter<Response<DiyPlansResponse>>() {

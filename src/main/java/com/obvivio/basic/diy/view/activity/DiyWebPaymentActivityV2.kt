@@ -1,5 +1,6 @@
 package com.obvivio.basic.diy.view.activity
 
+import com.obvivio.basic.diy.view.activity.DiyWebPaymentActivityHiltBase as BaseBindingActivity2
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -219,7 +220,7 @@ class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
         val expiry = plan.info?.expirySeconds ?: 0
         val backpressData = plan.baseInfo?.backpressSkuContent
 
-        val weightGoalText = backpressData?.socialProofText
+        val weightGoalText = backpressData?.getSocialProofText()
         val weightGoal = viewModel.getWeightGoalText(
             this,
             profile,
@@ -230,9 +231,9 @@ class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
             context = this,
             expirySeconds = expiry,
             discount = discount,
-            weightGoalText = weightGoal,
-            weightGoalDescription = weightGoalText,
-            counterExpired = ::timerExpired
+            headerText = weightGoal,
+            socialProofText = weightGoalText,
+            timerFinished = ::timerExpired
         )
         concatAdapter.addAdapter(countdownBanner)
         this.countdownBanner = countdownBanner
@@ -240,7 +241,7 @@ class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
         val planAdapter = WebPaymentV2PlanAdapter(
             context = this,
             currency = currency,
-            plans = availableOptions.orEmpty()
+            monthOptions = availableOptions.orEmpty()
         )
         concatAdapter.addAdapter(planAdapter)
         this.planAdapter = planAdapter
@@ -262,7 +263,7 @@ class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
         binding.closeButton?.apply {
             // The close button is shown only when the backpress content explicitly enables it; a
             // missing value hides it.
-            val showDismiss = backpressData?.showDismissButton == true
+            val showDismiss = backpressData?.getShowDismissButton() == true
             if (showDismiss) {
                 visibility = View.VISIBLE
             } else {
@@ -309,7 +310,7 @@ class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
         isLoaderDone = true
         // Loading only starts once the loader group has faded out, so the plan screen never
         // appears under the loaders.
-        viewModel.loadPlans(force = !isLoaderDone).observe(this, ::onPlanLoaded)
+        viewModel.loadPlans(isForced = !isLoaderDone).observe(this, ::onPlanLoaded)
     }
 
     private fun onPlanLoaded(plan: LorneVik?) {

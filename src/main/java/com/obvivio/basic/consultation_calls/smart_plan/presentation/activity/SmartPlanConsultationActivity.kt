@@ -56,7 +56,7 @@ class SmartPlanConsultationActivity :
     SPCPCallTypeBottomSheetFragment.BottomSheetListener {
 
     private val featureConfig = FeatureFlagPreferences.get()
-    private val lowCostStore = ConsultationPref.getInstance()
+    private val lowCostStore = ConsultationPref()
     private val smartPlanStore = LowCostPrefs()
 
     private val viewModel by viewModels<HistoryRepo>()
@@ -304,7 +304,7 @@ class SmartPlanConsultationActivity :
                 isSpFc = true
             )
         } else {
-            SPCPCallBookedActivity.start(this, slot.slotId)
+            SPCPCallBookedActivity.start(this, slot.getSlotId())
         }
 
         // The result is set before finish so the caller receives RESULT_OK.

@@ -1,5 +1,6 @@
 package com.obvivio.basic.contacts_experiment.ui.presentation.fragment
 
+import com.obvivio.basic.contacts_experiment.ui.presentation.fragment.HiltRegisteredUserFragment as BaseBindingFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -72,7 +73,7 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
         }
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ToolbarListBinding {
@@ -226,7 +227,7 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
                 // touched on a dead screen.
                 override fun onSuccess(url: String) {
                     if (ObvivioUtils.isFinished(requireActivity())) return
-                    dismissProgressDialog()
+                    hideProgressDialog()
                     shareText = ReferralUtils.getShareTextWithUrl(url)
                     val missingShareText = isShareTextMissing(shareText)
                     if (!missingShareText) {
@@ -239,7 +240,7 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
                 // exists.
                 override fun onError(error: String) {
                     if (ObvivioUtils.isFinished(requireActivity())) return
-                    dismissProgressDialog()
+                    hideProgressDialog()
                     shareText = ReferralUtils.defaultShareText
                     isShareTextMissing(shareText)
                 }
