@@ -167,7 +167,7 @@ private suspend fun loadData(app: ObvivioApp) {
                 // The argument is read inside this child, so it does not wait for the
                 // FeatureFlagPreferences child above. Both may call getInstance at the same time.
                 LorneVikRepository.fetchDiyPlans(
-                    FeatureFlagPreferences.getInstance().userChoiceBilling()
+                    FeatureFlagPreferences.getInstance().userChoiceBilling
                 )
             }
         }

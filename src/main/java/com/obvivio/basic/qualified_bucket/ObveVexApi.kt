@@ -3,12 +3,12 @@ package com.obvivio.basic.qualified_bucket
 import com.obvivio.base.persistence.BucketPreferences
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.SyncTimeUtils
-import qualifiedbucketapi.BucketStore
-import qualifiedbucketapi.ObveVexResponse
-import qualifiedbucketapi.ObveVexService
+import app.obvevex.ObveVexPrefs as BucketStore
+import app.obvevex.ObveVex as ObveVexResponse
+import app.obvevex.ObveVexApi as ObveVexService
 import retrofit2.Response
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
-import rxobserver.RxSchedulers
+import com.obvivio.basic.rx.RxSchedulers
 
 /**
  * Singleton. The preferences and the store are created when the object is first accessed, and the
@@ -26,9 +26,9 @@ object ObveVexApi {
 
 
     private fun fetchObveVex() {
-        apiService.getObveVex()
-            .d(RxSchedulers.subscribeScheduler())
-            .a(SyncCallback())
+        apiService.fetchObveVex()
+            .compose(RxSchedulers.subscribeScheduler())
+            .subscribe(SyncCallback())
     }
 
     fun sync(isForced: Boolean) {
@@ -48,7 +48,7 @@ object ObveVexApi {
             if (t.isSuccessful) {
                 preferences.updateLastSyncTime()
                 // body() may be null even on success. It is passed to the store as is.
-                bucketStore.update(t.body())
+                bucketStore.saveBucket(t.body())
             }
         }
     }

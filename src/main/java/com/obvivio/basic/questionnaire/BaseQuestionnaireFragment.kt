@@ -22,7 +22,7 @@ abstract class BaseQuestionnaireFragment<VB : ViewBinding> : BaseBindingFragment
 
     abstract fun hasInput() : Boolean
 
-    override fun onBindingCreated() {
+    override fun onViewReady() {
         // restoreAnswer runs after setupInput so the restored text also fires the text watcher and
         // sets footer visibility.
         setupInput()

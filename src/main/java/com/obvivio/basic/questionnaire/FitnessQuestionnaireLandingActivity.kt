@@ -29,7 +29,7 @@ class FitnessQuestionnaireLandingActivity : BaseQuestionnaireLandingActivity() {
     override fun openQuestionnaire() {
         // Request code 6350 is not checked in onActivityResult. Any RESULT_OK goes on to the
         // status check.
-        WorkoutQuestionnaireActivity.startForResult(this, null, 6350)
+        WorkoutQuestionnaireActivity.start(this, null, 6350)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

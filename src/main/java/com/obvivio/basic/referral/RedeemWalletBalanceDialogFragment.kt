@@ -55,7 +55,7 @@ class RedeemWalletBalanceDialogFragment : BaseViewBindingDialogFragment<RedeemWa
         }
     }
 
-    override fun setExtras(extras: Bundle) {
+    override fun onExtrasReceived(extras: Bundle) {
         finalPlanAmount = extras.getFloat(ARG_FINAL_PLAN_AMOUNT)
         walletBalance = extras.getFloat(ARG_WALLET_BALANCE)
         // Falls back to ₹ only when the argument is missing or null.

@@ -20,7 +20,7 @@ class ReferralCodeObserver : BaseErrorObserver<Response<ReferralInfo>>() {
                 errorCode = errorResponse.errorCode
                 // The server message is stored as the text for the later expiry notification. The
                 // error code is empty when the body can't be parsed.
-                ReferralManager.getInstance().setReferralErrorMessage(errorResponse.message)
+                ReferralManager.getInstance().setLoginSignupErrorMsg(errorResponse.message)
             }
             EventLogger.logEventWithParam("LoginSignUpReferralFailure", "status", errorCode)
         } else {
@@ -30,8 +30,8 @@ class ReferralCodeObserver : BaseErrorObserver<Response<ReferralInfo>>() {
             if(referralInfo != null) {
                 val manager = ReferralManager.getInstance()
                 // Credits are stored only when the body is present.
-                manager.setShowCreditsNotification(true)
-                manager.setEarnedCredits(referralInfo.credits)
+                manager.setReferralCodeAppliedDuringSignup(true)
+                manager.setCreditsEarnedLoginSignup(referralInfo.credits)
             }
         }
     }

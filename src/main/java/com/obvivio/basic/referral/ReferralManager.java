@@ -76,6 +76,8 @@ public class ReferralManager extends BaseSharedPreference {
     private static final String REFERRAL_DATA_KEY = "referral_data";
     private static final String REFERRAL_DATA_KEY_V2 = "referral_data_v2";
 
+    private static final String PREF_KEY_REFERRAL_CODE = "stored_referral_code";
+
     public void clearLastFetchTime() {
         getEditor().remove(PREF_KEY_LAST_FETCH_TIME).commit();
     }
@@ -191,6 +193,24 @@ public class ReferralManager extends BaseSharedPreference {
 
     public void setCreditsEarnedLoginSignup(int earnedCredits) {
         getEditor().putInt(PREF_KEY_CREDITS_EARNED_LOGIN_SIGNUP, earnedCredits).commit();
+    }
+
+    /**
+     * When the referral info was last saved from the config settings, in epoch millis; 0 if never.
+     */
+    public long getReferralInfoFetchedAt() {
+        return getPrefs().getLong(INFO_UPDATE_DATE, 0L);
+    }
+
+    /**
+     * A referral code kept until it can be submitted; null when none is stored.
+     */
+    public String getReferralCode() {
+        return getPrefs().getString(PREF_KEY_REFERRAL_CODE, null);
+    }
+
+    public void setReferralCode(String referralCode) {
+        getEditor().putString(PREF_KEY_REFERRAL_CODE, referralCode).commit();
     }
 
     public void setReferralCodeAppliedDuringSignup(Boolean isApplied) {

@@ -88,7 +88,7 @@ object ReferralUtils : ShareLinkBuilder {
      * due, so the first call always fetches.
      */
     private fun isFetchDue() : Boolean {
-        val recentCalendar = ReferralManager.getInstance().getReferralDetailsSyncTime()
+        val recentCalendar = ReferralManager.getInstance().getLastFetchTime()
         return recentCalendar == null || !DateUtils2.areSameDays(recentCalendar, DateUtils2.getCalendar())
     }
 
@@ -96,7 +96,7 @@ object ReferralUtils : ShareLinkBuilder {
     fun isEligibleForReferral() : Boolean {
         // Eligibility needs a credit that has not expired yet, and the reminder must have been
         // shown fewer than 3 times (counts 0, 1 or 2 pass).
-        return hasUnexpiredCredits() && 3 > ReferralManager.getInstance().getReminderShownCount()
+        return hasUnexpiredCredits() && 3 > ReferralManager.getInstance().getCreditsDialogShownCount()
     }
 
     @JvmStatic
@@ -122,9 +122,9 @@ object ReferralUtils : ShareLinkBuilder {
     fun showExpiringCreditsNotification(context: Context) {
         val manager = ReferralManager.getInstance()
         // Plan-extension referees never get this notification, even when the flag is set.
-        if(manager.shouldShowCreditsNotification() && !(manager.getReferralDetails()?.incentive?.referree?.type == "plan_extension")) {
-            val credits = manager.getEarnedCredits()
-            var expiryDateText = manager.getReferralErrorMessage()
+        if(manager.getReferralCodeAppliedDuringSignup() && !(manager.getReferralDataV2()?.incentive?.referree?.type == "plan_extension")) {
+            val credits = manager.getCreditsEarnedLoginSignup()
+            var expiryDateText = manager.getLoginSignupErrorMsg()
             // Earned credits take priority over the error message when both are present. With
             // neither, nothing is shown and the flag stays set.
             if(credits > 0 || !TextUtils.isEmpty(expiryDateText)) {
@@ -162,9 +162,9 @@ object ReferralUtils : ShareLinkBuilder {
 
                 // The flag, credits and message are cleared only after posting. This way the same
                 // notification is not shown twice on the next call.
-                manager.setShowCreditsNotification(false)
-                manager.setEarnedCredits(0)
-                manager.setReferralErrorMessage(null)
+                manager.setReferralCodeAppliedDuringSignup(false)
+                manager.setCreditsEarnedLoginSignup(0)
+                manager.setLoginSignupErrorMsg(null)
             }
         }
     }
@@ -213,7 +213,7 @@ object ReferralUtils : ShareLinkBuilder {
     }
 
     private fun loadReferralBitmap(context : Context): Bitmap? {
-        val referralInfo = ReferralManager.getInstance().getReferralDetails()
+        val referralInfo = ReferralManager.getInstance().getReferralDataV2()
         var bitmap : Bitmap? = null
         try {
             // Free-trial referee incentives use a different share image. A decode failure is
@@ -248,8 +248,8 @@ object ReferralUtils : ShareLinkBuilder {
 
     private fun compareByExpiry(firstCredits: ExpiringCredits?, secondCredits: ExpiringCredits?): Int {
         if (firstCredits != null && secondCredits != null) {
-            val firstExpiryDate = firstCredits.expiryDate
-            val secondExpiryDate = secondCredits.expiryDate
+            val firstExpiryDate = firstCredits.getExpiryDate()
+            val secondExpiryDate = secondCredits.getExpiryDate()
             return if (firstExpiryDate != null && secondExpiryDate != null) firstExpiryDate.compareTo(secondExpiryDate) else 0
         }
         return 0
@@ -290,11 +290,11 @@ object ReferralUtils : ShareLinkBuilder {
     }
 
     fun hasUnexpiredCredits() : Boolean {
-        val referralDetails = ReferralManager.getInstance().getReferralDetails() ?: return false
+        val referralDetails = ReferralManager.getInstance().getReferralDataV2() ?: return false
         val nextExpiryCredit = getNextExpiringCredit(referralDetails)
         // Only the earliest-expiring credit is checked. If it has passed, the method returns false
         // even when later credits are still valid.
-        return nextExpiryCredit != null && !DateUtils2.isDatePassed(nextExpiryCredit.expiryDate)
+        return nextExpiryCredit != null && !DateUtils2.isDatePassed(nextExpiryCredit.getExpiryDate())
     }
 
     fun openPlanComparison(context: Context) {
@@ -302,7 +302,7 @@ object ReferralUtils : ShareLinkBuilder {
     }
 
     override fun getSource(): String {
-        val referralDetails = ReferralManager.getInstance().getReferralDetails()
+        val referralDetails = ReferralManager.getInstance().getReferralDataV2()
         return if (isFreeTrialIncentive(referralDetails)) "signup_get_ft" else "plan_extension"
     }
 
@@ -328,7 +328,7 @@ object ReferralUtils : ShareLinkBuilder {
             ObvivioUtils.showToast(ObvivioApp.getInstance().resources.getString(R.string.msg_no_intenet))
             return
         }
-        ReferralApiClient.getReferralApi().submitReferralCode(referralCode, origin).subscribeOn(Schedulers.io())
+        ReferralApiClient.getInstance().submitReferral(referralCode, origin).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
     }
 
@@ -365,7 +365,7 @@ object ReferralUtils : ShareLinkBuilder {
 
     fun copyReferralText(context: Context) {
         try {
-            val referralDetails = ReferralManager.getInstance().getReferralDetails()
+            val referralDetails = ReferralManager.getInstance().getReferralDataV2()
             val code = referralDetails?.sections?.inviteFriends?.shareOptions?.referralCode
             val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
             if (clipboard != null) {
@@ -384,7 +384,7 @@ object ReferralUtils : ShareLinkBuilder {
 
     fun shareReferralLink(packageName : String?, context: Context, triggerEvent : String? = null, deepLinkSource : String? = null,
                           sourceValue : String? =  "", shareText : String? = null, imageId : Int = -1) {
-        val referralDetails = ReferralManager.getInstance().getReferralDetails()
+        val referralDetails = ReferralManager.getInstance().getReferralDataV2()
         if(referralDetails == null) {
             CrashReporter.logWarning("referral details null")
             ObvivioUtils.showToast(context.getString(CommonR.string.error_something_wrong))
@@ -418,7 +418,7 @@ object ReferralUtils : ShareLinkBuilder {
             null
         } else {
             val nextExpiryDate = DateUtils2.getCalendar()
-            val expiry = creditWithEarliestExpiry.expiryDate
+            val expiry = creditWithEarliestExpiry.getExpiryDate()
             if(expiry == null) {
                 null
             } else {
@@ -436,7 +436,7 @@ object ReferralUtils : ShareLinkBuilder {
             return null
         }
         val creditWithEarliestExpiry = getNextExpiringCredit(referralDetails) ?: return null
-        val expiry = creditWithEarliestExpiry.expiryDate
+        val expiry = creditWithEarliestExpiry.getExpiryDate()
         // An expired earliest credit gives null here, even if later credits are still valid.
         return if(DateUtils2.isDatePassed(expiry)) {
                 null
@@ -446,7 +446,7 @@ object ReferralUtils : ShareLinkBuilder {
     }
 
     fun getDefaultShareText() : String ? {
-        val details = ReferralManager.getInstance().getReferralDetails() ?: return null
+        val details = ReferralManager.getInstance().getReferralDataV2() ?: return null
         val title = details.sections ?.inviteFriends ?.shareOptions ?.shareCodeButton ?.deeplink
         // A server-provided deeplink text takes precedence over the built message. A trailing
         // space is added.
@@ -466,7 +466,7 @@ object ReferralUtils : ShareLinkBuilder {
     }
 
     fun getShareTextWithUrl(url : String) : String? {
-        val details = ReferralManager.getInstance().getReferralDetails() ?: return null
+        val details = ReferralManager.getInstance().getReferralDataV2() ?: return null
         val title = details.sections ?.inviteFriends ?.shareOptions ?.shareCodeButton ?.deeplink
         // The link URL is added only when the details have appendBranch set. Otherwise an empty
         // string is used.
@@ -484,7 +484,7 @@ object ReferralUtils : ShareLinkBuilder {
     }
 
     fun getCreditsAmount() : Int {
-        val details =  ReferralManager.getInstance().getReferralDetails()
+        val details =  ReferralManager.getInstance().getReferralDataV2()
         return if(details != null) {
             val remaining = details.credits ?.remaining ?: 0
             // A negative remaining balance is reported as 0.
@@ -521,7 +521,7 @@ object ReferralUtils : ShareLinkBuilder {
     fun saveReferralDetails(referralDetails : ReferralDetails?) {
         // The sync time is updated together with the details. This also happens when the details
         // are null, which pushes the next scheduled fetch to the following day.
-        ReferralManager.getInstance().setReferralDetails(referralDetails).setReferralDetailsSyncTime(DateUtils2.getCalendar()).applyChanges()
+        ReferralManager.getInstance().setReferralDataV2(referralDetails).setLastFetchTime(DateUtils2.getCalendar()).applyChanges()
     }
 
 }

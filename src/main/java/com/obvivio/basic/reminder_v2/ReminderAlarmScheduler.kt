@@ -350,7 +350,7 @@ class ReminderAlarmScheduler(private val context: Context) {
 
     fun syncReminders() {
         // Return if reminderv2 is disabled.
-        if (!hmePref.isReminderV2Enabled()) {
+        if (!hmePref.isReminderV2Enabled) {
             return
         }
 
@@ -381,7 +381,7 @@ class ReminderAlarmScheduler(private val context: Context) {
     }
 
     fun rescheduleCachedAlarms() {
-        if (!hmePref.isReminderV2Enabled()) {
+        if (!hmePref.isReminderV2Enabled) {
             return
         }
 
@@ -393,7 +393,7 @@ class ReminderAlarmScheduler(private val context: Context) {
 
     fun syncIfDue() {
         // Syncing is skipped when reminders v2 is off or today's sync has already happened.
-        if (hmePref.isReminderV2Enabled() && (SyncTimeUtils.checkCanSyncForToday(LastSyncPreference.getInstance().reminderV2LastSyncTs))) {
+        if (hmePref.isReminderV2Enabled && (SyncTimeUtils.checkCanSyncForToday(LastSyncPreference.getInstance().reminderV2LastSyncTs))) {
             syncReminders()
         }
     }

@@ -25,7 +25,7 @@ import java.text.ParseException
 import java.util.Date
 import retrofit2.Response
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
-import rx.EmptyObserver
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as EmptyObserver
 
 class ReminderManager(val context: Context) {
 
@@ -150,7 +150,7 @@ class ReminderManager(val context: Context) {
     private fun mergeReminders(reminderAPIResponse: ReminderAPIResponse) {
         var existingList: List<Reminder> = pref.getReminders()
         if (existingList.isEmpty()) {
-            pref.saveReminderResponse(reminderAPIResponse)
+            pref.saveApiResponse(reminderAPIResponse)
             scheduleAlarms(reminderAPIResponse.reminders)
             return
         }
@@ -168,9 +168,7 @@ class ReminderManager(val context: Context) {
                 // may have changed; id 0 means no id was stored, so nothing is cancelled.
                 val oldNotificationId = getStoredNotificationId(existingReminder.id) ?: 0
                 if (oldNotificationId != 0) {
-                    cancelAlarm(
-                        alarmManager,
-                        oldNotificationId,
+                    alarmManager.cancelAlarm(oldNotificationId,
                         createCancelIntent(existingReminder)
                     )
                 }
@@ -181,7 +179,7 @@ class ReminderManager(val context: Context) {
                         false
                     )
                 ) {
-                    pref.setWorkoutReminderAdded(true)
+                    pref.setRefreshWorkoutSets(true)
                 }
                 newRemindersList.add(newReminder)
             }
@@ -226,7 +224,7 @@ class ReminderManager(val context: Context) {
         val alarmDates = mutableListOf<Date>()
         for (dateString in remindOn) {
             val date = try {
-                DateFormats.getDateFormat().parse(dateString)
+                getDateTimeFormat().parse(dateString)
             } catch (e: ParseException) {
                 ErrorLogger.logError(e)
                 null
@@ -321,9 +319,7 @@ class ReminderManager(val context: Context) {
                         val recurrenceDetails = reminder.recurrenceDetails
                         if (recurrenceDetails != null) {
                             val notificationId = getStoredNotificationId(reminder.id) ?: 0
-                            cancelAlarm(
-                                alarmManager,
-                                notificationId,
+                            alarmManager.cancelAlarm(notificationId,
                                 createCancelIntent(reminder)
                             )
                         } else {
@@ -353,11 +349,11 @@ class ReminderManager(val context: Context) {
     }
 
     fun syncReminders() {
-        if (!hmePref.isDynamicReminderEnabled()) {
+        if (!hmePref.isReminderV2Enabled) {
             return
         }
 
-        val single = apiService.getReminders(pref.getSyncToken())
+        val single = apiService.getAllReminders(pref.syncToken)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
 
@@ -384,7 +380,7 @@ class ReminderManager(val context: Context) {
     }
 
     fun rescheduleStoredReminders() {
-        if (!hmePref.isDynamicReminderEnabled()) {
+        if (!hmePref.isReminderV2Enabled) {
             return
         }
 
@@ -401,7 +397,7 @@ class ReminderManager(val context: Context) {
         for (reminder in list) {
             Logger.d("reminder_v2", "Cancelling reminder id: ${reminder.id}")
             val notificationId = getStoredNotificationId(reminder.id) ?: 0
-            cancelAlarm(alarmManager, notificationId, createCancelIntent(reminder))
+            alarmManager.cancelAlarm(notificationId, createCancelIntent(reminder))
         }
         // Stored data is cleared only after every alarm cancel has been issued, since the cancels
         // need the stored notification ids.
@@ -420,7 +416,7 @@ class ReminderManager(val context: Context) {
 
         // With no recorded ids there is nothing to cancel, so reminders are not rescheduled
         // either.
-        val usedNotifications = pref.getUsedNotificationIds()
+        val usedNotifications = pref.usedNotificationIds
         if (usedNotifications.isEmpty()) {
             return
         }
@@ -435,26 +431,24 @@ class ReminderManager(val context: Context) {
             )
             // Cancels by id alone, matching any PendingIntent built for ReminderV2AlarmReceiver
             // with that request code.
-            cancelAlarm(
-                alarmManager,
-                reminderNotificationId,
+            alarmManager.cancelAlarm(reminderNotificationId,
                 createPendingIntent(reminderNotificationId)
             )
         }
 
         // Clearing the used ids before rescheduling makes every reminder draw a fresh id, since
         // stored lookups may then miss, starting again from 39000.
-        pref.clearUsedNotificationIds()
+        pref.clearReminderPrefs()
         rescheduleStoredReminders()
     }
 
     // Notification ids are handed out sequentially from 39000; the pool starts over once it passes 45000.
     fun generateNotificationId(reminderId: Int): Int {
-        val usedNotifications = pref.getUsedNotificationIds()
+        val usedNotifications = pref.usedNotificationIds
         Logger.d("reminder_v2", "Used notification id $usedNotifications")
 
         if (usedNotifications.isEmpty()) {
-            pref.saveNotificationId(
+            pref.recordNotificationId(
                 39000,
                 reminderId
             )
@@ -463,7 +457,7 @@ class ReminderManager(val context: Context) {
 
         // Ids grow from the highest used one, so gaps are never refilled; with 39000 to 39004
         // used, the next id is 39005.
-        val max = pref.getUsedNotificationIds().map { it.toInt() }.maxOrNull()
+        val max = pref.usedNotificationIds.map { it.toInt() }.maxOrNull()
         val notificationId = if (max != null) {
             max + 1
         } else {
@@ -478,12 +472,12 @@ class ReminderManager(val context: Context) {
                     "Dynamic reminder notification id ($notificationId) should be in 39000-45000"
                 )
             )
-            pref.clearUsedNotificationIds()
-            pref.saveNotificationId(39000, reminderId)
+            pref.clearReminderPrefs()
+            pref.recordNotificationId(39000, reminderId)
             return 39000
         }
 
-        pref.saveNotificationId(notificationId, reminderId)
+        pref.recordNotificationId(notificationId, reminderId)
         Logger.d(
             "reminder_v2",
             "Notification id $notificationId generated"
@@ -495,7 +489,7 @@ class ReminderManager(val context: Context) {
      * Lets callers tell reminder notifications apart from others by id.
      */
     fun isNotificationIdUsed(notificationId: Int): Boolean {
-        val usedNotifications = pref.getUsedNotificationIds()
+        val usedNotifications = pref.usedNotificationIds
         if (usedNotifications.contains(notificationId.toString())) {
             return true
         }

@@ -53,7 +53,7 @@ class ReminderV2AlarmReceiver : BroadcastReceiver() {
      */
     override fun onReceive(context: Context, intent: Intent) {
         IxtevoLogger.d("reminder_v2", "onReceiveTriggered for V2 alarm receiver")
-        if (!FeatureFlagPreferences.instance().reminders()) {
+        if (!FeatureFlagPreferences.instance.reminders) {
             return
         }
         val action = intent.action
@@ -65,7 +65,7 @@ class ReminderV2AlarmReceiver : BroadcastReceiver() {
 
         val appStatusHolder = AppStatusHolder.getInstance(context)
         val appLockStatus = appStatusHolder.appLockStatus
-        if (appLockStatus != null && appLockStatus.isAppLocked()) {
+        if (appLockStatus != null && appLockStatus.isLocked) {
             return
         }
 
@@ -165,11 +165,11 @@ class ReminderV2AlarmReceiver : BroadcastReceiver() {
     }
 
     private fun showNotification(context: Context, reminder: Reminder, notificationId: Int, title: String, message: String): Unit {
-        val deepLinkIntent = GenericRedirectActivity.FACTORY.createIntent(context, reminder.deeplink)
+        val deepLinkIntent = GenericRedirectActivity.createIntent(context, reminder.deeplink)
         // Using the notification id as the request code keeps each reminder's content intent
         // distinct. The update-current flag replaces extras for the same id.
         val pendingIntent = PendingIntent.getActivity(context, notificationId,
-            deepLinkIntent, DeepLinkUtils.immutableUpdateCurrentPendingIntentFlag
+            deepLinkIntent, DeepLinkUtils.getImmutableUpdateCurrentPendingIntentFlag()
         )
 
         val timeStamp = System.currentTimeMillis()
@@ -192,8 +192,8 @@ class ReminderV2AlarmReceiver : BroadcastReceiver() {
             // one another. The notification id is passed along with each one.
             val pendingIntent1 = PendingIntent.getActivity(
                 context, ViewUtils2.generateId(),
-                GenericRedirectActivity.FACTORY.createIntent(context, action.url)
-                    .putExtra("notification_id", notificationId), DeepLinkUtils.immutableUpdateCurrentPendingIntentFlag
+                GenericRedirectActivity.createIntent(context, action.url)
+                    .putExtra("notification_id", notificationId), DeepLinkUtils.getImmutableUpdateCurrentPendingIntentFlag()
             )
             notificationBuilder.addAction(ResourceIds2.ic_reminder_action, action.text, pendingIntent1)
         }
@@ -247,7 +247,7 @@ class ReminderV2AlarmReceiver : BroadcastReceiver() {
                 str = str.replace("&#<reminder_time>", DateUtils2.getTimeFormattedStringAMPM(DateUtils2.getCalendar())!!)
             }
 
-            KeyMappingContextualizer.replaceKeys(str)
+            KeyMappingContextualizer.replaceMatches(str)
         } catch (rae: IllegalStateException) {
             CrashReporter.logError(rae)
             defaultText

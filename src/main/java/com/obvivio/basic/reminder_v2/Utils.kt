@@ -36,7 +36,7 @@ object Utils {
             try {
                 // Entries that fail to parse are logged and dropped. If none parse, calendarList
                 // is empty and first() below throws NoSuchElementException.
-                val calendar = CalendarProvider.getCalendar(DateFormats.getTimeFormat().parse(dateStr))
+                val calendar = CalendarProvider.getCalendar(getTimeFormat().parse(dateStr))
                 return@mapNotNull calendar
             } catch (e: ParseException) {
                 ErrorLogger.e(e)
@@ -117,7 +117,7 @@ object Utils {
 
         try {
             // set first repeat time on today's date
-            calendar = CalendarProvider.getCalendar(DateFormats.getTimeFormat().parse(repeatOn[0])).apply {
+            calendar = CalendarProvider.getCalendar(getTimeFormat().parse(repeatOn[0])).apply {
                 set(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH))
                 set(Calendar.MONTH, today.get(Calendar.MONTH))
                 set(Calendar.YEAR, today.get(Calendar.YEAR))
@@ -187,7 +187,7 @@ object Utils {
 
         try {
             // set today date in calendar
-            calendar = CalendarProvider.getCalendar(DateFormats.getTimeFormat().parse(repeatOn[0])).apply {
+            calendar = CalendarProvider.getCalendar(getTimeFormat().parse(repeatOn[0])).apply {
                 set(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH))
                 set(Calendar.MONTH, today.get(Calendar.MONTH))
                 set(Calendar.YEAR, today.get(Calendar.YEAR))

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.binding3.GuidelineToolbarBinding
 import com.obvivio.basic.R.string as DynamicStringIds
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.rx.RxSchedulers
@@ -23,7 +23,7 @@ import com.obvivio.basic.rest.User
 import com.obvivio.basic.services.WorkoutLogSyncIntentService
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.LocalUtils
-import shealth.SHealthConnectedEvent
+import com.obvivio.basic.s_health.SHealthConnectedEvent
 import shealth.SHealthConnector
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
@@ -54,8 +54,8 @@ class SamsungHealthConnectActivity : BaseBindingActivity<GuidelineToolbarBinding
         supportActionBar?.title = getString(StringIds.samsungHealthTitle)
 
         updateConnectionUi()
-        binding.secondaryButton.setOnClickListener(this)
-        binding.primaryButton.setOnClickListener(this)
+        binding.inactive.setOnClickListener(this)
+        binding.button.setOnClickListener(this)
     }
 
     override fun onStart() {
@@ -84,22 +84,22 @@ class SamsungHealthConnectActivity : BaseBindingActivity<GuidelineToolbarBinding
     private fun updateConnectionUi() {
         // The tag tells onClick what the secondary button does: 4 = disconnect, 1 = install Samsung Health
         if (localUtils.isSHealthConnected) {
-            binding.secondaryButton.text = getString(StringIds.disconnect)
-            binding.secondaryButton.tag = 4
-            binding.secondaryButton?.visibility = View.VISIBLE
-            binding.primaryButton?.visibility = View.GONE
+            binding.inactive.text = getString(StringIds.disconnect)
+            binding.inactive.tag = 4
+            binding.inactive?.visibility = View.VISIBLE
+            binding.button?.visibility = View.GONE
         } else {
             // Checked on every refresh, so installing the app and returning here switches the
             // screen to the connect button once the UI is refreshed.
             val samsungHealthAppIsInstalled = AppUtils2.isPackageInstalled("com.sec.android.app.shealth")
             if (samsungHealthAppIsInstalled) {
-                binding.secondaryButton?.visibility = View.GONE
-                binding.primaryButton?.visibility = View.VISIBLE
+                binding.inactive?.visibility = View.GONE
+                binding.button?.visibility = View.VISIBLE
             } else {
-                binding.secondaryButton.text = getString(DynamicStringIds.installSamsungHealth)
-                binding.secondaryButton.tag = 1
-                binding.secondaryButton?.visibility = View.VISIBLE
-                binding.primaryButton?.visibility = View.GONE
+                binding.inactive.text = getString(DynamicStringIds.installSamsungHealth)
+                binding.inactive.tag = 1
+                binding.inactive?.visibility = View.VISIBLE
+                binding.button?.visibility = View.GONE
             }
         }
     }
@@ -119,8 +119,8 @@ class SamsungHealthConnectActivity : BaseBindingActivity<GuidelineToolbarBinding
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            AppIcons.secondary_button -> {
-                val friendTag = binding.secondaryButton.tag
+            binding.inactive.id -> {
+                val friendTag = binding.inactive.tag
                 // The tag set in updateConnectionUi decides the action; any other tag value does
                 // nothing.
                 if (friendTag == 1) {
@@ -130,7 +130,7 @@ class SamsungHealthConnectActivity : BaseBindingActivity<GuidelineToolbarBinding
                 }
             }
 
-            AppIcons.primary_button -> {
+            binding.button.id -> {
                 // A new connector replaces any earlier one on each tap, and only the latest one is
                 // released in onDestroy.
                 connector = SHealthConnector(this)
@@ -175,8 +175,8 @@ class SamsungHealthConnectActivity : BaseBindingActivity<GuidelineToolbarBinding
         // so it never touches a dead activity.
         startProgressDialog(getString(StringIds.disconnectProgressTitle), getString(StringIds.disconnectProgressMessage), true)
         User.disconnectConnectedPedometer()
-            .d(RxSchedulers.applySingleSchedulers())
-            .a(object : SingleObserverAdapter<Response<k>>() {
+            .compose(RxSchedulers.applySingleSchedulers())
+            .subscribe(object : SingleObserverAdapter<Response<k>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     // The activity may have finished while the request ran, so the UI is left
@@ -194,7 +194,7 @@ class SamsungHealthConnectActivity : BaseBindingActivity<GuidelineToolbarBinding
                     // A non-2xx reply keeps the current UI and only shows the parsed server error.
                     if (!isSuccess) {
                         val apiError = ApiErrorUtils.parseErrorBody(response)
-                        ApiErrorUtils.showErrorToast(response, apiError)
+                        ApiErrorUtils.showErrorResponseToast(response, apiError)
                         return
                     }
                     // The profile is reset before the UI refresh so the refreshed connection state

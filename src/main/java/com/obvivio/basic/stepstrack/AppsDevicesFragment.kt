@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.schedule.GrantState
 import retrofit2.Response
-import shealth.SHealthConnectedEvent
+import com.obvivio.basic.s_health.SHealthConnectedEvent
 import shealth.SHealthConnector
 import com.obvivio.base.R as BaseR
 import com.obvivio.base.utils.R as BaseUtilsR
@@ -133,7 +133,7 @@ class AppsDevicesFragment : BaseBindingFragment<RecyclerViewBinding>(), View.OnC
             // The banner shows only when Google Fit is neither connected nor enabled by its flag,
             // and the switch banner flag is on.
             val showGoogleFitHeader: Boolean =
-                !localUtils.isGoogleFitConnected && !trackerManager.googleFit() && trackerManager.googleFitSwitchBanner()
+                !localUtils.isGoogleFitConnected && !trackerManager.googleFit && trackerManager.googleFitSwitchBanner
             val headerAdapter = HeaderAdapter(
                 activity,
                 showGoogleFitHeader,
@@ -170,7 +170,7 @@ class AppsDevicesFragment : BaseBindingFragment<RecyclerViewBinding>(), View.OnC
 
         // A user who is already connected keeps seeing Google Fit even after its flag is turned
         // off, so they can still manage the link.
-        if (localUtils.isGoogleFitConnected || trackerManager.googleFit()) {
+        if (localUtils.isGoogleFitConnected || trackerManager.googleFit) {
             trackerItems.add(
                 AppsAndDevices(
                     getString(R.string.google_fit),
@@ -178,13 +178,13 @@ class AppsDevicesFragment : BaseBindingFragment<RecyclerViewBinding>(), View.OnC
                     false,
                     localUtils.isGoogleFitConnected,
                     ActivityTracker.GOOGLE_FIT,
-                    isGoogleFitBannerEnabled = trackerManager.googleFitSwitchBanner(),
+                    isGoogleFitBannerEnabled = trackerManager.googleFitSwitchBanner,
                     bannerIcon = BaseR.drawable.ic_info
                 )
             )
         }
         val hmePref = HmePref.getInstance()
-        if (hmePref.isSamsungHealthEnabled()) {
+        if (hmePref.isSamsungHealthEnabled) {
             trackerItems.add(
                 AppsAndDevices(
                     getString(R.string.samsung_health),
@@ -209,7 +209,7 @@ class AppsDevicesFragment : BaseBindingFragment<RecyclerViewBinding>(), View.OnC
         // detached. The connector is released in onDestroy.
         syncHelper = SHealthConnector(activity as AppCompatActivity)
 
-        if (hmePref.isGarminEnabled()) {
+        if (hmePref.isGarminEnabled) {
             trackerItems.add(
                 AppsAndDevices(
                     getString(R.string.name_garmin),
@@ -436,7 +436,7 @@ class AppsDevicesFragment : BaseBindingFragment<RecyclerViewBinding>(), View.OnC
 
         // With the troubleshoot flag on, the setup screen or Play Store is opened instead, and
         // googleFitPending stays false.
-        if (FeatureFlagPreferences.getInstance().gfitTroubleshootEnabled()) {
+        if (FeatureFlagPreferences.getInstance().gfitTroubleshootEnabled) {
             openGoogleFitSetup()
             return
         }

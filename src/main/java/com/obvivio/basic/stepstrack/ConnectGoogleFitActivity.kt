@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.widget.Toast
 import com.obvivio.basic.stepstrack.ActivityConnectGoogleFitBinding
 import com.obvivio.base.AppLogger as IxtevoLogger
+import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.singleton.Singletons.CalendarSingleton
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2

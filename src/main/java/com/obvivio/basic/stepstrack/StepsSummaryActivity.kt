@@ -112,7 +112,7 @@ class StepsSummaryActivity : BindingActivity<PageScrollBinding>() {
         get() = calendarViewModelLazy.value
 
     private val localUtils = LocalUtils.getInstance()
-    private var selectedCalendar: Calendar = CalendarSingleton.INSTANCE.getCalendar()
+    private var selectedCalendar: Calendar = CalendarSingleton.getCalendar()
     /**
      * Tracker refreshes are posted to this background thread so they stay off the main thread. It
      * is started in init, so trackerHandler is usable before onCreate.
@@ -164,7 +164,7 @@ class StepsSummaryActivity : BindingActivity<PageScrollBinding>() {
             intent.putExtra(
                 "diaryDate",
                 ObvivioUtils.getStorageDateStringFromDate(
-                    calendar ?: CalendarSingleton.INSTANCE.getCalendar()
+                    calendar ?: CalendarSingleton.getCalendar()
                 )
             )
             context.startActivity(intent)

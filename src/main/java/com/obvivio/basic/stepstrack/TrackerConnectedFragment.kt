@@ -398,7 +398,7 @@ class TrackerConnectedFragment : BaseBindingFragment<IncludesBinding>() {
     private fun updateBannerText() {
         // With reminders turned off by the feature flag, the banner is hidden and its text is left
         // unchanged.
-        if (!FeatureFlagPreferences.getInstance().reminders()) {
+        if (!FeatureFlagPreferences.getInstance().reminders) {
             binding.layoutWalkReminder.root?.visibility = View.GONE
             return
         }
@@ -494,7 +494,7 @@ class TrackerConnectedFragment : BaseBindingFragment<IncludesBinding>() {
                     ivTrackerIcon.setImageResource(TrackerR.drawable.ic_google_fit)
                     tvAccountName.text = userName
                 }
-                val isGFitSwitchBanner = FeatureFlagPreferences.getInstance().googleFitSwitchBanner()
+                val isGFitSwitchBanner = FeatureFlagPreferences.getInstance().googleFitSwitchBanner
                 clHealthConnectSwitch?.visibility = if (isGFitSwitchBanner) View.VISIBLE else View.GONE
                 // hasTrackedView makes the banner view event fire at most once per fragment
                 // instance, even though this method can run more than once.
@@ -534,7 +534,7 @@ class TrackerConnectedFragment : BaseBindingFragment<IncludesBinding>() {
      */
     private fun shouldShowSyncPromptFor(areStepsLoggedInLast2DaysOrToday: Boolean): Boolean {
         return areStepsLoggedInLast2DaysOrToday
-                && FeatureFlagPreferences.getInstance().gfitTroubleshootEnabled()
+                && FeatureFlagPreferences.getInstance().gfitTroubleshootEnabled
                 && LocalUtils.getInstance().isGoogleFitConnected
                 && requireActivity() is StepsSummaryActivity
                 && DateUtils2.isToday(SingletonCalendarHolder.instance.calendar)

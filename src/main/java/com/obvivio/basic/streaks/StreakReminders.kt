@@ -186,7 +186,7 @@ fun shareStreak(
     streakImageHolder: ViewGroup?,
 ) {
     BranchHolder.instance
-        .share(
+        .generateShareLink(
             context,
             BranchStreakShareParams(null),
             if (streakUiModel.isMilestone) "milestone" else "count",
@@ -291,4 +291,30 @@ fun shareStreak(
                 }
             }
         )
+}
+
+/**
+ * The streak calls above for callers that name them through StreakReminders (Kotlin, and Java as
+ * static methods); each one runs the top-level function of the same name.
+ */
+object StreakReminders {
+
+    @JvmStatic
+    fun saveActivityLogIfToday(logDate: String, activity: String) =
+        com.obvivio.basic.streaks.saveActivityLogIfToday(logDate, activity)
+
+    @JvmStatic
+    fun cancelStreakReminder() = com.obvivio.basic.streaks.cancelStreakReminder()
+
+    @JvmStatic
+    fun checkPendingActivity(listener: ResultCallback<Boolean>) =
+        com.obvivio.basic.streaks.checkPendingActivity(listener)
+
+    @JvmStatic
+    fun shareStreak(
+        context: Activity,
+        streakUiModel: StreakUiModel,
+        frameLayout: View?,
+        streakImageHolder: ViewGroup?,
+    ) = com.obvivio.basic.streaks.shareStreak(context, streakUiModel, frameLayout, streakImageHolder)
 }

@@ -45,7 +45,7 @@ import kotlin.math.sign
 import org.greenrobot.eventbus.ThreadMode
 import compat.registerReceiverInstantApps
 import com.obvivio.basic.R.string as SharedStrings
-import event.subscription.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.schedulers.android.MainScheduler
 
 class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnClickListener, StreakClickListener {
@@ -137,10 +137,10 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
 
         binding.badgeIcon.setOnClickListener(this)
         binding.subtitleText.setOnClickListener(this)
-        binding.headerInclude.retryButton.setOnClickListener(this)
+        binding.headerInclude.primaryButton.setOnClickListener(this)
         binding.titleText.setOnClickListener(this)
-        binding.sectionInclude.dismissButton.setOnClickListener(this)
-        binding.sectionInclude.messageText.text = getString(R.string.server_not_reachable_error_again)
+        binding.sectionInclude.actionButton.setOnClickListener(this)
+        binding.sectionInclude.labelText.text = getString(R.string.server_not_reachable_error_again)
 
         // Caps fling speed so the list settles item by item
         object : LinearSnapHelper() {
@@ -155,7 +155,7 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
                     false
                 }
             }
-        }.attachToRecyclerView(binding.rvStreaks)
+        }.attachToRecyclerView(binding.streakList)
 
         updateOfflineView()
         loadStreaks()
@@ -215,7 +215,7 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
     private fun openHelp() {
         CleverTapUtils2.sendEvent("streaks", "help_clicked")
         val url = "https://streaks.example/streak/faq"
-        WebViewActivityv2.launcher.start(this, url, null)
+        WebViewActivityv2.start(this, url, null)
     }
 
     private fun applyBackgroundColors(colors: IntArray) {
@@ -226,7 +226,7 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
         } else {
             backgroundDrawable!!.colors = colors
         }
-        binding.vBackground.background = backgroundDrawable
+        binding.separatorView.background = backgroundDrawable
         window.statusBarColor = colors[0]
     }
 
@@ -428,7 +428,7 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
     }
 
     private fun displayStreaks(currentStreak: Int, result: List<StreakUiModel>) {
-        binding.rvStreaks.visibility = View.VISIBLE
+        binding.streakList.visibility = View.VISIBLE
         binding.headerInclude.root.visibility = View.GONE
         binding.footerInclude.root.visibility = View.GONE
 
@@ -438,7 +438,7 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
         currentStreakCount = currentStreak
 
         val layoutManager = StreaksCenterZoomLayoutManager(this)
-        binding.rvStreaks.layoutManager = layoutManager
+        binding.streakList.layoutManager = layoutManager
 
         val paddingRatio = 0.26f
         // The top padding is 26% of the screen height, for example 520 px on a 2000 px screen. The
@@ -449,26 +449,26 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
         val bottomPaddingRatio = 0.5f
         // Half a screen of bottom padding lets the last cards scroll up into the selected spot.
         val bottomPadding = (resources.displayMetrics.heightPixels * bottomPaddingRatio).toInt()
-        binding.rvStreaks.setPaddingRelative(0, listPaddingTop, 0, bottomPadding)
+        binding.streakList.setPaddingRelative(0, listPaddingTop, 0, bottomPadding)
 
         val adapter = StreakAdapter(this, result, this, currentStreak > 0)
-        binding.rvStreaks.adapter = adapter
+        binding.streakList.adapter = adapter
 
-        binding.rvStreaks.addOnScrollListener(ScrollStateListener(layoutManager, result, this, currentStreak))
+        binding.streakList.addOnScrollListener(ScrollStateListener(layoutManager, result, this, currentStreak))
 
         binding.doneButton.setOnClickListener(this)
 
         // Posted so the initial scroll runs after the list has laid out with its new adapter and
         // padding.
-        binding.rvStreaks.post(InitialScrollRunnable(currentStreak, this))
+        binding.streakList.post(InitialScrollRunnable(currentStreak, this))
     }
 
     private fun showError(message: String?) {
-        binding.rvStreaks.visibility = View.GONE
+        binding.streakList.visibility = View.GONE
         binding.footerInclude.root.visibility = View.GONE
         binding.headerInclude.root.visibility = View.VISIBLE
-        binding.headerInclude.errorTitleText.text = getString(R.string.streak_error_page_title)
-        binding.headerInclude.errorMessageText.text = message
+        binding.headerInclude.titleText.text = getString(R.string.streak_error_page_title)
+        binding.headerInclude.subtitleText.text = message
     }
 
     companion object {
@@ -482,7 +482,7 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
 
     override fun onStreakClicked(position: Int) {
         var targetPosition = position
-        val layoutManager = binding.rvStreaks.layoutManager as StreaksCenterZoomLayoutManager
+        val layoutManager = binding.streakList.layoutManager as StreaksCenterZoomLayoutManager
         val lastVisible = layoutManager.findLastVisibleItemPosition()
 
         // A tap on a card other than the current one scrolls to it. When moving forward with a
@@ -493,11 +493,11 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
                 targetPosition--
             }
 
-            val adapterCount = binding.rvStreaks.adapter?.itemCount ?: 0
+            val adapterCount = binding.streakList.adapter?.itemCount ?: 0
             // The bounds check keeps smoothScrollToPosition from receiving -1 or a position past
             // the adapter end.
             if (targetPosition >= 0 && targetPosition < adapterCount) {
-                binding.rvStreaks.smoothScrollToPosition(targetPosition)
+                binding.streakList.smoothScrollToPosition(targetPosition)
             }
         }
     }
@@ -516,8 +516,8 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
         when (view.id) {
             binding.badgeIcon.id -> finish()
             binding.subtitleText.id -> openHelp()
-            binding.headerInclude.retryButton.id -> loadStreaks()
-            binding.sectionInclude.dismissButton.id -> binding.sectionInclude.root.visibility = View.GONE
+            binding.headerInclude.primaryButton.id -> loadStreaks()
+            binding.sectionInclude.actionButton.id -> binding.sectionInclude.root.visibility = View.GONE
             binding.doneButton.id -> {
                 val streakItem = view.getTag(R.id.tag_streak_item) as? StreakUiModel
                 if (streakItem != null) {
@@ -526,10 +526,10 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
                         val isMilestoneItem = streakItem.isMilestone
                         selectedStreak = streakItem
                         CleverTapUtils2.sendEventWithExtra("streaks", "share", if (isMilestoneItem) "streak_achievement" else "streak_count")
-                        val adapter = binding.rvStreaks.adapter as StreakAdapter
+                        val adapter = binding.streakList.adapter as StreakAdapter
                         // The share bitmap is drawn from the card last settled at idle, not from
                         // the tag's item position.
-                        adapter.loadBitmapForPosition(lastVisiblePosition, binding.flStreakShareDummy)
+                        adapter.loadBitmapForPosition(lastVisiblePosition, binding.squareFrame)
                     } else {
                         UrlUtils.openStackedActivitiesOrWebView(view.context, streakItem.action, null)
                     }
@@ -547,14 +547,14 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
                     // Otherwise the list jumps there, then a posted scroll pulls it back by the
                     // top padding less 10 px.
                     if (targetPosition < lastVisiblePosition) {
-                        binding.rvStreaks.smoothScrollToPosition(targetPosition)
+                        binding.streakList.smoothScrollToPosition(targetPosition)
                         return
                     }
-                    binding.rvStreaks.scrollToPosition(targetPosition)
+                    binding.streakList.scrollToPosition(targetPosition)
                 }
-                binding.rvStreaks.post {
+                binding.streakList.post {
                     try {
-                        binding.rvStreaks.smoothScrollBy(0, -(listPaddingTop - 10))
+                        binding.streakList.smoothScrollBy(0, -(listPaddingTop - 10))
                     } catch (ignored: Exception) {}
                 }
             }
@@ -611,7 +611,7 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
                             if (colors != null) {
                                 activity.applyBackgroundColors(colors)
                                 (recyclerView.adapter as StreakAdapter?)?.setDarkBackground(true)
-                                activity.binding.vBackground.post(BackgroundFadeInOnScrollStop(currentActivity))
+                                activity.binding.separatorView.post(BackgroundFadeInOnScrollStop(currentActivity))
                             }
                             activity.binding.flameIcon.visibility = View.VISIBLE
                             activity.binding.footerText.setTextColor(Color.WHITE)
@@ -624,7 +624,7 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
                             activity.binding.doneButton.setBackgroundResource(R.drawable.bg_streak_action_light)
                         } else {
                             activity.binding.flameIcon.visibility = View.GONE
-                            activity.binding.vBackground.setBackgroundColor(Color.WHITE)
+                            activity.binding.separatorView.setBackgroundColor(Color.WHITE)
                             (recyclerView.adapter as StreakAdapter?)?.setDarkBackground(false)
                             activity.window.statusBarColor = Color.WHITE
                             activity.binding.footerText.setTextColor(activity.defaultTextColor)
@@ -718,11 +718,11 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
                     if (colors != null) {
                         activity.applyBackgroundColors(colors)
                         (recyclerView.adapter as StreakAdapter?)?.setDarkBackground(true)
-                        activity.binding.vBackground.post(BackgroundFadeInOnScrolled(currentActivity))
+                        activity.binding.separatorView.post(BackgroundFadeInOnScrolled(currentActivity))
                         return
                     }
                 }
-                activity.binding.vBackground.setBackgroundColor(Color.WHITE)
+                activity.binding.separatorView.setBackgroundColor(Color.WHITE)
                 activity.window.statusBarColor = Color.WHITE
                 (recyclerView.adapter as StreakAdapter?)?.setDarkBackground(true)
             } else if ((item.isMilestone || item.count == 0) && !item.isLocked) {
@@ -730,7 +730,7 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
                 if (colors != null) {
                     activity.applyBackgroundColors(colors)
                     (recyclerView.adapter as StreakAdapter?)?.setDarkBackground(true)
-                    activity.binding.vBackground.post(BackgroundFadeInOnMilestone(currentActivity))
+                    activity.binding.separatorView.post(BackgroundFadeInOnMilestone(currentActivity))
                 }
             }
         }
@@ -738,7 +738,7 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
         class BackgroundFadeInOnScrollStop(private val activity: StreaksActivity) : Runnable {
             override fun run() {
                 try {
-                    activity.binding.vBackground.animate()
+                    activity.binding.separatorView.animate()
                         .alpha(1.0f)
                         .setDuration(100)
                         .setInterpolator(activity.scrollInterpolator)
@@ -750,7 +750,7 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
         class BackgroundFadeInOnScrolled(private val activity: StreaksActivity) : Runnable {
             override fun run() {
                 try {
-                    activity.binding.vBackground.animate()
+                    activity.binding.separatorView.animate()
                         .alpha(1.0f)
                         .setDuration(100)
                         .setInterpolator(activity.scrollInterpolator)
@@ -762,7 +762,7 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
         class BackgroundFadeInOnMilestone(private val activity: StreaksActivity) : Runnable {
             override fun run() {
                 try {
-                    activity.binding.vBackground.animate()
+                    activity.binding.separatorView.animate()
                         .alpha(1.0f)
                         .setDuration(100)
                         .setInterpolator(activity.scrollInterpolator)
@@ -789,11 +789,11 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
                     if (targetPosition == 1) {
                         scrollOffset = activity.listPaddingTop / 2
                     }
-                    activity.binding.rvStreaks.scrollToPosition(targetPosition)
+                    activity.binding.streakList.scrollToPosition(targetPosition)
                 }
 
                 // Posted again so the offset scroll runs after scrollToPosition has laid out.
-                activity.binding.rvStreaks.post(ScrollAndSyncSnackbarRunnable(activity, scrollOffset))
+                activity.binding.streakList.post(ScrollAndSyncSnackbarRunnable(activity, scrollOffset))
             } catch (ignored: Exception) {
                 // ignored
             }
@@ -806,14 +806,14 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
                 // This scrolls up by the top padding less the offset, bringing today's card into
                 // the selected slot. It happens before the sync check, so it runs even when the
                 // snackbar is off.
-                activity.binding.rvStreaks.smoothScrollBy(0, -(activity.listPaddingTop - offset))
+                activity.binding.streakList.smoothScrollBy(0, -(activity.listPaddingTop - offset))
                 // The snackbar is skipped only when the preference explicitly says no. A missing
                 // preference still shows it, with timestamp 0.
                 if (activity.syncManager?.isLastSyncedEnabled() == false) return
 
                 val timestamp = activity.syncManager?.getFetchedTimestamp() ?: 0L
                 val snackbarMessage = HMeStringUtils.getSyncTimeTextWithProperDateUtilsFlags(activity, R.string.last_synced_y_, timestamp)
-                Snackbar.make(activity.binding.rvStreaks, snackbarMessage, Snackbar.LENGTH_LONG).show()
+                Snackbar.make(activity.binding.streakList, snackbarMessage, Snackbar.LENGTH_LONG).show()
             } catch (ignored: Exception) {
                 // ignored
             }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.streaks.model.MilestoneResponse
+import com.google.gson.JsonObject
 
 /**
  * Wraps the private "streaks_preference" file; each getInstance call builds a new wrapper over the
@@ -22,6 +23,7 @@ class StreaksPreference private constructor(preference: SharedPreferences) : Bas
         private const val KEY_STREAKS_ENABLED = "is_streaks_enabled"
         private const val KEY_STREAK_LAST_SYNCED_ENABLED = "streak_last_synced_enabled"
         private const val KEY_FETCHED_TIMESTAMP = "streaks_fetched_timestamp"
+        private const val KEY_STREAKS_CONFIG = "streaks_config"
     }
 
     /**
@@ -44,6 +46,17 @@ class StreaksPreference private constructor(preference: SharedPreferences) : Bas
             return null
         }
         return gson.fromJson(milestoneJson, MilestoneResponse::class.java)
+    }
+
+    /**
+     * The kill switch's streaks config, kept as its JSON text; null removes it.
+     */
+    fun setStreaksConfig(config: JsonObject?) {
+        if (config == null) {
+            editor.remove(KEY_STREAKS_CONFIG).commit()
+        } else {
+            editor.putString(KEY_STREAKS_CONFIG, config.toString()).commit()
+        }
     }
 
     fun setStreaksEnabled(isEnabled: Boolean) {

@@ -1,8 +1,8 @@
 package com.obvivio.basic.user_attributes
 
-import userattributes.UserAttributeResponse
+import com.obvivio.basic.user_attributes.UserAttributeData as UserAttributeResponse
 import userattributes.UserAttributeService
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -18,14 +18,14 @@ object UserAttributeApi {
             .create(UserAttributeService::class.java)
     }
 
-    fun fetchUserAttributes(fields: String): Single<Response<UserAttributeResponse>> {
+    fun getUserAttribute(fields: String): Single<Response<UserAttributeResponse>> {
         return apiService.getUserAttributes(fields)
     }
 
     /**
      * Sends the body unchanged; the returned Completable does nothing until subscribed.
      */
-    fun updateAttributes(body: i_2): Completable {
+    fun sendUserAttribute(body: i_2): Completable {
         return apiService.updateUserAttributes(body)
     }
 }

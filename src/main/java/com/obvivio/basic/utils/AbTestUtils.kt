@@ -6,13 +6,13 @@ object AbTestUtils {
 
     private const val SKU_INR = "INR"
 
-    fun isIndianSku(hmePref: HmePref = HmePref.instance): Boolean {
+    fun isIndianSku(hmePref: HmePref = HmePref.getInstance()): Boolean {
         // A disabled country check means no user counts as an Indian SKU, whatever code is stored.
         if (!hmePref.isSkuCountryCheckEnabled) {
             return false
         }
 
-        val skuCountryCode = hmePref.getSkuCountryCode()
+        val skuCountryCode = hmePref.skuCountryCode
         if (skuCountryCode.isNullOrBlank()) {
             return false
         }

@@ -382,6 +382,14 @@ public class ActivityLifeCycleCallbacksHelper implements Application.ActivityLif
     public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle bundle) {
     }
 
+    /**
+     * True while no activity of the app is visible (none resumed), the same test the crash
+     * reporter's background flag uses.
+     */
+    public boolean isAppInBackground() {
+        return totalVisibleActivityCount == 0;
+    }
+
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
         String className = getClass().getSimpleName() + "#onActivityStarted";

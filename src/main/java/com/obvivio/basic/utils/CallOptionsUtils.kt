@@ -95,7 +95,7 @@ object CallOptionsUtils {
     fun getFutureSlots(slots: List<CallOptions.CallSlot>): List<CallOptions.CallSlot> {
         val calendar = Date()
         return slots.filter { callSlot ->
-            (callSlot.startTime?.time ?: 0L) > calendar.time
+            (callSlot.getStartTime()?.time ?: 0L) > calendar.time
         }
     }
 }

@@ -10,8 +10,8 @@ import com.obvivio.basic.persistence.HmePref
 fun sendWrongDateClevertapEvent(context: Context) {
     val map = mutableMapOf<String, Any>(
         "current_time" to DateUtils.getCalendar().time.time,
-        "ntp_time" to HmePref.getInstance().serverTime,
-        "saved_up_time" to HmePref.getInstance().serverApiElapsedTime,
+        "ntp_time" to HmePref.getInstance().getServerTime(),
+        "saved_up_time" to HmePref.getInstance().getServerApiElapsedTime(),
         "current_up_time" to SystemClock.elapsedRealtime(),
         "app_code" to BaseUtils.getAppVersion(context)
     )

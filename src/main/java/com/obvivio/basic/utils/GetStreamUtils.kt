@@ -2,7 +2,6 @@ package com.obvivio.basic.utils
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import basebinding.BaseBindingActivity
 import app.chat.models.OneConnectAnalyticsPostData
 import coach.api.CoachChatApi
 import com.obvivio.base.AppLogger
@@ -29,8 +28,7 @@ import app.schedulers.android.MainScheduler
 object GetStreamUtils {
 
     private val apiService: CoachChatApi by lazy {
-        BaseApiUtils.getAuthorizedRetrofitAdapter(ObvivioApp.getInstance().getString(BaseBindingActivity.CardContents))
-            .create(CoachChatApi::class.java)
+        BaseApiUtils.getAuthorizedApiRetrofitAdapter(true).create(CoachChatApi::class.java)
     }
 
     /**

@@ -164,7 +164,7 @@ object LocationUtils {
 
     @JvmStatic
     fun performNaviSearch(query: String): Single<List<PlaceResult>> {
-        return GeoLocationApi.search(query).map { t ->
+        return GeoLocationApi.searchPlaces(query).map { t ->
             getPlaceResultsFromSearchResults(
                 t
             )
@@ -228,7 +228,7 @@ object LocationUtils {
 
                 // Replaces the adapter contents before the listener runs, so the listener sees the
                 // rendered list.
-                citySearchAdapter.setResults(result, useName = false, replace = true)
+                citySearchAdapter.setResults(result, false, true)
                 successListener.invoke(result)
             }
             .addOnFailureListener { exception: Exception ->

@@ -22,7 +22,7 @@ import java.text.DateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
-import sharecard.AppConfigPreference
+import repository.PlanRepository
 
 /**
  * Supplies this app's profile, budget, sync and logout data to the shared plan budget code.
@@ -133,9 +133,8 @@ object LogsUtils : PlanBudgetProvider() {
     }
 
     override fun getShareCard(planType: String, dateString: String): Single<Pair<String, String>> {
-        return AppConfigPreference.fetchShareCard(planType, dateString).map {
-            val action = it.answer
-            action.title.orEmpty() to action.subtitle.orEmpty()
+        return PlanRepository.fetchPlanShare(planType, dateString).map {
+            it.title.orEmpty() to it.message.orEmpty()
         }
     }
 

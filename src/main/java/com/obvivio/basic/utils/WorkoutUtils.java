@@ -1636,7 +1636,7 @@ public class WorkoutUtils {
 
         try {
             AppLogger.debug("WorkoutLog", "Rows affected:"
-                    + WorkoutDayPlanDatabase.getInstance().workoutLogDao().deleteByLogId(logId));
+                    + WorkoutDayPlanDatabase.getInstance().workoutDayPlanLogDao().deleteByLogEntryId(logId));
         } catch (Exception e) {
             CrashReporter.logError(e);
         }

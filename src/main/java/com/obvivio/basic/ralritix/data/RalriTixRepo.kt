@@ -27,7 +27,7 @@ class RalriTixRepo(
     suspend fun submitCustomSlot(
         expertId: Int,
         bookingCustomSlot: BookingCustomSlot,
-    ): Response<m_2?>? {
+    ): Response<m_2>? {
         return ralriTixRemoteDataSource.saveExpertSlot(expertId, bookingCustomSlot)
     }
 
@@ -61,7 +61,7 @@ class RalriTixRepo(
         // A new booking sends only the new slot, call type and source; a reschedule sends the old
         // and new slot keys but no source id.
         val result: BookingResponseConfig? = if (!reschedule) {
-            ralriTixRemoteDataSource.bookMultiCoach(
+            ralriTixRemoteDataSource.bookMultiCoachCall(
                 MultiRalriTixPostData(
                     slotKey,
                     preferredCallType,
@@ -94,7 +94,7 @@ class RalriTixRepo(
 
     suspend fun getBookingSlots(postData: RalriTixRequest): List<CallSlot>? {
         // Null when the request returns nothing; the slot list itself may also be null.
-        return ralriTixRemoteDataSource.getBookingSlots(postData)?.slots
+        return ralriTixRemoteDataSource.getBookingSlots(postData)?.getSlots()
     }
 
     suspend fun getMultiRalriTixInfo(slotKey: String): BookingResponseConfig? {

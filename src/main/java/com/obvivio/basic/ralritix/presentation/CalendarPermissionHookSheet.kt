@@ -36,7 +36,7 @@ class CalendarPermissionHookSheet: BaseBindingBottomSheetFragment<ImageButtonsBi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Reports the sheet as shown on each view creation, so a recreated view reports it again.
-        viewModel.onCalendarPermissionSheetShown()
+        viewModel.setCalendarPermissionHookShown()
 
         binding.actionButton.setOnClickListener {
             onConfirmClicked()

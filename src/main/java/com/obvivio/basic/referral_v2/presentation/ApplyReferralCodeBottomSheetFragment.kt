@@ -72,7 +72,7 @@ class ApplyReferralCodeBottomSheetFragment : BaseBindingBottomSheetFragment<Form
     }
 
     private fun resetInputState() {
-        binding.inputText.isActivated = true
+        binding.input.isActivated = true
         binding.titleText?.visibility = View.GONE
     }
 
@@ -81,7 +81,7 @@ class ApplyReferralCodeBottomSheetFragment : BaseBindingBottomSheetFragment<Form
     }
 
     private fun setupClickListeners() {
-        binding.submitButton.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             // When offline, a toast is shown and the tap stops before any tracking or view model
             // call. A failure to show the toast is reported, not thrown.
             if (!BaseUtils.isNetworkAvailable()) {
@@ -97,21 +97,21 @@ class ApplyReferralCodeBottomSheetFragment : BaseBindingBottomSheetFragment<Form
                 return@setOnClickListener
             }
             trackEvent("apply_code_cta_click")
-            val value = binding.inputText.text.toString()
+            val value = binding.input.text.toString()
             // Empty input is tracked as a failure and shown inline without calling the view model.
             if (value.isEmpty()) {
                 trackEvent("code_applied_failure")
                 context?.getString(StringIds.enter_referral_code)?.let { showError(it) }
                 return@setOnClickListener
             }
-            viewModel.applyCode(value, source.orEmpty())
+            viewModel.submitReferralCode(value, source.orEmpty())
             // Clears any error left from an earlier attempt while the new request runs.
             resetInputState()
         }
     }
 
     private fun showError(errorText: String) {
-        binding.inputText.isActivated = false
+        binding.input.isActivated = false
         binding.titleText?.visibility = View.VISIBLE
         binding.titleText.text = errorText
     }
@@ -120,7 +120,7 @@ class ApplyReferralCodeBottomSheetFragment : BaseBindingBottomSheetFragment<Form
         viewModel.shareStatus.observe(viewLifecycleOwner) { uiState ->
             when (uiState) {
                 is ConsumableState.Loading -> {
-                    binding.progressBar?.visibility = View.VISIBLE
+                    binding.progress?.visibility = View.VISIBLE
                     resetInputState()
                 }
 
@@ -134,13 +134,13 @@ class ApplyReferralCodeBottomSheetFragment : BaseBindingBottomSheetFragment<Form
                     // Must be set before dismiss(), so that onDismiss keeps the activity open
                     // after a successful apply.
                     finishOnDismiss = false
-                    binding.progressBar?.visibility = View.GONE
+                    binding.progress?.visibility = View.GONE
                     dialog?.dismiss()
                 }
 
                 is ConsumableState.Failure -> {
                     trackEvent("code_applied_failure")
-                    binding.progressBar?.visibility = View.GONE
+                    binding.progress?.visibility = View.GONE
                     // Uses the exception message first, then the generic string. If the fragment
                     // is detached, the text is empty.
                     val errorText = uiState.error.message

@@ -2,13 +2,13 @@ package com.obvivio.basic.renmenex.presentation
 
 import chart.ChartEntryInfo
 import com.obvivio.base.utils.DateUtils2
-import u6.f
+import com.github.mikephil.charting.formatter.ValueFormatter
 
 /**
  * Labels x-axis values by looking them up in the entry map; values not in it get an empty label.
  */
-class DateAxisFormatter(private val map: Map<Float, ChartEntryInfo>) : f() {
-    override fun d(value: Float): String {
+class DateAxisFormatter(private val map: Map<Float, ChartEntryInfo>) : ValueFormatter() {
+    override fun getFormattedValue(value: Float): String {
         if (!map.containsKey(value)) {
             return ""
         }

@@ -9,7 +9,7 @@ import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.CalendarUtils
-import s6.e_2
+import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.highlight.Highlight as d_2
 
 /**
@@ -20,20 +20,20 @@ class EntryMarkerView(
     context: Context,
     private val unit: String,
     private val entryMap: Map<Float, ChartEntryInfo>?
-) : e_2(context, LayoutIds2.hl_popup_chart_marker) {
+) : MarkerView(context, LayoutIds2.hl_popup_chart_marker) {
 
     private var valueText: TextView? = findViewById(AppIcons.tv_value)
     private var dateText: TextView? = findViewById(AppIcons.tv_date)
     private var noteText: TextView? = findViewById(AppIcons.tv_note)
 
-    override fun b(entry: Entry?, highlight: d_2?) {
+    override fun refreshContent(entry: Entry?, highlight: d_2?) {
         entry?.let {
-            valueText?.text = it.c().toString() + " " + unit
+            valueText?.text = it.y.toString() + " " + unit
             // Date and note views are left untouched when the map is null or lacks this x, keeping
             // their earlier text.
             entryMap?.let { m ->
-                if (m.containsKey(it.g())) {
-                    val entryInfo = m[it.g()]
+                if (m.containsKey(it.x)) {
+                    val entryInfo = m[it.x]
                     dateText?.text = CalendarUtils.getDateInReadableFormat(entryInfo?.date)
                     // Only entries of type 2 carry a note
                     when (entryInfo?.type) {
@@ -50,6 +50,6 @@ class EntryMarkerView(
             }
         }
         // Called after the texts are set so the base class measures the updated content.
-        super.b(entry, highlight)
+        super.refreshContent(entry, highlight)
     }
 }

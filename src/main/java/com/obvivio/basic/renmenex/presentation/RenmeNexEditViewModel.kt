@@ -2,7 +2,7 @@ package com.obvivio.basic.renmenex.presentation
 
 import analytics.BaseViewModel
 import androidx.lifecycle.MutableLiveData
-import com.google.gson.JsonObject as k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
@@ -31,7 +31,7 @@ class RenmeNexEditViewModel(
     private var selectedValue: Float? = null
     private var category: String = ""
 
-    private var valueLiveData = MutableLiveData<Resource<Float>>()
+    var valueLiveData = MutableLiveData<Resource<Float>>()
 
     private fun loadMeasurement() {
         useCase.getMeasurement(measurementId)

@@ -1,7 +1,7 @@
 package com.obvivio.basic.rosh_bot.data
 
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
-import remoteconfig.FaDataGroup
+import com.obvivio.basic.rosh_bot.data.api.ZaldadexUrlConfig as FaDataGroup
 import retrofit2.Response
 
 class ZaldaDexConfigObserver internal constructor() : ApiObserver<Response<FaDataGroup>>() {
@@ -14,7 +14,7 @@ class ZaldaDexConfigObserver internal constructor() : ApiObserver<Response<FaDat
             return
         }
         t.body()?.let {
-            ZaldaDexUtils.pref.saveConfig(it)
+            ZaldaDexUtils.pref.saveUrlConfig(it)
         }
     }
 }

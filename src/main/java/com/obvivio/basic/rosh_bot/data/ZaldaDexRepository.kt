@@ -34,7 +34,7 @@ import app.ui.events.BotInfoEvent
 import app.ui.events.CoachRedirectEvent
 import io.reactivex.Single as b0_2
 import io.reactivex.Observable as s
-import io.reactivex.u_2
+import io.reactivex.ObservableEmitter as u_2
 import json.GsonProvider
 import retrofit2.Response
 import app.base.rx.ErrorAwareObserver
@@ -97,8 +97,8 @@ class ZaldaDexRepository {
             if (response.isSuccessful) {
                 repository.setColdSalesLead(false)
                 val callSlot = CallOptions.CallSlot()
-                callSlot.startTimeStr = slot.startTime
-                callSlot.endTimeStr = slot.endTime
+                callSlot.startTimeStr = slot.getStartTime()
+                callSlot.endTimeStr = slot.getEndTime()
                 CallOptionsPreference.instance.setCallSlot(callSlot).applyChanges()
             }
         }
@@ -158,7 +158,7 @@ class ZaldaDexRepository {
 
     fun fetchPopUps() {
         // Popups are re-fetched only once the stored timestamp has gone stale.
-        if (ZaldaDexExtraPref.instance.isTimestampStale) {
+        if (ZaldaDexExtraPref.instance.isTimestampStale()) {
             FirebaseUtils.getZaldadexPopUpRef().addListenerForSingleValueEvent(PopUpListener())
         }
     }
@@ -170,7 +170,7 @@ class ZaldaDexRepository {
 
     fun syncBookingSlots() {
         val messages =
-            ZaldaDexRepository2.buildChatMessages(ZaldaDexExtraPref.instance.zaldaDexConversation)
+            ZaldaDexRepository2.buildChatMessages(ZaldaDexExtraPref.instance.getZaldaDexConversation())
         BookingApi.sendBotConversation(ChatConversation(messages))
             .subscribeOn(Schedulers.io()).subscribe(BookingCallback())
     }
@@ -188,8 +188,8 @@ class ZaldaDexRepository {
 
         return CallOptionsApi.saveSelectedCallSlot(
             CallOptions.CallSlotPostFormat(
-                selectedSlot.startTime,
-                selectedSlot.endTime,
+                selectedSlot.getStartTime(),
+                selectedSlot.getEndTime(),
                 phoneNumber,
                 2,
                 messages
@@ -205,7 +205,7 @@ class ZaldaDexRepository {
         zaldaDexConversation: ArrayList<Actions?>?
     ): b0_2<Response<k>> {
 
-        val slotId = selectedSlot.slotId
+        val slotId = selectedSlot.getSlotId()
         val username: String = profile.username
         // Uses the config source id, or 1 when no config is loaded.
         val sourceId = instance.bookingSourceId
@@ -220,7 +220,7 @@ class ZaldaDexRepository {
         val phoneNumber: String? = ObvivioApp.getInstance().profile.phoneNumber
         if (phoneNumber.isNullOrEmpty()) return
         // Sends only when there is a phone number and the user is flagged as a cold-sales lead.
-        if (!ZaldaDexExtraPref.instance.isUserColdSalesLead) return
+        if (!ZaldaDexExtraPref.instance.isUserColdSalesLead()) return
         CallOptionsApi.sendColdSalesLeadToSales(ColdSalesLead(phoneNumber, 3))
             .subscribeOn(Schedulers.computation()).subscribe(ColdSalesLeadCallback())
     }
@@ -270,7 +270,7 @@ class ZaldaDexRepository {
     }
 
     private fun setColdSalesLead(isColdSales: Boolean) {
-        ZaldaDexExtraPref.instance.isColdSalesLead = isColdSales
+        ZaldaDexExtraPref.instance.setColdSalesLead(isColdSales)
     }
 
     fun formatMessage(message: Message, defaultMsg: String?): String? {

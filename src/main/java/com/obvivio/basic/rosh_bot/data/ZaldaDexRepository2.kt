@@ -103,7 +103,7 @@ object ZaldaDexRepository2 {
     fun showPopupIfNeeded(context: Context, isApphomeLaunch: Boolean): Boolean {
         // When the growth trigger is enabled, these popups are never shown, and the back-press
         // flag is left untouched.
-        if (GrowthTriggerPreference.instance.isEnabled) return false
+        if (GrowthTriggerPreference.instance.isEnabled()) return false
         val isEligibleForAppBootPopup = isApphomeLaunch && shouldShowAppBootPopup()
         val isEligibleForElsaLorPopup = !isApphomeLaunch && shouldShowElsaLorPopup()
         // The back-press flag is cleared on every path that shows no popup, so it blocks just one
@@ -310,7 +310,7 @@ object ZaldaDexRepository2 {
         val urlConfig = getExtraPref().getUrlConfig()
         // The QnA popup needs both a URL under the trigger key in the cached config and the
         // feature flag.
-        val showQnaZaldadexPopup = urlConfig != null && (urlConfig.getUrlConfig()?.containsKey(firebaseKey) == true) && FeatureFlagPreferences.instance.zaldadexV2()
+        val showQnaZaldadexPopup = urlConfig != null && (urlConfig.getUrlConfig()?.containsKey(firebaseKey) == true) && FeatureFlagPreferences.instance.zaldadexV2
         if (showQnaZaldadexPopup) {
             val url = urlConfig?.getUrlConfig()?.get(firebaseKey)
             if (url != null) {
@@ -471,7 +471,7 @@ object ZaldaDexRepository2 {
                 // Image
                 10 -> {
                     val imageLabel = ObvivioApp.getInstance()
-                        .getString(ResourceIds4.imageMediaTitle, action.getValidMediaTitle())
+                        .getString(ResourceIds4.imageMediaTitle, action.validMediaTitle)
                     chatMessageList.add(ChatMessage("image", imageLabel))
                     chatMessageList.add(ChatMessage("user", actionTitle))
                     return@forEach
@@ -479,7 +479,7 @@ object ZaldaDexRepository2 {
                 // Video
                 8 -> {
                     val videoLabel = ObvivioApp.getInstance()
-                        .getString(ResourceIds4.videoMediaTitle, action.getValidMediaTitle())
+                        .getString(ResourceIds4.videoMediaTitle, action.validMediaTitle)
                     chatMessageList.add(ChatMessage("video", videoLabel))
                     chatMessageList.add(ChatMessage("user", actionTitle))
                     return@forEach

@@ -26,7 +26,7 @@ class ReminderAlarmReceiver : BroadcastReceiver() {
         val appLockStatus = AppStatusHolder.getInstance(context).lockStatus
         // A null lock status counts as unlocked, so alarms still run when the status holder
         // returns nothing.
-        if (appLockStatus != null && appLockStatus.isLocked()) {
+        if (appLockStatus != null && appLockStatus.isLocked) {
             return
         }
 

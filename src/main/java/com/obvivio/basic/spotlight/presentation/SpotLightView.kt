@@ -67,9 +67,9 @@ class SpotLightView(context: Context, attrs: AttributeSet?) : CardView(context, 
         // The view event is sent once per card id: markSeen records it, so rebinding the same card
         // (e.g. on scroll or data refresh) does not resend it.
         spotLightCardData.cardId?.let {
-            if (SpotlightDismissTracker.getInstance().isSeen(it).not()) {
+            if (SpotlightDismissTracker.instance.hasCardViewEventSent(it).not()) {
                 CleverTapUtils.sendSpotlightViewEvent(it)
-                SpotlightDismissTracker.getInstance().markSeen(it, true)
+                SpotlightDismissTracker.instance.setCardViewEventSent(it, true)
             }
         }
 
@@ -84,27 +84,27 @@ class SpotLightView(context: Context, attrs: AttributeSet?) : CardView(context, 
         val bgArray = spotLightCardData.bgArray
 
         // The background goes on secondIcon, which also acts as the whole-card click target below.
-        UIUtils.checkAndSetBg(bgType, bgArray, binding.secondIcon, bgColor)
+        UIUtils.checkAndSetBg(bgType, bgArray, binding.smallMealsReasonIcon, bgColor)
 
         if (ObvivioUtils.isEmpty(text)) {
-            binding.secondText.visibility = GONE
+            binding.smallMealsReason.visibility = GONE
         } else {
-            binding.secondText.visibility = VISIBLE
-            binding.secondText.text = text
+            binding.smallMealsReason.visibility = VISIBLE
+            binding.smallMealsReason.text = text
         }
 
         if (ObvivioUtils.isEmpty(description)) {
-            binding.firstText.visibility = GONE
+            binding.reminderDisabledTitleText.visibility = GONE
         } else {
-            binding.firstText.visibility = VISIBLE
-            binding.firstText.text = description
+            binding.reminderDisabledTitleText.visibility = VISIBLE
+            binding.reminderDisabledTitleText.text = description
         }
 
         if (ObvivioUtils.isEmpty(imgUrl)) {
-            binding.firstIcon.visibility = GONE
+            binding.reminderDisabledIcon.visibility = GONE
         } else {
-            binding.firstIcon.visibility = VISIBLE
-            ImageLoader2.loadImage(context, imgUrl, binding.firstIcon)
+            binding.reminderDisabledIcon.visibility = VISIBLE
+            ImageLoader2.loadImage(context, imgUrl, binding.reminderDisabledIcon)
         }
 
         val cta1Empty = isCtaEmpty(cta1)
@@ -113,45 +113,45 @@ class SpotLightView(context: Context, attrs: AttributeSet?) : CardView(context, 
         // With only one CTA it goes in thirdButton; with two, cta1 takes firstButton beside
         // secondButton. A missing cta1 hides both slots even if cta2 is present.
         if (cta1Empty) {
-            binding.thirdButton.visibility = GONE
-            binding.firstButton.visibility = GONE
+            binding.yesCalorieBadgeButton.visibility = GONE
+            binding.reminderButton.visibility = GONE
         } else {
             val ctaButton = if (cta2Empty) {
-                binding.thirdButton.apply { visibility = VISIBLE }
+                binding.yesCalorieBadgeButton.apply { visibility = VISIBLE }
             } else {
-                binding.firstButton.apply { visibility = VISIBLE }
+                binding.reminderButton.apply { visibility = VISIBLE }
             }
             ctaButton.text = cta1?.text
             ctaButton.tag = cta1?.action
         }
 
         if (cta2Empty) {
-            binding.secondButton.visibility = GONE
+            binding.remindLaterButton.visibility = GONE
         } else {
-            binding.secondButton.apply {
+            binding.remindLaterButton.apply {
                 visibility = VISIBLE
-                text = cta2?.text
+                this.text = cta2?.text
                 tag = cta2?.action
             }
         }
 
         // The tag under cta_action tells the click listener which slot was clicked (0 = whole card)
-        binding.thirdButton.setTag(ResourceIds3.cta_action, 1)
-        binding.thirdButton.setOnClickListener(ctaClickListener)
+        binding.yesCalorieBadgeButton.setTag(ResourceIds3.cta_action, 1)
+        binding.yesCalorieBadgeButton.setOnClickListener(ctaClickListener)
 
-        binding.firstButton.setTag(ResourceIds3.cta_action, 2)
-        binding.firstButton.setOnClickListener(ctaClickListener)
+        binding.reminderButton.setTag(ResourceIds3.cta_action, 2)
+        binding.reminderButton.setOnClickListener(ctaClickListener)
 
-        binding.secondButton.setTag(ResourceIds3.cta_action, 3)
-        binding.secondButton.setOnClickListener(ctaClickListener)
+        binding.remindLaterButton.setTag(ResourceIds3.cta_action, 3)
+        binding.remindLaterButton.setOnClickListener(ctaClickListener)
 
         // cardCta becomes the action for a card-body click; if it is null the click listener
         // returns without calling the listener.
-        binding.secondIcon.tag = spotLightCardData.cardCta
-        binding.secondIcon.setTag(ResourceIds3.cta_action, 0)
-        binding.secondIcon.setOnClickListener(ctaClickListener)
+        binding.smallMealsReasonIcon.tag = spotLightCardData.cardCta
+        binding.smallMealsReasonIcon.setTag(ResourceIds3.cta_action, 0)
+        binding.smallMealsReasonIcon.setOnClickListener(ctaClickListener)
 
-        binding.thirdIcon.setOnClickListener(closeClickListener)
+        binding.yesCalorieBadgeIcon.setOnClickListener(closeClickListener)
     }
 
     interface Listener {

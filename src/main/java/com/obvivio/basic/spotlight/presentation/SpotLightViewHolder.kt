@@ -8,7 +8,7 @@ import app.binding3.SpotLightBinding
 class SpotLightViewHolder private constructor(private val binding: SpotLightBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
-    var spotLightView: SpotLightView = binding.slvCard
+    var spotLightView: SpotLightView = binding.spotLight
         private set
 
     companion object {

@@ -40,7 +40,7 @@ class GetStreamRepoImpl(
      */
     override fun getUserId(): String? = configPreference.getAppConfigData2()?.oneConnectStoriesObUrl
 
-    override fun observeState(): Single<OptionalValue<ChannelAndUserIdModel?>> =
+    override fun observeState(): Single<OptionalValue<ChannelAndUserIdModel>> =
         getStreamApiService.fetchChannel()
             .map { response ->
                 if (response.isSuccessful) {
@@ -74,7 +74,7 @@ class GetStreamRepoImpl(
     override fun isLoggedIn(): Boolean {
         // Both unified coach chat and stories must be enabled.
         val isAllowed =
-            hmePref.isUnifiedCoachChatEnabled() && hmePref.isOneConnectStoriesEnabled()
+            hmePref.isUnifiedCoachChatEnabled && hmePref.isOneConnectStoriesEnabled
         return isAllowed
     }
 
@@ -82,20 +82,20 @@ class GetStreamRepoImpl(
         getStreamApiService.updateGroupName(ChannelNameChangePostBody(channelName))
     }
 
-    override fun isInitialized(): Boolean = faPreference.showV2CoachAvailability()
+    override fun isInitialized(): Boolean = faPreference.showV2CoachAvailability
 
     override fun getErrorState() = OptionalValue(premiumPreference.streamChannelAndUserIdCache)
 
     override fun isMuted(): Boolean {
         val isAllowed =
-            hmePref.isUnifiedCoachChatEnabled() && hmePref.isOneConnectGroupNameChangeEnabled()
+            hmePref.isUnifiedCoachChatEnabled && hmePref.isOneConnectGroupNameChangeEnabled
         return isAllowed
     }
 
     override fun isConnecting(): Boolean = premiumPreference.isOneConnectObShown()
 
     override fun isLoading(): Boolean {
-        val isAllowed = hmePref.isUnifiedCoachChatEnabled() && hmePref.isOneConnectOnboardingEnabled()
+        val isAllowed = hmePref.isUnifiedCoachChatEnabled && hmePref.isOneConnectOnboardingEnabled
         return isAllowed
     }
 

@@ -56,7 +56,7 @@ class CallBookingCalendarUseCase(
         ralriTixRepo.saveSlotEventId(slotKey, eventId)
     }
 
-    suspend fun getCalendarEventId(slotKey: String): Long = ralriTixRepo.getEventIdFlow(slotKey).first()
+    suspend fun getCalendarEventId(slotKey: String): Long = ralriTixRepo.getEventIdFlow(slotKey).first() ?: -1L
 
     suspend fun deleteCalendarEvent(eventId: Long): Boolean = CalendarHelper.deleteEvent(contentResolver, eventId)
 
@@ -68,13 +68,13 @@ class CallBookingCalendarUseCase(
      * With no stored event id (zero or below), the hook is always shown.
      */
     suspend fun shouldShowCalendarHook(): Boolean {
-        val newEventId = ralriTixRepo.fetchEventId()
+        val newEventId = ralriTixRepo.fetchEventId() ?: 0L
         return if (newEventId <= 0) {
             true
         } else {
             // This makes a second, identical fetch, so the stored value itself is what is compared
             // with the current time; the hook shows once the difference exceeds 6.
-            val oldEventId = ralriTixRepo.fetchEventId()
+            val oldEventId = ralriTixRepo.fetchEventId() ?: 0L
             CalendarUtils.getDateDifference(oldEventId, System.currentTimeMillis()) > 6
         }
     }

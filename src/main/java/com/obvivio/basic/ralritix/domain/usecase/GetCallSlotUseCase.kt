@@ -30,7 +30,7 @@ class GetCallSlotUseCase(
         // Slots are grouped by displayDate. For example, three slots on "Mon" and then one on
         // "Tue" give two keys holding 3 and 1 slots.
         currentSlotsResponse.forEach { nextSlot ->
-            val key = nextSlot.displayDate
+            val key = nextSlot.getDisplayDate()
             val slotList = groupedList[key]
             if (slotList == null) {
                 groupedList[key] = buildDaySlotList(nextSlot)
@@ -55,13 +55,13 @@ class GetCallSlotUseCase(
     ) {
         slotList.add(
             DaySlot(
-                startTime = nextSlot.startTime ?: "",
+                startTime = nextSlot.getStartTime() ?: "",
                 displayStartTime = nextSlot.getFormattedTime(),
-                isBooked = nextSlot.isBooked ?: true,
-                slotIdKey = nextSlot.slotIdKey ?: "",
+                isBooked = nextSlot.getIsBooked() ?: true,
+                slotIdKey = nextSlot.getSlotIdKey() ?: "",
                 isSelected = false,
                 isAvailable = true,
-                displayWeekDay = nextSlot.weekday
+                displayWeekDay = nextSlot.getWeekday()
             )
         )
     }

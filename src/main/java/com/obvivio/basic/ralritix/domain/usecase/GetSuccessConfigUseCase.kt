@@ -1,6 +1,7 @@
 package com.obvivio.basic.ralritix.domain.usecase
 
 import ralritix.BookableSlot
+import ralritix.CallSlotFormatter
 import ralreria.CallSuccessUIModel as CallSuccessUiModel
 import com.obvivio.basic.ralritix.data.RalriTixRepo
 import com.obvivio.basic.ralritix.data.model.BookingResponseConfig
@@ -18,24 +19,24 @@ class GetSuccessConfigUseCase(
      */
     suspend fun getMultiRalriTixInfo(bookingId: String) : CallSuccessUiModel {
         return withContext(dispatcher.io()) {
-            val bookingInfo = ralriTixRepo.getMultiRalriTixInfo(bookingId = bookingId)
+            val bookingInfo = ralriTixRepo.getMultiRalriTixInfo(slotKey = bookingId)
 
             // A missing start time becomes an empty startTime, so weekdayDate and formattedTime
             // are derived from "" in that case.
             val slot: BookableSlot = createSlotStartTime(bookingInfo?.callStartTime)
 
             CallSuccessUiModel(
-                bookingSlotKey = bookingInfo?.bookedSlotKey ?: "",
+                slotKey = bookingInfo?.bookedSlotKey ?: "",
                 coachImages = bookingInfo?.coachImages ?: emptyList(),
                 coachText = bookingInfo?.coachText ?: "",
                 coachNames = bookingInfo?.coachNames ?: emptyList(),
-                callDesc = bookingInfo?.callDesc ?: "",
+                callDescription = bookingInfo?.callDesc ?: "",
                 callStartTime = bookingInfo?.callStartTime ?: "",
                 callEndTime = bookingInfo?.callEndTime ?: "",
-                cta = bookingInfo?.cta ?: "",
-                coachIds = bookingInfo?.expertIds ?: emptyList(),
-                weekdayDate = slot.weekdayDate,
-                formattedTime = slot.formattedTime,
+                rescheduleCta = bookingInfo?.cta ?: "",
+                expertIds = bookingInfo?.expertIds ?: emptyList(),
+                displayDate = slot.getWeekdayDate(),
+                displayStartTime = slot.getFormattedTime(),
                 preferredCallType = bookingInfo?.preferredCallType ?: 0,
                 zoomDetails = bookingInfo?.zoomDetail?.let { zoomDetail ->
                     CallSuccessUiModel.ZoomDetails(
@@ -57,8 +58,13 @@ class GetSuccessConfigUseCase(
      */
     private fun createSlotStartTime(startSlotTime: String?): BookableSlot {
         return object : BookableSlot {
-            override val startTime: String
-                get() = startSlotTime ?: ""
+            override fun getStartTime(): String = startSlotTime ?: ""
+
+            override fun getFormattedTime() = CallSlotFormatter.formatTime(this)
+
+            override fun getWeekdayDate() = CallSlotFormatter.formatWeekdayDate(this)
+
+            override fun getStartDate() = CallSlotFormatter.parseStartDate(this)
         }
     }
 
@@ -66,8 +72,8 @@ class GetSuccessConfigUseCase(
      * Returns null rather than an empty link when no meeting details are present; id and link are
      * passed through unchanged.
      */
-    private fun mapMeetingInfo(meetingDetails: BookingResponseConfig.MeetingDetails?) : CallSuccessUiModel.ZoomLink? {
-        return if (meetingDetails != null) CallSuccessUiModel.ZoomLink(
+    private fun mapMeetingInfo(meetingDetails: BookingResponseConfig.MeetingDetails?) : CallSuccessUiModel.MeetingDetails? {
+        return if (meetingDetails != null) CallSuccessUiModel.MeetingDetails(
             meetingId = meetingDetails.meetingId,
             meetingLink = meetingDetails.meetingLink
         ) else null

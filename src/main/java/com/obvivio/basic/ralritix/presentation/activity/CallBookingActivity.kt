@@ -75,7 +75,7 @@ import ralreria.BookingError as SlotError
 import java.util.TimeZone
 
 @AndroidEntryPoint
-class CallBookingActivity : ErrorItem<ProgressIncludeBinding>(), ConsultationChoiceListener {
+class CallBookingActivity : CallBookingBaseActivity<ProgressIncludeBinding>(), ConsultationChoiceListener {
     /**
      * A value of -1 means no call type was given; initializeScreen turns it into audio before any
      * slots are fetched.

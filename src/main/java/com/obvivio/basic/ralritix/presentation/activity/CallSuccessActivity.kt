@@ -46,7 +46,7 @@ import android.utils.setLightStatusBar
 import com.obvivio.basic.R.string as CommonStrings
 import ralreria.CallSuccessUIModel as CallSuccessUiModel
 
-class CallSuccessActivity : MedicineDetailSection<CoordinatorProgressBinding>() {
+class CallSuccessActivity : CallSuccessBaseActivity<CoordinatorProgressBinding>() {
 
     private var animationStarted: Boolean = false
 
@@ -102,7 +102,7 @@ class CallSuccessActivity : MedicineDetailSection<CoordinatorProgressBinding>() 
                 // Closing goes through the view model with the current permission state, which
                 // decides via closeScreenEvent whether to finish; back presses do not finish
                 // directly.
-                viewModel.onCloseClicked(hasCalendarPermissions())
+                viewModel.onCloseEvent(hasCalendarPermissions())
             }
         }
 
@@ -158,7 +158,7 @@ class CallSuccessActivity : MedicineDetailSection<CoordinatorProgressBinding>() 
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
         binding.actionIcon.setOnClickListener {
-            viewModel.onCloseClicked(hasCalendarPermissions())
+            viewModel.onCloseEvent(hasCalendarPermissions())
         }
         // Start off-screen; animateEntry slides the content up
         binding.contentBinding.root.translationY = screenHeight.toFloat()
@@ -167,9 +167,9 @@ class CallSuccessActivity : MedicineDetailSection<CoordinatorProgressBinding>() 
     private fun observeViewModel() {
         // The slot key comes from extractArguments; when it was empty the activity is already
         // finishing, but the fetch is still issued.
-        viewModel.fetchSlotDetails(slotKey)
+        viewModel.fetchBookingSlotInfo(slotKey)
         viewModel
-            .callSuccessState()
+            .slotState
             .flowWithLifecycle(lifecycle)
             .onEach {
                 when (it) {
@@ -200,13 +200,13 @@ class CallSuccessActivity : MedicineDetailSection<CoordinatorProgressBinding>() 
 
         // The primary button stays disabled while the calendar insert is in progress, so repeated
         // taps cannot queue duplicate inserts.
-        viewModel.addToCalendarLoading()
+        viewModel.isLoading
             .observe(this) { enabled ->
                 binding.contentBinding.primaryButton.isEnabled = !enabled
             }
         viewModel
-            .calendarPermissionHookEvent()
-            .observeEvent(
+            .calendarAccessEvent
+            .observeEvents(
                 this,
             ) {
                 // The hook sheet is skipped when permission is already held, since its only
@@ -216,8 +216,8 @@ class CallSuccessActivity : MedicineDetailSection<CoordinatorProgressBinding>() 
                 }
             }
         viewModel
-            .calendarIntentEvent()
-            .observeEvent(
+            .calendarIntentEvent
+            .observeEvents(
                 this,
             ) {
                 // With permission held, the event is written through insertCalendarEvent;
@@ -232,7 +232,7 @@ class CallSuccessActivity : MedicineDetailSection<CoordinatorProgressBinding>() 
                     requestCalendarPermissions()
                 }
             }
-        viewModel.closeScreenEvent().observeEvent(this) {
+        viewModel.closeEvent.observeEvents(this) {
             finish()
         }
     }
@@ -403,7 +403,7 @@ class CallSuccessActivity : MedicineDetailSection<CoordinatorProgressBinding>() 
                         // Without permission, the view model decides whether to show the hook
                         // sheet; if not, the event is handed to the calendar path that does not
                         // need the permission.
-                        viewModel.checkShowCalendarHook {
+                        viewModel.shouldShowCalendarPermissionHook {
                             if (it) {
                                 CalendarPermissionHookSheet.show(supportFragmentManager)
                             } else {

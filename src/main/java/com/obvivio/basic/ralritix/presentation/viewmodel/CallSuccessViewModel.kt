@@ -62,6 +62,18 @@ class CallSuccessViewModel(
     val permissionDeniedEvent: EventLiveData<Unit>
         get() = mutablePermissionDeniedEvent
 
+    private val mutableCalendarIntentEvent = SingleEventLiveData<Unit>()
+    val calendarIntentEvent: EventLiveData<Unit>
+        get() = mutableCalendarIntentEvent
+
+    /**
+     * The hook sheet's button: the screen goes on to add the call to the calendar, asking for the
+     * permission first where it is missing.
+     */
+    fun onCalendarPermissionCtaClicked() {
+        mutableCalendarIntentEvent.postContent(Unit)
+    }
+
     fun fetchBookingSlotInfo(slotKey: String) {
         viewModelScope.launch(dispatcher.getIoDispatcher()) {
             try {
@@ -69,7 +81,7 @@ class CallSuccessViewModel(
                 
                 // Without calendar permission, the booking info is shown as fetched and no stored
                 // calendar id is read or changed.
-                if (!hasCalendarPermissions(application)) {
+                if (!application.hasCalendarPermissions()) {
                     mutableSlotState.value = UiState.Success(multiRalriTixInfo)
                 } else {
                     val calendarEventId = calendarUseCase.getCalendarEventId(slotKey)
@@ -102,7 +114,7 @@ class CallSuccessViewModel(
         // The hook is considered only when permission was refused and it has not yet been shown.
         // Every other case, and any failure, ends in the permission-denied event.
         if (!isGranted && !calendarPermissionHookShown) {
-            viewModelScope.d {
+            viewModelScope.launch {
                 try {
                     if (calendarUseCase.shouldShowCalendarHook()) {
                         mutableCalendarAccessEvent.postContent(Unit)
@@ -125,7 +137,7 @@ class CallSuccessViewModel(
         startTime: String,
         endTime: String,
         counsellorNameList: List<String>,
-        zoomLinkModel: CallSuccessUiModel.ZoomLink?,
+        zoomLinkModel: CallSuccessUiModel.MeetingDetails?,
     ) {
         viewModelScope.launch(dispatcher.getIoDispatcher()) {
             try {
@@ -141,7 +153,7 @@ class CallSuccessViewModel(
                 // without adding a new one.
                 if (isCalendarDeleteSuccessful) {
                     mutableIsLoading.postValue(false)
-                    return@d
+                    return@launch
                 }
 
                 mutableIsLoading.postValue(true)
@@ -218,7 +230,7 @@ class CallSuccessViewModel(
         if (calendarPermissionHookShown) {
             callback(false)
         }
-        viewModelScope.d {
+        viewModelScope.launch {
             try {
                 // Any exception is logged and reported to the callback as false.
                 callback(calendarUseCase.shouldShowCalendarHook())

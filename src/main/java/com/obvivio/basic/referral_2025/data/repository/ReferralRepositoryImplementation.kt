@@ -26,7 +26,7 @@ class ReferralRepositoryImplementation(private val referralApi: ReferralApiClien
 
     override suspend fun getAllocatedExperts(): List<ExpertsInfo> = withContext(Dispatchers.IO){
         // Keep only experts whose type is one of the supported coach types
-        return@withContext ExpertConnectHelper.getInstance().experts!!.filter {
+        return@withContext ExpertConnectHelper.fetchAllocatedExpertInfo().blockingGet().filter {
             setOf(
                 "dietitian".lowercase(Locale.ENGLISH),
                 "nutritionist".lowercase(Locale.ENGLISH),

@@ -4,6 +4,6 @@ package com.obvivio.basic.referral_2025.presentation.history
  * Requests to show or hide the history bottom sheet.
  */
 sealed class BottomSheetAction {
-    data object OpenBottomSheet : BottomSheetAction()
-    data object CloseBottomSheet : BottomSheetAction()
+    data object OpenBottomSheetAction : BottomSheetAction()
+    data object CloseBottomSheetAction : BottomSheetAction()
 }

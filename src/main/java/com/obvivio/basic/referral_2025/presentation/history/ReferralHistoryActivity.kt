@@ -10,13 +10,13 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.core.view.WindowInsetsControllerCompat
-import com.obvivio.basic.referral_2025.presentation.history.components.ReferralHistoryScreen
+import com.obvivio.basic.referral_2025.presentation.history.components.ReferralHistoryScreenWrapper
 import model.PastReferral
 
 /**
  * Hosts the Compose history screen and forwards its callbacks to the view model as events.
  */
-class ReferralHistoryActivity : Answer(), ReferralHistoryCallbacks {
+class ReferralHistoryActivity : ReferralHistoryActivityBase(), ReferralHistoryCallbacks {
 
     private val viewModel: ReferralHistoryViewModel by viewModels()
 
@@ -43,10 +43,10 @@ class ReferralHistoryActivity : Answer(), ReferralHistoryCallbacks {
 
     @Composable
     override fun Content() {
-        ReferralHistoryScreen(
+        ReferralHistoryScreenWrapper(
             modifier = Modifier.fillMaxSize(),
-            callbacks = this,
-            activity = this,
+            context = this,
+            referralHistoryScreenClickListener = this,
         )
     }
 

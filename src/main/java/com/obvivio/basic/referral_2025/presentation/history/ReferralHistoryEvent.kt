@@ -8,17 +8,17 @@ import model.PastReferral
  */
 sealed class ReferralHistoryEvent {
 
-    data class OnReferralStatusPresses(val pastReferral: PastReferral) : ReferralHistoryEvent()
+    data class ReferralStatusPressed(val pastReferral: PastReferral) : ReferralHistoryEvent()
 
-    data object OnRetryPressed : ReferralHistoryEvent()
+    data object RetryPressed : ReferralHistoryEvent()
 
     /**
      * Carries a Context because sharing needs one to start a chooser; the event holds it only
      * while being handled.
      */
-    data class OnShareCodeClicked(val context: Context) : ReferralHistoryEvent()
+    data class ShareCodeClicked(val context: Context) : ReferralHistoryEvent()
 
-    data object OnBackPressed : ReferralHistoryEvent()
+    data object BackPressed : ReferralHistoryEvent()
 
-    data object OnCollapseBottomSheet : ReferralHistoryEvent()
+    data object CollapseBottomSheet : ReferralHistoryEvent()
 }

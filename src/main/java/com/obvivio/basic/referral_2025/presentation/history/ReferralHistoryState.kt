@@ -6,7 +6,7 @@ import app.invitefriends.ReferralDetails
  * Screen state for referral history: exactly one of error, loading or loaded details at a time.
  */
 sealed class ReferralHistoryState {
-    data class Error(val error: String) : ReferralHistoryState()
-    data object Loading : ReferralHistoryState()
-    data class Success(val data: ReferralDetails) : ReferralHistoryState()
+    data class ErrorState(val error: String) : ReferralHistoryState()
+    data object LoadingState : ReferralHistoryState()
+    data class SuccessState(val data: ReferralDetails) : ReferralHistoryState()
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-internal class ReferralHistoryViewModel(private val referralUseCases: ReferralUseCases) :
+class ReferralHistoryViewModel(private val referralUseCases: ReferralUseCases) :
     ViewModel() {
 
     // State to manage the [ReferralDetails] and handle success, loading and error states
@@ -48,14 +48,14 @@ internal class ReferralHistoryViewModel(private val referralUseCases: ReferralUs
     }
 
     private fun shareReferral(packageName: String?, context: Context) {
-        ReferralUtils.shareReferralCode(packageName, context)
+        ReferralUtils.shareReferralLink(packageName, context)
     }
 
     /**
      * Fetch history details and update the state respectively
      */
     private fun getReferralHistoryDetails() {
-        referralUseCases.referralHistoryDetailsUseCase.execute()
+        referralUseCases.referralHistoryDetailsUseCase.getReferralHistoryDetails()
             .onEach {
                 when (it) {
                     is Resource.Error -> {

@@ -5,8 +5,8 @@ import app.invitefriends.ReferralDetails
 /**
  * Screen state for the landing page: loading, an error message, or the loaded referral details.
  */
-internal sealed class LandingUiState {
-    data object Loading : LandingUiState()
-    data class Error(val error: String) : LandingUiState()
-    data class Success(val data: ReferralDetails) : LandingUiState()
+sealed class LandingUiState {
+    data object LoadingState : LandingUiState()
+    data class ErrorState(val error: String) : LandingUiState()
+    data class SuccessState(val data: ReferralDetails) : LandingUiState()
 }

@@ -1,6 +1,6 @@
 package com.obvivio.basic.referral_2025.presentation.landing
 
-import com.obvivio.basic.socialq.data.model.Question
+import app.invitefriends.Question
 
 /**
  * These are UI actions from the landing screen, and most of them map to a LandingEvent.

@@ -13,7 +13,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryActivity
 import com.obvivio.basic.referral_2025.presentation.landing.components.ReferralLandingScreenWrapper
-import com.obvivio.basic.freetrial.Question2
+import app.invitefriends.Question
 import app.referral3.ReferralAnalytics
 
 class ReferralLandingComposeActivity : BaseReferralActivity(), ReferralLandingCallbacks {
@@ -26,8 +26,8 @@ class ReferralLandingComposeActivity : BaseReferralActivity(), ReferralLandingCa
     override fun extractArguments(arguments: Bundle) {
         super.extractArguments(arguments)
         viewModel.setReferralSource(
-            referralSource = arguments.getString("source_value", "notification"),
-            source = arguments.getString("source"),
+            sourceValue = arguments.getString("source_value", "notification"),
+            deeplinkSource = arguments.getString("source"),
             triggerEvent = arguments.getString("trigger_event"),
             referralCode = arguments.getString("referral_code", null)
         )
@@ -46,66 +46,66 @@ class ReferralLandingComposeActivity : BaseReferralActivity(), ReferralLandingCa
         ReferralLandingScreenWrapper(
             modifier = Modifier.fillMaxSize(),
             context = this,
-            callbacks = this
+            referralLandingClickListener = this
         )
     }
 
-    override fun onOpenBottomSheetClick() {
-        viewModel.onEvent(ReferralLandingEvent.CopyCodeClicked(this))
+    override fun onCopyCodeClicked() {
+        viewModel.onEvent(LandingEvent.CopyCodeClicked(this))
     }
 
-    override fun onCloseBottomSheetClick() {
-        viewModel.onEvent(ReferralLandingEvent.ShowApplyCodeBottomSheet)
+    override fun onShowApplyCodeClicked() {
+        viewModel.onEvent(LandingEvent.ShowApplyCodeBottomSheet)
     }
 
-    override fun onHowItWorksClick() {
-        viewModel.onEvent(ReferralLandingEvent.RetryButtonClicked)
+    override fun onRetryClicked() {
+        viewModel.onEvent(LandingEvent.RetryButtonClicked)
     }
 
-    override fun onQuestionClick(question: Question2) {
-        viewModel.onEvent(ReferralLandingEvent.FaqClicked(question))
+    override fun onFaqClicked(question: Question) {
+        viewModel.onEvent(LandingEvent.FaqClicked(question))
     }
 
-    override fun onShareClick() {
-        viewModel.onEvent(ReferralLandingEvent.HowItWorksClicked)
+    override fun onHowItWorksClicked() {
+        viewModel.onEvent(LandingEvent.HowItWorksClicked)
     }
 
-    override fun onRetryClick() {
-        viewModel.onEvent(ReferralLandingEvent.WhatsappCtaClicked(this))
+    override fun onWhatsappCtaClicked() {
+        viewModel.onEvent(LandingEvent.WhatsappCtaClicked(this))
     }
 
-    override fun onRetryPressed() {
-        viewModel.onEvent(ReferralLandingEvent.GetMoreAnswersClicked)
+    override fun onGetMoreAnswersClicked() {
+        viewModel.onEvent(LandingEvent.GetMoreAnswersClicked)
     }
 
-    override fun onContactSupportClick() {
-        viewModel.onEvent(ReferralLandingEvent.ShareCodeClicked(this))
+    override fun onShareCodeClicked() {
+        viewModel.onEvent(LandingEvent.ShareCodeClicked(this))
     }
 
     /**
      * Goes through the dispatcher so the registered callback runs, closing an open sheet before
      * finishing.
      */
-    override fun goBack() {
+    override fun onCollapseAllBottomSheets() {
         onBackPressedDispatcher.onBackPressed()
     }
 
-    override fun openReferralHistory() {
-        ReferralAnalytics.sendNewUiActionEvent("referral_history_click", view = "current")
+    override fun onKnowMoreClicked() {
+        ReferralAnalytics.sendNewUiActionEvent("referral_history_click", screenVersion = "current")
         startActivity(Intent(this, ReferralHistoryActivity::class.java))
     }
 
     /**
      * Banner and regular deeplinks are both tagged with the landing screen as their source.
      */
-    override fun openDeeplink(deeplink: String) {
+    override fun onOpenDeeplink(deeplink: String) {
         BaseApplication.getInstance()
-            .handleDeeplink(this, deeplink, "referral_landing_screen")
+            .handleDeepLink(this, deeplink, "referral_landing_screen")
     }
 
-    override fun openDeeplinkFromBanner(deeplink: String) {
+    override fun onOpenExternalDeeplink(deeplink: String) {
         BaseApplication.getInstance()
-            .handleDeeplink(this, deeplink, "referral_landing_screen")
+            .handleDeepLink(this, deeplink, "referral_landing_screen")
     }
 
     /**
@@ -113,7 +113,7 @@ class ReferralLandingComposeActivity : BaseReferralActivity(), ReferralLandingCa
      * screen.
      */
     private fun handleBackPress() {
-        if (viewModel.bottomSheet.value !is LandingBottomSheet.NoSheet) {
+        if (viewModel.bottomSheet.value !is LandingBottomSheet.None) {
             viewModel.dismissBottomSheet()
         } else {
             finish()

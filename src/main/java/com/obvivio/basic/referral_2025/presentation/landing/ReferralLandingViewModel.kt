@@ -162,7 +162,7 @@ class ReferralLandingViewModel(private val referralUseCases: ReferralUseCases) :
      * results may arrive in any order.
      */
     fun applyCode() {
-        referralUseCases.applyCodeUseCase.execute(referralCode.value, "referral_landing")
+        referralUseCases.applyCodeUseCase(referralCode.value, "referral_landing")
             .onEach {
                 when (it) {
                     is Resource.Error -> {
@@ -217,7 +217,7 @@ class ReferralLandingViewModel(private val referralUseCases: ReferralUseCases) :
      * results from an older request can overwrite newer state.
      */
     fun loadReferralDetails() {
-        referralUseCases.getReferralDetails.execute()
+        referralUseCases.referralDetails.getReferralDetails()
             .onEach { result ->
                 when (result) {
                     is Resource.Loading -> {

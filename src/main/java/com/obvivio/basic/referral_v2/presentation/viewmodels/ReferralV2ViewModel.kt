@@ -60,8 +60,8 @@ class ReferralV2ViewModel(application: Application) : BaseAndroidViewModel(appli
                 // referral status and credits stay unchanged.
                 t.body()?.let { body ->
                     ReferralManager.getInstance().apply {
-                        setGotReferred(true)
-                        setCredits(body.credits)
+                        setReferralCodeAppliedDuringSignup(true)
+                        setCreditsEarnedLoginSignup(body.credits)
                     }
                 }
                 // The screen changes before the success state is posted, so observers of
@@ -94,7 +94,7 @@ class ReferralV2ViewModel(application: Application) : BaseAndroidViewModel(appli
                     detailsState.value = ConsumableState.Loading()
                 }
                 is Resource.Success -> {
-                    it.data.let { details ->
+                    it.data?.let { details ->
                         referralDetails = details
                         ReferralUtils.saveReferralDetails(details)
                         detailsState.value = ConsumableState.Success(details)

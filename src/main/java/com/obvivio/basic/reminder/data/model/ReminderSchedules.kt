@@ -33,6 +33,12 @@ class ReminderSchedules {
     var userModified: Boolean? = null
 
     /**
+     * False while a local change (a throttle, for one) still has to reach the server.
+     */
+    @c("synced")
+    var synced: Boolean? = null
+
+    /**
      * Runs once in effect: when "health" is absent, the "health_log" value is moved across and
      * cleared, so later calls and equals see only healthSchedule.
      */

@@ -82,7 +82,7 @@ object NotificationTextResolver {
                 else -> null
             }
 
-            val groups = selectedOption?.uiInfo?.dayWiseNotificationText
+            val groups = selectedOption?.uiInfo?.notificationTextMap
             return pickTextFromGroups(groups, title, msg)
         } else {
             return ReminderUtils.getReminderText(tag, title, msg)
@@ -96,11 +96,11 @@ object NotificationTextResolver {
         defaultMsg: String
     ): ReminderTextAndEventData {
         val remindOnce = reminder?.remindOnce
-        val groups: HashMap<String, MutableList<ReminderNotificationData>>? = when {
+        val groups: HashMap<String, List<ReminderNotificationData>>? = when {
             // An active remind-once entry wins over the options; failing that, the first option
             // whose status is true supplies the groups.
-            remindOnce?.status == true -> remindOnce.uiInfo?.dayWiseNotificationText
-            else -> reminder?.options?.firstOrNull { it?.status == true }?.uiInfo?.dayWiseNotificationText
+            remindOnce?.status == true -> remindOnce.uiInfo?.notificationTextMap
+            else -> reminder?.options?.firstOrNull { it?.status == true }?.uiInfo?.notificationTextMap
         }
         return pickTextFromGroups(groups, defaultTitle, defaultMsg)
     }
@@ -110,7 +110,7 @@ object NotificationTextResolver {
      * Prefers the group matching days since joined; falls back to group "default".
      */
     private fun pickTextFromGroups(
-        groups: HashMap<String, MutableList<ReminderNotificationData>>?,
+        groups: HashMap<String, List<ReminderNotificationData>>?,
         defaultTitle: String,
         defaultMsg: String
     ): ReminderTextAndEventData {

@@ -45,7 +45,7 @@ object ReminderSyncManager {
                     ObvivioApp.getInstance().profile,
                     ProfileExtrasPref.getInstance()
                 )
-            profileUpdater.update()
+            profileUpdater.scheduleReminder()
             return
         }
         // Both subscribe and observe run on the IO scheduler, so the callbacks below never touch
@@ -71,7 +71,7 @@ object ReminderSyncManager {
                             ObvivioApp.getInstance().profile,
                             ProfileExtrasPref.getInstance()
                         )
-                    profileUpdater.update()
+                    profileUpdater.scheduleReminder()
                 } else {
                     ErrorMessageUtils.handleError(
                         ErrorMessageUtils.parseErrorBody(t)
@@ -91,54 +91,54 @@ object ReminderSyncManager {
         if (DateUtils2.isToday(session.getEligibilityTrackedAt())) {
             return
         }
-        val reminder: ReminderSchedules? = reminderWrapper.getReminder()
+        val reminder: ReminderSchedules? = reminderWrapper.reminder
         sendEligibilityEvent(
-            isEligible(reminder?.getFoodSchedule()) { obj: ReminderSettingsData ->
+            isEligible(reminder?.foodSchedule) { obj: ReminderSettingsData ->
                 isFoodEligible(
                     obj
                 )
             },
             "food"
         )
-        val reminder2: ReminderSchedules? = reminderWrapper.getReminder()
+        val reminder2: ReminderSchedules? = reminderWrapper.reminder
         sendEligibilityEvent(
-            isEligible(reminder2?.getWeightSchedule()) { obj: ReminderSettingsData ->
+            isEligible(reminder2?.weightSchedule) { obj: ReminderSettingsData ->
                 isWeightEligible(
                     obj
                 )
             },
             "weight"
         )
-        val reminder3: ReminderSchedules? = reminderWrapper.getReminder()
+        val reminder3: ReminderSchedules? = reminderWrapper.reminder
         sendEligibilityEvent(
-            isEligible(reminder3?.getHealthSchedule()) { obj: ReminderSettingsData ->
+            isEligible(reminder3?.healthSchedule) { obj: ReminderSettingsData ->
                 isRenmeNexEligible(
                     obj
                 )
             },
             "health_logs"
         )
-        val reminder4: ReminderSchedules? = reminderWrapper.getReminder()
+        val reminder4: ReminderSchedules? = reminderWrapper.reminder
         sendEligibilityEvent(
-            isEligible(reminder4?.getWaterSchedule()) { obj: ReminderSettingsData ->
+            isEligible(reminder4?.waterSchedule) { obj: ReminderSettingsData ->
                 isWaterEligible(
                     obj
                 )
             },
             "water"
         )
-        val reminder5: ReminderSchedules? = reminderWrapper.getReminder()
+        val reminder5: ReminderSchedules? = reminderWrapper.reminder
         sendEligibilityEvent(
-            isEligible(reminder5?.getWorkoutSchedule()) { obj: ReminderSettingsData ->
+            isEligible(reminder5?.workoutSchedule) { obj: ReminderSettingsData ->
                 isWorkoutEligible(
                     obj
                 )
             },
             "workout"
         )
-        val reminder6: ReminderSchedules? = reminderWrapper.getReminder()
+        val reminder6: ReminderSchedules? = reminderWrapper.reminder
         sendEligibilityEvent(
-            isEligible(reminder6?.getWalkSchedule()) { obj: ReminderSettingsData ->
+            isEligible(reminder6?.walkSchedule) { obj: ReminderSettingsData ->
                 isStepsEligible(
                     obj
                 )
@@ -211,7 +211,7 @@ object ReminderSyncManager {
                     UserReminders::class.java
                 )
             val reminderWrapper: ReminderWrapper =
-                ReminderThrottleManager.toReminderNotification(userReminders)
+                ReminderThrottleManager.buildReminderWrapper(userReminders)
             // When disableWhenInactive returns true, alarms stay cancelled and nothing is
             // rescheduled.
             if (!reminderScheduler.disableWhenInactive(reminderWrapper)) {
@@ -275,7 +275,7 @@ object ReminderSyncManager {
         AppSession.getInstance().setRemindersJson(json)
 
         val reminderWrapper: ReminderWrapper =
-            ReminderThrottleManager.toReminderNotification(userReminders!!)
+            ReminderThrottleManager.buildReminderWrapper(userReminders!!)
 
         if (!reminderScheduler.disableWhenInactive(reminderWrapper)) {
             // Eligibility is tracked only for active users whose reminders are actually

@@ -32,11 +32,11 @@ import com.obvivio.basic.utils.setReminderAlarm
 import com.obvivio.mealtype.MealTypeInterface
 import json.GsonProvider
 import session.AppSession
-import remindermodels.RecurrenceConfig
+import reminder.model.Reminder as RecurrenceConfig
 import reminder.model.ReminderPostData
 import reminder.model.ReminderPostDataBody
-import reminder.model.ReminderRow
-import reminder.model.UserReminders
+import reminder.model.Row as ReminderRow
+import reminder.model.UserReminder as UserReminders
 import reminders.ReminderScheduler
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -58,8 +58,8 @@ object ReminderThrottleManager : AlarmClockSettings {
         val config = getSnoozeConfig("walk")
         // With the config flag off, only onboarding triggers a true result. With it on but
         // goal-based info disabled, the result is false.
-        if (HmePref.getInstance().isReminderConfigEnabled()) {
-            if (config?.goalBasedInfo?.enabled == true) {
+        if (HmePref.getInstance().isReminderConfig) {
+            if (config?.goalReached?.status == true) {
                 val instance = LocalUtils.getInstance()
                 val stepsCount = WorkoutUtils.getStepsCount(calendar)
                 val stepsCountGoal = instance.getStepsCountGoal()
@@ -83,8 +83,8 @@ object ReminderThrottleManager : AlarmClockSettings {
             return true
         }
         val config = getSnoozeConfig("water")
-        if (HmePref.getInstance().isReminderConfigEnabled()) {
-            if (config?.goalBasedInfo?.enabled == true) {
+        if (HmePref.getInstance().isReminderConfig) {
+            if (config?.goalReached?.status == true) {
                 return shouldSkipWaterReminder(isOnboarding)
             }
             return false
@@ -98,12 +98,12 @@ object ReminderThrottleManager : AlarmClockSettings {
     fun shouldRemindWorkout(isOnboarding: Boolean): Boolean {
         val dateString = DateUtils2.getDateString(DateUtils2.getCalendar())
         val config = getSnoozeConfig("workout")
-        if (HmePref.getInstance().isReminderConfigEnabled()) {
+        if (HmePref.getInstance().isReminderConfig) {
             // The log-based setting takes precedence over goal-based when both are enabled.
-            if (config?.logBasedInfo?.enabled == true) {
+            if (config?.alreadyTracked?.status == true) {
                 return isOnboarding || WorkoutLogUtils.isWorkoutLogged(dateString)
             }
-            if (config?.goalBasedInfo?.enabled == true) {
+            if (config?.goalReached?.status == true) {
                 val progressReachedBudgetLimit = BudgetCompletionUtil.isProgressReachedBudgetLimit(
                     WorkoutUtils.getCaloriesBurnt(dateString).toInt(),
                     ObvivioUtils.roundedIntValue(ObvivioApp.getInstance().getProfile().getBudgetKcalBurnt())
@@ -136,8 +136,8 @@ object ReminderThrottleManager : AlarmClockSettings {
         showThrottledNotification(app, profile)
         // The server sync runs only with the config flag on. The local settings are saved either
         // way.
-        if (HmePref.getInstance().isReminderConfigEnabled()) {
-            ReminderSyncManager.syncReminders(reminderNotification, app)
+        if (HmePref.getInstance().isReminderConfig) {
+            ReminderSyncManager.fetchAndScheduleReminders(reminderNotification, app)
         }
         AppUtils.saveAppSettingsData(reminderNotification)
         CleverTapUtils2.sendEventWithExtra("reminder", "throttle", "7_day_inactive")
@@ -154,8 +154,8 @@ object ReminderThrottleManager : AlarmClockSettings {
         ReminderScheduler.refreshReminderWork()
         cancelThrottleNotifications(app)
         showThrottledNotification(app, profile)
-        if (HmePref.getInstance().isReminderConfigEnabled()) {
-            ReminderSyncManager.syncReminders(reminderNotification, app)
+        if (HmePref.getInstance().isReminderConfig) {
+            ReminderSyncManager.fetchAndScheduleReminders(reminderNotification, app)
         }
         AppUtils.saveAppSettingsData(reminderNotification)
         CleverTapUtils2.sendEventWithExtra("reminder", "throttle", "14_day_inactive")
@@ -169,7 +169,7 @@ object ReminderThrottleManager : AlarmClockSettings {
     fun isWithinActiveHours(): Boolean {
         // A missing stored config, an unparsable one or one without a water schedule all count as
         // outside active hours, which makes shouldRemindWater return true.
-        val json = reminderPreference.getReminderNotificationJson() ?: return false
+        val json = reminderPreference.getReminderSettingsJson() ?: return false
         val calendar = DateUtils2.getCalendar()
         return try {
             val reminderWrapper = GsonProvider.getGson().fromJson(json, ReminderWrapper::class.java)
@@ -181,9 +181,9 @@ object ReminderThrottleManager : AlarmClockSettings {
                 calendar.get(Calendar.HOUR_OF_DAY),
                 calendar.get(Calendar.MINUTE)
             )
-            val activeHours = waterSchedule?.activeHours ?: return false
+            val activeHours = waterSchedule?.timeBetween ?: return false
 
-            val startValue = activeHours.start
+            val startValue = activeHours.startTime
             // This is used when start is absent or fails to convert. 570 minutes is 09:30.
             var startMinutes = 570
             if (startValue != null) {
@@ -201,7 +201,7 @@ object ReminderThrottleManager : AlarmClockSettings {
                 }
             }
 
-            val endValue = activeHours.end
+            val endValue = activeHours.endTime
             // This is used when end is absent or fails to convert. 1290 minutes is 21:30.
             var endMinutes = 1290
             if (endValue != null) {
@@ -231,9 +231,9 @@ object ReminderThrottleManager : AlarmClockSettings {
     private fun cancelThrottleNotifications(context: Context) {
         // These ids cover the throttle notifications. 5102 is the one showThrottledNotification
         // posts.
-        ReminderScheduler.cancelNotification(context, 5102)
-        ReminderScheduler.cancelNotification(context, 5100)
-        ReminderScheduler.cancelNotification(context, 5101)
+        ReminderScheduler.removeNotification(context, 5102)
+        ReminderScheduler.removeNotification(context, 5100)
+        ReminderScheduler.removeNotification(context, 5101)
     }
 
     // ──────────────────────────────────────────────────────────────
@@ -339,7 +339,7 @@ object ReminderThrottleManager : AlarmClockSettings {
         newReminder: ReminderWrapper?,
         reminderPreference: AppSession
     ): ReminderWrapper? {
-        val oldModel = ReminderUtils.parseReminderConfig(reminderPreference.getReminderNotificationJson())
+        val oldModel = ReminderUtils.parseReminderConfig(reminderPreference.getReminderSettingsJson())
         val reminderOld = oldModel?.reminder
         val reminderNew = newReminder?.reminder
 
@@ -366,7 +366,7 @@ object ReminderThrottleManager : AlarmClockSettings {
         // This is parsed on every call. A null or absent stored JSON yields null, and the method
         // then returns null.
         val userReminders: UserReminders? = GsonProvider.getGson().fromJson(
-            reminderPreference.getUserRemindersJson(), UserReminders::class.java
+            reminderPreference.getRemindersJson(), UserReminders::class.java
         )
         userReminders?.reminders?.forEach { reminder ->
             if (reminder.type == type) {
@@ -402,28 +402,28 @@ object ReminderThrottleManager : AlarmClockSettings {
         userReminder.reminders?.forEach { reminder ->
             when (reminder.type) {
                 "health" -> {
-                    schedules.healthSchedule = reminder.schedule
-                    schedules.healthSchedule?.reminderId = reminder.reminderId
+                    schedules.healthSchedule = reminder.recurrenceConfig
+                    schedules.healthSchedule?.reminderId = reminder.id
                 }
                 "weight" -> {
-                    schedules.weightSchedule = reminder.schedule
-                    schedules.weightSchedule?.reminderId = reminder.reminderId
+                    schedules.weightSchedule = reminder.recurrenceConfig
+                    schedules.weightSchedule?.reminderId = reminder.id
                 }
                 "food" -> {
-                    schedules.foodSchedule = reminder.schedule
-                    schedules.foodSchedule?.reminderId = reminder.reminderId
+                    schedules.foodSchedule = reminder.recurrenceConfig
+                    schedules.foodSchedule?.reminderId = reminder.id
                 }
                 "walk" -> {
-                    schedules.walkSchedule = reminder.schedule
-                    schedules.walkSchedule?.reminderId = reminder.reminderId
+                    schedules.walkSchedule = reminder.recurrenceConfig
+                    schedules.walkSchedule?.reminderId = reminder.id
                 }
                 "water" -> {
-                    schedules.waterSchedule = reminder.schedule
-                    schedules.waterSchedule?.reminderId = reminder.reminderId
+                    schedules.waterSchedule = reminder.recurrenceConfig
+                    schedules.waterSchedule?.reminderId = reminder.id
                 }
                 "workout" -> {
-                    schedules.workoutSchedule = reminder.schedule
-                    schedules.workoutSchedule?.reminderId = reminder.reminderId
+                    schedules.workoutSchedule = reminder.recurrenceConfig
+                    schedules.workoutSchedule?.reminderId = reminder.id
                 }
             }
         }
@@ -439,7 +439,7 @@ object ReminderThrottleManager : AlarmClockSettings {
         // Marking the config unsynced before saving lets a later sync pick it up if the immediate
         // sync is skipped or fails.
         reminderNotification?.reminder?.synced = false
-        ReminderUtils.saveReminderConfig(context, reminderNotification, true, true)
+        reminderNotification?.let { ReminderUtils.saveReminderConfig(it) }
         reminderPreference.setRemindersThrottled(true)
     }
 
@@ -455,9 +455,9 @@ object ReminderThrottleManager : AlarmClockSettings {
     ) {
         ReminderScheduler.showNotification(
             context,
-            ReminderScheduler.buildNotification(
+            ReminderScheduler.createReminderNotification(
                 title, message, buttonText, broadcastAction, imgResId, 0, notificationId,
-                ReminderScheduler.getDefaultIntent(context), null
+                ReminderScheduler.createDashboardIntent(context), null
             ),
             titleAndMessage,
             notificationId
@@ -474,7 +474,7 @@ object ReminderThrottleManager : AlarmClockSettings {
         // the last notification for this type whenever it reports not snoozed.
         val config = getSnoozeConfig(type)
         val currentTimeMillis = System.currentTimeMillis()
-        val isReminderConfigEnabled = HmePref.getInstance().isReminderConfigEnabled()
+        val isReminderConfigEnabled = HmePref.getInstance().isReminderConfig
         return isWithinSnoozeWindow(isReminderConfigEnabled, config, reminderPreference, type, currentTimeMillis)
     }
 
@@ -485,10 +485,10 @@ object ReminderThrottleManager : AlarmClockSettings {
         }
         val dateString = DateUtils2.getDateString(DateUtils2.getCalendar())
         val config = getSnoozeConfig("food")
-        if (HmePref.getInstance().isReminderConfigEnabled()) {
+        if (HmePref.getInstance().isReminderConfig) {
             // With the config flag on but log-based info disabled, this returns false, unlike the
             // flag-off path, which checks the log.
-            if (config?.logBasedInfo?.enabled == true) {
+            if (config?.alreadyTracked?.status == true) {
                 return FoodLogUtils.isMealLogged(mealType, dateString)
             }
             return false
@@ -566,7 +566,7 @@ object ReminderThrottleManager : AlarmClockSettings {
         val reminderPostData = ReminderPostDataBody()
         val postData = ReminderPostData()
         val userReminders: UserReminders? = GsonProvider.getGson().fromJson(
-            reminderPreference.getUserRemindersJson(), UserReminders::class.java
+            reminderPreference.getRemindersJson(), UserReminders::class.java
         )
         postData.tableName = "UserReminder"
         postData.rows = ArrayList()
@@ -579,13 +579,13 @@ object ReminderThrottleManager : AlarmClockSettings {
         // Rows are matched to stored user reminders by reminder id, so a schedule with a null id
         // matches a stored reminder whose id is also null, if there is one.
         val foodRecurrenceConfig: RecurrenceConfig? = userReminders?.reminders?.find {
-            it.reminderId == reminderScheduleFood?.reminderId
+            it.id == reminderScheduleFood?.reminderId
         }
 
         // One row is always added per schedule type, six in all, even when the schedule is null.
         postData.rows?.add(
             ReminderRow(
-                rowId = reminderScheduleFood?.reminderId,
+                id = reminderScheduleFood?.reminderId,
                 recurrenceConfig = reminderScheduleFood,
                 dndConfig = foodRecurrenceConfig?.dndConfig,
                 snoozeConfig = foodRecurrenceConfig?.snoozeConfig,
@@ -598,12 +598,12 @@ object ReminderThrottleManager : AlarmClockSettings {
             reminderNotificationData?.waterSchedule
 
         val waterRecurrenceConfig: RecurrenceConfig? = userReminders?.reminders?.find {
-            it.reminderId == reminderScheduleWater?.reminderId
+            it.id == reminderScheduleWater?.reminderId
         }
 
         postData.rows?.add(
             ReminderRow(
-                rowId = reminderScheduleWater?.reminderId,
+                id = reminderScheduleWater?.reminderId,
                 recurrenceConfig = reminderScheduleWater,
                 dndConfig = waterRecurrenceConfig?.dndConfig,
                 snoozeConfig = waterRecurrenceConfig?.snoozeConfig,
@@ -616,12 +616,12 @@ object ReminderThrottleManager : AlarmClockSettings {
             reminderNotificationData?.healthSchedule
 
         val healthRecurrenceConfig: RecurrenceConfig? = userReminders?.reminders?.find {
-            it.reminderId == reminderScheduleHealth?.reminderId
+            it.id == reminderScheduleHealth?.reminderId
         }
 
         postData.rows?.add(
             ReminderRow(
-                rowId = reminderScheduleHealth?.reminderId,
+                id = reminderScheduleHealth?.reminderId,
                 recurrenceConfig = reminderScheduleHealth,
                 dndConfig = healthRecurrenceConfig?.dndConfig,
                 snoozeConfig = healthRecurrenceConfig?.snoozeConfig,
@@ -634,12 +634,12 @@ object ReminderThrottleManager : AlarmClockSettings {
             reminderNotificationData?.workoutSchedule
 
         val workoutRecurrenceConfig: RecurrenceConfig? = userReminders?.reminders?.find {
-            it.reminderId == reminderScheduleWorkout?.reminderId
+            it.id == reminderScheduleWorkout?.reminderId
         }
 
         postData.rows?.add(
             ReminderRow(
-                rowId = reminderScheduleWorkout?.reminderId,
+                id = reminderScheduleWorkout?.reminderId,
                 recurrenceConfig = reminderScheduleWorkout,
                 dndConfig = workoutRecurrenceConfig?.dndConfig,
                 snoozeConfig = workoutRecurrenceConfig?.snoozeConfig,
@@ -652,12 +652,12 @@ object ReminderThrottleManager : AlarmClockSettings {
             reminderNotificationData?.walkSchedule
 
         val walkRecurrenceConfig: RecurrenceConfig? = userReminders?.reminders?.find {
-            it.reminderId == reminderScheduleWalk?.reminderId
+            it.id == reminderScheduleWalk?.reminderId
         }
 
         postData.rows?.add(
             ReminderRow(
-                rowId = reminderScheduleWalk?.reminderId,
+                id = reminderScheduleWalk?.reminderId,
                 recurrenceConfig = reminderScheduleWalk,
                 dndConfig = walkRecurrenceConfig?.dndConfig,
                 snoozeConfig = walkRecurrenceConfig?.snoozeConfig,
@@ -670,12 +670,12 @@ object ReminderThrottleManager : AlarmClockSettings {
             reminderNotificationData?.weightSchedule
 
         val weightRecurrenceConfig: RecurrenceConfig? = userReminders?.reminders?.find {
-            it.reminderId == reminderScheduleWeight?.reminderId
+            it.id == reminderScheduleWeight?.reminderId
         }
 
         postData.rows?.add(
             ReminderRow(
-                rowId = reminderScheduleWeight?.reminderId,
+                id = reminderScheduleWeight?.reminderId,
                 recurrenceConfig = reminderScheduleWeight,
                 dndConfig = weightRecurrenceConfig?.dndConfig,
                 snoozeConfig = weightRecurrenceConfig?.snoozeConfig,
@@ -684,7 +684,7 @@ object ReminderThrottleManager : AlarmClockSettings {
         )
 
         // Log analytics if ID issue found
-        val idIssueCount = postData.rows?.count { it.rowId == null } ?: 0
+        val idIssueCount = postData.rows?.count { it.id == null } ?: 0
         // Null row ids are only logged. The rows are still sent.
         if (idIssueCount > 0) {
             AppLogger.debug("reminder_post_test", "id null")
@@ -906,7 +906,7 @@ object ReminderThrottleManager : AlarmClockSettings {
         // When the reminder config flag is off, nothing is read or written and the result is
         // always false.
         if (isReminderConfigEnabled) {
-            if (snoozeConfig?.snoozeInfo?.enabled == true) {
+            if (snoozeConfig?.alreadyNotifiedReminderInfo?.status == true) {
                 val lastNotifiedTime = pref.getLastNotifiedTime(type)
                 // A last-notified time later than the current time makes the difference negative,
                 // so the elapsed minutes come out below any non-negative interval and the check
@@ -914,7 +914,7 @@ object ReminderThrottleManager : AlarmClockSettings {
                 val elapsedMinutes = TimeUnit.MILLISECONDS.toMinutes(currentTime - lastNotifiedTime)
                 // A missing interval becomes 0, and elapsed minutes are never below 0 unless the
                 // clock went back, so the window is effectively closed.
-                val intervalMinutes = snoozeConfig?.snoozeInfo?.intervalMinutes ?: 0
+                val intervalMinutes = snoozeConfig?.alreadyNotifiedReminderInfo?.value ?: 0
                 if (elapsedMinutes < intervalMinutes) {
                     return true
                 }

@@ -491,15 +491,15 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
             b.badgeImage.contentDescription = b.subtitleText.text
             val nextDate = BaseHmePref.getInstance().getPauseReminder(ui.message)
             // Shows the pause end date from preferences rather than a value from the model.
-            b.tvReminderDescription.text = ReminderScheduleUtils.getNextReminderText(this, nextDate)
-            b.tvReminderDescription.visibility = View.VISIBLE
+            b.titleText.text = ReminderScheduleUtils.getNextReminderText(this, nextDate)
+            b.titleText.visibility = View.VISIBLE
 
-            b.tvEditOrSet.visibility = View.VISIBLE
-            b.tvEditOrSet.setTextColor(activeTextColor)
-            b.tvEditOrSet.setText(ResourceIds4.resume)
-            b.tvEditOrSet.setOnClickListener { resumeReminder(ui, it) }
+            b.valueText.visibility = View.VISIBLE
+            b.valueText.setTextColor(activeTextColor)
+            b.valueText.setText(ResourceIds4.resume)
+            b.valueText.setOnClickListener { resumeReminder(ui, it) }
 
-            b.grpAction.visibility = View.GONE
+            b.group.visibility = View.GONE
 
             parent?.addView(b.root)
         }
@@ -539,38 +539,38 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
     }
 
     private fun bindEnabledItem(itemBinding: ItemCardBinding2, ui: ReminderDetails) {
-        itemBinding.tvReminderDescription.text = ui.category
-        itemBinding.tvReminderDescription.visibility = View.VISIBLE
+        itemBinding.titleText.text = ui.category
+        itemBinding.titleText.visibility = View.VISIBLE
 
         // With pausing on, an enabled item shows a menu button (pause options) and an edit button
         // instead of the single edit text.
         if (FeatureFlagPreferences.instance.pauseReminderEnabled) {
-            itemBinding.tvEditOrSet.visibility = View.GONE
-            itemBinding.grpAction.visibility = View.VISIBLE
+            itemBinding.valueText.visibility = View.GONE
+            itemBinding.group.visibility = View.VISIBLE
             itemBinding.rightImage.tag = ui.message
             itemBinding.rightImage.setOnClickListener(itemClickListener)
             itemBinding.leftImage.tag = ui.message
             itemBinding.leftImage.setOnClickListener(this)
         } else {
-            itemBinding.tvEditOrSet.visibility = View.VISIBLE
-            itemBinding.grpAction.visibility = View.GONE
-            itemBinding.tvEditOrSet.text = getString(ResourceIds4.edit)
-            itemBinding.tvEditOrSet.setTextColor(activeTextColor)
-            itemBinding.tvEditOrSet.tag = ui.message
-            itemBinding.tvEditOrSet.setOnClickListener(this)
+            itemBinding.valueText.visibility = View.VISIBLE
+            itemBinding.group.visibility = View.GONE
+            itemBinding.valueText.text = getString(ResourceIds4.edit)
+            itemBinding.valueText.setTextColor(activeTextColor)
+            itemBinding.valueText.tag = ui.message
+            itemBinding.valueText.setOnClickListener(this)
         }
     }
 
     private fun bindDisabledItem(itemBinding: ItemCardBinding2, ui: ReminderDetails) {
-        itemBinding.tvReminderDescription.visibility = View.GONE
-        itemBinding.tvEditOrSet.visibility = View.VISIBLE
-        itemBinding.tvEditOrSet.text = getString(ResourceIds4.set_reminder)
-        itemBinding.grpAction.visibility = View.GONE
-        itemBinding.tvEditOrSet.setTextColor(inactiveTextColor)
-        itemBinding.tvEditOrSet.tag = ui.message
+        itemBinding.titleText.visibility = View.GONE
+        itemBinding.valueText.visibility = View.VISIBLE
+        itemBinding.valueText.text = getString(ResourceIds4.set_reminder)
+        itemBinding.group.visibility = View.GONE
+        itemBinding.valueText.setTextColor(inactiveTextColor)
+        itemBinding.valueText.tag = ui.message
         // Disabled items are dimmed to half opacity but stay clickable, so the user can set them.
-        itemBinding.tvEditOrSet.alpha = 0.5F
-        itemBinding.tvEditOrSet.setOnClickListener(this)
+        itemBinding.valueText.alpha = 0.5F
+        itemBinding.valueText.setOnClickListener(this)
         itemBinding.subtitleText.alpha = 0.5F
         itemBinding.badgeImage.alpha = 0.5F
     }

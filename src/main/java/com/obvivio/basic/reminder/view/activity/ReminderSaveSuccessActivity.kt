@@ -42,9 +42,9 @@ class ReminderSaveSuccessActivity : BindingActivity<AnimationBinding>() {
         super.onCreate(savedInstanceState)
 
         binding.run {
-            animationView?.visibility = View.VISIBLE
-            this.animationView.t()
-            this.animationView.h(object : Animator.AnimatorListener {
+            lottieAnimationView.visibility = View.VISIBLE
+            this.lottieAnimationView.playAnimation()
+            this.lottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) = Unit
                 override fun onAnimationRepeat(animation: Animator) = Unit
 

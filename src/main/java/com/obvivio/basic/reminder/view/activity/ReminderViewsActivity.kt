@@ -129,7 +129,7 @@ class ReminderViewsActivity : BindingActivity<SettingsBarBinding>(),
             }
             fragmentName.equals("walk_reminder", true) -> {
                 title = StringIds.walkReminderTitle
-                fragment = AdvancedReminderFragment.newInstance()
+                fragment = AdvancedReminderFragment.create()
             }
             fragmentName.equals("water_reminder", true) -> {
                 title = StringIds.waterReminderTitle
@@ -269,11 +269,11 @@ class ReminderViewsActivity : BindingActivity<SettingsBarBinding>(),
         binding.actionButton.setOnClickListener(this)
 
         PermissionScreenHelper.observePermissionViewModels(
-            activity = this,
-            pageFrameLayout = binding.flContainerPermission,
-            fragmentManager = supportFragmentManager,
-            permissionScreenController = reminderViewModel,
-            permissionScreenTracker = preferencesViewModel,
+            owner = this,
+            container = binding.startFrame,
+            supportFragmentManager = supportFragmentManager,
+            notificationViewModel = reminderViewModel,
+            alarmViewModel = preferencesViewModel,
             permissionScreenType =  PermissionScreenType.BASIC_REMINDERS,
         )
     }
@@ -294,11 +294,11 @@ class ReminderViewsActivity : BindingActivity<SettingsBarBinding>(),
     override fun onResume() {
         super.onResume()
         PermissionScreenHelper.showPermissionPrompt(
-            activity = this,
-            fragmentManager = supportFragmentManager,
-            pageFrameLayout = binding.flContainerPermission,
-            permissionScreenController = reminderViewModel,
-            permissionScreenTracker = preferencesViewModel,
+            context = this,
+            supportFragmentManager = supportFragmentManager,
+            container = binding.startFrame,
+            notificationPermissionViewModel = reminderViewModel,
+            alarmPermissionViewModel = preferencesViewModel,
             permissionScreenType =  PermissionScreenType.BASIC_REMINDERS,
         )
 

@@ -84,7 +84,7 @@ class ReminderOptionsViewModel : BaseViewModel(), KoinComponent {
                     val medicineDetails = ReminderDetails().apply {
                         // The entry shows as enabled only while at least one active medicine
                         // exists.
-                        isEnabled = MedicineReminderScheduler.hasActiveMedicine(medicines)
+                        enabled = MedicineReminderScheduler.hasActiveMedicine(medicines)
                         message = "medicine_reminder"
                         repeatCount = StringRes2.medicine_reminder
                         category = ObvivioApp.getInstance().getString(StringRes2.meals)

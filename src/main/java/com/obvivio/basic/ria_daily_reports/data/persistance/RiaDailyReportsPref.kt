@@ -37,7 +37,7 @@ class RiaDailyReportsPref : BaseSharedPreference(ObvivioApp.getInstance(), "ria_
         return try {
             BaseGsonSingleton.getGson().fromJson(dailyReportsJsonString, DailyReportsData::class.java)
         } catch (t: Throwable) {
-            ErrorLogger.l(t)
+            ErrorLogger.logException(t)
             null
         }
     }
@@ -55,7 +55,7 @@ class RiaDailyReportsPref : BaseSharedPreference(ObvivioApp.getInstance(), "ria_
         return try {
             BaseGsonSingleton.getGson().fromJson(reminderOptions, ReminderOptions2::class.java)
         } catch (t: Throwable) {
-            ErrorLogger.l(t)
+            ErrorLogger.logException(t)
             null
         }
     }

@@ -42,7 +42,7 @@ object VideoMessageViewBinder {
         // The inline player is shown directly when the card was already answered, when the player
         // config flag is set, or when autoplay is off; only otherwise does the interactor's player
         // with overlay handling run.
-        if (actions.mediaActionTaken || AppConfigPreference.isYoutubePlayerConfigOne() || !ZaldaDexRepository.instance.shouldAutoPlayVideo()) {
+        if (actions.mediaActionTaken || AppConfigPreference.isYoutubePlayerConfigOne() || !ZaldaDexRepository.instance.shouldAutoPlayVideo) {
             showPlayer(binding, videoId)
             return
         }

@@ -10,7 +10,7 @@ object ZaldadexViewFactory {
 
     // Validations
     fun isValidationPassed(validation: Validation): Boolean {
-        val key = validation.getType()
+        val key = validation.type
         if (key == null || ObvivioUtils.isEmpty(key)) {
             return false
         }
@@ -24,7 +24,7 @@ object ZaldadexViewFactory {
                     // Both bounds are inclusive and parsed as Int, so a min of "18" and max of
                     // "30" accepts 18 through 30; a bound that isn't an integer fails and is
                     // logged.
-                    if (Integer.parseInt(validation.getMin()) <= age && age <= Integer.parseInt(validation.getMax())) {
+                    if (Integer.parseInt(validation.min) <= age && age <= Integer.parseInt(validation.max)) {
                         isValid = true
                     }
                 } catch (e: NumberFormatException) {
@@ -39,7 +39,7 @@ object ZaldadexViewFactory {
                     val bmi = savedState.toFloat()
                     // The BMI is a float but the bounds are integers, so "18" to "25" accepts 24.9
                     // and 25.0 but not 25.1.
-                    if (Integer.parseInt(validation.getMin()) <= bmi && bmi <= Integer.parseInt(validation.getMax())) {
+                    if (Integer.parseInt(validation.min) <= bmi && bmi <= Integer.parseInt(validation.max)) {
                         isValid = true
                     }
                 } catch (e: NumberFormatException) {
@@ -58,8 +58,8 @@ object ZaldadexViewFactory {
                         // Long is used for day counts; any parse failure, including of the bounds,
                         // is logged and fails.
                         val days = savedState.toLong()
-                        if (java.lang.Long.parseLong(validation.getMin()) <= days &&
-                            days <= java.lang.Long.parseLong(validation.getMax())
+                        if (java.lang.Long.parseLong(validation.min) <= days &&
+                            days <= java.lang.Long.parseLong(validation.max)
                         ) {
                             isValid = true
                         }
@@ -72,7 +72,7 @@ object ZaldadexViewFactory {
             }
             "medical_conditions" -> {
                 val savedState = ZaldaDexUtils.getParamValue(key) ?: return false
-                val keyToPass = validation.getValue() ?: return false
+                val keyToPass = validation.value ?: return false
                 // The saved state is a JSON array of objects, each with a "tag"; passing means any
                 // tag equals the value, ignoring case. Malformed JSON is not caught here.
                 val medicalConditions = JSONArray(savedState)
@@ -89,7 +89,7 @@ object ZaldadexViewFactory {
                 // Other types pass on a case-insensitive exact match of the saved answer with the
                 // value; an empty value on either side fails.
                 val savedState = ZaldaDexUtils.getParamValue(key) ?: return false
-                val keyToPass = validation.getValue()
+                val keyToPass = validation.value
                 return if (ObvivioUtils.isEmpty(savedState) || ObvivioUtils.isEmpty(keyToPass))
                     false
                 else {

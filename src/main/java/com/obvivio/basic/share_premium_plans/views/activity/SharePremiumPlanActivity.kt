@@ -142,7 +142,7 @@ class SharePremiumPlanActivity : ViewBindingFragment<ProfileHeaderBinding>() {
         viewModel.trackShare(shareType, date)
 
         binding.subtitleText?.run {
-            val isPremix = viewModel.isPremiumUser2
+            val isPremix = viewModel.isPremiumUser2()
             if(isPremix) {
                 isVisible = true
             } else {
@@ -160,8 +160,8 @@ class SharePremiumPlanActivity : ViewBindingFragment<ProfileHeaderBinding>() {
         // others, for example "sp_diet". Any plan type other than the two known ones maps to
         // "unknown".
         return when (shareType) {
-            "diet_plan" -> if (viewModel.isPremiumUser2) "sp_diet" else "cp_diet"
-            "workout_plan" -> if (viewModel.isPremiumUser2) "sp_workout" else "cp_workout"
+            "diet_plan" -> if (viewModel.isPremiumUser2()) "sp_diet" else "cp_diet"
+            "workout_plan" -> if (viewModel.isPremiumUser2()) "sp_workout" else "cp_workout"
             else -> "unknown"
         }
     }
@@ -172,8 +172,8 @@ class SharePremiumPlanActivity : ViewBindingFragment<ProfileHeaderBinding>() {
      */
     private fun getShareType(): String {
         return when (shareType) {
-            "diet_plan" -> if (viewModel.isPremiumUser2) "sp_diet_plan" else "cp_diet_plan"
-            "workout_plan" -> if (viewModel.isPremiumUser2) "sp_workout_plan" else "cp_workout_plan"
+            "diet_plan" -> if (viewModel.isPremiumUser2()) "sp_diet_plan" else "cp_diet_plan"
+            "workout_plan" -> if (viewModel.isPremiumUser2()) "sp_workout_plan" else "cp_workout_plan"
             else -> "unknown"
         }
     }
@@ -270,7 +270,7 @@ class SharePremiumPlanActivity : ViewBindingFragment<ProfileHeaderBinding>() {
 
     private fun bindPreview(planModel: PlanPreviewModel) {
         if("diet_plan".equals(shareType, ignoreCase = true)) {
-            binding.footerText.text = getString(StringIds.dietPlanPreviewTitle, planModel.count)
+            binding.footerText.text = getString(StringIds.dietPlanPreviewTitle, planModel.count())
             binding.carbsText.text = getString(StringIds.nutrientValue, planModel.carbs)
             binding.bioText.text = getString(StringIds.nutrientValue, planModel.protein)
             binding.postsText.text = getString(StringIds.nutrientValue, planModel.fat)

@@ -39,15 +39,15 @@ class LanleTorSkipCardFragment : BaseBindingFragment<LanleTorBinding>() {
     }
 
     override fun setupViews() {
-        binding.foodCard.bindData(viewModel, null, null)
+        binding.lanleTorCard.bindData(viewModel, null, null)
 
         binding.apply {
             // A banner above the card pushes the guideline to 30% of the height instead of 15%.
             guideline.setGuidelinePercent(if (isBannerAvailable) 0.3f else 0.15f)
-            binding.foodCard.alpha = 1f
+            binding.lanleTorCard.alpha = 1f
             // The card is shown fully opaque but does not respond to input.
-            binding.foodCard.isEnabled = false
-            topDivider.animate().apply {
+            binding.lanleTorCard.isEnabled = false
+            topContainerDivider.animate().apply {
                 scaleX(1.1f)
                 scaleY(1.1f)
                 alpha(0.3f)
@@ -63,7 +63,7 @@ class LanleTorSkipCardFragment : BaseBindingFragment<LanleTorBinding>() {
                         // Fade out the overlay and leave this card once the pulse has finished
                         try {
                             binding.apply {
-                                bottomDivider.animate().alpha(0f).setDuration(600L).start()
+                                view.animate().alpha(0f).setDuration(600L).start()
                                 contentLayout.animate().alpha(0f).setDuration(600L).start()
                                 requireActivity().supportFragmentManager.popBackStack()
                             }

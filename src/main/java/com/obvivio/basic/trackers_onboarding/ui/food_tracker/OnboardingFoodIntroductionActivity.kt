@@ -11,6 +11,7 @@ import android.view.animation.AccelerateInterpolator
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
+import com.obvivio.base.BindingActivity as BaseOnboardingBindingActivity
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.ObvivioApp
@@ -109,14 +110,14 @@ class OnboardingFoodIntroductionActivity : BaseOnboardingBindingActivity<LanleTo
             "food_card_intro"
         )
 
-        val lanleTorCardView: LanleTorCardView = binding.foodCard
+        val lanleTorCardView: LanleTorCardView = binding.cardView
         lanleTorCardView.setUp(
             trackerViewModel, null, this, this
         )
         bindIntroContent()
         setObserver()
 
-        binding.btnSkip.setOnClickListener {
+        binding.button.setOnClickListener {
             CleverTapUtils2.sendEventWithExtra(
                 "food_track_onboarding", "user_action",
                 "food_card_intro_skip"
@@ -138,22 +139,22 @@ class OnboardingFoodIntroductionActivity : BaseOnboardingBindingActivity<LanleTo
         } catch (_: Exception) {
             ""
         }
-        binding.tvHeader.text = headerText ?: getString(StringIds.foodIntroHeader, ProfileUtils.getFirstName())
+        binding.firstText.text = headerText ?: getString(StringIds.foodIntroHeader, ProfileUtils.getFirstName())
         // Each animated view starts pushed down by half the screen height and is added to
         // animatedViews, which startAnimations moves back into place.
-        binding.tvHeader.translationY = halfScreenHeight
-        animatedViews.add(binding.tvHeader)
+        binding.firstText.translationY = halfScreenHeight
+        animatedViews.add(binding.firstText)
 
         val profile = ObvivioApp.getInstance().profile
         val goalMessage = FoodCardIntroHelper.buildGoalMessage(this, profile, foodCardIntroData)
         if (goalMessage.isNotBlank()) {
-            binding.tvGoalMessage.text = goalMessage
-            binding.tvGoalMessage.translationY = halfScreenHeight
-            animatedViews.add(binding.tvGoalMessage)
+            binding.secondText.text = goalMessage
+            binding.secondText.translationY = halfScreenHeight
+            animatedViews.add(binding.secondText)
         } else {
             // With no goal message, the view is removed from layout and left out of animatedViews,
             // so it is never animated.
-            binding.tvGoalMessage?.visibility = View.GONE
+            binding.secondText?.visibility = View.GONE
         }
 
         val skipText = getString(StringIds.foodIntroHintStart)
@@ -163,12 +164,12 @@ class OnboardingFoodIntroductionActivity : BaseOnboardingBindingActivity<LanleTo
         // The span range runs from the end of skipText to one past the start of swipeText. For
         // example, with a skipText of length 4 immediately followed by swipeText, the range is 4
         // to 5, which covers the single character where the hint icon is placed.
-        binding.tvInstruction.text = FoodCardIntroHelper.buildImageSpannable(
+        binding.thirdText.text = FoodCardIntroHelper.buildImageSpannable(
             text, skipText.length, text.indexOf(swipeText) + 1, swipeDrawable
         )
 
-        binding.foodCard.translationY = halfScreenHeight
-        animatedViews.add(binding.foodCard)
+        binding.cardView.translationY = halfScreenHeight
+        animatedViews.add(binding.cardView)
 
         startAnimations()
     }
@@ -229,11 +230,11 @@ class OnboardingFoodIntroductionActivity : BaseOnboardingBindingActivity<LanleTo
     }
 
     override fun onDismiss() {
-        binding.btnSkip?.visibility = View.VISIBLE
+        binding.button?.visibility = View.VISIBLE
 
         // Only the target alpha of 1 is given, so the animation fades from the view's current
         // alpha after a 1 s delay.
-        ObjectAnimator.ofFloat(binding.tvInstruction, View.ALPHA, 1F).apply {
+        ObjectAnimator.ofFloat(binding.thirdText, View.ALPHA, 1F).apply {
             startDelay = 1_000
             duration = 700
             start()

@@ -73,8 +73,8 @@ class OnboardingFoodSuccessActivity : BindingActivity<FoodTrackerCardBinding>(),
      * so a later launch does not route here again.
      */
     private fun onTrackerResponse(trackerResponse: OnboardingTrackerResponse) {
-        OnboardingPreferences.instance.setShowSuccessObTrackerScreen(false)
-        OnboardingPreferences.instance.setCompleteLanleTorOb(true)
+        OnboardingPreferences.getInstance().setShowSuccessObTrackerScreen(false)
+        OnboardingPreferences.getInstance().setCompleteLanleTorOb(true)
         binding.foodCard.setUpCard(
             trackerViewModel,
             null,

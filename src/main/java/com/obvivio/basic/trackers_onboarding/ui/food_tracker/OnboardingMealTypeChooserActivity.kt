@@ -18,7 +18,7 @@ class OnboardingMealTypeChooserActivity : BindingActivity<LinearToolbarTextBindi
     View.OnClickListener {
 
     private var foodCardIntroData: FoodCardIntroUiData? = null
-    private val calendar: Calendar = Singletons.CalendarSingleton.INSTANCE.getCalendar()
+    private val calendar: Calendar = Singletons.CalendarSingleton.getCalendar()
 
     override fun inflateBinding(): LinearToolbarTextBinding {
         return LinearToolbarTextBinding.inflate(layoutInflater)

@@ -285,7 +285,7 @@ class OnboardingTrackerMainActivity :
             markLandingSeen()
             when {
                 shouldNavigateOnFinish -> FoodCardIntroHelper.openDashboard(
-                    this, true, trackerResponse?.hasHooks ?: false
+                    this, true, trackerResponse?.hasHooks() ?: false
                 )
                 else -> finish()
             }

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import app.chat.models.ChannelAndUserIdModel
-import app.dashboard.items.Cta2
+import app.chat.models.Cta as Cta2
 import app.chat.models.ExpertAvailabilityResponse
 import app.chat.models.GetStreamModel
 import app.chat.models.OneConnectStories
@@ -69,14 +69,16 @@ class StreamChatViewModel(
      * The last successful availability result, cached so synchronous getters can read it without
      * observing LiveData. It stays null until fetchCoachOnlineStatus succeeds.
      */
-    private var coachOnlineStatus: Triple<Map<String, ExpertAvailabilityResponse.ExpertAvailability>, String, Cta2>? =
+    private var coachOnlineStatus: Triple<Map<String, ExpertAvailabilityResponse.ExpertAvailability>, String?, Cta2?>? =
         null
     private var channel: Channel? = null
     private val onlineStatusLiveData = MutableLiveData<UiState<GetStreamModel>>(UiState.Loading)
+    val onlineStatusState: LiveData<UiState<GetStreamModel>>
+        get() = onlineStatusLiveData
     private val selectedExpertLiveData = MutableLiveData<ChannelAndUserIdModel>()
     private val fileInfoLiveData = MutableLiveData<Triple<Int, String?, String?>>()
     private val coachStatusLiveData =
-        MutableLiveData<UiState<Triple<Map<String, ExpertAvailabilityResponse.ExpertAvailability>, String, Cta2>>>()
+        MutableLiveData<UiState<Triple<Map<String, ExpertAvailabilityResponse.ExpertAvailability>, String?, Cta2?>>>()
     private val refreshLiveData = MutableLiveData<UiState<Unit>>()
     private val mutableAttachments = SingleEventLiveData<List<Answer>>()
     val attachmentsFlow: BaseSingleEventLiveData<List<Answer>> = mutableAttachments
@@ -155,7 +157,7 @@ class StreamChatViewModel(
         // value, which is empty by default.
         if (!isAiAssistantAvailable()) return
         val fetchChannelIds = getStreamRepo.fetchChannelIds()
-        _promptSuggestions.value = fetchChannelIds
+        _promptSuggestions.value = fetchChannelIds.orEmpty()
     }
 
     fun observeSelectedExpert() {
@@ -171,7 +173,7 @@ class StreamChatViewModel(
                 // selection. This can clear the selection if errorState is null.
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    val errorState = getStreamRepo.getErrorState().value
+                    val errorState = getStreamRepo.getErrorState().getOrNull()
                     selectedExpertLiveData.postValue(errorState)
                 }
 
@@ -269,11 +271,11 @@ class StreamChatViewModel(
         return getStreamRepo.getClient()
     }
 
-    fun observeCoachStatus(): LiveData<UiState<Triple<Map<String, ExpertAvailabilityResponse.ExpertAvailability>, String, Cta2>>> {
+    fun observeCoachStatus(): LiveData<UiState<Triple<Map<String, ExpertAvailabilityResponse.ExpertAvailability>, String?, Cta2?>>> {
         return coachStatusLiveData
     }
 
-    fun getCoachOnlineStatus(): Triple<Map<String, ExpertAvailabilityResponse.ExpertAvailability>, String, Cta2>? {
+    fun getCoachOnlineStatus(): Triple<Map<String, ExpertAvailabilityResponse.ExpertAvailability>, String?, Cta2?>? {
         return coachOnlineStatus
     }
 
@@ -347,7 +349,7 @@ class StreamChatViewModel(
                 override fun onError(e: Throwable) {
                     super.onError(e)
 
-                    val errorState = getStreamRepo.getErrorState().value
+                    val errorState = getStreamRepo.getErrorState().getOrNull()
                     errorState?.channelId?.let { queryChannel(it) }
                 }
 

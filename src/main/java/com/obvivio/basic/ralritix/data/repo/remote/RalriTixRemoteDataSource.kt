@@ -17,7 +17,7 @@ import retrofit2.Response
  */
 class RalriTixRemoteDataSource(private val apiServiceV2: BookingApi) {
     suspend fun getBookingSlots(postData: RalriTixRequest): RalriTixSlotConfig? {
-        return apiServiceV2.getBookingSlots(postData).body()
+        return apiServiceV2.getAllSlots(postData).body()
     }
 
     suspend fun bookMultiCoachCall(postData: MultiRalriTixPostData): BookingResponseConfig? {
@@ -25,15 +25,15 @@ class RalriTixRemoteDataSource(private val apiServiceV2: BookingApi) {
     }
 
     suspend fun getMultiRalriTixInfo(slotKey: String): BookingResponseConfig? {
-        return apiServiceV2.getMultiRalriTixInfo(slotKey).body()
+        return apiServiceV2.getBookingInfo(slotKey).body()
     }
 
     suspend fun getMultiCoachConfig(): RalreRiaConfig? {
-        return apiServiceV2.getMultiCoachConfig().body()
+        return apiServiceV2.getCoachInfo().body()
     }
 
     suspend fun rescheduleMultiCoachCall(postData: RescheduleMultiRalriTixPostData): BookingResponseConfig? {
-        return apiServiceV2.rescheduleMultiCoachCall(postData).body()
+        return apiServiceV2.rescheduleMultiCoach(postData).body()
     }
 
     /**
@@ -41,10 +41,10 @@ class RalriTixRemoteDataSource(private val apiServiceV2: BookingApi) {
      * status code and error body itself.
      */
     suspend fun saveExpertSlot(expertId: Int, bookingCustomSlot: BookingCustomSlot): Response<m_2> {
-        return apiServiceV2.saveExpertSlot(expertId, bookingCustomSlot)
+        return apiServiceV2.postExpertSlot(expertId, bookingCustomSlot)
     }
 
     suspend fun getPreferenceForExpert(expertId: Int): List<BookingCustomSlot>? {
-        return apiServiceV2.getPreferenceForExpert(expertId).body()
+        return apiServiceV2.getExpertSlots(expertId).body()
     }
 }

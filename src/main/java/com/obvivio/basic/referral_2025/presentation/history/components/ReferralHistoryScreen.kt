@@ -110,7 +110,7 @@ fun ReferralHistoryScreenWrapper(
                     }
                 )
 
-                is BottomSheetState2.NoBottomSheet -> {
+                is BottomSheetState2.None -> {
                     // The sheet always gets at least 1dp of content, even with nothing to show, so
                     // the layout never holds an empty sheet.
                     Spacer(modifier = Modifier.height(1.dp))
@@ -163,7 +163,7 @@ private suspend fun dismissBottomSheet(
         .first { it == ModalBottomSheetValue.Hidden }
 
     // This runs only after the sheet is hidden, so the content change is never visible.
-    viewModel.onEvent(ReferralHistoryEvent.CollapseBottomSheet)
+    viewModel.handleEvent(ReferralHistoryEvent.CollapseBottomSheet)
 }
 
 @Composable

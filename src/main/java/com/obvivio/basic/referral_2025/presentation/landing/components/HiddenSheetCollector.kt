@@ -17,7 +17,7 @@ internal class HiddenSheetCollector(
         if (value == ModalBottomSheetValue.Hidden) {
             viewModel.clearAppliedCode()
             viewModel.setReferralCode("")
-            viewModel.emitEvent(LandingEvent.CollapseAllBottomSheets)
+            viewModel.onEvent(LandingEvent.CollapseAllBottomSheets)
         }
     }
 }

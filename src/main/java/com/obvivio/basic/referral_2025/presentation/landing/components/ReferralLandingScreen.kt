@@ -142,9 +142,9 @@ fun ReferralLandingScreenWrapper(
     context: Context,
     referralLandingClickListener: ReferralLandingCallbacks
 ) {
-    val uiState = viewModel.uiState.value
-    val bottomSheet = viewModel.bottomSheetState.value
-    val faq = viewModel.faq.value
+    val uiState = viewModel.detailsState.value
+    val bottomSheet = viewModel.bottomSheet.value
+    val faq = viewModel.faqs.value
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
         skipHalfExpanded = true
@@ -408,7 +408,7 @@ private suspend fun ModalBottomSheetState.dismissBottomSheet(
         .first { it == ModalBottomSheetValue.Hidden }
     // This can run together with the Hidden collector, which emits the same event, so
     // CollapseAllBottomSheets must tolerate duplicates.
-    viewModel.emitEvent(LandingEvent.CollapseAllBottomSheets)
+    viewModel.onEvent(LandingEvent.CollapseAllBottomSheets)
 }
 
 @Composable
