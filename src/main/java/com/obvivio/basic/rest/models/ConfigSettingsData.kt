@@ -4,6 +4,7 @@ import app.checkout.CampaignConfig
 import coach.config.RalriTixConfig
 import coach.config.CommonFcConfig
 import com.google.gson.JsonElement
+import com.obvivio.basic.intercom.funnel.data.model.InvalidFunnelData
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.obvivio.basic.feedback.data.model.FeedbackConfigData
@@ -106,7 +107,10 @@ data class ConfigSettingsData(
     val freemiumLockStateConfigModel: FreemiumLockStateConfigModel? = null,
 
     @SerializedName(ConfigSettingsData.SNAP_CONFIG)
-    val snapConfig: SnapInfraConfig? = null
+    val snapConfig: SnapInfraConfig? = null,
+
+    @SerializedName("invalid_intercom_funnel")
+    val invalidIntercomFunnel: InvalidFunnelData? = null
 ) {
     // These values are the JSON keys Gson matches through @SerializedName, so each value must
     // equal the server's key exactly. The Kotlin names can be renamed freely, but changing a value

@@ -12,7 +12,7 @@ import app.ralritix.CoachCustomSlotService
 import android.app.Application
 import ralreria.CallSlotsWrapper as ExpertSlotsResult
 import ralreria.BookingError as MessageDialogModel
-import com.obvivio.cyronor.domain.model.SlotSchedule
+import ralreria.CallSlotUIModel as SlotSchedule
 import com.google.gson.JsonObject as m_2
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
@@ -136,7 +136,7 @@ class CallBookingViewModel(
             // Nothing happens unless a slot has been chosen.
             val slot = selectedSlot.value ?: return@launch
             val config = try {
-                bookCallUseCase.bookSlot(expertIds, slot.slotKey, calendarId, desiredPackRange, addonId, shouldUpdate)
+                bookCallUseCase.bookSlot(expertIds, slot.slotIdKey, calendarId, desiredPackRange, addonId, shouldUpdate)
             } catch (ex: Exception) {
                 val log =
                     Exception("Exception while booking call", ex)
@@ -303,7 +303,7 @@ class CallBookingViewModel(
     fun updateSelectedSlot(slotSchedule: SlotSchedule?) {
         // postValue is asynchronous, so the value logged next may still be the previous selection.
         selectedSlot.postValue(slotSchedule)
-        IxtevoLogger.debug(TAG, "updateSelectedSlot ${selectedSlot.value?.label}")
+        IxtevoLogger.debug(TAG, "updateSelectedSlot ${selectedSlot.value?.displayStartTime}")
     }
 
     private companion object {

@@ -1,6 +1,6 @@
 package com.obvivio.basic.referral_2025.presentation.history
 
-import app.invitefriends.ReferralDetails
+import history.ReferralHistoryDetails
 
 /**
  * Screen state for referral history: exactly one of error, loading or loaded details at a time.
@@ -8,5 +8,5 @@ import app.invitefriends.ReferralDetails
 sealed class ReferralHistoryState {
     data class ErrorState(val error: String) : ReferralHistoryState()
     data object LoadingState : ReferralHistoryState()
-    data class SuccessState(val data: ReferralDetails) : ReferralHistoryState()
+    data class SuccessState(val data: ReferralHistoryDetails) : ReferralHistoryState()
 }

@@ -192,7 +192,7 @@ class OnboardingFoodIntroductionActivity : BaseOnboardingBindingActivity<LanleTo
         onboardingViewModel.submitResultData.observe(this) {
             // The completion flag is stored before opening the dashboard, so the flow is marked
             // done when the dashboard appears.
-            OnboardingPreferences2.getInstance().setCompleteLanleTorOb(true)
+            OnboardingPreferences2.instance.setCompleteLanleTorOb(true)
             FoodCardIntroHelper.openDashboard(this, true, isBannerHookAvailable)
         }
         onboardingViewModel.loading.observe(this) {

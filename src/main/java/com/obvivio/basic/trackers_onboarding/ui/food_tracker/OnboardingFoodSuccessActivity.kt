@@ -16,6 +16,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.dashboard.custom_view.TrackerViewModel
 import com.obvivio.basic.persistence.OnboardingPreferences
+import com.obvivio.basic.persistence.OnboardingPreferences2
 import com.obvivio.basic.trackers_onboarding.data.model.OnboardingTrackerResponse
 import com.obvivio.food_track.model.FoodCardIntroUiData
 import dagger.hilt.android.AndroidEntryPoint
@@ -73,8 +74,8 @@ class OnboardingFoodSuccessActivity : BindingActivity<FoodTrackerCardBinding>(),
      * so a later launch does not route here again.
      */
     private fun onTrackerResponse(trackerResponse: OnboardingTrackerResponse) {
-        OnboardingPreferences.getInstance().setShowSuccessObTrackerScreen(false)
-        OnboardingPreferences.getInstance().setCompleteLanleTorOb(true)
+        OnboardingPreferences2.instance.setShowSuccessObTrackerScreen(false)
+        OnboardingPreferences2.instance.setCompleteLanleTorOb(true)
         binding.foodCard.setUpCard(
             trackerViewModel,
             null,

@@ -23,6 +23,7 @@ import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.onboarding.views.NewProfileOnboardingActivity
 import com.obvivio.basic.persistence.OnboardingPreferences
+import com.obvivio.basic.persistence.OnboardingPreferences2
 import com.obvivio.basic.trackers_onboarding.data.model.OnboardingTrackerResponse
 import com.obvivio.basic.trackers_onboarding.ui.food_tracker.OnboardingFoodIntroductionActivity
 import com.obvivio.basic.utils.FoodLogUtils
@@ -249,7 +250,7 @@ class OnboardingTrackerMainActivity :
                         // While the success flag is set, logged food jumps straight to the food
                         // intro; with nothing logged the flow is still submitted as logged without
                         // showing the screen.
-                        OnboardingPreferences.getInstance().isShowSuccessObTrackerScreen -> {
+                        OnboardingPreferences2.instance.isShowSuccessObTrackerScreen() -> {
                             when {
                                 totalTodayLogFoodLeft > 0 -> navigateToFoodIntro()
                                 else -> {
@@ -319,9 +320,9 @@ class OnboardingTrackerMainActivity :
     }
 
     private fun markLandingSeen() {
-        OnboardingPreferences.getInstance().apply {
-            isShowSuccessObTrackerScreen = false
-            isCompleteLanleTorOb = true
+        OnboardingPreferences2.instance.apply {
+            setShowSuccessObTrackerScreen(false)
+            setCompleteLanleTorOb(true)
         }
     }
 
