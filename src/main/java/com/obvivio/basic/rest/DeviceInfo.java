@@ -1,6 +1,6 @@
 package com.obvivio.basic.rest;
 
-import com.obvivio.basic.json.GsonHelper;
+import json.GsonProvider;
 
 /**
  * Device description sent to the server. The fields are public and set only through the
@@ -29,9 +29,9 @@ public class DeviceInfo {
     }
 
     /**
-     * Serialized with the shared Gson from GsonHelper.
+     * Serialized with the shared Gson from GsonProvider.
      */
     public String toJSONString() {
-        return GsonHelper.getGson().a(this);
+        return GsonProvider.getGson().toJson(this);
     }
 }

@@ -9,7 +9,7 @@ import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.rest.CommonRestError;
 import com.obvivio.basic.rx.RxSchedulers;
-import com.obvivio.basic.rx.SimpleObserver;
+import com.obvivio.basic.rx.EmptyObserverAdapter;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -235,7 +235,7 @@ public class ErrorUtil {
         // The answer is known right away; only the message is sent to the main thread.
         final boolean noInternetAvailable = !ObvivioUtils.isNetworkAvailable();
 
-        RxSchedulers.getInstance().runOnMainThread(new SimpleObserver<Object>() {
+        RxSchedulers.getInstance().runOnMainThread(new EmptyObserverAdapter<Object>() {
             @Override
             public void onComplete() {
                 super.onComplete();

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v4.app.NotificationManagerCompat;
-import android.support.v4.util.ArrayMap;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.collection.ArrayMap;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -26,7 +26,7 @@ import com.obvivio.basic.R;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.flags.AppFeatureFlags;
 import com.obvivio.basic.intercom.IntercomHelper;
-import com.obvivio.basic.json.GsonHelper;
+import json.GsonProvider;
 import com.obvivio.basic.persistence.FeatureFlags;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
 import com.obvivio.basic.reminder.contextual.messages.ReminderMessageFactory;
@@ -451,7 +451,7 @@ public class ReminderUtils {
                                 return;
                             }
                             List<ReminderTemplate> list = response.body();
-                            String listString = GsonHelper.getInstance()
+                            String listString = GsonProvider.getInstance()
                                     .toJson(list, getReminderListType());
                             instance.saveMessagesJson(listString);
                         }
@@ -515,7 +515,7 @@ public class ReminderUtils {
 
         try {
             String listString = importer.getMessagesJson();
-            list = GsonHelper.getInstance().fromJson(listString, getReminderListType());
+            list = GsonProvider.getInstance().fromJson(listString, getReminderListType());
         } catch (JsonSyntaxException je) {
             CrittericismUtils.handleException(je);
             list = null;
@@ -1358,7 +1358,7 @@ public class ReminderUtils {
 
         ReminderSettings data = null;
         try {
-            data = GsonHelper.getInstance()
+            data = GsonProvider.getInstance()
                     .fromJson(reminderJson, ReminderSettings.class);
         } catch (Exception e) {
             CrittericismUtils.logHandledException(e);

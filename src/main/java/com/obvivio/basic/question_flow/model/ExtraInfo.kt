@@ -19,16 +19,32 @@ class ExtraInfo() : Parcelable {
     @c("end_time")
     var endTime: Int? = null
 
+    /**
+     * True for the "other" option, which opens a free-text input.
+     */
+    @c("is_other")
+    var isOther: Boolean? = null
+
+    /**
+     * The text typed for the "other" option.
+     */
+    @c("other_input_content")
+    var otherInputContent: String? = null
+
     constructor(parcel: Parcel) : this() {
         inputValue = parcel.readString()
         startTime = parcel.readValue(Int::class.java.classLoader) as? Int
         endTime = parcel.readValue(Int::class.java.classLoader) as? Int
+        isOther = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
+        otherInputContent = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(inputValue)
         parcel.writeValue(startTime)
         parcel.writeValue(endTime)
+        parcel.writeValue(isOther)
+        parcel.writeString(otherInputContent)
     }
 
     override fun describeContents(): Int = 0

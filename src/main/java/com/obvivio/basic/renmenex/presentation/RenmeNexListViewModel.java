@@ -1,10 +1,10 @@
 package com.obvivio.basic.renmenex.presentation;
 
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.rx.SingleObserverAdapter;
