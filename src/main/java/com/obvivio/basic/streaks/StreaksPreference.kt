@@ -6,6 +6,7 @@ import com.google.gson.JsonObject
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.streaks.model.MilestoneResponse
+import com.google.gson.JsonObject
 
 /**
  * Wraps the private "streaks_preference" file; each getInstance call builds a new wrapper over the
@@ -46,6 +47,17 @@ class StreaksPreference private constructor(preference: SharedPreferences) : Bas
             return null
         }
         return gson.fromJson(milestoneJson, MilestoneResponse::class.java)
+    }
+
+    /**
+     * The kill switch's streaks config, kept as its JSON text; null removes it.
+     */
+    fun setStreaksConfig(config: JsonObject?) {
+        if (config == null) {
+            editor.remove(KEY_STREAKS_CONFIG).commit()
+        } else {
+            editor.putString(KEY_STREAKS_CONFIG, config.toString()).commit()
+        }
     }
 
     fun setStreaksEnabled(isEnabled: Boolean) {
