@@ -41,7 +41,20 @@ abstract class BaseBranchReferralParams : ShareContent, Parcelable {
     /**
      * Each subclass decides whether the referral applies.
      */
-    abstract fun isEligible(): Boolean
+    /** Whether the user can share a referral link now. */
+    abstract val isEligible: Boolean
+
+    /** Where the referral link leads. */
+    abstract val canonicalIdentifier: String
+
+    /** The referral details carried in the link. */
+    abstract val contentMetadata: Map<String, String>
+
+    override val contentUrl: String
+        get() = canonicalIdentifier
+
+    override val metadata: Map<String, String>
+        get() = contentMetadata
 
     open fun toBranchUniversalObject(): BranchUniversalObject = BranchLinkBuilder.buildUniversalObject(this)
 

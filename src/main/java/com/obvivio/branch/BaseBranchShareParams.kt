@@ -15,19 +15,30 @@ import org.json.JSONObject
 abstract class BaseBranchShareParams(referringParams: JSONObject?) : ShareContent, Parcelable {
 
     var referrerName: String
-    var canonicalIdentifier: String?
+
+    /** The link target read from the referring data or a parcel, or set by the sharer. */
+    protected var linkTarget: String?
+
+    /**
+     * Where the link leads; share params with a fixed target override it.
+     */
+    open val canonicalIdentifier: String?
+        get() = linkTarget
 
     init {
         if (referringParams != null) {
             // JSONObject.getString throws JSONException when a key is missing, so referringParams
             // must carry both keys.
             referrerName = referringParams.getString("referrer_name")
-            canonicalIdentifier = referringParams.getString("\$canonical_identifier")
+            linkTarget = referringParams.getString("\$canonical_identifier")
         } else {
             referrerName = ""
-            canonicalIdentifier = ""
+            linkTarget = ""
         }
     }
+
+    override val contentUrl: String
+        get() = canonicalIdentifier ?: ""
 
     override val metadata: Map<String, String>
         get() = MapBuilder.create<String, String>(1)

@@ -23,8 +23,22 @@ abstract class BasePlanShareParams : BaseBranchShareParams, Parcelable {
 
     private var campaignValue: String? = null
 
-    override val campaign: String
+    override var campaign: String
         get() = campaignValue ?: ""
+        set(value) {
+            campaignValue = value
+        }
+
+    /** The shared plan's type ("cp_diet_plan", "sp_diet_plan", ...): the campaign it is shared under. */
+    val planType: String?
+        get() = campaignValue
+
+    /** The link target of the shared plan. */
+    var redirectionUrl: String?
+        get() = linkTarget
+        set(value) {
+            linkTarget = value
+        }
 
     /**
      * The stored campaign goes through o, and "in_app_share" is set as the link campaign itself.
@@ -42,13 +56,6 @@ abstract class BasePlanShareParams : BaseBranchShareParams, Parcelable {
         return campaignValue
     }
 
-    fun setCampaign(c: String?) {
-        campaignValue = c
-    }
-
-    fun setRedirectionUrl(redirectionUrl: String) {
-        canonicalIdentifier = redirectionUrl
-    }
 
     /**
      * Writes fields in the order the Parcel constructor reads them: name, identifier, then
@@ -65,7 +72,7 @@ abstract class BasePlanShareParams : BaseBranchShareParams, Parcelable {
      */
     constructor(parcel: Parcel) : super(null) {
         referrerName = parcel.readString() ?: ""
-        canonicalIdentifier = parcel.readString()
+        linkTarget = parcel.readString()
         campaignValue = parcel.readString()
     }
 }

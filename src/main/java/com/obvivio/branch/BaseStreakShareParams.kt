@@ -42,7 +42,7 @@ abstract class BaseStreakShareParams : BaseBranchShareParams, Parcelable {
 
     constructor(parcel: Parcel) : super(null) {
         referrerName = parcel.readString() ?: ""
-        canonicalIdentifier = parcel.readString()
+        linkTarget = parcel.readString()
         campaignValue = parcel.readString()
     }
 }

@@ -190,6 +190,12 @@ object AppColors {
     /** Java-style access, as some callers write it. */
     val instance get() = this
 
+    /** The first end of the badge gradient: the brand blue. */
+    fun gradientStart(): Color = palette6
+
+    /** The other end of the badge gradient: the brand pink. */
+    fun gradientEnd(): Color = palette16
+
     /**
      * The names callers read for colour roles, each an entry of the palette.
      */

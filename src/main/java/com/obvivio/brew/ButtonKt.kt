@@ -22,8 +22,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme as AppTheme
-import e30.ButtonColors
-import e30.DietPlanRepository
+
+import com.obvivio.brew.ButtonDefaults as DietPlanRepository
 
 /**
  * Colours, padding and minimum size default to the theme's button values; content is laid out in a

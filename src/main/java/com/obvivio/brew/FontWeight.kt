@@ -17,6 +17,7 @@ val LocalFontWeight =
     }
 
 /** The composition local that holds the weight of the text below it. */
+@JvmName("localFontWeight")
 fun getLocalFontWeight(): ProvidableCompositionLocal<FontWeight> = LocalFontWeight
 
 /**

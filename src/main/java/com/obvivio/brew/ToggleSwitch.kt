@@ -1,6 +1,14 @@
 package com.obvivio.brew
 
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.TweenSpec
+import androidx.compose.animation.core.exponentialDecay
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.AnchoredDraggableState
+import androidx.compose.foundation.gestures.DraggableAnchors
+import androidx.compose.foundation.gestures.anchoredDraggable
+import androidx.compose.foundation.gestures.animateTo
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
@@ -8,6 +16,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.CornerSize
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -35,24 +44,31 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.collectLatest
 import kotlin.math.roundToInt
 import com.obvivio.brew.BrewTheme as AppTheme
+import com.obvivio.brew.LocalContentColor as LocalContentColorLocal
 
 private val HorizontalPadding = 8.dp
 
 private val VerticalPadding = 4.dp
 
+/** The thumb's nominal width; a fling faster than this many pixels a second settles the switch. */
+private val SwitchThumbWidth = 20.dp
+
+private val SwitchAnimationSpec: AnimationSpec<Float> = TweenSpec(durationMillis = 100)
+
 /**
  * A custom switch which can change between checked and unchecked content by dragging
  * the thumb or tapping on it.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ToggleSwitch(
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
-    unCheckedContent: @Composable ToggleSwitchScope.() -> Unit,
+    uncheckedContent: @Composable ToggleSwitchScope.() -> Unit,
     checkedContent: @Composable ToggleSwitchScope.() -> Unit,
     thumbContent: @Composable ToggleSwitchScope.() -> Unit,
-    shape: Shape = AppTheme.shapes.rounded().copy(CornerSize(50)),
+    shape: Shape = AppTheme.shapes.rounded.copy(CornerSize(50)),
     enabled: Boolean = true,
     interactionSource: MutableInteractionSource? = null,
     colors: ToggleSwitchColors = ToggleSwitchDefaults.toggleSwitchColors(),
@@ -84,7 +100,8 @@ fun ToggleSwitch(
                 },
                 positionalThreshold = { distance -> distance * 0.7f },
                 velocityThreshold = { thumbWidthPx },
-                animationSpec = SwitchAnimationSpec
+                snapAnimationSpec = SwitchAnimationSpec,
+                decayAnimationSpec = exponentialDecay()
             )
         }
 
@@ -129,7 +146,7 @@ fun ToggleSwitch(
                 colors,
                 enabled,
                 shape,
-                unCheckedContent,
+                uncheckedContent,
                 scope,
                 checkedContent,
                 thumbContent
@@ -215,13 +232,14 @@ fun ToggleSwitch(
     )
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun ToggleSwitchContent(
     draggableState: AnchoredDraggableState<Boolean>,
     colors: ToggleSwitchColors,
     enabled: Boolean,
     shape: Shape,
-    unCheckedContent: @Composable ToggleSwitchScope.() -> Unit,
+    uncheckedContent: @Composable ToggleSwitchScope.() -> Unit,
     scope: AnchoredTargetValue,
     checkedContent: @Composable ToggleSwitchScope.() -> Unit,
     thumbContent: @Composable ToggleSwitchScope.() -> Unit
@@ -232,20 +250,20 @@ private fun ToggleSwitchContent(
         .padding(horizontal = HorizontalPadding, vertical = VerticalPadding)
         , contentAlignment = Alignment.Center) {
         CompositionLocalProvider(
-            LocalTextStyle provides AppTheme.typography.label(),
-            LocalFontWeight provides AppTheme.fontWeight.regular(),
-            LocalContentColorLocal provides colors.contentColor(enabled).value
+            LocalTextStyle provides AppTheme.typography.label,
+            LocalFontWeight provides AppTheme.fontWeight.regular,
+            LocalContentColorLocal provides colors.trackContentColor(enabled).value
         ) {
-            unCheckedContent(scope)
+            uncheckedContent(scope)
         }
     }
     Box(modifier = Modifier
         .padding(horizontal = HorizontalPadding, vertical = VerticalPadding),
         contentAlignment = Alignment.Center) {
         CompositionLocalProvider(
-            LocalTextStyle provides AppTheme.typography.label(),
-            LocalFontWeight provides AppTheme.fontWeight.regular(),
-            LocalContentColorLocal provides colors.contentColor(enabled).value
+            LocalTextStyle provides AppTheme.typography.label,
+            LocalFontWeight provides AppTheme.fontWeight.regular,
+            LocalContentColorLocal provides colors.trackContentColor(enabled).value
         ) {
             checkedContent(scope)
         }
@@ -268,8 +286,8 @@ private fun ToggleSwitchContent(
         // The thumb uses emphasized weight and its own content color, which sets it apart from the
         // track labels.
         CompositionLocalProvider(
-            LocalTextStyle provides AppTheme.typography.label(),
-            LocalFontWeight provides AppTheme.fontWeight.emphasized(),
+            LocalTextStyle provides AppTheme.typography.label,
+            LocalFontWeight provides AppTheme.fontWeight.emphasized,
             LocalContentColorLocal provides colors.thumbContentColor(enabled).value
         ) {
             thumbContent(scope)

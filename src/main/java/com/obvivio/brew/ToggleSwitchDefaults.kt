@@ -23,30 +23,30 @@ object ToggleSwitchDefaults{
      */
     @Composable
     fun toggleSwitchColors(
-        checkedThumbColor: Color = AppTheme.colors.primary(),
-        checkedTrackColor: Color = AppTheme.colors.primaryContainer(),
-        checkedTickColor: Color = AppTheme.colors.onPrimary(),
-        uncheckedThumbColor: Color = AppTheme.colors.surfaceVariant(),
-        disabledCheckedThumbColor: Color = AppTheme.colors.onPrimary()
-            .copy(alpha = ContentAlpha2.disabled())
-            .compositeOver(AppTheme.colors.surface()),
+        checkedThumbColor: Color = AppTheme.colors.primary,
+        checkedTrackColor: Color = AppTheme.colors.primaryContainer,
+        checkedTickColor: Color = AppTheme.colors.onPrimary,
+        uncheckedThumbColor: Color = AppTheme.colors.surfaceVariant,
+        disabledCheckedThumbColor: Color = AppTheme.colors.onPrimary
+            .copy(alpha = ContentAlpha2.disabled)
+            .compositeOver(AppTheme.colors.surface),
         disabledCheckedTrackColor: Color = disabledCheckedThumbColor
-            .copy(alpha = ContentAlpha2.medium())
-            .compositeOver(AppTheme.colors.surfaceVariant()),
-        uncheckedTrackColor: Color = AppTheme.colors.outline()
-            .copy(alpha = ContentAlpha2.disabled())
-            .compositeOver(AppTheme.colors.background()),
+            .copy(alpha = ContentAlpha2.medium)
+            .compositeOver(AppTheme.colors.surfaceVariant),
+        uncheckedTrackColor: Color = AppTheme.colors.outline
+            .copy(alpha = ContentAlpha2.disabled)
+            .compositeOver(AppTheme.colors.background),
         disabledUncheckedTrackColor: Color = uncheckedTrackColor
-            .copy(alpha = ContentAlpha2.medium())
-            .compositeOver(AppTheme.colors.background())
-    ): ToggleSwitchColors2 = DefaultToggleSwitchColors(
-        checkedThumbColor = checkedThumbColor,
-        checkedTrackColor = checkedTrackColor,
-        checkedTickColor = checkedTickColor,
-        uncheckedThumbColor = uncheckedThumbColor,
-        disabledCheckedThumbColor = disabledCheckedThumbColor,
-        disabledCheckedTrackColor = disabledCheckedTrackColor,
-        uncheckedTrackColor = uncheckedTrackColor,
-        disabledUncheckedTrackColor = disabledUncheckedTrackColor
+            .copy(alpha = ContentAlpha2.medium)
+            .compositeOver(AppTheme.colors.background)
+    ): ToggleSwitchColors = DefaultToggleSwitchColors(
+        trackColor = checkedTrackColor,
+        trackContentColor = checkedThumbColor,
+        thumbColor = checkedThumbColor,
+        thumbContentColor = checkedTickColor,
+        disabledThumbColor = disabledCheckedThumbColor,
+        disabledThumbContentColor = uncheckedThumbColor,
+        disabledTrackColor = disabledCheckedTrackColor,
+        disabledTrackContentColor = disabledUncheckedTrackColor
     )
 }

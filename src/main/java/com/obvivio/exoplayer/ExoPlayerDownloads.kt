@@ -1,8 +1,8 @@
 package com.obvivio.exoplayer
 
-import analytics.PublishRequest
+import userratingapi.PublishRequest
 import com.obvivio.userrating.RatingAnswer
-import analytics.UserRatingApi
+import userratingapi.UserRatingApi
 import android.content.Context
 import android.content.SharedPreferences
 import com.obvivio.base.BaseApplication
@@ -97,7 +97,7 @@ object ExoPlayerDownloads {
 
             val ratingAnswer = listOf(RatingAnswer(cacheStats, "WorkoutVideoAnalytics"))
             val publishRequest = PublishRequest(ratingAnswer, BaseUtils.getDeviceId())
-            val call = UserRatingApi.publish(publishRequest)
+            val call = UserRatingApi.publishRatings(publishRequest)
 
             call.subscribeOn(RxSchedulers.computation()).observeOn(RxSchedulers.computation())
                 .subscribe(object : CompletableCallback() {

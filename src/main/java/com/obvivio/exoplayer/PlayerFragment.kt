@@ -88,8 +88,8 @@ class PlayerFragment : BaseBindingFragment<PlayerViewBinding>() {
 
         val playerView = binding.playerView
         playerView.setPlayerListener(host?.getPlayerListener())
-        playerView.attachLifecycle(viewLifecycleOwner.lifecycle)
-        playerView.loadVideo(url)
+        playerView.bindLifecycle(viewLifecycleOwner.lifecycle)
+        playerView.loadMedia(url)
 
         val ad = host?.getAnchorView()
         val id = host?.getAnchorId()
@@ -110,7 +110,7 @@ class PlayerFragment : BaseBindingFragment<PlayerViewBinding>() {
         super.onStart()
         // Added in onStart and removed in onStop so fullscreen callbacks, which call
         // requireActivity, only arrive while the fragment is started.
-        binding.playerView.addFullscreenListener(orientationCallback)
+        binding.playerView.registerFullScreenListener(orientationCallback)
     }
 
     override fun onResume() {
@@ -119,12 +119,12 @@ class PlayerFragment : BaseBindingFragment<PlayerViewBinding>() {
     }
 
     override fun onStop() {
-        binding.playerView.removeFullscreenListener(orientationCallback)
+        binding.playerView.unregisterFullScreenListener(orientationCallback)
         super.onStop()
     }
 
     override fun onDestroyView() {
-        binding.playerView.detachLifecycle(viewLifecycleOwner.lifecycle)
+        binding.playerView.unbindLifecycle(viewLifecycleOwner.lifecycle)
         super.onDestroyView()
     }
 

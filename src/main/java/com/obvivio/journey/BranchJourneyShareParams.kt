@@ -33,7 +33,7 @@ class BranchJourneyShareParams : BaseBranchShareParams, Parcelable {
   constructor(parcel: Parcel) : super(null) {
     // A null referrer name in the parcel becomes an empty string here.
     referrerName = parcel.readString().orEmpty()
-    canonicalIdentifier = parcel.readString()
+    linkTarget = parcel.readString()
   }
 
   constructor(referringParams: JSONObject?) : super(referringParams)

@@ -604,7 +604,7 @@ class BriroRaActivity : BaseBindingActivity<AppBarCoordinatorBinding>(), View.On
     private fun increaseLogAndSync() {
         isValueChanged = true
         UserActivityPreference.instance.incrementWaterLogCount()
-        triggerDataAnalyzer.analyze("water_track")
+        triggerDataAnalyzer.attemptTrigger("water_track")
         // A plus tap adds one 250 ml glass to the last value shown; with 1000 ml on screen the new
         // entry is 1250 ml. There is no upper clamp here; the plus button is disabled instead once
         // progress reaches 200 percent.

@@ -36,13 +36,9 @@ import brirora.BriroRaPreference
 
 class WaterGoalEditActivity : BindingActivity<MedicineValueBinding>(), View.OnClickListener {
 
-    private val applyTopInset = true
+    override val applyTopInset = true
 
-    override fun getApplyTopInset(): Boolean = applyTopInset
-
-    private val applyBottomInset = true
-
-    override fun getApplyBottomInset(): Boolean = applyBottomInset
+    override val applyBottomInset = true
 
     private val viewModel: WaterGoalViewModel by viewModels()
 
@@ -50,7 +46,7 @@ class WaterGoalEditActivity : BindingActivity<MedicineValueBinding>(), View.OnCl
 
     private var initialValue = 6
 
-    override fun getOptInForEdgeToEdge(): Boolean = true
+    override val optInForEdgeToEdge: Boolean = true
 
     override fun inflateBinding(): MedicineValueBinding {
         return MedicineValueBinding.inflate(layoutInflater)
@@ -185,7 +181,7 @@ class WaterGoalEditActivity : BindingActivity<MedicineValueBinding>(), View.OnCl
                     // Success leaves the progress dialog up. Dismissing it, showing the toast and
                     // finishing all happen in onEventMainThread once a SaveResultEvent arrives.
                     saveRequested = true
-                    BriroRaHelper.sendColleagueEvent("goal_change_saved")
+                    BriroRaHelper.trackWaterEvent("goal_change_saved")
                     ObvivioUtils.fetchUserBudgets(true)
                 }
                 is ConsumableState.Loading -> {

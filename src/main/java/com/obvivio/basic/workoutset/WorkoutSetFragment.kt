@@ -10,6 +10,7 @@ import analytics.ErrorLiveData.ErrorState
 import analytics.LoadingLiveData.LoadingState
 import app.binding3.ListStatusBinding
 import app.workout.openCategory
+import app.workout.model.WorkoutSetHomeModel
 import app.workout.model.WorkoutSetHomeSection
 import app.workoutset.WorkoutCategoryListener
 import app.workoutset.adapter.CategorySectionAdapter
@@ -70,8 +71,8 @@ class WorkoutSetFragment :
         return ListStatusBinding.inflate(inflater, container, false)
     }
 
-    private fun showThumbnails(it: MutableList<WorkoutSetHomeSection>) {
-        val flattenedList = mutableListOf<WorkoutSetCategory>()
+    private fun showThumbnails(it: List<WorkoutSetHomeSection>) {
+        val flattenedList = mutableListOf<WorkoutSetHomeModel>()
         // Sections whose uiType is "ria_ctas" are dropped before flattening, so their items never
         // count toward the ten shown. The remaining sections keep their order.
         it.filter { it.uiType != "ria_ctas" }.forEach {

@@ -31,11 +31,11 @@ fun AsyncImage(
     // In inspection mode the model is never loaded; the preview is built from placeholderRes or
     // imageVector instead.
     if (LocalInspectionMode.current) {
-        AsyncImagePreview(
+        PreviewImage(
             modifier = modifier,
             contentDescription = contentDescription,
             placeholderRes = placeholderRes,
-            imageVector = imageVector,
+            placeholderVector = imageVector,
             alignment = alignment,
             contentScale = contentScale,
             alpha = alpha,
@@ -52,7 +52,7 @@ fun AsyncImage(
             alpha = alpha,
             colorFilter = colorFilter,
             placeholderRes = placeholderRes,
-            imageVector = imageVector
+            placeholderVector = imageVector
         )
     }
 }
@@ -103,9 +103,9 @@ fun AsyncImage(
             alpha = alpha,
             colorFilter = colorFilter,
             placeholderRes = 0,
-            imageVector = null,
-            placeholderContent = placeholderContent,
-            errorContent = errorContent
+            placeholderVector = null,
+            loading = placeholderContent,
+            error = errorContent
         )
     }
 }

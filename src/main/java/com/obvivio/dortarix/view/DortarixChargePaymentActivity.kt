@@ -132,7 +132,7 @@ class DortarixChargePaymentActivity: BindingActivity<ActivityJuspayChargePayment
     /**
      * Ends the activity with error
      */
-    private fun finishWithError(errorMessage: String) {
+    private fun finishWithError(errorMessage: String?) {
         val data = Intent().apply {
             putExtra(KEY_ERROR_MESSAGE, errorMessage)
         }

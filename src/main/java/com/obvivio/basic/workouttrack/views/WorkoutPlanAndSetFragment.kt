@@ -172,7 +172,7 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
 
     private fun handleProgressState(loadingState: LoadingLiveData.LoadingState?) {
         // A null state is treated as not loading.
-        val isVisible = loadingState != null && loadingState.visible
+        val isVisible = loadingState != null && loadingState.isVisible
         binding.progressBar.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 

@@ -78,6 +78,6 @@ class CgmOffsetDataGetSyncController internal constructor(
     companion object {
         @JvmStatic
         fun getInstance(): CgmOffsetDataGetSyncController =
-            KoinHostImpl.get().scopeRegistry.rootScope.get(CgmOffsetDataGetSyncController::class, null, null)
+            KoinHostImpl.get().get<CgmOffsetDataGetSyncController>()
     }
 }

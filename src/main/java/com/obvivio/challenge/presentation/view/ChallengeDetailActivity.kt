@@ -13,15 +13,15 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.cgm.repo.CgmRepository
-import challengebanner.BannerViewModel
+import app.schedulers.CgmRepository
+import challengepref.BannerViewModel
 import app.challenge.binding.ShimmerCardBinding
-import challengecore.AppDependencies
+import app.service.ServiceHolder as AppDependencies
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.string as StringIds
 import app.challenge.Challenge
 import app.challenge.ChallengeDetails
-import com.obvivio.journey.data.model.Tip
+import app.challenge.Tip
 import post.usecase.FailureFeedbackUseCase
 import post.usecase.FailureOptionsUseCase
 import post.usecase.GetChallengeUseCase
@@ -40,11 +40,11 @@ import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.challenge.presentation.view.ChallengeDetailActivity.TooltipPositioner
-import app.ui.listeners.d_2
-import app.binding3.ImageTextLayoutBinding
+import me.toptas.fancyshowcase.listener.OnViewInflateListener
+import app.ui.binding8.ImageTextLayoutBinding
 import app.ui.binding8.ImageTwoTextLayoutBinding
 import com.obvivio.basic.R.drawable as FeedbackDrawables
-import feedbackcore.FeedbackLayouts
+import com.obvivio.basic.R.layout as FeedbackLayouts
 import com.obvivio.basic.R.string as FeedbackStrings
 import goals.feedback.FailureFeedbackBody
 import app.feedback3.FeedbackBottomSheet
@@ -128,14 +128,14 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
         }
         // A true result reloads the whole challenge so the header switches to the state the server
         // reports after marking done; a false result only shows the generic error toast.
-        viewModel.markDoneResult.observeEvent(this) {
+        viewModel.markDoneResult.observeEvents(this) {
             handleLoadingToggle(it)
         }
 
         // On success the header is replaced with the "not yet completed today" message and image,
         // and the yes/no row is hidden so the survey cannot be answered twice from the same
         // screen.
-        viewModel.failureFeedbackResult.observeEvent(this) { success ->
+        viewModel.failureFeedbackResult.observeEvents(this) { success ->
 
             handleCompletionUpdate(success)
         }
@@ -166,12 +166,12 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
                 val data = state.data
                 // An empty list closes the screen instead of showing the empty state, since there
                 // is nothing to display for this id.
-                if (data.challenges.isEmpty()) {
+                if (data.data.isEmpty()) {
                     finish()
                 } else {
                     // Only the first challenge is used; handleCompletionUpdate later reads its
                     // extraInfo for the header text.
-                    currentChallenge = data.challenges[0]
+                    currentChallenge = data.data[0]
 
                     showContent()
 
@@ -197,20 +197,20 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
     private fun handleCompletionUpdate(success: Boolean) {
         if (success) {
             val notYetCompletedState =
-                currentChallenge?.extraInfo?.state?.notYetCompletedTodayChallengeState
+                currentChallenge?.extraInfo?.state?.notYetResponse
 
-            binding.headerBinding.messageText.text = notYetCompletedState?.text ?: getString(
+            binding.headerBinding.titleText.text = notYetCompletedState?.title ?: getString(
                 StringIds.message_challenge_not_completed_today_completed_form
             )
             ImageLoader.loadImage(
                 this,
-                notYetCompletedState?.imageUrl,
-                binding.headerBinding.headerImage,
+                notYetCompletedState?.icon,
+                binding.headerBinding.imageView,
                 FeedbackDrawables.header_image_medicine
             )
 
-            binding.headerBinding.headerImage.visibility = View.VISIBLE
-            binding.headerBinding.detailRow.visibility = View.GONE
+            binding.headerBinding.imageView.visibility = View.VISIBLE
+            binding.headerBinding.leftLayout.visibility = View.GONE
 
             toast(FeedbackStrings.toast_challenge_submitted)
         } else {
@@ -241,27 +241,27 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
         this.surveyDialog = failureOptions?.options?.let { options ->
             FeedbackBottomSheet(
                 context = this,
-                data = FeedbackBottomSheet.FeedbackOptions(
-                    title = getString(
+                optionsData = FeedbackBottomSheet.FeedbackOptions(
+                    text = getString(
                         FeedbackStrings.question_survey,
-                        BaseApplication.getAppComponent().userTimeZone().shortDisplayName
+                        BaseApplication.getAppComponent().getProfile().shortDisplayName
                     ),
-                    subtitle = getString(FeedbackStrings.hint_survey),
+                    subText = getString(FeedbackStrings.hint_survey),
                     options = options.map {
                         FeedbackBottomSheet.FeedbackOptions.FeedbackOption(
                             id = it.id,
-                            text = it.feedbackText,
+                            feedbackText = it.displayText,
                             isDescriptive = it.isDescriptive
                         )
                     }
                 ),
-                onSubmit = { data, descriptiveText ->
+                onSubmitClick = { data, descriptiveText ->
                     challengeId?.let {
                         viewModel.submitFailureFeedback(
                             FailureFeedbackBody(
-                                challengeId = it,
+                                goalId = it,
                                 reasonId = data.id,
-                                reasonDetail = descriptiveText,
+                                otherFeedback = descriptiveText,
                             )
                         )
                         CleverTapUtils.sendEventWithExtra(
@@ -278,7 +278,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
                         } else {
                             // date is force-unwrapped, so a null from getDateString throws inside
                             // the submit callback.
-                            bannerViewModel.submitFeedback(it, date!!)
+                            bannerViewModel.saveSurveyDate(it, date!!)
                         }
                     }
 
@@ -290,7 +290,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
 
 
     private fun bindChallengeData(dataList: ChallengeDetails) {
-        val data = dataList.challenges.getOrNull(0)
+        val data = dataList.data.getOrNull(0)
         data?.let {
             // A completed challenge opens the success screen and returns before any header or
             // progress binding; this screen itself is left open underneath.
@@ -302,17 +302,17 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
             binding.badgeImage.visibility = View.VISIBLE
             ImageLoader.loadImage(
                 this,
-                data.imageUrl,
+                data.icon,
                 binding.badgeImage,
                 DrawableIds.header_image_bottle_crop
             )
             binding.headerBinding.root.visibility = View.VISIBLE
 
-            binding.secondaryText.text = data.text
-            binding.tertiaryText.text = data.subtext
+            binding.secondaryText.text = data.title
+            binding.tertiaryText.text = data.subtitle
 
             // Progress
-            bindProgress(binding.llProgressContainer, data.progressStatus, data.durationInDays)
+            bindProgress(binding.footerLayout, data.progressStatus, data.duration)
 
             bindStateView(data)
 
@@ -329,27 +329,27 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
     private fun bindStateView(data: Challenge) {
         when (data.state.stateType) {
             "challenge_not_started_state" -> {
-                binding.headerBinding.headerImage.visibility = View.VISIBLE
-                binding.headerBinding.animationView.visibility = View.GONE
+                binding.headerBinding.imageView.visibility = View.VISIBLE
+                binding.headerBinding.lottieView.visibility = View.GONE
                 ImageLoader.loadImage(
                     this,
                     data.extraInfo?.followUpIcon,
-                    binding.headerBinding.headerImage,
+                    binding.headerBinding.imageView,
                     FeedbackDrawables.header_image_medicine
                 )
-                binding.headerBinding.detailRow.visibility = View.VISIBLE
-                binding.headerBinding.headerImage.visibility = View.VISIBLE
-                binding.headerBinding.messageText.text =
+                binding.headerBinding.leftLayout.visibility = View.VISIBLE
+                binding.headerBinding.imageView.visibility = View.VISIBLE
+                binding.headerBinding.titleText.text =
                     data.followUps.getOrNull(0) ?: getString(
                         StringIds.message_challenge_not_started_new
                     )
 
-                binding.headerBinding.yesButton.setOnClickListener(clickListener)
-                binding.headerBinding.notYetButton.setOnClickListener(clickListener)
-                binding.headerBinding.yesButton.tag = data
-                binding.headerBinding.notYetButton.tag = data
-                binding.headerBinding.yesButton.text = getString(FeedbackStrings.yes)
-                binding.headerBinding.notYetButton.text = getString(FeedbackStrings.not_yet)
+                binding.headerBinding.primaryButton.setOnClickListener(clickListener)
+                binding.headerBinding.secondaryButton.setOnClickListener(clickListener)
+                binding.headerBinding.primaryButton.tag = data
+                binding.headerBinding.secondaryButton.tag = data
+                binding.headerBinding.primaryButton.text = getString(FeedbackStrings.yes)
+                binding.headerBinding.secondaryButton.text = getString(FeedbackStrings.not_yet)
                 val status = data.progressStatus
                 // The showcase is only shown when progressStatus is an empty list, which marks the
                 // first day; a null status gives false here and skips it.
@@ -372,74 +372,74 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
 
             "is_yesterday_challenge_completed_state" -> {
                 val state = data.state
-                binding.headerBinding.headerImage.visibility = View.VISIBLE
-                binding.headerBinding.animationView.visibility = View.GONE
-                binding.headerBinding.detailRow.visibility = View.VISIBLE
+                binding.headerBinding.imageView.visibility = View.VISIBLE
+                binding.headerBinding.lottieView.visibility = View.GONE
+                binding.headerBinding.leftLayout.visibility = View.VISIBLE
                 ImageLoader.loadImage(
                     this,
                     data.extraInfo?.followUpIcon,
-                    binding.headerBinding.headerImage,
+                    binding.headerBinding.imageView,
                     FeedbackDrawables.header_image_medicine
                 )
-                binding.headerBinding.headerImage.visibility = View.VISIBLE
-                binding.headerBinding.messageText.text = state.questionText
+                binding.headerBinding.imageView.visibility = View.VISIBLE
+                binding.headerBinding.titleText.text = state.questionTitle
 
-                binding.headerBinding.yesButton.setOnClickListener(clickListener)
-                binding.headerBinding.notYetButton.setOnClickListener(clickListener)
-                binding.headerBinding.yesButton.tag = data
-                binding.headerBinding.notYetButton.tag = data
-                binding.headerBinding.yesButton.text = getString(FeedbackStrings.yes)
-                binding.headerBinding.notYetButton.text = getString(FeedbackStrings.no)
+                binding.headerBinding.primaryButton.setOnClickListener(clickListener)
+                binding.headerBinding.secondaryButton.setOnClickListener(clickListener)
+                binding.headerBinding.primaryButton.tag = data
+                binding.headerBinding.secondaryButton.tag = data
+                binding.headerBinding.primaryButton.text = getString(FeedbackStrings.yes)
+                binding.headerBinding.secondaryButton.text = getString(FeedbackStrings.no)
             }
 
 
             "is_today_challenge_completed_state" -> {
                 val state = data.state
-                binding.headerBinding.headerImage.visibility = View.VISIBLE
-                binding.headerBinding.animationView.visibility = View.GONE
-                binding.headerBinding.detailRow.visibility = View.VISIBLE
+                binding.headerBinding.imageView.visibility = View.VISIBLE
+                binding.headerBinding.lottieView.visibility = View.GONE
+                binding.headerBinding.leftLayout.visibility = View.VISIBLE
                 ImageLoader.loadImage(
                     this,
                     data.extraInfo?.followUpIcon,
-                    binding.headerBinding.headerImage,
+                    binding.headerBinding.imageView,
                     FeedbackDrawables.header_image_medicine
                 )
-                binding.headerBinding.headerImage.visibility = View.VISIBLE
-                binding.headerBinding.messageText.text = state.questionText
+                binding.headerBinding.imageView.visibility = View.VISIBLE
+                binding.headerBinding.titleText.text = state.questionTitle
 
-                binding.headerBinding.yesButton.setOnClickListener(clickListener)
-                binding.headerBinding.notYetButton.setOnClickListener(clickListener)
-                binding.headerBinding.yesButton.tag = data
-                binding.headerBinding.notYetButton.tag = data
+                binding.headerBinding.primaryButton.setOnClickListener(clickListener)
+                binding.headerBinding.secondaryButton.setOnClickListener(clickListener)
+                binding.headerBinding.primaryButton.tag = data
+                binding.headerBinding.secondaryButton.tag = data
                 // In this state the yes button keeps its text from the layout; only the second
                 // button is relabelled.
-                binding.headerBinding.notYetButton.text = getString(FeedbackStrings.not_yet)
+                binding.headerBinding.secondaryButton.text = getString(FeedbackStrings.not_yet)
             }
 
             "today_challenge_completed_state" -> {
                 val state = data.state
-                binding.headerBinding.headerImage.visibility = View.GONE
-                binding.headerBinding.animationView.visibility = View.VISIBLE
+                binding.headerBinding.imageView.visibility = View.GONE
+                binding.headerBinding.lottieView.visibility = View.VISIBLE
                 // state.imageJson is treated as a URL to a Lottie animation, which replaces the
                 // static header image for this state.
-                binding.headerBinding.animationView.setAnimationFromUrl(state.imageJson)
-                binding.headerBinding.messageText.text = state.text
-                binding.headerBinding.detailRow.visibility = View.GONE
+                binding.headerBinding.lottieView.setAnimationFromUrl(state.imageJson)
+                binding.headerBinding.titleText.text = state.title
+                binding.headerBinding.leftLayout.visibility = View.GONE
             }
 
             "challenge_expired_state" -> {
                 val state = data.state
-                binding.headerBinding.headerImage.visibility = View.VISIBLE
-                binding.headerBinding.animationView.visibility = View.GONE
+                binding.headerBinding.imageView.visibility = View.VISIBLE
+                binding.headerBinding.lottieView.visibility = View.GONE
                 ImageLoader.loadImage(
                     this,
                     data.extraInfo?.followUpIcon,
-                    binding.headerBinding.headerImage,
+                    binding.headerBinding.imageView,
                     FeedbackDrawables.header_image_medicine
                 )
-                binding.headerBinding.messageText.text = state.text
+                binding.headerBinding.titleText.text = state.title
                     ?: getString(StringIds.message_challenge_expired_new)
-                binding.headerBinding.detailRow.visibility = View.GONE
+                binding.headerBinding.leftLayout.visibility = View.GONE
             }
         }
     }
@@ -518,8 +518,8 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
                     binding.rightLayout,
                     false
                 )
-                tipBinding.primaryText.text = tip.text
-                ImageLoader.loadImage(this, tip.iconUrl, tipBinding.image, FeedbackDrawables.header_image_medicine)
+                tipBinding.text.text = tip.title
+                ImageLoader.loadImage(this, tip.icon, tipBinding.image, FeedbackDrawables.header_image_medicine)
 
                 tipBinding.root.setOnClickListener {
                     onTipClicked(tip, it)
@@ -547,7 +547,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
         CleverTapUtils.sendEventWithExtra(
             "challenges",
             "user_action",
-            "click_tip : ${tip.text}"
+            "click_tip : ${tip.title}"
         )
     }
 
@@ -571,7 +571,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        val deps = AppDependencies.get()
+        val deps = AppDependencies.instance
         return ChallengeViewModelFactory(
             GetChallengeUseCase(deps),
             FailureOptionsUseCase(deps),
@@ -590,7 +590,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
             }
 
             view.id == binding.actionButton.id -> finish()
-            view.id == binding.headerBinding.yesButton.id -> {
+            view.id == binding.headerBinding.primaryButton.id -> {
                 // The tag is set in bindStateView for the states that show the yes and no row; the
                 // cast fails if this button is clicked before that binding has happened.
                 val data = view.tag as Challenge
@@ -605,9 +605,9 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
                 } else if (stateName == "is_today_challenge_completed_state" || stateName == "challenge_not_started_state") {
                     viewModel.markChallengeDone(data.id, true, true)
                 }
-                showcaseView?.u()
+                showcaseView?.hide()
 
-                binding.headerBinding.pulseView.l()
+                binding.headerBinding.pulsator.stop()
 
                 CleverTapUtils.sendEventWithExtra(
                     "challenges",
@@ -616,7 +616,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
                 )
             }
 
-            view.id == binding.headerBinding.notYetButton.id -> {
+            view.id == binding.headerBinding.secondaryButton.id -> {
                 val data = view.tag as Challenge
                 val isYesterday = data.state.stateType == "is_yesterday_challenge_completed_state"
                 // A second BannerViewModel is built here only to read the stored feedback date;
@@ -627,9 +627,9 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
                 // afterwards would leave surveyDialog null or stale when showSheet is called.
                 showSurveyDialog(data.id, isYesterday)
 
-                onNotYetClicked(bannerViewModel.getFeedbackText(data.id), data)
-                showcaseView?.u()
-                binding.headerBinding.pulseView.l()
+                onNotYetClicked(bannerViewModel.getSurveyDate(data.id), data)
+                showcaseView?.hide()
+                binding.headerBinding.pulsator.stop()
                 if (isYesterday) {
                     CleverTapUtils.sendEventWithExtra(
                         "challenges",
@@ -656,18 +656,18 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
         // value) for a today or not-started question, a reassurance message is shown instead of
         // the survey again. Yesterday's question always reaches the survey.
         if (feedBackLastDate.contains(date) && (data.state.stateType == "is_today_challenge_completed_state" || data.state.stateType == "challenge_not_started_state")) {
-            binding.headerBinding.messageText.text =
-                data.extraInfo?.state?.notYetCompletedTodayChallengeState?.text
+            binding.headerBinding.titleText.text =
+                data.extraInfo?.state?.notYetResponse?.title
                     ?: "Don’t worry! you still have time to complete today’s task."
 
             ImageLoader.loadImage(
                 this,
-                data.extraInfo?.state?.notYetCompletedTodayChallengeState?.imageUrl,
-                binding.headerBinding.headerImage,
+                data.extraInfo?.state?.notYetResponse?.icon,
+                binding.headerBinding.imageView,
                 FeedbackDrawables.header_image_medicine
             )
-            binding.headerBinding.headerImage.visibility = View.VISIBLE
-            binding.headerBinding.detailRow.visibility = View.GONE
+            binding.headerBinding.imageView.visibility = View.VISIBLE
+            binding.headerBinding.leftLayout.visibility = View.GONE
         } else {
             surveyDialog?.showSheet()
             CleverTapUtils.sendEventWithExtra(
@@ -683,22 +683,22 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
      */
     private fun buildShowcase(mainView: View): FancyShowCaseView? {
         try {
-            return FancyShowCaseView.a_2(this)
-                .l(true)
-                .n(mainView)
-                .o(FocusShape.ROUNDED_RECTANGLE)
-                .e(FeedbackLayouts.snack_transparent_confirm_layout, createShowcaseListener(mainView))
-                .m(0.1)
-                .i()
-                .b(
+            return FancyShowCaseView.Builder(this)
+                .fitSystemWindows(true)
+                .focusOn(mainView)
+                .focusShape(FocusShape.ROUNDED_RECTANGLE)
+                .customView(FeedbackLayouts.snack_transparent_confirm_layout, createShowcaseListener(mainView))
+                .focusCircleRadiusFactor(0.1)
+                .disableFocusAnimation()
+                .backgroundColor(
                     ContextCompat.getColor(
                         this,
                         ColorIds.color_confirm_background
                     )
                 )
-                .d(false)
-                .j(true)
-                .c()
+                .closeOnTouch(false)
+                .enableTouchOnFocusedView(true)
+                .build()
         } catch (e: Exception) {
             CrashReporter.logException(e)
             return null
@@ -712,9 +712,9 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
     class TooltipPositioner(
         private val anchor: View,
         private val activity: ChallengeDetailActivity
-    ) : d_2 {
+    ) : OnViewInflateListener {
 
-        override fun a(view: View) {
+        override fun onViewInflated(view: View) {
             try {
                 val binding = ImageTwoTextLayoutBinding.bind(view)
                 // compute anchor position
@@ -739,7 +739,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
                 binding.primaryText.text =
                     activity.getString(
                         FeedbackStrings.student_survey_timezone,
-                        BaseApplication.getAppComponent().userTimeZone().shortDisplayName
+                        BaseApplication.getAppComponent().getProfile().shortDisplayName
                     )
 
                 val paramsIcon =
@@ -764,8 +764,8 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
         // The header root is the showcase target, so the highlighted area covers the yes and no
         // row.
         showcaseView = buildShowcase(binding.headerBinding.root)
-        showcaseView?.E()
-        binding.headerBinding.pulseView.k()
+        showcaseView?.show()
+        binding.headerBinding.pulsator.start()
     }
 
 }

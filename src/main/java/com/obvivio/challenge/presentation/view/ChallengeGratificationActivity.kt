@@ -28,18 +28,18 @@ import app.branch2.BranchManager
 import app.challenge.Challenge
 import app.challenge.ChallengeDetails
 import app.challenge.CompletionLogRequest
-import com.obvivio.journey.data.model.ExtraInfo
+import app.challenge.ExtraInfo
 import app.challenge.binding.RoundedItemBinding
 import app.challenge2.ChallengeViewModel
 import app.challenge2.ChallengeViewModelFactory
 import app.textformat.TextFormatter
 import sharelink.ShareLinkBuilder
-import dispatchers.DispatcherProvider
+import app.schedulers.CgmRepository as DispatcherProvider
 import com.obvivio.basic.R.string as FeedbackStrings
 import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
-import component.ChallengeComponent
-import injector.ChallengeInjector
+import network.service.NetworkApi as ChallengeComponent
+import app.service.ServiceHolder as ChallengeInjector
 import post.usecase.FailureFeedbackUseCase
 import post.usecase.FailureOptionsUseCase
 import post.usecase.GetChallengeUseCase
@@ -106,7 +106,7 @@ class ChallengeGratificationActivity : BindingActivity<RoundedItemBinding>() {
             handleUiState(state)
         }
 
-        viewModel.gratificationSeenResult.observe(this) { success ->
+        viewModel.gratificationSeenResult.observeEvents(this) { success ->
             handleResultStatus(success)
         }
     }
@@ -118,14 +118,14 @@ class ChallengeGratificationActivity : BindingActivity<RoundedItemBinding>() {
             is UiState.Success -> {
                 // challengeData is only set for a non-empty list, so bindChallenge is never
                 // reached with an empty payload.
-                if(state.data.challenges.isEmpty()) {
+                if(state.data.data.isEmpty()) {
                     hasNoChallenges = true
                 } else {
                     challengeData = state.data
                 }
                 // Marks the completion log as seen on every successful load, including an empty
                 // one. What is shown next depends on gratificationSeenResult, not on this state.
-                viewModel.markDone(CompletionLogRequest(completionLogId))
+                viewModel.markGratificationSeen(CompletionLogRequest(completionLogId))
             }
         }
     }
@@ -207,7 +207,7 @@ class ChallengeGratificationActivity : BindingActivity<RoundedItemBinding>() {
     private fun bindChallenge(dataList: ChallengeDetails) {
         // Only the first challenge is shown. If there is none, the error layout is shown instead
         // of content.
-        val challenge = dataList.challenges.getOrNull(0)
+        val challenge = dataList.data.getOrNull(0)
         challenge?.let { data ->
             val childChallenge = data.extraInfo
             val state = data.state
@@ -221,7 +221,7 @@ class ChallengeGratificationActivity : BindingActivity<RoundedItemBinding>() {
             binding.imageView?.visibility = View.VISIBLE
             ImageLoader2.loadImage(
                 this,
-                data.imageUrl,
+                data.icon,
                 binding.imageView,
                 DrawableIds.ic_challenge_list_default
             )
@@ -231,7 +231,7 @@ class ChallengeGratificationActivity : BindingActivity<RoundedItemBinding>() {
 
             ImageLoader2.loadImage(
                 this,
-                state.imageUrl,
+                state.icon,
                 binding.roundedImage,
                 DrawableIds.ic_challenge_list_default
             )
@@ -268,10 +268,10 @@ class ChallengeGratificationActivity : BindingActivity<RoundedItemBinding>() {
                 // This is a safe cast, so a missing tag yields null and the share path still runs.
                 // The reply path uses a hard cast instead.
                 val data = view.tag as? Challenge
-                BranchManager.getInstance().executeWithBranch(
+                BranchManager.baseInstance.generateShareLink(
                     this,
                     BranchJourneyShareParams(null as JSONObject?),
-                    branchManager.getShareConfig(),
+                    branchManager.getSource(),
                     object : BranchCallback() {
                         override fun onSuccess(url: String) {
                             // Appends the generated link on a new line after the formatted share
@@ -318,7 +318,7 @@ class ChallengeGratificationActivity : BindingActivity<RoundedItemBinding>() {
         if (cta != null) {
             // A non-null CTA is handed to the app component's link handler; a null one only shows
             // an error toast.
-            BaseApplication.getComponent().openLink(this, cta, null)
+            BaseApplication.getAppComponent().openDeepLink(this, cta, null)
         } else {
             try {
                 Toast.makeText(this, StringResourceIds.unknown_error_msg, Toast.LENGTH_SHORT)
@@ -357,14 +357,14 @@ class ChallengeGratificationActivity : BindingActivity<RoundedItemBinding>() {
     override val applyBottomInset: Boolean get() = true
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        val component: ChallengeComponent = ChallengeInjector.getComponent()
+        val component: ChallengeComponent = ChallengeInjector.instance
         return ChallengeViewModelFactory(
             getChallengeUseCase = GetChallengeUseCase(component),
-            getFailureOptionsUseCase = FailureOptionsUseCase(component),
+            failureOptionsUseCase = FailureOptionsUseCase(component),
             registerChallengeUseCase = RegisterChallengeUseCase(component),
-            gratificationSeenUseCase = GratificationSeenUseCase(component),
-            failureFeedbackUseCase = FailureFeedbackUseCase(component),
-            ioDispatcher = DispatcherProvider
+            challengeGratificationSeenUseCase = GratificationSeenUseCase(component),
+            challengeFailureFeedbackUseCase = FailureFeedbackUseCase(component),
+            rxScheduler = DispatcherProvider
         )
     }
     companion object {

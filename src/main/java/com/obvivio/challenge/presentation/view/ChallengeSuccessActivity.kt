@@ -19,9 +19,9 @@ import app.branch2.BranchCallback
 import app.branch2.BranchManager
 import app.challenge.Challenge as Challenge2
 import app.challenge.ChallengeDetails
-import app.challenge.ExtraInfo2
+import app.challenge.ExtraInfo as ExtraInfo2
 import app.challenge.binding.LottieItemBinding
-import challengeconfig.ChallengeModule
+import app.service.ServiceHolder as ChallengeModule
 import app.challenge2.ChallengeViewModel
 import app.challenge2.ChallengeViewModelFactory
 import app.textformat.TextFormatter
@@ -31,7 +31,7 @@ import post.usecase.FailureOptionsUseCase
 import post.usecase.GetChallengeUseCase
 import post.usecase.GratificationSeenUseCase
 import post.usecase.RegisterChallengeUseCase
-import app.cgm.repo.CgmRepository
+import app.schedulers.CgmRepository
 import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
 import org.json.JSONObject
@@ -85,10 +85,10 @@ class ChallengeSuccessActivity : BindingActivity<LottieItemBinding>() {
                 // The tag is set in bindChallenge; before any challenge is bound it is absent and
                 // the image check below treats it as empty.
                 val challenge = view.tag as? Challenge2
-                BranchManager.instance().generateShareLink(
+                BranchManager.baseInstance.generateShareLink(
                     this,
                     BranchJourneyShareParams(null as JSONObject?),
-                    branchLinkGenerator.build(),
+                    branchLinkGenerator.getSource(),
                     object : BranchCallback() {
                         override fun onSuccess(url: String) {
                             // shareUrl is only set once the key mapping in loadBackground has
@@ -138,7 +138,7 @@ class ChallengeSuccessActivity : BindingActivity<LottieItemBinding>() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        val component = ChallengeModule.component()
+        val component = ChallengeModule.instance
         return ChallengeViewModelFactory(
             GetChallengeUseCase(component),
             FailureOptionsUseCase(component),
@@ -163,10 +163,10 @@ class ChallengeSuccessActivity : BindingActivity<LottieItemBinding>() {
                 showContent()
                 // An empty list closes the screen, but bindChallenge still runs in the same pass
                 // and shows the retry layout while the activity finishes.
-                if (state.data.challenges.isEmpty()) {
+                if (state.data.data.isEmpty()) {
                     finish()
                 } else {
-                    selectedChallenge = state.data.challenges[0]
+                    selectedChallenge = state.data.data[0]
                 }
                 // bindChallenge reads the first challenge itself, so it does not depend on
                 // selectedChallenge being set above.
@@ -213,7 +213,7 @@ class ChallengeSuccessActivity : BindingActivity<LottieItemBinding>() {
     }
 
     private fun bindChallenge(dataList: ChallengeDetails) {
-        val challenge = dataList.challenges.getOrNull(0)
+        val challenge = dataList.data.getOrNull(0)
         if (challenge == null) {
             binding.shimmerLayout?.visibility = View.GONE
             binding.contentLayout?.visibility = View.GONE
@@ -235,7 +235,7 @@ class ChallengeSuccessActivity : BindingActivity<LottieItemBinding>() {
                 CrashReporter.logException(th)
             }
             detailText.text = data.successScreenTitle
-            ImageLoader.loadImage(this@ChallengeSuccessActivity, data.imageUrl, imageCenter, DrawableIds.placeholder)
+            ImageLoader.loadImage(this@ChallengeSuccessActivity, data.icon, imageCenter, DrawableIds.placeholder)
             loadBackground(extraInfo)
 
             // The share click handler reads the challenge back from this tag to decide between
@@ -243,8 +243,8 @@ class ChallengeSuccessActivity : BindingActivity<LottieItemBinding>() {
             titleText.tag = challenge
             // The completion percent goes through a format string resource, so its placeholder
             // must accept the type of goalCompletionPercent.
-            subtitleText.text = resources.getString(FeedbackStrings.completionPercentFormat, data.goalCompletionPercent)
-            summaryText.text = data.successScreenSubtext
+            subtitleText.text = resources.getString(FeedbackStrings.completionPercentFormat, data.completionPercentage)
+            summaryText.text = data.successScreenSubtitle
             titleText.text = data.shareCtaText
         }
     }
@@ -276,7 +276,7 @@ class ChallengeSuccessActivity : BindingActivity<LottieItemBinding>() {
         /**
          * Extra keys must match those read in extractArguments.
          */
-        fun launch(context: Context, id: Int, completionLogId: Int?) {
+        fun start(context: Context, id: Int, completionLogId: Int?) {
             context.startActivity(
                 Intent(context, ChallengeSuccessActivity::class.java).apply {
                     putExtra("challenge_id", id)

@@ -113,7 +113,7 @@ class LorriLioChallenges : LinearLayout {
 
         adapter = BannerAdapter()
 
-        binding.inAsb?.isVisible = false
+        binding.indicator?.isVisible = false
 
         with(binding.recyclerView) {
             // The fling listener is cleared so that only the snap helper attached in bindBanners
@@ -186,8 +186,8 @@ class LorriLioChallenges : LinearLayout {
                     // Yesterday's state marks done without starting it.
                     viewModel?.markChallengeDone(
                         challenge.id,
-                        notifySuccess = true,
-                        shouldStartChallenge = true
+                        isDone = true,
+                        isToday = true
                     )
                     sendChallengeEvent(challenge)
                     CleverTapUtils2.sendEventWithExtra(
@@ -200,8 +200,8 @@ class LorriLioChallenges : LinearLayout {
                 "is_today_challenge_completed_state" -> {
                     viewModel?.markChallengeDone(
                         challenge.id,
-                        notifySuccess = true,
-                        shouldStartChallenge = true
+                        isDone = true,
+                        isToday = true
                     )
                     sendChallengeEvent(challenge)
                     CleverTapUtils2.sendEventWithExtra(
@@ -324,7 +324,7 @@ class LorriLioChallenges : LinearLayout {
             if (challengeState.stateType == "challenge_expired_state") {
                 ImageLoader2.loadImage(
                     context,
-                    challengeState.expiredImageUrl,
+                    challengeState.iconExpired,
                     challengeImg,
                     DrawableIds.freedom
                 )
@@ -377,13 +377,13 @@ class LorriLioChallenges : LinearLayout {
                     val challengeBannerImageView = trackStatus.image
                     ImageLoader2.loadImage(
                         context,
-                        challengeState.imageUrl,
+                        challengeState.icon,
                         trackStatus.image,
                         DrawableIds.challenge_icon
                     )
                     challengeBannerImageView?.isVisible = true
-                    trackStatus.subtitle.text = challengeState.text
-                    trackStatus.label.text = challengeState.subtext
+                    trackStatus.subtitle.text = challengeState.title
+                    trackStatus.label.text = challengeState.subtitle
                     trackStatus.animation?.isVisible = false
 
                     if (challengeState.stateType == "challenge_expired_state") {
@@ -427,12 +427,12 @@ class LorriLioChallenges : LinearLayout {
                         trackStatus.root?.isVisible = false
                         challengeCompletedToday.animationView?.isVisible = false
                         challengeCompletedToday.iconImage?.isVisible = true
-                        val extraData = bannerData.extraInfo?.state?.notYetCompletedTodayChallengeState
+                        val extraData = bannerData.extraInfo?.state?.notYetResponse
                         challengeCompletedToday.titleText.text =
-                            extraData?.text ?: context.getString(StringIds.text_yet_to_do)
+                            extraData?.title ?: context.getString(StringIds.text_yet_to_do)
                         ImageLoader2.loadImage(
                             context,
-                            extraData?.imageUrl,
+                            extraData?.icon,
                             challengeCompletedToday.iconImage,
                             FeedbackDrawables.ic_sad_smiley
                         )
@@ -443,22 +443,22 @@ class LorriLioChallenges : LinearLayout {
                     isChallengeCompleted.root?.isVisible = true
                     challengeCompletedToday.root?.isVisible = false
                     trackStatus.root?.isVisible = false
-                    isChallengeCompleted.firstText.text = challengeState.cardQuestionText
-                    isChallengeCompleted.thirdText.text = context.getString(StringIds.text_yes)
+                    isChallengeCompleted.titleText.text = challengeState.cardQuestionText
+                    isChallengeCompleted.countText.text = context.getString(StringIds.text_yes)
 
                     if (bannerData.state.stateType == "is_yesterday_challenge_completed_state") {
-                        isChallengeCompleted.secondText.text = context.getString(StringIds.text_no)
+                        isChallengeCompleted.subtitleText.text = context.getString(StringIds.text_no)
                     } else if (bannerData.state.stateType == "is_today_challenge_completed_state") {
-                        isChallengeCompleted.secondText.text =
+                        isChallengeCompleted.subtitleText.text =
                             context.getString(StringIds.text_not_yet)
                     }
 
-                    isChallengeCompleted.thirdText.setOnClickListener(yesClickListener)
-                    isChallengeCompleted.secondText.setOnClickListener(noClickListener)
+                    isChallengeCompleted.countText.setOnClickListener(yesClickListener)
+                    isChallengeCompleted.subtitleText.setOnClickListener(noClickListener)
                     challengeSummary.setOnClickListener(detailClickListener)
                     challengeSummary.tag = bannerData
-                    isChallengeCompleted.thirdText.tag = bannerData
-                    isChallengeCompleted.secondText.tag = bannerData
+                    isChallengeCompleted.countText.tag = bannerData
+                    isChallengeCompleted.subtitleText.tag = bannerData
                 }
 
                 "today_challenge_completed_state", "challenge_completed_state" -> {
@@ -473,7 +473,7 @@ class LorriLioChallenges : LinearLayout {
                         challengeCompletedToday.iconImage?.isVisible = true
                         ImageLoader2.loadImage(
                             context,
-                            challengeState.imageUrl,
+                            challengeState.icon,
                             challengeCompletedToday.iconImage,
                             FeedbackDrawables.ic_sad_smiley
                         )
@@ -503,10 +503,10 @@ class LorriLioChallenges : LinearLayout {
 
                     if (challengeState.stateType == "today_challenge_completed_state") {
                         challengeSummary.setOnClickListener(detailClickListener)
-                        challengeCompletedToday.titleText.text = challengeState.text
+                        challengeCompletedToday.titleText.text = challengeState.title
                     } else {
                         challengeSummary.setOnClickListener(successClickListener)
-                        challengeCompletedToday.titleText.text = challengeState.successText
+                        challengeCompletedToday.titleText.text = challengeState.successTitle
                     }
                 }
 
@@ -518,13 +518,13 @@ class LorriLioChallenges : LinearLayout {
                     val challengeGratification = trackStatus.image
                     ImageLoader2.loadImage(
                         context,
-                        challengeState.imageUrl,
+                        challengeState.icon,
                         trackStatus.image,
                         DrawableIds.challenge_icon
                     )
                     challengeGratification?.isVisible = true
-                    trackStatus.subtitle.text = challengeState.text
-                    trackStatus.label.text = challengeState.subtext
+                    trackStatus.subtitle.text = challengeState.title
+                    trackStatus.label.text = challengeState.subtitle
 
                     challengeSummary.tag = bannerData
                     challengeSummary.setOnClickListener(gratificationClickListener)
@@ -583,10 +583,10 @@ class LorriLioChallenges : LinearLayout {
             // notifyDataSetChanged.
             banners?.get(position)?.run {
                 bindBannerItem(
-                    this, holder.binding.challengeBanner, holder.binding.topBannerInfo,
-                    holder.binding.challengeName, holder.binding.challengeImg, holder.binding.challengeProgress,
-                    holder.binding.startChallenge, holder.binding.isChallengeCompleted, holder.binding.trackStatus,
-                    holder.binding.challengeCompletedToday
+                    this, holder.binding.content, holder.binding.badgeLayout,
+                    holder.binding.title, holder.binding.icon, holder.binding.progress,
+                    holder.binding.subtitle, holder.binding.statsPanel, holder.binding.avatarPanel,
+                    holder.binding.header
                 )
             }
         }
@@ -612,13 +612,13 @@ class LorriLioChallenges : LinearLayout {
             if (options != null) {
                 val title = context.getString(
                     FeedbackStrings.title_feedback,
-                    BaseApplication.getAppComponent().user().shortDisplayName
+                    BaseApplication.getAppComponent().getProfile().shortDisplayName
                 )
                 val desc = context.getString(FeedbackStrings.title_feedback_required)
                 val optionsList = options.map { e ->
                     FeedbackBottomSheet.FeedbackOptions.FeedbackOption(
                         e.id,
-                        e.text,
+                        e.displayText,
                         e.isDescriptive
                     )
                 }
@@ -718,7 +718,7 @@ class LorriLioChallenges : LinearLayout {
         // arrives.
         if (!singleBanner) {
             if (!listAttached) {
-                binding.inAsb.attachToRecyclerView(binding.recyclerView)
+                binding.indicator.attachToRecyclerView(binding.recyclerView)
 
                 // The listener keeps the list passed on first attach. Later lists do not replace
                 // it.
@@ -727,7 +727,7 @@ class LorriLioChallenges : LinearLayout {
                 // useCustomIndicator is never set to true here, so the GravitySnapHelper branch is
                 // the one taken.
                 val snapHelper = if (useCustomIndicator) {
-                    OverflowSnapHelper(binding.inAsb)
+                    OverflowSnapHelper(binding.indicator)
                         .apply {
                             attachToRecyclerView(binding.recyclerView)
                         }
@@ -746,9 +746,9 @@ class LorriLioChallenges : LinearLayout {
                 listAttached = true
             }
 
-            binding.inAsb?.isVisible = indicatorVisible
+            binding.indicator?.isVisible = indicatorVisible
         } else {
-            binding.inAsb?.isVisible = false
+            binding.indicator?.isVisible = false
         }
 
         showBannerView()

@@ -26,7 +26,7 @@ class ConsultationPref : BaseSharedPreference(BaseApplication.getContext(), "pai
     fun getExpertId(): Int = prefs.getInt(EXPERT_ID, -1)
 
     fun setExpertType(expertType: ExpertType) {
-        editor.putInt(EXPERT_TYPE, expertType.getValue()).commit()
+        editor.putInt(EXPERT_TYPE, expertType.value).commit()
     }
 
     fun getExpertType(): ExpertType? = ExpertType.fromValue(prefs.getInt(EXPERT_TYPE, -1))

@@ -165,7 +165,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
                         endIcon,
                         tv.compoundDrawables.getOrNull(3)
                     )
-                    tv.setText(hcPermissionStatus.permission.labelRes)
+                    tv.setText(hcPermissionStatus.permission.nameResId)
                 }
             }
         }
@@ -221,8 +221,8 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
                 // Each row is bound by position, so the prePermissionItem layout must contain
                 // iconView and labelText.
                 val itemRowBinding = ItemRowBinding.bind(it)
-                itemRowBinding.iconView.setImageResource(status.permission.iconRes)
-                itemRowBinding.labelText.setText(status.permission.labelRes)
+                itemRowBinding.iconView.setImageResource(status.permission.iconResId)
+                itemRowBinding.labelText.setText(status.permission.nameResId)
             }
         }
     }
@@ -395,16 +395,16 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
             HealthConnectStatus.NOT_INSTALLED,
             HealthConnectStatus.INSTALLED_UPDATE_REQUIRED -> {
                 connectionViewModel.openHealthConnectApp(this)
-                HealthConnectAnalytics.logInstallClick("health_connect")
+                HealthConnectAnalytics.trackInstallClick("health_connect")
             }
 
             HealthConnectStatus.NOT_SUPPORTED -> {
-                HealthConnectAnalytics.logNotSupportedClick("health_connect")
+                HealthConnectAnalytics.trackNotSupportedClick("health_connect")
                 finish()
             }
 
             HealthConnectStatus.SCREEN_LOCK_DISABLED -> {
-                HealthConnectAnalytics.logScreenLockClick("health_connect")
+                HealthConnectAnalytics.trackScreenLockClick("health_connect")
                 connectionViewModel.openPermissionSettings(view.context)
             }
 
@@ -413,7 +413,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
                     // Permissions are requested first; connecting only happens once they are
                     // granted, and a third click with both done closes the screen.
                     connectionViewModel.isPermissionGranted().not() -> {
-                        launchPermissionRequest()
+                        requestHealthPermissions()
                     }
 
                     connectionViewModel.isAnyConnected().not() -> {
@@ -425,7 +425,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
                     }
                 }
                 // Every click in the INSTALLED state logs the setup event, whichever branch ran.
-                HealthConnectAnalytics.logClick(SETUP_CLICK)
+                HealthConnectAnalytics.trackUserAction(SETUP_CLICK)
             }
         }
     }
@@ -435,7 +435,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
      */
     private fun onManagePermissionsClick(view: View) {
         connectionViewModel.installHealthConnect(view.context)
-        HealthConnectAnalytics.logClick(MANAGE_PERMISSIONS_CLICK)
+        HealthConnectAnalytics.trackUserAction(MANAGE_PERMISSIONS_CLICK)
     }
 
     /**
@@ -444,7 +444,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
      */
     private fun onDisconnectClick(view: View) {
         showDisconnectDialog()
-        HealthConnectAnalytics.logClick(DISCONNECT_EVENT)
+        HealthConnectAnalytics.trackUserAction(DISCONNECT_EVENT)
     }
 
     private fun showDisconnectDialog() {
@@ -505,7 +505,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
      */
     private fun onManageAccessClick(view: View) {
         connectionViewModel.installHealthConnect(view.context)
-        HealthConnectAnalytics.logClick(MANAGE_ACCESS_CLICK)
+        HealthConnectAnalytics.trackUserAction(MANAGE_ACCESS_CLICK)
     }
 
     /**
@@ -522,7 +522,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
             // Show a note
             toast(StringResources.permissionDeniedTwice)
         }
-        HealthConnectAnalytics.logEvent(PERMISSION_DENIED_EVENT)
+        HealthConnectAnalytics.trackStatus(PERMISSION_DENIED_EVENT)
     }
 
     private fun updateDeniedVisibility() {
@@ -591,9 +591,9 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
                 if (connectionViewModel.isPermissionGranted()) {
                     refreshStatus(false)
                 } else {
-                    launchPermissionRequest()
+                    requestHealthPermissions()
                 }
-                HealthConnectAnalytics.logEvent(CONNECTED_EVENT)
+                HealthConnectAnalytics.trackStatus(CONNECTED_EVENT)
             }
         }
     }
@@ -619,7 +619,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
                 if (result.data) {
                     toast(StringResources.disconnected)
                     finish()
-                    HealthConnectAnalytics.logEvent(DISCONNECTED_EVENT)
+                    HealthConnectAnalytics.trackStatus(DISCONNECTED_EVENT)
                 } else {
                     toast(StringResourceIds.genericError)
                 }

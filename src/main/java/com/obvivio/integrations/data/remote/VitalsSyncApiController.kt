@@ -136,7 +136,7 @@ internal class VitalsSyncApiController(
             // One id is shared by metadataId and recordId. When the server sends no metadata
             // recordId, a fresh random UUID is used, so the same server log stored twice gets two
             // different ids.
-            val sharedId = it.metadata?.recordId ?: randomId()
+            val sharedId = it.metadata?.id ?: randomId()
             HeartRateRecordEntity(time, it.bpm).apply {
                 // This is the compound key, for example metadataId "abc" and time 1000 give
                 // "abc_1000". buildHeartRateJson rebuilds the key the same way, so both sides must
@@ -166,7 +166,7 @@ internal class VitalsSyncApiController(
         return map {
             // For respiratory logs, recordId and metadataId hold the same bare id, with no time
             // suffix, unlike heart rate.
-            val recordId = it.metadata?.recordId ?: randomId()
+            val recordId = it.metadata?.id ?: randomId()
             RespiratoryRateEntity(it.rate, it.time).apply {
                 this.recordId = recordId
                 this.metadataId = recordId
@@ -186,7 +186,7 @@ internal class VitalsSyncApiController(
 
     private fun List<RestingHeartRateItem>.toRestingHeartRateEntities(): List<RestingHeartRateEntity> {
         return map {
-            val recordId = it.metadata?.recordId ?: randomId()
+            val recordId = it.metadata?.id ?: randomId()
             RestingHeartRateEntity(it.time, it.bpm).apply {
                 this.recordId = recordId
                 this.metadataId = recordId
@@ -232,7 +232,7 @@ internal class VitalsSyncApiController(
         processRestingHeartRate(response)
         processRespiratoryRate(response)
         // Runs after the incoming logs are stored, and only while passive tracking is off.
-        if (!vitalsRepo.isPassiveTrackingEnabled) {
+        if (!vitalsRepo.isPassiveTrackingEnabled()) {
             vitalsRepo.resetPassiveTracking()
         }
 
@@ -269,7 +269,7 @@ internal class VitalsSyncApiController(
             val sharedId = log.metadataId
             val entry = JsonObject().apply {
                 addProperty("time", log.time)
-                addProperty("bpm", log.beatsPerMinute)
+                addProperty("bpm", log.bpm)
                 // Heart rate is the only type whose posted record_id is the compound "<id>_<time>"
                 // key. The other two types send the bare metadata id.
                 addProperty("record_id", buildRecordId(sharedId, log.time))
@@ -387,13 +387,13 @@ internal class VitalsSyncApiController(
                 // deviceId argument.
                 val deviceId = BaseUtils.getDeviceId() ?: ""
                 val response = passiveTrackerApi.postVitalsSync(
-                    body = VitalsSyncPostBody(
-                        data = listOf(VitalsData(type = "HeartRate", values = updatedLogs)),
-                        device = deviceId
+                    vitalsSyncPostBody = VitalsSyncPostBody(
+                        dataContent = listOf(VitalsData(tableName = "HeartRate", rows = updatedLogs)),
+                        deviceId = deviceId
                     ),
                     deviceId = deviceId,
                     installId = baseProfile.installId,
-                    tracker = "HeartRate"
+                    tableName = "HeartRate"
                 )
                 // The sync status is updated only when the server returns data. An empty response
                 // leaves the logs unsynced, so they are picked up on the next run.
@@ -421,13 +421,13 @@ internal class VitalsSyncApiController(
                 // An unavailable device id is sent as an empty string.
                 val deviceId = BaseUtils.getDeviceId() ?: ""
                 val response = passiveTrackerApi.postVitalsSync(
-                    body = VitalsSyncPostBody(
-                        data = listOf(VitalsData(type = "RespiratoryRate", values = updatedLogs)),
-                        device = deviceId
+                    vitalsSyncPostBody = VitalsSyncPostBody(
+                        dataContent = listOf(VitalsData(tableName = "RespiratoryRate", rows = updatedLogs)),
+                        deviceId = deviceId
                     ),
                     deviceId = deviceId,
                     installId = baseProfile.installId,
-                    tracker = "RespiratoryRate"
+                    tableName = "RespiratoryRate"
                 )
                 // The sync status is updated only when the response carries data.
                 if (response.data.isNotEmpty()) {
@@ -454,13 +454,13 @@ internal class VitalsSyncApiController(
                 // An unavailable device id is sent as an empty string.
                 val deviceId = BaseUtils.getDeviceId() ?: ""
                 val response = passiveTrackerApi.postVitalsSync(
-                    body = VitalsSyncPostBody(
-                        listOf(VitalsData(type = "RestingHeartRate", values = updatedLogs)),
+                    vitalsSyncPostBody = VitalsSyncPostBody(
+                        listOf(VitalsData(tableName = "RestingHeartRate", rows = updatedLogs)),
                         deviceId
                     ),
                     deviceId = deviceId,
                     installId = baseProfile.installId,
-                    tracker = "RestingHeartRate"
+                    tableName = "RestingHeartRate"
                 )
                 // The sync status is updated only when the response carries data.
                 if (response.data.isNotEmpty()) {

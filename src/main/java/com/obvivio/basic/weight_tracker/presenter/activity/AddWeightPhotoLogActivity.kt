@@ -50,6 +50,8 @@ import databinding.ToolbarScreenBinding
 import events.EventMessage
 import java.io.File
 import java.util.Locale
+import io.reactivex.disposables.CompositeDisposable
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.obvivio.basic.R.string as CommonStrings
 import com.google.android.material.internal.TextWatcherAdapter
@@ -137,7 +139,7 @@ class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), V
 
     private var shouldFinish = false
 
-    private val disposables = si1.a()
+    private val disposables = CompositeDisposable()
 
     override fun inflateBinding() = ToolbarScreenBinding.inflate(layoutInflater)
 
@@ -196,7 +198,7 @@ class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), V
     /**
      * Methods for event data retrieval and house keeping
      */
-    @pn1.l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(e: EventMessage) {
         val prefs = ObvivioApp.getInstance().profile
         // An edited entry dated on the weight-goal start day asks about resetting the goal before
@@ -287,7 +289,7 @@ class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), V
         EventBusHelper.unregister(this)
         // Subscriptions are cleared on stop but the container stays usable; onDestroy disposes it
         // for good.
-        disposables.d()
+        disposables.clear()
         super.onStop()
     }
 
@@ -564,9 +566,9 @@ class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), V
         if (isAnimationShown) return
         binding.footerLayout?.isGone = true
         binding.headerLayout?.isVisible = true
-        binding.loadingAnimation.t()
+        binding.loadingAnimation.playAnimation()
         isAnimationShown = true
-        binding.loadingAnimation.h(
+        binding.loadingAnimation.addAnimatorListener(
             object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) = Unit
 
@@ -680,13 +682,13 @@ class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), V
         if (imagePath == null || ImageUploadValidator.instance.isWithinUploadLimit(this, imagePath)) {
             val isSuccess =
                 WeightTrackerUtils.addWeightFromInput(
-                    activity = this,
-                    weightInput = weightStr,
-                    storageDate = storageDate,
-                    unit = weightUnit,
-                    imagePath = imagePath2,
-                    inputWeight = binding.etWeightLog,
-                    trackSource = trackSource
+                    this,
+                    weightStr,
+                    storageDate,
+                    weightUnit,
+                    imagePath2,
+                    binding.etWeightLog,
+                    trackSource
                 )
 
             if (isSuccess) {

@@ -78,9 +78,9 @@ import weightsync.WeightSyncPreference
 import app.weighttracker.WeightLogViewModel
 
 class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeListener, WeightLogEntryListener {
-    private var applyTopInset = true
-    private var applyBottomInset = true
-    private var optInForEdgeToEdge = true
+    override val applyTopInset = true
+    override val applyBottomInset = true
+    override val optInForEdgeToEdge = true
 
     private var toolbar: Toolbar? = null
     private var btnBack: ImageButton? = null
@@ -143,18 +143,6 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
 
     override fun getDefaultLayout(): Int {
         return R.layout.activity_manual_weight_log_entry
-    }
-
-    override fun getApplyTopInset(): Boolean {
-        return applyTopInset
-    }
-
-    override fun getApplyBottomInset(): Boolean {
-        return applyBottomInset
-    }
-
-    override fun getOptInForEdgeToEdge(): Boolean {
-        return optInForEdgeToEdge
     }
 
     /*Arguments*/
@@ -893,7 +881,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: RenmeNexSyncEvent) {
         // Only a sync that changed at least one log triggers a reload.
-        if (event.count > 0) {
+        if (event.count() > 0) {
             renmeNexViewModel.fetchHealthLogs()
         }
     }

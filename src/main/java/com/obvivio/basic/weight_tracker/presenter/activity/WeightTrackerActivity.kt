@@ -635,12 +635,12 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         // weightUnit.
         WeightTrackerUtils.updateUnitMenu(toolbar, getBaseProfile().getWeightUnit())
         updateOmronMenuItem()
-        menu.findItem(ResourceIds3.menuReminder)?.isVisible = FeatureFlagPreferences.getInstance().reminders()
+        menu.findItem(ResourceIds3.menuReminder)?.isVisible = FeatureFlagPreferences.getInstance().reminders
         return super.onCreateOptionsMenu(menu)
     }
 
     private fun updateOmronMenuItem() {
-        val isOmronEnabled = FeatureFlagPreferences.getInstance().omronTrackerEnabled()
+        val isOmronEnabled = FeatureFlagPreferences.getInstance().omronTrackerEnabled
         toolbar?.menu?.findItem(ResourceIds3.menuConnectDevices)?.isVisible = isOmronEnabled
     }
 
@@ -845,7 +845,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
     private fun checkAndSyncWeightFromHealthConnect(isManualSync: Boolean) {
         // Health Connect sync is skipped below Android O and when the feature flag is off.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
-        if (!FeatureFlagPreferences.getInstance().healthAppWeightTracking()) return
+        if (!FeatureFlagPreferences.getInstance().healthAppWeightTracking) return
 
         lifecycleScope.launch {
             if (hasAllHealthConnectPermissions().not()) return@launch
@@ -858,7 +858,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
                 ) || isManualSync
 
                 if (shouldSync) {
-                    val isCaloriesEnabled = healthConnectRepo.isCaloriesEnabled()
+                    val isCaloriesEnabled = healthConnectRepo.isCaloriesEnabled
                     // The first sync (timestamp below 1) and manual syncs cover 30 days; later
                     // automatic syncs cover 7. For example, an automatic run with a stored
                     // timestamp syncs 7 days.
@@ -887,7 +887,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
     }
 
     private fun checkAndUpdateHealthConnectAdapter() {
-        if (!FeatureFlagPreferences.getInstance().healthAppWeightTracking()) return
+        if (!FeatureFlagPreferences.getInstance().healthAppWeightTracking) return
         healthConnectAdapter?.let { adapter ->
             lifecycleScope.launch {
                 // The placeholder is hidden once every Health Connect permission is granted, and
@@ -898,10 +898,10 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
     }
 
     private suspend fun hasAllHealthConnectPermissions(): Boolean {
-        if (FeatureFlagPreferences.getInstance().healthAppWeightTracking().not()) {
+        if (FeatureFlagPreferences.getInstance().healthAppWeightTracking.not()) {
             return false
         }
-        val isConnected = healthConnectRepo.isConnected()
+        val isConnected = healthConnectRepo.isConnected
         if (!isConnected) return false
         val requiredPermission: Set<String> = HealthConnectPermissions.permissionStrings(true)
         // A null answer from the repository counts as not permitted.

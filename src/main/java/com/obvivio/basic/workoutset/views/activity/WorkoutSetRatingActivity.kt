@@ -39,7 +39,10 @@ import app.binding3.ConstraintFormBinding
 import io.reactivex.disposables.Disposable
 import app.schedulers.android.MainScheduler
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
-import icon.mapping.IconMappings
+import icon.mapping.drawablesA as ratingLabels
+import icon.mapping.drawablesB as selectedSmileys
+import icon.mapping.drawablesC as unselectedSmileys
+import icon.mapping.indexes as ratingIndexes
 import app.workoutset.UserRatingRepository
 import schedulers.IoScheduler
 import widgets.selectable.FrameLayoutRadioButton
@@ -117,11 +120,11 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
                 // skips binding this child.
                 val rating = arguments as? Int ?: return
                 val viewBinding = AppCompatTextViewBinding.bind(childView)
-                IconMappings.unselectedSmileys[rating]?.let { drawableId ->
-                    viewBinding.tvRatingSmiley.apply {
+                unselectedSmileys[rating]?.let { drawableId ->
+                    viewBinding.textView.apply {
                         setCompoundDrawablesWithIntrinsicBounds(0, drawableId, 0, 0)
                         text = this@WorkoutSetRatingActivity.getRatingLabel(rating)
-                        IconMappings.ratingLabels[rating]?.let { contentDescription = getString(it) }
+                        ratingLabels[rating]?.let { contentDescription = getString(it) }
                     }
                 }
 
@@ -132,7 +135,7 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
             }
         }
 
-        (IconMappings.indexes).forEach { i ->
+        (ratingIndexes).forEach { i ->
             FrameLayoutRadioButton(this, inflater, R.layout.item_rating_smiley, null, i, frameLayoutRadioButtonInflateListener)
         }
     }
@@ -222,7 +225,7 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
          * on the first pick (-1). Later picks just log and show the buttons.
          */
         override fun onChecked() {
-            val textView = binding.tvRatingSmiley
+            val textView = binding.textView
             activity.highlightSmiley(textView, rating)
             activity.animateSelectionLayout()
             // This must be set before bindFeedbackOptions, which looks up the follow-up question
@@ -232,7 +235,7 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
         }
 
         override fun onUnchecked() {
-            activity.unhighlightSmiley(binding.tvRatingSmiley, rating)
+            activity.unhighlightSmiley(binding.textView, rating)
         }
     }
 
@@ -265,9 +268,9 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
 
     private fun highlightSmiley(ivRatingSmiley: TextView, ratingValue: Int) {
         ivRatingSmiley.setCompoundDrawablesWithIntrinsicBounds(
-            0, IconMappings.selectedSmileys[ratingValue] ?: R.drawable.ic_rating_smiley_selected, 0, 0
+            0, selectedSmileys[ratingValue] ?: R.drawable.ic_rating_smiley_selected, 0, 0
         )
-        IconMappings.ratingLabels[ratingValue]?.let {
+        ratingLabels[ratingValue]?.let {
             binding.header.tvRatingText?.visibility = View.VISIBLE
             binding.header.tvRatingText.text = getString(it)
         }
@@ -278,7 +281,7 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
     private fun unhighlightSmiley(ivRatingSmiley: TextView, ratingValue: Int) {
         ivRatingSmiley.setCompoundDrawablesWithIntrinsicBounds(
             0,
-            IconMappings.unselectedSmileys[ratingValue] ?: R.drawable.ic_rating_smiley_unselected, 0, 0
+            unselectedSmileys[ratingValue] ?: R.drawable.ic_rating_smiley_unselected, 0, 0
         )
         ivRatingSmiley.animateSmileyScale(1.25f, 1f)
     }

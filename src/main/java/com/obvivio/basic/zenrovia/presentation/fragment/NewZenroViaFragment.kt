@@ -60,11 +60,11 @@ import kotlin.jvm.JvmStatic
 
 import dispatchers.CoroutineDispatchers
 
-import app.cgm.repo.CgmRepository
+import app.schedulers.CgmRepository
 
-import challengeui.BannerViewModel
+import challengepref.BannerViewModel
 
-import challengedi.ChallengeDependencyProvider
+import app.service.ServiceHolder as ChallengeDependencyProvider
 
 import post.usecase.FailureFeedbackUseCase
 import post.usecase.FailureOptionsUseCase
@@ -90,7 +90,7 @@ class NewZenroViaFragment : BaseBindingFragment<ShimmerScreenBinding>() {
 
 
     private val coachDetailViewModel: ChallengeViewModel by viewModels {
-        val dependencies = ChallengeDependencyProvider.provide()
+        val dependencies = ChallengeDependencyProvider.instance
         ChallengeViewModelFactory(
             GetChallengeUseCase(dependencies),
             FailureOptionsUseCase(dependencies),
@@ -252,7 +252,7 @@ class NewZenroViaFragment : BaseBindingFragment<ShimmerScreenBinding>() {
         // The server-given order decides the stacking. Ids not matched below are ignored, and a
         // component with null data is not added.
         for ((index, layoutId) in zenroViaData.getOrder().withIndex()) {
-            if (layoutId == "Challenges" && featureFlags.challenges()) {
+            if (layoutId == "Challenges" && featureFlags.challenges) {
                 // A challenges block that is present but has an empty list is skipped. A null
                 // block adds nothing through the let below.
                 if (zenroViaData.getMyChallenges() != null && zenroViaData.getMyChallenges()?.data?.size == 0) {

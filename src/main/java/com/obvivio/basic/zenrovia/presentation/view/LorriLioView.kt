@@ -34,6 +34,8 @@ import com.ixvatia.autoswipebanner.snap_helper.OverflowPagerIndicator
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper as StartSnapHelper
 import com.obvivio.basic.R.drawable as AppImages
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import snap.OverflowSnapHelper
 import app.pager.snap.SnapPositionListener as PageChangeListener
 import app.pager.snap.SnapPositionScrollListener as PageScrollListener
@@ -59,10 +61,10 @@ class LorriLioView constructor(
 
     private var adapter: BannerAdapter? = null
 
-    private var swipeDisposable: si1.b_2? = null
+    private var swipeDisposable: Disposable? = null
     private var isProBanner: Boolean = false
 
-    private val disposables = si1.a_2()
+    private val disposables = CompositeDisposable()
 
     private var pauseOnTouch = true
     private var swipeIntervalSec = 3
@@ -220,7 +222,7 @@ class LorriLioView constructor(
         if (disposable != null && !disposable.isDisposed) {
             disposable.dispose()
         }
-        disposables.d()
+        disposables.clear()
     }
 
     private fun onBannerShown(bannerDataList: List<BannerData>, bannerPosition: Int) {
@@ -273,7 +275,7 @@ class LorriLioView constructor(
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : AbstractApiObserver<Long>() {
-                    override fun onSubscribe(d: si1.b_2) {
+                    override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         // The handle is kept so hideBanner, clearSubscriptions and the next
                         // startAutoSwipe can stop this timer.
@@ -390,13 +392,13 @@ class LorriLioView constructor(
                     val binding = holder.binding
                     bindBannerContent(
                         bannerData = bannerData,
-                        cvAsbBanner = binding.cvAsbBanner,
-                        ivAsbImage = binding.ivAsbImage,
-                        clAsbParent = binding.clAsbParent,
-                        tvAsbTitle = binding.tvAsbTitle,
-                        tvAsbSubtitle = binding.tvAsbSubtitle,
-                        ivLeftIcon = binding.ivLeftIcon,
-                        ivRightIcon = binding.ivRightIcon
+                        cvAsbBanner = binding.cardView,
+                        ivAsbImage = binding.roundedImage,
+                        clAsbParent = binding.layout,
+                        tvAsbTitle = binding.titleText,
+                        tvAsbSubtitle = binding.descriptionText,
+                        ivLeftIcon = binding.imageView1,
+                        ivRightIcon = binding.imageView2
                     )
                 }
 
@@ -404,22 +406,22 @@ class LorriLioView constructor(
                     val binding = holder.binding
                     bindBannerContent(
                         bannerData = bannerData,
-                        cvAsbBanner = binding.cvAsbBanner,
-                        ivAsbImage = binding.ivAsbImage,
-                        clAsbParent = binding.clAsbParent,
-                        tvAsbTitle = binding.tvAsbTitle,
-                        tvAsbSubtitle = binding.tvAsbSubtitle,
-                        ivLeftIcon = binding.ivLeftIcon,
-                        ivRightIcon = binding.ivRightIcon
+                        cvAsbBanner = binding.cardView,
+                        ivAsbImage = binding.imageOne,
+                        clAsbParent = binding.content,
+                        tvAsbTitle = binding.titleText,
+                        tvAsbSubtitle = binding.subtitleText,
+                        ivLeftIcon = binding.imageTwo,
+                        ivRightIcon = binding.imageThree
                     )
                     // Text appearance is applied on every bind so that recycled holders match the
                     // current snap mode.
                     if (useOverflowSnap) {
-                        binding.tvAsbTitle.setTextAppearance(StyleIds.titleOverflow)
-                        binding.tvAsbSubtitle.setTextAppearance(StyleIds.subtitleOverflow)
+                        binding.titleText.setTextAppearance(StyleIds.titleOverflow)
+                        binding.subtitleText.setTextAppearance(StyleIds.subtitleOverflow)
                     } else {
-                        binding.tvAsbTitle.setTextAppearance(StyleIds.titleRegular)
-                        binding.tvAsbSubtitle.setTextAppearance(StyleIds.subtitleRegular)
+                        binding.titleText.setTextAppearance(StyleIds.titleRegular)
+                        binding.subtitleText.setTextAppearance(StyleIds.subtitleRegular)
                     }
                 }
 
@@ -427,13 +429,13 @@ class LorriLioView constructor(
                     val binding = holder.binding
                     bindBannerContent(
                         bannerData = bannerData,
-                        cvAsbBanner = binding.cvAsbBanner,
-                        ivAsbImage = binding.ivAsbImage,
-                        clAsbParent = binding.clAsbParent,
-                        tvAsbTitle = binding.tvAsbTitle,
-                        tvAsbSubtitle = binding.tvAsbSubtitle,
-                        ivLeftIcon = binding.ivLeftIcon,
-                        ivRightIcon = binding.ivRightIcon
+                        cvAsbBanner = binding.card,
+                        ivAsbImage = binding.image,
+                        clAsbParent = binding.content,
+                        tvAsbTitle = binding.title,
+                        tvAsbSubtitle = binding.subtitle,
+                        ivLeftIcon = binding.icon,
+                        ivRightIcon = binding.badge
                     )
                 }
             }

@@ -20,7 +20,7 @@ import com.obvivio.basic.zenvetec.data.sources.YogaDayPlanDao
 import com.obvivio.basic.zenvetec.data.sources.YogaDb
 import com.obvivio.basic.zenvetec.data.sources.YogaPanLogDao as ZenveTecLogDao
 import app.featureflags2.FeatureFlagPreferences
-import app.featureflags2.RatingChangeListeners
+import app.featureflags2.zenveTecRatingListener
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -55,7 +55,7 @@ class ZenveTecRepo(private val preference: FeatureFlagPreferences) {
      * Set with value rather than postValue, so setRatingLiveData must run on the main thread.
      */
     private val ratingLive = MutableLiveData<Boolean>()
-    private val ratingPrefChangeListener = RatingChangeListeners.zenveTecRatingListener {
+    private val ratingPrefChangeListener = zenveTecRatingListener {
         setRatingLiveData()
     }
 
@@ -69,10 +69,10 @@ class ZenveTecRepo(private val preference: FeatureFlagPreferences) {
 
     fun isRatingEnabled(): Boolean = preference.yogaPlayer
 
-    fun loadPlanItem(index: Int): Single<YogaDayPlan> = planItemDao.getDayPlan(index)
+    fun loadPlanItem(index: Int): Single<YogaDayPlan> = planItemDao.getDayPlan(index) as Single<YogaDayPlan>
 
     fun loadPlanItemWithFallback(index: Int): Single<YogaDayPlan> {
-        return apiService.getYogaDay(index)
+        return (apiService.getYogaDay(index) as Single<YogaDayPlan>)
             .flatMap { zenveTecItem -> saveZenveTecItem(zenveTecItem) }
             .flatMap { zenveTecItem -> savePlanItemAt(zenveTecItem, index) }
     }
@@ -81,10 +81,10 @@ class ZenveTecRepo(private val preference: FeatureFlagPreferences) {
         return Single.create<YogaDayPlan> { emitter ->
             try {
                 // A different plan timestamp means a new plan, so the cached days are dropped
-                if (mediaWorkoutPreference.getZenveTecTimestamp() != zenveTecItem.timestamp) {
+                if (mediaWorkoutPreference.getZenveTecTimestamp() != zenveTecItem.lastUpdatedAt) {
                     planItemDao.deleteAll()
                 }
-                mediaWorkoutPreference.setZenveTecTimestamp(zenveTecItem.timestamp)
+                mediaWorkoutPreference.setZenveTecTimestamp(zenveTecItem.lastUpdatedAt)
                 emitter.onSuccess(zenveTecItem)
             } catch (e: Exception) {
                 // Cache bookkeeping is best effort: a storage failure still emits the downloaded
@@ -115,7 +115,7 @@ class ZenveTecRepo(private val preference: FeatureFlagPreferences) {
     fun getPlanItem(index: Int): Single<YogaDayPlan> {
         // Any error from the local read, including an empty result, falls back to fetching and
         // caching the day from the network.
-        return planItemDao.getDayPlan(index).onErrorResumeNext(Function<Throwable, Single<YogaDayPlan>> {
+        return loadPlanItem(index).onErrorResumeNext(Function<Throwable, Single<YogaDayPlan>> {
             loadPlanItemWithFallback(index)
         })
     }
@@ -361,7 +361,7 @@ class ZenveTecRepo(private val preference: FeatureFlagPreferences) {
                     // 1,700,000,000,000 ms before the range check against now.
                     val lastCompleted = TimeUnit.SECONDS.toMillis(lastCompletedMillis)
                     val now = DateUtils2.getCalendar().timeInMillis
-                    emitter.onSuccess(ZenveTecHelper.isWithinDayRange(lastCompleted, now))
+                    emitter.onSuccess(ZenveTecHelper.isWithinDayRange(lastCompleted, now, 0, 6))
                 }
             } catch (e: Exception) {
                 // Any failure reads as not recently completed rather than an error.

@@ -14,7 +14,7 @@ import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ProfileUtils
-import yogaviewmodel.CoachInstructionViewModel
+import yoga.guidelines.CoachInstructionViewModel
 import util.livedata.ConsumableState
 
 /**
@@ -41,14 +41,14 @@ class CoachInstructionDialog : BaseBindingBottomSheetFragment<ButtonTextBinding3
     }
 
     private fun onCloseClicked(view: View) {
-        viewModel.close()
+        dismiss()
     }
 
     private fun observeViewModel() {
         // Observing with the view lifecycle owner stops updates once the view is destroyed, so a
         // stale view is never touched.
-        viewModel.state.observe(viewLifecycleOwner) { renderState(it) }
-        viewModel.expert.observe(viewLifecycleOwner) { renderExpert(it) }
+        viewModel.resultLiveData.observe(viewLifecycleOwner) { renderState(it) }
+        viewModel.expertLiveData.observe(viewLifecycleOwner) { renderExpert(it) }
     }
 
     private fun renderState(state: ConsumableState<CoachInstructionsData>) {

@@ -463,10 +463,10 @@ class YogaDetailsActivity :
     }
 
     private fun onBookmarkClicked(item: YogaInfoItem) {
-        viewModel.trackYoga(item)
+        viewModel.onYogaTracked(item)
     }
 
     private fun onSecondaryActionClicked(item: YogaInfoItem) {
-        viewModel.untrackYoga(item)
+        viewModel.onYogaUnTrack(item)
     }
 }

@@ -90,20 +90,20 @@ class ZenveTecActivity : BaseBindingActivity<ScrollableHomeBinding>(), View.OnCl
     @SuppressLint("NotifyDataSetChanged")
     @OptIn(UnstableApi::class)
     private fun subscribeToLiveData() {
-        zenveTecViewModel.event.observe(this) { event -> handleEvent(event) }
+        zenveTecViewModel.events.observe(this) { event -> handleEvent(event) }
         zenveTecViewModel.viewState.observe(this) { state -> renderViewState(state) }
-        zenveTecViewModel.getSelectedYogaItemIds()
-            .observe(this) { ids -> yogaAdapter.setSelectedYogaKeys(ids) }
-        zenveTecViewModel.canRefresh.observe(this) { updateRatingSheet(it) }
+        zenveTecViewModel.selectedKeys
+            .observe(this) { ids -> yogaAdapter.setSelectedIds(ids) }
+        zenveTecViewModel.completionStatus.observe(this) { updateRatingSheet(it) }
         zenveTecViewModel.showInfoMessage.observe(this) { updateInfoLabelMargin(it) }
-        zenveTecViewModel.footerActionLabel.observe(this) { binding.btnTrackAll.text = it }
+        zenveTecViewModel.selectAllLabel.observe(this) { binding.btnTrackAll.text = it }
         zenveTecViewModel.footerActionVisibility.observe(this) {
             binding.btnTrackAll.showOrHide(it)
         }
-        zenveTecViewModel.detoxButtonVisibility.observe(this) {
+        zenveTecViewModel.canPlay.observe(this) {
             binding.btnStart.showOrHide(it)
         }
-        zenveTecViewModel.coachInstruction.observe(this) { updateCoachInstruction(it) }
+        zenveTecViewModel.expertPair.observe(this) { updateCoachInstruction(it) }
 
         // The collection runs in lifecycleScope and is cancelled on destroy. Each date picked in
         // the bottom sheet triggers a fetch through onDateChanged.
@@ -179,6 +179,10 @@ class ZenveTecActivity : BaseBindingActivity<ScrollableHomeBinding>(), View.OnCl
                 binding.rvYoga.adapter?.notifyDataSetChanged()
             }
 
+            // Only the preview on the dashboard acts on an empty plan; this screen shows it in its
+            // own empty state.
+            is Event.EmptyEvent -> Unit
+
             is Event.RetryEvent -> {
                 // Same pattern as LoadingEvent: "track_all" is only logged if the list has an
                 // adapter.
@@ -203,7 +207,7 @@ class ZenveTecActivity : BaseBindingActivity<ScrollableHomeBinding>(), View.OnCl
 
             is Event.YogaItemSelected -> {
                 // RC_YOGA_PLAYER ties this launch to the result handling in onActivityResult.
-                YogaDetailsActivity.start(this, event.yogaInfoItem, RC_YOGA_PLAYER)
+                YogaDetailsActivity.startForResult(this, event.yogaInfoItem, RC_YOGA_PLAYER)
             }
 
             is Event.ExpertSelected -> {
@@ -297,7 +301,7 @@ class ZenveTecActivity : BaseBindingActivity<ScrollableHomeBinding>(), View.OnCl
 
     private fun onRetryClick(view: View) {
         val date = diaryDate ?: return
-        zenveTecViewModel.fetchYogaItems(date)
+        zenveTecViewModel.updateDiaryDate(date)
     }
 
     private fun onEmptyActionClick(hasExpert: Boolean, v: View?) {
@@ -330,7 +334,7 @@ class ZenveTecActivity : BaseBindingActivity<ScrollableHomeBinding>(), View.OnCl
                     extras.getParcelable<YogaInfoItem>(EXTRA_YOGA_INFO_ITEM)
                 }
                 if (yogaInfoItem != null) {
-                    zenveTecViewModel.onYogaItemCompletion(yogaInfoItem)
+                    zenveTecViewModel.trackYogaItem(yogaInfoItem)
                 }
             }
         }
@@ -357,7 +361,7 @@ class ZenveTecActivity : BaseBindingActivity<ScrollableHomeBinding>(), View.OnCl
             zenveTecViewModel.perfectMyCoachInstruction()
             return
         } else if (v.id == binding.btnTrackAll.id) {
-            zenveTecViewModel.onFooterActionClick()
+            zenveTecViewModel.onConfirmSelection()
             return
         }
     }
@@ -389,14 +393,14 @@ class ZenveTecActivity : BaseBindingActivity<ScrollableHomeBinding>(), View.OnCl
         // trigger are all skipped. In practice extractArguments falls back to the calendar
         // singleton, so this return is rarely taken.
         val date = diaryDate ?: return
-        zenveTecViewModel.fetchYogaItems(date)
+        zenveTecViewModel.updateDiaryDate(date)
         FeatureAvailabilityUtils.refreshFeatureAvailability()
         ZenveTecAnalytics.trackSource(source)
         // The observer is registered before the request, so a deeplink returned for the boot
         // trigger is not missed.
-        growthTriggerViewModel.getTriggerFlow().observe(this) { onGrowthTriggerDeeplink(it) }
+        growthTriggerViewModel.getTriggerFlow().observeEvents(this) { onGrowthTriggerDeeplink(it) }
         if (growthTriggerViewModel.isGrowthTriggerEnabled()) {
-            growthTriggerViewModel.requestTrigger("cp_yoga_plan_boot_trigger")
+            growthTriggerViewModel.checkAndShowGrowthScreen("cp_yoga_plan_boot_trigger")
         }
     }
 
@@ -412,8 +416,8 @@ class ZenveTecActivity : BaseBindingActivity<ScrollableHomeBinding>(), View.OnCl
         EventBusHelper.unregister(this)
         // The trigger is stopped on every stop, and onCreate requests it again only when the
         // activity is created again.
-        growthTriggerViewModel.stopTrigger()
-        disposables.d()
+        growthTriggerViewModel.cancelPendingGrowthTrigger()
+        disposables.clear()
         super.onStop()
     }
 
@@ -521,7 +525,7 @@ class ZenveTecActivity : BaseBindingActivity<ScrollableHomeBinding>(), View.OnCl
         if (!ObvivioUtils.isFinished(this)) {
             diaryDate = CalendarSelectionState.toCalendar(selectedDate)
             updateDateLabel(diaryDate)
-            zenveTecViewModel.fetchYogaItems(diaryDate ?: return)
+            zenveTecViewModel.updateDiaryDate(diaryDate ?: return)
         }
     }
 

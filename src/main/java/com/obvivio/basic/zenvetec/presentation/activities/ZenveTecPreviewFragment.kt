@@ -116,7 +116,7 @@ class ZenveTecPreviewFragment : BaseBindingFragment<RecyclerScreenBinding>() {
     private fun subscribeToLiveData() {
         viewModel.events.observe(viewLifecycleOwner, EventObserver(::handleNavigation))
         viewModel.viewState.observe(viewLifecycleOwner, ::renderState)
-        viewModel.selectedKeys.observe(viewLifecycleOwner, adapter::setSelectedYogaKeys)
+        viewModel.selectedKeys.observe(viewLifecycleOwner, adapter::setSelectedIds)
     }
 
     private fun handleNavigation(event: Event) {
@@ -127,7 +127,7 @@ class ZenveTecPreviewFragment : BaseBindingFragment<RecyclerScreenBinding>() {
             is EmptyEvent -> {
                 // Passes the fragment's own date so the full plan screen opens on the same day.
                 ZenveTecActivity.start(requireActivity(), diaryDate)
-                ZenveTecAnalytics.instance.trackUserAction("view_all_on_activity_track")
+                ZenveTecAnalytics.trackUserAction("view_all_on_activity_track")
             }
             // The other events belong to the full plan screen; this preview ignores them.
             else -> Unit
@@ -172,15 +172,15 @@ class ZenveTecPreviewFragment : BaseBindingFragment<RecyclerScreenBinding>() {
                 // Each error label is hidden when its text is empty, so a partial error shows only
                 // the lines it has.
                 binding.labelFour.run {
-                    text = state.error.title
-                    isVisible = ObvivioUtils.isNotEmpty(state.error.title)
+                    text = state.error.first
+                    isVisible = ObvivioUtils.isNotEmpty(state.error.first)
                 }
                 binding.labelThree.run {
-                    text = state.error.subTitle
-                    isVisible = ObvivioUtils.isNotEmpty(state.error.subTitle)
+                    text = state.error.second
+                    isVisible = ObvivioUtils.isNotEmpty(state.error.second)
                 }
                 binding.labelThree.isVisible =
-                    ObvivioUtils.isNotEmpty(state.error.subTitle)
+                    ObvivioUtils.isNotEmpty(state.error.second)
                 binding.secondButton.setOnClickListener(::retryLoad)
             }
         }
@@ -188,7 +188,7 @@ class ZenveTecPreviewFragment : BaseBindingFragment<RecyclerScreenBinding>() {
 
     private fun openGuidelines(view: View) {
         YogaGuidelineActivity.start(requireActivity())
-        ZenveTecAnalytics.instance.trackUserAction("view_guidelines")
+        ZenveTecAnalytics.trackUserAction("view_guidelines")
     }
 
     private fun retryLoad(view: View) {

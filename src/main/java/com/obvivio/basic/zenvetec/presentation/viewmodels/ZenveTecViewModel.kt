@@ -18,7 +18,7 @@ import com.obvivio.basic.models.Expert
 import com.obvivio.basic.mvvm.ResultEvent
 import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.zenvetec.data.models.YogaInfoItem
-import com.bumptech.glide.load.DataSource
+import app.featureflags2.FeatureFlagPreferences as DataSource
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -277,7 +277,7 @@ class ZenveTecViewModel(
     private fun handleZenveTecContent(content: YogaListState) {
         val items = content.items
         updateSelection(items)
-        if (content.isRestDay) {
+        if (content.loading) {
             viewStateData.postValue(ViewState.RestState)
             loadingData.postValue(false)
             canPlayData.postValue(false)
@@ -406,9 +406,7 @@ class ZenveTecViewModel(
             .doOnSubscribe {
                 addDisposable(YOGA_PLAN, it)
             }
-            .onErrorResumeNext {
-                Observable.empty()
-            }.switchMapSingle {
+            .onErrorResumeNext(Observable.empty<Calendar>()).switchMapSingle {
                 fetchPlanForDate(it)
             }.subscribe(
                 {

@@ -116,7 +116,7 @@ class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>(
             finish()
         }
 
-        setLightStatusBar(this)
+        setLightStatusBar()
 
         onBackPressedDispatcher.addCallback(this, backPressCallback)
         // This must be set before initObservers calls loadFlow, so the first load sees the refresh
@@ -156,7 +156,7 @@ class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>(
         // Wrapping the observer in SingleEventObserver means a navigation event is handled once.
         // Re-observing after a configuration change will not delete the flow or finish the
         // activity again.
-        vm.navigationEvent.observe(this, SingleEventObserver { event ->
+        vm.getNavigationEvent().observe(this, SingleEventObserver { event ->
             onFlowEventChanged(vm, event)
         })
 
@@ -179,8 +179,8 @@ class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>(
         val colorScheme = viewModel.colorScheme
 
         // apply colors from the current flow
-        binding.root.setBackgroundColor(colorScheme.backgroundColor)
-        binding.shimmer.root.setBackgroundColor(colorScheme.backgroundColor)
+        binding.root.setBackgroundColor(colorScheme.backgroundColor())
+        binding.shimmer.root.setBackgroundColor(colorScheme.backgroundColor())
         binding.progressIndicator.setIndicatorColor(colorScheme.accentColor)
         // The track is the accent colour at 20% alpha, so it matches the indicator at a lighter
         // tone.
@@ -212,7 +212,7 @@ class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>(
     private fun onProgressChanged(progress: Int) {
         // With a single screen, a progress bar carries no information, so it is hidden. Nothing
         // shown here makes it visible again for a later flow.
-        if (viewModel.screenCount == 1) {
+        if (viewModel.getScreenCount() == 1) {
             binding.progressIndicator.isGone = true
         }
         updateProgress(progress)
@@ -236,7 +236,7 @@ class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>(
     private fun onLoadingStateChanged(loadingState: LoadingLiveData.LoadingState) {
         // 9090: saving the onboarding data
         if (loadingState.requestId == 9090) {
-            if (loadingState.visible) {
+            if (loadingState.isVisible) {
                 startProgressDialog("", getString(StringIds.loadingMessage), false)
             } else {
                 dismissProgressDialog()
@@ -244,7 +244,7 @@ class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>(
         }
         // 9190: loading the flow
         if (loadingState.requestId == 9190) {
-            if (loadingState.visible) {
+            if (loadingState.isVisible) {
                 // The overlay is shown before the shimmer starts so that fragment content
                 // underneath is covered while the flow loads.
                 binding.shimmer.overlay?.isVisible = true
@@ -272,7 +272,7 @@ class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>(
         if (event.action == "open_final_url") {
             if (!event.deeplink.isNullOrBlank()) {
                 BaseApplication.AppComponentHolder.getInstance()
-                    .handleDeeplink(this@DiyDpOnboardingQuestionsActivity, event.deeplink, null)
+                    .openDeepLink(this@DiyDpOnboardingQuestionsActivity, event.deeplink, null)
             }
             // close flow
             setResult(RESULT_OK)

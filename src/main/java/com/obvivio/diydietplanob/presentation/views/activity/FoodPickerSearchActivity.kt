@@ -160,9 +160,9 @@ class FoodPickerSearchActivity : BindingActivity<SearchScreenBinding>() {
         super.onStop()
     }
 
-    override fun getOptInForEdgeToEdge(): Boolean = true
-    override fun getApplyTopInset(): Boolean = true
-    override fun getApplyBottomInset(): Boolean = true
+    override val optInForEdgeToEdge: Boolean = true
+    override val applyTopInset: Boolean = true
+    override val applyBottomInset: Boolean = true
 
     private fun observeViewModel() {
         viewModel.foods.observe(this, ChangeObserver(this::onFoodsUpdated))

@@ -178,7 +178,7 @@ class DiyDpMultiSelectFragment : BaseDiyObQuestionFragment<ListRowBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ListRowBinding {
         val b = ListRowBinding.inflate(inflater, container, false)
         val scheme = viewModel.colorScheme
-        b.cardItem.setBackgroundColor(scheme.backgroundColor)
+        b.cardItem.setBackgroundColor(scheme.backgroundColor())
         b.titleTextView.setTextColor(scheme.textColor)
         b.subtitleTextView.setTextColor(scheme.subtextColor)
         return b

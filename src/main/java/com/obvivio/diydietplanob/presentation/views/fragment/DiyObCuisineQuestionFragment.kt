@@ -175,7 +175,7 @@ class DiyObCuisineQuestionFragment :
             binding.includedSection.tvCuisineName.text = selectedPrimaryOption?.name
             binding.includedSection.tvCuisineDesc.text = selectedPrimaryOption?.subtext
             binding.includedSection.root.isChecked = true
-            binding.includedSection.root.background = ValnoTix.instance.createBackgroundDrawable(
+            binding.includedSection.root.background = ValnoTix.createBackgroundDrawable(
                 viewModel.colorScheme, 8
             )
 
@@ -374,10 +374,10 @@ class DiyObCuisineQuestionFragment :
                     val item = CuisineItemBinding.bind(view)
                     if (!isPrimaryStage) {
                         item.clCuisine.background =
-                            ValnoTix.instance.createSelectorDrawable(colorScheme, 8)
+                            ValnoTix.createSelectorDrawable(colorScheme, 8)
                     } else {
                         item.clCuisine.background =
-                            ValnoTix.instance.createFadeSelector(colorScheme, 8)
+                            ValnoTix.createFadeSelector(colorScheme, 8)
                     }
                     // Items are added invisible and are revealed together by showViews once the
                     // title animation ends.
@@ -458,7 +458,7 @@ class DiyObCuisineQuestionFragment :
                 try {
                     val item = CuisineItemBinding.bind(view)
                     item.clCuisine.background =
-                        ValnoTix.instance.createSelectorDrawable(colorScheme, 8)
+                        ValnoTix.createSelectorDrawable(colorScheme, 8)
                     item.root?.isInvisible = true
                     item.tvCuisineName.text = HtmlUtils.fromHtml(option.name)
                     item.tvCuisineDesc.text = HtmlUtils.fromHtml(option.subtext)

@@ -354,7 +354,7 @@ class DiyObMultiSelectionQuestionFragment : BaseDiyObQuestionFragment<ScrollForm
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ScrollFormBinding {
         val b = ScrollFormBinding.inflate(inflater, container, false)
         val scheme = viewModel.colorScheme
-        b.root.setBackgroundColor(scheme.backgroundColor)
+        b.root.setBackgroundColor(scheme.backgroundColor())
         b.titleTextView.setTextColor(scheme.textColor)
         b.subtitleTextView.setTextColor(scheme.subtextColor)
         return b

@@ -240,7 +240,7 @@ class DiyObSingleSelectionQuestionFragment : BaseDiyObQuestionFragment<ListRowBi
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ListRowBinding {
         val binding = ListRowBinding.inflate(inflater, container, false)
         val colors = viewModel.colorScheme
-        binding.cardItem.setBackgroundColor(colors.backgroundColor)
+        binding.cardItem.setBackgroundColor(colors.backgroundColor())
         binding.titleTextView.setTextColor(colors.primaryTextColor)
         binding.subtitleTextView.setTextColor(colors.secondaryTextColor)
         return binding

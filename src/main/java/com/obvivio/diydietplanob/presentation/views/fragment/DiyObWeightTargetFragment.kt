@@ -295,7 +295,7 @@ class DiyObWeightTargetFragment:BaseDiyObQuestionFragment<FormScrollBinding>() {
             val currentWeight= getCurrentWeight()
             // If no provider is available, or it returns null, the goal start and end dates are
             // sent as null.
-            val weightGoal = BaseApplication.instance.planBudgetProvider?.getWeightGoal(
+            val weightGoal = BaseApplication.instance.planBudgetProvider()?.getWeightGoal(
                 currentWeight, targetWeight
             ) ?: (null to null)
             viewModel.submitResponse(
