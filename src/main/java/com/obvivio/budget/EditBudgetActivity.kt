@@ -40,11 +40,11 @@ import app.bridge.UserSessionProvider
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.budget.constants.MacroNutrient
 import com.obvivio.budget.models.GoalUpdationValues
-import budget.config.CalBudgetConfig
+import budget.config.CalorieBudgetConfig as CalBudgetConfig
 import budget.config.CardConfig
 import budget.config.ComingSoonConfig
 import budget.config.DietType
-import budgetmodels.GoalResourceState
+import budget.config.BudgetErrorState as GoalResourceState
 import budget.config.LockStateConfig
 import budget.config.UnLockStateConfig
 import budget.config.UserBudgetResponse as UserBudgetResponse2
@@ -52,9 +52,9 @@ import app.budget.goal.GoalStatsSource
 import app.budget.goal.GoalUpdateService
 import budgetanalytics.BudgetAnalytics
 import com.obvivio.basic.R.drawable as BudgetDrawables
-import budgetcore.BudgetModule
-import budgetcore.EditBudgetViewModel
-import budgetcore.EditBudgetViewModelFactory
+import app.budget3.UseCaseProvider as BudgetModule
+import app.budget3.MacroBudgetViewModel as EditBudgetViewModel
+import app.budget3.BudgetGoalsViewModelFactory as EditBudgetViewModelFactory
 import com.obvivio.basic.R.string as GoalResources
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.drawable as DrawableIds
@@ -107,10 +107,10 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
         binding.toolbar.setNavigationOnClickListener { onNavigationClick(activity, it) }
         val budgetViewModel = viewModel
         budgetViewModel.budgetState.observe(this) { this.handleBudgetState(it) }
-        budgetViewModel.calorieGoalState.observe(this, LiveDataObserver { this.bindGoalValues(budgetViewModel, it) })
-        budgetViewModel.saveButtonState.observe(this, LiveDataObserver { this.updateSaveEnabled(it) })
-        budgetViewModel.saveState.observe(this, LiveDataObserver { this.handleSaveResult(it) })
-        budgetViewModel.fetchBudget(this)
+        budgetViewModel.goalState.observe(this, LiveDataObserver { this.bindGoalValues(budgetViewModel, it) })
+        budgetViewModel.errorState.observe(this, LiveDataObserver { this.updateSaveEnabled(it) })
+        budgetViewModel.budgetEvents.observe(this, LiveDataObserver { this.handleSaveResult(it) })
+        budgetViewModel.loadBudget(this)
         BudgetAnalytics.sendScreenViewEvent(source, userId)
     }
 
@@ -139,34 +139,36 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
         }
     }
 
-    private fun bindGoalValues(budgetViewModel: EditBudgetViewModel, goalState: GoalResourceState) {
+    private fun bindGoalValues(budgetViewModel: EditBudgetViewModel, goalState: GoalResourceState?) {
+        // Nothing is bound until the view model has a goal state.
+        if (goalState == null) return
         val b1 = binding.includeBinding
         // The calorie goal is rounded to the nearest whole number for display.
-        b1.calorieSection.stepper.tvValue.text = goalState.calorieGoal.roundToInt().toString()
+        b1.calorieSection.stepper.tvValue.text = goalState.calorieBudget.roundToInt().toString()
         // A non-null message means the goal differs from the default. The status takes the state's
         // icon and the hint shows the difference. Otherwise an info icon and the default message
         // are shown and the hint is hidden.
-        if (goalState.message != null) {
+        if (goalState.errorMessage != null) {
             b1.tvStatus.visibility = View.VISIBLE
-            b1.tvStatus.text = goalState.message
-            b1.tvStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(goalState.iconRes, 0, 0, 0)
+            b1.tvStatus.text = goalState.errorMessage
+            b1.tvStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(goalState.errorIcon, 0, 0, 0)
             b1.calorieSection.tvCalorieHint.text =
-                getString(GoalResources.calorieDifferenceFormat, goalState.difference)
+                getString(GoalResources.calorieDifferenceFormat, goalState.recommendedBudget)
             b1.calorieSection.tvCalorieHint.visibility = View.VISIBLE
         } else {
             b1.tvStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableIds.icInfo, 0, 0, 0)
             b1.calorieSection.tvCalorieHint.visibility = View.GONE
-            b1.tvStatus.text = budgetViewModel.getDefaultCalorieMessage()
+            b1.tvStatus.text = budgetViewModel.calorieBudgetNote
         }
         // The colour applies in both branches, to the status text and its start drawable.
-        b1.tvStatus.setTextColor(ContextCompat.getColor(this, goalState.colorRes))
-        ViewUtils2.setTextViewDrawableColor(b1.tvStatus, goalState.colorRes)
+        b1.tvStatus.setTextColor(ContextCompat.getColor(this, goalState.iconAndTextColorInt))
+        ViewUtils2.setTextViewDrawableColor(b1.tvStatus, goalState.iconAndTextColorInt)
     }
 
-    private fun updateSaveEnabled(pair: Pair<*, Boolean>) {
+    private fun updateSaveEnabled(pair: Pair<Boolean, *>) {
         // Save is enabled only when the user has changed something on this screen and the view
         // model's flag agrees. A value pushed by the view model alone never enables it.
-        val isEnable = goalChanged && pair.second
+        val isEnable = goalChanged && pair.first
         binding.actionButton.isEnabled = isEnable
     }
 
@@ -206,7 +208,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
     }
 
     private fun openConfirmScreen() {
-        val goalValues = viewModel.getGoalUpdationValues()
+        val goalValues = viewModel.buildGoalUpdationValues()
         confirmScreenLauncher.launch(
             ConfirmScreenChangesActivity.createIntent(this, goalValues, userId)
         )
@@ -225,7 +227,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
         bindBanner(data.cardConfig)
         data.calBudgetConfig?.let { bindHeaderCard(it) }
         // A missing calorie config falls back to 0 calories for the macro calorie estimates.
-        observeSummary(data.calBudgetConfig?.calories?.roundToInt() ?: 0)
+        observeSummary(data.calBudgetConfig?.budget?.roundToInt() ?: 0)
         val isLocked = data.isLocked
         // Locked mode hides every decrease button and turns every increase button into a lock
         // icon. Taps then reach tryShowBlockingDialog, which shows the prompt.
@@ -275,7 +277,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
     ) {
         if (!activity.tryShowBlockingDialog()) {
             activity.goalChanged = true
-            activity.viewModel.decreaseCalories()
+            activity.viewModel.decrementCalories()
         }
         // Analytics fire at most once per direction for this screen instance. They fire even when
         // the lock prompt blocks the edit, because `isLocked` was captured when the data was
@@ -293,7 +295,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
     ) {
         if (!activity.tryShowBlockingDialog()) {
             activity.goalChanged = true
-            activity.viewModel.increaseCalories()
+            activity.viewModel.incrementCalories()
         }
         if (!isLocked && !activity.incrementTracked) {
             BudgetAnalytics.sendCalorieChangeEvent(true, activity.userId)
@@ -307,7 +309,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
         it: View
     ) {
         if (!activity.tryShowBlockingDialog()) {
-            activity.viewModel.updateMacro(MacroNutrient.PROTEIN, false)
+            activity.viewModel.adjustMacro(MacroNutrient.PROTEIN, false)
             activity.goalChanged = true
         }
         if (!isLocked) activity.trackMacroChange(false, "protein")
@@ -319,7 +321,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
         it: View
     ) {
         if (!activity.tryShowBlockingDialog()) {
-            activity.viewModel.updateMacro(MacroNutrient.PROTEIN, true)
+            activity.viewModel.adjustMacro(MacroNutrient.PROTEIN, true)
             activity.goalChanged = true
         }
         if (!isLocked) activity.trackMacroChange(true, "protein")
@@ -331,7 +333,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
         it: View
     ) {
         if (!activity.tryShowBlockingDialog()) {
-            activity.viewModel.updateMacro(MacroNutrient.CARB, false)
+            activity.viewModel.adjustMacro(MacroNutrient.CARB, false)
             activity.goalChanged = true
         }
         if (!isLocked) activity.trackMacroChange(false, "carb")
@@ -343,7 +345,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
         it: View
     ) {
         if (!activity.tryShowBlockingDialog()) {
-            activity.viewModel.updateMacro(MacroNutrient.CARB, true)
+            activity.viewModel.adjustMacro(MacroNutrient.CARB, true)
             activity.goalChanged = true
         }
         if (!isLocked) activity.trackMacroChange(true, "carb")
@@ -355,7 +357,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
         it: View
     ) {
         if (!activity.tryShowBlockingDialog()) {
-            activity.viewModel.updateMacro(MacroNutrient.FAT, false)
+            activity.viewModel.adjustMacro(MacroNutrient.FAT, false)
             activity.goalChanged = true
         }
         if (!isLocked) activity.trackMacroChange(false, "fat")
@@ -367,7 +369,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
         it: View
     ) {
         if (!activity.tryShowBlockingDialog()) {
-            activity.viewModel.updateMacro(MacroNutrient.FAT, true)
+            activity.viewModel.adjustMacro(MacroNutrient.FAT, true)
             activity.goalChanged = true
         }
         if (!isLocked) activity.trackMacroChange(true, "fat")
@@ -407,15 +409,15 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
         b1.stepper.tvValue.textSize = 20f
         b1.stepper.tvValue.text = getString(
             StringIds.caloriesValueFormat,
-            data.calories
+            data.budget
         )
         val text = binding.includeBinding.tvStatus
         // A null or empty message hides the status line and leaves it without a click listener.
-        if (data.message.isNullOrEmpty()) {
+        if (data.ctaText.isNullOrEmpty()) {
             text.visibility = View.GONE
         } else {
             text.visibility = View.VISIBLE
-            text.text = HtmlUtils.fromHtml(data.message)
+            text.text = HtmlUtils.fromHtml(data.ctaText)
             text
                 .setOnClickListener { onHeaderLinkClick(this, data, it) }
         }
@@ -426,7 +428,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
         data: CalBudgetConfig,
         it: View
     ) {
-        activity.openUrl(data.url)
+        activity.openUrl(data.ctaDeeplink)
     }
 
     private fun bindBanner(data: CardConfig?) {
@@ -471,7 +473,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
             bindMacroSummary(this, userCalBudget, dietType)
         }
 
-        viewModel.macroNotice.observe(this) { notice ->
+        viewModel.macroMessage.observe(this) { notice ->
             bindNoticeText(this, notice)
         }
     }
@@ -492,28 +494,28 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
         // Total grams of all macros except fibre
         b2.tvTotalMacros.text = activity.getString(
             StringIds.gramsFormat,
-            dietType.macros.sumOf {
+            dietType.macroBudgetConfig.sumOf {
                 // Fibre is left out of the total, so protein 100 g, carbs 200 g, fat 50 g and
                 // fibre 30 g shows 350 g.
-                if (it.nutrient == MacroNutrient.FIBRE) {
+                if (it.macroNutrient == MacroNutrient.FIBRE) {
                     0
                 } else {
                     // Each macro is rounded before summing, so the total matches the rounded
                     // per-row values shown.
-                    it.grams.roundToInt()
+                    it.value.roundToInt()
                 }
             }
         )
 
         // Loop over macros
-        for (macroData in dietType.macros) {
-            val macroNutrient = macroData.nutrient
-            val macroGram = macroData.grams
+        for (macroData in dietType.macroBudgetConfig) {
+            val macroNutrient = macroData.macroNutrient
+            val macroGram = macroData.value
             // The current calorie goal, if the view model has one, takes priority. Otherwise the
             // calories from the fetched budget are used, so macro calories follow the stepper.
             val macroGoal = activity.viewModel.calorieGoalState.value
 
-            val caloriesFromMacro = activity.viewModel.getMacroCalories(
+            val caloriesFromMacro = activity.viewModel.computeMacroGrams(
                 macroNutrient,
                 macroGram.roundToInt(),
                 macroGoal?.calorieGoal?.toInt() ?: userCalBudget
@@ -589,7 +591,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
         val dialog = BottomSheetDialog(this)
         val b1 = DualButtonBinding.inflate(layoutInflater)
         b1.tvTag.text = HtmlUtils.fromHtml(comingSoonConfig.tag)
-        b1.tvTitle.text = HtmlUtils.fromHtml(comingSoonConfig.title)
+        b1.tvTitle.text = HtmlUtils.fromHtml(comingSoonConfig.text)
 
         val activity = this
 
@@ -628,7 +630,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
 
     private fun showOptionsDialog() {
         // If no diet type options are available, no dialog opens.
-        val listOfValues = viewModel.getDietTypeOptions() ?: return
+        val listOfValues = viewModel.getDietTypeNames() ?: return
 
         val builder = AlertDialog.Builder(this)
         builder.setTitle(getString(GoalResources.dietTypeDialogTitle))
@@ -693,15 +695,15 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
         // shown.
         dialog.window?.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        b2.tvTitle.text = data.title
-        b2.btnPrimary.text = data.title
-        b2.btnPrimary.text = data.primaryCtaText
+        b2.tvTitle.text = data.text
+        b2.btnPrimary.text = data.text
+        b2.btnPrimary.text = data.positiveCtaText
 
         val activity = this
 
         b2.btnPrimary.setOnClickListener { onPopupPrimaryClick(dialog, activity, data, it) }
 
-        b2.btnSecondary.text = data.secondaryCtaText
+        b2.btnSecondary.text = data.negativeCtaText
 
         b2.btnSecondary.setOnClickListener { onPopupSecondaryClick(dialog, activity, data, it) }
     }
@@ -713,7 +715,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
         it: View
     ) {
         dialog.dismiss()
-        activity.openUrl(config.primaryCtaUrl)
+        activity.openUrl(config.positiveCtaUrl)
         BudgetAnalytics.sendLockPopupClickEvent(true, activity.userId)
     }
 
@@ -724,7 +726,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
         it: View
     ) {
         dialog.dismiss()
-        activity.openUrl(config.secondaryCtaUrl)
+        activity.openUrl(config.negativeCtaUrl)
         BudgetAnalytics.sendLockPopupClickEvent(false, activity.userId)
     }
 
@@ -742,7 +744,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
         bottomSheetBinding.btnCta.text = HtmlUtils.fromHtml(data.ctaText)
         ImageLoader2.loadImage(
             this,
-            data.imageUrl,
+            data.iconUrl,
             bottomSheetBinding.ivImage
         )
 
@@ -783,7 +785,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
     }
 
     private fun createViewModelFactory(activity: EditBudgetActivity): ViewModelProvider.Factory {
-        val dietCraftGoalServer = BudgetModule.getBudgetRepository()
+        val dietCraftGoalServer = BudgetModule.getUseCase()
         return EditBudgetViewModelFactory(
             activity.application,
             GoalStatsSource(dietCraftGoalServer),
@@ -807,7 +809,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
                     }
                 // Goals are applied only if the "update_goals" extra was present and could be
                 // read.
-                goalValues?.let(activity.viewModel::updateGoals)
+                goalValues?.let(activity.viewModel::saveBudget)
             }
         }
     }
@@ -815,7 +817,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
     // When editing is locked, shows the matching prompt and returns true
     private fun tryShowBlockingDialog(): Boolean {
         // Until budget data has loaded there is nothing to check, so edits pass through unblocked.
-        val viewState = viewModel.getBudgetData() ?: return false
+        val viewState = viewModel.getCurrentBudget() ?: return false
         if (!viewState.isLocked) {
             return false
         }
@@ -827,7 +829,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
                 lockStateConfig
             )
 
-            viewState.unlockStateConfig != null -> showBottomSheet(viewState.unlockStateConfig)
+            viewState.unLockStateConfig != null -> showBottomSheet(viewState.unLockStateConfig)
             viewState.comingSoonConfig != null -> showComingSoonSheet(viewState.comingSoonConfig)
         }
         // Returns true whenever the budget is locked, even if no lock, unlock or coming-soon

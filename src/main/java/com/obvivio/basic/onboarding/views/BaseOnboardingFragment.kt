@@ -18,7 +18,7 @@ import analytics.SingleEventObserver
 import com.obvivio.auth.model.OnboardingScreenConfig
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.UiUtils
+import com.obvivio.base.utils.BaseUiUtils as UiUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.onboarding.viewmodel.FixedScreensObViewModel
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel

@@ -1103,6 +1103,22 @@ public class WeightTrackerUtils implements OnEventListener {
         return getGoalLevelAndDelta(goal, TimeZone.getDefault());
     }
 
+    /**
+     * The goal's level and its weekly pace in kg, as the onboarding screens show them.
+     */
+    public static Pair<Integer, Double> getPaceDisplayPair(@NonNull WeightGoal goal) {
+        return getGoalLevel(goal);
+    }
+
+    /**
+     * The goal from startW to targetW at a weekly pace of goalLevelFraction kg (0.25, 0.5, 0.75
+     * or 1.0), starting at startMillis.
+     */
+    @NonNull
+    public static WeightGoal getWeightGoal(double goalLevelFraction, double startW, double targetW, long startMillis, TimeZone timeZone) {
+        return buildWeightGoal(goalLevelFraction, startW, targetW, startMillis, timeZone);
+    }
+
     public static Pair<Integer, Double> getGoalLevelAndDelta(@NonNull WeightGoal goal, @NonNull TimeZone timeZone) {
         double weeklyRate = getWeeklyRate(goal, timeZone);
         int goalLevel;

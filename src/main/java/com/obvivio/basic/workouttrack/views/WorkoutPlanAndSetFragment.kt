@@ -83,7 +83,7 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
         return ProgressListBinding.inflate(inflater, container, false)
     }
 
-    override fun onReadArguments(extras: Bundle) {
+    override fun readArguments(extras: Bundle) {
         fragmentType = extras.getInt("fragment_type")
         // API 33 added the typed getSerializable overload and deprecated the untyped one; older
         // devices need the cast.

@@ -34,10 +34,10 @@ import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageFileValidator
+import com.obvivio.base.utils.ImageUploadValidator as ImageFileValidator
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.base.utils.UiUtils
-import com.obvivio.base.utils.WeightConversionUtils
+import com.obvivio.base.utils.BaseUiUtils as UiUtils
+import com.obvivio.base.utils.BaseUtils as WeightConversionUtils
 import com.obvivio.basic.R
 import com.obvivio.base.R as BaseR
 import commonui.R as CommonR
@@ -47,9 +47,9 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.IntentUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.weight_tracker.data.WeightLogTimelineData
-import com.obvivio.basic.weight_tracker.domain.WeightLogEntryController
-import com.obvivio.basic.weight_tracker.domain.WeightLogEntryListener
-import com.obvivio.basic.weight_tracker.domain.WeightTrackerHelper
+import com.obvivio.basic.weight_tracker.domain.WeightLogEntryHandler as WeightLogEntryController
+import com.obvivio.basic.weight_tracker.domain.WeightLogListener as WeightLogEntryListener
+import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils as WeightTrackerHelper
 import com.obvivio.basic.weight_tracker.domain.WeightUnitConverter
 import com.obvivio.renmeNex.data.model.ColorRangeMap
 import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.inputfilter.TextWatcherAdapter2 as SimpleTextWatcher
 import weightadapter.WeightHealthLogAdapter
-import weightanalytics.WeightTrackerAnalytics
+import weight.tracking.WeightTrackAnalytics as WeightTrackerAnalytics
 import weightevents.WeightFlowFinishEvent
 import weightmodel.WeightLogResponse
 import weightsync.WeightSyncPreference
@@ -371,7 +371,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
             ivAppFeedback?.let {
                 ImageLoader.loadImage(this, appFeedback.iconUrl, it, BaseR.drawable.img_placeholder)
             }
-            WeightTrackerAnalytics.sendViewEvent("view_app_feedback_details")
+            WeightTrackerAnalytics.trackUserAction("view_app_feedback_details")
         }
     }
 
@@ -419,7 +419,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
                 }
             }
 
-            WeightTrackerAnalytics.sendViewEvent("view_coach_feedback_details")
+            WeightTrackerAnalytics.trackUserAction("view_coach_feedback_details")
         }
     }
 
@@ -447,7 +447,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
     }
 
     private fun onPhotoClick(view: View) {
-        logHandler?.openPhoto(imageUrl, dateString, trackSource)
+        logHandler?.handlePhotoClick(imageUrl, dateString, trackSource)
     }
 
     private fun onSaveClick(view: View) {
@@ -756,7 +756,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_manual_weight_log_entry, menu)
-        WeightTrackerHelper.setupUnitMenu(toolbar, weightUnit)
+        WeightTrackerHelper.updateUnitMenu(toolbar, weightUnit)
         if (weightUnit == WeightUnit.POUNDS) {
             onWeightUnitChanged(getString(R.string.pounds), weightUnit)
         } else {
@@ -779,20 +779,20 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
         when (item.itemId) {
             android.R.id.home -> onBackPressed()
             R.id.menu_unit_kg -> {
-                logHandler?.changeUnit(getString(R.string.kg), WeightUnit.KG, weightUnit, toolbar)
-                WeightTrackerHelper.sendUnitChangeEvent("change_units_kg")
+                logHandler?.changeWeightUnit(getString(R.string.kg), WeightUnit.KG, weightUnit, toolbar)
+                WeightTrackerHelper.trackWeightAction("change_units_kg")
             }
 
             R.id.menu_unit_pounds -> {
-                logHandler?.changeUnit(getString(R.string.pounds), WeightUnit.POUNDS, weightUnit, toolbar)
-                WeightTrackerHelper.sendUnitChangeEvent("change_units_pounds")
+                logHandler?.changeWeightUnit(getString(R.string.pounds), WeightUnit.POUNDS, weightUnit, toolbar)
+                WeightTrackerHelper.trackWeightAction("change_units_pounds")
             }
             R.id.menu_edit_photo -> {
-                WeightTrackerAnalytics.sendPhotoEvent("edit_photo", trackSource)
+                WeightTrackerAnalytics.trackSourceAction("edit_photo", trackSource)
                 onAddPhotoClicked()
             }
             R.id.menu_delete_photo -> {
-                WeightTrackerAnalytics.sendPhotoEvent("delete_photo", trackSource)
+                WeightTrackerAnalytics.trackSourceAction("delete_photo", trackSource)
                 deleteWeightImage()
             }
         }
@@ -814,7 +814,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
 
         // Ignore files that fail the image validation
         photoFile?.absolutePath?.let {
-            if (!ImageFileValidator.isValid(
+            if (!ImageFileValidator.isWithinUploadLimit(
                     this, it
                 )
             ) return

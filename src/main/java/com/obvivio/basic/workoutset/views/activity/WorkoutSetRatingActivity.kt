@@ -95,10 +95,10 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
         if (header.isNullOrEmpty()) {
             header = getString(R.string.default_rating_title)
         }
-        binding.tvRatingName.text = HtmlUtils.fromHtml(header)
-        binding.header.tvRatingText?.visibility = View.VISIBLE
+        binding.titleText.text = HtmlUtils.fromHtml(header)
+        binding.header.tvRadioGroupLabelTitle?.visibility = View.VISIBLE
         // The main question text is preferred, with the UI title as the fallback.
-        binding.header.tvRatingText.text = HtmlUtils.fromHtml(ui?.fenlalioRatingsQuestion?.questionInfo?.text ?: ui?.uiData?.title)
+        binding.header.tvRadioGroupLabelTitle.text = HtmlUtils.fromHtml(ui?.fenlalioRatingsQuestion?.questionInfo?.text ?: ui?.uiData?.title)
         binding.primaryButton.setOnClickListener { submitRating() }
         binding.closeButton.setOnClickListener {
             CleverTapUtils.sendEventWithExtra("workout_sets_rating_screen", "user_actions", if (selectedRating == -1) "cancel_on_main_ratings" else "cancel_on_detailed_feedback")
@@ -128,7 +128,7 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
                     }
                 }
 
-                binding.header.smileys.addView(view)
+                binding.header.radioGroup.addView(view)
                 // Views are added as each async inflation completes, and each one gets a listener
                 // bound to its own rating.
                 view.changeListener = SmileyChangeListener(this@WorkoutSetRatingActivity, viewBinding, rating)
@@ -201,16 +201,16 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
     private fun resetRatingViews() {
         // Only the end smileys carry labels, because getRatingLabel returns text just for 1 and 5.
         // Both are cleared before the compact layout is applied.
-        binding.header.smileys.getChildAt(0)?.let {
+        binding.header.radioGroup.getChildAt(0)?.let {
             it.findViewById<TextView>(R.id.res_id_smiley_label)?.text = ""
         }
 
-        binding.header.smileys.getChildAt(4)?.let {
+        binding.header.radioGroup.getChildAt(4)?.let {
             it.findViewById<TextView>(R.id.res_id_smiley_label)?.text = ""
         }
 
         binding.squareImage?.visibility = View.GONE
-        binding.tvRatingName?.visibility = View.GONE
+        binding.titleText?.visibility = View.GONE
     }
 
     private class SmileyChangeListener(
@@ -253,13 +253,13 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
         val question = followUp?.questionInfo
         if (question != null) {
             binding.recycler?.visibility = View.VISIBLE
-            binding.tvFeedbackOptionTitle?.visibility = View.VISIBLE
-            binding.tvFeedbackOptionTitle.text = HtmlUtils.fromHtml(question.text)
+            binding.subtitleText?.visibility = View.VISIBLE
+            binding.subtitleText.text = HtmlUtils.fromHtml(question.text)
             feedbackAdapter = FeedbackOptionsAdapter(this, question, this)
             binding.recycler.adapter = feedbackAdapter
         } else {
             binding.recycler?.visibility = View.GONE
-            binding.tvFeedbackOptionTitle?.visibility = View.GONE
+            binding.subtitleText?.visibility = View.GONE
             // With no follow-up question, the rating is published at once without waiting for the
             // submit button.
             submitAnswers(emptyList())
@@ -271,8 +271,8 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
             0, selectedSmileys[ratingValue] ?: R.drawable.ic_rating_smiley_selected, 0, 0
         )
         ratingLabels[ratingValue]?.let {
-            binding.header.tvRatingText?.visibility = View.VISIBLE
-            binding.header.tvRatingText.text = getString(it)
+            binding.header.tvRadioGroupLabelTitle?.visibility = View.VISIBLE
+            binding.header.tvRadioGroupLabelTitle.text = getString(it)
         }
         // The scale runs relative to the view's centre, so the smiley grows in place.
         ivRatingSmiley.animateSmileyScale(1f, 1.25f)

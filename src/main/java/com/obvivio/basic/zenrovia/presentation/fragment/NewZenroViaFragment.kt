@@ -21,6 +21,7 @@ import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import analytics.ChangeObserver
+import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 
 import databinding.ShimmerScreenBinding
 import app.challenge2.ChallengeViewModel

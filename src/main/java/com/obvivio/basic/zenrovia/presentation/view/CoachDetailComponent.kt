@@ -273,7 +273,7 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
 
     private fun openWhatsapp(cta: String?, cleverTapAction: AnalyticsAction?) {
         val source = UrlUtils.getStringParamFromUrl(cta, "source")
-        val shouldAskConsent = hmePref.whatsappConsent.f() as kotlin.Boolean
+        val shouldAskConsent = hmePref.getWhatsappConsent().first
 
         // A blank cta shows an error toast instead of opening anything. The analytics event below
         // is still sent either way.
@@ -422,7 +422,7 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
         } catch (e: Throwable) {
             CrashReporter.logException(e)
         }
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     fun setData(planAndCoachDetail: PlanAndCoachDetail?) {

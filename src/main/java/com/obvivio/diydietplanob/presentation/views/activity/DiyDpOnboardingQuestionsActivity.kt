@@ -40,7 +40,7 @@ import com.obvivio.diydietplanob.presentation.views.fragment.IntermediateQuestio
 import com.obvivio.diydietplanob.presentation.views.fragment.ObCategoryPickerHomeFragment
 import com.obvivio.diydietplanob.presentation.views.fragment.TextInputQuestionFragment
 import com.obvivio.diydietplanob.presentation.views.fragment.TimePickerQuestionFragment
-import app.binding3.ProgressLayoutBinding
+import app.databinding.ProgressLayoutBinding
 import diet.plan.ui.ButtonStates as DiyObButtonStates
 import app.onboarding6.ActionDeeplink
 import app.onboarding6.FlowQuestion2
@@ -84,7 +84,7 @@ class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>(
                 // On the first screen, a question may forbid leaving with back. In that case the
                 // press is consumed and nothing happens. Since this callback is always enabled,
                 // the system default never runs.
-                if (currentScreen?.disableBackPress == true) {
+                if (currentScreen?.isDisableBackPress == true) {
                     // block exit
                 } else {
                     finish()
@@ -452,11 +452,11 @@ class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>(
     private fun onBackClicked() {
         // The activity never changes the index itself. The view model decides the next screen and
         // publishes it through currentIndex and currentScreen.
-        viewModel.trackNavigationClick(goForward = false)
+        viewModel.trackNavigationClick(goingForward = false)
     }
 
     private fun onSkipNextClicked() {
-        viewModel.trackNavigationClick(goForward = true)
+        viewModel.trackNavigationClick(goingForward = true)
     }
 
     private fun updateProgress(progress: Int) {
@@ -470,7 +470,7 @@ class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>(
         }
 
         AppLogger.d("DiyObQuestions", "currentProgress: $currentProgress progress: $progress")
-        val screenCount = viewModel.screenCount
+        val screenCount = viewModel.getScreenCount()
 
         // Returning here keeps the division below from producing NaN or infinity when no screens
         // are known yet.

@@ -217,7 +217,7 @@ class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
         // returns null and the user sees the generic error toast.
         val questionFragment = supportFragmentManager.findFragmentByTag(
             PelsaNoQuestionnaireActvity::class.java.name
-        ) as BaseQuestionFragment?
+        ) as BaseQuestionFragment<*>?
 
         if (!BaseUtils.isNetworkAvailable()) {
             try {
@@ -246,7 +246,7 @@ class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
             } catch (e: Exception) {
                 CrashReporter.logException(e, true)
             }
-        } else if (questionFragment.isAnswerValid) {
+        } else if (questionFragment.isAnswerValid()) {
             val q=questionFragment.getAnswerJson()
             for (key in q.keySet()){
                 answers.add(key,q[key])
@@ -479,7 +479,7 @@ class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
     private fun showQuestion(index: Int) {
         val question = questions[index]
 
-        var fragment: BaseQuestionFragment? = null
+        var fragment: BaseQuestionFragment<*>? = null
         showNavigation()
 
         when (question.type) {
