@@ -74,7 +74,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
     private var incrementTracked = false
     private var decrementTracked = false
     private val userSession: UserSessionProvider by KoinJavaComponent.inject(UserSessionProvider::class.java)
-    private val userId: String get() = userSession.getUserId()
+    private val userId: String get() = userSession.userId.toString()
     private val incrementedMacros = mutableSetOf<String>()
     private val decrementedMacros = mutableSetOf<String>()
 

@@ -68,7 +68,7 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
 
     private lateinit var caltaTixAdapter: WorkoutPreviewAdapter
     private val disposables = CompositeDisposable()
-    private val rxBus: WorkoutPreferenceRepository = MediaWorkoutApi.getRepository()
+    private val rxBus: WorkoutPreferenceRepository = MediaWorkoutApi.create()
     private var trainer: Expert? = null
 
     /**

@@ -543,7 +543,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
     }
 
     private fun onTipClicked(tip: Tip, view: View) {
-        openCta(tip.ctaUrl)
+        openCta(tip.cta)
         CleverTapUtils.sendEventWithExtra(
             "challenges",
             "user_action",

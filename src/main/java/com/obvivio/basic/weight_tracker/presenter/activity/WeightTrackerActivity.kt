@@ -361,36 +361,36 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
     private var smoothScroller: RecyclerView.SmoothScroller? = null
 
     fun observeViewModel() {
-        weightViewModel.getTimeline().observe(this, EventObserver<WeightLogTimelineResponse> { response ->
+        weightViewModel.timeline.observe(this, EventObserver<WeightLogTimelineResponse> { response ->
             onTimelineUpdated(response)
         })
 
-        weightViewModel.getErrors().observe(this, EventObserver<ErrorLiveData.ErrorState> { error ->
+        weightViewModel.errors.observe(this, EventObserver<ErrorLiveData.ErrorState> { error ->
             onSyncError(error)
         })
 
-        weightViewModel.getSaveResult().observe(this, EventObserver<Boolean> { success ->
+        weightViewModel.saveResult.observe(this, EventObserver<Boolean> { success ->
             onSaveResult(success)
         })
 
-        weightViewModel.getWeightData().observe(this) { state ->
+        weightViewModel.weightData.observe(this) { state ->
             onToggleDataState(state)
         }
 
-        weightViewModel.getMeasureResult().observe(this) { result ->
+        weightViewModel.measureResult.observe(this) { result ->
             onGraphState(result)
         }
     }
 
     private fun onTimelineUpdated(response: WeightLogTimelineResponse) {
-        bottomSheetSource = response.getOverrideUrl()
+        bottomSheetSource = response.overrideUrl
         // The override URL is stored before the sheet is shown, so a sheet requested by deep link
         // uses this response's source.
         showBottomSheetIfRequested()
         hideLoadingState()
         // An empty or null timeline still ends the loading state but leaves the timeline adapter's
         // current rows unchanged.
-        if (response.getTimeline()?.isNotEmpty() == true) {
+        if (response.timeline?.isNotEmpty() == true) {
             timelineAdapter?.bindTimeline(response, weightUnit ?: getBaseProfile().getWeightUnit())
             scheduleGarbeRioScroll()
         }
@@ -493,7 +493,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
     private fun populateGraphView(isFirstTimeLoading: Boolean, toggleOption: WeightToggle.ToggleOption?) {
         // The chart offset is reset only on a first load. Later pages append without moving the
         // view.
-        if (!toggleOption?.getData().isNullOrEmpty()) {
+        if (!toggleOption?.data.isNullOrEmpty()) {
             if (isFirstTimeLoading) {
                 graphAdapter?.resetOffset()
             }
@@ -505,7 +505,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
     }
 
     private fun populateToggleView(toggle: WeightToggle?) {
-        val toggleList = toggle?.getToggleOptions()
+        val toggleList = toggle?.toggleOptions
 
         if (!toggleList.isNullOrEmpty()) {
             // The measure id from the deep link, or -1, is passed so the toggle list can choose
@@ -780,7 +780,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         // count and the last submission date.
         feedbackItem?.isVisible = TrackerFeedbackHelper.isFeedbackDue(
             WeightTrackerUtils.isWeightLoggedMoreThanThrice(),
-            preference.getWeightFeedbackSubmissionDate()
+            preference.weightFeedbackSubmissionDate
         )
     }
 
@@ -815,7 +815,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
     private fun scheduleGarbeRioScroll() {
         // The auto-scroll to position 4 runs once per install. The flag is set only after the
         // scroll actually starts.
-        if (!GarbeRioPref.getInstance().isAutoFocusDone) {
+        if (!GarbeRioPref.instance.isAutoFocusDone) {
             if (timelineAdapter?.hasTimelineData() == true) {
                 // A 500 ms delay lets the new timeline rows lay out first. Any failure is
                 // swallowed, so the flag stays unset and the scroll is tried again next time.
@@ -824,7 +824,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
                         if (!isFinishing) {
                             smoothScroller?.targetPosition = 4
                             recyclerView?.layoutManager?.startSmoothScroll(smoothScroller)
-                            GarbeRioPref.getInstance().setAutoFocusDone()
+                            GarbeRioPref.instance.setAutoFocusDone()
                         }
                     } catch (e: Exception) {
                     }

@@ -131,7 +131,7 @@ class NewZenroViaFragment : BaseBindingFragment<ShimmerScreenBinding>() {
 
         // Challenges are requested once per view creation, separately from the coach data load in
         // onStart.
-        coachDetailViewModel.fetchChallenges()
+        coachDetailViewModel.loadFailureOptions()
         // Apply banner colors directly
         applyBannerColors()
         setupClickListeners()
@@ -167,7 +167,7 @@ class NewZenroViaFragment : BaseBindingFragment<ShimmerScreenBinding>() {
                 binding.rightLayout?.isVisible = false
                 // The included banner appears only when the data says expanded is true. Null or
                 // false hides it, and the content is rendered either way.
-                if (valueData.getExpanded() == true) {
+                if (valueData.expanded == true) {
                     setBannerVisibility(true)
                 } else {
                     binding.includedLayout.root.isVisible = false
@@ -217,7 +217,7 @@ class NewZenroViaFragment : BaseBindingFragment<ShimmerScreenBinding>() {
             }
         }
 
-        coachDetailViewModel.failedFeedbackResult.observeEvents(viewLifecycleOwner) { isSuccess ->
+        coachDetailViewModel.failureFeedbackResult.observeEvents(viewLifecycleOwner) { isSuccess ->
             if (isSuccess) {
                 zenroViaViewModel.loadCoaches()
             } else {
@@ -252,14 +252,14 @@ class NewZenroViaFragment : BaseBindingFragment<ShimmerScreenBinding>() {
         binding.leftLayout?.isVisible = true
         // The server-given order decides the stacking. Ids not matched below are ignored, and a
         // component with null data is not added.
-        for ((index, layoutId) in zenroViaData.getOrder().withIndex()) {
+        for ((index, layoutId) in zenroViaData.order.withIndex()) {
             if (layoutId == "Challenges" && featureFlags.challenges) {
                 // A challenges block that is present but has an empty list is skipped. A null
                 // block adds nothing through the let below.
-                if (zenroViaData.getMyChallenges() != null && zenroViaData.getMyChallenges()?.data?.size == 0) {
+                if (zenroViaData.myChallenges != null && zenroViaData.myChallenges?.data?.size == 0) {
                     continue
                 }
-                zenroViaData.getMyChallenges()?.let { myChallenges ->
+                zenroViaData.myChallenges?.let { myChallenges ->
                     val challengeComponent = ChallengesBannerComponent(requireContext())
                     // With null data the banner is still added and the view event is still sent,
                     // just without bound challenges.
@@ -285,7 +285,7 @@ class NewZenroViaFragment : BaseBindingFragment<ShimmerScreenBinding>() {
                     )
                 }
             } else if (layoutId == "banner") {
-                val bannerComponent = zenroViaData.getBannerData()?.let { banner ->
+                val bannerComponent = zenroViaData.bannerData?.let { banner ->
                     (BannerWithTitleComponent(requireContext())).apply {
                         setComponentData(banner)
                     }
@@ -297,7 +297,7 @@ class NewZenroViaFragment : BaseBindingFragment<ShimmerScreenBinding>() {
                     }
                 }
             } else if (layoutId == "features") {
-                val featureComponent = zenroViaData.getFeatures()?.let { featureData ->
+                val featureComponent = zenroViaData.features?.let { featureData ->
                     GridWithTitleComponent(requireContext()).apply {
                         setDataInGrid(featureData)
                     }
@@ -309,8 +309,8 @@ class NewZenroViaFragment : BaseBindingFragment<ShimmerScreenBinding>() {
                     }
                 }
             } else if (layoutId == "ria") {
-                zenroViaData.getRia()?.let { ria ->
-                    if (ria.getRiaData() != null) {
+                zenroViaData.ria?.let { ria ->
+                    if (ria.riaData != null) {
                         val riaComponent = RiaAssistantComponent(requireContext())
                         riaComponent.setAssistantData(ria)
                         binding.leftLayout?.addView(riaComponent)
@@ -320,7 +320,7 @@ class NewZenroViaFragment : BaseBindingFragment<ShimmerScreenBinding>() {
                     }
                 }
             } else if (layoutId == "plan_and_coach_component") {
-                zenroViaData.getPlanAndCoachDetail()?.let { planAndCoachDetail ->
+                zenroViaData.planAndCoachDetail?.let { planAndCoachDetail ->
                     val planDetailView = CoachDetailComponent(requireContext()).apply {
                         setData(planAndCoachDetail)
                     }
@@ -329,7 +329,7 @@ class NewZenroViaFragment : BaseBindingFragment<ShimmerScreenBinding>() {
                         planDetailView.applyTopMargin(24)
                     }
                     val componentsList =
-                        planAndCoachDetail.getData()?.getCoachDetailedComponents()
+                        planAndCoachDetail.data?.getCoachDetailedComponents()
                     if (!componentsList.isNullOrEmpty() && HmePref.getInstance().isUnifiedCoachChatEnabled) {
                         // This feeds chat preview updates into the CoachDetailComponent built in
                         // this pass. It only runs when the plan has detailed components and
@@ -429,7 +429,7 @@ class NewZenroViaFragment : BaseBindingFragment<ShimmerScreenBinding>() {
         if (isTab1) {
             inflater.inflate(R.menu.menu_coach, menu)
             val profile = ObvivioApp.getInstance().profile
-            val curVerNo = ProfileExtrasPref.getInstance().getZenroViaVersion()
+            val curVerNo = ProfileExtrasPref.getInstance().zenroViaVersion
 
             val menuItem = menu.findItem(R.id.manage_plan_menu_item)
             if (profile.isPaidUser) {

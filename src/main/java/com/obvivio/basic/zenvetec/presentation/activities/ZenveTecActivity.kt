@@ -97,7 +97,7 @@ class ZenveTecActivity : BaseBindingActivity<ScrollableHomeBinding>(), View.OnCl
         zenveTecViewModel.completionStatus.observe(this) { updateRatingSheet(it) }
         zenveTecViewModel.showInfoMessage.observe(this) { updateInfoLabelMargin(it) }
         zenveTecViewModel.selectAllLabel.observe(this) { binding.btnTrackAll.text = it }
-        zenveTecViewModel.footerActionVisibility.observe(this) {
+        zenveTecViewModel.canPlay.observe(this) {
             binding.btnTrackAll.showOrHide(it)
         }
         zenveTecViewModel.canPlay.observe(this) {
@@ -108,7 +108,7 @@ class ZenveTecActivity : BaseBindingActivity<ScrollableHomeBinding>(), View.OnCl
         // The collection runs in lifecycleScope and is cancelled on destroy. Each date picked in
         // the bottom sheet triggers a fetch through onDateChanged.
         lifecycleScope.launch {
-            calendarViewModel.getDates().collect { onDateChanged(it) }
+            calendarViewModel.dates.collect { onDateChanged(it) }
         }
     }
 
@@ -215,7 +215,7 @@ class ZenveTecActivity : BaseBindingActivity<ScrollableHomeBinding>(), View.OnCl
                 if (expert == null) {
                     ToastUtils.showMessage(R.string.unable_to_update_expert)
                 } else {
-                    RatePlanActivity.startActivity(
+                    RatePlanActivity.launch(
                         this,
                         "yoga",
                         expert.profile_id,
@@ -228,7 +228,7 @@ class ZenveTecActivity : BaseBindingActivity<ScrollableHomeBinding>(), View.OnCl
             }
 
             is Event.ItemsLoaded -> {
-                val yogaItems = event.yogaItems
+                val yogaItems = event.data
                 if (yogaItems.isEmpty()) {
                     ObvivioUtils.showErrorToast()
                 } else {

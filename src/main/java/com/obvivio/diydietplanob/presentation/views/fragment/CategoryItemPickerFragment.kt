@@ -53,7 +53,7 @@ class CategoryItemPickerFragment :
     }
 
     override fun getSelectedCount(): Int {
-        return getFoodAdapter()?.getSelectedCount() ?: 0
+        return getFoodAdapter()?.selectedCount ?: 0
     }
 
     override fun onNavigationChanged(isGoingForward: Boolean) {

@@ -42,7 +42,7 @@ class WorkoutSetsExplainerActivity : BindingActivity<ListLoadingBinding>() {
         // A missing provider or plan color falls back to 0, which the check below treats as "no
         // color".
         val colorPrimaryRef =
-            BaseApplication.AppComponentHolder.getInstance().getPlanBudgetProvider()
+            BaseApplication.AppComponentHolder.getInstance().planBudgetProvider()
                 ?.getUserLegendPlanColor(0) ?: 0
         // Only tint the button when a plan color is set
         if (colorPrimaryRef != 0) {
