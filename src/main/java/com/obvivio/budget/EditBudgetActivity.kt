@@ -513,12 +513,12 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
             val macroGram = macroData.value
             // The current calorie goal, if the view model has one, takes priority. Otherwise the
             // calories from the fetched budget are used, so macro calories follow the stepper.
-            val macroGoal = activity.viewModel.calorieGoalState.value
+            val macroGoal = activity.viewModel.goalState.value
 
             val caloriesFromMacro = activity.viewModel.computeMacroGrams(
                 macroNutrient,
                 macroGram.roundToInt(),
-                macroGoal?.calorieGoal?.toInt() ?: userCalBudget
+                macroGoal?.calorieBudget?.toInt() ?: userCalBudget
             )
 
             val text = activity.getString(StringIds.gramsFormat, macroGram.roundToInt())
