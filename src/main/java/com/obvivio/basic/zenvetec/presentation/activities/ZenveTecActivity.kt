@@ -531,7 +531,7 @@ class ZenveTecActivity : BaseBindingActivity<ScrollableHomeBinding>(), View.OnCl
 
     private fun onGrowthTriggerDeeplink(deeplink: String) {
         AppLogger.d("growth_trigger", "Growth trigger deeplink triggered in yoga plan $deeplink")
-        growthTriggerViewModel.onDeeplinkTriggered(deeplink)
+        growthTriggerViewModel.onDeeplinkClicked(deeplink)
         UrlUtils.openStackedActivitiesOrWebView(this, deeplink, null)
     }
 
