@@ -496,7 +496,7 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
             } else if (id == AppIcons.chatWithCoachLayout) {
                 // Opened with no channel arguments, leaving it to ChannelActivity to choose what
                 // to show.
-                ChannelActivity.startActivity(component.context, null, null)
+                ChannelActivity.start(component.context, null, null)
                 CleverTapUtils2.sendEventWithExtra("send_chat", "chat_type", "unified_chat_new_hook")
             } else if (id == AppIcons.callButton) {
                 val coachDetail = view.tag as? CoachDetailedComponent
