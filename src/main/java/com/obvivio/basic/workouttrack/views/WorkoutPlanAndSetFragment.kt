@@ -68,7 +68,7 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
 
     private lateinit var caltaTixAdapter: WorkoutPreviewAdapter
     private val disposables = CompositeDisposable()
-    private val rxBus: WorkoutPreferenceRepository = MediaWorkoutApi.getRepository()
+    private val rxBus: WorkoutPreferenceRepository = MediaWorkoutApi.create()
     private var trainer: Expert? = null
 
     /**
@@ -83,7 +83,7 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
         return ProgressListBinding.inflate(inflater, container, false)
     }
 
-    override fun onReadArguments(extras: Bundle) {
+    override fun readArguments(extras: Bundle) {
         fragmentType = extras.getInt("fragment_type")
         // API 33 added the typed getSerializable overload and deprecated the untyped one; older
         // devices need the cast.
@@ -172,7 +172,7 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
 
     private fun handleProgressState(loadingState: LoadingLiveData.LoadingState?) {
         // A null state is treated as not loading.
-        val isVisible = loadingState != null && loadingState.visible
+        val isVisible = loadingState != null && loadingState.isVisible
         binding.progressBar.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 

@@ -39,7 +39,10 @@ import app.binding3.ConstraintFormBinding
 import io.reactivex.disposables.Disposable
 import app.schedulers.android.MainScheduler
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
-import icon.mapping.IconMappings
+import icon.mapping.drawablesA as ratingLabels
+import icon.mapping.drawablesB as selectedSmileys
+import icon.mapping.drawablesC as unselectedSmileys
+import icon.mapping.indexes as ratingIndexes
 import app.workoutset.UserRatingRepository
 import schedulers.IoScheduler
 import widgets.selectable.FrameLayoutRadioButton
@@ -92,10 +95,10 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
         if (header.isNullOrEmpty()) {
             header = getString(R.string.default_rating_title)
         }
-        binding.tvRatingName.text = HtmlUtils.fromHtml(header)
-        binding.header.tvRatingText?.visibility = View.VISIBLE
+        binding.titleText.text = HtmlUtils.fromHtml(header)
+        binding.header.tvRadioGroupLabelTitle?.visibility = View.VISIBLE
         // The main question text is preferred, with the UI title as the fallback.
-        binding.header.tvRatingText.text = HtmlUtils.fromHtml(ui?.fenlalioRatingsQuestion?.questionInfo?.text ?: ui?.uiData?.title)
+        binding.header.tvRadioGroupLabelTitle.text = HtmlUtils.fromHtml(ui?.fenlalioRatingsQuestion?.questionInfo?.text ?: ui?.uiData?.title)
         binding.primaryButton.setOnClickListener { submitRating() }
         binding.closeButton.setOnClickListener {
             CleverTapUtils.sendEventWithExtra("workout_sets_rating_screen", "user_actions", if (selectedRating == -1) "cancel_on_main_ratings" else "cancel_on_detailed_feedback")
@@ -117,22 +120,22 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
                 // skips binding this child.
                 val rating = arguments as? Int ?: return
                 val viewBinding = AppCompatTextViewBinding.bind(childView)
-                IconMappings.unselectedSmileys[rating]?.let { drawableId ->
-                    viewBinding.tvRatingSmiley.apply {
+                unselectedSmileys[rating]?.let { drawableId ->
+                    viewBinding.textView.apply {
                         setCompoundDrawablesWithIntrinsicBounds(0, drawableId, 0, 0)
                         text = this@WorkoutSetRatingActivity.getRatingLabel(rating)
-                        IconMappings.ratingLabels[rating]?.let { contentDescription = getString(it) }
+                        ratingLabels[rating]?.let { contentDescription = getString(it) }
                     }
                 }
 
-                binding.header.smileys.addView(view)
+                binding.header.radioGroup.addView(view)
                 // Views are added as each async inflation completes, and each one gets a listener
                 // bound to its own rating.
                 view.changeListener = SmileyChangeListener(this@WorkoutSetRatingActivity, viewBinding, rating)
             }
         }
 
-        (IconMappings.indexes).forEach { i ->
+        (ratingIndexes).forEach { i ->
             FrameLayoutRadioButton(this, inflater, R.layout.item_rating_smiley, null, i, frameLayoutRadioButtonInflateListener)
         }
     }
@@ -198,16 +201,16 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
     private fun resetRatingViews() {
         // Only the end smileys carry labels, because getRatingLabel returns text just for 1 and 5.
         // Both are cleared before the compact layout is applied.
-        binding.header.smileys.getChildAt(0)?.let {
+        binding.header.radioGroup.getChildAt(0)?.let {
             it.findViewById<TextView>(R.id.res_id_smiley_label)?.text = ""
         }
 
-        binding.header.smileys.getChildAt(4)?.let {
+        binding.header.radioGroup.getChildAt(4)?.let {
             it.findViewById<TextView>(R.id.res_id_smiley_label)?.text = ""
         }
 
         binding.squareImage?.visibility = View.GONE
-        binding.tvRatingName?.visibility = View.GONE
+        binding.titleText?.visibility = View.GONE
     }
 
     private class SmileyChangeListener(
@@ -222,7 +225,7 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
          * on the first pick (-1). Later picks just log and show the buttons.
          */
         override fun onChecked() {
-            val textView = binding.tvRatingSmiley
+            val textView = binding.textView
             activity.highlightSmiley(textView, rating)
             activity.animateSelectionLayout()
             // This must be set before bindFeedbackOptions, which looks up the follow-up question
@@ -232,7 +235,7 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
         }
 
         override fun onUnchecked() {
-            activity.unhighlightSmiley(binding.tvRatingSmiley, rating)
+            activity.unhighlightSmiley(binding.textView, rating)
         }
     }
 
@@ -250,13 +253,13 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
         val question = followUp?.questionInfo
         if (question != null) {
             binding.recycler?.visibility = View.VISIBLE
-            binding.tvFeedbackOptionTitle?.visibility = View.VISIBLE
-            binding.tvFeedbackOptionTitle.text = HtmlUtils.fromHtml(question.text)
+            binding.subtitleText?.visibility = View.VISIBLE
+            binding.subtitleText.text = HtmlUtils.fromHtml(question.text)
             feedbackAdapter = FeedbackOptionsAdapter(this, question, this)
             binding.recycler.adapter = feedbackAdapter
         } else {
             binding.recycler?.visibility = View.GONE
-            binding.tvFeedbackOptionTitle?.visibility = View.GONE
+            binding.subtitleText?.visibility = View.GONE
             // With no follow-up question, the rating is published at once without waiting for the
             // submit button.
             submitAnswers(emptyList())
@@ -265,11 +268,11 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
 
     private fun highlightSmiley(ivRatingSmiley: TextView, ratingValue: Int) {
         ivRatingSmiley.setCompoundDrawablesWithIntrinsicBounds(
-            0, IconMappings.selectedSmileys[ratingValue] ?: R.drawable.ic_rating_smiley_selected, 0, 0
+            0, selectedSmileys[ratingValue] ?: R.drawable.ic_rating_smiley_selected, 0, 0
         )
-        IconMappings.ratingLabels[ratingValue]?.let {
-            binding.header.tvRatingText?.visibility = View.VISIBLE
-            binding.header.tvRatingText.text = getString(it)
+        ratingLabels[ratingValue]?.let {
+            binding.header.tvRadioGroupLabelTitle?.visibility = View.VISIBLE
+            binding.header.tvRadioGroupLabelTitle.text = getString(it)
         }
         // The scale runs relative to the view's centre, so the smiley grows in place.
         ivRatingSmiley.animateSmileyScale(1f, 1.25f)
@@ -278,7 +281,7 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
     private fun unhighlightSmiley(ivRatingSmiley: TextView, ratingValue: Int) {
         ivRatingSmiley.setCompoundDrawablesWithIntrinsicBounds(
             0,
-            IconMappings.unselectedSmileys[ratingValue] ?: R.drawable.ic_rating_smiley_unselected, 0, 0
+            unselectedSmileys[ratingValue] ?: R.drawable.ic_rating_smiley_unselected, 0, 0
         )
         ivRatingSmiley.animateSmileyScale(1.25f, 1f)
     }

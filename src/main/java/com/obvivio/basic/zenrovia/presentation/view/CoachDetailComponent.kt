@@ -273,7 +273,7 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
 
     private fun openWhatsapp(cta: String?, cleverTapAction: AnalyticsAction?) {
         val source = UrlUtils.getStringParamFromUrl(cta, "source")
-        val shouldAskConsent = hmePref.whatsappConsent.f() as kotlin.Boolean
+        val shouldAskConsent = hmePref.getWhatsappConsent().first
 
         // A blank cta shows an error toast instead of opening anything. The analytics event below
         // is still sent either way.
@@ -422,7 +422,7 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
         } catch (e: Throwable) {
             CrashReporter.logException(e)
         }
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     fun setData(planAndCoachDetail: PlanAndCoachDetail?) {
@@ -496,7 +496,7 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
             } else if (id == AppIcons.chatWithCoachLayout) {
                 // Opened with no channel arguments, leaving it to ChannelActivity to choose what
                 // to show.
-                ChannelActivity.startActivity(component.context, null, null)
+                ChannelActivity.start(component.context, null, null)
                 CleverTapUtils2.sendEventWithExtra("send_chat", "chat_type", "unified_chat_new_hook")
             } else if (id == AppIcons.callButton) {
                 val coachDetail = view.tag as? CoachDetailedComponent
