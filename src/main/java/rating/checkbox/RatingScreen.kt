@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.rating.components.ClickableStar
 import app.rating.components.CtaButton
 import com.obvivio.rating.presentation.RatingSizes
-import feedback.model.FeedbackOption
+import feedback.model.Option as FeedbackOption
 import rating.ui.RatingUiModel
 import app.theme3.AppFonts
 import com.obvivio.base_compose.VerticalSpacer

@@ -2,7 +2,7 @@ package rating.ui2
 
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.rating.data.model.RatingRemoteResponse
-import feedback.model.FeedbackOption
+import feedback.model.Option as FeedbackOption
 import rating.res.RatingLayout
 import rating.ui.RatingUiModel
 

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.color as BaseColorIds
-import com.obvivio.base.DebugLogger
+import com.obvivio.base.AppLogger as DebugLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2

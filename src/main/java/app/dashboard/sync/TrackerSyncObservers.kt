@@ -2,7 +2,7 @@ package app.dashboard.sync
 
 import app.async.ResultCallback
 import com.google.gson.JsonObject as m_2
-import com.obvivio.base.DebugLogger
+import com.obvivio.base.AppLogger as DebugLogger
 import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.rx.DebouncedValve
 import com.obvivio.base.rx.DefaultApiObserver

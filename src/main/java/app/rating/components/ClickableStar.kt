@@ -16,7 +16,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.semantics.Role
 import com.obvivio.basic.R.drawable as DrawableIds
 import app.theme3.ExtendedColors
-import feedback.model.FeedbackOption
+import feedback.model.Option as FeedbackOption
 import ui.sizes.LayoutSizes
 
 /**

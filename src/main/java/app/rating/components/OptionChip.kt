@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import com.obvivio.rating.presentation.RatingSizes
 import app.theme3.AppFonts
-import feedback.model.FeedbackOption
+import feedback.model.Option as FeedbackOption
 import ui.sizes.DividerSizes
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

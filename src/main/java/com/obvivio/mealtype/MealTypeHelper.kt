@@ -167,7 +167,7 @@ object MealTypeHelper {
             return
         }
         val mealPreferenceSyncApiController = MealPreferenceSyncApiController.instance
-        mealPreferenceSyncApiController.requestApiCall(forceRefreshListener = true)
+        mealPreferenceSyncApiController.requestApiCall(true)
     }
 
     fun forceRefreshMealPrefs(

@@ -45,14 +45,14 @@ class AppVersionActivity : BaseComposeActivity() {
             info,
             loading,
             joiningBeta,
-            onDebugLogClick = { loading = !loading },
-            onVersionClick = { onAppVersionInfoClick() },
-            onJoinBetaClick = { controller.openPlansScreen(this) },
-            onNotifyClick = {
+            onMenuClick = { loading = !loading },
+            onInfoClick = { onAppVersionInfoClick() },
+            onInfoLongClick = { controller.openPlansScreen(this) },
+            onFirstItemClick = {
                 loading = false
                 controller.showDialog()
             },
-            onHelpClick = {
+            onSecondItemClick = {
                 loading = false
                 controller.openDetails(this)
             },
@@ -75,7 +75,7 @@ class AppVersionActivity : BaseComposeActivity() {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch(Dispatchers.Default) {
             try {
-                info = controller.getAnalytics()
+                info = controller.analytics
                 // Success clears the flag, and any failure is logged and sets it to true, which
                 // changes what the screen shows.
                 joiningBeta = false

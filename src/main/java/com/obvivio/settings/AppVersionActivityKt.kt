@@ -139,11 +139,10 @@ private fun AppVersionScaffoldContent(
 ) {
     // The top-bar actions and body are passed as lambdas so SettingsScaffold decides where they
     // sit; the body runs in a BoxScope, which the centred error and spinner rely on.
-    SettingsScaffold(
-        activity = activity,
+    activity.SettingsScaffold(
         title = stringResource(R.string.appVersionTitle),
-        onBackClick = onBackClick,
-        actions = { AppVersionTopBarActions(onMenuClick, menuExpanded, onFirstItemClick, onSecondItemClick) },
+        onNavigationClick = onBackClick,
+        topBarActions = { AppVersionTopBarActions(onMenuClick, menuExpanded, onFirstItemClick, onSecondItemClick) },
         content = { AppVersionBody(data, showMessage, onInfoClick, onInfoLongClick) }
     )
 }

@@ -27,7 +27,7 @@ import kotlinx.collections.immutable.persistentListOf
 import support.config.SupportIconProvider
 import com.obvivio.basic.R
 
-class SettingsActivity : BaseComposeActivity(), BillingCallback {
+internal class SettingsActivity : BaseComposeActivity(), BillingCallback {
 
     private val presenter: CoachScreenPresenter by inject()
 
@@ -195,7 +195,7 @@ class SettingsActivity : BaseComposeActivity(), BillingCallback {
             ClickableTextItem(getString(R.string.aboutUs), ::onAboutUsClick).addTo(this)
             ClickableTextItem(getString(R.string.appVersion), ::onAppVersionClick).addTo(this)
             ClickableTextItem(getString(R.string.privacyPolicy), ::onPrivacyPolicyClick).addTo(this)
-            val source = presenter.getSource()
+            val source = presenter.source
             // A null source leaves out the open-source row, so the about list then has three
             // items.
             if (source != null) {
@@ -233,39 +233,38 @@ class SettingsActivity : BaseComposeActivity(), BillingCallback {
         }.build()
     }
 
-    override fun onBillingReady(billingManager: BillingManager?) {
+    override fun onBillingReady(billingManager: BillingManager) {
         this.billingManager = billingManager
     }
 
     @Composable
     override fun Content() {
         SettingsScreen(
-            activity = this,
             appItems = appUiList,
             aboutItems = aboutUiList,
             accountItems = accountUiList,
-            onBack = ::finish,
+            onNavigationClick = ::finish,
             dialogContent = {
                 if (emailDialogVisible) {
                     EmailInvoiceDialog(
-                        email = emailAddress,
-                        onEmailChange = { emailAddress = it },
-                        onCancel = ::onEmailInvoiceDialogCancelClick,
-                        onConfirm = ::onEmailInvoiceDialogConfirmClick,
+                        emailInvoiceValue = emailAddress,
+                        onValueChange = { emailAddress = it },
+                        onCancelClick = ::onEmailInvoiceDialogCancelClick,
+                        onConfirmClick = ::onEmailInvoiceDialogConfirmClick,
                     )
                 }
             },
         )
     }
 
-    override fun onPrepareContent(): Boolean {
+    override fun shouldSetContent(): Boolean {
         // The three lists are rebuilt on every prepare, so rows that depend on presenter state
         // (communication, theme, email invoice, source) show its current value. They are not
         // updated between prepares.
         appUiList = getAppUiList()
         aboutUiList = getAboutUiList()
         accountUiList = getAccountUiList()
-        return super.onPrepareContent()
+        return super.shouldSetContent()
     }
 
     override fun extractArguments(arguments: Bundle) {

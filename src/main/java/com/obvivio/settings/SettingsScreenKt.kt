@@ -17,13 +17,13 @@ import androidx.compose.ui.window.DialogProperties
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppTextField
 import com.obvivio.brew.BrewTheme as AppTheme
-import com.obvivio.brew.ButtonDefaults2
+import com.obvivio.brew.ButtonDefaults as ButtonDefaults2
 import com.obvivio.brew.miniTextButton
 import com.obvivio.brew.text
 import com.obvivio.common_compose.modifier.clearFocusOnTap
-import com.obvivio.settings.ui.settingItemsCardWithTitle
-import com.obvivio.settings.ui.settingsScaffold
-import app.collections.immutable.ImmutableList
+import com.obvivio.settings.ui.SettingItemsCard
+import com.obvivio.settings.ui.SettingsScaffold
+import kotlinx.collections.immutable.ImmutableList
 import app.settings.ui.ClickableTextItem
 import com.obvivio.basic.R.string as StyleIds
 import ui.sizes.GapSizes
@@ -134,7 +134,7 @@ fun ComponentActivity.SettingsScreen(
     onNavigationClick: () -> Unit,
     dialogContent: @Composable () -> Unit
 ) {
-    settingsScaffold(
+    SettingsScaffold(
         title = stringResource(AppStrings.settingsTitle),
         onNavigationClick = onNavigationClick,
     ) {
@@ -160,19 +160,19 @@ private fun SettingsScreenContent(
         horizontalAlignment = Alignment.Start
     ) {
         // Sections render in fixed order app, about, account, each with 24 between cards.
-        settingItemsCardWithTitle(
+        SettingItemsCard(
             title = stringResource(AppStrings.appSectionTitle),
-            settingList = appItems
+            items = appItems
         )
 
-        settingItemsCardWithTitle(
+        SettingItemsCard(
             title = stringResource(AppStrings.aboutSectionTitle),
-            settingList = aboutItems
+            items = aboutItems
         )
 
-        settingItemsCardWithTitle(
+        SettingItemsCard(
             title = stringResource(AppStrings.accountSectionTitle),
-            settingList = accountItems
+            items = accountItems
         )
     }
 

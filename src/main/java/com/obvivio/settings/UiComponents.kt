@@ -190,7 +190,7 @@ fun TroubleshootCard(
                 Text(
                     text = message,
                     modifier = Modifier.wrapContentHeight(),
-                    color = AppTheme.colors.contentSecondary(),
+                    color = AppTheme.colors.textSecondary,
                     style = AppTheme.typography.caption
                 )
             }

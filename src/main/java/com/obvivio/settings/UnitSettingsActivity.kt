@@ -71,10 +71,12 @@ class UnitSettingsActivity : BaseComposeActivity() {
         // The previous error is cleared before each save so a stale message never stays visible
         // next to a new result.
         errorMessage.value = ""
-        viewModel.state.observe(this, selectedWeightUnit,
-            selectedHeightUnit,
-            selectedWaterUnit,
-            selectedEnergyUnit
+        viewModel.state.saveMeasurements(
+            context = this,
+            height = selectedHeightUnit,
+            weight = selectedWeightUnit,
+            distance = selectedWaterUnit,
+            volume = selectedEnergyUnit
         ) { msg ->
             handleSaveResult(msg)
         }
@@ -130,7 +132,7 @@ class UnitSettingsActivity : BaseComposeActivity() {
         val title = stringResource(R.string.unitSettingsTitle)
         SettingsScaffold(
             title = title,
-            onBack = { finish() }
+            onNavigationClick = { finish() }
         ) {
             SettingsColumn()
         }
@@ -149,37 +151,33 @@ class UnitSettingsActivity : BaseComposeActivity() {
                     .navigationBarsPadding()
             ) {
                 UnitRow(
-                    titleText = R.string.firstUnitTitle,
-                    optionOne = R.string.firstUnitOptionOne,
-                    optionTwo = R.string.firstUnitOptionTwo,
-                    isOptionTwoSelected = firstToggleState.value
-                ) { option ->
-                    onFirstToggle(option)
-                }
+                    titleRes = R.string.firstUnitTitle,
+                    offLabelRes = R.string.firstUnitOptionOne,
+                    onLabelRes = R.string.firstUnitOptionTwo,
+                    checked = firstToggleState.value,
+                    onCheckedChange = { option -> onFirstToggle(option) }
+                )
                 UnitRow(
-                    titleText = R.string.secondUnitTitle,
-                    optionOne = R.string.secondUnitOptionOne,
-                    optionTwo = R.string.secondUnitOptionTwo,
-                    isOptionTwoSelected = secondToggleState.value
-                ) { option ->
-                    onSecondToggle(option)
-                }
+                    titleRes = R.string.secondUnitTitle,
+                    offLabelRes = R.string.secondUnitOptionOne,
+                    onLabelRes = R.string.secondUnitOptionTwo,
+                    checked = secondToggleState.value,
+                    onCheckedChange = { option -> onSecondToggle(option) }
+                )
                 UnitRow(
-                    titleText = R.string.thirdUnitTitle,
-                    optionOne = R.string.thirdUnitOptionOne,
-                    optionTwo = R.string.thirdUnitOptionTwo,
-                    isOptionTwoSelected = thirdToggleState.value
-                ) { option ->
-                    onThirdToggle(option)
-                }
+                    titleRes = R.string.thirdUnitTitle,
+                    offLabelRes = R.string.thirdUnitOptionOne,
+                    onLabelRes = R.string.thirdUnitOptionTwo,
+                    checked = thirdToggleState.value,
+                    onCheckedChange = { option -> onThirdToggle(option) }
+                )
                 UnitRow(
-                    titleText = R.string.fourthUnitTitle,
-                    optionOne = R.string.fourthUnitOptionOne,
-                    optionTwo = R.string.firstUnitOptionTwo,
-                    isOptionTwoSelected = fourthToggleState.value
-                ) { option ->
-                    onFourthToggle(option)
-                }
+                    titleRes = R.string.fourthUnitTitle,
+                    offLabelRes = R.string.fourthUnitOptionOne,
+                    onLabelRes = R.string.firstUnitOptionTwo,
+                    checked = fourthToggleState.value,
+                    onCheckedChange = { option -> onFourthToggle(option) }
+                )
                 // Read once so visibility and the shown text come from the same value within one
                 // composition.
                 val message = errorMessage.value
@@ -242,11 +240,11 @@ class UnitSettingsActivity : BaseComposeActivity() {
             text = message,
             modifier = Modifier
                 .fillMaxWidth()
-                .background(AppTheme.colors.errorBackground)
+                .background(AppTheme.colors.errorContainer)
                 .heightIn(min = ImageSizes.size48)
                 .padding(horizontal = GapSizes.size16, vertical = GapSizes.size8),
-            color = AppTheme.colors.errorText,
-            style = AppTheme.typography.messageStyle,
+            color = AppTheme.colors.error,
+            style = AppTheme.typography.body,
             fontWeight = AppTheme.fontWeight.regular,
             textAlign = TextAlign.Center
         )
@@ -291,14 +289,14 @@ class UnitSettingsActivity : BaseComposeActivity() {
         UnitSettingsScreen()
     }
 
-    override fun loadInitialState(): Boolean {
+    override fun shouldSetContent(): Boolean {
         // The toggles start from the stored preferences before the first composition, so each row
         // shows the current choice.
         firstToggleState.value = unitPreferences.isVolumeEnabled
         secondToggleState.value = unitPreferences.isHealthSynced()
         thirdToggleState.value = unitPreferences.isImperial()
         fourthToggleState.value = unitPreferences.isWeightEnabled
-        return super.loadInitialState()
+        return super.shouldSetContent()
     }
 
     companion object {

@@ -237,23 +237,25 @@ class IFStartEndUseCase(ifPlanLogsRepo: IFPlanLogsRepo) {
 
         return UiState.Success(
             FastStartEndUiModel(
-                firstHalfStatusMessage = fastOrEatToday,
+                title = firstHalfStatusMessage,
                 info = statusMsg,
                 progressVal = checkInPercent,
                 infoTextColor = infoColor,
-                leftPercentColor = percentColor,
-                progressSizeColor = progressColor,
-                noun = leftNoun,
-                mainTitle = firstHalfStatusMessage,
-                progressText = diffTimeStr,
+                progressColor = progressColor,
+                progressSecondaryColor = percentColor,
+                fastSummaryTitle = infoMessage,
+                fastTimeTitle = leftNoun,
+                fastSummaryTime = diffTimeStr,
                 diffInMillis = diffTime,
-                fastOrEatToday = infoMessage,
+                ctaText = context.getString(
+                    if (shouldShowIFBreakFastView) FastingStrings.endFastLabel else FastingStrings.startFastLabel
+                ),
                 isStartFastFlow = !shouldShowIFBreakFastView,
                 fastStartTime = startTimeFormatted,
                 fastEndTime = endTimeFormatted,
                 fastStartCal = startCal,
                 fastEndCal = endCal,
-                isFastInProgress = true,
+                allowEdit = true,
                 screenStateForClevertap = getSummaryKey(
                     isFastInProgress = shouldShowIFBreakFastView,
                     diffInMillis = diffTime,
@@ -344,10 +346,9 @@ class IFStartEndUseCase(ifPlanLogsRepo: IFPlanLogsRepo) {
         } else {
             planLogsRepo.insertCustomLog(
                 UserCustomFastingLog(
-                    planId = fastingPlan.id,
+                    userFastingPlanId = fastingPlan.id,
                     startedAt = uiModel.fastStartCal.timeInMillis,
                     endedAt = uiModel.fastEndCal?.timeInMillis ?: System.currentTimeMillis(),
-                    isCustom = true,
                     isSynced = false,
                     isDeleted = false
                 )

@@ -12,27 +12,31 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppDivider
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.BrewTheme
-import app.extensions.show
-import com.obvivio.brew.pullrefresh.pullRefresh
+import com.obvivio.brew.ProgressLoader as show
+import androidx.compose.material.pullrefresh.pullRefresh
 import com.obvivio.moretab.presentation.components.MoreTabBanner
 import com.obvivio.moretab.viewmodel.MoreTabViewModel
 import components.MoreTabCard
 import app.moretab.components.MoreTabMenuItem
+import app.moretab.components.IxtevoAppVersion
+import androidx.compose.ui.platform.LocalContext
+import java.util.Calendar
 import app.moretab.components.MoreTabProfile
 import moretab.MoreTabBannerUiModel
 import moretab.MoreTabMenuUiModel
 import moretab.MoreTabProfileUiModel
 import moretab.MoreTabPromoUiModel
 import moretab.MoreTabUiModel
-import app.collections.immutable.ImmutableList2
-import refresh.PullRefreshIndicator
-import refresh.rememberPullRefreshState
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 
@@ -83,7 +87,7 @@ private fun SuccessScreen(
 ) {
     // The bottom padding uses an image size rather than a gap size, leaving extra room below the
     // footer when scrolled to the end.
-    LazyColumn(modifier, contentPadding = PaddingValues(start = GapSizes.regular, top = GapSizes.regular, end = GapSizes.regular, bottom = ImageSizes.large), verticalArrangement = Arrangement.spacedBy(GapSizes.regular), horizontalAlignment = Alignment.CenterHorizontally) {
+    LazyColumn(modifier, contentPadding = PaddingValues(start = GapSizes.size16, top = GapSizes.size16, end = GapSizes.size16, bottom = ImageSizes.size72), verticalArrangement = Arrangement.spacedBy(GapSizes.size16), horizontalAlignment = Alignment.CenterHorizontally) {
         // Each model type gets its own composable; a model of any other type renders nothing and
         // still takes a slot in the spacing.
         items(data) { item ->
@@ -91,7 +95,7 @@ private fun SuccessScreen(
                 is MoreTabProfileUiModel -> {
                     // This adds to the list's regular spacing, so the profile card gets a larger
                     // gap below it than the other cards.
-                    val profileCardModifier = Modifier.padding(bottom = GapSizes.small)
+                    val profileCardModifier = Modifier.padding(bottom = GapSizes.size8)
                     MoreTabProfile(item, onDeeplinkClick, onCtaClick, profileCardModifier)
                 }
                 is MoreTabMenuUiModel -> {
@@ -127,12 +131,28 @@ private fun MoreTabMenuCard(
             // divider is drawn.
             val itemCount = menu.items?.size ?: 0
             menu.items?.forEachIndexed { index, moreTabMenuItemUiModel ->
-                MoreTabMenuItem(model = moreTabMenuItemUiModel, onDeeplinkClick = onDeeplinkClick, onCtaClick = onCtaClick)
+                MoreTabMenuItem(data = moreTabMenuItemUiModel, onFeatureItemClick = onDeeplinkClick, onCtaClick = onCtaClick)
                 // No divider after the last menu item
                 if (index != itemCount - 1) {
-                    AppDivider(Modifier.padding(horizontal = GapSizes.regular))
+                    AppDivider(Modifier.padding(horizontal = GapSizes.size16))
                 }
             }
         }
     }
+}
+
+/**
+ * The list footer: the installed app version and the current year.
+ */
+@Composable
+private fun renderFooterYear() {
+    val context = LocalContext.current
+    val versionName = remember(context) {
+        try {
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
+        } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
+            ""
+        }
+    }
+    IxtevoAppVersion(appVersion = versionName, year = Calendar.getInstance().get(Calendar.YEAR).toString())
 }

@@ -50,7 +50,7 @@ import com.obvivio.brew.buttonSurface
 import com.obvivio.brew.text
 import com.obvivio.basic.R.string as SnapStrings
 import app.icons.IconSet
-import app.icons.iconPainter
+import app.icons.Scan
 import com.obvivio.base_compose.image.BaseAsyncImage
 import header2.UserNameCharAvatar
 import java.time.Duration
@@ -63,10 +63,10 @@ import analytics2.SpacingTokens
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import time.delay.delay
-import onboarding.FirstTimeExpContent.ContentState
-import onboarding.FirstTimeExpContent.LoadingState
-import onboarding.FirstTimeExpContent.OptionsContent
-import onboarding.FirstTimeExpContent.PostTrackingContent
+import firsttimeexp.FirstTimeExpContent.HeaderContent
+import firsttimeexp.FirstTimeExpContent.ItemContent
+import firsttimeexp.FirstTimeExpContent.OptionsContent
+import firsttimeexp.FirstTimeExpContent.PostTrackingContent
 
 /**
  * Two-stage onboarding screen: the user header slides in first, then the tracking options. Any
@@ -78,7 +78,7 @@ private fun OnboardingComponentWithElsaLor(
     options: OptionsContent,
     onSearchClick: () -> Unit,
     onSnapClick: () -> Unit,
-    onDeeplinkClick: (String) -> Unit,
+    onContinueClick: () -> Unit,
 ) {
     // Both flags start false so nothing is drawn until the effect flips them; with remember rather
     // than rememberSaveable a configuration change resets them and the reveal plays again.
@@ -100,7 +100,7 @@ private fun OnboardingComponentWithElsaLor(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = BrewColorPalette.surfaceColor())
+            .background(color = BrewColorPalette.surface)
             .statusBarsPadding()
             .navigationBarsPadding()
             .imePadding()
@@ -131,7 +131,7 @@ private fun OnboardingComponentWithElsaLor(
                 options = options,
                 onSearchClick = onSearchClick,
                 onSnapClick = onSnapClick,
-                onDeeplinkClick = onDeeplinkClick
+                onContinueClick = onContinueClick
             )
         }
     }
@@ -149,7 +149,7 @@ private fun SecondStepContent(
     options: OptionsContent,
     onSearchClick: () -> Unit,
     onSnapClick: () -> Unit,
-    onDeeplinkClick: (String) -> Unit,
+    onContinueClick: () -> Unit,
 ) {
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -158,7 +158,7 @@ private fun SecondStepContent(
     ) {
         // The spacers belong inside the let so that a missing snap option leaves no empty gap
         // above the heading.
-        options.snapOption?.let { data ->
+        options.snap?.let { data ->
             Spacer(modifier = Modifier.size(GapSizes.instance.size24))
             SnapOption(content = data, onClick = onSnapClick)
             Spacer(modifier = Modifier.size(GapSizes.instance.size16))
@@ -166,7 +166,7 @@ private fun SecondStepContent(
 
         // The heading is controlled by showHeader rather than by the presence of data, so it can
         // show even when no search option follows it.
-        if (options.showHeader) {
+        if (options.isTokenEnabled) {
             text(
                 text = stringResource(CgmStrings.headerText),
                 modifier = Modifier
@@ -179,20 +179,19 @@ private fun SecondStepContent(
             Spacer(modifier = Modifier.size(GapSizes.instance.size16))
         }
 
-        options.searchOption?.let { data ->
+        options.search?.let { data ->
             SearchOption(content = data, onClick = onSearchClick)
             Spacer(modifier = Modifier.size(GapSizes.instance.size24))
         }
 
-        // The tap area spans the full width because of fillMaxWidth, not just the text; the
-        // deeplink string is handed on unchanged.
-        options.content?.let { contentData ->
+        // The tap area spans the full width because of fillMaxWidth, not just the text.
+        options.button?.let { contentData ->
             text(
-                text = contentData.title,
+                text = contentData.btnText,
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickable(
-                        onClick = { onDeeplinkClick(contentData.deeplink) }
+                        onClick = onContinueClick
                     ),
                 color = BrewTheme.colors.primary,
                 fontWeight = BrewTheme.fontWeight.regular,
@@ -210,7 +209,7 @@ private fun SecondStepContent(
  */
 @Composable
 fun PostTrackView(
-    data: PostTrackingContent,
+    contentUIData: PostTrackingContent,
     onDeeplinkClick: (String) -> Unit,
 ) {
     var showPostTrack by remember { mutableStateOf(false) }
@@ -222,7 +221,7 @@ fun PostTrackView(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = BrewColorPalette.surfaceColor())
+            .background(color = BrewColorPalette.surface)
             .statusBarsPadding()
             .navigationBarsPadding()
             .imePadding()
@@ -237,7 +236,7 @@ fun PostTrackView(
                 animationSpec = tween(durationMillis = 800)
             ) + fadeIn()
         ) {
-            PostTrackContent(data, onDeeplinkClick)
+            PostTrackContent(contentUIData, onDeeplinkClick)
         }
     }
 }
@@ -252,16 +251,16 @@ private fun PostTrackContent(data: PostTrackingContent, onDeeplinkClick: (String
 
 @Composable
 private fun SearchOption(
-    content: ContentState,
+    content: ItemContent,
     onClick: () -> Unit
 ) {
     val borderWidth = 1.dp
-    val strokeColor = BrewColorPalette.borderColor()
+    val strokeColor = BrewColorPalette.border
     val stroke = BorderStroke(borderWidth, strokeColor)
 
     val shape = BrewTheme.shapes.large
 
-    AppSurface.surface(
+    AppSurface(
         onClick = onClick,
         modifier = Modifier.height(56.dp),
         shape = shape,
@@ -273,7 +272,7 @@ private fun SearchOption(
 }
 
 @Composable
-private fun SearchOptionContent(content: ContentState) {
+private fun SearchOptionContent(content: ItemContent) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -287,7 +286,7 @@ private fun SearchOptionContent(content: ContentState) {
 
         val painter = painterResource(id = AppIcons.searchIcon)
 
-        AppIcon.painterIcon(
+        AppIcon(
             painter = painter,
             contentDescription = null,
             modifier = imageModifier
@@ -296,7 +295,7 @@ private fun SearchOptionContent(content: ContentState) {
         Spacer(modifier = Modifier.width(GapSizes.instance.size16))
 
         text(
-            text = content.title,
+            text = content.btnText,
             color = BrewTheme.colors.secondary,
             fontWeight = BrewTheme.fontWeight.regular,
             style = BrewTheme.typography.title
@@ -306,7 +305,7 @@ private fun SearchOptionContent(content: ContentState) {
 
 @Composable
 private fun SnapOption(
-    content: ContentState,
+    content: ItemContent,
     onClick: () -> Unit
 ) {
     Box(
@@ -320,26 +319,26 @@ private fun SnapOption(
                 .padding(top = 12.dp)
                 .height(166.dp)
                 .clip(RoundedCornerShape(16.dp))
-                .background(BrewColorPalette.scrimColor().copy(alpha = 0.2f))
+                .background(BrewColorPalette.scrim.copy(alpha = 0.2f))
                 .clickable(onClick = onClick),
             contentAlignment = Alignment.Center
         ) {
             BaseAsyncImage(
-                model = content.imageUrl.orEmpty(),
+                url = content.imgUrl,
                 contentDescription = stringResource(SnapStrings.snapImage),
-                contentScale = ContentScale.Crop,
+                scale = ContentScale.Crop,
             )
             CameraOverlayView(
-                headline = content.title,
-                iconPainter = iconPainter(IconSet),
+                headline = content.btnText,
+                iconPainter = IconSet.Scan,
                 modifier = Modifier
                     .fillMaxSize()
                     .background(
-                        color = BrewColorPalette.scrimColor().copy(0.6f)
+                        color = BrewColorPalette.scrim.copy(0.6f)
                     )
             )
         }
-        content.badge?.let {
+        content.mstoneTitle.takeIf { it.isNotEmpty() }?.let {
             text(
                 text = it,
                 modifier = Modifier
@@ -375,15 +374,15 @@ private fun TrackedView(data: PostTrackingContent, onDeeplinkClick: (String) -> 
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        data.header?.let {
+        data.header.let {
             InfoHeaderView(userInfo = it)
             VerticalSpacer(height = GapSizes.instance.size24)
         }
 
         // A null list and an empty list both draw no buttons; each item opens its own deeplink.
-        data.items?.forEach { item ->
+        data.bodyList?.forEach { item ->
             buttonSurface(
-                onClick = { onDeeplinkClick(item.deeplink) },
+                onClick = { onDeeplinkClick(item.deeplink.orEmpty()) },
                 modifier = Modifier.fillMaxWidth()
             ) {
                 TrackedItemContent(item)
@@ -393,9 +392,9 @@ private fun TrackedView(data: PostTrackingContent, onDeeplinkClick: (String) -> 
 }
 
 @Composable
-private fun TrackedItemContent(item: ContentState) {
+private fun TrackedItemContent(item: ItemContent) {
     text(
-        text = item.title,
+        text = item.btnText,
         fontWeight = BrewTheme.fontWeight.regular,
         style = BrewTheme.typography.body.copy(
             fontSize = FontSizeTokens.instance.fontSize16
@@ -429,24 +428,24 @@ private fun CameraOverlayView(
         ) {
             // The headline doubles as the icon's content description, so screen readers announce
             // the action once even though the icon has no text of its own.
-            AppIcon.vectorIcon(
+            AppIcon(
                 imageVector = iconPainter,
                 contentDescription = headline,
                 modifier = Modifier
                     .size(56.dp)
                     .clip(CircleShape)
                     .background(
-                        color = BrewColorPalette.scrimColor().copy(alpha = 0.2f),
+                        color = BrewColorPalette.scrim.copy(alpha = 0.2f),
                         shape = CircleShape
                     )
                     .padding(GapSizes.instance.size16),
-                tint = BrewColorPalette.contentColor()
+                tint = BrewColorPalette.surface
             )
 
             text(
                 text = headline,
                 modifier = Modifier.padding(horizontal = GapSizes.instance.size16),
-                color = BrewColorPalette.contentColor(),
+                color = BrewColorPalette.surface,
                 fontWeight = BrewTheme.fontWeight.regular,
                 style = BrewTheme.typography.headline,
             )
@@ -457,14 +456,14 @@ private fun CameraOverlayView(
 
 @Composable
 fun FirstTimeExpMainContent(
-    data: OptionsContent,
-    onSearchClick: () -> Unit,
-    onSnapClick: () -> Unit,
-    onDeeplinkClick: (String) -> Unit,
+    contentUIData: OptionsContent,
+    onTrackOptionClicked: () -> Unit,
+    onSnapOptionClicked: () -> Unit,
+    onContinueClicked: () -> Unit,
 ) {
     // Public entry point; wraps the onboarding screen in the app scaffold and passes the callbacks
     // through unchanged.
-    AppScaffold.scaffold { FirstTimeExpMainBody(data, onSearchClick, onSnapClick, onDeeplinkClick) }
+    AppScaffold { FirstTimeExpMainBody(contentUIData, onTrackOptionClicked, onSnapOptionClicked, onContinueClicked) }
 }
 
 @Composable
@@ -472,18 +471,18 @@ private fun FirstTimeExpMainBody(
     options: OptionsContent,
     onSearchClick: () -> Unit,
     onSnapClick: () -> Unit,
-    onDeeplinkClick: (String) -> Unit,
+    onContinueClick: () -> Unit,
 ) {
     OnboardingComponentWithElsaLor(
         options = options,
         onSearchClick = onSearchClick,
         onSnapClick = onSnapClick,
-        onDeeplinkClick = onDeeplinkClick
+        onContinueClick = onContinueClick
     )
 }
 
 @Composable
-private fun InfoHeaderView(userInfo: LoadingState) {
+private fun InfoHeaderView(userInfo: HeaderContent) {
     Column(
         modifier = Modifier
             .fillMaxWidth(),
@@ -491,7 +490,7 @@ private fun InfoHeaderView(userInfo: LoadingState) {
         horizontalAlignment = Alignment.Start,
     ) {
         UserNameCharAvatar(
-            userName = userInfo.userName,
+            userName = userInfo.initials,
         )
         Spacer(modifier = Modifier.size(GapSizes.instance.size24))
 
@@ -500,13 +499,13 @@ private fun InfoHeaderView(userInfo: LoadingState) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             BaseAsyncImage(
-                model = userInfo.imageUrl ?: "",
+                url = userInfo.profileUrl,
                 contentDescription = null,
                 modifier = Modifier.size(PaddingTokens.instance.paddingLarge)
             )
 
             text(
-                text = userInfo.title,
+                text = userInfo.title.orEmpty(),
                 color = BrewTheme.colors.primary,
                 fontWeight = BrewTheme.fontWeight.medium,
                 style = BrewTheme.typography.title
@@ -521,7 +520,7 @@ private fun InfoHeaderView(userInfo: LoadingState) {
         )
         Spacer(modifier = Modifier.size(GapSizes.instance.size8))
         text(
-            text = userInfo.footer,
+            text = userInfo.description,
             color = BrewTheme.colors.secondary,
             fontWeight = BrewTheme.fontWeight.regular,
             style = BrewTheme.typography.title

@@ -1,12 +1,14 @@
 package com.obvivio.questionnaire_data.api;
 
 import com.obvivio.base.utils.BaseApiUtils;
+import com.obvivio.basic.freetrial.QuestionnaireAnswer;
 import com.obvivio.questionnaire_data.models.Answer;
 import com.obvivio.questionnaire_data.models.NpsSecretKeyResponse;
 import com.obvivio.questionnaire_data.models.Question;
 import com.obvivio.questionnaire_data.models.QuestionnaireBatchRequest;
 import com.obvivio.questionnaire_data.models.QuestionnairePostData;
 import com.obvivio.questionnaire_data.models.QuestionnaireResultsResponse;
+import com.obvivio.questionnaire_data.models.VerificationInfo;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -71,5 +73,41 @@ public class QuestionnaireApi {
      */
     public static Completable submitQuestionnaireAnswers(int surveyId, List<QuestionnairePostData> list) {
         return getService().postQuestionnaireAnswers(surveyId, new QuestionnaireBatchRequest(list));
+    }
+
+    public static Single<List<Question>> getQuestions(int questionType) {
+        return getService().getQuestions(questionType);
+    }
+
+    public static Single<List<Question>> getQuestionnaire(int questionType) {
+        return getService().getQuestions(questionType);
+    }
+
+    public static Single<Response<List<Question>>> getNpsQuestionnaire(int questionType) {
+        return getService().getQuestionsResponse(questionType);
+    }
+
+    public static Single<Response<List<Question>>> getQuestionnaireResponse(int questionType) {
+        return getService().getQuestionsResponse(questionType);
+    }
+
+    public static Single<List<QuestionnaireAnswer>> getAnswerDetails(int questionType) {
+        return getService().getAnswerDetails(questionType);
+    }
+
+    public static Single<Response<VerificationInfo>> getNpsSecretKeys() {
+        return getService().getVerificationInfo();
+    }
+
+    public static Completable postQuestionnaireResponse(Answer answer) {
+        return getService().postAnswer(answer);
+    }
+
+    public static Completable postQuestionnaireResponseInBulk(List<Answer> answers) {
+        return getService().postAnswers(answers);
+    }
+
+    public static Completable saveUserAnswers(int userId, List<Answer> answers) {
+        return getService().postUserAnswers(userId, answers);
     }
 }

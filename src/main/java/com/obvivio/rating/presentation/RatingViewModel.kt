@@ -9,7 +9,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.rating.data.model.RatingRemoteResponse
 import com.obvivio.rating.domain.usecase.GetQuestionUseCase
 import dispatcher.DispatcherProvider
-import feedback.model.FeedbackOption
+import feedback.model.Option as FeedbackOption
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -321,7 +321,7 @@ class RTCV3FailureActivity : ViewBindingFragment<RtcV3FailureBinding>() {
         // Any deeplink that TextUtils2.isValid rejects, including null, is replaced by the
         // dashboard link before opening.
         val deeplink = errorData?.topCrossCta?.deeplink
-        val finalDeeplink: String? = if (!TextUtils2.isValidString(deeplink)) {
+        val finalDeeplink: String = if (!TextUtils2.isValidString(deeplink) || deeplink == null) {
             AppLogger.debug(TAG, "close clicked proceed to dashboard")
             "exampleapp://activity/DashboardActivity"
         } else {

@@ -34,7 +34,7 @@ import app.apiresult.RTCV3Config.ConsentConfig
 import app.apiresult.RTCV3Config.IntroSheetOption
 import app.apiresult.RTCV3Config.PrimaryCta
 import app.apiresult.RTCV3Config.SecondaryCta
-import rtccall.RtcRepository
+import expert.connect.state.ExpertConnectState
 import com.obvivio.basic.R.color as BottomSheetColorIds
 import com.obvivio.basic.R.drawable as BottomSheetDrawableIds
 import com.obvivio.basic.R.string as BottomSheetStringIds
@@ -74,7 +74,7 @@ class RTCV3IntroBottomSheet : BottomSheetDialogFragment() {
      */
     private val viewModel: RTCV3IntroViewModel by viewModels {
         val onboardingLoadingRepository: OnboardingLoadingRepository by inject()
-        val rtcRepository: RtcRepository by inject()
+        val rtcRepository: ExpertConnectState by inject()
         val dataSyncer: DataSyncer by inject()
         RtcV3IntroViewModelFactory(onboardingLoadingRepository, rtcRepository, dataSyncer)
     }
@@ -188,10 +188,10 @@ class RTCV3IntroBottomSheet : BottomSheetDialogFragment() {
             mainView?.findViewById<ImageView>(BottomSheetViewIds.consentIcon)?.apply {
                 // The icon loads only when a URL is present, and the text only when a title is
                 // present. Otherwise the layout's own content stays visible.
-                if (consentConfig.infoIcon.isNullOrEmpty().not()) {
+                if (consentConfig.infoIconUrl.isNullOrEmpty().not()) {
                     ImageLoader.loadImageWithErrorPlaceHolder(
                         requireContext(),
-                        consentConfig.infoIcon,
+                        consentConfig.infoIconUrl,
                         this,
                         DrawableIds.consentIconPlaceholder
                     )
@@ -250,7 +250,7 @@ class RTCV3IntroBottomSheet : BottomSheetDialogFragment() {
     private fun bindOptionsView(isNightRTCCall: Boolean, title: String, options: List<IntroSheetOption>?, consentConfig: ConsentConfig?) {
         optionsView?.let { view ->
             RtcIntroOptionsBinding.bind(view).apply {
-                optionsAdapter = OptionAdapter(requireContext(), options) { introSheetOption ->
+                optionsAdapter = OptionAdapter(requireContext(), options.orEmpty()) { introSheetOption ->
                     onOptionSelected(
                         introSheetOption
                     )
@@ -266,7 +266,7 @@ class RTCV3IntroBottomSheet : BottomSheetDialogFragment() {
                     if (consentConfig.title != null) {
                         ImageLoader.loadImageWithErrorPlaceHolder(
                             requireContext(),
-                            consentConfig.infoIcon,
+                            consentConfig.infoIconUrl,
                             ivConsentInfo,
                             DrawableIds.consentIconPlaceholder
                         )
@@ -330,7 +330,7 @@ class RTCV3IntroBottomSheet : BottomSheetDialogFragment() {
                         // Only an explicit true counts as supported. A null rtcSupported is
                         // treated like false and sends the user to book-later with the secondary
                         // CTA deeplink instead of advancing the flipper.
-                        if (bottomSheetLanguage.rtcSupported == true) {
+                        if (bottomSheetLanguage.isRtcSupported == true) {
                             viewFlipper?.displayedChild = nextViewPosition
                         } else {
                             closeEventPending = false

@@ -135,8 +135,8 @@ class RTCV3LoaderActivity : ViewBindingFragment<RtcV3LoaderBinding>() {
 
     private fun bookOrProceed() {
         // Only an explicit true counts as eligible; null or false goes to the dashboard.
-        if (viewModel.getRtcEligible() == true) {
-            setupContentUi(viewModel.getConfigData()?.loadingScreen)
+        if (viewModel.rtcEligible == true) {
+            setupContentUi(viewModel.configData?.loadingScreen)
             // Avoids a second booking in the same session, or a booking before onboarding is done.
             // The case is logged and the user goes to the dashboard instead.
             if (!viewModel.canBookRtcCall() || !viewModel.isOnboardingComplete()) {
@@ -155,7 +155,7 @@ class RTCV3LoaderActivity : ViewBindingFragment<RtcV3LoaderBinding>() {
         IxtevoLogger.debug(TAG, "proceeding to default flow")
         // The dashboard is opened through a deeplink, and this screen then finishes so back does
         // not return to the loader.
-        BaseApplication.AppComponentHolder.getImpl().openDeeplink(
+        BaseApplication.getInstance().openDeepLink(
             this,
             "hmein://activity/DashboardActivity",
             null
@@ -222,7 +222,7 @@ class RTCV3LoaderActivity : ViewBindingFragment<RtcV3LoaderBinding>() {
     }
 
     private fun setupLoaderAnimation() {
-        binding.loaderAnimation.h(object : Animator.AnimatorListener {
+        binding.loaderAnimation.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
                 isLoaderAnimating = true
             }
@@ -244,7 +244,7 @@ class RTCV3LoaderActivity : ViewBindingFragment<RtcV3LoaderBinding>() {
             }
 
         })
-        binding.loaderAnimation.t()
+        binding.loaderAnimation.playAnimation()
     }
 
     private fun startViewFlipper() {

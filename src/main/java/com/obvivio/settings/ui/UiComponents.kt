@@ -39,6 +39,7 @@ import com.obvivio.brew.BrewScreenState
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.LocalContentColor
 import com.obvivio.brew.brewScreenState
+import com.obvivio.brew.ScreenScaffold
 import com.obvivio.brew.contentColorIn
 import kotlinx.collections.immutable.ImmutableList
 import app.settings.ui.ClickableTextItem
@@ -52,7 +53,7 @@ fun SettingsTopAppBar(
     modifier: Modifier = Modifier
 ) {
     AppTopAppBar(
-        title = { AppText(text = title, fontWeight = AppTheme.fontWeights.heading) },
+        title = { AppText(text = title, fontWeight = AppTheme.fontWeights.bold) },
         modifier = modifier,
         navigationIcon = {
             AppIconButton(
@@ -81,8 +82,8 @@ fun SettingItemsCard(
         AppText(
             text = title,
             modifier = Modifier.padding(start = 2.dp),
-            color = AppTheme.colors.contentSecondary,
-            fontWeight = AppTheme.fontWeights.sectionTitle,
+            color = AppTheme.colors.textSecondary,
+            fontWeight = AppTheme.fontWeights.title,
             style = AppTheme.typography.body
         )
         AppSurface(
@@ -221,17 +222,17 @@ private fun SettingsScaffoldContent(
         // changes while it stays composed are not pushed to the status bar again.
         activity.enableEdgeToEdge(
             statusBarStyle = SystemBarStyle.light(
-                scrim = colors.topBarBackground.toArgb(),
-                darkScrim = colors.contentColorIn(colors.topBarBackground).toArgb()
+                scrim = colors.surface.toArgb(),
+                darkScrim = colors.contentColorIn(colors.surface).toArgb()
             )
         )
     }
     // The top bar applies status bar insets itself because edge-to-edge is enabled above; without
     // them the title would sit under the status bar.
-    AppScaffold(
+    ScreenScaffold(
         screenState = screenState,
         topBar = { SettingsScaffoldTopBar(title, onNavigationClick, topBarActions) },
-        containerColor = AppTheme.colors.screenBackground,
+        backgroundColor = AppTheme.colors.screenBackground,
         content = { settingsScaffoldBody(content, it) }
     )
 }

@@ -24,7 +24,8 @@ import app.food.api.SnapAppConfigResponse
 import logging.LazyLogger
 import app.snap.data.SnapPreferences
 import app.drararo.DraraRoFileData
-import app.drararo.DraraRoMediaQuery
+import app.drararo.queryMediaSince
+import app.drararo.queryRecentImages
 import app.drararo.SnapAnalytics
 import app.drararo.SnapFileManager
 import app.drararo.SnapPermissions
@@ -73,8 +74,8 @@ class DraraRoHelper(
         val startDate = System.currentTimeMillis()
         val scanStartDate = DateUtils2.getCalendar(startDate).time
         val isDraraRoInsightsEnabled = faPreference.draraRoInsights
-        val draraRoLookBackInfo = pref.getDraraRoLookBackInfo()
-        val isLookBackAlreadyRun = draraRoLookBackInfo?.isCompleted == true
+        val draraRoLookBackInfo = pref.draraRoLookBackInfo
+        val isLookBackAlreadyRun = draraRoLookBackInfo?.obCompleted == true
 
         LazyLogger.log {
             val config = SnapFileManager.getOrDefaultPref(pref)
@@ -99,11 +100,11 @@ class DraraRoHelper(
         // example, 1700000000 becomes 1700000000000 ms.
         val scanStartTimeStamp = DateUtils2.getCalendar(lastQueriedDate * 1000L).time
 
-        val dashboardHookConfig = pref.getAppConfig()?.dashboardHookConfig
+        val dashboardHookConfig = pref.appConfig?.draraRoConfig
         val folderCheckList =
             dashboardHookConfig?.folderCheckList ?: SnapAppConfigResponse.DraraRoConfig.defaultFolderCheckList()
 
-        val cursor = DraraRoMediaQuery.queryMediaSince(contentResolver, lastQueriedDate, folderCheckList)
+        val cursor = queryMediaSince(contentResolver, lastQueriedDate, folderCheckList)
 
         // A null cursor counts as zero images. queryRecentImages still receives it and produces
         // the file list.
@@ -119,23 +120,23 @@ class DraraRoHelper(
 
             SnapAnalytics.logLookBackStart(
                 sessionId = sessionId,
-                hasStoragePermission = SnapPermissions.isDraraRoPermissionGranted(context),
+                isDraraRoPermissionGranted = SnapPermissions.isDraraRoPermissionGranted(context),
                 isMediaVisualUserSelected = SnapPermissions.isMediaVisualUserSelected(context),
-                localMlModelVersion = pref.getLocalMlModelVersion(),
+                modelVersion = pref.localMlModelVersion,
                 defaultLookBackDays = defaultLookBackDays ?: -1,
-                maxImagesForFirstRun = maxImagesForFirstRun ?: -1,
-                startTimeStamp = startDate,
-                scanStartDate = scanStartDate,
-                lastQueriedDate = lastQueriedDate,
-                scanStartTimeStamp = scanStartTimeStamp,
+                maxImages = maxImagesForFirstRun ?: -1,
+                scanTime = startDate,
+                scanDate = scanStartDate,
+                scanStartTimeStamp = lastQueriedDate,
+                scanStartDate = scanStartTimeStamp,
                 isBackground = isBackground,
-                totalImageCount = totalImageCount
+                numImages = totalImageCount
             )
         }
 
-        val files = DraraRoMediaQuery.queryRecentImages(
+        val files = queryRecentImages(
             mediaCursor = cursor,
-            maxImagesForFirstRun = maxImagesForFirstRun
+            maxImages = maxImagesForFirstRun
         )
 
         IxtevoLogger.debug(tag, "File watcher uris-${files.size}")
@@ -162,7 +163,7 @@ class DraraRoHelper(
         val detectedNoFoodImageCount = dbInsertStatus.count { isFood -> isFood == false }
         val detectedExceptionImageCount = dbInsertStatus.count { isFood -> isFood == null }
 
-        val localMlModelVersion = pref.getLocalMlModelVersion()
+        val localMlModelVersion = pref.localMlModelVersion
 
         sendImagesDetectedEvent(
             sessionId = sessionId,
@@ -190,19 +191,19 @@ class DraraRoHelper(
 
             SnapAnalytics.logLookBackComplete(
                 sessionId = sessionId,
-                totalImages = totalImagesScannedCount,
-                foodImages = detectedFoodImageCount,
-                noFoodImages = detectedNoFoodImageCount,
-                invalidImages = detectedExceptionImageCount,
-                localMlModelVersion = pref.getLocalMlModelVersion(),
+                numOfImagesScanned = totalImagesScannedCount,
+                numOfFoodImages = detectedFoodImageCount,
+                numOfNoFoodImages = detectedNoFoodImageCount,
+                numOfInvalidImages = detectedExceptionImageCount,
+                modelVersion = pref.localMlModelVersion,
                 defaultLookBackDays = defaultLookBackDays ?: -1,
-                maxImagesForFirstRun = maxImagesForFirstRun ?: -1,
-                startTimeStamp = startDate,
-                scanStartDate = scanStartDate,
-                lastQueriedDate = lastQueriedDate,
-                scanStartTimeStamp = scanStartTimeStamp,
+                maxImages = maxImagesForFirstRun ?: -1,
+                scanTime = startDate,
+                scanDate = scanStartDate,
+                scanStartTimeStamp = lastQueriedDate,
+                scanStartDate = scanStartTimeStamp,
                 isBackground = isBackground,
-                hasStoragePermission = SnapPermissions.isDraraRoPermissionGranted(context),
+                isDraraRoPermissionGranted = SnapPermissions.isDraraRoPermissionGranted(context),
                 isMediaVisualUserSelected = SnapPermissions.isMediaVisualUserSelected(context)
             )
         }
@@ -217,13 +218,13 @@ class DraraRoHelper(
                 networkUseCase.startSyncFilesToServerBackground(
                     scope = scope,
                     contentResolver = contentResolver,
-                    postponeScanCallback = { postponeScan(this) }
+                    moreItemsToUploadCallBack = { postponeScan(this) }
                 )
             } else {
                 networkUseCase.startSyncFilesToServer(
                     scope = scope,
                     contentResolver = contentResolver,
-                    noUploadPendingCallback = { id -> notifyUploadPending(this, files, id) }
+                    noUploadPendingCallback = { id -> notifyUploadPending(this, files, id.orEmpty()) }
                 )
             }
         }
@@ -233,7 +234,7 @@ class DraraRoHelper(
      * Schedules the sticky notification alarm 2000 ms (2 seconds) from now.
      */
     private fun postponeScan(helper: DraraRoHelper) {
-        DradaTiaUtils.setSolroNexAlarm(helper.context, System.currentTimeMillis() + 2000)
+        with(DradaTiaUtils) { helper.context.setSolroNexAlarm(System.currentTimeMillis() + 2000) }
     }
 
     /**
@@ -256,10 +257,9 @@ class DraraRoHelper(
     ): Boolean? {
         // Duplicates are matched on file name and creation time. They return false, so they are
         // also counted as no-food in the scan totals.
-        if (dbUseCase.isItemAlreadyExists(data.fileName, data.creationTimeInMilliseconds)) {
+        if (dbUseCase.isItemAlreadyExists(data.fileName, data.fileCreationTimeInMilliseconds)) {
             CrashReporter.logMessage(
-                "File Watcher - Image already logged {fileName - ${data.fileName}}",
-                consoleLogOnly = true
+                "File Watcher - Image already logged {fileName - ${data.fileName}}"
             )
             return false
         }
@@ -276,11 +276,10 @@ class DraraRoHelper(
         BaseImageUtils.saveBitmapToFile(bitmap, destinationFile, 70)
 
         // Classification reads the original uri, not the compressed copy saved above.
-        val result = foodNoFoodUseCase.classify(objectDetector, data.uri)
+        val result = foodNoFoodUseCase.classify(objectDetector!!, data.uri)
         CrashReporter.logTagged(
             "File Watcher - {IsMlModelSaysFood - ${result.isFood}} - {FileName - ${destinationFile.name}} - {Confidence - ${result.confidence}} - {Exception - ${result.error}}",
-            "snap_tag",
-            consoleLogOnly = true
+            "snap_tag"
         )
 
         if (result.error != null) {
@@ -292,37 +291,33 @@ class DraraRoHelper(
             // The file hash is computed only for food images. No-food entities carry no hash.
             val fileHash = SnapFileManager.getFileHash(contentResolver, data.uri)
             val entity = DetectedImageEntity(
-                timestamp = data.creationTimeInMilliseconds,
-                finalFileName = data.fileName,
-                finalFilePath = destinationFile.path,
-                location = location,
+                timestamp = data.fileCreationTimeInMilliseconds,
+                fileName = data.fileName,
+                filePath = destinationFile.path,
+                fileLatLng = location,
                 confidence = result.confidence,
-                modelThreshold = pref.getMlDetectionConfidenceThreshold(),
-                mlModelVersion = pref.getLocalMlModelVersion(),
-                isUploaded = false,
-                serverId = -1,
-                serverResponse = null,
-                isDeleted = false,
+                thresholdConfidence = pref.mlDetectionConfidenceThreshold,
+                mlModelVersion = pref.localMlModelVersion,
                 sessionId = newSessionId,
-                isLookBackPoc = isDefaultLookupDays,
-                fileHash = fileHash
+                isLookBack = isDefaultLookupDays,
+                imageHash = fileHash.orEmpty()
             )
             dbUseCase.saveImage(entity)
             return true
         } else {
             val noFoodEntity = NoFoodImageEntity(
-                timestamp = data.creationTimeInMilliseconds,
-                finalFileName = data.fileName,
-                finalFilePath = destinationFile.path,
+                timestamp = data.fileCreationTimeInMilliseconds,
+                fileName = data.fileName,
+                filePath = destinationFile.path,
                 confidence = result.confidence,
-                modelThreshold = pref.getMlDetectionConfidenceThreshold(),
-                mlModelVersion = pref.getLocalMlModelVersion(),
-                isUploaded = false,
-                serverId = -1,
-                serverResponse = null,
-                isDeleted = false,
+                thresholdConfidence = pref.mlDetectionConfidenceThreshold,
+                mlModelVersion = pref.localMlModelVersion,
+                ocrEnabled = false,
+                ocrThreshold = -1,
+                ocrRecognisedText = null,
+                ocrRecognitionCrashed = false,
                 sessionId = newSessionId,
-                isLookBackPoc = isDefaultLookupDays
+                isLookBack = isDefaultLookupDays
             )
             dbUseCase.saveInternalImage(noFoodEntity)
             // Detection scores are sent only for no-food images. Food images go through the upload
@@ -335,19 +330,19 @@ class DraraRoHelper(
     private fun saveLookBackEnd(pref: SnapPreferences, endTimeStamp: Long) {
         // If nothing was stored, the fallback has isStarted false and startTimeStamp 0. Only the
         // completion fields are set by the copy below.
-        val draraRoInfo = pref.getDraraRoLookBackInfo() ?: DraraRoLookBackInfo(
-            isStarted = false,
-            startTimeStamp = 0L,
-            isCompleted = true,
-            completedTimeStamp = endTimeStamp
+        val draraRoInfo = pref.draraRoLookBackInfo ?: DraraRoLookBackInfo(
+            obStarted = false,
+            obStartTs = 0L,
+            obCompleted = true,
+            obEndTs = endTimeStamp
         )
         // Keeps the stored start fields and marks the look-back as completed at endTimeStamp.
         val newDraraRoInfo = draraRoInfo.copy(
-            isCompleted = true,
-            completedTimeStamp = endTimeStamp
+            obCompleted = true,
+            obEndTs = endTimeStamp
         )
 
-        pref.setDraraRoLookBackInfo(newDraraRoInfo)
+        pref.draraRoLookBackInfo = newDraraRoInfo
 
         // onComplete is called both here and when the look-back starts.
         snapAppDelegate.onComplete()
@@ -359,13 +354,13 @@ class DraraRoHelper(
      */
     private fun saveLookBackStart(pref: SnapPreferences, startTimeStamp: Long) {
         val newDraraRoInfo = DraraRoLookBackInfo(
-            isStarted = true,
-            startTimeStamp = startTimeStamp,
-            isCompleted = false,
-            completedTimeStamp = 0L
+            obStarted = true,
+            obStartTs = startTimeStamp,
+            obCompleted = false,
+            obEndTs = 0L
         )
 
-        pref.setDraraRoLookBackInfo(newDraraRoInfo)
+        pref.draraRoLookBackInfo = newDraraRoInfo
 
         snapAppDelegate.onComplete()
     }
@@ -392,7 +387,7 @@ class DraraRoHelper(
                 SnapAnalytics.galleryPermissionLabel(isDraraRoPermissionGranted, isMediaVisualUserSelected)
 
         // The capacity of 16 matches the largest possible number of keys added below.
-        val eventParams = MapBuilder.create<Any, Any>(16).apply {
+        val eventParams = MapBuilder.create(16).apply {
             put("session_id", sessionId)
             put("num_images_scanned", numOfImagesScanned)
             put("num_food_images", numOfFoodImages)

@@ -42,7 +42,7 @@ class DraraRoNetworkUseCase(
 
     private suspend fun checkAndResetUploadTimestamp(detectedImage: DetectedImageEntity) {
         val uploadingTimestampLong = detectedImageDao.getUploadingTimestamp(
-            filename = detectedImage.fileName,
+            fileName = detectedImage.fileName,
             timestamp = detectedImage.timestamp,
         )
         // An uploading timestamp of 0 or below means no claim is held, because the code writes -1
@@ -56,7 +56,7 @@ class DraraRoNetworkUseCase(
                             "${detectedImage.timestamp} upload_timestamp $uploadingTimestampLong"
                 )
                 detectedImageDao.clearUploading(
-                    filename = detectedImage.fileName,
+                    fileName = detectedImage.fileName,
                     timestamp = detectedImage.timestamp,
                 )
             }
@@ -114,7 +114,7 @@ class DraraRoNetworkUseCase(
             for (i in detectedImages) {
                 val imageFile = File(i.filePath)
                 val isNotSyncedNotUploading = detectedImageDao.isNotSyncedAndNotUploading(
-                    filename = i.fileName,
+                    fileName = i.fileName,
                     timestamp = i.timestamp
                 )
                 // A row already marked uploading, or already synced, is not sent now. Its stale
@@ -139,7 +139,7 @@ class DraraRoNetworkUseCase(
                             SnapFileManager.getFileHash(
                                 contentResolver,
                                 Uri.fromFile(imageFile)
-                            )
+                            ).orEmpty()
                         }
                         imageFileNames.add(imageHash)
                         meta.add(
@@ -256,9 +256,10 @@ class DraraRoNetworkUseCase(
         // Meals for the current date are fetched only when no local sync is pending, so server
         // data does not overwrite unsynced local logs.
         if (!foodLogSyncHelper.hasPendingSync()) {
-            foodLogSyncHelper.fetchMealsForDateAsync(
+            foodLogSyncHelper.fetchMealsForDate(
                 DateUtils2.getCalendar(),
                 "auto_snap",
+                false,
             ).await()
         }
     }

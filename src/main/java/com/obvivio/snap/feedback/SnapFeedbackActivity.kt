@@ -56,12 +56,12 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
-import theme.optionFontFamily
-import theme.titleFontFamily
+import app.theme3.AppFonts.bodyFontFamily as optionFontFamily
+import app.theme3.AppFonts.titleFontFamily
 import state.CtaState
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base_compose.components.HmeFeedbackTextField
-import com.obvivio.common_compose.components.DotIndicators
+import com.obvivio.common_compose.components.DotPulseIndicator as DotIndicators
 import com.obvivio.common_compose.modifier.Shake
 import com.obvivio.fenlalio_data.model.FenlalioOption
 import components.button.CloseIconButton
@@ -140,9 +140,9 @@ class SnapFeedbackActivity : Hilt_SnapFeedbackBaseActivity() {
             is UiState.Error -> {
                 ErrorContent(
                     modifier = Modifier.fillMaxWidth(),
-                    errorMessage = state.message,
-                    onBack = ::finish,
-                    onRetry = viewModel::retry,
+                    message = state.message ?: stringResource(StringIds.errorMessage),
+                    onDismissClick = ::finish,
+                    onRetryClick = viewModel::retry,
                 )
             }
 
@@ -291,7 +291,7 @@ private fun TurnoffFeedbackContent(
                 modifier = Modifier.fillMaxWidth(),
             )
 
-            VerticalSpacer(gapSize = GapSizes.instance.size16)
+            VerticalSpacer(gap = GapSizes.instance.size16)
 
             Column(
                 modifier = Modifier.fillMaxWidth(),
@@ -361,7 +361,7 @@ private fun TurnoffFeedbackContent(
                 }
             }
 
-            VerticalSpacer(gapSize = GapSizes.instance.size32)
+            VerticalSpacer(gap = GapSizes.instance.size32)
         }
 
         // End content
@@ -379,7 +379,7 @@ private fun TurnoffFeedbackContent(
             when (uiState.ctaState) {
                 // onShakeFinished is passed through so the caller can switch the CTA state back
                 // once the shake has played.
-                CtaState.Shake -> Shake(onShakeFinished = onShakeFinished) {
+                CtaState.Shake -> Shake(onShake = onShakeFinished) {
                     Text(stringResource(StringIds.ctaLabel))
                 }
                 CtaState.Loading -> DotIndicators(

@@ -154,7 +154,7 @@ private fun CenterContentDone(
             Spacer(modifier = Modifier.height(GapSizes.instance.size40))
             HmeButtons.HmeButton(
                 onClick = { onDone(deeplink ?: "") },
-                rounded = RoundedCornerShape(size = SpacingSizes.instance.size8),
+                shape = RoundedCornerShape(size = SpacingSizes.instance.size8),
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = ExtendedColors.instance.extraColor08
                 ),
@@ -224,7 +224,7 @@ private fun CenterContentEmpty(
             Spacer(modifier = Modifier.height(GapSizes.instance.size40))
             HmeButtons.HmeButton(
                 onClick = { onEmpty(deeplink ?: "") },
-                rounded = RoundedCornerShape(size = SpacingSizes.instance.size8),
+                shape = RoundedCornerShape(size = SpacingSizes.instance.size8),
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = ExtendedColors.instance.extraColor08
                 ),
@@ -348,7 +348,7 @@ private fun ImageWithShadow(imageUrl: String, modifier: Modifier, hasMultiplePho
         AsyncImageWithPlaceholder(
             imageUrl,
             null,
-            DraraRoFullSheetComposables.imagePlaceholder,
+            DraraRoFullSheetComposables.backgroundLambda,
             contentScale = ContentScale.Crop,
             modifier = Modifier
                 .fillMaxSize()
@@ -435,7 +435,7 @@ private fun DraraRoFullSheetContentBody(
         IconButton(
             onClick = onCloseClick,
             modifier = Modifier.align(Alignment.TopEnd),
-            content = DraraRoFullSheetComposables.icon
+            content = DraraRoFullSheetComposables.iconLambda
         )
         // Animates between state instances. A new instance of the same state type, such as a fresh
         // timer data object, also triggers a transition.

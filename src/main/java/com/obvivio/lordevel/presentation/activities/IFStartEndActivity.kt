@@ -45,7 +45,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.obvivio.base_compose.components.button.HmeButton
-import com.obvivio.base.DebugLogger
+import com.obvivio.base.AppLogger as DebugLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.singleton.Singletons.CalendarSingleton
 import com.obvivio.base.utils.CrashReporter
@@ -56,11 +56,11 @@ import com.obvivio.base.utils.TimePickerHelper
 import com.obvivio.base_compose.components.SemiCircleProgress
 import com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel
 import fasting.tracking.FastingAnalytics
-import fasting.FastingPickerStyles
+import com.obvivio.basic.R.style as FastingPickerStyles
 import com.obvivio.basic.R.string as FastingStrings
 import fasting.FastStartEndUiModel
 import theme3.ChatColors
-import app.theme4.DarkColorScheme
+import app.theme4.Material3BaseBlackTheme
 import lordevel.ui.IFToolbar
 import app.theme3.AppFonts
 import java.util.Calendar
@@ -70,7 +70,7 @@ import com.obvivio.basic.R.string as StyleIds
 import app.theme4.BaseBlackTheme
 import ui.sizes.FontSizes
 
-class IFStartEndActivity : AnalyticsTracker2() {
+class IFStartEndActivity : IFStartEndActivityBase() {
     private val viewModel: IFStartEndViewModel by viewModels()
     private var dialog: Dialog? = null
     private var calendar: Calendar = CalendarSingleton.INSTANCE.calendar
@@ -97,13 +97,13 @@ class IFStartEndActivity : AnalyticsTracker2() {
                 modifier = Modifier.fillMaxWidth()
             ) {
                 SemiCircleProgress(
-                    sizeModifier = Modifier
+                    modifier = Modifier
                         .padding(top = 20.dp)
                         .size(212.dp, 106.dp)
                         .align(Alignment.TopCenter),
                     progress = it.progressVal.coerceIn(0f, 1f),
-                    firstColor = it.progressColor,
-                    secondColor = it.progressSecondaryColor
+                    color = it.progressColor,
+                    backgroundColor = it.progressSecondaryColor
                 )
                 // Bottom-centred inside the same Box, the caption sits in the hollow of the
                 // 212x106 arc. The 120dp cap keeps the text inside the curve.
@@ -266,8 +266,8 @@ class IFStartEndActivity : AnalyticsTracker2() {
     @Composable
     private fun ScreenTopBar(it: FastStartEndUiModel) {
         IFToolbar(
-            background = ChatColors.colorBackgroundLight,
-            navigationAction = ::finish,
+            backgroundColor = ChatColors.colorBackgroundLight,
+            onBackClick = ::finish,
             title = {
                 ScreenTitle(it)
             }
@@ -354,7 +354,7 @@ class IFStartEndActivity : AnalyticsTracker2() {
     @Composable
     private fun ShowLoadingScreen() {
         BaseBlackTheme(false) {
-            StartEndActivityComposables.Loading()
+            StartEndActivityComposables.loadingLambda()
         }
     }
 
@@ -398,7 +398,7 @@ class IFStartEndActivity : AnalyticsTracker2() {
 
     @Composable
     private fun ContentBody() {
-        BaseBlackTheme(false, colorScheme = DarkColorScheme) {
+        Material3BaseBlackTheme(darkTheme = true) {
             ContentState()
         }
     }
@@ -487,12 +487,12 @@ class IFStartEndActivity : AnalyticsTracker2() {
                 override fun onDateSet(datePicker: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
                     // false selects the end timestamp in the view model. The dialog reference is
                     // dismissed here because the helper's own dismissal is not relied on.
-                    viewModel.updateDate(false, year, month, dayOfMonth)
+                    viewModel.setStartEndDateUpdated(false, year, month, dayOfMonth)
                     dialog?.dismiss()
                 }
             }.showDatePickerWithRange(
-                title = FastingPickerStyles.datePicker,
-                calendarDate = c,
+                styleResId = FastingPickerStyles.DatePickerDialogTheme,
+                currentDate = c,
                 minDate = (c.clone() as Calendar).apply { add(Calendar.DATE, -1) },
                 maxDate = (c.clone() as Calendar).apply { add(Calendar.DATE, 1) },
             )
@@ -507,12 +507,12 @@ class IFStartEndActivity : AnalyticsTracker2() {
 
             dialog = object : DatePickerHelper(this) {
                 override fun onDateSet(datePicker: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
-                    viewModel.updateDate(true, year, month, dayOfMonth)
+                    viewModel.setStartEndDateUpdated(true, year, month, dayOfMonth)
                     dialog?.dismiss()
                 }
             }.showDatePickerWithRange(
-                title = FastingPickerStyles.datePicker,
-                calendarDate = c,
+                styleResId = FastingPickerStyles.DatePickerDialogTheme,
+                currentDate = c,
                 minDate = (c.clone() as Calendar).apply { add(Calendar.DATE, -1) },
                 maxDate = (c.clone() as Calendar).apply { add(Calendar.DATE, 1) },
             )
@@ -535,12 +535,12 @@ class IFStartEndActivity : AnalyticsTracker2() {
                 ) {
                     // Only the hour and minute change here. The date part stays whatever the date
                     // picker last set.
-                    viewModel.updateTime(false, hourOfDay, minute)
+                    viewModel.setStartEndTimeUpdated(false, hourOfDay, minute)
                     dialog?.dismiss()
                 }
             }.showMaterialTimePicker(
-                calendar = c,
-                title = getString(FastingStrings.endTimePickerTitle)
+                c,
+                getString(FastingStrings.endTimePickerTitle)
             )
         }
     }
@@ -557,12 +557,12 @@ class IFStartEndActivity : AnalyticsTracker2() {
                     hourOfDay: Int,
                     minute: Int
                 ) {
-                    viewModel.updateTime(true, hourOfDay, minute)
+                    viewModel.setStartEndTimeUpdated(true, hourOfDay, minute)
                     dialog?.dismiss()
                 }
             }.showMaterialTimePicker(
-                calendar = c,
-                title = getString(FastingStrings.startTimePickerTitle)
+                c,
+                getString(FastingStrings.startTimePickerTitle)
             )
         }
     }

@@ -69,15 +69,15 @@ private fun BannerContent(
 
     Column(
         modifier = Modifier
-            .padding(Spacing.Size16),
-        verticalArrangement = Arrangement.spacedBy(Spacing.Size16),
+            .padding(Spacing.size16),
+        verticalArrangement = Arrangement.spacedBy(Spacing.size16),
         horizontalAlignment = Alignment.Start
     ) {
         data.header?.let { header ->
             if (TextUtils2.isNotNullOrEmpty(header.imgUrl) && TextUtils2.isNotNullOrEmpty(header.text)) {
                 Row(
                     modifier = Modifier,
-                    horizontalArrangement = Arrangement.spacedBy(Spacing.Size16),
+                    horizontalArrangement = Arrangement.spacedBy(Spacing.size16),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // A whitespace-only imgUrl passes the check above but skips the image here,
@@ -86,13 +86,13 @@ private fun BannerContent(
                         RemoteImage(
                             model = header.imgUrl,
                             contentDescription = null,
-                            modifier = Modifier.size(LayoutSizes.instance.Size24),
+                            modifier = Modifier.size(LayoutSizes.size24),
                             contentScale = ContentScale.Crop,
                             placeholder = { BannerBackgroundImage(Modifier) }
                         )
                     }
                     Text(
-                        text = header.text,
+                        text = header.text.orEmpty(),
                         color = BrewTheme.colors.textPrimary,
                         style = BrewTheme.typography.body
                     )
@@ -104,13 +104,13 @@ private fun BannerContent(
         // clip, so the banner height does not jump when loading finishes.
         val imageModifier = Modifier
             .fillMaxWidth()
-            .size(BadgeSizes.instance.Size140)
+            .size(BadgeSizes.size140)
             .clip(BrewTheme.shapes.medium)
             .background(BrewTheme.colors.surface, BrewTheme.shapes.medium)
 
-        if (!data.imageUrl.isNullOrEmpty()) {
+        if (!data.img.isNullOrEmpty()) {
             RemoteImage(
-                model = data.imageUrl,
+                model = data.img,
                 contentDescription = null,
                 modifier = imageModifier,
                 contentScale = ContentScale.Crop,

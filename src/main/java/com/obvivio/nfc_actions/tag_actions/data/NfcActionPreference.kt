@@ -27,7 +27,7 @@ class NfcActionPreference(context: Context) :
         val tagData = fetchTypeToTagDataMap() ?: HashMap<String, TagData>()
         // Throws IndexOutOfBoundsException when the body has no tags; any further tags are
         // dropped.
-        tagData[tagId + "-" + tagName] = postBody.tags[0]
+        tagData[tagId + "-" + tagName] = postBody.data[0].let { TagData(imei = it.tagId, tagName = it.tagName, tagValue = it.tagType, extraInfo = it.extraInfo) }
         setStringPref(TYPE_TO_TAG_DATA_MAP_KEY, GsonProvider.getInstance().toJson(tagData)).commitChanges()
     }
 
@@ -122,11 +122,11 @@ class NfcActionPreference(context: Context) :
 
     fun saveTypeToTagDataList(list: HmeTagsData) {
         val tagData = fetchTypeToTagDataMap() ?: HashMap<String, TagData>()
-        val allTags = list.tags
+        val allTags = list.data
         allTags.forEach {
             // Same "tagId-tagName" key as saveTypeToTagData, so a tag saved either way replaces
             // the earlier entry.
-            tagData.put(it.tagId + "-" + it.tagName, it)
+            tagData.put(it.tagId + "-" + it.tagName, TagData(imei = it.tagId, tagName = it.tagName, tagValue = it.tagType, extraInfo = it.extraInfo))
         }
         setStringPref(TYPE_TO_TAG_DATA_MAP_KEY, GsonProvider.getInstance().toJson(tagData)).commitChanges()
     }
@@ -139,7 +139,7 @@ class NfcActionPreference(context: Context) :
          * Lazy uses the app context, so the singleton never holds an Activity.
          */
         private val instance: Lazy<NfcActionPreference> =
-            lazy(block = { NfcActionPreference(BaseApplication.AppComponentHolder.getAppContext()) })
+            lazy { NfcActionPreference(BaseApplication.AppComponentHolder.getAppContext()) }
 
         @JvmStatic
         fun getInstance(): NfcActionPreference = instance.value

@@ -132,24 +132,24 @@ class OrderManagementAddressActivity : BaseActivity() {
                 fullAddress,
                 listOf(
                     AddressCollectionConfig.Product(
-                        categoryId = "",
-                        categoryName = "",
+                        iconUrl = null,
+                        title = null,
                         productId = oldData.productId,
                         productSkuId = oldData.productSkuId,
-                        productName = oldData.productSkuName ?: ""
+                        productSkuName = oldData.productSkuName ?: ""
                     )
                 )
             )
         } else {
             viewModel.saveAddress(
                 fullAddress,
-                addressCollectionIntroConfig?.products ?: emptyList()
+                addressCollectionIntroConfig?.introProducts ?: emptyList()
             )
         }
     }
 
     private fun populateFields() {
-        val student = BaseApplication.instance.student
+        val student = BaseApplication.getInstance().getProfile()
         findViewById<TextInputEditText>(ViewIds.firstNameInput).setText(student.firstName ?: "")
         findViewById<TextInputEditText>(ViewIds.lastNameInput).setText(student.lastName ?: "")
 
@@ -160,7 +160,7 @@ class OrderManagementAddressActivity : BaseActivity() {
             .setText(placeSearch?.zip ?: "")
         findViewById<TextInputEditText>(ViewIds.phoneInput).setText(student.phoneNumber ?: "")
         findViewById<TextView>(ViewIds.areaText).text = placeSearch?.area ?: ""
-        findViewById<TextView>(ViewIds.addressSummary).text = placeSearch?.placeName ?: ""
+        findViewById<TextView>(ViewIds.addressSummary).text = placeSearch?.address ?: ""
 
         // Set up countries spinner
         val countriesList = addressCollectionConfig?.countries
@@ -237,12 +237,12 @@ class OrderManagementAddressActivity : BaseActivity() {
             .setCancelable(false)
             .setTitle(countryNotServiceableConfig?.header ?: getString(StringResources.countryNotServiceableTitle))
             .setMessage(countryNotServiceableConfig?.body ?: getString(StringResources.countryNotServiceableMessage))
-            .setPositiveButton(countryNotServiceableConfig?.skipForNowCtaText ?: getString(StringResources.skipForNow)) { dialog, _ ->
+            .setPositiveButton(countryNotServiceableConfig?.skip ?: getString(StringResources.skipForNow)) { dialog, _ ->
                 viewModel.retry()
                 dialog?.dismiss()
                 finish()
             }
-            .setNegativeButton(countryNotServiceableConfig?.tryAgainCtaText ?: getString(StringResources.tryAgain)) { dialog, _ ->
+            .setNegativeButton(countryNotServiceableConfig?.tryAgain ?: getString(StringResources.tryAgain)) { dialog, _ ->
                 dialog?.dismiss()
             }
             .create()
@@ -253,17 +253,17 @@ class OrderManagementAddressActivity : BaseActivity() {
      * non-empty and needs the separate selectedPos check.
      */
     private fun isFormValid(): Boolean {
-        val firstName = findViewById<TextInputEditText>(ViewIds.firstNameInput).text.orEmpty()
-        val lastName = findViewById<TextInputEditText>(ViewIds.lastNameInput).text.orEmpty()
-        val houseNumberInput = findViewById<TextInputEditText>(ViewIds.houseNumberInput).text.orEmpty()
-        val city = findViewById<TextInputEditText>(ViewIds.cityInput).text.orEmpty()
-        val state = findViewById<TextInputEditText>(ViewIds.stateInput).text.orEmpty()
+        val firstName = findViewById<TextInputEditText>(ViewIds.firstNameInput).text?.toString().orEmpty()
+        val lastName = findViewById<TextInputEditText>(ViewIds.lastNameInput).text?.toString().orEmpty()
+        val houseNumberInput = findViewById<TextInputEditText>(ViewIds.houseNumberInput).text?.toString().orEmpty()
+        val city = findViewById<TextInputEditText>(ViewIds.cityInput).text?.toString().orEmpty()
+        val state = findViewById<TextInputEditText>(ViewIds.stateInput).text?.toString().orEmpty()
         val countrySpinner = findViewById<Spinner>(ViewIds.countrySpinner)
         val selectedPos = countrySpinner.selectedItemPosition
         val country = countrySpinner.selectedItem?.toString() ?: ""
-        val zipcode = findViewById<TextInputEditText>(ViewIds.zipcodeInput).text.orEmpty()
-        val phone = findViewById<TextInputEditText>(ViewIds.phoneInput).text.orEmpty()
-        val areaVal = findViewById<TextInputEditText>(ViewIds.addressInput).text.orEmpty()
+        val zipcode = findViewById<TextInputEditText>(ViewIds.zipcodeInput).text?.toString().orEmpty()
+        val phone = findViewById<TextInputEditText>(ViewIds.phoneInput).text?.toString().orEmpty()
+        val areaVal = findViewById<TextInputEditText>(ViewIds.addressInput).text?.toString().orEmpty()
 
         // Only emptiness is tested, so a field holding just spaces counts as filled.
         return firstName.isNotEmpty() && lastName.isNotEmpty() && houseNumberInput.isNotEmpty()
@@ -320,7 +320,7 @@ class OrderManagementAddressActivity : BaseActivity() {
     }
 
     private fun loadCountryConfig(): CountryNotServiceableConfig? {
-        return BaseApplication.instance.firebaseRemoteConfigManager()
+        return BaseApplication.getInstance().appConfigPreference()
             .countryNotServiceableConfig
     }
 
@@ -454,17 +454,17 @@ class OrderManagementAddressActivity : BaseActivity() {
      */
     private fun saveAddress() {
         // Get all input field values
-        val firstName = findViewById<TextInputEditText>(ViewIds.firstNameInput).text.orEmpty()
-        val lastName = findViewById<TextInputEditText>(ViewIds.lastNameInput).text.orEmpty()
-        val houseNumber = findViewById<TextInputEditText>(ViewIds.houseNumberInput).text.orEmpty()
-        val city = findViewById<TextInputEditText>(ViewIds.cityInput).text.orEmpty()
-        val state = findViewById<TextInputEditText>(ViewIds.stateInput).text.orEmpty()
+        val firstName = findViewById<TextInputEditText>(ViewIds.firstNameInput).text?.toString().orEmpty()
+        val lastName = findViewById<TextInputEditText>(ViewIds.lastNameInput).text?.toString().orEmpty()
+        val houseNumber = findViewById<TextInputEditText>(ViewIds.houseNumberInput).text?.toString().orEmpty()
+        val city = findViewById<TextInputEditText>(ViewIds.cityInput).text?.toString().orEmpty()
+        val state = findViewById<TextInputEditText>(ViewIds.stateInput).text?.toString().orEmpty()
         val countrySpinner = findViewById<Spinner>(ViewIds.countrySpinner)
         val country = countrySpinner.selectedItem?.toString() ?: ""
-        val landmark = findViewById<TextInputEditText>(ViewIds.landmarkInput).text.orEmpty()
-        val zipcode = findViewById<TextInputEditText>(ViewIds.zipcodeInput).text.orEmpty()
-        val phone = findViewById<TextInputEditText>(ViewIds.phoneInput).text.orEmpty()
-        val areaText = findViewById<TextInputEditText>(ViewIds.addressInput).text.orEmpty()
+        val landmark = findViewById<TextInputEditText>(ViewIds.landmarkInput).text?.toString().orEmpty()
+        val zipcode = findViewById<TextInputEditText>(ViewIds.zipcodeInput).text?.toString().orEmpty()
+        val phone = findViewById<TextInputEditText>(ViewIds.phoneInput).text?.toString().orEmpty()
+        val areaText = findViewById<TextInputEditText>(ViewIds.addressInput).text?.toString().orEmpty()
 
         // Combine first name and last name as full name
         val fullName = "$firstName $lastName"
@@ -474,19 +474,19 @@ class OrderManagementAddressActivity : BaseActivity() {
             addressCollectionIntroConfig = addressCollectionConfig,
             oldData = allProductAddress,
             fullAddress = FullAddress(
-                id = null,
+                addressId = null,
                 name = fullName,
-                phone = phone.toString(),
-                house = houseNumber.toString(),
-                area = areaText.toString(),
+                contact = phone.toString(),
+                houseNumber = houseNumber.toString(),
+                houseDetails = areaText.toString(),
                 address = areaText.toString(),
-                town = city.toString(),
+                city = city.toString(),
                 state = state.toString(),
                 country = country,
-                pinCode = zipcode.toString(),
+                zipcode = zipcode.toString(),
                 landmark = landmark.toString(),
-                lat = placeSearch?.lat,
-                lng = placeSearch?.lng
+                latitude = placeSearch?.lat,
+                longitude = placeSearch?.lng
             ),
         )
         AddressAnalytics.sendAddressAction("click_save")

@@ -32,10 +32,10 @@ import com.obvivio.basic.R.string as StringResources
 import com.obvivio.basic.R.id as ViewIds
 import location.AddressAnalytics
 import location.SearchTextDebouncer
-import adapters.ButtonConfig2
-import textevents.TextChangeEvent
+import adapter.AddressSearchAdapter as ButtonConfig2
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent as TextChangeEvent
 
-class OrderManagementAddressSearchActivity : BaseActivity(), ButtonConfig2.ErrorState {
+class OrderManagementAddressSearchActivity : BaseActivity(), ButtonConfig2.OnAddressSelectedListener {
 
     private var addressAdapter: ButtonConfig2? = null
 
@@ -79,7 +79,7 @@ class OrderManagementAddressSearchActivity : BaseActivity(), ButtonConfig2.Error
                 viewModel.searchAddresses(query)
                 findViewById<ImageView>(ViewIds.clearButton)?.visibility = View.VISIBLE
             } else {
-                addressAdapter?.submitList(emptyList())
+                addressAdapter?.updateAddresses(emptyList())
                 findViewById<ImageView>(ViewIds.clearButton)?.visibility = View.GONE
             }
         }
@@ -112,13 +112,13 @@ class OrderManagementAddressSearchActivity : BaseActivity(), ButtonConfig2.Error
         }
 
         // finish() removes this screen, so Back from the map skips the search screen.
-        OrderManagementMapActivity.start(this, false, placeSearch, product, addressConfig)
+        OrderManagementMapActivity.launch(this, false, placeSearch, product, addressConfig)
         finish()
     }
 
     private fun onClearClicked(adapter: ButtonConfig2, view: View) {
         findViewById<EditText>(ViewIds.searchEditText).setText("")
-        adapter.submitList(emptyList())
+        adapter.updateAddresses(emptyList())
         findViewById<ImageView>(ViewIds.clearButton)?.visibility = View.GONE
     }
 
@@ -144,7 +144,7 @@ class OrderManagementAddressSearchActivity : BaseActivity(), ButtonConfig2.Error
                     } catch (e: Exception) {
                         ErrorLogger.logHandledException(e, true)
                     }
-                    addressAdapter?.submitList(emptyList())
+                    addressAdapter?.updateAddresses(emptyList())
                     text.findViewById<ImageView>(ViewIds.clearButton)?.visibility = View.GONE
                 } else {
                     viewModel.searchAddresses(query)
@@ -165,7 +165,7 @@ class OrderManagementAddressSearchActivity : BaseActivity(), ButtonConfig2.Error
     }
 
     private fun onAddressListChanged(addresses: List<PlaceSuggestion>) {
-        addressAdapter?.submitList(addresses)
+        addressAdapter?.updateAddresses(addresses)
     }
 
     /**
@@ -237,7 +237,7 @@ class OrderManagementAddressSearchActivity : BaseActivity(), ButtonConfig2.Error
 
         findViewById<ImageView>(ViewIds.clearButton)?.setOnClickListener { onClearClicked(adapter, it) }
         // Starting with an empty list keeps the screen blank until the first search.
-        adapter.submitList(emptyList())
+        adapter.updateAddresses(emptyList())
 
         observeViewModel()
 

@@ -41,9 +41,9 @@ import com.obvivio.basic.R.menu as MenuResources
 import com.obvivio.basic.R.string as StringResources
 import com.obvivio.basic.R.id as ViewIds
 
-import j9.b_2
-import j9.c
-import j9.e_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 
 import location.AddressAnalytics
 import location.AddressHelper
@@ -55,14 +55,14 @@ import app.placesearch.PlaceSearchViewModel
  * Screen where the user picks a delivery point by panning a map; the place under the map center is
  * what gets confirmed and passed on to the address screen.
  */
-internal class OrderManagementMapActivity : BaseActivity(), e_2 {
+internal class OrderManagementMapActivity : BaseActivity(), OnMapReadyCallback {
 
     private val viewModel: PlaceSearchViewModel by viewModels()
     private var placeSearch: PlaceSearch? = null
     private var useCurrentLocation: Boolean = false
     private var product: AllProductAddress.Product? = null
     private var addressCollectionConfig: AddressCollectionConfig? = null
-    private var map: c? = null
+    private var map: GoogleMap? = null
 
     override fun getDefaultLayout(): Int = LayoutResources.activityOrderManagementMap
 
@@ -126,7 +126,7 @@ internal class OrderManagementMapActivity : BaseActivity(), e_2 {
             ErrorLogger.logException(Exception("mapFragment is null"))
         }
 
-        mapFragment?.K(this)
+        mapFragment?.getMapAsync(this)
     }
 
     private fun bindClickListeners() {
@@ -141,7 +141,7 @@ internal class OrderManagementMapActivity : BaseActivity(), e_2 {
     }
 
     private fun observeViewModel() {
-        viewModel.placeSearchLiveData.observe(this) {
+        viewModel.getPlaceSearchLiveData().observe(this) {
             OrderManagementMapActivity.handleViewState(
                 this, it
             )
@@ -153,21 +153,21 @@ internal class OrderManagementMapActivity : BaseActivity(), e_2 {
      * is.
      */
     private fun moveCameraToPlace() {
-        val latitude = placeSearch?.latitude
-        val longitude = placeSearch?.longitude
+        val latitude = placeSearch?.lat
+        val longitude = placeSearch?.lng
 
         if (latitude == null || longitude == null) return
 
         val latLng = LatLng(latitude, longitude)
-        map?.c(b_2.a(latLng, 18f))
+        map?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18f))
     }
 
     /**
      * Each time the camera settles, the place is replaced by a reverse lookup of the map center,
      * so what is confirmed is the center point, not the last search result.
      */
-    private fun onCameraIdle(map: c) {
-        val centerLatLng = map.a().a
+    private fun onCameraIdle(map: GoogleMap) {
+        val centerLatLng = map.cameraPosition.target
         IxtevoLogger.debug("OrderManagementMapActivity", "${centerLatLng.latitude} - ${centerLatLng.longitude}")
         placeSearch = AddressHelper.getPlaceSearchFromLatLon(this, centerLatLng.latitude, centerLatLng.longitude)
         updatePlaceLabels()
@@ -253,7 +253,7 @@ internal class OrderManagementMapActivity : BaseActivity(), e_2 {
         // Only a proPlanInfo value of true gives the pro color; a null profile falls back to grey.
         val budgetProvider =
             BaseApplication.getInstance().getProfile()
-        if (budgetProvider?.proPlanInfo == true) {
+        if (budgetProvider?.isProPlanMember == true) {
             imageView.setColorFilter(ContextCompat.getColor(this, proColor))
         } else {
             imageView.setColorFilter(ContextCompat.getColor(this, greyColor))
@@ -266,13 +266,13 @@ internal class OrderManagementMapActivity : BaseActivity(), e_2 {
         // used; without it, the custom button is shown so the user can ask again.
         if (LocationUpdater.hasLocationPermission(this)) {
             findViewById<View>(ViewIds.myLocationButton)?.visibility = View.GONE
-            map?.d(true)
-            map?.b()?.a(true)
+            map?.isMyLocationEnabled = true
+            map?.uiSettings?.isMyLocationButtonEnabled = true
             positionLocationButton()
         } else {
             findViewById<View>(ViewIds.myLocationButton)?.visibility = View.VISIBLE
-            map?.d(false)
-            map?.b()?.a(false)
+            map?.isMyLocationEnabled = false
+            map?.uiSettings?.isMyLocationButtonEnabled = false
         }
     }
 
@@ -385,11 +385,11 @@ internal class OrderManagementMapActivity : BaseActivity(), e_2 {
     /**
      * Sets the map first, because every helper called below reads the map field.
      */
-    override fun d1(map: c) {
+    override fun onMapReady(map: GoogleMap) {
         this.map = map
 
         updateLocationUi()
-        map.e { OrderManagementMapActivity.onCameraIdle(map, this) }
+        map.setOnCameraIdleListener { OrderManagementMapActivity.onCameraIdle(map, this) }
 
         // The current location is fetched only when it was asked for and permission is already
         // held; otherwise the passed place or the fallback is shown.
@@ -445,7 +445,7 @@ internal class OrderManagementMapActivity : BaseActivity(), e_2 {
          * Success and Error both end by updating the labels and moving the camera; only Error
          * logs, shows a toast and swaps in the fallback place.
          */
-        private fun handleViewState(activity: OrderManagementMapActivity, state: UiState) {
+        private fun handleViewState(activity: OrderManagementMapActivity, state: UiState<PlaceSearch>) {
             when (state) {
                 is UiState.Success -> {
                     activity.setProgressVisible(false)
@@ -472,7 +472,7 @@ internal class OrderManagementMapActivity : BaseActivity(), e_2 {
         }
 
         private fun onCameraIdle(
-            map: c,
+            map: GoogleMap,
             activity: OrderManagementMapActivity
         ) {
             activity.onCameraIdle(map)
@@ -497,7 +497,7 @@ internal class OrderManagementMapActivity : BaseActivity(), e_2 {
                 val errorMsg = activity.getString(StringResources.noLocationSelectedError)
                 activity.showToast(errorMsg)
             }
-            OrderManagementAddressActivity.launch(
+            OrderManagementAddressActivity.start(
                 activity, placeSearch, activity.product, activity.addressCollectionConfig
             )
             activity.finish()

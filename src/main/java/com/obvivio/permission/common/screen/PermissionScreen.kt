@@ -31,6 +31,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.permission.ui.PermissionUiState
 import app.permissionui.PermissionViewModel
+import permission.screens.PermissionScreenController
+import androidx.compose.runtime.State
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import components.button.CloseIconButton
@@ -45,7 +47,23 @@ import ui.sizes.IconSizes
  * on to the view model.
  */
 @Composable
-fun BasePermissionScreen(viewModel: PermissionViewModel, modifier: Modifier = Modifier) {
+fun BasePermissionScreen(viewModel: PermissionViewModel, modifier: Modifier = Modifier) =
+    BasePermissionScreen(viewModel.uiState, viewModel::skipPermission, viewModel::enableNotification, modifier)
+
+/**
+ * The same screen for the activity-shared [PermissionScreenController].
+ */
+@Composable
+fun BasePermissionScreen(viewModel: PermissionScreenController, modifier: Modifier = Modifier) =
+    BasePermissionScreen(viewModel.uiState, viewModel::skipPermission, viewModel::enableNotification, modifier)
+
+@Composable
+private fun BasePermissionScreen(
+    uiStateHolder: State<PermissionUiState>,
+    skipPermission: () -> Unit,
+    enableNotification: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
     // systemBarsPadding is applied outside the Scaffold, so the white background fills behind the
     // system bars while the content stays clear of them.
     Scaffold(
@@ -61,7 +79,7 @@ fun BasePermissionScreen(viewModel: PermissionViewModel, modifier: Modifier = Mo
 
         // Reading uiState.value during composition subscribes this screen to it, so a state change
         // recomposes and swaps between the spinner and the content.
-        when (val uiState = viewModel.uiState.value) {
+        when (val uiState = uiStateHolder.value) {
 
             is PermissionUiState.Loading -> {
                 Box(modifier = contentModifier, contentAlignment = Alignment.Center) { CircularProgressIndicator() }
@@ -73,8 +91,8 @@ fun BasePermissionScreen(viewModel: PermissionViewModel, modifier: Modifier = Mo
                 // the body directly instead of sitting at the screen bottom when content is short.
                 BasePermissionScreenInternal(
                     success = uiState,
-                    onSkip = viewModel::skipPermission,
-                    onEnable = viewModel::enableNotification,
+                    onSkip = skipPermission,
+                    onEnable = enableNotification,
                     modifier = contentModifier
                         .verticalScroll(
                             state = rememberScrollState(),
@@ -124,10 +142,10 @@ private fun BasePermissionScreenInternal(
                 CloseIconButton(
                     onClick = onSkip,
                     modifier = Modifier
-                        .height(IconSizes.instance.size48)
-                        .width(IconSizes.instance.size48)
+                        .height(IconSizes.size48)
+                        .width(IconSizes.size48)
                         .align(Alignment.End),
-                    iconColor = extraColors.extraColor08
+                    color = extraColors.extraColor08
                 )
             }
 

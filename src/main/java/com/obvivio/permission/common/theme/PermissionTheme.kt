@@ -6,7 +6,6 @@ import androidx.compose.ui.graphics.Color
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.obvivio.base_compose.ui.theme.BaseBlackTheme
 import com.obvivio.common_theme.StatusModels
-import k5.b_2
 
 @Composable
 fun BasePermissionTheme(content: @Composable () -> Unit) {
@@ -16,27 +15,11 @@ fun BasePermissionTheme(content: @Composable () -> Unit) {
     BaseBlackTheme(content = content)
     val systemUiController = rememberSystemUiController()
     // Only the colour is passed; the remaining arguments keep their defaults (mask 14)
-    if (isSystemInDarkTheme() && StatusModels.isDarkThemeSupported()) {
+    if (isSystemInDarkTheme() && StatusModels.isDarkThemeEnabled()) {
         // The bar is transparent only when the system is dark and dark theme is supported;
         // otherwise it is white.
-        b_2.d(
-            systemUiController,
-            Color.Transparent,
-            false,
-            false,
-            null,
-            14,
-            null
-        )
+        systemUiController.setStatusBarColor(Color.Transparent)
     } else {
-        b_2.d(
-            systemUiController,
-            Color.White,
-            false,
-            false,
-            null,
-            14,
-            null
-        )
+        systemUiController.setStatusBarColor(Color.White)
     }
 }

@@ -6,7 +6,7 @@ import com.obvivio.rating.ThumbSignal
 import com.obvivio.rating.data.model.RatingRemoteResponse
 import app.buddy.provider.ResultProvider
 import feedback.model.FeedbackState
-import extensions.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import rating.ui.RatingRepository
 import com.obvivio.basic.R.string as StringResIds
 
@@ -110,7 +110,7 @@ class FeatureFeedbackHelper(
         // Only the checked options are sent, each marked selected.
         val filteredSelectedOptions = currentResponse.options
             ?.filter { it.id in checkedIds }
-            ?.map { it.copy(selected = true) }
+            ?.map { it.copy(isSelected = true) }
             ?: error("Filtered selected options was null")
 
         val answer = currentResponse.copy(

@@ -2,7 +2,7 @@ package com.obvivio.rating.domain.usecase
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.rating.data.model.RatingRemoteResponse
-import feedback.model.FeedbackOption
+import feedback.model.Option as FeedbackOption
 import rating.ui.RatingRepository
 import rating.ui.RatingState
 

@@ -128,7 +128,7 @@ class RTCV3IntroViewModel(
                         rtcV3Repository.fetchPreAuthStatus(
                             syncEnabled,
                             AppUtils2.getPreAuthKey().orEmpty(),
-                            rtcV3Repository.returningUserKey,
+                            rtcV3Repository.getReturningUserKey(),
                         ),
                     )
             }
@@ -137,14 +137,14 @@ class RTCV3IntroViewModel(
                 rtcV3Repository.fetchPreAuthStatus(
                     syncEnabled,
                     AppUtils2.getPreAuthKey().orEmpty(),
-                    rtcV3Repository.returningUserKey,
+                    rtcV3Repository.getReturningUserKey(),
                 )
             }
 
             else -> {
                 rtcV3Repository.fetchCallStatus(
                     source = source,
-                    syncEnabled = syncEnabled,
+                    shouldForceFetchFromServer = syncEnabled,
                 )
             }
         }
@@ -157,7 +157,7 @@ class RTCV3IntroViewModel(
                     super.onSuccess(data)
                     // A null eligible counts as not eligible. rtcEligible stays null only until
                     // the first successful response.
-                    rtcEligible = data.eligible ?: false
+                    rtcEligible = data.isEligible ?: false
                     IxtevoLogger.debug(TAG, "RTCV3ConfigData isRTCEligible $rtcEligible")
                     // Eligibility is logged only while sync is enabled. The setting read here is
                     // the one current when the response arrives, not when the request was made.
@@ -205,7 +205,7 @@ class RTCV3IntroViewModel(
         // A zero lastShownTime means no booking attempt was ever recorded. A call already booked
         // also skips the time check, so either case allows booking at once.
         if (rtcV3Repository.lastShownTime == 0L ||
-            rtcV3Repository.isCallBooked()
+            rtcV3Repository.isCallBooked
         ) {
             IxtevoLogger.debug(TAG, "Booking call first time")
             return true
@@ -231,7 +231,7 @@ class RTCV3IntroViewModel(
     fun bookIxriRel(source: String, shouldSyncLanguage: Boolean = isSyncNeeded) {
         // These writes happen before the request is sent. A failed or disposed request still
         // starts the two-minute window in canBookRtcCall and clears the clicked statuses.
-        rtcV3Repository.isCallBooked() = false
+        rtcV3Repository.setCallBooked(false)
         rtcV3Repository.setLastShownTime(Calendar.getInstance().timeInMillis)
         rtcV3Repository.setCallStatusClicked("in_progress", false)
         rtcV3Repository.setCallStatusClicked("failed", false)
@@ -326,19 +326,19 @@ class RTCV3IntroViewModel(
     @VisibleForTesting
     fun isPrefEnabled(pref: RtcV3Preference): Boolean = pref.canSyncProfile()
 
-    fun isCallAvailable(): Boolean = rtcV3Repository.isCallActive()
+    fun isCallAvailable(): Boolean = rtcV3Repository.isCallActive
 
     fun isOnboardingComplete(): Boolean = onboardingLoadingRepo.isOnboardingComplete
 
     fun observeProfileSync(): LiveData<Boolean> = profileSyncLiveData
 
-    val userIdentifier: String get() = rtcV3Repository.returningUserKey
+    val userIdentifier: String get() = rtcV3Repository.getReturningUserKey().orEmpty()
 
     fun observeBookingResult(): LiveData<Boolean> = bookingResultLiveData
 
     // ── State helpers ──────────────────────────────────────────────────────────
 
-    fun hasPendingCall(): Boolean = rtcV3Repository.isBookingPending()
+    fun hasPendingCall(): Boolean = rtcV3Repository.isBookingPending
 
     /**
      * eventSent is held in the ViewModel, so it resets when a new instance is created, for example
@@ -382,8 +382,8 @@ class RTCV3IntroViewModel(
         // A sync needs all three: the server asked for a profile update, the language is
         // RTC-supported, and it differs from the current preference ignoring case. If data is
         // null, shouldSync is false.
-        val shouldSync = data?.shouldUpdateProfile == true &&
-            data.rtcSupported == true &&
+        val shouldSync = data?.updateProfile == true &&
+            data.isRtcSupported == true &&
             !preferredLanguage.equals(rtcSelectedLanguage, ignoreCase = true)
 
         // Update the value of CanSyncProfile to true/false based on the condition.

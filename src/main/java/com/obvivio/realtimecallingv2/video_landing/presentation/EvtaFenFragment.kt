@@ -46,14 +46,14 @@ class EvtaFenFragment : BaseBindingFragment<EvtaFenBinding>() {
         return EvtaFenBinding.inflate(inflater, container, false)
     }
 
-    override fun setUpViews() {
-        super.setUpViews()
+    override fun setupViews() {
+        super.setupViews()
         binding.backCta.setOnClickListener(::onBackClicked)
         binding.primaryCta.setOnClickListener(::onVideoClicked)
         subscribeToData()
         // The source comes from readArguments, which is expected to run before setUpViews; without
         // arguments it is an empty string.
-        viewModel.loadPage(source)
+        viewModel.fetchEvtaFen(source)
     }
 
     override fun readArguments(extras: Bundle) {
@@ -75,7 +75,7 @@ class EvtaFenFragment : BaseBindingFragment<EvtaFenBinding>() {
     private fun onBackClicked(view: View) {
         val deeplink = view.tag as? String
         // Falls back to the dashboard when the back CTA carries no deeplink
-        BaseApplication.AppComponentHolder.component.openDeeplink(
+        BaseApplication.getInstance().openDeepLink(
             requireContext(),
             if (deeplink.isNullOrEmpty()) "hmein://activity/DashboardActivity" else deeplink,
             null
@@ -85,7 +85,7 @@ class EvtaFenFragment : BaseBindingFragment<EvtaFenBinding>() {
     }
 
     private fun onVideoClicked(view: View) {
-        viewModel.onVideoCtaClicked(view.tag as? String)
+        viewModel.handleDeeplink(view.tag as? String)
         EvtaFenAnalytics.trackUserAction("video_cta_click")
     }
 
@@ -104,7 +104,7 @@ class EvtaFenFragment : BaseBindingFragment<EvtaFenBinding>() {
         // If an animation fails, the primary CTA is made visible and moved back into place, so the
         // user can still tap it.
         try {
-            ViewAnimator2.fadeIn(listOf(binding.primaryCta))
+            ViewAnimator2.fadeIn(listOf(binding.primaryCta), 0L)
             ViewAnimator2.fadeInSlideUp(listOf(binding.ivPrimaryThumb, binding.tvPrimaryText), 500L)
         } catch (throwable: Throwable) {
             ErrorLogger.logException(throwable)
@@ -136,10 +136,7 @@ class EvtaFenFragment : BaseBindingFragment<EvtaFenBinding>() {
         binding.tvPrimaryText.apply {
             text = data.content?.bottomText.orEmpty()
             setTextColor(
-                ViewUtils2.getParsedColor(
-                    colorCode = data.content?.bottomTextColor,
-                    defaultColor = ContextCompat.getColor(requireContext(), BoolIds.defaultColor)
-                )
+                ViewUtils2.getParsedColor(data.content?.bottomTextColor, ContextCompat.getColor(requireContext(), BoolIds.defaultColor))
             )
         }
         val primaryCtaData = data.content?.primaryCta
@@ -155,16 +152,10 @@ class EvtaFenFragment : BaseBindingFragment<EvtaFenBinding>() {
                 background = ButtonDrawableFactory
                     .instance
                     .getColoredButtonDrawable(
-                        ViewUtils2.getParsedColor(
-                            colorCode = primaryCtaData?.backgroundColor,
-                            defaultColor = ContextCompat.getColor(requireContext(), BoolIds.defaultColor)
-                        )
+                        ViewUtils2.getParsedColor(primaryCtaData?.backgroundColor, ContextCompat.getColor(requireContext(), BoolIds.defaultColor))
                     )
                 setTextColor(
-                    ViewUtils2.getParsedColor(
-                        colorCode = textColor,
-                        defaultColor = ContextCompat.getColor(requireContext(), BoolIds.defaultColor)
-                    )
+                    ViewUtils2.getParsedColor(textColor, ContextCompat.getColor(requireContext(), BoolIds.defaultColor))
                 )
             } catch (throwable: Throwable) {
                 ErrorLogger.logException(throwable)
@@ -209,7 +200,7 @@ class EvtaFenFragment : BaseBindingFragment<EvtaFenBinding>() {
         // reports one more.
         var loopCount = 1
         val videoUrl = videoInfo?.videoUrl
-        loadThumbnail(true, videoInfo?.initialImageUrl)
+        loadThumbnail(true, videoInfo?.initialImgUrl)
         if (!videoUrl.isNullOrEmpty()) {
             // The helper is kept in a field so that onPause can release it; only the most recent
             // helper is kept.
@@ -236,7 +227,7 @@ class EvtaFenFragment : BaseBindingFragment<EvtaFenBinding>() {
                     override fun onEnded() {
                         EvtaFenAnalytics.trackVideoPlayed()
                         // Replays while the view model allows it, otherwise shows the final image
-                        if (viewModel.canReplay()) {
+                        if (viewModel.shouldContinueLoop()) {
                             helper.play()
                         } else {
                             binding.videoPlayer?.visibility = View.GONE
@@ -270,7 +261,7 @@ class EvtaFenFragment : BaseBindingFragment<EvtaFenBinding>() {
             // CREATED keeps collecting while the fragment is stopped, so state changes that arrive
             // in the background are still applied.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.eventFlow.collect { state ->
+                viewModel.evtaFenFlow.collect { state ->
                     when (state) {
                         is UiState.Success -> {
                             binding.progressBar?.visibility = View.GONE

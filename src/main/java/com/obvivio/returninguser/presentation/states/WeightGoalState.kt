@@ -10,7 +10,7 @@ import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.common_compose.components.ruler_scale.RulerScale
 import com.obvivio.profile_units.WeightUnit
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.c
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import welcomeback.R as WelcomeBackR
 import kotlin.math.roundToInt
@@ -224,13 +224,13 @@ class WeightGoalState(
                 // Each ruler step is a tenth of a unit, so position 725 becomes 72.5 in the
                 // selected unit. setCurrentWeight stores it in kg and refreshes the label and the
                 // difference.
-                c.r(snapshotFlow { getCurrentRulerValue() }).collect { currentRulerValue ->
+                snapshotFlow { getCurrentRulerValue() }.distinctUntilChanged().collect { currentRulerValue ->
                     this@WeightGoalState.setCurrentWeight(currentRulerValue / 10.0)
                 }
             }
 
             launch {
-                c.r(snapshotFlow { getTargetRulerValue() }).collect { targetRulerValue ->
+                snapshotFlow { getTargetRulerValue() }.distinctUntilChanged().collect { targetRulerValue ->
                     this@WeightGoalState.setTargetWeight(targetRulerValue / 10.0)
                 }
             }

@@ -118,7 +118,7 @@ fun MealAndTimePickerMainContent(
                 AppText(
                     style = AppTheme.typography.button,
                     text = stringResource(StyleIds.track),
-                    color = AppTheme.colors.background(),
+                    color = AppTheme.colors.background,
                     fontWeight = AppTheme.fontWeight.semibold,
                     textAlign = TextAlign.Center,
                 )
@@ -145,7 +145,7 @@ private fun RowScope.MealPicker(
         selectedItem = selectedMeal,
         onItemSelected = onMealSelected,
         itemText = { it.displayName },
-        textStyle = AppTheme.typography.subtitle1().copy(fontWeight = AppTheme.fontWeight.semibold),
+        textStyle = AppTheme.typography.subtitle.copy(fontWeight = AppTheme.fontWeight.semibold),
         textColor = AppTheme.colors.onBackground
     )
 }
@@ -167,7 +167,7 @@ private fun RowScope.TimePicker(
         selectedItem = selectedTime,
         onItemSelected = onTimeSelected,
         itemText = { it.displayName },
-        textStyle = AppTheme.typography.subtitle1().copy(fontWeight = AppTheme.fontWeight.semibold),
+        textStyle = AppTheme.typography.subtitle.copy(fontWeight = AppTheme.fontWeight.semibold),
         textColor = AppTheme.colors.onBackground,
     )
 }

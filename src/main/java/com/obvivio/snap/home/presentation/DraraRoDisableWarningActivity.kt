@@ -10,7 +10,8 @@ import drararo.DraraRoDisableWarningScreen
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
-import theme2.SnapTheme
+import theme2.SnapBlackTheme
+import android.os.Bundle
 
 class DraraRoDisableWarningActivity : Hilt_DraraRoDisableWarningActivity() {
 
@@ -22,13 +23,13 @@ class DraraRoDisableWarningActivity : Hilt_DraraRoDisableWarningActivity() {
 
     @Composable
     override fun Content() {
-        SnapTheme.SnapBlackTheme {
+        SnapBlackTheme {
             ScreenContent(this)
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         observeChanges()
     }
 
@@ -40,7 +41,7 @@ class DraraRoDisableWarningActivity : Hilt_DraraRoDisableWarningActivity() {
     private fun observeChanges() {
         // A toast failure is recorded rather than thrown, so one bad message cannot crash the
         // screen; the looper check only logs when the toast came from a non-main thread.
-        viewModel.errorMessages.observe(this) {
+        viewModel.errorMessages.observeEvents(this) {
             try {
                 Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -50,7 +51,7 @@ class DraraRoDisableWarningActivity : Hilt_DraraRoDisableWarningActivity() {
                 CrashReporter.recordException(e, true)
             }
         }
-        viewModel.redirectEvents.observe(this) {
+        viewModel.redirectEvents.observeEvents(this) {
             finishWithToggleResult(it)
         }
     }
@@ -61,16 +62,16 @@ class DraraRoDisableWarningActivity : Hilt_DraraRoDisableWarningActivity() {
         // model replaces the state.
         val uiState = viewModel.dataState.value
         DraraRoDisableWarningScreen(
-            state = uiState,
-            onConfirmDisableDraraRo = {
+            result = uiState,
+            onYesClick = {
                 viewModel.onToggleConfirm(true, it)
             },
-            onConfirmEnableDraraRo = {
+            onNoClick = {
                 viewModel.onToggleConfirm(false, it)
             },
-            onCloseButtonClick = activity::finish,
-            onRetryErrorButtonClick = viewModel::onRetryClick,
-            isToggling = viewModel.togglingState
+            onCloseClick = activity::finish,
+            onRetryClick = viewModel::retry,
+            ctaLoadingState = viewModel.togglingState
         )
     }
 

@@ -12,7 +12,7 @@ internal class InsightScreenErrorLogEffect {
     suspend operator fun invoke(scope: CoroutineScope) {
         SnapAnalytics.logInsightsScreenAction(
             action = "error",
-            versionName = "version 2"
+            version = "version 2"
         )
     }
 }

@@ -12,7 +12,7 @@ internal class InsightScreenViewLogEffect {
     suspend operator fun invoke(scope: CoroutineScope) {
         SnapAnalytics.logInsightsScreenAction(
             action = "view",
-            versionName = "version 2"
+            version = "version 2"
         )
     }
 }

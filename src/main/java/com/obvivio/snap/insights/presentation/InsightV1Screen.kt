@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.basic.R.drawable as DrawableIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import button.AppButton
+import androidx.compose.material.Button as AppButton
 import com.obvivio.base_compose.image.BaseAsyncImage
 import com.obvivio.base_compose.HorizontalSpacer
 import com.obvivio.base_compose.VerticalSpacer
@@ -225,14 +225,14 @@ private fun TorvaViaCard(insight: TorvaViaResponse.TorvaVia, modifier: Modifier 
                 // A null icon URL is passed on as an empty string. The image is centred on the
                 // row, even though the row aligns to the top.
                 BaseAsyncImage(
-                    imageUrl = insight.iconUrl ?: "",
+                    url = insight.iconUrl ?: "",
                     contentDescription = null,
                     modifier = Modifier
                         .size(LayoutSizes.size48)
                         .align(Alignment.CenterVertically)
                         .clip(RoundedCornerShape(SpacingSizes.size8)),
-                    contentScale = ContentScale.Crop,
-                    placeholder = {}
+                    scale = ContentScale.Crop,
+                    loading = {}
                 )
 
                 HorizontalSpacer(space = GapSizes.size16)
@@ -312,7 +312,7 @@ private fun TorvaViaCard(insight: TorvaViaResponse.TorvaVia, modifier: Modifier 
                 // The footer row is always drawn, even when there is no footer, and then shows an
                 // empty URL and empty text.
                 BaseAsyncImage(
-                    imageUrl = insight.footer?.iconUrl ?: "",
+                    url = insight.footer?.iconUrl ?: "",
                     contentDescription = null,
                     modifier = Modifier.size(LayoutSizes.size20),
                 )

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.activity.viewModels
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.persistence.BaseHmePref
-import analytics.HmeAnalyticsV2
+import app.drararo.SnapAnalytics
 import app.theme3.ExtendedColors
 
 class SnapInsightsActivity : Hilt_SnapInsightsActivity() {
@@ -22,7 +22,7 @@ class SnapInsightsActivity : Hilt_SnapInsightsActivity() {
     private val viewModel: SnapInsightsViewModel by viewModels()
 
     private fun onDoneClick() {
-        HmeAnalyticsV2.logEvent("done_click")
+        SnapAnalytics.logInsightsScreenAction("done_click")
 
         val pref = BaseHmePref.getInstance()
         // On the first-time experience the redirect deeplink is skipped once and the flag is
@@ -60,7 +60,7 @@ class SnapInsightsActivity : Hilt_SnapInsightsActivity() {
                 InsightV1Screen(
                     title = state.title.orEmpty(),
                     insights = state.insights,
-                    descriptionHtml = null,
+                    disclaimer = null,
                     onDoneClick = this@SnapInsightsActivity::onDoneClick,
                     modifier = Modifier
                         .background(ExtendedColors.extraColor06),
@@ -69,13 +69,13 @@ class SnapInsightsActivity : Hilt_SnapInsightsActivity() {
                 // Keyed on Unit so the view event is logged once per entry into the success state,
                 // not on every recomposition.
                 LaunchedEffect(Unit) {
-                    HmeAnalyticsV2.logEvent("view")
+                    SnapAnalytics.logInsightsScreenAction("view")
                 }
             }
 
             is InsightsUiState.ErrorState -> {
                 LaunchedEffect(Unit) {
-                    HmeAnalyticsV2.logEvent("error")
+                    SnapAnalytics.logInsightsScreenAction("error")
                 }
                 Box(
                     modifier = Modifier
@@ -89,8 +89,8 @@ class SnapInsightsActivity : Hilt_SnapInsightsActivity() {
         }
     }
 
-    override fun initData() {
-        super.initData()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         viewModel.getData()
     }
 

@@ -57,9 +57,9 @@ class TorvaViaV2Activity : Hilt_TorvaViaV2Activity() {
         // is cleared, so later taps behave normally.
         if (!BaseHmePref.getInstance().isFromFirstTimeExp()) {
             deeplink?.let {
-                BaseApplication.getAppComponent().openDeeplink(this, it, null)
+                BaseApplication.getInstance().openDeepLink(this, it, null)
             }
-            SnapAnalytics.logInsightsScreenAction(action = "done_click", versionName = "version 2")
+            SnapAnalytics.logInsightsScreenAction(action = "done_click", version = "version 2")
         } else {
             BaseHmePref.getInstance().setFromFirstTimeExp(false)
         }
@@ -69,7 +69,7 @@ class TorvaViaV2Activity : Hilt_TorvaViaV2Activity() {
     }
 
     private fun onHookClick(deeplink: String) {
-        BaseApplication.getAppComponent().openDeeplink(this, deeplink, null)
-        SnapAnalytics.logInsightsScreenAction(action = "ria_hook_click", versionName = "version 2")
+        BaseApplication.getInstance().openDeepLink(this, deeplink, null)
+        SnapAnalytics.logInsightsScreenAction(action = "ria_hook_click", version = "version 2")
     }
 }

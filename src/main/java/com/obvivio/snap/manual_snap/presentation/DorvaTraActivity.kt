@@ -26,7 +26,7 @@ import com.obvivio.snap.review.domain.model.ReviewOnboardingData
 import com.obvivio.snap.review.presentation.ui.SnapReviewActivity
 import app.drararo.SnapAnalytics
 import com.obvivio.basic.R.string as SnapStrings
-import theme2.SnapTheme
+import theme2.SnapBlackTheme
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -47,7 +47,7 @@ class DorvaTraActivity : DorvaTraBaseActivity2() {
 
     @Composable
     override fun Content() {
-        SnapTheme.SnapBlackTheme {
+        SnapBlackTheme {
             DorvaTraScreen(
                 viewModel = viewModel,
                 onSearchClick = ::onSearchClick,
@@ -101,12 +101,12 @@ class DorvaTraActivity : DorvaTraBaseActivity2() {
             @Suppress("DEPRECATION")
             arguments.getParcelable("pre_gallery_image_uri")
         }
-        viewModel.setMealType(arguments.getString("meal_type", null))
-        viewModel.setSource(arguments.getString("type", null))
+        viewModel.mealType = arguments.getString("meal_type", null)
+        viewModel.setType(arguments.getString("type", null))
         // The view model decides from these flags, URIs and the remote image which source to use;
         // the activity only forwards them along with the content resolver.
         viewModel.onImageSourceSelected(
-            cr = contentResolver,
+            contentResolver = contentResolver,
             openCamera = openCamera,
             openGallery = openGallery,
             preCameraImageUri = preCameraUri,
@@ -117,12 +117,12 @@ class DorvaTraActivity : DorvaTraBaseActivity2() {
     }
 
     private fun observeEvents() {
-        viewModel.openGalleryEvents.observe(this) {
+        viewModel.getOpenGalleryEvents().observeEvents(this) {
             imagePickerLauncher.launch("image/*")
         }
-        viewModel.cameraEvents.observe(this) {
+        viewModel.getOpenCameraEvents().observeEvents(this) {
         }
-        viewModel.exitEvents.observe(this) {
+        viewModel.getExitEvents().observeEvents(this) {
             finish()
         }
         viewModel.uploadStatusFlow.onEach { data ->
@@ -136,7 +136,7 @@ class DorvaTraActivity : DorvaTraBaseActivity2() {
 
         // Adding more foods opens the snap home screen and closes this one so it does not stay on
         // the back stack.
-        viewModel.addMoreFoodsEvents.observe(this) {
+        viewModel.getAddMoreFoodsEvents().observeEvents(this) {
             SnapHomeActivity.start(this, "")
             finish()
         }
@@ -149,7 +149,7 @@ class DorvaTraActivity : DorvaTraBaseActivity2() {
         if (uri == null) {
             finish()
         }
-        viewModel.onGalleryImagePicked(cr = contentResolver, uri = uri)
+        viewModel.onGalleryImagePicked(contentResolver = contentResolver, uri = uri)
     }
 
     /**
@@ -158,7 +158,7 @@ class DorvaTraActivity : DorvaTraBaseActivity2() {
      * logged.
      */
     private fun launchCameraForAction(analyticsActionName: String) {
-        val intent = viewModel.imageFile?.let { file ->
+        val intent = viewModel.getLastImageTaken()?.let { file ->
             FoodSearchActivity.createIntent(this, file.absolutePath, null)
         }
         if (intent != null) {

@@ -35,11 +35,11 @@ class GetMireVikConfigUseCase(
     /**
      * Loads the onboarding config (cached or fetched) and assembles the UI state of every onboarding step.
      */
-    suspend fun loadOnboardingState(): MireVikUiStateWrapper = withContext(dispatcher.io()) {
+    internal suspend fun loadOnboardingState(): MireVikUiStateWrapper = withContext(dispatcher.io()) {
         // The response is fetched and stored at most once for each instance; later calls reuse the
         // in-memory copy and ignore the repository.
         val data = cachedConfig
-            ?: repository.fetchOnboardingResponse()
+            ?: repository.fetchDraraRoPostEnableConfig()
                 .also {
                     cachedConfig = it
                     repository.cacheOnboardingResponse(it)
@@ -55,7 +55,7 @@ class GetMireVikConfigUseCase(
 
         // The variant is decided by whether the enabled page offers a snap button: 1 when it does,
         // 2 when it does not.
-        variant = if (response.permissionPage.enabledPage.showSnapButton != null) {
+        variant = if (response.permissionPage.permissionEnabledPage.showSnapButton != null) {
             1
         } else {
             2
@@ -65,15 +65,15 @@ class GetMireVikConfigUseCase(
         // as it is.
         if (variant <= 0) throw NullPointerException("Variant not available")
 
-        val isMlModelAvailable = repository.isMlModelAvailable()
+        val isMlModelAvailable = repository.isLocalModelAvailable()
 
         // Map common states
         val upiState = buildUpiState(response.noImageFoundPage)
-        val summaryState = buildSummaryState(response.permissionPage.enabledPage)
-        val detailState = buildDetailState(response.permissionPage.deniedPage)
+        val summaryState = buildSummaryState(response.permissionPage.permissionEnabledPage)
+        val detailState = buildDetailState(response.permissionPage.permissionDeniedPage)
 
         val scanningState = if (variant == 1) {
-            buildScannerState(response.imageTrackingPage.scanPage, isMlModelAvailable)
+            buildScannerState(response.imageTrackingPage.scanImagesPage, isMlModelAvailable)
         } else {
             CrashReporter.logWarning("Invalid Variant $variant for Scanning State")
             null
@@ -83,12 +83,12 @@ class GetMireVikConfigUseCase(
         // state that depends on it are both null.
         val detectionState = if (variant == 1 && isMlModelAvailable) {
             val onboardingFiles = collectOnboardingFiles(
-                directory = repository.snapFolder,
-                objectDetector = repository.foodClassifier,
-                mlConfidenceThreshold = repository.mlConfidenceThreshold,
-                maxImagesToTrack = response.imageTrackingPage.detectionPage.maxImagesToTrack,
-                maxImagesToLook = response.imageTrackingPage.detectionPage.maxImagesToLook,
-                maxDaysToLook = response.imageTrackingPage.detectionPage.maxDaysToLook,
+                directory = repository.getCameraDirectory(),
+                objectDetector = repository.getFoodClassifier(),
+                mlConfidenceThreshold = repository.mlDetectionConfidenceThreshold,
+                maxImagesToTrack = response.imageTrackingPage.imageDetectionPage.maxImagesToTrack,
+                maxImagesToLook = response.imageTrackingPage.imageDetectionPage.maxImagesToLook,
+                maxDaysToLook = response.imageTrackingPage.imageDetectionPage.maxDaysToLook,
             )
 
             // An empty list means no food image was found, or the scan could not start. In that
@@ -98,7 +98,7 @@ class GetMireVikConfigUseCase(
                     onboardingFiles.count { it.isFood } > 0
 
                 buildDetectionState(
-                    data = response.imageTrackingPage.detectionPage,
+                    data = response.imageTrackingPage.imageDetectionPage,
                     foodImageDetected = foodImageDetected,
                     files = onboardingFiles,
                 )
@@ -114,13 +114,13 @@ class GetMireVikConfigUseCase(
         }
 
         val intermediateState = if (variant == 1) {
-            buildScanningState(response.permissionPage.enabledPage)
+            buildScanningState(response.permissionPage.permissionEnabledPage)
         } else {
             null
         }
 
         val intermediateV2State = if (variant == 2) {
-            buildResultState(response.permissionPage.enabledPage)
+            buildResultState(response.permissionPage.permissionEnabledPage)
         } else {
             null
         }
@@ -135,7 +135,6 @@ class GetMireVikConfigUseCase(
                         ImageId.generate(),
                         null,
                         it.file,
-                        null,
                     )
                 }
 
@@ -154,10 +153,10 @@ class GetMireVikConfigUseCase(
 
         return@withContext MireVikUiStateWrapper(
             variant = variant,
-            summaryState = summaryState,
-            detailState = detailState,
-            permissionDeniedState = buildDetailState(response.permissionPage.deniedPage),
-            upiState = upiState,
+            landingState = summaryState,
+            permissionDeniedState = detailState,
+            hmePermissionDeniedState = buildDetailState(response.permissionPage.permissionDeniedPage),
+            noImageState = upiState,
             scanningState = scanningState,
             detectionState = detectionState,
             intermediateState = intermediateState,
@@ -272,7 +271,7 @@ class GetMireVikConfigUseCase(
         preTitle = data.preTitle,
         title = data.title,
         subtitle = data.subtitle,
-        foodImageFound = foodImageDetected,
+        foodImageDetected = foodImageDetected,
         files = files,
     )
 
@@ -281,10 +280,10 @@ class GetMireVikConfigUseCase(
         data: MireVikResponse.ImagesDetectedPage,
         reviewedItems: List<ReviewedItem>,
     ) = MireVikUiState.End(
-        files = reviewedItems,
-        description = data.description,
-        noImageFound = false,
-        imagesVisible = "",
+        reviewedItems = reviewedItems,
+        title = data.description,
+        loading = false,
+        uuid = "",
     )
 
     @VisibleForTesting
@@ -308,8 +307,8 @@ class GetMireVikConfigUseCase(
     ) = MireVikUiState.Intermediate(
         imageUrl = data.imageUrl,
         title = data.title,
-        description = data.description,
-        buttonTitle = data.showSnapButton?.text,
+        subtitle = data.description,
+        ctaText = data.showSnapButton?.text,
     )
 
     @VisibleForTesting
@@ -318,19 +317,19 @@ class GetMireVikConfigUseCase(
     ) = MireVikUiState.IntermediateV2(
         title = data.title,
         imageUrl = data.imageUrl,
-        description = data.description,
-        primaryButtonTitle = data.primaryOption.text,
-        primaryButtonDeeplink = data.primaryOption.deeplink,
-        secondaryButtonTitle = data.secondaryOption?.text ?: "",
-        secondaryButtonDeeplink = data.secondaryOption?.deeplink ?: "",
+        subtitle = data.description,
+        cameraCtaText = data.primaryOption.text,
+        cameraCtaDeeplink = data.primaryOption.deeplink,
+        galleryCtaText = data.secondaryOption?.text ?: "",
+        galleryCtaDeeplink = data.secondaryOption?.deeplink ?: "",
     )
 
     @VisibleForTesting
     fun buildSummaryState(
         data: MireVikResponse.PermissionEnabledPage,
     ) = MireVikUiState.Landing(
-        imageUrl = data.permissionGrantedImageUrl,
-        description = data.permissionGrantedText,
+        iconUrl = data.permissionGrantedImageUrl,
+        text = data.permissionGrantedText,
     )
 
     @VisibleForTesting
@@ -339,11 +338,11 @@ class GetMireVikConfigUseCase(
     ) = MireVikUiState.NoImageFound(
         imageUrl = data.thumbUrl,
         title = data.title,
-        description = data.subtitle,
-        primaryButtonTitle = data.primaryOption.text,
-        primaryButtonDeeplink = data.primaryOption.deeplink,
-        secondaryButtonTitle = data.secondaryOption?.text,
-        secondaryButtonDeeplink = data.secondaryOption?.deeplink,
+        subtitle = data.subtitle,
+        cameraCtaText = data.primaryOption.text,
+        cameraCtaDeeplink = data.primaryOption.deeplink,
+        galleryCtaText = data.secondaryOption?.text,
+        galleryCtaDeeplink = data.secondaryOption?.deeplink,
     )
 
     @VisibleForTesting
@@ -352,11 +351,11 @@ class GetMireVikConfigUseCase(
     ) = MireVikUiState.PermissionDenied(
         imageUrl = data.imageUrl,
         title = data.title,
-        description = data.description,
-        linkText = data.privacyTerms.text ?: "",
-        linkUrl = data.privacyTerms.url ?: "",
-        primaryButtonTitle = data.primaryOption.text,
-        secondaryButtonTitle = data.secondaryOption.text,
+        subtitle = data.description,
+        faqText = data.privacyTerms.text ?: "",
+        faqDeeplink = data.privacyTerms.url ?: "",
+        grantPermissionCtaText = data.primaryOption.text,
+        denyPermissionCtaText = data.secondaryOption.text,
     )
 
     @VisibleForTesting

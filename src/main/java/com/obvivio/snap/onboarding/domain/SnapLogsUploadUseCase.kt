@@ -21,7 +21,7 @@ class SnapLogsUploadUseCase(
     snapDatabase: SnapDatabase
 ) {
 
-    private val detectedImageDao= snapDatabase.getDetectedImageDao()
+    private val detectedImageDao= snapDatabase.detectedImageDao
     private val contentResolver = context.contentResolver
 
     private suspend fun updateLocalDB(
@@ -34,9 +34,8 @@ class SnapLogsUploadUseCase(
             imageResponse.imageIds?.forEachIndexed { index, s ->
                 val detectedImageEntity = detectedImageEntityList.getOrNull(index)
                 detectedImageEntity?.copy(
-                    isSdkModel = true,
-                    uuid = s,
-                    uploadResponseId = imageResponse.uuid
+                    serverImageId = s,
+                    uuid = imageResponse.uuid
                 )?.let {
                     detectedImageDao.updateImage(it)
                 }
@@ -57,13 +56,13 @@ class SnapLogsUploadUseCase(
                 "InternalDebug",
                 "updateLocalDB: ${uploadFile.name} - $timeStamp"
             )
-            val mlModelVersion = repository.mlModelVersion()
-            val thresholdConfidence = repository.thresholdConfidence()
+            val mlModelVersion = repository.localModelVersion
+            val thresholdConfidence = repository.mlDetectionConfidenceThreshold
             val detectedImageEntity =
                 DetectedImageEntity(
-                    timeStamp = timeStamp,
-                    originalImagePath = uploadFile.name,
-                    compressedImagePath = uploadFile.path,
+                    timestamp = timeStamp,
+                    fileName = uploadFile.name,
+                    filePath = uploadFile.path,
                     mlModelVersion = mlModelVersion,
                     thresholdConfidence = thresholdConfidence,
                     imageHash = uploadFile.hashCode().toString()
@@ -90,7 +89,7 @@ class SnapLogsUploadUseCase(
                 // Missing files are skipped, not failed, so the batch can shrink below items.size.
                 if (!originalFile.exists()) continue
 
-                val cachedFile = repository.getCachedFile(originalFile.name)
+                val cachedFile = repository.getDraraRoFile(originalFile.name)
 
                 IxtevoLogger.debug(
                     "InternalDebug",
@@ -105,7 +104,7 @@ class SnapLogsUploadUseCase(
                         val outputStream = FileOutputStream(cachedFile)
                         outputStream.use { stream ->
                             val buffer = ByteArray(1024)
-                            var bytesRead: Int
+                            var bytesRead = 0
 
                             // Stops when read returns 0 or -1; each chunk writes only bytesRead
                             // bytes, since the last one may not fill the buffer.
@@ -148,7 +147,7 @@ class SnapLogsUploadUseCase(
 
         val imageResponse =
             repository
-                .uploadImages(uploadFiles, timestamps)
+                .uploadSnapLogs(uploadFiles, timestamps)
 
         // update local db with uploaded files
         updateLocalDB(imageResponse, detectedImageEntityList)

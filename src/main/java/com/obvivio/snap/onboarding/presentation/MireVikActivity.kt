@@ -67,13 +67,13 @@ class MireVikActivity : ComposeBaseActivity() {
         SnapTheme {
             MireVikScreen(
                 viewModel = viewModel,
-                onClose = ::closeScreen,
-                onSeeYouAutoClick = ::onPostScreenCtaClick,
-                onComplete = ::onOnboardingComplete,
-                onTermsClick = { BaseApplication.getInstance().openLink(this, it, null) },
-                onPrivacyClick = { BaseApplication.getInstance().openLink(this, it, null) },
-                onSetupAutoTrackClick = viewModel::setAutoTrackEnabled,
-                onMaybeLaterClick = ::closeScreen,
+                onCloseClick = ::closeScreen,
+                onPostScreenCtaClick = ::onPostScreenCtaClick,
+                onOnboardingComplete = ::onOnboardingComplete,
+                onDeeplinkClick = { BaseApplication.getInstance().openDeepLink(this, it, null) },
+                onPrivacyDeeplinkClick = { BaseApplication.getInstance().openDeepLink(this, it, null) },
+                onGrantPermissionClick = ::checkPermissionsAndRequest,
+                onDenyPermissionClick = ::closeScreen,
                 modifier = Modifier
             )
         }
@@ -95,11 +95,11 @@ class MireVikActivity : ComposeBaseActivity() {
         SnapAnalytics.logOnboardingStarted()
         // Observers are attached only after content is set, so events emitted by start() are
         // received only if these streams replay their latest value.
-        viewModel.homeEvent.observe(this) { openHome() }
-        viewModel.setupEvent.observe(this) { completeOrRequestPermissions() }
-        viewModel.dismissEvent.observe(this) { onOnboardingComplete(null) }
-        viewModel.completionEvent.observe(this) { openPrivacySheet() }
-        viewModel.installRequestEvents.observe(this) {
+        viewModel.getCloseEvent().observeEvents(this) { openHome() }
+        viewModel.getSetupEvent().observeEvents(this) { completeOrRequestPermissions() }
+        viewModel.getDismissEvent().observeEvents(this) { onOnboardingComplete(null) }
+        viewModel.getCompletionEvent().observeEvents(this) { openPrivacySheet() }
+        viewModel.getInstallRequestEvents().observeEvents(this) {
             // 12101 is the request code for the split install confirmation dialog
             it.first.startConfirmationDialog(this, it.second, 12101)
         }
@@ -113,7 +113,7 @@ class MireVikActivity : ComposeBaseActivity() {
         super.attachBaseContext(newBase)
         // Runs after the base context is attached so the split install manager receives a fully
         // usable context for this activity.
-        SplitInstallManagerImpl.splitInstallManager(this)
+        SplitInstallManagerImpl.initialize(this)
     }
 
     override fun extractArguments(arguments: Bundle) {
@@ -203,10 +203,10 @@ class MireVikActivity : ComposeBaseActivity() {
     private fun onOnboardingComplete(uuid: String?) {
         SnapAnalytics.logOnboardingCompleted()
         uuid?.let { imagePath ->
-            SnapReviewSheetActivity.start(
+            SnapReviewSheetActivity.startFromUuid(
                 context = this,
-                imagePath = imagePath,
-                date = null,
+                uuid = imagePath,
+                mealTypeChar = null,
                 snapMethod = SnapMethod.AUTO,
             )
         }

@@ -64,7 +64,7 @@ fun MireVikScreen(
 
         // The state is read once per recomposition; the screen only switches when a new uiState
         // value arrives, and AnimatedContent compares by uid rather than equality.
-        val state = viewModel.uiState.value
+        val state = viewModel.getUiState().value
 
         // Both enter and exit wait 400 ms before sliding for 400 ms, so a state change takes about
         // 800 ms to settle; each slide moves a full content height, entering from below and
@@ -144,9 +144,9 @@ fun MireVikScreen(
                     // through onCloseClick.
                     IntermediateV2Screen(
                         targetState,
-                        onIntermediate3CloseClicked = viewModel::onObCloseClick,
-                        onClick = onCloseClick,
-                        onDeeplinkClicked = onDeeplinkClick,
+                        onObCloseClick = viewModel::onObCloseClick,
+                        onCloseClick = onCloseClick,
+                        onDeeplinkClick = onDeeplinkClick,
                         modifier = placementModifier,
                     )
                 }
@@ -191,8 +191,8 @@ fun MireVikScreen(
                         onDeeplinkClick,
                         onPrivacyDeeplinkClick,
                         modifier = placementModifier,
-                        autoTrackEnabled = viewModel.autoTrackEnabled.value,
-                        onWhatsappConsentGiven = viewModel::onWhatsappConsentGiven,
+                        hideWhatsappConsent = viewModel.getAutoTrackEnabled().value,
+                        onConsentChecked = viewModel::onWhatsappConsentGiven,
                     )
                 }
 
@@ -201,9 +201,9 @@ fun MireVikScreen(
                     // view model and leave through the host callback.
                     NoImageScreen(
                         targetState,
-                        onIntermediate3CloseClicked = viewModel::onObCloseClick,
-                        onClick = onCloseClick,
-                        onDeeplinkClicked = onDeeplinkClick,
+                        onObCloseClick = viewModel::onObCloseClick,
+                        onCloseClick = onCloseClick,
+                        onDeeplinkClick = onDeeplinkClick,
                         modifier = placementModifier,
                     )
                 }
@@ -224,8 +224,8 @@ private fun MireVikError(
 ) {
     Column(
         modifier = modifier
-            .padding(GapSizes.regular),
-        verticalArrangement = Arrangement.spacedBy(GapSizes.regular, Alignment.CenterVertically),
+            .padding(GapSizes.size16),
+        verticalArrangement = Arrangement.spacedBy(GapSizes.size16, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
@@ -239,7 +239,7 @@ private fun MireVikError(
         // With a null detail the spacers are skipped too, so the title sits directly above the
         // button with only the column's own gap.
         if (text != null) {
-            VerticalSpacer(GapSizes.regular)
+            VerticalSpacer(GapSizes.size16)
             Text(
                 text = text,
                 color = ExtendedColors.extraColor03,
@@ -247,7 +247,7 @@ private fun MireVikError(
                 fontFamily = AppFonts.robotoFont,
                 textAlign = TextAlign.Center,
             )
-            VerticalSpacer(GapSizes.regular)
+            VerticalSpacer(GapSizes.size16)
         }
 
         Button(

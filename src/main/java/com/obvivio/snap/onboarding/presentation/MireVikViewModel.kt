@@ -38,7 +38,7 @@ class MireVikViewModel(
     private var screenStates: MireVikUiStateWrapper? = null
 
     private val closeEvent = SingleEventLiveData<Unit>()
-    val uiState: MutableState<MireVikUiState> =
+    private val uiState: MutableState<MireVikUiState> =
         mutableStateOf(MireVikUiState.Loading)
     /**
      * Read once at construction, so it is the state the use case returns at that time.
@@ -53,12 +53,12 @@ class MireVikViewModel(
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), ModuleStatus.Unknown)
     private val installStateLiveData = installState.asLiveData()
 
-    val installRequestEvents =
+    private val installRequestEvents =
         SingleEventLiveData<Pair<SplitInstallManagerImpl, ModuleStatus.Snapshot2>>()
-    val setupEvent = SingleEventLiveData<Unit>()
-    val dismissEvent = SingleEventLiveData<Unit>()
-    val autoTrackEnabled = mutableStateOf(false)
-    val completionEvent = SingleEventLiveData<Unit>()
+    private val setupEvent = SingleEventLiveData<Unit>()
+    private val dismissEvent = SingleEventLiveData<Unit>()
+    private val autoTrackEnabled = mutableStateOf(false)
+    private val completionEvent = SingleEventLiveData<Unit>()
 
     fun refreshAutoTrackEnabled() {
         val whatsAppConsent = BaseHmePref.getInstance().getWhatsappConsent()

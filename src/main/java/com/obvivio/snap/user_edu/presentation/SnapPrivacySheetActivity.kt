@@ -46,7 +46,7 @@ class SnapPrivacySheetActivity : SnapPrivacySheetBaseActivity() {
     @Composable
     override fun Content() {
         BaseBlackTheme {
-            val state = viewModel.privacyPopUpConfig.observeAsState()
+            val state = viewModel.getPrivacyPopUpConfig().observeAsState()
             when (val data = state.value) {
                 is UiState.Error -> {
                     setResult(RESULT_OK)
@@ -66,8 +66,8 @@ class SnapPrivacySheetActivity : SnapPrivacySheetBaseActivity() {
         }
     }
 
-    override fun onPrepare() {
-        super.onPrepare()
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
         // The fetch starts here rather than in Content, which recomposes many times and would
         // refetch on each pass.
         viewModel.fetchPrivacyPopUpConfig(this)
@@ -106,9 +106,9 @@ class SnapPrivacySheetActivity : SnapPrivacySheetBaseActivity() {
                 .clickable(enabled = false, onClick = { ignorePortraitClick() }))
 
             SnapPrivacyBottomSheet(modifier = modifier,
-                config = config,
-                onDisableCameraAccOneTapClick = { onAllowClicked(this@SnapPrivacySheetActivity) },
-                onDisableCameraTermsClick = { onDenyClicked(this@SnapPrivacySheetActivity) })
+                privacyTermsPopupConfig = config,
+                allowClick = { onAllowClicked(this@SnapPrivacySheetActivity) },
+                disallowClicked = { onDenyClicked(this@SnapPrivacySheetActivity) })
         }
     }
 
@@ -129,8 +129,8 @@ class SnapPrivacySheetActivity : SnapPrivacySheetBaseActivity() {
                     bottomStart = ZeroCornerSize, bottomEnd = ZeroCornerSize
                 ),
                 backgroundColor = Color.White,
-                elevation = PaddingSizes.cardElevation,
-                content = UserEduLoadingComposables.loadingLambda()
+                elevation = PaddingSizes.size4,
+                content = UserEduLoadingComposables.loadingLambda
             )
         }
     }

@@ -128,22 +128,22 @@ class UserEducationActivity : UserEducationBaseActivity() {
     }
 
     private fun observeEvents() = with(viewModel) {
-        unsupportedDeviceSignal.observe(this@UserEducationActivity) {
+        getUnsupportedDeviceSignal().observeEvents(this@UserEducationActivity) {
             checkPermissionsAndProceed()
         }
-        localBlockedEvents.observe(this@UserEducationActivity) {
+        getLocalBlockedEvents().observeEvents(this@UserEducationActivity) {
             openPrivacySheet()
         }
         // 12101 is the request code for the install confirmation flow; a result handler must match
         // this value.
-        installCompleteEvents.observe(this@UserEducationActivity) { (manager, status) ->
+        getInstallCompleteEvents().observeEvents(this@UserEducationActivity) { (manager, status) ->
             manager.startConfirmationDialog(
                 this@UserEducationActivity,
                 status,
                 12101
             )
         }
-        draraRoEnabledEvents.observe(this@UserEducationActivity) {
+        getDraraRoEnabledEvents().observeEvents(this@UserEducationActivity) {
             SnapHomeActivity.start(this@UserEducationActivity, source)
             finish()
         }
@@ -154,17 +154,17 @@ class UserEducationActivity : UserEducationBaseActivity() {
         ScreenContent()
     }
 
-    override fun onPrepare(): Boolean {
+    override fun shouldSetContent(): Boolean {
         SnapAnalytics.logLaunchSource(source)
         observeEvents()
-        return super.onPrepare()
+        return super.shouldSetContent()
     }
 
     /**
      * Data is reloaded on every resume, so returning from app settings or the privacy sheet shows
      * fresh state.
      */
-    override fun onResumeRefresh() = super.onResumeRefresh().also {
+    override fun onResume() = super.onResume().also {
         loadData()
     }
 
@@ -173,7 +173,7 @@ class UserEducationActivity : UserEducationBaseActivity() {
      * are reachable from this activity.
      */
     override fun attachBaseContext(newBase: Context?) = super.attachBaseContext(newBase).also {
-        SplitInstallManagerImpl.install(this)
+        SplitInstallManagerImpl.initialize(this)
     }
 
     /**
@@ -236,13 +236,13 @@ class UserEducationActivity : UserEducationBaseActivity() {
         LaunchedEffect(Unit) {
 
             launch {
-                viewModel.toastMessages.collect {
+                viewModel.getToastMessages().collect {
                     scaffoldState.snackbarHostState.showSnackbar(it)
                 }
             }
 
             launch {
-                viewModel.autoTrackEvents.collect {
+                viewModel.getAutoTrackEvents().collect {
                     when (it) {
                         is DraraRoState.DraraRoLoading -> {
                             isVisible = true
@@ -308,11 +308,11 @@ class UserEducationActivity : UserEducationBaseActivity() {
             modifier = Modifier
                 .fillMaxSize()
                 .padding(paddingValues),
-            uiData = viewModel.uiState.value,
+            uiData = viewModel.getUiState().value,
             onCancelCloseScreen = ::onCancelCloseScreen,
             onTryAgain = ::loadData,
-            onOpenLink = { BaseApplication.getInstance().openLink(this, it, null) },
-            onEnableClick = viewModel::onAutoTrackClick
+            onOpenLink = { BaseApplication.getInstance().openDeepLink(this, it, null) },
+            onEnableClick = viewModel::onEnableAutoFoodTracking
         )
     }
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 
 import com.obvivio.brew.BrewTheme as AppTheme
-import designsystem.StatusModels
+import theme.AppColors as StatusModels
 
 import n50.Spacing
 
@@ -76,7 +76,7 @@ fun CameraOverlayView(
                 modifier =
                     Modifier.padding(horizontal = Spacing.contentPadding()),
                 color = StatusModels.contentColor(),
-                fontWeight = AppTheme.fontWeights.labelWeight(),
+                fontWeight = AppTheme.fontWeights.label,
                 style = AppTheme.typography.labelStyle,
             )
         }

@@ -15,8 +15,8 @@ import com.obvivio.base_compose.components.defaultTextStyle
 
 import com.obvivio.brew.BrewTheme as AppTheme
 
-import g30.FaDataGroup
-import g30.IconType
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 
 import com.obvivio.basic.R.string as AppStrings
 
@@ -44,7 +44,7 @@ internal fun SnapHomeTopAppBar(
                     // A null title falls back to the default string resource
                     title ?: stringResource(AppStrings.defaultTitle),
                     color = textColor,
-                    style = AppTheme.typography.toTextStyle(),
+                    style = AppTheme.typography.title,
                     fontWeight = AppTheme.fontWeights.bold
                 )
             }
@@ -54,7 +54,7 @@ internal fun SnapHomeTopAppBar(
             IconButton(onClick = onBackClick) {
                 // The back icon gets a string content description so screen readers announce it.
                 Icon(
-                    imageVector = FaDataGroup.icon(IconType.back),
+                    imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                     contentDescription = stringResource(AppStringIds.backButton),
                     tint = textColor
                 )

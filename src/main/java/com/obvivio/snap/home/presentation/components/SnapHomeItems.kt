@@ -61,7 +61,7 @@ fun SnapSwitch(
         Row(
             Modifier
                 .fillMaxWidth()
-                .padding(GapSizes.Size16),
+                .padding(GapSizes.size16),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,
         ) {
@@ -71,19 +71,19 @@ fun SnapSwitch(
             imageUrl?.let { imageUrl ->
                 AsyncImage(
                     modifier = Modifier.size(40.dp),
-                    source = imageUrl,
+                    model = imageUrl,
                     contentDescription = "",
-                    defaultAsset = DrawableRes.placeholder,
+                    placeholderRes = DrawableRes.placeholder,
                 )
 
-                Spacer(Modifier.size(GapSizes.Size16))
+                Spacer(Modifier.size(GapSizes.size16))
             }
 
             // Weight 1 gives the text all width left after the image and switch, keeping the
             // switch pinned to the right edge.
             Column(
                 modifier = Modifier.weight(1f),
-                verticalArrangement = Arrangement.spacedBy(GapSizes.Size4),
+                verticalArrangement = Arrangement.spacedBy(GapSizes.size4),
                 horizontalAlignment = Alignment.Start,
             ) {
                 SnapText(
@@ -108,14 +108,14 @@ fun SnapSwitch(
                         modifier = Modifier
                             .clickable(onClick = onFaqClick),
                         text = disclaimerText,
-                        style = AppTheme.typography.link,
+                        style = AppTheme.typography.body,
                         fontWeight = AppTheme.fontWeight.bold,
                         color = accentColor,
                     )
                 }
             }
 
-            Spacer(Modifier.size(GapSizes.Size16))
+            Spacer(Modifier.size(GapSizes.size16))
 
             // The switch is shown without the ripple effect.
             CompositionLocalProvider(LocalRippleEnabled provides false) {

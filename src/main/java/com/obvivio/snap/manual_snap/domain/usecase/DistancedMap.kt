@@ -5,7 +5,7 @@ import app.snap.state.IntSegmentation
 /**
  * Pairs a segment with its diagonal distance, so segments can be compared by that distance.
  */
-private data class DistancedMap(
+internal data class DistancedMap(
     val diagonalDistance: Double,
     val segment: IntSegmentation,
 )

@@ -25,7 +25,7 @@ internal class ImageSegmentationUseCase(private val repository: MealUploadApi) {
         frameSize: IntSize
     ): SnapResult.MultiFoodData? {
         val segmentationResponse = repository.fetchImage(imageId)
-        val actualSegments = segmentationResponse.segmentedFoodsBboxes
+        val actualSegments = segmentationResponse.segmentedFoodsBoxes
 
         // Segments are kept for later findAreaAt calls, so frameSize here should match the frame
         // size passed there or tap hit tests will be off.
@@ -57,7 +57,7 @@ internal class ImageSegmentationUseCase(private val repository: MealUploadApi) {
                     color = configData?.infoCardConfig?.color?.parseColorOrDefault(ExtendedColors.extraColor18)
                         ?: ExtendedColors.extraColor18,
                     iconUrl = configData?.infoCardConfig?.iconUrl,
-                    message = configData?.infoCardConfig?.text
+                    text = configData?.infoCardConfig?.text
                 )
             }
         }
@@ -68,16 +68,16 @@ internal class ImageSegmentationUseCase(private val repository: MealUploadApi) {
      * Box coordinates are treated as fractions of the frame and scaled to pixels; e.g. left 0.25
      * on a 800 px width gives x 200. A null list maps to an empty one.
      */
-    private fun List<ImageSegmentationResponse.BoundingBox>?.mapToSegments(frameSize: IntSize): List<IntSegmentation> =
+    private fun List<ImageSegmentationResponse.Box>?.mapToSegments(frameSize: IntSize): List<IntSegmentation> =
         this?.map {
             IntSegmentation(
                 topLeft = IntOffset(
-                    x = it.left.times(frameSize.width).roundToInt(),
-                    y = it.top.times(frameSize.height).roundToInt()
+                    x = it.x1.times(frameSize.width).roundToInt(),
+                    y = it.y1.times(frameSize.height).roundToInt()
                 ),
                 bottomRight = IntOffset(
-                    x = it.right.times(frameSize.width).roundToInt(),
-                    y = it.bottom.times(frameSize.height).roundToInt()
+                    x = it.x2.times(frameSize.width).roundToInt(),
+                    y = it.y2.times(frameSize.height).roundToInt()
                 )
             )
         }.orEmpty()

@@ -56,7 +56,7 @@ class SearchFoodsUseCase(
             }
 
             DorvaTraUiState.Success(
-                recognizedCategories = categories,
+                categories = categories,
                 foods = distinctFoods
             )
         }
@@ -169,7 +169,7 @@ class SearchFoodsUseCase(
                         uuid = response.uuid,
                         imageId = imageId,
                         isFoodDetected = response.isFoodDetected,
-                        isImageProcessed = response.isFoodProcessed
+                        isFoodProcessed = response.isFoodProcessed
                     )
                 )
             } ?: throw IllegalStateException("No image id found")

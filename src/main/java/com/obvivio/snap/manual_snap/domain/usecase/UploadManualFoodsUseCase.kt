@@ -68,7 +68,7 @@ class UploadManualFoodsUseCase(
                             tapYCoordinate = it.tapOffset?.y,
                         )
                     },
-                    mealTypeChar = mealTypeChar,
+                    mealType = mealTypeChar,
                 )
 
                 // Success is emitted only after sendLogs returns; any exception skips it and lands

@@ -97,7 +97,7 @@ private fun ToastContent(
             text(
                 text = text,
                 style = BrewTheme.typography.toastStyle,
-                color = BrewTheme.colors.toastText,
+                color = BrewColorPalette.toastText,
                 textAlign = TextAlign.Center,
             )
         }

@@ -73,7 +73,7 @@ internal fun DetectionScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        VerticalSpacer.HeightSpacer(ImageSizes.size64)
+        VerticalSpacer(ImageSizes.size64)
 
         Column(
             modifier = Modifier
@@ -88,22 +88,22 @@ internal fun DetectionScreen(
                 fontFamily = AppFonts.titleFamily(),
                 textAlign = TextAlign.Center
             )
-            VerticalSpacer.HeightSpacer(GapSizes.size24)
+            VerticalSpacer(GapSizes.size24)
             Text(
                 text = state.title, color = ExtendedColors.extraColor03,
                 fontSize = LargeFontSizes.fontSize20,
                 fontFamily = AppFonts.titleFamily(),
                 textAlign = TextAlign.Center
             )
-            VerticalSpacer.HeightSpacer(GapSizes.size24)
+            VerticalSpacer(GapSizes.size24)
             Text(
                 text = state.subtitle, color = ExtendedColors.extraColor05,
-                fontSize = FontSizes.typography2,
+                fontSize = FontSizes.fontSize14,
                 fontFamily = AppFonts.subtitleFamily(),
                 textAlign = TextAlign.Center
             )
         }
-        VerticalSpacer.HeightSpacer(ImageSizes.size64)
+        VerticalSpacer(ImageSizes.size64)
 
         // This box takes weight 1 against the bottom spacer's 0.5, so it gets two thirds of the
         // remaining height.
@@ -247,7 +247,7 @@ private fun SecondLazyRow(
             }
             ) {
             ActualOnboardingSecondRowItem(
-                file = it.file,
+                bitmapFile = it.file,
                 modifier = Modifier
                     .padding(end = GapSizes.size16)
                     .width(itemSize)

@@ -28,7 +28,6 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import com.obvivio.snap.onboarding.presentation.MireVikUiState.PostReview
 import app.drararo.SnapAnalytics
-import ew0.FieldColors
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.base_compose.HorizontalSpacer
 import com.obvivio.base_compose.VerticalSpacer
@@ -127,7 +126,7 @@ fun PostReviewScreen(
                         .clip(MaterialTheme.shapes.medium)
                         .clickable {
                             SnapAnalytics.logPrivacyPolicyClick(
-                                source = "final_onboarding_screen",
+                                screenName = "final_onboarding_screen",
                             )
                             // A missing deeplink is passed as an empty string rather than skipping
                             // the call, so the handler must cope with an empty value; the click is
@@ -169,7 +168,7 @@ fun PostReviewScreen(
                     },
                     colors =
                         CheckboxDefaults.colors(
-                            checkedColor = FieldColors.primary(),
+                            checkedColor = ExtendedColors.primary,
                         ),
                 )
                 Text(
