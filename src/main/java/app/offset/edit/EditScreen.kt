@@ -48,8 +48,8 @@ import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.StrokeWidths
 import app.theme3.ExtendedColors
-import theme.bodyFontFamily
-import theme.titleFontFamily
+import app.theme3.AppFonts.bodyFontFamily
+import app.theme3.AppFonts.titleFontFamily
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StyleIds
 

@@ -25,7 +25,7 @@ import com.obvivio.moretab.presentation.components.MoreTabBanner
 import com.obvivio.moretab.viewmodel.MoreTabViewModel
 import components.MoreTabCard
 import app.moretab.components.MoreTabMenuItem
-import app.moretab.components.IxtevoAppVersion
+import com.obvivio.moretab.presentation.components.IxtevoAppVersion
 import androidx.compose.ui.platform.LocalContext
 import java.util.Calendar
 import app.moretab.components.MoreTabProfile

@@ -490,7 +490,7 @@ private fun InfoHeaderView(userInfo: HeaderContent) {
         horizontalAlignment = Alignment.Start,
     ) {
         UserNameCharAvatar(
-            userName = userInfo.initials,
+            letter = userInfo.initials,
         )
         Spacer(modifier = Modifier.size(GapSizes.instance.size24))
 

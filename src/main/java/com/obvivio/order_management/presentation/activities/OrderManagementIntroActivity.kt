@@ -27,7 +27,7 @@ internal class OrderManagementIntroActivity : BaseActivity() {
     /** Set once the config has loaded; continuing needs it. */
     private var addressCollectionConfig: AddressCollectionConfig? = null
 
-    override fun getDefaultLayout(): Int = LayoutResources.activityOrderManagementIntro
+    override fun getDefaultLayout(): Int = LayoutResources.activity_order_management_intro
 
     override fun extractArguments(arguments: Bundle) {
         // The intro takes no extras; it loads its config itself.

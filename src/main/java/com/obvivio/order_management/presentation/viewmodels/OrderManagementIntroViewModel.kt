@@ -3,7 +3,7 @@ package com.obvivio.order_management.presentation.viewmodels
 import analytics.BaseAndroidViewModel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import co1.inject
+import org.koin.core.component.inject
 import com.obvivio.base.UiState
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.order_management.data.model.AddressCollectionConfig
@@ -21,8 +21,8 @@ class OrderManagementIntroViewModel(application: Application): BaseAndroidViewMo
 
     fun loadConfig() {
         addressRepository.fetchAddressConfig()
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserverAdapter<AddressCollectionConfig>() {
                 override fun onSuccess(t: AddressCollectionConfig) {
                     super.onSuccess(t)

@@ -321,7 +321,7 @@ class RTCV3IntroViewModel(
     fun isSyncEnabled(): Boolean = syncEnabled
 
     private val isSyncNeeded: Boolean
-        get() = isPrefEnabled(RtcV3Preference.getInstance())
+        get() = isPrefEnabled(RtcV3Preference.instance)
 
     @VisibleForTesting
     fun isPrefEnabled(pref: RtcV3Preference): Boolean = pref.canSyncProfile()
@@ -367,7 +367,7 @@ class RTCV3IntroViewModel(
      */
     fun applyRtcConfigLanguage(data: RtcV3Config.BottomSheetLanguage?) {
         // This applies the language to the app-wide profile and the RtcV3Preference singleton.
-        applyLanguageToProfile(data, BaseApplication.getInstance().getProfile(), RtcV3Preference.getInstance())
+        applyLanguageToProfile(data, BaseApplication.getInstance().getProfile(), RtcV3Preference.instance)
     }
 
     @VisibleForTesting

@@ -20,13 +20,13 @@ public enum SourceType {
     private SourceType(int type) {
         this.type = type;
     }
-    public int getType() {
+    public int getValue() {
         return type;
     }
     private static final SparseArray<SourceType> map = new SparseArray<>();
     static {
         for (SourceType src: SourceType.values()) {
-            map.put(src.getType(), src);
+            map.put(src.getValue(), src);
         }
     }
 

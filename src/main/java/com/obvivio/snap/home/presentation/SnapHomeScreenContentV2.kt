@@ -57,7 +57,7 @@ import apptheme.AppColors
 import app.theme3.AppFonts
 import drararo.DraraRoDisableWarningData
 import drararo.DraraRoDisableWarningScreen
-import colorutil.parseColor
+import color.parseColor
 import com.obvivio.basic.R.string as CommonStrings
 import app.icons.IconSet
 import icons.camera

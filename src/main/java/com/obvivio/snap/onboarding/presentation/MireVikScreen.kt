@@ -125,7 +125,7 @@ fun MireVikScreen(
                 is MireVikUiState.Landing -> {
                     LandingScreen(
                         targetState,
-                        viewModel::onLandingEnd,
+                        viewModel::onPermissionGranted,
                         modifier = placementModifier,
                     )
                 }
@@ -133,7 +133,7 @@ fun MireVikScreen(
                 is MireVikUiState.Intermediate -> {
                     IntermediateScreen(
                         targetState,
-                        viewModel::onIntermediateEnd,
+                        viewModel::onGalleryCtaClick,
                         modifier = placementModifier
                     )
                 }

@@ -137,11 +137,13 @@ class UserEducationActivity : UserEducationBaseActivity() {
         // 12101 is the request code for the install confirmation flow; a result handler must match
         // this value.
         getInstallCompleteEvents().observeEvents(this@UserEducationActivity) { (manager, status) ->
-            manager.startConfirmationDialog(
-                this@UserEducationActivity,
-                status,
-                12101
-            )
+            status?.let {
+                manager.startConfirmationDialog(
+                    this@UserEducationActivity,
+                    it,
+                    12101
+                )
+            }
         }
         getDraraRoEnabledEvents().observeEvents(this@UserEducationActivity) {
             SnapHomeActivity.start(this@UserEducationActivity, source)

@@ -31,7 +31,7 @@ import com.obvivio.cgm.offset.presentation.components.OffsetBottomCta
 import com.obvivio.cgm.offset.presentation.components.OffsetTopAppBar
 import com.obvivio.common_compose.image.AsyncImage
 import theme.AppColors
-import theme.bodyFontFamily
+import app.theme3.AppFonts.bodyFontFamily
 import theme.headingFontFamily
 import n50.AppDimens
 import n50.SizeTokens

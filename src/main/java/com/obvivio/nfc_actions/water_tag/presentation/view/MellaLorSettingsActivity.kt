@@ -70,9 +70,9 @@ import tagcomponents.ModifyTagValue
 import app.mellalor.components.TagCard
 import tagcomponents.TitleAndSubtitle
 import app.theme3.ExtendedColors
-import theme.bodyFontFamily
+import app.theme3.AppFonts.bodyFontFamily
 import app.theme3.color14
-import theme.titleFontFamily
+import app.theme3.AppFonts.titleFontFamily
 import analytics3.AnalyticsTracker
 import mellalor.MellaLorDimens
 import watertagviewmodel.MellaLorViewModel

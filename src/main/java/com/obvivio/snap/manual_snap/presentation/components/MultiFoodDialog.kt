@@ -30,7 +30,7 @@ import com.obvivio.basic.R.string as SnapStrings
 import compose.spacer.HeightSpacer
 import app.theme3.ExtendedColors
 import theme.buttonFontFamily
-import theme.titleFontFamily
+import app.theme3.AppFonts.titleFontFamily
 
 /**
  * Dialog with a cancel and a continue action; [onShown] is invoked once when the dialog

@@ -46,14 +46,14 @@ import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.snap.user_edu.presentation.UserEduLoadState
-import fonts.appFontFamily
+import app.theme3.AppFonts.defaultFontFamily as appFontFamily
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StyleIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import com.obvivio.base_compose.VerticalSpacer
-import usereducation.ManualUserEducationBottomSheet
+import app.usereducation.ManualUserEducationBottomSheet
 
 class ManualUserEducationActivity : ManualUserEducationBaseActivity() {
 
@@ -211,7 +211,7 @@ private fun SheetContent(
                 // user has finished.
                 ManualUserEducationBottomSheet(
                     data = targetState.data,
-                    onDone = onDone,
+                    onCtaClick = onDone,
                 )
             }
         }
@@ -277,7 +277,7 @@ private fun ErrorBottomSheet(
                 stringResource(StyleIds.noInternet)
             },
             color = MaterialTheme.colors.primary,
-            fontSize = FontSizes.instance.body,
+            fontSize = FontSizes.instance.fontSize14,
             fontFamily = appFontFamily
         )
         // This adds to the column's own 8 spacing, so the button sits 12 below the message.
