@@ -24,7 +24,7 @@ import app.food.api.SnapHomeConfig
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.base_compose.VerticalSpacer
-import app.utils.parseColor
+import color.parseColor
 import com.obvivio.base_compose.components.button.HmeButton
 import ui.image.AsyncImage
 import ui.sizes.FontSizes

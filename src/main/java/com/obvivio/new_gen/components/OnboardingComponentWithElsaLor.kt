@@ -406,7 +406,7 @@ private fun TrackedItemContent(item: ItemContent) {
 }
 
 @Composable
-private fun CameraOverlayView(
+internal fun CameraOverlayView(
     headline: String,
     iconPainter: ImageVector,
     modifier: Modifier = Modifier

@@ -73,7 +73,7 @@ import ui.sizes.FontSizes
 class IFStartEndActivity : IFStartEndActivityBase() {
     private val viewModel: IFStartEndViewModel by viewModels()
     private var dialog: Dialog? = null
-    private var calendar: Calendar = CalendarSingleton.INSTANCE.calendar
+    private var calendar: Calendar = CalendarSingleton.INSTANCE.diaryDate
 
     @Composable
     private fun FastingSummaryItem(
@@ -575,7 +575,7 @@ class IFStartEndActivity : IFStartEndActivityBase() {
 
         // The shared calendar instance is handed to the view model once the content is set. The
         // same object is shared with any other users of CalendarSingleton.
-        viewModel.updateCalendar(calendar)
+        viewModel.getCurrentLog(calendar)
 
         // A CTA event means the save completed. Its Boolean payload is ignored, and a fixed
         // success message is shown before closing.

@@ -272,7 +272,7 @@ class DorvaTraViewModel(
             else -> null
         }
         if (uploadSource != null) {
-            SnapAnalytics.trackEvent(uploadSource)
+            SnapAnalytics.logNewSnapAction(uploadSource)
         }
         // Onboarding uploads are handed off and end the flow here, ahead of the detection checks.
         if (source == "ob") {
@@ -473,18 +473,18 @@ class DorvaTraViewModel(
         // With nothing selected, back exits at once. Otherwise the first press shows the exit
         // dialog and a second press while it is open exits.
         if (selectedFoods.value.isEmpty()) {
-            exitEvent.postEvent(Unit)
+            exitEvent.postContent(Unit)
         } else if (exitDialogVisible.value) {
             // Back pressed again, exit without a dialog.
             exitDialogVisible.value = false
-            exitEvent.postEvent(Unit)
+            exitEvent.postContent(Unit)
         } else {
             exitDialogVisible.value = true
         }
     }
 
     fun onMultiFoodsContinueClicked() {
-        SnapAnalytics.trackEvent("multiple_foods_popup_continue_clicked")
+        SnapAnalytics.logNewSnapAction("multiple_foods_popup_continue_clicked")
         multiFoodsPopupAcknowledged = true
         multiFoodsPopupVisible.value = false
         onLogFoodsClick()
@@ -514,27 +514,27 @@ class DorvaTraViewModel(
     }
 
     fun onExitContinueClicked() {
-        SnapAnalytics.trackEvent("exit_confirmation_popup_continue_clicked")
+        SnapAnalytics.logNewSnapAction("exit_confirmation_popup_continue_clicked")
         exitDialogVisible.value = false
     }
 
     fun onExitDialogShown() {
-        SnapAnalytics.trackEvent("exit_confirmation_popup_shown")
+        SnapAnalytics.logNewSnapAction("exit_confirmation_popup_shown")
     }
 
     fun onExitGoBackClicked() {
-        SnapAnalytics.trackEvent("exit_confirmation_popup_go_back_clicked")
+        SnapAnalytics.logNewSnapAction("exit_confirmation_popup_go_back_clicked")
         onBackPressed()
     }
 
     fun onMultiFoodsAddMoreClicked() {
-        SnapAnalytics.trackEvent("multiple_foods_popup_add_more_clicked")
+        SnapAnalytics.logNewSnapAction("multiple_foods_popup_add_more_clicked")
         multiFoodsPopupAcknowledged = true
         multiFoodsPopupVisible.value = false
     }
 
     fun onMultiFoodsPopupShown() {
-        SnapAnalytics.trackEvent("multiple_foods_popup_shown")
+        SnapAnalytics.logNewSnapAction("multiple_foods_popup_shown")
     }
 
     fun onCategorySelected(categoryInfo: DorvaTraCategoryEntity) {
@@ -544,14 +544,14 @@ class DorvaTraViewModel(
     fun onPickFromCameraClicked() {
         viewModelScope.launch {
             snapMode = DorvaTraMode.CAMERA
-            openCameraEvent.postEvent(Unit)
+            openCameraEvent.postContent(Unit)
         }
     }
 
     fun onPickFromGalleryClicked() {
         viewModelScope.launch {
             snapMode = DorvaTraMode.GALLERY
-            openGalleryEvent.postEvent(Unit)
+            openGalleryEvent.postContent(Unit)
         }
     }
 
@@ -573,12 +573,12 @@ class DorvaTraViewModel(
         } else {
             "single_foods_view_more_suggestions_clicked"
         }
-        SnapAnalytics.trackEvent(event)
+        SnapAnalytics.logNewSnapAction(event)
         selectedCategory.update { it?.copy(expanded = true) }
     }
 
     fun onAddMoreFoodsClicked() {
-        addMoreFoodsEvent.postEvent(Unit)
+        addMoreFoodsEvent.postContent(Unit)
     }
 
     fun onFoodItemSelected(food: DorvaTraFoodEntity) {
@@ -638,7 +638,7 @@ class DorvaTraViewModel(
 
                     if (index > -1) {
                         selectedFoodsList.removeAt(index)
-                        SnapAnalytics.trackEvent("selected_response_deleted")
+                        SnapAnalytics.logNewSnapAction("selected_response_deleted")
                         selectedFoods.value =
                             selectedFoodsList
 
@@ -788,12 +788,12 @@ class DorvaTraViewModel(
         // result Failed.
         val mode = when {
             openCamera -> {
-                openCameraEvent.postEvent(Unit)
+                openCameraEvent.postContent(Unit)
                 DorvaTraMode.CAMERA
             }
 
             openGallery -> {
-                openGalleryEvent.postEvent(Unit)
+                openGalleryEvent.postContent(Unit)
                 DorvaTraMode.GALLERY
             }
 
