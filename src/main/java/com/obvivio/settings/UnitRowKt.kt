@@ -50,7 +50,7 @@ private fun UnitRowContent(
         ToggleSwitch(
             checked = checked,
             onCheckedChange = onCheckedChange,
-            unCheckedContent = {
+            uncheckedContent = {
                 text(
                     text = stringResource(offLabelRes),
                     modifier = contentModifier,
