@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,12 +36,16 @@ public final class RtcIntroOptionsBinding implements ViewBinding {
   @NonNull
   public final TextView tvConsentInfo;
 
-  private RtcIntroOptionsBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull RecyclerView rvOptions, @NonNull ConstraintLayout clConsentCard, @NonNull TextView tvConsentInfo) {
+  @NonNull
+  public final ImageView ivConsentInfo;
+
+  private RtcIntroOptionsBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull RecyclerView rvOptions, @NonNull ConstraintLayout clConsentCard, @NonNull TextView tvConsentInfo, @NonNull ImageView ivConsentInfo) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.rvOptions = rvOptions;
     this.clConsentCard = clConsentCard;
     this.tvConsentInfo = tvConsentInfo;
+    this.ivConsentInfo = ivConsentInfo;
   }
 
   @Override
@@ -93,7 +98,13 @@ public final class RtcIntroOptionsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RtcIntroOptionsBinding((LinearLayout) rootView, tvTitle, rvOptions, clConsentCard, tvConsentInfo);
+      id = R.id.ivConsentInfo;
+      ImageView ivConsentInfo = ViewBindings.findChildViewById(rootView, id);
+      if (ivConsentInfo == null) {
+        break missingId;
+      }
+
+      return new RtcIntroOptionsBinding((LinearLayout) rootView, tvTitle, rvOptions, clConsentCard, tvConsentInfo, ivConsentInfo);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,10 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
 
@@ -19,8 +21,22 @@ public final class VerifyingEmailBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private VerifyingEmailBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final VerifyingEmailProgressBinding includeProgress;
+
+  @NonNull
+  public final TextView tvEmailInfo;
+
+  @NonNull
+  public final TextView tvEmailInfoSub;
+
+  private VerifyingEmailBinding(@NonNull FrameLayout rootView,
+      @NonNull VerifyingEmailProgressBinding includeProgress, @NonNull TextView tvEmailInfo,
+      @NonNull TextView tvEmailInfoSub) {
     this.rootView = rootView;
+    this.includeProgress = includeProgress;
+    this.tvEmailInfo = tvEmailInfo;
+    this.tvEmailInfoSub = tvEmailInfoSub;
   }
 
   @Override
@@ -46,9 +62,32 @@ public final class VerifyingEmailBinding implements ViewBinding {
 
   @NonNull
   public static VerifyingEmailBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.includeProgress;
+      View includeProgress = ViewBindings.findChildViewById(rootView, id);
+      if (includeProgress == null) {
+        break missingId;
+      }
+      VerifyingEmailProgressBinding binding_includeProgress =
+          VerifyingEmailProgressBinding.bind(includeProgress);
+
+      id = R.id.tvEmailInfo;
+      TextView tvEmailInfo = ViewBindings.findChildViewById(rootView, id);
+      if (tvEmailInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.tvEmailInfoSub;
+      TextView tvEmailInfoSub = ViewBindings.findChildViewById(rootView, id);
+      if (tvEmailInfoSub == null) {
+        break missingId;
+      }
+
+      return new VerifyingEmailBinding((FrameLayout) rootView, binding_includeProgress,
+          tvEmailInfo, tvEmailInfoSub);
     }
-    return new VerifyingEmailBinding((FrameLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

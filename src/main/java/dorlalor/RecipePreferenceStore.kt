@@ -16,7 +16,7 @@ class RecipePreferenceStore(context: Context) : BaseSharedPreference(context.get
         // With no cached payload the list is empty, which also makes shouldSyncRecipes return
         // true.
         val response = prefs.getString("recipe_data", null) ?: return emptyList()
-        val data = gson.o(response, RecipeCategoriesResponse::class.java)
+        val data = gson.fromJson(response, RecipeCategoriesResponse::class.java)
         return data.data.orEmpty()
     }
 
@@ -26,7 +26,7 @@ class RecipePreferenceStore(context: Context) : BaseSharedPreference(context.get
      */
     fun saveRecipeDetail(id: String, data: RecipeDetailResponse) {
         editor
-            .putString("recipe_detail$id", gson.x(data))
+            .putString("recipe_detail$id", gson.toJson(data))
             .putLong("recipe_detail_fetched_timestamp", System.currentTimeMillis())
             .apply()
     }
@@ -35,7 +35,7 @@ class RecipePreferenceStore(context: Context) : BaseSharedPreference(context.get
         // Returns null when nothing is cached for this id, which shouldSyncRecipeDetail treats as
         // needing a sync.
         val data = prefs.getString("recipe_detail$id", null) ?: return null
-        return gson.o(data, RecipeDetailResponse::class.java)
+        return gson.fromJson(data, RecipeDetailResponse::class.java)
     }
 
     fun setDiscoveryPopupShownTimestamp(timeInMillis: Long) {
@@ -50,7 +50,7 @@ class RecipePreferenceStore(context: Context) : BaseSharedPreference(context.get
      */
     fun saveRecipeList(categoryId: String, data: RecipeCategoriesResponse) {
         editor
-            .putString("recipe_list_data$categoryId", gson.x(data))
+            .putString("recipe_list_data$categoryId", gson.toJson(data))
             .putLong("recipe_list_data_fetched_timestamp$categoryId", System.currentTimeMillis())
             .apply()
     }
@@ -60,7 +60,7 @@ class RecipePreferenceStore(context: Context) : BaseSharedPreference(context.get
      */
     fun saveRecipes(data: RecipeCategoriesResponse) {
         editor
-            .putString("recipe_data", gson.x(data))
+            .putString("recipe_data", gson.toJson(data))
             .putLong("recipe_data_fetched_timestamp", System.currentTimeMillis())
             .apply()
     }
@@ -109,6 +109,6 @@ class RecipePreferenceStore(context: Context) : BaseSharedPreference(context.get
 
     fun getRecipeList(categoryId: String): RecipeCategoriesResponse? {
         val data = prefs.getString("recipe_list_data$categoryId", null) ?: return null
-        return gson.o(data, RecipeCategoriesResponse::class.java)
+        return gson.fromJson(data, RecipeCategoriesResponse::class.java)
     }
 }

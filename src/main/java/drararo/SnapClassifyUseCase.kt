@@ -18,6 +18,6 @@ class SnapClassifyUseCase(
         uri: Uri,
     ): FoodCheckResult {
         // The threshold is read on every call, so a changed preference applies to the next image.
-        return classifier.classifyImage(context, uri, snapPreference.getMlDetectionConfidenceThreshold())
+        return classifier.classifyImage(context, uri, snapPreference.mlDetectionConfidenceThreshold)
     }
 }

@@ -1,5 +1,6 @@
 package feedback3
 
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -12,5 +13,12 @@ class RatingResponse {
         fun getRatingData(): Map<String, FeedbackOption>? {
             return ratingData
         }
+
+    /**
+     * The user's published rating rows; each entry maps a table name, such as
+     * "UserRatingPublishDetail", to the array of its rows.
+     */
+    @SerializedName("publish_details")
+    val publishDetails: List<JsonObject>? = null
 
 }

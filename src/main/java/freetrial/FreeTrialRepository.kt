@@ -22,9 +22,9 @@ class FreeTrialRepository {
         // Stored testimonials are used when present; otherwise they are fetched, and both paths
         // filter with checkAndGetRecommendedList.
         return if (testimonialResponse != null) {
-            b0_2.x(testimonialResponse.checkAndGetRecommendedList())
+            b0_2.just(testimonialResponse.checkAndGetRecommendedList())
         } else {
-            PremiumAppUtils.getTestimonialData().y { it.checkAndGetRecommendedList() }
+            PremiumAppUtils.getTestimonialData().map { it.checkAndGetRecommendedList() }
         }
     }
 

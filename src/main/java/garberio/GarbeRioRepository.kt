@@ -8,7 +8,7 @@ import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.smart_scale.GarbeRioPref
 import io.reactivex.disposables.Disposable
-import com.google.gson.JsonObject
+import com.google.gson.JsonElement
 import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
 import retrofit2.Response
@@ -18,8 +18,8 @@ class GarbeRioRepository(application: Application) : BaseAndroidViewModel(applic
         SensorRepository.postSensorData(sensorData)
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
-            .subscribe(object :SingleObserverAdapter<Response<JsonObject>>() {
-                override fun onSuccess(t: Response<JsonObject>) {
+            .subscribe(object :SingleObserverAdapter<Response<JsonElement>>() {
+                override fun onSuccess(t: Response<JsonElement>) {
                     super.onSuccess(t)
                     // The dirty bit records whether the last sensor upload failed, so a non-2xx
                     // response marks the data as needing another sync.

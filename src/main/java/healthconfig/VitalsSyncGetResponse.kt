@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class VitalsSyncGetResponse(
     @SerializedName("data")
-    val data: List<Map<String, com.google.gson.JsonElement>>
+    val data: List<Map<String, com.google.gson.JsonArray>>
 )

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class VitalsSyncPostResponse(
     @SerializedName("data")
-    val data: List<Map<String, com.google.gson.JsonElement>> = emptyList()
+    val data: List<Map<String, com.google.gson.JsonArray>> = emptyList()
 )

@@ -22,7 +22,7 @@ class HealthConnectHolder(
 
     private var healthConnectClient: HealthConnectClient? = null
 
-    override fun isAvailable(): Boolean {
+    override val isAvailable: Boolean get() {
         // Any other SDK status, including installed but needing an update, counts as unavailable.
         return HealthConnectClient.getSdkStatus(context) == HealthConnectClient.SDK_AVAILABLE
     }
@@ -31,8 +31,8 @@ class HealthConnectHolder(
     override fun initialize(context: Context) {
         try {
             val intent = Intent()
-            intent.action = HealthConnectClient.getHealthConnectSettingsAction()
-            if (isAvailable()) {
+            intent.action = HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS
+            if (isAvailable) {
                 if (context !is Activity) {
                     // Starting an activity from a non-Activity context without a new task throws,
                     // so the flag is added only in that case.
@@ -76,14 +76,14 @@ class HealthConnectHolder(
         }
         // The launch goes through the shared activity starter, which gets a message to show if
         // nothing can open the link.
-        BaseApplication.AppComponentHolder.getInstance().getActivityStarter().startActivitySafely(
+        BaseApplication.AppComponentHolder.getInstance().activityStarter().startActivitySafely(
             context,
             getInstallationIntent(context),
             context.getString(StringResources.activityNotFoundMessage)
         )
     }
 
-    override fun getClient(): HealthConnectClient {
+    override val client: HealthConnectClient get() {
         // The first client is cached and reused; it is always built from the constructor context,
         // never the one given to initialize.
         return healthConnectClient ?: HealthConnectClient.getOrCreate(context).also {
@@ -91,12 +91,12 @@ class HealthConnectHolder(
         }
     }
 
-    override fun isProviderInstalled(): Boolean {
+    override val isProviderInstalled: Boolean get() {
         return HealthConnectIntents.isHealthConnectInstalled(context)
     }
 
     // True when the provider package is installed but the SDK reports that it needs an update.
-    override fun hasAllPermissions(): Boolean {
+    override val hasAllPermissions: Boolean get() {
         val isProviderInstalled = AppUtils2.isPackageInstalled("com.google.android.apps.healthdata")
         return isProviderInstalled &&
             HealthConnectClient.getSdkStatus(context) == HealthConnectClient.SDK_UNAVAILABLE_PROVIDER_UPDATE_REQUIRED

@@ -2,6 +2,7 @@ package hh0;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -105,6 +106,15 @@ public final class DetailScreenBinding implements ViewBinding {
   @NonNull
   public final View separator;
 
+  @NonNull
+  public final LinearLayout llPrePermissionList;
+
+  @NonNull
+  public final LinearLayout llPostPermissionStatus;
+
+  @NonNull
+  public final LinearLayout llConnectHcManagePermissionDenied;
+
   /**
    * Parameter order must match the argument list in bind(); several parameters share a type, so a
    * swap would still compile.
@@ -136,8 +146,14 @@ public final class DetailScreenBinding implements ViewBinding {
       @NonNull MaterialTextView hintText,
       @NonNull MaterialTextView footerText,
       @NonNull MaterialTextView errorText,
-      @NonNull View separator) {
+      @NonNull View separator,
+      @NonNull LinearLayout llPrePermissionList,
+      @NonNull LinearLayout llPostPermissionStatus,
+      @NonNull LinearLayout llConnectHcManagePermissionDenied) {
     this.root = root;
+    this.llPrePermissionList = llPrePermissionList;
+    this.llPostPermissionStatus = llPostPermissionStatus;
+    this.llConnectHcManagePermissionDenied = llConnectHcManagePermissionDenied;
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
     this.tertiaryButton = tertiaryButton;
@@ -331,6 +347,19 @@ public final class DetailScreenBinding implements ViewBinding {
       View sep = ViewBindings.findChildViewById(view, id);
       if (sep == null) break missingId;
 
+      // Permission sections
+      id = R.id.llPrePermissionList;
+      LinearLayout llPrePermissionList = ViewBindings.findChildViewById(view, id);
+      if (llPrePermissionList == null) break missingId;
+
+      id = R.id.llPostPermissionStatus;
+      LinearLayout llPostPermissionStatus = ViewBindings.findChildViewById(view, id);
+      if (llPostPermissionStatus == null) break missingId;
+
+      id = R.id.llConnectHcManagePermissionDenied;
+      LinearLayout llConnectHcManagePermissionDenied = ViewBindings.findChildViewById(view, id);
+      if (llConnectHcManagePermissionDenied == null) break missingId;
+
       // The root cast is unchecked; a view that is not a ConstraintLayout throws
       // ClassCastException only after all 27 children were found.
       return new DetailScreenBinding(
@@ -361,7 +390,10 @@ public final class DetailScreenBinding implements ViewBinding {
           hintText,
           footerText,
           errorText,
-          sep);
+          sep,
+          llPrePermissionList,
+          llPostPermissionStatus,
+          llConnectHcManagePermissionDenied);
     }
     // Reached only by a break; the numeric id is converted to its resource name for the message.
     String resourceName = view.getResources().getResourceName(id);

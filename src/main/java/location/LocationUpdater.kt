@@ -95,11 +95,11 @@ class LocationUpdater {
     private fun buildLocationRequest(): LocationRequest {
         // 5000 ms is the base update interval; the remaining builder values are passed as given.
         return LocationRequest.Builder(5000)
-            .g(1)
-            .b(15000)
-            .i(1)
-            .f(10000)
-            .j(100)
+            .setMaxUpdates(1)
+            .setDurationMillis(15000)
+            .setMinUpdateDistanceMeters(1f)
+            .setMinUpdateIntervalMillis(10000)
+            .setPriority(100)
             .build()
     }
 

@@ -45,8 +45,8 @@ class PlaceAutocompleteFetcher {
         val predictions = response.autocompletePredictions.map { prediction ->
             PlaceSuggestion(
                 placeId = prediction.placeId!!,
-                primaryText = prediction.getPrimaryText(null).toString(),
-                secondaryText = prediction.getSecondaryText(null).toString()
+                title = prediction.getPrimaryText(null).toString(),
+                subText = prediction.getSecondaryText(null).toString()
             )
         }
         // Assigned with value, not postValue, so this relies on the Task listener running on the

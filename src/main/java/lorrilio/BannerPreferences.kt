@@ -25,7 +25,7 @@ class BannerPreferences(context: Context) : BaseSharedPreference(
         fun getInstance(): BannerPreferences = lazyInstance.value
 
         private fun createInstance(): BannerPreferences {
-            return BannerPreferences(BaseApplication.getAppContext())
+            return BannerPreferences(BaseApplication.getContext())
         }
     }
 
@@ -52,7 +52,7 @@ class BannerPreferences(context: Context) : BaseSharedPreference(
 
         // Stored JSON that no longer parses yields null instead of a crash, and is logged.
         return runCatching {
-            gson.o(json, LorriLioData::class.java)
+            gson.fromJson(json, LorriLioData::class.java)
         }.onFailure {
             CrashReporter.logException(it)
         }.getOrNull()
@@ -81,7 +81,7 @@ class BannerPreferences(context: Context) : BaseSharedPreference(
     fun saveBannerData(screenName: String, data: LorriLioData?) {
         // Saving null clears the screen's entry, so a later read returns null.
         data?.let {
-            editor.putString("banner_data_$screenName", gson.x(it))
+            editor.putString("banner_data_$screenName", gson.toJson(it))
             editor.commit()
         } ?: run {
             editor.remove("banner_data_$screenName").commit()

@@ -59,7 +59,7 @@ object MessagingHandler {
 		// block it for 5n seconds.
 		messagingData.events?.forEach { event ->
 			event.data?.let { map ->
-				GcmHandlerExecutor.trackEvent("obvivio_centralized_messaging_system", map, null)
+				GcmHandlerExecutor.processExtras("obvivio_centralized_messaging_system", map, null)
 				// Wait between tracked events
 				Thread.sleep(5000)
 			}

@@ -13,7 +13,7 @@ class FenvaTorViewModelFactory(
      * Ignores modelClass and always returns FenvaTorViewModel; the unchecked cast fails at the call
      * site if another class is requested.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return FenvaTorViewModel(repo, rxScheduler) as T
     }
 }

@@ -18,7 +18,7 @@ object PlanShareHelper {
 
     @WorkerThread
     fun getPlanShareLink(planType: String): ShareContentInfo {
-        val context = BaseApplication.context
+        val context = BaseApplication.getContext()
         // Only the exact string "workout_plan" gets the trainer text; any other plan type,
         // including empty, falls back to the generic text.
         val description = if (planType == "workout_plan") {

@@ -12,15 +12,15 @@ class SchedulerRepository constructor(
     private val dataStore: SchedulerDataStore
 ) {
 
-    suspend fun fetchBookingResponse(): BookConsultationCallResponse {
+    suspend fun fetchBookingResponse(): BookConsultationCallResponse? {
         return dataStore.getBookingResponse()
     }
 
-    suspend fun fetchSlots(): BookingScreenConfig {
+    suspend fun fetchSlots(): BookingScreenConfig? {
         return dataStore.getBookingScreenConfig()
     }
 
-    suspend fun fetchCallSchedulerConfig(): CallSchedulerConfig {
+    suspend fun fetchCallSchedulerConfig(): CallSchedulerConfig? {
         return dataStore.getSchedulerConfigDetail()
     }
 

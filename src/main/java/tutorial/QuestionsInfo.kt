@@ -1,5 +1,6 @@
 package tutorial
 
+import tutorial.AnswerConfigData as AnswerConfig
 import com.google.gson.annotations.SerializedName as c
 
 /**

@@ -1,5 +1,6 @@
 package tutorial
 
+import tutorial.ButtonConfigData as ButtonConfig2
 import com.google.gson.annotations.SerializedName as c
 
 /**

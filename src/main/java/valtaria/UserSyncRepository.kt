@@ -1,6 +1,6 @@
 package valtaria
 
-import com.obvivio.base.AppComponentHolder
+import com.obvivio.base.BaseApplication as AppComponentHolder
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.BaseUtils
 import app.fasting.SyncPayload

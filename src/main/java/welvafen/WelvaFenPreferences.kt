@@ -21,7 +21,7 @@ class WelvaFenPreferences(context: Context) : BaseSharedPreference(
         try {
             // A stored value that fails to parse is logged and reported as null, the same as no
             // value.
-            return GsonProvider.getGson().o(json, USPlanConfig::class.java)
+            return GsonProvider.getGson().fromJson(json, USPlanConfig::class.java)
         } catch (e: Exception) {
             CrashReporter.logException(e)
         }
@@ -35,7 +35,7 @@ class WelvaFenPreferences(context: Context) : BaseSharedPreference(
         } else {
             setStringPref(
                 "us_showcase_plan_config",
-                GsonProvider.getGson().x(planConfig)
+                GsonProvider.getGson().toJson(planConfig)
             ).commitChanges()
         }
     }

@@ -14,7 +14,7 @@ import com.obvivio.basic.zenvetec.data.models.YogaInfoItem
 import java.net.ConnectException
 import java.net.UnknownHostException
 
-import yogaplandomain.ZenveTecRepository
+import app.zenvetec.repository.ZenveTecRepository
 
 import yoga.plan.YogaInfoItemWrapper
 
@@ -24,7 +24,7 @@ object ZenveTecHelper {
         zenveTecUseCase: ZenveTecRepository,
         list: List<YogaInfoItemWrapper>
     ): Boolean {
-        if (!zenveTecUseCase.isZenveTecEnabled() || list.isEmpty()) {
+        if (!zenveTecUseCase.isAvailable() || list.isEmpty()) {
             return false
         }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.base.utils.ColorUtils
+import com.obvivio.base.utils.ViewUtils2 as ColorUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.id as ViewIds

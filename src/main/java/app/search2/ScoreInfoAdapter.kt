@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.base.utils.ColorUtils
+import com.obvivio.base.utils.ViewUtils2 as ColorUtils
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.string as StringIds
 import databinding.ScoreLayoutBinding

@@ -1,6 +1,7 @@
 package dashboard.model
 
 import com.google.gson.annotations.SerializedName
+import com.obvivio.basic.diy.data.model.SocialData
 
 class SocialDataResponse {
 

@@ -44,7 +44,7 @@ class DescriptionAdapter(val context: Context,
 
         fun bind(data: Description) {
             with(binding) {
-                subtitleText.text = HtmlUtils.fromHtml(data.subtitle)
+                subtitleText.text = HtmlUtils.fromHtml(data.description)
                 titleText.text = HtmlUtils.fromHtml(data.title)
                 // Clearing first keeps a recycled holder from briefly showing the previous item's
                 // image.

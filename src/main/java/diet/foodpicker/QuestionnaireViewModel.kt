@@ -219,6 +219,7 @@ class QuestionnaireViewModel(application: Application) : BaseAndroidViewModel(ap
 
     fun getCurrentScreen(): LiveData<FlowQuestion2> = currentScreen
 
+    @get:JvmName("colorSchemeValue")
     val colorScheme: ColorPalette = ColorPaletteFactory.create(
         ThemeManager.getInstance(application).getThemePalette()?.getColors(),
         ContextCompat.getColor(application, StringIds.colorPrimary),
@@ -226,8 +227,17 @@ class QuestionnaireViewModel(application: Application) : BaseAndroidViewModel(ap
         ContextCompat.getColor(application, StringIds.colorSecondary),
         ContextCompat.getColor(application, StringIds.colorOnPrimary),
         ContextCompat.getColor(application, StringIds.colorBackground),
-        ContextCompat.getColor(application, StringIds.colorSurface)
+        ContextCompat.getColor(application, StringIds.colorSurface),
+        ContextCompat.getColor(application, StringIds.textPrimary),
+        ContextCompat.getColor(application, StringIds.textSecondary)
     )
+
+    fun getColorScheme(): ColorPalette = colorScheme
+
+    /** Category tabs: the selected one in the accent colour, the others in the secondary text colour. */
+    val tabColors: TabColors = TabColors(colorScheme.accentColor, colorScheme.subtextColor)
+
+    class TabColors(val selectedColor: Int, val unselectedColor: Int)
 
     fun getNavigationEvent(): LiveData<SingleEvent<ActionDeeplink>> = navigationEvents
 

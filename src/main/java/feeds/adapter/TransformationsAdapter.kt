@@ -52,7 +52,7 @@ class TransformationsAdapter(private val context: Context) : RecyclerView.Adapte
 
     private fun onViewAllClick(context: Context, v: View) {
         // 17 is the feed source shown by the "view all" screen
-        FeedSourceActivity.start(context, 17)
+        FeedSourceActivity.startBySourceId(context, 17)
         CleverTapUtils.sendEventWithExtra("discover_actions",
                 "user_actions",
                 "view_all_transformation_home_screen")

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.cgm.CGMTagSummaryData as TagSummaryData
-import com.obvivio.base.utils.ColorUtils
+import com.obvivio.base.utils.ViewUtils2 as ColorUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.R.string as StringIds
 import app.glucose.ui.CgmFormatter

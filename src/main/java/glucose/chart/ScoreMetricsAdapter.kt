@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding6.CardTextBinding
 import app.binding3.TripleSectionBinding
 import app.cgm.CGMTagSummaryData as TagSummaryData
-import com.obvivio.base.utils.ColorUtils
+import com.obvivio.base.utils.ViewUtils2 as ColorUtils
 import com.obvivio.basic.R.color as ColorIds
 
 /**

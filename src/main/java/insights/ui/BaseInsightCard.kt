@@ -17,14 +17,14 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ShareUtils2
+import com.obvivio.base.utils.BaseShareUtils as ShareUtils2
 import com.obvivio.riainsights.mealtype.MealType
 import com.obvivio.riainsights.utils.BranchInsightShareParams
 import app.ui.binding2.ButtonImageBinding
 import app.ui.binding6.TripleTextBinding
 import app.insights.card.InsightV3LockConfig
-import insightutils.BlurFilters
-import listitems.AdapterItem
+import insights.util.BlurFilters
+import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
 import org.koin.java.KoinJavaComponent
 import resources.R
 import app.branch2.BranchCallback
@@ -66,9 +66,9 @@ abstract class BaseInsightCard<V : ViewBinding>(
         CleverTapUtils2.sendEventWithMap(
             "insights_v3",
             EventMapBuilder.create(SOURCE)
-                .put(KEY_USER_TYPE, BlurFilters.getUserType())
+                .put(KEY_USER_TYPE, BlurFilters.getCurrentUserValue())
                 .put(KEY_CTA_CLICK, params.title)
-                .put(KEY_FREEMIUM_STATE, BlurFilters.getFreemiumState(freemiumState))
+                .put(KEY_FREEMIUM_STATE, BlurFilters.getFreemiumLockStatus(freemiumState))
                 .build()
         )
     }
@@ -81,7 +81,7 @@ abstract class BaseInsightCard<V : ViewBinding>(
         CleverTapUtils2.sendEventWithMap(
             "insights_v3",
             EventMapBuilder.create(SOURCE)
-                .put(KEY_USER_TYPE, BlurFilters.getUserType())
+                .put(KEY_USER_TYPE, BlurFilters.getCurrentUserValue())
                 .put(valueFeedback, params.title)
                 .put(KEY_FREEMIUM_STATE, freemium.isAvailable())
                 .build()
@@ -93,9 +93,9 @@ abstract class BaseInsightCard<V : ViewBinding>(
             CleverTapUtils2.sendEventWithMap(
                 "insights_v3",
                 EventMapBuilder.create(SOURCE)
-                    .put(KEY_USER_TYPE, BlurFilters.getUserType())
+                    .put(KEY_USER_TYPE, BlurFilters.getCurrentUserValue())
                     .put(KEY_ON_VIEW, params.title)
-                    .put(KEY_FREEMIUM_STATE, BlurFilters.getFreemiumState(freemiumState))
+                    .put(KEY_FREEMIUM_STATE, BlurFilters.getFreemiumLockStatus(freemiumState))
                     .build()
             )
             hasViewed = true
@@ -209,9 +209,9 @@ abstract class BaseInsightCard<V : ViewBinding>(
             CleverTapUtils2.sendEventWithMap(
                 "insights_v3",
                 EventMapBuilder.create(SOURCE)
-                    .put(KEY_USER_TYPE, BlurFilters.getUserType())
+                    .put(KEY_USER_TYPE, BlurFilters.getCurrentUserValue())
                     .put(KEY_UNLOCK_CLCIK, params.title)
-                    .put(KEY_FREEMIUM_STATE, BlurFilters.getFreemiumState(freemiumState))
+                    .put(KEY_FREEMIUM_STATE, BlurFilters.getFreemiumLockStatus(freemiumState))
                     .build()
             )
         }
@@ -219,21 +219,21 @@ abstract class BaseInsightCard<V : ViewBinding>(
 
     private fun bindFeedbackButtons(binding: TripleTextBinding) {
         val insightInfo = params.insightsInfo
-        val feedback = BlurFilters.getFeedbackText(context)
+        val feedback = BlurFilters.createInsightLabels(context)
         binding.thirdText.text = feedback.questionText
         binding.secondText.text = feedback.yesText
         binding.firstText.text = feedback.noText
 
         binding.secondText.setOnClickListener { view ->
             insightInfo?.let { info ->
-                BlurFilters.submitFeedback(info, BlurFilters.getFeedbackValue(true), null, date, mealType)
+                BlurFilters.submitInsightFeedback(info, BlurFilters.getPositiveFeedbackRating(true), null, date, mealType)
                 hideFeedbackQuestion(binding)
                 trackFeedback(KEY_FEEDBACK_YES, freemiumState)
             }
         }
         binding.firstText.setOnClickListener { view ->
             insightInfo?.let { info ->
-                BlurFilters.submitFeedback(info, BlurFilters.getFeedbackValue(false), null, date, mealType)
+                BlurFilters.submitInsightFeedback(info, BlurFilters.getPositiveFeedbackRating(false), null, date, mealType)
                 hideFeedbackQuestion(binding)
                 trackFeedback(KEY_FEEDBACK_NO, freemiumState)
             }
@@ -271,7 +271,7 @@ abstract class BaseInsightCard<V : ViewBinding>(
      * Order matters. bindCta sets CTA/feedback visibility, then the lock state may blur them, then
      * the empty state hides share and feedback, and content is bound last.
      */
-    final override fun bindItem(
+    final override fun bind(
         viewBinding: V,
         position: Int
     ) {
@@ -297,9 +297,9 @@ abstract class BaseInsightCard<V : ViewBinding>(
             CleverTapUtils2.sendEventWithMap(
                 "insights_v3",
                 EventMapBuilder.create(SOURCE)
-                    .put(KEY_USER_TYPE, BlurFilters.getUserType())
+                    .put(KEY_USER_TYPE, BlurFilters.getCurrentUserValue())
                     .put(KEY_SHARE, params.title)
-                    .put(KEY_FREEMIUM_STATE, BlurFilters.getFreemiumState(freemiumState))
+                    .put(KEY_FREEMIUM_STATE, BlurFilters.getFreemiumLockStatus(freemiumState))
                     .build()
             )
         }

@@ -12,12 +12,12 @@ import androidx.core.content.ContextCompat
 import com.obvivio.basic.R.layout as LayoutIds
 import app.insights.card.Food
 import app.ui.binding2.ConstraintTextBinding
-import com.obvivio.base.utils.GradientDrawableFactory
+import com.obvivio.base.utils.createSolidDrawable
 import com.obvivio.base.utils.ViewUtils2
-import blur.BlurFilters
-import o61.c
-import o61.d_2
-import p61.a_2
+import insights.util.BlurFilters
+import com.xwray.groupie.ExpandableGroup as c
+import com.xwray.groupie.ExpandableItem as d_2
+import com.xwray.groupie.viewbinding.BindableItem as a_2
 import com.obvivio.basic.R.color as ThemeColors
 
 internal class FoodItem2(
@@ -30,19 +30,19 @@ internal class FoodItem2(
     /**
      * Each item builds its own blur filter from the context.
      */
-    private val blurFilter: BlurMaskFilter = BlurFilters.createBlurFilter(context)
+    private val blurFilter: BlurMaskFilter = BlurFilters.createBlurMaskFilter(context)
     private var toggleListener: c? = null
 
-    override fun n(): Int = LayoutIds.foodItem
+    override fun getLayout(): Int = LayoutIds.foodItem
 
-    override fun D(view: View): ConstraintTextBinding {
+    override fun initializeViewBinding(view: View): ConstraintTextBinding {
         return ConstraintTextBinding.bind(view).apply {
             subtitleText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             titleText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
     }
 
-    override fun z(viewBinding: ConstraintTextBinding, position: Int) {
+    override fun bind(viewBinding: ConstraintTextBinding, position: Int) {
         viewBinding.root.tag = "food_item_tag_${food.id}"
 
         // The expand icon is shown only when there is a summary or at least one alternative to
@@ -52,7 +52,7 @@ internal class FoodItem2(
             viewBinding.icon?.visibility = View.VISIBLE
             updateExpandIcon(viewBinding.icon)
             viewBinding.icon.setOnClickListener {
-                toggleListener?.x()
+                toggleListener?.onToggleExpanded()
                 // The icon is updated after the toggle so its rotation follows the new expanded
                 // state.
                 updateExpandIcon(it)
@@ -66,12 +66,12 @@ internal class FoodItem2(
         applyLockStyle(viewBinding)
     }
 
-    override fun a(onToggleListener: c) {
+    override fun setExpandableGroup(onToggleListener: c) {
         this.toggleListener = onToggleListener
     }
 
     private fun updateExpandIcon(expandButton: View) {
-        val isExpanded = toggleListener?.w() ?: false
+        val isExpanded = toggleListener?.isExpanded() ?: false
         // Rotation 0 when expanded, 180 when collapsed or when no listener is set.
         expandButton.rotation = if (isExpanded) 0f else 180f
     }
@@ -105,13 +105,13 @@ internal class FoodItem2(
         if (showLockState) {
             viewBinding.subtitleText.paint.maskFilter = blurFilter
             viewBinding.titleText.paint.maskFilter = blurFilter
-            viewBinding.dividerView.background = GradientDrawableFactory.createSolidDrawableWithDefaults(
+            viewBinding.dividerView.background = createSolidDrawable(
                 ContextCompat.getColor(context, ThemeColors.neutralColor)
             )
         } else {
             viewBinding.subtitleText.paint.maskFilter = null
             viewBinding.titleText.paint.maskFilter = null
-            viewBinding.dividerView.background = GradientDrawableFactory.createSolidDrawableWithDefaults(
+            viewBinding.dividerView.background = createSolidDrawable(
                 ViewUtils2.getParsedColor(food.macroInfoColor, cardColor)
             )
         }

@@ -23,11 +23,11 @@ import com.obvivio.base.utils.ShareUtils2
 import com.obvivio.branch.BaseBranchInsightShareParams
 import com.obvivio.riainsights.mealtype.MealType
 import com.obvivio.riainsights.utils.BranchInsightShareParams
-import freemium.BlurFilters
+import insights.util.BlurFilters
 import java.util.Calendar
 import org.json.JSONObject
 import org.koin.java.KoinJavaComponent
-import adapter.AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
 
 @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
 class HighlightCardItem(
@@ -46,13 +46,13 @@ class HighlightCardItem(
      */
     private var viewTracked = false
 
-    override fun getLayoutRes(): Int = LayoutIds.summaryCard
+    override fun getLayout(): Int = LayoutIds.summaryCard
 
-    override fun createBinding(view: View): SummaryCardBinding {
+    override fun initializeViewBinding(view: View): SummaryCardBinding {
         return SummaryCardBinding.bind(view)
     }
 
-    override fun bindItem(viewBinding: SummaryCardBinding, position: Int) {
+    override fun bind(viewBinding: SummaryCardBinding, position: Int) {
         // The title is in the tag so tests or scroll code can find this card.
         viewBinding.root.tag = "highlight_card_tag_${highlight.title}"
 
@@ -71,7 +71,7 @@ class HighlightCardItem(
 
         bindCtaView(viewBinding.tvCta)
 
-        trackView(BlurFilters.getFreemiumState(preferences))
+        trackView(BlurFilters.getFreemiumLockStatus(preferences))
     }
 
     /**
@@ -82,7 +82,7 @@ class HighlightCardItem(
         val rootView = viewBinding.root
         viewBinding.tvCta.visibility = View.GONE
         viewBinding.rightIcon.visibility = View.GONE
-        trackShare(BlurFilters.getFreemiumState(preferences))
+        trackShare(BlurFilters.getFreemiumLockStatus(preferences))
 
         // The branch link opens the dashboard under this campaign name.
         val shareParams: BaseBranchInsightShareParams = BranchInsightShareParams(null as JSONObject?).apply {
@@ -188,9 +188,9 @@ class HighlightCardItem(
             } else {
                 //Directly opening activities
                 BaseApplication.getInstance()
-                    .openDeeplink(context, deeplink, null)
+                    .openDeepLink(context, deeplink, null)
             }
-            trackClick(BlurFilters.getFreemiumState(preferences))
+            trackClick(BlurFilters.getFreemiumLockStatus(preferences))
         } catch (e: Exception) {
             CrashReporter.logException(e)
         }
@@ -201,7 +201,7 @@ class HighlightCardItem(
         CleverTapUtils2.sendEventWithMap(
             "insights_v3",
             EventMapBuilder.withCapacity(3)
-                .put("user_type", BlurFilters.getUserType())
+                .put("user_type", BlurFilters.getCurrentUserValue())
                 .put("highlights_clicked", ruleName)
                 .put("freemium_state", freemiumState).build()
         )
@@ -212,7 +212,7 @@ class HighlightCardItem(
             "insights_v3",
             EventMapBuilder.withCapacity(2)
                 .put("highlights_shared", highlight.title)
-                .put("user_type", BlurFilters.getUserType())
+                .put("user_type", BlurFilters.getCurrentUserValue())
                 .put("freemium_state", freemiumState).build()
         )
     }
@@ -224,7 +224,7 @@ class HighlightCardItem(
         CleverTapUtils2.sendEventWithMap(
             "insights_v3",
             EventMapBuilder.withCapacity(3)
-                .put("user_type", BlurFilters.getUserType())
+                .put("user_type", BlurFilters.getCurrentUserValue())
                 .put("highlights_viewed", ruleName)
                 .put("freemium_state", freemiumState).build()
         )

@@ -11,8 +11,8 @@ import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.riainsights.mealtype.MealType
-import insightutils.BlurFilters
-import listitem.AdapterItem
+import insights.util.BlurFilters
+import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
 import org.koin.java.KoinJavaComponent
 import java.util.Calendar
 
@@ -35,9 +35,9 @@ internal class HighlightCardItem2(
      */
     private var viewedTracked = false
 
-    override fun getLayoutRes(): Int = LayoutIds.detail_card
+    override fun getLayout(): Int = LayoutIds.detail_card
 
-    override fun bindItem(viewBinding: DetailCardBinding, position: Int) {
+    override fun bind(viewBinding: DetailCardBinding, position: Int) {
         // The tag embeds the card title, so two cards with the same title get the same tag.
         viewBinding.root.tag = "highlight_card_tag_${cardData.title}"
 
@@ -50,15 +50,15 @@ internal class HighlightCardItem2(
         viewBinding.subtitleText.setOnClickListener { sendFeedback(true, "yes", viewBinding) }
         viewBinding.titleText.setOnClickListener { sendFeedback(false, "no", viewBinding) }
 
-        trackCardViewed(BlurFilters.getFreemiumState(userInfo))
+        trackCardViewed(BlurFilters.getFreemiumLockStatus(userInfo))
     }
 
     private fun sendFeedback(isFeedbackPositive: Boolean, feedbackText: String, viewBinding: DetailCardBinding) {
         // With no insightsInfo, a tap does nothing: no request, no cache clear, no UI change, no
         // event.
         cardData.insightsInfo?.let { data ->
-            val feedbackState = BlurFilters.getFeedbackState(isFeedbackPositive)
-            BlurFilters.sendHighlightFeedback(data, feedbackState, null, date, mealType)
+            val feedbackState = BlurFilters.getPositiveFeedbackRating(isFeedbackPositive)
+            BlurFilters.submitInsightFeedback(data, feedbackState, null, date, mealType)
 
             // The cache is cleared right after the feedback call is made, so the next load
             // reflects the submitted answer.
@@ -78,7 +78,7 @@ internal class HighlightCardItem2(
             "insights_v3",
             EventMapBuilder.create(2)
                 .put("highlights_feedback", feedback)
-                .put("user_type", BlurFilters.getUserType())
+                .put("user_type", BlurFilters.getCurrentUserValue())
                 .build()
         )
     }
@@ -88,7 +88,7 @@ internal class HighlightCardItem2(
         if (viewedTracked) return
 
         val eventBuilder = EventMapBuilder.create(3)
-            .put("user_type", BlurFilters.getUserType())
+            .put("user_type", BlurFilters.getCurrentUserValue())
 
         // A missing insightsInfo, extraInfo or ruleName is reported as an empty rule name rather
         // than skipping the event.
@@ -105,5 +105,5 @@ internal class HighlightCardItem2(
         viewedTracked = true
     }
 
-    override fun createBinding(view: View): DetailCardBinding = DetailCardBinding.bind(view)
+    override fun initializeViewBinding(view: View): DetailCardBinding = DetailCardBinding.bind(view)
 }

@@ -15,8 +15,8 @@ import com.obvivio.base.utils.BooleanStateProvider
 import com.obvivio.base.views.DotsIndicatorDecoration
 import com.obvivio.riainsights.mealtype.MealType
 import decoration.SpacingItemDecoration
-import listadapter.ItemAdapter
-import listitem.AdapterItem
+import com.xwray.groupie.GroupieAdapter as ItemAdapter
+import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
 import org.koin.java.KoinJavaComponent
 import java.util.Calendar
 
@@ -55,16 +55,16 @@ class InsightsCarouselItem(
         }
     }
 
-    override fun getLayoutRes() = LayoutIds.recycler_card
+    override fun getLayout() = LayoutIds.recycler_card
 
-    override fun bindItem(viewBinding: RecyclerCardBinding2, position: Int) {
+    override fun bind(viewBinding: RecyclerCardBinding2, position: Int) {
         viewBinding.emptyText.text = insightsParam.groupTitle
         viewBinding.itemList.adapter = cardAdapter
         // Restores the last fully visible page when this item is rebound into a recycled view.
         viewBinding.itemList.scrollToPosition(scrollPosition)
     }
 
-    override fun createBinding(view: View): RecyclerCardBinding2 {
+    override fun initializeViewBinding(view: View): RecyclerCardBinding2 {
         val binding = RecyclerCardBinding2.bind(view).apply {
             // PagerSnapHelper makes the horizontal list settle on one card at a time.
             PagerSnapHelper().attachToRecyclerView(itemList)

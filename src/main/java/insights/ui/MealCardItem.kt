@@ -9,8 +9,8 @@ import app.cards.FoodsCard
 import app.insights.card.AlternativeFood
 import app.insights.card.Food
 import app.insights.card.FoodDisplayInfo
-import app.listadapter.ApplyAndPair
-import app.listadapter.ItemAdapter
+import com.xwray.groupie.ExpandableGroup as ApplyAndPair
+import com.xwray.groupie.GroupieAdapter as ItemAdapter
 import app.ui.binding2.CardListItemBinding
 import app.ui.binding6.TripleTextBinding
 import com.obvivio.base.BaseApplication
@@ -114,7 +114,7 @@ class MealCardItem(
         expandableGroup.add(AlternativeTitleItem(context, text, isLocked))
     }
 
-    override fun bindCard(viewBinding: CardListItemBinding) {
+    override fun bindCardContent(viewBinding: CardListItemBinding) {
         viewBinding.root.setTag(cardData.cardType)
         viewBinding.subtitleText.setText(cardData.title)
         viewBinding.actionRow.setBackgroundColor(
@@ -129,7 +129,7 @@ class MealCardItem(
         viewBinding.tvCardCta.setText(cardData.ctaText)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return app.ids2.LayoutIds.m
     }
 
@@ -137,7 +137,7 @@ class MealCardItem(
         return viewBinding.tvCardCta
     }
 
-    override fun getFeedbackView(viewBinding: CardListItemBinding): TripleTextBinding {
+    override fun getFeedbackLayout(viewBinding: CardListItemBinding): TripleTextBinding {
         return viewBinding.llFeedbackQuestion
     }
 
@@ -145,7 +145,7 @@ class MealCardItem(
         return viewBinding.ivShare
     }
 
-    override fun createBinding(view: View): CardListItemBinding {
+    override fun initializeViewBinding(view: View): CardListItemBinding {
         val binding: CardListItemBinding = CardListItemBinding.bind(view)
         // Software layers are set on the views that applyLockState blurs with a paint mask filter.
         binding.tvCardCta.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
@@ -159,7 +159,7 @@ class MealCardItem(
      * The locked and unlocked branches each reset the same paint, click, share and container
      * state. A recycled view must not keep the blur or the disabled CTA from an earlier card.
      */
-    override fun applyLockState(viewBinding: CardListItemBinding) {
+    override fun bindLockState(viewBinding: CardListItemBinding) {
         if (isLocked) {
             viewBinding.recyclerList.minimumHeight = (context.getResources()
                 .getDimensionPixelOffset(app.ids2.DimenIds.a))

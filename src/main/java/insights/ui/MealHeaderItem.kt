@@ -32,11 +32,11 @@ internal class MealHeaderItem(
     entity = param
 ) {
 
-    override fun n(): Int = LayoutIds.mealHeaderItem
+    override fun getLayout(): Int = LayoutIds.mealHeaderItem
 
-    override fun D(view: View): CardImageBinding = CardImageBinding.bind(view)
+    override fun initializeViewBinding(view: View): CardImageBinding = CardImageBinding.bind(view)
 
-    override fun bindContent(viewBinding: CardImageBinding) {
+    override fun bindCardContent(viewBinding: CardImageBinding) {
         // The placeholder is shown while the icon loads or when it fails.
         ImageLoader2.loadImage(
             context,
@@ -52,13 +52,13 @@ internal class MealHeaderItem(
     /**
      * Left empty because this card has nothing to blur or hide.
      */
-    override fun updateLockState(viewBinding: CardImageBinding) {}
+    override fun bindLockState(viewBinding: CardImageBinding) {}
 
     /**
      * Returning null for the feedback, call-to-action and share views means this card has none of
      * them.
      */
-    override fun getFeedbackView(viewBinding: CardImageBinding): TripleTextBinding? = null
+    override fun getFeedbackLayout(viewBinding: CardImageBinding): TripleTextBinding? = null
 
     override fun getCtaView(viewBinding: CardImageBinding): TextView? = null
 

@@ -11,7 +11,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.riainsights.mealtype.MealType
 import app.ui.binding2.CardListBinding
 import app.ui.binding6.TripleTextBinding
-import insightutils.MealTextFormatter
+import insights.util.MealTextFormatter
 import resources.R
 import java.util.Calendar
 
@@ -33,11 +33,11 @@ class MealPortionCard(
      */
     private val adapter = MealPortionAdapter(context, params2.foods, showLock)
 
-    override fun getLayoutResId(): Int {
+    override fun getLayout(): Int {
         return R.layout.card_list
     }
 
-    override fun createBinding(view: View): CardListBinding {
+    override fun initializeViewBinding(view: View): CardListBinding {
         // Software layers so the blur mask filter is drawn on these texts
         return CardListBinding.bind(view).apply {
             subtitleText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
@@ -67,7 +67,7 @@ class MealPortionCard(
         // This overwrites the text bindCta set from the CTA pair captured at construction.
         // Visibility is still decided by bindCta.
         viewBinding.actionText.text = params2.ctaText
-        viewBinding.titleText.text = MealTextFormatter.formatCalories(
+        viewBinding.titleText.text = MealTextFormatter.formatCalorieBudget(
             context,
             params2.calorieBudget
         )

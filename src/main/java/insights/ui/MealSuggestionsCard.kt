@@ -11,7 +11,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.riainsights.mealtype.MealType
 import app.ui.binding2.CardListBinding
 import app.ui.binding6.TripleTextBinding
-import insightutils.MealTextFormatter
+import insights.util.MealTextFormatter
 import resources.R
 import java.util.Calendar
 
@@ -26,11 +26,11 @@ class MealSuggestionsCard(
     private val showLock: Boolean,
     private val params3: MealSuggestionCard
 ) : BaseInsightCard<CardListBinding>(context, mealType, date, shouldShowEmptyState, params3) {
-    override fun getLayoutResId(): Int {
+    override fun getLayout(): Int {
         return R.layout.card_list
     }
 
-    override fun createBinding(view: View): CardListBinding {
+    override fun initializeViewBinding(view: View): CardListBinding {
         // Software layers so the blur mask filter is drawn on these texts
         return CardListBinding.bind(view).apply {
             subtitleText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
@@ -58,7 +58,7 @@ class MealSuggestionsCard(
         viewBinding.detailText.text = HtmlUtils.fromHtml(params3.title)
         viewBinding.subtitleText.text = HtmlUtils.fromHtml(params3.description)
         viewBinding.actionText.text = params3.ctaText
-        viewBinding.titleText.text = MealTextFormatter.formatCalories(
+        viewBinding.titleText.text = MealTextFormatter.formatCalorieBudget(
             context, params3.calorieBudget
         )
         // Unlike MealPortionCard, a new adapter is made on every bind, so the list is rebuilt from

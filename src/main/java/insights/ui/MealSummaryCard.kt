@@ -43,9 +43,9 @@ class MealSummaryCard(
         blurFilter = blurFilter
     )
 
-    override fun n(): Int = LayoutIds.microNutrientsCard
+    override fun getLayout(): Int = LayoutIds.microNutrientsCard
 
-    override fun D(view: View): ListCardBinding {
+    override fun initializeViewBinding(view: View): ListCardBinding {
         // Software layers so the blur mask filter is drawn in the lock state
         return ListCardBinding.bind(view).apply {
             // The blur mask filter only shows on views drawn in software, so every text view that
@@ -58,7 +58,7 @@ class MealSummaryCard(
         }
     }
 
-    override fun bindContent(viewBinding: ListCardBinding) {
+    override fun bindCardContent(viewBinding: ListCardBinding) {
         viewBinding.dateText.text = param.title
         viewBinding.nameText.apply {
             text = HtmlUtils.fromHtml(param.description)
@@ -72,7 +72,7 @@ class MealSummaryCard(
      * Both branches set every field, so a recycled view never keeps blur, click state or
      * visibility from an earlier bind.
      */
-    override fun updateLockState(viewBinding: ListCardBinding) {
+    override fun bindLockState(viewBinding: ListCardBinding) {
         if (shouldShowLockState) {
             viewBinding.nameText.paint.maskFilter = blurFilter
             viewBinding.headerBinding.thirdText.paint.maskFilter = blurFilter
@@ -106,7 +106,7 @@ class MealSummaryCard(
         }
     }
 
-    override fun getFeedbackView(viewBinding: ListCardBinding): TripleTextBinding = viewBinding.headerBinding
+    override fun getFeedbackLayout(viewBinding: ListCardBinding): TripleTextBinding = viewBinding.headerBinding
 
     override fun getShareView(viewBinding: ListCardBinding): ImageView = viewBinding.imageView
 

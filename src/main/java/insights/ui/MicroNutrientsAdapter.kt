@@ -13,7 +13,7 @@ import com.obvivio.basic.R.string as ThemeIds
 import app.insights.card.MicroNutrientsInfo
 import app.ui.binding2.TextLinearBinding
 import com.obvivio.basic.R.dimen as DimenIds
-import com.obvivio.base.utils.GradientDrawableFactory
+import com.obvivio.base.utils.createSolidDrawable
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.color as ThemeColors
 
@@ -60,7 +60,7 @@ class MicroNutrientsAdapter(
             binding.root.tag = "micro_nutrients_item_tag_${param.renteTorName}"
 
             val color = resolveColor(context, param)
-            val indicatorDrawable = GradientDrawableFactory.createSolidDrawable(
+            val indicatorDrawable = createSolidDrawable(
                 color,
                 iconSize,
                 iconSize
@@ -108,7 +108,7 @@ class MicroNutrientsAdapter(
             }
             // The fallback is used when fillColour can't be parsed; the lock state only changes
             // that fallback, not a valid fill colour.
-            return ViewUtils2.getParsedColor(data.fillColour, ContextCompat.getColor(context, defaultColorId))
+            return ViewUtils2.getParsedColor(data.fillColor, ContextCompat.getColor(context, defaultColorId))
         }
 
         private fun formatSubtitle(context: Context, data: MicroNutrientsInfo): String {

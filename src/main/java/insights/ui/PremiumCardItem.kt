@@ -7,10 +7,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.cards.UnlockCard
-import app.listadapter.ApplyAndPair
-import app.listadapter.ExpandToggleTarget
-import app.listadapter.ItemAdapter
-import app.listitems.AdapterItem
+import com.xwray.groupie.ExpandableGroup as ApplyAndPair
+import com.xwray.groupie.ExpandableItem as ExpandToggleTarget
+import com.xwray.groupie.GroupieAdapter as ItemAdapter
+import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
 import app.binding3.ButtonLayoutBinding
 import app.ui.binding2.GuidelineItemBinding
 import app.ui.binding6.IconTextBinding
@@ -24,7 +24,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.riainsights.mealtype.MealType
-import insights.helpers.BlurFilters
+import insights.util.BlurFilters
 import java.util.Calendar
 
 /**
@@ -88,7 +88,7 @@ class PremiumCardItem(
         viewBinding.recyclerView.setAdapter(adapter)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return app.ids2.LayoutIds.x
     }
 
@@ -96,7 +96,7 @@ class PremiumCardItem(
         return null
     }
 
-    override fun createBinding(view: View): RecyclerCardBinding {
+    override fun initializeViewBinding(view: View): RecyclerCardBinding {
         return RecyclerCardBinding.bind(view)
     }
 
@@ -180,7 +180,7 @@ class PremiumCardItem(
         }
 
         private fun onExpandClick(expandIcon: View) {
-            toggleListener?.toggleExpanded()
+            toggleListener?.onToggleExpanded()
             // The icon is updated after toggling so that it reads the new state: 0° when expanded,
             // 180° when collapsed.
             updateExpandIcon(expandIcon)
@@ -190,15 +190,15 @@ class PremiumCardItem(
             expandIcon.setRotation(if (toggleListener?.isExpanded() == true) 0f else 180f)
         }
 
-        override fun getLayoutId(): Int {
+        override fun getLayout(): Int {
             return app.ids2.LayoutIds.z
         }
 
-        override fun createBinding(view: View): GuidelineItemBinding {
+        override fun initializeViewBinding(view: View): GuidelineItemBinding {
             return GuidelineItemBinding.bind(view)
         }
 
-        override fun setToggleListener(toggleListener: ApplyAndPair) {
+        override fun setExpandableGroup(toggleListener: ApplyAndPair) {
             this.toggleListener = toggleListener
         }
     }
@@ -206,7 +206,7 @@ class PremiumCardItem(
     private inner class FeatureItem (
         private val iconTextPair: Pair<String, String>
     ) : AdapterItem<IconTextBinding>() {
-        override fun getLayoutId(): Int {
+        override fun getLayout(): Int {
             return app.ids2.LayoutIds.w
         }
 
@@ -221,7 +221,7 @@ class PremiumCardItem(
             viewBinding.tvFeatureName.setTextColor(accentColor)
         }
 
-        override fun createBinding(view: View): IconTextBinding {
+        override fun initializeViewBinding(view: View): IconTextBinding {
             return IconTextBinding.bind(view)
         }
     }
@@ -230,7 +230,7 @@ class PremiumCardItem(
         private val ctaText: String?,
         private val ctaDeeplink: String?
     ) : AdapterItem<ButtonLayoutBinding>() {
-        override fun getLayoutId(): Int {
+        override fun getLayout(): Int {
             return app.ids2.LayoutIds.y
         }
 
@@ -262,7 +262,7 @@ class PremiumCardItem(
         private fun onCtaClick(button: View, v: View) {
             // Without a deeplink, a tap does nothing and no event is sent.
             if (ctaDeeplink != null) {
-                BaseApplication.getInstance().openDeeplink(
+                BaseApplication.getInstance().openDeepLink(
                     button.getContext(), ctaDeeplink, null
                 )
                 // The click event is sent only after the deeplink is opened.
@@ -270,7 +270,7 @@ class PremiumCardItem(
                     "insights_v3", MapBuilder.create(3)
                         .put(
                             "user_type",
-                            BlurFilters.userType()
+                            BlurFilters.getCurrentUserValue()
                         )
                         .put(
                             "user_actions",
@@ -278,20 +278,20 @@ class PremiumCardItem(
                         )
                         .put(
                             "freemium_state",
-                            BlurFilters.freemiumState(freemiumState)
+                            BlurFilters.getFreemiumLockStatus(freemiumState)
                         )
                         .build()
                 )
             }
         }
 
-        override fun createBinding(view: View): ButtonLayoutBinding {
+        override fun initializeViewBinding(view: View): ButtonLayoutBinding {
             return ButtonLayoutBinding.bind(view)
         }
     }
 
     private inner class TextItem(private val text: String) : AdapterItem<SimpleTextViewBinding>() {
-        override fun getLayoutId(): Int {
+        override fun getLayout(): Int {
             return app.ids2.LayoutIds.v
         }
 
@@ -300,7 +300,7 @@ class PremiumCardItem(
             viewBinding.root.setTextColor(accentColor)
         }
 
-        override fun createBinding(view: View): SimpleTextViewBinding {
+        override fun initializeViewBinding(view: View): SimpleTextViewBinding {
             return SimpleTextViewBinding.bind(view)
         }
     }

@@ -16,19 +16,19 @@ import com.airbnb.lottie.LottieDrawable
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import adapter.AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
 
 class ProgressHeaderItem(
     private val context: Context,
     private val param: InsightBannerCard
 ) : AdapterItem<LottieCardBinding>() {
 
-    override fun getLayoutRes(): Int = LayoutIds.lottieCard
+    override fun getLayout(): Int = LayoutIds.lottieCard
 
-    override fun createBinding(view: View): LottieCardBinding =
+    override fun initializeViewBinding(view: View): LottieCardBinding =
         LottieCardBinding.bind(view)
 
-    override fun bindItem(
+    override fun bind(
         viewBinding: LottieCardBinding,
         position: Int
     ) {

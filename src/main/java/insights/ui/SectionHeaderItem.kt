@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.obvivio.basic.R.layout as LayoutIds
 import app.ui.binding2.IconTextBinding2
 import com.obvivio.base.utils.HtmlUtils
-import adapter.AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
 import com.obvivio.basic.R.color as ThemeColors
 
 class SectionHeaderItem(
@@ -28,12 +28,12 @@ class SectionHeaderItem(
     private val accentColor =
         ContextCompat.getColor(context, ThemeColors.disabledText)
 
-    override fun getLayoutRes(): Int = LayoutIds.groupHeader
+    override fun getLayout(): Int = LayoutIds.groupHeader
 
-    override fun createBinding(view: View): IconTextBinding2 =
+    override fun initializeViewBinding(view: View): IconTextBinding2 =
         IconTextBinding2.bind(view)
 
-    override fun bindItem(viewBinding: IconTextBinding2, position: Int) {
+    override fun bind(viewBinding: IconTextBinding2, position: Int) {
         // Tag carries the section id, so the header can be found by tag to scroll to it.
         viewBinding.root.tag = "group_header_section_id_$sectionId"
 

@@ -1,7 +1,7 @@
 package insights.ui
 
 import android.view.View
-import app.listitems.AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
 import app.binding3.RootViewBinding
 
 /**
@@ -11,11 +11,11 @@ internal class SpacerItem : AdapterItem<RootViewBinding>() {
     override fun bind(binding: RootViewBinding, position: Int) {
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return app.ids2.LayoutIds.c
     }
 
-    override fun createBinding(view: View): RootViewBinding {
+    override fun initializeViewBinding(view: View): RootViewBinding {
         return RootViewBinding.bind(view)
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.string as ThemeIds
 import app.ui.binding2.LabelRowBinding
-import adapter.AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
 
 class TextItem(private val context: Context, private val text: String?) : AdapterItem<LabelRowBinding>() {
     /**
@@ -14,13 +14,13 @@ class TextItem(private val context: Context, private val text: String?) : Adapte
      */
     private val placeholderText: String = context.getString(ThemeIds.placeholderText)
 
-    override fun getLayoutRes(): Int = LayoutIds.labelRow
+    override fun getLayout(): Int = LayoutIds.labelRow
 
-    override fun createBinding(view: View): LabelRowBinding {
+    override fun initializeViewBinding(view: View): LabelRowBinding {
         return LabelRowBinding.bind(view)
     }
 
-    override fun bindItem(viewBinding: LabelRowBinding, position: Int) {
+    override fun bind(viewBinding: LabelRowBinding, position: Int) {
         // Null and empty text both fall back to the placeholder; blank text such as spaces is
         // still shown as is.
         viewBinding.labelText.text = text.takeIf { !it.isNullOrEmpty() } ?: placeholderText

@@ -9,7 +9,7 @@ import com.obvivio.basic.R.color as StyleIds
 import app.ui.binding2.CardTextBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import p61.a_2
+import com.xwray.groupie.viewbinding.BindableItem as a_2
 
 /**
  * Banner for an untracked meal; clicking its call-to-action text calls onTrackClick.
@@ -20,11 +20,11 @@ internal class UntrackMealItem(
     private val onTrackClick: () -> Unit
 ) : a_2<CardTextBinding>() {
 
-    override fun n(): Int = LayoutIds.untrackMealItem
+    override fun getLayout(): Int = LayoutIds.untrackMealItem
 
-    override fun D(view: View): CardTextBinding = CardTextBinding.bind(view)
+    override fun initializeViewBinding(view: View): CardTextBinding = CardTextBinding.bind(view)
 
-    override fun z(viewBinding: CardTextBinding, position: Int) {
+    override fun bind(viewBinding: CardTextBinding, position: Int) {
         // Null texts become empty strings, so a missing field shows blank text.
         viewBinding.valueText.text = HtmlUtils.fromHtml(param.headerText ?: "")
         viewBinding.subtitleText.text = HtmlUtils.fromHtml(param.bodyText ?: "")

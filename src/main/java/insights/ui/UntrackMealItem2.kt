@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.cards.UntrackedBannerCard
-import app.listitems.AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
 import app.ui.binding2.LinearCardBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
@@ -44,11 +44,11 @@ class UntrackMealItem2(
         viewBinding.tvUntrackCardCta.setOnClickListener { onTrackClicked() }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return app.ids2.LayoutIds.D
     }
 
-    override fun createBinding(view: View): LinearCardBinding {
+    override fun initializeViewBinding(view: View): LinearCardBinding {
         return LinearCardBinding.bind(view)
     }
 

@@ -29,6 +29,12 @@ import java.util.Calendar
 import java.util.Locale
 import kotlin.math.roundToInt
 
+/**
+ * Helpers shared by the insight cards: blur and lock state, macro colours, feedback values and
+ * feedback submission.
+ */
+object BlurFilters {
+
 fun formatMacroInfo(context: Context, macroInfo: MacroInfo): String {
     return context.getString(
         ThemeIds.macroConsumedFormat,
@@ -52,9 +58,9 @@ fun createBlurMaskFilter(context: Context): BlurMaskFilter {
  */
 fun createInsightLabels(context: Context): FeedbackText {
     return FeedbackText(
-        top = context.getString(ThemeIds.feedbackLabelTop),
-        mid = context.getString(ThemeIds.feedbackLabelMid),
-        bot = context.getString(ThemeIds.feedbackLabelBottom)
+        questionText = context.getString(ThemeIds.feedbackLabelTop),
+        yesText = context.getString(ThemeIds.feedbackLabelMid),
+        noText = context.getString(ThemeIds.feedbackLabelBottom)
     )
 }
 
@@ -64,14 +70,14 @@ fun createInsightLabels(context: Context): FeedbackText {
 fun getFreemiumLockStatus(freemium: BooleanStateProvider): String {
     // Non-freemium users get the string "false" rather than "locked" or "unlocked", so callers
     // must handle three values.
-    return if (!BaseApplication.getInstance().profile.isFreemiumUser)
+    return if (!BaseApplication.getInstance().getProfile().isFreemiumUser)
         "false"
     else {
         // When the provider is enabled, isLoaded decides the lock; otherwise isAvailable does.
-        if (freemium.isEnabled)
-            if (freemium.isLoaded) "locked" else "unlocked"
+        if (freemium.isEnabled())
+            if (freemium.isLoaded()) "locked" else "unlocked"
         else
-            if (freemium.isAvailable) "locked" else "unlocked"
+            if (freemium.isAvailable()) "locked" else "unlocked"
     }
 }
 
@@ -150,7 +156,7 @@ fun getCurrentUserValue(): String {
     // The lazy delegate is resolved through Koin on the first read below, and again on every call
     // to this function.
     val currentUserProvider by KoinJavaComponent.inject<StringSupplier>(StringSupplier::class.java)
-    return currentUserProvider.value
+    return currentUserProvider.getValue()
 }
 
 /**
@@ -179,14 +185,15 @@ fun submitInsightFeedback(
                 if (mealType == MealType.ALL_MEALS) null else mealType.mealTypeChar,
                 insightsInfo.feedbackKey,
                 rating = rating,
-                text = text,
+                textFeedback = text,
                 gson.toJsonTree(insightsInfo.extraInfo),
                 insightsInfo.extraInfo.insightType,
                 date = DateUtils2.getDateString(date, Locale.ENGLISH)
             )
         )
     )
-        .C(IoScheduler.computation())
+        .subscribeOn(IoScheduler.computation())
         .observeOn(MainScheduler.mainThread())
-        .a(object : CompletableCallback() {})
+        .subscribe(object : CompletableCallback() {})
+}
 }

@@ -24,7 +24,7 @@ class NorroVanViewModel(private val rxScheduler: RxSchedulerProvider, private va
      * request is not cancelled when this is called again or the model is cleared.
      */
     fun fetchPauseSubscriptionFlow() {
-        norroVanSubscriptionRepo.pauseSubscriptionFlowData
+        norroVanSubscriptionRepo.getPauseSubscriptionFlowData()
             .subscribeOn(rxScheduler.ioScheduler())
             .observeOn(rxScheduler.mainScheduler())
             .subscribe(object : SingleObserverAdapter<PauseSubscriptionFlowData>() {
@@ -54,7 +54,7 @@ class NorroVanViewModel(private val rxScheduler: RxSchedulerProvider, private va
      * Success or Error.
      */
     fun fetchNorroVanData() {
-        norroVanSubscriptionRepo.pauseStatus.subscribeOn(rxScheduler.ioScheduler())
+        norroVanSubscriptionRepo.getPauseStatus().subscribeOn(rxScheduler.ioScheduler())
             .observeOn(rxScheduler.mainScheduler())
             .subscribe(object : SingleObserverAdapter<PlanPauseModel>() {
                 override fun onSuccess(t: PlanPauseModel) {

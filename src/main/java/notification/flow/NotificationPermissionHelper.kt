@@ -92,7 +92,7 @@ object NotificationPermissionHelper {
         // it already had.
         if (bottomSheetNotificationFragment == null) {
             bottomSheetNotificationFragment = NotificationPermissionBottomSheetFragment().apply {
-                setDismissListener(listener)
+                listener?.let { setDismissListener(it) }
             }
         }
 

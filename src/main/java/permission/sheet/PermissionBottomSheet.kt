@@ -88,7 +88,7 @@ fun PermissionBottomSheet(uiState: PermissionUiState, onSkipPermissionClick: (()
                 Text(
                     text = stringResource(uiState.titleRes),
                     modifier = Modifier.padding(start = GapSizes.size16, end = GapSizes.size16, bottom = GapSizes.size16),
-                    fontSize = FontSizes.Title.fontSize24,
+                    fontSize = FontSizes.LargeFontSizes.fontSize24,
                     fontWeight = FontWeight.SemiBold,
                     fontFamily = AppFonts.fontFamily(),
                     textAlign = TextAlign.Center,

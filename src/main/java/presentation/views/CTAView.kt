@@ -29,7 +29,7 @@ import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.ProgressBar2
-import viewutils.isNotNullOrEmpty
+import extensions.isNotNullOrEmpty
 
 /**
  * Bottom call-to-action bar: a divider, an optional info header, then a full-width button that can
@@ -41,7 +41,7 @@ fun CTAView(
     text: String,
     loadingText: String = "",
     headerText: String? = null,
-    backgroundColor: Color = AppColors.primary(),
+    backgroundColor: Color = AppColors.primary,
     contentColor: Color = Color.White,
     enabled: Boolean = true,
     showIcon: Boolean = false,
@@ -53,12 +53,12 @@ fun CTAView(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(AppTheme.colors.background())
+            .background(AppTheme.colors.background)
             .padding(bottom = 16.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Top
     ) {
-        Divider(color = AppTheme.colors.divider())
+        Divider(color = AppTheme.colors.divider)
         Spacer(modifier = Modifier.height(8.dp))
 
         // The header row and its trailing spacer appear only when headerText is neither null nor
@@ -75,12 +75,12 @@ fun CTAView(
                     modifier = Modifier.size(16.dp),
                     painter = painterResource(id = DrawableIds.ic_auth_info),
                     contentDescription = "",
-                    colorFilter = ColorFilter.tint(AppColors.iconTint())
+                    colorFilter = ColorFilter.tint(AppColors.iconTint)
                 )
                 Text(
                     text = headerText,
-                    style = AppTheme.typography.caption().copy(
-                        color = AppTheme.colors.secondaryText(),
+                    style = AppTheme.typography.caption.copy(
+                        color = AppTheme.colors.secondaryText,
                         fontWeight = FontWeight.Normal
                     )
                 )
@@ -97,7 +97,7 @@ fun CTAView(
                 .padding(horizontal = 24.dp),
             colors = ButtonDefaults.buttonColors(
                 backgroundColor = backgroundColor,
-                disabledBackgroundColor = AppColors.disabledBackground()
+                disabledBackgroundColor = AppColors.disabledBackground
             ),
             onClick = onClick,
             enabled = enabled,
@@ -113,16 +113,16 @@ fun CTAView(
                 ) {
                     // The label and any arrow icon switch to the disabled content colour together,
                     // but the loading spinner stays white regardless of enabled.
-                    val contentColorFinal = if (enabled) contentColor else AppColors.disabledContent()
+                    val contentColorFinal = if (enabled) contentColor else AppColors.disabledContent
                     // The label takes weight 1f so it fills the space left by any trailing spinner
                     // or icon and stays centred within that space.
                     Text(
                         text = if (isLoading) loadingText else text,
                         modifier = Modifier.weight(1f),
                         color = contentColorFinal,
-                        fontWeight = AppTheme.fontWeight.label(),
+                        fontWeight = AppTheme.fontWeight.label,
                         textAlign = TextAlign.Center,
-                        style = AppTheme.typography.button()
+                        style = AppTheme.typography.button
                     )
                     // Loading takes priority over showIcon: while loading, the arrow is never
                     // drawn even if showIcon is true.
@@ -137,7 +137,7 @@ fun CTAView(
                             painter = painterResource(id = DrawableIds.ic_arrow_right),
                             contentDescription = null,
                             colorFilter = ColorFilter.tint(
-                                color = if (enabled) Color.White else AppColors.disabledContent()
+                                color = if (enabled) Color.White else AppColors.disabledContent
                             )
                         )
                     }

@@ -43,19 +43,19 @@ internal fun CheckableView(
 
     val icon = if (isSelected) DrawableIds.checkboxChecked else DrawableIds.checkboxUnchecked
     val iconTint =
-      if (isSelected) BrewColorPalette.highlight() else BrewColorPalette.muted()
+      if (isSelected) BrewColorPalette.highlight else BrewColorPalette.muted
     val borderColor =
-      if (isSelected) BrewColorPalette.accent() else BrewTheme.colors.border()
+      if (isSelected) BrewColorPalette.accent else BrewTheme.colors.border
     // The selected background is the accent color at 10% alpha, drawn only behind the 24dp
     // checkbox icon, not behind the whole row.
     val backgroundColor =
-      if (isSelected) BrewColorPalette.accent().copy(alpha = 0.1f) else Color.Transparent
+      if (isSelected) BrewColorPalette.accent.copy(alpha = 0.1f) else Color.Transparent
     val shape = RoundedCornerShape(16.dp)
     val textColor =
-      if (data.enabled) BrewTheme.colors.textPrimary() else BrewColorPalette.muted()
+      if (data.enabled) BrewTheme.colors.textPrimary else BrewColorPalette.muted
     // Disabled titles are struck through in addition to being muted, so the disabled state does
     // not rely on color alone.
-    val titleStyle = BrewTheme.typography.title().copy(
+    val titleStyle = BrewTheme.typography.title.copy(
         textDecoration = if (data.enabled) TextDecoration.None else TextDecoration.LineThrough,
     )
 
@@ -81,18 +81,18 @@ internal fun CheckableView(
                 text = title,
                 color = textColor,
                 style = titleStyle,
-                fontWeight = BrewTheme.fontWeight.regular(),
+                fontWeight = BrewTheme.fontWeight.regular,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
             if (subtitle.isNotBlank()) {
                 Spacer(modifier = Modifier.height(4.dp))
-                val subTitleStyle = BrewTheme.typography.subtitle()
+                val subTitleStyle = BrewTheme.typography.subtitle
                 Text(
                     text = subtitle,
-                    color = if (data.enabled) BrewTheme.colors.textSecondary() else BrewColorPalette.muted(),
+                    color = if (data.enabled) BrewTheme.colors.textSecondary else BrewColorPalette.muted,
                     style = subTitleStyle,
-                    fontWeight = BrewTheme.fontWeight.regular(),
+                    fontWeight = BrewTheme.fontWeight.regular,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
                 )

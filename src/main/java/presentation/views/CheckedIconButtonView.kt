@@ -21,8 +21,8 @@ import com.obvivio.brew.ProgressIndicators
 @Composable
 internal fun CheckedIconButtonView(
   modifier: Modifier = Modifier,
-  inactiveColor: Color = BrewColorPalette.outline(),
-  activeColor: Color = BrewColorPalette.outline(),
+  inactiveColor: Color = BrewColorPalette.outline,
+  activeColor: Color = BrewColorPalette.outline,
   uncheckedIcon: Int,
   checkedIcon: Int,
   isChecked: Boolean,
@@ -56,7 +56,7 @@ internal fun CheckedIconButtonView(
             // actually draw at about 16dp despite their 32dp size modifiers.
             ProgressIndicators.CircularProgress(
                 modifier = Modifier.size(32.dp),
-                color = BrewColorPalette.highlight(),
+                color = BrewColorPalette.highlight,
                 strokeWidth = 2.dp,
             )
         } else {

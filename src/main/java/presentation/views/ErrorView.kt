@@ -62,10 +62,10 @@ fun ErrorView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 24.dp),
-                    color = BrewTheme.colors.textPrimary(),
-                    fontWeight = BrewTheme.fontWeight.title(),
+                    color = BrewTheme.colors.textPrimary,
+                    fontWeight = BrewTheme.fontWeight.title,
                     textAlign = TextAlign.Center,
-                    style = BrewTheme.typography.title(),
+                    style = BrewTheme.typography.title,
                 )
                 Spacer(Modifier.height(16.dp))
                 Text(
@@ -73,10 +73,10 @@ fun ErrorView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 24.dp),
-                    color = BrewTheme.colors.textSecondary(),
-                    fontWeight = BrewTheme.fontWeight.body(),
+                    color = BrewTheme.colors.textSecondary,
+                    fontWeight = BrewTheme.fontWeight.body,
                     textAlign = TextAlign.Center,
-                    style = BrewTheme.typography.body(),
+                    style = BrewTheme.typography.body,
                 )
             }
             val retryText = stringResource(StyleIds.retry)

@@ -24,7 +24,7 @@ import com.obvivio.base_compose.image.BaseAsyncImage
 
 @Composable
 internal fun FoodCard(
-    foodInfo: MealCardUIData.FoodInfo2,
+    foodInfo: MealCardUIData.FoodInfo,
     onTrackClick: () -> Unit,
 ) {
     // Horizontal padding sits outside the rounded background, so the card is inset 24dp from the

@@ -42,17 +42,17 @@ fun FooterView() {
         Spacer(modifier = Modifier.height(8.dp))
         Text(
             text = stringResource(StringIds.footerTitle),
-            color = AppColors.palette62(),
-            fontWeight = AppTheme.fontWeight.primary(),
-            style = AppTheme.typography.titleStyle()
+            color = AppColors.palette62,
+            fontWeight = AppTheme.fontWeight.primary,
+            style = AppTheme.typography.titleStyle
         )
         Spacer(modifier = Modifier.height(8.dp))
         // Same color as the title; only the font weight and style set the two apart.
         Text(
             text = stringResource(StringIds.footerSubtitle),
-            color = AppColors.palette62(),
-            fontWeight = AppTheme.fontWeight.secondary(),
-            style = AppTheme.typography.bodyStyle()
+            color = AppColors.palette62,
+            fontWeight = AppTheme.fontWeight.secondary,
+            style = AppTheme.typography.bodyStyle
         )
         Spacer(modifier = Modifier.height(108.dp))
     }

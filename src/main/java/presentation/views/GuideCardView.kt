@@ -29,7 +29,7 @@ fun GuideCardView(data: GuideCardUIData, onCtaClick: (String) -> Unit) {
         // inner margin too.
         Column(
             modifier = Modifier.fillMaxWidth()
-                .background(AppColors.cardBackground(), RoundedCornerShape(16.dp)).padding(16.dp),
+                .background(AppColors.cardBackground, RoundedCornerShape(16.dp)).padding(16.dp),
             verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
         ) {
             Text(

@@ -57,7 +57,7 @@ fun GuideSelectionView(
                 colorFilter = ColorFilter.tint(color = BrewColorPalette.palette35),
             )
         }
-        titleSubtitleHeader(
+        TitleSubtitleHeaderView(
             title = stringResource(id = StringIds.title),
             subtitle = stringResource(id = StringIds.subtitle),
         )

@@ -8,7 +8,7 @@ import com.ixtevo.ai_diet_plan.data.model.MealType
  */
 interface MealActionListener {
     fun onRetry()
-    fun showMealInfo(date: String, mealType: MealType, info: MealCardUIData.FoodInfo2)
+    fun showMealInfo(date: String, mealType: MealType, info: MealCardUIData.FoodInfo)
     fun onRefresh()
     /**
      * The requestId ties regeneration and feedback to a specific generated plan.

@@ -51,7 +51,7 @@ fun MealCardView(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    color = BrewColorPalette.palette11(),
+                    color = BrewColorPalette.palette11,
                     shape = shape,
                 )
                 .clip(shape = shape)
@@ -73,15 +73,15 @@ fun MealCardView(
             ) {
                 Text(
                     text = mealCardUIData.mealName,
-                    color = BrewTheme.colors.primaryText(),
-                    fontWeight = BrewTheme.fontWeight.title(),
-                    style = BrewTheme.typography.body(),
+                    color = BrewTheme.colors.primaryText,
+                    fontWeight = BrewTheme.fontWeight.title,
+                    style = BrewTheme.typography.body,
                 )
                 Text(
                     mealCardUIData.mealTime,
-                    color = BrewTheme.colors.secondaryText(),
-                    fontWeight = BrewTheme.fontWeight.body(),
-                    style = BrewTheme.typography.body(),
+                    color = BrewTheme.colors.secondaryText,
+                    fontWeight = BrewTheme.fontWeight.body,
+                    style = BrewTheme.typography.body,
                 )
             }
 
@@ -166,7 +166,7 @@ fun MealCardButtons(
 
 
         CheckedIconButton(
-            contentColor = BrewColorPalette.palette45(),
+            contentColor = BrewColorPalette.palette45,
             unCheckedIconResId = DrawableIds.likeUnchecked,
             checkedIconResId = DrawableIds.likeChecked,
             isChecked = isLiked,
@@ -194,9 +194,9 @@ fun FoodView(foodInfo: MealCardUIData.FoodInfo) {
         Text(
             text = foodInfo.name,
             modifier = Modifier.weight(1f),
-            color = BrewTheme.colors.primaryText(),
-            fontWeight = BrewTheme.fontWeight.body(),
-            style = BrewTheme.typography.body(),
+            color = BrewTheme.colors.primaryText,
+            fontWeight = BrewTheme.fontWeight.body,
+            style = BrewTheme.typography.body,
         )
 
         // The quantity and measure name are joined with a space, for example 2 and "cups" become
@@ -204,9 +204,9 @@ fun FoodView(foodInfo: MealCardUIData.FoodInfo) {
         EllipsizedText(
             "${foodInfo.quantity} ${foodInfo.measureName}",
             10,
-            style = BrewTheme.typography.detail(),
-            fontWeight = BrewTheme.fontWeight.detail(),
-            color = BrewTheme.colors.secondaryText(),
+            style = BrewTheme.typography.detail,
+            fontWeight = BrewTheme.fontWeight.detail,
+            color = BrewTheme.colors.secondaryText,
         )
 
 

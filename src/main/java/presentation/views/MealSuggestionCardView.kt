@@ -47,7 +47,7 @@ fun MealSuggestionCardView(
             text = "#${data.number}",
             modifier = Modifier.fillMaxWidth(),
             color = BrewColorPalette.palette22,
-            style = BrewTheme.typography.d().copy(
+            style = BrewTheme.typography.d.copy(
                 fontWeight = FontWeight.Bold
             )
         )
@@ -68,17 +68,17 @@ fun MealSuggestionCardView(
             // calorie line out of the weighted area.
             Text(
                 text = data.summary,
-                color = BrewTheme.colors.l(),
-                style = BrewTheme.typography.j(),
-                fontWeight = BrewTheme.fontWeight.b(),
+                color = BrewTheme.colors.l,
+                style = BrewTheme.typography.j,
+                fontWeight = BrewTheme.fontWeight.b,
                 maxLines = 2,
                 overflow = TextOverflow.Ellipsis,
             )
             Spacer(Modifier.height(8.dp))
             Text(
                 text = stringResource(StringIds.CALORIES_FORMAT, data.calorie),
-                color = BrewTheme.colors.l(),
-                style = BrewTheme.typography.j().copy(
+                color = BrewTheme.colors.l,
+                style = BrewTheme.typography.j.copy(
                     fontWeight = FontWeight.SemiBold
                 ),
             )

@@ -32,7 +32,7 @@ fun MealSuggestionEmptyCardView(onGenerateClick: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(BrewColorPalette.cardBackground(), RoundedCornerShape(16.dp))
+            .background(BrewColorPalette.cardBackground, RoundedCornerShape(16.dp))
             .padding(16.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -48,18 +48,18 @@ fun MealSuggestionEmptyCardView(onGenerateClick: () -> Unit) {
         // than the message below.
         Text(
             text = stringResource(StringIds.mealSuggestionEmptyTitle),
-            style = BrewTheme.typography.titleStyle().copy(fontWeight = FontWeight.Bold),
+            style = BrewTheme.typography.titleStyle.copy(fontWeight = FontWeight.Bold),
             textAlign = TextAlign.Center,
-            color = BrewTheme.colors.textPrimary(),
+            color = BrewTheme.colors.textPrimary,
             modifier = Modifier.padding(horizontal = 24.dp)
         )
         Spacer(modifier = Modifier.height(16.dp))
 
         Text(
             text = stringResource(StringIds.mealSuggestionEmptyMessage),
-            style = BrewTheme.typography.bodyStyle().copy(fontWeight = FontWeight.Medium),
+            style = BrewTheme.typography.bodyStyle.copy(fontWeight = FontWeight.Medium),
             textAlign = TextAlign.Center,
-            color = BrewTheme.colors.textSecondary()
+            color = BrewTheme.colors.textSecondary
         )
         // The 24dp above and 16dp below the separator set the gap between the text and the action
         // row.

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme
-import app.feedbackui.NutrientInfo
+import app.guide.ui.MealCardUIData.NutrientInfo
 import com.obvivio.basic.R.string as StringIds
 
 /**
@@ -33,27 +33,27 @@ fun nutrientItem(modifier: Modifier, label: String, value: String) {
     ) {
         Text(
             text = value,
-            color = BrewTheme.colors.textPrimary(),
-            fontWeight = BrewTheme.fontWeight.emphasis(),
-            style = BrewTheme.typography.title(),
+            color = BrewTheme.colors.textPrimary,
+            fontWeight = BrewTheme.fontWeight.emphasis,
+            style = BrewTheme.typography.title,
         )
         Spacer(Modifier.height(4.dp))
         Text(
             text = label,
-            color = BrewTheme.colors.textSecondary(),
-            fontWeight = BrewTheme.fontWeight.regular(),
-            style = BrewTheme.typography.caption(),
+            color = BrewTheme.colors.textSecondary,
+            fontWeight = BrewTheme.fontWeight.regular,
+            style = BrewTheme.typography.caption,
         )
     }
 }
 
 /**
  * Shows calories, protein, fats, carbs and fibre in a fixed order. Values are shown exactly as
- * given in nutrientInfo, with no formatting or unit added.
+ * given in nutrients, with no formatting or unit added.
  */
 @Composable
 fun nutrientsView(
-    nutrientInfo: NutrientInfo,
+    nutrients: NutrientInfo,
     backgroundColor: Color = Color.Transparent,
     height: Dp = Dp.Unspecified,
 ) {
@@ -74,27 +74,27 @@ fun nutrientsView(
         nutrientItem(
             modifier = modifier,
             label = stringResource(StringIds.calories),
-            value = nutrientInfo.calories,
+            value = nutrients.calories,
         )
         nutrientItem(
             modifier = modifier,
             label = stringResource(StringIds.protein),
-            value = nutrientInfo.protein,
+            value = nutrients.protein,
         )
         nutrientItem(
             modifier = modifier,
             label = stringResource(StringIds.fats),
-            value = nutrientInfo.fats,
+            value = nutrients.fats,
         )
         nutrientItem(
             modifier = modifier,
             label = stringResource(StringIds.carbs),
-            value = nutrientInfo.carbs,
+            value = nutrients.carbs,
         )
         nutrientItem(
             modifier = modifier,
             label = stringResource(StringIds.fibre),
-            value = nutrientInfo.fibre,
+            value = nutrients.fibre,
         )
     }
 }

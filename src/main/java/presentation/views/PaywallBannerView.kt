@@ -50,7 +50,7 @@ fun PaywallBannerView(
             modifier = modifier
                 .fillMaxWidth()
                 .height(80.dp)
-                .background(BrewColorPalette.primaryColor())
+                .background(BrewColorPalette.primaryColor)
                 .padding(horizontal = 24.dp, vertical = 0.dp),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
@@ -85,8 +85,8 @@ fun PaywallBannerView(
             ) {
                 Text(
                     text = title,
-                    style = BrewTheme.typography.titleStyle().copy(
-                        color = BrewTheme.colors.primaryColor(),
+                    style = BrewTheme.typography.titleStyle.copy(
+                        color = BrewTheme.colors.primaryColor,
                         fontWeight = FontWeight.Medium
                     ),
                     overflow = TextOverflow.Ellipsis,
@@ -95,8 +95,8 @@ fun PaywallBannerView(
 
                 Text(
                     text = subtitle,
-                    style = BrewTheme.typography.subtitleStyle().copy(
-                        color = BrewTheme.colors.primaryColor(),
+                    style = BrewTheme.typography.subtitleStyle.copy(
+                        color = BrewTheme.colors.primaryColor,
                         fontWeight = FontWeight.Normal
                     ),
                     overflow = TextOverflow.Ellipsis,

@@ -37,8 +37,8 @@ import viewutils.TextUtils2
 fun RoundedButtonView(
     modifier: Modifier = Modifier,
     text: String,
-    unselectedColor: Color = BrewColorPalette.borderColor(),
-    selectedColor: Color = BrewColorPalette.borderColor(),
+    unselectedColor: Color = BrewColorPalette.borderColor,
+    selectedColor: Color = BrewColorPalette.borderColor,
     iconRes: Int? = null,
     iconFilter: ColorFilter? = null,
     spacing: Dp = 8.dp,
@@ -79,7 +79,7 @@ fun RoundedButtonView(
                 loading -> {
                     ProgressBar2.CircularLoader(
                         modifier = Modifier.size(16.dp),
-                        trackColor = BrewColorPalette.contentColor(),
+                        trackColor = BrewColorPalette.contentColor,
                         strokeWidth = 2.dp
                     )
                     Spacer(Modifier.width(spacing))
@@ -102,7 +102,7 @@ fun RoundedButtonView(
         // it, so a null or blank alternate keeps the normal label visible.
         Text(
             text = if (loading && TextUtils2.hasText(alternateText)) alternateText else text,
-            color = BrewColorPalette.contentColor(),
+            color = BrewColorPalette.contentColor,
             fontWeight = BrewTheme.getFontWeight().labelWeight(),
             textAlign = TextAlign.Center,
             style = BrewTheme.getTypography().labelStyle()

@@ -28,7 +28,7 @@ import com.obvivio.brew.BrewTheme as AppTheme
 @Composable
 fun SmallCTAView(
     modifier: Modifier = Modifier,
-    backgroundColor: Color = AppColors.ctaBackground(),
+    backgroundColor: Color = AppColors.ctaBackground,
     textColor: Color = Color.White,
     showIcon: Boolean = false,
     ctaText: String,
@@ -47,7 +47,7 @@ fun SmallCTAView(
         shape = RoundedCornerShape(8.dp),
         colors = ButtonDefaults.buttonColors(
             backgroundColor = backgroundColor,
-            disabledBackgroundColor = AppColors.ctaDisabledBackground()
+            disabledBackgroundColor = AppColors.ctaDisabledBackground
         ),
         contentPadding = PaddingValues(start = 16.dp, top = 0.dp, end = 16.dp, bottom = 0.dp)
     ) {
@@ -77,7 +77,7 @@ private fun RowScope.buttonContent(
     ) {
         Text(
             text = ctaText,
-            style = AppTheme.typography.smallCtaStyle().copy(
+            style = AppTheme.typography.smallCtaStyle.copy(
                 color = textColor,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center

@@ -41,7 +41,7 @@ fun TabView(
             .height(32.dp)
             .background(AppColors.palette21, RoundedCornerShape(40.dp)),
         backgroundColor = Color.Transparent,
-        contentColor = AppTheme.colors.content(),
+        contentColor = AppTheme.colors.content,
         indicator = {},
         divider = {},
         tabs = {
@@ -70,9 +70,9 @@ private fun TabContent(
 ) {
     // Only the weight changes with selection, so both tabs keep the same label size and height.
     val textStyle = if (selected) {
-        AppTheme.typography.label().copy(fontWeight = FontWeight.SemiBold)
+        AppTheme.typography.label.copy(fontWeight = FontWeight.SemiBold)
     } else {
-        AppTheme.typography.label().copy(fontWeight = FontWeight.Medium)
+        AppTheme.typography.label.copy(fontWeight = FontWeight.Medium)
     }
 
     // Shadow is applied before background so it draws beneath the 24dp rounded fill.

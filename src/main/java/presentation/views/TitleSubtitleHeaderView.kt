@@ -31,8 +31,8 @@ fun TitleSubtitleHeaderView(
         // 24.dp inset on both sides.
         Text(
             text = title,
-            style = AppTheme.typography.titleStyle().copy(
-                color = AppTheme.colors.titleColor(),
+            style = AppTheme.typography.titleStyle.copy(
+                color = AppTheme.colors.titleColor,
                 textAlign = TextAlign.Center,
                 fontWeight = FontWeight.Bold,
             ),
@@ -45,8 +45,8 @@ fun TitleSubtitleHeaderView(
         Spacer(modifier = Modifier.height(16.dp))
         Text(
             text = subtitle,
-            style = AppTheme.typography.subtitleStyle().copy(
-                color = AppTheme.colors.subtitleColor(),
+            style = AppTheme.typography.subtitleStyle.copy(
+                color = AppTheme.colors.subtitleColor,
                 textAlign = TextAlign.Center,
                 fontWeight = FontWeight.Medium,
             ),

@@ -69,10 +69,10 @@ internal fun WeekPlanNotReadyView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp),
-                color = BrewTheme.colors.titleText(),
-                fontWeight = BrewTheme.fontWeight.titleWeight(),
+                color = BrewTheme.colors.titleText,
+                fontWeight = BrewTheme.fontWeight.titleWeight,
                 textAlign = TextAlign.Center,
-                style = BrewTheme.typography.titleStyle()
+                style = BrewTheme.typography.titleStyle
             )
             // Title and subtitle share the 24dp side padding so both wrap at the same width.
             Spacer(modifier = Modifier.height(16.dp))
@@ -81,10 +81,10 @@ internal fun WeekPlanNotReadyView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp),
-                color = BrewTheme.colors.subtitleText(),
-                fontWeight = BrewTheme.fontWeight.subtitleWeight(),
+                color = BrewTheme.colors.subtitleText,
+                fontWeight = BrewTheme.fontWeight.subtitleWeight,
                 textAlign = TextAlign.Center,
-                style = BrewTheme.typography.subtitleStyle()
+                style = BrewTheme.typography.subtitleStyle
             )
         }
         // Placed after the Column, so it is drawn on top of the text wherever the two overlap on

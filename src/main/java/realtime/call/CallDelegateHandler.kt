@@ -21,7 +21,7 @@ class CallDelegateHandler(
         // When a deeplink is given, navigation goes through the resolver and the host finishes;
         // otherwise the host handles its own fallback and stays open.
         if (!deeplink.isNullOrEmpty()) {
-            BaseApplication.getAppComponent().goAppResolver(host.hostContext, deeplink, source)
+            BaseApplication.getAppComponent().openDeepLink(host.hostContext, deeplink, source)
             host.onFinish()
         } else {
             host.openFallback()
@@ -43,7 +43,7 @@ class CallDelegateHandler(
             // The host finishes only when the user goes straight to the next screen; in the
             // enter-phone path it stays open behind the phone entry screen.
             if (phoneNumberAvailable) {
-                BaseApplication.getAppComponent().goAppResolver(host.hostContext, deeplink, source)
+                BaseApplication.getAppComponent().openDeepLink(host.hostContext, deeplink, source)
                 host.onFinish()
             } else {
                 // The deeplink is appended as it is, without URL encoding, as the next_deep_link
@@ -52,7 +52,7 @@ class CallDelegateHandler(
                     ("hmein://activity/EnterPhoneNumberFullScreen?" + "next_deep_link="
                             + deeplink)
                 BaseApplication.getAppComponent()
-                    .goAppResolver(host.hostContext, enterPhoneDeeplink, source)
+                    .openDeepLink(host.hostContext, enterPhoneDeeplink, source)
             }
         } else {
             if (phoneNumberAvailable) {
@@ -65,7 +65,7 @@ class CallDelegateHandler(
                     ("hmein://activity/EnterPhoneNumberFullScreen?" + "next_deep_link="
                             + "hmein://activity/RTCV3LoaderScreen")
                 BaseApplication.getAppComponent()
-                    .goAppResolver(host.hostContext, enterPhoneDeeplink, source)
+                    .openDeepLink(host.hostContext, enterPhoneDeeplink, source)
             }
         }
     }

@@ -40,7 +40,7 @@ class RTCBottomSheetHelper private constructor(
             if (!bookCallDeeplink.isNullOrEmpty()) {
                 RealtimeAnalytics.sendEvent("real_time_flow_v3",
                     "bottom_card_book_call_click")
-                BaseApplication.getAppComponent().goAppResolver(context, bookCallDeeplink, null)
+                BaseApplication.getAppComponent().openDeepLink(context, bookCallDeeplink, null)
             } else {
                 val message = context.getString(StringIds.bookCallErrorMessage)
                 try {

@@ -36,7 +36,7 @@ class RtcV3Preference private constructor(preference: SharedPreferences) :
             return null
         }
         return try {
-            getGson().o(rtcConfigData, RtcV3Config::class.java)
+            gson.fromJson(rtcConfigData, RtcV3Config::class.java)
         } catch (t: Throwable) {
             ErrorLogger.logException(t)
             null

@@ -37,7 +37,7 @@ class SharePreviewViewModel(application: Application) : BaseAndroidViewModel(app
     private val previewLiveData = MutableLiveData<PlanPreviewModel>()
 
     fun isPremiumUser2(): Boolean {
-        return LorneVikManager().isDiyEnabled()
+        return LorneVikManager().isDiyEnabled
     }
 
     fun loadSharePreview(shareType: String, date: String) {
@@ -279,7 +279,7 @@ class SharePreviewViewModel(application: Application) : BaseAndroidViewModel(app
      * unlike the one in loadSharePreview.
      */
     fun getAnalyticsKey(shareType: String): String {
-        val isLorneVik = LorneVikManager().isDiyEnabled()
+        val isLorneVik = LorneVikManager().isDiyEnabled
         return if (isLorneVik) {
             if (shareType == "diet_plan") "sp_diet_plan"
             else "sp_workout_plan"

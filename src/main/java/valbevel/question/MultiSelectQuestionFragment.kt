@@ -187,7 +187,7 @@ class MultiSelectQuestionFragment : BaseQuestionFragment<SearchResultBinding>() 
                 ContextCompat.getColor(requireContext(), DimenIds.sectionColorDefault)
             )
 
-            binding.searchInput.background = ColorHelper.optionBackground(requireContext(), color)
+            binding.searchInput.background = ColorHelper.createStrokedBackground(requireContext(), color)
 
             // isFromUser is false here, so restoring an over-limit selection does not show the
             // max-selections message.
@@ -305,7 +305,7 @@ class MultiSelectQuestionFragment : BaseQuestionFragment<SearchResultBinding>() 
                 valbeVelQuestion?.sectionInfo?.colorHex,
                 ContextCompat.getColor(requireContext(), DimenIds.sectionColorDefault)
             ).let { colorVal ->
-                binding.titleText.background = ColorHelper.tintedBackground(colorVal, alpha)
+                binding.titleText.background = ColorHelper.createRoundedBackground(colorVal, alpha)
             }
         }
     }

@@ -93,9 +93,9 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
 
         // Top of the progress drawable bounds, shared by the slider layout pass and the listener
         var actualTop = -1
-        val extraInfo = valbeVelQuestion?.getExtraInfo()
-        minValue = extraInfo?.getMinValue() ?: 0
-        maxValue = extraInfo?.getMaxValue() ?: 10
+        val extraInfo = valbeVelQuestion?.extraInfo
+        minValue = extraInfo?.minValue ?: 0
+        maxValue = extraInfo?.maxValue ?: 10
 
         updateSliderMax()
 
@@ -195,7 +195,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
         // The listeners are set even with no question, and the slider keeps the 0..10 range then.
         // Everything below needs the question.
         val valbeVelQuestion = this.valbeVelQuestion ?: return
-        val question = valbeVelQuestion.getQuestion()
+        val question = valbeVelQuestion.question
 
         // A saved answer is read from the first option's position. Any exception there, such as an
         // empty options list, is logged and counts as no selection.
@@ -205,7 +205,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
             CrashReporter.logException(e)
             -1
         }
-        val defaultValue = valbeVelQuestion.getExtraInfo()?.getDefaultValue() ?: -1
+        val defaultValue = valbeVelQuestion.extraInfo?.defaultValue ?: -1
 
         binding.actionSection.titleText.text = question?.content ?: ""
         val subtext = question?.subtext
@@ -238,11 +238,11 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
         var headerIconText: HeaderWithIconText? = null
         var headerText: HeaderText? = null
 
-        val layoutInfoList = valbeVelQuestion.extraInfo?.getUiInfo()?.getLayoutInfo()
+        val layoutInfoList = valbeVelQuestion.extraInfo?.uiInfo?.layoutInfo
         if (layoutInfoList != null) {
             for (layoutInfo in layoutInfoList) {
-                val component = layoutInfo.getComponent()
-                val bindingInfo = layoutInfo.getBindingInfo()
+                val component = layoutInfo.component
+                val bindingInfo = layoutInfo.bindingInfo
                 if (component != null && bindingInfo != null) {
                     if (HeaderWithIconText.isHeaderWithIconTextComponent(component)) {
                         headerIconText = HeaderWithIconText.parseFromJson(gson, bindingInfo)
@@ -258,18 +258,18 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
 
             ImageLoader2.loadImage(
                 binding.avatarImage.context,
-                headerIconText.getImageUrl(),
+                headerIconText.iconUrl,
                 binding.avatarImage,
                 AppImages.placeholder,
             )
 
-            binding.footerText.text = headerIconText.getTitle()
-            binding.detailText.text = headerIconText.getSubtitle()
+            binding.footerText.text = headerIconText.title
+            binding.detailText.text = headerIconText.subtitle
         }
 
         headerText?.let {
             binding.nameText.visibility = View.VISIBLE
-            binding.nameText.text = it.getTitle()
+            binding.nameText.text = it.title
         }
 
         // This runs after the progress is set above, so the intro animation starts from the saved
@@ -287,33 +287,33 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
         val question = this.valbeVelQuestion ?: return null
 
         val questionModel = ValbeVelQuestion()
-        questionModel.setSectionInfo(question.getSectionInfo())
-        questionModel.setContext(question.getContext())
-        questionModel.setShowcaseTemplate(question.getShowcaseTemplate())
-        questionModel.setQuestion(question.getQuestion())
-        questionModel.setExtraInfo(question.getExtraInfo())
+        questionModel.sectionInfo = question.sectionInfo
+        questionModel.context = question.context
+        questionModel.showcaseTemplate = question.showcaseTemplate
+        questionModel.question = question.question
+        questionModel.extraInfo = question.extraInfo
 
         val progress = binding.headerSection.seekBar.progress + minValue
 
         // This sets position on the original options, not on copies, so the stored question also
         // changes. Only options whose range holds the value are kept. An option with no range
         // falls back to -1..-1 and is dropped for any value of 0 or more.
-        val options: ArrayList<Option>? = question.getOptions()?.map { option ->
+        val options: ArrayList<Option>? = question.options?.map { option ->
             option.position = progress
             return@map option
         }
             ?.filter { option ->
-                val min = option.extraInfo?.getRange()?.getMin() ?: -1
-                val max = option.extraInfo?.getRange()?.getMax() ?: -1
+                val min = option.extraInfo?.range?.min ?: -1
+                val max = option.extraInfo?.range?.max ?: -1
                 progress in min..max
             }?.toCollection(ArrayList<Option>())
 
-        questionModel.setOptions(options)
-        questionModel.setDescriptiveAnswer(progress.toString())
+        questionModel.options = options
+        questionModel.descriptiveAnswer = progress.toString()
 
         // The rating event goes out every time the answer is read, so each call to getQuestion
         // sends one event.
-        sendRatingEvent(progress, question.getQuestion()?.getQuestionId())
+        sendRatingEvent(progress, question.question?.questionId)
         return questionModel
     }
 
@@ -465,7 +465,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
     }
 
     private fun showHintForProgress(progress: Int) {
-        val ratingInfo = valbeVelQuestion?.getExtraInfo()?.getRatingInfo()
+        val ratingInfo = valbeVelQuestion?.extraInfo?.ratingInfo
         val hint = ratingInfo?.get(progress.toString())
         if (!hint.isNullOrBlank() && progress > 0) {
             binding.headerSection.labelText.run {
@@ -493,7 +493,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
 
         // The check runs here and in the callbacks so a destroyed view's binding is never touched.
         // If the fragment dies mid-run, animating stays true.
-        if (!isFragmentAlive()) {
+        if (!isSafeToUpdateUi()) {
             return
         }
         IxtevoLogger.d("doSeekBarAnim", "count:$animationCount - start:$startProgress - end:$endProgress")
@@ -504,7 +504,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
         animation.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
-                if (!isFragmentAlive()) {
+                if (!isSafeToUpdateUi()) {
                     return
                 }
                 reverseAnim()
@@ -512,7 +512,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
 
             override fun onAnimationCancel(animation: Animator) {
                 super.onAnimationCancel(animation)
-                if (!isFragmentAlive()) {
+                if (!isSafeToUpdateUi()) {
                     return
                 }
                 animating = false

@@ -117,7 +117,7 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
             binding.input.requestFocus()
             submitListener?.let { NavigationHelper.moveToNext(it) }
         } else if (animationEnabled) {
-            AnimationHelper.animate(view, MoveNextAnimatorListener(this))
+            AnimationHelper.fadeInView(view, MoveNextAnimatorListener(this))
         } else {
             submitListener?.moveToNext()
         }

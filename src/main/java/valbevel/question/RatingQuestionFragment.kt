@@ -178,7 +178,7 @@ class RatingQuestionFragment : BaseQuestionFragment<OptionGroupBinding>() {
                     // Children are added in inflate-callback order, which the highlight loop
                     // treats as rating order.
                     binding.optionGroup.addView(frameLayoutRadioButton)
-                    frameLayoutRadioButton.changeListener = object : FrameLayoutRadioButton.CheckedStateListener {
+                    frameLayoutRadioButton.setChangeListener(object : FrameLayoutRadioButton.CheckedStateListener {
                         override fun onChecked() {
                             highlightRatingUpTo(ratingRadioGroupIndex)
                             selectRating(ivRatingSmiley, ratingRadioGroupIndex)
@@ -195,7 +195,7 @@ class RatingQuestionFragment : BaseQuestionFragment<OptionGroupBinding>() {
                         override fun onUnchecked() {
                             updateSmiley(ivRatingSmiley, selectedRating, ratingRadioGroupIndex)
                         }
-                    }
+                    })
                 }
             }, level)
         }

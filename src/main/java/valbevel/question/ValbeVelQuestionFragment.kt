@@ -45,7 +45,7 @@ class ValbeVelQuestionFragment : BaseQuestionFragment<ReminderBinding>() {
         } else {
             binding.detailBinding.subtitleText.visibility = View.GONE
         }
-        val tagText = question.extraInfo?.tagText
+        val tagText = question.extraInfo?.inputTagText
         if (!tagText.isNullOrEmpty()) {
             binding.secondaryText.text = tagText
         } else {
@@ -141,7 +141,7 @@ class ValbeVelQuestionFragment : BaseQuestionFragment<ReminderBinding>() {
         val noFillColor = 0.05f
         val fillColor = 0.2f
         binding.input.background =
-            ColorHelper.createBackground(
+            ColorHelper.createRoundedBackground(
                 ViewUtils2.getParsedColor(
                     valbeVelQuestion?.sectionInfo?.colorHex ?: "",
                     ContextCompat.getColor(requireContext(), DimenIds.dimenIdF)

@@ -63,7 +63,7 @@ object WorkoutDayPlanHelper {
         Completable
             .fromCallable {
                 val db = WorkoutDayPlanDatabase.getInstance()
-                db.dayPlanDao().clearAll()
+                db.dayPlanDao().deleteAll()
                 ProfileExtrasPref.getInstance().setFirstTimeSyncCompleted(false).applyChanges()
             }
             .subscribeOn(IoScheduler.io())

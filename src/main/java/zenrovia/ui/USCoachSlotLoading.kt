@@ -23,7 +23,7 @@ fun USCoachSlotLoading() {
     ) {
         BrewBoxLayout(
             modifier = Modifier.fillMaxSize(),
-            brewContent = CoachSlotLoadingSingletons.instance.shimmerSlotLambda
+            content = CoachSlotLoadingSingletons.instance.shimmerSlotLambda
         )
     }
 }

@@ -3,9 +3,12 @@ package com.obvivio.userrating
 import com.google.gson.annotations.SerializedName
 
 /**
- * Gson maps inAppReview to the in_app_review JSON key.
+ * One entry of a rating publish request: the events to send and the name of the table they go to,
+ * e.g. "UserRatingPublishDetail" or "Gratification".
  */
 class RatingAnswer(
-    @SerializedName("in_app_review")
-    val inAppReview: Boolean = true
+    @SerializedName("data")
+    val data: List<*>,
+    @SerializedName("type")
+    val type: String,
 )

@@ -1,6 +1,6 @@
 package food.tracker.adapters
 
-import adapter.AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
 import android.content.Context
 import android.view.View
 import androidx.core.view.isVisible
@@ -17,7 +17,7 @@ class BannerCarouselItem(
     val onScroll: () -> Unit,
     private val bannerItemClick: (Pair<String, String>) -> Unit
 ) : AdapterItem<ScrollViewBinding>() {
-    override fun bindViewHolder(viewBinding: ScrollViewBinding, position: Int) {
+    override fun bind(viewBinding: ScrollViewBinding, position: Int) {
         val dataList = bannerItem.itemList
 
         // Reuse existing child views: hide the extra ones or inflate the missing ones
@@ -71,16 +71,16 @@ class BannerCarouselItem(
         onItemClick(v)
     }
 
-    override fun createViewBinding(view: View): ScrollViewBinding {
+    override fun initializeViewBinding(view: View): ScrollViewBinding {
         return ScrollViewBinding.bind(view)
     }
 
-    override fun getLayoutRes() = LayoutIds.banner_carousel
+    override fun getLayout() = LayoutIds.banner_carousel
 
     /**
      * Uses the banner group ID, so items in the same group count as the same row.
      */
-    override fun getStableId(): Long {
+    override fun getId(): Long {
         return bannerItem.groupId
     }
 

@@ -6,7 +6,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.lanletor.experiments.R
 import fasting.tracking.FastingAnalytics
 import lanletor.items.ValtaRiaItemSellingSetup
-import p61.a_2
+import com.xwray.groupie.viewbinding.BindableItem as a_2
 
 internal class DeeplinkDelegate(
     private val data: ValtaRiaItemSellingSetup,
@@ -27,13 +27,13 @@ internal class DeeplinkDelegate(
         onDeeplinkClick(ifStatusUiModel.ctaDeeplink)
     }
 
-    override fun D(view: View) = ButtonRowBinding2.bind(view).apply {
+    override fun initializeViewBinding(view: View) = ButtonRowBinding2.bind(view).apply {
         button.setOnClickListener { v -> onDeeplinkClick(v) }
     }
 
-    override fun n() = R.layout.button_row2
+    override fun getLayout() = R.layout.button_row2
 
-    override fun z(viewBinding: ButtonRowBinding2, position: Int) {
+    override fun bind(viewBinding: ButtonRowBinding2, position: Int) {
         viewBinding.apply {
             val ifStatusUiModel = data.ifStatusUiModel
             hint.text = ifStatusUiModel.title

@@ -1,6 +1,6 @@
 package food.tracker.adapters
 
-import adapter.AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
 import android.content.Context
 import android.view.MenuItem
 import android.view.View
@@ -54,7 +54,7 @@ class FoodLogItem(
         popupMenu.show()
     }
 
-    override fun bindViewHolder(viewBinding: ButtonRowBinding, position: Int) {
+    override fun bind(viewBinding: ButtonRowBinding, position: Int) {
         if (foodLogItem.showRoundedCorner) {
             // Only ever set, never cleared, so a recycled view can keep the rounded background
             // after binding an item that does not want it.
@@ -79,7 +79,7 @@ class FoodLogItem(
     }
 
 
-    override fun createViewBinding(view: View): ButtonRowBinding {
+    override fun initializeViewBinding(view: View): ButtonRowBinding {
         val binding = ButtonRowBinding.bind(view)
         // Listeners are attached once per view binding instead of on every bind, and read the
         // current item from the tag when clicked.
@@ -88,13 +88,13 @@ class FoodLogItem(
         return binding
     }
 
-    override fun getStableId(): Long {
+    override fun getId(): Long {
         // Adding calories and the corner flag makes the ID change when either changes, so the row
         // is treated as new. Different logs may collide on the sum.
         return foodLogItem.foodLogId + foodLogItem.calories.toLong() + foodLogItem.showRoundedCorner.hashCode()
     }
 
-    override fun getLayoutRes() = LayoutIds.food_log_item
+    override fun getLayout() = LayoutIds.food_log_item
 
     private fun onEditClicked(binding: ButtonRowBinding) {
         val foodLogItem = binding.root.tag as? FoodLogData ?: return

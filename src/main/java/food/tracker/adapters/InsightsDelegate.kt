@@ -6,7 +6,7 @@ import app.ui.binding4.GroupCardBinding
 import com.obvivio.base.utils.HtmlUtils.fromHtml
 import com.obvivio.lanletor.experiments.R
 import lanletor.items.InsightsItem
-import p61.a_2
+import com.xwray.groupie.viewbinding.BindableItem as a_2
 
 internal class InsightsDelegate(
     private val context: Context,
@@ -14,18 +14,18 @@ internal class InsightsDelegate(
     private val insightsItemClick: (action: String) -> Unit
 ) : a_2<GroupCardBinding>() {
 
-    override fun n() = R.layout.group_card
+    override fun getLayout() = R.layout.group_card
 
     /**
      * Stable id is the header text hash, so two cards with the same header share an id.
      */
-    override fun m(): Long = insightsItem.summaryCardParameters.headerText.hashCode().toLong()
+    override fun getId(): Long = insightsItem.summaryCardParameters.headerText.hashCode().toLong()
 
-    override fun D(view: View) = GroupCardBinding.bind(view).apply {
+    override fun initializeViewBinding(view: View) = GroupCardBinding.bind(view).apply {
         included.viewInsightsLayout.setOnClickListener(clickListener)
     }
 
-    override fun z(viewBinding: GroupCardBinding, position: Int) {
+    override fun bind(viewBinding: GroupCardBinding, position: Int) {
         val summaryCard = insightsItem.summaryCardParameters
         viewBinding.tvInsightsTitle.text = fromHtml(summaryCard.headerText)
         viewBinding.tvInsightsDescription.text = fromHtml(summaryCard.summaryText)

@@ -9,7 +9,7 @@ import com.obvivio.base.utils.ViewUtils2.getParsedColor
 import com.obvivio.lanletor.experiments.R
 import lanletor.items.LockInsightsAfterSomeDaysItem
 import androidx.core.content.ContextCompat
-import p61.a_2
+import com.xwray.groupie.viewbinding.BindableItem as a_2
 
 internal class LockInsightsAfterDaysDelegate(
     private val context: Context,
@@ -17,18 +17,18 @@ internal class LockInsightsAfterDaysDelegate(
     private val onClick: (action: String) -> Unit
 ) : a_2<CardItemBinding3>() {
 
-    override fun n() = R.layout.card_item3
+    override fun getLayout() = R.layout.card_item3
 
     /**
      * The colored strip and the insights layout share one listener; only the insights layout
      * carries the deeplink tag.
      */
-    override fun D(view: View) = CardItemBinding3.bind(view).apply {
+    override fun initializeViewBinding(view: View) = CardItemBinding3.bind(view).apply {
         separatorTop.setOnClickListener(clickListener)
         header.viewInsightsLayout.setOnClickListener(clickListener)
     }
 
-    override fun z(viewBinding: CardItemBinding3, position: Int) {
+    override fun bind(viewBinding: CardItemBinding3, position: Int) {
         val summaryCard = lockInsightsAfterSomeDaysItem.summaryCardParameters
         val insightsButton = summaryCard.actions?.firstOrNull()
         ImageLoader2.loadImage(context, summaryCard.iconUrl, viewBinding.image)

@@ -7,7 +7,7 @@ import com.obvivio.base.utils.HtmlUtils.fromHtml
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.lanletor.experiments.R
 import lanletor.items.InsightsLockedItem
-import p61.a_2
+import com.xwray.groupie.viewbinding.BindableItem as a_2
 
 internal class LockedInsightsDelegate(
     private val context: Context,
@@ -15,17 +15,17 @@ internal class LockedInsightsDelegate(
     private val onClick: (action: String) -> Unit
 ) : a_2<CardRowBinding>() {
 
-    override fun n() = R.layout.card_row
+    override fun getLayout() = R.layout.card_row
 
     /**
      * One listener is set at creation; the deeplink travels through the button tag, which each
      * bind overwrites.
      */
-    override fun D(view: View) = CardRowBinding.bind(view).apply {
+    override fun initializeViewBinding(view: View) = CardRowBinding.bind(view).apply {
         btnGetUnlockedPlan.setOnClickListener(clickListener)
     }
 
-    override fun z(viewBinding: CardRowBinding, position: Int) {
+    override fun bind(viewBinding: CardRowBinding, position: Int) {
         val summaryCard = lockedInsightsItem.summaryCardParameters
         val insightsButton = summaryCard.actions?.firstOrNull()
         viewBinding.tvLockedInsightsTitle.text = fromHtml(summaryCard.headerText)

@@ -1,6 +1,6 @@
 package food.tracker.adapters
 
-import adapter.AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
 import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
@@ -47,7 +47,7 @@ class MealSuggestionsItem(
      */
     private val blurRadius = (imageSize / 2.5).toInt()
 
-    override fun bindViewHolder(viewBinding: ScrollRowBinding, position: Int) {
+    override fun bind(viewBinding: ScrollRowBinding, position: Int) {
         val contentData = mealSuggestionsItem.content
         val dataList = contentData.foods
 
@@ -172,16 +172,16 @@ class MealSuggestionsItem(
         append(context.getString(CommonStrings.calories_count, foodInfo.calories.toInt()))
     }
 
-    override fun createViewBinding(view: View): ScrollRowBinding {
+    override fun initializeViewBinding(view: View): ScrollRowBinding {
         return ScrollRowBinding.bind(view)
     }
 
-    override fun getStableId(): Long {
+    override fun getId(): Long {
         // Rows with the same title share an ID, and every untitled row gets 0.
         return (mealSuggestionsItem.content.title?.hashCode() ?: 0).toLong()
     }
 
-    override fun getLayoutRes() = LayoutIds.meal_suggestions
+    override fun getLayout() = LayoutIds.meal_suggestions
 
     private val itemClickListener = View.OnClickListener { onFoodItemClick(it) }
 

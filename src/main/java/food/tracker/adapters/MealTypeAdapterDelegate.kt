@@ -1,6 +1,6 @@
 package food.tracker.adapters
 
-import adapter.AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
 import android.content.Context
 import android.view.View
 import androidx.annotation.LayoutRes
@@ -23,17 +23,17 @@ class MealTypeAdapterDelegate(
      * The id changes whenever mealConsumed changes, so the row counts as a new item after more
      * food is tracked. For example, a type char with hashCode 66 and 120 consumed gives id 186.
      */
-    override fun itemId(): Long =
+    override fun getId(): Long =
         mealTypeItem.mealTypeChar.hashCode().toLong() + mealTypeItem.mealConsumed
 
     @LayoutRes
-    override fun layoutRes(): Int = LayoutIds.card_guideline
+    override fun getLayout(): Int = LayoutIds.card_guideline
 
-    override fun createBinding(view: View): CardGuidelineBinding {
+    override fun initializeViewBinding(view: View): CardGuidelineBinding {
         return CardGuidelineBinding.bind(view)
     }
 
-    override fun bindView(viewBinding: CardGuidelineBinding, position: Int) {
+    override fun bind(viewBinding: CardGuidelineBinding, position: Int) {
         with(viewBinding) {
             subtitleText.text = mealTypeItem.mealTypeName
             titleText.text = context.getString(CommonStrings.meal_consumed_of_budget, mealTypeItem.mealConsumed, mealTypeItem.mealTypeBudget)

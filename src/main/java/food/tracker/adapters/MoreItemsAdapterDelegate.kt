@@ -1,6 +1,6 @@
 package food.tracker.adapters
 
-import adapter.AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
 import android.content.Context
 import android.view.View
 import androidx.annotation.LayoutRes
@@ -18,20 +18,20 @@ class MoreItemsAdapterDelegate(
     private val moreItemClick: (Pair<String, String>) -> Unit
 ) : AdapterItem<LinearTextBinding>() {
 
-    override fun itemId(): Long {
+    override fun getId(): Long {
         return moreItem.groupId
     }
 
     @LayoutRes
-    override fun layoutRes(): Int {
+    override fun getLayout(): Int {
         return LayoutIds.linear_text
     }
 
-    override fun createBinding(view: View): LinearTextBinding {
+    override fun initializeViewBinding(view: View): LinearTextBinding {
         return LinearTextBinding.bind(view)
     }
 
-    override fun bindView(viewBinding: LinearTextBinding, position: Int) {
+    override fun bind(viewBinding: LinearTextBinding, position: Int) {
         // Rows are recycled in the container. After the when block there are at least list.size
         // children, and exactly list.size of them are visible.
         val list = moreItem.itemList

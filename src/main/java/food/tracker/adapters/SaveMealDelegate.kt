@@ -1,6 +1,6 @@
 package food.tracker.adapters
 
-import adapter.AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
 import android.view.View
 import androidx.annotation.LayoutRes
 import app.ui.binding4.ImageTextBinding
@@ -15,20 +15,20 @@ class SaveMealDelegate(
     /**
      * The id depends only on the meal type, so each meal type gets one save-meal row.
      */
-    override fun itemId(): Long {
+    override fun getId(): Long {
         return saveMealItem.mealTypeChar.hashCode().toLong()
     }
 
     @LayoutRes
-    override fun layoutRes(): Int {
+    override fun getLayout(): Int {
         return LayoutIds.image_text
     }
 
-    override fun createBinding(view: View): ImageTextBinding {
+    override fun initializeViewBinding(view: View): ImageTextBinding {
         return ImageTextBinding.bind(view)
     }
 
-    override fun bindView(viewBinding: ImageTextBinding, position: Int) {
+    override fun bind(viewBinding: ImageTextBinding, position: Int) {
         viewBinding.container.setOnClickListener(saveMealClickListener)
     }
 

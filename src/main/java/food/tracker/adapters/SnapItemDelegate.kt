@@ -8,7 +8,7 @@ import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.lanletor.experiments.R
 import lanletor.items.SnapData
 import lanletor.items.SnapItem
-import p61.a_2
+import com.xwray.groupie.viewbinding.BindableItem as a_2
 
 internal class SnapItemDelegate(
     private val context: Context,
@@ -20,23 +20,23 @@ internal class SnapItemDelegate(
      * View type and stable id both come from the meal type's ordinal, so two snap rows for the
      * same meal type would share an id.
      */
-    override fun p(): Int = snapItem.mealType.ordinal
+    override fun getViewType(): Int = snapItem.mealType.ordinal
 
-    override fun m(): Long = snapItem.mealType.ordinal.toLong()
+    override fun getId(): Long = snapItem.mealType.ordinal.toLong()
 
-    override fun n(): Int = R.layout.recycler_layout
+    override fun getLayout(): Int = R.layout.recycler_layout
 
     /**
      * The spacing decoration is added once when the view is bound to its binding, not on every
      * bind, so it is not stacked on reuse.
      */
-    override fun D(view: View) = RecyclerLayoutBinding.bind(view).apply {
+    override fun initializeViewBinding(view: View) = RecyclerLayoutBinding.bind(view).apply {
         list.addItemDecoration(
             SpacingItemDecoration(0, context.resources.getDimensionPixelSize(DimenIds.item_spacing))
         )
     }
 
-    override fun z(viewBinding: RecyclerLayoutBinding, position: Int) {
+    override fun bind(viewBinding: RecyclerLayoutBinding, position: Int) {
         viewBinding.title.text = context.resources.getQuantityString(
             com.obvivio.lanletor.experiments.R.plurals.snaps_added_count,
             snapItem.count,

@@ -1,6 +1,6 @@
 package food.tracker.adapters
 
-import adapter.AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
 import android.view.View
 import app.ui.binding4.AnimatedCardBinding
 import com.obvivio.basic.R.layout as LayoutIds
@@ -13,14 +13,14 @@ class SpacerItem : AdapterItem<AnimatedCardBinding>() {
     /**
      * Left empty on purpose, since the layout shows nothing that changes per position.
      */
-    override fun bindViewHolder(viewBinding: AnimatedCardBinding, position: Int) {
+    override fun bind(viewBinding: AnimatedCardBinding, position: Int) {
         // Static layout, nothing to bind.
     }
 
-    override fun createViewBinding(view: View): AnimatedCardBinding {
+    override fun initializeViewBinding(view: View): AnimatedCardBinding {
         return AnimatedCardBinding.bind(view)
     }
 
-    override fun getLayoutRes() = LayoutIds.spacer_item
+    override fun getLayout() = LayoutIds.spacer_item
 
 }

@@ -1,6 +1,6 @@
 package food.tracker.adapters
 
-import adapter.AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
 import android.content.Context
 import android.view.View
 import androidx.annotation.LayoutRes
@@ -37,23 +37,23 @@ class TrackerRibbonDelegate(
     private val defaultWidth = context.resources.getDimensionPixelSize(DimenIds.default_icon_size)
     private val defaultHeight = context.resources.getDimensionPixelSize(DimenIds.default_icon_size)
 
-    override fun itemId(): Long {
+    override fun getId(): Long {
         return ribbonItem.groupId
     }
 
     @LayoutRes
-    override fun layoutRes(): Int {
+    override fun getLayout(): Int {
         return LayoutIds.lottie_card
     }
 
-    override fun createBinding(view: View): LottieCardBinding {
+    override fun initializeViewBinding(view: View): LottieCardBinding {
         val binding = LottieCardBinding.bind(view)
         // The click listener is set once when the binding is created, not on every bind.
         view.setOnClickListener { onRibbonClickListener.invoke() }
         return binding
     }
 
-    override fun bindView(viewBinding: LottieCardBinding, position: Int) {
+    override fun bind(viewBinding: LottieCardBinding, position: Int) {
 
         // The resource color is passed as the fallback for a config color that is null or absent.
         val textColor =

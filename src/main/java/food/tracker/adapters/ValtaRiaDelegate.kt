@@ -11,7 +11,7 @@ import app.ui.binding4.ButtonOverlayBinding
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.lanletor.experiments.R
 import lanletor.items.ValtaRiaItem
-import p61.a_2
+import com.xwray.groupie.viewbinding.BindableItem as a_2
 
 internal class ValtaRiaDelegate(
     private val context: Context,
@@ -21,12 +21,12 @@ internal class ValtaRiaDelegate(
     private val onDetailsClick: () -> Unit
 ) : a_2<ButtonOverlayBinding>() {
 
-    override fun n() = R.layout.button_overlay
+    override fun getLayout() = R.layout.button_overlay
 
     /**
      * Listeners are set once on creation; each passes through to the constructor callbacks.
      */
-    override fun D(view: View) = ButtonOverlayBinding.bind(view).apply {
+    override fun initializeViewBinding(view: View) = ButtonOverlayBinding.bind(view).apply {
         secondaryImage.setOnClickListener { v -> onMoreClick(v) }
         button.setOnClickListener { v -> onEditLogClick(v) }
         footerText.setOnClickListener { v -> onDetailsClick(v) }
@@ -72,7 +72,7 @@ internal class ValtaRiaDelegate(
         return true
     }
 
-    override fun z(viewBinding: ButtonOverlayBinding, position: Int) {
+    override fun bind(viewBinding: ButtonOverlayBinding, position: Int) {
         viewBinding.apply {
             captionText.text = valtaRiaItem.ifStatusUiModel.fastingStatusText
             subtitleText.text = valtaRiaItem.ifStatusUiModel.fastingTimerText

@@ -66,7 +66,7 @@ class FaqIssueAdapter(private val context: Context, faqIssueMain: FAQIssueMainDa
         // getOrNull guards against a stale position that falls outside the list.
         val faq = issues.getOrNull(index)
         if (faq != null) {
-            FAQIssueSearchAndListingActivity.start(context, label ?: "", faq, 0)
+            FAQIssueSearchAndListingActivity.launchWithData(context, label ?: "", faq, 0)
         } else {
             try {
                 Toast.makeText(context, StringResourceIds.genericErrorMessage, Toast.LENGTH_SHORT).show()

@@ -68,7 +68,7 @@ fun pastReferralItem(
         // back to the callback.
         Row(
             modifier = Modifier.clickable {
-                referralHistoryScreenClickListener.onPastReferralClick(pastReferral)
+                referralHistoryScreenClickListener.onPastReferralClicked(pastReferral)
             },
             horizontalArrangement = Arrangement.spacedBy(4.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -198,7 +198,7 @@ fun referralEmptyHistory(
                 .fillMaxWidth()
                 .height(48.dp)
                 .background(color = BrewColorPalette.primary, shape = RoundedCornerShape(8.dp))
-                .clickable { referralHistoryScreenClickListener.onEmptyHistoryActionClick() }
+                .clickable { referralHistoryScreenClickListener.onShareClicked() }
                 .padding(vertical = 12.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp, alignment = Alignment.CenterHorizontally),
             verticalAlignment = Alignment.CenterVertically

@@ -12,7 +12,7 @@ object BookedSlotStatusCheck : ActionParams {
 
     private fun checkBookedSlot(): Single<Boolean> {
         if (GarlaNixUtils.shouldShowFcPrompt()) {
-            val message = ObvivioApp.instance.getString(StringIds.free_consultation_prompt)
+            val message = ObvivioApp.getInstance().getString(StringIds.free_consultation_prompt)
             val callToBookEvent = CoachRedirectEvent(message, true)
             // The prompt is posted as a side effect before the result is known.
             callToBookEvent.post()

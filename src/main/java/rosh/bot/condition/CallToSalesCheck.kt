@@ -10,6 +10,6 @@ import io.reactivex.Single
 object CallToSalesCheck : ActionParams {
 
     fun check(actions: Actions): Single<Boolean> {
-        return ZaldaDexRepository2.checkSalesEligibility()
+        return ZaldaDexRepository2.fetchCallOptionsObservable()
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.MultiCardBinding
 import com.obvivio.base.utils.CrashReporter
 
-internal class SleepTrackerViewHolder(
+class SleepTrackerViewHolder(
     private val context: Context,
     val binding: MultiCardBinding,
     onTrackerSyncClick: () -> Unit,

@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import com.obvivio.base_compose.components.ShimmerContainer
+import com.obvivio.base_compose.components.BrewBoxLayout
 import com.obvivio.base_compose.components.ShimmerScope
 import com.obvivio.base_compose.components.shimmer
 import com.obvivio.brew.BrewTheme as AppTheme
@@ -25,7 +25,7 @@ import ui.sizes.GapSizes
 internal object SheetLoadingComposables {
     /**
      * Held in a property, so each recomposition passes the same lambda instance to
-     * ShimmerContainer.
+     * BrewBoxLayout.
      */
     private val shimmerSkeletonContent: @Composable ShimmerScope.() -> Unit = {
         ShimmerLoadingContent(this)
@@ -48,7 +48,7 @@ internal object SheetLoadingComposables {
                 .background(color = AppTheme.colors.background),
             contentAlignment = Alignment.TopStart
         ) {
-            ShimmerContainer(
+            BrewBoxLayout(
                 modifier = Modifier.fillMaxSize(),
                 content = shimmerSkeletonContent
             )

@@ -159,7 +159,7 @@ fun SheetOldImageScreen(
                 contentScale = ContentScale.Crop,
             )
 
-            (GapSizes.instance.size16).VerticalSpacer()
+            VerticalSpacer(GapSizes.instance.size16)
 
             AppText.Text(
                 text = stringResource(SnapStrings.oldImageHeading),
@@ -181,7 +181,7 @@ fun SheetOldImageScreen(
                 textAlign = TextAlign.Center,
             )
 
-            (GapSizes.instance.size24).VerticalSpacer()
+            VerticalSpacer(GapSizes.instance.size24)
 
             AppText.Text(
                 text = stringResource(SnapStrings.oldImageMessage),

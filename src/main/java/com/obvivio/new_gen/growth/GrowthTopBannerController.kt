@@ -14,7 +14,7 @@ import events.ChannelFactory
 import events.EventChannel
 import events.EventFlow
 import growthevents.DismissListener
-import growthevents.PageEvent
+import media2.GrowthTopBannerEvent as PageEvent
 import app.collections.immutable.ImmutableList2
 
 @Stable

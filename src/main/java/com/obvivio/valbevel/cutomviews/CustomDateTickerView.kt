@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.RelativeLayout
 import androidx.annotation.ColorInt
-import app.binding3.ThreeLabelBinding
+import app.ui.binding5.ThreeLabelBinding
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import java.util.Calendar

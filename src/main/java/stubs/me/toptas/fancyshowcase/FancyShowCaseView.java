@@ -13,11 +13,14 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
+import android.view.LayoutInflater;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import me.toptas.fancyshowcase.listener.OnViewInflateListener;
 
 public class FancyShowCaseView extends FrameLayout {
 
@@ -43,6 +46,13 @@ public class FancyShowCaseView extends FrameLayout {
             titleView.setGravity(Gravity.CENTER);
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             addView(titleView, params);
+        }
+        if (options.customViewLayout != 0) {
+            View custom = LayoutInflater.from(activity).inflate(options.customViewLayout, this, false);
+            addView(custom);
+            if (options.viewInflateListener != null) {
+                options.viewInflateListener.onViewInflated(custom);
+            }
         }
         setFitsSystemWindows(options.fitSystemWindows);
         setOnClickListener(v -> {
@@ -134,6 +144,8 @@ public class FancyShowCaseView extends FrameLayout {
         private boolean focusAnimation = true;
         private boolean touchOnFocusedView;
         private String showOnceId;
+        private int customViewLayout;
+        private OnViewInflateListener viewInflateListener;
 
         public Builder(Activity activity) {
             this.activity = activity;
@@ -181,6 +193,13 @@ public class FancyShowCaseView extends FrameLayout {
 
         public Builder enableTouchOnFocusedView(boolean enable) {
             this.touchOnFocusedView = enable;
+            return this;
+        }
+
+        /** Inflates the layout over the dimmed background and hands the view to the listener. */
+        public Builder customView(int layoutResource, OnViewInflateListener listener) {
+            this.customViewLayout = layoutResource;
+            this.viewInflateListener = listener;
             return this;
         }
 

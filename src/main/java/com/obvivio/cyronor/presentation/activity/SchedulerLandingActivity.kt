@@ -14,7 +14,7 @@ import app.scheduler.analytics.SchedulerAnalytics
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.string as StringIds
-import com.obvivio.base.utils.ColorUtils
+import com.obvivio.base.utils.ViewUtils2 as ColorUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.onboarding_growth_flow.OnboardingUiDataModel

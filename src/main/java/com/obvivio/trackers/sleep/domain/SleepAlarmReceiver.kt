@@ -62,7 +62,7 @@ class SleepAlarmReceiver : BroadcastReceiver() {
      * and 5502 each replace only their own earlier notification.
      */
     private fun showReminderNotification(context: Context, id: Int) {
-        val appName = BaseApplication.getAppComponent().session.shortDisplayName.stringCapitalize()
+        val appName = BaseApplication.getAppComponent().getProfile().shortDisplayName.stringCapitalize()
         val intent = NorleFenMainActivity.createIntent(
             context,
             "reminder"

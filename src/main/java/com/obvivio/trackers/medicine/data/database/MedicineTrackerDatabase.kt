@@ -36,7 +36,7 @@ abstract class MedicineTrackerDatabase : RoomDatabase() {
                 context,
                 "medicine_tracker.db",
                 MedicineTrackerDatabase::class.java,
-                arrayOf(MedicineMigrations.migration1To2, MedicineMigrations.migration2To3, MedicineMigrations.migration3To4)
+                arrayOf(MedicineMigrations.MIGRATION_1_2, MedicineMigrations.MIGRATION_2_3, MedicineMigrations.MIGRATION_3_4)
             )
     }
 }

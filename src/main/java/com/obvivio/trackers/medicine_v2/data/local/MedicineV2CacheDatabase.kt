@@ -9,7 +9,7 @@ import medicine.cache.CachedMedicine
 import medicine.cache.CachedMedicineUnit
 import medicine.cache.CachedSymptomLog
 import medicine.cache.MedicineCacheDao
-import app.medicine.data.MedicineMigrations
+import medicine.cache.MIGRATION_1_2
 import app.database2.SecureDatabaseFactory
 
 /**
@@ -38,9 +38,9 @@ abstract class MedicineV2CacheDatabase : RoomDatabase() {
             // a new entry here.
             return SecureDatabaseFactory.createInstance(
                 context = context,
-                name = "medicine_v2_cache.db",
-                dbClass = MedicineV2CacheDatabase::class.java,
-                migrations = arrayOf(MedicineMigrations.MIGRATION_1_2),
+                dbName = "medicine_v2_cache.db",
+                clazz = MedicineV2CacheDatabase::class.java,
+                migrations = arrayOf(MIGRATION_1_2),
             )
         }
     }

@@ -68,7 +68,7 @@ abstract class GoogleFitSyncActivity<B : ViewBinding> : BindingActivity<B>(),
         controller.fetchSleepData(
             this,
             goalHours,
-            sleepTimeout
+            sleepTimeout.toLong()
         )
     }
 

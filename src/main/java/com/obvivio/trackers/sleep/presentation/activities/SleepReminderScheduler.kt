@@ -18,7 +18,7 @@ import app.di.koin.KoinHostImpl
 object SleepReminderScheduler {
 
     fun refreshReminders(context: Context) {
-        val appPrefs = BaseApplication.getInstance().getAppPreferences()
+        val appPrefs = BaseApplication.getInstance().getProfile()
         val sleepTrackerRepository = KoinHostImpl.get().get<SleepTrackerRepository>()
         // Any of these conditions clears both reminders, so no stale alarm outlives a revoked
         // permission or disabled sync.

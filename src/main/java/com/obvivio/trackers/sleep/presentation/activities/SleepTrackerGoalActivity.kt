@@ -90,7 +90,7 @@ class SleepTrackerGoalActivity : BindingActivity<FrameContainerBinding>() {
             dismissProgressDialog()
             // Only error code 1111 closes the screen and shows a toast; every other error just
             // dismisses the progress dialog.
-            if (error.code == 1111) {
+            if (error.requestId == 1111) {
                 finish()
                 try {
                     Toast.makeText(this, StringResourceIds.error_message, Toast.LENGTH_SHORT).show()

@@ -30,7 +30,7 @@ internal class NorleFenOnboardingFragment : BaseBindingFragment<ActionCardBindin
         binding.confirmButton.setOnClickListener {
             if (viewModel.isGoalSet()) {
                 BaseApplication.AppComponentHolder.getInstance()
-                    .openDeeplink(
+                    .openDeepLink(
                         requireActivity(),
                         "hmein://activity/Plansv2Activity",
                         null
