@@ -62,6 +62,15 @@ public final class FeetInchLayoutBinding implements ViewBinding {
     return inflate(inflater, null, false);
   }
 
+  /**
+   * For a custom view that inflates this layout into itself: the root is attached to parent.
+   */
+  @NonNull
+  public static FeetInchLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    return inflate(inflater, parent, true);
+  }
+
   @NonNull
   public static FeetInchLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {

@@ -10,12 +10,16 @@ import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
 import com.obvivio.basic.R;
+import com.obvivio.plans_cards_ui.DiscountBannerView;
+
+import ui.plans.ShimmerListBinding;
 
 /**
  * Holds the views of the plan card layout, found once at bind time so callers skip repeated
@@ -38,10 +42,10 @@ public final class PlanCardBinding implements ViewBinding {
   public final TextView tvPlanOneLiner;
 
   @NonNull
-  public final View recyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final LlPlanCoachBinding llPlanCoach;
+  public final ShimmerListBinding llPlanCoach;
 
   @NonNull
   public final LinearLayout llPlanFlipper;
@@ -53,7 +57,7 @@ public final class PlanCardBinding implements ViewBinding {
   public final ViewFlipper avfPlanDiscount;
 
   @NonNull
-  public final View dbvPlanCardDiscount;
+  public final DiscountBannerView dbvPlanCardDiscount;
 
   @NonNull
   public final TextView tvPlanCardDiscount;
@@ -61,7 +65,7 @@ public final class PlanCardBinding implements ViewBinding {
   @NonNull
   public final TextView tvPlanCardDiscountExpiry;
 
-  private PlanCardBinding(@NonNull LinearLayout rootView, @NonNull MaterialCardView bannerCard, @NonNull TextView tvPlanName, @NonNull TextView tvPlanDesc, @NonNull TextView tvPlanOneLiner, @NonNull View recyclerView, @NonNull LlPlanCoachBinding llPlanCoach, @NonNull LinearLayout llPlanFlipper, @NonNull Button btnPlanExplore, @NonNull ViewFlipper avfPlanDiscount, @NonNull View dbvPlanCardDiscount, @NonNull TextView tvPlanCardDiscount, @NonNull TextView tvPlanCardDiscountExpiry) {
+  private PlanCardBinding(@NonNull LinearLayout rootView, @NonNull MaterialCardView bannerCard, @NonNull TextView tvPlanName, @NonNull TextView tvPlanDesc, @NonNull TextView tvPlanOneLiner, @NonNull RecyclerView recyclerView, @NonNull ShimmerListBinding llPlanCoach, @NonNull LinearLayout llPlanFlipper, @NonNull Button btnPlanExplore, @NonNull ViewFlipper avfPlanDiscount, @NonNull DiscountBannerView dbvPlanCardDiscount, @NonNull TextView tvPlanCardDiscount, @NonNull TextView tvPlanCardDiscountExpiry) {
     this.rootView = rootView;
     this.bannerCard = bannerCard;
     this.tvPlanName = tvPlanName;
@@ -128,7 +132,7 @@ public final class PlanCardBinding implements ViewBinding {
       }
 
       id = R.id.recyclerView;
-      View recyclerView = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -138,7 +142,7 @@ public final class PlanCardBinding implements ViewBinding {
       if (llPlanCoach == null) {
         break missingId;
       }
-      LlPlanCoachBinding binding_llPlanCoach = LlPlanCoachBinding.bind(llPlanCoach);
+      ShimmerListBinding binding_llPlanCoach = ShimmerListBinding.bind(llPlanCoach);
 
       id = R.id.llPlanFlipper;
       LinearLayout llPlanFlipper = ViewBindings.findChildViewById(rootView, id);
@@ -159,7 +163,7 @@ public final class PlanCardBinding implements ViewBinding {
       }
 
       id = R.id.dbvPlanCardDiscount;
-      View dbvPlanCardDiscount = ViewBindings.findChildViewById(rootView, id);
+      DiscountBannerView dbvPlanCardDiscount = ViewBindings.findChildViewById(rootView, id);
       if (dbvPlanCardDiscount == null) {
         break missingId;
       }

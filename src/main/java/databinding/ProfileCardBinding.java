@@ -5,11 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -41,7 +43,22 @@ public final class ProfileCardBinding implements ViewBinding {
   @NonNull
   public final FrameLayout container;
 
-  private ProfileCardBinding(@NonNull LinearLayout rootView, @NonNull Button btnNextSuccessScreen, @NonNull Button btnCalendarSuccessScreen, @NonNull TextView captionView, @NonNull TextView titleView, @NonNull TextView subtitleView, @NonNull FrameLayout container) {
+  @NonNull
+  public final ImageView ivCoachSuccessScreen;
+
+  @NonNull
+  public final ImageView ivGreenTick;
+
+  @NonNull
+  public final ConstraintLayout clCongratsSuccessScreen;
+
+  @NonNull
+  public final View topDivider;
+
+  @NonNull
+  public final View bottomDivider;
+
+  private ProfileCardBinding(@NonNull LinearLayout rootView, @NonNull Button btnNextSuccessScreen, @NonNull Button btnCalendarSuccessScreen, @NonNull TextView captionView, @NonNull TextView titleView, @NonNull TextView subtitleView, @NonNull FrameLayout container, @NonNull ImageView ivCoachSuccessScreen, @NonNull ImageView ivGreenTick, @NonNull ConstraintLayout clCongratsSuccessScreen, @NonNull View topDivider, @NonNull View bottomDivider) {
     this.rootView = rootView;
     this.btnNextSuccessScreen = btnNextSuccessScreen;
     this.btnCalendarSuccessScreen = btnCalendarSuccessScreen;
@@ -49,6 +66,11 @@ public final class ProfileCardBinding implements ViewBinding {
     this.titleView = titleView;
     this.subtitleView = subtitleView;
     this.container = container;
+    this.ivCoachSuccessScreen = ivCoachSuccessScreen;
+    this.ivGreenTick = ivGreenTick;
+    this.clCongratsSuccessScreen = clCongratsSuccessScreen;
+    this.topDivider = topDivider;
+    this.bottomDivider = bottomDivider;
   }
 
   @Override
@@ -113,7 +135,37 @@ public final class ProfileCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ProfileCardBinding((LinearLayout) rootView, btnNextSuccessScreen, btnCalendarSuccessScreen, captionView, titleView, subtitleView, container);
+      id = R.id.ivCoachSuccessScreen;
+      ImageView ivCoachSuccessScreen = ViewBindings.findChildViewById(rootView, id);
+      if (ivCoachSuccessScreen == null) {
+        break missingId;
+      }
+
+      id = R.id.ivGreenTick;
+      ImageView ivGreenTick = ViewBindings.findChildViewById(rootView, id);
+      if (ivGreenTick == null) {
+        break missingId;
+      }
+
+      id = R.id.clCongratsSuccessScreen;
+      ConstraintLayout clCongratsSuccessScreen = ViewBindings.findChildViewById(rootView, id);
+      if (clCongratsSuccessScreen == null) {
+        break missingId;
+      }
+
+      id = R.id.topDivider;
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
+      if (topDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.bottomDivider;
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
+      if (bottomDivider == null) {
+        break missingId;
+      }
+
+      return new ProfileCardBinding((LinearLayout) rootView, btnNextSuccessScreen, btnCalendarSuccessScreen, captionView, titleView, subtitleView, container, ivCoachSuccessScreen, ivGreenTick, clCongratsSuccessScreen, topDivider, bottomDivider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

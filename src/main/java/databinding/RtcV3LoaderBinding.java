@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -36,12 +37,28 @@ public final class RtcV3LoaderBinding implements ViewBinding {
   @NonNull
   public final ViewFlipper coachFlipper;
 
-  private RtcV3LoaderBinding(@NonNull LinearLayout rootView, @NonNull View loadingOverlay, @NonNull TextView coachMessage, @NonNull LottieAnimationView loaderAnimation, @NonNull ViewFlipper coachFlipper) {
+  @NonNull
+  public final ImageView rtcCoach1;
+
+  @NonNull
+  public final ImageView rtcCoach2;
+
+  @NonNull
+  public final ImageView rtcCoach3;
+
+  @NonNull
+  public final ImageView rtcCoach4;
+
+  private RtcV3LoaderBinding(@NonNull LinearLayout rootView, @NonNull View loadingOverlay, @NonNull TextView coachMessage, @NonNull LottieAnimationView loaderAnimation, @NonNull ViewFlipper coachFlipper, @NonNull ImageView rtcCoach1, @NonNull ImageView rtcCoach2, @NonNull ImageView rtcCoach3, @NonNull ImageView rtcCoach4) {
     this.rootView = rootView;
     this.loadingOverlay = loadingOverlay;
     this.coachMessage = coachMessage;
     this.loaderAnimation = loaderAnimation;
     this.coachFlipper = coachFlipper;
+    this.rtcCoach1 = rtcCoach1;
+    this.rtcCoach2 = rtcCoach2;
+    this.rtcCoach3 = rtcCoach3;
+    this.rtcCoach4 = rtcCoach4;
   }
 
   @Override
@@ -94,7 +111,31 @@ public final class RtcV3LoaderBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RtcV3LoaderBinding((LinearLayout) rootView, loadingOverlay, coachMessage, loaderAnimation, coachFlipper);
+      id = R.id.rtcCoach1;
+      ImageView rtcCoach1 = ViewBindings.findChildViewById(rootView, id);
+      if (rtcCoach1 == null) {
+        break missingId;
+      }
+
+      id = R.id.rtcCoach2;
+      ImageView rtcCoach2 = ViewBindings.findChildViewById(rootView, id);
+      if (rtcCoach2 == null) {
+        break missingId;
+      }
+
+      id = R.id.rtcCoach3;
+      ImageView rtcCoach3 = ViewBindings.findChildViewById(rootView, id);
+      if (rtcCoach3 == null) {
+        break missingId;
+      }
+
+      id = R.id.rtcCoach4;
+      ImageView rtcCoach4 = ViewBindings.findChildViewById(rootView, id);
+      if (rtcCoach4 == null) {
+        break missingId;
+      }
+
+      return new RtcV3LoaderBinding((LinearLayout) rootView, loadingOverlay, coachMessage, loaderAnimation, coachFlipper, rtcCoach1, rtcCoach2, rtcCoach3, rtcCoach4);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -119,8 +119,8 @@ private fun DraraRoDisableWarningResultContent(
             // The error view offers both retry and close so the sheet can be dismissed without a
             // successful load.
             ErrorContent(
-                onClose = onCloseClick,
-                onRetry = onRetryClick,
+                onDismissClick = onCloseClick,
+                onRetryClick = onRetryClick,
                 modifier = Modifier.fillMaxWidth()
             )
         }

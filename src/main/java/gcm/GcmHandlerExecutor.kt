@@ -93,7 +93,7 @@ class GcmHandlerExecutor {
             AnalyticsLogger.logEventWithStateAndType(
                 "GcmHandler",
                 action,
-                "inBg:${app.activityLifeCycleCallbacksHelper.isAppInBackground}",
+                "inBg:${app.activityCallbacks.isAppInBackground}",
                 "userPlanType:${app.profile.userPlanType}"
             )
         }
@@ -148,7 +148,7 @@ class GcmHandlerExecutor {
                 try {
                     // A rolling-log trigger message is consumed silently: no notification and no
                     // remote-message log.
-                    if (notification.isNotEmpty() && RollingLogger.isTriggerMessage(notification)) {
+                    if (notification.isNotEmpty() && RollingLogger.handleFcmTrigger(notification)) {
                         AppLogger.debug("GCMHandlerExecutor", "Rolling Log Triggered")
                         return
                     }
@@ -277,7 +277,7 @@ class GcmHandlerExecutor {
             from: String?,
             source: String,
             remoteMessage: RemoteMessage?,
-            lifeCycleHelper: ActivityLifeCycleCallbacksHelper = ObvivioApp.getInstance().activityLifeCycleCallbacksHelper,
+            lifeCycleHelper: ActivityLifeCycleCallbacksHelper = ObvivioApp.getInstance().activityCallbacks,
             userPlanType: Int = ObvivioApp.getInstance().profile.userPlanType
         ) {
             // Always logged, with "unknown" when the sender is null.

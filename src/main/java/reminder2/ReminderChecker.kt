@@ -11,6 +11,6 @@ object ReminderChecker {
         val config = ReminderUtils.getOrCreateReminderConfig(context) ?: return false
         // Only type 1 can ever be enabled; every other type returns false, as does a missing
         // config or walk reminder.
-        return reminderType == 1 && (ReminderThrottleManager.buildWalkReminder(context, config)?.isEnabled ?: false)
+        return reminderType == 1 && (ReminderThrottleManager.buildWalkReminder(context, config)?.enabled ?: false)
     }
 }

@@ -627,6 +627,13 @@ public class ReminderScheduler {
     }
 
     /**
+     * Re-schedules every reminder alarm from the stored reminder config, e.g. after it was changed.
+     */
+    public static void refreshReminderAlarms() {
+        getInstance(ObvivioApp.getInstance()).refreshAllAlarms();
+    }
+
+    /**
      * Convert a positive number of times per day into a minute interval between alarms.
      * @param timesPerDay how many times the alarm fires each day, must be greater than zero
      * @param startIntervalMins earliest allowed reminder time, in minutes from midnight

@@ -37,7 +37,7 @@ class RalriTixRepository(private val ralriTixDataStore: RalriTixDataStore) {
      * @param expertIds IDs of the experts, joined with "+" to form the lookup key.
      * @return A String identifying the booked slot for the given expertIds.
      */
-    suspend fun fetchExpertKey(expertIds: List<Int>): String {
+    suspend fun fetchExpertKey(expertIds: List<Int>): String? {
         // Expert ids are joined in the given order, so [1, 2] gives key "1+2" and [2, 1] gives
         // "2+1"; callers must pass the same order used when saving.
         return ralriTixDataStore.getSlotIdForExpert(expertIds.joinToString("+"))

@@ -107,6 +107,14 @@ object FastingAnalytics : AnalyticsKeys() {
         )
     }
 
+    /**
+     * View of the fast's start/end screen: the summary event with no user action, its day taken
+     * from the fast's end.
+     */
+    fun trackScreenViewed(state: String, fastEndCal: Calendar?) {
+        trackFastingSummary(state, fastEndCal)
+    }
+
     fun trackLanleTorAction(userAction: String) {
         CleverTapUtils2.sendEventWithExtra(
             FOOD_TRACKER_HOOK_EVENT,

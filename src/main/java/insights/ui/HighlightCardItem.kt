@@ -19,7 +19,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.base.utils.ShareUtils2
+import com.obvivio.base.utils.BaseShareUtils as ShareUtils2
 import com.obvivio.branch.BaseBranchInsightShareParams
 import com.obvivio.riainsights.mealtype.MealType
 import com.obvivio.riainsights.utils.BranchInsightShareParams
@@ -200,7 +200,7 @@ class HighlightCardItem(
         val ruleName = highlight.insightsInfo?.extraInfo?.ruleName.orEmpty()
         CleverTapUtils2.sendEventWithMap(
             "insights_v3",
-            EventMapBuilder.withCapacity(3)
+            EventMapBuilder.create(3)
                 .put("user_type", BlurFilters.getCurrentUserValue())
                 .put("highlights_clicked", ruleName)
                 .put("freemium_state", freemiumState).build()
@@ -210,7 +210,7 @@ class HighlightCardItem(
     private fun trackShare(freemiumState: String) {
         CleverTapUtils2.sendEventWithMap(
             "insights_v3",
-            EventMapBuilder.withCapacity(2)
+            EventMapBuilder.create(2)
                 .put("highlights_shared", highlight.title)
                 .put("user_type", BlurFilters.getCurrentUserValue())
                 .put("freemium_state", freemiumState).build()
@@ -223,7 +223,7 @@ class HighlightCardItem(
         val ruleName = highlight.insightsInfo?.extraInfo?.ruleName.orEmpty()
         CleverTapUtils2.sendEventWithMap(
             "insights_v3",
-            EventMapBuilder.withCapacity(3)
+            EventMapBuilder.create(3)
                 .put("user_type", BlurFilters.getCurrentUserValue())
                 .put("highlights_viewed", ruleName)
                 .put("freemium_state", freemiumState).build()

@@ -31,10 +31,10 @@ internal class MealPagerAdapter(
         val mealType = if (position == 0) {
             MealType.ALL_MEALS
         } else {
-            // getOrNull passes null to fromValue instead of throwing when the position is out of
+            // getOrNull passes null to fromCharOrDefault instead of throwing when the position is out of
             // range.
             val mealTypeString = mealTypes.getOrNull(position - 1)?.mealType
-            MealType.fromValue(mealTypeString)
+            MealType.fromCharOrDefault(mealTypeString)
         }
         return RiaInsightFragment.newInstance(date, mealType)
     }

@@ -83,7 +83,7 @@ class PremiumCardItem(
         adapter.add(expandableGroup)
     }
 
-    override fun bindCard(viewBinding: RecyclerCardBinding) {
+    override fun bindCardContent(viewBinding: RecyclerCardBinding) {
         viewBinding.root.setCardBackgroundColor(bgColor)
         viewBinding.recyclerView.setAdapter(adapter)
     }
@@ -103,10 +103,10 @@ class PremiumCardItem(
     /**
      * No lock styling is applied here. The locked look is handled inside ExpandHeaderItem.
      */
-    override fun applyLockState(viewBinding: RecyclerCardBinding) {
+    override fun bindLockState(viewBinding: RecyclerCardBinding) {
     }
 
-    override fun getFeedbackView(viewBinding: RecyclerCardBinding): TripleTextBinding? {
+    override fun getFeedbackLayout(viewBinding: RecyclerCardBinding): TripleTextBinding? {
         return null
     }
 

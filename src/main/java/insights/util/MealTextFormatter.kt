@@ -4,8 +4,14 @@ import android.content.Context
 import com.obvivio.basic.R.string as ThemeIds
 
 /**
+ * Text helpers for the meal insight cards.
+ */
+object MealTextFormatter {
+
+/**
  * calorieBudget fills the resource's format argument, so 1800 is inserted as the text "1800".
  */
 fun formatCalorieBudget(context: Context, calorieBudget: Int): String {
     return context.getString(ThemeIds.calorieBudgetFormat, calorieBudget)
+}
 }

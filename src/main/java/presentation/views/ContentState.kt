@@ -6,28 +6,28 @@ import kotlinx.collections.immutable.ImmutableList as e_2
 /**
  * Every state carries a title, so the header can render before the content is resolved.
  */
-internal sealed class ContentState(open val title: String) {
+sealed class ContentState(open val title: String) {
 
-    data class Loading(override val title: String) : ContentState(title)
+    data class LoadingState(override val title: String) : ContentState(title)
 
     /**
      * showOptionsView is a flag passed through as given; reasonId is required here but nullable in
      * Error.
      */
-    data class Suggestions(
+    data class SuggestionsState(
         override val title: String,
         val reasonId: String,
         val suggestions: e_2<MealSuggestionUIData>,
         val showOptionsView: Boolean
     ) : ContentState(title)
 
-    data class Error(
+    data class ErrorState(
         override val title: String,
         val canRetry: Boolean,
         val reasonId: String?,
     ) : ContentState(title)
 
-    data class Empty(override val title: String) : ContentState(title)
+    data class EmptyState(override val title: String) : ContentState(title)
 
-    data class LimitReached(override val title: String) : ContentState(title)
+    data class LimitReachedState(override val title: String) : ContentState(title)
 }

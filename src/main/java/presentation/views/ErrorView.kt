@@ -82,8 +82,8 @@ fun ErrorView(
             val retryText = stringResource(StyleIds.retry)
             CTAView(
                 modifier = Modifier.align(Alignment.BottomCenter),
-                primaryText = retryText,
-                onPrimaryClick = { onRetryClick() },
+                text = retryText,
+                onClick = { onRetryClick() },
             )
         }
     }

@@ -58,12 +58,12 @@ internal fun FoodCard(
                 // Missing and failed loads both fall back to the same placeholder, so the 64dp
                 // slot never collapses and the text column keeps its position.
                 BaseAsyncImage(
-                    imageUrl = imageUrl,
+                    url = imageUrl,
                     contentDescription = null,
                     modifier = Modifier.size(imageSize).clip(RoundedCornerShape(15.dp)),
-                    contentScale = ContentScale.Crop,
-                    fallbackComposable = { foodPlaceholderImage(placeholderSeed, imageSize) },
-                    errorComposable = { foodPlaceholderImage(placeholderSeed, imageSize) }
+                    scale = ContentScale.Crop,
+                    loading = { FoodPlaceHolderImage(placeholderSeed, imageSize) },
+                    failure = { FoodPlaceHolderImage(placeholderSeed, imageSize) }
                 )
                 Column(
                     modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 60.dp),
@@ -103,7 +103,7 @@ internal fun FoodCard(
 
             // The second separator and the button appear only together, so a card that cannot be
             // tracked ends at the nutrients with no trailing divider.
-            if (foodInfo.trackState.isTrackable()) {
+            if (foodInfo.trackState.trackEnabled) {
                 SeparatorView()
                 // The button is aligned to the end of the card while the Column aligns other
                 // children to the start.

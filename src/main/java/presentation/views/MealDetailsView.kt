@@ -15,7 +15,8 @@ import androidx.compose.ui.unit.dp
 import dev.chrisbanes.haze.HazeState
 import dev.chrisbanes.haze.hazeSource
 import app.guide.ui.MealChangeListItem
-import state.MealDetailsState
+import com.ixtevo.ai_diet_plan.presentation.views.MealDetailsHeaderView
+import app.ui.state2.MealDetailsState
 import com.obvivio.basic.R.string as StringIds
 
 @Composable
@@ -56,11 +57,11 @@ private fun LazyListScope.buildMealList(
             is MealChangeListItem.FoodCardItem ->
                 FoodCard(
                     foodInfo = item.foodInfo,
-                    onClick = { screenListener.showMealInfo(item.date, item.mealType, item.foodInfo) },
+                    onTrackClick = { screenListener.showMealInfo(item.date, item.mealType, item.foodInfo) },
                 )
             is MealChangeListItem.HeaderItem ->
                 MealDetailsHeaderView(
-                    mealInfo = item.mealCardUIData,
+                    mealCardUIData = item.mealCardUIData,
                     screenListener = screenListener,
                 )
             is MealChangeListItem.ModifyMealItem -> {
@@ -71,7 +72,7 @@ private fun LazyListScope.buildMealList(
                 ModifyView(title, buttonText) {
                     screenListener.onRegenerateMeal(
                         requestId = item.requestId,
-                        dateIso = item.date,
+                        date = item.date,
                         mealType = item.mealType,
                     )
                 }

@@ -23,6 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.obvivio.base_compose.image.BaseAsyncImage
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.brew.BrewTheme
 
@@ -52,13 +53,17 @@ fun PreferenceView(
             .clickable(onClick = onClick)
             .padding(16.dp),
     ) {
-        AsyncImageView(
-            modifier = Modifier.size(64.dp),
-            url = iconUrl,
-            contentDescription = "",
-            contentScale = ContentScale.Crop,
-            fallback = preferenceImage,
-        )
+        if (iconUrl.isNullOrBlank()) {
+            preferenceImage()
+        } else {
+            BaseAsyncImage(
+                url = iconUrl,
+                contentDescription = "",
+                modifier = Modifier.size(64.dp),
+                scale = ContentScale.Crop,
+                failure = preferenceImage,
+            )
+        }
         Column(modifier = Modifier.weight(1f)) {
             Text(
                 text = label,

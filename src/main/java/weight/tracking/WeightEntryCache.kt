@@ -15,7 +15,7 @@ class WeightEntryCache {
     /**
      * Keeps insertion order per measure id; each list collects every page added under that id.
      */
-    private val entriesByKey = LinkedHashMap<Int, MutableList<WeightToggle.DataPoint2>>()
+    private val entriesByKey = LinkedHashMap<Int, MutableList<WeightToggle.Data>>()
 
     fun clearEntries() {
         entriesByKey.clear()

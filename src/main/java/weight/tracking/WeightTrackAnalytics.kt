@@ -47,11 +47,11 @@ object WeightTrackAnalytics {
     fun trackSourceAction(userAction: String, trackSource: Int) {
         // Only smart scale and manual sources are tracked; any other source sends nothing.
         val key: String = when (trackSource) {
-            SourceType.SMART_SCALE_LIFETRON.value -> {
+            SourceType.SMART_SCALE_LIFETRON.type -> {
                 "post_scan_screen_actions"
             }
 
-            SourceType.MANUAL.value -> {
+            SourceType.MANUAL.type -> {
                 "manual_entry_actions"
             }
 

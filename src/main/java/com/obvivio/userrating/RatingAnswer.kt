@@ -9,6 +9,6 @@ import com.google.gson.annotations.SerializedName
 class RatingAnswer(
     @SerializedName("data")
     val data: List<*>,
-    @SerializedName("type")
+    @SerializedName("table_name")
     val type: String,
 )

@@ -34,7 +34,7 @@ import com.obvivio.common_compose.components.VerticalTextPager
 import com.bumptech.glide.integration.compose.GlideImage
 import kotlinx.collections.immutable.ImmutableList
 import com.obvivio.brew.AppText
-import ui.colors.gradientPrimary
+import ui.colors.getGradientPrimary
 import ui.colors.headerTextColor
 import ui.colors.loaderTextColor
 import ui.sizes.GapSizes
@@ -108,7 +108,7 @@ private fun FeedbackCardContent(
                     .width(280.dp)
                     .background(
                         brush = Brush.horizontalGradient(
-                            colors = gradientPrimary()
+                            colors = getGradientPrimary()
                         ),
                         shape = RoundedCornerShape(
                             topStart = GapSizes.size16,

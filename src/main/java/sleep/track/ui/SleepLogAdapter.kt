@@ -27,7 +27,7 @@ class SleepLogAdapter(
 
     override fun onBindViewHolder(holder: NorleFenViewHolder, position: Int): Unit = with(holder.binding) {
         // The name is read on every bind, so a profile change shows up on the next refresh.
-        val name = HtmlUtils.stringCapitalize(BaseApplication.getAppComponent().getProfileHandler().shortDisplayName)
+        val name = HtmlUtils.stringCapitalize(BaseApplication.getAppComponent().getProfile().shortDisplayName)
         labelFour.text = context.getString(StringRes2.sleepLogTitle, name)
         // Until a goal is set, the time labels keep the text from the layout.
         sleepGoal?.let {

@@ -11,7 +11,7 @@ object SnapAnalytics {
      * flag set to true.
      */
     private fun sendFreemiumEvent(map: HashMap<String, Any>) {
-        val snapFreemium = BaseApplication.getAppInstance().profileSettings.isFreemiumUser
+        val snapFreemium = BaseApplication.getInstance().getProfile().isFreemiumUser
         if (snapFreemium) {
             map["is_user_snap_freemium"] = true.toString()
         } else {

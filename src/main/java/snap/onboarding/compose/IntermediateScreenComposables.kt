@@ -35,10 +35,10 @@ object IntermediateScreenComposables {
             state = MireVikUiState.Intermediate(
                 null,
                 title = "Let\u2019s explore the magic of Snap! A tour awaits..",
-                description = "Let\u2019s see how Snap will auto-detect food from your gallery & track it. All you need to do is sit back and relax!",
-                buttonText = "Continue",
+                subtitle = "Let\u2019s see how Snap will auto-detect food from your gallery & track it. All you need to do is sit back and relax!",
+                ctaText = "Continue",
             ),
-            onContinueClick = {},
+            onCtaClick = {},
             modifier = Modifier.height(800.dp)
         )
     }
