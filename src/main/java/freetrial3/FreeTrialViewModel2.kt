@@ -80,7 +80,7 @@ class FreeTrialViewModel2(
                         messageState.value = Resource.success("ft_activate_success")
                     } else {
                         val responseBody = ApiErrorUtils.parseErrorBody(response)
-                        ApiErrorUtils.buildRestErrorMessage(response, responseBody)
+                        ApiErrorUtils.getErrorMessage(response, responseBody)
                         messageState.value = Resource.success("ft_activate_success")
                         val params = HashMap<String, Any>(2)
                         params["call_book_status"] = "failed"
@@ -267,7 +267,7 @@ class FreeTrialViewModel2(
             // A non-2xx activation response is turned into a readable message, shown to the UI and
             // sent to every tracker.
             val responseBody = ApiErrorUtils.parseErrorBody(response)
-            val errMsg = ApiErrorUtils.buildRestErrorMessage(response, responseBody)
+            val errMsg = ApiErrorUtils.getErrorMessage(response, responseBody)
 
             viewModel.messageState.value = Resource.error(errMsg, "ft_activate_failed")
             CleverTapUtils2.sendEventWithExtra("free_trial", "activation_error", errMsg)

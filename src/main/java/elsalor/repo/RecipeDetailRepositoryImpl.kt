@@ -32,7 +32,7 @@ class RecipeDetailRepositoryImpl(private val context: Context) : RecipeDetailRep
                         // An unsuccessful response or a missing body becomes an Exception carrying
                         // the parsed error message, and nothing is stored.
                         val message =
-                            ApiErrorUtils.buildResponseErrorMessage(response, ApiErrorUtils.parseErrorBody(response))
+                            ApiErrorUtils.getErrorMessage(response, ApiErrorUtils.parseErrorBody(response))
                         throw Exception(message)
                     }
                 }

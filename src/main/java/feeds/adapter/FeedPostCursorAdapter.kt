@@ -72,9 +72,9 @@ class FeedPostCursorAdapter(
     private fun bindPost(viewHolder: PostViewHolder, cursor: Cursor?) {
         val post: Post = Post(cursor)
 
-        val obj: FeedObject? = post.getObj()
+        val obj: FeedObject? = post.obj
         val isSponsored: Boolean = obj?.isSponsored == true
-        val imageUrl: String? = obj?.getImageUrl()
+        val imageUrl: String? = obj?.imageUrl
 
         if (imageUrl == null) {
             // Posts without an image are hidden
@@ -109,8 +109,8 @@ class FeedPostCursorAdapter(
     }
 
     private fun trackCustomFeed(post: Post, obj: FeedObject?) {
-        val postId = post.getId()
-        val imageUrl = obj?.getImageUrl()
+        val postId = post.id
+        val imageUrl = obj?.imageUrl
         // Sends only for a custom-feed post with a non-empty image URL and a non-blank id. Each id
         // is sent once.
         if (obj != null && !ObvivioUtils.isEmpty(imageUrl) && !postId.isNullOrBlank() && FeedsUtils.isCustomFeed(
@@ -141,7 +141,7 @@ class FeedPostCursorAdapter(
             Drawables.feedImagePlaceholder
         )
 
-        val type: String? = obj?.getType()
+        val type: String? = obj?.type
         // Case-insensitive match, so "video" and "Video" also show the play button.
         if ("VIDEO".equals(type, ignoreCase = true)) {
             holder.binding.customFeedVideoPlay.setVisibility(View.VISIBLE)
@@ -162,7 +162,7 @@ class FeedPostCursorAdapter(
         obj: FeedObject?,
         imageUrl: String?
     ) {
-        val type: String? = obj?.getType()
+        val type: String? = obj?.type
         // Video cards: tapping anywhere on the card plays the video, the same as the play button.
         if ("VIDEO".equals(type, ignoreCase = true)) {
             holder.itemView.setTag(post)
@@ -175,7 +175,7 @@ class FeedPostCursorAdapter(
             return
         }
 
-        val url: String? = obj?.getUrl()
+        val url: String? = obj?.url
         if (!TextUtils.isEmpty(url)) {
             holder.itemView.setTag(post)
             holder.itemView.setTag(ViewIds.tagIsSponsored, isSponsored)
@@ -198,7 +198,7 @@ class FeedPostCursorAdapter(
                 CleverTapUtils.sendEventWithExtra(
                     "ad_infrastructure",
                     "feeds_sponsored_article_suggestion",
-                    obj?.getUrl()
+                    obj?.url
                 )
             }
         } else {

@@ -22,10 +22,10 @@ import com.obvivio.riainsights.mealtype.MealType
 import databinding.ItemProgressCardBinding
 import databinding.ItemProgressTextBinding
 import app.ui.binding6.TripleTextBinding
-import macros.getFallbackColor
-import macros.getProgress
-import macros.getProgressText
-import macros.getValueText
+import insights.util.BlurFilters.getMacroColor as getFallbackColor
+import insights.util.BlurFilters.getMacroPercent as getProgress
+import insights.util.BlurFilters.getMacroPercentText as getProgressText
+import insights.util.BlurFilters.formatMacroInfo as getValueText
 import app.insights.card.MacroInfo
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.drawable as DrawableIds

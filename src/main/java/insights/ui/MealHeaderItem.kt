@@ -29,7 +29,7 @@ internal class MealHeaderItem(
     mealType = mealType,
     date = date,
     shouldShowEmptyState = shouldShowEmptyState,
-    entity = param
+    params = param
 ) {
 
     override fun getLayout(): Int = LayoutIds.mealHeaderItem

@@ -29,7 +29,7 @@ class MealSummaryCard(
     mealType = mealType,
     date = date,
     shouldShowEmptyState = shouldShowEmptyState,
-    entity = param
+    params = param
 ) {
     /**
      * Built once per card, so the adapter keeps the empty and lock flags given at construction and
