@@ -17,7 +17,7 @@ import com.obvivio.basic.analytics.data.HmeAnalyticsDatabase
 import com.obvivio.basic.utils.ActivityLifeCycleCallbacksHelper
 import io.reactivex.Completable
 import io.reactivex.Single as b0_2
-import io.reactivex.m_2
+import io.reactivex.Maybe as m_2
 import session.data.AppSessionEntity
 import java.util.UUID
 
