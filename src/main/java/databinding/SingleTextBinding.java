@@ -3,7 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,19 +13,24 @@ import com.obvivio.basic.R;
 
 /**
  * Holds the views of the single text layout, found once at bind time so callers skip repeated
- * lookups; every field is non-null after construction.
+ * lookups; every field is non-null after construction. The layout is one TextView, so the root
+ * and label are the same view.
  */
 public final class SingleTextBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final TextView rootView;
 
-  private SingleTextBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final TextView label;
+
+  private SingleTextBinding(@NonNull TextView rootView, @NonNull TextView label) {
     this.rootView = rootView;
+    this.label = label;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public TextView getRoot() {
     return rootView;
   }
 
@@ -49,6 +54,7 @@ public final class SingleTextBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new SingleTextBinding((FrameLayout) rootView);
+    TextView label = (TextView) rootView;
+    return new SingleTextBinding(label, label);
   }
 }
