@@ -14,7 +14,7 @@ import app.cards.MacroNutrientsCard
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.utils.ColorUtils
+import com.obvivio.base.utils.ViewUtils2 as ColorUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.StringResourceIds
@@ -22,10 +22,10 @@ import com.obvivio.riainsights.mealtype.MealType
 import databinding.ItemProgressCardBinding
 import databinding.ItemProgressTextBinding
 import app.ui.binding6.TripleTextBinding
-import macros.getFallbackColor
-import macros.getProgress
-import macros.getProgressText
-import macros.getValueText
+import insights.util.BlurFilters.getMacroColor as getFallbackColor
+import insights.util.BlurFilters.getMacroPercent as getProgress
+import insights.util.BlurFilters.getMacroPercentText as getProgressText
+import insights.util.BlurFilters.formatMacroInfo as getValueText
 import app.insights.card.MacroInfo
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.drawable as DrawableIds

@@ -6,8 +6,8 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 /**
- * Room DAO of the medicine V2 cache (MedicineV2CacheDatabase); its generated implementation is
- * com.obvivio.trackers.medicine_v2.data.local.MedicineV2CacheDao.
+ * Local cache of the medicine tracker (v2): medicines, their units, dose logs and symptom logs
+ * still waiting to be sent. Room's generated MedicineV2CacheDao implements it.
  */
 @Dao
 interface MedicineCacheDao {
