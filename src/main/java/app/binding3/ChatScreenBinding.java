@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
+import databinding.MentionPromptBinding;
 
 import io.getstream.chat.android.ui.feature.messages.composer.MessageComposerView;
 import io.getstream.chat.android.ui.feature.messages.header.MessageListHeaderView;
@@ -32,101 +33,101 @@ public final class ChatScreenBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
-  public final Button button;
+  public final Button btnResumePlan;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar chatProgress;
 
   /**
    * Same object as root: bind() casts rootView instead of finding it by id.
    */
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout layoutRoot;
 
   @NonNull
-  public final Group group;
+  public final Group groupStories;
 
   @NonNull
-  public final AppCompatImageButton actionButton;
+  public final AppCompatImageButton ibEdit;
 
   /**
    * Nested binding built by bind() from the view found under the composerHeader id.
    */
   @NonNull
-  public final RoundedImageGridBinding composerHeader;
+  public final RoundedImageGridBinding layoutCoachAvailability;
 
   @NonNull
-  public final ItemTextBinding attachmentPanel;
+  public final MentionPromptBinding layoutMentionPrompt;
 
   @NonNull
   public final ActionImagesBinding footerPanel;
 
   @NonNull
-  public final LinearLayout emptyStateLayout;
+  public final LinearLayout llAiInputSuggestions;
 
   @NonNull
-  public final MessageComposerView composerView;
+  public final MessageComposerView messageComposerView;
 
   @NonNull
-  public final MessageListHeaderView listHeaderView;
+  public final MessageListHeaderView messageListHeaderView;
 
   @NonNull
   public final MessageListView messageListView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvStories;
 
   @NonNull
-  public final View overlay;
+  public final View viewSeparator;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvEmptyState;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvAiSuggestion1;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView tvAiSuggestion2;
 
   @NonNull
-  public final TextView counterText;
+  public final TextView tvAiSuggestion3;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView tvResumePlan;
 
   @NonNull
   public final View bottomDivider;
 
-  private ChatScreenBinding(@NonNull ConstraintLayout root, @NonNull Button button,
-      @NonNull ProgressBar progressBar, @NonNull ConstraintLayout contentLayout,
-      @NonNull Group group, @NonNull AppCompatImageButton actionButton,
-      @NonNull RoundedImageGridBinding composerHeader, @NonNull ItemTextBinding attachmentPanel,
-      @NonNull ActionImagesBinding footerPanel, @NonNull LinearLayout emptyStateLayout,
-      @NonNull MessageComposerView composerView, @NonNull MessageListHeaderView listHeaderView,
-      @NonNull MessageListView messageListView, @NonNull RecyclerView recyclerView,
-      @NonNull View overlay, @NonNull TextView titleText, @NonNull TextView subtitleText,
-      @NonNull TextView statusText, @NonNull TextView counterText, @NonNull TextView hintText,
+  private ChatScreenBinding(@NonNull ConstraintLayout root, @NonNull Button btnResumePlan,
+      @NonNull ProgressBar chatProgress, @NonNull ConstraintLayout layoutRoot,
+      @NonNull Group groupStories, @NonNull AppCompatImageButton ibEdit,
+      @NonNull RoundedImageGridBinding layoutCoachAvailability, @NonNull MentionPromptBinding layoutMentionPrompt,
+      @NonNull ActionImagesBinding footerPanel, @NonNull LinearLayout llAiInputSuggestions,
+      @NonNull MessageComposerView messageComposerView, @NonNull MessageListHeaderView messageListHeaderView,
+      @NonNull MessageListView messageListView, @NonNull RecyclerView rvStories,
+      @NonNull View viewSeparator, @NonNull TextView tvEmptyState, @NonNull TextView tvAiSuggestion1,
+      @NonNull TextView tvAiSuggestion2, @NonNull TextView tvAiSuggestion3, @NonNull TextView tvResumePlan,
       @NonNull View bottomDivider) {
     this.root = root;
-    this.button = button;
-    this.progressBar = progressBar;
-    this.contentLayout = contentLayout;
-    this.group = group;
-    this.actionButton = actionButton;
-    this.composerHeader = composerHeader;
-    this.attachmentPanel = attachmentPanel;
+    this.btnResumePlan = btnResumePlan;
+    this.chatProgress = chatProgress;
+    this.layoutRoot = layoutRoot;
+    this.groupStories = groupStories;
+    this.ibEdit = ibEdit;
+    this.layoutCoachAvailability = layoutCoachAvailability;
+    this.layoutMentionPrompt = layoutMentionPrompt;
     this.footerPanel = footerPanel;
-    this.emptyStateLayout = emptyStateLayout;
-    this.composerView = composerView;
-    this.listHeaderView = listHeaderView;
+    this.llAiInputSuggestions = llAiInputSuggestions;
+    this.messageComposerView = messageComposerView;
+    this.messageListHeaderView = messageListHeaderView;
     this.messageListView = messageListView;
-    this.recyclerView = recyclerView;
-    this.overlay = overlay;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.statusText = statusText;
-    this.counterText = counterText;
-    this.hintText = hintText;
+    this.rvStories = rvStories;
+    this.viewSeparator = viewSeparator;
+    this.tvEmptyState = tvEmptyState;
+    this.tvAiSuggestion1 = tvAiSuggestion1;
+    this.tvAiSuggestion2 = tvAiSuggestion2;
+    this.tvAiSuggestion3 = tvAiSuggestion3;
+    this.tvResumePlan = tvResumePlan;
     this.bottomDivider = bottomDivider;
   }
 
@@ -163,49 +164,49 @@ public final class ChatScreenBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.chatButton;
-      Button button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      Button btnResumePlan = ViewBindings.findChildViewById(rootView, id);
+      if (btnResumePlan == null) {
         break missingId;
       }
 
       id = R.id.chatProgress;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      ProgressBar chatProgress = ViewBindings.findChildViewById(rootView, id);
+      if (chatProgress == null) {
         break missingId;
       }
 
       // This cast sits after two lookups. A wrong root type surfaces as ClassCastException only
       // once the button and progress bar are found.
-      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+      ConstraintLayout layoutRoot = (ConstraintLayout) rootView;
 
       id = R.id.chatGroup;
-      Group group = ViewBindings.findChildViewById(rootView, id);
-      if (group == null) {
+      Group groupStories = ViewBindings.findChildViewById(rootView, id);
+      if (groupStories == null) {
         break missingId;
       }
 
       id = R.id.chatActionButton;
-      AppCompatImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      AppCompatImageButton ibEdit = ViewBindings.findChildViewById(rootView, id);
+      if (ibEdit == null) {
         break missingId;
       }
 
       id = R.id.composerHeader;
-      View composerHeader = ViewBindings.findChildViewById(rootView, id);
-      if (composerHeader == null) {
+      View layoutCoachAvailability = ViewBindings.findChildViewById(rootView, id);
+      if (layoutCoachAvailability == null) {
         break missingId;
       }
       // Runs only when composerHeader was found. If this call throws, no later lookup is
       // attempted.
-      RoundedImageGridBinding composerHeaderBinding = RoundedImageGridBinding.bind(composerHeader);
+      RoundedImageGridBinding layoutCoachAvailabilityBinding = RoundedImageGridBinding.bind(layoutCoachAvailability);
 
       id = R.id.attachmentPanel;
-      View attachmentPanel = ViewBindings.findChildViewById(rootView, id);
-      if (attachmentPanel == null) {
+      View layoutMentionPrompt = ViewBindings.findChildViewById(rootView, id);
+      if (layoutMentionPrompt == null) {
         break missingId;
       }
       // Built from the found attachment panel view. Later lookups depend on this returning.
-      ItemTextBinding attachmentPanelBinding = ItemTextBinding.bind(attachmentPanel);
+      MentionPromptBinding layoutMentionPromptBinding = MentionPromptBinding.bind(layoutMentionPrompt);
 
       id = R.id.footerPanel;
       View footerPanel = ViewBindings.findChildViewById(rootView, id);
@@ -216,20 +217,20 @@ public final class ChatScreenBinding implements ViewBinding {
       ActionImagesBinding footerPanelBinding = ActionImagesBinding.bind(footerPanel);
 
       id = R.id.emptyStateLayout;
-      LinearLayout emptyStateLayout = ViewBindings.findChildViewById(rootView, id);
-      if (emptyStateLayout == null) {
+      LinearLayout llAiInputSuggestions = ViewBindings.findChildViewById(rootView, id);
+      if (llAiInputSuggestions == null) {
         break missingId;
       }
 
       id = R.id.messageComposer;
-      MessageComposerView composerView = ViewBindings.findChildViewById(rootView, id);
-      if (composerView == null) {
+      MessageComposerView messageComposerView = ViewBindings.findChildViewById(rootView, id);
+      if (messageComposerView == null) {
         break missingId;
       }
 
       id = R.id.messageListHeader;
-      MessageListHeaderView listHeaderView = ViewBindings.findChildViewById(rootView, id);
-      if (listHeaderView == null) {
+      MessageListHeaderView messageListHeaderView = ViewBindings.findChildViewById(rootView, id);
+      if (messageListHeaderView == null) {
         break missingId;
       }
 
@@ -240,44 +241,44 @@ public final class ChatScreenBinding implements ViewBinding {
       }
 
       id = R.id.chatRecycler;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      RecyclerView rvStories = ViewBindings.findChildViewById(rootView, id);
+      if (rvStories == null) {
         break missingId;
       }
 
       id = R.id.chatOverlay;
-      View overlay = ViewBindings.findChildViewById(rootView, id);
-      if (overlay == null) {
+      View viewSeparator = ViewBindings.findChildViewById(rootView, id);
+      if (viewSeparator == null) {
         break missingId;
       }
 
       id = R.id.chatTitle;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView tvEmptyState = ViewBindings.findChildViewById(rootView, id);
+      if (tvEmptyState == null) {
         break missingId;
       }
 
       id = R.id.chatSubtitle;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      TextView tvAiSuggestion1 = ViewBindings.findChildViewById(rootView, id);
+      if (tvAiSuggestion1 == null) {
         break missingId;
       }
 
       id = R.id.chatStatus;
-      TextView statusText = ViewBindings.findChildViewById(rootView, id);
-      if (statusText == null) {
+      TextView tvAiSuggestion2 = ViewBindings.findChildViewById(rootView, id);
+      if (tvAiSuggestion2 == null) {
         break missingId;
       }
 
       id = R.id.chatCounter;
-      TextView counterText = ViewBindings.findChildViewById(rootView, id);
-      if (counterText == null) {
+      TextView tvAiSuggestion3 = ViewBindings.findChildViewById(rootView, id);
+      if (tvAiSuggestion3 == null) {
         break missingId;
       }
 
       id = R.id.chatHint;
-      TextView hintText = ViewBindings.findChildViewById(rootView, id);
-      if (hintText == null) {
+      TextView tvResumePlan = ViewBindings.findChildViewById(rootView, id);
+      if (tvResumePlan == null) {
         break missingId;
       }
 
@@ -287,10 +288,10 @@ public final class ChatScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChatScreenBinding((ConstraintLayout) rootView, button, progressBar, contentLayout,
-          group, actionButton, composerHeaderBinding, attachmentPanelBinding, footerPanelBinding,
-          emptyStateLayout, composerView, listHeaderView, messageListView, recyclerView, overlay,
-          titleText, subtitleText, statusText, counterText, hintText, bottomDivider);
+      return new ChatScreenBinding((ConstraintLayout) rootView, btnResumePlan, chatProgress, layoutRoot,
+          groupStories, ibEdit, layoutCoachAvailabilityBinding, layoutMentionPromptBinding, footerPanelBinding,
+          llAiInputSuggestions, messageComposerView, messageListHeaderView, messageListView, rvStories, viewSeparator,
+          tvEmptyState, tvAiSuggestion1, tvAiSuggestion2, tvAiSuggestion3, tvResumePlan, bottomDivider);
     }
     // id holds the id of whichever lookup returned null, including the three container ids used
     // for nested bindings.

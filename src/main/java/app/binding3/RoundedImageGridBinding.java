@@ -24,82 +24,82 @@ public final class RoundedImageGridBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ImageButton backButton;
+  public final ImageButton ivCloseOnline;
 
   @NonNull
-  public final ShapeableImageView avatar;
+  public final ShapeableImageView ivCoachPicOnline;
 
   @NonNull
-  public final ShapeableImageView coverImage;
+  public final ShapeableImageView ivCoachPic;
 
   @NonNull
-  public final RoundedImageView thumbnailOne;
+  public final RoundedImageView rivCoachThumb1;
 
   @NonNull
-  public final RoundedImageView thumbnailTwo;
+  public final RoundedImageView rivCoachThumb2;
 
   @NonNull
-  public final LinearLayout firstRow;
+  public final LinearLayout llAvailOnline;
 
   @NonNull
-  public final LinearLayout secondRow;
+  public final LinearLayout llAvailOld;
 
   @NonNull
-  public final LinearLayout thirdRow;
+  public final LinearLayout llAvailNew;
 
   @NonNull
   public final RelativeLayout contentContainer;
 
   @NonNull
-  public final RoundedImageView bannerOne;
+  public final RoundedImageView rivCoachThumb3;
 
   @NonNull
-  public final RoundedImageView bannerTwo;
+  public final RoundedImageView ivOnlineStatus;
 
   @NonNull
   public final RoundedImageView bannerThree;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView tvAvailOnline;
 
   @NonNull
-  public final TextView emailText;
+  public final TextView tvAvailMessage;
 
   @NonNull
-  public final TextView phoneText;
+  public final TextView tvCta;
 
   @NonNull
-  public final TextView addressText;
+  public final TextView tvAvailOld;
 
   @NonNull
   public final AppCompatTextView footerText;
 
   private RoundedImageGridBinding(@NonNull RelativeLayout rootView,
-      @NonNull ImageButton backButton, @NonNull ShapeableImageView avatar,
-      @NonNull ShapeableImageView coverImage, @NonNull RoundedImageView thumbnailOne,
-      @NonNull RoundedImageView thumbnailTwo, @NonNull LinearLayout firstRow,
-      @NonNull LinearLayout secondRow, @NonNull LinearLayout thirdRow,
-      @NonNull RelativeLayout contentContainer, @NonNull RoundedImageView bannerOne,
-      @NonNull RoundedImageView bannerTwo, @NonNull RoundedImageView bannerThree,
-      @NonNull TextView nameText, @NonNull TextView emailText, @NonNull TextView phoneText,
-      @NonNull TextView addressText, @NonNull AppCompatTextView footerText) {
+      @NonNull ImageButton ivCloseOnline, @NonNull ShapeableImageView ivCoachPicOnline,
+      @NonNull ShapeableImageView ivCoachPic, @NonNull RoundedImageView rivCoachThumb1,
+      @NonNull RoundedImageView rivCoachThumb2, @NonNull LinearLayout llAvailOnline,
+      @NonNull LinearLayout llAvailOld, @NonNull LinearLayout llAvailNew,
+      @NonNull RelativeLayout contentContainer, @NonNull RoundedImageView rivCoachThumb3,
+      @NonNull RoundedImageView ivOnlineStatus, @NonNull RoundedImageView bannerThree,
+      @NonNull TextView tvAvailOnline, @NonNull TextView tvAvailMessage, @NonNull TextView tvCta,
+      @NonNull TextView tvAvailOld, @NonNull AppCompatTextView footerText) {
     this.rootView = rootView;
-    this.backButton = backButton;
-    this.avatar = avatar;
-    this.coverImage = coverImage;
-    this.thumbnailOne = thumbnailOne;
-    this.thumbnailTwo = thumbnailTwo;
-    this.firstRow = firstRow;
-    this.secondRow = secondRow;
-    this.thirdRow = thirdRow;
+    this.ivCloseOnline = ivCloseOnline;
+    this.ivCoachPicOnline = ivCoachPicOnline;
+    this.ivCoachPic = ivCoachPic;
+    this.rivCoachThumb1 = rivCoachThumb1;
+    this.rivCoachThumb2 = rivCoachThumb2;
+    this.llAvailOnline = llAvailOnline;
+    this.llAvailOld = llAvailOld;
+    this.llAvailNew = llAvailNew;
     this.contentContainer = contentContainer;
-    this.bannerOne = bannerOne;
-    this.bannerTwo = bannerTwo;
+    this.rivCoachThumb3 = rivCoachThumb3;
+    this.ivOnlineStatus = ivOnlineStatus;
     this.bannerThree = bannerThree;
-    this.nameText = nameText;
-    this.emailText = emailText;
-    this.phoneText = phoneText;
-    this.addressText = addressText;
+    this.tvAvailOnline = tvAvailOnline;
+    this.tvAvailMessage = tvAvailMessage;
+    this.tvCta = tvCta;
+    this.tvAvailOld = tvAvailOld;
     this.footerText = footerText;
   }
 
@@ -116,50 +116,50 @@ public final class RoundedImageGridBinding implements ViewBinding {
     // failing ID into the message after the block.
     missingId: {
       id = R.id.gridBackButton;
-      ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
-      if (backButton == null) {
+      ImageButton ivCloseOnline = ViewBindings.findChildViewById(rootView, id);
+      if (ivCloseOnline == null) {
         break missingId;
       }
 
       id = R.id.gridAvatar;
-      ShapeableImageView avatar = ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
+      ShapeableImageView ivCoachPicOnline = ViewBindings.findChildViewById(rootView, id);
+      if (ivCoachPicOnline == null) {
         break missingId;
       }
 
       id = R.id.gridCoverImage;
-      ShapeableImageView coverImage = ViewBindings.findChildViewById(rootView, id);
-      if (coverImage == null) {
+      ShapeableImageView ivCoachPic = ViewBindings.findChildViewById(rootView, id);
+      if (ivCoachPic == null) {
         break missingId;
       }
 
       id = R.id.gridThumbnailOne;
-      RoundedImageView thumbnailOne = ViewBindings.findChildViewById(rootView, id);
-      if (thumbnailOne == null) {
+      RoundedImageView rivCoachThumb1 = ViewBindings.findChildViewById(rootView, id);
+      if (rivCoachThumb1 == null) {
         break missingId;
       }
 
       id = R.id.gridThumbnailTwo;
-      RoundedImageView thumbnailTwo = ViewBindings.findChildViewById(rootView, id);
-      if (thumbnailTwo == null) {
+      RoundedImageView rivCoachThumb2 = ViewBindings.findChildViewById(rootView, id);
+      if (rivCoachThumb2 == null) {
         break missingId;
       }
 
       id = R.id.gridFirstRow;
-      LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
-      if (firstRow == null) {
+      LinearLayout llAvailOnline = ViewBindings.findChildViewById(rootView, id);
+      if (llAvailOnline == null) {
         break missingId;
       }
 
       id = R.id.gridSecondRow;
-      LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
-      if (secondRow == null) {
+      LinearLayout llAvailOld = ViewBindings.findChildViewById(rootView, id);
+      if (llAvailOld == null) {
         break missingId;
       }
 
       id = R.id.gridThirdRow;
-      LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
-      if (thirdRow == null) {
+      LinearLayout llAvailNew = ViewBindings.findChildViewById(rootView, id);
+      if (llAvailNew == null) {
         break missingId;
       }
 
@@ -169,14 +169,14 @@ public final class RoundedImageGridBinding implements ViewBinding {
       RelativeLayout contentContainer = (RelativeLayout) rootView;
 
       id = R.id.gridBannerOne;
-      RoundedImageView bannerOne = ViewBindings.findChildViewById(rootView, id);
-      if (bannerOne == null) {
+      RoundedImageView rivCoachThumb3 = ViewBindings.findChildViewById(rootView, id);
+      if (rivCoachThumb3 == null) {
         break missingId;
       }
 
       id = R.id.gridBannerTwo;
-      RoundedImageView bannerTwo = ViewBindings.findChildViewById(rootView, id);
-      if (bannerTwo == null) {
+      RoundedImageView ivOnlineStatus = ViewBindings.findChildViewById(rootView, id);
+      if (ivOnlineStatus == null) {
         break missingId;
       }
 
@@ -187,26 +187,26 @@ public final class RoundedImageGridBinding implements ViewBinding {
       }
 
       id = R.id.gridNameText;
-      TextView nameText = ViewBindings.findChildViewById(rootView, id);
-      if (nameText == null) {
+      TextView tvAvailOnline = ViewBindings.findChildViewById(rootView, id);
+      if (tvAvailOnline == null) {
         break missingId;
       }
 
       id = R.id.gridEmailText;
-      TextView emailText = ViewBindings.findChildViewById(rootView, id);
-      if (emailText == null) {
+      TextView tvAvailMessage = ViewBindings.findChildViewById(rootView, id);
+      if (tvAvailMessage == null) {
         break missingId;
       }
 
       id = R.id.gridPhoneText;
-      TextView phoneText = ViewBindings.findChildViewById(rootView, id);
-      if (phoneText == null) {
+      TextView tvCta = ViewBindings.findChildViewById(rootView, id);
+      if (tvCta == null) {
         break missingId;
       }
 
       id = R.id.gridAddressText;
-      TextView addressText = ViewBindings.findChildViewById(rootView, id);
-      if (addressText == null) {
+      TextView tvAvailOld = ViewBindings.findChildViewById(rootView, id);
+      if (tvAvailOld == null) {
         break missingId;
       }
 
@@ -217,9 +217,9 @@ public final class RoundedImageGridBinding implements ViewBinding {
       }
 
       // The root is cast a second time here; it is the same object as contentContainer.
-      return new RoundedImageGridBinding((RelativeLayout) rootView, backButton, avatar, coverImage,
-          thumbnailOne, thumbnailTwo, firstRow, secondRow, thirdRow, contentContainer, bannerOne,
-          bannerTwo, bannerThree, nameText, emailText, phoneText, addressText, footerText);
+      return new RoundedImageGridBinding((RelativeLayout) rootView, ivCloseOnline, ivCoachPicOnline, ivCoachPic,
+          rivCoachThumb1, rivCoachThumb2, llAvailOnline, llAvailOld, llAvailNew, contentContainer, rivCoachThumb3,
+          ivOnlineStatus, bannerThree, tvAvailOnline, tvAvailMessage, tvCta, tvAvailOld, footerText);
     }
     // Only a break from one of the ID lookups reaches this point.
     String missingId = rootView.getResources().getResourceName(id);

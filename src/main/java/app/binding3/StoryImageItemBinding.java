@@ -23,16 +23,16 @@ public final class StoryImageItemBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
 
   @NonNull
-  public final StoryImageView storyImage;
+  public final StoryImageView sivStories;
 
   @NonNull
-  public final AppCompatTextView storyText;
+  public final AppCompatTextView captionText;
 
   private StoryImageItemBinding(@NonNull LinearLayoutCompat rootView,
-      @NonNull StoryImageView storyImage, @NonNull AppCompatTextView storyText) {
+      @NonNull StoryImageView sivStories, @NonNull AppCompatTextView captionText) {
     this.rootView = rootView;
-    this.storyImage = storyImage;
-    this.storyText = storyText;
+    this.sivStories = sivStories;
+    this.captionText = captionText;
   }
 
   @Override
@@ -61,20 +61,20 @@ public final class StoryImageItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.story_image;
-      StoryImageView storyImage = ViewBindings.findChildViewById(rootView, id);
-      if (storyImage == null) {
+      StoryImageView sivStories = ViewBindings.findChildViewById(rootView, id);
+      if (sivStories == null) {
         break missingId;
       }
 
       id = R.id.story_text;
-      AppCompatTextView storyText = ViewBindings.findChildViewById(rootView, id);
-      if (storyText == null) {
+      AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
+      if (captionText == null) {
         break missingId;
       }
 
       // The cast assumes story_image_item has a LinearLayoutCompat root; binding any other view
       // fails here with ClassCastException.
-      return new StoryImageItemBinding((LinearLayoutCompat) rootView, storyImage, storyText);
+      return new StoryImageItemBinding((LinearLayoutCompat) rootView, sivStories, captionText);
     }
     // Reached only after a break, so id holds the resource of the first missing child, named in
     // the message.

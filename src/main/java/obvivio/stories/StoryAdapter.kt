@@ -114,12 +114,12 @@ class StoryAdapter(context: Context) : RecyclerView.Adapter<StoryAdapter.StoryVi
             with(binding) {
                 ImageLoader2.loadCustomImageUrl(
                     sivStories.context,
-                    story.getHandlePic(),
+                    story.handlePic,
                     sivStories,
                     DrawableIds.imagePlaceholder
                 )
-                sivStories.setStoryCounts(story.getStoryCount(), story.getStorySeenCount())
-                captionText.text = story.getHandleName()
+                sivStories.setStoryCounts(story.storyCount, story.storyCountSeen)
+                captionText.text = story.handleName
             }
         }
 

@@ -43,7 +43,21 @@ data class Attachment(
     val originalWidth: Int? = null,
     val upload: File? = null,
     val extraData: Map<String, Any> = emptyMap(),
-)
+) {
+    class Builder {
+        private var attachment = Attachment()
+
+        fun withUpload(upload: File) = apply { attachment = attachment.copy(upload = upload, name = upload.name) }
+
+        fun withMimeType(mimeType: String) = apply { attachment = attachment.copy(mimeType = mimeType) }
+
+        fun withText(text: String) = apply { attachment = attachment.copy(text = text) }
+
+        fun withExtraData(extraData: Map<String, Any>) = apply { attachment = attachment.copy(extraData = extraData) }
+
+        fun build(): Attachment = attachment
+    }
+}
 
 enum class SyncStatus(val status: Int) {
     SYNC_NEEDED(-1),
@@ -283,3 +297,17 @@ fun interface UserTransformer { fun transform(user: User): User }
 object NoOpMessageTransformer : MessageTransformer { override fun transform(message: Message): Message = message }
 object NoOpChannelTransformer : ChannelTransformer { override fun transform(channel: Channel): Channel = channel }
 object NoOpUserTransformer : UserTransformer { override fun transform(user: User): User = user }
+
+/** The client's connection to the chat server; this in-memory stand-in only moves between these. */
+sealed class ConnectionState {
+    object Connected : ConnectionState()
+    object Connecting : ConnectionState()
+    object Offline : ConnectionState()
+}
+
+/** A report of a message by a user. */
+data class Flag(
+    val user: User = User(),
+    val targetMessageId: String = "",
+    val createdAt: Date? = null,
+)

@@ -9,7 +9,12 @@ package io.getstream.chat.android.client
 
 import android.content.Context
 import common.error.ResultError
+import chat.events.ChatEvent
+import event.subscription.Disposable
+import io.getstream.chat.android.client.events.NewMessageEvent
 import io.getstream.chat.android.models.Channel
+import io.getstream.chat.android.models.ConnectionState
+import io.getstream.chat.android.models.Flag
 import io.getstream.chat.android.models.Member
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.SyncStatus
@@ -19,16 +24,16 @@ import io.getstream.result.call.Call
 import io.getstream.result.call.CoroutineCall
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.getAndUpdate
 import java.util.Date
 import java.util.UUID
-
-enum class ConnectionState { Connected, Connecting, Offline }
+import java.util.concurrent.CopyOnWriteArrayList
 
 data class ConnectionData(val user: User, val connectionId: String)
 
 class ClientState internal constructor() {
     internal val userFlow = MutableStateFlow<User?>(null)
-    internal val connectionFlow = MutableStateFlow(ConnectionState.Offline)
+    internal val connectionFlow = MutableStateFlow<ConnectionState>(ConnectionState.Offline)
 
     val user: StateFlow<User?> get() = userFlow
     val connectionState: StateFlow<ConnectionState> get() = connectionFlow
@@ -42,7 +47,8 @@ class ChatClient private constructor(val apiKey: String, val appContext: Context
     private val lock = Any()
     private val users = LinkedHashMap<String, User>()
     private val channels = LinkedHashMap<String, Channel>()
-    private val replies = HashMap<String, Message?>()
+    private val replies = HashMap<String, MutableStateFlow<Message?>>()
+    private val listeners = CopyOnWriteArrayList<Pair<String, (ChatEvent) -> Unit>>()
 
     fun getCurrentUser(): User? = clientState.user.value
 
@@ -61,7 +67,7 @@ class ChatClient private constructor(val apiKey: String, val appContext: Context
         clientState.userFlow.value?.let { u -> synchronized(lock) { users[u.id] = u.copy(online = false) } }
         clientState.userFlow.value = null
         clientState.connectionFlow.value = ConnectionState.Offline
-        if (flushPersistence) synchronized(lock) { channels.clear(); replies.clear() }
+        if (flushPersistence) synchronized(lock) { channels.clear(); replies.values.forEach { it.value = null } }
         Result.Success(Unit)
     }
 
@@ -107,7 +113,7 @@ class ChatClient private constructor(val apiKey: String, val appContext: Context
             type = message.type.ifBlank { "regular" },
             createdAt = message.createdAt ?: now,
             syncStatus = SyncStatus.COMPLETED,
-            replyTo = message.replyTo ?: synchronized(lock) { replies.remove(cid) },
+            replyTo = message.replyTo ?: repliedMessage(cid).getAndUpdate { null },
         )
         synchronized(lock) {
             val channel = channels[cid] ?: upsertChannel(channelType, channelId, listOf(me.id), emptyMap())
@@ -116,8 +122,34 @@ class ChatClient private constructor(val apiKey: String, val appContext: Context
                 lastMessageAt = sent.createdAt,
             )
         }
+        val event = NewMessageEvent(createdAt = now, rawCreatedAt = now.time.toString(), cid = cid, message = sent)
+        listeners.filter { it.first == cid }.forEach { it.second(event) }
         Result.Success(sent)
     }
+
+    /** Reports [messageId] as the connected user; the in-memory client keeps no moderation queue. */
+    fun flagMessage(messageId: String): Call<Flag> = CoroutineCall {
+        val me = getCurrentUser()
+            ?: return@CoroutineCall Result.Failure(ResultError.GenericError("No user is connected"))
+        Result.Success(Flag(user = me, targetMessageId = messageId, createdAt = Date()))
+    }
+
+    /** Tells [listener] of each event of channel [cid] until the returned handle is disposed. */
+    internal fun subscribe(cid: String, listener: (ChatEvent) -> Unit): Disposable {
+        val entry = cid to listener
+        listeners.add(entry)
+        return object : Disposable {
+            override var isDisposed = false
+            override fun dispose() {
+                listeners.remove(entry)
+                isDisposed = true
+            }
+        }
+    }
+
+    /** The message that the next message sent to [cid] replies to. */
+    internal fun repliedMessage(cid: String): MutableStateFlow<Message?> =
+        synchronized(lock) { replies.getOrPut(cid) { MutableStateFlow(null) } }
 
     fun getMessage(messageId: String): Call<Message> = CoroutineCall {
         val found = synchronized(lock) { channels.values.asSequence().flatMap { it.messages.asSequence() }.firstOrNull { it.id == messageId } }
@@ -134,11 +166,6 @@ class ChatClient private constructor(val apiKey: String, val appContext: Context
             }
         }
         deleted?.let { Result.Success(it) } ?: Result.Failure(ResultError.GenericError("Message $messageId not found"))
-    }
-
-    fun setMessageForReply(cid: String, message: Message?): Call<Unit> = CoroutineCall {
-        synchronized(lock) { replies[cid] = message }
-        Result.Success(Unit)
     }
 
     fun getUser(userId: String): User? = synchronized(lock) { users[userId] }
@@ -192,4 +219,6 @@ class ChannelClient internal constructor(
     fun watch(): Call<Channel> = client.queryChannel(channelType, channelId)
 
     fun sendMessage(message: Message): Call<Message> = client.sendMessage(channelType, channelId, message)
+
+    fun subscribe(listener: (ChatEvent) -> Unit): Disposable = client.subscribe(cid, listener)
 }

@@ -23,17 +23,18 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import chatapi.ChatApiProvider
+import dispatchers.CoroutineDispatchers as ChatApiProvider
 import app.chat.models.ChannelAndUserIdModel
 import chatmodel.CoachCta
 import app.chat.models.ExpertAvailabilityResponse
 import app.chat.models.GetStreamModel
 import app.chat.models.OneConnectStories
-import chat2.ChatRepository
+import app.schedulers.CgmRepository as ChatRepository
 import com.obvivio.basic.R.string as ChatStrings
-import coachstories.StoriesAdapter
+import obvivio.stories.StoryAdapter as StoriesAdapter
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
+import com.obvivio.base.BindingActivity
 import com.obvivio.basic.R.drawable as BaseDrawables
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CleverTapUtils2 as BaseAnalyticsUtils
@@ -76,7 +77,7 @@ import app.featureflags2.FeatureFlagPreferences as FeaturePreferences
 import fg1.l
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.client.events.NewMessageEvent
-import io.getstream.chat.android.client.utils.observable.Disposable
+import event.subscription.Disposable
 import io.getstream.chat.android.models.Attachment
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.Flag
@@ -117,12 +118,12 @@ import app.permissionui.PermissionViewModel
 import checker.NotificationPermissionChecker
 import phototag.TaggedPhotoMessage
 import com.obvivio.basic.plans.state.view.PlanStateViewModel
-import alsatix.AlsaTixBinder
-import streamchat.StreamChatViewModelFactory
+import alsatix.bindAlsaTix
+import chat.factory.ViewModelFactory as StreamChatViewModelFactory
 import viewutils.TextUtils2.hasText
 
 class ChannelActivity : BindingActivity<ChatScreenBinding>(),
-    StoriesAdapter.OnStoryClickListener {
+    StoriesAdapter.StoryClickListener {
     companion object {
 
         @JvmStatic
@@ -1113,7 +1114,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
 
         lifecycleScope.launch {
             premiumViewModel.nudgeFlow.collect {
-                AlsaTixBinder.bindAlsaTix(this@ChannelActivity, it)
+                bindAlsaTix(it)
             }
         }
 
@@ -1419,7 +1420,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
         }
     }
 
-    override fun onStoryClick(
+    override fun onStoryTapped(
         storyImageView: StoryImageView,
         story: OneConnectStories.StoryInfo,
         position: Int,
