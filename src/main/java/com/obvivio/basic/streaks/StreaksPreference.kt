@@ -6,7 +6,6 @@ import com.google.gson.JsonObject
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.streaks.model.MilestoneResponse
-import com.google.gson.JsonObject
 
 /**
  * Wraps the private "streaks_preference" file; each getInstance call builds a new wrapper over the
@@ -92,14 +91,5 @@ class StreaksPreference private constructor(preference: SharedPreferences) : Bas
             null) ?: return true
         val fetchedTime = getFetchedTimestamp()
         return milestoneJson.isBlank() || SyncTimeUtils.checkCanSyncForToday(fetchedTime)
-    }
-
-    /** The streaks kill-switch config, kept as JSON text; null removes it. */
-    fun setStreaksConfig(config: JsonObject?) {
-        if (config == null) {
-            editor.remove(KEY_STREAKS_CONFIG).apply()
-        } else {
-            editor.putString(KEY_STREAKS_CONFIG, config.toString()).apply()
-        }
     }
 }
