@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ShareUtils2
+import com.obvivio.base.utils.BaseShareUtils as ShareUtils2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as ResourceIds4
@@ -348,10 +348,10 @@ class GratificationActivity : ViewBindingFragment<LottieScrollBinding>() {
         // The progress dialog blocks further taps until the link callback dismisses it on either
         // path.
         startProgressDialog("", getString(ResourceIds4.privacy_policy), false)
-        BranchHolder.instance.generateLink(
+        BranchHolder.instance.shareInAppTab(
             this,
             StepTextResources.getTabNameToOpen(this, 0),
-            budgetActivity?.let { BranchHolder.instance.getTabNameFor(it) } ?: "",
+            budgetActivity?.let { BranchHolder.instance.getGratificationCategory(it) } ?: "",
             budgetActivity ?: "",
             object : BranchCallback() {
                 override fun onSuccess(url: String) {

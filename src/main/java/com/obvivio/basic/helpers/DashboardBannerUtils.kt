@@ -5,7 +5,7 @@ import com.obvivio.basic.persistence.ProfileExtrasPref
 
 object DashboardBannerUtils {
     fun isBannersEnabled(): Boolean {
-        return HmePref.get().isDashboardBannerEnabled
+        return HmePref.getInstance().dashboardBannerEnabled
     }
 
     /**
@@ -27,7 +27,7 @@ object DashboardBannerUtils {
 
     fun getBanners(): List<DashboardBanner> {
         // A null stored list is treated as no banners.
-        return ProfileExtrasPref.getInstance().getDashboardBanners() ?: emptyList()
+        return ProfileExtrasPref.getInstance().getDashboardBannerConfig() ?: emptyList()
     }
 
 

@@ -18,7 +18,7 @@ import com.obvivio.basic.free_consultations.questions_flow.presentation.activiti
 import com.obvivio.basic.helpers.ProfileRefresher
 import com.obvivio.basic.hvc.HvcManager
 import com.obvivio.basic.locale.UserLocalePostData
-import com.obvivio.basic.onboarding.domain.NewProfileOBUtils
+import app.onboarding4.OnboardingScreenHelper
 import com.obvivio.basic.onboarding.views.SignUpTalkActivity
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.persistence.ProfileExtrasPref
@@ -253,8 +253,8 @@ class OnboardingLoadingDataRepository(
         val userDirtyBitSetOnProfile = profile.isDirtyBitSet
         val weightPrefs = WeightPrefs.getInstance()
 
-        if (NewProfileOBUtils.hasLocation(profile)) {
-            val locationPostData = NewProfileOBUtils.getLocation(profile)
+        if (OnboardingScreenHelper.hasLocation(profile)) {
+            val locationPostData = OnboardingScreenHelper.getProfileLocation(profile)
             if (locationPostData != null) {
                 val response = User.updateUserLocale(UserLocalePostData(locationPostData)).blockingGet()
                 if (response.isSuccessful) {

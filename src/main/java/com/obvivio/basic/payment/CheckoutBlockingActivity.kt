@@ -107,12 +107,12 @@ class CheckoutBlockingActivity : BindingActivity<AppBarBinding>() {
         binding.actionButton.setOnClickListener(::onConfirmClicked)
         binding.closeButton.setOnClickListener(::onCancelClicked)
 
-        val notify = planAvailability?.getNotify()
-        binding.subtitleText.text = notify?.getTitle() ?: getString(R.string.activate_v2)
+        val notify = planAvailability?.notify
+        binding.subtitleText.text = notify?.title ?: getString(R.string.activate_v2)
         // Mirrors the subtitle, including the fallback string when notify data is missing.
         binding.logoImage.contentDescription = binding.subtitleText.text
         binding.titleText.text =
-            notify?.getSubtitle() ?: getString(R.string.success_inactive_plan_title)
+            notify?.subTitle ?: getString(R.string.success_inactive_plan_title)
     }
 
     private fun onConfirmClicked(view: View?) {

@@ -22,6 +22,7 @@ public class ApiResponsePreference extends com.obvivio.base.persistence.ApiRespo
     private static final String OBJECTIVES_SYNC_TOKEN = "objectives_sync_token";
     private static final String KEY_MY_TEAM_API_RESPONSE = "my_team_api_response";
     private static final String TEAM_CONFIGS = "team_configs";
+    private static final String API_CONFIG = "api_config";
 
     private static ApiResponsePreference instance3;
 
@@ -42,6 +43,17 @@ public class ApiResponsePreference extends com.obvivio.base.persistence.ApiRespo
      */
     private String buildMyTeamKey(String userId) {
         return KEY_MY_TEAM_API_RESPONSE + userId;
+    }
+
+    /**
+     * Stores the kill-switch api config as JSON; null removes it.
+     */
+    public void setApiConfig(@Nullable com.google.gson.JsonObject config) {
+        if (config == null) {
+            getEditor().remove(API_CONFIG).commit();
+        } else {
+            getEditor().putString(API_CONFIG, config.toString()).commit();
+        }
     }
 
     public long getListExpertsSyncToken() {

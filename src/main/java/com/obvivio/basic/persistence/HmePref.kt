@@ -254,6 +254,16 @@ class HmePref private constructor(context: Context) : BaseHmePref(context) {
             false,
         )
 
+    /** Whether the location permission is asked on the registration screen. */
+    fun shouldAskLocationOnRegistration(): Boolean =
+        prefs.getBoolean("should_ask_location_on_registration", false)
+
+    fun isEvenIdUserFlagSet(): Boolean = prefs.getBoolean("is_even_id_user_flag_set", false)
+
+    fun setEvenIdUserFlag() {
+        editor.putBoolean("is_even_id_user_flag_set", true).apply()
+    }
+
     fun setLocationSentToFreshchat(isLocationSentToFreshchat: Boolean) {
         editor.putBoolean(
             "has_user_location_sent_to_freshchat",

@@ -91,6 +91,13 @@ public class OnboardingPreferences extends BaseSharedPreference {
         return instance.getPrefs().getBoolean("pref_onboard_done", false);
     }
 
+    /**
+     * Whether the basic info screen's action events were already sent in this onboarding.
+     */
+    public boolean isEventAlreadySent() {
+        return getPrefs().getBoolean("pref_event_already_sent", false);
+    }
+
     public void setBasicInfoDone(boolean done) {
         getEditor().putBoolean("pref_basic_info_done", done).apply();
     }

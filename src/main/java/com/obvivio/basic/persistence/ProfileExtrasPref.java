@@ -1212,6 +1212,12 @@ public class ProfileExtrasPref extends UserPrefs {
         return getPrefs().getString(KEY_CHECKED_PRIMARY_GOALS, null);
     }
 
+    /** The checked primary goal, as getCheckedPrimaryGoal. */
+    @Nullable
+    public String getPrimaryGoal() {
+        return getCheckedPrimaryGoal();
+    }
+
     public boolean isWorkoutPlanEnabled() {
         return getPrefs().getBoolean(KEY_IS_WORKOUT_PLAN_ENABLED, false);
     }

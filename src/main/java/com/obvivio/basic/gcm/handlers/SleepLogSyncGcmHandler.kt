@@ -13,7 +13,7 @@ class SleepLogSyncGcmHandler : VersionGatedBundleHandler() {
     override fun getName(): String = "sleeplog_sync"
 
     override fun dispatchBundle(context: Context, bundle: Bundle, forceRefresh: Boolean) {
-        SleepLogSyncApiController.instance.syncSleepLogs(false)
+        SleepLogSyncApiController.getInstance().syncSleepLogs(false)
     }
 
 }

@@ -83,27 +83,23 @@ class NewProfileOBLocationViewModel(application: Application) :
         this.cities.value = cities
     }
 
-    fun getOnboardingOptions(): List<String> {
-        return getCountriesFromConfig()
-    }
+    val onboardingOptions: List<String>
+        get() = getCountriesFromConfig()
 
-    fun getCityList(): List<EthnicityData> {
-        return repository.suggestionList
-    }
+    val cityList: List<EthnicityData>
+        get() = repository.suggestionList
 
-    fun getCityMap(): Map<String, List<EthnicityData>> {
-        return repository.getPlaceSuggestionsMap()
-    }
+    val cityMap: Map<String, List<EthnicityData>>
+        get() = repository.getPlaceSuggestionsMap()
 
     fun getSavedLocation(): Triple<String, String, String> {
         return repository.locationTriple
     }
 
-    fun getRegionList(): List<LinkedTreeMap<String, String>> {
-        return repository.savedMaps
-    }
+    val regionList: List<LinkedTreeMap<String, String>>
+        get() = repository.savedMaps
 
-    val selectedLocationData: LiveData<Triple<String, String?, String>> get() = selectedLocation
+    val locationData: LiveData<Triple<String, String?, String>> get() = selectedLocation
 
     /**
      * The first call starts a load while cities has no value yet; later calls reuse the cached
@@ -116,13 +112,11 @@ class NewProfileOBLocationViewModel(application: Application) :
         return cities
     }
 
-    fun getCity(): String? {
-        return repository.locationPair.first
-    }
+    val city: String?
+        get() = repository.locationPair.first
 
-    fun getCountry(): String? {
-        return repository.locationPair.second
-    }
+    val country: String?
+        get() = repository.locationPair.second
 
     val hasCity: Boolean
         get() {
@@ -136,7 +130,7 @@ class NewProfileOBLocationViewModel(application: Application) :
      */
     val isCityValid: Boolean
         get() {
-            val cityList = getCityList()
+            val cityList = cityList
             val city = getSavedLocation().first
             if (cityList.isEmpty()) return false
             for (c in cityList) {
@@ -164,7 +158,7 @@ class NewProfileOBLocationViewModel(application: Application) :
      */
     val isStateInList: Boolean
         get() {
-            val stateList: List<LinkedTreeMap<String, String>> = getRegionList()
+            val stateList: List<LinkedTreeMap<String, String>> = regionList
             val stateName = getSavedLocation().second
             if (stateList.isEmpty()) return false
             for (map in stateList) {

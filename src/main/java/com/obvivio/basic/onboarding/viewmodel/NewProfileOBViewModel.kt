@@ -457,5 +457,8 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
         saveNavigationLiveData.value = SingleEvent(triple)
     }
 
-    class ButtonStates(val backBtnState: Int, val nextBtnState: Int)
+    class ButtonStates(val backBtnState: Int, val nextBtnState: Int) {
+        /** Next shown and enabled (0) or shown disabled (1). */
+        constructor(backBtnState: Int, disableNext: Boolean) : this(backBtnState, if (disableNext) 1 else 0)
+    }
 }

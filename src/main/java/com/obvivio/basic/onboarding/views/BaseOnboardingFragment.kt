@@ -18,7 +18,7 @@ import analytics.SingleEventObserver
 import com.obvivio.auth.model.OnboardingScreenConfig
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.UiUtils
+import com.obvivio.base.utils.BaseUiUtils as UiUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.onboarding.viewmodel.FixedScreensObViewModel
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
@@ -187,9 +187,9 @@ abstract class BaseOnboardingFragment<B : ViewBinding> : BaseBindingFragment<B>(
             if (isGoingForward) {
                 // Going forward records a view of this screen. Going back only marks it viewed
                 // again, as onViewCreated does.
-                viewModel.recordScreenView(screenName)
+                viewModel.setCurrentScreen(screenName)
             } else {
-                viewModel.setScreenViewed(screenName)
+                viewModel.setCurrentScreen(screenName)
             }
 
             val eventName = if (isGoingForward) forwardScreenName else backScreenName
@@ -209,7 +209,7 @@ abstract class BaseOnboardingFragment<B : ViewBinding> : BaseBindingFragment<B>(
         trackScreen(sectionId)
         // Marks the screen viewed as soon as it is created. markScreenViewed later reports the
         // step index once the reveal animation finishes.
-        viewModel.setScreenViewed(screenName)
+        viewModel.setCurrentScreen(screenName)
     }
 
     override fun onStop() {

@@ -260,7 +260,7 @@ abstract class BaseProfileOnboardingActivity : BaseBindingActivity<SegmentedProg
         binding.segmentedProgress.apply {
             setCompletedSegments(currentProgress)
             // 500L is passed to o on the progress bar after the completed segment count is set.
-            o(500L)
+            playSegment(500L)
         }
     }
 

@@ -353,13 +353,13 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
                     put("ob_basic_info_Gender_filled", binding.g.isChecked || binding.f.isChecked)
                     put("ob_basic_info_Name_filled", ObvivioUtils.isNotEmpty(binding.W.text))
                     if (!profile.isPhoneNumberLogin) {
-                        put("ob_basic_info_Phone_filled", ObvivioUtils.isNotEmpty(binding.H0.phoneNumber))
+                        put("ob_basic_info_Phone_filled", ObvivioUtils.isNotEmpty(binding.H0.getPhoneNumber()))
                     }
                     put("ob_basic_info_Age_filled", ObvivioUtils.isNotEmpty(binding.N.text))
                     put("ob_basic_info_Weight_filled", ObvivioUtils.isNotEmpty(binding.Z.text))
                     put(
                         "ob_basic_info_Height_filled",
-                        if (heightUnitIndex == HEIGHT_UNIT_FEET) ObvivioUtils.isNotEmpty(binding.I0.feetValue)
+                        if (heightUnitIndex == HEIGHT_UNIT_FEET) ObvivioUtils.isNotEmpty(binding.I0.getFeetValue())
                         else ObvivioUtils.isNotEmpty(binding.U.text)
                     )
                     put(
@@ -395,7 +395,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         // The screen is in registration when the argument says so, or when onboarding is in
         // progress and not yet done.
         registrationFlow = DeepLinkUtils.getBooleanFromDeepLink(arguments, "key_is_registration") ||
-                ObV2Helper.isOnboardingInProgress() && !onboardingPreferences.isOnboardingFlowDone()
+                ObV2Helper.isOnboardingInProgress() && !onboardingPreferences.isOnboardDone()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -453,7 +453,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
                     binding.P.setText(userLocalePostData.city)
                     updateValidationState()
                     scrollToBottomIfNeeded()
-                    currentLatLng = userLocalePostData.latLng
+                    currentLatLng = userLocalePostData.getLatLng()
                     // The picked location is forced through auto selection, even when a phone
                     // number has already been entered.
                     autoSelectLocation(Location("").apply {
@@ -606,7 +606,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(actionEvent: ActionEvent) {
-        if (actionEvent.type == "user_preference" && actionEvent.isSuccess && !ObvivioUtils.isEmpty(currentCountry)) {
+        if (actionEvent.action == "user_preference" && actionEvent.success && !ObvivioUtils.isEmpty(currentCountry)) {
             showEthnicityPicker()
             showLanguagePicker()
         }
@@ -783,8 +783,8 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         }
         return try {
             if (heightUnitIndex == HEIGHT_UNIT_FEET) {
-                val feet = binding.I0.feetValue.toInt()
-                val inchValue = binding.I0.inchValue
+                val feet = binding.I0.getFeetValue().toInt()
+                val inchValue = binding.I0.getInchValue()
                 // A blank inch part counts as 0 inches. A feet or inch value that does not parse
                 // drops into the catch and returns 0.0.
                 val totalInches = if (!inchValue.isBlank()) feet * 12 + inchValue.toInt() else feet * 12
@@ -836,7 +836,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         return if (activityFactorValue.isNullOrBlank()) {
             0.0
         } else {
-            UtilityConstants.ActivityFactor.getValueFor(activityFactorValue)
+            UtilityConstants.ActivityFactor.getValueForDisplayName(activityFactorValue)
         }
     }
 
@@ -898,10 +898,10 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
     private fun isTargetWeightPossible(weightKg: Double, targetKg: Double): Boolean {
         val (idealStartKg, idealEndKg) = getIdealWeightRangeForUnit(WEIGHT_UNIT_KG)
         return ObvivioUtils.checkTargetWeightPossible(
-            idealStartKg,
-            idealEndKg,
-            weightKg.toFloat(),
-            targetKg.toFloat()
+            idealStartKg.toDouble(),
+            idealEndKg.toDouble(),
+            weightKg,
+            targetKg
         )
     }
 
@@ -910,9 +910,9 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         // Any exception during validation counts the number as valid, so a lookup failure never
         // blocks saving.
         return try {
-            val phoneInput = binding.H0.phoneNumber
-            val isdCode = binding.H0.countryIsdCode
-            val countryCodeName = CountryCodeSpinner.getCountryCodeForIsd(isdCodes, countryIsoCodes, isdCode)
+            val phoneInput = binding.H0.getPhoneNumber()
+            val isdCode = binding.H0.getCountryIsdCode()
+            val countryCodeName = CountryCodeSpinner.findCountryCodeForIsd(isdCodes, countryIsoCodes, isdCode)
 
             // Empty phone number is considered valid (not required)
             if (phoneInput.isBlank()) {
@@ -937,7 +937,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
 
     private fun showWeightGoalConfirmDialog() {
         addToDialogDismisser(
-            OnboardingScreenHelper.showWeightGoalChangeDialog(this, profile) { _, _ -> saveWeightGoal() }
+            OnboardingScreenHelper.showGoalWarningDialog(this, profile) { _, _ -> saveWeightGoal() }
         )
     }
 
@@ -1166,7 +1166,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         }
 
         val city = profile.city
-        val userLocaleData = HmePref.getInstance().getUserLocaleData()
+        val userLocaleData = HmePref.getInstance().userLocationData
         // A locally stored locale city takes precedence over the profile city.
         if (userLocaleData != null && !ObvivioUtils.isEmpty(userLocaleData.city)) {
             binding.P.setText(userLocaleData.city)
@@ -1908,7 +1908,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
     private fun updateBmi() {
         val heightCm: Int
         if (heightUnitIndex == HEIGHT_UNIT_FEET) {
-            val feetValue = binding.I0.feetValue
+            val feetValue = binding.I0.getFeetValue()
             if (feetValue.trim().isBlank()) {
                 clearBmi()
                 return
@@ -1916,7 +1916,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             // A feet value that is not numeric counts as 0 feet, so only the inches add to the
             // height.
             var totalInches = (feetValue.toIntOrNull() ?: 0) * 12
-            val inchValue = binding.I0.inchValue
+            val inchValue = binding.I0.getInchValue()
             try {
                 if (!TextUtils.isEmpty(inchValue)) {
                     totalInches += inchValue.toInt()
@@ -2153,7 +2153,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         val weightGoalState = computeWeightGoals()
         // Every target change recomputes the goal from the initial one, so picks made earlier in
         // the dialog do not carry over.
-        selectedWeightGoal = WeightTrackerUtils.getUpdatedWeightGoal(initialWeightGoal, weightGoalState)
+        selectedWeightGoal = WeightTrackerUtils.getGoalForStatus(initialWeightGoal, weightGoalState)
         // A false 0.75 possibility flag hides the goal fields.
         updateGoalField(!weightGoalState.possibility.third, false)
         updateValidationState()
@@ -2182,7 +2182,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             return
         }
 
-        val config = AppConfigPreference.getInstance().getAppConfigData()
+        val config = AppConfigPreference.getInstance().getAppConfigData2()
         val compulsoryLocation = config != null && config.isObLocationABTestEnabled && profile.isEvenIdUser
 
         val value: String = when {
@@ -2201,13 +2201,13 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
                 put("ob_basic_info_next_button_tap_Gender_filled", binding.g.isChecked || binding.f.isChecked)
                 put("ob_basic_info_next_button_tap_Name_filled", ObvivioUtils.isNotEmpty(binding.W.text))
                 if (!profile.isPhoneNumberLogin) {
-                    put("ob_basic_info_next_button_tap_Phone_filled", ObvivioUtils.isNotEmpty(binding.H0.phoneNumber))
+                    put("ob_basic_info_next_button_tap_Phone_filled", ObvivioUtils.isNotEmpty(binding.H0.getPhoneNumber()))
                 }
                 put("ob_basic_info_next_button_tap_Age_filled", ObvivioUtils.isNotEmpty(binding.N.text))
                 put("ob_basic_info_next_button_tap_Weight_filled", ObvivioUtils.isNotEmpty(binding.Z.text))
                 put(
                     "ob_basic_info_next_button_tap_Height_filled",
-                    if (heightUnitIndex == HEIGHT_UNIT_FEET) ObvivioUtils.isNotEmpty(binding.I0.feetValue)
+                    if (heightUnitIndex == HEIGHT_UNIT_FEET) ObvivioUtils.isNotEmpty(binding.I0.getFeetValue())
                     else ObvivioUtils.isNotEmpty(binding.U.text)
                 )
                 put(
@@ -2234,13 +2234,13 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             bundle.putBoolean("ob_basic_info_Gender_filled", binding.g.isChecked || binding.f.isChecked)
             bundle.putBoolean("ob_basic_info_Name_filled", ObvivioUtils.isNotEmpty(binding.W.text))
             if (!profile.isPhoneNumberLogin) {
-                bundle.putBoolean("ob_basic_info_Phone_filled", ObvivioUtils.isNotEmpty(binding.H0.phoneNumber))
+                bundle.putBoolean("ob_basic_info_Phone_filled", ObvivioUtils.isNotEmpty(binding.H0.getPhoneNumber()))
             }
             bundle.putBoolean("ob_basic_info_Age_filled", ObvivioUtils.isNotEmpty(binding.N.text))
             bundle.putBoolean("ob_basic_info_Weight_filled", ObvivioUtils.isNotEmpty(binding.Z.text))
             bundle.putBoolean(
                 "ob_basic_info_Height_filled",
-                if (heightUnitIndex == HEIGHT_UNIT_FEET) ObvivioUtils.isNotEmpty(binding.I0.feetValue)
+                if (heightUnitIndex == HEIGHT_UNIT_FEET) ObvivioUtils.isNotEmpty(binding.I0.getFeetValue())
                 else ObvivioUtils.isNotEmpty(binding.U.text)
             )
             bundle.putBoolean(
@@ -2387,12 +2387,12 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             weightUnitIndex = WEIGHT_UNIT_POUNDS
             binding.s0.setText(getString(ResourceStrings.lbs))
             val activeUnit = WeightUnit.POUNDS.displayName.lowercase(Locale.getDefault())
-            WeightTrackerUtils.trackWeightUnitChanged(activeUnit, "profile")
+            WeightTrackerUtils.trackWeightMeasure(activeUnit, "profile")
         } else {
             weightUnitIndex = WEIGHT_UNIT_KG
             binding.s0.setText(getString(SettingsStrings.kg))
             val activeUnit = WeightUnit.KG.displayName.lowercase(Locale.getDefault())
-            WeightTrackerUtils.trackWeightUnitChanged(activeUnit, "profile")
+            WeightTrackerUtils.trackWeightMeasure(activeUnit, "profile")
         }
 
         // A blank or zero weight clears the field instead of showing "0.0".
@@ -2439,7 +2439,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
 
     // Fills the cm field from the feet and inch fields
     private fun syncCmFromFeetInches() {
-        if (ObvivioUtils.isEmpty(binding.I0.feetValue) && ObvivioUtils.isEmpty(binding.I0.inchValue)) {
+        if (ObvivioUtils.isEmpty(binding.I0.getFeetValue()) && ObvivioUtils.isEmpty(binding.I0.getInchValue())) {
             binding.U.apply {
                 setText("")
                 setSelection(length())
@@ -2448,8 +2448,8 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             return
         }
 
-        val feetStr = binding.I0.feetValue.trim()
-        val inchesStr = binding.I0.inchValue.trim()
+        val feetStr = binding.I0.getFeetValue().trim()
+        val inchesStr = binding.I0.getInchValue().trim()
         var inches = 0.0
         var feet = 0.0
         try {
@@ -2572,7 +2572,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
     private fun showMedicalConditionPicker() {
         medicalDialog = Dialog(this)
         val adapter = CheckableItemAdapter(
-            ProfileExtrasPref.getInstance().getMedicalConditions(),
+            ProfileExtrasPref.getInstance().getAllMedicalConditions(),
             ProfileUtils.getCheckedMedicalConditionsWithoutOther(),
             this,
             false
@@ -2851,7 +2851,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         }
         // The helper is created lazily and released after the first fix, so each call makes a
         // fresh one.
-        locationHelper?.requestLocation({ location -> onLocationReceived(location) }, true, AUTO_LOCATION_REQUEST_CODE)
+        locationHelper?.getAccurateLocation({ location -> onLocationReceived(location) }, true, AUTO_LOCATION_REQUEST_CODE)
     }
 
     // Location received callback
@@ -2875,7 +2875,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
 
     private fun releaseLocationHelper() {
         locationHelper?.let {
-            it.release()
+            it.stopLocationUpdates()
             locationHelper = null
         }
     }
@@ -2962,8 +2962,8 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         if (!profile.isPhoneNumberLogin) {
             // normalizeNumber keeps digits and a leading "+", so the prefix check below compares
             // against the raw ISD code.
-            val phoneInput = PhoneNumberUtils.normalizeNumber(binding.H0.phoneNumber)
-            val isdCode = binding.H0.countryIsdCode
+            val phoneInput = PhoneNumberUtils.normalizeNumber(binding.H0.getPhoneNumber())
+            val isdCode = binding.H0.getCountryIsdCode()
 
             if (!phoneInput.isBlank()) {
                 // A number starting with the ISD code is saved with dashes removed if it is valid
@@ -3016,7 +3016,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
 
         val heightUnit: HeightUnit
         if (heightUnitIndex == HEIGHT_UNIT_FEET) {
-            if (binding.I0.feetValue.isBlank()) {
+            if (binding.I0.getFeetValue().isBlank()) {
                 ObvivioUtils.showToast(ResourceStrings.height_required)
                 scrollToHeightField()
                 return
@@ -3062,7 +3062,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         // onboarding start weight.
         profile.setWeight(weightKgValue).setWeightUnit(weightUnit).commit()
         if (registrationFlow) {
-            OnboardingPreferences.getInstance().setInitialWeight(profile.weight)
+            OnboardingPreferences.getInstance().setStartWeight(profile.weight)
         }
 
         // Check the range for target weight only if the field had value
@@ -3076,7 +3076,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         }
 
         emotionalHealthAdapter?.buildSelectedItemsString(renmeNexPreference)
-        val config = AppConfigPreference.getInstance().getAppConfigData()
+        val config = AppConfigPreference.getInstance().getAppConfigData2()
         // The city may be left empty only for users in the location experiment who match the
         // profile check. That is the same rule as the "deny_mandatory" analytics value.
         val isSkipCity = config != null && config.isObLocationABTestEnabled && profile.isEvenIdUser
@@ -3120,8 +3120,8 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             ObvivioUtils.showToast(StyleIds.invalid_phone_number)
             return false
         }
-        val phoneNumber = binding.H0.phoneNumber
-        val normalizedNumber = binding.H0.countryIsdCode + phoneNumber
+        val phoneNumber = binding.H0.getPhoneNumber()
+        val normalizedNumber = binding.H0.getCountryIsdCode() + phoneNumber
         // A blank number passes validation and leaves the stored number untouched.
         if (!phoneNumber.isBlank()) {
             profile.setPhoneNumber(normalizedNumber).commit()
@@ -3134,7 +3134,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         if (weightGoal != null) {
             // A goal that cannot be saved directly first needs confirmation in the helper dialog,
             // which calls saveWeightGoal itself.
-            if (!OnboardingScreenHelper.canSaveWeightGoalDirectly(profile, weightGoal, false)) {
+            if (!OnboardingScreenHelper.isWeightGoalPossible(profile, weightGoal, false)) {
                 showWeightGoalConfirmDialog()
                 return
             }

@@ -136,7 +136,7 @@ class DiscoverySourceScreen : BaseOnboardingFragment<RadioScrollLayoutBinding>()
             binding.rgProfileObSingleSelection.children.filterIsInstance<RadioButton>().firstOrNull { it.isChecked }
         LongBasicInfoTracker.trackUserActionOnly("clicked_to_add_discovery_source")
         (checkedOption?.tag as? GenericKeyValue)?.let {
-            OnboardingScreenHelper.saveSelectedItemK(OnboardingPreferences.getInstance(), it)
+            OnboardingScreenHelper.saveDiscoverySource(OnboardingPreferences.getInstance(), it)
         }
         navigateAfterSave(isGoingForward, true)
     }

@@ -74,7 +74,7 @@ class GoalSetSuccessActivity : ViewBindingFragment<OdometerLayoutBinding>() {
             }
             // The kg difference is converted to the user's unit before rounding. For example, 8 kg
             // shown in lbs comes out near 18, not 8.
-            val gainedOrLostWeight = profile.getWeightInUserWeightUnit(tempDiff).roundToInt()
+            val gainedOrLostWeight = profile.getWeightInUserWeightUnit(tempDiff.toDouble()).roundToInt()
             var actualWeeks = abs(
                 AppUtils2.getWeeksBetween(
                     weightGoal.endDate,
@@ -281,7 +281,7 @@ class GoalSetSuccessActivity : ViewBindingFragment<OdometerLayoutBinding>() {
         super.onCreate(savedInstanceState)
         // The goal type is lowercased before matching, so the stored value's case does not matter.
         // Unknown or missing types get the generic message.
-        when (ProfileExtrasPref.instance().goalType?.lowercase(Locale.getDefault())) {
+        when (ProfileExtrasPref.getInstance().primaryGoal?.lowercase(Locale.getDefault())) {
             "lose_weight" -> {
                 binding.label3.text = buildWeightGoalText(profile)
             }

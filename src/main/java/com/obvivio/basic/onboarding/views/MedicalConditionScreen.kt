@@ -7,7 +7,7 @@ import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import app.onboarding.adapters.TransformedPeopleAdapter
-import adapter.TransformedStoriesAdapter
+import app.onboarding.adapters.TransformedStoryAdapter as TransformedStoriesAdapter
 import com.google.android.material.chip.Chip
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils

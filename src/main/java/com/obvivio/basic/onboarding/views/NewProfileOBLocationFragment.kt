@@ -16,8 +16,8 @@ import android.widget.Toast
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import citypicker.AnalyticsLogger
-import citypicker.DeviceUtils2
+import app.onboarding.adapters.PlaceSelectionListener as AnalyticsLogger
+import app.onboarding.adapters.PlaceAdapter as DeviceUtils2
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.model.Place
@@ -45,8 +45,8 @@ import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.helpers.LocationHelper
 import com.obvivio.basic.models.PlaceResult
 import com.obvivio.basic.onboarding.domain.NewProfileCitySelectedHmeData
-import com.obvivio.basic.onboarding.isEthnicityRequired
-import com.obvivio.basic.onboarding.isLanguageRequired
+import com.obvivio.basic.onboarding.shouldShowEthnicity as isEthnicityRequired
+import com.obvivio.basic.onboarding.shouldShowLanguage as isLanguageRequired
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBLocationViewModel
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.persistence.HmePref
@@ -63,14 +63,14 @@ import java.util.Locale
 import analytics.ChangeObserver
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permissions.LocationPermissionRequester
+import permissions.LocationPermissionHost as LocationPermissionRequester
 import app.adapters.PlaceSearchAdapter
-import places.PlacesSdkHelper
+import app.places.PlacesSdkHelper
 import app.onboarding4.LongBasicInfoTracker
 import app.onboarding4.OnboardingScreenHelper
 import app.featureflags2.FeatureFlagPreferences
 import stringutils.isValid
-import textevents.OnTextChangeEvent
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent as OnTextChangeEvent
 import app.base.rx.SearchDebouncer
 import app.binding3.FilterFormBinding
 
@@ -297,7 +297,7 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
         try {
             // With no city yet, the landing is shown and location updates start, as this is the
             // screen launch path.
-            if (!locationViewModel.hasCity()) {
+            if (!locationViewModel.hasCity) {
                 animateToLanding(true)
                 trackScreen("main_location")
                 return
@@ -410,7 +410,7 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
         // Permission is requested when the view model needs it and the host can ask; the result
         // comes back as a LocationPermissionEvent, which starts updates when granted. Otherwise
         // updates start here only on screen launch, not when the user taps change.
-        if (locationViewModel.needsLocationPermission() && activity is LocationPermissionRequester) {
+        if (locationViewModel.needsLocationPermission && activity is LocationPermissionRequester) {
             activity.checkAndAskForPermission(false, true, false)
         } else if (AppUtils2.isLocationPermitted(activity) && onScreenLaunch) {
             requestLocationUpdates()
@@ -446,14 +446,14 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
         // Default city chips load only when the section config allows defaults; a missing config
         // counts as allowed.
         if (enableDefaults) {
-            locationViewModel.observeCities().observe(this, ChangeObserver(cityAdapter::setData))
+            locationViewModel.observeCities().observe(this, ChangeObserver(cityAdapter::setPlaces))
         }
         locationViewModel.locationData.observe(this, ChangeObserver { locationData ->
             onLocationDataChanged(locationData)
         })
     }
 
-    private fun onLocationDataChanged(locationData: Triple<String?, Boolean, String?>) {
+    private fun onLocationDataChanged(locationData: Triple<String?, String?, String?>) {
         val (city, _, logEvent) = locationData
         binding.pbProfileObLocation.isGone = true
         // A blank city leaves the screen unchanged apart from hiding the progress bar, but the
@@ -825,7 +825,7 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
     override fun onCityIconSelected(placeResult: PlaceResult) {
         // Nothing is selected when the result has no coordinates, but the click event is still
         // sent.
-        placeResult.latLng?.latLng?.let { location ->
+        placeResult.latLng?.getLatLng()?.let { location ->
             locationViewModel.selectLocation(
                 location,
                 placeResult.latLng?.city ?: placeResult.primaryText,
@@ -984,7 +984,7 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
     private fun createPlacesClient(): PlacesClient? {
         // No client is built when Places search is off; callers must check for null.
         return if (remoteConfig.isGooglePlacesSearch()) {
-            PlacesSdkHelper.createClient(requireContext())
+            PlacesSdkHelper.createClient2(requireContext())
         } else {
             null
         }

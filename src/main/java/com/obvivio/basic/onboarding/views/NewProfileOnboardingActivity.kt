@@ -63,6 +63,17 @@ class NewProfileOnboardingActivity : BaseProfileOnboardingHiltActivity() {
         }
 
         /**
+         * Opens the dashboard as the only screen of the task.
+         */
+        @JvmStatic
+        fun moveToDashboard(activity: android.app.Activity) {
+            val intent = Intent(activity, DashboardActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            activity.startActivity(intent)
+            activity.finishAffinity()
+        }
+
+        /**
          * Number of failed profile saves tolerated before moving on
          */
         private const val MAX_RETRIES = 2

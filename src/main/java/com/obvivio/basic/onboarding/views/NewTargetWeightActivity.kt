@@ -106,7 +106,7 @@ class NewTargetWeightActivity : BaseProfileOnboardingActivity() {
     // Open the Goal Set Success screen and close this one.
     private fun openGoalSetSuccess(context: NewTargetWeightActivity) {
         // The success screen is launched before this activity finishes.
-        GoalSetSuccessActivity.launch(context)
+        GoalSetSuccessActivity.start(context)
         finish()
     }
 

@@ -78,7 +78,7 @@ class WorkoutPreferenceFragment : BaseOnboardingFragment<RadioScrollLayoutBindin
     }
 
     private fun populateOptions() {
-        val options = OnboardingScreenHelper.getWorkoutPreferenceOptions()
+        val options = OnboardingScreenHelper.getWorkoutFrequencyOptions()
         // The stored preference is JSON; an unreadable or missing value is reported and treated as
         // no selection.
         val selectedValue = try {

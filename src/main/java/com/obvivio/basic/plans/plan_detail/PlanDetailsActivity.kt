@@ -100,7 +100,7 @@ class PlanDetailsActivity : BaseContainerFragment() {
         super.onCreate(savedInstanceState)
         disposables = CompositeDisposable()
         EventBusHelper.register(this)
-        category = categoryPlansPreference.categoryPlans
+        category = categoryPlansPreference.getCategoryPlans()
     }
 
     override fun onDestroy() {
@@ -156,7 +156,7 @@ class PlanDetailsActivity : BaseContainerFragment() {
         if (plan != null && plan?.info != null) {
             if (category == null) {
                 category =
-                    categoryPlansPreference.categoryPlans
+                    categoryPlansPreference.getCategoryPlans()
             }
             val displayName = plan?.info?.displayName
             if (!displayName.isNullOrEmpty()) {

@@ -25,7 +25,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PremiumAppUtils
 import com.obvivio.basic.R.drawable as Drawables
 import app.analytics2.AnalyticsEvents
-import app.plans.FragmentFactory
+import com.obvivio.basic.plans.plan_showcase.PremiumUserPlansEmptyFragment as FragmentFactory
 import app.midetix.MideTixHelper
 import app.binding3.FrameToolbarBinding
 
@@ -65,7 +65,7 @@ class PlansActivity : BindingActivity<FrameToolbarBinding>() {
 
     private fun setupToolbarFragments() {
         val categoryPlansPreference = CategoryPlansPreference.instance
-        val categoryResponse = categoryPlansPreference.categoryPlans
+        val categoryResponse = categoryPlansPreference.getCategoryPlans()
         var isPaidCategoryEmpty = false
         // True only for a premium user with stored plans whose category list is empty; a null list
         // counts as not empty.
@@ -76,7 +76,7 @@ class PlansActivity : BindingActivity<FrameToolbarBinding>() {
         val fragManager = supportFragmentManager
         if (isPaidCategoryEmpty) {
             fragManager.commit {
-                replace(binding.contentFrame.id, FragmentFactory.create())
+                replace(binding.contentFrame.id, FragmentFactory.newInstance())
             }
             binding.toolbar.setNavigationIcon(Drawables.defaultBackArrow)
         } else {

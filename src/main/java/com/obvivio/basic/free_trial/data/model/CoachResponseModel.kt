@@ -64,10 +64,10 @@ data class CoachResponseModel(
     fun buildExpertCard(): CoachUiModel {
         return CoachUiModel(
             -1,
-            profileImg = expertDetail?.profile_pic.orEmpty(),
-            coachTitle = getCoachDisplayText(),
-            coachDescription = "${expertDetail?.experience ?: 0} $coachExpText \u00b7 ${expertDetail?.designation.orEmpty()}",
-            name = expertDetail?.name.orEmpty()
+            image = expertDetail?.profile_pic.orEmpty(),
+            name = getCoachDisplayText(),
+            experienceCumCategory = "${expertDetail?.experience ?: 0} $coachExpText \u00b7 ${expertDetail?.designation.orEmpty()}",
+            expertName = expertDetail?.name.orEmpty()
         )
     }
 
@@ -91,16 +91,16 @@ data class CoachResponseModel(
         val slot = getFirstAvailableSlot()
         return TimeSlotUiModel(
             -1,
-            id = slot?.slotId ?: -1,
-            slot = "${slot?.displayDate.orEmpty()}, ${slot?.displayStartTime.orEmpty()}",
-            text = "$coachText ${StringUtils.getFirstName(expertDetail?.name)} $coachCallText"
+            slotId = slot?.getSlotId() ?: -1,
+            dateTime = "${slot?.getDisplayDate().orEmpty()}, ${slot?.displayStartTime.orEmpty()}",
+            coachCallTextWithName = "$coachText ${StringUtils.getFirstName(expertDetail?.name)} $coachCallText"
         )
     }
 
     fun buildSuccessInfo(): TimeSlotSelectionHeaderUiModel {
         return TimeSlotSelectionHeaderUiModel(
             title = bookSlotTitle.orEmpty(),
-            message = "${getCoachDisplayText()} $bookSlotDescription"
+            subTitle = "${getCoachDisplayText()} $bookSlotDescription"
         )
     }
 

@@ -53,7 +53,7 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
         fun createIntent(context: Context, coachResponseModel: CoachResponseModel?): Intent {
             return Intent(context, FTCoachTimeSlotSelectionActivity::class.java).apply {
                 putExtra("coach_ui_info", coachResponseModel)
-                putExtra("expert", coachResponseModel?.expert)
+                putExtra("expert", coachResponseModel?.expertDetail)
                 putExtra("booking_slot", coachResponseModel?.firstAvailableSlot)
             }
         }
@@ -125,7 +125,7 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
             } else {
                 arguments.getParcelable<CoachResponseModel>("coach_ui_info")
             })?.apply {
-                expert = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                expertDetail = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     arguments.getParcelable("expert", Expert::class.java)
                 } else {
                     arguments.getParcelable<Expert>("expert")
@@ -167,7 +167,7 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
                         // The adapter exists only when coachResponseModel was present in
                         // setupRecyclerView, so an expert result can arrive before it is created.
                         if (this::ftCoachAdapter.isInitialized) {
-                            coachResponseModel?.expert = expert
+                            coachResponseModel?.expertDetail = expert
                             ftCoachAdapter.submitList(listOf(coachResponseModel?.buildExpertCard()))
                         } else {
                             CrashReporter.logException(Exception("Error initializing FT coach adapter"))
@@ -201,7 +201,7 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
     private fun finishWithResult() {
         getSelectedSlot()?.let {
             val intent = Intent().apply {
-                putExtra("arg_expert", coachResponseModel?.expert)
+                putExtra("arg_expert", coachResponseModel?.expertDetail)
                 putExtra("arg_expert_slot", it)
             }
             setResult(RESULT_OK, intent)
@@ -242,7 +242,7 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
 
             // With no expert, no slots are fetched and the list shows only the header and the
             // coach card.
-            val expert = expert ?: return
+            val expert = expertDetail ?: return
             viewModel.fetchSlots(expert)
         }
 
@@ -277,7 +277,7 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
         startActivity(
             FTActivationActivity.createIntent(
                 this,
-                coachResponseModel?.expert,
+                coachResponseModel?.expertDetail,
                 getSelectedSlot(),
                 coachResponseModel?.loaderPlaceholderText,
                 coachResponseModel?.bookingSuccessTitle

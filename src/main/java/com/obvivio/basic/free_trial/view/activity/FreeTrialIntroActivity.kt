@@ -394,8 +394,8 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
         startActivity(
                 FTActivationActivity.createIntent(
                     context = this@FreeTrialIntroActivity,
-                    expert = ftCoachData?.expert,
-                    slot = ftCoachData?.firstAvailableSlot,
+                    expert = ftCoachData?.expertDetail,
+                    slot = ftCoachData?.getFirstAvailableSlot(),
                     changeCtaText = ftCoachData?.changeCtaText,
                     bookingSuccessTitle = ftCoachData?.bookingSuccessTitle
                 ),
@@ -796,19 +796,19 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
         if (isLoading) {
             ftCoachTimeSlotAdapter.submitList(listOf(
                 TimeSlotUiModel(
-                    dayOfMonth = -1,
-                    startTime = -1,
-                    slotInfo = getString(ResourceIds.ft_slot_loading),
-                    coachCallText = ftCoachData?.buildSlotInfo()?.coachCallTextWithName.orEmpty()
+                    id = -1,
+                    slotId = -1,
+                    dateTime = getString(ResourceIds.ft_slot_loading),
+                    coachCallTextWithName = ftCoachData?.buildSlotInfo()?.coachCallTextWithName.orEmpty()
                 )
             ))
         } else if (hasError) {
             ftCoachTimeSlotAdapter.submitList(listOf(
                 TimeSlotUiModel(
-                    dayOfMonth = -1,
-                    startTime = -1,
-                    slotInfo = getString(ResourceIds.generic_error),
-                    coachCallText = ftCoachData?.buildSlotInfo()?.coachCallTextWithName.orEmpty()
+                    id = -1,
+                    slotId = -1,
+                    dateTime = getString(ResourceIds.generic_error),
+                    coachCallTextWithName = ftCoachData?.buildSlotInfo()?.coachCallTextWithName.orEmpty()
                 )
             ))
         } else {
@@ -842,7 +842,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
 
             if (expert != null) {
                 if (this::ftCoachAdapter.isInitialized) {
-                    ftCoachData?.expert = expert
+                    ftCoachData?.expertDetail = expert
                     ftCoachAdapter.submitList(listOf(ftCoachData?.coachUiModel))
                 } else {
                     CrashReporter.logException(Exception("Error initializing FT Coach Adapter"))

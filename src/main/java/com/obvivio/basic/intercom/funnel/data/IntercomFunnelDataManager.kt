@@ -7,7 +7,7 @@ import com.obvivio.basic.intercom.funnel.domain.factory.IntercomFunnelFactory
 class IntercomFunnelDataManager {
 
     @JvmField
-    val pref = IntercomFunnelPref.getInstance()
+    val pref = IntercomFunnelPref.instance
 
     @JvmField
     val consultationHelper = GarlaNixPrefs.getInstance()

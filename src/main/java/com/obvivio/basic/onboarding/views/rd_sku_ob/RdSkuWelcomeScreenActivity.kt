@@ -11,6 +11,9 @@ import com.obvivio.base.UiState
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.basic.onboarding.views.NewProfileOnboardingActivity
 import app.coach.models.RdSkuWelcomeViewModel
+import com.obvivio.basic.onboarding.views.rd_sku_ob.RdSkuWelcomeErrorScreen as ErrorContent
+import com.obvivio.basic.onboarding.views.rd_sku_ob.RdSkuWelcomeLoadingScreen as LoadingContent
+import com.obvivio.basic.onboarding.views.rd_sku_ob.RdSkuWelcomeScreen as WelcomeContent
 
 class RdSkuWelcomeScreenActivity : BaseComposeActivity() {
 
@@ -44,8 +47,8 @@ class RdSkuWelcomeScreenActivity : BaseComposeActivity() {
             is UiState.Success -> {
                 WelcomeContent(
                     modifier = Modifier.fillMaxSize(),
-                    data = state.data,
-                    onPrimaryClick = { NewProfileOnboardingActivity.moveToDashboard(this) },
+                    rdSkuWelcomeDto = state.data,
+                    onContinueClick = { NewProfileOnboardingActivity.moveToDashboard(this) },
                 )
             }
         }

@@ -308,7 +308,7 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
             progressDataList.add(
                 ProgressSegment(
                     color = ContextCompat.getColor(this, BasicColors.plan_progress_used),
-                    value = remainingDaysPercentage
+                    percent = remainingDaysPercentage
                 )
             )
         }
@@ -320,7 +320,7 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
             progressDataList.add(
                 ProgressSegment(
                     color = ContextCompat.getColor(this, BasicColors.plan_progress_paused),
-                    value = pauseDaysRemaining
+                    percent = pauseDaysRemaining
                 )
             )
         }
@@ -329,7 +329,7 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
         progressDataList.add(
             ProgressSegment(
                 color = ContextCompat.getColor(this, BasicColors.plan_progress_remaining),
-                value = remaining
+                percent = remaining
             )
         )
 

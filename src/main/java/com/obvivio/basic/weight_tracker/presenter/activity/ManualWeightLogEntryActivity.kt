@@ -36,7 +36,7 @@ import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageFileValidator
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.base.utils.UiUtils
+import com.obvivio.base.utils.BaseUiUtils as UiUtils
 import com.obvivio.base.utils.WeightConversionUtils
 import com.obvivio.basic.R
 import com.obvivio.base.R as BaseR

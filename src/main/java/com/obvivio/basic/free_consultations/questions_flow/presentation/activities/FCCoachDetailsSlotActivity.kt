@@ -299,7 +299,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
             }
 
             is ConsumableState.Success -> {
-                showSlots(state.data)
+                showSlots(state.value)
                 dismissProgressDialog()
             }
 
@@ -318,7 +318,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
             }
 
             is ConsumableState.Success -> {
-                val data = state.data
+                val data = state.value
                 val success = data?.first
                 // A non-null response pair is not enough: the HTTP response must be successful
                 // before the slot is kept. The screen then waits for a BookingEvent and does not
@@ -331,7 +331,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
                     // Both a failed HTTP response and a missing pair land here; the error body is
                     // parsed when present, otherwise the generic message is shown.
                     dismissProgressDialog()
-                    val errBody: ErrorResponse? = ApiErrorUtils.parseErrorBody(state.data?.first)
+                    val errBody: ErrorResponse? = ApiErrorUtils.parseErrorBody(state.value?.first)
                     val errMsg = errBody?.errorMessage ?: getString(ResourceIds4.genericErrorMessage)
                     ToastUtils.showMessage(errMsg)
                     ConsultationAnalytics.sendErrorEvent("booking_error")
@@ -353,7 +353,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
             }
 
             is ConsumableState.Success -> {
-                val data = state.data
+                val data = state.value
                 // The slot from the reassignment result replaces the earlier selection, so the
                 // confirmation screens show the slot the server reported. A false flag still
                 // counts as booked and only adds a notice.

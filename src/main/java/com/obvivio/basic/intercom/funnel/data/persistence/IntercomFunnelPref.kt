@@ -109,7 +109,7 @@ class IntercomFunnelPref : BaseSharedPreference(
 
     fun saveInvalidFunnelData(configSettingsData: ConfigSettingsData) {
         // The JSON and its update time go in one edit so they are written together.
-        editor.putString(KEY_INVALID_DATA, Gson().toJson(configSettingsData.getInvalidIntercomFunnel()))
+        editor.putString(KEY_INVALID_DATA, Gson().toJson(configSettingsData.invalidIntercomFunnel))
             .putLong(KEY_INVALID_DATA_UPDATE_DATE, CalendarProvider.getCalendar().getTimeInMillis())
             .apply()
     }

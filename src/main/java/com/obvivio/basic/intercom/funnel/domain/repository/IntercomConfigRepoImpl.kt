@@ -10,7 +10,7 @@ import ds.IntercomConfigRepo
 import retrofit2.Response
 
 class IntercomConfigRepoImpl(
-    private val intercomPref: IntercomFunnelPref = IntercomFunnelPref.getLazyInstance(),
+    private val intercomPref: IntercomFunnelPref = IntercomFunnelPref.instance,
     private val faPreference: FaPreference = FaPreference.getInstanceHolder()
 ) : IntercomConfigRepo {
 

@@ -43,7 +43,7 @@ import app.binding3.TextViewBinding7
 import app.ui.events.ResultEvent
 import app.featureflags2.FeatureFlagPreferences
 import app.midetix.MideTixHelper
-import intercomlogs.IntercomEventLogger
+import app.analytics2.AnalyticsEvents as IntercomEventLogger
 import plancompare.PlanComparisonViewModel
 import plandata.CategoryPlansData
 import planformat.PlanTextFormatter
@@ -449,7 +449,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
         // The order of plan kinds comes from the stored all-plans response, not from the lists
         // passed in.
         val planOrder = LowCostUtils.getPlanOrder(
-            CategoryPlansPreference.instance.allPlans
+            CategoryPlansPreference.instance.getAllPlans()
         )
 
         // Rendering can run again on a later emission, so old cards are cleared before new ones
@@ -592,7 +592,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
             IntercomEventLogger.logInboundIntercomView("plans_comparison")
             binding.footerInclude.intercomText.setOnClickListener {
                 IntercomEventLogger.logInboundIntercomClick("title_bar")
-                IntercomSheetActivity.launch(
+                IntercomSheetActivity.start(
                     this,
                     3,
                     "plans_comparison"
@@ -613,7 +613,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
             IntercomEventLogger.logInboundIntercomView("plans_comparison")
             binding.summaryInclude.card.setOnClickListener {
                 IntercomEventLogger.logInboundIntercomClick("inbound_car")
-                IntercomSheetActivity.launch(
+                IntercomSheetActivity.start(
                     this,
                     4,
                     "plans_comparison"
@@ -628,7 +628,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
             IntercomEventLogger.logInboundIntercomView("plans_comparison")
             binding.fab.setOnClickListener {
                 IntercomEventLogger.logInboundIntercomClick("fab")
-                IntercomSheetActivity.launch(
+                IntercomSheetActivity.start(
                     this,
                     4,
                     "plans_comparison"
@@ -675,7 +675,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
      * A missing response or variant info counts as type 0, which is the default variant.
      */
     private fun computeDefaultVariant(): Boolean {
-        val allPlansResponse = CategoryPlansPreference.instance.allPlans
+        val allPlansResponse = CategoryPlansPreference.instance.getAllPlans()
         val variantUiType = allPlansResponse?.variantInfo?.variantUiType ?: 0
         return variantUiType == 0
     }
