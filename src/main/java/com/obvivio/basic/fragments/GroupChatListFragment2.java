@@ -86,7 +86,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Response;
 
-import mergeadapter.ConcatAdapter2;
+import app.recycler.concat.ConcatAdapter2;
 
 import io.reactivex.internal.disposables.DisposableHelper;
 import com.obvivio.basic.R;

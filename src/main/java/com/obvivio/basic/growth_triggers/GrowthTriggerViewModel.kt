@@ -30,7 +30,7 @@ import analytics.SingleEventLiveData
 import app.growth3.GrowthTriggerCta
 import dispatchers.DispatcherProvider
 import app.growth4.GrowthTriggerPreference
-import sv.GrowthTriggerRemoteService
+import app.api.growth.GrowthApi as GrowthTriggerRemoteService
 import app.database.closeCursor
 import app.database.countRows
 import app.analytics5.AppEventTracker
@@ -134,7 +134,7 @@ class GrowthTriggerViewModel(
             // or marked shown. Other exceptions from the service are not caught here and reach the
             // launcher's catch.
             withTimeout(5000) {
-                data = remoteServiceLazy.get().fetchTriggerCta(satisfiedTriggers)
+                data = remoteServiceLazy.get().fetchGrowthTriggerCtas(satisfiedTriggers)
             }
         } catch (e: TimeoutCancellationException) {
             ErrorLogger.logExceptionWithTag(e, TAG)
@@ -197,7 +197,7 @@ class GrowthTriggerViewModel(
         val triggerKeyMap = mutableMapOf<String, Int>()
 
         val appBootCount =
-            UserActivityPreference.getInstance().appLaunchCount
+            UserActivityPreference.instance.appLaunchCount
 
         if (isAppBootTriggerSatisfied(appBootCount, growthCommonTrigger)) {
             triggerKeyMap["app_boot_trigger"] = appBootCount

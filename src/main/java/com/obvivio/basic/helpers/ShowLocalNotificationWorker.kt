@@ -30,8 +30,8 @@ import com.obvivio.basic.utils.NotificationUtils
 import com.obvivio.basic.utils.Profile
 import io.reactivex.Single as b0_2
 import app.base.rx.ErrorAwareObserver
-import schedulers.AppSchedulers
-import vibration.VibrationPatterns
+import io.reactivex.schedulers.Schedulers as AppSchedulers
+import app.notify.NotificationBundleHandler as VibrationPatterns
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -73,7 +73,7 @@ class ShowLocalNotificationWorker(private val context: Context, workerParameters
         for (entry in expertsChosen.entries) {
             // An unknown key maps to -1; if the config has no entry for that type,
             // showBookingReminder gets null and skips the expert.
-            val expertType = ExpertConnectHelper.getExpertTypeId(entry.key, -1)
+            val expertType = ExpertConnectHelper.getExpertTypeCode(entry.key, -1)
             showBookingReminder(entry.value, config[expertType])
         }
     }
@@ -90,7 +90,7 @@ class ShowLocalNotificationWorker(private val context: Context, workerParameters
         }
 
         // No reminder while the expert already has a booked slot that is still ahead.
-        val optionalValue = BookingDatabaseHelper.getInstance(context).getSlotForExpertAsync(expert.profile_id).c()
+        val optionalValue = BookingDatabaseHelper.getInstance(context).getSlotForExpertAsync(expert.profile_id).blockingGet()
         if (optionalValue.isPresent && optionalValue.get().isInFuture) {
             return
         }
@@ -187,11 +187,11 @@ class ShowLocalNotificationWorker(private val context: Context, workerParameters
 
             // The eligibility check runs on the computation scheduler, and its result decides
             // whether to schedule or cancel.
-            b0_2.u {
-                return@u isBookingNotificationEnabled()
+            b0_2.fromCallable {
+                return@fromCallable isBookingNotificationEnabled()
             }
-                    .H(AppSchedulers.computation())
-                    .a(BookingNotificationObserver())
+                    .subscribeOn(AppSchedulers.computation())
+                    .subscribe(BookingNotificationObserver())
         }
 
         private fun isBookingNotificationEnabled(): Boolean {

@@ -31,7 +31,7 @@ class SyncLogsWorker(
         val isNetworkAvailable = BaseUtils.isNetworkAvailable()
         // Sync needs a signed-in user and a network connection.
         if (profile.isSignedIn && isNetworkAvailable) {
-            FoodLogSyncController.getInstance().doSync(false)
+            FoodLogSyncController.getInstance().request(false)
             UninstallPingJobIntentService.sendPing(context, false)
             WorkoutLogSyncIntentService.syncNow(context, false)
             WeightGoalPopupHandler(context, context.contentResolver).fetchWeightGoals()

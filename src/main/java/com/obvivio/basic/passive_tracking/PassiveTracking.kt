@@ -460,9 +460,9 @@ object PassiveTracking {
 			val toDateTime = ZonedDateTime.now().toInstant()
 
 			val isSynced = HealthConnectBloodGlucoseSyncHelper.checkAndSyncForPastDays(
-				healthConnectRepository = healthConnectRepository,
-				fromDateTime = fromDateTime,
-				toDateTime = toDateTime,
+				healthConnectRepo = healthConnectRepository,
+				startTime = fromDateTime,
+				endTime = toDateTime,
 				cgmRepo = cgmRepository,
 				sensorType = sensorType,
 			)

@@ -112,6 +112,13 @@ public class AppConfigPreference extends BranchPreferences {
         return AvatarColors.IMMUNITY_TAB_WEB_URL;
     }
 
+    /**
+     * Sets the Branch campaign kept by {@link com.obvivio.auth.BranchPreferences}; null clears it.
+     */
+    public void setBranchCampaign(@Nullable String campaign) {
+        setCampaign(campaign);
+    }
+
     public static AppConfigPreference getInstance() {
         return getInstance(ObvivioApp.getInstance());
     }

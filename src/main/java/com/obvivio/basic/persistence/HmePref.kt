@@ -254,6 +254,13 @@ class HmePref private constructor(context: Context) : BaseHmePref(context) {
             false,
         )
 
+    /** Whether the user has chosen the DIY app; buying a plan again clears it. */
+    var hasChosenDiyApp: Boolean
+        get() = prefs.getBoolean("has_chosen_diy_app", false)
+        set(value) {
+            editor.putBoolean("has_chosen_diy_app", value).apply()
+        }
+
     /** Whether the location permission is asked on the registration screen. */
     fun shouldAskLocationOnRegistration(): Boolean =
         prefs.getBoolean("should_ask_location_on_registration", false)

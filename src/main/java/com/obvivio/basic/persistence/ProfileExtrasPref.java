@@ -436,6 +436,12 @@ public class ProfileExtrasPref extends UserPrefs {
         return this;
     }
 
+    /** Stores the meal type the DIY flow suggests; null removes it. */
+    public ProfileExtrasPref setMealTypeSuggestion(@Nullable String mealTypeSuggestion) {
+        getEditor().putString("meal_type_suggestion", mealTypeSuggestion).apply();
+        return this;
+    }
+
     public int getDpChangeMealMod() {
         return getPrefs().getInt(KEY_DP_CHANGE_MEAL_MOD, 0);
     }

@@ -46,8 +46,8 @@ object HelpAndSupportUtils {
     fun fetchFaqs() {
         // Results are broadcast as a SuccessOutcome instead of being returned, so screens
         // listening for it must be subscribed before this runs.
-        HelpAndSupportApi.getFaqIssueData()
-            .d(Schedulers.singleSchedulers())
+        HelpAndSupportApi.getFaqData()
+            .compose(Schedulers.singleSchedulers())
             .subscribe(object : ErrorAwareObserver<Response<FAQIssueMainData>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)

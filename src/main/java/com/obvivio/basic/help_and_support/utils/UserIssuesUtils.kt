@@ -45,7 +45,7 @@ object UserIssuesUtils {
      * true outcome is only published by saveIssues, and only when asked.
      */
     fun fetchIssues(shouldTriggerEvent: Boolean) {
-        HelpAndSupportApi.getUserIssues(FaqPreferences.getInstance().getUserIssueSyncToken())
+        HelpAndSupportApi.getUserIssues(FaqPreferences.getInstance().userIssueSyncToken)
             .compose(Schedulers.singleScheduler()).subscribe(object : ErrorAwareObserver<Response<UserIssuesResponse>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
@@ -353,7 +353,7 @@ object UserIssuesUtils {
                         // conversations come back.
                         clearNewMessageCount(issueId)
                         val conversations = body.getConversations()
-                        if (conversations != null) insertMessages(issueId, conversations)
+                        if (conversations != null) insertMessages(issueId, conversations.filterNotNull())
                     }
                 }
             })

@@ -18,7 +18,7 @@ import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.rosh_bot.model.Actions
+import com.obvivio.basic.help_and_support.models.Actions
 import com.obvivio.basic.help_and_support.models.FAQIssueMainData
 import com.obvivio.basic.help_and_support.models.FAQIssueSubCategory
 import com.obvivio.basic.help_and_support.utils.HelpAndSupportUtils

@@ -281,7 +281,7 @@ class FAQIssueSearchAndListingActivity : BindingActivity<RecyclerBinding>() {
 
         // The FAQ cache must be read before setupViews, because showSearchText may trigger a
         // search straight away.
-        faqMainData = FaqPreferences.getInstance().getFaqData()
+        faqMainData = FaqPreferences.getInstance().faqIssueMainData
 
         setupViews()
     }

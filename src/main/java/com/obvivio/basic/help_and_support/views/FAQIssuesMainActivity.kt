@@ -104,7 +104,7 @@ class FAQIssuesMainActivity : BindingActivity<FrameSectionsBinding>() {
         // With cached data the summary shows at once, and a refresh happens only if the cache is
         // stale. Without a cache, a network fetch is needed and its result arrives via
         // onEventMainThread.
-        if (FaqPreferences.getInstance().getFaqData() != null) {
+        if (FaqPreferences.getInstance().faqIssueMainData != null) {
             FragmentUtils.addFragment(supportFragmentManager, IssueSummaryFragment.newInstance(), binding.frameContainer.id)
             HelpAndSupportUtils.refreshFaqIfStale()
             return
@@ -168,7 +168,7 @@ class FAQIssuesMainActivity : BindingActivity<FrameSectionsBinding>() {
 
         // Success of the fetch is judged by whether the cache now holds data, not by the event
         // itself. An empty cache shows the failure message and caption.
-        if (FaqPreferences.getInstance().getFaqData() != null) {
+        if (FaqPreferences.getInstance().faqIssueMainData != null) {
             FragmentUtils.addFragment(
                 supportFragmentManager,
                 IssueSummaryFragment.newInstance(),

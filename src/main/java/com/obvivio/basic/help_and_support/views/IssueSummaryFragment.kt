@@ -14,15 +14,15 @@ import com.obvivio.basic.help_and_support.db.FAQIssueDatabaseProvider
 import com.obvivio.basic.help_and_support.models.FAQIssueMainData
 import com.obvivio.basic.help_and_support.utils.UserIssuesUtils
 import app.binding3.RecyclerViewBinding
-import helpadapters.CountAdapter
+import help.faq.ui.IssueCountAdapter as CountAdapter
 import help.faq.ui.FaqIssueAdapter
 import help.faq.ui.HeadingAdapter
-import helpmodels.IssueCounts
+import app.support.issues.RangeState as IssueCounts
 import app.helpsupport.prefs.FaqPreferences
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import app.base.rx.ErrorAwareObserver
-import rxutils.RxSchedulerUtils
+import app.base.rx.Schedulers as RxSchedulerUtils
 
 @StabilityInferred(parameters = 0)
 class IssueSummaryFragment : BaseBindingFragment<RecyclerViewBinding>() {
@@ -76,10 +76,10 @@ class IssueSummaryFragment : BaseBindingFragment<RecyclerViewBinding>() {
     private fun reloadCounts() {
         // defer makes each subscription run a new count query instead of reusing one result.
         Single.defer { fetchCounts() }
-            .d(RxSchedulerUtils.ioSchedulers())
-            .a(object : ErrorAwareObserver<IssueCounts>() {
+            .compose(RxSchedulerUtils.singleSchedulers())
+            .subscribe(object : ErrorAwareObserver<IssueCounts>() {
                 override fun onSuccess(counts: IssueCounts) {
-                    updateCounts(counts.raised, counts.resolved)
+                    updateCounts(counts.start, counts.end)
                 }
 
                 override fun onError(e: Throwable) {
@@ -92,7 +92,7 @@ class IssueSummaryFragment : BaseBindingFragment<RecyclerViewBinding>() {
     }
 
     private fun fetchCounts(): SingleSource<IssueCounts> {
-        return Single.x(UserIssuesUtils.getIssueCounts())
+        return Single.just(UserIssuesUtils.getIssueCounts())
     }
 
     private fun updateCounts(raised: Int, resolved: Int) {

@@ -62,7 +62,7 @@ class NewProfileOBLocationViewModel(application: Application) :
     }
 
     private fun loadCities() {
-        repository.getPlaces()
+        repository.places
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<List<PlaceResult>>() {
@@ -90,7 +90,7 @@ class NewProfileOBLocationViewModel(application: Application) :
         get() = repository.suggestionList
 
     val cityMap: Map<String, List<EthnicityData>>
-        get() = repository.getPlaceSuggestionsMap()
+        get() = repository.placeSuggestionsMap
 
     fun getSavedLocation(): Triple<String, String, String> {
         return repository.locationTriple

@@ -74,7 +74,7 @@ class ActionCard2 : BaseOnboardingFragment<GroupScrollBinding>() {
     }
 
     private fun populateOptions() {
-        val options = OnboardingScreenHelper.getOtherAppsOptions()
+        val options = OnboardingScreenHelper.getFitnessAppsUsedOptions()
         // A malformed or unreadable stored value is reported and treated as no saved selection, so
         // every option starts unchecked.
         val persisted = try {
@@ -131,7 +131,7 @@ class ActionCard2 : BaseOnboardingFragment<GroupScrollBinding>() {
             .mapNotNull { it.tag as? GenericKeyValue }.toList()
         LongBasicInfoTracker.trackUserActionOnly("clicked_to_add_other_apps")
         // Selections are saved whether going forward or back.
-        OnboardingScreenHelper.saveCheckedItems(OnboardingPreferences.getInstance(), checked)
+        OnboardingScreenHelper.saveOtherApps(OnboardingPreferences.getInstance(), checked)
         navigateAfterSave(isGoingForward, true)
     }
 }

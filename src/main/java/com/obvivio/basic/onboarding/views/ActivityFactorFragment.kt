@@ -66,17 +66,17 @@ class ActivityFactorFragment : BaseOnboardingFragment<ConstraintGroupBinding>() 
         val inflater = LayoutInflater.from(requireContext())
         for (activity in activityLevels) {
             val optionBinding = CheckableItemBinding.inflate(inflater, binding.linearContainer, false)
-            ImageUtils.loadImage(requireContext(), activity.getIcon(), optionBinding.icon)
+            ImageUtils.loadImage(requireContext(), activity.icon, optionBinding.icon)
             // The title from the data goes into subtitleText and the subtitle into titleText; the
             // layout's visual roles depend on that pairing.
-            optionBinding.subtitleText.setText(activity.getTitle())
-            optionBinding.titleText.setText(activity.getSubtitle())
+            optionBinding.subtitleText.setText(activity.title)
+            optionBinding.titleText.setText(activity.subtitle)
             // The layout's tag holds the ActivityLevelData object, which onProceed casts back; its
             // own getTag() value is what gets saved to the profile.
             optionBinding.layout.setTag(activity)
             // Restores a previous choice by matching the item's tag against the saved factor name.
             // With no saved value, or no match, every item starts unchecked.
-            optionBinding.layout.setChecked(activity.getTag() == currentActivityFactor)
+            optionBinding.layout.setChecked(activity.tag == currentActivityFactor)
             optionBinding.layout.setCheckChangeListener { view, isChecked ->
                 onOptionCheckChanged(view, isChecked)
             }
@@ -159,7 +159,7 @@ class ActivityFactorFragment : BaseOnboardingFragment<ConstraintGroupBinding>() 
                 }
                 return
             }
-            profile.setActivityFactoryName(selectedActivity.getTag())
+            profile.setActivityFactoryName(selectedActivity.tag)
             profile.commit()
         }
 

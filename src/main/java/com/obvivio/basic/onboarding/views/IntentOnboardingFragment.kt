@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.children
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.AuthHelper
 import com.obvivio.auth.LaunchIntentPreference
@@ -71,7 +71,7 @@ class IntentOnboardingFragment : BaseOnboardingFragment<GroupedScrollBinding>() 
         } else {
             items
         }
-        val savedIntents = profileStore.savedIntents ?: emptySet()
+        val savedIntents = profileStore.getSavedIntents() ?: emptySet()
 
         for (item in intents) {
             val view = createBrewCheckBox()
@@ -153,10 +153,10 @@ class IntentOnboardingFragment : BaseOnboardingFragment<GroupedScrollBinding>() 
 
         val saveObservable =
             AnalyticsHelper.postProceedIntents(variantType, intents)
-                .H(IoScheduler.io())
-                .z(MainScheduler.mainThread())
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.mainThread())
         // Only errors are handled; they are reported and the screen still moves on.
-        saveObservable.a(IntentSaveObserver())
+        saveObservable.subscribe(IntentSaveObserver())
     }
 
     private fun getCheckedIntents(): Set<String> {
@@ -181,7 +181,7 @@ class IntentOnboardingFragment : BaseOnboardingFragment<GroupedScrollBinding>() 
      * Lazily-created store for saved intents and onboarding data.
      */
     private fun createProfileStore(): LaunchIntentPreference {
-        return LaunchIntentPreference.getInstance()
+        return LaunchIntentPreference.instance
     }
 
     private class IntentSaveObserver : SingleObserverAdapter<Response<k>>() {

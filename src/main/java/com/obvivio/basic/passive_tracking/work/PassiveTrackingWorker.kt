@@ -143,36 +143,36 @@ class PassiveTrackingWorker(
             // The syncs run one after another in this fixed order, and all of them share the same
             // LastSyncPreference instance.
             PassiveTracking.checkAndSyncBloodGlucose(
-                prefs = prefs,
-                healthDataSource = healthDataSource,
+                lastSync = prefs,
+                healthConnectRepository = healthDataSource,
                 cgmRepository = cgmRepository,
                 sensorType = SensorType.DEXCOM_STELO
             )
             PassiveTracking.checkAndSyncActivity(
-                prefs = prefs,
-                healthDataSource = healthDataSource
+                lastSync = prefs,
+                healthConnectRepository = healthDataSource
             )
             PassiveTracking.checkAndSyncVitals(
-                prefs = prefs,
-                healthDataSource = healthDataSource,
-                vitalsRepo = vitalsRepo,
+                lastSync = prefs,
+                healthConnectRepository = healthDataSource,
+                vitalsRepository = vitalsRepo,
             )
             PassiveTracking.checkAndSyncWater(
-                prefs = prefs,
-                healthDataSource = healthDataSource
+                lastSync = prefs,
+                healthConnectRepository = healthDataSource
             )
             val sleepTrackerPreference = SleepTrackerPreference(app)
             // Sleep data is still read from Health Connect when in-app sleep is off; the flag only
             // controls whether it is written to in-app sleep.
             PassiveTracking.checkAndSyncSleep(
-                syncToInAppSleep = sleepTrackerPreference.isEnabled,
-                prefs = prefs,
-                healthDataSource = healthDataSource,
-                logTag = "PassiveTrackingWorker"
+                isFirstLogTriggeredFromHC = sleepTrackerPreference.isEnabled,
+                lastSync = prefs,
+                healthConnectRepository = healthDataSource,
+                caller = "PassiveTrackingWorker"
             )
             PassiveTracking.checkAndSyncWeight(
-                prefs = prefs,
-                healthDataSource = healthDataSource,
+                lastSync = prefs,
+                healthConnectRepository = healthDataSource,
             )
             CrashReporter.logMessage("PassivePassive: Passive tracking sync done")
         } catch (e: Throwable) {

@@ -32,10 +32,10 @@ import app.binding3.ButtonRecyclerBinding
 import app.ui.events.PhoneNumberEvent
 import util.livedata.ConsumableState
 import util.livedata.StateObserver
-import mergeadapter.ConcatAdapter2
+import app.recycler.concat.ConcatAdapter2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import viewmodel.AppConfigPreference
+import freetrial3.ExpertSlotsViewModel as AppConfigPreference
 
 class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(), CoachAdapter.OnCoachChangeClickListener, SlotAdapter.SlotSelectionListener,
     View.OnClickListener {
@@ -54,7 +54,7 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
             return Intent(context, FTCoachTimeSlotSelectionActivity::class.java).apply {
                 putExtra("coach_ui_info", coachResponseModel)
                 putExtra("expert", coachResponseModel?.expertDetail)
-                putExtra("booking_slot", coachResponseModel?.firstAvailableSlot)
+                putExtra("booking_slot", coachResponseModel?.getFirstAvailableSlot())
             }
         }
 
@@ -296,7 +296,7 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
     private fun getSelectedSlot() = adapterList.adapters.firstNotNullOfOrNull { (it.adapter as? SlotAdapter)?.getSelectedSlot() }
 
     private fun observeViewModel() {
-        viewModel.getSlotsState().observe(this, StateObserver { state ->
+        viewModel.slotsLiveData.observe(this, StateObserver { state ->
             handleViewState(state)
         })
     }
@@ -314,7 +314,7 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
             // Walks from the last index down to 2 so that each removal does not shift the indices
             // still to be removed; the header at 0 and the coach card at 1 stay in place.
             for (i in adapterList.adapters.size - 1 downTo 2) {
-                adapterList.removeAdapter(i)
+                adapterList.removeAdapterAt(i)
             }
         }
 
@@ -359,9 +359,9 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
             // Index 0 is assumed to hold the header, so it is swapped rather than stacked; the
             // first call finds the list empty and only inserts.
             if(adapterList.adapters.size > 0) {
-                adapterList.removeAdapter(0)
+                adapterList.removeAdapterAt(0)
             }
-            adapterList.insertAdapter(0, HeaderAdapter(this@FTCoachTimeSlotSelectionActivity, buildSuccessInfo()))
+            adapterList.addAdapterAt(0, HeaderAdapter(this@FTCoachTimeSlotSelectionActivity, buildSuccessInfo()))
         }
     }
 

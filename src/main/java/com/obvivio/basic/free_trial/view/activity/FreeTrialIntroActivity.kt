@@ -66,7 +66,7 @@ import app.coach.ui.TimeSlotUiModel
 import app.ui.style.ViewStyles
 import freetrial3.FreeTrialViewModel
 import liveworkout.LiveSession
-import mergeadapter.ConcatAdapter2
+import app.recycler.concat.ConcatAdapter2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import util.livedata.ConsumableState
@@ -395,9 +395,9 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
                 FTActivationActivity.createIntent(
                     context = this@FreeTrialIntroActivity,
                     expert = ftCoachData?.expertDetail,
-                    slot = ftCoachData?.getFirstAvailableSlot(),
-                    changeCtaText = ftCoachData?.changeCtaText,
-                    bookingSuccessTitle = ftCoachData?.bookingSuccessTitle
+                    selectedSlot = ftCoachData?.getFirstAvailableSlot(),
+                    loadingText = ftCoachData?.changeCtaText,
+                    successText = ftCoachData?.bookingSuccessTitle
                 ),
                 options.toBundle()
             )
@@ -428,7 +428,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
         // other value shows the social-text header.
         val showBanner = (freeTrialResponse.variantType ?: 1) == 2
 
-        concatAdapter.removeAllAdapters()
+        concatAdapter.clearAdapters()
 
         if (showBanner) {
             val bannerImageUrl = freeTrialResponse.bannerImageUrl

@@ -58,7 +58,7 @@ class RaisedIssue() : Serializable {
             unreadMessageCount = CursorUtils.getIntColumn(cursor, "new_msg_count")
             status = CursorUtils.getStringColumn(cursor, "status")
             ticketCreatedAt = CursorUtils.getStringColumn(cursor, "created_at")
-            attachments = UserIssuesUtils.parseAttachments(cursor, "attachment")
+            attachments = UserIssuesUtils.getImageListFromCursor(cursor, "attachment")
             // Only a stored 1 counts as rated, so 0 or any other value means not rated.
             rated = CursorUtils.getIntColumn(cursor, "rated") == 1
         } catch (e: Exception) {
@@ -86,7 +86,7 @@ class RaisedIssue() : Serializable {
         cv.put("created_at", ticketCreatedAt)
         // The attachments are stored as one JSON string in the attachment column and parsed back
         // by UserIssuesUtils.parseAttachments.
-        val attachments = UserIssuesUtils.toJsonString(attachments)
+        val attachments = UserIssuesUtils.attachmentsToJson(attachments)
         cv.put("attachment", attachments)
         cv.put("rated", if (rated) 1 else 0)
         return cv

@@ -3,8 +3,9 @@ package com.obvivio.basic.norrelia.data.api
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.norrelia.domain.model.DiyFlowResponse
 import com.obvivio.basic.norrelia.data.model.FoodListResponse
-import com.obvivio.basic.norrelia.data.model.FoodTagResponse
+import app.diet.plan.FoodTagDataResponse as FoodTagResponse
 import app.diet.plan.MealDetailResponse
+import com.obvivio.basic.diy.data.model.DiyMealsResponse
 import com.obvivio.basic.norrelia.domain.model.MealItemResponse
 import com.obvivio.basic.norrelia.data.model.MealListResponse
 import com.obvivio.basic.norrelia.data.model.MealTypeResponse
@@ -91,5 +92,9 @@ object DiyMealsApi {
 
     fun getMealCatalog(page: Int?): Single<Response<FoodListResponse>> {
         return apiV1.fetchMealCatalog(page)
+    }
+
+    fun fetchDiyMeals(): Single<Response<DiyMealsResponse>> {
+        return apiV1.fetchDiyMeals()
     }
 }

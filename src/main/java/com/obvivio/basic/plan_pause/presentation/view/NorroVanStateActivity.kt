@@ -43,7 +43,7 @@ import norrovan.viewmodel.NorroVanViewModelFactory
 import org.koin.android.ext.android.inject
 import progress.ProgressSegment
 import app.cgm.repo.CgmRepository
-import scheduler.SchedulerProviderFactory
+import schedulers.SchedulerProviderFactory
 import subscription2.PlanPauseModel
 
 class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPauseListener {
