@@ -1,6 +1,6 @@
 package nps
 
-import com.obvivio.basic.nps.AnalyticsTracker2
+import com.obvivio.basic.nps.PlanActivityRequest as AnalyticsTracker2
 import com.obvivio.basic.nps.NpsActivityHelper
 import com.obvivio.basic.nps.NpsApiService
 

@@ -159,7 +159,7 @@ class BillingSkuHelper(private val context: Context) {
         val builder = QueryProductDetailsParams.newBuilder()
 
         val productIds = listOf("diy_1month_05122018_india")
-        builder.setProductList(BillingManager.helper.buildProductList(productIds, "subs"))
+        builder.setProductList(BillingManager.buildProductList(productIds, "subs"))
         val params: QueryProductDetailsParams = builder.build()
         billingClient.queryProductDetailsAsync(params) { billingResult, result -> onProductDetailsResponse(billingResult, result) }
     }

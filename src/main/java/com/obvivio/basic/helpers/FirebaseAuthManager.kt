@@ -248,7 +248,7 @@ class FirebaseAuthManager private constructor() {
                 notifyAuthTokenFetchFailed()
             }
         }
-        observable.a(observer)
+        observable.subscribe(observer)
     }
 
     /**

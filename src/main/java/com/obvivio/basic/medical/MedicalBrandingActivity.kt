@@ -108,7 +108,7 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
                         return
                     }
                     dismissProgressDialog()
-                    ApiErrorUtils.handleError(e)
+                    ApiErrorUtils.handleError(e, true)
 
                     showErrorLayout()
                 }
@@ -120,7 +120,7 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
                     }
                     dismissProgressDialog()
                     if (!response.isSuccessful) {
-                        ApiErrorUtils.handleErrorResponse(response, ApiErrorUtils.parseError(response))
+                        ApiErrorUtils.showErrorResponseToast(response, ApiErrorUtils.parseErrorBody(response))
                         showErrorLayout()
                         return
                     }
@@ -144,7 +144,7 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
 
     protected override fun extractArguments(arguments: Bundle) {
         // Also read from a deep link, so the splash flag works for both launch routes.
-        isSplash = arguments.getBooleanFromDeepLink("is_splash")
+        isSplash = arguments.getBooleanFromDeepLink("is_splash", false)
     }
 
     override fun inflateBinding(): TwoButtonBinding = TwoButtonBinding.inflate(layoutInflater)
@@ -224,7 +224,7 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
                         return
                     }
                     dismissProgressDialog()
-                    ApiErrorUtils.handleError(e)
+                    ApiErrorUtils.handleError(e, true)
                 }
 
                 override fun onNext(response: Response<k>) {
@@ -247,7 +247,7 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
                     }
                     dismissProgressDialog()
                     if (!isSuccess) {
-                        ApiErrorUtils.handleErrorResponse(response, ApiErrorUtils.parseError(response))
+                        ApiErrorUtils.showErrorResponseToast(response, ApiErrorUtils.parseErrorBody(response))
                         return
                     }
                     // A successful join ends this screen; a failed one leaves the join button for

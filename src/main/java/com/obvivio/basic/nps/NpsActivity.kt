@@ -1,5 +1,6 @@
 package com.obvivio.basic.nps
 
+import com.obvivio.basic.nps.PlanActivityRequest as AnalyticsTracker2
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package com.obvivio.basic.nps
 
+import com.obvivio.basic.nps.PlanActivityRequest as AnalyticsTracker2
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Completable
 import io.reactivex.Single

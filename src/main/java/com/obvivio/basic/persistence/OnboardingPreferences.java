@@ -98,26 +98,6 @@ public class OnboardingPreferences extends BaseSharedPreference {
         return getPrefs().getBoolean("pref_event_already_sent", false);
     }
 
-    /**
-     * The food-tracker onboarding flags live in the "onboarding_preference" store; these read and
-     * write them there, so both classes see the same values.
-     */
-    public boolean isShowSuccessObTrackerScreen() {
-        return OnboardingPreferences2.getInstance().isShowSuccessObTrackerScreen();
-    }
-
-    public void setShowSuccessObTrackerScreen(boolean show) {
-        OnboardingPreferences2.getInstance().setShowSuccessObTrackerScreen(show);
-    }
-
-    public boolean isCompleteLanleTorOb() {
-        return OnboardingPreferences2.getInstance().isCompleteLanleTorOb();
-    }
-
-    public void setCompleteLanleTorOb(boolean complete) {
-        OnboardingPreferences2.getInstance().setCompleteLanleTorOb(complete);
-    }
-
     public void setBasicInfoDone(boolean done) {
         getEditor().putBoolean("pref_basic_info_done", done).apply();
     }

@@ -11,7 +11,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.feedback.data.FeedbackPreference
 import com.obvivio.basic.feedback.data.model.FeedbackConfigData
-import com.obvivio.basic.nps.AnalyticsTracker2
+import com.obvivio.basic.nps.PlanActivityRequest as AnalyticsTracker2
 import com.obvivio.basic.nps.NpsHelper
 import com.obvivio.basic.nps.NpsRepository
 import com.obvivio.basic.utils.ToastUtils
