@@ -32,10 +32,10 @@ import app.binding3.ButtonRecyclerBinding
 import app.ui.events.PhoneNumberEvent
 import util.livedata.ConsumableState
 import util.livedata.StateObserver
-import mergeadapter.ConcatAdapter2
+import app.recycler.concat.ConcatAdapter2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import viewmodel.AppConfigPreference
+import freetrial3.ExpertSlotsViewModel as AppConfigPreference
 
 class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(), CoachAdapter.OnCoachChangeClickListener, SlotAdapter.SlotSelectionListener,
     View.OnClickListener {
@@ -53,8 +53,8 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
         fun createIntent(context: Context, coachResponseModel: CoachResponseModel?): Intent {
             return Intent(context, FTCoachTimeSlotSelectionActivity::class.java).apply {
                 putExtra("coach_ui_info", coachResponseModel)
-                putExtra("expert", coachResponseModel?.expert)
-                putExtra("booking_slot", coachResponseModel?.firstAvailableSlot)
+                putExtra("expert", coachResponseModel?.expertDetail)
+                putExtra("booking_slot", coachResponseModel?.getFirstAvailableSlot())
             }
         }
 
@@ -125,7 +125,7 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
             } else {
                 arguments.getParcelable<CoachResponseModel>("coach_ui_info")
             })?.apply {
-                expert = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                expertDetail = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     arguments.getParcelable("expert", Expert::class.java)
                 } else {
                     arguments.getParcelable<Expert>("expert")
@@ -167,7 +167,7 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
                         // The adapter exists only when coachResponseModel was present in
                         // setupRecyclerView, so an expert result can arrive before it is created.
                         if (this::ftCoachAdapter.isInitialized) {
-                            coachResponseModel?.expert = expert
+                            coachResponseModel?.expertDetail = expert
                             ftCoachAdapter.submitList(listOf(coachResponseModel?.buildExpertCard()))
                         } else {
                             CrashReporter.logException(Exception("Error initializing FT coach adapter"))
@@ -201,7 +201,7 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
     private fun finishWithResult() {
         getSelectedSlot()?.let {
             val intent = Intent().apply {
-                putExtra("arg_expert", coachResponseModel?.expert)
+                putExtra("arg_expert", coachResponseModel?.expertDetail)
                 putExtra("arg_expert_slot", it)
             }
             setResult(RESULT_OK, intent)
@@ -242,7 +242,7 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
 
             // With no expert, no slots are fetched and the list shows only the header and the
             // coach card.
-            val expert = expert ?: return
+            val expert = expertDetail ?: return
             viewModel.fetchSlots(expert)
         }
 
@@ -277,7 +277,7 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
         startActivity(
             FTActivationActivity.createIntent(
                 this,
-                coachResponseModel?.expert,
+                coachResponseModel?.expertDetail,
                 getSelectedSlot(),
                 coachResponseModel?.loaderPlaceholderText,
                 coachResponseModel?.bookingSuccessTitle
@@ -296,7 +296,7 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
     private fun getSelectedSlot() = adapterList.adapters.firstNotNullOfOrNull { (it.adapter as? SlotAdapter)?.getSelectedSlot() }
 
     private fun observeViewModel() {
-        viewModel.getSlotsState().observe(this, StateObserver { state ->
+        viewModel.slotsLiveData.observe(this, StateObserver { state ->
             handleViewState(state)
         })
     }
@@ -314,7 +314,7 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
             // Walks from the last index down to 2 so that each removal does not shift the indices
             // still to be removed; the header at 0 and the coach card at 1 stay in place.
             for (i in adapterList.adapters.size - 1 downTo 2) {
-                adapterList.removeAdapter(i)
+                adapterList.removeAdapterAt(i)
             }
         }
 
@@ -359,9 +359,9 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
             // Index 0 is assumed to hold the header, so it is swapped rather than stacked; the
             // first call finds the list empty and only inserts.
             if(adapterList.adapters.size > 0) {
-                adapterList.removeAdapter(0)
+                adapterList.removeAdapterAt(0)
             }
-            adapterList.insertAdapter(0, HeaderAdapter(this@FTCoachTimeSlotSelectionActivity, buildSuccessInfo()))
+            adapterList.addAdapterAt(0, HeaderAdapter(this@FTCoachTimeSlotSelectionActivity, buildSuccessInfo()))
         }
     }
 

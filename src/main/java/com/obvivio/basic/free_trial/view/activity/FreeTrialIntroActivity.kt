@@ -66,7 +66,7 @@ import app.coach.ui.TimeSlotUiModel
 import app.ui.style.ViewStyles
 import freetrial3.FreeTrialViewModel
 import liveworkout.LiveSession
-import mergeadapter.ConcatAdapter2
+import app.recycler.concat.ConcatAdapter2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import util.livedata.ConsumableState
@@ -394,10 +394,10 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
         startActivity(
                 FTActivationActivity.createIntent(
                     context = this@FreeTrialIntroActivity,
-                    expert = ftCoachData?.expert,
-                    slot = ftCoachData?.firstAvailableSlot,
-                    changeCtaText = ftCoachData?.changeCtaText,
-                    bookingSuccessTitle = ftCoachData?.bookingSuccessTitle
+                    expert = ftCoachData?.expertDetail,
+                    selectedSlot = ftCoachData?.getFirstAvailableSlot(),
+                    loadingText = ftCoachData?.changeCtaText,
+                    successText = ftCoachData?.bookingSuccessTitle
                 ),
                 options.toBundle()
             )
@@ -428,7 +428,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
         // other value shows the social-text header.
         val showBanner = (freeTrialResponse.variantType ?: 1) == 2
 
-        concatAdapter.removeAllAdapters()
+        concatAdapter.clearAdapters()
 
         if (showBanner) {
             val bannerImageUrl = freeTrialResponse.bannerImageUrl
@@ -796,19 +796,19 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
         if (isLoading) {
             ftCoachTimeSlotAdapter.submitList(listOf(
                 TimeSlotUiModel(
-                    dayOfMonth = -1,
-                    startTime = -1,
-                    slotInfo = getString(ResourceIds.ft_slot_loading),
-                    coachCallText = ftCoachData?.buildSlotInfo()?.coachCallTextWithName.orEmpty()
+                    id = -1,
+                    slotId = -1,
+                    dateTime = getString(ResourceIds.ft_slot_loading),
+                    coachCallTextWithName = ftCoachData?.buildSlotInfo()?.coachCallTextWithName.orEmpty()
                 )
             ))
         } else if (hasError) {
             ftCoachTimeSlotAdapter.submitList(listOf(
                 TimeSlotUiModel(
-                    dayOfMonth = -1,
-                    startTime = -1,
-                    slotInfo = getString(ResourceIds.generic_error),
-                    coachCallText = ftCoachData?.buildSlotInfo()?.coachCallTextWithName.orEmpty()
+                    id = -1,
+                    slotId = -1,
+                    dateTime = getString(ResourceIds.generic_error),
+                    coachCallTextWithName = ftCoachData?.buildSlotInfo()?.coachCallTextWithName.orEmpty()
                 )
             ))
         } else {
@@ -842,7 +842,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
 
             if (expert != null) {
                 if (this::ftCoachAdapter.isInitialized) {
-                    ftCoachData?.expert = expert
+                    ftCoachData?.expertDetail = expert
                     ftCoachAdapter.submitList(listOf(ftCoachData?.coachUiModel))
                 } else {
                     CrashReporter.logException(Exception("Error initializing FT Coach Adapter"))

@@ -1,15 +1,15 @@
 package com.obvivio.basic.norrelia.domain.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c
 
 /**
- * Reply to a meal feedback or meal details request: how many meals and foods the user has liked
- * so far. -1 stands for a count the server did not send.
+ * The answer to a meal fetch or a meal requirement update: how many meals and foods the user has
+ * liked so far, which decides the screen the meal opens into.
  */
 class MealItemResponse {
-    @SerializedName("liked_meals_count")
-    var likedMealsCount: Int = -1
+    @c("liked_meals_count")
+    var likedMealsCount: Int = 0
 
-    @SerializedName("liked_foods_count")
-    var likedFoodsCount: Int = -1
+    @c("liked_foods_count")
+    var likedFoodsCount: Int = 0
 }
