@@ -18,7 +18,7 @@ import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.unified_coach_chat.presentation.view.ChannelActivity
 import com.obvivio.basic.utils.UrlUtils
 import android.utils.parseHtml
-import image.target.DrawableCallback
+import com.obvivio.base.interfaces.DrawableLoadCallback as DrawableCallback
 
 
 
@@ -71,7 +71,7 @@ private fun loadCoachImage(
 ) {
     // Made visible before loading, so unused coach slots stay in whatever state the layout set.
     image.visibility = View.VISIBLE
-    com.obvivio.base.utils.ImageLoader2.loadImage(
+    ImageLoader2.loadImage(
         context,
         url,
         image,
@@ -163,7 +163,7 @@ fun ChannelActivity.bindAlsaTix(exAlsaTixUIData: ExAlsaTixUIData) {
         this@bindAlsaTix,
         primaryCta?.iconUrl,
         object : DrawableCallback {
-            override fun onLoaded(
+            override fun onDrawableLoaded(
                 imageUri: String?,
                 loadedImage: android.graphics.drawable.Drawable?,
             ) {
@@ -172,7 +172,7 @@ fun ChannelActivity.bindAlsaTix(exAlsaTixUIData: ExAlsaTixUIData) {
                 }
             }
 
-            override fun onError(
+            override fun onDrawableLoadFailed(
                 imageUri: String?,
                 errorDrawable: android.graphics.drawable.Drawable?,
             ) {

@@ -20,7 +20,7 @@ object WeightLogGratification {
     fun initStartWeightIfUnset() {
         // -1 marks a weight that has never been saved, so the baseline is stored only once and is
         // not overwritten by later calls.
-        if (BudgetCompletionPreference.getInstance().getLastSavedWeight() == -1.0f) {
+        if (BudgetCompletionPreference.getInstance().getLastWeightGratificationShown() == -1.0f) {
             saveCurrentWeight()
         }
     }
@@ -37,7 +37,7 @@ object WeightLogGratification {
     fun checkForGratificationAndProceed(context: Context, diaryDateString: String) {
         val userProfile = ObvivioApp.getInstance().profile
         // Once the goal gratification is flagged as shown, only the progress check below can fire.
-        if (!BudgetCompletionPreference.getInstance().isWeightGoalGratificationShown()) {
+        if (!BudgetCompletionPreference.getInstance().isWeightGoalComplete()) {
             if (isWeightGoalReached(userProfile!!) && BudgetCompletionUtil.shouldShowBudgetCompletionDialog(
                     diaryDateString,
                     "weight_goal_completion_date"
@@ -65,7 +65,7 @@ object WeightLogGratification {
     }
 
     private fun showWeightReduceGratification(context: Context, activityStr: String) {
-        GratificationActivity.startWithExtras(
+        GratificationActivity.startWithProgressAndGoal(
             context,
             "",
             "",
@@ -74,7 +74,7 @@ object WeightLogGratification {
     }
 
     private fun showWeightGoalWebView(context: Context, activityStr: String) {
-        WebViewActivityv2.launcher.openUrl(
+        WebViewActivityv2.start(
             context,
             AppConfigPreference.getTestimonialWebUrl(),
             activityStr
@@ -126,7 +126,7 @@ object WeightLogGratification {
 
     fun saveCurrentWeight() {
         val userProfile = ObvivioApp.getInstance().profile
-        BudgetCompletionPreference.getInstance().setLastSavedWeight(userProfile.weight)
+        BudgetCompletionPreference.getInstance().setLastWeightGratificationShown(userProfile.weight)
     }
 
     /**
@@ -137,7 +137,7 @@ object WeightLogGratification {
         if (ObvivioUtils.getBMIScale(userProfile.bmi) == 0) {
             return false
         }
-        val sharedPrefWeight: Float = BudgetCompletionPreference.getInstance().getLastSavedWeight()
+        val sharedPrefWeight: Float = BudgetCompletionPreference.getInstance().getLastWeightGratificationShown()
         // If no baseline was saved, -1 minus the weight is negative, so this never passes. For
         // example, a saved 80.0 and a current 79.5 gives 0.5 and passes.
         val lostWeight = sharedPrefWeight - userProfile.weight

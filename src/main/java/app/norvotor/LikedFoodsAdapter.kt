@@ -263,7 +263,7 @@ class LikedFoodsAdapter(private val context: Context, private val mealType: Meal
         }
 
         if (holder is TagHeaderViewHolder) {
-            ImageLoader2.loadImage(context, headerInfo?.icon, holder.tagBadge)
+            ImageLoader2.loadImage(context, headerInfo?.iconUrl, holder.tagBadge)
             holder.tagHeaderText.text = HtmlUtils.fromHtml(headerInfo?.title)
             return
         }

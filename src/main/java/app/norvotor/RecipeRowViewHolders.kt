@@ -91,7 +91,7 @@ class RecipeRowViewHolders(
                 syncItem(foodDisplayModel)
             }
             // only the first click time is recorded
-            foodDisplayModel.trackingInfo?.let { trackingInfo ->
+            foodDisplayModel.detail?.let { trackingInfo ->
                 if (trackingInfo.clickedAt <= 0L) {
                     // Unix time in seconds.
                     trackingInfo.clickedAt = System.currentTimeMillis() / 1000
@@ -252,7 +252,7 @@ class RecipeRowViewHolders(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is TagHeaderViewHolder) {
-            ImageLoader2.loadImage(context, headerInfo?.icon, holder.badge)
+            ImageLoader2.loadImage(context, headerInfo?.iconUrl, holder.badge)
             holder.tagHeaderText.text = HtmlUtils.fromHtml(headerInfo?.title)
             return
         }
@@ -279,7 +279,7 @@ class RecipeRowViewHolders(
 
         if (holder is FoodViewHolder) {
             // only the first time the item is shown is recorded
-            foodDisplayModel.trackingInfo?.let { trackingInfo ->
+            foodDisplayModel.detail?.let { trackingInfo ->
                 if (trackingInfo.shownAt <= 0L) {
                     trackingInfo.shownAt = System.currentTimeMillis() / 1000
                 }

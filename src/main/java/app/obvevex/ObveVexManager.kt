@@ -37,8 +37,8 @@ object ObveVexManager {
      */
     private fun fetchBucket() {
         api.fetchObveVex()
-            .d(Schedulers.scheduler())
-            .a(object : ErrorAwareObserver<Response<ObveVex>>() {
+            .compose(Schedulers.singleIoToMain())
+            .subscribe(object : ErrorAwareObserver<Response<ObveVex>>() {
                 override fun onSuccess(response: Response<ObveVex>) {
                     super.onSuccess(response)
                     // Non-2xx responses leave the sync timestamp untouched, so the next unforced

@@ -348,8 +348,8 @@ object OnboardingScreenHelper {
         // Other and None entries are left out of both lists; checked flags are set on the stored
         // condition objects in place.
         ProfileExtrasPref.getInstance().allMedicalConditions.forEach { condition ->
-            if (!condition.isOther && !condition.isNone) {
-                condition.checked = allChecked.contains(condition)
+            if (!condition.isOther() && !condition.isNone()) {
+                condition.isSelected = allChecked.contains(condition)
                 medicalConditionList.add(condition)
             }
         }
@@ -358,7 +358,7 @@ object OnboardingScreenHelper {
         ProfileUtils.getEmotionalHealthListForCountry(hmePref, profile.country ?: "")
             .forEach { condition ->
                 if (!condition.isOther() && !condition.isNone()) {
-                    condition.checked = allMentalChecked.contains(condition)
+                    condition.isSelected = allMentalChecked.contains(condition)
                     medicalConditionList.add(condition)
                 }
             }

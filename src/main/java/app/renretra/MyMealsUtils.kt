@@ -131,7 +131,7 @@ object MyMealsUtils {
      */
     @WorkerThread
     private fun countCustomFoods(): Int {
-        return CustomFoodDatabase.getInstance().customFoodDao().count()
+        return CustomFoodDatabase.getInstance().getCustomFoodDao().countAll()
     }
 
     @WorkerThread
@@ -203,7 +203,7 @@ object MyMealsUtils {
     @WorkerThread
     fun hasMealNamed(mealName: String): Boolean {
         return CustomFoodDatabase
-            .getInstance().customFoodDao().countByName(mealName) > 0
+            .getInstance().getCustomFoodDao().countByName(mealName) > 0
     }
 
     fun loadMealImage(
@@ -240,7 +240,7 @@ object MyMealsUtils {
     fun showCustomMealDialog(context: Context) {
         val mealPrefs = CustomMealPreferences(context)
         mealPrefs.markOnBoardingDone()
-        mealPrefs.isPulseHighlightVisible = false
+        mealPrefs.setPulseHighlightVisible(false)
     }
 
     /**

@@ -17,7 +17,7 @@ class CoroutineHelper(context: Context = BaseApplication.getContext()) : BaseSha
         Context.MODE_PRIVATE
     )
 ) {
-    fun setAppConfigData(config: ReturningUserConfig.Config2?) {
+    fun setAppConfigData(config: ReturningUserConfig.Config?) {
         // A null config removes the key rather than storing "null", so getAppConfigData then
         // returns null.
         if (null == config) {
@@ -33,13 +33,13 @@ class CoroutineHelper(context: Context = BaseApplication.getContext()) : BaseSha
         }
     }
 
-    fun getAppConfigData(): ReturningUserConfig.Config2? {
-        var config2: ReturningUserConfig.Config2? = null
+    fun getAppConfigData(): ReturningUserConfig.Config? {
+        var config2: ReturningUserConfig.Config? = null
         // A missing key gives a null string, which Gson parses to null. Parse failures are logged
         // and also produce null.
         val config2String: String? = prefs.getString("app_config_data", null)
         try {
-            config2 = gson.fromJson(config2String, ReturningUserConfig.Config2::class.java)
+            config2 = gson.fromJson(config2String, ReturningUserConfig.Config::class.java)
         } catch (t: Throwable) {
             ErrorLogger.logException(t)
         }

@@ -42,5 +42,13 @@ interface OnboardingLoadingRepository {
     fun clearSession()
     fun saveSignUpResponse(signUpResponse: LoginResponse, userName: String)
     fun isOnboardingDone(): Boolean
+    val isOnboardingComplete: Boolean
+    fun onboardingKey(): String
+
+    /** The signed-in user's id. */
+    fun userId(): Int
+
+    /** Marks the calling language as synced to the profile of [userId]. */
+    fun setLanguageSynced(userId: Int, synced: Boolean)
     fun navigateAfterLogin(context: Context, isLogin: Boolean)
 }

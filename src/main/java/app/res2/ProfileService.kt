@@ -2,15 +2,19 @@ package app.res2
 
 import android.content.Context
 import com.obvivio.auth.model.Item
+import dashboard.ObDashboardOverrideData
 
 interface ProfileService {
     fun start()
 
-    fun getState(): DateUtils2?
+    fun getState(): ObDashboardOverrideData?
 
     fun getItems(): List<Item>?
 
     fun getFlowType(): String?
+
+    /** The signed-in user's name, shown on the returning-user screens. */
+    val name: String?
 
     fun setIntents(intents: Set<String>)
 

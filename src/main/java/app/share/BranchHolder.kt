@@ -32,8 +32,8 @@ class BranchHolder : BranchManager() {
 
     fun shareSubscriptionPlan(context: Context, url: String, feature: String, listener: BranchCallback) {
         val params = PlanShareParams(null)
-        params.setRedirectionUrl(url)
-        params.setCampaign(feature)
+        params.redirectionUrl = url
+        params.campaign = feature
         generateShareLink(context, params, null, listener)
     }
 
@@ -41,36 +41,36 @@ class BranchHolder : BranchManager() {
         val params = InAppShareParams(null)
         // tabToOpen goes into the query string unencoded; characters such as & or spaces would
         // change the link.
-        params.setRedirectionUrl("exampleapp://activity/DashboardActivity?tab_name_to_open=$tabToOpen")
-        params.setCampaign(feature)
+        params.redirectionUrl = "exampleapp://activity/DashboardActivity?tab_name_to_open=$tabToOpen"
+        params.campaign = feature
         generateShareLink(context, params, tag, listener)
     }
 
     fun shareInAppDashboard(context: Context, feature: String, tag: String?, listener: BranchCallback) {
         val params = InAppShareParams(null)
-        params.setRedirectionUrl("exampleapp://activity/DashboardActivity")
-        params.setCampaign(feature)
+        params.redirectionUrl = "exampleapp://activity/DashboardActivity"
+        params.campaign = feature
         generateShareLink(context, params, tag, listener)
     }
 
     fun shareInAppTabWithTags(context: Context, tabToOpen: String, feature: String, tag: Array<String>, listener: BranchCallback) {
         val params = InAppShareParams(null)
-        params.setRedirectionUrl("exampleapp://activity/DashboardActivity?tab_name_to_open=$tabToOpen")
-        params.setCampaign(feature)
+        params.redirectionUrl = "exampleapp://activity/DashboardActivity?tab_name_to_open=$tabToOpen"
+        params.campaign = feature
         generateShareLinkWithTags(context, params, tag, listener)
     }
 
     fun shareTransformation(context: Context, feature: String, tag: String?, listener: BranchCallback) {
         val params = TransformationShareParams(null)
-        params.setRedirectionUrl("exampleapp://activity/DashboardActivity")
-        params.setCampaign(feature)
+        params.redirectionUrl = "exampleapp://activity/DashboardActivity"
+        params.campaign = feature
         generateShareLink(context, params, tag, listener)
     }
 
     fun shareTransformationWithTags(context: Context, feature: String, tag: Array<String>, listener: BranchCallback) {
         val params = TransformationShareParams(null)
-        params.setRedirectionUrl("exampleapp://activity/DashboardActivity")
-        params.setCampaign(feature)
+        params.redirectionUrl = "exampleapp://activity/DashboardActivity"
+        params.campaign = feature
         generateShareLinkWithTags(context, params, tag, listener)
     }
 

@@ -88,7 +88,7 @@ internal class StoryViewModel(application: Application) : BaseAndroidViewModel(a
     private fun sendActions(storyId: Int, actions: List<StoryAction>, storySetId: Int) {
         val story = Stories(storyId, actions)
         val storySetRequest = StorySetRequest(storySetId, listOf(story))
-        repository.postActions(storySetRequest)
+        repository.postStorySetAction(storySetRequest)
             .subscribeOn(IoScheduler.io())
             .observeOn(IoScheduler.io())
             .subscribe(ActionObserver())

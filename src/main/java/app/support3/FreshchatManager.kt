@@ -65,11 +65,11 @@ internal object FreshchatManager {
                 put(prefixKey("name"), profile.name.orEmpty())
                 put(prefixKey("profile_url"), profileUrl(profile.userId))
                 put(prefixKey("phone_no"), profile.phoneNumber.orEmpty())
-                val hmePref = HmePref.getInstance20()
+                val hmePref = HmePref.getInstance()
                 // Location is sent only once. The flag is set only after a location was actually
                 // put, so a user with no location data is checked again next time.
                 if (!hmePref.hasUserLocationSentToFreshchat()) {
-                    val userLocation: UserLocaleData? = HmePref.getInstance20().userLocationData
+                    val userLocation: UserLocaleData? = HmePref.getInstance().userLocationData
                     if (userLocation != null) {
                         put(prefixKey("user_location"), userLocation.countryCode.orEmpty())
                         // The flag is set before identifyUser runs, so if that call fails later

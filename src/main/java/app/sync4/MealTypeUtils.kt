@@ -1083,14 +1083,14 @@ object MealTypeUtils {
         val numDays = numOfWeeks.times(7)
         val centerIndex = numDays / 2
         val dateList = ArrayList<String>()
-        val startOfDay = DateUtils.getStartOfDay(startTimeInMillis)
+        val startOfDay = DateUtils.getStartOfDay(DateUtils.getCalendar(startTimeInMillis))
         val currentCal = startOfDay.clone() as Calendar
         // With numOfWeeks 2, numDays is 14 and the list spans anchor-7 to anchor+6. If premium
         // started 3 days before the anchor, the first 4 days are dropped, leaving 10 dates with
         // the anchor at index 3.
         currentCal.add(Calendar.DAY_OF_YEAR, -centerIndex)
 
-        val premiumDay = DateUtils.getStartOfDay(premiumPlanJoinedDateInMillis)
+        val premiumDay = DateUtils.getStartOfDay(DateUtils.getCalendar(premiumPlanJoinedDateInMillis))
         var beforeIndex = -1
         var afterIndex = -1
 
@@ -1157,8 +1157,8 @@ object MealTypeUtils {
         val halfNumOfDays = numDays / 2
         val dateList = ArrayList<String>()
 
-        val startOfDay = DateUtils.getStartOfDay(startTimeInMillis)
-        val premiumDay = DateUtils.getStartOfDay(premiumPlanJoinedDateInMillis)
+        val startOfDay = DateUtils.getStartOfDay(DateUtils.getCalendar(startTimeInMillis))
+        val premiumDay = DateUtils.getStartOfDay(DateUtils.getCalendar(premiumPlanJoinedDateInMillis))
 
         val numDaysBetweenPremiumAndSelectedDate =
             DateUtils.daysBetween(premiumDay, startOfDay)

@@ -45,14 +45,14 @@ class TriggerManager {
         val ff = FeatureFlagPreferences.instance
         // The ZaldaDex URL path needs all three: a mapping for this event, a target starting with
         // "activity/ZaldaDex" (any case), and the zaldadexV2 flag.
-        if (zaldaDexConfig?.triggerMap?.containsKey(event) == true &&
+        if (zaldaDexConfig?.getUrlConfig()?.containsKey(event) == true &&
             targetActivity.startsWith(
                 "activity/ZaldaDex",
                 ignoreCase = true
             ) && ff.zaldadexV2
         ) {
             // Open the configured ZaldaDex URL instead of launching the splash screen
-            val url = zaldaDexConfig?.triggerMap?.get(event) ?: return false
+            val url = zaldaDexConfig?.getUrlConfig()?.get(event) ?: return false
             BaseApplication.getInstance().openUrl(ObvivioApp.getInstance(), url, "lifecycle_trigger")
             displayed = true
         } else {
@@ -67,7 +67,7 @@ class TriggerManager {
                     customizedMessages.size
                 )
             )
-            SplashScreenActivity.launch(
+            SplashScreenActivity.start(
                 ObvivioApp.getInstance(),
                 customizedMessage ?: CustomizedMessage(),
                 event,

@@ -12,21 +12,21 @@ internal class SplashAnimationListener(private val fragment: DiySplashFragment, 
     override fun onAnimationCancel(animation: Animator) {
         super.onAnimationCancel(animation)
         // Callbacks may arrive after the view is gone, so binding is touched only while attached.
-        fragment.runIfFragmentIsAttached {
+        fragment.runIfBound {
             fragment.animateViewVisibility(fragment.binding.button, show)
         }
     }
 
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        fragment.runIfFragmentIsAttached {
+        fragment.runIfBound {
             fragment.animateViewVisibility(fragment.binding.button, show)
         }
     }
 
     override fun onAnimationStart(animation: Animator) {
         super.onAnimationStart(animation)
-        fragment.runIfFragmentIsAttached {
+        fragment.runIfBound {
             if (show) {
                 fragment.binding.button.visibility = View.VISIBLE
                 // The shimmer is cleared only the first time the button appears; isShimmerPending

@@ -84,7 +84,7 @@ class WebViewFragment :
     private fun updateScrollState(v: View?, scrollY: Int) {
         // Scroll callbacks can arrive after the view is gone; returning early avoids touching the
         // activity or binding then.
-        if (!isViewBound()) return
+        if (!canUpdateViews()) return
         val activity = try {
             requireActivity()
         } catch (e: Exception) {

@@ -32,7 +32,7 @@ public final class ScaleMeasureBinding implements ViewBinding {
   public final Guideline guideline;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView pbResyncMsg;
 
   @NonNull
   public final LottieAnimationView animation;
@@ -50,13 +50,13 @@ public final class ScaleMeasureBinding implements ViewBinding {
   public final TextView unitLabel;
 
   private ScaleMeasureBinding(@NonNull ConstraintLayout rootView, @NonNull Group group,
-      @NonNull Guideline guideline, @NonNull ImageView icon, @NonNull LottieAnimationView animation,
+      @NonNull Guideline guideline, @NonNull ImageView pbResyncMsg, @NonNull LottieAnimationView animation,
       @NonNull TextView title, @NonNull TextView subtitle, @NonNull TextView weightValue,
       @NonNull TextView unitLabel) {
     this.rootView = rootView;
     this.group = group;
     this.guideline = guideline;
-    this.icon = icon;
+    this.pbResyncMsg = pbResyncMsg;
     this.animation = animation;
     this.title = title;
     this.subtitle = subtitle;
@@ -104,8 +104,8 @@ public final class ScaleMeasureBinding implements ViewBinding {
       }
 
       id = R.id.icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      ImageView pbResyncMsg = ViewBindings.findChildViewById(rootView, id);
+      if (pbResyncMsg == null) {
         break missingId;
       }
 
@@ -140,7 +140,7 @@ public final class ScaleMeasureBinding implements ViewBinding {
       }
 
       // Reached only when all eight lookups found a view.
-      return new ScaleMeasureBinding((ConstraintLayout) rootView, group, guideline, icon,
+      return new ScaleMeasureBinding((ConstraintLayout) rootView, group, guideline, pbResyncMsg,
           animation, title, subtitle, weightValue, unitLabel);
     }
     // Turns the numeric id into its resource name so the error message names the view, not a bare

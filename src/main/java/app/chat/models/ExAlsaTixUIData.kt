@@ -18,7 +18,7 @@ data class ExAlsaTixUIData(
         @SerializedName("heading")
         val headerText: String? = null,
         @SerializedName("primary_cta")
-        val primaryCTA: PrimaryCta? = null,
+        val primaryCta: PrimaryCta? = null,
         @SerializedName("analytics_info")
         val analyticsInfo: AnalyticsInfoV2? = null,
 )

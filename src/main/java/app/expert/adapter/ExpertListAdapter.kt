@@ -35,7 +35,7 @@ class ExpertListAdapter(
     @ColorInt
     private val expertColor = ContextCompat.getColor(
         context,
-        PelmeTorUtils.instance.getExpertTypeLabelRes(expertType)
+        PelmeTorUtils.getExpertTypeLabelRes(expertType)
     )
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ExpertViewHolder {
@@ -59,13 +59,13 @@ class ExpertListAdapter(
             DrawableResources.expertPlaceholder
         )
         holder.binding.bannerImage.visibility = if (expert?.isPremiere() == true) View.VISIBLE else View.GONE
-        ExpertDetailsBinder.instance.bind(
+        ExpertDetailsBinder.bind(
             expert,
             true,
             expertColor,
-            holder.binding.secondaryLabel,
-            holder.binding.tertiaryLabel,
-            holder.binding.primaryLabel
+            holder.binding.subtitleText,
+            holder.binding.priceText,
+            holder.binding.detailText
         )
         // Holders are recycled, so the tag must be reset on every bind or a click would report the
         // previously bound expert.

@@ -130,12 +130,12 @@ class AllExpertAdapter(
     override fun onBindViewHolder(viewHolder: ExpertViewHolder, position: Int) {
         val expert = filteredExperts[position]
         viewHolder.binding.titleText.text = expert.name
-        val userImage = viewHolder.binding.ivExpertImage
+        val userImage = viewHolder.binding.avatarImage
         ImageLoader2.loadImage(
             context, expert.profile_pic, userImage,
             ResourceIds2.expert_image_placeholder
         )
-        val premierView = viewHolder.binding.ivPremier
+        val premierView = viewHolder.binding.bannerImage
         val isEnabled = expert.planIdsAvailableFor.isNotEmpty()
         val color = if (isEnabled) {
             highlightColor
@@ -144,9 +144,9 @@ class AllExpertAdapter(
         }
 
         viewHolder.binding.titleText.setTextColor(color)
-        viewHolder.binding.tvExpertTag.setTextColor(color)
-        viewHolder.binding.tvLanguages.setTextColor(color)
-        viewHolder.binding.tvLocation.setTextColor(color)
+        viewHolder.binding.detailText.setTextColor(color)
+        viewHolder.binding.subtitleText.setTextColor(color)
+        viewHolder.binding.priceText.setTextColor(color)
 
         if (expert.isPremiere) {
             premierView.visibility = View.VISIBLE
@@ -162,11 +162,11 @@ class AllExpertAdapter(
 
         ExpertDetailsBinder.bind(
             expert, isEnabled, selectedColor,
-            viewHolder.binding.tvLanguages, viewHolder.binding.tvLocation,
-            viewHolder.binding.tvExpertTag
+            viewHolder.binding.subtitleText, viewHolder.binding.priceText,
+            viewHolder.binding.detailText
         )
 
-        viewHolder.binding.clContainer.apply {
+        viewHolder.binding.contentLayout.apply {
             // The bound expert is stored as the view tag so the single shared onClick can find it.
             tag = expert
             setOnClickListener(this@AllExpertAdapter)

@@ -28,7 +28,7 @@ class ScaleMeasuringFragment : BaseBindingFragment<ScaleMeasureBinding>() {
         // The hint text follows the profile's weight unit, with a separate string for pounds.
         val message = if (BaseApplication.getInstance().getProfile().weightUnit == WeightUnit.POUNDS) GarbeRioResources.measuringHintPounds else GarbeRioResources.measuringHint
         binding.subtitle.setText(getString(message))
-        binding.animation.h(object : Animator.AnimatorListener {
+        binding.animation.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationRepeat(animation: Animator) {}
             // The animation finishing without being cancelled asks the host for a reconnect,
@@ -51,7 +51,7 @@ class ScaleMeasuringFragment : BaseBindingFragment<ScaleMeasureBinding>() {
      */
     fun setChangingWeight(changingWeight: String) {
         try {
-            if (isViewStarted()) {
+            if (isViewStarted) {
                 binding.title.text = changingWeight
                 if (binding.pbResyncMsg != null && binding.pbResyncMsg.getVisibility() == View.GONE) {
                     showResyncState()
@@ -68,7 +68,7 @@ class ScaleMeasuringFragment : BaseBindingFragment<ScaleMeasureBinding>() {
      */
     private fun showResyncState() {
         try {
-            if (isViewStarted()) {
+            if (isViewStarted) {
                 binding.unitLabel.text = getString(GarbeRioResources.resyncMessage)
                 binding.pbResyncMsg.setVisibility(View.VISIBLE)
                 GarbeRioHelper.startDrawableAnimation(binding.pbResyncMsg)

@@ -150,10 +150,10 @@ fun ConflictErrorUI(
             // dismissal behaviour applies to both; the primary button is the only path to
             // editPreferencesClick.
             VerticalCTAStackView(
-                ctaText = stringResource(StringIds.editPreferencesCta),
-                altCtaText = stringResource(StyleIds.dismissCta),
-                ctaClick = editPreferencesClick,
-                altCtaClick = dismissClick
+                topCTAText = stringResource(StringIds.editPreferencesCta),
+                bottomCTAText = stringResource(StyleIds.dismissCta),
+                onTopCTAClick = editPreferencesClick,
+                onBottomCTAClick = dismissClick
             )
 
         }

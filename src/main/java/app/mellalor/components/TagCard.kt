@@ -86,7 +86,7 @@ fun TagCard(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = GapSizes.g16(), vertical = 0.dp),
+                .padding(horizontal = GapSizes.size16, vertical = 0.dp),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,
         ) {
@@ -95,7 +95,7 @@ fun TagCard(
             // to a circle.
             AsyncImage(
                 modifier = Modifier
-                    .size(LayoutSizes.g40())
+                    .size(LayoutSizes.size40)
                     .clip(RoundedCornerShape(50)),
                 model = imageUrl,
                 placeholderRes = SaveSettingsDrawables.imagePlaceholder,
@@ -118,7 +118,7 @@ fun TagCard(
                 enabled = enabled,
                 textStyle = TextStyle(
                     color = MaterialTheme.colors.primary,
-                    fontSize = FontSizes.g16(),
+                    fontSize = FontSizes.size16,
                     fontFamily = AppFonts.fontFamily(),
                 ),
                 trailingIcon = {
@@ -137,8 +137,8 @@ fun TagCard(
                 placeholder = {
                     Text(
                         text = stringResource(id = SaveSettingsStrings.tagNamePlaceholder),
-                        color = ExtendedColors.g13(),
-                        fontSize = FontSizes.g16(),
+                        color = ExtendedColors.extraColor13,
+                        fontSize = FontSizes.size16,
                         fontFamily = AppFonts.fontFamily(),
                     )
                 },
@@ -180,7 +180,7 @@ fun TagCard(
                             Text(
                                 text = tag.tagName.ifEmpty { stringResource(id = SaveSettingsStrings.emptyTagName) },
                                 color = MaterialTheme.colors.primary,
-                                fontSize = FontSizes.g16(),
+                                fontSize = FontSizes.size16,
                                 fontFamily = AppFonts.fontFamily(),
                             )
                         }

@@ -13,6 +13,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ListItem
 import com.obvivio.brew.Text
 import com.bumptech.glide.integration.compose.GlideImage
+import com.bumptech.glide.integration.compose.placeholder
 import moretab.MoreTabMenuUiModel
 import ui.sizes.LayoutSizes
 
@@ -46,7 +47,7 @@ fun MoreTabMenuItem(
                     contentDescription = null,
                     contentScale = ContentScale.Crop,
                     modifier = Modifier.size(LayoutSizes.size24),
-                    failure = {
+                    failure = placeholder {
                         AppIcon(
                             painter = painterResource(data.placeholderRes),
                             contentDescription = null,

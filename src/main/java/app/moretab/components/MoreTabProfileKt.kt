@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 
 import com.obvivio.basic.R.drawable as DrawableIds
 
-import avatar.AvatarPalette
+import com.amulyakhare.textdrawable.util.ColorGenerator as AvatarPalette
 
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
@@ -60,9 +60,10 @@ fun MoreTabProfile(
         if (!data.thumbnail.isNullOrEmpty()) {
             BaseAsyncImage(
                 url = data.thumbnail,
+                contentDescription = null,
                 modifier = imageModifier,
-                contentScale = ContentScale.Crop,
-                error = {
+                scale = ContentScale.Crop,
+                failure = {
                     Image(
                         imageVector = ImageVector.vectorResource(DrawableIds.dummy_profile_pic),
                         contentDescription = null,
@@ -76,7 +77,7 @@ fun MoreTabProfile(
             Box(
                 modifier = imageModifier
                     .background(
-                        color = Color(AvatarPalette.getColor(data.nameChar)),
+                        color = Color(AvatarPalette.DEFAULT.getColor(data.nameChar)),
                         shape = BrewTheme.shapes.medium
                     ),
                 contentAlignment = Alignment.Center
@@ -113,9 +114,10 @@ fun MoreTabProfile(
         if (!data.iconUrl.isNullOrEmpty()) {
             BaseAsyncImage(
                 url = data.iconUrl,
+                contentDescription = null,
                 modifier = Modifier.size(LayoutSizes.size24),
-                contentScale = ContentScale.Crop,
-                error = {
+                scale = ContentScale.Crop,
+                failure = {
                     Image(
                         imageVector = ImageVector.vectorResource(DrawableIds.ic_profile_arrow),
                         contentDescription = null

@@ -18,31 +18,31 @@ import moretab.MoreTabUiModel
 class DrawerMenuBuilder(private val application: BaseApplication) {
 
     private fun buildActivityItems(): MoreTabMenuUiModel {
-        val menuItems = mutableListOf<MoreTabMenuUiModel.MenuItem2>()
+        val menuItems = mutableListOf<MoreTabMenuUiModel.MenuItem>()
         // Empty strings fill the first and fourth fields of every item, so only title, link and
         // icon vary.
-        menuItems.add(MoreTabMenuUiModel.MenuItem2(
+        menuItems.add(MoreTabMenuUiModel.MenuItem(
             "",
             application.getString(MoreTabStrings.healthLogs),
             "hmein://activity/HealthLogs?isFromDeepLink=false",
             "",
             AppIcons.healthLogs
         ))
-        menuItems.add(MoreTabMenuUiModel.MenuItem2(
+        menuItems.add(MoreTabMenuUiModel.MenuItem(
             "",
             application.getString(MoreTabStrings.reminders),
             "hmein://activity/ReminderOptionsActivity",
             "",
             AppIcons.reminders
         ))
-        menuItems.add(MoreTabMenuUiModel.MenuItem2(
+        menuItems.add(MoreTabMenuUiModel.MenuItem(
             "",
             application.getString(MoreTabStrings.goals),
             "hmein://activity/GoalSettings",
             "",
             AppIcons.goals
         ))
-        menuItems.add(MoreTabMenuUiModel.MenuItem2(
+        menuItems.add(MoreTabMenuUiModel.MenuItem(
             "",
             application.getString(MoreTabStrings.liveStudio),
             "https://app.example/activity/WebViewActivity?url=https%3A%2F%2Fwww.app.example%2Fstudio%2Flive%2Flanding%3Futm_source%3Dnav-drawer%26utm_campaign%3Dstudio-home",
@@ -70,15 +70,15 @@ class DrawerMenuBuilder(private val application: BaseApplication) {
     }
 
     private fun buildSupportItems(): MoreTabMenuUiModel {
-        val menuItems = mutableListOf<MoreTabMenuUiModel.MenuItem2>()
-        menuItems.add(MoreTabMenuUiModel.MenuItem2(
+        val menuItems = mutableListOf<MoreTabMenuUiModel.MenuItem>()
+        menuItems.add(MoreTabMenuUiModel.MenuItem(
             "",
             application.getString(StringIds.helpAndSupport),
             "hmein://activity/HelpAndSupport",
             "",
             AppIcons.helpAndSupport
         ))
-        menuItems.add(MoreTabMenuUiModel.MenuItem2(
+        menuItems.add(MoreTabMenuUiModel.MenuItem(
             "",
             application.getString(StringIds.settings),
             "hmein://activity/AppSettings",

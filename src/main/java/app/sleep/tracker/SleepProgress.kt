@@ -343,9 +343,9 @@ fun openSleepTracker(context: Context, profile: AppPreferences, source: String):
     // 2. Open sleep tracker list screen if goal exists
 
     return if (KoinHostImpl.get().get<SleepTrackerRepository>().shouldSyncProfile(profile)) {
-        SleepTrackerGoalActivity.getIntent(context, source)
+        SleepTrackerGoalActivity.createIntent(context, source)
     } else {
-        NorleFenMainActivity.getIntent(context, source)
+        NorleFenMainActivity.createIntent(context, source)
     }
 }
 

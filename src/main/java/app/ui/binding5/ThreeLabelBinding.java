@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.core.MiscResourceIds;
-import app.core.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds three required labels under a ConstraintLayout root.
@@ -50,7 +49,7 @@ public final class ThreeLabelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached and attached by hand, so parent may be null only when
     // attachToParent is false.
-    View root = inflater.inflate(MiscResourceIds.threeLabelLayout, parent, false);
+    View root = inflater.inflate(R.layout.three_label_ticker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,19 +62,19 @@ public final class ThreeLabelBinding implements ViewBinding {
     int id;
     // Labels are checked in order; the first absent one leaves its id for the error message.
     missingId: {
-      id = ViewIds.firstLabel;
+      id = R.id.firstLabel;
       AppCompatTextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.secondLabel;
+      id = R.id.secondLabel;
       AppCompatTextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.thirdLabel;
+      id = R.id.thirdLabel;
       AppCompatTextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;

@@ -19,14 +19,11 @@ class ShakeAnimation(
     // Offsets cycle -4, 0, 4 at each tenth of the duration up to 80%, e.g. 500ms gives 50ms steps;
     // the division is integer.
     for (i in 1..8) {
-      at(
-          when (i % 3) {
-            1 -> -SHAKE_KEYFRAMES_FACTOR
-            0 -> SHAKE_KEYFRAMES_FACTOR
-            else -> 0f
-          },
-          (durationMillis / 10) * i,
-      ) with easing
+      when (i % 3) {
+        1 -> -SHAKE_KEYFRAMES_FACTOR
+        0 -> SHAKE_KEYFRAMES_FACTOR
+        else -> 0f
+      } at (durationMillis / 10) * i with easing
     }
   }
 

@@ -1,7 +1,7 @@
 package app.userrating.data
 
 import com.google.gson.annotations.SerializedName as c
-import app.diet.plan.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 /**
  * Serialized answer to a rating prompt; shownAt records when the prompt was displayed.

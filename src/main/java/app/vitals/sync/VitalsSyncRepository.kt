@@ -62,7 +62,7 @@ class VitalsSyncRepository {
         // A null device id is sent as an empty string; a null installId throws before any request
         // is made.
         return serviceApi.getUserSyncData(tableNames, BaseUtils.getDeviceId().orEmpty(),
-            BaseApplication.AppComponentHolder.getInstance().getInstallInfo().installId!!, if (isBgPassive) {
+            BaseApplication.AppComponentHolder.getInstance().getProfile().installId!!, if (isBgPassive) {
             "passive_passive"
         } else {
             // Retrofit leaves out a null query value, so foreground fetches send no sync_mode.

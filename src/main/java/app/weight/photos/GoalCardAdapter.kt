@@ -72,7 +72,7 @@ class GoalCardAdapter(val context: Context) : RecyclerView.Adapter<GoalCardViewH
                 }
 
                 override fun onGoalUpdate(shouldUpdateGoal: Boolean) {
-                    NewTargetWeightActivity.startForGoalUpdate(context, shouldUpdateGoal)
+                    NewTargetWeightActivity.startForWeightGoal(context, shouldUpdateGoal)
                 }
             })
             .createDialog()

@@ -1,6 +1,6 @@
 package app.workout.model
 
-import app.diet.plan.AnalyticsEvent
+import analytics.AnalyticsEvent
 import com.google.gson.annotations.SerializedName
 import com.obvivio.questionnaire_data.models.Answer
 

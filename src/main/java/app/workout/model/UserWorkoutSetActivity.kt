@@ -1,6 +1,6 @@
 package app.workout.model
 
-import app.diet.plan.AnalyticsEvent
+import analytics.AnalyticsEvent
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
