@@ -104,7 +104,7 @@ class FooterAdapter(
         }
 
         // The title is shown only for non-blank text, but the text is assigned either way.
-        val hasSocialHeader = isNotNullOrBlank(footerData?.headerText)
+        val hasSocialHeader = footerData?.headerText.isNotNullOrBlank()
         holder.socialTitle?.apply {
             visibility = if (hasSocialHeader) {
                 View.VISIBLE

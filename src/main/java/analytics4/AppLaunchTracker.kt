@@ -59,7 +59,7 @@ object AppLaunchTracker {
         val appPreferences = app.getProfile()
         val appLaunchModel = AppLaunchModel(
             timestamp = System.currentTimeMillis(),
-            appVersion = BaseUtils.getAppVersion(app),
+            appVersion = BaseUtils.getAppVersion(app).toString(),
             userId = appPreferences.userId,
             preAuthKey = AppUtils2.getPreAuthKey()
         )
@@ -98,7 +98,7 @@ object AppLaunchTracker {
     private fun buildLaunchParams(model: AppLaunchModel): Map<String, Any?> {
         // Capacity 6 matches the six params put below.
         return MapBuilder.create(6)
-            .put(ParamKeys.EVENT_ID, model.eventId)
+            .put(ParamKeys.EVENT_ID, model.id)
             .put(ParamKeys.USER_ID, model.userId)
             .put(ParamKeys.PRE_AUTH_KEY, model.preAuthKey)
             .put(ParamKeys.LAUNCH_TS, model.timestamp)

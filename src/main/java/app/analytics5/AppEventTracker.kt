@@ -115,7 +115,7 @@ object AppEventTracker : EventTracker() {
             eventType = "fcm",
             data = AnalyticsPayload(
                 it = "app_events",
-                loggedInUserId = BaseApplication.getInstance().getProfile().userId,
+                loggedInUserId = BaseApplication.getInstance().getProfile().userId.toString(),
                 data = map,
                 eventName = "fcm",
                 tr = time,
@@ -138,7 +138,7 @@ object AppEventTracker : EventTracker() {
             eventType = "c_tap",
             data = AnalyticsPayload(
                 it = "app_events",
-                loggedInUserId = BaseApplication.getInstance().getProfile().userId,
+                loggedInUserId = BaseApplication.getInstance().getProfile().userId.toString(),
                 data = map,
                 eventName = "c_tap",
                 tr = timestamp,

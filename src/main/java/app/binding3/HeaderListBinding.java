@@ -34,10 +34,10 @@ public final class HeaderListBinding implements ViewBinding {
   public final TextView tvEmpty;
 
   @NonNull
-  public final LinearLayout llKillBanner;
+  public final KillBannerBinding llKillBanner;
 
   private HeaderListBinding(@NonNull ConstraintLayout rootView, @NonNull ToolbarBinding3 header,
-      @NonNull RecyclerView list, @NonNull TextView tvEmpty, @NonNull LinearLayout llKillBanner) {
+      @NonNull RecyclerView list, @NonNull TextView tvEmpty, @NonNull KillBannerBinding llKillBanner) {
     this.rootView = rootView;
     this.header = header;
     this.rvFilter = list;
@@ -103,7 +103,9 @@ public final class HeaderListBinding implements ViewBinding {
       }
 
 
-      return new HeaderListBinding((ConstraintLayout) rootView, binding_header, list, tvEmpty, llKillBanner);
+      KillBannerBinding binding_llKillBanner = KillBannerBinding.bind(llKillBanner);
+      return new HeaderListBinding((ConstraintLayout) rootView, binding_header, list, tvEmpty,
+          binding_llKillBanner);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

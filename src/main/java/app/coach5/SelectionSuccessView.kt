@@ -206,7 +206,7 @@ class SelectionSuccessView {
                         }
                         // The subtitle is filled even when the booking failed; visibility is
                         // decided just below.
-                        subtitleView.text = getString(StringIds.slotDateTimeText, slot.displayDateShort, slot.displayTimeRange)
+                        subtitleView.text = getString(StringIds.slotDateTimeText, slot.getDisplayDateShort(), slot.displayTimeRange)
                         ImageLoader.loadImage(
                             context,
                             expert.profile_pic.orEmpty(),

@@ -25,7 +25,7 @@ class SnapEligibilityTracker(private val context: Context,
 
     private fun reportSnapEligibility(draraRoEligibility: Boolean,
                                       dorvaTraEligibility: Boolean) {
-        SnapAnalytics.logSnapEligibility(draraRoEligibility, dorvaTraEligibility)
+        SnapAnalytics.logEligibilityEvent(draraRoEligibility, dorvaTraEligibility)
     }
 
     private fun logSnapEligibilityEvent(isDraraRo: Boolean, isDorvaTra: Boolean) {
@@ -44,7 +44,7 @@ class SnapEligibilityTracker(private val context: Context,
         // run this routine ONCE a day only.
         // Only send analytics when app is in foreground.
         try {
-            if (DateUtils2.isToday(snapPreference.lastEligibleEventFiredTimestamp) || !ActivityUtils.isAppInForeground(context)) {
+            if (DateUtils2.isToday(snapPreference.lastEventFiredTimestamp) || !ActivityUtils.isAppInForeground(context)) {
                 return
             }
 
@@ -56,7 +56,7 @@ class SnapEligibilityTracker(private val context: Context,
             logSnapEligibilityEvent(draraRoEligibility, dorvaTraEligibility)
 
             // Update fired timestamp
-            snapPreference.lastEligibleEventFiredTimestamp = DateUtils2.getCalendar().time.time
+            snapPreference.lastEventFiredTimestamp = DateUtils2.getCalendar().time.time
         } catch (th: Throwable) {
             ErrorLogger.logException(th)
         }

@@ -54,7 +54,7 @@ object FreeTrialHelper {
         val source = getFreeTrialSource(shouldShowFreeTrialAfterOB, shouldShowFreeTrialOnElsaLor)
         val deeplink = FreeTrialUtils.getSplashString(context, splashIdToOpen)
 
-        FreeTrialDeepLinkActivity.openDeepLink(context, deeplink, source, false)
+        FreeTrialDeepLinkActivity.start(context, deeplink, source, false)
     }
 
     /**

@@ -99,7 +99,7 @@ object CoachOnboardingUtils {
             ?.let { match ->
                 match.name to Icon(
                     icon = match.loadingIcon,
-                    text = match.loadingTextWithoutFinal,
+                    loadingText = match.getLoadingTextWithoutFinal(),
                     finalText = match.finalText
                 )
             }
@@ -181,14 +181,14 @@ object CoachOnboardingUtils {
     fun openNextScreen(activity: Activity, url: String?, skipCoachBusy: Boolean) {
         EventLogger.logEvent("ObSyncSuccess")
         if (url.isNullOrBlank()) {
-            BaseApplication.getAppComponent().toActivity(activity, "hmein://activity/DashboardActivity", "onboarding")
+            BaseApplication.getAppComponent().openUrl(activity, "hmein://activity/DashboardActivity", "onboarding")
         } else {
             // The coach-busy screen receives the url so it can continue to the target afterwards.
             // skipCoachBusy overrides the busy check.
-            if (CoachBusyActivity.shouldShowCoachBusy() && !skipCoachBusy) {
+            if (CoachBusyActivity.hasSavedConfig() && !skipCoachBusy) {
                 CoachBusyActivity.start(activity, url)
             } else {
-                BaseApplication.getAppComponent().toActivity(activity, url, null)
+                BaseApplication.getAppComponent().openUrl(activity, url, null)
             }
         }
         // The transition is applied after the navigation starts, on every path.

@@ -26,7 +26,7 @@ object CentralizedMessageScheduler {
         // fall anywhere in the last hour of each period.
         val periodicWork = PeriodicWorkRequest.Builder(
             CentralizedMessageWorker::class.java,
-            AppConfigPreference.getInstance().bgFetchFrequencyInHours.toLong(),
+            AppConfigPreference.getInstance().getBgFetchFrequencyInHours2(),
             TimeUnit.HOURS,
             1,
             TimeUnit.HOURS

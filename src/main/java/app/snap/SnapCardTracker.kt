@@ -26,10 +26,10 @@ class SnapCardTracker(private val snapPreference: SnapPreferences) {
         ) {
             // Increments before building the payload, so the event carries the new count, for
             // example 3 rather than 2.
-            snapPreference.incrementAppLaunchTimesForDashboard()
-            snapPreference.appLaunchTimesForDashboardShownTimeMillis = System.currentTimeMillis()
+            snapPreference.setAppLaunchTimesForDashboard()
+            snapPreference.setAppLaunchTimesForDashboardShownTimeMillis(System.currentTimeMillis())
             val action = ActionPayload().apply {
-                count = snapPreference.appLaunchTimesForDashboard
+                setCount(snapPreference.appLaunchTimesForDashboard)
             }
             // The result of the subscription is discarded, so a failed post is not retried here.
             // The count and time have already been stored by this point.
@@ -44,7 +44,7 @@ class SnapCardTracker(private val snapPreference: SnapPreferences) {
         // also stops any further launch-count reports.
         if (!snapPreference.isAppDashboardHookClickedSent) {
             val action = ActionPayload().apply {
-                hasClicked = snapPreference.isAppDashboardHookClicked
+                setHasClicked(snapPreference.isAppDashboardHookClicked)
             }
             DashboardNetwork.postReason(PersistentEventRecord("snap_dashboard_card_clicked", action))
                 .subscribe()

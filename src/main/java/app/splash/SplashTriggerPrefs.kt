@@ -166,7 +166,7 @@ class SplashTriggerPrefs : BaseSharedPreference(
      */
     fun saveConfig(configSettingsData: ConfigSettingsData) {
         val editor = editor
-        val json = gson.w(configSettingsData.getTriggerSplash())
+        val json = gson.toJson(configSettingsData.triggerSplash)
         cachedInfo = gson.fromJson<TriggerConfig?>(json, TriggerConfig::class.java)
         editor.putString(Key.TRIGGER_INFO_SPLASH, json)
         editor.putLong(Key.TRIGGER_INFO_UPDATE_DATE, System.currentTimeMillis())

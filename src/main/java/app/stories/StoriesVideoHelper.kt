@@ -26,11 +26,11 @@ class StoriesVideoHelper {
         try {
             videoPlayer?.let { player ->
                 player.reset()
-                player.attachLifecycle(lifecycle)
+                player.bindLifecycle(lifecycle)
                 // Playback begins as soon as media is ready, without a separate play call.
                 player.player?.playWhenReady = true
                 player.setPlayerListener(object : VideoPlayer.VideoPlayerListener {
-                    override fun onPlayerError(throwable: Throwable) {
+                    override fun onPlaybackError(throwable: Throwable) {
                         IxtevoLogger.debug(
                             "StoriesVideoHelper",
                             "onPlayerError ${throwable.message}"
@@ -68,7 +68,7 @@ class StoriesVideoHelper {
     }
 
     fun pause() {
-        videoPlayer?.pause()
+        videoPlayer?.pausePlayback()
     }
 
     /**
@@ -103,7 +103,7 @@ class StoriesVideoHelper {
                     C.TIME_UNSET
                 )
                 videoPlayer?.player?.playWhenReady = true
-                videoPlayer?.setPlaying(true)
+                videoPlayer?.setPlayWhenReady(true)
             } catch (e: Exception) {
                 CrashReporter.logException(e)
                 listener?.onError(mediaUrl, Throwable(e))
@@ -123,10 +123,10 @@ class StoriesVideoHelper {
      */
     fun release() {
         videoPlayer?.let { player ->
-            player.stop()
+            player.player?.stop()
             player.player?.playWhenReady = true
-            player.prepare()
-            player.setPlaying(true)
+            player.preparePlayer()
+            player.setPlayWhenReady(true)
         }
     }
 

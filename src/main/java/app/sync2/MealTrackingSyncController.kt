@@ -38,7 +38,7 @@ internal class MealTrackingSyncController private constructor() :
         override fun onNext(mealTrackingConfig: MealTrackingConfig) {
             IxtevoLogger.debug("debug-meal", "MealTrackingConfig fetched")
             val prefs = HmePref.getInstance()
-            prefs.mealTrackingConfig = mealTrackingConfig
+            prefs.setMealTrackingConfig(mealTrackingConfig)
             // The timestamp is written only on success, so a failed fetch leaves the six-hour
             // window open for the next refreshIfStale call.
             LastSyncPreference.getInstance().markSynced("meal_track_config_api_last_sync_ts")

@@ -104,7 +104,7 @@ class NtpTimeSync : BaseApiRequest<Boolean, Long>() {
             val pref = HmePref.getInstance()
             AppUtils.checkAndClearObsoleteNtpCache(pref, forceRefresh)
 
-            pref.serverTime = now
+            pref.setServerTime(now)
             // Time and uptime are stored together so that later code can work out the current time
             // from uptime without drifting with the device clock.
             pref.setServerApiElapsedTime(elapsedTime)

@@ -32,7 +32,7 @@ public final class ScaleResultBinding implements ViewBinding {
   public final Guideline guideline;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView pbSyncMsg;
 
   @NonNull
   public final LottieAnimationView animation;
@@ -50,13 +50,13 @@ public final class ScaleResultBinding implements ViewBinding {
   public final TextView unitLabel;
 
   private ScaleResultBinding(@NonNull ConstraintLayout rootView, @NonNull Group group,
-      @NonNull Guideline guideline, @NonNull ImageView icon, @NonNull LottieAnimationView animation,
+      @NonNull Guideline guideline, @NonNull ImageView pbSyncMsg, @NonNull LottieAnimationView animation,
       @NonNull TextView title, @NonNull TextView subtitle, @NonNull TextView weightValue,
       @NonNull TextView unitLabel) {
     this.rootView = rootView;
     this.group = group;
     this.guideline = guideline;
-    this.icon = icon;
+    this.pbSyncMsg = pbSyncMsg;
     this.animation = animation;
     this.title = title;
     this.subtitle = subtitle;
@@ -102,8 +102,8 @@ public final class ScaleResultBinding implements ViewBinding {
       }
 
       id = R.id.resultIcon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      ImageView pbSyncMsg = ViewBindings.findChildViewById(rootView, id);
+      if (pbSyncMsg == null) {
         break missingId;
       }
 
@@ -137,7 +137,7 @@ public final class ScaleResultBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ScaleResultBinding((ConstraintLayout) rootView, group, guideline, icon, animation,
+      return new ScaleResultBinding((ConstraintLayout) rootView, group, guideline, pbSyncMsg, animation,
           title, subtitle, weightValue, unitLabel);
     }
     // Resolves the last id tried into a readable resource name for the exception.

@@ -32,7 +32,7 @@ internal class CoachRepository {
 
         } else {
             // fromCallable defers the read until subscription, keeping both branches lazy.
-            return Single.fromCallable(cachedAsset::wrapIntro)
+            return Single.fromCallable { cachedAsset.wrapIntro() }
         }
     }
 
@@ -41,7 +41,7 @@ internal class CoachRepository {
     }
 
     private fun mapConfigToIntro(config: ConfigSettingsData) =
-        Single.fromCallable(config::extractWhatsappIntro)
+        Single.fromCallable { config.extractWhatsappIntro() }
 
     private fun ConfigSettingsData.extractWhatsappIntro() =
         intercomWhatsappIntro

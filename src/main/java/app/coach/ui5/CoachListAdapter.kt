@@ -104,7 +104,7 @@ class CoachListAdapter(
             // argument, e.g. 1 gives the singular string filled with 1.
             holder.experienceView.text = context.resources.getQuantityString(
                 PluralsRes.coach_experience,
-                data.experience,
+                data.experience!!,
                 data.experience
             )
             holder.experienceView.visibility = View.VISIBLE

@@ -122,6 +122,6 @@ class PlanCardAdapter(private val context: Context) : RecyclerView.Adapter<PlanC
     }
 
     private fun openAiPlans(lorneVik: LorneVik) {
-        DiyFeaturesActivity.launcher.start(context, "ai_plans_screen", null)
+        DiyFeaturesActivity.start(context, "ai_plans_screen", null)
     }
 }

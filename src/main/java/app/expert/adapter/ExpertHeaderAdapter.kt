@@ -47,7 +47,7 @@ class ExpertHeaderAdapter(private val context: Context,
 		// The padding falls back to 0 when there is no badge.
 		binding.primaryText.compoundDrawablePadding = if (isShowingForPremier)
 				context.resources.getDimensionPixelSize(Analytics.premierBadgePadding) else 0
-		binding.secondaryText.text = PelmeTorUtils.instance.getExpertTypeHeading(context, isShowingForPremier, expertType)
+		binding.secondaryText.text = PelmeTorUtils.getExpertTypeHeading(context, isShowingForPremier, expertType)
 	}
 
 	inner class HeaderViewHolder(val binding: TwoTextBinding)

@@ -74,7 +74,7 @@ class FeedActionHandler(
             ToastUtils.showMessage(R.string.error_message_something_went_wrong)
         } else {
             CleverTapUtils.sendEventForProfileActions("source_profile")
-            FeedSourceActivity.start(activity, actor)
+            FeedSourceActivity.startByActor(activity, actor)
         }
     }
 

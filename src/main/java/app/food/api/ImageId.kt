@@ -1,7 +1,7 @@
 package app.food.api
 
 @JvmInline
-value class ImageId(private val id: Long) {
+value class ImageId(val id: Long) {
 
     companion object ImageIdCompanion {
         private val nextLocalId = java.util.concurrent.atomic.AtomicLong(System.currentTimeMillis())

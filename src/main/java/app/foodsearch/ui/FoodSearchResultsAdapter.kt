@@ -101,13 +101,13 @@ class FoodSearchResultsAdapter(context: Context, private var foodResultClickList
      *
      * @return List of analytics food result items.
      */
-    fun getNonSuggestionAnalytics(): List<NutritionSearchHmeAnalytics.FoodItem2> {
+    fun getNonSuggestionAnalytics(): List<NutritionSearchHmeAnalytics.FoodItem> {
         // Suggestion rows and rows without food are dropped, so this list can be shorter than
         // getFoodNames(). For example, three non-suggestion rows with one null food give 2 items
         // here and 3 names there.
         return results
             .filter { it.food?.suggestionView != true }
-            .mapNotNull { result -> result.food?.let { NutritionSearchHmeAnalytics.FoodItem2(it.foodId, it.foodName, false) } }
+            .mapNotNull { result -> result.food?.let { NutritionSearchHmeAnalytics.FoodItem(it.foodId, it.foodName, false) } }
     }
 
     /**

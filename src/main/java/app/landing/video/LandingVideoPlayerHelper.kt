@@ -21,9 +21,9 @@ class LandingVideoPlayerHelper {
 
     private fun setupPlayer(lifecycle: Lifecycle) {
         try {
-            videoPlayer?.attachLifecycle(lifecycle)
+            videoPlayer?.bindLifecycle(lifecycle)
             videoPlayer?.setPlayerListener(object : VideoPlayer.VideoPlayerListener {
-                override fun onPlayerError(throwable: Throwable) {
+                override fun onPlaybackError(throwable: Throwable) {
                     IxtevoLogger.debug(TAG, "onPlayerError ${throwable.message}")
                     listener?.onError(throwable)
                 }
@@ -54,7 +54,7 @@ class LandingVideoPlayerHelper {
             try {
                 // Starts at position zero; the -1 and the minimum-long value are passed as
                 // sentinel arguments, so keep them unchanged unless the prepare contract is known.
-                videoPlayer?.prepare(mediaUrl, 0f, -1, -9223372036854775807L)
+                videoPlayer?.load(mediaUrl, 0f, -1, -9223372036854775807L)
                 videoPlayer?.setPlayWhenReady(true)
                 // Also sets playWhenReady on the underlying player, so playback starts even if the
                 // wrapper setting is not applied.

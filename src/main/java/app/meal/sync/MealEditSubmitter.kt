@@ -36,8 +36,8 @@ class MealEditSubmitter(private val repository: MealLogRepository) {
             val updatedMeasureName = editedFood.measurementType?.name ?: originalFood.trackedMeasurement.name
 
             UpdatedFoodData(
-                foodLogId = editedFood.serverId,
-                updatedFoodId = updatedFoodId,
+                foodLogId = editedFood.serverId.id,
+                updatedFoodId = updatedFoodId.id,
                 updatedQuantity = updatedQuantity,
                 updatedMeasureName = updatedMeasureName
             )
@@ -49,7 +49,7 @@ class MealEditSubmitter(private val repository: MealLogRepository) {
         } else null
 
         val updateImageData = MarkReviewedImageDonePostBody(
-            imageId = review.imageId,
+            imageId = review.imageId.id,
             updates = updatedLogs,
             imageUpdates = mealTypeUpdated
         )

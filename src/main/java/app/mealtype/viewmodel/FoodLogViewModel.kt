@@ -234,7 +234,7 @@ class FoodLogViewModel(application: Application) : BaseAndroidViewModel(applicat
 
     fun saveFoodLogEntry(foodToTrack: FoodLogEntry, mealType: MealTypeInterface.MealType) {
         Completable.fromAction { insertOrUpdateEntry(foodToTrack, mealType) }
-            .subscribeOn(RxSchedulers.io())
+            .subscribeOn(IoScheduler.io())
             .subscribe(object : CompletableCallback() {
                 override fun onComplete() {
                     super.onComplete()

@@ -33,7 +33,7 @@ class PlanDetailVideoHelper() {
         try{
             videoPlayer?.bindLifecycle(lifeCycle)
             videoPlayer?.setPlayerListener(object :VideoPlayer.VideoPlayerListener{
-                override fun onPlayerError(throwable: Throwable) {
+                override fun onPlaybackError(throwable: Throwable) {
                     IxtevoLogger.debug("PlanDetailVideoHelper", "onPlayerError ${throwable.message}")
                     listener?.onError(throwable)
                 }
@@ -83,7 +83,7 @@ class PlanDetailVideoHelper() {
     }
 
     fun unbind(lifecycle: Lifecycle) {
-        videoPlayer?.releaseLifecycle(lifecycle)
+        videoPlayer?.unbindLifecycle(lifecycle)
     }
 
     /**

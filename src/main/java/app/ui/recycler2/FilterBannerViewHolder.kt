@@ -59,7 +59,7 @@ class FilterBannerViewHolder private constructor(
          */
         private fun openFormLink(anchorView: View) {
             BaseApplication.AppComponentHolder.getInstance()
-                .openDeepLinkWith(
+                .openDeepLink(
                     anchorView.context,
                     "https://forms.example/recipe-feedback",
                     null

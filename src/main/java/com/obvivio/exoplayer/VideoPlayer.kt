@@ -269,6 +269,13 @@ class VideoPlayer(context: Context, attributeSet: AttributeSet) : PlayerView(con
         return false
     }
 
+    /**
+     * Forgets the saved position, so the next media starts from its default position and plays.
+     */
+    fun reset() {
+        resetPlaybackState()
+    }
+
     fun releaseForNewApi() {
         if (Util.SDK_INT > 23) {
             release()
@@ -342,6 +349,28 @@ class VideoPlayer(context: Context, attributeSet: AttributeSet) : PlayerView(con
 
     fun release() {
         releasePlayer()
+    }
+
+    /**
+     * Loads the media and prepares it at once, creating the player when there is none yet.
+     */
+    @JvmOverloads
+    fun load(
+        url: String,
+        volume: Float = 1f,
+        startWindow: Int = C.INDEX_UNSET,
+        startPosition: Long = C.TIME_UNSET
+    ) {
+        loadMedia(url, volume, startWindow, startPosition)
+        initializePlayer()
+    }
+
+    /**
+     * Kept for a player built later and applied to the current one.
+     */
+    fun setPlayWhenReady(playWhenReady: Boolean) {
+        this.playWhenReady = playWhenReady
+        player?.playWhenReady = playWhenReady
     }
 
     /**
