@@ -134,7 +134,7 @@ object RalreRiaUtils {
             .observeOn(MainScheduler.scheduler())
             .doOnSuccess {
                 if (it) {
-                    RalreRiaLandingActivity.launch(context)
+                    RalreRiaLandingActivity.start(context)
                     AppEventTracker.trackScreen(
                         "",
                         "RalreRiaLandingActivity"
@@ -910,9 +910,9 @@ object RalreRiaUtils {
     fun openQuestionnaireForStep(context: Context, currentStep: Int) {
         if (isQuestionnaireStep(currentStep)) {
             when (currentStep) {
-                8 -> MedicalQuestionnaireLandingActivity.launch(context)
-                9 -> DietQuestionnaireLandingActivity.launch(context)
-                10 -> FitnessQuestionnaireLandingActivity.launch(context)
+                8 -> MedicalQuestionnaireLandingActivity.start(context)
+                9 -> DietQuestionnaireLandingActivity.start(context)
+                10 -> FitnessQuestionnaireLandingActivity.start(context)
             }
         }
     }
