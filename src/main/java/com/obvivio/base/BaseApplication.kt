@@ -1,9 +1,12 @@
 package com.obvivio.base
 
+import android.app.Activity
 import android.app.Application
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import androidx.annotation.WorkerThread
@@ -252,6 +255,24 @@ abstract class BaseApplication : Application(), BaseAppHooks {
      */
     fun openDeepLink(context: Context, deepLink: String, defaultSource: String?): Boolean {
         return handleDeepLink(context, deepLink, UriUtils2.getSourceFromUrl(deepLink, defaultSource))
+    }
+
+    /**
+     * Opens the store page of the app whose review the user tapped (the rating nudge): a bare
+     * package name opens its market:// page, a link opens as it is. The source goes with the
+     * "open_review" action.
+     */
+    fun openReview(activity: Activity, packageName: String, source: String) {
+        val link = if (packageName.contains("://")) packageName else "market://details?id=$packageName"
+        trackAction("open_review", Bundle().apply {
+            putString("package_name", packageName)
+            putString("source", source)
+        })
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        } catch (e: ActivityNotFoundException) {
+            CrashReporter.logException(e)
+        }
     }
 
     open fun additionalModules(): List<Module> {

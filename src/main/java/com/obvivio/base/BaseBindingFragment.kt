@@ -23,7 +23,7 @@ abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
     }
 
     @Deprecated("")
-    protected fun hideProgressDialog() {
+    protected open fun hideProgressDialog() {
         if (activity != null) {
             (activity as? BaseActivity)?.dismissProgressDialog()
         }

@@ -73,6 +73,9 @@ abstract class BaseFragment : Fragment() {
      */
     fun isAddedAndNotRemoving(): Boolean = isAttachedAndNotRemoving()
 
+    /** True while the fragment is added and not being removed, as isAttachedAndNotRemoving. */
+    fun isFragmentAlive(): Boolean = isAttachedAndNotRemoving()
+
     /**
      * True while the fragment is added, not being removed, and its host is not finishing.
      */

@@ -71,7 +71,7 @@ import com.ixvatia.plan_detail.data.model.PlanDetailPage
 import planmodel.SectionHeader
 import app.plan.video.PlanDetailVideoHelper
 import app.recycler.concat.ConcatAdapter2
-import uiutils.FragmentUtils
+import com.obvivio.base.utils.FragmentUtils
 import uiutils.LambdaObserver
 import kotlin.math.abs
 
@@ -1159,7 +1159,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
 
             val helper = PlanDetailVideoHelper()
             videoPlayer = helper
-            helper.play(
+            helper.prepare(
                 viewLifecycleOwner.lifecycle,
                 binding.videoView,
                 videoUrl,

@@ -10,8 +10,8 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import javax.`annotation`.processing.Generated
 import kotlin.reflect.KClass
-import analytics.AnalyticsDao
-import analytics.AnalyticsEntity
+import analyticsdata.AnalyticsDao
+import analyticsdata.AnalyticsEntity
 
 @Generated(value = ["androidx.room.RoomProcessor"])
 @Suppress(names = ["UNCHECKED_CAST"])

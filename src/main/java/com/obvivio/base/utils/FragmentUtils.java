@@ -273,4 +273,11 @@ public class FragmentUtils {
             CrashReporter.logError(e);
         }
     }
+
+    /**
+     * True while the fragment is added and not being removed, so its views may be updated.
+     */
+    public static boolean isAlive(Fragment fragment) {
+        return fragment != null && fragment.isAdded() && !fragment.isRemoving();
+    }
 }

@@ -394,11 +394,11 @@ import food.intro.FoodCardIntroCallback
 import app.placeholder.FoodLogUtils2 as FoodSearchInjector
 import freetrial2.FreeTrialUseCase
 import garlanix.GarlaNixFragment
-import com.obvivio.basic.free_consultations.GarlaNixPrefs
+import garlanix.GarlaNixPrefs
 import com.obvivio.basic.free_consultations.GarlaNixUtils
 import growth.GrowthHelper
 import h00.SensorStatusHelper
-import image.target.DrawableCallback
+import com.obvivio.base.interfaces.DrawableLoadCallback as DrawableCallback
 import io.getstream.chat.android.models.User
 import io.reactivex.Completable
 import io.reactivex.CompletableObserver
@@ -1377,7 +1377,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         // The 50 ms post lets the elevation change above apply before the tab switch runs; the
         // runnable gets the position and whether the user tapped the tab.
         binding.bottomNav.postDelayed(
-            com.obvivio.basic.activities.DashboardActivity.TabSwitchRunnable(
+            TabSwitchRunnable(
                 position,
                 this,
                 isUserTabClick
@@ -1558,7 +1558,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             this,
             url,
             object : DrawableCallback {
-                override fun onLoaded(imageUrl: String?, drawable: Drawable?) {
+                override fun onDrawableLoaded(imageUrl: String?, drawable: Drawable?) {
                     try {
                         // The icon loads asynchronously, so the menu item at this position may be
                         // gone by then; any error is reported instead of crashing.
@@ -1568,7 +1568,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     }
                 }
 
-                override fun onLoadFailed(imageUrl: String?, fallBackDrawable: Drawable?) {
+                override fun onDrawableLoadFailed(imageUrl: String?, fallBackDrawable: Drawable?) {
                     // Do nothing.
                 }
             }
@@ -1771,7 +1771,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
      * menu is expanded, but ftPopupShown is still cleared.
      */
     private fun showPendingShowcases() {
-        if (binding.actionMenu.isExpanded) {
+        if (binding.actionMenu.isExpanded()) {
             ftPopupShown = false
             return
         }
@@ -2121,7 +2121,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
         ProfileExtrasHelper.fetchProfileExtrasAsync()
         if (getProfile().isPremiumUser) {
-            DietPlanSyncHelper.syncDietPlan(false)
+            DietPlanSyncHelper.syncDietPlanAsync(false)
         }
 
         ActionsHelper.fetchActions(null)
@@ -2919,7 +2919,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         // Reselecting the tab therefore reloads the page instead of reusing the fragment on
         // screen.
         if (immFragment == null || currentFragment == immFragment) {
-            immFragment = WebViewFragment.newInstance(
+            immFragment = WebViewFragment.newInstanceForUrl(
                 AppUtils.getImmunityTabUrl(),
                 "file:///android_asset/immunity/offline.html",
                 false,
@@ -3484,7 +3484,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     private fun handleDirectConversion(
-        directConversionProfilePref: DirectConversionPref,
+        directConversionProfilePref: DirectConversionPreferences,
         actionData: ActionData?,
         feature: String,
         showCount: Int,
@@ -3499,7 +3499,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
         UrlUtils.openStackedActivitiesOrWebView(this, url, null)
         AppEventTracker.trackEvent(url, feature)
-        directConversionProfilePref.setEventCount(feature, showCount)
+        directConversionProfilePref.saveActionCount(feature, showCount)
         DirectConversionAnalytics.sendDeeplinkEvent(eventKey, url)
         return true
     }

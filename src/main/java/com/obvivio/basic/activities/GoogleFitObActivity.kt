@@ -13,6 +13,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import analytics4.PermissionFlowTracker
+import com.obvivio.base.BindingActivity
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
@@ -32,7 +33,7 @@ import viewutils.isCtaDisabled
 import viewutils.setDisabledState
 import viewutils.updatePlz
 
-class GoogleFitObActivity : ActionCard<ActionButtonsBinding>() {
+class GoogleFitObActivity : BindingActivity<ActionButtonsBinding>() {
 
     private val viewModel by viewModels<PassiveTrackingObViewModel>()
 
@@ -40,7 +41,7 @@ class GoogleFitObActivity : ActionCard<ActionButtonsBinding>() {
         return ActionButtonsBinding.inflate(layoutInflater)
     }
 
-    override fun extractArguments(arguments: Bundle?) {
+    override fun extractArguments(arguments: Bundle) {
         // no-op
     }
 

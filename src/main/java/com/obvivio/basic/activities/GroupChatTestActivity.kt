@@ -31,7 +31,7 @@ class GroupChatTestActivity : BindingActivity<ScrollTextBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val authManager = FirebaseAuthManager.getInstance()
+        val authManager = FirebaseAuthManager.instance
         // The listener is registered before authenticate() is called so that the onAuthenticated
         // callback that starts the test is not missed.
         authManager.addAuthListener(object : FirebaseAuthManager.AuthListener {

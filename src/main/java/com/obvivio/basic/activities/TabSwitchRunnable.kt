@@ -81,7 +81,7 @@ class TabSwitchRunnable(
                         animated
                     )
                     // The header binding may be null, so it is hidden only when present.
-                    val homeHeader: View? = activity.getBinding().viewHomeHeader
+                    val homeHeader: View? = activity.binding.viewHomeHeader
                     if (homeHeader != null) {
                         homeHeader.visibility = View.GONE
                     }
@@ -104,7 +104,7 @@ class TabSwitchRunnable(
                     // The group sync and eligible-group fetch run only for non-animated switches
                     // while the group sync item is selected in the bottom navigation.
                     if (!animated) {
-                        if (activity.getBinding().bottomNavigation.selectedItemId == R.id.group_sync_nav) {
+                        if (activity.binding.bottomNavigation.selectedItemId == R.id.group_sync_nav) {
                             GroupSyncController.getInstance()
                                 .post(GroupSyncController.GroupSyncRequest(false))
                             GroupChatUtils.fetchEligibleGroups()
@@ -112,7 +112,7 @@ class TabSwitchRunnable(
                     }
                     // Clears the action bar title for this tab.
                     activity.setActionBarTitle("", false)
-                    val homeHeader2: View? = activity.getBinding().viewHomeHeader
+                    val homeHeader2: View? = activity.binding.viewHomeHeader
                     if (homeHeader2 != null) {
                         homeHeader2.visibility = View.GONE
                     }
@@ -125,7 +125,7 @@ class TabSwitchRunnable(
                     )
                 }
                 3 -> {
-                    val homeHeader3: View? = activity.getBinding().viewHomeHeader
+                    val homeHeader3: View? = activity.binding.viewHomeHeader
                     if (homeHeader3 != null) {
                         homeHeader3.visibility = View.GONE
                     }
@@ -142,7 +142,7 @@ class TabSwitchRunnable(
                     )
                 }
                 4 -> {
-                    val homeHeader4: View? = activity.getBinding().viewHomeHeader
+                    val homeHeader4: View? = activity.binding.viewHomeHeader
                     if (homeHeader4 != null) {
                         homeHeader4.visibility = View.GONE
                     }

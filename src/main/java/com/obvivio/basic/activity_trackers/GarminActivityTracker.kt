@@ -10,7 +10,7 @@ class GarminActivityTracker : StepsTracker() {
     /**
      * Also used as the source key when reading stored steps for this tracker.
      */
-    override val name = "garmin"
+    override fun getName() = "garmin"
 
     override fun fetchSteps(fromUserClick: Boolean, date: Calendar?, callback: StepsReceivedCallback?) {
         loadSteps(fromUserClick, date, null, callback)

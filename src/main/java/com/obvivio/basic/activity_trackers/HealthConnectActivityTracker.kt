@@ -8,7 +8,7 @@ class HealthConnectActivityTracker : StepsTracker() {
     /**
      * The same string is passed as the source when counting device steps.
      */
-    override val name = "Health Connect"
+    override fun getName() = "Health Connect"
 
     /**
      * Unlike the other trackers, date and callback are non-null here, so callers must always

@@ -8,7 +8,7 @@ class SamsungHealthActivityTracker : StepsTracker() {
     /**
      * The same string is passed as the source when counting device steps.
      */
-    override val name = "Samsung Health"
+    override fun getName() = "Samsung Health"
 
     override fun fetchSteps(fromUserClick: Boolean, date: Calendar?, callback: StepsReceivedCallback?) {
         loadSteps(fromUserClick, date, null, callback)

@@ -34,7 +34,7 @@ class BetaFeedbackDialogFragment : BaseBindingDialogFragment<InputFieldBinding>(
         /**
          * Authentication is only requested in onCreate, so a submit before it finishes lands here.
          */
-        if (!FirebaseAuthManager.getInstance().isAuthenticated) {
+        if (!FirebaseAuthManager.instance.isAuthenticated) {
             ToastUtils.showMessage(StringIds.noConnection)
             EventLogger.logEventWithParam("BetaFeedbackFail", "state", "no_connection")
             return
@@ -80,7 +80,7 @@ class BetaFeedbackDialogFragment : BaseBindingDialogFragment<InputFieldBinding>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val firebaseAuthManager = FirebaseAuthManager.getInstance()
+        val firebaseAuthManager = FirebaseAuthManager.instance
         // Starts authentication early so it is likely done by the time the user submits.
         if (!firebaseAuthManager.isAuthenticated) {
             firebaseAuthManager.authenticate()

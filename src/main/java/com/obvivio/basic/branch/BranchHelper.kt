@@ -31,7 +31,7 @@ class BranchHelper : BaseBranchHelper() {
      * registered exactly once.
      */
     init {
-        register(this)
+        setBaseInstance(this)
     }
 
     /**
@@ -53,14 +53,14 @@ class BranchHelper : BaseBranchHelper() {
         val shareParams = PlanShareParams(null)
         shareParams.url = url
         shareParams.feature = feature
-        share(context, shareParams, null, listener)
+        generateShareLink(context, shareParams, null, listener)
     }
 
     fun shareInApp(context: Context, feature: String, tag: String?, listener: BranchListener) {
         val shareParams = InAppShareParams(null)
         shareParams.url = "hmein://activity/DashboardActivity"
         shareParams.feature = feature
-        share(context, shareParams, tag, listener)
+        generateShareLink(context, shareParams, tag, listener)
     }
 
     fun shareInAppTab(
@@ -75,7 +75,7 @@ class BranchHelper : BaseBranchHelper() {
         // query of the deep link.
         shareParams.url = "hmein://activity/DashboardActivity?tab_name_to_open=$tabToOpen"
         shareParams.feature = feature
-        share(context, shareParams, tag, listener)
+        generateShareLink(context, shareParams, tag, listener)
     }
 
     fun shareInAppTabWithTags(
@@ -88,7 +88,7 @@ class BranchHelper : BaseBranchHelper() {
         val shareParams = InAppShareParams(null)
         shareParams.url = "hmein://activity/DashboardActivity?tab_name_to_open=$tabToOpen"
         shareParams.feature = feature
-        shareWithTags(context, shareParams, tag, listener)
+        generateShareLinkWithTags(context, shareParams, tag, listener)
     }
 
     fun shareTransformation(
@@ -100,7 +100,7 @@ class BranchHelper : BaseBranchHelper() {
         val shareParams = TransformationShareParams(null)
         shareParams.url = "hmein://activity/DashboardActivity"
         shareParams.feature = feature
-        share(context, shareParams, tag, listener)
+        generateShareLink(context, shareParams, tag, listener)
     }
 
     fun shareTransformationWithTags(
@@ -112,7 +112,7 @@ class BranchHelper : BaseBranchHelper() {
         val shareParams = TransformationShareParams(null)
         shareParams.url = "hmein://activity/DashboardActivity"
         shareParams.feature = feature
-        shareWithTags(context, shareParams, tag, listener)
+        generateShareLinkWithTags(context, shareParams, tag, listener)
     }
 
     fun shareWorkoutFeedback(context: Context, tag: String?, listener: BranchListener) {
@@ -120,19 +120,25 @@ class BranchHelper : BaseBranchHelper() {
         // The feature string carries the set id as a query, e.g. tag "42" gives
         // "?workout_set_id=42"; a null tag gives "?workout_set_id=null".
         shareParams.feature = "?workout_set_id=$tag"
-        share(context, shareParams, tag, listener)
+        generateShareLink(context, shareParams, tag, listener)
     }
 
     fun shareWorkoutDetail(context: Context, tag: String?, listener: BranchListener) {
         val shareParams = BranchWorkoutDetailShareParams()
         shareParams.feature = "?workout_set_id=$tag"
-        share(context, shareParams, tag, listener)
+        generateShareLink(context, shareParams, tag, listener)
     }
 
     /**
      * Returns an empty string, not null, when the params have no referral code.
      */
     fun getReferralCode(referringParams: JSONObject) = referringParams.optString("referral_code", "")
+
+    /**
+     * The link's share type is its campaign ("streaks", "workout_sets_detail", "sp_diet_plan", ...),
+     * as the share params set it; an empty string when the link has none.
+     */
+    fun getShareType(referringParams: JSONObject): String = getCampaign(referringParams)
 
     /**
      * Matching ignores case, so "Water" and "WATER" both give "gratification_water"; an unknown

@@ -1,5 +1,6 @@
 package com.ixtevo.ai_diet_plan.presentation.activities
 
+import com.obvivio.base_compose.BaseComposeActivity
 import android.os.Bundle
 import android.os.Looper
 import android.widget.Toast
@@ -49,7 +50,7 @@ import viewutils.FeatureAvailability
 private const val KEY_OB_FLOW_ENABLED = "ob_flow"
 private const val KEY_DIY_ONBOARDING_ENABLED = "is_diy_onboarding"
 
-class AIDietPlanActivity : BaseActivity(), MealPlanEvents, ErrorNavigationCallbacks {
+class AIDietPlanActivity : BaseComposeActivity(), MealPlanEvents, ErrorNavigationCallbacks {
 
     private var obFlowEnabled = false
     private var diyOnboardingEnabled = false
@@ -370,9 +371,8 @@ class AIDietPlanActivity : BaseActivity(), MealPlanEvents, ErrorNavigationCallba
         aiDietPlanViewModel.dismissDialog()
     }
 
-    override fun getOptInForEdgeToEdge(): Boolean {
-        return true
-    }
+    override val optInForEdgeToEdge: Boolean
+        get() = true
 
     override fun onContactSupport() {
         // Contact support switches to the first tab.
@@ -479,7 +479,7 @@ class AIDietPlanActivity : BaseActivity(), MealPlanEvents, ErrorNavigationCallba
 }
 
 // Shows a short toast; logs when called off the main thread and reports failures.
-private fun BaseActivity.showToast(messageRes: Int) {
+private fun BaseComposeActivity.showToast(messageRes: Int) {
     try {
         Toast.makeText(this, messageRes, Toast.LENGTH_SHORT).show()
         // The off-main-thread check runs after show(), so it only logs and never prevents the
@@ -496,7 +496,7 @@ private fun BaseActivity.showToast(messageRes: Int) {
  * Same as the resource-id overload but takes ready text. Exceptions from showing the toast are
  * reported rather than thrown.
  */
-private fun BaseActivity.showToast(message: String) {
+private fun BaseComposeActivity.showToast(message: String) {
     try {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         if (Looper.myLooper() != Looper.getMainLooper()) {

@@ -1,5 +1,6 @@
 package com.ixtevo.ai_diet_plan.presentation.activities
 
+import com.obvivio.base_compose.BaseComposeActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -14,7 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.lifecycleScope
 import app.mealdetails.screens.ErrorScreenCallbacks
 import app.guide.ui.ChipUIData
-import app.ui.state2.GuideFollowUpState
+import com.ixtevo.ai_diet_plan.domain.uistate.GuideFollowUpUIState
 import com.obvivio.basic.R.string as StringRepo
 import com.ixtevo.ai_diet_plan.data.model.GuideSelectionData
 import com.ixtevo.ai_diet_plan.presentation.screens.guideFollowUpScreen
@@ -27,7 +28,7 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.brew.appScaffold
 import kotlinx.coroutines.launch
 
-class GuideFollowUpActivity : BaseActivity(), ErrorScreenCallbacks {
+class GuideFollowUpActivity : BaseComposeActivity(), ErrorScreenCallbacks {
 
     private val viewModel: GuideFollowUpViewModel by viewModels()
 
@@ -173,17 +174,17 @@ class GuideFollowUpActivity : BaseActivity(), ErrorScreenCallbacks {
     private fun handleBackPress() {
         val uiState = viewModel.uiState.value
         when (uiState) {
-            is GuideFollowUpState.Loaded -> {
+            is GuideFollowUpUIState.Success -> {
                 // An open conflict error takes priority: back clears the UI flags and keeps the
                 // screen open.
-                if (uiState.data.conflictErrorUI != null) {
+                if (uiState.uiData.conflictErrorUI != null) {
                     viewModel.resetUiFlags()
                     return
                 }
 
                 // While an update runs, back is swallowed and only shows a toast, so the update is
                 // not abandoned.
-                if (uiState.data.isUpdating) {
+                if (uiState.uiData.isUpdating) {
                     try {
                         Toast.makeText(this, StringRepo.UPDATE_IN_PROGRESS, Toast.LENGTH_SHORT).show()
                         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -196,11 +197,11 @@ class GuideFollowUpActivity : BaseActivity(), ErrorScreenCallbacks {
                 }
             }
 
-            is GuideFollowUpState.Loading -> {
+            is GuideFollowUpUIState.Initial -> {
                 return
             }
 
-            is GuideFollowUpState.Error -> {
+            is GuideFollowUpUIState.Idle -> {
                 // In the error state the caller is told generation is still running
                 // (guide_generating true, guide_generated false).
                 finishWithResult(false, true)

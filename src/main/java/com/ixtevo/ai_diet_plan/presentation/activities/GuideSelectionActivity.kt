@@ -1,5 +1,6 @@
 package com.ixtevo.ai_diet_plan.presentation.activities
 
+import com.obvivio.base_compose.BaseComposeActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -22,7 +23,7 @@ import app.mealdetails.screens.GuideSelectionListener
 import app.mealdetails.screens.GuideSelectionScreen
 import kotlinx.coroutines.launch
 
-class GuideSelectionActivity : DoseTime(), GuideSelectionListener {
+class GuideSelectionActivity : BaseComposeActivity(), GuideSelectionListener {
 
     companion object Launcher {
         fun start(context: Context, isEditMode: Boolean, followUpId: String?) {

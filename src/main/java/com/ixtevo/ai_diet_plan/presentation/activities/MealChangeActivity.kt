@@ -1,5 +1,6 @@
 package com.ixtevo.ai_diet_plan.presentation.activities
 
+import com.obvivio.base_compose.BaseComposeActivity
 import dietplan.analytics.DietPlanAnalytics
 import android.content.Context
 import android.content.Intent
@@ -30,7 +31,7 @@ import app.guide.ui.MealSuggestionUIData
 import com.obvivio.basic.R.string as StringIds
 import nutrition.insight.views.LoadingView
 
-class MealChangeActivity : BaseActivity(), MealFeedbackListener {
+class MealChangeActivity : BaseComposeActivity(), MealFeedbackListener {
 
     private val viewModel: MealChangeViewModel by viewModels()
 

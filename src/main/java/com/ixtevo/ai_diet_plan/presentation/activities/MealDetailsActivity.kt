@@ -1,5 +1,6 @@
 package com.ixtevo.ai_diet_plan.presentation.activities
 
+import com.obvivio.base_compose.BaseComposeActivity
 import dietplan.analytics.DietPlanAnalytics
 import android.content.Context
 import android.content.Intent
@@ -31,7 +32,7 @@ import app.guide.ui.MealCardUIData
 import presentation.views.MealActionListener
 import viewutils.Answer
 
-class MealDetailsActivity : AppLogger(), MealActionListener {
+class MealDetailsActivity : BaseComposeActivity(), MealActionListener {
 
     private val viewModel by viewModels<MealDetailsViewModel>()
 

@@ -1,5 +1,6 @@
 package com.ixtevo.ai_diet_plan.presentation.activities
 
+import com.obvivio.base_compose.BaseComposeActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -17,7 +18,7 @@ import dietplan.analytics.DietPlanAnalytics
 import app.guide.ui.Preference
 import app.mealdetails.screens.NextWeekDietPlanListener
 
-class PreferencesActivity : BaseActivity(), NextWeekDietPlanListener {
+class PreferencesActivity : BaseComposeActivity(), NextWeekDietPlanListener {
 
     private val viewModel: PreferencesViewModel by viewModels<PreferencesViewModel>()
     override fun getOptInForEdgeToEdge() = true

@@ -3,11 +3,11 @@ package com.ixtevo.ai_diet_plan.presentation.screens
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import blur.HazeState
+import dev.chrisbanes.haze.HazeState
 import com.ixtevo.ai_diet_plan.presentation.views.GeneratingView
 import com.ixtevo.ai_diet_plan.presentation.views.GuideContentView
 import presentation.views.GuideComingSoonView
-import components.GuideGetStarted
+import presentation.views.GuideGetStartedView as GuideGetStarted
 import nutrition.insight.views.LoadingView
 import components.showErrorView
 import app.mealdetails.screens.ErrorNavigationCallbacks
@@ -41,7 +41,7 @@ fun GuideTabScreen(
             // Only this branch receives showBlurBg and hazeState; no other state draws a blurred
             // background.
             GuideContentView(
-                paddingTop,
+                paddingTop.value,
                 showBlurBg,
                 hazeState,
                 state.data,
@@ -57,7 +57,7 @@ fun GuideTabScreen(
 
         is MealGuideState.Generating -> {
             GeneratingView(
-                regenerationData = state.data
+                data = state.data
             )
         }
     }

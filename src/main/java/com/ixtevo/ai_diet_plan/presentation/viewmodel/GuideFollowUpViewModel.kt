@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import mapper.GuideMapper
-import repository.DietRepository
+import diet.plan.repository.DietRepository
 import com.obvivio.basic.R.string as StyleIds
 import retrofit2.HttpException
 import app.guide.ui.ChipUIData

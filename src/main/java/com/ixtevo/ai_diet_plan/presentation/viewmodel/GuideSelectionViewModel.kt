@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import mappers.toGuideList
-import repository.DietRepository
+import diet.plan.repository.DietRepository
 import app.ui.state2.GuideSelectionState
 
 /**

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import le.GuideMapper
-import ne.DietRepository
+import diet.plan.repository.DietRepository
 
 open class GuideViewModel(
     private val repo: DietRepository

@@ -38,7 +38,7 @@ import mapper.trackAction
 import mapper.withLikeToggled
 import ai.dietplan.AIDietPlanConfig
 import ai.dietplan.FoodLogData
-import repository.DietRepository
+import diet.plan.repository.DietRepository
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.string as SharedStrings

@@ -8,7 +8,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import le.PreferencesMapper
-import ne.DietRepository
+import diet.plan.repository.DietRepository
 import app.ui.state2.DataState
 
 class PreferencesViewModel(

@@ -12,10 +12,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import presentation.views.GuideHeader
-import components.footerView
-import components.showGuideCard
-import d71.a
-import androidx.compose.animation.core.o1_2
+import presentation.views.FooterView as footerView
+import presentation.views.GuideCardView as showGuideCard
+import dev.chrisbanes.haze.hazeSource as a
+import dev.chrisbanes.haze.HazeState as o1_2
 import app.mealdetails.screens.ErrorNavigationCallbacks
 import app.guide.ui.GuideContentItem
 import app.guide.ui.GuideContentUIData

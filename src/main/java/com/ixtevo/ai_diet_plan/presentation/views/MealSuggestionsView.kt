@@ -51,7 +51,7 @@ fun MealSuggestionsView(
         ) { uiItem ->
             MealChangeSuggestionView(
                 uiItem = uiItem, screenListener = screenListener,
-                onChipClick = expandBottomSheet
+                expandBottomSheet = expandBottomSheet
             )
         }
         // Trailing spacer keeps 40dp of room below the last suggestion, so the auto-scroll target

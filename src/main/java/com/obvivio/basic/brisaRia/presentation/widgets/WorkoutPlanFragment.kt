@@ -155,7 +155,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
             setDefaultGroupsExpandedState(true)
         }
 
-        val recyclerView = getBinding().footerSection.recyclerView
+        val recyclerView = binding.footerSection.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(context)
 
         setupAdapter()
@@ -180,17 +180,17 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
             trackItemListener = this
         )
         workoutAdapter = planAdapter
-        val recyclerView = getBinding().footerSection.recyclerView
+        val recyclerView = binding.footerSection.recyclerView
         val wrappedAdapter = expandableItemManager?.createWrappedAdapter(planAdapter)
         expandableItemManager?.attachRecyclerView(recyclerView)
         recyclerView.adapter = wrappedAdapter
 
         updateFutureDateVisibility()
-        getBinding().bodyProgress.visibility = View.GONE
+        binding.bodyProgress.visibility = View.GONE
     }
 
     private fun setClickListeners() {
-        val binding = getBinding()
+        val binding = this.binding
         listOf(
             binding.sectionThree.button,
             binding.sectionOne.button,
@@ -237,14 +237,14 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
             this, StateObserver { state ->
                 when (state) {
                     is ConsumableState.Success -> {
-                        getBinding().headerProgress.visibility = View.GONE
+                        binding.headerProgress.visibility = View.GONE
                         setQuestionnaireState(
                             (state.data as? UserWorkoutPreferenceModel)?.let { !it.isAllAnswerGiven } ?: false
                         )
                     }
 
                     is ConsumableState.Error -> {
-                        getBinding().headerProgress.visibility = View.GONE
+                        binding.headerProgress.visibility = View.GONE
                         setQuestionnaireState(false)
                         ToastUtils.showMessage(ApiErrorUtils.getErrorMessage(state.error))
                     }
@@ -260,14 +260,14 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
     }
 
     private fun showPlanContent() {
-        getBinding().run {
+        binding.run {
             sectionOne.contentScroll.visibility = View.GONE
             headerFrame.visibility = View.VISIBLE
         }
     }
 
     private fun showRestDay() {
-        getBinding().run {
+        binding.run {
             sectionOne.contentScroll.visibility = View.GONE
             overlayLayout.visibility = View.VISIBLE   // Show rest day main text
             bodyProgress.visibility = View.GONE       // Hide body progress
@@ -276,7 +276,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
     }
 
     private fun showWorkoutData(workoutData: Map<WorkoutDayPlanItem.Section, List<WorkoutDetails>>) {
-        getBinding().run {
+        binding.run {
             overlayLayout.visibility = View.GONE            // Hide rest day overlay
             footerSection.container.visibility = View.VISIBLE  // Show workout list
             dataLoaded = true
@@ -307,7 +307,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
     }
 
     private fun setQuestionnaireState(isQuestionnaireViewVisible: Boolean) {
-        getBinding().sectionOne.run {
+        binding.sectionOne.run {
             contentScroll.visibility = View.VISIBLE
             if (isQuestionnaireViewVisible) {
                 text2.text = getString(R.string.sub_text_for_plan_start)
@@ -337,11 +337,11 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
                     && ProfileExtrasPref.getInstance().shouldShowTrainerBanner()
 
         if (makeFreeTrialVisible) {
-            getBinding().headerSection.button.visibility = View.VISIBLE
-            getBinding().headerSection.title.text =
+            binding.headerSection.button.visibility = View.VISIBLE
+            binding.headerSection.title.text =
                 getString(R.string.trainer_banner_text)
         } else {
-            getBinding().headerSection.button.visibility = View.GONE
+            binding.headerSection.button.visibility = View.GONE
         }
     }
 
@@ -351,7 +351,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
             loadTrainerCard()
         } else {
             hasPlanNotesCard = false
-            getBinding().sectionThree.button.visibility = View.GONE
+            binding.sectionThree.button.visibility = View.GONE
         }
 
         if (syncWithNetwork) {
@@ -363,7 +363,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
     }
 
     private fun updateTrackAllVisibility() {
-        getBinding().footerSection.run {
+        binding.footerSection.run {
             if (settingsProvider.isWorkoutActionsEnabled()) {
                 actionsDivider.visibility = View.VISIBLE
                 firstButton.visibility = View.VISIBLE
@@ -420,22 +420,22 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
                     // or context only leaves the card as it was.
                     try {
                         if (t == null) {
-                            getBinding().sectionThree.button.visibility = View.GONE
+                            binding.sectionThree.button.visibility = View.GONE
                         } else {
                             trainerExpert = t
-                            getBinding().sectionThree.button.visibility = View.VISIBLE
+                            binding.sectionThree.button.visibility = View.VISIBLE
                             val context = requireContext()
                             ImageLoader2.loadRoundedImage(
                                 context,
                                 t.profile_pic,
-                                getBinding().sectionThree.image,
+                                binding.sectionThree.image,
                                 com.obvivio.base.R.drawable.img_placeholder_profile
                             )
-                            getBinding().sectionThree.text1.text = context.getString(
+                            binding.sectionThree.text1.text = context.getString(
                                 R.string.trainer_card_text,
                                 t.name
                             )
-                            getBinding().sectionThree.text1.setTextColor(
+                            binding.sectionThree.text1.setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
                                     R.color.app_text
@@ -459,7 +459,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
                     // The lookup may finish after the view is destroyed, so the binding is only
                     // touched while the fragment is alive.
                     if (isFragmentAlive()) {
-                        getBinding().sectionOne.contentScroll.visibility = View.GONE
+                        binding.sectionOne.contentScroll.visibility = View.GONE
                     }
                 }
 
@@ -582,14 +582,14 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
         try {
             if (isAllActivitiesTracked) {
                 val text = getString(R.string.widget_option_untrack_all)
-                getBinding().footerSection.secondButton.text = text
+                binding.footerSection.secondButton.text = text
 
                 trackAllMenuItem?.let { menuItem ->
                     menuItem.title = text
                 }
             } else {
                 val text = getString(R.string.widget_option_track_all)
-                getBinding().footerSection.secondButton.text = text
+                binding.footerSection.secondButton.text = text
 
                 trackAllMenuItem?.let { menuItem ->
                     menuItem.title = text
@@ -770,7 +770,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
         )
         // contentLayout is nullable in the binding, so this is skipped when the layout has no such
         // view.
-        getBinding().footerSection.contentLayout?.let { binding ->
+        binding.footerSection.contentLayout?.let { binding ->
             binding.visibility = if (isFutureDate) View.GONE else View.VISIBLE
         }
     }
@@ -801,10 +801,10 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
         try {
             // The header frame is hidden in both branches. Free-trial users get the trial card;
             // everyone else waits on the preference model, with the progress bar showing.
-            getBinding().headerFrame.visibility = View.GONE
+            binding.headerFrame.visibility = View.GONE
             if (ObvivioApp.getInstance().profile.isFreeTrialActivated) {
 
-                getBinding().sectionOne.run {
+                binding.sectionOne.run {
                     contentScroll.visibility = View.VISIBLE
                     button.setText(R.string.check_our_plans)
                     image.setImageResource(R.drawable.ic_enjoying_free_trial_icon)
@@ -815,7 +815,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
                 return
             }
 
-            getBinding().headerProgress.visibility = View.VISIBLE
+            binding.headerProgress.visibility = View.VISIBLE
             mediaViewModel.loadPreferenceModel()
         } catch (th: Throwable) {
         }
@@ -1029,7 +1029,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
                 } else {
                     // The string tag is the one written by setQuestionnaireState. It decides
                     // between the questionnaire and the guidelines.
-                    if ("WorkoutQuestionnaire" == getBinding().sectionOne.button.tag) {
+                    if ("WorkoutQuestionnaire" == binding.sectionOne.button.tag) {
                         startActivityForResult(
                             WorkoutQuestionnaireActivity.getNewIntent(
                                 context,
@@ -1119,7 +1119,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
             // again here would start another request.
             updatePlanNotesCard(false)
         } else {
-            getBinding().sectionThree.button.visibility = View.GONE
+            binding.sectionThree.button.visibility = View.GONE
         }
     }
 }
