@@ -19,7 +19,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
-import mapper.GuideMapper
+import app.guide.ui2.buildRegenerateDialog
+import app.guide.ui2.guideTypeWithAnswers
+import app.guide.ui2.guideTypeWithoutFollowUps
+import app.guide.ui2.hasSelectedOptions
+import app.guide.ui2.toFollowUpUiData
+import app.guide.ui2.toGuideStatus
+import app.guide.ui2.toggleChipSelection
 import diet.plan.repository.DietRepository
 import com.obvivio.basic.R.string as StyleIds
 import retrofit2.HttpException
@@ -48,7 +54,7 @@ class GuideFollowUpViewModel(private val repo: DietRepository) : ViewModel() {
         val uiDataTemp = (_uiState.value as? GuideFollowUpUIState.Success)?.uiData
             ?: return
 
-        val selectedOptions = uiDataTemp.optionsUIData.options.filter { it.isSelected }
+        val selectedOptions = uiDataTemp.optionsUIData.items.filter { it.isSelected }
 
         val isOptionsEmpty = selectedOptions.isEmpty()
         val isInputFieldEmpty = inputText.value.isBlank()
@@ -64,7 +70,7 @@ class GuideFollowUpViewModel(private val repo: DietRepository) : ViewModel() {
         _uiState.value = GuideFollowUpUIState.Success(
             uiDataTemp.copy(
                 validationError = null,
-                isCtaEnabled = isCtaEnabled
+                ctaEnabled = isCtaEnabled
             )
         )
     }
@@ -82,7 +88,7 @@ class GuideFollowUpViewModel(private val repo: DietRepository) : ViewModel() {
                 }
             }
             com.ixtevo.ai_diet_plan.domain.constants.GuideStatus.GENERATING -> {
-                val generatingUIData = GuideMapper.getGeneratingUIData(context, isRegenerating)
+                val generatingUIData = buildRegenerateDialog(context, isRegenerating)
                 _uiState.value = GuideFollowUpUIState.Generating(generatingUIData)
                 startPolling(context ,isRegenerating)
             }
@@ -120,7 +126,7 @@ class GuideFollowUpViewModel(private val repo: DietRepository) : ViewModel() {
             // The guide is refreshed before the Generating screen is shown, so that screen only
             // appears after both calls succeed.
             repo.refreshGuide()
-            val generatingUIData = GuideMapper.getGeneratingUIData(context, isEditMode)
+            val generatingUIData = buildRegenerateDialog(context, isEditMode)
             _uiState.value = GuideFollowUpUIState.Generating(generatingUIData)
             startPolling(context , isEditMode)
         } catch (e: Exception) {
@@ -193,7 +199,7 @@ class GuideFollowUpViewModel(private val repo: DietRepository) : ViewModel() {
                 // through handleGuideStatus, so it repeats every three seconds until the status
                 // changes or a fetch throws.
                 val diet = repo.fetchGuideStatus()
-                val status = GuideMapper.getGuideStatus(diet)
+                val status = diet.toGuideStatus()
                 handleGuideStatus(context, status, isEditMode)
             } catch (e: Exception) {
                 CrashReporter.logException(e)
@@ -211,11 +217,11 @@ class GuideFollowUpViewModel(private val repo: DietRepository) : ViewModel() {
 
             if (isValidState) {
                 val uiData = stateValue.uiData
-                val type = GuideMapper.getCurrentGuideType(
-                    inputType = guideId,
+                val type = guideTypeWithAnswers(
+                    guideId = guideId,
                     optionsUIData = uiData.optionsUIData,
-                    inputFieldData = uiData.inputFieldUIData,
-                    inputFieldValue = inputText.value
+                    inputFieldUIData = uiData.inputFieldUIData,
+                    inputFieldString = inputText.value
                 )
                 generateGuide(context, type, isEditMode)
             } else {
@@ -246,12 +252,12 @@ class GuideFollowUpViewModel(private val repo: DietRepository) : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // When follow-up questions are needed the form is shown first; otherwise generation
             // starts at once with the type derived from guideId alone.
-            val startingGeneration = GuideMapper.isFollowUpRequired(followUpData, guideId)
+            val startingGeneration = followUpData.hasSelectedOptions(guideId)
             if (startingGeneration) {
-                val uiData = GuideMapper.getFollowUpUIData(followUpData, guideId, isEditMode)
+                val uiData = followUpData.toFollowUpUiData(guideId, isEditMode)
                 _uiState.value = GuideFollowUpUIState.Success(uiData)
             } else {
-                val type = GuideMapper.getGuideType(guideId)
+                val type = guideTypeWithoutFollowUps(guideId)
                 generateGuide(context, type, isEditMode)
             }
         }
@@ -277,9 +283,9 @@ class GuideFollowUpViewModel(private val repo: DietRepository) : ViewModel() {
     fun onOptionSelected(data: ChipUIData) {
         viewModelScope.launch(Dispatchers.IO) {
             (_uiState.value as? GuideFollowUpUIState.Success)?.let { stateValue ->
-                val updateUiData = GuideMapper.updateSelectedOption(
-                    oldUIData = stateValue.uiData,
-                    option = data
+                val updateUiData = toggleChipSelection(
+                    followUpUIData = stateValue.uiData,
+                    chipUIData = data
                 )
                 _uiState.value = GuideFollowUpUIState.Success(
                     updateUiData

@@ -11,7 +11,9 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import le.GuideMapper
+import app.guide.ui2.buildRegenerateDialog
+import app.guide.ui2.toGuideStatus
+import app.guide.ui2.toGuideStepUi
 import diet.plan.repository.DietRepository
 
 open class GuideViewModel(
@@ -40,11 +42,11 @@ open class GuideViewModel(
             }
             try {
                 val data = repo.getGuideStatus()
-                val newStatus = GuideMapper.toGuideStatus(data)
+                val newStatus = data.toGuideStatus()
                 applyStatus(context, isRegenerating, newStatus)
             } catch (e: Exception) {
                 ErrorLogger.logException(e)
-                _state.value = MealGuideState.Error(isGenerationError = false)
+                _state.value = MealGuideState.Error(generationFailed = false)
             }
         }
     }
@@ -56,7 +58,7 @@ open class GuideViewModel(
             }
             GuideStatus.GENERATING -> {
                 _state.value = MealGuideState.Generating(
-                    GuideMapper.toGeneratingUIData(context = context, isRegenerating = isRegenerating)
+                    buildRegenerateDialog(context = context, isRegenerating = isRegenerating)
                 )
                 // Each GENERATING result schedules one more check; polling only stops once the
                 // status becomes something other than GENERATING.
@@ -68,7 +70,7 @@ open class GuideViewModel(
                 fetchGuideContent()
             }
             GuideStatus.FAILED -> {
-                _state.value = MealGuideState.Error(isGenerationError = true)
+                _state.value = MealGuideState.Error(generationFailed = true)
             }
         }
     }
@@ -77,11 +79,11 @@ open class GuideViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val data = repo.getGuideContent()
-                val guideUIData = GuideMapper.toGuideUIData(data = data)
-                _state.value = MealGuideState.GuideContent(guideUIData = guideUIData)
+                val guideUIData = data.toGuideStepUi()
+                _state.value = MealGuideState.GuideContent(data = guideUIData)
             } catch (e: Exception) {
                 ErrorLogger.logException(e)
-                _state.value = MealGuideState.Error(isGenerationError = false)
+                _state.value = MealGuideState.Error(generationFailed = false)
             }
         }
     }
@@ -94,12 +96,12 @@ open class GuideViewModel(
             delay(3000)
             try {
                 val data = repo.getGuideStatus()
-                val newStatus = GuideMapper.toGuideStatus(data)
+                val newStatus = data.toGuideStatus()
                 // Goes back through applyStatus, which is what keeps the polling loop running.
                 applyStatus(context, isRegenerating, newStatus)
             } catch (e: Exception) {
                 ErrorLogger.logException(e)
-                _state.value = MealGuideState.Error(isGenerationError = false)
+                _state.value = MealGuideState.Error(generationFailed = false)
             }
         }
     }
