@@ -7,7 +7,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import com.obvivio.analyticsapi.local.AnalyticsPagingSource
-import data.AnalyticsDao
+import analyticsdata.AnalyticsDao
 import json.GsonProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -41,7 +41,7 @@ internal class AnalyticsInternalViewModel(
     fun fetchFilters() {
         // The DAO call runs on IO, so postValue is used to hand the result to the main thread.
         viewModelScope.launch(Dispatchers.IO) {
-            val result = analyticsDao.getFilters()
+            val result = analyticsDao.getDistinctTypes()
             filters.postValue(result)
         }
     }
