@@ -19,7 +19,7 @@ import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.booking_scheduler.BookingSchedulerEvent;
-import com.obvivio.basic.database.ExpertDatabase;
+import app.budget2.BookingDatabaseHelper;
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils;
 import com.obvivio.basic.models.premium_scheduler.BookingData;
 import com.obvivio.basic.models.premium_scheduler.UpcomingCall;
@@ -91,8 +91,8 @@ public class GarlaNixUtils {
      * Builds the upcoming consultation from the booking data, stores it and notifies the listener.
      */
     public static void fetchUpcomingConsultation(Context context, List<BookingData> bookingDataList, PremiumSchedulerUtil.ResponseListener responseListener) {
-        ExpertDatabase.getInstance(context)
-                .getUpcomingConsultation()
+        BookingDatabaseHelper.getInstance(context)
+                .getLatestConsultationAsync()
                 .compose(SchedulerUtils.io())
                 .subscribe(new BaseNullableSingleObserverAdapter<FcUpcomingConsultation>() {
                     @Override

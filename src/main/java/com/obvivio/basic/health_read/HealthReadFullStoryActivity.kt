@@ -77,7 +77,7 @@ class HealthReadFullStoryActivity : BindingActivity<CollapsingWebBinding>(), Vie
 
     private fun loadBlogStory(storyId: String?) {
         if(storyId != null && !storyId.matches(Regex("[0-9]+"))) {
-            startActivity(WebViewActivityv2.launchWithArgs(this, "Blog", "https://site.example/blog/$storyId"))
+            startActivity(WebViewActivityv2.buildIntent(this, "Blog", "https://site.example/blog/$storyId"))
             finish()
             return
         }
@@ -130,7 +130,7 @@ class HealthReadFullStoryActivity : BindingActivity<CollapsingWebBinding>(), Vie
                             updateNetworkState(false)
                         } else {
                             val errorBody = ApiErrorUtils.parseErrorBody(res)
-                            ApiErrorUtils.showResponseErrorToast(res, errorBody)
+                            ApiErrorUtils.showErrorResponseToast(res, errorBody)
                             finish()
                         }
                     }

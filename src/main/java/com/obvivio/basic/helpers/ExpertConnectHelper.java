@@ -165,6 +165,16 @@ public class ExpertConnectHelper {
     }
 
     @NonNull
+    public static String getExpertTypeName(Context context, int type) {
+        return getExpertTypeLabel(context, type);
+    }
+
+    @NonNull
+    public static String getExpertTypeName(Context context, @Nullable String key) {
+        return getExpertTypeLabelForKey(context, key);
+    }
+
+    @NonNull
     public static ArrayList<String> getUsernames(ExpertMinimalInfo[] expertsInfo) {
         if (expertsInfo == null || expertsInfo.length == 0) {
             return new ArrayList<>(0);

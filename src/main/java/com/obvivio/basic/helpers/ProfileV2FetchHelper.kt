@@ -11,21 +11,24 @@ import com.obvivio.basic.models.PremiumPlan
 import com.obvivio.basic.rest.User
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.ToastUtils
-import io.reactivex.z_2
+import com.google.gson.annotations.SerializedName
+import io.reactivex.Single as z_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import jsonext.getBooleanOrNull
 import jsonext.getIntOrNull
 import jsonext.getStringOrNull
-import serialization.JsonMapper
+import json.GsonProvider as JsonMapper
 
 object ProfileV2FetchHelper {
     @JvmStatic
     fun fetchProfilePlanDetails(profile: Profile, diyPlansPreference: DiyPlansPreference) {
         fetchProfilePlanDetailsAsync(profile = profile, diyPlansPreference = diyPlansPreference)
-            .I(i51.a_2.c())
-            .observeOn(r41.a_2.a())
-            .l { Logger.d("debug-profile-v2", "Error happened: ${it.message}") }
-            .x()
-            .a(CompletableCallback())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError { Logger.d("debug-profile-v2", "Error happened: ${it.message}") }
+            .ignoreElement()
+            .subscribe(CompletableCallback())
     }
 
     @JvmStatic
@@ -41,16 +44,16 @@ object ProfileV2FetchHelper {
      * Only plan is read by the fetch; meta is kept for deserialization.
      */
     data class PlanDetails(
-        @fb.c("meta") private val meta: JsonElement,
-        @fb.c("plan") val plan: JsonElement,
+        @SerializedName("meta") private val meta: JsonElement,
+        @SerializedName("plan") val plan: JsonElement,
     )
 
     private fun saveFreemiumAttrs(profile: Profile, value: JsonElement?) {
         try {
             // Only JSON objects are stored, so other value types leave the previous attributes
             // unchanged.
-            if (value != null && value.n()) {
-                profile.setFreemiumFeatureTypeAttrs(JsonMapper.get().w(value))
+            if (value != null && value.isJsonObject) {
+                profile.setFreemiumFeatureTypeAttrs(JsonMapper.get().toJson(value))
             }
         } catch (e: Exception) {
             // If serialization fails, an empty object is stored instead, so the old attributes are
@@ -78,7 +81,7 @@ object ProfileV2FetchHelper {
         } else {
             data.keySet().forEach { profileKey ->
                 try {
-                    val value = data.w(profileKey)
+                    val value = data.get(profileKey)
                     saveProfileDataLocally(profileKey, value, profile, diyPlansPreference)
                 } catch (ignored: Throwable) {
                     ErrorLogger.logException(ignored)

@@ -252,7 +252,7 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
                     }
                     // A successful join ends this screen; a failed one leaves the join button for
                     // another try.
-                    AuthBaseScreen().start()
+                    AuthBaseScreen().post()
                     finish()
                 }
             })

@@ -143,7 +143,7 @@ class ChargePaymentActivity : BindingActivity<ConstraintDualAnimationBinding>() 
 
                     val result = response.body()
                     // A successful response with a null body counts as a successful payment.
-                    if (result != null && !result.isPaymentSuccess) {
+                    if (result != null && !result.paymentSuccess) {
                         finishWithError(result.errorMessage)
                         EventLogger.logEventWithParam(
                             "charge_api_error",
@@ -209,8 +209,8 @@ class ChargePaymentActivity : BindingActivity<ConstraintDualAnimationBinding>() 
             textThree.visibility = View.GONE
             // Half speed makes the animation take twice its normal length.
             animationOne.speed = 0.5f
-            animationOne.t()
-            animationOne.h(animationListener)
+            animationOne.playAnimation()
+            animationOne.addAnimatorListener(animationListener)
         }
     }
 

@@ -90,7 +90,7 @@ import com.obvivio.basic.utils.PremiumAppUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.dortarix.view.DortarixPaymentActivity
-import consent.WhatsappConsentHelper
+import com.obvivio.common_ui.whatsappconsent.WhatsappConsentHelper
 import coupons.AutoCouponHelper
 import databinding.ActivityCheckoutV2Binding
 import databinding.ItemPaymentStructureBinding
@@ -101,7 +101,7 @@ import events.ProfileSaveCompleteEvent
 import app.featureflags2.FeatureFlagPreferences
 import gateway.PaymentHandler
 import gateway.PaymentHandlerListener
-import intercomconfig.IntercomHelper
+import app.midetix.MideTixHelper as IntercomHelper
 import intercomevents.IntercomAnalytics
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -912,9 +912,9 @@ class CheckoutActivityV2 :
         KeyboardUtils.hideKeyboard(this)
 
         startProgressDialog("", getString(R.string.please_wait), false)
-        whatsappConsentHelper?.saveConsent()
+        whatsappConsentHelper?.submitConsent()
 
-        ProfileSaveService.b(this)
+        ProfileSaveService.start(this)
 
         profileSavePending = true
     }
@@ -1097,7 +1097,7 @@ class CheckoutActivityV2 :
                     ActivityCompat.finishAffinity(this)
                 }
             }
-        } else if (!intercomShown && IntercomHelper.shouldShowBottomSheet(1)) {
+        } else if (!intercomShown && IntercomHelper.shouldShow(1)) {
             IntercomAnalytics.setSource("checkout")
             IntercomAnalytics.sendEvent("back_press")
             IntercomSheetActivity.start(
@@ -1241,7 +1241,7 @@ class CheckoutActivityV2 :
     }
 
     private fun buildCouponSpan(
-        couponPair: Triple<Float, String, Calendar>,
+        couponPair: Triple<Float, String, Calendar?>,
         month: AvailableMonth?
     ): Spanned {
         val previewText: String

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.RecyclerListBinding
-import app.binding3.RelativeImageBinding
+import databinding.SubscriptionPlanItemBinding as RelativeImageBinding
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.basic.R
 import payment.PlanItem
@@ -36,7 +36,7 @@ class SubscriptionPlansDialog(context: Context, subscriptionPlans: List<PlanItem
         setCancelable(true)
         setCanceledOnTouchOutside(true)
 
-        binding = RecyclerListBinding.inflate(inflater)
+        binding = RecyclerListBinding.inflate(inflater, null, false)
         setContentView(binding.root)
     }
 
@@ -64,13 +64,13 @@ class SubscriptionPlansDialog(context: Context, subscriptionPlans: List<PlanItem
             val item = view.tag
             // The plan is read from the view tag set in onBindViewHolder; disabled plans are
             // checked again even though their click listener is removed.
-            if (item is PlanItem && !item.isDisabled) {
+            if (item is PlanItem && !item.disabled) {
                 AnalyticsUtils.sendEventWithExtra("plan_checkout", "recurring_option",
-                    if (item.isRecurring) "subscription" else "one_time_payment")
+                    if (item.recurring) "subscription" else "one_time_payment")
                 // The dialog closes before the listener runs, so the listener may open new UI
                 // without this dialog on top.
                 dismiss()
-                listener.onPlanSelected(item.tag, item.isRecurring)
+                listener.onPlanSelected(item.tag, item.recurring)
             }
         }
 
@@ -91,7 +91,7 @@ class SubscriptionPlansDialog(context: Context, subscriptionPlans: List<PlanItem
             // The title always uses the disabled colour; enabled and disabled rows differ only by
             // alpha.
             holder.titleView.setTextColor(disabledColor)
-            if (!plan.isDisabled) {
+            if (!plan.disabled) {
                 holder.container.isEnabled = true
                 holder.titleView.alpha = 1f
                 holder.subtitleView.alpha = 1f

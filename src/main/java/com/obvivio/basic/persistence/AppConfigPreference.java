@@ -25,6 +25,7 @@ import com.obvivio.basic.rest.models.AppConfigData.PlanTabConfigs;
 import com.obvivio.basic.rest.models.MiniVideoPlayerConfig;
 import com.obvivio.basic.rest.models.NotificationPermissionConfig;
 import com.obvivio.basic.rest.models.WorldClassCoachInfoConfig;
+import com.obvivio.basic.referral.ReferralPreference;
 import com.obvivio.basic.utils.ObvivioUtils;
 import app.constants.AvatarColors;
 import feedback.model.FeatureFeedbackConfig;
@@ -117,6 +118,11 @@ public class AppConfigPreference extends BranchPreferences {
      */
     public void setBranchCampaign(@Nullable String campaign) {
         setCampaign(campaign);
+    }
+
+    /** The referral store (referral code, config and the feature of the last Branch share). */
+    public static ReferralPreference getReferralPreference() {
+        return ReferralPreference.getInstance();
     }
 
     public static AppConfigPreference getInstance() {

@@ -8,6 +8,7 @@ import analytics.BaseAndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.rx.ErrorAwareObserver
+import io.reactivex.disposables.Disposable
 import app.onboarding.model.EthnicityData
 import app.onboarding4.ProfileDataSource
 import org.koin.core.component.inject
@@ -66,7 +67,7 @@ class NewProfileOBLocationViewModel(application: Application) :
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<List<PlaceResult>>() {
-                override fun onSubscribe(disposable: si1.b_2) {
+                override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
                     // Disposable slot 1 holds the city load; slot 2 holds the geocode.
                     addDisposable(1, disposable)
@@ -246,7 +247,7 @@ class NewProfileOBLocationViewModel(application: Application) :
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<Triple<Int, String, String>>() {
-                override fun onSubscribe(disposable: si1.b_2) {
+                override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
                     addDisposable(2, disposable)
                 }

@@ -1,5 +1,6 @@
 package com.obvivio.basic.onboarding.views
 
+import com.obvivio.base.utils.runSafely
 import analytics.AnalyticsTracker
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter

@@ -123,7 +123,7 @@ class MedicalConditionFragment : BaseOnboardingFragment<ChipScrollBinding>() {
         // The animation can finish after the view is gone, so views are only touched while the
         // binding still exists.
         runIfBound {
-            proceedWithViews(
+            showViews(
                     listOf(binding.scroll)
             )
         }

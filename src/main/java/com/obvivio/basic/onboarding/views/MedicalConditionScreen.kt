@@ -205,11 +205,11 @@ class MedicalConditionScreen : BaseOnboardingFragment<ScrollFilterBinding>() {
                             chip.apply {
                                 text = item.name
                                 tag = item
-                                isChecked = item.checked
+                                isChecked = item.isSelected
                                 setOnCheckedChangeListener(onChipCheckedListener)
                             }
                             chips.add(chip)
-                            isAnyChecked = isAnyChecked || item.checked
+                            isAnyChecked = isAnyChecked || item.isSelected
                         }
                         // The chips start hidden because the first option starts checked; choosing
                         // the second option shows them.

@@ -52,7 +52,7 @@ class StripePaymentActivity : BindingActivity<ToolbarButtonBinding>() {
                 this, it,
                 stripe,
                 stripeParams?.txnId ?: "",
-                stripeParams?.recurring == true,
+                stripeParams?.isRecurringPayment == true,
                 paymentLauncher
             )
         }
@@ -146,7 +146,7 @@ class StripePaymentActivity : BindingActivity<ToolbarButtonBinding>() {
         binding.iclStripeCard.apply {
             // The amount and disclaimer labels are shown only for recurring payments and stay in
             // their layout state otherwise.
-            stripeParams?.takeIf { it.recurring }?.let { params ->
+            stripeParams?.takeIf { it.isRecurringPayment }?.let { params ->
                 labelRegular?.visibility = View.VISIBLE
                 labelRegular.text = params.amountText
                 labelSmall?.visibility = View.VISIBLE

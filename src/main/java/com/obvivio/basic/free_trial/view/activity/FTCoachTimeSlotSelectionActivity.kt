@@ -146,7 +146,7 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
     override fun onSlotSelected(adapterId: Int) {
         adapterList.adapters.forEach {
             val adapter = it.adapter
-            if (adapter is SlotAdapter && adapterId != adapter.adapterId) {
+            if (adapter is SlotAdapter && adapterId != adapter.getAdapterId()) {
                 adapter.clearSelection()
             }
         }

@@ -27,7 +27,7 @@ import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 
-import consent.WhatsappConsentHelper
+import com.obvivio.common_ui.whatsappconsent.WhatsappConsentHelper
 
 import com.obvivio.basic.R.array as AuthArrayRes
 import com.obvivio.auth.CountryCodeSpinner

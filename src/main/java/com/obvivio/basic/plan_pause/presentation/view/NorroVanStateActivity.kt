@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.ui.binding6.ImageTextBinding
+import databinding.PlanPauseActionItemBinding as ImageTextBinding
 import app.binding3.ShimmerToolbarBinding
 import app.contract.CoachScreenPresenter
 import com.obvivio.base.BaseApplication
@@ -42,7 +42,7 @@ import norrovan.viewmodel.NorroVanViewModel
 import norrovan.viewmodel.NorroVanViewModelFactory
 import org.koin.android.ext.android.inject
 import progress.ProgressSegment
-import app.cgm.repo.CgmRepository
+import eligibility.EligibilityManager
 import schedulers.SchedulerProviderFactory
 import subscription2.PlanPauseModel
 
@@ -204,8 +204,8 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory = NorroVanViewModelFactory(
-        repo = CgmRepository,
-        schedulerProvider = SchedulerProviderFactory.create()
+        rxScheduler = SchedulerProviderFactory.create(),
+        norroVanSubscriptionRepo = EligibilityManager.create()
     )
     // endregion
 
@@ -384,9 +384,9 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
             FragmentUtils.showAppCompatDialog(
                 supportFragmentManager,
                 PauseReasonsBottomSheet.newInstance(
-                    pauseReasonsList = pauseReasons,
-                    pauseDaysAllowed = remainingPauseDays,
-                    daysLeftForRenewal = totalPauseDays
+                    pauseReasonList = pauseReasons,
+                    pauseRemainingDays = remainingPauseDays,
+                    totalPauseDays = totalPauseDays
                 ),
                 PauseReasonsBottomSheet.javaClass.name
             )
@@ -420,7 +420,7 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
     // endregion
 
     // region Actions
-    private fun renderActions(actionsList: List<PlanPauseModel.ActionData>) {
+    private fun renderActions(actionsList: List<PlanPauseModel.ActionsData>) {
         // Clearing first keeps repeated Success states, which happen after every resume, from
         // stacking duplicate rows.
         binding.containerActions.removeAllViews()
@@ -515,7 +515,7 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
         }
     }
 
-    private fun bindSupportCard(supportData: PlanPauseModel.ActionData?) {
+    private fun bindSupportCard(supportData: PlanPauseModel.ActionsData?) {
         if (supportData == null) {
             binding.containerSupport?.visibility = View.GONE
             return
@@ -544,7 +544,7 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
         binding.containerSupport.addView(itemBinding.root)
     }
 
-    private fun bindConciergeCard(conciergeData: PlanPauseModel.ActionData?) {
+    private fun bindConciergeCard(conciergeData: PlanPauseModel.ActionsData?) {
         if (conciergeData == null) {
             binding.containerConcierge?.visibility = View.GONE
             return

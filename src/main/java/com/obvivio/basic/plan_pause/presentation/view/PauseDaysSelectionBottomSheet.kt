@@ -30,7 +30,7 @@ import planpause.PlanPauseListener
 import retrofit2.Response
 import schedulers.IoScheduler
 import app.inputfilter.TextWatcherAdapter2
-import com.obvivio.brew.BrewTheme as AppTheme
+import com.obvivio.basic.R.style as AppTheme
 import com.obvivio.basic.plans.state.view.PlanStateViewModel as ChatViewModel
 
 class PauseDaysSelectionBottomSheet() : BaseBindingBottomSheetFragment<NestedScrollFormBinding>() {

@@ -21,7 +21,7 @@ import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.plan_pause.data.model.PauseSubscriptionFlowData
-import com.obvivio.brew.BrewTheme as AppTheme
+import com.obvivio.basic.R.style as AppTheme
 import java.util.ArrayList
 import java.util.Locale
 

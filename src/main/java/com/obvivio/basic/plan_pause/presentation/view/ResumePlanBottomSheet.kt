@@ -22,7 +22,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PaymentUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.showWarningDialog
-import com.obvivio.brew.BrewTheme as AppTheme
+import com.obvivio.basic.R.style as AppTheme
 import schedulers.IoScheduler
 import retrofit2.Response
 import app.schedulers.android.MainScheduler

@@ -138,6 +138,7 @@ class FCRalreRiaActivity : BindingActivity<LottieListBinding>(), CoachSlotAdapte
                     ToastUtils.showMessage(ApiErrorUtils.getErrorMessage(resource.error))
                     finish()
                 }
+                is ConsumableState.Unavailable -> Unit
             }
         })
 
@@ -172,6 +173,7 @@ class FCRalreRiaActivity : BindingActivity<LottieListBinding>(), CoachSlotAdapte
                     ToastUtils.showMessage(ApiErrorUtils.getErrorMessage(resource.error))
 
                 }
+                is ConsumableState.Unavailable -> Unit
             }
         })
 
@@ -188,6 +190,7 @@ class FCRalreRiaActivity : BindingActivity<LottieListBinding>(), CoachSlotAdapte
                     dismissProgressDialog()
                     showErrorAndFinish()
                 }
+                is ConsumableState.Unavailable -> Unit
             }
         })
     }

@@ -318,6 +318,7 @@ class WhatsappRalreRiaActivity : BindingActivity<LottieListBinding>(),
                     ToastUtils.showMessage(ApiErrorUtils.getErrorMessage(state.error))
                     finish()
                 }
+                else -> Unit
             }
         })
 
@@ -343,6 +344,7 @@ class WhatsappRalreRiaActivity : BindingActivity<LottieListBinding>(),
                     // fallback to default text
                     viewModel.loadExpertData(true)
                 }
+                else -> Unit
             }
         })
     }
