@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.tracking2.AnalyticsLogger;
+import com.google.firebase.database.Exclude;
 
 @Keep
 @Deprecated
@@ -91,7 +91,7 @@ public class GroupV2 implements Serializable {
      * Returns the first word of the matching member's name, for example "Asha" from "Asha Rao".
      * The id match ignores case; gives null when nothing matches.
      */
-    @AnalyticsLogger
+    @Exclude
     public String getUsername(String userId) {
         ArrayList<GroupMembers> groupMembers = getGroupMembers();
 
@@ -112,7 +112,7 @@ public class GroupV2 implements Serializable {
      * A non numeric challenge or group id stops filling at that key; the partly filled values are
      * still returned, not null.
      */
-    @AnalyticsLogger
+    @Exclude
     public ContentValues getGroupInfoContentValue() {
         ContentValues value = null;
         try {
@@ -138,7 +138,7 @@ public class GroupV2 implements Serializable {
         return value;
     }
 
-    @AnalyticsLogger
+    @Exclude
     public ArrayList<ContentValues> getMemberInfoContentValues() {
 
         ArrayList<ContentValues> contentValuesList = new ArrayList<>();
@@ -154,7 +154,7 @@ public class GroupV2 implements Serializable {
         return contentValuesList;
     }
 
-    @AnalyticsLogger
+    @Exclude
     public ArrayList<ContentValues> getGroupMemberContentValues() {
         ArrayList<ContentValues> contentValuesList = new ArrayList<>();
         for (GroupV2.GroupMembers member : groupMembers) {
@@ -234,7 +234,7 @@ public class GroupV2 implements Serializable {
             return username;
         }
 
-        @AnalyticsLogger
+        @Exclude
         public ContentValues getInfoContentValue() {
             ContentValues value = null;
             try {

@@ -14,18 +14,18 @@ import com.obvivio.basic.utils.HMeStringUtils;
 
 import java.io.Serializable;
 
-import app.tracking2.AnalyticsLogger;
-import pb.ButtonConfig2;
+import com.google.firebase.database.Exclude;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * A group chat message, and its mapping to and from a database row. Column names must stay the
  * same in fromCursor, getContentValues and updateLocalAttributeContentValues.
  */
-@ButtonConfig2
+@IgnoreExtraProperties
 @Keep
 public class NewMessage {
 
-    @ButtonConfig2
+    @IgnoreExtraProperties
     @Keep
     public static class ImageInfo implements Serializable {
         /**
@@ -80,7 +80,7 @@ public class NewMessage {
      * There is no explicit serialVersionUID, so structural changes can make stored video_info
      * blobs unreadable.
      */
-    @ButtonConfig2
+    @IgnoreExtraProperties
     @Keep
     public static class VideoInfo implements Serializable {
         String videoId = null;
@@ -105,18 +105,18 @@ public class NewMessage {
      * The defaults platform = 1 and status = 0 match the message fields. The id left at 0 here
      * differs from the -1 default of dbId, and replyMessageKey stays null instead of "".
      */
-    @ButtonConfig2
+    @IgnoreExtraProperties
     @Keep
     public static class MessageBuilder {
         private String attachUrl;
         private int fileUploadStatus;
-        @AnalyticsLogger
+        @Exclude
         private int id;
         private ImageInfo imageInfo;
         private int isDeleted;
         private String localFilePath;
         private String mentionsText;
-        @AnalyticsLogger
+        @Exclude
         private String messageKey;
         private int percUploaded;
         private String replyMessageKey;
@@ -140,7 +140,7 @@ public class NewMessage {
             return this;
         }
 
-        @AnalyticsLogger
+        @Exclude
         public MessageBuilder setDbId(int id) {
             this.id = id;
             return this;
@@ -171,7 +171,7 @@ public class NewMessage {
             return this;
         }
 
-        @AnalyticsLogger
+        @Exclude
         public MessageBuilder setMessageKey(String messageKey) {
             this.messageKey = messageKey;
             return this;
@@ -187,7 +187,7 @@ public class NewMessage {
             return this;
         }
 
-        @AnalyticsLogger
+        @Exclude
         public MessageBuilder setReplyMessageKey(String replyMessageKey) {
             this.replyMessageKey = replyMessageKey;
             return this;
@@ -241,14 +241,14 @@ public class NewMessage {
     private String text;
     private String mentionsText;
     private int status = 0;
-    @AnalyticsLogger
+    @Exclude
     private int dbId = -1;
-    @AnalyticsLogger
+    @Exclude
     private int fileUploadStatus = 0;
-    @AnalyticsLogger
+    @Exclude
     private int percUploaded = 0;
 
-    @AnalyticsLogger
+    @Exclude
     private String localFilePath;
     private String replyMessageKey = "";
 
@@ -256,17 +256,17 @@ public class NewMessage {
         return attachUrl;
     }
 
-    @AnalyticsLogger
+    @Exclude
     public int getDbId() {
         return dbId;
     }
 
-    @AnalyticsLogger
+    @Exclude
     public int getFileUploadStatus() {
         return fileUploadStatus;
     }
 
-    @AnalyticsLogger
+    @Exclude
     public String getLocalFilePath() {
         return localFilePath;
     }
@@ -291,15 +291,15 @@ public class NewMessage {
         return mentionsText;
     }
 
-    @AnalyticsLogger
+    @Exclude
     private String messageKey = "";
 
-    @AnalyticsLogger
+    @Exclude
     public String getMessageKey() {
         return messageKey;
     }
 
-    @AnalyticsLogger
+    @Exclude
     public int getPercUploaded() {
         return percUploaded;
     }
@@ -328,7 +328,7 @@ public class NewMessage {
      * The stored timestamp is in seconds. For example, 1700000000 becomes 1700000000000. The long
      * multiply avoids int overflow.
      */
-    @AnalyticsLogger
+    @Exclude
     public long getTimeStampInMillis() {
         return timeStamp * 1000;
     }
@@ -355,7 +355,7 @@ public class NewMessage {
         this.attachUrl = attachUrl;
     }
 
-    @AnalyticsLogger
+    @Exclude
     public void setDbId(int dbId) {
         this.dbId = dbId;
     }
@@ -376,7 +376,7 @@ public class NewMessage {
         mentionsText = text;
     }
 
-    @AnalyticsLogger
+    @Exclude
     public void setMessageKey(String messageKey) {
         this.messageKey = messageKey;
     }
@@ -492,7 +492,7 @@ public class NewMessage {
         this.isDeleted = isDeleted;
     }
 
-    @AnalyticsLogger
+    @Exclude
     public static NewMessage fromCursor(Cursor cursor) {
         // The stored text is read once, because it also decides whether a mention text is set
         // further down.
@@ -544,7 +544,7 @@ public class NewMessage {
      * A field that is null (local path, attach URL, image or video info) is left out of the values
      * instead of being written as NULL.
      */
-    @AnalyticsLogger
+    @Exclude
     public ContentValues getContentValues() {
         final ContentValues values = new ContentValues();
         values.put("uid", uid);
@@ -601,12 +601,12 @@ public class NewMessage {
         }
     }
 
-    @AnalyticsLogger
+    @Exclude
     public int getImageHeight() {
         return imageInfo != null ? imageInfo.getImageHeight() : 0;
     }
 
-    @AnalyticsLogger
+    @Exclude
     public int getImageWidth() {
         return imageInfo != null ? imageInfo.getImageWidth() : 0;
     }
