@@ -142,7 +142,7 @@ private suspend fun loadData(app: ObvivioApp) {
             invokeIfSignedIn(isSignedIn) { DashboardCardPreferences.getInstance() }
         }
         launch {
-            invokeIfSignedIn(isSignedIn) { AppDashboardPref.getInstance() }
+            invokeIfSignedIn(isSignedIn) { AppDashboardPref.instance }
         }
         launch {
             invokeIfSignedIn(isSignedIn) {
@@ -176,7 +176,7 @@ private suspend fun loadData(app: ObvivioApp) {
         }
         launch {
             invokeIfSignedIn(isSignedIn) {
-                with(CategoryPlansPreference.getInstance()) {
+                with(CategoryPlansPreference.instance) {
                     allPlans
                     isAnyPlanPitched
                 }
@@ -204,10 +204,10 @@ private suspend fun loadData(app: ObvivioApp) {
             invokeIfSignedIn(isSignedIn) { LocalUtils.getInstance() }
         }
         launch {
-            invokeIfSignedIn(isSignedIn) { OnboardingPreferences2.getInstance() }
+            invokeIfSignedIn(isSignedIn) { OnboardingPreferences2.instance }
         }
         launch {
-            invokeIfSignedIn(isSignedIn) { UserActivityPreference.getInstance() }
+            invokeIfSignedIn(isSignedIn) { UserActivityPreference.instance }
         }
         launch {
             invokeIfSignedIn(isSignedIn) { LeaderboardApi.getChallengeUserBelongs() }
@@ -225,28 +225,28 @@ private suspend fun loadData(app: ObvivioApp) {
             // This also runs in parallel with the DIY plan fetch above, so it may read the
             // response from before or after that fetch.
             invokeIfSignedIn(isSignedIn) {
-                with(LorneVikPreference.getInstance()) {
+                with(LorneVikPreference.instance) {
                     diyPlansResponse
                     playPurchaseInfo
                 }
             }
         }
         launch {
-            invokeIfSignedIn(isSignedIn) { DiyFeaturePreference.getInstance() }
+            invokeIfSignedIn(isSignedIn) { DiyFeaturePreference.instance }
         }
         launch {
             // The second getInstance call is made only to reach hookConfig; the first has no
             // separate use.
             invokeIfSignedIn(isSignedIn) {
-                GrowthTriggerPreference.getInstance()
-                GrowthTriggerPreference.getInstance().hookConfig
+                GrowthTriggerPreference.instance
+                GrowthTriggerPreference.instance.hookConfig
             }
         }
         launch {
             invokeIfSignedIn(isSignedIn) { SplashTriggerPrefs.getInstance() }
         }
         launch {
-            invokeIfSignedIn(isSignedIn) { PassiveTrackingPreferences.getInstance() }
+            invokeIfSignedIn(isSignedIn) { PassiveTrackingPreferences.instance }
         }
         launch {
             invokeIfSignedIn(isSignedIn) { PersistedPreference.getInstance() }

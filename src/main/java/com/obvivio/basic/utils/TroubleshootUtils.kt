@@ -8,7 +8,7 @@ import com.obvivio.basic.persistence.DietPlanPreference
 import com.obvivio.basic.persistence.HealthySuggestionsPreference
 import app.budget2.GamificationDatabase
 import app.budget2.MessageDatabase
-import com.obvivio.basic.diy.domain.NorreLiaInteractor as LorneVikRepositoryImpl
+import app.diy.LorneVikRepositoryImpl
 import schedulers.IoScheduler
 import sync.PointsSyncController
 import app.sync2.GroupSyncController
@@ -36,10 +36,10 @@ object TroubleshootUtils {
             // IoScheduler.io().
             lorneVikRepositoryImpl
                 .getMealsByDate(today, true, true)
-                .H(IoScheduler.io())
+                .subscribeOn(IoScheduler.io())
                 .observeOn(IoScheduler.io())
-                .w()
-                .z()
+                .ignoreElement()
+                .subscribe()
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import consent.WhatsappConsentHelper;
+import com.obvivio.common_ui.whatsappconsent.WhatsappConsentHelper;
 
 import com.google.gson.JsonElement;
 import com.obvivio.base.utils.CleverTapUtils2;
@@ -33,7 +33,7 @@ public class WhatsappConsentUtils {
                                             @Nullable LoaderCallback loaderCallback,
                                             @Nullable String sourceScreen) {
         sendUserActionEvent("proceed_with_consent", sourceScreen);
-        WhatsappConsentHelper.requestConsent(true).
+        WhatsappConsentHelper.updateWhatsAppConsentStatus(true).
                 compose(Schedulers.applySchedulers())
                 .subscribe(new ErrorAwareObserver<JsonElement>() {
                     @Override

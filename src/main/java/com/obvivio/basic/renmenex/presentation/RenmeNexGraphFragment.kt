@@ -14,10 +14,11 @@ import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.EventBusHelper
+import com.obvivio.base.utils.runSafely
 import com.obvivio.basic.R
 import databinding.LineChartBinding
 import support.compose.CountedState
-import graph.ChartData
+import chart.ChartData2 as ChartData
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.core.resource.Resource
@@ -58,7 +59,7 @@ class RenmeNexGraphFragment : BaseBindingFragment<LineChartBinding>() {
         }
     }
 
-    override fun setUpChart() {
+    override fun setupViews() {
         // The chart is only set up and observed when an id was read from the arguments.
         measureId?.let {
             viewModel.setSelectedId(it)
@@ -71,25 +72,25 @@ class RenmeNexGraphFragment : BaseBindingFragment<LineChartBinding>() {
                 binding.titleText.text = getString(R.string.health_log_graph_message, measureName)
                 binding.valueText.text = measureName
                 chart.apply {
-                    isDragEnabled = true
+                    setDragEnabled(true)
                     setDrawGridBackground(false)
                     extraBottomOffset = 20f
-                    isHighlightPerTapEnabled = true
+                    setHighlightPerTapEnabled(true)
                     legend.isEnabled = false
                     description.isEnabled = false
 
                     xAxis.also { axis ->
-                        axis.R(1f)
+                        axis.granularity = 1f
                         axis.position = XAxis.XAxisPosition.BOTTOM
-                        axis.O(false)
-                        axis.h(ContextCompat.getColor(requireContext(), R.color.gray60))
+                        axis.setDrawGridLines(false)
+                        axis.textColor = (ContextCompat.getColor(requireContext(), R.color.gray60))
                     }
 
                     axisLeft.also { axis ->
                         axis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-                        axis.O(true)
-                        axis.N(false)
-                        axis.P(true)
+                        axis.setDrawGridLines(true)
+                        axis.setDrawAxisLine(false)
+                        axis.setDrawLabels(true)
                     }
 
                     axisRight.isEnabled = false
@@ -99,7 +100,7 @@ class RenmeNexGraphFragment : BaseBindingFragment<LineChartBinding>() {
                     .observeChart()
                     .observe(this) { state ->
                         when (state.status) {
-                            Resource.Status.SUCCESS -> {
+                            "success" -> {
                                 val data = state.data
                                 // A success without data changes nothing on screen.
                                 if (data != null) {
@@ -108,13 +109,13 @@ class RenmeNexGraphFragment : BaseBindingFragment<LineChartBinding>() {
                             }
 
                             // On error the chart gives way to the title message.
-                            Resource.Status.ERROR -> {
+                            "error" -> {
                                 binding.titleText?.visibility = View.VISIBLE
                                 chart.visibility = View.GONE
                             }
 
                             // Loading keeps whatever is currently shown.
-                            Resource.Status.LOADING -> {}
+                            "loading" -> {}
 
                             else -> {
                             }
@@ -159,7 +160,7 @@ class RenmeNexGraphFragment : BaseBindingFragment<LineChartBinding>() {
     private fun renderGraphData(logGraphData: ChartData) {
         // Both lists are needed to draw and label the line; if either is null, the chart is left
         // as it was.
-        if (logGraphData.progressEntry == null || logGraphData.grayEntries == null) {
+        if (logGraphData.entries == null || logGraphData.entryMap == null) {
             return
         }
 
@@ -174,39 +175,39 @@ class RenmeNexGraphFragment : BaseBindingFragment<LineChartBinding>() {
             // Reuse the existing data set and swap only its values, so the line styling and the
             // marker set up on first render stay in place; the marker keeps the grayEntries it was
             // built with.
-            if (existingData != null && existingData.h() > 0) {
+            if (existingData != null && existingData.getDataSetCount() > 0) {
                 val existingSet = existingData.getDataSetByIndex(0) as LineDataSet
-                existingSet.values = logGraphData.progressEntry
-                existingData.u()
-                chart.B()
+                existingSet.setValues(logGraphData.entries)
+                existingData.notifyDataChanged()
+                chart.notifyDataSetChanged()
                 chart.invalidate()
             } else {
-                val dataSet = LineDataSet(logGraphData.progressEntry, "LineSet")
+                val dataSet = LineDataSet(logGraphData.entries, "LineSet")
                 dataSet.apply {
-                    this.axisDependency = YAxis.AxisDependency.LEFT
-                    g1(2f)
-                    O0(lineColor)
-                    f1(lineColor)
-                    o1(false)
-                    i1(lineColor)
-                    e1(true)
+                    setAxisDependency(YAxis.AxisDependency.LEFT)
+                    setLineWidth(2f)
+                    setColor(lineColor)
+                    setFillColor(lineColor)
+                    setDrawCircleHole(false)
+                    setCircleColor(lineColor)
+                    setDrawFilled(true)
                 }
 
                 val dataSets = ArrayList<ILineDataSet>()
                 dataSets.add(dataSet)
 
                 val data = LineData(dataSets)
-                data.v(false)
+                data.setDrawValues(false)
                 chart.data = data
 
-                val marker = EntryMarkerView(requireContext(), measureUnit, logGraphData.grayEntries)
+                val marker = EntryMarkerView(requireContext(), measureUnit, logGraphData.entryMap)
                 chart.marker = marker
-                marker.setChartView(chart)
+                marker.chartView = chart
             }
 
             // The axis formatter is replaced on every render so the date labels follow the latest
             // grayEntries, even when the data set is reused.
-            logGraphData.grayEntries?.let {
+            logGraphData.entryMap?.let {
                 chart.xAxis.valueFormatter = DateAxisFormatter(it)
             }
 
@@ -235,7 +236,7 @@ class RenmeNexGraphFragment : BaseBindingFragment<LineChartBinding>() {
     private fun refreshChartView() {
         binding.graphRenmeNex.also { chart ->
             chart.viewPortHandler?.l()
-            chart.B()
+            chart.notifyDataSetChanged()
             chart.invalidate()
         }
     }

@@ -99,7 +99,7 @@ class ZaldaDexRepository {
                 val callSlot = CallOptions.CallSlot()
                 callSlot.startTimeStr = slot.getStartTime()
                 callSlot.endTimeStr = slot.getEndTime()
-                CallOptionsPreference.instance.setCallSlot(callSlot).applyChanges()
+                CallOptionsPreference.instance.setSelectedCallSlot(callSlot).applyChanges()
             }
         }
 
@@ -109,7 +109,7 @@ class ZaldaDexRepository {
                 // refreshed.
                 repository.syncBookingSlots()
                 repository.setColdSalesLead(false)
-                ExpertConnectHelper(ObvivioApp.getInstance()).refresh()
+                ExpertConnectHelper(ObvivioApp.getInstance()).syncExperts()
             }
         }
 
@@ -181,7 +181,7 @@ class ZaldaDexRepository {
     fun saveCallSlot(
         selectedSlot: BookingSlot,
         phoneNumber: String,
-        zaldaDexConversation: ArrayList<Actions?>?
+        zaldaDexConversation: ArrayList<Actions>?
     ): b0_2<Response<k>> {
 
         val messages = ZaldaDexRepository2.buildChatMessages(zaldaDexConversation)
@@ -202,7 +202,7 @@ class ZaldaDexRepository {
     fun bookSlot(
         selectedSlot: BookingSlot,
         profile: AppPreferences,
-        zaldaDexConversation: ArrayList<Actions?>?
+        zaldaDexConversation: ArrayList<Actions>?
     ): b0_2<Response<k>> {
 
         val slotId = selectedSlot.getSlotId()

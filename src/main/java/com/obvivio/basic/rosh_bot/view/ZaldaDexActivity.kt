@@ -45,7 +45,7 @@ import app.binding3.CoordinatorRecyclerBinding
 import app.ui.events.BotInfoEvent
 import app.ui.events.CoachRedirectEvent
 import booking.slots.BookingActionListener
-import chat.ActivityInteractorHost
+import interactor.ActivityInteractorHost
 import com.obvivio.basic.free_consultations.GarlaNixUtils as DashboardUtils
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
@@ -206,7 +206,7 @@ class ZaldaDexActivity : ViewBindingFragment<CoordinatorRecyclerBinding>(),
         binding.secondaryText.text = defaultName
         ZaldaDexRepository2.loadZaldaDexImage(
             this,
-            binding.ivBotImg,
+            binding.profileImage,
             "https://static.assets.example/app-assets/Chatbot/Rosh-Bot-DP+(1).png"
         )
 
@@ -241,7 +241,7 @@ class ZaldaDexActivity : ViewBindingFragment<CoordinatorRecyclerBinding>(),
 
     override fun onBackPressed() {
         ZaldaDexExtraPref.instance
-            .backPress = true
+            .setBackPress(true)
 
         val map = HashMap<String, Any?>(2)
         map["back_press"] = stateManager.savedVersion
@@ -255,7 +255,7 @@ class ZaldaDexActivity : ViewBindingFragment<CoordinatorRecyclerBinding>(),
         super.onBackPressed()
     }
 
-    override fun onBackPressed2() {
+    override fun handleBackPress() {
         adapter.hideLoader()
     }
 
@@ -273,7 +273,7 @@ class ZaldaDexActivity : ViewBindingFragment<CoordinatorRecyclerBinding>(),
             return
         }
 
-        if (event.isRedirectToZenroVia) {
+        if (event.redirectToZenroVia) {
             showSnackbar(event.message)
         } else {
             ToastUtils.showMessage(event.message)
@@ -294,7 +294,7 @@ class ZaldaDexActivity : ViewBindingFragment<CoordinatorRecyclerBinding>(),
             event.botImage != "https://static.assets.example/app-assets/Chatbot/Rosh-Bot-DP+(1).png"
         ) {
             event.botImage?.let {
-                ZaldaDexRepository2.loadZaldaDexImage(this, binding.ivBotImg, it)
+                ZaldaDexRepository2.loadZaldaDexImage(this, binding.profileImage, it)
             }
         }
     }
@@ -399,7 +399,7 @@ class ZaldaDexActivity : ViewBindingFragment<CoordinatorRecyclerBinding>(),
     ) {
         adapter.hideLoader()
         val bookedText =
-            getString(R.string.booking_confirm_msg, selectedSlot?.displayStartTime, selectedSlot?.displayDate)
+            getString(R.string.booking_confirm_msg, selectedSlot?.displayStartTime, selectedSlot?.getDisplayDate())
         actions.saveStateKey?.let { stateManager.saveButtonState(it, bookedText) }
         // For a non-sales booking, the flow stops here and shows a view-type-12 confirmation; a
         // sales booking instead moves on to nextState.
@@ -559,7 +559,7 @@ class ZaldaDexActivity : ViewBindingFragment<CoordinatorRecyclerBinding>(),
         val bookedMsg = ZaldaDexRepository2.formatMessage(
             actions.title, getString(
                 R.string.booking_confirm_msg, selectedSlot?.displayStartTime,
-                selectedSlot?.displayDate
+                selectedSlot?.getDisplayDate()
             )
         )
         adapter.replaceLastItem(Actions(bookedMsg, 5))
@@ -599,7 +599,7 @@ class ZaldaDexActivity : ViewBindingFragment<CoordinatorRecyclerBinding>(),
         fullscreenListener: YouTubePlayer.OnFullscreenListener,
         removeListener: VideoMessageViewBinder.ErrorListener,
         videoId: String,
-        listener: YouTubePlayer.c?
+        listener: YouTubePlayer.PlayerStateChangeListener?
     ) {
         try {
 
@@ -627,7 +627,11 @@ class ZaldaDexActivity : ViewBindingFragment<CoordinatorRecyclerBinding>(),
         finish()
     }
 
-    override fun onUserAvailable(firebaseUser: FirebaseUser?) {
+    override fun onAuthTokenFetchFailed() {
+        onAuthError(IllegalStateException("auth token fetch failed"))
+    }
+
+    override fun onAuthenticated(firebaseUser: FirebaseUser?) {
         // The listener is removed on the first callback so the flow starts only once, even if auth
         // state changes again later.
         FirebaseAuthManager.instance

@@ -251,7 +251,7 @@ class CallSuccessActivity : CallSuccessBaseActivity<CoordinatorProgressBinding>(
         val actionbtn = binding.contentBinding.image
         // The deep link is stored on the view's tag and read back on click; a missing value
         // becomes an empty link.
-        actionbtn.tag = callSuccessUIModel.rescheduleDeepLink
+        actionbtn.tag = callSuccessUIModel.rescheduleCta
         actionbtn.setOnClickListener {
             CleverTapUtils.sendEventWithExtra(
                 "book_coach_consultation",
@@ -272,7 +272,7 @@ class CallSuccessActivity : CallSuccessBaseActivity<CoordinatorProgressBinding>(
             if (callSuccessUIModel.coachImages.size == 1) {
                 avatar?.visibility = View.VISIBLE
                 avatar.setImageResource(
-                    if (callSuccessUIModel.callType == BookingConstants.CallType.CALL_TYPE_VIDEO.value) {
+                    if (callSuccessUIModel.preferredCallType == BookingConstants.CallType.CALL_TYPE_VIDEO.value) {
                         DrawableResources.videoCallIcon
                     } else {
                         CallIcons.audioCallIcon
@@ -284,7 +284,7 @@ class CallSuccessActivity : CallSuccessBaseActivity<CoordinatorProgressBinding>(
 
     private fun bindZoomDetails(zoomDetails: CallSuccessUiModel.ZoomDetails?) {
         // Log zoom link generation
-        val streamData = zoomDetails?.meetingInfo?.link
+        val streamData = zoomDetails?.meetingDetails?.meetingLink
         CleverTapUtils.sendEventWithExtra(
             "book_coach_consultation",
             "zoom_link_generated",
@@ -300,21 +300,21 @@ class CallSuccessActivity : CallSuccessBaseActivity<CoordinatorProgressBinding>(
         }
         with(binding.contentBinding) {
             caption.text = zoomDetails.title
-            label.text = HtmlUtils.fromHtml(zoomDetails.descriptionHtml)
+            label.text = HtmlUtils.fromHtml(zoomDetails.description)
             // Links in the HTML description are clickable only when a movement method is set; the
             // check is a plain substring match on the anchor tag.
-            if (zoomDetails.descriptionHtml.contains("<a href=")) {
+            if (zoomDetails.description.contains("<a href=")) {
                 label.movementMethod = LinkMovementMethod.getInstance()
             }
             ImageLoaderUtils.loadImageWithErrorPlaceHolder(
                 this@CallSuccessActivity,
-                zoomDetails.imageUrl,
+                zoomDetails.iconUrl,
                 icon,
                 DrawableResources.zoomPlaceholder,
             )
             secondaryButton.apply {
-                text = zoomDetails.buttonText
-                tag = zoomDetails.joinLink
+                text = zoomDetails.ctaText
+                tag = zoomDetails.deeplink
                 setOnClickListener {
                     (tag as? String)?.let { link ->
                         BaseApplication.getInstance().handleDeepLink(
@@ -335,7 +335,7 @@ class CallSuccessActivity : CallSuccessBaseActivity<CoordinatorProgressBinding>(
         val expertName = bookingConfig.expertName
         val attendees = bookingConfig.attendees
         val zoomDetails = bookingConfig.zoomDetails
-        insertCalendarEvent(this, "call_book", title, expertName, attendees, zoomDetails?.meetingInfo)
+        insertCalendarEvent(this, "call_book", title, expertName, attendees, zoomDetails?.meetingDetails)
     }
 
     /**
@@ -349,7 +349,7 @@ class CallSuccessActivity : CallSuccessBaseActivity<CoordinatorProgressBinding>(
             bookingConfig.title,
             bookingConfig.expertName,
             bookingConfig.attendees,
-            bookingConfig.zoomDetails?.meetingInfo,
+            bookingConfig.zoomDetails?.meetingDetails,
         )
     }
 
@@ -360,13 +360,13 @@ class CallSuccessActivity : CallSuccessBaseActivity<CoordinatorProgressBinding>(
     private fun buildSubtitle(config: CallSuccessUiModel): String =
         String.format(
             getString(CommonStrings.slotTimeFormat),
-            config.formattedDate,
-            config.formattedTime,
+            config.displayDate,
+            config.displayStartTime,
         )
 
     private fun bindBookingButton(config: CallSuccessUiModel) {
         with(binding.contentBinding) {
-            subtitle.text = config.heading
+            subtitle.text = config.coachText
             // The formatted date and time fill the slotTimeFormat string in that order.
             name.text = buildSubtitle(config)
 
@@ -449,10 +449,10 @@ class CallSuccessActivity : CallSuccessBaseActivity<CoordinatorProgressBinding>(
     }
 
     private fun getCallTypeName(callSuccessUIModel: CallSuccessUiModel): String {
-        val callType = if (callSuccessUIModel.callType == BookingConstants.CallType.CALL_TYPE_VIDEO.value) "video" else "audio"
+        val callType = if (callSuccessUIModel.preferredCallType == BookingConstants.CallType.CALL_TYPE_VIDEO.value) "video" else "audio"
         // More than one participant marks a group call, e.g. a video call with 3 participants is
         // tracked as "group_video_call".
-        return if (callSuccessUIModel.participants.size > 1) {
+        return if (callSuccessUIModel.coachNames.size > 1) {
             "group_${callType}_call"
         } else {
             "${callType}_call"

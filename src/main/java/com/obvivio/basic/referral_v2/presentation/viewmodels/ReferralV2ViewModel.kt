@@ -104,6 +104,14 @@ class ReferralV2ViewModel(application: Application) : BaseAndroidViewModel(appli
         }.launchIn(viewModelScope)
     }
 
+    /**
+     * After a code is applied the referral details change (credits, applied code), so they are
+     * fetched and saved again.
+     */
+    fun onCodeApplied() {
+        fetchReferralDataV2()
+    }
+
     fun setScreen(screen: ReferralScreen) {
         screenState.value = screen
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.binding3.RoundedImageItemBinding5 as RoundedImageItemBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.R.color as ColorResources
-import com.obvivio.basic.rosh_bot.data.ZaldaDexUtils
+import com.obvivio.basic.rosh_bot.data.ZaldaDexRepository2
 import com.obvivio.basic.rosh_bot.model.Actions
 import com.obvivio.basic.utils.UIUtils
 import interactor.ActivityInteractorHost
@@ -27,6 +27,6 @@ object UserHeaderBinder {
 
         binding.labelText.text = HtmlUtils.fromHtml(actions.title)
         // The rounded image shows the current user's picture, not one taken from the actions.
-        binding.roundedImage.let(ZaldaDexUtils::setUserImage)
+        binding.roundedImage.let(ZaldaDexRepository2::setUserImage)
     }
 }

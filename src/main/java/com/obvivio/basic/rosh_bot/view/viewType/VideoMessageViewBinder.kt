@@ -168,7 +168,7 @@ object VideoMessageViewBinder {
                             val nextState = button.nextState
                             if (nextState != null && !ObvivioUtils.isEmpty(nextState)) {
                                 val resolvedNextState = ZaldaDexRepository2.resolveNextState(button.postClickValidations, nextState)
-                                activityViewInteractor.onNextState(actions, button, actions.saveStateKey, resolvedNextState)
+                                activityViewInteractor.onButtonSelected(actions, button, actions.saveStateKey, resolvedNextState)
                             } else {
                                 // Posted so onFinished runs after the current click handling
                                 // completes.
@@ -192,5 +192,10 @@ object VideoMessageViewBinder {
     // Invoked when the inline player should replace the video container.
     interface PlayerCallback {
         fun onAction()
+    }
+
+    // Told when the video is taken away from its container, so the card can collapse it.
+    interface ErrorListener {
+        fun onError()
     }
 }

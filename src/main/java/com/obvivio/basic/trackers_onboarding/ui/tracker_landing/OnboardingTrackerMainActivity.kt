@@ -75,9 +75,9 @@ class OnboardingTrackerMainActivity :
     private var callBookTime: String? = null
     private var shouldNavigateOnFinish = false
 
-    override fun getOptInForEdgeToEdge(): Boolean = true
-    override fun getApplyTopInset(): Boolean = true
-    override fun getApplyBottomInset(): Boolean = true
+    override val optInForEdgeToEdge: Boolean = true
+    override val applyTopInset: Boolean = true
+    override val applyBottomInset: Boolean = true
 
     private val animatedViews = arrayListOf<View>()
     private var runningAnimators = listOf<Animator>()
@@ -87,7 +87,7 @@ class OnboardingTrackerMainActivity :
      * Read once at construction; proceedAfterProfileSetup clears it after moving the user to the
      * dashboard.
      */
-    private var isProfileOnboardingPending = LaunchIntentPreference.getInstance().isPrePostSignupFlow
+    private var isProfileOnboardingPending = LaunchIntentPreference.instance.isPrePostSignupFlow
     private val otherItemColor: Int by lazy { resolveOtherItemColor(this) }
     private val firstItemColor: Int by lazy { resolveFirstItemColor(this) }
 
@@ -430,10 +430,10 @@ class OnboardingTrackerMainActivity :
      * offered again.
      */
     private fun proceedAfterProfileSetup() {
-        val prefs = LaunchIntentPreference.getInstance()
+        val prefs = LaunchIntentPreference.instance
         prefs.isShowLandingScreenPostSignUp = false
         val screenConfigMap = OnboardingScreenHelper.buildScreenConfigMap(prefs)
-        val configManager = OnboardingConfigManager.getInstance()
+        val configManager = OnboardingConfigManager.instance
         // A result of -1 means no further onboarding screen is configured.
         val hasNextScreen = OnboardingScreenHelper.resolveNextScreen(
             configManager, screenConfigMap, true
