@@ -34,6 +34,7 @@ class HexagonMaskView @JvmOverloads constructor(
     }
     private var shaderEnabled = false
     private var iconSize = 0f
+    private var hexagonRadius = 0f
 
     init {
         fillPaint.color = Color.TRANSPARENT
@@ -55,6 +56,16 @@ class HexagonMaskView @JvmOverloads constructor(
         fillPaint.color = fillColor
         this.iconSize = iconSize
         requestLayout()
+        invalidate()
+    }
+
+    /**
+     * Sets the hexagon's radius in pixels, centre to corner; until it is set the hexagon fills the
+     * view.
+     */
+    fun setRadius(radius: Float) {
+        hexagonRadius = radius
+        buildHexagon(width, height)
         invalidate()
     }
 
@@ -81,7 +92,7 @@ class HexagonMaskView @JvmOverloads constructor(
     private fun buildHexagon(w: Int, h: Int) {
         hexagonPath.reset()
         val inset = borderPaint.strokeWidth / 2f
-        val radius = min(w, h) / 2f - inset
+        val radius = (if (hexagonRadius > 0f) hexagonRadius else min(w, h) / 2f) - inset
         val centerX = w / 2f
         val centerY = h / 2f
         for (corner in 0 until 6) {

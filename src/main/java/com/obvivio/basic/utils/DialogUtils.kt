@@ -25,3 +25,15 @@ fun showWarningDialog(
         create().apply { show() }
     }
 }
+
+/**
+ * The same warning dialog for callers that name it on their context (its own JVM name, as both
+ * take the context first).
+ */
+@JvmName("showWarningDialogOnContext")
+fun Context.showWarningDialog(
+        title: CharSequence?,
+        message: CharSequence?,
+        positiveActionText: CharSequence,
+        positiveAction: () -> Unit): Dialog =
+        showWarningDialog(this, title, message, positiveActionText, positiveAction)
