@@ -102,8 +102,8 @@ fun ReferralHistoryScreenWrapper(
             when (bottomSheetState) {
                 is BottomSheetState2.ProgressBottomSheet -> referralStatusBottomSheet(
                     modifier = Modifier.fillMaxWidth(),
-                    pastReferrals = bottomSheetState.pastReferral,
-                    onClose = {
+                    pastReferral = bottomSheetState.pastReferral,
+                    onDismiss = {
                         scope.launch {
                             dismissBottomSheet(sheetState, model)
                         }
@@ -245,7 +245,7 @@ private fun ReferralHistoryErrorScreen(modifier: Modifier, listener: ReferralHis
                     .size(24.dp)
                     .align(Alignment.CenterStart)
                     .clickable {
-                        listener.onBackClick()
+                        listener.onBackClicked()
                     },
                 contentScale = ContentScale.None
             )
@@ -325,7 +325,7 @@ private fun ReferralHistoryErrorScreen(modifier: Modifier, listener: ReferralHis
                     modifier = Modifier
                         .align(Alignment.Center)
                         .clickable {
-                            listener.onInviteClick()
+                            listener.onShareClicked()
                         },
                     color = Color.White,
                     fontWeight = BrewTheme.fontWeight.regular,
@@ -365,7 +365,7 @@ private fun ReferralHistoryScreen(
                     .size(24.dp)
                     .align(Alignment.CenterStart)
                     .clickable {
-                        listener.onBackClick()
+                        listener.onBackClicked()
                     },
                 contentScale = ContentScale.None
             )
@@ -383,7 +383,7 @@ private fun ReferralHistoryScreen(
 
         // details may be null. The progress section gets a null value in that case and handles it
         // itself.
-        referralProgressSection(modifier = Modifier.fillMaxWidth(), data = details?.progress)
+        referralProgressSection(modifier = Modifier.fillMaxWidth(), progress = details?.progress)
         Spacer(modifier = Modifier.height(24.dp))
 
         val pastReferrals = details?.pastReferrals
@@ -394,8 +394,8 @@ private fun ReferralHistoryScreen(
 
             pastReferralSection(
                 modifier = Modifier.fillMaxWidth(),
-                data = pastReferrals,
-                listener = listener
+                list = pastReferrals,
+                referralHistoryScreenClickListener = listener
             )
 
         } else {
@@ -404,8 +404,8 @@ private fun ReferralHistoryScreen(
             details?.emptyState?.let {
                 referralEmptyHistory(
                     modifier = Modifier.fillMaxWidth(),
-                    data = it,
-                    listener = listener
+                    state = it,
+                    referralHistoryScreenClickListener = listener
                 )
             }
         }
