@@ -165,11 +165,11 @@ fun ReferralLandingScreenWrapper(
     // collectLatest cancels an unfinished dismiss if a new event arrives, so a hide still running
     // can be cut short by the next event.
     LaunchedEffect(true) {
-        viewModel.bottomSheetEvents.collectLatest { event ->
+        viewModel.events.collectLatest { event ->
             when (event) {
-                is BottomSheetEvent.None -> Unit
+                is BottomSheetEvent.DefaultEvent -> Unit
 
-                is BottomSheetEvent.CodeApplied -> {
+                is BottomSheetEvent.CodeAppliedSuccess -> {
                     ObvivioUtils.showToast(context.getString(R.string.referral_code_applied))
                     // The sheet is fully hidden before onCodeApplied runs, so the refresh does not
                     // happen under the closing sheet.
@@ -181,11 +181,11 @@ fun ReferralLandingScreenWrapper(
                     context.startActivity(Intent(context, ReferralHistoryActivity::class.java))
                 }
 
-                BottomSheetEvent.DismissSheet -> {
+                BottomSheetEvent.CloseBottomSheet -> {
                     sheetState.dismissBottomSheet(viewModel)
                 }
 
-                BottomSheetEvent.ShowSheet -> {
+                BottomSheetEvent.ShowBottomSheet -> {
                     // show() runs in the composition scope, so a later collectLatest cancellation
                     // does not stop the opening animation.
                     scope.launch { sheetState.show() }
@@ -197,7 +197,7 @@ fun ReferralLandingScreenWrapper(
     ReferralLandingBottomSheetHost(
         sheetContent = {
             when (bottomSheet) {
-                is LandingBottomSheet.ApplyCode -> {
+                is LandingBottomSheet.ApplyCodeBottomSheet -> {
                     // The stored code is shown in upper case; what the user types is passed
                     // through unchanged.
                     val referralCode = viewModel.referralCode.value.uppercase()
@@ -213,7 +213,7 @@ fun ReferralLandingScreenWrapper(
                     )
                 }
 
-                is LandingBottomSheet.Info -> {
+                is LandingBottomSheet.KnowMoreBottomSheet -> {
                     LandingScreenComponents.InfoBottomSheet(
                         Modifier.fillMaxWidth(),
                         { onCloseSheetClicked(sheetState, scope, viewModel) },
@@ -221,7 +221,7 @@ fun ReferralLandingScreenWrapper(
                     )
                 }
 
-                is LandingBottomSheet.FaqDetails -> {
+                is LandingBottomSheet.FaqBottomSheet -> {
                     LandingScreenComponents.FaqBottomSheet(
                         Modifier
                             .fillMaxWidth()
