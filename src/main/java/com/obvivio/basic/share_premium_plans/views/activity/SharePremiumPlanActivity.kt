@@ -32,7 +32,7 @@ import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ShareUtils
 import com.obvivio.basic.utils.ToastUtils
-import shareplan.PlanPreviewModel
+import sharemodel.PlanPreviewModel
 import share.preview.SharePreviewViewModel
 import app.share.BranchHolder
 
@@ -273,8 +273,8 @@ class SharePremiumPlanActivity : ViewBindingFragment<ProfileHeaderBinding>() {
             binding.footerText.text = getString(StringIds.dietPlanPreviewTitle, planModel.count())
             binding.carbsText.text = getString(StringIds.nutrientValue, planModel.carbs)
             binding.bioText.text = getString(StringIds.nutrientValue, planModel.protein)
-            binding.postsText.text = getString(StringIds.nutrientValue, planModel.fat)
-            binding.websiteText.text = getString(StringIds.nutrientValue, planModel.fiber)
+            binding.postsText.text = getString(StringIds.nutrientValue, planModel.fats)
+            binding.websiteText.text = getString(StringIds.nutrientValue, planModel.fibre)
         } else {
             binding.statsContainer?.isVisible = false
             // A non-null focus-area list selects the detailed workout layout; a null list selects
