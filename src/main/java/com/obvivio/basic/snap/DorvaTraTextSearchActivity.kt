@@ -25,7 +25,10 @@ import com.obvivio.basic.models.FoodSearchResult
 import com.obvivio.snap.manual_snap.presentation.DorvaTraBaseActivity
 import databinding.RecyclerToolbarBinding
 import foodsearch.FoodSearchViewModel
-import livedata.LambdaObserver
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.ConcatAdapter
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
+import io.reactivex.disposables.Disposable
 import food.tracking.FoodSearchSelection
 import app.foodsearch.ui.FoodSearchResultsAdapter
 import app.base.rx.SearchDebouncer
@@ -38,13 +41,13 @@ class DorvaTraTextSearchActivity<P : Parcelable> : DorvaTraBaseActivity<Recycler
     private val textChangeBinder: SearchDebouncer = SearchDebouncer()
 
     private val viewModel: FoodSearchViewModel by viewModels()
-    private var concatAdapter: al1.a_2 = al1.a_2()
+    private var concatAdapter: ConcatAdapter = ConcatAdapter()
     private var adapter: FoodSearchResultsAdapter? = null
-    private var disposable: si1.b_2? = null
+    private var disposable: Disposable? = null
 
-    private val textWatcher = object : AbstractApiObserver<w01.c>() {
-        override fun onNext(textViewTextChangeEvent: w01.c) {
-            viewModel.search(textViewTextChangeEvent.d().toString())
+    private val textWatcher = object : AbstractApiObserver<TextViewTextChangeEvent>() {
+        override fun onNext(textViewTextChangeEvent: TextViewTextChangeEvent) {
+            viewModel.search(textViewTextChangeEvent.text().toString())
         }
     }
 
@@ -56,7 +59,7 @@ class DorvaTraTextSearchActivity<P : Parcelable> : DorvaTraBaseActivity<Recycler
         viewModel.getFoodSearchResults().observe(this) { results ->
             updateFoodList(results)
         }
-        viewModel.selectedFood.observe(this, LambdaObserver { foodItemPair ->
+        viewModel.selectedFood.observe(this, Observer { foodItemPair ->
             onFoodItemSelected(foodItemPair)
         })
     }
@@ -74,7 +77,7 @@ class DorvaTraTextSearchActivity<P : Parcelable> : DorvaTraBaseActivity<Recycler
     }
 
     private fun onFoodItemSelected(foodItemPair: Pair<*, *>) {
-        val foodItem = foodItemPair.e() as FoodItem
+        val foodItem = foodItemPair.first as FoodItem
         finishWithResult(foodItem.foodName, foodItem.foodId, foodItem.id)
     }
 
@@ -84,7 +87,7 @@ class DorvaTraTextSearchActivity<P : Parcelable> : DorvaTraBaseActivity<Recycler
                 this,
                 quantityListener
             )
-        concatAdapter.J(adapter!!)
+        concatAdapter.addAdapter(adapter!!)
         ImageLoader.loadImage(
             this,
             imageFilePath,
