@@ -177,8 +177,8 @@ private suspend fun loadData(app: ObvivioApp) {
         launch {
             invokeIfSignedIn(isSignedIn) {
                 with(CategoryPlansPreference.instance) {
-                    allPlans
-                    isAnyPlanPitched
+                    getAllPlans()
+                    isAnyPlanPitched()
                 }
             }
         }
@@ -226,8 +226,8 @@ private suspend fun loadData(app: ObvivioApp) {
             // response from before or after that fetch.
             invokeIfSignedIn(isSignedIn) {
                 with(LorneVikPreference.instance) {
-                    diyPlansResponse
-                    playPurchaseInfo
+                    getDiyPlansResponse()
+                    getPlayPurchaseInfo()
                 }
             }
         }
