@@ -187,6 +187,12 @@ object ReminderScheduleUtils {
     }
 
     /**
+     * True while the reminders feature flag is off: reminder notifications are then not shown,
+     * as in the other reminder paths that read the same flag.
+     */
+    fun shouldSuppressReminders(): Boolean = !FeatureFlagPreferences.instance.reminders
+
+    /**
      * A null date is stored as -1, the "not paused" marker the pending checks test for.
      */
     fun savePauseData(remindersPauseData: RemindersPauseData) {
