@@ -142,7 +142,7 @@ abstract class BaseBranchHelper {
         return Branch.getInstance().getLatestReferringParams()
     }
 
-    protected fun getFeature(referringParams: JSONObject): String {
+    fun getFeature(referringParams: JSONObject): String {
         // A missing key yields an empty string, never null.
         return referringParams.optString("~feature", "")
     }

@@ -94,7 +94,7 @@ class PlayerFragment : BaseBindingFragment<PlayerViewBinding>() {
         val ad = host?.getAnchorView()
         val id = host?.getAnchorId()
         if (ad != null && id != null) {
-            playerView.attachAnchorView(ad, id)
+            playerView.setTargetViewHeight(ad, id)
         }
 
         playerView.setShowExpand(showExpand)
@@ -146,9 +146,9 @@ class PlayerFragment : BaseBindingFragment<PlayerViewBinding>() {
         // Portrait layout only when playback is not running and the activity is not locked to
         // landscape; a video that is playing keeps the landscape layout.
         if (isPlaying() != true && requireActivity().requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            binding.playerView.applyPortraitLayout()
+            binding.playerView.exitFullScreenMode()
         } else {
-            binding.playerView.applyLandscapeLayout()
+            binding.playerView.enterFullScreenMode()
         }
     }
 

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.obvivio.basic.BaseActivity2;
 import com.obvivio.basic.R;
-import com.obvivio.basic.activities.WeightProgressActivity;
+import com.obvivio.basic.weight_tracker.WeightProgressActivity;
 
 /**
  * Intro screen for weight photo logging.
@@ -29,8 +29,8 @@ public class WeightPhotoLogIntroActivity extends BaseActivity2 {
     protected void setUpToolbar() {
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
-        getSupportActionBar().a("");
-        getSupportActionBar().b(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             // Insets are applied through ViewCompat so the toolbar sits below the status bar when
             // the layout draws behind it; older platforms skip this.
@@ -48,7 +48,7 @@ public class WeightPhotoLogIntroActivity extends BaseActivity2 {
     private static WindowInsetsCompat applyToolbarInsets(final View v, final WindowInsetsCompat insets) {
         //noinspection ConstantConditions
         final CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) v.getLayoutParams();
-        params.topMargin = insets.b();
+        params.topMargin = insets.getSystemWindowInsetTop();
         return insets;
     }
 

@@ -47,7 +47,7 @@ import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import com.obvivio.renmeNex.data.model.SourceType
 import com.obvivio.profile_units.WeightUnit
 import databinding.ToolbarScreenBinding
-import events.EventMessage
+import com.obvivio.basic.events.WeightLoggedEvent as EventMessage
 import java.io.File
 import java.util.Locale
 import io.reactivex.disposables.CompositeDisposable
@@ -221,7 +221,7 @@ class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), V
         super.onImageProcessed(file, bitmap)
         file?.let {
             // An image over the upload limit is dropped before it is stored or shown.
-            if (!ImageUploadValidator.instance.isWithinUploadLimit(this, it.absolutePath)) return
+            if (!ImageUploadValidator.isWithinUploadLimit(this, it.absolutePath)) return
         }
 
         imageFile2 = file
@@ -305,7 +305,7 @@ class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), V
 
         binding.etWeightLog.addTextChangedListener(
             object : TextWatcherAdapter() {
-                override fun afterTextChanged(s: Editable?) {
+                override fun afterTextChanged(s: Editable) {
                     refreshWeightChange()
                     // A value that does not parse is logged and the last valid weight is kept.
                     try {
@@ -338,7 +338,7 @@ class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), V
 
         // Without a passed weight the profile weight is used. A weight string that is not a number
         // throws here.
-        weightValue = weightString?.toDouble() ?: baseProfile.weight
+        weightValue = weightString?.toDouble() ?: baseProfile.weight.toDouble()
 
         val isManualEntry = trackSource == SourceType.MANUAL.value
 
@@ -530,7 +530,7 @@ class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), V
                         // The flag is read in onStart, so returning from the target-weight screen
                         // closes this screen as well.
                         shouldFinish = true
-                        NewTargetWeightActivity.start(this@AddWeightPhotoLogActivity, shouldUpdateGoal)
+                        NewTargetWeightActivity.startForWeightGoal(this@AddWeightPhotoLogActivity, shouldUpdateGoal)
                     }
                 }
             ).createDialog()
@@ -679,7 +679,7 @@ class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), V
         val imagePath = imagePath2
         // A chosen photo must pass the upload size check before anything is saved. A failed check
         // leaves the screen as it is.
-        if (imagePath == null || ImageUploadValidator.instance.isWithinUploadLimit(this, imagePath)) {
+        if (imagePath == null || ImageUploadValidator.isWithinUploadLimit(this, imagePath)) {
             val isSuccess =
                 WeightTrackerUtils.addWeightFromInput(
                     this,

@@ -70,11 +70,11 @@ import analytics.EventObserver
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.inputfilter.TextWatcherAdapter2 as SimpleTextWatcher
-import weightadapter.WeightHealthLogAdapter
+import app.weight.photos.MeasurementAdapter as WeightHealthLogAdapter
 import weight.tracking.WeightTrackAnalytics as WeightTrackerAnalytics
 import weightevents.WeightFlowFinishEvent
 import weightmodel.WeightLogResponse
-import weightsync.WeightSyncPreference
+import com.obvivio.weight_tracker.data.offline.OfflineWeightPreference as WeightSyncPreference
 import app.weighttracker.WeightLogViewModel
 
 class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeListener, WeightLogEntryListener {
@@ -134,16 +134,15 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
     private var poundsRounded = 0.0
     private var initialUnit: WeightUnit? = null
 
-    private var imageFile: File? = null
-    private var imagePath: String? = null
+    override var imageFile: File? = null
+    override var imagePath: String? = null
     private var imagePicked: Boolean = false
     private var weightChanged: Boolean = false
 
     private var readOnly: Boolean = false
 
-    override fun getDefaultLayout(): Int {
-        return R.layout.activity_manual_weight_log_entry
-    }
+    override val defaultLayout: Int
+        get() = R.layout.activity_manual_weight_log_entry
 
     /*Arguments*/
     override fun extractArguments(arguments: Bundle) {
@@ -203,7 +202,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
         setupRecycler()
         observeData()
 
-        EventBusUtils.register(this)
+        EventBusUtils.registerSafely(this)
     }
 
     fun setupListeners() {
@@ -285,7 +284,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
                 if (!isNewEntry) return
                 RenmeNexGrouper.groupByCategory.invoke(state.data).forEach { (key, value) ->
                     if (key.lowercase(Locale.getDefault()) == "health logs") {
-                        photoAdapter?.setHealthLogs(value.filter { !it.isHidden })
+                        photoAdapter?.setMeasurements(value.filter { !it.isHidden })
                     }
                 }
             }
@@ -294,7 +293,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
 
     private fun handleSaveResult(success: Boolean) {
         if (success) {
-            WeightSyncPreference(this).setRefreshRequired(true)
+            WeightSyncPreference(this).setRefreshNeeded(true)
             ivPhoto?.setImageResource(R.drawable.ic_weight_photo_placeholder)
             imageUrl = null
             imageFile = null
@@ -344,7 +343,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
         }
 
         photoAdapter?.let { adapter ->
-            adapter.setWeightLogs(e.data?.healthLogs ?: emptyList())
+            adapter.setMeasuresSummary(e.data?.healthLogs ?: emptyList())
         }
 
         showAppFeedback(e.data?.milestoneInfo)
@@ -425,7 +424,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
 
     private fun handleSave(success: Boolean) {
         if (success) {
-            WeightSyncPreference(this).setRefreshRequired(true)
+            WeightSyncPreference(this).setRefreshNeeded(true)
             CleverTapUtils.sendTrackAllEventOnTracking(BaseCalendarUtils.getCalendar(), "weight")
             CleverTapUtils.sendEventOnWeightTrack(!imagePath.isNullOrBlank())
 
@@ -538,7 +537,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
         // initialisation is kept.
         dateStringNonNull = dateString ?: dateStringNonNull
         // With no weight argument the profile weight is the starting value.
-        currentWeight = weightString ?: baseProfile.weight
+        currentWeight = weightString ?: baseProfile.weight.toDouble()
         tvDate?.text = getString(
             R.string.weight_log_date_source,
             CalendarUtils.getDateInReadableFormatNew(dateStringNonNull, BaseCalendarUtils.getCalendar(), true),
@@ -643,16 +642,16 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
 
         // Registration happens in both onCreate and onStart, and unregistration in both onStop and
         // onDestroy, so the subscription follows the visible period after the first stop.
-        EventBusUtils.register(this)
+        EventBusUtils.registerSafely(this)
     }
 
     override fun onStop() {
-        EventBusUtils.unregister(this)
+        EventBusUtils.unregisterSafely(this)
         super.onStop()
     }
 
     override fun onDestroy() {
-        EventBusUtils.unregister(this)
+        EventBusUtils.unregisterSafely(this)
         super.onDestroy()
     }
 

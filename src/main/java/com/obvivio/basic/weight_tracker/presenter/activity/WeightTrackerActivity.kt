@@ -240,7 +240,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         // path survives recreation.
         savedInstanceState?.let { restoreState(it) }
 
-        weightUnit = getBaseProfile().getWeightUnit()
+        weightUnit = baseProfile.weightUnit
 
         // The deep-link screen opens on top of this one, while this screen still goes on to load
         // its own data underneath.
@@ -391,7 +391,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         // An empty or null timeline still ends the loading state but leaves the timeline adapter's
         // current rows unchanged.
         if (response.timeline?.isNotEmpty() == true) {
-            timelineAdapter?.bindTimeline(response, weightUnit ?: getBaseProfile().getWeightUnit())
+            timelineAdapter?.bindTimeline(response, weightUnit ?: baseProfile.weightUnit)
             scheduleGarbeRioScroll()
         }
     }
@@ -633,7 +633,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         menuInflater.inflate(MenuRes.menuWeightTracker, menu)
         // The unit shown in the menu is read again from the profile, not from the cached
         // weightUnit.
-        WeightTrackerUtils.updateUnitMenu(toolbar, getBaseProfile().getWeightUnit())
+        WeightTrackerUtils.updateUnitMenu(toolbar, baseProfile.weightUnit)
         updateOmronMenuItem()
         menu.findItem(ResourceIds3.menuReminder)?.isVisible = FeatureFlagPreferences.getInstance().reminders
         return super.onCreateOptionsMenu(menu)
@@ -696,7 +696,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         super.onStart()
         renmeNexListViewModel.updateMeasures()
         val unitEvent = EventBusHelper.getFactoryInstance(WeightSyncEvent::class.java)
-        val newUnit = getBaseProfile().getWeightUnit()
+        val newUnit = baseProfile.weightUnit
 
         // The unit is reapplied when a pending sync event exists or when the profile changed while
         // the screen was away.

@@ -55,7 +55,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.challenge.presentation.view.ChallengesBannerComponent
 import com.obvivio.order_management.presentation.activities.OrderManagementIntroActivity
 
-import app.feed.viewmodel.ViewModelFactory
+import chat.factory.ViewModelFactory
 
 import kotlin.jvm.JvmStatic
 
@@ -504,7 +504,7 @@ class NewZenroViaFragment : BaseBindingFragment<ShimmerScreenBinding>() {
         } else if (itemId == R.id.order_management) {
             OrderManagementIntroActivity.start(requireContext())
         } else if (itemId == R.id.manage_plan_menu_item) {
-            NorroVanStateActivity.startDefault(
+            NorroVanStateActivity.start(
                 requireContext(),
                 "coach_tab"
             )

@@ -95,7 +95,7 @@ class ZenveTecActivity : BaseBindingActivity<ScrollableHomeBinding>(), View.OnCl
         zenveTecViewModel.selectedKeys
             .observe(this) { ids -> yogaAdapter.setSelectedIds(ids) }
         zenveTecViewModel.completionStatus.observe(this) { updateRatingSheet(it) }
-        zenveTecViewModel.showInfoMessage.observe(this) { updateInfoLabelMargin(it) }
+        zenveTecViewModel.combinedLoading.observe(this) { updateInfoLabelMargin(it) }
         zenveTecViewModel.selectAllLabel.observe(this) { binding.btnTrackAll.text = it }
         zenveTecViewModel.canPlay.observe(this) {
             binding.btnTrackAll.showOrHide(it)
@@ -358,7 +358,7 @@ class ZenveTecActivity : BaseBindingActivity<ScrollableHomeBinding>(), View.OnCl
             ZenveTecAnalytics.trackUserAction("rate_yoga_plan")
             return
         } else if (v.id == binding.btnStart.id) {
-            zenveTecViewModel.perfectMyCoachInstruction()
+            zenveTecViewModel.emitItemsLoaded()
             return
         } else if (v.id == binding.btnTrackAll.id) {
             zenveTecViewModel.onConfirmSelection()
@@ -503,7 +503,7 @@ class ZenveTecActivity : BaseBindingActivity<ScrollableHomeBinding>(), View.OnCl
             }
 
             R.id.menu_rate_plan -> {
-                zenveTecViewModel.rateZenveTec(SOURCE)
+                zenveTecViewModel.fetchExpert(SOURCE)
             }
 
             R.id.menu_yoga_guidelines -> {
