@@ -141,7 +141,7 @@ object PlanCardRenderer {
 
             ViewUtils2.setViewBackground(
                 binding.btnPlanExplore,
-                ButtonDrawableFactory.getInstance().createRoundedRectButtonWithStrokeForPlanColor(
+                ButtonDrawableFactory.instance.createRoundedRectButtonWithStrokeForPlanColor(
                     planCard.planColor,
                     0,
                     planCard.planColor,
@@ -227,7 +227,7 @@ object PlanCardRenderer {
 
             ViewUtils2.setViewBackground(
                 binding.btnPlanExplore,
-                ButtonDrawableFactory.getInstance().createRoundedRectButtonWithStrokeForPlanColor(
+                ButtonDrawableFactory.instance.createRoundedRectButtonWithStrokeForPlanColor(
                     planCard.planColor,
                     0,
                     planCard.planColor,
@@ -637,7 +637,7 @@ object PlanCardRenderer {
 
         ViewUtils2.setViewBackground(
             binding.btnPlanExplore,
-            ButtonDrawableFactory.getInstance().createRoundedRectButtonWithStrokeForPlanColor(
+            ButtonDrawableFactory.instance.createRoundedRectButtonWithStrokeForPlanColor(
                 planCardOther.planColor,
                 0,
                 planCardOther.planColor,

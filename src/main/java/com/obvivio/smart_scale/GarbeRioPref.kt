@@ -143,9 +143,12 @@ class GarbeRioPref(context: Context) : BaseSharedPreference(
 
     companion object {
 
+        @get:JvmName("instance")
         val instance: GarbeRioPref by lazy {
             InstanceHolder.getInstance()
         }
+
+        fun getInstance(): GarbeRioPref = instance
 
         private const val DIRTY_BIT = "dirty_bit"
 

@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import app.databinding2.StoryItemBinding
+import com.obvivio.stories.databinding.ActivityStoriesBinding
 import app.gesture2.SwipeGestureListener
 import com.obvivio.base.interfaces.ImageLoadListener
 import app.stories.Event
@@ -49,11 +49,12 @@ import com.obvivio.base.utils.ShareUtils2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.stories.custom_ui.StoriesProgressView
 import com.obvivio.stories.data.model.StoriesItem
+import com.obvivio.stories.data.model.StorySetsItem
 import extensions.isNotNullOrEmpty
 import compat.registerReceiverInstantApps
 import java.util.Locale
 
-class StoriesActivity : BindingActivity<StoryItemBinding>() {
+class StoriesActivity : BindingActivity<ActivityStoriesBinding>() {
 
     private val viewModel: StoryViewModel by viewModels()
 
@@ -112,7 +113,7 @@ class StoriesActivity : BindingActivity<StoryItemBinding>() {
         }
     }
 
-    override fun inflateBinding(): StoryItemBinding = StoryItemBinding.inflate(layoutInflater)
+    override fun inflateBinding(): ActivityStoriesBinding = ActivityStoriesBinding.inflate(layoutInflater)
 
     override fun extractArguments(arguments: Bundle) {
         storySetId = arguments.getInt("story_set_id", -1)
@@ -155,11 +156,11 @@ class StoriesActivity : BindingActivity<StoryItemBinding>() {
         viewModel.storySetLiveData.observe(this, EventObserver(::onStateChanged))
     }
 
-    private fun onStateChanged(event: Event) {
-        if (event is Event.ContentEvent) {
+    private fun onStateChanged(event: Event<StorySetsItem>) {
+        if (event is Event.ContentEvent<*>) {
             showLoading()
             loadStories()
-        } else if (event is Event.ErrorEvent) {
+        } else if (event is Event.ErrorEvent<*>) {
             StoriesAnalytics.trackLoadingFailed()
             showError()
         }
@@ -450,7 +451,7 @@ class StoriesActivity : BindingActivity<StoryItemBinding>() {
             val deeplink = btn?.tag as? String
             if (deeplink != null) {
                 StoriesAnalytics.trackUserAction("cta_button_click")
-                BaseApplication.getInstance().openDeeplink(this, deeplink, null)
+                BaseApplication.getInstance().openDeepLink(this, deeplink, null)
                 finishIfLastStory()
             } else {
                 CrashReporter.logException(Exception("deeplink null btn_story_open onClick"))
@@ -528,7 +529,7 @@ class StoriesActivity : BindingActivity<StoryItemBinding>() {
         // The exit URL opens only when asked for and not blank, and it opens before finish() so it
         // starts from this activity's context.
         exitUrl?.takeIf { goToExitUrl && it.isNotBlank() }?.let {
-            BaseApplication.getInstance().openDeeplinkWithSource(this, it, "in_app_stories")
+            BaseApplication.getInstance().handleDeepLink(this, it, "in_app_stories")
         }
         finish()
     }
@@ -563,13 +564,15 @@ class StoriesActivity : BindingActivity<StoryItemBinding>() {
             text = "$shareText - $currentMediaUrl"
         }
 
-        ShareUtils2.shareBitmapWithSubjectAndText(
+        ShareUtils2.shareViewWithText(
             this,
             shareImage,
             getString(StoriesStringIds.share_subject),
             text,
             "in_app_stories",
-            "in_app_stories"
+            "in_app_stories",
+            null,
+            null
         )
     }
 
@@ -683,7 +686,7 @@ class StoriesActivity : BindingActivity<StoryItemBinding>() {
                 val deeplink = v.tag as? String
                 if (deeplink != null) {
                     StoriesAnalytics.trackUserAction("swipe_up")
-                    BaseApplication.getInstance().openDeeplink(activity, deeplink, null)
+                    BaseApplication.getInstance().openDeepLink(activity, deeplink, null)
                 } else {
                     CrashReporter.logException(Exception("deeplink null v_swipe_bottom on Gesture"))
                     activity.showToast(activity.getString(StoriesStringIds.something_went_wrong))
@@ -746,7 +749,7 @@ class StoriesActivity : BindingActivity<StoryItemBinding>() {
             // Without network, a video item is not loaded. After 500 ms the player moves to the
             // next item instead of leaving the screen stalled.
             if (BaseUtils.isNetworkAvailable()) {
-                playerController.load(videoUrl)
+                playerController.play(videoUrl)
             } else {
                 showToast(getString(StoriesStringIds.error_check_netowrk_toast))
                 // Cancel any existing retry callback before creating a new one

@@ -328,7 +328,7 @@ class RTCV3IntroViewModel(
 
     fun isCallAvailable(): Boolean = rtcV3Repository.isCallActive
 
-    fun isOnboardingComplete(): Boolean = onboardingLoadingRepo.isOnboardingComplete
+    fun isOnboardingComplete(): Boolean = onboardingLoadingRepo.isOnboardingDone()
 
     fun observeProfileSync(): LiveData<Boolean> = profileSyncLiveData
 

@@ -16,7 +16,7 @@ import com.obvivio.base.utils.CleverTapUtils2 as BaseAnalyticsUtils
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.NavigationUtils
 import com.obvivio.riainsights.R
-import com.obvivio.riainsights.data.InsightUserTypeProvider
+import com.obvivio.base.utils.StringSupplier as InsightUserTypeProvider
 import com.obvivio.riainsights.data.model.InsightDetails
 import com.obvivio.riainsights.data.model.InsightLockInfo
 import com.obvivio.riainsights.databinding.ActivityRiaInsightBinding
@@ -41,7 +41,7 @@ class RiaInsightActivity : BaseActivity() {
 
     companion object {
         fun getUserType(): String {
-            return KoinJavaComponent.inject(InsightUserTypeProvider::class.java).value.getUserType()
+            return KoinJavaComponent.inject(InsightUserTypeProvider::class.java).value.getValue()
         }
 
         fun start(context: Context, mealTypeChar: String?) {
@@ -169,7 +169,7 @@ class RiaInsightActivity : BaseActivity() {
     }
 
     override fun getLayoutResId(): Int {
-        return R.layout.activity_ria_insight
+        return R.layout.activity_ria_insight_riainsights_databinding
     }
 
     public override fun onBackPressed() {

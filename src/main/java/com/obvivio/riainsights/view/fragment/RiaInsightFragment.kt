@@ -28,7 +28,7 @@ import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.binding2.RefreshListBinding
 import freemium.getFreemiumState
-import freemium.getUserType
+import com.obvivio.riainsights.view.activity.RiaInsightActivity.Companion.getUserType
 import freemium.isUnlocked
 import items.FeedbackCardItem
 import insights.ui.InsightsCarouselItem

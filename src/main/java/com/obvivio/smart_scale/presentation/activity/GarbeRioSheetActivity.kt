@@ -51,7 +51,7 @@ import app.garberio.ui.ScaleMeasuringFragment
 import app.garberio.ui.ScaleWeighingFragment
 import bodyscale.QnUserFactory
 import bodyscale.ScaleDataMapper
-import bodyscale.GarbeRioHelper
+import com.obvivio.smart_scale.presentation.utils.GarbeRioViewHelper as GarbeRioHelper
 import bodyscale.GarbeRioUtils
 import garberio.GarbeRioRepository
 import garberio.binding.CoordinatorFrameBinding
@@ -302,7 +302,7 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
     private fun checkPermissionsAndProceed(fromReconnectScreen: Boolean = false) {
         if (GarbeRioHelper.hasLocationPermission(this)) {
             AppLogger.debug(TAG, "location permission done")
-            if (!GarbeRioHelper.isGpsEnabled(this)) {
+            if (!GarbeRioHelper.isGpsProviderEnabled(this)) {
                 GarbeRioHelper.logBluetoothState(this, "isLocationTurnedOn")
                 GarbeRioHelper.showLocationEnablerDialog(
                     this,
@@ -312,11 +312,11 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
             }
             // A true result means a request was just shown. The flow resumes from the permission
             // result.
-            if (GarbeRioHelper.requestBluetoothPermissions(this)) {
+            if (GarbeRioHelper.checkAndRequestBluetoothPermissions(this)) {
                 GarbeRioHelper.logBluetoothState(this, "checkAndShowBLEPermissionIfRequired")
                 return
             }
-            if (GarbeRioHelper.isBleEnabled(this)) {
+            if (GarbeRioHelper.isBluetoothEnabled(this)) {
                 AppLogger.debug(TAG, "bluetooth permission done")
             } else {
                 showBluetoothError()
@@ -440,7 +440,7 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
     }
 
     private fun showConnectionError() {
-        if (!GarbeRioHelper.isBleEnabled(this)) {
+        if (!GarbeRioHelper.isBluetoothEnabled(this)) {
             showBluetoothError()
         } else {
             GarbeRioHelper.logBluetoothState(this, "onConnectionFailed")
@@ -480,7 +480,7 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
         }
         // When Bluetooth has been switched off, the Bluetooth error screen is shown instead of the
         // timeout screen, because another attempt cannot work until the user turns it back on.
-        if (!GarbeRioHelper.isBleEnabled(this)) {
+        if (!GarbeRioHelper.isBluetoothEnabled(this)) {
             showBluetoothError()
         } else {
             GarbeRioHelper.logBluetoothState(this, "showTimeOutUi")

@@ -54,7 +54,7 @@ class SSAddRenmeNexViewModel(application: Application) : BaseViewModel(applicati
         // Runs entirely on the io scheduler; every blockingGet below waits in sequence, so a
         // thrown error skips all later steps and reaches doOnError.
         Single.fromCallable {
-            val garbeRioPref = GarbeRioPref.instance()
+            val garbeRioPref = GarbeRioPref.instance
             // Weigh time and active state are saved before any network call, so they persist even
             // if the calls fail.
             garbeRioPref.setWeighedAt(currentTime).applyChanges()

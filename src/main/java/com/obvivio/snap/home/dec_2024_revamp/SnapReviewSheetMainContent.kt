@@ -197,7 +197,7 @@ fun SnapReviewSheetMainContent(
             ) {
                 Box {
                     GlideImage(
-                        imageUrl = backgroundImageURL,
+                        model = backgroundImageURL,
                         contentDescription = "Meal Image",
                         modifier = Modifier
                             .fillMaxWidth()
@@ -444,7 +444,7 @@ private fun BoxScope.SheetContentStates(
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.Center),
-                errorMessage = state.errorMessage
+                errorMsg = state.errorMsg
             )
         }
         is LoadingState -> {

@@ -34,7 +34,7 @@ import com.obvivio.snap.data.model.SnapMethod
 import com.obvivio.snap.insights.presentation.TorvaViaV2Payload
 import app.featureflags2.FeatureFlagPreferences
 import app.cgm.settings.FoodLogDataSource
-import imageloading.ImageLoadCallback
+import com.obvivio.base.interfaces.BitmapLoadCallback as ImageLoadCallback
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -532,9 +532,9 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
 
     private fun createLatencyAnalytics(): SnapLatencyAnalyticsHelper = SnapLatencyAnalyticsHelper()
 
-    private fun createMealTypeTracker(): SnapPreferences = SnapPreferences.getInstance()
+    private fun createMealTypeTracker(): SnapPreferences = SnapPreferences.instance
 
-    private fun createSnapRepository(): SnapApi = SnapApi.getInstance()
+    private fun createSnapRepository(): SnapApi = SnapApi.createApi()
 
     private fun createNutritionConfig(): FeatureFlagPreferences = FeatureFlagPreferences.getInstance()
 
@@ -1170,7 +1170,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
             uri.path,
             90,
             object : ImageLoadCallback {
-                override fun onLoadingFailed(imageUri: String?, errorDrawable: Drawable?) {
+                override fun onBitmapLoadFailed(imageUri: String?, errorDrawable: Drawable?) {
                     uiState.value = FoodScanState.ErrorState("Error Code: 1002 - Image Loading Failed")
                     IxtevoLogger.debug(
                         javaClass.simpleName,
@@ -1178,7 +1178,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
                     )
                 }
 
-                override fun onLoadingSuccess(imageUri: String?, loadedImage: Bitmap) {
+                override fun onBitmapLoaded(imageUri: String?, loadedImage: Bitmap) {
                     viewModelScope.launch(Dispatchers.IO) {
                         // Camera images use the current time as their capture timestamp, and no
                         // location is attached.

@@ -32,14 +32,14 @@ class TorvaViaV2Activity : Hilt_TorvaViaV2Activity() {
         AppScaffold {
             // State is collected inside the composable lambdas handed to the screen
             insightScreen(
-                nutritionState = { viewModel.nutritionUiFlow.collectAsStateWithLifecycle().value },
+                nutritionState = { viewModel.nutritionAndMealStateUiFlow.collectAsStateWithLifecycle().value },
                 riaState = { viewModel.mealSummaryUiFlow.collectAsStateWithLifecycle().value },
                 onClose = ::finish,
                 onOpenDeeplink = ::onCtaClick,
                 onThumbClick = viewModel::onThumbClick,
-                onRetryTextoRiaClick = viewModel::retry,
+                onRetryTextoRiaClick = viewModel::retryFetch,
                 onHookClick = ::onHookClick,
-                onDismissFeedbackSheet = viewModel::onFeedbackBottomSheetDismissRequest,
+                onDismissFeedbackSheet = viewModel::resetFeedbackState,
                 onCheckboxSubmit = viewModel::onCheckboxFeedbackSubmit
             )
         }

@@ -7,16 +7,15 @@ package com.obvivio.snap.review.presentation.viewmodel
 sealed interface SnapIdentifier {
     object SnapIdentifierNone : SnapIdentifier
 
-    data class Uuid(
+    data class SnapIdentifierUuid(
         val uuid: String,
     ) : SnapIdentifier
 
-    // Fully qualified: the nested class name shadows the imported value class.
-    data class ImageId(
+    data class SnapIdentifierImageId(
         val imageId: app.food.api.ImageId,
     ) : SnapIdentifier
 
-    data class NonUuid(
+    data class SnapIdentifierNonUuid(
         val mealTypeChar: String,
         val date: String,
     ) : SnapIdentifier

@@ -242,12 +242,12 @@ class SnapReviewViewModel(
     private suspend fun getData() {
         try {
             val data: ReviewableLogs = when (val source = dataSource) {
-                is SnapIdentifier.SnapIdentifierNone -> dataUseCase.getAllReviewData(snapMethod)
+                is SnapIdentifier.SnapIdentifierNone -> dataUseCase.getReviews(snapMethod)
                 is SnapIdentifier.SnapIdentifierImageId ->
                     dataUseCase.getReviewDataByImageId(source.imageId, snapMethod)
-                is SnapIdentifier.SnapIdentifierUuid -> dataUseCase.getReviewDataByUuid(source.uuid, snapMethod)
+                is SnapIdentifier.SnapIdentifierUuid -> dataUseCase.getReviews(source.uuid, snapMethod)
                 is SnapIdentifier.SnapIdentifierNonUuid ->
-                    dataUseCase.getReviewDataByMealType(source.mealTypeChar, source.date, snapMethod)
+                    dataUseCase.getReviews(source.date, source.mealTypeChar, snapMethod)
             }
             // loading is turned off on both the success path and the error path.
             loading.value = false

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.constraintlayout.compose.ConstraintLayout
 
 import app.theme3.AppFonts
-import app.theme3.ColorPalette
+import app.theme3.color14
 import effects.rotatingBorder
 import com.obvivio.math.geometry.ClockwiseDirection
 import drawables.Placeholders
@@ -67,7 +67,7 @@ fun BottleWithTextItem(
                     bottom.linkTo(bottle.bottom)
                     top.linkTo(topGuideline)
                 },
-            color = ColorPalette.Color14,
+            color = color14,
             fontSize = FontSizes.instance.fontSize16,
             fontWeight = FontWeight.Bold,
             fontFamily = AppFonts.defaultFontFamily(),
