@@ -21,23 +21,23 @@ public final class ThreeIconsBinding implements ViewBinding {
   private final View root;
 
   @NonNull
-  public final ImageView iconOne;
+  public final ImageView buttonCamera;
 
   @NonNull
-  public final ImageView iconTwo;
+  public final ImageView buttonAudio;
 
   @NonNull
-  public final ImageView iconThree;
+  public final ImageView buttonSend;
 
   @NonNull
   public final LinearLayout container;
 
-  private ThreeIconsBinding(@NonNull View root, @NonNull ImageView iconOne,
-      @NonNull ImageView iconTwo, @NonNull ImageView iconThree, @NonNull LinearLayout container) {
+  private ThreeIconsBinding(@NonNull View root, @NonNull ImageView buttonCamera,
+      @NonNull ImageView buttonAudio, @NonNull ImageView buttonSend, @NonNull LinearLayout container) {
     this.root = root;
-    this.iconOne = iconOne;
-    this.iconTwo = iconTwo;
-    this.iconThree = iconThree;
+    this.buttonCamera = buttonCamera;
+    this.buttonAudio = buttonAudio;
+    this.buttonSend = buttonSend;
     this.container = container;
   }
 
@@ -68,20 +68,20 @@ public final class ThreeIconsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.threeIconsFirst;
-      ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
-      if (iconOne == null) {
+      ImageView buttonCamera = ViewBindings.findChildViewById(rootView, id);
+      if (buttonCamera == null) {
         break missingId;
       }
 
       id = R.id.threeIconsSecond;
-      ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
-      if (iconTwo == null) {
+      ImageView buttonAudio = ViewBindings.findChildViewById(rootView, id);
+      if (buttonAudio == null) {
         break missingId;
       }
 
       id = R.id.threeIconsThird;
-      ImageView iconThree = ViewBindings.findChildViewById(rootView, id);
-      if (iconThree == null) {
+      ImageView buttonSend = ViewBindings.findChildViewById(rootView, id);
+      if (buttonSend == null) {
         break missingId;
       }
 
@@ -92,7 +92,7 @@ public final class ThreeIconsBinding implements ViewBinding {
       }
 
       // The root is stored uncast, so any View type is accepted.
-      return new ThreeIconsBinding(rootView, iconOne, iconTwo, iconThree, container);
+      return new ThreeIconsBinding(rootView, buttonCamera, buttonAudio, buttonSend, container);
     }
     // id names the first child not found.
     String missingId = rootView.getResources().getResourceName(id);

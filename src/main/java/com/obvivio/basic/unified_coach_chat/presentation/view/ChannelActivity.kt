@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import dispatchers.CoroutineDispatchers as ChatApiProvider
 import app.chat.models.ChannelAndUserIdModel
-import chatmodel.CoachCta
+import app.chat.models.Cta as CoachCta
 import app.chat.models.ExpertAvailabilityResponse
 import app.chat.models.GetStreamModel
 import app.chat.models.OneConnectStories
@@ -50,6 +50,7 @@ import com.obvivio.basic.R.drawable as AppDrawables
 import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.basic.ChatThemeHelper
 import com.obvivio.basic.ObvivioApp
+import com.obvivio.fa.FaPreference
 import com.obvivio.basic.expert_selection.model.ExpertsInfo
 import com.obvivio.basic.helpers.ExpertConnectHelper
 import com.obvivio.basic.persistence.HmePref
@@ -116,7 +117,7 @@ import org.greenrobot.eventbus.ThreadMode
 import notification.flow.NotificationPermissionHelper
 import app.permissionui.PermissionViewModel
 import checker.NotificationPermissionChecker
-import phototag.TaggedPhotoMessage
+import attachments.Answer as TaggedPhotoMessage
 import com.obvivio.basic.plans.state.view.PlanStateViewModel
 import alsatix.bindAlsaTix
 import chat.factory.ViewModelFactory as StreamChatViewModelFactory
@@ -330,10 +331,10 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
     }
 
     private fun observeChannelState() {
-        streamChatViewModel.messagesWithAttachmentsEvent().observe(this) {
+        streamChatViewModel.attachmentsFlow.observeEvents(this) {
             sendTaggedPhotoMessages(it)
         }
-        streamChatViewModel.observeChannelStateLiveData().observe(this) {
+        streamChatViewModel.getRefreshState().observe(this) {
             handleChannelState(it)
         }
     }
@@ -347,18 +348,18 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
         try {
             for (item in msgWithAttachments) {
                 val imageTag = LinkedHashMap<String, Any?>()
-                imageTag[item.file.name ?: ""] = item.tag
+                imageTag[item.file.name ?: ""] = item.queryId
                 val customData = LinkedHashMap<String, Any>()
                 customData["image_tag"] = imageTag
                 val extraData = LinkedHashMap<String, Any>()
                 extraData["custom_data"] = customData
                 val message = chatViewModel.buildNewMessage(
-                    item.text,
+                    item.answerText,
                     listOf(
                         Attachment.Builder()
                             .withUpload(item.file)
                             .withMimeType("image/*")
-                            .withText(item.text)
+                            .withText(item.answerText)
                             .withExtraData(extraData)
                             .build()
                     )
@@ -398,7 +399,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
                     AppLogger.d("debug-toast", "Toast on non UI Thread")
                 }
             } catch (e: Exception) {
-                CrashReporter.reportThrowable(e, true)
+                CrashReporter.reportException(e, true)
             }
             finish()
             return
@@ -406,10 +407,10 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
 
         // Observing here adds a new observer each time initChannel runs, e.g. after returning from
         // plan management.
-        streamChatViewModel.currentUserLiveData().observe(this) {
+        streamChatViewModel.getSelectedExpert().observe(this) {
             onChannelAndUserIdLoaded(client, it)
         }
-        streamChatViewModel.fetchUser()
+        streamChatViewModel.observeSelectedExpert()
 
         if (streamChatViewModel.isChatEnabled()) {
             lifecycleScope.launch {
@@ -447,7 +448,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
                     AppLogger.d("debug-toast", "Toast on non UI Thread")
                 }
             } catch (e: Exception) {
-                CrashReporter.reportThrowable(e, true)
+                CrashReporter.reportException(e, true)
             }
             CrashReporter.logError(
                 Exception("Either user or channel id is not found. User:$user  ChannelId: $channelId")
@@ -468,10 +469,10 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
     }
 
     private fun connectStreamUser(user: User, client: ChatClient, channelId: String) {
-        streamChatViewModel.connectionState().observe(this) {
+        streamChatViewModel.getOnlineStatus().observe(this) {
             handleConnectionState(client, user, channelId, it)
         }
-        streamChatViewModel.connect()
+        streamChatViewModel.observeOnlineStatus()
     }
 
     private fun handleConnectionState(
@@ -649,11 +650,11 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
         // Set when the user sends a message so the next new message event is tracked as sent
         var isMessageSent = false
         val trailingContent = CustomMessageComposerTrailingContent(this).apply {
-            setRecordAudioButtonTouchListener { onRecordTouch(it) }
+            recordAudioButtonTouchListener = { onRecordTouch(it) }
             bindComposerState(
-                voiceNoteEnabled = FeaturePreferences.instance.oneConnectVoiceNote,
-                canInsertCommands = streamChatViewModel.isAiAssistantAvailable(),
-                composerStateListener = object : MessageComposerStateListener {
+                isGardeLinEnabled = FaPreference.instance.isGardeLin(),
+                isOneConnectVoiceNoteEnabled = FeaturePreferences.instance.oneConnectVoiceNote,
+                messageComposerStateListener = object : MessageComposerStateListener {
                     override fun onStateChanged(state: MessageComposerState) {
                         // Adds bottom room for the recorded-audio overview, e.g. dpToPx(64 + 21) =
                         // 85dp, and resets to 0 otherwise. Skipped while the coach availability
@@ -683,12 +684,10 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
                 }
             )
             // Debounced by 300 ms so rapid taps open photo tagging once.
-            setOnCameraButtonClick(
-                debounce(300L, lifecycleScope) {
-                    openGardeLin()
-                }
-            )
-            setOnSendButtonClick {
+            onCameraButtonClick = debounce(300L, lifecycleScope) {
+                openGardeLin()
+            }
+            onSendButtonClick = {
                 isMessageSent = true
                 onSendClick(messageListHeaderViewModel)
             }
@@ -884,7 +883,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
                         AppLogger.d("debug-toast", "Toast on non UI Thread")
                     }
                 } catch (e: Exception) {
-                    CrashReporter.reportThrowable(e, true)
+                    CrashReporter.reportException(e, true)
                 }
             }
 
@@ -895,7 +894,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
                         AppLogger.d("debug-toast", "Toast on non UI Thread")
                     }
                 } catch (e: Exception) {
-                    CrashReporter.reportThrowable(e, true)
+                    CrashReporter.reportException(e, true)
                 }
                 CrashReporter.recordNonFatal(
                     "error in flag message : " + it.value.message,
@@ -965,7 +964,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
     }
 
     private fun getMentionPrefix(): String {
-        val currentUser = streamChatViewModel.currentUser()
+        val currentUser = streamChatViewModel.getAiAssistantUser()
         val name = currentUser?.name.orEmpty()
         return "@$name "
     }
@@ -976,7 +975,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
      */
     private fun onInputTextChanged(isChatEnabled: Boolean, inputMessage: String) {
         if (isChatEnabled) {
-            val currentUser = streamChatViewModel.currentUser()
+            val currentUser = streamChatViewModel.getAiAssistantUser()
             val name = currentUser?.name
             if (name != null) {
                 if (inputMessage.trim() == "@$name") {
@@ -1018,8 +1017,8 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
             null
         }
 
-        gardeLinIntentData?.dataList?.let {
-            streamChatViewModel.setAttachments(it)
+        gardeLinIntentData?.msgData?.let {
+            streamChatViewModel.generateFilesFromIntent(it)
         }
     }
 
@@ -1191,11 +1190,11 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
         }
 
         val isOneConnectEnabled = streamChatViewModel.isOneConnectEnabled()
-        val triple = streamChatViewModel.coachTriple()
+        val triple = streamChatViewModel.getCoachOnlineStatus()
         val expertInfo = if (isOneConnectEnabled) {
             triple?.first?.values?.toList()
         } else {
-            triple?.first?.values?.filter { it.isOnline }
+            triple?.first?.values?.filter { it.isAvailable }
         }
 
         updateCoachHeader(expertInfo, triple?.second, triple?.third, channel)
@@ -1219,7 +1218,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
     }
 
     private fun updateCoachHeader(
-        experts: List<ExpertAvailabilityResponse.ExpertInfo>?,
+        experts: List<ExpertAvailabilityResponse.ExpertAvailability>?,
         topMessage: String?,
         cta: CoachCta?,
         channel: Channel
@@ -1239,7 +1238,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
                 binding.layoutCoachAvailability.root.visibility = View.GONE
                 return
             }
-            val hasChannelTitle = streamChatViewModel.getChannelTitleOrNull(channel) != null
+            val hasChannelTitle = streamChatViewModel.getGroupName(channel) != null
             if (!streamChatViewModel.isOneConnectEnabled() || hasChannelTitle) {
                 binding.layoutCoachAvailability.root.visibility = View.GONE
                 return
@@ -1262,10 +1261,10 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
                     llAvailNew.visibility = View.GONE
                     tvAvailOnline.text = getString(
                         AppStrings.coachAvailableOnline,
-                        firstExpert?.name ?: getString(AppStrings.yourCoach)
+                        firstExpert?.expertName ?: getString(AppStrings.yourCoach)
                     )
                     loadThumbnail(
-                        firstExpert?.profilePic,
+                        firstExpert?.expertProfilePic,
                         ivCoachPicOnline,
                         AppDrawables.coachPlaceholder
                     )
@@ -1279,19 +1278,19 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
                 llAvailOld.visibility = View.GONE
                 llAvailNew.visibility = View.VISIBLE
                 loadThumbnail(
-                    firstExpert?.profilePic,
+                    firstExpert?.expertProfilePic,
                     ivCoachPic,
                     AppDrawables.coachPlaceholder
                 )
 
-                if (firstExpert != null && firstExpert.isOnline) {
+                if (firstExpert != null && firstExpert.isAvailable) {
                     ivOnlineStatus.setImageResource(AppDrawables.onlineIndicator)
                 } else {
                     ivOnlineStatus.setImageResource(AppDrawables.offlineIndicator)
                 }
 
                 tvAvailMessage.text = topMessage
-                tvCta.text = cta?.text
+                tvCta.text = cta?.message
                 tvCta.setOnClickListener {
                     onCoachCtaClick(cta)
                 }
@@ -1301,9 +1300,9 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
             llAvailOld.visibility = View.VISIBLE
             llAvailOnline.visibility = View.GONE
             llAvailNew.visibility = View.GONE
-            loadThumbnail(firstExpert?.profilePic, rivCoachThumb1)
-            loadThumbnail(secondExpert?.profilePic, rivCoachThumb2)
-            loadThumbnail(thirdExpert?.profilePic, rivCoachThumb3)
+            loadThumbnail(firstExpert?.expertProfilePic, rivCoachThumb1)
+            loadThumbnail(secondExpert?.expertProfilePic, rivCoachThumb2)
+            loadThumbnail(thirdExpert?.expertProfilePic, rivCoachThumb3)
             tvAvailOld.text = topMessage
         }
     }
@@ -1530,7 +1529,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
             }
 
             val isOnline = chatUser != null && chatUser.online
-            val coachTriple = streamChatViewModel.coachTriple()
+            val coachTriple = streamChatViewModel.getCoachOnlineStatus()
 
             // "Online" is shown only when the user is online and there is no coach top message;
             // otherwise last-seen or offline.
@@ -1546,7 +1545,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
             binding.messageListHeaderView.setOnlineStateSubtitle(subtitle)
         } else {
             binding.messageListHeaderView.showOnlineStateSubtitle()
-            val subtitle = streamChatViewModel.getChannelSubtitle(this, channelInfoState, profile)
+            val subtitle = streamChatViewModel.getMembersLabel(this, channelInfoState, profile)
             binding.messageListHeaderView.setOnlineStateSubtitle(subtitle)
             binding.messageListHeaderView.setOnClickListener {
                 openChannelDetail(cid)

@@ -14,8 +14,8 @@ import actions.Command
 
 import app.binding3.ThreeIconsBinding
 
-import attachments.ConnectionState
-import attachments.MessageComposerState
+import io.getstream.chat.android.models.ConnectionState
+import io.getstream.chat.android.ui.common.state.messages.composer.MessageComposerState
 
 import app.chat.composer.MessageComposerContext
 
@@ -54,7 +54,7 @@ class CustomMessageComposerTrailingContent @JvmOverloads constructor(
 
     init {
         // Inflate binding layout
-        binding = ThreeIconsBinding.inflate(LayoutInflater.from(context), this)
+        binding = ThreeIconsBinding.inflateInto(LayoutInflater.from(context), this)
         // Setting default touch/click listeners
         setupClickListeners()
     }
