@@ -14,11 +14,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.map
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.Attachment
 import io.getstream.chat.android.models.Channel
+import io.getstream.chat.android.models.Member
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.ui.common.state.messages.Edit
 import io.getstream.chat.android.ui.common.state.messages.MessageAction
@@ -112,6 +114,7 @@ class MessageListHeaderViewModel(private val cid: String, private val client: Ch
     private val activeThreadData = MutableLiveData<Message?>(null)
 
     val channel: LiveData<Channel> get() = channelData
+    val members: LiveData<List<Member>> = channelData.map { it.members }
     val activeThread: LiveData<Message?> get() = activeThreadData
 
     internal val currentUser get() = client.getCurrentUser()

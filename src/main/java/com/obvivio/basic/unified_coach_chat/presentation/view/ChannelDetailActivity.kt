@@ -14,8 +14,8 @@ import androidx.core.view.forEachIndexed
 import app.binding3.ToolbarProgressBinding
 import app.chat.models.ExpertAvailabilityResponse
 import app.chat.models.GetStreamModel
-import chatui.ChannelViewModelFactory
-import app.feed.viewmodel.ViewModelFactory
+import io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModelFactory as ChannelViewModelFactory
+import chat.factory.ViewModelFactory
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
@@ -39,7 +39,7 @@ import io.getstream.chat.android.models.User
 import io.getstream.chat.android.ui.viewmodel.messages.MessageListHeaderViewModel
 import io.getstream.result.Result
 import analytics.ChangeObserver
-import app.cgm.repo.CgmRepository
+import app.schedulers.CgmRepository
 
 /**
  * Shows one channel's members with an online indicator, after connecting the chat user if needed;
@@ -226,13 +226,13 @@ class ChannelDetailActivity : ViewBindingFragment<ToolbarProgressBinding>() {
         // from the requested channel.
         val headerViewModel: MessageListHeaderViewModel by viewModels { factory }
 
-        headerViewModel.w().observe(this) { channel ->
+        headerViewModel.channel.observe(this) { channel ->
             binding.titleText.text = GetStreamUtils.getGroupMembersString(this, channel, profile)
         }
 
         // The members callback re-renders the whole list each time it fires, reusing the existing
         // rows.
-        headerViewModel.y()
+        headerViewModel.members
             .observe(this, ChangeObserver { members -> renderMembers(members, expertStatusMap) })
     }
 

@@ -21,11 +21,11 @@ import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.unified_coach_chat.presentation.viewModel.StreamChatViewModel
-import app.feed.viewmodel.ViewModelFactory
+import chat.factory.ViewModelFactory
 import viewutils.TextUtils2
 import uiutils.ViewUtils2
-import coroutines.CoroutineDispatchers
-import app.cgm.repo.CgmRepository
+import dispatchers.CoroutineDispatchers
+import app.schedulers.CgmRepository
 import com.google.android.material.internal.TextWatcherAdapter
 
 /**
