@@ -18,7 +18,7 @@ import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.base.utils.PhoneNumberHelper
+import com.obvivio.base.utils.isValidPhoneNumberForRegion
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.ObvivioApp
@@ -130,7 +130,7 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
 
         val phoneNumber = PhoneNumberUtils.normalizeNumber(currentProfile().phoneNumber.orEmpty())
         // Ask for a phone number first when the stored one is not a valid Indian number
-        if (!PhoneNumberHelper.isValidPhoneNumberForRegion(phoneNumber, "IN")) {
+        if (!isValidPhoneNumberForRegion(phoneNumber, "IN")) {
             showOtpDialog()
             return
         }

@@ -88,7 +88,7 @@ import com.obvivio.basic.extensions.ViewUtils;
 import com.obvivio.basic.elsalor.PlanPauseDialog;
 import com.obvivio.basic.helpers.CloudinaryHelperCoachChat;
 import com.obvivio.basic.models.Expert;
-import com.obvivio.basic.persistence.AppConfigPrefs;
+import com.obvivio.basic.persistence.AppConfigPreference;
 import com.obvivio.basic.persistence.ExpertMessagePref;
 import com.obvivio.basic.plans.plan_showcase.PlansActivity;
 import com.obvivio.basic.plans.state.view.PlanStateViewModel;
@@ -1004,7 +1004,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
         if (uri != null) {
             long fileSize = FileUtils.fetchFileSizeFromUri(requireContext(), uri);
             AppLogger.debug("debug-filesize", "File size in bytes: " + fileSize);
-            long maxSize = AppConfigPrefs.getInstance().getMaxVideoUploadSize();
+            long maxSize = AppConfigPreference.getInstance().getCoachChatMaxVideoUploadSize();
             if (fileSize > maxSize) {
                 AppLogger.debug("debug-filesize", "Max upload size reached: maxSize= " + maxSize + ", fileSize= " + fileSize);
                 int maxUploadSize = FileUtils.getSizeInMB(maxSize);

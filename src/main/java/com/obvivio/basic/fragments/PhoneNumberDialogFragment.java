@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import com.obvivio.auth.CountryCodeSpinner;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base.utils.PhoneNumberHelper;
+import com.obvivio.base.utils.PhoneNumberHelperKt;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.BaseDialogFragment;
 import com.obvivio.basic.ObvivioApp;
@@ -201,14 +201,14 @@ public class PhoneNumberDialogFragment extends BaseDialogFragment implements
         {
             if (!ObvivioUtils.isEmpty(profile.getPhoneNumber()))
             {
-                Pair<String, String> pair = PhoneNumberHelper.parsePhoneNumber(profile.getPhoneNumber(), "");
+                Pair<String, String> pair = PhoneNumberHelperKt.parsePhoneNumber(profile.getPhoneNumber(), "");
                 if (pair != null)
                 {
                     //is currently populated show it
-                    phoneInput.setText(pair.f());
+                    phoneInput.setText(pair.getSecond());
                     if (countrySelector != null)
                     {
-                        countrySelector.selectCountryCode(pair.e());
+                        countrySelector.selectCountryCode(pair.getFirst());
                     }
                 }
             }
@@ -292,6 +292,11 @@ public class PhoneNumberDialogFragment extends BaseDialogFragment implements
         this.title = title;
     }
 
+    public void setInputHint(String inputHint)
+    {
+        this.inputHint = inputHint;
+    }
+
     public void setListener(PhoneNumberListener listener)
     {
         this.listener = listener;
@@ -353,7 +358,7 @@ public class PhoneNumberDialogFragment extends BaseDialogFragment implements
             // "7700900123" give "+447700900123". It is validated against the region mapped from
             // the ISD code.
             String phoneNumberWithIsd = selectedIsdCode + inputPhone;
-            if (!PhoneNumberHelper.isValidPhoneNumberForRegion(phoneNumberWithIsd, countrySelector.getCountryCodeForIsd(selectedIsdCode)))
+            if (!PhoneNumberHelperKt.isValidPhoneNumberForRegion(phoneNumberWithIsd, countrySelector.getCountryCodeForIsd(selectedIsdCode)))
             {
                 ObvivioUtils.showToast(R.string.invalid_phone_number);
                 return;

@@ -50,7 +50,7 @@ import app.jalnoto.DateRangeHelper
 import app.jalnoto.DayAxisValueFormatter
 import app.jalnoto.StepEntry
 import app.jalnoto.WaterLogUpdatedEvent
-import widgets.ChartTouchBlocker
+import touch.ChartTouchBlocker
 import java.util.Calendar
 
 /**

@@ -8,7 +8,10 @@ import apiservice.MealRequirementBody
 import com.obvivio.basic.norrelia.domain.model.MealItemResponse
 import apimodel.MealPreferencesResponse
 import com.obvivio.basic.diy.data.model.ObFlowResponse
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import app.plan.network.LorneVikRepository
+import app.plan.network.PaymentBody
 import com.obvivio.base.persistence.BucketPreferences
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.diy.data.model.NorreLiaMeals
@@ -60,6 +63,11 @@ object DiyPlansApi {
 
                 Single.just(response)
             }
+    }
+
+    /** Posts a Play purchase of a DIY plan so the server activates it (the payment charge endpoint). */
+    fun activateGooglePlayPlan(body: PaymentBody): Observable<Response<JsonElement>> {
+        return LorneVikRepository.chargePayment(body)
     }
 
     fun postAnalytics(analyticsBody: AnalyticsBody): Completable {

@@ -44,7 +44,7 @@ import com.obvivio.basic.branch.PlanShareParams
 import com.obvivio.basic.branch.TransformationShareParams
 import com.obvivio.basic.databinding.FoodItemBinding
 import com.obvivio.basic.diet_plan.DpUtils
-import com.obvivio.basic.diy.data.api.DiyGoogleParams
+import app.plan.network.PaymentBody as DiyGoogleParams
 import com.obvivio.basic.diy.data.api.DiyPlansApi
 import com.obvivio.basic.diy.data.api.DiyPlansResponse
 import com.obvivio.basic.diy.data.event.LorneVikEvent
@@ -64,7 +64,7 @@ import com.obvivio.basic.elsalor.ElsaLorSummaryActivity
 import com.obvivio.basic.helpers.ProfileFetchHelper
 import com.obvivio.basic.models.PremiumPlan
 import com.obvivio.basic.models.Quantity
-import com.obvivio.basic.persistence.AppConfigPrefs
+import com.obvivio.basic.persistence.AppConfigPreference as AppConfigPrefs
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.plans.plan_comparison.view.PlanComparisonUtils
@@ -81,7 +81,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PaymentUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.UIUtils
-import com.obvivio.branch.BranchShareParams
+import app.branch2.ShareContent as BranchShareParams
 import com.obvivio.fa.FaPreference
 import com.obvivio.journey.BranchJourneyShareParams
 import com.obvivio.mealtype.MealTypeInterface
@@ -181,28 +181,28 @@ fun shouldShowFeedback(
         System.currentTimeMillis()
     )
     val firstFeedbackEndWindow =
-        feedbackConfig.firstFeedbackDay + feedbackConfig.feedbackWindowDays
+        feedbackConfig.showAfterDays + feedbackConfig.timeToLive
     val nextFeedbackEndWindow =
-        feedbackConfig.feedbackIntervalDays + feedbackConfig.feedbackWindowDays
+        feedbackConfig.repeatAfterDays + feedbackConfig.timeToLive
     val firstFeedbackReferencePoint =
-        feedbackConfig.firstFeedbackDay + feedbackConfig.feedbackIntervalDays
+        feedbackConfig.showAfterDays + feedbackConfig.repeatAfterDays
 
     // Covers users who never reacted and missed the first window. From firstFeedbackDay plus one
     // interval onward, the window reopens every interval for feedbackWindowDays plus one days. The
     // interval check above keeps the modulo from dividing by zero.
     val showNextFeedbackCycle =
-        recentFeedbackReactedTimestamp <= 0L && feedbackConfig.feedbackIntervalDays > 0 && daysSinceJoinedPremium >= firstFeedbackReferencePoint  && (daysSinceJoinedPremium - feedbackConfig.firstFeedbackDay) % feedbackConfig.feedbackIntervalDays in 0..feedbackConfig.feedbackWindowDays
+        recentFeedbackReactedTimestamp <= 0L && feedbackConfig.repeatAfterDays > 0 && daysSinceJoinedPremium >= firstFeedbackReferencePoint  && (daysSinceJoinedPremium - feedbackConfig.showAfterDays) % feedbackConfig.repeatAfterDays in 0..feedbackConfig.timeToLive
 
     // Elvis binds tighter than the comparisons. A null or non-positive maxFeedbackCount therefore
     // means there is no cap, and a cap of 3 is reached once 3 reactions are counted.
     val maxFeedbackReached =
-        feedbackConfig.maxFeedbackCount ?: -1 > 0 && feedbackConfig.maxFeedbackCount ?: -1 <= recentFeedbackReactedCount
+        feedbackConfig.maxRepeatCount ?: -1 > 0 && feedbackConfig.maxRepeatCount ?: -1 <= recentFeedbackReactedCount
 
     // Both range ends are inclusive. A negative firstFeedbackDay disables the first prompt.
     val isFirstFeedbackEligible = recentFeedbackReactedTimestamp <= 0
-            && feedbackConfig.firstFeedbackDay >= 0 && daysSinceJoinedPremium in feedbackConfig.firstFeedbackDay..firstFeedbackEndWindow
+            && feedbackConfig.showAfterDays >= 0 && daysSinceJoinedPremium in feedbackConfig.showAfterDays..firstFeedbackEndWindow
     val isNextFeedbackEligible = recentFeedbackReactedTimestamp > 0 && !maxFeedbackReached
-            && feedbackConfig.feedbackIntervalDays >= 0 && daysSinceLastFeedback in feedbackConfig.feedbackIntervalDays..nextFeedbackEndWindow
+            && feedbackConfig.repeatAfterDays >= 0 && daysSinceLastFeedback in feedbackConfig.repeatAfterDays..nextFeedbackEndWindow
     // Any one of the three paths is enough to show feedback.
     if (!isFirstFeedbackEligible && !isNextFeedbackEligible && !showNextFeedbackCycle) {
         return false
@@ -285,12 +285,12 @@ fun openFoodLogForDate(context: Context, selectedDate: String) {
     // An unparseable date does nothing. A future date still opens the log, but it does not become
     // the selected calendar date.
     DpUtils.parseDate(selectedDate)?.let { scrollDate ->
-        if (CalendarUtils.isDifferentDate(Singletons.CalendarSingleton.getSelectedCalendar(), scrollDate) &&
+        if (CalendarUtils.isDifferentDate(Singletons.CalendarSingleton.INSTANCE.diaryDate, scrollDate) &&
             !CalendarUtils.isDateInFuture(scrollDate, BaseCalendarUtils.getCalendar())
         ) {
-            Singletons.CalendarSingleton.setSelectedCalendar(scrollDate)
+            Singletons.CalendarSingleton.INSTANCE.setDiaryDate(scrollDate)
         }
-        ElsaLorSummaryActivity.launch(context, scrollDate, null, "food_logs", false, false)
+        ElsaLorSummaryActivity.start(context, scrollDate, null, "food_logs", false, false)
     }
 }
 
@@ -451,13 +451,13 @@ fun hasEligibleUpgradePlan(): Boolean {
     if (plans.isEmpty()) return true
     val activeDietPlanPlan = plans.filter {
         val info = it.info
-        val isDietPlanPlan = info?.isDietPlan == true
+        val isDietPlanPlan = info?.isDietPlanEnabled == true
         val isExcluded = info?.isHidden == true
         isDietPlanPlan && !isExcluded
     }
     val hasUpsellTarget = plans.any {
         val info = it.info
-        val isNonDietPlanPlan = info != null && !info.isDietPlan
+        val isNonDietPlanPlan = info != null && !info.isDietPlanEnabled
         val isExcluded = info?.isHidden == true
         isNonDietPlanPlan && !isExcluded
     }
@@ -474,7 +474,7 @@ private fun handlePendingPurchase(activity: FragmentActivity, listener: ResultLi
     val currentProfile = ObvivioApp.getInstance().profile
     // Already activated means this call succeeds. The acknowledge check still runs in case an
     // earlier acknowledge never finished.
-    if (diyPlansPreference.isLorneVikActivated()) {
+    if (diyPlansPreference.isPlanPurchased) {
         currentProfile.purchasedPlan?.let {
             checkAndSaveUpgradeData(it.name ?: "", it, lorneVikInteractor)
         }
@@ -493,10 +493,10 @@ private fun handlePendingPurchase(activity: FragmentActivity, listener: ResultLi
         // Stored params take priority over querying Play again, and they end this call on both
         // branches.
         if (googleDiyParams != null) {
-            if (diyPlansPreference.canRetryPostPayment()) {
+            if (diyPlansPreference.shouldRetryPlayPurchase) {
                 // The retry counter is saved before posting, so a crash mid-post still counts as
                 // one attempt.
-                diyPlansPreference.incrementPostPaymentRetry().applyChanges()
+                diyPlansPreference.incrementPlayPurchaseRetryCount().applyChanges()
                 postLorneVikActivation(
                     activity,
                     googleDiyParams,
@@ -553,8 +553,8 @@ private fun processPurchasesForPlans(
                 val plansResponse = resp.body()
                 // The plans count as synced even when the body is empty, so callers do not wait on
                 // this flag forever.
-                diyFeaturePreference.setPlansSynced(true)
-                if (plansResponse != null && plansResponse.plans.isNotEmpty()) {
+                diyFeaturePreference.setDietPlanDataAvailable(true)
+                if (plansResponse != null && plansResponse.diyPlans.isNotEmpty()) {
                     val profileLastUpdatedTime = ObvivioApp.getInstance().profile.premiumPlanJoinedDate
                     // -1 means no join date is known, and then any purchase time is accepted.
                     // Otherwise only purchases made after the join date qualify, so an earlier
@@ -562,12 +562,12 @@ private fun processPurchasesForPlans(
                     val lastTimeInMillis = if (profileLastUpdatedTime != null) profileLastUpdatedTime.time else -1L
 
                     for (purchase: Purchase in purchases) {
-                        for (fetchedPlan: LorneVik in plansResponse.plans) {
+                        for (fetchedPlan: LorneVik in plansResponse.diyPlans) {
                             val info = fetchedPlan.info
                             
                             // Match the plan's own SKU
-                            val lengthOptionId = info?.sku
-                            if (lengthOptionId != null && purchase.i().contains(lengthOptionId) && (lastTimeInMillis == -1L || lastTimeInMillis < purchase.purchaseTime)) {
+                            val lengthOptionId = info?.googlePaySku
+                            if (lengthOptionId != null && purchase.products.contains(lengthOptionId) && (lastTimeInMillis == -1L || lastTimeInMillis < purchase.purchaseTime)) {
                                 activatePlanFromPurchase(activity, fetchedPlan, lengthOptionId, purchase.originalJson, false, shouldAcknowledgePurchase(purchase), purchase.purchaseToken, diyFeaturePreference, listener, calledFromSettings)
                                 // This return leaves onSuccess, so the final false result is not
                                 // sent after an activation has started.
@@ -575,9 +575,9 @@ private fun processPurchasesForPlans(
                             }
                             
                             // Match the buddy plan SKUs of the month options
-                            info?.availableMonthOptions?.forEach { option ->
-                                val optSku = option.buddyPlanConfig?.sku
-                                if (optSku != null && purchase.i().contains(optSku) && (lastTimeInMillis == -1L || lastTimeInMillis < purchase.purchaseTime)) {
+                            info?.availableMonths?.forEach { option ->
+                                val optSku = option.buddyPlanConfig?.googlePaySku
+                                if (optSku != null && purchase.products.contains(optSku) && (lastTimeInMillis == -1L || lastTimeInMillis < purchase.purchaseTime)) {
                                     activatePlanFromPurchase(activity, fetchedPlan, optSku, purchase.originalJson, true, shouldAcknowledgePurchase(purchase), purchase.purchaseToken, diyFeaturePreference, listener, calledFromSettings)
                                     // forEach is inline, so this return also leaves onSuccess and
                                     // not just the lambda. The buddy path passes dontSendInfo as
@@ -594,7 +594,7 @@ private fun processPurchasesForPlans(
 
             override fun onError(error: Throwable) {
                 super.onError(error)
-                diyFeaturePreference.setPlansSynced(true)
+                diyFeaturePreference.setDietPlanDataAvailable(true)
                 listener.onResult(false)
             }
         })
@@ -634,7 +634,7 @@ fun activatePlanFromPurchase(
     val diyPlansPreference = DiyPlansPreference.instance
     val googleParams = DiyGoogleParams(responseJsonObject, "GOOGLE_PAY", diyInfo, sku)
     
-    diyPlansPreference.storePendingPurchase(googleParams, shouldAcknowledge, purchasedToken)
+    diyPlansPreference.savePlayPurchase(googleParams, shouldAcknowledge, purchasedToken)
 
     // Without info, the widget is shown and the on-screen card is hidden by default.
     val showWidget = diyInfo?.showWidget ?: true
@@ -685,7 +685,7 @@ fun postLorneVikActivation(
     listener: ResultListener<Boolean>,
     calledFromSettings: Boolean
 ) {
-    if (!diyPlansPreference.shouldPostActivation(googleParams.sku)) {
+    if (!diyPlansPreference.canChargeForSku(googleParams.sku)) {
         listener.onResult(false)
         return
     }
@@ -695,11 +695,11 @@ fun postLorneVikActivation(
             override fun onNext(resp: Response<JsonElement>) {
                 // The post time is recorded whether or not the response succeeded, so the per-SKU
                 // gate applies to failed attempts too.
-                diyPlansPreference.setLastActivationPostTime(googleParams.sku, System.currentTimeMillis())
+                diyPlansPreference.savePaymentChargeTime(googleParams.sku, System.currentTimeMillis())
                 if (resp.isSuccessful) {
                     // The pending purchase is cleared only on success. Failures keep it for a
                     // later retry.
-                    diyPlansPreference.setPendingPurchase(null)
+                    diyPlansPreference.savePlayPurchase(null)
 
                     if (calledFromSettings) {
                         PaymentUtils.startRefreshAfterLorneVikActivationFromSettings()
@@ -728,7 +728,7 @@ fun postLorneVikActivation(
                 super.onError(error)
                 // Errors also update the post time, so a failing network does not cause
                 // back-to-back posts.
-                diyPlansPreference.setLastActivationPostTime(googleParams.sku, System.currentTimeMillis())
+                diyPlansPreference.savePaymentChargeTime(googleParams.sku, System.currentTimeMillis())
                 listener.onResult(false)
             }
         })
@@ -854,13 +854,13 @@ fun buildWeekDates(numOfWeeks: Int, startTimeInMillis: Long, premiumPlanJoinedDa
     var currentDayPosition = -1
 
     // All comparisons use start of day, so times within the same day line up.
-    val selectedTime = BaseCalendarUtils.getStartOfDay(startTimeInMillis)
+    val selectedTime = BaseCalendarUtils.getStartOfDayCalendar(Date(startTimeInMillis))
     // Clone so that stepping through the days does not move selectedTime, which is still compared
     // on each step.
     val startTime = selectedTime.clone() as Calendar
     startTime.add(Calendar.DAY_OF_YEAR, -weekStart)
 
-    val premiumDate = BaseCalendarUtils.getStartOfDay(premiumPlanJoinedDateInMillis)
+    val premiumDate = BaseCalendarUtils.getStartOfDayCalendar(Date(premiumPlanJoinedDateInMillis))
 
     for (pos in 0 until days) {
         if (startTime.timeInMillis >= premiumDate.timeInMillis) {
@@ -874,7 +874,7 @@ fun buildWeekDates(numOfWeeks: Int, startTimeInMillis: Long, premiumPlanJoinedDa
                 currentDayPosition = datesList.size
             }
 
-            datesList.add(DpUtils.formatDate(startTime))
+            datesList.add(DpUtils.getStorageDate(startTime))
         }
         startTime.add(Calendar.DAY_OF_YEAR, 1)
     }
@@ -905,8 +905,8 @@ fun buildWeekDatesAroundToday(numOfWeeks: Int, startTimeInMillis: Long, premiumP
     var currentSelectedDayPosition = -1
     var currentDayPosition = -1
 
-    val todayStart = BaseCalendarUtils.getStartOfDay(startTimeInMillis)
-    val premiumStart = BaseCalendarUtils.getStartOfDay(premiumPlanJoinedDateInMillis)
+    val todayStart = BaseCalendarUtils.getStartOfDayCalendar(Date(startTimeInMillis))
+    val premiumStart = BaseCalendarUtils.getStartOfDayCalendar(Date(premiumPlanJoinedDateInMillis))
 
     val daysBetween = BaseCalendarUtils.daysBetween(premiumStart, todayStart)
     // Caps the look-back at weekStart, so the range runs forward from the join date when the user
@@ -926,7 +926,7 @@ fun buildWeekDatesAroundToday(numOfWeeks: Int, startTimeInMillis: Long, premiumP
                 currentDayPosition = datesList.size
             }
         }
-        datesList.add(DpUtils.formatDate(startTime))
+        datesList.add(DpUtils.getStorageDate(startTime))
         startTime.add(Calendar.DAY_OF_YEAR, 1)
     }
 
@@ -993,7 +993,7 @@ fun fetchProfileAndHandlePurchase(
         return
     }
 
-    ProfileFetchHelper.fetchProfileCompletable(false, true)
+    ProfileFetchHelper.fetchProfileAsync(false, true)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : EmptyCompletableObserverAdapter() {
@@ -1044,9 +1044,9 @@ private fun checkAndSaveUpgradeData(planName: String, premiumPlan: PremiumPlan?,
             override fun onSuccess(resp: Response<DiyPlansResponse>) {
                 super.onSuccess(resp)
                 val plansResponse = resp.body()
-                diyFeaturePreference.setPlansSynced(true)
-                if (plansResponse != null && plansResponse.plans.isNotEmpty()) {
-                    val sortedPlans = plansResponse.plans.sortedBy { it.info?.displayOrder }
+                diyFeaturePreference.setDietPlanDataAvailable(true)
+                if (plansResponse != null && plansResponse.diyPlans.isNotEmpty()) {
+                    val sortedPlans = plansResponse.diyPlans.sortedBy { it.info?.displayOrder }
 
                     val graduatedList = ArrayList<String>(sortedPlans.size)
                     val tabsList = ArrayList<String>(sortedPlans.size)
@@ -1056,14 +1056,14 @@ private fun checkAndSaveUpgradeData(planName: String, premiumPlan: PremiumPlan?,
                         // Hidden plans and plans without info add no SKUs or tabs.
                         if (info.isHidden == true) return@forEach
                         
-                        info.availableMonthOptions?.forEach { option ->
+                        info.availableMonths?.forEach { option ->
                             option.paymentInfoMap.forEach { (_, paymentInfo) ->
                                 val pName = PlanComparisonUtils.getSku(paymentInfo.productId)
                                 if (pName != null && !graduatedList.contains(pName)) {
                                     graduatedList.add(pName)
                                 }
                             }
-                            option.sku?.let {
+                            option.googlePaySku?.let {
                                 if (!graduatedList.contains(it)) graduatedList.add(it)
                             }
                             info.category?.let {
@@ -1109,7 +1109,7 @@ private fun checkAndSaveUpgradeData(planName: String, premiumPlan: PremiumPlan?,
             // A failed fetch still marks the plans as synced, matching the success path.
             override fun onError(error: Throwable) {
                 super.onError(error)
-                diyFeaturePreference.setPlansSynced(true)
+                diyFeaturePreference.setDietPlanDataAvailable(true)
             }
         })
 }
