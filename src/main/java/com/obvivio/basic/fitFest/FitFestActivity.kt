@@ -23,7 +23,7 @@ import com.obvivio.basic.dashboard.model.DashboardMiniPlayerEventData
 import com.obvivio.basic.rest.models.Media
 
 class FitFestActivity : BindingActivity<StoryPlayerBinding>(),
-    MiniVideoPlayerController.PlaybackListener, com.carlosmuvi.segmentedprogressbar.a_2 {
+    MiniVideoPlayerController.PlaybackListener, com.carlosmuvi.segmentedprogressbar.SegmentedProgressBar.CompletedSegmentListener {
     private var isLongPressing = false
     private val presenter = MiniVideoPlayerController()
 
@@ -85,7 +85,7 @@ class FitFestActivity : BindingActivity<StoryPlayerBinding>(),
             // Taps at the first clip do nothing, keeping the index and the progress bar's segment
             // position in step.
             if (presenter.getCurrentIndex() > 0) {
-                binding.progressBar.d()
+                binding.progressBar.decrementCompletedSegments()
                 moveToPrevious()
             }
         }
@@ -94,7 +94,7 @@ class FitFestActivity : BindingActivity<StoryPlayerBinding>(),
             // Taps at the last clip (index size - 1) do nothing; with three clips, a right tap
             // moves on only from index 0 or 1.
             if (presenter.getCurrentIndex() < presenter.getMediaList().size - 1) {
-                binding.progressBar.i()
+                binding.progressBar.incrementCompletedSegments()
                 moveToNext()
             }
         }
@@ -103,7 +103,7 @@ class FitFestActivity : BindingActivity<StoryPlayerBinding>(),
         val longClickListener = View.OnLongClickListener {
             isLongPressing = true
             presenter.pause()
-            binding.progressBar.n()
+            binding.progressBar.pause()
             true
         }
         binding.tapLeftArea.setOnLongClickListener(longClickListener)
@@ -117,7 +117,7 @@ class FitFestActivity : BindingActivity<StoryPlayerBinding>(),
                 // playing state alone.
                 if (isLongPressing) {
                     presenter.resume()
-                    binding.progressBar.q()
+                    binding.progressBar.resume()
                 }
                 // Cleared on every release so the next press starts fresh.
                 isLongPressing = false
@@ -130,13 +130,13 @@ class FitFestActivity : BindingActivity<StoryPlayerBinding>(),
 
     /**
      * Fires each time a segment completes; reaching the media count means the last clip is done,
-     * so the progress bar is stopped via p().
+     * so the progress bar is stopped.
      */
-    override fun J(segmentCount: Int) {
+    override fun onSegmentCompleted(segmentCount: Int) {
         IxtevoLogger.debug("fitfest", "onSegmentCompleted : $segmentCount")
         try {
             if ((segmentCount == presenter.getMediaList().size)) {
-                binding.progressBar.p()
+                binding.progressBar.stop()
             }
         } catch (e: Throwable) {
         }
@@ -144,8 +144,8 @@ class FitFestActivity : BindingActivity<StoryPlayerBinding>(),
 
     override fun onPlaybackEnded() {
         try {
-            binding.progressBar.i()
-            binding.progressBar.n()
+            binding.progressBar.incrementCompletedSegments()
+            binding.progressBar.pause()
         } catch (e: Throwable) {
         }
     }
@@ -156,9 +156,9 @@ class FitFestActivity : BindingActivity<StoryPlayerBinding>(),
                 // On a new clip, earlier segments are marked complete up to the current index
                 // before the segment's duration is set.
                 binding.progressBar.setCompletedSegments(presenter.getCurrentIndex())
-                binding.progressBar.o(duration)
+                binding.progressBar.playSegment(duration)
             }
-            binding.progressBar.q()
+            binding.progressBar.resume()
             IxtevoLogger.debug("fitfest", "Duration :: $duration")
         } catch (e: Throwable) {
         }
@@ -216,7 +216,7 @@ class FitFestActivity : BindingActivity<StoryPlayerBinding>(),
     override fun onDestroy() {
         // Stops the progress bar before the player is detached, so no segment callbacks arrive
         // during teardown.
-        binding.progressBar.p()
+        binding.progressBar.stop()
         presenter.detachPlayer(lifecycle)
         BaseHmeAnalyticsHelper.dispose()
         super.onDestroy()

@@ -3,7 +3,7 @@ package com.obvivio.basic.fragments;
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.ExceptionLogger;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.database.ExpertDatabase;
+import app.budget2.BookingDatabaseHelper;
 import com.obvivio.basic.premium_onboarding.PremiumPreference;
 import com.obvivio.basic.rest.models.BookingSlot;
 import com.obvivio.basic.rest.models.BookingSlotResponse;
@@ -69,12 +69,12 @@ public class BookingResponseHandler extends NetworkMiddleWare<BookingSlotRespons
     public final CompletableSource saveSlotLocally(BookingSlot bookingSlot) throws Exception {
         ObvivioApp app = ObvivioApp.getInstance();
         try {
-            ExpertDatabase db = ExpertDatabase.getInstance(app);
+            BookingDatabaseHelper db = BookingDatabaseHelper.getInstance(app);
             // Needs a loaded expert. A database IllegalStateException is logged and the booking
             // still completes.
-            db.insertBookedSlot(bookingSlot, BookConsultFragment.getExpert(fragment).profile_id, BookConsultFragment.getExpert(fragment).username, "", 0);
+            db.insertBookingSlot(bookingSlot, BookConsultFragment.getExpert(fragment).profile_id, BookConsultFragment.getExpert(fragment).username, "", 0);
             if (BookConsultFragment.getFromSlotId(fragment) > 0) {
-                db.deleteBookedSlot(BookConsultFragment.getFromSlotId(fragment));
+                db.deleteBySlotId(BookConsultFragment.getFromSlotId(fragment));
             }
         } catch (IllegalStateException e) {
             ExceptionLogger.logException(e);

@@ -50,7 +50,7 @@ import com.obvivio.basic.IdRes;
 import com.obvivio.basic.coach_profile.presentation.view.WelriNexActivity;
 import com.obvivio.basic.coach_recommendation.CoachRecommendationActivity;
 import com.obvivio.basic.constants.BookingConstants;
-import com.obvivio.basic.database.ExpertDatabase;
+import app.budget2.BookingDatabaseHelper;
 import com.obvivio.basic.diet_plan.DietPlanActivityV2;
 import com.obvivio.basic.events.BookingCompleteEvent;
 import com.obvivio.basic.events.DietQuestionnaireEvent;
@@ -139,7 +139,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
    // Cached references
    public Activity activity;
    public Profile profile;
-   public ExpertDatabase database;
+   public BookingDatabaseHelper database;
    @Nullable
    public View pendingOverlayView; 
 
@@ -367,7 +367,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
 
         activity = getActivity();
         profile = ObvivioApp.getInstance().getProfile();
-        database = ExpertDatabase.getInstance(activity);
+        database = BookingDatabaseHelper.getInstance(activity);
 
         //Load the fade animation for views
         fadeAnimation = AnimationUtils.loadAnimation(activity, AnimRes.fade);
@@ -911,9 +911,9 @@ public class ExpertFragment extends BaseSupportFragmentV3
             return;
         }
 
-        Single.zip(database.getUpcomingSlotSingle(expert.profile_id)
+        Single.zip(database.getSlotForExpertAsync(expert.profile_id)
                                           .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
-                                  database.getLastCallDetailsSingle(expert.profile_id)
+                                  database.getFallbackMsgAsync(expert.profile_id)
                                           .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
                                   (bookingSlotResult,
                                    expertNameResult) -> {

@@ -25,9 +25,9 @@ import com.obvivio.base.utils.MapBuilder;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.activities.QuantityPickerActivity;
-import com.obvivio.basic.adapters.StringListAdapter;
+import app.adapters.StringSpinnerAdapter;
 import com.obvivio.basic.constants.UtilityConstants;
-import com.obvivio.basic.interfaces.EnergyCalculator;
+import callback.EnergyProvider;
 import com.obvivio.basic.models.Workout;
 import com.obvivio.basic.models.WorkoutLog;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -341,7 +341,7 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
     }
 
     private void setupPaceSpinner() {
-        spinnerSpeed.setAdapter(new StringListAdapter(getActivity(), WorkoutPace.names()));
+        spinnerSpeed.setAdapter(new StringSpinnerAdapter(getActivity(), WorkoutPace.names()));
         // Only edit mode without preset calories derives the pace from saved values. Everything
         // else starts on the first pace.
         if (!(isPrefilled && !hasPresetCalories)) {
@@ -553,7 +553,7 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
         // Anything below 1, including a typed 0.5, is replaced by the calculator's estimate when
         // one exists for the workout type.
         if (energyCalories < 1) {
-            EnergyCalculator energyCalculator = WorkoutUtils.getEnergyCalculator(previewLog.getWorkoutType());
+            EnergyProvider energyCalculator = WorkoutUtils.getEnergyCalculator(previewLog.getWorkoutType());
             if (energyCalculator != null) {
                 energyCalories = energyCalculator.getEnergy(previewLog);
             }

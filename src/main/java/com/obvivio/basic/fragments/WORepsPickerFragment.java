@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.obvivio.basic.activities.QuantityPickerActivity;
 import com.obvivio.basic.constants.UtilityConstants;
-import com.obvivio.basic.interfaces.EnergyCalculator;
+import callback.EnergyProvider;
 import com.obvivio.basic.models.Workout;
 import com.obvivio.basic.models.WorkoutLog;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -194,7 +194,7 @@ public class WORepsPickerFragment extends WOPickerBaseFragment{
         // The calculator runs only when typed calories are below 1 and reps were entered. Example:
         // typing "0.5" calories keeps an estimate of 0.5, because reps is 0.
         if (estimatedCalories < 1 && workoutLog.reps > 0) {
-            EnergyCalculator energyCalculator = WorkoutUtils.getEnergyCalculator(workoutLog.getWorkoutType());
+            EnergyProvider energyCalculator = WorkoutUtils.getEnergyCalculator(workoutLog.getWorkoutType());
             if (energyCalculator != null) {
                 estimatedCalories = energyCalculator.getEnergy(workoutLog);
             }

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.obvivio.basic.activities.QuantityPickerActivity;
 import com.obvivio.basic.adapters.WorkoutLevelAdapter;
 import com.obvivio.basic.constants.UtilityConstants;
-import com.obvivio.basic.interfaces.EnergyCalculator;
+import callback.EnergyProvider;
 import com.obvivio.basic.models.Workout;
 import com.obvivio.basic.models.WorkoutLog;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -225,7 +225,7 @@ public class WOV2PickerFragment extends WOPickerBaseFragment implements AdapterV
         // Unlike the reps picker, the calculator runs whenever the value is below 1, without
         // checking that a count was entered.
         if (estimatedCalories < 1) {
-            EnergyCalculator energyCalculator = WorkoutUtils.getEnergyCalculator(workoutLog.getWorkoutType());
+            EnergyProvider energyCalculator = WorkoutUtils.getEnergyCalculator(workoutLog.getWorkoutType());
             if (energyCalculator != null) {
                 estimatedCalories = energyCalculator.getEnergy(workoutLog);
             }

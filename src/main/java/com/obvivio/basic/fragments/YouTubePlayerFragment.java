@@ -23,7 +23,7 @@ import app.util5.ViewUtilsKt;
  * initialised in onViewCreated. Listeners set before the player exists are held in fields and
  * attached once it is ready.
  */
-public class YouTubePlayerFragment extends com.google.android.youtube.player.a_2 {
+public class YouTubePlayerFragment extends com.google.android.youtube.player.YouTubePlayerSupportFragment {
 
     private String videoId;
 
@@ -38,9 +38,9 @@ public class YouTubePlayerFragment extends com.google.android.youtube.player.a_2
     private int volumeIndex;
 
     private YouTubePlayer player;
-    private YouTubePlayer.c stateChangeListener;
-    private YouTubePlayer.d_2 playbackListener;
-    private YouTubePlayer.a_2 fullscreenListener;
+    private YouTubePlayer.PlayerStateChangeListener stateChangeListener;
+    private YouTubePlayer.PlaybackEventListener playbackListener;
+    private YouTubePlayer.OnFullscreenListener fullscreenListener;
 
     private Dialog fullscreenDialog;
 
@@ -61,32 +61,32 @@ public class YouTubePlayerFragment extends com.google.android.youtube.player.a_2
 
         try {
             videoId = getArguments().getString("video_id", null);
-            L("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.b_2() {
+            initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
                 @Override
-                public void a(YouTubePlayer.e_2 provider, final YouTubePlayer youTubePlayer, boolean wasRestored) {
+                public void onInitializationSuccess(YouTubePlayer.Provider provider, final YouTubePlayer youTubePlayer, boolean wasRestored) {
 
                     try {
                         player = youTubePlayer;
                         if (stateChangeListener != null) {
-                            player.c(stateChangeListener);
+                            player.setPlayerStateChangeListener(stateChangeListener);
                         }
 
                         if (playbackListener != null) {
-                            player.a(playbackListener);
+                            player.setPlaybackEventListener(playbackListener);
                         }
 
-                        player.i(YouTubePlayer.PlayerStyle.DEFAULT);
+                        player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                         // The listener choice has a fixed priority. An outer fullscreen
                         // implementation wins first. Otherwise, in muted mode, the internal
                         // callback is used to restore volume on fullscreen change. Otherwise any
                         // listener set earlier is used.
                         if (hasFullScreenImplementation) {
-                            youTubePlayer.f(8);
-                            youTubePlayer.d(fullscreenListener);
+                            youTubePlayer.setFullscreenControlFlags(8);
+                            youTubePlayer.setOnFullscreenListener(fullscreenListener);
                         } else if (muted) {
-                            player.d(fullscreenCallback);
+                            player.setOnFullscreenListener(fullscreenCallback);
                         } else if (fullscreenListener != null) {
-                            youTubePlayer.d(fullscreenListener);
+                            youTubePlayer.setOnFullscreenListener(fullscreenListener);
                         }
 
                         applyFullScreenState();
@@ -96,16 +96,16 @@ public class YouTubePlayerFragment extends com.google.android.youtube.player.a_2
                         if (!wasRestored) {
                             applyFullScreenState();
 
-                            player.i(YouTubePlayer.PlayerStyle.DEFAULT);
+                            player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                             // Reads the id again in case it was empty when initPlayer first read
                             // it.
                             if (ObvivioUtils.isEmpty(videoId)) {
                                 videoId = getArguments().getString("video_id", null);
                             }
                             if (autoPlay) {
-                                player.g(videoId);
+                                player.loadVideo(videoId);
                             } else {
-                                player.b(videoId);
+                                player.cueVideo(videoId);
                             }
                         }
                     } catch (Exception e) {
@@ -114,7 +114,7 @@ public class YouTubePlayerFragment extends com.google.android.youtube.player.a_2
                 }
 
                 @Override
-                public void b(YouTubePlayer.e_2 provider, YouTubeInitializationResult result) {
+                public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
 
                     try {
                         Activity activity = getActivity();
@@ -126,10 +126,10 @@ public class YouTubePlayerFragment extends com.google.android.youtube.player.a_2
                         String errorString = getString(ResourceIds4.youtube_init_error) + result.name();
                         Exception e = new Exception(errorString);
                         CrashReporter.logException(e);
-                        if (result.h()) {
+                        if (result.isUserRecoverableError()) {
                             // Kept in a field so onStop can dismiss it and it does not leak the
                             // window.
-                            fullscreenDialog = result.a(activity, 1);
+                            fullscreenDialog = result.getErrorDialog(activity, 1);
                             fullscreenDialog.show();
                         } else {
                             ToastUtils.showMessage(errorString);
@@ -153,7 +153,7 @@ public class YouTubePlayerFragment extends com.google.android.youtube.player.a_2
         applyVolume(unmuted);
     }
 
-    private YouTubePlayer.a_2 fullscreenCallback = YouTubePlayerFragment.this::onFullscreenChanged;
+    private YouTubePlayer.OnFullscreenListener fullscreenCallback = YouTubePlayerFragment.this::onFullscreenChanged;
 
     public static YouTubePlayerFragment newInstance(String videoId) {
         return newInstanceFullScreen(videoId, true);
@@ -213,8 +213,8 @@ public class YouTubePlayerFragment extends com.google.android.youtube.player.a_2
             return;
         }
 
-        player.h(fullScreen);
-        player.e(!fullScreen);
+        player.setFullscreen(fullScreen);
+        player.setShowFullscreenButton(!fullScreen);
     }
 
     public void setFullScreen(boolean fullScreen) {
@@ -230,9 +230,9 @@ public class YouTubePlayerFragment extends com.google.android.youtube.player.a_2
      * Before the player exists, the listener is stored and attached during init. After that, it
      * goes straight to the player and the field is not updated.
      */
-    public void setFullscreenListener(YouTubePlayer.a_2 listener) {
+    public void setFullscreenListener(YouTubePlayer.OnFullscreenListener listener) {
         if (player != null) {
-            player.d(listener);
+            player.setOnFullscreenListener(listener);
         } else {
             this.fullscreenListener = listener;
         }
@@ -260,9 +260,9 @@ public class YouTubePlayerFragment extends com.google.android.youtube.player.a_2
         initPlayer();
     }
 
-    public void setStateChangeListener(YouTubePlayer.c listener) {
+    public void setStateChangeListener(YouTubePlayer.PlayerStateChangeListener listener) {
         if (player != null) {
-            player.c(listener);
+            player.setPlayerStateChangeListener(listener);
         } else {
             this.stateChangeListener = listener;
         }

@@ -699,7 +699,7 @@ class TrackerViewModel(
                     hideLoading(ERR_LOADING_WATER_LOGGED)
                     waterLoggedLiveData.postValue(it)
                     // The tracking event fires only after a successful write and read.
-                    WaterLogUpdatedEvent().track()
+                    WaterLogUpdatedEvent().post()
                 }
                 .doOnSubscribe {
                     showLoading(ERR_LOADING_WATER_LOGGED)

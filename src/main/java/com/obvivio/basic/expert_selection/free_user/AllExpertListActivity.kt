@@ -443,7 +443,7 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
         // the tab changes.
         selectedTag = null
         selectedShiftIds.clear()
-        PelmeTorParams(selectedTag, currentExpertType, selectedShiftIds).track()
+        PelmeTorParams(selectedTag, currentExpertType, selectedShiftIds).post()
 
         // Update the filter icon when type changes
         filterMenuItem?.icon = drawableFilter1
@@ -461,7 +461,7 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
             selectedCoachTag,
             currentExpertType,
             selectedShifts
-        ).track()
+        ).post()
         if (selectedTag != null) {
             ToastUtils.showMessage(getString(StringIds.filters_applied_suc), Gravity.BOTTOM)
         }

@@ -126,17 +126,17 @@ class FeedSourceActivity : BindingActivity<AppBarRecyclerToolbarBinding>(),
         val last = feedAdapter?.lastPost
         if (last != null) {
             // Shows the footer while the next page is in flight.
-            feedAdapter?.isFooterEnabled = true
+            feedAdapter?.setFooterEnabled(true)
             concatAdapter.notifyDataSetChanged()
 
             // Pages of 5 are keyed by the id of the last loaded post; the posts themselves reach
             // the list through the cursor loader, not this callback.
             FeedsRepository.loadFeeds(last.id, 5,
                 setOf(sourceId),
-                isPullNewSetFlag = false,
-                notifySync = false,
-                fromMontageFlag = false,
-                callback = feedsCallback, jsonCachedListener = null
+                false,
+                false,
+                false,
+                feedsCallback, null
             )
         }
     }
@@ -162,7 +162,7 @@ class FeedSourceActivity : BindingActivity<AppBarRecyclerToolbarBinding>(),
         // footer is hidden.
         val isEnd = feed.length < feed.limit
         isEndReached = isEnd
-        feedAdapter?.isFooterEnabled = !isEnd
+        feedAdapter?.setFooterEnabled(!isEnd)
         concatAdapter.notifyDataSetChanged()
     }
 
@@ -253,10 +253,10 @@ class FeedSourceActivity : BindingActivity<AppBarRecyclerToolbarBinding>(),
         // A null post id requests the first page.
         FeedsRepository.loadFeeds(null, 5,
             setOf(sourceId),
-            isPullNewSetFlag = false,
-            notifySync = false,
-            fromMontageFlag = false,
-            callback = feedsCallback, jsonCachedListener = null
+            false,
+            false,
+            false,
+            feedsCallback, null
         )
 
     }
@@ -314,7 +314,7 @@ class FeedSourceActivity : BindingActivity<AppBarRecyclerToolbarBinding>(),
         // Posts not deleted for this source, newest first.
         return CursorLoader(
             this,
-            FeedsDatabaseProvider.FeedsUris.getContentFeedsUri(),
+            FeedsDatabaseProvider.getContentFeedsUri(),
             null,
             "is_deleted = ? AND source_id = ?",
             arrayOf("0", "${actor?.sourceId}"), "posted_at DESC"
