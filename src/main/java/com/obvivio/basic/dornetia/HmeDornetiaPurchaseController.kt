@@ -276,9 +276,9 @@ class HmeDornetiaPurchaseController : PurchaseController, PaywallViewCallback {
                             activity,
                             null,
                             productDetails.productId,
-                            purchase.b(),
+                            purchase.originalJson,
                             false, MealTypeUtils.getPurchaseInfo(purchase),
-                            purchase.f(),
+                            purchase.purchaseToken,
                             DiyFeaturePreference.instance,
                             ChargeResultCallback(continuation)
                         )

@@ -367,7 +367,7 @@ class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
             t()
             // Both cancel and end lead to the same fade-out, and any failure there is only logged,
             // so a loader problem does not crash the screen.
-            h(object : AnimatorListenerAdapter() {
+            addAnimatorListener(object : AnimatorListenerAdapter() {
                 private fun hideLoaders() {
                     try {
                         fadeOutGroupViews(group, binding.clWebPaymentRoot)
@@ -386,7 +386,7 @@ class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
                     hideLoaders()
                 }
             })
-            i(::updateLoaderProgress)
+            addAnimatorUpdateListener(::updateLoaderProgress)
         }
     }
 

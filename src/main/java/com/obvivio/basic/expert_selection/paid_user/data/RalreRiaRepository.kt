@@ -133,7 +133,7 @@ class RalreRiaRepository(
         return ExpertConnectUtils.getExpertStatusSingle(context)
     }
 
-    override fun persistSelections(): io.reactivex.a_2 {
+    override fun persistSelections(): io.reactivex.Completable {
         return doctorRepository.updateDoctorStatus()
     }
 
