@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.github.mikephil.charting.charts.CombinedChart;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,7 +23,7 @@ public final class ChartBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View chart;
+  public final CombinedChart chart;
 
   @NonNull
   public final TextView tvGraphWeek;
@@ -30,7 +31,7 @@ public final class ChartBinding implements ViewBinding {
   @NonNull
   public final TextView chartHeading;
 
-  private ChartBinding(@NonNull LinearLayout rootView, @NonNull View chart, @NonNull TextView tvGraphWeek, @NonNull TextView chartHeading) {
+  private ChartBinding(@NonNull LinearLayout rootView, @NonNull CombinedChart chart, @NonNull TextView tvGraphWeek, @NonNull TextView chartHeading) {
     this.rootView = rootView;
     this.chart = chart;
     this.tvGraphWeek = tvGraphWeek;
@@ -64,7 +65,7 @@ public final class ChartBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.chart;
-      View chart = ViewBindings.findChildViewById(rootView, id);
+      CombinedChart chart = ViewBindings.findChildViewById(rootView, id);
       if (chart == null) {
         break missingId;
       }

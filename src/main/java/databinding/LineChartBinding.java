@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.github.mikephil.charting.charts.LineChart;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,7 +23,7 @@ public final class LineChartBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View graphRenmeNex;
+  public final LineChart graphRenmeNex;
 
   @NonNull
   public final TextView titleText;
@@ -30,7 +31,7 @@ public final class LineChartBinding implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
-  private LineChartBinding(@NonNull LinearLayout rootView, @NonNull View graphRenmeNex, @NonNull TextView titleText, @NonNull TextView valueText) {
+  private LineChartBinding(@NonNull LinearLayout rootView, @NonNull LineChart graphRenmeNex, @NonNull TextView titleText, @NonNull TextView valueText) {
     this.rootView = rootView;
     this.graphRenmeNex = graphRenmeNex;
     this.titleText = titleText;
@@ -64,7 +65,7 @@ public final class LineChartBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.graphRenmeNex;
-      View graphRenmeNex = ViewBindings.findChildViewById(rootView, id);
+      LineChart graphRenmeNex = ViewBindings.findChildViewById(rootView, id);
       if (graphRenmeNex == null) {
         break missingId;
       }

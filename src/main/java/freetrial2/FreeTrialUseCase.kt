@@ -294,8 +294,9 @@ class FreeTrialUseCase {
             val responseBody = response.body()
             // A reassigned slot id of 0 is treated as no reassignment, and so is an id equal to
             // the requested one. Only a different, non-zero id counts as "booked_another".
-            if (responseBody?.slotReassignment != null && responseBody.slotReassignment.getSlotId()
-                != 0 && responseBody.slotReassignment.getSlotId() != selectedSlot.getSlotId()
+            val slotReassignment = responseBody?.slotReassignment
+            if (slotReassignment != null && slotReassignment.getSlotId()
+                != 0 && slotReassignment.getSlotId() != selectedSlot.getSlotId()
             ) {
                 // The requested slot is stored here, not the reassigned one.
                 FreeTrialPrefs.getInstance()

@@ -56,7 +56,7 @@ object ReminderActionHandler {
         // screen opens directly.
         if (HmePref.getInstance().isReminderConfig) {
             val defaultGoto = ReminderThrottleManager
-                .getReminderMessage(reminderWrapper?.getReminder()?.getHealthSchedule())
+                .getReminderMessage(reminderWrapper?.reminder?.resolveHealthSchedule())
 
             // False means no activity was started, and the fallback below then opens the health
             // log screen.
@@ -115,7 +115,7 @@ object ReminderActionHandler {
                 ReminderUtils.setClickType(reminderItem, "cta_1")
                 tempBundle.putParcelable(
                     "reminder_event_data",
-                    reminderItem.paramValue
+                    reminderItem.reminderParamValueData
                 )
             }
         }
@@ -126,7 +126,7 @@ object ReminderActionHandler {
 
         if (HmePref.getInstance().isReminderConfig) {
             val defaultGoto = ReminderThrottleManager
-                .getReminderMessage(reminderWrapper?.getReminder()?.getFoodSchedule())
+                .getReminderMessage(reminderWrapper?.reminder?.foodSchedule)
 
             // tempBundle is used both here and in the fallback, so both routes get the caller's
             // extras.
@@ -172,7 +172,7 @@ object ReminderActionHandler {
 
         if (HmePref.getInstance().isReminderConfig) {
             val defaultGoto = ReminderThrottleManager
-                .getReminderMessage(reminderWrapper?.getReminder()?.getFoodSchedule())
+                .getReminderMessage(reminderWrapper?.reminder?.foodSchedule)
 
             isActivityStarted = UrlUtils.openStackedActivities(
                 context,
@@ -207,7 +207,7 @@ object ReminderActionHandler {
         var isActivityStarted = false
         if (HmePref.getInstance().isReminderConfig) {
             val defaultGoto = ReminderThrottleManager
-                .getReminderMessage(reminderWrapper?.getReminder()?.getWalkSchedule())
+                .getReminderMessage(reminderWrapper?.reminder?.walkSchedule)
             isActivityStarted = UrlUtils.openStackedActivities(
                 context,
                 Uri.parse(defaultGoto),
@@ -252,16 +252,16 @@ object ReminderActionHandler {
 
         if (reminderItem != null) {
             ReminderUtils.setClickType(reminderItem, "cta_1")
-            bundle.putParcelable("reminder_event_data", reminderItem.paramValue)
+            bundle.putParcelable("reminder_event_data", reminderItem.reminderParamValueData)
             // rem_tracked is sent only when the item has param values.
-            reminderItem.paramValue?.let { ReminderUtils.sendReminderEvent("rem_tracked", null, it) }
+            reminderItem.reminderParamValueData?.let { ReminderUtils.sendReminderEvent("rem_tracked", null, it) }
         }
 
         var isActivityStarted = false
 
         if (HmePref.getInstance().isReminderConfig) {
             val defaultGoto = ReminderThrottleManager
-                .getReminderMessage(reminderWrapper?.getReminder()?.getWaterSchedule())
+                .getReminderMessage(reminderWrapper?.reminder?.waterSchedule)
 
             isActivityStarted = UrlUtils.openStackedActivities(
                 context,
@@ -300,7 +300,7 @@ object ReminderActionHandler {
 
         if (HmePref.getInstance().isReminderConfig) {
             val defaultGoto = ReminderThrottleManager
-                .getReminderMessage(reminderWrapper?.getReminder()?.getWeightSchedule())
+                .getReminderMessage(reminderWrapper?.reminder?.weightSchedule)
 
             isActivityStarted = UrlUtils.openStackedActivities(
                 context,
@@ -337,7 +337,7 @@ object ReminderActionHandler {
         // isActivityStarted flag.
         if (HmePref.getInstance().isReminderConfig) {
             val defaultGoto = ReminderThrottleManager
-                .getReminderMessage(reminderWrapper?.getReminder()?.getWorkoutSchedule())
+                .getReminderMessage(reminderWrapper?.reminder?.workoutSchedule)
 
             if (!UrlUtils.openStackedActivities(
                     context,

@@ -203,9 +203,10 @@ class AppSessionHelper : Action {
             clearStoredSession()
 
             loadSessions()
-                .j(io.reactivex.schedulers.Schedulers.io())
-                .h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(object : SingleObserverAdapter<AppSessionEntity>() {
+                .toSingle()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : SingleObserverAdapter<AppSessionEntity>() {
                     override fun onSuccess(result: AppSessionEntity) {
                         super.onSuccess(result)
                         currentSessionId = result.sessionId
@@ -267,7 +268,7 @@ class AppSessionHelper : Action {
     }
 
     fun saveSessionCompletable(session: AppSessionEntity): Completable {
-        return b0_2.u {
+        return b0_2.fromCallable {
             val params = MapBuilder.create(8)
                 .put("session_id", session.sessionId)
                 .put("session_start", session.sessionStart)
@@ -283,12 +284,12 @@ class AppSessionHelper : Action {
                 params
             )
         }
-            .n { isSuccess ->
+            .doOnSuccess { isSuccess ->
                 if (isSuccess) {
                     sessionDao.markSessionSynced(session.sessionId)
                 }
             }
-            .w()
+            .ignoreElement()
     }
 
     private fun log(message: String) {}

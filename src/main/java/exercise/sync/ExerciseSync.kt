@@ -28,7 +28,7 @@ object ExerciseSync {
         source: Int,
         sessionData: List<ExerciseSessionData>
     ) {
-        val stored = dao.getUidsByTimeRange(dayStartTs, dayEndTs, source)
+        val stored = dao.getUidsInRange(dayStartTs, dayEndTs, source)
         // Only uids stored for this source inside [dayStartTs, dayEndTs] are candidates, so this
         // runs before the insert and a session dropped for the day is removed while other days
         // stay untouched. An empty sessionData deletes every stored uid in the range.
@@ -48,7 +48,7 @@ object ExerciseSync {
 
     @VisibleForTesting
     fun deleteExercisesByIds(exerciseDao: ExerciseDao, deletedIds: List<String>) {
-        exerciseDao.deleteByUids(deletedIds)
+        exerciseDao.markDeleted(deletedIds)
     }
 
     @VisibleForTesting
@@ -129,8 +129,8 @@ object ExerciseSync {
     ) {
         // Sessions are reconciled against the day range with deletion, while minute aggregates are
         // only upserted and never deleted here.
-        syncSessions(database.exerciseDao, dayStartTs, dayEndTs, source, sessionData)
-        upsertMinuteAggregates(database.aggregatedExerciseDao, source, minuteAggregateData)
+        syncSessions(database.getExerciseDao(), dayStartTs, dayEndTs, source, sessionData)
+        upsertMinuteAggregates(database.getAggregatedExerciseDao(), source, minuteAggregateData)
     }
 
 

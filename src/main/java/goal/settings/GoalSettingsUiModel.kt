@@ -5,7 +5,7 @@ import com.obvivio.profile_units.WeightUnit
 /**
  * Values shown on the goal settings screen; all three weights are in weightUnit.
  */
-internal data class GoalSettingsUiModel(
+data class GoalSettingsUiModel(
   val startWeight: Float,
   val currentWeight: Float,
   val targetWeight: Float,

@@ -48,7 +48,7 @@ abstract class BaseInsightCard<V : ViewBinding>(
     val freemiumState by KoinJavaComponent.inject<BooleanStateProvider>(BooleanStateProvider::class.java)
     protected val blurMaskFilter = BlurFilters.createBlurMaskFilter(context)
     @ColorInt
-    protected val accentColor = ContextCompat.getColor(context, ThemeColors.accent)
+    protected open val accentColor: Int = ContextCompat.getColor(context, ThemeColors.accent)
 
     /**
      * Per-instance flag, so the view event is sent once per card object even when the adapter

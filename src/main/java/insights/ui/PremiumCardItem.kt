@@ -43,7 +43,7 @@ class PremiumCardItem(
 ) {
     private val adapter: ItemAdapter
     private val bgColor: Int
-    val accentColor: Int
+    override val accentColor: Int
 
     init {
         // Colors fall back to style colors when the card's strings are missing or cannot be

@@ -25,14 +25,16 @@ import com.github.mikephil.charting.listener.OnChartGestureListener
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.riainsights.mealtype.MealType
-import d7.j_2
-import d7.k
+import com.github.mikephil.charting.utils.Utils as j_2
+import com.github.mikephil.charting.utils.ViewPortHandler as k
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.MPPointF
 import touch.ChartTouchBlocker
 import com.obvivio.basic.R.color as ThemeColors
-import t6.a_2
-import t6.b_2
-import u6.f
-import b7.q
+import com.github.mikephil.charting.data.BarData as a_2
+import com.github.mikephil.charting.data.BarDataSet as b_2
+import com.github.mikephil.charting.formatter.ValueFormatter as f
+import com.github.mikephil.charting.renderer.XAxisRenderer as q
 import java.util.Calendar
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -73,38 +75,38 @@ class WeeklyCalorieChart(
                 setDrawGridBackground(false)
                 setPinchZoom(false)
                 setDoubleTapToZoomEnabled(false)
-                description.g(false)
+                description.isEnabled = false
                 setExtraBottomOffset(20f)
                 setHighlightPerTapEnabled(false)
-                legend.g(false)
-                axisLeft.g(false)
-                axisLeft.O(false)
+                legend.isEnabled = false
+                axisLeft.isEnabled = false
+                axisLeft.setDrawGridLines(false)
                 setExtraRightOffset(8f)
                 setOnTouchListener(ChartTouchBlocker())
                 with(xAxis) {
-                    d0(XAxis.XAxisPosition.BOTTOM)
-                    N(false)
-                    O(false)
-                    h(ContextCompat.getColor(context, ThemeColors.axis_label))
-                    i(12f)
-                    R(1f)
-                    L(1f)
-                    Y(WeekLabelFormatter())
+                    position = XAxis.XAxisPosition.BOTTOM
+                    setDrawAxisLine(false)
+                    setDrawGridLines(false)
+                    textColor = ContextCompat.getColor(context, ThemeColors.axis_label)
+                    setTextSize(12f)
+                    granularity = 1f
+                    axisMinimum = 1f
+                    valueFormatter = WeekLabelFormatter()
                 }
                 with(axisRight) {
-                    o0(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-                    N(false)
-                    P(true)
-                    O(false)
-                    i(12f)
-                    X(0.5f)
-                    g(true)
-                    Y(IntegerFormatter())
+                    setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+                    setDrawAxisLine(false)
+                    setDrawLabels(true)
+                    setDrawGridLines(false)
+                    setTextSize(12f)
+                    gridLineWidth = 0.5f
+                    isEnabled = true
+                    valueFormatter = IntegerFormatter()
                 }
                 setXAxisRenderer(
                     DualLineAxisRenderer(
-                        getViewPortHandler(),
-                        getXAxis(),
+                        viewPortHandler,
+                        xAxis,
                         getTransformer(YAxis.AxisDependency.RIGHT),
                     )
                 )
@@ -113,25 +115,25 @@ class WeeklyCalorieChart(
 
         binding.chartWeek.setOnChartGestureListener(
             object : OnChartGestureListener {
-                override fun d(me: MotionEvent) {
+                override fun onChartLongPressed(me: MotionEvent) {
                 }
 
-                override fun e(me: MotionEvent, dX: Float, dY: Float) {
+                override fun onChartTranslate(me: MotionEvent, dX: Float, dY: Float) {
                     updateSummaryViews(binding)
                 }
 
-                override fun c(me: MotionEvent) {}
+                override fun onChartDoubleTapped(me: MotionEvent) {}
 
-                override fun f(
+                override fun onChartGestureEnd(
                     me: MotionEvent,
                     lastPerformedGesture: ChartTouchListener.ChartGesture,
                 ) {}
 
-                override fun g(me: MotionEvent, scaleX: Float, scaleY: Float) {}
+                override fun onChartScale(me: MotionEvent, scaleX: Float, scaleY: Float) {}
 
-                override fun h(me: MotionEvent) {}
+                override fun onChartSingleTapped(me: MotionEvent) {}
 
-                override fun a(
+                override fun onChartGestureStart(
                     me: MotionEvent,
                     lastPerformedGesture: ChartTouchListener.ChartGesture,
                 ) {}
@@ -144,9 +146,9 @@ class WeeklyCalorieChart(
     private fun updateSummaryViews(viewBinding: ChartCardBinding) {
         // Visible x-range is truncated to whole indices; past the first bar the start is bumped by
         // one so the seven-day slice begins at the first fully visible bar.
-        var startX = viewBinding.chartWeek.getLowestVisibleX().toInt()
+        var startX = viewBinding.chartWeek.lowestVisibleX.toInt()
         if (startX >= 1) startX++
-        val lastX = viewBinding.chartWeek.getHighestVisibleX().toInt()
+        val lastX = viewBinding.chartWeek.highestVisibleX.toInt()
         val today = DateUtils2.getCalendar()
         // Offsets are counted from the last index, 27, so the window start lands startX - 27 days
         // from today. With startX 10 that is 17 days back.
@@ -157,9 +159,9 @@ class WeeklyCalorieChart(
         weekStart.add(Calendar.DAY_OF_MONTH, startX - 21)
         val responseText =
             if (lastX >= 27)
-                getContext().getString(StringIds.label_next_seven_days)
+                context.getString(StringIds.label_next_seven_days)
             else
-                getContext()
+                context
                     .getString(
                         StringIds.label_next_seven_days_with_range,
                         DateUtils2.getDateMonthString(today),
@@ -199,24 +201,24 @@ class WeeklyCalorieChart(
 
     private fun drawBarChart(chart: BarChart) {
         if (weeklyValues.isEmpty()) return
-        chart.i()
+        chart.clear()
         // The budget fallback is used only when the list is empty, and that case already returned
         // above.
         val maxValue = computeAxisMax(weeklyValues.maxOrNull() ?: selectedMetric.budget)
         with(chart.axisLeft) {
-            L(0f)
-            K(maxValue)
+            axisMinimum = 0f
+            axisMaximum = maxValue
         }
         with(chart.axisRight) {
-            L(0f)
-            K(maxValue)
+            axisMinimum = 0f
+            axisMaximum = maxValue
             // Old limit lines are cleared first so repeated draws after a metric change don't
             // stack budget lines.
-            J()
+            removeAllLimitLines()
             val targetLimit = LimitLine(selectedMetric.budget)
-            targetLimit.u(defaultColor)
-            targetLimit.l(10f, 6f, 0f)
-            l(targetLimit)
+            targetLimit.lineColor = defaultColor
+            targetLimit.enableDashedLine(10f, 6f, 0f)
+            addLimitLine(targetLimit)
         }
         val barColors = mutableListOf<Int>()
         val entries =
@@ -237,26 +239,26 @@ class WeeklyCalorieChart(
                 }
                 .toMutableList()
         val dataSet = b_2(entries, "")
-        dataSet.Q0(false)
-        dataSet.P0(barColors)
-        dataSet.i0(ZeroBlankFormatter())
+        dataSet.setDrawValues(false)
+        dataSet.setColors(barColors)
+        dataSet.setValueFormatter(ZeroBlankFormatter())
         val barData = a_2(dataSet)
-        barData.w(12f)
-        barData.y(0.3f)
+        barData.setValueTextSize(12f)
+        barData.barWidth = 0.3f
         // The half-unit padding on each side keeps the first and last bars from being cut at the
         // axis edges.
-        chart.getXAxis().L(barData.p() - 0.5f)
-        chart.getXAxis().K(barData.o() + 0.5f)
+        chart.xAxis.axisMinimum = barData.getXMin() - 0.5f
+        chart.xAxis.axisMaximum = barData.getXMax() + 0.5f
         chart.data = barData
-        (chart.data as a_2).u()
-        chart.B()
+        (chart.data as a_2).notifyDataChanged()
+        chart.notifyDataSetChanged()
         chart.invalidate()
         // The visible range is capped after the data is set, so only seven bars show at once and
         // drag scrolls the rest.
         chart.setVisibleXRangeMaximum(7f)
         // Scrolls to the newest entry, so the chart opens on the most recent week, matching the
         // takeLast(7) totals.
-        chart.Y(entries.size - 1)
+        chart.moveViewToX((entries.size - 1).toFloat())
     }
 
     /**
@@ -284,7 +286,7 @@ class WeeklyCalorieChart(
         }
     }
 
-    override fun createBinding(view: android.view.View): ChartCardBinding {
+    override fun initializeViewBinding(view: android.view.View): ChartCardBinding {
         val binding = ChartCardBinding.bind(view)
         // Software layers are set on the views that can be blurred while locked, since the mask
         // filter set in bindLockState is applied through their paint.
@@ -307,7 +309,7 @@ class WeeklyCalorieChart(
             periodSpinner.setOnTouchListener(spinnerListener)
             periodSpinner.setOnItemSelectedListener(spinnerListener)
             periodSpinner.setSelection(spinnerAdapter.getSelectedPosition())
-            periodSpinner.setEventListener(
+            periodSpinner.eventListener =
                 object : com.obvivio.base.widgets.BaseSpinner.SpinnerEventListener {
                     override fun onSpinnerOpened(spinner: android.widget.Spinner?) {
                         spinnerAdapter.setExpanded(true)
@@ -317,9 +319,8 @@ class WeeklyCalorieChart(
                         spinnerAdapter.setExpanded(false)
                     }
                 }
-            )
 
-            periodSpinner.setEnabled(!isEmptyState())
+            periodSpinner.setEnabled(!shouldShowEmptyState)
 
             // Styling runs once per selection change; chartStyled is reset in the spinner
             // listener. While locked, styling is skipped.
@@ -334,15 +335,14 @@ class WeeklyCalorieChart(
         }
     }
 
-    override val layoutRes: Int
-        get() = LayoutIds.chart_card
+    override fun getLayout(): Int = LayoutIds.chart_card
 
     override fun bindLockState(viewBinding: ChartCardBinding) {
         if (locked) {
-            viewBinding.labelFive.paint.maskFilter = blurMaskFilter()
-            viewBinding.tvWeeklyTotalValue.paint.maskFilter = blurMaskFilter()
-            viewBinding.labelOne.paint.maskFilter = blurMaskFilter()
-            viewBinding.tvAverageDayValue.paint.maskFilter = blurMaskFilter()
+            viewBinding.labelFive.paint.maskFilter = blurMaskFilter
+            viewBinding.tvWeeklyTotalValue.paint.maskFilter = blurMaskFilter
+            viewBinding.labelOne.paint.maskFilter = blurMaskFilter
+            viewBinding.tvAverageDayValue.paint.maskFilter = blurMaskFilter
             viewBinding.iconStart?.visibility = android.view.View.VISIBLE
             viewBinding.ivShare?.visibility = android.view.View.GONE
             try {
@@ -366,7 +366,7 @@ class WeeklyCalorieChart(
     }
 
     inner class WeekLabelFormatter : f() {
-        override fun d(rawValue: Float): String {
+        override fun getFormattedValue(rawValue: Float): String {
             // Values at or beyond the date count get an empty label. Any fractional value is
             // truncated to pick the label.
             return if (rawValue < weekData.dates.size) {
@@ -390,7 +390,7 @@ class WeeklyCalorieChart(
 
     private class ZeroBlankFormatter : f() {
 
-        override fun d(value: Float): String {
+        override fun getFormattedValue(value: Float): String {
             // Zero bars carry no value label, so days without data show an empty bar slot.
             return if (value == 0.0f) {
                 ""
@@ -402,7 +402,7 @@ class WeeklyCalorieChart(
 
     private class IntegerFormatter : f() {
 
-        override fun d(rawValue: Float): String {
+        override fun getFormattedValue(rawValue: Float): String {
             // Pads labels to four characters so the right axis width stays steady as values
             // change.
             return String.format("%4d", rawValue.toInt())
@@ -412,23 +412,23 @@ class WeeklyCalorieChart(
     private class DualLineAxisRenderer(
         viewPortHandler: k,
         xAxis: XAxis,
-        trans: d7.h,
+        trans: Transformer,
     ) : q(viewPortHandler, xAxis, trans) {
         // Labels hold two parts split by "/", drawn one below the other.
-        override fun f(
-            c: Canvas?,
+        override fun drawLabel(
+            c: Canvas,
             formattedLabel: String?,
             x: Float,
             y: Float,
-            anchor: d7.f,
+            anchor: MPPointF?,
             angleDegrees: Float,
         ) {
             // A label without "/" gives a one-element list, and reading index 1 then throws.
             val labels: List<String>? = formattedLabel?.split("/")
             if (labels != null) {
-                j_2.g(c, labels.get(0), x, y, e, anchor, angleDegrees)
+                j_2.drawXAxisValue(c, labels.get(0), x, y, mAxisLabelPaint, anchor, angleDegrees)
                 // The second part is drawn one text height plus 15 px lower.
-                j_2.g(c, labels.get(1), x, y + e.getTextSize() + 15, e, anchor, angleDegrees)
+                j_2.drawXAxisValue(c, labels.get(1), x, y + mAxisLabelPaint.getTextSize() + 15, mAxisLabelPaint, anchor, angleDegrees)
             }
         }
     }

@@ -81,6 +81,10 @@ abstract class Chart<T : ChartData<*>> @JvmOverloads constructor(
         }
 
     val xAxis: XAxis get() = mXAxis
+
+    // The real library is Java, so Kotlin callers use both the property and the getter form.
+    @JvmName("xAxisOf")
+    fun getXAxis(): XAxis = mXAxis
     val description: Description get() = mDescription
     val legend: Legend get() = mLegend
     val viewPortHandler: ViewPortHandler get() = mViewPortHandler
@@ -124,7 +128,15 @@ abstract class Chart<T : ChartData<*>> @JvmOverloads constructor(
     fun setExtraRightOffset(offset: Float) { extraRight = Utils.convertDpToPixel(offset) }
     fun setExtraBottomOffset(offset: Float) { extraBottom = Utils.convertDpToPixel(offset) }
 
+    /** The extra space under the chart (set in dp, read in pixels), as Kotlin callers write it. */
+    var extraBottomOffset: Float
+        @JvmName("extraBottomOffsetProperty") get() = extraBottom
+        @JvmName("extraBottomOffsetProperty") set(value) = setExtraBottomOffset(value)
+
     fun isEmpty(): Boolean = mData == null || mData!!.getEntryCount() <= 0
+
+    val isEmpty: Boolean
+        @JvmName("isEmptyProperty") get() = isEmpty()
 
     fun clear() {
         mData = null
@@ -218,6 +230,9 @@ abstract class BarLineChartBase<T : ChartData<*>> @JvmOverloads constructor(
     private var visibleXRangeMaximum = Float.MAX_VALUE
     private var visibleXRangeMinimum = 0f
     private var lowestX = Float.NaN
+    private var customViewPortOffsets: FloatArray? = null
+    private var dragDeceleration = true
+    private var clipValuesToContent = false
 
     protected val linePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     protected val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -281,6 +296,30 @@ abstract class BarLineChartBase<T : ChartData<*>> @JvmOverloads constructor(
     fun setHighlightPerDragEnabled(enabled: Boolean) { highlightPerDrag = enabled }
     fun setDrawBorders(enabled: Boolean) { drawBorders = enabled }
     fun setAutoScaleMinMaxEnabled(enabled: Boolean) {}
+    fun setDragDecelerationEnabled(enabled: Boolean) { dragDeceleration = enabled }
+    fun setClipValuesToContent(enabled: Boolean) { clipValuesToContent = enabled }
+
+    /** Fixed content offsets in pixels; the chart then no longer works them out from its labels. */
+    fun setViewPortOffsets(left: Float, top: Float, right: Float, bottom: Float) {
+        customViewPortOffsets = floatArrayOf(left, top, right, bottom)
+        invalidate()
+    }
+
+    /** Zooms out by 1.4 around the centre: shows 1.4 times the current x range. */
+    fun zoomOut() {
+        val range = visibleRange() * 1.4f
+        val centre = lowestVisibleX + visibleRange() / 2f
+        visibleXRangeMaximum = range
+        lowestX = centre - range / 2f
+        invalidate()
+    }
+
+    /** Removes every data set from the chart's data and redraws. */
+    fun clearValues() {
+        mData?.clearValues()
+        notifyDataSetChanged()
+        invalidate()
+    }
 
     fun setVisibleXRangeMaximum(range: Float) {
         visibleXRangeMaximum = range
@@ -389,6 +428,10 @@ abstract class BarLineChartBase<T : ChartData<*>> @JvmOverloads constructor(
         (0 until (mData?.getDataSetCount() ?: 0)).mapNotNull { mData?.getDataSetByIndex(it) as IDataSet<*>? }
 
     private fun calculateOffsets() {
+        customViewPortOffsets?.let {
+            mViewPortHandler.restrainViewPort(it[0], it[1], it[2], it[3])
+            return
+        }
         textPaint.textSize = mAxisLeft.textSize
         val leftLabelWidth = if (mAxisLeft.isEnabled && mAxisLeft.isDrawLabelsEnabled &&
             mAxisLeft.labelPosition == YAxis.YAxisLabelPosition.OUTSIDE_CHART

@@ -92,8 +92,21 @@ abstract class AxisBase : ComponentBase() {
     val isDrawAxisLineEnabled: Boolean get() = drawAxisLine
     val isDrawLabelsEnabled: Boolean get() = drawLabels
     val isDrawLimitLinesBehindDataEnabled: Boolean get() = limitLinesBehindData
-    val isGranularityEnabled: Boolean get() = granularityOn
-    val labelCount: Int get() = labelCountValue
+    var isGranularityEnabled: Boolean
+        get() = granularityOn
+        @JvmName("granularityEnabledSet") set(value) { granularityOn = value }
+    var labelCount: Int
+        get() = labelCountValue
+        @JvmName("labelCountSet") set(value) { setLabelCount(value) }
+    /** Extra room left of the lowest and right of the highest x value, in axis units. */
+    var spaceMin = 0f
+    var spaceMax = 0f
+    private var centerAxisLabels = false
+    val isCenterAxisLabelsEnabled: Boolean get() = centerAxisLabels
+
+    fun setCenterAxisLabels(enabled: Boolean) {
+        centerAxisLabels = enabled
+    }
     val isAxisMinCustom: Boolean get() = customMin
     val isAxisMaxCustom: Boolean get() = customMax
 
@@ -155,6 +168,16 @@ abstract class AxisBase : ComponentBase() {
             max = value
         }
 
+    @JvmName("setAxisMinimumValue")
+    fun setAxisMinimum(value: Float) {
+        axisMinimum = value
+    }
+
+    @JvmName("setAxisMaximumValue")
+    fun setAxisMaximum(value: Float) {
+        axisMaximum = value
+    }
+
     fun resetAxisMinimum() {
         customMin = false
     }
@@ -165,8 +188,8 @@ abstract class AxisBase : ComponentBase() {
 
     /** Works out the axis range for data spanning [dataMin, dataMax]; custom ends win. */
     fun calculate(dataMin: Float, dataMax: Float) {
-        val lo = if (customMin) min else dataMin
-        var hi = if (customMax) max else dataMax
+        val lo = if (customMin) min else dataMin - spaceMin
+        var hi = if (customMax) max else dataMax + spaceMax
         if (hi <= lo) hi = lo + 1f
         min = lo
         max = hi

@@ -106,6 +106,23 @@ abstract class DataSet<T : Entry>(values: List<T>?, private var label: String?) 
     override fun getEntryForXValue(x: Float): T? = entries.minByOrNull { kotlin.math.abs(it.x - x) }
 
     fun notifyDataSetChanged() {}
+
+    // The real library is Java: Kotlin callers write these getter/setter pairs as properties.
+    var color: Int
+        @JvmName("colorProperty") get() = getColor()
+        @JvmName("colorProperty") set(value) = setColor(value)
+    var valueTextColor: Int
+        @JvmName("valueTextColorProperty") get() = getValueTextColor()
+        @JvmName("valueTextColorProperty") set(value) = setValueTextColor(value)
+    var valueTextSize: Float
+        @JvmName("valueTextSizeProperty") get() = getValueTextSize()
+        @JvmName("valueTextSizeProperty") set(value) = setValueTextSize(value)
+    var isHighlightEnabled: Boolean
+        @JvmName("highlightEnabledProperty") get() = isHighlightEnabled()
+        @JvmName("highlightEnabledProperty") set(value) = setHighlightEnabled(value)
+    var axisDependency: YAxis.AxisDependency
+        @JvmName("axisDependencyProperty") get() = getAxisDependency()
+        @JvmName("axisDependencyProperty") set(value) = setAxisDependency(value)
 }
 
 class BarDataSet(values: List<BarEntry>?, label: String?) : DataSet<BarEntry>(values, label), IBarDataSet {
@@ -219,6 +236,33 @@ class LineDataSet(values: List<Entry>?, label: String?) : DataSet<Entry>(values,
     }
 
     override fun isVerticalHighlightIndicatorEnabled(): Boolean = drawVerticalHighlight
+
+    private var cubicIntensityValue = 0.2f
+    fun getCubicIntensity(): Float = cubicIntensityValue
+    /** Curve strength of CUBIC_BEZIER lines, kept within 0.05..1. */
+    fun setCubicIntensity(intensity: Float) {
+        cubicIntensityValue = intensity.coerceIn(0.05f, 1f)
+    }
+
+    // Property forms of the pairs above, as Kotlin callers of the Java library write them.
+    var lineWidth: Float
+        @JvmName("lineWidthProperty") get() = getLineWidth()
+        @JvmName("lineWidthProperty") set(value) = setLineWidth(value)
+    var circleRadius: Float
+        @JvmName("circleRadiusProperty") get() = getCircleRadius()
+        @JvmName("circleRadiusProperty") set(value) = setCircleRadius(value)
+    var circleHoleRadius: Float
+        @JvmName("circleHoleRadiusProperty") get() = getCircleHoleRadius()
+        @JvmName("circleHoleRadiusProperty") set(value) = setCircleHoleRadius(value)
+    var circleHoleColor: Int
+        @JvmName("circleHoleColorProperty") get() = getCircleHoleColor()
+        @JvmName("circleHoleColorProperty") set(value) = setCircleHoleColor(value)
+    var cubicIntensity: Float
+        @JvmName("cubicIntensityProperty") get() = getCubicIntensity()
+        @JvmName("cubicIntensityProperty") set(value) = setCubicIntensity(value)
+    var mode: Mode
+        @JvmName("modeProperty") get() = getMode()
+        @JvmName("modeProperty") set(value) = setMode(value)
 }
 
 open class ChartData<T : IDataSet<out Entry>>(dataSets: List<T>?) {

@@ -13,23 +13,23 @@ class WeightSnapshotProvider(private val repository: UserGoalsSource) {
     fun fetchSnapshot(): b0_2<GoalSettingsUiModel> {
         // Deferred: nothing is read from the repository until the returned stream is subscribed,
         // and each subscription reads the values again.
-        return b0_2.u {
-            // Water goal and calorie budget come through c() rather than plain properties, so they
+        return b0_2.fromCallable {
+            // Water goal and calorie budget come through blockingGet() rather than plain properties, so they
             // are fetched here before the model is built.
-            val waterGoalInGlasses: Int = repository.waterGoal.c()
-            val dailyCalBudget: Int = repository.calorieBudget.c()
+            val waterGoalInGlasses: Int = repository.getWaterGoal().blockingGet()
+            val dailyCalBudget: Int = repository.getCalorieBudget().blockingGet()
 
             GoalSettingsUiModel(
-                startWeight = repository.startWeight,
-                currentWeight = repository.weight,
-                targetWeight = repository.targetWeight,
-                weightUnit = repository.weightUnit,
-                weightGoal = repository.weightGoalValue,
-                activityLevel = repository.activityFactorName,
+                startWeight = repository.getStartWeight(),
+                currentWeight = repository.getWeight(),
+                targetWeight = repository.getTargetWeight(),
+                weightUnit = repository.getWeightUnit2(),
+                weightGoal = repository.getWeightGoalValue(),
+                activityLevel = repository.getActivityFactorName2(),
                 dailyCalBudget = dailyCalBudget,
-                macroBudget = repository.macroBudgets,
+                macroBudget = repository.getMacroBudgets(),
                 waterGoalInGlasses = waterGoalInGlasses,
-                stepGoal = repository.stepsCountGoal
+                stepsGoal = repository.getStepsCountGoal2()
             )
         }
     }

@@ -206,8 +206,8 @@ class WorkoutSetRepositoryImpl : WorkoutSetRepository {
                     )
                 )
             )
-            .andThen(activityDao.insert(workoutSetActivityEntity))
-            .andThen(Completable.r {
+            .andThen(activityDao.insertLog(workoutSetActivityEntity))
+            .andThen(Completable.fromAction {
                 // Runs only after both the submit and the local insert succeed; if either fails,
                 // the refresh flag is not set.
                 resetWorkoutSetState()
@@ -357,8 +357,8 @@ class WorkoutSetRepositoryImpl : WorkoutSetRepository {
                     WorkoutSetHomeModel(
                         categoryName,
                         workoutSetCategory,
-                        title = it.title,
-                        subtitle = subtitle,
+                        text = it.title,
+                        subText = subtitle,
                         imageUrl = it.thumbnailUrl,
                         deeplink = WorkoutSetsDetailActivity.buildDeeplink(
                             it
@@ -376,8 +376,8 @@ class WorkoutSetRepositoryImpl : WorkoutSetRepository {
                     WorkoutSetHomeModel(
                         "",
                         workoutSetCategory,
-                        title = workoutSetCategory.text,
-                        subtitle = workoutSetCategory.ctaText,
+                        text = workoutSetCategory.text,
+                        subText = workoutSetCategory.ctaText,
                         imageUrl = workoutSetCategory.image,
                         deeplink = workoutSetCategory.deeplink
                     )
@@ -400,8 +400,8 @@ class WorkoutSetRepositoryImpl : WorkoutSetRepository {
                     WorkoutSetHomeModel(
                         categoryName,
                         workoutSetCategory,
-                        title = workoutSetCategory.text,
-                        subtitle = workoutSetCategory.sessionsRemainingText,
+                        text = workoutSetCategory.text,
+                        subText = workoutSetCategory.sessionsRemainingText,
                         imageUrl = workoutSetCategory.image,
                         deeplink = workoutSetCategory.deeplink
                     )
@@ -413,8 +413,8 @@ class WorkoutSetRepositoryImpl : WorkoutSetRepository {
                 WorkoutSetHomeModel(
                     categoryName,
                     workoutSetCategory,
-                    title = categoryName,
-                    subtitle = workoutSetCategory.text,
+                    text = categoryName,
+                    subText = workoutSetCategory.text,
                     imageUrl = workoutSetCategory.image,
                     deeplink = workoutSetCategory.deeplink
                 )

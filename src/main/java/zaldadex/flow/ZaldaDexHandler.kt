@@ -87,7 +87,7 @@ class ZaldaDexHandler(handler: BookingActionListener) {
                 .concatMap {
                     // This runs when the action is reached, before the 1000 ms delay, so the back
                     // call comes one second before onActionDismissed.
-                    view.onBackPressed2()
+                    view.handleBackPress()
                     Observable.just(it).delay(
                         1000,
                         TimeUnit.MILLISECONDS,
@@ -410,6 +410,10 @@ class ZaldaDexHandler(handler: BookingActionListener) {
         return ZaldaDexExtraPref.instance.getCurrentNodeId()
     }
 
+    /** getSavedVersion() in the property form the bot screen reads (its back-press event). */
+    val savedVersion: String
+        @JvmName("savedVersionValue") get() = getSavedVersion()
+
     /**
      * Starts the bot flow
      * @param version
@@ -429,7 +433,7 @@ class ZaldaDexHandler(handler: BookingActionListener) {
                     }
 
                     if (zaldaDexNodeStarterData.styleDictionary != null) {
-                        listener.setStyleDictionary(zaldaDexNodeStarterData.styleDictionary!!)
+                        listener.applyStyle(zaldaDexNodeStarterData.styleDictionary!!)
                     }
                 }
 

@@ -135,6 +135,29 @@ public class SegmentedProgressBar extends View {
         setCompletedSegments(0);
     }
 
+    /**
+     * Marks one more segment completed (skipping the playing one), stopping its fill.
+     */
+    public void incrementCompletedSegments() {
+        setCompletedSegments(completedSegments + 1);
+    }
+
+    /**
+     * Steps back one segment: the last completed one is no longer completed.
+     */
+    public void decrementCompletedSegments() {
+        setCompletedSegments(completedSegments - 1);
+    }
+
+    /**
+     * Cancels the playing segment, so no onSegmentCompleted arrives for it.
+     */
+    public void stop() {
+        stopAnimator();
+        playingFraction = 0f;
+        invalidate();
+    }
+
     private void stopAnimator() {
         if (animator != null) {
             animator.cancel();

@@ -20,7 +20,7 @@ import eligibility.RatingEligibility
 import listitems.FeedbackAnswer
 import listitems.NudgeAction
 import org.koin.android.ext.android.inject
-import presentation.PlayStoreRatingViewModel
+import bravero.BraveRoViewModel as PlayStoreRatingViewModel
 import bravero.RatingViewModelFactory
 import app.userrating.data.RatingPromptHandler
 import ratingdata.RatingDataSource
@@ -46,7 +46,7 @@ class NudgeActivity : BindingActivity<ListLayoutBinding>() {
 
     override fun extractArguments(arguments: Bundle) {
         source = arguments.getString("source", "notification")
-        userCategoryIds = BraveRoActivity.extractUserCategoryIds(arguments)
+        userCategoryIds = BraveRoActivity.parseCategoryIds(arguments)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,7 +91,7 @@ class NudgeActivity : BindingActivity<ListLayoutBinding>() {
         binding.itemsList.adapter = adapter
 
         // Observed with this activity as lifecycle owner, so updates stop once it is destroyed.
-        viewModel.getRatingState().observe(this) { state ->
+        viewModel.uiState.observe(this) { state ->
             when (state) {
                 is UiState.Loading -> {
                     binding.loadingBar?.visibility = View.VISIBLE
@@ -108,7 +108,7 @@ class NudgeActivity : BindingActivity<ListLayoutBinding>() {
                     binding.loadingBar?.visibility = View.GONE
                     binding.emptyGroup?.visibility = View.VISIBLE
                     val data = state.data
-                    binding.subtitleText.text = data.headline
+                    binding.subtitleText.text = data.title
                     // Title text is hidden for a null or empty subtitle so no blank line takes
                     // space.
                     if (data.subtitle.isNullOrEmpty()) {
@@ -117,7 +117,7 @@ class NudgeActivity : BindingActivity<ListLayoutBinding>() {
                         binding.titleText?.visibility = View.VISIBLE
                         binding.titleText.text = data.subtitle
                     }
-                    cardsAdapter.submitList(data.cards)
+                    cardsAdapter.submitList(data.reviews)
                 }
             }
         }

@@ -33,11 +33,11 @@ import app.binding.screens.DetailScreenBinding
 import app.binding.screens.RatingCardBinding
 import app.userrating.data.RatingPromptHandler
 import com.obvivio.basic.R.string as RatingStrings
-import ratingrepository.RatingDataSource
+import ratingdata.RatingDataSource
 import bravero.BraveRoViewModel
-import ratingui.RatingPopupContent
+import bravero.BraveRoUiModel as RatingPopupContent
 import bravero.RatingViewModelFactory
-import ratingui.UserFeedbackItem
+import bravero.PlayStoreReviewItem as UserFeedbackItem
 import org.koin.android.ext.android.inject
 import kotlin.math.roundToInt
 
@@ -137,17 +137,17 @@ class BraveRoActivity : BindingActivity<DetailScreenBinding>() {
                     binding.tvSubtitle.text = HtmlUtils.fromHtml(content.subtitle)
                 }
                 binding.tvFeedbackQuestion.text = HtmlUtils.fromHtml(
-                    if (content.feedbackQuestion.isNullOrBlank()) getString(RatingStrings.feedbackQuestion) else content.feedbackQuestion
+                    if (content.extraText.isNullOrBlank()) getString(RatingStrings.feedbackQuestion) else content.extraText
                 )
                 binding.btnCtaYes.text = HtmlUtils.fromHtml(
-                    if (content.ctaYesText.isNullOrBlank()) getString(RatingStrings.ctaYes) else content.ctaYesText
+                    if (content.ctaPrimaryText.isNullOrBlank()) getString(RatingStrings.ctaYes) else content.ctaPrimaryText
                 )
                 // The tag carries the optional deep link that the confirm handler reads.
-                binding.btnCtaYes.tag = content.ctaYesTag
+                binding.btnCtaYes.tag = content.ctaPrimaryUrl
 
                 // Old cards are cleared so a repeated Success state does not duplicate them.
                 binding.llUsersFeedback.removeAllViews()
-                val feedbackItems = content.userFeedbacks
+                val feedbackItems = content.reviews
 
                 feedbackItems.forEach { item ->
                     addFeedbackCard(binding.llUsersFeedback, layoutWidth, item)
@@ -163,10 +163,10 @@ class BraveRoActivity : BindingActivity<DetailScreenBinding>() {
         itemView.root.layoutParams = params
         // Only the first tag is shown; with null or empty tags the default string resource is
         // used.
-        val countText = data.tags?.firstOrNull() ?: getString(RatingStrings.defaultTag)
+        val countText = data.categories?.firstOrNull() ?: getString(RatingStrings.defaultTag)
         itemView.tvTag.text = HtmlUtils.fromHtml(countText)
         itemView.tvReviewTitle.text = HtmlUtils.fromHtml(data.reviewTitle)
-        itemView.tvFeedback.text = HtmlUtils.fromHtml(data.feedbackText)
+        itemView.tvFeedback.text = HtmlUtils.fromHtml(data.review)
         // Each card registers a callback here, and the list is never cleared, so re-rendering a
         // Success state adds more callbacks for cards already removed.
         resultCallbacks.add { result -> updateFeedbackText(itemView, data, result) }
@@ -175,7 +175,7 @@ class BraveRoActivity : BindingActivity<DetailScreenBinding>() {
         ratingPromptHandler.setupExpandableText(itemView.tvFeedback, 5) { success -> expandSheet(success) }
         itemView.ratingBar.rating = data.rating.toFloat()
         itemView.tvUserName.text = HtmlUtils.fromHtml(" - ${data.userName}")
-        ImageLoader2.loadRoundedImage(itemView.root.context, data.imageUrl, itemView.coverImage)
+        ImageLoader2.loadRoundedImage(itemView.root.context, data.userImage, itemView.coverImage)
         rootLayout.addView(itemView.root)
     }
 
@@ -186,7 +186,7 @@ class BraveRoActivity : BindingActivity<DetailScreenBinding>() {
     ) {
         try {
             // SPANNABLE lets the expandable text handler change spans on the restored text later.
-            itemView.tvFeedback.setText(HtmlUtils.fromHtml(data.feedbackText), TextView.BufferType.SPANNABLE)
+            itemView.tvFeedback.setText(HtmlUtils.fromHtml(data.review), TextView.BufferType.SPANNABLE)
         } catch (exception: Exception) {
             CrashReporter.logException(exception)
         }

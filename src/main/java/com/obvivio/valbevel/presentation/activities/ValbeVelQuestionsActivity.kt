@@ -126,7 +126,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!FeatureFlagPreferences.get().planRecommendation()) {
+        if (!FeatureFlagPreferences.getInstance().planRecommendation) {
             toast(applicationContext, getString(StringIds.somethingWentWrong))
             finish()
             return
@@ -230,12 +230,12 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
 
         // Each newly delivered question is pushed onto the history before rendering. moveBack then
         // pops from that history, and onSaveInstanceState persists it.
-        vm.questionLiveData.observe(this) { question ->
+        vm.getQuestionLiveData().observe(this) { question ->
             vm.pushQuestion(question)
             renderQuestion(question)
         }
 
-        vm.verificationLiveData.observe(this) { state ->
+        vm.getVerificationLiveData().observe(this) { state ->
             when (state) {
                 is UiState.Loading -> toggleLoader(true)
                 is UiState.Error -> {
@@ -281,7 +281,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
             // For type 29 the report or personalized page is opened. Execution still falls through
             // to the target-url handling below, which finishes this screen.
             if (questionType == 29) {
-                if (FeatureFlagPreferences.get().quickFlowEnabled()) {
+                if (FeatureFlagPreferences.getInstance().quickFlowEnabled) {
                     ValbeVelPersonalizedProgramPage.start(this, true, true)
                 } else {
                     ValbeVelReportActivity.start(this, true)
@@ -294,12 +294,12 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
             if (targetUrl.isNullOrBlank()) {
                 if (questionType == 39 || questionType == 40) {
                     BaseApplication
-                        .navigator()
-                        .navigate(this, "hmein://activity/NpsFeedbackSuccess", null)
+                        .getAppComponent()
+                        .openDeepLink(this, "hmein://activity/NpsFeedbackSuccess", null)
                 }
                 finish()
             } else {
-                BaseApplication.navigator().navigate(this, targetUrl, null)
+                BaseApplication.getAppComponent().openDeepLink(this, targetUrl, null)
                 finish()
             }
             return
@@ -322,7 +322,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
             colorHex,
             ContextCompat.getColor(this, DimenIds.primary)
         )
-        binding.btnNext.background = ColorHelper.createRoundedDrawable(parsedColor, 8)
+        binding.btnNext.background = ColorHelper.createPressableBackground(parsedColor, 8)
 
         showOnlyView(binding.clQuestionParent)
         if (valbeVelQuestion.question == null) {
@@ -486,7 +486,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
      */
     private fun setErrorVisibility(shouldShow: Boolean) {
         binding.layoutLoader.let {
-            it.loaderAnimation.visibility = if (shouldShow) View.GONE else View.VISIBLE
+            it.ivLoader.visibility = if (shouldShow) View.GONE else View.VISIBLE
             it.tvLoaderTitle.visibility = if (shouldShow) View.GONE else View.VISIBLE
             it.btnRetry.visibility = if (shouldShow) View.VISIBLE else View.GONE
         }
@@ -566,9 +566,9 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
         }
 
         if (questionType == 48) {
-            ValbeVelAnalytics.trackNextTap(buildSectionText(question))
+            ValbeVelAnalytics.trackCpNpsNextClick(buildSectionText(question))
         } else if (vm.isVerificationRequired(questionType)) {
-            ValbeVelAnalytics.trackAnswerSubmit(question.question?.questionId.toString())
+            ValbeVelAnalytics.trackCoachNpsSubmitted(question.question?.questionId.toString())
         }
 
         // Showcase screens have no answer, so the question is submitted as it is and any question
@@ -584,7 +584,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
 
         // The fragment is found by the same tag that showQuestionFragment uses when replacing it.
         val fragment =
-            supportFragmentManager.findFragmentByTag(ValbeVelQuestionsActivity::class.java.name) as BaseQuestionFragment?
+            supportFragmentManager.findFragmentByTag(ValbeVelQuestionsActivity::class.java.name) as BaseQuestionFragment<*>?
         if (fragment == null) {
             showErrorToast()
             finish()
@@ -693,16 +693,16 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
                 else -> return
             }
             if (isBackPress) {
-                ValbeVelAnalytics.trackScreenBack(templateName, questionType)
+                ValbeVelAnalytics.trackBackpressScreenWithVersion(templateName, questionType)
             } else {
-                ValbeVelAnalytics.trackScreenView(templateName, questionType)
+                ValbeVelAnalytics.trackFenlalioScreenWithVersion(templateName, questionType)
             }
         } else {
             val currentSection = currentQuestion.sectionInfo?.currentSection
             val currentSectionQuestion = currentQuestion.sectionInfo?.currentSectionQuestion
             if (currentSection != null && currentSectionQuestion != null) {
                 if (isBackPress) {
-                    ValbeVelAnalytics.trackScreenBack(
+                    ValbeVelAnalytics.trackBackpressScreenWithVersion(
                         getString(
                             StringIds.sectionQuestionFormat,
                             currentSection.toString(),
@@ -710,7 +710,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
                         ), questionType
                     )
                 } else {
-                    ValbeVelAnalytics.trackScreenView(
+                    ValbeVelAnalytics.trackFenlalioScreenWithVersion(
                         getString(
                             StringIds.sectionQuestionFormat,
                             currentSection.toString(),
@@ -734,7 +734,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
 
         // When there is no earlier question the screen closes. The error toast is skipped for the
         // back-key path, which passes false.
-        val questionToRender = vm.getNextQuestion(true) ?: run {
+        val questionToRender = vm.popPreviousQuestion(true) ?: run {
             if (showToast) {
                 showErrorToast()
             }
@@ -751,23 +751,23 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
         // questionStyle selects the fragment class. An unknown or null style ends the flow and is
         // reported.
         val questionStyle = valbeVelQuestion.question?.questionStyle
-        var fragment: BaseQuestionFragment? = null
+        var fragment: BaseQuestionFragment<*>? = null
         when (questionStyle) {
             "input" -> {
-                fragment = ValbeVelQuestionFragment.create(valbeVelQuestion)
+                fragment = ValbeVelQuestionFragment.newInstance(valbeVelQuestion)
             }
 
             "radio" -> {
-                fragment = QuestionOptionsFragment.create(valbeVelQuestion, isFlowEnabled)
+                fragment = QuestionOptionsFragment.newInstance(valbeVelQuestion, isFlowEnabled)
             }
 
             "checkbox" -> {
-                fragment = MultiSelectQuestionFragment.create(valbeVelQuestion)
+                fragment = MultiSelectQuestionFragment.newInstance(valbeVelQuestion)
             }
 
             "slider" -> {
                 // Only slider questions change the header, and type 48 hides it.
-                fragment = NpsSliderFragment.create(valbeVelQuestion, questionType)
+                fragment = NpsSliderFragment.newInstance(valbeVelQuestion, questionType)
                 if (questionType == 48) {
                     binding.tvHeader.visibility = View.GONE
                 } else {
@@ -776,7 +776,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
             }
 
             "rating" -> {
-                fragment = RatingQuestionFragment.create(valbeVelQuestion)
+                fragment = RatingQuestionFragment.newInstance(valbeVelQuestion)
             }
         }
 
@@ -793,9 +793,9 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
             }
             val animExit = if (isFlowEnabled) {
                 if (isBackPress)
-                    com.obvivio.base.AttrIds.exitBack
+                    AttrIds.exitBack
                 else
-                    com.obvivio.base.AttrIds.exitForward
+                    AttrIds.exitForward
             } else {
                 Int.MIN_VALUE
             }
@@ -811,9 +811,9 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
             )
 
             if (questionType == 48) {
-                ValbeVelAnalytics.trackScreenShown(buildSectionText(valbeVelQuestion))
+                ValbeVelAnalytics.trackCpNpsScreen(buildSectionText(valbeVelQuestion))
             } else if (vm.isVerificationRequired(questionType)) {
-                ValbeVelAnalytics.trackAnswerShown(valbeVelQuestion.question?.questionId.toString())
+                ValbeVelAnalytics.trackCoachNpsViewed(valbeVelQuestion.question?.questionId.toString())
             }
             // The survey-shown flag and view event are recorded only for the first question
             // rendered in this activity instance, and only for type 37.
@@ -916,7 +916,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
             } else {
                 binding.sectionProgressView.visibility = View.GONE
             }
-            val html = ColorHelper.formatSectionLabel(
+            val html = ColorHelper.buildPageCounterText(
                 this,
                 currentQuestionIndex,
                 totalQuestionsInSection
@@ -943,7 +943,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
      * fade in.
      */
     private fun playEntranceAnimation() {
-        AnimationHelper.animateIn(listOf(binding.layoutShowcase.tvShowcaseTitle), null)
+        AnimationHelper.fadeInAndSlideDownViews(listOf(binding.layoutShowcase.tvShowcaseTitle), null)
 
         val cells = listOf<View>(
             binding.layoutShowcase.ivPfcfThumb,
@@ -952,12 +952,12 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
             binding.layoutShowcase.rvPfcfTemplate
         )
 
-        AnimationHelper.animateIn(cells, object : android.animation.Animator.AnimatorListener {
+        AnimationHelper.fadeInAndSlideDownViews(cells, object : android.animation.Animator.AnimatorListener {
             override fun onAnimationStart(animation: android.animation.Animator) {}
             override fun onAnimationRepeat(animation: android.animation.Animator) {}
             override fun onAnimationCancel(animation: android.animation.Animator) {}
             override fun onAnimationEnd(animation: android.animation.Animator) {
-                AnimationHelper.animateOut(
+                AnimationHelper.fadeInAndSlideUpViews(
                     listOf<View>(
                         binding.layoutShowcase.targetContainer,
                         binding.layoutShowcase.tvTarget,
@@ -971,7 +971,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
                                 override fun onAnimationRepeat(animation: android.animation.Animator) {}
                                 override fun onAnimationCancel(animation: android.animation.Animator) {}
                                 override fun onAnimationEnd(animation: android.animation.Animator) {
-                                    AnimationHelper.fadeIn(
+                                    AnimationHelper.fadeInViews(
                                         listOf(
                                             binding.layoutShowcase.tvNextSection,
                                             binding.layoutShowcase.btnShowcaseNext,
@@ -1020,7 +1020,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
     }
 
     private fun bindTemplate(template: ShowcaseTemplate, @ColorInt themeColor: Int) {
-        binding.layoutShowcase.btnShowcaseNext.background = ColorHelper.createRoundedDrawable(themeColor)
+        binding.layoutShowcase.btnShowcaseNext.background = ColorHelper.createPressableBackground(themeColor)
 
         if (!template.ctaText.isNullOrEmpty()) {
             binding.layoutShowcase.btnShowcaseNext.text = template.ctaText
@@ -1112,7 +1112,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
     private fun showLoaderTemplate(showcaseTemplate: ShowcaseTemplate) {
         ImageLoader2.loadImage(
             this,
-            showcaseTemplate.imageUrl,
+            showcaseTemplate.bannerImageUrl,
             binding.layoutLoader.ivLoader,
             DrawableIds.loaderPlaceholder
         )
@@ -1120,7 +1120,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
             showcaseTemplate.loaderText ?: getString(StringIds.loaderTitle)
         // Posting delays the timer until the view has been laid out.
         binding.layoutLoader.tvLoaderTitle.post {
-            startLoaderTimer(showcaseTemplate.loaderTimer)
+            startLoaderTimer(showcaseTemplate.loaderTimeMilli)
         }
         binding.layoutLoader.btnRetry.setOnClickListener {
             submitAndProceed()

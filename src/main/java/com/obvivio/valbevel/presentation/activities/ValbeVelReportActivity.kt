@@ -50,7 +50,7 @@ class ValbeVelReportActivity : BindingActivity<ListScreenBinding>() {
     override fun onBackPressed() {
         if (isFromQuestionScreen) {
             showExitConfirmation()
-            ValbeVelAnalytics.trackBack("user_report")
+            ValbeVelAnalytics.trackBackpressScreen("user_report")
         } else {
             super.onBackPressed()
         }
@@ -90,7 +90,7 @@ class ValbeVelReportActivity : BindingActivity<ListScreenBinding>() {
         binding.actionButton.setOnClickListener {
             ValbeVelPersonalizedProgramPage.start(this, false, isFromQuestionScreen)
             if (isFromQuestionScreen) {
-                ValbeVelAnalytics.trackCtaClick("user_report_cta")
+                ValbeVelAnalytics.trackFenlalioClick("user_report_cta")
             }
         }
     }
@@ -101,11 +101,11 @@ class ValbeVelReportActivity : BindingActivity<ListScreenBinding>() {
         viewModel.planDetailLiveData.observe(this, SingleEventObserver {
             bindReport(it)
             if (isFromQuestionScreen) {
-                ValbeVelAnalytics.trackQuestionReportShown("user_report")
-                ValbeVelAnalytics.trackQuestionCtaShown("user_report_cta")
+                ValbeVelAnalytics.trackFenlalioView("user_report")
+                ValbeVelAnalytics.trackFenlalioView("user_report_cta")
             } else {
-                ValbeVelAnalytics.trackReportShown("user_report")
-                ValbeVelAnalytics.trackReportCtaShown("user_report_cta")
+                ValbeVelAnalytics.trackPostCompletionView("user_report")
+                ValbeVelAnalytics.trackPostCompletionView("user_report_cta")
             }
         })
 
@@ -168,7 +168,7 @@ class ValbeVelReportActivity : BindingActivity<ListScreenBinding>() {
             binding.actionButton.text = valbeVelReport.ctaText
         }
 
-        AnimationHelper.animateViews(listOf(binding.subtitleText, binding.captionText), null)
+        AnimationHelper.fadeInAndSlideDownViews(listOf(binding.subtitleText, binding.captionText), null)
 
         // The target date is parsed as yyyy-MM-dd, e.g. "2024-03-15", before being reformatted for
         // display.
@@ -221,7 +221,7 @@ class ValbeVelReportActivity : BindingActivity<ListScreenBinding>() {
 
         binding.actionButton?.apply {
             visibility = View.VISIBLE
-            val animation = AnimationHelper.createEntranceAnimation(this@ValbeVelReportActivity)
+            val animation = AnimationHelper.loadFadeInAnimation(this@ValbeVelReportActivity)
             startAnimation(animation)
         }
     }
@@ -239,7 +239,7 @@ class ValbeVelReportActivity : BindingActivity<ListScreenBinding>() {
     }
 
     private fun openDashboard() {
-        BaseApplication.get().openDeepLink(
+        BaseApplication.getAppComponent().openDeepLink(
             this@ValbeVelReportActivity,
             "hmein://activity/DashboardActivity",
             "ValbeVelReport"
