@@ -24,7 +24,7 @@ internal class ExpertRatingManager {
      * returns the first survivor or null.
      */
     fun getRecentExpertAt(currentTime: Long): EventRecord? {
-        val markedDoneMap = preferences.callMarkedDoneMap
+        val markedDoneMap = preferences.getCallMarkedDoneMap()
         var finalMap: HashMap<String, EventRecord>? = null
         if (markedDoneMap != null) {
             finalMap = linkedMapOf()
@@ -52,11 +52,11 @@ internal class ExpertRatingManager {
     }
 
     val ratingPostData: RatingWithExtra?
-        get() = preferences.ratingPostData
+        get() = preferences.getRatingPostData()
 
     fun removeExpert(expertUserName: String) {
         // Nothing is saved when no map exists yet.
-        val markedDoneMap = preferences.callMarkedDoneMap ?: return
+        val markedDoneMap = preferences.getCallMarkedDoneMap() ?: return
         markedDoneMap.remove(expertUserName)
         preferences.saveCallMarkedDoneMap(markedDoneMap)
     }

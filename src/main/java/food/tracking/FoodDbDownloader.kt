@@ -136,8 +136,8 @@ class FoodDbDownloader {
         }
 
         DbDownloadRepository.fetchDownloadUrl()
-                .d(Schedulers.applySchedulers())
-                .a(object : ErrorAwareObserver<Response<JsonElement>>() {
+                .compose(Schedulers.applySchedulers())
+                .subscribe(object : ErrorAwareObserver<Response<JsonElement>>() {
                     override fun onSuccess(response: Response<JsonElement>) {
                         super.onSuccess(response)
 
@@ -150,7 +150,7 @@ class FoodDbDownloader {
 
                         val url = response.body()?.asJsonObject?.let {
                             if(it.has(urlKey)) {
-                                return@let it.y(urlKey).asString
+                                return@let it.get(urlKey).asString
                             }
                             return@let null
                         }

@@ -40,7 +40,7 @@ class MealSummaryCard(
         nutrients = param.nutrients,
         shouldShowEmptyState = shouldShowEmptyState,
         shouldShowLockState = shouldShowLockState,
-        blurFilter = blurFilter
+        blurFilter = blurMaskFilter
     )
 
     override fun getLayout(): Int = LayoutIds.microNutrientsCard
@@ -74,11 +74,11 @@ class MealSummaryCard(
      */
     override fun bindLockState(viewBinding: ListCardBinding) {
         if (shouldShowLockState) {
-            viewBinding.nameText.paint.maskFilter = blurFilter
-            viewBinding.headerBinding.thirdText.paint.maskFilter = blurFilter
-            viewBinding.headerBinding.secondText.paint.maskFilter = blurFilter
-            viewBinding.headerBinding.firstText.paint.maskFilter = blurFilter
-            viewBinding.subtitleText.paint.maskFilter = blurFilter
+            viewBinding.nameText.paint.maskFilter = blurMaskFilter
+            viewBinding.headerBinding.thirdText.paint.maskFilter = blurMaskFilter
+            viewBinding.headerBinding.secondText.paint.maskFilter = blurMaskFilter
+            viewBinding.headerBinding.firstText.paint.maskFilter = blurMaskFilter
+            viewBinding.subtitleText.paint.maskFilter = blurMaskFilter
             // The call-to-action text is blurred while locked, so it is made neither clickable nor
             // focusable until unlocked.
             viewBinding.subtitleText.isClickable = false

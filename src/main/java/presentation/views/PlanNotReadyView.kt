@@ -86,12 +86,12 @@ fun PlanNotReadyView(
         // Drawn after the Column in the same Box, so the buttons lie on top where the two overlap.
         VerticalCTAStackView(
             modifier = Modifier.align(Alignment.BottomCenter),
-            primaryText = primaryText,
-            secondaryText = secondaryText,
-            isPrimaryEnabled = isPrimaryEnabled,
-            showSecondary = !isCurrentWeek,
-            onPrimaryClick = onGenerateClick,
-            onSecondaryClick = goToCurrentWeekClick,
+            topCTAText = primaryText,
+            bottomCTAText = secondaryText,
+            isTopCTAEnabled = isPrimaryEnabled,
+            showBottomCTA = !isCurrentWeek,
+            onTopCTAClick = onGenerateClick,
+            onBottomCTAClick = goToCurrentWeekClick,
         )
     }
 }

@@ -77,7 +77,7 @@ class InAppRatingManager(
     fun clearDisposables() {
         if (!disposables.isDisposed) {
             // Clears the tracked subscriptions while keeping the container usable
-            disposables.d()
+            disposables.clear()
         }
     }
 
@@ -89,7 +89,7 @@ class InAppRatingManager(
 
     @WorkerThread
     private fun handleRatingResponse(
-        response: Response<RatingResponse?>,
+        response: Response<RatingResponse>,
     ): OptionalValue<DashboardUserRatingData> {
         val body = response.body()
         if (!response.isSuccessful || body == null) {
@@ -99,10 +99,10 @@ class InAppRatingManager(
         val dao = DashboardRatingDatabase.getDatabase().userRatingDao()
         // The fetch time is stored only after a successful response with a body, so failed calls
         // do not start the cooldown.
-        ratingPreference.apiFetchTimestamp = System.currentTimeMillis()
+        ratingPreference.setApiFetchTimestamp(System.currentTimeMillis())
 
-        for (publishGroup in body.publishGroups) {
-            val jsonElements = publishGroup.get("UserRatingPublishDetail")
+        for (publishGroup in body.publishDetails.orEmpty()) {
+            val jsonElements = publishGroup.get("UserRatingPublishDetail") as com.google.gson.JsonArray?
             val detailList = mutableListOf<UserRatingPublishDetail>()
 
             if (jsonElements != null) {
@@ -125,8 +125,8 @@ class InAppRatingManager(
                                 data = jsonElement.toString(),
                                 priority = ratingData.priority,
                                 ratingId = id.toInt(),
-                                responded = false,
-                                pausedUntil = 0L,
+                                userResponded = false,
+                                userRespondedTimestamp = 0L,
                             )
                         )
                     }
@@ -150,7 +150,7 @@ class InAppRatingManager(
 
         // The first unresponded row that passes both checks is returned, and null if none does,
         // which the caller wraps as an empty value.
-        return dao.unrespondedData
+        return dao.getUnrespondedData()
             .asSequence()
             .map { data -> gson.fromJson(data, DashboardUserRatingData::class.java) }
             .firstOrNull { rating ->
@@ -193,8 +193,8 @@ class InAppRatingManager(
                         "checkAndInitDashboardRating success : ${ratingData?.eventName}",
                     )
                     popupHelper.requestReviewInfo(
-                        allowPlayDialog = showDialog,
-                        playStoreDialogEnabled = faPreference.playStoreCustomUserRatingScreen,
+                        delayed = !showDialog,
+                        isBottomSheetEnabled = faPreference.playStoreCustomUserRatingScreen,
                     ) {
                         openPlayStoreFromDashboard()
                     }
@@ -210,7 +210,7 @@ class InAppRatingManager(
             override fun onSubscribe(disposable: io.reactivex.disposables.Disposable) {
                 super.onSubscribe(disposable)
                 // Tracks the subscription so it can be cleared or disposed later
-                disposables.c(disposable)
+                disposables.add(disposable)
             }
         })
     }
@@ -218,7 +218,7 @@ class InAppRatingManager(
     private fun openPlayStoreFromDashboard() {
         val triggerName = ratingData?.uiData?.triggerName
         playStoreLauncher.launch(
-            BraveRoActivity.createIntent(activity, triggerName)
+            BraveRoActivity.newIntent(activity, triggerName)
         )
         onRatingViewShown?.invoke("BraveRoActivity $triggerName")
     }
@@ -247,7 +247,7 @@ class InAppRatingManager(
         val ratingObservable = publishRatings(
             listOf(
                 RatingAnswer(
-                    listOf(ScreenShownEvent(screen = screenName, timestamp = timestamp)),
+                    listOf(ScreenShownEvent(screenName = screenName, shownAt = timestamp)),
                     "Gratification",
                 )
             )
@@ -261,7 +261,7 @@ class InAppRatingManager(
         ratingObservable.subscribe(object : CompletableCallback() {
             override fun onSubscribe(disposable: io.reactivex.disposables.Disposable) {
                 super.onSubscribe(disposable)
-                disposables.c(disposable)
+                disposables.add(disposable)
             }
         })
     }
@@ -270,7 +270,7 @@ class InAppRatingManager(
      * Zero is the value that isCooldownOver treats as never fetched.
      */
     private fun resetRatingTimestamp() {
-        ratingPreference.apiFetchTimestamp = 0L
+        ratingPreference.setApiFetchTimestamp(0L)
     }
 
     /**
@@ -282,16 +282,16 @@ class InAppRatingManager(
             return false
         }
 
-        return popupHelper.tryLaunchReview(
-            allowPlayDialog = true,
-            playStoreDialogEnabled = faPreference.playStoreCustomUserRatingScreen,
+        return popupHelper.launchReview(
+            canShowReview = true,
+            isBottomSheetEnabled = faPreference.playStoreCustomUserRatingScreen,
         ) { launchBraveRo() }
     }
 
     private fun launchBraveRo() {
         val triggerName = ratingData?.uiData?.triggerName
         playStoreLauncher.launch(
-            BraveRoActivity.createIntent(activity, triggerName)
+            BraveRoActivity.newIntent(activity, triggerName)
         )
         onRatingViewShown?.invoke("BraveRoActivity $triggerName")
     }
@@ -340,12 +340,12 @@ class InAppRatingManager(
     }
 
     private fun markRatingPublished(timestamp: Long, id: Int) {
-        ratingPreference.lastFeedbackTimestamp = timestamp
+        ratingPreference.setLastFeedbackTimestamp(timestamp)
         DashboardRatingDatabase.getDatabase().userRatingDao().markResponded(
-            responded = 1,
+            userResponded = 1,
             timestamp = timestamp,
             ratingId = id,
-        ).f()
+        ).blockingAwait()
     }
 
     private fun onPlayStoreResult(result: ActivityResult) {
@@ -359,7 +359,7 @@ class InAppRatingManager(
         // With the play dialog enabled the review is launched with the custom screen disabled, so
         // it cannot reopen the same screen in a loop.
         if (ratingPreference.isPlayDialogEnabled) {
-            popupHelper.launchReview(allowPlayDialog = true, playStoreDialogEnabled = false)
+            popupHelper.launchReview(canShowReview = true, isBottomSheetEnabled = false)
         } else {
             openPlayStore?.invoke()
             ratingCallback.onReviewRequested(false)
@@ -369,7 +369,7 @@ class InAppRatingManager(
     private inner class RatingPublishSubscriber : CompletableCallback() {
         override fun onSubscribe(disposable: io.reactivex.disposables.Disposable) {
             super.onSubscribe(disposable)
-            disposables.c(disposable)
+            disposables.add(disposable)
         }
 
         /**
@@ -393,7 +393,7 @@ class InAppRatingManager(
         fun resetSharedRatingTimestamp() {
             // A new preference object writes to the same stored value, so this resets the cooldown
             // without a manager instance.
-            UserRatingPrefs().apiFetchTimestamp = 0
+            UserRatingPrefs().setApiFetchTimestamp(0)
         }
 
         @WorkerThread

@@ -260,7 +260,7 @@ class BraveRoActivity : BindingActivity<DetailScreenBinding>() {
             if (isFromCode) {
                 setResult(Activity.RESULT_CANCELED)
             }
-            val appComponent = BaseApplication.AppComponentHolder.appComponent()
+            val appComponent = BaseApplication.getAppComponent()
             appComponent.openDeepLink(this@BraveRoActivity, deepLink, null)
         } else {
             // Without a deep link, a caller from code receives RESULT_OK and shows the prompt

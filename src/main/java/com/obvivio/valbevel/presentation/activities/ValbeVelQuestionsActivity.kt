@@ -892,7 +892,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
             val showDivider = (info.currentSection ?: 1) != 1
 
             if (totalSections > 1) {
-                binding.sectionProgressView.setLabel(
+                binding.sectionProgressView.setTitle(
                     sectionTitle, sectionStageColor,
                     showDivider
                 )
@@ -901,7 +901,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
                 // The step count is set only once per view, so later questions only move its
                 // progress.
                 if (!binding.sectionProgressView.isInitialized()) {
-                    binding.sectionProgressView.setCurrentStep(totalSections)
+                    binding.sectionProgressView.setSectionCount(totalSections)
                 }
                 val progressDefaultColor = ContextCompat.getColor(this, DimenIds.primary)
                 val color = ViewUtils2.getParsedColor(info.colorHex, progressDefaultColor)
@@ -909,7 +909,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
                 // question 3 of 5 gives percentage(2, 5).
                 val progress =
                     OptionUtils.percentage(currentQuestionIndex - 1, totalQuestionsInSection)
-                binding.sectionProgressView.setProgress(
+                binding.sectionProgressView.updateProgress(
                     currentSection, progress,
                     color
                 )
@@ -965,7 +965,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
                     ),
                     object : android.animation.Animator.AnimatorListener {
                         override fun onAnimationEnd(animation: android.animation.Animator) {
-                            binding.layoutShowcase.timelineView.animateProgress(object :
+                            binding.layoutShowcase.timelineView.playAnimations(object :
                                 android.animation.Animator.AnimatorListener {
                                 override fun onAnimationStart(animation: android.animation.Animator) {}
                                 override fun onAnimationRepeat(animation: android.animation.Animator) {}
