@@ -134,7 +134,7 @@ abstract class BaseInsightCard<V : ViewBinding>(
         ctaView: TextView?,
         feedbackLayout: TripleTextBinding?
     ) {
-        BranchManager.getInstance().generateShareLink(
+        BranchManager.baseInstance.generateShareLink(
             context,
             BranchInsightShareParams(null).apply {
                 setCampaign("insights_v3")
