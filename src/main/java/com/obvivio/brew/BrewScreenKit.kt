@@ -29,9 +29,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
@@ -244,21 +241,6 @@ fun AppCard(
     colors = CardDefaults.cardColors(containerColor = backgroundColor, contentColor = BrewTheme.colors.textPrimary),
     content = content,
 )
-
-/**
- * Brew text as the snap screens name it.
- */
-@Composable
-fun SnapText(
-    text: String,
-    modifier: Modifier = Modifier,
-    color: Color = Color.Unspecified,
-    style: TextStyle = LocalTextStyle.current,
-    fontWeight: FontWeight? = null,
-    textAlign: TextAlign? = null,
-    overflow: TextOverflow = TextOverflow.Clip,
-    maxLines: Int = Int.MAX_VALUE,
-) = text(text = text, modifier = modifier, color = color, style = style, fontWeight = fontWeight, textAlign = textAlign, overflow = overflow, maxLines = maxLines)
 
 /**
  * A brew alert dialog: title, text and buttons on the theme surface.

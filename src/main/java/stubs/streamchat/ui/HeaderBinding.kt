@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 class c2_2 private constructor(
-    val root: LinearLayout,
     /** The back button. */
     val b: View,
     /** The avatar. */
@@ -27,7 +26,7 @@ class c2_2 private constructor(
         fun a(view: View): c2_2 {
             val row = view as LinearLayout
             val column = row.getChildAt(2) as LinearLayout
-            return c2_2(row, row.getChildAt(0), row.getChildAt(1), column,
+            return c2_2(row.getChildAt(0), row.getChildAt(1), column,
                 column.getChildAt(0) as TextView, column.getChildAt(1) as TextView)
         }
     }

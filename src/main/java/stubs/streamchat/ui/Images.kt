@@ -12,7 +12,6 @@ import com.bumptech.glide.Glide
 object StreamImageLoader {
 
     sealed class ImageTransformation {
-        object None : ImageTransformation()
         object Circle : ImageTransformation()
     }
 

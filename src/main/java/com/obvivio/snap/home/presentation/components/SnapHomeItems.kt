@@ -23,7 +23,7 @@ import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.LocalRippleEnabled
-import com.obvivio.brew.SnapText
+import com.obvivio.brew.BrewText as SnapText
 
 import com.obvivio.basic.R.drawable as DrawableRes
 
