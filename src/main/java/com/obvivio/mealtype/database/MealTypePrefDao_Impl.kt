@@ -116,7 +116,7 @@ class MealTypePrefDao_Impl(
     }
   }
 
-  override fun deleteFromPrefs(dates: List<Date?>, isCreditBack: Int) {
+  override fun deleteFromPrefs(dates: List<Date>, isCreditBack: Int) {
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("delete from UserMealPreferences where date in (")
     val _inputSize: Int = dates.size
@@ -134,7 +134,7 @@ class MealTypePrefDao_Impl(
         var _argIndex: Int = 1
         // A null date binds SQL NULL, and "date IN (NULL)" matches no row, so null entries delete
         // nothing rather than failing.
-        for (_item: Date? in dates) {
+        for (_item: Date in dates) {
           val _tmp: Long? = __dateConverters.dateToLong(_item)
           if (_tmp == null) {
             _stmt.bindNull(_argIndex)

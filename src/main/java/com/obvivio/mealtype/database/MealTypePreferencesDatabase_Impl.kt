@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.Lazy
 import kotlin.reflect.KClass
@@ -28,15 +28,15 @@ class MealTypePreferencesDatabase_Impl : MealTypePreferencesDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // Key column order (date, meal_type_int, is_calorie_credit_back) must match the
         // migration's table definition, or migrated databases fail validation.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `UserMealPreferences` (`date` INTEGER NOT NULL, `meal_type` TEXT NOT NULL, `meal_type_int` INTEGER NOT NULL, `display_name` TEXT NOT NULL, `meal_time` INTEGER NOT NULL, `calories` INTEGER NOT NULL, `calories_percent` REAL NOT NULL, `carbs_budget` REAL NOT NULL, `protein_budget` REAL NOT NULL, `fats_budget` REAL NOT NULL, `fibre_budget` REAL NOT NULL, `is_calorie_credit_back` INTEGER NOT NULL, PRIMARY KEY(`date`, `meal_type_int`, `is_calorie_credit_back`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `UserMealPreferences` (`date` INTEGER NOT NULL, `meal_type` TEXT NOT NULL, `meal_type_int` INTEGER NOT NULL, `display_name` TEXT NOT NULL, `meal_time` INTEGER NOT NULL, `calories` INTEGER NOT NULL, `calories_percent` REAL NOT NULL, `carbs_budget` REAL NOT NULL, `protein_budget` REAL NOT NULL, `fats_budget` REAL NOT NULL, `fibre_budget` REAL NOT NULL, `is_calorie_credit_back` INTEGER NOT NULL, PRIMARY KEY(`date`, `meal_type_int`, `is_calorie_credit_back`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Fixed row id 42 keeps a single hash row; OR REPLACE overwrites it rather than adding
         // duplicates.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '42b824ea5651fadd99903d50323086c0')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '42b824ea5651fadd99903d50323086c0')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `UserMealPreferences`")
+        connection.execSQL("DROP TABLE IF EXISTS `UserMealPreferences`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {

@@ -25,7 +25,7 @@ internal abstract class DetectedImageDao {
      * value normally.
      */
     @Query(value = "SELECT timestamp FROM SnapDetectedImage ORDER BY timestamp DESC LIMIT 1")
-    abstract suspend fun getLatestTimestamp(): Long
+    abstract suspend fun getLatestTimestamp(): Long?
 
 
     /**
@@ -82,7 +82,7 @@ internal abstract class DetectedImageDao {
      * Both checks run in one transaction so they read a consistent view of the row.
      */
     @Transaction
-    suspend fun isNotSyncedAndNotUploading(fileName: String, timestamp: Long): Boolean {
+    open suspend fun isNotSyncedAndNotUploading(fileName: String, timestamp: Long): Boolean {
         return !isSyncedOrUploaded(fileName, timestamp) && !isUploading(fileName, timestamp)
     }
 

@@ -16,7 +16,7 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 
 @Suppress("UNCHECKED_CAST", "LocalVariableName", "REDUNDANT_ELSE_IN_WHEN")
-public class DetectedImageDao_Impl(
+internal class DetectedImageDao_Impl(
   __db: RoomDatabase,
 ) : DetectedImageDao() {
   private val __db: RoomDatabase
@@ -650,8 +650,8 @@ public class DetectedImageDao_Impl(
 
   public companion object {
     /**
-     * This returns an empty list, so nothing here declares entity classes to Room.
+     * No type converter has to be supplied from outside; LatLngConverter is created here.
      */
-    public fun getEntityClasses(): List<KClass<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

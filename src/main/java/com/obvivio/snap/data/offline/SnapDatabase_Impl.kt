@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.Lazy
 import kotlin.reflect.KClass
@@ -48,15 +48,15 @@ class SnapDatabase_Impl : SnapDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // Only used for a fresh install; timestamp is the sole primary key, and boolean columns
         // are stored as INTEGER with defaults written as false.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `SnapDetectedImage` (`timestamp` INTEGER NOT NULL, `file_name` TEXT NOT NULL, `file_path` TEXT NOT NULL, `file_lat_lng` TEXT, `is_synced` INTEGER NOT NULL, `server_image_id` INTEGER NOT NULL, `uuid` TEXT, `confidence` REAL NOT NULL DEFAULT -1.0, `threshold_confidence` REAL NOT NULL DEFAULT -1.0, `ml_model_version` INTEGER NOT NULL DEFAULT 0, `is_uploading` INTEGER NOT NULL DEFAULT false, `uploading_timestamp` INTEGER NOT NULL DEFAULT -1, `ocr_enabled` INTEGER NOT NULL DEFAULT false, `ocr_threshold` INTEGER NOT NULL DEFAULT -1, `ocr_recognised_text` TEXT, `ocr_recognition_crashed` INTEGER NOT NULL DEFAULT false, `session_id` TEXT, `is_look_back` INTEGER NOT NULL DEFAULT false, `upload_retry` INTEGER NOT NULL DEFAULT false, `upload_status` INTEGER, `image_hash` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`timestamp`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `SnapDetectedImage` (`timestamp` INTEGER NOT NULL, `file_name` TEXT NOT NULL, `file_path` TEXT NOT NULL, `file_lat_lng` TEXT, `is_synced` INTEGER NOT NULL, `server_image_id` INTEGER NOT NULL, `uuid` TEXT, `confidence` REAL NOT NULL DEFAULT -1.0, `threshold_confidence` REAL NOT NULL DEFAULT -1.0, `ml_model_version` INTEGER NOT NULL DEFAULT 0, `is_uploading` INTEGER NOT NULL DEFAULT false, `uploading_timestamp` INTEGER NOT NULL DEFAULT -1, `ocr_enabled` INTEGER NOT NULL DEFAULT false, `ocr_threshold` INTEGER NOT NULL DEFAULT -1, `ocr_recognised_text` TEXT, `ocr_recognition_crashed` INTEGER NOT NULL DEFAULT false, `session_id` TEXT, `is_look_back` INTEGER NOT NULL DEFAULT false, `upload_retry` INTEGER NOT NULL DEFAULT false, `upload_status` INTEGER, `image_hash` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`timestamp`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Records the schema identity hash so later opens can tell whether the on-disk schema
         // matches this build.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '79d74bd802607dfd2dbeed47ce170ccb')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '79d74bd802607dfd2dbeed47ce170ccb')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `SnapDetectedImage`")
+        connection.execSQL("DROP TABLE IF EXISTS `SnapDetectedImage`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
