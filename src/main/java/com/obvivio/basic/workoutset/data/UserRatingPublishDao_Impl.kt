@@ -2,7 +2,6 @@ package com.obvivio.basic.workoutset.`data`
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.RxRoom
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import app.userrating.`data`.UserRatingPublishDetail
@@ -55,7 +54,7 @@ internal class UserRatingPublishDao_Impl(
 
   public override fun markActivity(responded: Int, timestamp: Long, ratingId: Int): Completable {
     val _sql: String = "UPDATE UserRatingPublishDetail SET user_responded = ?, user_responded_timestamp = ? WHERE id = ?"
-    return RxRoom.createCompletable(__db, false, true) { _connection ->
+    return Completable.fromAction { performBlocking(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         _stmt.bindLong(1, responded.toLong())
@@ -65,7 +64,7 @@ internal class UserRatingPublishDao_Impl(
       } finally {
         _stmt.close()
       }
-    }
+    } }
   }
 
   public override fun deleteAll() {

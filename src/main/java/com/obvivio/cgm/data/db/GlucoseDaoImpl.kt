@@ -13,7 +13,7 @@ import androidx.sqlite.SQLiteStatement
 import com.obvivio.cgm.libre1.data.GlucoseData
 import app.tracking.db.GlucoseDataDao
 import kotlinx.coroutines.flow.Flow
-import model.CGMDayGlucoseData
+import app.glucose.data.CgmDayGlucoseData
 import kotlin.reflect.KClass
 
 @StabilityInferred(parameters = 0)
@@ -117,7 +117,7 @@ public class GlucoseDaoImpl(
   /**
    * Returns null both when the table is empty and when the newest row has a NULL date.
    */
-  public override suspend fun latestDate(): Long? {
+  public override suspend fun getLatestDate(): Long? {
     val _sql: String = "SELECT date FROM glucose_data ORDER BY date DESC LIMIT 1"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -565,7 +565,7 @@ public class GlucoseDaoImpl(
     startTs: Long,
     endTs: Long,
     currentSensorId: String,
-  ): Flow<CGMDayGlucoseData> {
+  ): Flow<CgmDayGlucoseData> {
     // The fifth placeholder is bound to startTs and echoed back as the date column, so the
     // returned row always carries the window start rather than any row's date.
     val _sql: String =
@@ -585,7 +585,7 @@ public class GlucoseDaoImpl(
         _stmt.bindLong(_argIndex, startTs)
         _argIndex = 6
         _stmt.bindText(_argIndex, currentSensorId)
-        val _result: CGMDayGlucoseData
+        val _result: CgmDayGlucoseData
         if (_stmt.step()) {
           val _tmpLatestTrendValue: Float
           // When no trend row falls in the window the subquery yields NULL, and getDouble on a
@@ -602,12 +602,12 @@ public class GlucoseDaoImpl(
           // The log count ignores startTs and endTs; it counts every row ever stored for
           // currentSensorId, across all dates and both types.
           _tmpCurrentSensorLogCount = _stmt.getLong(3).toInt()
-          _result = CGMDayGlucoseData(_tmpLatestTrendValue,_tmpAvgHistoryValue,_tmpDate,_tmpCurrentSensorLogCount)
+          _result = CgmDayGlucoseData(_tmpLatestTrendValue,_tmpAvgHistoryValue,_tmpDate,_tmpCurrentSensorLogCount)
         } else {
           // A select with only scalar subqueries and no FROM always returns exactly one row, so
           // this branch should not be reached while the query keeps that shape; adding a FROM or
           // WHERE could make it reachable and throw inside the Flow.
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type 'com.obvivio.cgm.`data`.model.CGMDayGlucoseData'.")
+          error("The query result was empty, but expected a single row to return a NON-NULL object of type 'com.obvivio.cgm.`data`.model.CgmDayGlucoseData'.")
         }
         _result
       } finally {
@@ -620,7 +620,7 @@ public class GlucoseDaoImpl(
     startTs: Long,
     endTs: Long,
     currentSensorId: String,
-  ): Flow<CGMDayGlucoseData> {
+  ): Flow<CgmDayGlucoseData> {
     val _sql: String =
         "select (select calibrated_glucose/10 from glucose_data where type = \"trend\" AND date >= ? AND date <= ? order by date desc limit 1) as latest_trend_value, (select avg(calibrated_glucose)/10 from glucose_data where type = \"history\" AND date >= ? AND date <= ?) as avg_history_value, ? as date, (select count(id) from glucose_data where sensor_id = ?) as current_sensor_log_count"
     return createFlow(__db, false, arrayOf("glucose_data")) { _connection ->
@@ -638,7 +638,7 @@ public class GlucoseDaoImpl(
         _stmt.bindLong(_argIndex, startTs)
         _argIndex = 6
         _stmt.bindText(_argIndex, currentSensorId)
-        val _result: CGMDayGlucoseData
+        val _result: CgmDayGlucoseData
         if (_stmt.step()) {
           val _tmpLatestTrendValue: Float
           _tmpLatestTrendValue = _stmt.getDouble(0).toFloat()
@@ -648,9 +648,9 @@ public class GlucoseDaoImpl(
           _tmpDate = _stmt.getLong(2)
           val _tmpCurrentSensorLogCount: Int
           _tmpCurrentSensorLogCount = _stmt.getLong(3).toInt()
-          _result = CGMDayGlucoseData(_tmpLatestTrendValue,_tmpAvgHistoryValue,_tmpDate,_tmpCurrentSensorLogCount)
+          _result = CgmDayGlucoseData(_tmpLatestTrendValue,_tmpAvgHistoryValue,_tmpDate,_tmpCurrentSensorLogCount)
         } else {
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type 'com.obvivio.cgm.`data`.model.CGMDayGlucoseData'.")
+          error("The query result was empty, but expected a single row to return a NON-NULL object of type 'com.obvivio.cgm.`data`.model.CgmDayGlucoseData'.")
         }
         _result
       } finally {
@@ -663,7 +663,7 @@ public class GlucoseDaoImpl(
     startTs: Long,
     endTs: Long,
     currentSensorId: String,
-  ): Flow<CGMDayGlucoseData> {
+  ): Flow<CgmDayGlucoseData> {
     // Dividing glucose_level_raw by 10.0 forces real arithmetic, so a stored 1234 yields 123.4,
     // unlike the integer division by 10 in the raw and calibrated summaries.
     val _sql: String =
@@ -683,7 +683,7 @@ public class GlucoseDaoImpl(
         _stmt.bindLong(_argIndex, startTs)
         _argIndex = 6
         _stmt.bindText(_argIndex, currentSensorId)
-        val _result: CGMDayGlucoseData
+        val _result: CgmDayGlucoseData
         if (_stmt.step()) {
           val _tmpLatestTrendValue: Float
           _tmpLatestTrendValue = _stmt.getDouble(0).toFloat()
@@ -693,9 +693,9 @@ public class GlucoseDaoImpl(
           _tmpDate = _stmt.getLong(2)
           val _tmpCurrentSensorLogCount: Int
           _tmpCurrentSensorLogCount = _stmt.getLong(3).toInt()
-          _result = CGMDayGlucoseData(_tmpLatestTrendValue,_tmpAvgHistoryValue,_tmpDate,_tmpCurrentSensorLogCount)
+          _result = CgmDayGlucoseData(_tmpLatestTrendValue,_tmpAvgHistoryValue,_tmpDate,_tmpCurrentSensorLogCount)
         } else {
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type 'com.obvivio.cgm.`data`.model.CGMDayGlucoseData'.")
+          error("The query result was empty, but expected a single row to return a NON-NULL object of type 'com.obvivio.cgm.`data`.model.CgmDayGlucoseData'.")
         }
         _result
       } finally {
@@ -980,7 +980,7 @@ public class GlucoseDaoImpl(
     startTs: Long,
     endTs: Long,
     currentSensorId: String,
-  ): LiveData<CGMDayGlucoseData?> {
+  ): LiveData<CgmDayGlucoseData?> {
     val _sql: String =
         "select (select raw_glucose/10 from glucose_data where type = \"trend\" AND date >= ? AND date <= ? order by date desc limit 1) as latest_trend_value, (select avg(raw_glucose)/10 from glucose_data where type = \"history\" AND date >= ? AND date <= ?) as avg_history_value, ? as date, (select count(id) from glucose_data where sensor_id = ?) as current_sensor_log_count"
     return __db.invalidationTracker.createLiveData(arrayOf("glucose_data"), false) { _connection ->
@@ -1000,7 +1000,7 @@ public class GlucoseDaoImpl(
         _stmt.bindText(_argIndex, currentSensorId)
         // Unlike the Flow variants, an empty result here gives null instead of throwing, which is
         // why the LiveData type is nullable.
-        val _result: CGMDayGlucoseData?
+        val _result: CgmDayGlucoseData?
         if (_stmt.step()) {
           val _tmpLatestTrendValue: Float
           _tmpLatestTrendValue = _stmt.getDouble(0).toFloat()
@@ -1010,7 +1010,7 @@ public class GlucoseDaoImpl(
           _tmpDate = _stmt.getLong(2)
           val _tmpCurrentSensorLogCount: Int
           _tmpCurrentSensorLogCount = _stmt.getLong(3).toInt()
-          _result = CGMDayGlucoseData(_tmpLatestTrendValue,_tmpAvgHistoryValue,_tmpDate,_tmpCurrentSensorLogCount)
+          _result = CgmDayGlucoseData(_tmpLatestTrendValue,_tmpAvgHistoryValue,_tmpDate,_tmpCurrentSensorLogCount)
         } else {
           _result = null
         }
@@ -1025,7 +1025,7 @@ public class GlucoseDaoImpl(
     startTs: Long,
     endTs: Long,
     currentSensorId: String,
-  ): LiveData<CGMDayGlucoseData?> {
+  ): LiveData<CgmDayGlucoseData?> {
     val _sql: String =
         "select (select calibrated_glucose/10 from glucose_data where type = \"trend\" AND date >= ? AND date <= ? order by date desc limit 1) as latest_trend_value, (select avg(calibrated_glucose)/10 from glucose_data where type = \"history\" AND date >= ? AND date <= ?) as avg_history_value, ? as date, (select count(id) from glucose_data where sensor_id = ?) as current_sensor_log_count"
     return __db.invalidationTracker.createLiveData(arrayOf("glucose_data"), false) { _connection ->
@@ -1043,7 +1043,7 @@ public class GlucoseDaoImpl(
         _stmt.bindLong(_argIndex, startTs)
         _argIndex = 6
         _stmt.bindText(_argIndex, currentSensorId)
-        val _result: CGMDayGlucoseData?
+        val _result: CgmDayGlucoseData?
         if (_stmt.step()) {
           val _tmpLatestTrendValue: Float
           _tmpLatestTrendValue = _stmt.getDouble(0).toFloat()
@@ -1053,7 +1053,7 @@ public class GlucoseDaoImpl(
           _tmpDate = _stmt.getLong(2)
           val _tmpCurrentSensorLogCount: Int
           _tmpCurrentSensorLogCount = _stmt.getLong(3).toInt()
-          _result = CGMDayGlucoseData(_tmpLatestTrendValue,_tmpAvgHistoryValue,_tmpDate,_tmpCurrentSensorLogCount)
+          _result = CgmDayGlucoseData(_tmpLatestTrendValue,_tmpAvgHistoryValue,_tmpDate,_tmpCurrentSensorLogCount)
         } else {
           _result = null
         }
@@ -1068,7 +1068,7 @@ public class GlucoseDaoImpl(
     startTs: Long,
     endTs: Long,
     currentSensorId: String,
-  ): LiveData<CGMDayGlucoseData?> {
+  ): LiveData<CgmDayGlucoseData?> {
     val _sql: String =
         "select (select glucose_level_raw/10.0 from glucose_data where type = \"trend\" AND date >= ? AND date <= ? order by date desc limit 1) as latest_trend_value, (select avg(glucose_level_raw)/10.0 from glucose_data where type = \"history\" AND date >= ? AND date <= ?) as avg_history_value, ? as date, (select count(id) from glucose_data where sensor_id = ?) as current_sensor_log_count"
     return __db.invalidationTracker.createLiveData(arrayOf("glucose_data"), false) { _connection ->
@@ -1086,7 +1086,7 @@ public class GlucoseDaoImpl(
         _stmt.bindLong(_argIndex, startTs)
         _argIndex = 6
         _stmt.bindText(_argIndex, currentSensorId)
-        val _result: CGMDayGlucoseData?
+        val _result: CgmDayGlucoseData?
         if (_stmt.step()) {
           val _tmpLatestTrendValue: Float
           _tmpLatestTrendValue = _stmt.getDouble(0).toFloat()
@@ -1096,7 +1096,7 @@ public class GlucoseDaoImpl(
           _tmpDate = _stmt.getLong(2)
           val _tmpCurrentSensorLogCount: Int
           _tmpCurrentSensorLogCount = _stmt.getLong(3).toInt()
-          _result = CGMDayGlucoseData(_tmpLatestTrendValue,_tmpAvgHistoryValue,_tmpDate,_tmpCurrentSensorLogCount)
+          _result = CgmDayGlucoseData(_tmpLatestTrendValue,_tmpAvgHistoryValue,_tmpDate,_tmpCurrentSensorLogCount)
         } else {
           _result = null
         }
