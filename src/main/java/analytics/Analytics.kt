@@ -42,7 +42,7 @@ object Analytics {
 
     /** A button on the plan-pause screen was tapped; text is its label. */
     @JvmStatic
-    fun sendActionClick(text: String) {
-        CleverTapUtils2.sendEventWithExtra(PLAN_PAUSE_EVENT, "user_action", text)
+    fun sendActionClick(text: String?) {
+        CleverTapUtils2.sendEventWithExtra(PLAN_PAUSE_EVENT, "user_action", text ?: "")
     }
 }

@@ -3,6 +3,6 @@ package app.billing
 /**
  * Implemented by whoever needs a BillingManager once billing can be used.
  */
-internal interface BillingCallback {
+interface BillingCallback {
     fun onBillingReady(billingManager: BillingManager)
 }

@@ -33,7 +33,7 @@ import viewutils.TextUtils2
  * shared by every instance. Creating a client in any instance replaces the one the others use, and
  * destroy() in any instance clears it for all of them.
  */
-internal class BillingManager(
+class BillingManager(
     private val activity: Activity,
     private val enableUserChoiceBilling: Boolean
 ) : PurchasesUpdatedListener,

@@ -1,5 +1,6 @@
 package app.binding3;
 
+import com.google.android.material.circularreveal.CircularRevealFrameLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public final class CollapsingShimmerBinding implements ViewBinding {
   public final View avatar;
 
   @NonNull
-  public final FrameLayout circularRevealLayout;
+  public final CircularRevealFrameLayout circularRevealLayout;
 
   @NonNull
   public final TextView titleText;
@@ -54,7 +55,7 @@ public final class CollapsingShimmerBinding implements ViewBinding {
   @NonNull
   public final View overlay;
 
-  private CollapsingShimmerBinding(@NonNull final CoordinatorLayout rootView, @NonNull final AppBarLayout appBar, @NonNull final ImageView topImage, @NonNull final View avatar, @NonNull final FrameLayout circularRevealLayout, @NonNull final TextView titleText, @NonNull final Toolbar toolbar, @NonNull final FrameLayout contentLayout, @NonNull final ShimmerFrameLayout shimmerLayout, @NonNull final RecyclerView recyclerView, @NonNull final View overlay) {
+  private CollapsingShimmerBinding(@NonNull final CoordinatorLayout rootView, @NonNull final AppBarLayout appBar, @NonNull final ImageView topImage, @NonNull final View avatar, @NonNull final CircularRevealFrameLayout circularRevealLayout, @NonNull final TextView titleText, @NonNull final Toolbar toolbar, @NonNull final FrameLayout contentLayout, @NonNull final ShimmerFrameLayout shimmerLayout, @NonNull final RecyclerView recyclerView, @NonNull final View overlay) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.topImage = topImage;
@@ -103,7 +104,7 @@ public final class CollapsingShimmerBinding implements ViewBinding {
     if (avatar == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.avatar)));
     }
-    final FrameLayout circularRevealLayout = ViewBindings.findChildViewById(rootView, R.id.circularRevealLayout);
+    final CircularRevealFrameLayout circularRevealLayout = ViewBindings.findChildViewById(rootView, R.id.circularRevealLayout);
     if (circularRevealLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.circularRevealLayout)));
     }

@@ -24,10 +24,10 @@ public final class ConstraintDualAnimationBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout flContainer;
+  public final FrameLayout frame;
 
   @NonNull
-  public final LottieAnimationView lavLeft;
+  public final LottieAnimationView animationOne;
 
   @NonNull
   public final LottieAnimationView lavRight;
@@ -36,21 +36,21 @@ public final class ConstraintDualAnimationBinding implements ViewBinding {
   public final TextView textThree;
 
   @NonNull
-  public final TextView tvLeft;
+  public final TextView textOne;
 
   @NonNull
   public final TextView tvRight;
 
   private ConstraintDualAnimationBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayout flContainer, @NonNull LottieAnimationView lavLeft,
+      @NonNull FrameLayout frame, @NonNull LottieAnimationView animationOne,
       @NonNull LottieAnimationView lavRight, @NonNull TextView tvFauxAction,
-      @NonNull TextView tvLeft, @NonNull TextView tvRight) {
+      @NonNull TextView textOne, @NonNull TextView tvRight) {
     this.rootView = rootView;
-    this.flContainer = flContainer;
-    this.lavLeft = lavLeft;
+    this.frame = frame;
+    this.animationOne = animationOne;
     this.lavRight = lavRight;
     this.textThree = tvFauxAction;
-    this.tvLeft = tvLeft;
+    this.textOne = textOne;
     this.tvRight = tvRight;
   }
 
@@ -85,14 +85,14 @@ public final class ConstraintDualAnimationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fl_container;
-      FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
-      if (flContainer == null) {
+      FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
+      if (frame == null) {
         break missingId;
       }
 
       id = R.id.lav_left;
-      LottieAnimationView lavLeft = ViewBindings.findChildViewById(rootView, id);
-      if (lavLeft == null) {
+      LottieAnimationView animationOne = ViewBindings.findChildViewById(rootView, id);
+      if (animationOne == null) {
         break missingId;
       }
 
@@ -108,11 +108,11 @@ public final class ConstraintDualAnimationBinding implements ViewBinding {
         break missingId;
       }
 
-      // Field tvLeft is bound from tv_left_animation, not tv_left, so renaming the id in the
+      // Field textOne is bound from tv_left_animation, not tv_left, so renaming the id in the
       // layout must follow this name.
       id = R.id.tv_left_animation;
-      TextView tvLeft = ViewBindings.findChildViewById(rootView, id);
-      if (tvLeft == null) {
+      TextView textOne = ViewBindings.findChildViewById(rootView, id);
+      if (textOne == null) {
         break missingId;
       }
 
@@ -122,8 +122,8 @@ public final class ConstraintDualAnimationBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ConstraintDualAnimationBinding((ConstraintLayout) rootView, flContainer, lavLeft,
-          lavRight, tvFauxAction, tvLeft, tvRight);
+      return new ConstraintDualAnimationBinding((ConstraintLayout) rootView, frame, animationOne,
+          lavRight, tvFauxAction, textOne, tvRight);
     }
     // Converts the id of the failed lookup into a readable name for the exception message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -19,26 +19,26 @@ import com.obvivio.basic.R;
  */
 public final class DualButtonBinding implements ViewBinding {
     @NonNull
-    public final MaterialButton firstButton;
+    public final MaterialButton btnPrimary;
 
     @NonNull
-    public final MaterialButton secondButton;
+    public final MaterialButton btnSecondary;
 
     @NonNull
-    public final MaterialTextView firstText;
+    public final MaterialTextView tvTag;
 
     @NonNull
-    public final MaterialTextView secondText;
+    public final MaterialTextView tvTitle;
 
     @NonNull
     private final LinearLayoutCompat rootLayout;
 
-    private DualButtonBinding(@NonNull LinearLayoutCompat rootLayout, @NonNull MaterialButton firstButton, @NonNull MaterialButton secondButton, @NonNull MaterialTextView firstText, @NonNull MaterialTextView secondText) {
+    private DualButtonBinding(@NonNull LinearLayoutCompat rootLayout, @NonNull MaterialButton btnPrimary, @NonNull MaterialButton btnSecondary, @NonNull MaterialTextView tvTag, @NonNull MaterialTextView tvTitle) {
         this.rootLayout = rootLayout;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.btnPrimary = btnPrimary;
+        this.btnSecondary = btnSecondary;
+        this.tvTag = tvTag;
+        this.tvTitle = tvTitle;
     }
 
     @Override
@@ -76,31 +76,31 @@ public final class DualButtonBinding implements ViewBinding {
         // one missing.
         missingId:  {
             id = R.id.dual_button_first_button;
-            MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
-            if (firstButton == null) {
+            MaterialButton btnPrimary = ViewBindings.findChildViewById(rootView, id);
+            if (btnPrimary == null) {
                 break missingId;
             }
 
             id = R.id.dual_button_second_button;
-            MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
-            if (secondButton == null) {
+            MaterialButton btnSecondary = ViewBindings.findChildViewById(rootView, id);
+            if (btnSecondary == null) {
                 break missingId;
             }
 
             id = R.id.dual_button_first_text;
-            MaterialTextView firstText = ViewBindings.findChildViewById(rootView, id);
-            if (firstText == null) {
+            MaterialTextView tvTag = ViewBindings.findChildViewById(rootView, id);
+            if (tvTag == null) {
                 break missingId;
             }
 
             id = R.id.dual_button_second_text;
-            MaterialTextView secondText = ViewBindings.findChildViewById(rootView, id);
-            if (secondText == null) {
+            MaterialTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvTitle == null) {
                 break missingId;
             }
 
             // Throws ClassCastException if the root is not a LinearLayoutCompat.
-            return new DualButtonBinding((LinearLayoutCompat) rootView, firstButton, secondButton, firstText, secondText);
+            return new DualButtonBinding((LinearLayoutCompat) rootView, btnPrimary, btnSecondary, tvTag, tvTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

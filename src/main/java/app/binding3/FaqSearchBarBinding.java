@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import androidx.appcompat.widget.Toolbar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,7 +20,7 @@ import com.obvivio.basic.R;
  */
 public final class FaqSearchBarBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final Toolbar rootView;
 
   @NonNull
   public final ConstraintLayout clActionbarLayout;
@@ -39,7 +40,7 @@ public final class FaqSearchBarBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private FaqSearchBarBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clActionbarLayout, @NonNull EditText etSearch, @NonNull ImageButton ibFaqIssuesClose, @NonNull ImageButton ibFaqIssuesSearch, @NonNull LinearLayout llSearchView, @NonNull TextView tvTitle) {
+  private FaqSearchBarBinding(@NonNull Toolbar rootView, @NonNull ConstraintLayout clActionbarLayout, @NonNull EditText etSearch, @NonNull ImageButton ibFaqIssuesClose, @NonNull ImageButton ibFaqIssuesSearch, @NonNull LinearLayout llSearchView, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.clActionbarLayout = clActionbarLayout;
     this.etSearch = etSearch;
@@ -51,7 +52,7 @@ public final class FaqSearchBarBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public Toolbar getRoot() {
     return rootView;
   }
 
@@ -109,7 +110,7 @@ public final class FaqSearchBarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FaqSearchBarBinding((LinearLayout) rootView, clActionbarLayout, etSearch, ibFaqIssuesClose, ibFaqIssuesSearch, llSearchView, tvTitle);
+      return new FaqSearchBarBinding((Toolbar) rootView, clActionbarLayout, etSearch, ibFaqIssuesClose, ibFaqIssuesSearch, llSearchView, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

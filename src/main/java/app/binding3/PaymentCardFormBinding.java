@@ -31,10 +31,10 @@ public final class PaymentCardFormBinding implements ViewBinding {
   public final ImageView iconView;
 
   @NonNull
-  public final TextView labelOne;
+  public final TextView labelRegular;
 
   @NonNull
-  public final TextView labelTwo;
+  public final TextView labelSmall;
 
   @NonNull
   public final TextView labelThree;
@@ -44,14 +44,14 @@ public final class PaymentCardFormBinding implements ViewBinding {
 
   private PaymentCardFormBinding(@NonNull ConstraintLayout root,
       @NonNull CardMultilineWidget cardWidget, @NonNull CardView cardContainer,
-      @NonNull ImageView iconView, @NonNull TextView labelOne, @NonNull TextView labelTwo,
+      @NonNull ImageView iconView, @NonNull TextView labelRegular, @NonNull TextView labelSmall,
       @NonNull TextView labelThree, @NonNull TextView labelFour) {
     this.root = root;
     this.cardWidget = cardWidget;
     this.cardContainer = cardContainer;
     this.iconView = iconView;
-    this.labelOne = labelOne;
-    this.labelTwo = labelTwo;
+    this.labelRegular = labelRegular;
+    this.labelSmall = labelSmall;
     this.labelThree = labelThree;
     this.labelFour = labelFour;
   }
@@ -92,14 +92,14 @@ public final class PaymentCardFormBinding implements ViewBinding {
       }
 
       id = R.id.paymentLabelOne;
-      TextView labelOne = ViewBindings.findChildViewById(rootView, id);
-      if (labelOne == null) {
+      TextView labelRegular = ViewBindings.findChildViewById(rootView, id);
+      if (labelRegular == null) {
         break missingId;
       }
 
       id = R.id.paymentLabelTwo;
-      TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
-      if (labelTwo == null) {
+      TextView labelSmall = ViewBindings.findChildViewById(rootView, id);
+      if (labelSmall == null) {
         break missingId;
       }
 
@@ -118,7 +118,7 @@ public final class PaymentCardFormBinding implements ViewBinding {
       // Fields keep the same order as the lookups, which matters because the constructor takes
       // seven positional arguments of similar types.
       return new PaymentCardFormBinding((ConstraintLayout) rootView, cardWidget, cardContainer,
-          iconView, labelOne, labelTwo, labelThree, labelFour);
+          iconView, labelRegular, labelSmall, labelThree, labelFour);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -34,51 +34,51 @@ public final class ProfileDetailBinding implements ViewBinding {
   public final ImageView bg;
 
   @NonNull
-  public final TextView heading;
+  public final TextView caption;
 
   @NonNull
-  public final RoundedImageView profileImage;
+  public final RoundedImageView avatar;
 
   @NonNull
-  public final ConstraintLayout buttonsContainer;
+  public final ConstraintLayout header;
 
   @NonNull
-  public final AvatarView avatar;
+  public final AvatarView coachImage;
 
   @NonNull
-  public final TextView subheading;
+  public final TextView label;
 
   @NonNull
-  public final View progress;
+  public final View image;
 
   @NonNull
-  public final ImageView endIcon;
+  public final ImageView icon;
 
   @NonNull
-  public final TextView firstLabel;
+  public final TextView subtitle;
 
   @NonNull
-  public final TextView secondLabel;
+  public final TextView name;
 
   private ProfileDetailBinding(@NonNull NestedScrollView rootView,
       @NonNull MaterialButton primaryButton, @NonNull MaterialButton secondaryButton,
-      @NonNull ImageView bg, @NonNull TextView heading, @NonNull RoundedImageView profileImage,
-      @NonNull ConstraintLayout buttonsContainer, @NonNull AvatarView avatar,
-      @NonNull TextView subheading, @NonNull View progress, @NonNull ImageView endIcon,
-      @NonNull TextView firstLabel, @NonNull TextView secondLabel) {
+      @NonNull ImageView bg, @NonNull TextView caption, @NonNull RoundedImageView avatar,
+      @NonNull ConstraintLayout header, @NonNull AvatarView coachImage,
+      @NonNull TextView label, @NonNull View image, @NonNull ImageView icon,
+      @NonNull TextView subtitle, @NonNull TextView name) {
     this.rootView = rootView;
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
     this.bg = bg;
-    this.heading = heading;
-    this.profileImage = profileImage;
-    this.buttonsContainer = buttonsContainer;
+    this.caption = caption;
     this.avatar = avatar;
-    this.subheading = subheading;
-    this.progress = progress;
-    this.endIcon = endIcon;
-    this.firstLabel = firstLabel;
-    this.secondLabel = secondLabel;
+    this.header = header;
+    this.coachImage = coachImage;
+    this.label = label;
+    this.image = image;
+    this.icon = icon;
+    this.subtitle = subtitle;
+    this.name = name;
   }
 
   @Override
@@ -117,65 +117,65 @@ public final class ProfileDetailBinding implements ViewBinding {
       }
 
       id = R.id.heading;
-      TextView heading = ViewBindings.findChildViewById(rootView, id);
-      if (heading == null) {
+      TextView caption = ViewBindings.findChildViewById(rootView, id);
+      if (caption == null) {
         break missingId;
       }
 
       id = R.id.profile_image;
-      RoundedImageView profileImage = ViewBindings.findChildViewById(rootView, id);
-      if (profileImage == null) {
-        break missingId;
-      }
-
-      id = R.id.buttons_container;
-      ConstraintLayout buttonsContainer = ViewBindings.findChildViewById(rootView, id);
-      if (buttonsContainer == null) {
-        break missingId;
-      }
-
-      id = R.id.avatar;
-      AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
+      RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
+      id = R.id.buttons_container;
+      ConstraintLayout header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+
+      id = R.id.avatar;
+      AvatarView coachImage = ViewBindings.findChildViewById(rootView, id);
+      if (coachImage == null) {
+        break missingId;
+      }
+
       id = R.id.subheading;
-      TextView subheading = ViewBindings.findChildViewById(rootView, id);
-      if (subheading == null) {
+      TextView label = ViewBindings.findChildViewById(rootView, id);
+      if (label == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      // progress is typed as plain View, so the layout may use any progress widget under this id.
-      View progress = ViewBindings.findChildViewById(rootView, id);
-      if (progress == null) {
+      // image is typed as plain View, so the layout may use any image widget under this id.
+      View image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
         break missingId;
       }
 
       id = R.id.end_icon;
-      ImageView endIcon = ViewBindings.findChildViewById(rootView, id);
-      if (endIcon == null) {
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
         break missingId;
       }
 
       id = R.id.first_label;
-      TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
-      if (firstLabel == null) {
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.second_label;
-      TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
-      if (secondLabel == null) {
+      TextView name = ViewBindings.findChildViewById(rootView, id);
+      if (name == null) {
         break missingId;
       }
 
       // The NestedScrollView cast comes after all lookups. A wrong root type is caught only once
       // every child has been found.
       return new ProfileDetailBinding((NestedScrollView) rootView, primaryButton,
-          secondaryButton, bg, heading, profileImage, buttonsContainer, avatar, subheading,
-          progress, endIcon, firstLabel, secondLabel);
+          secondaryButton, bg, caption, avatar, header, coachImage, label,
+          image, icon, subtitle, name);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

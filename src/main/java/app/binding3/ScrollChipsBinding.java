@@ -32,13 +32,13 @@ public final class ScrollChipsBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final Button scrollActionButton;
+  public final Button actionButton;
 
   @NonNull
   public final Chip scrollChipFirst;
 
   @NonNull
-  public final ChipGroup scrollChipGroup;
+  public final ChipGroup chipGroup;
 
   @NonNull
   public final Chip scrollChipFourth;
@@ -53,7 +53,7 @@ public final class ScrollChipsBinding implements ViewBinding {
   public final HorizontalScrollView scrollChips;
 
   @NonNull
-  public final TextView scrollCaptionText;
+  public final TextView captionText;
 
   @NonNull
   public final FrameLayout scrollFrameContainer;
@@ -66,10 +66,10 @@ public final class ScrollChipsBinding implements ViewBinding {
    * like any other child here.
    */
   @NonNull
-  public final Group scrollGroupSecondary;
+  public final Group groupSecondary;
 
   @NonNull
-  public final ImageView scrollImageView;
+  public final ImageView imageView;
 
   @NonNull
   public final LinearLayout scrollLinearLayoutBottom;
@@ -78,54 +78,54 @@ public final class ScrollChipsBinding implements ViewBinding {
   public final LinearLayout scrollLinearLayoutTop;
 
   @NonNull
-  public final CircularProgressIndicator scrollProgressIndicator;
+  public final CircularProgressIndicator progressIndicator;
 
   @NonNull
-  public final RecyclerView scrollRecyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView scrollSubtitleText;
+  public final TextView subtitleText;
 
   @NonNull
-  public final TextView scrollTitleText;
+  public final TextView bodyText;
 
   @NonNull
-  public final Group scrollGroupPrimary;
+  public final Group groupPrimary;
 
   @NonNull
   public final TextView scrollHeaderText;
 
-  private ScrollChipsBinding(@NonNull NestedScrollView rootView, @NonNull Button scrollActionButton,
-      @NonNull Chip scrollChipFirst, @NonNull ChipGroup scrollChipGroup,
+  private ScrollChipsBinding(@NonNull NestedScrollView rootView, @NonNull Button actionButton,
+      @NonNull Chip scrollChipFirst, @NonNull ChipGroup chipGroup,
       @NonNull Chip scrollChipFourth, @NonNull Chip scrollChipSecond, @NonNull Chip scrollChipThird,
-      @NonNull HorizontalScrollView scrollChips, @NonNull TextView scrollCaptionText,
+      @NonNull HorizontalScrollView scrollChips, @NonNull TextView captionText,
       @NonNull FrameLayout scrollFrameContainer, @NonNull TextView scrollFooterText,
-      @NonNull Group scrollGroupSecondary, @NonNull ImageView scrollImageView,
+      @NonNull Group groupSecondary, @NonNull ImageView imageView,
       @NonNull LinearLayout scrollLinearLayoutBottom, @NonNull LinearLayout scrollLinearLayoutTop,
-      @NonNull CircularProgressIndicator scrollProgressIndicator,
-      @NonNull RecyclerView scrollRecyclerView, @NonNull TextView scrollSubtitleText,
-      @NonNull TextView scrollTitleText,
-      @NonNull Group scrollGroupPrimary, @NonNull TextView scrollHeaderText) {
+      @NonNull CircularProgressIndicator progressIndicator,
+      @NonNull RecyclerView recyclerView, @NonNull TextView subtitleText,
+      @NonNull TextView bodyText,
+      @NonNull Group groupPrimary, @NonNull TextView scrollHeaderText) {
     this.rootView = rootView;
-    this.scrollActionButton = scrollActionButton;
+    this.actionButton = actionButton;
     this.scrollChipFirst = scrollChipFirst;
-    this.scrollChipGroup = scrollChipGroup;
+    this.chipGroup = chipGroup;
     this.scrollChipFourth = scrollChipFourth;
     this.scrollChipSecond = scrollChipSecond;
     this.scrollChipThird = scrollChipThird;
     this.scrollChips = scrollChips;
-    this.scrollCaptionText = scrollCaptionText;
+    this.captionText = captionText;
     this.scrollFrameContainer = scrollFrameContainer;
     this.scrollFooterText = scrollFooterText;
-    this.scrollGroupSecondary = scrollGroupSecondary;
-    this.scrollImageView = scrollImageView;
+    this.groupSecondary = groupSecondary;
+    this.imageView = imageView;
     this.scrollLinearLayoutBottom = scrollLinearLayoutBottom;
     this.scrollLinearLayoutTop = scrollLinearLayoutTop;
-    this.scrollProgressIndicator = scrollProgressIndicator;
-    this.scrollRecyclerView = scrollRecyclerView;
-    this.scrollSubtitleText = scrollSubtitleText;
-    this.scrollTitleText = scrollTitleText;
-    this.scrollGroupPrimary = scrollGroupPrimary;
+    this.progressIndicator = progressIndicator;
+    this.recyclerView = recyclerView;
+    this.subtitleText = subtitleText;
+    this.bodyText = bodyText;
+    this.groupPrimary = groupPrimary;
     this.scrollHeaderText = scrollHeaderText;
   }
 
@@ -159,14 +159,14 @@ public final class ScrollChipsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.scroll_action_button;
-      Button scrollActionButton = ViewBindings.findChildViewById(rootView, id);
-      if (scrollActionButton == null) {
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.scroll_chip_group;
-      ChipGroup scrollChipGroup = ViewBindings.findChildViewById(rootView, id);
-      if (scrollChipGroup == null) {
+      ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, id);
+      if (chipGroup == null) {
         break missingId;
       }
 
@@ -197,8 +197,8 @@ public final class ScrollChipsBinding implements ViewBinding {
       }
 
       id = R.id.scroll_progress_indicator;
-      CircularProgressIndicator scrollProgressIndicator = ViewBindings.findChildViewById(rootView, id);
-      if (scrollProgressIndicator == null) {
+      CircularProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (progressIndicator == null) {
         break missingId;
       }
 
@@ -209,14 +209,14 @@ public final class ScrollChipsBinding implements ViewBinding {
       }
 
       id = R.id.scroll_group_primary;
-      Group scrollGroupPrimary = ViewBindings.findChildViewById(rootView, id);
-      if (scrollGroupPrimary == null) {
+      Group groupPrimary = ViewBindings.findChildViewById(rootView, id);
+      if (groupPrimary == null) {
         break missingId;
       }
 
       id = R.id.scroll_group_secondary;
-      Group scrollGroupSecondary = ViewBindings.findChildViewById(rootView, id);
-      if (scrollGroupSecondary == null) {
+      Group groupSecondary = ViewBindings.findChildViewById(rootView, id);
+      if (groupSecondary == null) {
         break missingId;
       }
 
@@ -227,8 +227,8 @@ public final class ScrollChipsBinding implements ViewBinding {
       }
 
       id = R.id.scroll_image_view;
-      ImageView scrollImageView = ViewBindings.findChildViewById(rootView, id);
-      if (scrollImageView == null) {
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
         break missingId;
       }
 
@@ -245,8 +245,8 @@ public final class ScrollChipsBinding implements ViewBinding {
       }
 
       id = R.id.scroll_recycler_view;
-      RecyclerView scrollRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (scrollRecyclerView == null) {
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
@@ -257,8 +257,8 @@ public final class ScrollChipsBinding implements ViewBinding {
       }
 
       id = R.id.scroll_caption_text;
-      TextView scrollCaptionText = ViewBindings.findChildViewById(rootView, id);
-      if (scrollCaptionText == null) {
+      TextView captionText = ViewBindings.findChildViewById(rootView, id);
+      if (captionText == null) {
         break missingId;
       }
 
@@ -269,25 +269,25 @@ public final class ScrollChipsBinding implements ViewBinding {
       }
 
       id = R.id.scroll_subtitle_text;
-      TextView scrollSubtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (scrollSubtitleText == null) {
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.scroll_title_text;
-      TextView scrollTitleText = ViewBindings.findChildViewById(rootView, id);
-      if (scrollTitleText == null) {
+      TextView bodyText = ViewBindings.findChildViewById(rootView, id);
+      if (bodyText == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the root of the bound view is not a
       // NestedScrollView, after all child lookups have succeeded.
-      return new ScrollChipsBinding((NestedScrollView) rootView, scrollActionButton,
-          scrollChipFirst, scrollChipGroup, scrollChipFourth, scrollChipSecond, scrollChipThird,
-          scrollChips, scrollCaptionText, scrollFrameContainer, scrollFooterText,
-          scrollGroupSecondary, scrollImageView, scrollLinearLayoutBottom, scrollLinearLayoutTop,
-          scrollProgressIndicator, scrollRecyclerView, scrollSubtitleText, scrollTitleText,
-          scrollGroupPrimary, scrollHeaderText);
+      return new ScrollChipsBinding((NestedScrollView) rootView, actionButton,
+          scrollChipFirst, chipGroup, scrollChipFourth, scrollChipSecond, scrollChipThird,
+          scrollChips, captionText, scrollFrameContainer, scrollFooterText,
+          groupSecondary, imageView, scrollLinearLayoutBottom, scrollLinearLayoutTop,
+          progressIndicator, recyclerView, subtitleText, bodyText,
+          groupPrimary, scrollHeaderText);
     }
     // Reached only by a break, so id holds the last id assigned, which is the one whose lookup
     // returned null.

@@ -27,22 +27,22 @@ public final class SearchToolbarBinding implements ViewBinding {
     @NonNull
     public final ImageButton clearButton;
     @NonNull
-    public final ImageButton filterButton;
+    public final ImageButton ibFaqIssuesSearch;
     @NonNull
     public final LinearLayout chipRow;
     @NonNull
-    public final TextView emptyText;
+    public final TextView tvTitle;
 
     private SearchToolbarBinding(@NonNull Toolbar rootToolbar, @NonNull ConstraintLayout searchLayout,
-            @NonNull EditText searchInput, @NonNull ImageButton clearButton, @NonNull ImageButton filterButton,
-            @NonNull LinearLayout chipRow, @NonNull TextView emptyText) {
+            @NonNull EditText searchInput, @NonNull ImageButton clearButton, @NonNull ImageButton ibFaqIssuesSearch,
+            @NonNull LinearLayout chipRow, @NonNull TextView tvTitle) {
         this.rootToolbar = rootToolbar;
         this.searchLayout = searchLayout;
         this.searchInput = searchInput;
         this.clearButton = clearButton;
-        this.filterButton = filterButton;
+        this.ibFaqIssuesSearch = ibFaqIssuesSearch;
         this.chipRow = chipRow;
-        this.emptyText = emptyText;
+        this.tvTitle = tvTitle;
     }
 
     @Override
@@ -66,17 +66,17 @@ public final class SearchToolbarBinding implements ViewBinding {
                 ImageButton clearButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                 if (clearButton != null) {
                     id = R.id.resIdFilterButton;
-                    ImageButton filterButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                    if (filterButton != null) {
+                    ImageButton ibFaqIssuesSearch = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                    if (ibFaqIssuesSearch != null) {
                         id = R.id.resIdChipRow;
                         LinearLayout chipRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (chipRow != null) {
                             id = R.id.resIdEmptyText;
-                            TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
-                            if (emptyText != null) {
+                            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            if (tvTitle != null) {
                                 // The root must be a Toolbar or this cast throws
                                 // ClassCastException after all lookups succeeded.
-                                return new SearchToolbarBinding((Toolbar) rootView, searchLayout, searchInput, clearButton, filterButton, chipRow, emptyText);
+                                return new SearchToolbarBinding((Toolbar) rootView, searchLayout, searchInput, clearButton, ibFaqIssuesSearch, chipRow, tvTitle);
                             }
                         }
                     }

@@ -1,5 +1,6 @@
 package app.binding3;
 
+import android.widget.Button;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,9 @@ public final class StoryPlayerBinding implements ViewBinding {
     @NonNull
     public final VideoPlayer videoPlayer;
 
+    @NonNull
+    public final Button fitfestActionBtn;
+
     private StoryPlayerBinding(
             @NonNull ConstraintLayout rootLayout,
             @NonNull ImageButton previousButton,
@@ -53,8 +57,8 @@ public final class StoryPlayerBinding implements ViewBinding {
             @NonNull View tapLeftArea,
             @NonNull View tapRightArea,
             @NonNull SegmentedProgressBar progressBar,
-            @NonNull VideoPlayer videoPlayer
-    ) {
+            @NonNull VideoPlayer videoPlayer, @NonNull Button fitfestActionBtn) {
+        this.fitfestActionBtn = fitfestActionBtn;
         this.rootLayout = rootLayout;
         this.previousButton = previousButton;
         this.nextButton = nextButton;
@@ -102,10 +106,15 @@ public final class StoryPlayerBinding implements ViewBinding {
             // built.
             VideoPlayer videoPlayer = ViewBindings.findChildViewById(view, id);
             if (videoPlayer == null) break checkNullity;
+            id = R.id.fitfest_action_btn;
+            Button fitfestActionBtn = ViewBindings.findChildViewById(view, id);
+            if (fitfestActionBtn == null) {
+              break checkNullity;
+            }
+
             return new StoryPlayerBinding(
                     (ConstraintLayout) view, previousButton, nextButton, counterText, tapLeftArea,
-                    tapRightArea, progressBar, videoPlayer
-            );
+                    tapRightArea, progressBar, videoPlayer, fitfestActionBtn);
         }
 
         // id still names the lookup that failed, so the message points to the one absent view.

@@ -191,6 +191,12 @@ public final class VideoCardBinding3 implements ViewBinding {
   @NonNull
   public final View btnApiRetry;
 
+  @NonNull
+  public final AppCompatTextView titleText;
+
+  @NonNull
+  public final AppCompatTextView subtitleText;
+
     /**
      * Only bind() calls this, after every lookup has returned non-null, so no field of a
      * constructed instance is ever null.
@@ -210,14 +216,16 @@ public final class VideoCardBinding3 implements ViewBinding {
             @NonNull ImageView badgeImage, @NonNull ShimmerPlaceholderBinding2 includedRow,
             @NonNull LinearLayout sectionLayout, @NonNull FrameLayout badgeLayout, @NonNull ImageView iconImage,
             @NonNull AppCompatImageView iconView, @NonNull ProgressBar loadingBar, @NonNull ImageView logoImage,
-            @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText,
+            @NonNull AppCompatTextView repeatLabel, @NonNull AppCompatTextView tvWorkoutCountDownSpeaking,
             @NonNull TextView captionText, @NonNull AppCompatTextView labelText, @NonNull TextView valueText,
             @NonNull TextView unitText, @NonNull AppCompatTextView detailText,
             @NonNull AppCompatTextView noteText, @NonNull AppCompatTextView summaryText,
             @NonNull AppCompatTextView amountText, @NonNull AppCompatTextView dateText,
             @NonNull AppCompatTextView secondaryText, @NonNull AppCompatTextView ratingText,
             @NonNull AppCompatTextView countText, @NonNull AppCompatTextView extraText,
-            @NonNull PlayerView playerView, @NonNull ProgressBar playbackBar, @NonNull View btnApiRetry) {
+            @NonNull PlayerView playerView, @NonNull ProgressBar playbackBar, @NonNull View btnApiRetry, @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText) {
+        this.subtitleText = subtitleText;
+        this.titleText = titleText;
         this.rootView = rootView;
         this.animationView = animationView;
         this.buttonFirst = buttonFirst;
@@ -250,8 +258,8 @@ public final class VideoCardBinding3 implements ViewBinding {
         this.iconView = iconView;
         this.caltaTixProgressBar = loadingBar;
         this.logoImage = logoImage;
-        this.repeatLabel = titleText;
-        this.tvWorkoutCountDownSpeaking = subtitleText;
+        this.repeatLabel = repeatLabel;
+        this.tvWorkoutCountDownSpeaking = tvWorkoutCountDownSpeaking;
         this.tvSlowDownload = captionText;
         this.tvNoVideoMsg = labelText;
         this.valueText = valueText;
@@ -513,14 +521,14 @@ public final class VideoCardBinding3 implements ViewBinding {
             }
 
             id = R.id.videoTitleText;
-            AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            AppCompatTextView repeatLabel = ViewBindings.findChildViewById(rootView, id);
+            if (repeatLabel == null) {
                 break missingId;
             }
 
             id = R.id.videoSubtitleText;
-            AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-            if (subtitleText == null) {
+            AppCompatTextView tvWorkoutCountDownSpeaking = ViewBindings.findChildViewById(rootView, id);
+            if (tvWorkoutCountDownSpeaking == null) {
                 break missingId;
             }
 
@@ -623,14 +631,41 @@ public final class VideoCardBinding3 implements ViewBinding {
               break missingId;
             }
 
+            id = R.id.video_card3_title_text;
+
+            AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
+
+            if (titleText == null) {
+
+              break missingId;
+
+            }
+
+
+            id = R.id.video_card3_subtitle_text;
+
+
+            AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+
+
+            if (subtitleText == null) {
+
+
+              break missingId;
+
+
+            }
+
+
+
             return new VideoCardBinding3((FrameLayout) rootView, animationView, buttonFirst, buttonSecond,
                     buttonThird, buttonFourth, buttonFifth, headerLayout, bodyLayout, footerLayout,
                     actionsLayout, divider, infoLayout, statsLayout, progressLayout, fallbackVideoView,
                     mediaCard, cardContainer, thumbnailView, overlayLayout, guideline, backButton,
                     closeButton, avatarImage, badgeImage, includedRow, sectionLayout, badgeLayout,
-                    iconImage, iconView, loadingBar, logoImage, titleText, subtitleText, captionText,
+                    iconImage, iconView, loadingBar, logoImage, repeatLabel, tvWorkoutCountDownSpeaking, captionText,
                     labelText, valueText, unitText, detailText, noteText, summaryText, amountText,
-                    dateText, secondaryText, ratingText, countText, extraText, playerView, playbackBar, btnApiRetry);
+                    dateText, secondaryText, ratingText, countText, extraText, playerView, playbackBar, btnApiRetry, titleText, subtitleText);
         }
         // Raised as NullPointerException to mark a required view as absent; getResourceName turns
         // the numeric id into its package:type/entry name and can itself throw if the id is not a

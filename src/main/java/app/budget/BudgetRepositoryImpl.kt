@@ -1,6 +1,6 @@
 package app.budget
 
-import app.budgetapi.BudgetNetworkSource
+import goal.budget.BudgetNetworkSource
 import app.preference.PreferenceStore
 import budget.config.UserBudgetResponse as UserBudgetResponse2
 import com.google.gson.JsonObject as m_2
@@ -27,14 +27,13 @@ class BudgetRepositoryImpl(
     }
 
     override fun saveBudget(budgetResponse: m_2): Completable {
-        return BudgetNetworkSource.postBudget(budgetResponse)
+        return BudgetNetworkSource.editGoalSettings(budgetResponse)
     }
 
     override fun getWorkoutBudget(dateString: String): Single<Int> {
-        // When no workout budget provider is registered, the fallback emits 1 rather than an
-        // error.
-        return BaseApplication.AppComponentHolder.getInstance().getWorkoutBudgetProvider()?.getWorkoutBudget(dateString)
-            ?: Single.just(1)
+        // The app's plan budget provider answers the day's workout budget.
+
+        return BaseApplication.AppComponentHolder.getInstance().planBudgetProvider().getWorkoutBudget(dateString)
     }
 
     override fun getBudget(fromCache: Boolean): Single<UserBudgetResponse2> {
@@ -44,7 +43,8 @@ class BudgetRepositoryImpl(
             Single.fromCallable { readCache() }
         } else {
             // Only a successful fetch refreshes the cache; a failed fetch leaves it unchanged.
-            BudgetNetworkSource.fetchBudget().doOnSuccess {
+            BudgetNetworkSource.getCalorieBudgetInfo().doOnSuccess {
+
                 writeCache(it)
             }
         }

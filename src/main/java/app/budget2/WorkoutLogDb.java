@@ -83,7 +83,7 @@ public class WorkoutLogDb extends SQLiteOpenHelper{
 		// day's step total for the device. Days with no rows keep whatever value the range started
 		// with.
 		String[] args;
-		List<StepEntry> result = DateRangeHelper.instance.getDateRange();
+		List<StepEntry> result = DateRangeHelper.INSTANCE.createEmptyLast30Days();
 		String[] cols = { "datetime",
 				"SUM(steps)" + " " + "sum_steps" };
 		// Bounds are inclusive and compared as stored datetime strings, so the first and last
@@ -94,8 +94,8 @@ public class WorkoutLogDb extends SQLiteOpenHelper{
 				+ " <= ?";
 		// Assumes the range has at least one entry; an empty range would fail on get(0) before the
 		// try block.
-		args = new String[] { "0", device, result.get(0).getDate(),
-				result.get(result.size() - 1).getDate() };
+		args = new String[] { "0", device, result.get(0).getDiaryDateString(),
+				result.get(result.size() - 1).getDiaryDateString() };
 		Cursor c = null;
 		try{
 			// Grouping by datetime yields one summed row per stored datetime value; rows outside
@@ -111,7 +111,7 @@ public class WorkoutLogDb extends SQLiteOpenHelper{
 					// StepEntry lookup relies on its equals(), so matching is by whatever that
 					// compares, here built from date and value.
 					if (result.contains(entry))
-						result.get(result.indexOf(entry)).setValue(value);
+						result.get(result.indexOf(entry)).setYAxisValue(value);
 					// not present in the date range, no point adding.
 				} while (c.moveToNext());
 			}
@@ -132,13 +132,13 @@ public class WorkoutLogDb extends SQLiteOpenHelper{
 	 */
 	public List<StepEntry> getDailyEnergy() {
 		String[] args;
-		List<StepEntry> result = DateRangeHelper.instance.getDateRange();
+		List<StepEntry> result = DateRangeHelper.INSTANCE.createEmptyLast30Days();
 		String col = "SUM(energy)" + "sum_e";
 		String query = "isdeleted = 0 AND "
                 + "datetime >= ? AND "
                 + "datetime" + "<= ?";
 		// Requires a non-empty range; get(0) runs before the try block.
-		args = new String[]{result.get(0).getDate(), result.get(result.size() - 1).getDate()};
+		args = new String[]{result.get(0).getDiaryDateString(), result.get(result.size() - 1).getDiaryDateString()};
 		String cols[] = {"datetime", col};
 		Cursor c = null;
 		try {
@@ -150,7 +150,7 @@ public class WorkoutLogDb extends SQLiteOpenHelper{
 
                     StepEntry entry = new StepEntry(date, value);
                     if (result.contains(entry))
-                        result.get(result.indexOf(entry)).setValue(value);
+                        result.get(result.indexOf(entry)).setYAxisValue(value);
                     // not present in the date range, no point adding.
                 } while (c.moveToNext());
 			}
@@ -163,6 +163,44 @@ public class WorkoutLogDb extends SQLiteOpenHelper{
 		return result;
 	}
 
+
+	/**
+	 * The daily energy of the last 30 days, for the activity summary chart.
+	 */
+	public List<StepEntry> getActivityEntries() {
+		return getDailyEnergy();
+	}
+
+	/**
+	 * The daily steps of the last 30 days for the steps summary chart, summed over every device.
+	 * The local table holds only the signed-in user's logs, so the user id selects nothing more.
+	 */
+	public List<StepEntry> getStepEntries(int userId) {
+		List<StepEntry> result = DateRangeHelper.INSTANCE.createEmptyLast30Days();
+		String[] cols = {"datetime", "SUM(steps) sum_steps"};
+		String query = "isdeleted = 0 AND datetime >= ? AND datetime <= ?";
+		String[] args = new String[]{result.get(0).getDiaryDateString(),
+				result.get(result.size() - 1).getDiaryDateString()};
+		Cursor c = null;
+		try {
+			c = getReadableDatabase().query("workoutlog", cols, query, args, "datetime", null, "datetime DESC");
+			if (DatabaseUtils2.hasRows(c) && c.moveToFirst()) {
+				do {
+					String date = c.getString(c.getColumnIndex("datetime"));
+					float value = (float) c.getDouble(c.getColumnIndex("sum_steps"));
+					StepEntry entry = new StepEntry(date, value);
+					if (result.contains(entry))
+						result.get(result.indexOf(entry)).setYAxisValue(value);
+				} while (c.moveToNext());
+			}
+		} catch (Exception e) {
+			CrashReporter.logException(e);
+			return result;
+		} finally {
+			DbUtils.closeCursor(c);
+		}
+		return result;
+	}
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {

@@ -23,6 +23,7 @@ import budget.config.MacroBudgetConfig
 import budget.config.UserBudgetResponse as UserBudgetResponse2
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R.string as GoalResources
 import com.obvivio.base.UiState
 import com.obvivio.base.extensions.Quadruple
 import com.obvivio.basic.rx.SingleObserverAdapter
@@ -35,7 +36,7 @@ import com.obvivio.budget.constants.MacroNutrient
 import com.obvivio.budget.models.GoalUpdationValues
 import io.reactivex.disposables.Disposable
 import io.reactivex.Single
-import macros.MacroNutrientCalculator
+import app.macronutrient.MacroNutrientCalculator
 import schedulers.IoScheduler
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -108,7 +109,7 @@ class MacroBudgetViewModel(
         val confirmationScreenConfig = getCurrentBudget()?.confirmationScreenConfig
         val initialCalorieBudget = calBudgetConfig?.budget?.toInt() ?: 2500
         val finalCalorieBudget = goalState.value?.calorieBudget?.toInt() ?: 2500
-        val dietTypeIdStr = dietTypeId?.dietTypeId
+        val dietTypeIdStr = dietTypeId?.id
 
         val workoutBudgetDecrementMessage = confirmationScreenConfig?.workoutBudgetDecrementMessage
         val workoutBudgetIncrementMessage = confirmationScreenConfig?.workoutBudgetIncrementMessage
@@ -136,7 +137,7 @@ class MacroBudgetViewModel(
     fun computeMacroGrams(macroNutrient: MacroNutrient, macroPercentage: Int, userCalBudget: Int): Int {
         // Multiplying before dividing keeps integer precision. Example: 2000 * 30 / 100 = 600
         // calories; dividing first would give 0 for any percentage below 100.
-        return MacroNutrientCalculator.calculateMacroNutrient(macroNutrient, userCalBudget * macroPercentage / 100)
+        return MacroNutrientCalculator.caloriesToGrams(macroNutrient, userCalBudget * macroPercentage / 100)
     }
 
     // Calorie adjustment and validation logic.
@@ -166,9 +167,9 @@ class MacroBudgetViewModel(
         _goalState.value = BudgetErrorState(
             recommendedBudget = recommended,
             calorieBudget = newValue,
-            errorCode = errorCode,
-            errOrInfoMsg = errOrInfoMsg,
-            iconAndTextColor = textColor
+            iconAndTextColorInt = errorCode,
+            errorMessage = errOrInfoMsg,
+            errorIcon = textColor
         )
         _dietTypeState.value = _dietTypeState.value // re-emit so observers refresh the macro values
         postErrorState(errOrInfoMsg, errorCode)
@@ -184,9 +185,9 @@ class MacroBudgetViewModel(
         _goalState.value = BudgetErrorState(
             recommendedBudget = recommended,
             calorieBudget = newValue,
-            errorCode = errorCode,
-            errOrInfoMsg = errOrInfoMsg,
-            iconAndTextColor = textColor
+            iconAndTextColorInt = errorCode,
+            errorMessage = errOrInfoMsg,
+            errorIcon = textColor
         )
         _dietTypeState.value = _dietTypeState.value // re-emit so observers refresh the macro values
         postErrorState(errOrInfoMsg, errorCode)
@@ -273,7 +274,7 @@ class MacroBudgetViewModel(
             .subscribe(object : SingleObserverAdapter<UserBudgetResponse2>() {
                 override fun onSubscribe(da: Disposable) {
                     super.onSubscribe(da)
-                    onSubscribeBudget(1001, da)
+                    addDisposable(1001, da)
                 }
 
                 override fun onSuccess(budget: UserBudgetResponse2) {
@@ -297,15 +298,15 @@ class MacroBudgetViewModel(
                         // Custom is matched by exact, case-sensitive name. selectDietType, by
                         // contrast, ignores case.
                         customDietType = dietTypes.firstOrNull {
-                            it.dietTypeName == "Custom"
+                            it.name == "Custom"
                         }
                         // Prefer the diet flagged selected and fall back to the first one. The
                         // list is known to be non-empty here.
-                        val dietType = dietTypes.firstOrNull(DietType::isSelected)
+                        val dietType = dietTypes.firstOrNull(DietType::is_selected)
                             ?: dietTypes.first()
                         selectedDietType = dietType
                         _dietTypeState.postValue(dietType)
-                        val configs = dietType.macroBudgetConfigs
+                        val configs = dietType.macroBudgetConfig
                         val message = checkMacroTotal(getApplication(), configs)?.toSpanned()
                         _macroMessage.value = message
                         // Here validity reflects only the macro total; calorie range errors are
@@ -332,7 +333,7 @@ class MacroBudgetViewModel(
         // This blocking call runs on the thread chosen by subscribeOn, so cachedCalorieBudget is
         // set before onSuccess runs; if it throws, the flatMap fails and onError handles it.
         cachedCalorieBudget = useCase.fetchCountByDate(
-            DateUtils2.getDateString(CalendarUtils.getCalendar())
+            DateUtils2.getDateString(DateUtils2.getCalendar())
         ).blockingGet().toInt()
         return Single.just(budget)
     }
@@ -381,7 +382,7 @@ class MacroBudgetViewModel(
         val customDiet = customDietType ?: return null
         // The stepped value is stored and emitted before the range checks, so an out-of-range
         // value is shown along with its message.
-        customDiet.macroBudgetConfigs.find { it.macroNutrient == budgetConfig.macroNutrient }?.value = newValue
+        customDiet.macroBudgetConfig.find { it.macroNutrient == budgetConfig.macroNutrient }?.value = newValue
         _dietTypeState.value = customDiet
         return when {
             newValue < minValue -> {
@@ -407,7 +408,7 @@ class MacroBudgetViewModel(
             else -> {
                 // Within range, the only remaining check is the 100 total across all of Custom's
                 // configs.
-                checkMacroTotal(context, customDiet.macroBudgetConfigs)?.toSpanned()
+                checkMacroTotal(context, customDiet.macroBudgetConfig)?.toSpanned()
             }
         }
     }
@@ -416,7 +417,7 @@ class MacroBudgetViewModel(
     private fun getMacroPercentage(
         macroNutrient: MacroNutrient
     ): Int {
-        return _dietTypeState.value?.macroBudgetConfigs?.find {
+        return _dietTypeState.value?.macroBudgetConfig?.find {
             // Truncates rather than rounds, so 33.9 gives 33. A missing macro falls back to 5
             // percent.
             it.macroNutrient == macroNutrient
@@ -429,7 +430,7 @@ class MacroBudgetViewModel(
         userCalBudget: Int,
         selectedDietType: DietType?
     ): Int {
-        val macroPercentage = selectedDietType?.macroBudgetConfigs?.find {
+        val macroPercentage = selectedDietType?.macroBudgetConfig?.find {
             it.macroNutrient == macroNutrient
         }?.value?.toInt() ?: 5
         return computeMacroGrams(macroNutrient, macroPercentage, userCalBudget)
@@ -439,11 +440,11 @@ class MacroBudgetViewModel(
     private fun syncCustomDietType() {
         // When the shown diet is already Custom, this returns so edits in progress are kept.
         val currentDiet = _dietTypeState.value ?: return
-        if (currentDiet.dietTypeName == "Custom") return
+        if (currentDiet.name == "Custom") return
         customDietType = customDietType?.copy()
         // Custom takes copies of the shown diet's configs, so adjusting starts from the values on
         // screen. Edits go to the copies rather than to that diet's own configs.
-        customDietType?.macroBudgetConfigs = currentDiet.macroBudgetConfigs.map { it.copy() }.toMutableList()
+        customDietType?.macroBudgetConfig = currentDiet.macroBudgetConfig.map { it.copy() }.toMutableList()
     }
 
     // The public logic for handling user actions
@@ -451,17 +452,17 @@ class MacroBudgetViewModel(
     fun selectDietType(dietType: String) {
         val budgetData = getCurrentBudget()
         val selectedDiet = budgetData?.dietTypes?.firstOrNull {
-            it.dietTypeName.equals(dietType, true)
+            it.name.equals(dietType, true)
         } ?: return
 
         _dietTypeState.value = selectedDiet
 
         val context = getApplication<Application>()
-        val message = checkMacroTotal(context, selectedDiet.macroBudgetConfigs)?.toSpanned()
+        val message = checkMacroTotal(context, selectedDiet.macroBudgetConfig)?.toSpanned()
         _macroMessage.value = message
         // The state is valid only when the macros total 100 and the calorie budget is not flagged
         // as an error.
-        val isValid = message == null && _goalState.value?.errorCode != StringIds.errorColor
+        val isValid = message == null && _goalState.value?.iconAndTextColorInt != StringIds.errorColor
         _errorState.value = Pair(isValid, message)
     }
 
@@ -470,7 +471,7 @@ class MacroBudgetViewModel(
         syncCustomDietType()
 
         val currentConfig = customDietType
-            ?.macroBudgetConfigs
+            ?.macroBudgetConfig
             ?.find { it.macroNutrient == macroNutrient }
             ?: return
 
@@ -486,14 +487,14 @@ class MacroBudgetViewModel(
         _macroMessage.value = message
         // Validity uses the same rule as selectDietType: the macro message must be null and the
         // calorie budget must not carry the error code.
-        val isValid = message == null && _goalState.value?.errorCode != StringIds.errorColor
+        val isValid = message == null && _goalState.value?.iconAndTextColorInt != StringIds.errorColor
         _errorState.value = Pair(isValid, message)
     }
 
     // Saves the goal values, then refreshes the budgets.
     fun saveBudget(goalUpdationValues: GoalUpdationValues) {
         val updateGoals = saveBudgetUseCase.updateGoals(goalUpdationValues)
-        val refreshBudgets = BaseApplication.Companion.getInstance().getPlanBudgetProvider()?.refreshBudgets()
+        val refreshBudgets = BaseApplication.Companion.getInstance().planBudgetProvider().refreshBudgets()
 
         // The refresh starts only after updateGoals completes. Either one failing emits Error, and
         // success emits "action_finish".
@@ -516,9 +517,9 @@ class MacroBudgetViewModel(
         _goalState.value = BudgetErrorState(
             recommendedBudget = recommendedBudget,
             calorieBudget = calorieBudget,
-            errorCode = errorCode,
-            errOrInfoMsg = errOrInfoMsg,
-            iconAndTextColor = textColor
+            iconAndTextColorInt = errorCode,
+            errorMessage = errOrInfoMsg,
+            errorIcon = textColor
         )
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import com.obvivio.common_ui.widgets.CheckableConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -24,7 +24,7 @@ public final class CuisineItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ConstraintLayout clCuisine;
+  public final CheckableConstraintLayout clCuisine;
 
   @NonNull
   public final TextView tvCuisineName;
@@ -38,7 +38,7 @@ public final class CuisineItemBinding implements ViewBinding {
   @NonNull
   public final ImageView ivCuisineSelected;
 
-  private CuisineItemBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clCuisine, @NonNull TextView tvCuisineName, @NonNull TextView tvCuisineDesc, @NonNull ImageView rivCuisine, @NonNull ImageView ivCuisineSelected) {
+  private CuisineItemBinding(@NonNull LinearLayout rootView, @NonNull CheckableConstraintLayout clCuisine, @NonNull TextView tvCuisineName, @NonNull TextView tvCuisineDesc, @NonNull ImageView rivCuisine, @NonNull ImageView ivCuisineSelected) {
     this.rootView = rootView;
     this.clCuisine = clCuisine;
     this.tvCuisineName = tvCuisineName;
@@ -74,7 +74,7 @@ public final class CuisineItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.clCuisine;
-      ConstraintLayout clCuisine = ViewBindings.findChildViewById(rootView, id);
+      CheckableConstraintLayout clCuisine = ViewBindings.findChildViewById(rootView, id);
       if (clCuisine == null) {
         break missingId;
       }

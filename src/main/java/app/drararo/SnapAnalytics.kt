@@ -162,7 +162,25 @@ object SnapAnalytics : AnalyticsKeys() {
         sendSnapEvent("snap_gallery", map)
     }
 
+    /** The auto-snap snack bar showed a state (e.g. "no_foods_detected"). */
+    fun logNoFoodsDetected(stateName: String) {
+        logSnackBarState(stateName)
+    }
+
+    /** The auto-snap snack bar asked to review detected foods (e.g. "review_foods_detected"). */
+    fun logReviewFoodsDetected(stateName: String) {
+        logSnackBarState(stateName)
+    }
+
+    private fun logSnackBarState(stateName: String) {
+        val map = HashMap<String, Any>(3)
+        map["state"] = stateName
+        map["user_action"] = "view"
+        sendSnapEvent("snap_snack_bar", map)
+    }
+
     // ==================== Camera Permission ====================
+
 
     fun logCameraPermission(granted: Boolean) {
         val map = HashMap<String, Any>()

@@ -18,7 +18,7 @@ class FabOption {
     val iconUrl: String? = null
 
     @SerializedName("primary_color")
-    private val primaryColor: String? = null
+    val primaryColor: String? = null
 
     @SerializedName("type")
     val type: String? = null

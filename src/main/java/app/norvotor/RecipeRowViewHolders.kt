@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ConstraintCardBinding
 import app.binding3.ProgressRowBinding3
+import app.binding3.RoundedImageBinding
 import app.binding3.RoundedImageBinding2
 import app.binding3.TextAndDividerBinding
 import app.diet.plan.FoodItem2
@@ -398,6 +399,15 @@ class RecipeRowViewHolders(
         val likedIcon: ImageView = binding.secondaryImage
         val categoryText: TextView = binding.titleText
         val foodTag: ImageView = binding.primaryImage
+    }
+
+    /**
+     * A recipe row: the rounded image and the recipe title, with the row as itemView.
+     */
+    class RecipeRowHolder(binding: RoundedImageBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        val image: ImageView = binding.primaryImage
+        val title: TextView = binding.textView5
     }
 
     class TagHeaderViewHolder(itemView: ConstraintCardBinding) :

@@ -11,6 +11,10 @@ import com.obvivio.onboarding_growth_flow.coach_guidance_pre_sign_up.BookSlotWit
 import com.obvivio.onboarding_growth_flow.primary_deeplink.OBSettingsResponse
 import io.reactivex.Single as b0_2
 import retrofit2.Response
+import onboarding.ExpertBookingRequest as Answer
+import onboarding.BookSlotRequest as ApplyAndPair
+import app.res2.BookSlotResponse as AnalyticsLogger
+import app.res2.BookRealTimeCoachResponse as RealTimeCoachResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -50,7 +54,8 @@ object CoachApi {
      * unauthorized client because the user is not signed up yet.
      */
     fun bookSlotWithSignUp(signupPostData: LoginRequest?): b0_2<Response<BookSlotWithSignUpResponse>> {
-        val version = BaseApplication.getAppComponent().getAppVersionCode()
+        val version = BaseApplication.getAppComponent().versionCode()
+
         return unauthorizedApi.signUp(version, signupPostData)
     }
 

@@ -94,6 +94,7 @@ class StoriesVideoHelper {
      * A null or empty url, or a missing player, is reported as an error rather than thrown.
      */
     fun play(mediaUrl: String?) {
+        this.mediaUrl = mediaUrl
         if (!mediaUrl.isNullOrEmpty() && videoPlayer != null) {
             try {
                 (videoPlayer as VideoPlayer).load(
@@ -112,6 +113,14 @@ class StoriesVideoHelper {
             listener?.onError(mediaUrl, Throwable("MediaUrl/Video player null"))
         }
 
+    }
+
+    /**
+     * Resumes the current video where it paused, without reloading it.
+     */
+    fun play() {
+        videoPlayer?.player?.playWhenReady = true
+        videoPlayer?.setPlayWhenReady(true)
     }
 
     fun bindLifecycle(lifecycle: Lifecycle) {

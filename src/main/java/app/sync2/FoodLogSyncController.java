@@ -305,8 +305,19 @@ public class FoodLogSyncController extends BaseApiRequest<Boolean, List<com.goog
         return updatedFoodLogs;
     }
 
+    /**
+     * Called after a local insert, update or delete of a food log. The row itself is stored
+     * unsynced, so marking the logs unsynced asks for a (debounced) sync that uploads it.
+     */
+    public void setSynced(boolean synced) {
+        if (!synced) {
+            request(false);
+        }
+    }
+
     @Override
     public boolean hasPendingSync() {
+
         return isLoading();
     }
 

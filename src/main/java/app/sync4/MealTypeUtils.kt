@@ -293,7 +293,7 @@ object MealTypeUtils {
                     diyPlansPreference.setPaymentChargeCalledTime(googleParams.sku, System.currentTimeMillis())
 
                     if (response.isSuccessful) {
-                        diyPlansPreference.markPurchaseSynced(null)
+                        diyPlansPreference.setPlayPurchaseInfo(null)
                         if (calledFromSettings) {
                             PaymentUtils.startRefreshAfterLorneVikActivationFromSettings()
                         } else {
@@ -357,7 +357,7 @@ object MealTypeUtils {
         // We have not processed this purchase yet, get the purchase details from the local storage.
         lorneVikPreference.getPlayPurchaseInfo()?.also {
             val isAcknowledged = lorneVikPreference.isPlayPurchaseAcknowledged()
-            val purchaseToken = lorneVikPreference.getPlayPurchaseToken()
+            val purchaseToken = lorneVikPreference.playPurchaseToken
             if (lorneVikPreference.canRetryPlayPurchase()) {
                 lorneVikPreference.incrementPlayPurchaseRetryCount().applyChanges()
                 postPaymentAndRefresh(
@@ -465,7 +465,7 @@ object MealTypeUtils {
                 }
             }
 
-            ElsaLorSummaryActivity.launchForDate(
+            ElsaLorSummaryActivity.start(
                 context,
                 inputCal,
                 null,
@@ -758,7 +758,7 @@ object MealTypeUtils {
                                 if (foundMatch && (joinedDateTime == -1L || joinedDateTime < purchaseTime))
                                     return recordGooglePlayPurchase(activity, plan, sku, purchase.originalJson, false, isUnacknowledgedPurchase, purchase.purchaseToken, preference, listener, calledFromSettings)
                             }
-                            plan.info?.availableDurations?.let { availableDurations ->
+                            plan.info?.availableMonths?.let { availableDurations ->
                                 for (month: AvailableMonthOption in availableDurations) {
                                     month.takeIf { m -> m.buddyPlanConfig != null }?.let {
                                         val sku = it.buddyPlanConfig?.googlePaySku ?: return@let
@@ -815,7 +815,7 @@ object MealTypeUtils {
                         val info = lorneVik.info ?: continue
                         if (info.isDisabled == true) continue
 
-                        info.availableDurations?.let { availableDurations ->
+                        info.availableMonths?.let { availableDurations ->
                             for (option in availableDurations) {
                                 for (webPaymentInfo in option.paymentInfo.values) {
                                     LowCostUtils.extractSkuFromLink(webPaymentInfo.paymentLink)
@@ -838,9 +838,9 @@ object MealTypeUtils {
                         val remainingPlans = ArrayList<LorneVik>(sortedPlans.size - index)
                         val matchedPlan = sortedPlans[index]
                         preference.setAutoDietPlanEnabled(
-                            matchedPlan.info?.isDietPlan ?: true
+                            matchedPlan.info?.isDietPlanEnabled ?: true
                         ).setCoachDietPlanEnabled(
-                            matchedPlan.info?.isCoachDietPlan == true
+                            matchedPlan.info?.isCoachDietPlanEnabled == true
                         ).applyChanges()
 
                         for (i in index + 1 until sortedPlans.size) {
@@ -951,8 +951,8 @@ object MealTypeUtils {
         timeInMinutes: Int
     ): HealthySuggestion {
 
-        val fromQuantity = item.quantity.primary()
-        val toQuantity = item.quantity.secondary()
+        val fromQuantity = item.quantity.low
+        val toQuantity = item.quantity.high
         // Missing quantity parts become 0f.
         val quantity = Quantity(fromQuantity ?: 0f, toQuantity ?: 0f)
         return HealthySuggestion(
@@ -991,9 +991,8 @@ object MealTypeUtils {
             // apply returns the same info object, so setPlanOptions is called on the plan's own
             // info rather than on a copy.
             lorneVik?.info?.apply {
-                setPlanOptions(
-                    PlanOptions(months, lorneVik.id)
-                )
+                planOptions = PlanOptions(months, lorneVik.id)
+
             }
         }
 
@@ -1011,7 +1010,7 @@ object MealTypeUtils {
         )
         // The purchase is saved before posting, so if the charge call fails, checkLorneVikPurchase
         // can retry it from storage.
-        lorneVikPreference.savePlayPurchase(
+        lorneVikPreference.setPlayPurchaseInfo(
             paymentBody,
             shouldAcknowledge,
             purchasedToken
@@ -1020,8 +1019,8 @@ object MealTypeUtils {
         // These preferences are set before the server confirms the charge. With null info, as for
         // buddy purchases, the auto diet plan is on and the coach diet plan is off.
         diyFeaturePreference
-            .setAutoDietPlanEnabled(info?.isDietPlan ?: true)
-            .setCoachDietPlanEnabled(info?.isCoachDietPlan ?: false)
+            .setAutoDietPlanEnabled(info?.isDietPlanEnabled ?: true)
+            .setCoachDietPlanEnabled(info?.isCoachDietPlanEnabled ?: false)
             .applyChanges()
         postPaymentAndRefresh(
             activity,
@@ -1213,7 +1212,7 @@ object MealTypeUtils {
             if (profile.isPremiumUser) {
                 profile.premiumPlanJoinedDate
             } else {
-                ProfileExtrasPref.getInstance().premiumJoinedDate()
+                ProfileExtrasPref.getInstance().premiumPurchaseDate
             }
 
         return premiumPlanJoinedDateInMillis ?: Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1))

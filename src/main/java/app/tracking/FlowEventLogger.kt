@@ -69,8 +69,25 @@ class FlowEventLogger {
         }
 
         /**
+         * Log that the dashboard opened the assistant plan purchase success flow for a selected plan.
+         */
+        @JvmStatic
+        fun trackAssistantPlanSelectedFlow() {
+            try {
+                val timestamp = System.currentTimeMillis()
+                val userTypeInfo = buildUserFlags()
+                CrashReporter.recordException(Exception(
+                    "Assistant plan selected, ts:$timestamp, $userTypeInfo"
+                ), true)
+            } catch (e: Exception) {
+                ObvivioApp.getInstance()
+            }
+        }
+
+        /**
          * Log assistant onboarding start with source tracking.
          */
+
         fun logAssistantOb(source: String) {
             try {
                 val timestamp = System.currentTimeMillis()

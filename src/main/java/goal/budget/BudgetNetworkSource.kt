@@ -1,6 +1,6 @@
 package goal.budget
 
-import budget.config.UserBudgetResponse2
+import budget.config.UserBudgetResponse as UserBudgetResponse2
 import com.google.gson.JsonObject as m_2
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Completable

@@ -1,6 +1,6 @@
 package goal.budget
 
-import budget.config.UserBudgetResponse2
+import budget.config.UserBudgetResponse as UserBudgetResponse2
 import com.google.gson.JsonObject as m_2
 import io.reactivex.Completable
 import io.reactivex.Single as b0_2

@@ -84,6 +84,25 @@ class FeatureFlagPreferences(context: Context) :
     // Yoga Log
     val yogaLogBanner: Boolean get() = prefs.getBoolean("yoga_log_banner", true)
 
+    /** Food logs sync in the background: the auto-snap processing banner and snack bar stay hidden. */
+    fun isFoodLogSyncEnabled(): Boolean = prefs.getBoolean("food_log_sync_enabled", false)
+
+    // Dashboard tabs
+
+    /** The home screen's A/B test variant, sent with the home tab visit event; empty when unset. */
+    fun getHomeAbTest(): String = prefs.getString("home_ab_test", null).orEmpty()
+
+    fun isWorkoutSetEnabled(): Boolean = prefs.getBoolean("workout_set_enabled", false)
+
+    /** The customized (navigations) bottom tab. */
+    fun isCustomizedTabEnabled(): Boolean = prefs.getBoolean("customized_tab_enabled", false)
+
+    /** The pro plan tab: enabled for the user, and shown once its config has arrived. */
+    fun isProPlanTabEnabled(): Boolean = prefs.getBoolean("pro_plan_tab_enabled", false)
+
+    fun shouldShowProPlanTab(): Boolean = prefs.getBoolean("show_pro_plan_tab", false)
+
+
     // Food Log
     val foodLogBanner: Boolean get() = prefs.getBoolean("food_log_banner", true)
 
@@ -404,6 +423,9 @@ class FeatureFlagPreferences(context: Context) :
      * */
     val globalFeeds: Boolean get() = prefs.getBoolean("global_feeds", true)
     val feeds: Boolean get() = prefs.getBoolean("feeds", true)
+    /** The feeds bottom tab (beside the feed sections inside other screens). */
+    val isFeedsTabEnabled: Boolean get() = prefs.getBoolean("feeds_tab", false)
+
     val customFeeds: Boolean get() = prefs.getBoolean("custom_feeds", true)
     val coachMentionEnabled: Boolean get() = prefs.getBoolean("coach_mention_enabled", true)
     val freshchatEnabled: Boolean get() = prefs.getBoolean("freshchat_enabled", true)

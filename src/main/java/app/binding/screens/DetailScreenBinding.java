@@ -36,7 +36,7 @@ public final class DetailScreenBinding implements ViewBinding {
   public final MaterialButton primaryButton;
 
   @NonNull
-  public final MaterialButton secondaryButton;
+  public final MaterialButton btnCtaYes;
 
   @NonNull
   public final NestedScrollView scrollContainer;
@@ -51,44 +51,44 @@ public final class DetailScreenBinding implements ViewBinding {
   public final HorizontalScrollView chipScroll;
 
   @NonNull
-  public final LinearLayout chipRow;
+  public final LinearLayout llUsersFeedback;
 
   @NonNull
-  public final LinearLayout actionRow;
+  public final LinearLayout clFeedbackBottomsheet;
 
   @NonNull
   public final FrameLayout contentFrame;
 
   @NonNull
-  public final TextView headerText;
+  public final TextView tvTitle;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView tvFeedbackQuestion;
 
   @NonNull
-  public final MaterialTextView descriptionText;
+  public final MaterialTextView tvSubtitle;
 
   private DetailScreenBinding(@NonNull CoordinatorLayout root,
       @NonNull AppCompatImageButton closeButton, @NonNull MaterialButton primaryButton,
-      @NonNull MaterialButton secondaryButton, @NonNull NestedScrollView scrollContainer,
+      @NonNull MaterialButton btnCtaYes, @NonNull NestedScrollView scrollContainer,
       @NonNull View dividerView, @NonNull Group detailGroup, @NonNull HorizontalScrollView chipScroll,
-      @NonNull LinearLayout chipRow, @NonNull LinearLayout actionRow, @NonNull FrameLayout contentFrame,
-      @NonNull TextView headerText, @NonNull TextView footerText,
-      @NonNull MaterialTextView descriptionText) {
+      @NonNull LinearLayout llUsersFeedback, @NonNull LinearLayout clFeedbackBottomsheet, @NonNull FrameLayout contentFrame,
+      @NonNull TextView tvTitle, @NonNull TextView tvFeedbackQuestion,
+      @NonNull MaterialTextView tvSubtitle) {
     this.root = root;
     this.closeButton = closeButton;
     this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
+    this.btnCtaYes = btnCtaYes;
     this.scrollContainer = scrollContainer;
     this.dividerView = dividerView;
     this.detailGroup = detailGroup;
     this.chipScroll = chipScroll;
-    this.chipRow = chipRow;
-    this.actionRow = actionRow;
+    this.llUsersFeedback = llUsersFeedback;
+    this.clFeedbackBottomsheet = clFeedbackBottomsheet;
     this.contentFrame = contentFrame;
-    this.headerText = headerText;
-    this.footerText = footerText;
-    this.descriptionText = descriptionText;
+    this.tvTitle = tvTitle;
+    this.tvFeedbackQuestion = tvFeedbackQuestion;
+    this.tvSubtitle = tvSubtitle;
   }
 
   @Override
@@ -132,8 +132,8 @@ public final class DetailScreenBinding implements ViewBinding {
       }
 
       id = R.id.btnSecondary;
-      MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondaryButton == null) {
+      MaterialButton btnCtaYes = ViewBindings.findChildViewById(rootView, id);
+      if (btnCtaYes == null) {
         break missingId;
       }
 
@@ -162,14 +162,14 @@ public final class DetailScreenBinding implements ViewBinding {
       }
 
       id = R.id.chipRow;
-      LinearLayout chipRow = ViewBindings.findChildViewById(rootView, id);
-      if (chipRow == null) {
+      LinearLayout llUsersFeedback = ViewBindings.findChildViewById(rootView, id);
+      if (llUsersFeedback == null) {
         break missingId;
       }
 
       id = R.id.actionRow;
-      LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
-      if (actionRow == null) {
+      LinearLayout clFeedbackBottomsheet = ViewBindings.findChildViewById(rootView, id);
+      if (clFeedbackBottomsheet == null) {
         break missingId;
       }
 
@@ -182,29 +182,29 @@ public final class DetailScreenBinding implements ViewBinding {
       }
 
       id = R.id.tvHeader;
-      TextView headerText = ViewBindings.findChildViewById(rootView, id);
-      if (headerText == null) {
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
-      // footerText is bound to the tvTitle id.
+      // tvFeedbackQuestion is bound to the tvTitle id.
       id = R.id.tvTitle;
-      TextView footerText = ViewBindings.findChildViewById(rootView, id);
-      if (footerText == null) {
+      TextView tvFeedbackQuestion = ViewBindings.findChildViewById(rootView, id);
+      if (tvFeedbackQuestion == null) {
         break missingId;
       }
 
-      // descriptionText is bound to the tvSubtitle id and must be a MaterialTextView.
+      // tvSubtitle is bound to the tvSubtitle id and must be a MaterialTextView.
       id = R.id.tvSubtitle;
-      MaterialTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
-      if (descriptionText == null) {
+      MaterialTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvSubtitle == null) {
         break missingId;
       }
 
       // The cast requires the layout root to be a CoordinatorLayout.
       return new DetailScreenBinding((CoordinatorLayout) rootView, closeButton, primaryButton,
-          secondaryButton, scrollContainer, dividerView, detailGroup, chipScroll, chipRow,
-          actionRow, contentFrame, headerText, footerText, descriptionText);
+          btnCtaYes, scrollContainer, dividerView, detailGroup, chipScroll, llUsersFeedback,
+          clFeedbackBottomsheet, contentFrame, tvTitle, tvFeedbackQuestion, tvSubtitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // Reports the first missing id in lookup order; later ids are not checked.

@@ -42,32 +42,32 @@ public final class RatingCardBinding implements ViewBinding {
   public final RoundedImageView coverImage;
 
   @NonNull
-  public final MaterialTextView nameText;
+  public final MaterialTextView tvUserName;
 
   @NonNull
-  public final MaterialTextView dateText;
+  public final MaterialTextView tvReviewTitle;
 
   @NonNull
-  public final TextView countText;
+  public final TextView tvFeedback;
 
   @NonNull
-  public final MaterialTextView tagText;
+  public final MaterialTextView tvTag;
 
   private RatingCardBinding(@NonNull MaterialCardView root,
       @NonNull ConstraintLayout contentLayout, @NonNull LinearLayout infoRow,
       @NonNull MaterialCardView cardView, @NonNull AppCompatRatingBar ratingBar,
-      @NonNull RoundedImageView coverImage, @NonNull MaterialTextView nameText,
-      @NonNull MaterialTextView dateText, @NonNull TextView countText, @NonNull MaterialTextView tagText) {
+      @NonNull RoundedImageView coverImage, @NonNull MaterialTextView tvUserName,
+      @NonNull MaterialTextView tvReviewTitle, @NonNull TextView tvFeedback, @NonNull MaterialTextView tvTag) {
     this.root = root;
     this.contentLayout = contentLayout;
     this.infoRow = infoRow;
     this.cardView = cardView;
     this.ratingBar = ratingBar;
     this.coverImage = coverImage;
-    this.nameText = nameText;
-    this.dateText = dateText;
-    this.countText = countText;
-    this.tagText = tagText;
+    this.tvUserName = tvUserName;
+    this.tvReviewTitle = tvReviewTitle;
+    this.tvFeedback = tvFeedback;
+    this.tvTag = tvTag;
   }
 
   @Override
@@ -126,33 +126,33 @@ public final class RatingCardBinding implements ViewBinding {
       }
 
       id = R.id.tvName;
-      MaterialTextView nameText = ViewBindings.findChildViewById(rootView, id);
-      if (nameText == null) {
+      MaterialTextView tvUserName = ViewBindings.findChildViewById(rootView, id);
+      if (tvUserName == null) {
         break missingId;
       }
 
       id = R.id.tvInfo;
-      // dateText is bound to the tvInfo id.
-      MaterialTextView dateText = ViewBindings.findChildViewById(rootView, id);
-      if (dateText == null) {
+      // tvReviewTitle is bound to the tvInfo id.
+      MaterialTextView tvReviewTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvReviewTitle == null) {
         break missingId;
       }
 
       id = R.id.tvCount;
-      TextView countText = ViewBindings.findChildViewById(rootView, id);
-      if (countText == null) {
+      TextView tvFeedback = ViewBindings.findChildViewById(rootView, id);
+      if (tvFeedback == null) {
         break missingId;
       }
 
       id = R.id.tvTag;
-      MaterialTextView tagText = ViewBindings.findChildViewById(rootView, id);
-      if (tagText == null) {
+      MaterialTextView tvTag = ViewBindings.findChildViewById(rootView, id);
+      if (tvTag == null) {
         break missingId;
       }
 
       // Passes the root twice, once as root and once as cardView.
       return new RatingCardBinding((MaterialCardView) rootView, contentLayout, infoRow, cardView,
-          ratingBar, coverImage, nameText, dateText, countText, tagText);
+          ratingBar, coverImage, tvUserName, tvReviewTitle, tvFeedback, tvTag);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // Reports the first missing id in lookup order.

@@ -135,7 +135,7 @@ object RalreRiaUtils {
             .doOnSuccess {
                 if (it) {
                     RalreRiaLandingActivity.start(context)
-                    AppEventTracker.trackScreen(
+                    AppEventTracker.trackPopup(
                         "",
                         "RalreRiaLandingActivity"
                     )
@@ -250,7 +250,7 @@ object RalreRiaUtils {
     fun toExpertModel(
         expert: Expert
     ): EligibleExpert {
-        val type = ExpertConnectHelper.getExpertTypeId(expert.expertType, -1)
+        val type = ExpertConnectHelper.parseExpertType(expert.expertType, -1)
         return EligibleExpert(
             null,
             expert.planIdsAvailableFor,
@@ -803,7 +803,7 @@ object RalreRiaUtils {
         // selection screen.
         try {
             val allocatedExperts = PelmeTorApi.getAllocatedExpertsList().blockingGet()
-            val doctorSyncError = doctorRepo.refreshDoctorStatus()
+            val doctorSyncError = doctorRepo.getCompletable()
                 .blockingGet()
             // refreshDoctorStatus reports failure as a non-null result rather than an error
             // signal, so it is checked explicitly before the cached status is read.
@@ -1065,7 +1065,7 @@ object RalreRiaUtils {
         // 6 are picks and 1 is the fallback.
         val isGroupCallBookingEnabled =
             faPreference.groupCallEligible && faPreference.isVideoCallObEnabled
-        val coachRec = ralreRiaRepo.getRalreRiaPreference().getBookedExpertTypes()
+        val coachRec = ralreRiaRepo.getRalreRiaPreference().getSeparateCallBookingConfirmed()
         val isDietCoachRecommended = coachRec?.contains("dietitian") == true ||
             coachRec?.contains("nutritionist") == true
         val isFitnessCoachRecommended = coachRec?.contains("trainer") == true
@@ -1077,7 +1077,7 @@ object RalreRiaUtils {
             isDietCoachRecommended,
             isFitnessCoachRecommended,
             isYogaCoachRecommended,
-            ralreRiaRepo.getRalreRiaPreference().isGroupCallBooked()
+            ralreRiaRepo.getRalreRiaPreference().isGroupCallBookingDone()
         )
         val cachedExperts = ExpertConnectHelper.getExpertsInfo().blockingGet()
         val resolvedStep = resolveStep(

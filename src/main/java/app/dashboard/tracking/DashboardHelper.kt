@@ -150,10 +150,10 @@ object DashboardHelper {
 
             4010 -> customFeedBarRvAdapter.swapCursor(data)
             4011 -> {
-                transformationBarRvAdapter.firstCursor = data
+                transformationBarRvAdapter.setFirstCursor(data)
             }
             4012 -> {
-                transformationBarRvAdapter.secondCursor = data
+                transformationBarRvAdapter.setSecondCursor(data)
             }
 
         }
@@ -174,10 +174,10 @@ object DashboardHelper {
             4000 -> globalFeedsRVAdapter.swapCursor(null)
             4010 -> customFeedBarRvAdapter.swapCursor(null)
             4011 -> {
-                transformationBarRvAdapter.firstCursor = null
+                transformationBarRvAdapter.setFirstCursor(null)
             }
             4012 -> {
-                transformationBarRvAdapter.secondCursor = null
+                transformationBarRvAdapter.setSecondCursor(null)
             }
         }
     }
@@ -579,7 +579,7 @@ object DashboardHelper {
         // The notification screen takes precedence; the alarm screen appears only once
         // notifications are granted, so one prompt at most per call.
         if (isNotificationEnabled.not()) {
-            NotificationPermissionHelper.showNotificationPermissionScreen(
+            NotificationPermissionHelper.showBottomSheet(
                 activity.supportFragmentManager,
                 notificationPermissionViewModel,
                 PermissionScreenType.DASHBOARD,
@@ -899,7 +899,7 @@ object DashboardHelper {
     @JvmStatic
     fun setupFeedActions(
         activity: Activity,
-        callback: FeedActionHandler.Listener,
+        callback: FeedActionHandler.FeedShareCallback,
         feedLikeDialogHelper: LikesDialog,
         globalFeedsRVAdapter: FeedAdapter,
         transformationBarRvAdapter: TransformationsAdapter,
@@ -908,10 +908,11 @@ object DashboardHelper {
         val feedActionHandler = FeedActionHandler(activity, callback, true)
         feedActionHandler.setFeedLikeDialogHelper(feedLikeDialogHelper)
         globalFeedsRVAdapter.setFeedActionHandler(feedActionHandler)
-        transformationBarRvAdapter.setFeedActionHandler(
+        transformationBarRvAdapter.setListener(
             feedActionHandler,
             FeedItemClickListeners(activity, feedActionHandler)
         )
+
     }
 
     /** Initializes the feed loaders enabled by the feature flags. */
@@ -1012,7 +1013,17 @@ object DashboardHelper {
         return libreProScanAlertDialog
     }
 
+    /**
+     * Once the notification permission sheet is done, the exact-alarm permission is asked for next
+     * (reminders need both).
+     */
+    @JvmStatic
+    fun handleNotificationPermission(activity: DashboardActivity, permissionScreenTracker: PermissionScreenTracker) {
+        showAlarmPermissionIfNeeded(activity, permissionScreenTracker)
+    }
+
     fun showAlarmPermissionIfNeeded(activity: DashboardActivity, alarmPermissionViewModel: PermissionScreenTracker) {
+
         val isAlarmPermissionEnabled = AlarmPermissionChecker.canScheduleExactAlarmsFromContext(activity)
         if (isAlarmPermissionEnabled) return
         AlarmChannelHelper.showAlarmPermissionScreen(

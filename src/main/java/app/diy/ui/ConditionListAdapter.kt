@@ -27,10 +27,10 @@ class ConditionListAdapter(
         if (position != null) {
             // This writes into the shared MedicalCondition objects passed to updateData, so the
             // caller's list sees the new checked state too.
-            conditions[position].isChecked = isChecked
+            conditions[position].isSelected = isChecked
             // The callback always receives the full current selection, not just the toggled item,
             // and an empty list when nothing is checked.
-            val selected = conditions.filter { it.isChecked }
+            val selected = conditions.filter { it.isSelected }
             onItemCheckedUnchecked(selected)
         }
     }
@@ -38,7 +38,7 @@ class ConditionListAdapter(
     override fun getItemViewType(position: Int): Int {
         // Only the exact string "other" selects the alternate layout; any other type, including
         // different casing, uses the main row.
-        return if (conditions[position].type == "other") VIEW_TYPE_OTHER
+        return if (conditions[position].tag == "other") VIEW_TYPE_OTHER
         else VIEW_TYPE_MAIN
     }
 
@@ -49,19 +49,19 @@ class ConditionListAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val condition = conditions[position]
         if (holder is DialogItemViewHolder) {
-            holder.label.text = condition.label
+            holder.label.text = condition.name
             holder.label.tag = condition
             with(holder.checkBox) {
                 tag = position
                 // Setting isChecked here while the previous listener is still attached fires it
                 // with the old position tag; the tag is updated first so the write lands on this
                 // row's condition.
-                isChecked = condition.isChecked
+                isChecked = condition.isSelected
                 setOnCheckedChangeListener(checkListener)
             }
         } else if (holder is OtherItemViewHolder) {
-            holder.label.text = condition.label
-            holder.checkBox.isChecked = condition.isChecked
+            holder.label.text = condition.name
+            holder.checkBox.isChecked = condition.isSelected
             holder.checkBox.tag = position
             holder.checkBox.setOnCheckedChangeListener(checkListener)
         }

@@ -23,8 +23,8 @@ import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.expert_selection.model.ExpertShift
 import com.obvivio.basic.models.CoachTag
 import com.obvivio.basic.utils.CalendarUtils
-import ui.recycler.SectionAdapter
-import ui.recycler.SwipeViewHolder
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter as SectionAdapter
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder as SwipeViewHolder
 
 /**
  * Expandable filter list. Group 0 holds one radio group of specialities. Group 1 exists only while

@@ -43,6 +43,12 @@ class FeedActionHandler(
 
     private var actionListener: LikesDialog? = null
 
+    /** The likes dialog a delete event opens. */
+    fun setFeedLikeDialogHelper(likesDialog: LikesDialog) {
+        actionListener = likesDialog
+    }
+
+
     /**
      * Any post click only shows a "coming soon" toast. A toast shown off the main thread is
      * logged, and exceptions are reported rather than thrown.

@@ -8,7 +8,7 @@ import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.color as StyleIds
 import com.obvivio.basic.R.string as ThemeIds
-import app.insights.card.FoodItem2
+import app.insights.card.FoodDisplayInfo as FoodItem2
 import app.ui.avatar.ImageOptionsFactory
 import app.ui.binding2.RoundedRowBinding
 import com.obvivio.base.BaseApplication
@@ -17,7 +17,7 @@ import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
-import adapter.AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
 
 /**
  * Row for one alternative food. When isLocked, all four texts are blurred and a fixed locked image
@@ -57,7 +57,7 @@ class AlternativeFoodItem(
         imagePadding,
     )
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return LayoutIds.alternativeFoodItem
     }
 
@@ -107,7 +107,8 @@ class AlternativeFoodItem(
         }
     }
 
-    override fun createBinding(view: View): RoundedRowBinding =
+    override fun initializeViewBinding(view: View): RoundedRowBinding =
+
         RoundedRowBinding.bind(view).apply {
             // Mask filters on text are not drawn under hardware acceleration on older Android
             // versions. Each blurred view therefore gets a software layer, set once when the

@@ -14,7 +14,7 @@ import app.guide.ui.GuideHeaderUIData
 import app.guide.ui.GuideUIData
 import app.guide.ui.InputFieldUIData
 import app.guide.ui.OptionsUIData
-import com.ixtevo.ai_diet_plan.data.model.GuideContent
+import com.ixtevo.ai_diet_plan.data.model.GuideContentData as GuideContent
 import com.ixtevo.ai_diet_plan.data.model.GuideSelectionData
 import com.ixtevo.ai_diet_plan.data.model.GuideSelectionData.CurrentFollowUpInfo
 import com.ixtevo.ai_diet_plan.data.model.GuideSelectionData.CurrentFollowUpInfo.Option
@@ -32,11 +32,11 @@ fun GuideSelectionData.FollowUpOption.toChipUi(
     inputFieldUIData: InputFieldUIData,
     isMultiSelect: Boolean,
 ) = ChipUIData(
-    chipId = id,
+    id = id,
     title = name,
     isSelected = savedOptions.any { info -> info.options?.any { it.id == id } == true },
-    isMultiSelect = isMultiSelect,
-    isRequired = inputFieldUIData.id.isNotBlank() && required?.contains(inputFieldUIData.id) == true,
+    showCheckBoxAlways = isMultiSelect,
+    requireInputField = inputFieldUIData.id.isNotBlank() && required?.contains(inputFieldUIData.id) == true,
 )
 
 /**
@@ -47,16 +47,16 @@ fun GuideSelectionData.FollowUpInfo?.toInputFieldUi(
     savedOptions: List<CurrentFollowUpInfo>,
 ) = InputFieldUIData(
     id = this?.id.orEmpty(),
-    label = this?.label.orEmpty(),
-    visible = this?.visible ?: false,
-    value = savedOptions.firstOrNull { it.id == this?.id }?.value.orEmpty(),
+    hint = this?.label.orEmpty(),
+    showInputFieldAlways = this?.visible ?: false,
+    inputText = savedOptions.firstOrNull { it.id == this?.id }?.value.orEmpty(),
 )
 
 fun GuideSelectionData.GuideType.toGuideTypeUi(currentType: GuideSelectionData.CurrentGuideType?) = GuideUIData(
     id = id,
     imageUrl = iconUrl,
     title = name,
-    subtitle = description,
+    description = description,
     isSelected = id == currentType?.id,
 )
 
@@ -104,7 +104,7 @@ fun GuideSelectionData.toFollowUpUiData(
         iconUrl = currentFollowUp?.iconUrl.orEmpty(),
         title = currentFollowUp?.name.orEmpty(),
         followUpTitle = currentFollowUp?.followUpTitle.orEmpty(),
-        followUpSubtitle = currentFollowUp?.followUpSubtitle.orEmpty(),
+        followUpSubTitle = currentFollowUp?.followUpSubtitle.orEmpty(),
         optionsUIData = optionsUI,
         inputFieldUIData = inputFieldUI,
         isMultiSelect = isMultiSelect,
@@ -120,17 +120,17 @@ fun GuideContent.Section.toDishUi() =
     GuideCardUIData(
         imageUrl = imageUrl,
         title = title,
-        content = content,
-        ctaText = cta.ctaText,
-        ctaDeeplink = cta.ctaDeeplink,
+        message = content,
+        ctaText = cta.title,
+        ctaDeeplink = cta.deepLink,
     )
 
 fun GuideContent.toGuideHeaderUi() =
     GuideHeaderUIData(
-        imageUrl = name,
+        title = name,
         iconUrl = iconUrl,
-        title = subtitle,
-        showCurrentAnswers = followUpInfo.isNotEmpty(),
+        subtitle = subtitle,
+        editEnabled = followUpInfo.isNotEmpty(),
     )
 
 fun GuideContent.toGuideStepUi(): GuideContentUIData {
@@ -170,7 +170,7 @@ fun guideTypeWithAnswers(
         val selectedOptions =
             optionsUIData.items.filter { it.isSelected }.map {
                 Option(
-                    id = it.chipId,
+                    id = it.id,
                     name = it.title,
                 )
             }
@@ -210,7 +210,7 @@ fun toggleChipSelection(followUpUIData: GuideFollowUpUIData, chipUIData: ChipUID
                         optionsUIData.items.map { chip ->
                             when {
                                 // Toggle selection for the clicked chip
-                                chip.chipId == chipUIData.chipId -> chip.copy(isSelected = !chip.isSelected)
+                                chip.id == chipUIData.id -> chip.copy(isSelected = !chip.isSelected)
                                 // Keep other selections unchanged
                                 else -> chip
                             }
@@ -226,7 +226,7 @@ fun toggleChipSelection(followUpUIData: GuideFollowUpUIData, chipUIData: ChipUID
                         optionsUIData.items.map { chip ->
                             when {
                                 // Select only the clicked chip
-                                chip.chipId == chipUIData.chipId -> chip.copy(isSelected = true)
+                                chip.id == chipUIData.id -> chip.copy(isSelected = true)
                                 // Deselect all others
                                 else -> chip.copy(isSelected = false)
                             }
@@ -241,7 +241,7 @@ fun toggleChipSelection(followUpUIData: GuideFollowUpUIData, chipUIData: ChipUID
 // --------------------------------------------------------------------------
 
 fun GuideStatusData.toGuideStatus(): GuideStatus =
-    GuideStatus.fromValue(status)
+    GuideStatus.findByStatus(status)
 
 
 /**
@@ -262,13 +262,14 @@ fun GuideSelectionData.hasSelectedOptions(selectedGuideId: String): Boolean {
 
 fun buildRegenerateDialog(context: Context, isRegenerating: Boolean): GeneratingUIData = GeneratingUIData(
     messages = listOf(
-        GeneratingUIData.Message2(
+        GeneratingUIData.Message(
             title = when (isRegenerating) {
                 // Only the title depends on isRegenerating; both cases share the same subtitle.
                 true -> context.getString(StringIds.regeneratingTitle)
                 else -> context.getString(StringIds.generatingTitle)
             },
-            subtitle = context.getString(StringIds.generatingSubtitle),
+            subTitle = context.getString(StringIds.generatingSubtitle),
+
         ),
     ).toPersistentList(),
 )

@@ -13,7 +13,7 @@ import com.obvivio.base.UiState
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.DefaultApiObserver
 import com.obvivio.basic.rx.SingleObserverAdapter
-import com.obvivio.base.utils.BaseDateUtils
+import com.obvivio.base.utils.DateUtils2 as BaseDateUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.riainsights.data.model.v3.InsightPendingSyncException
 import com.obvivio.riainsights.mealtype.MealType

@@ -36,7 +36,7 @@ import com.ixtevo.ai_diet_plan.presentation.views.feedbackToast
 
 import com.obvivio.brew.BrewTheme
 
-import blur.BlurState
+import dev.chrisbanes.haze.HazeState as BlurState
 
 import dev.chrisbanes.haze.HazeStyle
 import dev.chrisbanes.haze.hazeEffect
@@ -83,7 +83,7 @@ fun MealDetailsScreen(
                 hazeEnabled = hazeEnabled,
                 hazeState = hazeState,
                 state = state,
-                listener = screenListener,
+                screenListener = screenListener,
             )
         }
 
@@ -161,11 +161,12 @@ fun MealDetailsScreen(
                 val (isActionable, text, icon) = when (this) {
                     is FeedbackMessage.ActionFeedbackMessage -> Triple(
                         true,
-                        this.text,
-                        this.icon
+                        this.message,
+                        this.iconRes
                     )
 
-                    is FeedbackMessage.InfoFeedbackMessage -> {
+                    is FeedbackMessage.MealUpdatedFeedbackMessage -> {
+
                         Triple(
                             false,
                             stringResource(id = StringIds.infoFeedbackText),

@@ -36,7 +36,7 @@ import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme
 import kotlinx.collections.immutable.toImmutableList
 import presentation.views.CTAView
-import presentation.views.CheckableItem
+import presentation.views.CheckableView
 import presentation.views.CheckableViewData
 
 @Composable
@@ -115,9 +115,9 @@ fun NextWeekDietPlanBottomSheet(
           horizontalAlignment = Alignment.Start,
         ) {
           options.value.forEach { item ->
-            CheckableItem(
-              uiData = item,
-              onDataChange = {
+            CheckableView(
+              data = item,
+              onClick = {
                 // Only the tapped option stays selected
                 options.value = options.value.map {
                   // Selection is matched by id, so every option sharing the tapped id becomes
@@ -135,11 +135,11 @@ fun NextWeekDietPlanBottomSheet(
       }
 
       CTAView(
-        ctaText = stringResource(StringIds.generatePlanCta),
-        ctaSubText = stringResource(StringIds.generatePlanCtaSubtext),
-        hasLeftGravity = true,
+        text = stringResource(StringIds.generatePlanCta),
+        headerText = stringResource(StringIds.generatePlanCtaSubtext),
         isLoading = data.isLoading,
-        onCtaClick = { options.value.first { it.isSelected }.let(onGenerateClick) },
+        onClick = { options.value.first { it.isSelected }.let(onGenerateClick) },
+
       )
 
       // This empty spacer takes on the navigation bar inset so the CTA sits above the system

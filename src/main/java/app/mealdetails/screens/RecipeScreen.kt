@@ -36,7 +36,7 @@ fun RecipeScreen(onBackClick: () -> Unit) {
     // status and navigation bars while the content stays inside them.
     Box(
         modifier = Modifier
-            .background(BrewTheme.colors.background())
+            .background(BrewTheme.colors.background)
             .fillMaxSize()
             .statusBarsPadding()
             .navigationBarsPadding()
@@ -73,7 +73,7 @@ fun RecipeScreen(onBackClick: () -> Unit) {
                         .fillMaxWidth()
                         .padding(horizontal = 24.dp),
                     style = BrewTheme.typography.heading,
-                    fontWeight = BrewTheme.fontWeight.heading(),
+                    fontWeight = BrewTheme.fontWeight.title,
                     color = BrewTheme.colors.textPrimary,
                     textAlign = TextAlign.Center
                 )
@@ -98,9 +98,9 @@ fun RecipeScreen(onBackClick: () -> Unit) {
             CTAView(
                 onClick = { onBackClick() },
                 modifier = Modifier.align(Alignment.BottomCenter),
-                ctaText = stringResource(StringIds.backCta),
-                primaryBackgroundColor = AppColors.ctaPrimary(),
-                secondaryBackgroundColor = AppColors.ctaSecondary()
+                text = stringResource(StringIds.backCta),
+                backgroundColor = AppColors.primary
+
             )
 
         }

@@ -40,7 +40,7 @@ import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme
 import com.obvivio.basic.R.drawable as IconDrawables
 import presentation.views.CTAView
-import presentation.views.chipLayout
+import presentation.views.ChipLayout
 import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 import viewutils.TextUtils2
 
@@ -82,19 +82,20 @@ fun BottomSheetContent(
             style = BrewTheme.typography.body
         )
 
-        chipLayout(
+        ChipLayout(
             items = items,
-            inputFieldData = InputFieldUIData.create(stringResource(StringIds.otherInputLabel)),
+            inputFieldUIData = InputFieldUIData.createOther(stringResource(StringIds.otherInputLabel)),
             onClick = onClick,
-            otherInputChange = otherInputChange
+            onInputChange = otherInputChange
         )
+
 
         // The error row is shown only for a non-null, non-empty message, so an empty string hides
         // it the same way null does.
         if (TextUtils2.isNotNullOrEmpty(validationError)) {
             // Shown below the chips so the message sits next to the input it refers to, and it
             // scrolls with the rest of the content.
-            ErrorUI(errorMsg = validationError)
+            ErrorUI(errorMsg = validationError.orEmpty())
         }
         // This trailing space keeps the last chip or error message clear of the bottom CTA bar,
         // which overlaps this scrolling column; shrink it only if that bar gets shorter.
@@ -219,11 +220,10 @@ fun RegenerateBottomSheetScreen(
                     modifier =
                         Modifier
                             .align(Alignment.BottomCenter),
-                    text1 = stringResource(StringIds.ctaPrimaryText),
-                    text2 = stringResource(StringIds.ctaSecondaryText),
-                    isDismissButtonVisible = true,
+                    text = stringResource(StringIds.ctaPrimaryText),
+                    loadingText = stringResource(StringIds.ctaSecondaryText),
                     isLoading = data.isUpdating,
-                    onButtonClick = onRegenerateClick
+                    onClick = onRegenerateClick
                 )
             }
         }
@@ -232,7 +232,8 @@ fun RegenerateBottomSheetScreen(
         data.conflictErrorUI?.let { conflictError ->
             ConflictErrorBottomSheetScreen(
                 title = conflictError.title,
-                description = conflictError.message,
+                errorMsg = conflictError.message,
+
                 dismissClick = onConflictDismissClick,
                 editPreferencesClick = onConflictEditPreferencesClick
             )

@@ -101,7 +101,7 @@ class FoodPickerViewModel(
         // guard drops overlapping fetches.
         if (searchCancelled) return
 
-        foodRepository.fetchFoodList(mealType, mealPref)
+        foodRepository.getMealItems(mealType, mealPref)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { onFetchStarted(it) }
@@ -220,7 +220,7 @@ class FoodPickerViewModel(
     }
 
     private fun querySimilarFoods(food: FoodDisplayModel): List<FoodDisplayModel> {
-        return foodRepository.fetchSimilarFoods(food.categoryId, food.categoryName, mealType)
+        return foodRepository.getCategoryItems(food.categoryId, food.categoryName, mealType)
             .map {
                 // Marks each result liked if it is in the current selection, so the list matches
                 // what the user picked.
@@ -233,7 +233,7 @@ class FoodPickerViewModel(
         foodDisplayModel: FoodDisplayModel,
         liked: Boolean
     ): List<FoodDisplayModel> {
-        return foodRepository.fetchFoodsForToggle(foodDisplayModel, liked)
+        return foodRepository.updateLike(foodDisplayModel, liked)
             .map {
                 it.setLiked(isFoodSelected(it.foodId))
                 it
@@ -302,7 +302,7 @@ class FoodPickerViewModel(
         }
 
         if (dislikedFoods.isNotEmpty()) {
-            foodRepository.saveDislikedFoodIds(dislikedFoods.map { it.foodId })
+            foodRepository.deleteFoods(dislikedFoods.map { it.foodId })
         }
 
         eventLiveData.postValue(
@@ -316,14 +316,14 @@ class FoodPickerViewModel(
         // The liked results are added after the event is posted, so the count and the set agree
         // from here on.
         selectedFoods.addAll(selectedFoodsList)
-        foodRepository.fetchFoodsByIds(ids)
+        foodRepository.getFoodsByIds(ids)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(LikedFoodsObserver())
     }
 
     fun persistFoods(currentData: List<FoodDisplayModel>) {
-        foodRepository.savePickedFoods(currentData)
+        foodRepository.saveDisplayModels(currentData)
     }
 
     /**

@@ -42,7 +42,7 @@ import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ViewUtils
 import io.reactivex.disposables.Disposable
-import lowcost.LowCostUtils
+import plan.cards.render.LowCostUtils
 import schedulers.IoScheduler
 import java.util.Calendar
 import plandetail.navigation.PlansRefreshListener
@@ -144,7 +144,7 @@ object PlanPriceUtils {
     fun getSavedCouponCode(availableMonth: AvailableMonth?, isPlanPitched: Boolean): String? {
         // A pitched month brings its own code, so no saved code is offered for it.
         if (isPlanPitched && availableMonth?.isPitched == true) return null
-        return CouponPreferences.getInstance().savedCouponCode
+        return CouponPreferences.getInstance().knownCouponCode
     }
 
     fun fetchPlansIfNeeded(plansRefreshListener: PlansRefreshListener? = null) {
@@ -182,7 +182,7 @@ object PlanPriceUtils {
      * plan's currency symbol with it. Returns null when no plan has info.
      */
     fun getLowestPlanPrice(): Pair<Int, String>? {
-        val response = CategoryPlansPreference.instance.categoryPlans
+        val response = CategoryPlansPreference.instance.getCategoryPlans()
         var low: Int? = null
         var symbol: String? = null
 
@@ -597,7 +597,7 @@ object PlanPriceUtils {
                     else {
                         // Without an old price, the main text is the plan's own price text instead
                         // of the formatted amount.
-                        LowCostUtils.getPriceText(binding.thirdText.context, plan)
+                        LowCostUtils.buildPriceText(binding.thirdText.context, plan)
                     }
                 )
 
@@ -640,7 +640,7 @@ object PlanPriceUtils {
                             ViewUtils.getDisplayNumber(amount.toDouble())
                         )
                     else {
-                        LowCostUtils.getPriceText(binding.thirdText.context, plan)
+                        LowCostUtils.buildPriceText(binding.thirdText.context, plan)
                     }
                 )
                 binding.firstText?.visibility = View.GONE
@@ -691,7 +691,7 @@ object PlanPriceUtils {
                             ViewUtils.getDisplayNumber(amount.toDouble())
                         )
                     else {
-                        LowCostUtils.getPriceText(pitchedCardBinding.value1.context, plan)
+                        LowCostUtils.buildPriceText(pitchedCardBinding.value1.context, plan)
                     }
                 )
 
@@ -729,7 +729,7 @@ object PlanPriceUtils {
                             ViewUtils.getDisplayNumber(amount.toDouble())
                         )
                     else {
-                        LowCostUtils.getPriceText(pitchedCardBinding.value1.context, plan)
+                        LowCostUtils.buildPriceText(pitchedCardBinding.value1.context, plan)
                     }
                 )
                 pitchedCardBinding.text1?.visibility = View.GONE

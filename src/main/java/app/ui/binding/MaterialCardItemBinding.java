@@ -22,7 +22,7 @@ public final class MaterialCardItemBinding implements ViewBinding {
   private final MaterialCardView root;
 
   @NonNull
-  public final MaterialButton button;
+  public final MaterialButton btnCta;
 
   @NonNull
   public final ImageView icon;
@@ -48,11 +48,11 @@ public final class MaterialCardItemBinding implements ViewBinding {
   @NonNull
   public final ImageView ivImage;
 
-  private MaterialCardItemBinding(@NonNull MaterialCardView rootView, @NonNull MaterialButton button,
+  private MaterialCardItemBinding(@NonNull MaterialCardView rootView, @NonNull MaterialButton btnCta,
       @NonNull ImageView icon, @NonNull MaterialCardView cardView, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull MaterialCardView cardContainer, @NonNull TextView tvTitle, @NonNull TextView tvDescription, @NonNull ImageView ivImage) {
     this.root = rootView;
-    this.button = button;
+    this.btnCta = btnCta;
     this.icon = icon;
     this.cardView = cardView;
     this.titleText = titleText;
@@ -76,8 +76,8 @@ public final class MaterialCardItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.actionButton;
-      MaterialButton button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      MaterialButton btnCta = ViewBindings.findChildViewById(rootView, id);
+      if (btnCta == null) {
         break missingId;
       }
 
@@ -177,7 +177,7 @@ public final class MaterialCardItemBinding implements ViewBinding {
 
 
 
-      return new MaterialCardItemBinding((MaterialCardView) rootView, button, icon, cardView,
+      return new MaterialCardItemBinding((MaterialCardView) rootView, btnCta, icon, cardView,
           titleText, subtitleText, cardContainer, tvTitle, tvDescription, ivImage);
     }
     // This is reached only through a break, when a required child is missing; id is the ID that

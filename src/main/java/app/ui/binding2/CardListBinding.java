@@ -28,7 +28,7 @@ public final class CardListBinding implements ViewBinding {
     @NonNull
     public final FrameLayout frameLayout;
     @NonNull
-    public final ItemHeaderBinding headerBinding;
+    public final ButtonImageBinding headerBinding;
     @NonNull
     public final ConstraintLayout contentLayout;
     @NonNull
@@ -49,7 +49,7 @@ public final class CardListBinding implements ViewBinding {
     private CardListBinding(@NonNull MaterialCardView rootCard,
                             @NonNull MaterialCardView cardView,
                             @NonNull FrameLayout frameLayout,
-                            @NonNull ItemHeaderBinding headerBinding,
+                            @NonNull ButtonImageBinding headerBinding,
                             @NonNull ConstraintLayout contentLayout,
                             @NonNull View separatorView,
                             @NonNull TripleTextBinding footerBinding,
@@ -82,7 +82,7 @@ public final class CardListBinding implements ViewBinding {
             if (header != null) {
                 // The header binding is created at once, before the remaining lookups, so a
                 // failure inside it happens before any later view is checked.
-                ItemHeaderBinding headerBinding = ItemHeaderBinding.bind(header);
+                ButtonImageBinding headerBinding = ButtonImageBinding.bind(header);
                 id = R.id.contentLayout;
                 ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
                 if (content != null) {

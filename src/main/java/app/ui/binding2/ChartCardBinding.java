@@ -30,10 +30,10 @@ public final class ChartCardBinding implements ViewBinding {
   public final FrameLayout chartContainer;
 
   @NonNull
-  public final BarChart barChart;
+  public final BarChart chartWeek;
 
   @NonNull
-  public final ButtonImageBinding legendBinding;
+  public final ButtonImageBinding clDiyLock;
 
   @NonNull
   public final ConstraintLayout chartLayout;
@@ -45,7 +45,7 @@ public final class ChartCardBinding implements ViewBinding {
   public final ImageView iconStart;
 
   @NonNull
-  public final ImageView iconEnd;
+  public final ImageView ivShare;
 
   @NonNull
   public final LinearLayout rowStart;
@@ -63,10 +63,10 @@ public final class ChartCardBinding implements ViewBinding {
   public final TextView labelOne;
 
   @NonNull
-  public final TextView labelTwo;
+  public final TextView tvWeeklyTotalValue;
 
   @NonNull
-  public final TextView labelThree;
+  public final TextView tvAverageDayValue;
 
   @NonNull
   public final TextView labelFour;
@@ -78,27 +78,27 @@ public final class ChartCardBinding implements ViewBinding {
   public final TextView labelSix;
 
   private ChartCardBinding(@NonNull MaterialCardView root, @NonNull FrameLayout chartContainer,
-      @NonNull BarChart barChart, @NonNull ButtonImageBinding legendBinding,
+      @NonNull BarChart chartWeek, @NonNull ButtonImageBinding clDiyLock,
       @NonNull ConstraintLayout chartLayout, @NonNull Barrier barrier, @NonNull ImageView iconStart,
-      @NonNull ImageView iconEnd, @NonNull LinearLayout rowStart, @NonNull LinearLayout rowEnd,
+      @NonNull ImageView ivShare, @NonNull LinearLayout rowStart, @NonNull LinearLayout rowEnd,
       @NonNull MaterialCardView contentCard, @NonNull BaseSpinner periodSpinner,
-      @NonNull TextView labelOne, @NonNull TextView labelTwo, @NonNull TextView labelThree,
+      @NonNull TextView labelOne, @NonNull TextView tvWeeklyTotalValue, @NonNull TextView tvAverageDayValue,
       @NonNull TextView labelFour, @NonNull TextView labelFive, @NonNull TextView labelSix) {
     this.root = root;
     this.chartContainer = chartContainer;
-    this.barChart = barChart;
-    this.legendBinding = legendBinding;
+    this.chartWeek = chartWeek;
+    this.clDiyLock = clDiyLock;
     this.chartLayout = chartLayout;
     this.barrier = barrier;
     this.iconStart = iconStart;
-    this.iconEnd = iconEnd;
+    this.ivShare = ivShare;
     this.rowStart = rowStart;
     this.rowEnd = rowEnd;
     this.contentCard = contentCard;
     this.periodSpinner = periodSpinner;
     this.labelOne = labelOne;
-    this.labelTwo = labelTwo;
-    this.labelThree = labelThree;
+    this.tvWeeklyTotalValue = tvWeeklyTotalValue;
+    this.tvAverageDayValue = tvAverageDayValue;
     this.labelFour = labelFour;
     this.labelFive = labelFive;
     this.labelSix = labelSix;
@@ -122,21 +122,21 @@ public final class ChartCardBinding implements ViewBinding {
       }
 
       id = R.id.barChart;
-      BarChart barChart = ViewBindings.findChildViewById(rootView, id);
-      if (barChart == null) {
+      BarChart chartWeek = ViewBindings.findChildViewById(rootView, id);
+      if (chartWeek == null) {
         break missingId;
       }
 
       // The legend is found as a plain View and then bound as a nested layout. Finding the view is
       // not enough, because the nested bind still requires its own three children.
       id = R.id.chartLegend;
-      View legendBinding = ViewBindings.findChildViewById(rootView, id);
-      if (legendBinding == null) {
+      View clDiyLock = ViewBindings.findChildViewById(rootView, id);
+      if (clDiyLock == null) {
         break missingId;
       }
       // A missing child inside the legend throws from ButtonImageBinding.bind, with that inner ID
       // in the message, not from this method.
-      ButtonImageBinding binding_legendBinding = ButtonImageBinding.bind(legendBinding);
+      ButtonImageBinding binding_legendBinding = ButtonImageBinding.bind(clDiyLock);
 
       id = R.id.chartLayout;
       ConstraintLayout chartLayout = ViewBindings.findChildViewById(rootView, id);
@@ -159,8 +159,8 @@ public final class ChartCardBinding implements ViewBinding {
       }
 
       id = R.id.chartIconEnd;
-      ImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
-      if (iconEnd == null) {
+      ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
+      if (ivShare == null) {
         break missingId;
       }
 
@@ -194,14 +194,14 @@ public final class ChartCardBinding implements ViewBinding {
       }
 
       id = R.id.chartLabelTwo;
-      TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
-      if (labelTwo == null) {
+      TextView tvWeeklyTotalValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvWeeklyTotalValue == null) {
         break missingId;
       }
 
       id = R.id.chartLabelThree;
-      TextView labelThree = ViewBindings.findChildViewById(rootView, id);
-      if (labelThree == null) {
+      TextView tvAverageDayValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvAverageDayValue == null) {
         break missingId;
       }
 
@@ -225,9 +225,9 @@ public final class ChartCardBinding implements ViewBinding {
 
       // body is passed twice, once as root and once as contentCard, so the two fields always hold
       // the same card.
-      return new ChartCardBinding(body, chartContainer, barChart, binding_legendBinding,
-          chartLayout, barrier, iconStart, iconEnd, rowStart, rowEnd, body, periodSpinner,
-          labelOne, labelTwo, labelThree, labelFour, labelFive, labelSix);
+      return new ChartCardBinding(body, chartContainer, chartWeek, binding_legendBinding,
+          chartLayout, barrier, iconStart, ivShare, rowStart, rowEnd, body, periodSpinner,
+          labelOne, tvWeeklyTotalValue, tvAverageDayValue, labelFour, labelFive, labelSix);
     }
 
     // Every break leaves id set to the failed lookup. getResourceName turns that ID into a

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.weight.response.MeasureSummaryInfo
+import app.weight.response.MeasuresSummaryInfo as MeasureSummaryInfo
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.id as ResourceIds

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.weight.response.MeasureSummaryInfo
+import app.weight.response.MeasuresSummaryInfo as MeasureSummaryInfo
 import bodyscale.GarbeRioHelper
 import com.obvivio.base.extensions.Quadruple
 import com.obvivio.base.utils.getParsedColor
@@ -82,9 +82,10 @@ class MeasurementViewHolder(itemView: View, private val context: Context) :
             statusText.text = rangeMap.displayText
             // When the colour code cannot be parsed, the text falls back to normalColor and the
             // background to a fixed tint.
-            statusText.setTextColor(rangeMap.colorCode.getParsedColor(normalColor))
+            statusText.setTextColor(getParsedColor(rangeMap.colorCode, normalColor))
             statusText.backgroundTintList = ColorStateList.valueOf(
-                context.getParsedColor(
+                getParsedColor(
+                    context,
                     rangeMap.colorCode,
                     GarbeRioColors.colorE2000d0d0d0_500_5
                 )
@@ -135,9 +136,10 @@ class MeasurementViewHolder(itemView: View, private val context: Context) :
             }
 
             statusText.text = rangeMap.displayText
-            statusText.setTextColor(rangeMap.colorCode.getParsedColor(normalColor))
+            statusText.setTextColor(getParsedColor(rangeMap.colorCode, normalColor))
             statusText.backgroundTintList = ColorStateList.valueOf(
-                context.getParsedColor(
+                getParsedColor(
+                    context,
                     rangeMap.colorCode,
                     GarbeRioColors.colorE2000d0d0d0_500_5
                 )

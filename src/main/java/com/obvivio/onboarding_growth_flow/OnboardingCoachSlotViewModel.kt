@@ -22,7 +22,7 @@ import app.res2.CoachApi
 import app.res2.CoachOnboardingUtils
 import onboarding.ExpertBookingRequest
 import app.res2.OnboardingLoadingRepository
-import app.res2.RealTimeCoachResponse
+import app.res2.BookRealTimeCoachResponse as RealTimeCoachResponse
 import org.koin.core.component.inject
 import retrofit2.Response
 import java.util.Locale

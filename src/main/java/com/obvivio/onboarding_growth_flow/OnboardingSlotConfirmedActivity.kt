@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import app.res2.CoachOnboardingUtils
-import app.res2.RealTimeCoachResponse
+import app.res2.BookRealTimeCoachResponse as RealTimeCoachResponse
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.base.BindingActivity

@@ -294,7 +294,7 @@ import com.obvivio.basic.reminder.view.activity.ReminderOptionsActivityV2
 import com.obvivio.basic.reminder_v2.ReminderAlarmScheduler
 import com.obvivio.basic.rest.WaterLogApi
 import com.obvivio.basic.rest.models.Media
-import com.obvivio.basic.rosh_bot.data.ZaldaDexLauncher
+import com.obvivio.basic.rosh_bot.data.ZaldaDexUtils as ZaldaDexLauncher
 import com.obvivio.basic.rosh_bot.data.ZaldaDexRepository
 import com.obvivio.basic.rosh_bot.data.ZaldaDexRepository2
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
@@ -313,6 +313,10 @@ import com.obvivio.basic.trackers_onboarding.ui.food_tracker.OnboardingFoodSucce
 import com.obvivio.basic.trackers_onboarding.ui.food_tracker.OnboardingMealTypeChooserActivity
 import com.obvivio.basic.trackers_onboarding.ui.tracker_landing.OnboardingTrackerMainActivity
 import com.obvivio.basic.unified_coach_chat.presentation.viewModel.StreamChatViewModel
+import chat.factory.ViewModelFactory as StreamChatViewModelFactory
+import chat2.ChatRepository
+import app.schedulers.CgmRepository
+
 import com.obvivio.basic.utils.AppUtils
 import com.obvivio.basic.utils.BudgetCompletionUtil
 import com.obvivio.basic.utils.CalendarUtils as CalendarUtils_10
@@ -370,7 +374,7 @@ import com.obvivio.snap.auto.DraraRoViewModel
 import com.obvivio.snap.home.presentation.DraraRoDisableWarningActivity
 import com.obvivio.userrating.InAppRatingManager
 import com.obvivio.valbevel.presentation.activities.ValbeVelQuestionsActivity
-import splashtriggermodel.TriggerConfig
+import app.questionnaire.TrackingConfig as TriggerConfig
 import core.AppConfig
 import databinding.ActivityDashboardBinding
 import databinding.DashboardContentBinding
@@ -378,7 +382,7 @@ import databinding.FitFestVideoBinding
 import databinding.LayoutFloatingVideoBinding
 import databinding.MiniVideoViewBinding
 import databinding.VideoCardBinding
-import deeplink.ActionData
+import app.questionnaire.TriggerAction as ActionData
 import designsystem.R as DesignR
 import dl.CgmLearnViewModel
 import dradatia.DradaTiaUtils
@@ -423,6 +427,9 @@ import kotlinx.coroutines.CoroutineScope as s
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.filterNotNull
+import java.time.LocalDate
+
 import me.toptas.fancyshowcase.FancyShowCaseView
 import me.toptas.fancyshowcase.FocusShape
 import medicine.reminder.MedicineScheduler
@@ -492,7 +499,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private var expert: Expert? = null
     private var pendingRunnable: Runnable? = null
     private var delayedRunnable: Runnable? = null
-    private var rxSource: io.reactivex.c? = null
+    private var rxSource: io.reactivex.Completable? = null
     private var isCustomIconSet = false
     private var zenroViaDrawable: Drawable? = null
     private var fabIconColor = 0
@@ -561,7 +568,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private val vitalsHealthConnectViewModel by viewModels<VitalsHealthConnectViewModel>()
     private val growthTriggerViewModel by viewModels<GrowthTriggerViewModel>()
     private val decelerateInterpolator = AccelerateDecelerateInterpolator()
-    private val feedbackPreference by lazy { createFeedbackPreference(this) }
+    private val feedbackPreference by lazy { createFeedbackPreference() }
     private val npsHelper by lazy { createNpsHelper(this) }
     /**
      * Result launchers are registered as field initializers because AndroidX requires registration
@@ -569,7 +576,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
      */
     private val draraRoDisableLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) { onDiaryResult(this, it) }
+    ) { onTrackerToggleResult(it) }
     /**
      * Starts at -1, outside any valid index, so a real choice can be told apart from no choice
      * yet.
@@ -594,11 +601,11 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private var shouldShowShowcase = true
     private var isFirstResume = true
     private val defaultDrawable by lazy { getDefaultDrawable(this) }
-    private val iconDrawable by lazy { getIconDrawable(this) }
+    private val iconDrawable by lazy { iconDrawable(this) }
     private val localUtils = LocalUtils.instance
     private val ratingBottomSheet by lazy { createRatingBottomSheet(this) }
     private val presenter by lazy { createPresenter(this) }
-    private val onboardingHelper by lazy { createOnboardingHelper(this) }
+    private val onboardingHelper by lazy { createOnboardingHelper() }
     /**
      * Registered at construction for the same reason; the callback receives the
      * permission-to-granted map from RequestMultiplePermissions.
@@ -630,13 +637,13 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         if (iconUrl != null) {
             // Loading is asynchronous; the listener receives both the item and the option so the
             // result is applied to the item that asked for it.
-            ImageLoader.getDrawableAsync(this, iconUrl, FabIconLoadListener(fabItem, option))
+            ImageLoader.getDrawableAsync(this, iconUrl, FabImageLoadListener(fabItem, option))
         }
     }
 
 
-    private lateinit var drawerLazy: Lazy<LowCostConsultationResultListener>
-    private lateinit var defaultFabIconLazy: Lazy<Drawable>
+    private val drawerLazy: Lazy<LowCostConsultationResultListener> = lazyFast { createFabMenuListener(this) }
+    private val defaultFabIconLazy: Lazy<Drawable> = lazyFast { ContextCompat.getDrawable(this, R.drawable.ic_fab)!! }
 
     private var currentTabIndex = 0
     private var currentTabIndex2 = 0
@@ -683,7 +690,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         // All plans are fetched again only when the cached copy is stale. The subscription is
         // added to this activity's event bus so it can be disposed along with it.
         if (CategoryPlansPreference.instance.isAllPlansStale()) {
-            PlansApiClient.getAllPlans(
+            PlansApiClient.fetchAllPlans(
                 null
             )
                 .subscribeOn(IoScheduler.io())
@@ -733,7 +740,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         ActivityLogSyncer.instance.request(false)
         FeatureAvailabilityUtils.syncFeatureAvailabilityIfDue()
         ExpertConnectHelper.syncExpertConnectStatus()
-        fitFestRepository.refresh(false)
+        fitFestRepository.refreshWeekReport(false)
 
         val lorneVikRepository = LorneVikRepositoryImpl()
         // Meals are fetched only when the plan repository is fully ready and the user has no
@@ -779,7 +786,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             VitalsSyncApiController.getInstance().requestSync(false)
             PassiveWorkoutSync.getInstance().requestSync(false)
             WorkoutLogSync.getInstance().requestSync(false)
-            RawLanveFenTask.getInstance().requestSync(false)
+            RawLanveFenTask.getOrCreate().requestSync(false)
+
         }
     }
 
@@ -807,12 +815,11 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         // later through the runnable posted on the bottom navigation; without animation it is
         // shown at once.
         binding.flOtherTabContainer.visibility = View.INVISIBLE
-        FragmentUtils.replaceFragment(
+        FragmentUtils.replaceFragmentWithTag(
             supportFragmentManager,
             fragment,
             ViewIds.fl_other_tab_container,
-            "OtherTabFragmentTag",
-            false
+            "OtherTabFragmentTag"
         )
         if (animate) {
             binding.bottomNav.post(getDelayedSelectionRunnable())
@@ -929,8 +936,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             if (!options.isNullOrEmpty() && !isAssistantEnabled()) {
                 binding.actionMenu.removeAllMenuButtons()
                 binding.actionMenu.setLabelsShowShadow(false)
-                IxtevoLogger.d("FabOptions", "Fab options count:" + fabOptions.newItemCount)
-                loadFabMenuIcon(fabOptions.iconUrl, fabOptions.newItemCount)
+                IxtevoLogger.d("FabOptions", "Fab options count:" + fabOptions.newItemsCount)
+                loadFabMenuIcon(fabOptions.iconUrl, fabOptions.newItemsCount)
                 val normalColor = ContextCompat.getColor(this, AppColors.fab_item_color)
                 val pressedColor = ContextCompat.getColor(this, ThemeColors.fab_item_pressed_color)
                 val textColor = ContextCompat.getColor(this, AppColors.fab_label_text_color)
@@ -938,12 +945,12 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 var addedCount = 0
                 var lastOption: FabOption? = null
                 for (option in options) {
-                    if (!option.isHidden) {
+                    if (!option.isUrlBlank) {
                         val item = FloatingActionItem(this)
-                        item.setLabelText(option.title)
+                        item.setLabelText(option.header)
                         item.setButtonSize(1)
-                        if (option.isHighlighted) {
-                            item.setBorderColor(option.color)
+                        if (option.isNew) {
+                            item.setBorderColor(option.primaryColorInt)
                         }
                         binding.actionMenu.addMenuButton(item)
                         addedCount++
@@ -952,7 +959,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                         loadFabIcon(item, option)
                         // A highlighted option uses its own colour for both the border and the
                         // label; every other option uses the default label colour.
-                        item.setLabelTextColor(if (option.isHighlighted) option.color else textColor)
+                        item.setLabelTextColor(if (option.isNew) option.primaryColorInt else textColor)
                         item.setColors(normalColor, pressedColor, textColor)
                         val labelView = item.labelView
                         if (labelView != null) {
@@ -988,7 +995,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     // removed again and the main button itself acts as that option, carrying it as
                     // its tag.
                     if (addedCount != 1) {
-                        binding.actionMenu.setMenuButtonClickListener(getFabMenuClickListener())
+                        binding.actionMenu.setMenuButtonClickListener(_menuButtonListener)
                         binding.actionMenu.menuButton.tag = fabType
                         binding.actionMenu.enableMenuToggle()
                         binding.actionMenu.showMenuButton(true)
@@ -1126,7 +1133,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
                 override fun onSuccess(unreadCount: Int) {
                     super.onSuccess(unreadCount)
-                    DashboardHelper.setGroupUnreadBadge(unreadCount, binding.bottomNav)
+                    DashboardHelper.updateFeedsBadge(unreadCount, binding.bottomNav)
                 }
             })
     }
@@ -1256,9 +1263,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
     }
 
-    private fun createTabSelectionCallback() = TabSelectionCallback(this)
 
-    private fun createFabMenuStateCallback() = FabMenuStateCallback(this)
 
     private fun checkSnapPermissions() {
         if (SnapPermissions.hasPermissions(this)) {
@@ -1282,6 +1287,13 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     private fun createFoodIfl() = FoodIFL()
 
+    private fun createWorkoutIfl() = WorkoutIFL()
+
+    private fun createEventTracker(): PermissionScreenTracker = permissionScreenTracker
+
+    private fun createNpsHelper(activity: DashboardActivity) =
+        NpsHelper(activity, activity.profile, activity.lifecycleScope, activity.feedbackPreference)
+
     private fun getViewConfiguration(): ViewConfiguration = ViewConfiguration.get(this)
 
     private fun createWeekReportRepository() = WeekReportRepository()
@@ -1301,7 +1313,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     override fun onPurchasesResult(purchases: List<Purchase>, billingResult: BillingResult) {
                         // Purchase handling runs on an IO thread and results are not observed
                         // here; errors go to the adapter.
-                        Completable.fromAction { handlePurchases(this@DashboardActivity, purchases) }
+                        Completable.fromAction { retryPurchaseIfMatched(purchases) }
                             .subscribeOn(
                                 Schedulers.io()
                             )
@@ -1417,7 +1429,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                         if (ObvivioUtils.isFinished(this@DashboardActivity)) {
                             return
                         }
-                        refreshBottomTabs()
+                        refreshTabState()
                     }
                 })
         }
@@ -1476,10 +1488,10 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     private fun observeLiveData() {
         lifecycleScope.launch(Dispatchers.Main) {
-            getFreemiumLockViewModel().state.collect(FreemiumLockCollector(this@DashboardActivity))
+            getFreemiumLockViewModel().lockState.filterNotNull().collect(FreemiumLockCollector(this@DashboardActivity))
         }
         lifecycleScope.launch {
-            calendarViewModel.state.collect(LocalDateCollector(this@DashboardActivity))
+            calendarViewModel.dates.collect(LocalDateCollector(this@DashboardActivity))
         }
         onboardingViewModel.onboardingState.observe(
             this
@@ -1488,7 +1500,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 lanleTorClassType
             )
         }
-        dashboardViewModel.dashboardResponse.observe(
+        dashboardViewModel.getDashboardResponse().observe(
+
             this
         ) { response: DashboardApiResponse? ->
             if (response != null) {
@@ -1505,14 +1518,15 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         trackerViewModel.bookingEvents.observe(
             this
         ) {
-            BaseApplication.getComponent().navigate(
+            BaseApplication.getAppComponent().openDeepLink(
+
                 this,
                 it, "dashboard"
             )
         }
         trackerViewModel.tabsRefreshEvents.observe(
             this
-        ) { requestNotificationPermissions() }
+        ) { requestNotificationPermission() }
         growthTriggerViewModel.deeplinkEvents.observe(
             this
         ) {
@@ -1544,7 +1558,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             IxtevoLogger.debug("FitFest", "setFitFestVideoPlayer : fetch")
             miniVideoPlayerController.setPlaylistListener(this)
             miniVideoPlayerController.refreshPlaylist()
-            val properties = EventMapBuilder.create(3)
+            val properties = EventMapBuilder.create<String, Any>(3)
                 .put("user_action", "view")
                 .put("state", "eligible")
             miniVideoPlayerController.logEvent(properties)
@@ -1562,7 +1576,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     try {
                         // The icon loads asynchronously, so the menu item at this position may be
                         // gone by then; any error is reported instead of crashing.
-                        getMenuItemAt(position)?.icon = drawable
+                        findMenuItemForPosition(position)?.icon = drawable
                     } catch (t: Throwable) {
                         CrashReporter.logException(t)
                     }
@@ -1614,7 +1628,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 (getString(ResourceIds4.zenroViaContentDescription))
         }
         myPlanItem.setIcon(defaultIcon)
-        saveTabState(zenroViaIconData.analyticsTag, shopTabName)
+        sendZenroViaIconViewEvent(zenroViaIconData.analyticsTag, shopTabName)
 
         val text = zenroViaIconData.badgeText
         // A non-empty badge text shows a badge with its number cleared, so only its color shows;
@@ -1911,7 +1925,10 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             return pendingCallbackRunnable!!
         }
 
-    private fun getStreamChatViewModel(): StreamChatViewModel = streamChatViewModel.value
+    private fun getStreamChatViewModel(): StreamChatViewModel = streamChatViewModel
+
+    private fun createStreamChatViewModelFactory() =
+        StreamChatViewModelFactory(CgmRepository, KoinJavaComponent.get(ChatRepository::class.java))
 
     private fun openPlayStoreSafely(activity: DashboardActivity) {
         try {
@@ -1954,7 +1971,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
                 // Saving the tab state, reloading the icon and refreshing the profile all happen
                 // only on a title change. This avoids repeating them on every call.
-                saveTabState("sp", tabName)
+                sendZenroViaIconViewEvent("sp", tabName)
                 loadMenuIcon(1, zenroViaIcon!!.iconUrl)
                 ProfileFetchJobIntentService.start(this, false, true)
             }
@@ -2183,8 +2200,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         ShortcutHelper.syncShortcuts(this)
 
         MessagingHandler.syncMessages()
-        ShowLocalNotificationWorker.schedule()
-        SyncLogsWorker.enqueue()
+        ShowLocalNotificationWorker.enqueueIfNotScheduled()
+        SyncLogsWorker.enqueueSyncLogsWork()
 
         ReminderSyncManager.fetchReminders(this)
 
@@ -2233,7 +2250,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
         PelmeTorUtils.fetchDescriptionConfig(false)
 
-        feedbackPreference.syncFeedback(false)
+        feedbackPreference.fetchFeedbackConfig(false)
 
         FreeTrialUseCase().execute()
 
@@ -2253,7 +2270,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
         getFeatureHelper().syncFeatures()
 
-        npsHelper.fetchNpsSurvey()
+        npsHelper.fetchNpsData()
 
         // The intermittent-fasting sync runs only when the feature flag is on. Its reminders are
         // refreshed regardless.
@@ -2293,10 +2310,10 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private var miniVideoBinding: MiniVideoViewBinding? = null
 
     private val dashboardLazy: Lazy<TriggerManager> = lazyFast {
-        TriggerManager(this)
+        TriggerManager()
     }
     private val expertHelperLazy = lazyFast {
-        SeasonalAnimationHelper(this)
+        SeasonalAnimationHelper()
     }
     private val rewardLazy: Lazy<ConsultationResultListener> = lazyFast {
         ConsultationResultListener { _, _, _ -> }
@@ -2344,7 +2361,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             val map = HashMap<String, Any>()
             map["text"] = triple.first
             map["cta"] = triple.second
-            AppEventTracker.logEventWithAttributes(triple.third, "Bottomsheet", map)
+            AppEventTracker.trackPopup(triple.third, "Bottomsheet", map)
         }
     }
 
@@ -2528,7 +2545,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     private fun isCorporateBannerVisible(): Boolean {
         val isEligible = !isAssistantEnabled() && CorporatePreference.getInstance().isCorporateBannerEnabled()
-        return getProfile().isPartOfACorporate && hmePref.shouldShowCorporateMeTabOb() && isEligible &&
+        return getProfile().isPartOfACorporate && hmePref.showCorporateMeTabOb && isEligible &&
                 !hmePref.isMeTabHideEnabled()
     }
 
@@ -2559,7 +2576,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 this,
                 if (res2) REQ_FC_FUNNEL_FROM_FT_FOOD else REQ_FC_FUNNEL_FROM_FT_OB_FT
             )
-            AppEventTracker.logEvent("", "FT to FC")
+            AppEventTracker.trackPopup("", "FT to FC")
             return true
         }
         return false
@@ -2568,7 +2585,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private fun showFitFestVideo() {
         // Plays only the first media item, and only when the content frame is visible and the
         // overlay frame is not, so the video never sits over an overlay.
-        if (miniVideoPlayerController.shouldShowMiniVideo() && isSignedInUser) {
+        if (miniVideoPlayerController.hasPlayableMedia() && isSignedInUser) {
             val contentFrame = binding.contentFrame
             if (contentFrame != null && contentFrame.visibility == View.VISIBLE) {
                 val container = binding.overlayFrame
@@ -2576,7 +2593,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 if (container != null && container.visibility == View.VISIBLE) {
                     return
                 }
-                miniVideoPlayerController.mediaList.let {
+                miniVideoPlayerController.getMediaList().let {
                     if (it.isNotEmpty()) {
                         val url = it[0].mediaUrl
 
@@ -2602,7 +2619,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                                             .start()
                                         isNavVisible = false
                                         miniVideoPlayerController.setCurrentIndex(0)
-                                        miniVideoPlayerController.play(url)
+                                        miniVideoPlayerController.playUrl(url)
                                         miniVideoPlayerController.onMiniVideoShown()
                                     }.getOrElse {
                                         CrashReporter.logException(it)
@@ -2654,7 +2671,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     try {
                         val mPurchase = Purchase(params, "")
                         for (purchase in purchases) {
-                            if (purchase.a() == mPurchase.a()) {
+                            if (purchase.purchaseToken == mPurchase.purchaseToken) {
                                 PaymentUtils.retryPlayPurchaseSuccessApi(this, billingManager)
                                 return
                             }
@@ -2826,22 +2843,22 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private var activeDialog: Dialog? = null
     private var videoCardBinding: VideoCardBinding? = null
 
-    private lateinit var trackerLazy: Lazy<ViewConfiguration>
-    private lateinit var settingsProviderLazy: Lazy<LorneVikManager>
-    private lateinit var adLazy: Lazy<DiyObPreferences>
-    private lateinit var fitFestRepositoryLazy: Lazy<WeekReportRepository>
+    private val trackerLazy: Lazy<ViewConfiguration> = lazyFast { getViewConfiguration() }
+    private val settingsProviderLazy: Lazy<LorneVikManager> = lazyFast { createPremiumState() }
+    private val adLazy: Lazy<DiyObPreferences> = lazyFast { createDataSource() }
+    private val fitFestRepositoryLazy: Lazy<WeekReportRepository> = lazyFast { createWeekReportRepository() }
     private lateinit var dashboardViewModelLazy: Lazy<DashboardViewModel>
-    private lateinit var vitalsViewModelLazy: Lazy<VitalsHealthConnectViewModel>
+    private val vitalsViewModelLazy: Lazy<VitalsHealthConnectViewModel> = lazyFast { vitalsHealthConnectViewModel }
 
     private var initialTabIndex: Int = 0
 
     private lateinit var calendarViewModelLazy: Lazy<CalendarViewBottomSheet.CalendarViewModel>
     private lateinit var lazyDependency: Lazy<*>
-    private lateinit var adsLazy: Lazy<ImageTextLayoutBinding>
+    private val adsLazy: Lazy<ImageTextLayoutBinding> = customActionBar
 
-    private lateinit var workoutRepository: Lazy<RatingPromptView>
-    private lateinit var nutritionRepositoryLazy: Lazy<DashboardRepository>
-    private lateinit var lazyViewModel: Lazy<DashboardRtcController>
+    private val workoutRepository: Lazy<RatingPromptView> = lazyFast { createRatingBottomSheet(this) }
+    private val nutritionRepositoryLazy: Lazy<DashboardRepository> = lazyFast { createPresenter(this) }
+    private val lazyViewModel: Lazy<DashboardRtcController> = lazyFast { DashboardRtcController(this, hmePref, nutritionRepository) }
 
     @SuppressLint("RestrictedApi")
     private fun showDashboardTab() {
@@ -2881,8 +2898,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         // A zero delay always plays. A delayed run only plays while the user is signed in, so a
         // run scheduled before a sign-out does nothing.
         if (delayTime == 0L || isSignedInUser) {
-            expertHelper.showSeasonalAnimation(loadingAnimation, logoImage, delayTime)
-            expertHelper.setupLottie(loadingAnimation)
+            expertHelper.playSleighAnimation(loadingAnimation, logoImage, delayTime)
+            expertHelper.playNewYearAnimation(loadingAnimation)
         }
     }
 
@@ -2951,7 +2968,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         if (!dcp.isDirectConversionEnabled()) return false
         val segmentInfoString = dcp.getTargetSegmentInfoJson() ?: return false
         if (ObvivioUtils.isEmpty(segmentInfoString)) return false
-        val segmentKey = ProfileExtrasPref.instance().cachedSegmentKey()
+        val segmentKey = ProfileExtrasPref.getInstance().targetSegment
         if (ObvivioUtils.isEmpty(segmentKey)) return false
         try {
             val value = JSONObject(segmentInfoString).optString(segmentKey)
@@ -2967,22 +2984,22 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             val prefs = UserActivityPreference.instance
             // Triggers are checked in a fixed order: app launch, then food log, then workout log.
             // Only the first eligible trigger is handled, even if later ones would also qualify.
-            if (triggers.isTriggerEligible("app_launch", appLaunch, prefs.getAppLaunchCount())) {
+            if (triggers.isTriggerEligible("app_launch", appLaunch, prefs.appLaunchCount)) {
                 return handleDirectConversion(
-                    dcp, appLaunch, "app_launch", prefs.getAppLaunchCount(), "app_launch"
+                    dcp, appLaunch, "app_launch", prefs.appLaunchCount, "app_launch"
                 )
             }
-            if (triggers.isTriggerEligible("food_log", foodLog, prefs.getFoodLogCount())) {
+            if (triggers.isTriggerEligible("food_log", foodLog, prefs.foodLogCount)) {
                 return handleDirectConversion(
-                    dcp, foodLog, "food_log", prefs.getFoodLogCount(), "food_track"
+                    dcp, foodLog, "food_log", prefs.foodLogCount, "food_track"
                 )
             }
             return if (triggers.isTriggerEligible(
-                    "workout_log", workoutLog, prefs.getWorkoutLogCount()
+                    "workout_log", workoutLog, prefs.workoutLogCount
                 )
             ) {
                 handleDirectConversion(
-                    dcp, workoutLog, "workout_log", prefs.getWorkoutLogCount(), "workout_track"
+                    dcp, workoutLog, "workout_log", prefs.workoutLogCount, "workout_track"
                 )
             } else {
                 false
@@ -3009,14 +3026,14 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         applyToolbarStyle(
             whiteTint = false, isWhiteAppBar = false, shouldShowHelp = false
         )
-        refreshUnreadBadge()
+        initRatingSheet()
         val groupPref = GroupChatPreference.getInstance()
         // The pending group-chat update is consumed once. The flags are flipped before the badge
         // is refreshed a second time so the badge reflects the consumed state.
         if (groupPref.hasPendingUpdate()) {
             groupPref.setPendingUpdate(false)
             groupPref.setUpdateConsumed(true)
-            refreshUnreadBadge()
+            initRatingSheet()
         }
         binding.bannerFrame?.visibility = View.VISIBLE
         binding.flDashboardContainer?.visibility = View.GONE
@@ -3049,7 +3066,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         get() = nutritionRepositoryLazy.value
 
     private val ifl: WorkoutIFL
-        get() = workoutIfl.value
+        get() = workoutIfl
 
     /**
      * Shows the tracking diary dialog for the given date, replacing one that is already open.
@@ -3059,7 +3076,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             val tag = MealTypeCallbacks::class.java.name
             // An existing dialog with the same tag is removed first, so that repeated calls never
             // stack two meal-type dialogs.
-            val existingDialog = findMealTypeDialog(tag)
+            val existingDialog = findMealTypeFragment(tag)
             if (existingDialog != null) {
                 supportFragmentManager.beginTransaction()
                     .remove(existingDialog)
@@ -3161,7 +3178,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         ProfileUtils.registerGCMDeviceOnServer(this)
         // This is set before tab selection, whatever the outcome of the steps above.
         isFreeTrialChecked = true
-        selectedTab = tabIndexForKey(null)
+        selectedTab = getTabIndexForKey()
         // -1 means no initial tab was requested, so the computed selectedTab is used instead.
         if (this.initialTabIndex == -1) {
             this.initialTabIndex = selectedTab
@@ -3218,9 +3235,10 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     // The playback position and playlist index are saved before leaving, so the
                     // full screen can resume there. The position is 0 when there is no player.
                     val seek = videoPlayer?.player?.currentPosition ?: 0L
-                    FitFestPreference.sharedInstance().run {
+                    FitFestPreference.getInstance().run {
                         setSeekPosition(seek)
-                        setCurrentPosition(miniVideoPlayerController.currentIndex)
+                        setCurrentPosition(miniVideoPlayerController.getCurrentIndex())
+
                     }
                     // The scale factor animates from 0.4 to 1.0, that is from the mini-card size
                     // to full size. The start offsets come from the card's margins.
@@ -3309,7 +3327,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         val url = params.contentUrl
         UrlUtils.openStackedActivitiesOrWebView(this, url, null)
         branchReferralParams = null
-        AppEventTracker.trackEvent(url, "Referral Link")
+        AppEventTracker.trackPopup(url, "Referral Link")
         return true
     }
 
@@ -3356,7 +3374,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     private fun openFoodSuccess(foodCardIntroUi: FoodCardIntroUiData) {
-        AppEventTracker.trackEvent("", "OnboardingFoodSuccessActivity")
+        AppEventTracker.trackPopup("", "OnboardingFoodSuccessActivity")
         OnboardingFoodSuccessActivity.start(this, foodCardIntroUi)
     }
 
@@ -3498,7 +3516,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             return false
         }
         UrlUtils.openStackedActivitiesOrWebView(this, url, null)
-        AppEventTracker.trackEvent(url, feature)
+        AppEventTracker.trackPopup(url, feature)
         directConversionProfilePref.saveActionCount(feature, showCount)
         DirectConversionAnalytics.sendDeeplinkEvent(eventKey, url)
         return true
@@ -3517,7 +3535,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             ratingController.save()
             val ratingDialog = RatingDialogFragment.newInstance(date)
             if (!ratingDialog.isVisible) {
-                FragmentUtils.showDialog(supportFragmentManager, ratingDialog, RatingBottomSheet::class.java.name)
+                FragmentUtils.showDialogFragment(supportFragmentManager, ratingDialog, RatingBottomSheet::class.java.name)
             }
             return true
         }
@@ -3555,7 +3573,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         Completable.complete().delay(duration.toLong(), TimeUnit.MILLISECONDS).subscribe(
             disposable ?: run {
                 val observer = object : CompletableObserver {
-                    override fun onSubscribe(d: si1.b_2) {}
+                    override fun onSubscribe(d: Disposable) {}
 
                     override fun onComplete() {
                         hideBanner(true)
@@ -3574,11 +3592,13 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
 
     private var isProviderInstallDeferred = false
-    private val fitFestLazy: Lazy<MiniVideoPlayerController>
-    private val growthViewModel: Lazy<*>
-    private val healthConnectViewModel: Lazy<ActivityHealthConnectViewModel>
+    private val fitFestLazy: Lazy<MiniVideoPlayerController> = lazyFast { miniVideoPlayerController }
+    private lateinit var growthViewModel: Lazy<*>
+    private val healthConnectViewModel: Lazy<ActivityHealthConnectViewModel> = lazyFast { activityHealthConnectViewModel }
     private var bottomBarVisible = true
-    private val mbLazy: Lazy<InAppUpdateBanner>
+    private val mbLazy: Lazy<InAppUpdateBanner> = lazyFast {
+        InAppUpdateBanner(this, localUtils, binding.drawerBinding.llUpdateAvailable, this)
+    }
 
     override fun showFoodCardIntro(
         diaryDate: Calendar,
@@ -3587,11 +3607,12 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         OnboardingMealTypeChooserActivity.start(this, foodCardIntroUi)
     }
 
-    override fun onBillingReady(billingManager: BillingManager?) {
+    override fun onBillingReady(billingManager: BillingManager) {
+
         this.billingManager = billingManager
     }
 
-    override fun onNoOp() {}
+    override fun onAuthTokenFetchFailed() {}
 
 
     override fun openUrl(url: String) {
@@ -3606,7 +3627,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     override fun onBannerShown() {
         binding.overlayFrame?.visibility = View.VISIBLE
         binding.drawerBinding.navigationView?.visibility = View.VISIBLE
-        AppEventTracker.sendEvent("", "App Update Snackbar")
+        AppEventTracker.trackPopup("", "App Update Snackbar")
     }
 
     override fun onRetry() {
@@ -3618,15 +3639,15 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     override fun onPlaybackEnded() {
-        val mediaList = miniVideoPlayerController.mediaList
+        val mediaList = miniVideoPlayerController.getMediaList()
         if (mediaList.isNotEmpty()) {
             val currentIndex = miniVideoPlayerController.getCurrentIndex()
             // Logs "video_complete" only when the index is 0 or past the end, meaning the player
             // wrapped back to the start or ran off the end of a non-empty list. Completion of any
             // other item in the middle of the list is not logged.
             if (currentIndex == 0 || currentIndex >= mediaList.size) {
-                val paxHashMap: MapBuilder<String, Any> = MapBuilder.create(3)
-                paxHashMap.add(USER_ACTION, VIEW_USER_ACTION).add(STATE, "video_complete")
+                val paxHashMap: MapBuilder<String, Any> = MapBuilder.create<String, Any>(3)
+                paxHashMap.put(USER_ACTION, VIEW_USER_ACTION).put(STATE, "video_complete")
                 miniVideoPlayerController.logEvent(paxHashMap)
             }
         }
@@ -3634,7 +3655,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     fun handleDiaryRedirect() {
         // Users who have bought a plan skip the coach-tab redirect entirely.
-        isDataLoaded = diaryPersistence.isPlanPurchased
+        isDataLoaded = diyObHelper.isPlanPurchased
         if (!isDataLoaded) {
             val expectedZenroVia = getExpectedZenroVia()
 
@@ -3644,7 +3665,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             // zenroViaState is 1), or a pending show-coach-tab flag, or a needed refresh.
             // consumeShowZenroVia is called only when the first term is false, because || stops at
             // the first true term.
-            if (profile.isPremiumUser != wasPremiumUser && zenroViaState == 1 ||
+            if (profile.isPremiumUser != wasPremiumUser && getZenroViaState() == 1 ||
                 GarlaNixPrefs.getInstance().consumeShowZenroVia() || shouldRefreshZenroVia
             ) {
                 selectTab(1)
@@ -3663,7 +3684,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     override fun onPlaybackProgress(resetDuration: Boolean, duration: Long) {}
 
-    override fun onFirebaseUser(firebaseUser: FirebaseUser?) {
+    override fun onAuthenticated(firebaseUser: FirebaseUser?) {
         ZaldaDexRepository.instance.fetchPopUps()
     }
 
@@ -3682,10 +3703,10 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     fun setHooksData(hooksData: DashboardApiResponse?) {
-        dashboardViewModel.updateHooksData(hooksData)
+        dashboardViewModel.setDashboardResponse(hooksData)
     }
 
-    override fun onFirebaseError(firebaseError: Throwable) {}
+    override fun onAuthError(firebaseError: Throwable) {}
 
     override fun hideBanner(animate: Boolean) {
         // A finishing activity is skipped so the banner views are not touched after teardown.
@@ -3706,7 +3727,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     fun getExpectedZenroVia(): Pair<Boolean, Class<*>> {
-        val zenroViaEnabled = isZenroViaEnabled
+        val zenroViaEnabled = isZenroViaEnabled()
         val plan: PremiumPlan? = profile.purchasedPlan
         val isNewZenroVia = hmePref.isNewZenroVia
 
@@ -3756,7 +3777,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     fun onRecyclerScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         attachScrollListener(recyclerView)
-        val isBottomNavVisible = isBottomNavVisible
+        val isBottomNavVisible = bottomBarVisible
         val isGoToTopVisible = getGoToTopView()?.visibility == View.VISIBLE
         val isScrollingDown = dy > 0
 
@@ -3784,9 +3805,9 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     fun setActionBarTitle(title: CharSequence, clickable: Boolean) {
-        actionBarBinding.title.text = title
+        actionBarBinding.label.text = title
         actionBarBinding.root.isClickable = clickable
-        actionBarBinding.ivActionbarDashboard.visibility = if (clickable) View.VISIBLE else View.INVISIBLE
+        actionBarBinding.icon.visibility = if (clickable) View.VISIBLE else View.INVISIBLE
     }
 
     fun setBottomBarVisible(bottomBarVisible: Boolean) {
@@ -3799,7 +3820,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         ViewCompat.setElevation(binding.appBar, targetElevation)
     }
 
-    private fun miniVideoPlayerController: MiniVideoPlayerController {
+    private fun getMiniVideoPlayerController(): MiniVideoPlayerController {
         return fitFestLazy.value
     }
 
@@ -3814,7 +3835,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     private fun getFoodIfl(): FoodIFL {
-        return foodIfl.value
+        return foodIfl
     }
 
     private fun isValidDeeplink(deeplink: String?, flowType: Int?): Boolean {
@@ -3836,7 +3857,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     private fun dismissFoodLogDialog() {
         runCatching {
-            val foodLogDialog = findMealTypeDialog(MealTypeCallbacks::class.java.name)
+            val foodLogDialog = findMealTypeFragment(MealTypeCallbacks::class.java.name)
             if (foodLogDialog != null && foodLogDialog.isVisible) {
                 foodLogDialog.dismiss()
             }
@@ -3844,7 +3865,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     private fun getFreemiumLockViewModel(): FreemiumLockViewModel {
-        return freemiumLockViewModel.value
+        return freemiumLockViewModel
     }
 
     private fun showSnackbarFromBundle(bundle: Bundle?) {
@@ -3892,7 +3913,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     private fun getGrowthTriggerViewModel(): GrowthTriggerViewModel {
-        return growthTriggerViewModel.value
+        return growthTriggerViewModel
     }
 
     private fun getHealthConnectViewModel(): ActivityHealthConnectViewModel {
@@ -3942,7 +3963,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             val branchHolder = BranchHolder.instance
             // The intent data may be null. Branch results are handled in the callback and not
             // returned here.
-            branchHolder.initSession(this, this.intent?.data) { jsonObject, error ->
+            branchHolder.initSession(this) { jsonObject, error ->
                 handleBranchParams(this, jsonObject, error)
             }
         }
@@ -3968,7 +3989,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
 
         if (!showToolbar) {
-            actionBarBinding.ivActionbarDashboard.visibility = View.INVISIBLE
+            actionBarBinding.icon.visibility = View.INVISIBLE
         }
     }
 
@@ -4049,7 +4070,18 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         sendZenroViaSourceEvent(tabName, currentTabIndex2, zenroViaSource)
     }
 
+    // The web tab (TabWebFragment) reports its page loads and scrolling and asks about sharing.
+    fun onTabPageLoaded(source: String?) = sendTabVisitEvent(source)
+
+    fun updateBottomNavForScroll(canScroll: Boolean) = setBottomNavElevation(canScroll)
+
+    // Only the custom (immunity) tab has a page to share.
+    fun isShareAllowed(): Boolean = isTabThree
+
+    fun shareCurrentPage() = shareCustomTab()
+
     fun shareCustomTab() {
+
         if (isTabThree) {
             // Immunity Tab
             ImmunityShareHelper.shareImmunity(
@@ -4097,7 +4129,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         super.onDashboardRefresh(isReset)
         val lastSyncPreference = LastSyncPreference.getInstance()
         val isWorkoutSyncRunning = WorkoutLogSyncIntentService.isRunning()
-        val canSyncNow = SyncUtils.checkCanSyncForFiveMinutes(lastSyncPreference.getLastFitSyncTime())
+        val canSyncNow = SyncUtils.checkCanSyncForFiveMinutes(lastSyncPreference.gfitLastSyncTs)
         val isSyncPending = FitSyncPreference.getInstance().isResyncRequired()
         if (localUtils.isGoogleFitConnected() && (canSyncNow || isSyncPending) &&
             GoogleFitSyncHelper.shouldSync(this, isWorkoutSyncRunning)
@@ -4106,11 +4138,11 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
     }
 
-    override fun onNotificationPermissionHandled() {
+    override fun onSheetDismissed() {
         DashboardHelper.handleNotificationPermission(this, eventTracker)
     }
 
-    override fun inflateBinding(): MainLayoutBinding {
+    override fun createBinding(): MainLayoutBinding {
         return MainLayoutBinding.inflate(layoutInflater)
     }
 
@@ -4129,7 +4161,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     override fun onBackPressed() {
-        val tabState = zenroViaState
+        val tabState = getZenroViaState()
         when (tabState) {
             1, 2, 3 -> {
                 // Check If Coach is on FT Tab
@@ -4211,7 +4243,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             persistenceRepository.setCompleteLanleTorOb(true)
         } else {
             OnboardingTrackerMainActivity.start(this)
-            AppEventTracker.trackEvent("", "OnboardingTrackerMainActivity")
+            AppEventTracker.trackPopup("", "OnboardingTrackerMainActivity")
         }
         if (hmePref.isUnifiedCoachChatEnabled) {
             val client = GetStreamUtils.getInstance(this)
@@ -4235,39 +4267,39 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 }
             }
         }
-        isDataLoaded = diaryPersistence.hasDiaryData()
+        isDataLoaded = diyObHelper.isPlanPurchased
         val color = ContextCompat.getColor(this, DesignR.color.purple)
         val userId = profile.userId
-        firstShowcase = FancyShowCaseView.a_2(this)
-            .l(true)
-            .n(binding.actionMenu.menuButton)
-            .o(FocusShape.CIRCLE)
-            .m(0.7)
-            .b(color)
-            .i()
-            .d(true)
-            .p("$userId")
-            .q(
+        firstShowcase = FancyShowCaseView.Builder(this)
+            .fitSystemWindows(true)
+            .focusOn(binding.actionMenu.menuButton)
+            .focusShape(FocusShape.CIRCLE)
+            .focusCircleRadiusFactor(0.7)
+            .backgroundColor(color)
+            .disableFocusAnimation()
+            .closeOnTouch(true)
+            .showOnce("$userId")
+            .title(
                 getString(R.string.pop_chat_But_it_appears_youre_not_on_a_paid_plan)
             )
-            .r(resources.getDimensionPixelSize(R.dimen.popup_first_dismiss_margin), 0)
-            .j(true)
-            .c()
-        showcaseView = FancyShowCaseView.a_2(this)
-            .l(true)
-            .n(binding.actionMenu.menuButton)
-            .o(FocusShape.CIRCLE)
-            .m(0.7)
-            .b(color)
-            .i()
-            .d(true)
-            .p("ft_msg_count_ob$userId")
-            .q(
+            .titleSize(resources.getDimensionPixelSize(R.dimen.popup_first_dismiss_margin), 0)
+            .enableTouchOnFocusedView(true)
+            .build()
+        showcaseView = FancyShowCaseView.Builder(this)
+            .fitSystemWindows(true)
+            .focusOn(binding.actionMenu.menuButton)
+            .focusShape(FocusShape.CIRCLE)
+            .focusCircleRadiusFactor(0.7)
+            .backgroundColor(color)
+            .disableFocusAnimation()
+            .closeOnTouch(true)
+            .showOnce("ft_msg_count_ob$userId")
+            .title(
                 getString(R.string.msg_count_showcase_text)
             )
-            .r(resources.getDimensionPixelSize(R.dimen.popup_first_dismiss_margin), 0)
-            .j(true)
-            .c()
+            .titleSize(resources.getDimensionPixelSize(R.dimen.popup_first_dismiss_margin), 0)
+            .enableTouchOnFocusedView(true)
+            .build()
         if (savedInstanceState != null) {
             chosenExpert = if (Build.VERSION.SDK_INT >= 33) {
                 savedInstanceState.getParcelable("ft_chosen_expert", Expert::class.java)
@@ -4329,7 +4361,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     private var referralDialog: ReferralPopupDialogFragment? = null
 
-    private val lazyInstance: Lazy<*>
+    private lateinit var lazyInstance: Lazy<*>
     override fun onDestroy() {
         val methodName = DashboardActivity::class.java.simpleName + "#onDestroy"
         val traceId = PerformanceTracker.startTrace(methodName)
@@ -4391,9 +4423,10 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
             if (isSkipOnboarding) {
                 ScreenTracker.trackScreen("", "FoodTrackerskipCard")
-                FragmentUtils.addFragment(
+                FragmentUtils.addFragmentWithBackStack(
                     supportFragmentManager,
                     LanleTorSkipCardFragment.newInstance(
+
                         newIntent.getBooleanExtra(
                             "is_banner_available", false
                         )
@@ -4424,15 +4457,15 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             FreeTrialHelper.handleExtras(this, extras)
             PremiumOnboardingHelper.restoreOnboardingState(this, extras, actionDialog)
 
-            currentTabIndex2 = getTabIndex(fragmentTab)
+            currentTabIndex2 = mapTabNameToPosition(fragmentTab)
             selectTab(currentTabIndex2)
             refreshMenu()
-            refreshDashboard()
+            refreshDashboardData(false)
             handleExtraDataBundle(extraDataBundle)
             handleExtras(extras)
             handlePendingActions()
             BranchHolder.instance.initSession(this) { jsonObject, value ->
-                onBranchSessionInit(this, jsonObject, value)
+                handleBranchParams(this, jsonObject, value)
             }
             openRequestedTab(
                 fragmentTab,
@@ -4528,8 +4561,9 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         IdleScheduler.post { onResumeIdle(this) }
         refreshUserData()
         if (isDiaryTabSelected()) {
-            setToolbarTitle(
+            setActionBarTitle(
                 AndroidUtils.getTodayRelativeDateString(
+
                     Singletons.CalendarSingleton.getCalendar()
                 ), true
             )
@@ -4547,7 +4581,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         val isUserWorkoutCardEnabled = isUserWorkoutCardEnabled
         val isOnboardingShared = isOnboardingShared
         val isWhatsNewEnabled =
-            !isOnboardingShared && WhatsNewHelper.shouldShow(this)
+            !isOnboardingShared && WhatsNewHelper.open(this)
 
         if (!isOverlayShowing && !isAppWarmUp && isFreemiumAllowed && !isOnboardingShared && !isWhatsNewEnabled && getGrowthTriggerViewModel().canShowTrigger()) {
             getGrowthTriggerViewModel().showTrigger()
@@ -4559,19 +4593,20 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             && !isCommunityPushFragVisible() && !hmePref.isPostSignupLoaderNeeded()
         ) {
             showProfileCompletionSheet =
-                showProfileCompletionSheetIfRequired() || ZaldaDexLauncher.showIfRequired(
+                showProfileCompletionSheetIfRequired() || ZaldaDexLauncher.maybeShowPopup(
                     this,
                     isFreeTrialChecked
                 ) || OfferPopupHelper.showIfRequired(
                     this,
                     isFreeTrialChecked,
                     profile
-                ) || ZaldaDexLauncher.showIntroIfRequired(
+                ) || ZaldaDexLauncher.openGarlaNixIfEligible(
                     this,
                     isFreeTrialChecked
                 ) || showFreeTrialPopupIfRequired() || getPromoPopupHelper().showIfRequired()
                         || showUpgradePopupIfRequired() || npsHelper
-                    .showIfRequired() || ratingDialog?.isShowing() == true || getPlanPopupHelper().showIfRequired(
+                    .checkAndShowNpsForUser() ||
+ ratingDialog?.isShowing() == true || getPlanPopupHelper().showIfRequired(
                     hmePref,
                     FeatureConfig.getInstance()
                 ) || PopupLauncher.showIfRequired(
@@ -4634,7 +4669,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         getSessionTracker().start()
         ratingDialog?.onStart()
         observeLiveData()
-        if (hmePref.isStreamChatEnabled()) {
+        if (hmePref.isUnifiedCoachChatEnabled) {
             getStreamChatViewModel().getUnreadMessages().observe(
                 this,
                 getUnreadMessagesObserver()
@@ -4699,7 +4734,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         showcaseView?.let(ViewUtils::cancelAnimation)
         firstShowcase?.let(ViewUtils::cancelAnimation)
 
-        if (hmePref.isStreamChatEnabled()) {
+        if (hmePref.isUnifiedCoachChatEnabled) {
             getStreamChatViewModel().getUnreadMessages().removeObserver(getUnreadMessagesObserver())
         }
 
@@ -4743,14 +4778,14 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         NutritionSearchActivity.launchWithParams(this, diaryDate, mealType, false, zenroViaSource, isOnboarding, null, true)
     }
 
-    override fun onFoodSuggestionRejected(foodEatenQuestionsModel: FoodEatenQuestionsModel) {
+    override fun onItemSecondaryClick(foodEatenQuestionsModel: FoodEatenQuestionsModel) {
         CleverTapUtils_12.sendEventWithExtra("food_suggestion", "click", "no")
-        openTrackFoodSuccess(foodEatenQuestionsModel, false)
+        trackSuccessOpen(foodEatenQuestionsModel, false)
     }
 
-    override fun onFoodSuggestionAccepted(foodEatenQuestionsModel: FoodEatenQuestionsModel) {
+    override fun onItemPrimaryClick(foodEatenQuestionsModel: FoodEatenQuestionsModel) {
         CleverTapUtils_12.sendEventWithExtra("food_suggestion", "click", "yes")
-        openTrackFoodSuccess(foodEatenQuestionsModel, true)
+        trackSuccessOpen(foodEatenQuestionsModel, true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -4760,7 +4795,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(e: ExpertRefreshEvent) {
-        if (ObvivioUtils.isFinished(this) || isAssistantEnabled) return
+        if (ObvivioUtils.isFinished(this) || isAssistantEnabled()) return
         handleDiaryRedirect()
         updateMeTab()
     }
@@ -4786,7 +4821,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: ReferralDetailsItem) {
-        if (ObvivioUtils.isFinished(this) || isAssistantEnabled) return
+        if (ObvivioUtils.isFinished(this) || isAssistantEnabled()) return
         val source = ReferralManager.getInstance().getReferralDetails()
         // The popup needs both a credits incentive and unexpired credits. Its reference is kept so
         // the dialog can be reached later.
@@ -4801,7 +4836,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: StopEvent) {
-        if (ObvivioUtils.isFinished(this) || !mPreferences.isSignedIn || isAssistantEnabled) return
+        if (ObvivioUtils.isFinished(this) || !mPreferences.isSignedIn || isAssistantEnabled()) return
 
         // The dashboard is flagged for refresh before the settings refresh and the tab sync run,
         // so the sync sees the flag.
@@ -4843,7 +4878,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 // the item is still hidden, so a repeat event does not build the tab twice. Hiding
                 // is applied only when the item is currently shown.
                 if (enabled && !item.isVisible) {
-                    setupCustomizedTab2()
+                    setupCustomizedTab()
                 } else if (!enabled && item.isVisible) {
                     item.isVisible = false
                 }
@@ -4950,6 +4985,35 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
         private fun createTrackerHelper() = TriggerManager()
 
+        // The provider installer finished (installed or failed), so its pending dialog is no
+        // longer awaited.
+        internal fun setShowPendingDialog(activity: DashboardActivity, show: Boolean) {
+            activity.animatedPendingDialog = show
+        }
+
+        internal fun canHandleDeeplink(activity: DashboardActivity, deepLink: String?, flowType: Int?): Boolean =
+            activity.isValidDeeplink(deepLink, flowType)
+
+        // A date picked in the calendar sheet becomes the dashboard's diary date.
+
+        internal fun notifyDateChanged(activity: DashboardActivity, date: LocalDate) {
+            activity.onDateChanged(date)
+        }
+
+        // The loaded FAB icon is kept so the menu can show it again when it closes.
+
+        private fun setTabDrawable(activity: DashboardActivity, drawable: Drawable?) {
+            activity.headerDrawable = drawable
+        }
+
+        // The new-item count of the FAB options, stored by loadFabMenuIcon before the icon loads.
+        private fun getSelectedTabPositionOf(activity: DashboardActivity): Int = activity.currentTabIndex
+
+        private fun updateFabOptionsCount(activity: DashboardActivity, count: Int) {
+            activity.showFabBadge(count)
+        }
+
+
         private fun createFabMenuListener(activity: DashboardActivity) = LowCostConsultationResultListener(activity)
 
         private fun createTripleObserver(activity: DashboardActivity) =
@@ -5005,7 +5069,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
         private fun createMenuButtonListener(activity: DashboardActivity) =
             FloatingActionMenu.MenuButtonClickListener { view ->
-                onFabClick(activity, view)
+                activity.onFabMenuClick(view)
             }
         private const val OVERRIDE_FT_POPUP = "override_ft_popup"
 

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
-import illustrations.Illustrations
+import com.obvivio.basic.R.drawable as Illustrations
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StyleIds
 import presentation.views.CTAView
@@ -79,7 +79,7 @@ fun ErrorUI(
         modifier
             .fillMaxWidth()
             .background(
-                color = BrewTheme.getColors().background(),
+                color = BrewTheme.colors.background,
                 RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp)
             ),
         contentAlignment = Alignment.TopStart
@@ -113,7 +113,7 @@ fun ErrorUI(
                             dismissClick()
                         },
                     contentScale = ContentScale.Inside,
-                    colorFilter = ColorFilter.tint(BrewColorPalette.iconColor())
+                    colorFilter = ColorFilter.tint(BrewColorPalette.icon)
                 )
             }
             Image(
@@ -123,16 +123,16 @@ fun ErrorUI(
             )
             Text(
                 text = title,
-                style = BrewTheme.getTypography().heading(),
-                fontWeight = BrewTheme.getFontWeight().bold(),
-                color = BrewTheme.getColors().textPrimary(),
+                style = BrewTheme.typography.heading,
+                fontWeight = BrewTheme.fontWeight.bold,
+                color = BrewTheme.colors.textPrimary,
                 modifier = Modifier.padding(horizontal = 24.dp)
             )
             Text(
                 text = errorMsg,
-                style = BrewTheme.getTypography().body()
-                    .copy(fontWeight = BrewTheme.getFontWeight().regular()),
-                color = BrewTheme.getColors().textSecondary(),
+                style = BrewTheme.typography.body
+                    .copy(fontWeight = BrewTheme.fontWeight.regular),
+                color = BrewTheme.colors.textSecondary,
                 modifier = Modifier.padding(horizontal = 24.dp),
                 textAlign = TextAlign.Center,
             )

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.media3.common.util.UnstableApi
-import app.binding3.DualButtonBinding
+import app.binding3.DualButtonBinding2 as DualButtonBinding
 import com.obvivio.base.BaseBindingDialogFragment
 import com.obvivio.basic.R
 import com.obvivio.basic.brisaRia.presentation.viewmodels.MediaWorkoutMainViewModel
