@@ -23,6 +23,14 @@ class BannerViewModel(context: Context) {
         }
     }
 
+    /**
+     * Keeps the failure survey's options as fetched, so the banner offers them (getFailureOptions)
+     * until newer ones arrive.
+     */
+    fun showFailureOptions(options: FailureOptions) {
+        prefs.edit().putString(KEY_FAILURE_OPTIONS, Gson().toJson(options)).apply()
+    }
+
     fun hasPendingSurvey(challengeId: Int): Boolean =
         prefs.getBoolean(KEY_PENDING_SURVEY + challengeId, false)
 

@@ -26,7 +26,7 @@ import app.guide.ui.GuideUIData
 import app.mealdetails.screens.GuideSelectionListener
 import app.resources2.DrawableIds
 import com.obvivio.brew.AppColors as BrewColorPalette
-import app.collections.immutable.ImmutableList2
+import kotlinx.collections.immutable.PersistentList as ImmutableList2
 
 /**
  * Selection state comes from each guide's isSelected; this view keeps no state of its own.

@@ -1,6 +1,6 @@
 package presentation.views
 
-import app.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 data class WeekViewState(
     val dates: ImmutableList<WeekViewDate>,

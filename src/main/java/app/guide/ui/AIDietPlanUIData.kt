@@ -1,7 +1,7 @@
 package app.guide.ui
 
 import androidx.compose.runtime.Stable
-import app.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * One plan response: its request id, the rows to display, and an optional paywall banner.

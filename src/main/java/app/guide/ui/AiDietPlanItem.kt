@@ -1,6 +1,6 @@
 package app.guide.ui
 
-import app.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Row types of the AI diet plan list; each subclass is one kind of row.

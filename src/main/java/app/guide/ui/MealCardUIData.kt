@@ -3,7 +3,7 @@ package app.guide.ui
 import androidx.compose.runtime.Stable
 import app.ui.state2.TrackUIState as TrackUiState
 import com.ixtevo.ai_diet_plan.data.model.MealType
-import app.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Lists are ImmutableList and the class is marked Stable, letting Compose skip recomposition when

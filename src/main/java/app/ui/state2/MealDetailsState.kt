@@ -1,7 +1,7 @@
 package app.ui.state2
 
 import app.guide.ui.MealChangeListItem
-import app.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Meal details screen: loading, a loaded immutable list of items, or error.

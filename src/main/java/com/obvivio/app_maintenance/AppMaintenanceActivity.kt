@@ -2,7 +2,6 @@ package com.obvivio.app_maintenance
 
 import android.content.Context
 import android.content.Intent
-import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -14,7 +13,7 @@ import app.maintenance.ui.AppMaintenanceMainContent
  * Full-screen maintenance notice; leaving it by exit action or back press closes every activity in
  * the task, not just this screen.
  */
-class AppMaintenanceActivity : EventHistoryInsight() {
+class AppMaintenanceActivity : AppMaintenanceActivityBase() {
     private val viewModel: AppMaintenanceViewModel by viewModels()
 
     companion object {
@@ -27,13 +26,11 @@ class AppMaintenanceActivity : EventHistoryInsight() {
 
     @Composable
     override fun Content() {
-        this.setContent {
-            AppScaffold {
-                val maintenanceState by viewModel.uiState.collectAsState()
-                AppMaintenanceMainContent(
-                    state = maintenanceState,
-                    onExitApp = { finishAffinity() })
-            }
+        AppScaffold {
+            val maintenanceState by viewModel.uiState.collectAsState()
+            AppMaintenanceMainContent(
+                uiState = maintenanceState,
+                onDismiss = { finishAffinity() })
         }
     }
 

@@ -34,45 +34,46 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.ixvatia.plan_detail.data.model.PlanVideo
 import com.obvivio.basic.helpers.AppBarStateChangeListener
 import stripe.card.SpacerAdapter
 import description.adapter.DescriptionAdapter
 import featureflags.FeatureFlags
-import imageloading.ImageLoadListener
+import com.obvivio.base.interfaces.ImageLoadListener
 import com.obvivio.basic.R.drawable as ImageResources
-import planadapters.CoachesAdapter
-import telvavik.DisclaimerAdapter
-import app.diy.ui2.FeaturesAdapter
-import adapters2.FooterAdapter
-import questionnaire.HeaderAdapter
-import planadapters.MorePlansAdapter
+import app.plandetail.ui.ImageBannerAdapter as CoachesAdapter
+import app.plandetail.ui.DisclaimerAdapter
+import app.plandetail.ui.BenefitsAdapter as FeaturesAdapter
+import app.plandetail.ui.SingleItemAdapter as FooterAdapter
+import app.plandetail.ui.HeaderAdapter
+import app.plandetail.ui.MoreAdapter as MorePlansAdapter
 import app.plandetail.ui.NoCostEmiAdapter
-import planadapters.PlanBenefitsAdapter
-import planadapters.TelvoRiaAdapter
-import planadapters.PlanDetailHeaderAdapter
+import app.plandetail.ui.IconTextsAdapter as PlanBenefitsAdapter
+import app.plandetail.ui.PlanTabsAdapter as TelvoRiaAdapter
+import app.plandetail.ui.RecommendedPlanAdapter as PlanDetailHeaderAdapter
 import app.plandetail.ui.ReviewsAdapter
-import planadapters.SecondaryPlansAdapter
-import app.diy.ui2.TestimonialsAdapter
+import app.plandetail.ui.PlansAdapter as SecondaryPlansAdapter
+import app.plandetail.ui.NestedTestimonialsAdapter as TestimonialsAdapter
 import planbinding.PlanDetailBinding
-import plandetailres.PlanAnims
+import com.obvivio.basic.R.anim as PlanAnims
 import com.obvivio.basic.R.dimen as PlanDimens
 import com.obvivio.basic.R.drawable as PlanDrawables
 import com.obvivio.basic.R.id as PlanIds
-import plandetailres.PlanMenus
+import com.obvivio.basic.R.menu as PlanMenus
 import com.obvivio.basic.R.string as PlanStrings
 import planhelpers.AnalyticsLogger
-import planhelpers.PlanDetailAnimationUtils
-import planhelpers.SupportHelper
-import planmodel.PlanDetail
-import com.ixvatia.plan_detail.data.model.PlanDetailPage
-import planmodel.SectionHeader
+import plan.details.ViewAnimations as PlanDetailAnimationUtils
+import plan.details.ReviewsHelper as SupportHelper
+import plan.detail.model.PlanOptions2 as PlanDetail
+import plan.detail.model.PlanDetail as PlanDetailPage
+import plan.detail.model.PlanState as SectionHeader
+import com.obvivio.basic.diy.data.model.Description
 import app.plan.video.PlanDetailVideoHelper
 import app.recycler.concat.ConcatAdapter2
 import com.obvivio.base.utils.FragmentUtils
-import uiutils.LambdaObserver
+import androidx.lifecycle.Observer as LambdaObserver
 import kotlin.math.abs
 
 class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
@@ -180,7 +181,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
 
                                     override fun onAnimationCancel(animation: Animator) {
                                         super.onAnimationCancel(animation)
-                                        if (!isViewStarted) {
+                                        if (!canUpdateViews()) {
                                             return
                                         }
                                         // Both cancel and end hide the intro image, so it never
@@ -191,7 +192,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
 
                                     override fun onAnimationEnd(animation: Animator) {
                                         super.onAnimationEnd(animation)
-                                        if (!isViewStarted) {
+                                        if (!canUpdateViews()) {
                                             return
                                         }
                                         hideInitialImage(animate)
@@ -217,7 +218,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
             populateTopViews(planDetailPage)
             populateAdaptersAndOtherUi(planDetailPage)
         } catch (e: Exception) {
-            CrashReporter.logCaughtException(e)
+            CrashReporter.logException(e)
         }
     }
 
@@ -298,11 +299,11 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
 
         // New reviews are fetched from the count already shown, so each page continues from the
         // last one. With no adapter the count starts at 0.
-        val loadedCount = reviewsAdapter?.getLoadedCount() ?: 0
+        val loadedCount = reviewsAdapter?.getReviewCount() ?: 0
         val reviews = viewModel.getReviews(loadedCount)
         val newCount = loadedCount + reviews.size
         // Completeness is judged on the running total, not on the size of this batch.
-        val isAllReviewsLoaded = viewModel.isAllReviewsLoaded(newCount)
+        val isAllReviewsLoaded = viewModel.hasMoreReviews(newCount)
         reviewsAdapter?.addReviews(reviews, isAllReviewsLoaded)
     }
 
@@ -315,9 +316,9 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
 
     private fun onBuyClick(planDetail: PlanDetail) {
         val intent = viewModel.getCheckoutIntent(
-            planDetail.planType,
-            planDetail.planName,
-            planDetail.planId,
+            planDetail.durationMonths,
+            planDetail.premium,
+            planDetail.price,
         )
         // A missing checkout intent shows an error toast and logs the failure instead of starting
         // an activity.
@@ -453,7 +454,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
     }
 
     private fun onSelectedState(planDetail: PlanDetail) {
-        viewModel.selectPlan(planDetail)
+        viewModel.selectedPlan = planDetail
     }
 
     private fun populateAdaptersAndOtherUi(planDetailPage: PlanDetailPage?) {
@@ -469,9 +470,9 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
         loadVideo(planDetailPage.video)
 
         val isMorePlansLocked = viewModel.isMultiPlanView(activity)
-        val isPremium = planDetailPage.isPremium
+        val isPremium = planDetailPage.ready
         val toolbarBgColor = ViewUtils2.getParsedColor(
-            planDetailPage.themeColor,
+            planDetailPage.planDescription,
             ContextCompat.getColor(
                 requireContext(),
                 ColorIds.planFallback,
@@ -481,36 +482,36 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
         val context = requireContext()
 
         if (isPremium) {
-            planDetailPage.header?.let {
+            planDetailPage.links?.let {
                 adapter.addAdapter(
                     PlanDetailHeaderAdapter(it),
                 )
             }
         }
 
-        planDetailPage.benefits?.let {
+        planDetailPage.features?.let {
             adapter.addAdapter(PlanBenefitsAdapter(it))
         }
 
-        planDetailPage.plans?.let { plans ->
+        planDetailPage.sections?.let { plans ->
             val list = plans.toMutableList()
             val selectedPlan = list.firstOrNull()
-            viewModel.selectPlan(selectedPlan)
+            viewModel.selectedPlan = selectedPlan
 
             telvoRiaAdapter =
                 TelvoRiaAdapter(
                     isPremium,
                     isMorePlansLocked,
                     list,
-                    planDetailPage.themeColor,
+                    planDetailPage.planDescription,
                     ::onBuyClick,
                     ::onSelectedState,
                 )
             adapter.addAdapter(telvoRiaAdapter!!)
         }
 
-        val noCostEmiInfo = planDetailPage.noCostEmiInfo
-        if (noCostEmiInfo != null && !noCostEmiInfo.isHidden) {
+        val noCostEmiInfo = planDetailPage.emiInfo
+        if (noCostEmiInfo != null && !noCostEmiInfo.isEmpty) {
             adapter.addAdapter(
                 NoCostEmiAdapter(
                     noCostEmiInfo,
@@ -531,7 +532,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
             )
         }
 
-        planDetailPage.features?.let {
+        planDetailPage.plans?.let {
             adapter.addAdapter(
                 FeaturesAdapter(
                     context,
@@ -551,19 +552,19 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
         }
 
         planDetailPage.coaches?.let { coaches ->
-            val coachesImageUrl: String? = coaches.imageUrl
+            val coachesImageUrl: String? = coaches.image
             if (!coachesImageUrl.isNullOrEmpty()) {
-                adapter.addAdapter(SpacerAdapter())
+                adapter.addAdapter(SpacerAdapter(requireContext()))
 
-                val coachesTitle = coaches.title
+                val coachesTitle = coaches.text
                 val title = if (coachesTitle.isNullOrEmpty()) {
                     context.getString(PlanStrings.coachesTitle)
                 } else {
                     coachesTitle
                 }
                 val headerData = SectionHeader()
-                headerData.title = title
-                headerData.subtitle = coaches.subtitle
+                headerData.code = title
+                headerData.label = coaches.icon
                 adapter.addAdapter(HeaderAdapter(headerData))
 
                 adapter.addAdapter(CoachesAdapter(coachesImageUrl))
@@ -576,7 +577,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
         viewModel.getReviews(0)
             .takeUnless { it.isEmpty() }
             ?.let { reviewList ->
-                adapter.addAdapter(SpacerAdapter())
+                adapter.addAdapter(SpacerAdapter(requireContext()))
 
                 val sectionTitle = reviews?.title
                 val title = if (sectionTitle.isNullOrEmpty()) {
@@ -585,14 +586,14 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
                     sectionTitle
                 }
                 val headerData = SectionHeader()
-                headerData.title = title
-                headerData.subtitle = reviews?.subtitle
+                headerData.code = title
+                headerData.label = reviews?.icon
                 adapter.addAdapter(HeaderAdapter(headerData))
 
                 val cappedReviews = reviewList.toMutableList()
 
                 // This tells the adapter whether to offer "load more" after the first batch.
-                val isAllReviewsLoaded = viewModel.isAllReviewsLoaded(reviewList.size)
+                val isAllReviewsLoaded = viewModel.hasMoreReviews(reviewList.size)
                 reviewsAdapter = ReviewsAdapter(
                     context,
                     isPremium,
@@ -605,21 +606,21 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
             }
 
         planDetailPage
-            .testimonialSection
+            .testimonials
             ?.testimonials
             ?.takeUnless { it.isEmpty() }
             ?.let { testimonials ->
-                adapter.addAdapter(SpacerAdapter())
+                adapter.addAdapter(SpacerAdapter(requireContext()))
 
-                val sectionTitle = planDetailPage.testimonialSection?.title
+                val sectionTitle = planDetailPage.testimonials?.title
                 val title = if (sectionTitle.isNullOrEmpty()) {
                     context.getString(PlanStrings.testimonialsTitle)
                 } else {
                     sectionTitle
                 }
                 val headerData = SectionHeader()
-                headerData.title = title
-                headerData.subtitle = planDetailPage.testimonialSection?.subtitle
+                headerData.code = title
+                headerData.label = planDetailPage.testimonials?.icon
                 adapter.addAdapter(HeaderAdapter(headerData))
 
                 testimonialsAdapter =
@@ -631,14 +632,14 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
                 adapter.addAdapter(testimonialsAdapter!!)
             }
 
-        val secondaryPlans = planDetailPage.secondaryPlans
+        val secondaryPlans = planDetailPage.benefits
         // Secondary plans show only when the page allows them and the list is non-empty.
-        if (planDetailPage.showSecondaryPlans && !secondaryPlans.isNullOrEmpty()) {
-            adapter.addAdapter(SpacerAdapter())
+        if (planDetailPage.enabled && !secondaryPlans.isNullOrEmpty()) {
+            adapter.addAdapter(SpacerAdapter(requireContext()))
 
             val headerData = SectionHeader()
-            headerData.title = context.getString(PlanStrings.secondaryPlansTitle)
-            headerData.iconRes = PlanDrawables.secondaryPlansIcon
+            headerData.code = context.getString(PlanStrings.secondaryPlansTitle)
+            headerData.count = PlanDrawables.secondaryPlansIcon
             adapter.addAdapter(HeaderAdapter(headerData))
 
             secondaryPlansAdapter =
@@ -737,14 +738,14 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
             )
         }
 
-        val features = planDetailPage.features
+        val features = planDetailPage.plans
         if (features != null) {
             binding.rvFeatures.apply {
                 featuresAdapter =
                     DescriptionAdapter(
                         requireContext(),
                         toolbarBgColor,
-                        features,
+                        features.map { Description(it.footer, it.subtitle, null, it.description, null, null, false, null) },
                         featureCardWidth,
                     )
                 adapter = featuresAdapter!!
@@ -772,9 +773,9 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
         }
 
         planDetailPage.disclaimer?.let {
-            adapter.addAdapter(SpacerAdapter())
+            adapter.addAdapter(SpacerAdapter(requireContext()))
             adapter.addAdapter(DisclaimerAdapter(it) { deeplink -> openDeeplinkFromText(deeplink) })
-            adapter.addAdapter(SpacerAdapter())
+            adapter.addAdapter(SpacerAdapter(requireContext()))
             CleverTapUtils2.sendEventWithExtra(
                 "plan_details_v6",
                 "cancellation_disclaimer",
@@ -830,13 +831,13 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
         }
 
         val planVideo = planDetailPage.video
-        var imageUrl = planVideo?.thumbnailUrl
-        val videoName = planDetailPage.video?.videoUrl
+        var imageUrl = planVideo?.initialImage
+        val videoName = planDetailPage.video?.video
 
         // The video thumbnail is used only when a video URL exists. Otherwise the page's still
         // image is used.
         if (videoName.isNullOrEmpty() || imageUrl.isNullOrEmpty()) {
-            imageUrl = planDetailPage.video?.imageUrl
+            imageUrl = planDetailPage.video?.finalImage
         }
 
         loadHeaderImage(imageUrl)
@@ -879,13 +880,13 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
                                 imageView: ImageView?,
                                 loadedImageDrawable: Drawable?,
                             ) {
-                                PlanDetailAnimationUtils.animateInitialImage(
+                                PlanDetailAnimationUtils.animateViewExpansion(
                                     ivInitialImage,
                                     object : AnimatorListenerAdapter() {
                                         override fun onAnimationEnd(animation: Animator) {
                                             // Callbacks that arrive after the view has stopped are
                                             // dropped.
-                                            if (!isViewStarted) {
+                                            if (!canUpdateViews()) {
                                                 return
                                             }
                                             showPlanPage(planDetailPage)
@@ -916,26 +917,26 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
         try {
             if (FragmentUtils.isAlive(this)) {
                 binding.apply {
-                    tvPlanTitle.text = planDetailPage.title ?: ""
-                    tvPlanTagline.text = planDetailPage.tagline ?: ""
+                    tvPlanTitle.text = planDetailPage.planCode ?: ""
+                    tvPlanTagline.text = planDetailPage.planTitle ?: ""
 
                     AnalyticsLogger.sendPageViewEvent(
-                        planDetailPage.isPremium,
+                        planDetailPage.ready,
                         viewModel.isMultiPlanView(activity),
-                        planDetailPage.title ?: "",
+                        planDetailPage.planCode ?: "",
                     )
 
                     toolbar.apply {
-                        title = planDetailPage.title ?: ""
+                        title = planDetailPage.planCode ?: ""
 
                         menu.clear()
                         inflateMenu(PlanMenus.planDetail)
                         setOnMenuItemClickListener { menuItem ->
                             if (menuItem?.itemId == PlanIds.support) {
-                                val isPremium = planDetailPage.isPremium
+                                val isPremium = planDetailPage.ready
                                 val isMorePlansLocked = viewModel.isMultiPlanView(activity)
                                 AnalyticsLogger.sendClickEvent(isPremium, isMorePlansLocked, "support_cta_click")
-                                SupportHelper.openSupport(requireContext())
+                                SupportHelper.openIntercomBottomSheet(requireContext())
                             }
                             // Returning false leaves the click unconsumed.
                             false
@@ -976,7 +977,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
                                 appBarLayout: AppBarLayout,
                                 state: AppBarStateChangeListener.State,
                             ) {
-                                runSafely {
+                                runIfBound {
                                     appBar.elevation = if (state == AppBarStateChangeListener.State.COLLAPSED) {
                                         resources.getDimension(DimenIds.appBarElevation)
                                     } else {
@@ -985,11 +986,11 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
                                 }
                             }
 
-                            override fun onVerticalOffsetChanged(
+                            override fun onOffset(
                                 appBarLayout: AppBarLayout,
                                 verticalOffset: Int,
                             ) {
-                                runSafely {
+                                runIfBound {
                                     // Fade the title and tagline out as the app bar collapses
                                     val offsetFraction = abs(verticalOffset * 1f / dividerCenterPosition * 1f)
                                     // Once the text is less than half visible it is cut to a
@@ -1031,7 +1032,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
                     // before the expanded title margin is worked out.
                     tvPlanTagline.post {
                         try {
-                            if (isViewStarted) {
+                            if (canUpdateViews()) {
                                 try {
                                     val titleHeight =
                                         titleContainer.y + tvPlanTitle.height - toolbarHeight
@@ -1048,7 +1049,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
 
                     // The intro flag is cleared when the title animation ends or is cancelled,
                     // which lets scroll-driven fading take over.
-                    PlanDetailAnimationUtils.animateTitleViews(
+                    PlanDetailAnimationUtils.animateViewsFadeIn(
                         listOf(tvPlanTitle, tvPlanTagline),
                         object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(animation: Animator) {
@@ -1143,8 +1144,8 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
     }
 
     private fun loadVideo(video: PlanVideo?) {
-        val videoUrl: String? = video?.videoUrl
-        val imageUrl: String? = video?.imageUrl
+        val videoUrl: String? = video?.video
+        val imageUrl: String? = video?.finalImage
 
         try {
             if (videoUrl.isNullOrEmpty()) {
@@ -1165,7 +1166,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
                 videoUrl,
                 object :
                     PlanDetailVideoHelper.Listener {
-                    override fun onVideoStarted() {
+                    override fun onPlaying() {
                         try {
                             // Once playback starts, the header image is hidden behind the video
                             // and still loaded, ready for the fallback.
@@ -1181,12 +1182,12 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
                         }
                     }
 
-                    override fun onVideoCompleted() {
+                    override fun onEnded() {
                         try {
                             // Looping replays the video. Otherwise the fallback is shown without
                             // reloading the image.
                             if (viewModel.shouldLoopVideo) {
-                                videoPlayer?.replay()
+                                videoPlayer?.play()
                                 return
                             }
                         } catch (e: Throwable) {
@@ -1195,7 +1196,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
                         showVideoFallback(imageUrl = null, shouldLoadImage = false)
                     }
 
-                    override fun onVideoError(throwable: Throwable) {
+                    override fun onError(throwable: Throwable) {
                         try {
                             AnalyticsLogger.sendVideoPlayEvent(
                                 isPlanPremium(),
@@ -1214,7 +1215,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
                         }
                     }
 
-                    override fun onVideoBuffering() { }
+                    override fun onBuffering() { }
                 },
             )
         } catch (e: Exception) {
@@ -1224,23 +1225,23 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
     }
 
     private fun subscribeToData() {
-        viewModel.loadingState.observe(
+        viewModel.loading.observe(
             viewLifecycleOwner,
             LambdaObserver { state ->
-                if (state.isLoading) {
+                if (state.isVisible) {
                     showProgressDialog(
                         "",
                         getString(PlanStrings.loading),
                         false,
                     )
                 } else {
-                    dismissProgressDialog()
+                    hideProgressDialog()
                 }
             },
         )
 
         viewModel
-            .errorState
+            .errors
             .observe(
                 viewLifecycleOwner,
                 LambdaObserver { errorState -> showErrorToast(errorState.message) },
@@ -1254,7 +1255,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
 
     override fun onDestroyView() {
         // The player is released before super so that viewLifecycleOwner is still valid.
-        videoPlayer?.release(viewLifecycleOwner.lifecycle)
+        videoPlayer?.unbind(viewLifecycleOwner.lifecycle)
         super.onDestroyView()
     }
 
@@ -1264,7 +1265,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
         reloadPlan()
     }
 
-    fun isPlanPremium(): Boolean = viewModel.planDetailPage.value?.isPremium == true
+    fun isPlanPremium(): Boolean = viewModel.planDetailPage.value?.ready == true
 
     fun handleBackPress(): Boolean {
         // An open features overlay takes the back press and is closed first.
@@ -1281,7 +1282,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
 
         // -1 marks a missing id, both in the arguments and when no plan is selected. Either one
         // falls back to the default back handling.
-        val selectedPlanId: Int = viewModel.selectedPlan?.planId ?: -1
+        val selectedPlanId: Int = viewModel.selectedPlan?.price ?: -1
         val isPlanIdMissing = planId == -1 || selectedPlanId == -1
         if (isPlanIdMissing) {
             return false

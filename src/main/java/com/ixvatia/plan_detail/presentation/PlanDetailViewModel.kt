@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.BaseAndroidViewModel
 import com.obvivio.base.BaseFragment
 import com.obvivio.base.rx.OptionalValue
+import io.reactivex.disposables.Disposable
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.ixvatia.plan_detail.data.model.Review
 import plandetail.navigation.PlanDetailNavigator
@@ -26,9 +27,9 @@ class PlanDetailViewModel(application: Application) : BaseAndroidViewModel(appli
     private val repository: PlanDetailNavigator by inject()
 
     private var totalPages: Int = 0
-    var planDetail: PlanOptions2? = null
+    var selectedPlan: PlanOptions2? = null
     private val detailLiveData= MutableLiveData<PlanDetail>()
-    val detailData: LiveData<PlanDetail> = detailLiveData
+    val planDetailPage: LiveData<PlanDetail> = detailLiveData
     private var currentPage = 1
 
     /**
@@ -41,15 +42,16 @@ class PlanDetailViewModel(application: Application) : BaseAndroidViewModel(appli
      * Each call advances currentPage by one before comparing. With totalPages 3 the calls return
      * true, true, false, so call it once per page load.
      */
-    fun hasNextPage(): Boolean {
-        currentPage += 1
-        return currentPage <= totalPages
-    }
+    val shouldLoopVideo: Boolean
+        get() {
+            currentPage += 1
+            return currentPage <= totalPages
+        }
 
     /**
      * Returns null when planId or selectedMonth is missing, without consulting the repository.
      */
-    fun createPlanIntent(planId: Int?, isPitchPlan: Boolean, selectedMonth : Int?)
+    fun getCheckoutIntent(planId: Int?, isPitchPlan: Boolean, selectedMonth : Int?)
     : Intent? {
         planId ?: return null
         selectedMonth ?: return null
@@ -60,26 +62,26 @@ class PlanDetailViewModel(application: Application) : BaseAndroidViewModel(appli
      * Key 85743 ties this request's disposable, loading state and error together, so all three
      * must use the same key.
      */
-    fun loadPlanDetail(context: Context, planId: Int) {
+    fun fetchPlanDetail(context: Context, planId: Int) {
         repository.fetchPlanDetails(context, planId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SingleObserverAdapter<OptionalValue<PlanDetail>>() {
-                override fun onSubscribe(disposable: si1.b_2) {
+            .subscribe(object : SingleObserverAdapter<OptionalValue<PlanDetail?>>() {
+                override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
                     addDisposable(85743, disposable)
-                    loading.start(85743)
+                    loading.show(85743)
                 }
 
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
                     errors.setError(85743, throwable)
-                    loading.stop(85743)
+                    loading.hideIfCurrent(85743)
                 }
 
-                override fun onSuccess(t: OptionalValue<PlanDetail>) {
+                override fun onSuccess(t: OptionalValue<PlanDetail?>) {
                     super.onSuccess(t)
-                    loading.stop(85743)
+                    loading.hideIfCurrent(85743)
                     // An empty result counts as an error with no throwable, and the last loaded
                     // detail stays in place.
                     if (t.isEmpty) {
@@ -99,54 +101,54 @@ class PlanDetailViewModel(application: Application) : BaseAndroidViewModel(appli
      * Page size comes from ReviewsHelper for the loaded detail. An empty list is returned until
      * details load.
      */
-    fun getReviewsPage(startIndex: Int): List<Review> {
+    fun getReviews(startIndex: Int): List<Review> {
         val details = this.detailLiveData.value ?: return emptyList()
         return ReviewsHelper.getReviewsPage(
-            all = reviews,
-            pageIndex= startIndex,
-            pageSize= ReviewsHelper.getReviewsCount(details)
+            allReviews = reviews,
+            startIndex = startIndex,
+            count = ReviewsHelper.getReviewsCount(details)
         )
     }
 
     fun hasMoreReviews(currentSize: Int): Boolean = currentSize < reviews.size
 
     // Repository calls
-    fun pauseActivity(activity: Activity?) = repository.onPlanDetailOpened(activity)
+    fun onScreenResumed(activity: Activity?) = repository.onPlanDetailOpened(activity)
 
-    fun isPitchedPlanAllowed(activity: Activity?)
+    fun isMultiPlanView(activity: Activity?)
             : Boolean = repository.isPitchedPlanAllowed(activity)
 
-    fun isVideoPlaying(activity: Activity?): Boolean = repository.isPlanPurchaseEnabled(activity)
+    fun isToolbarTintDisabled(activity: Activity?): Boolean = repository.isPlanPurchaseEnabled(activity)
 
-    fun bindBuyButton(fragment: PlanDetailFragment, btnBuyView: View?) {
+    fun setupBottomCta(fragment: PlanDetailFragment, btnBuyView: View?) {
         repository.bindBuyButton(fragment, btnBuyView)
     }
 
     /**
      * Returns false when planId or selectedMonth is missing.
      */
-    fun tryPurchase(context: Context, planId: Int?, isPitchPlan: Boolean, selectedMonth: Int?): Boolean {
+    fun handleBackPress(context: Context, planId: Int?, isPitchPlan: Boolean, selectedMonth: Int?): Boolean {
         planId ?: return false
         selectedMonth ?: return false
         return repository.canPurchasePlan(context, planId, isPitchPlan, selectedMonth)
     }
 
-    fun dismissDialog(activity: Activity?) {
+    fun navigateBack(activity: Activity?) {
         repository.onPlanDetailClosed(activity)
     }
 
-    fun onReviewsScrolled(fragment: BaseFragment, recyclerView: RecyclerView, scrollX: Int, scrollY: Int,
+    fun onPlanListScrolled(fragment: BaseFragment, recyclerView: RecyclerView, scrollX: Int, scrollY: Int,
         btnBuy: View?) {
         repository.onPlanListScrolled(fragment, recyclerView, scrollX, scrollY, btnBuy)
     }
 
-    fun showPlanInfo(context: Context) {
+    fun openMorePlans(context: Context) {
         repository.openPlanDetailScreen(context)
     }
 
-    fun shouldShowRating(activity: Activity?): Boolean = repository.canShowPlanPitch(activity)
+    fun shouldAddBottomCtaMargin(activity: Activity?): Boolean = repository.canShowPlanPitch(activity)
 
-    fun setBuyButtonVisible(fragment: PlanDetailFragment, show: Boolean) {
+    fun setFeaturesHidden(fragment: PlanDetailFragment, show: Boolean) {
         repository.setBuyButtonVisibility(fragment, show)
     }
 }

@@ -13,9 +13,9 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import analytics4.PermissionFlowTracker
-import buttons.hideProgress
-import buttons.isProgressActive
-import buttons.showProgress
+import app.extensions.setButtonText as hideProgress
+import app.extensions.isIconIndeterminate as isProgressActive
+import app.extensions.setLoadingIcon as showProgress
 import com.obvivio.basic.R.color as ColorResources
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.R.string as StringIds
@@ -32,7 +32,8 @@ import app.binding3.ActionButtonsBinding
 import analytics.SingleEventObserver
 import com.obvivio.basic.R.string as StringResources
 import kotlinx.coroutines.launch
-import permissions.HealthConnectPermissionState
+import app.health.model.PermissionStatus as HealthConnectPermissionState
+import com.obvivio.healthconnect.presentation.activity.BaseHealthConnectActivity as BaseHealthConnectPermissionActivity
 
 class HealthConnectObActivity : BaseHealthConnectPermissionActivity<ActionButtonsBinding>() {
 
@@ -68,7 +69,7 @@ class HealthConnectObActivity : BaseHealthConnectPermissionActivity<ActionButton
       // Social text has no fallback, so the label is hidden when that text is blank.
       binding.labelOne.visibility = if (title.isNotBlank()) View.VISIBLE else View.GONE
 
-      binding.btnCtaTopObPermission.apply {
+      binding.secondaryButton.apply {
         text = autoTrackingCtaText(state)
         setOnClickListener { onTopButtonClick() }
       }
@@ -121,35 +122,35 @@ class HealthConnectObActivity : BaseHealthConnectPermissionActivity<ActionButton
       PermissionFlowTracker.onEnableCtaClick()
       // While the top button shows progress a request is in flight, so both buttons only show a
       // wait toast rather than starting a second request or finishing mid-request.
-      if (binding.btnCtaTopObPermission.isProgressActive()) {
+      if (binding.secondaryButton.isProgressActive()) {
         showToast(ResourceIds4.please_wait)
         return
       }
       if (isRetryLimitReached()) {
-        healthConnectManager().showManualPermissionInstructions(this)   // Permanent denial state -> Show manual instructions for permission.
+        connectionViewModel.openPermissionSettings(this)   // Permanent denial state -> Show manual instructions for permission.
       } else {
         styleTopButton()
-        requestHealthConnectPermissions()
+        requestHealthPermissions()
       }
     }
 
     private fun updateTopButtonText() {
       // hideProgress restores the label from the current retry count, so the text switches to the
       // settings wording once the limit is reached.
-      binding.btnCtaTopObPermission.hideProgress(autoTrackingCtaText(viewModel.getScreen()))
+      binding.secondaryButton.hideProgress(autoTrackingCtaText(viewModel.screen))
     }
 
     private fun onBottomButtonClick() {
       // finish without enabling Health connect
       PermissionFlowTracker.onSkipCtaClick()
-      if (binding.btnCtaTopObPermission.isProgressActive()) {
+      if (binding.secondaryButton.isProgressActive()) {
         showToast(ResourceIds4.please_wait)
         return
       }
       finishOk()
     }
 
-    override fun onTrackingAttemptFailed() { // Tracking attempt failed
+    override fun onHealthConnectReady() { // Tracking attempt failed
       PermissionFlowTracker.onPermissionDenied()
       // The count rises before the limit check, so the second failure already shows the settings
       // toast and the settings label.
@@ -176,12 +177,12 @@ class HealthConnectObActivity : BaseHealthConnectPermissionActivity<ActionButton
       super.onCreate(savedInstanceState)
       // Support is checked before permissions, so an unsupported device always returns
       // RESULT_CANCELED and never reads permission state.
-      if (!healthConnectManager().isHealthConnectSupported()) { // Health Connect not supported
+      if (connectionViewModel.currentStatus == HealthConnectStatus.NOT_SUPPORTED) { // Health Connect not supported
         showToast(StringResourceIds.health_connect_not_supported)
         finishCancelled()
         return
       }
-      if (healthConnectManager().hasAllPermissions()) {  // Already given permission, return early
+      if (connectionViewModel.isPermissionGranted()) {  // Already given permission, return early
         finishOk()
         return
       }
@@ -189,16 +190,16 @@ class HealthConnectObActivity : BaseHealthConnectPermissionActivity<ActionButton
       // Automatic checks are turned off so permissions are checked only through the explicit
       // checkPermissions call, which runs once the status observer has ruled out an unusable
       // install.
-      healthConnectManager().setAutomaticPermissionCheck(false)
-      healthConnectManager().getHealthConnectStatusLiveData().observe(this) { status ->
+      connectionViewModel.setAutomaticPermissionCheck(false)
+      connectionViewModel.statusData.observe(this) { status ->
         handleHealthConnectStatus(status)
       }
 
-      healthConnectManager().getPermissionStateLiveData().observe(this) { state ->
+      connectionViewModel.permissionStateData.observe(this) { state ->
         showDoneIfReady(state)
       }
 
-      healthConnectManager().getAdditionalPermissionResultLiveData().observe(this, SingleEventObserver { result ->
+      connectionViewModel.connectStateData.observe(this, SingleEventObserver { result ->
         handleAutoTrackingResult(result)
       })
     }
@@ -219,7 +220,7 @@ class HealthConnectObActivity : BaseHealthConnectPermissionActivity<ActionButton
         else -> {
           // Content loads only for a usable status. The observer may fire again, which starts
           // another collection.
-          healthConnectManager().checkPermissions()       // All good now, check the permissions.
+          connectionViewModel.fetchPermissionStatus()       // All good now, check the permissions.
           getScreenContent()
         }
       }
@@ -255,7 +256,7 @@ class HealthConnectObActivity : BaseHealthConnectPermissionActivity<ActionButton
     }
 
     private fun styleTopButton() {
-      binding.btnCtaTopObPermission.showProgress(
+      binding.secondaryButton.showProgress(
         ContextCompat.getColor(this, ColorResources.progress_color),
         2,
         getString(StringIds.loading)
@@ -266,15 +267,15 @@ class HealthConnectObActivity : BaseHealthConnectPermissionActivity<ActionButton
       // Both the permission-state observer and the additional-permission result can reach this, so
       // an already visible done layout returns early and analytics and the animation run only
       // once.
-      if(binding.llDoneObPermission.visibility == View.VISIBLE) return
+      if(binding.footer.visibility == View.VISIBLE) return
 
       PermissionFlowTracker.onPermissionGiven()
       PermissionFlowTracker.onSuccessAnimationShown()
       binding.container?.visibility = View.INVISIBLE
-      binding.btnCtaTopObPermission.hideProgress()
+      binding.secondaryButton.hideProgress()
 
       binding.titleText.text = getString(ResourceIds4.permission_done_message, getString(StringResources.health_connect))
-      binding.llDoneObPermission.visibility = View.VISIBLE
+      binding.footer.visibility = View.VISIBLE
       binding.animation.apply {
         visibility = View.VISIBLE
         playAnimation()

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.branch.BaseBranchHelper
+import com.obvivio.branch.BranchApi
 import com.obvivio.branch.BranchUrlGeneratorListener as BranchListener
 import com.google.gson.JsonElement
 import com.obvivio.basic.persistence.AppConfigPreference
@@ -51,15 +52,15 @@ class BranchHelper : BaseBranchHelper() {
 
     fun sharePlan(context: Context, url: String, feature: String, listener: BranchListener) {
         val shareParams = PlanShareParams(null)
-        shareParams.url = url
-        shareParams.feature = feature
+        shareParams.redirectionUrl = url
+        shareParams.campaign = feature
         generateShareLink(context, shareParams, null, listener)
     }
 
     fun shareInApp(context: Context, feature: String, tag: String?, listener: BranchListener) {
         val shareParams = InAppShareParams(null)
-        shareParams.url = "hmein://activity/DashboardActivity"
-        shareParams.feature = feature
+        shareParams.redirectionUrl = "hmein://activity/DashboardActivity"
+        shareParams.campaign = feature
         generateShareLink(context, shareParams, tag, listener)
     }
 
@@ -73,8 +74,8 @@ class BranchHelper : BaseBranchHelper() {
         val shareParams = InAppShareParams(null)
         // The tab name is inserted unencoded, so a value containing "&" or "?" would change the
         // query of the deep link.
-        shareParams.url = "hmein://activity/DashboardActivity?tab_name_to_open=$tabToOpen"
-        shareParams.feature = feature
+        shareParams.redirectionUrl = "hmein://activity/DashboardActivity?tab_name_to_open=$tabToOpen"
+        shareParams.campaign = feature
         generateShareLink(context, shareParams, tag, listener)
     }
 
@@ -86,8 +87,8 @@ class BranchHelper : BaseBranchHelper() {
         listener: BranchListener
     ) {
         val shareParams = InAppShareParams(null)
-        shareParams.url = "hmein://activity/DashboardActivity?tab_name_to_open=$tabToOpen"
-        shareParams.feature = feature
+        shareParams.redirectionUrl = "hmein://activity/DashboardActivity?tab_name_to_open=$tabToOpen"
+        shareParams.campaign = feature
         generateShareLinkWithTags(context, shareParams, tag, listener)
     }
 
@@ -98,8 +99,8 @@ class BranchHelper : BaseBranchHelper() {
         listener: BranchListener
     ) {
         val shareParams = TransformationShareParams(null)
-        shareParams.url = "hmein://activity/DashboardActivity"
-        shareParams.feature = feature
+        shareParams.setRedirectionUrl("hmein://activity/DashboardActivity")
+        shareParams.setCampaign(feature)
         generateShareLink(context, shareParams, tag, listener)
     }
 
@@ -110,8 +111,8 @@ class BranchHelper : BaseBranchHelper() {
         listener: BranchListener
     ) {
         val shareParams = TransformationShareParams(null)
-        shareParams.url = "hmein://activity/DashboardActivity"
-        shareParams.feature = feature
+        shareParams.setRedirectionUrl("hmein://activity/DashboardActivity")
+        shareParams.setCampaign(feature)
         generateShareLinkWithTags(context, shareParams, tag, listener)
     }
 
@@ -119,13 +120,13 @@ class BranchHelper : BaseBranchHelper() {
         val shareParams = BranchWorkoutFeedbackShareParams()
         // The feature string carries the set id as a query, e.g. tag "42" gives
         // "?workout_set_id=42"; a null tag gives "?workout_set_id=null".
-        shareParams.feature = "?workout_set_id=$tag"
+        shareParams.setDetailPath("?workout_set_id=$tag")
         generateShareLink(context, shareParams, tag, listener)
     }
 
     fun shareWorkoutDetail(context: Context, tag: String?, listener: BranchListener) {
         val shareParams = BranchWorkoutDetailShareParams()
-        shareParams.feature = "?workout_set_id=$tag"
+        shareParams.setDetailPath("?workout_set_id=$tag")
         generateShareLink(context, shareParams, tag, listener)
     }
 
@@ -168,9 +169,9 @@ class BranchHelper : BaseBranchHelper() {
      * only after a value arrives, so a failed call leaves it in place for a later retry.
      */
     fun postBranchSource(campaign: String) {
-        buildObservable(campaign).subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread()).doOnNext {
-                AppConfigPreference.getInstance().setBranchSource(null)
+        BranchApi.fetchBranchCampaign(campaign).subscribeOn(IoScheduler.io())
+            .observeOn(MainThreadScheduler.mainThread()).doOnSuccess {
+                AppConfigPreference.getInstance().setBranchCampaign(null)
             }.subscribe(BranchSourceObserver())
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
-import app.collections.immutable.ImmutableList2
+import kotlinx.collections.immutable.PersistentList as ImmutableList2
 import kotlinx.coroutines.delay
 
 @Composable

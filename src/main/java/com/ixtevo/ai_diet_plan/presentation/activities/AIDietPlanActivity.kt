@@ -272,7 +272,7 @@ class AIDietPlanActivity : BaseComposeActivity(), MealPlanEvents, ErrorNavigatio
     override fun onMealCardClick(mealCardUiData: MealCardUIData) {
         // Locked meal cards never reach the view model; the user only gets the blocked-action
         // toast.
-        if (mealCardUiData.trackState.isLocked()) {
+        if (!mealCardUiData.trackState.trackEnabled) {
             showToast(StringIds.blockedActionMessage)
         } else {
             aiDietPlanViewModel.onMealCardSelected(mealCardUiData)

@@ -29,7 +29,7 @@ import app.mealdetails.screens.MealFeedbackListener
 import app.guide.ui.ChipUIData
 import app.guide.ui.MealSuggestionUIData
 import com.obvivio.basic.R.string as StringIds
-import nutrition.insight.views.LoadingView
+import presentation.views.LoadingView
 
 class MealChangeActivity : BaseComposeActivity(), MealFeedbackListener {
 
@@ -59,10 +59,10 @@ class MealChangeActivity : BaseComposeActivity(), MealFeedbackListener {
                 LoadingView()
             } else {
                 MealChangeScreen(
-                    sheetState = sheetState,
-                    bottomSheetData = viewModel.bottomSheetData.value,
-                    suggestionUiData = viewModel.suggestionData.value,
-                    mealFeedbackListener = this@MealChangeActivity
+                    bottomSheetState = sheetState,
+                    bottomSheetUIData = viewModel.bottomSheetData.value,
+                    suggestionUIData = viewModel.suggestionData.value,
+                    screenListener = this@MealChangeActivity
                 )
             }
         }
@@ -81,7 +81,7 @@ class MealChangeActivity : BaseComposeActivity(), MealFeedbackListener {
         // Back is refused while a conflict is shown or the sheet is updating, so the user cannot
         // leave mid-change; otherwise back first clears a suggestion error, then a sheet conflict
         // error, and only closes the screen when neither is showing.
-        if (suggestionData.hasConflict() || bottomSheetData.isUpdating) {
+        if (suggestionData.hasConflict || bottomSheetData.isUpdating) {
             showToast(StringIds.backDisabledMessage)
         } else if (suggestionData.errorUiData != null) {
             viewModel.dismissSuggestion()
@@ -147,7 +147,7 @@ class MealChangeActivity : BaseComposeActivity(), MealFeedbackListener {
 
     override fun showMealSummary(mealUiData: MealSuggestionUIData) {
         // The analytics label is the meal type number taken from the launch intent.
-        DietPlanAnalytics.trackDietPlanAction("pick_meal", mealType.toString())
+        DietPlanAnalytics.trackMealChangeAction("pick_meal", mealType.toString())
         viewModel.changeMeal(this, date, requestId, mealType, mealUiData.optionId)
     }
 
@@ -200,7 +200,7 @@ class MealChangeActivity : BaseComposeActivity(), MealFeedbackListener {
         viewModel.dismissBottomSheet()
         // The sheet is closed before the preferences screen opens, so it is not still showing on
         // return.
-        PreferencesActivity.startNewDietPlanFromChat(this)
+        PreferencesActivity.start(this)
     }
 
     companion object {

@@ -78,9 +78,8 @@ class MealDetailsActivity : BaseComposeActivity(), MealActionListener {
 
     private fun getFlag() = Answer.isEnabled(this@MealDetailsActivity)
 
-    override fun getOptInForEdgeToEdge(): Boolean {
-        return true
-    }
+    override val optInForEdgeToEdge: Boolean
+        get() = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -103,7 +102,7 @@ class MealDetailsActivity : BaseComposeActivity(), MealActionListener {
         // -1 is the default when the extra is missing; it is expected to map to null in fromType
         // and take the error path below.
         val mealTypeValue = intent.getIntExtra("meal_type", -1)
-        val mealTypeEnum = MealType.fromType(mealTypeValue)
+        val mealTypeEnum = MealType.findByType(mealTypeValue)
 
         if (mealTypeEnum == null) {
             CrashReporter.logMessage("MealDetails: Invalid mealType: $mealTypeValue")
@@ -135,15 +134,15 @@ class MealDetailsActivity : BaseComposeActivity(), MealActionListener {
         ) {
 
             MealDetailsScreen(
-                isFlagEnabled = isFlagEnabled(),
-                uiState = uiState,
+                hazeEnabled = isFlagEnabled(),
+                state = uiState,
                 feedbackMessage = viewModel.feedbackMessage.value,
-                actionListener = this@MealDetailsActivity
+                screenListener = this@MealDetailsActivity
             )
 
             if (viewModel.loaderVisible.value) {
                 RecipeScreen(
-                    onDismissRequest = ::dismissDialog,
+                    onBackClick = { dismissDialog() },
                 )
             }
         }
@@ -172,19 +171,19 @@ class MealDetailsActivity : BaseComposeActivity(), MealActionListener {
         foodInfo: MealCardUIData.FoodInfo
     ) {
         // Locked foods never reach the view model; the user gets the not-allowed toast instead.
-        if (foodInfo.trackState.isLocked()) {
+        if (foodInfo.!trackState.trackEnabled) {
             showLockedTooltip()
             return
         }
         viewModel.checkAndTrackOrUnTrackFood(
             date = date,
             mealType = mealType,
-            foodInfo = foodInfo,
+            foodCardUI = foodInfo,
         )
     }
 
     override fun showMealCard(mealCardUiData: MealCardUIData) {
-        if (mealCardUiData.trackState.isLocked()) {
+        if (mealCardUiData.!trackState.trackEnabled) {
             showLockedTooltip()
             return
         }
@@ -222,7 +221,7 @@ class MealDetailsActivity : BaseComposeActivity(), MealActionListener {
             context = this,
             requestId = requestId,
             date = date,
-            mealType = mealType.type,
+            mealTypeInt = mealType.type,
             launcher = mealChangeLauncher
         )
     }

@@ -20,7 +20,8 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.guide.ui2.PreferencesMapper
@@ -39,24 +40,24 @@ class MealChangeViewModel(
 ) : ViewModel() {
 
     private val loadingState = mutableStateOf(false)
-    val loadingStateFlow: State<Boolean> = loadingState
+    val isLoading: State<Boolean> = loadingState
 
     /**
      * Replay of 1 keeps the latest expand or collapse request, so a collector that subscribes
      * after the emit still receives it.
      */
-    private val bottomSheetEvents = MutableSharedFlow<EventHistoryInsight>(1)
-    val bottomSheetEventFlow: SharedFlow<EventHistoryInsight> = bottomSheetEvents
+    private val bottomSheetEvents = MutableStateFlow<EventHistoryInsight?>(null)
+    val sheetUiState: StateFlow<EventHistoryInsight?> = bottomSheetEvents
 
     private val mutableUiState = mutableStateOf(PreferencesMapper.defaultUiState())
 
     private val customReasonInput = mutableStateOf("")
 
-    val uiState: State<MealChangeBottomSheetUIData> = mutableUiState
+    val bottomSheetData: State<MealChangeBottomSheetUIData> = mutableUiState
 
     private val suggestionsState = mutableStateOf(PreferencesMapper.defaultSuggestionsState())
 
-    val suggestionsStateReadOnly: State<MealChangeSuggestionUIData> = suggestionsState
+    val suggestionData: State<MealChangeSuggestionUIData> = suggestionsState
 
     /**
      * With no replay and no buffer, a dismiss emitted while nothing collects is dropped. It is not
@@ -64,7 +65,7 @@ class MealChangeViewModel(
      */
     private val dismissEvents = MutableSharedFlow<Boolean>()
 
-    val dismissEventFlow: MutableSharedFlow<Boolean> = dismissEvents
+    val mealUpdated: MutableSharedFlow<Boolean> = dismissEvents
 
     private fun updateSubmitEnabled() {
         val selectedItems = mutableUiState.value.items
@@ -72,7 +73,7 @@ class MealChangeViewModel(
 
         // When "other" is chosen, the submit button needs non-blank custom text. Otherwise it
         // needs at least one selected chip.
-        val containsOther = selectedItems.any {chipData-> chipData.chipId == "other" }
+        val containsOther = selectedItems.any {chipData-> chipData.id == "other" }
         val isCustomReasonValid = customReasonInput.value.trim().isNotEmpty()
         val isEnabled = if (containsOther) {
             isCustomReasonValid
@@ -189,7 +190,7 @@ class MealChangeViewModel(
         }
     }
 
-    fun clearSuggestionItems() {
+    fun dismissSuggestion() {
         // Only the flags are reset here. The items list stays as it is.
         suggestionsState.value = suggestionsState.value
             .copy(
@@ -198,7 +199,7 @@ class MealChangeViewModel(
         )
     }
 
-    fun generateMealSuggestions(
+    fun fetchSuggestions(
         context: Context,
         date: String,
         requestId: String,
@@ -233,7 +234,7 @@ class MealChangeViewModel(
             }
 
             val predefinedReason = customReasonInput.value.trim()
-            val isOtherSelected = selectedReasons.any {chip-> chip.chipId == "other" }
+            val isOtherSelected = selectedReasons.any {chip-> chip.id == "other" }
 
             // This matches the rule in updateSubmitEnabled, so a blank "other" reason is rejected
             // here even if this is called directly.
@@ -251,7 +252,7 @@ class MealChangeViewModel(
             // selected titles "Too oily" and "Other" become "Too oily", and two plain chips "A"
             // and "B" become "A,B".
             val reasonIds = selectedReasons
-                .filter { it.chipId != "other" }
+                .filter { it.id != "other" }
                 .joinToString(",") { it.title }
 
             // This snapshot never contains the loading item appended below, and every later write
@@ -345,7 +346,7 @@ class MealChangeViewModel(
 
                         "aiValidationConflict" -> {
                             // A conflict is shown through conflictErrorUI rather than the inline
-                            // validation error. clearUiMessage clears it.
+                            // validation error. dismissBottomSheet clears it.
                             mutableUiState.value = currentUiState.copy(
                                 validationError = null,
                                 isUpdating = false,
@@ -380,7 +381,7 @@ class MealChangeViewModel(
     }
 
     // Resets the bottom sheet to its initial state and loads the suggestions.
-    fun loadMealSuggestions(
+    fun loadInitialData(
         context: Context,
         date: String,
         requestId: String,
@@ -392,30 +393,30 @@ class MealChangeViewModel(
         fetchMealSuggestions(context, date, requestId, mealTypeInt)
     }
 
-    fun clearUiMessage() {
+    fun dismissBottomSheet() {
         mutableUiState.value = mutableUiState.value
             .copy(conflictErrorUI = null)
     }
 
-    fun toggleMealSelection(data: ChipUIData) {
+    fun submitFeedback(data: ChipUIData) {
         val current = mutableUiState.value
         val updatedList = current.items
             .map {
             // The selection is single-choice: the tapped chip becomes selected and every other
             // chip is cleared. Tapping an already selected chip leaves it selected.
-            it.copy(isSelected = it.chipId == data.chipId)
+            it.copy(isSelected = it.id == data.id)
         }
         mutableUiState.value = current.copy(items = updatedList.toPersistentList())
         // The submit button state is recomputed after every selection change.
         updateSubmitEnabled()
     }
 
-    fun onCustomReasonChanged(input: String) {
+    fun updateFeedbackText(input: String) {
         customReasonInput.value = input
         updateSubmitEnabled()
     }
 
-    fun regenerateMoreOptions(
+    fun fetchSuggestionsForReason(
         context: Context,
         date: String,
         requestId: String,
@@ -476,7 +477,7 @@ class MealChangeViewModel(
         }
     }
 
-    fun saveMealSuggestion(
+    fun changeMeal(
         context: Context,
         date: String,
         requestId: String,
@@ -491,7 +492,7 @@ class MealChangeViewModel(
                 return@launch
             }
 
-            val currentSuggestionListItems = suggestionsStateReadOnly.value.items
+            val currentSuggestionListItems = suggestionData.value.items
             // A loading item means a generate or regenerate request is still appending options, so
             // saving is refused until it finishes.
             val isAnySuggestLoading = currentSuggestionListItems.any { it is ContentState.LoadingState }

@@ -56,7 +56,7 @@ class MealDetailsViewModel(
     /**
      * Read once, on the first isNotToday call, and kept for the life of the ViewModel.
      */
-    private val repoFlag: Boolean by lazy { repository.isRepoEnabled() }
+    private val repoFlag: Boolean by lazy { repository.isDietPlanAvailable() }
 
     // --- ViewModel Mappers ---
 
@@ -73,14 +73,14 @@ class MealDetailsViewModel(
         // Loads the diet plan config off the main thread. Until it finishes, mealDetails stays
         // null.
         viewModelScope.launch(Dispatchers.IO) {
-            val details = repository.getDietPlanConfig()
+            val details = repository.getLocalSource()
             mealDetails = details
         }
     }
 
     // region UI State
 
-    private val mutableUiState = MutableStateFlow<MealDetailsState>(MealDetailsState.LoadingState)
+    private val mutableUiState = MutableStateFlow<MealDetailsState>(MealDetailsState.Loading)
     val uiState: StateFlow<MealDetailsState> = mutableUiState
 
     var mealTrackingInProgress = false
@@ -90,7 +90,7 @@ class MealDetailsViewModel(
     val loaderVisible: State<Boolean> = loaderVisibleMutable
 
     private val actionEventMutable: MutableState<FeedbackMessage?> = mutableStateOf(null)
-    val actionEvents: State<FeedbackMessage?> = actionEventMutable
+    val feedbackMessage: State<FeedbackMessage?> = actionEventMutable
 
     // endregion UI State
 
@@ -136,7 +136,7 @@ class MealDetailsViewModel(
         liked: Boolean,
     ) = CoroutineScope(Dispatchers.IO).launch {
         runCatching {
-            repository.toggleLike(requestId, date, mealType, liked, false)
+            repository.submitFeedback(requestId, date, mealType, liked, false)
         }.onFailure {
             CrashReporter.logException(it)
             showErrorToastMessage()
@@ -162,7 +162,7 @@ class MealDetailsViewModel(
             mutableUiState.value = filteredMealCards.showInProgressLoaderForFoodTrack(foodCardUI)
             // Direction comes from the card the caller passed, not from the current state. True
             // means untrack, false means track.
-            val wasTracked = foodCardUI.trackState.isTracked
+            val wasTracked = foodCardUI.trackState.tracked
 
             val trackedFoods = runCatching {
                 val foodLog = listOf(foodCardUI.toFoodLog(mealType.type))
@@ -170,9 +170,9 @@ class MealDetailsViewModel(
                 logMealAnalytics(foodLog, if (wasTracked) "food_untrack_click" else "food_track_click")
 
                 if (wasTracked) {
-                    repository.untrackFoods(date,foodLog)
+                    repository.updateFoods(date,foodLog)
                 } else {
-                    repository.trackFoods(date, foodLog)
+                    repository.saveFoods(date, foodLog)
                 }
             }.getOrElse {
                 CrashReporter.logException(it)
@@ -232,7 +232,7 @@ class MealDetailsViewModel(
             val currentMealCard = mutableUiState.value
             // Show in progress loader while tracking the meal
             mutableUiState.value = currentMealCard.showInProgressLoaderForMealTrack()
-            val wasTracked = mealCard.trackState.isTracked
+            val wasTracked = mealCard.trackState.tracked
 
             val trackedFoods = runCatching {
                 val date = mealCard.date
@@ -244,9 +244,9 @@ class MealDetailsViewModel(
                 logMealAnalytics(foodLogs, if (wasTracked) "day_untrack_click" else "day_track_click")
 
                 if (wasTracked) {
-                    repository.untrackFoods(date,foodLogs)
+                    repository.updateFoods(date,foodLogs)
                 } else {
-                    repository.trackFoods(date, foodLogs)
+                    repository.saveFoods(date, foodLogs)
                 }
             }.getOrElse {
                 CrashReporter.logException(it)
@@ -308,16 +308,16 @@ class MealDetailsViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // With showLoader false, the screen keeps its current content while it refreshes.
-                if (showLoader) mutableUiState.emit(MealDetailsState.LoadingState)
+                if (showLoader) mutableUiState.emit(MealDetailsState.Loading)
 
-                val dietPlan = repository.fetchDietPlan(requestId)
+                val dietPlan = repository.getFoodDetails(requestId)
                 // Expects an ISO date such as "2024-05-01". A parse failure falls into the catch
                 // and emits ErrorState.
                 val date = LocalDate.parse(dietPlan.startDate)
                 // Logged foods are fetched only for a start date that has a meal and is not in the
                 // future. Otherwise the cards are built with no logs.
                 val foodLogs = if (dietPlan.hasMealForStartDate() && !date.isFuture()) {
-                    repository.fetchMealFoods(dietPlan.startDate)
+                    repository.getFoodsForDate(dietPlan.startDate)
                 } else emptyList()
                 val mealCards = buildMealCards(resProvider.context, dietPlan, mealType, foodLogs)
                 mutableUiState.emit(MealDetailsState.MealDetailsLoaded(mealCards))
@@ -329,7 +329,7 @@ class MealDetailsViewModel(
                 }
             } catch (e: Exception) {
                 CrashReporter.logException(e)
-                mutableUiState.emit(MealDetailsState.ErrorState)
+                mutableUiState.emit(MealDetailsState.Error)
             }
         }
     }
@@ -337,7 +337,7 @@ class MealDetailsViewModel(
     fun isNotToday(date: String): Boolean {
         // With the repo flag off, every date counts as today.
         if (!repoFlag) return false
-        return date != repository.getToday()
+        return date != repository.getDeviceDate()
     }
 
     fun showLoader() {
