@@ -2,7 +2,6 @@ package app.yoga.ui
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.graphics.Typeface
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
@@ -119,7 +118,7 @@ class YogaAdapter(
             val showDivider = position != 0
             binding.run {
                 labelView.text = section
-                divider.visibility = if (showDivider) View.VISIBLE else View.GONE
+                dividerView.visibility = if (showDivider) View.VISIBLE else View.GONE
             }
         }
     }
@@ -138,7 +137,7 @@ class YogaAdapter(
                 showErrorToast(it.context)
                 return@OnClickListener
             }
-            viewModel.onYogaClicked(yogaInfoItem)
+            viewModel.selectYogaItem(yogaInfoItem)
         }
 
         init {
@@ -161,7 +160,6 @@ class YogaAdapter(
                     binding.avatar.maxWidth,
                     binding.avatar.maxHeight,
                     context.resources.getDimension(ResourceValues.placeholderTextSize).toInt(),
-                    Typeface.SANS_SERIF
                 )
             )
         }
@@ -176,7 +174,7 @@ class YogaAdapter(
                 showErrorToast(it.context)
                 return@OnClickListener
             }
-            viewModel.onYogaClicked(yogaInfoItem)
+            viewModel.selectYogaItem(yogaInfoItem)
         }
 
         private val trackClickListener = View.OnClickListener {
@@ -185,7 +183,7 @@ class YogaAdapter(
                 showErrorToast(it.context)
                 return@OnClickListener
             }
-            viewModel.onTrackClicked(yogaInfoItem)
+            viewModel.trackYogaItem(yogaInfoItem)
         }
 
         private val untrackClickListener = View.OnClickListener {
@@ -194,13 +192,13 @@ class YogaAdapter(
                 showErrorToast(it.context)
                 return@OnClickListener
             }
-            viewModel.onUnTrackClicked(yogaInfoItem)
+            viewModel.untrackYogaItem(yogaInfoItem)
         }
 
         init {
             binding.root.setOnClickListener(rowClickListener)
-            binding.civTrack.setOnClickListener(trackClickListener)
-            binding.civUnTrack.setOnClickListener(untrackClickListener)
+            binding.backButton.setOnClickListener(trackClickListener)
+            binding.endButton.setOnClickListener(untrackClickListener)
         }
 
         fun bind(position: Int) {
@@ -211,26 +209,26 @@ class YogaAdapter(
             binding.root.tag = item
             // Both buttons carry the item because their listeners read it from the clicked view's
             // own tag.
-            binding.civTrack.tag = item
-            binding.civUnTrack.tag = item
+            binding.backButton.tag = item
+            binding.endButton.tag = item
             ProfileUtils.setRoundedUserImage(binding.iconView, item.name, item.thumbnailUrl)
             binding.titleView.text = item.name
             binding.subtitleView.text = item.yogaDetails
             // The whole check area is hidden when tracking is disabled, regardless of the tracked
             // state.
-            binding.flCheck.visibility = if (item.trackEnabled) {
+            binding.badgeContainer.visibility = if (item.trackEnabled) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
             // Exactly one of the track and untrack buttons is visible at a time, chosen by the
             // tracked flag.
-            binding.civTrack.visibility = if (!item.yogaTracked) {
+            binding.backButton.visibility = if (!item.yogaTracked) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            binding.civUnTrack.visibility = if (item.yogaTracked) {
+            binding.endButton.visibility = if (item.yogaTracked) {
                 View.VISIBLE
             } else {
                 View.GONE

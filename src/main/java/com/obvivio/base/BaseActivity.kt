@@ -10,7 +10,9 @@ import androidx.annotation.ColorRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
+import android.Manifest
 import app.navigation3.AuthGate
+import app.schedule.LocationPermissionEvent
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.obvivio.basic.R
@@ -265,5 +267,54 @@ abstract class BaseActivity : AppCompatActivity() {
         } catch (e: Exception) {
             CrashReporter.logException(e)
         }
+    }
+
+    /** True while the progress dialog is up, so a screen can start one only when none is. */
+    fun isProgressDialogShowing(): Boolean = progressDialog?.isShowing == true
+
+    private var locationPermissionRequester: PermissionRequester? = null
+    private var showToastOnLocationDenial = false
+
+    /**
+     * Asks for the location permissions (request code 24344) and reports the outcome as a
+     * LocationPermissionEvent, as com.obvivio.basic.BaseActivity does: granted at once when already
+     * held, otherwise after the system dialog answers.
+     */
+    open fun checkAndAskForPermission(forceRationalePrompt: Boolean, showToastOnDenial: Boolean, showRationaleOnDenial: Boolean) {
+        showToastOnLocationDenial = showToastOnDenial
+        val requester = locationPermissionRequester
+            ?.takeIf { it.hasSameRequest(LOCATION_PERMISSIONS, LOCATION_REQUEST_CODE) }
+            ?: PermissionRequester(this, null, LOCATION_PERMISSIONS, LOCATION_REQUEST_CODE)
+        locationPermissionRequester = requester
+        requester.isForceRationalePrompt = forceRationalePrompt
+        requester.isShowRationaleOnDenial = showRationaleOnDenial
+        if (requester.hasPermissions()) {
+            LocationPermissionEvent(true, false).post()
+        } else {
+            requester.request()
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val requester = locationPermissionRequester ?: return
+        if (requestCode != LOCATION_REQUEST_CODE) return
+        requester.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requester.hasPermissions()) {
+            LocationPermissionEvent(true, false).post()
+        } else {
+            if (showToastOnLocationDenial) {
+                requester.showDeniedToast()
+            }
+            LocationPermissionEvent(false, true).post()
+        }
+    }
+
+    private companion object {
+        const val LOCATION_REQUEST_CODE = 24344
+        val LOCATION_PERMISSIONS = arrayOf(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+        )
     }
 }

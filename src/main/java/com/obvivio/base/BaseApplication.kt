@@ -205,6 +205,10 @@ abstract class BaseApplication : Application(), BaseAppHooks {
     abstract fun getStorageConfig(): storage.TokenProvider
     abstract fun getFoodName(foodId: Long): String?
 
+    /** The food's image URL from its id (the hashed image path every food image is served under). */
+    open fun getFoodImageUrl(foodId: Long): String? =
+        com.obvivio.basic.utils.FoodLogUtils.getFoodImageHashedBaseUrl(foodId)
+
     /** The signed-in user's profile, as the host app keeps it. */
     open fun getProfile(): AppPreferences = appPreferences()!!
 

@@ -90,6 +90,26 @@ open class ButtonDrawableFactory internal constructor() {
         return RippleDrawable(colorStateList, drawable, null)
     }
 
+    /**
+     * The same stroked button with the corner size in whole pixels (a dimension). A fully rounded
+     * button is pill-shaped: GradientDrawable caps a single corner radius at half the shorter side,
+     * so the largest radius makes both short ends semicircles at any size.
+     */
+    fun createRoundedRectButtonWithStrokeForPlanColor(planColor: Int, strokeWidth: Int, strokeColor: Int, roundSize: Int, isFullyRounded: Boolean): RippleDrawable {
+        if (!isFullyRounded) {
+            return createRoundedRectButtonWithStrokeForPlanColor(planColor, strokeWidth, strokeColor, roundSize.toFloat())
+        }
+        val colorStateList = ColorStateList(arrayOf(intArrayOf(android.R.attr.state_enabled)),
+            intArrayOf(Color.parseColor("#4c000000")))
+
+        val drawable = GradientDrawable()
+        drawable.setColor(planColor)
+        drawable.shape = GradientDrawable.RECTANGLE
+        drawable.cornerRadius = Float.MAX_VALUE
+        drawable.setStroke(strokeWidth, strokeColor)
+        return RippleDrawable(colorStateList, drawable, null)
+    }
+
     fun createShapeDrawableForPlanColor(planColor: Int, roundSize: Float, isTopOnly: Boolean = false): ShapeDrawable {
         // The top four values always keep roundSize; only isTopOnly can flatten the bottom
         // corners.

@@ -2,9 +2,12 @@ package com.obvivio.base.widgets
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.content.ContextCompat
+import com.obvivio.basic.R
 
 /**
  * Edit text drawn inside a thin rounded border. A background set in the layout replaces the
@@ -26,6 +29,24 @@ class BorderedEditTextView @JvmOverloads constructor(
             }
         }
     }
+
+    /**
+     * Marks the text as valid: a check mark is drawn at the end of the field while true. Any other
+     * end drawable is replaced while checked and restored when cleared.
+     */
+    var isChecked: Boolean = false
+        set(value) {
+            if (field == value) return
+            field = value
+            val drawables = compoundDrawablesRelative
+            if (value) {
+                uncheckedEnd = drawables[2]
+            }
+            val end = if (value) ContextCompat.getDrawable(context, R.drawable.ic_check) else uncheckedEnd
+            setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1], end, drawables[3])
+        }
+
+    private var uncheckedEnd: Drawable? = null
 
     private companion object {
         const val ANDROID_NS = "http://schemas.android.com/apk/res/android"

@@ -169,8 +169,8 @@ class MeTabUserActivity : BindingActivity<ToolbarScreenBinding6>() {
         // A null display name becomes an empty string before capitalising.
         val name = DiscoveryState.wordCapitalize(meTabProfile.displayName ?: "")
 
-        binding.headerBinding.name.text = name
-        binding.headerBinding.joined.text = getString(
+        binding.headerBinding.tvName.text = name
+        binding.headerBinding.tvSince.text = getString(
             ResourceIds4.lbl_joined,
             ObvivioUtils.getDateInEnglish(meTabProfile.dateJoined)
         )
@@ -180,27 +180,27 @@ class MeTabUserActivity : BindingActivity<ToolbarScreenBinding6>() {
         if (ObvivioUtils.isEmpty(location)) {
             location = getString(ResourceIds4.not_updated)
         }
-        binding.headerBinding.location.text = location
+        binding.headerBinding.tvLocation.text = location
 
         if (ObvivioUtils.isEmpty(meTabProfile.bio)) {
-            binding.headerBinding.bio?.visibility = View.GONE
+            binding.headerBinding.fourthText?.visibility = View.GONE
         } else {
-            binding.headerBinding.bio.text = meTabProfile.bio
-            binding.headerBinding.bio?.visibility = View.VISIBLE
+            binding.headerBinding.fourthText.text = meTabProfile.bio
+            binding.headerBinding.fourthText?.visibility = View.VISIBLE
         }
-        ProfileUtils.setRoundedUserImage(binding.headerBinding.avatar, name, meTabProfile.profilePic)
-        binding.headerBinding.avatar.tag = meTabProfile
-        binding.headerBinding.avatar.setOnClickListener(profileClickListener)
+        ProfileUtils.setRoundedUserImage(binding.headerBinding.ivProfile, name, meTabProfile.profilePic)
+        binding.headerBinding.ivProfile.tag = meTabProfile
+        binding.headerBinding.ivProfile.setOnClickListener(profileClickListener)
 
-        binding.emptyBinding.points.icon.setImageResource(DrawableResources.ic_gamification_points)
-        binding.emptyBinding.points.title.text = getString(ResourceIds4.points)
-        binding.emptyBinding.points.value.text = meTabProfile.points.pointsTotal.toString()
+        binding.emptyBinding.editMenu.icon.setImageResource(DrawableResources.ic_gamification_points)
+        binding.emptyBinding.editMenu.labelText.text = getString(ResourceIds4.points)
+        binding.emptyBinding.editMenu.secondaryText.text = meTabProfile.points.pointsTotal.toString()
 
-        binding.emptyBinding.streak.icon.setImageResource(DrawableResources.ic_gamification_streaks)
-        binding.emptyBinding.streak.title.text = getString(SettingsStrings.streak)
+        binding.emptyBinding.renameMenu.icon.setImageResource(DrawableResources.ic_gamification_streaks)
+        binding.emptyBinding.renameMenu.labelText.text = getString(SettingsStrings.streak)
         // The streak count picks the plural form and is also the formatted value, e.g. 1 gives the
         // singular day string.
-        binding.emptyBinding.streak.value.text = resources.getQuantityString(
+        binding.emptyBinding.renameMenu.secondaryText.text = resources.getQuantityString(
             PluralsRes.streak_days,
             meTabProfile.points.streak.toInt(),
             meTabProfile.points.streak
@@ -209,7 +209,7 @@ class MeTabUserActivity : BindingActivity<ToolbarScreenBinding6>() {
         leaderBoards = meTabProfile.leaderboard
         // Clears rows from an earlier profile load so a repeated onNext does not append
         // duplicates.
-        binding.emptyBinding.leaderboards.removeAllViews()
+        binding.emptyBinding.listContainer.removeAllViews()
 
         val verticalSpace = resources.getDimensionPixelSize(DimenIds.vertical_space)
         // Each row inflates off the main thread, and the callback adds it to the parent, so rows
@@ -217,7 +217,7 @@ class MeTabUserActivity : BindingActivity<ToolbarScreenBinding6>() {
         for (board in leaderBoards.orEmpty()) {
             asyncLayoutInflater.inflate(
                 LayoutIds2.item_leaderboard,
-                binding.emptyBinding.leaderboards
+                binding.emptyBinding.listContainer
             ) { view, resId, parent ->
                 bindLeaderBoardView(verticalSpace, this, board, view, resId, parent)
             }
@@ -245,11 +245,11 @@ class MeTabUserActivity : BindingActivity<ToolbarScreenBinding6>() {
             binding.icon.setImageResource(DrawableResources.ic_challenge_leaderboard)
         }
 
-        binding.title.text = getString(
+        binding.labelText.text = getString(
             ResourceIds4.leaderboard_name,
             HMeStringUtils.stringCapitalize(leaderBoard.name)
         )
-        binding.subtitle.text = getString(ResourceIds4.leaderboard_rank, leaderBoard.rank)
+        binding.secondaryText.text = getString(ResourceIds4.leaderboard_rank, leaderBoard.rank)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

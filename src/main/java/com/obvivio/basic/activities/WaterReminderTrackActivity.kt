@@ -72,8 +72,8 @@ class WaterReminderTrackActivity : ViewBindingFragment<DashboardProgressBinding>
         // The confirmation block is shown right away; its animations start one second later on the
         // view's message queue, and any failure while loading them is ignored.
         if (isWaterTrackedFromNotification) {
-            binding.llWaterTracked?.visibility = View.VISIBLE
-            (binding.llWaterTracked).postDelayed({
+            binding.firstRow?.visibility = View.VISIBLE
+            (binding.firstRow).postDelayed({
                 try {
                     val ninjaDrop = AnimatorInflater.loadAnimator(
                         this, DrawableResIds.waterTrackedAnimator
@@ -85,7 +85,7 @@ class WaterReminderTrackActivity : ViewBindingFragment<DashboardProgressBinding>
 
                     // Each animator set drives its own view: the drop animates the tracked block
                     // and the other animates the header.
-                    ninjaDrop.setTarget(binding.llWaterTracked)
+                    ninjaDrop.setTarget(binding.firstRow)
                     ok.setTarget(binding.headerLayout)
 
                     ninjaDrop.start()
@@ -95,7 +95,7 @@ class WaterReminderTrackActivity : ViewBindingFragment<DashboardProgressBinding>
                 }
             }, 1000)
         } else {
-            binding.llWaterTracked?.visibility = View.GONE
+            binding.firstRow?.visibility = View.GONE
         }
     }
 
@@ -291,10 +291,10 @@ class WaterReminderTrackActivity : ViewBindingFragment<DashboardProgressBinding>
             1 -> {
                 AnalyticsConstantsV2.SOURCE_TRACK_ALL = "water_reminder"
 
-                val mealTypeString = ReminderUtils.getMealTypeName(mealType)
+                val mealTypeString = ReminderUtils.getTrackSourceForMeal(mealType)
                 mealTypeString?.let { sendFoodFromWaterEvent(it) }
 
-                val reminderIntent = ReminderUtils.getMealTrackIntent(this, mealType.ordinal, mealTypeString, null)
+                val reminderIntent = ReminderUtils.createFoodLogIntent(this, mealType.ordinal, mealTypeString, null)
                 startActivity(reminderIntent)
 
             }
@@ -339,7 +339,7 @@ class WaterReminderTrackActivity : ViewBindingFragment<DashboardProgressBinding>
     }
 
     private fun loadReminderMessage() {
-        val notificationTextSingle = ReminderUtils.getElsaLorMessageAndAction(this)
+        val notificationTextSingle = ReminderUtils.buildTimeBasedReminder(this)
 
         val observableNotification = notificationTextSingle
             .subscribeOn(Schedulers.io())
@@ -383,7 +383,7 @@ class WaterReminderTrackActivity : ViewBindingFragment<DashboardProgressBinding>
         with(binding.subtitleText) {
             val subTitleString = getString(ResourceIds4.waterGoalFormat, "$dailyGoal")
             val spannedString =
-                ReminderUtils.getSpannedProgressText(this@WaterReminderTrackActivity, loggedGlassesStr, subTitleString)
+                ReminderUtils.buildHighlightedTitle(this@WaterReminderTrackActivity, loggedGlassesStr, subTitleString)
             text = spannedString
         }
 
@@ -488,20 +488,20 @@ class WaterReminderTrackActivity : ViewBindingFragment<DashboardProgressBinding>
                 reminderSource, true
             ) && "water".equals(trackedSource, true)
         ) {
-            ReminderUtils.sendReminderSourceEvent("water", header)
+            ReminderUtils.sendReminderClickedEvent("water", header)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val singleton = Singletons.CalendarSingleton
+        val singleton = Singletons.CalendarSingleton.INSTANCE
         this.selectedDate = DateUtils2.getCalendar()
         // The shared calendar singleton holds values for one day; they are cleared when it no
         // longer matches today.
-        if (!DateUtils2.areSameDays(singleton.getCalendar(), selectedDate)) {
+        if (!DateUtils2.areSameDays(singleton.getDiaryDate(), selectedDate)) {
             // clear all the singleton values
-            singleton.clear()
+            singleton.resetToToday()
         }
 
         activeTint = ContextCompat.getColor(this, ResourceIds.activeTintColor)

@@ -1,6 +1,7 @@
 package com.obvivio.basic.assistant
 
 import com.obvivio.basic.assistant.model.MessageExtras
+import com.obvivio.fa.FaPreference
 import json.GsonProvider
 
 object AssistantManager {
@@ -17,4 +18,8 @@ object AssistantManager {
             null
         }
     }
+
+    /** Whether the dashboard may show the assistant FAB and its showcase (the ria_fab_enabled flag). */
+    @JvmStatic
+    fun isFavAssistantShowcase(): Boolean = FaPreference.instance.isRiaFabEnabled()
 }

@@ -216,7 +216,7 @@ class AIDietPlanActivity : BaseComposeActivity(), MealPlanEvents, ErrorNavigatio
         if (fromMenu) {
             DietPlanAnalytics.trackDietPlanAction("preferences")
         }
-        PreferencesActivity.launch(this)
+        PreferencesActivity.start(this)
     }
 
     override fun navigateToWeek(isCurrentWeek: Boolean) {

@@ -18,14 +18,14 @@ import app.guide.ui.ChipUIData
 import com.ixtevo.ai_diet_plan.domain.uistate.GuideFollowUpUIState
 import com.obvivio.basic.R.string as StringRepo
 import com.ixtevo.ai_diet_plan.data.model.GuideSelectionData
-import com.ixtevo.ai_diet_plan.presentation.screens.guideFollowUpScreen
+import com.ixtevo.ai_diet_plan.presentation.screens.GuideFollowUpScreen as guideFollowUpScreen
 import com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideFollowUpViewModel
 import com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideScreenState
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.brew.appScaffold
+import com.obvivio.brew.AppScaffold as appScaffold
 import kotlinx.coroutines.launch
 
 class GuideFollowUpActivity : BaseComposeActivity(), ErrorScreenCallbacks {
@@ -122,7 +122,7 @@ class GuideFollowUpActivity : BaseComposeActivity(), ErrorScreenCallbacks {
                     )
 
                     is GuideScreenState.GuideGenerationFailed -> {
-                        val message = state.errorMessage
+                        val message = state.errorMsg
                         // A null or blank error message falls back to the generic error string, so
                         // the toast never shows empty text.
                         if (message.isNullOrBlank()) {
@@ -252,7 +252,7 @@ class GuideFollowUpActivity : BaseComposeActivity(), ErrorScreenCallbacks {
 
 
     override fun onContinueClick() {
-        PreferencesActivity.launch(this)
+        PreferencesActivity.start(this)
     }
 
     override fun onInputChanged(input: String) {

@@ -51,7 +51,7 @@ class GuideSelectionActivity : BaseComposeActivity(), GuideSelectionListener {
     @Composable
     override fun Content() {
         AppScaffold {
-            GuideSelectionScreen(viewModel.uiState.value, this@GuideSelectionActivity)
+            GuideSelectionScreen(viewModel.state.value, this@GuideSelectionActivity)
         }
     }
 
@@ -67,8 +67,8 @@ class GuideSelectionActivity : BaseComposeActivity(), GuideSelectionListener {
         } else {
             // With no result flags, a new flow or an edit without a follow-up id runs proceed()
             // again; an edit of an existing follow-up just closes.
-            if (!viewModel.isEditMode() || viewModel.currentFollowUpId() == null) {
-                viewModel.proceed()
+            if (!viewModel.isGuideSelectionChanged || viewModel.selectedGuideId == null) {
+                viewModel.fetchGuides()
             } else {
                 finish()
             }
@@ -78,13 +78,13 @@ class GuideSelectionActivity : BaseComposeActivity(), GuideSelectionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val data = intent.extras ?: Bundle()
-        viewModel.setFollowUpId(data.getString("follow_up_id", null))
-        viewModel.setEditMode(DeepLinkUtils.getBooleanFromDeepLink(data, "is_edit_mode", false))
+        viewModel.selectedGuideId = data.getString("follow_up_id", null)
+        viewModel.isGuideSelectionChanged = DeepLinkUtils.getBooleanFromDeepLink(data, "is_edit_mode", false)
 
         // Collection is tied to the activity's lifecycleScope, so it stops when the activity is
         // destroyed.
         lifecycleScope.launch {
-            viewModel.screenEvents.collect {
+            viewModel.events.collect {
                 when (it) {
                     is FollowUpScreenState.ShowFollowUpScreen -> {
                         onGuideDataSelected(it.data)
@@ -95,14 +95,14 @@ class GuideSelectionActivity : BaseComposeActivity(), GuideSelectionListener {
         }
         // proceed() runs only after the id, edit mode and event collector are set up, so its first
         // event is not missed and sees those values.
-        viewModel.proceed()
+        viewModel.fetchGuides()
     }
 
     override fun onGuideDataSelected(guideUIData: GuideUIData) {
-        val guide = viewModel.selectedGuideData()
+        val guide = viewModel.guideSelectionData
         if (guide != null) {
-            GuideFollowUpActivity.start(
-                this, viewModel.isEditMode(),
+            GuideFollowUpActivity.launch(
+                this, viewModel.isGuideSelectionChanged,
                 guide,
                 guideUIData.id,
                 resultLauncher,
@@ -122,7 +122,7 @@ class GuideSelectionActivity : BaseComposeActivity(), GuideSelectionListener {
     }
 
     override fun onProceed() {
-        viewModel.proceed()
+        viewModel.fetchGuides()
     }
 
     override fun onDismiss() {

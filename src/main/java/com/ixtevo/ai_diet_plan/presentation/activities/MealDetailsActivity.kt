@@ -171,7 +171,7 @@ class MealDetailsActivity : BaseComposeActivity(), MealActionListener {
         foodInfo: MealCardUIData.FoodInfo
     ) {
         // Locked foods never reach the view model; the user gets the not-allowed toast instead.
-        if (foodInfo.!trackState.trackEnabled) {
+        if (!foodInfo.trackState.trackEnabled) {
             showLockedTooltip()
             return
         }
@@ -183,7 +183,7 @@ class MealDetailsActivity : BaseComposeActivity(), MealActionListener {
     }
 
     override fun showMealCard(mealCardUiData: MealCardUIData) {
-        if (mealCardUiData.!trackState.trackEnabled) {
+        if (!mealCardUiData.trackState.trackEnabled) {
             showLockedTooltip()
             return
         }

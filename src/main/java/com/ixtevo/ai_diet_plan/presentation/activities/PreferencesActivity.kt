@@ -21,7 +21,8 @@ import app.mealdetails.screens.NextWeekDietPlanListener
 class PreferencesActivity : BaseComposeActivity(), NextWeekDietPlanListener {
 
     private val viewModel: PreferencesViewModel by viewModels<PreferencesViewModel>()
-    override fun getOptInForEdgeToEdge() = true
+    override val optInForEdgeToEdge: Boolean
+        get() = true
 
     @Composable
     override fun Content() {

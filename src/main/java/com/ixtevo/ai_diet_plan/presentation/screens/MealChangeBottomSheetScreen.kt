@@ -71,18 +71,18 @@ fun MealChangeBottomSheetScreen(data: MealChangeBottomSheetUIData, screenListene
             val retryClicked = stringResource(StringIds.ctaSubtitle)
             val ctaText = stringResource(StringIds.ctaTitle)
             val isProgressVisible = data.isUpdating
-            val isCtaEnabled = data.isCtaEnabled
+            val isCtaEnabled = data.ctaEnabled
             // CTAView is aligned to the bottom of the Box, which fills the sheet, so it overlays
             // the filter column rather than following it; tall filter content can end up under the
             // button.
             CTAView(
                 modifier = Modifier
                     .align(Alignment.BottomCenter),
-                title = ctaText,
-                subTitle = retryClicked,
-                isEnabled = isCtaEnabled,
-                isCtaLoading = isProgressVisible,
-                onCtaClick = screenListener::onRegenerateClick
+                text = ctaText,
+                headerText = retryClicked,
+                enabled = isCtaEnabled,
+                isLoading = isProgressVisible,
+                onClick = { screenListener.selectReason(null) }
             )
         }
     }

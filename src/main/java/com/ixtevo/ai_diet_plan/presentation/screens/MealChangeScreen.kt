@@ -29,7 +29,7 @@ import com.ixtevo.ai_diet_plan.presentation.views.GeneratingView
 import com.ixtevo.ai_diet_plan.presentation.views.MealSuggestionsView
 import com.obvivio.brew.BrewTheme
 
-import presentation.views.basicToolBar
+import presentation.views.BasicToolBarView as basicToolBar
 
 import kotlinx.collections.immutable.immutableListOf
 import kotlinx.coroutines.launch
@@ -78,7 +78,7 @@ fun MealChangeScreen(
                     MealSuggestionsView(
                         suggestionUIData.items,
                         screenListener,
-                        onGenerateClick = {
+                        expandBottomSheet = {
                             coroutineScope.launch { bottomSheetState.expand() }
                         }
                     )
@@ -109,9 +109,9 @@ fun MealChangeScreen(
         bottomSheetUIData.conflictErrorUI?.let {
             ConflictErrorBottomSheetScreen(
                 title = it.title,
-                subTitle = it.subTitle,
-                onSimpleButtonClick = screenListener::onConflictErrorDismiss,
-                onPrimaryButtonClick = screenListener::onConflictEditPreferencesClick,
+                errorMsg = it.message,
+                dismissClick = screenListener::onSkipClicked,
+                editPreferencesClick = screenListener::onNextClicked,
             )
         }
 
@@ -120,8 +120,8 @@ fun MealChangeScreen(
         suggestionUIData.errorUiData?.let {
             ErrorBottomSheetScreen(
                 title = it.title,
-                subTitle = it.message,
-                onRetryClick = {
+                errorMsg = it.message,
+                tryAgainClick = {
                     screenListener.submitMealOption(
                         date = it.date,
                         requestId = it.requestId,
@@ -129,7 +129,7 @@ fun MealChangeScreen(
                         optionId = it.optionId,
                     )
                 },
-                onDismissClick = screenListener::onDismissSaveError,
+                dismissClick = screenListener::onCloseClicked,
             )
         }
     }

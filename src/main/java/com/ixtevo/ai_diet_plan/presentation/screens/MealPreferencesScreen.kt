@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -24,7 +25,7 @@ import app.ui.state2.DataState
 import com.obvivio.brew.BrewTheme
 import presentation.views.BasicToolBarView
 import presentation.views.ErrorView
-import nutrition.insight.views.LoadingView
+import presentation.views.LoadingView
 import presentation.views.PreferenceView
 
 /**
@@ -32,7 +33,7 @@ import presentation.views.PreferenceView
  */
 @Composable
 fun MealPreferencesScreen(
-    uiState: DataState<PreferencesUIData>,
+    uiState: DataState,
     screenListener: NextWeekDietPlanListener
 ) {
     // Insets are applied on the outer Column, so the toolbar and every state view stay clear of
@@ -47,18 +48,18 @@ fun MealPreferencesScreen(
         verticalArrangement = Arrangement.spacedBy(24.dp),
         horizontalAlignment = Alignment.Start,
     ) {
-        BasicToolBarView.basicToolBar(stringResource(StringIds.MEAL_PREFERENCES_TITLE), screenListener::onBackPressed)
+        BasicToolBarView(stringResource(StringIds.MEAL_PREFERENCES_TITLE), screenListener::onBackPressed)
         // Exactly one body is shown under the toolbar; the toolbar stays visible in every state so
         // back remains reachable while loading or after an error.
         when (uiState) {
-            is DataState.LoadingState -> {
+            is DataState.Loading -> {
                 LoadingView()
             }
-            is DataState.ErrorState -> {
-                ErrorView.showErrorView(screenListener::onRetryClick)
+            is DataState.Error -> {
+                ErrorView(screenListener::onDismiss)
             }
-            is DataState.SuccessState -> {
-                PreferencesView(uiState.data, screenListener::onPreferenceClick)
+            is DataState.Success -> {
+                PreferencesView(uiState.data, screenListener::onPreferenceChanged)
             }
         }
     }

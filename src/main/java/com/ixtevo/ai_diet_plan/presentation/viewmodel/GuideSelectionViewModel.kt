@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
-import mappers.toGuideList
+import app.guide.ui2.toSortedGuideTypes as toGuideList
 import diet.plan.repository.DietRepository
 import app.ui.state2.GuideSelectionState
 
@@ -30,7 +30,7 @@ class GuideSelectionViewModel(private val repo: DietRepository) : ViewModel() {
     var guideSelectionData: GuideSelectionData? = null
         private set
 
-    private val _state: MutableState<GuideSelectionState> = mutableStateOf(GuideSelectionState.LoadingState)
+    private val _state: MutableState<GuideSelectionState> = mutableStateOf(GuideSelectionState.Loading)
     val state: State<GuideSelectionState> = _state
 
     private val _events = MutableSharedFlow<FollowUpScreenState>()
@@ -42,27 +42,27 @@ class GuideSelectionViewModel(private val repo: DietRepository) : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // Fetch guide selection data from the repository
-                val guideSelection = repo.fetchGuideSelection()
+                val guideSelection = repo.getGuideSelection()
                 guideSelectionData = guideSelection
                 val newGuideList = guideSelection.toGuideList()
 
                 when {
                     // If no guide ID is provided, update state with the fetched guide list
                     selectedGuideId == null -> _state.value =
-                        GuideSelectionState.ContentState(newGuideList)
+                        GuideSelectionState.Success(newGuideList)
 
                     // Guide ID is provided
                     else ->newGuideList.firstOrNull { it.id == selectedGuideId }?.let {
                         // emit suspends until subscribers take the event, because the flow has no
                         // replay or buffer.
                         _events.emit(FollowUpScreenState.ShowFollowUpScreen(it))
-                    } ?: run { _state.value = GuideSelectionState.ContentState(newGuideList) }
+                    } ?: run { _state.value = GuideSelectionState.Success(newGuideList) }
                 }
             } catch (e: Exception) {
                 CrashReporter.logException(e)
                 // Any failure, including in mapping, leaves the screen in ErrorState and does not
                 // retry.
-                _state.value = GuideSelectionState.ErrorState
+                _state.value = GuideSelectionState.Error
             }
         }
     }

@@ -56,18 +56,18 @@ private fun LazyListScope.buildGuideList(
         when (item) {
             is GuideContentItem.HeaderItem -> {
                 GuideHeader(
-                    icon = item.headerData.iconUrl,
-                    title = item.headerData.title,
-                    subtitle = item.headerData.subtitle,
-                    editEnabled = item.headerData.editEnabled,
-                    onEdit = screenListener::onGuideEditClick,
-                    onHelp = screenListener::onGuideHeaderClick,
+                    titleIconUrl = item.data.iconUrl,
+                    title = item.data.title,
+                    subtitle = item.data.subtitle,
+                    showEditAction = item.data.editEnabled,
+                    onEditClick = screenListener::onRefresh,
+                    onClick = screenListener::onHelpClick,
                 )
             }
             is GuideContentItem.CardItem -> {
                 showGuideCard(
-                    item.cardData,
-                    screenListener::onGuideCTAClick,
+                    item.data,
+                    screenListener::openDeeplink,
                 )
             }
             is GuideContentItem.FooterItem -> {

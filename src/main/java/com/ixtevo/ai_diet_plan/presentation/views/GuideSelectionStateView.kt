@@ -2,8 +2,8 @@ package com.ixtevo.ai_diet_plan.presentation.views
 
 import androidx.compose.runtime.Composable
 import presentation.views.GuideSelectionView
-import nutrition.insight.views.LoadingView
-import components.showErrorView
+import presentation.views.LoadingView
+import presentation.views.ErrorView as showErrorView
 import app.mealdetails.screens.GuideSelectionListener
 import app.ui.state2.GuideSelectionState
 
@@ -15,24 +15,24 @@ fun GuideSelectionStateView(
     // Exhaustive over the four states; adding a state to GuideSelectionState makes this when fail
     // to compile until it is handled here.
     when (state) {
-        is GuideSelectionState.LoadingState -> {
+        is GuideSelectionState.Loading -> {
             LoadingView()
         }
 
-        is GuideSelectionState.ContentState -> {
+        is GuideSelectionState.Success -> {
             GuideSelectionView(
-                data = state.data,
+                guides = state.guides,
                 screenListener = screenListener
             )
         }
 
         is GuideSelectionState.GeneratingState -> {
-            GeneratingView(data = state.data)
+            GeneratingView(data = state.generationData)
         }
 
-        is GuideSelectionState.ErrorState -> {
+        is GuideSelectionState.Error -> {
             // Retry is delegated to the listener; this view holds no state of its own.
-            showErrorView(screenListener::onRetry)
+            showErrorView(screenListener::onProceed)
         }
     }
 }

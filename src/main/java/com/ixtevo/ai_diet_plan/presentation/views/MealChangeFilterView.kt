@@ -20,12 +20,12 @@ import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StringIds
 import app.guide.ui.ChipUIData
 import app.guide.ui.InputFieldUIData
-import components.chipLayout
+import presentation.views.ChipLayout as chipLayout
 import app.mealdetails.screens.ErrorUI
 import app.mealdetails.screens.MealFeedbackListener
 import com.obvivio.brew.BrewTheme as AppTheme
 import kotlinx.collections.immutable.ImmutableList as e_2
-import viewutils.isNotEmpty
+import viewutils.TextUtils2.isNotEmpty
 
 /**
  *  Shows a title with selectable chips, an "other" input field and an optional error message
@@ -59,22 +59,22 @@ fun MealChangeFilterView(
 
         Text(
             title,
-            style = AppTheme.getTypography().titleLarge,
-            fontWeight = AppTheme.getFontWeight().semiBold,
-            color = AppTheme.getColors().text,
+            style = AppTheme.typography.titleLarge,
+            fontWeight = AppTheme.fontWeight.semiBold,
+            color = AppTheme.colors.text,
         )
         // The "other" input field is rebuilt each recomposition from the localized label; chip
         // taps and typed text go straight to the screen listener.
         chipLayout(
             items = items,
-            inputField = InputFieldUIData.createOther(stringResource(id = StringIds.otherLabel)),
-            onChipClick = screenListener::onChipClick,
-            onOtherInputChange = screenListener::onOtherInputChange,
+            inputFieldUIData = InputFieldUIData.createOther(stringResource(id = StringIds.otherLabel)),
+            onClick = screenListener::onFeedbackSubmitted,
+            onInputChange = screenListener::onTextInput,
         )
         // The error view is shown only when isNotEmpty(errorMessage) passes, so a null message
         // adds no error row.
         if (isNotEmpty(errorMessage)) {
-            ErrorUI(message = errorMessage)
+            ErrorUI(errorMsg = errorMessage.orEmpty())
         }
     }
 }

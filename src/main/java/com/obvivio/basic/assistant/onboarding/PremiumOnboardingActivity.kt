@@ -1,5 +1,7 @@
 package com.obvivio.basic.assistant.onboarding
 
+import android.content.Intent
+import android.content.Context
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -232,5 +234,9 @@ class PremiumOnboardingActivity : ViewBindingFragment<ViewPagerBinding>(), ViewP
         disposable?.dispose()
     }
 
-    companion object
+    companion object {
+        fun start(context: Context) {
+            context.startActivity(Intent(context, PremiumOnboardingActivity::class.java))
+        }
+    }
 }

@@ -115,7 +115,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
         }
     }
 
-    override fun initArguments(extras: Bundle) {
+    override fun handleArguments(extras: Bundle) {
         val todayStorageDateString = ObvivioUtils.getTodayStorageDateString()
         // The default applies when the key is absent or holds null. A date string that cannot be
         // parsed falls back to today's calendar below.
@@ -141,7 +141,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
             })
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ProgressSectionsBinding {
@@ -155,7 +155,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
             setDefaultGroupsExpandedState(true)
         }
 
-        val recyclerView = binding.footerSection.recyclerView
+        val recyclerView = binding.coordinatorButtons.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(context)
 
         setupAdapter()
@@ -180,25 +180,25 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
             trackItemListener = this
         )
         workoutAdapter = planAdapter
-        val recyclerView = binding.footerSection.recyclerView
+        val recyclerView = binding.coordinatorButtons.recyclerView
         val wrappedAdapter = expandableItemManager?.createWrappedAdapter(planAdapter)
         expandableItemManager?.attachRecyclerView(recyclerView)
         recyclerView.adapter = wrappedAdapter
 
         updateFutureDateVisibility()
-        binding.bodyProgress.visibility = View.GONE
+        binding.secondProgressBar.visibility = View.GONE
     }
 
     private fun setClickListeners() {
         val binding = this.binding
         listOf(
-            binding.sectionThree.button,
-            binding.sectionOne.button,
-            binding.sectionTwo.button,
-            binding.headerSection.button,
-            binding.sectionOne.contentScroll,
-            binding.footerSection.secondButton,
-            binding.footerSection.firstButton
+            binding.imageTextHeader.container,
+            binding.scrollableForm.button,
+            binding.buttonFooter.actionButton,
+            binding.linearHeader.contentLayout,
+            binding.scrollableForm.contentScroll,
+            binding.coordinatorButtons.secondButton,
+            binding.coordinatorButtons.firstButton
         ).forEach { it.setOnClickListener(this) }
     }
 
@@ -237,14 +237,14 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
             this, StateObserver { state ->
                 when (state) {
                     is ConsumableState.Success -> {
-                        binding.headerProgress.visibility = View.GONE
+                        binding.progressBar.visibility = View.GONE
                         setQuestionnaireState(
                             (state.data as? UserWorkoutPreferenceModel)?.let { !it.isAllAnswerGiven } ?: false
                         )
                     }
 
                     is ConsumableState.Error -> {
-                        binding.headerProgress.visibility = View.GONE
+                        binding.progressBar.visibility = View.GONE
                         setQuestionnaireState(false)
                         ToastUtils.showMessage(ApiErrorUtils.getErrorMessage(state.error))
                     }
@@ -261,24 +261,24 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
 
     private fun showPlanContent() {
         binding.run {
-            sectionOne.contentScroll.visibility = View.GONE
-            headerFrame.visibility = View.VISIBLE
+            scrollableForm.contentScroll.visibility = View.GONE
+            frameLayout.visibility = View.VISIBLE
         }
     }
 
     private fun showRestDay() {
         binding.run {
-            sectionOne.contentScroll.visibility = View.GONE
-            overlayLayout.visibility = View.VISIBLE   // Show rest day main text
-            bodyProgress.visibility = View.GONE       // Hide body progress
-            footerSection.container.visibility = View.GONE   // Hide workout list
+            scrollableForm.contentScroll.visibility = View.GONE
+            linearLayout.visibility = View.VISIBLE   // Show rest day main text
+            secondProgressBar.visibility = View.GONE       // Hide body progress
+            coordinatorButtons.container.visibility = View.GONE   // Hide workout list
         }
     }
 
     private fun showWorkoutData(workoutData: Map<WorkoutDayPlanItem.Section, List<WorkoutDetails>>) {
         binding.run {
-            overlayLayout.visibility = View.GONE            // Hide rest day overlay
-            footerSection.container.visibility = View.VISIBLE  // Show workout list
+            linearLayout.visibility = View.GONE            // Hide rest day overlay
+            coordinatorButtons.container.visibility = View.VISIBLE  // Show workout list
             dataLoaded = true
             updateTrainerBanner()
             requireActivity().invalidateOptionsMenu()
@@ -307,7 +307,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
     }
 
     private fun setQuestionnaireState(isQuestionnaireViewVisible: Boolean) {
-        binding.sectionOne.run {
+        binding.scrollableForm.run {
             contentScroll.visibility = View.VISIBLE
             if (isQuestionnaireViewVisible) {
                 text2.text = getString(R.string.sub_text_for_plan_start)
@@ -337,11 +337,11 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
                     && ProfileExtrasPref.getInstance().shouldShowTrainerBanner()
 
         if (makeFreeTrialVisible) {
-            binding.headerSection.button.visibility = View.VISIBLE
-            binding.headerSection.title.text =
+            binding.linearHeader.contentLayout.visibility = View.VISIBLE
+            binding.linearHeader.titleText.text =
                 getString(R.string.trainer_banner_text)
         } else {
-            binding.headerSection.button.visibility = View.GONE
+            binding.linearHeader.contentLayout.visibility = View.GONE
         }
     }
 
@@ -351,7 +351,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
             loadTrainerCard()
         } else {
             hasPlanNotesCard = false
-            binding.sectionThree.button.visibility = View.GONE
+            binding.imageTextHeader.container.visibility = View.GONE
         }
 
         if (syncWithNetwork) {
@@ -363,12 +363,12 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
     }
 
     private fun updateTrackAllVisibility() {
-        binding.footerSection.run {
+        binding.coordinatorButtons.run {
             if (settingsProvider.isWorkoutActionsEnabled()) {
-                actionsDivider.visibility = View.VISIBLE
+                divider.visibility = View.VISIBLE
                 firstButton.visibility = View.VISIBLE
             } else {
-                actionsDivider.visibility = View.GONE
+                divider.visibility = View.GONE
                 firstButton.visibility = View.GONE
             }
         }
@@ -420,22 +420,22 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
                     // or context only leaves the card as it was.
                     try {
                         if (t == null) {
-                            binding.sectionThree.button.visibility = View.GONE
+                            binding.imageTextHeader.container.visibility = View.GONE
                         } else {
                             trainerExpert = t
-                            binding.sectionThree.button.visibility = View.VISIBLE
+                            binding.imageTextHeader.container.visibility = View.VISIBLE
                             val context = requireContext()
                             ImageLoader2.loadRoundedImage(
                                 context,
                                 t.profile_pic,
-                                binding.sectionThree.image,
+                                binding.imageTextHeader.image,
                                 com.obvivio.base.R.drawable.img_placeholder_profile
                             )
-                            binding.sectionThree.text1.text = context.getString(
+                            binding.imageTextHeader.title.text = context.getString(
                                 R.string.trainer_card_text,
                                 t.name
                             )
-                            binding.sectionThree.text1.setTextColor(
+                            binding.imageTextHeader.title.setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
                                     R.color.app_text
@@ -459,7 +459,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
                     // The lookup may finish after the view is destroyed, so the binding is only
                     // touched while the fragment is alive.
                     if (isFragmentAlive()) {
-                        binding.sectionOne.contentScroll.visibility = View.GONE
+                        binding.scrollableForm.contentScroll.visibility = View.GONE
                     }
                 }
 
@@ -582,14 +582,14 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
         try {
             if (isAllActivitiesTracked) {
                 val text = getString(R.string.widget_option_untrack_all)
-                binding.footerSection.secondButton.text = text
+                binding.coordinatorButtons.secondButton.text = text
 
                 trackAllMenuItem?.let { menuItem ->
                     menuItem.title = text
                 }
             } else {
                 val text = getString(R.string.widget_option_track_all)
-                binding.footerSection.secondButton.text = text
+                binding.coordinatorButtons.secondButton.text = text
 
                 trackAllMenuItem?.let { menuItem ->
                     menuItem.title = text
@@ -770,7 +770,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
         )
         // contentLayout is nullable in the binding, so this is skipped when the layout has no such
         // view.
-        binding.footerSection.contentLayout?.let { binding ->
+        binding.coordinatorButtons.contentLayout?.let { binding ->
             binding.visibility = if (isFutureDate) View.GONE else View.VISIBLE
         }
     }
@@ -801,10 +801,10 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
         try {
             // The header frame is hidden in both branches. Free-trial users get the trial card;
             // everyone else waits on the preference model, with the progress bar showing.
-            binding.headerFrame.visibility = View.GONE
+            binding.frameLayout.visibility = View.GONE
             if (ObvivioApp.getInstance().profile.isFreeTrialActivated) {
 
-                binding.sectionOne.run {
+                binding.scrollableForm.run {
                     contentScroll.visibility = View.VISIBLE
                     button.setText(R.string.check_our_plans)
                     image.setImageResource(R.drawable.ic_enjoying_free_trial_icon)
@@ -815,7 +815,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
                 return
             }
 
-            binding.headerProgress.visibility = View.VISIBLE
+            binding.progressBar.visibility = View.VISIBLE
             mediaViewModel.loadPreferenceModel()
         } catch (th: Throwable) {
         }
@@ -1029,7 +1029,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
                 } else {
                     // The string tag is the one written by setQuestionnaireState. It decides
                     // between the questionnaire and the guidelines.
-                    if ("WorkoutQuestionnaire" == binding.sectionOne.button.tag) {
+                    if ("WorkoutQuestionnaire" == binding.scrollableForm.button.tag) {
                         startActivityForResult(
                             WorkoutQuestionnaireActivity.getNewIntent(
                                 context,
@@ -1119,7 +1119,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
             // again here would start another request.
             updatePlanNotesCard(false)
         } else {
-            binding.sectionThree.button.visibility = View.GONE
+            binding.imageTextHeader.container.visibility = View.GONE
         }
     }
 }
