@@ -1,5 +1,6 @@
 package bodyscale
 
+import com.obvivio.smart_scale.presentation.utils.GarbeRioViewHelper
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
@@ -41,7 +42,7 @@ internal class MeasurementAdapter(
         val title = measurement?.name
         // The formatter's result is cast to SpannableStringBuilder; a formatter that returns any
         // other CharSequence would throw ClassCastException here.
-        val text = GarbeRioHelper.getSpannableFormatter().invoke(
+        val text = GarbeRioViewHelper.spannableStringFunction.invoke(
             context,
             Quadruple(
                 measurement?.name,
@@ -51,7 +52,7 @@ internal class MeasurementAdapter(
             )
         ) as SpannableStringBuilder
         // A null range hides the condition chip in bind rather than failing.
-        val colorRangeMap = GarbeRioHelper.findColorRange(displayModel.value, measurement?.uiInfo)
+        val colorRangeMap = GarbeRioViewHelper.findColorRange(displayModel.value, measurement?.uiInfo)
         holder.bind(title, text, colorRangeMap)
     }
 

@@ -3,6 +3,7 @@ package bodyscale
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.CrashReporter
 import com.qn.device.out.QNBleApi
+import com.qn.device.out.QNResultCallback
 import com.qn.device.out.QNUser
 import java.util.Date
 
@@ -11,7 +12,7 @@ object QnUserFactory {
     fun createUser(
         qnBleApi: QNBleApi,
         profile: AppPreferences,
-        qnResultCallback: m41.c
+        qnResultCallback: QNResultCallback
     ): QNUser? {
 
         // A year is taken as 365 days, so leap days are ignored. For example, age 30 gives
@@ -26,7 +27,7 @@ object QnUserFactory {
             CrashReporter.logException(e)
         }
 
-        return qnBleApi.c(
+        return qnBleApi.buildDefaultUser(
             profile.userId.toString(),
             profile.height.toInt(),
             profile.gender,
@@ -38,8 +39,8 @@ object QnUserFactory {
     /**
      * The key file is read from the app's assets. It must ship under exactly this name.
      */
-    fun initWithKey(qnBleApi: QNBleApi, qnResultCallback: m41.c) {
-        qnBleApi.p(
+    fun initWithKey(qnBleApi: QNBleApi, qnResultCallback: QNResultCallback) {
+        qnBleApi.initSdk(
             "YOUR_QN_APP_ID",
             "file:///android_asset/yolanda_key.qn",
             qnResultCallback

@@ -39,7 +39,7 @@ class GlucoseSyncTask(private val profile: Profile, private val cgmDatabase: Cgm
     private var syncAttempts = 0
 
     private fun handleSyncResponse(cgmSyncResponse: CGMSyncResponse): Single<Boolean> {
-        if (!cgmPreference.isFirstSyncStarted()) {
+        if (!cgmPreference.isFirstSyncStarted) {
             cgmPreference.setFirstSyncStarted()
         }
 
@@ -96,13 +96,13 @@ class GlucoseSyncTask(private val profile: Profile, private val cgmDatabase: Cgm
             networkObserver.onComplete()
             return
         }
-        if (cgmPreference.isFirstSyncDone()) {
+        if (cgmPreference.isFirstSyncDone) {
             networkObserver.onComplete()
             return
         }
         // Only the very first request forces a full sync, and later pages send null so force_sync
         // is left out.
-        val forceSync = if (!cgmPreference.isFirstSyncStarted()) true else null
+        val forceSync = if (!cgmPreference.isFirstSyncStarted) true else null
 
         CgmSyncFacade.syncData(forceSync, true)
                 .flatMap { handleSyncResponse(it) }
@@ -130,7 +130,7 @@ class GlucoseSyncTask(private val profile: Profile, private val cgmDatabase: Cgm
             observer.onComplete()
             // Each success asks for the next page until the first sync is done, for example 100
             // pages without finishing stops and logs an event.
-            if (!glucoseSyncTask.cgmPreference.isFirstSyncDone()) {
+            if (!glucoseSyncTask.cgmPreference.isFirstSyncDone) {
                 // Once the cap is hit, syncAttempts is never reset on this instance, so later
                 // successes stop at once.
                 if (glucoseSyncTask.syncAttempts >= 100) {

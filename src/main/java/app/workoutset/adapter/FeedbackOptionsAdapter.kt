@@ -226,18 +226,18 @@ class FeedbackOptionsAdapter(
     }
 
     class RatingRadioViewHolder(private val binding: RadioButtonBinding) : ViewHolder(binding.root) {
-        private val radioButton = binding.rbRating
+        private val radioButton = binding.radioButton
         val ratingRadio: AppCompatRadioButton get() = radioButton
     }
 
     class RatingCheckBoxViewHolder(private val binding: CheckBoxBinding) : ViewHolder(binding.root) {
-        private val checkBox = binding.cbRating
+        private val checkBox = binding.checkBox
         val ratingCheckBox: AppCompatCheckBox get() = checkBox
     }
 
     class FeedbackViewHolder(private val binding: EditTextBinding) : ViewHolder(binding.root) {
-        private val divider = binding.separator
-        private val editText = binding.etFeedback
+        private val divider = binding.divider
+        private val editText = binding.editText
         val feedbackEditText: EditText get() = editText
         val separator: View get() = divider
     }

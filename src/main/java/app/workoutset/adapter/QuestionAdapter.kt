@@ -185,14 +185,14 @@ class QuestionAdapter(
          */
         inner class OptionViewHolder(private val binding: CheckableTextBinding) :
             RecyclerView.ViewHolder(binding.root) {
-            val checkableTextView: CheckableTextView = binding.ctvQuizOption
+            val checkableTextView: CheckableTextView = binding.label
 
             init {
                 // A legend color of 0 keeps the layout's default background. Otherwise checked
                 // rows use the legend color and unchecked rows use white, both with the stroke
                 // color.
                 if (legendColor != 0) {
-                    val factory = ButtonDrawableFactory.getInstance()
+                    val factory = ButtonDrawableFactory.instance
                     val drawableWithStroke: RippleDrawable =
                         factory.createCapsuleButtonWithStroke48dpForPlanColor(
                             context,

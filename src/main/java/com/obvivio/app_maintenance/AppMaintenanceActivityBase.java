@@ -7,6 +7,9 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -17,9 +20,9 @@ import com.obvivio.base_compose.BaseComposeActivity;
  * onCreate is released in onDestroy.
  */
 public abstract class AppMaintenanceActivityBase extends BaseComposeActivity implements GeneratedComponentManagerHolder {
-  private y61.g savedStateHolder;
+  private SavedStateHandleHolder savedStateHolder;
 
-  private volatile y61.a_2 componentManagerCache;
+  private volatile ActivityComponentManager componentManagerCache;
 
   private final Object componentManagerLock = new Object();
 
@@ -49,17 +52,17 @@ public abstract class AppMaintenanceActivityBase extends BaseComposeActivity imp
    * Kept in a field so onDestroy calls a() on the same instance that was set up here.
    */
   private void initSavedStateHandleHolder() {
-    y61.g savedStateHandleHolder = componentManager().b();
+    SavedStateHandleHolder savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
     this.savedStateHolder = savedStateHandleHolder;
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
   /**
    * Returns the component manager, created once on first use.
    */
-  public final y61.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The field is volatile so a thread that skips the lock still sees a
     // fully built manager, and at most one manager is ever created.
     if (componentManagerCache == null) {
@@ -76,8 +79,8 @@ public abstract class AppMaintenanceActivityBase extends BaseComposeActivity imp
    * Runs at most once per activity, under componentManagerLock. An override must not call
    * componentManager(), or it re-enters while the cache is still null.
    */
-  protected y61.a_2 createComponentManager() {
-    return new y61.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -88,7 +91,7 @@ public abstract class AppMaintenanceActivityBase extends BaseComposeActivity imp
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory, which is passed in as the delegate, rather than replacing it.
-    return x61.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
@@ -100,7 +103,7 @@ public abstract class AppMaintenanceActivityBase extends BaseComposeActivity imp
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((AppMaintenanceActivityEntryPoint) generatedComponent()).injectActivity((AppMaintenanceActivity) UnsafeCasts.a(this));
+      ((AppMaintenanceActivityEntryPoint) generatedComponent()).injectActivity(UnsafeCasts.<AppMaintenanceActivity>unsafeCast(this));
     }
   }
 
@@ -118,7 +121,7 @@ public abstract class AppMaintenanceActivityBase extends BaseComposeActivity imp
     super.onDestroy();
     // Null when onCreate never reached initSavedStateHandleHolder.
     if (savedStateHolder != null) {
-      savedStateHolder.a();
+      savedStateHolder.clear();
     }
   }
 }

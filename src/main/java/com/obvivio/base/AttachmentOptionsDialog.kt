@@ -27,7 +27,7 @@ class AttachmentOptionsDialog :
      */
     private val backPressCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            DiscoveryState().a()
+            ImagePickerBottomSheetDismissEvent().post()
         }
     }
 
@@ -79,22 +79,22 @@ class AttachmentOptionsDialog :
     }
 
     private fun onFirstOptionClick(view: View) {
-        DoseTime().a()
+        ImagePickerBottomSheetTakePhotoEvent().post()
         dismissSafely()
     }
 
     private fun onSecondOptionClick(view: View) {
-        CgmCardData().a()
+        ImagePickerBottomSheetPickGalleryEvent().post()
         dismissSafely()
     }
 
     private fun onVideoOptionClick(view: View) {
-        BaseFragment().a()
+        ImagePickerBottomSheetVideoPickGalleryEvent().post()
         dismissSafely()
     }
 
     private fun onDocumentOptionClick(view: View) {
-        AndroidIntentUtils().a()
+        DocumentPickerBottomSheetEvent().post()
         dismissSafely()
     }
 
@@ -114,7 +114,7 @@ class AttachmentOptionsDialog :
      * Cancel runs the same action as back press before the default handling.
      */
     override fun onCancel(dialog: DialogInterface) {
-        DiscoveryState().a()
+        ImagePickerBottomSheetDismissEvent().post()
         super.onCancel(dialog)
     }
 

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import android.Manifest
 import app.navigation3.AuthGate
+import app.schedule.CameraPermissionEvent
 import app.schedule.LocationPermissionEvent
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -295,23 +296,55 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
+    private var cameraPermissionRequester: PermissionRequester? = null
+    private var showToastOnCameraDenial = false
+
+    /**
+     * Asks for the camera permission (request code 24346) and reports the outcome as a
+     * CameraPermissionEvent: granted at once when already held, otherwise after the system dialog.
+     */
+    open fun checkAndAskForCameraPermission(showToastOnDenial: Boolean) {
+        showToastOnCameraDenial = showToastOnDenial
+        val requester = cameraPermissionRequester
+            ?: PermissionRequester(this, null, arrayOf(Manifest.permission.CAMERA), CAMERA_REQUEST_CODE)
+        cameraPermissionRequester = requester
+        if (requester.hasPermissions()) {
+            CameraPermissionEvent(true).post()
+        } else {
+            requester.request()
+        }
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        val requester = locationPermissionRequester ?: return
-        if (requestCode != LOCATION_REQUEST_CODE) return
-        requester.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requester.hasPermissions()) {
-            LocationPermissionEvent(true, false).post()
-        } else {
-            if (showToastOnLocationDenial) {
-                requester.showDeniedToast()
+        when (requestCode) {
+            LOCATION_REQUEST_CODE -> {
+                val requester = locationPermissionRequester ?: return
+                requester.onRequestPermissionsResult(requestCode, permissions, grantResults)
+                if (requester.hasPermissions()) {
+                    LocationPermissionEvent(true, false).post()
+                } else {
+                    if (showToastOnLocationDenial) {
+                        requester.showDeniedToast()
+                    }
+                    LocationPermissionEvent(false, true).post()
+                }
             }
-            LocationPermissionEvent(false, true).post()
+            CAMERA_REQUEST_CODE -> {
+                val requester = cameraPermissionRequester ?: return
+                requester.onRequestPermissionsResult(requestCode, permissions, grantResults)
+                val granted = requester.hasPermissions()
+                if (!granted && showToastOnCameraDenial) {
+                    requester.showDeniedToast()
+                }
+                CameraPermissionEvent(granted).post()
+            }
         }
     }
 
     private companion object {
         const val LOCATION_REQUEST_CODE = 24344
+        const val CAMERA_REQUEST_CODE = 24346
         val LOCATION_PERMISSIONS = arrayOf(
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -164,6 +164,17 @@ abstract class BaseApplication : Application(), BaseAppHooks {
 
     fun postBroadcast(action: String, extras: Bundle?) = trackAction(action, extras)
 
+    /** The app's version code as a property (and getVersionCode() for Java); 0 when unknown. */
+    val versionCode: Int
+        get() = versionCode()
+
+    /**
+     * Told, off the main thread, that a snap was reviewed, before the dashboard's card config is
+     * fetched again; the app marks its snap card for refresh. Nothing to mark here.
+     */
+    open fun notifySnapReviewed() {
+    }
+
     /**
      * Returns 0 when package info cannot be read, so callers must treat 0 as unknown.
      */

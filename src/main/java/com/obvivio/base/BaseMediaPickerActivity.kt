@@ -116,7 +116,7 @@ abstract class BaseMediaPickerActivity : BaseActivity() {
         // Each show replaces the last sheet reference, so onStop only dismisses the most recent
         // one.
         bottomSheet = MediaPickerBottomSheetDialogFragment.newInstance(
-            showCamera = true
+            shouldShowVideoAttachment = true
         )
         FragmentUtils.showBottomSheet(
             supportFragmentManager,
@@ -265,7 +265,7 @@ abstract class BaseMediaPickerActivity : BaseActivity() {
     }
 
     fun isVideoSupported(): Boolean {
-        return BaseHmePref.getInstance().isVideoSupportEnabled()
+        return BaseHmePref.getInstance().isPickAndCompressVideoEnabled()
     }
 
     fun openDocumentPicker(requestCode: Int) {
@@ -314,7 +314,7 @@ abstract class BaseMediaPickerActivity : BaseActivity() {
                 } else {
                     // Asks for camera permission; a grant event calls this method again with the
                     // same pending source.
-                    requestCameraPermission(false)
+                    checkAndAskForCameraPermission(false)
                     // Keep the pending source so the action can resume once permission is granted
                     return
                 }
@@ -333,7 +333,7 @@ abstract class BaseMediaPickerActivity : BaseActivity() {
                     videoFile = ImageUtil.startVideoCapture(this)
                     videoPath = videoFile?.absoluteFile?.toString()
                 } else {
-                    requestCameraPermission(false)
+                    checkAndAskForCameraPermission(false)
                     return
                 }
             }

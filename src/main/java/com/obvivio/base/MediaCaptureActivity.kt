@@ -23,6 +23,11 @@ import com.obvivio.base.interfaces.ImageResultListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.schedule.CameraPermissionEvent
+import com.obvivio.base.ImagePickerBottomSheetTakePhotoEvent as TakePictureEvent
+import com.obvivio.base.ImagePickerBottomSheetPickGalleryEvent as PickGalleryImageEvent
+import com.obvivio.base.ImagePickerBottomSheetVideoPickGalleryEvent as PickGalleryVideoEvent
+import com.obvivio.base.ImagePickerBottomSheetDismissEvent as CancelCaptureEvent
+import com.obvivio.base.DocumentPickerBottomSheetEvent as PickDocumentEvent
 import java.io.File
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.R.string as StringIds
@@ -248,14 +253,14 @@ abstract class MediaCaptureActivity : BaseActivity() {
 
     fun showCameraSheet() {
         mediaFragment = AttachmentOptionsDialog.newInstance(
-            showCameraVideo = true
+            shouldShowVideoAttachment = true
         )
         FragmentUtils.showDialogInBackStack(supportFragmentManager, mediaFragment, FRAGMENT_TAG)
     }
 
     fun showGallerySheet() {
         mediaFragment = AttachmentOptionsDialog.newInstance(
-            showGalleryVideo = true
+            shouldShowVideoAttachment = true
         )
         FragmentUtils.showDialogInBackStack(supportFragmentManager, mediaFragment, FRAGMENT_TAG)
     }
@@ -266,7 +271,7 @@ abstract class MediaCaptureActivity : BaseActivity() {
     }
 
     fun showFullMediaSheet() {
-        mediaFragment = AttachmentOptionsDialog.newInstanceWithVideo(true, true)
+        mediaFragment = AttachmentOptionsDialog.newInstance(true, true)
         FragmentUtils.showDialogInBackStack(supportFragmentManager, mediaFragment, FRAGMENT_TAG)
     }
 

@@ -33,7 +33,7 @@ import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.NewRelicUtils;
 import com.obvivio.base.utils.UserSession;
 import com.obvivio.base.utils.XMetricCategory;
-import com.obvivio.basic.receiver.LogoutBroadcastReceiver;
+import app.receiver.LogoutReceiver;
 import com.obvivio.basic.utils.AFUtils;
 import com.obvivio.basic.utils.AnalyticsUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -88,7 +88,7 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
    * Registered in onResume and unregistered in onPause, so logout broadcasts are only received
    * while this activity is in the foreground.
    */
-  public LogoutBroadcastReceiver logoutReceiver = new LogoutBroadcastReceiver();
+  public LogoutReceiver logoutReceiver = new LogoutReceiver();
 
   @Override
   public void onCreate(Bundle savedInstanceState) {

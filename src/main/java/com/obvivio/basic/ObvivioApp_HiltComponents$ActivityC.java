@@ -9,6 +9,7 @@ package com.obvivio.basic;
  * activities.
  */
 public abstract class ObvivioApp_HiltComponents$ActivityC implements
+        com.obvivio.app_maintenance.AppMaintenanceActivityEntryPoint,
         com.obvivio.basic.brisaRia.presentation.widgets.WorkoutPlanComponent,
         com.obvivio.basic.consultation_calls.smart_plan.presentation.activity.SmartPlanConsultationActivityInjector,
         com.obvivio.basic.contacts_experiment.ui.presentation.activity.AccessContactsBookActivityInjector,

@@ -312,10 +312,10 @@ class CustomAutoLorriLio(context: Context, attrs: AttributeSet?) : LinearLayout(
             if (!scrollListenerAdded) {
                 // The indicator, snap helper and listener are wired once and bound to the first
                 // list given. Later data updates only the adapter.
-                binding.inAsb.attachToRecyclerView(binding.recyclerView)
+                binding.indicator.attachToRecyclerView(binding.recyclerView)
 
                 val snapHelper = if (useSnapHelper) {
-                    OverflowSnapHelper(binding.inAsb).apply { attachToRecyclerView(binding.recyclerView) }
+                    OverflowSnapHelper(binding.indicator).apply { attachToRecyclerView(binding.recyclerView) }
                 } else {
                     GravitySnapHelper(Gravity.START).apply { attachToRecyclerView(binding.recyclerView) }
                 }
@@ -332,9 +332,9 @@ class CustomAutoLorriLio(context: Context, attrs: AttributeSet?) : LinearLayout(
             }
 
             // With more than one item, overlayVisible alone decides whether the indicator shows.
-            binding.inAsb.apply { if (overlayVisible) visibility = VISIBLE else visibility = GONE }
+            binding.indicator.apply { if (overlayVisible) visibility = VISIBLE else visibility = GONE }
         } else {
-            binding.inAsb.visibility = GONE
+            binding.indicator.visibility = GONE
         }
 
         showBanner()
@@ -412,7 +412,7 @@ class CustomAutoLorriLio(context: Context, attrs: AttributeSet?) : LinearLayout(
             // shown when data is applied again.
             BannerAnalytics.trackBannerSwipe(BannerAnalytics.resolveBannerName(screenNameKey, context))
         }
-        binding.inAsb.selectPosition(bannerPosition)
+        binding.indicator.selectPosition(bannerPosition)
     }
 
     private fun showBanner() {

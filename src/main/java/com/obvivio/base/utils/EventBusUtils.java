@@ -27,6 +27,16 @@ public class EventBusUtils {
         }
     }
 
+    /** Registers the subscriber on the default EventBus (once; a second call is skipped). */
+    public static void register(Object subscriber) {
+        registerSafely(subscriber);
+    }
+
+    /** Unregisters the subscriber from the default EventBus when it is registered. */
+    public static void unregister(Object subscriber) {
+        unregisterSafely(subscriber);
+    }
+
     public static void removeAllStickyEvents() {
         EventBus.getDefault().removeAllStickyEvents();
     }

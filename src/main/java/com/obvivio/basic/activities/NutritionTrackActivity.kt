@@ -98,7 +98,7 @@ class NutritionTrackActivity : SubBaseActivity(), FoodSearchListener {
                         }
                         Singletons.CalendarSingleton.reset()
                     } else {
-                        Singletons.CalendarSingleton.setCalendar(c)
+                        Singletons.CalendarSingleton.INSTANCE.setDiaryDate(c)
                     }
                 }
                 val foodName = extras.getString("food_name", null)

@@ -281,7 +281,7 @@ class SendPreferredTimeActivity : ViewBindingFragment<ListScreenBinding>(), View
             // A new adapter is built on every successful fetch, so the earlier selection is
             // dropped.
             adapter = BookingPreferenceAdapter(this, preferences)
-            profileBinding.recyclerView.adapter = adapter
+            profileBinding.itemsList.adapter = adapter
         } catch (t: Throwable) {
         }
     }

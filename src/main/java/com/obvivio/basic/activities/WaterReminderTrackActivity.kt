@@ -277,7 +277,7 @@ class WaterReminderTrackActivity : ViewBindingFragment<DashboardProgressBinding>
             // View today's logs
             2 -> {
                 sendFoodFromWaterEvent("view_analysis")
-                InsightActivity.start(
+                InsightActivity.launch(
                     this,
                     mealTypeChar,
                     selectedDate,
@@ -305,7 +305,7 @@ class WaterReminderTrackActivity : ViewBindingFragment<DashboardProgressBinding>
                 // Moves selectedDate back one day in place; this is safe only because the activity
                 // finishes right after.
                 selectedDate?.add(Calendar.DATE, -1)
-                InsightActivity.start(
+                InsightActivity.launch(
                     this,
                     mealTypeChar,
                     selectedDate,

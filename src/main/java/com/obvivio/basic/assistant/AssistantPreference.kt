@@ -488,6 +488,17 @@ class AssistantPreference private constructor(preference: SharedPreferences) :
         }
     }
 
+    /** The kill switch's assistant config as stored by setAssistantConfig; null when none or unreadable. */
+    fun getAssistantConfig(): JsonObject? {
+        val json = prefs.getString("assistant_config", null) ?: return null
+        return try {
+            GsonProvider.getGson().fromJson(json, JsonObject::class.java)
+        } catch (e: Exception) {
+            CrashReporter.logException(e)
+            null
+        }
+    }
+
     fun saveRiaVoiceConfig(config: RiaVoiceConfig?) {
         if (config == null) {
             // A null config stores null for the key instead of keeping the old value.

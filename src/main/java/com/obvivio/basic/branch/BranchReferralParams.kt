@@ -21,13 +21,13 @@ open class BranchReferralParams : BaseBranchReferralParams, Parcelable {
      * is false when the name or code comes out empty.
      */
     constructor() : super(null) {
-        val profile = ObvivioApp.getInstance().userProfile
+        val profile = ObvivioApp.getInstance().profile
         referrerName = profile.displayName
         // Code is upper-cased with a fixed locale so case mapping does not vary with the device
         // language; a null code becomes "".
         referralCode = profile.referralCode?.uppercase(Locale.ENGLISH) ?: ""
 
-        val details = ReferralManager.getInstance().getReferralDetails()
+        val details = ReferralManager.getInstance().getReferralDataV2()
         if (details != null) {
             // A missing incentive type defaults to "plan_extension", the same default used when no
             // details exist.

@@ -16,17 +16,17 @@ class BranchWorkoutDetailShareParams : BaseBranchShareParams, Parcelable {
      * No deep link until setDetailPath is called; until then canonicalIdentifier is "".
      */
     constructor() : super(null) {
-        referrerName = ObvivioApp.getInstance().getUserProfile().displayName
-        deepLink = null
+        referrerName = ObvivioApp.getInstance().profile.displayName
+        linkTarget = null
     }
 
     /**
-     * Reads in the order writeToParcel writes; deepLink may come back null, which is then treated
+     * Reads in the order writeToParcel writes; linkTarget may come back null, which is then treated
      * as "".
      */
     constructor(parcel: Parcel) : super(null) {
         referrerName = parcel.readString() ?: ""
-        deepLink = parcel.readString()
+        linkTarget = parcel.readString()
     }
 
     internal constructor(referringParams: JSONObject) : super(referringParams)
@@ -35,7 +35,7 @@ class BranchWorkoutDetailShareParams : BaseBranchShareParams, Parcelable {
         get() = "in_app_share"
 
     override val canonicalIdentifier: String
-        get() = deepLink ?: ""
+        get() = linkTarget ?: ""
 
     override val campaign: String
         get() = "workout_sets_detail"
@@ -52,7 +52,7 @@ class BranchWorkoutDetailShareParams : BaseBranchShareParams, Parcelable {
         get() = ObvivioApp.getInstance().getString(R.string.share_title)
 
     fun setDetailPath(param: String) {
-        deepLink = "hmein://activity/WorkoutSetsDetail" + param
+        linkTarget = "hmein://activity/WorkoutSetsDetail" + param
     }
 
     /**
@@ -60,7 +60,7 @@ class BranchWorkoutDetailShareParams : BaseBranchShareParams, Parcelable {
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(referrerName)
-        parcel.writeString(deepLink)
+        parcel.writeString(linkTarget)
     }
 
     companion object CREATOR : Parcelable.Creator<BranchWorkoutDetailShareParams> {

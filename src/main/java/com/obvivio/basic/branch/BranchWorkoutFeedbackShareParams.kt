@@ -16,16 +16,16 @@ class BranchWorkoutFeedbackShareParams : BaseBranchShareParams, Parcelable {
      * No deep link until setDetailPath is called; until then canonicalIdentifier is "".
      */
     constructor() : super(null) {
-        referrerName = ObvivioApp.getInstance().getUserProfile().displayName
-        deepLink = null
+        referrerName = ObvivioApp.getInstance().profile.displayName
+        linkTarget = null
     }
 
     /**
-     * Reads in the order writeToParcel writes; a null deepLink is kept and shown as "".
+     * Reads in the order writeToParcel writes; a null linkTarget is kept and shown as "".
      */
     constructor(parcel: Parcel) : super(null) {
         referrerName = parcel.readString() ?: ""
-        deepLink = parcel.readString()
+        linkTarget = parcel.readString()
     }
 
     internal constructor(referringParams: JSONObject) : super(referringParams)
@@ -34,7 +34,7 @@ class BranchWorkoutFeedbackShareParams : BaseBranchShareParams, Parcelable {
         get() = "in_app_share"
 
     override val canonicalIdentifier: String
-        get() = deepLink ?: ""
+        get() = linkTarget ?: ""
 
     /**
      * The campaign differs from the detail share, but setDetailPath points at the same detail
@@ -52,7 +52,7 @@ class BranchWorkoutFeedbackShareParams : BaseBranchShareParams, Parcelable {
         get() = ObvivioApp.getInstance().getString(R.string.share_title)
 
     fun setDetailPath(param: String) {
-        deepLink = "hmein://activity/WorkoutSetsDetail" + param
+        linkTarget = "hmein://activity/WorkoutSetsDetail" + param
     }
 
     /**
@@ -60,7 +60,7 @@ class BranchWorkoutFeedbackShareParams : BaseBranchShareParams, Parcelable {
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(referrerName)
-        parcel.writeString(deepLink)
+        parcel.writeString(linkTarget)
     }
 
     companion object CREATOR : Parcelable.Creator<BranchWorkoutFeedbackShareParams> {

@@ -8,8 +8,8 @@ import com.ixtevo.ai_diet_plan.presentation.views.GeneratingView
 import com.ixtevo.ai_diet_plan.presentation.views.GuideContentView
 import presentation.views.GuideComingSoonView
 import presentation.views.GuideGetStartedView as GuideGetStarted
-import nutrition.insight.views.LoadingView
-import components.showErrorView
+import presentation.views.LoadingView
+import presentation.views.ErrorView as showErrorView
 import app.mealdetails.screens.ErrorNavigationCallbacks
 
 @Composable
@@ -26,7 +26,7 @@ fun GuideTabScreen(
         is MealGuideState.ComingSoon -> {
             // Adds 32.dp on top of the caller's paddingTop; the other branches take paddingTop as
             // given, and Loading and Error ignore it.
-            GuideComingSoonView(32.dp + paddingTop) { screenListener.onGuideBackClick() }
+            GuideComingSoonView(32.dp + paddingTop) { screenListener.onContactSupport() }
         }
 
         is MealGuideState.Loading -> {
@@ -34,7 +34,7 @@ fun GuideTabScreen(
         }
 
         is MealGuideState.Error -> {
-            showErrorView { screenListener.onGuideReloadClick() }
+            showErrorView { screenListener.onSecondaryAction() }
         }
 
         is MealGuideState.GuideContent -> {
@@ -52,7 +52,7 @@ fun GuideTabScreen(
         is MealGuideState.NoGuideAvailable -> {
             GuideGetStarted(
                 paddingTop,
-            ) { screenListener.onGuideGetStartedClick() }
+            ) { screenListener.onPrimaryAction() }
         }
 
         is MealGuideState.Generating -> {

@@ -41,7 +41,7 @@ fun MealPreferencesScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(BrewTheme.colors.background())
+            .background(BrewTheme.colors.background)
             .statusBarsPadding()
             .navigationBarsPadding()
             .imePadding(),

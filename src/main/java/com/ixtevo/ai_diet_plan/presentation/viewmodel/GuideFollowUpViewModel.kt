@@ -122,10 +122,10 @@ class GuideFollowUpViewModel(private val repo: DietRepository) : ViewModel() {
             } else {
                 _uiState.value = GuideFollowUpUIState.Initial
             }
-            repo.generateGuide(type)
+            repo.setGuideType(type)
             // The guide is refreshed before the Generating screen is shown, so that screen only
             // appears after both calls succeed.
-            repo.refreshGuide()
+            repo.resetPlan()
             val generatingUIData = buildRegenerateDialog(context, isEditMode)
             _uiState.value = GuideFollowUpUIState.Generating(generatingUIData)
             startPolling(context , isEditMode)
@@ -141,7 +141,7 @@ class GuideFollowUpViewModel(private val repo: DietRepository) : ViewModel() {
             isUpdating = false,
             conflictErrorUI = ConflictErrorUIData(
                 title = errorTitle,
-                description = error
+                message = error
             ),
             validationError = null
         )
@@ -198,7 +198,7 @@ class GuideFollowUpViewModel(private val repo: DietRepository) : ViewModel() {
                 // Polling is one step per call: a GENERATING status calls startPolling again
                 // through handleGuideStatus, so it repeats every three seconds until the status
                 // changes or a fetch throws.
-                val diet = repo.fetchGuideStatus()
+                val diet = repo.getUserProfile()
                 val status = diet.toGuideStatus()
                 handleGuideStatus(context, status, isEditMode)
             } catch (e: Exception) {

@@ -31,7 +31,7 @@ open class GuideViewModel(
         // Feature availability is checked before any loading state, so a disabled guide goes
         // straight to ComingSoon without flashing the loader.
         viewModelScope.launch(Dispatchers.IO) {
-            if (!repo.isGuideEnabled()) {
+            if (!repo.isDietPlanAvailable()) {
                 _state.value = MealGuideState.ComingSoon
                 return@launch
             }
@@ -41,7 +41,7 @@ open class GuideViewModel(
                 _state.value = MealGuideState.Loading
             }
             try {
-                val data = repo.getGuideStatus()
+                val data = repo.getUserProfile()
                 val newStatus = data.toGuideStatus()
                 applyStatus(context, isRegenerating, newStatus)
             } catch (e: Exception) {
@@ -78,7 +78,7 @@ open class GuideViewModel(
     private fun fetchGuideContent() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val data = repo.getGuideContent()
+                val data = repo.getDietSummary()
                 val guideUIData = data.toGuideStepUi()
                 _state.value = MealGuideState.GuideContent(data = guideUIData)
             } catch (e: Exception) {
@@ -95,7 +95,7 @@ open class GuideViewModel(
             // status requests.
             delay(3000)
             try {
-                val data = repo.getGuideStatus()
+                val data = repo.getUserProfile()
                 val newStatus = data.toGuideStatus()
                 // Goes back through applyStatus, which is what keeps the polling loop running.
                 applyStatus(context, isRegenerating, newStatus)

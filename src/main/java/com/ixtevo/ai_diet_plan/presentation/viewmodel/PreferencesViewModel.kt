@@ -14,7 +14,7 @@ import app.ui.state2.DataState
 class PreferencesViewModel(
     private val repo: DietRepository
 ) : ViewModel() {
-    private val _state = mutableStateOf<DataState>(DataState.LoadingState)
+    private val _state = mutableStateOf<DataState>(DataState.Loading)
     val state: MutableState<DataState> = _state
 
     /**
@@ -36,14 +36,14 @@ class PreferencesViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Every load resets to LoadingState first, so earlier data or errors are replaced
             // while fetching.
-            _state.value = DataState.LoadingState
+            _state.value = DataState.Loading
             try {
-                val data = repo.getPreferencesData()
-                _state.value = DataState.SuccessState(PreferencesMapper.toPreferencesUIData(data))
+                val data = repo.getPreferences()
+                _state.value = DataState.Success(PreferencesMapper.toPreferencesUIData(data))
             } catch (e: Exception) {
                 ErrorLogger.logException(e)
                 // Any failure collapses to ErrorState; the exception is only logged.
-                _state.value = DataState.ErrorState
+                _state.value = DataState.Error
             }
         }
     }

@@ -110,9 +110,9 @@ private fun AnimatingTitleSubTitleView(messages: ImmutableList<GeneratingUIData.
 
         Text(
             text = message.subTitle,
-            style = BrewTheme.typography.subTitle,
-            color = BrewTheme.colors.subTitle,
-            fontWeight = BrewTheme.fontWeight.subTitle,
+            style = BrewTheme.typography.subtitle,
+            color = BrewTheme.colors.subtitleColor,
+            fontWeight = BrewTheme.fontWeight.subtitle,
             textAlign = TextAlign.Center,
         )
     }

@@ -1,6 +1,7 @@
 package com.ixtevo.ai_diet_plan.presentation.views
 
 import androidx.compose.runtime.Composable
+import kotlinx.collections.immutable.toPersistentList
 import presentation.views.GuideSelectionView
 import presentation.views.LoadingView
 import presentation.views.ErrorView as showErrorView
@@ -21,7 +22,7 @@ fun GuideSelectionStateView(
 
         is GuideSelectionState.Success -> {
             GuideSelectionView(
-                guides = state.guides,
+                guides = state.guides.toPersistentList(),
                 screenListener = screenListener
             )
         }

@@ -64,7 +64,7 @@ class PremiumOnboardingActivity : ViewBindingFragment<ViewPagerBinding>(), ViewP
     }
 
     private fun runFakeDragAnimation() {
-        val viewPager = binding.pager
+        val viewPager = binding.item2
         // The drag distance is the pager width minus its left padding, e.g. 1080 - 0 = 1080 px
         // over 300 ms.
         val right = viewPager.width - viewPager.paddingLeft
@@ -76,8 +76,8 @@ class PremiumOnboardingActivity : ViewBindingFragment<ViewPagerBinding>(), ViewP
             override fun onAnimationCancel(animation: Animator) {
                 if (ObvivioUtils.isFinished(this@PremiumOnboardingActivity)) return
                 try {
-                    if (binding.pager.isFakeDragging) {
-                        binding.pager.endFakeDrag()
+                    if (binding.item2.isFakeDragging) {
+                        binding.item2.endFakeDrag()
                     }
                 } catch (ignored: Exception) {
                 }
@@ -86,8 +86,8 @@ class PremiumOnboardingActivity : ViewBindingFragment<ViewPagerBinding>(), ViewP
             override fun onAnimationEnd(animation: Animator) {
                 if (ObvivioUtils.isFinished(this@PremiumOnboardingActivity)) return
                 try {
-                    if (binding.pager.isFakeDragging) {
-                        binding.pager.endFakeDrag()
+                    if (binding.item2.isFakeDragging) {
+                        binding.item2.endFakeDrag()
                     }
                 } catch (ignored: Exception) {
                 }
@@ -104,13 +104,13 @@ class PremiumOnboardingActivity : ViewBindingFragment<ViewPagerBinding>(), ViewP
                 val currentDrag = value - previousValue
                 previousValue = value
                 try {
-                    if (!binding.pager.isFakeDragging) {
-                        binding.pager.beginFakeDrag()
+                    if (!binding.item2.isFakeDragging) {
+                        binding.item2.beginFakeDrag()
                     }
                     // Negative offsets move toward the next page. Each frame drags one pixel less
                     // than the animated step: a step of 40 drags 39 px, and a step of 0 drags 1 px
                     // back.
-                    binding.pager.fakeDragBy(-(currentDrag - 1).toFloat())
+                    binding.item2.fakeDragBy(-(currentDrag - 1).toFloat())
                 } catch (e: Exception) {
                     CrashReporter.logException(e)
                 }
@@ -177,10 +177,10 @@ class PremiumOnboardingActivity : ViewBindingFragment<ViewPagerBinding>(), ViewP
 
         fragmentAdapter = OnboardingCarouselAdapter(supportFragmentManager)
 
-        binding.pager.adapter = fragmentAdapter
-        binding.pager.addOnPageChangeListener(this)
-        binding.indicator.setViewPager(binding.pager)
-        whatsappConsentHelper = WhatsappConsentHelper(binding.llWhatsappConsent)
+        binding.item2.adapter = fragmentAdapter
+        binding.item2.addOnPageChangeListener(this)
+        binding.indicator.setViewPager(binding.item2)
+        whatsappConsentHelper = WhatsappConsentHelper(binding.item1)
 
         AssistantManager.initAssistant(false, "premium_onboarding")
         binding.button.setOnClickListener(::onConsentClicked)
@@ -198,7 +198,7 @@ class PremiumOnboardingActivity : ViewBindingFragment<ViewPagerBinding>(), ViewP
         // A result that arrives without a consent click only dismisses the dialog. On failure, the
         // dashboard opens without finishing this screen.
         if (consentRequested) {
-            if (e.isSuccess) {
+            if (e.success) {
                 AssistantActivity.launch(this, "onboarding")
                 finish()
             } else {
@@ -208,7 +208,7 @@ class PremiumOnboardingActivity : ViewBindingFragment<ViewPagerBinding>(), ViewP
     }
 
     private fun proceedToAssistant() {
-        val assistData = AssistantPreference.instance.initAssistData
+        val assistData = AssistantPreference.instance.getInitAssistData()
         if (assistData != null) {
             AssistantActivity.launch(this, "onboarding")
             finish()

@@ -4,7 +4,7 @@ import android.media.MediaRecorder
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.utils.ToastUtils
-import recording.RecorderListener
+import com.obvivio.basic.audio_utils.recorder.AudioRecorderListener as RecorderListener
 import java.io.File
 
 /**
@@ -23,11 +23,11 @@ class AudioRecorder {
      * Millisecond timestamp plus user id keeps names distinct per user and per recording.
      */
     private fun createFileName(): String {
-        return "${System.currentTimeMillis()}U${ObvivioApp.instance().profile().getUserId()}.mp4"
+        return "${System.currentTimeMillis()}U${ObvivioApp.getInstance().profile.userId}.mp4"
     }
 
     fun start() {
-        val file = File(ObvivioApp.instance().getExternalFilesDir(null), createFileName())
+        val file = File(ObvivioApp.getInstance().getExternalFilesDir(null), createFileName())
         outputFile = file
         try {
             with(recorder) {
